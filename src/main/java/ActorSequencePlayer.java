@@ -1,0 +1,74 @@
+/**
+ * Forwards every sequence hook to the shared sequence listener together with the owning actor.
+ */
+public class ActorSequencePlayer extends SequencePlayer {
+   ActorNode actor;
+   static Font defaultFont = null;
+
+   @Override
+   void onSequenceEnd(EntityDefinition definition, int frame) {
+      ArchiveLoader2.sequenceListener.notifyFrame(definition, frame, this.actor, 660458703);
+   }
+
+   @Override
+   void onFrameChange(EntityDefinition definition, int frame, byte dummy) {
+      ArchiveLoader2.sequenceListener.notifyFrame(definition, frame, this.actor, 487841535);
+   }
+
+   @Override
+   void onSequenceSet(EntityDefinition definition, int frame) {
+      ArchiveLoader2.sequenceListener.notifyFrame(definition, frame, this.actor, 289171989);
+   }
+
+   @Override
+   void onFrameAdvance(EntityDefinition definition, int frame) {
+      ArchiveLoader2.sequenceListener.notifyFrame(definition, frame, this.actor, 755081008);
+   }
+
+   ActorSequencePlayer(ActorNode actor, boolean secondary) {
+      super(secondary);
+      this.actor = actor;
+   }
+
+   @Override
+   void onFrameSkip(EntityDefinition definition, int frame) {
+      ArchiveLoader2.sequenceListener.notifyFrame(definition, frame, this.actor, 1722140514);
+   }
+
+   @Override
+   void onLoopWrap(EntityDefinition definition, int frame) {
+      ArchiveLoader2.sequenceListener.notifyFrame(definition, frame, this.actor, 890412080);
+   }
+
+   /**
+    * Pushes the constant 100 onto the int stack.
+    */
+   static final void scriptPushHundred(ScriptState state, int dummy) {
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 100;
+   }
+
+   /**
+    * Pops a name from the object stack. The name is replaced and marked only when it differs. The
+    * ambient refresh runs only when cacheKey decodes to -1 and the parent is not ready.
+    */
+   static final void scriptSetLocName(ObjectDefinition definition, ComponentArray parent, ScriptState state, int dummy) {
+      String newName = (String)state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
+      if (!newName.equals(definition.name)) {
+         definition.name = newName;
+         LocChangeNotifier.markSeenLoc(definition, (short)492);
+      }
+
+      if (741091239 * definition.cacheKey == -1 && !parent.ready) {
+         ComponentHelper.refreshAmbient(-612115075 * definition.ambientSeed, -1581318808);
+      }
+
+   }
+
+   static void queueActorPacket(int key, int value, int auxValue, byte dummy) {
+      ActorPacket packet = ClientStateException.createPacket(11, key);
+      // The packet is scheduled before value and auxValue are filled in.
+      packet.scheduleSelf(-1771557268);
+      packet.value = -1631067631 * value;
+      packet.auxValue = auxValue * 787706703;
+   }
+}

@@ -1,0 +1,26 @@
+/**
+ * Four shared instances. Id values 0 to 3 do not follow the order of the names.
+ */
+public class Alignment {
+
+    public static Alignment ALIGNMENT_3620;
+
+    public static Alignment ALIGNMENT_3621;
+
+    public static Alignment ALIGNMENT_3622;
+
+    public static Alignment ALIGNMENT_3623;
+
+    public int id;
+
+    Alignment(int id) {
+        this.id = id;
+    }
+
+    static {
+        ALIGNMENT_3621 = new Alignment(1);
+        ALIGNMENT_3622 = new Alignment(2);
+        ALIGNMENT_3620 = new Alignment(3);
+        ALIGNMENT_3623 = new Alignment(0);
+    }
+}

@@ -1,0 +1,62 @@
+class AlphaProvider implements AlphaSource {
+
+    OverlayManager overlayManager;
+
+    @Override
+    public float getAlpha() {
+        // Opacity level over 255, so level 255 gives 1.0 and level 0 gives 0.0. All three getters
+        // return the same value.
+        return SettingsHolder.settings.opacitySetting.getLevel(394931896) / 255.0F;
+    }
+
+    @Override
+    public float getAlphaChecked(int dummy) {
+        return SettingsHolder.settings.opacitySetting.getLevel(1858695236) / 255.0F;
+    }
+
+    AlphaProvider(OverlayManager owner) {
+        overlayManager = owner;
+    }
+
+    @Override
+    public float getInitialAlpha() {
+        return SettingsHolder.settings.opacitySetting.getLevel(795491858) / 255.0F;
+    }
+
+    static final void runInterfaceScript(ScriptState state, int dummy) {
+        int componentId = state.intStack[(state.intStackPointer -= 201091009) * -40654783];
+        ObjectDefinition definition = DefinitionLoader.getWidget(componentId, (short)-6583);
+        ComponentArray components = InterfaceStore.componentArrays[componentId >> 16];
+        GameSettingsDefinition.setModeFromStack(definition, components, state, -513639728);
+    }
+
+    public static ClientStateEnum getCurrentState(byte dummy) {
+        // Never returns null. A missing state falls back to DEFAULT_STATE.
+        return StateHolder.currentState == null ? ClientStateEnum.DEFAULT_STATE : StateHolder.currentState;
+    }
+
+    static void clearMapRegions(short dummy) {
+        // The area id is saved before currentArea is cleared so the same area can be reloaded
+        // afterwards. -1 means no area was open.
+        int previousAreaId = -1;
+        if(WorldMapView.currentArea != null) {
+            previousAreaId = WorldMapView.currentArea.areaId * -2124429861;
+        }
+
+        CacheStore2.resetCache(1790663249);
+
+        int plane;
+        for(plane = 0; plane < 3; ++plane) {
+            for(int index = 0; index < 5; ++index) {
+                WorldMapView.labelFonts[plane][index] = null;
+                WorldMapView.labelLayouts[plane][index] = null;
+            }
+        }
+
+        WorldMapView.currentArea = null;
+
+        if(previousAreaId != -1) {
+            MovementHandler.loadArea(previousAreaId, -1, -1, false, (byte)-127);
+        }
+    }
+}

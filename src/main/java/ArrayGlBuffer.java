@@ -1,0 +1,114 @@
+/**
+ * Vertex buffer bound to GL_ARRAY_BUFFER; keeps a flags byte beside the GlBuffer storage.
+ */
+public class ArrayGlBuffer extends GlBuffer implements VertexBuffer {
+
+    byte flags;
+
+    int getFlags() {
+        return flags;
+    }
+
+    ArrayGlBuffer(GlRenderer renderer, boolean dynamic) {
+        super(renderer, GL_ARRAY_BUFFER, dynamic);
+    }
+
+    @Override
+    public boolean setSizeAndFlags(int newSize, int newFlags) {
+        // Flags are truncated to a byte, so only the low 8 bits of newFlags are kept.
+        flags = (byte) newFlags;
+        // Size is in bytes and follows the grow-only rule of GlBuffer, so a smaller size does not
+        // free memory.
+        super.resizeBuffer(newSize);
+        return true;
+    }
+
+    @Override
+    public void releaseGlBuffer() {
+        super.releaseGlBuffer();
+    }
+
+    @Override
+    public boolean writeBufferData(int offset, int cbSize, long pdwData) {
+        return super.writeBufferData(offset, cbSize, pdwData);
+    }
+
+    @Override
+    public long mapBufferRange(int offset, int length) {
+       return super.mapBufferRange(offset, length);
+    }
+
+    @Override
+    public void unmapBuffer() {
+       super.unmapBuffer();
+    }
+
+    @Override
+    public int getSize() {
+       return super.getSize();
+    }
+
+    @Override
+    public void releaseGlBufferAltB() {
+        // Each release, write, map and size variant goes to the same base method, so they all
+        // behave identically.
+        super.releaseGlBuffer();
+    }
+
+    @Override
+    public boolean setSizeAndFlagsB(int newSize, int newFlags) {
+        flags = (byte) newFlags;
+        super.resizeBuffer(newSize);
+        return true;
+    }
+
+    @Override
+    public boolean setSizeAndFlagsC(int newSize, int newFlags) {
+        flags = (byte) newFlags;
+        super.resizeBuffer(newSize);
+        return true;
+    }
+
+    @Override
+    public long mapBufferRangeAlt(int offset, int length) {
+      return super.mapBufferRange(offset, length);
+    }
+
+    @Override
+    public void releaseGlBufferAlt() {
+        super.releaseGlBuffer();
+    }
+
+    @Override
+    public void unmapBufferAlt() {
+      super.unmapBuffer();
+    }
+
+    @Override
+    public int getSizeAlt() {
+       return super.getSize();
+    }
+
+    @Override
+    public boolean writeBufferDataB(int offset, int cbSize, long pdwData) {
+       return super.writeBufferData(offset, cbSize, pdwData);
+    }
+
+    @Override
+    public long mapBufferRangeB(int offset, int length) {
+        return super.mapBufferRange(offset, length);
+    }
+
+    @Override
+    public boolean writeBufferDataAlt(int offset, int cbSize, long pdwData) {
+       return super.writeBufferData(offset, cbSize, pdwData);
+    }
+
+    int getFlagsAlt() {
+        return flags;
+    }
+
+    int getFlagsAltB() {
+        return flags;
+    }
+}

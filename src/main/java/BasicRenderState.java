@@ -1,0 +1,61 @@
+/**
+ * Restores the same default texture state at every lifecycle hook.
+ */
+public class BasicRenderState extends RenderStateBase {
+   public BasicRenderState(Renderer renderer) {
+      super(renderer);
+   }
+
+   @Override
+   public void onUpdate() {
+      // All four hooks repeat this exact sequence, so a change in one must be copied to the others
+      // or they stop restoring the same state.
+      this.renderer.setAddressModes(AddressMode.WRAP, AddressMode.WRAP, AddressMode.WRAP);
+      // The handle is bound only after unit 0 is selected, so moving the bind above this call
+      // would leave it under whichever unit was last selected.
+      this.renderer.selectUnit(0);
+      this.renderer.bindHandle(this.stateHandle);
+      // Index 0 filters linearly and index 1 by point.
+      this.renderer.setMinFilter(0, FilterMode.LINEAR);
+      this.renderer.setMagFilter(0, FilterMode.LINEAR);
+      this.renderer.setMinFilter(1, FilterMode.POINT);
+      this.renderer.setMagFilter(1, FilterMode.POINT);
+      this.renderer.setBlendModes(BlendMode.NONE, BlendMode.NONE);
+   }
+
+   @Override
+   public void onReset() {
+      this.renderer.setAddressModes(AddressMode.WRAP, AddressMode.WRAP, AddressMode.WRAP);
+      this.renderer.selectUnit(0);
+      this.renderer.bindHandle(this.stateHandle);
+      this.renderer.setMinFilter(0, FilterMode.LINEAR);
+      this.renderer.setMagFilter(0, FilterMode.LINEAR);
+      this.renderer.setMinFilter(1, FilterMode.POINT);
+      this.renderer.setMagFilter(1, FilterMode.POINT);
+      this.renderer.setBlendModes(BlendMode.NONE, BlendMode.NONE);
+   }
+
+   @Override
+   public void onInit() {
+      this.renderer.setAddressModes(AddressMode.WRAP, AddressMode.WRAP, AddressMode.WRAP);
+      this.renderer.selectUnit(0);
+      this.renderer.bindHandle(this.stateHandle);
+      this.renderer.setMinFilter(0, FilterMode.LINEAR);
+      this.renderer.setMagFilter(0, FilterMode.LINEAR);
+      this.renderer.setMinFilter(1, FilterMode.POINT);
+      this.renderer.setMagFilter(1, FilterMode.POINT);
+      this.renderer.setBlendModes(BlendMode.NONE, BlendMode.NONE);
+   }
+
+   @Override
+   public void onRelease() {
+      this.renderer.setAddressModes(AddressMode.WRAP, AddressMode.WRAP, AddressMode.WRAP);
+      this.renderer.selectUnit(0);
+      this.renderer.bindHandle(this.stateHandle);
+      this.renderer.setMinFilter(0, FilterMode.LINEAR);
+      this.renderer.setMagFilter(0, FilterMode.LINEAR);
+      this.renderer.setMinFilter(1, FilterMode.POINT);
+      this.renderer.setMagFilter(1, FilterMode.POINT);
+      this.renderer.setBlendModes(BlendMode.NONE, BlendMode.NONE);
+   }
+}

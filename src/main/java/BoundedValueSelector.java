@@ -1,0 +1,125 @@
+/**
+ * A 0..2 selection with a default of 1. Its checks always report 1, and restricted config mode
+ * forces it to 2.
+ */
+public class BoundedValueSelector extends BoundedValue {
+   public static final int MODE_ZERO = 0;
+   public static final int MODE_ONE = 1;
+   static final int MODE_TWO = 2;
+
+   /**
+    * The forced value is set before the range check. Values outside 0..2 fall back to
+    * computeDefault, which is 1.
+    */
+   public void validateValue(int dummy) {
+      if (this.owner.getConfigMode((byte) -42) == ClientConfig.MODE_RESTRICTED) {
+         // scrambled form of 2
+         super.value = -1359007942;
+      }
+
+      if (this.value * 272803509 < 0 || this.value * 272803509 > 2) {
+         super.value = this.computeDefault(1270089875) * -679503971;
+       }
+
+   }
+
+   public BoundedValueSelector(int initialValue, Preferences owner) {
+      super(initialValue, owner);
+   }
+
+   public int currentValue() {
+      return 272803509 * super.value;
+   }
+
+   @Override
+   int getAvailability(int value) {
+      return 1;
+   }
+
+   public void normalize() {
+      if (super.owner.getConfigMode((byte) -6) == ClientConfig.MODE_RESTRICTED) {
+         super.value = -1359007942;
+      }
+
+      if (this.value * 272803509 < 0 || this.value * 272803509 > 2) {
+         super.value = this.computeDefault(-1318106081) * -679503971;
+      }
+
+   }
+
+   @Override
+   void assignValue(int newValue) {
+      // Writes here store only the multiplied value and call nothing else, unlike the level
+      // setting.
+      super.value = newValue * -679503971;
+   }
+
+   @Override
+   void setValue(int newValue) {
+      super.value = newValue * -679503971;
+   }
+
+   @Override
+   int getDefault() {
+      return 1;
+   }
+
+   public void validate() {
+      if (super.owner.getConfigMode((byte) -19) == ClientConfig.MODE_RESTRICTED) {
+         super.value = -1359007942;
+      }
+
+      if (this.value * 272803509 < 0 || this.value * 272803509 > 2) {
+         super.value = this.computeDefault(-518689267) * -679503971;
+       }
+
+   }
+
+   public int getSelection() {
+      return 272803509 * super.value;
+   }
+
+   @Override
+   void storeValue(int newValue) {
+      super.value = newValue * -679503971;
+   }
+
+   @Override
+   int computeDefault(int dummy) {
+      return 1;
+   }
+
+   public int getValue(int dummy) {
+      return 272803509 * super.value;
+   }
+
+   public static StateType[] getStateTypes(byte dummy) {
+      // A new array is built on every call, so a caller may change it without affecting later
+      // calls.
+      return new StateType[]{StateType.STATE_A, StateType.STATE_B, StateType.STATE_C, StateType.STATE_D, StateType.STATE_E, StateType.STATE_F};
+   }
+
+   public BoundedValueSelector(Preferences owner) {
+      super(owner);
+   }
+
+   @Override
+   int checkValue(int value, byte dummy) {
+      return 1;
+   }
+
+   @Override
+   int getInitialValue() {
+      return 1;
+   }
+
+   @Override
+   int checkOption(int value) {
+      return 1;
+   }
+
+   @Override
+   void applyValue(int newValue, int dummy) {
+      super.value = newValue * -679503971;
+   }
+}

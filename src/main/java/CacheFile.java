@@ -1,0 +1,106 @@
+public class CacheFile {
+	public static final int FLAG_32902 = 32902;
+	public static final int FLAG_4098 = 4098;
+	public long timestamp;
+	public static final int FLAG_4318 = 4318;
+	public static final int FLAG_ZERO = 0;
+	public static final int FLAG_NEG_ONE = -1;
+	public String name;
+	public int revision;
+	public String title;
+	public int index;
+	public static SceneRenderer renderer;
+
+	public CacheFile(int newIndex, String newName, int newRevision, String newTitle,
+					 long newTimestamp, boolean dummy) {
+		// dummy is never read.
+		index = -1543929575 * newIndex;
+		name = newName;
+		revision = -1705156681 * newRevision;
+		title = newTitle;
+		timestamp = newTimestamp * -7901228435989219135L;
+	}
+
+	/**
+	 * Returns true only when all five assets are loaded. Each missing one is tried on its own and
+	 * loaded ones are skipped, so callers can repeat this until it returns true.
+	 */
+	static boolean loadAssets(int dummy) {
+		boolean allSettled = true;
+		if (SpriteCache.firstSprite == null) {
+			if (Archives.spriteArchive.isSingleFileLoaded(SpriteConfig.firstSpriteId * 27511711, -1887868689)) {
+				SpriteCache.firstSprite = SpriteDecoder.loadSingleSprite(
+						Archives.spriteArchive, SpriteConfig.firstSpriteId * 27511711);
+			} else {
+				allSettled = false;
+			}
+		}
+		if (SpriteConfig.secondSprite == null) {
+			if (Archives.spriteArchive.isSingleFileLoaded(1485006667 * InterfaceRegistry.sharedCount, -2045218148)) {
+				SpriteConfig.secondSprite
+						= SpriteDecoder.loadSingleSprite(Archives.spriteArchive, 1485006667 * InterfaceRegistry.sharedCount);
+			} else {
+				allSettled = false;
+			}
+		}
+		if (OverlaySprites.thirdSprite == null) {
+			if (Archives.spriteArchive.isSingleFileLoaded(SpriteIds.thirdSpriteId * 47472819, -2143106097)) {
+				OverlaySprites.thirdSprite = SpriteDecoder
+						.loadSingleSprite(Archives.spriteArchive, SpriteIds.thirdSpriteId * 47472819);
+			} else {
+				allSettled = false;
+			}
+		}
+
+		// The font and the sprite array use the same id, but from different archives.
+		if (FontCache.font == null) {
+			if (FontArchives.fontArchive
+					.isSingleFileLoaded(1844201631 * ResourceIds.lastLoadedId, -1905981317)) {
+				FontCache.font = FontDecoder.decode(
+						FontArchives.fontArchive,
+						1844201631 * ResourceIds.lastLoadedId,
+						(byte) 28);
+			} else {
+				allSettled = false;
+			}
+		}
+
+		if (SpriteArrays.sprites == null) {
+			if (Archives.spriteArchive.isSingleFileLoaded(
+					1844201631 * ResourceIds.lastLoadedId, -2025780412)) {
+				SpriteArrays.sprites = (IndexedSprite[]) SpriteDecoder
+						.loadSpriteArray(Archives.spriteArchive,
+								1844201631 * ResourceIds.lastLoadedId);
+			} else {
+				allSettled = false;
+			}
+		}
+		return allSettled;
+	}
+
+	static final void openWidget(ScriptState state, byte b) {
+		int componentUid = state.intStack[(state.intStackSize -= 201091009) * -40654783];
+		Widget component = DefinitionLoader.getWidget(componentUid, (short) -4098);
+		WidgetScripts.runSubOperation(component, state, 1697448640);
+	}
+
+	static final void pushReadFlag(ScriptState state, byte b) {
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = Preferences.current.readOption.getFlag((byte) 64);
+	}
+
+	static final void pushWidgetType(ScriptState state, int i) {
+		// The pop and push leave the size unchanged, so the widget type overwrites the argument at
+		// the top of the stack.
+		state.intStackSize -= 201091009;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.localPlayer
+				.getDefinition(-1259078371)
+				.getWidgetType((byte) -96);
+	}
+
+	public static void resetPending(int i) {
+		// Only stage 101 is moved on, and any other stage is left as it is.
+		if (-826346875 * LoadState.stage == 101) {
+			LoadState.stage = 103928113;
+		}
+	}
+}

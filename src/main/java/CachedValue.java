@@ -1,0 +1,20 @@
+/**
+ * Cache entry tagged with its owner and an int key. Subclasses decide how the value is held.
+ */
+public abstract class CachedValue extends QueueNode {
+    int cacheKey;
+    ReferenceOwner holder;
+
+    CachedValue(ReferenceOwner holder, int cacheKey) {
+        this.holder = holder;
+        this.cacheKey = cacheKey;
+    }
+
+    abstract Object peekValue();
+
+    abstract boolean isSoftlyHeld();
+
+    abstract Object getValue();
+
+    abstract boolean isStronglyHeld();
+}

@@ -1,0 +1,59 @@
+public class ClientStringHolder
+{
+	public String firstString;
+	public String secondString;
+	public String thirdString;
+	
+	public boolean flag;
+
+	ClientStringHolder() {
+
+	}
+
+	static boolean isLoggedIn(int index)
+	{
+		return StatusCheck.test(LocationSpawn.session.status, (byte) 0);
+	}
+
+	/**
+	 * Each cache is cleared under its own lock, one after the other, so both locks are never held
+	 * at once.
+	 */
+	public static void flushLockedCaches(int index)
+	{
+		synchronized (SeqAppearance.primaryCache)
+		{
+			SeqAppearance.primaryCache.clear(247157714);
+		}
+		synchronized (SeqAppearance.secondaryCache)
+		{
+			SeqAppearance.secondaryCache.clear(1739183258);
+		}
+	}
+
+	/**
+	 * Updates pending nodes in the active list first, then in the queued list.
+	 */
+	public static void flushPendingRenders(int index)
+	{
+		for (SequencedNode node = (SequencedNode) SequencedNode.activeList.first((short) -2406); node != null; node = (SequencedNode) SequencedNode.activeList.next((byte) -126))
+		{
+			if (node.pending)
+				node.updateSequence(-1084945315);
+		}
+		for (SequencedNode node = (SequencedNode) SequencedNode.queuedList.first((short) 10304); node != null; node = (SequencedNode) SequencedNode.queuedList.next((byte) -93))
+		{
+			if (node.pending)
+				node.updateSequence(-986321494);
+		}
+	}
+
+	/**
+	 * Pops one index and pushes that entry's name length, so the stack size is unchanged overall.
+	 */
+	static final void pushCachedNameLength(ScriptState state, int index)
+	{
+		int i = state.intStack[(state.intStackSize -= 201091009) * -40654783];
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = client.nameEntries[i].getLength((byte) -45);
+	}
+}

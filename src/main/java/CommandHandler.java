@@ -1,0 +1,72 @@
+/**
+ * Each static handler is a separate instance, so handlers can be told apart by identity.
+ */
+public class CommandHandler {
+
+	static PendingEntry pending;
+	public static CommandHandler handlerA;
+	public static CommandHandler handlerB = new CommandHandler();
+	public static CommandHandler handlerC;
+	public static CommandHandler handlerD = new CommandHandler();
+	public static CommandHandler handlerF;
+	public static CommandHandler handlerG;
+	public static CommandHandler handlerE;
+
+	static {
+		handlerC = new CommandHandler();
+		handlerG = new CommandHandler();
+		handlerE = new CommandHandler();
+		handlerF = new CommandHandler();
+		handlerA = new CommandHandler();
+	}
+
+	CommandHandler() {
+
+	}
+
+	static final void executeAction(ScriptState scriptState,
+			short i) {
+		// altTarget chooses altCursor or cursor as the source of definition and components.
+		LocationCursor cursor = (scriptState.altTarget
+				? scriptState.altCursor : scriptState.cursor);
+		ObjectDefinition definition = cursor.definition;
+		ComponentArray components = cursor.components;
+		ComponentScriptOps.runPopBoolean(definition, components, scriptState, (byte) 127);
+	}
+
+	static final void pushWidgetWidth(ScriptState scriptState,
+			int i) {
+		LocationCursor cursor = (scriptState.altTarget
+				? scriptState.altCursor : scriptState.cursor);
+		ObjectDefinition definition = cursor.definition;
+		scriptState.intStack[(scriptState.intSp += 201091009) * -40654783
+				- 1] = definition.valueE * -132623027;
+	}
+
+	static final void noopA(ScriptState scriptState, short i) {
+	}
+
+	/**
+	 * Pops two ints and one string. Type 99 appends to the chat log and 98 sets the current
+	 * string. messageArg is used only for other types, which go to pushMessage.
+	 */
+	static final void runChatCommand(ScriptState scriptState,
+			int i) {
+		scriptState.intSp -= 402182018;
+		int messageType = (scriptState.intStack[scriptState.intSp * -40654783]);
+		int messageArg = (scriptState.intStack[scriptState.intSp * -40654783 + 1]);
+		String string = ((String) scriptState.objectStack[(scriptState.objectSp -= 1516150619)
+				* -1930397485]);
+		if (messageType == 99)
+			ComponentArray.appendChatLog(string, (byte) 42);
+		else if (messageType == 98)
+			JsCallType.setCurrentString(string, 992903654);
+		else
+			ActorIdleHandler.pushMessage(messageType, messageArg, "", "", "", string, null,
+					(byte) 63);
+	}
+
+	static final void flushSound(ScriptState scriptState, int i) {
+		JsCallType.instance.invokeSafely(-186167253);
+	}
+}

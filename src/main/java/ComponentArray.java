@@ -1,0 +1,242 @@
+import java.io.IOException;
+import java.util.Date;
+import java.util.Iterator;
+
+/**
+ * Holds one set of elements plus a copy made on first request; the copy is shallow, so both arrays
+ * share the same element objects.
+ */
+public class ComponentArray {
+	public ObjectDefinition[] elements;
+	ObjectDefinition[] elementsCopy;
+	public boolean interactive;
+
+	public ObjectDefinition getElement(int id, byte dummy) {
+		// The upper 16 bits of an id select the array; all elements share them
+		if (-612115075 * this.elements[0].ambientSeed >>> 16 != id >>> 16)
+			throw new IllegalArgumentException();
+		// The low 16 bits index the array, so they must be below its length. An empty array fails
+		// on elements[0] before the id check.
+		return this.elements[id & 0xffff];
+	}
+
+	public ObjectDefinition[] copyElements(int dummy) {
+		// The copy is made once and then reused. Later writes to elements do not reach it.
+		if (this.elementsCopy == null) {
+			int length = this.elements.length;
+			this.elementsCopy = new ObjectDefinition[length];
+			System.arraycopy(this.elements, 0, this.elementsCopy, 0, this.elements.length);
+		}
+		return this.elementsCopy;
+	}
+
+	ComponentArray(boolean bool, ObjectDefinition[] elements) {
+		this.elements = elements;
+		this.interactive = bool;
+	}
+
+	public ObjectDefinition[] getActiveElements(int dummy) {
+		// Once copyElements has run, this returns the copy, not the live array.
+		return this.elementsCopy == null ? this.elements : this.elementsCopy;
+	}
+
+	static final void runComponentScript(ScriptState scriptState, int dummy) {
+		// Both the component and its array come from the same target, chosen by
+		// useSecondaryTarget.
+		MiscLocation cachedInterface = scriptState.useSecondaryTarget ? scriptState.secondaryTarget : scriptState.primaryTarget;
+		ObjectDefinition obj = cachedInterface.component;
+		ComponentArray components = cachedInterface.componentArray;
+		ComponentScriptHandler.runComponentOp(obj, components, scriptState, 1093408443);
+	}
+
+	static final void pushVarbitValue(ScriptState scriptState, int dummy) {
+		final int idx = scriptState.intStack[(scriptState.intStackSize -= 201091009)
+				* -40654783];
+		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783
+				- 1] = EntryGroupHolder.entryGroup.getEntryAt(idx,
+						-2080457933).getValue(1869369926);
+	}
+
+	public static void writeBitSet(Iterable entries, PacketBuffer buf, byte b) {
+		// Count is the number of bitmap bytes. It is written before them, and a count of zero
+		// writes only that header.
+		final int count = Channel.countBitSetBytes(entries, 588429680);
+		buf.writeSmart(count, (byte) 1);
+		if (count != 0) {
+			// Clear the bitmap bytes, then set one bit per entry ordinal
+			for (int iter = 0; iter < count; iter++) {
+				// The position is not advanced yet, so every index here is relative to the start
+				// of the bitmap.
+				buf.data[iter + buf.position * -1980757211] = 0;
+			}
+
+			Iterator entryIter = entries.iterator();
+			while (entryIter.hasNext()) {
+				// Every entry must be an IndexedEnum, and ordinal / 8 must be below count. For
+				// example, ordinal 10 sets bit 2 of byte 1.
+				IndexedEnum entry = (IndexedEnum) entryIter.next();
+				int ordinal = entry.getOrdinal();
+				int byteIdx = ordinal / 8;
+				buf.data[buf.position * -1980757211
+						+ byteIdx] |= 1 << (ordinal & 7);
+			}
+
+			// The position moves past the bitmap only after every bit is set.
+			buf.position += count * 850991277;
+		}
+	}
+
+	static void drawOverlays(RenderContext renderContext, byte dummy) {
+		final int color = -10660793;
+		TextPacketEntry.drawBorderedRect(renderContext,
+				-721971241 * ArchiveDefinitionSource.loadCount,
+				2006302421 * MiscUtilities.sharedCounter,
+				1392218829 * OverlayWidthHolder.sharedCounter,
+				ModelInfo.overlayHeight * -524874939, color, -16777216, 231852098);
+		// The title is drawn 3 px right of the rectangle's left edge and 14 px below its top.
+		LoginOpcodeType.font.drawString(OptionText.defaultText
+				.getText(GlyphRendererImpl.language, 1519829578),
+				-721971241 * ArchiveDefinitionSource.loadCount + 3,
+				14 + 2006302421 * MiscUtilities.sharedCounter, color, -1,
+				1139830351);
+		int xPos = CameraState.pointer.getX(-337624732);
+		int yPos = CameraState.pointer.getY(12730089);
+		if (!ContextMenu.grouped) {
+			MenuEntry menuEntry = (MenuEntry) ContextMenu.entries
+					.peekFirst((short) -10081);
+
+			// Ungrouped entries are drawn bottom-up
+			for (int shownItem = 0; menuEntry != null; menuEntry = (MenuEntry) ContextMenu.entries
+					.peekNext((byte) -101)) {
+				// The first entry listed lands on the last row. With 3 entries the rows are 2, 1
+				// and 0, each 31 px below the menu top plus whole row heights.
+				int top = 31
+						+ MiscUtilities.sharedCounter * 2006302421
+						+ (ContextMenu.entryCount * 1319378955 - 1 - shownItem)
+								* (1518113259 * ContextMenu.rowHeight);
+				BitField.drawMenuEntry(xPos, yPos, -721971241
+						* ArchiveDefinitionSource.loadCount,
+						MiscUtilities.sharedCounter * 2006302421,
+						OverlayWidthHolder.sharedCounter * 1392218829,
+						-524874939 * ModelInfo.overlayHeight, top, menuEntry,
+						LoginOpcodeType.font, PacketSender.fontMetrics,
+						-1, -256, (byte) 2);
+				shownItem++;
+			}
+		} else {
+			int shownItem = 0;
+			for (MenuGroup entry = (MenuGroup) ContextMenu.groups
+					.getFirst(-260013722); entry != null; entry = (MenuGroup) ContextMenu.groups
+					.getNext(-1510217240)) {
+				// Groups are drawn top-down: the first group is the top row.
+				int entryPosY = 31 + 2006302421 * MiscUtilities.sharedCounter
+						+ 1518113259 * ContextMenu.rowHeight * shownItem;
+				// A group holding a single entry is drawn as that entry
+				if (1 == entry.remainingTicks * 1904579651) {
+					BitField.drawMenuEntry(xPos, yPos, -721971241
+							* ArchiveDefinitionSource.loadCount,
+							2006302421 * MiscUtilities.sharedCounter,
+							OverlayWidthHolder.sharedCounter * 1392218829,
+							-524874939 * ModelInfo.overlayHeight, entryPosY,
+							(MenuEntry) entry.entries
+									.head.nextNode,
+							LoginOpcodeType.font,
+							PacketSender.fontMetrics, -1, -256, (byte) 2);
+				} else {
+					MenuGroupRenderer.drawHoverText(
+							xPos,
+							yPos,
+							-721971241 * ArchiveDefinitionSource.loadCount,
+							2006302421 * MiscUtilities.sharedCounter,
+							OverlayWidthHolder.sharedCounter * 1392218829,
+							-524874939 * ModelInfo.overlayHeight, entryPosY, entry,
+							LoginOpcodeType.font,
+							PacketSender.fontMetrics, -1, -256, (byte) 79);
+				}
+				++shownItem;
+			}
+			// The open submenu is drawn after the main menu so that it lies over it.
+			if (ContextMenu.openGroup != null) {
+				TextPacketEntry.drawBorderedRect(renderContext,
+						-1732041205 * SubMenuPosition.left,
+						VoiceOption.voiceCount * 597047719,
+						-1417185013 * ButtonState.subMenuWidth,
+						555924119 * EntryGroupHolder.nextIndex, color,
+						-16777216, 3213810);
+				LoginOpcodeType.font.drawString(
+						ContextMenu.openGroup.title,
+						-1732041205 * SubMenuPosition.left + 3, 14
+								+ VoiceOption.voiceCount * 597047719, color,
+						-1, 1139830351);
+				// Submenu rows restart at 0 and run top-down from the submenu's own top.
+				shownItem = 0;
+				MenuEntry subEntry = (MenuEntry) ContextMenu.openGroup.entries
+						.getFirst(-260013722);
+				while (subEntry != null) {
+					int subTop = 31
+							+ VoiceOption.voiceCount
+							* 597047719
+							+ shownItem * (1518113259 * ContextMenu.rowHeight);
+					BitField.drawMenuEntry(xPos, yPos, -1732041205
+							* SubMenuPosition.left,
+							597047719 * VoiceOption.voiceCount,
+							-1417185013 * ButtonState.subMenuWidth,
+							555924119 * EntryGroupHolder.nextIndex,
+							subTop, subEntry,
+							LoginOpcodeType.font,
+							PacketSender.fontMetrics, -1, -256, (byte) 2);
+					subEntry = (MenuEntry) ContextMenu.openGroup.entries
+							.getNext(-984933017);
+					shownItem++;
+				}
+			}
+		}
+	}
+
+	public static int getMenuState(int i) {
+		return -1110187621 * LoadProgress.loadCount;
+	}
+
+	public static void appendChatLog(String string, byte b_47_) {
+		// The line buffer is created on the first call.
+		if (ChatInput.lines == null) {
+			ObjectDefinition2.initMapLayout((short) -18429);
+		}
+		client.calendar.setTime(new Date(ClockUtils
+				.nowMillisWithSeed(2077222398)));
+		int hours = client.calendar.get(11);
+		int minutes = client.calendar.get(12);
+		int seconds = client.calendar.get(13);
+		// Fields 11, 12 and 13 are hour of day, minute and second, each padded to two digits:
+		// 9:05:07 becomes "09:05:07".
+		String dateStr = Integer.toString(hours / 10) + hours % 10 + ":"
+				+ minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds
+				% 10;
+		// Each newline-separated part becomes its own line, and all parts share one timestamp.
+		String[] lines = StringUtils.split(string, '\n', (byte) -30);
+		for (int index = 0; index < lines.length; index++) {
+			// Shift existing lines down to make room at the top
+			for (int slot = -1268013691 * ChatInput.lineCount; slot > 0; slot--) {
+				ChatInput.lines[slot] = ChatInput.lines[slot - 1];
+			}
+			ChatInput.lines[0] = dateStr + ": " + lines[index];
+			// Write failures are ignored; the line stays in memory either way.
+			if (LogFile.stream != null) {
+				try {
+					LogFile.stream.write(TextEncoder
+							.encode(ChatInput.lines[0] + "\n",
+									(byte) 1));
+				} catch (IOException ioexception) {
+				}
+			}
+			// The count stops one below the buffer length. The scroll position only changes while
+			// the count is still growing.
+			if (-1268013691 * ChatInput.lineCount < ChatInput.lines.length - 1) {
+				ChatInput.lineCount += 566266701;
+				if (-184905341 * ChatInput.scrollPosition > 0) {
+					ChatInput.scrollPosition -= 2079980245;
+				}
+			}
+		}
+	}
+}

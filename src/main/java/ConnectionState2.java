@@ -1,0 +1,64 @@
+import java.io.IOException;
+
+public class ConnectionState2 {
+   /**
+    * Four stateless instances that differ only by identity.
+    */
+   static ConnectionState2 STATE_1;
+   public static ConnectionState2 STATE_2;
+   public static ConnectionState2 STATE_3;
+   static ConnectionState2 STATE_4 = new ConnectionState2();
+
+   static {
+      STATE_2 = new ConnectionState2();
+      STATE_3 = new ConnectionState2();
+      STATE_1 = new ConnectionState2();
+   }
+
+   ConnectionState2() {
+   }
+
+   /**
+    * An IOException in connection state 7 aborts this writer and returns false; any other state
+    * resets the connection and returns true.
+    */
+   static final boolean tryReadPacket(PacketWriter writer, int unused) {
+      try {
+         boolean result = CodecC.readPacket(writer, (short) 156);
+         return result;
+      } catch (IOException e) {
+         if (7 == 487402729 * client.connectionState) {
+            writer.abort(-1311707395);
+            return false;
+         } else {
+            NetworkUtil.resetConnection(-632567608);
+            return true;
+         }
+      } catch (Exception exception) {
+         MapRegion region = client.sceneLoader.getCurrentOrigin((byte) 26);
+         // Other exceptions build a report: three channel ids, with -1 for a missing channel, then
+         // idleTicks, the player's world tile, and the input bytes.
+         String description = (writer.channelA != null ? writer.channelA.channelId * -1444626535 : -1)
+            + ChatTextStrings.separator
+            + (writer.channelB != null ? writer.channelB.channelId * -1444626535 : -1)
+            + ChatTextStrings.separator
+            + (writer.channelC != null ? writer.channelC.channelId * -1444626535 : -1)
+            + " "
+            + writer.idleTicks * -910967009
+            + ChatTextStrings.separator
+            + (region.baseX * -494362861 + LocalPlayerHolder.playerPosition.tileX[0])
+            + ChatTextStrings.separator
+            + (1139830351 * region.baseY + LocalPlayerHolder.playerPosition.tileY[0])
+            + " ";
+
+         // Dumps at most 50 input bytes, or fewer when idleTicks is smaller.
+         for (int index = 0; index < writer.idleTicks * -910967009 && index < 50; index++) {
+            description = description + writer.inputBuffer.data[index] + ChatTextStrings.separator;
+         }
+
+         ErrorReporter.reportError(description, exception, -1931181213);
+         ParamReader.resetClientState(false, 2022436304);
+         return true;
+      }
+   }
+}

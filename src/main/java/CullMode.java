@@ -1,0 +1,25 @@
+public class CullMode {
+
+	public int code;
+
+	public static CullMode typeOne;
+
+	public static CullMode typeZero;
+
+	public static CullMode typeFour;
+
+	public static CullMode typeTwo = new CullMode(2);
+
+	public static CullMode typeThree;
+
+	CullMode(int i) {
+		code = i;
+	}
+
+	static {
+		typeOne = new CullMode(1);
+		typeZero = new CullMode(0);
+		typeFour = new CullMode(4);
+		typeThree = new CullMode(3);
+	}
+}

@@ -1,0 +1,410 @@
+/**
+ * Full-screen levels filter that remaps the scene through gamma and the input and output
+ * black/white points, using one pass of the FilterLevels shader.
+ */
+public class LevelsPostEffect extends PostEffect {
+
+	ShaderProgram shader;
+	ShaderUniform sceneTextureUniform;
+	ShaderUniform gammaUniform;
+	ShaderUniform rangesUniform;
+	ShaderUniform pixelOffsetUniform;
+	ShaderUniform posAndTexCoordsUniform;
+	ModelRenderer techAdjustPass;
+	boolean initialized;
+	/**
+	 * These levels are static, so every instance and every render call share one set. The defaults
+	 * here are the neutral mapping.
+	 */
+	public static float gamma = 1.0F;
+	public static float inputBlack = 0.0F;
+	public static float inputWhite = 1.0F;
+	public static float outputBlack = 0.0F;
+	public static float outputWhite = 1.0F;
+
+	@Override
+	boolean isInitialized() {
+		return initialized;
+	}
+
+	@Override
+	void onOffsetChanged(int x, int y) {
+		/* empty */
+	}
+
+	@Override
+	void flushLayer(int index) {
+		// Every flush just unbinds the program bound in the render methods.
+		shader.unbindProgram();
+	}
+
+	@Override
+	int getTargetCount() {
+		return 1;
+	}
+
+	@Override
+	int getBufferCount() {
+		return 1;
+	}
+
+	@Override
+	boolean isEnabled() {
+		return initialized;
+	}
+
+	@Override
+	boolean reloadTechnique() {
+		if (!isSceneReady())
+			return false;
+		shader = renderer.getShader("FilterLevels");
+		if (shader == null)
+			return false;
+		try {
+			// If any lookup throws, the fields assigned before it keep their new values, and
+			// initialized is left as it was.
+			sceneTextureUniform = shader.getUniform("sceneTex", 1385157655);
+			gammaUniform = shader.getUniform("paramsGamma", 1385157655);
+			rangesUniform = shader.getUniform("paramsRanges", 1385157655);
+			pixelOffsetUniform = shader.getUniform("pixelOffset", 1385157655);
+			posAndTexCoordsUniform = shader.getUniform("PosAndTexCoords", 1385157655);
+			techAdjustPass = shader.findPass("techAdjust", 1491511009);
+		} catch (ShaderParameterException e) {
+			return false;
+		} catch (ShaderTechniqueException e) {
+			return false;
+		}
+		// A pass that is found but disabled also fails, without setting initialized.
+		if (!techAdjustPass.isEnabled()) {
+			return false;
+		}
+		// This is only reached once every uniform and the pass have been found. Nothing shown here
+		// ever sets it back to false.
+		initialized = true;
+		return true;
+	}
+
+	@Override
+	boolean isPrepared() {
+		return initialized;
+	}
+
+	@Override
+	boolean isIdentityLevels() {
+		// This is an exact float comparison, so any value even slightly off a default counts as
+		// non-neutral.
+		return (gamma == 1.0F && inputBlack == 0.0F && inputWhite == 1.0F && outputBlack == 0.0F && outputWhite == 1.0F);
+	}
+
+	@Override
+	int getInputCount() {
+		return 1;
+	}
+
+	@Override
+	void onDetach() {
+		/* empty */
+	}
+
+	@Override
+	void onViewportChanged(int width, int height) {
+		/* empty */
+	}
+
+	@Override
+	void flushPass(int index) {
+		shader.unbindProgram();
+	}
+
+	@Override
+	void onAttach() {
+		/* empty */
+	}
+
+	@Override
+	void renderFull(int index, RenderTarget target, Texture sceneTexture, DepthTexture depthTexture,
+			Texture auxTexture, boolean useMainTarget) {
+		float pixelOffset = renderer.getPixelOffset();
+		float targetWidth = target.getWidth();
+		float targetHeight = target.getHeight();
+		// One oversized triangle covering the screen: x, y, u, v per vertex
+		float[] vertices = new float[12];
+		// Clip space spans 2 units across the target, so a pixel offset becomes offset * 2 / size;
+		// e.g. 0.5 px on a 1280-wide target gives 0.00078125. A zero-sized target makes this
+		// infinite or NaN.
+		float offsetX = pixelOffset * 2.0F / targetWidth;
+		// Y is negated because clip-space y points up while pixel rows run down.
+		float offsetY = -pixelOffset * 2.0F / targetHeight;
+		// The corners (-1,1), (-1,-3) and (3,1) with UVs (0,0), (0,2) and (2,0) cover the whole
+		// [-1,1] square, and UV reaches exactly 1 at the screen edges.
+		vertices[0] = -1.0F + offsetX;
+		vertices[1] = 1.0F + offsetY;
+		vertices[2] = 0.0F;
+		vertices[3] = 0.0F;
+		vertices[4] = -1.0F + offsetX;
+		vertices[5] = -3.0F + offsetY;
+		vertices[6] = 0.0F;
+		vertices[7] = 2.0F;
+		vertices[8] = 3.0F + offsetX;
+		vertices[9] = 1.0F + offsetY;
+		vertices[10] = 2.0F;
+		vertices[11] = 0.0F;
+		int width = (int) targetWidth;
+		int height = (int) targetHeight;
+		int textureWidth = useMainTarget ? renderer.getMainTarget((byte) 95).getWidth() : width;
+		int textureHeight = useMainTarget ? renderer.getMainTarget((byte) 37).getHeight() : height;
+		// The pass is selected and the program bound before any uniform is set, so the values
+		// reach this pass's program.
+		shader.selectPass(techAdjustPass);
+		shader.bindProgram();
+		float scaleX = width / targetWidth;
+		float scaleY = height / targetHeight;
+		// With the main target, UV at the screen edge becomes textureWidth / targetWidth; e.g. a
+		// 1920 texture on a 1280 target gives 1.5, so vertices[10] goes from 2 to 3.
+		float texScaleX = textureWidth / targetWidth;
+		float texScaleY = textureHeight / targetHeight;
+		// The far corners are rescaled about the fixed corner (-1 in x, +1 in y). Since width is
+		// the truncated targetWidth, the scale is 1 for whole-pixel sizes and slightly below 1
+		// otherwise.
+		vertices[8] = (vertices[8] + 1.0F) * scaleX - 1.0F;
+		vertices[5] = (vertices[5] - 1.0F) * scaleY + 1.0F;
+		vertices[10] *= texScaleX;
+		vertices[7] *= texScaleY;
+		// This must come after the corner edits above, or the unscaled triangle is uploaded.
+		shader.setFloatArrayUniform(posAndTexCoordsUniform, vertices, (byte) -52);
+		shader.setTextureUniform(sceneTextureUniform, 0, sceneTexture, (byte) 1);
+		shader.setFloatUniform(gammaUniform, gamma, 627145984);
+		shader.setVec4Uniform(rangesUniform, inputBlack, inputWhite, outputBlack, outputWhite, 2092396037);
+		// This is zero because the pixel offset is already baked into the vertex positions above.
+		shader.setVec4Uniform(pixelOffsetUniform, 0.0F, 0.0F, 0.0F, 0.0F, 1470456983);
+		renderer.drawScreenRect(0, 0, width, height);
+	}
+
+	@Override
+	int getLayerCount() {
+		return 1;
+	}
+
+	@Override
+	void flushEffect(int index) {
+		shader.unbindProgram();
+	}
+
+	@Override
+	void onSizeChanged(int width, int height) {
+		/* empty */
+	}
+
+	@Override
+	boolean isRenderReady() {
+		// This requires both the shaders setting and hardware support.
+		if (renderer.shadersEnabled) {
+			if (renderer.supportsShaders())
+				return true;
+		}
+		return false;
+	}
+
+	public LevelsPostEffect(Renderer renderer) {
+		super(renderer);
+	}
+
+	@Override
+	boolean loadTechnique() {
+		if (!isSceneReady())
+			return false;
+		// This does the same lookups as reloadTechnique, differing only in the argument passed to
+		// findPass.
+		shader = renderer.getShader("FilterLevels");
+		if (shader == null)
+			return false;
+		try {
+			sceneTextureUniform = shader.getUniform("sceneTex", 1385157655);
+			gammaUniform = shader.getUniform("paramsGamma", 1385157655);
+			rangesUniform = shader.getUniform("paramsRanges", 1385157655);
+			pixelOffsetUniform = shader.getUniform("pixelOffset", 1385157655);
+			posAndTexCoordsUniform = shader.getUniform("PosAndTexCoords", 1385157655);
+			techAdjustPass = shader.findPass("techAdjust", -1769114859);
+		} catch (ShaderParameterException e) {
+			return false;
+		} catch (ShaderTechniqueException e) {
+			return false;
+		}
+		if (!techAdjustPass.isEnabled()) {
+			return false;
+		}
+		initialized = true;
+		return true;
+	}
+
+	@Override
+	boolean isSceneReady() {
+		if (renderer.shadersEnabled) {
+			if (renderer.supportsShaders())
+				return true;
+		}
+		return false;
+	}
+
+	@Override
+	boolean isNeutralLevels() {
+		return (gamma == 1.0F && inputBlack == 0.0F && inputWhite == 1.0F && outputBlack == 0.0F && outputWhite == 1.0F);
+	}
+
+	@Override
+	int getPassCount() {
+		return 1;
+	}
+
+	@Override
+	int getOmitState() {
+		return 0;
+	}
+
+	@Override
+	boolean initTechnique() {
+		if (!isSceneReady())
+			return false;
+		// This does the same lookups as reloadTechnique, differing only in the argument passed to
+		// findPass.
+		shader = renderer.getShader("FilterLevels");
+		if (shader == null)
+			return false;
+		try {
+			sceneTextureUniform = shader.getUniform("sceneTex", 1385157655);
+			gammaUniform = shader.getUniform("paramsGamma", 1385157655);
+			rangesUniform = shader.getUniform("paramsRanges", 1385157655);
+			pixelOffsetUniform = shader.getUniform("pixelOffset", 1385157655);
+			posAndTexCoordsUniform = shader.getUniform("PosAndTexCoords", 1385157655);
+			techAdjustPass = shader.findPass("techAdjust", 808206826);
+		} catch (ShaderParameterException e) {
+			return false;
+		} catch (ShaderTechniqueException e) {
+			return false;
+		}
+		if (!techAdjustPass.isEnabled()) {
+			return false;
+		}
+		initialized = true;
+		return true;
+	}
+
+	@Override
+	boolean isDefaultLevels() {
+		return (gamma == 1.0F && inputBlack == 0.0F && inputWhite == 1.0F && outputBlack == 0.0F && outputWhite == 1.0F);
+	}
+
+	@Override
+	void renderPartial(int index, RenderTarget target, Texture sceneTexture, DepthTexture depthTexture,
+			Texture auxTexture, boolean useMainTarget) {
+		// This builds the same triangle and uniforms as renderFull.
+		float pixelOffset = renderer.getPixelOffset();
+		float targetWidth = target.getWidth();
+		float targetHeight = target.getHeight();
+		// One oversized triangle covering the screen: x, y, u, v per vertex
+		float[] vertices = new float[12];
+		float offsetX = pixelOffset * 2.0F / targetWidth;
+		float offsetY = -pixelOffset * 2.0F / targetHeight;
+		vertices[0] = -1.0F + offsetX;
+		vertices[1] = 1.0F + offsetY;
+		vertices[2] = 0.0F;
+		vertices[3] = 0.0F;
+		vertices[4] = -1.0F + offsetX;
+		vertices[5] = -3.0F + offsetY;
+		vertices[6] = 0.0F;
+		vertices[7] = 2.0F;
+		vertices[8] = 3.0F + offsetX;
+		vertices[9] = 1.0F + offsetY;
+		vertices[10] = 2.0F;
+		vertices[11] = 0.0F;
+		int width = (int) targetWidth;
+		int height = (int) targetHeight;
+		int textureWidth = useMainTarget ? renderer.getMainTarget((byte) 17).getWidth() : width;
+		int textureHeight = useMainTarget ? renderer.getMainTarget((byte) 117).getHeight() : height;
+		shader.selectPass(techAdjustPass);
+		shader.bindProgram();
+		float scaleX = width / targetWidth;
+		float scaleY = height / targetHeight;
+		float texScaleX = textureWidth / targetWidth;
+		float texScaleY = textureHeight / targetHeight;
+		vertices[8] = (vertices[8] + 1.0F) * scaleX - 1.0F;
+		vertices[5] = (vertices[5] - 1.0F) * scaleY + 1.0F;
+		vertices[10] *= texScaleX;
+		vertices[7] *= texScaleY;
+		shader.setFloatArrayUniform(posAndTexCoordsUniform, vertices, (byte) 46);
+		shader.setTextureUniform(sceneTextureUniform, 0, sceneTexture, (byte) 1);
+		shader.setFloatUniform(gammaUniform, gamma, -44385148);
+		shader.setVec4Uniform(rangesUniform, inputBlack, inputWhite, outputBlack, outputWhite, 1855939909);
+		shader.setVec4Uniform(pixelOffsetUniform, 0.0F, 0.0F, 0.0F, 0.0F, 1377841296);
+		renderer.drawScreenRect(0, 0, width, height);
+	}
+
+	@Override
+	boolean isContextReady() {
+		if (renderer.shadersEnabled) {
+			if (renderer.supportsShaders())
+				return true;
+		}
+		return false;
+	}
+
+	@Override
+	int getOutputCount() {
+		return 1;
+	}
+
+	@Override
+	void renderScaled(int index, RenderTarget target, Texture sceneTexture, DepthTexture depthTexture,
+			Texture auxTexture, boolean useMainTarget) {
+		// This builds the same triangle and uniforms as renderFull.
+		float pixelOffset = renderer.getPixelOffset();
+		float targetWidth = target.getWidth();
+		float targetHeight = target.getHeight();
+		// One oversized triangle covering the screen: x, y, u, v per vertex
+		float[] vertices = new float[12];
+		float offsetX = pixelOffset * 2.0F / targetWidth;
+		float offsetY = -pixelOffset * 2.0F / targetHeight;
+		vertices[0] = -1.0F + offsetX;
+		vertices[1] = 1.0F + offsetY;
+		vertices[2] = 0.0F;
+		vertices[3] = 0.0F;
+		vertices[4] = -1.0F + offsetX;
+		vertices[5] = -3.0F + offsetY;
+		vertices[6] = 0.0F;
+		vertices[7] = 2.0F;
+		vertices[8] = 3.0F + offsetX;
+		vertices[9] = 1.0F + offsetY;
+		vertices[10] = 2.0F;
+		vertices[11] = 0.0F;
+		int width = (int) targetWidth;
+		int height = (int) targetHeight;
+		int textureWidth = useMainTarget ? renderer.getMainTarget((byte) 2).getWidth() : width;
+		int textureHeight = useMainTarget ? renderer.getMainTarget((byte) 3).getHeight() : height;
+		shader.selectPass(techAdjustPass);
+		shader.bindProgram();
+		float scaleX = width / targetWidth;
+		float scaleY = height / targetHeight;
+		float texScaleX = textureWidth / targetWidth;
+		float texScaleY = textureHeight / targetHeight;
+		vertices[8] = (vertices[8] + 1.0F) * scaleX - 1.0F;
+		vertices[5] = (vertices[5] - 1.0F) * scaleY + 1.0F;
+		vertices[10] *= texScaleX;
+		vertices[7] *= texScaleY;
+		shader.setFloatArrayUniform(posAndTexCoordsUniform, vertices, (byte) -67);
+		shader.setTextureUniform(sceneTextureUniform, 0, sceneTexture, (byte) 1);
+		shader.setFloatUniform(gammaUniform, gamma, -228494477);
+		shader.setVec4Uniform(rangesUniform, inputBlack, inputWhite, outputBlack, outputWhite, 2101682365);
+		shader.setVec4Uniform(pixelOffsetUniform, 0.0F, 0.0F, 0.0F, 0.0F, 1669703766);
+		renderer.drawScreenRect(0, 0, width, height);
+	}
+
+	@Override
+	int getFlags() {
+		return 0;
+	}
+
+	@Override
+	int getMode() {
+		return 0;
+	}
+}

@@ -1,0 +1,163 @@
+/**
+ * Each segment holds one start and one end value, and the value at the cursor is interpolated
+ * linearly along the current curve's length.
+ */
+public class LinearCameraSpline extends CameraSpline {
+
+	float[] startValues;
+
+	float[] endValues;
+
+	// Stored in encoded form; multiply by -1038788877 to get the index.
+	int segmentIndex = 0;
+
+	@Override
+	double[] sampleCurve() {
+		return this.curves[this.segmentIndex * -1038788877].evaluate(this.cursor);
+	}
+
+	@Override
+	void stepBack(int arg0) {
+		// Subtracts a fixed amount in encoded form, so this constant must stay paired with the
+		// multiplier used for decoding.
+		this.segmentIndex -= 1092570565;
+	}
+
+	@Override
+	float computeSpeed(float arg0, float arg1, float arg2, int arg3) {
+		// t is the cursor divided by the current curve's length. Example: cursor 5 on a curve of
+		// length 20, start 2 and end 10 gives 2 + 0.25 * 8 = 4. A zero-length curve makes t
+		// infinite or NaN.
+		float t = this.cursor / this.curves[this.segmentIndex * -1038788877].getLength();
+		float result = this.startValues[-1038788877 * this.segmentIndex]
+				+ t * (this.endValues[this.segmentIndex * -1038788877] - this.startValues[this.segmentIndex * -1038788877]);
+		return result;
+	}
+
+	@Override
+	public Position getPosition(int arg0) {
+		Position position = Position.acquire();
+		double[] point = this.curves[this.segmentIndex * -1038788877].evaluate(this.cursor);
+		// evaluate must return at least three components, which are narrowed to float.
+		position.x = (float) point[0];
+		position.y = (float) point[1];
+		position.z = (float) point[2];
+		return position;
+	}
+
+	@Override
+	double[] sampleCurveAt(int arg0) {
+		return this.curves[this.segmentIndex * -1038788877].evaluate(this.cursor);
+	}
+
+	@Override
+	public Position getTargetPosition(int arg0) {
+		// The target is the same point as the position, and the caller owns the acquired Position.
+		return getPosition(-1666122283);
+	}
+
+	public LinearCameraSpline(ActionDispatcher arg0) {
+		super(arg0);
+	}
+
+	@Override
+	void readKeys(PacketBuffer arg0, int arg1, int arg2) {
+		// Values are read in pairs, start then end, so the stream must interleave them that way.
+		// The index is reset so it cannot point past the new arrays, and a count of zero leaves
+		// nothing at index 0.
+		this.startValues = new float[arg1];
+		this.endValues = new float[arg1];
+		this.segmentIndex = 0;
+		for (int i = 0; i < arg1; i++) {
+			this.startValues[i] = arg0.readFloat(276638887);
+			this.endValues[i] = arg0.readFloat(276638887);
+		}
+	}
+
+	@Override
+	float computeSpeedValue(float arg0, float arg1, float arg2) {
+		float t = this.cursor / this.curves[this.segmentIndex * -1038788877].getLength();
+		float result = this.startValues[-1038788877 * this.segmentIndex]
+				+ t * (this.endValues[this.segmentIndex * -1038788877] - this.startValues[this.segmentIndex * -1038788877]);
+		return result;
+	}
+
+	@Override
+	float computeSpeedSample(float arg0, float arg1, float arg2) {
+		float t = this.cursor / this.curves[this.segmentIndex * -1038788877].getLength();
+		float result = this.startValues[-1038788877 * this.segmentIndex]
+				+ t * (this.endValues[this.segmentIndex * -1038788877] - this.startValues[this.segmentIndex * -1038788877]);
+		return result;
+	}
+
+	@Override
+	void resetStep() {
+		this.segmentIndex -= 1092570565;
+	}
+
+	@Override
+	void rewindStep() {
+		this.segmentIndex -= 1092570565;
+	}
+
+	@Override
+	void readSegments(PacketBuffer arg0, int arg1) {
+		this.startValues = new float[arg1];
+		this.endValues = new float[arg1];
+		this.segmentIndex = 0;
+		for (int i = 0; i < arg1; i++) {
+			this.startValues[i] = arg0.readFloat(276638887);
+			this.endValues[i] = arg0.readFloat(276638887);
+		}
+	}
+
+	@Override
+	void readSpans(PacketBuffer arg0, int arg1) {
+		this.startValues = new float[arg1];
+		this.endValues = new float[arg1];
+		this.segmentIndex = 0;
+		for (int i = 0; i < arg1; i++) {
+			this.startValues[i] = arg0.readFloat(276638887);
+			this.endValues[i] = arg0.readFloat(276638887);
+		}
+	}
+
+	@Override
+	public Position getCurrentPosition() {
+		Position position = Position.acquire();
+		double[] point = this.curves[this.segmentIndex * -1038788877].evaluate(this.cursor);
+		position.x = (float) point[0];
+		position.y = (float) point[1];
+		position.z = (float) point[2];
+		return position;
+	}
+
+	@Override
+	void advanceCursor(float arg0, float arg1, int arg2) {
+		this.cursor += arg0;
+		// Only the upper end is capped at the curve length, so a negative step can still move the
+		// cursor below zero.
+		if (this.cursor > this.curves[-1038788877 * this.segmentIndex].getLength()) {
+			this.cursor = this.curves[-1038788877 * this.segmentIndex].getLength();
+		}
+	}
+
+	@Override
+	void advanceClamped(float arg0, float arg1) {
+		this.cursor += arg0;
+		if (this.cursor > this.curves[-1038788877 * this.segmentIndex].getLength()) {
+			this.cursor = this.curves[-1038788877 * this.segmentIndex].getLength();
+		}
+	}
+
+	@Override
+	double[] sampleAtCursor() {
+		return this.curves[this.segmentIndex * -1038788877].evaluate(this.cursor);
+	}
+
+	@Override
+	public Position getEndPosition() {
+		return getPosition(-1779712274);
+	}
+
+}

@@ -1,0 +1,12 @@
+import java.util.Map;
+
+public class MapCache extends FontHelper {
+
+    public static final int CACHE_SIZE = 64;
+
+    public MapCache(ClientConfig config, Language language, ArchiveCache archive, Map map) {
+        // Backend is a MapBackedCacheImpl over the supplied map; 64 equals CACHE_SIZE.
+        super(config, language, archive, BitField.MAP, 64, new MapBackedCacheImpl(map));
+    }
+
+}

@@ -1,0 +1,847 @@
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class Mode implements IndexedValue {
+
+	static Mode modeZero = new Mode(0, 2);
+
+	public static Mode modeTwo = new Mode(2, 1);
+
+	public static Mode modeOne = new Mode(1, 0);
+
+	public int code;
+
+	int index;
+
+	public static PackedValueTable packedTable;
+
+	/**
+	 * Both fields are stored scaled by constants. getIndex and getOrdinal read index back with a
+	 * paired constant, and any new access must use the same pair.
+	 */
+	Mode(int code, int index) {
+		this.code = 2129687687 * code;
+		this.index = 1399457147 * index;
+	}
+
+	@Override
+	public int getIndex() {
+		return 825430451 * index;
+	}
+
+	@Override
+	public int getOrdinal() {
+		return 825430451 * index;
+	}
+
+	/**
+	 * Each flag adjusts its own counter in ColorPaletteUtil and then runs its matching clear or
+	 * init step. Both may run in one call.
+	 */
+	public static void releaseCounters(boolean releasePending, boolean releaseResetCount, byte dummy) {
+		if (releasePending) {
+			ColorPaletteUtil.pendingCounter -= 972870557;
+			ChatTextStrings.clearPending(-2099726411);
+		}
+		if (releaseResetCount) {
+			ColorPaletteUtil.pendingResetCount -= 1222284659;
+			ActorKind.initColorTables((byte) 16);
+		}
+	}
+
+	static final void executeStackCall(ScriptState script, byte dummy) {
+		// The handler comes off the object stack at handlerIndex. Its flag selects which of the
+		// two handler maps is used for the lookup by cacheKey.
+		UpdateHandler handler = (UpdateHandler) script.objectStack.elements[script.handlerIndex * 1776597551];
+		ScriptHandler impl = (ScriptHandler) (script.handlerFlags[1776597551 * script.handlerIndex] == 0 ? script.handlersA.get(handler.cacheKey)
+				: script.handlersB.get(handler.cacheKey));
+		DataType returnType = handler.dataSource.getReturnType((byte) 1);
+		// The result goes on the stack that matches the declared return type. Any type other than
+		// int, long or string throws.
+		if (returnType == DataType.intType) {
+			script.intStack[(script.intStackSize += 201091009) * -40654783 - 1] = impl.getIntValue(handler, -1475071288);
+		} else if (returnType == DataType.longType) {
+			script.longStack[(script.longStackSize -= 553619301) * -1188956781 - 1] = impl.getLongValue(handler, -899710756);
+		} else if (DataType.stringType == returnType) {
+			try {
+				String result = (String) impl.getObjectValue(handler, (short) -29454);
+				// A null string result is stored as the literal "null", so the string stack never
+				// holds null.
+				if (result == null) {
+					result = "null";
+				}
+				script.stringStack[(script.stringStackSize += 1516150619) * -1930397485 - 1] = result;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		} else {
+			throw new RuntimeException();
+		}
+	}
+
+	static final void dispatchWidgetAction(ScriptState script, int dummy) {
+		// Uses the alternate cursor when the script has it active, otherwise the main cursor.
+		LocationCursor cursor = script.altCursorActive ? script.altCursor : script.cursor;
+		ObjectDefinition page = cursor.definition;
+		ComponentArray comp = cursor.components;
+		FlagBoundedValue.setFlagAndRefresh(page, comp, script, (byte) -59);
+
+	}
+
+	static final void setCameraPosition(ScriptState script, int dummy) {
+		int packedPos = script.intStack[(script.intStackSize -= 201091009) * -40654783];
+		if (packedPos != -1) {
+			// packed tile coordinate: x in bits 14-27, y in bits 0-13
+			int tileX = packedPos >> 14 & 0x3fff;
+			int tileY = packedPos & 0x3fff;
+
+			MapRegion origin = client.sceneLoader.getCurrentOrigin( (byte) 89);
+			tileX -= origin.baseX * -494362861;
+			// Tile coordinates become relative to the current region origin and are clamped to the
+			// loaded scene. A tile west of the origin clamps to 0, and one past the edge takes the
+			// scene size itself.
+			if (tileX < 0) {
+				tileX = 0;
+			} else if (tileX >= client.sceneLoader.getSizeX( -683086292)) {
+				tileX = client.sceneLoader.getSizeX( 246191511);
+			}
+			tileY -= origin.baseY * 1139830351;
+			if (tileY < 0) {
+				tileY = 0;
+			}else if (tileY >= client.sceneLoader.getSizeY( -257812788)) {
+				tileY = client.sceneLoader.getSizeY( 891106543);
+			}
+
+			// Converts the tile to its centre in units of 512 per tile: tile 3 gives 256 + 3 * 512
+			// = 1792. The same holds for Y below. Both results are stored scaled by a constant and
+			// must be read back with the matching one.
+			SceneLoader.sceneCounter = 745385441 * (256 + (tileX << 9));
+			CameraConstants.cameraModeC = 407569933 * (256 + (tileY << 9));
+		} else {
+			// A packed value of -1 clears the camera target by storing these fixed values in both
+			// fields.
+			SceneLoader.sceneCounter = -745385441;
+			CameraConstants.cameraModeC = -407569933;
+		}
+	}
+
+	public static final void drawWidgetTree(ObjectDefinition[] siblings, int ambience, int clipLeft, int clipTop, int clipRight, int clipBottom,
+			int localLeft, int localTop, int slotIndex, boolean isRootCall, byte unused) {
+		AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+		for (int i = 0; i < siblings.length; i++) {
+			ObjectDefinition page = siblings[i];
+			// Only components whose parent value matches ambience are drawn at this level. When
+			// ambience equals the drag marker value, the dragged component is drawn whatever its
+			// own parent value is.
+			if (page != null && (page.ambientValue * 1663661803 == ambience || -1412584499 == ambience && client.dragObject == page)) {
+				int drawSlot;
+				if (-1 == slotIndex) {
+					client.rectangles[-1881551401 * client.rectIndex].setBounds(localLeft + -1912525225 * page.offsetA, localTop + -1510378357 * page.offsetB, 1280928277 * page.sizeX,
+							560325403 * page.sizeY);
+					// With no slot passed in, this component takes the next rectangle slot,
+					// records its bounds there, and advances the slot counter. Every descendant
+					// drawn below reuses this slot.
+					drawSlot = (client.rectIndex -= 1086556697) * -1881551401 - 1;
+				} else {
+					drawSlot = slotIndex;
+				}
+
+				page.version = -1980802837 * drawSlot;
+				page.valueAI = 155303251 * client.currentTime;
+				if (!client.isSkipped(page)) {
+					if (-574082105 * page.sizeZ != 0) {
+						FontHelper.refreshDefinition(page, 225425935);
+					}
+
+					int posX = localLeft + -1912525225 * page.offsetA;
+					int posY = localTop + page.offsetB * -1510378357;
+					int opacity = page.rotationA * 1646334863;
+
+					// Opacity runs the other way from alpha: alpha = 255 - opacity, so 0 is fully
+					// opaque. Capping at 127 keeps alpha at 128 or more while fading is on.
+					if (client.fadeEnabled && (client.getObjectState(page).stateValue * -774663895 != 0 || -130185867 * page.formatType == 0) && opacity > 127) {
+						opacity = 127;
+					}
+
+					if (client.dragObject == page) {
+						// In these cases the dragged component is not drawn here. Its sibling
+						// array and local origin go into statics, and the loop moves on.
+						if (ambience != -1412584499 && (1453194767 * ObjectDefinition.staticCounterQ == -1421346891 * page.valueU
+								|| -1421346891 * page.valueU == -1131862207 * ObjectDefinition.staticCounterI || client.getObjectState(page).isActive(1704495576)
+								&& ObjectDefinition.staticCounterJ * 1347991215 != -1421346891 * page.valueU)) {
+							DragState.pendingObjects = siblings;
+							ColorModifier.dragBaseX = -999177371 * localLeft;
+							LocDefinition.sharedCounter = 1496185697 * localTop;
+							continue;
+						}
+
+						if (client.dragEnabled && client.dragActive) {
+							int mx = CameraState.mouse.getX( -2116495943);
+							int my = CameraState.mouse.getY( 1727160552);
+							mx -= -1972510913 * client.dragStartX;
+							my -= -625402699 * client.dragStartY;
+							// Keeps the dragged component inside the drag area, so its right and
+							// bottom edges never pass dragMin plus the drag size. With dragMinX
+							// 10, width 200 and size 50, mx ends up between 10 and 160.
+							if (mx < client.dragMinX * -1797702567) {
+								mx = -1797702567 * client.dragMinX;
+							}
+
+							if (mx + page.sizeX * 1280928277 > -1992923923 * client.dragWidth + client.dragMinX * -1797702567) {
+								mx = -1992923923 * client.dragWidth + client.dragMinX * -1797702567 - page.sizeX * 1280928277;
+							}
+
+							if (my < -249028195 * client.dragMinY) {
+								my = -249028195 * client.dragMinY;
+							}
+							if (my + 560325403 * page.sizeY > client.dragHeight * 1186886479 + client.dragMinY * -249028195) {
+								my = -249028195 * client.dragMinY + 1186886479 * client.dragHeight - 560325403 * page.sizeY;
+							}
+
+							if (client.getObjectState(page).isActive(-157095353)) {
+								Sampler.markOverlappingRects(mx, my, 1280928277 * page.sizeX, 560325403 * page.sizeY, 361326238);
+							}
+
+							// The mouse position replaces the layout position only when this
+							// condition holds. Otherwise the clamping above only feeds
+							// markOverlappingRects.
+							if (1347991215 * ObjectDefinition.staticCounterJ != -1421346891 * page.valueU) {
+								posX = mx;
+								posY = my;
+							}
+						}
+
+						if (-1131862207 * ObjectDefinition.staticCounterI == -1421346891 * page.valueU) {
+							// An opacity of 128 leaves alpha at 127, so the component is drawn
+							// about half transparent.
+							opacity = 128;
+						}
+					}
+
+					int drawLeft;
+					int drawTop;
+					int drawRight;
+					int drawBottom;
+					// Format 2 draws against the full parent clip. Every other format is clipped
+					// to the intersection of its own box and the parent clip.
+					if (page.formatType * -130185867 == 2) {
+						drawLeft = clipLeft;
+						drawTop = clipTop;
+						drawRight = clipRight;
+						drawBottom = clipBottom;
+					} else {
+						int right = 1280928277 * page.sizeX + posX;
+						int bottom = 560325403 * page.sizeY + posY;
+						// Format 9 lines end at posX + sizeX and posY + sizeY. Growing the box by
+						// one keeps that last pixel inside the clip.
+						if (page.formatType * -130185867 == 9) {
+							++right;
+							++bottom;
+						}
+
+						drawLeft = posX > clipLeft ? posX : clipLeft;
+						drawTop = posY > clipTop ? posY : clipTop;
+						drawRight = right < clipRight ? right : clipRight;
+						drawBottom = bottom < clipBottom ? bottom : clipBottom;
+					}
+
+					// An empty intersection skips this component and its whole subtree, including
+					// children and sub-interfaces.
+					if (drawLeft < drawRight && drawTop < drawBottom) {
+						// Each special content kind below draws itself and continues, so it never
+						// reaches the generic format drawing. Most of them reset the clip because
+						// their draw calls change it.
+						if (-574082105 * page.sizeZ != 0) {
+							if (ObjectDefinition.staticCounterA * -1783922239 == page.sizeZ * -574082105
+									|| ObjectDefinition.staticCounterB * 2045285735 == page.sizeZ * -574082105) {
+								if (client.gameViewActive) {
+									// The game view changes renderer state. It is drawn between
+									// pushState and popState, and the clip is reset afterwards.
+									AudioHolder.renderer.pushState();
+									GameViewEffect.drawGameView(posX, posY, 1280928277 * page.sizeX, 560325403 * page.sizeY,
+											2045285735 * ObjectDefinition.staticCounterB == page.sizeZ * -574082105, 1014321514);
+									SpriteLayer.renderSprites(drawSlot, drawLeft, drawTop, drawRight, drawBottom, posX, posY, -1525091860);
+									AudioHolder.renderer.popState();
+									AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									client.renderedFlags[drawSlot] = true;
+								}
+								continue;
+							}
+							if (page.sizeZ * -574082105 == -1858787677 * ObjectDefinition.staticCounterN && 1947779665 * client.subMode == 1) {
+								// A format 5 component with no collision map is skipped here
+								// rather than drawn modified.
+								if (5 == -130185867 * page.formatType && page.getCollisionMap(AudioHolder.renderer, -1621644600) == null) {
+									continue;
+								}
+								ColorModifier.drawModified(AudioHolder.renderer, page, posX, posY, -1645523420);
+								AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								continue;
+							}
+
+							if (page.sizeZ * -574082105 == -1038812469 * ObjectDefinition.staticCounterO) {
+								GradientBars.drawGradientBar(AudioHolder.renderer, posX, posY, page, 1488808990);
+								continue;
+							}
+
+							if (-574082105 * page.sizeZ == -692701693 * ObjectDefinition.staticCounterH) {
+								TileShadeParamNode.renderTileShade(AudioHolder.renderer, posX, posY, page, 1699366771 * page.scaleA % 64, 1364389910);
+								continue;
+							}
+							if (1960014069 * ObjectDefinition.staticCounterP == -574082105 * page.sizeZ) {
+								if (page.getCollisionMap(AudioHolder.renderer, -1621644600) != null) {
+									AudioHolder.renderer.pushState();
+									ColorPaletteUtil.drawBorder(page, posX, posY, -718143573);
+									AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								}
+								continue;
+							}
+							if (852928973 * ObjectDefinition.staticCounterC == page.sizeZ * -574082105) {
+								TextBlock.drawMinimapOrLoading(AudioHolder.renderer, posX, posY, 1280928277 * page.sizeX, page.sizeY * 560325403, (byte) 12);
+								client.renderedFlags[drawSlot] = true;
+								AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								continue;
+							}
+
+							if (-802975451 * ObjectDefinition.staticCounterD == page.sizeZ * -574082105) {
+								ResourceKind.drawResource(AudioHolder.renderer, posX, posY, 1280928277 * page.sizeX, 560325403 * page.sizeY, -747517314);
+								client.renderedFlags[drawSlot] = true;
+								AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								continue;
+							}
+
+							if (-1197697423 * ObjectDefinition.staticCounterM == page.sizeZ * -574082105) {
+								if (!client.debugA && !client.debugB) {
+									continue;
+								}
+								BitConfig.drawDebugOverlay(posX, posY, page, (byte) -127);
+								client.renderedFlags[drawSlot] = true;
+								continue;
+							}
+							if (1886708487 * ObjectDefinition.staticCounterF == page.sizeZ * -574082105) {
+								Sprite backgroundSprite = TextureCache.getBackgroundSprite(2014856959);
+								if (backgroundSprite != null) {
+									// fit the sprite into the clip area, keeping its aspect ratio
+									int availW = clipRight - clipLeft;
+									int availH = clipBottom - clipTop;
+									float targetRatio = availW / (float) availH;
+									float spriteRatio = backgroundSprite.getWidth() / (float) backgroundSprite.getHeight();
+									int finalW;
+									int finalH;
+									if (targetRatio < spriteRatio) {
+										finalW = availW;
+										finalH = (int) (availW / spriteRatio);
+									} else {
+										finalW = (int) (availH * spriteRatio);
+										finalH = availH;
+									}
+									int offsetX = clipLeft + (availW - finalW) / 2;
+									int offsetY = clipTop + (availH - finalH) / 2;
+									backgroundSprite.drawSpriteInBox(offsetX, offsetY, finalW, finalH);
+								}
+								continue;
+							}
+
+							if (page.sizeZ * -574082105 == ObjectDefinition.staticCounterG * -809549765) {
+								if (ToggleFlag.isStreaming( -1980757211) && FeatureParamNode.isEnabled( 2090386709)) {
+									ClientUtils.addClipRegion(clipLeft, clipTop, clipRight, clipBottom, (byte) -36);
+								}
+								continue;
+							}
+						}
+
+						// Containers draw their matching siblings first, then their own children,
+						// then any sub-interface keyed by ambientSeed. All of these use this
+						// component's visible rectangle as the clip and its position less
+						// valueA/valueB as the origin.
+						if (page.formatType * -130185867 == 0) {
+							if (ObjectDefinition.staticCounterE * 992020693 == page.sizeZ * -574082105) {
+								AudioHolder.renderer.pushState();
+								client.sceneLoader.getSceneRenderer((byte) 18).prepare(client.sceneLoader, (byte) -28);
+								AudioHolder.renderer.drawTileAt(posX, posY, ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA);
+							}
+
+							drawWidgetTree(siblings, page.ambientSeed * -612115075, drawLeft, drawTop, drawRight, drawBottom, posX - page.valueA * -1787185643,
+									posY - page.valueB * -1575146507, drawSlot, isRootCall, (byte) 3);
+							if (page.children != null) {
+								drawWidgetTree(page.children, -612115075 * page.ambientSeed, drawLeft, drawTop, drawRight, drawBottom, posX - page.valueA * -1787185643,
+										posY - page.valueB * -1575146507, drawSlot, isRootCall, (byte) 3);
+							}
+
+							SubInterfaceParamNode spriteEntry = (SubInterfaceParamNode) client.spriteTable.get(page.ambientSeed * -612115075);
+							if (spriteEntry != null) {
+								InterfaceTileLayer.updateInterfaceFlags(1960427217 * spriteEntry.spriteId, drawLeft, drawTop, drawRight, drawBottom, posX - page.valueA * -1787185643, posY - page.valueB * -1575146507, drawSlot, -47705771);
+							}
+
+							if (-574082105 * page.sizeZ == ObjectDefinition.staticCounterE * 992020693) {
+								if (AudioHolder.renderer.hasViewport()) {
+									AudioHolder.renderer.setViewport(1280928277 * page.sizeX, 560325403 * page.sizeY);
+									if (8 == client.pressedKey * 487402729) {
+										Bounds.drawRegionOutline(posX, posY, page.sizeX * 1280928277, 560325403 * page.sizeY, 201091009);
+									}
+								}
+
+								if (4 == client.subMode * 1947779665) {
+									int alpha = client.fadeAlpha * 1452070479;
+									int red = client.fadeRed * -512612699;
+									int green = -766324221 * client.fadeGreen;
+									int blue = 115566879 * client.fadeBlue;
+									// Before transitionEnd, each channel blends linearly from the
+									// stored start colour to the target. At progress 0.25, alpha
+									// is 0.25 * target + 0.75 * start.
+									if (client.currentTime < -1950209875 * client.transitionEnd) {
+										float progress = (client.currentTime - 2014065395 * client.transitionStart) * 1.0F
+												/ ( -1950209875 * client.transitionEnd - 2014065395 * client.transitionStart);
+										alpha = (int) (1452070479 * client.fadeAlpha * progress + -1834677829 * StatusDefinitionFadeA.fadeFromA * (1.0F - progress));
+										red = (int) (client.fadeRed * -512612699 * progress + (1.0F - progress) * (793220239 * FadeFromRed.instanceCount));
+										green = (int) (client.fadeGreen * -766324221 * progress + -2067464031 * SharedCounter.sharedCounter * (1.0F - progress));
+										blue = (int) (client.fadeBlue * 115566879 * progress + FadeFromBlue.counter * 661297261 * (1.0F - progress));
+									}
+
+									if (alpha > 0) {
+										// Channels are packed as ARGB, so each must already fit in
+										// 0-255 or it bleeds into its neighbour.
+										AudioHolder.renderer.fillRect(drawLeft, drawTop, drawRight - drawLeft, drawBottom - drawTop, alpha << 24 | red << 16 | green << 8 | blue, -1632167787);
+									}
+								}
+							}
+
+							AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+						}
+
+						// The generic formats below are drawn only when this slot is flagged
+						// visible or more than one slot is visible.
+						if (client.renderedFlagsVisible[drawSlot] || 563229991 * client.visibleCount > 1) {
+							if (3 == -130185867 * page.formatType) {
+								if (opacity == 0) {
+									if (page.smooth) {
+										// An opacity of 0 forces the alpha byte to 255 with
+										// 0xFF000000. Otherwise alpha = 255 - opacity goes in the
+										// top byte over the low 24 colour bits.
+										AudioHolder.renderer.fillRectSmooth(posX, posY, 1280928277 * page.sizeX, 560325403 * page.sizeY, -16777216 | page.scaleA * 1699366771, 0);
+									} else {
+										AudioHolder.renderer.fillRectBlend(posX, posY, 1280928277 * page.sizeX, 560325403 * page.sizeY, -16777216 | page.scaleA * 1699366771, 0);
+									}
+								} else if (page.smooth) {
+									AudioHolder.renderer.fillRectSmooth(posX, posY, 1280928277 * page.sizeX, page.sizeY * 560325403, 255 - (opacity & 255) << 24 | page.scaleA * 1699366771 & 16777215, 1);
+								} else {
+									AudioHolder.renderer.fillRectBlend(posX, posY, page.sizeX * 1280928277, 560325403 * page.sizeY, 255 - (opacity & 255) << 24 | page.scaleA * 1699366771 & 16777215, 1);
+								}
+							} else if (-130185867 * page.formatType == 4) {
+								int textAlpha = 255 - (opacity & 255);
+								// A fully transparent text component draws nothing and skips the
+								// rest of the loop body.
+								if (textAlpha == 0) {
+									continue;
+								}
+
+								TextRenderer manager = page.getTexture(TextureStore.textureStore, client.textureSource, (short) -10754);
+								if (manager == null) {
+									if (ObjectDefinition.reportMissing) {
+										MarkSeenLoc.markSeenLoc(page, (short) 492);
+									}
+								} else {
+									int textColor = 1699366771 * page.scaleA;
+									String displayText = page.text;
+									if (1405041399 * page.valueX != -1) {
+										ItemDefinition item = (ItemDefinition) ItemCache.cacheObjects.getObject(page.valueX * 1405041399, 567583311);
+										// An item with no name is shown as the literal text
+										// "null".
+										displayText = item.name;
+										if (displayText == null) {
+											displayText = "null";
+										}
+
+										// The item count is appended unless it is -1, or unless it
+										// is 1 on a non-stackable item. For example, 5 gives " x5"
+										// and 1 of a stackable item gives " x1".
+										if ((1 == 1380642131 * item.stackable || 1 != page.valueY * -1832157265) && -1832157265 * page.valueY != -1) {
+											displayText = ColourMarker.colourTag(16748608, -339354091) + displayText + ChatTextStrings.tagSuffix + " x" + FontHelper.formatNumber(-1832157265 * page.valueY, -1375142459);
+										}
+									}
+
+									// The focused component shows the default option text in place
+									// of its own text.
+									if (client.focusObject == page) {
+										displayText = OptionText.defaultOption.getText(TextGlyphRenderer.textContext, 749722560);
+										textColor = 1699366771 * page.scaleA;
+									}
+
+									if (client.debugOutline) {
+										AudioHolder.renderer.setScissor(posX, posY, posX + 1280928277 * page.sizeX, posY + page.sizeY * 560325403);
+									}
+
+									textAlpha <<= 24;
+									if (page.shadowed) {
+										manager.drawStyledText(displayText, posX, posY, 1280928277 * page.sizeX, 560325403 * page.sizeY, textAlpha | textColor,
+												page.outlineEnabled ? textAlpha : -1, 1367882187 * page.countB, 953500627 * page.countE, client.random, TextSeed.textSeed,
+												client.textBuffer, LocationSpawn.spriteArray, null, (byte) -86);
+									} else {
+										manager.drawText(displayText, posX, posY, page.sizeX * 1280928277, 560325403 * page.sizeY, textAlpha | textColor, page.outlineEnabled ? textAlpha : -1,
+												1367882187 * page.countB, 953500627 * page.countE, 1952297519 * page.countA, -1533598203 * page.countC, LocationSpawn.spriteArray, null, null, 0, 0,
+												(short) 4841);
+									}
+
+									if (client.debugOutline) {
+										AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									}
+
+								}
+								continue;
+							}
+
+							if (5 == page.formatType * -130185867) {
+								if (868659463 * page.countD >= 0) {
+									page.getCachedObject(ObjectDefinition.cacheG, CacheHolder.cacheH, (byte) 8).drawImage(AudioHolder.renderer, 0, posX, posY, 1280928277 * page.sizeX, 560325403 * page.sizeY,
+											1654137695 * page.valueW << 3, -191864529 * page.valueAA << 3, 0, 0, (byte) -53);
+								} else {
+									Sprite spriteToDraw;
+									if ( -1 != 1405041399 * page.valueX) {
+										SeqAppearance anim = page.useLocalSeq ? PlayerHolder.localPlayer.seqAppearance : null;
+										spriteToDraw = ItemCache.cacheObjects.getSprite(AudioHolder.renderer, 1405041399 * page.valueX, page.valueY * -1832157265, page.sizeXB * -597146297,
+												-16777216 | 930062353 * page.sizeXC, -922692917 * page.valueAD, anim, (byte) 0);
+									} else if (-1 != 964100103 * page.valueAB) {
+										spriteToDraw = (Sprite) client.spriteCache.get(page.valueAB * 964100103);
+										if (spriteToDraw == null && !client.pendingImages.containsKey(page.valueAB * 964100103)) {
+											try {
+												// Each image id is requested only once, because
+												// pendingImages is checked first. If building the
+												// URL throws, nothing is stored, so the request is
+												// tried again on the next frame. Until the image is
+												// cached, nothing is drawn.
+												client.pendingImages.put(964100103 * page.valueAB, DownloadEffect.downloader.download(
+														new URL(client.baseUrl + "/img/image_" + page.valueAB * 964100103 + ".png?a=" + ClockUtils.nowMillisWithSeed(1562520842)), 1318302193));
+											} catch (MalformedURLException e) {
+												ErrorCacheKey.reportError(null, e, 672137697);
+											}
+										}
+									} else {
+										spriteToDraw = page.getModel(AudioHolder.renderer, -688893547);
+									}
+
+									if (spriteToDraw != null) {
+										int sourceW = spriteToDraw.getSourceWidth();
+										int sourceH = spriteToDraw.getSourceHeight();
+										int alpha = 255 - (opacity & 255);
+										if (alpha != 0) {
+											int color;
+											// A colour of -1, or one whose low 24 bits are 0,
+											// becomes white (0xFFFFFF).
+											if (-1 == 1699366771 * page.scaleA) {
+												color = 16777215;
+											} else {
+												color = 1699366771 * page.scaleA & 16777215;
+												if (color == 0) {
+													color = 16777215;
+												}
+											}
+
+											color |= alpha << 24;
+											// After the alpha byte is ORed in, color equals -1
+											// only for fully opaque untinted white, so that case
+											// takes the plain, untinted draw calls below.
+											boolean colored = -1 != color;
+											if (page.tiled) {
+												AudioHolder.renderer.setScissor(posX, posY, posX + 1280928277 * page.sizeX, 560325403 * page.sizeY + posY);
+												if (-2117699843 * page.rotationB != 0) {
+													// Ceiling division gives enough tiles to cover the
+													// component. A width of 100 with 32-pixel tiles
+													// gives (100 + 31) / 32 = 4. The scissor trims the
+													// last partial tile, and a source size of 0 would
+													// divide by zero.
+													int tilesH = (page.sizeX * 1280928277 + (sourceW - 1)) / sourceW;
+													int tilesV = (sourceH - 1 + 560325403 * page.sizeY) / sourceH;
+													for (int x = 0; x < tilesH; ++x) {
+														for (int y = 0; y < tilesV; ++y) {
+															if (colored) {
+																spriteToDraw.drawSpriteRotated(sourceW * x + posX + sourceW / 2.0F, sourceH / 2.0F + (sourceH * y + posY), 4096,
+																		-2117699843 * page.rotationB, 0, color, 1);
+															} else {
+																spriteToDraw.drawSpriteAlpha(sourceW / 2.0F + (sourceW * x + posX), posY + sourceH * y + sourceH / 2.0F, 4096, page.rotationB * -2117699843);
+															}
+														}
+													}
+												} else if (colored) {
+													spriteToDraw.drawSpriteTinted(posX, posY, 1280928277 * page.sizeX, 560325403 * page.sizeY, 0, color, 1);
+												} else {
+													spriteToDraw.drawSpriteRaw(posX, posY, page.sizeX * 1280928277, 560325403 * page.sizeY);
+												}
+
+												AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+											} else if (colored) {
+												if (page.rotationB * -2117699843 != 0) {
+													spriteToDraw.drawSpriteRotated(posX + 1280928277 * page.sizeX / 2.0F, page.sizeY * 560325403 / 2.0F + posY,
+															-1767813120 * page.sizeX / sourceW, page.rotationB * -2117699843, 0, color, 1);
+												} else if (sourceW == 1280928277 * page.sizeX && 560325403 * page.sizeY == sourceH) {
+													spriteToDraw.drawSpriteSimple(posX, posY, 0, color, 1);
+												} else {
+													spriteToDraw.drawSpriteBlend(posX, posY, 1280928277 * page.sizeX, 560325403 * page.sizeY, 0, color, 1);
+												}
+											} else if (-2117699843 * page.rotationB != 0) {
+												spriteToDraw.drawSpriteRotatedScaled(posX + 1280928277 * page.sizeX / 2.0F, page.sizeY * 560325403 / 2.0F + posY, sourceW / 2.0F, sourceH / 2.0F,
+														page.sizeX * -1767813120 / sourceW, page.sizeY * 1580314624 / sourceH, page.rotationB * -2117699843, 1, -1, 1);
+											} else if (sourceW == page.sizeX * 1280928277 && sourceH == 560325403 * page.sizeY) {
+												spriteToDraw.drawSpriteAt(posX, posY);
+											} else {
+												spriteToDraw.drawSpriteInBox(posX, posY, 1280928277 * page.sizeX, page.sizeY * 560325403);
+											}
+										}
+									} else if (ObjectDefinition.reportMissing) {
+										MarkSeenLoc.markSeenLoc(page, (short) 492);
+									}
+								}
+							} else if (page.formatType * -130185867 == 6) {
+								AudioHolder.renderer.pushState();
+								RenderModel model = null;
+								int modelFlags = 2048;
+								// A non-zero valueK adds an extra model flag and later triggers
+								// applyColour on the built model.
+								if (-849096855 * page.valueK != 0) {
+									modelFlags |= 524288;
+								}
+
+								int yOffset = 0;
+								if (1405041399 * page.valueX != -1) {
+									ItemDefinition item = (ItemDefinition) ItemCache.cacheObjects.getObject(page.valueX * 1405041399, -226962142);
+									if (item != null) {
+										item = item.getVariantDefinition(page.valueY * -1832157265, -132623027);
+										model = item.buildModelFromDef(AudioHolder.renderer, modelFlags, 1,
+												page.useLocalSeq ? PlayerHolder.localPlayer.seqAppearance : null, page.modelParams, 0, 0, 0, 0, -1458278620);
+										if (model != null) {
+											// Half the model height, negated, is used as a
+											// vertical offset in the non-rotatable transform
+											// below.
+											yOffset = -model.getHeight() >> 1;
+										} else {
+											MarkSeenLoc.markSeenLoc(page, (short) 492);
+										}
+									}
+								} else if (page.modelType * 1731723461 == 3) {
+									int index = page.modelArchiveId * 1360801803;
+									// Player models need an index in 0-2047. They are built only
+									// for the local player's index or for a player whose name hash
+									// equals subtypeA.
+									if (index >= 0 && index < 2048) {
+										PlayerEntity pl = client.players[index];
+										if (pl != null && (-1270412753 * client.playerIndex == index || TextureFormat.hashString(pl.name, (byte) 112) == page.subtypeA * -1622488789)) {
+											model = page.buildModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects,
+													SeqCache.cacheE, SceneLoader.cacheF, SceneLoader.cacheF, page.modelParams, pl.seqAppearance, (byte) 1);
+											if (model == null && ObjectDefinition.reportMissing) {
+												MarkSeenLoc.markSeenLoc(page, (short) 492);
+											}
+										}
+									}
+								} else if (page.modelType * 1731723461 == 5) {
+									int index = 1360801803 * page.modelArchiveId;
+									PlayerEntity pl = null;
+									if (index >= 0 && index < 2048) {
+										pl = client.players[index];
+									} else if ( -1 == index) {
+										pl = PlayerHolder.localPlayer;
+									} else if (AltPlayer.altPlayer.index * -1633046203 == index) {
+										pl = AltPlayer.altPlayer;
+									}
+									if (pl != null && pl.seqAppearance != null && (index == -1 || -2 == index || index == -1270412753 * client.playerIndex
+											|| TextureFormat.hashString(pl.name, (byte) 110) == page.subtypeA * -1622488789)) {
+										model = pl.seqAppearance.buildAnimatedModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC,
+												ItemCache.cacheObjects, SceneLoader.cacheF, SceneLoader.cacheF, page.modelParams, null, null, null, 0, true,
+												ScriptOpcodeHandlers.defaultSequence, -1928140519);
+									}
+								} else if ( 8 == 1731723461 * page.modelType || 9 == page.modelType * 1731723461) {
+									TileModel nodeEntry = TileModels.lookupEntry(page.modelArchiveId * 1360801803, false, -1902755618);
+									if (nodeEntry != null) {
+										model = nodeEntry.buildModel(AudioHolder.renderer, modelFlags, page.modelParams, -1622488789 * page.subtypeA, 9 == page.modelType * 1731723461,
+												page.useLocalSeq ? PlayerHolder.localPlayer.seqAppearance : null, -1913599788);
+									}
+								} else if (page.modelParams == null || !page.modelParams.hasOverrides(346090763)) {
+									model = page.buildModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects, SeqCache.cacheE,
+											SceneLoader.cacheF, SceneLoader.cacheF, null, PlayerHolder.localPlayer.seqAppearance, (byte) 1);
+									if (model == null && ObjectDefinition.reportMissing) {
+										MarkSeenLoc.markSeenLoc(page, (short) 492);
+									}
+								} else {
+									model = page.buildModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects, SeqCache.cacheE,
+											SceneLoader.cacheF, SceneLoader.cacheF, page.modelParams, PlayerHolder.localPlayer.seqAppearance, (byte) 1);
+									if (model == null && ObjectDefinition.reportMissing) {
+										MarkSeenLoc.markSeenLoc(page, (short) 492);
+									}
+								}
+
+								if (model != null) {
+									if (page.valueK * -849096855 != 0) {
+										model.applyColour(page.valueH * -1274413577, 1335820997 * page.valueI, page.valueJ * 41475923, page.valueK * -849096855);
+									}
+
+									int renderScaleX;
+									if (page.offsetD * 1408979691 > 0) {
+										// Scale is 512 times the component size over offsetD, or
+										// 512 when offsetD is not positive. A size of 64 with
+										// offsetD 32 gives 1024.
+										renderScaleX = (1280928277 * page.sizeX << 9) / (page.offsetD * 1408979691);
+									} else {
+										renderScaleX = 512;
+									}
+									int renderScaleY;
+									if (page.offsetE * 723181917 > 0) {
+										renderScaleY = (page.sizeY * 560325403 << 9) / (723181917 * page.offsetE);
+									} else {
+										renderScaleY = 512;
+									}
+
+									int screenX = 1280928277 * page.sizeX / 2 + posX;
+									int screenY = posY + page.sizeY * 560325403 / 2;
+									if (!page.rotatable) {
+										// Non-rotatable models shift their screen centre by
+										// boundsC and boundsD, scaled the same way (times scale,
+										// shifted right 9).
+										screenX += page.boundsC * -1541186261 * renderScaleX >> 9;
+										screenY += page.boundsD * 2058542511 * renderScaleY >> 9;
+									}
+
+									client.modelMatrix.reset();
+									AudioHolder.renderer.setModelMatrix(client.modelMatrix);
+									Projection projection = AudioHolder.renderer.getProjection();
+									int texOffsetX = client.sceneLoader.getLoadTimestamp( -689457243);
+									int texOffsetY = client.sceneLoader.getViewDistance( (byte) -79);
+									texOffsetY += page.animStartB * 2088651763;
+									if (page.hasTransform) {
+										if (ModeHolder.mode * -532631733 == 1) {
+											if (page.rotatable) {
+												projection.drawTextured(screenX, screenY, renderScaleX, renderScaleY, CacheFile.sampler.getOffsetX(1327075530),
+														CacheFile.sampler.getOffsetY( (byte) -4), ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA,
+														page.animStartB * 2088651763);
+											} else {
+												projection.drawTextured(screenX, screenY, renderScaleX, renderScaleY, CacheFile.sampler.getOffsetX(1311203708),
+														CacheFile.sampler.getOffsetY( (byte) 3), 1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493,
+														2088651763 * page.animStartB << 2);
+											}
+										} else if (page.rotatable) {
+											projection.drawTextured(screenX, screenY, renderScaleX, renderScaleY, texOffsetX, texOffsetY, 1881245841 * ComponentMode.defaultX,
+													CameraConstants.cameraModeA * -1922042493, 2088651763 * page.animStartB);
+										} else {
+											projection.drawTextured(screenX, screenY, renderScaleX, renderScaleY, texOffsetX, texOffsetY, ComponentMode.defaultX * 1881245841,
+													CameraConstants.cameraModeA * -1922042493, page.animStartB * 2088651763 << 2);
+										}
+									} else if (ModeHolder.mode * -532631733 == 1) {
+										projection.drawPlain(screenX, screenY, renderScaleX, renderScaleY, CacheFile.sampler.getOffsetX( -519086658), CacheFile.sampler.getOffsetY((byte) 27),
+												1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493);
+									} else {
+										projection.drawPlain(screenX, screenY, renderScaleX, renderScaleY, texOffsetX, texOffsetY, 1881245841 * ComponentMode.defaultX,
+												CameraConstants.cameraModeA * -1922042493);
+									}
+
+									AudioHolder.renderer.setProjection(projection);
+									AudioHolder.renderer.setBlendMode(2, 0);
+									if (page.depthDisabled) {
+										AudioHolder.renderer.setDepthTest(false);
+									}
+
+									if (page.rotatable) {
+										client.matrix.rotate(1.0F, 0.0F, 0.0F, Trig.toAngle(657148863 * page.boundsA));
+										client.matrix.rotateAxis(0.0F, 1.0F, 0.0F, Trig.toAngle(883450987 * page.boundsB));
+										client.matrix.rotateAxis(0.0F, 0.0F, 1.0F, Trig.toAngle(280394859 * page.animStartA));
+										client.matrix.translate(page.boundsC * -1541186261, 2058542511 * page.boundsD, -1757818255 * page.valueV);
+									} else {
+										// The sin and cos products are shifted right by 14. The
+										// tables are indexed at boundsA * 8, so they must hold at
+										// least that many entries.
+										int debugOffset = (2088651763 * page.animStartB << 2)
+												* Trig.sinTable[page.boundsA * 657148863 << 3] >> 14;
+										int yOffsetB = (page.animStartB * 2088651763 << 2)
+												* Trig.cosTable[page.boundsA * 657148863 << 3] >> 14;
+										client.matrix.rotate(0.0F, 0.0F, 1.0F, Trig.toAngle(-(page.animStartA * 280394859) << 3));
+										client.matrix.rotateAxis(0.0F, 1.0F, 0.0F, Trig.toAngle(page.boundsB * 883450987 << 3));
+										client.matrix.translate(-132623027 * page.valueE << 2, (1409492357 * page.valueF << 2) + debugOffset + yOffset,
+												yOffsetB + (page.valueF * 1409492357 << 2));
+										client.matrix.rotateAxis(1.0F, 0.0F, 0.0F, Trig.toAngle(657148863 * page.boundsA << 3));
+									}
+
+									page.applyEffects(AudioHolder.renderer, model, client.matrix, client.currentTime, (byte) -15);
+									// State is restored in this order: popState, then lighting on,
+									// then clip. After rendering, lighting goes off, state is
+									// reset, the clip is set again, tint lighting is cleared, and
+									// depth testing comes back if it was disabled.
+									AudioHolder.renderer.popState();
+									AudioHolder.renderer.setLighting(true);
+									AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									if (client.debugOutline) {
+										AudioHolder.renderer.setScissor(posX, posY, page.sizeX * 1280928277 + posX, posY + 560325403 * page.sizeY);
+									}
+
+									if (page.hasTint) {
+										client.sceneLoader.getSceneRenderer((byte) 88).applyLighting(1153558035 * page.valueP / 256.0F, page.valueN * -1521895267 / 256.0F, page.valueO * 1175792503 / 256.0F,
+												1904004959 * page.valueQ, 1993544449 * page.valueC, page.valueL * 1673270165, 604677199 * page.valueM, page.valueR * 1947815797, 1993458885);
+									} else {
+										client.sceneLoader.getSceneRenderer((byte) 45).clearLighting( 562318652);
+									}
+
+									model.render(client.matrix, null, 1);
+									if (!page.hasTransform && page.effect != null) {
+										AudioHolder.renderer.applyEffect(page.effect.getHandle());
+									}
+
+									if (client.debugOutline) {
+										AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									}
+
+									AudioHolder.renderer.setLighting(false);
+									AudioHolder.renderer.resetState();
+									AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									if (page.hasTint) {
+										client.sceneLoader.getSceneRenderer((byte) 78).clearLighting( 241190196);
+									}
+
+									if (page.depthDisabled) {
+										AudioHolder.renderer.setDepthTest(true);
+									}
+								}
+							} else if (9 == -130185867 * page.formatType) {
+								int startX;
+								int startY;
+								int endX;
+								int endY;
+								// Flipped lines run from bottom-left to top-right. Otherwise they
+								// run from top-left to bottom-right.
+								if (page.flipped) {
+									startX = posX;
+									startY = 560325403 * page.sizeY + posY;
+									endX = 1280928277 * page.sizeX + posX;
+									endY = posY;
+								} else {
+									startX = posX;
+									startY = posY;
+									endX = 1280928277 * page.sizeX + posX;
+									endY = 560325403 * page.sizeY + posY;
+								}
+
+								// A height of 1 uses the plain line call. Any other value is
+								// passed on as the line width.
+								if (page.heightA * -1843880825 == 1) {
+									AudioHolder.renderer.drawLine(startX, startY, endX, endY, -16777216 | page.scaleA * 1699366771, 0);
+								} else {
+									AudioHolder.renderer.drawLineWidth(startX, startY, endX, endY, -16777216 | page.scaleA * 1699366771, -1843880825 * page.heightA, 0);
+								}
+							}
+
+						}
+					}
+				}
+			}
+		}
+	}
+
+	static final void dispatchWidgetEvent(ScriptState script, int dummy) {
+		// Picks its cursor by the same rule as dispatchWidgetAction.
+		LocationCursor cursor = script.altCursorActive ? script.altCursor : script.cursor;
+		ObjectDefinition page = cursor.definition;
+		ComponentArray comp = cursor.components;
+		WidgetEvents.resolveStringArgument(page, comp, script, -2061872477);
+	}
+
+	/**
+	 * Returns a new array on every call, so callers may change it freely.
+	 */
+	public static GameStateFlag[] getAllModes(byte dummy) {
+		return new GameStateFlag[] { GameStateFlag.flagA, GameStateFlag.flagB, GameStateFlag.flagC, GameStateFlag.flagD, GameStateFlag.flagE, GameStateFlag.flagF, GameStateFlag.flagG,
+				GameStateFlag.flagH, GameStateFlag.flagI, GameStateFlag.flagJ, GameStateFlag.flagK, GameStateFlag.flagL, GameStateFlag.flagM, GameStateFlag.flagN, GameStateFlag.flagO };
+	}
+}

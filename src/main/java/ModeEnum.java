@@ -1,0 +1,89 @@
+public class ModeEnum implements Enumerated {
+    static ModeEnum mode0;
+    int code;
+    static ModeEnum mode2;
+    static ModeEnum mode3;
+    static ModeEnum mode1;
+    int ordinal;
+
+    @Override
+    public int getValue() {
+        return this.code * -1070327317;
+    }
+
+    static ModeEnum[] values(byte dummy) {
+        // Returned in ordinal order, as a new array on each call.
+        return new ModeEnum[]{mode0, mode1, mode2, mode3};
+    }
+
+    @Override
+    public int getCode() {
+        return this.code * -1070327317;
+    }
+
+    ModeEnum(int ordinal, int code) {
+        super();
+        this.ordinal = ordinal * -1594155103;
+        this.code = code * -751941949;
+    }
+
+    /**
+     * Puts a fixed set of values into the preferences, then flushes, resets the world renderer and
+     * sets client.preferencesChanged.
+     */
+    public static void refreshAllCaches(int dummy) {
+        ClientState.preferences.setOption(ClientState.preferences.brightness, 2, 1539038824);
+        ClientState.preferences.setOption(ClientState.preferences.textureLevel, 2, 10647981);
+        ClientState.preferences.setOption(ClientState.preferences.groundDecoration, 1, 784067795);
+        ClientState.preferences.setOption(ClientState.preferences.flickeringEffects, 1, 438191394);
+        ClientState.preferences.setOption(ClientState.preferences.groundBlending, 1, -1153262396);
+        ClientState.preferences.setOption(ClientState.preferences.characterShadows, 1, 243736075);
+        ClientState.preferences.setOption(ClientState.preferences.idleAnimations, 1, -954207405);
+        ClientState.preferences.setOption(ClientState.preferences.sceneryShadows, 1, 1257397685);
+        ClientState.preferences.setOption(ClientState.preferences.particles, 1, -686244680);
+        ClientState.preferences.setOption(ClientState.preferences.waterDetail, 1, 511739307);
+        ClientState.preferences.setOption(ClientState.preferences.fog, 0, 2023982019);
+        ClientState.preferences.setOption(ClientState.preferences.lightDetail, 1, -968871796);
+        ClientState.preferences.setOption(ClientState.preferences.bloom, 0, 1790995989);
+        ClientState.preferences.setOption(ClientState.preferences.ambientOcclusion, 0, -1371012480);
+        ClientState.preferences.setOption(ClientState.preferences.textures, 1, 1563631039);
+        // The screen mode comes from the default content type rather than a fixed value.
+        ClientState.preferences.setOption(ClientState.preferences.screenMode, 1448025851 * ContentType.defaultType.index, -468644658);
+        ClientState.preferences.setOption(ClientState.preferences.antiAliasing, 0, 1895164027);
+        // The audio device is disabled only when it exists, is supported and is enabled.
+        if(AudioHolder.device != null && AudioHolder.device.isSupported() && AudioHolder.device.isEnabled()) {
+            AudioHolder.device.disable();
+        }
+
+        ClientState.preferences.setOption(ClientState.preferences.removeRoofs, 1, 713986373);
+        ClientState.preferences.setOption(ClientState.preferences.maxScreenSize, 1, 2040481224);
+        MinimapRenderer.refreshMinimap(-1588642966);
+        ClientState.preferences.setOption(ClientState.preferences.cpuUsage, 1, -1186820226);
+        ClientState.preferences.setOption(ClientState.preferences.toolkit, 3, 370578905);
+        ClientDataFlush.flush((byte)-103);
+        client.worldView.getRenderer((byte)19).reset(540007848);
+        // Set last, after the flush and the renderer reset.
+        client.preferencesChanged = true;
+    }
+
+    static final void pushLookupA(ScriptState state, int dummy) {
+        // Pops one int and pushes its validated form, so the stack depth is unchanged.
+        int value = state.intStack[(state.intStackSize -= 201091009) * -40654783];
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.displayMode.validate(value, (byte)119);
+    }
+
+    static final void pushLookupB(ScriptState state, byte dummy) {
+        int value = state.intStack[(state.intStackSize -= 201091009) * -40654783];
+        // Same pattern as pushLookupA, validated by the textures option.
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.textures.validate(value, (byte)19);
+    }
+
+    static{
+        // mode1 carries code 0 and mode0 carries code 1, so the names follow the ordinal, not the
+        // code.
+        mode1 = new ModeEnum(1, 0);
+        mode0 = new ModeEnum(0, 1);
+        mode2 = new ModeEnum(2, 2);
+        mode3 = new ModeEnum(3, 3);
+    }
+}

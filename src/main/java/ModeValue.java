@@ -1,0 +1,557 @@
+/**
+ * Stores its state in encoded form. Every write multiplies by -679503971 and every read multiplies
+ * by 272803509, so the two constants must always change together or reads return garbage.
+ */
+public class ModeValue extends BoundedValue {
+
+	public static final int STATE_ONE = 1;
+	public static final int STATE_TWO = 2;
+	public static final int STATE_ZERO = 0;
+	public static final int STATE_THREE = 3;
+
+	@Override
+	int getMaxState() {
+		return 2;
+	}
+
+	public ModeValue(int initial, SettingsHolder parent) {
+		super(initial, parent);
+	}
+
+	@Override
+	void setStateDirect(int newState) {
+		this.value = newState * -679503971;
+	}
+
+	@Override
+	int getDefaultState(int dummy) {
+		return 2;
+	}
+
+	@Override
+	int getStateStep(int dummy, byte direction) {
+		return 1;
+	}
+
+	@Override
+	void applyState(int state, int dummy) {
+		this.value = state * -679503971;
+	}
+
+	public void validateState() {
+		// Writing -679503971 is state 1 encoded (1 * -679503971). So when the owner's toggle reads
+		// 2, state 2 is not allowed and falls back to 1.
+		if (this.owner.toggle.getCurrent(2134907813) == 2 && 2 == this.value * 272803509)
+			this.value = -679503971;
+		// Any decoded state outside 0..3 is replaced by the default state, which is 2.
+		if (this.value * 272803509 < 0 || this.value * 272803509 > 3)
+			this.value = getDefaultState(657969256) * -679503971;
+	}
+
+	public int getStateIndex(int dummy) {
+		return this.value * 272803509;
+	}
+
+	public int getState() {
+		return this.value * 272803509;
+	}
+
+	@Override
+	int getMinState(int dummy) {
+		return 1;
+	}
+
+	@Override
+	int getStateCount(int dummy) {
+		return 1;
+	}
+
+	public ModeValue(SettingsHolder parent) {
+		super(parent);
+	}
+
+	@Override
+	void setStateA(int newState) {
+		this.value = newState * -679503971;
+	}
+
+	@Override
+	void setStateB(int newState) {
+		this.value = newState * -679503971;
+	}
+
+	@Override
+	int getPhaseKind() {
+		return 2;
+	}
+
+	/**
+	 * Same rules as validateState. The three validate methods must be kept identical, or the
+	 * result will depend on which one a caller uses.
+	 */
+	public void validateStateShort(short unused) {
+		if (this.owner.toggle.getCurrent(2112182187) == 2 && 2 == this.value * 272803509)
+			this.value = -679503971;
+		if (this.value * 272803509 < 0 || this.value * 272803509 > 3)
+			this.value = getDefaultState(-1409737879) * -679503971;
+	}
+
+	/**
+	 * Same rules as validateState and validateStateShort.
+	 */
+	public void validateStateAlt() {
+		if (this.owner.toggle.getCurrent(2084820091) == 2 && 2 == this.value * 272803509)
+			this.value = -679503971;
+		if (this.value * 272803509 < 0 || this.value * 272803509 > 3)
+			this.value = getDefaultState(444239142) * -679503971;
+	}
+
+	public int getStateValue() {
+		return this.value * 272803509;
+	}
+
+	/**
+	 * Removes a pending entry from the global bookkeeping. It does nothing once ContextMenu is
+	 * shut down.
+	 */
+	static void removeRequest(PendingEntry entry, int dummy) {
+		if (!ContextMenu.shutdown) {
+			// The entry is unlinked and counted out before its bucket is searched. So the count
+			// drops even if no bucket is found below.
+			entry.unlink((short) -3051);
+			ContextMenu.entryCount -= -701404253;
+			if (entry.isKeyed) {
+				// Linear scan of the pending list. Several buckets may share a name, so a name
+				// match alone is not enough.
+				for (PendingBucket bucket = (PendingBucket) ContextMenu.pendingList.first(-260013722); bucket != null; bucket = (PendingBucket) ContextMenu.pendingList.next(-1424245841)) {
+					if (bucket.name.equals(entry.key)) {
+						boolean found = false;
+
+						// The entry must actually belong to this bucket. Otherwise the search
+						// moves on to the next bucket with the same name instead of stopping.
+						for (PendingEntry candidate = (PendingEntry) bucket.entries.first(-260013722); candidate != null; candidate = (PendingEntry) bucket.entries.next(-1585163945)) {
+							if (candidate == entry) {
+								found = true;
+								break;
+							}
+						}
+
+						if (!found)
+							continue;
+
+						// When tickAndRemove reports true, the bucket is put back in sorted
+						// position. Either way, the search ends at the first bucket holding the
+						// entry.
+						if (bucket.tickAndRemove(entry, 1783761768))
+							TileLayer.insertSorted(bucket, 1166787096);
+
+						return;
+					}
+				}
+			} else {
+				// The lookup key is derived from the entry's hashKey. Different names can share a
+				// key, so the chain is walked until the name matches.
+				long bucketKey = entry.hashKey * -9154569291359923285L;
+
+				PendingBucket bucket = (PendingBucket) ContextMenu.keyedMap.get(bucketKey);
+				while (bucket != null && !bucket.name.equals(entry.key))
+					bucket = (PendingBucket) ContextMenu.keyedMap.getNext((short) -8843);
+
+				// A missing bucket is tolerated. The entry was already unlinked and counted out
+				// above.
+				if (bucket != null && bucket.tickAndRemove(entry, 1783761768))
+					TileLayer.insertSorted(bucket, 1473713870);
+			}
+		}
+	}
+
+	static final void updateLoadingStage(ScriptState scriptState, int dummy) {
+		// useSecondary picks which cursor holder supplies the component and array passed on.
+		CursorHolder cursorHolder = scriptState.useSecondary ? scriptState.secondaryTarget : scriptState.primaryTarget;
+		ObjectDefinition loadingStyles = cursorHolder.component;
+		ComponentArray readyMasks = cursorHolder.componentArray;
+
+		EncodedBlock.applyScriptState(loadingStyles, readyMasks, scriptState, 1283017701);
+	}
+
+	// Advances the current load phase and returns its progress as a percentage.
+	static int computeLoadProgress(byte dummy) {
+		// A token starting with 's' or 'S' forces the scaled setting to 1, but only while it still
+		// reads 0. settingForced records this so the finish phase skips its own secondary request.
+		// Only the first matching token is acted on.
+		if (ClientState.stateHolder.scaled.getScaled(273830604) == 0) {
+			for (int tokenIndex = 0; tokenIndex < client.activeCount * 335283011; tokenIndex++) {
+				if (client.tokens[tokenIndex].getChar(-1491410969) == 's' || client.tokens[tokenIndex].getChar(1235192603) == 'S') {
+					ClientState.stateHolder.applyToTarget(ClientState.stateHolder.scaled, 1, 1048351809);
+					client.settingForced = true;
+					SubmitHelper.submitRequest(ResourceKind2.kindPrimary, 1495067899);
+					break;
+				}
+			}
+		}
+
+		// The phase blocks below are separate ifs, not else-ifs. If a call inside one block
+		// changes the current phase, a later block can run in the same call. A return of 0 means
+		// the phase is waiting and should be called again.
+		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseCheckCache) {
+			// The archive loader is created once and reused on later calls while the index is
+			// still loading.
+			if (LoaderHolder.archiveLoader == null)
+				LoaderHolder.archiveLoader = new ArchiveLoader2(IndexedFileRequest.store, FormatHolder.format, KeyHolder.key, RsaKeys.publicExponent, RsaKeys.modulus);
+
+			// Nothing after this runs until the index is loaded, so the archives below are opened
+			// exactly once.
+			boolean indexReady = LoaderHolder.archiveLoader.loadIndex((byte) -2);
+			if (!indexReady)
+				return 0;
+
+			OverlayRenderer.resetOverlay(0, null, true, 1943266757);
+			CameraBase.fallbackMode = !ComponentDispatcher.isCompatible(149472238);
+
+			ScriptHelper.primaryArchive = ArchiveFactory.openArchive(CameraBase.fallbackMode ? ObjectCategory.PRIMARY_FALLBACK : ObjectCategory.PRIMARY, false, 1, true, true, -40654783);
+			LocalPlayerHolder.secondaryArchive = ArchiveFactory.openArchive(ObjectCategory.SECONDARY, false, 1, true, true, -40654783);
+			ElementFollowerSub.dataArchive = ArchiveFactory.openArchive(ObjectCategory.DATA, false, 1, true, true, -40654783);
+			ResourceLoader.resourceArchive = ArchiveFactory.openArchive(ObjectCategory.RESOURCE, true, 1, true, true, -40654783);
+		}
+
+		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseLoadIndex) {
+			boolean secondaryReady = LocalPlayerHolder.secondaryArchive.isReady(579825955);
+			boolean resourceReady = ResourceLoader.resourceArchive.isReady(1038553097);
+
+			// Five sources each contribute at most 100. Progress is their sum divided by 5, for
+			// example 100+100+100+60+40 = 400 gives 80.
+			int percentSum = SlotHolder.playerSlots[ObjectCategory.SECONDARY.getId(81552161)].getWeight(866978418);
+			percentSum += SlotHolder.playerSlots[CameraBase.fallbackMode ? ObjectCategory.PRIMARY_FALLBACK.getId(1726022291) : ObjectCategory.PRIMARY.getId(2088344897)].getWeight(866978418);
+			percentSum += SlotHolder.playerSlots[ObjectCategory.DATA.getId(2049107781)].getWeight(866978418);
+			percentSum += resourceReady ? 100 : ResourceLoader.resourceArchive.getPercent((byte) -80);
+			percentSum += secondaryReady ? 100 : LocalPlayerHolder.secondaryArchive.getPercent((byte) -16);
+
+			// Only an exact total of 500 means every source is complete and setup may continue.
+			if (500 != percentSum)
+				return percentSum / 5;
+
+			LoadProgress.itemTotal = ScriptHelper.primaryArchive.getCount(201091009) * 1695728425;
+			LoadProgress.loadCount = LocalPlayerHolder.secondaryArchive.getCount(201091009) * 616668307;
+
+			ConfigStore.configDef = new GameSettingsDefinition(ResourceLoader.resourceArchive);
+			ApplyHelper.setGameState(ConfigStore.configDef, 241121369);
+			int randomId = ClientState.stateHolder.pageSetting.getPage((byte) 103);
+			OverlayRenderer.optionTable = new OptionTable(client.networkContext, LocaleSettings.language, LocalPlayerHolder.secondaryArchive);
+			Vector3i[] shuffledOptions = OverlayRenderer.optionTable.getShuffledSteps(randomId, -1528845155);
+			// If the page setting yields no steps, steps for page 0 are used instead. Pages stay
+			// null if both are empty.
+			if (shuffledOptions.length == 0)
+				shuffledOptions = OverlayRenderer.optionTable.getShuffledSteps(0, -1528845155);
+
+			RendererFactory2 rendererFactory = new RendererFactory2(ScriptHelper.primaryArchive, ElementFollowerSub.dataArchive);
+			if (shuffledOptions.length > 0) {
+				LoadProgress.pages = new LoadPage[shuffledOptions.length];
+				for (int page = 0; page < LoadProgress.pages.length; page++)
+					LoadProgress.pages[page] = new CameraTargetY(OverlayRenderer.optionTable.loadDefinition(shuffledOptions[page].x * 1336636075, (byte) 11), shuffledOptions[page].y * 1866503207, 1692250421 * shuffledOptions[page].z, rendererFactory);
+			}
+		}
+
+		if (ChatPrivacyMode.phaseCreateDigest == LoadPhaseHolder.currentPhase)
+			DigestHolder.digest = new Digest(ScriptHelper.primaryArchive, ElementFollowerSub.dataArchive, DataHolder.getRegionCoords(338059043));
+
+		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseProgressDigest) {
+			int digestDone = DigestHolder.digest.getDone((byte) 25);
+			int digestTotal = DigestHolder.digest.getTotal((byte) -1);
+
+			// When the total is 0 and nothing is done, this branch is skipped, so there is no
+			// division by zero.
+			if (digestDone < digestTotal)
+				return 100 * digestDone / digestTotal;
+		}
+
+		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseWaitDigest) {
+			// The first page must be fully ready. The second page is waited for only when the
+			// option table is active.
+			if (LoadProgress.pages != null && LoadProgress.pages.length > 0) {
+				if (LoadProgress.pages[0].getReadyPercent(1805702612) < 100)
+					return 0;
+
+				if (LoadProgress.pages.length > 1 && OverlayRenderer.optionTable.isActive(1605474784) && LoadProgress.pages[1].getReadyPercent(1805702612) < 100)
+					return 0;
+			}
+
+			DigestHolder.digest.setActiveTarget(client.entryPoint, 1552037791);
+			LibraryLoader.loadLibrariesProgress(AudioHolder.library, -234421332);
+			GameSettingsDefinition.setGameState(1, -2069170218);
+		}
+
+		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseCreateAssets) {
+			RenderLibraryLoader.renderArchive = ArchiveFactory.openArchive(ObjectCategory.RENDER, false, 1, false, true, -40654783);
+			TextureHolder.textureArchive = ArchiveFactory.openArchive(ObjectCategory.TEXTURE, false, 1, false, true, -40654783);
+			UpdateHandlerSub.modelArchive = ArchiveFactory.openArchive(ObjectCategory.MODEL, false, 1, false, true, -40654783);
+			DefCache.defArchive = ArchiveFactory.openArchive(ObjectCategory.DEFINITIONS, false, 1, true, true, -40654783);
+			MusicArchive.musicArchive = ArchiveFactory.openArchive(ObjectCategory.MUSIC, false, 1, true, true, -40654783);
+			TileArchive.tileArchive = ArchiveFactory.openArchive(ObjectCategory.TILE, true, 1, false, true, -40654783);
+			ArchiveIndex.archiveIndex = ArchiveFactory.openArchive(ObjectCategory.INDEX, false, 1, false, true, -40654783);
+			ArchiveLoader2Holder.archiveLoader2 = ArchiveFactory.openArchive(ObjectCategory.LOADER, true, 1, false, true, -40654783);
+			ArchiveHolderA.archiveHolderA = ArchiveFactory.openArchive(ObjectCategory.HOLDER, true, 1, false, true, -40654783);
+			CacheHolderEntry.cacheEntry = ArchiveFactory.openArchive(ObjectCategory.CACHE_ENTRY, false, 1, false, true, -40654783);
+			ArchiveHolderB.archiveHolderB = ArchiveFactory.openArchive(ObjectCategory.STORAGE, false, 1, true, true, -40654783);
+			if (!ActiveDisplayConfig.flagDisabled) {
+				FontStore.fontArchive = ArchiveFactory.openArchive(ObjectCategory.FONT_STORE, true, 1, false, false, -40654783);
+				BitMasks.maskArchive = ArchiveFactory.openArchive(ObjectCategory.MASKS, true, 1, false, false, -40654783);
+			}
+			ObjectArrayIterator.archiveA = ArchiveFactory.openArchive(ObjectCategory.OBJECT_ARRAY, false, 1, true, true, -40654783);
+			SoundArchiveHolder.archiveB = ArchiveFactory.openArchive(ObjectCategory.SOUND_HOLDER, false, 1, true, true, -40654783);
+			Facing.archiveC = ArchiveFactory.openArchive(ObjectCategory.FACING, false, 1, true, true, -40654783);
+			EventQueueHolder.archiveD = ArchiveFactory.openArchive(ObjectCategory.EVENT_QUEUE, false, 1, true, true, -40654783);
+			FontArchive.fontArchiveA = ArchiveFactory.openArchive(ObjectCategory.FONT_ARCHIVE, false, 1, true, true, -40654783);
+			UpdateHandlerSub.archiveE = ArchiveFactory.openArchive(ObjectCategory.UPDATE_HANDLER, false, 1, true, true, -40654783);
+			ArchiveBinder.archiveF = ArchiveFactory.openArchive(ObjectCategory.BINDER, false, 1, true, true, -40654783);
+			SequenceType.archiveG = ArchiveFactory.openArchive(ObjectCategory.SEQUENCE, true, 1, false, true, -40654783);
+			ElementFollowerSub2.archiveH = ArchiveFactory.openArchive(ObjectCategory.FOLLOWER, true, 1, false, true, -40654783);
+			Language.archiveI = ArchiveFactory.openArchive(ObjectCategory.LANGUAGE, false, 1, true, true, -40654783);
+			ObjectDefinitionHolder.archiveJ = ArchiveFactory.openArchive(ObjectCategory.OBJECT_DEFINITION, false, 1, true, true, -40654783);
+			CursorHolder.archiveK = ArchiveFactory.openArchive(ObjectCategory.CURSOR, true, 1, true, true, -40654783);
+			SlotType.archiveL = ArchiveFactory.openArchive(ObjectCategory.SLOT, false, 1, true, true, -40654783);
+			WidgetTreeManager.archiveM = ArchiveFactory.openArchive(ObjectCategory.WIDGET_TREE, false, 1, true, true, -40654783);
+			ArchiveRegistry.archiveN = ArchiveFactory.openArchive(ObjectCategory.REGISTRY, true, 1, false, true, -40654783);
+			LoginState.archiveO = ArchiveFactory.openArchive(ObjectCategory.LOGIN, true, 1, false, true, -40654783);
+			CameraBase.archiveP = ArchiveFactory.openArchive(ObjectCategory.CAMERA, true, 1, true, true, -40654783);
+		}
+
+		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseApplyCounts) {
+			int totalWeightSum = 0;
+
+			// Each slot's weight is scaled by its percentage in LoadProgress.weights. Empty slots
+			// add nothing.
+			for (int slot = 0; slot < SlotHolder.playerSlots.length; slot++) {
+				if (SlotHolder.playerSlots[slot] != null)
+					totalWeightSum += SlotHolder.playerSlots[slot].getWeight(866978418) * LoadProgress.weights[slot] / 100;
+			}
+
+			if (100 != totalWeightSum) {
+				// The first incomplete sum is recorded as the starting point, so progress counts
+				// only from there. For example, starting at 40 and now at 70 gives
+				// 100*(70-40)/(100-40) = 50.
+				if (1991603687 * LoadProgress.initValue < 0)
+					LoadProgress.initValue = -363803177 * totalWeightSum;
+				return 100 * (totalWeightSum - 1991603687 * LoadProgress.initValue) / (100 - 1991603687 * LoadProgress.initValue);
+			}
+			ArchiveBinder.applySettings(ConfigStore.configDef, (byte) 116);
+			// The digest is rebuilt over the render archive, replacing the one created in the
+			// digest phase.
+			DigestHolder.digest = new Digest(RenderLibraryLoader.renderArchive, ElementFollowerSub.dataArchive, DataHolder.getRegionCoords(-1165508507));
+		}
+
+		if (ChatPrivacyMode.phaseLoadModel == LoadPhaseHolder.currentPhase) {
+			byte[] data = ResourceLoader.resourceArchive.getFile(1674334201 * ClientPosition.headerEntry.typeId, 1737253121);
+
+			// The header file may not be available yet. The phase is retried until getFile returns
+			// data.
+			if (data == null)
+				return 0;
+
+			OverlayManager overlayManager;
+			ArchiveLoader2.overlayManager = overlayManager = new OverlayManager();
+			// The overlay manager is always created, but it is initialised only when the display
+			// flag is not disabled.
+			if (!ActiveDisplayConfig.flagDisabled)
+				overlayManager.initialise(50, 7340032, (byte) -36);
+			SocketFactory.processHeaderPacket(data, -1339565034);
+			GameSettingsDefinition.setGameState(3, -2041838792);
+		}
+
+		// The sound archive is created and registered only once, even if this phase is entered
+		// again.
+		if (ChatPrivacyMode.phaseCreateMap == LoadPhaseHolder.currentPhase && SoundArchiveHolder.soundArchive == null) {
+			SoundArchiveHolder.soundArchive = new SoundArchive(LoginState.archiveO);
+			ViewTransform.registerHandler(SoundArchiveHolder.soundArchive, (byte) -48);
+		}
+
+		if (ChatPrivacyMode.phaseLoadDefs == LoadPhaseHolder.currentPhase) {
+			int latency = Pinger.loadLibrariesProgress(1082851242);
+
+			// Values under 100 are returned as progress. Configuration is read only once this
+			// reaches 100.
+			if (latency < 100)
+				return latency;
+			ArchiveDefinition.readConfig(ResourceLoader.resourceArchive.getFile(1674334201 * ClientPosition.configEntry.typeId, 1076756423), -1245491609);
+			ArrayFormatter.shortArrayArray = ConfigStore.configDef.shortArrayArray;
+			ViewportBase.shortArrayArrayArray = ConfigStore.configDef.shortArrayArrayArray;
+			// Both idle and walk animations must be set (not -1) before either one replaces the
+			// client's values.
+			if (ConfigStore.configDef.idleAnimation * -1753071663 != -1 && -1 != ConfigStore.configDef.walkAnimation * 1236625805) {
+				client.idleAnim = 801075757 * ConfigStore.configDef.idleAnimation;
+				client.walkAnim = ConfigStore.configDef.walkAnimation * -1922253159;
+			}
+			ShapeDefinitionHolder.shapeDef = new ShapeDefinition(ResourceLoader.resourceArchive);
+			SharedCacheHolder.sharedCache = new SharedCache(ResourceLoader.resourceArchive);
+			LocationSpawn.locationSpawn = new NpcDefinition(ResourceLoader.resourceArchive);
+			Effect.effectHolder = new ColourMarkerHolder(ResourceLoader.resourceArchive);
+			ModelArrayLoader.modelArrayHolder = new AnimationDefinition(ResourceLoader.resourceArchive);
+		}
+
+		if (ChatPrivacyMode.phaseCreateServices == LoadPhaseHolder.currentPhase) {
+			// Returns 99 while the file referenced by rotationSpeed is not loaded. A value of -1
+			// means there is no such file to wait for.
+			if (624626857 * ConfigStore.configDef.rotationSpeed != -1 && !ArchiveIndex.archiveIndex.isLoaded(ConfigStore.configDef.rotationSpeed * 624626857, 0, 2128932433))
+				return 99;
+			LocationCursor.localeTable = new EntryTable(CursorHolder.archiveK);
+			MapResourceKeys.mapResourceKeys = new BaseArchiveSource(ArchiveLoader2Holder.archiveLoader2, ArchiveHolderA.archiveHolderA);
+			ConfigStore.sourceHolder = new ArchiveDefinitionSourceHolder(client.networkContext, LocaleSettings.language, DefCache.defArchive);
+			FrameHolder.frameHolder = new CacheHolderJ(client.networkContext, LocaleSettings.language, DefCache.defArchive);
+			KeyedCacheStore.cacheHolder = new CacheHolderK(client.networkContext, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			CatalogHolder.catalog = new DefinitionCatalog(client.networkContext, LocaleSettings.language, SoundArchiveHolder.archiveB);
+			ClientContext.ledger = new DefinitionLedger(client.networkContext, LocaleSettings.language, DefCache.defArchive);
+			ScriptOps4.roster = new DefinitionRoster(client.networkContext, LocaleSettings.language, DefCache.defArchive);
+			CacheHolderO.listing = new DefinitionListing(client.networkContext, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			ModelRenderer.manifest = new DefinitionManifest(client.networkContext, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			ChatPrivacyMode.inventory = new DefinitionInventory(client.networkContext, LocaleSettings.language, DefCache.defArchive, ArchiveIndex.archiveIndex);
+			RegisterHolder.register = new DefinitionRegister(client.networkContext, LocaleSettings.language, DefCache.defArchive);
+			CameraOptions.repository = new DefinitionRepository(client.networkContext, LocaleSettings.language, DefCache.defArchive);
+			LocStoreHolder.locStore = new LocStore(client.networkContext, LocaleSettings.language, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex);
+			client.locStoreManager.setLocStore(LocStoreHolder.locStore, (byte) 112);
+			// A second, separate LocStore instance is added to the store list. It is not the one
+			// given to the loc store manager.
+			WindowCloser.storeList.addStore(new LocStore(client.networkContext, LocaleSettings.language, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex), 1808160279);
+			BitUtil2.directory = new DefinitionDirectory(client.networkContext, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			CacheHolderM.definitionIndex = new DefinitionIndex(client.networkContext, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			SoundArchiveHolder.definitionTable = new DefinitionTable(client.networkContext, LocaleSettings.language, true, Facing.archiveC, ArchiveIndex.archiveIndex);
+			CacheHolder.definitionSet = new DefinitionSet(client.networkContext, LocaleSettings.language, true, ConfigStore.sourceHolder, EventQueueHolder.archiveD, ArchiveIndex.archiveIndex);
+			PixelFilter.definitionCache = new DefinitionCache(client.networkContext, LocaleSettings.language, DefCache.defArchive, true);
+			EntityDefinition2.definitionList = new DefinitionList(client.networkContext, LocaleSettings.language, DefCache.defArchive);
+			EntryTable.bundle = new DefinitionBundle(client.networkContext, LocaleSettings.language, FontArchive.fontArchiveA, TextureHolder.textureArchive, UpdateHandlerSub.modelArchive, EntityDefinition2.definitionList);
+			ObjectDefinition.definitionGroup = new DefinitionGroup(client.networkContext, LocaleSettings.language, DefCache.defArchive);
+			SeriesHolder.series = new DefinitionSeries(client.networkContext, LocaleSettings.language, DefCache.defArchive);
+			ScriptDispatcher.batch = new DefinitionBatch(client.networkContext, LocaleSettings.language, UpdateHandlerSub.archiveE, ArchiveIndex.archiveIndex);
+			ObjectDefinition.definitionPool = new DefinitionPool(client.networkContext, LocaleSettings.language, ArchiveBinder.archiveF, true);
+			RendererHolder.renderer = new StandardModelRenderer(client.networkContext, RendererKind.STANDARD, LocaleSettings.language, DefCache.defArchive);
+			CacheHolderEntry.specialRenderer = new SpecialModelRenderer(client.networkContext, RendererKind.SPECIAL, LocaleSettings.language, DefCache.defArchive);
+			CommandHelpers.layeredRenderer = new StandardModelRenderer(client.networkContext, RendererKind.LAYERED, LocaleSettings.language, DefCache.defArchive);
+			CodecD.blendedRenderer = new StandardModelRenderer(client.networkContext, RendererKind.BLENDED, LocaleSettings.language, DefCache.defArchive);
+			CodecF.outlinedRenderer = new StandardModelRenderer(client.networkContext, RendererKind.OUTLINED, LocaleSettings.language, DefCache.defArchive);
+			ConfigStore.shadedRenderer = new StandardModelRenderer(client.networkContext, RendererKind.SHADED, LocaleSettings.language, DefCache.defArchive);
+			// The six renderers are wrapped in this fixed order. rendererDefinitions depends on
+			// the resulting map.
+			CameraOptionsMap.map = RendererMaps.wrap(new ModelRenderer2[] { RendererHolder.renderer, CacheHolderEntry.specialRenderer, CommandHelpers.layeredRenderer, CodecD.blendedRenderer, CodecF.outlinedRenderer, ConfigStore.shadedRenderer }, -1499816876);
+			CameraOptions.rendererDefinitions = new RendererDefinitions(client.networkContext, LocaleSettings.language, DefCache.defArchive, CameraOptionsMap.map);
+			TextureCache.textureCache = new TextureCacheImpl();
+			ArchiveSetup.initArchives(MusicArchive.musicArchive, ArchiveIndex.archiveIndex, RenderLibraryLoader.renderArchive, ElementFollowerSub.dataArchive, 1980770566);
+			CameraOptions.archiveDefinitionSource = new ArchiveDefinitionSource(WidgetTreeManager.archiveM);
+			UpdateHandlerSub2.cacheNodeA = new ArchiveLoaderHolder(SlotType.archiveL);
+			RegistryHolder.archiveRegistry = new ArchiveRegistry(SlotType.archiveL);
+			ObjectKindHolder.objectKind = new ObjectKind(LocaleSettings.language, Language.archiveI, ObjectDefinitionHolder.archiveJ);
+			CompressionTypeHolder.compressionType = new CompressionType(LocaleSettings.language, Language.archiveI, ObjectDefinitionHolder.archiveJ, new ScriptOperations());
+			// Needs the special renderer and the renderer definitions, so it must come after both
+			// are built.
+			LocStoreManager.sceneLoader = new SceneLoader(CacheHolderEntry.specialRenderer, CameraOptions.rendererDefinitions, SharedCacheHolder.sharedCache.getCache(-2145349960));
+			ClientDataFlush.flushClientData((byte) -102);
+			Backend.initBackend(EntryTable.bundle, 901780541);
+			ElementBase.init(RegistryHolder.archiveRegistry, UpdateHandlerSub2.cacheNodeA, (byte) 94);
+			ContextFacade.initContext(ArchiveIndex.archiveIndex, LocationCursor.localeTable, MapResourceKeys.mapResourceKeys, 107127010);
+			HuffmanCodec codec = new HuffmanCodec(CacheHolderEntry.cacheEntry.getNamedFile("huffman", "", (short) -31227));
+			CodecHolder.setCodec(codec, 446885627);
+			AppletClient.backend = EncodedBlock.createBackend(2034108260);
+			ResourceKind2.sessionInfo = new SessionInfo(true);
+		}
+
+		if (ChatPrivacyMode.phaseProgressBars == LoadPhaseHolder.currentPhase) {
+			// Progress combines enabled settings with digest work. If the total is 0, the branch
+			// is skipped and there is no division.
+			int done = CommandHelpers.countEnabledSettings(RenderLibraryLoader.renderArchive, -1438903958) + DigestHolder.digest.getDoneAlt(true, -683720901);
+			int total = ProgressLimits.getLimit((byte) -7) + DigestHolder.digest.getTotal((byte) -48);
+
+			if (done < total)
+				return done * 100 / total;
+		}
+
+		if (ChatPrivacyMode.phaseRender == LoadPhaseHolder.currentPhase)
+			ModelArrayLoader.initScene(SequenceType.archiveG, ElementFollowerSub2.archiveH, ClientContext.ledger, ScriptOps4.roster, client.locStoreManager.getLocStoreAlt(-813982884), BitUtil2.directory, CacheHolderM.definitionIndex, LocStoreManager.sceneLoader, LocStoreManager.sceneLoader);
+
+		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseInitAssets) {
+			CacheStore.cacheStore = new CacheStoreHolder(RendererHolder.renderer);
+			ScriptOpcodeHandlers.initHandlers(-848109121);
+			ArchiveDefinitionSourceHolderB.archiveDefinitionSourceHolderB = ArchiveDefinitionSourceHolderC.loadDefinitionSource(-1008028587);
+			TileArchive.tileArchive.update(false, true, 2076172434);
+			RenderLibraryLoader.renderArchive.update(true, true, 1077588120);
+			ElementFollowerSub.dataArchive.update(true, true, 1876614377);
+			CacheHolderEntry.cacheEntry.update(true, true, 1169272617);
+			client.assetsReady = true;
+		}
+
+		// Skipped entirely when the configured animation id is -1.
+		if (ChatPrivacyMode.phaseLoadScript == LoadPhaseHolder.currentPhase && -1 != 969451895 * ConfigStore.configDef.animationId) {
+			if (!ElementFollowerSub.ensureCached(ConfigStore.configDef.animationId * 969451895, null, -2061775883))
+				return 0;
+			boolean bool = true;
+			// Every component with formatType 5 and a model id must have its model loaded before
+			// loading proceeds.
+			for (int childIndex = 0; childIndex < ComponentArrayHolder.componentArrays[969451895 * ConfigStore.configDef.animationId].componentDefs.length; childIndex++) {
+				ObjectDefinition pipelineDefinition = ComponentArrayHolder.componentArrays[969451895 * ConfigStore.configDef.animationId].componentDefs[childIndex];
+				if (-130185867 * pipelineDefinition.formatType == 5 && -1 != pipelineDefinition.modelId * -899572795 && !RenderLibraryLoader.renderArchive.isLoaded(-899572795 * pipelineDefinition.modelId, 0, 1336142159))
+					bool = false;
+			}
+			if (!bool)
+				return 0;
+		}
+
+		if (ChatPrivacyMode.phaseReset == LoadPhaseHolder.currentPhase)
+			GameReset.resetGameState(true, (byte) 105);
+
+		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseFinish) {
+			WorkerLoop.workerLoop.stop(-1236348631);
+			// If the join is interrupted, 0 is returned and the phase runs again on the next call.
+			// The worker has already been asked to stop.
+			try {
+				WorkerThreadHolder.workerThread.join();
+			} catch (InterruptedException interruptedexception) {
+				return 0;
+			}
+			// The references are cleared only after the worker thread has ended.
+			WorkerLoop.workerLoop = null;
+			WorkerThreadHolder.workerThread = null;
+			ScriptHelper.primaryArchive = null;
+			LocalPlayerHolder.secondaryArchive = null;
+			OverlayRenderer.optionTable = null;
+			LoadProgress.pages = null;
+			ConfigEntry.release(65535);
+			// scaledMode is read before the scaled setting is forced to 1 on the next line.
+			client.scaledMode = ClientState.stateHolder.scaled.getScaled(402093366) == 1;
+			ClientState.stateHolder.applyToTarget(ClientState.stateHolder.scaled, 1, 182080251);
+			if (client.scaledMode)
+				ClientState.stateHolder.applyToTarget(ClientState.stateHolder.mode, 0, 937373806);
+			else if (ClientState.stateHolder.mode.enabled && 972581899 * ResourceKind2.sessionInfo.sessionId < 512 && ResourceKind2.sessionInfo.sessionId * 972581899 != 0)
+				ClientState.stateHolder.applyToTarget(ClientState.stateHolder.mode, 0, -455967052);
+			ClientCompression.flushOutput(-803815354);
+			if (client.scaledMode) {
+				Orientation.setComponentSizeAlt(0, false, 2146691956);
+				// The secondary request is skipped when the 's' token already forced the setting
+				// at start.
+				if (!client.settingForced)
+					SubmitHelper.submitRequest(ResourceKind2.kindSecondary, 662707081);
+			} else {
+				Orientation.setComponentSizeAlt(ClientState.stateHolder.mode.getMode((byte) 1), false, 2100802197);
+				if (ClientState.stateHolder.mode.getMode((byte) 1) == 0)
+					SubmitHelper.submitRequest(ResourceKind2.kindTertiary, 1007480476);
+			}
+			CacheNodeIterator.resetAndLoad(ClientState.stateHolder.counter.getCount((byte) 0), -1, -1, false, 436991315);
+			DigestHolder.digest.setActiveTarget(client.entryPoint, 1552037791);
+			LibraryLoader.loadLibrariesProgress(AudioHolder.library, 1446644652);
+			ScanHelper.loadModelArrays(AudioHolder.library, RenderLibraryLoader.renderArchive, (byte) -12);
+			ArchiveFormatter.finish(LocationSpawn.actions, -962009756);
+		}
+		return SoundArchive.getReadyState(60676227);
+	}
+
+	static final void applyStackComponent(ScriptState scriptState, int dummy) {
+		// Pops one int, the component id, from the script stack.
+		int componentId = scriptState.intStack[(scriptState.stackPos -= 201091009) * -40654783];
+		ObjectDefinition def = WidgetHolder.getWidget(componentId, (short) -26151);
+		// The upper 16 bits of the component id select the component array. For example,
+		// 0x00050003 >> 16 gives array 5.
+		ComponentArray arr = ComponentArrayHolder.componentArrays[componentId >> 16];
+		SequenceType.setComponentSize(def, arr, scriptState, (byte) 48);
+	}
+
+	public static void queueTask(UpdateHandler handler, int dummy) {
+		// Acquires a pool of kind 2 using the handler's timeout, then rearms it.
+		RequestPool pool = RequestException.acquire(2, 498910371 * handler.timeout);
+		pool.rearm((short) -25687);
+	}
+}

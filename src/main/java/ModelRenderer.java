@@ -1,0 +1,196 @@
+/**
+ * Abstract base for render backends. Subclasses supply every abstract operation, and the static
+ * helpers below need no instance.
+ */
+public abstract class ModelRenderer implements RenderBackend {
+
+   protected String title;
+   protected String subtitle;
+   protected String text = null;
+
+   abstract void setColorTint(int channel, float r, float g, float b);
+
+
+   /**
+    * Ignores index and returns the same text as getText and getCaption. It is null until a
+    * subclass sets it.
+    */
+   String getTextAt(int index) {
+      return this.text;
+   }
+
+   abstract void applyTransform(RenderTarget target, Projection projection);
+
+   abstract void setScale(RenderTarget target, float value);
+
+   abstract void translate(RenderTarget target, float x, float y, float z);
+
+   abstract void rotate(RenderTarget target, float x, float y, float z);
+
+   abstract void scale(RenderTarget target, float x, float y, float z, float w);
+
+   abstract void fillVertices(RenderTarget target, float[] values, int count);
+
+   public abstract boolean isReady();
+
+   String getText() {
+      return this.text;
+   }
+
+   abstract void drawModel(RenderTarget target, int index, ResourceHandle handle);
+
+   abstract void fillFloats(int slot, float[] values, int count);
+
+   abstract void setLight(int slot, float x, float y, float z, float w);
+
+   abstract void moveTo(RenderTarget target, float x, float y, float z);
+
+   abstract void setState(int slot, Projection projection);
+
+   abstract void setMaterial(int slot, Projection projection);
+
+   abstract void setAmbient(int slot, float x, float y, float z);
+
+   abstract void bindTexture(int slot, int index, ResourceHandle handle);
+
+   String getCaption() {
+      return this.text;
+   }
+
+   abstract void uploadVertices(RenderTarget target, float[] values, int count);
+
+   abstract void setParam(int slot, Projection projection);
+
+   public abstract boolean isLoaded();
+
+   public abstract boolean isVisible();
+
+   abstract void setOpacity(RenderTarget target, float value);
+
+   abstract void setBlend(RenderTarget target, float x, float y, float z, float w);
+
+   abstract void setOffset(RenderTarget target, float x, float y, float z);
+
+   abstract void setFlag(int slot, Projection projection);
+
+   public abstract boolean isEnabled();
+
+   abstract void bindBuffer(RenderTarget target, int index, ResourceHandle handle);
+
+   abstract void configure(int slot, Projection projection);
+
+   abstract void setColorRange(RenderTarget target, float x, float y, float z, float w);
+
+   abstract void setPosition(RenderTarget target, float x, float y, float z);
+
+   abstract void setSource(int slot, Projection projection);
+
+   abstract void writeVertices(RenderTarget target, float[] values, int count);
+
+   abstract void writeNormals(RenderTarget target, float[] values, int count);
+
+   abstract void setOrientation(RenderTarget target, Projection projection);
+
+   abstract void setShader(RenderTarget target, Projection projection);
+
+   abstract void setTexture(RenderTarget target, Projection projection);
+
+   abstract void bindIndices(int slot, int index, ResourceHandle handle);
+
+   abstract void drawIndexed(RenderTarget target, int index, ResourceHandle handle);
+
+   abstract void drawArrays(RenderTarget target, int index, ResourceHandle handle);
+
+   abstract void setViewport(int slot, float x, float y, float z, float w);
+
+   abstract void setTarget(int slot, Projection projection);
+
+   abstract void setNormal(RenderTarget target, float x, float y, float z);
+
+   abstract void setMode(int slot, Projection projection);
+
+   abstract void attachIndexBuffer(int slot, int index, ResourceHandle handle);
+
+   abstract void setVertexFormat(RenderTarget target, Projection projection);
+
+   abstract void attachTexture(int slot, int index, ResourceHandle handle);
+
+   abstract void setScale2D(RenderTarget target, float x, float y);
+
+   abstract void setTranslate2D(RenderTarget target, float x, float y);
+
+   abstract void setRotate2D(RenderTarget target, float x, float y);
+
+   abstract void setCrop(RenderTarget target, float x, float y, float z, float w);
+
+   /**
+    * Static, so one context is shared by every renderer instance.
+    */
+   public static RenderContext sharedContext;
+
+   ModelRenderer() {
+
+   }
+
+   abstract void setDepth(int slot, float x, float y, float z);
+
+   abstract void uploadFloats(int slot, float[] values, int count);
+
+   abstract void writeFloatBuffer(int slot, float[] values, int count);
+
+   abstract void writeIndexBuffer(int slot, float[] values, int count);
+
+   /**
+    * Pushes one value. The write goes to the slot just below the raised size, which is the slot
+    * the increment reserved.
+    */
+   static final void pushSessionSetting(ScriptState state, int unused) {
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.session.setting.getValue(-758622438);
+   }
+
+   /**
+    * When reset is false, only the initialised flag below is set.
+    */
+   static void resetWorldState(boolean reset, int unused) {
+      if(reset) {
+         // Nothing is released when the scaled pending id reads as -1.
+         if(-1 != client.pendingMapId * -1899467487) {
+            ParticleDefinition.releaseEntity(client.pendingMapId * -1899467487, (short)16383);
+         }
+
+         // Every entry is released here before the map is replaced below, so no entity survives
+         // the reset.
+         for(ParamEntity entity = (ParamEntity)client.entities.first((byte)-71); entity != null; entity = (ParamEntity)client.entities.next(292963226)) {
+            // An unlinked entry restarts the walk from the head of the map
+            if(!entity.isLinked((byte)4)) {
+               entity = (ParamEntity)client.entities.first((byte)-1);
+               // If the restart finds the map empty, the walk ends.
+               if(entity == null) {
+                  break;
+               }
+            }
+
+            ParamMap.release(entity, true, false, -1949566390);
+         }
+
+         client.pendingMapId = 2142284063;
+         // A new map with capacity 8 replaces the old one, so no stale entry is carried over.
+         client.entities = new ParamMap(8);
+         SynchronizedSlotHolderImpl.initSlotArrays(-109796912);
+         // The id is taken from the cache index only after the slot arrays are reinitialised. It
+         // is checked in the same scaled form as above.
+         client.pendingMapId = Cache.cacheIndex.id * -1629753545;
+
+         // Fonts and the render cache are cleared before tile models are refreshed, and only when
+         // the new id is not -1.
+         if(-1899467487 * client.pendingMapId != -1) {
+            Font.reset(false, -1785220545);
+            RenderCache.clearAll(-758145146);
+            ObjectPoolNode.refreshTileModels(-1899467487 * client.pendingMapId, null, 192998938);
+         }
+      }
+
+      // Set on both paths, whether or not a reset ran.
+      LoginState.initialised = true;
+   }
+}

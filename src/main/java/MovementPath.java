@@ -1,0 +1,198 @@
+import java.util.Iterator;
+import java.util.LinkedList;
+
+/**
+ * A path stored as waypoints and expanded into one marker per tile stepped through in a scene.
+ */
+public class MovementPath {
+   public RenderModel model;
+   int regionFileId;
+   boolean ready;
+   LinkedList entries;
+   static int detailLevel = 0;
+   int pointCount;
+   int[] xs;
+   int[] ys;
+   public static SharedNode sharedData;
+
+   RenderModel loadModel(RenderContext context, int flag) {
+      ModelData data = ModelData.load(CacheIndexes.models, regionFileId * -127731785, 0);
+      if (data == null) {
+         return null;
+      } else {
+         // older model formats are converted before use
+         if (data.version < 13) {
+            data.convertLegacy(2);
+         }
+
+         return context.createModel(data, 2048, -1653386549 * detailLevel, 64, 768);
+      }
+   }
+
+   public MovementPath(RenderContext context, InputBuffer buffer, int fileId) {
+      this.regionFileId = -854944249 * fileId;
+      this.pointCount = -1534671337 * buffer.readSmartSubtract((byte)50);
+      this.xs = new int[this.pointCount * 1409601959];
+      this.ys = new int[1409601959 * this.pointCount];
+      // Waypoints are a base followed by signed byte offsets, so each point lies within -128..127
+      // of the base. For example, base 3200 with offset -5 gives 3195.
+      int baseX = buffer.readUnsignedShort((byte)-114);
+      int baseY = buffer.readUnsignedShort((byte)-74);
+
+      for (int index = 0; index < this.pointCount * 1409601959; ++index) {
+         this.xs[index] = baseX + buffer.readSignedByte(-1588717442);
+         this.ys[index] = baseY + buffer.readSignedByte(-1110530583);
+      }
+
+      // The model may be null if its data is not yet available; reloadModel retries the load.
+      this.model = this.loadModel(context, 157003338);
+   }
+
+   /**
+    * Only removes the markers from the scene; entries and ready are left unchanged.
+    */
+   public void drawEntries(Scene scene, int flag) {
+      if (scene != null && this.entries != null) {
+         Iterator iterator = this.entries.iterator();
+
+         while (iterator.hasNext()) {
+            PathMarker marker = (PathMarker)iterator.next();
+            scene.removeEntity(marker.plane, marker.tileX, marker.tileY, new LocFactory(marker), -1169792316);
+         }
+
+      }
+   }
+
+   public boolean isReady() {
+      return this.ready;
+   }
+
+   public boolean reloadModel(RenderContext context, int flag) {
+      this.model = this.loadModel(context, 157003338);
+      return this.model != null;
+   }
+
+   public void prepareAndDraw(Scene scene, int flag) {
+      // At least one point is required because buildEntries reads xs[0].
+      if (scene != null && this.pointCount * 1409601959 > 0) {
+         this.buildEntries(scene, (byte)0);
+         Iterator iterator = this.entries.iterator();
+
+         while (iterator.hasNext()) {
+            PathMarker marker = (PathMarker)iterator.next();
+            scene.addEntity(marker, false, -1507743193);
+         }
+
+         this.ready = true;
+      }
+   }
+
+   /**
+    * Drops the model and the ready state; built entries are kept.
+    */
+   public void reset(byte b) {
+      this.ready = false;
+      this.model = null;
+   }
+
+   void buildEntries(Scene scene, byte flag) {
+      this.entries = new LinkedList();
+      CollisionMap collisionMap = client.sceneManager.getTileRender((byte)74);
+      MapRegion origin = client.sceneManager.getCurrentOrigin((byte)100);
+      // Walking starts at the first waypoint, which gets no marker itself. Every later waypoint is
+      // marked on arrival.
+      MapRegion current = new MapRegion(-705395661 * SceneLevel.sharedCount, this.xs[0], this.ys[0]);
+
+      for (int index = 1; index < this.pointCount * 1409601959; ++index) {
+         MapRegion next = new MapRegion(SceneLevel.sharedCount * -705395661, this.xs[index], this.ys[index]);
+
+         // step one tile at a time towards the next point
+         while (current.x * -494362861 != next.x * -494362861 || current.y * 1139830351 != 1139830351 * next.y) {
+            // Each axis steps independently, so a path runs diagonally until one axis matches and
+            // then straight.
+            if (-494362861 * current.x < -494362861 * next.x) {
+               current.x -= 593624293;
+            } else if (current.x * -494362861 > next.x * -494362861) {
+               current.x -= -593624293;
+            }
+
+            if (1139830351 * current.y < 1139830351 * next.y) {
+               current.y += 1950607535;
+            } else if (1139830351 * current.y > 1139830351 * next.y) {
+               current.y -= 1950607535;
+            }
+
+            int level = -705395661 * SceneLevel.sharedCount;
+            int localX = current.x * -494362861 - origin.x * -494362861;
+            int localY = current.y * 1139830351 - 1139830351 * origin.y;
+            // Tiles outside the scene bounds get no marker, but walking continues through them.
+            if (localX >= 0 && localX < scene.sizeX * 24531685 && localY >= 0 && localY < 2034971837 * scene.sizeY) {
+               // Tile centre in fine units: tile * 512 + 256. For example, localX 3 gives 1792.
+               int fineX = (localX << 9) + 256;
+               int fineY = (localY << 9) + 256;
+               if (collisionMap.isBridge(localX, localY, 1159687807)) {
+                  // On a bridge tile the marker sits one level up, while the terrain height is
+                  // still sampled on the base level.
+                  level += 1;
+               }
+
+               this.entries.add(new PathMarker(scene, this, SceneLevel.sharedCount * -705395661, level, fineX, Terrain.getHeight(fineX, fineY, SceneLevel.sharedCount * -705395661, -1748853547), fineY));
+            }
+         }
+
+         // The next segment starts from the waypoint just reached.
+         current = next;
+      }
+
+   }
+
+   public void resetState() {
+      this.ready = false;
+      this.model = null;
+   }
+
+   public void clearState() {
+      this.ready = false;
+      this.model = null;
+   }
+
+   public void discard() {
+      this.ready = false;
+      this.model = null;
+   }
+
+   public boolean isLoaded() {
+      return this.ready;
+   }
+
+   public boolean isDone() {
+      return this.ready;
+   }
+
+   public boolean hasFinished(byte flag) {
+      return this.ready;
+   }
+
+   static final void executeScriptAction(ScriptState state, int flag) {
+      LocationCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+      ObjectDefinition definition = cursor.definition;
+      DefinitionContext context = cursor.context;
+      LocationScripts.run(definition, context, state, 1394902148);
+   }
+
+   public static int getZoomLevel(int flag) {
+      // Exact comparison: only factors 2, 3, 4, 6 and 8 map to 25, 37, 50, 75 and 100. Any other
+      // factor, such as 5.0, gives 200.
+      if (2.0 == DisplaySettings.zoomFactor) {
+         return 25;
+      } else if (3.0 == DisplaySettings.zoomFactor) {
+         return 37;
+      } else if (4.0 == DisplaySettings.zoomFactor) {
+         return 50;
+      } else if (6.0 == DisplaySettings.zoomFactor) {
+         return 75;
+      } else {
+         return 8.0 == DisplaySettings.zoomFactor ? 100 : 200;
+      }
+   }
+}

@@ -1,0 +1,39 @@
+import belrebex.memory.Buffer;
+
+/**
+ * Wraps a native buffer obtained from the toolkit's native heap.
+ */
+public class NativeData
+{
+    Buffer buffer;
+    GLToolkit context;
+
+    /**
+     * A new buffer is allocated only when none exists or the current one is too small. It never
+     * shrinks, and old contents are not carried over.
+     */
+    void writeBytes(byte[] data, int len) {
+	if (buffer == null || buffer.method1() < len)
+	    buffer = context.nativeHeap.method1209(len, false);
+	buffer.method3(data, 0, 0, len);
+    }
+
+    NativeData(GLToolkit context, byte[] data, int len) {
+	this.context = context;
+	buffer = this.context.nativeHeap.method1209(len, false);
+	// With null data, the buffer is allocated and left unwritten.
+	if (data != null)
+	    buffer.method3(data, 0, 0, len);
+    }
+
+    NativeData(GLToolkit context, Buffer nativeBuffer) {
+	this.context = context;
+	buffer = nativeBuffer;
+    }
+
+    void writeBytesChecked(byte[] data, int length) {
+	if (buffer == null || buffer.method1() < length)
+	    buffer = context.nativeHeap.method1209(length, false);
+	buffer.method3(data, 0, 0, length);
+    }
+}

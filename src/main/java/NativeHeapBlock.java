@@ -1,0 +1,20 @@
+import belrebex.memory.heap.NativeHeap;
+
+public class NativeHeapBlock extends NativeHeapHolder {
+	NativeHeap nativeHeap;
+
+	/**
+	 * The heap exists from construction on. Both free methods make the same call.
+	 */
+	NativeHeapBlock(final int size) {
+		nativeHeap = new NativeHeap(size);
+	}
+
+	void freeHeap() {
+		nativeHeap.method1210();
+	}
+
+	void freeHeapAgain() {
+		nativeHeap.method1210();
+	}
+}

@@ -1,0 +1,30 @@
+public abstract class NativeHeapHolder extends Node {
+	/**
+	 * Falls back to SettingFlag.defaultMode when no active mode is set.
+	 */
+	public static SettingFlag getActiveMode(final int i) {
+		if (ActiveSession.activeMode == null) {
+			return SettingFlag.defaultMode;
+		}
+		return ActiveSession.activeMode;
+	}
+
+	NativeHeapHolder() {
+	}
+
+	static final void executeClickTest(final ScriptState state, final int i) {
+		int packed = state.intStack[(state.intStackPointer -= 201091009) * -40654783];
+		MapRegion region = SceneMapLookup.getCurrentRegion((short) 1079);
+		if (region != null) {
+			// Packed as plane (2 bits), x (14 bits), y (14 bits)
+			boolean translated = region.translate(packed >> 28 & 3, packed >> 14 & 16383, packed & 16383,
+					ScriptIntScratch.values, 429913922);
+			// Only a successful translate moves the scene, using values[1] and values[2].
+			if (translated) {
+				Scene.setPosition(
+						ScriptIntScratch.values[1], ScriptIntScratch.values[2], (byte) 9);
+			}
+		}
+
+	}
+}

@@ -1,0 +1,40 @@
+public class ObjectNode extends Node {
+	public Object object;
+
+	public ObjectNode(final Object object) {
+		this.object = object;
+	}
+
+	/**
+	 * Stores every login field first. Returns false without starting when login is not remembered
+	 * and the username or password is empty; otherwise resets the counters and returns true.
+	 */
+	static boolean applyLoginSettings(final boolean reconnecting, final boolean rememberLogin, final String username,
+			final String password, final long sessionId) {
+		LoginState.reconnecting = reconnecting;
+		if (!rememberLogin) {
+			LoginState.storedSlot = -1688789735;
+		}
+		LoginState.rememberLogin = rememberLogin;
+		LoginState.username = username;
+		LoginState.password = password;
+		LoginState.sessionId = 8385976692925892423L * sessionId;
+		if (!LoginState.rememberLogin && (LoginState.username.equals("") || LoginState.password.equals(""))) {
+			StatusDisplay.setSlotCounter(3, -2094170142);
+			ParticleEmitter.showRecoveryMessage(-697953996);
+			return false;
+		}
+		// Attempt counters are reset only when the stage is not 174.
+		if (174 != LoginState.stage * 956873397) {
+			LoginState.attemptCount = 0;
+			LoginState.attemptState = -6645881;
+			LoginState.attemptTimer = 1787585335;
+		}
+		LoginState.status.pending = false;
+		StatusDisplay.setSlotCounter(-3, -2094170142);
+		LoginState.phase = 784215683;
+		LoginState.tickCounter = 0;
+		LoginState.errorCounter = 0;
+		return true;
+	}
+}

@@ -1,0 +1,49 @@
+/**
+ * The object is looked up again at every attempt, so once it is gone each try method returns
+ * false.
+ */
+public class ObjectTargetAction extends TargetAction
+{
+	TileObjectFinder objectFinder;
+	
+	@Override
+	public boolean tryInteractTarget() {
+		TileObject tileObject
+			= objectFinder.findObjectAtTile((short) 256);
+		if (tileObject != null) {
+			// The trailing byte differs between interact, use and cast; keep each value with its
+			// method.
+			ObjectActionHandler.sendObjectAction(TargetType.objectTarget, 1960427217 * actionSlot, -1, objectFinder, tileObject, (byte) -20);
+			return true;
+		}
+		return false;
+	}
+	
+	@Override
+	public boolean tryUseOnTarget(int i) {
+		TileObject tileObject
+			= objectFinder.findObjectAtTile((short) 256);
+		if (tileObject != null) {
+			ObjectActionHandler.sendObjectAction(TargetType.objectTarget, 1960427217 * actionSlot, -1, objectFinder, tileObject, (byte) -19);
+			return true;
+		}
+		return false;
+	}
+	
+	public ObjectTargetAction(int id, int slot
+			, TileObjectFinder finder) {
+		super(id, slot);
+		objectFinder = finder;
+	}
+	
+	@Override
+	public boolean tryCastOnTarget() {
+		TileObject tileObject
+			= objectFinder.findObjectAtTile((short) 256);
+		if (tileObject != null) {
+			ObjectActionHandler.sendObjectAction(TargetType.objectTarget, 1960427217 * actionSlot, -1, objectFinder, tileObject, (byte) -36);
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,18 @@
+public class PlaceholderHooks {
+
+	void onAttach() {
+	}
+
+	void onDetach() {
+	}
+
+	void onUpdate() {
+	}
+
+	void onRelease() {
+	}
+
+	PlaceholderHooks() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,1397 @@
+/**
+ * A player in the scene. Appearance, name decoration, movement animations and override slots all
+ * come from server update buffers, and the player draws itself through the shared entity pipeline.
+ * The drawWith and renderSelf variants throw, so that path must never reach a player.
+ */
+public class Player extends PathingEntity {
+
+	public int walkAnim;
+	public int idleAnim;
+	public int[] overrideSlots;
+	public int runAnim;
+	public MovementType movementType;
+	public boolean hidden;
+	public int turnAnim;
+	public int effectCount;
+	public int hitDelay;
+	public int[] overrideValues;
+	public int standAnim;
+	public boolean updated;
+	public byte gender;
+	public int targetIndex;
+	public PlayerAppearance appearance;
+	public int lastMoveTick;
+	public int interactTick;
+	public String name;
+	public int interactIndex;
+	String suffix;
+	int size;
+	String prefix;
+	public String displayName;
+	public boolean showName;
+	public int overrideCount;
+
+	public final boolean hasAppearance(int dummy) {
+		if (appearance == null) {
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Queues a step toward tile (x, z), or jumps there when walking is not possible. A running
+	 * sequence or spot animation whose move behaviour is 1 is cancelled first, so it does not keep
+	 * playing while the player moves.
+	 */
+	public final void moveTo(int x, int z, byte speed, int dummy) {
+		if (animator.isRunning(-96463165) && animator.getSequence(-496194955).moveBehaviour * 1653751341 == 1) {
+			queuedFrames = null;
+			animator.setSequence(-1, (byte) -13);
+		}
+		for (int slot = 0; slot < spotAnimations.length; slot++) {
+			if (1275557173 * spotAnimations[slot].id != -1) {
+				SpotAnimType spotAnimType = ((SpotAnimType) SpotAnimTypes.loader.get(spotAnimations[slot].id * 1275557173, -1082754977));
+				if (spotAnimType.resetOnMove && 1745152905 * spotAnimType.sequenceId != -1) {
+					if (((SequenceType) SequenceTypes.loader.get(1745152905 * spotAnimType.sequenceId, -1614815494)).moveBehaviour * 1653751341 == 1) {
+						spotAnimations[slot].animator.setSequence(-1, (byte) 12);
+						spotAnimations[slot].id = -1804399901;
+					}
+				}
+			}
+		}
+		lastMoveTick = 2056008693;
+		// A target outside the map region, or a current path head outside it, cannot be walked
+		// from or to. In both cases the player is placed directly instead of getting a waypoint.
+		if (x < 0 || x >= client.mapRegion.getWidth(-2055659670) || z < 0 || z >= client.mapRegion.getLength(-1064840467)) {
+			teleportTo(x, z, 2080630263);
+		} else if (pathX[0] >= 0 && pathX[0] < client.mapRegion.getWidth(-1111303269) && pathZ[0] >= 0 && pathZ[0] < client.mapRegion.getLength(309332089)) {
+			pushWaypoint(x, z, speed, (byte) 22);
+		} else {
+			teleportTo(x, z, 2060419189);
+		}
+	}
+
+	@Override
+	public Quaternion getTransform() {
+		Quaternion rotation = Quaternion.create();
+		rotation.setRotation(AngleMath.toRadians(1345871655 * orientation.currentAngle), 0.0F, 0.0F);
+		return rotation;
+	}
+
+	void resetOverrideSlots() {
+		for (int i = 0; i < overrideSlots.length; i++) {
+			overrideSlots[i] = -1;
+		}
+		for (int i = 0; i < overrideValues.length; i++) {
+			overrideValues[i] = -1;
+		}
+	}
+
+	void clearOverrides() {
+		for (int i = 0; i < overrideSlots.length; i++) {
+			overrideSlots[i] = -1;
+		}
+		for (int i = 0; i < overrideValues.length; i++) {
+			overrideValues[i] = -1;
+		}
+	}
+
+	/**
+	 * Reads a full player update. The buffer is rewound to 0, so it must hold exactly one update
+	 * starting at its beginning. Fields are read in a fixed order: the flag byte, the optional
+	 * prefix and suffix, the show-name flag, the appearance, the name, then the interaction and
+	 * animation blocks.
+	 */
+	public final void readUpdate(Buffer buffer, int dummy) {
+		buffer.position = 0;
+		// Layout of the flag byte: bit 0 is gender, bit 2 selects the target form, bits 3 to 5
+		// hold size minus 1, bit 6 means a prefix follows and bit 7 means a suffix follows. For
+		// example, 0x4D gives gender 1, a target update, size 2 and a prefix.
+		int i = buffer.readUnsignedByte(-991697369);
+		byte gender = (byte) (i & 0x1);
+		boolean targetUpdate = (i & 0x4) != 0;
+		// The size is captured before setSizeValue so the position can be shifted by the change.
+		// Each unit of size difference moves x and z by 256, which is half of a 512-unit tile, and
+		// that keeps the footprint centred.
+		int animId = getAnimId(1390178159);
+		setSizeValue(1 + (i >> 3 & 0x7), -925552414);
+		boolean prefix = (i & 0x40) != 0;
+		boolean suffix = (i & 0x80) != 0;
+		Vector3 position = Vector3.copyOf(getSceneTransform().position);
+		position.x += (float) (getAnimId(1390178159) - animId << 8);
+		position.z += (float) (getAnimId(1390178159) - animId << 8);
+		setPosition(position);
+		position.release();
+		if (prefix) {
+			this.prefix = buffer.readString(-2052331994);
+		} else {
+			this.prefix = null;
+		}
+		if (suffix) {
+			this.suffix = buffer.readString(-1549186500);
+		} else {
+			this.suffix = null;
+		}
+		showName = buffer.readFlagByte(-1645126012) == 1;
+		// In restricted mode with a name-hide level of 2 or more, names stay hidden whatever the
+		// server flag says.
+		if (ClientState.mode == ClientMode.RESTRICTED && 1925762073 * client.nameHideLevel >= 2) {
+			showName = false;
+		}
+		// The appearance is read at this point in the stream, so the name and later fields can
+		// only be parsed after it has consumed its exact byte count.
+		readAppearance(buffer, gender, -656789913);
+		displayName = buffer.readStringAlt((byte) 119);
+		name = displayName;
+		if (LocalPlayerHolder.localPlayer == this) {
+			ReportedRuntimeException.playerName = displayName;
+		}
+		interactIndex = 2111966813 * buffer.readUnsignedByte(-1616628201);
+		if (targetUpdate) {
+			targetIndex = buffer.readUnsignedShort((byte) -9) * 1846110475;
+			// An unsigned short of 65535 means no target, and it is stored as the same value the
+			// constructor's reset uses.
+			if (65535 == -563799389 * targetIndex) {
+				targetIndex = -1846110475;
+			}
+			interactTick = 1580802205 * interactIndex;
+			hitDelay = 603828755;
+		} else {
+			targetIndex = 0;
+			interactTick = -836538615 * buffer.readUnsignedByte(-2011332591);
+			hitDelay = -603828755 * buffer.readUnsignedByte(-1930064318);
+			// A hit delay byte of 255 maps to the same value as the default set in the
+			// constructors.
+			if (-760211483 * hitDelay == 255) {
+				hitDelay = 603828755;
+			}
+		}
+		// The old animation set is captured before the reads, so the movement animations are
+		// refreshed only when something actually changed. A count of zero resets them instead.
+		int overrideCount = -383990425 * this.overrideCount;
+		this.overrideCount = buffer.readUnsignedByte(-2015882688) * 1557366359;
+		if (-383990425 * this.overrideCount != 0) {
+			int standAnim = -136703865 * this.standAnim;
+			int turnAnim = -559911015 * this.turnAnim;
+			int walkAnim = -1098026127 * this.walkAnim;
+			int idleAnim = -502059985 * this.idleAnim;
+			int runAnim = 2068390605 * this.runAnim;
+			this.standAnim = buffer.readUnsignedShort((byte) -38) * -1701726921;
+			this.turnAnim = buffer.readUnsignedShort((byte) -82) * -1194494807;
+			this.walkAnim = buffer.readUnsignedShort((byte) -104) * -652022383;
+			this.idleAnim = buffer.readUnsignedShort((byte) -7) * -1023042865;
+			// The run animation is read as a single byte, unlike the four shorts before it.
+			this.runAnim = buffer.readUnsignedByte(-1357674008) * 154114565;
+			if (-383990425 * this.overrideCount != overrideCount || standAnim != -136703865 * this.standAnim || turnAnim != -559911015 * this.turnAnim || walkAnim != -1098026127 * this.walkAnim || idleAnim != -502059985 * this.idleAnim || runAnim != 2068390605 * this.runAnim) {
+				MovementAnimUpdater.update(this, -40654783);
+			}
+		} else {
+			MovementAnimReset.reset(this, -87077860);
+		}
+	}
+
+	@Override
+	public Vector3 getOffset(byte dummy) {
+		return Vector3.create();
+	}
+
+	@Override
+	public int getTargetId() {
+		return -1;
+	}
+
+	@Override
+	public ModelOverride getModelOverride(Renderer renderer, byte dummy) {
+		return null;
+	}
+
+	/**
+	 * Builds this frame's draw data. The order is: prepare models, ease the elevation, draw the
+	 * optional shadow, draw the hint arrows (local player only), draw the body models and
+	 * particles, then clear models[]. The next call rebuilds everything through prepareModels.
+	 */
+	@Override
+	DrawData buildDrawable(Renderer renderer, int dummy) {
+		if (appearance == null) {
+			return null;
+		}
+		if (!prepareModels(renderer, 2048, (short) -17672)) {
+			return null;
+		}
+		Matrix drawMatrix = renderer.getWorkMatrix();
+		Matrix matrix = getMatrix();
+		Transform transform = getSceneTransform();
+		int i = orientation.getAngle(-860342304);
+		Tile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
+		// ease the elevation toward the height of the floor decoration below
+		if (tile != null && tile.floorDecoration != null) {
+			// Elevation moves a tenth of the way toward the decoration height on each call. For
+			// example, elevation 100 over height 0 becomes 90, then 81. With no decoration it
+			// decays toward 0 in the same way.
+			int heightDelta = elevation * -162389771 - tile.floorDecoration.height;
+			elevation = 1276218205 * (int) (elevation * -162389771 - heightDelta / 10.0F);
+		} else {
+			elevation = 1276218205 * (int) (-162389771 * elevation - elevation * -162389771 / 10.0F);
+		}
+		drawMatrix.copyFrom(matrix);
+		drawMatrix.translate(0.0F, -20 - -162389771 * elevation, 0.0F);
+		DrawData drawable = null;
+		dynamic = false;
+		if (Options.current.shadowsOption.getValue(-385679184) == 1) {
+			SequenceInfo seqInfo = getSequenceInfo(1063646044);
+			// A shadow needs both the sequence and, when disguised as an NPC, the NPC type to
+			// allow it.
+			if (seqInfo.castsShadow && (-1 == appearance.npcId * 439660771 || ((NpcType) NpcTypes.loader.get(439660771 * appearance.npcId, -1537780033)).castsShadow)) {
+				// The shadow uses the sequence animator only while it is stalled. This is the
+				// opposite of prepareModels, which uses it only when it is not stalled.
+				Animator shadowAnimator = animator.isRunning(164465977) && animator.isStalled(255984540) ? animator : null;
+				MovementAnimator shadowMovementAnimator = movementAnimator.isRunning(250917515) && (!movementAnimator.overriding || shadowAnimator == null) ? movementAnimator : null;
+				short depthModelId = GameSettings.defaults.shadowModelId;
+				byte depthModelZOffset = GameSettings.defaults.shadowModelOffset;
+				if (appearance.npcId * 439660771 != -1) {
+					depthModelId = ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, 1817376227)).shadowModelId;
+					depthModelZOffset = ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, -1889062299)).shadowModelOffset;
+				}
+				Object object = null;
+				Model depthModel;
+				if (depthModelId > -1 && Options.current.shadowModelOption.getValue(2003463014) == 1) {
+					depthModel = ShadowModelBuilder.build(renderer, i, roll * 2067582123, 1551871541 * pitch, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -998669039);
+				} else {
+					depthModel = DefaultShadowBuilder.build(renderer, i, 2067582123 * roll, pitch * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2056911244);
+				}
+				if (depthModel != null) {
+					// The shadow renders into the extra slot at index models.length, so drawSlots
+					// must hold one more entry than there are models.
+					if (drawSlots == null || drawSlots.length < models.length + 1) {
+						allocateModels(models.length + 1, (byte) -118);
+					}
+					drawable = DrawDataPool.obtain(true, -1352044681);
+					dynamic = true;
+					// Depth testing is off only for the shadow render and is switched back on
+					// straight after, so the shadow is not hidden by the ground.
+					renderer.setDepthTest(false);
+					depthModel.render(drawMatrix, drawSlots[models.length], 0);
+					renderer.setDepthTest(true);
+				}
+			}
+		}
+		if (this == LocalPlayerHolder.localPlayer) {
+			// Hint arrows are walked from last to first. Type 1 targets an NPC by index, type 2 a
+			// fixed tile within a range, and type 10 a player slot that is checked against the
+			// players array bounds.
+			for (int arrowIndex = client.hintArrows.length - 1; arrowIndex >= 0; arrowIndex--) {
+				HintArrow hintArrow = client.hintArrows[arrowIndex];
+				if (hintArrow != null && 798918385 * hintArrow.modelId != -1) {
+					if (hintArrow.targetType * -197413305 == 1) {
+						NpcNode npcNode = ((NpcNode) client.npcs.get(hintArrow.targetIndex * 577414233));
+						if (npcNode != null) {
+							Npc npc = ((Npc) npcNode.value);
+							Vector3 delta = (Vector3.subtract(npc.getSceneTransform().position, (LocalPlayerHolder.localPlayer.getSceneTransform().position)));
+							int dx = (int) delta.x;
+							int dz = (int) delta.z;
+							drawSpotAnim(renderer, drawMatrix, models[0], dx, dz, hintArrow.modelId * 798918385, 92160000L);
+						}
+					}
+					if (2 == hintArrow.targetType * -197413305) {
+						Vector3 localPosition = LocalPlayerHolder.localPlayer.getSceneTransform().position;
+						long dx = hintArrow.tileX * -136662465 - (int) localPosition.x;
+						long dz = hintArrow.tileZ * -95610875 - (int) localPosition.z;
+						// The range is in tiles. Shifting by 9 converts it to scene units, and
+						// squaring it matches the squared distance test. For example, range 3
+						// gives 1536 units, which is 2,359,296 squared. A long is used so this
+						// does not overflow.
+						long rangeSquared = -21479889 * hintArrow.range << 9;
+						rangeSquared *= rangeSquared;
+						drawSpotAnim(renderer, drawMatrix, models[0], dx, dz, hintArrow.modelId * 798918385, rangeSquared);
+					}
+					if (hintArrow.targetType * -197413305 == 10 && 577414233 * hintArrow.targetIndex >= 0 && 577414233 * hintArrow.targetIndex < client.players.length) {
+						Player player = client.players[hintArrow.targetIndex * 577414233];
+						if (player != null) {
+							Vector3 delta = (Vector3.subtract(player.getSceneTransform().position, LocalPlayerHolder.localPlayer.getSceneTransform().position));
+							int dx = (int) delta.x;
+							int dz = (int) delta.z;
+							drawSpotAnim(renderer, drawMatrix, models[0], dx, dz, hintArrow.modelId * 798918385, 92160000L);
+						}
+					}
+				}
+			}
+		}
+		drawMatrix.copyFrom(matrix);
+		// The body is drawn 5 units up, a different offset from the shadow's 20.
+		drawMatrix.translate(0.0F, -5 - -162389771 * elevation, 0.0F);
+		if (drawSlots == null || drawSlots.length < models.length) {
+			allocateModels(models.length, (byte) -83);
+		}
+		if (drawable == null) {
+			drawable = DrawDataPool.obtain(true, -1962661386);
+		}
+		drawModelsInternal(renderer, models, drawMatrix, false, -923544854);
+		for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
+			if (models[modelIndex] != null) {
+				// Only the local player renders with mode 1. Missing models hide their slot so a
+				// stale slot from an earlier frame is not shown.
+				models[modelIndex].render(drawMatrix, drawSlots[modelIndex], LocalPlayerHolder.localPlayer == this ? 1 : 0);
+			} else {
+				drawSlots[modelIndex].visible = false;
+			}
+		}
+		if (particleSystem != null) {
+			ParticleBatch particles = particleSystem.getBatch();
+			renderer.drawParticles(particles);
+		}
+		// dynamic stays true if a shadow was drawn or any model has effects. The array is cleared
+		// here so a model is never reused without a fresh prepareModels.
+		for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
+			if (models[modelIndex] != null) {
+				dynamic |= models[modelIndex].hasEffects();
+			}
+			models[modelIndex] = null;
+		}
+		lastDrawCycle = client.renderCycle * -433147349;
+		return drawable;
+	}
+
+	@Override
+	void renderModels(Renderer renderer, byte dummy) {
+		if (appearance == null) {
+			return;
+		}
+		if (!keepModels) {
+			if (!prepareModels(renderer, 0, (short) -3069)) {
+				return;
+			}
+		}
+		Matrix matrix = renderer.getWorkMatrix();
+		matrix.setTransform(getSceneTransform());
+		matrix.translate(0.0F, -5.0F, 0.0F);
+		drawModelsInternal(renderer, models, matrix, keepModels, -1966100680);
+		for (int i = 0; i < models.length; i++) {
+			models[i] = null;
+		}
+	}
+
+	/**
+	 * Draws one hint arrow pointing along (dx, dz) in scene units. Nothing is drawn when the
+	 * target is closer than 262144 squared units (one 512-unit tile) or farther than the given
+	 * squared limit.
+	 */
+	void drawSpotAnim(Renderer renderer, Matrix matrix, Model model, long dx, long dz, int modelId, long maxDistanceSquared) {
+		long distanceSquared = dz * dz + dx * dx;
+		if (distanceSquared < 262144L || distanceSquared > maxDistanceSquared) {
+			return;
+		}
+		// radians to 14-bit angle units, relative to the current facing
+		int i = ((int) (Math.atan2(dx, dz) * 2607.5945876176133 - orientation.getAngle(-860342304)) & 0x3fff);
+		Model arrowModel = HintArrowModels.build(renderer, i, 2067582123 * roll, 1551871541 * pitch, -2025862193 * verticalOffset, modelId, -1760247584);
+		if (arrowModel != null) {
+			renderer.setDepthTest(false);
+			arrowModel.render(matrix, null, 0);
+			renderer.setDepthTest(true);
+		}
+	}
+
+	/**
+	 * Builds models[0] from the appearance and applies the transform, footprint tilt and tint. It
+	 * returns false when no model could be built, and callers then skip drawing. It also adjusts
+	 * the reserve buffers as a side effect.
+	 */
+	boolean prepareModels(Renderer renderer, int flags, short dummy) {
+		// The caller's original flags are kept, because the overlays must get them without the 0x7
+		// and 0x80000 bits added below.
+		int i = flags;
+		SequenceInfo seqInfo = getSequenceInfo(-986709451);
+		Animator modelAnimator = animator.isRunning(928573891) && !animator.isStalled(255984540) ? animator : null;
+		MovementAnimator modelMovementAnimator = movementAnimator.isRunning(1036396541) && !hidden && (!movementAnimator.overriding || modelAnimator == null) ? movementAnimator : null;
+		int footprintWidth = seqInfo.footprintWidth * 1146992267;
+		int footprintLength = seqInfo.footprintLength * -1548054181;
+		if (footprintWidth != 0 || footprintLength != 0 || seqInfo.rollRate * 2034873695 != 0 || -1075891813 * seqInfo.pitchRate != 0) {
+			flags |= 0x7;
+		}
+		int angle = orientation.getAngle(-860342304);
+		// The tint applies only within the half-open window from tintStart up to but not including
+		// tintEnd, and only when the alpha is nonzero.
+		boolean tinted = tintAlpha != 0 && client.gameCycle >= tintStart * 556854353 && client.gameCycle < tintEnd * 1539439317;
+		if (tinted) {
+			flags |= 0x80000;
+		}
+		Model model = (models[0] = appearance.buildModel(renderer, flags, EntityCategory.kitLoader, BodyKits.loader, NpcTypes.loader, ObjTypes.loader, MapRegion.frameCache, MapRegion.frameCache, modelAnimator, modelMovementAnimator, layerAnimators, layerIds, angle, true, EquipmentConfig.layout, -1375745926));
+		int memoryLevel = MemoryStats.getMemoryLevel((short) -805);
+		if (GraphicsState.heapLimit * -1814986017 < 96 && memoryLevel > 50) {
+			CacheCleaner.trim(1439491423);
+		}
+		if (ClientState.mode != ClientMode.RESTRICTED && memoryLevel < 50) {
+			// Keeps the reserve buffer count equal to 50 minus the memory level, at 102400 bytes
+			// each. For example, a level of 45 keeps 5 buffers. At level 50 or more, outside
+			// restricted mode, the array is dropped and the count is reset.
+			int wanted = 50 - memoryLevel;
+			while (wanted > 561063947 * client.reserveBufferCount) {
+				ReserveBuffers.buffers[561063947 * client.reserveBufferCount] = (new byte[102400]);
+				client.reserveBufferCount += 799941539;
+			}
+			while (wanted < client.reserveBufferCount * 561063947) {
+				client.reserveBufferCount -= 799941539;
+				ReserveBuffers.buffers[561063947 * client.reserveBufferCount] = null;
+			}
+		} else if (ClientState.mode != ClientMode.RESTRICTED) {
+			ReserveBuffers.buffers = new byte[50][];
+			client.reserveBufferCount = 0;
+		}
+		// The memory handling above runs even when the model fails, so it is not skipped on a
+		// failed build.
+		if (model == null) {
+			return false;
+		}
+		modelHeight = model.getBoundsHeight() * -1578672881;
+		modelRadius = model.getBoundsRadius() * -1063727659;
+		model.finish();
+		applyTransform(model, -354057204);
+		// With no footprint the offsets use the entity size in scene units, so size 1 gives 512.
+		// Roll, pitch and vertical offset are only applied to the model when a footprint exists.
+		if (footprintWidth == 0 && footprintLength == 0) {
+			setOffsets(angle, getAnimId(1390178159) << 9, getAnimId(1390178159) << 9, 0, 0, (byte) -71);
+		} else {
+			setOffsets(angle, footprintWidth, footprintLength, -1291668483 * seqInfo.maxRoll, seqInfo.maxPitch * 1757947053, (byte) -68);
+			if (roll * 2067582123 != 0) {
+				model.rotateX(roll * 2067582123);
+			}
+			if (pitch * 1551871541 != 0) {
+				model.rotateZ(1551871541 * pitch);
+			}
+			if (-2025862193 * verticalOffset != 0) {
+				model.translate(0, -2025862193 * verticalOffset, 0);
+			}
+		}
+		if (tinted) {
+			model.tint(tintHue, tintSaturation, tintLightness, tintAlpha & 0xff);
+		}
+		if (!hidden) {
+			updateOverlays(renderer, seqInfo, i, footprintWidth, footprintLength, angle, (short) 24541);
+		}
+		return true;
+	}
+
+	/**
+	 * Both constructors set the same defaults. The override arrays must have 8 entries, because
+	 * updateOverrides reads one mask bit per slot.
+	 */
+	public Player(Scene scene, int id) {
+		super(scene, id, EntityKinds.playerKind);
+		gender = (byte) 0;
+		overrideSlots = new int[8];
+		overrideValues = new int[8];
+		interactIndex = 0;
+		interactTick = 0;
+		hitDelay = 603828755;
+		targetIndex = 0;
+		lastMoveTick = 2056008693;
+		hidden = false;
+		effectCount = 0;
+		standAnim = 1701726921;
+		turnAnim = 1194494807;
+		walkAnim = 652022383;
+		idleAnim = 1023042865;
+		overrideCount = 0;
+		runAnim = 644508411;
+		movementType = MovementType.DEFAULT;
+		showName = false;
+		updated = false;
+		resetOverrides(-1372915904);
+	}
+
+	public Player(Scene scene) {
+		super(scene, EntityKinds.playerKind);
+		gender = (byte) 0;
+		overrideSlots = new int[8];
+		overrideValues = new int[8];
+		interactIndex = 0;
+		interactTick = 0;
+		hitDelay = 603828755;
+		targetIndex = 0;
+		lastMoveTick = 2056008693;
+		hidden = false;
+		effectCount = 0;
+		standAnim = 1701726921;
+		turnAnim = 1194494807;
+		walkAnim = 652022383;
+		idleAnim = 1023042865;
+		overrideCount = 0;
+		runAnim = 644508411;
+		movementType = MovementType.DEFAULT;
+		showName = false;
+		updated = false;
+		resetOverrides(-1143967503);
+	}
+
+	@Override
+	public OverheadChat getTargetInfo() {
+		// Returns overhead chat only when the text is present and the public filter allows it.
+		// Filters 0 and 3 always show it, filter 1 shows it only for friends, and any other value
+		// hides it.
+		if (overheadChat != null) {
+			if (overheadChat.text == null) {
+				return null;
+			}
+			if (client.publicChatFilter * -991525307 == 0 || 3 == -991525307 * client.publicChatFilter || (1 == client.publicChatFilter * -991525307 && Animator.isFriend(name, (byte) 34))) {
+				return overheadChat;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public EntityCategory getRenderType(int dummy) {
+		return EntityCategory.PLAYER;
+	}
+
+	@Override
+	int getFootprint(int dummy) {
+		return -1147532135 * size;
+	}
+
+	@Override
+	int getFootprintAlt() {
+		return -1147532135 * size;
+	}
+
+	@Override
+	int getFootprintB() {
+		return -1147532135 * size;
+	}
+
+	@Override
+	int getFootprintC() {
+		return -1147532135 * size;
+	}
+
+	@Override
+	int getFootprintD() {
+		return -1147532135 * size;
+	}
+
+	@Override
+	public Quaternion getTransformAlt(int dummy) {
+		Quaternion rotation = Quaternion.create();
+		rotation.setRotation(AngleMath.toRadians(1345871655 * orientation.currentAngle), 0.0F, 0.0F);
+		return rotation;
+	}
+
+	/**
+	 * Pushes a waypoint at the head of the path. When the path is full the length stays the same
+	 * and the oldest entry falls off the end.
+	 */
+	final void pushWaypoint(int x, int z, byte speed, byte dummy) {
+		if (pathLength * -360483503 < pathX.length - 1) {
+			pathLength += 918614961;
+		}
+		for (int i = pathLength * -360483503; i > 0; i--) {
+			pathX[i] = pathX[i - 1];
+			pathZ[i] = pathZ[i - 1];
+			pathSpeed[i] = pathSpeed[i - 1];
+		}
+		pathX[0] = x;
+		pathZ[0] = z;
+		pathSpeed[0] = speed;
+	}
+
+	public void say(String text, int color, int type) {
+		sayInternal(text, color, type, TickScale.getFactor(340593485) * (1013869327 * GameSettings.defaults.chatTicks), (byte) 43);
+	}
+
+	public void say(String text, int color, int type, byte dummy) {
+		sayInternal(text, color, type, TickScale.getFactor(582130789) * (1013869327 * GameSettings.defaults.chatTicks), (byte) 43);
+	}
+
+	@Override
+	public OverheadChat getTargetInfoB() {
+		if (overheadChat != null) {
+			if (overheadChat.text == null) {
+				return null;
+			}
+			if (client.publicChatFilter * -991525307 == 0 || 3 == -991525307 * client.publicChatFilter || (1 == client.publicChatFilter * -991525307 && Animator.isFriend(name, (byte) 34))) {
+				return overheadChat;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public OverheadChat getTargetInfoC(int dummy) {
+		if (overheadChat != null) {
+			if (overheadChat.text == null) {
+				return null;
+			}
+			if (client.publicChatFilter * -991525307 == 0 || 3 == -991525307 * client.publicChatFilter || (1 == client.publicChatFilter * -991525307 && Animator.isFriend(name, (byte) 34))) {
+				return overheadChat;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public int getY() {
+		// For example, index 5 gives -6, so these ids are negative and never 0.
+		return -(-1633046203 * index) - 1;
+	}
+
+	@Override
+	public WorldPoint getWorldPoint() {
+		// Converts the scene position to a world point by adding the region base. The y axis is
+		// negated, so scene heights grow downward.
+		RegionBase base = client.mapRegion.getBase((byte) 62);
+		return WorldPoints.create(plane, (int) getSceneTransform().position.x + base.baseX * 289285632, -(int) getSceneTransform().position.y, (int) getSceneTransform().position.z + -522412544 * base.baseZ, 180259374);
+	}
+
+	@Override
+	public WorldPoint getWorldPointB() {
+		RegionBase base = client.mapRegion.getBase((byte) 74);
+		return WorldPoints.create(plane, (int) getSceneTransform().position.x + base.baseX * 289285632, -(int) getSceneTransform().position.y, (int) getSceneTransform().position.z + -522412544 * base.baseZ, -28980061);
+	}
+
+	@Override
+	public WorldPoint getWorldPointC() {
+		RegionBase base = client.mapRegion.getBase((byte) 65);
+		return WorldPoints.create(plane, (int) getSceneTransform().position.x + base.baseX * 289285632, -(int) getSceneTransform().position.y, (int) getSceneTransform().position.z + -522412544 * base.baseZ, -511427661);
+	}
+
+	@Override
+	public ModelOverride getModelOverrideB(Renderer renderer) {
+		return null;
+	}
+
+	/**
+	 * Joins the optional prefix, the chosen name and the optional suffix. Absent decorations add
+	 * nothing.
+	 */
+	public String getDisplayName(boolean useDisplayName, int dummy) {
+		String string = "";
+		if (prefix != null) {
+			string = prefix;
+		}
+		if (useDisplayName) {
+			string = string + displayName;
+		} else {
+			string = string + name;
+		}
+		if (suffix != null) {
+			string = string + suffix;
+		}
+		return string;
+	}
+
+	/**
+	 * Places the player directly on tile (x, z) and clears the queued path and step state. The
+	 * position is the tile corner at 512 units per tile plus 256 for each size unit. For example,
+	 * tile 10 with size 1 gives 5376.
+	 */
+	public void teleportTo(int x, int z, int dummy) {
+		pathLength = 0;
+		stepTimer = 0;
+		stepCount = 0;
+		pathX[0] = x;
+		pathZ[0] = z;
+		int i = getAnimId(1390178159);
+		Vector3 position = Vector3.copyOf(getSceneTransform().position);
+		position.x = i * 256 + pathX[0] * 512;
+		position.z = 512 * pathZ[0] + i * 256;
+		setPosition(position);
+		position.release();
+		// The map view is invalidated only for the local player, whose position it follows.
+		if (LocalPlayerHolder.localPlayer == this) {
+			client.mapRegion.getMapView((byte) 83).invalidate(1904793577);
+		}
+		if (particleSystem != null) {
+			particleSystem.reset();
+		}
+	}
+
+	/**
+	 * Reads the equipment and colour part of an update. Slots whose flag is 1 read nothing. The
+	 * number of bytes consumed depends on the data, so the slot layout must match the sender
+	 * exactly.
+	 */
+	public void readAppearance(Buffer buffer, byte newGender, int dummy) {
+		gender = newGender;
+		int npcId = -1;
+		effectCount = 0;
+		int[] kitIds = new int[EquipmentConfig.layout.slotFlags.length];
+		ObjCustomization[] customizations = new ObjCustomization[EquipmentConfig.layout.slotFlags.length];
+		ObjType[] objTypes = new ObjType[EquipmentConfig.layout.slotFlags.length];
+		for (int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; slot++) {
+			if (EquipmentConfig.layout.slotFlags[slot] != 1) {
+				int high = buffer.readUnsignedByte(-1515620530);
+				// A zero high byte marks an empty slot and uses only one byte.
+				if (high == 0) {
+					kitIds[slot] = 0;
+				} else {
+					int low = buffer.readUnsignedByte(-1132048137);
+					// Values of 16384 and above are items, stored with 0x40000000 set. Lower
+					// values are kits, stored as value minus 256 with the sign bit set. For
+					// example, 0x40 0x05 gives item 5, and 0x01 0x10 gives kit 16.
+					int value = low + (high << 8);
+					// 0xFFFF in the first slot: the player appears as an NPC
+					if (slot == 0 && value == 65535) {
+						npcId = buffer.readLargeSmart(894990367);
+						effectCount = buffer.readUnsignedByte(-1756472974) * -335141949;
+						// Reading stops at the first slot, so no further equipment slots or
+						// customisation mask follow for an NPC disguise.
+						break;
+					}
+					if (value >= 16384) {
+						value -= 16384;
+						kitIds[slot] = value | 0x40000000;
+						objTypes[slot] = ((ObjType) ObjTypes.loader.get(value, 687391140));
+						int varpIndex = -740889141 * objTypes[slot].multiVarpIndex;
+						if (varpIndex != 0) {
+							effectCount = varpIndex * -335141949;
+						}
+					} else {
+						kitIds[slot] = value - 256 | Integer.MIN_VALUE;
+					}
+				}
+			}
+		}
+		if (-1 == npcId) {
+			int customMask = buffer.readUnsignedShort((byte) -43);
+			int bit = 0;
+			for (int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; slot++) {
+				if (EquipmentConfig.layout.slotFlags[slot] == 0) {
+					// The mask bits count only slots whose flag is 0. The bit index therefore
+					// advances separately from the slot index.
+					if ((customMask & 1 << bit) != 0) {
+						customizations[slot] = ObjCustomizations.read(objTypes[slot], buffer, (byte) -11);
+					}
+					bit++;
+				}
+			}
+		}
+		int[] colours = new int[10];
+		for (int part = 0; part < 10; part++) {
+			int colour = buffer.readUnsignedByte(-1262885964);
+			// Out-of-range colour indexes become 0, so a bad byte never indexes past the recolour
+			// table.
+			if (ColourTables.recolours.length < 1 || colour < 0 || colour >= ColourTables.recolours[part][0].length) {
+				colour = 0;
+			}
+			colours[part] = colour;
+		}
+		size = buffer.readUnsignedShort((byte) -112) * 143755177;
+		if (appearance == null) {
+			appearance = new PlayerAppearance();
+		}
+		int previousNpcId = appearance.npcId * 439660771;
+		int[] previousColours = appearance.colours;
+		appearance.update(getFootprint(201091009), kitIds, customizations, colours, 1 == gender, npcId, 1042461201);
+		// When the disguise changes, the size may change too, so the position is re-centred on the
+		// path head tile.
+		if (npcId != previousNpcId) {
+			Vector3 position = Vector3.copyOf(getSceneTransform().position);
+			position.x = (pathX[0] << 9) + (getAnimId(1390178159) << 8);
+			position.z = (pathZ[0] << 9) + (getAnimId(1390178159) << 8);
+			setPosition(position);
+			position.release();
+		}
+		// Model caches are cleared only when the local player's colours change, not on the first
+		// appearance.
+		if (-1633046203 * index == client.localPlayerIndex * -1270412753 && previousColours != null) {
+			for (int part = 0; part < colours.length; part++) {
+				if (colours[part] != previousColours[part]) {
+					ObjTypes.loader.clearModelCache(-1154290599);
+					break;
+				}
+			}
+		}
+		if (particleSystem != null) {
+			particleSystem.reset();
+		}
+		// An overriding movement animation that the new sequence info does not allow is stopped,
+		// so it does not play on the new body.
+		if (movementAnimator.isRunning(1907033044) && movementAnimator.overriding) {
+			SequenceInfo seqInfo = getSequenceInfo(558230965);
+			if (!seqInfo.allowsSequence(movementAnimator.getSequenceId(-2114786798), -62432832)) {
+				movementAnimator.setSequence(-1, (byte) 86);
+				movementAnimator.overriding = false;
+			}
+		}
+	}
+
+	@Override
+	public int getAnimId(int dummy) {
+		// When disguised, the NPC type's size replaces the entity's own size. The width variants
+		// below use the same rule.
+		if (appearance == null || 439660771 * appearance.npcId == -1) {
+			return super.getAnimId(1390178159);
+		}
+		return 396126073 * ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, -1764142591)).size;
+	}
+
+	@Override
+	public int getYAlt(int dummy) {
+		return -(-1633046203 * index) - 1;
+	}
+
+	@Override
+	public int getWidthAlt() {
+		if (appearance == null || 439660771 * appearance.npcId == -1) {
+			return super.getAnimId(1390178159);
+		}
+		return 396126073 * ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, 838944869)).size;
+	}
+
+	@Override
+	public int getSlot(int dummy) {
+		return -1;
+	}
+
+	@Override
+	public int getHeightAlt(int dummy) {
+		return index * -1633046203;
+	}
+
+	@Override
+	public int getSlotB() {
+		return -1;
+	}
+
+	@Override
+	public EntityCategory getRenderTypeC() {
+		return EntityCategory.PLAYER;
+	}
+
+	@Override
+	public EntityCategory getRenderTypeAlt() {
+		return EntityCategory.PLAYER;
+	}
+
+	@Override
+	final void drawWith(Renderer renderer, SceneEntity entity, int x, int y, int z, boolean flag, int dummy) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void drawWithB(Renderer renderer, SceneEntity entity, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	/**
+	 * Tests whether screen point (x, y) hits any pickable model. Models are rebuilt with flag
+	 * 131072 and cleared afterwards, whether or not a hit was found.
+	 */
+	@Override
+	boolean hitTest(Renderer renderer, int x, int y, byte dummy) {
+		if (appearance == null) {
+			return false;
+		}
+		if (!prepareModels(renderer, 131072, (short) 15044)) {
+			return false;
+		}
+		Matrix matrix = getMatrix();
+		boolean hit = false;
+		for (int i = 0; i < models.length; i++) {
+			if (models[i] != null) {
+				if (models[i].pickable) {
+					if (models[i].intersects(x, y, matrix, true, 0)) {
+						hit = true;
+						break;
+					}
+				}
+			}
+		}
+		for (int i = 0; i < models.length; i++) {
+			models[i] = null;
+		}
+		return hit;
+	}
+
+	@Override
+	boolean hitTestB(Renderer renderer, int x, int y) {
+		if (appearance == null) {
+			return false;
+		}
+		if (!prepareModels(renderer, 131072, (short) 1650)) {
+			return false;
+		}
+		Matrix matrix = getMatrix();
+		boolean hit = false;
+		for (int i = 0; i < models.length; i++) {
+			if (models[i] != null) {
+				if (models[i].pickable) {
+					if (models[i].intersects(x, y, matrix, true, 0)) {
+						hit = true;
+						break;
+					}
+				}
+			}
+		}
+		for (int i = 0; i < models.length; i++) {
+			models[i] = null;
+		}
+		return hit;
+	}
+
+	@Override
+	boolean hitTestC(Renderer renderer, int x, int y) {
+		if (appearance == null) {
+			return false;
+		}
+		if (!prepareModels(renderer, 131072, (short) -1062)) {
+			return false;
+		}
+		Matrix matrix = getMatrix();
+		boolean hit = false;
+		for (int i = 0; i < models.length; i++) {
+			if (models[i] != null) {
+				if (models[i].pickable) {
+					if (models[i].intersects(x, y, matrix, true, 0)) {
+						hit = true;
+						break;
+					}
+				}
+			}
+		}
+		for (int i = 0; i < models.length; i++) {
+			models[i] = null;
+		}
+		return hit;
+	}
+
+	@Override
+	final void renderSelfD(byte dummy) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	public boolean isSelectable(int dummy) {
+		return GameSettings.defaults.playersSelectable;
+	}
+
+	@Override
+	public int getHeight() {
+		return index * -1633046203;
+	}
+
+	@Override
+	public int getHeightB() {
+		return index * -1633046203;
+	}
+
+	@Override
+	public boolean canSelect() {
+		return GameSettings.defaults.playersSelectable;
+	}
+
+	@Override
+	final boolean isInteractable(int dummy) {
+		return false;
+	}
+
+	@Override
+	public int getWidth() {
+		if (appearance == null || 439660771 * appearance.npcId == -1) {
+			return super.getAnimId(1390178159);
+		}
+		return 396126073 * ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, 196122268)).size;
+	}
+
+	@Override
+	final void drawWithC(Renderer renderer, SceneEntity entity, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void renderSelf() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	public Vector3 getOffsetB() {
+		return Vector3.create();
+	}
+
+	@Override
+	public Vector3 getOffsetC() {
+		return Vector3.create();
+	}
+
+	@Override
+	public int getTargetIdAlt() {
+		return -1;
+	}
+
+	@Override
+	public int getSlotAlt() {
+		return -1;
+	}
+
+	@Override
+	public int getWidthB() {
+		if (appearance == null || 439660771 * appearance.npcId == -1) {
+			return super.getAnimId(1390178159);
+		}
+		return 396126073 * ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, -1348471268)).size;
+	}
+
+	@Override
+	public int getWidthC() {
+		if (appearance == null || 439660771 * appearance.npcId == -1) {
+			return super.getAnimId(1390178159);
+		}
+		return 396126073 * ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, -72801319)).size;
+	}
+
+	@Override
+	public int getYB() {
+		return -(-1633046203 * index) - 1;
+	}
+
+	@Override
+	public int getYC() {
+		return -(-1633046203 * index) - 1;
+	}
+
+	/**
+	 * Reads the override slots from a mask byte. Each set bit i is followed by a byte for the slot
+	 * and a short for the value, and every clear bit resets that pair to -1. Only bits 0 to 7 are
+	 * used.
+	 */
+	public void updateOverrides(Buffer buffer, int dummy) {
+		buffer.position = 0;
+		int i = buffer.readUnsignedByte(-799603959);
+		for (int slot = 0; slot < overrideSlots.length; slot++) {
+			if ((i & 1 << slot) != 0) {
+				int slotValue = buffer.readUnsignedByte(-1776655424);
+				int overrideValue = buffer.readUnsignedShort((byte) -26);
+				overrideSlots[slot] = slotValue;
+				overrideValues[slot] = overrideValue;
+			} else {
+				overrideSlots[slot] = -1;
+				overrideValues[slot] = -1;
+			}
+		}
+	}
+
+	@Override
+	public WorldPoint getWorldPointD(byte dummy) {
+		RegionBase base = client.mapRegion.getBase((byte) 72);
+		return WorldPoints.create(plane, (int) getSceneTransform().position.x + base.baseX * 289285632, -(int) getSceneTransform().position.y, (int) getSceneTransform().position.z + -522412544 * base.baseZ, 1008477389);
+	}
+
+	@Override
+	final boolean canMove() {
+		return false;
+	}
+
+	void resetOverrides(int dummy) {
+		for (int i = 0; i < overrideSlots.length; i++) {
+			overrideSlots[i] = -1;
+		}
+		for (int i = 0; i < overrideValues.length; i++) {
+			overrideValues[i] = -1;
+		}
+	}
+
+	@Override
+	final boolean canTurn() {
+		return false;
+	}
+
+	@Override
+	final boolean canRotate() {
+		return false;
+	}
+
+	@Override
+	final void renderSelfB() {
+		throw new IllegalStateException();
+	}
+
+	public String getName(boolean useDisplayName, byte dummy) {
+		if (useDisplayName) {
+			return displayName;
+		}
+		return name;
+	}
+
+	@Override
+	final void renderSelfC() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	boolean hitTestD(Renderer renderer, int x, int y) {
+		if (appearance == null) {
+			return false;
+		}
+		if (!prepareModels(renderer, 131072, (short) -3784)) {
+			return false;
+		}
+		Matrix matrix = getMatrix();
+		boolean hit = false;
+		for (int i = 0; i < models.length; i++) {
+			if (models[i] != null) {
+				if (models[i].pickable) {
+					if (models[i].intersects(x, y, matrix, true, 0)) {
+						hit = true;
+						break;
+					}
+				}
+			}
+		}
+		for (int i = 0; i < models.length; i++) {
+			models[i] = null;
+		}
+		return hit;
+	}
+
+	@Override
+	DrawData buildDrawableB(Renderer renderer) {
+		if (appearance == null) {
+			return null;
+		}
+		if (!prepareModels(renderer, 2048, (short) -9865)) {
+			return null;
+		}
+		Matrix drawMatrix = renderer.getWorkMatrix();
+		Matrix matrix = getMatrix();
+		Transform transform = getSceneTransform();
+		int i = orientation.getAngle(-860342304);
+		Tile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
+		if (tile != null && tile.floorDecoration != null) {
+			int heightDelta = elevation * -162389771 - tile.floorDecoration.height;
+			elevation = 1276218205 * (int) (elevation * -162389771 - heightDelta / 10.0F);
+		} else {
+			elevation = 1276218205 * (int) (-162389771 * elevation - elevation * -162389771 / 10.0F);
+		}
+		drawMatrix.copyFrom(matrix);
+		drawMatrix.translate(0.0F, -20 - -162389771 * elevation, 0.0F);
+		DrawData drawable = null;
+		dynamic = false;
+		if (Options.current.shadowsOption.getValue(-174149156) == 1) {
+			SequenceInfo seqInfo = getSequenceInfo(893106077);
+			if (seqInfo.castsShadow && (-1 == appearance.npcId * 439660771 || ((NpcType) NpcTypes.loader.get(439660771 * appearance.npcId, 2108152177)).castsShadow)) {
+				Animator shadowAnimator = animator.isRunning(319420920) && animator.isStalled(255984540) ? animator : null;
+				MovementAnimator shadowMovementAnimator = movementAnimator.isRunning(677159900) && (!movementAnimator.overriding || shadowAnimator == null) ? movementAnimator : null;
+				short depthModelId = GameSettings.defaults.shadowModelId;
+				byte depthModelZOffset = GameSettings.defaults.shadowModelOffset;
+				if (appearance.npcId * 439660771 != -1) {
+					depthModelId = ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, 533571310)).shadowModelId;
+					depthModelZOffset = ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, -1915685167)).shadowModelOffset;
+				}
+				Object object = null;
+				Model depthModel;
+				if (depthModelId > -1 && Options.current.shadowModelOption.getValue(2058143091) == 1) {
+					depthModel = ShadowModelBuilder.build(renderer, i, roll * 2067582123, 1551871541 * pitch, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -924045086);
+				} else {
+					depthModel = DefaultShadowBuilder.build(renderer, i, 2067582123 * roll, pitch * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2136209432);
+				}
+				if (depthModel != null) {
+					if (drawSlots == null || drawSlots.length < models.length + 1) {
+						allocateModels(models.length + 1, (byte) -37);
+					}
+					drawable = DrawDataPool.obtain(true, -1141713792);
+					dynamic = true;
+					renderer.setDepthTest(false);
+					depthModel.render(drawMatrix, drawSlots[models.length], 0);
+					renderer.setDepthTest(true);
+				}
+			}
+		}
+		if (this == LocalPlayerHolder.localPlayer) {
+			for (int arrowIndex = client.hintArrows.length - 1; arrowIndex >= 0; arrowIndex--) {
+				HintArrow hintArrow = client.hintArrows[arrowIndex];
+				if (hintArrow != null && 798918385 * hintArrow.modelId != -1) {
+					if (hintArrow.targetType * -197413305 == 1) {
+						NpcNode npcNode = ((NpcNode) client.npcs.get(hintArrow.targetIndex * 577414233));
+						if (npcNode != null) {
+							Npc npc = ((Npc) npcNode.value);
+							Vector3 delta = (Vector3.subtract(npc.getSceneTransform().position, (LocalPlayerHolder.localPlayer.getSceneTransform().position)));
+							int dx = (int) delta.x;
+							int dz = (int) delta.z;
+							drawSpotAnim(renderer, drawMatrix, models[0], dx, dz, hintArrow.modelId * 798918385, 92160000L);
+						}
+					}
+					if (2 == hintArrow.targetType * -197413305) {
+						Vector3 localPosition = LocalPlayerHolder.localPlayer.getSceneTransform().position;
+						long dx = hintArrow.tileX * -136662465 - (int) localPosition.x;
+						long dz = hintArrow.tileZ * -95610875 - (int) localPosition.z;
+						long rangeSquared = -21479889 * hintArrow.range << 9;
+						rangeSquared *= rangeSquared;
+						drawSpotAnim(renderer, drawMatrix, models[0], dx, dz, hintArrow.modelId * 798918385, rangeSquared);
+					}
+					if (hintArrow.targetType * -197413305 == 10 && 577414233 * hintArrow.targetIndex >= 0 && 577414233 * hintArrow.targetIndex < client.players.length) {
+						Player player = client.players[hintArrow.targetIndex * 577414233];
+						if (player != null) {
+							Vector3 delta = (Vector3.subtract(player.getSceneTransform().position, LocalPlayerHolder.localPlayer.getSceneTransform().position));
+							int dx = (int) delta.x;
+							int dz = (int) delta.z;
+							drawSpotAnim(renderer, drawMatrix, models[0], dx, dz, hintArrow.modelId * 798918385, 92160000L);
+						}
+					}
+				}
+			}
+		}
+		drawMatrix.copyFrom(matrix);
+		drawMatrix.translate(0.0F, -5 - -162389771 * elevation, 0.0F);
+		if (drawSlots == null || drawSlots.length < models.length) {
+			allocateModels(models.length, (byte) -22);
+		}
+		if (drawable == null) {
+			drawable = DrawDataPool.obtain(true, -1874780844);
+		}
+		drawModelsInternal(renderer, models, drawMatrix, false, 877372706);
+		for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
+			if (models[modelIndex] != null) {
+				models[modelIndex].render(drawMatrix, drawSlots[modelIndex], LocalPlayerHolder.localPlayer == this ? 1 : 0);
+			} else {
+				drawSlots[modelIndex].visible = false;
+			}
+		}
+		if (particleSystem != null) {
+			ParticleBatch particles = particleSystem.getBatch();
+			renderer.drawParticles(particles);
+		}
+		for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
+			if (models[modelIndex] != null) {
+				dynamic |= models[modelIndex].hasEffects();
+			}
+			models[modelIndex] = null;
+		}
+		lastDrawCycle = client.renderCycle * -433147349;
+		return drawable;
+	}
+
+	@Override
+	DrawData buildDrawableC(Renderer renderer) {
+		if (appearance == null) {
+			return null;
+		}
+		if (!prepareModels(renderer, 2048, (short) 5356)) {
+			return null;
+		}
+		Matrix drawMatrix = renderer.getWorkMatrix();
+		Matrix matrix = getMatrix();
+		Transform transform = getSceneTransform();
+		int i = orientation.getAngle(-860342304);
+		Tile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
+		if (tile != null && tile.floorDecoration != null) {
+			int heightDelta = elevation * -162389771 - tile.floorDecoration.height;
+			elevation = 1276218205 * (int) (elevation * -162389771 - heightDelta / 10.0F);
+		} else {
+			elevation = 1276218205 * (int) (-162389771 * elevation - elevation * -162389771 / 10.0F);
+		}
+		drawMatrix.copyFrom(matrix);
+		drawMatrix.translate(0.0F, -20 - -162389771 * elevation, 0.0F);
+		DrawData drawable = null;
+		dynamic = false;
+		if (Options.current.shadowsOption.getValue(-136213381) == 1) {
+			SequenceInfo seqInfo = getSequenceInfo(1773506696);
+			if (seqInfo.castsShadow && (-1 == appearance.npcId * 439660771 || ((NpcType) NpcTypes.loader.get(439660771 * appearance.npcId, 2069507665)).castsShadow)) {
+				Animator shadowAnimator = animator.isRunning(601022590) && animator.isStalled(255984540) ? animator : null;
+				MovementAnimator shadowMovementAnimator = movementAnimator.isRunning(1481521046) && (!movementAnimator.overriding || shadowAnimator == null) ? movementAnimator : null;
+				short depthModelId = GameSettings.defaults.shadowModelId;
+				byte depthModelZOffset = GameSettings.defaults.shadowModelOffset;
+				if (appearance.npcId * 439660771 != -1) {
+					depthModelId = ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, 1021437390)).shadowModelId;
+					depthModelZOffset = ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, 1219027072)).shadowModelOffset;
+				}
+				Object object = null;
+				Model depthModel;
+				if (depthModelId > -1 && Options.current.shadowModelOption.getValue(1473612219) == 1) {
+					depthModel = ShadowModelBuilder.build(renderer, i, roll * 2067582123, 1551871541 * pitch, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -1632320543);
+				} else {
+					depthModel = DefaultShadowBuilder.build(renderer, i, 2067582123 * roll, pitch * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2062356384);
+				}
+				if (depthModel != null) {
+					if (drawSlots == null || drawSlots.length < models.length + 1) {
+						allocateModels(models.length + 1, (byte) -102);
+					}
+					drawable = DrawDataPool.obtain(true, -1386344328);
+					dynamic = true;
+					renderer.setDepthTest(false);
+					depthModel.render(drawMatrix, drawSlots[models.length], 0);
+					renderer.setDepthTest(true);
+				}
+			}
+		}
+		if (this == LocalPlayerHolder.localPlayer) {
+			for (int arrowIndex = client.hintArrows.length - 1; arrowIndex >= 0; arrowIndex--) {
+				HintArrow hintArrow = client.hintArrows[arrowIndex];
+				if (hintArrow != null && 798918385 * hintArrow.modelId != -1) {
+					if (hintArrow.targetType * -197413305 == 1) {
+						NpcNode npcNode = ((NpcNode) client.npcs.get(hintArrow.targetIndex * 577414233));
+						if (npcNode != null) {
+							Npc npc = ((Npc) npcNode.value);
+							Vector3 delta = (Vector3.subtract(npc.getSceneTransform().position, (LocalPlayerHolder.localPlayer.getSceneTransform().position)));
+							int dx = (int) delta.x;
+							int dz = (int) delta.z;
+							drawSpotAnim(renderer, drawMatrix, models[0], dx, dz, hintArrow.modelId * 798918385, 92160000L);
+						}
+					}
+					if (2 == hintArrow.targetType * -197413305) {
+						Vector3 localPosition = LocalPlayerHolder.localPlayer.getSceneTransform().position;
+						long dx = hintArrow.tileX * -136662465 - (int) localPosition.x;
+						long dz = hintArrow.tileZ * -95610875 - (int) localPosition.z;
+						long rangeSquared = -21479889 * hintArrow.range << 9;
+						rangeSquared *= rangeSquared;
+						drawSpotAnim(renderer, drawMatrix, models[0], dx, dz, hintArrow.modelId * 798918385, rangeSquared);
+					}
+					if (hintArrow.targetType * -197413305 == 10 && 577414233 * hintArrow.targetIndex >= 0 && 577414233 * hintArrow.targetIndex < client.players.length) {
+						Player player = client.players[hintArrow.targetIndex * 577414233];
+						if (player != null) {
+							Vector3 delta = (Vector3.subtract(player.getSceneTransform().position, LocalPlayerHolder.localPlayer.getSceneTransform().position));
+							int dx = (int) delta.x;
+							int dz = (int) delta.z;
+							drawSpotAnim(renderer, drawMatrix, models[0], dx, dz, hintArrow.modelId * 798918385, 92160000L);
+						}
+					}
+				}
+			}
+		}
+		drawMatrix.copyFrom(matrix);
+		drawMatrix.translate(0.0F, -5 - -162389771 * elevation, 0.0F);
+		if (drawSlots == null || drawSlots.length < models.length) {
+			allocateModels(models.length, (byte) -28);
+		}
+		if (drawable == null) {
+			drawable = DrawDataPool.obtain(true, -1381376510);
+		}
+		drawModelsInternal(renderer, models, drawMatrix, false, -310117067);
+		for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
+			if (models[modelIndex] != null) {
+				models[modelIndex].render(drawMatrix, drawSlots[modelIndex], LocalPlayerHolder.localPlayer == this ? 1 : 0);
+			} else {
+				drawSlots[modelIndex].visible = false;
+			}
+		}
+		if (particleSystem != null) {
+			ParticleBatch particles = particleSystem.getBatch();
+			renderer.drawParticles(particles);
+		}
+		for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
+			if (models[modelIndex] != null) {
+				dynamic |= models[modelIndex].hasEffects();
+			}
+			models[modelIndex] = null;
+		}
+		lastDrawCycle = client.renderCycle * -433147349;
+		return drawable;
+	}
+
+	@Override
+	void renderModelsB(Renderer renderer) {
+		if (appearance == null) {
+			return;
+		}
+		if (!keepModels) {
+			if (!prepareModels(renderer, 0, (short) 24491)) {
+				return;
+			}
+		}
+		Matrix matrix = renderer.getWorkMatrix();
+		matrix.setTransform(getSceneTransform());
+		matrix.translate(0.0F, -5.0F, 0.0F);
+		drawModelsInternal(renderer, models, matrix, keepModels, 522326916);
+		for (int i = 0; i < models.length; i++) {
+			models[i] = null;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+public class ReflectionCheck extends Node
+{
+    Field[] fields;
+    int[] fieldOffsets;
+    int[] fieldFlags;
+    int fieldCount;
+    byte[][][] byteData;
+    int[] methodOffsets;
+    Method[] methods;
+    int methodCount;
+    public static ArchiveCache archiveCache;
+
+    static void queueIndexedPacket(int id, int value, int unused) {
+        QueuedPacket packet = IntegerParameter.obtainPacket(6, id);
+        // The packet is scheduled before its value is set; the value is stored scaled.
+        packet.scheduleSelf(-2012142417);
+        packet.intValue = value * -1631067631;
+    }
+
+    ReflectionCheck() {
+    }
+
+}

@@ -1,0 +1,21 @@
+public final class ScriptHelper {
+	static ArchiveCache archiveCache;
+	static final String hash = "#";
+
+	/**
+	 * Always throws, so the class is never instantiated.
+	 */
+	ScriptHelper() throws Throwable {
+		throw new Error();
+	}
+
+	static final void runPairOp(ScriptState state, int dummy) {
+		state.intStackSize -= 603273027;
+		// Passes the two ints at the new stack top to request.
+		ArchiveLoader2.loader.request(
+				state.intStack[-40654783 * state.intStackSize],
+				state.intStack[state.intStackSize * -40654783 + 1], (byte) 44);
+	}
+
+	public static String sharedString;
+}

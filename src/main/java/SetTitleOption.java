@@ -1,0 +1,106 @@
+/**
+ * Sets or clears the list title. A null title clears it and leaves the list's two flags as they
+ * were.
+ */
+public class SetTitleOption extends ConfigOption {
+	
+	byte secondaryFlag;
+	String title;
+	byte primaryFlag;
+	ArrayUtil arrayUtil;
+	
+	@Override
+	void readOptionF(Buffer cacheBuffer, int arg0) {
+		title = cacheBuffer.readNullableString(-1390227116);
+		// The byte and both flags follow only when a title is present. A null title consumes
+		// nothing further, and the old flag values stay in the fields.
+		if (title != null) {
+			// Read only to advance; the value is dropped.
+			cacheBuffer.readUnsignedByte(-759665440);
+			primaryFlag = cacheBuffer.readSignedByte(-1880235143);
+			secondaryFlag = cacheBuffer.readSignedByte(-1963391864);
+		}
+	}
+
+	@Override
+	void applyOptionWithFlag(EntryList entryList, byte arg0) {
+		// Assigned even when null, so this option can clear a title set earlier.
+		entryList.title = title;
+		if (title != null) {
+			entryList.primaryFlag = primaryFlag;
+			entryList.secondaryFlag = secondaryFlag;
+		}
+	}
+
+	@Override
+	void readOptionB(Buffer cacheBuffer) {
+		title = cacheBuffer.readNullableString(-1517409981);
+		if (title != null) {
+			cacheBuffer.readUnsignedByte(-1848427948);
+			primaryFlag = cacheBuffer.readSignedByte(-1482320209);
+			secondaryFlag = cacheBuffer.readSignedByte(-1870954732);
+		}
+	}
+
+	SetTitleOption(ArrayUtil arrayUtil) {
+		this.arrayUtil = arrayUtil;
+	}
+
+	@Override
+	void readOptionC(Buffer cacheBuffer) {
+		title = cacheBuffer.readNullableString(-342237835);
+		if (title != null) {
+			cacheBuffer.readUnsignedByte(-1205893372);
+			primaryFlag = cacheBuffer.readSignedByte(-1653334119);
+			secondaryFlag = cacheBuffer.readSignedByte(-1380301579);
+		}
+	}
+
+	@Override
+	void readOptionD(Buffer cacheBuffer) {
+		title = cacheBuffer.readNullableString(-566811552);
+		if (title != null) {
+			cacheBuffer.readUnsignedByte(-1115676722);
+			primaryFlag = cacheBuffer.readSignedByte(-1016569107);
+			secondaryFlag = cacheBuffer.readSignedByte(-1712071008);
+		}
+	}
+
+	@Override
+	void readOptionA(Buffer cacheBuffer) {
+		title = cacheBuffer.readNullableString(-1003881637);
+		if (title != null) {
+			cacheBuffer.readUnsignedByte(-1314787096);
+			primaryFlag = cacheBuffer.readSignedByte(-2025980993);
+			secondaryFlag = cacheBuffer.readSignedByte(-1045689465);
+		}
+	}
+
+	@Override
+	void readOptionE(Buffer cacheBuffer) {
+		title = cacheBuffer.readNullableString(6611958);
+		if (title != null) {
+			cacheBuffer.readUnsignedByte(-1831592335);
+			primaryFlag = cacheBuffer.readSignedByte(-1809395374);
+			secondaryFlag = cacheBuffer.readSignedByte(-1215173170);
+		}
+	}
+
+	@Override
+	void applyOptionAlt(EntryList entryList) {
+		entryList.title = title;
+		if (title != null) {
+			entryList.primaryFlag = primaryFlag;
+			entryList.secondaryFlag = secondaryFlag;
+		}
+	}
+
+	@Override
+	void applyOption(EntryList entryList) {
+		entryList.title = title;
+		if (title != null) {
+			entryList.primaryFlag = primaryFlag;
+			entryList.secondaryFlag = secondaryFlag;
+		}
+	}
+}

@@ -1,0 +1,490 @@
+/**
+ * Scene object whose model, height and overlays all come from its ObjectRenderer. It never moves
+ * after construction: every placement and lifecycle hook inherited from SceneObject throws
+ * IllegalStateException, so callers must route only render, hit-test and lighting calls here.
+ */
+public class StaticSceneObject extends SceneObject implements WorldObject {
+	boolean showMinimap;
+	public ObjectRenderer renderer;
+	BoundingBox boundingBox;
+	/**
+	 * Starts true so isBlockingAt and isMovable report blocking before any model has been built.
+	 * After that, each model build recomputes it.
+	 */
+	boolean hasVisibleModel = true;
+	static int nextIndex;
+	public static WidgetGroup widgetGroup;
+
+	@Override
+	public int getSizeX() {
+		// getSizeXAlt and getSizeZByte_unused return this same value, so changing one without the
+		// others makes them disagree.
+		return renderer.type * 1771309379;
+	}
+
+	@Override
+	boolean isSolidOnPlane(byte dummy) {
+		return false;
+	}
+
+	@Override
+	boolean isBlockingAt(int i) {
+		return hasVisibleModel;
+	}
+
+	@Override
+	public BoundingBox getModelAtLevel(GraphicsToolkit toolkit, byte i) {
+		return boundingBox;
+	}
+
+	@Override
+	public int getHeight() {
+		return renderer.getCachedHeight(1367572167);
+	}
+
+	@Override
+	public int getInvertedOffset(int dummy) {
+		return renderer.getNegatedHeight(1765943175);
+	}
+
+	@Override
+	RenderEntry getInteractionModel(GraphicsToolkit toolkit, int i) {
+		// A null model means nothing can be drawn, and the caller gets null instead of an entry.
+		Model model = renderer.buildModel(toolkit, 2048, false, true, -371097754);
+		if (model == null) {
+			return null;
+		} else {
+			Bounds bounds = getBounds();
+			WorldTransform transform = getWorldTransform();
+			RenderEntry entry = RenderEntryPool.create(showMinimap, -699313325);
+			// The arithmetic shift divides by 512, so world x 1536 gives tile 3 and x -1 gives
+			// tile -1, since it rounds toward negative infinity. Each tile is passed as both
+			// minimum and maximum, so the overlays cover just this one tile.
+			int tileX = (int) transform.translation.x >> 9;
+			int tileZ = (int) transform.translation.z >> 9;
+			renderer.renderOverlays(toolkit, model, bounds, tileX, tileX, tileZ, tileZ, true, -1582829160);
+			ObjectDefinition2 definition = renderer.getDef((byte) 3);
+			// With an animation set, the model gets no matrix of its own and the toolkit applies
+			// sharedMatrices[0] through the animation. Without one, the matrix goes straight onto
+			// the model.
+			if (definition.animationSet != null) {
+				model.setTransform(bounds, null, 0);
+				toolkit.applyAnimation(bounds, sharedMatrices[0], definition.animationSet);
+			} else
+				model.setTransform(bounds, sharedMatrices[0], 0);
+			if (renderer.animator != null) {
+				SessionState session = renderer.animator.createSession();
+				toolkit.applySession(session);
+			}
+			// Must run after the model is built and transformed, because isBlockingAt and
+			// isMovable read this flag.
+			hasVisibleModel = model.hasTransparency() || renderer.animator != null;
+			// The box is created once and then updated in place on later builds. Until the first
+			// build, getModelAtLevel and getRenderModel return null.
+			if (boundingBox == null)
+				boundingBox = ModelFactory.create((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, model, 1526133102);
+			else
+				ShapeUtils.drawShape(boundingBox, (int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, model, -1695880665);
+			return entry;
+		}
+	}
+
+	@Override
+	final boolean isAnimated_hidden_unused(int dummy) {
+		return false;
+	}
+
+	@Override
+	public int getSizeXAlt() {
+		return renderer.type * 1771309379;
+	}
+
+	@Override
+	public int getDefaultInvertedOffset() {
+		return renderer.getNegatedHeight(1630847706);
+	}
+
+	@Override
+	final void addToScene(GraphicsToolkit toolkit, SceneEntity other, int x, int y, int z, boolean linked, int dummy) {
+		// Placement belongs to other scene object types; calling this on a static object is an
+		// error.
+		throw new IllegalStateException();
+	}
+
+	@Override
+	boolean isPathable(GraphicsToolkit toolkit, int x, int y) {
+		ObjectDefinition2 definition = renderer.getDef((byte) 3);
+		// Animated definitions are hit-tested by the toolkit against the animation. Static ones
+		// build a model and test the point against it, and a model that cannot be built counts as
+		// no hit. isPathable, checkPlacement, isObstructed and canMove share this logic and differ
+		// only in the byte passed to the toolkit.
+		if (definition.animationSet != null)
+			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.animationSet, (byte) -89);
+		else {
+			Model model = renderer.buildModel(toolkit, 131072, false, false, -2045394088);
+			if (model == null)
+				return false;
+			else
+				return model.containsPoint(x, y, getBounds(), false, 0);
+		}
+	}
+
+	@Override
+	final boolean isVisibleAlways_hidden_unused() {
+		return false;
+	}
+
+	@Override
+	public int getSizeZByte_unused(short i) {
+		return renderer.type * 1771309379;
+	}
+
+	@Override
+	public boolean isLinked(short i) {
+		// isAnimated returns the same cacheability flag.
+		return renderer.isCacheable((short) -28686);
+	}
+
+	@Override
+	boolean hasAnimation() {
+		return false;
+	}
+
+	@Override
+	final void setPlane(byte i) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	public boolean isSolidAt(int i) {
+		return true;
+	}
+
+	@Override
+	void applyOrientation(GraphicsToolkit toolkit, byte c) {
+		Model model = renderer.buildModel(toolkit, 262144, true, true, -617833579);
+		if (model != null) {
+			Vector3f position = getWorldTransform().translation;
+			int tileX = (int) position.x >> 9;
+			int tileZ = (int) position.z >> 9;
+			renderer.renderOverlays(toolkit, model, getBounds(), tileX, tileX, tileZ, tileZ, false, -714292419);
+		}
+	}
+
+	@Override
+	public void applyLighting(GraphicsToolkit toolkit, int i) {
+		// applyTint, applyFog, applyColor and applyFilter make the same refresh call and differ
+		// only in the byte argument. applyShading and applyBrightness release the cached model
+		// instead.
+		renderer.refreshModel(toolkit, (byte) -120);
+	}
+
+	@Override
+	public void applyShading(GraphicsToolkit toolkit, int i) {
+		renderer.releaseCachedModel(toolkit, 2118371901);
+	}
+
+	@Override
+	public int getSizeY() {
+		return -1807666375 * renderer.defId;
+	}
+
+	public void setOrientation(Orientation orientation, byte c) {
+		// setRotation and setPosition forward to the same setVariant call.
+		renderer.setVariant(orientation, (byte) 58);
+	}
+
+	@Override
+	public void applyTint(GraphicsToolkit toolkit) {
+		renderer.refreshModel(toolkit, (byte) -112);
+	}
+
+	@Override
+	public int getWidth() {
+		return renderer.getCachedHeight(2070270377);
+	}
+
+	@Override
+	public int getSizeZ() {
+		// getSizeZAlt, getSizeZBis, getSizeZByte and getWidthBis return this same scaled rotation.
+		return renderer.rotation * -435575897;
+	}
+
+	@Override
+	public int getSizeZAlt() {
+		return renderer.rotation * -435575897;
+	}
+
+	@Override
+	public int getSizeZBis() {
+		return renderer.rotation * -435575897;
+	}
+
+	@Override
+	public int getSizeZByte(byte i) {
+		return renderer.rotation * -435575897;
+	}
+
+	@Override
+	public void onUpdateB() {
+		/* empty */
+	}
+
+	@Override
+	public void applyFog(GraphicsToolkit toolkit) {
+		renderer.refreshModel(toolkit, (byte) 5);
+	}
+
+	@Override
+	public int getSizeYByte(byte i) {
+		return renderer.getCachedHeight(1725825576);
+	}
+
+	@Override
+	public boolean isAnimated() {
+		return renderer.isCacheable((short) 8427);
+	}
+
+	@Override
+	public boolean isVisibleAlways() {
+		return true;
+	}
+
+	@Override
+	public void applyColor(GraphicsToolkit toolkit) {
+		renderer.refreshModel(toolkit, (byte) -24);
+	}
+
+	@Override
+	public void onUpdateA() {
+		/* empty */
+	}
+
+	@Override
+	public void onRemoveA(int i) {
+		/* empty */
+	}
+
+	@Override
+	public void applyFilter(GraphicsToolkit toolkit) {
+		renderer.refreshModel(toolkit, (byte) -53);
+	}
+
+	@Override
+	public void applyBrightness(GraphicsToolkit toolkit) {
+		renderer.releaseCachedModel(toolkit, 1899086055);
+	}
+
+	@Override
+	boolean checkPlacement(GraphicsToolkit toolkit, int x, int y, byte dummy) {
+		ObjectDefinition2 definition = renderer.getDef((byte) 3);
+		if (definition.animationSet != null)
+			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.animationSet, (byte) -16);
+		else {
+			Model model = renderer.buildModel(toolkit, 131072, false, false, 1784447039);
+			if (model == null)
+				return false;
+			else
+				return model.containsPoint(x, y, getBounds(), false, 0);
+		}
+	}
+
+	@Override
+	final boolean isStatic_hidden_unused() {
+		return false;
+	}
+
+	@Override
+	boolean isMovable() {
+		return hasVisibleModel;
+	}
+
+	@Override
+	public int getWidthBis() {
+		return renderer.rotation * -435575897;
+	}
+
+	@Override
+	public void onUpdateC() {
+		/* empty */
+	}
+
+	@Override
+	public BoundingBox getRenderModel(GraphicsToolkit toolkit) {
+		return boundingBox;
+	}
+
+	@Override
+	RenderEntry getAnimatedMesh(GraphicsToolkit toolkit) {
+		// Same build sequence as getInteractionModel; keep the three copies in step.
+		Model model = renderer.buildModel(toolkit, 2048, false, true, -777792993);
+		if (model == null)
+			return null;
+		else {
+			Bounds bounds = getBounds();
+			WorldTransform transform = getWorldTransform();
+			RenderEntry entry = RenderEntryPool.create(showMinimap, -1811063240);
+			int tileX = (int) transform.translation.x >> 9;
+			int tileZ = (int) transform.translation.z >> 9;
+			renderer.renderOverlays(toolkit, model, bounds, tileX, tileX, tileZ, tileZ, true, 457612527);
+			ObjectDefinition2 definition = renderer.getDef((byte) 3);
+			if (definition.animationSet != null) {
+				model.setTransform(bounds, null, 0);
+				toolkit.applyAnimation(bounds, sharedMatrices[0], definition.animationSet);
+			} else
+				model.setTransform(bounds, sharedMatrices[0], 0);
+			if (renderer.animator != null) {
+				SessionState session = renderer.animator.createSession();
+				toolkit.applySession(session);
+			}
+			hasVisibleModel = model.hasTransparency() || renderer.animator != null;
+			if (boundingBox == null)
+				boundingBox = ModelFactory.create((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, model, 1526133102);
+			else
+				ShapeUtils.drawShape(boundingBox, (int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, model, -1733673199);
+			return entry;
+		}
+	}
+
+	@Override
+	RenderEntry getCollisionShape(GraphicsToolkit toolkit) {
+		Model model = renderer.buildModel(toolkit, 2048, false, true, 1402216177);
+		if (model == null)
+			return null;
+		else {
+			Bounds bounds = getBounds();
+			WorldTransform transform = getWorldTransform();
+			RenderEntry entry = RenderEntryPool.create(showMinimap, -2091259059);
+			int tileX = (int) transform.translation.x >> 9;
+			int tileZ = (int) transform.translation.z >> 9;
+			renderer.renderOverlays(toolkit, model, bounds, tileX, tileX, tileZ, tileZ, true, 564946542);
+			ObjectDefinition2 definition = renderer.getDef((byte) 3);
+			if (definition.animationSet != null) {
+				model.setTransform(bounds, null, 0);
+				toolkit.applyAnimation(bounds, sharedMatrices[0], definition.animationSet);
+			} else
+				model.setTransform(bounds, sharedMatrices[0], 0);
+			if (renderer.animator != null) {
+				SessionState session = renderer.animator.createSession();
+				toolkit.applySession(session);
+			}
+			hasVisibleModel = model.hasTransparency() || renderer.animator != null;
+			if (boundingBox == null)
+				boundingBox = ModelFactory.create((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, model, 1526133102);
+			else
+				ShapeUtils.drawShape(boundingBox, (int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, model, -1837048108);
+			return entry;
+		}
+	}
+
+	@Override
+	public int getSizeYByte_unused(byte i) {
+		return -1807666375 * renderer.defId;
+	}
+
+	@Override
+	boolean isObstructed(GraphicsToolkit toolkit, int x, int y) {
+		ObjectDefinition2 definition = renderer.getDef((byte) 3);
+		if (definition.animationSet != null)
+			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.animationSet, (byte) -29);
+		else {
+			Model model = renderer.buildModel(toolkit, 131072, false, false, 1536724921);
+			if (model == null)
+				return false;
+			else
+				return model.containsPoint(x, y, getBounds(), false, 0);
+		}
+	}
+
+	public void setRotation(Orientation orientation) {
+		renderer.setVariant(orientation, (byte) -8);
+	}
+
+	@Override
+	boolean canMove(GraphicsToolkit toolkit, int x, int y) {
+		ObjectDefinition2 definition = renderer.getDef((byte) 3);
+		if (definition.animationSet != null)
+			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.animationSet, (byte) -99);
+		else {
+			Model model = renderer.buildModel(toolkit, 131072, false, false, 1397382814);
+			if (model == null)
+				return false;
+			else
+				return model.containsPoint(x, y, getBounds(), false, 0);
+		}
+	}
+
+	@Override
+	final boolean hasShadow() {
+		return false;
+	}
+
+	@Override
+	final boolean isAnimating() {
+		return false;
+	}
+
+	public StaticSceneObject(Scene scene, GraphicsToolkit toolkit, ObjectConfig config, ObjectDefinition2 definition, int level, int objectLevel, int x, int y, int z, boolean hidden, int type, int rotation, int variant) {
+		super(scene, x, y, z, level, objectLevel, definition.reflectionDepth * -1783275333);
+		renderer = new ObjectRenderer(toolkit, config, definition, ModeType.defaultMode.id * 234133761, type, objectLevel, this, hidden, rotation, variant);
+		// Hidden objects never show on the minimap, whatever the definition allows.
+		showMinimap = definition.minimapVisibility * -331428033 != 0 && !hidden;
+		allocateParts(1, (byte) -97);
+	}
+
+	@Override
+	final void renderLinked(GraphicsToolkit toolkit, SceneEntity other, int x, int y, int z, boolean linked) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void renderAt(GraphicsToolkit toolkit, SceneEntity other, int x, int y, int z, boolean linked) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void onAdd() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void onRemove() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void clearState() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	public void onUpdateD() {
+		/* empty */
+	}
+
+	@Override
+	void reset(GraphicsToolkit toolkit) {
+		Model model = renderer.buildModel(toolkit, 262144, true, true, -1990822568);
+		if (model != null) {
+			Vector3f position = getWorldTransform().translation;
+			int tileX = (int) position.x >> 9;
+			int tileZ = (int) position.z >> 9;
+			renderer.renderOverlays(toolkit, model, getBounds(), tileX, tileX, tileZ, tileZ, false, -1570610144);
+		}
+	}
+
+	public void setPosition(Orientation orientation) {
+		renderer.setVariant(orientation, (byte) -21);
+	}
+
+	/**
+	 * The node is always handed off, either back to its pool or to the menu handler, depending on
+	 * the client state.
+	 */
+	public static void showLocMenu(ParamNode node, int i) {
+		if (!ClientUtils.isSpecialType(client.clientState * 487402729, 1619152690))
+			node.returnToPool(16711935);
+		else
+			InputManager.menuHandler.handle(node, 213014144);
+	}
+}

@@ -1,0 +1,35 @@
+public class StreamScriptOps {
+   public static final int streamParam841 = 841;
+   public static final int streamParam1 = 1;
+
+   StreamScriptOps() throws Throwable {
+      throw new Error();
+   }
+
+   static final void pushStreamingActive(ScriptState state, byte i) {
+      boolean active = false;
+      if (client.streamingEnabled) {
+         try {
+            // The operand is popped only inside this argument list. When streaming is disabled
+            // nothing is popped, but 0 is still pushed.
+            Object result = JsCallType.invoker.invokeWithArgs(new Object[]{-568577273 * RequestCounter.pendingCount, 1 == LocalPlayerHolder.localPlayer.gender, state.intStack[(state.stackPointer -= 201091009) * -40654783]}, (byte) 3);
+            if (result != null) {
+               // A null result or any thrown error leaves active false.
+               active = (Boolean)result;
+            }
+         } catch (Throwable e) {
+            ;
+         }
+      }
+
+      state.intStack[(state.stackPointer += 201091009) * -40654783 - 1] = active ? 1 : 0;
+   }
+
+   static void updateRefreshInterval(int interval, int unused) {
+      GameConstants.refreshInterval = interval * 210159155;
+      // Waiters are woken only after the new interval is stored.
+      synchronized(GameConstants.refreshLock) {
+         GameConstants.refreshLock.signalAll(1046455107);
+      }
+   }
+}

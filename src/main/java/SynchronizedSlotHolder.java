@@ -1,0 +1,121 @@
+/**
+ * Every mutation of slots locks on slots itself, so pushes, pops and removals from different
+ * threads never interleave.
+ */
+public abstract class SynchronizedSlotHolder {
+	FixedCache slots = new FixedCache(2);
+	ArchiveCache archiveCache;
+
+	/**
+	 * The int parameter is ignored; each variant forwards its own fixed argument.
+	 */
+	void pushLocked(int i) {
+		synchronized (slots) {
+			slots.push(172090423);
+		}
+	}
+
+	void popLocked(int i) {
+		synchronized (slots) {
+			slots.pop(1382120171);
+		}
+	}
+
+	void pushDefault() {
+		synchronized (slots) {
+			slots.push(1734813008);
+		}
+	}
+
+	void popDefault() {
+		synchronized (slots) {
+			slots.pop(-222228370);
+		}
+	}
+
+	void popAll() {
+		synchronized (slots) {
+			slots.pop(717582439);
+		}
+	}
+
+	void removeAt(int index) {
+		synchronized (slots) {
+			slots.removeAt(index, 444982899);
+		}
+	}
+
+	void removeAtIndex(int index) {
+		synchronized (slots) {
+			slots.removeAt(index, 2134670140);
+		}
+	}
+
+	/**
+	 * flag is ignored; only index is forwarded.
+	 */
+	void removeAtWithFlag(int index, byte flag) {
+		synchronized (slots) {
+			slots.removeAt(index, -1019057897);
+		}
+	}
+
+	void removeAtSlot(int slot) {
+		synchronized (slots) {
+			slots.removeAt(slot, 1772050742);
+		}
+	}
+
+	SynchronizedSlotHolder(ArchiveCache archiveCache) {
+		this.archiveCache = archiveCache;
+	}
+
+	void pushNone() {
+		synchronized (slots) {
+			slots.push(707856618);
+		}
+	}
+
+	/**
+	 * The script state and the int argument are ignored.
+	 */
+	static final void resetScriptState(ScriptState state, int i) {
+		Pinger2.sendSelectedOption(-1671216301);
+	}
+
+	/**
+	 * Picks the animation for the entity's current movement, resolving any
+	 * alternate definition first. Returns -1 if no alternate applies.
+	 */
+	static int computeFrameIndex(NpcEntity entity, byte b) {
+		ModelDefinition modelDefinition = entity.modelDefinition;
+		// An entity without alternates keeps its own definition.
+		if (modelDefinition.alternates != null) {
+			modelDefinition = modelDefinition.resolveAlternate(SceneLoader.lookupContext,
+					SceneLoader.lookupContext, 820030037);
+			// -1 is returned only when alternate resolution yields null.
+			if (modelDefinition == null)
+				return -1;
+		}
+		int idleValue = modelDefinition.primaryAnim * 718718103;
+		AnimationSet animationSet = entity.getAnimationSet(1497754413);
+		int moveValue = entity.movementState.getPendingMove(-2112603191);
+		// No pending move (-1) or a locked movement state selects defaultAnim. A move matching
+		// none of the stances below keeps primaryAnim.
+		if (-1 != moveValue && !entity.movementState.locked) {
+			if (moveValue == 1135910265 * animationSet.idleStance
+					|| -694202281 * animationSet.walkStance == moveValue
+					|| moveValue == animationSet.runStance * -1866510283
+					|| 1080509679 * animationSet.turnStance == moveValue)
+				idleValue = -1451088619 * modelDefinition.tertiaryAnim;
+			else if (moveValue == animationSet.turnLeft * -1862010999
+					|| moveValue == -1589164129 * animationSet.turnRight
+					|| 551649217 * animationSet.walkBack == moveValue
+					|| moveValue == -1626324577 * animationSet.runBack)
+				idleValue = -1343867989 * modelDefinition.secondaryAnim;
+		} else
+			idleValue = modelDefinition.defaultAnim * -745106829;
+		return idleValue;
+	}
+
+}

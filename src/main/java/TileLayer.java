@@ -1,0 +1,118 @@
+/**
+ * Base for tile layers. Subclasses supply the rendering, models, bounds, state reading and brush
+ * editing.
+ */
+public abstract class TileLayer {
+	ActionDispatcher actionDispatcher;
+
+	public abstract LayerModel getActiveModel();
+
+	public abstract void renderTile(float factor, int[][][] grid, CollisionMap collisionMap, int x, int y, int z);
+
+	public abstract boolean hasLayer(int index);
+
+	public abstract Position getLayerInfo(int index);
+
+	public abstract void renderOverlay(float factor, int[][][] grid, CollisionMap collisionMap, int x, int y);
+
+	public abstract LayerModel getModelAt(int index);
+
+	public abstract float getOpacity(int index);
+
+	public abstract void applyBrush(ScriptRegion region, int x, int y, int z);
+
+	public abstract double[] getWeights();
+
+	public abstract void renderShadow(float factor, int[][][] grid, CollisionMap collisionMap, int x, int y);
+
+	public abstract double[] getWeightsAt(int index);
+
+	public abstract boolean isEmpty();
+
+	public abstract double[] getValues();
+
+	public abstract Position getBounds();
+
+	public abstract Position getMinBounds();
+
+	public abstract boolean isDirty();
+
+	public abstract Position getCenter();
+
+	TileLayer(ActionDispatcher actionDispatcher) {
+		this.actionDispatcher = actionDispatcher;
+	}
+
+	public abstract Position getMaxBounds();
+
+	public abstract double[] getRawValues();
+
+	public abstract boolean isVisible();
+
+	public abstract void paintAt(ScriptRegion region, int x, int y);
+
+	public abstract Position getExtent();
+
+	public abstract void readState(PacketBuffer buffer, byte dummy);
+
+	public abstract LayerModel getPrimaryModel();
+
+	public abstract float getScale();
+
+	public abstract LayerModel getSecondaryModel();
+
+	public abstract void fillArea(ScriptRegion region, int x, int y);
+
+	public abstract void eraseArea(ScriptRegion region, int x, int y);
+
+	public abstract void smoothArea(ScriptRegion region, int x, int y);
+
+	public abstract void readHeader(PacketBuffer buffer);
+
+	/**
+	 * Stops the actor's sound stream and unlinks its entry. An actor with no active sound is left
+	 * alone.
+	 */
+	public static void releaseModel(Actor actor,
+			int dummy) {
+		ActorSound sound = (ActorSound) ActorSound.activeSounds.get(actor.index * -1633046203);
+		if (sound != null) {
+			if (sound.soundStream != null) {
+				sound.soundStream.setVolume(100, -1377825579);
+				ArchiveLoader2.soundMixer.removeStream(sound.soundStream, (byte) -68);
+				// Clearing the reference keeps a later call from removing the same stream from the
+				// mixer again.
+				sound.soundStream = null;
+			}
+
+			sound.unlink((short) -20246);
+		}
+
+	}
+
+	static void insertSorted(MenuEntry entry,
+			int dummy) {
+		boolean inserted = false;
+		// Unlinking first lets an entry that is already listed be re-placed without appearing
+		// twice.
+		entry.unlinkDual(983193619);
+
+		for (MenuEntry other = (MenuEntry) ContextMenu.entries
+				.head(-260013722); other != null; other = (MenuEntry) ContextMenu.entries
+						.nextEntry(-1028284834)) {
+			// The entry is placed next to the first entry for which compareWorldIds holds. If none
+			// matches, it goes at the end.
+			if (FontHelper.compareWorldIds(entry.getFirstSlot(-1504195292), other.getFirstSlot(848554798),
+					100654906)) {
+				RemoteValueProvider.insertAfter(entry, other, -1294474555);
+				inserted = true;
+				break;
+			}
+		}
+
+		if (!inserted) {
+			ContextMenu.entries.append(entry, -323616430);
+		}
+
+	}
+}

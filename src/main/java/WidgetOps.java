@@ -1,0 +1,50 @@
+public class WidgetOps {
+
+	int first;
+	int second;
+
+	WidgetOps() {
+	}
+
+	/**
+	 * Only a popped value of exactly 1 hides the widget, and any other value shows it.
+	 * Seen-location tracking runs only on a change. The slot send below happens whenever its own
+	 * condition holds.
+	 */
+	static final void setWidgetHidden(ObjectDefinition widget, ComponentArray buffer, ScriptState state, byte dummy) {
+		boolean hidden = state.intStack[(state.intStackSize -= 201091009) * -40654783] == 1;
+		if (widget.hidden != hidden) {
+			widget.hidden = hidden;
+			SeenLocTracker.markSeenLoc(widget, (short) 492);
+		}
+
+		if (741091239 * widget.cacheKey == -1 && !buffer.dynamic) {
+			SlotDispatcher.sendToSlot(-612115075 * widget.ambientSeed, 1005270588);
+		}
+
+	}
+
+	static final void runWidgetAction(ScriptState state, int dummy) {
+		int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
+		ObjectDefinition widget = DefinitionLoader.getWidget(widgetId, (short) -18400);
+		ComponentArray buffer = ComponentCache.components[widgetId >> 16];
+		// The primary mode is used only when the script's owner is the current movement path.
+		FixedCache.openWidget(widget, buffer, state, MovementPath.current == state.owner ? ChatModeType.primary
+				: ChatModeType.secondary, (byte) -24);
+	}
+
+	static final void runWidgetScript(ScriptState state, byte dummy) {
+		LocationCursor cursor = state.useAlt ? state.altLocation : state.location;
+		ObjectDefinition widget = cursor.definition;
+		ScriptExecutor.executeWithArgs(widget, state, 1234070251);
+	}
+
+	/**
+	 * Pushes 1 only when the value reads exactly 100.
+	 */
+	static final void pushIsFullHealth(ScriptState state, int dummy) {
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 100 == HealthTracker.currentValue * 1848066855
+				? 1
+				: 0;
+	}
+}

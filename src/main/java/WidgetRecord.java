@@ -1,0 +1,72 @@
+public class WidgetRecord {
+	public int widgetId;
+    public String name;
+    public int category;
+    public String prefix;
+    public String suffix;
+    public int scale;
+    public boolean hidden;
+    public boolean locked;
+    public int slot;
+    public String label;
+
+   WidgetRecord() {
+   }
+
+   static DecodedRecord readRecord(Buffer buffer, byte dummy) {
+      // Field order is fixed: two one-byte table indexes, then unsigned short, unsigned short, two
+      // signed shorts, unsigned short, a three-byte value and an int.
+      RecordKind kind = RecordKindList.getKinds((byte)51)[buffer.readUnsignedByte(-656936634)];
+      RecordShape shape = RecordShapeList.getShapes(-717916610)[buffer.readUnsignedByte(-1817515472)];
+      int first = buffer.readUnsignedShort(614294860);
+      int second = buffer.readUnsignedShort(-1431494710);
+      int third = buffer.readSignedShort((byte)-99);
+      int fourth = buffer.readSignedShort((byte)-48);
+      int fifth = buffer.readUnsignedShort(-117810839);
+      int sixth = buffer.readMedium(48594722);
+      int seventh = buffer.readInt((byte)-88);
+      return new DecodedRecord(kind, shape, first, second, third, fourth, fifth, sixth, seventh);
+   }
+
+   static void pushSetting(ScriptState scriptState, int dummy) {
+      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = Settings.getCurrent(-846011756);
+   }
+
+   static final void setStringResult(ObjectDefinition definition, ScriptTarget target, ScriptState scriptState, int dummy) {
+      String value = (String)scriptState.objectStack[(scriptState.objectStackSize -= 1516150619) * -1930397485];
+      if(ScriptHooks.findHook(value, scriptState, 889576067) != null) {
+         // When a hook matches, the last character of the string is dropped before parsing.
+         value = value.substring(0, value.length() - 1);
+      }
+
+      definition.listenerArgs = ListenerArgs.parse(value, scriptState, '\uff00');
+      definition.hasListeners = true;
+   }
+
+   static final void clearState(ScriptState scriptState, int dummy) {
+      StateControl.clear((byte)-75);
+   }
+
+   static final void jumpIfGreater(ScriptState scriptState, int dummy) {
+      // Pops two long values by one encoded step; the jump is taken when the lower of the two is
+      // greater than the upper one.
+      scriptState.longStackSize -= -1107238602;
+      if(scriptState.longStack[-1188956781 * scriptState.longStackSize] > scriptState.longStack[1 + scriptState.longStackSize * -1188956781]) {
+         // The jump offset is the operand of the current instruction, added to the encoded
+         // instruction pointer.
+         scriptState.instructionPointer += -1554985777 * scriptState.intOperands[scriptState.instructionPointer * 1776597551];
+      }
+
+   }
+
+   /**
+    * Does nothing when no entry is found for the id.
+    */
+   static void hideWidget(int widgetId, boolean hidden, int dummy) {
+	      WidgetEntry entry = WidgetLookup.find(widgetId, hidden, -1415914686);
+	      if(entry != null) {
+	         entry.hide((short)-2148);
+	      }
+
+	   }
+}

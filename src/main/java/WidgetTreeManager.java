@@ -1,0 +1,178 @@
+public class WidgetTreeManager {
+    static TreeUpdater updater = null;
+    
+    /**
+     * Shuts the updater down and clears it. With no updater set, this does nothing.
+     */
+    public static void releaseTree() {
+        if (updater != null) {
+        	updater.shutdown(-1229736497);
+        	updater = null;
+        }
+   }
+
+    /**
+     * Same behaviour as releaseTree.
+     */
+    public static void clearTree() {
+        if (updater != null) {
+        	updater.shutdown(-1229736497);
+        	updater = null;
+        }
+    }
+
+    /**
+     * Returns false when there is no updater or no tree, and true for equal ids. Otherwise it
+     * first walks parents from a looking for b.
+     */
+    public static boolean areNodesConnected(int aVal, int bVal) {
+        if (updater != null && updater.getTree((byte) -12) != null) {
+        	if (bVal == aVal) {
+        		return true;
+        	}
+        	
+        	TreeNode aNode = updater.getTree((byte) -114).getNode(aVal, -1648587019);
+            TreeNode bNode = updater.getTree((byte) -25).getNode(bVal, -1648587019);
+            TreeNode cNode = aNode;
+
+            // This walk also ends, returning false, if it comes back round to a.
+            do {
+                if (cNode == null) {
+                	// This branch runs when a's parent chain ended in null. It then walks parents
+                	// from b looking for a, stopping if it returns to b.
+                	cNode = bNode;
+
+                	do {
+                		if (cNode == null) {
+                			return false;
+                		}
+
+                		if ((cNode = cNode.getParent(1010890137)) == aNode) {
+                			return true;
+                		}
+                	} while (bNode != cNode);
+
+                	return false;
+                }
+
+                if ((cNode = cNode.getParent(-598113680)) == bNode) {
+                	return true;
+                }
+            } while (aNode != cNode);
+            return false;
+        } else {
+        	return false;
+        }
+   }
+
+    /**
+     * Runs the same ancestor walk as areNodesConnected.
+     */
+    public static boolean isNodeReachable(int aVal, int bVal) {
+        if (updater != null && updater.getTree((byte) -6) != null) {
+        	if (bVal == aVal) {
+        		return true;
+        	}
+        	
+        	TreeNode aNode = updater.getTree((byte) -99).getNode(aVal, -1648587019);
+            TreeNode bNode = updater.getTree((byte) -105).getNode(bVal, -1648587019);
+            TreeNode cNode = aNode;
+
+            do {
+                if (cNode == null) {
+                	cNode = bNode;
+
+                	do {
+                		if (cNode == null) {
+                			return false;
+                		}
+
+                		if ((cNode = cNode.getParent(371052519)) == aNode) {
+                			return true;
+                		}
+                	} while (bNode != cNode);
+
+                	return false;
+                }
+
+                if ((cNode = cNode.getParent(-1345488735)) == bNode) {
+                	return true;
+                }
+            } while (aNode != cNode);
+            return false;
+        } else {
+            return false;
+        }
+   }
+
+    /**
+     * Runs the same ancestor walk as areNodesConnected.
+     */
+    public static boolean isNodeLinked(int aVal, int bVal) {
+        if (updater != null && updater.getTree((byte) -105) != null) {
+        	if (bVal == aVal) {
+        		return true;
+        	}
+        	
+        	TreeNode aNode = updater.getTree((byte) -2).getNode(aVal, -1648587019);
+            TreeNode bNode = updater.getTree((byte) -53).getNode(bVal, -1648587019);
+            TreeNode cNode = aNode;
+
+            do {
+                if (cNode == null) {
+                	cNode = bNode;
+
+                	do {
+                		if (cNode == null) {
+                			return false;
+                		}
+
+                		if ((cNode = cNode.getParent(123111777)) == aNode) {
+                			return true;
+                		}
+                	} while (bNode != cNode);
+
+                	return false;
+                }
+
+                if ((cNode = cNode.getParent(1527789493)) == bNode) {
+                	return true;
+                }
+            } while (aNode != cNode);
+            return false;
+        } else {
+            return false;
+        }
+    }
+
+    static final void setWidgetLabel(ScriptState state, int i) {
+	int widgetId
+	    = state.intStack[(state.intStackSize -= 201091009) * -40654783];
+	ObjectDefinition widget
+	    = WidgetLookup.getWidget(widgetId, (short) -2837);
+	ComponentArray components
+	    = InterfaceState.componentArrays[widgetId >> 16];
+		LabelScripts.setLabelFromStack(widget, components, state, 1849876374);
+    }
+    
+    public static ArchiveCache archiveCache;
+
+    /**
+     * Before the definition is asked, type 11 is checked as 10 and types 5 through 8 as 4. Every
+     * other type passes through unchanged.
+     */
+    static final boolean areObjectModelsLoaded(ObjectLoader loader, int id,
+				     int type, int unused) {
+		ObjectDefinition2 definition = (ObjectDefinition2) loader.get(id, -2025655494);
+		
+		if (11 == type) {
+			type = 10;
+		}
+	
+		if (type >= 5 && type <= 8) {
+			type = 4;
+		}
+	
+		return definition.areModelsLoaded(type, (byte) 0);
+    }
+}

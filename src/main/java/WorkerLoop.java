@@ -1,0 +1,133 @@
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Repeatedly updates every updatable in each unpaused group until the owner is stopped, sleeping
+ * ten milliseconds per pass.
+ */
+class WorkerLoop implements Runnable{
+    UpdateManager owner;
+	public static Registry sharedRegistry;
+	static int counter;
+
+    public void runUpdates() {
+        try {
+           while(!this.owner.stopped) {
+              // The group map is fetched again on each pass, so changes to groups take effect on
+              // the next pass.
+              HashMap groups = this.owner.getGroups(-685054393);
+              Iterator iterator = groups.keySet().iterator();
+
+              while(iterator.hasNext()) {
+                 GroupKey group = (GroupKey)iterator.next();
+                 // Paused groups are skipped for this pass but kept in the map.
+                 if(!group.paused) {
+                    Updatable[] updatables = (Updatable[])groups.get(group);
+
+                    for(int i = 0; i < updatables.length; ++i) {
+                       updatables[i].update((byte)-19);
+                    }
+                 }
+              }
+
+              TimeUtil.sleep(10L);
+           }
+        } catch (Exception exception) {
+           ErrorReporter.report((String)null, exception, 1305457348);
+           exception.printStackTrace();
+        }
+
+     }
+	
+    @Override
+    public void run(){ 
+ 	   try {
+   		   while(!this.owner.stopped) { 
+   			   HashMap groups = this.owner.getGroups(-613349497);
+   			   Iterator iterator = groups.keySet().iterator(); 
+   			   
+   			   while(iterator.hasNext()) {
+   				   GroupKey group = (GroupKey)iterator.next(); 
+   				   if(!group.paused) { 
+   					   Updatable[] updatables = (Updatable[])groups.get(group); 
+   					   for(int i = 0; i < updatables.length; ++i) { 
+   						   updatables[i].update((byte)-49); 
+   					   }
+   				   }
+   			   } 
+   			   TimeUtil.sleep(10L); 
+   		   }
+   	   } catch (Exception exception) {
+   		   ErrorReporter.report((String)null, exception, 1367861045); 
+   		   exception.printStackTrace();
+   	   }
+   }
+
+   public void runUpdatesAgain() {
+	   try {
+		   while(!this.owner.stopped) { 
+			   HashMap groups = this.owner.getGroups(-1305699234);
+			   Iterator iterator = groups.keySet().iterator(); 
+			   
+			   while(iterator.hasNext()) {
+				   GroupKey group = (GroupKey)iterator.next(); 
+				   if(!group.paused) { 
+					   Updatable[] updatables = (Updatable[])groups.get(group); 
+					   for(int i = 0; i < updatables.length; ++i) { 
+						   updatables[i].update((byte)-56); 
+					   }
+				   }
+			   }
+			   TimeUtil.sleep(10L);
+		   }
+	   } catch (Exception exception) { 
+		   ErrorReporter.report((String)null, exception, 1621734929); 
+		   exception.printStackTrace();
+	   }
+   }
+
+   WorkerLoop(UpdateManager owner) {
+      this.owner = owner;
+   }
+
+   static final void pushBooleanCheck(ScriptState scriptState, byte dummy) {
+      int value = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
+      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = EntityHolder.definitionLoader.lookup(value, -1781118630).isActive((byte)6)?1:0;
+   }
+
+   static final void pushCount(ScriptState scriptState, int dummy) {
+      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = GroupKey.preferences.option.getValue((byte)22);
+   }
+
+   static final void setStringResultAlt(ObjectDefinition definition, ScriptTarget target, ScriptState scriptState, int dummy) {
+      String value = (String)scriptState.objectStack[(scriptState.objectStackSize -= 1516150619) * -1930397485];
+      if(ScriptHooks.findHook(value, scriptState, 889576067) != null) {
+         value = value.substring(0, value.length() - 1);
+      }
+
+      definition.altListenerArgs = ListenerArgs.parse(value, scriptState, '\uff00');
+      definition.hasListeners = true;
+   }
+   
+static void updateEntities(RenderContext renderContext, NodeList entities, int x, int y, byte dummy) { 
+	// The pending list is cleared even when the world is hidden, so nothing from an earlier call
+	// is left in it.
+	RenderLists.pending.clear((byte)-64);
+	if(!WorldState.hidden) { 		
+		PlacedEntity entity = (PlacedEntity)entities.first((short)21394);
+		
+		while(entity != null) {
+			EntityDefinition definition = (EntityDefinition)WorldState.definitions.get(923654319 * entity.definitionId, -2044965241);
+			if(DefinitionFilter.accepts(definition, (short)6542)) {
+				// Rendering happens only for entities whose definition passes the filter and whose
+				// placement succeeds.
+				boolean prepared = EntityPlacement.prepare(renderContext, entity, definition, x, y, -1999893440); 
+				if(prepared) { 
+					TextureFormat.render(renderContext, entity, definition, -1997216986);
+				}
+			}
+			entity = (PlacedEntity)entities.next((byte)-127);
+			} 
+	}
+}
+}

@@ -1,0 +1,25 @@
+public class WorldIdCache extends FontHelper {
+
+    public WorldIdCache(ClientConfig config, Language language, ArchiveCache archive, ArchiveCache settingsArchive) {
+        super(config, language, archive, BitField.WORLD_ID, 64, new LoginSettingB(settingsArchive));
+    }
+
+    /**
+     * Returns false only when first is at least 1000 and second below it, or both are below 1000
+     * and only second is special.
+     */
+    static boolean compareWorldIds(int first, int second, int dummy) {
+        if (second >= 1000 && first < 1000) {
+            return true;
+        } else if (second < 1000 && first < 1000) {
+            if (OpcodeHelper.isSpecialOpcode(first, -1476419333)) {
+                return true;
+            } else {
+                return OpcodeHelper.isSpecialOpcode(second, -891945312) ? false : true;
+            }
+        } else {
+            return second >= 1000 && first >= 1000 ? true : false;
+        }
+    }
+
+}
