@@ -65,7 +65,7 @@ final class ObjectTypeKey extends CacheKey {
 		try {
 			String report = "";
 			if (throwable != null)
-				report = ThrowableDescriber.describeThrowable(throwable, (byte) 74);
+				report = MapEntity.describeThrowable(throwable, (byte) 74);
 			if (message != null) {
 				if (throwable != null)
 					report += " | ";

@@ -44,7 +44,7 @@ public class OffsetDataWriter implements GroupAction {
      * packed location.
      */
     static final void pushObjectLocation(ScriptState state, int dummy) {
-        MarkedLocation phrase = LocationLookup.findMarkedLocation((byte) -50);
+        MapEntity phrase = LocationLookup.findMarkedLocation((byte) -50);
         if (phrase == null) {
             state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = -1;
             state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = -1;

@@ -193,7 +193,7 @@ public class PendingRequestPump {
     * outside the view. Returns false when the tile is hidden, when the morph resolves to null, or
     * after drawing an entry that overlaps the view. Debug mode bypasses the tile check.
     */
-   static boolean isLabelVisible(RenderContext renderContext, LabelEntry labelEntry, LocDefinition locDefinition, int offsetX, int offsetY, int unused) {
+   static boolean isLabelVisible(RenderContext renderContext, MapEntity labelEntry, LocDefinition locDefinition, int offsetX, int offsetY, int unused) {
       if (SceneLabels.labelsEnabled && !client.debugMode && !SceneLabels.isTileVisible(labelEntry.lastValue * 311188537, -1553732535 * labelEntry.lastKey)) {
          return false;
       } else {

@@ -1,105 +1,189 @@
 /**
  * An entity anchored to a tile. It caches up to four tile models and recomputes them only when
  * marked dirty.
+ *
+ * A scene entity fixed to a tile. The placement and removal hooks it inherits always throw, so it
+ * must never be handled like a free-moving entity.
  */
 public abstract class TileEntity extends SceneEntity {
 
+    int occupantCount = 0;
+    protected short sizeX;
+    ModelPart[] modelParts = new ModelPart[4];
+    protected short sizeY;
+
     /**
-     * Capacity 4 bounds how many models collectTileModels can report; the count is kept in
-     * spriteCount.
+     * Layer and plane are narrowed to byte and the sizes to short, so larger values wrap.
      */
-    TileModel[] partCache = new TileModel[4];
-    int spriteCount = 0;
-    public short extraValue;
-
-    @Override
-    int collectModelParts(TileModel[] parts, int i) {
-        // Recompute only when dirty, then clear the flag, so repeated calls just copy the cache.
-        // The caller's array must hold at least as many entries as the returned count.
-        if (dirty) {
-            Vector3 position = this.getWorldTransform().position;
-            // Tile coordinates come from the world position shifted right by the scene's tile
-            // shift.
-            spriteCount = this.collectTileModels((int) position.x >> scene.tileShift * -2032639041, (int) position.z >> scene.tileShift * -2032639041, partCache, 1233188877) * -720079393;
-            dirty = false;
-        }
-        for (int index = 0; index < spriteCount * -1886550497; index++) {
-            parts[index] = partCache[index];
-        }
-        return -1886550497 * spriteCount;
-    }
-
-    @Override
-    boolean canOccupy(int i) {
-        Vector3 position = getWorldTransform().position;
-        // walkable is indexed relative to the scene's minimum corner plus baseOffset on both axes.
-        // A position outside that range throws ArrayIndexOutOfBoundsException.
-        return scene.walkable[scene.baseOffset * -358475209 + ((int) position.x >> scene.tileShift * -2032639041) - -1266371417 * scene.minX][((int) position.z >> scene.tileShift * -2032639041) - scene.minY * -1176504863 + scene.baseOffset * -358475209];
-    }
-
-    @Override
-    int countModelParts(TileModel[] parts) {
-        if (dirty) {
-            Vector3 position = this.getWorldTransform().position;
-            spriteCount = this.collectTileModels((int) position.x >> scene.tileShift * -2032639041, (int) position.z >> scene.tileShift * -2032639041, partCache, 648043737) * -720079393;
-            dirty = false;
-        }
-        for (int i = 0; i < spriteCount * -1886550497; i++) {
-            parts[i] = partCache[i];
-        }
-        return -1886550497 * spriteCount;
-    }
-
-    @Override
-    int countLinkedParts(TileModel[] parts) {
-        if (dirty) {
-            Vector3 position = this.getWorldTransform().position;
-            spriteCount = this.collectTileModels((int) position.x >> scene.tileShift * -2032639041, (int) position.z >> scene.tileShift * -2032639041, partCache, 1354409698) * -720079393;
-            dirty = false;
-        }
-        for (int i = 0; i < spriteCount * -1886550497; i++) {
-            parts[i] = partCache[i];
-        }
-        return -1886550497 * spriteCount;
-    }
-
-    TileEntity(Scene scene, int x, int y, int z, int plane, int level, int value) {
+    TileEntity(Scene scene, int x, int y, int z, int layer, int plane, int sizeX, int sizeY) {
         super(scene);
-        // plane and level are narrowed to byte and value to short, so out-of-range inputs wrap;
-        // 200 becomes -56 as a byte.
+        this.layer = (byte) layer;
         this.plane = (byte) plane;
-        this.level = (byte) level;
-        this.extraValue = (short) value;
-        this.setPosition(new Vector3(x, y, z));
-        for (int i = 0; i < 4; i++) {
-            partCache[i] = null;
+        this.sizeX = (short) sizeX;
+        this.sizeY = (short) sizeY;
+        applyMatrix(new Position(x, y, z));
+        for (int i = 0; i < 4; i++)
+            modelParts[i] = null;
+    }
+
+    @Override
+    final void addToScene(RenderContext renderContext, SceneEntity linked, int x, int y, int z, boolean flag, int extra) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void onRemove() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    boolean isVisibleFrom(RenderContext renderContext, int level) {
+        Position position = this.getWorldTransform().position;
+        // Visibility depends only on the collision map for this tile and plane, not on the render
+        // context or level.
+        return scene.collisionMap.checkTile(plane, (int) position.x >> scene.tileShift * -2032639041, (int) position.y >> scene.tileShift * -2032639041, this.getOffsetAngle((byte) 6));
+    }
+
+    @Override
+    boolean canOccupy(int level) {
+        Position position = this.getWorldTransform().position;
+        // Tile coordinates are made relative to the scene base and shifted by the scene offset. A
+        // position outside the loaded area indexes out of bounds and throws.
+        return this.scene.walkable
+                [-358475209 * scene.offset + (((int) position.x >> scene.tileShift * -2032639041) - -1266371417 * scene.baseX)]
+                [(((int) position.y >> scene.tileShift * -2032639041) - -1176504863 * scene.baseY) + -358475209 * scene.offset];
+    }
+
+    @Override
+    final boolean isValidLayer(int level) {
+        // Always false, so no layer is ever valid for this entity.
+        return false;
+    }
+
+    @Override
+    int collectModelParts(ModelPart[] parts, int extra) {
+        // The cached parts are rebuilt only when the entity has been flagged as changed
+        if (needsRefresh) {
+            Position position = this.getWorldTransform().position;
+            // Models are rebuilt only after needsRefresh is set. Clearing the flag afterwards
+            // keeps later calls on the cached parts.
+            occupantCount = -1855133169 * this.collectTileModels((int) position.x >> scene.tileShift * -2032639041, (int) position.y >> scene.tileShift * -2032639041, modelParts, -63938866);
+            needsRefresh = false;
         }
+
+        // The caller's array must hold at least the returned count. modelParts itself has only
+        // four slots.
+        for (int i = 0; i < -1140669201 * occupantCount; i++)
+            parts[i] = modelParts[i];
+        return -1140669201 * occupantCount;
     }
 
     @Override
-    boolean isVisibleFrom(RenderContext context, int i) {
-        Vector3 position = getWorldTransform().position;
-        // Tests the scene's tile flags for this entity's level at its tile; isInsideBounds
-        // performs the same check.
-        return scene.tileFlags.isFlagged(level, (int) position.x >> scene.tileShift * -2032639041, (int) position.z >> scene.tileShift * -2032639041);
+    final void setPlane(byte i) {
+        throw new IllegalStateException();
     }
 
     @Override
-    boolean isInsideBounds(RenderContext context) {
-        Vector3 position = getWorldTransform().position;
-        return scene.tileFlags.isFlagged(level, (int) position.x >> scene.tileShift * -2032639041, (int) position.z >> scene.tileShift * -2032639041);
+    final boolean hasShadow() {
+        return false;
+    }
+
+    @Override
+    final void renderAt(RenderContext renderContext, SceneEntity linked, int x, int y, int z, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final boolean isHidden() {
+        return false;
+    }
+
+    @Override
+    int countLinkedParts(ModelPart[] parts) {
+        if (needsRefresh) {
+            Position position = this.getWorldTransform().position;
+            occupantCount = -1855133169 * this.collectTileModels((int) position.x >> scene.tileShift * -2032639041, (int) position.y >> scene.tileShift * -2032639041, modelParts, 705301022);
+            needsRefresh = false;
+        }
+        for (int i = 0; i < -1140669201 * occupantCount; i++)
+            parts[i] = modelParts[i];
+        return -1140669201 * occupantCount;
     }
 
     @Override
     boolean isTransparent() {
-        Vector3 position = getWorldTransform().position;
-        return scene.walkable[scene.baseOffset * -358475209 + ((int) position.x >> scene.tileShift * -2032639041) - -1266371417 * scene.minX][((int) position.z >> scene.tileShift * -2032639041) - scene.minY * -1176504863 + scene.baseOffset * -358475209];
+        Position position = this.getWorldTransform().position;
+        return this.scene.walkable
+                [-358475209 * scene.offset + (((int) position.x >> scene.tileShift * -2032639041) - -1266371417 * scene.baseX)]
+                [(((int) position.y >> scene.tileShift * -2032639041) - -1176504863 * scene.baseY) + -358475209 * scene.offset];
+    }
+
+    @Override
+    final void onAdd() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void renderLinked(RenderContext renderContext, SceneEntity linked, int x, int y, int z, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    int countModelParts(ModelPart[] parts) {
+        if (needsRefresh) {
+            Position position = this.getWorldTransform().position;
+            occupantCount = -1855133169 * this.collectTileModels((int) position.x >> scene.tileShift * -2032639041, (int) position.y >> scene.tileShift * -2032639041, modelParts, 808157566);
+            needsRefresh = false;
+        }
+        for (int i = 0; i < -1140669201 * occupantCount; i++)
+            parts[i] = modelParts[i];
+        return -1140669201 * occupantCount;
+    }
+
+    @Override
+    final void clearState() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    boolean isInsideBounds(RenderContext renderContext) {
+        Position position = this.getWorldTransform().position;
+        return scene.collisionMap.checkTile(plane, (int) position.x >> scene.tileShift * -2032639041, (int) position.y >> scene.tileShift * -2032639041, this.getOffsetAngle((byte) 6));
+    }
+
+    @Override
+    final boolean isAnimating() {
+        return false;
     }
 
     @Override
     boolean isDisposable() {
-        Vector3 position = getWorldTransform().position;
-        return scene.walkable[scene.baseOffset * -358475209 + ((int) position.x >> scene.tileShift * -2032639041) - -1266371417 * scene.minX][((int) position.z >> scene.tileShift * -2032639041) - scene.minY * -1176504863 + scene.baseOffset * -358475209];
+        Position position = this.getWorldTransform().position;
+        return this.scene.walkable
+                [-358475209 * scene.offset + (((int) position.x >> scene.tileShift * -2032639041) - -1266371417 * scene.baseX)]
+                [(((int) position.y >> scene.tileShift * -2032639041) - -1176504863 * scene.baseY) + -358475209 * scene.offset];
     }
 
+    // Takes the text following the "--> " marker of the selected marked line
+    static void selectMarkedLine(byte i) {
+        if (-1847326685 * ChatInput.selectedLine > 0) {
+            int count = 0;
+            // Only lines containing "--> " are counted. If fewer such lines exist than the
+            // selection number, selectedText keeps its previous value.
+            for (int j = 0; j < ChatInput.lines.length; j++) {
+                if (ChatInput.lines[j].indexOf("--> ") != -1) {
+                    count++;
+                    if (count == -1847326685 * ChatInput.selectedLine) {
+                        // 62 is '>', so this skips the first '>' in the line and the space after
+                        // it. For "--> x" the result is "x".
+                        ChatInput.selectedText = ChatInput.lines[j].substring(ChatInput.lines[j].indexOf(62) + 2);
+                        break;
+                    }
+                }
+            }
+        } else {
+            // A selection of zero or below clears the text instead of keeping a stale one.
+            ChatInput.selectedText = "";
+        }
+    }
 }

@@ -6,7 +6,7 @@ import jagdx.IUnknown;
 /**
  * A two-dimensional texture; most members forward to the base class under several alias names.
  */
-public class Texture2D extends Texture2DBase implements ITexture2D {
+public class Direct3DTexture extends Texture2DBase implements ITexture2D {
    public void flushTexture() {
       super.flush();
    }
@@ -161,7 +161,7 @@ public class Texture2D extends Texture2DBase implements ITexture2D {
       return super.getScaledH(value);
    }
 
-   Texture2D(D3DRenderer renderer, TextureFormat format, TextureFilter filter, int width, int height) {
+   Direct3DTexture(D3DRenderer renderer, TextureFormat format, TextureFilter filter, int width, int height) {
       // 1025 and 0 are passed through to the base constructor unchanged.
       super(renderer, format, filter, width, height, 1025, 0);
    }

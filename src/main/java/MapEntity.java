@@ -4,7 +4,7 @@ import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
 
-public class SlotNode extends ParamNode {
+public class MapEntity extends ParamNode {
 	
 	public int slotIndex = -1277984335;
 	public int lastKey;
@@ -14,7 +14,7 @@ public class SlotNode extends ParamNode {
 	public int capacity;
 	public boolean flagged = false;
 	
-	SlotNode(int slot) {
+	MapEntity(int slot) {
 		this.slotIndex = 1277984335 * slot;
 	}
 	
