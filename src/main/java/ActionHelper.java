@@ -16,7 +16,7 @@ public class ActionHelper {
 
 	static final void applyComponentState(ScriptState scriptState,
 			int i) {
-		int widgetId = (scriptState.intStack[(scriptState.intSp -= 201091009)
+		int widgetId = (scriptState.intStack[(scriptState.intStackSize -= 201091009)
 				* -40654783]);
 		ObjectDefinition definition = WidgetLookup.getWidget(widgetId, (short) -9490);
 		// The upper 16 bits of widgetId select the component array. Example: 0x00050003 >> 16 = 5.
@@ -26,8 +26,8 @@ public class ActionHelper {
 	}
 
 	static final void pushIsLoaded(ScriptState scriptState, int i) {
-		scriptState.intStack[(scriptState.intSp += 201091009) * -40654783
-				- 1] = (ClientState.stateHolder.tracker
+		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783
+				- 1] = (ClientState.preferences.tracker
 						.isLoaded(447909109) ? 1 : 0);
 	}
 
@@ -55,9 +55,9 @@ public class ActionHelper {
 	 * of 0 always gives 0. A negative bound gives bound plus 1 up to 0.
 	 */
 	static final void pushRandom(ScriptState scriptstate, byte b) {
-		int i = (scriptstate.intStack[(scriptstate.intSp -= 201091009)
+		int i = (scriptstate.intStack[(scriptstate.intStackSize -= 201091009)
 				* -40654783]);
-		scriptstate.intStack[(scriptstate.intSp += 201091009) * -40654783
+		scriptstate.intStack[(scriptstate.intStackSize += 201091009) * -40654783
 				- 1] = (int) (Math.random() * i);
 	}
 

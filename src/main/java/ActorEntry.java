@@ -1,7 +1,7 @@
 /**
  * Wraps an Actor so it can be held as a cache node.
  */
-public class ActorEntry extends CacheNode {
+public class ActorEntry extends CacheableNode {
 
     Actor owner;
 

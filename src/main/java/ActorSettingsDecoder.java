@@ -29,7 +29,7 @@ public class ActorSettingsDecoder implements Decodable, Definition {
   public void finishDecodeWithCheck(short i) {}
   
   @Override
-  public void decodeWithCheck(Buffer buffer, int i) {
+  public void decodeWithCheck(PacketBuffer buffer, int i) {
     while (true) {
       int opcode = buffer.readUnsignedByte(-876411829);
       if (opcode == 0)
@@ -41,7 +41,7 @@ public class ActorSettingsDecoder implements Decodable, Definition {
   @Override
   public void resetWithCheck(int i) {}
   
-  void readOpcode(Buffer buffer, int opcode, byte unused) {
+  void readOpcode(PacketBuffer buffer, int opcode, byte unused) {
     // Opcode 2 has no payload. Opcodes 3 and 7 each read three signed shorts in X, Y, Z order, so
     // the read order here fixes the wire layout.
     if (opcode == 1) {
@@ -71,7 +71,7 @@ public class ActorSettingsDecoder implements Decodable, Definition {
   public void setId(int i, byte unused) {}
   
   @Override
-  public void decode(Buffer buffer) {
+  public void decode(PacketBuffer buffer) {
     while (true) {
       int i = buffer.readUnsignedByte(-1867477413);
       if (i == 0)
@@ -83,7 +83,7 @@ public class ActorSettingsDecoder implements Decodable, Definition {
   /**
    * Parses the same layout as readOpcode; keep all of these readers in step when adding an opcode.
    */
-  void readFieldsB(Buffer buffer, int i) {
+  void readFieldsB(PacketBuffer buffer, int i) {
     if (i == 1) {
       this.baseId = buffer.readUnsignedShort((byte)-55) * -2120061407;
     } else if (i == 2) {
@@ -114,7 +114,7 @@ public class ActorSettingsDecoder implements Decodable, Definition {
   @Override
   public void reset() {}
   
-  void readFieldsC(Buffer buffer, int i) {
+  void readFieldsC(PacketBuffer buffer, int i) {
     if (i == 1) {
       this.baseId = buffer.readUnsignedShort((byte)-99) * -2120061407;
     } else if (i == 2) {
@@ -136,7 +136,7 @@ public class ActorSettingsDecoder implements Decodable, Definition {
     } 
   }
   
-  void readFieldsD(Buffer buffer, int i) {
+  void readFieldsD(PacketBuffer buffer, int i) {
     if (i == 1) {
       this.baseId = buffer.readUnsignedShort((byte)-53) * -2120061407;
     } else if (i == 2) {
@@ -158,7 +158,7 @@ public class ActorSettingsDecoder implements Decodable, Definition {
     } 
   }
   
-  void readFieldsE(Buffer buffer, int i) {
+  void readFieldsE(PacketBuffer buffer, int i) {
     if (i == 1) {
       this.baseId = buffer.readUnsignedShort((byte)-35) * -2120061407;
     } else if (i == 2) {
@@ -184,16 +184,16 @@ public class ActorSettingsDecoder implements Decodable, Definition {
     // Pops an object id and pushes that object's script value, so the stack size is unchanged.
     int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
     ObjectDefinition objectDefinition = ObjectDefinitions.lookup(id, (short)-6832);
-    state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = objectDefinition.scriptValue * -1510378357;
+    state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = objectDefinition.offsetB * -1510378357;
   }
   
   static final void pushListEntryValue(ScriptState state, int i) {
     int index = state.intStack[(state.intStackSize -= 201091009) * -40654783];
     // Pushes 0 instead of throwing when the list state is not 2 or the index is outside the loaded
     // entries.
-    if (2 == 1889737585 * client.listState && index >= 0 && index < client.listCount * 344383363) {
+    if (2 == 1889737585 * client.listState && index >= 0 && index < client.friendCount * 344383363) {
       state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1601095375
-          * client.listEntries[index].entryValue;
+          * client.friends[index].entryValue;
     } else {
       state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
     } 

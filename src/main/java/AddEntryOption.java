@@ -9,7 +9,7 @@ public class AddEntryOption extends ConfigOption {
 	ArrayUtil arrayUtil;
 	
 	@Override
-	void readOptionC(Buffer cacheBuffer) {
+	void readOptionC(PacketBuffer cacheBuffer) {
 		// step back over the byte just read unless it was the 255 terminator
 		if (cacheBuffer.readUnsignedByte(-733426965) != 255) {
 			cacheBuffer.position -= 850991277;
@@ -45,7 +45,7 @@ public class AddEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionB(Buffer cacheBuffer) {
+	void readOptionB(PacketBuffer cacheBuffer) {
 		if (cacheBuffer.readUnsignedByte(-1625441570) != 255) {
 			cacheBuffer.position -= 850991277;
 			cacheBuffer.readLongAlt((byte) -31);
@@ -66,7 +66,7 @@ public class AddEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionD(Buffer cacheBuffer) {
+	void readOptionD(PacketBuffer cacheBuffer) {
 		if (cacheBuffer.readUnsignedByte(-1023532393) != 255) {
 			cacheBuffer.position -= 850991277;
 			cacheBuffer.readLongAlt((byte) -53);
@@ -78,7 +78,7 @@ public class AddEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionA(Buffer cacheBuffer) {
+	void readOptionA(PacketBuffer cacheBuffer) {
 		if (cacheBuffer.readUnsignedByte(-659129429) != 255) {
 			cacheBuffer.position -= 850991277;
 			cacheBuffer.readLongAlt((byte) -9);
@@ -90,7 +90,7 @@ public class AddEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionE(Buffer cacheBuffer) {
+	void readOptionE(PacketBuffer cacheBuffer) {
 		if (cacheBuffer.readUnsignedByte(-1806658062) != 255) {
 			cacheBuffer.position -= 850991277;
 			cacheBuffer.readLongAlt((byte) -3);
@@ -111,7 +111,7 @@ public class AddEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionF(Buffer cacheBuffer, int arg0) {
+	void readOptionF(PacketBuffer cacheBuffer, int arg0) {
 		if (cacheBuffer.readUnsignedByte(-2095420378) != 255) {
 			cacheBuffer.position -= 850991277;
 			cacheBuffer.readLongAlt((byte) -86);
@@ -127,7 +127,7 @@ public class AddEntryOption extends ConfigOption {
 	 * cursor's definition and components on to setComponentBounds.
 	 */
 	static final void pickTarget(ScriptState script, byte arg0) {
-		LocationCursor cursor = script.useSecondary ? script.secondaryCursor : script.primaryCursor;
+		LocationCursor cursor = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
 		ObjectDefinition def = cursor.definition;
 		ComponentArray array = cursor.components;
 		VarpRequirementSet.setComponentBounds(def, array, script, (byte) 39);

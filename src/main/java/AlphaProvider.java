@@ -24,7 +24,7 @@ class AlphaProvider implements AlphaSource {
     }
 
     static final void runInterfaceScript(ScriptState state, int dummy) {
-        int componentId = state.intStack[(state.intStackPointer -= 201091009) * -40654783];
+        int componentId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         ObjectDefinition definition = DefinitionLoader.getWidget(componentId, (short)-6583);
         ComponentArray components = InterfaceStore.componentArrays[componentId >> 16];
         GameSettingsDefinition.setModeFromStack(definition, components, state, -513639728);
@@ -32,7 +32,7 @@ class AlphaProvider implements AlphaSource {
 
     public static ClientStateEnum getCurrentState(byte dummy) {
         // Never returns null. A missing state falls back to DEFAULT_STATE.
-        return StateHolder.currentState == null ? ClientStateEnum.DEFAULT_STATE : StateHolder.currentState;
+        return ClientStatus.state == null ? ClientStateEnum.DEFAULT_STATE : ClientStatus.state;
     }
 
     static void clearMapRegions(short dummy) {

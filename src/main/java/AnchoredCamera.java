@@ -31,7 +31,7 @@ public class AnchoredCamera extends CameraBase {
 		target.x -= arg2;
 		target.z -= arg3;
 		target.y *= -1;
-		arg1.setLookAt(source.x, source.y, source.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
+		arg1.lookAt(source.x, source.y, source.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
 		source.free();
 		target.free();
 	}
@@ -80,7 +80,7 @@ public class AnchoredCamera extends CameraBase {
 		target.x -= arg2;
 		target.z -= arg3;
 		target.y *= -1;
-		arg1.setLookAt(source.x, source.y, source.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
+		arg1.lookAt(source.x, source.y, source.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
 		source.free();
 		target.free();
 	}
@@ -228,7 +228,7 @@ public class AnchoredCamera extends CameraBase {
 		target.x -= arg2;
 		target.z -= arg3;
 		target.y *= -1;
-		arg1.setLookAt(source.x, source.y, source.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
+		arg1.lookAt(source.x, source.y, source.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
 		source.free();
 		target.free();
 	}
@@ -243,7 +243,7 @@ public class AnchoredCamera extends CameraBase {
 		target.x -= arg2;
 		target.z -= arg3;
 		target.y *= -1;
-		arg1.setLookAt(source.x, source.y, source.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
+		arg1.lookAt(source.x, source.y, source.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
 		source.free();
 		target.free();
 	}

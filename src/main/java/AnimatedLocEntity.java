@@ -25,7 +25,7 @@ public class AnimatedLocEntity extends SceneEntity {
          secondaryFlusher = this.scene.flusherArray[this.secondaryLevel + 1];
       }
 
-      Vector3 transformPos = this.getWorldTransform().position;
+      Position transformPos = this.getWorldTransform().position;
       return this.sequencePlayer != null && !this.sequencePlayer.isFinished(1663523849)
             ? locDefinition.buildModel(
                context,
@@ -60,7 +60,7 @@ public class AnimatedLocEntity extends SceneEntity {
     * apply emitter state, then cache ready and extent.
     */
    @Override
-   DrawResult getInteractionModel(RenderContext context, int level) {
+   ScriptOps3 getInteractionModel(RenderContext context, int level) {
       // Model flags always include 0x800; 5 is added only when the decoded flags are non-zero.
       int flags = 0x800 | (1902932099 * this.flags != 0 ? 5 : 0);
       RenderModel model = this.loadModel(context, flags, this.configId * 1411440047, (byte)0);
@@ -72,7 +72,7 @@ public class AnimatedLocEntity extends SceneEntity {
       Matrix matrix = this.getBounds();
       // The model is transformed and the emitter updated before the draw call.
       this.applyModelEffects(context, model, matrix, (byte)2);
-      DrawResult result = LocFactory.newDrawResult(false, -208841950);
+      ScriptOps3 result = LocFactory.create(false, -208841950);
       model.draw(matrix, this.modelSlots[0], 0);
       if (this.effectEmitter != null) {
          SessionState transformState = this.effectEmitter.getSessionState();
@@ -89,7 +89,7 @@ public class AnimatedLocEntity extends SceneEntity {
    }
 
    @Override
-   DrawResult getAnimatedMesh(RenderContext context) {
+   ScriptOps3 getAnimatedMesh(RenderContext context) {
       int flags = 0x800 | (1902932099 * this.flags != 0 ? 5 : 0);
       RenderModel model = this.loadModel(context, flags, this.configId * 1411440047, (byte)0);
       if (model == null) {
@@ -97,7 +97,7 @@ public class AnimatedLocEntity extends SceneEntity {
       }
       Matrix matrix = this.getBounds();
       this.applyModelEffects(context, model, matrix, (byte)2);
-      DrawResult result = LocFactory.newDrawResult(false, -595057095);
+      ScriptOps3 result = LocFactory.create(false, -595057095);
       model.draw(matrix, this.modelSlots[0], 0);
       if (this.effectEmitter != null) {
          SessionState transformState = this.effectEmitter.getSessionState();
@@ -111,7 +111,7 @@ public class AnimatedLocEntity extends SceneEntity {
    }
 
    @Override
-   DrawResult getCollisionShape(RenderContext context) {
+   ScriptOps3 getCollisionShape(RenderContext context) {
       int flags = 0x800 | (1902932099 * this.flags != 0 ? 5 : 0);
       RenderModel model = this.loadModel(context, flags, this.configId * 1411440047, (byte)0);
       if (model == null) {
@@ -119,7 +119,7 @@ public class AnimatedLocEntity extends SceneEntity {
       }
       Matrix matrix = this.getBounds();
       this.applyModelEffects(context, model, matrix, (byte)2);
-      DrawResult result = LocFactory.newDrawResult(false, -2040393391);
+      ScriptOps3 result = LocFactory.create(false, -2040393391);
       model.draw(matrix, this.modelSlots[0], 0);
       if (this.effectEmitter != null) {
          SessionState transformState = this.effectEmitter.getSessionState();
@@ -174,13 +174,13 @@ public class AnimatedLocEntity extends SceneEntity {
       // model has emitter or effector definitions. A live emitter is kept even when both arrays
       // are null.
       if ((this.effectEmitter == null || this.effectEmitter.released) && (scratch != null || scratchEffects != null)) {
-         this.effectEmitter = EffectEmitter.create(client.clientTick, true);
+         this.effectEmitter = EffectEmitter.create(client.cycle, true);
       }
 
       // An existing emitter is updated every call, with null arrays if the model has no
       // definitions.
       if (this.effectEmitter != null) {
-         this.effectEmitter.update(context, client.clientTick, scratch, scratchEffects, false);
+         this.effectEmitter.update(context, client.cycle, scratch, scratchEffects, false);
          this.effectEmitter.setBounds(this.plane, this.effectParamA, this.effectParamB, this.effectParamC, this.effectParamD);
       }
    }

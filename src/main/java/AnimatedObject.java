@@ -57,8 +57,8 @@ public final class AnimatedObject extends ParamNode {
 			// An object is placed only when its tile lies inside the map region; negative or
 			// out-of-range tiles are marked but not placed. List B objects are never placed.
 			if (object.tileX * 1907147963 >= 0 && object.tileY * 1228443601 >= 0
-					&& object.tileX * 1907147963 < client.mapRegion.getSizeX(16562553)
-					&& object.tileY * 1228443601 < client.mapRegion.getSizeY(1567449127))
+					&& object.tileX * 1907147963 < client.sceneLoader.getSizeX(16562553)
+					&& object.tileY * 1228443601 < client.sceneLoader.getSizeY(1567449127))
 				EntityMover.placeEntity(object, (byte) -108);
 		}
 		for (AnimatedObject object = (AnimatedObject) entityListB.getFirst((short) 19744); object != null; object = (AnimatedObject) entityListB
@@ -90,8 +90,8 @@ public final class AnimatedObject extends ParamNode {
 		else {
 			object.updated = true;
 			if (object.tileX * 1907147963 >= 0 && object.tileY * 1228443601 >= 0
-					&& object.tileX * 1907147963 < client.mapRegion.getSizeX(-1953539185)
-					&& object.tileY * 1228443601 < client.mapRegion.getSizeY(-297957430))
+					&& object.tileX * 1907147963 < client.sceneLoader.getSizeX(-1953539185)
+					&& object.tileY * 1228443601 < client.sceneLoader.getSizeY(-297957430))
 				EntityMover.placeEntity(object, (byte) -63);
 		}
 		for (AnimatedObject object = (AnimatedObject) entityListB.getFirst((short) -16209); object != null; object = (AnimatedObject) entityListB

@@ -29,7 +29,7 @@ public class AnimationDefinition {
 	 */
 	public int[][] keyframeValues = new int[AXIS_COUNT][5];
 
-	void decode(Buffer buffer, int dummy) {
+	void decode(PacketBuffer buffer, int dummy) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1544075251);
 			if (opcode == 0) {
@@ -62,7 +62,7 @@ public class AnimationDefinition {
 		}
 	}
 
-	void decodeSecond(Buffer buffer) {
+	void decodeSecond(PacketBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1300513436);
 			if (opcode == 0) {
@@ -96,10 +96,10 @@ public class AnimationDefinition {
 	 */
 	public AnimationDefinition(ArchiveCache archive) {
 		byte[] data = archive.readSingleFile(DefinitionType.animationMarker.typeId * 1674334201, 375770856);
-		this.decode(new Buffer(data), -877026444);
+		this.decode(new PacketBuffer(data), -877026444);
 	}
 
-	void decodeThird(Buffer buffer) {
+	void decodeThird(PacketBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1809807449);
 			if (opcode == 0) {
@@ -129,7 +129,7 @@ public class AnimationDefinition {
 	}
 
 	static final void pushStateValue(ScriptState state, int dummy) {
-		state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = ClientState.stateNode.stateHolder
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.stateHolder
 				.getValue(-524617262);
 	}
 
@@ -139,15 +139,15 @@ public class AnimationDefinition {
 	 * an empty string.
 	 */
 	static final void pushStringParam(ScriptState state, short dummy) {
-		LocationCursor cursor = state.useAltCursor ? state.altCursor : state.cursor;
+		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition definition = cursor.definition;
-		int paramIndex = state.intStack[(state.intStackPointer -= 201091009) * -40654783];
+		int paramIndex = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		--paramIndex;
 		if (definition.stringParams != null && paramIndex < definition.stringParams.length
 				&& definition.stringParams[paramIndex] != null) {
-			state.objectStack[(state.objectStackPointer += 1516150619) * -1930397485 - 1] = definition.stringParams[paramIndex];
+			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = definition.stringParams[paramIndex];
 		} else {
-			state.objectStack[(state.objectStackPointer += 1516150619) * -1930397485 - 1] = "";
+			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = "";
 		}
 	}
 
@@ -175,8 +175,8 @@ public class AnimationDefinition {
 		LocalPlayerHolder.localPlayer = null;
 
 		// The slot entries themselves must be non-null. Only their values may be null.
-		for (int index = 0; index < client.entityCount * 655704257; ++index) {
-			Actor actor = (Actor) client.entitySlots[index].value;
+		for (int index = 0; index < client.npcCount * 655704257; ++index) {
+			Actor actor = (Actor) client.npcNodes[index].value;
 			if (actor != null) {
 				actor.resetMarker = 640021261;
 			}
@@ -203,18 +203,18 @@ public class AnimationDefinition {
 	 * the id has no entry, so callers can always pop four.
 	 */
 	static final void pushEntityBounds(ScriptState state, int dummy) {
-		int entityId = state.intStack[(state.intStackPointer -= 201091009) * -40654783];
+		int entityId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		BoundsEntry entry = EntityLookup.getEntityAt(entityId);
 		if (entry == null) {
-			state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = 0;
-			state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = 0;
-			state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = 0;
-			state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = 0;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
 		} else {
-			state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = 588205891 * entry.minX;
-			state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = -1045247113 * entry.minY;
-			state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = entry.maxX * -1464635161;
-			state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = -1251449787 * entry.maxY;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 588205891 * entry.minX;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -1045247113 * entry.minY;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = entry.maxX * -1464635161;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -1251449787 * entry.maxY;
 		}
 	}
 

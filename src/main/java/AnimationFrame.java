@@ -32,7 +32,7 @@ public class AnimationFrame {
       this.setDefaults((byte)-49);
    }
 
-   public AnimationFrame(Buffer buffer, SceneRenderer2 scene) {
+   public AnimationFrame(PacketBuffer buffer, SceneRenderer2 scene) {
       this.scaleZ = 1.0F;
       this.shiftX = 0.0F;
       this.opacity = 1.0F;
@@ -67,17 +67,17 @@ public class AnimationFrame {
       this.boneWeights[2] = this.boneWeights[1] = this.boneWeights[0] = 0.0F;
    }
 
-   public void readScale(Buffer buffer) {
+   public void readScale(PacketBuffer buffer) {
       this.speed = buffer.readFloat(276638887);
       this.scaleX = buffer.readFloat(276638887);
       this.scaleY = buffer.readFloat(276638887);
    }
 
-   public void readFrame(Buffer buffer, SceneRenderer2 scene, byte dummy) {
+   public void readFrame(PacketBuffer buffer, SceneRenderer2 scene, byte dummy) {
       // The flag byte decides which fields follow. They are read in a fixed order: colour, origin
       // X, Y, Z, offset, alpha, rotation, material. Writers must emit them in that same order.
       int flags = buffer.readUnsignedByte(-1870857984);
-      if(ClientState.session.settings.getLevel(1915168833) == 1 && AudioHolder.renderContext.size() > 0) {
+      if(ClientState.preferences.settings.getLevel(1915168833) == 1 && AudioHolder.renderContext.size() > 0) {
          if((flags & UpdateFlag.COLOUR.flagValue * -1390383043) != 0) {
             this.colour = buffer.readInt((byte)-78) * 1034263495;
          } else {
@@ -155,17 +155,17 @@ public class AnimationFrame {
 
    }
 
-   public void readScaleBuffer(Buffer buffer, byte dummy) {
+   public void readScaleBuffer(PacketBuffer buffer, byte dummy) {
       this.speed = buffer.readFloat(276638887);
       this.scaleX = buffer.readFloat(276638887);
       this.scaleY = buffer.readFloat(276638887);
    }
 
-   public void readFirstBone(Buffer buffer, int dummy) {
+   public void readFirstBone(PacketBuffer buffer, int dummy) {
       this.readBone(buffer, 0, -1570262079);
    }
 
-   public void readOverlay(Buffer buffer, SceneRenderer2 scene, int dummy) {
+   public void readOverlay(PacketBuffer buffer, SceneRenderer2 scene, int dummy) {
       // Four shorts are read here, then a fifth below. The base and the fifth value are unsigned,
       // the three colour values signed.
       int base = buffer.readUnsignedShort((byte)-46);
@@ -191,7 +191,7 @@ public class AnimationFrame {
     * and origins follow the same settings check as readFrame.
     */
    void applyOverride(SceneRenderer2 scene, ParticleState state, int dummy) {
-      if(ClientState.session.settings.getLevel(1736098065) == 1 && AudioHolder.renderContext.size() > 0) {
+      if(ClientState.preferences.settings.getLevel(1736098065) == 1 && AudioHolder.renderContext.size() > 0) {
          if(state.getLastFrame(16711935) != -1) {
             this.colour = state.getLastFrame(16711935) * 1034263495;
          }
@@ -322,14 +322,14 @@ public class AnimationFrame {
    /**
     * The id is an unsigned short, so a read bone is never -1 and always counts as present.
     */
-   void readBone(Buffer buffer, int slot, int dummy) {
+   void readBone(PacketBuffer buffer, int slot, int dummy) {
       // Slot must be 0, 1 or 2. Any other value throws ArrayIndexOutOfBoundsException after
       // nothing has been read.
       this.boneIds[slot] = buffer.readUnsignedShort((byte)-20);
       this.boneWeights[slot] = buffer.readFloat(276638887);
    }
 
-   public void readScaleTriple(Buffer buffer) {
+   public void readScaleTriple(PacketBuffer buffer) {
       this.speed = buffer.readFloat(276638887);
       this.scaleX = buffer.readFloat(276638887);
       this.scaleY = buffer.readFloat(276638887);
@@ -357,12 +357,12 @@ public class AnimationFrame {
       this.boneWeights[2] = this.boneWeights[1] = this.boneWeights[0] = 0.0F;
    }
 
-   void readBoneAt(Buffer buffer, int slot) {
+   void readBoneAt(PacketBuffer buffer, int slot) {
       this.boneIds[slot] = buffer.readUnsignedShort((byte)-50);
       this.boneWeights[slot] = buffer.readFloat(276638887);
    }
 
-   void readBoneSlot(Buffer buffer, int slot) {
+   void readBoneSlot(PacketBuffer buffer, int slot) {
       this.boneIds[slot] = buffer.readUnsignedShort((byte)-122);
       this.boneWeights[slot] = buffer.readFloat(276638887);
    }
@@ -613,7 +613,7 @@ public class AnimationFrame {
       // With an empty queue nothing is drawn and the offscreen renderer is not created.
       if(RenderCache.spriteQueue.size((byte)59) != 0) {
          QueuedSprite sprite;
-         if(ClientState.session.sceneSettings.getMode((byte)1) == 0) {
+         if(ClientState.preferences.sceneSettings.getMode((byte)1) == 0) {
             for(sprite = (QueuedSprite)RenderCache.spriteQueue.first((short)-31531); sprite != null; sprite = (QueuedSprite)RenderCache.spriteQueue.next((byte)-66)) {
                CacheHolder.spriteDrawer.drawSprite(context, context, sprite.startX * -581769687, -1451079253 * sprite.startY, sprite.endX * -891233337, -1146991959 * sprite.endY, false, false, sprite.layer * -813792465, ParamMap.defaultTexture, sprite.textured?LocalPlayerHolder.localPlayer.playerTexture:null, Cache.cacheEntry, (short)12842);
                // Each sprite is unlinked after drawing, so one call drains the queue.

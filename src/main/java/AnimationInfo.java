@@ -47,7 +47,7 @@ public final class AnimationInfo {
 			if (groupId * -1799805265 >= 0) {
 				primaryActor = new PrimaryActor(client.pool.obtain((byte) 0), DEFAULT_LAYER);
 				primaryActor.priority = priority * 178820055;
-				primaryActor.spawnTick = client.clientTick * 2028859113;
+				primaryActor.spawnTick = client.cycle * 2028859113;
 				primaryActor.setDefinitionDefault(((ModelDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, -35161291)), (byte) -61);
 				primaryActor.setSequence(primaryActor.definition.sequenceId * 396126073, -925552414);
 				// The shift by 3 multiplies by 8 before the result is stored.
@@ -61,7 +61,7 @@ public final class AnimationInfo {
 				// state that buffer holds at this moment.
 				secondaryActor.readUpdate(SharedBuffers.defaultBuffer, -694286464);
 				secondaryActor.priority = priority * 178820055;
-				secondaryActor.spawnTick = client.clientTick * 2028859113;
+				secondaryActor.spawnTick = client.cycle * 2028859113;
 				secondaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
 			}
 		}
@@ -94,7 +94,7 @@ public final class AnimationInfo {
 			if (groupId * -1799805265 >= 0) {
 				primaryActor = new PrimaryActor(client.pool.obtain((byte) 0), DEFAULT_LAYER);
 				primaryActor.priority = priority * 178820055;
-				primaryActor.spawnTick = client.clientTick * 2028859113;
+				primaryActor.spawnTick = client.cycle * 2028859113;
 				primaryActor.setDefinitionDefault(((ModelDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, 1612098487)), (byte) -28);
 				primaryActor.setSequence(primaryActor.definition.sequenceId * 396126073, -925552414);
 				primaryActor.boundingSize = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
@@ -103,7 +103,7 @@ public final class AnimationInfo {
 				secondaryActor = new SecondaryActor(client.pool.obtain((byte) 0), DEFAULT_LAYER);
 				secondaryActor.readUpdate(SharedBuffers.defaultBuffer, 840067961);
 				secondaryActor.priority = priority * 178820055;
-				secondaryActor.spawnTick = client.clientTick * 2028859113;
+				secondaryActor.spawnTick = client.cycle * 2028859113;
 				secondaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
 			}
 		}
@@ -159,7 +159,7 @@ public final class AnimationInfo {
 			if (groupId * -1799805265 >= 0) {
 				primaryActor = new PrimaryActor(client.pool.obtain((byte) 0), DEFAULT_LAYER);
 				primaryActor.priority = priority * 178820055;
-				primaryActor.spawnTick = client.clientTick * 2028859113;
+				primaryActor.spawnTick = client.cycle * 2028859113;
 				primaryActor.setDefinitionDefault(((ModelDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, -2013512122)), (byte) -20);
 				primaryActor.setSequence(primaryActor.definition.sequenceId * 396126073, -925552414);
 				primaryActor.boundingSize = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
@@ -168,7 +168,7 @@ public final class AnimationInfo {
 				secondaryActor = new SecondaryActor(client.pool.obtain((byte) 0), DEFAULT_LAYER);
 				secondaryActor.readUpdate(SharedBuffers.defaultBuffer, -1526093819);
 				secondaryActor.priority = priority * 178820055;
-				secondaryActor.spawnTick = client.clientTick * 2028859113;
+				secondaryActor.spawnTick = client.cycle * 2028859113;
 				secondaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
 			}
 		}
@@ -189,7 +189,7 @@ public final class AnimationInfo {
 			if (groupId * -1799805265 >= 0) {
 				primaryActor = new PrimaryActor(client.pool.obtain((byte) 0), DEFAULT_LAYER);
 				primaryActor.priority = priority * 178820055;
-				primaryActor.spawnTick = client.clientTick * 2028859113;
+				primaryActor.spawnTick = client.cycle * 2028859113;
 				primaryActor.setDefinitionDefault(((ModelDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, 150880437)), (byte) -12);
 				primaryActor.setSequence(primaryActor.definition.sequenceId * 396126073, -925552414);
 				primaryActor.boundingSize = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
@@ -198,7 +198,7 @@ public final class AnimationInfo {
 				secondaryActor = new SecondaryActor(client.pool.obtain((byte) 0), DEFAULT_LAYER);
 				secondaryActor.readUpdate(SharedBuffers.defaultBuffer, 1354985956);
 				secondaryActor.priority = priority * 178820055;
-				secondaryActor.spawnTick = client.clientTick * 2028859113;
+				secondaryActor.spawnTick = client.cycle * 2028859113;
 				secondaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
 			}
 		}
@@ -237,7 +237,7 @@ public final class AnimationInfo {
 	 * Types other than 0 store the same fixed groupId as type 1, so any unknown type takes the
 	 * same path as type 1.
 	 */
-	AnimationInfo(Buffer buffer, int priority) {
+	AnimationInfo(PacketBuffer buffer, int priority) {
 		this.priority = priority * -710856389;
 		int type = buffer.readUnsignedByte(-703618843);
 		switch (type) {
@@ -363,7 +363,7 @@ public final class AnimationInfo {
 	 * Expects a String on top of the object stack. A non-numeric name sends 0.
 	 */
 	static final void sendNameLookup(ScriptState scriptState, int unused) {
-		String name = (String)scriptState.objectStack[(scriptState.objectStackPointer -= 1516150619) * -1930397485];
+		String name = (String)scriptState.objectStack[(scriptState.objectStackSize -= 1516150619) * -1930397485];
 		int value = 0;
 		if (TextUtil.isNumeric(name, 1454335979)) {
 			value = ScrollPosition.parseBase10(name,(byte) 5);
@@ -377,9 +377,9 @@ public final class AnimationInfo {
 	 * Pushes 1 only when the login status equals 1, and 0 for any other status.
 	 */
 	static final void pushBooleanState(ScriptState scriptState, byte unused) {
-		scriptState.intStack[(scriptState.intStackPointer +=
+		scriptState.intStack[(scriptState.intStackSize +=
 			201091009) * -40654783 - 1] =
-			(ClientState.stateHolder.loginState.getStatus(1788698949) == 1
+			(ClientState.preferences.loginState.getStatus(1788698949) == 1
 					? 1 : 0);
 	}
 
@@ -430,12 +430,12 @@ public final class AnimationInfo {
 	static final void pushCharAt(ScriptState scriptState, byte unused) {
 		// The step here is twice the single-push step used below, so two ints are removed. id is
 		// the lower one and index the upper one.
-		scriptState.intStackPointer -= 402182018;
-		int id = scriptState.intStack[-40654783 * scriptState.intStackPointer];
+		scriptState.intStackSize -= 402182018;
+		int id = scriptState.intStack[-40654783 * scriptState.intStackSize];
 		int index =
-			scriptState.intStack[-40654783 * scriptState.intStackPointer + 1];
+			scriptState.intStack[-40654783 * scriptState.intStackSize + 1];
 		scriptState
-			.intStack[(scriptState.intStackPointer += 201091009) * -40654783
+			.intStack[(scriptState.intStackSize += 201091009) * -40654783
 				- 1] =
 			StringDefCache.stringDefs.get(id, -1833179664).chars[index];
 	}

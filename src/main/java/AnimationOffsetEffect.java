@@ -26,7 +26,7 @@ public class AnimationOffsetEffect extends Effect {
 	/**
 	 * Wire order is slot, then offset, both unsigned shorts.
 	 */
-	AnimationOffsetEffect(Buffer buffer) {
+	AnimationOffsetEffect(PacketBuffer buffer) {
 		super(buffer);
 		slot = buffer.readUnsignedShort((byte) -124) * 566826253;
 		offset = buffer.readUnsignedShort((byte) -29) * 251463575;
@@ -36,7 +36,7 @@ public class AnimationOffsetEffect extends Effect {
 	 * The first 2 bits select the mode. Mode 0 spawns a player and returns true. Modes 1 to 3 only
 	 * update the packed position and return false.
 	 */
-	static boolean decodePlayerSync(BitBuffer buffer, int index, byte unused) {
+	static boolean decodePlayerSync(KeyedPacket buffer, int index, byte unused) {
 		int mode = buffer.readBits(2, 1750300100);
 		if (mode == 0) {
 			// A set bit first decodes another record for the same index from the same stream.
@@ -50,11 +50,11 @@ public class AnimationOffsetEffect extends Effect {
 				MovementSync.intStack[(MovementSync.stackPointer -= 91607005) * -122159221 - 1] = index;
 			}
 			// The slot must be empty. Spawning over an existing player throws.
-			if (client.localPlayers[index] != null) {
+			if (client.players[index] != null) {
 				throw new RuntimeException();
 			}
 			ClientScriptOps2 clientOp = MovementSync.clientOps[index];
-			Player player = client.localPlayers[index] = new Player(client.sceneLoader.getSceneGraph((byte) 0));
+			Player player = client.players[index] = new Player(client.sceneLoader.getSceneGraph((byte) 0));
 			player.index = -1772275315 * index;
 			if (MovementSync.updateBuffers[index] != null) {
 				player.readUpdate(MovementSync.updateBuffers[index], 1531220662);
@@ -160,10 +160,10 @@ public class AnimationOffsetEffect extends Effect {
 
 	public static void sendPacket(int intValue, int shortValue, int flags) {
 		OutgoingPacket packet = PacketFactory.createPacket(PacketType.SYNC_OP,
-				client.packetWriter.packetBuffer, 852043838);
+				client.connection.packetBuffer, 852043838);
 		// The short is written before the int, and this order must match the reader.
 		packet.buffer.writeShortMixed(shortValue, -913199423);
 		packet.buffer.writeIntBEAlt(intValue, (byte) -98);
-		client.packetWriter.queuePacket(packet, (byte) 48);
+		client.connection.queuePacket(packet, (byte) 48);
 	}
 }

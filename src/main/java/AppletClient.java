@@ -1277,43 +1277,43 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
     
     static final void opLookupString(final ScriptState scriptState, final int n) {
         // Pops one value and pushes its lookup result, leaving the stack depth unchanged.
-        final int n2 = scriptState.intStack[(scriptState.intStackPointer -= 201091009) * -40654783];
-        scriptState.intStack[(scriptState.intStackPointer += 201091009) * -40654783 - 1] = ValueLookup.table.lookup(n2, (byte)121);
+        final int n2 = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
+        scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ValueLookup.table.lookup(n2, (byte)121);
     }
     
     static final void opGetShortOrDefault(final ScriptState scriptState, final int n) {
         if (ScriptUtil.shortValues != null && 748461635 * SceneLoader.sharedCounter < LoadTracker.lastLoadedId * -1242794361) {
             // & 0xFFFF makes the short unsigned, so (short)-1 is pushed as 65535. -1 on the stack
             // therefore only ever means no value was available.
-            scriptState.intStack[(scriptState.intStackPointer += 201091009) * -40654783 - 1] = (ScriptUtil.shortValues[(SceneLoader.sharedCounter -= 1020649877) * 748461635 - 1] & 0xFFFF);
+            scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = (ScriptUtil.shortValues[(SceneLoader.sharedCounter -= 1020649877) * 748461635 - 1] & 0xFFFF);
         }
         else {
-            scriptState.intStack[(scriptState.intStackPointer += 201091009) * -40654783 - 1] = -1;
+            scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = -1;
         }
     }
     
     static final void opPushZero(final ScriptState scriptState, final int n) {
-        scriptState.intStack[(scriptState.intStackPointer += 201091009) * -40654783 - 1] = 0;
+        scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = 0;
     }
     
     static final void opRestoreState(final ScriptState scriptState, final byte b) {
-        scriptState.intStackPointer -= -1881875188;
+        scriptState.intStackSize -= -1881875188;
         Bzip2Buffers.reset((byte)56);
         CachedBufferReset.reset((byte)113);
         // Twelve consecutive slots are read from the lowered pointer, in this fixed order. The
         // keyed store updates below use these new values, so they must come after the assignments.
-        ScriptVars.varA = -1560439943 * scriptState.intStack[scriptState.intStackPointer * -40654783];
-        ScriptOps.counter = -1277225167 * scriptState.intStack[1 + scriptState.intStackPointer * -40654783];
-        InputConfig.counter = -1811945531 * scriptState.intStack[2 + scriptState.intStackPointer * -40654783];
-        PendingState.pendingCount = 1186450879 * scriptState.intStack[3 + scriptState.intStackPointer * -40654783];
-        ClientState.loginAttemptCount = -843101335 * scriptState.intStack[4 + scriptState.intStackPointer * -40654783];
-        TileLayer.tickCounter = 427120047 * scriptState.intStack[5 + scriptState.intStackPointer * -40654783];
-        PollTracker.pollCount = 1798688045 * scriptState.intStack[6 + scriptState.intStackPointer * -40654783];
-        GameStateFlag.counter = 872181777 * scriptState.intStack[7 + scriptState.intStackPointer * -40654783];
-        ScriptVarsPending.pendingCount = 707098397 * scriptState.intStack[8 + scriptState.intStackPointer * -40654783];
-        ElementPathTracker.pathCount = 667676065 * scriptState.intStack[9 + scriptState.intStackPointer * -40654783];
-        SharedIndex.sharedIndex = 41380923 * scriptState.intStack[10 + scriptState.intStackPointer * -40654783];
-        InterfaceMode.counter = 1884887985 * scriptState.intStack[11 + scriptState.intStackPointer * -40654783];
+        ScriptVars.varA = -1560439943 * scriptState.intStack[scriptState.intStackSize * -40654783];
+        ScriptOps.counter = -1277225167 * scriptState.intStack[1 + scriptState.intStackSize * -40654783];
+        InputConfig.counter = -1811945531 * scriptState.intStack[2 + scriptState.intStackSize * -40654783];
+        PendingState.pendingCount = 1186450879 * scriptState.intStack[3 + scriptState.intStackSize * -40654783];
+        ClientState.loginAttemptCount = -843101335 * scriptState.intStack[4 + scriptState.intStackSize * -40654783];
+        TileLayer.tickCounter = 427120047 * scriptState.intStack[5 + scriptState.intStackSize * -40654783];
+        PollTracker.pollCount = 1798688045 * scriptState.intStack[6 + scriptState.intStackSize * -40654783];
+        GameStateFlag.counter = 872181777 * scriptState.intStack[7 + scriptState.intStackSize * -40654783];
+        ScriptVarsPending.pendingCount = 707098397 * scriptState.intStack[8 + scriptState.intStackSize * -40654783];
+        ElementPathTracker.pathCount = 667676065 * scriptState.intStack[9 + scriptState.intStackSize * -40654783];
+        SharedIndex.sharedIndex = 41380923 * scriptState.intStack[10 + scriptState.intStackSize * -40654783];
+        InterfaceMode.counter = 1884887985 * scriptState.intStack[11 + scriptState.intStackSize * -40654783];
         ParamCache.keyedStore.putValue(ClientState.loginAttemptCount * -888015655, -1908716725);
         ParamCache.keyedStore.putValue(TileLayer.tickCounter * 368124239, -1859715198);
         ParamCache.keyedStore.putValue(PollTracker.pollCount * -991229275, -1913098307);
@@ -1335,7 +1335,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
     static final void opLookupArrayEntry(final ScriptState scriptState, final int n) {
         // Replaces the top of the stack with the table entry it indexes. An index outside the
         // table throws.
-        scriptState.intStack[-40654783 * scriptState.intStackPointer - 1] = scriptState.lookupTable.getEntries((byte)(-39))[scriptState.intStack[-40654783 * scriptState.intStackPointer - 1]];
+        scriptState.intStack[-40654783 * scriptState.intStackSize - 1] = scriptState.lookupTable.getEntries((byte)(-39))[scriptState.intStack[-40654783 * scriptState.intStackSize - 1]];
     }
     
     public static void reportErrorPage(final String s, final int n) {

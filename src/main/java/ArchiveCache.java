@@ -149,7 +149,7 @@ public final class ArchiveCache {
 			return false;
 		// fileId is checked against fileLimits, the slot bound, so an id inside the range can
 		// still have no file and read back as null.
-		if (rawId >= 0 && fileId >= 0 && rawId < idTable.fileLimits.length && fileId < idTable.fileLimits[rawId])
+		if (rawId >= 0 && fileId >= 0 && rawId < idTable.sequenceLength.length && fileId < idTable.sequenceLength[rawId])
 			return true;
 		// In strict mode an invalid id throws instead of returning false, and every caller that
 		// validates through here inherits that.
@@ -198,7 +198,7 @@ public final class ArchiveCache {
 			// always drops the group.
 			if (-1262366817 * cacheMode == MODE_PLAIN) {
 				decodedEntries[rawId][fileId] = null;
-				if (idTable.fileLimits[rawId] == 1)
+				if (idTable.sequenceLength[rawId] == 1)
 					decodedEntries[rawId] = null;
 			} else if (-1262366817 * cacheMode == MODE_SPLIT)
 				decodedEntries[rawId] = null;
@@ -227,8 +227,8 @@ public final class ArchiveCache {
 		if (!ensureIndexLoaded(-1924623261))
 			return false;
 		boolean readyFlag = true;
-		for (int i = 0; i < idTable.groupIds.length; i++) {
-			int id = idTable.groupIds[i];
+		for (int i = 0; i < idTable.ids.length; i++) {
+			int id = idTable.ids[i];
 			// Every group listed in groupIds is requested even after one fails, so all loads get
 			// started in one pass.
 			if (rawEntries[id] == null) {
@@ -263,7 +263,7 @@ public final class ArchiveCache {
 	int getFileCount(int cacheMode, int cacheMode2) {
 		if (!isGroupValid(cacheMode, -467202979))
 			return 0;
-		return idTable.fileLimits[cacheMode];
+		return idTable.sequenceLength[cacheMode];
 	}
 
 	/**
@@ -274,7 +274,7 @@ public final class ArchiveCache {
 	int getGroupSize(int cacheMode) {
 		if (!ensureIndexLoaded(-1924623261))
 			return -1;
-		return idTable.fileLimits.length;
+		return idTable.sequenceLength.length;
 	}
 
 	/**
@@ -302,12 +302,12 @@ public final class ArchiveCache {
 			// After clearing, the name-based methods call lookup on a null table and throw
 			// NullPointerException, so only clear tables that will not be needed again.
 			if (name) {
-				idTable.groupNameHashes = null;
-				idTable.groupNameTable = null;
+				idTable.lookupValues = null;
+				idTable.lookupTable = null;
 			}
 			if (fileName) {
-				idTable.fileNameHashes = null;
-				idTable.fileNameTables = null;
+				idTable.sequenceLookups = null;
+				idTable.sequenceTables = null;
 			}
 		}
 	}
@@ -325,12 +325,12 @@ public final class ArchiveCache {
 			return false;
 		if (rawEntries[rawId] == null)
 			return false;
-		int fileCount = idTable.fileCounts[rawId];
-		int[] fileIds = idTable.fileIds[rawId];
+		int fileCount = idTable.offsetCounts[rawId];
+		int[] fileIds = idTable.sequenceOffsets[rawId];
 		// Slots are sized by fileLimits, not fileCounts, because file ids from fileIds can be
 		// sparse and index directly into this array.
 		if (decodedEntries[rawId] == null)
-			decodedEntries[rawId] = new Object[idTable.fileLimits[rawId]];
+			decodedEntries[rawId] = new Object[idTable.sequenceLength[rawId]];
 		Object[] rawData = decodedEntries[rawId];
 		boolean groupFileFullFlag = true;
 		for (int i = 0; i < fileCount; i++) {
@@ -353,7 +353,7 @@ public final class ArchiveCache {
 				&& (xteaKeys[0] != 0 || xteaKeys[1] != 0 || xteaKeys[2] != 0 || xteaKeys[3] != 0)) {
 			data = ByteDecompressor.toByteArray(rawEntries[rawId], true,
 					1360247580);
-			Buffer buffer = new Buffer(data);
+			PacketBuffer buffer = new PacketBuffer(data);
 			int i = buffer.readUnsignedByte(-889429152);
 			int len = buffer.readInt((byte) -14);
 			// uncompressed containers have a 5-byte header, compressed ones 9
@@ -385,7 +385,7 @@ public final class ArchiveCache {
 							.hashBytes(data,
 									data.length - 2,
 									(byte) -1)
-					+ " " + idTable.groupChecksums[rawId] + " " + -356271075 * idTable.checksum));
+					+ " " + idTable.primaryValues[rawId] + " " + -356271075 * idTable.checksum));
 		}
 		// With releaseRaw, the raw group is dropped once it is decompressed. Later files of the
 		// same group then need readFileData to reload it.
@@ -403,7 +403,7 @@ public final class ArchiveCache {
 				tableOffset -= fileCount * chunkCount * 4;
 				if (tableOffset < 0)
 					throw new RuntimeException("");
-				Buffer buffer = new Buffer(data2);
+				PacketBuffer buffer = new PacketBuffer(data2);
 				int[] fileSizes = new int[fileCount];
 				buffer.position = tableOffset * 850991277;
 				long totalSize = 0;
@@ -466,7 +466,7 @@ public final class ArchiveCache {
 				pos -= fileCount * total_len * 4;
 				if (pos < 0)
 					throw new RuntimeException("");
-				Buffer buffer = new Buffer(data2);
+				PacketBuffer buffer = new PacketBuffer(data2);
 				int curId_len = 0;
 				int curId = 0;
 				buffer.position = pos * 850991277;
@@ -545,7 +545,7 @@ public final class ArchiveCache {
 		// expected to return an id that is rejected below when it is not valid.
 		name = name.toLowerCase();
 		int hash = AlphaMode.hashString(name, (byte) -98);
-		int id = idTable.groupNameTable.lookup(hash, 311344047);
+		int id = idTable.lookupTable.find(hash, 311344047);
 		if (!isGroupValid(id, -467202979))
 			return -1;
 		return id;
@@ -554,7 +554,7 @@ public final class ArchiveCache {
 	public int findGroupByHash(int hash, int cacheMode2) {
 		if (!ensureIndexLoaded(-1924623261))
 			return -1;
-		int id = idTable.groupNameTable.lookup(hash, -819680893);
+		int id = idTable.lookupTable.find(hash, -819680893);
 		if (!isGroupValid(id, -467202979))
 			return -1;
 		return id;
@@ -574,10 +574,10 @@ public final class ArchiveCache {
 		file = file.toLowerCase();
 		// A negative lookup result means no such group. Unlike findGroupByName, an existing group
 		// with zero slots is still reported as present.
-		int groupid = idTable.groupNameTable.lookup(AlphaMode.hashString(groupname, (byte) -113), -227825778);
+		int groupid = idTable.lookupTable.find(AlphaMode.hashString(groupname, (byte) -113), -227825778);
 		if (groupid < 0)
 			return false;
-		int fileid = idTable.fileNameTables[groupid].lookup(
+		int fileid = idTable.sequenceTables[groupid].find(
 				AlphaMode.hashString(file, (byte) -68), 59910611);
 		if (fileid < 0)
 			return false;
@@ -590,11 +590,11 @@ public final class ArchiveCache {
 			return null;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = idTable.groupNameTable.lookup(AlphaMode.hashString(groupName, (byte) -125),
+		int groupId = idTable.lookupTable.find(AlphaMode.hashString(groupName, (byte) -125),
 				599218570);
 		if (!isGroupValid(groupId, -467202979))
 			return null;
-		int fileid = idTable.fileNameTables[groupId].lookup(
+		int fileid = idTable.sequenceTables[groupId].find(
 				AlphaMode.hashString(fileName, (byte) -30), -1541309759);
 		return readFile(groupId, fileid, -2077305153);
 	}
@@ -627,7 +627,7 @@ public final class ArchiveCache {
 			return false;
 		name = name.toLowerCase();
 		int hash = AlphaMode.hashString(name, (byte) -34);
-		int groupId = idTable.groupNameTable.lookup(hash, 606719782);
+		int groupId = idTable.lookupTable.find(hash, 606719782);
 		return isEntryReady(groupId, 2119373176);
 	}
 
@@ -650,8 +650,8 @@ public final class ArchiveCache {
 	synchronized boolean isGroupIndexValid(int indexId) {
 		if (!ensureIndexLoaded(-1924623261))
 			return false;
-		if (indexId >= 0 && indexId < idTable.fileLimits.length
-				&& idTable.fileLimits[indexId] != 0)
+		if (indexId >= 0 && indexId < idTable.sequenceLength.length
+				&& idTable.sequenceLength[indexId] != 0)
 			return true;
 		if (strictMode)
 			throw new IllegalArgumentException(Integer.toString(indexId));
@@ -662,8 +662,8 @@ public final class ArchiveCache {
 	synchronized boolean isGroupValidChecked(int indexId) {
 		if (!ensureIndexLoaded(-1924623261))
 			return false;
-		if (indexId >= 0 && indexId < idTable.fileLimits.length
-				&& idTable.fileLimits[indexId] != 0)
+		if (indexId >= 0 && indexId < idTable.sequenceLength.length
+				&& idTable.sequenceLength[indexId] != 0)
 			return true;
 		if (strictMode)
 			throw new IllegalArgumentException(Integer.toString(indexId));
@@ -675,8 +675,8 @@ public final class ArchiveCache {
 	synchronized boolean isValidFileIndex(int rawId, int fileId) {
 		if (!ensureIndexLoaded(-1924623261))
 			return false;
-		if (rawId >= 0 && fileId >= 0 && rawId < idTable.fileLimits.length
-				&& fileId < idTable.fileLimits[rawId])
+		if (rawId >= 0 && fileId >= 0 && rawId < idTable.sequenceLength.length
+				&& fileId < idTable.sequenceLength[rawId])
 			return true;
 		if (strictMode)
 			throw new IllegalArgumentException(rawId + " " + fileId);
@@ -696,11 +696,11 @@ public final class ArchiveCache {
 	synchronized int[] getFileIdTable(int id, int cacheMode2) {
 		if (!isGroupValid(id, -467202979))
 			return null;
-		int[] fileIds = idTable.fileIds[id];
+		int[] fileIds = idTable.sequenceOffsets[id];
 		// Without an explicit id table, file ids are dense 0 to count - 1, and a new array is
 		// built on every call.
 		if (fileIds == null) {
-			fileIds = new int[idTable.fileCounts[id]];
+			fileIds = new int[idTable.offsetCounts[id]];
 			for (int i = 0; i < fileIds.length; i++)
 				fileIds[i] = i;
 			return fileIds;
@@ -713,8 +713,8 @@ public final class ArchiveCache {
 			return false;
 		// A group counts as valid only when its slot count is non-zero, so empty ids inside the
 		// table are rejected like out-of-range ones.
-		if (indexId >= 0 && indexId < idTable.fileLimits.length
-				&& idTable.fileLimits[indexId] != 0)
+		if (indexId >= 0 && indexId < idTable.sequenceLength.length
+				&& idTable.sequenceLength[indexId] != 0)
 			return true;
 		if (strictMode)
 			throw new IllegalArgumentException(Integer.toString(indexId));
@@ -764,7 +764,7 @@ public final class ArchiveCache {
 		// the average: for three groups reporting 100, 40 and 10, it is 150 * 100 / 300 = 50. With
 		// no groups it is 100.
 		for (int i = 0; i < rawEntries.length; i++) {
-			if (idTable.fileCounts[i] > 0) {
+			if (idTable.offsetCounts[i] > 0) {
 				total_progress += 100;
 				acc_progress += getEntryProgress(i, 1889840798);
 			}
@@ -808,7 +808,7 @@ public final class ArchiveCache {
 	    if (!ensureIndexLoaded(-1924623261))
 	        return false;
 	    stringId = stringId.toLowerCase();
-	    final int id = idTable.groupNameTable.lookup(
+	    final int id = idTable.lookupTable.find(
 	            AlphaMode.hashString(stringId, (byte) -61), 1826773925);
 	    return id >= 0;
 	}
@@ -817,7 +817,7 @@ public final class ArchiveCache {
 	    if (!ensureIndexLoaded(-1924623261))
 	        return 0;
 	    stringId = stringId.toLowerCase();
-	    final int groupIdx = idTable.groupNameTable.lookup(
+	    final int groupIdx = idTable.lookupTable.find(
 	            AlphaMode.hashString(stringId, (byte) -92), -1531123109);
 	    return getEntryProgress(groupIdx, 1537385362);
 	}
@@ -827,7 +827,7 @@ public final class ArchiveCache {
         int total_progress = 0;
         int acc_progress = 0;
         for (int i = 0; i < rawEntries.length; i++) {
-            if (idTable.fileCounts[i] > 0) {
+            if (idTable.offsetCounts[i] > 0) {
                 total_progress += 100;
                 acc_progress += getEntryProgress(i, 1158057076);
             }
@@ -871,11 +871,11 @@ public final class ArchiveCache {
 			return false;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = idTable.groupNameTable.lookup(AlphaMode.hashString(groupName, (byte) 3),
+		int groupId = idTable.lookupTable.find(AlphaMode.hashString(groupName, (byte) 3),
 				800750585);
 		if (!isGroupValid(groupId, -467202979))
 			return false;
-		int fileId = idTable.fileNameTables[groupId].lookup(
+		int fileId = idTable.sequenceTables[groupId].find(
 				AlphaMode.hashString(fileName, (byte) -101), 1717343593);
 		return ensureFileLoadedWithFlag(groupId, fileId, 1889724786);
 	}
@@ -886,7 +886,7 @@ public final class ArchiveCache {
 		int total_progress = 0;
 		int acc_progress = 0;
 		for (int i = 0; i < rawEntries.length; i++) {
-			if (idTable.fileCounts[i] > 0) {
+			if (idTable.offsetCounts[i] > 0) {
 				total_progress += 100;
 				acc_progress += getEntryProgress(i, 1788439398);
 			}
@@ -904,11 +904,11 @@ public final class ArchiveCache {
 		// An archive with exactly one group treats the argument as a file id in group 0. Otherwise
 		// the argument is a group id and that group must hold exactly one file slot, or this
 		// throws.
-		if (1 == idTable.fileLimits.length)
+		if (1 == idTable.sequenceLength.length)
 			return ensureFileLoadedWithFlag(0, A_SINGLE_FILE, 1513672009);
 		if (!isGroupValid(A_SINGLE_FILE, -467202979))
 			return false;
-		if (1 == idTable.fileLimits[A_SINGLE_FILE])
+		if (1 == idTable.sequenceLength[A_SINGLE_FILE])
 			return ensureFileLoadedWithFlag(A_SINGLE_FILE, 0, 1727302552);
 		throw new RuntimeException();
 	}
@@ -933,7 +933,7 @@ public final class ArchiveCache {
 		int total_progress = 0;
 		int acc_progress = 0;
 		for (int i = 0; i < rawEntries.length; i++) {
-			if (idTable.fileCounts[i] > 0) {
+			if (idTable.offsetCounts[i] > 0) {
 				total_progress += 100;
 				acc_progress += getEntryProgress(i, 1493435611);
 			}
@@ -949,11 +949,11 @@ public final class ArchiveCache {
 			return null;
 		// The same single-file rule applies here: one group means the id is a file in group 0,
 		// otherwise the group must have exactly one slot.
-		if (idTable.fileLimits.length == 1)
+		if (idTable.sequenceLength.length == 1)
 			return readFile(0, fileId, -1969848433);
 		if (!isGroupValid(fileId, -467202979))
 			return null;
-		if (1 == idTable.fileLimits[fileId])
+		if (1 == idTable.sequenceLength[fileId])
 			return readFile(fileId, 0, -2140052958);
 		throw new RuntimeException();
 	}
@@ -962,21 +962,21 @@ public final class ArchiveCache {
 	int getFileCountOf(int id) {
 		if (!isGroupValid(id, -467202979))
 			return 0;
-		return idTable.fileLimits[id];
+		return idTable.sequenceLength[id];
 	}
 
 	public 
 	int getGroupCount() {
 		if (!ensureIndexLoaded(-1924623261))
 			return -1;
-		return idTable.fileLimits.length;
+		return idTable.sequenceLength.length;
 	}
 
 	public 
 	int getGroupTotal() {
 		if (!ensureIndexLoaded(-1924623261))
 			return -1;
-		return idTable.fileLimits.length;
+		return idTable.sequenceLength.length;
 	}
 
 	public 
@@ -993,12 +993,12 @@ public final class ArchiveCache {
 			return false;
 		// Uses the same single-file rule as readSingleFile, but only checks the range without
 		// loading.
-		if (idTable.fileLimits.length == 1) {
+		if (idTable.sequenceLength.length == 1) {
 			return isValidFileRange(0, id, (byte) -38);
 		}
 		if (!isGroupValid(id, -467202979))
 			return false;
-		if (idTable.fileLimits[id] == 1) {
+		if (idTable.sequenceLength[id] == 1) {
 			return isValidFileRange(id, 0, (byte) -53);
 		}
 		throw new RuntimeException();
@@ -1013,7 +1013,7 @@ public final class ArchiveCache {
 	int getFileCountSafe(int id) {
 		if (!isGroupValid(id, -467202979))
 			return 0;
-		return idTable.fileLimits[id];
+		return idTable.sequenceLength[id];
 	}
 
 	public ArchiveCache(BlockStore store, boolean cacheMode2,
@@ -1033,7 +1033,7 @@ public final class ArchiveCache {
 		int total = 0;
 		int done = 0;
 		for (int i = 0; i < rawEntries.length; i++) {
-			if (idTable.fileCounts[i] > 0) {
+			if (idTable.offsetCounts[i] > 0) {
 				total += 100;
 				done += getEntryProgress(i, 1479488446);
 			}

@@ -69,7 +69,7 @@ public class ArchiveLoader {
             // Data not available yet: the stage stays DECODING and the next call tries again.
             if (data == null)
                 return false;
-            Buffer buffer = new Buffer(data);
+            PacketBuffer buffer = new PacketBuffer(data);
             ScriptState.readHeader(buffer, -1893164864);
             // The event count is an unsigned byte, so at most 255 events. The other counts are
             // unsigned smarts. The read order must match the archive layout exactly.
@@ -201,8 +201,8 @@ public class ArchiveLoader {
     public static void sendLoadStart(boolean silent) {
         // Runs only while the loading state is neither 0 nor 1. It then sets the state to 0, so a
         // second call does nothing.
-        if (1947779665 * client.loadingState != 0
-                && 1 != client.loadingState * 1947779665) {
+        if (1947779665 * client.loadStage != 0
+                && 1 != client.loadStage * 1947779665) {
             // A silent finish skips discarding effects and playing the saved track. The flag is
             // also sent to the server as 1 or 0.
             if (!silent) {
@@ -216,7 +216,7 @@ public class ArchiveLoader {
                 if (loadingSpriteId * 588649451 != -1)
                     ArchiveLoader2.audio.playTrack(loadingSpriteId * 588649451, 255, (byte) 104);
             }
-            client.loadingState = 0;
+            client.loadStage = 0;
             StatType.pendingBuffer = null;
             client.loadingActive = false;
             if (454426971 * currentArchiveId > 0)
@@ -234,8 +234,8 @@ public class ArchiveLoader {
      * Same steps as sendLoadStart.
      */
     public static void sendLoadStartAlt(boolean silent) {
-        if (1947779665 * client.loadingState != 0
-                && 1 != client.loadingState * 1947779665) {
+        if (1947779665 * client.loadStage != 0
+                && 1 != client.loadStage * 1947779665) {
             if (!silent) {
                 if (CanvasState.effects != null) {
                     Effect[] effects = CanvasState.effects;
@@ -247,7 +247,7 @@ public class ArchiveLoader {
                 if (loadingSpriteId * 588649451 != -1)
                     ArchiveLoader2.audio.playTrack(loadingSpriteId * 588649451, 255, (byte) 83);
             }
-            client.loadingState = 0;
+            client.loadStage = 0;
             StatType.pendingBuffer = null;
             client.loadingActive = false;
             if (454426971 * currentArchiveId > 0)
@@ -289,7 +289,7 @@ public class ArchiveLoader {
     }
 
     static final void executeStringOp(ScriptState state, int i) {
-        EffectList.runPlayEffectAt(state, state.activeEntity, -965921220);
+        EffectList.runPlayEffectAt(state, state.activePlayer, -965921220);
     }
 
     public static OutgoingPacket allocatePacket(int i) {

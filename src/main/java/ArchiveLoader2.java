@@ -5,11 +5,11 @@ public class ArchiveLoader2 {
     ObjectDrawer objectDrawer;
     BackgroundLoader backgroundLoader;
     CanvasFactory index;
-    GroupLoader[] blocks;     // one loader per group, sized from the index
+    CachedBlockStore[] blocks;     // one loader per group, sized from the index
     CanvasFactory remoteIndex;
     boolean prefetchFlag = false;
-    RemoteIndexRequest indexRequest2;
-    IndexRequest indexRequest1;
+    AsyncResourceRequest indexRequest2;
+    StreamedResourceRequest indexRequest1;
     CacheStore cacheStore;
     BigInteger modulus;
     BigInteger exponent;
@@ -37,7 +37,7 @@ public class ArchiveLoader2 {
      * Always passes true for the first flag and the caller's bool1 as bool2, so bool1 here decides
      * whether the remote source is used. j is ignored.
      */
-    public GroupLoader getEntry(int i, ArchiveStore store1, ArchiveStore store2, boolean bool1, int j) {
+    public CachedBlockStore getEntry(int i, ArchiveStore store1, ArchiveStore store2, boolean bool1, int j) {
         return getEntry(i, store1, store2, true, bool1, -1083294671);
     }
 
@@ -46,7 +46,7 @@ public class ArchiveLoader2 {
      * loaded yet or the group id is outside the index. The remote source and the remote check are
      * used only when bool2 is true.
      */
-    GroupLoader getEntry(int groupId, ArchiveStore primary, ArchiveStore secondary, boolean bool1, boolean bool2, int j) {
+    CachedBlockStore getEntry(int groupId, ArchiveStore primary, ArchiveStore secondary, boolean bool1, boolean bool2, int j) {
         if (index == null) {
             throw new RuntimeException();
         }
@@ -64,7 +64,7 @@ public class ArchiveLoader2 {
         // The loader takes the values it should expect from the local index entry at the same
         // position as the group id.
         EncodedBlock block = index.entries[groupId];
-        GroupLoader result = new GroupLoader(
+        CachedBlockStore result = new CachedBlockStore(
                 groupId, primary, secondary, cacheStore,
                 bool2 ? objectDrawer : null, backgroundLoader,
                 -268299805 * block.originX, block.data,
@@ -99,17 +99,17 @@ public class ArchiveLoader2 {
             }
             indexRequest1 = cacheStore.requestFile(255, 255, (byte) 0, true, -767435782);
         }
-        if (indexRequest1.pending) {
+        if (indexRequest1.loading) {
             return false;
         }
 
-        byte[] indexData = indexRequest1.getData(-1939826465);
-        index = new CanvasFactory(new Buffer(indexData), modulus, exponent);
+        byte[] indexData = indexRequest1.getBytesAt(-1939826465);
+        index = new CanvasFactory(new PacketBuffer(indexData), modulus, exponent);
 
         // blocks keeps the size it got from the first index load. After a reset, the new index is
         // read at the same positions, so it must have at least as many entries as blocks.
         if (blocks == null) {
-            blocks = new GroupLoader[index.entries.length];
+            blocks = new CachedBlockStore[index.entries.length];
         } else {
             // existing loaders are re-pointed at the freshly loaded index
             for (int i = 0; i < blocks.length; i++) {
@@ -120,7 +120,7 @@ public class ArchiveLoader2 {
                             -1341627577 * block.originZ, 1423487879 * block.originY, (byte) 32);
                     // Remote mode is switched off until the remote index has been fetched again
                     // and compared against the new expectations.
-                    if (blocks[i].hasRemoteSource((short) 8192)) {
+                    if (blocks[i].isHasRemoteSource((short) 8192)) {
                         blocks[i].setRemoteMode(false, -855569184);
                     }
                 }
@@ -145,15 +145,15 @@ public class ArchiveLoader2 {
             }
             indexRequest1 = cacheStore.requestFile(255, 255, (byte) 0, true, -304967361);
         }
-        if (indexRequest1.pending) {
+        if (indexRequest1.loading) {
             return false;
         }
 
-        byte[] indexData = indexRequest1.getData(-1524081020);
-        index = new CanvasFactory(new Buffer(indexData), modulus, exponent);
+        byte[] indexData = indexRequest1.getBytesAt(-1524081020);
+        index = new CanvasFactory(new PacketBuffer(indexData), modulus, exponent);
 
         if (blocks == null) {
-            blocks = new GroupLoader[index.entries.length];
+            blocks = new CachedBlockStore[index.entries.length];
         } else {
             for (int i = 0; i < blocks.length; i++) {
                 if (blocks[i] != null) {
@@ -161,7 +161,7 @@ public class ArchiveLoader2 {
                     blocks[i].updateExpected(
                             -268299805 * block.originX, block.data,
                             -1341627577 * block.originZ, 1423487879 * block.originY, (byte) 32);
-                    if (blocks[i].hasRemoteSource((short) 8192)) {
+                    if (blocks[i].isHasRemoteSource((short) 8192)) {
                         blocks[i].setRemoteMode(false, 85859695);
                     }
                 }
@@ -184,15 +184,15 @@ public class ArchiveLoader2 {
             }
             indexRequest1 = cacheStore.requestFile(255, 255, (byte) 0, true, -1583012232);
         }
-        if (indexRequest1.pending) {
+        if (indexRequest1.loading) {
             return false;
         }
 
-        byte[] indexData = indexRequest1.getData(-1922742671);
-        index = new CanvasFactory(new Buffer(indexData), modulus, exponent);
+        byte[] indexData = indexRequest1.getBytesAt(-1922742671);
+        index = new CanvasFactory(new PacketBuffer(indexData), modulus, exponent);
 
         if (blocks == null) {
-            blocks = new GroupLoader[index.entries.length];
+            blocks = new CachedBlockStore[index.entries.length];
         } else {
             for (int i = 0; i < blocks.length; i++) {
                 if (blocks[i] != null) {
@@ -200,7 +200,7 @@ public class ArchiveLoader2 {
                     blocks[i].updateExpected(
                             -268299805 * block.originX, block.data,
                             -1341627577 * block.originZ, 1423487879 * block.originY, (byte) 32);
-                    if (blocks[i].hasRemoteSource((short) 8192)) {
+                    if (blocks[i].isHasRemoteSource((short) 8192)) {
                         blocks[i].setRemoteMode(false, -1183200851);
                     }
                 }
@@ -223,15 +223,15 @@ public class ArchiveLoader2 {
             }
             indexRequest1 = cacheStore.requestFile(255, 255, (byte) 0, true, -560662302);
         }
-        if (indexRequest1.pending) {
+        if (indexRequest1.loading) {
             return false;
         }
 
-        byte[] indexData = indexRequest1.getData(-1850459899);
-        index = new CanvasFactory(new Buffer(indexData), modulus, exponent);
+        byte[] indexData = indexRequest1.getBytesAt(-1850459899);
+        index = new CanvasFactory(new PacketBuffer(indexData), modulus, exponent);
 
         if (blocks == null) {
-            blocks = new GroupLoader[index.entries.length];
+            blocks = new CachedBlockStore[index.entries.length];
         } else {
             for (int i = 0; i < blocks.length; i++) {
                 if (blocks[i] != null) {
@@ -239,7 +239,7 @@ public class ArchiveLoader2 {
                     blocks[i].updateExpected(
                             -268299805 * block.originX, block.data,
                             -1341627577 * block.originZ, 1423487879 * block.originY, (byte) 32);
-                    if (blocks[i].hasRemoteSource((short) 8192)) {
+                    if (blocks[i].isHasRemoteSource((short) 8192)) {
                         blocks[i].setRemoteMode(false, -315077792);
                     }
                 }
@@ -299,20 +299,20 @@ public class ArchiveLoader2 {
             indexRequest2 = objectDrawer.requestIndex((byte) -22);
             return;
         }
-        if (indexRequest2.pending) {
+        if (indexRequest2.loading) {
             return;
         }
 
-        byte[] indexData = indexRequest2.getData(-1687128608);
+        byte[] indexData = indexRequest2.getBytesAt(-1687128608);
         try {
             // If parsing succeeds, remoteIndex replaces the previous one and is also used by
             // getEntry for loaders created later.
             remoteIndex = new CanvasFactory(
-                    new Buffer(indexData), modulus, exponent);
+                    new PacketBuffer(indexData), modulus, exponent);
             // Only loaders with a remote source are touched; each gets remote mode on exactly when
             // its expectations match the remote entry at the same position.
             for (int i = 0; i < blocks.length; i++) {
-                if (blocks[i] != null && blocks[i].hasRemoteSource((short) 8192)) {
+                if (blocks[i] != null && blocks[i].isHasRemoteSource((short) 8192)) {
                     EncodedBlock remote = remoteIndex.entries[i];
                     blocks[i].setRemoteMode(
                             blocks[i].matchesExpected(
@@ -324,7 +324,7 @@ public class ArchiveLoader2 {
         } catch (Exception e) {
             // an unreadable remote index disables remote mode for every loader
             for (int i = 0; i < blocks.length; i++) {
-                if (blocks[i] != null && blocks[i].hasRemoteSource((short) 8192)) {
+                if (blocks[i] != null && blocks[i].isHasRemoteSource((short) 8192)) {
                     blocks[i].setRemoteMode(false, -358005153);
                 }
             }
@@ -378,16 +378,16 @@ public class ArchiveLoader2 {
             indexRequest2 = objectDrawer.requestIndex((byte) 18);
             return;
         }
-        if (indexRequest2.pending) {
+        if (indexRequest2.loading) {
             return;
         }
 
-        byte[] indexData = indexRequest2.getData(-1837631891);
+        byte[] indexData = indexRequest2.getBytesAt(-1837631891);
         try {
             remoteIndex = new CanvasFactory(
-                    new Buffer(indexData), modulus, exponent);
+                    new PacketBuffer(indexData), modulus, exponent);
             for (int i = 0; i < blocks.length; i++) {
-                if (blocks[i] != null && blocks[i].hasRemoteSource((short) 8192)) {
+                if (blocks[i] != null && blocks[i].isHasRemoteSource((short) 8192)) {
                     EncodedBlock remote = remoteIndex.entries[i];
                     blocks[i].setRemoteMode(
                             blocks[i].matchesExpected(
@@ -398,7 +398,7 @@ public class ArchiveLoader2 {
             }
         } catch (Exception e) {
             for (int i = 0; i < blocks.length; i++) {
-                if (blocks[i] != null && blocks[i].hasRemoteSource((short) 8192)) {
+                if (blocks[i] != null && blocks[i].isHasRemoteSource((short) 8192)) {
                     blocks[i].setRemoteMode(false, -1074677225);
                 }
             }
@@ -463,16 +463,16 @@ public class ArchiveLoader2 {
             indexRequest2 = objectDrawer.requestIndex((byte) 8);
             return;
         }
-        if (indexRequest2.pending) {
+        if (indexRequest2.loading) {
             return;
         }
 
-        byte[] indexData = indexRequest2.getData(-2072612145);
+        byte[] indexData = indexRequest2.getBytesAt(-2072612145);
         try {
             remoteIndex = new CanvasFactory(
-                    new Buffer(indexData), modulus, exponent);
+                    new PacketBuffer(indexData), modulus, exponent);
             for (int i = 0; i < blocks.length; i++) {
-                if (blocks[i] != null && blocks[i].hasRemoteSource((short) 8192)) {
+                if (blocks[i] != null && blocks[i].isHasRemoteSource((short) 8192)) {
                     EncodedBlock remote = remoteIndex.entries[i];
                     blocks[i].setRemoteMode(
                             blocks[i].matchesExpected(
@@ -483,7 +483,7 @@ public class ArchiveLoader2 {
             }
         } catch (Exception e) {
             for (int i = 0; i < blocks.length; i++) {
-                if (blocks[i] != null && blocks[i].hasRemoteSource((short) 8192)) {
+                if (blocks[i] != null && blocks[i].isHasRemoteSource((short) 8192)) {
                     blocks[i].setRemoteMode(false, -2114056174);
                 }
             }
@@ -535,16 +535,16 @@ public class ArchiveLoader2 {
             indexRequest2 = objectDrawer.requestIndex((byte) -52);
             return;
         }
-        if (indexRequest2.pending) {
+        if (indexRequest2.loading) {
             return;
         }
 
-        byte[] indexData = indexRequest2.getData(-1797466713);
+        byte[] indexData = indexRequest2.getBytesAt(-1797466713);
         try {
             remoteIndex = new CanvasFactory(
-                    new Buffer(indexData), modulus, exponent);
+                    new PacketBuffer(indexData), modulus, exponent);
             for (int i = 0; i < blocks.length; i++) {
-                if (blocks[i] != null && blocks[i].hasRemoteSource((short) 8192)) {
+                if (blocks[i] != null && blocks[i].isHasRemoteSource((short) 8192)) {
                     EncodedBlock remote = remoteIndex.entries[i];
                     blocks[i].setRemoteMode(
                             blocks[i].matchesExpected(
@@ -555,7 +555,7 @@ public class ArchiveLoader2 {
             }
         } catch (Exception e) {
             for (int i = 0; i < blocks.length; i++) {
-                if (blocks[i] != null && blocks[i].hasRemoteSource((short) 8192)) {
+                if (blocks[i] != null && blocks[i].isHasRemoteSource((short) 8192)) {
                     blocks[i].setRemoteMode(false, -2518724);
                 }
             }

@@ -1,4 +1,4 @@
-public class ArrayPairNode extends Node {
+public class ArrayPairNode extends ParamNode {
 	byte[] bytes;
 	int[] ints;
 

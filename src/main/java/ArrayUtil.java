@@ -288,7 +288,7 @@ public class ArrayUtil {
                             client.friends[j] = client.friends[1 + j];
                         }
 
-                        client.lastFriendChange = 1093416437 * client.gameCycle;
+                        client.lastFriendChange = 1093416437 * client.cycle;
                         PacketWriter writer = ArchiveIndex.getPacketWriter((byte) 69);
                         OutgoingPacket packet = OutgoingPacketFactory.create(PacketType.REMOVE_FRIEND, writer.cipher, 852043838);
                         packet.buffer.writeByte(ArchiveDefinitionSource.lengthWithTerminator(name, (byte) -23), (byte) -61);

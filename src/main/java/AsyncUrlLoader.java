@@ -22,6 +22,8 @@ public class AsyncUrlLoader implements Runnable {
 
    static Glyph glyph;
 
+   static Glyph trackRaster;
+
    AsyncUrlLoader() {
       // Priority 1 is Thread.MIN_PRIORITY, so fetching yields to other threads.
       this.worker.setPriority(1);
@@ -229,11 +231,11 @@ public class AsyncUrlLoader implements Runnable {
 
    public static void updateAndLoadEntries(boolean forceImmediate, byte b) {
       NetworkActivity.tracker.mark((byte)-6);
-      if (GameStateCheck.isSpecialType(487402729 * client.gameState, 1619152690)) {
-         ServerConnection[] connections = client.connections;
+      if (TypeChecks.isSpecialType(487402729 * client.gameState, 1619152690)) {
+         PacketWriter[] connections = client.packetWriters;
 
          for (int index = 0; index < connections.length; ++index) {
-            ServerConnection connection = connections[index];
+            PacketWriter connection = connections[index];
             connection.bufferedBytes += 110277931;
             if (connection.bufferedBytes * -1864867453 < 50 && !forceImmediate) {
                // This return leaves the whole method, so later connections and the closing mark
@@ -275,7 +277,7 @@ public class AsyncUrlLoader implements Runnable {
    }
 
    static final void runScriptStep(ScriptState state, byte x) {
-      ClientControl.resetClientState(false, 1592427217);
+      ParamReader.resetClientState(false, 1592427217);
    }
 
    public static SocketFactory createNamedEntry(String name, int port, byte x) {
@@ -287,29 +289,29 @@ public class AsyncUrlLoader implements Runnable {
 
    public static final void applyViewport(int shiftWidth, int shiftHeight, int heightOffset, int speed, int acceleration, boolean updateMinimap, byte flag) {
       CameraTarget.tileX = 87338419 * shiftWidth;
-      CameraCounter.counter = shiftHeight * 1999639207;
-      CameraOffset.sharedOffset = heightOffset * 2138466775;
-      CameraSequence.sequenceNumber = speed * 1016384369;
+      CameraTargetY.counter = shiftHeight * 1999639207;
+      ConsoleCommands.sharedOffset = heightOffset * 2138466775;
+      SmoothedFloat.sequenceNumber = speed * 1016384369;
       CameraSpeed.acceleration = 2015460403 * acceleration;
       if (1 == CameraMode.mode * -532631733) {
-         CameraControl.resetCamera(-967325159);
+         GameScriptUtils.resetCamera(-967325159);
       }
 
       if (updateMinimap && -978460933 * CameraSpeed.acceleration >= 100) {
-         LoadingProgress.loadingPercent = 7123200 + CameraTarget.tileX * -530311680;
-         CameraPosition.cameraY = 73706240 + -563824128 * CameraCounter.counter;
-         CameraHeight.height = (Terrain.getHeight(674126929 * LoadingProgress.loadingPercent, CameraPosition.cameraY * 1856271875,
-               SceneLevel.sharedCount * -705395661, -1332631752) - CameraOffset.sharedOffset * 1705220583) * -1080422359;
+         LoadingScreen2.loadingPercent = 7123200 + CameraTarget.tileX * -530311680;
+         CameraOffsetZ.cameraZ = 73706240 + -563824128 * CameraTargetY.counter;
+         Material.cameraY = (Terrain.getHeight(674126929 * LoadingScreen2.loadingPercent, CameraOffsetZ.cameraZ * 1856271875,
+               SceneLevel.sharedCount * -705395661, -1332631752) - ConsoleCommands.sharedOffset * 1705220583) * -1080422359;
       }
 
       CameraMode.mode = 966698793;
-      CameraModeState.cameraModeC = -407569933;
-      SceneManager.sceneCounter = -745385441;
+      CameraConstants.cameraModeC = -407569933;
+      SceneLoader.sceneCounter = -745385441;
    }
 
    static final void pushStaticInt(ScriptState state, int flag) {
       int[] stack = state.intStack;
       // The pointer is advanced first, so the value lands at the new top index minus one.
-      stack[(state.intStackPointer += 201091009) * -40654783 - 1] = 1314963415 * ScriptGlobals.sharedValue;
+      stack[(state.intStackSize += 201091009) * -40654783 - 1] = 1314963415 * SettingFlag.sharedValue;
    }
 }

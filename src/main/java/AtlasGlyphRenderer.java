@@ -214,7 +214,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 		if (glyph.isIndexed()) {
 		    IndexedGlyph indexed = (IndexedGlyph) ascii[i];
 		    if (!indexed.isAlphaOnly()) {
-			byte[] pixels = indexed.paletteIndices;
+			byte[] pixels = indexed.pixels;
 			// The inner loop writes one texel row; index then jumps by textureSize - height to the
 			// same column one row down.
 			for (int row = 0; row < width; row++) {
@@ -225,7 +225,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 			    index += textureSize - height;
 			}
 		    } else {
-			byte[] alpha = indexed.alpha;
+			byte[] alpha = indexed.alphaPixels;
 			for (int row = 0; row < width; row++) {
 			    for (int column = 0; column < height; column++)
 				glyph_pixels[index++] = alpha[pixelOffset++];
@@ -233,7 +233,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 			}
 		    }
 		} else {
-		    ArgbGlyph argb = (ArgbGlyph) ascii[i];
+		    RgbGlyph argb = (RgbGlyph) ascii[i];
 		    int[] pixels = argb.getPixels(false);
 		    if (!argb.isAlphaOnly()) {
 			for (int row = 0; row < width; row++) {
@@ -281,8 +281,8 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 		if (glyph.isIndexed()) {
 		    IndexedGlyph indexed = (IndexedGlyph) ascii[i];
 		    int[] palette = indexed.palette;
-		    byte[] alpha = indexed.alpha;
-		    byte[] pixels = indexed.paletteIndices;
+		    byte[] alpha = indexed.alphaPixels;
+		    byte[] pixels = indexed.pixels;
 		    // Palette bytes are signed, so & 0xff maps index 200, stored as -56, back to 200.
 		    if (alpha != null) {
 			for (int row = 0; row < width; row++) {
@@ -310,7 +310,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 			}
 		    }
 		} else {
-		    ArgbGlyph argb = (ArgbGlyph) ascii[i];
+		    RgbGlyph argb = (RgbGlyph) ascii[i];
 		    int[] pixels = argb.getPixels(false);
 		    if (!argb.isAlphaOnly()) {
 			for (int row = 0; row < width; row++) {

@@ -575,7 +575,7 @@ public final class AwtKeyboard extends ClientConstants2 implements KeyListener, 
      * stack.
      */
     static final void pushComponentValue(ScriptState scriptstate, byte i) {
-        LocationCursor cursor = scriptstate.secondary ? scriptstate.secondaryCursor : scriptstate.primaryCursor;
+        LocationCursor cursor = scriptstate.useSecondaryCursor ? scriptstate.secondaryCursor : scriptstate.primaryCursor;
         ObjectDefinition objdef = cursor.objectDef;
         scriptstate.intStack[(scriptstate.intStackSize += 201091009) * -40654783 - 1] = objdef.value * -2117699843;
     }

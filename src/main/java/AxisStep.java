@@ -32,15 +32,15 @@ public class AxisStep extends TransformStep {
         } else if(UiModeState.ROTATE_X == mode) {
             // Rotation modes change only the matrix, not the window offsets. A mode outside these
             // six changes nothing.
-            matrix.rotateAxis(1.0F, 0.0F, 0.0F, delta);
+            matrix.rotate(1.0F, 0.0F, 0.0F, delta);
         } else if(mode == UiModeState.ROTATE_Y) {
-            matrix.rotateAxis(0.0F, 1.0F, 0.0F, delta);
+            matrix.rotate(0.0F, 1.0F, 0.0F, delta);
         } else if(UiModeState.ROTATE_Z == mode) {
-            matrix.rotateAxis(0.0F, 0.0F, 1.0F, delta);
+            matrix.rotate(0.0F, 0.0F, 1.0F, delta);
         }
     }
 
-    AxisStep(int weight, Packet reader) {
+    AxisStep(int weight, PacketBuffer reader) {
         super(weight);
         // Wire layout is one unsigned byte for the mode, then amplitude and speed as floats. The
         // readers below must keep this order.
@@ -67,11 +67,11 @@ public class AxisStep extends TransformStep {
             window.offsetZ = -555499225 * (int)(delta + 1473617559 * windowRef.offsetZ);
             matrix.translate(0.0F, 0.0F, delta);
         } else if(UiModeState.ROTATE_X == mode) {
-            matrix.rotateAxis(1.0F, 0.0F, 0.0F, delta);
+            matrix.rotate(1.0F, 0.0F, 0.0F, delta);
         } else if(mode == UiModeState.ROTATE_Y) {
-            matrix.rotateAxis(0.0F, 1.0F, 0.0F, delta);
+            matrix.rotate(0.0F, 1.0F, 0.0F, delta);
         } else if(UiModeState.ROTATE_Z == mode) {
-            matrix.rotateAxis(0.0F, 0.0F, 1.0F, delta);
+            matrix.rotate(0.0F, 0.0F, 1.0F, delta);
         }
     }
 
@@ -82,7 +82,7 @@ public class AxisStep extends TransformStep {
     }
 
     @Override
-    public void readParamsWithMode(Packet reader, byte mode) {
+    public void readParamsWithMode(PacketBuffer reader, byte mode) {
         this.mode = ModeResolver.lookupByValue(reader.readUnsignedByte(-1757332547), 2058086455);
         amplitude = reader.readFloat(276638887);
         speed = reader.readFloat(276638887);
@@ -109,14 +109,14 @@ public class AxisStep extends TransformStep {
     }
 
     @Override
-    public void readState(Packet reader) {
+    public void readState(PacketBuffer reader) {
         mode = ModeResolver.lookupByValue(reader.readUnsignedByte(-893190708), 2094015190);
         amplitude = reader.readFloat(276638887);
         speed = reader.readFloat(276638887);
     }
 
     @Override
-    public void readParams(Packet reader) {
+    public void readParams(PacketBuffer reader) {
         mode = ModeResolver.lookupByValue(reader.readUnsignedByte(-681339685), 1941079397);
         amplitude = reader.readFloat(276638887);
         speed = reader.readFloat(276638887);

@@ -80,7 +80,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 		// While more than one skip is pending, one is consumed and the cycle is recorded.
 		if (client.frameSkipCount * -936887035 > 1) {
 			client.frameSkipCount -= 1617692621;
-			client.lastSkipCycle = client.gameCycle * -1615025863;
+			client.lastSkipCycle = client.cycle * -1615025863;
 		}
 		if (client.connection.errored) {
 			// The flag is cleared before it is handled, so one error is handled only once.
@@ -182,9 +182,9 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 				}
 				PreTickHandler.process(-410602301);
 				InterfaceUpdater.update(-859002199);
-				InputEvent inputEvent = (InputEvent) client.inputEvents
+				InputEvent inputEvent = (InputEvent) client.inputQueue
 						.peek((short) -17176);
-				if (client.world.getActiveMap((byte) 0) != null) {
+				if (client.sceneLoader.getActiveMap((byte) 0) != null) {
 					if (3 == -532631733 * CameraState.cameraMode)
 						CameraController.updateCamera(40514870);
 					else if ((CameraState.cameraMode * -532631733) == 6)
@@ -203,7 +203,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 				if (CameraSettings.isFlagSet((byte) 32))
 					InputHandler.pollMouseCamera(-2052260634);
 				else if ((CameraState.cameraMode * -532631733) == 1) {
-					CoordGrid coords = client.world
+					CoordGrid coords = client.sceneLoader
 							.getBaseCoords((byte) 88);
 					// Shifting left by 9 multiplies by 512. A baseX of 50 gives an origin of
 					// 25600.
@@ -227,9 +227,9 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						float slice = Math.min(remaining, step);
 						CameraHolder.camera.update(
 								slice / 1000.0F,
-								(client.world
+								(client.sceneLoader
 										.getHeightMap(-1485679866).tileHeights),
-								(client.world
+								(client.sceneLoader
 										.getCollisionMaps((byte) -104)),
 								originX, originY, (byte) 1);
 						remaining -= step;
@@ -241,9 +241,9 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 				// gameState is checked again after refreshClientState, so world and widget work
 				// runs only while the state is still 8.
 				if (487402729 * client.gameState == 8) {
-					client.world.getEntityManager((byte) 94)
+					client.sceneLoader.getEntityManager((byte) 94)
 							.update(
-									client.world,
+									client.sceneLoader,
 									(short) -19958);
 					SceneTicker.tick(-2070208889);
 					if ((client.loadingCycles) * -1746566053 > 10)
@@ -260,8 +260,8 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						SceneBuilder.build(-150111156);
 					} else if (KeyBindings.bindings.logoutMatcher
 							.matchesWithExtra(inputEvent,
-									client.modifierKeys,
-									(client.modifierCount * -1893856579),
+									client.inputEvents,
+									(client.inputEventCount * -1893856579),
 									(Camera.keyboard), 2101791605))
 						LogoutHandler.sendLogoutRequest(false, -2108981578);
 					else {
@@ -269,9 +269,9 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						// loadStage then moves on.
 						if ((2 == 1947779665 * client.loadStage)
 								&& (LoadProgress
-										.advanceLoad(client.loadTarget * -297019945,
+										.advanceLoad(client.currentScreenId * -297019945,
 												150597354))) {
-							client.world
+							client.sceneLoader
 									.submit(
 											new PathWalker(
 													LoadType.STANDARD,
@@ -284,14 +284,14 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 								&& (15 != client.gameState * 487402729)) {
 							CutsceneManager.player.start((byte) 1);
 							client.loadStage = 429857476;
-							client.stageStartCycle = (client.cycleTime * 1634761993);
+							client.stageStartCycle = (client.cycle * 1634761993);
 							client.eventIndex = 0;
 							client.stageFlag = false;
 							ViewportSettings
 									.updateViewportScale(1402934485);
 						}
 						if ((4 == (client.loadStage * 1947779665))) {
-							int elapsed = (client.cycleTime - (1789272377 * client.stageStartCycle));
+							int elapsed = (client.cycle - (1789272377 * client.stageStartCycle));
 							if (872342177 * client.eventIndex < EventSchedule.events.length) {
 								// Fires every due event in schedule order and stops at the first
 								// one whose priority is still later than the elapsed cycles. The
@@ -329,11 +329,11 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					WidgetEvent.updateHover(RendererHolder.renderer,
 							LogoutHandler.activeViewport, 2046397249);
 					client.frameCounter += 1092233095;
-					if ((client.markerState) * -932773023 != 0) {
-						client.markerTimer += 1526070356;
+					if ((client.cursorState) * -932773023 != 0) {
+						client.cursorFrame += 1526070356;
 						// The marker is cleared once its timer reaches 400.
-						if ((client.markerTimer) * 645085489 >= 400)
-							client.markerState = 0;
+						if ((client.cursorFrame) * 645085489 >= 400)
+							client.cursorState = 0;
 					}
 					if (WidgetFocus.pendingWidget != null) {
 						client.pendingWidgetCycles += 191117289;
@@ -354,7 +354,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					if (!client.targetLocked)
 						client.targetIndex = 2138107641;
 					MapView.updateMapView(1232305225);
-					client.gameCycle -= 2068304875;
+					client.cycle -= 2068304875;
 					if (client.positionChanged) {
 						OutgoingPacket packet = PacketFactory
 								.create(
@@ -444,7 +444,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					if (null != client.activeWidget)
 						WidgetHandler.process(-237206320);
 					MenuProcessor.process(-778881832);
-					if ((1925762073 * client.staffLevel) > 0
+					if ((1925762073 * client.memberRank) > 0
 							&& (Camera.keyboard.isKeyDown(82,
 									(short) -15156))
 							&& (Camera.keyboard.isKeyDown(81,
@@ -457,7 +457,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 							planeDelta = 0;
 						else if (planeDelta > 3)
 							planeDelta = 3;
-						CoordGrid coords = client.world
+						CoordGrid coords = client.sceneLoader
 								.getBaseCoords((byte) 68);
 						TeleportHandler.sendTeleportMessage(planeDelta,
 								(coords.baseX)
@@ -548,18 +548,18 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						// Only bits 0 and 1 are used here, for yaw and pitch.
 						int roll = (int) (Math.random() * 8.0);
 						if ((roll & 0x1) == 1)
-							client.jitterYaw += (client.jitterYawStep
+							client.cameraYawOffset += (client.jitterYawStep
 									* -354965417);
 						if (2 == (roll & 0x2))
-							client.jitterPitch += (client.jitterPitchStep * -1727542449);
+							client.zoom += (client.jitterPitchStep * -1727542449);
 					}
-					if ((-1789782205 * client.jitterYaw) < -61)
+					if ((-1789782205 * client.cameraYawOffset) < -61)
 						client.jitterYawStep = 1678151194;
-					if (((-1789782205) * (client.jitterYaw)) > 60)
+					if (((-1789782205) * (client.cameraYawOffset)) > 60)
 						client.jitterYawStep = -1678151194;
-					if (((833578005) * (client.jitterPitch)) < -22)
+					if (((833578005) * (client.zoom)) < -22)
 						client.jitterPitchStep = -1328222797;
-					if (833578005 * client.jitterPitch > 11)
+					if (833578005 * client.zoom > 11)
 						client.jitterPitchStep = 1328222797;
 					client.connection.pingCycles += 110277931;
 					// A keep-alive is queued once the counter passes 50.

@@ -146,7 +146,7 @@ public class BitConfig implements ConfigEntry {
                 // reading fails unless flag is true; readEntries and readEntriesWithFlag both pass
                 // false.
                 if (cache != null) {
-                    ValueLookup lookup = (ValueLookup) cache.map.get(cacheKey);
+                    ValueLookup lookup = (ValueLookup) cache.entries.get(cacheKey);
 
                     if (lookup != null) {
                         updateHandler = (UpdateHandler) lookup.get(parameterValue * -2002982569, -280019515);
@@ -205,7 +205,7 @@ public class BitConfig implements ConfigEntry {
 
         ClientDisplay.debugFont.drawText("Mem:" + memory + "/" + total + "k", x, y, colour2, -1, -707170452);
         y += 15;
-        long ping = client.gameConnection.pingTimer.getPing((byte) 29);
+        long ping = client.connection.pingTimer.getPing((byte) 29);
         String pingStr;
 
         // -1 means no ping measured yet.
@@ -219,7 +219,7 @@ public class BitConfig implements ConfigEntry {
             pingStr = "N/A";
         }
 
-        ClientDisplay.debugFont.drawText("Game: In:" + client.gameConnection.bytesReceived * 1849711057 + "B/s Out:" + client.gameConnection.bytesSent * -1056792267 + "B/s Ping:" + pingStr, x, y, -256, -1, -1023083219);
+        ClientDisplay.debugFont.drawText("Game: In:" + client.connection.bytesReceived * 1849711057 + "B/s Out:" + client.connection.bytesSent * -1056792267 + "B/s Ping:" + pingStr, x, y, -256, -1, -1023083219);
         y += 15;
         long lobbyPing = client.lobbyConnection.pingTimer.getPing((byte) 101);
         String lobbyPingStr;
@@ -257,7 +257,7 @@ public class BitConfig implements ConfigEntry {
         int fill = total_capacity == 0 ? 0 : total_used * 10000 / total_capacity;
         int averageFill = total_capacity == 0 ? 0 : 100 * total_percent / total_capacity;
         String cacheText = "Cache:" + NumberFormatter.format(fill, 2, true, Language.DEFAULT, (byte) 103) + "% (" + averageFill + "%)";
-        ParamMap.debugFont.drawText(cacheText, x, y, -256, -1, -1169786855);
+        ClientDisplay.debugFont.drawText(cacheText, x, y, -256, -1, -1169786855);
         y += 12;
     }
 

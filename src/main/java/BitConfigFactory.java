@@ -51,7 +51,7 @@ public class BitConfigFactory extends MapBackedCache {
 
 	static final void runWidgetScript(ScriptState scriptstate, short dummy) {
 		LocationCursor clickedwidget
-			= scriptstate.useSecondary ? (scriptstate.secondaryCursor) : (scriptstate.primaryCursor);
+			= scriptstate.useSecondaryCursor ? (scriptstate.secondaryCursor) : (scriptstate.primaryCursor);
 		ObjectDefinition definition = clickedwidget.definition;
 		HuffmanCodec.runSubOperation(definition, scriptstate, 1127221272);
 	}

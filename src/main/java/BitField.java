@@ -319,13 +319,13 @@ public class BitField {
 				int playerIndex = -sourceIndex - 1;
 				// The local player's own slot resolves to the local player object instead of the
 				// players array.
-				if (playerIndex == -1270412753 * client.localPlayerSlot)
+				if (playerIndex == -1270412753 * client.localPlayerIndex)
 					sourceActor = LocalPlayerHolder.localPlayer;
 				else sourceActor = client.players[playerIndex];
 			} else {
 				// Positive indices are one-based: 1 looks up actor node 0.
 				int actorIndex = sourceIndex - 1;
-				ObjectNode actorNode = (ObjectNode) client.actorNodes.get(actorIndex);
+				ObjectNode actorNode = (ObjectNode) client.npcTable.get(actorIndex);
 				if (actorNode != null)
 					sourceActor = (Mobile) actorNode.value;
 			}
@@ -345,7 +345,7 @@ public class BitField {
 		}
 		// duration and endDelay are added to client.sceneOffset, so callers give them relative to
 		// the current scene time.
-		Projectile projectile = new Projectile(client.regionCache
+		Projectile projectile = new Projectile(client.sceneLoader
 				.nextId((byte) 0), id, -798906443 * BaseArchiveSource.sourceId,
 				-798906443 * BaseArchiveSource.sourceId, speed, delay,
 				targetX, duration + client.sceneOffset, client.sceneOffset
@@ -373,7 +373,7 @@ public class BitField {
 			long packedEntityConfig = 4300307488257781311L * menuEntry.packedId;
 			// Action codes from 2000 up are handled like the same codes below 2000.
 			if (actionType >= 2000) actionType -= 2000;
-			MapRegion region = client.regionCache.getMapRegion((byte) 11);
+			MapRegion region = client.sceneLoader.getMapRegion((byte) 11);
 			Player targetPlayer;
 			// Action 25 is handled alone. Every other code goes through the independent if blocks
 			// below, and then through the refresh and pending-object steps at the end.
@@ -402,7 +402,7 @@ public class BitField {
 						client.actionSub = 0;
 						// The write order sets the packet's byte layout. Reorder only together
 						// with whatever reads this packet type.
-						OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_PLAYER, client.packetQueue.destination,
+						OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_PLAYER, client.connection.destination,
 								852043838);
 						packet.buffer.writeIntMixed(398636665 * client.sessionA, -1989692326);
 						packet.buffer.writeByte(
@@ -410,7 +410,7 @@ public class BitField {
 						packet.buffer.writeInt(targetId, 1983041134);
 						packet.buffer.writeLong(WorldConfig.worldId * 2046397249, (byte) -20);
 						packet.buffer.writeInt(905633763 * client.sessionB, 2083534202);
-						client.packetQueue.queue(packet, (byte) 93);
+						client.connection.queue(packet, (byte) 93);
 						ConstantModeSource.setCameraTarget(targetPlayer.pathX[0],
 								targetPlayer.pathY[0], -1434732066);
 					}
@@ -425,7 +425,7 @@ public class BitField {
 					client.actionY = mouseY * 1201029625;
 					client.actionType = 2063974722;
 					client.actionSub = 0;
-					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_GROUND_ITEM, client.packetQueue.destination,
+					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_GROUND_ITEM, client.connection.destination,
 							852043838);
 					packet.buffer.writeIntMixed(-494362861 * region.baseX + sceneX, -294833798);
 					packet.buffer.writeLong(WorldConfig.worldId * 2046397249, (byte) -97);
@@ -435,7 +435,7 @@ public class BitField {
 					packet.buffer.writeInt(1139830351 * region.baseY + sceneY, -891626222);
 					packet.buffer.writeBoolean(
 							CoordinateMath.isFlagSet(-1055909752) ? 1 : 0, 991277971);
-					client.packetQueue.queue(packet, (byte) 16);
+					client.connection.queue(packet, (byte) 16);
 					ConstantModeSource.setCameraTarget(sceneX, sceneY,
 							-898702020);
 				}
@@ -459,11 +459,11 @@ public class BitField {
 						client.actionType = 2063974722;
 						client.actionSub = 0;
 						OutgoingPacket packet = PacketFactory.createPacket(packetType,
-								client.packetQueue.destination, 852043838);
+								client.connection.destination, 852043838);
 						packet.buffer.writeByte(
 								CoordinateMath.isFlagSet(-254233909) ? 1 : 0, (byte) 13);
 						packet.buffer.writeIntMixed(targetId, -1280769048);
-						client.packetQueue.queue(packet, (byte) 60);
+						client.connection.queue(packet, (byte) 60);
 						ConstantModeSource.setCameraTarget(targetPlayer.pathX[0],
 								targetPlayer.pathY[0], -165113180);
 					}
@@ -472,7 +472,7 @@ public class BitField {
 				// with absolute coordinates replaces the packet. Absolute means region base plus
 				// scene offset.
 				if (23 == actionType) {
-					if (1925762073 * client.pendingCount > 0 && ClientStringHolder.isLoggedIn(-958727130))
+					if (1925762073 * client.memberRank > 0 && ClientStringHolder.isLoggedIn(-958727130))
 						ElementBaseSub3.sendTeleportMessage
 								(LocalPlayerHolder.localPlayer
 										.plane, sceneX
@@ -493,9 +493,9 @@ public class BitField {
 									-2098420848);
 							packet.buffer.writeByte(57, (byte) -86);
 							packet.buffer
-									.writeByte(-1789782205 * client.mouseX, (byte) -47);
+									.writeByte(-1789782205 * client.cameraYawOffset, (byte) -47);
 							packet.buffer
-									.writeByte(833578005 * client.mouseY, (byte) 12);
+									.writeByte(833578005 * client.zoom, (byte) 12);
 							packet.buffer.writeByte(89, (byte) -84);
 							Position position = LocalPlayerHolder.localPlayer
 									.getMovementState().position;
@@ -510,7 +510,7 @@ public class BitField {
 							client.actionType = 1031987361;
 							client.actionSub = 0;
 						}
-						client.packetQueue.queue(packet, (byte) 71);
+						client.connection.queue(packet, (byte) 71);
 						ConstantModeSource.setCameraTarget(sceneX, sceneY,
 								-997393347);
 					}
@@ -524,7 +524,7 @@ public class BitField {
 				else if (actionType == 13) optionType = PacketType.NPC_OPTION_5;
 				else if (actionType == 1003) optionType = PacketType.NPC_OPTION_6;
 				if (optionType != null) {
-					ObjectNode npcNode = (ObjectNode) client.actorNodes.get(targetId);
+					ObjectNode npcNode = (ObjectNode) client.npcTable.get(targetId);
 					if (npcNode != null) {
 						Npc npc = (Npc) npcNode.value;
 						client.actionX = 2120098947 * mouseX;
@@ -532,12 +532,12 @@ public class BitField {
 						client.actionType = 2063974722;
 						client.actionSub = 0;
 						OutgoingPacket packet = PacketFactory.createPacket(optionType,
-								client.packetQueue.destination, 852043838);
+								client.connection.destination, 852043838);
 						packet.buffer.writeIntLE(targetId, -1364673078);
 						packet.buffer.writeBoolean(
 								CoordinateMath.isFlagSet(-796201993) ? 1 : 0,
 								1509457358);
-						client.packetQueue.queue(packet, (byte) 70);
+						client.connection.queue(packet, (byte) 70);
 						ConstantModeSource.setCameraTarget(npc.pathX[0],
 								npc.pathY[0], -1814885237);
 					}
@@ -557,7 +557,7 @@ public class BitField {
 					client.actionType = 2063974722;
 					client.actionSub = 0;
 					OutgoingPacket packet = PacketFactory.createPacket(optionType,
-							client.packetQueue.destination, 852043838);
+							client.connection.destination, 852043838);
 					// Bit 1 (value 2) carries forceModified and bit 0 carries the flag, so both
 					// set gives 3.
 					packet.buffer.writeFlags((forceModified ? 2 : 0)
@@ -570,7 +570,7 @@ public class BitField {
 					packet.buffer.writeInt(targetId, -50197391);
 					packet.buffer.writeShort(
 							region.baseX * -494362861 + sceneX, -1418525145);
-					client.packetQueue.queue(packet, (byte) 32);
+					client.connection.queue(packet, (byte) 32);
 					ConstantModeSource.setCameraTarget(sceneX, sceneY,
 							-140529021);
 				}
@@ -587,7 +587,7 @@ public class BitField {
 					client.actionType = 2063974722;
 					client.actionSub = 0;
 					OutgoingPacket packet = PacketFactory.createPacket(optionType,
-							client.packetQueue.destination, 852043838);
+							client.connection.destination, 852043838);
 					// Sends the high word of the packed id with its top bit cleared: a high word
 					// of 0x80000005 is sent as 5.
 					packet.buffer
@@ -599,7 +599,7 @@ public class BitField {
 					packet.buffer.writeShort(sceneY + region.baseY * 1139830351,
 							135020452);
 					packet.buffer.writeFlags(CoordinateMath.isFlagSet(310801176) ? 1 : 0, 1331416836);
-					client.packetQueue.queue(packet, (byte) 100);
+					client.connection.queue(packet, (byte) 100);
 					ConstantModeSource.setCameraTarget(sceneX, sceneY,
 							-386504865);
 				}
@@ -613,7 +613,7 @@ public class BitField {
 						LocMarker.markSeenLoc(client.targetObject, (short) 492);
 				}
 				if (actionType == 60) {
-					if (1925762073 * client.pendingCount > 0 && ClientStringHolder.isLoggedIn(-1639115050))
+					if (1925762073 * client.memberRank > 0 && ClientStringHolder.isLoggedIn(-1639115050))
 						ElementBaseSub3.sendTeleportMessage
 								(LocalPlayerHolder.localPlayer
 										.plane, sceneX
@@ -628,12 +628,12 @@ public class BitField {
 						client.actionSub = 0;
 						OutgoingPacket packet = PacketFactory.createPacket(
 								PacketType.TILE_ACTION,
-								client.packetQueue.destination, 852043838);
+								client.connection.destination, 852043838);
 						packet.buffer.writeShort(sceneY + region.baseY * 1139830351,
 								406814519);
 						packet.buffer.writeInt(sceneX + region.baseX * -494362861,
 								713237742);
-						client.packetQueue.queue(packet, (byte) 41);
+						client.connection.queue(packet, (byte) 41);
 					}
 				}
 				// Uses the same packet type as action 15, but sends the local player's height
@@ -643,7 +643,7 @@ public class BitField {
 					client.actionY = mouseY * 1201029625;
 					client.actionType = 2063974722;
 					client.actionSub = 0;
-					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_PLAYER, client.packetQueue.destination,
+					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_PLAYER, client.connection.destination,
 							852043838);
 					packet.buffer.writeIntMixed(client.sessionA * 398636665, -2128482782);
 					packet.buffer
@@ -654,7 +654,7 @@ public class BitField {
 											.heightLevel, -205257125);
 					packet.buffer.writeLong(WorldConfig.worldId * 2046397249, (byte) -34);
 					packet.buffer.writeInt(905633763 * client.sessionB, 689853797);
-					client.packetQueue.queue(packet, (byte) 94);
+					client.connection.queue(packet, (byte) 94);
 				}
 				if (actionType == 58) {
 					ObjectDefinition chunkBase = CacheHolder.getObjectDefinition(sceneY,
@@ -667,7 +667,7 @@ public class BitField {
 					client.actionY = mouseY * 1201029625;
 					client.actionType = 2063974722;
 					client.actionSub = 0;
-					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_OBJECT, client.packetQueue.destination, 852043838);
+					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_OBJECT, client.connection.destination, 852043838);
 					packet.buffer.writeLong(WorldConfig.worldId * 2046397249, (byte) -24);
 					packet.buffer.writeIntMixed(sceneX + -494362861 * region.baseX, -2001176407);
 					packet.buffer.writeIntMixed(398636665 * client.sessionA, -473795186);
@@ -678,19 +678,19 @@ public class BitField {
 							(int) (packedEntityConfig >>> 32) & 0x7fffffff,
 							296783528);
 					packet.buffer.writeShort(region.baseY * 1139830351 + sceneY, 1069632119);
-					client.packetQueue.queue(packet, (byte) 69);
+					client.connection.queue(packet, (byte) 69);
 					ConstantModeSource.setCameraTarget(sceneX, sceneY,
 							-5151737);
 				}
 				if (actionType == 8) {
-					ObjectNode npcNode = (ObjectNode) client.actorNodes.get(targetId);
+					ObjectNode npcNode = (ObjectNode) client.npcTable.get(targetId);
 					if (npcNode != null) {
 						Npc npc = (Npc) npcNode.value;
 						client.actionX = 2120098947 * mouseX;
 						client.actionY = mouseY * 1201029625;
 						client.actionType = 2063974722;
 						client.actionSub = 0;
-						OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_NPC, client.packetQueue.destination,
+						OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_NPC, client.connection.destination,
 								852043838);
 						packet.buffer.writeIntLE(client.sessionA * 398636665, 894393170);
 						packet.buffer.writeIntMixed(905633763 * client.sessionB, -1964270682);
@@ -698,7 +698,7 @@ public class BitField {
 						packet.buffer.writeByte(
 								CoordinateMath.isFlagSet(1973643747) ? 1 : 0, (byte) -64);
 						packet.buffer.writeShortLE(2046397249 * WorldConfig.worldId, (byte) 1);
-						client.packetQueue.queue(packet, (byte) 30);
+						client.connection.queue(packet, (byte) 30);
 						ConstantModeSource.setCameraTarget(npc.pathX[0],
 								npc.pathY[0], -242649895);
 					}
@@ -712,14 +712,14 @@ public class BitField {
 					client.actionY = mouseY * 1201029625;
 					client.actionType = 1031987361;
 					client.actionSub = 0;
-					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_TILE, client.packetQueue.destination,
+					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_TILE, client.connection.destination,
 							852043838);
 					packet.buffer.writeInt(-494362861 * region.baseX + sceneX, -1874825327);
 					packet.buffer.writeIntLE(398636665 * client.sessionA, 669229216);
 					packet.buffer.writeShort(region.baseY * 1139830351 + sceneY, -1320558672);
 					packet.buffer.writeIntMixed(client.sessionB * 905633763, -653607857);
 					packet.buffer.writeWordLE(2046397249 * WorldConfig.worldId, -1067222429);
-					client.packetQueue.queue(packet, (byte) 57);
+					client.connection.queue(packet, (byte) 57);
 					ConstantModeSource.setCameraTarget(sceneX, sceneY,
 							-1844675695);
 				}
@@ -729,7 +729,7 @@ public class BitField {
 					MapResourceKeys.resetState(-1000970734);
 				// A pending object is marked only once its timer reads zero.
 				if (BaseArchiveSource.pendingObject != null
-						&& client.pendingTimer * -1323691943 == 0)
+						&& client.pendingWidgetCycles * -1323691943 == 0)
 					LocMarker
 							.markSeenLoc(BaseArchiveSource.pendingObject,
 									(short) 492);

@@ -49,7 +49,7 @@ public class BitMasks {
 
 	public static void handleRetryPrompt(int dummy) {
 		// Moves to state 19 only from 14, and only when neither a menu nor a prompt is open.
-		if (487402729 * client.gameState == 14 && !ActionDispatcher.isMenuOpen(90368997) && !OptionText.isPromptOpen((byte) 82)) {
+		if (487402729 * client.gameState == 14 && !ActionDispatcher.isMenuOpen(90368997) && !OptionText.hasPendingText((byte) 82)) {
 			GameSettingsDefinition.setGameState(19, -1981410523);
 		}
 	}
@@ -62,7 +62,7 @@ public class BitMasks {
 			ClientContext.loader.reset(-979583498);
 			AbstractDisplayConfig.loader.reset(-979583498);
 			ChatPrivacyMode.loader.reset(-979583498);
-			client.resources.getLoader(-813982884).reset(-979583498);
+			client.sceneLoader.getLoader(-813982884).reset(-979583498);
 			ConfigStore.loader.reset(-979583498);
 			CacheHolder.loader.reset(-979583498);
 			EntryTable.fontHelper.reset(-979583498);
@@ -94,7 +94,7 @@ public class BitMasks {
 				}
 				client.bufferCount = 0;
 			}
-			client.resources.getCache((byte) 48).clear(-529822107);
+			client.sceneLoader.getCache((byte) 48).clear(-529822107);
 			InputConfig.flushCache(-2099924040);
 			CameraSpeed.clearPool((byte) 4);
 			MapRegionTools.cache.clear((byte) 73);

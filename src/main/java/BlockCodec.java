@@ -37,6 +37,11 @@ public final class BlockCodec {
     int bufferSize = 0x1000;
     int[] tableMinLens;
     int currentBlock;
+    int[] unzftab = new int[256];
+    byte[] outputBuffer;
+    byte lastByte;
+    int codeCount;
+    int blockCrcBits;
 
     public static final void resetSessionState(int cameraMode, byte ignored) {
 

@@ -74,8 +74,8 @@ abstract public class BlockStore {
     * Pops one int and pushes its colour tag string onto the object stack.
     */
    static final void pushStringFromId(ScriptState scriptState, int unused) {
-      int id = scriptState.intStack[(scriptState.intStackPointer -= 201091009) * -40654783];
-      scriptState.objectStack[(scriptState.objectStackPointer += 1516150619) * -1930397485 - 1] = ColourMarker.colourTag(id,
+      int id = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
+      scriptState.objectStack[(scriptState.objectStackSize += 1516150619) * -1930397485 - 1] = ColourMarker.colourTag(id,
               822595093);
    }
 }

@@ -16,14 +16,14 @@ public class BooleanSetter {
 	}
 
 	static final void handleWidgetChildOpen(ScriptState scriptState, int ignored) {
-		LocationCursor rect = scriptState.useAltCursor?scriptState.altCursor:scriptState.cursor;
+		LocationCursor rect = scriptState.useSecondaryCursor?scriptState.secondaryCursor:scriptState.primaryCursor;
 		ObjectDefinition widget = rect.definition;
 		ComponentArray componentArray = rect.component;
 		BitUtil.openChild(widget, componentArray, scriptState, 80756149);
 	}
 
 	static final void handleWidgetChildClose(ScriptState scriptState, int ignored) {
-		LocationCursor rect = scriptState.useAltCursor?scriptState.altCursor:scriptState.cursor;
+		LocationCursor rect = scriptState.useSecondaryCursor?scriptState.secondaryCursor:scriptState.primaryCursor;
 		ObjectDefinition widget = rect.definition;
 		ComponentArray componentArray = rect.component;
 		FixedCache.closeChild(widget, componentArray, scriptState, ChatModeType.DEFAULT, (byte) -115);
@@ -76,7 +76,7 @@ public class BooleanSetter {
 
 	static final void getStringValue(ScriptState scriptState, int unused) {
 		int key = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
-		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ClientState.session.stringStore.getString(key, (byte) 103);
+		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.stringStore.getString(key, (byte) 103);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class BooleanSetter {
 
 		static final void setLoginInfo(ScriptState scriptState, int unused) {
 		scriptState.intStackSize -= 603273027;
-		client.loginType = 2092866701 * scriptState.intStack[scriptState.intStackSize * -40654783];
+		client.publicChatFilter = 2092866701 * scriptState.intStack[scriptState.intStackSize * -40654783];
 		InputPolicy.currentMode = TileObjectFinder.findEntryById(scriptState.intStack[-40654783 * scriptState.intStackSize + 1], (byte) -64);
 		// An unknown mode id falls back to StateEnum.defaultMode, so the packet write below never
 		// reads from a null mode.
@@ -116,14 +116,14 @@ public class BooleanSetter {
 		OutgoingPacket loginInfoPacket = PacketFactory.createPacket(PacketType.LOGIN_INFO, packetWriter.buffer, 852043838);
 		// Body fields are written as loginType, mode value, extra. Reordering these lines changes
 		// the packet layout.
-		loginInfoPacket.body.writeInt(client.loginType * -991525307, (byte) 31);
+		loginInfoPacket.body.writeInt(client.publicChatFilter * -991525307, (byte) 31);
 		loginInfoPacket.body.writeInt(-294806309 * InputPolicy.currentMode.modeValue, (byte) 34);
 		loginInfoPacket.body.writeInt(client.loginExtra * -1055080345, (byte) -56);
 		packetWriter.queuePacket(loginInfoPacket, (byte) 51);
 	}
 
 	static final void handleWidgetScroll(ScriptState scriptState, int ignored) {
-		LocationCursor rect = scriptState.useAltCursor?scriptState.altCursor:scriptState.cursor;
+		LocationCursor rect = scriptState.useSecondaryCursor?scriptState.secondaryCursor:scriptState.primaryCursor;
 		ObjectDefinition widget = rect.definition;
 		ComponentArray componentArray = rect.component;
 		InputBuffer.handleScroll(widget, componentArray, scriptState, -1805244740);

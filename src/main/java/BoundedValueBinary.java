@@ -130,7 +130,7 @@ public class BoundedValueBinary extends BoundedValue {
    }
 
    static final void pushBooleanFlag(ScriptState scriptState, byte i) {
-      LocationCursor cursor = scriptState.useAltCursor ? scriptState.altCursor : scriptState.mainCursor;
+      LocationCursor cursor = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
       ObjectDefinition def = cursor.definition;
       scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = def.active ? 1 : 0;
    }

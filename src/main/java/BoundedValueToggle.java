@@ -135,10 +135,10 @@ public class BoundedValueToggle extends BoundedValue {
      * any other state the call does nothing.
      */
     static void updateLoginValue(int newValue, int dummy) {
-        if (956873397 * LoginState.currentState == 174) {
-           LoginState.stateValueA = newValue * -459645885;
-        } else if (273 == 956873397 * LoginState.currentState) {
-           LoginState.stateValueB = newValue * 1177638135;
+        if (956873397 * LoginState.loginMode == 174) {
+           LoginState.lastError = newValue * -459645885;
+        } else if (273 == 956873397 * LoginState.loginMode) {
+           LoginState.lastOpcode = newValue * 1177638135;
         }
 
      }

@@ -1,7 +1,7 @@
 /**
  * Holds two rectangles with inclusive edges; a point is inside when it lies in either.
  */
-public class BoundsArea extends Node
+public class BoundsArea extends ParamNode
 {
     int minX1;
     int maxX1;

@@ -386,11 +386,11 @@ public class BufferedOutputWriter implements Runnable {
    }
 
    static void resetClientState(int unused) {
-      client.timer.reset(1851008017);
-      if (1092525213 * LoginState.loginAttempts < 2) {
+      client.connection.reset(1851008017);
+      if (1092525213 * LoginFlow.loginAttempts < 2) {
          ViewportStateHolder.viewportState.clear((byte) 52);
          LoginState.loginRetryTicks = 0;
-         LoginState.loginAttempts -= 1498101323;
+         LoginFlow.loginAttempts -= 1498101323;
          LoginState.frameFallback = ClientFrameFallback.DEFAULT;
       } else {
          LoginState.frameFallback = null;
@@ -404,7 +404,7 @@ public class BufferedOutputWriter implements Runnable {
     * or null name pushes "" so the object stack never holds null.
     */
    static final void pushStringName(ScriptState state, byte unused) {
-      ModelEntity node = (ModelEntity) state.activeNode;
+      ModelEntity node = (ModelEntity) state.activeObject;
       String name = node.nodeName;
       ModelDefinition model = node.modelDef;
       if (model.variantIds != null) {

@@ -28,8 +28,8 @@ public class BuildEnvironment {
 	}
 
 	static final void copyStackSlot(ScriptState scriptState, int slotIndex) {
-		int slot = scriptState.localIndices[scriptState.frameIndex * 1776597551];
-		int index = (scriptState.intStackPointer -= 201091009) * -40654783;
+		int slot = scriptState.intOperands[scriptState.programCounter * 1776597551];
+		int index = (scriptState.intStackSize -= 201091009) * -40654783;
 		scriptState.intLocals[slot] = scriptState.intStack[index];
 	}
 

@@ -146,7 +146,7 @@ public final class Bzip2Decoder {
 			}
 
 			// Extract the byte from inputBuffer and shift it appropriately
-			blockCodec.bitPosition = (blockCodec.bitPosition * -1180329209 << 8 | blockCodec.inputBuffer[blockCodec.inputPosition * 1312814357] & 255)
+			blockCodec.bitPosition = (blockCodec.bitPosition * -1180329209 << 8 | blockCodec.inputBytes[blockCodec.inputPosition * 1312814357] & 255)
 					* 1068425911;
 
 			// Add 8 bits to bufferLength and advance the position and block size counters
@@ -161,7 +161,7 @@ public final class Bzip2Decoder {
 	static void makeUnseqToSeq(BlockCodec blockCodec) {
 		blockCodec.runCount = 0;
 		for (int i = 0; i < 256; i++) {
-			if (blockCodec.inUseBytes[i]) {
+			if (blockCodec.inUse[i]) {
 				blockCodec.seqToUnseq[blockCodec.runCount * -1340828971] = (byte) i;
 				blockCodec.runCount += 1258165885;
 			}
@@ -215,7 +215,7 @@ public final class Bzip2Decoder {
 			int unusedLength,
 			int inputLength) {
 		synchronized (blockCodec) {
-			blockCodec.inputBuffer = input;
+			blockCodec.inputBytes = input;
 			blockCodec.inputPosition = inputLength * -2089635267;
 			blockCodec.outputBuffer = output;
 			blockCodec.codeCount = 0;
@@ -226,7 +226,7 @@ public final class Bzip2Decoder {
 			blockCodec.nSelectors = 0;
 			decodeBlocks(blockCodec);
 			outputLength -= blockCodec.nInUse * -1878143629;
-			blockCodec.inputBuffer = null;
+			blockCodec.inputBytes = null;
 			blockCodec.outputBuffer = null;
 			return outputLength;
 		}
@@ -305,20 +305,20 @@ public final class Bzip2Decoder {
 			for (int row = 0; row < BITMAP_ROWS; row++) {
 				value = getBit(blockCodec);
 				if (value == 1) {
-					blockCodec.groupUsed[row] = true;
+					blockCodec.inUse16[row] = true;
 				} else {
-					blockCodec.groupUsed[row] = false;
+					blockCodec.inUse16[row] = false;
 				}
 			}
 			for (int i = 0; i < 256; i++) {
-				blockCodec.inUseBytes[i] = false;
+				blockCodec.inUse[i] = false;
 			}
 			for (int row = 0; row < BITMAP_ROWS; row++) {
-				if (blockCodec.groupUsed[row]) {
+				if (blockCodec.inUse16[row]) {
 					for (int column = 0; column < BITMAP_ROWS; column++) {
 						value = getBit(blockCodec);
 						if (value == 1) {
-							blockCodec.inUseBytes[row * BITMAP_ROWS + column] = true;
+							blockCodec.inUse[row * BITMAP_ROWS + column] = true;
 						}
 					}
 				}
@@ -336,7 +336,7 @@ public final class Bzip2Decoder {
 						break;
 					j++;
 				}
-				blockCodec.selectorMtf[sel] = (byte) j;
+				blockCodec.selectorsMtf[sel] = (byte) j;
 				sel += 1;
 			}
 			byte[] pos = new byte[NUM_GROUPS];
@@ -344,14 +344,14 @@ public final class Bzip2Decoder {
 				pos[v] = v;
 			}
 			for (int s = 0; s < nSelectors; s++) {
-				byte v = blockCodec.selectorMtf[s];
+				byte v = blockCodec.selectorsMtf[s];
 				byte tmp = pos[v];
 				while (v > 0) {
 					pos[v] = pos[v - 1];
 					v--;
 				}
 				pos[0] = tmp;
-				blockCodec.selector[s] = tmp;
+				blockCodec.selectors[s] = tmp;
 			}
 			for (int t = 0; t < nGroups; t++) {
 				int curr = getBits(5, blockCodec);
@@ -369,7 +369,7 @@ public final class Bzip2Decoder {
 							curr--;
 						}
 					}
-					blockCodec.codeLengths[t][sym] = (byte) curr;
+					blockCodec.tableLengths[t][sym] = (byte) curr;
 					sym++;
 				}
 			}
@@ -379,25 +379,25 @@ public final class Bzip2Decoder {
 
 
 				for (int sym = 0; sym < alphaSize; sym++) {
-					if (blockCodec.codeLengths[t][sym] > maxLength) {
-						maxLength = blockCodec.codeLengths[t][sym];
+					if (blockCodec.tableLengths[t][sym] > maxLength) {
+						maxLength = blockCodec.tableLengths[t][sym];
 					}
 
-					if (blockCodec.codeLengths[t][sym] < minLength) {
-						minLength = blockCodec.codeLengths[t][sym];
+					if (blockCodec.tableLengths[t][sym] < minLength) {
+						minLength = blockCodec.tableLengths[t][sym];
 					}
 				}
 
 				createDecodeTables(
-						blockCodec.limit[t],
-						blockCodec.base[t],
-						blockCodec.perm[t],
-						blockCodec.codeLengths[t],
+						blockCodec.tableLimits[t],
+						blockCodec.tableCodes[t],
+						blockCodec.tablePerms[t],
+						blockCodec.tableLengths[t],
 						minLength,
 						maxLength,
 						alphaSize);
 
-				blockCodec.minLens[t] = minLength;
+				blockCodec.tableMinLens[t] = minLength;
 			}
 			int eob = blockCodec.runCount * -1340828971 + 1;
 			int selIdx = -1;
@@ -416,22 +416,22 @@ public final class Bzip2Decoder {
 					if (b < 0) {
 						break;
 					}
-					blockCodec.mtfBytes[mtfIdx] = (byte) (a * BITMAP_ROWS + b);
+					blockCodec.blockData[mtfIdx] = (byte) (a * BITMAP_ROWS + b);
 					mtfIdx--;
 					b--;
 				} while (true);
-				blockCodec.mtfBase[a] = mtfIdx + 1;
+				blockCodec.groupOffsets[a] = mtfIdx + 1;
 				a--;
 			} while (true);
 			int nblock = 0;
 			if (groupLeft == 0) {
 				selIdx++;
 				groupLeft = GROUP_SIZE;
-				byte sel2 = blockCodec.selector[selIdx];
-				minLen = blockCodec.minLens[sel2];
-				limitTable = blockCodec.limit[sel2];
-				permTable = blockCodec.perm[sel2];
-				baseTable = blockCodec.base[sel2];
+				byte sel2 = blockCodec.selectors[selIdx];
+				minLen = blockCodec.tableMinLens[sel2];
+				limitTable = blockCodec.tableLimits[sel2];
+				permTable = blockCodec.tablePerms[sel2];
+				baseTable = blockCodec.tableCodes[sel2];
 			}
 			groupLeft--;
 			int len = minLen;
@@ -456,11 +456,11 @@ public final class Bzip2Decoder {
 						if (groupLeft == 0) {
 							selIdx++;
 							groupLeft = GROUP_SIZE;
-							byte sel3 = blockCodec.selector[selIdx];
-							minLen = blockCodec.minLens[sel3];
-							limitTable = blockCodec.limit[sel3];
-							permTable = blockCodec.perm[sel3];
-							baseTable = blockCodec.base[sel3];
+							byte sel3 = blockCodec.selectors[selIdx];
+							minLen = blockCodec.tableMinLens[sel3];
+							limitTable = blockCodec.tableLimits[sel3];
+							permTable = blockCodec.tablePerms[sel3];
+							baseTable = blockCodec.tableCodes[sel3];
 						}
 						groupLeft--;
 						len = minLen;
@@ -472,7 +472,7 @@ public final class Bzip2Decoder {
 						nextSym = permTable[zvec - baseTable[len]];
 					} while (nextSym == ZERO || nextSym == ONE);
 					runLen++;
-					byteValue = blockCodec.seqToUnseq[blockCodec.mtfBytes[blockCodec.mtfBase[0]] & 0xff];
+					byteValue = blockCodec.seqToUnseq[blockCodec.blockData[blockCodec.groupOffsets[0]] & 0xff];
 					blockCodec.unzftab[byteValue & 0xff] += runLen;
 					while (runLen > 0) {
 						Bzip2Buffers.ttBuffer[nblock] = byteValue & 0xff;
@@ -482,46 +482,46 @@ public final class Bzip2Decoder {
 				} else {
 					int nn = nextSym - 1;
 					if (nn < BITMAP_ROWS) {
-						int base0 = blockCodec.mtfBase[0];
-						value = blockCodec.mtfBytes[base0 + nn];
+						int base0 = blockCodec.groupOffsets[0];
+						value = blockCodec.blockData[base0 + nn];
 						while (nn > 3) {
 							int pp = base0 + nn;
-							blockCodec.mtfBytes[pp] = blockCodec.mtfBytes[pp - 1];
-							blockCodec.mtfBytes[pp - 1] = blockCodec.mtfBytes[pp - 2];
-							blockCodec.mtfBytes[pp - 2] = blockCodec.mtfBytes[pp - 3];
-							blockCodec.mtfBytes[pp - 3] = blockCodec.mtfBytes[pp - 4];
+							blockCodec.blockData[pp] = blockCodec.blockData[pp - 1];
+							blockCodec.blockData[pp - 1] = blockCodec.blockData[pp - 2];
+							blockCodec.blockData[pp - 2] = blockCodec.blockData[pp - 3];
+							blockCodec.blockData[pp - 3] = blockCodec.blockData[pp - 4];
 							nn -= 4;
 						}
 						while (nn > 0) {
-							blockCodec.mtfBytes[base0 + nn] = blockCodec.mtfBytes[base0 + nn - 1];
+							blockCodec.blockData[base0 + nn] = blockCodec.blockData[base0 + nn - 1];
 							nn--;
 						}
-						blockCodec.mtfBytes[base0] = value;
+						blockCodec.blockData[base0] = value;
 					} else {
 						int group = nn / BITMAP_ROWS;
 						int off = nn % BITMAP_ROWS;
-						int slot = blockCodec.mtfBase[group] + off;
-						value = blockCodec.mtfBytes[slot];
-						while (slot > blockCodec.mtfBase[group]) {
-							blockCodec.mtfBytes[slot] = blockCodec.mtfBytes[slot - 1];
+						int slot = blockCodec.groupOffsets[group] + off;
+						value = blockCodec.blockData[slot];
+						while (slot > blockCodec.groupOffsets[group]) {
+							blockCodec.blockData[slot] = blockCodec.blockData[slot - 1];
 							slot--;
 						}
-						blockCodec.mtfBase[group]++;
+						blockCodec.groupOffsets[group]++;
 						while (group > 0) {
-							blockCodec.mtfBase[group]--;
-							blockCodec.mtfBytes[blockCodec.mtfBase[group]] = blockCodec.mtfBytes[blockCodec.mtfBase[group - 1] + BITMAP_ROWS - 1];
+							blockCodec.groupOffsets[group]--;
+							blockCodec.blockData[blockCodec.groupOffsets[group]] = blockCodec.blockData[blockCodec.groupOffsets[group - 1] + BITMAP_ROWS - 1];
 							group--;
 						}
-						blockCodec.mtfBase[0]--;
-						blockCodec.mtfBytes[blockCodec.mtfBase[0]] = value;
-						if (blockCodec.mtfBase[0] == 0) {
+						blockCodec.groupOffsets[0]--;
+						blockCodec.blockData[blockCodec.groupOffsets[0]] = value;
+						if (blockCodec.groupOffsets[0] == 0) {
 							mtfIdx = 4096 - 1;
 							for (int gi = 15; gi >= 0; gi--) {
 								for (int gj = 15; gj >= 0; gj--) {
-									blockCodec.mtfBytes[mtfIdx] = blockCodec.mtfBytes[blockCodec.mtfBase[gi] + gj];
+									blockCodec.blockData[mtfIdx] = blockCodec.blockData[blockCodec.groupOffsets[gi] + gj];
 									mtfIdx--;
 								}
-								blockCodec.mtfBase[gi] = mtfIdx + 1;
+								blockCodec.groupOffsets[gi] = mtfIdx + 1;
 							}
 						}
 					}
@@ -531,11 +531,11 @@ public final class Bzip2Decoder {
 					if (groupLeft == 0) {
 						selIdx++;
 						groupLeft = GROUP_SIZE;
-						byte sel4 = blockCodec.selector[selIdx];
-						minLen = blockCodec.minLens[sel4];
-						limitTable = blockCodec.limit[sel4];
-						permTable = blockCodec.perm[sel4];
-						baseTable = blockCodec.base[sel4];
+						byte sel4 = blockCodec.selectors[selIdx];
+						minLen = blockCodec.tableMinLens[sel4];
+						limitTable = blockCodec.tableLimits[sel4];
+						permTable = blockCodec.tablePerms[sel4];
+						baseTable = blockCodec.tableCodes[sel4];
 					}
 					groupLeft--;
 					len = minLen;
@@ -549,17 +549,17 @@ public final class Bzip2Decoder {
 			}
 			blockCodec.outputIndex = 0;
 			blockCodec.lastByte = 0;
-			blockCodec.cftab[0] = 0;
+			blockCodec.cumulativeCounts[0] = 0;
 			for (int i = 1; i <= 256; i++) {
-				blockCodec.cftab[i] = blockCodec.unzftab[i - 1];
+				blockCodec.cumulativeCounts[i] = blockCodec.unzftab[i - 1];
 			}
 			for (int i = 1; i <= 256; i++) {
-				blockCodec.cftab[i] += blockCodec.cftab[i - 1];
+				blockCodec.cumulativeCounts[i] += blockCodec.cumulativeCounts[i - 1];
 			}
 			for (int k = 0; k < nblock; k++) {
 				byteValue = (byte) (Bzip2Buffers.ttBuffer[k] & 0xff);
-				Bzip2Buffers.ttBuffer[blockCodec.cftab[byteValue & 0xff]] |= k << 8;
-				blockCodec.cftab[byteValue & 0xff]++;
+				Bzip2Buffers.ttBuffer[blockCodec.cumulativeCounts[byteValue & 0xff]] |= k << 8;
+				blockCodec.cumulativeCounts[byteValue & 0xff]++;
 			}
 			blockCodec.combinedCrc = (Bzip2Buffers.ttBuffer[blockCodec.blockCrcBits * 812716941] >> 8) * -276880523;
 			blockCodec.nMTF = 0;

@@ -21,7 +21,7 @@ public class CacheEntryLoader {
      * positions, 4 colorsA, 8 colorsB. When var2 is 1 or less, positions are unsigned shorts;
      * otherwise they are nullable smarts.
      */
-    static ModelOverride decodeFrameData(ItemDefinition var0, Buffer var1, int var2, byte var3) {
+    static ModelOverride decodeFrameData(ItemDefinition var0, PacketBuffer var1, int var2, byte var3) {
         ModelOverride var4 = new ModelOverride(var0);
         int var6 = var1.readUnsignedByte( - 1636933878);
         boolean var5 = (var6 & 1) != 0;
@@ -125,15 +125,15 @@ public class CacheEntryLoader {
             throw new RuntimeException("");
         } else if (var5 == ActorConfig.typeA || ActorConfig.typeB == var5 || var5 == ActorConfig.typeC) {
             // With no packet writer the request is dropped silently, with no exception.
-            if (client.packetWriter != null) {
-                OutgoingPacket var3 = PacketFactory.createPacket(PacketType.typeB, client.packetWriter.outputStream, 852043838);
+            if (client.connection != null) {
+                OutgoingPacket var3 = PacketFactory.createPacket(PacketType.typeB, client.connection.outputStream, 852043838);
 
                 // Wire order is localX as a short, the config code as a byte, then localY as a
                 // short.
                 var3.buffer.writeShort(var4.localX * -494362861, -891549080);
                 var3.buffer.writeByte(var5.getCode(), (byte)-20);
                 var3.buffer.writeShort(1139830351 * var4.localY, -592462883);
-                client.packetWriter.queuePacket(var3, (byte)88);
+                client.connection.queuePacket(var3, (byte)88);
             }
         } else {
             throw new RuntimeException("");

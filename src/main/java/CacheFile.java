@@ -27,50 +27,50 @@ public class CacheFile {
 	 */
 	static boolean loadAssets(int dummy) {
 		boolean allSettled = true;
-		if (SpriteCache.firstSprite == null) {
-			if (Archives.spriteArchive.isSingleFileLoaded(SpriteConfig.firstSpriteId * 27511711, -1887868689)) {
-				SpriteCache.firstSprite = SpriteDecoder.loadSingleSprite(
-						Archives.spriteArchive, SpriteConfig.firstSpriteId * 27511711);
+		if (TitleEffect.titleGlyph == null) {
+			if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(LoadingScreen2.fontArchiveId * 27511711, -1887868689)) {
+				TitleEffect.titleGlyph = SpriteDecoder.loadSingleSprite(
+						RenderLibraryLoader.spriteArchive, LoadingScreen2.fontArchiveId * 27511711);
 			} else {
 				allSettled = false;
 			}
 		}
-		if (SpriteConfig.secondSprite == null) {
-			if (Archives.spriteArchive.isSingleFileLoaded(1485006667 * InterfaceRegistry.sharedCount, -2045218148)) {
-				SpriteConfig.secondSprite
-						= SpriteDecoder.loadSingleSprite(Archives.spriteArchive, 1485006667 * InterfaceRegistry.sharedCount);
+		if (LoadingScreen2.glyph == null) {
+			if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(1485006667 * SharedEffect.sharedCount, -2045218148)) {
+				LoadingScreen2.glyph
+						= SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 1485006667 * SharedEffect.sharedCount);
 			} else {
 				allSettled = false;
 			}
 		}
-		if (OverlaySprites.thirdSprite == null) {
-			if (Archives.spriteArchive.isSingleFileLoaded(SpriteIds.thirdSpriteId * 47472819, -2143106097)) {
-				OverlaySprites.thirdSprite = SpriteDecoder
-						.loadSingleSprite(Archives.spriteArchive, SpriteIds.thirdSpriteId * 47472819);
+		if (AsyncUrlLoader.glyph == null) {
+			if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(SyncStateHolder.sequenceCounter * 47472819, -2143106097)) {
+				AsyncUrlLoader.glyph = SpriteDecoder
+						.loadSingleSprite(RenderLibraryLoader.spriteArchive, SyncStateHolder.sequenceCounter * 47472819);
 			} else {
 				allSettled = false;
 			}
 		}
 
 		// The font and the sprite array use the same id, but from different archives.
-		if (FontCache.font == null) {
-			if (FontArchives.fontArchive
-					.isSingleFileLoaded(1844201631 * ResourceIds.lastLoadedId, -1905981317)) {
-				FontCache.font = FontDecoder.decode(
-						FontArchives.fontArchive,
-						1844201631 * ResourceIds.lastLoadedId,
+		if (FontSequencePlayer.bitmapFont == null) {
+			if (FontElementFollower.fontArchive
+					.isSingleFileLoaded(1844201631 * LoadedParamNode.lastLoadedId, -1905981317)) {
+				FontSequencePlayer.bitmapFont = FontFactory.loadFont(
+						FontElementFollower.fontArchive,
+						1844201631 * LoadedParamNode.lastLoadedId,
 						(byte) 28);
 			} else {
 				allSettled = false;
 			}
 		}
 
-		if (SpriteArrays.sprites == null) {
-			if (Archives.spriteArchive.isSingleFileLoaded(
-					1844201631 * ResourceIds.lastLoadedId, -2025780412)) {
-				SpriteArrays.sprites = (IndexedSprite[]) SpriteDecoder
-						.loadSpriteArray(Archives.spriteArchive,
-								1844201631 * ResourceIds.lastLoadedId);
+		if (RsaKeys.glyphArray == null) {
+			if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(
+					1844201631 * LoadedParamNode.lastLoadedId, -2025780412)) {
+				RsaKeys.glyphArray = (IndexedGlyph[]) SpriteDecoder
+						.loadSpriteArray(RenderLibraryLoader.spriteArchive,
+								1844201631 * LoadedParamNode.lastLoadedId);
 			} else {
 				allSettled = false;
 			}
@@ -92,15 +92,15 @@ public class CacheFile {
 		// The pop and push leave the size unchanged, so the widget type overwrites the argument at
 		// the top of the stack.
 		state.intStackSize -= 201091009;
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.localPlayer
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = LocalPlayerHolder.localPlayer
 				.getDefinition(-1259078371)
 				.getWidgetType((byte) -96);
 	}
 
 	public static void resetPending(int i) {
 		// Only stage 101 is moved on, and any other stage is left as it is.
-		if (-826346875 * LoadState.stage == 101) {
-			LoadState.stage = 103928113;
+		if (-826346875 * LoginState.state == 101) {
+			LoginState.state = 103928113;
 		}
 	}
 }

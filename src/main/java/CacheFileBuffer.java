@@ -579,7 +579,7 @@ public class CacheFileBuffer {
 	 * state.useSecondary.
 	 */
 	static final void applyScriptBool(ScriptState state, int dummy) {
-		LocationCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition definition = cursor.objectDefinition;
 		ComponentArray components = cursor.componentArray;
 		// Only the value 1 selects ENABLED; any other value selects DISABLED.

@@ -178,10 +178,10 @@ public abstract class CacheFlusherB
 	public static void applyToCaches(int region, int biome)
 	{
 		// Sends the same region to all four caches in a fixed order.
-		Caches.primaryCache.update(region, 590008067);
-		Caches.secondaryCache.update(region, 580331899);
-		Caches.tertiaryCache.update(region, 1427627053);
-		Caches.quaternaryCache.update(region, -1710411680);
+		Caches.primaryCache.clean(region, 590008067);
+		Caches.secondaryCache.clean(region, 580331899);
+		Caches.tertiaryCache.clean(region, 1427627053);
+		Caches.quaternaryCache.clean(region, -1710411680);
 	}
 
 	static final void pushActiveIndex(ScriptState script, byte dummy) {

@@ -13,7 +13,7 @@ public class CacheMapHolder {
     }
 
     static final void runScriptWithFrameB(ScriptState var0, int var1) {
-        ScriptCursor var2 = var0.useAltCursor ? var0.altCursor : var0.cursor;
+        ScriptCursor var2 = var0.useSecondaryCursor ? var0.secondaryCursor : var0.primaryCursor;
         ObjectDefinition var3 = var2.definition;
         ComponentList var4 = var2.components;
         CacheHolderJ.runScript(var3, var4, var0, 117361407);

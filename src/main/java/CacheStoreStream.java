@@ -119,7 +119,7 @@ public class CacheStoreStream extends CacheStore {
 	 */
 	@Override
 	public boolean processQueueTick(byte tick) {
-		PendingRequest request;
+		StreamedResourceRequest request;
 		PacketBuffer payloadBuffer;
 		Iterator iterator;
 
@@ -160,22 +160,22 @@ public class CacheStoreStream extends CacheStore {
 		try {
             // Normal requests are sent with opcode 1 and the 8-byte id. Each is then added to
             // activeQueue so its response can be matched.
-            for (request = (PendingRequest) pendingQueue.getFirst(-260013722); request != null; request = (PendingRequest) pendingQueue.getNext(-1406965210)) {
+            for (request = (StreamedResourceRequest) pendingQueue.getFirst(-260013722); request != null; request = (StreamedResourceRequest) pendingQueue.nextNode(-1406965210)) {
                 outBuffer.position = 0;
                 outBuffer.writeByte(1, (byte) 1);
                 outBuffer.writeLong(request.id * -6682734244346036901L);
                 stream.writeBuffer(outBuffer.data, 0, outBuffer.data.length, -1680675175);
-                activeQueue.add(request, 772113346);
+                activeQueue.addLast(request, 772113346);
             }
 
-            for (request = (PendingRequest) pendingPriorityQueue.getFirst(-260013722); request != null; request = (PendingRequest) pendingPriorityQueue.getNext(-2071158632)) {
+            for (request = (StreamedResourceRequest) pendingPriorityQueue.getFirst(-260013722); request != null; request = (StreamedResourceRequest) pendingPriorityQueue.nextNode(-2071158632)) {
                 outBuffer.position = 0;
                 // Priority requests use opcode 0 and are matched against activePriorityQueue
                 // instead.
                 outBuffer.writeByte(0, (byte) 1);
                 outBuffer.writeLong(request.id * -6682734244346036901L);
                 stream.writeBuffer(outBuffer.data, 0, outBuffer.data.length, -1538142445);
-                activePriorityQueue.add(request, -563818537);
+                activePriorityQueue.addLast(request, -563818537);
             }
 
 			// Caps the read work done per call. Leftover bytes are handled on a later call.
@@ -227,7 +227,7 @@ public class CacheStoreStream extends CacheStore {
 
 						if (priorityRequest) {
 							for (iterator = activePriorityQueue.iterator(); iterator.hasNext();) {
-                                request = (PendingRequest) iterator.next();
+                                request = (StreamedResourceRequest) iterator.next();
                                 if (-6682734244346036901L * request.id != requestId) {
                                     continue;
                                 }
@@ -239,7 +239,7 @@ public class CacheStoreStream extends CacheStore {
                             iterator = activeQueue.iterator();
 
                             while (iterator.hasNext()) {
-                                request = (PendingRequest) iterator.next();
+                                request = (StreamedResourceRequest) iterator.next();
                                 if (requestId != request.id * -6682734244346036901L) {
                                     continue;
                                 }
@@ -262,7 +262,7 @@ public class CacheStoreStream extends CacheStore {
                         headerBufferB.position = 0;
 					}
 				} else {
-                    payloadBuffer = currentRequest.payload;
+                    payloadBuffer = currentRequest.reader;
 					if (payloadBuffer == null) {
 						// This is the second 5-byte header, read once per request before its
 						// payload buffer exists.
@@ -293,21 +293,21 @@ public class CacheStoreStream extends CacheStore {
                             // Rejects negative lengths and any length whose total buffer size
                             // would overflow an int. With headerLength 2 and envelope 9, the
                             // largest accepted length is Integer.MAX_VALUE minus 11.
-                            if (payloadLength < 0 || payloadLength > Integer.MAX_VALUE - currentRequest.headerLength - envelopeLength) {
+                            if (payloadLength < 0 || payloadLength > Integer.MAX_VALUE - currentRequest.trailer - envelopeLength) {
                                 throw new IOException();
                             }
 
                             // The type byte and length are written back into the buffer first, so
                             // the payload starts after them. The last headerLength bytes are never
                             // filled from the stream.
-                            payloadBuffer = currentRequest.payload = new PacketBuffer(currentRequest.headerLength + payloadLength + envelopeLength);
+                            payloadBuffer = currentRequest.reader = new PacketBuffer(currentRequest.trailer + payloadLength + envelopeLength);
                             payloadBuffer.writeByte(typeId, (byte) 27);
                             payloadBuffer.writeIntBEAlt(payloadLength, (byte) -126);
                             chunkOffset += 993107367;
                         }
                     } else {
                         // Reading stops headerLength bytes short of the end of the array.
-                        int payloadLimit = payloadBuffer.data.length - currentRequest.headerLength;
+                        int payloadLimit = payloadBuffer.data.length - currentRequest.trailer;
                         // Data comes in blocks of up to 512 bytes. A read is limited by what is
                         // left of the block, of the payload, and of the bytes available.
                         int chunkSize = 512 - chunkOffset * -1261821325;
@@ -332,7 +332,7 @@ public class CacheStoreStream extends CacheStore {
 						// marked inactive.
 						if (payloadBuffer.position * -1980757211 == payloadLimit) {
                             currentRequest.unlink(983193619);
-                            currentRequest.active = false;
+                            currentRequest.loading = false;
                             currentRequest = null;
                         } else if (512 == chunkOffset * -1261821325) {
                             chunkOffset = 0;
@@ -368,7 +368,7 @@ public class CacheStoreStream extends CacheStore {
 	 */
 	@Override
 	public boolean processQueue() {
-		PendingRequest request;
+		StreamedResourceRequest request;
 		PacketBuffer payloadBuffer;
 		Iterator iterator;
 
@@ -401,20 +401,20 @@ public class CacheStoreStream extends CacheStore {
 		}
 
 		try {
-            for (request = (PendingRequest) pendingQueue.getFirst(-260013722); request != null; request = (PendingRequest) pendingQueue.getNext(-1616178037)) {
+            for (request = (StreamedResourceRequest) pendingQueue.getFirst(-260013722); request != null; request = (StreamedResourceRequest) pendingQueue.nextNode(-1616178037)) {
                 outBuffer.position = 0;
                 outBuffer.writeByte(1, (byte) -33);
                 outBuffer.writeLong(request.id * -6682734244346036901L);
                 stream.writeBuffer(outBuffer.data, 0, outBuffer.data.length, -1393134107);
-                activeQueue.add(request, -903180729);
+                activeQueue.addLast(request, -903180729);
             }
 
-            for (request = (PendingRequest) pendingPriorityQueue.getFirst(-260013722); request != null; request = (PendingRequest) pendingPriorityQueue.getNext(-1379863845)) {
+            for (request = (StreamedResourceRequest) pendingPriorityQueue.getFirst(-260013722); request != null; request = (StreamedResourceRequest) pendingPriorityQueue.nextNode(-1379863845)) {
                 outBuffer.position = 0;
                 outBuffer.writeByte(0, (byte) -16);
                 outBuffer.writeLong(request.id * -6682734244346036901L);
                 stream.writeBuffer(outBuffer.data, 0, outBuffer.data.length, -1500823576);
-                activePriorityQueue.add(request, -711354825);
+                activePriorityQueue.addLast(request, -711354825);
             }
 
 			for (int remaining = 0; remaining < 100; remaining++) {
@@ -454,7 +454,7 @@ public class CacheStoreStream extends CacheStore {
 
 						if (priorityRequest) {
 							for (iterator = activePriorityQueue.iterator(); iterator.hasNext();) {
-                                request = (PendingRequest) iterator.next();
+                                request = (StreamedResourceRequest) iterator.next();
                                 if (-6682734244346036901L * request.id != requestId) {
                                     continue;
                                 }
@@ -466,7 +466,7 @@ public class CacheStoreStream extends CacheStore {
                             iterator = activeQueue.iterator();
 
                             while (iterator.hasNext()) {
-                                request = (PendingRequest) iterator.next();
+                                request = (StreamedResourceRequest) iterator.next();
                                 if (requestId != request.id * -6682734244346036901L) {
                                     continue;
                                 }
@@ -485,7 +485,7 @@ public class CacheStoreStream extends CacheStore {
                         headerBufferB.position = 0;
 					}
 				} else {
-                    payloadBuffer = currentRequest.payload;
+                    payloadBuffer = currentRequest.reader;
 					if (payloadBuffer == null) {
 						int header = 5 - headerBufferB.position * -1980757211;
 						if (header > available) {
@@ -509,17 +509,17 @@ public class CacheStoreStream extends CacheStore {
                                 envelopeLength = 9;
                             }
 
-                            if (payloadLength < 0 || payloadLength > Integer.MAX_VALUE - currentRequest.headerLength - envelopeLength) {
+                            if (payloadLength < 0 || payloadLength > Integer.MAX_VALUE - currentRequest.trailer - envelopeLength) {
                                 throw new IOException();
                             }
 
-                            payloadBuffer = currentRequest.payload = new PacketBuffer(currentRequest.headerLength + payloadLength + envelopeLength);
+                            payloadBuffer = currentRequest.reader = new PacketBuffer(currentRequest.trailer + payloadLength + envelopeLength);
                             payloadBuffer.writeByte(typeId, (byte) 58);
                             payloadBuffer.writeIntBEAlt(payloadLength, (byte) -121);
                             chunkOffset += 993107367;
                         }
                     } else {
-                        int payloadLimit = payloadBuffer.data.length - currentRequest.headerLength;
+                        int payloadLimit = payloadBuffer.data.length - currentRequest.trailer;
                         int chunkSize = 512 - chunkOffset * -1261821325;
 						if (chunkSize > payloadLimit - payloadBuffer.position * -1980757211) {
                             chunkSize = payloadLimit - payloadBuffer.position * -1980757211;
@@ -540,7 +540,7 @@ public class CacheStoreStream extends CacheStore {
                         chunkOffset += -1519365445 * chunkSize;
 						if (payloadBuffer.position * -1980757211 == payloadLimit) {
                             currentRequest.unlink(983193619);
-                            currentRequest.active = false;
+                            currentRequest.loading = false;
                             currentRequest = null;
                         } else if (512 == chunkOffset * -1261821325) {
                             chunkOffset = 0;
@@ -638,7 +638,7 @@ public class CacheStoreStream extends CacheStore {
 	 */
 	@Override
 	public void attachStream(Object streamObj, boolean priorityFlag) {
-		PendingRequest request;
+		StreamedResourceRequest request;
 
 		if (stream != null) {
 			try {
@@ -662,24 +662,24 @@ public class CacheStoreStream extends CacheStore {
 		currentRequest = null;
 
 		while (true) {
-            request = (PendingRequest) activeQueue.removeFirst((byte) -60);
+            request = (StreamedResourceRequest) activeQueue.removeLast((byte) -60);
 			if (request == null) {
 				break;
 			}
 
 			// Any partly received payload is discarded; the request will be fetched again in full.
-			request.payload = null;
-            pendingQueue.add(request, -886540047);
+			request.reader = null;
+            pendingQueue.addLast(request, -886540047);
         }
 
         while (true) {
-            request = (PendingRequest) activePriorityQueue.removeFirst((byte) -35);
+            request = (StreamedResourceRequest) activePriorityQueue.removeLast((byte) -35);
 			if (request == null) {
 				break;
 			}
 
-			request.payload = null;
-            pendingPriorityQueue.add(request, 527387578);
+			request.reader = null;
+            pendingPriorityQueue.addLast(request, 527387578);
         }
 
 		// Opcode 4 carries the XOR key, so responses on this stream are masked with it. With a
@@ -711,7 +711,7 @@ public class CacheStoreStream extends CacheStore {
 
 	@Override
 	public void attachStreamTimed(Object streamObj, boolean priorityFlag, int timeoutMs) {
-		PendingRequest request;
+		StreamedResourceRequest request;
 
 		if (stream != null) {
 			try {
@@ -731,23 +731,23 @@ public class CacheStoreStream extends CacheStore {
 		currentRequest = null;
 
 		while (true) {
-            request = (PendingRequest) activeQueue.removeFirst((byte) 68);
+            request = (StreamedResourceRequest) activeQueue.removeLast((byte) 68);
 			if (request == null) {
 				break;
 			}
 
-			request.payload = null;
-            pendingQueue.add(request, -1659546730);
+			request.reader = null;
+            pendingQueue.addLast(request, -1659546730);
         }
 
         while (true) {
-            request = (PendingRequest) activePriorityQueue.removeFirst((byte) -24);
+            request = (StreamedResourceRequest) activePriorityQueue.removeLast((byte) -24);
 			if (request == null) {
 				break;
 			}
 
-			request.payload = null;
-            pendingPriorityQueue.add(request, 829494273);
+			request.reader = null;
+            pendingPriorityQueue.addLast(request, 829494273);
         }
 
 		if (xorKey != 0) {
@@ -902,7 +902,7 @@ public class CacheStoreStream extends CacheStore {
 
 	@Override
 	public void reattachStream(Object streamObj, boolean priorityFlag) {
-		PendingRequest request;
+		StreamedResourceRequest request;
 
 		if (stream != null) {
 			try {
@@ -922,23 +922,23 @@ public class CacheStoreStream extends CacheStore {
 		currentRequest = null;
 
 		while (true) {
-            request = (PendingRequest) activeQueue.removeFirst((byte) -15);
+            request = (StreamedResourceRequest) activeQueue.removeLast((byte) -15);
 			if (request == null) {
 				break;
 			}
 
-			request.payload = null;
-            pendingQueue.add(request, -790826541);
+			request.reader = null;
+            pendingQueue.addLast(request, -790826541);
         }
 
         while (true) {
-            request = (PendingRequest) activePriorityQueue.removeFirst((byte) 104);
+            request = (StreamedResourceRequest) activePriorityQueue.removeLast((byte) 104);
 			if (request == null) {
 				break;
 			}
 
-			request.payload = null;
-            pendingPriorityQueue.add(request, 1446060645);
+			request.reader = null;
+            pendingPriorityQueue.addLast(request, 1446060645);
         }
 
 		if (xorKey != 0) {
@@ -966,7 +966,7 @@ public class CacheStoreStream extends CacheStore {
 
 	@Override
 	public void attachStreamHigh(Object streamObj, boolean priorityFlag) {
-        PendingRequest request;
+        StreamedResourceRequest request;
 
         if (stream != null) {
             try {
@@ -986,23 +986,23 @@ public class CacheStoreStream extends CacheStore {
         currentRequest = null;
 
         while (true) {
-            request = (PendingRequest) activeQueue.removeFirst((byte) 34);
+            request = (StreamedResourceRequest) activeQueue.removeLast((byte) 34);
             if (request == null) {
                 break;
             }
 
-            request.payload = null;
-            pendingQueue.add(request, -627347206);
+            request.reader = null;
+            pendingQueue.addLast(request, -627347206);
         }
 
         while (true) {
-            request = (PendingRequest) activePriorityQueue.removeFirst((byte) 73);
+            request = (StreamedResourceRequest) activePriorityQueue.removeLast((byte) 73);
             if (request == null) {
                 break;
             }
 
-            request.payload = null;
-            pendingPriorityQueue.add(request, 469214302);
+            request.reader = null;
+            pendingPriorityQueue.addLast(request, 469214302);
         }
 
         if (xorKey != 0) {
@@ -1030,7 +1030,7 @@ public class CacheStoreStream extends CacheStore {
 
 	@Override
 	public void attachStreamLow(Object streamObj, boolean priorityFlag) {
-        PendingRequest request;
+        StreamedResourceRequest request;
 
         if (stream != null) {
             try {
@@ -1050,23 +1050,23 @@ public class CacheStoreStream extends CacheStore {
         currentRequest = null;
 
         while (true) {
-            request = (PendingRequest) activeQueue.removeFirst((byte) 14);
+            request = (StreamedResourceRequest) activeQueue.removeLast((byte) 14);
             if (request == null) {
                 break;
             }
 
-            request.payload = null;
-            pendingQueue.add(request, 723721201);
+            request.reader = null;
+            pendingQueue.addLast(request, 723721201);
         }
 
         while (true) {
-            request = (PendingRequest) activePriorityQueue.removeFirst((byte) -18);
+            request = (StreamedResourceRequest) activePriorityQueue.removeLast((byte) -18);
             if (request == null) {
                 break;
             }
 
-            request.payload = null;
-            pendingPriorityQueue.add(request, 172749386);
+            request.reader = null;
+            pendingPriorityQueue.addLast(request, 172749386);
         }
 
         if (xorKey != 0) {

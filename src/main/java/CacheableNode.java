@@ -161,9 +161,9 @@ public class CacheableNode extends ParamNode {
 				.localPlayer.getTransform()
 				.position);
         int targetX = ((int) position.x
-				+ client.cameraOffsetX * -212757683);
+				+ client.jitterX * -212757683);
         int targetZ = ((int) position.z
-				+ 677432763 * client.cameraOffsetZ);
+				+ 677432763 * client.jitterY);
         // Beyond 2000 units on either axis the point jumps straight to the target instead of
         // easing.
         if (RecentEntryCache.updateCount * -1755102753 - targetX < -2000

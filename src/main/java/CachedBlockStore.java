@@ -9,7 +9,7 @@ public class CachedBlockStore extends BlockStore {
    ParamMap requests;
    CacheStore cacheStore;
    ArchiveStore remoteStore;
-   FileRequest indexRequest;
+   ResourceRequest indexRequest;
    EventQueue prefetchQueue;
    ArchiveStore archiveStore;
    int expectedVersion;
@@ -70,7 +70,7 @@ public class CachedBlockStore extends BlockStore {
       if(this.remoteStore != null) {
          // The index is first looked up through the loader on remoteStore. getIndexById falls back
          // to the cache store only when this request is null.
-         this.indexRequest = loadr.findOrRequest(this.groupId * -1622338123, this.remoteStore, (short)511);
+         this.indexRequest = loadr.readImmediate(this.groupId * -1622338123, this.remoteStore, (short)511);
       }
 
    }
@@ -79,7 +79,7 @@ public class CachedBlockStore extends BlockStore {
    byte[] readEntry(int entryIndex) {
       // Each read consumes the request: it is unlinked after its bytes are taken, so a second read
       // issues a new fetch.
-      FileRequest request = this.loadFile(entryIndex, 0, 285706141);
+      ResourceRequest request = this.loadFile(entryIndex, 0, 285706141);
       if(request == null) {
          return null;
       } else {
@@ -98,7 +98,7 @@ public class CachedBlockStore extends BlockStore {
 
    @Override
    byte[] readBlockRange(int entryIndex, int offset) {
-      FileRequest request = this.loadFile(entryIndex, 0, 285706141);
+      ResourceRequest request = this.loadFile(entryIndex, 0, 285706141);
       if(request == null) {
          return null;
       } else {
@@ -164,7 +164,7 @@ public class CachedBlockStore extends BlockStore {
             PacketWriter writer = ArchiveIndex.obtainWriter((byte)89);
             // The packet is sent only in client states 5, 8 and 0. In other states the local
             // processing above still runs.
-            if(5 == 487402729 * client.clientState || 487402729 * client.clientState == 8 || 487402729 * client.clientState == 0) {
+            if(5 == 487402729 * client.gameState || 487402729 * client.gameState == 8 || 487402729 * client.gameState == 0) {
                if(widget.name != null && widget.chatMode != null) {
                   OutgoingPacket packet = PacketFactory.createPacket(PacketType.INTERFACE_STRING, writer.sink, 852043838);
                   // The size given to writeHeader must match the fields written below. Adding or
@@ -268,7 +268,7 @@ public class CachedBlockStore extends BlockStore {
             int entryIndex = (int)(-2329590788501447949L * node.key);
             // Ids outside the table, or with no presentFlags entry, are dropped rather than
             // retried.
-            if(entryIndex >= 0 && entryIndex < this.idTable.idLimit * -1555714485 && this.idTable.presentFlags[entryIndex] != 0) {
+            if(entryIndex >= 0 && entryIndex < this.idTable.idLimit * -1555714485 && this.idTable.offsetCounts[entryIndex] != 0) {
                if(this.entryState[entryIndex] == 0) {
                   this.loadFile(entryIndex, 1, 285706141);
                }
@@ -358,7 +358,7 @@ public class CachedBlockStore extends BlockStore {
 
    @Override
    int getEntrySize(int entryIndex) {
-      FileRequest request = (FileRequest)this.requests.get(entryIndex);
+      ResourceRequest request = (ResourceRequest)this.requests.get(entryIndex);
       // This is the progress of the tracked request for the entry, or 0 when none is in the map.
       return request != null?request.getProgressAt(-1655381709):0;
    }
@@ -419,7 +419,7 @@ public class CachedBlockStore extends BlockStore {
 
          for(ParamNode node = this.requestQueue.first((short)-2765); node != null; node = this.requestQueue.next((byte)-93)) {
             int entryIndex = (int)(-2329590788501447949L * node.key);
-            if(entryIndex >= 0 && entryIndex < this.idTable.idLimit * -1555714485 && this.idTable.presentFlags[entryIndex] != 0) {
+            if(entryIndex >= 0 && entryIndex < this.idTable.idLimit * -1555714485 && this.idTable.offsetCounts[entryIndex] != 0) {
                if(this.entryState[entryIndex] == 0) {
                   this.loadFile(entryIndex, 1, 285706141);
                }
@@ -447,7 +447,7 @@ public class CachedBlockStore extends BlockStore {
 
          for(ParamNode node = this.requestQueue.first((short)-2594); node != null; node = this.requestQueue.next((byte)-44)) {
             int entryIndex = (int)(-2329590788501447949L * node.key);
-            if(entryIndex >= 0 && entryIndex < this.idTable.idLimit * -1555714485 && this.idTable.presentFlags[entryIndex] != 0) {
+            if(entryIndex >= 0 && entryIndex < this.idTable.idLimit * -1555714485 && this.idTable.offsetCounts[entryIndex] != 0) {
                if(this.entryState[entryIndex] == 0) {
                   this.loadFile(entryIndex, 1, 285706141);
                }
@@ -502,8 +502,8 @@ public class CachedBlockStore extends BlockStore {
 
             // scanIndex persists between calls, so the scan of presentFlags resumes where the last
             // call stopped.
-            while(this.scanIndex * -657330717 < this.idTable.presentFlags.length) {
-               if(this.idTable.presentFlags[-657330717 * this.scanIndex] == 0) {
+            while(this.scanIndex * -657330717 < this.idTable.offsetCounts.length) {
+               if(this.idTable.offsetCounts[-657330717 * this.scanIndex] == 0) {
                   this.scanIndex -= 1736130613;
                } else {
                   // The scan stops once the loader has 250 or more reads pending (MAX_PREFETCH).
@@ -552,8 +552,8 @@ public class CachedBlockStore extends BlockStore {
                }
             }
 
-            while(this.scanIndex * -657330717 < this.idTable.presentFlags.length) {
-               if(this.idTable.presentFlags[this.scanIndex * -657330717] == 0) {
+            while(this.scanIndex * -657330717 < this.idTable.offsetCounts.length) {
+               if(this.idTable.offsetCounts[this.scanIndex * -657330717] == 0) {
                   this.scanIndex -= 1736130613;
                } else {
                   // While the cache store is limited, the refresh pass pauses without losing its
@@ -593,8 +593,8 @@ public class CachedBlockStore extends BlockStore {
 
       // incomplete requests are marked stale on one pass and dropped on the next
       if(this.expiryEnabled && ClockUtils.nowMillisWithSeed(1799384313) >= this.nextExpiryTime * 6683706668769477621L) {
-         for(FileRequest request = (FileRequest)this.requests.getFirst((byte)-17); request != null; request = (FileRequest)this.requests.getNext(292963226)) {
-            if(!request.complete) {
+         for(ResourceRequest request = (ResourceRequest)this.requests.getFirst((byte)-17); request != null; request = (ResourceRequest)this.requests.getNext(292963226)) {
+            if(!request.loading) {
                if(!request.stale) {
                   request.stale = true;
                   continue;
@@ -642,8 +642,8 @@ public class CachedBlockStore extends BlockStore {
                node = this.prefetchQueue.next((byte)-15);
             }
 
-            while(this.scanIndex * -657330717 < this.idTable.presentFlags.length) {
-               if(this.idTable.presentFlags[-657330717 * this.scanIndex] == 0) {
+            while(this.scanIndex * -657330717 < this.idTable.offsetCounts.length) {
+               if(this.idTable.offsetCounts[-657330717 * this.scanIndex] == 0) {
                   this.scanIndex -= 1736130613;
                } else {
                   if(567578897 * this.loader.pendingCount >= 250) {
@@ -686,8 +686,8 @@ public class CachedBlockStore extends BlockStore {
                }
             }
 
-            while(this.scanIndex * -657330717 < this.idTable.presentFlags.length) {
-               if(this.idTable.presentFlags[this.scanIndex * -657330717] == 0) {
+            while(this.scanIndex * -657330717 < this.idTable.offsetCounts.length) {
+               if(this.idTable.offsetCounts[this.scanIndex * -657330717] == 0) {
                   this.scanIndex -= 1736130613;
                } else {
                   if(this.cacheStore.isLimited(-665737537)) {
@@ -720,8 +720,8 @@ public class CachedBlockStore extends BlockStore {
       }
 
       if(this.expiryEnabled && ClockUtils.nowMillisWithSeed(2118663418) >= this.nextExpiryTime * 6683706668769477621L) {
-         for(FileRequest request = (FileRequest)this.requests.getFirst((byte)-121); request != null; request = (FileRequest)this.requests.getNext(292963226)) {
-            if(!request.complete) {
+         for(ResourceRequest request = (ResourceRequest)this.requests.getFirst((byte)-121); request != null; request = (ResourceRequest)this.requests.getNext(292963226)) {
+            if(!request.loading) {
                if(!request.stale) {
                   request.stale = true;
                   continue;
@@ -767,8 +767,8 @@ public class CachedBlockStore extends BlockStore {
                node = this.prefetchQueue.next((byte)-18);
             }
 
-            while(this.scanIndex * -657330717 < this.idTable.presentFlags.length) {
-               if(this.idTable.presentFlags[-657330717 * this.scanIndex] == 0) {
+            while(this.scanIndex * -657330717 < this.idTable.offsetCounts.length) {
+               if(this.idTable.offsetCounts[-657330717 * this.scanIndex] == 0) {
                   this.scanIndex -= 1736130613;
                } else {
                   if(567578897 * this.loader.pendingCount >= 250) {
@@ -811,8 +811,8 @@ public class CachedBlockStore extends BlockStore {
                }
             }
 
-            while(this.scanIndex * -657330717 < this.idTable.presentFlags.length) {
-               if(this.idTable.presentFlags[this.scanIndex * -657330717] == 0) {
+            while(this.scanIndex * -657330717 < this.idTable.offsetCounts.length) {
+               if(this.idTable.offsetCounts[this.scanIndex * -657330717] == 0) {
                   this.scanIndex -= 1736130613;
                } else {
                   if(this.cacheStore.isLimited(-665737537)) {
@@ -845,8 +845,8 @@ public class CachedBlockStore extends BlockStore {
       }
 
       if(this.expiryEnabled && ClockUtils.nowMillisWithSeed(1858031663) >= this.nextExpiryTime * 6683706668769477621L) {
-         for(FileRequest request = (FileRequest)this.requests.getFirst((byte)-15); request != null; request = (FileRequest)this.requests.getNext(292963226)) {
-            if(!request.complete) {
+         for(ResourceRequest request = (ResourceRequest)this.requests.getFirst((byte)-15); request != null; request = (ResourceRequest)this.requests.getNext(292963226)) {
+            if(!request.loading) {
                if(!request.stale) {
                   request.stale = true;
                   continue;
@@ -866,11 +866,11 @@ public class CachedBlockStore extends BlockStore {
    }
 
    // flag 0: normal fetch, 1: read from the local archive, 2: re-fetch an entry marked as failed
-   FileRequest loadFile(int fileId, int flag, int unused) {
-      FileRequest request = (FileRequest)this.requests.get(fileId);
+   ResourceRequest loadFile(int fileId, int flag, int unused) {
+      ResourceRequest request = (ResourceRequest)this.requests.get(fileId);
       // On a normal fetch, a tracked non-persistent request with complete set is discarded, and a
       // new request is issued below.
-      if(request != null && flag == 0 && !request.persistent && request.complete) {
+      if(request != null && flag == 0 && !request.persistent && request.loading) {
          request.unlink((short)-24569);
          request = null;
       }
@@ -880,11 +880,11 @@ public class CachedBlockStore extends BlockStore {
             // An entry marked -1 failed verification, so a normal fetch skips the archive and goes
             // to the remote or cache source instead.
             if(this.archiveStore != null && -1 != this.entryState[fileId]) {
-               request = this.loader.findOrRequest(fileId, this.archiveStore, (short)511);
+               request = this.loader.readImmediate(fileId, this.archiveStore, (short)511);
             } else if(this.objectDrawer != null) {
                // This path reads crcs and versions from idTable, so the index must already be
                // loaded before a fetch reaches it.
-               request = this.objectDrawer.createRemoteRequest(this.groupId * -1622338123, fileId, (byte)2, true, this.idTable.crcs[fileId], this.idTable.versions[fileId], 2065594519);
+               request = this.objectDrawer.createRemoteRequest(this.groupId * -1622338123, fileId, (byte)2, true, this.idTable.primaryValues[fileId], this.idTable.values[fileId], 2065594519);
                if(request == null) {
                   return null;
                }
@@ -938,7 +938,7 @@ public class CachedBlockStore extends BlockStore {
 
       // A request with complete set yields no data here. The caller gets null and is expected to
       // call again later.
-      if(request.complete) {
+      if(request.loading) {
          return null;
       } else {
          byte[] data = request.getBytesAt(-1913569258);
@@ -946,7 +946,7 @@ public class CachedBlockStore extends BlockStore {
          byte[] expectedMd5;
          byte[] md5;
          int trailer;
-         if(request instanceof FileRequestSubTwo) {
+         if(request instanceof StoredResourceRequest) {
             try {
                if(data == null || data.length <= 2) {
                   throw new RuntimeException();
@@ -958,12 +958,12 @@ public class CachedBlockStore extends BlockStore {
                // The int cast keeps the low 32 bits of the unsigned CRC so it compares with the
                // signed table values. For example, 0xFFFFFFFF becomes -1.
                expected = (int)checksum.getValue();
-               if(this.idTable.crcs[fileId] != expected) {
+               if(this.idTable.primaryValues[fileId] != expected) {
                   throw new RuntimeException();
                }
 
-               if(this.idTable.hashes != null && this.idTable.hashes[fileId] != null) {
-                  expectedMd5 = this.idTable.hashes[fileId];
+               if(this.idTable.byteBlocks != null && this.idTable.byteBlocks[fileId] != null) {
+                  expectedMd5 = this.idTable.byteBlocks[fileId];
                   md5 = Digest.digest(data, 0, data.length - 2, 1742043917);
 
                   // Exactly 64 bytes are compared, so both the stored hash and the computed digest
@@ -979,7 +979,7 @@ public class CachedBlockStore extends BlockStore {
                // the expected version are compared. For example, version 0x12345 must end in the
                // bytes 0x23, 0x45.
                trailer = ((data[data.length - 2] & 255) << 8) + (data[data.length - 1] & 255);
-               if((65535 & this.idTable.versions[fileId]) != trailer) {
+               if((65535 & this.idTable.values[fileId]) != trailer) {
                   throw new RuntimeException();
                }
 
@@ -1008,13 +1008,13 @@ public class CachedBlockStore extends BlockStore {
                if(request.persistent) {
                   if(this.objectDrawer != null) {
                      if(!this.objectDrawer.isClosed((byte)-66)) {
-                        FileRequestSubThree replacement = this.objectDrawer.createRemoteRequest(this.groupId * -1622338123, fileId, (byte)2, true, this.idTable.crcs[fileId], this.idTable.versions[fileId], 1961197654);
+                        AsyncResourceRequest replacement = this.objectDrawer.createRemoteRequest(this.groupId * -1622338123, fileId, (byte)2, true, this.idTable.primaryValues[fileId], this.idTable.values[fileId], 1961197654);
                         if(replacement != null) {
                            this.requests.put(replacement, (long)fileId);
                         }
                      }
                   } else if(!this.cacheStore.isUnavailable(-2126363663)) {
-                     FileRequestSubOne sourceRequest = this.cacheStore.requestFile(this.groupId * -1622338123, fileId, (byte)2, true, 618005928);
+                     StreamedResourceRequest sourceRequest = this.cacheStore.requestFile(this.groupId * -1622338123, fileId, (byte)2, true, 618005928);
                      this.requests.put(sourceRequest, (long)fileId);
                   }
                }
@@ -1037,12 +1037,12 @@ public class CachedBlockStore extends BlockStore {
                checksum.reset();
                checksum.update(data, 0, data.length - 2);
                expected = (int)checksum.getValue();
-               if(expected != this.idTable.crcs[fileId]) {
+               if(expected != this.idTable.primaryValues[fileId]) {
                   throw new RuntimeException();
                }
 
-               if(this.idTable.hashes != null && this.idTable.hashes[fileId] != null) {
-                  expectedMd5 = this.idTable.hashes[fileId];
+               if(this.idTable.byteBlocks != null && this.idTable.byteBlocks[fileId] != null) {
+                  expectedMd5 = this.idTable.byteBlocks[fileId];
                   md5 = Digest.digest(data, 0, data.length - 2, 1742043917);
 
                   for(trailer = 0; trailer < 64; ++trailer) {
@@ -1064,13 +1064,13 @@ public class CachedBlockStore extends BlockStore {
                if(request.persistent) {
                   if(this.objectDrawer != null) {
                      if(!this.objectDrawer.isClosed((byte)-9)) {
-                        FileRequestSubThree replacement = this.objectDrawer.createRemoteRequest(this.groupId * -1622338123, fileId, (byte)2, true, this.idTable.crcs[fileId], this.idTable.versions[fileId], 2105435150);
+                        AsyncResourceRequest replacement = this.objectDrawer.createRemoteRequest(this.groupId * -1622338123, fileId, (byte)2, true, this.idTable.primaryValues[fileId], this.idTable.values[fileId], 2105435150);
                         if(replacement != null) {
                            this.requests.put(replacement, (long)fileId);
                         }
                      }
                   } else if(!this.cacheStore.isUnavailable(-1405612481)) {
-                     FileRequestSubOne sourceRequest = this.cacheStore.requestFile(this.groupId * -1622338123, fileId, (byte)2, true, -480215794);
+                     StreamedResourceRequest sourceRequest = this.cacheStore.requestFile(this.groupId * -1622338123, fileId, (byte)2, true, -480215794);
                      this.requests.put(sourceRequest, (long)fileId);
                   }
                }
@@ -1081,8 +1081,8 @@ public class CachedBlockStore extends BlockStore {
             // The version's low 16 bits are written big-endian into the last two bytes before
             // archiving, so a later archive read passes the trailer check above. For example,
             // version 0x0102 gives the bytes 0x01, 0x02.
-            data[data.length - 2] = (byte)(this.idTable.versions[fileId] >>> 8);
-            data[data.length - 1] = (byte)this.idTable.versions[fileId];
+            data[data.length - 2] = (byte)(this.idTable.values[fileId] >>> 8);
+            data[data.length - 1] = (byte)this.idTable.values[fileId];
             // Entry state and the archive write happen only when an archive store exists, because
             // entryState is allocated only in that case.
             if(this.archiveStore != null) {
@@ -1117,11 +1117,11 @@ public class CachedBlockStore extends BlockStore {
 
          // While the index request has complete set, no index is available, and the callers keep
          // returning early.
-         if(this.indexRequest.complete) {
+         if(this.indexRequest.loading) {
             return null;
          } else {
             byte[] indexData = this.indexRequest.getBytesAt(-2142350852);
-            if(this.indexRequest instanceof FileRequestSubTwo) {
+            if(this.indexRequest instanceof StoredResourceRequest) {
                try {
                   if(indexData == null) {
                      throw new RuntimeException();
@@ -1200,11 +1200,11 @@ public class CachedBlockStore extends BlockStore {
             this.indexRequest = this.cacheStore.requestFile(255, this.groupId * -1622338123, (byte)0, true, -1440275033);
          }
 
-         if(this.indexRequest.complete) {
+         if(this.indexRequest.loading) {
             return null;
          } else {
             byte[] indexData = this.indexRequest.getBytesAt(-1901921875);
-            if(this.indexRequest instanceof FileRequestSubTwo) {
+            if(this.indexRequest instanceof StoredResourceRequest) {
                try {
                   if(indexData == null) {
                      throw new RuntimeException();
@@ -1265,7 +1265,7 @@ public class CachedBlockStore extends BlockStore {
 
    @Override
    byte[] readBlock(int entryIndex) {
-      FileRequest request = this.loadFile(entryIndex, 0, 285706141);
+      ResourceRequest request = this.loadFile(entryIndex, 0, 285706141);
       if(request == null) {
          return null;
       } else {
@@ -1308,11 +1308,11 @@ public class CachedBlockStore extends BlockStore {
             this.indexRequest = this.cacheStore.requestFile(255, this.groupId * -1622338123, (byte)0, true, -1853750674);
          }
 
-         if(this.indexRequest.complete) {
+         if(this.indexRequest.loading) {
             return null;
          } else {
             byte[] indexData = this.indexRequest.getBytesAt(-2142040605);
-            if(this.indexRequest instanceof FileRequestSubTwo) {
+            if(this.indexRequest instanceof StoredResourceRequest) {
                try {
                   if(indexData == null) {
                      throw new RuntimeException();
@@ -1380,11 +1380,11 @@ public class CachedBlockStore extends BlockStore {
             this.indexRequest = this.cacheStore.requestFile(255, this.groupId * -1622338123, (byte)0, true, -2088363529);
          }
 
-         if(this.indexRequest.complete) {
+         if(this.indexRequest.loading) {
             return null;
          } else {
             byte[] indexData = this.indexRequest.getBytesAt(-1553196540);
-            if(this.indexRequest instanceof FileRequestSubTwo) {
+            if(this.indexRequest instanceof StoredResourceRequest) {
                try {
                   if(indexData == null) {
                      throw new RuntimeException();
@@ -1441,7 +1441,7 @@ public class CachedBlockStore extends BlockStore {
 
    @Override
    int getEntryLength(int entryIndex, int unused) {
-      FileRequest request = (FileRequest)this.requests.get(entryIndex);
+      ResourceRequest request = (ResourceRequest)this.requests.get(entryIndex);
       return request != null?request.getProgressAt(-1977556443):0;
    }
 
@@ -1458,13 +1458,13 @@ public class CachedBlockStore extends BlockStore {
 
    @Override
    int getEntryCount(int entryIndex) {
-      FileRequest request = (FileRequest)this.requests.get(entryIndex);
+      ResourceRequest request = (ResourceRequest)this.requests.get(entryIndex);
       return request != null?request.getProgressAt(-1704918276):0;
    }
 
    @Override
    int getEntryFlags(int entryIndex) {
-      FileRequest request = (FileRequest)this.requests.get(entryIndex);
+      ResourceRequest request = (ResourceRequest)this.requests.get(entryIndex);
       return request != null?request.getProgressAt(-1546912295):0;
    }
 

@@ -120,7 +120,7 @@ public abstract class CachedComponent implements CacheOwner {
         this.flag = flag;
         this.archiveCache = archiveCache;
         this.config = config;
-        if (this.config == ClientConfig.defaultConfig) {
+        if (this.config == ClientConfig.CONFIG_A) {
             this.pages = new String[6];
             this.pages[5] = OptionText.defaultOption.getText(language, 1697839948);
         } else {
@@ -279,7 +279,7 @@ public abstract class CachedComponent implements CacheOwner {
         CameraConstants.cameraModeC = -407569933;
         SceneLoader.sceneCounter = -745385441;
         // The assignments below record current values into their targets.
-        client.savedCycle = -1660944993 * client.cycle;
+        client.tickBase = -1660944993 * client.cycle;
         DisplayMode.counterB = 376844187 * LoadingScreen2.loadingPercent;
         ResetCounters.counter = 993683697 * Material.sharedCounter;
         ScriptStack.sessionCounter = CameraOffsetZ.offset * -754504187;

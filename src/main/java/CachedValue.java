@@ -1,7 +1,7 @@
 /**
  * Cache entry tagged with its owner and an int key. Subclasses decide how the value is held.
  */
-public abstract class CachedValue extends QueueNode {
+public abstract class CachedValue extends CacheableNode {
     int cacheKey;
     ReferenceOwner holder;
 

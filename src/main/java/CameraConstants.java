@@ -10,7 +10,7 @@ public class CameraConstants {
    }
 
    static final void runCallbackLegacy(ScriptState state, int dummy) {
-      LocationCursor cursor = state.useAlternate?state.alternateLocation:state.primaryLocation;
+      LocationCursor cursor = state.useSecondaryCursor?state.secondaryCursor:state.primaryCursor;
       ObjectDefinition loc = cursor.objectDefinition;
       ComponentArray transmitCallbacks = cursor.components;
       AnimationSet.runCallbackLegacy(loc, transmitCallbacks, state, (byte)-33);
@@ -18,7 +18,7 @@ public class CameraConstants {
 
    static final void pushPlaytimeMinutes(ScriptState state, byte dummy) {
       // Pushes the stamp divided by 60000 with integer division, e.g. 125000 gives 2.
-      state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = (int)(PlaytimeNode.playtimeGroup.getStamp(865131626) / 60000L);
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = (int)(PlaytimeNode.playtimeGroup.getStamp(865131626) / 60000L);
    }
 
    static boolean isSpecialOp(int opCode, int dummy) {

@@ -42,7 +42,7 @@ public class CameraController {
          Position yawAxis = Position.acquireXyz(0.0F, 1.0F, 0.0F);
          yawAxis.rotate(transform);
          Matrix4 yawRotation = Matrix4.acquire();
-         yawRotation.setRotation(yawAxis, (float)(-1587146147 * lastMouseX - CameraState.mouse.getX(-762276573)) / 200.0F);
+         yawRotation.setFromAxis(yawAxis, (float)(-1587146147 * lastMouseX - CameraState.mouse.getX(-762276573)) / 200.0F);
          transform.multiply(yawRotation);
          cameraTransform.applyTransform(transform, -920660270);
       }
@@ -87,11 +87,11 @@ public class CameraController {
       // The int casts truncate toward zero: -12.7 becomes -12 and 12.7 becomes 12.
       CameraTarget target = new CameraTarget(0, (int)targetPosition.x, (int)targetPosition.y, (int)targetPosition.z);
       targetLayer.setTarget(target, -1633046203);
-      MapRegion mapRegion = client.sceneManager.getMapRegion((byte) 89);
+      MapRegion mapRegion = client.sceneLoader.getMapRegion((byte) 89);
       // A shift by 9 multiplies the region coordinate by 512, so region 3 gives 1536.
-      int baseX = mapRegion.regionX * -494362861 << 9;
-      int baseY = 1139830351 * mapRegion.regionY << 9;
-      sceneRenderer.renderScene(0.02F, client.sceneManager.getScene(-1485679866).tileHeights, client.sceneManager.getFlags((byte) -56), baseX, baseY, (byte) 1);
+      int baseX = mapRegion.baseX * -494362861 << 9;
+      int baseY = 1139830351 * mapRegion.baseY << 9;
+      sceneRenderer.renderScene(0.02F, client.sceneLoader.getScene(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) -56), baseX, baseY, (byte) 1);
    }
 
    CameraController() throws Throwable {
@@ -128,7 +128,7 @@ public class CameraController {
          Position yawAxis = Position.acquireXyz(0.0F, 1.0F, 0.0F);
          yawAxis.rotate(transform);
          Matrix4 yawRotation = Matrix4.acquire();
-         yawRotation.setRotation(yawAxis, (float)(-1587146147 * lastMouseX - CameraState.mouse.getX(-2111694735)) / 200.0F);
+         yawRotation.setFromAxis(yawAxis, (float)(-1587146147 * lastMouseX - CameraState.mouse.getX(-2111694735)) / 200.0F);
          transform.multiply(yawRotation);
          cameraTransform.applyTransform(transform, -1748039030);
       }
@@ -167,10 +167,10 @@ public class CameraController {
 
       CameraTarget target = new CameraTarget(0, (int)targetPosition.x, (int)targetPosition.y, (int)targetPosition.z);
       targetLayer.setTarget(target, -1633046203);
-      MapRegion mapRegion = client.sceneManager.getMapRegion((byte) 74);
-      int baseX = mapRegion.regionX * -494362861 << 9;
-      int baseY = 1139830351 * mapRegion.regionY << 9;
-      sceneRenderer.renderScene(0.02F, client.sceneManager.getScene(-1485679866).tileHeights, client.sceneManager.getFlags((byte) 19), baseX, baseY, (byte) 1);
+      MapRegion mapRegion = client.sceneLoader.getMapRegion((byte) 74);
+      int baseX = mapRegion.baseX * -494362861 << 9;
+      int baseY = 1139830351 * mapRegion.baseY << 9;
+      sceneRenderer.renderScene(0.02F, client.sceneLoader.getScene(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) 19), baseX, baseY, (byte) 1);
    }
 
    /**
@@ -225,7 +225,7 @@ public class CameraController {
          Position yawAxis = Position.acquireXyz(0.0F, 1.0F, 0.0F);
          yawAxis.rotate(transform);
          Matrix4 yawRotation = Matrix4.acquire();
-         yawRotation.setRotation(yawAxis, (float)(-1587146147 * lastMouseX - CameraState.mouse.getX(425577582)) / 200.0F);
+         yawRotation.setFromAxis(yawAxis, (float)(-1587146147 * lastMouseX - CameraState.mouse.getX(425577582)) / 200.0F);
          transform.multiply(yawRotation);
          cameraTransform.applyTransform(transform, -784653294);
       }
@@ -264,10 +264,10 @@ public class CameraController {
 
       CameraTarget target = new CameraTarget(0, (int)targetPosition.x, (int)targetPosition.y, (int)targetPosition.z);
       targetLayer.setTarget(target, -1633046203);
-      MapRegion mapRegion = client.sceneManager.getMapRegion((byte) 105);
-      int baseX = mapRegion.regionX * -494362861 << 9;
-      int baseY = 1139830351 * mapRegion.regionY << 9;
-      sceneRenderer.renderScene(0.02F, client.sceneManager.getScene(-1485679866).tileHeights, client.sceneManager.getFlags((byte) 14), baseX, baseY, (byte) 1);
+      MapRegion mapRegion = client.sceneLoader.getMapRegion((byte) 105);
+      int baseX = mapRegion.baseX * -494362861 << 9;
+      int baseY = 1139830351 * mapRegion.baseY << 9;
+      sceneRenderer.renderScene(0.02F, client.sceneLoader.getScene(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) 14), baseX, baseY, (byte) 1);
    }
 
    /**
@@ -299,7 +299,7 @@ public class CameraController {
          Position yawAxis = Position.acquireXyz(0.0F, 1.0F, 0.0F);
          yawAxis.rotate(transform);
          Matrix4 yawRotation = Matrix4.acquire();
-         yawRotation.setRotation(yawAxis, (float)(-1587146147 * lastMouseX - CameraState.mouse.getX(-1743178565)) / 200.0F);
+         yawRotation.setFromAxis(yawAxis, (float)(-1587146147 * lastMouseX - CameraState.mouse.getX(-1743178565)) / 200.0F);
          transform.multiply(yawRotation);
          cameraTransform.applyTransform(transform, -1746349885);
       }
@@ -338,10 +338,10 @@ public class CameraController {
 
       CameraTarget target = new CameraTarget(0, (int)targetPosition.x, (int)targetPosition.y, (int)targetPosition.z);
       targetLayer.setTarget(target, -1633046203);
-      MapRegion mapRegion = client.sceneManager.getMapRegion((byte) 52);
-      int baseX = mapRegion.regionX * -494362861 << 9;
-      int baseY = 1139830351 * mapRegion.regionY << 9;
-      sceneRenderer.renderScene(0.02F, client.sceneManager.getScene(-1485679866).tileHeights, client.sceneManager.getFlags((byte) 44), baseX, baseY, (byte) 1);
+      MapRegion mapRegion = client.sceneLoader.getMapRegion((byte) 52);
+      int baseX = mapRegion.baseX * -494362861 << 9;
+      int baseY = 1139830351 * mapRegion.baseY << 9;
+      sceneRenderer.renderScene(0.02F, client.sceneLoader.getScene(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) 44), baseX, baseY, (byte) 1);
    }
 
    public static void setLoginState(int state, String message, boolean flag, short dummy) {
@@ -349,11 +349,11 @@ public class CameraController {
       if(InputConfig.isReadyForInput((byte) 6)) {
          // stateTime is reset only when the state changes, so setting the same state again keeps
          // the running time.
-         if(state != LoginState.state * -2083712809) {
-            LoginState.stateTime = -8385976692925892423L;
+         if(state != LoginState.worldId * -2083712809) {
+            LoginState.sessionToken = -8385976692925892423L;
          }
 
-         LoginState.state = 1688789735 * state;
+         LoginState.worldId = 1688789735 * state;
          LoginState.message = message;
          LoginState.flag = flag;
          GameSettingsDefinition.setGameState(2, -2100902978);
@@ -364,7 +364,7 @@ public class CameraController {
    static final void pushPlayerValue(ScriptState scriptState, byte dummy) {
       // The pointer is advanced first and the value is written at the new top minus one, so it
       // lands in the slot just claimed.
-      scriptState.intStack[(scriptState.intStackPointer += 201091009) * -40654783 - 1] = ClientState.sessionHolder.playerInfo.getPlayerValue(-2103771342);
+      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.playerInfo.getPlayerValue(-2103771342);
    }
 
    static final void pushRequestAllowed(ScriptState scriptState, byte dummy) {
@@ -372,10 +372,10 @@ public class CameraController {
       // states 5 and 8, or while ActionDispatcher is busy, that result is 1.
       if((5 == client.gameState * 487402729 || client.gameState * 487402729 == 8) && !ActionDispatcher.isBusy(90368997)) {
          if(ClientViewport.pending) {
-            scriptState.intStack[(scriptState.intStackPointer += 201091009) * -40654783 - 1] = 0;
+            scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = 0;
          } else if(1552168775783698961L * ClientViewport.lastRequestTime > ClockUtils.nowMillisWithSeed(1577294698) - 1000L) {
             // a request was sent less than a second ago
-            scriptState.intStack[(scriptState.intStackPointer += 201091009) * -40654783 - 1] = 1;
+            scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = 1;
          } else {
             // This is set before the packet is queued. Until something clears it, each later call
             // takes the pending branch and pushes 0 without sending again.
@@ -384,10 +384,10 @@ public class CameraController {
             OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.REQUEST_ALLOWED, packetWriter.buffer, 852043838);
             outgoingPacket.payload.writeInt(2086220663 * ConfigLoader.fallbackId, (byte) -66);
             packetWriter.queuePacket(outgoingPacket, (byte) 71);
-            scriptState.intStack[(scriptState.intStackPointer += 201091009) * -40654783 - 1] = 0;
+            scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = 0;
          }
       } else {
-         scriptState.intStack[(scriptState.intStackPointer += 201091009) * -40654783 - 1] = 1;
+         scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = 1;
       }
 
    }

@@ -52,7 +52,7 @@ public class CameraEffect extends Effect
      * the scene is skipped.
      */
     static final void renderScene(int x, int y, int width, int height, boolean skipEntityUpdate, int check) {
-	if (client.sceneManager.getActiveLevel((byte) 0) == null)
+	if (client.sceneLoader.getActiveLevel((byte) 0) == null)
 	    RenderContext.renderContext.fillRect(x, y, width, height, -16777216, 2020240759);
 	else {
 	    PositionHolder position
@@ -67,11 +67,11 @@ public class CameraEffect extends Effect
 	    } else {
 		if ((int) position.x < 0
 		    || ((int) position.x
-			>= (client.sceneManager.getWidthTiles(-1229767193)
+			>= (client.sceneLoader.getWidthTiles(-1229767193)
 			    * 512))
 		    || (int) position.y < 0
 		    || ((int) position.y
-			>= (client.sceneManager.getHeightTiles(1948767504)
+			>= (client.sceneLoader.getHeightTiles(1948767504)
 			    * 512)))
 		    skipScene = true;
 		// Camera mode 1 also waits until the shaker reports ready.
@@ -80,7 +80,7 @@ public class CameraEffect extends Effect
 		    skipScene = true;
 	    }
 	    if (!skipScene) {
-		client.frameTick += 1326188311;
+		client.frameCounter += 1326188311;
 		// clear the walk destination once the local player stands on it
 		if (LocalPlayer.localPlayerEntity != null
 		    && (((int) position.x
@@ -111,7 +111,7 @@ public class CameraEffect extends Effect
 			       .isInView(RenderContext.renderContext,
 					 934554926))
 			client.entities[i]
-			    .drawEntity((client.sceneManager
+			    .drawEntity((client.sceneLoader
 					     .getActiveLevel((byte) 0)),
 					-1131322394);
 		}
@@ -119,10 +119,10 @@ public class CameraEffect extends Effect
 					     639569484);
 		// fitViewport may adjust the viewport. From here on, x, y, width and height are the fitted
 		// values, not the caller's.
-		x = 299258233 * client.viewX;
-		y = 46241397 * client.viewY;
-		width = 1642857143 * client.viewWidth;
-		height = client.viewHeight * -1489593473;
+		x = 299258233 * client.viewportX;
+		y = 46241397 * client.viewportY;
+		width = 1642857143 * client.viewportWidth;
+		height = client.viewportHeight * -1489593473;
 		ScreenTracker.setTrackedPosition(x, y, 1239700328);
 		// Modes 5 and 4 raise the height to at least minCameraHeight>>8. While shake channel 4 is
 		// active, it is also raised to at least 128 plus that amplitude. Yaw wraps to 0..16383.
@@ -135,7 +135,7 @@ public class CameraEffect extends Effect
 			&& client.shakeAmplitude[4] + 128 > cameraHeight)
 			cameraHeight = 128 + client.shakeAmplitude[4];
 		    int cameraYaw = ((int) client.cameraYaw
-				     + 788947263 * client.yawOffset) & 0x3fff;
+				     + 788947263 * client.jitterZ) & 0x3fff;
 		    CameraPlacement.applyCameraShake((-1755102753
 						      * CameraAnchor.updateCount),
 						     ((Terrain.getTerrainHeight
@@ -222,28 +222,28 @@ public class CameraEffect extends Effect
 		if (674126929 * CameraPosX.loadingPercent < 0)
 		    CameraPosX.loadingPercent = 0;
 		if (CameraPosX.loadingPercent * 674126929
-		    > ((client.sceneManager.getActiveLevel((byte) 0)
+		    > ((client.sceneLoader.getActiveLevel((byte) 0)
 			.widthUnits)
 			   * 24531685 << 9) - 1)
 		    CameraPosX.loadingPercent
-			= (((client.sceneManager.getActiveLevel((byte) 0)
+			= (((client.sceneLoader.getActiveLevel((byte) 0)
 				 .widthUnits)
 			    * 24531685 << 9) - 1) * -654283599;
 		if (1856271875 * CameraPosZ.offsetZ < 0)
 		    CameraPosZ.offsetZ = 0;
 		if (1856271875 * CameraPosZ.offsetZ
-		    > ((client.sceneManager.getActiveLevel((byte) 0)
+		    > ((client.sceneLoader.getActiveLevel((byte) 0)
 			.heightUnits)
 			   * 2034971837 << 9) - 1)
 		    CameraPosZ.offsetZ
-			= (((client.sceneManager.getActiveLevel((byte) 0)
+			= (((client.sceneLoader.getActiveLevel((byte) 0)
 				 .heightUnits)
 			    * 2034971837 << 9) - 1) * 1443128491;
-		if (ClientState.stateHolder.stateSource
+		if (ClientState.preferences.stateSource
 			.getStateCode(-709040818)
 		    == 2)
 		    PathWalker.walkTowardTarget(-2037130060);
-		else if (ClientState.stateHolder.stateSource
+		else if (ClientState.preferences.stateSource
 			     .getStateCode(-1582514660)
 			 == 3)
 		    BlockState.updateBlockedFlag(993657216);
@@ -254,12 +254,12 @@ public class CameraEffect extends Effect
 		RenderContext.renderContext.setClip
 		    (x, y, width + x, y + height);
 		AnimationFrame frame
-		    = (client.sceneManager.getMinimap((byte) 50)
+		    = (client.sceneLoader.getMinimap((byte) 50)
 			   .getFrame(-1446799781));
 		int alpha = frame.getAlpha(470970462);
 		WindowCloser offset = new WindowCloser();
 		MapRegion region
-		    = client.sceneManager.getCurrentRegion((byte) 79);
+		    = client.sceneLoader.getCurrentRegion((byte) 79);
 		// The shaker render fills offset, which drawScene uses instead of the camera position.
 		// Otherwise the view matrix is built from the camera: translate first, then rotate by yaw,
 		// roll and pitch, all negated. Changing this order changes the view.
@@ -342,15 +342,15 @@ public class CameraEffect extends Effect
 		SceneMatrixHook.drawSceneMatrices(client.viewMatrix,
 						  client.projectionMatrix, width,
 						  height, (byte) 119);
-		client.sceneManager.getMinimap((byte) 13)
-		    .refreshMinimap(client.sceneManager, (short) -32462);
-		int stateCode = ClientState.stateHolder.stateSource
+		client.sceneLoader.getMinimap((byte) 13)
+		    .refreshMinimap(client.sceneLoader, (short) -32462);
+		int stateCode = ClientState.preferences.stateSource
 				    .getStateCode(-686325370);
 		// In state 2 the flag is the low byte of the frame tick. In state 3 it is ±1 depending on
 		// mirroring. Otherwise it is 1.
 		byte sceneFlag;
 		if (stateCode == 2)
-		    sceneFlag = (byte) (client.frameTick * -1095786329);
+		    sceneFlag = (byte) (client.frameCounter * -1095786329);
 		else if (3 == stateCode)
 		    sceneFlag = (byte) (client.mirrored ? 1 : -1);
 		else
@@ -358,12 +358,12 @@ public class CameraEffect extends Effect
 		// The player's size+1 and tile (position>>9) are passed in both branches.
 		if ((!SceneFlags.isFlagSet((byte) 41)
 		     && -532631733 * CameraMode.mode != 1)) {
-		    (client.sceneManager.getActiveLevel((byte) 0))
+		    (client.sceneLoader.getActiveLevel((byte) 0))
 			.drawScene(client.drawFlags,
 				   CameraPosX.loadingPercent * 674126929,
 				   CameraPosY.cameraOffsetY * 1273924633,
 				   1856271875 * CameraPosZ.offsetZ,
-				   (client.sceneManager.getLevelFlags
+				   (client.sceneLoader.getLevelFlags
 				    ((byte) -28)),
 				   client.tileTextures,
 				   client.tileOverlays, client.tileShapes,
@@ -371,16 +371,16 @@ public class CameraEffect extends Effect
 				   LocalPlayer.localPlayerEntity.size + 1, sceneFlag,
 				   (int) position.x >> 9,
 				   (int) position.y >> 9,
-				   (ClientState.stateHolder.flagSource
+				   (ClientState.preferences.flagSource
 					.getEnabledFlag((byte) -15))
 				       == 0,
 				   true, 0, true);
 		} else
-		    (client.sceneManager.getActiveLevel((byte) 0))
+		    (client.sceneLoader.getActiveLevel((byte) 0))
 			.drawScene(client.drawFlags,
 				   (offset.offsetY * 1269788111), (994416931 * offset.offsetX),
 				   (1473617559 * offset.offsetZ),
-				   (client.sceneManager.getLevelFlags
+				   (client.sceneLoader.getLevelFlags
 				    ((byte) -3)),
 				   client.tileTextures,
 				   client.tileOverlays, client.tileShapes,
@@ -388,16 +388,16 @@ public class CameraEffect extends Effect
 				   1 + LocalPlayer.localPlayerEntity.size, sceneFlag,
 				   (int) position.x >> 9,
 				   (int) position.y >> 9,
-				   (ClientState.stateHolder.flagSource
+				   (ClientState.preferences.flagSource
 					.getEnabledFlag((byte) -112))
 				       == 0,
 				   true, 0, true);
 		client.renderCounter += 1286343635;
 		if (!RenderContext.renderContext.hasPendingDraw()
-		    && client.overlayState * 487402729 == 8)
+		    && client.gameState * 487402729 == 8)
 		    OverlayRenderer.drawMinimapOverlay(x, y, width,
 						       height, 201091009);
-		(client.sceneManager.getActiveLevel((byte) 0))
+		(client.sceneLoader.getActiveLevel((byte) 0))
 		    .finishFrame(1317744066);
 		// This restores the pre-shake values so that shake never accumulates across frames.
 		CameraPosX.loadingPercent = savedX * -654283599;
@@ -444,7 +444,7 @@ public class CameraEffect extends Effect
     /**
      * Fields are written in wire order: a little-endian short, a short, then the int.
      */
-    static void writeFields(Packet packet, int intValue, int firstShort,
+    static void writeFields(PacketBuffer packet, int intValue, int firstShort,
 			    int secondShort, byte check) {
 	packet.buffer.writeShortLittle(firstShort, 1504191792);
 	packet.buffer.writeShort(secondShort, -1290891600);

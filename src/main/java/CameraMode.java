@@ -7,7 +7,7 @@ public class CameraMode implements Decodable, Configurable {
 	CameraMode() { }
 
 	@Override
-	public void decode(Buffer buffer, int opcode) {
+	public void decode(PacketBuffer buffer, int opcode) {
 		// Reads sub-opcodes until a zero byte. A leading zero leaves every field unchanged, and an
 		// opcode other than 2 or 3 consumes no further bytes.
 		for (;;) {
@@ -19,7 +19,7 @@ public class CameraMode implements Decodable, Configurable {
 	}
 
 	@Override
-	public void decodeAll(Buffer operation) {
+	public void decodeAll(PacketBuffer operation) {
 		for (;;) {
 			int subOpcode = operation.readUnsignedByte(-1826580712);
 			if (subOpcode == 0)
@@ -58,7 +58,7 @@ public class CameraMode implements Decodable, Configurable {
 		
 	}
 
-	void readFlagsA(Buffer buffer, int opcode) {
+	void readFlagsA(PacketBuffer buffer, int opcode) {
 		if (opcode == 2) {
 			// Each opcode 2 replaces the array, so flags from an earlier opcode 2 are dropped.
 			// Tags must be below 400 or the store throws ArrayIndexOutOfBoundsException.
@@ -76,7 +76,7 @@ public class CameraMode implements Decodable, Configurable {
 		}
 	}
 
-	void readFlagsB(Buffer buffer, int opcode) {
+	void readFlagsB(PacketBuffer buffer, int opcode) {
 		if (opcode == 2) {
 			enabledFlags = new boolean[400];
 			for (int i = buffer.readSmartUnsigned((byte) -52); 0 < i; i--) {
@@ -92,7 +92,7 @@ public class CameraMode implements Decodable, Configurable {
 		}
 	}
 
-	void decodeOpcode(Buffer buffer, int opcode, int packetLength) {
+	void decodeOpcode(PacketBuffer buffer, int opcode, int packetLength) {
 		if (opcode == 2) {//readFlags
 			enabledFlags = new boolean[400];
 			for (int i = buffer.readSmartUnsigned((byte) -120); 0 < i; i--) {

@@ -763,7 +763,7 @@ public class CameraTargetY implements RenderGroup {
 	}
 
 	// a 2-bit selector picks the width of the count field that follows
-	static int readPackedCount(BitBuffer buffer, int i) {
+	static int readPackedCount(KeyedPacket buffer, int i) {
 		int count;
 		// Two bits are read even when the count is zero. The largest encoding is 2 + 11 = 13 bits.
 		int selector = buffer.readBits(2, 1750300100);

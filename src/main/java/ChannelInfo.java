@@ -2,7 +2,7 @@
  * Abstract view of a pooled channel. Several accessors may return the same underlying value, and
  * the int argument to the *For variants is not part of the result.
  */
-public abstract class ChannelInfo extends Node {
+public abstract class ChannelInfo extends ParamNode {
 	public static final int VALUE_TWO = 2;
 	public static final int VALUE_SIX = 6;
 	static final int VALUE_ONE = 1;
@@ -71,7 +71,7 @@ public abstract class ChannelInfo extends Node {
 	 * Reads the file fileId from group 0 of the archive and decodes it as a music track.
 	 */
 	static MusicTrack loadTrack(ArchiveCache archive, int fileId, int unused) {
-		DataBuffer buffer = new DataBuffer(archive.readFile(0, fileId, -2089173791));
+		PacketBuffer buffer = new PacketBuffer(archive.readFile(0, fileId, -2089173791));
 		return MusicArchive.decode(buffer, fileId, (byte) -57);
 	}
 

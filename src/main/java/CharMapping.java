@@ -6,7 +6,7 @@ public class CharMapping extends CacheableNode {
 
 	public String name;
 
-	void readAll(Packet stream, int dummy) {
+	void readAll(PacketBuffer stream, int dummy) {
 		int opcode;
 
 		while ((opcode = stream.readUnsignedByte(-1747372968)) != 0) {
@@ -18,7 +18,7 @@ public class CharMapping extends CacheableNode {
 	 * Opcode 1 reads the name; opcodes 2 and 3 read counted lists of
 	 * (value, character) pairs.
 	 */
-	void readField(Packet stream, int opcode, byte dummy) {
+	void readField(PacketBuffer stream, int opcode, byte dummy) {
 		if (1 == opcode) {
 			name = stream.readCString((byte) 14);
 		} else if (2 == opcode) {
@@ -130,7 +130,7 @@ public class CharMapping extends CacheableNode {
 		}
 	}
 
-	void decode(Packet stream) {
+	void decode(PacketBuffer stream) {
 		int opcode;
 
 		while ((opcode = stream.readUnsignedByte(-1168168145)) != 0) {
@@ -166,7 +166,7 @@ public class CharMapping extends CacheableNode {
 		}
 	}
 
-	void readAll3(Packet stream) {
+	void readAll3(PacketBuffer stream) {
 		int opcode;
 		while ((opcode = stream.readUnsignedByte(-854006899)) != 0) {
 			readField(stream, opcode, (byte) 0);
@@ -187,7 +187,7 @@ public class CharMapping extends CacheableNode {
 		}
 	}
 
-	void readAll2(Packet stream) {
+	void readAll2(PacketBuffer stream) {
 		int opcode;
 
 		while ((opcode = stream.readUnsignedByte(-1849177788)) != 0) {

@@ -181,9 +181,9 @@ public class CharValidator {
      * when the slot flag is 0 and from the secondary map otherwise.
      */
     static final void dispatchCallback(ScriptState state, int b) {
-        UpdateHandler handler = (UpdateHandler) state.callbackQueue.items[1776597551 * state.slot];
+        UpdateHandler handler = (UpdateHandler) state.source.objectValues[1776597551 * state.programCounter];
         UpdateListener listener;
-        if (state.slotFlags[1776597551 * state.slot] == 0) listener = (UpdateListener) state.primaryMap.get(handler.key); else listener = (UpdateListener) state.secondaryMap.get(handler.key);
+        if (state.intOperands[1776597551 * state.programCounter] == 0) listener = (UpdateListener) state.cacheMap.get(handler.key); else listener = (UpdateListener) state.auxMap.get(handler.key);
         DataType dataType = handler.source.getType((byte) 1);
         // Each data type pops from its own stack: int for TYPE_5073, long for TYPE_5074, object
         // for TYPE_5077. Any other type throws RuntimeException, and nothing is popped.
@@ -200,7 +200,7 @@ public class CharValidator {
     static final void refreshWorldView(ScriptState state, int b) {
         int viewId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         // -1 selects the default state's index, and any other id is passed through as given.
-        if (-1 == viewId) ClientState.stateManager.setState(ClientState.stateManager.currentState, ClientState.stateManager.defaultState.getStateIndex(-1258244801), -551799278); else ClientState.stateManager.setState(ClientState.stateManager.currentState, viewId, -1138219490);
+        if (-1 == viewId) ClientState.preferences.setState(ClientState.preferences.currentState, ClientState.preferences.defaultState.getStateIndex(-1258244801), -551799278); else ClientState.preferences.setState(ClientState.preferences.currentState, viewId, -1138219490);
         MessageType.updateLoginStatus((byte) -20);
     }
     

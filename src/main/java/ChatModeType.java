@@ -34,13 +34,13 @@ public class ChatModeType implements EnumEntry {
    static void drawLoginStatus(RenderContext renderContext, int unused) {
       // Nothing is drawn unless there are at least 2 menu entries or target mode is active, and
       // nothing is drawn while a component is dragged.
-      if (1319378955 * ContextMenu.entryCount >= 2 || client.targetModeActive) {
+      if (1319378955 * ContextMenu.entryCount >= 2 || client.targetMode) {
          if (client.draggedComponent == null) {
             String name;
             MenuEntry profile;
             // The target text is used only in target mode with fewer than 2 entries. Otherwise the
             // hovered entry is shown.
-            if (!client.targetModeActive || ContextMenu.entryCount * 1319378955 >= 2) {
+            if (!client.targetMode || ContextMenu.entryCount * 1319378955 >= 2) {
                // This branch builds the name without the colour suffix and without a null check on
                // the hovered entry.
                if (ModelGroup.isReady(-2124312214) && ContextMenu.entryCount * 1319378955 > 2) {
@@ -59,17 +59,17 @@ public class ChatModeType implements EnumEntry {
                   }
                }
             } else {
-               name = client.targetVerb + OptionText.TARGET_SEPARATOR.translate(LocaleFont.language, 2051640738) + client.targetName + " " + ChatTextStrings.targetSuffix;
+               name = client.targetVerb + OptionText.TARGET_SEPARATOR.getText(LocaleFont.language, 2051640738) + client.targetName + " " + ChatTextStrings.targetSuffix;
             }
 
             if (ContextMenu.entryCount * 1319378955 > 2) {
                // Appends " / N" plus the more-options text, where N is the entry count minus 2.
                // For example, 5 entries shows " / 3".
-               name = name + ColourMarker.colourTag(16777215, 781934718) + " / " + (ContextMenu.entryCount * 1319378955 - 2) + OptionText.MORE_OPTIONS.translate(LocaleFont.language, 1898555898);
+               name = name + ColourMarker.colourTag(16777215, 781934718) + " / " + (ContextMenu.entryCount * 1319378955 - 2) + OptionText.MORE_OPTIONS.getText(LocaleFont.language, 1898555898);
             }
 
             if (ContextMenu.statusComponent != null) {
-               Font font = ContextMenu.statusComponent.getTexture(CacheHolderO.fontMetrics, client.fontProvider, (short)-24320);
+               Font font = ContextMenu.statusComponent.getTexture(CacheHolderO.fontMetrics, client.renderer, (short)-24320);
                if (font == null) {
                   // Uses the default font when the status component gives none.
                   font = LoginOpcodeType.defaultFont;
@@ -105,7 +105,7 @@ public class ChatModeType implements EnumEntry {
       int maxFriends = client.isMember ? 400 : 200;
       if (rawName != null) {
          if (344383363 * client.friendCount >= maxFriends) {
-            LocDefinition.sendMessage(4, client.isMember ? OptionText.FRIENDS_FULL_MEMBERS.translate(LocaleFont.language, 1683611220) : OptionText.FRIENDS_FULL.translate(LocaleFont.language, 1567320050), 648507543);
+            LocDefinition.sendMessage(4, client.isMember ? OptionText.FRIENDS_FULL_MEMBERS.getText(LocaleFont.language, 1683611220) : OptionText.FRIENDS_FULL.getText(LocaleFont.language, 1567320050), 648507543);
          } else {
             String cleaned = ItemDefinition.sanitizeName(rawName, ObjectConfig2.namePolicy, 294565805);
             // A name that sanitizes to null is dropped without a message. All comparisons use the
@@ -117,14 +117,14 @@ public class ChatModeType implements EnumEntry {
                   WidgetRecord friend = client.friends[i];
                   String existing = ItemDefinition.sanitizeName(friend.name, ObjectConfig2.namePolicy, 294565805);
                   if (existing != null && existing.equals(cleaned)) {
-                     LocDefinition.sendMessage(4, rawName + OptionText.ALREADY_FRIEND.translate(LocaleFont.language, 1324529348), 648507543);
+                     LocDefinition.sendMessage(4, rawName + OptionText.ALREADY_FRIEND.getText(LocaleFont.language, 1324529348), 648507543);
                      return;
                   }
 
                   if (friend.previousName != null) {
                      existing = ItemDefinition.sanitizeName(friend.previousName, ObjectConfig2.namePolicy, 294565805);
                      if (existing != null && existing.equals(cleaned)) {
-                        LocDefinition.sendMessage(4, rawName + OptionText.ALREADY_FRIEND.translate(LocaleFont.language, 1453707764), 648507543);
+                        LocDefinition.sendMessage(4, rawName + OptionText.ALREADY_FRIEND.getText(LocaleFont.language, 1453707764), 648507543);
                         return;
                      }
                   }
@@ -134,25 +134,25 @@ public class ChatModeType implements EnumEntry {
                   ClientStringHolder ignore = client.ignores[j];
                   String ignoredName = ItemDefinition.sanitizeName(ignore.name, ObjectConfig2.namePolicy, 294565805);
                   if (ignoredName != null && ignoredName.equals(cleaned)) {
-                     LocDefinition.sendMessage(4, OptionText.IGNORE_CONFLICT_PREFIX.translate(LocaleFont.language, 1266342327) + rawName + OptionText.IGNORE_CONFLICT_SUFFIX.translate(LocaleFont.language, 1456794468), 648507543);
+                     LocDefinition.sendMessage(4, OptionText.IGNORE_CONFLICT_PREFIX.getText(LocaleFont.language, 1266342327) + rawName + OptionText.IGNORE_CONFLICT_SUFFIX.getText(LocaleFont.language, 1456794468), 648507543);
                      return;
                   }
 
                   if (ignore.previousName != null) {
                      ignoredName = ItemDefinition.sanitizeName(ignore.previousName, ObjectConfig2.namePolicy, 294565805);
                      if (ignoredName != null && ignoredName.equals(cleaned)) {
-                        LocDefinition.sendMessage(4, OptionText.IGNORE_CONFLICT_PREFIX.translate(LocaleFont.language, 2047383726) + rawName + OptionText.IGNORE_CONFLICT_SUFFIX.translate(LocaleFont.language, 733130281), 648507543);
+                        LocDefinition.sendMessage(4, OptionText.IGNORE_CONFLICT_PREFIX.getText(LocaleFont.language, 2047383726) + rawName + OptionText.IGNORE_CONFLICT_SUFFIX.getText(LocaleFont.language, 733130281), 648507543);
                         return;
                      }
                   }
                }
 
                if (ItemDefinition.sanitizeName(LocalPlayerHolder.localPlayer.displayName, ObjectConfig2.namePolicy, 294565805).equals(cleaned)) {
-                  LocDefinition.sendMessage(4, OptionText.CANNOT_ADD_SELF.translate(LocaleFont.language, 1146676598), 648507543);
+                  LocDefinition.sendMessage(4, OptionText.CANNOT_ADD_SELF.getText(LocaleFont.language, 1146676598), 648507543);
                   return;
                }
 
-               ServerConnection connection = ArchiveIndex.getConnection((byte)29);
+               PacketWriter connection = ArchiveIndex.getConnection((byte)29);
                OutgoingPacket packet = PacketPool.obtain(ClientOpcode.ADD_FRIEND, connection.cipher, 852043838);
                // Sends the raw name as typed, not the sanitized one, after a byte holding its
                // length with terminator.

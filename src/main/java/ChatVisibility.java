@@ -33,8 +33,8 @@ public class ChatVisibility implements Indexed {
      */
     public static void openChatInput(String promptA, String promptB, String value, boolean masked, byte dummy) {
         if (promptA.length() <= 320 && ConnectionState.isReady((byte) 6)) {
-            client.inputHolder.clearInput(1851008017);
-            LoadingScreen.resetLoginState(-1075747172);
+            client.connection.clearInput(1851008017);
+            LoadingScreen2.resetLoginState(-1075747172);
             LoginState.pendingInputA = promptA;
             LoginState.pendingInputB = promptB;
             LoginState.pendingInputC = value;
@@ -82,7 +82,7 @@ public class ChatVisibility implements Indexed {
         if (scriptState.longStack[-1188956781
                 * (scriptState.longStackSize)] >= (scriptState.longStack[(-1188956781
                 * scriptState.longStackSize) + 1])) {
-            scriptState.pc += (scriptState.jumpOffsets[(scriptState.pc
+            scriptState.programCounter += (scriptState.intOperands[(scriptState.programCounter
                     * 1776597551)] * -1554985777);
         }
     }
@@ -91,7 +91,7 @@ public class ChatVisibility implements Indexed {
         // The target-mode entry is added only when the object is visible, flag bit 0x20 is set,
         // and there is either no looked-up type or the object's param differs from the type's
         // count.
-        if (client.targetModeActive) {
+        if (client.targetMode) {
             TypeDefinition type = (TypeDefinition) (-1 != (-1205194385
                     * MouseState.sharedCounter)
                             ? Cache.store.lookup(-1205194385
@@ -103,8 +103,8 @@ public class ChatVisibility implements Indexed {
                             MouseState.sharedCounter * -1205194385,
                             213104173 * type.count,
                             -1271798507)) != (type.count * 213104173))) {
-                LocalPlayerHolder.addMenuEntry(client.menuPrefix,
-                        (client.menuTarget + " " + ChatTextStrings.label
+                LocalPlayerHolder.addMenuEntry(client.targetVerb,
+                        (client.targetName + " " + ChatTextStrings.label
                                 + (" " + object.name)),
                         ((SelectionState.pendingCount) * -1601236087), 58,
                         (object.valueX * 1405041399), 0,

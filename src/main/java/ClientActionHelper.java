@@ -29,7 +29,7 @@ public class ClientActionHelper implements ChannelHandler {
 		if (model != null) {
 			return model;
 		}
-		byte[] data = ParamMap.archive.readFile(code, 0, -2128139424);
+		byte[] data = ParamMap.archiveCache.readFile(code, 0, -2128139424);
 		if (data != null && data.length > 1) {
 			try {
 				model = ScriptLoader.createByteBufferSource(data, 1775907964);
@@ -45,25 +45,25 @@ public class ClientActionHelper implements ChannelHandler {
 
 	static final void executeWidgetOpen(ScriptState scriptState, int bogus) {
 		// Pops a widget id. Its upper 16 bits select the component array.
-		int id = scriptState.intStack[(scriptState.stackPointer -= 201091009) * -40654783];
+		int id = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition objectDefinition = WidgetLookup.getWidget(id, (short) -7342);
 		ComponentArray componentArray = ComponentStore.componentArrays[id >> 16];
 		ComponentTextOps.setStringFromStack(objectDefinition, componentArray, scriptState, -60891502);
 	}
 
 	static final void executeLocQuery(ObjectDefinition objectDefinition, ScriptState scriptState, int bogus) {
-		Font font = objectDefinition.getIcon(CacheHolderO.fontDescriptor, client.fontSource, (short) -8841);
+		Font font = objectDefinition.getIcon(CacheHolderO.fontDescriptor, client.renderer, (short) -8841);
 		// Operands come off in reverse order, so the value pushed last becomes valueB.
-		int valueB = scriptState.intStack[(scriptState.stackPointer -= 201091009) * -40654783];
-		int valueA = scriptState.intStack[(scriptState.stackPointer -= 201091009) * -40654783];
+		int valueB = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
+		int valueA = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
 		int result = font.measure(objectDefinition.label, 1280928277 * objectDefinition.offsetC,
 				1952297519 * objectDefinition.countA, valueA, valueB, LocationSpawn.spawnTable, -971031371);
-		scriptState.intStack[(scriptState.stackPointer += 201091009) * -40654783 - 1] = result;
+		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = result;
 	}
 
 	static final void refreshLoginScreen(ScriptState scriptState, short bogus) {
 		if (ScriptUtil.ready && null != AppletClient.frame) {
-			DisplayManager.resetAndLoad((ClientState.state.store.getSelected((byte) 0)), -1, -1, false, -1823577129);
+			DisplayManager.resetAndLoad((ClientState.preferences.store.getSelected((byte) 0)), -1, -1, false, -1823577129);
 		}
 	}
 	
@@ -87,13 +87,13 @@ public class ClientActionHelper implements ChannelHandler {
 			scriptState.objectLocals = new Object[model.objectCount * 42167939];
 			// These types write up to three int locals, so their scripts must declare enough of
 			// them or this write throws.
-			if (ActionType.TYPE_7044 == model.type || model.type == ActionType.TYPE_7036 || model.type == ActionType.TYPE_7035) {
+			if (ActionType.TYPE_7044 == model.actionType || model.actionType == ActionType.TYPE_7036 || model.actionType == ActionType.TYPE_7035) {
 				scriptState.intLocals[0] = primary;
 				scriptState.intLocals[1] = CameraState.camera.getX(-473471668);
 				scriptState.intLocals[2] = CameraState.camera.getY(1138315619);
-			} else if (ActionType.TYPE_7034 == model.type || ActionType.TYPE_7030 == model.type || ActionType.TYPE_7046 == model.type || ActionType.TYPE_7032 == model.type || model.type == ActionType.TYPE_7033) {
+			} else if (ActionType.TYPE_7034 == model.actionType || ActionType.TYPE_7030 == model.actionType || ActionType.TYPE_7046 == model.actionType || ActionType.TYPE_7032 == model.actionType || model.actionType == ActionType.TYPE_7033) {
 				scriptState.intLocals[0] = primary;
-			} else if (model.type == ActionType.TYPE_7042) {
+			} else if (model.actionType == ActionType.TYPE_7042) {
 				scriptState.intLocals[0] = scriptState.value * -1153109455;
 			}
 			GameSettingsDefinition.initScriptState(model, 200000, scriptState, 1924232941);

@@ -18,7 +18,7 @@ public class ClientDisplay {
 			ObjectDefinition objDefinition, Material matDefinition, int destX,
 			int destY, int dummy) {
 		// Indices whose table entry is missing are skipped.
-		for (int numberIdx = 0; numberIdx < 887495425 * client.npcCount; numberIdx++) {
+		for (int numberIdx = 0; numberIdx < 887495425 * client.localNpcCount; numberIdx++) {
 			TableNode node = (TableNode) client.npcTable
 					.get(client.npcIndices[numberIdx]);
 			if (node != null) {
@@ -37,7 +37,7 @@ public class ClientDisplay {
 					if (markerDefinition != null
 							&& markerDefinition.active
 							&& markerDefinition.showMarker) {
-						Position pos = player.getWorldTransform().translation;
+						Position pos = player.getWorldTransform().position;
 						// World units to tiles, relative to the given origin
 						int yShift = (int) pos.x / 128
 								- cameraDistance / 128;

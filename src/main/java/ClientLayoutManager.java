@@ -26,35 +26,35 @@ public class ClientLayoutManager {
      * unchanged.
      */
     public static void applyDefaultLayoutA() {
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingA, 2, 1097069260);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingB, 2, -1033701128);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingC, 1, 1459604929);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingD, 1, -422178465);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingE, 1, 1827764408);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingF, 1, 1528066093);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingG, 1, 528869933);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingH, 1, 377952041);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingI, 2, 1008899709);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingJ, 1, 660388844);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingK, 2, 330799007);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingL, 1, 994030895);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingM, 0, -546094980);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingN, 0, 1976014735);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingO, 2, -1151562797);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingA, 2, 1097069260);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingB, 2, -1033701128);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingC, 1, 1459604929);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingD, 1, -422178465);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingE, 1, 1827764408);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingF, 1, 1528066093);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingG, 1, 528869933);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingH, 1, 377952041);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingI, 2, 1008899709);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingJ, 1, 660388844);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingK, 2, 330799007);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingL, 1, 994030895);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingM, 0, -546094980);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingN, 0, 1976014735);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingO, 2, -1151562797);
         // P is not a literal. It comes from the default content type, so every preset writes the
         // same P.
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingP, 1448025851 * ContentType.defaultContentType.index, 963502937);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingQ, 0, 599638295);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, 1448025851 * ContentType.defaultContentType.index, 963502937);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingQ, 0, 599638295);
         // The null check must stay first. The restart is skipped when there is no source, or when
         // it is not both initialized and running.
         if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
             AudioHolder.audioSource.restart();
         }
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingR, 1, 1113159732);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingS, 1, -1395177933);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingR, 1, 1113159732);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingS, 1, -1395177933);
         Minimap.refreshMinimap(-1536836434);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingT, 0, 279175278);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingU, 4, -1414382103);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingT, 0, 279175278);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingU, 4, -1414382103);
         ClientDataFlush.flush((byte) -121);
         client.networkQueue.current((byte) 81).invalidate(150712607);
         client.layoutReady = true;
@@ -65,31 +65,31 @@ public class ClientLayoutManager {
      * having C and D at 1 and U at 2.
      */
     public static void applyCompactLayout(boolean pInputBool) {
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingA, 1, 451351757);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingB, 1, 1204580848);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingC, 0, -747245306);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingL, 0, 1432171859);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingD, 0, 1977960249);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingE, 0, -843652849);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingF, 0, 456272015);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingG, 0, -339978595);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingI, 0, -80865411);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingH, 0, 363831451);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingJ, 0, 1741848111);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingK, 0, 770580216);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingM, 0, 561052300);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingN, 0, -533029763);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingO, 0, -298796352);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingP, ContentType.defaultContentType.index * 1448025851, -572284035);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingQ, 0, 268499896);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingA, 1, 451351757);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingB, 1, 1204580848);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingC, 0, -747245306);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingL, 0, 1432171859);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingD, 0, 1977960249);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingE, 0, -843652849);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingF, 0, 456272015);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingG, 0, -339978595);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingI, 0, -80865411);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingH, 0, 363831451);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingJ, 0, 1741848111);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingK, 0, 770580216);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingM, 0, 561052300);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingN, 0, -533029763);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingO, 0, -298796352);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, ContentType.defaultContentType.index * 1448025851, -572284035);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingQ, 0, 268499896);
         if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
             AudioHolder.audioSource.restart();
         }
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingR, 0, -1510040901);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingS, 0, -1470193576);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingR, 0, -1510040901);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingS, 0, -1470193576);
         Minimap.refreshMinimap(-2071869537);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingT, 2, 1335657550);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingU, 1, -348584757);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingT, 2, 1335657550);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingU, 1, -348584757);
         ClientDataFlush.flush((byte) -83);
         client.networkQueue.current((byte) 77).invalidate(1382531837);
         client.layoutReady = true;
@@ -118,10 +118,10 @@ public class ClientLayoutManager {
         FileBuffer file = null;
         try {
             file = TextureFilter.openPreferencesFile("", client.serverConfig.serverAddress, true, -6770330);
-            Buffer buffer = ClientState.layoutSettings.getSettingsBuffer(1224477411);
+            PacketBuffer buffer = ClientState.preferences.getSettingsBuffer(1224477411);
             // The length comes from the settings buffer's position field, and the write starts at
             // offset 0 of its array.
-            file.write(buffer.buffer, 0, buffer.position * -1980757211, -1484138048);
+            file.write(buffer.data, 0, buffer.position * -1980757211, -1484138048);
         } catch (Exception exception) {
         }
         // Closing has its own try so that it still runs after a failed write. If opening failed,
@@ -141,31 +141,31 @@ public class ClientLayoutManager {
      * others.
      */
     public static void applyDefaultLayoutB() {
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingA, 2, -553459555);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingB, 2, 1873760187);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingC, 1, 1242657143);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingD, 1, 1666259522);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingE, 1, -140818296);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingF, 1, -846723780);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingG, 1, 626745405);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingH, 1, -995905310);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingI, 2, 847023714);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingJ, 1, -1212525175);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingK, 2, 1453736748);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingL, 1, -739015876);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingM, 0, 1168373638);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingN, 0, 1247637612);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingO, 2, -956525190);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingP, 1448025851 * ContentType.defaultContentType.index, -33072829);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingQ, 0, -42549029);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingA, 2, -553459555);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingB, 2, 1873760187);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingC, 1, 1242657143);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingD, 1, 1666259522);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingE, 1, -140818296);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingF, 1, -846723780);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingG, 1, 626745405);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingH, 1, -995905310);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingI, 2, 847023714);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingJ, 1, -1212525175);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingK, 2, 1453736748);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingL, 1, -739015876);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingM, 0, 1168373638);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingN, 0, 1247637612);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingO, 2, -956525190);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, 1448025851 * ContentType.defaultContentType.index, -33072829);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingQ, 0, -42549029);
         if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
             AudioHolder.audioSource.restart();
         }
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingR, 1, -35221552);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingS, 1, -717976567);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingR, 1, -35221552);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingS, 1, -717976567);
         Minimap.refreshMinimap(-2116745462);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingT, 0, 2048404407);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingU, 4, 2024160600);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingT, 0, 2048404407);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingU, 4, 2024160600);
         ClientDataFlush.flush((byte) -125);
         client.networkQueue.current((byte) 33).invalidate(-1499972385);
         client.layoutReady = true;
@@ -175,31 +175,31 @@ public class ClientLayoutManager {
      * Writes the same values as applyDefaultLayoutA and applyDefaultLayoutB.
      */
     public static void applyDefaultLayoutC() {
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingA, 2, 1279049237);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingB, 2, 1467058161);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingC, 1, 524115693);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingD, 1, -1194016955);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingE, 1, -1063589938);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingF, 1, 1712705004);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingG, 1, -649046420);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingH, 1, 1245615755);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingI, 2, 606662357);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingJ, 1, 1159468891);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingK, 2, 1465540930);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingL, 1, -54407505);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingM, 0, 673245598);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingN, 0, 2087891434);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingO, 2, 386615980);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingP, 1448025851 * ContentType.defaultContentType.index, 2085167512);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingQ, 0, -806007828);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingA, 2, 1279049237);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingB, 2, 1467058161);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingC, 1, 524115693);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingD, 1, -1194016955);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingE, 1, -1063589938);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingF, 1, 1712705004);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingG, 1, -649046420);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingH, 1, 1245615755);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingI, 2, 606662357);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingJ, 1, 1159468891);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingK, 2, 1465540930);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingL, 1, -54407505);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingM, 0, 673245598);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingN, 0, 2087891434);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingO, 2, 386615980);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, 1448025851 * ContentType.defaultContentType.index, 2085167512);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingQ, 0, -806007828);
         if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
             AudioHolder.audioSource.restart();
         }
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingR, 1, -361266331);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingS, 1, 1072620296);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingR, 1, -361266331);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingS, 1, 1072620296);
         Minimap.refreshMinimap(-1867699586);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingT, 0, -253646813);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingU, 4, -1568381186);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingT, 0, -253646813);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingU, 4, -1568381186);
         ClientDataFlush.flush((byte) -21);
         client.networkQueue.current((byte) 122).invalidate(28763567);
         client.layoutReady = true;
@@ -213,31 +213,31 @@ public class ClientLayoutManager {
     }
 
     public static void applyDefaultLayoutD() {
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingA, 2, -254768859);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingB, 2, 1388549747);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingC, 1, 1757988535);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingD, 1, 522255040);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingE, 1, -993043791);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingF, 1, -1490886089);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingG, 1, -1544577150);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingH, 1, -1022083415);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingI, 1, -191784643);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingJ, 1, 1536967689);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingK, 0, 949277778);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingL, 1, -36901350);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingM, 0, 1335302715);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingN, 0, 324090358);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingO, 1, 1652613954);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingP, 1448025851 * ContentType.defaultContentType.index, 1620679413);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingQ, 0, -76868641);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingA, 2, -254768859);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingB, 2, 1388549747);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingC, 1, 1757988535);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingD, 1, 522255040);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingE, 1, -993043791);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingF, 1, -1490886089);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingG, 1, -1544577150);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingH, 1, -1022083415);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingI, 1, -191784643);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingJ, 1, 1536967689);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingK, 0, 949277778);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingL, 1, -36901350);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingM, 0, 1335302715);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingN, 0, 324090358);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingO, 1, 1652613954);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, 1448025851 * ContentType.defaultContentType.index, 1620679413);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingQ, 0, -76868641);
         if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
             AudioHolder.audioSource.restart();
         }
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingR, 1, -203304533);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingS, 1, -1576544158);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingR, 1, -203304533);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingS, 1, -1576544158);
         Minimap.refreshMinimap(-1819129729);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingT, 1, -76805051);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingU, 3, 1948305516);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingT, 1, -76805051);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingU, 3, 1948305516);
         ClientDataFlush.flush((byte) -125);
         client.networkQueue.current((byte) 73).invalidate(-641704495);
         client.layoutReady = true;
@@ -247,31 +247,31 @@ public class ClientLayoutManager {
      * Same as applyCompactLayout except that C and D are 1 and U is 2.
      */
     public static void applyDefaultLayoutE() {
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingA, 1, 1378479010);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingB, 1, -1503980663);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingC, 1, -1230115446);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingD, 1, 1868494941);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingE, 0, -759261649);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingF, 0, 884259103);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingG, 0, -435962525);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingI, 0, 1025403690);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingH, 0, -1036184604);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingJ, 0, 1423438169);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingK, 0, -1380483024);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingL, 0, -561496093);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingM, 0, 1368538296);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingN, 0, 1217027209);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingO, 0, -909380489);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingP, ContentType.defaultContentType.index * 1448025851, -169598383);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingQ, 0, -1244302178);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingA, 1, 1378479010);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingB, 1, -1503980663);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingC, 1, -1230115446);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingD, 1, 1868494941);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingE, 0, -759261649);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingF, 0, 884259103);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingG, 0, -435962525);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingI, 0, 1025403690);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingH, 0, -1036184604);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingJ, 0, 1423438169);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingK, 0, -1380483024);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingL, 0, -561496093);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingM, 0, 1368538296);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingN, 0, 1217027209);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingO, 0, -909380489);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, ContentType.defaultContentType.index * 1448025851, -169598383);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingQ, 0, -1244302178);
         if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
             AudioHolder.audioSource.restart();
         }
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingR, 0, 1692259365);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingS, 0, -256898702);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingR, 0, 1692259365);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingS, 0, -256898702);
         Minimap.refreshMinimap(-2099334628);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingT, 2, -798041483);
-        ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingU, 2, -1175239203);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingT, 2, -798041483);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingU, 2, -1175239203);
         ClientDataFlush.flush((byte) -84);
         client.networkQueue.current((byte) 21).invalidate(-1030795381);
         client.layoutReady = true;
@@ -283,9 +283,9 @@ public class ClientLayoutManager {
      */
     static void updateFrameRateState() {
         if (HardwareInfo.coreCount * 275588323 > 1) {
-            ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingV, 4, 153294581);
+            ClientState.preferences.setSetting(ClientState.preferences.panelSettingV, 4, 153294581);
         } else {
-            ClientState.layoutSettings.setSetting(ClientState.layoutSettings.panelSettingV, 2, 129598577);
+            ClientState.preferences.setSetting(ClientState.preferences.panelSettingV, 2, 129598577);
         }
     }
 
@@ -331,15 +331,15 @@ public class ClientLayoutManager {
             actor.offsetY = buffer.readNegByteSub128((byte) 1);
             actor.heightOffset = (byte) buffer.readUnsignedByteNeg(-70398576);
             // Both ticks arrive as offsets from the current client tick.
-            actor.effectStartTick = (client.clientTick + buffer.readUnsignedShort((byte) -100)) * 904387761;
-            actor.effectEndTick = (client.clientTick + buffer.readUnsignedShort((byte) -19)) * 620588669;
+            actor.effectStartTick = (client.cycle + buffer.readUnsignedShort((byte) -100)) * 904387761;
+            actor.effectEndTick = (client.cycle + buffer.readUnsignedShort((byte) -19)) * 620588669;
         }
         if ((mask & 1) != 0) {
             // The blob is copied with readBytesReversedAlt into its own Buffer. That Buffer is
             // kept in bufferSlotsA[slot] and also parsed right away by readUpdate.
             int length = buffer.readByteAdd128(-16777216);
             byte[] data = new byte[length];
-            Buffer dataBuffer = new Buffer(data);
+            PacketBuffer dataBuffer = new PacketBuffer(data);
             buffer.readBytesReversedAlt(data, 0, length, (byte) -116);
             PlayerUpdateBuffers.bufferSlotsA[slot] = dataBuffer;
             actor.readUpdate(dataBuffer, 72755138);
@@ -402,8 +402,8 @@ public class ClientLayoutManager {
             actor.targetZ = buffer.readNegByte(-1970836193) * 1863086425;
             actor.targetW = buffer.readByteSub128(2120796274) * 2125451939;
             // Start and end ticks arrive as offsets from the current client tick.
-            actor.faceTickStart = (buffer.readShortLEAdd(188457577) + client.clientTick) * 405384989;
-            actor.faceTickEnd = (buffer.readUnsignedShortMixed(-1297287581) + client.clientTick) * 1398380723;
+            actor.faceTickStart = (buffer.readShortLEAdd(188457577) + client.cycle) * 405384989;
+            actor.faceTickEnd = (buffer.readUnsignedShortMixed(-1297287581) + client.cycle) * 1398380723;
             actor.faceSpeed = buffer.readUnsignedShort((byte) -83) * 428356153;
             // Both coordinate pairs are relative to the actor's first path step. targetX and
             // targetZ are shifted by deltaX[0], and targetY and targetW by deltaY[0].
@@ -429,7 +429,7 @@ public class ClientLayoutManager {
             // bufferSlotsB. Each block's copy method has to match how the sender wrote that block.
             int length2 = buffer.readByteAdd128(-16777216);
             byte[] data = new byte[length2];
-            Buffer dataBuffer = new Buffer(data);
+            PacketBuffer dataBuffer = new PacketBuffer(data);
             buffer.readBytesReversed(data, 0, length2, (byte) 110);
             PlayerUpdateBuffers.bufferSlotsB[slot] = dataBuffer;
             actor.readOverrides(dataBuffer, 1958104010);
@@ -583,7 +583,7 @@ public class ClientLayoutManager {
                         hitA = buffer.readByteAdd128(-16777216);
                     }
                     int tick = buffer.readSmartUnsigned((byte) 60);
-                    actor.addHitSplat(idF, hitA, idE, hitB, client.clientTick, tick, (byte) -26);
+                    actor.addHitSplat(idF, hitA, idE, hitB, client.cycle, tick, (byte) -26);
                 }
             }
             int count5 = buffer.readUnsignedByteNegated(218156957);
@@ -598,7 +598,7 @@ public class ClientLayoutManager {
                         int extraG = buffer.readSmartUnsigned((byte) 32);
                         int baseG = buffer.readUnsignedByte(-1332921796);
                         int overrideG = valueG > 0 ? buffer.readUnsignedByteNeg(-70398576) : baseG;
-                        actor.addHitSplatOverride(idG, client.clientTick, valueG, extraG, baseG, overrideG, (byte) -26);
+                        actor.addHitSplatOverride(idG, client.cycle, valueG, extraG, baseG, overrideG, (byte) -26);
                     } else {
                         actor.removeHitSplat(idG, (byte) -23);
                     }

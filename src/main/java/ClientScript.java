@@ -2,19 +2,19 @@
  * A compiled script decoded from a buffer. valueTypes holds one opcode per instruction, and its
  * operand sits at the same index in intValues or objectValues. paramMaps holds the switch tables.
  */
-public class ClientScript extends CacheNode {
+public class ClientScript extends CacheableNode {
 
     public int variantCount;
-    public NodeHashTable[] paramMaps;
+    public ParamMap[] paramMaps;
     public int longCount;
     public int[] intValues;
     public int objectCount;
     public ScriptOpcode[] valueTypes;
     public int intCount;
     public int stringCount;
-    ScriptResolver resolver;
+    VarTypeProvider resolver;
     public int tableCount;
-    public ScriptActionType actionType;
+    public ActionType actionType;
     public Object[] objectValues;
     public String name;
 
@@ -22,7 +22,7 @@ public class ClientScript extends CacheNode {
      * Reads a two-byte index into the opcode table. An index outside the table throws instead of
      * yielding null.
      */
-    ScriptOpcode readValueType(DataBuffer reader, ScriptOpcode[] types, int dummy) {
+    ScriptOpcode readValueType(PacketBuffer reader, ScriptOpcode[] types, int dummy) {
         int typeIndex = reader.readUnsignedShort((byte) -84);
         if (typeIndex >= 0 && typeIndex < types.length) {
             ScriptOpcode type = types[typeIndex];
@@ -35,7 +35,7 @@ public class ClientScript extends CacheNode {
      * Returns the offset where instruction bytes end. It leaves the reader just past the name,
      * which is where the constructor starts decoding.
      */
-    int readHeader(DataBuffer reader, int dummy) {
+    int readHeader(PacketBuffer reader, int dummy) {
         // The last two bytes hold the length of the switch tables that follow the fixed 16-byte header.
         reader.position = (reader.data.length - 2) * 850991277;
         int trailerLength = reader.readUnsignedShort((byte) -17);
@@ -54,11 +54,11 @@ public class ClientScript extends CacheNode {
         // A count of zero leaves paramMaps null.
         int switchCount = reader.readUnsignedByte(-886893672);
         if (switchCount > 0) {
-            this.paramMaps = new NodeHashTable[switchCount];
+            this.paramMaps = new ParamMap[switchCount];
             for (int tableIndex = 0; tableIndex < switchCount; tableIndex++) {
                 int entryCount = reader.readUnsignedShort((byte) -8);
                 // Each table is sized from its own entry count before any of its pairs are read.
-                NodeHashTable table = new NodeHashTable(SizeUtil.capacityFor(entryCount, (byte) 0));
+                ParamMap table = new ParamMap(SpritePipeline.nextPowerOfTwo(entryCount, (byte) 0));
                 this.paramMaps[tableIndex] = table;
                 while (entryCount-- > 0) {
                     int key = reader.readInt((byte) -17);
@@ -78,7 +78,7 @@ public class ClientScript extends CacheNode {
         return codeEnd;
     }
 
-    public ClientScript(DataBuffer reader, ScriptResolver resolver) {
+    public ClientScript(PacketBuffer reader, VarTypeProvider resolver) {
         this.resolver = resolver;
         int codeEnd = this.readHeader(reader, 1792324087);
         int index = 0;
@@ -96,12 +96,12 @@ public class ClientScript extends CacheNode {
      * Operand arrays are created only when some instruction needs them, so either may stay null.
      * Both have the instruction count as length, so index lines up with valueTypes.
      */
-    void readValue(DataBuffer reader, int index, ScriptOpcode valueType, byte dummy) {
+    void readValue(PacketBuffer reader, int index, ScriptOpcode valueType, byte dummy) {
         int valueCount = this.valueTypes.length;
         // Variable access carries a domain byte, a two-byte id and then one trailing byte kept in
         // intValues.
         if (ScriptOpcode.LOAD_VAR == valueType || valueType == ScriptOpcode.STORE_VAR) {
-            VarDomain domain = (VarDomain) TypeLookup.findById(
+            VarDomain domain = (VarDomain) LoadingScreen.findById(
                 VarDomain.getAllDomains(-1966514407), reader.readUnsignedByte(-964234376), -1275466982);
 
             int varId = reader.readUnsignedShort((byte) -66);
@@ -109,14 +109,14 @@ public class ClientScript extends CacheNode {
                 this.objectValues = new Object[valueCount];
             }
 
-            this.objectValues[index] = this.resolver.resolveVariable(domain, varId, 1212908985);
+            this.objectValues[index] = this.resolver.resolveVarType(domain, varId, 1212908985);
             if (this.intValues == null) {
                 this.intValues = new int[valueCount];
             }
 
             this.intValues[index] = reader.readUnsignedByte(-1710607230);
         } else if (ScriptOpcode.PUSH_CONSTANT == valueType) {
-            ConstantType constantType = (ConstantType) TypeLookup.findById(ConstantType.getAllTypes((short) -24853),
+            ConstantType constantType = (ConstantType) LoadingScreen.findById(ConstantType.getAllTypes((short) -24853),
                 reader.readUnsignedByte(-1899643224), -1429342564);
             // Only ids 0, 1 and 4 are accepted; any other id throws. For ids 1 and 4, valueType is
             // replaced so valueTypes records the specific push opcode.
@@ -154,7 +154,7 @@ public class ClientScript extends CacheNode {
                 this.objectValues = new Object[valueCount];
             }
 
-            this.objectValues[index] = this.resolver.resolveVarBit(varBitId, 1345144404);
+            this.objectValues[index] = this.resolver.getVarBitType(varBitId, 1345144404);
             if (this.intValues == null) {
                 this.intValues = new int[valueCount];
             }
@@ -183,7 +183,7 @@ public class ClientScript extends CacheNode {
      * transparency is fitted under the source model's X/Z bounds, then optionally rotated and
      * raised.
      */
-    public static Model createTransformedModel(Renderer renderer, int dummy, int pitch, int yaw, int heightOffset, Model sourceModel, short faceColor, byte faceTransparency, ModelDecoration decoration, int dummy2) {
+    public static Model createTransformedModel(Renderer renderer, int dummy, int pitch, int yaw, int heightOffset, Model sourceModel, short faceColor, byte faceTransparency, SequencePlayer decoration, int dummy2) {
         if(sourceModel == null) {
             return null;
         } else {

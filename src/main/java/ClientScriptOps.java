@@ -24,12 +24,12 @@ public class ClientScriptOps {
 
    static final void executeTileCheck(ScriptState state, byte b) {
       // Pops two ints, with x below y on the stack.
-      state.intStackPointer -= 402182018;
+      state.intStackSize -= 402182018;
 
-      int x = state.intStack[-40654783 * state.intStackPointer];
-      int y = state.intStack[-40654783 * state.intStackPointer + 1];
+      int x = state.intStack[-40654783 * state.intStackSize];
+      int y = state.intStack[-40654783 * state.intStackSize + 1];
       LocationCursor cursor;
-      if (state.useSecondary) {
+      if (state.useSecondaryCursor) {
          cursor = state.secondaryCursor;
       } else {
          cursor = state.primaryCursor;
@@ -37,7 +37,7 @@ public class ClientScriptOps {
 
       // Pushes 1 only if y is not -1 and the location loads. When y is -1, tryLoadLocation is
       // never called.
-      state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = -1 != y && cursor.tryLoadLocation(x, y, (byte) 43) ? 1 : 0;
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -1 != y && cursor.tryLoadLocation(x, y, (byte) 43) ? 1 : 0;
    }
 
    static {

@@ -18,7 +18,7 @@ public class ClientScriptOps2 {
 	 * Pushes the current slot index to the VM stack.
 	 */
 	static final void pushSlotIndex(ScriptState state, short unused) {
-		state.intStack[(state.intSp += 201091009) * -40654783 - 1] = -1622829445 * state.context.value;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -1622829445 * state.context.value;
 	}
 
 	/**
@@ -27,8 +27,8 @@ public class ClientScriptOps2 {
 	static final void pushEntryValue(ScriptState state, byte unused) {
 		// The index is not range-checked, so an out-of-range value throws
 		// ArrayIndexOutOfBoundsException.
-		int index = state.intStack[(state.intSp -= 201091009) * -40654783];
-		state.intStack[(state.intSp += 201091009) * -40654783 - 1] = 360817713 * client.trackedEntries[index].id;
+		int index = state.intStack[(state.intStackSize -= 201091009) * -40654783];
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 360817713 * client.trackedEntries[index].id;
 
 	}
 
@@ -36,7 +36,7 @@ public class ClientScriptOps2 {
 	 * Executes widget-owned script dispatch operations for a widget packed id.
 	 */
 	static final void executeWidgetScript(ScriptState state, int unused) {
-		int packedId = state.intStack[(state.intSp -= 201091009) * -40654783];
+		int packedId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition widget = WidgetOps.getWidget(packedId, (short) -10488);
 		// The high 16 bits of the packed id select the component array, e.g. 0x00050003 selects
 		// array 5.
@@ -51,14 +51,14 @@ public class ClientScriptOps2 {
 	static final void pushObjectMatch(ScriptState state, int unused) {
 		// Pops a node id and an owner id. It pushes 1 only if the node exists and its owner
 		// matches, and 0 otherwise.
-		state.intSp -= 402182018;
-		int nodeId = state.intStack[state.intSp * -40654783];
-		int ownerId = state.intStack[1 + state.intSp * -40654783];
+		state.intStackSize -= 402182018;
+		int nodeId = state.intStack[state.intStackSize * -40654783];
+		int ownerId = state.intStack[1 + state.intStackSize * -40654783];
 		TrackedNode node = (TrackedNode) client.sceneNodes.get(nodeId);
 		if (node != null && ownerId == 1960427217 * node.ownerId) {
-			state.intStack[(state.intSp += 201091009) * -40654783 - 1] = 1;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1;
 		} else {
-			state.intStack[(state.intSp += 201091009) * -40654783 - 1] = 0;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
 		}
 
 	}

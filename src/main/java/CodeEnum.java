@@ -94,7 +94,7 @@ public class CodeEnum implements Enumerated {
 
     static final void runWidgetOp(ScriptState state, byte dummy) {
         // The secondary cursor is used when state.secondary is set, and the primary one otherwise.
-        LocationCursor cursor = state.secondary?state.secondaryCursor:state.primaryCursor;
+        LocationCursor cursor = state.useSecondaryCursor?state.secondaryCursor:state.primaryCursor;
         ObjectDefinition definition = cursor.definition;
         ComponentArray components = cursor.components;
         ScreenSize.apply(definition, components, state, (byte)0);

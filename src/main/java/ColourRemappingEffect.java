@@ -101,9 +101,9 @@ public class ColourRemappingEffect extends PostEffect {
                         1385157655);
                 posAndTexCoordsUniform = program.getUniform("PosAndTexCoords",
                         1385157655);
-            } catch (ShaderParameterException shaderParameterException) {
+            } catch (UniformNotFoundException shaderParameterException) {
                 return false;
-            } catch (ShaderTechniqueException shaderTechniqueException) {
+            } catch (PassNotFoundException shaderTechniqueException) {
                 return false;
             }
             // All three passes must be enabled, even if passCount currently uses fewer.
@@ -307,9 +307,9 @@ public class ColourRemappingEffect extends PostEffect {
                         1385157655);
                 posAndTexCoordsUniform = program.getUniform("PosAndTexCoords",
                         1385157655);
-            } catch (ShaderParameterException shaderParameterException) {
+            } catch (UniformNotFoundException shaderParameterException) {
                 return false;
-            } catch (ShaderTechniqueException shaderTechniqueException) {
+            } catch (PassNotFoundException shaderTechniqueException) {
                 return false;
             }
             if (!remapPasses[0].isEnabled() || !remapPasses[1].isEnabled()
@@ -383,9 +383,9 @@ public class ColourRemappingEffect extends PostEffect {
                         1385157655);
                 posAndTexCoordsUniform = program.getUniform("PosAndTexCoords",
                         1385157655);
-            } catch (ShaderParameterException shaderParameterException) {
+            } catch (UniformNotFoundException shaderParameterException) {
                 return false;
-            } catch (ShaderTechniqueException shaderTechniqueException) {
+            } catch (PassNotFoundException shaderTechniqueException) {
                 return false;
             }
             if (!remapPasses[0].isEnabled() || !remapPasses[1].isEnabled()

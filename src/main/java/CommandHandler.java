@@ -27,8 +27,8 @@ public class CommandHandler {
 	static final void executeAction(ScriptState scriptState,
 			short i) {
 		// altTarget chooses altCursor or cursor as the source of definition and components.
-		LocationCursor cursor = (scriptState.altTarget
-				? scriptState.altCursor : scriptState.cursor);
+		LocationCursor cursor = (scriptState.useSecondaryCursor
+				? scriptState.secondaryCursor : scriptState.primaryCursor);
 		ObjectDefinition definition = cursor.definition;
 		ComponentArray components = cursor.components;
 		ComponentScriptOps.runPopBoolean(definition, components, scriptState, (byte) 127);
@@ -36,10 +36,10 @@ public class CommandHandler {
 
 	static final void pushWidgetWidth(ScriptState scriptState,
 			int i) {
-		LocationCursor cursor = (scriptState.altTarget
-				? scriptState.altCursor : scriptState.cursor);
+		LocationCursor cursor = (scriptState.useSecondaryCursor
+				? scriptState.secondaryCursor : scriptState.primaryCursor);
 		ObjectDefinition definition = cursor.definition;
-		scriptState.intStack[(scriptState.intSp += 201091009) * -40654783
+		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783
 				- 1] = definition.valueE * -132623027;
 	}
 
@@ -52,10 +52,10 @@ public class CommandHandler {
 	 */
 	static final void runChatCommand(ScriptState scriptState,
 			int i) {
-		scriptState.intSp -= 402182018;
-		int messageType = (scriptState.intStack[scriptState.intSp * -40654783]);
-		int messageArg = (scriptState.intStack[scriptState.intSp * -40654783 + 1]);
-		String string = ((String) scriptState.objectStack[(scriptState.objectSp -= 1516150619)
+		scriptState.intStackSize -= 402182018;
+		int messageType = (scriptState.intStack[scriptState.intStackSize * -40654783]);
+		int messageArg = (scriptState.intStack[scriptState.intStackSize * -40654783 + 1]);
+		String string = ((String) scriptState.objectStack[(scriptState.objectStackSize -= 1516150619)
 				* -1930397485]);
 		if (messageType == 99)
 			ComponentArray.appendChatLog(string, (byte) 42);

@@ -54,7 +54,7 @@ public class ComponentBinder implements EntryChange {
 	}
 
 	static final void runComponentBinding(ScriptState scriptState, int dummy) {
-		MiscLocation cachedInterface = scriptState.useSecondaryTarget ? scriptState.secondaryTarget : scriptState.primaryTarget;
+		MiscLocation cachedInterface = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
 		ObjectDefinition obj = cachedInterface.component;
 		ComponentArray components = cachedInterface.componentArray;
 		LocationAction.bindComponent(obj, components, scriptState, -1462827128);

@@ -59,7 +59,7 @@ public class ComponentRenderer {
 	static final void pushIntAsString(ScriptState scriptState, int unused) {
 		// Pops one int and pushes its decimal string onto the object stack.
 		int value = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
-		scriptState.objectStack[(scriptState.stringStackSize += 1516150619) * -1930397485 - 1] = Integer.toString(value);
+		scriptState.objectStack[(scriptState.objectStackSize += 1516150619) * -1930397485 - 1] = Integer.toString(value);
 	}
 
 	static void drawComponent(ObjectDefinition[] components, ObjectDefinition component, boolean forceRedraw, int unused) {
@@ -75,7 +75,7 @@ public class ComponentRenderer {
 					width, height, forceRedraw, -2022109861);
 		}
 
-		ParamNodeSub40 overlayNode = (ParamNodeSub40) client.overlayMap.get(-612115075 * component.ambientSeed);
+		ParamNodeSub40 overlayNode = (ParamNodeSub40) client.openNodes.get(-612115075 * component.ambientSeed);
 		if (null != overlayNode) {
 			OverlayRenderer.drawOverlay(1960427217 * overlayNode.overlayId, width, height, forceRedraw, -577509895);
 		}
@@ -88,15 +88,15 @@ public class ComponentRenderer {
 			int drawableIdx;
 
 			for (drawableIdx = 0; drawableIdx < drawableCount; ++drawableIdx) {
-				TransformNodeSub1Sub5Sub1Sub2 drawableA = client.drawableNodesA[drawableIndices[drawableIdx]];
+				TransformNodeSub1Sub5Sub1Sub2 drawableA = client.players[drawableIndices[drawableIdx]];
 				if (null != drawableA) {
 					drawableA.onViewportResize(width, height, forceRedraw, (short) -5735);
 				}
 			}
 
-			for (drawableIdx = 0; drawableIdx < 887495425 * client.drawableNodeCount; ++drawableIdx) {
-				int drawableId = client.drawableIds[drawableIdx];
-				ParamNodeSub24 paramNode = (ParamNodeSub24) client.drawableMap.get(drawableId);
+			for (drawableIdx = 0; drawableIdx < 887495425 * client.localNpcCount; ++drawableIdx) {
+				int drawableId = client.npcIndices[drawableIdx];
+				ParamNodeSub24 paramNode = (ParamNodeSub24) client.npcTable.get(drawableId);
 				if (paramNode != null) {
 					((TransformNodeSub1Sub5Sub1) paramNode.value).onViewportResize(width, height, forceRedraw, (short) -14107);
 				}

@@ -94,7 +94,7 @@ public class ConditionGroup implements Requirement {
 		if (client.savedSession != null) {
 			return SessionResume.attempt((byte) 5);
 		}
-		if (LoginState.accountId * -2083712809 != -1) {
+		if (LoginState.worldId * -2083712809 != -1) {
 			return AccountLogin.attemptById(-586380211);
 		}
 		return CredentialLogin.attempt(LoginState.loginName, LoginState.loginPassword, 1134115262);
@@ -102,8 +102,8 @@ public class ConditionGroup implements Requirement {
 
 	
 	static final void runCommandVariantA(ScriptState state, short unused) {
-		ScriptTarget target = state.useSecondaryTarget ? state.secondaryTarget
-				: state.primaryTarget;
+		ScriptTarget target = state.useSecondaryCursor ? state.secondaryCursor
+				: state.primaryCursor;
 		ObjectDefinition definition = target.definition;
 		DefinitionGroup group = target.group;
 		TargetVariantOps.runVariantOnTarget(definition, group, state, -60891502);
@@ -131,7 +131,7 @@ public class ConditionGroup implements Requirement {
 		int index = state.intStack[(state.intStackSize -= 201091009)
 				* -40654783];
 		state.objectStack[(state.objectStackSize += 1516150619)
-				* -1930397485 - 1] = state.script.stringOperands[index];
+				* -1930397485 - 1] = state.source.objectValues[index];
 	}
 
 	

@@ -131,7 +131,7 @@ public class ConfigArchive {
    }
 
    static final void pushFrameCounter(ScriptState state, int unused) {
-      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = client.frameCounter * -936887035;
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = client.frameSkipCount * -936887035;
    }
 
    /**
@@ -151,9 +151,9 @@ public class ConfigArchive {
          }
       }
 
-      for(i = 0; i < 887495425 * client.entityCount; ++i) {
-         long key = client.entityKeys[i];
-         EntityNode node = (EntityNode)client.entityMap.get(key);
+      for(i = 0; i < 887495425 * client.localNpcCount; ++i) {
+         long key = client.npcIndices[i];
+         EntityNode node = (EntityNode)client.npcTable.get(key);
          // Keys that have no node in entityMap are skipped.
          if(null != node) {
             player = (Player)node.value;

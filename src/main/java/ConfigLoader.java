@@ -124,8 +124,8 @@ public class ConfigLoader {
 
 	public static final void resetCounters(int i) {
 		LoginState.pending = 0;
-		LoginState.retryDelay = (1939691026);
-		LoginState.retryCount = (919291770);
+		LoginState.lastOpcode = (1939691026);
+		LoginState.lastError = (919291770);
 	}
 
 	/**
@@ -176,11 +176,11 @@ public class ConfigLoader {
 	}
 
 	static final void pushLongFromObject(ScriptState state, byte b) {
-		state.longStack[(state.longStackSize -= 553619301) * -1188956781 - 1] = ((Long) state.objectHolder.objects[state.objectSlot * 1776597551]);
+		state.longStack[(state.longStackSize -= 553619301) * -1188956781 - 1] = ((Long) state.source.objectValues[state.programCounter * 1776597551]);
 	}
 
 	static final void runSomeInterface(ScriptState state, byte b) {
-		LocationCursor cursor = state.altCursor ? state.altLocation : state.location;
+		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition ctx = cursor.objectDef;
 		PageBufferManager.popIntIntoCollection(ctx, state, -1702414731);
 	}
@@ -208,7 +208,7 @@ public class ConfigLoader {
 			s = s.substring(0, s.length() - 1);
 		}
 
-		component.objectValue = StringParamNode.resolve(s, state, 65280);
+		component.objectValue = ScriptArgParser.parseArgs(s, state, 65280);
 		component.dirty = true;
 	}
 

@@ -32,7 +32,7 @@ public class ConfigStore implements ConfigDefinition {
     * Decodes the payload of one opcode. Opcode 3 carries no payload. Opcodes not handled here read
     * nothing, so any payload they had would be taken as the next opcode.
     */
-   void parseOpcode(Buffer buffer, int opcode) {
+   void parseOpcode(PacketBuffer buffer, int opcode) {
       if(opcode == 1) {
          // The byte is read only to keep the stream in step, and the value is dropped.
          buffer.readUnsignedByte(-1145415882);
@@ -122,7 +122,7 @@ public class ConfigStore implements ConfigDefinition {
    }
 
    @Override
-   public void decode(Buffer buffer, int dummy) {
+   public void decode(PacketBuffer buffer, int dummy) {
       // Opcode 0 ends the definition. Every other opcode is handed on, so a stream without a 0
       // reads until the buffer fails.
       for(int opcode = buffer.readUnsignedByte(-1264433925); opcode != 0; opcode = buffer.readUnsignedByte(-1264433925)) {
@@ -134,7 +134,7 @@ public class ConfigStore implements ConfigDefinition {
    /**
     * This uses the same format and field effects as parseOpcode.
     */
-   void parseOpcodeFlagged(Buffer buffer, int opcode, byte dummy) {
+   void parseOpcodeFlagged(PacketBuffer buffer, int opcode, byte dummy) {
       if(opcode == 1) {
          buffer.readUnsignedByte(-1707317091);
       } else {
@@ -374,7 +374,7 @@ public class ConfigStore implements ConfigDefinition {
    /**
     * This uses the same format and field effects as parseOpcode.
     */
-   void parseOpcodeAlt(Buffer buffer, int opcode) {
+   void parseOpcodeAlt(PacketBuffer buffer, int opcode) {
       if(opcode == 1) {
          buffer.readUnsignedByte(-1716372406);
       } else {
@@ -472,7 +472,7 @@ public class ConfigStore implements ConfigDefinition {
    /**
     * This uses the same format and field effects as parseOpcode.
     */
-   void parseOpcodeAlt2(Buffer buffer, int opcode) {
+   void parseOpcodeAlt2(PacketBuffer buffer, int opcode) {
       if(opcode == 1) {
          buffer.readUnsignedByte(-900881921);
       } else {
@@ -548,7 +548,7 @@ public class ConfigStore implements ConfigDefinition {
    }
 
    @Override
-   public void read(Buffer buffer) {
+   public void read(PacketBuffer buffer) {
       // Same loop as decode. Opcode 0 ends the definition.
       for(int opcode = buffer.readUnsignedByte(-802628451); opcode != 0; opcode = buffer.readUnsignedByte(-802628451)) {
          this.parseOpcodeFlagged(buffer, opcode, (byte)20);
@@ -661,10 +661,10 @@ public class ConfigStore implements ConfigDefinition {
       // Pushes 1 and records the entry when one is active. Otherwise it pushes 0 and leaves
       // state.activeEntry unchanged.
       if(ActiveEntryHolder.activeEntry != null) {
-         state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = 1;
+         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1;
          state.activeEntry = ActiveEntryHolder.activeEntry;
       } else {
-         state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = 0;
+         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
       }
    }
 
@@ -680,6 +680,6 @@ public class ConfigStore implements ConfigDefinition {
          text = "";
       }
 
-      state.objectStack[(state.objectStackPointer += 1516150619) * -1930397485 - 1] = text;
+      state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = text;
    }
 }

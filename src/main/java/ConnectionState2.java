@@ -27,7 +27,7 @@ public class ConnectionState2 {
          boolean result = CodecC.readPacket(writer, (short) 156);
          return result;
       } catch (IOException e) {
-         if (7 == 487402729 * client.connectionState) {
+         if (7 == 487402729 * client.gameState) {
             writer.abort(-1311707395);
             return false;
          } else {

@@ -71,7 +71,7 @@ public class ConnectionState3 implements Identifiable {
 
    static final void executeWidgetAction(ScriptState state, int i) {
       // useAltCursor picks which cursor supplies the definition and components.
-      LocationCursor cursor = state.useAltCursor ? state.altCursor : state.mainCursor;
+      LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
       ObjectDefinition def = cursor.definition;
       ComponentArray components = cursor.components;
       ScriptExecutor.execute(def, components, state, (byte) -116);

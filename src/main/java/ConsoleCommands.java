@@ -82,6 +82,7 @@ public final class ConsoleCommands {
 	}
 
 	public static int sharedIndex;
+	public static int sharedOffset;
 	static int secondaryIndex;
 
 	static {
@@ -97,7 +98,7 @@ public final class ConsoleCommands {
 	public static void queueCommand(String command, boolean remember, byte dummy) {
 		if (client.gameState * 487402729 == 5
 				&& !ActionDispatcher.isActive(90368997)
-				&& !OptionText.isBlocked((byte) 35)) {
+				&& !OptionText.hasPendingText((byte) 35)) {
 			LoginState.pendingName = command;
 			LoginState.pendingRemember = remember;
 			GameSettingsDefinition.setGameState(7, -2031796992);
@@ -110,10 +111,10 @@ public final class ConsoleCommands {
 	 * value falls through with the value already consumed.
 	 */
 	static final void executeJumpIfZero(ScriptState state, byte dummy) {
-		final int value = state.intStack[(state.stackSize -= 201091009)
+		final int value = state.intStack[(state.intStackSize -= 201091009)
 				* -40654783];
 		if (value == 0) {
-			state.programCounter += state.jumpTable[state.programCounter
+			state.programCounter += state.intOperands[state.programCounter
 					* 1776597551] * -1554985777;
 		}
 	}
@@ -121,7 +122,7 @@ public final class ConsoleCommands {
 	static final void pushFrameCounter(final ScriptState state, int dummy) {
 		// Push: stackSize is raised first, then the slot just below the new size is written, the
 		// reverse of the pop in executeJumpIfZero.
-		state.intStack[(state.stackSize += 201091009) * -40654783 - 1] = LoginState.frameCounter * 310852985;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = LoginState.payloadSizeB * 310852985;
 	}
 
 	/**
@@ -133,7 +134,7 @@ public final class ConsoleCommands {
 		final MapRegion base = LocalPlayerHolder.localPlayer
 				.getMapRegion(-986229501);
 		TerrainRegion region = RegionLoader.getRegionAt(-494362861
-				* base.regionX, 1139830351 * base.regionY);
+				* base.baseX, 1139830351 * base.baseY);
 		if (region == null) {
 			region = RegionLoader
 					.getDefaultRegion(RegionLoader.defaultRegion.regionId * -822946439);
@@ -239,9 +240,9 @@ public final class ConsoleCommands {
 												+ (ComponentUpdater
 														.getTerrainHeight(
 																(int) cameraPosition.x
-																		- (-494362861 * base.regionX << 9),
+																		- (-494362861 * base.baseX << 9),
 																(int) cameraPosition.y
-																		- (1139830351 * base.regionY << 9),
+																		- (1139830351 * base.baseY << 9),
 																LocalPlayerHolder.localPlayer.plane,
 																-302581023) + (int) cameraPosition.z),
 										(byte) 42);
@@ -256,9 +257,9 @@ public final class ConsoleCommands {
 												+ (ComponentUpdater
 														.getTerrainHeight(
 																(int) lookPosition.x
-																		- (-494362861 * base.regionX << 9),
+																		- (-494362861 * base.baseX << 9),
 																(int) cameraPosition.y
-																		- (base.regionY * 1139830351 << 9),
+																		- (base.baseY * 1139830351 << 9),
 																LocalPlayerHolder.localPlayer.plane,
 																1047121566) + (int) cameraPosition.z),
 										(byte) 77);
@@ -270,14 +271,14 @@ public final class ConsoleCommands {
 													+ LocalPlayerHolder.localPlayer.plane
 													+ ","
 													+ (-494362861
-															* base.regionX + (674126929 * LoadingScreen2.loadingPercent >> 9) >> 6)
+															* base.baseX + (674126929 * LoadingScreen2.loadingPercent >> 9) >> 6)
 													+ ","
-													+ ((1856271875 * CameraOffsetZ.value >> 9) + 1139830351 * base.regionY >> 6)
+													+ ((1856271875 * CameraOffsetZ.value >> 9) + 1139830351 * base.baseY >> 6)
 													+ ","
-													+ (base.regionX
+													+ (base.baseX
 															* -494362861 + (674126929 * LoadingScreen2.loadingPercent >> 9) & 0x3f)
 													+ ","
-													+ (base.regionY
+													+ (base.baseY
 															* 1139830351 + (CameraOffsetZ.value * 1856271875 >> 9) & 0x3f)
 													+ " Height: "
 													+ (ComponentUpdater
@@ -293,16 +294,16 @@ public final class ConsoleCommands {
 													+ LocalPlayerHolder.localPlayer.plane
 													+ ","
 													+ (440211215
-															* SmoothedFloat.tickCount + base.regionX * -494362861 >> 6)
+															* SmoothedFloat.tickCount + base.baseX * -494362861 >> 6)
 													+ ","
 													+ (61590831
-															* client.cameraY + base.regionY * 1139830351 >> 6)
+															* client.cameraY + base.baseY * 1139830351 >> 6)
 													+ ","
 													+ (-494362861
-															* base.regionX + 440211215 * SmoothedFloat.tickCount & 0x3f)
+															* base.baseX + 440211215 * SmoothedFloat.tickCount & 0x3f)
 													+ ","
 													+ (client.cameraY
-															* 61590831 + base.regionY * 1139830351 & 0x3f)
+															* 61590831 + base.baseY * 1139830351 & 0x3f)
 													+ " Height: "
 													+ (ComponentUpdater
 															.getTerrainHeight(
@@ -331,14 +332,14 @@ public final class ConsoleCommands {
 			}
 		} catch (final Exception e) {
 			ComponentArray.appendChatLog(OptionText.defaultText
-					.localize(GlyphRendererSub.currentLanguage,
+					.getText(GlyphRendererSub.currentLanguage,
 							1260124887), (byte) -72);
 			return;
 		}
 		// The commands below are offered only when the two targets differ or after at least two
 		// login attempts.
 		if (ClientState.primaryTarget != CalendarCache.secondaryTarget
-				|| 1925762073 * client.loginAttempts >= 2) {
+				|| 1925762073 * client.memberRank >= 2) {
 			try {
 				if (command.equalsIgnoreCase("wm1")) {
 					CacheNodeIterator.resetAndLoad(1, -1, -1, false,
@@ -515,7 +516,7 @@ public final class ConsoleCommands {
 					if (8 == 487402729 * client.gameState)
 						ConnectionManager.forceDisconnect(812034835);
 					else if (client.gameState * 487402729 == 15)
-						client.dropWriter.dropRequested = true;
+						client.connection.dropRequested = true;
 					return;
 				} else if (command.equalsIgnoreCase("breakcon")) {
 					PacketWriter[] packetWriters = client.packetWriters;
@@ -651,7 +652,7 @@ public final class ConsoleCommands {
 				}
 			} catch (final Exception e) {
 				ComponentArray.appendChatLog(
-						OptionText.defaultText.localize(
+						OptionText.defaultText.getText(
 								GlyphRendererSub.currentLanguage,
 								1483611398), (byte) -61);
 				return;
@@ -662,7 +663,7 @@ public final class ConsoleCommands {
 		if (487402729 * client.gameState != 8
 				&& 5 != 487402729 * client.gameState) {
 			ComponentArray.appendChatLog(OptionText.unknownText
-					.localize(GlyphRendererSub.currentLanguage,
+					.getText(GlyphRendererSub.currentLanguage,
 							1642126759)
 					+ command, (byte) 42);
 		}

@@ -77,7 +77,7 @@ public class ContextMenu {
     * and an empty target string.
     */
    static void resetCancelEntry() {
-      cancelEntry = new MenuEntry(OptionText.cancelOption.translate(LanguageHolder.language, 901818006), "", client.clientTime * 343772343, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+      cancelEntry = new MenuEntry(OptionText.cancelOption.getText(LanguageHolder.language, 901818006), "", client.defaultCursor * 343772343, 1006, -1, 0L, 0, 0, true, false, 0L, true);
    }
 
    /**
@@ -86,7 +86,7 @@ public class ContextMenu {
     */
    static void handleMenuClickPrimary() {
       // Does nothing unless the scaled request value is negative.
-      if(-297019945 * client.menuRequest < 0) {
+      if(-297019945 * client.currentScreenId < 0) {
          Font font = InterfaceOpener.getFont(-1838652867);
          // The grouping decision is frozen while a menu is open, so rows cannot change shape under
          // the pointer.
@@ -425,7 +425,7 @@ public class ContextMenu {
     * them.
     */
    static void handleMenuClickSecondary() {
-      if(-297019945 * client.menuRequest < 0) {
+      if(-297019945 * client.currentScreenId < 0) {
          Font font = InterfaceOpener.getFont(2038899520);
          if(!layoutActive) {
             useSubMenus = -1 != 1595762167 * maxEntries && 1319378955 * entryCount >= maxEntries * 1595762167 || (largeRows?26:22) + entryCount * 1319378955 * (rowHeight * 1518113259) > -1922042493 * CameraConstants.cameraModeA;
@@ -684,13 +684,13 @@ public class ContextMenu {
       // No menu is laid out when the cache is enabled and there is only one entry, or when compact
       // mode is on with exactly two entries whose head is "walk here". This relies on secondEntry
       // having been set for the current list by a click handler.
-      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.text.equals(OptionText.walkHereOption.translate(LanguageHolder.language, 2010016407)))) {
+      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.text.equals(OptionText.walkHereOption.getText(LanguageHolder.language, 2010016407)))) {
          ;
       } else {
          Font font = InterfaceOpener.getFont(-340573110);
          // The header text width is the minimum width, so a menu of short options is never
          // narrower than its title.
-         int width = font.stringWidth(OptionText.examineOption.translate(LanguageHolder.language, 1961986882), 1379258055);
+         int width = font.stringWidth(OptionText.examineOption.getText(LanguageHolder.language, 1961986882), 1379258055);
          int height;
          if(!useSubMenus) {
             for(MenuEntry entry = (MenuEntry)entries.first((short)8446); entry != null; entry = (MenuEntry)entries.next((byte)-96)) {
@@ -770,11 +770,11 @@ public class ContextMenu {
    }
 
    static void layoutMenuB(int x, int y) {
-      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.text.equals(OptionText.walkHereOption.translate(LanguageHolder.language, 1222068893)))) {
+      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.text.equals(OptionText.walkHereOption.getText(LanguageHolder.language, 1222068893)))) {
          ;
       } else {
          Font font = InterfaceOpener.getFont(-1545936742);
-         int width = font.stringWidth(OptionText.examineOption.translate(LanguageHolder.language, 1419016281), 892956802);
+         int width = font.stringWidth(OptionText.examineOption.getText(LanguageHolder.language, 1419016281), 892956802);
          int height;
          if(!useSubMenus) {
             for(MenuEntry entry = (MenuEntry)entries.first((short)-20118); entry != null; entry = (MenuEntry)entries.next((byte)-43)) {
@@ -1421,11 +1421,11 @@ public class ContextMenu {
    }
 
    static void layoutMenuC(int x, int y) {
-      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.text.equals(OptionText.walkHereOption.translate(LanguageHolder.language, 2034755882)))) {
+      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.text.equals(OptionText.walkHereOption.getText(LanguageHolder.language, 2034755882)))) {
          ;
       } else {
          Font font = InterfaceOpener.getFont(1918477133);
-         int width = font.stringWidth(OptionText.examineOption.translate(LanguageHolder.language, 1183840564), 1110009712);
+         int width = font.stringWidth(OptionText.examineOption.getText(LanguageHolder.language, 1183840564), 1110009712);
          int height;
          if(!useSubMenus) {
             for(MenuEntry entry = (MenuEntry)entries.first((short)29087); entry != null; entry = (MenuEntry)entries.next((byte)-10)) {
@@ -1613,7 +1613,7 @@ public class ContextMenu {
       TextPacketEntry.drawBorderedRect(context, -721971241 * ArchiveDefinitionSource.loadCount, 2006302421 * MiscUtilities.sharedCounter, 1392218829 * SharedCounterHolder.sharedCounter, ModelInfo.panelHeight * -524874939, color, -16777216, 1018157651);
       // The header is drawn 3 px in from the left and at a 14 px baseline. The same header string
       // sets the minimum width in layoutMenu.
-      LoginOpcodeType.textGlyphs.drawString(OptionText.examineOption.translate(LanguageHolder.language, 1150248096), -721971241 * ArchiveDefinitionSource.loadCount + 3, MiscUtilities.sharedCounter * 2006302421 + 14, color, -1, 1139830351);
+      LoginOpcodeType.textGlyphs.drawString(OptionText.examineOption.getText(LanguageHolder.language, 1150248096), -721971241 * ArchiveDefinitionSource.loadCount + 3, MiscUtilities.sharedCounter * 2006302421 + 14, color, -1, 1139830351);
       int mouseX = PointerState.pointer.getX(-1810210286);
       int mouseY = PointerState.pointer.getY(-1337171837);
       if(!useSubMenus) {
@@ -1661,11 +1661,11 @@ public class ContextMenu {
    }
 
    static void layoutMenuD(int x, int y) {
-      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.text.equals(OptionText.walkHereOption.translate(LanguageHolder.language, 1187212795)))) {
+      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.text.equals(OptionText.walkHereOption.getText(LanguageHolder.language, 1187212795)))) {
          ;
       } else {
          Font font = InterfaceOpener.getFont(-690399203);
-         int width = font.stringWidth(OptionText.examineOption.translate(LanguageHolder.language, 1529551392), 1274211473);
+         int width = font.stringWidth(OptionText.examineOption.getText(LanguageHolder.language, 1529551392), 1274211473);
          int height;
          if(!useSubMenus) {
             for(MenuEntry entry = (MenuEntry)entries.first((short)17850); entry != null; entry = (MenuEntry)entries.next((byte)-91)) {
@@ -2101,7 +2101,7 @@ public class ContextMenu {
       // The renderer is switched first if needed. If the preference still differs afterwards, the
       // switch did not take and -1 is returned.
       if(rendererId != PreferenceHolder.preferences.rendererSetting.getValue((byte)1)) {
-         RendererSwitcher.switchRenderer(rendererId, OptionText.benchmarkMessage.translate(LanguageHolder.language, 860271547), true, (byte)-57);
+         RendererSwitcher.switchRenderer(rendererId, OptionText.benchmarkMessage.getText(LanguageHolder.language, 860271547), true, (byte)-57);
          if(PreferenceHolder.preferences.rendererSetting.getValue((byte)1) != rendererId) {
             return -1;
          }
@@ -2110,7 +2110,7 @@ public class ContextMenu {
       // Any throwable, including a failed model load, is printed and gives -1.
       try {
          Dimension size = CanvasHolder.canvas.getSize();
-         LoadingScreen.draw(OptionText.benchmarkMessage.translate(LanguageHolder.language, 871534260), true, RendererHolder.renderer, GlyphHolder.glyphs, FontHolder.font, 162985475);
+         LoadingScreen.draw(OptionText.benchmarkMessage.getText(LanguageHolder.language, 871534260), true, RendererHolder.renderer, GlyphHolder.glyphs, FontHolder.font, 162985475);
          ModelData modelData = ModelData.load(ArchiveHolder.models, CacheState.cacheState.modelId * 624626857, 0);
          long start = TimeUtil.currentTimeMillis(1747831345);
          // All passes go into one frame, opened here and closed after the loop.

@@ -91,7 +91,7 @@ public class Cp1252Utils {
     }
 
 	static final void pushInterfaceSetting(ScriptState state, short unused) {
-		LocationCursor cursor = state.useAltCursor ? state.altCursor : state.cursor;
+		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition definition = cursor.definition;
 		// The size is raised before the write, so the value lands in the slot just below the new
 		// top.

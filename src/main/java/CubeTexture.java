@@ -27,25 +27,25 @@ public class CubeTexture extends Texture implements ICubeTexture {
    }
 
    public void enqueueUpdateAlt() {
-      this.device.bindTexture(this);
+      this.context.bindTexture(this);
    }
 
-   CubeTexture(D3DRenderer renderer, int size, boolean renderTarget, int[][] faces) {
+   CubeTexture(Direct3DToolkit renderer, int size, boolean renderTarget, int[][] faces) {
       // Render-target use is only requested when the renderer reports cube support, so
       // isRenderTarget may be false even if asked for.
-      super(renderer, TextureFormat.RGBA, TextureFilter.DEFAULT, renderTarget && renderer.cubeSupported, size * size * 6);
+      super(renderer, TextureFormat.FORMAT_A, TextureFilter.POINT, renderTarget && renderer.supportsCubeMaps, size * size * 6);
       this.size = size;
-      if(this.isRenderTarget) {
+      if(this.enabled) {
          // Render targets get level count 0 and usage 1024, plain textures one level and no usage
          // flags.
-         this.nativeHandle = IDirect3DDevice.CreateCubeTexture(this.device.deviceHandle, this.size, 0, 1024, 21, 1);
+         this.handle = IDirect3DDevice.CreateCubeTexture(this.context.device, this.size, 0, 1024, 21, 1);
       } else {
-         this.nativeHandle = IDirect3DDevice.CreateCubeTexture(this.device.deviceHandle, this.size, 1, 0, 21, 1);
+         this.handle = IDirect3DDevice.CreateCubeTexture(this.context.device, this.size, 1, 0, 21, 1);
       }
 
-      ByteBuffer buffer = this.device.scratchBuffer;
+      ByteBuffer buffer = this.context.transferBuffer;
       // Four bytes per pixel for one face; the same scratch buffer is reused for every face.
-      this.device.ensureScratchCapacity(this.size * this.size * 4);
+      this.context.ensureTransferBuffer(this.size * this.size * 4);
 
       // upload each of the six cube faces
       for(int face = 0; face < 6; face++) {
@@ -54,21 +54,21 @@ public class CubeTexture extends Texture implements ICubeTexture {
          // else an exception is thrown.
          buffer.asIntBuffer().put(faces[face]);
          // Row pitch is 4 times size bytes, matching one int per pixel.
-         IDirect3DCubeTexture.Upload(this.nativeHandle, face, 0, 0, 0, this.size, this.size, 4 * this.size, 0, this.device.scratchHandle);
+         IDirect3DCubeTexture.Upload(this.handle, face, 0, 0, 0, this.size, this.size, 4 * this.size, 0, this.context.transferBufferAddress);
       }
 
    }
 
    public void enqueueUpdateLate() {
-      this.device.bindTexture(this);
+      this.context.bindTexture(this);
    }
 
    public void enqueueUpdate() {
-      this.device.bindTexture(this);
+      this.context.bindTexture(this);
    }
 
    public void enqueueRefresh() {
-      this.device.bindTexture(this);
+      this.context.bindTexture(this);
    }
 
    public void flushTexture() {

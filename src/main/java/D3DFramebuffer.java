@@ -18,7 +18,7 @@ public class D3DFramebuffer extends FramebufferBase {
     * there are at most four colour slots.
     */
    static final int MAX_BIND_SLOTS = 16;
-	D3DRenderer context;
+	Direct3DToolkit context;
 	int height;
 
 	D3DDepthTarget depthTarget = null;
@@ -604,7 +604,7 @@ public class D3DFramebuffer extends FramebufferBase {
 		return width;
 	}
 
-	D3DFramebuffer(D3DRenderer renderer) {
+	D3DFramebuffer(Direct3DToolkit renderer) {
 		super(renderer);
 
 		this.context = renderer;

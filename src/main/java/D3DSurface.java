@@ -17,7 +17,7 @@ public class D3DSurface extends RendererSurface implements DeviceResource {
     long backBuffer;
     int height;
     boolean active = false;
-    D3DRenderer device;
+    Direct3DToolkit device;
     int width;
     boolean useExistingSwapChain = false;
 
@@ -46,23 +46,23 @@ public class D3DSurface extends RendererSurface implements DeviceResource {
                 // Shared mode borrows the device's implicit swap chain and its depth stencil
                 // rather than creating new ones; the device size must already match, which resize
                 // ensures through resetDevice.
-                swapChain = IDirect3DDevice.GetSwapChain(device.deviceHandle, 0);
+                swapChain = IDirect3DDevice.GetSwapChain(device.device, 0);
                 backBuffer = IDirect3DSwapChain.GetBackBuffer(swapChain, 0, 0);
-                depthStencil = IDirect3DDevice.GetDepthStencilSurface(device.deviceHandle);
+                depthStencil = IDirect3DDevice.GetDepthStencilSurface(device.device);
             } else {
                 // A separate swap chain needs a compatible display format first; if none is found
                 // the surface cannot exist, so construction and resize fail with an exception.
-                if (!D3DRenderer.findDisplayFormat(device.adapterIndex, device.deviceType, device.focusWindow,
-                        device.backBufferFormat, device.displayMode, presentParams))
+                if (!Direct3DToolkit.selectFormats(device.adapterIndex, device.deviceType, device.d3dHandle,
+                        device.multisampleCount, device.displayMode, presentParams))
                     throw new RuntimeException();
                 // Depth format is read before the swap chain call so the separately created depth
                 // surface uses the format chosen for this canvas.
                 int depthFormat = presentParams.AutoDepthStencilFormat;
-                swapChain = IDirect3DDevice.CreateAdditionalSwapChain(device.deviceHandle, presentParams);
+                swapChain = IDirect3DDevice.CreateAdditionalSwapChain(device.device, presentParams);
                 backBuffer = IDirect3DSwapChain.GetBackBuffer(swapChain, 0, 0);
                 // The depth surface is created at the same width, height and multisample settings
                 // as the back buffer so both can be bound together.
-                depthStencil = IDirect3DDevice.CreateDepthStencilSurface(device.deviceHandle, width, height,
+                depthStencil = IDirect3DDevice.CreateDepthStencilSurface(device.device, width, height,
                         depthFormat, presentParams.MultiSampleType, presentParams.MultiSampleQuality, false);
             }
             // Registered with the device only after all three handles exist; every release path
@@ -96,10 +96,10 @@ public class D3DSurface extends RendererSurface implements DeviceResource {
     boolean deactivate() {
         // Detaches the depth stencil but leaves the render target set.
         active = false;
-        return D3DResult.succeeded(IDirect3DDevice.SetDepthStencilSurface(device.deviceHandle, 0L)) ? true : false;
+        return D3DResultUtil.succeeded(IDirect3DDevice.SetDepthStencilSurface(device.device, 0L)) ? true : false;
     }
 
-    D3DSurface(D3DRenderer device, Canvas canvas, int width, int height, boolean useExistingSwapChain) {
+    D3DSurface(Direct3DToolkit device, Canvas canvas, int width, int height, boolean useExistingSwapChain) {
         super(device);
         this.canvas = canvas;
         this.device = device;
@@ -170,9 +170,9 @@ public class D3DSurface extends RendererSurface implements DeviceResource {
         }
         // Render target and depth stencil are bound in order; a failure on either leaves the flush
         // undone and returns false.
-        if (D3DResult.failed(IDirect3DDevice.SetRenderTarget(device.deviceHandle, 0, backBuffer)))
+        if (D3DResultUtil.failed(IDirect3DDevice.SetRenderTarget(device.device, 0, backBuffer)))
             return false;
-        if (D3DResult.failed(IDirect3DDevice.SetDepthStencilSurface(device.deviceHandle, depthStencil)))
+        if (D3DResultUtil.failed(IDirect3DDevice.SetDepthStencilSurface(device.device, depthStencil)))
             return false;
         return super.activate();
     }
@@ -203,17 +203,17 @@ public class D3DSurface extends RendererSurface implements DeviceResource {
             presentParams.BackBufferWidth = width;
             presentParams.BackBufferHeight = height;
             if (useExistingSwapChain) {
-                swapChain = IDirect3DDevice.GetSwapChain(device.deviceHandle, 0);
+                swapChain = IDirect3DDevice.GetSwapChain(device.device, 0);
                 backBuffer = IDirect3DSwapChain.GetBackBuffer(swapChain, 0, 0);
-                depthStencil = IDirect3DDevice.GetDepthStencilSurface(device.deviceHandle);
+                depthStencil = IDirect3DDevice.GetDepthStencilSurface(device.device);
             } else {
-                if (!D3DRenderer.findDisplayFormat(device.adapterIndex, device.deviceType, device.focusWindow,
-                        device.backBufferFormat, device.displayMode, presentParams))
+                if (!Direct3DToolkit.selectFormats(device.adapterIndex, device.deviceType, device.d3dHandle,
+                        device.multisampleCount, device.displayMode, presentParams))
                     throw new RuntimeException();
                 int depthFormat = presentParams.AutoDepthStencilFormat;
-                swapChain = IDirect3DDevice.CreateAdditionalSwapChain(device.deviceHandle, presentParams);
+                swapChain = IDirect3DDevice.CreateAdditionalSwapChain(device.device, presentParams);
                 backBuffer = IDirect3DSwapChain.GetBackBuffer(swapChain, 0, 0);
-                depthStencil = IDirect3DDevice.CreateDepthStencilSurface(device.deviceHandle, width, height,
+                depthStencil = IDirect3DDevice.CreateDepthStencilSurface(device.device, width, height,
                         depthFormat, presentParams.MultiSampleType, presentParams.MultiSampleQuality, false);
             }
             device.addSceneObject(this);
@@ -324,9 +324,9 @@ public class D3DSurface extends RendererSurface implements DeviceResource {
                 return false;
             this.ensureBuffers();
         }
-        if (D3DResult.failed(IDirect3DDevice.SetRenderTarget(device.deviceHandle, 0, backBuffer)))
+        if (D3DResultUtil.failed(IDirect3DDevice.SetRenderTarget(device.device, 0, backBuffer)))
             return false;
-        if (D3DResult.failed(IDirect3DDevice.SetDepthStencilSurface(device.deviceHandle, depthStencil)))
+        if (D3DResultUtil.failed(IDirect3DDevice.SetDepthStencilSurface(device.device, depthStencil)))
             return false;
         return super.activate();
     }
@@ -350,7 +350,7 @@ public class D3DSurface extends RendererSurface implements DeviceResource {
     @Override
     boolean deactivateAlt() {
         active = false;
-        return D3DResult.succeeded(IDirect3DDevice.SetDepthStencilSurface(device.deviceHandle, 0L)) ? true : false;
+        return D3DResultUtil.succeeded(IDirect3DDevice.SetDepthStencilSurface(device.device, 0L)) ? true : false;
     }
 
     void finalizeHandlesAlt() throws Throwable {
@@ -368,17 +368,17 @@ public class D3DSurface extends RendererSurface implements DeviceResource {
             presentParams.BackBufferWidth = width;
             presentParams.BackBufferHeight = height;
             if (useExistingSwapChain) {
-                swapChain = IDirect3DDevice.GetSwapChain(device.deviceHandle, 0);
+                swapChain = IDirect3DDevice.GetSwapChain(device.device, 0);
                 backBuffer = IDirect3DSwapChain.GetBackBuffer(swapChain, 0, 0);
-                depthStencil = IDirect3DDevice.GetDepthStencilSurface(device.deviceHandle);
+                depthStencil = IDirect3DDevice.GetDepthStencilSurface(device.device);
             } else {
-                if (!D3DRenderer.findDisplayFormat(device.adapterIndex, device.deviceType, device.focusWindow,
-                        device.backBufferFormat, device.displayMode, presentParams))
+                if (!Direct3DToolkit.selectFormats(device.adapterIndex, device.deviceType, device.d3dHandle,
+                        device.multisampleCount, device.displayMode, presentParams))
                     throw new RuntimeException();
                 int depthFormat = presentParams.AutoDepthStencilFormat;
-                swapChain = IDirect3DDevice.CreateAdditionalSwapChain(device.deviceHandle, presentParams);
+                swapChain = IDirect3DDevice.CreateAdditionalSwapChain(device.device, presentParams);
                 backBuffer = IDirect3DSwapChain.GetBackBuffer(swapChain, 0, 0);
-                depthStencil = IDirect3DDevice.CreateDepthStencilSurface(device.deviceHandle, width, height,
+                depthStencil = IDirect3DDevice.CreateDepthStencilSurface(device.device, width, height,
                         depthFormat, presentParams.MultiSampleType, presentParams.MultiSampleQuality, false);
             }
             device.addSceneObject(this);

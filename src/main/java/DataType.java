@@ -44,7 +44,7 @@ public class DataType implements IndexedEnum {
         try {
             // If opening throws, buffer stays null and the close step below skips it.
             buffer = TextureFilter.openPreferencesFile("", client.gameInfo.name, true, 147794293);
-            Packet packet = PreferencesHolder.preferences.encode(1224477411);
+            PacketBuffer packet = PreferencesHolder.preferences.encode(1224477411);
             // Writes only the filled part of the packet, not its whole backing array.
             buffer.write(packet.data, 0, packet.position * -1980757211, -1745545298);
         } catch (Exception exception) {
@@ -80,7 +80,7 @@ public class DataType implements IndexedEnum {
         int local = script.intStack[-40654783 * script.intStackSize];
         int z = script.intStack[-40654783 * script.intStackSize + 1];
         LocationCursor cursor;
-        if (script.secondaryActive) {
+        if (script.useSecondaryCursor) {
             cursor = script.secondaryCursor;
         } else {
             cursor = script.primaryCursor;

@@ -64,7 +64,7 @@ public class DefaultChannelLayout extends ChannelLayout {
         if (4 == 1947779665 * client.renderMode) {
             npcCount = ArchiveLoader.animationInfos.length;
         } else {
-            npcCount = playerCount + 887495425 * client.extraCount;
+            npcCount = playerCount + 887495425 * client.localNpcCount;
         }
 
         // Start render entity bars
@@ -79,7 +79,7 @@ public class DefaultChannelLayout extends ChannelLayout {
 
                 entity = info.getActiveAnimation(-1354897087);
                 // Entities not updated on the current cycle get no overlays.
-                if (-1095786329 * client.cycle != entity.lastCycle * 618010997) {
+                if (-1095786329 * client.frameCounter != entity.lastCycle * 618010997) {
                     continue;
                 }
 
@@ -96,7 +96,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                 if (index < playerCount) {
                     entity = client.players[playerIndices[index]];
                 } else {
-                    entity = (Entity) ((ObjectNode) client.extraEntities.get(client.extraEntityIds[index - playerCount])).value;
+                    entity = (Entity) ((ObjectNode) client.npcTable.get(client.npcIndices[index - playerCount])).value;
                     model = ((ModelEntity) entity).model;
                     if (model.morphIds != null) {
                         model = model.morph(SceneLoader.sceneContext, SceneLoader.sceneContext, 820030037);
@@ -109,7 +109,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                 // && binds tighter than ||. An entity is skipped when its timeout is negative, or
                 // when it was not updated this cycle and is on a different team from the local
                 // player.
-                if (entity.timeout * -1134798567 < 0 || -1095786329 * client.cycle != 618010997 * entity.lastCycle && entity.team != LocalPlayerHolder.localPlayer.team) {
+                if (entity.timeout * -1134798567 < 0 || -1095786329 * client.frameCounter != 618010997 * entity.lastCycle && entity.team != LocalPlayerHolder.localPlayer.team) {
                     continue;
                 }
             }
@@ -141,7 +141,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                 boolean success = false;
                 if(!entity.hidden && !entity.nodeList.isEmpty(555290177)){
                     for(ObjectHintNode objectConfigResourceNode = (ObjectHintNode) entity.nodeList.head((byte) -70); objectConfigResourceNode != null; objectConfigResourceNode = (ObjectHintNode) entity.nodeList.next(-1206700326)) {
-                        HintEntry hintEntry = objectConfigResourceNode.findActiveEntry(client.gameCycle, 133320643);
+                        HintEntry hintEntry = objectConfigResourceNode.findActiveEntry(client.cycle, 133320643);
 
                         if (hintEntry != null) {
                             ObjectConfig config = objectConfigResourceNode.config;
@@ -166,7 +166,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 int barWidth0;
                                 int alphaCalc = 255;
                                 int barWidth1 = -1;
-                                int timeSince = client.gameCycle - hintEntry.time * 114808859;
+                                int timeSince = client.cycle - hintEntry.time * 114808859;
                                 // Target bar width is the sprite width scaled by coordY out of
                                 // 255. For example, a 30 px sprite with coordY 128 gives 15.
                                 int width = cachedEntryD.getWidth() * (hintEntry.coordY * 1483802437) / 255;
@@ -314,7 +314,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                         PageBufferManager pageBufferManager = buffers[bufferIndex];
                         // Version 1 entries target non-player entities by their extra-entity id.
                         // Version 10 below targets players by player index.
-                        if (pageBufferManager != null && -197413305 * pageBufferManager.version == 1 && client.extraEntityIds[index - playerCount] == pageBufferManager.width * 577414233) {
+                        if (pageBufferManager != null && -197413305 * pageBufferManager.version == 1 && client.npcIndices[index - playerCount] == pageBufferManager.width * 577414233) {
                             Sprite sprite = PacketSender.icons[577943165 * pageBufferManager.offsetY];
                             if (sprite.getHeight() > maxHeight) {
                                 maxHeight = sprite.getHeight();
@@ -329,7 +329,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 // gameCycle % 50 < 25. halfPeriod must be at least 1, or the
                                 // modulo divides by zero.
                                 int halfPeriod = TickSource.getTicks(-796513096) * 1000 / (16079233 * pageBufferManager.lastIndex) / 2;
-                                someCalc = client.gameCycle % (2 * halfPeriod) < halfPeriod;
+                                someCalc = client.cycle % (2 * halfPeriod) < halfPeriod;
                             }
 
                             if (someCalc) {
@@ -374,7 +374,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                         // The stored cycle acts as an end time. A mark with a definition is
                         // skipped once that cycle has been reached, and it is drawn only from
                         // priority cycles before it.
-                        if (hitmarkStartCycle <= client.gameCycle) {
+                        if (hitmarkStartCycle <= client.cycle) {
                             continue;
                         }
 
@@ -404,7 +404,7 @@ public class DefaultChannelLayout extends ChannelLayout {
 
                     // Drawing starts when gameCycle reaches stored cycle minus delay. A slot with
                     // no definition is cleared to -1 at that point instead of being drawn.
-                    if (hitmarkStartCycle - hitmarkDelay <= client.gameCycle) {
+                    if (hitmarkStartCycle - hitmarkDelay <= client.cycle) {
                         if (hitmarkDef == null) {
                             entity.hitmarkTimes[hitmarkIndex] = -1;
                         } else {
@@ -507,8 +507,8 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 // and the font for this id load.
                                 int fontId = -833004269 * hitmarkDef.primaryModel;
                                 if (fontId >= 0) {
-                                    Glyphs primaryGlyphs = (Glyphs)CacheHolderO.resourceCache.getRenderer(client.resourceSource, fontId, true, hitmarkDef.hasAlpha, 1796751025);
-                                    Font primaryFont = CacheHolderO.resourceCache.getFont(client.resourceSource, fontId, (byte)-10);
+                                    Glyphs primaryGlyphs = (Glyphs)CacheHolderO.resourceCache.getRenderer(client.renderer, fontId, true, hitmarkDef.hasAlpha, 1796751025);
+                                    Font primaryFont = CacheHolderO.resourceCache.getFont(client.renderer, fontId, (byte)-10);
                                     if (primaryGlyphs != null && primaryFont != null) {
                                         fontMaterialPrimary = primaryGlyphs;
                                         fontPrimary = primaryFont;
@@ -518,8 +518,8 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 if (secondaryDef != null) {
                                     fontId = secondaryDef.primaryModel * -833004269;
                                     if (fontId >= 0) {
-                                        Glyphs secondaryGlyphs = (Glyphs)CacheHolderO.resourceCache.getRenderer(client.resourceSource, fontId, true, secondaryDef.hasAlpha, 1798529039);
-                                        Font secondaryFont = CacheHolderO.resourceCache.getFont(client.resourceSource, fontId, (byte)-82);
+                                        Glyphs secondaryGlyphs = (Glyphs)CacheHolderO.resourceCache.getRenderer(client.renderer, fontId, true, secondaryDef.hasAlpha, 1798529039);
+                                        Font secondaryFont = CacheHolderO.resourceCache.getFont(client.renderer, fontId, (byte)-82);
                                         if (secondaryGlyphs != null && secondaryFont != null) {
                                             fontMaterialSecondary = secondaryGlyphs;
                                             fontSecondary = secondaryFont;
@@ -617,7 +617,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                                     }
                                 }
 
-                                int remaining = entity.hitmarkTimes[hitmarkIndex] - client.gameCycle;
+                                int remaining = entity.hitmarkTimes[hitmarkIndex] - client.cycle;
                                 // shiftX slides linearly from 0 when remaining equals priority to
                                 // the full rotation value when remaining reaches 0. For example,
                                 // rotation 20, priority 40 and remaining 10 give 20 - 20*10/40 =
@@ -756,7 +756,7 @@ public class DefaultChannelLayout extends ChannelLayout {
             if (sourceIndex < 2048) {
                 source = client.players[sourceIndex];
             } else {
-                source = (Entity)((ObjectNode) client.extraEntities.get(sourceIndex - 2048)).value;
+                source = (Entity)((ObjectNode) client.npcTable.get(sourceIndex - 2048)).value;
             }
 
             int targetIndex = client.interactIndexes[linkIndex];
@@ -764,7 +764,7 @@ public class DefaultChannelLayout extends ChannelLayout {
             if (targetIndex < 2048) {
                 target = client.players[targetIndex];
             } else {
-                target = (Entity)((ObjectNode) client.extraEntities.get(targetIndex - 2048)).value;
+                target = (Entity)((ObjectNode) client.npcTable.get(targetIndex - 2048)).value;
             }
 
             // interactTimer is decremented in place by the compound assignment, and the updated
@@ -815,15 +815,15 @@ public class DefaultChannelLayout extends ChannelLayout {
                 }
 
                 if (6 == colourType) {
-                    colour = client.cycle * -1095786329 % 20 < 10 ? 16711680 : 16776960;
+                    colour = client.frameCounter * -1095786329 % 20 < 10 ? 16711680 : 16776960;
                 }
 
                 if (7 == colourType) {
-                    colour = -1095786329 * client.cycle % 20 < 10 ? 255 : 65535;
+                    colour = -1095786329 * client.frameCounter % 20 < 10 ? 255 : 65535;
                 }
 
                 if (8 == colourType) {
-                    colour = client.cycle * -1095786329 % 20 < 10 ? 45056 : 8454016;
+                    colour = client.frameCounter * -1095786329 % 20 < 10 ? 45056 : 8454016;
                 }
 
                 int progress;
@@ -875,16 +875,16 @@ public class DefaultChannelLayout extends ChannelLayout {
                 }
 
                 if (effect == 1) {
-                    GlyphRenderer.glyphs.drawStringShaking(text, x + offsetX, y + offsetY, colour, -16777216, -1095786329 * client.cycle, -16777216);
+                    GlyphRenderer.glyphs.drawStringShaking(text, x + offsetX, y + offsetY, colour, -16777216, -1095786329 * client.frameCounter, -16777216);
                 }
 
                 if (effect == 2) {
-                    GlyphRenderer.glyphs.drawStringSlide(text, offsetX + x, y + offsetY, colour, -16777216, -1095786329 * client.cycle, -1841481390);
+                    GlyphRenderer.glyphs.drawStringSlide(text, offsetX + x, y + offsetY, colour, -16777216, -1095786329 * client.frameCounter, -1841481390);
                 }
 
                 if (effect == 3) {
                     int effectProgress = 150 - client.hitmarkEntries[hitmarkIndex].getWidthAlt(1313658193) * 150 / client.hitmarkEntries[hitmarkIndex].getPaddingAlt(-1309373070);
-                    GlyphRenderer.glyphs.drawStringTyping(text, x + offsetX, offsetY + y, colour, -16777216, client.cycle * -1095786329, effectProgress, (byte) 118);
+                    GlyphRenderer.glyphs.drawStringTyping(text, x + offsetX, offsetY + y, colour, -16777216, client.frameCounter * -1095786329, effectProgress, (byte) 118);
                 }
 
                 if (effect == 4) {

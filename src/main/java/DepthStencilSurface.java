@@ -5,10 +5,10 @@ import jagdx.IUnknown;
  * Wraps one native depth-stencil surface. A handle of 0 means there is no native object, and every
  * release path checks for that first. Registers itself with the context on construction.
  */
-public class DepthStencilSurface implements SurfaceResource {
+public class DepthStencilSurface implements DepthBuffer {
    TextureFilter filter;
    int width;
-   RenderContextImpl context;
+   Direct3DToolkit context;
    int height;
    long handle;
 
@@ -53,13 +53,13 @@ public class DepthStencilSurface implements SurfaceResource {
       this.releaseHandle();
    }
 
-   DepthStencilSurface(RenderContextImpl context1, TextureFilter filter1, int width1, int height1, int quality) {
+   DepthStencilSurface(Direct3DToolkit context1, TextureFilter filter1, int width1, int height1, int quality) {
       this.context = context1;
       this.width = width1;
       this.height = height1;
       this.filter = filter1;
       // The filter decides the multisample type, and quality is passed through unchanged.
-      this.handle = IDirect3DDevice.CreateDepthStencilSurface(this.context.deviceHandle, width1, height1, RenderContextImpl.getMultisampleType(this.filter), 0 + quality, 0, false);
+      this.handle = IDirect3DDevice.CreateDepthStencilSurface(this.context.device, width1, height1, Direct3DToolkit.getMultisampleType(this.filter), 0 + quality, 0, false);
       this.context.registerResource(this);
    }
 
@@ -83,7 +83,7 @@ public class DepthStencilSurface implements SurfaceResource {
       // Queues the handle on the context for a later release instead of releasing it here, and
       // stays registered. Clearing the handle makes a second call do nothing.
       if (this.handle != 0L) {
-         this.context.addPendingRelease(this.handle);
+         this.context.queueRelease(this.handle);
          this.handle = 0L;
       }
 
@@ -116,7 +116,7 @@ public class DepthStencilSurface implements SurfaceResource {
    @Override
    public void releaseStencil() {
       if (this.handle != 0L) {
-         this.context.addPendingRelease(this.handle);
+         this.context.queueRelease(this.handle);
          this.handle = 0L;
       }
 
@@ -135,7 +135,7 @@ public class DepthStencilSurface implements SurfaceResource {
    @Override
    public void releaseDepth() {
       if (this.handle != 0L) {
-         this.context.addPendingRelease(this.handle);
+         this.context.queueRelease(this.handle);
          this.handle = 0L;
       }
 
@@ -144,7 +144,7 @@ public class DepthStencilSurface implements SurfaceResource {
    @Override
    public void releaseTarget() {
       if (this.handle != 0L) {
-         this.context.addPendingRelease(this.handle);
+         this.context.queueRelease(this.handle);
          this.handle = 0L;
       }
 
@@ -153,7 +153,7 @@ public class DepthStencilSurface implements SurfaceResource {
    @Override
    public void releaseBuffer() {
       if (this.handle != 0L) {
-         this.context.addPendingRelease(this.handle);
+         this.context.queueRelease(this.handle);
          this.handle = 0L;
       }
 
@@ -162,7 +162,7 @@ public class DepthStencilSurface implements SurfaceResource {
    @Override
    public void releaseSurface() {
       if (this.handle != 0L) {
-         this.context.addPendingRelease(this.handle);
+         this.context.queueRelease(this.handle);
          this.handle = 0L;
       }
 

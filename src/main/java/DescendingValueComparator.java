@@ -80,7 +80,7 @@ class DescendingValueComparator implements Comparator {
 		else if (entry.retryCount * 2008174905 != -1)
 			colors = ((ItemDefinition) CacheHolder.itemDefinitions.getDefinition(2008174905 * entry.retryCount, -182762356)).recolorTable;
 		else if (ActionTypes.isNpcAction(-159648571 * entry.slot, 711587898)) {
-			ObjectNode node = (ObjectNode) client.npcs.lookup((int) (4300307488257781311L * entry.targetData));
+			ObjectNode node = (ObjectNode) client.npcTable.lookup((int) (4300307488257781311L * entry.targetData));
 			if (node != null) {
 				Npc npc = (Npc) node.value;
 				ModelDefinition definition = npc.definition;

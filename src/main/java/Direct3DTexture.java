@@ -19,16 +19,16 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
       long surface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
       // The temporary target has the region's own size, so Download starts at its origin rather
       // than at x and y.
-      long renderTarget = IDirect3DDevice.CreateRenderTarget(this.device.deviceHandle, width, height, 21, 0, 0, true);
+      long renderTarget = IDirect3DDevice.CreateRenderTarget(this.device.device, width, height, 21, 0, 0, true);
       // Scratch space is sized for four bytes per pixel, for example 64 by 32 needs 8192 bytes.
-      this.device.ensureScratchCapacity(height * width * 4);
+      this.device.ensureTransferBuffer(height * width * 4);
       // copy the region into a temporary render target, then read it back
-      if(D3DResult.succeeded(IDirect3DDevice.StretchRect(this.device.deviceHandle, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
-         IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.device.scratchHandle);
-         this.device.scratchBuffer.clear();
+      if(D3DResultUtil.succeeded(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
+         IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.device.transferBufferAddress);
+         this.device.transferBuffer.clear();
          // The int view reads as many ints as pixels holds, so pixels must not be longer than
          // width times height; offset is not applied.
-         this.device.scratchBuffer.asIntBuffer().get(pixels);
+         this.device.transferBuffer.asIntBuffer().get(pixels);
       }
 
       // Both the surface reference and the temporary target are released on every path, including
@@ -58,12 +58,12 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
     */
    public void downloadRegionCopy(int x, int y, int width, int height, int[] pixels, int offset) {
       long surface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
-      long renderTarget = IDirect3DDevice.CreateRenderTarget(this.device.deviceHandle, width, height, 21, 0, 0, true);
-      this.device.ensureScratchCapacity(height * width * 4);
-      if(D3DResult.succeeded(IDirect3DDevice.StretchRect(this.device.deviceHandle, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
-         IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.device.scratchHandle);
-         this.device.scratchBuffer.clear();
-         this.device.scratchBuffer.asIntBuffer().get(pixels);
+      long renderTarget = IDirect3DDevice.CreateRenderTarget(this.device.device, width, height, 21, 0, 0, true);
+      this.device.ensureTransferBuffer(height * width * 4);
+      if(D3DResultUtil.succeeded(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
+         IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.device.transferBufferAddress);
+         this.device.transferBuffer.clear();
+         this.device.transferBuffer.asIntBuffer().get(pixels);
       }
 
       IUnknown.Release(surface);
@@ -161,7 +161,7 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
       return super.getScaledH(value);
    }
 
-   Direct3DTexture(D3DRenderer renderer, TextureFormat format, TextureFilter filter, int width, int height) {
+   Direct3DTexture(Direct3DToolkit renderer, TextureFormat format, TextureFilter filter, int width, int height) {
       // 1025 and 0 are passed through to the base constructor unchanged.
       super(renderer, format, filter, width, height, 1025, 0);
    }
@@ -214,12 +214,12 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
     */
    public void downloadRegionAlt(int x, int y, int width, int height, int[] pixels, int offset) {
       long surface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
-      long renderTarget = IDirect3DDevice.CreateRenderTarget(this.device.deviceHandle, width, height, 21, 0, 0, true);
-      this.device.ensureScratchCapacity(height * width * 4);
-      if(D3DResult.succeeded(IDirect3DDevice.StretchRect(this.device.deviceHandle, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
-         IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.device.scratchHandle);
-         this.device.scratchBuffer.clear();
-         this.device.scratchBuffer.asIntBuffer().get(pixels);
+      long renderTarget = IDirect3DDevice.CreateRenderTarget(this.device.device, width, height, 21, 0, 0, true);
+      this.device.ensureTransferBuffer(height * width * 4);
+      if(D3DResultUtil.succeeded(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
+         IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.device.transferBufferAddress);
+         this.device.transferBuffer.clear();
+         this.device.transferBuffer.asIntBuffer().get(pixels);
       }
 
       IUnknown.Release(surface);
@@ -231,12 +231,12 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
     */
    public void downloadRegionAltTwo(int x, int y, int width, int height, int[] pixels, int offset) {
       long surface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
-      long renderTarget = IDirect3DDevice.CreateRenderTarget(this.device.deviceHandle, width, height, 21, 0, 0, true);
-      this.device.ensureScratchCapacity(height * width * 4);
-      if(D3DResult.succeeded(IDirect3DDevice.StretchRect(this.device.deviceHandle, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
-         IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.device.scratchHandle);
-         this.device.scratchBuffer.clear();
-         this.device.scratchBuffer.asIntBuffer().get(pixels);
+      long renderTarget = IDirect3DDevice.CreateRenderTarget(this.device.device, width, height, 21, 0, 0, true);
+      this.device.ensureTransferBuffer(height * width * 4);
+      if(D3DResultUtil.succeeded(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
+         IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.device.transferBufferAddress);
+         this.device.transferBuffer.clear();
+         this.device.transferBuffer.asIntBuffer().get(pixels);
       }
 
       IUnknown.Release(surface);

@@ -79,7 +79,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	boolean supportsFloatBlending;
 	boolean renderStateLocked;
 	long d3dHandle = 0L;
-	Matrix4 clipMatrix;
+	Projection clipMatrix;
 	boolean supportsNonPowerOfTwo;
 	long[] pendingReleases;
 	/**
@@ -207,7 +207,7 @@ public class Direct3DToolkit extends NativeToolkit {
 			if (!toolkit.surfaces.containsKey(canvas)) {
 				CanvasUtils.prepareCanvas(canvas, (byte) 19);
 				toolkit.addSurface(canvas,
-						new Direct3DWindowSurface(toolkit, canvas, canvas.getWidth(), canvas.getHeight(), true),
+						new D3DSurface(toolkit, canvas, canvas.getWidth(), canvas.getHeight(), true),
 						-829972221);
 			}
 			toolkit.setActiveCanvas(canvas, 1526072774);
@@ -265,9 +265,9 @@ public class Direct3DToolkit extends NativeToolkit {
 		for (ObjectNode node = (ObjectNode) sceneObjects.first((short) -2547); node != null;
 		     node = (ObjectNode) sceneObjects.next((byte) -19)) {
 			DeviceResource resource = (DeviceResource) node.value;
-			resource.onDeviceReset();
+			resource.ensureBuffers();
 			if (resource == currentTarget)
-				resource.makeCurrent();
+				resource.activate();
 		}
 		super.restoreDeviceResources();
 	}
@@ -350,15 +350,15 @@ public class Direct3DToolkit extends NativeToolkit {
 		if (deviceLost) {
 			if (!resetDevice(windowSurface.getWidth(), windowSurface.getHeight()))
 				return;
-			((Direct3DWindowSurface) windowSurface).onDeviceReset();
+			((D3DSurface) windowSurface).ensureBuffers();
 		} else
 			IDirect3DDevice.EndScene(device);
-		int result = windowSurface.present();
+		int result = windowSurface.presentAlt();
 		// A failed present marks the device lost and the window surface is told, so the next call
 		// goes down the reset path. BeginScene is not called in that case.
 		if (D3DResultUtil.failed(result)) {
 			deviceLost = true;
-			windowSurface.onDeviceLost();
+			windowSurface.releaseBuffers();
 		} else {
 			IDirect3DDevice.BeginScene(device);
 			if (frameListener != null)
@@ -418,7 +418,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	boolean supportsVolumeFormat(PixelFormat format, DataType type) {
+	boolean supportsVolumeFormat(TextureFormat format, TextureFilter type) {
 		D3DDISPLAYMODE mode = new D3DDISPLAYMODE();
 		if (D3DResultUtil.succeeded(IDirect3D.GetAdapterDisplayMode(d3dHandle, adapterIndex, mode))
 		    && D3DResultUtil.succeeded(IDirect3D.CheckDeviceFormat(d3dHandle, adapterIndex, deviceType,
@@ -428,12 +428,12 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	WindowSurface createWindowSurface(Canvas canvas, int width, int height) {
-		return new Direct3DWindowSurface(this, canvas, width, height, false);
+	GraphicsSurface createWindowSurface(Canvas canvas, int width, int height) {
+		return new D3DSurface(this, canvas, width, height, false);
 	}
 
 	@Override
-	public ColourBuffer createColourBuffer(int width, int height, PixelFormat format, DataType type, int samples) {
+	public ColourBuffer createColourBuffer(int width, int height, TextureFormat format, TextureFilter type, int samples) {
 		return new Direct3DColourBuffer(this, format, type, width, height, samples);
 	}
 
@@ -457,9 +457,9 @@ public class Direct3DToolkit extends NativeToolkit {
 		for (ObjectNode node = (ObjectNode) sceneObjects.first((short) -10203); node != null;
 		     node = (ObjectNode) sceneObjects.next((byte) 0)) {
 			DeviceResource resource = (DeviceResource) node.value;
-			resource.onDeviceReset();
+			resource.ensureBuffers();
 			if (resource == currentTarget)
-				resource.makeCurrent();
+				resource.activate();
 		}
 		super.restoreDeviceResources();
 	}
@@ -515,10 +515,10 @@ public class Direct3DToolkit extends NativeToolkit {
 		releaseCaptureTargets();
 		setCaptureSize(width, height, 370517870);
 		captureTarget = IDirect3DDevice.CreateRenderTarget(device, width, height,
-				getD3DFormat(PixelFormat.RGBA, DataType.BYTE), 0, 0, false);
+				getD3DFormat(TextureFormat.FORMAT_A, TextureFilter.POINT), 0, 0, false);
 		for (int i = 0; i < 3; i++)
 			readbackSurfaces[i] = IDirect3DDevice.CreateOffscreenPlainSurface(device, width, height,
-					getD3DFormat(PixelFormat.RGBA, DataType.BYTE), 2);
+					getD3DFormat(TextureFormat.FORMAT_A, TextureFilter.POINT), 2);
 		ensureTransferBuffer(width * height * 4);
 	}
 
@@ -647,7 +647,7 @@ public class Direct3DToolkit extends NativeToolkit {
 
 	@Override
 	public DepthBuffer createDepthBuffer(int width, int height, int samples) {
-		return new Direct3DDepthBuffer(this, DataType.INT, width, height, samples);
+		return new DepthStencilSurface(this, TextureFilter.MIPMAP, width, height, samples);
 	}
 
 	@Override
@@ -674,15 +674,15 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public void setMatrices(Matrix4 world, Matrix4 view, Matrix4 projection) {
+	public void setMatrices(Projection world, Projection view, Projection projection) {
 		// The world transform goes in slot 256, view in 2 and projection in 3.
-		IDirect3DDevice.SetTransform(device, 256, world.values);
-		IDirect3DDevice.SetTransform(device, 2, view.values);
-		IDirect3DDevice.SetTransform(device, 3, projection.values);
+		IDirect3DDevice.SetTransform(device, 256, world.matrix);
+		IDirect3DDevice.SetTransform(device, 2, view.matrix);
+		IDirect3DDevice.SetTransform(device, 3, projection.matrix);
 	}
 
 	@Override
-	public void getClipMatrix(Matrix4 matrix) {
+	public void getClipMatrix(Projection matrix) {
 		matrix.copyFrom(clipMatrix);
 	}
 
@@ -736,21 +736,21 @@ public class Direct3DToolkit extends NativeToolkit {
 	void updatePointLights() {
 		int i;
 		for (i = 0; i < pointLightCount; i++) {
-			PointLight light = pointLights[i];
+			ColorTransitionNode light = pointLights[i];
 			// Slots 0 and 1 are reserved for the ambient and sun lights.
 			int index = i + 2;
-			int colour = light.getColour(-584524867);
+			int colour = light.getCurrentValue(-584524867);
 			// Intensity is scaled from 0 to 255 down to 0 to 1. With colour 0xFF8000 and intensity
 			// 255, the diffuse colour is 255, 128 and 0.
-			float intensity = light.getIntensity((byte) 119) / 255.0F;
-			D3DLIGHT.SetPosition(pointLight, light.getX(1663137988), light.getY(-973792760), light.getZ(-64375987));
+			float intensity = light.getAlpha((byte) 119) / 255.0F;
+			D3DLIGHT.SetPosition(pointLight, light.getPositionX(1663137988), light.getPositionY(-973792760), light.getPositionZ(-64375987));
 			D3DLIGHT.SetDiffuse(pointLight, (colour >> 16 & 0xff) * intensity, (colour >> 8 & 0xff) * intensity,
 					(colour & 0xff) * intensity, 0.0F);
 			// Quadratic attenuation of 1 / range squared. A range of 10 gives 0.01, so intensity
 			// falls to half at the range limit. A range of 0 divides by zero.
 			D3DLIGHT.SetAttenuation(pointLight, 0.0F, 0.0F,
-					1.0F / (light.getRange((byte) 37) * light.getRange((byte) 57)));
-			D3DLIGHT.SetRange(pointLight, light.getRange((byte) 19));
+					1.0F / (light.getLayerIndex((byte) 37) * light.getLayerIndex((byte) 57)));
+			D3DLIGHT.SetRange(pointLight, light.getLayerIndex((byte) 19));
 			IDirect3DDevice.SetLight(device, index, pointLight);
 			IDirect3DDevice.LightEnable(device, index, true);
 		}
@@ -761,7 +761,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	boolean supportsTextureFormat(PixelFormat format, DataType type) {
+	boolean supportsTextureFormat(TextureFormat format, TextureFilter type) {
 		D3DDISPLAYMODE mode = new D3DDISPLAYMODE();
 		if (D3DResultUtil.succeeded(IDirect3D.GetAdapterDisplayMode(d3dHandle, adapterIndex, mode))
 		    && D3DResultUtil.succeeded(IDirect3D.CheckDeviceFormat(d3dHandle, adapterIndex, deviceType,
@@ -771,7 +771,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	Texture createTexture(PixelFormat format, DataType type, int width, int height) {
+	Texture createTexture(TextureFormat format, TextureFilter type, int width, int height) {
 		return new Direct3DTexture(this, format, type, width, height);
 	}
 
@@ -786,13 +786,13 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	RenderTexture createRenderTexture(PixelFormat format, DataType type, int width, int height) {
+	RenderTexture createRenderTexture(TextureFormat format, TextureFilter type, int width, int height) {
 		return new Direct3DRenderTexture(this, format, type, width, height);
 	}
 
 	@Override
 	CubeTexture createCubeTexture(int size, boolean mipmap, int[][] faces) {
-		return new Direct3DCubeTexture(this, size, mipmap, faces);
+		return new CubeTexture(this, size, mipmap, faces);
 	}
 
 	/**
@@ -815,7 +815,7 @@ public class Direct3DToolkit extends NativeToolkit {
 		}
 	}
 
-	final void bindTexture(Direct3DTextureBase texture) {
+	final void bindTexture(Texture texture) {
 		// The texture is always set. Stage operations are recomputed only on a stage's first bind,
 		// because an unbound stage uses operation 1 regardless of the stored operation.
 		IDirect3DDevice.SetTexture(device, activeTextureUnit, texture.getHandle());
@@ -840,7 +840,7 @@ public class Direct3DToolkit extends NativeToolkit {
 		}
 	}
 
-	final void bindVolumeTexture(Direct3DVolumeTexture texture) {
+	final void bindVolumeTexture(VolumeTexture texture) {
 		bindTexture(texture);
 		// Volume textures always use value 1 in both states, so only a cache that says otherwise
 		// causes a device call.
@@ -873,7 +873,7 @@ public class Direct3DToolkit extends NativeToolkit {
 
 	@Override
 	CubeTexture newCubeTexture(int size, boolean mipmap, int[][] faces) {
-		return new Direct3DCubeTexture(this, size, mipmap, faces);
+		return new CubeTexture(this, size, mipmap, faces);
 	}
 
 	@Override
@@ -1059,8 +1059,8 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public Framebuffer createFramebuffer() {
-		return new Direct3DFramebuffer(this);
+	public FramebufferBase createFramebuffer() {
+		return new D3DFramebuffer(this);
 	}
 
 	@Override
@@ -1076,13 +1076,13 @@ public class Direct3DToolkit extends NativeToolkit {
 
 	@Override
 	public void setVertexBuffer(int stream, VertexBuffer buffer) {
-		Direct3DVertexBuffer vertexBuffer = (Direct3DVertexBuffer) buffer;
-		IDirect3DDevice.SetStreamSource(device, stream, vertexBuffer.handle, 0, vertexBuffer.getStride());
+		DynamicVertexBuffer vertexBuffer = (DynamicVertexBuffer) buffer;
+		IDirect3DDevice.SetStreamSource(device, stream, vertexBuffer.bufferPointer, 0, vertexBuffer.getStride());
 	}
 
 	@Override
 	public DepthBuffer newDepthBuffer(int width, int height, int samples) {
-		return new Direct3DDepthBuffer(this, DataType.INT, width, height, samples);
+		return new DepthStencilSurface(this, TextureFilter.MIPMAP, width, height, samples);
 	}
 
 	@Override
@@ -1147,14 +1147,14 @@ public class Direct3DToolkit extends NativeToolkit {
 	 * Maps a pixel format and data type to a device format value. Combinations without a case
 	 * throw IllegalArgumentException, so callers must check support first.
 	 */
-	static final int getD3DFormat(PixelFormat format, DataType type) {
+	static final int getD3DFormat(TextureFormat format, TextureFilter type) {
 		switch (type.id * 623902933) {
 		case 1:
-			if (format == PixelFormat.RGBA)
+			if (format == TextureFormat.FORMAT_A)
 				return 116;
 			break;
 		case 4:
-			switch (format.id * 770769135) {
+			switch (format.code * 770769135) {
 			case 0:
 				return FormatTable.alphaFormat * -740970381;
 			case 2:
@@ -1176,7 +1176,7 @@ public class Direct3DToolkit extends NativeToolkit {
 			}
 			break;
 		case 7:
-			if (format == PixelFormat.RGBA)
+			if (format == TextureFormat.FORMAT_A)
 				return 113;
 			break;
 		default:
@@ -1188,10 +1188,10 @@ public class Direct3DToolkit extends NativeToolkit {
 	/**
 	 * Only SHORT and INT depth types are accepted. Any other type throws.
 	 */
-	static final int getDepthFormat(DataType type) {
-		if (type == DataType.SHORT)
+	static final int getDepthFormat(TextureFilter type) {
+		if (type == TextureFilter.NEAREST)
 			return 80;
-		if (type == DataType.INT)
+		if (type == TextureFilter.MIPMAP)
 			return 77;
 		throw new IllegalArgumentException("");
 	}
@@ -1224,7 +1224,7 @@ public class Direct3DToolkit extends NativeToolkit {
 		for (ObjectNode node = (ObjectNode) sceneObjects.first((short) -24988); node != null;
 		     node = (ObjectNode) sceneObjects.next((byte) -86)) {
 			DeviceResource resource = (DeviceResource) node.value;
-			resource.onDeviceLost();
+			resource.releaseBuffers();
 		}
 		super.releaseDeviceResources();
 	}
@@ -1362,13 +1362,13 @@ public class Direct3DToolkit extends NativeToolkit {
 		if (deviceLost) {
 			if (!resetDevice(windowSurface.getWidth(), windowSurface.getHeight()))
 				return;
-			((Direct3DWindowSurface) windowSurface).onDeviceReset();
+			((D3DSurface) windowSurface).ensureBuffers();
 		} else
 			IDirect3DDevice.EndScene(device);
-		int result = windowSurface.present();
+		int result = windowSurface.presentAlt();
 		if (D3DResultUtil.failed(result)) {
 			deviceLost = true;
-			windowSurface.onDeviceLost();
+			windowSurface.releaseBuffers();
 		} else {
 			IDirect3DDevice.BeginScene(device);
 			if (frameListener != null)
@@ -1381,13 +1381,13 @@ public class Direct3DToolkit extends NativeToolkit {
 		if (deviceLost) {
 			if (!resetDevice(windowSurface.getWidth(), windowSurface.getHeight()))
 				return;
-			((Direct3DWindowSurface) windowSurface).onDeviceReset();
+			((D3DSurface) windowSurface).ensureBuffers();
 		} else
 			IDirect3DDevice.EndScene(device);
-		int result = windowSurface.present();
+		int result = windowSurface.presentAlt();
 		if (D3DResultUtil.failed(result)) {
 			deviceLost = true;
-			windowSurface.onDeviceLost();
+			windowSurface.releaseBuffers();
 		} else {
 			IDirect3DDevice.BeginScene(device);
 			if (frameListener != null)
@@ -1400,13 +1400,13 @@ public class Direct3DToolkit extends NativeToolkit {
 		if (deviceLost) {
 			if (!resetDevice(windowSurface.getWidth(), windowSurface.getHeight()))
 				return;
-			((Direct3DWindowSurface) windowSurface).onDeviceReset();
+			((D3DSurface) windowSurface).ensureBuffers();
 		} else
 			IDirect3DDevice.EndScene(device);
-		int result = windowSurface.present();
+		int result = windowSurface.presentAlt();
 		if (D3DResultUtil.failed(result)) {
 			deviceLost = true;
-			windowSurface.onDeviceLost();
+			windowSurface.releaseBuffers();
 		} else {
 			IDirect3DDevice.BeginScene(device);
 			if (frameListener != null)
@@ -1583,7 +1583,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	Texture createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmap, float[] data,
+	Texture createTextureFromFloats(TextureFormat format, int width, int height, boolean mipmap, float[] data,
 			int offset, int stride) {
 		return new Direct3DTexture(this, format, width, height, mipmap, data, offset, stride);
 	}
@@ -1724,8 +1724,8 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public Framebuffer newFramebuffer() {
-		return new Direct3DFramebuffer(this);
+	public FramebufferBase newFramebuffer() {
+		return new D3DFramebuffer(this);
 	}
 
 	Direct3DToolkit(int adapter, int type, long direct3d, long deviceContext, D3DDISPLAYMODE mode,
@@ -1803,10 +1803,10 @@ public class Direct3DToolkit extends NativeToolkit {
 			stageTransformIndex = new int[maxTextureUnits];
 			// Maps clip space onto the device's depth and y conventions: y is flipped and z goes
 			// from -1 to 1 into 0 to 1. For example, z = -1 becomes 0 and z = 1 becomes 1.
-			Transform transform = new Transform();
+			Matrix transform = new Matrix();
 			transform.setScale(1.0F, -1.0F, 0.5F);
-			transform.setTranslation(0.0F, 0.0F, 0.5F);
-			clipMatrix = new Matrix4();
+			transform.translate(0.0F, 0.0F, 0.5F);
+			clipMatrix = new Projection();
 			clipMatrix.setFromTransform(transform);
 			// A scene is opened at once, so the first present can close it with EndScene.
 			IDirect3DDevice.BeginScene(device);
@@ -1825,22 +1825,22 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public Framebuffer makeFramebuffer() {
-		return new Direct3DFramebuffer(this);
+	public FramebufferBase makeFramebuffer() {
+		return new D3DFramebuffer(this);
 	}
 
 	@Override
-	public Framebuffer allocateFramebuffer() {
-		return new Direct3DFramebuffer(this);
+	public FramebufferBase allocateFramebuffer() {
+		return new D3DFramebuffer(this);
 	}
 
 	@Override
 	final IndexBuffer createIndexBuffer(boolean dynamic) {
-		return new Direct3DIndexBuffer(this, DataType.SHORT, dynamic);
+		return new Direct3DIndexBuffer(this, TextureFilter.NEAREST, dynamic);
 	}
 
 	@Override
-	public ColourBuffer newColourBuffer(int width, int height, PixelFormat format, DataType type, int samples) {
+	public ColourBuffer newColourBuffer(int width, int height, TextureFormat format, TextureFilter type, int samples) {
 		return new Direct3DColourBuffer(this, format, type, width, height, samples);
 	}
 
@@ -1924,7 +1924,7 @@ public class Direct3DToolkit extends NativeToolkit {
 
 	@Override
 	final IndexBuffer newIndexBuffer(boolean dynamic) {
-		return new Direct3DIndexBuffer(this, DataType.SHORT, dynamic);
+		return new Direct3DIndexBuffer(this, TextureFilter.NEAREST, dynamic);
 	}
 
 	@Override
@@ -1936,8 +1936,8 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	WindowSurface createCanvasSurface(Canvas canvas, int width, int height) {
-		return new Direct3DWindowSurface(this, canvas, width, height, false);
+	GraphicsSurface createCanvasSurface(Canvas canvas, int width, int height) {
+		return new D3DSurface(this, canvas, width, height, false);
 	}
 
 	@Override
@@ -1946,7 +1946,7 @@ public class Direct3DToolkit extends NativeToolkit {
 		for (ObjectNode node = (ObjectNode) sceneObjects.first((short) 1577); node != null;
 		     node = (ObjectNode) sceneObjects.next((byte) -117)) {
 			DeviceResource resource = (DeviceResource) node.value;
-			resource.onDeviceLost();
+			resource.releaseBuffers();
 		}
 		super.releaseDeviceResources();
 	}
@@ -1983,7 +1983,7 @@ public class Direct3DToolkit extends NativeToolkit {
 
 	@Override
 	final IndexBuffer makeIndexBuffer(boolean dynamic) {
-		return new Direct3DIndexBuffer(this, DataType.SHORT, dynamic);
+		return new Direct3DIndexBuffer(this, TextureFilter.NEAREST, dynamic);
 	}
 
 	@Override
@@ -2079,7 +2079,7 @@ public class Direct3DToolkit extends NativeToolkit {
 
 	@Override
 	public DepthBuffer makeDepthBuffer(int width, int height, int samples) {
-		return new Direct3DDepthBuffer(this, DataType.INT, width, height, samples);
+		return new DepthStencilSurface(this, TextureFilter.MIPMAP, width, height, samples);
 	}
 
 	@Override
@@ -2089,7 +2089,7 @@ public class Direct3DToolkit extends NativeToolkit {
 
 	@Override
 	public DepthBuffer allocateDepthBuffer(int width, int height, int samples) {
-		return new Direct3DDepthBuffer(this, DataType.INT, width, height, samples);
+		return new DepthStencilSurface(this, TextureFilter.MIPMAP, width, height, samples);
 	}
 
 	@Override
@@ -2136,17 +2136,17 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public void applyMatrices(Matrix4 world, Matrix4 view, Matrix4 projection) {
-		IDirect3DDevice.SetTransform(device, 256, world.values);
-		IDirect3DDevice.SetTransform(device, 2, view.values);
-		IDirect3DDevice.SetTransform(device, 3, projection.values);
+	public void applyMatrices(Projection world, Projection view, Projection projection) {
+		IDirect3DDevice.SetTransform(device, 256, world.matrix);
+		IDirect3DDevice.SetTransform(device, 2, view.matrix);
+		IDirect3DDevice.SetTransform(device, 3, projection.matrix);
 	}
 
 	@Override
-	public void loadMatrices(Matrix4 world, Matrix4 view, Matrix4 projection) {
-		IDirect3DDevice.SetTransform(device, 256, world.values);
-		IDirect3DDevice.SetTransform(device, 2, view.values);
-		IDirect3DDevice.SetTransform(device, 3, projection.values);
+	public void loadMatrices(Projection world, Projection view, Projection projection) {
+		IDirect3DDevice.SetTransform(device, 256, world.matrix);
+		IDirect3DDevice.SetTransform(device, 2, view.matrix);
+		IDirect3DDevice.SetTransform(device, 3, projection.matrix);
 	}
 
 	@Override
@@ -2292,7 +2292,7 @@ public class Direct3DToolkit extends NativeToolkit {
 		for (ObjectNode node = (ObjectNode) sceneObjects.first((short) 11644); node != null;
 		     node = (ObjectNode) sceneObjects.next((byte) -1)) {
 			DeviceResource resource = (DeviceResource) node.value;
-			resource.onDeviceLost();
+			resource.releaseBuffers();
 		}
 		super.releaseDeviceResources();
 	}
@@ -2304,7 +2304,7 @@ public class Direct3DToolkit extends NativeToolkit {
 
 	@Override
 	final VertexBuffer createVertexBuffer(boolean dynamic) {
-		return new Direct3DVertexBuffer(this, dynamic);
+		return new DynamicVertexBuffer(this, dynamic);
 	}
 
 	@Override
@@ -2312,16 +2312,16 @@ public class Direct3DToolkit extends NativeToolkit {
 		for (ObjectNode node = (ObjectNode) sceneObjects.first((short) 12565); node != null;
 		     node = (ObjectNode) sceneObjects.next((byte) -83)) {
 			DeviceResource resource = (DeviceResource) node.value;
-			resource.onDeviceReset();
+			resource.ensureBuffers();
 			if (resource == currentTarget)
-				resource.makeCurrent();
+				resource.activate();
 		}
 		super.restoreDeviceResources();
 	}
 
 	@Override
 	public DepthBuffer createDepthStencil(int width, int height) {
-		return new Direct3DDepthBuffer(this, DataType.INT, width, height, 0);
+		return new DepthStencilSurface(this, TextureFilter.MIPMAP, width, height, 0);
 	}
 
 	@Override
@@ -2385,7 +2385,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	Texture createTextureFromBytes(PixelFormat format, int width, int height, boolean mipmap, byte[] data,
+	Texture createTextureFromBytes(TextureFormat format, int width, int height, boolean mipmap, byte[] data,
 			int offset, int stride) {
 		return new Direct3DTexture(this, format, width, height, mipmap, data, offset, stride);
 	}
@@ -2460,7 +2460,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	Texture newTextureFromFloats(PixelFormat format, int width, int height, boolean mipmap, float[] data,
+	Texture newTextureFromFloats(TextureFormat format, int width, int height, boolean mipmap, float[] data,
 			int offset, int stride) {
 		return new Direct3DTexture(this, format, width, height, mipmap, data, offset, stride);
 	}
@@ -2543,16 +2543,16 @@ public class Direct3DToolkit extends NativeToolkit {
 	void applyPointLights() {
 		int i;
 		for (i = 0; i < pointLightCount; i++) {
-			PointLight light = pointLights[i];
+			ColorTransitionNode light = pointLights[i];
 			int index = i + 2;
-			int colour = light.getColour(1818702975);
-			float intensity = light.getIntensity((byte) 96) / 255.0F;
-			D3DLIGHT.SetPosition(pointLight, light.getX(1841259843), light.getY(-596115194), light.getZ(-64375987));
+			int colour = light.getCurrentValue(1818702975);
+			float intensity = light.getAlpha((byte) 96) / 255.0F;
+			D3DLIGHT.SetPosition(pointLight, light.getPositionX(1841259843), light.getPositionY(-596115194), light.getPositionZ(-64375987));
 			D3DLIGHT.SetDiffuse(pointLight, (colour >> 16 & 0xff) * intensity, (colour >> 8 & 0xff) * intensity,
 					(colour & 0xff) * intensity, 0.0F);
 			D3DLIGHT.SetAttenuation(pointLight, 0.0F, 0.0F,
-					1.0F / (light.getRange((byte) 70) * light.getRange((byte) 5)));
-			D3DLIGHT.SetRange(pointLight, light.getRange((byte) 113));
+					1.0F / (light.getLayerIndex((byte) 70) * light.getLayerIndex((byte) 5)));
+			D3DLIGHT.SetRange(pointLight, light.getLayerIndex((byte) 113));
 			IDirect3DDevice.SetLight(device, index, pointLight);
 			IDirect3DDevice.LightEnable(device, index, true);
 		}
@@ -2566,16 +2566,16 @@ public class Direct3DToolkit extends NativeToolkit {
 	void setPointLights() {
 		int i;
 		for (i = 0; i < pointLightCount; i++) {
-			PointLight light = pointLights[i];
+			ColorTransitionNode light = pointLights[i];
 			int index = i + 2;
-			int colour = light.getColour(-1352417984);
-			float intensity = light.getIntensity((byte) 82) / 255.0F;
-			D3DLIGHT.SetPosition(pointLight, light.getX(1608152874), light.getY(-1982837245), light.getZ(-64375987));
+			int colour = light.getCurrentValue(-1352417984);
+			float intensity = light.getAlpha((byte) 82) / 255.0F;
+			D3DLIGHT.SetPosition(pointLight, light.getPositionX(1608152874), light.getPositionY(-1982837245), light.getPositionZ(-64375987));
 			D3DLIGHT.SetDiffuse(pointLight, (colour >> 16 & 0xff) * intensity, (colour >> 8 & 0xff) * intensity,
 					(colour & 0xff) * intensity, 0.0F);
 			D3DLIGHT.SetAttenuation(pointLight, 0.0F, 0.0F,
-					1.0F / (light.getRange((byte) 84) * light.getRange((byte) 28)));
-			D3DLIGHT.SetRange(pointLight, light.getRange((byte) 113));
+					1.0F / (light.getLayerIndex((byte) 84) * light.getLayerIndex((byte) 28)));
+			D3DLIGHT.SetRange(pointLight, light.getLayerIndex((byte) 113));
 			IDirect3DDevice.SetLight(device, index, pointLight);
 			IDirect3DDevice.LightEnable(device, index, true);
 		}
@@ -2586,7 +2586,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	boolean isTextureFormatSupported(PixelFormat format, DataType type) {
+	boolean isTextureFormatSupported(TextureFormat format, TextureFilter type) {
 		D3DDISPLAYMODE mode = new D3DDISPLAYMODE();
 		if (D3DResultUtil.succeeded(IDirect3D.GetAdapterDisplayMode(d3dHandle, adapterIndex, mode))
 		    && D3DResultUtil.succeeded(IDirect3D.CheckDeviceFormat(d3dHandle, adapterIndex, deviceType,
@@ -2597,11 +2597,11 @@ public class Direct3DToolkit extends NativeToolkit {
 
 	@Override
 	final VertexBuffer newVertexBuffer(boolean dynamic) {
-		return new Direct3DVertexBuffer(this, dynamic);
+		return new DynamicVertexBuffer(this, dynamic);
 	}
 
 	@Override
-	boolean isVolumeFormatSupported(PixelFormat format, DataType type) {
+	boolean isVolumeFormatSupported(TextureFormat format, TextureFilter type) {
 		D3DDISPLAYMODE mode = new D3DDISPLAYMODE();
 		if (D3DResultUtil.succeeded(IDirect3D.GetAdapterDisplayMode(d3dHandle, adapterIndex, mode))
 		    && D3DResultUtil.succeeded(IDirect3D.CheckDeviceFormat(d3dHandle, adapterIndex, deviceType,
@@ -2611,7 +2611,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	boolean canCreateVolumeTexture(PixelFormat format, DataType type) {
+	boolean canCreateVolumeTexture(TextureFormat format, TextureFilter type) {
 		D3DDISPLAYMODE mode = new D3DDISPLAYMODE();
 		if (D3DResultUtil.succeeded(IDirect3D.GetAdapterDisplayMode(d3dHandle, adapterIndex, mode))
 		    && D3DResultUtil.succeeded(IDirect3D.CheckDeviceFormat(d3dHandle, adapterIndex, deviceType,
@@ -2621,7 +2621,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	boolean supportsVolumeTextureFormat(PixelFormat format, DataType type) {
+	boolean supportsVolumeTextureFormat(TextureFormat format, TextureFilter type) {
 		D3DDISPLAYMODE mode = new D3DDISPLAYMODE();
 		if (D3DResultUtil.succeeded(IDirect3D.GetAdapterDisplayMode(d3dHandle, adapterIndex, mode))
 		    && D3DResultUtil.succeeded(IDirect3D.CheckDeviceFormat(d3dHandle, adapterIndex, deviceType,
@@ -2631,7 +2631,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	boolean hasVolumeFormat(PixelFormat format, DataType type) {
+	boolean hasVolumeFormat(TextureFormat format, TextureFilter type) {
 		D3DDISPLAYMODE mode = new D3DDISPLAYMODE();
 		if (D3DResultUtil.succeeded(IDirect3D.GetAdapterDisplayMode(d3dHandle, adapterIndex, mode))
 		    && D3DResultUtil.succeeded(IDirect3D.CheckDeviceFormat(d3dHandle, adapterIndex, deviceType,
@@ -2641,7 +2641,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	boolean checkVolumeFormat(PixelFormat format, DataType type) {
+	boolean checkVolumeFormat(TextureFormat format, TextureFilter type) {
 		D3DDISPLAYMODE mode = new D3DDISPLAYMODE();
 		if (D3DResultUtil.succeeded(IDirect3D.GetAdapterDisplayMode(d3dHandle, adapterIndex, mode))
 		    && D3DResultUtil.succeeded(IDirect3D.CheckDeviceFormat(d3dHandle, adapterIndex, deviceType,
@@ -2651,30 +2651,30 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	Texture newTexture(PixelFormat format, DataType type, int width, int height) {
+	Texture newTexture(TextureFormat format, TextureFilter type, int width, int height) {
 		return new Direct3DTexture(this, format, type, width, height);
 	}
 
 	@Override
-	Texture newTextureFromBytes(PixelFormat format, int width, int height, boolean mipmap, byte[] data, int offset,
+	Texture newTextureFromBytes(TextureFormat format, int width, int height, boolean mipmap, byte[] data, int offset,
 			int stride) {
 		return new Direct3DTexture(this, format, width, height, mipmap, data, offset, stride);
 	}
 
 	@Override
-	Texture makeTextureFromBytes(PixelFormat format, int width, int height, boolean mipmap, byte[] data,
+	Texture makeTextureFromBytes(TextureFormat format, int width, int height, boolean mipmap, byte[] data,
 			int offset, int stride) {
 		return new Direct3DTexture(this, format, width, height, mipmap, data, offset, stride);
 	}
 
 	@Override
-	Texture buildTextureFromBytes(PixelFormat format, int width, int height, boolean mipmap, byte[] data,
+	Texture buildTextureFromBytes(TextureFormat format, int width, int height, boolean mipmap, byte[] data,
 			int offset, int stride) {
 		return new Direct3DTexture(this, format, width, height, mipmap, data, offset, stride);
 	}
 
 	@Override
-	Texture makeTextureFromFloats(PixelFormat format, int width, int height, boolean mipmap, float[] data,
+	Texture makeTextureFromFloats(TextureFormat format, int width, int height, boolean mipmap, float[] data,
 			int offset, int stride) {
 		return new Direct3DTexture(this, format, width, height, mipmap, data, offset, stride);
 	}
@@ -2732,9 +2732,9 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	VolumeTexture createVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmap,
+	VolumeTexture createVolumeTexture(TextureFormat format, int width, int height, int depth, boolean mipmap,
 			byte[] data) {
-		return new Direct3DVolumeTexture(this, format, width, height, depth, mipmap, data);
+		return new VolumeTexture(this, format, width, height, depth, mipmap, data);
 	}
 
 	@Override
@@ -2744,12 +2744,12 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	RenderTexture newRenderTexture(PixelFormat format, DataType type, int width, int height) {
+	RenderTexture newRenderTexture(TextureFormat format, TextureFilter type, int width, int height) {
 		return new Direct3DRenderTexture(this, format, type, width, height);
 	}
 
 	@Override
-	RenderTexture makeRenderTexture(PixelFormat format, DataType type, int width, int height) {
+	RenderTexture makeRenderTexture(TextureFormat format, TextureFilter type, int width, int height) {
 		return new Direct3DRenderTexture(this, format, type, width, height);
 	}
 
@@ -2800,7 +2800,7 @@ public class Direct3DToolkit extends NativeToolkit {
 
 	@Override
 	public DepthBuffer newDepthStencil(int width, int height) {
-		return new Direct3DDepthBuffer(this, DataType.INT, width, height, 0);
+		return new DepthStencilSurface(this, TextureFilter.MIPMAP, width, height, 0);
 	}
 
 	@Override
@@ -2818,9 +2818,9 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	VolumeTexture newVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmap,
+	VolumeTexture newVolumeTexture(TextureFormat format, int width, int height, int depth, boolean mipmap,
 			byte[] data) {
-		return new Direct3DVolumeTexture(this, format, width, height, depth, mipmap, data);
+		return new VolumeTexture(this, format, width, height, depth, mipmap, data);
 	}
 
 	@Override
@@ -2841,8 +2841,8 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public Framebuffer buildFramebuffer() {
-		return new Direct3DFramebuffer(this);
+	public FramebufferBase buildFramebuffer() {
+		return new D3DFramebuffer(this);
 	}
 
 	@Override
@@ -2853,8 +2853,8 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	WindowSurface newWindowSurface(Canvas canvas, int width, int height) {
-		return new Direct3DWindowSurface(this, canvas, width, height, false);
+	GraphicsSurface newWindowSurface(Canvas canvas, int width, int height) {
+		return new D3DSurface(this, canvas, width, height, false);
 	}
 
 	@Override
@@ -2965,8 +2965,8 @@ public class Direct3DToolkit extends NativeToolkit {
 
 	@Override
 	public void bindVertexBuffer(int stream, VertexBuffer buffer) {
-		Direct3DVertexBuffer vertexBuffer = (Direct3DVertexBuffer) buffer;
-		IDirect3DDevice.SetStreamSource(device, stream, vertexBuffer.handle, 0, vertexBuffer.getStride());
+		DynamicVertexBuffer vertexBuffer = (DynamicVertexBuffer) buffer;
+		IDirect3DDevice.SetStreamSource(device, stream, vertexBuffer.bufferPointer, 0, vertexBuffer.getStride());
 	}
 
 	@Override
@@ -3006,14 +3006,14 @@ public class Direct3DToolkit extends NativeToolkit {
 
 	@Override
 	public void applyVertexBuffer(int stream, VertexBuffer buffer) {
-		Direct3DVertexBuffer vertexBuffer = (Direct3DVertexBuffer) buffer;
-		IDirect3DDevice.SetStreamSource(device, stream, vertexBuffer.handle, 0, vertexBuffer.getStride());
+		DynamicVertexBuffer vertexBuffer = (DynamicVertexBuffer) buffer;
+		IDirect3DDevice.SetStreamSource(device, stream, vertexBuffer.bufferPointer, 0, vertexBuffer.getStride());
 	}
 
 	@Override
 	public void useVertexBuffer(int stream, VertexBuffer buffer) {
-		Direct3DVertexBuffer vertexBuffer = (Direct3DVertexBuffer) buffer;
-		IDirect3DDevice.SetStreamSource(device, stream, vertexBuffer.handle, 0, vertexBuffer.getStride());
+		DynamicVertexBuffer vertexBuffer = (DynamicVertexBuffer) buffer;
+		IDirect3DDevice.SetStreamSource(device, stream, vertexBuffer.bufferPointer, 0, vertexBuffer.getStride());
 	}
 
 	@Override
@@ -3103,7 +3103,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	boolean canCreateTexture(PixelFormat format, DataType type) {
+	boolean canCreateTexture(TextureFormat format, TextureFilter type) {
 		D3DDISPLAYMODE mode = new D3DDISPLAYMODE();
 		if (D3DResultUtil.succeeded(IDirect3D.GetAdapterDisplayMode(d3dHandle, adapterIndex, mode))
 		    && D3DResultUtil.succeeded(IDirect3D.CheckDeviceFormat(d3dHandle, adapterIndex, deviceType,
@@ -3113,7 +3113,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public ColourBuffer makeColourBuffer(int width, int height, PixelFormat format, DataType type, int samples) {
+	public ColourBuffer makeColourBuffer(int width, int height, TextureFormat format, TextureFilter type, int samples) {
 		return new Direct3DColourBuffer(this, format, type, width, height, samples);
 	}
 
@@ -3178,9 +3178,9 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	VolumeTexture makeVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmap,
+	VolumeTexture makeVolumeTexture(TextureFormat format, int width, int height, int depth, boolean mipmap,
 			byte[] data) {
-		return new Direct3DVolumeTexture(this, format, width, height, depth, mipmap, data);
+		return new VolumeTexture(this, format, width, height, depth, mipmap, data);
 	}
 
 	@Override
@@ -3201,8 +3201,8 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	WindowSurface makeWindowSurface(Canvas canvas, int width, int height) {
-		return new Direct3DWindowSurface(this, canvas, width, height, false);
+	GraphicsSurface makeWindowSurface(Canvas canvas, int width, int height) {
+		return new D3DSurface(this, canvas, width, height, false);
 	}
 
 	@Override
@@ -3245,12 +3245,12 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public Framebuffer obtainFramebuffer() {
-		return new Direct3DFramebuffer(this);
+	public FramebufferBase obtainFramebuffer() {
+		return new D3DFramebuffer(this);
 	}
 
 	@Override
-	public void copyClipMatrix(Matrix4 matrix) {
+	public void copyClipMatrix(Projection matrix) {
 		matrix.copyFrom(clipMatrix);
 	}
 
@@ -3297,18 +3297,18 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	WindowSurface buildWindowSurface(Canvas canvas, int width, int height) {
-		return new Direct3DWindowSurface(this, canvas, width, height, false);
+	GraphicsSurface buildWindowSurface(Canvas canvas, int width, int height) {
+		return new D3DSurface(this, canvas, width, height, false);
 	}
 
 	@Override
 	final IndexBuffer allocateIndexBuffer(boolean dynamic) {
-		return new Direct3DIndexBuffer(this, DataType.SHORT, dynamic);
+		return new Direct3DIndexBuffer(this, TextureFilter.NEAREST, dynamic);
 	}
 
 	@Override
 	final IndexBuffer buildIndexBuffer(boolean dynamic) {
-		return new Direct3DIndexBuffer(this, DataType.SHORT, dynamic);
+		return new Direct3DIndexBuffer(this, TextureFilter.NEAREST, dynamic);
 	}
 
 	@Override
@@ -3333,7 +3333,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public void loadClipMatrix(Matrix4 matrix) {
+	public void loadClipMatrix(Projection matrix) {
 		matrix.copyFrom(clipMatrix);
 	}
 

@@ -32,7 +32,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	byte[] pixelShaderBytes;
 	static final int COMPONENT_NONE = 0;
 	static final int COMPONENT_ONE = 1;
-	DirectXRenderer renderer;
+	Direct3DToolkit renderer;
 	/**
 	 * Two banks, vertex then pixel, four floats per constant register. Both are null until a
 	 * readiness check succeeds, so no setter may run before that.
@@ -45,7 +45,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 * The renderer and owner fields are only set after it returns, and the readiness checks and
 	 * uploads need both.
 	 */
-	DirectXShaderProgram(DirectXRenderer renderer,
+	DirectXShaderProgram(Direct3DToolkit renderer,
 			DirectXShader owner,
 			GroupDefinition group) {
 		this(renderer, group);
@@ -66,10 +66,10 @@ public final class DirectXShaderProgram extends ModelRenderer {
 			// next time.
 			vertexShader = vertexShaderBytes == null ? 0L
 					: IDirect3DDevice.CreateVertexShader(
-							renderer.devicePointer, vertexShaderBytes);
+							renderer.device, vertexShaderBytes);
 			pixelShader = pixelShaderBytes == null ? 0L
 					: IDirect3DDevice.CreatePixelShader(
-							renderer.devicePointer, pixelShaderBytes);
+							renderer.device, pixelShaderBytes);
 			// If exactly one stage has a handle, loading continues; only both being 0 counts as
 			// failure. Nothing was created in that case, so there is nothing to release.
 			if (vertexShader == 0L && pixelShader == 0L) {
@@ -202,10 +202,10 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		} else {
 			vertexShader = vertexShaderBytes == null ? 0L
 					: IDirect3DDevice.CreateVertexShader(
-							renderer.devicePointer, vertexShaderBytes);
+							renderer.device, vertexShaderBytes);
 			pixelShader = pixelShaderBytes == null ? 0L
 					: IDirect3DDevice.CreatePixelShader(
-							renderer.devicePointer, pixelShaderBytes);
+							renderer.device, pixelShaderBytes);
 			if (vertexShader == 0L && pixelShader == 0L) {
 				return false;
 			} else {
@@ -320,10 +320,10 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		} else {
 			vertexShader = vertexShaderBytes == null ? 0L
 					: IDirect3DDevice.CreateVertexShader(
-							renderer.devicePointer, vertexShaderBytes);
+							renderer.device, vertexShaderBytes);
 			pixelShader = pixelShaderBytes == null ? 0L
 					: IDirect3DDevice.CreatePixelShader(
-							renderer.devicePointer, pixelShaderBytes);
+							renderer.device, pixelShaderBytes);
 			if (vertexShader == 0L && pixelShader == 0L) {
 				return false;
 			} else {
@@ -437,10 +437,10 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		} else {
 			vertexShader = vertexShaderBytes == null ? 0L
 					: IDirect3DDevice.CreateVertexShader(
-							renderer.devicePointer, vertexShaderBytes);
+							renderer.device, vertexShaderBytes);
 			pixelShader = pixelShaderBytes == null ? 0L
 					: IDirect3DDevice.CreatePixelShader(
-							renderer.devicePointer, pixelShaderBytes);
+							renderer.device, pixelShaderBytes);
 			if (vertexShader == 0L && pixelShader == 0L) {
 				return false;
 			} else {
@@ -558,7 +558,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 			IUnknown.Release(pixelShader);
 			pixelShader = 0L;
 		}
-		renderer.removeProgram(this);
+		renderer.unregisterResource(this);
 	}
 
 	/**
@@ -574,7 +574,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 			IUnknown.Release(pixelShader);
 			pixelShader = 0L;
 		}
-		renderer.removeProgram(this);
+		renderer.unregisterResource(this);
 	}
 
 	/**
@@ -590,7 +590,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 			IUnknown.Release(pixelShader);
 			pixelShader = 0L;
 		}
-		renderer.removeProgram(this);
+		renderer.unregisterResource(this);
 	}
 
 	/**
@@ -708,7 +708,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 * bytes are loaded only for the stages the definition names, and a missing name leaves that
 	 * stage's handle 0.
 	 */
-	DirectXShaderProgram(DirectXRenderer renderer,
+	DirectXShaderProgram(Direct3DToolkit renderer,
 			GroupDefinition def) {
 		constantsDirty = new boolean[2];
 		constants = new float[2][];
@@ -727,7 +727,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		}
 		// Registers the program before the shaders exist and, under the three-argument
 		// constructor, before renderer and owner are set.
-		renderer.addProgram(this);
+		renderer.registerResource(this);
 	}
 
 	@Override
@@ -764,11 +764,11 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 */
 	void releasePendingHandles() {
 		if (vertexShader != 0L) {
-			renderer.addPendingRelease(vertexShader);
+			renderer.queueRelease(vertexShader);
 			vertexShader = 0L;
 		}
 		if (pixelShader != 0L) {
-			renderer.addPendingRelease(pixelShader);
+			renderer.queueRelease(pixelShader);
 			pixelShader = 0L;
 		}
 	}
@@ -1016,11 +1016,11 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 */
 	void releaseDeviceHandles() {
 		if (vertexShader != 0L) {
-			renderer.addPendingRelease(vertexShader);
+			renderer.queueRelease(vertexShader);
 			vertexShader = 0L;
 		}
 		if (pixelShader != 0L) {
-			renderer.addPendingRelease(pixelShader);
+			renderer.queueRelease(pixelShader);
 			pixelShader = 0L;
 		}
 	}
@@ -1304,11 +1304,11 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 */
 	void freeDeviceHandles() {
 		if (vertexShader != 0L) {
-			renderer.addPendingRelease(vertexShader);
+			renderer.queueRelease(vertexShader);
 			vertexShader = 0L;
 		}
 		if (pixelShader != 0L) {
-			renderer.addPendingRelease(pixelShader);
+			renderer.queueRelease(pixelShader);
 			pixelShader = 0L;
 		}
 	}
@@ -1318,11 +1318,11 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 */
 	void freeHandles() {
 		if (vertexShader != 0L) {
-			renderer.addPendingRelease(vertexShader);
+			renderer.queueRelease(vertexShader);
 			vertexShader = 0L;
 		}
 		if (pixelShader != 0L) {
-			renderer.addPendingRelease(pixelShader);
+			renderer.queueRelease(pixelShader);
 			pixelShader = 0L;
 		}
 	}
@@ -1669,16 +1669,16 @@ public final class DirectXShaderProgram extends ModelRenderer {
 			// clear() resets the position to 0, so the float view starts at the buffer's first
 			// byte, which is where scratchBufferAddress points. The buffer must hold at least 4
 			// bytes per float of the bank, or put throws.
-			renderer.scratchBuffer.clear();
-			renderer.scratchBuffer
+			renderer.transferBuffer.clear();
+			renderer.transferBuffer
 					.asFloatBuffer()
 					.put(constants[0]);
 			// Sends the whole bank from register 0, counting registers as floats / 4: a 56-float
 			// bank sends 14. An empty bank sends 0 registers.
 			IDirect3DDevice.SetVertexShaderConstantF(
-					renderer.devicePointer,
+					renderer.device,
 					0,
-					renderer.scratchBufferAddress,
+					renderer.transferBufferAddress,
 					(constants[0].length
 							/ 4));
 			// Cleared only after the upload call returns, so an exception there leaves the bank
@@ -1686,14 +1686,14 @@ public final class DirectXShaderProgram extends ModelRenderer {
 			constantsDirty[0] = false;
 		}
 		if (constantsDirty[1]) {
-			renderer.scratchBuffer.clear();
-			renderer.scratchBuffer
+			renderer.transferBuffer.clear();
+			renderer.transferBuffer
 					.asFloatBuffer()
 					.put(constants[1]);
 			IDirect3DDevice.SetPixelShaderConstantF(
-					renderer.devicePointer,
+					renderer.device,
 					0,
-					renderer.scratchBufferAddress,
+					renderer.transferBufferAddress,
 					(constants[1].length
 							/ 4));
 			constantsDirty[1] = false;
@@ -1705,27 +1705,27 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 */
 	void flushConstants() {
 		if (constantsDirty[0]) {
-			renderer.scratchBuffer.clear();
-			renderer.scratchBuffer
+			renderer.transferBuffer.clear();
+			renderer.transferBuffer
 					.asFloatBuffer()
 					.put(constants[0]);
 			IDirect3DDevice.SetVertexShaderConstantF(
-					renderer.devicePointer,
+					renderer.device,
 					0,
-					renderer.scratchBufferAddress,
+					renderer.transferBufferAddress,
 					(constants[0].length
 							/ 4));
 			constantsDirty[0] = false;
 		}
 		if (constantsDirty[1]) {
-			renderer.scratchBuffer.clear();
-			renderer.scratchBuffer
+			renderer.transferBuffer.clear();
+			renderer.transferBuffer
 					.asFloatBuffer()
 					.put(constants[1]);
 			IDirect3DDevice.SetPixelShaderConstantF(
-					renderer.devicePointer,
+					renderer.device,
 					0,
-					renderer.scratchBufferAddress,
+					renderer.transferBufferAddress,
 					(constants[1].length
 							/ 4));
 			constantsDirty[1] = false;
@@ -1737,27 +1737,27 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 */
 	void commitConstants() {
 		if (constantsDirty[0]) {
-			renderer.scratchBuffer.clear();
-			renderer.scratchBuffer
+			renderer.transferBuffer.clear();
+			renderer.transferBuffer
 					.asFloatBuffer()
 					.put(constants[0]);
 			IDirect3DDevice.SetVertexShaderConstantF(
-					renderer.devicePointer,
+					renderer.device,
 					0,
-					renderer.scratchBufferAddress,
+					renderer.transferBufferAddress,
 					(constants[0].length
 							/ 4));
 			constantsDirty[0] = false;
 		}
 		if (constantsDirty[1]) {
-			renderer.scratchBuffer.clear();
-			renderer.scratchBuffer
+			renderer.transferBuffer.clear();
+			renderer.transferBuffer
 					.asFloatBuffer()
 					.put(constants[1]);
 			IDirect3DDevice.SetPixelShaderConstantF(
-					renderer.devicePointer,
+					renderer.device,
 					0,
-					renderer.scratchBufferAddress,
+					renderer.transferBufferAddress,
 					(constants[1].length
 							/ 4));
 			constantsDirty[1] = false;

@@ -9,7 +9,7 @@ public class DisplayConfig extends AbstractDisplayConfig implements SettingsSend
       // All three send methods write the same fields in the same order with the same byte and
       // short variants. The packet has no field tags, so any change in order or encoding has to be
       // made in all three.
-      OutgoingPacket packet = PacketPool.obtain(ClientOpcode.DISPLAY_SETTINGS, client.gameConnection.cipher, 852043838);
+      OutgoingPacket packet = PacketPool.obtain(ClientOpcode.DISPLAY_SETTINGS, client.connection.cipher, 852043838);
       packet.buffer.writeByteAlt1(246594035 * this.offset, 1579939558);
       packet.buffer.writeByteAlt2(431582887 * this.alpha, (byte)1);
       packet.buffer.writeByte(this.anchorY * 420276271, (byte)-21);
@@ -21,12 +21,12 @@ public class DisplayConfig extends AbstractDisplayConfig implements SettingsSend
       packet.buffer.writeShortAlt1(this.anchorX * 1732918885, -1067222429);
       packet.buffer.writeByteAlt3(this.id * -726555793, (byte)-44);
       packet.buffer.writeShortAlt2(this.height * -519644509, 627421511);
-      client.gameConnection.queuePacket(packet, (byte)81);
+      client.connection.queuePacket(packet, (byte)81);
    }
 
    @Override
    public void sendSettingsWithFlags(int unused) {
-      OutgoingPacket packet = PacketPool.obtain(ClientOpcode.DISPLAY_SETTINGS, client.gameConnection.cipher, 852043838);
+      OutgoingPacket packet = PacketPool.obtain(ClientOpcode.DISPLAY_SETTINGS, client.connection.cipher, 852043838);
       packet.buffer.writeByteAlt1(246594035 * this.offset, 1714416953);
       packet.buffer.writeByteAlt2(431582887 * this.alpha, (byte)1);
       packet.buffer.writeByte(420276271 * this.anchorY, (byte)96);
@@ -36,12 +36,12 @@ public class DisplayConfig extends AbstractDisplayConfig implements SettingsSend
       packet.buffer.writeShortAlt1(this.anchorX * 1732918885, -1067222429);
       packet.buffer.writeByteAlt3(this.id * -726555793, (byte)-19);
       packet.buffer.writeShortAlt2(this.height * -519644509, 922579442);
-      client.gameConnection.queuePacket(packet, (byte)87);
+      client.connection.queuePacket(packet, (byte)87);
    }
 
    @Override
    public void sendSettingsWithDefaults() {
-      OutgoingPacket packet = PacketPool.obtain(ClientOpcode.DISPLAY_SETTINGS, client.gameConnection.cipher, 852043838);
+      OutgoingPacket packet = PacketPool.obtain(ClientOpcode.DISPLAY_SETTINGS, client.connection.cipher, 852043838);
       packet.buffer.writeByteAlt1(246594035 * this.offset, 1822357652);
       packet.buffer.writeByteAlt2(431582887 * this.alpha, (byte)1);
       packet.buffer.writeByte(420276271 * this.anchorY, (byte)59);
@@ -51,7 +51,7 @@ public class DisplayConfig extends AbstractDisplayConfig implements SettingsSend
       packet.buffer.writeShortAlt1(this.anchorX * 1732918885, -1067222429);
       packet.buffer.writeByteAlt3(this.id * -726555793, (byte)-22);
       packet.buffer.writeShortAlt2(this.height * -519644509, 2132996428);
-      client.gameConnection.queuePacket(packet, (byte)121);
+      client.connection.queuePacket(packet, (byte)121);
    }
 
    DisplayConfig(int offset, int anchorX, int width, int anchorY, int alpha, int height, boolean secondaryFlag, boolean primaryFlag, int id) {

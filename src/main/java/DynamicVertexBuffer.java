@@ -25,7 +25,7 @@ public class DynamicVertexBuffer implements VertexBuffer {
 
       this.capacity = 0;
       this.size = 0;
-      this.renderer.removeResource(this);
+      this.renderer.unregisterResource(this);
    }
 
    // Hands the native buffer to the renderer to be released later.
@@ -33,7 +33,7 @@ public class DynamicVertexBuffer implements VertexBuffer {
       // The pointer is queued with the renderer and zeroed, so a later release cannot free it a
       // second time.
       if(this.bufferPointer != 0L) {
-         this.renderer.addPendingRelease(this.bufferPointer);
+         this.renderer.queueRelease(this.bufferPointer);
          this.bufferPointer = 0L;
          this.capacity = 0;
          this.size = 0;
@@ -108,7 +108,7 @@ public class DynamicVertexBuffer implements VertexBuffer {
 
       this.capacity = 0;
       this.size = 0;
-      this.renderer.removeResource(this);
+      this.renderer.unregisterResource(this);
    }
 
    void discard() {
@@ -139,7 +139,7 @@ public class DynamicVertexBuffer implements VertexBuffer {
 
       this.capacity = 0;
       this.size = 0;
-      this.renderer.removeResource(this);
+      this.renderer.unregisterResource(this);
    }
 
    @Override
@@ -176,11 +176,11 @@ public class DynamicVertexBuffer implements VertexBuffer {
       return D3DResultUtil.succeeded(IDirect3DVertexBuffer.Upload(this.bufferPointer, offset, length, this.dynamic?8192:0, data));
    }
 
-   DynamicVertexBuffer(Direct3DRenderer renderer, boolean dynamic) {
+   DynamicVertexBuffer(Direct3DToolkit renderer, boolean dynamic) {
       this.renderer = renderer;
       this.dynamic = dynamic;
       // Registers with the renderer. release, destroy and dispose remove it again.
-      this.renderer.addResource(this);
+      this.renderer.registerResource(this);
    }
 
    @Override
@@ -242,7 +242,7 @@ public class DynamicVertexBuffer implements VertexBuffer {
 
    void scheduleRelease() {
       if(this.bufferPointer != 0L) {
-         this.renderer.addPendingRelease(this.bufferPointer);
+         this.renderer.queueRelease(this.bufferPointer);
          this.bufferPointer = 0L;
          this.capacity = 0;
          this.size = 0;
@@ -250,7 +250,7 @@ public class DynamicVertexBuffer implements VertexBuffer {
 
    }
 
-   Direct3DRenderer renderer;
+   Direct3DToolkit renderer;
    byte stride;
    boolean dynamic;
    int size;

@@ -157,7 +157,7 @@ public class EasedPathTileLayer extends PathTileLayer {
 		if(DispatcherHolder.actionDispatcher.getOverlayMode(-1449682461) != OverlayMode.DISABLED) {
 			throw new RuntimeException();
 		}
-		((PanningCamera) DispatcherHolder.actionDispatcher.getCamera(-1206699053)).setPendingPanZOverload(frame.intStack[(frame.stackPointer -= 201091009) * -40654783], 1640762593);
+		((PanningCamera) DispatcherHolder.actionDispatcher.getCamera(-1206699053)).setPendingPanZOverload(frame.intStack[(frame.intStackSize -= 201091009) * -40654783], 1640762593);
 
 	}
 }

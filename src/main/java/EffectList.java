@@ -55,11 +55,11 @@ public class EffectList {
 	 * Layout: a long key, an int owner version, then effect records each led by a type byte, ended
 	 * by a zero byte.
 	 */
-	void readEffects(Buffer buffer, byte b) {
+	void readEffects(PacketBuffer buffer, byte b) {
 		key = buffer.readLong((byte) -34) * -8961070227451145983L;
 		ownerId = 1209656611 * buffer.readInt((byte) -92);
 		// Type 0 ends the list, so an empty list is just the terminator byte.
-		for (int effectType = buffer.readByte(-1999101916); effectType != 0; effectType = buffer.readByte(-1920231872)) {
+		for (int effectType = buffer.readSignedByte(-1999101916); effectType != 0; effectType = buffer.readSignedByte(-1920231872)) {
 			Effect effect;
 			// Any type outside 1 to 14 throws, leaving the list partly filled with the effects
 			// decoded so far.
@@ -102,10 +102,10 @@ public class EffectList {
 	/**
 	 * Same format and decoding as readEffects; the two must stay in step.
 	 */
-	void decodeEffects(Buffer stream) {
+	void decodeEffects(PacketBuffer stream) {
 		key = stream.readLong((byte) -108) * -8961070227451145983L;
 		ownerId = stream.readInt((byte) -75) * 1209656611;
-		for (int effectType = stream.readByte(-1650036606); effectType != 0; effectType = stream.readByte(-858288059)) {
+		for (int effectType = stream.readSignedByte(-1650036606); effectType != 0; effectType = stream.readSignedByte(-858288059)) {
 			Effect effect;
 			if (3 == effectType)
 				effect = new EffectType3(this);
@@ -142,7 +142,7 @@ public class EffectList {
 		}
 	}
 
-	public EffectList(Buffer stream) {
+	public EffectList(PacketBuffer stream) {
 		readEffects(stream, (byte) 112);
 	}
 
@@ -170,7 +170,7 @@ public class EffectList {
 	}
 
 	static final void runInterfaceOp(ScriptState script, int b) {
-		ScriptLiterals literals = script.secondary ? script.secondaryLiterals : script.primaryLiterals;
+		ScriptLiterals literals = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
 		ScriptDefinition def = literals.definition;
 		ScriptEntity player = literals.entity;
 		InterfaceScriptOps.run(def, player, script, -1027346876);
@@ -217,7 +217,7 @@ public class EffectList {
 			// Evaluated in Horner form, d + t(a + t(b + t c)), to save multiplications.
 			location[dimension] = d + factor * (a + (b + c * factor) * factor);
 		}
-		final BaseCoord sceneCamera = client.worldView.getBase((byte) 114);
+		final BaseCoord sceneCamera = client.sceneLoader.getBase((byte) 114);
 		// X and Z are made relative to the scene base; height is used as is.
 		CameraXState.cameraX = -654283599 * ((int) location[0] - 289285632 * sceneCamera.baseX);
 		CameraYState.cameraY = (int) location[1] * 1080422359;
@@ -254,7 +254,7 @@ public class EffectList {
 	}
 
 	static final void runDialogueOp(ScriptState script, byte arg1) {
-		ScriptLiterals literals = script.secondary ? script.secondaryLiterals : script.primaryLiterals;
+		ScriptLiterals literals = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
 		ScriptDefinition def = literals.definition;
 		ScriptEntity player = literals.entity;
 		DialogueScriptOps.run(def, player, script, 201932742);

@@ -93,17 +93,17 @@ public class ElementFollower implements LoadingScreenElement {
 	static final void pushFlagState(ScriptState scriptstate, byte dummy) {
 		// Pops a selector and pushes 1 or 0 for the matching flag, so stack depth is unchanged.
 		// Any selector other than 0, 1 or 2 throws.
-		int state = scriptstate.intStack[(scriptstate.intStackPointer -= 201091009) * -40654783];
+		int state = scriptstate.intStack[(scriptstate.intStackSize -= 201091009) * -40654783];
 		if (state == 0)
-			scriptstate.intStack[(scriptstate.intStackPointer += 201091009) * -40654783 - 1] = (ToggleFlags.primaryEnabled
+			scriptstate.intStack[(scriptstate.intStackSize += 201091009) * -40654783 - 1] = (ToggleFlags.primaryEnabled
 					? 1
 					: 0);
 		else if (state == 1)
-			scriptstate.intStack[(scriptstate.intStackPointer += 201091009) * -40654783 - 1] = (ToggleFlags.secondaryEnabled
+			scriptstate.intStack[(scriptstate.intStackSize += 201091009) * -40654783 - 1] = (ToggleFlags.secondaryEnabled
 					? 1
 					: 0);
 		else if (state == 2)
-			scriptstate.intStack[(scriptstate.intStackPointer += 201091009) * -40654783
+			scriptstate.intStack[(scriptstate.intStackSize += 201091009) * -40654783
 					- 1] = ToggleFlags.tertiaryEnabled ? 1 : 0;
 		else
 			throw new RuntimeException();

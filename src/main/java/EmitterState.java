@@ -1,4 +1,4 @@
-public class EmitterState extends Node {
+public class EmitterState extends ParamNode {
 
     int sizeX;
     CacheHolderO cacheHolder;

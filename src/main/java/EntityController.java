@@ -1138,7 +1138,7 @@ public class EntityController {
      * Uses the alternate cursor when useAltTarget is set, otherwise the main cursor.
      */
     static final void applyInteraction(ScriptState scriptState, int unused) {
-        LocationCursor cursor = scriptState.useAltTarget ? scriptState.altCursor : scriptState.cursor;
+        LocationCursor cursor = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
         ObjectDefinition definition = cursor.definition;
         ComponentArray components = cursor.components;
         Vibrato.handleScriptOp(definition, components, false, 2, scriptState, -1484618431);
@@ -1159,11 +1159,11 @@ public class EntityController {
         if (statusCode != 0) {
             int value = SceneLoader.valueMapper.map((UpdateHandler) CodecA.nodeTable.getNode(index, 1784573836), -282485703);
             if (5 == statusCode) {
-                client.statusValue5 = -1681778075 * value;
+                client.clickMode = -1681778075 * value;
             }
 
             if (statusCode == 6) {
-                client.statusValue6 = 830532297 * value;
+                client.hitmarkMode = 830532297 * value;
             }
         }
 

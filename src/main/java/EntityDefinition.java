@@ -47,7 +47,7 @@ public class EntityDefinition implements Definition {
     }
 
     @Override
-    public void decodeOpcodes(Buffer buffer, int unused) {
+    public void decodeOpcodes(PacketBuffer buffer, int unused) {
         // Same loop as decode; the int argument is not used.
         while (true) {
             int opcode = buffer.readUnsignedByte(-1469811505);
@@ -138,7 +138,7 @@ public class EntityDefinition implements Definition {
 		if (this.paramMap == null) {
 			return defaultValue;
 		} else {
-			IntParamNode node = (IntParamNode) this.paramMap.get(key);
+			IntNode node = (IntNode) this.paramMap.get(key);
 			// The stored value is read back through a multiplier, like the other numeric fields.
 			return node == null ? defaultValue : node.value * -1323364665;
 		}
@@ -152,7 +152,7 @@ public class EntityDefinition implements Definition {
         if (this.paramMap == null) {
             return defaultValue;
         } else {
-            StringParamNode node = (StringParamNode) this.paramMap.get(key);
+            ObjectNode node = (ObjectNode) this.paramMap.get(key);
             return node == null ? defaultValue : (String) node.value;
         }
     }
@@ -162,7 +162,7 @@ public class EntityDefinition implements Definition {
      * the loop.
      */
     @Override
-    public void decode(Buffer buffer) {
+    public void decode(PacketBuffer buffer) {
         while (true) {
             int opcode = buffer.readUnsignedByte(-892894891);
             if (opcode == 0) {
@@ -233,7 +233,7 @@ public class EntityDefinition implements Definition {
     /**
      * Reads the same layout as decodeOpcode, with the same effect on every field.
      */
-    void decodeVariantA(Buffer buffer, int opcode) {
+    void decodeVariantA(PacketBuffer buffer, int opcode) {
         if (opcode == 1) {
             int count = buffer.readUnsignedShort((byte) -90);
 
@@ -312,9 +312,9 @@ public class EntityDefinition implements Definition {
                                 int key = buffer.readUnsignedMedium(-519536680);
                                 ParamNode node;
                                 if (isString) {
-                                    node = new StringParamNode(buffer.readCString((byte) 117));
+                                    node = new ObjectNode(buffer.readCString((byte) 117));
                                 } else {
-                                    node = new IntParamNode(buffer.readInt((byte) -57));
+                                    node = new IntNode(buffer.readInt((byte) -57));
                                 }
 
                                 paramMap.put(node, key);
@@ -385,7 +385,7 @@ public class EntityDefinition implements Definition {
     /**
      * Reads the same layout as decodeOpcode, with the same effect on every field.
      */
-    void decodeVariantB(Buffer buffer, int opcode) {
+    void decodeVariantB(PacketBuffer buffer, int opcode) {
         int index;
         if (opcode == 1) {
             int count = buffer.readUnsignedShort((byte) -2);
@@ -468,9 +468,9 @@ public class EntityDefinition implements Definition {
                                 int key = buffer.readUnsignedMedium(741937138);
                                 ParamNode node;
                                 if (isString) {
-                                    node = new StringParamNode(buffer.readCString((byte) 121));
+                                    node = new ObjectNode(buffer.readCString((byte) 121));
                                 } else {
-                                    node = new IntParamNode(buffer.readInt((byte) -6));
+                                    node = new IntNode(buffer.readInt((byte) -6));
                                 }
 
                                 this.paramMap.put(node, key);
@@ -541,7 +541,7 @@ public class EntityDefinition implements Definition {
     /**
      * Reads the same layout as decodeOpcode, with the same effect on every field.
      */
-    void decodeVariantC(Buffer buffer, int opcode) {
+    void decodeVariantC(PacketBuffer buffer, int opcode) {
         int index;
         if (opcode == 1) {
             int count = buffer.readUnsignedShort((byte) -36);
@@ -623,9 +623,9 @@ public class EntityDefinition implements Definition {
                                 int key = buffer.readUnsignedMedium(890446782);
                                 ParamNode node;
                                 if (isString) {
-                                    node = new StringParamNode(buffer.readCString((byte) 59));
+                                    node = new ObjectNode(buffer.readCString((byte) 59));
                                 } else {
-                                    node = new IntParamNode(buffer.readInt((byte) -36));
+                                    node = new IntNode(buffer.readInt((byte) -36));
                                 }
 
                                 this.paramMap.put(node, key);
@@ -698,7 +698,7 @@ public class EntityDefinition implements Definition {
      * listed here, and 16 and 18, read nothing, so any bytes after such an opcode are read as the
      * next opcode.
      */
-    void decodeOpcode(Buffer buffer, int opcode, byte unused) {
+    void decodeOpcode(PacketBuffer buffer, int opcode, byte unused) {
         int index;
         if (opcode == 1) {
             int count = buffer.readUnsignedShort((byte) -85);
@@ -804,9 +804,9 @@ public class EntityDefinition implements Definition {
                                 int key = buffer.readUnsignedMedium(-984874886);
                                 ParamNode node;
                                 if (isString) {
-                                    node = new StringParamNode(buffer.readCString((byte) 88));
+                                    node = new ObjectNode(buffer.readCString((byte) 88));
                                 } else {
-                                    node = new IntParamNode(buffer.readInt((byte) -96));
+                                    node = new IntNode(buffer.readInt((byte) -96));
                                 }
 
                                 // The node comes first and the key second.
@@ -941,7 +941,7 @@ public class EntityDefinition implements Definition {
     static final void applyTargetScript(ScriptState state, int unused) {
         // useActiveTarget chooses between the active and the default target; both the element and
         // the container of that target are passed on.
-        ScriptTarget target = state.useActiveTarget ? state.activeTarget : state.defaultTarget;
+        ScriptTarget target = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
         TargetElement element = target.element;
         TargetContainer container = target.container;
         TargetScripts.apply(element, container, state, (byte) -34);

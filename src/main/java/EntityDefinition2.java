@@ -88,7 +88,7 @@ public class EntityDefinition2 implements ConfigType {
     }
 
     @Override
-    public void decode(Buffer buffer, int dummy) {
+    public void decode(PacketBuffer buffer, int dummy) {
         // Opcode 0 ends the record. Opcodes 15 and those above 20 read no bytes, so every byte
         // that follows such an opcode is taken as the next opcode.
         for (; ; ) {
@@ -101,7 +101,7 @@ public class EntityDefinition2 implements ConfigType {
     }
 
     @Override
-    public void decodeAll(Buffer buffer) {
+    public void decodeAll(PacketBuffer buffer) {
         for (; ; ) {
             int opcode = buffer.readUnsignedByte(-635724226);
             if (opcode == 0) {
@@ -111,7 +111,7 @@ public class EntityDefinition2 implements ConfigType {
         }
     }
 
-    void readOpcode(Buffer buffer, int opcode) {
+    void readOpcode(PacketBuffer buffer, int opcode) {
         if (1 == opcode) {
             this.primaryModel = buffer.readSmartNullable(-42199620) * -1082067685;
         } else if (2 == opcode) {
@@ -380,7 +380,7 @@ public class EntityDefinition2 implements ConfigType {
      * Each opcode overwrites its fields, so when an opcode repeats the last one wins. Opcodes 11
      * and 14 both set heightOffset: 11 reads nothing and zeroes it, 14 reads an unsigned short.
      */
-    void decodeOpcode(Buffer buffer, int opcode, int dummy) {
+    void decodeOpcode(PacketBuffer buffer, int opcode, int dummy) {
         if (1 == opcode) {
             this.primaryModel = buffer.readSmartNullable(-505378237) * -1082067685;
         } else if (2 == opcode) {

@@ -86,7 +86,7 @@ class EntityListener implements EntityEventListener
     }
 
     static final void runComponentScript(ScriptState ss, int dummy) {
-        int componentId = ss.intStack[(ss.intStackPtr -= 201091009) * -40654783];
+        int componentId = ss.intStack[(ss.intStackSize -= 201091009) * -40654783];
         ObjectDefinition widget = DefinitionLoader.getWidget(componentId, (short) -14490);
         // The top 16 bits of the id select the component array; for example, 0x00030005 selects
         // componentArrays[3].
@@ -96,35 +96,35 @@ class EntityListener implements EntityEventListener
 
 
     static final void pushStoredIndex(ScriptState dateAtIndex, int dummy) {
-        if(client.sessionKey != null) {
-            dateAtIndex.intStack[(dateAtIndex.intStackPtr += 201091009) * -40654783 - 1] = -1336745599 * UiModeState.sharedIndex;
+        if(client.pendingString != null) {
+            dateAtIndex.intStack[(dateAtIndex.intStackSize += 201091009) * -40654783 - 1] = -1336745599 * UiModeState.sharedIndex;
         } else {
             // Pushing 0 here keeps the stack depth the same whether or not a session exists.
-            dateAtIndex.intStack[(dateAtIndex.intStackPtr += 201091009) * -40654783 - 1] = 0;
+            dateAtIndex.intStack[(dateAtIndex.intStackSize += 201091009) * -40654783 - 1] = 0;
         }
     }
 
 
     static final void pushEntryByte(ScriptState entryDate, int dummy) {
-        int ix = entryDate.intStack[(entryDate.intStackPtr -= 201091009) * -40654783];
+        int ix = entryDate.intStack[(entryDate.intStackSize -= 201091009) * -40654783];
         // Pushes 0 when there is no session or ix is not below the shared count. Because of this,
         // exactly one value replaces the popped index on every path.
-        if(client.sessionKey != null && ix < -1336745599 * UiModeState.sharedIndex) {
-            entryDate.intStack[(entryDate.intStackPtr += 201091009) * -40654783 - 1] = CameraOffsetZ.entries[ix].tag;
+        if(client.pendingString != null && ix < -1336745599 * UiModeState.sharedIndex) {
+            entryDate.intStack[(entryDate.intStackSize += 201091009) * -40654783 - 1] = CameraOffsetZ.entries[ix].tag;
         } else {
-            entryDate.intStack[(entryDate.intStackPtr += 201091009) * -40654783 - 1] = 0;
+            entryDate.intStack[(entryDate.intStackSize += 201091009) * -40654783 - 1] = 0;
         }
     }
 
 
     static final void pushPendingTarget(ScriptState target, int dummy) {
         if(MovementPath.pendingTarget != null) {
-            target.intStack[(target.intStackPtr += 201091009) * -40654783 - 1] = 1;
+            target.intStack[(target.intStackSize += 201091009) * -40654783 - 1] = 1;
             // The target is set only when one is pending, so otherwise the previous target stays
             // in place.
             target.target = MovementPath.pendingTarget;
         } else {
-            target.intStack[(target.intStackPtr += 201091009) * -40654783 - 1] = 0;
+            target.intStack[(target.intStackSize += 201091009) * -40654783 - 1] = 0;
         }
     }
 

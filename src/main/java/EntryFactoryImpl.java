@@ -51,14 +51,14 @@ public class EntryFactoryImpl implements EntryFactory {
     static final void pushBlend(ScriptState state, byte unused) {
         // 402182018 is twice the single-slot step, so this pops two values. arg0 is the deeper
         // one, and one result is pushed back.
-        state.intSp -= 402182018;
-        int arg0 = state.intStack[-40654783 * state.intSp];
-        int arg1 = state.intStack[-40654783 * state.intSp + 1];
-        state.intStack[(state.intSp += 201091009) * -40654783 - 1] = ArrayLookup.getArrayElement(arg0, arg1, true, 988829449);
+        state.intStackSize -= 402182018;
+        int arg0 = state.intStack[-40654783 * state.intStackSize];
+        int arg1 = state.intStack[-40654783 * state.intStackSize + 1];
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ArrayLookup.getArrayElement(arg0, arg1, true, 988829449);
     }
 
     static final void pushPlayerCount(ScriptState state, int unused) {
-        state.intStack[-1 + (state.intSp += 201091009) * -40654783] = ClientState.preferences.playerCountSetting.getValue(1011828168);
+        state.intStack[-1 + (state.intStackSize += 201091009) * -40654783] = ClientState.preferences.playerCountSetting.getValue(1011828168);
     }
 
     static final void highlightEntity(SceneEntity entity, int mode, boolean highlight, boolean isArrow, byte unused) {
@@ -74,7 +74,7 @@ public class EntryFactoryImpl implements EntryFactory {
             centerX = (multiTile.minX << 9) + width / 2;
             centerY = height / 2 + (multiTile.minY << 9);
         } else {
-            Position position = entity.getWorldTransform().translation;
+            Position position = entity.getWorldTransform().position;
             centerX = (int) position.x;
             centerY = (int) position.z;
         }
@@ -84,9 +84,9 @@ public class EntryFactoryImpl implements EntryFactory {
 
     static final void pushRectOverlap(ScriptState state, int unused) {
         // Pops two arguments and pushes one result, as pushBlend does.
-        state.intSp -= 402182018;
-        int arg0 = state.intStack[state.intSp * -40654783];
-        int arg1 = state.intStack[-40654783 * state.intSp + 1];
-        state.intStack[(state.intSp += 201091009) * -40654783 - 1] = ItemCounts.getTotalCountForId(arg0, arg1, true, -368215923);
+        state.intStackSize -= 402182018;
+        int arg0 = state.intStack[state.intStackSize * -40654783];
+        int arg1 = state.intStack[-40654783 * state.intStackSize + 1];
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ItemCounts.getTotalCountForId(arg0, arg1, true, -368215923);
     }
 }

@@ -2,10 +2,10 @@
  * Named queue of QueuedEntry nodes. remainingTicks moves one way per insert and the opposite way
  * per removal.
  */
-public class EntryGroup extends CacheNode {
+public class EntryGroup extends CacheableNode {
 
     String name;
-    NodeQueue queue;
+    NodeRing queue;
     int remainingTicks;
 
     /**
@@ -36,10 +36,10 @@ public class EntryGroup extends CacheNode {
         node.unlink(983193619);
         this.remainingTicks -= -1413719957;
         if (1904579651 * this.remainingTicks == 0) {
-            this.unlinkSecondary((short) -1623);
+            this.unlink((short) -1623);
             this.unlink(983193619);
-            ClientState.subMenuCount -= -1697745551;
-            ClientState.groupCache.put(this, -9154569291359923285L * node.cacheKey);
+            ContextMenu.subMenuCount -= -1697745551;
+            ContextMenu.subMenuCache.put(this, -9154569291359923285L * node.cacheKey);
             return false;
         } else {
             return previousSlot != this.getFirstSlot(2134395198);
@@ -56,9 +56,9 @@ public class EntryGroup extends CacheNode {
                 .nextNode(-1869054177)) {
             // The node is linked at the first entry whose slot satisfies compareWorldIds.
             // Otherwise it is appended at the end.
-            if (WorldUtil.compareWorldIds(-159648571 * node.slot, -159648571 * current.slot,
+            if (WorldIdCache.compareWorldIds(-159648571 * node.slot, -159648571 * current.slot,
                 -1718310369)) {
-                ListUtil.linkNode(node, current, -1305321382);
+                IndexedFileRequest.linkNode(node, current, -1305321382);
                 this.remainingTicks -= 1413719957;
                 return !first;
             }
@@ -89,6 +89,6 @@ public class EntryGroup extends CacheNode {
 
     EntryGroup(String name) {
         this.name = name;
-        this.queue = new NodeQueue();
+        this.queue = new NodeRing();
     }
 }

@@ -15,7 +15,7 @@ public class EntryTable {
 		entryCount = archive.getFileCount(0, 268849142) * -1517842525;
 		entries = new ColorModifier[-1373823989 * entryCount];
 		for (int i = 0; i < -1373823989 * entryCount; i++) {
-			Buffer buffer = new Buffer(archive.readFile(0, i, -2118268457));
+			PacketBuffer buffer = new PacketBuffer(archive.readFile(0, i, -2118268457));
 			// Missing data and a decode exception both leave a null slot, so one bad file never
 			// stops the rest from loading.
 			if (buffer.data == null) {

@@ -31,7 +31,7 @@ public class EventChannel {
       }
    }
 
-   public EventChannel(Buffer stream, ChannelOwner owner) {
+   public EventChannel(PacketBuffer stream, ChannelOwner owner) {
       this.owner = owner;
       this.channelId = stream.readLongAlt((byte)-90) * -6255524571861898123L;
       this.expectedKind = stream.readInt((byte)-6) * 922948543;
@@ -149,7 +149,7 @@ public class EventChannel {
       // The notification is registered by its creation time before it is queued.
       ErrorReporter.paramMap.register(notification, -186167253 * notification.createdAt);
       ErrorReporter.queue.enqueue(notification, -560763207);
-      client.pendingTick = (client.currentTick * -608956849);
+      client.pendingTick = (client.cycle * -608956849);
    }
    
    public static void submitVideoFrame(RenderContext renderContext, long timestamp, int outputWidth, int outputHeight, byte junk) {
@@ -225,14 +225,14 @@ public class EventChannel {
    static final void pushComboLevel(ScriptState scriptState, int dummy) {
       // Only levels 5 to 9 push their value. Any other level pushes 0.
       if(1438759941 * client.comboLevel >= 5 && client.comboLevel * 1438759941 <= 9) {
-         scriptState.intStack[(scriptState.stackPointer += 201091009) * -40654783 - 1] = 1438759941 * client.comboLevel;
+         scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = 1438759941 * client.comboLevel;
       } else {
-         scriptState.intStack[(scriptState.stackPointer += 201091009) * -40654783 - 1] = 0;
+         scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = 0;
       }
 
    }
 
    static final void pushInterfaceValue(ScriptState scriptState, int dummy) {
-      scriptState.intStack[(scriptState.stackPointer += 201091009) * -40654783 - 1] = ((SceneEntity)scriptState.target).getInvertedOffset(-1971787737);
+      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ((SceneEntity)scriptState.activeObject).getInvertedOffset(-1971787737);
    }
 }

@@ -1,4 +1,4 @@
-public class EventQueueHolder extends Node
+public class EventQueueHolder extends ParamNode
 {
     /**
      * Each holder creates its own queue, so two holders never share one.

@@ -25,7 +25,7 @@ public class EventTriggerEffect extends Effect {
 	 * The fields follow the wire order: two unsigned shorts, then one unsigned byte. Reordering
 	 * these reads misaligns the rest of the stream.
 	 */
-	EventTriggerEffect(Buffer buffer) {
+	EventTriggerEffect(PacketBuffer buffer) {
 		super(buffer);
 		slotA = buffer.readUnsignedShort((byte) -121) * 794350271;
 		slotB = buffer.readUnsignedShort((byte) -98) * 657719345;
@@ -68,11 +68,11 @@ public class EventTriggerEffect extends Effect {
 	}
 
 	static final void dispatchAction(boolean add, ScriptState scriptState, int unused) {
-		LocationCursor cursor = scriptState.useCursorA ? scriptState.cursorA : scriptState.cursorB;
+		LocationCursor cursor = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
 		ObjectDefinition objectDefinition = cursor.definition;
 		ComponentArray componentArray = cursor.component;
 		if (add) {
-			ServerConnection.updateChildList(componentArray, objectDefinition, -2084018669);
+			PacketWriter.updateChildList(componentArray, objectDefinition, -2084018669);
 		} else {
 			LogFile.removeFromChildList(componentArray, objectDefinition, 70999199);
 		}

@@ -268,10 +268,10 @@ public class ExperienceTable {
 	 */
 	static final void resetTrackedState(ScriptState state, byte b) {
 		int index = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-		ClientState.state.detach(ClientState.state.primary, index, 107236876);
-		ClientState.state.detach(ClientState.state.secondary, index, 599882061);
-		ClientState.state.primary.reset((short) -8875);
-		ClientState.state.secondary.reset((short) -2785);
+		ClientState.preferences.detach(ClientState.preferences.primary, index, 107236876);
+		ClientState.preferences.detach(ClientState.preferences.secondary, index, 599882061);
+		ClientState.preferences.primary.reset((short) -8875);
+		ClientState.preferences.secondary.reset((short) -2785);
 		ClientUtils.updateLoginStatus((byte) -7);
 		DataType.flushOutput(897915674);
 		client.busy = false;

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
  * Faces of one grid mesh that share a texture. Holds one flag word per cell, a colour buffer with
  * 4 bytes per vertex, and the index range from the last index pass.
  */
-public class FaceBatch extends Node {
+public class FaceBatch extends ParamNode {
 	long bufferAddress;
 	GridMesh model;
 	int textureId;

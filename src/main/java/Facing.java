@@ -167,9 +167,9 @@ public class Facing implements TaggedEnum {
             client.cameraYaw -= 16384.0F;
         while (client.cameraYaw < 0.0F)
             client.cameraYaw += 16384.0F;
-        CollisionMap collisionmap = (client.mapRegion
+        CollisionMap collisionmap = (client.sceneLoader
                 .getTileRender((byte) -38));
-        Scene scene = (client.mapRegion.getSceneGraph((byte) 0));
+        Scene scene = (client.sceneLoader.getSceneGraph((byte) 0));
         int x =
                 Camera.cameraX * -1755102753 >> 9;
         int z = CameraFocus.cameraZ * -1755256677 >> 9;
@@ -180,8 +180,8 @@ public class Facing implements TaggedEnum {
         // The camera tile must sit at least 4 tiles inside every edge, so the 9x9 window from x-4
         // to x+4 stays within the map. Near an edge maxDiff stays 0 and the zoom falls to its
         // minimum.
-        if (x > 3 && z > 3 && x < (client.mapRegion
-                .getSizeX(-1316960782)) - 4 && z < (client.mapRegion
+        if (x > 3 && z > 3 && x < (client.sceneLoader
+                .getSizeX(-1316960782)) - 4 && z < (client.sceneLoader
                 .getSizeY(1980334809)) - 4) {
             // Find the largest height difference in the 9x9 tiles around the camera
             for (int tileX = x - 4; tileX <= x + 4;
@@ -194,7 +194,7 @@ public class Facing implements TaggedEnum {
                             1159687807))
                         tileheight++;
                     int floorOffset = 0;
-                    byte[][] floorHeights = (client.mapRegion
+                    byte[][] floorHeights = (client.sceneLoader
                             .getRenderedFloor(tileheight, 1988780490));
                     if (floorHeights != null)
                         floorOffset = (floorHeights[tileX][tileZ] & 0xff) * 8 << 2;
@@ -220,11 +220,11 @@ public class Facing implements TaggedEnum {
         // The distance moves a fraction of the gap per call: 1/24 when the target is farther out,
         // 1/80 when it is nearer, so zooming out is quicker than zooming in. Integer division
         // means a gap under 24 (or 80) leaves the distance unchanged.
-        if (zoom > client.cameraDistance * -320802255)
-            client.cameraDistance += 1444357841 * ((zoom - (client.cameraDistance
+        if (zoom > client.minCameraHeight * -320802255)
+            client.minCameraHeight += 1444357841 * ((zoom - (client.minCameraHeight
                     * -320802255)) / 24);
-        else if (zoom < client.cameraDistance * -320802255)
-            client.cameraDistance += (1444357841
+        else if (zoom < client.minCameraHeight * -320802255)
+            client.minCameraHeight += (1444357841
                     * ((zoom - -320802255 * client.cameraDistance) / 80));
     }
 
@@ -282,7 +282,7 @@ public class Facing implements TaggedEnum {
         // Clamping keeps the component inside the parent. A negative position becomes 0, and one
         // that overhangs the far edge is pulled back to width (or height) minus its size.
         if (client.clampComponents
-                && (client.getComponentSettings(component).settingsMask
+                && (client.getObjectState(component).settingsMask
                 * -774663895 != 0 || (
                 component
                         .formatType * -130185867) == 0)) {
@@ -405,7 +405,7 @@ public class Facing implements TaggedEnum {
             }
             Position position
                     = (sprite.npc
-                    .getTransform().translation);
+                    .getWorldTransform().position);
             // These fields are refreshed on every call, whether or not the category changed, so
             // the effect follows the NPC. The second value adds getSize << 8 to x; size 1 adds
             // 256.
@@ -500,7 +500,7 @@ public class Facing implements TaggedEnum {
             }
             Position position
                     = (sprite.player
-                    .getTransform().translation);
+                    .getWorldTransform().position);
             sprite.rawFlags = 1256730805 * (int) position.x;
             sprite.frameCounter
                     = (((int) (position.x)

@@ -66,7 +66,7 @@ public class FixedSlots {
      */
     static final void applyWidgetAction(ScriptState state, int dummy) {
         LocationCursor cursor
-                = (state.secondary ? state.secondaryCursor
+                = (state.useSecondaryCursor ? state.secondaryCursor
                 : state.primaryCursor);
         ObjectDefinition definition = cursor.definition;
         state.intStackSize -= 402182018;

@@ -1,6 +1,6 @@
 import belrebex.memory.Stream;
 
-public class FloatPacket extends Packet {
+public class FloatPacket extends PacketBuffer {
 	/**
 	 * Writes the four bytes of the float's bit pattern, most significant first. The buffer needs
 	 * room for four more bytes.

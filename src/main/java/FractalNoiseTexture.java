@@ -1,4 +1,4 @@
-public class FractalNoiseTexture extends FractalNoiseGenerator {
+public class FractalNoiseTexture extends RidgedNoiseGenerator {
    byte[] texels;
 
    byte[] allocateBuffer(int width, int height, int depth) {

@@ -94,17 +94,17 @@ public class GameScriptUtils implements EntityLookup {
    }
 
    static final void runWidgetOpC(ScriptState state, int dummy) {
-      int widgetId = state.intStack[(state.stackPointer -= 201091009) * -40654783];
+      int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       ObjectDefinition contextMenu = DefinitionLoader.getWidget(widgetId, (short) -32111);
       ComponentArray componentArray = WidgetTables.componentArrays[widgetId >> 16];
       BitUtil2.applyWidgetOp(contextMenu, componentArray, state, (byte) -88);
    }
 
    static final void runByteOp(ScriptState state, int dummy) {
-      state.stackPointer -= 603273027;
-      byte[] inVal = new byte[]{(byte)state.intStack[-40654783 * state.stackPointer]};
-      byte[] outVal = new byte[]{(byte)state.intStack[1 + state.stackPointer * -40654783]};
-      int widgetId = state.intStack[-40654783 * state.stackPointer + 2];
+      state.intStackSize -= 603273027;
+      byte[] inVal = new byte[]{(byte)state.intStack[-40654783 * state.intStackSize]};
+      byte[] outVal = new byte[]{(byte)state.intStack[1 + state.intStackSize * -40654783]};
+      int widgetId = state.intStack[-40654783 * state.intStackSize + 2];
       ObjectDefinition def = DefinitionLoader.getWidget(widgetId, (short) -2852);
       PendingRequestPump.dispatchIndexedOp(def, inVal, outVal, state, 2100332477);
    }
@@ -113,15 +113,15 @@ public class GameScriptUtils implements EntityLookup {
     * The output is flushed before selectionActive is cleared.
     */
    static final void clearSelection(ScriptState state, int dummy) {
-      ClientState.paramValue.applyToTarget(ClientState.paramValue.target, state.intStack[(state.stackPointer -= 201091009) * -40654783], 1051460500);
+      ClientState.preferences.applyToTarget(ClientState.preferences.target, state.intStack[(state.intStackSize -= 201091009) * -40654783], 1051460500);
       client.sceneLoader.copyFromLocal(-1169025958);
       DataType.flushOutput(2126357116);
       client.selectionActive = false;
    }
 
    static final void pushCachedValue(ScriptState state, int dummy) {
-      int key = state.intStack[(state.stackPointer -= 201091009) * -40654783];
-      state.intStack[(state.stackPointer += 201091009) * -40654783 - 1] = ClientState.paramValue.statusValue.getStatus(key, (byte) 123);
+      int key = state.intStack[(state.intStackSize -= 201091009) * -40654783];
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.statusValue.getStatus(key, (byte) 123);
    }
 
    /**
@@ -152,10 +152,10 @@ public class GameScriptUtils implements EntityLookup {
    }
 
    static final void setWidgetSlot(ObjectDefinition contextMenu, ComponentArray componentArray, ScriptState state, int dummy) {
-      state.stackPointer -= 603273027;
-      int slot = state.intStack[state.stackPointer * -40654783];
-      short fromColor = (short) state.intStack[1 + state.stackPointer * -40654783];
-      short toColor = (short) state.intStack[state.stackPointer * -40654783 + 2];
+      state.intStackSize -= 603273027;
+      int slot = state.intStack[state.intStackSize * -40654783];
+      short fromColor = (short) state.intStack[1 + state.intStackSize * -40654783];
+      short toColor = (short) state.intStack[state.intStackSize * -40654783 + 2];
       // All three operands are consumed even when a slot outside 0..4 is ignored.
       if (slot >= 0 && slot < 5) {
          contextMenu.setRecolor(slot, fromColor, toColor, -1578266905);
@@ -168,16 +168,16 @@ public class GameScriptUtils implements EntityLookup {
    }
 
    static final void pushWidgetSize(ScriptState state, int dummy) {
-      int index = state.intStack[(state.stackPointer -= 201091009) * -40654783];
+      int index = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       // Two values are pushed either way, so the stack depth does not depend on widgetsEnabled.
       // index is not range-checked.
       if (ScriptUtil.widgetsEnabled) {
          ViewOffset[] offsets = ObjectKind.getDisplayModes((byte) 2);
-         (state.intStack[(state.stackPointer += 201091009) * -40654783 - 1]) = offsets[index].rotation * -2052741733;
-         (state.intStack[(state.stackPointer += 201091009) * -40654783 - 1]) = 734520995 * offsets[index].offsetY;
+         (state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]) = offsets[index].rotation * -2052741733;
+         (state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]) = 734520995 * offsets[index].offsetY;
       } else {
-         (state.intStack[(state.stackPointer += 201091009) * -40654783 - 1]) = 0;
-         (state.intStack[(state.stackPointer += 201091009) * -40654783 - 1]) = 0;
+         (state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]) = 0;
+         (state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]) = 0;
       }
 
    }

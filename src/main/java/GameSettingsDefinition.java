@@ -365,12 +365,12 @@ public class GameSettingsDefinition {
     * operation limit or an exception.
     */
    static void initScriptState(ScriptSource script, int maxOps, ScriptState state, int dummy) {
-      state.stackSize = 0;
       state.intStackSize = 0;
-      state.actionIndex = 1554985777;
+      state.objectStackSize = 0;
+      state.programCounter = 1554985777;
       state.source = script;
-      state.actions = state.source.actions;
-      state.actionFlags = state.source.intStack;
+      state.actions = state.source.valueTypes;
+      state.intOperands = state.source.intValues;
       // Declared outside the try so the catch can report which action failed. It is null if the
       // failure comes before the first fetch.
       ActionDispatcher2 action = null;
@@ -387,11 +387,11 @@ public class GameSettingsDefinition {
       }
 
       if(state.target instanceof TransformSubA) {
-         state.cacheMap.put(CacheKey.KEY_5001, state.target.targetData);
+         state.cacheMap.put(CacheKey.KEY_5001, ((TransformSubA) state.target).targetData);
       }
 
       if(state.target instanceof TransformSubB) {
-         state.auxMap.put(CacheKey.KEY_5007, state.target.targetData);
+         state.auxMap.put(CacheKey.KEY_5007, ((TransformSubB) state.target).targetData);
       }
 
       if(TransformNodeSub.service != null) {
@@ -410,7 +410,7 @@ public class GameSettingsDefinition {
                throw new RuntimeException("");
             }
 
-            action = state.actions[(state.actionIndex -= 1554985777) * 1776597551];
+            action = state.actions[(state.programCounter -= 1554985777) * 1776597551];
             // When a filter is set, scripts without a name are never printed.
             if(ScriptIntScratch.debugEnabled && (ScriptIntScratch.debugFilter == null || state.source.name != null && state.source.name.indexOf(ScriptIntScratch.debugFilter) != -1)) {
                System.out.println(state.source.name + ": " + action);
@@ -418,10 +418,10 @@ public class GameSettingsDefinition {
 
             // Recomputed before every action; executeScriptFrame reads this flag to choose the
             // remote or local cursor.
-            if(state.actionFlags[state.actionIndex * 1776597551] == 1) {
-               state.isRemote = true;
+            if(state.intOperands[state.programCounter * 1776597551] == 1) {
+               state.useSecondaryCursor = true;
             } else {
-               state.isRemote = false;
+               state.useSecondaryCursor = false;
             }
 
             // A HALT inside an open block does not end the run; it goes to executeOpcode like any
@@ -443,7 +443,7 @@ public class GameSettingsDefinition {
 
    static final void executeScriptFrame(ScriptState state, int dummy) {
       // Depends on the isRemote flag set for the current action by initScriptState's loop.
-      LocationCursor cursor = state.isRemote?state.remoteCursor:state.localCursor;
+      LocationCursor cursor = state.useSecondaryCursor?state.secondaryCursor:state.primaryCursor;
       ObjectDefinition definition = cursor.objectDef;
       ComponentArray components = cursor.component;
       ComponentOps.initSceneEntity(definition, components, state, (byte)-2);
@@ -451,7 +451,7 @@ public class GameSettingsDefinition {
 
    static final void setModeFromStack(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
       // The value is popped even when it matches none of the four counters, and is then discarded.
-      int mode = state.intStack[(state.stackSize -= 201091009) * -40654783];
+      int mode = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       if(mode == ObjectDefinition.staticCounterI * -1131862207 || ObjectDefinition.staticCounterR * 1779493111 == mode || ObjectDefinition.staticCounterQ * 1453194767 == mode || ObjectDefinition.staticCounterJ * 1347991215 == mode) {
          definition.valueU = 409632413 * mode;
       }
@@ -460,13 +460,13 @@ public class GameSettingsDefinition {
 
    static final void clearPendingDialog(ScriptState state, byte dummy) {
       // Pops one int and stores it under the store's current fieldKey before output is flushed.
-      ClientState.clientStore.setField(ClientState.clientStore.fieldKey, state.intStack[(state.stackSize -= 201091009) * -40654783], -985373980);
+      ClientState.preferences.setField(ClientState.preferences.fieldKey, state.intStack[(state.intStackSize -= 201091009) * -40654783], -985373980);
       ModeEnum.flushOutput(1748789374);
       client.pendingUpdate = false;
    }
 
    static final void openInterfaceFromStack(ScriptState state, int dummy) {
-      int widgetId = state.intStack[(state.stackSize -= 201091009) * -40654783];
+      int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       ObjectDefinition definition = DefinitionLoader.getWidget(widgetId, (short)-23915);
       // The high 16 bits of the id select the component array; for example, 196613 >> 16 gives 3.
       ComponentArray components = EffectSub20.components[widgetId >> 16];
@@ -504,7 +504,7 @@ public class GameSettingsDefinition {
          if(newState == 14) {
             // A full reset happens when coming from state 0 or 19, or when the settings'
             // animationId no longer matches loginIndex.
-            boolean resetAll = client.gameState * 487402729 == 0 || client.gameState * 487402729 == 19 || 969451895 * Cache.settings.animationId != client.loginIndex * -1899467487;
+            boolean resetAll = client.gameState * 487402729 == 0 || client.gameState * 487402729 == 19 || 969451895 * Cache.settings.animationId != client.rootInterface * -1899467487;
             ResetHelper.resetGameState(resetAll, (byte)48);
          }
 
@@ -513,7 +513,7 @@ public class GameSettingsDefinition {
             if(-2077474537 * Cache.settings.varpIndex == -1) {
                resetWorld = client.gameState * 487402729 == 6 || 487402729 * client.gameState == 9;
             } else {
-               resetWorld = client.loginIndex * -1899467487 != -2077474537 * Cache.settings.varpIndex;
+               resetWorld = client.rootInterface * -1899467487 != -2077474537 * Cache.settings.varpIndex;
             }
 
             ModelRenderer.resetWorldState(resetWorld, 786900177);
@@ -562,6 +562,6 @@ public class GameSettingsDefinition {
    static final void pushLoggedInFlag(ScriptState state, int dummy) {
       // Pushes 1 when the camera mode equals 1, otherwise 0. The stack grows first, and the value
       // goes to the new top slot.
-      state.intStack[(state.stackSize += 201091009) * -40654783 - 1] = 1 == CameraMode.mode * -532631733?1:0;
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1 == CameraMode.mode * -532631733?1:0;
    }
 }

@@ -42,7 +42,7 @@ public class GameStateFlag {
 			SessionTeardown.teardown(32787036);
 		}
 
-		client.worldLoader.reset(1851008017);
+		client.connection.reset(1851008017);
 
 		RecentEntryCache.resetGameState((byte) 15);
 
@@ -73,7 +73,7 @@ public class GameStateFlag {
 		LocalPlayerHolder.localPlayer = null;
 		client.playerCount = 0;
 		client.localPlayerCount = 0;
-		client.entityTable.clear((byte) 1);
+		client.npcTable.clear((byte) 1);
 
 		client.eventQueue.clear((byte) -64);
 		client.spotTable.clear((byte) 1);
@@ -93,8 +93,8 @@ public class GameStateFlag {
 		ClientCounters.counter = 0;
 
 		// The selected entry is unloaded before the id is replaced below.
-		if (client.selectedId * -1899467487 != -1) {
-			ParticleDefinition.unload(-1899467487 * client.selectedId, (short) 16383);
+		if (client.rootInterface * -1899467487 != -1) {
+			ParticleDefinition.unload(-1899467487 * client.rootInterface, (short) 16383);
 		}
 
 		for (OpenEntryNode entry = (OpenEntryNode) client.openNodes.first((byte) -26); entry != null; entry = (OpenEntryNode) client.openNodes.next(292963226)) {
@@ -106,10 +106,10 @@ public class GameStateFlag {
 					break;
 				}
 			}
-			ParamMap.closeEntry(entry, true, false, -1949566390);
+			ParamMap.release(entry, true, false, -1949566390);
 		}
 
-		client.selectedId = 2142284063;
+		client.rootInterface = 2142284063;
 		// A new map replaces the emptied one only after every entry has been closed.
 		client.openNodes = new ParamMap(8);
 
@@ -144,7 +144,7 @@ public class GameStateFlag {
 		ItemDefinition.colorBuffer = colors;
 		ModelDefinition.colorBuffer = colors;
 		ObjectDefinition2.colorBuffer = colors;
-		StatusText.message = OptionText.loadingText.forLanguage(LanguageSettings.language, 788371741);
+		StatusText.message = OptionText.loadingText.getText(LanguageSettings.language, 788371741);
 		ClientState.preferences.setValue(ClientState.preferences.currentSetting, ClientState.preferences.defaultSetting.getValue(-1530742480), 1778805846);
 		client.pendingActions = 0;
 		SessionState.resetCachedState((byte) 0);

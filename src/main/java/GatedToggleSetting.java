@@ -170,7 +170,7 @@ public class GatedToggleSetting extends Setting {
 
    // pushes the archive id of the current cursor's definition onto the int stack
    static final void pushCurrentValue(ScriptState scriptState, int flag) {
-      LocationCursor cursor = scriptState.useSecondCursor?scriptState.secondCursor:scriptState.firstCursor;
+      LocationCursor cursor = scriptState.useSecondaryCursor?scriptState.secondaryCursor:scriptState.primaryCursor;
       ObjectDefinition definition = cursor.definition;
       // The size field is bumped first, and the new top slot (size - 1) receives the definition's
       // id.

@@ -290,7 +290,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
                 if (glyph.isIndexed()) {
                     final IndexedGlyph glyph_Cache = (IndexedGlyph) glyphs[glyphIndex];
                     if (glyph_Cache.hasAlpha()) {
-                        final byte[] glyphData = glyph_Cache.alpha;
+                        final byte[] glyphData = glyph_Cache.alphaPixels;
                         for (int row = 0; row < glyphHeight; row++) {
                             for (int col = 0; col < glyphWidth; col++) {
                                 alphaPixels[offset++] = glyphData[src++];
@@ -300,7 +300,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
                             offset += width - glyphWidth;
                         }
                     } else {
-                        final byte[] glyphData = glyph_Cache.indices;
+                        final byte[] glyphData = glyph_Cache.pixels;
                         for (int row = 0; row < glyphHeight; row++) {
                             for (int col = 0; col < glyphWidth; col++) {
                                 // Without an alpha channel, any non-zero palette index counts as
@@ -335,7 +335,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
                     }
                 }
             }
-            this.texture = GlTexture.createFromBytes(ctx, TextureFormat.ALPHA, TextureDataType.BYTE, width, width, false, alphaPixels, TextureFormat.ALPHA);
+            this.texture = GlTexture.createFromBytes(ctx, TextureFormat.FORMAT_B, TextureDataType.BYTE, width, width, false, alphaPixels, TextureFormat.FORMAT_B);
             this.alphaTexture = true;
         } else {
             final int[] argbPixels = new int[width * width];
@@ -350,8 +350,8 @@ public class GlGlyphRenderer extends GlyphRenderer {
                 if (glyph.isIndexed()) {
                     final IndexedGlyph glyph_Cache = (IndexedGlyph) glyphs[glyphIndex];
                     final int[] glyphData = glyph_Cache.palette;
-                    final byte[] alphaData = glyph_Cache.alpha;
-                    final byte[] rgbaData = glyph_Cache.indices;
+                    final byte[] alphaData = glyph_Cache.alphaPixels;
+                    final byte[] rgbaData = glyph_Cache.pixels;
                     if (alphaData != null) {
                         for (int row = 0; row < glyphHeight; row++) {
                             for (int col = 0; col < glyphWidth; col++) {

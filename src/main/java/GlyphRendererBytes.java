@@ -795,10 +795,10 @@ public class GlyphRendererBytes extends GlyphRenderer {
      */
     static final void interpolateEntity(Actor entity, int dummy) {
         SequencePlayer sequence = entity.sequencePlayer;
-        if (entity.moveEnd * 326817403 == client.currentCycle || !sequence.hasSequenceC(580305841) || sequence.isFrameReady(1, (byte) 23)) {
+        if (entity.moveEnd * 326817403 == client.cycle || !sequence.hasSequenceC(580305841) || sequence.isFrameReady(1, (byte) 23)) {
             // duration is used as an int divisor below, so it must not be zero.
             int duration = entity.moveEnd * 326817403 - entity.moveStart * 2119338805;
-            int elapsed = client.currentCycle - entity.moveStart * 2119338805;
+            int elapsed = client.cycle - entity.moveStart * 2119338805;
             // The same getScale term times 256 is added to both ends, which shifts the path
             // without changing its length.
             int startX = -1246483968 * entity.srcX + entity.getScale(1390178159) * 256;

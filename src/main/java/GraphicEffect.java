@@ -41,8 +41,8 @@ public abstract class GraphicEffect extends Effect {
 	/**
 	 * Bits must be read in exactly this order, or every later record in the stream is misaligned.
 	 */
-	static void applyMovementUpdate(BitBuffer bitBuffer, int i, int dummy) {
-		MapRegion mapregion = client.world.getMapRegion((byte) 73);
+	static void applyMovementUpdate(KeyedPacket bitBuffer, int i, int dummy) {
+		MapRegion mapregion = client.sceneLoader.getMapRegion((byte) 73);
 		boolean needsUpdate = bitBuffer.readBits(1, 1750300100) == 1;
 		// A set first bit records i in MovementSync.updateIndices.
 		if (needsUpdate)
@@ -207,7 +207,7 @@ public abstract class GraphicEffect extends Effect {
 				// Plane wraps within 0..3; for example, plane 3 plus delta 2 gives 1.
 				player.plane = (player.renderPlane
 						= (byte) ((player.plane + planeDelta) & 3));
-				if ((client.world.getTileFlags((byte) -86).raisesPlane(destX, destY, 1159687807)))
+				if ((client.sceneLoader.getTileFlags((byte) -86).raisesPlane(destX, destY, 1159687807)))
 					player.renderPlane++;
 				if ((i == (client.localPlayerIndex * -1270412753))
 						&& (player.plane != (-705395661 * PlaneEffect.sharedCount)))
@@ -236,7 +236,7 @@ public abstract class GraphicEffect extends Effect {
 				}
 				player.plane = (player.renderPlane
 						= (byte) (planeDelta + player.plane & 3));
-				if ((client.world.getTileFlags((byte) 72).raisesPlane(destX, destY, 1159687807)))
+				if ((client.sceneLoader.getTileFlags((byte) 72).raisesPlane(destX, destY, 1159687807)))
 					player.renderPlane++;
 				// Unlike the short form, this always writes the shared plane for the local player.
 				if ((-1270412753 * client.localPlayerIndex) == i)

@@ -52,7 +52,7 @@ public class HostNameResolver implements Runnable {
 	}
 
 	static final void handleComponentAction(ScriptState state, int unused) {
-		LocationCursor cursor = state.useAltCursor ? state.altCursor : state.cursor;
+		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition definition = cursor.definition;
 		ComponentArray component = cursor.component;
 		ComponentDispatcher.dispatch(definition, component, state, -536531154);

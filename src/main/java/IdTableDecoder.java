@@ -34,7 +34,7 @@ public class IdTableDecoder {
      * touched.
      */
     void decodeTable(byte[] compressed) {
-        Buffer buffer = new Buffer(RecentEntryCache.decompressBlock(compressed, 175237601));
+        PacketBuffer buffer = new PacketBuffer(RecentEntryCache.decompressBlock(compressed, 175237601));
         int format = buffer.readUnsignedByte(-2063010854);
         if (format < 5 || format > 7) {
             throw new RuntimeException();
@@ -253,7 +253,7 @@ public class IdTableDecoder {
      * constructor uses.
      */
     void decodeTableWithFlags(byte[] compressed, int unused) {
-        Buffer buffer = new Buffer(RecentEntryCache.decompressBlock(compressed, 1198002155));
+        PacketBuffer buffer = new PacketBuffer(RecentEntryCache.decompressBlock(compressed, 1198002155));
         int format = buffer.readUnsignedByte(-1683663829);
         if (format < 5 || format > 7) {
             throw new RuntimeException();
@@ -448,7 +448,7 @@ public class IdTableDecoder {
      * This reads the same layout as decodeTable, in the same order.
      */
     void decodeTableAlt(byte[] compressed) {
-        Buffer buffer = new Buffer(RecentEntryCache.decompressBlock(compressed, 1034853153));
+        PacketBuffer buffer = new PacketBuffer(RecentEntryCache.decompressBlock(compressed, 1034853153));
         int format = buffer.readUnsignedByte(-2011215516);
         if (format < 5 || format > 7) {
             throw new RuntimeException();
@@ -684,7 +684,7 @@ public class IdTableDecoder {
      * into SceneRenderer2.defaultMaterialId.
      */
     static void readConfig(byte[] data, int configId) {
-        Buffer buffer = new Buffer(data);
+        PacketBuffer buffer = new PacketBuffer(data);
 
         while (true) {
             int opcode = buffer.readUnsignedByte(-1855410015);

@@ -79,7 +79,7 @@ public class IndexedFileRequest implements ProgressSource {
 	}
 
 	// Inserts node directly before target, unlinking it from its old list first
-	public static void linkNode(QueueNode node, QueueNode target, int i) {
+	public static void linkNode(CacheableNode node, CacheableNode target, int i) {
 		// A node still in a list is unlinked first so its old neighbours close the gap. target
 		// must already be linked, since target.previous is dereferenced.
 		if (node.previous != null) {

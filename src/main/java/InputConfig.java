@@ -4,7 +4,7 @@
 public class InputConfig implements ConfigDecoder, ConfigSkipper {
 
     static final void executeOp(ScriptState scriptstate, int i) {
-        LocationCursor cursor = scriptstate.secondary ? scriptstate.secondaryCursor : scriptstate.primaryCursor;
+        LocationCursor cursor = scriptstate.useSecondaryCursor ? scriptstate.secondaryCursor : scriptstate.primaryCursor;
         ObjectDefinition objdef = cursor.objectDef;
         ComponentArray components = cursor.components;
         ComponentScripts.run(objdef, components, scriptstate, (byte) 0);
@@ -194,7 +194,7 @@ public class InputConfig implements ConfigDecoder, ConfigSkipper {
      */
     static final void executeStringOp(ScriptState scriptstate, int i) {
         int idn = scriptstate.intStack[(scriptstate.intStackSize -= 201091009) * -40654783];
-        String str = (String) scriptstate.stringStack[(scriptstate.stringStackSize -= 1516150619) * -1930397485];
+        String str = (String) scriptstate.objectStack[(scriptstate.objectStackSize -= 1516150619) * -1930397485];
         BackgroundLoader.sendPlayerOption(idn, str, -1858681388);
     }
 
@@ -219,7 +219,7 @@ public class InputConfig implements ConfigDecoder, ConfigSkipper {
     static boolean isReadyForInput(byte i) {
         if (487402729 * client.gameState != 14) {
             return false;
-        } else if (!ActionDispatcher.isBusy(90368997) && !OptionText.hasOptions((byte) 59)) {
+        } else if (!ActionDispatcher.isBusy(90368997) && !OptionText.hasPendingText((byte) 59)) {
             return true;
         } else {
             return false;

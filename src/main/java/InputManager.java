@@ -203,7 +203,7 @@ public class InputManager {
 	 * focus change, then preferences and features once each.
 	 */
 	public static void sendInputUpdates() {
-		Buffer encodedPreferences;
+		PacketBuffer encodedPreferences;
 
 		PendingEvents.flushPendingEvents((byte) -112);
 		
@@ -250,7 +250,7 @@ public class InputManager {
 			int x = 0;
 			int y = 0;
 
-			if (CameraControl.mode * -532631733 == 1) {
+			if (CameraMode.mode * -532631733 == 1) {
 				if (Cameras.camera.getType(804845215)
 						== CameraType.TRACKING) {
 				    TrackingController controller

@@ -10,7 +10,7 @@ public class IntBufferPair {
 	}
 
 	static final void runWidgetScript(ScriptState scriptState, int unused) {
-		int widgetId = (scriptState.intStack[(scriptState.intStackPointer -= 201091009) * -40654783]);
+		int widgetId = (scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783]);
 		ObjectDefinition widget = ComponentLookup.getWidget(widgetId, (short) -28860);
 		// The upper 16 bits of the widget id select the component array.
 		ComponentArray components = (InterfaceCache.componentArrays[widgetId >> 16]);
@@ -19,41 +19,41 @@ public class IntBufferPair {
 
 	static final void applyStackIntOp(ScriptState scriptState, int unused) {
 		// Pops one int and pushes the mapped value back into the same slot.
-		scriptState.intStackPointer -= 201091009;
+		scriptState.intStackSize -= 201091009;
 		int value = (scriptState.intStack
-				[-40654783 * scriptState.intStackPointer]);
-		scriptState.intStack[(scriptState.intStackPointer += 201091009)
+				[-40654783 * scriptState.intStackSize]);
+		scriptState.intStack[(scriptState.intStackSize += 201091009)
 				* -40654783 - 1]
 			= CursorDefinition.mapValue(value, (byte) 2);
 	}
 
 	public static void refreshLocationAt(int plane, int localX, int localY, byte unused) {
-		MapRegion region = (client.world.getBaseRegion((byte) 125));
+		MapRegion region = (client.sceneLoader.getBaseRegion((byte) 125));
 		int absoluteX = localX + -494362861 * region.baseX;
 		int absoluteY = localY + region.baseY * 1139830351;
 		// Nothing is drawn unless a scene exists and the local tile lies inside it.
-		if ((client.world.getScene((byte) 0)) != null
-				&& ((client.world.getStatus(1292229282)
+		if ((client.sceneLoader.getScene((byte) 0)) != null
+				&& ((client.sceneLoader.getStatus(1292229282)
 				   != InputPolicy.DISABLED))
 				&& localX >= 0 && localY >= 0
-				&& localX < (client.world.getSizeX(225122274))
-				&& localY < (client.world.getSizeY(911861202))) {
+				&& localX < (client.sceneLoader.getSizeX(225122274))
+				&& localY < (client.sceneLoader.getSizeY(911861202))) {
 			// Pile key packs plane, absolute y and absolute x
 			long key = plane << 28 | absoluteY << 14 | absoluteX;
 			// Absolute x and y each get 14 bits (0 to 16383). For plane 1, y 3200, x 3222 the key
 			// is 268435456 + 52428800 + 3222 = 320867478.
 			GroundItemPile pile
-				= ((GroundItemPile) client.groundItemPiles.get(key));
+				= ((GroundItemPile) client.groundItems.get(key));
 			// An empty or unknown pile only clears the tile.
 			if (pile == null) {
-				(client.world.getScene((byte) 0))
+				(client.sceneLoader.getScene((byte) 0))
 					.removeGroundItem(plane, localX, localY, (byte) -114);
 			} else {
 				GroundItem firstItem
 					= ((GroundItem)
 					   pile.items.first((short) 11690));
 				if (firstItem == null) {
-					(client.world.getScene((byte) 0))
+					(client.sceneLoader.getScene((byte) 0))
 						.removeGroundItem(plane, localX, localY, (byte) -41);
 				} else {
 					int previousTopId = -1;
@@ -67,15 +67,15 @@ public class IntBufferPair {
 					// refilled.
 					GroundItemEntity entity
 						= ((GroundItemEntity)
-						   ((client.world.getScene((byte) 0))
+						   ((client.sceneLoader.getScene((byte) 0))
 							.removeGroundItem(plane, localX, localY,
 										(byte) -88)));
 					if (entity == null)
 						entity
 							= (new GroundItemEntity
-								   ((client.world
+								   ((client.sceneLoader
 									 .getScene((byte) 0)),
-									localX << 265, ((client.world
+									localX << 265, ((client.sceneLoader
 												   .getScene((byte) 0))
 												  .heightMaps[plane]
 												  .getHeight(localX, localY,
@@ -94,7 +94,7 @@ public class IntBufferPair {
 						entity.bottomItemId = 93752849;
 						entity.middleItemId = 302483643;
 						entity.scene
-							= ((client.world
+							= ((client.sceneLoader
 								.getScene((byte) 0)));
 					}
 					entity.topItemId
@@ -230,10 +230,10 @@ public class IntBufferPair {
 					entity.plane = (byte) plane;
 					entity.renderPlane = (byte) plane;
 					// On bridge tiles only renderPlane is raised; plane keeps the logical level.
-					if ((((client.world.getBridgeFlags((byte) 44))
+					if ((((client.sceneLoader.getBridgeFlags((byte) 44))
 						  .isBridge(localX, localY, 1159687807))))
 						entity.renderPlane++;
-					(client.world.getScene((byte) 0))
+					(client.sceneLoader.getScene((byte) 0))
 						.addGroundItem(plane, localX, localY, height,
 									entity, -407925747);
 				}

@@ -69,7 +69,7 @@ public class IntHashTable {
    }
 
    static final void pushLoginStep(ScriptState state, byte unused) {
-      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1656204487 * LoginState.loginStep;
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1656204487 * LoginState.lastOpcode;
    }
 
    static final void setParentOp(ObjectDefinition definition, ComponentArray components, ScriptState state, int unused) {

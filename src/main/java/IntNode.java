@@ -1,4 +1,4 @@
-public class IntNode extends Node {
+public class IntNode extends ParamNode {
 	public int value;
 
 	public IntNode(final int initial) {

@@ -49,10 +49,10 @@ public class InterfaceHelper {
 	 */
 	static final void pushMax(ScriptState state, byte unused) {
 		// Pops two ints and pushes back the larger; on a tie the value pushed equals both.
-		state.intSp -= 402182018;
-		int first = state.intStack[-40654783 * state.intSp];
-		int second = state.intStack[-40654783 * state.intSp + 1];
-		state.intStack[(state.intSp += 201091009) * -40654783 - 1] = first > second ? first : second;
+		state.intStackSize -= 402182018;
+		int first = state.intStack[-40654783 * state.intStackSize];
+		int second = state.intStack[-40654783 * state.intStackSize + 1];
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = first > second ? first : second;
 
 	}
 
@@ -60,7 +60,7 @@ public class InterfaceHelper {
 	 * Pushes the effect counter onto the VM stack.
 	 */
 	static final void pushCounter(ScriptState state, int unused) {
-		state.intStack[(state.intSp += 201091009) * -40654783 - 1] = EffectCounter.counter * -1094872399;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = EffectCounter.counter * -1094872399;
 
 	}
 
@@ -71,7 +71,7 @@ public class InterfaceHelper {
 		if (client.pendingObject == null && !ContextMenu.locked && component != null && LoadingScreen2.hasPendingActions(component, (byte) -89)) {
 			client.pendingObject = component;
 			client.pendingObjectDef = ArchiveIndex.resolve(component, (short) 15515);
-			client.pendingX = -1681026881 * x;
+			client.dragStartX = -1681026881 * x;
 			client.pendingY = y * -1048055395;
 			Effect.counterReset = 0;
 			client.pendingFlag = false;
@@ -82,9 +82,9 @@ public class InterfaceHelper {
 	 * Pushes an interface-related field from the active object definition.
 	 */
 	static final void pushInterfaceField(ScriptState state, int unused) {
-		LocationCursor cursor = state.useAlt ? state.altCursor : state.cursor;
+		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition component = cursor.objectDef;
-		state.intStack[(state.intSp += 201091009) * -40654783 - 1] = component.ambientValue * 1663661803;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = component.ambientValue * 1663661803;
 
 	}
 
@@ -92,13 +92,13 @@ public class InterfaceHelper {
 	 * Pushes whether a node with the given id is present in the table.
 	 */
 	static final void pushObjectExists(ScriptState state, int unused) {
-		int nodeId = state.intStack[(state.intSp -= 201091009) * -40654783];
+		int nodeId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		// With no node table, the op pushes 0 rather than failing.
 		if (ScriptNodes.nodeTable != null) {
-			Node node = ScriptNodes.nodeTable.get(nodeId);
-			state.intStack[(state.intSp += 201091009) * -40654783 - 1] = node != null ? 1 : 0;
+			ParamNode node = ScriptNodes.nodeTable.get(nodeId);
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = node != null ? 1 : 0;
 		} else {
-			state.intStack[(state.intSp += 201091009) * -40654783 - 1] = 0;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
 		}
 
 	}
@@ -107,14 +107,14 @@ public class InterfaceHelper {
 	 * Pushes the linked item id when both links are set, else the requested item id.
 	 */
 	static final void pushValidOffset(ScriptState state, int unused) {
-		int itemId = state.intStack[(state.intSp -= 201091009) * -40654783];
+		int itemId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		ItemDefinition definition = (ItemDefinition) CacheHolder.definitionTable.get(itemId, 1878202382);
 		// The linked id is pushed only when both the template id and the linked id are
 		// non-negative. Otherwise the requested id is echoed back.
 		if (1564493625 * definition.templateId >= 0 && 1947354631 * definition.linkedId >= 0) {
-			state.intStack[(state.intSp += 201091009) * -40654783 - 1] = 1947354631 * definition.linkedId;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1947354631 * definition.linkedId;
 		} else {
-			state.intStack[(state.intSp += 201091009) * -40654783 - 1] = itemId;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = itemId;
 		}
 
 	}

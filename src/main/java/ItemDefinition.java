@@ -86,7 +86,7 @@ public class ItemDefinition implements Definition {
    }
 
    @Override
-   public void decode(Buffer buffer) {
+   public void decode(PacketBuffer buffer) {
       while(true) {
          // Opcode 0 ends the record; every other opcode reads its own payload, so an opcode whose
          // payload length is misread shifts every later field.
@@ -100,7 +100,7 @@ public class ItemDefinition implements Definition {
    }
 
    @Override
-   public void decodeAll(Buffer buffer, int unused) {
+   public void decodeAll(PacketBuffer buffer, int unused) {
       while(true) {
          int opcode = buffer.readUnsignedByte(-1710130592);
          if(opcode == 0) {
@@ -111,13 +111,13 @@ public class ItemDefinition implements Definition {
       }
    }
 
-   void decodeOpcode(Buffer buffer, int opcode, int unused) {
+   void decodeOpcode(PacketBuffer buffer, int opcode, int unused) {
       int count;
       int index;
       if(opcode == 1) {
-         this.modelId = buffer.readBigSmart(153356028) * 326598095;
+         this.modelId = buffer.readSmartNullable(153356028) * 326598095;
       } else if(opcode == 2) {
-         this.name = buffer.readString((byte)38);
+         this.name = buffer.readCString((byte)38);
       } else if(4 == opcode) {
          this.zoom2d = buffer.readUnsignedShort((byte)-123) * -1454942949;
       } else if(opcode == 5) {
@@ -142,7 +142,7 @@ public class ItemDefinition implements Definition {
          // wins.
          this.stackable = -1553735973;
       } else if(opcode == 12) {
-         this.cost = buffer.readShortSmart((byte)-6) * -582989023;
+         this.cost = buffer.readSmartUnsigned((byte)-6) * -582989023;
       } else if(13 == opcode) {
          this.lightAmbient = buffer.readUnsignedByte(-914653670) * 1789161301;
       } else if(opcode == 14) {
@@ -152,23 +152,23 @@ public class ItemDefinition implements Definition {
       } else if(opcode == 18) {
          this.ambientBoost = buffer.readUnsignedShort((byte)-49) * 1767161451;
       } else if(opcode == 23) {
-         this.maleModelId = buffer.readBigSmart(1138819581) * 1078084721;
+         this.maleModelId = buffer.readSmartNullable(1138819581) * 1078084721;
       } else if(opcode == 24) {
-         this.maleModelId2 = buffer.readBigSmart(-1000335872) * -944043503;
+         this.maleModelId2 = buffer.readSmartNullable(-1000335872) * -944043503;
       } else if(25 == opcode) {
-         this.femaleModelId = buffer.readBigSmart(-1548305144) * -1384709683;
+         this.femaleModelId = buffer.readSmartNullable(-1548305144) * -1384709683;
       } else if(26 == opcode) {
-         this.femaleModelId2 = buffer.readBigSmart(-1985710093) * 155378949;
+         this.femaleModelId2 = buffer.readSmartNullable(-1985710093) * 155378949;
       } else if(opcode == 27) {
          this.lightIntensity = buffer.readUnsignedByte(-663809369) * 708714223;
       } else if(opcode >= 30 && opcode < 35) {
          // Opcodes 30 to 34 fill the five inventory option slots by offset; this writes into the
          // array cloned from the context defaults in the constructor, so unset slots keep their
          // default text.
-         this.inventoryOptions[opcode - 30] = buffer.readString((byte)76);
+         this.inventoryOptions[opcode - 30] = buffer.readCString((byte)76);
       } else if(opcode >= 35 && opcode < 40) {
          // Opcodes 35 to 39 fill the five ground option slots the same way.
-         this.groundOptions[opcode - 35] = buffer.readString((byte)19);
+         this.groundOptions[opcode - 35] = buffer.readCString((byte)19);
       } else if(opcode == 40) {
          count = buffer.readUnsignedByte(-665274960);
          // Both arrays share one count read once, so each from entry is paired with the to entry
@@ -196,10 +196,10 @@ public class ItemDefinition implements Definition {
          this.retextureIndex = new byte[count];
 
          for(index = 0; index < count; ++index) {
-            this.retextureIndex[index] = buffer.readByte(-1769662733);
+            this.retextureIndex[index] = buffer.readSignedByte(-1769662733);
          }
       } else if(43 == opcode) {
-         this.tintColor = buffer.readShortSmart((byte)-109) * -396648517;
+         this.tintColor = buffer.readSmartUnsigned((byte)-109) * -396648517;
          this.hasTint = true;
       } else if(44 == opcode) {
          count = buffer.readUnsignedShort((byte)-9);
@@ -250,17 +250,17 @@ public class ItemDefinition implements Definition {
       } else if(65 == opcode) {
          this.isFullMesh = true;
       } else if(opcode == 78) {
-         this.maleModelId3 = buffer.readBigSmart(1260956998) * 1722086111;
+         this.maleModelId3 = buffer.readSmartNullable(1260956998) * 1722086111;
       } else if(79 == opcode) {
-         this.femaleModelId3 = buffer.readBigSmart(458126377) * -192776561;
+         this.femaleModelId3 = buffer.readSmartNullable(458126377) * -192776561;
       } else if(90 == opcode) {
-         this.heldModelA = buffer.readBigSmart(-811607577) * 362643241;
+         this.heldModelA = buffer.readSmartNullable(-811607577) * 362643241;
       } else if(91 == opcode) {
-         this.wearModelA = buffer.readBigSmart(-1818899035) * 810301941;
+         this.wearModelA = buffer.readSmartNullable(-1818899035) * 810301941;
       } else if(92 == opcode) {
-         this.heldModelB = buffer.readBigSmart(999140534) * -1200346555;
+         this.heldModelB = buffer.readSmartNullable(999140534) * -1200346555;
       } else if(93 == opcode) {
-         this.wearModelB = buffer.readBigSmart(606462119) * 530576199;
+         this.wearModelB = buffer.readSmartNullable(606462119) * 530576199;
       } else if(94 == opcode) {
          this.contrast = buffer.readUnsignedShort((byte)-62) * -10303991;
       } else if(95 == opcode) {
@@ -289,9 +289,9 @@ public class ItemDefinition implements Definition {
       } else if(112 == opcode) {
          this.scaleZ = buffer.readUnsignedShort((byte)-57) * 1812854601;
       } else if(opcode == 113) {
-         this.modelAmbient = buffer.readByte(-1853799513) * 1922162729;
+         this.modelAmbient = buffer.readSignedByte(-1853799513) * 1922162729;
       } else if(opcode == 114) {
-         this.modelContrast = buffer.readByte(-1866485753) * 226138601;
+         this.modelContrast = buffer.readSignedByte(-1866485753) * 226138601;
       } else if(115 == opcode) {
          this.multiVarpIndex = buffer.readUnsignedByte(-863952837) * -1779642397;
       } else if(opcode == 121) {
@@ -300,13 +300,13 @@ public class ItemDefinition implements Definition {
          this.morphTargetC = buffer.readUnsignedShort((byte)-36) * -259170031;
       } else if(125 == opcode) {
          // Each signed byte is multiplied by 4 before storage, e.g. a byte of -3 becomes -12.
-         this.offsetXA = (buffer.readByte(-1547243207) << 2) * 1539229239;
-         this.offsetYA = (buffer.readByte(-1055828445) << 2) * -298003689;
-         this.offsetZA = (buffer.readByte(-843205101) << 2) * 438716063;
+         this.offsetXA = (buffer.readSignedByte(-1547243207) << 2) * 1539229239;
+         this.offsetYA = (buffer.readSignedByte(-1055828445) << 2) * -298003689;
+         this.offsetZA = (buffer.readSignedByte(-843205101) << 2) * 438716063;
       } else if(126 == opcode) {
-         this.offsetXB = (buffer.readByte(-1240843003) << 2) * -79536333;
-         this.offsetYB = (buffer.readByte(-1441561691) << 2) * -1056141139;
-         this.offsetZB = (buffer.readByte(-1281424103) << 2) * -1993131581;
+         this.offsetXB = (buffer.readSignedByte(-1240843003) << 2) * -79536333;
+         this.offsetYB = (buffer.readSignedByte(-1441561691) << 2) * -1056141139;
+         this.offsetZB = (buffer.readSignedByte(-1281424103) << 2) * -1993131581;
       } else if(opcode == 127 || 128 == opcode || 129 == opcode || 130 == opcode) {
          buffer.readUnsignedByte(-1451582698);
          buffer.readUnsignedShort((byte)-27);
@@ -351,7 +351,7 @@ public class ItemDefinition implements Definition {
       } else if(opcode == 163) {
          this.countScale = buffer.readUnsignedShort((byte)-88) * -1474161041;
       } else if(opcode == 164) {
-         this.notedName = buffer.readString((byte)53);
+         this.notedName = buffer.readCString((byte)53);
       } else if(opcode == 165) {
          this.stackable = 1187495350;
       } else if(opcode == 249) {
@@ -367,12 +367,12 @@ public class ItemDefinition implements Definition {
          for(paramIndex = 0; paramIndex < count; ++paramIndex) {
             // A type byte of 1 means a string value; any other value reads a short smart integer.
             boolean isString = buffer.readUnsignedByte(-1458808733) == 1;
-            int key = buffer.readInt(532632551);
+            int key = buffer.readInt((byte) 53);
             ParamNode node;
             if(isString) {
-               node = new ParamStringNode(buffer.readString((byte)104));
+               node = new ObjectNode(buffer.readCString((byte)104));
             } else {
-               node = new ParamIntNode(buffer.readShortSmart((byte)-85));
+               node = new IntNode(buffer.readSmartUnsigned((byte)-85));
             }
 
             this.params.put(node, key);
@@ -1075,8 +1075,8 @@ public class ItemDefinition implements Definition {
       } else {
          // The cast assumes the key holds an integer param; a string param under the same key
          // fails the cast.
-         ParamIntNode node = (ParamIntNode)this.params.get(key);
-         return null == node?defaultValue:-1323364665 * node.intValue;
+         IntNode node = (IntNode)this.params.get(key);
+         return null == node?defaultValue:-1323364665 * node.value;
       }
    }
 
@@ -1084,7 +1084,7 @@ public class ItemDefinition implements Definition {
       if(null == this.params) {
          return defaultValue;
       } else {
-         ParamStringNode node = (ParamStringNode)this.params.get(key);
+         ObjectNode node = (ObjectNode)this.params.get(key);
          return null == node?defaultValue:(String)node.value;
       }
    }

@@ -1,4 +1,4 @@
-public class ItemModelSet extends Node
+public class ItemModelSet extends ParamNode
 {
     int[] remap;
     static FixedCache cache;

@@ -1,4 +1,4 @@
-public class KeyedPacket extends Packet {
+public class KeyedPacket extends PacketBuffer {
 	int bitPosition;
 	static int[] bitMasks;
 	KeyProvider keyProvider;

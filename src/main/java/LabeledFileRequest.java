@@ -97,7 +97,7 @@ public class LabeledFileRequest implements ProgressSource {
 	 *            Unused
 	 */
 	static final void sendWidgetOptions(ScriptState scriptstate, byte i) {
-		LocationCursor localCursor = scriptstate.useAlternate ? scriptstate.alternateCursor : scriptstate.primaryCursor;
+		LocationCursor localCursor = scriptstate.useSecondaryCursor ? scriptstate.secondaryCursor : scriptstate.primaryCursor;
 		ObjectDefinition widget = localCursor.definition;
 		ComponentArray components = localCursor.components;
 

@@ -54,7 +54,7 @@ public class LandscapeDecoder extends StringUtils {
 	 * dirty flag. Any other opcode throws IllegalStateException. Nothing is decoded in low-memory
 	 * mode.
 	 */
-	public final void decodeLandscapeTile(RenderContext renderContext, ByteStream stream, int plane,
+	public final void decodeLandscapeTile(RenderContext renderContext, PacketBuffer stream, int plane,
 			int tileX, int tileY, int sourcePlane, int sourceChunkX, int sourceChunkY, int rotation,
 			int dummy) {
 		if (!lowMemory) {
@@ -286,7 +286,7 @@ public class LandscapeDecoder extends StringUtils {
 	 */
 	public final void addLocsFromPacked(RenderContext renderContext, byte[] data, int plane,
 			int baseX, int baseY, int sourcePlane, int sourceX, int sourceY, int rotation, int dummy) {
-		ByteStream buffer = new ByteStream(data);
+		PacketBuffer buffer = new PacketBuffer(data);
 		int locId = -1;
 		for (;;) {
 			int idIncrement = buffer.readExtendedSmart((-321082984));
@@ -368,7 +368,7 @@ public class LandscapeDecoder extends StringUtils {
 	 */
 	public final void decodeLocsAt(RenderContext renderContext, byte[] data, int baseX, int baseY,
 			short dummy) {
-		ByteStream buffer = new ByteStream(data);
+		PacketBuffer buffer = new PacketBuffer(data);
 		int id = -1;
 		for (;;) {
 			int idIncrement = buffer.readExtendedSmart((48566042));
@@ -1000,7 +1000,7 @@ public class LandscapeDecoder extends StringUtils {
 		}
 		ObjectDefinition2 def = (ObjectDefinition2) objectDefinitions.get(locId,
 				(1454728029));
-		if (ClientState.current.mapSettings.getValue(2140229118) != 0 || !def.isHidden) {
+		if (ClientState.preferences.mapSettings.getValue(2140229118) != 0 || !def.isHidden) {
 			int locSizeX;
 			int locSizeY;
 			// Odd orientations swap the footprint.
@@ -1061,7 +1061,7 @@ public class LandscapeDecoder extends StringUtils {
 			// model class in each branch.
 			boolean staticLoc = (modelArg1 == -1
 					&& (!def.hasMorphIds((short) 27859) || def.morphOnDemand
-							&& 0 == ClientState.current.objectSettings
+							&& 0 == ClientState.preferences.objectSettings
 									.getValue(-280178644)) && null == def.modelIds
 					&& !def.flatFloor && !def.isStatic);
 			if (!restrictLayers
@@ -1072,7 +1072,7 @@ public class LandscapeDecoder extends StringUtils {
 				if (type == 234133761 * ModeType.GROUND_DECOR.id) {
 					// Ground decor is added only if shadow settings are on, or it shows on the
 					// minimap, has solidity 1, or is interactive.
-					if (ClientState.current.shadowSettings.getValue(-1611023196) != 0
+					if (ClientState.preferences.shadowSettings.getValue(-1611023196) != 0
 							|| -331428033 * def.minimapVisibility != 0
 							|| 1 == 90698071 * def.solidity || def.interactive) {
 						GroundDecor groundDecor;
@@ -1201,7 +1201,7 @@ public class LandscapeDecoder extends StringUtils {
 	 * chunk filter. The opcodes are as in decodeLandscapeTile, and flag mode 2 is added. Nothing
 	 * is decoded in low-memory mode.
 	 */
-	public final void decodeLandscapeAt(RenderContext renderContext, ByteStream stream, int baseX,
+	public final void decodeLandscapeAt(RenderContext renderContext, PacketBuffer stream, int baseX,
 			int baseY, int dummy) {
 		if (!lowMemory) {
 			stream.position -= 1782004376;
@@ -1452,7 +1452,7 @@ public class LandscapeDecoder extends StringUtils {
 				// A positive target index is 1-based and refers to a non-player target. In map
 				// mode 4 it is looked up in ArchiveLoader.targets, otherwise in entityNodes.
 				if (-1839397617 * spotAnimation.targetIndex > 0) {
-					if (4 == client.mapMode * 1947779665) {
+					if (4 == client.renderMode * 1947779665) {
 						TargetEntity target = (ArchiveLoader.targets[spotAnimation.targetIndex
 								* -1839397617 - 1])
 								.getTarget(498570125);
@@ -1460,10 +1460,10 @@ public class LandscapeDecoder extends StringUtils {
 							Position position = target.getWorldTransform().position;
 							// The animation only follows a target inside the scene bounds (size *
 							// 512 units). Otherwise it keeps its last position.
-							if ((int) position.x >= 0 && (int) position.x < client.sceneData
+							if ((int) position.x >= 0 && (int) position.x < client.sceneLoader
 									.getSizeX(-314502100) * 512
 									&& (int) position.y >= 0
-									&& (int) position.y < client.sceneData
+									&& (int) position.y < client.sceneLoader
 											.getSizeY(-1503862576) * 512) {
 								spotAnimation.moveTo((int) position.x, (int) position.y,
 										(ComponentUpdater.getTileHeight((int) position.x,
@@ -1479,10 +1479,10 @@ public class LandscapeDecoder extends StringUtils {
 							RSCompleteEntity npc = (RSCompleteEntity) entityNode.value;
 							Position position = npc.getWorldTransform().position;
 							if ((int) position.x >= 0
-									&& (int) position.x < client.sceneData.getSizeX(367081181)
+									&& (int) position.x < client.sceneLoader.getSizeX(367081181)
 											* 512
 									&& (int) position.y >= 0
-									&& (int) position.y < client.sceneData
+									&& (int) position.y < client.sceneLoader
 											.getSizeY(-718295437) * 512) {
 								spotAnimation.moveTo((int) position.x, (int) position.y,
 										(ComponentUpdater.getTileHeight((int) position.x,
@@ -1506,10 +1506,10 @@ public class LandscapeDecoder extends StringUtils {
 					if (null != player) {
 						Position position = player.getWorldTransform().position;
 						if ((int) position.x >= 0
-								&& (int) position.x < client.sceneData.getSizeX(-1001836783)
+								&& (int) position.x < client.sceneLoader.getSizeX(-1001836783)
 										* 512
 								&& (int) position.y >= 0
-								&& (int) position.y < client.sceneData.getSizeY(-1558210433)
+								&& (int) position.y < client.sceneLoader.getSizeY(-1558210433)
 										* 512) {
 							spotAnimation.moveTo(
 									(int) position.x,
@@ -1525,7 +1525,7 @@ public class LandscapeDecoder extends StringUtils {
 				// did not move.
 				spotAnimation.updateDirection((client.cycleOffset * -53547465),
 						(-422287234));
-				(client.sceneData.getScene((byte) 0)).addTileEntity(spotAnimation, true,
+				(client.sceneLoader.getScene((byte) 0)).addTileEntity(spotAnimation, true,
 						(-1507743193));
 			}
 		}
@@ -1536,7 +1536,7 @@ public class LandscapeDecoder extends StringUtils {
 	 * against that widget.
 	 */
 	static final void runClientScriptCommand(ScriptState state, int dummy) {
-		int widgetHash = (state.intStack[(state.intStackPointer -= 201091009) * -40654783]);
+		int widgetHash = (state.intStack[(state.intStackSize -= 201091009) * -40654783]);
 		ObjectDefinition widget = DefinitionLoader.getWidget(widgetHash, (short) -7995);
 		// The upper 16 bits of the hash pick the component array. For example, 0x00930005 picks
 		// array 147.

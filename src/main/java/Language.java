@@ -112,7 +112,7 @@ public class Language implements IndexedEnum {
     }
 
     static final void runScriptOp(ScriptState state, byte unused) {
-        LocationCursor cursor = state.useAlternateCursor ? state.alternateCursor : state.cursor;
+        LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
         ObjectDefinition definition = cursor.definition;
         ComponentArray components = cursor.components;
         WidgetRecord.setStringResult(definition, components, state, -1498719966);

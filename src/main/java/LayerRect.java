@@ -1,4 +1,4 @@
-public class LayerRect extends Node
+public class LayerRect extends ParamNode
 {
     int layer;
     boolean flag;

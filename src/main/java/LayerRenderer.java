@@ -46,7 +46,7 @@ public class LayerRenderer {
         this.maxLayer = 0;
         this.lastDeviceState = 0;
         this.graphics = graphics;
-        this.filter = TextureFilter.LOW;
+        this.filter = TextureFilter.POINT;
         this.viewWidth = width;
         this.viewHeight = height;
     }
@@ -303,7 +303,7 @@ public class LayerRenderer {
         }
 
         if (scratchDepth != null) {
-            scratchDepth.release();
+            scratchDepth.releaseSurface();
             scratchDepth = null;
         }
 
@@ -336,7 +336,7 @@ public class LayerRenderer {
         }
 
         if (depth != null) {
-            depth.release();
+            depth.releaseSurface();
         }
 
         int count = layers.size();
@@ -399,13 +399,13 @@ public class LayerRenderer {
         initGeometry();
         switch (maxLayer) {
             case 0:
-                filter = TextureFilter.LOW;
+                filter = TextureFilter.POINT;
                 break;
             case 1:
-                filter = TextureFilter.MEDIUM;
+                filter = TextureFilter.SHARP;
                 break;
             case 2:
-                filter = TextureFilter.HIGH;
+                filter = TextureFilter.BOX;
                 break;
             default:
                 throw new RuntimeException();
@@ -414,15 +414,15 @@ public class LayerRenderer {
         layerTarget = graphics.createRenderTarget();
         if (graphics.sampleCount > 1 && graphics.supportsMultisample && graphics.multisampleEnabled) {
             scratchTarget = graphics.createRenderTarget();
-            scratchTexture = graphics.createMultisampleTexture(this.viewWidth, this.viewHeight, TextureFormat.RGBA, filter, graphics.sampleCount);
+            scratchTexture = graphics.createMultisampleTexture(this.viewWidth, this.viewHeight, TextureFormat.FORMAT_A, filter, graphics.sampleCount);
             scratchDepth = graphics.createMultisampleDepthBuffer(this.viewWidth, this.viewHeight, graphics.sampleCount);
         }
 
-        vertexBufferA = graphics.createVertexBuffer(TextureFormat.RGBA, filter, viewWidth, viewHeight);
+        vertexBufferA = graphics.createVertexBuffer(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
         textureA = vertexBufferA.getTexture(0);
-        vertexBufferB = graphics.createVertexBuffer(TextureFormat.RGBA, filter, viewWidth, viewHeight);
+        vertexBufferB = graphics.createVertexBuffer(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
         textureB = vertexBufferB.getTexture(0);
-        vertexBufferC = graphics.createVertexBuffer(TextureFormat.RGBA, filter, viewWidth, viewHeight);
+        vertexBufferC = graphics.createVertexBuffer(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
         textureC = vertexBufferC.getTexture(0);
         // Sized from vertexBufferC because it is attached to layerTarget alongside textureC.
         depth = graphics.createDepthBuffer(vertexBufferC.getWidth(), vertexBufferC.getHeight());
@@ -451,13 +451,13 @@ public class LayerRenderer {
         this.initGeometry();
         switch (this.maxLayer) {
             case 0:
-                filter = TextureFilter.LOW;
+                filter = TextureFilter.POINT;
                 break;
             case 1:
-                filter = TextureFilter.MEDIUM;
+                filter = TextureFilter.SHARP;
                 break;
             case 2:
-                filter = TextureFilter.HIGH;
+                filter = TextureFilter.BOX;
                 break;
             default:
                 throw new RuntimeException();
@@ -466,15 +466,15 @@ public class LayerRenderer {
         this.layerTarget = graphics.createRenderTarget();
         if (graphics.sampleCount > 1 && graphics.supportsMultisample && graphics.multisampleEnabled) {
             this.scratchTarget = graphics.createRenderTarget();
-            this.scratchTexture = graphics.createMultisampleTexture(this.viewWidth, this.viewHeight, TextureFormat.RGBA, filter, graphics.sampleCount);
+            this.scratchTexture = graphics.createMultisampleTexture(this.viewWidth, this.viewHeight, TextureFormat.FORMAT_A, filter, graphics.sampleCount);
             this.scratchDepth = graphics.createMultisampleDepthBuffer(this.viewWidth, this.viewHeight, graphics.sampleCount);
         }
 
-        vertexBufferA = graphics.createVertexBuffer(TextureFormat.RGBA, filter, viewWidth, viewHeight);
+        vertexBufferA = graphics.createVertexBuffer(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
         textureA = vertexBufferA.getTexture(0);
-        vertexBufferB = graphics.createVertexBuffer(TextureFormat.RGBA, filter, viewWidth, viewHeight);
+        vertexBufferB = graphics.createVertexBuffer(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
         textureB = vertexBufferB.getTexture(0);
-        vertexBufferC = graphics.createVertexBuffer(TextureFormat.RGBA, filter, viewWidth, viewHeight);
+        vertexBufferC = graphics.createVertexBuffer(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
         textureC = vertexBufferC.getTexture(0);
         depth = graphics.createDepthBuffer(vertexBufferC.getWidth(), vertexBufferC.getHeight());
         int count = layers.size();
@@ -673,7 +673,7 @@ public class LayerRenderer {
         }
 
         if (scratchDepth != null) {
-            scratchDepth.release();
+            scratchDepth.releaseSurface();
             scratchDepth = null;
         }
 
@@ -706,7 +706,7 @@ public class LayerRenderer {
         }
 
         if (depth != null) {
-            depth.release();
+            depth.releaseSurface();
         }
 
         int count = layers.size();

@@ -8,6 +8,6 @@ public class LazyEntryTableSub2 extends LazyEntryTable {
      * Pushes 1 when optionFlag is set and 0 otherwise.
      */
     static final void pushFlagState(ScriptState state, int dummy) {
-        state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = client.optionFlag ? 1 : 0;
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = client.optionFlag ? 1 : 0;
     }
 }

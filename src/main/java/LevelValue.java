@@ -173,7 +173,7 @@ public class LevelValue extends BoundedValue {
 
     static final void openComponentInterface(ScriptState state, int i) {
         // Uses the alternate cursor when useAlternate is set, otherwise the primary one.
-        LocationCursor cursor = state.useAlternate ? state.alternateCursor : state.primaryCursor;
+        LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
         ObjectDefinition definition = cursor.definition;
         ComponentArray components = cursor.components;
         MapRegion.openComponent(definition, components, state, -1867220172);
@@ -183,7 +183,7 @@ public class LevelValue extends BoundedValue {
         // Pops one int: subtracting 201091009 from the scaled size and multiplying by -40654783
         // gives the top entry's index. The popped value is applied before output is flushed and
         // refreshPending is cleared.
-        ClientState.valueSet.applyToTarget(ClientState.valueSet.targetValue, state.intStack[(state.intStackSize -= 201091009) * -40654783], -328239447);
+        ClientState.preferences.applyToTarget(ClientState.preferences.targetValue, state.intStack[(state.intStackSize -= 201091009) * -40654783], -328239447);
         DataType.flushOutput(1717053956);
         client.refreshPending = false;
     }

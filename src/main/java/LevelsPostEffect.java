@@ -69,9 +69,9 @@ public class LevelsPostEffect extends PostEffect {
 			pixelOffsetUniform = shader.getUniform("pixelOffset", 1385157655);
 			posAndTexCoordsUniform = shader.getUniform("PosAndTexCoords", 1385157655);
 			techAdjustPass = shader.findPass("techAdjust", 1491511009);
-		} catch (ShaderParameterException e) {
+		} catch (UniformNotFoundException e) {
 			return false;
-		} catch (ShaderTechniqueException e) {
+		} catch (PassNotFoundException e) {
 			return false;
 		}
 		// A pass that is found but disabled also fails, without setting initialized.
@@ -225,9 +225,9 @@ public class LevelsPostEffect extends PostEffect {
 			pixelOffsetUniform = shader.getUniform("pixelOffset", 1385157655);
 			posAndTexCoordsUniform = shader.getUniform("PosAndTexCoords", 1385157655);
 			techAdjustPass = shader.findPass("techAdjust", -1769114859);
-		} catch (ShaderParameterException e) {
+		} catch (UniformNotFoundException e) {
 			return false;
-		} catch (ShaderTechniqueException e) {
+		} catch (PassNotFoundException e) {
 			return false;
 		}
 		if (!techAdjustPass.isEnabled()) {
@@ -277,9 +277,9 @@ public class LevelsPostEffect extends PostEffect {
 			pixelOffsetUniform = shader.getUniform("pixelOffset", 1385157655);
 			posAndTexCoordsUniform = shader.getUniform("PosAndTexCoords", 1385157655);
 			techAdjustPass = shader.findPass("techAdjust", 808206826);
-		} catch (ShaderParameterException e) {
+		} catch (UniformNotFoundException e) {
 			return false;
-		} catch (ShaderTechniqueException e) {
+		} catch (PassNotFoundException e) {
 			return false;
 		}
 		if (!techAdjustPass.isEnabled()) {

@@ -183,7 +183,7 @@ public class LibraryGroup {
      * and pushes the definition's offsetB.
      */
     static final void pushItemIndex(ScriptState state, int b) {
-        LocationCursor cursor = state.flagAlternate ? state.alternateLocation : state.location;
+        LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
         ObjectDefinition definition = cursor.objectDef;
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = definition.offsetB * -1510378357;
     }

@@ -25,7 +25,7 @@ public class LightingConstants {
     * and component array go to popIntIntoField.
     */
    static final void applySceneState(ScriptState state, int dummy) {
-      LocationCursor cursor = state.useAltCursor ? state.altCursor : state.cursor;
+      LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
       ObjectDefinition objectDefinition = cursor.objectDefinition;
       ComponentArray componentArray = cursor.componentArray;
       ActorSlotHolder.popIntIntoField(objectDefinition, componentArray, state, 1377042667);

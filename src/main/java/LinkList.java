@@ -1,5 +1,5 @@
 /**
- * Circular doubly linked list of DualNode instances built around a sentinel {@link #head} node.
+ * Circular doubly linked list of DetachableNode instances built around a sentinel {@link #head} node.
  *
  * A traversal pointer {@code current} is advanced by {@link #takeFirst(int)} and
  * {@link #takeCurrent(int)} and reset to {@code null} when the list is cleared or
@@ -7,10 +7,10 @@
  */
 public final class LinkList {
 
-    /** Sentinel head node; its {@code dualNext} and {@code dualPrev} form the circular list. */
-    public DualNode head = new DualNode();
+    /** Sentinel head node; its {@code nextDetachable} and {@code prevDetachable} form the circular list. */
+    public DetachableNode head = new DetachableNode();
     /** Traversal pointer used by the helper iteration methods. */
-    DualNode current;
+    DetachableNode current;
 
     /**
      * Adds a node to the back of the list.
@@ -21,18 +21,18 @@ public final class LinkList {
      * @param element the node to append
      * @param ignored unused
      */
-    public void addLast(DualNode element, byte ignored) {
-        if (element.dualPrev != null) {
+    public void addLast(DetachableNode element, byte ignored) {
+        if (element.prevDetachable != null) {
             // Detaching first keeps the old neighbours consistent when a linked node is moved.
             element.detachAt(-1233536695);
         }
 
         // Tail insert: the node goes between the last node and the sentinel, so takeFirst returns
         // the oldest node added this way.
-        element.dualPrev = head.dualPrev;
-        element.dualNext = head;
-        element.dualPrev.dualNext = element;
-        element.dualNext.dualPrev = element;
+        element.prevDetachable = head.prevDetachable;
+        element.nextDetachable = head;
+        element.prevDetachable.nextDetachable = element;
+        element.nextDetachable.prevDetachable = element;
     }
 
     /**
@@ -40,8 +40,8 @@ public final class LinkList {
      *
      * @return the first stored node, or {@code null} when the list is empty
      */
-    public DualNode takeFirst(int ignored) {
-        DualNode current = head.dualNext;
+    public DetachableNode takeFirst(int ignored) {
+        DetachableNode current = head.nextDetachable;
 
         if (current == head) {
             this.current = null;
@@ -49,7 +49,7 @@ public final class LinkList {
         } else {
             // The pointer is set to the second node before returning, so takeCurrent continues
             // from there.
-            this.current = current.dualNext;
+            this.current = current.nextDetachable;
             return current;
         }
     }
@@ -62,16 +62,16 @@ public final class LinkList {
      *
      * @return the next iteration element or {@code null} when the end was reached
      */
-    public DualNode takeCurrent(int ignored) {
-        // takeFirst must run first. A null current throws NullPointerException on dualNext, as it
+    public DetachableNode takeCurrent(int ignored) {
+        // takeFirst must run first. A null current throws NullPointerException on nextDetachable, as it
         // also does after the end has been reported.
-        DualNode node = current;
+        DetachableNode node = current;
 
         if (node == head) {
             current = null;
             return null;
         } else {
-            current = node.dualNext;
+            current = node.nextDetachable;
             return node;
         }
     }
@@ -79,19 +79,19 @@ public final class LinkList {
     /**
      * Removes every element from the list and resets the iteration helper.
      *
-     * Each node is detached via {@link DualNode#detachAt(int)} until the sentinel is
+     * Each node is detached via {@link DetachableNode#detachAt(int)} until the sentinel is
      * reached again.
      */
     public void clear() {
         while (true) {
-            DualNode node = head.dualNext;
+            DetachableNode node = head.nextDetachable;
 
             if (node == head) {
                 current = null;
                 return;
             }
 
-            // The loop ends only because detachAt unlinks head.dualNext on each pass. clearEntries
+            // The loop ends only because detachAt unlinks head.nextDetachable on each pass. clearEntries
             // repeats the same loop.
             node.detachAt(-695846999);
         }
@@ -101,14 +101,14 @@ public final class LinkList {
      * Constructs an empty circular linked list whose sentinel is linked onto itself.
      */
     public LinkList() {
-        // With the sentinel linked to itself, an empty list is one whose head.dualNext is head.
-        head.dualNext = head;
-        head.dualPrev = head;
+        // With the sentinel linked to itself, an empty list is one whose head.nextDetachable is head.
+        head.nextDetachable = head;
+        head.prevDetachable = head;
     }
 
     public void clearEntries(int ignored) {
         while (true) {
-            DualNode linkNode = head.dualNext;
+            DetachableNode linkNode = head.nextDetachable;
             if (linkNode == head) {
                 current = null;
                 return;

@@ -9,7 +9,7 @@ public class LoadProgressHandler extends UpdateHandler {
 	}
 
 	@Override
-	void applyUpdate(Packet in, int eventId) {
+	void applyUpdate(PacketBuffer in, int eventId) {
 	}
 
 	@Override
@@ -21,11 +21,11 @@ public class LoadProgressHandler extends UpdateHandler {
 	}
 
 	@Override
-	void applyExtendedUpdate(Packet in, int eventId) {
+	void applyExtendedUpdate(PacketBuffer in, int eventId) {
 	}
 
 	@Override
-	void applyFlagUpdate(Packet in, int eventId, byte archiveId) {
+	void applyFlagUpdate(PacketBuffer in, int eventId, byte archiveId) {
 	}
 
 	@Override

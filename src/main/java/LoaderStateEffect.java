@@ -27,7 +27,7 @@ public class LoaderStateEffect extends Effect {
 	/**
 	 * Wire order is an unsigned short index, then an unsigned byte flag.
 	 */
-	LoaderStateEffect(Buffer buffer) {
+	LoaderStateEffect(PacketBuffer buffer) {
 		super(buffer);
 		index = buffer.readUnsignedShort((byte) -31) * 948287437;
 		flag = buffer.readUnsignedByte(-1033155677) * -189360607;
@@ -62,7 +62,7 @@ public class LoaderStateEffect extends Effect {
 				// from comparing that id with the local player's interact index.
 				if (npc.definitionId * 1247580715 != 0) {
 					String actionText;
-					if (ClientConfig.configA == client.currentConfig) {
+					if (ClientConfig.CONFIG_A == client.currentConfig) {
 						actionText = OptionText.levelLabel.getText(LocaleSettings.language, 1618578444);
 					} else {
 						actionText = OptionText.levelLabelAlt.getText(LocaleSettings.language, 1671552321);
@@ -84,8 +84,8 @@ public class LoaderStateEffect extends Effect {
 						if (typeDef == null
 								|| definition.getActionValue(-1205194385 * SelectionState.sharedCounter, typeDef.count * 213104173,
 								(byte) 1) != typeDef.count * 213104173) {
-							LocalPlayerHolder.addMenuEntry(client.menuName,
-									client.menuTargetName + " " + ChatTextStrings.separatorStart + " "
+							LocalPlayerHolder.addMenuEntry(client.targetVerb,
+									client.targetName + " " + ChatTextStrings.separatorStart + " "
 											+ ColourMarker.colourTag(16776960, -171808466) + name, -1601236087 * PendingCount.pendingCount,
 									8, -1, -1633046203 * npc.index, 0, 0, true,
 									false, npc.index * -1633046203, false,
@@ -112,7 +112,7 @@ public class LoaderStateEffect extends Effect {
 													&& !entries[actionIndex].equalsIgnoreCase(OptionText.optionCancel
 															.getText(LocaleSettings.language, 2093097367)))) {
 								int menuType = 0;
-								int colour = client.defaultMenuColour * 1976271529;
+								int colour = client.defaultColour * 1976271529;
 								// Action slots 0 to 4 map to types 9 to 13, and slot 5 maps to
 								// 1003. Any higher slot keeps type 0.
 								if (actionIndex == 0) {
@@ -167,7 +167,7 @@ public class LoaderStateEffect extends Effect {
 										priority = 2000;
 									}
 									short menuType = 0;
-									int colour = 1976271529 * client.defaultMenuColour;
+									int colour = 1976271529 * client.defaultColour;
 									if (actionIndex == 0) {
 										menuType = 9;
 									}

@@ -614,8 +614,8 @@ public class LoadingScreen implements LoadingScreenCallback {
                height = 761481959 * CameraOffsetZ.minHeight;
             }
 
-            int x = LoadingScreen2.horizontalLayout.computeOffset(width, client.canvasWidth * -1537057099, (byte) -58) + 431687551 * LoadingScreen2.loadStage;
-            int y = LoadingScreen2.verticalLayout.computeOffset(height, client.canvasHeight * -1041801451, (byte)4) + 1667971307 * LoadingScreen2.loadProgress;
+            int x = LoadingScreen2.horizontalLayout.computeOffset(width, client.screenWidth * -1537057099, (byte) -58) + 431687551 * LoadingScreen2.loadStage;
+            int y = LoadingScreen2.verticalLayout.computeOffset(height, client.screenHeight * -1041801451, (byte)4) + 1667971307 * LoadingScreen2.loadProgress;
             // The fill is inset by one corner size on each side, so it does not overlap the corner
             // pieces.
             context.getTarget(AsyncUrlLoader.trackRaster, false).fillRectBlended(x + BorderEffect.cornerRaster.getWidth(), y + BorderEffect.cornerRaster.getHeight(), width - BorderEffect.cornerRaster.getWidth() * 2, height - BorderEffect.cornerRaster.getHeight() * 2, 1, -1, 0);
@@ -681,21 +681,21 @@ public class LoadingScreen implements LoadingScreenCallback {
    static final void runWidgetAction(ScriptState state, int dummy) {
       // Uses the alternate cursor when useAltCursor is set; runWidgetScript differs only in the
       // handler it calls.
-      LocationCursor cursor = state.useAltCursor?state.altCursor:state.cursor;
+      LocationCursor cursor = state.useSecondaryCursor?state.secondaryCursor:state.primaryCursor;
       ObjectDefinition definition = cursor.objectDefinition;
       ComponentArray components = cursor.componentArray;
       SlotType.setComponentText(definition, components, state, -1711674567);
    }
 
    static final void runWidgetScript(ScriptState state, int dummy) {
-      LocationCursor cursor = state.useAltCursor?state.altCursor:state.cursor;
+      LocationCursor cursor = state.useSecondaryCursor?state.secondaryCursor:state.primaryCursor;
       ObjectDefinition definition = cursor.objectDefinition;
       ComponentArray components = cursor.componentArray;
       CursorManager.applyComponentAction(definition, components, state, -896510578);
    }
 
    static final void pushWidgetPoint(ObjectDefinition definition, ScriptState state, short dummy) {
-      Font font = definition.getIcon(CacheHolderO.iconSource, client.iconProvider, (short) -10276);
+      Font font = definition.getIcon(CacheHolderO.iconSource, client.renderer, (short) -10276);
       // Reads an index from the int stack, then writes point.x and after it point.y, so y ends up
       // above x.
       int index = state.intStack[(state.intStackSize -= 201091009) * -40654783];
@@ -730,7 +730,7 @@ public class LoadingScreen implements LoadingScreenCallback {
       boolean firstFlag = state.intStack[state.intStackSize * -40654783] == 1;
       boolean secondFlag = 1 == state.intStack[-40654783 * state.intStackSize + 1];
       boolean thirdFlag = 1 == state.intStack[-40654783 * state.intStackSize + 2];
-      OutgoingPacket packet = PacketFactory.createPacket(PacketType.NAMED_MESSAGE, client.packetSender.cipher, 852043838);
+      OutgoingPacket packet = PacketFactory.createPacket(PacketType.NAMED_MESSAGE, client.connection.cipher, 852043838);
       // The length byte is computed from the name and must come before the string.
       packet.buffer.writeByte(StringLengths.lengthWithTerminator(name, (byte) -116) + 1, 999496113);
       packet.buffer.writeString(name, -1054474757);
@@ -750,6 +750,6 @@ public class LoadingScreen implements LoadingScreenCallback {
       // Bit 0 is the first flag, bit 1 the second and bit 2 the third. For example, first and
       // third set gives 5.
       packet.buffer.writeFlags(flags, (byte)54);
-      client.packetSender.send(packet, (byte)24);
+      client.connection.send(packet, (byte)24);
    }
 }

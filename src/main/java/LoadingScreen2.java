@@ -22,13 +22,13 @@ public class LoadingScreen2 {
      */
     static boolean areResourcesReady() {
         boolean loaded = true;
-        if (TitleEffect.titleGlyph == null) if (RenderLibraryLoader.spriteArchive.containsFile(27511711 * fontArchiveId, -1915260211)) TitleEffect.titleGlyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, fontArchiveId * 27511711); else loaded = false;
-        if (glyph == null) if (RenderLibraryLoader.spriteArchive.containsFile(1485006667 * SharedEffect.sharedCount, -2127168051)) glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 1485006667 * SharedEffect.sharedCount); else loaded = false;
-        if (AsyncUrlLoader.loaderGlyph == null) if (RenderLibraryLoader.spriteArchive.containsFile(47472819 * SyncStateHolder.sequenceCounter, -1876371928)) AsyncUrlLoader.loaderGlyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 47472819 * SyncStateHolder.sequenceCounter); else loaded = false;
-        if (FontSequencePlayer.bitmapFont == null) if (FontElementFollower.fontArchive.containsFile(LoadedParamNode.lastLoadedId * 1844201631, -2013866357)) FontSequencePlayer.bitmapFont = FontFactory.loadFont(FontElementFollower.fontArchive, 1844201631 * LoadedParamNode.lastLoadedId, (byte) 4); else loaded = false;
+        if (TitleEffect.titleGlyph == null) if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(27511711 * fontArchiveId, -1915260211)) TitleEffect.titleGlyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, fontArchiveId * 27511711); else loaded = false;
+        if (glyph == null) if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(1485006667 * SharedEffect.sharedCount, -2127168051)) glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 1485006667 * SharedEffect.sharedCount); else loaded = false;
+        if (AsyncUrlLoader.glyph == null) if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(47472819 * SyncStateHolder.sequenceCounter, -1876371928)) AsyncUrlLoader.glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 47472819 * SyncStateHolder.sequenceCounter); else loaded = false;
+        if (FontSequencePlayer.bitmapFont == null) if (FontElementFollower.fontArchive.isSingleFileLoaded(LoadedParamNode.lastLoadedId * 1844201631, -2013866357)) FontSequencePlayer.bitmapFont = FontFactory.loadFont(FontElementFollower.fontArchive, 1844201631 * LoadedParamNode.lastLoadedId, (byte) 4); else loaded = false;
         // Uses the same id as the bitmap font, but reads it from the sprite archive as a sprite
         // array.
-        if (RsaKeys.glyphArray == null) if (RenderLibraryLoader.spriteArchive.containsFile(1844201631 * LoadedParamNode.lastLoadedId, -1925692821)) RsaKeys.glyphArray = (IndexedGlyph[]) SpriteDecoder.loadSpriteArray(RenderLibraryLoader.spriteArchive, 1844201631 * LoadedParamNode.lastLoadedId); else loaded = false;
+        if (RsaKeys.glyphArray == null) if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(1844201631 * LoadedParamNode.lastLoadedId, -1925692821)) RsaKeys.glyphArray = (IndexedGlyph[]) SpriteDecoder.loadSpriteArray(RenderLibraryLoader.spriteArchive, 1844201631 * LoadedParamNode.lastLoadedId); else loaded = false;
         return loaded;
     }
 
@@ -45,19 +45,19 @@ public class LoadingScreen2 {
     static boolean areResourcesReadyAlt() {
         boolean loaded = true;
         if (TitleEffect.titleGlyph == null) {
-            if (RenderLibraryLoader.spriteArchive.containsFile(27511711 * fontArchiveId, -1939106790)) TitleEffect.titleGlyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, fontArchiveId * 27511711); else loaded = false;
+            if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(27511711 * fontArchiveId, -1939106790)) TitleEffect.titleGlyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, fontArchiveId * 27511711); else loaded = false;
         }
         if (glyph == null) {
-            if (RenderLibraryLoader.spriteArchive.containsFile(1485006667 * SharedEffect.sharedCount, -1944908445)) glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 1485006667 * SharedEffect.sharedCount); else loaded = false;
+            if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(1485006667 * SharedEffect.sharedCount, -1944908445)) glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 1485006667 * SharedEffect.sharedCount); else loaded = false;
         }
-        if (AsyncUrlLoader.loaderGlyph == null) {
-            if (RenderLibraryLoader.spriteArchive.containsFile(47472819 * SyncStateHolder.sequenceCounter, -2112799656)) AsyncUrlLoader.loaderGlyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 47472819 * SyncStateHolder.sequenceCounter); else loaded = false;
+        if (AsyncUrlLoader.glyph == null) {
+            if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(47472819 * SyncStateHolder.sequenceCounter, -2112799656)) AsyncUrlLoader.glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 47472819 * SyncStateHolder.sequenceCounter); else loaded = false;
         }
         if (FontSequencePlayer.bitmapFont == null) {
-            if (FontElementFollower.fontArchive.containsFile(1844201631 * LoadedParamNode.lastLoadedId, -2120766830)) FontSequencePlayer.bitmapFont = FontFactory.loadFont(FontElementFollower.fontArchive, LoadedParamNode.lastLoadedId * 1844201631, (byte) 13); else loaded = false;
+            if (FontElementFollower.fontArchive.isSingleFileLoaded(1844201631 * LoadedParamNode.lastLoadedId, -2120766830)) FontSequencePlayer.bitmapFont = FontFactory.loadFont(FontElementFollower.fontArchive, LoadedParamNode.lastLoadedId * 1844201631, (byte) 13); else loaded = false;
         }
         if (RsaKeys.glyphArray == null) {
-            if (RenderLibraryLoader.spriteArchive.containsFile(1844201631 * LoadedParamNode.lastLoadedId, -1916519986)) RsaKeys.glyphArray = (IndexedGlyph[]) SpriteDecoder.loadSpriteArray(RenderLibraryLoader.spriteArchive, 1844201631 * LoadedParamNode.lastLoadedId); else loaded = false;
+            if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(1844201631 * LoadedParamNode.lastLoadedId, -1916519986)) RsaKeys.glyphArray = (IndexedGlyph[]) SpriteDecoder.loadSpriteArray(RenderLibraryLoader.spriteArchive, 1844201631 * LoadedParamNode.lastLoadedId); else loaded = false;
         }
         return loaded;
     }
@@ -68,19 +68,19 @@ public class LoadingScreen2 {
     static boolean areResourcesReadyAlt2() {
         boolean loaded = true;
         if (TitleEffect.titleGlyph == null) {
-            if (RenderLibraryLoader.spriteArchive.containsFile(27511711 * fontArchiveId, -2009206907)) TitleEffect.titleGlyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, fontArchiveId * 27511711); else loaded = false;
+            if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(27511711 * fontArchiveId, -2009206907)) TitleEffect.titleGlyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, fontArchiveId * 27511711); else loaded = false;
         }
         if (glyph == null) {
-            if (RenderLibraryLoader.spriteArchive.containsFile(1485006667 * SharedEffect.sharedCount, -1893254623)) glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 1485006667 * SharedEffect.sharedCount); else loaded = false;
+            if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(1485006667 * SharedEffect.sharedCount, -1893254623)) glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 1485006667 * SharedEffect.sharedCount); else loaded = false;
         }
-        if (AsyncUrlLoader.loaderGlyph == null) {
-            if (RenderLibraryLoader.spriteArchive.containsFile(47472819 * SyncStateHolder.sequenceCounter, -2128115152)) AsyncUrlLoader.loaderGlyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 47472819 * SyncStateHolder.sequenceCounter); else loaded = false;
+        if (AsyncUrlLoader.glyph == null) {
+            if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(47472819 * SyncStateHolder.sequenceCounter, -2128115152)) AsyncUrlLoader.glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 47472819 * SyncStateHolder.sequenceCounter); else loaded = false;
         }
         if (FontSequencePlayer.bitmapFont == null) {
-            if (FontElementFollower.fontArchive.containsFile(1844201631 * LoadedParamNode.lastLoadedId, -1853604506)) FontSequencePlayer.bitmapFont = FontFactory.loadFont(FontElementFollower.fontArchive, LoadedParamNode.lastLoadedId * 1844201631, (byte) 62); else loaded = false;
+            if (FontElementFollower.fontArchive.isSingleFileLoaded(1844201631 * LoadedParamNode.lastLoadedId, -1853604506)) FontSequencePlayer.bitmapFont = FontFactory.loadFont(FontElementFollower.fontArchive, LoadedParamNode.lastLoadedId * 1844201631, (byte) 62); else loaded = false;
         }
         if (RsaKeys.glyphArray == null) {
-            if (RenderLibraryLoader.spriteArchive.containsFile(1844201631 * LoadedParamNode.lastLoadedId, -1905712237)) RsaKeys.glyphArray = (IndexedGlyph[]) SpriteDecoder.loadSpriteArray(RenderLibraryLoader.spriteArchive, 1844201631 * LoadedParamNode.lastLoadedId); else loaded = false;
+            if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(1844201631 * LoadedParamNode.lastLoadedId, -1905712237)) RsaKeys.glyphArray = (IndexedGlyph[]) SpriteDecoder.loadSpriteArray(RenderLibraryLoader.spriteArchive, 1844201631 * LoadedParamNode.lastLoadedId); else loaded = false;
         }
         return loaded;
     }
@@ -183,7 +183,7 @@ public class LoadingScreen2 {
 
     static final void runScriptEntry(ScriptState scriptState, byte unused) {
         // useAlternate decides which location supplies the object and components.
-        LocationCursor location = scriptState.useAlternate ? scriptState.alternateLocation : scriptState.location;
+        LocationCursor location = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
         ObjectDefinition object = location.object;
         ComponentArray components = location.components;
         DefinitionLoader.handleWidgetSize(object, components, scriptState, -1081937022);
@@ -192,9 +192,9 @@ public class LoadingScreen2 {
     static final void sendScriptMenuAction(ScriptState state, byte unused) {
         // Pops two entries at once. Option is the lower slot and target the one above it, so
         // target was pushed last.
-        state.intStackPtr -= 402182018;
-        int option = state.intStack[-40654783 * state.intStackPtr];
-        int target = state.intStack[1 + -40654783 * state.intStackPtr];
+        state.intStackSize -= 402182018;
+        int option = state.intStack[-40654783 * state.intStackSize];
+        int target = state.intStack[1 + -40654783 * state.intStackSize];
         MessageBlockStore.queueInterfaceMessage(8, option, target, "", 1545200544);
     }
 
@@ -207,26 +207,26 @@ public class LoadingScreen2 {
     }
 
     static boolean initLoginState(byte unused) {
-        LoginState.stage = 1757264493;
+        LoginState.loginMode = 1757264493;
         LoginState.serverInfo = client.defaultServer;
         // With no saved data, savedUid and sessionId keep whatever they held before this call.
         if (client.savedData != null) {
             ReaderParamNode reader = new ReaderParamNode(client.savedData);
-            LoginState.savedUid = reader.readLongAlt((byte) -30) * 8385976692925892423L;
-            LoginState.sessionId = reader.readLongAlt((byte) -115) * 8648713396167386755L;
+            LoginState.sessionToken = reader.readLongAlt((byte) -30) * 8385976692925892423L;
+            LoginState.secondaryToken = reader.readLongAlt((byte) -115) * 8648713396167386755L;
         }
         // A negative saved uid sets slot counter 35 and stops the login here.
-        if (-1453467413436435849L * LoginState.savedUid < 0L) {
+        if (-1453467413436435849L * LoginState.sessionToken < 0L) {
             SlotBoundedValue.setSlotCounter(35, -2094170142);
             return false;
-        } else return LoginParamNode.applyLoginSettings(false, true, "", "", (-1453467413436435849L * LoginState.savedUid));
+        } else return ObjectNode.applyLoginSettings(false, true, "", "", (-1453467413436435849L * LoginState.sessionToken));
     }
 
     static final void resetLoginState(int unused) {
         // Restores savedUid and retries to their reset values and clears the session id.
-        LoginState.savedUid = -8385976692925892423L;
-        LoginState.sessionId = 0L;
-        LoginState.retries = -1688789735;
+        LoginState.sessionToken = -8385976692925892423L;
+        LoginState.secondaryToken = 0L;
+        LoginState.worldId = -1688789735;
     }
 
 }

@@ -66,7 +66,7 @@ public class LocDefinition implements Definition {
         if (this.params == null) {
             return defaultValue;
         }
-        IntParamNode node = (IntParamNode) this.params.get(key);
+        IntNode node = (IntNode) this.params.get(key);
         if (node == null) {
             return defaultValue;
         }
@@ -100,7 +100,7 @@ public class LocDefinition implements Definition {
      * Each opcode reads its own payload from the buffer; the reads must stay in this order or
      * every later opcode is misread. Any opcode not listed reads nothing.
      */
-    void readParameter(Buffer buffer, int opcode, int dummy) {
+    void readParameter(PacketBuffer buffer, int opcode, int dummy) {
         if (opcode == 1) {
             this.modelId = buffer.readSmartNullable(732440844) * -1190041677;
         } else if (2 == opcode) {
@@ -250,9 +250,9 @@ public class LocDefinition implements Definition {
                 int key = buffer.readUnsignedMedium(-222704073);
                 ParamNode node;
                 if (isString) {
-                    node = new ObjectParamNode(buffer.readCString((byte) 118));
+                    node = new ObjectNode(buffer.readCString((byte) 118));
                 } else {
-                    node = new IntParamNode(buffer.readInt((byte) -97));
+                    node = new IntNode(buffer.readInt((byte) -97));
                 }
                 this.params.put(node, key);
             }
@@ -266,7 +266,7 @@ public class LocDefinition implements Definition {
         if (this.params == null) {
             return defaultValue;
         }
-        ObjectParamNode node = (ObjectParamNode) this.params.get(key);
+        ObjectNode node = (ObjectNode) this.params.get(key);
         if (node == null) {
             return defaultValue;
         }
@@ -349,7 +349,7 @@ public class LocDefinition implements Definition {
     }
 
     @Override
-    public void readAllWithFlag(Buffer buffer, int dummy) {
+    public void readAllWithFlag(PacketBuffer buffer, int dummy) {
         // Opcode 0 ends the definition; the buffer is left just after it.
         for (;;) {
             int opcode = buffer.readUnsignedByte(-1259599185);
@@ -386,7 +386,7 @@ public class LocDefinition implements Definition {
         if (this.params == null) {
             return defaultValue;
         }
-        IntParamNode node = (IntParamNode) this.params.get(key);
+        IntNode node = (IntNode) this.params.get(key);
         if (node == null) {
             return defaultValue;
         }
@@ -462,7 +462,7 @@ public class LocDefinition implements Definition {
     }
 
     @Override
-    public void readAll(Buffer buffer) {
+    public void readAll(PacketBuffer buffer) {
         for (;;) {
             int opcode = buffer.readUnsignedByte(-1485791250);
             if (opcode == 0) {
@@ -511,7 +511,7 @@ public class LocDefinition implements Definition {
     /**
      * Reads the same opcode layout as readParameter and must stay in step with it.
      */
-    void readParameterFrom(Buffer buffer, int opcode) {
+    void readParameterFrom(PacketBuffer buffer, int opcode) {
         if (opcode == 1) {
             this.modelId = buffer.readSmartNullable(253537941) * -1190041677;
         } else if (2 == opcode) {
@@ -642,9 +642,9 @@ public class LocDefinition implements Definition {
                 int key = buffer.readUnsignedMedium(201650238);
                 ParamNode node;
                 if (isString) {
-                    node = new ObjectParamNode(buffer.readCString((byte) 112));
+                    node = new ObjectNode(buffer.readCString((byte) 112));
                 } else {
-                    node = new IntParamNode(buffer.readInt((byte) -3));
+                    node = new IntNode(buffer.readInt((byte) -3));
                 }
                 this.params.put(node, key);
             }
@@ -655,7 +655,7 @@ public class LocDefinition implements Definition {
         if (this.params == null) {
             return defaultValue;
         }
-        IntParamNode node = (IntParamNode) this.params.get(key);
+        IntNode node = (IntNode) this.params.get(key);
         if (node == null) {
             return defaultValue;
         }
@@ -666,7 +666,7 @@ public class LocDefinition implements Definition {
         if (this.params == null) {
             return defaultValue;
         }
-        ObjectParamNode node = (ObjectParamNode) this.params.get(key);
+        ObjectNode node = (ObjectNode) this.params.get(key);
         if (node == null) {
             return defaultValue;
         }
@@ -724,7 +724,7 @@ public class LocDefinition implements Definition {
 
     static final void scriptGetStaticInt(ScriptState scriptState, int dummy) {
         // Pushes the current LoginState.state onto the int stack.
-        scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = LoginState.state
+        scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = LoginState.lastOpcode
                 * 1656204487;
     }
 

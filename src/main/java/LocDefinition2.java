@@ -40,7 +40,7 @@ public class LocDefinition2 implements Definition {
 	}
 
 	@Override
-	public void read(Packet packet, int unused) {
+	public void read(PacketBuffer packet, int unused) {
 		// Opcode 0 ends the record. Every other opcode has its payload read by decodeOpcode before
 		// the next opcode byte is read.
 		while (true) {
@@ -57,7 +57,7 @@ public class LocDefinition2 implements Definition {
 		return this.buildModelInternal(context, flags, false, null, null, 0, 0, 0, 0, 0, 0, 0, player, copyMode, -1409854177);
 	}
 
-	void decodeOpcode(Packet packet, int opcode, byte unused) {
+	void decodeOpcode(PacketBuffer packet, int opcode, byte unused) {
 		if (opcode == 1) {
 			this.modelId = packet.readSmartNullable(-1699701253) * -1012893241;
 		} else if (2 == opcode) {
@@ -309,7 +309,7 @@ public class LocDefinition2 implements Definition {
 	}
 
 	@Override
-	public void decode(Packet packet) {
+	public void decode(PacketBuffer packet) {
 		while (true) {
 			int opcode = packet.readUnsignedByte(-1092642156);
 			if (opcode == 0) {
@@ -331,7 +331,7 @@ public class LocDefinition2 implements Definition {
 	/**
 	 * Handles the same opcodes as decodeOpcode, so the two must be kept in step.
 	 */
-	void decodeParameter(Packet packet, int opcode) {
+	void decodeParameter(PacketBuffer packet, int opcode) {
 		if (opcode == 1) {
 			this.modelId = packet.readSmartNullable(-741667833) * -1012893241;
 		} else if (2 == opcode) {

@@ -40,7 +40,7 @@ public class LocDefinitionFactory extends ColourBlender {
    static final void projectScreenPoint(int plane, int screenX, int screenY, int z, int offsetX, boolean skipScaling, boolean applyOffsets, byte unused) {
       // Unless skipScaling is set, points less than one tile (512 units) inside the scene edge
       // give -1, -1. For a scene 104 tiles wide, x must lie within 512..52224.
-      if (!skipScaling && (screenX < 512 || screenY < 512 || screenX > (client.scene.getSizeX(356907542) - 2) * 512 || screenY > (client.scene.getSizeZ(-650077303) - 2) * 512)) {
+      if (!skipScaling && (screenX < 512 || screenY < 512 || screenX > (client.sceneLoader.getSizeX(356907542) - 2) * 512 || screenY > (client.sceneLoader.getSizeZ(-650077303) - 2) * 512)) {
          client.projectedPoint[1] = client.projectedPoint[0] = -1.0F;
       } else {
          int tileHeight = ComponentUpdater.getTileHeight(screenX, screenY, plane, -560321511) - offsetX;

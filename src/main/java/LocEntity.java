@@ -67,7 +67,7 @@ public class LocEntity extends AreaEntity implements SceneLoc {
          return null;
       } else {
          Matrix matrix = this.getBounds();
-         ScriptOps3 result = LocFactory.createResult(this.minimapEnabled, -862667574);
+         ScriptOps3 result = LocFactory.create(this.minimapEnabled, -862667574);
          // Overlays are rendered before the model is drawn, with the flag set to true. The
          // orientation and reset passes pass false and draw nothing.
          this.locRenderer.renderOverlays(context, model, matrix, this.tileMinX, this.tileMaxX, this.tileMinZ, this.tileMaxZ, true, 1018988151);
@@ -160,7 +160,7 @@ public class LocEntity extends AreaEntity implements SceneLoc {
          return null;
       } else {
          Matrix matrix = this.getBounds();
-         ScriptOps3 result = LocFactory.createResult(this.minimapEnabled, -1162401636);
+         ScriptOps3 result = LocFactory.create(this.minimapEnabled, -1162401636);
          this.locRenderer.renderOverlays(context, model, matrix, this.tileMinX, this.tileMaxX, this.tileMinZ, this.tileMaxZ, true, -2142652967);
          ObjectDefinition2 definition = this.locRenderer.getDef((byte)3);
          if (definition.customShape != null) {
@@ -232,7 +232,7 @@ public class LocEntity extends AreaEntity implements SceneLoc {
       super(scene, level, plane, x, y, z, x1, z1, x2, z2, 65975443 * definition.clipType == 1, LocShapes.resolve(type, rotation, (byte)24));
       this.locRenderer = new LocRenderer(context, locContext, definition, type, rotation, plane, this, suppressed, sequenceId, frameOffset);
       // Minimap display needs a nonzero map function and is always off for suppressed locs.
-      this.minimapEnabled = definition.mapFunction * -331428033 != 0 && !suppressed;
+      this.minimapEnabled = definition.minimapVisibility * -331428033 != 0 && !suppressed;
       this.interactableFlag = interactable;
       // One part is allocated here, and the draw methods index drawSlots[0].
       this.allocateParts(1, (byte)-6);
@@ -369,7 +369,7 @@ public class LocEntity extends AreaEntity implements SceneLoc {
          return null;
       } else {
          Matrix matrix = this.getBounds();
-         ScriptOps3 result = LocFactory.createResult(this.minimapEnabled, -55317099);
+         ScriptOps3 result = LocFactory.create(this.minimapEnabled, -55317099);
          this.locRenderer.renderOverlays(context, model, matrix, this.tileMinX, this.tileMaxX, this.tileMinZ, this.tileMaxZ, true, -2028080101);
          ObjectDefinition2 definition = this.locRenderer.getDef((byte)3);
          if (definition.customShape != null) {

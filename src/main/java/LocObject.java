@@ -65,7 +65,7 @@ public class LocObject extends LocEntity implements Placeable {
 		matrix.translate(offsetX, 0.0F, offsetZ);
 
 		LocPosition locPosition = getWorldTransform();
-		ScriptOps3 scriptOps = LocFactory.createScriptOps(showOnMinimap, -1090141158);
+		ScriptOps3 scriptOps = LocFactory.create(showOnMinimap, -1090141158);
 
 		// Shifting right by 9 floors the division by 512, so x = 1300 gives tile 2 and x = -1
 		// gives tile -1.
@@ -328,7 +328,7 @@ public class LocObject extends LocEntity implements Placeable {
 		matrix.translate(offsetX, 0.0F, offsetZ);
 
 		LocPosition locPosition = getWorldTransform();
-		ScriptOps3 scriptOps = LocFactory.createScriptOps(showOnMinimap, -741453658);
+		ScriptOps3 scriptOps = LocFactory.create(showOnMinimap, -741453658);
 
 		int tileX = (int) locPosition.position.x >> 9;
 		int tileZ = (int) locPosition.position.z >> 9;
@@ -373,7 +373,7 @@ public class LocObject extends LocEntity implements Placeable {
 		matrix.translate(offsetX, 0.0F, offsetZ);
 
 		LocPosition locPosition = getWorldTransform();
-		ScriptOps3 scriptOps = LocFactory.createScriptOps(showOnMinimap, -1115388084);
+		ScriptOps3 scriptOps = LocFactory.create(showOnMinimap, -1115388084);
 
 		int tileX = (int) locPosition.position.x >> 9;
 		int tileZ = (int) locPosition.position.z >> 9;

@@ -111,7 +111,7 @@ public class LocRenderer {
 		ObjectDefinition2 actualDef = loadedDef;
 		if (loadedDef.childIds != null) {
 			actualDef = loadedDef.getChildConfig(SceneLoader.sharedInterfaces,
-					(1947779665 * client.interfaceMode) == 4 ? ArchiveLoader.sharedInterface13
+					(1947779665 * client.renderMode) == 4 ? ArchiveLoader.sharedInterface13
 							: SceneLoader.sharedInterfaces,
 					-664789892);
 		}
@@ -137,7 +137,7 @@ public class LocRenderer {
 		// needsRebuild is true right after a model is stored in the scene cache, so it blocks
 		// storing again until a new animation, definition change or frame advance clears it.
 		if (cache)
-			cache &= cacheable & !needsRebuild & ClientState.stateHolder.settings
+			cache &= cacheable & !needsRebuild & ClientState.preferences.settings
 					.getSettingValue(1323950735) != 0;
 
 		// A forced rebuild that cannot cache only records the definition id and builds nothing.
@@ -236,7 +236,7 @@ public class LocRenderer {
 			ObjectDefinition2 def = locDef;
 			if (locDef.childIds != null) {
 				def = locDef.getChildConfig(SceneLoader.sharedInterfaces,
-						(1947779665 * client.interfaceMode == 4 ? ArchiveLoader.sharedInterface13
+						(1947779665 * client.renderMode == 4 ? ArchiveLoader.sharedInterface13
 								: SceneLoader.sharedInterfaces),
 						-664789892);
 			}
@@ -254,7 +254,7 @@ public class LocRenderer {
 
 			if (def.hasMorphIds((short) 13647)) {
 				// A gated definition animates only when the option value is 1.
-				if (!def.gatedByOption || ClientState.stateHolder.options.getOptionValue(-83372685) == 1) {
+				if (!def.gatedByOption || ClientState.preferences.options.getOptionValue(-83372685) == 1) {
 					if (defChanged && sequencePlayer.hasSequenceC(508109487)
 							&& def.containsMorphId(sequencePlayer.getSequenceId(-2145831885), (byte) -91)) {
 						return;
@@ -268,7 +268,7 @@ public class LocRenderer {
 					animSpeed = def.hasMultipleMorphs(1897601159) ? 0 : 1;
 				}
 			} else if (previousDef != null && previousDef.hasMorphIds((short) 1633) && (!previousDef.gatedByOption
-					|| 1 == ClientState.stateHolder.options.getOptionValue(245094172))) {
+					|| 1 == ClientState.preferences.options.getOptionValue(245094172))) {
 				// the resolved child has no morphs, so the base definition's morphs are used
 				if (defChanged && sequencePlayer.hasSequenceC(-204741178)
 						&& previousDef.containsMorphId(sequencePlayer.getSequenceId(-2109760644), (byte) -85)) {
@@ -286,7 +286,7 @@ public class LocRenderer {
 			sequencePlayer.setSequenceLooped(-1, false, (byte) 38);
 		} else {
 			sequencePlayer.setSequenceFull(animId, frameCount, animSpeed, reset, (byte) 12);
-			lastUpdateTick = client.gameTick * 1619608309;
+			lastUpdateTick = client.cycle * 1619608309;
 			// A new sequence invalidates both the stored static model and the cache-stored state.
 			needsRebuild = false;
 			cachedRender = null;
@@ -332,13 +332,13 @@ public class LocRenderer {
 			ObjectDefinition2 def = (ObjectDefinition2) definitionLoader.getDefinition(-1807666375 * defId, -715537462);
 			if (def.childIds != null) {
 				def = def.getChildConfig(SceneLoader.sharedInterfaces,
-						(1947779665 * client.interfaceMode == 4 ? ArchiveLoader.sharedInterface13
+						(1947779665 * client.renderMode == 4 ? ArchiveLoader.sharedInterface13
 								: SceneLoader.sharedInterfaces),
 						-664789892);
 			}
 
 			if (def != null) {
-				emitter = EffectEmitter.acquire(client.gameTick, true);
+				emitter = EffectEmitter.acquire(client.cycle, true);
 			}
 		}
 
@@ -346,9 +346,9 @@ public class LocRenderer {
 			// The transform is applied before the emitter reads the model's nodes.
 			model.applyMatrix(transform);
 			if (updateOnly) {
-				emitter.render(rc, client.gameTick, faceGroups, chains, false);
+				emitter.render(rc, client.cycle, faceGroups, chains, false);
 			} else {
-				emitter.update(client.gameTick);
+				emitter.update(client.cycle);
 			}
 
 			emitter.setOffsets(layer, color1, color2, alpha, flags);
@@ -386,18 +386,18 @@ public class LocRenderer {
 		if (pendingSequence != null && pendingSequence.hasSequenceC(1589389961)) {
 			// Sequences advance by the ticks elapsed since lastUpdateTick; the timestamp is
 			// refreshed afterwards so no ticks are counted twice.
-			pendingSequence.advance(client.gameTick - 540924253 * lastUpdateTick, -1958740842);
+			pendingSequence.advance(client.cycle - 540924253 * lastUpdateTick, -1958740842);
 			if (!pendingSequence.isWaiting(255984540)) {
 				sequencePlayer = pendingSequence;
 				hasAnimation = true;
-				lastUpdateTick = 1619608309 * client.gameTick;
+				lastUpdateTick = 1619608309 * client.cycle;
 				// The swap returns early, so the new sequence first advances on the next call.
 				return;
 			}
 		}
 		if (sequencePlayer.hasSequenceC(877962107)) {
-			if (sequencePlayer.advance(client.gameTick - 540924253 * lastUpdateTick, -200102356)) {
-				if (ClientState.stateHolder.settings.getSettingValue(1720047254) == 2) {
+			if (sequencePlayer.advance(client.cycle - 540924253 * lastUpdateTick, -200102356)) {
+				if (ClientState.preferences.settings.getSettingValue(1720047254) == 2) {
 					needsRebuild = false;
 				}
 				// A finished sequence falls back to the definition's morph animation.
@@ -411,16 +411,16 @@ public class LocRenderer {
 			// With no sequence running, a morph animation is looked up again on every call.
 			updateAnimation(false, -1, 0, 0, -320802255);
 		}
-		lastUpdateTick = 1619608309 * client.gameTick;
+		lastUpdateTick = 1619608309 * client.cycle;
 	}
 
 	static void pushProviderValue(ScriptState state, int dummy) {
 		// The stack pointer is advanced first, so the value lands in the new top slot.
-		state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = StatusProviderSub1.fetchValue(1247296571);
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = StatusProviderSub1.fetchValue(1247296571);
 	}
 
 	static final void handleContextElement(ScriptState state, int dummy) {
-		ScriptContext context = state.useSecondary ? state.secondaryContext : state.primaryContext;
+		ScriptContext context = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
 		ScriptElement element = context.element;
 		ScriptContainer container = context.container;
 		ScriptElementOps.handle(element, container, state, -1562307049);
@@ -431,24 +431,24 @@ public class LocRenderer {
 	}
 
 	static final void pushEntryValueCount(ScriptState state, int dummy) {
-		int entryId = state.intStack[(state.intStackPointer -= 201091009) * -40654783];
+		int entryId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		LookupEntry entry = Definitions.entryLoader.lookup(entryId, -1954810575);
 		// An entry without values pushes 0.
 		if (entry.values == null) {
-			state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = 0;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
 		} else {
-			state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = entry.values.length;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = entry.values.length;
 		}
 	}
 
 	static final void applyPosition(ScriptState state, int dummy) throws ScriptException {
 		// Three ints are popped at once and read in the order x, y, z from the new stack top
 		// upward.
-		state.intStackPointer -= 804364036;
-		int x = state.intStack[state.intStackPointer * -40654783];
-		int y = state.intStack[state.intStackPointer * -40654783 + 1];
-		int z = state.intStack[-40654783 * state.intStackPointer + 2];
-		Position position = Position.create(x, y, z);
+		state.intStackSize -= 804364036;
+		int x = state.intStack[state.intStackSize * -40654783];
+		int y = state.intStack[state.intStackSize * -40654783 + 1];
+		int z = state.intStack[-40654783 * state.intStackSize + 2];
+		Position position = Position.acquireXyz(x, y, z);
 		PositionTargets.activeTarget.setPosition(position, (byte) 16);
 		position.release();
 	}

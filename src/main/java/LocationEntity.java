@@ -45,7 +45,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         }
 
         Matrix matrix = getBounds();
-        Transform transform = getWorldTransform();
+        LocPosition transform = getWorldTransform();
         RenderOps result = RenderOpsFactory.createOps(minimapVisible, -810355461);
 
         // The shift by 9 divides by 512, so x = 1300 gives tile 2. The value is cast to int first,
@@ -117,7 +117,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         }
 
         Matrix matrix = getBounds();
-        Transform transform = getWorldTransform();
+        LocPosition transform = getWorldTransform();
         RenderOps result = RenderOpsFactory.createOps(minimapVisible, -93625509);
 
         int tileX = (int) transform.position.x >> 9;
@@ -156,7 +156,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         Model renderModel = renderer.buildModel(context, 262144, true, true, -1819447793);
         if (renderModel != null) {
             Matrix matrix = getBounds();
-            Transform transform = getWorldTransform();
+            LocPosition transform = getWorldTransform();
 
             int tileX = (int) transform.position.x >> 9;
             int tileZ = (int) transform.position.z >> 9;
@@ -373,7 +373,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         }
 
         Matrix matrix = getBounds();
-        Transform transform = getWorldTransform();
+        LocPosition transform = getWorldTransform();
         RenderOps result = RenderOpsFactory.createOps(minimapVisible, -1963207049);
 
         int tileX = (int) transform.position.x >> 9;
@@ -415,7 +415,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         Model renderModel = renderer.buildModel(context, 262144, true, true, -569926864);
         if (renderModel != null) {
             Matrix matrix = getBounds();
-            Transform transform = getWorldTransform();
+            LocPosition transform = getWorldTransform();
 
             int tileX = (int) transform.position.x >> 9;
             int tileZ = (int) transform.position.z >> 9;
@@ -546,10 +546,10 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         int index = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         // A name is pushed only when the game state is 2 and the index is below the current player
         // count.
-        if (client.gameState * 1889737585 == 2 && index < client.playerCount * 344383363) {
-            state.stringStack[-1930397485 * (state.stringStackSize += 1516150619) - 1] = client.players[index].name;
+        if (client.listState * 1889737585 == 2 && index < client.friendCount * 344383363) {
+            state.objectStack[-1930397485 * (state.objectStackSize += 1516150619) - 1] = client.friends[index].name;
         } else {
-            state.stringStack[-1930397485 * (state.stringStackSize += 1516150619) - 1] = "";
+            state.objectStack[-1930397485 * (state.objectStackSize += 1516150619) - 1] = "";
         }
     }
 
@@ -563,7 +563,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         ParamType param = (ParamType) Cache.typeCache.get(paramId, -216361753);
         // Exactly one value is pushed: a string for static-typed params, otherwise an int.
         if (param.isStaticType(-1624786139)) {
-            state.stringStack[-1930397485 * (state.stringStackSize += 1516150619) - 1] = ((ConfigDefinition) ConfigStore.definitionCache.get(definitionId,
+            state.objectStack[-1930397485 * (state.objectStackSize += 1516150619) - 1] = ((ConfigDefinition) ConfigStore.definitionCache.get(definitionId,
                     -665649482)).getStringParam(paramId, param.typeName, -746435601);
         } else {
             state.intStack[-40654783 * (state.intStackSize += 201091009) - 1] = ((ConfigDefinition) ConfigStore.definitionCache.get(definitionId,

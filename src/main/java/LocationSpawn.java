@@ -121,8 +121,8 @@ public class LocationSpawn implements ModeProvider {
 	 * altTarget chooses altCursor or cursor as the source of definition and components.
 	 */
 	static final void invokeMenuActionA(ScriptState scriptState, int i) {
-		LocationCursor position = (scriptState.altTarget ? scriptState.altCursor
-				: scriptState.cursor);
+		LocationCursor position = (scriptState.useSecondaryCursor ? scriptState.secondaryCursor
+				: scriptState.primaryCursor);
 		ObjectDefinition definition = position.definition;
 		ComponentArray componentarray = position.components;
 		BlendModeStore.applyFromStack(definition, componentarray, scriptState,
@@ -138,7 +138,7 @@ public class LocationSpawn implements ModeProvider {
 	 * Yields -1 when nothing is selected, otherwise the selected id multiplied by a constant.
 	 */
 	static final void pushSelectedId(ScriptState scriptState, int i) {
-		scriptState.intStack[(scriptState.intSp += 201091009) * -40654783
+		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783
 				- 1] = SelectionState.selection.getSelected(-569437542) == null ? -1
 						: SelectionState.selection.getSelected(2013718338).id * 1997780315;
 	}
@@ -168,9 +168,9 @@ public class LocationSpawn implements ModeProvider {
 	 * Any other index throws RuntimeException after the stack pointer has moved.
 	 */
 	static final void setRenderFlags(ScriptState scriptstate, int i) {
-		scriptstate.intSp -= 402182018;
-		int flagIndex = (scriptstate.intStack[scriptstate.intSp * -40654783]);
-		int value = (scriptstate.intStack[-40654783 * scriptstate.intSp + 1]);
+		scriptstate.intStackSize -= 402182018;
+		int flagIndex = (scriptstate.intStack[scriptstate.intStackSize * -40654783]);
+		int value = (scriptstate.intStack[-40654783 * scriptstate.intStackSize + 1]);
 		boolean bool = value == 1;
 		if (flagIndex == 0)
 			MapSettings.flagA = bool;
@@ -186,9 +186,9 @@ public class LocationSpawn implements ModeProvider {
 	 * Queues message type 4 with empty text and the two popped ints.
 	 */
 	static final void sendActionPacket(ScriptState scriptstate, int i) {
-		scriptstate.intSp -= 603273027;
-		int first = (scriptstate.intStack[scriptstate.intSp * -40654783]);
-		int second = (scriptstate.intStack[-40654783 * scriptstate.intSp + 1]);
+		scriptstate.intStackSize -= 603273027;
+		int first = (scriptstate.intStack[scriptstate.intStackSize * -40654783]);
+		int second = (scriptstate.intStack[-40654783 * scriptstate.intStackSize + 1]);
 		InterfaceMessages.queueInterfaceMessage(4, first, second, "", 2075071464);
 	}
 
@@ -196,9 +196,9 @@ public class LocationSpawn implements ModeProvider {
 	 * Pops a string and an int. The flag is true only when the int is 1.
 	 */
 	static final void openNamedDialog(ScriptState scriptState, int i) {
-		String string = (String) (scriptState.objectStack[(scriptState.objectSp -= 1516150619)
+		String string = (String) (scriptState.objectStack[(scriptState.objectStackSize -= 1516150619)
 				* -1930397485]);
-		boolean flag = ((scriptState.intStack[(scriptState.intSp -= 201091009)
+		boolean flag = ((scriptState.intStack[(scriptState.intStackSize -= 201091009)
 				* -40654783]) == 1);
 		ConsoleCommands.queueCommand(string, flag, (byte) 84);
 	}

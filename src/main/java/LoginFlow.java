@@ -19,8 +19,8 @@ public class LoginFlow {
     public static void requestWorldLogin() {
         // The login packet is sent only when the game state compares equal to 0.
         if (487402729 * client.gameState == 0) {
-            OutgoingPacket packet = PacketFactory.createPacket(PacketType.LOGIN, client.loginConnection.outgoingKeys, 852043838);
-            client.loginConnection.sendPacket(packet, (byte) 87);
+            OutgoingPacket packet = PacketFactory.createPacket(PacketType.LOGIN, client.connection.outgoingKeys, 852043838);
+            client.connection.sendPacket(packet, (byte) 87);
             EffectState.currentState = ClientStateEnum.WAIT_LOGIN;
             Account.loginMessage = null;
         }
@@ -60,10 +60,10 @@ public class LoginFlow {
                 }
 
                 if (ClientFrameFallback.IDLE == loginState) {
-                    client.loginConnection.connect(
+                    client.connection.connect(
                             NetworkSocket.wrapSocket(ClientViewport.loginSocket.getHandle(-950044676), 15000, 1161731800),
                             ClientViewport.loginSocket.host, 311656273);
-                    client.loginConnection.clearQueue(556355838);
+                    client.connection.clearQueue(556355838);
                     OutgoingPacket packet = ArchiveLoader.allocatePacket(90653941);
                     packet.buffer.writeInt(LoginOpcodeType.SECURE.opcode * -357820513, (byte) 68);
                     // This zero short holds the place of the body length, which setLength fills in
@@ -77,7 +77,7 @@ public class LoginFlow {
                     // writeRange together with loginKeys.
                     int loginKeysStart = -1980757211 * packet.buffer.position;
                     packet.buffer.writeString(client.username, -1054474757);
-                    packet.buffer.writeShort(client.clientVersion * 364453011, -1944128330);
+                    packet.buffer.writeShort(client.affiliateId * 364453011, -1944128330);
                     packet.buffer.writeByte(client.displayWidth * -664881731, (byte) -35);
                     packet.buffer.writeByte(client.displayHeight * -1984318427, (byte) -110);
                     packet.buffer.writeString(LoadingScreen2.deviceKey, -1054474757);
@@ -97,23 +97,23 @@ public class LoginFlow {
                     // The length is set last so that it covers the whole body, writeRange output
                     // included.
                     packet.buffer.setLength(-1980757211 * packet.buffer.position - start, -303598278);
-                    client.loginConnection.sendPacket(packet, (byte) 56);
-                    client.loginConnection.clearBuffers(1859296236);
+                    client.connection.sendPacket(packet, (byte) 56);
+                    client.connection.clearBuffers(1859296236);
                     loginState = ClientFrameFallback.AWAITING_REPLY;
                 }
 
                 if (loginState == ClientFrameFallback.AWAITING_REPLY) {
-                    if (client.loginConnection.getReader((byte) -20) == null) {
+                    if (client.connection.getReader((byte) -20) == null) {
                         BufferedOutputWriter.resetClientState(-1442601943);
                     } else {
                         // Until the one result byte arrives, the state stays AWAITING_REPLY and
                         // the next call checks again.
-                        if (client.loginConnection.getReader((byte) 105).hasBytes(1, (byte) 27)) {
-                            client.loginConnection.getReader((byte) -35).readBytes(client.loginConnection.inputBuffer.bytes, 0, 1, (byte) -117);
+                        if (client.connection.getReader((byte) 105).hasBytes(1, (byte) 27)) {
+                            client.connection.getReader((byte) -35).readBytes(client.connection.inputBuffer.bytes, 0, 1, (byte) -117);
                             ActiveSession.loginResult = (SettingFlag) LoadingScreen.findById(ClientUtil.getAllModes(870723736),
-                                    client.loginConnection.inputBuffer.bytes[0] & 255, -1820378924);
+                                    client.connection.inputBuffer.bytes[0] & 255, -1820378924);
                             if (SettingFlag.SUCCESS == ActiveSession.loginResult) {
-                                client.loginConnection.outgoingKeys = new KeyProvider(loginKeys);
+                                client.connection.outgoingKeys = new KeyProvider(loginKeys);
                                 // incoming keys are the outgoing keys offset by 50
                                 int[] incomingKeys = new int[4];
                                 // Each of the four keys is raised by 50, so a key of 1000 becomes
@@ -121,27 +121,27 @@ public class LoginFlow {
                                 for (int i = 0; i < 4; i++) {
                                     incomingKeys[i] = loginKeys[i] + 50;
                                 }
-                                client.loginConnection.incomingKeys = new KeyProvider(incomingKeys);
+                                client.connection.incomingKeys = new KeyProvider(incomingKeys);
                                 new KeyProvider(incomingKeys);
-                                client.loginConnection.inputBuffer.setCipher(client.loginConnection.incomingKeys, 547837075);
+                                client.connection.inputBuffer.setCipher(client.connection.incomingKeys, 547837075);
                                 GameSettingsDefinition.setGameState(0, -1954650682);
-                                client.loginConnection.clearQueue(-305637035);
+                                client.connection.clearQueue(-305637035);
                                 // Position, pending, read and write state and the flush counter
                                 // are cleared so the session starts with empty connection state.
-                                client.loginConnection.inputBuffer.position = 0;
-                                client.loginConnection.pendingState = null;
-                                client.loginConnection.readState = null;
-                                client.loginConnection.writeState = null;
-                                client.loginConnection.flushCounter = 0;
+                                client.connection.inputBuffer.position = 0;
+                                client.connection.pendingState = null;
+                                client.connection.readState = null;
+                                client.connection.writeState = null;
+                                client.connection.flushCounter = 0;
                                 SceneLoader.sceneController.layoutHolder.resetLayout((byte) -127);
                                 ClientReset.resetAll(-277137931);
                             } else {
                                 // Any result other than SUCCESS drops the connection.
-                                client.loginConnection.resetConnection(1851008017);
+                                client.connection.resetConnection(1851008017);
                             }
 
                             // Either outcome clears loginState, which ends the flow.
-                            client.loginConnection.connState = null;
+                            client.connection.connState = null;
                             loginState = null;
                         }
                     }
@@ -158,7 +158,7 @@ public class LoginFlow {
      * IDLE with the tick count zeroed. Otherwise it gives up with FAILED and game state 14.
      */
     static void handleLoginFailure() {
-        client.loginConnection.resetConnection(1851008017);
+        client.connection.resetConnection(1851008017);
         if (1092525213 * loginAttempts < 2) {
             ClientViewport.loginSocket.reconnect((byte) -13);
             loginRetryTicks = 0;
@@ -225,7 +225,7 @@ public class LoginFlow {
 
     static final void pushSyncReadyFlag(ScriptState state, int dummy) {
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]
-                = ClientState.networkState.flagHolder.isEnabled(1913639330) ? 1 : 0;
+                = ClientState.preferences.flagHolder.isEnabled(1913639330) ? 1 : 0;
     }
 
     /**

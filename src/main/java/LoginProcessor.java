@@ -105,14 +105,14 @@ public class LoginProcessor {
 						packet.buffer.writeIntBEAlt(1, (byte) -87);
 						if (956873397 * LoginState.loginMode == 273) {
 							// This byte is written only in mode 273.
-							packet.buffer.writeByte(16 == client.clientMode * 487402729 ? 1 : 0, (byte) 95);
+							packet.buffer.writeByte(16 == client.gameState * 487402729 ? 1 : 0, (byte) 95);
 						}
 						PacketBuffer rsaBlock = PacketSourceSub1.newPacketBuffer((byte) -36);
 						FontHelperSub12.writeWorldType(rsaBlock, LoginState.worldId * -2083712809);
 						RequestQueue.lastRequestTime = 1870197230717620331L * LoginState.worldId;
 						rsaBlock.writeByte(LoginState.worldId * -2083712809, (byte) 86);
 						rsaBlock.writeByte(GlyphRendererSub4.platformKind.getId(), (byte) -66);
-						rsaBlock.writeIntBEAlt(client.sessionKey * 364453011, (byte) -74);
+						rsaBlock.writeIntBEAlt(client.affiliateId * 364453011, (byte) -74);
 
 						// Five random ints go into the RSA block, each below 99999999.
 						for (int i = 0; i < 5; ++i) {
@@ -252,7 +252,7 @@ public class LoginProcessor {
 						if (!LoginState.reconnecting) {
 							out.writeIntBEAlt(841, (byte) -67);
 							out.writeIntBEAlt(1, (byte) -55);
-							out.writeByte(16 == 487402729 * client.clientMode ? 1 : 0, (byte) -92);
+							out.writeByte(16 == 487402729 * client.gameState ? 1 : 0, (byte) -92);
 							encryptStart = out.position * -1980757211;
 							PacketBuffer loginBlock = RenderLibraryLoader.buildLoginPacket(446421294);
 							out.writeBytes(loginBlock.data, 0, loginBlock.position * -1980757211, (byte) 0);
@@ -274,11 +274,11 @@ public class LoginProcessor {
 						out.writeByte(ComponentFactory.buildFlags(-763497040), (byte) 19);
 						out.writeShort(ComponentMode.defaultX * 1881245841, 397686260);
 						out.writeShort(-1922042493 * CameraConstants.cameraModeA, 1897186291);
-						out.writeByte(ClientState.statsHolder.digestSource.getHash(-1645133899), (byte) 108);
+						out.writeByte(ClientState.preferences.digestSource.getHash(-1645133899), (byte) 108);
 						ConnectionState.writeState(out, -670911438);
 						out.writeCString(client.username, -1054474757);
-						out.writeIntBEAlt(client.sessionKey * 364453011, (byte) -9);
-						PacketBuffer stats = ClientState.statsHolder.buildStatsBuffer(1224477411);
+						out.writeIntBEAlt(client.affiliateId * 364453011, (byte) -9);
+						PacketBuffer stats = ClientState.preferences.buildStatsBuffer(1224477411);
 						out.writeByte(stats.position * -1980757211, (byte) -65);
 						out.writeBytes(stats.data, 0, stats.position * -1980757211, (byte) 0);
 						client.sentLoginData = true;
@@ -288,8 +288,8 @@ public class LoginProcessor {
 						// array length sets how many bytes are sent.
 						out.writeBytes(extraData.data, 0, extraData.data.length, (byte) 0);
 						out.writeIntBEAlt(-732402389 * client.clientWidth, (byte) -32);
-						out.writeIntBEAlt(-664881731 * client.clientOption, (byte) -1);
-						out.writeIntBEAlt(-1984318427 * client.clientFlag, (byte) -16);
+						out.writeIntBEAlt(-664881731 * client.displayWidth, (byte) -1);
+						out.writeIntBEAlt(-1984318427 * client.displayHeight, (byte) -16);
 						out.writeCString(LoadingScreen2.bootString, -1054474757);
 						out.writeByte(null == client.accountSuffix ? 0 : 1, (byte) -23);
 						if (null != client.accountSuffix) {
@@ -346,10 +346,10 @@ public class LoginProcessor {
 						out.writeByte(ComponentFactory.buildFlags(-763497040), (byte) 100);
 						out.writeShort(1881245841 * ComponentMode.defaultX, -1124687244);
 						out.writeShort(-1922042493 * CameraConstants.cameraModeA, 238053899);
-						out.writeByte(ClientState.statsHolder.digestSource.getHash(-1982437592), (byte) -41);
+						out.writeByte(ClientState.preferences.digestSource.getHash(-1982437592), (byte) -41);
 						ConnectionState.writeState(out, -39122050);
 						out.writeCString(client.username, -1054474757);
-						PacketBuffer stats = ClientState.statsHolder.buildStatsBuffer(1224477411);
+						PacketBuffer stats = ClientState.preferences.buildStatsBuffer(1224477411);
 						out.writeByte(stats.position * -1980757211, (byte) 26);
 						out.writeBytes(stats.data, 0, -1980757211 * stats.position, (byte) 0);
 						PacketBuffer extraData = new PacketBuffer(ResourceKind2.stateBuffer.acquire(-1981343268));
@@ -357,7 +357,7 @@ public class LoginProcessor {
 						out.writeBytes(extraData.data, 0, extraData.data.length, (byte) 0);
 						out.writeIntBEAlt(-732402389 * client.clientWidth, (byte) -81);
 						out.writeCString(LoadingScreen2.bootString, -1054474757);
-						out.writeIntBEAlt(client.sessionKey * 364453011, (byte) -123);
+						out.writeIntBEAlt(client.affiliateId * 364453011, (byte) -123);
 						out.writeIntBEAlt(-1979298953 * client.loginSlot, (byte) -23);
 						out.writeCString(client.password, -1054474757);
 						out.writeByte(1 & client.displayOptions * 1803952903, (byte) -26);
@@ -447,7 +447,7 @@ public class LoginProcessor {
 							// This returns without changing state, so the next call reads another
 							// response byte at step 95.
 							if (174 == 956873397 * LoginState.loginMode && response == 49
-									&& 9 != client.clientMode * 487402729) {
+									&& 9 != client.gameState * 487402729) {
 								if (LoginState.lastError * -1617440661 != 52) {
 									BoundedValueSub27.setSlotCounter(response, -2094170142);
 								}
@@ -545,7 +545,7 @@ public class LoginProcessor {
 					BoundedValueSub27.setSlotCounter(-1090898273 * Digest.stepCode, -2094170142);
 					LoginState.packetWriter.close(1851008017);
 					ParticleEmitter.showRecoveryMessage(-1915796430);
-					if (ClientModes.isSpecialType(487402729 * client.clientMode, -995924167)) {
+					if (ClientModes.isSpecialType(487402729 * client.gameState, -995924167)) {
 						ParamReader.resetClientState(true, 1982662842);
 						LoginState.lastOpcode = Digest.stepCode * 1271258985;
 					}
@@ -575,7 +575,7 @@ public class LoginProcessor {
 						String text = reader.readCString((byte) 63);
 						ServerLinker.connectWithName(text, true, client.membersFlag, (byte) -1);
 						BoundedValueSub27.setSlotCounter(Digest.stepCode * -1090898273, -2094170142);
-						if (174 == LoginState.loginMode * 956873397 && client.clientMode * 487402729 != 9) {
+						if (174 == LoginState.loginMode * 956873397 && client.gameState * 487402729 != 9) {
 							LoginState.state = 2103387795;
 						} else {
 							LoginState.state = 0;
@@ -648,7 +648,7 @@ public class LoginProcessor {
 								BoundedValueSub27.setSlotCounter(code, -2094170142);
 								LoginState.packetWriter.close(1851008017);
 								ParticleEmitter.showRecoveryMessage(1714746457);
-								if (ClientModes.isSpecialType(client.clientMode * 487402729, -1567140604)) {
+								if (ClientModes.isSpecialType(client.gameState * 487402729, -1567140604)) {
 									ParamReader.resetClientState(true, 1803919530);
 									LoginState.lastOpcode = 1177638135 * code;
 								}
@@ -690,7 +690,7 @@ public class LoginProcessor {
 							buffer.position = 0;
 							CameraOptions.readPlayerFlag(buffer, -959236368);
 							client.memberRank = -1468280791 * buffer.readUnsignedByte(-1418714276);
-							client.accountStatus = -461000499 * buffer.readUnsignedByte(-1138320236);
+							client.comboLevel = -461000499 * buffer.readUnsignedByte(-1138320236);
 							client.showZap = 1 == buffer.readUnsignedByte(-1446045180);
 							client.flagB = 1 == buffer.readUnsignedByte(-1717797013);
 							client.hideUnzap = 1 == buffer.readUnsignedByte(-912174126);
@@ -703,7 +703,7 @@ public class LoginProcessor {
 							// The offset is the server's time minus the local clock.
 							CameraTarget.serverTimeOffset = (buffer.readLong2(-1953978757)
 									- ClockUtils.nowMillisWithSeed(1917374373)) * -9147674206071651895L;
-							client.packetRouter.getSlot(-813982884).setVisible(client.notifyFlag, -876627917);
+							client.sceneLoader.getSlot(-813982884).setVisible(client.notifyFlag, -876627917);
 							WindowCloser.windowRegistry.lookup((short) -25565).getSlot(-813982884)
 									.setVisible(client.notifyFlag, -561419700);
 							CacheHolder.cacheOwner.setFlag(client.notifyFlag, 1849744021);
@@ -719,7 +719,7 @@ public class LoginProcessor {
 							buffer.position = 0;
 							CameraOptions.readPlayerFlag(buffer, -959236368);
 							client.memberRank = -1468280791 * buffer.readUnsignedByte(-1706365285);
-							client.accountStatus = -461000499 * buffer.readUnsignedByte(-2027205577);
+							client.comboLevel = -461000499 * buffer.readUnsignedByte(-2027205577);
 							client.showZap = 1 == buffer.readUnsignedByte(-948393516);
 							BoundedValueSub28.pendingCount = buffer.readMedium(-1206163711) * 818727607;
 							LocalPlayerHolder.localState.statusByte = (byte) buffer.readUnsignedByte(-1827626900);
@@ -866,10 +866,10 @@ public class LoginProcessor {
 									-1980757211 * LoginState.packetWriter.inBuffer.position, payload.data, 0, remaining);
 							LoginState.packetWriter.inBuffer.position += remaining * 850991277;
 							if (LoginState.packetWriter.connectionState == ConnectionState.CONNECTED) {
-								client.packetRouter.enqueue(new PathWalker(InputPolicy.policyA, payload),
+								client.sceneLoader.enqueue(new PathWalker(InputPolicy.policyA, payload),
 										(byte) -81);
 							} else {
-								client.packetRouter.enqueue(new PathWalker(InputPolicy.policyB, payload),
+								client.sceneLoader.enqueue(new PathWalker(InputPolicy.policyB, payload),
 										(byte) -99);
 							}
 
@@ -958,7 +958,7 @@ public class LoginProcessor {
 
 	static final void runComponentScript(ScriptState script, int dummy) {
 		// The alternate cursor is used only when useAltCursor is set.
-		ScriptCursor cursor = script.useAltCursor ? script.altCursor : script.cursor;
+		ScriptCursor cursor = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
 		ObjectDefinition objectDef = cursor.objectDef;
 		ClientActionHelper.executeLocQuery(objectDef, script, 399386300);
 	}

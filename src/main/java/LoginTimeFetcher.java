@@ -193,8 +193,8 @@ public class LoginTimeFetcher {
     */
    static void pushArrayLength(ScriptState scriptState, int extra) {
       CameraState cameraState = (CameraState)ConfigTables.cameraStateLoader
-              .getDefinition(scriptState.intStack[(scriptState.intStackPointer -= 201091009) * -40654783], -140584579);
-      scriptState.intStack[(scriptState.intStackPointer += 201091009) * -40654783 - 1] =
+              .getDefinition(scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783], -140584579);
+      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] =
               cameraState.values == null ? 0 : cameraState.values.length;
    }
    /**
@@ -211,7 +211,7 @@ public class LoginTimeFetcher {
          baseId = 216076477 * rangeTable.baseId;
          index = -1442185065 * rangeTable.index;
       }
-      scriptState.intStack[(scriptState.intStackPointer += 201091009) * -40654783 - 1] = baseId;
-      scriptState.intStack[(scriptState.intStackPointer += 201091009) * -40654783 - 1] = index;
+      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = baseId;
+      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = index;
    }
 }

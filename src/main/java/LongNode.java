@@ -1,4 +1,4 @@
-public class LongNode extends Node {
+public class LongNode extends ParamNode {
 	public long value;
 
 	public LongNode(long arg0) {

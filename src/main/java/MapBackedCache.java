@@ -12,28 +12,28 @@ public abstract class MapBackedCache implements CacheFactory {
 		throws ScriptException {
 		// Pops two values at once: the sound id from the lower slot and the volume from the upper
 		// slot. The volume is read as thousandths, so 500 becomes 0.5.
-		scriptstate.intStackPointer -= 402182018;
+		scriptstate.intStackSize -= 402182018;
 		int sound = scriptstate.intStack[(-40654783
-							* scriptstate.intStackPointer)];
+							* scriptstate.intStackSize)];
 		float volume = (scriptstate.intStack[(1 + (-40654783
-								 * scriptstate.intStackPointer))]
+								 * scriptstate.intStackSize))]
 				/ 1000.0F);
 		SceneControl.controller.setVolume(sound, volume, 150238362);
 	}
 
 	static final void changeSelectedTab(ScriptState scriptstate, int dummy) {
-		int tabId = scriptstate.intStack[(scriptstate.intStackPointer -= 201091009) * -40654783];
+		int tabId = scriptstate.intStack[(scriptstate.intStackSize -= 201091009) * -40654783];
 		// Preferences are written and flushed only when the tab actually changes.
 		if (tabId != (ClientState.preferences.tabSetting.getValue(1494164300)))
 		{
 			ClientState.preferences.setValue(ClientState.preferences.tabSetting, tabId, 648598389);
 			PreferenceStore.flush(1550374973);
 			client.displayFlag = false;
-			client.variableState.copyFromLocal(-2120424619);
+			client.sceneLoader.copyFromLocal(-2120424619);
 		}
 	}
 
-	static void readEntryValues(Buffer buffer, int dummy) {
+	static void readEntryValues(PacketBuffer buffer, int dummy) {
 		for (int index = 0; index < EntryRegistry.entryCount * 422550171; index++) {
 			int key = buffer.readSmartUnsigned((byte) -77);
 			int value = buffer.readUnsignedShort((byte) -103);

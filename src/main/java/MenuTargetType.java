@@ -95,9 +95,9 @@ public class MenuTargetType implements Typed {
                         // ground entries. If the selected definition cannot be found, the
                         // selection is reset instead.
                         if (client.targetMode && (BitUtil2.modifierFlags * 146582973 & 64) != 0) {
-                            ObjectDefinition selectedComponent = CacheHolder.getObjectDefinition(SpellSelection.selectedId * 2046397249, client.selectedSpellIndex * 905633763, (byte) 2);
+                            ObjectDefinition selectedComponent = CacheHolder.getObjectDefinition(SpellSelection.selectedId * 2046397249, client.sessionB * 905633763, (byte) 2);
                             if (selectedComponent != null) {
-                                LocalPlayerHolder.addMenuEntry(client.spellName, " " + ChatTextStrings.arrow + " ",
+                                LocalPlayerHolder.addMenuEntry(client.targetVerb, " " + ChatTextStrings.arrow + " ",
                                         ClientUtil.pendingCount * -1601236087, 59, -1,
                                         0L, iWorldPosX, iWorldPosY, true, false,
                                         iWorldPosX << 32 | iWorldPosY, true, -1123354401);
@@ -134,7 +134,7 @@ public class MenuTargetType implements Typed {
                             pathX = ((Actor) hitQuery.entity).tileX;
                             pathY = ((Actor) hitQuery.entity).tileY;
                         } else {
-                            Transform entityTransform = hitQuery.entity.getWorldTransform();
+                            LocPosition entityTransform = hitQuery.entity.getWorldTransform();
                             Position entityPosition = entityTransform.position;
                             int devicePixelX = ((int) entityPosition.x);
                             int devicePixelZ = ((int) entityPosition.z);
@@ -145,7 +145,7 @@ public class MenuTargetType implements Typed {
                         if (hitQuery.entity instanceof Player) {
                             Player player = (Player) hitQuery.entity;
                             int size = player.getAnimId(1390178159);
-                            Transform transform = player.getWorldTransform();
+                            LocPosition transform = player.getWorldTransform();
 
                             Position pos = transform.position;
                             // Only a tile-aligned footprint also offers the entities standing under it
@@ -155,8 +155,8 @@ public class MenuTargetType implements Typed {
                                 int minWorldPosX = (int) pos.x - ((player.getAnimId(1390178159) - 1) << 8);
                                 int minWorldPosZ = (int) pos.z - ((player.getAnimId(1390178159) - 1) << 8);
 
-                                for (int i = 0; i < 887495425 * client.npcCount; ++i) {
-                                    NpcLink link = (NpcLink) client.npcNodes.get((long) client.npcIndices[i]);
+                                for (int i = 0; i < 887495425 * client.localNpcCount; ++i) {
+                                    NpcLink link = (NpcLink) client.npcTable.get((long) client.npcIndices[i]);
                                     if (link != null) {
                                         Npc n = (Npc) link.value;
                                         // A stamp equal to currentStamp marks an entity whose
@@ -212,7 +212,7 @@ public class MenuTargetType implements Typed {
                         if (hitQuery.entity instanceof Npc) {
                             Npc n = (Npc) hitQuery.entity;
                             if (n.definition != null) {
-                                Transform transform = n.getWorldTransform();
+                                LocPosition transform = n.getWorldTransform();
                                 Position pos = transform.position;
                                 // Same alignment rule as for players: even sizes must sit on a
                                 // tile corner, odd sizes on a tile centre.
@@ -221,8 +221,8 @@ public class MenuTargetType implements Typed {
                                     int minWorldPosZ = (int) pos.z - ((n.definition.size * 396126073 - 1) << 8);
 
                                     int i;
-                                    for (i = 0; i < client.npcCount * 887495425; ++i) {
-                                        NpcLink link = (NpcLink) client.npcNodes.get((long) client.npcIndices[i]);
+                                    for (i = 0; i < client.localNpcCount * 887495425; ++i) {
+                                        NpcLink link = (NpcLink) client.npcTable.get((long) client.npcIndices[i]);
                                         if (link != null) {
                                             Npc o = (Npc) link.value;
                                             if (o.stamp * 160833203 != client.currentStamp && o != n && o.visible) {
@@ -271,7 +271,7 @@ public class MenuTargetType implements Typed {
                             // 320867456.
                             int lootX = -494362861 * mapRegion.baseX + pathX;
                             int lootY = pathY + mapRegion.baseY * 1139830351;
-                            LootStack lootStack = (LootStack) client.lootStacks.get(hitQuery.entity.plane << 28 | lootY << 14 | lootX);
+                            LootStack lootStack = (LootStack) client.groundItems.get(hitQuery.entity.plane << 28 | lootY << 14 | lootX);
                             if (lootStack != null) {
                                 // idx is the item's position in the stack and goes into each of
                                 // its entries, so items with the same id stay distinct.
@@ -295,7 +295,7 @@ public class MenuTargetType implements Typed {
                                         // entry is left out only when a type is selected and the
                                         // item's parameter equals that type's count value.
                                         if ((1 & BitUtil2.modifierFlags * 146582973) != 0 && (targetType == null || itemDef.getParamInt(MouseState.sharedCounter * -1205194385, targetType.count * 213104173, -538265632) != targetType.count * 213104173)) {
-                                            LocalPlayerHolder.addMenuEntry(client.spellName, client.spellTargetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(itemTint, 1618738764) + itemDef.itemName, -1601236087 * ClientUtil.pendingCount, 17, -1, (long) (-766496339 * item.itemId), pathX, pathY, true, false, idx, false, -21487073);
+                                            LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(itemTint, 1618738764) + itemDef.itemName, -1601236087 * ClientUtil.pendingCount, 17, -1, (long) (-766496339 * item.itemId), pathX, pathY, true, false, idx, false, -21487073);
                                         }
                                     }
 
@@ -365,7 +365,7 @@ public class MenuTargetType implements Typed {
                                     // Bit 4 of the modifier flags allows spells on locations, with
                                     // the same parameter exclusion as for items.
                                     if ((BitUtil2.modifierFlags * 146582973 & 4) != 0 && (targetType == null || locDef.getIntParam(MouseState.sharedCounter * -1205194385, 213104173 * targetType.count, (short) 21587) != 213104173 * targetType.count)) {
-                                        LocalPlayerHolder.addMenuEntry(client.spellName, client.spellTargetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(65535, 1674564941) + locDef.name, -1601236087 * ClientUtil.pendingCount, 2, -1, CacheResetD.computeKey(location, pathX, pathY, 1637840447), pathX, pathY, true, false, (long) location.hashCode(), false, -154498724);
+                                        LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(65535, 1674564941) + locDef.name, -1601236087 * ClientUtil.pendingCount, 2, -1, CacheResetD.computeKey(location, pathX, pathY, 1637840447), pathX, pathY, true, false, (long) location.hashCode(), false, -154498724);
                                     }
                                 }
 
@@ -466,10 +466,10 @@ public class MenuTargetType implements Typed {
      * 0 gives an infinite ratio and an angle of pi, or NaN when the extent is also 0.
      */
     static final void setViewAngles(ScriptState scriptState, int guard) throws ScriptException {
-        scriptState.intStackPointer -= 603273027;
-        int yaw = scriptState.intStack[-40654783 * scriptState.intStackPointer];
-        int pitch = scriptState.intStack[-40654783 * scriptState.intStackPointer + 1];
-        int distance = scriptState.intStack[-40654783 * scriptState.intStackPointer + 2];
+        scriptState.intStackSize -= 603273027;
+        int yaw = scriptState.intStack[-40654783 * scriptState.intStackSize];
+        int pitch = scriptState.intStack[-40654783 * scriptState.intStackSize + 1];
+        int distance = scriptState.intStack[-40654783 * scriptState.intStackSize + 2];
         float fovX = (float) (2.0 * Math.atan(yaw / 2.0F / distance));
         float fovY = (float) (2.0 * Math.atan(pitch / 2.0F / distance));
         CacheFile.camera.setFov(fovX, fovY, (byte) -24);
@@ -487,7 +487,7 @@ public class MenuTargetType implements Typed {
     static final void executeInterfaceOpA(ScriptState scriptState, int guard) {
         // The upper 16 bits of the component id select the component array, e.g. 0x00050003
         // selects array 5.
-        int componentId = scriptState.intStack[(scriptState.intStackPointer -= 201091009) * -40654783];
+        int componentId = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
         ObjectDefinition component = DefinitionLoader.getWidget(componentId, (short) -904);
         ComponentArray array = ComponentHolder.componentArrays[componentId >> 16];
         Scene.runScriptOp(component, array, scriptState, 1747909148);
@@ -506,7 +506,7 @@ public class MenuTargetType implements Typed {
      * Same lookup as executeInterfaceOpA, but handled by Vibrato with a fixed true flag and 2.
      */
     static final void executeInterfaceOpC(ScriptState scriptState, byte guard) {
-        int componentId = scriptState.intStack[(scriptState.intStackPointer -= 201091009) * -40654783];
+        int componentId = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
         ObjectDefinition component = DefinitionLoader.getWidget(componentId, (short) -9629);
         ComponentArray array = ComponentHolder.componentArrays[componentId >> 16];
         Vibrato.handleScriptOp(component, array, true, 2, scriptState, -1483950833);
@@ -516,7 +516,7 @@ public class MenuTargetType implements Typed {
      * Same lookup as executeInterfaceOpA, but handled by WebcamRegistry.
      */
     static final void executeInterfaceOpB(ScriptState scriptState, byte guard) {
-        int componentId = scriptState.intStack[(scriptState.intStackPointer -= 201091009) * -40654783];
+        int componentId = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
         ObjectDefinition component = DefinitionLoader.getWidget(componentId, (short) -26892);
         ComponentArray array = ComponentHolder.componentArrays[componentId >> 16];
         WebcamRegistry.runWebcamOp(component, array, scriptState, 1022149914);

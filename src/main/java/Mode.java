@@ -52,9 +52,9 @@ public class Mode implements IndexedValue {
 	static final void executeStackCall(ScriptState script, byte dummy) {
 		// The handler comes off the object stack at handlerIndex. Its flag selects which of the
 		// two handler maps is used for the lookup by cacheKey.
-		UpdateHandler handler = (UpdateHandler) script.objectStack.elements[script.handlerIndex * 1776597551];
-		ScriptHandler impl = (ScriptHandler) (script.handlerFlags[1776597551 * script.handlerIndex] == 0 ? script.handlersA.get(handler.cacheKey)
-				: script.handlersB.get(handler.cacheKey));
+		UpdateHandler handler = (UpdateHandler) script.source.objectValues[script.programCounter * 1776597551];
+		ScriptHandler impl = (ScriptHandler) (script.intOperands[1776597551 * script.programCounter] == 0 ? script.cacheMap.get(handler.cacheKey)
+				: script.auxMap.get(handler.cacheKey));
 		DataType returnType = handler.dataSource.getReturnType((byte) 1);
 		// The result goes on the stack that matches the declared return type. Any type other than
 		// int, long or string throws.
@@ -70,7 +70,7 @@ public class Mode implements IndexedValue {
 				if (result == null) {
 					result = "null";
 				}
-				script.stringStack[(script.stringStackSize += 1516150619) * -1930397485 - 1] = result;
+				script.objectStack[(script.objectStackSize += 1516150619) * -1930397485 - 1] = result;
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
@@ -81,7 +81,7 @@ public class Mode implements IndexedValue {
 
 	static final void dispatchWidgetAction(ScriptState script, int dummy) {
 		// Uses the alternate cursor when the script has it active, otherwise the main cursor.
-		LocationCursor cursor = script.altCursorActive ? script.altCursor : script.cursor;
+		LocationCursor cursor = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
 		ObjectDefinition page = cursor.definition;
 		ComponentArray comp = cursor.components;
 		FlagBoundedValue.setFlagAndRefresh(page, comp, script, (byte) -59);
@@ -136,12 +136,12 @@ public class Mode implements IndexedValue {
 			if (page != null && (page.ambientValue * 1663661803 == ambience || -1412584499 == ambience && client.dragObject == page)) {
 				int drawSlot;
 				if (-1 == slotIndex) {
-					client.rectangles[-1881551401 * client.rectIndex].setBounds(localLeft + -1912525225 * page.offsetA, localTop + -1510378357 * page.offsetB, 1280928277 * page.sizeX,
-							560325403 * page.sizeY);
+					client.rectangles[-1881551401 * client.rectCount].setBounds(localLeft + -1912525225 * page.offsetA, localTop + -1510378357 * page.offsetB, 1280928277 * page.offsetC,
+							560325403 * page.valueAC);
 					// With no slot passed in, this component takes the next rectangle slot,
 					// records its bounds there, and advances the slot counter. Every descendant
 					// drawn below reuses this slot.
-					drawSlot = (client.rectIndex -= 1086556697) * -1881551401 - 1;
+					drawSlot = (client.rectCount -= 1086556697) * -1881551401 - 1;
 				} else {
 					drawSlot = slotIndex;
 				}
@@ -187,19 +187,19 @@ public class Mode implements IndexedValue {
 								mx = -1797702567 * client.dragMinX;
 							}
 
-							if (mx + page.sizeX * 1280928277 > -1992923923 * client.dragWidth + client.dragMinX * -1797702567) {
-								mx = -1992923923 * client.dragWidth + client.dragMinX * -1797702567 - page.sizeX * 1280928277;
+							if (mx + page.offsetC * 1280928277 > -1992923923 * client.dragWidth + client.dragMinX * -1797702567) {
+								mx = -1992923923 * client.dragWidth + client.dragMinX * -1797702567 - page.offsetC * 1280928277;
 							}
 
 							if (my < -249028195 * client.dragMinY) {
 								my = -249028195 * client.dragMinY;
 							}
-							if (my + 560325403 * page.sizeY > client.dragHeight * 1186886479 + client.dragMinY * -249028195) {
-								my = -249028195 * client.dragMinY + 1186886479 * client.dragHeight - 560325403 * page.sizeY;
+							if (my + 560325403 * page.valueAC > client.dragHeight * 1186886479 + client.dragMinY * -249028195) {
+								my = -249028195 * client.dragMinY + 1186886479 * client.dragHeight - 560325403 * page.valueAC;
 							}
 
 							if (client.getObjectState(page).isActive(-157095353)) {
-								Sampler.markOverlappingRects(mx, my, 1280928277 * page.sizeX, 560325403 * page.sizeY, 361326238);
+								Sampler.markOverlappingRects(mx, my, 1280928277 * page.offsetC, 560325403 * page.valueAC, 361326238);
 							}
 
 							// The mouse position replaces the layout position only when this
@@ -230,8 +230,8 @@ public class Mode implements IndexedValue {
 						drawRight = clipRight;
 						drawBottom = clipBottom;
 					} else {
-						int right = 1280928277 * page.sizeX + posX;
-						int bottom = 560325403 * page.sizeY + posY;
+						int right = 1280928277 * page.offsetC + posX;
+						int bottom = 560325403 * page.valueAC + posY;
 						// Format 9 lines end at posX + sizeX and posY + sizeY. Growing the box by
 						// one keeps that last pixel inside the clip.
 						if (page.formatType * -130185867 == 9) {
@@ -258,7 +258,7 @@ public class Mode implements IndexedValue {
 									// The game view changes renderer state. It is drawn between
 									// pushState and popState, and the clip is reset afterwards.
 									AudioHolder.renderer.pushState();
-									GameViewEffect.drawGameView(posX, posY, 1280928277 * page.sizeX, 560325403 * page.sizeY,
+									GameViewEffect.drawGameView(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC,
 											2045285735 * ObjectDefinition.staticCounterB == page.sizeZ * -574082105, 1014321514);
 									SpriteLayer.renderSprites(drawSlot, drawLeft, drawTop, drawRight, drawBottom, posX, posY, -1525091860);
 									AudioHolder.renderer.popState();
@@ -267,7 +267,7 @@ public class Mode implements IndexedValue {
 								}
 								continue;
 							}
-							if (page.sizeZ * -574082105 == -1858787677 * ObjectDefinition.staticCounterN && 1947779665 * client.subMode == 1) {
+							if (page.sizeZ * -574082105 == -1858787677 * ObjectDefinition.staticCounterN && 1947779665 * client.renderMode == 1) {
 								// A format 5 component with no collision map is skipped here
 								// rather than drawn modified.
 								if (5 == -130185867 * page.formatType && page.getCollisionMap(AudioHolder.renderer, -1621644600) == null) {
@@ -296,14 +296,14 @@ public class Mode implements IndexedValue {
 								continue;
 							}
 							if (852928973 * ObjectDefinition.staticCounterC == page.sizeZ * -574082105) {
-								TextBlock.drawMinimapOrLoading(AudioHolder.renderer, posX, posY, 1280928277 * page.sizeX, page.sizeY * 560325403, (byte) 12);
+								TextBlock.drawMinimapOrLoading(AudioHolder.renderer, posX, posY, 1280928277 * page.offsetC, page.valueAC * 560325403, (byte) 12);
 								client.renderedFlags[drawSlot] = true;
 								AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								continue;
 							}
 
 							if (-802975451 * ObjectDefinition.staticCounterD == page.sizeZ * -574082105) {
-								ResourceKind.drawResource(AudioHolder.renderer, posX, posY, 1280928277 * page.sizeX, 560325403 * page.sizeY, -747517314);
+								ResourceKind.drawResource(AudioHolder.renderer, posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, -747517314);
 								client.renderedFlags[drawSlot] = true;
 								AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								continue;
@@ -367,20 +367,20 @@ public class Mode implements IndexedValue {
 										posY - page.valueB * -1575146507, drawSlot, isRootCall, (byte) 3);
 							}
 
-							SubInterfaceParamNode spriteEntry = (SubInterfaceParamNode) client.spriteTable.get(page.ambientSeed * -612115075);
+							SubInterfaceParamNode spriteEntry = (SubInterfaceParamNode) client.openNodes.get(page.ambientSeed * -612115075);
 							if (spriteEntry != null) {
 								InterfaceTileLayer.updateInterfaceFlags(1960427217 * spriteEntry.spriteId, drawLeft, drawTop, drawRight, drawBottom, posX - page.valueA * -1787185643, posY - page.valueB * -1575146507, drawSlot, -47705771);
 							}
 
 							if (-574082105 * page.sizeZ == ObjectDefinition.staticCounterE * 992020693) {
 								if (AudioHolder.renderer.hasViewport()) {
-									AudioHolder.renderer.setViewport(1280928277 * page.sizeX, 560325403 * page.sizeY);
-									if (8 == client.pressedKey * 487402729) {
-										Bounds.drawRegionOutline(posX, posY, page.sizeX * 1280928277, 560325403 * page.sizeY, 201091009);
+									AudioHolder.renderer.setViewport(1280928277 * page.offsetC, 560325403 * page.valueAC);
+									if (8 == client.gameState * 487402729) {
+										Bounds.drawRegionOutline(posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC, 201091009);
 									}
 								}
 
-								if (4 == client.subMode * 1947779665) {
+								if (4 == client.renderMode * 1947779665) {
 									int alpha = client.fadeAlpha * 1452070479;
 									int red = client.fadeRed * -512612699;
 									int green = -766324221 * client.fadeGreen;
@@ -417,14 +417,14 @@ public class Mode implements IndexedValue {
 										// An opacity of 0 forces the alpha byte to 255 with
 										// 0xFF000000. Otherwise alpha = 255 - opacity goes in the
 										// top byte over the low 24 colour bits.
-										AudioHolder.renderer.fillRectSmooth(posX, posY, 1280928277 * page.sizeX, 560325403 * page.sizeY, -16777216 | page.scaleA * 1699366771, 0);
+										AudioHolder.renderer.fillRectSmooth(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, -16777216 | page.scaleA * 1699366771, 0);
 									} else {
-										AudioHolder.renderer.fillRectBlend(posX, posY, 1280928277 * page.sizeX, 560325403 * page.sizeY, -16777216 | page.scaleA * 1699366771, 0);
+										AudioHolder.renderer.fillRectBlend(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, -16777216 | page.scaleA * 1699366771, 0);
 									}
 								} else if (page.smooth) {
-									AudioHolder.renderer.fillRectSmooth(posX, posY, 1280928277 * page.sizeX, page.sizeY * 560325403, 255 - (opacity & 255) << 24 | page.scaleA * 1699366771 & 16777215, 1);
+									AudioHolder.renderer.fillRectSmooth(posX, posY, 1280928277 * page.offsetC, page.valueAC * 560325403, 255 - (opacity & 255) << 24 | page.scaleA * 1699366771 & 16777215, 1);
 								} else {
-									AudioHolder.renderer.fillRectBlend(posX, posY, page.sizeX * 1280928277, 560325403 * page.sizeY, 255 - (opacity & 255) << 24 | page.scaleA * 1699366771 & 16777215, 1);
+									AudioHolder.renderer.fillRectBlend(posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC, 255 - (opacity & 255) << 24 | page.scaleA * 1699366771 & 16777215, 1);
 								}
 							} else if (-130185867 * page.formatType == 4) {
 								int textAlpha = 255 - (opacity & 255);
@@ -434,7 +434,7 @@ public class Mode implements IndexedValue {
 									continue;
 								}
 
-								TextRenderer manager = page.getTexture(TextureStore.textureStore, client.textureSource, (short) -10754);
+								TextRenderer manager = page.getTexture(TextureStore.textureStore, client.renderer, (short) -10754);
 								if (manager == null) {
 									if (ObjectDefinition.reportMissing) {
 										MarkSeenLoc.markSeenLoc(page, (short) 492);
@@ -467,16 +467,16 @@ public class Mode implements IndexedValue {
 									}
 
 									if (client.debugOutline) {
-										AudioHolder.renderer.setScissor(posX, posY, posX + 1280928277 * page.sizeX, posY + page.sizeY * 560325403);
+										AudioHolder.renderer.setScissor(posX, posY, posX + 1280928277 * page.offsetC, posY + page.valueAC * 560325403);
 									}
 
 									textAlpha <<= 24;
 									if (page.shadowed) {
-										manager.drawStyledText(displayText, posX, posY, 1280928277 * page.sizeX, 560325403 * page.sizeY, textAlpha | textColor,
+										manager.drawStyledText(displayText, posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, textAlpha | textColor,
 												page.outlineEnabled ? textAlpha : -1, 1367882187 * page.countB, 953500627 * page.countE, client.random, TextSeed.textSeed,
 												client.textBuffer, LocationSpawn.spriteArray, null, (byte) -86);
 									} else {
-										manager.drawText(displayText, posX, posY, page.sizeX * 1280928277, 560325403 * page.sizeY, textAlpha | textColor, page.outlineEnabled ? textAlpha : -1,
+										manager.drawText(displayText, posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC, textAlpha | textColor, page.outlineEnabled ? textAlpha : -1,
 												1367882187 * page.countB, 953500627 * page.countE, 1952297519 * page.countA, -1533598203 * page.countC, LocationSpawn.spriteArray, null, null, 0, 0,
 												(short) 4841);
 									}
@@ -491,7 +491,7 @@ public class Mode implements IndexedValue {
 
 							if (5 == page.formatType * -130185867) {
 								if (868659463 * page.countD >= 0) {
-									page.getCachedObject(ObjectDefinition.cacheG, CacheHolder.cacheH, (byte) 8).drawImage(AudioHolder.renderer, 0, posX, posY, 1280928277 * page.sizeX, 560325403 * page.sizeY,
+									page.getCachedObject(ObjectDefinition.cacheG, CacheHolder.cacheH, (byte) 8).drawImage(AudioHolder.renderer, 0, posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC,
 											1654137695 * page.valueW << 3, -191864529 * page.valueAA << 3, 0, 0, (byte) -53);
 								} else {
 									Sprite spriteToDraw;
@@ -541,15 +541,15 @@ public class Mode implements IndexedValue {
 											// takes the plain, untinted draw calls below.
 											boolean colored = -1 != color;
 											if (page.tiled) {
-												AudioHolder.renderer.setScissor(posX, posY, posX + 1280928277 * page.sizeX, 560325403 * page.sizeY + posY);
+												AudioHolder.renderer.setScissor(posX, posY, posX + 1280928277 * page.offsetC, 560325403 * page.valueAC + posY);
 												if (-2117699843 * page.rotationB != 0) {
 													// Ceiling division gives enough tiles to cover the
 													// component. A width of 100 with 32-pixel tiles
 													// gives (100 + 31) / 32 = 4. The scissor trims the
 													// last partial tile, and a source size of 0 would
 													// divide by zero.
-													int tilesH = (page.sizeX * 1280928277 + (sourceW - 1)) / sourceW;
-													int tilesV = (sourceH - 1 + 560325403 * page.sizeY) / sourceH;
+													int tilesH = (page.offsetC * 1280928277 + (sourceW - 1)) / sourceW;
+													int tilesV = (sourceH - 1 + 560325403 * page.valueAC) / sourceH;
 													for (int x = 0; x < tilesH; ++x) {
 														for (int y = 0; y < tilesV; ++y) {
 															if (colored) {
@@ -561,28 +561,28 @@ public class Mode implements IndexedValue {
 														}
 													}
 												} else if (colored) {
-													spriteToDraw.drawSpriteTinted(posX, posY, 1280928277 * page.sizeX, 560325403 * page.sizeY, 0, color, 1);
+													spriteToDraw.drawSpriteTinted(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, 0, color, 1);
 												} else {
-													spriteToDraw.drawSpriteRaw(posX, posY, page.sizeX * 1280928277, 560325403 * page.sizeY);
+													spriteToDraw.drawSpriteRaw(posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC);
 												}
 
 												AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 											} else if (colored) {
 												if (page.rotationB * -2117699843 != 0) {
-													spriteToDraw.drawSpriteRotated(posX + 1280928277 * page.sizeX / 2.0F, page.sizeY * 560325403 / 2.0F + posY,
-															-1767813120 * page.sizeX / sourceW, page.rotationB * -2117699843, 0, color, 1);
-												} else if (sourceW == 1280928277 * page.sizeX && 560325403 * page.sizeY == sourceH) {
+													spriteToDraw.drawSpriteRotated(posX + 1280928277 * page.offsetC / 2.0F, page.valueAC * 560325403 / 2.0F + posY,
+															-1767813120 * page.offsetC / sourceW, page.rotationB * -2117699843, 0, color, 1);
+												} else if (sourceW == 1280928277 * page.offsetC && 560325403 * page.valueAC == sourceH) {
 													spriteToDraw.drawSpriteSimple(posX, posY, 0, color, 1);
 												} else {
-													spriteToDraw.drawSpriteBlend(posX, posY, 1280928277 * page.sizeX, 560325403 * page.sizeY, 0, color, 1);
+													spriteToDraw.drawSpriteBlend(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, 0, color, 1);
 												}
 											} else if (-2117699843 * page.rotationB != 0) {
-												spriteToDraw.drawSpriteRotatedScaled(posX + 1280928277 * page.sizeX / 2.0F, page.sizeY * 560325403 / 2.0F + posY, sourceW / 2.0F, sourceH / 2.0F,
-														page.sizeX * -1767813120 / sourceW, page.sizeY * 1580314624 / sourceH, page.rotationB * -2117699843, 1, -1, 1);
-											} else if (sourceW == page.sizeX * 1280928277 && sourceH == 560325403 * page.sizeY) {
+												spriteToDraw.drawSpriteRotatedScaled(posX + 1280928277 * page.offsetC / 2.0F, page.valueAC * 560325403 / 2.0F + posY, sourceW / 2.0F, sourceH / 2.0F,
+														page.offsetC * -1767813120 / sourceW, page.valueAC * 1580314624 / sourceH, page.rotationB * -2117699843, 1, -1, 1);
+											} else if (sourceW == page.offsetC * 1280928277 && sourceH == 560325403 * page.valueAC) {
 												spriteToDraw.drawSpriteAt(posX, posY);
 											} else {
-												spriteToDraw.drawSpriteInBox(posX, posY, 1280928277 * page.sizeX, page.sizeY * 560325403);
+												spriteToDraw.drawSpriteInBox(posX, posY, 1280928277 * page.offsetC, page.valueAC * 560325403);
 											}
 										}
 									} else if (ObjectDefinition.reportMissing) {
@@ -622,7 +622,7 @@ public class Mode implements IndexedValue {
 									// equals subtypeA.
 									if (index >= 0 && index < 2048) {
 										PlayerEntity pl = client.players[index];
-										if (pl != null && (-1270412753 * client.playerIndex == index || TextureFormat.hashString(pl.name, (byte) 112) == page.subtypeA * -1622488789)) {
+										if (pl != null && (-1270412753 * client.localPlayerIndex == index || TextureFormat.hashString(pl.name, (byte) 112) == page.subtypeA * -1622488789)) {
 											model = page.buildModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects,
 													SeqCache.cacheE, SceneLoader.cacheF, SceneLoader.cacheF, page.modelParams, pl.seqAppearance, (byte) 1);
 											if (model == null && ObjectDefinition.reportMissing) {
@@ -640,7 +640,7 @@ public class Mode implements IndexedValue {
 									} else if (AltPlayer.altPlayer.index * -1633046203 == index) {
 										pl = AltPlayer.altPlayer;
 									}
-									if (pl != null && pl.seqAppearance != null && (index == -1 || -2 == index || index == -1270412753 * client.playerIndex
+									if (pl != null && pl.seqAppearance != null && (index == -1 || -2 == index || index == -1270412753 * client.localPlayerIndex
 											|| TextureFormat.hashString(pl.name, (byte) 110) == page.subtypeA * -1622488789)) {
 										model = pl.seqAppearance.buildAnimatedModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC,
 												ItemCache.cacheObjects, SceneLoader.cacheF, SceneLoader.cacheF, page.modelParams, null, null, null, 0, true,
@@ -676,19 +676,19 @@ public class Mode implements IndexedValue {
 										// Scale is 512 times the component size over offsetD, or
 										// 512 when offsetD is not positive. A size of 64 with
 										// offsetD 32 gives 1024.
-										renderScaleX = (1280928277 * page.sizeX << 9) / (page.offsetD * 1408979691);
+										renderScaleX = (1280928277 * page.offsetC << 9) / (page.offsetD * 1408979691);
 									} else {
 										renderScaleX = 512;
 									}
 									int renderScaleY;
 									if (page.offsetE * 723181917 > 0) {
-										renderScaleY = (page.sizeY * 560325403 << 9) / (723181917 * page.offsetE);
+										renderScaleY = (page.valueAC * 560325403 << 9) / (723181917 * page.offsetE);
 									} else {
 										renderScaleY = 512;
 									}
 
-									int screenX = 1280928277 * page.sizeX / 2 + posX;
-									int screenY = posY + page.sizeY * 560325403 / 2;
+									int screenX = 1280928277 * page.offsetC / 2 + posX;
+									int screenY = posY + page.valueAC * 560325403 / 2;
 									if (!page.rotatable) {
 										// Non-rotatable models shift their screen centre by
 										// boundsC and boundsD, scaled the same way (times scale,
@@ -764,7 +764,7 @@ public class Mode implements IndexedValue {
 									AudioHolder.renderer.setLighting(true);
 									AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									if (client.debugOutline) {
-										AudioHolder.renderer.setScissor(posX, posY, page.sizeX * 1280928277 + posX, posY + 560325403 * page.sizeY);
+										AudioHolder.renderer.setScissor(posX, posY, page.offsetC * 1280928277 + posX, posY + 560325403 * page.valueAC);
 									}
 
 									if (page.hasTint) {
@@ -803,14 +803,14 @@ public class Mode implements IndexedValue {
 								// run from top-left to bottom-right.
 								if (page.flipped) {
 									startX = posX;
-									startY = 560325403 * page.sizeY + posY;
-									endX = 1280928277 * page.sizeX + posX;
+									startY = 560325403 * page.valueAC + posY;
+									endX = 1280928277 * page.offsetC + posX;
 									endY = posY;
 								} else {
 									startX = posX;
 									startY = posY;
-									endX = 1280928277 * page.sizeX + posX;
-									endY = 560325403 * page.sizeY + posY;
+									endX = 1280928277 * page.offsetC + posX;
+									endY = 560325403 * page.valueAC + posY;
 								}
 
 								// A height of 1 uses the plain line call. Any other value is
@@ -831,7 +831,7 @@ public class Mode implements IndexedValue {
 
 	static final void dispatchWidgetEvent(ScriptState script, int dummy) {
 		// Picks its cursor by the same rule as dispatchWidgetAction.
-		LocationCursor cursor = script.altCursorActive ? script.altCursor : script.cursor;
+		LocationCursor cursor = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
 		ObjectDefinition page = cursor.definition;
 		ComponentArray comp = cursor.components;
 		WidgetEvents.resolveStringArgument(page, comp, script, -2061872477);

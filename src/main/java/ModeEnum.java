@@ -61,7 +61,7 @@ public class ModeEnum implements Enumerated {
         ClientState.preferences.setOption(ClientState.preferences.cpuUsage, 1, -1186820226);
         ClientState.preferences.setOption(ClientState.preferences.toolkit, 3, 370578905);
         ClientDataFlush.flush((byte)-103);
-        client.worldView.getRenderer((byte)19).reset(540007848);
+        client.sceneLoader.getRenderer((byte)19).reset(540007848);
         // Set last, after the flush and the renderer reset.
         client.preferencesChanged = true;
     }

@@ -152,8 +152,8 @@ public class ModeType implements Identifiable {
 
 	
 	static final void runCommandOnTarget(ScriptState state, int unused) {
-		ScriptTarget target = state.useSecondaryTarget ? state.secondaryTarget
-				: state.primaryTarget;
+		ScriptTarget target = state.useSecondaryCursor ? state.secondaryCursor
+				: state.primaryCursor;
 		ObjectDefinition definition = target.definition;
 		DefinitionGroup group = target.group;
 		TargetOps.runOnTarget(definition, group, state, 1700735351);
@@ -350,7 +350,7 @@ public class ModeType implements Identifiable {
 			FixedBody body = (FixedBody) PhysicsState.world
 					.createBody(BodyKind.FIXED, false, 188477737);
 			shape.setBounds(sceneryPartitionAABB, -1633046203);
-			body.setPosition(new Vector3f(0.0F, 0.0F, 0.0F), -1017422692);
+			body.setPosition(new Position(0.0F, 0.0F, 0.0F), -1017422692);
 			PhysicsState.world.setLowerBound(Vectors.of(99999.0F, 99999.0F,
 					99999.0F), (short) 12902);
 			PhysicsState.world.setUpperBound(Vectors.of(Float.POSITIVE_INFINITY,

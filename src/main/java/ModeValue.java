@@ -167,7 +167,7 @@ public class ModeValue extends BoundedValue {
 
 	static final void updateLoadingStage(ScriptState scriptState, int dummy) {
 		// useSecondary picks which cursor holder supplies the component and array passed on.
-		CursorHolder cursorHolder = scriptState.useSecondary ? scriptState.secondaryTarget : scriptState.primaryTarget;
+		CursorHolder cursorHolder = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
 		ObjectDefinition loadingStyles = cursorHolder.component;
 		ComponentArray readyMasks = cursorHolder.componentArray;
 
@@ -179,10 +179,10 @@ public class ModeValue extends BoundedValue {
 		// A token starting with 's' or 'S' forces the scaled setting to 1, but only while it still
 		// reads 0. settingForced records this so the finish phase skips its own secondary request.
 		// Only the first matching token is acted on.
-		if (ClientState.stateHolder.scaled.getScaled(273830604) == 0) {
+		if (ClientState.preferences.scaled.getScaled(273830604) == 0) {
 			for (int tokenIndex = 0; tokenIndex < client.activeCount * 335283011; tokenIndex++) {
 				if (client.tokens[tokenIndex].getChar(-1491410969) == 's' || client.tokens[tokenIndex].getChar(1235192603) == 'S') {
-					ClientState.stateHolder.applyToTarget(ClientState.stateHolder.scaled, 1, 1048351809);
+					ClientState.preferences.applyToTarget(ClientState.preferences.scaled, 1, 1048351809);
 					client.settingForced = true;
 					SubmitHelper.submitRequest(ResourceKind2.kindPrimary, 1495067899);
 					break;
@@ -235,8 +235,8 @@ public class ModeValue extends BoundedValue {
 
 			ConfigStore.configDef = new GameSettingsDefinition(ResourceLoader.resourceArchive);
 			ApplyHelper.setGameState(ConfigStore.configDef, 241121369);
-			int randomId = ClientState.stateHolder.pageSetting.getPage((byte) 103);
-			OverlayRenderer.optionTable = new OptionTable(client.networkContext, LocaleSettings.language, LocalPlayerHolder.secondaryArchive);
+			int randomId = ClientState.preferences.pageSetting.getPage((byte) 103);
+			OverlayRenderer.optionTable = new OptionTable(client.config, LocaleSettings.language, LocalPlayerHolder.secondaryArchive);
 			Vector3i[] shuffledOptions = OverlayRenderer.optionTable.getShuffledSteps(randomId, -1528845155);
 			// If the page setting yields no steps, steps for page 0 are used instead. Pages stay
 			// null if both are empty.
@@ -394,43 +394,43 @@ public class ModeValue extends BoundedValue {
 				return 99;
 			LocationCursor.localeTable = new EntryTable(CursorHolder.archiveK);
 			MapResourceKeys.mapResourceKeys = new BaseArchiveSource(ArchiveLoader2Holder.archiveLoader2, ArchiveHolderA.archiveHolderA);
-			ConfigStore.sourceHolder = new ArchiveDefinitionSourceHolder(client.networkContext, LocaleSettings.language, DefCache.defArchive);
-			FrameHolder.frameHolder = new CacheHolderJ(client.networkContext, LocaleSettings.language, DefCache.defArchive);
-			KeyedCacheStore.cacheHolder = new CacheHolderK(client.networkContext, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
-			CatalogHolder.catalog = new DefinitionCatalog(client.networkContext, LocaleSettings.language, SoundArchiveHolder.archiveB);
-			ClientContext.ledger = new DefinitionLedger(client.networkContext, LocaleSettings.language, DefCache.defArchive);
-			ScriptOps4.roster = new DefinitionRoster(client.networkContext, LocaleSettings.language, DefCache.defArchive);
-			CacheHolderO.listing = new DefinitionListing(client.networkContext, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
-			ModelRenderer.manifest = new DefinitionManifest(client.networkContext, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
-			ChatPrivacyMode.inventory = new DefinitionInventory(client.networkContext, LocaleSettings.language, DefCache.defArchive, ArchiveIndex.archiveIndex);
-			RegisterHolder.register = new DefinitionRegister(client.networkContext, LocaleSettings.language, DefCache.defArchive);
-			CameraOptions.repository = new DefinitionRepository(client.networkContext, LocaleSettings.language, DefCache.defArchive);
-			LocStoreHolder.locStore = new LocStore(client.networkContext, LocaleSettings.language, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex);
-			client.locStoreManager.setLocStore(LocStoreHolder.locStore, (byte) 112);
+			ConfigStore.sourceHolder = new ArchiveDefinitionSourceHolder(client.config, LocaleSettings.language, DefCache.defArchive);
+			FrameHolder.frameHolder = new CacheHolderJ(client.config, LocaleSettings.language, DefCache.defArchive);
+			KeyedCacheStore.cacheHolder = new CacheHolderK(client.config, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			CatalogHolder.catalog = new DefinitionCatalog(client.config, LocaleSettings.language, SoundArchiveHolder.archiveB);
+			ClientContext.ledger = new DefinitionLedger(client.config, LocaleSettings.language, DefCache.defArchive);
+			ScriptOps4.roster = new DefinitionRoster(client.config, LocaleSettings.language, DefCache.defArchive);
+			CacheHolderO.listing = new DefinitionListing(client.config, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			ModelRenderer.manifest = new DefinitionManifest(client.config, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			ChatPrivacyMode.inventory = new DefinitionInventory(client.config, LocaleSettings.language, DefCache.defArchive, ArchiveIndex.archiveIndex);
+			RegisterHolder.register = new DefinitionRegister(client.config, LocaleSettings.language, DefCache.defArchive);
+			CameraOptions.repository = new DefinitionRepository(client.config, LocaleSettings.language, DefCache.defArchive);
+			LocStoreHolder.locStore = new LocStore(client.config, LocaleSettings.language, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex);
+			client.sceneLoader.setLocStore(LocStoreHolder.locStore, (byte) 112);
 			// A second, separate LocStore instance is added to the store list. It is not the one
 			// given to the loc store manager.
-			WindowCloser.storeList.addStore(new LocStore(client.networkContext, LocaleSettings.language, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex), 1808160279);
-			BitUtil2.directory = new DefinitionDirectory(client.networkContext, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
-			CacheHolderM.definitionIndex = new DefinitionIndex(client.networkContext, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
-			SoundArchiveHolder.definitionTable = new DefinitionTable(client.networkContext, LocaleSettings.language, true, Facing.archiveC, ArchiveIndex.archiveIndex);
-			CacheHolder.definitionSet = new DefinitionSet(client.networkContext, LocaleSettings.language, true, ConfigStore.sourceHolder, EventQueueHolder.archiveD, ArchiveIndex.archiveIndex);
-			PixelFilter.definitionCache = new DefinitionCache(client.networkContext, LocaleSettings.language, DefCache.defArchive, true);
-			EntityDefinition2.definitionList = new DefinitionList(client.networkContext, LocaleSettings.language, DefCache.defArchive);
-			EntryTable.bundle = new DefinitionBundle(client.networkContext, LocaleSettings.language, FontArchive.fontArchiveA, TextureHolder.textureArchive, UpdateHandlerSub.modelArchive, EntityDefinition2.definitionList);
-			ObjectDefinition.definitionGroup = new DefinitionGroup(client.networkContext, LocaleSettings.language, DefCache.defArchive);
-			SeriesHolder.series = new DefinitionSeries(client.networkContext, LocaleSettings.language, DefCache.defArchive);
-			ScriptDispatcher.batch = new DefinitionBatch(client.networkContext, LocaleSettings.language, UpdateHandlerSub.archiveE, ArchiveIndex.archiveIndex);
-			ObjectDefinition.definitionPool = new DefinitionPool(client.networkContext, LocaleSettings.language, ArchiveBinder.archiveF, true);
-			RendererHolder.renderer = new StandardModelRenderer(client.networkContext, RendererKind.STANDARD, LocaleSettings.language, DefCache.defArchive);
-			CacheHolderEntry.specialRenderer = new SpecialModelRenderer(client.networkContext, RendererKind.SPECIAL, LocaleSettings.language, DefCache.defArchive);
-			CommandHelpers.layeredRenderer = new StandardModelRenderer(client.networkContext, RendererKind.LAYERED, LocaleSettings.language, DefCache.defArchive);
-			CodecD.blendedRenderer = new StandardModelRenderer(client.networkContext, RendererKind.BLENDED, LocaleSettings.language, DefCache.defArchive);
-			CodecF.outlinedRenderer = new StandardModelRenderer(client.networkContext, RendererKind.OUTLINED, LocaleSettings.language, DefCache.defArchive);
-			ConfigStore.shadedRenderer = new StandardModelRenderer(client.networkContext, RendererKind.SHADED, LocaleSettings.language, DefCache.defArchive);
+			WindowCloser.storeList.addStore(new LocStore(client.config, LocaleSettings.language, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex), 1808160279);
+			BitUtil2.directory = new DefinitionDirectory(client.config, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			CacheHolderM.definitionIndex = new DefinitionIndex(client.config, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			SoundArchiveHolder.definitionTable = new DefinitionTable(client.config, LocaleSettings.language, true, Facing.archiveC, ArchiveIndex.archiveIndex);
+			CacheHolder.definitionSet = new DefinitionSet(client.config, LocaleSettings.language, true, ConfigStore.sourceHolder, EventQueueHolder.archiveD, ArchiveIndex.archiveIndex);
+			PixelFilter.definitionCache = new DefinitionCache(client.config, LocaleSettings.language, DefCache.defArchive, true);
+			EntityDefinition2.definitionList = new DefinitionList(client.config, LocaleSettings.language, DefCache.defArchive);
+			EntryTable.bundle = new DefinitionBundle(client.config, LocaleSettings.language, FontArchive.fontArchiveA, TextureHolder.textureArchive, UpdateHandlerSub.modelArchive, EntityDefinition2.definitionList);
+			ObjectDefinition.definitionGroup = new DefinitionGroup(client.config, LocaleSettings.language, DefCache.defArchive);
+			SeriesHolder.series = new DefinitionSeries(client.config, LocaleSettings.language, DefCache.defArchive);
+			ScriptDispatcher.batch = new DefinitionBatch(client.config, LocaleSettings.language, UpdateHandlerSub.archiveE, ArchiveIndex.archiveIndex);
+			ObjectDefinition.definitionPool = new DefinitionPool(client.config, LocaleSettings.language, ArchiveBinder.archiveF, true);
+			RendererHolder.renderer = new StandardModelRenderer(client.config, RendererKind.STANDARD, LocaleSettings.language, DefCache.defArchive);
+			CacheHolderEntry.specialRenderer = new SpecialModelRenderer(client.config, RendererKind.SPECIAL, LocaleSettings.language, DefCache.defArchive);
+			CommandHelpers.layeredRenderer = new StandardModelRenderer(client.config, RendererKind.LAYERED, LocaleSettings.language, DefCache.defArchive);
+			CodecD.blendedRenderer = new StandardModelRenderer(client.config, RendererKind.BLENDED, LocaleSettings.language, DefCache.defArchive);
+			CodecF.outlinedRenderer = new StandardModelRenderer(client.config, RendererKind.OUTLINED, LocaleSettings.language, DefCache.defArchive);
+			ConfigStore.shadedRenderer = new StandardModelRenderer(client.config, RendererKind.SHADED, LocaleSettings.language, DefCache.defArchive);
 			// The six renderers are wrapped in this fixed order. rendererDefinitions depends on
 			// the resulting map.
 			CameraOptionsMap.map = RendererMaps.wrap(new ModelRenderer2[] { RendererHolder.renderer, CacheHolderEntry.specialRenderer, CommandHelpers.layeredRenderer, CodecD.blendedRenderer, CodecF.outlinedRenderer, ConfigStore.shadedRenderer }, -1499816876);
-			CameraOptions.rendererDefinitions = new RendererDefinitions(client.networkContext, LocaleSettings.language, DefCache.defArchive, CameraOptionsMap.map);
+			CameraOptions.rendererDefinitions = new RendererDefinitions(client.config, LocaleSettings.language, DefCache.defArchive, CameraOptionsMap.map);
 			TextureCache.textureCache = new TextureCacheImpl();
 			ArchiveSetup.initArchives(MusicArchive.musicArchive, ArchiveIndex.archiveIndex, RenderLibraryLoader.renderArchive, ElementFollowerSub.dataArchive, 1980770566);
 			CameraOptions.archiveDefinitionSource = new ArchiveDefinitionSource(WidgetTreeManager.archiveM);
@@ -440,7 +440,7 @@ public class ModeValue extends BoundedValue {
 			CompressionTypeHolder.compressionType = new CompressionType(LocaleSettings.language, Language.archiveI, ObjectDefinitionHolder.archiveJ, new ScriptOperations());
 			// Needs the special renderer and the renderer definitions, so it must come after both
 			// are built.
-			LocStoreManager.sceneLoader = new SceneLoader(CacheHolderEntry.specialRenderer, CameraOptions.rendererDefinitions, SharedCacheHolder.sharedCache.getCache(-2145349960));
+			client.sceneLoader = new SceneLoader(CacheHolderEntry.specialRenderer, CameraOptions.rendererDefinitions, SharedCacheHolder.sharedCache.getCache(-2145349960));
 			ClientDataFlush.flushClientData((byte) -102);
 			Backend.initBackend(EntryTable.bundle, 901780541);
 			ElementBase.init(RegistryHolder.archiveRegistry, UpdateHandlerSub2.cacheNodeA, (byte) 94);
@@ -462,7 +462,7 @@ public class ModeValue extends BoundedValue {
 		}
 
 		if (ChatPrivacyMode.phaseRender == LoadPhaseHolder.currentPhase)
-			ModelArrayLoader.initScene(SequenceType.archiveG, ElementFollowerSub2.archiveH, ClientContext.ledger, ScriptOps4.roster, client.locStoreManager.getLocStoreAlt(-813982884), BitUtil2.directory, CacheHolderM.definitionIndex, LocStoreManager.sceneLoader, LocStoreManager.sceneLoader);
+			ModelArrayLoader.initScene(SequenceType.archiveG, ElementFollowerSub2.archiveH, ClientContext.ledger, ScriptOps4.roster, client.sceneLoader.getLocStoreAlt(-813982884), BitUtil2.directory, CacheHolderM.definitionIndex, client.sceneLoader, client.sceneLoader);
 
 		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseInitAssets) {
 			CacheStore.cacheStore = new CacheStoreHolder(RendererHolder.renderer);
@@ -512,12 +512,12 @@ public class ModeValue extends BoundedValue {
 			LoadProgress.pages = null;
 			ConfigEntry.release(65535);
 			// scaledMode is read before the scaled setting is forced to 1 on the next line.
-			client.scaledMode = ClientState.stateHolder.scaled.getScaled(402093366) == 1;
-			ClientState.stateHolder.applyToTarget(ClientState.stateHolder.scaled, 1, 182080251);
+			client.scaledMode = ClientState.preferences.scaled.getScaled(402093366) == 1;
+			ClientState.preferences.applyToTarget(ClientState.preferences.scaled, 1, 182080251);
 			if (client.scaledMode)
-				ClientState.stateHolder.applyToTarget(ClientState.stateHolder.mode, 0, 937373806);
-			else if (ClientState.stateHolder.mode.enabled && 972581899 * ResourceKind2.sessionInfo.sessionId < 512 && ResourceKind2.sessionInfo.sessionId * 972581899 != 0)
-				ClientState.stateHolder.applyToTarget(ClientState.stateHolder.mode, 0, -455967052);
+				ClientState.preferences.applyToTarget(ClientState.preferences.mode, 0, 937373806);
+			else if (ClientState.preferences.mode.enabled && 972581899 * ResourceKind2.sessionInfo.sessionId < 512 && ResourceKind2.sessionInfo.sessionId * 972581899 != 0)
+				ClientState.preferences.applyToTarget(ClientState.preferences.mode, 0, -455967052);
 			ClientCompression.flushOutput(-803815354);
 			if (client.scaledMode) {
 				Orientation.setComponentSizeAlt(0, false, 2146691956);
@@ -526,11 +526,11 @@ public class ModeValue extends BoundedValue {
 				if (!client.settingForced)
 					SubmitHelper.submitRequest(ResourceKind2.kindSecondary, 662707081);
 			} else {
-				Orientation.setComponentSizeAlt(ClientState.stateHolder.mode.getMode((byte) 1), false, 2100802197);
-				if (ClientState.stateHolder.mode.getMode((byte) 1) == 0)
+				Orientation.setComponentSizeAlt(ClientState.preferences.mode.getMode((byte) 1), false, 2100802197);
+				if (ClientState.preferences.mode.getMode((byte) 1) == 0)
 					SubmitHelper.submitRequest(ResourceKind2.kindTertiary, 1007480476);
 			}
-			CacheNodeIterator.resetAndLoad(ClientState.stateHolder.counter.getCount((byte) 0), -1, -1, false, 436991315);
+			CacheNodeIterator.resetAndLoad(ClientState.preferences.counter.getCount((byte) 0), -1, -1, false, 436991315);
 			DigestHolder.digest.setActiveTarget(client.entryPoint, 1552037791);
 			LibraryLoader.loadLibrariesProgress(AudioHolder.library, 1446644652);
 			ScanHelper.loadModelArrays(AudioHolder.library, RenderLibraryLoader.renderArchive, (byte) -12);
@@ -541,7 +541,7 @@ public class ModeValue extends BoundedValue {
 
 	static final void applyStackComponent(ScriptState scriptState, int dummy) {
 		// Pops one int, the component id, from the script stack.
-		int componentId = scriptState.intStack[(scriptState.stackPos -= 201091009) * -40654783];
+		int componentId = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition def = WidgetHolder.getWidget(componentId, (short) -26151);
 		// The upper 16 bits of the component id select the component array. For example,
 		// 0x00050003 >> 16 gives array 5.

@@ -44,13 +44,13 @@ public class ModelDefinitionCache extends CachedComponent {
      * kept at slotIndex in the client region arrays, and returns true.
      */
     static final boolean floodFillReachable(ActorSlotHolder[][][] actorSlots, int slotIndex, int startX, int startY, boolean fillFlag, byte unused) {
-        byte[][][] floodMap = client.mapRegion.getFloodMarks((byte) -95);
+        byte[][][] floodMap = client.sceneLoader.getFloodMarks((byte) -95);
         // Marks are compared with fillValue, so marks left by an earlier pass with another value
         // count as unvisited and the map need not be cleared first.
-        byte fillValue = fillFlag ? (byte) 1 : (byte) (-1095786329 * client.floodCycle & 0xff);
+        byte fillValue = fillFlag ? (byte) 1 : (byte) (-1095786329 * client.frameCounter & 0xff);
         if (floodMap[-705395661 * Effect.sharedCount][startX][startY] == fillValue)
             return false;
-        CollisionMap collisionMap = client.mapRegion.getCollisionMap((byte) -97);
+        CollisionMap collisionMap = client.sceneLoader.getCollisionMap((byte) -97);
         // Filling only starts on a tile with flag 0x4. Only such tiles spread further; tiles
         // without it are reached but stop the spread.
         if ((collisionMap.tileFlags[-705395661 * Effect.sharedCount][startX][startY] & 0x4) == 0)
@@ -238,7 +238,7 @@ public class ModelDefinitionCache extends CachedComponent {
                 // The height is read from the height map one level above the current one and
                 // raises the slot's maximum.
                 int cost
-                        = (client.mapRegion.getHeightData((byte) 0)
+                        = (client.sceneLoader.getHeightData((byte) 0)
                         .heightMaps[1 + (-705395661
                         * Effect.sharedCount)]
                         .getHeight(x, y, (byte) 24));
@@ -281,7 +281,7 @@ public class ModelDefinitionCache extends CachedComponent {
                 // row. Nothing after the expansion reads y again.
                 y++;
                 // Row y+1 is only examined when it lies inside the region size.
-                if (y < (client.mapRegion.getSizeY
+                if (y < (client.sceneLoader.getSizeY
                         (-1934735989))) {
                     if (x - 1 >= 0
                             && (fillValue
@@ -323,7 +323,7 @@ public class ModelDefinitionCache extends CachedComponent {
                                 = fillValue;
                     }
                     if ((x + 1
-                            < (client.mapRegion.getSizeX
+                            < (client.sceneLoader.getSizeX
                             (-1587807007)))
                             && fillValue != (floodMap
                             [(Effect.sharedCount
@@ -353,7 +353,7 @@ public class ModelDefinitionCache extends CachedComponent {
                     }
                 }
                 y--;
-                if (1 + x < (client.mapRegion.getSizeX
+                if (1 + x < (client.sceneLoader.getSizeX
                         (-1892137267))
                         && (fillValue != (floodMap
                         [(-705395661
@@ -410,7 +410,7 @@ public class ModelDefinitionCache extends CachedComponent {
                                 [x][y])
                                 = fillValue;
                     }
-                    if (x + 1 < (client.mapRegion.getSizeX
+                    if (x + 1 < (client.sceneLoader.getSizeX
                             (-2112804360))
                             && (fillValue != (floodMap
                             [(Effect.sharedCount

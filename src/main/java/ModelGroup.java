@@ -281,10 +281,10 @@ public class ModelGroup {
                 Projection projectionMatrix = renderContext.getProjection();
                 Projection modelMatrix = renderContext.getProjection();
 
-                projectionMatrix.values[2] = projectionMatrix.values[3];
-                projectionMatrix.values[6] = projectionMatrix.values[7];
-                projectionMatrix.values[10] = projectionMatrix.values[11];
-                projectionMatrix.values[14] = projectionMatrix.values[15];
+                projectionMatrix.matrix[2] = projectionMatrix.matrix[3];
+                projectionMatrix.matrix[6] = projectionMatrix.matrix[7];
+                projectionMatrix.matrix[10] = projectionMatrix.matrix[11];
+                projectionMatrix.matrix[14] = projectionMatrix.matrix[15];
 
                 renderContext.setProjection(projectionMatrix);
                 drawWithRotation(renderContext, pitch, yaw, roll, transparency, (byte) -121);
@@ -542,7 +542,7 @@ public class ModelGroup {
         String channelName = (String) scriptState.objectStack[-1930397485 * scriptState.objectStackSize];
         String message = (String) scriptState.objectStack[1 + -1930397485 * scriptState.objectStackSize];
 
-        if (client.accountFlags * 1925762073 != 0 || !(client.chatRestricted && !client.chatUnlocked || client.chatMuted)) {
+        if (client.memberRank * 1925762073 != 0 || !(client.chatRestricted && !client.chatUnlocked || client.chatMuted)) {
 
             PacketWriter packetWriter = ArchiveIndex.currentWriter((byte) 43);
             OutgoingPacket packet = PacketFactory.create(PacketType.MESSAGE, packetWriter.outputBuffer,

@@ -145,7 +145,7 @@ public abstract class ModelRenderer implements RenderBackend {
     * the increment reserved.
     */
    static final void pushSessionSetting(ScriptState state, int unused) {
-      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.session.setting.getValue(-758622438);
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.setting.getValue(-758622438);
    }
 
    /**
@@ -154,16 +154,16 @@ public abstract class ModelRenderer implements RenderBackend {
    static void resetWorldState(boolean reset, int unused) {
       if(reset) {
          // Nothing is released when the scaled pending id reads as -1.
-         if(-1 != client.pendingMapId * -1899467487) {
-            ParticleDefinition.releaseEntity(client.pendingMapId * -1899467487, (short)16383);
+         if(-1 != client.rootInterface * -1899467487) {
+            ParticleDefinition.releaseEntity(client.rootInterface * -1899467487, (short)16383);
          }
 
          // Every entry is released here before the map is replaced below, so no entity survives
          // the reset.
-         for(ParamEntity entity = (ParamEntity)client.entities.first((byte)-71); entity != null; entity = (ParamEntity)client.entities.next(292963226)) {
+         for(ParamEntity entity = (ParamEntity)client.openNodes.first((byte)-71); entity != null; entity = (ParamEntity)client.openNodes.next(292963226)) {
             // An unlinked entry restarts the walk from the head of the map
             if(!entity.isLinked((byte)4)) {
-               entity = (ParamEntity)client.entities.first((byte)-1);
+               entity = (ParamEntity)client.openNodes.first((byte)-1);
                // If the restart finds the map empty, the walk ends.
                if(entity == null) {
                   break;
@@ -173,20 +173,20 @@ public abstract class ModelRenderer implements RenderBackend {
             ParamMap.release(entity, true, false, -1949566390);
          }
 
-         client.pendingMapId = 2142284063;
+         client.rootInterface = 2142284063;
          // A new map with capacity 8 replaces the old one, so no stale entry is carried over.
-         client.entities = new ParamMap(8);
+         client.openNodes = new ParamMap(8);
          SynchronizedSlotHolderImpl.initSlotArrays(-109796912);
          // The id is taken from the cache index only after the slot arrays are reinitialised. It
          // is checked in the same scaled form as above.
-         client.pendingMapId = Cache.cacheIndex.id * -1629753545;
+         client.rootInterface = Cache.cacheIndex.id * -1629753545;
 
          // Fonts and the render cache are cleared before tile models are refreshed, and only when
          // the new id is not -1.
-         if(-1899467487 * client.pendingMapId != -1) {
+         if(-1899467487 * client.rootInterface != -1) {
             Font.reset(false, -1785220545);
             RenderCache.clearAll(-758145146);
-            ObjectPoolNode.refreshTileModels(-1899467487 * client.pendingMapId, null, 192998938);
+            ObjectPoolNode.refreshTileModels(-1899467487 * client.rootInterface, null, 192998938);
          }
       }
 

@@ -174,7 +174,7 @@ public class ModelTrigger implements Loadable {
 	static final void popTwoInts(ScriptState state, int index)
 	{
 		state.intStackSize -= 402182018;
-		client.storedX = 2053878467 * state.intStack[state.intStackSize * -40654783];
-		client.storedY = 1960984985 * state.intStack[1 + -40654783 * state.intStackSize];
+		client.cursorId = 2053878467 * state.intStack[state.intStackSize * -40654783];
+		client.defaultColour = 1960984985 * state.intStack[1 + -40654783 * state.intStackSize];
 	}
 }

@@ -82,26 +82,26 @@ public abstract class MouseState {
       // Pop a long: the pointer is lowered first, then the slot it now names is read. A value of
       // -1 pushes an empty string. Any other value is pushed in upper-case base 36: 35 gives "Z",
       // 36 gives "10", and other negatives keep a leading minus.
-      long value = state.longStack[(state.longStackPointer -= -553619301) * -1188956781];
-      state.stringStack[(state.stringStackPointer += 1516150619) * -1930397485 - 1] = -1L == value?"":Long.toString(value, 36).toUpperCase();
+      long value = state.longStack[(state.longStackSize -= -553619301) * -1188956781];
+      state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = -1L == value?"":Long.toString(value, 36).toUpperCase();
    }
 
    static final void pushScreenOffsets(ScriptState state, byte dummy) {
       // Two values are pushed, X first, so a consumer pops Y before X.
-      state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = SceneRenderer.regionOriginX + 1675380369 * SceneViewport.viewportOriginX;
-      state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = 1050292149 * ClientUtil.selectionIndex + SceneRenderer.regionOriginY;
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = SceneRenderer.regionOriginX + 1675380369 * SceneViewport.viewportOriginX;
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1050292149 * ClientUtil.selectionIndex + SceneRenderer.regionOriginY;
    }
 
    static final void pushFlag(ScriptState state, int dummy) {
       // The boolean is pushed as 1 or 0.
-      state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = SceneViewport.cameraLocked?1:0;
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = SceneViewport.cameraLocked?1:0;
    }
 
    static final void resetClientState(ScriptState state, int dummy) {
       // Pops one argument and dispatches it. Only after that are the render queue cleared, output
       // flushed and the pending reset flag dropped.
-      int value = state.intStack[(state.intStackPointer -= 201091009) * -40654783];
-      ClientState.clientAction.dispatch(ClientState.clientAction.actionData, value, -39167374);
+      int value = state.intStack[(state.intStackSize -= 201091009) * -40654783];
+      ClientState.preferences.dispatch(ClientState.preferences.actionData, value, -39167374);
       client.renderQueue.clear(-2066576317);
       DataType.flushOutput(727039410);
       client.resetPending = false;
@@ -128,8 +128,8 @@ public abstract class MouseState {
 
    static final void pushObjectField(ScriptState state, byte dummy) {
       // One id is popped and one value pushed, so the stack depth is unchanged.
-      int itemId = state.intStack[(state.intStackPointer -= 201091009) * -40654783];
+      int itemId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       ItemDefinition definition = (ItemDefinition)CacheHolder.itemCache.lookup(itemId, -744448648);
-      state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = 1893599375 * definition.countScale;
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1893599375 * definition.countScale;
    }
 }

@@ -97,8 +97,8 @@ public class MovementPath {
 
    void buildEntries(Scene scene, byte flag) {
       this.entries = new LinkedList();
-      CollisionMap collisionMap = client.sceneManager.getTileRender((byte)74);
-      MapRegion origin = client.sceneManager.getCurrentOrigin((byte)100);
+      CollisionMap collisionMap = client.sceneLoader.getTileRender((byte)74);
+      MapRegion origin = client.sceneLoader.getCurrentOrigin((byte)100);
       // Walking starts at the first waypoint, which gets no marker itself. Every later waypoint is
       // marked on arrival.
       MapRegion current = new MapRegion(-705395661 * SceneLevel.sharedCount, this.xs[0], this.ys[0]);
@@ -107,24 +107,24 @@ public class MovementPath {
          MapRegion next = new MapRegion(SceneLevel.sharedCount * -705395661, this.xs[index], this.ys[index]);
 
          // step one tile at a time towards the next point
-         while (current.x * -494362861 != next.x * -494362861 || current.y * 1139830351 != 1139830351 * next.y) {
+         while (current.baseX * -494362861 != next.baseX * -494362861 || current.baseY * 1139830351 != 1139830351 * next.baseY) {
             // Each axis steps independently, so a path runs diagonally until one axis matches and
             // then straight.
-            if (-494362861 * current.x < -494362861 * next.x) {
-               current.x -= 593624293;
-            } else if (current.x * -494362861 > next.x * -494362861) {
-               current.x -= -593624293;
+            if (-494362861 * current.baseX < -494362861 * next.baseX) {
+               current.baseX -= 593624293;
+            } else if (current.baseX * -494362861 > next.baseX * -494362861) {
+               current.baseX -= -593624293;
             }
 
-            if (1139830351 * current.y < 1139830351 * next.y) {
-               current.y += 1950607535;
-            } else if (1139830351 * current.y > 1139830351 * next.y) {
-               current.y -= 1950607535;
+            if (1139830351 * current.baseY < 1139830351 * next.baseY) {
+               current.baseY += 1950607535;
+            } else if (1139830351 * current.baseY > 1139830351 * next.baseY) {
+               current.baseY -= 1950607535;
             }
 
             int level = -705395661 * SceneLevel.sharedCount;
-            int localX = current.x * -494362861 - origin.x * -494362861;
-            int localY = current.y * 1139830351 - 1139830351 * origin.y;
+            int localX = current.baseX * -494362861 - origin.x * -494362861;
+            int localY = current.baseY * 1139830351 - 1139830351 * origin.y;
             // Tiles outside the scene bounds get no marker, but walking continues through them.
             if (localX >= 0 && localX < scene.sizeX * 24531685 && localY >= 0 && localY < 2034971837 * scene.sizeY) {
                // Tile centre in fine units: tile * 512 + 256. For example, localX 3 gives 1792.
@@ -174,7 +174,7 @@ public class MovementPath {
    }
 
    static final void executeScriptAction(ScriptState state, int flag) {
-      LocationCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+      LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
       ObjectDefinition definition = cursor.definition;
       DefinitionContext context = cursor.context;
       LocationScripts.run(definition, context, state, 1394902148);

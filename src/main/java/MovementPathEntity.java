@@ -18,7 +18,7 @@ public class MovementPathEntity extends SceneEntity {
    }
 
    @Override
-   DrawResult getInteractionModel(RenderContext context, int level) {
+   ScriptOps3 getInteractionModel(RenderContext context, int level) {
       // movementPath must be non-null. A null model returns before any matrix work.
       if (this.movementPath.model == null) {
          return null;
@@ -27,7 +27,7 @@ public class MovementPathEntity extends SceneEntity {
          // matrix.
          Matrix matrix = context.getScratchMatrix();
          Matrix bounds = this.getBounds();
-         Transform transform = this.getWorldTransform();
+         LocPosition transform = this.getWorldTransform();
          matrix.copyFrom(bounds);
          // The tile index is the world coordinate shifted right by 9, i.e. 512 units per tile. For
          // example, x = 1300 gives tile 2.
@@ -44,13 +44,13 @@ public class MovementPathEntity extends SceneEntity {
    }
 
    @Override
-   DrawResult getAnimatedMesh(RenderContext context) {
+   ScriptOps3 getAnimatedMesh(RenderContext context) {
       if (this.movementPath.model == null) {
          return null;
       } else {
          Matrix matrix = context.getScratchMatrix();
          Matrix bounds = this.getBounds();
-         Transform transform = this.getWorldTransform();
+         LocPosition transform = this.getWorldTransform();
          matrix.copyFrom(bounds);
          ActorSlotHolder slot = this.scene.slotGrid[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if (slot != null && slot.linkedActor != null) {
@@ -63,13 +63,13 @@ public class MovementPathEntity extends SceneEntity {
    }
 
    @Override
-   DrawResult getCollisionShape(RenderContext context) {
+   ScriptOps3 getCollisionShape(RenderContext context) {
       if (this.movementPath.model == null) {
          return null;
       } else {
          Matrix matrix = context.getScratchMatrix();
          Matrix bounds = this.getBounds();
-         Transform transform = this.getWorldTransform();
+         LocPosition transform = this.getWorldTransform();
          matrix.copyFrom(bounds);
          ActorSlotHolder slot = this.scene.slotGrid[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if (slot != null && slot.linkedActor != null) {

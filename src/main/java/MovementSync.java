@@ -514,7 +514,7 @@ public class MovementSync {
      * of every per-entity array here.
      */
     static void processEntityUpdate(SyncBuffer buffer, int index) {
-        MapRegion scene = client.scene.getMapRegion((byte) 37);
+        MapRegion scene = client.sceneLoader.getMapRegion((byte) 37);
         boolean queued = buffer.readBits(1, 1750300100) == 1;
         int updateType;
 
@@ -524,7 +524,7 @@ public class MovementSync {
             stack[(stackPointer -= 91607005) * -122159221 - 1] = index;
         }
         updateType = buffer.readBits(2, 1750300100); // 2-bit update type
-        Actor entity = client.actors[index];
+        Actor entity = client.players[index];
 
         if (updateType == 0) {
             // Removal: remember the actor's last state, then drop it
@@ -558,7 +558,7 @@ public class MovementSync {
 
                 // The slot is cleared only after every field above has been copied out of the
                 // actor.
-                client.actors[index] = null;
+                client.players[index] = null;
 
                 // A trailing bit says whether a player-sync block follows for this same index.
                 if (buffer.readBits(1, 1750300100) != 0) {
@@ -711,7 +711,7 @@ public class MovementSync {
                 // Facing is masked to 0..3, so a delta of 3 from facing 2 wraps to 1.
                 entity.facing = entity.newFacing = (byte) (entity.facing + facingDelta & 3);
 
-                if (client.scene.getCollisionMap((byte) -50).isBlocked(x, y, 1159687807)) {
+                if (client.sceneLoader.getCollisionMap((byte) -50).isBlocked(x, y, 1159687807)) {
                     entity.newFacing = (byte) (entity.newFacing + 1);
                 }
 
@@ -743,7 +743,7 @@ public class MovementSync {
 
                 entity.facing = entity.newFacing = (byte) (entity.facing + facingDelta & 3);
 
-                if (client.scene.getCollisionMap((byte) 19).isBlocked(x, y, 1159687807)) {
+                if (client.sceneLoader.getCollisionMap((byte) 19).isBlocked(x, y, 1159687807)) {
                     entity.newFacing = (byte) (entity.newFacing + 1);
                 }
 
@@ -756,7 +756,7 @@ public class MovementSync {
 
     static final void runClientScript(ScriptState state, int opcode) {
         // The alternate cursor takes precedence while it is active.
-        Cursor cursor = state.altCursorActive ? state.altCursor : state.cursor;
+        Cursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
         ObjectDefinition definition = cursor.definition;
         ActionType.execute(definition, state, 582068152);
     }
@@ -764,7 +764,7 @@ public class MovementSync {
     static final void runScriptFromStack(ScriptState state, int opcode) {
         // Pops the component id: the stack pointer is moved down before the read. The id's high 16
         // bits select the component group.
-        int id = state.intStack[(state.intStackPointer -= 201091009) * -40654783];
+        int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         ObjectDefinition definition = DefinitionLookup.getWidget(id, (short) -2800);
         ComponentArray componentMap = ComponentStore.components[id >> 16];
         FixedCache.dispatch(definition, componentMap, state, ChatModeType.DEFAULT_MODE, (byte) -59);

@@ -75,10 +75,10 @@ public class NamedConstant {
     * jump offset stored for the current pc is added to pc.
     */
    static final void jumpIfLessEqual(ScriptState state, short i) {
-      state.stackPointer -= 402182018;
-      boolean bool = (state.intStack[state.stackPointer * -40654783] <= state.intStack[1 + state.stackPointer * -40654783]);
+      state.intStackSize -= 402182018;
+      boolean bool = (state.intStack[state.intStackSize * -40654783] <= state.intStack[1 + state.intStackSize * -40654783]);
       if (bool) {
-         state.pc += -1554985777 * state.jumpTargets[1776597551 * state.pc];
+         state.programCounter += -1554985777 * state.intOperands[1776597551 * state.programCounter];
       }
 
    }
@@ -88,7 +88,7 @@ public class NamedConstant {
     * negative index and throws.
     */
    static final void openWidgetOp(ScriptState state, byte i) {
-      int widgetId = state.intStack[(state.stackPointer -= 201091009) * -40654783];
+      int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       ObjectDefinition contextMenu = DefinitionLoader.getWidget(widgetId, (short) -5921);
       ComponentArray componentArray = WidgetTables.componentArrays[widgetId >> 16];
       AnimationSet.applyAnimationOp(contextMenu, componentArray, state, (byte) -103);
@@ -98,7 +98,7 @@ public class NamedConstant {
     * Same lookup as openWidgetOp, but it sets a flag instead of applying an animation.
     */
    static final void openWidgetOpAlt(ScriptState state, byte i) {
-      int widgetId = state.intStack[(state.stackPointer -= 201091009) * -40654783];
+      int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       ObjectDefinition contextMenu = DefinitionLoader.getWidget(widgetId, (short) -15038);
       ComponentArray componentArray = WidgetTables.componentArrays[widgetId >> 16];
       WidgetFlags.setWidgetFlag(contextMenu, componentArray, state, -1165756292);

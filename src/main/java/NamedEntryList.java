@@ -4,7 +4,7 @@ import java.util.BitSet;
  * The real length is count * 1754263655. Each add increases count by 1210854231, and each remove
  * decreases it by the same amount.
  */
-public class NamedEntryList extends Node {
+public class NamedEntryList extends ParamNode {
 	public byte kind;
 	boolean hasNames;
 

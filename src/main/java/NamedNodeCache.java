@@ -139,10 +139,10 @@ public class NamedNodeCache {
 	public static void preloadRegionData(int garbage) {
 		// The flag makes the release happen once; later calls do nothing while it stays set.
 		if (!MapRegionTools.tileObjectsReleased) {
-			MiscUtilities.releaseTileObjects(client.world.getScene((byte) 0).tileObjects, 772423540);
+			MiscUtilities.releaseTileObjects(client.sceneLoader.getScene((byte) 0).tileObjects, 772423540);
 			// The secondary tile objects are optional and skipped when absent.
-			if (client.world.getScene((byte) 0).secondaryTileObjects != null) {
-				MiscUtilities.releaseTileObjects(client.world.getScene((byte) 0).secondaryTileObjects, -69108115);
+			if (client.sceneLoader.getScene((byte) 0).secondaryTileObjects != null) {
+				MiscUtilities.releaseTileObjects(client.sceneLoader.getScene((byte) 0).secondaryTileObjects, -69108115);
 			}
 
 			MapRegionTools.tileObjectsReleased = true;
@@ -170,8 +170,8 @@ public class NamedNodeCache {
 			if (player == LocalPlayerHolder.localPlayer) {
 				// On the local player only the targeting entry is offered, and only when target
 				// flag 16 is set.
-				if (client.targetModeActive && (BitUtil2.targetFlags * 146582973 & 16) != 0) {
-					LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.separator + " " + ColourMarker.colourTag(16777215, -194452073) + OptionText.selfTargetText.translate(LanguageSettings.current, 2101223484), MenuCursor.targetCursor * -1601236087, 16, -1, 0L, 0, 0, true, false, -1633046203 * player.index, false, -1643004328);
+				if (client.targetMode && (BitUtil2.targetFlags * 146582973 & 16) != 0) {
+					LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.separator + " " + ColourMarker.colourTag(16777215, -194452073) + OptionText.selfTargetText.getText(LanguageSettings.current, 2101223484), MenuCursor.targetCursor * -1601236087, 16, -1, 0L, 0, 0, true, false, -1633046203 * player.index, false, -1643004328);
 				}
 			} else {
 				// Target index 0 shows a level label, -1 shows the bare name, any other value
@@ -199,7 +199,7 @@ public class NamedNodeCache {
 						}
 					}
 
-					String levelLabel = client.config == ClientConfig.ALTERNATE ? OptionText.alternateLevelText.translate(LanguageSettings.current, 741596045) : OptionText.levelText.translate(LanguageSettings.current, 1332204276);
+					String levelLabel = client.config == ClientConfig.CONFIG_B ? OptionText.alternateLevelText.getText(LanguageSettings.current, 741596045) : OptionText.levelText.getText(LanguageSettings.current, 1332204276);
 
 					// When interactTick exceeds interactIndex both show, e.g. 70 and 75 give
 					// "70+5".
@@ -211,7 +211,7 @@ public class NamedNodeCache {
 				} else if (-563799389 * player.targetIndex == -1) {
 					text = player.getDisplayName(true, 2030058206);
 				} else {
-					text = player.getDisplayName(true, 1932818939) + ChatTextStrings.openBracket + OptionText.skillText.translate(LanguageSettings.current, 1162191737) + player.targetIndex * -563799389 + ChatTextStrings.closeBracket;
+					text = player.getDisplayName(true, 1932818939) + ChatTextStrings.openBracket + OptionText.skillText.getText(LanguageSettings.current, 1162191737) + player.targetIndex * -563799389 + ChatTextStrings.closeBracket;
 				}
 
 				// a transformed player may show the definition's name instead of its own
@@ -224,14 +224,14 @@ public class NamedNodeCache {
 						nameOverridden = true;
 						text = ((ModelDefinition) ConfigStore.modelDefinitions.get(439660771 * player.transform.definitionId, 500169321)).name;
 						if (2118497893 * definition.level != 0) {
-							String definitionLevelLabel = ClientConfig.ALTERNATE == client.config ? OptionText.alternateLevelText.translate(LanguageSettings.current, 1582723971) : OptionText.levelText.translate(LanguageSettings.current, 1783640010);
+							String definitionLevelLabel = ClientConfig.CONFIG_B == client.config ? OptionText.alternateLevelText.getText(LanguageSettings.current, 1582723971) : OptionText.levelText.getText(LanguageSettings.current, 1783640010);
 							text = text + EventChannel.colorForDelta(2118497893 * definition.level, LocalPlayerHolder.localPlayer.interactIndex * -277137931, -338349306) + ChatTextStrings.openBracket + definitionLevelLabel + 2118497893 * definition.level + ChatTextStrings.closeBracket;
 						}
 					}
 				}
 
 				// Targeting another player needs target flag 8 and is skipped in info-only mode.
-				if (client.targetModeActive && !infoOnly && (BitUtil2.targetFlags * 146582973 & 8) != 0) {
+				if (client.targetMode && !infoOnly && (BitUtil2.targetFlags * 146582973 & 8) != 0) {
 					LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.separator + " " + ColourMarker.colourTag(16777215, 913901074) + text, MenuCursor.targetCursor * -1601236087, 15, -1, player.index * -1633046203, 0, 0, true, false, -1633046203 * player.index, false, -1350725720);
 				}
 
@@ -241,7 +241,7 @@ public class NamedNodeCache {
 							short priorityBonus = 0;
 							// In STANDARD config the primary option gets a priority bonus of 2000
 							// added to its type.
-							if (ClientConfig.STANDARD == client.config && client.playerOptions[optionIndex].equalsIgnoreCase(OptionText.primaryOptionText.translate(LanguageSettings.current, 1601423286))) {
+							if (ClientConfig.CONFIG_A == client.config && client.playerOptions[optionIndex].equalsIgnoreCase(OptionText.primaryOptionText.getText(LanguageSettings.current, 1601423286))) {
 								if (client.prioritiseHigherLevels && -277137931 * player.interactIndex > -277137931 * LocalPlayerHolder.localPlayer.interactIndex) {
 									priorityBonus = 2000;
 								}
@@ -263,7 +263,7 @@ public class NamedNodeCache {
 							}
 
 							short type = (short) (client.playerOptionTypes[optionIndex] + priorityBonus);
-							int cursor = client.playerOptionCursors[optionIndex] != -1 ? client.playerOptionCursors[optionIndex] : 1976271529 * client.defaultCursor;
+							int cursor = client.playerOptionCursors[optionIndex] != -1 ? client.playerOptionCursors[optionIndex] : 1976271529 * client.defaultColour;
 							// Overridden names are tagged 0xFFFF00, others 0xFFFFFF.
 							int colour = nameOverridden ? 16776960 : 16777215;
 

@@ -127,7 +127,7 @@
 
     static final void runActiveComponentOp(ScriptState scriptState, int i) {
         // The alternate cursor is used only while useAltCursor is set.
-        ComponentRef componentRef = scriptState.useAltCursor ? scriptState.altCursor : scriptState.cursor;
+        ComponentRef componentRef = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
         ObjectDefinition definition = componentRef.definition;
         ComponentArray componentArray = componentRef.componentArray;
         ActiveComponentOps.apply(definition, componentArray, scriptState, 226528561);

@@ -14,8 +14,8 @@ public final class NamedValue {
 		// Uses the second slot from the top as a table id and the top slot as the argument. It
 		// overwrites the id with 1 or 0 and drops the top, so two values are consumed and one is
 		// pushed.
-		state.intStack[-40654783 * state.intSp - 2] = ((CameraState) PixelFilter.actionTable.get(state.intStack[-40654783 * state.intSp - 2], 69336341)).matches(SceneLoader.predicate, state.intStack[state.intSp * -40654783 - 1], -927977236) ? 1 : 0;
-		state.intSp -= 201091009;
+		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) PixelFilter.actionTable.get(state.intStack[-40654783 * state.intStackSize - 2], 69336341)).matches(SceneLoader.predicate, state.intStack[state.intStackSize * -40654783 - 1], -927977236) ? 1 : 0;
+		state.intStackSize -= 201091009;
 	}
 
 	/**
@@ -31,7 +31,7 @@ public final class NamedValue {
 	 * Pushes a byte from the current slot context.
 	 */
 	static final void pushSlotByte(ScriptState state, int unused) {
-		state.intStack[(state.intSp += 201091009) * -40654783 - 1] = state.context.kind;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = state.context.kind;
 
 	}
 
@@ -39,7 +39,7 @@ public final class NamedValue {
 	 * Pushes the static counter onto the VM stack.
 	 */
 	static final void pushStaticCounter(ScriptState state, short unused) {
-		state.intStack[(state.intSp += 201091009) * -40654783 - 1] = 16543269 * CodecC.count;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 16543269 * CodecC.count;
 
 	}
 
@@ -61,7 +61,7 @@ public final class NamedValue {
 	 * Pushes the current zoom level onto the VM stack.
 	 */
 	static final void pushWorldState(ScriptState state, byte unused) {
-		state.intStack[(state.intSp += 201091009) * -40654783 - 1] = MovementPath.getZoomLevel(1178285045);
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = MovementPath.getZoomLevel(1178285045);
 
 	}
 
@@ -69,7 +69,7 @@ public final class NamedValue {
 	 * Runs an object operation on the active cursor's component.
 	 */
 	static final void executeBuildOp(ScriptState state, int unused) {
-		LocationCursor cursor = state.useAlt ? state.altCursor : state.cursor;
+		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition component = cursor.objectDef;
 		ComponentArray components = cursor.components;
 		ObjectScriptOps.run(component, components, state, -1692835880);

@@ -13,9 +13,9 @@ public class NativeData
      * shrinks, and old contents are not carried over.
      */
     void writeBytes(byte[] data, int len) {
-	if (buffer == null || buffer.method1() < len)
+	if (buffer == null || buffer.getSize() < len)
 	    buffer = context.nativeHeap.method1209(len, false);
-	buffer.method3(data, 0, 0, len);
+	buffer.write(data, 0, 0, len);
     }
 
     NativeData(GLToolkit context, byte[] data, int len) {
@@ -23,7 +23,7 @@ public class NativeData
 	buffer = this.context.nativeHeap.method1209(len, false);
 	// With null data, the buffer is allocated and left unwritten.
 	if (data != null)
-	    buffer.method3(data, 0, 0, len);
+	    buffer.write(data, 0, 0, len);
     }
 
     NativeData(GLToolkit context, Buffer nativeBuffer) {
@@ -32,8 +32,8 @@ public class NativeData
     }
 
     void writeBytesChecked(byte[] data, int length) {
-	if (buffer == null || buffer.method1() < length)
+	if (buffer == null || buffer.getSize() < length)
 	    buffer = context.nativeHeap.method1209(length, false);
-	buffer.method3(data, 0, 0, length);
+	buffer.write(data, 0, 0, length);
     }
 }

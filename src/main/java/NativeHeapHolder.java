@@ -1,4 +1,4 @@
-public abstract class NativeHeapHolder extends Node {
+public abstract class NativeHeapHolder extends ParamNode {
 	/**
 	 * Falls back to SettingFlag.defaultMode when no active mode is set.
 	 */
@@ -13,7 +13,7 @@ public abstract class NativeHeapHolder extends Node {
 	}
 
 	static final void executeClickTest(final ScriptState state, final int i) {
-		int packed = state.intStack[(state.intStackPointer -= 201091009) * -40654783];
+		int packed = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		MapRegion region = SceneMapLookup.getCurrentRegion((short) 1079);
 		if (region != null) {
 			// Packed as plane (2 bits), x (14 bits), y (14 bits)

@@ -16,7 +16,7 @@ public class NativePlainData extends NativeData implements PlainDataBuffer
 
     @Override
     public long getAddress() {
-	return buffer.method2();
+	return buffer.getAddress();
     }
 
     NativePlainData(GLToolkit toolkit, int dataSize, byte[] data, int length) {
@@ -35,12 +35,12 @@ public class NativePlainData extends NativeData implements PlainDataBuffer
 
     @Override
     public long getBaseAddress() {
-	return buffer.method2();
+	return buffer.getAddress();
     }
 
     @Override
     public long getPointer() {
-	return buffer.method2();
+	return buffer.getAddress();
     }
 
     @Override

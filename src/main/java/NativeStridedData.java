@@ -34,7 +34,7 @@ public class NativeStridedData extends NativeData implements StridedDataBuffer
 
     @Override
     public long getStartAddress() {
-	return buffer.method2();
+	return buffer.getAddress();
     }
 
     @Override
@@ -50,12 +50,12 @@ public class NativeStridedData extends NativeData implements StridedDataBuffer
 
     @Override
     public long getBaseAddress() {
-	return buffer.method2();
+	return buffer.getAddress();
     }
 
     @Override
     public long getPointer() {
-	return buffer.method2();
+	return buffer.getAddress();
     }
 
     @Override

@@ -44,13 +44,13 @@ public final class NodeCache {
             CacheableNode evicted = recentNodes
                     .removeLast((byte) 36);
             evicted.unlink((short) -22749);
-            evicted.unlinkDual(983193619);
+            evicted.unlink(983193619);
             // If the ring hands back the sentinel, one more node is removed, so that a stored
             // entry always gives up its slot.
             if (evicted == sentinel) {
                 evicted = recentNodes.removeLast((byte) 30);
                 evicted.unlink((short) -28896);
-                evicted.unlinkDual(983193619);
+                evicted.unlink(983193619);
             }
         } else
             countdown -= -1014427683;
@@ -90,14 +90,14 @@ public final class NodeCache {
         InputPolicy.flushPendingEvents((byte) -35);
         InputManager.secondaryHandler.process(820272669);
         InputManager.primaryHandler.process(774135710);
-        if (-1893856579 * client.timedEventCount > 0) {
+        if (-1893856579 * client.inputEventCount > 0) {
             OutgoingPacket timingsPacket = PacketFactory
                     .create(PacketType.EVENT_TIMINGS,
                             client.connection.cipher, 852043838);
             timingsPacket.buffer.writeShort(
-                    1014508276 * client.timedEventCount, 830124719);
-            for (int index = 0; index < -1893856579 * client.timedEventCount; index++) {
-                TimedEvent event = client.timedEvents[index];
+                    1014508276 * client.inputEventCount, 830124719);
+            for (int index = 0; index < -1893856579 * client.inputEventCount; index++) {
+                TimedEvent event = client.inputEvents[index];
                 long delta = (event.getTime(-843777877)
                         - -26508860582175003L * InputManager.lastEventTime);
                 // Each delta is written with writeMedium, so it is capped at 16777215, the largest
@@ -180,10 +180,10 @@ public final class NodeCache {
                                                (byte) -17);
             int start = -1980757211 * (preferencesPacket
                                        .buffer.position);
-            Buffer encoded
+            PacketBuffer encoded
                 = PreferencesHolder.preferences.encode(1224477411);
             preferencesPacket.buffer
-                .writeBytes(encoded.bytes, 0,
+                .writeBytes(encoded.data, 0,
                             encoded.position * -1980757211,
                             (byte) 0);
             preferencesPacket.buffer.writeByteBackward(

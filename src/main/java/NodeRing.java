@@ -6,15 +6,15 @@ public class NodeRing implements Iterable {
     * Next node that nextNode will return. Set by findAfter and cleared to null once a walk reaches
     * the sentinel.
     */
-   RingNode cursor;
-   public RingNode sentinel = new RingNode();
+   CacheableNode cursor;
+   public CacheableNode sentinel = new CacheableNode();
 
    public Iterator iteratorForward() {
       return new CanvasState(this);
    }
 
    // Add a node to the tail. If it's already linked, unlink it first.
-   public void addLast(RingNode node, int i) {
+   public void addLast(CacheableNode node, int i) {
       // A non-null previous link marks the node as already in a ring. Unlinking it first keeps
       // that ring's neighbours consistent before it is relinked here.
       if(node.previous != null) {
@@ -30,8 +30,8 @@ public class NodeRing implements Iterable {
    }
 
    // Remove and return the head of the ring, or null if empty
-   public RingNode removeLast(byte i) {
-      RingNode last = sentinel.next;
+   public CacheableNode removeLast(byte i) {
+      CacheableNode last = sentinel.next;
       // An empty ring has the sentinel as its own successor.
       if(sentinel == last) {
          return null;
@@ -42,7 +42,7 @@ public class NodeRing implements Iterable {
    }
 
    // Return the head of the ring (skipping sentinel), or null
-   public RingNode getFirst(int i) {
+   public CacheableNode getFirst(int i) {
       return findAfter(null, -1959706681);
    }
 
@@ -53,8 +53,8 @@ public class NodeRing implements Iterable {
    }
 
    // Advance the cursor and return the next node, or null if done
-   public RingNode nextNode(int i) {
-      RingNode node = cursor;
+   public CacheableNode nextNode(int i) {
+      CacheableNode node = cursor;
       // The cursor must first be set by getFirst or findAfter. Calling again after a null return
       // fails, because the cursor is then null.
       if(node == sentinel) {
@@ -69,7 +69,7 @@ public class NodeRing implements Iterable {
    // Count linked nodes
    public int size(byte i) {
       int count = 0;
-      for(RingNode node = sentinel.next; node != sentinel; node = node.next) {
+      for(CacheableNode node = sentinel.next; node != sentinel; node = node.next) {
          ++count;
       }
       return count;
@@ -84,8 +84,8 @@ public class NodeRing implements Iterable {
    }
 
    // Traverse forward starting from `start` (or head if null) and return a node
-   RingNode findAfter(RingNode start, int i) {
-      RingNode next;
+   CacheableNode findAfter(CacheableNode start, int i) {
+      CacheableNode next;
       if(start == null) {
          next = sentinel.next;
       } else {
@@ -110,7 +110,7 @@ public class NodeRing implements Iterable {
 
    public int countNodes() {
       int count = 0;
-      for(RingNode node = sentinel.next; node != sentinel; node = node.next) {
+      for(CacheableNode node = sentinel.next; node != sentinel; node = node.next) {
          ++count;
       }
       return count;
@@ -118,7 +118,7 @@ public class NodeRing implements Iterable {
 
    public int countElements() {
       int count = 0;
-      for(RingNode node = sentinel.next; node != sentinel; node = node.next) {
+      for(CacheableNode node = sentinel.next; node != sentinel; node = node.next) {
          ++count;
       }
 
@@ -127,7 +127,7 @@ public class NodeRing implements Iterable {
 
    public int countItems() {
       int count = 0;
-      for(RingNode node = sentinel.next; node != sentinel; node = node.next) {
+      for(CacheableNode node = sentinel.next; node != sentinel; node = node.next) {
          ++count;
       }
 

@@ -110,24 +110,24 @@ public class NpcDefinition {
 
    static final void sendStringPacket(ScriptState state, int dummy) {
       // Pops one string from the object stack; pushes nothing back.
-      String string = (String)state.objectStack[(state.objectStackPointer -= 1516150619) * -1930397485];
-      OutgoingPacket packet = PacketBuilder.createPacket(PacketType.SEND_STRING, client.packetWriter.packetCipher, 852043838);
+      String string = (String)state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
+      OutgoingPacket packet = PacketBuilder.createPacket(PacketType.SEND_STRING, client.connection.packetCipher, 852043838);
       // The length byte comes before the text and counts its terminator as well.
       packet.buffer.writeByte(ArchiveDefinitionSource.lengthWithTerminator(string, (byte)-15), (byte)34);
       packet.buffer.writeCString(string, -1054474757);
-      client.packetWriter.queuePacket(packet, (byte)99);
+      client.connection.queuePacket(packet, (byte)99);
    }
 
    static final void pushSlotValue(ScriptState state, byte dummy) {
       // Pops one loc id and pushes its rotation, so the int stack depth is unchanged.
-      int id = state.intStack[(state.intStackPointer -= 201091009) * -40654783];
+      int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       LocDefinition definition = (LocDefinition)BitUtil2.locDefinitionCache.get(id, -1426096648);
-      state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = definition.rotation * 1968628027;
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = definition.rotation * 1968628027;
    }
 
    // Eases the camera from its start values toward the target over 100 ticks (cubic ease-out).
    static final void updateCameraTransition(int shakeStrength, int dummy) {
-      int elapsed = client.gameTick - -1521492385 * client.tickBase;
+      int elapsed = client.cycle - -1521492385 * client.tickBase;
       // From 100 ticks on, the transition is over: the mode is restored and the camera counters
       // are set.
       if (elapsed >= 100) {
@@ -147,7 +147,7 @@ public class NpcDefinition {
             CameraPitch.pitch = 0;
             // Target distance is viewportHeight / (4 * tan(fov / 2)), so a wider field of view
             // brings the camera closer.
-            client.cameraDistance = (int)((float)(RenderCache.frameCounter * 1164113157) + progress * (float)((int)((double)(client.viewportHeight * 1642857143) / (4.0D * Math.tan((double)(CacheFile.cameraController.getFov(-1564311520) / 2.0F)))) - RenderCache.frameCounter * 1164113157)) * 1559658319;
+            client.minCameraHeight = (int)((float)(RenderCache.frameCounter * 1164113157) + progress * (float)((int)((double)(client.viewportWidth * 1642857143) / (4.0D * Math.tan((double)(CacheFile.cameraController.getFov(-1564311520) / 2.0F)))) - RenderCache.frameCounter * 1164113157)) * 1559658319;
             LoadingScreen2.loadingPercent = -654283599 * (int)((float)(DisplayMode.counterB * -1973682045) + progress * (float)(target.x * -1871098091 - region.baseX * 289285632 - DisplayMode.counterB * -1973682045));
             Material.cameraY = (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(-(target.y * -1104460365) - CameraStartY.counter * 1073452457)) * -1080422359;
             CameraOffsetZ.offsetZ = (int)((float)(ScriptStack.sessionCounter * 343788135) + progress * (float)(target.z * 290496665 - region.baseZ * -522412544 - ScriptStack.sessionCounter * 343788135)) * 1443128491;
@@ -163,15 +163,15 @@ public class NpcDefinition {
             int heightLimit = (int)client.cameraHeight;
             // The height limit is only ever raised: to minHeight >> 8, then to lock value + 128
             // when lock 4 is set.
-            if (-320802255 * client.minHeight >> 8 > heightLimit) {
-               heightLimit = -320802255 * client.minHeight >> 8;
+            if (-320802255 * client.minCameraHeight >> 8 > heightLimit) {
+               heightLimit = -320802255 * client.minCameraHeight >> 8;
             }
 
             if (client.heightLocked[4] && 128 + client.heightLockValues[4] > heightLimit) {
                heightLimit = 128 + client.heightLockValues[4];
             }
 
-            int yaw = (int)client.cameraYawBase + client.cameraYawOffset * 788947263 & 16383;
+            int yaw = (int)client.cameraYawBase + client.jitterZ * 788947263 & 16383;
             Position pos = LocalPlayerHolder.localPlayer.getWorldTransform().position;
             // The distance argument is ((limit >> 3) * 3 + 600) << 2; a limit of 800 gives (300 +
             // 600) * 4 = 3600.
@@ -193,13 +193,13 @@ public class NpcDefinition {
          CameraState.yaw = -391488131 * (int)(progress * (float)angleDelta + (float)(ViewportBase.sceneLevel * 2100765151));
          CameraState.yaw = -391488131 * (CameraState.yaw * -279788587 & 16383);
          // Both branches ease the distance, from the start counter toward the value set above.
-         client.cameraDistance = 1559658319 * (int)((float)(RenderCache.frameCounter * 1164113157) + progress * (float)(776681391 * client.cameraDistance - RenderCache.frameCounter * 1164113157));
+         client.viewportPadding = 1559658319 * (int)((float)(RenderCache.frameCounter * 1164113157) + progress * (float)(776681391 * client.viewportPadding - RenderCache.frameCounter * 1164113157));
       }
    }
 
    static final void runCallbackOnLocation(ScriptState state, byte dummy) {
       // useAlternate decides which cursor supplies both the definition and the components.
-      LocationCursor cursor = state.useAlternate?state.alternateLocation:state.primaryLocation;
+      LocationCursor cursor = state.useSecondaryCursor?state.secondaryCursor:state.primaryCursor;
       ObjectDefinition loc = cursor.objectDefinition;
       ComponentArray transmitCallbacks = cursor.components;
       AnimationSet.runCallback(loc, transmitCallbacks, state, -142610953);

@@ -194,7 +194,6 @@ public class NpcEntity extends PathingEntity {
       return this.definition == null?false:true;
    }
 
-   @Override
    int getRenderVarp(int dummy) {
       if(1600138475 * this.cachedVarp != -1) {
          return 1600138475 * this.cachedVarp;
@@ -232,7 +231,7 @@ public class NpcEntity extends PathingEntity {
     * Each instance draws its own random tint values on construction.
     */
    public NpcEntity(TileScene scene, int slot) {
-      super(scene, slot, EntityKinds.npcKind);
+      super(scene, slot, EntityType.npc);
       this.lastTargetId = -1411510247;
       this.moveSpeed = -1228421827;
       this.cachedVarp = -2059606979;
@@ -243,7 +242,6 @@ public class NpcEntity extends PathingEntity {
       this.randomizeAnimationOffsets((short)15173);
    }
 
-   @Override
    int getLevel(int dummy) {
       // Returns 0 while no definition is set.
       return this.definition == null?0:this.definition.level * 623563523;
@@ -287,7 +285,7 @@ public class NpcEntity extends PathingEntity {
    public void teleportTo(int newPlane, int x, int y, boolean forceJump, int size, int dummy) {
       this.plane = this.renderPlane = (byte)newPlane;
       // A raised tile makes the npc draw one plane above its logical plane.
-      if(client.scene.getTileRender((byte) 46).isRaisedTile(x, y, 1159687807)) {
+      if(client.sceneLoader.getTileRender((byte) 46).isRaisedTile(x, y, 1159687807)) {
          ++this.renderPlane;
       }
 
@@ -337,7 +335,7 @@ public class NpcEntity extends PathingEntity {
       this.movementIndex = 0;
       this.pathX[0] = x;
       this.pathY[0] = y;
-      Vector3 position = Vector3.acquireCopy(this.getWorldTransform().translation);
+      Position position = Position.acquireCopy(this.getWorldTransform().position);
       // Converts the tile to world units: tile * 512 plus size * 256 centres the footprint. Tile
       // 10 with size 1 gives 5376, and with size 2 gives 5632.
       position.x = (this.pathX[0] << 9) + (size << 8);
@@ -356,7 +354,7 @@ public class NpcEntity extends PathingEntity {
    @Override
    public ProfileEntry getProfileEntry(int dummy) {
       // An entry whose text is null is reported as no entry.
-      return this.profileEntry != null && this.profileEntry.text == null?null:this.profileEntry;
+      return this.profileEntry != null && this.profileEntry.name == null?null:this.profileEntry;
    }
 
    public void showChatText(String text, int colour, int effect, int dummy) {
@@ -381,26 +379,25 @@ public class NpcEntity extends PathingEntity {
    }
 
    @Override
-   public WorldPosition getWorldPosition(byte dummy) {
-      MapRegion origin = client.scene.getCurrentOrigin((byte) 43);
+   public WorldPoint getWorldPosition(byte dummy) {
+      MapRegion origin = client.sceneLoader.getCurrentOrigin((byte) 43);
       // The position is the scene translation plus the region base, with y negated.
-      return PositionPool.createPosition(this.plane, (int)this.getWorldTransform().translation.x + origin.baseX * 289285632, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + origin.baseY * -522412544, 1484437193);
+      return WorldPoint.create(this.plane, (int)this.getWorldTransform().position.x + origin.baseX * 289285632, -((int)this.getWorldTransform().position.y), (int)this.getWorldTransform().position.z + origin.baseY * -522412544, 1484437193);
    }
 
    @Override
-   public Quaternion getRotation(int dummy) {
-      Quaternion rotation = Quaternion.create();
+   public Matrix4 getRotation(int dummy) {
+      Matrix4 rotation = Matrix4.acquire();
       // Yaw only, taken from the orientation target rather than the current angle.
-      rotation.setAngles(TrigTables.toRadians(1345871655 * this.orientation.target), 0.0F, 0.0F);
+      rotation.setEuler(TrigTables.toRadians(1345871655 * this.orientation.target), 0.0F, 0.0F);
       return rotation;
    }
 
    @Override
-   public Vector3 getVelocity(byte dummy) {
-      return Vector3.acquire();
+   public Position getVelocity(byte dummy) {
+      return Position.acquire();
    }
 
-   @Override
    public boolean isTransformVisible(int dummy) {
       // False only when the definition has transforms and none applies under the current vars. The
       // definition must be non-null.
@@ -444,9 +441,9 @@ public class NpcEntity extends PathingEntity {
    }
 
    @Override
-   public WorldPosition getPosition() {
-      MapRegion origin = client.scene.getCurrentOrigin((byte) 125);
-      return PositionPool.createPosition(this.plane, (int)this.getWorldTransform().translation.x + origin.baseX * 289285632, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + origin.baseY * -522412544, -802653094);
+   public WorldPoint getPosition() {
+      MapRegion origin = client.sceneLoader.getCurrentOrigin((byte) 125);
+      return WorldPoint.create(this.plane, (int)this.getWorldTransform().position.x + origin.baseX * 289285632, -((int)this.getWorldTransform().position.y), (int)this.getWorldTransform().position.z + origin.baseY * -522412544, -802653094);
    }
 
    /**
@@ -544,27 +541,27 @@ public class NpcEntity extends PathingEntity {
    }
 
    @Override
-   public Quaternion getOrientationRotation() {
-      Quaternion rotation = Quaternion.create();
-      rotation.setAngles(TrigTables.toRadians(1345871655 * this.orientation.target), 0.0F, 0.0F);
+   public Matrix4 getOrientationRotation() {
+      Matrix4 rotation = Matrix4.acquire();
+      rotation.setEuler(TrigTables.toRadians(1345871655 * this.orientation.target), 0.0F, 0.0F);
       return rotation;
    }
 
    @Override
-   public Vector3 getPivot() {
-      return Vector3.acquire();
+   public Position getPivot() {
+      return Position.acquire();
    }
 
    @Override
-   RenderResult getInteractionModel(RenderContext context, int dummy) {
+   ScriptOps3 getInteractionModel(RenderContext context, int dummy) {
       if(this.definition != null && this.buildModel(context, 526336, 1979632895)) {
-         Matrix4 bounds = this.getBounds();
-         Transform transform = this.getWorldTransform();
-         Matrix4 matrix = context.getScratchMatrix();
+         Matrix bounds = this.getBounds();
+         LocPosition transform = this.getWorldTransform();
+         Matrix matrix = context.getScratchMatrix();
          int angle = this.orientation.getCurrent(-860342304);
          // Translation is counted in 512-unit tiles, so >> 9 gives the tile column and row; 5376
          // falls in tile 10.
-         Tile tile = this.tileScene.tiles[this.plane][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
+         Tile tile = this.tileScene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if(tile != null && tile.groundObject != null) {
             int heightDelta = -162389771 * this.renderHeightOffset - tile.groundObject.heightOffset;
             // Eases the height offset a tenth of the way toward the ground object's height on each
@@ -585,7 +582,7 @@ public class NpcEntity extends PathingEntity {
          NpcDefinition activeDefinition = this.definition.transforms != null?this.definition.transform(WorldScene.varProvider, WorldScene.varProvider, 820030037):this.definition;
          boolean hasShape = activeDefinition.customShape != null;
          this.needsRedraw = false;
-         RenderResult result = null;
+         ScriptOps3 result = null;
          // Shadows are drawn only when the shadow setting is 1 and both the active definition and
          // the animation set allow them.
          if(ClientSettings.preferences.shadowOption.getShadowValue(-1385558365) == 1 && activeDefinition.castsShadow && animationSet.shadowEnabled) {
@@ -610,7 +607,7 @@ public class NpcEntity extends PathingEntity {
             }
 
             if(shadow != null) {
-               result = RenderResultPool.obtain(this.isTransformableSwitch((byte)0), -126917208);
+               result = LocFactory.create(this.isTransformableSwitch((byte)0), -126917208);
                this.needsRedraw = true;
                // Depth is off only while the shadow draws and is turned back on straight after,
                // before any model is drawn.
@@ -646,7 +643,7 @@ public class NpcEntity extends PathingEntity {
          // A result already exists when a shadow was drawn. Otherwise one is taken here, so a
          // successful build never returns null.
          if(result == null) {
-            result = RenderResultPool.obtain(this.isTransformableSwitch((byte)0), -2037687902);
+            result = LocFactory.create(this.isTransformableSwitch((byte)0), -2037687902);
          }
 
          this.renderAttachments(context, this.models, matrix, false, -2121669039);
@@ -694,18 +691,18 @@ public class NpcEntity extends PathingEntity {
    }
 
    @Override
-   public ContextMenuBounds getRenderModel(RenderContext renderContext) {
+   public BoundingBox getRenderModel(RenderContext renderContext) {
       return null;
    }
 
    @Override
-   RenderResult getAnimatedMesh(RenderContext context) {
+   ScriptOps3 getAnimatedMesh(RenderContext context) {
       if(this.definition != null && this.buildModel(context, 526336, 1859469296)) {
-         Matrix4 bounds = this.getBounds();
-         Transform transform = this.getWorldTransform();
-         Matrix4 matrix = context.getScratchMatrix();
+         Matrix bounds = this.getBounds();
+         LocPosition transform = this.getWorldTransform();
+         Matrix matrix = context.getScratchMatrix();
          int angle = this.orientation.getCurrent(-860342304);
-         Tile tile = this.tileScene.tiles[this.plane][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
+         Tile tile = this.tileScene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if(tile != null && tile.groundObject != null) {
             int heightDelta = -162389771 * this.renderHeightOffset - tile.groundObject.heightOffset;
             // Same height easing as in getInteractionModel.
@@ -722,7 +719,7 @@ public class NpcEntity extends PathingEntity {
          // shadow slot at models.length.
          boolean hasShape = activeDefinition.customShape != null;
          this.needsRedraw = false;
-         RenderResult result = null;
+         ScriptOps3 result = null;
          if(ClientSettings.preferences.shadowOption.getShadowValue(-1459038949) == 1 && activeDefinition.castsShadow && animationSet.shadowEnabled) {
             SequencePlayer sequence = this.sequencePlayer.hasSequenceC(813496880) && this.sequencePlayer.hasPendingDelay(255984540)?this.sequencePlayer:null;
             MovementSequencePlayer movement = this.movementSequencePlayer.hasSequenceC(840114172) && (!this.movementSequencePlayer.yieldsToAction || sequence == null)?this.movementSequencePlayer:null;
@@ -741,7 +738,7 @@ public class NpcEntity extends PathingEntity {
             }
 
             if(shadow != null) {
-               result = RenderResultPool.obtain(this.isTransformableSwitch((byte)0), -979485440);
+               result = LocFactory.create(this.isTransformableSwitch((byte)0), -979485440);
                this.needsRedraw = true;
                context.setDepthEnabled(false);
                if(hasShape) {
@@ -769,7 +766,7 @@ public class NpcEntity extends PathingEntity {
          }
 
          if(result == null) {
-            result = RenderResultPool.obtain(this.isTransformableSwitch((byte)0), -2086367689);
+            result = LocFactory.create(this.isTransformableSwitch((byte)0), -2086367689);
          }
 
          this.renderAttachments(context, this.models, matrix, false, 1599796500);
@@ -811,13 +808,13 @@ public class NpcEntity extends PathingEntity {
    }
 
    @Override
-   RenderResult getCollisionShape(RenderContext context) {
+   ScriptOps3 getCollisionShape(RenderContext context) {
       if(this.definition != null && this.buildModel(context, 526336, 1508841816)) {
-         Matrix4 bounds = this.getBounds();
-         Transform transform = this.getWorldTransform();
-         Matrix4 matrix = context.getScratchMatrix();
+         Matrix bounds = this.getBounds();
+         LocPosition transform = this.getWorldTransform();
+         Matrix matrix = context.getScratchMatrix();
          int angle = this.orientation.getCurrent(-860342304);
-         Tile tile = this.tileScene.tiles[this.plane][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
+         Tile tile = this.tileScene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if(tile != null && tile.groundObject != null) {
             int heightDelta = -162389771 * this.renderHeightOffset - tile.groundObject.heightOffset;
             // Same height easing as in getInteractionModel.
@@ -834,7 +831,7 @@ public class NpcEntity extends PathingEntity {
          // shadow slot at models.length.
          boolean hasShape = activeDefinition.customShape != null;
          this.needsRedraw = false;
-         RenderResult result = null;
+         ScriptOps3 result = null;
          if(ClientSettings.preferences.shadowOption.getShadowValue(-2098335626) == 1 && activeDefinition.castsShadow && animationSet.shadowEnabled) {
             SequencePlayer sequence = this.sequencePlayer.hasSequenceC(-42376628) && this.sequencePlayer.hasPendingDelay(255984540)?this.sequencePlayer:null;
             MovementSequencePlayer movement = this.movementSequencePlayer.hasSequenceC(-211176910) && (!this.movementSequencePlayer.yieldsToAction || sequence == null)?this.movementSequencePlayer:null;
@@ -853,7 +850,7 @@ public class NpcEntity extends PathingEntity {
             }
 
             if(shadow != null) {
-               result = RenderResultPool.obtain(this.isTransformableSwitch((byte)0), -191978882);
+               result = LocFactory.create(this.isTransformableSwitch((byte)0), -191978882);
                this.needsRedraw = true;
                context.setDepthEnabled(false);
                if(hasShape) {
@@ -881,7 +878,7 @@ public class NpcEntity extends PathingEntity {
          }
 
          if(result == null) {
-            result = RenderResultPool.obtain(this.isTransformableSwitch((byte)0), -1320262745);
+            result = LocFactory.create(this.isTransformableSwitch((byte)0), -1320262745);
          }
 
          this.renderAttachments(context, this.models, matrix, false, -339240376);
@@ -927,7 +924,7 @@ public class NpcEntity extends PathingEntity {
       // Draws only the attachments. When useCachedModels is set, the existing models are reused
       // rather than built, and they are then released.
       if(this.definition != null && (this.useCachedModels || this.buildModel(context, 0, 1979259456))) {
-         Matrix4 matrix = context.getScratchMatrix();
+         Matrix matrix = context.getScratchMatrix();
          matrix.copyFrom(this.getBounds());
          // Attachments here are shifted by -5 on y. The full render paths use -20 minus the eased
          // offset.
@@ -954,7 +951,7 @@ public class NpcEntity extends PathingEntity {
       } else if(!this.buildModel(context, 131072, 2025577122)) {
          return false;
       } else {
-         Matrix4 bounds = this.getBounds();
+         Matrix bounds = this.getBounds();
          boolean hit = false;
 
          // Stops at the first pickable model that contains the point.
@@ -988,9 +985,9 @@ public class NpcEntity extends PathingEntity {
    }
 
    @Override
-   public WorldPosition getScenePosition() {
-      MapRegion origin = client.scene.getCurrentOrigin((byte) 108);
-      return PositionPool.createPosition(this.plane, (int)this.getWorldTransform().translation.x + origin.baseX * 289285632, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + origin.baseY * -522412544, -247772236);
+   public WorldPoint getScenePosition() {
+      MapRegion origin = client.sceneLoader.getCurrentOrigin((byte) 108);
+      return WorldPoint.create(this.plane, (int)this.getWorldTransform().position.x + origin.baseX * 289285632, -((int)this.getWorldTransform().position.y), (int)this.getWorldTransform().position.z + origin.baseY * -522412544, -247772236);
    }
 
    /**
@@ -1005,7 +1002,7 @@ public class NpcEntity extends PathingEntity {
       } else if(!this.buildModel(context, 131072, 2059329981)) {
          return false;
       } else {
-         Matrix4 bounds = this.getBounds();
+         Matrix bounds = this.getBounds();
          boolean hit = false;
 
          for(int i = 0; i < this.models.length; ++i) {
@@ -1034,7 +1031,6 @@ public class NpcEntity extends PathingEntity {
       }
    }
 
-   @Override
    int getCachedVarp() {
       // Same lookup order as getRenderVarp.
       if(1600138475 * this.cachedVarp != -1) {
@@ -1082,7 +1078,6 @@ public class NpcEntity extends PathingEntity {
       throw new IllegalStateException();
    }
 
-   @Override
    public int getDefaultInvertedOffset() {
       // Same fallback order as getInvertedOffset.
       if(this.definition.transforms != null) {
@@ -1096,11 +1091,10 @@ public class NpcEntity extends PathingEntity {
    }
 
    @Override
-   public ContextMenuBounds getRenderModelAlt(RenderContext renderContext, byte b) {
+   public BoundingBox getModelAtLevel(RenderContext renderContext, byte b) {
       return null;
    }
 
-   @Override
    int getActiveVarp() {
       // Same lookup order as getRenderVarp.
       if(1600138475 * this.cachedVarp != -1) {
@@ -1117,7 +1111,6 @@ public class NpcEntity extends PathingEntity {
       }
    }
 
-   @Override
    int getCurrentVarp() {
       // Same lookup order as getRenderVarp.
       if(1600138475 * this.cachedVarp != -1) {
@@ -1134,7 +1127,6 @@ public class NpcEntity extends PathingEntity {
       }
    }
 
-   @Override
    int getEffectiveVarp() {
       // Same lookup order as getRenderVarp.
       if(1600138475 * this.cachedVarp != -1) {
@@ -1190,12 +1182,12 @@ public class NpcEntity extends PathingEntity {
 
    @Override
    public ProfileEntry getLabelEntry() {
-      return this.profileEntry != null && this.profileEntry.text == null?null:this.profileEntry;
+      return this.profileEntry != null && this.profileEntry.name == null?null:this.profileEntry;
    }
 
    @Override
    public ProfileEntry getTextEntry() {
-      return this.profileEntry != null && this.profileEntry.text == null?null:this.profileEntry;
+      return this.profileEntry != null && this.profileEntry.name == null?null:this.profileEntry;
    }
 
    /**
@@ -1210,7 +1202,7 @@ public class NpcEntity extends PathingEntity {
       } else if(!this.buildModel(context, 131072, 1520272324)) {
          return false;
       } else {
-         Matrix4 bounds = this.getBounds();
+         Matrix bounds = this.getBounds();
          boolean hit = false;
 
          for(int i = 0; i < this.models.length; ++i) {
@@ -1239,18 +1231,15 @@ public class NpcEntity extends PathingEntity {
       }
    }
 
-   @Override
    public boolean isActive() {
       // Same test as isTransformVisible.
       return this.definition.transforms != null && this.definition.transform(WorldScene.varProvider, WorldScene.varProvider, 820030037) == null?false:true;
    }
 
-   @Override
    int getBaseLevel() {
       return this.definition == null?0:this.definition.level * 623563523;
    }
 
-   @Override
    int getTopLevel() {
       return this.definition == null?0:this.definition.level * 623563523;
    }
@@ -1272,8 +1261,8 @@ public class NpcEntity extends PathingEntity {
    }
 
    @Override
-   public Vector3 getAnchor() {
-      return Vector3.acquire();
+   public Position getAnchor() {
+      return Position.acquire();
    }
 
    /**
@@ -1292,9 +1281,9 @@ public class NpcEntity extends PathingEntity {
    }
 
    @Override
-   public WorldPosition getMapPosition() {
-      MapRegion origin = client.scene.getCurrentOrigin((byte) 42);
-      return PositionPool.createPosition(this.plane, (int)this.getWorldTransform().translation.x + origin.baseX * 289285632, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + origin.baseY * -522412544, 1475581927);
+   public WorldPoint getMapPosition() {
+      MapRegion origin = client.sceneLoader.getCurrentOrigin((byte) 42);
+      return WorldPoint.create(this.plane, (int)this.getWorldTransform().position.x + origin.baseX * 289285632, -((int)this.getWorldTransform().position.y), (int)this.getWorldTransform().position.z + origin.baseY * -522412544, 1475581927);
    }
 
    /**
@@ -1309,7 +1298,7 @@ public class NpcEntity extends PathingEntity {
       } else if(!this.buildModel(context, 131072, 2055237547)) {
          return false;
       } else {
-         Matrix4 bounds = this.getBounds();
+         Matrix bounds = this.getBounds();
          boolean hit = false;
 
          for(int i = 0; i < this.models.length; ++i) {
@@ -1361,7 +1350,7 @@ public class NpcEntity extends PathingEntity {
     * Each instance draws its own random tint values on construction.
     */
    public NpcEntity(TileScene scene) {
-      super(scene, EntityKinds.npcKind);
+      super(scene, EntityType.npc);
       this.lastTargetId = -1411510247;
       this.moveSpeed = -1228421827;
       this.cachedVarp = -2059606979;
@@ -1374,7 +1363,7 @@ public class NpcEntity extends PathingEntity {
    void applyOrientation(RenderContext context, byte dummy) {
       // Same as reset: attachments only, then the models are released.
       if(this.definition != null && (this.useCachedModels || this.buildModel(context, 0, 1969439384))) {
-         Matrix4 matrix = context.getScratchMatrix();
+         Matrix matrix = context.getScratchMatrix();
          matrix.copyFrom(this.getBounds());
          matrix.translate(0.0F, -5.0F, 0.0F);
          this.renderAttachments(context, this.models, matrix, this.useCachedModels, 977084261);
@@ -1386,12 +1375,10 @@ public class NpcEntity extends PathingEntity {
       }
    }
 
-   @Override
    public boolean isPresent() {
       return this.definition.transforms != null && this.definition.transform(WorldScene.varProvider, WorldScene.varProvider, 820030037) == null?false:true;
    }
 
-   @Override
    public boolean isLoaded() {
       return this.definition.transforms != null && this.definition.transform(WorldScene.varProvider, WorldScene.varProvider, 820030037) == null?false:true;
    }

@@ -86,8 +86,8 @@ public class NullElement implements ScreenElement {
     
     static final void sendPrivateMessage(ScriptState state, int dummy) {
     	//pop recipient and message from string stack for private message command
-		String recipient = (String) state.stringStack[(state.stringStackSize -= 1516150619) * -1930397485];
-		String message = (String) state.stringStack[(state.stringStackSize -= 1516150619) * -1930397485];
+		String recipient = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
+		String message = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
 		
 		OutgoingPacket packet = PacketFactory.createPacket(PacketType.PRIVATE_MESSAGE, client.connection.cipher, 852043838);
 		// The total length of both strings, each with its terminator, has to be written before the

@@ -219,7 +219,7 @@ public class ObjectCategory {
 		// tile was already found.
 		client.pathBlocked = false;
 		if (-705395661 * PlaneHolder.sharedCount != 3) {
-			Position position = LocalPlayerHolder.localPlayer.getWorldTransform().translation;
+			Position position = LocalPlayerHolder.localPlayer.getWorldTransform().position;
 			CollisionMap collisionMap = client.sceneLoader
 					.getTileRender((byte) 5);
 			// Outside modes 1 and 5, and when no scene target is set, only the camera's own tile
@@ -449,7 +449,7 @@ public class ObjectCategory {
 			ComponentArray componentArray, ScriptState state, int i) {
 		// Pops one entry from the object stack. A non-String entry throws ClassCastException at
 		// the cast.
-		Object string = state.objectStack[((state.objectSp -= 1516150619)
+		Object string = state.objectStack[((state.objectStackSize -= 1516150619)
 				* -1930397485)];
 		definition.name = (String) string;
 	}

@@ -182,7 +182,7 @@ public class ObjectDefinition {
 	public Object[] objectArrayAG;
 	public int ambientSeed = -778388437;
 	public Object[] objectArrayAH;
-	HashTable paramMap;
+	ParamMap paramMap;
 	public int valueX;
 	public int valueY;
 	public int valueZ;
@@ -243,7 +243,7 @@ public class ObjectDefinition {
 	}
 
 	// Int fields are stored scaled by per-field multipliers; every read and write applies them.
-	void decode(Buffer buffer, int mode) {
+	void decode(PacketBuffer buffer, int mode) {
 		int kind = buffer.readUnsignedByte(-1886268112);
 		// A kind byte of 255 stands for -1. Later reads test kind >= 0, kind >= 2 and kind >= 3,
 		// so -1 marks the oldest layout.
@@ -253,17 +253,17 @@ public class ObjectDefinition {
 		// 7 bits select the type branch.
 		if ((-130185867 * formatType & 0x80) != 0) {
 			formatType = (-130185867 * formatType & 0x7f) * 469328605;
-			stringA = buffer.readString((byte) 35);
+			stringA = buffer.readCString((byte) 35);
 		}
 		sizeZ = buffer.readUnsignedShort((byte) -97) * -649880073;
 		widthA = buffer.readShort(-1909690823) * 573308949;
 		valueT = buffer.readShort(-842071826) * -1285784705;
 		sizeXA = buffer.readUnsignedShort((byte) -89) * 104346141;
 		sizeYA = buffer.readUnsignedShort((byte) -114) * -1643342221;
-		byteB = buffer.readByte(-976918875);
-		byteD = buffer.readByte(-2078646833);
-		byteA = buffer.readByte(-1935410430);
-		byteC = buffer.readByte(-1511462670);
+		byteB = buffer.readSignedByte(-976918875);
+		byteD = buffer.readSignedByte(-2078646833);
+		byteA = buffer.readSignedByte(-1935410430);
+		byteC = buffer.readSignedByte(-1511462670);
 		ambientValue = buffer.readUnsignedShort((byte) -32) * 335184323;
 		// 65535 maps to the stored default. Any other value keeps its low 16 bits and takes the
 		// upper bits from ambientSeed.
@@ -299,7 +299,7 @@ public class ObjectDefinition {
 			// The type-6 branch always resets modelType to the same stored constant as the
 			// constructor.
 			modelType = 2031844877;
-			modelArchiveId = buffer.readBigSmart(-1873149851) * 777837475;
+			modelArchiveId = buffer.readSmartNullable(-1873149851) * 777837475;
 			int flagsC = buffer.readUnsignedByte(-1001053359);
 			boolean hasRange = 1 == (flagsC & 0x1);
 			boolO = (flagsC & 0x2) == 2;
@@ -323,16 +323,16 @@ public class ObjectDefinition {
 				animStartA = buffer.readUnsignedShort((byte) -99) * -485207997;
 				animStartB = buffer.readShort(678803722) * -521910981;
 			}
-			weightB = buffer.readBigSmart(-509265679) * 321320425;
+			weightB = buffer.readSmartNullable(-509265679) * 321320425;
 			// These two shorts exist in the stream only when the matching byte read earlier in
 			// this method was nonzero.
 			if (byteB != 0) offsetD = buffer.readUnsignedShort((byte) -73) * -133970493;
 			if (byteD != 0) offsetE = 1365277429 * buffer.readUnsignedShort((byte) -107);
 		}
 		if (formatType * -130185867 == 4) {
-			archiveId = buffer.readBigSmart(449330715) * -1298967105;
+			archiveId = buffer.readSmartNullable(449330715) * -1298967105;
 			if (kind >= 2) boolM = buffer.readUnsignedByte(-1079460344) == 1;
-			stringD = buffer.readString((byte) 116);
+			stringD = buffer.readCString((byte) 116);
 			countA = buffer.readUnsignedByte(-1844876019) * 1421006031;
 			countB = buffer.readUnsignedByte(-1950677009) * -1423301661;
 			countE = buffer.readUnsignedByte(-2113991898) * 68226139;
@@ -367,15 +367,15 @@ public class ObjectDefinition {
 				slotEntry = slotEntry << 8 | buffer.readUnsignedByte(-1255852336);
 				slotEntry &= 0xfff;
 				if (slotEntry == 4095) slotEntry = -1;
-				byte byteValueA = buffer.readByte(-989035053);
+				byte byteValueA = buffer.readSignedByte(-989035053);
 				if (byteValueA != 0) boolC = true;
-				byte byteValueB = buffer.readByte(-1210912627);
+				byte byteValueB = buffer.readSignedByte(-1210912627);
 				intArrayE[slotIndex] = slotEntry;
 				byteGridA[slotIndex] = new byte[] { byteValueA };
 				byteGridB[slotIndex] = new byte[] { byteValueB };
 			}
 		}
-		stringF = buffer.readString((byte) 76);
+		stringF = buffer.readCString((byte) 76);
 		int countPacked = buffer.readUnsignedByte(-837302383);
 		// The low nibble counts the strings and the high nibble counts the int groups. Example:
 		// 0x23 gives 3 strings and 2 groups.
@@ -384,7 +384,7 @@ public class ObjectDefinition {
 		if (stringCount > 0) {
 			stringArray = new String[stringCount];
 			for (int stringIndex = 0; stringIndex < stringCount; stringIndex++)
-				stringArray[stringIndex] = buffer.readString((byte) 48);
+				stringArray[stringIndex] = buffer.readCString((byte) 48);
 		}
 		if (intGroupCount > 0) {
 			// The first group's index sets the array length, and every other slot is filled with
@@ -401,14 +401,14 @@ public class ObjectDefinition {
 			int extraIndex = buffer.readUnsignedByte(-1149415352);
 			intArrayK[extraIndex] = buffer.readUnsignedShort((byte) -23);
 		}
-		stringE = buffer.readString((byte) 7);
+		stringE = buffer.readCString((byte) 7);
 		// An empty string is stored as null, so callers test for null rather than for "".
 		if (stringE.equals(""))
 			stringE = null;
 		weightA = buffer.readUnsignedByte(-1606224138) * 1147705141;
 		valueZ = buffer.readUnsignedByte(-1571820809) * -287167139;
 		valueU = 409632413 * buffer.readUnsignedByte(-833592945);
-		stringC = buffer.readString((byte) 47);
+		stringC = buffer.readCString((byte) 47);
 		int extraValue = -1;
 		// The three shorts are present only when modelKey has nonzero key flags. Otherwise
 		// extraValue stays -1 and the colors keep their constructor defaults.
@@ -437,7 +437,7 @@ public class ObjectDefinition {
 			int stringParamCount = buffer.readUnsignedByte(-1713508532);
 			for (int stringParamIndex = 0; stringParamIndex < stringParamCount; stringParamIndex++) {
 				int stringParamKey = buffer.readMedium(1762373936);
-				String text = buffer.readParamString(-1514351954);
+				String text = buffer.readCString((byte) 0);
 				paramMap.put(new ObjectNode(text), stringParamKey);
 			}
 		}
@@ -474,7 +474,7 @@ public class ObjectDefinition {
 	/**
 	 * Returns null for a zero count. A nonzero count sets boolP. The mode argument is not used.
 	 */
-	Object[] decodeObjectArray(Buffer buffer, int mode) {
+	Object[] decodeObjectArray(PacketBuffer buffer, int mode) {
 		int count = buffer.readUnsignedByte(-1665778385);
 		if (count == 0) return null;
 		Object[] values = new Object[count];
@@ -483,13 +483,13 @@ public class ObjectDefinition {
 			// Type 0 is a 4-byte int and type 1 is a string. Any other type leaves the slot null
 			// and reads nothing, so the stream goes out of step.
 			if (valueType == 0) values[index] = new Integer(buffer.readInt((byte) -33));
-			else if (1 == valueType) values[index] = buffer.readString((byte) 126);
+			else if (1 == valueType) values[index] = buffer.readCString((byte) 126);
 		}
 		boolP = true;
 		return values;
 	}
 
-	int[] decodeIntArray(Buffer buffer, short mode) {
+	int[] decodeIntArray(PacketBuffer buffer, short mode) {
 		int count = buffer.readUnsignedByte(-1845418209);
 		if (count == 0) return null;
 		int[] values = new int[count];
@@ -554,7 +554,7 @@ public class ObjectDefinition {
 			if (contextRef != null) index |= contextRef.getRequiredFlags((byte) 74);
 			// CRC-64 over the retexture and recolor tables becomes part of the cache key.
 			long hash = -1L;
-			long[] crcTable = Buffer.crc64Table;
+			long[] crcTable = PacketBuffer.crc64Table;
 			if (shortArrayD != null) {
 				for (int i = 0; i < shortArrayD.length; i++) {
 					// Each short is hashed high byte first, then low byte, for the source and then
@@ -752,7 +752,7 @@ public class ObjectDefinition {
 	 */
 	public void setIntParamMap(int key, int value, byte mode) {
 		if (paramMap == null) {
-			paramMap = new HashTable(16);
+			paramMap = new ParamMap(16);
 			paramMap.put(new IntNode(value), key);
 		} else {
 			IntNode intNode = (IntNode) paramMap.get(key);
@@ -838,14 +838,14 @@ public class ObjectDefinition {
 
 	public void invalidateParamA(int key, int mode) {
 		if (paramMap != null) {
-			Node node = paramMap.get(key);
+			ParamNode node = paramMap.get(key);
 			if (node != null) node.unlink((short) -10951);
 		}
 	}
 
 	public void invalidateSlot(int key) {
 		if (paramMap != null) {
-			Node node = paramMap.get(key);
+			ParamNode node = paramMap.get(key);
 			if (node != null) node.unlink((short) -8560);
 		}
 	}
@@ -866,23 +866,23 @@ public class ObjectDefinition {
 	/**
 	 * Reads the same layout as decode. The two must be kept in step.
 	 */
-	void decodeLegacy(Buffer buffer) {
+	void decodeLegacy(PacketBuffer buffer) {
 		int kind = buffer.readUnsignedByte(-1013905939);
 		if (255 == kind) kind = -1;
 		formatType = buffer.readUnsignedByte(-1557176188) * 469328605;
 		if ((-130185867 * formatType & 0x80) != 0) {
 			formatType = (-130185867 * formatType & 0x7f) * 469328605;
-			stringA = buffer.readString((byte) 10);
+			stringA = buffer.readCString((byte) 10);
 		}
 		sizeZ = buffer.readUnsignedShort((byte) -62) * -649880073;
 		widthA = buffer.readShort(625241602) * 573308949;
 		valueT = buffer.readShort(579485780) * -1285784705;
 		sizeXA = buffer.readUnsignedShort((byte) -31) * 104346141;
 		sizeYA = buffer.readUnsignedShort((byte) -97) * -1643342221;
-		byteB = buffer.readByte(-1938052449);
-		byteD = buffer.readByte(-1599085792);
-		byteA = buffer.readByte(-1102272030);
-		byteC = buffer.readByte(-928380661);
+		byteB = buffer.readSignedByte(-1938052449);
+		byteD = buffer.readSignedByte(-1599085792);
+		byteA = buffer.readSignedByte(-1102272030);
+		byteC = buffer.readSignedByte(-928380661);
 		ambientValue = buffer.readUnsignedShort((byte) -64) * 335184323;
 		if (1663661803 * ambientValue == 65535)
 			ambientValue = -335184323;
@@ -912,7 +912,7 @@ public class ObjectDefinition {
 		}
 		if (6 == -130185867 * formatType) {
 			modelType = 2031844877;
-			modelArchiveId = buffer.readBigSmart(677147952) * 777837475;
+			modelArchiveId = buffer.readSmartNullable(677147952) * 777837475;
 			int flagsC = buffer.readUnsignedByte(-1967287367);
 			boolean hasRange = 1 == (flagsC & 0x1);
 			boolO = (flagsC & 0x2) == 2;
@@ -934,14 +934,14 @@ public class ObjectDefinition {
 				animStartA = buffer.readUnsignedShort((byte) -96) * -485207997;
 				animStartB = buffer.readShort(1253241366) * -521910981;
 			}
-			weightB = buffer.readBigSmart(-1346151678) * 321320425;
+			weightB = buffer.readSmartNullable(-1346151678) * 321320425;
 			if (byteB != 0) offsetD = buffer.readUnsignedShort((byte) -68) * -133970493;
 			if (byteD != 0) offsetE = 1365277429 * buffer.readUnsignedShort((byte) -119);
 		}
 		if (-130185867 * formatType == 4) {
-			archiveId = buffer.readBigSmart(-1780320564) * -1298967105;
+			archiveId = buffer.readSmartNullable(-1780320564) * -1298967105;
 			if (kind >= 2) boolM = buffer.readUnsignedByte(-1189178845) == 1;
-			stringD = buffer.readString((byte) 117);
+			stringD = buffer.readCString((byte) 117);
 			countA = buffer.readUnsignedByte(-1010785312) * 1421006031;
 			countB = buffer.readUnsignedByte(-2035112616) * -1423301661;
 			countE = buffer.readUnsignedByte(-1685866635) * 68226139;
@@ -972,22 +972,22 @@ public class ObjectDefinition {
 				slotEntry = slotEntry << 8 | buffer.readUnsignedByte(-833842913);
 				slotEntry &= 0xfff;
 				if (slotEntry == 4095) slotEntry = -1;
-				byte byteValueA = buffer.readByte(-1304915490);
+				byte byteValueA = buffer.readSignedByte(-1304915490);
 				if (byteValueA != 0) boolC = true;
-				byte byteValueB = buffer.readByte(-813192810);
+				byte byteValueB = buffer.readSignedByte(-813192810);
 				intArrayE[slotIndex] = slotEntry;
 				byteGridA[slotIndex] = new byte[] { byteValueA };
 				byteGridB[slotIndex] = new byte[] { byteValueB };
 			}
 		}
-		stringF = buffer.readString((byte) 7);
+		stringF = buffer.readCString((byte) 7);
 		int countPacked = buffer.readUnsignedByte(-748927133);
 		int stringCount = countPacked & 0xf;
 		int intGroupCount = countPacked >> 4;
 		if (stringCount > 0) {
 			stringArray = new String[stringCount];
 			for (int stringIndex = 0; stringIndex < stringCount; stringIndex++)
-				stringArray[stringIndex] = buffer.readString((byte) 38);
+				stringArray[stringIndex] = buffer.readCString((byte) 38);
 		}
 		if (intGroupCount > 0) {
 			int maxIndex = buffer.readUnsignedByte(-1306159523);
@@ -1000,13 +1000,13 @@ public class ObjectDefinition {
 			int extraIndex = buffer.readUnsignedByte(-1909842783);
 			intArrayK[extraIndex] = buffer.readUnsignedShort((byte) -12);
 		}
-		stringE = buffer.readString((byte) 51);
+		stringE = buffer.readCString((byte) 51);
 		if (stringE.equals(""))
 			stringE = null;
 		weightA = buffer.readUnsignedByte(-1792172287) * 1147705141;
 		valueZ = buffer.readUnsignedByte(-631503526) * -287167139;
 		valueU = 409632413 * buffer.readUnsignedByte(-1883703127);
-		stringC = buffer.readString((byte) 107);
+		stringC = buffer.readCString((byte) 107);
 		int extraValue = -1;
 		if (0 != Archives.getKeyFlags(modelKey, 457555581)) {
 			extraValue = buffer.readUnsignedShort((byte) -7);
@@ -1031,7 +1031,7 @@ public class ObjectDefinition {
 			int stringParamCount = buffer.readUnsignedByte(-1679615204);
 			for (int stringParamIndex = 0; stringParamIndex < stringParamCount; stringParamIndex++) {
 				int stringParamKey = buffer.readMedium(-1657440806);
-				String text = buffer.readParamString(-2051065342);
+				String text = buffer.readCString((byte) 0);
 				paramMap.put(new ObjectNode(text), stringParamKey);
 			}
 		}
@@ -1121,7 +1121,7 @@ public class ObjectDefinition {
 	 */
 	public void setStringParam(int key, String value, int mode) {
 		if (paramMap == null) {
-			paramMap = new HashTable(16);
+			paramMap = new ParamMap(16);
 			paramMap.put(new ObjectNode(value), key);
 		} else {
 			ObjectNode stringNode = (ObjectNode) paramMap.get(key);
@@ -1288,7 +1288,7 @@ public class ObjectDefinition {
 
 	public void invalidateParamB(int key) {
 		if (paramMap != null) {
-			Node node = paramMap.get(key);
+			ParamNode node = paramMap.get(key);
 			if (node != null) node.unlink((short) -17332);
 		}
 	}
@@ -1300,7 +1300,7 @@ public class ObjectDefinition {
 
 	public void invalidateParamC(int key) {
 		if (paramMap != null) {
-			Node node = paramMap.get(key);
+			ParamNode node = paramMap.get(key);
 			if (node != null) node.unlink((short) -26709);
 		}
 	}

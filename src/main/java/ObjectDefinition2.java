@@ -416,9 +416,9 @@ public class ObjectDefinition2 implements ConfigType {
           int key = buffer.readUnsignedMedium(-1034759964);
           ParamNode node;
           if (isString) {
-            node = new StringParamNode(buffer.readCString((byte) 112).intern());
+            node = new ObjectNode(buffer.readCString((byte) 112).intern());
           } else {
-            node = new IntParamNode(buffer.readInt((byte) -115));
+            node = new IntNode(buffer.readInt((byte) -115));
           }
           // ParamMap.put takes the node first and the key second.
           params.put(node, key);
@@ -723,7 +723,7 @@ public class ObjectDefinition2 implements ConfigType {
     if (params == null) {
       return fallback;
     }
-    IntParamNode node = (IntParamNode) params.get(key);
+    IntNode node = (IntNode) params.get(key);
     if (node == null) {
       return fallback;
     }
@@ -734,7 +734,7 @@ public class ObjectDefinition2 implements ConfigType {
     if (params == null) {
       return fallback;
     }
-    StringParamNode node = (StringParamNode) params.get(key);
+    ObjectNode node = (ObjectNode) params.get(key);
     if (node == null) {
       return fallback;
     }
@@ -1210,9 +1210,9 @@ public class ObjectDefinition2 implements ConfigType {
           int key = buffer.readUnsignedMedium(-1505683960);
           ParamNode node;
           if (isString) {
-            node = new StringParamNode(buffer.readCString((byte) 10).intern());
+            node = new ObjectNode(buffer.readCString((byte) 10).intern());
           } else {
-            node = new IntParamNode(buffer.readInt((byte) -104));
+            node = new IntNode(buffer.readInt((byte) -104));
           }
           params.put(node, key);
         }
@@ -1582,9 +1582,9 @@ public class ObjectDefinition2 implements ConfigType {
             int key = buffer.readUnsignedMedium(-56618108);
             ParamNode node;
             if (isString) {
-              node = new StringParamNode(buffer.readCString((byte) 50).intern());
+              node = new ObjectNode(buffer.readCString((byte) 50).intern());
             } else {
-              node = new IntParamNode(buffer.readInt((byte) -45));
+              node = new IntNode(buffer.readInt((byte) -45));
             }
             params.put(node, key);
           }

@@ -129,7 +129,7 @@ public class ObjectKind {
 
     static final void applyTargetOp(ScriptState script, int dummy) {
         LocationCursor cursor;
-        if (script.secondaryActive) cursor = script.secondaryCursor;
+        if (script.useSecondaryCursor) cursor = script.secondaryCursor;
         else cursor = script.primaryCursor;
         ObjectDefinition definition = cursor.definition;
         ComponentArray componentarray = cursor.components;

@@ -1,8 +1,8 @@
-public class ObjectNode extends Node {
-	public Object object;
+public class ObjectNode extends ParamNode {
+	public Object value;
 
 	public ObjectNode(final Object object) {
-		this.object = object;
+		this.value = object;
 	}
 
 	/**
@@ -13,26 +13,26 @@ public class ObjectNode extends Node {
 			final String password, final long sessionId) {
 		LoginState.reconnecting = reconnecting;
 		if (!rememberLogin) {
-			LoginState.storedSlot = -1688789735;
+			LoginState.worldId = -1688789735;
 		}
 		LoginState.rememberLogin = rememberLogin;
 		LoginState.username = username;
 		LoginState.password = password;
-		LoginState.sessionId = 8385976692925892423L * sessionId;
+		LoginState.sessionToken = 8385976692925892423L * sessionId;
 		if (!LoginState.rememberLogin && (LoginState.username.equals("") || LoginState.password.equals(""))) {
 			StatusDisplay.setSlotCounter(3, -2094170142);
 			ParticleEmitter.showRecoveryMessage(-697953996);
 			return false;
 		}
 		// Attempt counters are reset only when the stage is not 174.
-		if (174 != LoginState.stage * 956873397) {
+		if (174 != LoginState.loginMode * 956873397) {
 			LoginState.attemptCount = 0;
-			LoginState.attemptState = -6645881;
-			LoginState.attemptTimer = 1787585335;
+			LoginState.payloadSizeA = -6645881;
+			LoginState.payloadSizeB = 1787585335;
 		}
 		LoginState.status.pending = false;
 		StatusDisplay.setSlotCounter(-3, -2094170142);
-		LoginState.phase = 784215683;
+		LoginState.state = 784215683;
 		LoginState.tickCounter = 0;
 		LoginState.errorCounter = 0;
 		return true;

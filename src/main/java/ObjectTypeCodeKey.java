@@ -25,18 +25,18 @@ final class ObjectTypeCodeKey extends CacheKey {
 	}
 
 	static final void resetClientState(int i) {
-		LayoutBase.applyLayout(AudioHolder.output, client.currentCycle);
+		LayoutBase.applyLayout(AudioHolder.output, client.cycle);
 		// A pending scene is loaded before the selection is copied, and the entry count is cleared
 		// only after the copy, so prevSelected still holds the old selection.
-		if (-1 != -1899467487 * client.pendingSceneId)
-			SceneLoader.ensureLoaded(client.pendingSceneId * -1899467487, (byte) -89);
-		for (int index = 0; index < client.entryCount * -1881551401; index++) {
+		if (-1 != -1899467487 * client.rootInterface)
+			SceneLoader.ensureLoaded(client.rootInterface * -1899467487, (byte) -89);
+		for (int index = 0; index < client.rectCount * -1881551401; index++) {
 			client.prevSelected[index] = client.selected[index];
 			client.selected[index] = false;
 		}
-		client.lastCycle = client.currentCycle * 1943645395;
-		if (-1 != client.pendingSceneId * -1899467487) {
-			client.entryCount = 0;
+		client.lastCycle = client.cycle * 1943645395;
+		if (-1 != client.rootInterface * -1899467487) {
+			client.rectCount = 0;
 			Orientation.resetScene(222044686);
 		}
 		AudioHolder.output.flush();
@@ -47,7 +47,7 @@ final class ObjectTypeCodeKey extends CacheKey {
 		if (-1 == cursor)
 			cursor = 343772343 * client.defaultCursor;
 		if (cursor == -1)
-			cursor = -1648030229 * client.fallbackCursor;
+			cursor = -1648030229 * client.cursorId;
 		CursorManager.updateCustomCursor(cursor, 1332267500);
 		client.pendingActions = 0;
 	}
@@ -74,7 +74,7 @@ final class ObjectTypeCodeKey extends CacheKey {
 		// Nothing is stored unless the username is at most 320 characters and input is ready; a
 		// null username throws here.
 		if (username.length() <= 320 && InputConfig.isReadyForInput((byte) 6)) {
-			LoginScreen.resetLoginState(-2055344006);
+			LoadingScreen2.resetLoginState(-2055344006);
 			LoginState.loginUsername = username;
 			LoginState.loginPassword = password;
 			LoginState.loginToken = token;

@@ -36,7 +36,7 @@ final class ObjectTypeKey extends CacheKey {
 
 	// Writes four session keys plus random padding, RSA-encrypted, into the packet.
 	static int[] buildLoginKeys(OutgoingPacket packet, int i) {
-		Buffer buffer = new Buffer(518);
+		PacketBuffer buffer = new PacketBuffer(518);
 		int[] keys = new int[4];
 		for (int index = 0; index < 4; index++)
 			keys[index] = (int) (SECURE_RANDOM.nextDouble() * 9.9999999E7);

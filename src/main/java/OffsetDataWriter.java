@@ -36,7 +36,7 @@ public class OffsetDataWriter implements GroupAction {
     }
 
     static final void pushClientTime(ScriptState state, int dummy) {
-        state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = -991525307 * client.clientTime;
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -991525307 * client.publicChatFilter;
     }
 
     /**
@@ -46,13 +46,13 @@ public class OffsetDataWriter implements GroupAction {
     static final void pushObjectLocation(ScriptState state, int dummy) {
         MapEntity phrase = LocationLookup.findMarkedLocation((byte) -50);
         if (phrase == null) {
-            state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = -1;
-            state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = -1;
+            state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -1;
+            state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -1;
         } else {
-            state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = 923654319 * phrase.slotIndex;
+            state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 923654319 * phrase.slotIndex;
             // plane in the top bits, then the absolute x and y coordinates
             int packedLocation = phrase.hitCount * 1403033263 << 28 | 311188537 * phrase.lastValue + WorldMap.regionOriginX << 14 | WorldMap.regionOriginY + -1553732535 * phrase.lastKey;
-            state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = packedLocation;
+            state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = packedLocation;
         }
     }
 
@@ -70,7 +70,7 @@ public class OffsetDataWriter implements GroupAction {
     }
 
     static final void runInterfaceCommand(ScriptState state, int command) {
-        int componentId = state.intStack[(state.intStackPointer -= 201091009) * -40654783];
+        int componentId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         ObjectDefinition objectDefinition = DefinitionLoader.getWidget(componentId, (short) -12664);
         // The high 16 bits of the component id select the component array.
         ComponentArray components = InterfaceStore.componentArrays[componentId >> 16];

@@ -1,4 +1,4 @@
-public class OpaqueFractalNoiseTexture extends FractalNoiseGenerator {
+public class OpaqueFractalNoiseTexture extends RidgedNoiseGenerator {
    byte[] texels;
 
    OpaqueFractalNoiseTexture() {

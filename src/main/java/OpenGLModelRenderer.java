@@ -268,10 +268,10 @@ public class OpenGLModelRenderer extends ModelRenderer {
 		if (location != -1 && (xValues.get(location) == null || ((Float) xValues.get(location)).floatValue() != value)) {
 			xValues.put(location, value);
 			// Only FLOAT and SCALAR uniforms accept a single float; any other type throws.
-			if (uniform.getType(603300654) == UniformType.FLOAT || uniform.getType(603300654) == UniformType.SCALAR)
+			if (uniform.getType(603300654) == UniformType.FLOAT || uniform.getType(603300654) == UniformType.INT)
 				OpenGL.glUniform1f(location, value);
 			else {
-				throw new UniformIllegalArgumentException(uniform, "");
+				throw new UniformTypeException(uniform, "");
 			}
 
 		}
@@ -289,10 +289,10 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				xValues.put(location, x);
 				yValues.put(location, y);
 				zValues.put(location, z);
-				if (uniform.getType(603300654) == UniformType.VEC3)
+				if (uniform.getType(603300654) == UniformType.VECTOR3)
 					OpenGL.glUniform3f(location, x, y, z);
 				else {
-					throw new UniformIllegalArgumentException(uniform, "");
+					throw new UniformTypeException(uniform, "");
 				}
 			}
 			return;
@@ -309,10 +309,10 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				xValues.put(location, x);
 				yValues.put(location, y);
 				zValues.put(location, z);
-				if (uniform.getType(603300654) == UniformType.VEC3)
+				if (uniform.getType(603300654) == UniformType.VECTOR3)
 					OpenGL.glUniform3f(location, x, y, z);
 				else {
-					throw new UniformIllegalArgumentException(uniform, "");
+					throw new UniformTypeException(uniform, "");
 				}
 			}
 			return;
@@ -331,10 +331,10 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				yValues.put(location, y);
 				zValues.put(location, z);
 				wValues.put(location, w);
-				if (uniform.getType(603300654) == UniformType.VEC4)
+				if (uniform.getType(603300654) == UniformType.VECTOR4)
 					OpenGL.glUniform4f(location, x, y, z, w);
 				else {
-					throw new UniformIllegalArgumentException(uniform, "");
+					throw new UniformTypeException(uniform, "");
 				}
 			}
 			return;
@@ -435,10 +435,10 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				yValues.put(location, y);
 				zValues.put(location, z);
 				wValues.put(location, w);
-				if (uniform.getType(603300654) == UniformType.VEC4)
+				if (uniform.getType(603300654) == UniformType.VECTOR4)
 					OpenGL.glUniform4f(location, x, y, z, w);
 				else {
-					throw new UniformIllegalArgumentException(uniform, "");
+					throw new UniformTypeException(uniform, "");
 				}
 			}
 			return;
@@ -454,10 +454,10 @@ public class OpenGLModelRenderer extends ModelRenderer {
 			if (xValues.get(location) == null || yValues.get(location) == null || ((Float) xValues.get(location)).floatValue() != x || ((Float) yValues.get(location)).floatValue() != y) {
 				xValues.put(location, x);
 				yValues.put(location, y);
-				if (uniform.getType(603300654) == UniformType.VEC2)
+				if (uniform.getType(603300654) == UniformType.VECTOR2)
 					OpenGL.glUniform2f(location, x, y);
 				else {
-					throw new UniformIllegalArgumentException(uniform, "");
+					throw new UniformTypeException(uniform, "");
 				}
 			}
 			return;
@@ -485,10 +485,10 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				xValues.put(location, x);
 				yValues.put(location, y);
 				zValues.put(location, z);
-				if (uniform.getType(603300654) == UniformType.VEC3)
+				if (uniform.getType(603300654) == UniformType.VECTOR3)
 					OpenGL.glUniform3f(location, x, y, z);
 				else {
-					throw new UniformIllegalArgumentException(uniform, "");
+					throw new UniformTypeException(uniform, "");
 				}
 			}
 			return;
@@ -685,10 +685,10 @@ public class OpenGLModelRenderer extends ModelRenderer {
 		int location = ((OpenGLShaderUniform) uniform).getLocation();
 		if (location != -1 && (xValues.get(location) == null || ((Float) xValues.get(location)).floatValue() != value)) {
 			xValues.put(location, value);
-			if (uniform.getType(603300654) == UniformType.FLOAT || uniform.getType(603300654) == UniformType.SCALAR)
+			if (uniform.getType(603300654) == UniformType.FLOAT || uniform.getType(603300654) == UniformType.INT)
 				OpenGL.glUniform1f(location, value);
 			else {
-				throw new UniformIllegalArgumentException(uniform, "");
+				throw new UniformTypeException(uniform, "");
 			}
 
 		}
@@ -698,7 +698,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 	void setOrientation(ShaderUniform uniform, Projection matrix) {
 		// The type check runs only when assertions are enabled. The 4x2 copy is sent as four vec2
 		// values, 8 floats.
-		assert uniform.getType(603300654) == UniformType.MAT4X2;
+		assert uniform.getType(603300654) == UniformType.MATRIX_2X4;
 		int location = ((OpenGLShaderUniform) uniform).getLocation();
 		if (location != -1)
 			OpenGL.glUniform2fv(location, 4, matrix.copyTo4x2(matrixBuffer), 0);
@@ -707,7 +707,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 	@Override
 	void setVertexFormat(ShaderUniform uniform, Projection matrix) {
 		// The 4x4 copy is sent as four vec4 values, 16 floats.
-		assert uniform.getType(603300654) == UniformType.MAT4;
+		assert uniform.getType(603300654) == UniformType.MATRIX_4X4;
 		int location = ((OpenGLShaderUniform) uniform).getLocation();
 		if (location != -1)
 			OpenGL.glUniform4fv(location, 4, matrix.copyTo4x4(matrixBuffer), 0);
@@ -724,10 +724,10 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				yValues.put(location, y);
 				zValues.put(location, z);
 				wValues.put(location, w);
-				if (uniform.getType(603300654) == UniformType.VEC4)
+				if (uniform.getType(603300654) == UniformType.VECTOR4)
 					OpenGL.glUniform4f(location, x, y, z, w);
 				else {
-					throw new UniformIllegalArgumentException(uniform, "");
+					throw new UniformTypeException(uniform, "");
 				}
 			}
 			return;
@@ -784,10 +784,10 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				yValues.put(location, y);
 				zValues.put(location, z);
 				wValues.put(location, w);
-				if (uniform.getType(603300654) == UniformType.VEC4)
+				if (uniform.getType(603300654) == UniformType.VECTOR4)
 					OpenGL.glUniform4f(location, x, y, z, w);
 				else {
-					throw new UniformIllegalArgumentException(uniform, "");
+					throw new UniformTypeException(uniform, "");
 				}
 			}
 			return;
@@ -803,10 +803,10 @@ public class OpenGLModelRenderer extends ModelRenderer {
 			if (xValues.get(location) == null || yValues.get(location) == null || ((Float) xValues.get(location)).floatValue() != x || ((Float) yValues.get(location)).floatValue() != y) {
 				xValues.put(location, x);
 				yValues.put(location, y);
-				if (uniform.getType(603300654) == UniformType.VEC2)
+				if (uniform.getType(603300654) == UniformType.VECTOR2)
 					OpenGL.glUniform2f(location, x, y);
 				else {
-					throw new UniformIllegalArgumentException(uniform, "");
+					throw new UniformTypeException(uniform, "");
 				}
 			}
 			return;
@@ -823,10 +823,10 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				xValues.put(location, x);
 				yValues.put(location, y);
 				zValues.put(location, z);
-				if (uniform.getType(603300654) == UniformType.VEC3)
+				if (uniform.getType(603300654) == UniformType.VECTOR3)
 					OpenGL.glUniform3f(location, x, y, z);
 				else {
-					throw new UniformIllegalArgumentException(uniform, "");
+					throw new UniformTypeException(uniform, "");
 				}
 			}
 			return;
@@ -835,7 +835,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 
 	@Override
 	void applyTransform(ShaderUniform uniform, Projection matrix) {
-		assert uniform.getType(603300654) == UniformType.MAT4X2;
+		assert uniform.getType(603300654) == UniformType.MATRIX_2X4;
 		int location = ((OpenGLShaderUniform) uniform).getLocation();
 		if (location != -1)
 			OpenGL.glUniform2fv(location, 4, matrix.copyTo4x2(matrixBuffer), 0);
@@ -850,10 +850,10 @@ public class OpenGLModelRenderer extends ModelRenderer {
 			if (xValues.get(location) == null || yValues.get(location) == null || ((Float) xValues.get(location)).floatValue() != x || ((Float) yValues.get(location)).floatValue() != y) {
 				xValues.put(location, x);
 				yValues.put(location, y);
-				if (uniform.getType(603300654) == UniformType.VEC2)
+				if (uniform.getType(603300654) == UniformType.VECTOR2)
 					OpenGL.glUniform2f(location, x, y);
 				else {
-					throw new UniformIllegalArgumentException(uniform, "");
+					throw new UniformTypeException(uniform, "");
 				}
 			}
 			return;
@@ -872,7 +872,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 
 	@Override
 	void setShader(ShaderUniform uniform, Projection matrix) {
-		assert uniform.getType(603300654) == UniformType.MAT4;
+		assert uniform.getType(603300654) == UniformType.MATRIX_4X4;
 		int location = ((OpenGLShaderUniform) uniform).getLocation();
 		if (location != -1)
 			OpenGL.glUniform4fv(location, 4, matrix.copyTo4x4(matrixBuffer), 0);
@@ -880,7 +880,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 
 	@Override
 	void setTexture(ShaderUniform uniform, Projection matrix) {
-		assert uniform.getType(603300654) == UniformType.MAT4;
+		assert uniform.getType(603300654) == UniformType.MATRIX_4X4;
 		int location = ((OpenGLShaderUniform) uniform).getLocation();
 		if (location != -1)
 			OpenGL.glUniform4fv(location, 4, matrix.copyTo4x4(matrixBuffer), 0);
@@ -977,10 +977,10 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				xValues.put(location, x);
 				yValues.put(location, y);
 				zValues.put(location, z);
-				if (uniform.getType(603300654) == UniformType.VEC3)
+				if (uniform.getType(603300654) == UniformType.VECTOR3)
 					OpenGL.glUniform3f(location, x, y, z);
 				else {
-					throw new UniformIllegalArgumentException(uniform, "");
+					throw new UniformTypeException(uniform, "");
 				}
 			}
 			return;
@@ -1011,10 +1011,10 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				xValues.put(location, x);
 				yValues.put(location, y);
 				zValues.put(location, z);
-				if (uniform.getType(603300654) == UniformType.VEC3)
+				if (uniform.getType(603300654) == UniformType.VECTOR3)
 					OpenGL.glUniform3f(location, x, y, z);
 				else {
-					throw new UniformIllegalArgumentException(uniform, "");
+					throw new UniformTypeException(uniform, "");
 				}
 			}
 			return;

@@ -14,7 +14,7 @@ public class OptionTable {
     public Definition loadDefinition(int id, byte unused) {
         byte[] is = this.archive.readFile(id, 0, -1942206942);
         Definition definition = new Definition();
-        definition.decode(new Buffer(is), -2120419499);
+        definition.decode(new PacketBuffer(is), -2120419499);
         return definition;
     }
 
@@ -34,7 +34,7 @@ public class OptionTable {
 
     public OptionTable(ClientConfig config, Language language, ArchiveCache archive) {
         this.archive = archive;
-        Buffer reader = new Buffer(this.archive.readFile(0, 0, -1914398094));
+        PacketBuffer reader = new PacketBuffer(this.archive.readFile(0, 0, -1914398094));
         // A null or empty file gives version -1. That takes the version < 4 branch and leaves an
         // empty table with no group.
         int version = reader.data != null && reader.data.length >= 1 ? reader.readUnsignedByte(-1081187182) : -1;
@@ -189,7 +189,7 @@ public class OptionTable {
      * beyond intParams.
      */
     static int getIntParam(ObjectDefinition definition, int index, byte unused) {
-        if (!client.getSettings(definition).isOptionEnabled(index, 691711673) && definition.objectParams == null) {
+        if (!client.getObjectState(definition).isOptionEnabled(index, 691711673) && definition.objectParams == null) {
             return -1;
         } else if(definition.intParams != null && definition.intParams.length > index) {
             return definition.intParams[index];

@@ -32,8 +32,8 @@ public class OptionType implements IndexedValue {
 
     static final void pushChatEntryNames(ScriptState state, int dummy) {
         int index = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-        if (1889737585 * client.chatEntryCount != 0 && index < client.chatEntryLimit * 1927772793) {
-            ClientStringHolder entry = client.chatEntries[index];
+        if (1889737585 * client.listState != 0 && index < client.ignoreCount * 1927772793) {
+            ClientStringHolder entry = client.ignores[index];
             state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = entry.name;
             if (entry.prefix != null) {
                 state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = entry.prefix;
@@ -52,7 +52,7 @@ public class OptionType implements IndexedValue {
     }
 
     static final void sendInterfaceAction(ScriptState state, int dummy) {
-        ClientState.networkState.sendAction(ClientState.networkState.interfaceHandler,
+        ClientState.preferences.sendAction(ClientState.preferences.interfaceHandler,
                 state.intStack[(state.intStackSize -= 201091009) * -40654783], -324493023);
         DataType.flushOutput(1913701057);
     }

@@ -98,11 +98,11 @@ public class OriginSceneElement extends SceneElement {
                 height -= 2 * border;
             }
         }
-        client.viewportScale = 1559658319 * (scale * height / 334);
+        client.viewportPadding = 1559658319 * (scale * height / 334);
         client.viewportX = x * -766490423;
         client.viewportY = y * 1633356253;
         // The short casts truncate width and height above 32767 before they are stored.
         client.viewportWidth =  1186102023 * (short) width;
-        client.viewportHeight = (short) height * 863315071;
+        client.viewportWidth = (short) height * 863315071;
     }
 }

@@ -63,10 +63,10 @@ public class OverlayManager {
 	ControllerListener fadeListener;
 
 	void sendFocusPacket(int spriteId) {
-		if (null != client.network.connection && TypeChecks.isSpecialType(client.stateCode * 487402729, 1619152690)) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.network.connection, 852043838);
+		if (null != client.connection.connection && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.connection, 852043838);
 			packet.writer.writeSprite(spriteId, (byte) -90);
-			client.network.sendPacket(packet, (byte) 100);
+			client.connection.sendPacket(packet, (byte) 100);
 		}
 	}
 
@@ -131,9 +131,9 @@ public class OverlayManager {
 			if (anchorPosition == null) {
 				anchorPosition = new Position();
 			}
-			anchorPosition.x = LocalPlayerHolder.localPlayer.getWorldTransform().worldPosition.x;
+			anchorPosition.x = LocalPlayerHolder.localPlayer.getWorldTransform().position.x;
 			anchorPosition.y = 0.0F;
-			anchorPosition.z = LocalPlayerHolder.localPlayer.getWorldTransform().worldPosition.z;
+			anchorPosition.z = LocalPlayerHolder.localPlayer.getWorldTransform().position.z;
 		}
 		Iterator iterator = primarySprites.values().iterator();
 		while (iterator.hasNext()) {
@@ -161,10 +161,10 @@ public class OverlayManager {
 		queuedSprites.clear();
 		// The select packet goes out once per focus controller, after it reaches COMPLETE.
 		// focusSent is reset whenever the focus controller changes.
-		if (focusController != null && ScriptOpcodes.COMPLETE == focusController.getState(-2092236946) && !focusSent && client.network.connection != null && TypeChecks.isSpecialType(487402729 * client.stateCode, 1619152690)) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.network.connection, 852043838);
+		if (focusController != null && ScriptOpcodes.COMPLETE == focusController.getState(-2092236946) && !focusSent && client.connection.connection != null && TypeChecks.isSpecialType(487402729 * client.gameState, 1619152690)) {
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.connection, 852043838);
 			packet.writer.writeSprite(focusController.getContext((byte) -26).getKey((short) 9729), (byte) -108);
-			client.network.sendPacket(packet, (byte) 120);
+			client.connection.sendPacket(packet, (byte) 120);
 			focusSent = true;
 		}
 		iterator = controllerPool.iterator();
@@ -561,10 +561,10 @@ public class OverlayManager {
 
 	void sendSpriteCancel(int spriteId, int unused) {
 		// This uses the SPRITE_FOCUS packet type, the same one the focus senders use.
-		if (null != client.network.connection && TypeChecks.isSpecialType(client.stateCode * 487402729, 1619152690)) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.network.connection, 852043838);
+		if (null != client.connection.connection && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.connection, 852043838);
 			packet.writer.writeSprite(spriteId, (byte) -17);
-			client.network.sendPacket(packet, (byte) 37);
+			client.connection.sendPacket(packet, (byte) 37);
 		}
 	}
 
@@ -653,10 +653,10 @@ public class OverlayManager {
 				// reads back as -1, which is the "nothing pending" value tested by the `>= 0`
 				// check in selectTarget.
 				pendingId = spriteId * 635255499;
-				if (null != client.network.connection && TypeChecks.isSpecialType(client.stateCode * 487402729, 1619152690)) {
-					OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.network.connection, 852043838);
+				if (null != client.connection.connection && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
+					OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.connection, 852043838);
 					packet.writer.writeSprite(-1379083549 * pendingId, (byte) -69);
-					client.network.sendPacket(packet, (byte) 47);
+					client.connection.sendPacket(packet, (byte) 47);
 				}
 			}
 		}
@@ -731,10 +731,10 @@ public class OverlayManager {
 				if (entity == LocalPlayerHolder.localPlayer) {
 					// A zero counter suppresses the effect. The local and remote counters are
 					// checked separately.
-					if (ClientState.gameState.localCounter.getCount(576254127) == 0) {
+					if (ClientState.preferences.localCounter.getCount(576254127) == 0) {
 						return;
 					}
-				} else if (ClientState.gameState.remoteCounter.getCount(1555981229) == 0) {
+				} else if (ClientState.preferences.remoteCounter.getCount(1555981229) == 0) {
 					return;
 				}
 				// Only for entities owned by someone other than the local player or the excluded
@@ -758,7 +758,7 @@ public class OverlayManager {
 						}
 					}
 				}
-				Position worldPos = entity.getWorldTransform().worldPosition;
+				Position worldPos = entity.getWorldTransform().position;
 				// Snaps the position to a 512 grid after a 256 shift; for example, x 1300 gives
 				// (1044 >> 9) << 9 = 1024.
 				int cellX = ((int) worldPos.x - 256) >> 9;
@@ -1128,18 +1128,18 @@ public class OverlayManager {
 	}
 
 	void sendFocus(int spriteId) {
-		if (null != client.network.connection && TypeChecks.isSpecialType(client.stateCode * 487402729, 1619152690)) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.network.connection, 852043838);
+		if (null != client.connection.connection && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.connection, 852043838);
 			packet.writer.writeSprite(spriteId, (byte) -31);
-			client.network.sendPacket(packet, (byte) 37);
+			client.connection.sendPacket(packet, (byte) 37);
 		}
 	}
 
 	void sendFocusB(int spriteId) {
-		if (null != client.network.connection && TypeChecks.isSpecialType(client.stateCode * 487402729, 1619152690)) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.network.connection, 852043838);
+		if (null != client.connection.connection && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.connection, 852043838);
 			packet.writer.writeSprite(spriteId, (byte) -47);
-			client.network.sendPacket(packet, (byte) 106);
+			client.connection.sendPacket(packet, (byte) 106);
 		}
 	}
 
@@ -1168,9 +1168,9 @@ public class OverlayManager {
 			if (anchorPosition == null) {
 				anchorPosition = new Position();
 			}
-			anchorPosition.x = LocalPlayerHolder.localPlayer.getWorldTransform().worldPosition.x;
+			anchorPosition.x = LocalPlayerHolder.localPlayer.getWorldTransform().position.x;
 			anchorPosition.y = 0.0F;
-			anchorPosition.z = LocalPlayerHolder.localPlayer.getWorldTransform().worldPosition.z;
+			anchorPosition.z = LocalPlayerHolder.localPlayer.getWorldTransform().position.z;
 		}
 		Iterator iterator = primarySprites.values().iterator();
 		while (iterator.hasNext()) {
@@ -1192,10 +1192,10 @@ public class OverlayManager {
 			}
 		}
 		queuedSprites.clear();
-		if (focusController != null && ScriptOpcodes.COMPLETE == focusController.getState(1915691610) && !focusSent && client.network.connection != null && TypeChecks.isSpecialType(487402729 * client.stateCode, 1619152690)) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.network.connection, 852043838);
+		if (focusController != null && ScriptOpcodes.COMPLETE == focusController.getState(1915691610) && !focusSent && client.connection.connection != null && TypeChecks.isSpecialType(487402729 * client.gameState, 1619152690)) {
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.connection, 852043838);
 			packet.writer.writeSprite(focusController.getContext((byte) -87).getKey((short) 9729), (byte) -84);
-			client.network.sendPacket(packet, (byte) 92);
+			client.connection.sendPacket(packet, (byte) 92);
 			focusSent = true;
 		}
 		iterator = controllerPool.iterator();
@@ -1310,9 +1310,9 @@ public class OverlayManager {
 		// Pops one int: the stored counter is decremented, and the result read through -40654783
 		// indexes the slot just freed.
 		int spriteId = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
-		OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_NUMBER, client.network.connection, 852043838);
+		OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_NUMBER, client.connection.connection, 852043838);
 		packet.writer.writeInt(spriteId, 1978457888);
-		client.network.sendPacket(packet, (byte) 39);
+		client.connection.sendPacket(packet, (byte) 39);
 	}
 
 	static final void pushClientFlag(ScriptState scriptState, byte unused) {
@@ -1327,7 +1327,7 @@ public class OverlayManager {
 	static final void pushPosition(ScriptState scriptState, int unused) {
 		// Pops the id used to bind the target entity, then pushes the three camera coordinates in
 		// x, y, z order. Binding must come first because the coordinates are read afterwards.
-		Material.bindEntity((RenderableEntity) scriptState.targetEntity, scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783], true, 879335337);
+		Material.bindEntity((RenderableEntity) scriptState.activeNpc, scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783], true, 879335337);
 		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = (int) client.cameraCoords[0];
 		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = (int) client.cameraCoords[1];
 		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = (int) client.cameraCoords[2];
@@ -1347,7 +1347,7 @@ public class OverlayManager {
 			return;
 		}
 		if (definition.paramArray != null) {
-			ObjectDefinition alternate = CacheHolder.findDefinition(RegionState.regionId * 2046397249, client.selectedId * 905633763, (byte) 2);
+			ObjectDefinition alternate = CacheHolder.findDefinition(RegionState.regionId * 2046397249, client.sessionB * 905633763, (byte) 2);
 			if (alternate != null) {
 				ScriptEvent scriptEvent = new ScriptEvent();
 				scriptEvent.source = definition;
@@ -1358,19 +1358,19 @@ public class OverlayManager {
 		}
 		// The field order and widths here are the packet layout. Reordering or resizing one
 		// changes what the receiver reads.
-		OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_UPDATE, client.network.connection, 852043838);
+		OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_UPDATE, client.connection.connection, 852043838);
 		packet.writer.writeShort(-612115075 * definition.ambientSeed, -1067222429);
-		packet.writer.writeInt(905633763 * client.selectedId, -546171421);
+		packet.writer.writeInt(905633763 * client.sessionB, -546171421);
 		packet.writer.writeSmall(2046397249 * RegionState.regionId, 1083071703);
 		packet.writer.writeInt(1405041399 * definition.valueX, 1622738141);
 		packet.writer.writeLong(definition.cacheKey * 741091239, -1790196779);
-		packet.writer.writeInt(398636665 * client.selectedSlot, -685079582);
-		client.network.sendPacket(packet, (byte) 74);
+		packet.writer.writeInt(398636665 * client.sessionA, -685079582);
+		client.connection.sendPacket(packet, (byte) 74);
 	}
 
 	static final void renderSprites(int viewX, int viewY, int viewWidth, int viewHeight, int originX, int originY, int zoom, int unused) {
 		// Draws only during render pass 1.
-		if (client.renderPass * 1947779665 != 1) {
+		if (client.renderMode * 1947779665 != 1) {
 			return;
 		}
 		int count = MovementSync.updateCount * 399443027;
@@ -1378,14 +1378,14 @@ public class OverlayManager {
 		// Players are walked through the update index list, then objects through objectIds. Null
 		// entries in either are skipped.
 		for (int index = 0; index < count; index++) {
-			LocalPlayerEntity player = client.localPlayers[indexes[index]];
+			LocalPlayerEntity player = client.players[indexes[index]];
 			if (player != null) {
 				player.render(viewX, viewY, viewWidth, viewHeight, originX, originY, zoom, -1127334519);
 			}
 		}
-		for (int objectIndex = 0; objectIndex < 887495425 * client.objectCount; objectIndex++) {
-			int objectId = client.objectIds[objectIndex];
-			ObjectNode node = (ObjectNode) client.objectTable.get(objectId);
+		for (int objectIndex = 0; objectIndex < 887495425 * client.localNpcCount; objectIndex++) {
+			int objectId = client.npcIndices[objectIndex];
+			ObjectNode node = (ObjectNode) client.npcTable.get(objectId);
 			if (node != null) {
 				((PathingEntity) node.value).render(viewX, viewY, viewWidth, viewHeight, originX, originY, zoom, -1127334519);
 			}

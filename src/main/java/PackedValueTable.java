@@ -152,7 +152,7 @@ public class PackedValueTable {
 	public String getString(int key, int unused) {
 		if (params == null) return null;
 		ParamNode node = params.get(key);
-		if (node != null && node instanceof StringParamNode) return (String) ((StringParamNode) node).stringValue;
+		if (node != null && node instanceof ObjectNode) return (String) ((ObjectNode) node).value;
 		return null;
 	}
 
@@ -274,8 +274,8 @@ public class PackedValueTable {
 		if (params != null) {
 			ParamNode node = params.get(key);
 			if (node != null) {
-				if (node instanceof IntParamNode) {
-					IntParamNode intNode = (IntParamNode) node;
+				if (node instanceof IntNode) {
+					IntNode intNode = (IntNode) node;
 					if (intNode.value * -1323364665 == value) return false;
 					intNode.value = value * -1941220617;
 					return true;
@@ -283,7 +283,7 @@ public class PackedValueTable {
 				node.unlink((short) -1144);
 			}
 		} else params = new ParamMap(4);
-		params.put(new IntParamNode(value), key);
+		params.put(new IntNode(value), key);
 		return true;
 	}
 
@@ -301,8 +301,8 @@ public class PackedValueTable {
 		if (params != null) {
 			ParamNode node = params.get(key);
 			if (node != null) {
-				if (node instanceof IntParamNode) {
-					IntParamNode intNode = (IntParamNode) node;
+				if (node instanceof IntNode) {
+					IntNode intNode = (IntNode) node;
 					if (value == (mask & -1323364665 * intNode.value)) return false;
 					intNode.value = (~mask & -1323364665 * intNode.value) * -1941220617;
 					intNode.value = (value | -1323364665 * intNode.value) * -1941220617;
@@ -311,7 +311,7 @@ public class PackedValueTable {
 				node.unlink((short) -551);
 			}
 		} else params = new ParamMap(4);
-		params.put(new IntParamNode(value), key);
+		params.put(new IntNode(value), key);
 		return true;
 	}
 
@@ -342,21 +342,21 @@ public class PackedValueTable {
 		if (params != null) {
 			ParamNode node = params.get(key);
 			if (node != null) {
-				if (node instanceof StringParamNode) {
-					StringParamNode stringNode = (StringParamNode) node;
+				if (node instanceof ObjectNode) {
+					ObjectNode stringNode = (ObjectNode) node;
 					// A string node whose value is not a String falls through and is unlinked and
 					// replaced like a node of another type.
-					if (stringNode.stringValue instanceof String) {
-						if (value.equals(stringNode.stringValue)) return false;
+					if (stringNode.value instanceof String) {
+						if (value.equals(stringNode.value)) return false;
 						stringNode.unlink((short) -18115);
-						params.put(new StringParamNode(value), stringNode.key * -2329590788501447949L);
+						params.put(new ObjectNode(value), stringNode.key * -2329590788501447949L);
 						return true;
 					}
 				}
 				node.unlink((short) -12690);
 			}
 		} else params = new ParamMap(4);
-		params.put(new StringParamNode(value), key);
+		params.put(new ObjectNode(value), key);
 		return true;
 	}
 
@@ -437,7 +437,7 @@ public class PackedValueTable {
 						int typeCode = packed >>> 30;
 						if (typeCode == 0) {
 							int value = buf.readInt((byte) -60);
-							ParamNode entry = new IntParamNode(value);
+							ParamNode entry = new IntNode(value);
 							params.put(entry, key);
 						} else if (1 == typeCode) {
 							long lValue = buf.readLongAlt((byte) -72);
@@ -445,7 +445,7 @@ public class PackedValueTable {
 							params.put(entry, key);
 						} else if (typeCode == 2) {
 							String sValue = buf.readCString((byte) 100);
-							ParamNode entry = new StringParamNode(sValue);
+							ParamNode entry = new ObjectNode(sValue);
 							params.put(entry, key);
 						}
 					}
@@ -595,7 +595,7 @@ public class PackedValueTable {
 						int typeCode = packed >>> 30;
 						if (typeCode == 0) {
 							int value = buf.readInt((byte) -70);
-							ParamNode entry = new IntParamNode(value);
+							ParamNode entry = new IntNode(value);
 							params.put(entry, key);
 						} else if (1 == typeCode) {
 							long lValue = buf.readLongAlt((byte) -95);
@@ -603,7 +603,7 @@ public class PackedValueTable {
 							params.put(entry, key);
 						} else if (typeCode == 2) {
 							String sValue = buf.readCString((byte) 28);
-							ParamNode entry = new StringParamNode(sValue);
+							ParamNode entry = new ObjectNode(sValue);
 							params.put(entry, key);
 						}
 					}
@@ -663,7 +663,7 @@ public class PackedValueTable {
 	public Integer getInt(int key, int unused) {
 		if (params == null) return null;
 		ParamNode node = params.get(key);
-		if (node != null && node instanceof IntParamNode) return new Integer(-1323364665 * ((IntParamNode) node).value);
+		if (node != null && node instanceof IntNode) return new Integer(-1323364665 * ((IntNode) node).value);
 		return null;
 	}
 
@@ -785,8 +785,8 @@ public class PackedValueTable {
 		if (params != null) {
 			ParamNode node = params.get(key);
 			if (node != null) {
-				if (node instanceof IntParamNode) {
-					IntParamNode intNode = (IntParamNode) node;
+				if (node instanceof IntNode) {
+					IntNode intNode = (IntNode) node;
 					if (intNode.value * -1323364665 == value) return false;
 					intNode.value = value * -1941220617;
 					return true;
@@ -794,7 +794,7 @@ public class PackedValueTable {
 				node.unlink((short) -2994);
 			}
 		} else params = new ParamMap(4);
-		params.put(new IntParamNode(value), key);
+		params.put(new IntNode(value), key);
 		return true;
 	}
 
@@ -823,10 +823,10 @@ public class PackedValueTable {
 	 * is pushed.
 	 */
 	static final void opMin(ScriptState script, byte unused) {
-		script.intStackPointer -= 402182018;
-		int a = script.intStack[-40654783 * script.intStackPointer];
-		int b = script.intStack[1 + script.intStackPointer * -40654783];
-		script.intStack[(script.intStackPointer += 201091009) * -40654783 - 1] = a < b ? a : b;
+		script.intStackSize -= 402182018;
+		int a = script.intStack[-40654783 * script.intStackSize];
+		int b = script.intStack[1 + script.intStackSize * -40654783];
+		script.intStack[(script.intStackSize += 201091009) * -40654783 - 1] = a < b ? a : b;
 	}
 
 	/**
@@ -849,15 +849,15 @@ public class PackedValueTable {
 	 * Pops an id, looks it up in the registry and pushes that entry's name onto the object stack.
 	 */
 	static void pushDefinitionName(ScriptState script, int unused) {
-		script.objectStack[(script.objectStackPointer += 1516150619) * -1930397485 - 1] = ((CameraState) PixelFilter.registry.get(script.intStack[(script.intStackPointer -= 201091009) * -40654783], -1599576121)).name;
+		script.objectStack[(script.objectStackSize += 1516150619) * -1930397485 - 1] = ((CameraState) PixelFilter.registry.get(script.intStack[(script.intStackSize -= 201091009) * -40654783], -1599576121)).name;
 	}
 
 	/**
 	 * Pushes 1 when MiscUtilities.isAlphanumeric accepts the popped character, otherwise 0.
 	 */
 	static final void pushIsLetter(ScriptState script, int unused) {
-		int ch = script.intStack[(script.intStackPointer -= 201091009) * -40654783];
-		script.intStack[(script.intStackPointer += 201091009) * -40654783 - 1] = MiscUtilities.isAlphanumeric((char) ch, 1073741823) ? 1 : 0;
+		int ch = script.intStack[(script.intStackSize -= 201091009) * -40654783];
+		script.intStack[(script.intStackSize += 201091009) * -40654783 - 1] = MiscUtilities.isAlphanumeric((char) ch, 1073741823) ? 1 : 0;
 	}
 
 	public static void setStaticFonts(ArchiveCache primary, ArchiveCache secondary, int unused, int unused2) {

@@ -44,8 +44,8 @@ public class PacketSender {
 
    public static void sendStringRequest(String name, int dummy) {
       // Nothing is sent while a request is pending.
-      if (client.stringRequestPending * 487402729 == 0) {
-         OutgoingPacket packet = PacketBuilder.createPacket(PacketType.SEND_STRING_REQUEST, client.packetWriter.packetCipher, 852043838);
+      if (client.gameState * 487402729 == 0) {
+         OutgoingPacket packet = PacketBuilder.createPacket(PacketType.SEND_STRING_REQUEST, client.connection.packetCipher, 852043838);
          // pos marks where the string starts, so the XTEA step and the length written at the end
          // cover only the string.
          packet.buffer.writeShort(0, 1873084924);
@@ -54,13 +54,13 @@ public class PacketSender {
          packet.buffer.position += 1661971643;
          packet.buffer.decryptXteaRange2(LoginFlow.xteaKeys, pos, -1980757211 * packet.buffer.position, (byte)41);
          packet.buffer.writeShortBackward(-1980757211 * packet.buffer.position - pos, -1105245659);
-         client.packetWriter.queuePacket(packet, (byte)99);
+         client.connection.queuePacket(packet, (byte)99);
          UrlDecoder.pool = ScriptStatePool.DEFAULT_POOL;
       }
    }
 
    static final void executeOpWithClass(ScriptState state, int dummy) {
-      int componentId = state.intStack[(state.intStackPointer -= 201091009) * -40654783];
+      int componentId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       ObjectDefinition component = DefinitionLoader.getWidget(componentId, (short)-19858);
       RenderMode.executeOp(component, state, (byte)74);
    }

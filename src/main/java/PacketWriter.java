@@ -217,8 +217,8 @@ public class PacketWriter {
 
 	static final void opGetIntParam(ScriptState state, byte guard) {
 		// Reads from the alternate cursor when the state's alternate flag is set.
-		LocationCursor cursor = state.alternate ? state.alternateCursor
-				: state.cursor;
+		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor
+				: state.primaryCursor;
 		ObjectDefinition object = cursor.object;
 		ComponentArray components = cursor.components;
 		ObjectDefinition linked = AbstractStream.findLinkedEntry(
@@ -578,9 +578,9 @@ public class PacketWriter {
 					294565805);
 			if (sanitized != null) {
 
-				for (int i = 0; i < 1927772793 * client.friendCount; ++i) {
+				for (int i = 0; i < 1927772793 * client.ignoreCount; ++i) {
 
-					ClientStringHolder friend = client.friends[i];
+					ClientStringHolder friend = client.ignores[i];
 					String friendName = friend.name;
 					String friendSanitized = ItemDefinition.sanitizeName(friendName,
 							ObjectConfig2.characterSet,
@@ -590,15 +590,15 @@ public class PacketWriter {
 						// The count is lowered before the shift, so j + 1 stays below the old
 						// count. Example: count 4, match at 1: count becomes 3, and friends[2] and
 						// friends[3] move down one slot.
-						client.friendCount -= -1077817399;
+						client.ignoreCount -= -1077817399;
 
 						for (int j = i; j < 1927772793
-								* client.friendCount; ++j) {
-							client.friends[j] = client.friends[j + 1];
+								* client.ignoreCount; ++j) {
+							client.ignores[j] = client.ignores[j + 1];
 						}
 
-						client.friendsUpdateTick = 1093416437
-								* client.currentTick;
+						client.lastFriendChange = 1093416437
+								* client.cycle;
 						// The packet goes through the shared writer from ArchiveIndex, not through
 						// this instance, since the method is static.
 						PacketWriter writer = ArchiveIndex.getWriter((byte) 68);

@@ -53,11 +53,11 @@ public class PageBufferManager {
     static final void popIntIntoCollection(ObjectDefinition definition, ScriptState state, int flags) {
         // Pops two ints: the value (top of stack), then a 1-based index that is turned 0-based
         // here.
-        int value = state.intStack[(state.intStackPtr -= 201091009) * -40654783];
-        int index = state.intStack[(state.intStackPtr -= 201091009) * -40654783] - 1;
+        int value = state.intStack[(state.intStackSize -= 201091009) * -40654783];
+        int index = state.intStack[(state.intStackSize -= 201091009) * -40654783] - 1;
         // Both entries are already popped, so a rejected definition still consumes them.
-        if (definition.decoratedComponents * 1731723461 != 2) throw new RuntimeException("");
-        ModelDefinition model = (ModelDefinition) ConfigStore.definitionCache.getDefinition(definition.decoratedCursor * 1360801803, -1514338374);
+        if (definition.modelType * 1731723461 != 2) throw new RuntimeException("");
+        ModelDefinition model = (ModelDefinition) ConfigStore.definitionCache.getDefinition(definition.modelArchiveId * 1360801803, -1514338374);
         // The sequence is created on the first write only. Later writes reuse it.
         if (definition.animSequence == null) definition.animSequence = new AnimationSequence(model, false);
         // Stamped before the index check, so an out-of-range index still updates lastUpdate.
@@ -70,7 +70,7 @@ public class PageBufferManager {
 
     static final void pushPlayerCount(ScriptState state, int unused) {
         // Counts below 2 are pushed as 0, so a lone player reads the same as none.
-        if (client.playerCount * 1925762073 >= 2) state.intStack[(state.intStackPtr += 201091009) * -40654783 - 1] = client.playerCount * 1925762073; else state.intStack[(state.intStackPtr += 201091009) * -40654783 - 1] = 0;
+        if (client.memberRank * 1925762073 >= 2) state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = client.memberRank * 1925762073; else state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
     }
 
     static boolean enqueueSpotAnimation(IdProvider source, DefinitionFontHelper defs, int level, int x, int y) {

@@ -10,7 +10,7 @@ public class PairListDefinition extends CacheableNode implements Definition, Def
 	public static int instanceCount;
 
 	@Override
-	public void decodeAll(Buffer buffer, int i) {
+	public void decodeAll(PacketBuffer buffer, int i) {
 		// reads opcodes until the terminating 0
 		for (;;) {
 			// Opcodes are unsigned bytes, 0 to 255, and 0 ends the stream.
@@ -29,7 +29,7 @@ public class PairListDefinition extends CacheableNode implements Definition, Def
 	 * Opcodes other than 2 and 4 read no payload bytes. A repeated opcode 4 replaces the earlier
 	 * arrays.
 	 */
-	void decodeOpcode(Buffer buffer, int i, int unused) {
+	void decodeOpcode(PacketBuffer buffer, int i, int unused) {
 		if (i == 2)
 			width = (buffer.readUnsignedShort((byte) -119) * 2118517513);
 		else if (i == 4) {
@@ -77,7 +77,7 @@ public class PairListDefinition extends CacheableNode implements Definition, Def
 	}
 
 	@Override
-	public void decode(Buffer buffer) {
+	public void decode(PacketBuffer buffer) {
 		// reads opcodes until the terminating 0
 		for (;;) {
 			int i = (buffer.readUnsignedByte(-1872154520));

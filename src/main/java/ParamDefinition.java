@@ -11,7 +11,7 @@ public class ParamDefinition
 	}
 	
 	@Override
-	public void readOpcodes(Buffer reader, int ignored) {
+	public void readOpcodes(PacketBuffer reader, int ignored) {
 		// Reads opcodes until a 0 terminator. Only 249 reads a payload here; other opcodes consume
 		// just their own byte.
 		for (;;) {
@@ -23,7 +23,7 @@ public class ParamDefinition
 	}
 	
 	@Override
-	public void readState(Buffer reader) {
+	public void readState(PacketBuffer reader) {
 		for (;;) {
 			int opcode = reader.readUnsignedByte(-972314484);
 			if (opcode == 0)
@@ -38,7 +38,7 @@ public class ParamDefinition
 	}
 	
 	// opcode 249 carries a table of keyed string or int parameters
-	void readMapData(Buffer reader, int opcode) {
+	void readMapData(PacketBuffer reader, int opcode) {
 		if (249 == opcode) {
 			int count = reader.readUnsignedByte(-1398665698);
 			// The map is sized from the first table's count, and later 249 tables add to the same
@@ -120,7 +120,7 @@ public class ParamDefinition
 		return (String) node.value;
 	}
 	
-	void readMapDataEntry(Buffer reader, int opcode, int flags) {
+	void readMapDataEntry(PacketBuffer reader, int opcode, int flags) {
 		if (249 == opcode) {
 			int count = reader.readUnsignedByte(-1092780296);
 			if (params == null) {

@@ -89,7 +89,7 @@ public class ParamMap2 implements Decodable, DecodeCallbacks {
     }
 
     @Override
-    public void decodeFields(Buffer buffer, int flag) {
+    public void decodeFields(PacketBuffer buffer, int flag) {
         while(true) {
             // The stream ends at opcode 0. Opcodes other than 1 to 8, 101 and 102 read no payload,
             // so the following byte is taken as the next opcode.
@@ -238,7 +238,7 @@ public class ParamMap2 implements Decodable, DecodeCallbacks {
     }
 
     @Override
-    public void decodeAll(Buffer buffer) {
+    public void decodeAll(PacketBuffer buffer) {
         while(true) {
             int opcode = buffer.readUnsignedByte(-2010263919);
             if(opcode == 0) {
@@ -254,7 +254,7 @@ public class ParamMap2 implements Decodable, DecodeCallbacks {
         return 79573873 * this.entryCount;
     }
 
-    void decodeField(Buffer buffer, int opcode, byte flag) {
+    void decodeField(PacketBuffer buffer, int opcode, byte flag) {
         char code;
         if(1 == opcode) {
             // The type code is one signed byte mapped through CP-1252 to a char.

@@ -71,7 +71,7 @@ public class ParamNode {
 	}
 
 	static final void pushLastValue(ScriptState state, int i) {
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.settings.settingEntry.getValue(1277789178);
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.settingEntry.getValue(1277789178);
 	}
 
 	static final void invokeRoutine(ScriptState state, int i) {

@@ -62,7 +62,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 	 * read after it.
 	 */
 	@Override
-	public void readParams(Buffer buffer, int dummy) {
+	public void readParams(PacketBuffer buffer, int dummy) {
 		for (;;) {
 			int opcode = buffer.readUnsignedByte(-636987913);
 			if (opcode == 0) {
@@ -78,7 +78,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 	 * 20 and 22 read two. Opcodes 5, 8, 10 and 12 read nothing and only set a flag. readOpcodeA
 	 * and readOpcodeB decode the same way.
 	 */
-	void applyParam(Buffer buffer, int opcode, byte dummy) {
+	void applyParam(PacketBuffer buffer, int opcode, byte dummy) {
 		if (opcode == 1) {
 			this.modelOverride = ColorCodec.toColorIndex(buffer.readUnsignedMedium(-2054287497), -96408245) * 688064545;
 		} else if (opcode == 2) {
@@ -140,7 +140,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 	 * Same loop as readParams.
 	 */
 	@Override
-	public void readParamsAlt(Buffer buffer) {
+	public void readParamsAlt(PacketBuffer buffer) {
 		for (;;) {
 			int opcode = buffer.readUnsignedByte(-1462209898);
 			if (opcode == 0) {
@@ -151,7 +151,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 		}
 	}
 
-	void readOpcodeA(Buffer buffer, int opcode) {
+	void readOpcodeA(PacketBuffer buffer, int opcode) {
 		if (opcode == 1) {
 			this.modelOverride = ColorCodec.toColorIndex(buffer.readUnsignedMedium(-119908360), -292998334) * 688064545;
 		} else if (opcode == 2) {
@@ -190,7 +190,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 		}
 	}
 
-	void readOpcodeB(Buffer buffer, int opcode) {
+	void readOpcodeB(PacketBuffer buffer, int opcode) {
 		if (opcode == 1) {
 			this.modelOverride = ColorCodec.toColorIndex(buffer.readUnsignedMedium(-1903209351), 627278717) * 688064545;
 		} else if (opcode == 2) {
@@ -264,7 +264,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 	}
 
 	static final void pushLocalPlayerName(ScriptState state, int dummy) {
-		state.objStack[(state.objStackSize += 1516150619) * -1930397485
+		state.objectStack[(state.objectStackSize += 1516150619) * -1930397485
 				- 1] = LocalPlayerHolder.localPlayer.getValue(1875495797);
 	}
 
@@ -272,7 +272,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 	 * The popped object must be a String, or the cast throws ClassCastException.
 	 */
 	static final void popAndShowMessage(ScriptState state, short dummy) {
-		String message = (String) state.objStack[(state.objStackSize -= 1516150619) * -1930397485];
+		String message = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
 		ChatModeType.sendAddFriendRequest(message, (byte) 121);
 	}
 

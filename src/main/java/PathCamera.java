@@ -67,7 +67,7 @@ public class PathCamera extends CameraBase {
 	// Normalized first so the roll rotation is built around a unit axis.
 	direction.normalizeFast();
 	Matrix4 rotation = new Matrix4();
-	rotation.setRotation(direction, roll);
+	rotation.setFromAxis(direction, roll);
 	// Up vector made orthogonal to the view direction, then rolled around it
 	Position up = Position.acquireXyz(0.0F, 1.0F, 0.0F);
 	Position side
@@ -76,14 +76,14 @@ public class PathCamera extends CameraBase {
 	// that up vector about the view axis.
 	up = Position.cross(side, direction);
 	up.rotate(rotation);
-	matrix.setLookAt(eye[0], eye[1], eye[2], target[0],
+	matrix.lookAt(eye[0], eye[1], eye[2], target[0],
 			 target[1], target[2], up.x,
 			 up.y, up.z);
 	up.free();
     }
     
     @Override
-    public void readPath(Packet packet, int i) {
+    public void readPath(PacketBuffer packet, int i) {
 	// Each read replaces the whole curve with one decoded from the packet; the previous curve is
 	// dropped, not merged.
 	curvePath = new CurvePath(packet);
@@ -126,13 +126,13 @@ public class PathCamera extends CameraBase {
 	direction.z = (float) (target[2] - eye[2]);
 	direction.normalizeFast();
 	Matrix4 rotation = new Matrix4();
-	rotation.setRotation(direction, roll);
+	rotation.setFromAxis(direction, roll);
 	Position up = Position.acquireXyz(0.0F, 1.0F, 0.0F);
 	Position side
 	    = Position.cross(direction, up);
 	up = Position.cross(side, direction);
 	up.rotate(rotation);
-	matrix.setLookAt(eye[0], eye[1], eye[2], target[0],
+	matrix.lookAt(eye[0], eye[1], eye[2], target[0],
 			 target[1], target[2], up.x,
 			 up.y, up.z);
 	up.free();
@@ -169,12 +169,12 @@ public class PathCamera extends CameraBase {
     }
     
     @Override
-    public void readState(Packet packet) {
+    public void readState(PacketBuffer packet) {
 	curvePath = new CurvePath(packet);
     }
     
     @Override
-    public void readPathData(Packet packet) {
+    public void readPathData(PacketBuffer packet) {
 	curvePath = new CurvePath(packet);
     }
     
@@ -195,13 +195,13 @@ public class PathCamera extends CameraBase {
 	direction.z = (float) (target[2] - eye[2]);
 	direction.normalizeFast();
 	Matrix4 rotation = new Matrix4();
-	rotation.setRotation(direction, roll);
+	rotation.setFromAxis(direction, roll);
 	Position up = Position.acquireXyz(0.0F, 1.0F, 0.0F);
 	Position side
 	    = Position.cross(direction, up);
 	up = Position.cross(side, direction);
 	up.rotate(rotation);
-	matrix.setLookAt(eye[0], eye[1], eye[2], target[0],
+	matrix.lookAt(eye[0], eye[1], eye[2], target[0],
 			 target[1], target[2], up.x,
 			 up.y, up.z);
 	up.free();
@@ -224,13 +224,13 @@ public class PathCamera extends CameraBase {
 	direction.z = (float) (target[2] - eye[2]);
 	direction.normalizeFast();
 	Matrix4 rotation = new Matrix4();
-	rotation.setRotation(direction, roll);
+	rotation.setFromAxis(direction, roll);
 	Position up = Position.acquireXyz(0.0F, 1.0F, 0.0F);
 	Position side
 	    = Position.cross(direction, up);
 	up = Position.cross(side, direction);
 	up.rotate(rotation);
-	matrix.setLookAt(eye[0], eye[1], eye[2], target[0],
+	matrix.lookAt(eye[0], eye[1], eye[2], target[0],
 			 target[1], target[2], up.x,
 			 up.y, up.z);
 	up.free();

@@ -113,8 +113,8 @@ public class PathLayer extends TileLayer
                         }
                         final Position rightAxis = Position.acquireXyz(1.0f, 0.0f, 0.0f);
                         rightAxis.rotate(this.baseRotation);
-                        final Matrix4 pitch = Matrix4.createIdentity();
-                        pitch.rotateAroundAxis(rightAxis, angle);
+                        final Matrix4 pitch = Matrix4.acquire();
+                        pitch.setFromAxis(rightAxis, angle);
                         // The pitch is applied to baseRotation itself, so it builds up across
                         // passes and carries over to later calls. Normalizing keeps the repeated
                         // products from drifting.
@@ -246,10 +246,10 @@ public class PathLayer extends TileLayer
         if (this.pathSource != null) {
             this.updatePathing(heights, collisionMap, originX, originZ, 1691009881);
             final Matrix4 headingRotation = this.getHeadingRotation((byte)28);
-            this.currentRotation.blendWith(headingRotation, this.actionDispatcher.getBlendFactor(-1852894310));
+            this.currentRotation.interpolate(headingRotation, this.actionDispatcher.getBlendFactor(-1852894310));
             // A NaN blend value means the blend gave nothing usable, so the heading is taken as it
             // is.
-            if (Float.isNaN(this.currentRotation.blendValue)) {
+            if (Float.isNaN(this.currentRotation.w)) {
                 this.currentRotation.copyFrom(headingRotation);
             }
             headingRotation.release();
@@ -356,8 +356,8 @@ public class PathLayer extends TileLayer
         if (this.pathSource != null) {
             this.updatePathing(heights, collisionMap, originX, originZ, 646750403);
             final Matrix4 headingRotation = this.getHeadingRotation((byte)28);
-            this.currentRotation.blendWith(headingRotation, this.actionDispatcher.getBlendFactor(-742253153));
-            if (Float.isNaN(this.currentRotation.blendValue)) {
+            this.currentRotation.interpolate(headingRotation, this.actionDispatcher.getBlendFactor(-742253153));
+            if (Float.isNaN(this.currentRotation.w)) {
                 this.currentRotation.copyFrom(headingRotation);
             }
             headingRotation.release();
@@ -472,8 +472,8 @@ public class PathLayer extends TileLayer
         if (this.pathSource != null) {
             this.updatePathing(heights, collisionMap, originX, originZ, -56391189);
             final Matrix4 headingRotation = this.getHeadingRotation((byte)28);
-            this.currentRotation.blendWith(headingRotation, this.actionDispatcher.getBlendFactor(-1206288368));
-            if (Float.isNaN(this.currentRotation.blendValue)) {
+            this.currentRotation.interpolate(headingRotation, this.actionDispatcher.getBlendFactor(-1206288368));
+            if (Float.isNaN(this.currentRotation.w)) {
                 this.currentRotation.copyFrom(headingRotation);
             }
             headingRotation.release();
@@ -552,7 +552,7 @@ public class PathLayer extends TileLayer
             final Npc npc = (Npc)mobile;
             if (npc.lastTargetId * -1726499881 != -1 && (-360483503 * npc.moveCounter == 0 || 1295049157 * npc.pendingMoves > 0)) {
                 final Position npcPosition = npc.getTransform().position;
-                final MapRegion region = client.sceneState.getRegion((byte)80);
+                final MapRegion region = client.sceneLoader.getRegion((byte)80);
                 final int deltaX = (int)npcPosition.x - (npc.lastTargetId * 397661952 - region.baseX * -2002840832 - region.baseX * -2002840832);
                 final int deltaZ = (int)npcPosition.z - (-1899631872 * npc.moveSpeed - -261206272 * region.baseY - region.baseY * -261206272);
                 if (deltaX != 0 || deltaZ != 0) {

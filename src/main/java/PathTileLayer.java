@@ -508,10 +508,10 @@ public abstract class PathTileLayer extends TileLayer {
 
 	static final void executeEntityOp(ObjectDefinition model, ComponentArray comp, ScriptState frame, byte salt) {
 		// Pops this op's operands off intStack and reads them starting from the new stack pointer.
-		frame.stackPointer -= 804364036;
-		model.widthA = 573308949 * frame.intStack[-40654783 * frame.stackPointer];
-		model.valueT = -1285784705 * frame.intStack[1 + frame.stackPointer * -40654783];
-		int alignH = frame.intStack[2 + frame.stackPointer * -40654783];
+		frame.intStackSize -= 804364036;
+		model.widthA = 573308949 * frame.intStack[-40654783 * frame.intStackSize];
+		model.valueT = -1285784705 * frame.intStack[1 + frame.intStackSize * -40654783];
+		int alignH = frame.intStack[2 + frame.intStackSize * -40654783];
 		// Both alignments are clamped to 0..5 before being stored as bytes.
 		if(alignH < 0) {
 			alignH = 0;
@@ -519,7 +519,7 @@ public abstract class PathTileLayer extends TileLayer {
 			alignH = 5;
 		}
 
-		int alignV = frame.intStack[-40654783 * frame.stackPointer + 3];
+		int alignV = frame.intStack[-40654783 * frame.intStackSize + 3];
 		if(alignV < 0) {
 			alignV = 0;
 		} else if(alignV > 5) {
@@ -543,16 +543,16 @@ public abstract class PathTileLayer extends TileLayer {
 
 	static final void pushStackValue(ScriptState state, int operand) {
 		// Pops one int and hands it to the dispatcher.
-		int val = state.intStack[(state.stackPointer -= 201091009) * -40654783];
+		int val = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		ClientActionDispatcher.pushIntValue(val, (byte) 57);
 	}
 
 	static final void executeBranchIfGreater(ScriptState state, int salt) {
 		// Pops two ints. The jump is taken only when the first is strictly greater than the
 		// second; otherwise pc is left unchanged.
-		state.stackPointer -= 402182018;
-		if(state.intStack[state.stackPointer * -40654783] > state.intStack[1 + -40654783 * state.stackPointer]) {
-			state.pc += state.jumpTable[1776597551 * state.pc] * -1554985777;
+		state.intStackSize -= 402182018;
+		if(state.intStack[state.intStackSize * -40654783] > state.intStack[1 + -40654783 * state.intStackSize]) {
+			state.programCounter += state.intOperands[1776597551 * state.programCounter] * -1554985777;
 		}
 
 	}

@@ -54,15 +54,15 @@ public class PathWalker {
             if (CameraMode.mode * -532631733 == 1) {
                 Position target = CacheFile.camera.getLookTarget(-1206699053).getWorldPosition(-2024807863);
                 // A NaN look target means there is nothing to trace toward.
-                if (Float.isNaN(target.aFloat4545)) return;
+                if (Float.isNaN(target.x)) return;
                 // The region base is in tiles, so it is shifted into fine units before
                 // subtracting, which makes the target region-local.
-                targetX = (int) target.aFloat4545 - (-494362861 * mapRegion.baseX << 9);
-                targetZ = (int) target.aFloat4547 - (1139830351 * mapRegion.baseZ << 9);
+                targetX = (int) target.x - (-494362861 * mapRegion.baseX << 9);
+                targetZ = (int) target.z - (1139830351 * mapRegion.baseY << 9);
                 if (targetX < 0 || targetZ < 0 || targetX >> 9 >= collisionMap.flags[-705395661 * LevelState.sharedCount].length || targetZ >> 9 >= ((collisionMap.flags[-705395661 * LevelState.sharedCount][targetX >> 9]).length)) return;
             } else if (-532631733 * CameraMode.mode == 5) {
-                targetX = (int) localPosition.aFloat4545;
-                targetZ = (int) localPosition.aFloat4547;
+                targetX = (int) localPosition.x;
+                targetZ = (int) localPosition.z;
             } else {
                 targetX = -1110223327 * SceneLoader.sceneCounter;
                 targetZ = 1104656581 * CameraConstants.cameraModeC;
@@ -76,8 +76,8 @@ public class PathWalker {
             int tileZ;
             if (1 == -532631733 * CameraMode.mode) {
                 Position source = CacheFile.camera.getEye((byte) 65).getEyePosition(435733911);
-                tileX = ((int) source.aFloat4545 >> 9) - -494362861 * mapRegion.baseX;
-                tileZ = ((int) source.aFloat4547 >> 9) - mapRegion.baseZ * 1139830351;
+                tileX = ((int) source.x >> 9) - -494362861 * mapRegion.baseX;
+                tileZ = ((int) source.z >> 9) - mapRegion.baseY * 1139830351;
                 if (tileX < 0 || tileZ < 0 || tileX >= collisionMap.flags[-705395661 * LevelState.sharedCount].length || tileZ >= collisionMap.flags[-705395661 * LevelState.sharedCount][tileX].length) return;
             } else {
                 tileX = 674126929 * LoadingScreen2.loadingPercent >> 9;
@@ -103,7 +103,7 @@ public class PathWalker {
                 // dx and dz are absolute distances. A zero distance, or a distance of at least the
                 // map size, is reported (except in mode 1) and abandoned.
                 if (dx == 0 && dz == 0 || dx <= -client.sceneLoader.getSizeX(-44866862) || dx >= client.sceneLoader.getSizeX(-1974186125) || dz <= -client.sceneLoader.getSizeY(799206965) || dz >= client.sceneLoader.getSizeY(-450422533)) {
-                    if (-532631733 * CameraMode.mode != 1) ErrorReporter.report(tileX + TextConstants.separator + tileZ + " " + targetTileX + TextConstants.separator + targetTileZ + " " + mapRegion.baseX * -494362861 + TextConstants.separator + 1139830351 * mapRegion.baseZ, new RuntimeException(), 1062691187);
+                    if (-532631733 * CameraMode.mode != 1) ErrorReporter.report(tileX + TextConstants.separator + tileZ + " " + targetTileX + TextConstants.separator + targetTileZ + " " + mapRegion.baseX * -494362861 + TextConstants.separator + 1139830351 * mapRegion.baseY, new RuntimeException(), 1062691187);
                     return;
                 }
                 // Step along the line of sight in 16.16 fixed point, checking neighbouring tiles

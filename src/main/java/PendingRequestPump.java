@@ -8,7 +8,7 @@ public class PendingRequestPump {
     */
    public static void flushPendingWrites(boolean force) {
       ArchiveLoader2.threadGate.acquire((byte) 13);
-      if (LocTracker.isSpecialType(487402729 * client.connectionState, 1619152690)) {
+      if (LocTracker.isSpecialType(487402729 * client.gameState, 1619152690)) {
          PacketWriter[] writers = client.packetWriters;
 
          for (int i = 0; i < writers.length; i++) {
@@ -47,7 +47,7 @@ public class PendingRequestPump {
     */
    public static void flushPendingReads(boolean force) {
       ArchiveLoader2.threadGate.acquire((byte) -7);
-      if (LocTracker.isSpecialType(487402729 * client.connectionState, 1619152690)) {
+      if (LocTracker.isSpecialType(487402729 * client.gameState, 1619152690)) {
          PacketWriter[] writers = client.packetWriters;
 
          for (int i = 0; i < writers.length; i++) {
@@ -86,7 +86,7 @@ public class PendingRequestPump {
     */
    public static void flushPendingSends(boolean force) {
       ArchiveLoader2.threadGate.acquire((byte) 8);
-      if (LocTracker.isSpecialType(487402729 * client.connectionState, 1619152690)) {
+      if (LocTracker.isSpecialType(487402729 * client.gameState, 1619152690)) {
          PacketWriter[] writers = client.packetWriters;
 
          for (int i = 0; i < writers.length; i++) {
@@ -118,7 +118,7 @@ public class PendingRequestPump {
     */
    public static void flushPendingAcks(boolean force) {
       ArchiveLoader2.threadGate.acquire((byte) 120);
-      if (LocTracker.isSpecialType(487402729 * client.connectionState, 1619152690)) {
+      if (LocTracker.isSpecialType(487402729 * client.gameState, 1619152690)) {
          PacketWriter[] writers = client.packetWriters;
 
          for (int i = 0; i < writers.length; i++) {
@@ -154,7 +154,7 @@ public class PendingRequestPump {
 
    static final void dispatchIndexedOp(ObjectDefinition objectDefinition, byte[] bytesA, byte[] bytesB, ScriptState state, int unused) {
       // The script passes a one-based value; after subtracting 1, only 0 to 9 is accepted.
-      int index = state.intStack[(state.intStackPtr -= 201091009) * -40654783] - 1;
+      int index = state.intStack[(state.intStackSize -= 201091009) * -40654783] - 1;
       if (index >= 0 && index <= 9) {
          SceneLoader.setSceneTile(objectDefinition, index, bytesA, bytesB, state, 249763372);
       } else {
@@ -165,12 +165,12 @@ public class PendingRequestPump {
    static final void invokeScriptCommand(ScriptState state, byte unused) {
       // Both stack pointers are lowered first. The arguments are then read at the new pointers and
       // the slots just above them: three strings and two ints.
-      state.objectStackPtr -= 253484561;
-      state.intStackPtr -= 402182018;
+      state.objectStackSize -= 253484561;
+      state.intStackSize -= 402182018;
       // The second int becomes a boolean that is true only when it equals 1; any other value,
       // including 2, gives false.
-      ActorIdleHandler.dispatch((String) state.objectStack[-1930397485 * state.objectStackPtr], (String) state.objectStack[1 + -1930397485 * state.objectStackPtr],
-         state.intStack[state.intStackPtr * -40654783], 1 == state.intStack[-40654783 * state.intStackPtr + 1], (String) state.objectStack[2 + -1930397485 * state.objectStackPtr],
+      ActorIdleHandler.dispatch((String) state.objectStack[-1930397485 * state.objectStackSize], (String) state.objectStack[1 + -1930397485 * state.objectStackSize],
+         state.intStack[state.intStackSize * -40654783], 1 == state.intStack[-40654783 * state.intStackSize + 1], (String) state.objectStack[2 + -1930397485 * state.objectStackSize],
          (byte) -27
       );
    }

@@ -152,7 +152,7 @@ public class PermutationTables {
 		Preferences.graphics.setOption(Preferences.graphics.buildArea, 2, 1290570693);
 		Preferences.graphics.setOption(Preferences.graphics.cpuUsage, 2, -784568202);
 		ClientDataFlush.flush((byte) -2);
-		client.sceneManager.getScene((byte) 118).invalidate(443989608);
+		client.sceneLoader.getScene((byte) 118).invalidate(443989608);
 		client.preferencesChanged = true;
 	}
 

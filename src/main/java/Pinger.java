@@ -178,7 +178,7 @@ public class Pinger implements Runnable {
             LibraryGroup.widgetGroup.setHandler(new ConfigCounter(WidgetTreeManager.widgetKey), -688197954);
             LibraryGroup.codecGroup.setHandler(new LabeledFileRequest(CodecA.codecKey, "huffman"), -814014918);
             LibraryGroup.musicGroup.setHandler(new ConfigCounter(MusicArchive.musicKey), -1127981182);
-            LibraryGroup.paramMapGroup.setHandler(new ConfigCounter(ParamMap.paramKey), -1311453435);
+            LibraryGroup.paramMapGroup.setHandler(new ConfigCounter(ParamMap.archiveCache), -1311453435);
             LibraryGroup.followerGroup.setHandler(new ConfigCounter(ElementFollowerSub1.followerKey), -1609886002);
             LibraryGroup.stateGroup.setHandler(new IndexedFileRequest(StateType.stateKey, 0), -1674904800);
             for (int download = 0; download < RenderLibraryLoader.libraryGroups.length; ++download) {
@@ -250,7 +250,7 @@ public class Pinger implements Runnable {
             ScriptState state = ScriptStatePool.acquire(-1435684560);
             state.intLocals = new int[(script.intCount) * 1029100355];
             arrayPos2 = 0;
-            state.stringLocals = new String[(script.objectCount) * 42167939];
+            state.objectLocals = new String[(script.objectCount) * 42167939];
             int arrayPos3 = 0;
             state.longLocals = new long[-1074450047 * script.variantCount];
             int arrayPos4 = 0;
@@ -294,7 +294,7 @@ public class Pinger implements Runnable {
                     if (str.equals("event_opbase")) {
                         str = node.eventOpName;
                     }
-                    state.stringLocals[arrayPos3++] = str;
+                    state.objectLocals[arrayPos3++] = str;
                 } else if (pop[callid] instanceof Long) {
                     long l = (Long) pop[callid];
                     state.longLocals[arrayPos4++] = l;
@@ -310,7 +310,7 @@ public class Pinger implements Runnable {
     static final void updateFacingTargets(ActorEntity arg0, int ignored) {
         if (arg0.targetIds != null || arg0.targetFlags != null) {
             boolean remove = true;
-            MapRegion local = client.sceneState.getRegion((byte) 82);
+            MapRegion local = client.sceneLoader.getRegion((byte) 82);
             for (int i = 0; i < arg0.targetIds.length; i++) {
                 int target = -1;
                 if (arg0.targetIds != null) {
@@ -343,7 +343,7 @@ public class Pinger implements Runnable {
                         // value is a key into the entity map.
                         if ((target & 32768) != 0) {
                             int playerid = target & 32767;
-                            player = client.actorTargets[playerid];
+                            player = client.players[playerid];
                             if (player == null) {
                                 // A target that has gone away clears that slot's facing, but
                                 // remove was already set false, so the arrays are kept this pass.
@@ -355,7 +355,7 @@ public class Pinger implements Runnable {
                             xdiff = (int) pos.x - (int) loclocal.x;
                             ydiff = (int) pos.y - (int) loclocal.y;
                         } else {
-                            obj = (ParamNodeSub24) client.paramMap.get(target);
+                            obj = (ParamNodeSub24) client.npcTable.get(target);
                             if (obj == null) {
                                 arg0.setFacingTarget(i, -1, 1974943761);
                                 continue;

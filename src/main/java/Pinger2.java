@@ -194,7 +194,7 @@ public class Pinger2 implements Runnable {
 	}
 
 	static final void runScriptBranch(ScriptState scriptState, byte dummy) {
-		LocationCursor location = scriptState.useAlt ? scriptState.altLocation : scriptState.location;
+		LocationCursor location = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
 		ObjectDefinition definition = location.definition;
 		ComponentArray component = location.component;
 		Vibrato.handleScriptOp(definition, component, true, 0, scriptState, 1271677378);
@@ -245,6 +245,6 @@ public class Pinger2 implements Runnable {
 	static final void pushWidgetLevel(ScriptState scriptState, int dummy) {
 		int widgetId = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition definition = DefinitionLoader.getWidget(widgetId, (short) -3759);
-		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = 547576569 * definition.level;
+		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = 547576569 * definition.valueAF;
 	}
 }

@@ -24,11 +24,11 @@ public class PixelFilter {
     static final void pushObjectValue(ScriptState state, int modeConst) {
         // The stack pointer is kept scaled. Subtracting 201091009 is one pop, and multiplying by
         // -40654783 turns it into the slot index.
-        int objectId = state.intStack[-40654783 * (state.intSp -= 201091009)];
+        int objectId = state.intStack[-40654783 * (state.intStackSize -= 201091009)];
         SizedDefinition objectVal = (SizedDefinition) LookupTables.sizedDefinitions.lookup(objectId, -1735756490);
         // Adding the step back and indexing with -1 writes into the slot just popped, so the
         // result replaces the argument.
-        state.intStack[-1 + (state.intSp += 201091009) * -40654783] = 1079278393 * objectVal.width;
+        state.intStack[-1 + (state.intStackSize += 201091009) * -40654783] = 1079278393 * objectVal.width;
     }
 
     /**
@@ -38,11 +38,11 @@ public class PixelFilter {
     public static void addSceneObject(int objectType, int x, int y, int height, int angle, int orientation, int sizeX, int sizeY, short shortVal) {
         // The upper bounds leave out the last column and row: with a scene size of 104, x may be
         // at most 102. Coordinates out of range are ignored without notice.
-        if (x >= 0 && y >= 0 && x < client.scene.getSizeX(317671646) - 1 && y < client.scene.getSizeY(579214113) - 1) {
-            if (client.scene.getGraph((byte) 0) != null) {
+        if (x >= 0 && y >= 0 && x < client.sceneLoader.getSizeX(317671646) - 1 && y < client.sceneLoader.getSizeY(579214113) - 1) {
+            if (client.sceneLoader.getGraph((byte) 0) != null) {
                 if (height == 0) {
-                    LocEntity wallObj = (LocEntity) client.scene.getGraph((byte) 0).getWall(objectType, x, y, -1766857944);
-                    LocEntity wallDecObj = (LocEntity) client.scene.getGraph((byte) 0).getSecondaryWall(objectType, x, y, (byte) -1);
+                    LocEntity wallObj = (LocEntity) client.sceneLoader.getGraph((byte) 0).getWall(objectType, x, y, -1766857944);
+                    LocEntity wallDecObj = (LocEntity) client.sceneLoader.getGraph((byte) 0).getSecondaryWall(objectType, x, y, (byte) -1);
                     // Angle 2 skips the primary wall, but the secondary wall below is still
                     // handled.
                     if (wallObj != null && angle != 2) {
@@ -63,7 +63,7 @@ public class PixelFilter {
                         }
                     }
                 } else if (height == 1) {
-                    LocEntity wallOrientationObj = (LocEntity) client.scene.getGraph((byte) 0).getWallDecoration(objectType, x, y, 1123397907);
+                    LocEntity wallOrientationObj = (LocEntity) client.sceneLoader.getGraph((byte) 0).getWallDecoration(objectType, x, y, 1123397907);
                     if (wallOrientationObj != null) {
                         if (wallOrientationObj instanceof AnimatedWallDecoration) {
                             ((AnimatedWallDecoration) wallOrientationObj).animator.setAnimation(sizeX, sizeY, 1825120635);
@@ -89,7 +89,7 @@ public class PixelFilter {
                         }
                     }
                 } else if (2 == height) {
-                    LocEntity interactiveObj = (LocEntity) client.scene.getGraph((byte) 0).getInteractiveObject(objectType, x, y, client.objectFilter, 1352486904);
+                    LocEntity interactiveObj = (LocEntity) client.sceneLoader.getGraph((byte) 0).getInteractiveObject(objectType, x, y, client.objectFilter, 1352486904);
                     if (interactiveObj != null) {
                         // Angle 11 is folded into 10 before the branch, so LocAnimations never
                         // receives 11 here.
@@ -103,7 +103,7 @@ public class PixelFilter {
                         }
                     }
                 } else if (height == 3) {
-                    LocEntity groundDecObj = (LocEntity) client.scene.getGraph((byte) 0).getGroundDecoration(objectType, x, y, (byte) 103);
+                    LocEntity groundDecObj = (LocEntity) client.sceneLoader.getGraph((byte) 0).getGroundDecoration(objectType, x, y, (byte) 103);
                     if (groundDecObj != null) {
                         if (groundDecObj instanceof AnimatedGroundDecoration) {
                             ((AnimatedGroundDecoration) groundDecObj).animator.setAnimation(sizeX, sizeY, 344527178);
@@ -156,7 +156,7 @@ public class PixelFilter {
 
         // When clamping applies, values below 5 on both axes reset both fields. Otherwise each
         // non-positive field is reset on its own.
-        if (client.clampComponentSizes && (client.getComponentSettings(widget).settings * -774663895 != 0 || -130185867 * widget.formatType == 0)) {
+        if (client.clampComponentSizes && (client.getObjectState(widget).settings * -774663895 != 0 || -130185867 * widget.formatType == 0)) {
             if (widget.valueAC * 560325403 < 5 && 1280928277 * widget.offsetC < 5) {
                 widget.valueAC = 597998431;
                 widget.offsetC = 1419668017;
@@ -181,7 +181,7 @@ public class PixelFilter {
             ComponentEvent event = new ComponentEvent();
             event.component = widget;
             event.args = widget.callbackArgs;
-            client.componentEvents.enqueue(event, (byte) 3);
+            client.eventQueue.enqueue(event, (byte) 3);
         }
 
     }

@@ -11,7 +11,7 @@ public class PlainValue extends BoundedValue
     static final void pushClientCounter(ScriptState scriptState, byte ignored)
     {
         // Raises the scaled int stack size and stores client.counter at the resulting top index.
-        scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = client.counter * 364453011;
+        scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = client.affiliateId * 364453011;
     }
 
     public PlainValue(int value, Preferences config)

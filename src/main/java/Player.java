@@ -62,9 +62,9 @@ public class Player extends PathingEntity {
 		lastMoveTick = 2056008693;
 		// A target outside the map region, or a current path head outside it, cannot be walked
 		// from or to. In both cases the player is placed directly instead of getting a waypoint.
-		if (x < 0 || x >= client.mapRegion.getWidth(-2055659670) || z < 0 || z >= client.mapRegion.getLength(-1064840467)) {
+		if (x < 0 || x >= client.sceneLoader.getWidth(-2055659670) || z < 0 || z >= client.sceneLoader.getLength(-1064840467)) {
 			teleportTo(x, z, 2080630263);
-		} else if (pathX[0] >= 0 && pathX[0] < client.mapRegion.getWidth(-1111303269) && pathZ[0] >= 0 && pathZ[0] < client.mapRegion.getLength(309332089)) {
+		} else if (pathX[0] >= 0 && pathX[0] < client.sceneLoader.getWidth(-1111303269) && pathZ[0] >= 0 && pathZ[0] < client.sceneLoader.getLength(309332089)) {
 			pushWaypoint(x, z, speed, (byte) 22);
 		} else {
 			teleportTo(x, z, 2060419189);
@@ -72,9 +72,9 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public Quaternion getTransform() {
-		Quaternion rotation = Quaternion.create();
-		rotation.setRotation(AngleMath.toRadians(1345871655 * orientation.currentAngle), 0.0F, 0.0F);
+	public Matrix4 getOrientationRotation() {
+		Matrix4 rotation = Matrix4.acquire();
+		rotation.setEuler(TrigTables.toRadians(1345871655 * orientation.currentAngle), 0.0F, 0.0F);
 		return rotation;
 	}
 
@@ -102,7 +102,7 @@ public class Player extends PathingEntity {
 	 * prefix and suffix, the show-name flag, the appearance, the name, then the interaction and
 	 * animation blocks.
 	 */
-	public final void readUpdate(Buffer buffer, int dummy) {
+	public final void readUpdate(PacketBuffer buffer, int dummy) {
 		buffer.position = 0;
 		// Layout of the flag byte: bit 0 is gender, bit 2 selects the target form, bits 3 to 5
 		// hold size minus 1, bit 6 means a prefix follows and bit 7 means a suffix follows. For
@@ -117,31 +117,31 @@ public class Player extends PathingEntity {
 		setSizeValue(1 + (i >> 3 & 0x7), -925552414);
 		boolean prefix = (i & 0x40) != 0;
 		boolean suffix = (i & 0x80) != 0;
-		Vector3 position = Vector3.copyOf(getSceneTransform().position);
+		Position position = Position.acquireCopy(getWorldTransform().position);
 		position.x += (float) (getAnimId(1390178159) - animId << 8);
 		position.z += (float) (getAnimId(1390178159) - animId << 8);
 		setPosition(position);
 		position.release();
 		if (prefix) {
-			this.prefix = buffer.readString(-2052331994);
+			this.prefix = buffer.readCString((byte) 0);
 		} else {
 			this.prefix = null;
 		}
 		if (suffix) {
-			this.suffix = buffer.readString(-1549186500);
+			this.suffix = buffer.readCString((byte) 0);
 		} else {
 			this.suffix = null;
 		}
-		showName = buffer.readFlagByte(-1645126012) == 1;
+		showName = buffer.readUnsignedByte(-1645126012) == 1;
 		// In restricted mode with a name-hide level of 2 or more, names stay hidden whatever the
 		// server flag says.
-		if (ClientState.mode == ClientMode.RESTRICTED && 1925762073 * client.nameHideLevel >= 2) {
+		if (ClientState.mode == ClientMode.RESTRICTED && 1925762073 * client.memberRank >= 2) {
 			showName = false;
 		}
 		// The appearance is read at this point in the stream, so the name and later fields can
 		// only be parsed after it has consumed its exact byte count.
 		readAppearance(buffer, gender, -656789913);
-		displayName = buffer.readStringAlt((byte) 119);
+		displayName = buffer.readCString((byte) 119);
 		name = displayName;
 		if (LocalPlayerHolder.localPlayer == this) {
 			ReportedRuntimeException.playerName = displayName;
@@ -191,17 +191,17 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public Vector3 getOffset(byte dummy) {
-		return Vector3.create();
+	public Position getVelocity(byte dummy) {
+		return Position.acquire();
 	}
 
 	@Override
-	public int getTargetId() {
+	public int getIconIndex() {
 		return -1;
 	}
 
 	@Override
-	public ModelOverride getModelOverride(Renderer renderer, byte dummy) {
+	public BoundingBox getModelAtLevel(RenderContext renderer, byte dummy) {
 		return null;
 	}
 
@@ -211,7 +211,7 @@ public class Player extends PathingEntity {
 	 * particles, then clear models[]. The next call rebuilds everything through prepareModels.
 	 */
 	@Override
-	DrawData buildDrawable(Renderer renderer, int dummy) {
+	ScriptOps3 getInteractionModel(RenderContext renderer, int dummy) {
 		if (appearance == null) {
 			return null;
 		}
@@ -219,8 +219,8 @@ public class Player extends PathingEntity {
 			return null;
 		}
 		Matrix drawMatrix = renderer.getWorkMatrix();
-		Matrix matrix = getMatrix();
-		Transform transform = getSceneTransform();
+		Matrix matrix = getBounds();
+		LocPosition transform = getWorldTransform();
 		int i = orientation.getAngle(-860342304);
 		Tile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
 		// ease the elevation toward the height of the floor decoration below
@@ -235,7 +235,7 @@ public class Player extends PathingEntity {
 		}
 		drawMatrix.copyFrom(matrix);
 		drawMatrix.translate(0.0F, -20 - -162389771 * elevation, 0.0F);
-		DrawData drawable = null;
+		ScriptOps3 drawable = null;
 		dynamic = false;
 		if (Options.current.shadowsOption.getValue(-385679184) == 1) {
 			SequenceInfo seqInfo = getSequenceInfo(1063646044);
@@ -265,7 +265,7 @@ public class Player extends PathingEntity {
 					if (drawSlots == null || drawSlots.length < models.length + 1) {
 						allocateModels(models.length + 1, (byte) -118);
 					}
-					drawable = DrawDataPool.obtain(true, -1352044681);
+					drawable = LocFactory.create(true, -1352044681);
 					dynamic = true;
 					// Depth testing is off only for the shadow render and is switched back on
 					// straight after, so the shadow is not hidden by the ground.
@@ -283,17 +283,17 @@ public class Player extends PathingEntity {
 				HintArrow hintArrow = client.hintArrows[arrowIndex];
 				if (hintArrow != null && 798918385 * hintArrow.modelId != -1) {
 					if (hintArrow.targetType * -197413305 == 1) {
-						NpcNode npcNode = ((NpcNode) client.npcs.get(hintArrow.targetIndex * 577414233));
+						NpcNode npcNode = ((NpcNode) client.npcTable.get(hintArrow.targetIndex * 577414233));
 						if (npcNode != null) {
 							Npc npc = ((Npc) npcNode.value);
-							Vector3 delta = (Vector3.subtract(npc.getSceneTransform().position, (LocalPlayerHolder.localPlayer.getSceneTransform().position)));
+							Position delta = (Position.minus(npc.getWorldTransform().position, (LocalPlayerHolder.localPlayer.getWorldTransform().position)));
 							int dx = (int) delta.x;
 							int dz = (int) delta.z;
 							drawSpotAnim(renderer, drawMatrix, models[0], dx, dz, hintArrow.modelId * 798918385, 92160000L);
 						}
 					}
 					if (2 == hintArrow.targetType * -197413305) {
-						Vector3 localPosition = LocalPlayerHolder.localPlayer.getSceneTransform().position;
+						Position localPosition = LocalPlayerHolder.localPlayer.getWorldTransform().position;
 						long dx = hintArrow.tileX * -136662465 - (int) localPosition.x;
 						long dz = hintArrow.tileZ * -95610875 - (int) localPosition.z;
 						// The range is in tiles. Shifting by 9 converts it to scene units, and
@@ -307,7 +307,7 @@ public class Player extends PathingEntity {
 					if (hintArrow.targetType * -197413305 == 10 && 577414233 * hintArrow.targetIndex >= 0 && 577414233 * hintArrow.targetIndex < client.players.length) {
 						Player player = client.players[hintArrow.targetIndex * 577414233];
 						if (player != null) {
-							Vector3 delta = (Vector3.subtract(player.getSceneTransform().position, LocalPlayerHolder.localPlayer.getSceneTransform().position));
+							Position delta = (Position.minus(player.getWorldTransform().position, LocalPlayerHolder.localPlayer.getWorldTransform().position));
 							int dx = (int) delta.x;
 							int dz = (int) delta.z;
 							drawSpotAnim(renderer, drawMatrix, models[0], dx, dz, hintArrow.modelId * 798918385, 92160000L);
@@ -323,7 +323,7 @@ public class Player extends PathingEntity {
 			allocateModels(models.length, (byte) -83);
 		}
 		if (drawable == null) {
-			drawable = DrawDataPool.obtain(true, -1962661386);
+			drawable = LocFactory.create(true, -1962661386);
 		}
 		drawModelsInternal(renderer, models, drawMatrix, false, -923544854);
 		for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
@@ -352,7 +352,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	void renderModels(Renderer renderer, byte dummy) {
+	void applyOrientation(RenderContext renderer, byte dummy) {
 		if (appearance == null) {
 			return;
 		}
@@ -362,7 +362,7 @@ public class Player extends PathingEntity {
 			}
 		}
 		Matrix matrix = renderer.getWorkMatrix();
-		matrix.setTransform(getSceneTransform());
+		matrix.setFromTransform(getWorldTransform());
 		matrix.translate(0.0F, -5.0F, 0.0F);
 		drawModelsInternal(renderer, models, matrix, keepModels, -1966100680);
 		for (int i = 0; i < models.length; i++) {
@@ -375,7 +375,7 @@ public class Player extends PathingEntity {
 	 * target is closer than 262144 squared units (one 512-unit tile) or farther than the given
 	 * squared limit.
 	 */
-	void drawSpotAnim(Renderer renderer, Matrix matrix, Model model, long dx, long dz, int modelId, long maxDistanceSquared) {
+	void drawSpotAnim(RenderContext renderer, Matrix matrix, Model model, long dx, long dz, int modelId, long maxDistanceSquared) {
 		long distanceSquared = dz * dz + dx * dx;
 		if (distanceSquared < 262144L || distanceSquared > maxDistanceSquared) {
 			return;
@@ -395,7 +395,7 @@ public class Player extends PathingEntity {
 	 * returns false when no model could be built, and callers then skip drawing. It also adjusts
 	 * the reserve buffers as a side effect.
 	 */
-	boolean prepareModels(Renderer renderer, int flags, short dummy) {
+	boolean prepareModels(RenderContext renderer, int flags, short dummy) {
 		// The caller's original flags are kept, because the overlays must get them without the 0x7
 		// and 0x80000 bits added below.
 		int i = flags;
@@ -410,11 +410,11 @@ public class Player extends PathingEntity {
 		int angle = orientation.getAngle(-860342304);
 		// The tint applies only within the half-open window from tintStart up to but not including
 		// tintEnd, and only when the alpha is nonzero.
-		boolean tinted = tintAlpha != 0 && client.gameCycle >= tintStart * 556854353 && client.gameCycle < tintEnd * 1539439317;
+		boolean tinted = tintAlpha != 0 && client.cycle >= tintStart * 556854353 && client.cycle < tintEnd * 1539439317;
 		if (tinted) {
 			flags |= 0x80000;
 		}
-		Model model = (models[0] = appearance.buildModel(renderer, flags, EntityCategory.kitLoader, BodyKits.loader, NpcTypes.loader, ObjTypes.loader, MapRegion.frameCache, MapRegion.frameCache, modelAnimator, modelMovementAnimator, layerAnimators, layerIds, angle, true, EquipmentConfig.layout, -1375745926));
+		Model model = (models[0] = appearance.buildModel(renderer, flags, EntityType.kitLoader, BodyKits.loader, NpcTypes.loader, ObjTypes.loader, MapRegion.frameCache, MapRegion.frameCache, modelAnimator, modelMovementAnimator, layerAnimators, layerIds, angle, true, EquipmentConfig.layout, -1375745926));
 		int memoryLevel = MemoryStats.getMemoryLevel((short) -805);
 		if (GraphicsState.heapLimit * -1814986017 < 96 && memoryLevel > 50) {
 			CacheCleaner.trim(1439491423);
@@ -475,7 +475,7 @@ public class Player extends PathingEntity {
 	 * updateOverrides reads one mask bit per slot.
 	 */
 	public Player(Scene scene, int id) {
-		super(scene, id, EntityKinds.playerKind);
+		super(scene, id, EntityType.player);
 		gender = (byte) 0;
 		overrideSlots = new int[8];
 		overrideValues = new int[8];
@@ -499,7 +499,7 @@ public class Player extends PathingEntity {
 	}
 
 	public Player(Scene scene) {
-		super(scene, EntityKinds.playerKind);
+		super(scene, EntityType.player);
 		gender = (byte) 0;
 		overrideSlots = new int[8];
 		overrideValues = new int[8];
@@ -523,55 +523,50 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public OverheadChat getTargetInfo() {
+	public ProfileEntry getLabelEntry() {
 		// Returns overhead chat only when the text is present and the public filter allows it.
 		// Filters 0 and 3 always show it, filter 1 shows it only for friends, and any other value
 		// hides it.
-		if (overheadChat != null) {
-			if (overheadChat.text == null) {
+		if (profileEntry != null) {
+			if (profileEntry.name == null) {
 				return null;
 			}
 			if (client.publicChatFilter * -991525307 == 0 || 3 == -991525307 * client.publicChatFilter || (1 == client.publicChatFilter * -991525307 && Animator.isFriend(name, (byte) 34))) {
-				return overheadChat;
+				return profileEntry;
 			}
 		}
 		return null;
 	}
 
 	@Override
-	public EntityCategory getRenderType(int dummy) {
-		return EntityCategory.PLAYER;
+	public EntityType getType(int dummy) {
+		return EntityType.player;
 	}
 
-	@Override
 	int getFootprint(int dummy) {
 		return -1147532135 * size;
 	}
 
-	@Override
 	int getFootprintAlt() {
 		return -1147532135 * size;
 	}
 
-	@Override
 	int getFootprintB() {
 		return -1147532135 * size;
 	}
 
-	@Override
 	int getFootprintC() {
 		return -1147532135 * size;
 	}
 
-	@Override
 	int getFootprintD() {
 		return -1147532135 * size;
 	}
 
 	@Override
-	public Quaternion getTransformAlt(int dummy) {
-		Quaternion rotation = Quaternion.create();
-		rotation.setRotation(AngleMath.toRadians(1345871655 * orientation.currentAngle), 0.0F, 0.0F);
+	public Matrix4 getRotation(int dummy) {
+		Matrix4 rotation = Matrix4.acquire();
+		rotation.setEuler(TrigTables.toRadians(1345871655 * orientation.currentAngle), 0.0F, 0.0F);
 		return rotation;
 	}
 
@@ -602,59 +597,59 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public OverheadChat getTargetInfoB() {
-		if (overheadChat != null) {
-			if (overheadChat.text == null) {
+	public ProfileEntry getTextEntry() {
+		if (profileEntry != null) {
+			if (profileEntry.name == null) {
 				return null;
 			}
 			if (client.publicChatFilter * -991525307 == 0 || 3 == -991525307 * client.publicChatFilter || (1 == client.publicChatFilter * -991525307 && Animator.isFriend(name, (byte) 34))) {
-				return overheadChat;
+				return profileEntry;
 			}
 		}
 		return null;
 	}
 
 	@Override
-	public OverheadChat getTargetInfoC(int dummy) {
-		if (overheadChat != null) {
-			if (overheadChat.text == null) {
+	public ProfileEntry getProfileEntry(int dummy) {
+		if (profileEntry != null) {
+			if (profileEntry.name == null) {
 				return null;
 			}
 			if (client.publicChatFilter * -991525307 == 0 || 3 == -991525307 * client.publicChatFilter || (1 == client.publicChatFilter * -991525307 && Animator.isFriend(name, (byte) 34))) {
-				return overheadChat;
+				return profileEntry;
 			}
 		}
 		return null;
 	}
 
 	@Override
-	public int getY() {
+	public int getPickId() {
 		// For example, index 5 gives -6, so these ids are negative and never 0.
 		return -(-1633046203 * index) - 1;
 	}
 
 	@Override
-	public WorldPoint getWorldPoint() {
+	public WorldPoint getPosition() {
 		// Converts the scene position to a world point by adding the region base. The y axis is
 		// negated, so scene heights grow downward.
-		RegionBase base = client.mapRegion.getBase((byte) 62);
-		return WorldPoints.create(plane, (int) getSceneTransform().position.x + base.baseX * 289285632, -(int) getSceneTransform().position.y, (int) getSceneTransform().position.z + -522412544 * base.baseZ, 180259374);
+		MapRegion base = client.sceneLoader.getBase((byte) 62);
+		return WorldPoint.create(plane, (int) getWorldTransform().position.x + base.baseX * 289285632, -(int) getWorldTransform().position.y, (int) getWorldTransform().position.z + -522412544 * base.baseY, 180259374);
 	}
 
 	@Override
-	public WorldPoint getWorldPointB() {
-		RegionBase base = client.mapRegion.getBase((byte) 74);
-		return WorldPoints.create(plane, (int) getSceneTransform().position.x + base.baseX * 289285632, -(int) getSceneTransform().position.y, (int) getSceneTransform().position.z + -522412544 * base.baseZ, -28980061);
+	public WorldPoint getScenePosition() {
+		MapRegion base = client.sceneLoader.getBase((byte) 74);
+		return WorldPoint.create(plane, (int) getWorldTransform().position.x + base.baseX * 289285632, -(int) getWorldTransform().position.y, (int) getWorldTransform().position.z + -522412544 * base.baseY, -28980061);
 	}
 
 	@Override
-	public WorldPoint getWorldPointC() {
-		RegionBase base = client.mapRegion.getBase((byte) 65);
-		return WorldPoints.create(plane, (int) getSceneTransform().position.x + base.baseX * 289285632, -(int) getSceneTransform().position.y, (int) getSceneTransform().position.z + -522412544 * base.baseZ, -511427661);
+	public WorldPoint getMapPosition() {
+		MapRegion base = client.sceneLoader.getBase((byte) 65);
+		return WorldPoint.create(plane, (int) getWorldTransform().position.x + base.baseX * 289285632, -(int) getWorldTransform().position.y, (int) getWorldTransform().position.z + -522412544 * base.baseY, -511427661);
 	}
 
 	@Override
-	public ModelOverride getModelOverrideB(Renderer renderer) {
+	public BoundingBox getRenderModel(RenderContext renderer) {
 		return null;
 	}
 
@@ -690,14 +685,14 @@ public class Player extends PathingEntity {
 		pathX[0] = x;
 		pathZ[0] = z;
 		int i = getAnimId(1390178159);
-		Vector3 position = Vector3.copyOf(getSceneTransform().position);
+		Position position = Position.acquireCopy(getWorldTransform().position);
 		position.x = i * 256 + pathX[0] * 512;
 		position.z = 512 * pathZ[0] + i * 256;
 		setPosition(position);
 		position.release();
 		// The map view is invalidated only for the local player, whose position it follows.
 		if (LocalPlayerHolder.localPlayer == this) {
-			client.mapRegion.getMapView((byte) 83).invalidate(1904793577);
+			client.sceneLoader.getMapView((byte) 83).invalidate(1904793577);
 		}
 		if (particleSystem != null) {
 			particleSystem.reset();
@@ -709,7 +704,7 @@ public class Player extends PathingEntity {
 	 * number of bytes consumed depends on the data, so the slot layout must match the sender
 	 * exactly.
 	 */
-	public void readAppearance(Buffer buffer, byte newGender, int dummy) {
+	public void readAppearance(PacketBuffer buffer, byte newGender, int dummy) {
 		gender = newGender;
 		int npcId = -1;
 		effectCount = 0;
@@ -730,7 +725,7 @@ public class Player extends PathingEntity {
 					int value = low + (high << 8);
 					// 0xFFFF in the first slot: the player appears as an NPC
 					if (slot == 0 && value == 65535) {
-						npcId = buffer.readLargeSmart(894990367);
+						npcId = buffer.readSmartNullable(894990367);
 						effectCount = buffer.readUnsignedByte(-1756472974) * -335141949;
 						// Reading stops at the first slot, so no further equipment slots or
 						// customisation mask follow for an NPC disguise.
@@ -784,7 +779,7 @@ public class Player extends PathingEntity {
 		// When the disguise changes, the size may change too, so the position is re-centred on the
 		// path head tile.
 		if (npcId != previousNpcId) {
-			Vector3 position = Vector3.copyOf(getSceneTransform().position);
+			Position position = Position.acquireCopy(getWorldTransform().position);
 			position.x = (pathX[0] << 9) + (getAnimId(1390178159) << 8);
 			position.z = (pathZ[0] << 9) + (getAnimId(1390178159) << 8);
 			setPosition(position);
@@ -815,60 +810,59 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public int getAnimId(int dummy) {
+	public int getSize(int dummy) {
 		// When disguised, the NPC type's size replaces the entity's own size. The width variants
 		// below use the same rule.
 		if (appearance == null || 439660771 * appearance.npcId == -1) {
-			return super.getAnimId(1390178159);
+			return super.getSize(1390178159);
 		}
 		return 396126073 * ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, -1764142591)).size;
 	}
 
 	@Override
-	public int getYAlt(int dummy) {
+	public int getSelectionId(int dummy) {
 		return -(-1633046203 * index) - 1;
 	}
 
-	@Override
 	public int getWidthAlt() {
 		if (appearance == null || 439660771 * appearance.npcId == -1) {
-			return super.getAnimId(1390178159);
+			return super.getSize(1390178159);
 		}
 		return 396126073 * ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, 838944869)).size;
 	}
 
 	@Override
-	public int getSlot(int dummy) {
+	public int getIconIndexFor(int dummy) {
 		return -1;
 	}
 
 	@Override
-	public int getHeightAlt(int dummy) {
+	public int getEntityIndex(int dummy) {
 		return index * -1633046203;
 	}
 
 	@Override
-	public int getSlotB() {
+	public int getDisplayIcon() {
 		return -1;
 	}
 
 	@Override
-	public EntityCategory getRenderTypeC() {
-		return EntityCategory.PLAYER;
+	public EntityType getKind() {
+		return EntityType.player;
 	}
 
 	@Override
-	public EntityCategory getRenderTypeAlt() {
-		return EntityCategory.PLAYER;
+	public EntityType getEntityType() {
+		return EntityType.player;
 	}
 
 	@Override
-	final void drawWith(Renderer renderer, SceneEntity entity, int x, int y, int z, boolean flag, int dummy) {
+	final void addToScene(RenderContext renderer, SceneEntity entity, int x, int y, int z, boolean flag, int dummy) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void drawWithB(Renderer renderer, SceneEntity entity, int x, int y, int z, boolean flag) {
+	final void renderAt(RenderContext renderer, SceneEntity entity, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
@@ -877,14 +871,14 @@ public class Player extends PathingEntity {
 	 * 131072 and cleared afterwards, whether or not a hit was found.
 	 */
 	@Override
-	boolean hitTest(Renderer renderer, int x, int y, byte dummy) {
+	boolean checkPlacement(RenderContext renderer, int x, int y, byte dummy) {
 		if (appearance == null) {
 			return false;
 		}
 		if (!prepareModels(renderer, 131072, (short) 15044)) {
 			return false;
 		}
-		Matrix matrix = getMatrix();
+		Matrix matrix = getBounds();
 		boolean hit = false;
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null) {
@@ -903,14 +897,14 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	boolean hitTestB(Renderer renderer, int x, int y) {
+	boolean canMove(RenderContext renderer, int x, int y) {
 		if (appearance == null) {
 			return false;
 		}
 		if (!prepareModels(renderer, 131072, (short) 1650)) {
 			return false;
 		}
-		Matrix matrix = getMatrix();
+		Matrix matrix = getBounds();
 		boolean hit = false;
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null) {
@@ -929,14 +923,14 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	boolean hitTestC(Renderer renderer, int x, int y) {
+	boolean isObstructed(RenderContext renderer, int x, int y) {
 		if (appearance == null) {
 			return false;
 		}
 		if (!prepareModels(renderer, 131072, (short) -1062)) {
 			return false;
 		}
-		Matrix matrix = getMatrix();
+		Matrix matrix = getBounds();
 		boolean hit = false;
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null) {
@@ -955,96 +949,93 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	final void renderSelfD(byte dummy) {
+	final void setPlane(byte dummy) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	public boolean isSelectable(int dummy) {
+	public boolean isLabelVisible(int dummy) {
 		return GameSettings.defaults.playersSelectable;
 	}
 
 	@Override
-	public int getHeight() {
+	public int getIndex() {
 		return index * -1633046203;
 	}
 
 	@Override
-	public int getHeightB() {
+	public int getNodeIndex() {
 		return index * -1633046203;
 	}
 
 	@Override
-	public boolean canSelect() {
+	public boolean isNameVisible() {
 		return GameSettings.defaults.playersSelectable;
 	}
 
 	@Override
-	final boolean isInteractable(int dummy) {
+	final boolean isValidLayer(int dummy) {
 		return false;
 	}
 
-	@Override
-	public int getWidth() {
+	public int getWidthD() {
 		if (appearance == null || 439660771 * appearance.npcId == -1) {
-			return super.getAnimId(1390178159);
+			return super.getSize(1390178159);
 		}
 		return 396126073 * ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, 196122268)).size;
 	}
 
 	@Override
-	final void drawWithC(Renderer renderer, SceneEntity entity, int x, int y, int z, boolean flag) {
+	final void renderLinked(RenderContext renderer, SceneEntity entity, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void renderSelf() {
+	final void onAdd() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	public Vector3 getOffsetB() {
-		return Vector3.create();
+	public Position getPivot() {
+		return Position.acquire();
 	}
 
 	@Override
-	public Vector3 getOffsetC() {
-		return Vector3.create();
+	public Position getAnchor() {
+		return Position.acquire();
 	}
 
 	@Override
-	public int getTargetIdAlt() {
+	public int getCurrentIcon() {
 		return -1;
 	}
 
 	@Override
-	public int getSlotAlt() {
+	public int getActiveIcon() {
 		return -1;
 	}
 
-	@Override
 	public int getWidthB() {
 		if (appearance == null || 439660771 * appearance.npcId == -1) {
-			return super.getAnimId(1390178159);
+			return super.getSize(1390178159);
 		}
 		return 396126073 * ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, -1348471268)).size;
 	}
 
-	@Override
 	public int getWidthC() {
 		if (appearance == null || 439660771 * appearance.npcId == -1) {
-			return super.getAnimId(1390178159);
+			return super.getSize(1390178159);
 		}
 		return 396126073 * ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, -72801319)).size;
 	}
 
 	@Override
-	public int getYB() {
+	public int getClickId() {
 		return -(-1633046203 * index) - 1;
 	}
 
 	@Override
-	public int getYC() {
+	public int getHoverId() {
 		return -(-1633046203 * index) - 1;
 	}
 
@@ -1053,7 +1044,7 @@ public class Player extends PathingEntity {
 	 * and a short for the value, and every clear bit resets that pair to -1. Only bits 0 to 7 are
 	 * used.
 	 */
-	public void updateOverrides(Buffer buffer, int dummy) {
+	public void updateOverrides(PacketBuffer buffer, int dummy) {
 		buffer.position = 0;
 		int i = buffer.readUnsignedByte(-799603959);
 		for (int slot = 0; slot < overrideSlots.length; slot++) {
@@ -1070,13 +1061,13 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public WorldPoint getWorldPointD(byte dummy) {
-		RegionBase base = client.mapRegion.getBase((byte) 72);
-		return WorldPoints.create(plane, (int) getSceneTransform().position.x + base.baseX * 289285632, -(int) getSceneTransform().position.y, (int) getSceneTransform().position.z + -522412544 * base.baseZ, 1008477389);
+	public WorldPoint getWorldPosition(byte dummy) {
+		MapRegion base = client.sceneLoader.getBase((byte) 72);
+		return WorldPoint.create(plane, (int) getWorldTransform().position.x + base.baseX * 289285632, -(int) getWorldTransform().position.y, (int) getWorldTransform().position.z + -522412544 * base.baseY, 1008477389);
 	}
 
 	@Override
-	final boolean canMove() {
+	final boolean hasShadow() {
 		return false;
 	}
 
@@ -1090,17 +1081,17 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	final boolean canTurn() {
+	final boolean isAnimating() {
 		return false;
 	}
 
 	@Override
-	final boolean canRotate() {
+	final boolean isHidden() {
 		return false;
 	}
 
 	@Override
-	final void renderSelfB() {
+	final void onRemove() {
 		throw new IllegalStateException();
 	}
 
@@ -1112,19 +1103,19 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	final void renderSelfC() {
+	final void clearState() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	boolean hitTestD(Renderer renderer, int x, int y) {
+	boolean isPathable(RenderContext renderer, int x, int y) {
 		if (appearance == null) {
 			return false;
 		}
 		if (!prepareModels(renderer, 131072, (short) -3784)) {
 			return false;
 		}
-		Matrix matrix = getMatrix();
+		Matrix matrix = getBounds();
 		boolean hit = false;
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null) {
@@ -1143,7 +1134,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	DrawData buildDrawableB(Renderer renderer) {
+	ScriptOps3 getCollisionShape(RenderContext renderer) {
 		if (appearance == null) {
 			return null;
 		}
@@ -1151,8 +1142,8 @@ public class Player extends PathingEntity {
 			return null;
 		}
 		Matrix drawMatrix = renderer.getWorkMatrix();
-		Matrix matrix = getMatrix();
-		Transform transform = getSceneTransform();
+		Matrix matrix = getBounds();
+		LocPosition transform = getWorldTransform();
 		int i = orientation.getAngle(-860342304);
 		Tile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
 		if (tile != null && tile.floorDecoration != null) {
@@ -1163,7 +1154,7 @@ public class Player extends PathingEntity {
 		}
 		drawMatrix.copyFrom(matrix);
 		drawMatrix.translate(0.0F, -20 - -162389771 * elevation, 0.0F);
-		DrawData drawable = null;
+		ScriptOps3 drawable = null;
 		dynamic = false;
 		if (Options.current.shadowsOption.getValue(-174149156) == 1) {
 			SequenceInfo seqInfo = getSequenceInfo(893106077);
@@ -1187,7 +1178,7 @@ public class Player extends PathingEntity {
 					if (drawSlots == null || drawSlots.length < models.length + 1) {
 						allocateModels(models.length + 1, (byte) -37);
 					}
-					drawable = DrawDataPool.obtain(true, -1141713792);
+					drawable = LocFactory.create(true, -1141713792);
 					dynamic = true;
 					renderer.setDepthTest(false);
 					depthModel.render(drawMatrix, drawSlots[models.length], 0);
@@ -1200,17 +1191,17 @@ public class Player extends PathingEntity {
 				HintArrow hintArrow = client.hintArrows[arrowIndex];
 				if (hintArrow != null && 798918385 * hintArrow.modelId != -1) {
 					if (hintArrow.targetType * -197413305 == 1) {
-						NpcNode npcNode = ((NpcNode) client.npcs.get(hintArrow.targetIndex * 577414233));
+						NpcNode npcNode = ((NpcNode) client.npcTable.get(hintArrow.targetIndex * 577414233));
 						if (npcNode != null) {
 							Npc npc = ((Npc) npcNode.value);
-							Vector3 delta = (Vector3.subtract(npc.getSceneTransform().position, (LocalPlayerHolder.localPlayer.getSceneTransform().position)));
+							Position delta = (Position.minus(npc.getWorldTransform().position, (LocalPlayerHolder.localPlayer.getWorldTransform().position)));
 							int dx = (int) delta.x;
 							int dz = (int) delta.z;
 							drawSpotAnim(renderer, drawMatrix, models[0], dx, dz, hintArrow.modelId * 798918385, 92160000L);
 						}
 					}
 					if (2 == hintArrow.targetType * -197413305) {
-						Vector3 localPosition = LocalPlayerHolder.localPlayer.getSceneTransform().position;
+						Position localPosition = LocalPlayerHolder.localPlayer.getWorldTransform().position;
 						long dx = hintArrow.tileX * -136662465 - (int) localPosition.x;
 						long dz = hintArrow.tileZ * -95610875 - (int) localPosition.z;
 						long rangeSquared = -21479889 * hintArrow.range << 9;
@@ -1220,7 +1211,7 @@ public class Player extends PathingEntity {
 					if (hintArrow.targetType * -197413305 == 10 && 577414233 * hintArrow.targetIndex >= 0 && 577414233 * hintArrow.targetIndex < client.players.length) {
 						Player player = client.players[hintArrow.targetIndex * 577414233];
 						if (player != null) {
-							Vector3 delta = (Vector3.subtract(player.getSceneTransform().position, LocalPlayerHolder.localPlayer.getSceneTransform().position));
+							Position delta = (Position.minus(player.getWorldTransform().position, LocalPlayerHolder.localPlayer.getWorldTransform().position));
 							int dx = (int) delta.x;
 							int dz = (int) delta.z;
 							drawSpotAnim(renderer, drawMatrix, models[0], dx, dz, hintArrow.modelId * 798918385, 92160000L);
@@ -1235,7 +1226,7 @@ public class Player extends PathingEntity {
 			allocateModels(models.length, (byte) -22);
 		}
 		if (drawable == null) {
-			drawable = DrawDataPool.obtain(true, -1874780844);
+			drawable = LocFactory.create(true, -1874780844);
 		}
 		drawModelsInternal(renderer, models, drawMatrix, false, 877372706);
 		for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
@@ -1260,7 +1251,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	DrawData buildDrawableC(Renderer renderer) {
+	ScriptOps3 getAnimatedMesh(RenderContext renderer) {
 		if (appearance == null) {
 			return null;
 		}
@@ -1268,8 +1259,8 @@ public class Player extends PathingEntity {
 			return null;
 		}
 		Matrix drawMatrix = renderer.getWorkMatrix();
-		Matrix matrix = getMatrix();
-		Transform transform = getSceneTransform();
+		Matrix matrix = getBounds();
+		LocPosition transform = getWorldTransform();
 		int i = orientation.getAngle(-860342304);
 		Tile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
 		if (tile != null && tile.floorDecoration != null) {
@@ -1280,7 +1271,7 @@ public class Player extends PathingEntity {
 		}
 		drawMatrix.copyFrom(matrix);
 		drawMatrix.translate(0.0F, -20 - -162389771 * elevation, 0.0F);
-		DrawData drawable = null;
+		ScriptOps3 drawable = null;
 		dynamic = false;
 		if (Options.current.shadowsOption.getValue(-136213381) == 1) {
 			SequenceInfo seqInfo = getSequenceInfo(1773506696);
@@ -1304,7 +1295,7 @@ public class Player extends PathingEntity {
 					if (drawSlots == null || drawSlots.length < models.length + 1) {
 						allocateModels(models.length + 1, (byte) -102);
 					}
-					drawable = DrawDataPool.obtain(true, -1386344328);
+					drawable = LocFactory.create(true, -1386344328);
 					dynamic = true;
 					renderer.setDepthTest(false);
 					depthModel.render(drawMatrix, drawSlots[models.length], 0);
@@ -1317,17 +1308,17 @@ public class Player extends PathingEntity {
 				HintArrow hintArrow = client.hintArrows[arrowIndex];
 				if (hintArrow != null && 798918385 * hintArrow.modelId != -1) {
 					if (hintArrow.targetType * -197413305 == 1) {
-						NpcNode npcNode = ((NpcNode) client.npcs.get(hintArrow.targetIndex * 577414233));
+						NpcNode npcNode = ((NpcNode) client.npcTable.get(hintArrow.targetIndex * 577414233));
 						if (npcNode != null) {
 							Npc npc = ((Npc) npcNode.value);
-							Vector3 delta = (Vector3.subtract(npc.getSceneTransform().position, (LocalPlayerHolder.localPlayer.getSceneTransform().position)));
+							Position delta = (Position.minus(npc.getWorldTransform().position, (LocalPlayerHolder.localPlayer.getWorldTransform().position)));
 							int dx = (int) delta.x;
 							int dz = (int) delta.z;
 							drawSpotAnim(renderer, drawMatrix, models[0], dx, dz, hintArrow.modelId * 798918385, 92160000L);
 						}
 					}
 					if (2 == hintArrow.targetType * -197413305) {
-						Vector3 localPosition = LocalPlayerHolder.localPlayer.getSceneTransform().position;
+						Position localPosition = LocalPlayerHolder.localPlayer.getWorldTransform().position;
 						long dx = hintArrow.tileX * -136662465 - (int) localPosition.x;
 						long dz = hintArrow.tileZ * -95610875 - (int) localPosition.z;
 						long rangeSquared = -21479889 * hintArrow.range << 9;
@@ -1337,7 +1328,7 @@ public class Player extends PathingEntity {
 					if (hintArrow.targetType * -197413305 == 10 && 577414233 * hintArrow.targetIndex >= 0 && 577414233 * hintArrow.targetIndex < client.players.length) {
 						Player player = client.players[hintArrow.targetIndex * 577414233];
 						if (player != null) {
-							Vector3 delta = (Vector3.subtract(player.getSceneTransform().position, LocalPlayerHolder.localPlayer.getSceneTransform().position));
+							Position delta = (Position.minus(player.getWorldTransform().position, LocalPlayerHolder.localPlayer.getWorldTransform().position));
 							int dx = (int) delta.x;
 							int dz = (int) delta.z;
 							drawSpotAnim(renderer, drawMatrix, models[0], dx, dz, hintArrow.modelId * 798918385, 92160000L);
@@ -1352,7 +1343,7 @@ public class Player extends PathingEntity {
 			allocateModels(models.length, (byte) -28);
 		}
 		if (drawable == null) {
-			drawable = DrawDataPool.obtain(true, -1381376510);
+			drawable = LocFactory.create(true, -1381376510);
 		}
 		drawModelsInternal(renderer, models, drawMatrix, false, -310117067);
 		for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
@@ -1377,7 +1368,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	void renderModelsB(Renderer renderer) {
+	void reset(RenderContext renderer) {
 		if (appearance == null) {
 			return;
 		}
@@ -1387,7 +1378,7 @@ public class Player extends PathingEntity {
 			}
 		}
 		Matrix matrix = renderer.getWorkMatrix();
-		matrix.setTransform(getSceneTransform());
+		matrix.setFromTransform(getWorldTransform());
 		matrix.translate(0.0F, -5.0F, 0.0F);
 		drawModelsInternal(renderer, models, matrix, keepModels, 522326916);
 		for (int i = 0; i < models.length; i++) {

@@ -193,15 +193,15 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
                     // mode 1 skips this tick's frame advance.
                     if (locDefinition.movementSensitive) {
                         if (3 == -69637687 * definition.idleAnimation) {
-                            if (-1291273367 * entity.pathLength > 0 && 2119338805 * entity.moveStartCycle <= client.loopCycle
-                                    && 326817403 * entity.moveEndCycle < client.loopCycle) {
+                            if (-1291273367 * entity.pathLength > 0 && 2119338805 * entity.moveStartCycle <= client.cycle
+                                    && 326817403 * entity.moveEndCycle < client.cycle) {
                                 effectAnimator.setSequenceDefault(-1, (byte) 11);
                                 entity.effects[i].effectId = -1804399901;
                                 continue;
                             }
                         } else if (1 == -69637687 * definition.idleAnimation) {
-                            if (-1291273367 * entity.pathLength > 0 && entity.moveStartCycle * 2119338805 <= client.loopCycle
-                                    && entity.moveEndCycle * 326817403 < client.loopCycle) {
+                            if (-1291273367 * entity.pathLength > 0 && entity.moveStartCycle * 2119338805 <= client.cycle
+                                    && entity.moveEndCycle * 326817403 < client.cycle) {
                                 continue;
                             }
                         }
@@ -223,15 +223,15 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
             if (animator.hasSequence(1876567925)) {
                 SequenceType definition = animator.getSequenceDefinition(1520455704);
                 if (definition.idleAnimation * -69637687 == 3) {
-                    if (entity.pathLength * -1291273367 > 0 && entity.moveStartCycle * 2119338805 <= client.loopCycle
-                            && 326817403 * entity.moveEndCycle < client.loopCycle) {
+                    if (entity.pathLength * -1291273367 > 0 && entity.moveStartCycle * 2119338805 <= client.cycle
+                            && 326817403 * entity.moveEndCycle < client.cycle) {
                         entity.animationOverrides = null;
                         animator.setSequenceDefault(-1, (byte) 27);
                         break l2;
                     }
                 } else if (definition.idleAnimation * -69637687 == 1) {
-                    if (entity.pathLength * -1291273367 > 0 && 2119338805 * entity.moveStartCycle <= client.loopCycle
-                            && entity.moveEndCycle * 326817403 < client.loopCycle) {
+                    if (entity.pathLength * -1291273367 > 0 && 2119338805 * entity.moveStartCycle <= client.cycle
+                            && entity.moveEndCycle * 326817403 < client.cycle) {
                         animator.setDelay(1, (byte) 38);
                         break l2;
                     }

@@ -22,7 +22,7 @@ public class PlayerUpdater {
 		for (int index = 0; index < PlayerUpdateList.stackPointer * -122159221; index++) {
 			packetBuffer.readUnsignedShort((byte) -125);
 			int playerIndex = PlayerUpdateList.playerIndices[index];
-			Player player = client.actors[playerIndex];
+			Player player = client.players[playerIndex];
 			int mask = packetBuffer.readUnsignedByte(-1446140578);
 			// flag bits 0x20 and 0x2000 announce further mask bytes
 			if ((mask & 0x20) != 0)
@@ -40,8 +40,8 @@ public class PlayerUpdater {
 	}
 
 	static final void drawMapMarker(int i, int j, int k, int l, int m) {
-		int x = client.cursorX * -197768661;
-		int y = 36483145 * client.cursorY;
+		int x = client.actionX * -197768661;
+		int y = 36483145 * client.actionY;
 		// Cursor state 1 uses sprites from index 0 and state 2 from index 4. Both are drawn 8
 		// pixels up and left of the cursor.
 		if (1 == -932773023 * client.cursorState) {

@@ -149,7 +149,7 @@ public class PlayerVarTypeLoader extends VarTypeLoader implements ConfigTypeList
         byte[] data = this.archiveCache.readFile(this.varDomain.getArchiveInfo(-183021208).groupId * -2045352083, id, -2132925135);
         PlayerVarType type = new PlayerVarType(this.varDomain, id);
         if(data != null) {
-            type.readUpdates(new Buffer(data), 1385869543);
+            type.readUpdates(new PacketBuffer(data), 1385869543);
         }
 
         return type;

@@ -22,19 +22,19 @@ public class PointCamera extends CameraBase {
     }
     
     @Override
-    public void readPath(Packet packet, int i) {
+    public void readPath(PacketBuffer packet, int i) {
 	// Decoding sets only livePosition; targetPosition stays NaN, and readiness stays false, until
 	// applyPacket runs.
 	livePosition.decode(packet);
     }
     
     @Override
-    public void readState(Packet packet) {
+    public void readState(PacketBuffer packet) {
 	livePosition.decode(packet);
     }
     
     @Override
-    public void readPathData(Packet packet) {
+    public void readPathData(PacketBuffer packet) {
 	livePosition.decode(packet);
     }
     
@@ -103,7 +103,7 @@ public class PointCamera extends CameraBase {
 	target.x -= (float) offsetX;
 	target.z -= (float) offsetZ;
 	target.y *= -1.0F;
-	matrix.setLookAt(eye.x, eye.y, eye.z,
+	matrix.lookAt(eye.x, eye.y, eye.z,
 			 target.x, target.y, target.z,
 			 0.0F, 1.0F, 0.0F);
 	eye.free();
@@ -122,7 +122,7 @@ public class PointCamera extends CameraBase {
 	target.x -= (float) offsetX;
 	target.z -= (float) offsetZ;
 	target.y *= -1.0F;
-	matrix.setLookAt(eye.x, eye.y, eye.z,
+	matrix.lookAt(eye.x, eye.y, eye.z,
 			 target.x, target.y, target.z,
 			 0.0F, 1.0F, 0.0F);
 	eye.free();
@@ -176,7 +176,7 @@ public class PointCamera extends CameraBase {
 	target.x -= (float) offsetX;
 	target.z -= (float) offsetZ;
 	target.y *= -1.0F;
-	matrix.setLookAt(eye.x, eye.y, eye.z,
+	matrix.lookAt(eye.x, eye.y, eye.z,
 			 target.x, target.y, target.z,
 			 0.0F, 1.0F, 0.0F);
 	eye.free();
@@ -195,7 +195,7 @@ public class PointCamera extends CameraBase {
 	target.x -= (float) offsetX;
 	target.z -= (float) offsetZ;
 	target.y *= -1.0F;
-	matrix.setLookAt(eye.x, eye.y, eye.z,
+	matrix.lookAt(eye.x, eye.y, eye.z,
 			 target.x, target.y, target.z,
 			 0.0F, 1.0F, 0.0F);
 	eye.free();

@@ -1,4 +1,4 @@
-public class PooledPacketNode extends Node {
+public class PooledPacketNode extends ParamNode {
     public int tag;
     public LinkedNode linked;
     int extraCount;

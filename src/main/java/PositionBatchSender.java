@@ -129,7 +129,7 @@ public abstract class PositionBatchSender {
             node.buffer.writeByte(timestampDiff0 / positionCount, (byte) -2);
             node.buffer.writeByte(timestampDiff0 % positionCount, (byte) -48);
             node.buffer.position = endPosition * 850991277;
-            client.packetSender.send(node, (byte) 85);
+            client.connection.send(node, (byte) 85);
          }
       }
 
@@ -163,9 +163,9 @@ public abstract class PositionBatchSender {
 
    abstract int getBatchLimit(int dummy);
 
-   abstract void writeBatchPoint(Buffer buffer, PositionPoint point, int dummy);
+   abstract void writeBatchPoint(PacketBuffer buffer, PositionPoint point, int dummy);
 
-   abstract void writeHeadPoint(Buffer buffer, PositionPoint point);
+   abstract void writeHeadPoint(PacketBuffer buffer, PositionPoint point);
 
    abstract BufferNode acquireFreshBuffer();
 
@@ -183,7 +183,7 @@ public abstract class PositionBatchSender {
 
    abstract boolean hasPendingPoints();
 
-   abstract void writeTailPoint(Buffer buffer, PositionPoint point);
+   abstract void writeTailPoint(PacketBuffer buffer, PositionPoint point);
 
    /**
     * Produces the same packet as sendBatchedPoints.
@@ -286,14 +286,14 @@ public abstract class PositionBatchSender {
             node.buffer.writeByte(timestampDiff0 / positionCount, (byte) 30);
             node.buffer.writeByte(timestampDiff0 % positionCount, (byte) 105);
             node.buffer.position = endPosition * 850991277;
-            client.packetSender.send(node, (byte) 66);
+            client.connection.send(node, (byte) 66);
          }
       }
 
       this.sendNextQueued((byte) 11);
    }
 
-   abstract void writeSinglePoint(Buffer buffer, PositionPoint point);
+   abstract void writeSinglePoint(PacketBuffer buffer, PositionPoint point);
 
    /**
     * Restores the field values the object starts with, so tracking begins again as for a new
@@ -351,8 +351,8 @@ public abstract class PositionBatchSender {
             if(4 != -532631733 * CameraMode.mode) {
                // Outside mode 4, the factors shrink as zoom grows, pulling the icon toward the
                // centre.
-               cosAngle = cosAngle * 256 / (256 + 833578005 * client.cameraZoom);
-               negSinAngle = negSinAngle * 256 / (256 + 833578005 * client.cameraZoom);
+               cosAngle = cosAngle * 256 / (256 + 833578005 * client.zoom);
+               negSinAngle = negSinAngle * 256 / (256 + 833578005 * client.zoom);
             }
 
             int gridX = offsetX * negSinAngle + offsetY * cosAngle >> 14;

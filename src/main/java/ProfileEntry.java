@@ -101,10 +101,10 @@ public class ProfileEntry {
 	static final void pushFriendStatus(ScriptState state, byte unused) {
 		SelectedEntry entry = ShaderProgram.getSharedInstance((byte) 88);
 		if (SceneNode.getWorldIconType(entry, (byte) -115) == 4) {
-			ObjectNode node = (ObjectNode) client.entityTable
+			ObjectNode node = (ObjectNode) client.npcTable
 					.get(entry.getTimestamp(-2009308245));
 			if (node != null) {
-				state.targetEntity = (SequencedEntity) node.value;
+				state.activeNpc = (SequencedEntity) node.value;
 				state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1;
 				return;
 			}

@@ -117,7 +117,7 @@ public class QueueIterator implements Iterator {
 		ParamNode node = client.keyedNodes.first((byte) -98);
 		while(node != null) {
 			// the top 16 bits of the node key hold the group being released
-			if(key == (node.nodeKey * -2329590788501447949L >> 48 & 0xffffL))
+			if(key == (node.key * -2329590788501447949L >> 48 & 0xffffL))
 				node.unlink((short) -13568);
 			node = client.keyedNodes.next(292963226);
 		}

@@ -1,7 +1,7 @@
 /**
  * An entry held in an EntryGroup queue. Its cacheKey files the emptied group in groupCache.
  */
-public class QueuedEntry extends CacheNode {
+public class QueuedEntry extends CacheableNode {
 
     boolean isPersistent;
     long timestamp;

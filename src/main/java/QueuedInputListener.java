@@ -97,7 +97,7 @@ final class QueuedInputListener implements InputEventListener {
     static final void pushHasTransformedDefinition(ScriptState state, byte i) {
 	Npc npc
 	    = ((Npc)
-	       state.activeEntity);
+	       state.activeNpc);
 	NpcDefinition definition
 	    = npc.definition;
 	if (definition.transformIds != null)
@@ -114,7 +114,7 @@ final class QueuedInputListener implements InputEventListener {
      */
     static final void handleCursorObject(ScriptState state, int i) {
 	LocationCursor cursor
-	    = (!state.useSecondary ? state.primaryCursor
+	    = (!state.useSecondaryCursor ? state.primaryCursor
 	       : state.secondaryCursor);
 	ObjectDefinition definition = cursor.definition;
 	ObjectScriptHandler.handle(definition, state, (byte) 52);

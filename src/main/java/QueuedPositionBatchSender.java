@@ -6,7 +6,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
    Queue pendingPoints = new LinkedList();
 
    @Override
-   void writeSinglePoint(Buffer buffer, PositionPoint point) {
+   void writeSinglePoint(PacketBuffer buffer, PositionPoint point) {
       // Every point writes one flag byte. This matches getBatchLimit returning 1.
       this.writeElement(buffer, (SyncedPositionPoint)point, -1289020266);
    }
@@ -16,7 +16,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
       // Sends at most one queued point per call, as a single packet.
       SyncedPositionPoint nextPoint = (SyncedPositionPoint)this.pendingPoints.poll();
       if(nextPoint != null) {
-         BufferNode node = BufferFactory.newBuffer(PacketType.POSITION_SINGLE, client.packetSender.channel, 852043838);
+         BufferNode node = BufferFactory.newBuffer(PacketType.POSITION_SINGLE, client.connection.channel, 852043838);
          // The delay is capped at 65535, so it fits the unsigned short.
          node.buffer.writeShort(this.computeDelay(nextPoint, '\uffff', '\uff00'), -1359081787);
          int id = nextPoint.getChannelSlotFor(1636954220);
@@ -27,7 +27,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
          int permutation = nextPoint.getFlags((byte) -58);
          // Category is shifted left one bit, and only the lowest flag bit is kept below it.
          node.buffer.writeByte(channel << 1 | permutation & 1, (byte) -108);
-         client.packetSender.send(node, (byte) 116);
+         client.connection.send(node, (byte) 116);
          nextPoint.returnToPool(16711935);
       }
 
@@ -41,10 +41,10 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
 
    @Override
    BufferNode acquireBatchBuffer(short dummy) {
-      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.packetSender.channel, 852043838);
+      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.connection.channel, 852043838);
    }
 
-   void writeElement(Buffer buffer, SyncedPositionPoint point, int dummy) {
+   void writeElement(PacketBuffer buffer, SyncedPositionPoint point, int dummy) {
       buffer.writeByte(point.getFlags((byte) -127), (byte) -33);
    }
 
@@ -54,7 +54,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
    }
 
    @Override
-   void writeBatchPoint(Buffer buffer, PositionPoint point, int dummy) {
+   void writeBatchPoint(PacketBuffer buffer, PositionPoint point, int dummy) {
       this.writeElement(buffer, (SyncedPositionPoint)point, -984777027);
    }
 
@@ -62,7 +62,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
 
    @Override
    BufferNode acquireNewBuffer() {
-      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.packetSender.channel, 852043838);
+      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.connection.channel, 852043838);
    }
 
    @Override
@@ -73,7 +73,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
 
    @Override
    BufferNode acquireRetainedBuffer() {
-      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.packetSender.channel, 852043838);
+      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.connection.channel, 852043838);
    }
 
    @Override
@@ -81,7 +81,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
       // Same single-point packet as sendNextQueued.
       SyncedPositionPoint nextPoint = (SyncedPositionPoint)this.pendingPoints.poll();
       if(nextPoint != null) {
-         BufferNode node = BufferFactory.newBuffer(PacketType.POSITION_SINGLE, client.packetSender.channel, 852043838);
+         BufferNode node = BufferFactory.newBuffer(PacketType.POSITION_SINGLE, client.connection.channel, 852043838);
          node.buffer.writeShort(this.computeDelay(nextPoint, '\uffff', '\uff00'), 1636096069);
          int id = nextPoint.getChannelSlotFor(409141433);
          int hash = nextPoint.getVolume(1282014226);
@@ -89,7 +89,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
          int channel = nextPoint.getCategory((byte) 62);
          int permutation = nextPoint.getFlags((byte) -112);
          node.buffer.writeByte(channel << 1 | permutation & 1, (byte) 27);
-         client.packetSender.send(node, (byte) 101);
+         client.connection.send(node, (byte) 101);
          nextPoint.returnToPool(16711935);
       }
 
@@ -97,11 +97,11 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
 
    @Override
    BufferNode acquireFreshBuffer() {
-      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.packetSender.channel, 852043838);
+      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.connection.channel, 852043838);
    }
 
    @Override
-   void writeHeadPoint(Buffer buffer, PositionPoint point) {
+   void writeHeadPoint(PacketBuffer buffer, PositionPoint point) {
       this.writeElement(buffer, (SyncedPositionPoint)point, -667223681);
    }
 
@@ -121,13 +121,13 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
    }
 
    @Override
-   void writeTailPoint(Buffer buffer, PositionPoint point) {
+   void writeTailPoint(PacketBuffer buffer, PositionPoint point) {
       this.writeElement(buffer, (SyncedPositionPoint)point, -2146238878);
    }
 
    static boolean isBusy(int dummy) {
       // True exactly when the gate does not block the current connection state.
-      return ConnectionGate.isBlocked(client.connectionState * 487402729, 2008709410)?false:true;
+      return ConnectionGate.isBlocked(client.gameState * 487402729, 2008709410)?false:true;
    }
 
 }

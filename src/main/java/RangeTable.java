@@ -101,7 +101,7 @@ public class RangeTable {
       LocationCursor cursor = state.useSecondaryCursor?state.secondaryCursor:state.primaryCursor;
       // A child index of -1 means the definition has no parent slot to clear, and either cursor
       // then throws.
-      if(-1 == cursor.definition.childIndex * 741091239) {
+      if(-1 == cursor.definition.cacheKey * 741091239) {
          if(state.useSecondaryCursor) {
             throw new RuntimeException("");
          } else {
@@ -111,7 +111,7 @@ public class RangeTable {
          ObjectDefinition parent = cursor.getParent((byte)37);
          // Only the parent's reference is cleared. The parent is then marked so the change is
          // picked up.
-         parent.children[cursor.definition.childIndex * 741091239] = null;
+         parent.children[cursor.definition.cacheKey * 741091239] = null;
          LocTracker.markSeenLoc(parent, (short)492);
       }
    }

@@ -1,7 +1,7 @@
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public class ReflectionCheck extends Node
+public class ReflectionCheck extends ParamNode
 {
     Field[] fields;
     int[] fieldOffsets;

@@ -85,17 +85,17 @@ public class ReflectiveFactory implements ConfigFactory {
 		// The angle is masked to 0..16383, the index range used on the trig tables. Mode 1 adds a
 		// random offset, and mode 4 uses the camera yaw alone.
 		if (1 == -532631733 * CameraMode.mode) {
-			angle = ((int) (CacheFile.source.nextFraction(782173124) * 2607.5945876176133)) + -1789782205 * client.yawOffset
+			angle = ((int) (CacheFile.source.nextFraction(782173124) * 2607.5945876176133)) + -1789782205 * client.cameraYawOffset
 					& 16383;
 		} else if (4 == CameraMode.mode * -532631733) {
 			angle = ((int) client.cameraYaw) & 16383;
 		} else {
-			angle = -1789782205 * client.yawOffset + ((int) client.cameraYaw) & 16383;
+			angle = -1789782205 * client.cameraYawOffset + ((int) client.cameraYaw) & 16383;
 		}
 
 		// Half the larger side plus 10. A width of 100 and height of 60 give 60, so dx 30, dy 40
 		// (distance squared 2500 ≤ 3600) passes.
-		int radius = Math.max(definition.width * 1280928277 / 2, 560325403 * definition.height / 2) + 10;
+		int radius = Math.max(definition.offsetC * 1280928277 / 2, 560325403 * definition.valueAC / 2) + 10;
 		int distanceSq = dx * dx + dy * dy;
 		if (distanceSq <= radius * radius) {
 			int sin = TrigTables.sin[angle];
@@ -112,27 +112,27 @@ public class ReflectiveFactory implements ConfigFactory {
 			int textWidth = font.stringWidth(text, 100, null, -1394483237);
 			int textHeight = font.stringHeight(text, 100, 0, null, (short) 4095);
 			screenX -= textWidth / 2;
-			if (screenX >= -(definition.width * 1280928277) && screenX <= definition.width * 1280928277
-					&& screenY >= -(definition.height * 560325403) && screenY <= definition.height * 560325403) {
+			if (screenX >= -(definition.offsetC * 1280928277) && screenX <= definition.offsetC * 1280928277
+					&& screenY >= -(definition.valueAC * 560325403) && screenY <= definition.valueAC * 560325403) {
 				// Subtracting -screenX adds it. screenY is subtracted because screen y grows
 				// downward, and the text is lifted by its height and yOffset.
-				renderer.drawString(text, x + definition.width * 1280928277 / 2 - -screenX, y + definition.height * 560325403 / 2 - screenY - yOffset - textHeight, textWidth, 50, colour, 0, 1, 0, 0, null, null, material, x, y, 98962778);
+				renderer.drawString(text, x + definition.offsetC * 1280928277 / 2 - -screenX, y + definition.valueAC * 560325403 / 2 - screenY - yOffset - textHeight, textWidth, 50, colour, 0, 1, 0, 0, null, null, material, x, y, 98962778);
 			}
 		}
 	}
 
 	public static void resetGameState(boolean clearPending, byte dummy) {
 		if (clearPending) {
-			if (-1899467487 * client.pendingMapId != -1) {
-				ParticleDefinition.clearMapEffects(-1899467487 * client.pendingMapId, (short) 16383);
+			if (-1899467487 * client.rootInterface != -1) {
+				ParticleDefinition.clearMapEffects(-1899467487 * client.rootInterface, (short) 16383);
 			}
 
 			// When a node has no link to a next one, iteration restarts from the list head rather
 			// than advancing from it. The loop ends once the head is null.
-			for (ParamNode node = (ParamNode) client.pendingObjects.first((byte) -12); null != node; node = (ParamNode) client.pendingObjects
+			for (ParamNode node = (ParamNode) client.openNodes.first((byte) -12); null != node; node = (ParamNode) client.openNodes
 					.next(292963226)) {
 				if (!node.isLinkedWithNext((byte) 4)) {
-					node = (ParamNode) client.pendingObjects.first((byte) -126);
+					node = (ParamNode) client.openNodes.first((byte) -126);
 					if (null == node) {
 						break;
 					}
@@ -141,16 +141,16 @@ public class ReflectiveFactory implements ConfigFactory {
 				ParamMap.release(node, true, false, -1949566390);
 			}
 
-			client.pendingMapId = 2142284063;
-			client.pendingObjects = new ParamMap(8);
+			client.rootInterface = 2142284063;
+			client.openNodes = new ParamMap(8);
 			SlotTable.initSlotArrays(-1708730460);
 			// Overwrites the value set above. Reloading happens only when the settings give an id
 			// other than -1.
 			client.pendingMapId = -33297513 * Cache.gameSettings.animationId;
-			if (-1 != client.pendingMapId * -1899467487) {
+			if (-1 != client.rootInterface * -1899467487) {
 				Font.reloadFonts(false, -1785220545);
 				AssetReloader.reloadAll(-758145146);
-				ObjectPoolNode.refreshTileModels(-1899467487 * client.pendingMapId, null, 192998938);
+				ObjectPoolNode.refreshTileModels(-1899467487 * client.rootInterface, null, 192998938);
 			}
 		}
 
@@ -158,7 +158,7 @@ public class ReflectiveFactory implements ConfigFactory {
 		CacheFile.source.reset(true, -2135817959);
 		LoginState.loginPending = false;
 		BitUtil2.resetBuffers((byte) 0);
-		client.loginStep = 2138107641;
+		client.gameState = 2138107641;
 		HuffmanCodec.updateCustomCursor(client.cursorId * -1648030229, 1129097199);
 		LocalPlayerHolder.localPlayer = new Player(null);
 		TrackedSkill.trackedPlayer = new Player(null);

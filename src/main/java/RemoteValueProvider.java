@@ -160,18 +160,18 @@ public class RemoteValueProvider implements LoadingRequirement {
    static final void pushNamedStringOption(ScriptState scriptState, byte unused) {
       // Drops both ints at once, twice the single-pop step of 201091009. The item id sits in the
       // lower slot and the index in the one above.
-      scriptState.intStackPointer -= 402182018;
-      int itemId = scriptState.intStack[-40654783 * scriptState.intStackPointer];
-      int optionIndex = scriptState.intStack[scriptState.intStackPointer * -40654783 + 1];
+      scriptState.intStackSize -= 402182018;
+      int itemId = scriptState.intStack[-40654783 * scriptState.intStackSize];
+      int optionIndex = scriptState.intStack[scriptState.intStackSize * -40654783 + 1];
       ItemDefinition itemDefinition = (ItemDefinition) CacheHolder.itemDefinitions
               .getDefinition(itemId, -2025312960);
       // The range check runs before the array access, so index 0 or 6 never reaches options.
       if (optionIndex >= 1 && optionIndex <= 5
               && itemDefinition.options[optionIndex - 1] != null) {
-         scriptState.objectStack[(scriptState.objectStackPointer += 1516150619) * -1930397485
+         scriptState.objectStack[(scriptState.objectStackSize += 1516150619) * -1930397485
                  - 1] = itemDefinition.options[optionIndex - 1];
       } else {
-         scriptState.objectStack[(scriptState.objectStackPointer += 1516150619) * -1930397485
+         scriptState.objectStack[(scriptState.objectStackSize += 1516150619) * -1930397485
                  - 1] = "";
       }
    }

@@ -8,7 +8,7 @@ public class RemoveEntryOption extends ConfigOption {
 	ArrayUtil arrayUtil;
 	
 	@Override
-	void readOptionC(Buffer cacheBuffer) {
+	void readOptionC(PacketBuffer cacheBuffer) {
 		// value holds the short multiplied by a constant, and every apply multiplies it by
 		// -1288441679 before use. The two constants must change together; the int products wrap
 		// silently.
@@ -23,7 +23,7 @@ public class RemoveEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionF(Buffer cacheBuffer, int arg0) {
+	void readOptionF(PacketBuffer cacheBuffer, int arg0) {
 		value = cacheBuffer.readUnsignedShort((byte) -128) * -468428719;
 		cacheBuffer.readUnsignedByte(-2060472279);
 		if (cacheBuffer.readUnsignedByte(-2060649565) != 255) {
@@ -38,7 +38,7 @@ public class RemoveEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionB(Buffer cacheBuffer) {
+	void readOptionB(PacketBuffer cacheBuffer) {
 		value = cacheBuffer.readUnsignedShort((byte) -16) * -468428719;
 		cacheBuffer.readUnsignedByte(-1097488685);
 		if (cacheBuffer.readUnsignedByte(-1102548370) != 255) {
@@ -48,7 +48,7 @@ public class RemoveEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionD(Buffer cacheBuffer) {
+	void readOptionD(PacketBuffer cacheBuffer) {
 		value = cacheBuffer.readUnsignedShort((byte) -112) * -468428719;
 		cacheBuffer.readUnsignedByte(-1806880194);
 		if (cacheBuffer.readUnsignedByte(-733356042) != 255) {
@@ -64,7 +64,7 @@ public class RemoveEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionA(Buffer cacheBuffer) {
+	void readOptionA(PacketBuffer cacheBuffer) {
 		value = cacheBuffer.readUnsignedShort((byte) -72) * -468428719;
 		cacheBuffer.readUnsignedByte(-1675320644);
 		if (cacheBuffer.readUnsignedByte(-850592207) != 255) {
@@ -74,7 +74,7 @@ public class RemoveEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionE(Buffer cacheBuffer) {
+	void readOptionE(PacketBuffer cacheBuffer) {
 		value = cacheBuffer.readUnsignedShort((byte) -16) * -468428719;
 		cacheBuffer.readUnsignedByte(-1912200592);
 		if (cacheBuffer.readUnsignedByte(-668849292) != 255) {

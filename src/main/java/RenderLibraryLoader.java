@@ -458,7 +458,7 @@ public class RenderLibraryLoader {
 	}
 
 	static final void pushClientTick(ScriptState scriptState, int unused) {
-	    scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = client.clientTick;
+	    scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = client.cycle;
 	}
 
 	/**
@@ -473,10 +473,10 @@ public class RenderLibraryLoader {
 	    // sessionName is used; otherwise sessionId.
 	    if (-1 != -2083712809 * LoginState.worldId) {
 	        worldKey = LoginState.worldId * -2083712809;
-	    } else if (-1L == -1453467413436435849L * LoginState.sessionId) {
+	    } else if (-1L == -1453467413436435849L * LoginState.sessionToken) {
 	        worldKey = NamedValue.hashCodeLong(LoginState.sessionName, (byte) -99);
 	    } else {
-	        worldKey = -1453467413436435849L * LoginState.sessionId;
+	        worldKey = -1453467413436435849L * LoginState.sessionToken;
 	    }
 
 	    // The pending login keeps the same key that goes into the packet.
@@ -484,7 +484,7 @@ public class RenderLibraryLoader {
 	    FontHelperSub12.writeWorldType(buffer, worldKey);
 
 	    buffer.writeCString(LoginState.accountName, -1054474757);
-	    buffer.writeLongBE(4241120770290473003L * LoginState.clientSeedA);
+	    buffer.writeLongBE(4241120770290473003L * LoginState.secondaryToken);
 	    buffer.writeLongBE(-6090952833570235465L * client.clientSeedB);
 	    // Encryption runs after every field is written; anything written afterwards would not go
 	    // through it.

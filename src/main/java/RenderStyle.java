@@ -62,10 +62,10 @@ public class RenderStyle {
 	 * indexes 0 to 9, and anything else throws. The other two are passed through unchanged.
 	 */
 	static final void executeScriptOp(ObjectDefinition component, ScriptState state, byte unused) {
-		state.intSp -= 603273027;
-		int opIndex = state.intStack[state.intSp * -40654783] - 1;
-		int firstArg = state.intStack[state.intSp * -40654783 + 1];
-		int secondArg = state.intStack[2 + state.intSp * -40654783];
+		state.intStackSize -= 603273027;
+		int opIndex = state.intStack[state.intStackSize * -40654783] - 1;
+		int firstArg = state.intStack[state.intStackSize * -40654783 + 1];
+		int secondArg = state.intStack[2 + state.intStackSize * -40654783];
 		if (opIndex >= 0 && opIndex <= 9) {
 			MinimapOps.runOp(component, opIndex, firstArg, secondArg, state, 368471281);
 		} else {
@@ -78,7 +78,7 @@ public class RenderStyle {
 	 * of the target kind, and on success it flags a redraw.
 	 */
 	static final void submitPendingRequest(ScriptState state, int unused) {
-		TargetNode target = (TargetNode) state.objectStack[(state.objectSp -= 1516150619) * -1930397485];
+		TargetNode target = (TargetNode) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
 		if (CacheFile.activeSlot.getKind(-2147125475) != MembershipKind.targetKind) {
 			throw new RuntimeException();
 		} else {
@@ -97,7 +97,7 @@ public class RenderStyle {
 		} else {
 			((PanningCamera) CacheFile.activeSlot
 					.getValue(-1206699053))
-					.setPendingPanXOverload(state.intStack[(state.intSp -= 201091009) * -40654783], -459411733);
+					.setPendingPanXOverload(state.intStack[(state.intStackSize -= 201091009) * -40654783], -459411733);
 
 		}
 	}
@@ -131,8 +131,8 @@ public class RenderStyle {
 			// Scales both values by 256/(256+z), where z is the scaled zoom term, so z = 256
 			// halves the rotation radius.
 			if (CameraMode.mode * -532631733 != 4) {
-				sin = 256 * sin / (256 + 833578005 * client.cameraZoom);
-				cos = 256 * cos / (256 + 833578005 * client.cameraZoom);
+				sin = 256 * sin / (256 + 833578005 * client.zoom);
+				cos = 256 * cos / (256 + 833578005 * client.zoom);
 			}
 
 			// The shift right by 14 divides the rotated products by 16384.
@@ -142,9 +142,9 @@ public class RenderStyle {
 			int spriteWidth = sprite.getWidth();
 			int spriteHeight = sprite.getHeight();
 			// Centres the icon horizontally on the map, with its bottom edge at the point.
-			int left = rotatedX + 1280928277 * def.width / 2 - spriteWidth / 2;
+			int left = rotatedX + 1280928277 * def.offsetC / 2 - spriteWidth / 2;
 			int right = left + spriteWidth;
-			int top = -rotatedY + 560325403 * def.height / 2 - spriteHeight;
+			int top = -rotatedY + 560325403 * def.valueAC / 2 - spriteHeight;
 			int bottom = top + spriteHeight;
 			boolean outside;
 			// With clip bounds, all four corners must lie inside. Otherwise a rectangle test
@@ -154,14 +154,14 @@ public class RenderStyle {
 			} else {
 				int marginY = spriteHeight;
 				int marginX = spriteWidth / 2;
-				outside = top <= -marginY || bottom >= 560325403 * def.height || left <= -marginX || right >= 1280928277 * def.width + marginX;
+				outside = top <= -marginY || bottom >= 560325403 * def.valueAC || left <= -marginX || right >= 1280928277 * def.offsetC + marginX;
 			}
 
 			if (outside) {
 				// Icon lies off the map: draw a rotated edge marker pointing towards it instead
 				double angle = Math.atan2(rotatedX, rotatedY);
 				double absAngle = Math.atan2(Math.abs(rotatedX), Math.abs(rotatedY));
-				double cornerAngle = Math.atan2(1280928277 * def.width / 2, def.height * 560325403 / 2);
+				double cornerAngle = Math.atan2(1280928277 * def.offsetC / 2, def.valueAC * 560325403 / 2);
 				boolean clamped = false;
 				double edgeAngle = 0.0D;
 				int halfExtent;
@@ -169,17 +169,17 @@ public class RenderStyle {
 				// through a top/bottom edge or a side edge.
 				if (absAngle < cornerAngle) {
 					edgeAngle = 1.5707963267948966D - angle;
-					halfExtent = 560325403 * def.height / 2;
+					halfExtent = 560325403 * def.valueAC / 2;
 				} else {
 					edgeAngle = angle;
-					halfExtent = 1280928277 * def.width / 2;
+					halfExtent = 1280928277 * def.offsetC / 2;
 				}
 
 				// Gives the distance from the centre to that edge along the ray, halfExtent /
 				// sin(edgeAngle), since sin(pi/2) is 1.
 				int edgeDistance = Math.abs((int)(-(halfExtent * Math.sin(1.5707963267948966D) / Math.sin(edgeAngle))));
 				// Converts the angle to units of 65535 per full turn, e.g. -pi/2 gives 16383.
-				MinimapArrows.sprites[spriteId].drawRotated(0.0F + rasterX + 1280928277 * def.width / 2.0F, rasterY + 560325403 * def.height / 2.0F - 0.0F, MinimapArrows.sprites[spriteId].getSourceHeight() / 2.0F, edgeDistance, 4096, (int)(65535.0D * (-angle / 6.283185307179586D)));
+				MinimapArrows.sprites[spriteId].drawRotated(0.0F + rasterX + 1280928277 * def.offsetC / 2.0F, rasterY + 560325403 * def.valueAC / 2.0F - 0.0F, MinimapArrows.sprites[spriteId].getSourceHeight() / 2.0F, edgeDistance, 4096, (int)(65535.0D * (-angle / 6.283185307179586D)));
 			} else if (clipBounds != null) {
 				sprite.drawClipped(left + rasterX, rasterY + top, clipBounds.clipBounds, rasterX, rasterY);
 			} else {

@@ -68,7 +68,7 @@ public class RendererFactory2 {
 	 * Same as setStringScriptValue, but stores the result in scriptValueB.
 	 */
 	static final void setStringScriptValueB(ObjectDefinition opType, ComponentArray component, ScriptState scriptengine, short i) {
-		String stringValue = (String) scriptengine.objectStack[(scriptengine.stackPointer -= 1516150619) * -1930397485];
+		String stringValue = (String) scriptengine.objectStack[(scriptengine.objectStackSize -= 1516150619) * -1930397485];
 		if(ScriptStackOps.popLabeledArray(stringValue, scriptengine, 889576067) != null) {
 			stringValue = stringValue.substring(0, stringValue.length() - 1);
 		}

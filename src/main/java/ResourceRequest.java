@@ -6,6 +6,8 @@ public abstract class ResourceRequest extends CacheableNode {
 	volatile boolean loading = true;
 	boolean closed;
 	boolean failed;
+	boolean persistent;
+	boolean stale;
 	
 	abstract int getReadiness();
 	

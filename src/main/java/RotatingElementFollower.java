@@ -157,11 +157,11 @@ public class RotatingElementFollower extends ElementFollower {
 									[1 + 2 * point]) * sin
 							   + cos * (localX + locDefinition.polygonPoints
 								      [2 * point] * 4)) >> 14)
-							  + (screenX + 1280928277 * objectDefinition.width / 2);
+							  + (screenX + 1280928277 * objectDefinition.offsetC / 2);
 						// Screen y grows downward, so the rotated value is subtracted. The shift
 						// by 14 removes the fixed-point scale of the products.
 						is[1 + point * 2]
-							= 560325403 * objectDefinition.height / 2 + screenY
+							= 560325403 * objectDefinition.valueAC / 2 + screenY
 							  - (((4
 								* (locDefinition
 								       .polygonPoints

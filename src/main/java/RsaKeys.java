@@ -15,6 +15,8 @@ public class RsaKeys {
 
     static GlyphSprite[] glyphSubs;
 
+    static IndexedGlyph[] glyphArray;
+
     static {
         exponentCopy = new BigInteger("10001", 16);
         modulus = new BigInteger("c8c879fa785a195e7a94acc3bbdd2d897fd93e3e031b83da3d80abd2d6c38634e09764b6199fc25ad36d191f8006eb4b0d19eccda61d5e43152917b512edd4daac64975e9992417f34f65f54b60d2db578d2a1a65788f3934cb0c801d08edd6336ddb19630f264b6112aeb50c1b41ac253b119c66392da492707222ec7240bc9", 16);
@@ -58,11 +60,11 @@ public class RsaKeys {
     static final void sendStringPacket(ScriptState state, int unused) {
         // A null string popped here would throw on length().
         String string = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
-        ParamNode packet = PacketFactory.createPacket(PacketType.PACKET_3965, client.packetWriter.outputBuffer, 852043838);
+        ParamNode packet = PacketFactory.createPacket(PacketType.PACKET_3965, client.connection.outputBuffer, 852043838);
         // The length byte is the character count plus one for the terminator.
         packet.payload.writeByte(string.length() + 1, (byte) -73);
         packet.payload.writeCString(string, -1054474757);
-        client.packetWriter.queuePacket(packet, (byte) 48);
+        client.connection.queuePacket(packet, (byte) 48);
     }
 
     static final void pushCycle(ScriptState state, int unused) {

@@ -314,16 +314,16 @@ public class SceneLoader {
 			this.centerX = 1 * source.centerX;
 			this.sizeX = 1 * source.sizeX;
 			this.sizeY = 1 * source.sizeY;
-		} else if(14 == 487402729 * client.gameStateCode) {
-			ClientState.setGameState(13, -1976104883);
-		} else if(487402729 * client.gameStateCode == 5) {
-			ClientState.setGameState(12, -2116403663);
-		} else if(487402729 * client.gameStateCode == 7) {
-			ClientState.setGameState(10, -2054172489);
-		} else if(8 == 487402729 * client.gameStateCode) {
-			ClientState.setGameState(15, -1960382888);
-		} else if(487402729 * client.gameStateCode == 0) {
-			ClientState.setGameState(18, -1954923558);
+		} else if(14 == 487402729 * client.gameState) {
+			GameSettingsDefinition.setGameState(13, -1976104883);
+		} else if(487402729 * client.gameState == 5) {
+			GameSettingsDefinition.setGameState(12, -2116403663);
+		} else if(487402729 * client.gameState == 7) {
+			GameSettingsDefinition.setGameState(10, -2054172489);
+		} else if(8 == 487402729 * client.gameState) {
+			GameSettingsDefinition.setGameState(15, -1960382888);
+		} else if(487402729 * client.gameState == 0) {
+			GameSettingsDefinition.setGameState(18, -1954923558);
 		}
 
 	}
@@ -345,7 +345,7 @@ public class SceneLoader {
 
 	}
 
-	void loadDynamicRegion(BitBuffer buffer, int dummy) {
+	void loadDynamicRegion(KeyedPacket buffer, int dummy) {
 		// Read order and transforms must match the packet. Moving one read shifts every field
 		// after it.
 		int regionX = buffer.readShortLEAdd(-607253294);
@@ -431,15 +431,15 @@ public class SceneLoader {
 		int nextState;
 		// Maps the current game state to its loading state: 14 to 13, 7 to 10, 5 to 12 and 0 to
 		// 18. Any other state throws with its code as the message.
-		if(487402729 * client.gameStateCode == 14) {
+		if(487402729 * client.gameState == 14) {
 			nextState = 13;
-		} else if(7 == 487402729 * client.gameStateCode) {
+		} else if(7 == 487402729 * client.gameState) {
 			nextState = 10;
-		} else if(5 == 487402729 * client.gameStateCode) {
+		} else if(5 == 487402729 * client.gameState) {
 			nextState = 12;
 		} else {
-			if(487402729 * client.gameStateCode != 0) {
-				throw new RuntimeException("" + 487402729 * client.gameStateCode);
+			if(487402729 * client.gameState != 0) {
+				throw new RuntimeException("" + 487402729 * client.gameState);
 			}
 
 			nextState = 18;
@@ -606,16 +606,16 @@ public class SceneLoader {
 	void notifyStateChanged() {
 		if(this.inputPolicy != InputPolicy.STATIC && InputPolicy.STATIC != this.previousPolicy) {
 			if(InputPolicy.FIRST == this.inputPolicy || this.inputPolicy == InputPolicy.THIRD || this.inputPolicy != this.previousPolicy && (this.inputPolicy == InputPolicy.DYNAMIC || InputPolicy.DYNAMIC == this.previousPolicy)) {
-				Iterator iterator = client.actorList.iterator();
+				Iterator iterator = client.npcTable.iterator();
 
 				while(iterator.hasNext()) {
 					ActorLink link = (ActorLink)iterator.next();
 					LocFactory.releaseActor((NpcActor)link.actor, -1864712966);
 				}
 
-				client.actorEventCount = 0;
-				client.actorCount = 0;
-				client.actorList.clear((byte) 1);
+				client.localNpcCount = 0;
+				client.npcCount = 0;
+				client.npcTable.clear((byte) 1);
 			}
 
 			this.previousPolicy = this.inputPolicy;
@@ -630,16 +630,16 @@ public class SceneLoader {
 	void notifyStateChangedAndReset(byte dummy) {
 		if(this.inputPolicy != InputPolicy.STATIC && InputPolicy.STATIC != this.previousPolicy) {
 			if(InputPolicy.FIRST == this.inputPolicy || this.inputPolicy == InputPolicy.THIRD || this.inputPolicy != this.previousPolicy && (this.inputPolicy == InputPolicy.DYNAMIC || InputPolicy.DYNAMIC == this.previousPolicy)) {
-				Iterator iterator = client.actorList.iterator();
+				Iterator iterator = client.npcTable.iterator();
 
 				while(iterator.hasNext()) {
 					ActorLink link = (ActorLink)iterator.next();
 					LocFactory.releaseActor((NpcActor)link.actor, -1932810402);
 				}
 
-				client.actorEventCount = 0;
-				client.actorCount = 0;
-				client.actorList.clear((byte) 1);
+				client.localNpcCount = 0;
+				client.npcCount = 0;
+				client.npcTable.clear((byte) 1);
 			}
 
 			this.previousPolicy = this.inputPolicy;
@@ -650,12 +650,12 @@ public class SceneLoader {
 	void setRegionBounds(int regionX, int regionY, int gameState, boolean forceReload, int dummy) {
 		// The first call sets loadPhase. A local loader reaching here before that is an illegal
 		// state and throws.
-		if(client.loadPhase * 1947779665 == 0) {
+		if(client.loadStage * 1947779665 == 0) {
 			if(this.local) {
 				throw new IllegalStateException();
 			}
 
-			client.loadPhase = -2040019279;
+			client.loadStage = -2040019279;
 			client.loadStart = 118034969;
 		}
 
@@ -667,7 +667,7 @@ public class SceneLoader {
 			this.centerX = 478087653 * regionX;
 			this.centerY = regionY * 1044477923;
 			if(!this.local) {
-				ClientState.setGameState(gameState, -2119554755);
+				GameSettingsDefinition.setGameState(gameState, -2119554755);
 				LoadingScreen.drawTextBox(OptionText.textOption.getText(RenderStyle.fontKey, 729197051), true, AudioHolder.renderContext, ClientDisplay.glyphRenderer, TextFont.textFont, -617478343);
 			}
 
@@ -704,8 +704,8 @@ public class SceneLoader {
 		// Mode 15 keeps every NPC and only moves it. Any other mode also drops NPCs that end up
 		// outside the scene.
 		if(15 == mode) {
-			for(int i = 0; i < client.actorCount * 655704257; ++i) {
-				ActorLink link = client.actorLinks[i];
+			for(int i = 0; i < client.npcCount * 655704257; ++i) {
+				ActorLink link = client.npcNodes[i];
 				if(link != null) {
 					NpcActor npc = (NpcActor)link.actor;
 
@@ -726,12 +726,12 @@ public class SceneLoader {
 		} else {
 			boolean removed = false;
 			// actionEvents is rebuilt from scratch, holding only the NPCs that survive the shift.
-			client.actorEventCount = 0;
+			client.localNpcCount = 0;
 			int maxX = -1294478848 * this.sizeX - 512;
 			int maxZ = this.sizeY * -1941668352 - 512;
 
-			for(int i = 0; i < client.actorCount * 655704257; ++i) {
-				ActorLink link = client.actorLinks[i];
+			for(int i = 0; i < client.npcCount * 655704257; ++i) {
+				ActorLink link = client.npcNodes[i];
 				if(link != null) {
 					NpcActor npc = (NpcActor)link.actor;
 					Position position = Position.acquireCopy(npc.getWorldTransform().position);
@@ -752,7 +752,7 @@ public class SceneLoader {
 						}
 
 						if(inside) {
-							client.actionEvents[(client.actorEventCount += 1861412097) * 887495425 - 1] = -1633046203 * npc.entityId;
+							client.npcIndices[(client.localNpcCount += 1861412097) * 887495425 - 1] = -1633046203 * npc.entityId;
 						} else {
 							npc.setDefinitionDefault(null, (byte) -34);
 							link.unlink((short) -3269);
@@ -771,13 +771,13 @@ public class SceneLoader {
 			if(removed) {
 				// After any removal, actorLinks is refilled in actorList order, so the live links
 				// sit at the front and actorCount matches the list.
-				client.actorCount = client.actorList.size(-1619568063) * -1117827263;
+				client.npcCount = client.npcTable.size(-1619568063) * -1117827263;
 				int index = 0;
-				Iterator iterator = client.actorList.iterator();
+				Iterator iterator = client.npcTable.iterator();
 
 				while(iterator.hasNext()) {
 					ActorLink link = (ActorLink)iterator.next();
-					client.actorLinks[index++] = link;
+					client.npcNodes[index++] = link;
 				}
 			}
 		}
@@ -785,7 +785,7 @@ public class SceneLoader {
 		// All 2048 player slots are walked, and every non-null player is moved whatever its
 		// position.
 		for(int i = 0; i < 2048; ++i) {
-			PlayerActor player = client.playerArray[i];
+			PlayerActor player = client.players[i];
 			if(player != null) {
 				for(int step = 0; step < player.tileXs.length; ++step) {
 					player.tileXs[step] -= deltaX;
@@ -1031,12 +1031,12 @@ public class SceneLoader {
 			// exactly 1000 ticks have passed, so it fires once per stall. Any change restarts the
 			// timer, and a lastRequestTick of zero disables it.
 			if(previousLoaded == 978789325 * this.loadedCount) {
-				if(1966238559 * this.lastRequestTick != 0 && 1000 == client.tick - 1966238559 * this.lastRequestTick) {
+				if(1966238559 * this.lastRequestTick != 0 && 1000 == client.cycle - 1966238559 * this.lastRequestTick) {
 					ClientUtils.queueLocalEvent(-1910058941 * secondTracker.value, -1910058941 * firstTracker.value, this.loadedCount * 978789325, 1625801339);
 					EventPump.flushQueue(-2082509273);
 				}
 			} else {
-				this.lastRequestTick = 2128785567 * client.tick;
+				this.lastRequestTick = 2128785567 * client.cycle;
 			}
 
 			if(-374750071 * this.peakLoaded < 978789325 * this.loadedCount) {
@@ -1058,14 +1058,14 @@ public class SceneLoader {
 
 		if(!this.local) {
 			for(int i = 0; i < 2048; ++i) {
-				PlayerActor player = client.playerArray[i];
+				PlayerActor player = client.players[i];
 				if(player != null) {
 					player.sceneRef = null;
 				}
 			}
 
-			for(int i = 0; i < client.actorLinks.length; ++i) {
-				ActorLink link = client.actorLinks[i];
+			for(int i = 0; i < client.npcNodes.length; ++i) {
+				ActorLink link = client.npcNodes[i];
 				if(link != null) {
 					((ActorBase)link.actor).sceneRef = null;
 				}
@@ -1296,10 +1296,10 @@ public class SceneLoader {
 		SceneFinalizer.flushFrame((byte) 92);
 		// The scene state packet goes out only when the load state is READY, outgoing.peek returns
 		// non-null, and the game state is still 15.
-		if(StateUtils.getLoadState((byte) 97) == LoadState.READY && client.outgoing.peek((byte) 41) != null && 487402729 * client.gameStateCode == 15) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_STATE, client.outgoing.template, 852043838);
+		if(StateUtils.getLoadState((byte) 97) == LoadState.READY && client.connection.peek((byte) 41) != null && 487402729 * client.gameState == 15) {
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_STATE, client.connection.template, 852043838);
 			packet.buffer.writeIntBEAlt(1057001181, (byte) -86);
-			client.outgoing.enqueue(packet, (byte) 109);
+			client.connection.enqueue(packet, (byte) 109);
 		}
 
 		// Skipped when the policy's isEnabled is true. The window is recomputed in regions exactly
@@ -1324,19 +1324,19 @@ public class SceneLoader {
 
 		// Moves each loading state to its follow-on state: 13 to 14, 12 to 5, 10 to 7 and 18 to 0.
 		// Anything else, including the 15 passed by setRegionBounds, ends at 8.
-		if(13 == 487402729 * client.gameStateCode) {
-			ClientState.setGameState(14, -2062998482);
-		} else if(487402729 * client.gameStateCode == 12) {
-			ClientState.setGameState(5, -1947854706);
-		} else if(10 == 487402729 * client.gameStateCode) {
-			ClientState.setGameState(7, -1965847279);
-		} else if(18 == 487402729 * client.gameStateCode) {
-			ClientState.setGameState(0, -2064997305);
+		if(13 == 487402729 * client.gameState) {
+			GameSettingsDefinition.setGameState(14, -2062998482);
+		} else if(487402729 * client.gameState == 12) {
+			GameSettingsDefinition.setGameState(5, -1947854706);
+		} else if(10 == 487402729 * client.gameState) {
+			GameSettingsDefinition.setGameState(7, -1965847279);
+		} else if(18 == 487402729 * client.gameState) {
+			GameSettingsDefinition.setGameState(0, -2064997305);
 		} else {
-			ClientState.setGameState(8, -2080007897);
-			if(client.outgoing.peek((byte) 21) != null) {
-				OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_SWITCH, client.outgoing.template, 852043838);
-				client.outgoing.enqueue(packet, (byte) 42);
+			GameSettingsDefinition.setGameState(8, -2080007897);
+			if(client.connection.peek((byte) 21) != null) {
+				OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_SWITCH, client.connection.template, 852043838);
+				client.connection.enqueue(packet, (byte) 42);
 			}
 		}
 
@@ -1375,7 +1375,7 @@ public class SceneLoader {
 		for(int i = 0; i < count; ++i) {
 			byte[] data = files[i];
 			if(data != null) {
-				ByteBuffer buffer = new ByteBuffer(data);
+				PacketBuffer buffer = new PacketBuffer(data);
 				int regionX = this.regionKeys[i] >> 8;
 				int regionY = this.regionKeys[i] & 255;
 				// The offset of the region from the scene origin. Region (50, 60) with origin
@@ -1436,7 +1436,7 @@ public class SceneLoader {
 
 							for(int i = 0; i < this.regionKeys.length; ++i) {
 								if(this.regionKeys[i] == regionKey && files[i] != null) {
-									ByteBuffer buffer = new ByteBuffer(files[i]);
+									PacketBuffer buffer = new PacketBuffer(files[i]);
 									// The search stops at the first region whose key matches and
 									// whose file is present. A chunk whose region file is absent
 									// is left undecoded here.
@@ -1510,12 +1510,12 @@ public class SceneLoader {
 					slot = (client.regionSlotCount -= 116604711) * -1759789207 - 1;
 				}
 
-				ByteBuffer buffer = new ByteBuffer(this.decorFiles[i]);
+				PacketBuffer buffer = new PacketBuffer(this.decorFiles[i]);
 				int entry = 0;
 
 				// Stops at the end of the file, after 511 entries, or once actionEvents holds 1023
 				// entries.
-				while(-1980757211 * buffer.position < this.decorFiles[i].length && entry < 511 && client.actorEventCount * 887495425 < 1023) {
+				while(-1980757211 * buffer.position < this.decorFiles[i].length && entry < 511 && client.localNpcCount * 887495425 < 1023) {
 					// The actor index puts the slot in the low 6 bits and the entry number above
 					// them. Slot 5 with entry 3 gives 5 | 192 = 197, so the slot must stay below
 					// 64.
@@ -1529,7 +1529,7 @@ public class SceneLoader {
 					int x = localX + ((this.regionKeys[i] >> 8) * 64 - -494362861 * this.region.baseX);
 					int y = 64 * (this.regionKeys[i] & 255) - 1139830351 * this.region.baseY + localY;
 					NpcDefinition definition = (NpcDefinition) LookupRegistry.archive.lookup(buffer.readUnsignedShort((byte) -55), -174484667);
-					ActorLink link = (ActorLink)client.actorList.get(actorIndex);
+					ActorLink link = (ActorLink)client.npcTable.get(actorIndex);
 					// Spawns only when that index has no actor yet, flag bit 0 is set, and the
 					// whole footprint fits in the scene. Both shorts are read either way, so a
 					// skipped entry keeps the stream aligned.
@@ -1537,10 +1537,10 @@ public class SceneLoader {
 						NpcActor npc = new NpcActor(this.scene);
 						npc.entityId = -1772275315 * actorIndex;
 						ActorLink newLink = new ActorLink(npc);
-						client.actorList.put(newLink, actorIndex);
-						client.actorLinks[(client.actorCount -= 1117827263) * 655704257 - 1] = newLink;
-						client.actionEvents[(client.actorEventCount += 1861412097) * 887495425 - 1] = actorIndex;
-						npc.spawnTick = client.tick * 2028859113;
+						client.npcTable.put(newLink, actorIndex);
+						client.npcNodes[(client.npcCount -= 1117827263) * 655704257 - 1] = newLink;
+						client.npcIndices[(client.localNpcCount += 1861412097) * 887495425 - 1] = actorIndex;
+						npc.spawnTick = client.cycle * 2028859113;
 						npc.setDefinitionDefault(definition, (byte) -29);
 						npc.setFootprint(396126073 * npc.definition.footprint, -925552414);
 						npc.stepDelay = -1902057991 * (-1333497299 * npc.definition.facing << 3);
@@ -1575,10 +1575,10 @@ public class SceneLoader {
 					slot = (client.regionSlotCount -= 116604711) * -1759789207 - 1;
 				}
 
-				ByteBuffer buffer = new ByteBuffer(this.decorFiles[i]);
+				PacketBuffer buffer = new PacketBuffer(this.decorFiles[i]);
 				int entry = 0;
 
-				while(-1980757211 * buffer.position < this.decorFiles[i].length && entry < 511 && client.actorEventCount * 887495425 < 1023) {
+				while(-1980757211 * buffer.position < this.decorFiles[i].length && entry < 511 && client.localNpcCount * 887495425 < 1023) {
 					int actorIndex = slot | entry++ << 6;
 					int packed = buffer.readUnsignedShort((byte) -109);
 					int plane = packed >> 14;
@@ -1587,15 +1587,15 @@ public class SceneLoader {
 					int x = localX + ((this.regionKeys[i] >> 8) * 64 - -494362861 * this.region.baseX);
 					int y = 64 * (this.regionKeys[i] & 255) - 1139830351 * this.region.baseY + localY;
 					NpcDefinition definition = (NpcDefinition) LookupRegistry.archive.lookup(buffer.readUnsignedShort((byte) -72), -1809827705);
-					ActorLink link = (ActorLink)client.actorList.get(actorIndex);
+					ActorLink link = (ActorLink)client.npcTable.get(actorIndex);
 					if(link == null && (definition.flags & 1) > 0 && x >= 0 && x + definition.footprint * 396126073 < this.sizeX * 752446441 && y >= 0 && definition.footprint * 396126073 + y < this.sizeY * -339336641) {
 						NpcActor npc = new NpcActor(this.scene);
 						npc.entityId = -1772275315 * actorIndex;
 						ActorLink newLink = new ActorLink(npc);
-						client.actorList.put(newLink, actorIndex);
-						client.actorLinks[(client.actorCount -= 1117827263) * 655704257 - 1] = newLink;
-						client.actionEvents[(client.actorEventCount += 1861412097) * 887495425 - 1] = actorIndex;
-						npc.spawnTick = client.tick * 2028859113;
+						client.npcTable.put(newLink, actorIndex);
+						client.npcNodes[(client.npcCount -= 1117827263) * 655704257 - 1] = newLink;
+						client.npcIndices[(client.localNpcCount += 1861412097) * 887495425 - 1] = actorIndex;
+						npc.spawnTick = client.cycle * 2028859113;
 						npc.setDefinitionDefault(definition, (byte) -50);
 						npc.setFootprint(396126073 * npc.definition.footprint, -925552414);
 						npc.stepDelay = -1902057991 * (-1333497299 * npc.definition.facing << 3);
@@ -1660,7 +1660,7 @@ public class SceneLoader {
 		return 752446441 * this.sizeX;
 	}
 
-	void loadStaticRegionFromPacket(BitBuffer buffer, int dummy) {
+	void loadStaticRegionFromPacket(KeyedPacket buffer, int dummy) {
 		// Fields must be read in this order and with these transforms, or every later field is
 		// misread.
 		int contentId = buffer.readUnsignedByteNeg(-70398576);
@@ -1880,16 +1880,16 @@ public class SceneLoader {
 			this.centerY = 1 * source.centerY;
 			this.sizeX = 1 * source.sizeX;
 			this.sizeY = 1 * source.sizeY;
-		} else if(14 == 487402729 * client.gameStateCode) {
-			ClientState.setGameState(13, -2145600765);
-		} else if(487402729 * client.gameStateCode == 5) {
-			ClientState.setGameState(12, -1997786772);
-		} else if(487402729 * client.gameStateCode == 7) {
-			ClientState.setGameState(10, -2045361676);
-		} else if(8 == 487402729 * client.gameStateCode) {
-			ClientState.setGameState(15, -2026312762);
-		} else if(487402729 * client.gameStateCode == 0) {
-			ClientState.setGameState(18, -2033703878);
+		} else if(14 == 487402729 * client.gameState) {
+			GameSettingsDefinition.setGameState(13, -2145600765);
+		} else if(487402729 * client.gameState == 5) {
+			GameSettingsDefinition.setGameState(12, -1997786772);
+		} else if(487402729 * client.gameState == 7) {
+			GameSettingsDefinition.setGameState(10, -2045361676);
+		} else if(8 == 487402729 * client.gameState) {
+			GameSettingsDefinition.setGameState(15, -2026312762);
+		} else if(487402729 * client.gameState == 0) {
+			GameSettingsDefinition.setGameState(18, -2033703878);
 		}
 
 	}
@@ -1999,15 +1999,15 @@ public class SceneLoader {
 
 		this.fileCount = count * -455211441;
 		int nextState;
-		if(487402729 * client.gameStateCode == 14) {
+		if(487402729 * client.gameState == 14) {
 			nextState = 13;
-		} else if(7 == 487402729 * client.gameStateCode) {
+		} else if(7 == 487402729 * client.gameState) {
 			nextState = 10;
-		} else if(5 == 487402729 * client.gameStateCode) {
+		} else if(5 == 487402729 * client.gameState) {
 			nextState = 12;
 		} else {
-			if(487402729 * client.gameStateCode != 0) {
-				throw new RuntimeException("" + 487402729 * client.gameStateCode);
+			if(487402729 * client.gameState != 0) {
+				throw new RuntimeException("" + 487402729 * client.gameState);
 			}
 
 			nextState = 18;
@@ -2129,12 +2129,12 @@ public class SceneLoader {
 
 		if(this.loadedCount * 978789325 > 0) {
 			if(previousLoaded == 978789325 * this.loadedCount) {
-				if(1966238559 * this.lastRequestTick != 0 && 1000 == client.tick - 1966238559 * this.lastRequestTick) {
+				if(1966238559 * this.lastRequestTick != 0 && 1000 == client.cycle - 1966238559 * this.lastRequestTick) {
 					ClientUtils.queueLocalEvent(-1910058941 * secondTracker.value, -1910058941 * firstTracker.value, this.loadedCount * 978789325, 1287987934);
 					EventPump.flushQueue(-1593877986);
 				}
 			} else {
-				this.lastRequestTick = 2128785567 * client.tick;
+				this.lastRequestTick = 2128785567 * client.cycle;
 			}
 
 			if(-374750071 * this.peakLoaded < 978789325 * this.loadedCount) {
@@ -2156,14 +2156,14 @@ public class SceneLoader {
 
 		if(!this.local) {
 			for(int i = 0; i < 2048; ++i) {
-				PlayerActor player = client.playerArray[i];
+				PlayerActor player = client.players[i];
 				if(player != null) {
 					player.sceneRef = null;
 				}
 			}
 
-			for(int i = 0; i < client.actorLinks.length; ++i) {
-				ActorLink link = client.actorLinks[i];
+			for(int i = 0; i < client.npcNodes.length; ++i) {
+				ActorLink link = client.npcNodes[i];
 				if(link != null) {
 					((ActorBase)link.actor).sceneRef = null;
 				}
@@ -2371,10 +2371,10 @@ public class SceneLoader {
 
 		LoginStatus.update((byte) -100);
 		SceneFinalizer.flushFrame((byte) 75);
-		if(StateUtils.getLoadState((byte) 84) == LoadState.READY && client.outgoing.peek((byte) -50) != null && 487402729 * client.gameStateCode == 15) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_STATE, client.outgoing.template, 852043838);
+		if(StateUtils.getLoadState((byte) 84) == LoadState.READY && client.connection.peek((byte) -50) != null && 487402729 * client.gameState == 15) {
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_STATE, client.connection.template, 852043838);
 			packet.buffer.writeIntBEAlt(1057001181, (byte) -42);
-			client.outgoing.enqueue(packet, (byte) 108);
+			client.connection.enqueue(packet, (byte) 108);
 		}
 
 		if(!this.inputPolicy.isEnabled(-2110221500)) {
@@ -2392,19 +2392,19 @@ public class SceneLoader {
 			}
 		}
 
-		if(13 == 487402729 * client.gameStateCode) {
-			ClientState.setGameState(14, -2138174218);
-		} else if(487402729 * client.gameStateCode == 12) {
-			ClientState.setGameState(5, -1944325753);
-		} else if(10 == 487402729 * client.gameStateCode) {
-			ClientState.setGameState(7, -1975125902);
-		} else if(18 == 487402729 * client.gameStateCode) {
-			ClientState.setGameState(0, -2093867265);
+		if(13 == 487402729 * client.gameState) {
+			GameSettingsDefinition.setGameState(14, -2138174218);
+		} else if(487402729 * client.gameState == 12) {
+			GameSettingsDefinition.setGameState(5, -1944325753);
+		} else if(10 == 487402729 * client.gameState) {
+			GameSettingsDefinition.setGameState(7, -1975125902);
+		} else if(18 == 487402729 * client.gameState) {
+			GameSettingsDefinition.setGameState(0, -2093867265);
 		} else {
-			ClientState.setGameState(8, -2118034566);
-			if(client.outgoing.peek((byte) -75) != null) {
-				OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_SWITCH, client.outgoing.template, 852043838);
-				client.outgoing.enqueue(packet, (byte) 54);
+			GameSettingsDefinition.setGameState(8, -2118034566);
+			if(client.connection.peek((byte) -75) != null) {
+				OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_SWITCH, client.connection.template, 852043838);
+				client.connection.enqueue(packet, (byte) 54);
 			}
 		}
 
@@ -2452,16 +2452,16 @@ public class SceneLoader {
 			this.centerY = 1 * source.centerY;
 			this.sizeX = 1 * source.sizeX;
 			this.sizeY = 1 * source.sizeY;
-		} else if(14 == 487402729 * client.gameStateCode) {
-			ClientState.setGameState(13, -2119338779);
-		} else if(487402729 * client.gameStateCode == 5) {
-			ClientState.setGameState(12, -2099985457);
-		} else if(487402729 * client.gameStateCode == 7) {
-			ClientState.setGameState(10, -1988646284);
-		} else if(8 == 487402729 * client.gameStateCode) {
-			ClientState.setGameState(15, -2109614876);
-		} else if(487402729 * client.gameStateCode == 0) {
-			ClientState.setGameState(18, -2087725342);
+		} else if(14 == 487402729 * client.gameState) {
+			GameSettingsDefinition.setGameState(13, -2119338779);
+		} else if(487402729 * client.gameState == 5) {
+			GameSettingsDefinition.setGameState(12, -2099985457);
+		} else if(487402729 * client.gameState == 7) {
+			GameSettingsDefinition.setGameState(10, -1988646284);
+		} else if(8 == 487402729 * client.gameState) {
+			GameSettingsDefinition.setGameState(15, -2109614876);
+		} else if(487402729 * client.gameState == 0) {
+			GameSettingsDefinition.setGameState(18, -2087725342);
 		}
 
 	}
@@ -2502,15 +2502,15 @@ public class SceneLoader {
 
 		this.fileCount = count * -455211441;
 		int nextState;
-		if(487402729 * client.gameStateCode == 14) {
+		if(487402729 * client.gameState == 14) {
 			nextState = 13;
-		} else if(7 == 487402729 * client.gameStateCode) {
+		} else if(7 == 487402729 * client.gameState) {
 			nextState = 10;
-		} else if(5 == 487402729 * client.gameStateCode) {
+		} else if(5 == 487402729 * client.gameState) {
 			nextState = 12;
 		} else {
-			if(487402729 * client.gameStateCode != 0) {
-				throw new RuntimeException("" + 487402729 * client.gameStateCode);
+			if(487402729 * client.gameState != 0) {
+				throw new RuntimeException("" + 487402729 * client.gameState);
 			}
 
 			nextState = 18;
@@ -2644,16 +2644,16 @@ public class SceneLoader {
 	void releaseActorsOnPolicyChange() {
 		if(this.inputPolicy != InputPolicy.STATIC && InputPolicy.STATIC != this.previousPolicy) {
 			if(InputPolicy.FIRST == this.inputPolicy || this.inputPolicy == InputPolicy.THIRD || this.inputPolicy != this.previousPolicy && (this.inputPolicy == InputPolicy.DYNAMIC || InputPolicy.DYNAMIC == this.previousPolicy)) {
-				Iterator iterator = client.actorList.iterator();
+				Iterator iterator = client.npcTable.iterator();
 
 				while(iterator.hasNext()) {
 					ActorLink link = (ActorLink)iterator.next();
 					LocFactory.releaseActor((NpcActor)link.actor, -1826971859);
 				}
 
-				client.actorEventCount = 0;
-				client.actorCount = 0;
-				client.actorList.clear((byte) 1);
+				client.localNpcCount = 0;
+				client.npcCount = 0;
+				client.npcTable.clear((byte) 1);
 			}
 
 			this.previousPolicy = this.inputPolicy;
@@ -2742,15 +2742,15 @@ public class SceneLoader {
 
 	static void sendTextPair(int value, String first, String second, byte dummy) {
 		// Nothing is sent while client.outgoing is null.
-		if(client.outgoing != null) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.TEXT_PAIR, client.outgoing.template, 852043838);
+		if(client.connection != null) {
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.TEXT_PAIR, client.connection.template, 852043838);
 			// The leading byte is 1 plus the encoded lengths of both strings. second is written
 			// before first, then value.
 			packet.buffer.writeByte(1 + BlockCodec.getEncodedLength(first, (byte) 117) + BlockCodec.getEncodedLength(second, (byte) 38), 632784564);
 			packet.buffer.writeString(second, -1287638073);
 			packet.buffer.writeString(first, -1287638073);
 			packet.buffer.writeInt(value, 1685660798);
-			client.outgoing.enqueue(packet, (byte) 124);
+			client.connection.enqueue(packet, (byte) 124);
 		}
 	}
 
@@ -2761,6 +2761,6 @@ public class SceneLoader {
 		float y = state.intStack[1 + -40654783 * state.intStackSize];
 		float z = state.intStack[state.intStackSize * -40654783 + 2];
 		float speed = state.intStack[state.intStackSize * -40654783 + 3] / 1000.0F;
-		CameraHolder.camera.lookAt(Position.acquire(x, y, z), speed, (byte) -117);
+		CameraHolder.camera.lookAt(Position.acquireXyz(x, y, z), speed, (byte) -117);
 	}
 }

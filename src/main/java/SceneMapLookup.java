@@ -112,7 +112,7 @@ public class SceneMapLookup implements Indexed
 			throw new RuntimeException(-1980757211 * client.connection.inBuffer.position + " " + client.connection.packetSize * -910967009);
 		for (int i = 0; i < 887495425 * client.localNpcCount; i++)
 		{
-			int idx = client.localNpcIndices[i];
+			int idx = client.npcIndices[i];
 			if (client.npcTable.get(idx) == null)
 				throw new RuntimeException(i + " " + 887495425 * client.localNpcCount);
 		}

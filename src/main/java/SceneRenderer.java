@@ -65,8 +65,8 @@ public class SceneRenderer
 	static int[] tileBuffer;
 	static int[][] shadeTemplates;
 	static int loadTimeBudgetMs;
-	static ByteBuffer currentBuffer;
-	static ByteBuffer cachedBuffer;
+	static PacketBuffer currentBuffer;
+	static PacketBuffer cachedBuffer;
 	protected static ModelTable modelTable;
 	static int[] underlayPalette;
 	static int[] overlayPalette;
@@ -332,7 +332,7 @@ public class SceneRenderer
 		return colour;
 	}
 
-	static void decodeTile(RenderContext context, ByteBuffer buffer, int chunkX, int chunkY, int worldX, int worldY, int[] underlayPal, int[] overlayPal)
+	static void decodeTile(RenderContext context, PacketBuffer buffer, int chunkX, int chunkY, int worldX, int worldY, int[] underlayPal, int[] overlayPal)
 	{
 		int flags = buffer.readUnsignedByte(-1100320687);
 
@@ -486,7 +486,7 @@ public class SceneRenderer
 						{
 							for(int i = 0; i < stack.locIds.length; ++i)
 							{
-								ObjectDefinition def = (ObjectDefinition)objectTable.get(stack.locIds[i], 1882906129);
+								ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(stack.locIds[i], 1882906129);
 								entityId = def.mapIconX * -1441001159;
 								if(def.childIds != null)
 								{
@@ -510,7 +510,7 @@ public class SceneRenderer
 					else
 					{
 						Integer locId = (Integer)tileObject;
-						ObjectDefinition def = (ObjectDefinition)objectTable.get(locId.intValue(), 2128513741);
+						ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(locId.intValue(), 2128513741);
 						entityId = def.mapIconX * -1441001159;
 						if(def.childIds != null)
 						{
@@ -552,7 +552,7 @@ public class SceneRenderer
 							{
 								for(int i = 0; i < entry.locIds.length; ++i)
 								{
-									ObjectDefinition def = (ObjectDefinition)objectTable.get(entry.locIds[i], 1571821409);
+									ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(entry.locIds[i], 1571821409);
 									int entityId = def.mapIconX * -1441001159;
 									if(def.childIds != null)
 									{
@@ -1569,7 +1569,7 @@ public class SceneRenderer
 						{
 							for(int i = 0; i < stack.locIds.length; ++i)
 							{
-								ObjectDefinition def = (ObjectDefinition)objectTable.get(stack.locIds[i], 108746170);
+								ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(stack.locIds[i], 108746170);
 								entityId = def.mapIconX * -1441001159;
 								if(def.childIds != null)
 								{
@@ -1593,7 +1593,7 @@ public class SceneRenderer
 					else
 					{
 						Integer locId = (Integer)tileObject;
-						ObjectDefinition def = (ObjectDefinition)objectTable.get(locId.intValue(), 1731240649);
+						ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(locId.intValue(), 1731240649);
 						entityId = def.mapIconX * -1441001159;
 						if(def.childIds != null)
 						{
@@ -1635,7 +1635,7 @@ public class SceneRenderer
 							{
 								for(int i = 0; i < entry.locIds.length; ++i)
 								{
-									ObjectDefinition def = (ObjectDefinition)objectTable.get(entry.locIds[i], -658822444);
+									ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(entry.locIds[i], -658822444);
 									int entityId = def.mapIconX * -1441001159;
 									if(def.childIds != null)
 									{
@@ -1800,7 +1800,7 @@ public class SceneRenderer
 				if(type == ModeType.WALL_STRAIGHT.id * 234133761 || type == ModeType.WALL_CORNER.id * 234133761 || type == ModeType.WALL_EDGE.id * 234133761
 					|| type == ModeType.WALL_DIAGONAL.id * 234133761)
 				{
-					ObjectDefinition def = (ObjectDefinition)objectTable.get(locIds[i], -1588748860);
+					ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(locIds[i], -1588748860);
 					if(def.mapIconY * -1006733743 == -1)
 					{
 						int lineColour = -3355444;
@@ -2030,7 +2030,7 @@ public class SceneRenderer
 				int group = loadArchive.findGroupByName(selectedEntity.groupName, -60309910);
 				if(cachedBuffer == null)
 				{
-					cachedBuffer = new ByteBuffer(loadArchive.readFile(group, 0, -1953499294));
+					cachedBuffer = new PacketBuffer(loadArchive.readFile(group, 0, -1953499294));
 				}
 
 				currentBuffer = cachedBuffer;
@@ -2039,7 +2039,7 @@ public class SceneRenderer
 			else
 			{
 				int group = loadArchive.findGroupByName(selectedEntity.groupName, 2034342634);
-				currentBuffer = new ByteBuffer(loadArchive.readFile(group, 0, -2094052116));
+				currentBuffer = new PacketBuffer(loadArchive.readFile(group, 0, -2094052116));
 			}
 
 			int underlayCount = currentBuffer.readUnsignedByte(-745218108);
@@ -2261,7 +2261,7 @@ public class SceneRenderer
 						{
 							for(int i = 0; i < stack.locIds.length; ++i)
 							{
-								ObjectDefinition def = (ObjectDefinition)objectTable.get(stack.locIds[i], 962421932);
+								ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(stack.locIds[i], 962421932);
 								entityId = def.mapIconX * -1441001159;
 								if(def.childIds != null)
 								{
@@ -2285,7 +2285,7 @@ public class SceneRenderer
 					else
 					{
 						Integer locId = (Integer)tileObject;
-						ObjectDefinition def = (ObjectDefinition)objectTable.get(locId.intValue(), 1934351967);
+						ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(locId.intValue(), 1934351967);
 						entityId = def.mapIconX * -1441001159;
 						if(def.childIds != null)
 						{
@@ -2327,7 +2327,7 @@ public class SceneRenderer
 							{
 								for(int i = 0; i < entry.locIds.length; ++i)
 								{
-									ObjectDefinition def = (ObjectDefinition)objectTable.get(entry.locIds[i], 889531052);
+									ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(entry.locIds[i], 889531052);
 									int entityId = def.mapIconX * -1441001159;
 									if(def.childIds != null)
 									{
@@ -2395,7 +2395,7 @@ public class SceneRenderer
 		{
 			for(int i = 0; i < locIds.length; ++i)
 			{
-				ObjectDefinition def = (ObjectDefinition)objectTable.get(locIds[i], 1203687706);
+				ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(locIds[i], 1203687706);
 				int modelId = def.mapIconY * -1006733743;
 				if(modelId != -1)
 				{

@@ -3,7 +3,7 @@
  * holds a flag in the sign bit above a 63-bit time. Both fields are stored multiplied by
  * constants, so every read and write must use the matching factors shown here.
  */
-public class ScheduledEvent extends QueueNode {
+public class ScheduledEvent extends CacheableNode {
 
     static final int typeCode10 = 10;
     int auxValue;
@@ -38,6 +38,7 @@ public class ScheduledEvent extends QueueNode {
     static final int typeCode22 = 22;
     static ParamMap cache = new ParamMap(16);
     int value;
+    long deadline;
     /**
      * Equals Long.MIN_VALUE, the sign bit that scheduleSelf sets and rearm keeps.
      */
@@ -251,12 +252,12 @@ public class ScheduledEvent extends QueueNode {
      */
     static void loadCachedEntry(int id, int bits) {
         BitConfig config = (BitConfig) CameraOptions.bitConfigLoader.lookup(id, 682207759);
-        ScheduledEvent event = ConfigException.obtainEvent(1, 498910371 * config.baseVar.id);
+        ScheduledEvent event = ConfigException.obtainEvent(1, 498910371 * config.updateHandler.id);
         try {
             // In legacy mode the variable's current value becomes the base for setBits. Otherwise
             // the entry's previously stored value is the base.
             if (useLegacyLookup) {
-                event.value = VarState.varValues.getValue(config.baseVar, 1765406117) * -1631067631;
+                event.value = VarState.varValues.getValue(config.updateHandler, 1765406117) * -1631067631;
             }
 
             // If setBits throws, scheduleSelf is skipped and value keeps its prior content.

@@ -13,7 +13,7 @@ public class ScreenRegion {
    }
 
    static final void runWidgetScript(ScriptState state, int unused) {
-      ScriptLocation cursor = state.useAltLocation ? state.altLocation : state.location;
+      ScriptLocation cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
       ObjectDefinition objectDef = cursor.objectDef;
       ScriptNodeLookup.queueScriptEvent(objectDef, state, (byte) -15);
    }
@@ -54,13 +54,13 @@ public class ScreenRegion {
 
    static final void applyCameraOption(ScriptState state, int unused) {
       int value = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      ClientState.subTask.dispatch(ClientState.subTask.cameraSetting, value, -1481925612);
+      ClientState.preferences.dispatch(ClientState.preferences.cameraSetting, value, -1481925612);
       PacketSender.flushOutput(98247122);
       client.uiFlag = false;
    }
 
    static final void pushSettingValue(ScriptState state, byte unused) {
       int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.subTask.statusSetting.getStatus(id, (byte) 58);
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.statusSetting.getStatus(id, (byte) 58);
    }
 }

@@ -15,7 +15,7 @@ static final void pushLoadStatus(ScriptState source, int dummy) {
 	if (!AudioHolder.audioSource.isReady()) {
 		source.intStack[(source.intStackSize += 201091009) * -40654783 - 1] = 3;
 	} else {
-		source.intStack[(source.intStackSize += 201091009) * -40654783 - 1] = ClientState.actionHandler.lookupTarget.lookup(lookupKey, (byte) 15);
+		source.intStack[(source.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.lookupTarget.lookup(lookupKey, (byte) 15);
 	}
 }
 
@@ -42,15 +42,15 @@ static final void drawModelWithTransform(ScriptState source, SceneModel model, i
 	Position dir = new Position(1.0F, 0.0F, 0.0F);
 	dir.rotate(rotYMatrix);
 	// Pitch is applied about the yaw-rotated X axis, flipped, and then combined into rotYMatrix.
-	dir.flip();
-	rotXMatrix.setRotation(dir, (float) (3.141592653589793 * pitch * 2.0 / 16384.0));
+	dir.negate();
+	rotXMatrix.setFromAxis(dir, (float) (3.141592653589793 * pitch * 2.0 / 16384.0));
 	rotYMatrix.multiply(rotXMatrix);
-	MapRegion mapRegion = client.mapLoader.getRegion((byte) 50);
+	MapRegion mapRegion = client.sceneLoader.getRegion((byte) 50);
 	// Tile coordinates are shifted left by 9, i.e. multiplied by 512: tile 50 gives 25600.
-	int baseX = -494362861 * mapRegion.tileX << 9;
-	int baseY = mapRegion.tileY * 1139830351 << 9;
+	int baseX = -494362861 * mapRegion.baseX << 9;
+	int baseY = mapRegion.baseY * 1139830351 << 9;
 	if (model != null) {
-		scene.init(model, new Position(posX, posY, posZ), rotYMatrix, flag, mode, client.mapLoader.getCollision(-1485679866).collisionFlags, client.mapLoader.getRegionOffset((byte) 77), baseX, baseY, -1421381896);
+		scene.init(model, new Position(posX, posY, posZ), rotYMatrix, flag, mode, client.sceneLoader.getCollision(-1485679866).collisionFlags, client.sceneLoader.getRegionOffset((byte) 77), baseX, baseY, -1421381896);
 	}
 	// Set even when model is null and the scene was not initialised.
 	client.drawRequested = true;

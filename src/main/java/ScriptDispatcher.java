@@ -25,7 +25,7 @@ public class ScriptDispatcher {
     }
 
     // Decodes the obfuscated opcode and runs its handler on the script state.
-    static final void executeOpcode(ActionDispatcher2 action, ScriptState state, int unused) throws Exception_Sub2, Exception_Sub3 {
+    static final void executeOpcode(ScriptOpcode action, ScriptState state, int unused) throws Exception_Sub2, Exception_Sub3 {
         // The switch key is the int product of -449388309 and action.opcode, not the raw field.
         // The multiplication wraps silently on overflow, so the case that runs is decided by the
         // wrapped product. Every case ends in break, so no handler ever falls through into the
@@ -52,7 +52,7 @@ public class ScriptDispatcher {
                 Class11.method569(state, 979067048);
                 break;
             case 6:
-                QueuedInputListener.pushVisibleFlag(state, 734984295);
+                QueuedInputListener.pushFlagEnabled(state, 734984295);
                 break;
             case 7:
                 ArrayFormatter.method6111(state, (byte) -14);
@@ -67,7 +67,7 @@ public class ScriptDispatcher {
                 LayoutBase.method4530(state, (byte) -48);
                 break;
             case 11:
-                ConditionGroup.method6582(state, 171852554);
+                ConditionGroup.pushStringTableEntry(state, 171852554);
                 break;
             case 12:
                 Class163_Sub17.method8808(state, 1468649481);
@@ -106,7 +106,7 @@ public class ScriptDispatcher {
                 Class283.method3850(state, 608910184);
                 break;
             case 24:
-                ScriptStackOps.pushMouseStateValue(state, -716076056);
+                ScriptStackOps.pushCameraValue(state, -716076056);
                 break;
             case 25:
                 InputBuffer.method3484(state, 261093366);
@@ -121,7 +121,7 @@ public class ScriptDispatcher {
                 ParamNode.runComponentOp(state, 1866364237);
                 break;
             case 29:
-                ModelGroup.executeLoadOp(state, 641986102);
+                ModelGroup.runWidgetModelOp(state, 641986102);
                 break;
             case 30:
                 DataType.applyLocalPosition(state, (byte) -121);
@@ -130,7 +130,7 @@ public class ScriptDispatcher {
                 ClientScriptOps2.executeWidgetScript(state, 697718984);
                 break;
             case 32:
-                Class662_Sub13.pushItemName(state, 1514202631);
+                ItemNameCache.pushItemName(state, 1514202631);
                 break;
             case 33:
                 ParamNode.invokeRoutine(state, 882232788);
@@ -160,7 +160,7 @@ public class ScriptDispatcher {
                 Class574.method7024(state, 1599199447);
                 break;
             case 42:
-                ModelGroup.executeSendMessage(state, 2145081612);
+                ModelGroup.sendChannelMessage(state, 2145081612);
                 break;
             case 43:
                 ColorPaletteUtil.pushRandomValue(state, (byte) 114);
@@ -171,7 +171,7 @@ public class ScriptDispatcher {
                 BooleanSetter.getTwitchStreamInfo(state, (byte) -9);
                 break;
             case 46:
-                CameraOptions.method3019(state, 2118240903);
+                CameraOptions.setCameraZoom(state, 2118240903);
                 break;
             case 47:
                 Class441.method5347(state, (byte) -45);
@@ -204,7 +204,7 @@ public class ScriptDispatcher {
                 Class567.method6906(state, 2147041200);
                 break;
             case 57:
-                LocRenderer.clearState(state, 12670226);
+                LocRenderer.triggerAction(state, 12670226);
                 break;
             case 58:
                 Class175.method2649(state, 394603481);
@@ -282,7 +282,7 @@ public class ScriptDispatcher {
                 ScriptOperations.executeScriptOp(state, -165883401);
                 break;
             case 83:
-                Class163_Sub22.runScriptOp(state, -387133741);
+                EventTriggerEffect.runScriptOp(state, -387133741);
                 break;
             case 84:
                 IntBufferPair.runWidgetScript(state, 1699338919);
@@ -360,10 +360,10 @@ public class ScriptDispatcher {
                 EventTable.method2575(state, -2137277764);
                 break;
             case 108:
-                Class122_Sub1.computeLoadPercent(state, (byte) -52);
+                LoadProgressHandler.computeLoadPercent(state, (byte) -52);
                 break;
             case 109:
-                AbstractDisplayConfig.scriptDispatchPair(state, (byte) -69);
+                AbstractDisplayConfig.applyPair(state, (byte) -69);
                 break;
             case 110:
                 LocationSpawn.openNamedDialog(state, 284477036);
@@ -372,14 +372,14 @@ public class ScriptDispatcher {
                 Class279_Sub2.method8841(state, (byte) 0);
                 break;
             case 112:
-                ConfigArchive.pushClientCounter(state, -1660953588);
+                ConfigArchive.pushFrameCounter(state, -1660953588);
                 break;
             case 113:
                 ScriptCameraOps.pushLoadStatus(state, -1910776398);
                 break;
             // There is no case 114. That key goes to default and throws.
             case 115:
-                Class21_Sub1.compareStrings(state, -1546187974);
+                DisplayConfig.compareStrings(state, -1546187974);
                 break;
             case 116:
                 InputConfig.pushEngineValue(state, -1376719152);
@@ -394,7 +394,7 @@ public class ScriptDispatcher {
                 MembershipKind.pushTimestampString(state, 5740920);
                 break;
             case 120:
-                ScriptOps4.pushByteField(state, -1694908357);
+                ScriptOps4.pushInfoValue(state, -1694908357);
                 break;
             case 121:
                 TextureFilter.getDisplayFlags(state, 487874120);
@@ -439,13 +439,13 @@ public class ScriptDispatcher {
                 Class271.method3744(state, (byte) -25);
                 break;
             case 134:
-                LocationSpawn.method4364(state, -1680169768);
+                LocationSpawn.sendActionPacket(state, -1680169768);
                 break;
             case 135:
                 Class58.method966(state, -1068229822);
                 break;
             case 136:
-                ComponentBinder.pushConfigValue(state, 1070567382);
+                ComponentBinder.pushTypeValue(state, 1070567382);
                 break;
             case 137:
                 Class616.method7446(state, (byte) -38);
@@ -466,7 +466,7 @@ public class ScriptDispatcher {
                 SmoothedFloat.executeFirstVariant(state, (short) -30838);
                 break;
             case 143:
-                Class637_Sub17.applyLocationOp(state, 950657027);
+                FlagValue.applyLocationOp(state, 950657027);
                 break;
             case 144:
                 GameSettingsDefinition.openInterfaceFromStack(state, -1685620217);
@@ -499,7 +499,7 @@ public class ScriptDispatcher {
                 TextPacketEntry.toggleGameFlag(state, 1532721592);
                 break;
             case 154:
-                SeqAppearance.opLookupIntArray(state, 1782023697);
+                SeqAppearance.findEnumKey(state, 1782023697);
                 break;
             case 155:
                 Class468.method5766(state, -1337998587);
@@ -517,7 +517,7 @@ public class ScriptDispatcher {
                 Class26.method740(state, 71557698);
                 break;
             case 160:
-                LocRenderer.pushArrayLength(state, 2049322857);
+                LocRenderer.pushEntryValueCount(state, 2049322857);
                 break;
             case 161:
                 Class463.method5712(state, -1907804664);
@@ -529,7 +529,7 @@ public class ScriptDispatcher {
                 OptionType.pushChatEntryNames(state, -2043924357);
                 break;
             case 164:
-                ActorSettingsDecoder.pushComponentValue(state, (short) -29276);
+                ActorSettingsDecoder.pushDefinitionValue(state, (short) -29276);
                 break;
             // There is no case 165. That key goes to default and throws.
             case 166:
@@ -545,7 +545,7 @@ public class ScriptDispatcher {
                 Class296.method4010(state, (byte) -90);
                 break;
             case 170:
-                AppletClient.method5889(state, 650044207);
+                AppletClient.opLookupString(state, 650044207);
                 break;
             case 171:
                 Class654.method7779(state, 2030157492);
@@ -596,7 +596,7 @@ public class ScriptDispatcher {
                 CameraOptions.setLocInterface(state, (byte) 60);
                 break;
             case 187:
-                Class637_Sub1.pushBooleanFlag(state, (byte) 14);
+                BoundedValueBinary.pushBooleanFlag(state, (byte) 14);
                 break;
             case 188:
                 StreamRecord.method2543(state, 2079122257);
@@ -695,7 +695,7 @@ public class ScriptDispatcher {
                 InputPolicy.executeComponentOp2(state, -1722200885);
                 break;
             case 220:
-                RangeTable.scriptLoadEntry(state, 1592113544);
+                RangeTable.applyWidgetById(state, 1592113544);
                 break;
             case 221:
                 PermutationTables.executeFindOp(state, 874325633);
@@ -720,7 +720,7 @@ public class ScriptDispatcher {
                 ResourceLoader.pushLocationOp(state, -2116827649);
                 break;
             case 229:
-                NpcDefinition.executeCallback(state, (byte) -105);
+                NpcDefinition.runCallbackOnLocation(state, (byte) -105);
                 break;
             case 230:
                 Class257.method3561(state, -711537000);
@@ -744,7 +744,7 @@ public class ScriptDispatcher {
                 BuildEnvironment.copyStackSlot(state, 1808271160);
                 break;
             case 237:
-                RangeTable.method3033(state, 943090590);
+                RangeTable.pushZero(state, 943090590);
                 break;
             case 238:
                 Class528.method6457(state, -1792191820);
@@ -759,19 +759,19 @@ public class ScriptDispatcher {
                 ObjectDefinition.setFlagFromStack(state, (byte) 79);
                 break;
             case 242:
-                Class487_Sub26.executeClickTest(state, 2105979081);
+                NativeHeapHolder.executeClickTest(state, 2105979081);
                 break;
             case 243:
                 Class466_Sub1.method8964(state, -609295918);
                 break;
             case 244:
-                GameSettingsDefinition.method7066(state, 1449900607);
+                GameSettingsDefinition.pushLoggedInFlag(state, 1449900607);
                 break;
             case 245:
                 ChatTextStrings.method745(state, 2020278705);
                 break;
             case 246:
-                WidgetTreeManager.executeWidgetAction(state, 2005312795);
+                WidgetTreeManager.setWidgetLabel(state, 2005312795);
                 break;
             case 247:
                 Class429.method5253(state, 201091009);
@@ -810,7 +810,7 @@ public class ScriptDispatcher {
                 ColourUtil.method4507(state, -1681325743);
                 break;
             case 259:
-                Class662_Sub12.pushPlayerLevel(state, -1356956905);
+                WorldTypeCache.pushPlayerLevel(state, -1356956905);
                 break;
             case 260:
                 Class224.method3244(state, (byte) 63);
@@ -822,7 +822,7 @@ public class ScriptDispatcher {
                 Class448.method5481(state, -1992823360);
                 break;
             case 263:
-                Class637_Sub10.invokeCompare(state, (short) -19211);
+                BoundedValueRanged.invokeCompare(state, (short) -19211);
                 break;
             case 264:
                 WidgetRecord.clearState(state, -2010579623);
@@ -855,7 +855,7 @@ public class ScriptDispatcher {
                 CacheMapHolder.runScriptWithFrameB(state, 949034129);
                 break;
             case 274:
-                Class191.method2876(state, -11493211);
+                EntityListener.pushStoredIndex(state, -11493211);
                 break;
             case 275:
                 LoginSettingB.method3828(state, (byte) -45);
@@ -870,7 +870,7 @@ public class ScriptDispatcher {
                 ConsoleCommands.executeJumpIfZero(state, (byte) 70);
                 break;
             case 279:
-                ActorSettingsDecoder.pushEntityValue(state, 1335296909);
+                ActorSettingsDecoder.pushListEntryValue(state, 1335296909);
                 break;
             case 280:
                 Class521_Sub1.method9486(state, (byte) 19);
@@ -885,7 +885,7 @@ public class ScriptDispatcher {
                 WorkerLoop.pushCount(state, -1722215312);
                 break;
             case 284:
-                ScriptOps.pushRandomPower(state, 1127943774);
+                ScriptOps.pushRandomScale(state, 1127943774);
                 break;
             case 285:
                 BooleanSetter.getObjectName(state, (short) -28726);
@@ -906,7 +906,7 @@ public class ScriptDispatcher {
                 BooleanSetter.handleWidgetChildOpen(state, -1457404754);
                 break;
             case 291:
-                SeqAppearance.decrementStackPointer(state, -1862598204);
+                SeqAppearance.discardTwoInts(state, -1862598204);
                 break;
             case 292:
                 Grid.readStatOp(state, 676983875);
@@ -915,7 +915,7 @@ public class ScriptDispatcher {
                 Class389.method4702(state, (byte) 57);
                 break;
             case 294:
-                Class645_Sub5.execBoolOp(state, -704830701);
+                TargetCamera.execBoolOp(state, -704830701);
                 break;
             case 295:
                 Class341.method4353(state, -2127126550);
@@ -933,7 +933,7 @@ public class ScriptDispatcher {
                 NodeRing.processCommand(state, 1138758895);
                 break;
             case 300:
-                SeqAppearance.opSetCurrentSlot(state, 1771989560);
+                SeqAppearance.setLevelOption(state, 1771989560);
                 break;
             case 301:
                 Class433.method5301(state, 1648260490);
@@ -948,7 +948,7 @@ public class ScriptDispatcher {
                 Class288.method3929(state, -1462409815);
                 break;
             case 305:
-                Class637_Sub8.stripAngleBrackets(state, 2093426900);
+                RendererValue.stripAngleBrackets(state, 2093426900);
                 break;
             case 306:
                 LinkList.applyShadeFromStack(state, -1128220758);
@@ -972,7 +972,7 @@ public class ScriptDispatcher {
                 RemoteValueProvider.pushNamedStringOption(state, (byte) -55);
                 break;
             case 313:
-                ActorSettingsDecoder.method3792(state, (byte) -37);
+                ActorSettingsDecoder.pushPercentIncrease(state, (byte) -37);
                 break;
             case 314:
                 Class496.method6053(state, 2019854160);
@@ -996,10 +996,10 @@ public class ScriptDispatcher {
                 GroupDefinition.validateAndPush(state, (byte) 5);
                 break;
             case 321:
-                Class122_Sub2.method8186(state, 1704332476);
+                StatusHandler.openWidgetAt(state, 1704332476);
                 break;
             case 322:
-                QueuedInputListener.method7279(state, -2024266377);
+                QueuedInputListener.pushCameraStateLength(state, -2024266377);
                 break;
             case 323:
                 Class437.method5334(state, (byte) 6);
@@ -1038,7 +1038,7 @@ public class ScriptDispatcher {
                 Class51.method924(state, -1280883162);
                 break;
             case 335:
-                Mode.method3110(state, 65536);
+                Mode.setCameraPosition(state, 65536);
                 break;
             case 336:
                 HuffmanCodec.applyBooleanArg(state, -1013881123);
@@ -1047,16 +1047,16 @@ public class ScriptDispatcher {
                 BlockStore.pushStringFromId(state, 1514751753);
                 break;
             case 338:
-                Class645_Sub4.pushTime(state, 111978778);
+                PointCamera.pushTime(state, 111978778);
                 break;
             case 339:
-                InterfaceHelper.method7179(state, -1496732102);
+                InterfaceHelper.pushValidOffset(state, -1496732102);
                 break;
             case 340:
                 Class384.method4641(state, -2110496826);
                 break;
             case 341:
-                QueuedInputListener.pushHasLocation(state, (byte) 2);
+                QueuedInputListener.pushHasTransformedDefinition(state, (byte) 2);
                 break;
             case 342:
                 ModeType.pushListSize(state, -2115045352);
@@ -1065,10 +1065,10 @@ public class ScriptDispatcher {
                 Class357.method4454(state, -1626921508);
                 break;
             case 344:
-                ScriptOps3.method6045(state, -803900912);
+                ScriptOps3.runWidgetScript(state, -803900912);
                 break;
             case 345:
-                ClientScriptOps2.method969(state, (short) 32741);
+                ClientScriptOps2.pushSlotIndex(state, (short) 32741);
                 break;
             case 346:
                 Class665.method7917(state, -2020085553);
@@ -1086,7 +1086,7 @@ public class ScriptDispatcher {
                 ClientCounters.method4549(state, -810194979);
                 break;
             case 351:
-                Class626.method7544(state, (byte) -10);
+                ScriptOpcodes2.runScriptCallback(state, (byte) -10);
                 break;
             case 352:
                 Class677.method8071(state, -366493482);
@@ -1095,7 +1095,7 @@ public class ScriptDispatcher {
                 ParamReader.popAndShowMessage(state, (short) -6599);
                 break;
             case 354:
-                Class578.method7054(state, (byte) 0);
+                ArchiveFileRequest.pushParamFromDef(state, (byte) 0);
                 break;
             case 355:
                 ObjectPoolNode.method6289(state, -1303764003);
@@ -1104,10 +1104,10 @@ public class ScriptDispatcher {
                 SceneLayer.pushWidgetValue(state, 548494367);
                 break;
             case 357:
-                TextureFilter.method2507(state, 1172290219);
+                TextureFilter.handleWidgetOpen(state, 1172290219);
                 break;
             case 358:
-                ChainNode.runScriptOp(state, -771590568);
+                ChainNode.scriptSendCommand(state, -771590568);
                 break;
             case 359:
                 Class163_Sub15.method8788(state, (byte) 27);
@@ -1124,7 +1124,7 @@ public class ScriptDispatcher {
                 Class163_Sub22.dispatchAction(true, state, 821954476);
                 break;
             case 363:
-                EffectList.method3991(state, (byte) 0);
+                EffectList.runDialogueOp(state, (byte) 0);
                 break;
             case 364:
                 MouseState.pushFlag(state, 681335940);
@@ -1133,31 +1133,31 @@ public class ScriptDispatcher {
                 SoundTrack.executeStringOp(state, -1826207249);
                 break;
             case 366:
-                Class287_Sub2.executeLookupOp(state, (short) 10736);
+                TargetTileLayer.executeLookupOp(state, (short) 10736);
                 break;
             case 367:
-                OptionType.method6728(state, -2005205147);
+                OptionType.sendInterfaceAction(state, -2005205147);
                 break;
             case 368:
-                Pinger2.method7308(state, -1430776650);
+                Pinger2.runScriptOpen(state, -1430776650);
                 break;
             case 369:
-                GameSettingsDefinition.method7064(state, (byte) -88);
+                GameSettingsDefinition.logoutToLoginScreen(state, (byte) -88);
                 break;
             case 370:
-                ConditionGroup.method6581(state, -1520439152);
+                ConditionGroup.runCommandByIndex(state, -1520439152);
                 break;
             case 371:
-                EventChannel.method2988(state, -188409855);
+                EventChannel.pushComboLevel(state, -188409855);
                 break;
             case 372:
                 Effect.method2558(state, (byte) -12);
                 break;
             case 373:
-                ComponentArray.method2999(state, 1635426643);
+                ComponentArray.pushVarbitValue(state, 1635426643);
                 break;
             case 374:
-                SceneLoader.method5582(state, 1651936420);
+                SceneLoader.pushZero(state, 1651936420);
                 break;
             case 375:
                 FloatKeyComparator.method6302(state, 1255557942);
@@ -1166,7 +1166,7 @@ public class ScriptDispatcher {
                 Class585.method7153(state, (byte) -98);
                 break;
             case 377:
-                BooleanSetter.method2534(state, -998099773);
+                BooleanSetter.getStringValue(state, -998099773);
                 break;
             case 378:
                 Class332.method4310(state, 1232002555);
@@ -1181,7 +1181,7 @@ public class ScriptDispatcher {
                 Class245.method3489(state, -38007090);
                 break;
             case 382:
-                TextPacketEntry.method2967(state, 848331468);
+                TextPacketEntry.showMessageBox(state, 848331468);
                 break;
             case 383:
                 ComponentDefinition.method2861(state, (byte) 1);
@@ -1193,7 +1193,7 @@ public class ScriptDispatcher {
                 Exception_Sub7.method10147(state, -903642364);
                 break;
             case 386:
-                Class193.method2945(state, 826204654);
+                ChatVisibility.pushSpriteWidth(state, 826204654);
                 break;
             case 387:
                 ClientCounters.method4547(state, (byte) 61);
@@ -1213,7 +1213,7 @@ public class ScriptDispatcher {
                 ScriptOps5.openWidgetScript(state, 201091009);
                 break;
             case 392:
-                Class163_Sub21.pushScreenCoords(state, (byte) -1);
+                HandlerEffect.pushScreenCoords(state, (byte) -1);
                 break;
             case 393:
                 Class24.method697(state, 1754825154);
@@ -1237,19 +1237,19 @@ public class ScriptDispatcher {
                 Class555.method6752(state, -232690045);
                 break;
             case 400:
-                TextureFormat.method1557(state, 2056008693);
+                TextureFormat.scriptMeasureText(state, 2056008693);
                 break;
             case 401:
                 Class394.method4717(state, (short) 128);
                 break;
             case 402:
-                Class277.invokeWidgetScript(state, 875925140);
+                WindowCloser.invokeWidgetScript(state, 875925140);
                 break;
             case 403:
                 CacheStore2.method5289(state, -929907656);
                 break;
             case 404:
-                Class122_Sub2.method8187(state, 1686953683);
+                StatusHandler.clearWidgetChildren(state, 1686953683);
                 break;
             case 405:
                 ObjectPoolNode.pushObjectOp(state, 1930595252);
@@ -1273,43 +1273,43 @@ public class ScriptDispatcher {
                 SmoothedFloat.executeSecondVariant(state, -132350251);
                 break;
             case 412:
-                NamedValue.method7169(state, (byte) 4);
+                NamedValue.pushWorldState(state, (byte) 4);
                 break;
             case 413:
-                Class637_Sub1.method9440(state, 1564815100);
+                BoundedValueBinary.pushItemField(state, 1564815100);
                 break;
             case 414:
                 UpdateHandler.pushSceneX(state, -1415239539);
                 break;
             case 415:
-                ValueEnumB.method6559(state, -16777216);
+                ValueEnumB.pushClientSizes(state, -16777216);
                 break;
             case 416:
-                Class381.method4629(state, 824273752);
+                WebcamScriptOps.pushWebcamCount(state, 824273752);
                 break;
             case 417:
-                ComponentBinder.method3012(state, -40654783);
+                ComponentBinder.runBooleanOp(state, -40654783);
                 break;
             case 418:
-                MouseState.method6505(state, -1977289628);
+                MouseState.resetClientState(state, -1977289628);
                 break;
             case 419:
-                ScriptUtil.method7587(state, -22491060);
+                ScriptUtil.invokeWithTwoArgs(state, -22491060);
                 break;
             case 420:
-                SceneLoader.method5585(state, (byte) 3);
+                SceneLoader.moveCameraToScriptPosition(state, (byte) 3);
                 break;
             case 421:
-                ColourMarker.method6843(state, -184016108);
+                ColourMarker.applyComponentState(state, -184016108);
                 break;
             case 422:
-                RangeTable.method3032(state, 4570066);
+                RangeTable.applyCursorDefinition(state, 4570066);
                 break;
             case 423:
                 Class282.method3847(state, -143961881);
                 break;
             case 424:
-                ScriptOpcodeHandlers.method7246(state, (byte) 8);
+                ScriptOpcodeHandlers.opSetFlagAndRefresh(state, (byte) 8);
                 break;
             case 425:
                 Class157.method2524(state, 1882493036);
@@ -1318,19 +1318,19 @@ public class ScriptDispatcher {
                 Class37.method808(state, -1107467055);
                 break;
             case 427:
-                TextureFilter.method2509(state, -1360884820);
+                TextureFilter.setCameraLimits(state, -1360884820);
                 break;
             case 428:
-                Class659.pushCharTest(state, (short) 16383);
+                DefinitionCopyMode.pushCharTest(state, (short) 16383);
                 break;
             case 429:
                 ViewportBase.method6355(state, -941447204);
                 break;
             case 430:
-                ScrollPosition.method781(state, -312013216);
+                ScrollPosition.pushAvailability(state, -312013216);
                 break;
             case 431:
-                Pinger2.method7309(state, (byte) 60);
+                Pinger2.pushSelectedIndex(state, (byte) 60);
                 break;
             case 432:
                 Class131.method1675(state, 302183723);
@@ -1339,7 +1339,7 @@ public class ScriptDispatcher {
                 Class236.pushAppendChar(state, 1449558757);
                 break;
             case 434:
-                Class372.executeComponentScript(state, 1975341979);
+                WidgetHelper.executeComponentScript(state, 1975341979);
                 break;
             case 435:
                 Class574.method7023(state, 785256792);
@@ -1369,7 +1369,7 @@ public class ScriptDispatcher {
                 ChatTextStrings.method746(state, 2021105143);
                 break;
             case 444:
-                Class590_Sub1_Sub1_Sub2.pushPlayerName(state, (short) 309);
+                LocationEntity.pushPlayerName(state, (short) 309);
                 break;
             case 445:
                 SampleBuffer.executeWithMode(state, 1480297050);
@@ -1381,7 +1381,7 @@ public class ScriptDispatcher {
                 Class463.method5713(state, 1448903321);
                 break;
             case 448:
-                Class21_Sub1.pushFieldString(state, -140766539);
+                DisplayConfig.pushFieldString(state, -140766539);
                 break;
             case 449:
                 CommandHandler.executeAction(state, (short) 14047);
@@ -1402,10 +1402,10 @@ public class ScriptDispatcher {
                 WidgetRecord.jumpIfGreater(state, 1316688883);
                 break;
             case 455:
-                Class572.pushSoundVolume(state, -2077411369);
+                AnimationDefinition.pushStateValue(state, -2077411369);
                 break;
             case 456:
-                CameraConstants.executeCallbackLegacy(state, -10980986);
+                CameraConstants.runCallbackLegacy(state, -10980986);
                 break;
             case 457:
                 NpcDefinition.pushSlotValue(state, (byte) 5);
@@ -1453,7 +1453,7 @@ public class ScriptDispatcher {
                 Class487_Sub14.method9171(state, (byte) -107);
                 break;
             case 472:
-                ScriptOps4.dispatchWidgetOp(state, -1105459673);
+                ScriptOps4.runWidgetOp(state, -1105459673);
                 break;
             case 473:
                 Class285_Sub1.method8834(state, 329256853);
@@ -1465,7 +1465,7 @@ public class ScriptDispatcher {
                 Class441.method5348(state, (byte) -97);
                 break;
             case 476:
-                RsaKeys.method789(state, 487402729);
+                RsaKeys.sendStringPacket(state, 487402729);
                 break;
             case 477:
                 RequestQueue.executeInterfaceOp(state, (byte) 4);
@@ -1507,7 +1507,7 @@ public class ScriptDispatcher {
                 SampleBuffer.applyLightParams(state, 1761548104);
                 break;
             case 490:
-                ChatModeType.runCheckScript(state, -231806003);
+                ChatModeType.applyComponentModel(state, -231806003);
                 break;
             case 491:
                 Class23.method655(state, 2137161533);
@@ -1555,7 +1555,7 @@ public class ScriptDispatcher {
                 NamedConstant.openWidgetOp(state, (byte) 60);
                 break;
             case 506:
-                ShapeDefinition.runWidgetScript(state, (byte) 0);
+                ShapeDefinition.updateWidgetById(state, (byte) 0);
                 break;
             case 507:
                 Class283.method3849(state, 1221282508);
@@ -1567,10 +1567,10 @@ public class ScriptDispatcher {
                 NamedConstant.jumpIfLessEqual(state, (short) 657);
                 break;
             case 510:
-                ScrollPosition.method776(state, 1854649597);
+                ScrollPosition.runOperation(state, 1854649597);
                 break;
             case 511:
-                Class298_Sub1.runWidgetScript(state, (short) 396);
+                BitConfigFactory.runWidgetScript(state, (short) 396);
                 break;
             case 512:
                 Class244.method3487(state, (short) 7505);
@@ -1591,22 +1591,22 @@ public class ScriptDispatcher {
                 RenderMode.method2580(state, (byte) 24);
                 break;
             case 518:
-                ComponentBinder.method3015(state, (byte) 21);
+                ComponentBinder.animateCameraTo(state, (byte) 21);
                 break;
             case 519:
                 AnimationInfo.sendNameLookup(state, 1530723415);
                 break;
             case 520:
-                StateType.method6735(state, 1377227215);
+                StateType.popStringSlot(state, 1377227215);
                 break;
             case 521:
                 Class441.method5351(state, 2128633799);
                 break;
             case 522:
-                PacketWriter.pushFlag(state, (byte) 0);
+                PacketWriter.opGetIntParam(state, (byte) 0);
                 break;
             case 523:
-                Class637_Sub6.pushClientCounter(state, (byte) -2);
+                PlainValue.pushClientCounter(state, (byte) -2);
                 break;
             case 524:
                 Class542.method6623(state, (byte) -29);
@@ -1642,10 +1642,10 @@ public class ScriptDispatcher {
                 LoadStage.method2658(state, 275618819);
                 break;
             case 535:
-                NamedRecord.executeGetStringField(state, 692689998);
+                NamedRecord.pushLookup(state, 692689998);
                 break;
             case 536:
-                ModeType.method6574(state, -809501180);
+                ModeType.pushPlayerCount(state, -809501180);
                 break;
             case 537:
                 PixelFilter.pushObjectValue(state, -1109307389);
@@ -1663,16 +1663,16 @@ public class ScriptDispatcher {
                 Class584.method7143(state, -230076309);
                 break;
             case 542:
-                ObjectKind.method5465(state, -1348276027);
+                ObjectKind.invokeBooleanCheck(state, -1348276027);
                 break;
             case 543:
                 Class447.method5478(state, 1100078766);
                 break;
             case 544:
-                GameSettingsDefinition.method7060(state, -104958718);
+                GameSettingsDefinition.executeScriptFrame(state, -104958718);
                 break;
             case 545:
-                CommandHandler.method4368(state, -286453753);
+                CommandHandler.pushWidgetWidth(state, -286453753);
                 break;
             case 546:
                 Class261.method3648(state, 2052201824);
@@ -1702,7 +1702,7 @@ public class ScriptDispatcher {
                 AbstractStream.pushBoundLocation(state, (byte) 29);
                 break;
             case 555:
-                GroupDefinition.method3528(state, 942731506);
+                GroupDefinition.pushFlagValue(state, 942731506);
                 break;
             case 556:
                 Class676.method8059(state, -1482613124);
@@ -1750,7 +1750,7 @@ public class ScriptDispatcher {
                 Class449.method5485(state, (byte) 0);
                 break;
             case 571:
-                Class594_Sub1.opGetItemSize(state, 391438881);
+                CursorDefinitionFactory.opGetItemSize(state, 391438881);
                 break;
             case 572:
                 EffectList.runInterfaceOp(state, -1813959958);
@@ -1780,10 +1780,10 @@ public class ScriptDispatcher {
                 ActionHelper.pushIsLoaded(state, -1346100332);
                 break;
             case 581:
-                ChatPrivacyMode.method3795(state, -2055659743);
+                ChatPrivacyMode.pushIsOnline(state, -2055659743);
                 break;
             case 582:
-                NamedConstant.method4624(state, (byte) -81);
+                NamedConstant.openWidgetOpAlt(state, (byte) -81);
                 break;
             case 583:
                 Class386.method4679(state, (byte) 13);
@@ -1798,7 +1798,7 @@ public class ScriptDispatcher {
                 InteractionRenderer.method6448(state, (byte) 35);
                 break;
             case 587:
-                Class590_Sub1_Sub5.pushDefinitionValue(state, (byte) 107);
+                TileAreaEntity.pushDefinitionValue(state, (byte) 107);
                 break;
             case 588:
                 EntryTable.opIsLinux(state, 981098148);
@@ -1810,7 +1810,7 @@ public class ScriptDispatcher {
                 LoginResult.setAccountFlag(state, -1085759679);
                 break;
             case 591:
-                SceneLoader.pushClientName(state, 1853947246);
+                SceneLoader.pushLocalPlayerName(state, 1853947246);
                 break;
             case 592:
                 OffsetDataWriter.pushObjectLocation(state, 819126273);
@@ -1867,7 +1867,7 @@ public class ScriptDispatcher {
                 Exception_Sub1.method10131(state, -446670067);
                 break;
             case 610:
-                Class637_Sub25.updateLoadingStage(state, -1554663945);
+                ModeValue.updateLoadingStage(state, -1554663945);
                 break;
             case 611:
                 OverlayManager.pushCount(state, -1314556337);
@@ -1926,10 +1926,10 @@ public class ScriptDispatcher {
                 Class260.method3643(state, -1414623306);
                 break;
             case 630:
-                Class637_Sub1.pushSomeCount(state, -1330999629);
+                BoundedValueBinary.pushSomeCount(state, -1330999629);
                 break;
             case 631:
-                Class662_Sub19.pushMembersStatus(state, (byte) -82);
+                MembersStatusCache.pushMembersStatus(state, (byte) -82);
                 break;
             case 632:
                 Class430.method5262(state, -35920363);
@@ -1941,7 +1941,7 @@ public class ScriptDispatcher {
                 Class465.method5726(state, -1840392933);
                 break;
             case 635:
-                Class637_Sub17.pushLookupResult(state, 1714920747);
+                FlagValue.pushLookupResult(state, 1714920747);
                 break;
             case 636:
                 Class370.method4543(state, 1096773131);
@@ -1956,7 +1956,7 @@ public class ScriptDispatcher {
                 ConfigLoader.pushLongFromObject(state, (byte) 65);
                 break;
             case 640:
-                Class626.runScriptWithFrame(state, (byte) -72);
+                ScriptOpcodes2.runScriptWithFrame(state, (byte) -72);
                 break;
             case 641:
                 Class435.method5311(state, (short) 17251);
@@ -1986,7 +1986,7 @@ public class ScriptDispatcher {
                 Class74.method1184(state, (byte) 32);
                 break;
             case 650:
-                RangeTable.scriptDeleteSlot(state, (byte) 8);
+                RangeTable.clearChildReference(state, (byte) 8);
                 break;
             case 651:
                 ConditionGroup.runCommandVariantB(state, 1257366743);
@@ -1995,7 +1995,7 @@ public class ScriptDispatcher {
                 UpdateHandler.checkNamedEntry(state, (byte) -99);
                 break;
             case 653:
-                Class193.jumpIfGreaterOrEqual(state, (byte) -100);
+                ChatVisibility.jumpIfGreaterOrEqual(state, (byte) -100);
                 break;
             case 654:
                 Class225.method3246(state, 323336142);
@@ -2016,7 +2016,7 @@ public class ScriptDispatcher {
                 ChainNode.scriptAddInts(state, 1270080275);
                 break;
             case 660:
-                StateType.method6736(state, 1170885242);
+                StateType.pushFormattedString(state, 1170885242);
                 break;
             case 661:
                 Class356.method4447(state, 1495461881);
@@ -2025,7 +2025,7 @@ public class ScriptDispatcher {
                 Class469.method5770(state, 1432349636);
                 break;
             case 663:
-                Class191.pushEntryByte(state, 65280);
+                EntityListener.pushEntryByte(state, 65280);
                 break;
             case 664:
                 LocationSpawn.invokeMenuActionB(state, 1162625157);
@@ -2043,10 +2043,10 @@ public class ScriptDispatcher {
                 InputPolicy.setChatMode(state, -235435742);
                 break;
             case 669:
-                ScriptOps.sendStringCommand(state, 461984155);
+                ScriptOps.queueInterfaceMessageOp(state, 461984155);
                 break;
             case 670:
-                SceneLoader.pushRegionId(state, -233917533);
+                SceneLoader.setInt(state, -233917533);
                 break;
             case 671:
                 Class468.method5763(state, 1130981347);
@@ -2106,7 +2106,7 @@ public class ScriptDispatcher {
                 Vector3i.scriptLerp(state, -2050794984);
                 break;
             case 690:
-                Class637_Sub6.sendMessage(state, -125339183);
+                PlainValue.sendMessage(state, -125339183);
                 break;
             case 691:
                 SampleBuffer.pushSelectedFlag(state, (byte) 66);
@@ -2118,7 +2118,7 @@ public class ScriptDispatcher {
                 ButtonState.method5195(state, (byte) 0);
                 break;
             case 694:
-                ShapeDefinition.setCachedEntry(state, (short) 16200);
+                ShapeDefinition.toggleParamNode(state, (short) 16200);
                 break;
             case 695:
                 Class245.method3490(state, -1073294169);
@@ -2148,7 +2148,7 @@ public class ScriptDispatcher {
                 StorageAccessor.scriptBranchLongLe(state, 2071729493);
                 break;
             case 704:
-                Class221_Sub1.invokeHandler(state, 2124421727);
+                LocDefinitionFactory.invokeHandler(state, 2124421727);
                 break;
             case 705:
                 PositionBatchSender.stringIndexOf(state, (byte) 56);
@@ -2211,7 +2211,7 @@ public class ScriptDispatcher {
                 AsyncUrlLoader.runScriptStep(state, (byte) -53);
                 break;
             case 725:
-                Class637_Sub29.pushCurrentValue(state, 380548227);
+                GatedToggleSetting.pushCurrentValue(state, 380548227);
                 break;
             case 726:
                 Class163_Sub6.pushBooleanFlag(state, -2121994565);
@@ -2226,7 +2226,7 @@ public class ScriptDispatcher {
                 Class450.method5488(state, (byte) 0);
                 break;
             case 730:
-                Class637_Sub24.pushMaxEntryValue(state, 1490786547);
+                BoundedValueLevel.pushDominantFrame(state, 1490786547);
                 break;
             case 731:
                 Class487_Sub22_Sub3.executeScriptOp(state, (byte) 121);
@@ -2235,13 +2235,13 @@ public class ScriptDispatcher {
                 MembershipKind.setSavedIndex(state, (byte) -2);
                 break;
             case 733:
-                Cp1252Utils.method7551(state, (short) 5175);
+                Cp1252Utils.pushScreenSize(state, (short) 5175);
                 break;
             case 734:
                 ExperienceTable.pushSomethingLoaded(state, -1905499643);
                 break;
             case 735:
-                Class399.pushIntAsString(state, 1556553251);
+                ComponentRenderer.pushIntAsString(state, 1556553251);
                 break;
             case 736:
                 MusicArchive.method3814(state, -1165722877);
@@ -2250,13 +2250,13 @@ public class ScriptDispatcher {
                 ByteResult.method4713(state, (byte) 122);
                 break;
             case 738:
-                Class572.pushLocationInfo(state, 252878710);
+                AnimationDefinition.pushEntityBounds(state, 252878710);
                 break;
             case 739:
                 TextureFilter.handleWidgetClosed(state, (byte) 125);
                 break;
             case 740:
-                Class287_Sub3_Sub1.executeRuntimeOp(state, 1241894111);
+                EasedPathTileLayer.executeRuntimeOp(state, 1241894111);
                 break;
             case 741:
                 ArchiveStore.pushByteField(state, -341651423);
@@ -2274,10 +2274,10 @@ public class ScriptDispatcher {
                 SubOperationDispatcher.method1144(state, (short) -15008);
                 break;
             case 746:
-                ScriptOps4.pushWidgetField(state, -1255370877);
+                ScriptOps4.pushCursorValueX(state, -1255370877);
                 break;
             case 747:
-                PackedValueTable.method3979(state, -16711936);
+                PackedValueTable.pushIsLetter(state, -16711936);
                 break;
             case 748:
                 MapBackedCache.changeSelectedTab(state, 282728856);
@@ -2373,7 +2373,7 @@ public class ScriptDispatcher {
                 Class172.method2611(state, (byte) 105);
                 break;
             case 779:
-                Class430_Sub5.runPlaceholder(state, -2069591197);
+                ObjectTypeCodeKey.runPlaceholder(state, -2069591197);
                 break;
             case 780:
                 ScrollPosition.pushFlagState(state, (byte) -17);
@@ -2391,7 +2391,7 @@ public class ScriptDispatcher {
                 OptionType.pushWorldIsMember(state, -1695741579);
                 break;
             case 785:
-                LocationSpawn.pushCurrentTarget(state, -1440589938);
+                LocationSpawn.pushSelectedId(state, -1440589938);
                 break;
             case 786:
                 NullElement.runScriptOpUnit(state, -1512131296);
@@ -2439,7 +2439,7 @@ public class ScriptDispatcher {
                 Class185.method2807(state, (short) 2048);
                 break;
             case 801:
-                ScrollPosition.pushLocDefinitionValue(state, (byte) -4);
+                ScrollPosition.pushLocCategory(state, (byte) -4);
                 break;
             case 802:
                 ClientDisplay.pushActiveName(state, 1985361024);
@@ -2463,7 +2463,7 @@ public class ScriptDispatcher {
                 Class31.method756(state, (byte) 1);
                 break;
             case 809:
-                Class191.runComponentScript(state, 1901703254);
+                EntityListener.runComponentScript(state, 1901703254);
                 break;
             case 810:
                 Class136.method1884(state, -1086267914);
@@ -2475,7 +2475,7 @@ public class ScriptDispatcher {
                 SampleBuffer.removeLightById(state, (byte) 55);
                 break;
             case 813:
-                LocRenderer.pushSystemValue(state, -1396226334);
+                LocRenderer.pushProviderValue(state, -1396226334);
                 break;
             case 814:
                 Class31.method757(state, -962725303);
@@ -2487,7 +2487,7 @@ public class ScriptDispatcher {
                 ResourceLoader.pushObjectOp(state, -2113117483);
                 break;
             case 817:
-                ConfigArchive.pushTrue(state, -1661748039);
+                ConfigArchive.pushOne(state, -1661748039);
                 break;
             case 818:
                 Class487_Sub11.method9132(state, -611400224);
@@ -2502,7 +2502,7 @@ public class ScriptDispatcher {
                 SceneLayer.pushZero(state, -967568159);
                 break;
             case 822:
-                Class487_Sub42.clearSharedCache(state, (byte) 1);
+                ScriptStateParam.clearSharedCache(state, (byte) 1);
                 break;
             case 823:
                 Class487_Sub39.method9471(state, (byte) 74);
@@ -2511,7 +2511,7 @@ public class ScriptDispatcher {
                 OptionType.pushComponentField(state, 1649689138);
                 break;
             case 825:
-                Class474.selectWorldFromStack(state, -223323683);
+                LoginProcessor.selectWorldFromStack(state, -223323683);
                 break;
             case 826:
                 Class419.method5132(state, (byte) -67);
@@ -2520,7 +2520,7 @@ public class ScriptDispatcher {
                 ScriptOpcodes.pushTileTestResult(state, (short) -29155);
                 break;
             case 828:
-                Class487_Sub14_Sub3.pickTarget(state, (byte) 0);
+                AddEntryOption.pickTarget(state, (byte) 0);
                 break;
             case 829:
                 Class76.method1194(state, -1172595198);
@@ -2538,10 +2538,10 @@ public class ScriptDispatcher {
                 Class437.method5333(state, -76101131);
                 break;
             case 834:
-                Class578.pushStringParam(state, 541612804);
+                ArchiveFileRequest.pushStringParam(state, 541612804);
                 break;
             case 835:
-                Pinger2.method7311(state, -1602527525);
+                Pinger2.pushWidgetLevel(state, -1602527525);
                 break;
             case 836:
                 Class555.method6748(state, (byte) 2);
@@ -2556,7 +2556,7 @@ public class ScriptDispatcher {
                 CacheFile.openWidget(state, (byte) -89);
                 break;
             case 840:
-                SceneLighting.applySceneState(state, 1987570853);
+                LightingConstants.applySceneState(state, 1987570853);
                 break;
             case 841:
                 Class516.method6336(state, (byte) -77);
@@ -2582,7 +2582,7 @@ public class ScriptDispatcher {
                 ComponentFactory.method2706(state, -1700410476);
                 break;
             case 848:
-                Class474.method5899(state, -354229364);
+                LoginProcessor.runComponentScript(state, -354229364);
                 break;
             case 849:
                 TextureFormat.clearCachedState(state, (byte) 0);
@@ -2630,7 +2630,7 @@ public class ScriptDispatcher {
                 FileStore.method6627(state, (byte) -11);
                 break;
             case 864:
-                Class40.pushFindSlotInfo(state, -1453099602);
+                LoginTimeFetcher.pushFindSlotInfo(state, -1453099602);
                 break;
             case 865:
                 MusicArchive.method3813(state, -579511945);
@@ -2639,7 +2639,7 @@ public class ScriptDispatcher {
                 Class487_Sub5.runScriptCommand(state, (short) -8243);
                 break;
             case 867:
-                Class637_Sub16.extractPackedValue(state, 1580947098);
+                StepValue.extractPackedValue(state, 1580947098);
                 break;
             case 868:
                 Class427.method5218(state, -40654783);
@@ -2648,10 +2648,10 @@ public class ScriptDispatcher {
                 ScrollPosition.pushSettingEnabled(state, -2052741733);
                 break;
             case 870:
-                Class637_Sub1.pushMinusOne(state, -1446690269);
+                BoundedValueBinary.pushMinusOne(state, -1446690269);
                 break;
             case 871:
-                Class578.pushComponentProperty(state, -606574997);
+                ArchiveFileRequest.pushComponentProperty(state, -606574997);
                 break;
             case 872:
                 ProceduralModelCache.execStringPrefixTest(state, (byte) 99);
@@ -2663,13 +2663,13 @@ public class ScriptDispatcher {
                 ClockUtils.parseIntFromStack(state, (byte) -29);
                 break;
             case 875:
-                Class590_Sub1_Sub1_Sub2.pushPlayerSetting(state, 366339315);
+                LocationEntity.pushPlayerSetting(state, 366339315);
                 break;
             case 876:
                 ScriptOpUtil.resetInteractionState(state, 1686961485);
                 break;
             case 877:
-                Class287_Sub3.pushStackValue(state, -2038033419);
+                PathTileLayer.pushStackValue(state, -2038033419);
                 break;
             case 878:
                 AnimationSet.method6439(state, -1856181801);
@@ -2690,7 +2690,7 @@ public class ScriptDispatcher {
                 ScriptOpHandler.flushActiveBuffer(state, 887495425);
                 break;
             case 884:
-                ModelRenderer.pushSetting(state, 1329100212);
+                ModelRenderer.pushSessionSetting(state, 1329100212);
                 break;
             case 885:
                 Class556.method6756(state, -2080248543);
@@ -2702,28 +2702,28 @@ public class ScriptDispatcher {
                 Class259.method3640(state, -1331013441);
                 break;
             case 888:
-                ChatModeType.setHighlightFromStack(state, -1834427938);
+                ChatModeType.setCameraOffsetFromStack(state, -1834427938);
                 break;
             case 889:
-                ChatModeType.pushSomeFieldValue(state, -524115250);
+                ChatModeType.pushSettingValue(state, -524115250);
                 break;
             case 890:
                 Class580.method7078(state, -1864175778);
                 break;
             case 891:
-                AppletClient.method5891(state, -2079910086);
+                AppletClient.opPushZero(state, -2079910086);
                 break;
             case 892:
                 ComponentDispatcher.method5339(state, (short) -10796);
                 break;
             case 893:
-                Class287_Sub3.executeBranchIfGreater(state, 1408486744);
+                PathTileLayer.executeBranchIfGreater(state, 1408486744);
                 break;
             case 894:
                 Class358.method4457(state, (byte) 57);
                 break;
             case 895:
-                ScriptOps.pushArrayElement(state, -1472879250);
+                ScriptOps.pushDefinitionValue(state, -1472879250);
                 break;
             case 896:
                 CacheNodeIterator.sendStringPacket(state, 1144278421);
@@ -2795,7 +2795,7 @@ public class ScriptDispatcher {
                 FloatKeyComparator.pushStatValue(state, (short) -5949);
                 break;
             case 919:
-                Class637_Sub13.openComponentInterface(state, 265215193);
+                LevelValue.openComponentInterface(state, 265215193);
                 break;
             case 920:
                 QueueIterator.runStringCommand(state, 1170755830);
@@ -2843,13 +2843,13 @@ public class ScriptDispatcher {
                 SmoothedFloat.executeOnTarget(state, 264457301);
                 break;
             case 935:
-                Class191.pushPendingTarget(state, 1655034931);
+                EntityListener.pushPendingTarget(state, 1655034931);
                 break;
             case 936:
                 StateKind.pushArrayLength(state, 1713126340);
                 break;
             case 937:
-                LocRenderer.handleLocOp(state, -1886771336);
+                LocRenderer.handleContextElement(state, -1886771336);
                 break;
             case 938:
                 Class42.method855(state, (byte) 118);
@@ -2864,7 +2864,7 @@ public class ScriptDispatcher {
                 Class427.method5221(state, -181403609);
                 break;
             case 942:
-                ComponentBinder.method3014(state, -1129344920);
+                ComponentBinder.setCameraTarget(state, -1129344920);
                 break;
             case 943:
                 Class389.method4701(state, -295103800);
@@ -2873,10 +2873,10 @@ public class ScriptDispatcher {
                 BufferedOutputWriter.pushLookupValue(state, (byte) 2);
                 break;
             case 945:
-                Class369_Sub1.pushParamString(state, (byte) 63);
+                DefaultChannelLayout.pushParamString(state, (byte) 63);
                 break;
             case 946:
-                ShapeDefinition.pushIsTargetPlayer(state, 2090291971);
+                ShapeDefinition.selectTargetPlayer(state, 2090291971);
                 break;
             case 947:
                 PendingRequestPump.invokeScriptCommand(state, (byte) -25);
@@ -2906,10 +2906,10 @@ public class ScriptDispatcher {
                 CachedComponent.findIndexOf(state, 984467625);
                 break;
             case 956:
-                Class590_Sub1_Sub2_Sub2.runScriptOp(state, -996054359);
+                ModelLocation.runScriptOp(state, -996054359);
                 break;
             case 957:
-                Class372.setTeleportPosition(state, (byte) 60);
+                WidgetHelper.setTeleportPosition(state, (byte) 60);
                 break;
             case 958:
                 Class386.method4677(state, 2103685522);
@@ -2921,7 +2921,7 @@ public class ScriptDispatcher {
                 RandomSource.method532(state, 2040151696);
                 break;
             case 961:
-                Class474.openLinkFromStack(state, -1581861658);
+                LoginProcessor.openLinkFromStack(state, -1581861658);
                 break;
             case 962:
                 Class554.method6744(state, (byte) -29);
@@ -2945,25 +2945,25 @@ public class ScriptDispatcher {
                 CommandHelpers.executeComponentOp(state, 1761490757);
                 break;
             case 969:
-                ShapeDefinition.pushWebcamInfo(state, -2108095904);
+                ShapeDefinition.pushWebcamDeviceInfo(state, -2108095904);
                 break;
             case 970:
                 ByteResult.method4712(state, 790986852);
                 break;
             case 971:
-                Class381.executeWebcamOp(state, (byte) -52);
+                WebcamScriptOps.executeWebcamOp(state, (byte) -52);
                 break;
             case 972:
                 Class637_Sub2.method9577(state, -1379649129);
                 break;
             case 973:
-                Class578.drawModelOnWidget(state, -358521167);
+                ArchiveFileRequest.drawModelOnWidget(state, -358521167);
                 break;
             case 974:
-                Class193.pushPlayTime(state, 829010558);
+                ChatVisibility.pushPlayTime(state, 829010558);
                 break;
             case 975:
-                ShapeDefinition.pushClientTickCount(state, (byte) -119);
+                ShapeDefinition.pushTickCount(state, (byte) -119);
                 break;
             case 976:
                 HostNameResolver.handleComponentAction(state, -1978345397);
@@ -2981,7 +2981,7 @@ public class ScriptDispatcher {
                 ScriptHelper.runPairOp(state, -1733569451);
                 break;
             case 981:
-                ContextMenu.pushMinusOnesToStack(state, 473894587);
+                ContextMenu.resetTopPair(state, 473894587);
                 break;
             case 982:
                 ClientScriptOps.executeTileCheck(state, (byte) 109);
@@ -2990,7 +2990,7 @@ public class ScriptDispatcher {
                 Class580.method7080(state, (byte) 1);
                 break;
             case 984:
-                Class163_Sub19_Sub2.pushPlayerPosition(state, -603805179);
+                EntityGraphicEffect.pushPlayerPosition(state, -603805179);
                 break;
             case 985:
                 InputConfig.executeStringOp(state, 1327292556);
@@ -2999,7 +2999,7 @@ public class ScriptDispatcher {
                 Class447.method5477(state, -1255744625);
                 break;
             case 987:
-                Class487_Sub35_Sub1.pushDefinitionValue(state, 1908777570);
+                ParamDefinition.pushDefinitionValue(state, 1908777570);
                 break;
             case 988:
                 Class244.method3488(state, 1878751492);
@@ -3035,7 +3035,7 @@ public class ScriptDispatcher {
                 GroupDefinition.openInterface(state, 1772096959);
                 break;
             case 999:
-                Class122_Sub2.drawAtPoint(state, -1124362246);
+                StatusHandler.drawAtPoint(state, -1124362246);
                 break;
             case 1000:
                 Class418.method5129(state, (byte) 117);
@@ -3050,7 +3050,7 @@ public class ScriptDispatcher {
                 Class487_Sub11.method9133(state, (byte) 2);
                 break;
             case 1004:
-                IntHashTable.pushCurrentTime(state, (byte) 0);
+                IntHashTable.pushLoginStep(state, (byte) 0);
                 break;
             case 1005:
                 WidgetScriptOps.runComponentOpen(state, (byte) -27);
@@ -3065,7 +3065,7 @@ public class ScriptDispatcher {
                 Class394.method4716(state, (byte) 73);
                 break;
             case 1009:
-                Class637_Sub12.resetCacheState(state, (short) -13830);
+                LowerLimitValue.resetCacheState(state, (short) -13830);
                 break;
             case 1010:
                 EventChannel.pushInterfaceValue(state, -698536672);
@@ -3077,25 +3077,25 @@ public class ScriptDispatcher {
                 Class363.method4484(state, (byte) -1);
                 break;
             case 1013:
-                Class122_Sub2.pushPlayerCount(state, -328802437);
+                StatusHandler.pushPlayerCount(state, -328802437);
                 break;
             case 1014:
                 ParticleEmitter.clearPendingState(state, -2035436014);
                 break;
             case 1015:
-                Class381.pushWebcamName(state, -1731667328);
+                WebcamScriptOps.pushWebcamName(state, -1731667328);
                 break;
             case 1016:
                 Class652.method7773(state, (byte) 49);
                 break;
             case 1017:
-                Class40.pushArrayLength(state, 1788160340);
+                LoginTimeFetcher.pushArrayLength(state, 1788160340);
                 break;
             case 1018:
-                Class637_Sub25.pushScriptLayout(state, -622934333);
+                ModeValue.applyStackComponent(state, -622934333);
                 break;
             case 1019:
-                QueuedInputListener.method7280(state, 935790585);
+                QueuedInputListener.handleCursorObject(state, 935790585);
                 break;
             case 1020:
                 ValueEnumB.pushWebcamIndex(state, (byte) -14);
@@ -3137,16 +3137,16 @@ public class ScriptDispatcher {
                 ScriptOpcodeHandlers.opAllocateClientArrays(state, 1121847050);
                 break;
             case 1033:
-                LoadingScreen.method3709(state, 858310260);
+                LoadingScreen.sendNamedMessage(state, 858310260);
                 break;
             case 1034:
                 Class527.method6453(state, -1655079838);
                 break;
             case 1035:
-                ObjectStateSource.executeLocOp(state, (byte) 30);
+                PlayerState.executeLocOp(state, (byte) 30);
                 break;
             case 1036:
-                Class637_Sub1.pushAnotherField(state, (byte) -34);
+                BoundedValueBinary.pushAnotherField(state, (byte) -34);
                 break;
             case 1037:
                 ColourUtil.method4506(state, (byte) 0);
@@ -3158,7 +3158,7 @@ public class ScriptDispatcher {
                 OverlayManager.pushPosition(state, 1011100348);
                 break;
             case 1040:
-                CameraOptions.method3018(state, -1268538931);
+                CameraOptions.throwScriptError(state, -1268538931);
                 break;
             case 1041:
                 Placement.opOpenWidget(state, 851654915);
@@ -3167,7 +3167,7 @@ public class ScriptDispatcher {
                 ScriptOperations.pushWidgetIndex(state, (byte) 112);
                 break;
             case 1043:
-                InputManager.pushInputFocusFlag(state, 1729614096);
+                InputManager.pushFeaturesEnabled(state, 1729614096);
                 break;
             case 1044:
                 JsCallType.runComponentAction(state, -1245026842);
@@ -3185,10 +3185,10 @@ public class ScriptDispatcher {
                 Class515.method6325(state, -330689352);
                 break;
             case 1049:
-                SettingFlag.method7669(state, 180971226);
+                SettingFlag.flushPending(state, 180971226);
                 break;
             case 1050:
-                Class637_Sub6.pushPowerResult(state, -1760650394);
+                PlainValue.pushPowerResult(state, -1760650394);
                 break;
             case 1051:
                 WidgetScriptOps.runComponentClose(state, 780162406);
@@ -3197,19 +3197,19 @@ public class ScriptDispatcher {
                 Class555.method6753(state, 1810901553);
                 break;
             case 1053:
-                NamedRecord.executeWidgetOp(state, 1912216265);
+                NamedRecord.runActiveComponentOp(state, 1912216265);
                 break;
             case 1054:
-                Class560.pushCurrentSelection(state, (byte) -127);
+                TrackedSkill.pushCurrentSelection(state, (byte) -127);
                 break;
             case 1055:
-                Class197.runInterfaceScript(state, -1270412753);
+                AlphaProvider.runInterfaceScript(state, -1270412753);
                 break;
             case 1056:
                 Class434.method5306(state, -1584460778);
                 break;
             case 1057:
-                Class590_Sub1_Sub3_Sub1.processLocTarget(state, -1748478359);
+                StaticModelLoc.processLocTarget(state, -1748478359);
                 break;
             case 1058:
                 ConfigCounter.handleToggleFlag(state, 708025703);
@@ -3218,7 +3218,7 @@ public class ScriptDispatcher {
                 RecentEntryCache.pushArrayValue(state, (byte) 0);
                 break;
             case 1060:
-                PermutationTables.method614(state, (short) 255);
+                PermutationTables.executeEnumOp(state, (short) 255);
                 break;
             case 1061:
                 Class44.method872(state, (byte) 108);
@@ -3287,7 +3287,7 @@ public class ScriptDispatcher {
                 EntryTable.opOpenBrowserLink(state, (byte) -99);
                 break;
             case 1083:
-                Class572.pushStringParam(state, (short) 5273);
+                AnimationDefinition.pushStringParam(state, (short) 5273);
                 break;
             case 1084:
                 ConditionGroup.runCommandVariantA(state, (short) 702);
@@ -3317,7 +3317,7 @@ public class ScriptDispatcher {
                 Class513.method6314(state, -339336641);
                 break;
             case 1093:
-                Class594.resetScriptState(state, -1216336621);
+                SynchronizedSlotHolder.resetScriptState(state, -1216336621);
                 break;
             case 1094:
                 RecentEntryCache.runClientScript(state, -222350217);
@@ -3401,7 +3401,7 @@ public class ScriptDispatcher {
                 Class75.method1188(state, -1431064251);
                 break;
             case 1121:
-                LoginFlow.method951(state, -1395898478);
+                LoginFlow.setViewportScale(state, -1395898478);
                 break;
             case 1122:
                 ConnectionState3.pushZero(state, -2125328635);
@@ -3452,7 +3452,7 @@ public class ScriptDispatcher {
                 Class157.applyComponentState(state, -1115266633);
                 break;
             case 1138:
-                Class637_Sub13.closeInterfaces(state, (byte) 69);
+                LevelValue.closeInterfaces(state, (byte) 69);
                 break;
             case 1139:
                 Class463.method5709(state, -255413514);
@@ -3473,7 +3473,7 @@ public class ScriptDispatcher {
                 BitField.pushIntResult(state, -1935908705);
                 break;
             case 1145:
-                ScriptOps2.method3518(state, -956030812);
+                ScriptOps2.pushIsType2(state, -956030812);
                 break;
             case 1146:
                 MiscUtilities.executeOpenComponent(state, (byte) 1);
@@ -3491,7 +3491,7 @@ public class ScriptDispatcher {
                 Language.branchIfLongNotEqual(state, 927901918);
                 break;
             case 1151:
-                Class487_Sub23.executeOpenInterface(state, -1749133303);
+                ValueRecord.executeOpenInterface(state, -1749133303);
                 break;
             case 1152:
                 ComponentHelper.method595(state, 1217745685);
@@ -3515,7 +3515,7 @@ public class ScriptDispatcher {
                 Class603.pushFrameLoaded(state, -2005726005);
                 break;
             case 1159:
-                Class637_Sub24.executeOpenInterfaceScript(state, (byte) -26);
+                BoundedValueLevel.handleOpenScript(state, (byte) -26);
                 break;
             case 1160:
                 VarpRequirementSet.pushIsSpecialType(state, (byte) -121);
@@ -3539,19 +3539,19 @@ public class ScriptDispatcher {
                 LocationSpawn.setRenderFlags(state, -74832315);
                 break;
             case 1167:
-                StateType.method6737(state, -399522107);
+                StateType.pushScaledValue(state, -399522107);
                 break;
             case 1168:
                 LazyEntryTable.applyWidgetLayout(state, -378463518);
                 break;
             case 1169:
-                LocRenderer.spawnEntityAt(state, -903705891);
+                LocRenderer.applyPosition(state, -903705891);
                 break;
             case 1170:
-                InputManager.method7294(state, 1041616822);
+                InputManager.queueMessageFromScript(state, 1041616822);
                 break;
             case 1171:
-                Class369_Sub1.pushParamObject(state, 737788139);
+                DefaultChannelLayout.pushParamObject(state, 737788139);
                 break;
             case 1172:
                 PermutationTables.resetCounter(state, 1828849017);
@@ -3560,7 +3560,7 @@ public class ScriptDispatcher {
                 Class580.method7079(state, (byte) -93);
                 break;
             case 1174:
-                ScriptOps.pushBoundedValue(state, 512043338);
+                ScriptOps.pushResolvedIndex(state, 512043338);
                 break;
             case 1175:
                 Class637_Sub4.applyWidgetState(state, -2054646982);
@@ -3575,7 +3575,7 @@ public class ScriptDispatcher {
                 Class238.method3428(state, 782278902);
                 break;
             case 1179:
-                ScriptOps.pushQueryValue(state, -1816060864);
+                ScriptOps.pushQueryResult(state, -1816060864);
                 break;
             case 1180:
                 Class257.method3562(state, 1848987787);
@@ -3587,7 +3587,7 @@ public class ScriptDispatcher {
                 Class487_Sub22_Sub10.method10256(state, 1104035457);
                 break;
             case 1183:
-                Class221.executeWidgetScript(state, -552756347);
+                ColourBlender.executeWidgetScript(state, -552756347);
                 break;
             case 1184:
                 Class603.pushSceneFlag(state, 1676920328);
@@ -3602,13 +3602,13 @@ public class ScriptDispatcher {
                 Class488.method6007(state, -1268785681);
                 break;
             case 1188:
-                Class284.pushCheckName(state, 1585051514);
+                BitConfig.pushCheckName(state, 1585051514);
                 break;
             case 1189:
                 CacheStore2.method5295(state, -1222328375);
                 break;
             case 1190:
-                ObjectStateSource.pushTick(state, -2018339175);
+                PlayerState.pushTick(state, -2018339175);
                 break;
             case 1191:
                 Class523.method6423(state, (byte) 59);
@@ -3617,13 +3617,13 @@ public class ScriptDispatcher {
                 Class183.method2799(state, 1926342390);
                 break;
             case 1193:
-                Class1_Sub2.pushFlagState(state, 1562691513);
+                LazyEntryTableSub2.pushFlagState(state, 1562691513);
                 break;
             case 1194:
-                RangeTable.executeCheckOp(state, -444603443);
+                RangeTable.checkCameraState(state, -444603443);
                 break;
             case 1195:
-                Class487_Sub1.pushSequenceFrame(state, 174846062);
+                AnimatedObject.pushSequenceFrame(state, 174846062);
                 break;
             case 1196:
                 AnimationInfo.pushCharAt(state, (byte) 43);

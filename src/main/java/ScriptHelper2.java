@@ -9,7 +9,7 @@ public class ScriptHelper2 {
 	}
 
 	static final void pushObjectCount(ScriptState state, byte b) {
-		LocationCursor cursor = state.altCursor ? state.altLocation : state.location;
+		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition ctx = cursor.objectDef;
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = client.getNamedEntry(ctx).getCount(1564068452);
 	}

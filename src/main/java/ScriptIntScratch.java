@@ -27,7 +27,7 @@ public final class ScriptIntScratch {
     * RESET_STATE is sent, with 1 for a full logout and 0 otherwise.
     */
    public static void sendLogoutRequest(boolean fullLogout, int unused) {
-      if (client.logoutStage*1947779665 != 0 && 1 != client.logoutStage*1947779665) {
+      if (client.loadStage*1947779665 != 0 && 1 != client.loadStage*1947779665) {
          if(!fullLogout) {
             if(CanvasState.effects!= null) {
                Effect[] effects = CanvasState.effects;
@@ -43,7 +43,7 @@ public final class ScriptIntScratch {
             }
          }
 
-         client.logoutStage = 0;
+         client.loadStage = 0;
          NetworkState.inboundBuffer = null;
          client.logoutRequested = false;
          if(454426971*ArchiveLoader.currentArchiveId > 0) {

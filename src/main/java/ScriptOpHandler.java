@@ -19,7 +19,7 @@ public class ScriptOpHandler {
      */
     static final void setScriptIntField(ObjectDefinition objectDefinition, ComponentArray componentArray, ScriptState scriptState, int unused) {
         objectDefinition.valueS =
-                scriptState.intStack[(scriptState.intStackPointer -= 201091009) * -40654783] * 363015779;
+                scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783] * 363015779;
     }
     /**
      * Only the first updateCount entries of updateIndices are walked. Empty actor slots are
@@ -29,7 +29,7 @@ public class ScriptOpHandler {
         int count = MovementSync.updateCount * 399443027;
         int[] indices = MovementSync.updateIndices;
         for (int i = 0; i < count; i++) {
-            IndexedActor actor = client.indexedActors[indices[i]];
+            IndexedActor actor = client.players[indices[i]];
             if (actor != null) {
                 ActorSlotHolder.updateActorPosition(actor, false, -865998471);
             }
@@ -46,6 +46,6 @@ public class ScriptOpHandler {
      * has already moved.
      */
     static final void setScriptStringField(ObjectDefinition objectDefinition, ComponentArray componentArray, ScriptState scriptState, int unused) {
-        objectDefinition.textValue = (String) scriptState.objectStack[(scriptState.objectStackPointer -= 1516150619) * -1930397485];
+        objectDefinition.textValue = (String) scriptState.objectStack[(scriptState.objectStackSize -= 1516150619) * -1930397485];
     }
 }

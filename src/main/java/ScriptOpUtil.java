@@ -126,7 +126,7 @@ public static int clearHighestBit(int value, byte dummy) {
 
 static final void updateMapView(int dummy) {
 	// Nothing is done while the decoded pending target id is -1.
-	if (-1 != -1899467487 * client.pendingTargetId) {
+	if (-1 != -1899467487 * client.rootInterface) {
 		int width = CameraState.viewport.getWidth(-193448119);
 		int height = CameraState.viewport.getHeight(-266630857);
 		// A slot found here replaces the viewport size, and the chosen size is then used by both
@@ -145,7 +145,7 @@ static final void updateMapView(int dummy) {
 			client.cameraSnapX = DisplayDefaults.defaultX * -1682161227;
 			client.cameraSnapMode = -1338139251 * DisplaySettings.defaultY;
 		}
-		MenuDispatcher.dispatchMenuAction(null, -1899467487 * client.pendingTargetId, 0, 0, DisplayDefaults.defaultX * 1881245841, -1922042493 * DisplaySettings.defaultY, 0, 0, width, height, -1817362337);
+		MenuDispatcher.dispatchMenuAction(null, -1899467487 * client.rootInterface, 0, 0, DisplayDefaults.defaultX * 1881245841, -1922042493 * DisplaySettings.defaultY, 0, 0, width, height, -1817362337);
 		if (OverlayState.overlayObject != null) {
 			FileBuffer.updateCameraAndOverlays(width, height, 1293445797);
 		}
@@ -154,7 +154,7 @@ static final void updateMapView(int dummy) {
 
 static final void resetInteractionState(ScriptState source, int dummy) {
 	// Pops one int; only exactly 1 is passed on as 1, and every other value becomes 0.
-	ClientState.actionHandler.dispatch(ClientState.actionHandler.actionSubject, source.intStack[(source.intStackSize -= 201091009) * -40654783] == 1 ? 1 : 0, 281159039);
+	ClientState.preferences.dispatch(ClientState.preferences.actionSubject, source.intStack[(source.intStackSize -= 201091009) * -40654783] == 1 ? 1 : 0, 281159039);
 	DataType.flushOutput(-992947021);
 	client.clientDirty = false;
 }

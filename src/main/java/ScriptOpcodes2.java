@@ -332,7 +332,7 @@ public final class ScriptOpcodes2 {
     static final void runScriptWithFrame(ScriptState var0, byte var1) {
         // Definition and components must come from the same cursor, so both are read after the
         // cursor is chosen.
-        ScriptCursor var2 = var0.useAltCursor ? var0.altCursor : var0.cursor;
+        ScriptCursor var2 = var0.useSecondaryCursor ? var0.secondaryCursor : var0.primaryCursor;
         ObjectDefinition var3 = var2.definition;
         ComponentList var4 = var2.components;
         ScriptOpHandler.handleScriptOp(var3, var4, false, 0, var0, -726229206);
@@ -354,13 +354,13 @@ public final class ScriptOpcodes2 {
         var4.queuePacket(var3, (byte)73);
     }
 
-    static void writeBufferToStream(Buffer var0, int var1, int var2) {
+    static void writeBufferToStream(PacketBuffer var0, int var1, int var2) {
         // Does nothing when no data file is open. Otherwise writes 24 bytes of var0.bytes,
         // starting at var1, to the start of the file.
         if(CacheFiles.dataFile != null) {
             try {
                 CacheFiles.dataFile.seek(0L);
-                CacheFiles.dataFile.write(var0.bytes, var1, 24, 1883069121);
+                CacheFiles.dataFile.write(var0.data, var1, 24, 1883069121);
             } catch (Exception var4) {
                 // Exceptions from seek or write are caught and discarded, so callers get no
                 // signal.

@@ -25,7 +25,7 @@ public class ScriptOperations implements ValueFormatter {
 	}
 
 	static final void pushSelectedId(ScriptState scriptState, byte dummy) {
-		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = client.selectedId * -1899467487;
+		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = client.rootInterface * -1899467487;
 	}
 
 	static final void pushLookupValue(ScriptState scriptState, int i) {

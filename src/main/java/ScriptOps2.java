@@ -13,16 +13,16 @@ public class ScriptOps2 {
      * top one.
      */
     static final void branchIfLongLess(ScriptState state, int unused) {
-        state.longSp -= -1107238602;
-        if (state.longStack[-1188956781 * state.longSp] < state.longStack[-1188956781 * state.longSp + 1])
+        state.longStackSize -= -1107238602;
+        if (state.longStack[-1188956781 * state.longStackSize] < state.longStack[-1188956781 * state.longStackSize + 1])
             state.programCounter += -1554985777 * state.intOperands[state.programCounter * 1776597551];
     }
 
     static final void pushIsType2(ScriptState state, int objectId) {
-        int object = state.intStack[-40654783 * (state.intSp -= 201091009)];
+        int object = state.intStack[-40654783 * (state.intStackSize -= 201091009)];
         ItemDefinition def = (ItemDefinition) ItemTables.itemDefinitions.lookup(object, -1900527878);
         // Pushes 1 only when the stackable value is exactly 2.
-        state.intStack[-1 + (state.intSp += 201091009) * -40654783] = 1380642131 * def.stackable == 2 ? 1 : 0;
+        state.intStack[-1 + (state.intStackSize += 201091009) * -40654783] = 1380642131 * def.stackable == 2 ? 1 : 0;
     }
 
     static void queueSetPositionPacket(int x, int y, byte unused) {

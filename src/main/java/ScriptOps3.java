@@ -81,21 +81,21 @@ public class ScriptOps3 {
 		// A missing name still pushes one entry, an empty string, so the stack depth is the same
 		// either way.
 		if (null != client.playerName)
-			state.objectStack[((state.objectStackPointer += 1516150619)
+			state.objectStack[((state.objectStackSize += 1516150619)
 					* -1930397485) - 1] = AbstractStream.toStringOrEmpty(client.playerName, (byte) 89);
 		else
-			state.objectStack[((state.objectStackPointer += 1516150619)
+			state.objectStack[((state.objectStackSize += 1516150619)
 					* -1930397485) - 1] = "";
 	}
 
 	static final void pushWorldId(ScriptState state, byte b) {
-		state.intStack[((state.intStackPointer += 201091009)
-				* -40654783) - 1] = 359408611 * LoginState.worldId;
+		state.intStack[((state.intStackSize += 201091009)
+				* -40654783) - 1] = 359408611 * LoginState.packetSize;
 	}
 
 	static final void runWidgetScript(ScriptState state, int i) {
-		LocationCursor cursor = (state.useAltCursor ? state.altCursor
-				: state.cursor);
+		LocationCursor cursor = (state.useSecondaryCursor ? state.secondaryCursor
+				: state.primaryCursor);
 		ObjectDefinition objectDef = cursor.objectDef;
 		ComponentArray components = cursor.components;
 		LocationActions.applyLocation(objectDef, components, state, -1036420310);
@@ -104,19 +104,19 @@ public class ScriptOps3 {
 	static final void pushWidgetType(ScriptState state, int i) {
 		// Pops the widget id and pushes its value, so the stack depth is unchanged.
 		int widgetId
-				= (state.intStack[((state.intStackPointer -= 201091009)
+				= (state.intStack[((state.intStackSize -= 201091009)
 				* -40654783)]);
 		ObjectDefinition objectDef = DefinitionLookup.getWidget(widgetId, (short) -20036);
-		state.intStack[((state.intStackPointer += 201091009)
+		state.intStack[((state.intStackSize += 201091009)
 				* -40654783) - 1] = objectDef.animStartB * 2088651763;
 	}
 
 	static final void pushVarcValue(ScriptState state, int i) {
 		// The varc id on top of the stack is replaced by its stored value.
 		int varcId
-				= (state.intStack[((state.intStackPointer -= 201091009)
+				= (state.intStack[((state.intStackSize -= 201091009)
 				* -40654783)]);
-		state.intStack[((state.intStackPointer += 201091009)
+		state.intStack[((state.intStackSize += 201091009)
 				* -40654783) - 1] = SceneLoader.varcStore.getVarc(varcId, (byte) -41);
 	}
 }

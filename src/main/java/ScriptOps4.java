@@ -44,8 +44,8 @@ public abstract class ScriptOps4 implements Sized {
 		definition.animHash = 0;
 		// The location is queued only for a definition whose id reads as -1 while its component
 		// array is inactive.
-		if (741091239 * definition.id == -1 && !componentArray.active)
-			QueuedLocation.queueLocation(-612115075 * definition.x,
+		if (741091239 * definition.cacheKey == -1 && !componentArray.active)
+			QueuedLocation.queueLocation(-612115075 * definition.ambientSeed,
 					-951824087);
 	}
 
@@ -54,7 +54,7 @@ public abstract class ScriptOps4 implements Sized {
 	 * array from that one id.
 	 */
 	static final void runWidgetOp(ScriptState state, int i) {
-		int widgetId = (state.intStack[((state.intSp -= 201091009)
+		int widgetId = (state.intStack[((state.intStackSize -= 201091009)
 				* -40654783)]);
 		ObjectDefinition objectdefinition = (DefinitionLoader.getWidget(widgetId,
 				(short) -20940));
@@ -69,28 +69,28 @@ public abstract class ScriptOps4 implements Sized {
 	 * concatenates as "null".
 	 */
 	static final void concatStrings(ScriptState state, int i) {
-		state.objectSp -= -1262666058;
-		Object string = state.objectStack[((state.objectSp)
+		state.objectStackSize -= -1262666058;
+		Object string = state.objectStack[((state.objectStackSize)
 				* -1930397485)];
-		Object other = (state.objectStack[(1 + (state.objectSp)
+		Object other = (state.objectStack[(1 + (state.objectStackSize)
 				* -1930397485)]);
-		state.objectStack[(state.objectSp += 1516150619)
+		state.objectStack[(state.objectStackSize += 1516150619)
 				* -1930397485 - 1] = (String) string + (String) other;
 	}
 
 	static final void pushInfoValue(ScriptState state, int i) {
-		state.intStack[(state.intSp += 201091009) * -40654783 - 1] = (state.info.value);
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = (state.info.value);
 	}
 
 	static final void pushCursorValueX(ScriptState state, int i) {
 		LocationCursor locationcursor;
 		// The alternate cursor is used only while useAltCursor is set, so the pushed value follows
 		// whichever cursor is active.
-		if (state.useAltCursor)
-			locationcursor = state.altCursor;
+		if (state.useSecondaryCursor)
+			locationcursor = state.secondaryCursor;
 		else
-			locationcursor = state.cursor;
+			locationcursor = state.primaryCursor;
 		ObjectDefinition objectdefinition = locationcursor.definition;
-		state.intStack[((state.intSp += 201091009) * -40654783) - 1] = 1405041399 * objectdefinition.valueX;
+		state.intStack[((state.intStackSize += 201091009) * -40654783) - 1] = 1405041399 * objectdefinition.valueX;
 	}
 }

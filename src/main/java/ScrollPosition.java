@@ -356,14 +356,14 @@ public class ScrollPosition {
     }
 
     static final void runOperation(ScriptState state, int ignored) {
-        LocationCursor cursor = state.useAltCursor ? state.altCursor : state.cursor;
+        LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
         ObjectDefinition obj = cursor.objectDefinition;
         ComponentArray componentArray = cursor.componentArray;
         ScriptOpHandler.setScriptIntField(obj, componentArray, state, -460376000);
     }
 
     static final void pushSettingEnabled(ScriptState state, int ignored) {
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.stateData.settings.isEnabled((byte) 81) ? 1 : 0;
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.settings.isEnabled((byte) 81) ? 1 : 0;
     }
 
     public static void loadReflectionMembers(ByteReader reader, int ignored, byte ignoredByte) {
@@ -475,7 +475,7 @@ public class ScrollPosition {
 
     static final void pushAvailability(ScriptState state, int ignored) {
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] =
-                ClientState.stateData.session.isConnected(-1079704648) &&
+                ClientState.preferences.session.isConnected(-1079704648) &&
                         AudioHolder.renderContext.isReady() ? 1 : 0;
     }
 
@@ -530,7 +530,7 @@ public class ScrollPosition {
     }
 
     static final void runOperationAlt(ScriptState state, byte ignored) {
-        LocationCursor cursor = state.useAltCursor ? state.altCursor : state.cursor;
+        LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
         ObjectDefinition obj = cursor.objectDefinition;
         ComponentArray componentArray = cursor.componentArray;
         ModeType.pushStringFromStack(obj, componentArray, state, (byte) -3);

@@ -66,7 +66,7 @@ public class SeqAppearance {
 	void computeHash(int dummy) {
 		// Every field is fed in a fixed order, high byte first. Reordering any step changes every
 		// key and strands all cached models.
-		long[] crcTable = DataBuffer.crc64Table;
+		long[] crcTable = PacketBuffer.crc64Table;
 		hash = 3158674755132638111L; // hash init
 		hash = -3158674755132638111L * (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)(301168073 * keyHash >> 8)) & 255L)]);
 		hash = (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)(301168073 * keyHash)) & 255L)]) * -3158674755132638111L;
@@ -128,7 +128,7 @@ public class SeqAppearance {
 
 	// same hash as computeHash, without the padding parameter
 	void rehash() {
-		long[] crcTable = DataBuffer.crc64Table;
+		long[] crcTable = PacketBuffer.crc64Table;
 		hash = 3158674755132638111L; // hash init
 		hash = -3158674755132638111L * (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)(301168073 * keyHash >> 8)) & 255L)]);
 		hash = (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)(301168073 * keyHash)) & 255L)]) * -3158674755132638111L;
@@ -823,7 +823,7 @@ public class SeqAppearance {
 		state.intStackSize -= 402182018;
 	}
 
-	public static EntryDefinition decodeEntry(DataBuffer buffer, byte dummy) {
+	public static EntryDefinition decodeEntry(PacketBuffer buffer, byte dummy) {
 		int id = buffer.readId(952090281);
 		// The fields are read in this exact order. An index past the enum's values throws
 		// ArrayIndexOutOfBoundsException.

@@ -4,7 +4,7 @@
  * entity and entityB until it releases them. Fields are written as value * factor and read back
  * through the paired factor, so keep each pair together when editing.
  */
-public class SequenceEmitter extends Node {
+public class SequenceEmitter extends ParamNode {
 
 	int rawFlags;
 	static EventQueue queueA = new EventQueue();
@@ -58,7 +58,7 @@ public class SequenceEmitter extends Node {
 		if (objectDef != null) {
 			ObjectDefinition2 config = objectDef.getChildConfig
 			(SceneLoader.configState,
-			 (client.modeId * 1947779665 == 4
+			 (client.renderMode * 1947779665 == 4
 			  ? ArchiveLoader.liveConfigState : SceneLoader.configState),
 			 -664789892);
 			if (config != null) {
@@ -260,7 +260,7 @@ public class SequenceEmitter extends Node {
 		if (objectDef != null) {
 			ObjectDefinition2 config = objectDef.getChildConfig
 			(SceneLoader.configState,
-			 (client.modeId * 1947779665 == 4
+			 (client.renderMode * 1947779665 == 4
 			  ? ArchiveLoader.liveConfigState : SceneLoader.configState),
 			 -664789892);
 			if (config != null) {
@@ -333,7 +333,7 @@ public class SequenceEmitter extends Node {
 		if (objectDef != null) {
 			ObjectDefinition2 config = objectDef.getChildConfig
 			(SceneLoader.configState,
-			 (client.modeId * 1947779665 == 4
+			 (client.renderMode * 1947779665 == 4
 			  ? ArchiveLoader.liveConfigState : SceneLoader.configState),
 			 -664789892);
 			if (config != null) {

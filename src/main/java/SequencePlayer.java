@@ -629,8 +629,8 @@ public class SequencePlayer {
       if (name == null) {
          return false;
       } else {
-         for(int index = 0; index < client.playerCount * 344383363; ++index) {
-            if (name.equalsIgnoreCase(client.players[index].name)) {
+         for(int index = 0; index < client.friendCount * 344383363; ++index) {
+            if (name.equalsIgnoreCase(client.friends[index].name)) {
                return true;
             }
          }

@@ -13,9 +13,9 @@ public class SessionState {
 	static final void pushCachedDefinitionId(ScriptState state, short dummy) {
 		// The pointer drops to read the id and then rises again, so the result overwrites the id's
 		// slot and stack depth is unchanged.
-		int id = ((state.intStack[(state.intStackPointer -= 201091009) * -40654783]));
+		int id = ((state.intStack[(state.intStackSize -= 201091009) * -40654783]));
 		ObjectDefinition definition = DefinitionLoader.getWidget(id, (short) -11739);
-		(state.intStack[-40654783 * (state.intStackPointer += 201091009) - 1]) = 657148863 * definition.boundsA;
+		(state.intStack[-40654783 * (state.intStackSize += 201091009) - 1]) = 657148863 * definition.boundsA;
 	}
 
 	public static void resetCachedState(byte dummy) {

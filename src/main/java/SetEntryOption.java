@@ -10,7 +10,7 @@ public class SetEntryOption extends ConfigOption {
 	ArrayUtil arrayUtil;
 	
 	@Override
-	void readOptionB(Buffer cacheBuffer) {
+	void readOptionB(PacketBuffer cacheBuffer) {
 		// Buffer order is index short, signed flag byte, count short, a skipped long, then a
 		// string. Every reader must keep this order or later fields shift.
 		index = cacheBuffer.readUnsignedShort((byte) -55) * -996516507;
@@ -46,7 +46,7 @@ public class SetEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionC(Buffer cacheBuffer) {
+	void readOptionC(PacketBuffer cacheBuffer) {
 		index = cacheBuffer.readUnsignedShort((byte) -116) * -996516507;
 		flag = cacheBuffer.readSignedByte(-1269134406);
 		count = cacheBuffer.readUnsignedShort((byte) -32) * 1853881539;
@@ -55,7 +55,7 @@ public class SetEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionD(Buffer cacheBuffer) {
+	void readOptionD(PacketBuffer cacheBuffer) {
 		index = cacheBuffer.readUnsignedShort((byte) -82) * -996516507;
 		flag = cacheBuffer.readSignedByte(-852501625);
 		count = cacheBuffer.readUnsignedShort((byte) -35) * 1853881539;
@@ -64,7 +64,7 @@ public class SetEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionA(Buffer cacheBuffer) {
+	void readOptionA(PacketBuffer cacheBuffer) {
 		index = cacheBuffer.readUnsignedShort((byte) -35) * -996516507;
 		flag = cacheBuffer.readSignedByte(-1042757767);
 		count = cacheBuffer.readUnsignedShort((byte) -95) * 1853881539;
@@ -73,7 +73,7 @@ public class SetEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionF(Buffer cacheBuffer, int arg0) {
+	void readOptionF(PacketBuffer cacheBuffer, int arg0) {
 		index = cacheBuffer.readUnsignedShort((byte) -23) * -996516507;
 		flag = cacheBuffer.readSignedByte(-1045324237);
 		count = cacheBuffer.readUnsignedShort((byte) -32) * 1853881539;
@@ -90,7 +90,7 @@ public class SetEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionE(Buffer cacheBuffer) {
+	void readOptionE(PacketBuffer cacheBuffer) {
 		index = cacheBuffer.readUnsignedShort((byte) -117) * -996516507;
 		flag = cacheBuffer.readSignedByte(-1507917965);
 		count = cacheBuffer.readUnsignedShort((byte) -118) * 1853881539;

@@ -10,7 +10,7 @@ public class SetSlotEntryOption extends ConfigOption {
 	int slot;
 	
 	@Override
-	void readOptionE(Buffer cacheBuffer) {
+	void readOptionE(PacketBuffer cacheBuffer) {
 		// Leading byte is skipped; the slot short comes after it.
 		cacheBuffer.readUnsignedByte(-1867505214);
 		slot = cacheBuffer.readUnsignedShort((byte) -21) * 473740127;
@@ -24,7 +24,7 @@ public class SetSlotEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionB(Buffer cacheBuffer) {
+	void readOptionB(PacketBuffer cacheBuffer) {
 		cacheBuffer.readUnsignedByte(-2064333898);
 		slot = cacheBuffer.readUnsignedShort((byte) -48) * 473740127;
 		flag = cacheBuffer.readSignedByte(-1744971427);
@@ -51,7 +51,7 @@ public class SetSlotEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionC(Buffer cacheBuffer) {
+	void readOptionC(PacketBuffer cacheBuffer) {
 		cacheBuffer.readUnsignedByte(-1690202486);
 		slot = cacheBuffer.readUnsignedShort((byte) -42) * 473740127;
 		flag = cacheBuffer.readSignedByte(-1458018753);
@@ -62,7 +62,7 @@ public class SetSlotEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionD(Buffer cacheBuffer) {
+	void readOptionD(PacketBuffer cacheBuffer) {
 		cacheBuffer.readUnsignedByte(-1095916677);
 		slot = cacheBuffer.readUnsignedShort((byte) -34) * 473740127;
 		flag = cacheBuffer.readSignedByte(-1169309130);
@@ -73,7 +73,7 @@ public class SetSlotEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionA(Buffer cacheBuffer) {
+	void readOptionA(PacketBuffer cacheBuffer) {
 		cacheBuffer.readUnsignedByte(-1347573107);
 		slot = cacheBuffer.readUnsignedShort((byte) -68) * 473740127;
 		flag = cacheBuffer.readSignedByte(-1965258380);
@@ -84,7 +84,7 @@ public class SetSlotEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionF(Buffer cacheBuffer, int arg0) {
+	void readOptionF(PacketBuffer cacheBuffer, int arg0) {
 		cacheBuffer.readUnsignedByte(-915998503);
 		slot = cacheBuffer.readUnsignedShort((byte) -29) * 473740127;
 		flag = cacheBuffer.readSignedByte(-1374915043);

@@ -10,7 +10,7 @@ public class SetTitleOption extends ConfigOption {
 	ArrayUtil arrayUtil;
 	
 	@Override
-	void readOptionF(Buffer cacheBuffer, int arg0) {
+	void readOptionF(PacketBuffer cacheBuffer, int arg0) {
 		title = cacheBuffer.readNullableString(-1390227116);
 		// The byte and both flags follow only when a title is present. A null title consumes
 		// nothing further, and the old flag values stay in the fields.
@@ -33,7 +33,7 @@ public class SetTitleOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionB(Buffer cacheBuffer) {
+	void readOptionB(PacketBuffer cacheBuffer) {
 		title = cacheBuffer.readNullableString(-1517409981);
 		if (title != null) {
 			cacheBuffer.readUnsignedByte(-1848427948);
@@ -47,7 +47,7 @@ public class SetTitleOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionC(Buffer cacheBuffer) {
+	void readOptionC(PacketBuffer cacheBuffer) {
 		title = cacheBuffer.readNullableString(-342237835);
 		if (title != null) {
 			cacheBuffer.readUnsignedByte(-1205893372);
@@ -57,7 +57,7 @@ public class SetTitleOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionD(Buffer cacheBuffer) {
+	void readOptionD(PacketBuffer cacheBuffer) {
 		title = cacheBuffer.readNullableString(-566811552);
 		if (title != null) {
 			cacheBuffer.readUnsignedByte(-1115676722);
@@ -67,7 +67,7 @@ public class SetTitleOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionA(Buffer cacheBuffer) {
+	void readOptionA(PacketBuffer cacheBuffer) {
 		title = cacheBuffer.readNullableString(-1003881637);
 		if (title != null) {
 			cacheBuffer.readUnsignedByte(-1314787096);
@@ -77,7 +77,7 @@ public class SetTitleOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionE(Buffer cacheBuffer) {
+	void readOptionE(PacketBuffer cacheBuffer) {
 		title = cacheBuffer.readNullableString(6611958);
 		if (title != null) {
 			cacheBuffer.readUnsignedByte(-1831592335);

@@ -17,7 +17,7 @@ public class ShapeDefinition {
 	 * and 6 sets values. Any other opcode reads no payload, so the next byte is taken as the next
 	 * opcode.
 	 */
-	void decodeFirst(Buffer buffer) {
+	void decodeFirst(PacketBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-846145778);
 			if (opcode == 0) {
@@ -69,13 +69,13 @@ public class ShapeDefinition {
 	 */
 	public ShapeDefinition(ArchiveCache archive) {
 		byte[] data = archive.readSingleFile(DefinitionType.shapeMarker.typeId * 1674334201, 571298358);
-		this.decode(new Buffer(data), (byte) 1);
+		this.decode(new PacketBuffer(data), (byte) 1);
 	}
 
 	/**
 	 * Reads the same opcode format as decodeFirst.
 	 */
-	void decodeSecond(Buffer buffer) {
+	void decodeSecond(PacketBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1824740608);
 			if (opcode == 0) {
@@ -119,7 +119,7 @@ public class ShapeDefinition {
 	/**
 	 * Reads the same opcode format as decodeFirst.
 	 */
-	void decodeThird(Buffer buffer) {
+	void decodeThird(PacketBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-2017348597);
 			if (opcode == 0) {
@@ -163,7 +163,7 @@ public class ShapeDefinition {
 	/**
 	 * Reads the same opcode format as decodeFirst. This is the variant the constructor uses.
 	 */
-	void decode(Buffer buffer, byte dummy) {
+	void decode(PacketBuffer buffer, byte dummy) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-720591504);
 			if (opcode == 0) {
@@ -209,21 +209,21 @@ public class ShapeDefinition {
 	 * pushes -1 and two empty strings.
 	 */
 	static void pushWebcamDeviceInfo(ScriptState state, int dummy) {
-		String name = (String) state.objectStack[(state.objectStackPointer -= 1516150619) * -1930397485];
+		String name = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
 		TwitchWebcamDevice device = ArrayFormatter.findWebcamDevice(name, 1449839479);
 		if (device == null) {
-			state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = -1;
-			state.objectStack[(state.objectStackPointer += 1516150619) * -1930397485 - 1] = "";
-			state.objectStack[(state.objectStackPointer += 1516150619) * -1930397485 - 1] = "";
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -1;
+			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = "";
+			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = "";
 		} else {
-			state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = 224756373 * device.webcamId;
-			state.objectStack[(state.objectStackPointer += 1516150619) * -1930397485 - 1] = device.webcamName;
-			state.objectStack[(state.objectStackPointer += 1516150619) * -1930397485 - 1] = device.webcamUrl;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 224756373 * device.webcamId;
+			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = device.webcamName;
+			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = device.webcamUrl;
 		}
 	}
 
 	static final void updateWidgetById(ScriptState state, byte dummy) {
-		int widgetId = state.intStack[(state.intStackPointer -= 201091009) * -40654783];
+		int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition definition = WidgetLookup.getWidget(widgetId, (short) -12130);
 		// The group comes from the bits above the low 16, so id 0x00050003 uses group 5.
 		ComponentGroup group = InterfaceStore.componentArrays[widgetId >> 16];
@@ -231,7 +231,7 @@ public class ShapeDefinition {
 	}
 
 	static final void pushTickCount(ScriptState state, byte dummy) {
-		state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = -1270412753 * client.tickCount;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -1270412753 * client.localPlayerIndex;
 	}
 
 	/**
@@ -240,7 +240,7 @@ public class ShapeDefinition {
 	 */
 	public static void receiveLocationChunk(boolean last, byte[] bytes, short dummy) {
 		if (SharedBuffers.staticBuffer == null) {
-			SharedBuffers.staticBuffer = new Buffer(20000);
+			SharedBuffers.staticBuffer = new PacketBuffer(20000);
 		}
 
 		SharedBuffers.staticBuffer.writeBytes(bytes, 0, bytes.length, (byte) 0);
@@ -288,9 +288,9 @@ public class ShapeDefinition {
 	static final void toggleParamNode(ScriptState state, short dummy) {
 		// Both operands are popped with one pointer move. The key is in the lower slot and the
 		// flag in the slot above it.
-		state.intStackPointer -= 402182018;
-		int key = state.intStack[-40654783 * state.intStackPointer];
-		boolean enabled = state.intStack[1 + state.intStackPointer * -40654783] == 1;
+		state.intStackSize -= 402182018;
+		int key = state.intStack[-40654783 * state.intStackSize];
+		boolean enabled = state.intStack[1 + state.intStackSize * -40654783] == 1;
 		if (ParamHolder.paramMap != null) {
 			ParamNode node = ParamHolder.paramMap.get(key);
 			if (node != null && !enabled) {
@@ -315,13 +315,13 @@ public class ShapeDefinition {
 			if (playerIndex >= 0 && playerIndex <= 399443027 * PlayerUpdate.updateCount) {
 				Player player = client.players[playerIndex];
 				if (player != null) {
-					state.targetPlayer = player;
-					state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = 1;
+					state.activePlayer = player;
+					state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1;
 					return;
 				}
 			}
 		}
 
-		state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = 0;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
 	}
 }

@@ -37,7 +37,7 @@ final class ShutdownTask implements Runnable {
 	 * VM operation pushing the current cycle count.
 	 */
 	static void pushDeviceValue(ScriptState state, int unused) {
-		state.intStack[(state.intSp += 201091009) * -40654783 - 1] = ModelTrigger.getCycleCount((byte) -81);
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ModelTrigger.getCycleCount((byte) -81);
 
 	}
 
@@ -49,9 +49,9 @@ final class ShutdownTask implements Runnable {
 			// Pushes the number of display modes when enabled, and 0 otherwise, so exactly one
 			// value is always pushed.
 			ViewOffset[] modes = ObjectKind.getDisplayModes((byte) 22);
-			state.intStack[(state.intSp += 201091009) * -40654783 - 1] = modes.length;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = modes.length;
 		} else {
-			state.intStack[(state.intSp += 201091009) * -40654783 - 1] = 0;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
 		}
 
 	}

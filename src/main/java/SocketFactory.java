@@ -30,7 +30,7 @@ public abstract class SocketFactory {
      * opcode reads no payload.
      */
     static void processHeaderPacket(byte[] data, int flag) {
-        Buffer buffer = new Buffer(data);
+        PacketBuffer buffer = new PacketBuffer(data);
 
         while(true) {
             int opcode = buffer.readUnsignedByte(-678010187);

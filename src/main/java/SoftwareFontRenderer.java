@@ -99,7 +99,7 @@ public class SoftwareFontRenderer extends FontRenderer
 	 * Builds the alpha table from ARGB sprites: each glyph keeps only the top (alpha) byte of
 	 * every pixel, in the sprite's row order.
 	 */
-	SoftwareFontRenderer(SoftwareRenderer font, FontMetrics dummy, ArgbSprite[] glyphs, int[] widths,
+	SoftwareFontRenderer(SoftwareRenderer font, FontMetrics dummy, RgbGlyph[] glyphs, int[] widths,
 		  int[] heights) {
 		super(font, dummy);
 		this.target = font;
@@ -112,7 +112,7 @@ public class SoftwareFontRenderer extends FontRenderer
 		this.offsetXs = new int[glyphs.length];
 
 		for (int i = 0; i < glyphs.length; i++) {
-			ArgbSprite glyph = glyphs[i];
+			RgbGlyph glyph = glyphs[i];
 			int[] pixels = glyph.getPixels(false);
 			byte[] alpha = (this.glyphAlpha[i] = new byte[pixels.length]);
 			for (int p = 0; p < pixels.length; p++)

@@ -270,7 +270,7 @@ public abstract class SoftwareSprite extends Sprite {
 		maxY = minY - maxY;
 		if (maxY >= 0.0F)
 			return false;
-		rasterStride = context.scanlineWidth * 1159687807;
+		rasterStride = context.width * 1159687807;
 		// The row is truncated before the multiply, while minX is added as a float and truncated
 		// with the sum.
 		startOffset = (int) ((int) minY * rasterStride + minX);

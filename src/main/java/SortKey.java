@@ -34,8 +34,8 @@ public class SortKey implements IndexedValue {
     }
 
     static final void pushSlotVisible(ScriptState state, byte unused) {
-        int slotIndex = state.intStack[-40654783 * (state.intSp -= 201091009)];
-        state.intStack[-1 + (state.intSp += 201091009) * -40654783] = client.slotStates[slotIndex].visible ? 1 : 0;
+        int slotIndex = state.intStack[-40654783 * (state.intStackSize -= 201091009)];
+        state.intStack[-1 + (state.intStackSize += 201091009) * -40654783] = client.slotStates[slotIndex].visible ? 1 : 0;
     }
 
     public static String formatDate(long timeMs, int format, int ignored) {
@@ -62,11 +62,11 @@ public class SortKey implements IndexedValue {
 
     static final void pushIgnoreCount(ScriptState state, int unused) {
         int ignoredCount = ClientState.preferences.ignoreCountSetting.getValue(2092947194);
-        state.intStack[-1 + (state.intSp += 201091009) * -40654783] = ignoredCount;
+        state.intStack[-1 + (state.intStackSize += 201091009) * -40654783] = ignoredCount;
     }
 
     static final void setScrollOffset(ScriptState state, int unused) {
-        int offset = state.intStack[-40654783 * (state.intSp -= 201091009)];
+        int offset = state.intStack[-40654783 * (state.intStackSize -= 201091009)];
 
         // Negative offsets are clamped to 0, and the target is the offset plus scrollBase.
         if (offset < 0) {

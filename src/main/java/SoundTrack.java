@@ -181,7 +181,7 @@ public class SoundTrack {
 						* -1371068715, (short) -14076));
 			}
 			if (soundBytesAlt != null) {
-				Buffer in = new Buffer(soundBytesAlt);
+				PacketBuffer in = new PacketBuffer(soundBytesAlt);
 				// the data must start with the "JAGA" header
 				if (in.readUnsignedByte(-1192127462) != 74
 						|| in.readUnsignedByte(-1517300596) != 65
@@ -247,12 +247,12 @@ public class SoundTrack {
 				// stream sees it as full. sourceIndex then moves to the next block for
 				// streamBlocks.
 				if (byteSource != null) {
-					int length = in.bytes.length - 1180757061 * dataOffset;
+					int length = in.data.length - 1180757061 * dataOffset;
 					byte[] newbytes = (ActorIdleHandler.allocate(length,
 							true, (byte) -29));
-					System.arraycopy(in.bytes, 1180757061 * dataOffset,
+					System.arraycopy(in.data, 1180757061 * dataOffset,
 							newbytes, 0, length);
-					in.bytes = newbytes;
+					in.data = newbytes;
 					in.position = length * 850991277;
 					stream.setBuffer(in);
 					sourceIndex -= 334306691;
@@ -368,11 +368,11 @@ public class SoundTrack {
 						// more bytes than the array holds cannot read past its end.
 						blockPos += ((326529189 * blockStart + blockSize > data.length ? (data.length - 326529189 * blockStart)
 								: blockSize) * 797240679);
-						Buffer out = new Buffer(
+						PacketBuffer out = new PacketBuffer(
 								(blockEnd - 326529189 * blockStart), true);
 						if (data == null)
 							throw new RuntimeException("");
-						if (out.bytes == null)
+						if (out.data == null)
 							throw new RuntimeException("");
 						out.writeBytes(data, (326529189 * blockStart),
 								(blockEnd - 326529189 * blockStart), (byte) 0);
@@ -396,7 +396,7 @@ public class SoundTrack {
 						// If the source has not produced the block yet, nothing changes and
 						// bufferPrimed stays set, so the same index is retried on the next call.
 						if (soundBytesAlt != null) {
-							Buffer out = new Buffer(soundBytesAlt);
+							PacketBuffer out = new PacketBuffer(soundBytesAlt);
 							out.position = 850991277 * soundBytesAlt.length;
 							stream.setBuffer(out);
 							setBufferPrimed(false, -1360767438);
@@ -506,14 +506,14 @@ public class SoundTrack {
 	 * Returns a new buffer holding the cached data at the given index, or null when the owner is
 	 * not an EntityController.
 	 */
-	Buffer copyPreloaded(int handle, int cached) {
+	PacketBuffer copyPreloaded(int handle, int cached) {
 		if (source != null && source instanceof EntityController) {
 			EntityController model = ((EntityController) source);
 			EntityAudioSource modelsource = model
 					.getContext((byte) -15);
-			Buffer in = modelsource.readBuffer(handle,
+			PacketBuffer in = modelsource.readBuffer(handle,
 					(byte) -128);
-			Buffer out = new Buffer(in.position * -1980757211, true);
+			PacketBuffer out = new PacketBuffer(in.position * -1980757211, true);
 			out.writeBuffer(in, -570735156);
 			return out;
 		}
@@ -544,15 +544,15 @@ public class SoundTrack {
 	 * Stores a trimmed copy of the first position bytes, so later writes into the caller's array
 	 * cannot alter the cached buffer.
 	 */
-	void storePreloaded(Buffer in, short i) {
+	void storePreloaded(PacketBuffer in, short i) {
 		if (source != null && source instanceof EntityController) {
 			EntityController model = ((EntityController) source);
 			EntityAudioSource modelsource = model
 					.getContext((byte) -83);
 			byte[] bytes = new byte[-1980757211 * in.position];
-			System.arraycopy(in.bytes, 0, bytes, 0,
+			System.arraycopy(in.data, 0, bytes, 0,
 					-1980757211 * in.position);
-			Buffer out = new Buffer(bytes);
+			PacketBuffer out = new PacketBuffer(bytes);
 			out.position = in.position * 1;
 			modelsource.storeBuffer(out, (byte) 92);
 		}
@@ -1029,11 +1029,11 @@ public class SoundTrack {
 								: (326529189 * blockStart + blockSize);
 						blockPos += ((326529189 * blockStart + blockSize > data.length ? (data.length - 326529189 * blockStart)
 								: blockSize) * 797240679);
-						Buffer out = new Buffer(
+						PacketBuffer out = new PacketBuffer(
 								(blockEnd - 326529189 * blockStart), true);
 						if (data == null)
 							throw new RuntimeException("");
-						if (out.bytes == null)
+						if (out.data == null)
 							throw new RuntimeException("");
 						out.writeBytes(data, (326529189 * blockStart),
 								(blockEnd - 326529189 * blockStart), (byte) 0);
@@ -1053,7 +1053,7 @@ public class SoundTrack {
 								.getBlock(blockIds[(sourceIndex * -1371068715)],
 										(short) -14748));
 						if (soundBytesAlt != null) {
-							Buffer out = new Buffer(soundBytesAlt);
+							PacketBuffer out = new PacketBuffer(soundBytesAlt);
 							out.position = 850991277 * soundBytesAlt.length;
 							stream.setBuffer(out);
 							setBufferPrimed(false, -1154465572);
@@ -1076,7 +1076,7 @@ public class SoundTrack {
 			if (stream.isReady()) {
 				if (preloaded && isPreloaded(skipCount * 1977349271, -833071988)) {
 					if (helpers[19263951 * writeIndex] == null) {
-						Buffer dataBuffer = (copyPreloaded(skipCount * 1977349271,
+						PacketBuffer dataBuffer = (copyPreloaded(skipCount * 1977349271,
 								-1361309522));
 						if (dataBuffer != null) {
 							helpers[19263951 * writeIndex] = (new SpawnHelper(
@@ -1130,7 +1130,7 @@ public class SoundTrack {
 					if (!holdStream && helpers[writeIndex * 19263951] == null) {
 						if (commandmode != CommandHandler.DRAINING
 								&& available > 0) {
-							Buffer in1 = (readBlock(maxamount,
+							PacketBuffer in1 = (readBlock(maxamount,
 									1178598482));
 							helpers[writeIndex * 19263951] = (in1 != null ? (new SpawnHelper(
 									this, in1, false))
@@ -1357,7 +1357,7 @@ public class SoundTrack {
 				if (preloaded
 						&& isPreloaded(skipCount * 1977349271, -1061322545)) {
 					if (helpers[19263951 * writeIndex] == null) {
-						Buffer in = copyPreloaded(skipCount * 1977349271,
+						PacketBuffer in = copyPreloaded(skipCount * 1977349271,
 								1545499471);
 						if (in != null) {
 							helpers[19263951 * writeIndex] = (new SpawnHelper(
@@ -1400,7 +1400,7 @@ public class SoundTrack {
 					if (!holdStream && helpers[19263951 * writeIndex] == null) {
 						if (commandmode != CommandHandler.DRAINING
 								&& available > 0) {
-							Buffer block = (readBlock(maxamount,
+							PacketBuffer block = (readBlock(maxamount,
 									1178598482));
 							helpers[writeIndex * 19263951] = (block != null ? (new SpawnHelper(
 									this, block, false))
@@ -1479,7 +1479,7 @@ public class SoundTrack {
 		}
 	}
 
-	Buffer readBlock(int amount, int i) {
+	PacketBuffer readBlock(int amount, int i) {
 		return stream.getBuffer(amount);
 	}
 
@@ -1911,10 +1911,10 @@ public class SoundTrack {
 	 * arguments.
 	 */
 	static final void executeIntOp(ScriptState state, byte i) {
-		state.intSp -= 402182018;
-		int param0 = state.intStack[state.intSp * -40654783];
-		int param1 = state.intStack[1 + state.intSp * -40654783];
-		state.intStack[(state.intSp += 201091009) * -40654783 - 1] = FixedCache
+		state.intStackSize -= 402182018;
+		int param0 = state.intStack[state.intStackSize * -40654783];
+		int param1 = state.intStack[1 + state.intStackSize * -40654783];
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = FixedCache
 				.lookup(param0, param1, true, false, -1171161518);
 	}
 
@@ -1923,14 +1923,14 @@ public class SoundTrack {
 	 * means true.
 	 */
 	static final void executeStringOp(ScriptState scriptstate, int i) {
-		scriptstate.objSp -= 253484561;
-		String title = ((String) scriptstate.objStack[-1930397485
-				* scriptstate.objSp]);
-		String prompt = ((String) scriptstate.objStack[1 + -1930397485
-				* scriptstate.objSp]);
-		String selectedValue = ((String) scriptstate.objStack[2 + -1930397485
-				* scriptstate.objSp]);
-		boolean multiSelect = (scriptstate.intStack[(scriptstate.intSp -= 201091009)
+		scriptstate.objectStackSize -= 253484561;
+		String title = ((String) scriptstate.objectStack[-1930397485
+				* scriptstate.objectStackSize]);
+		String prompt = ((String) scriptstate.objectStack[1 + -1930397485
+				* scriptstate.objectStackSize]);
+		String selectedValue = ((String) scriptstate.objectStack[2 + -1930397485
+				* scriptstate.objectStackSize]);
+		boolean multiSelect = (scriptstate.intStack[(scriptstate.intStackSize -= 201091009)
 				* -40654783] == 1);
 		ChatVisibility.openChatInput(title, prompt, selectedValue,
 				multiSelect, (byte) -97);

@@ -14,7 +14,7 @@ public class SphereMapElement extends GraphicsElement {
       // The lists are compiled with the value terrainTextures.animated has now. Changing that flag
       // later leaves the lists enabling or disabling the wrong R and Q generation.
       setupSphereMap();
-      sphereTexture = new SphereTexture(this.renderContext, TextureFormat.DEFAULT, TextureFilter.DEFAULT, 2,new byte[]{0,-1}, TextureFormat.DEFAULT);
+      sphereTexture = new SphereTexture(this.renderContext, TextureFormat.FORMAT_I, TextureFilter.POINT, 2,new byte[]{0,-1}, TextureFormat.FORMAT_I);
       sphereTexture.setFiltered(false);
    } 
 

@@ -14,7 +14,7 @@ public class SpinStep extends TransformStep {
     public void advance(float delta) {
     }
 
-    SpinStep(int weight, Packet reader) {
+    SpinStep(int weight, PacketBuffer reader) {
         super(weight);
         // Wire layout is a single float, shared by readParams, readParamsWithMode and readState.
         value = reader.readFloat(276638887);
@@ -26,24 +26,24 @@ public class SpinStep extends TransformStep {
 
 
     @Override
-    public void readParamsWithMode(Packet reader, byte mode) {
+    public void readParamsWithMode(PacketBuffer reader, byte mode) {
         value = reader.readFloat(276638887);
     }
 
     @Override
     public void applyTransform(WindowCloser window, Matrix matrix, Projection projection, int frame) {
         // The rotation is the same for every frame.
-        matrix.rotateAxis(0.0F, 0.0F, 1.0F, value);
+        matrix.rotate(0.0F, 0.0F, 1.0F, value);
     }
 
 
     @Override
-    public void readParams(Packet reader) {
+    public void readParams(PacketBuffer reader) {
         value = reader.readFloat(276638887);
     }
 
     @Override
-    public void readState(Packet reader) {
+    public void readState(PacketBuffer reader) {
         value = reader.readFloat(276638887);
     }
 
@@ -64,6 +64,6 @@ public class SpinStep extends TransformStep {
 
     @Override
     public void applyTransformNoTime(WindowCloser window, Matrix matrix, Projection projection) {
-        matrix.rotateAxis(0.0F, 0.0F, 1.0F, value);
+        matrix.rotate(0.0F, 0.0F, 1.0F, value);
     }
 }

@@ -23,8 +23,8 @@ public class SpriteBatcher {
 		this.colorTextures = null;
 		this.colorBuffer = null;
 		if( !this.eventQueue.isEmpty(1171053298) ) {
-			// The walk follows nextNode links until it returns to the queue's sentinel.
-			for( Node node = this.eventQueue.first((short) 4676 ) ; node != this.eventQueue.sentinel ; node = node.nextNode ) {
+			// The walk follows next links until it returns to the queue's sentinel.
+			for( ParamNode node = this.eventQueue.first((short) 4676 ) ; node != this.eventQueue.sentinel ; node = node.next ) {
 				PostEffect entry = (PostEffect) node;
 				entry.release();
 			}
@@ -51,7 +51,7 @@ public class SpriteBatcher {
 			this.context.unbindFrameBuffer(this.secondaryTarget, -1541643363);
 			this.context.bindFrameBuffer(this.compositeTarget, (byte) 86);
 			this.compositeTarget.bindDrawBuffer(0);
-			this.secondaryTarget.blitTo(0, 0, this.viewWidth, this.viewHeight, 0, 0, true, this.useDepthTexture);
+			this.secondaryTarget.blitFramebuffer(0, 0, this.viewWidth, this.viewHeight, 0, 0, true, this.useDepthTexture);
 		}
 		this.context.resetRenderState();
 		this.context.setTextureMode(0);
@@ -173,7 +173,7 @@ public class SpriteBatcher {
 	void				 refreshLayerState() {
 		int total = 0;
 		boolean useDepth = false;
-		TextureFilter best = TextureFilter.BASE;
+		TextureFilter best = TextureFilter.POINT;
 		for( PostEffect entry = (PostEffect) this.eventQueue.first((short) 15759) ; entry != null ; entry = (PostEffect) this.eventQueue.next((byte) -43) ) {
 			TextureFilter entryFilter = entry.getFilter();
 			// Keeps the entry filter that ranks highest under this scaled comparison, starting
@@ -218,9 +218,9 @@ public class SpriteBatcher {
 	boolean							drawPending;
 	RectTexture[]			 colorTextures;
 	RectTexture				 depthTexture;
-	FrameBuffer		 compositeTarget;
-	FrameBuffer		 secondaryTarget;
-	FrameBuffer		 primaryTarget;
+	OpenGLFramebuffer		 compositeTarget;
+	OpenGLFramebuffer		 secondaryTarget;
+	OpenGLFramebuffer		 primaryTarget;
 	RenderBuffer	 depthBuffer;
 	RenderBuffer	 colorBuffer;
 	boolean							useDepthTexture;
@@ -243,7 +243,7 @@ public class SpriteBatcher {
 		colorTextures = null;
 		colorBuffer = null;
 		if( !eventQueue.isEmpty(670842189) ) {
-			for( Node node = (eventQueue.first((short) 6279)) ; node != eventQueue.sentinel ; node = node.nextNode ) {
+			for( ParamNode node = (eventQueue.first((short) 6279)) ; node != eventQueue.sentinel ; node = node.next ) {
 				((PostEffect) node).release();
 			}
 		}
@@ -263,7 +263,7 @@ public class SpriteBatcher {
 			context.unbindFrameBuffer(secondaryTarget, -1748552668);
 			context.bindFrameBuffer(compositeTarget, (byte) 4);
 			compositeTarget.bindDrawBuffer(0);
-			secondaryTarget.blitTo(0, 0, viewWidth, viewHeight, 0, 0, true, useDepthTexture);
+			secondaryTarget.blitFramebuffer(0, 0, viewWidth, viewHeight, 0, 0, true, useDepthTexture);
 		}
 		context.resetRenderState();
 		context.setTextureMode(0);
@@ -347,7 +347,7 @@ public class SpriteBatcher {
 	void				 refreshLayerState2() {
 		int total = 0;
 		boolean useDepth = false;
-		TextureFilter best = TextureFilter.BASE;
+		TextureFilter best = TextureFilter.POINT;
 		for( PostEffect entry = (PostEffect) eventQueue.first((short) 7869) ; entry != null ; entry = (PostEffect) eventQueue.next((byte) -101) ) {
 			TextureFilter entryFilter = entry.getFilter();
 			if( entryFilter.flags * -822141047 > best.flags * -822141047 ) {
@@ -389,15 +389,15 @@ public class SpriteBatcher {
 		this.colorTextures = new RectTexture[2];
 		this.useDepthTexture = false;
 		this.layerCount = 0;
-		this.colorFilter = TextureFilter.BASE;
+		this.colorFilter = TextureFilter.POINT;
 		this.context = context;
 		if( this.context.supportsFrameBuffers && this.context.supportsRectTextures ) {
 			// primaryTarget is where the scene is drawn. It is compositeTarget by default, or
 			// secondaryTarget when multisampling and blitting are both available; in that case
 			// compositeTarget only receives the blitted copy.
-			this.primaryTarget = this.compositeTarget = new FrameBuffer(this.context);
+			this.primaryTarget = this.compositeTarget = new OpenGLFramebuffer(this.context);
 			if( this.context.sampleCount > 1 && this.context.supportsMultisample && this.context.supportsBlit ) {
-				this.primaryTarget = this.secondaryTarget = new FrameBuffer(this.context);
+				this.primaryTarget = this.secondaryTarget = new OpenGLFramebuffer(this.context);
 			}
 		}
 	}
@@ -502,7 +502,7 @@ public class SpriteBatcher {
 	void				 refreshLayerState3() {
 		int total = 0;
 		boolean useDepth = false;
-		TextureFilter best = TextureFilter.BASE;
+		TextureFilter best = TextureFilter.POINT;
 		for( PostEffect entry = (PostEffect) this.eventQueue.first((short) 14722) ; entry != null ; entry = (PostEffect) this.eventQueue.next((byte) -106) ) {
 			TextureFilter entryFilter = entry.getFilter();
 			if( entryFilter.flags * -822141047 > best.flags * -822141047 ) {
@@ -557,12 +557,12 @@ public class SpriteBatcher {
 		}
 		if( this.depthDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.depthBuffer = new RenderBuffer(this.context, PixelFormat.DEPTH, TextureFilter.DEPTH, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.depthBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight, this.context.sampleCount);
 			}
 			if( this.useDepthTexture ) {
-				this.depthTexture = new RectTexture(this.context, 34037, PixelFormat.DEPTH, TextureFilter.DEPTH, this.viewWidth, this.viewHeight);
+				this.depthTexture = new RectTexture(this.context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			} else if( this.depthBuffer == null ) {
-				this.depthBuffer = new RenderBuffer(this.context, PixelFormat.DEPTH, TextureFilter.DEPTH, this.viewWidth, this.viewHeight);
+				this.depthBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			}
 			this.depthDirty = false;
 			this.attachDirty = true;
@@ -570,10 +570,10 @@ public class SpriteBatcher {
 		}
 		if( this.colorDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.colorBuffer = new RenderBuffer(this.context, PixelFormat.COLOR, this.colorFilter, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.colorBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight, this.context.sampleCount);
 			}
-			this.colorTextures[0] = new RectTexture(this.context, 34037, PixelFormat.COLOR, this.colorFilter, this.viewWidth, this.viewHeight);
-			this.colorTextures[1] = this.layerCount > 1 ? new RectTexture(this.context, 34037, PixelFormat.COLOR, this.colorFilter, this.viewWidth, this.viewHeight) : null;
+			this.colorTextures[0] = new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight);
+			this.colorTextures[1] = this.layerCount > 1 ? new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight) : null;
 			this.colorDirty = false;
 			this.attachDirty = true;
 			this.compositePending = true;
@@ -651,12 +651,12 @@ public class SpriteBatcher {
 		}
 		if( this.depthDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.depthBuffer = new RenderBuffer(this.context, PixelFormat.DEPTH, TextureFilter.DEPTH, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.depthBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight, this.context.sampleCount);
 			}
 			if( this.useDepthTexture ) {
-				this.depthTexture = new RectTexture(this.context, 34037, PixelFormat.DEPTH, TextureFilter.DEPTH, this.viewWidth, this.viewHeight);
+				this.depthTexture = new RectTexture(this.context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			} else if( this.depthBuffer == null ) {
-				this.depthBuffer = new RenderBuffer(this.context, PixelFormat.DEPTH, TextureFilter.DEPTH, this.viewWidth, this.viewHeight);
+				this.depthBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			}
 			this.depthDirty = false;
 			this.attachDirty = true;
@@ -664,10 +664,10 @@ public class SpriteBatcher {
 		}
 		if( this.colorDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.colorBuffer = new RenderBuffer(this.context, PixelFormat.COLOR, this.colorFilter, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.colorBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight, this.context.sampleCount);
 			}
-			this.colorTextures[0] = new RectTexture(this.context, 34037, PixelFormat.COLOR, this.colorFilter, this.viewWidth, this.viewHeight);
-			this.colorTextures[1] = this.layerCount > 1 ? new RectTexture(this.context, 34037, PixelFormat.COLOR, this.colorFilter, this.viewWidth, this.viewHeight) : null;
+			this.colorTextures[0] = new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight);
+			this.colorTextures[1] = this.layerCount > 1 ? new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight) : null;
 			this.colorDirty = false;
 			this.attachDirty = true;
 			this.compositePending = true;
@@ -745,12 +745,12 @@ public class SpriteBatcher {
 		}
 		if( depthDirty ) {
 			if( secondaryTarget != null ) {
-				depthBuffer = new RenderBuffer(context, PixelFormat.DEPTH, TextureFilter.DEPTH, viewWidth, viewHeight, context.sampleCount);
+				depthBuffer = new RenderBuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight, context.sampleCount);
 			}
 			if( useDepthTexture ) {
-				depthTexture = new RectTexture(context, 34037, PixelFormat.DEPTH, TextureFilter.DEPTH, viewWidth, viewHeight);
+				depthTexture = new RectTexture(context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight);
 			} else if( depthBuffer == null ) {
-				depthBuffer = new RenderBuffer(context, PixelFormat.DEPTH, TextureFilter.DEPTH, viewWidth, viewHeight);
+				depthBuffer = new RenderBuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight);
 			}
 			depthDirty = false;
 			attachDirty = true;
@@ -758,10 +758,10 @@ public class SpriteBatcher {
 		}
 		if( colorDirty ) {
 			if( secondaryTarget != null ) {
-				colorBuffer = new RenderBuffer(context, PixelFormat.COLOR, colorFilter, viewWidth, viewHeight, context.sampleCount);
+				colorBuffer = new RenderBuffer(context, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight, context.sampleCount);
 			}
-			colorTextures[0] = new RectTexture(context, 34037, PixelFormat.COLOR, colorFilter, viewWidth, viewHeight);
-			colorTextures[1] = layerCount > 1 ? new RectTexture(context, 34037, PixelFormat.COLOR, colorFilter, viewWidth, viewHeight) : null;
+			colorTextures[0] = new RectTexture(context, 34037, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight);
+			colorTextures[1] = layerCount > 1 ? new RectTexture(context, 34037, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight) : null;
 			colorDirty = false;
 			attachDirty = true;
 			compositePending = true;
@@ -821,7 +821,7 @@ public class SpriteBatcher {
   		this.colorTextures = null;
   		this.colorBuffer = null;
   		if( !this.eventQueue.isEmpty(599255126) ) {
-  			for( Node node = this.eventQueue.first((short) -6225 ) ; node != this.eventQueue.sentinel ; node = node.nextNode ) {
+  			for( ParamNode node = this.eventQueue.first((short) -6225 ) ; node != this.eventQueue.sentinel ; node = node.next ) {
   				PostEffect entry = (PostEffect) node;
   				entry.release();
   			}
@@ -860,12 +860,12 @@ public class SpriteBatcher {
 		}
 		if( depthDirty ) {
 			if( secondaryTarget != null ) {
-				depthBuffer = new RenderBuffer(context, PixelFormat.DEPTH, TextureFilter.DEPTH, viewWidth, viewHeight, context.sampleCount);
+				depthBuffer = new RenderBuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight, context.sampleCount);
 			}
 			if( useDepthTexture ) {
-				depthTexture = new RectTexture(context, 34037, PixelFormat.DEPTH, TextureFilter.DEPTH, viewWidth, viewHeight);
+				depthTexture = new RectTexture(context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight);
 			} else if( depthBuffer == null ) {
-				depthBuffer = new RenderBuffer(context, PixelFormat.DEPTH, TextureFilter.DEPTH, viewWidth, viewHeight);
+				depthBuffer = new RenderBuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight);
 			}
 			depthDirty = false;
 			attachDirty = true;
@@ -873,10 +873,10 @@ public class SpriteBatcher {
 		}
 		if( colorDirty ) {
 			if( secondaryTarget != null ) {
-				colorBuffer = new RenderBuffer(context, PixelFormat.COLOR, colorFilter, viewWidth, viewHeight, context.sampleCount);
+				colorBuffer = new RenderBuffer(context, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight, context.sampleCount);
 			}
-			colorTextures[0] = new RectTexture(context, 34037, PixelFormat.COLOR, colorFilter, viewWidth, viewHeight);
-			colorTextures[1] = layerCount > 1 ? new RectTexture(context, 34037, PixelFormat.COLOR, colorFilter, viewWidth, viewHeight) : null;
+			colorTextures[0] = new RectTexture(context, 34037, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight);
+			colorTextures[1] = layerCount > 1 ? new RectTexture(context, 34037, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight) : null;
 			colorDirty = false;
 			attachDirty = true;
 			compositePending = true;
@@ -937,7 +937,7 @@ public class SpriteBatcher {
 		if( viewWidth != width || viewHeight != height ) {
 			viewWidth = width;
 			viewHeight = height;
-			for( Node node = (eventQueue.first((short) -943)) ; node != eventQueue.sentinel ; node = node.nextNode ) {
+			for( ParamNode node = (eventQueue.first((short) -943)) ; node != eventQueue.sentinel ; node = node.next ) {
 				((PostEffect) node).setSize(viewWidth, viewHeight);
 			}
 			colorDirty = true;
@@ -973,7 +973,7 @@ public class SpriteBatcher {
 			context.unbindFrameBuffer(secondaryTarget, -2029489541);
 			context.bindFrameBuffer(compositeTarget, (byte) -21);
 			compositeTarget.bindDrawBuffer(0);
-			secondaryTarget.blitTo(0, 0, viewWidth, viewHeight, 0, 0, true, useDepthTexture);
+			secondaryTarget.blitFramebuffer(0, 0, viewWidth, viewHeight, 0, 0, true, useDepthTexture);
 		}
 		context.resetRenderState();
 		context.setTextureMode(0);
@@ -1061,7 +1061,7 @@ public class SpriteBatcher {
 		this.colorTextures = null;
 		this.colorBuffer = null;
 		if( !this.eventQueue.isEmpty(-738108430) ) {
-			for( Node node = this.eventQueue.first((short) 2312 ) ; node != this.eventQueue.sentinel ; node = node.nextNode ) {
+			for( ParamNode node = this.eventQueue.first((short) 2312 ) ; node != this.eventQueue.sentinel ; node = node.next ) {
 				PostEffect entry = (PostEffect) node;
 				entry.release();
 			}
@@ -1084,7 +1084,7 @@ public class SpriteBatcher {
 		if( viewWidth != width || viewHeight != height ) {
 			viewWidth = width;
 			viewHeight = height;
-			for( Node node = (eventQueue.first((short) 8603)) ; node != eventQueue.sentinel ; node = node.nextNode ) {
+			for( ParamNode node = (eventQueue.first((short) 8603)) ; node != eventQueue.sentinel ; node = node.next ) {
 				((PostEffect) node).setSize(viewWidth, viewHeight);
 			}
 			colorDirty = true;
@@ -1136,15 +1136,15 @@ public class SpriteBatcher {
 		}
 		if( this.depthDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.depthBuffer = new RenderBuffer(this.context, PixelFormat.DEPTH, TextureFilter.DEPTH, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.depthBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight, this.context.sampleCount);
 			}
 			// With secondaryTarget present, the depth renderbuffer above is multisampled with
 			// context.sampleCount samples. The single-sample renderbuffer is made only when there
 			// is neither that buffer nor a depth texture.
 			if( this.useDepthTexture ) {
-				this.depthTexture = new RectTexture(this.context, 34037, PixelFormat.DEPTH, TextureFilter.DEPTH, this.viewWidth, this.viewHeight);
+				this.depthTexture = new RectTexture(this.context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			} else if( this.depthBuffer == null ) {
-				this.depthBuffer = new RenderBuffer(this.context, PixelFormat.DEPTH, TextureFilter.DEPTH, this.viewWidth, this.viewHeight);
+				this.depthBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			}
 			this.depthDirty = false;
 			this.attachDirty = true;
@@ -1152,12 +1152,12 @@ public class SpriteBatcher {
 		}
 		if( this.colorDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.colorBuffer = new RenderBuffer(this.context, PixelFormat.COLOR, this.colorFilter, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.colorBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight, this.context.sampleCount);
 			}
-			this.colorTextures[0] = new RectTexture(this.context, 34037, PixelFormat.COLOR, this.colorFilter, this.viewWidth, this.viewHeight);
+			this.colorTextures[0] = new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight);
 			// The second color texture exists only when more than one pass is queued in total.
 			// With a single pass only index 0 is ever read.
-			this.colorTextures[1] = this.layerCount > 1 ? new RectTexture(this.context, 34037, PixelFormat.COLOR, this.colorFilter, this.viewWidth, this.viewHeight) : null;
+			this.colorTextures[1] = this.layerCount > 1 ? new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight) : null;
 			this.colorDirty = false;
 			this.attachDirty = true;
 			this.compositePending = true;
@@ -1227,7 +1227,7 @@ public class SpriteBatcher {
 			context.unbindFrameBuffer(secondaryTarget, -1591009709);
 			context.bindFrameBuffer(compositeTarget, (byte) 65);
 			compositeTarget.bindDrawBuffer(0);
-			secondaryTarget.blitTo(0, 0, viewWidth, viewHeight, 0, 0, true, useDepthTexture);
+			secondaryTarget.blitFramebuffer(0, 0, viewWidth, viewHeight, 0, 0, true, useDepthTexture);
 		}
 		context.resetRenderState();
 		context.setTextureMode(0);
@@ -1317,7 +1317,7 @@ public class SpriteBatcher {
 		if( viewWidth != width || viewHeight != height ) {
 			viewWidth = width;
 			viewHeight = height;
-			for( Node node = (eventQueue.first((short) 2524)) ; node != eventQueue.sentinel ; node = node.nextNode ) {
+			for( ParamNode node = (eventQueue.first((short) 2524)) ; node != eventQueue.sentinel ; node = node.next ) {
 				((PostEffect) node).setSize(viewWidth, viewHeight);
 			}
 			colorDirty = true;

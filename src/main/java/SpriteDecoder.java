@@ -116,13 +116,13 @@ public class SpriteDecoder
 					}
 				} else { // yes alpha
 					boolean has_any_alpha = false;
-					f.alpha = new byte[flen];
+					f.alphaPixels = new byte[flen];
 					if ((flags & 1) == 0) { // continuous pixels
 						for (int i = 0; i < flen; i++) {
 							f.pixels[i] = stream.readSignedByte(-1406738896);
 						}
 						for (int i = 0; i < flen; i++) {
-							byte a = f.alpha[i] = stream.readSignedByte(-1602261357);
+							byte a = f.alphaPixels[i] = stream.readSignedByte(-1602261357);
 							has_any_alpha = has_any_alpha || a != -1;
 						}
 					} else { // tiled pixels
@@ -133,13 +133,13 @@ public class SpriteDecoder
 						}
 						for (int x = 0; x < f.width; x++) {
 							for (int y = 0; y < f.height; y++) {
-								byte a = f.alpha[x + y * f.width] = stream.readSignedByte(-892763877);
+								byte a = f.alphaPixels[x + y * f.width] = stream.readSignedByte(-892763877);
 								has_any_alpha = has_any_alpha || a != -1;
 							}
 						}
 					}
 					// An alpha plane of only 0xFF bytes is dropped, leaving alpha null.
-					if (!has_any_alpha) f.alpha = null;
+					if (!has_any_alpha) f.alphaPixels = null;
 				}
 			}
 			return sprites;

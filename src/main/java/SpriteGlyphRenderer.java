@@ -52,7 +52,7 @@ public class SpriteGlyphRenderer extends GlyphRenderer {
     /**
      * widths and heights must be at least as long as pixels.
      */
-    SpriteGlyphRenderer(SoftwareRenderer softwareRenderer, Font font, ArgbGlyph[] pixels,
+    SpriteGlyphRenderer(SoftwareRenderer softwareRenderer, Font font, RgbGlyph[] pixels,
 		  int[] widths, int[] heights) {
 	super(softwareRenderer, font);
 	renderer = softwareRenderer;
@@ -78,7 +78,7 @@ public class SpriteGlyphRenderer extends GlyphRenderer {
 		gray[j] = gray[j] & ~0xffffff | b << 16 | b << 8 | b;
 	    }
 	    grayscaleSprites[i]
-		= renderer.createSpriteFromPixels(gray, 0, glyphSizes[i], glyphSizes[i],
+		= renderer.createSprite(gray, 0, glyphSizes[i], glyphSizes[i],
 				      glyphPitches[i], false);
 	    offsetY[i] = pixels[i].getOffsetY();
 	    offsetX[i] = pixels[i].getOffsetX();

@@ -132,7 +132,7 @@ public final class SpritePipeline extends RenderPipeline {
 		applyParamsWithPass((byte) 79);
 	}
 
-	public SpritePipeline(RenderDevice name) throws RenderException {
+	public SpritePipeline(RenderDevice name) throws ShaderException {
 		super(name);
 		primaryColour = new Colour4(1.0F, 1.0F, 1.0F, 1.0F);
 		secondaryColour = new Colour4(0.0F, 0.0F, 0.0F, 0.0F);
@@ -144,7 +144,7 @@ public final class SpritePipeline extends RenderPipeline {
 	 * Loads the program and records, for each pass, the slot of each of the seven uniforms. It
 	 * leaves the Normal pass selected and always returns true.
 	 */
-	boolean initShader(byte i) throws RenderException {
+	boolean initShader(byte i) throws ShaderException {
 		shader = renderDevice.loadProgram("Sprite");
 		ShaderParam wvpParam = shader.getUniform("WVPMatrix", 1385157655);
 		ShaderParam spriteSamplerParam = shader.getUniform("SpriteSampler", 1385157655);
@@ -280,7 +280,7 @@ public final class SpritePipeline extends RenderPipeline {
 	/**
 	 * Does the same work as initShader.
 	 */
-	boolean initSlotTable() throws RenderException {
+	boolean initSlotTable() throws ShaderException {
 		shader = renderDevice.loadProgram("Sprite");
 		ShaderParam wvpParam = shader.getUniform("WVPMatrix", 1385157655);
 		ShaderParam spriteSamplerParam = shader.getUniform("SpriteSampler", 1385157655);
@@ -311,7 +311,7 @@ public final class SpritePipeline extends RenderPipeline {
 	 * stores the resolved value in scriptValueA and raises scriptFlag.
 	 */
 	static final void setStringScriptValue(ObjectDefinition opType, ComponentArray component, ScriptState scriptengine, byte i) {
-		String stringValue = (String) scriptengine.objectStack[(scriptengine.stackPointer -= 1516150619) * -1930397485];
+		String stringValue = (String) scriptengine.objectStack[(scriptengine.objectStackSize -= 1516150619) * -1930397485];
 		if(ScriptStackOps.popLabeledArray(stringValue, scriptengine, 889576067) != null) {
 			// Drops the last character. If the string is empty here, substring throws
 			// StringIndexOutOfBoundsException.

@@ -122,7 +122,7 @@ public class StandardVarTypeLoader extends VarTypeLoader implements ConfigTypeLi
         byte[] data = this.archiveCache.readFile(this.varDomain.getArchiveInfo(-183021208).groupId * -2045352083, id, -2069175844);
         StandardVarType type = new StandardVarType(this.varDomain, id);
         if(data != null) {
-            type.readUpdates(new Buffer(data), -645831761);
+            type.readUpdates(new PacketBuffer(data), -645831761);
         }
 
         return type;

@@ -94,8 +94,8 @@ public class StateToggleSetting extends Setting {
       int labelY = 20;
       // load the menu fonts on first use; once they are loaded, reposition the menu and stop here
       if(Language.glyphRenderer == null || CacheResetJ.font == null) {
-         Language.glyphRenderer = (GlyphRenderer)CacheHolderO.cacheHolder.loadGlyphRenderer(client.resourceIndex, InterfaceMode.counter * 1587170641, true, true, -1079203146);
-         CacheResetJ.font = CacheHolderO.cacheHolder.loadFont(client.resourceIndex, InterfaceMode.counter * 1587170641, (byte) -102);
+         Language.glyphRenderer = (GlyphRenderer)CacheHolderO.cacheHolder.loadGlyphRenderer(client.renderer, InterfaceMode.counter * 1587170641, true, true, -1079203146);
+         CacheResetJ.font = CacheHolderO.cacheHolder.loadFont(client.renderer, InterfaceMode.counter * 1587170641, (byte) -102);
          if(Language.glyphRenderer != null && CacheResetJ.font != null) {
             // The menu is re-placed only on the frame the fonts finish loading. That frame draws
             // nothing, because of the return below.
@@ -122,7 +122,7 @@ public class StateToggleSetting extends Setting {
       // Uses the default renderer unless both loaded fonts are present.
       GlyphRenderer renderer = Language.glyphRenderer != null && CacheResetJ.font != null?Language.glyphRenderer:DefaultFonts.glyphRenderer;
       Font font = InterfaceOpener.getMenuFont(623398945);
-      ScrollPosition.drawScrollbarTrack(renderContext, ArchiveDefinitionSource.loadCount * -721971241, MiscUtilities.sharedCounter * 2006302421, MenuSizeState.sharedCounter * 1392218829, ModelInfo.modelCount * -524874939, labelY, renderer, font, OptionText.optionText.translate(BitmapGlyphRenderer.language, 2075786156), (short) 15157);
+      ScrollPosition.drawScrollbarTrack(renderContext, ArchiveDefinitionSource.loadCount * -721971241, MiscUtilities.sharedCounter * 2006302421, MenuSizeState.sharedCounter * 1392218829, ModelInfo.modelCount * -524874939, labelY, renderer, font, OptionText.optionText.getText(BitmapGlyphRenderer.language, 2075786156), (short) 15157);
       // Clamped at 0 because a negative alpha shifted by 24 would set the top byte and give a
       // mostly opaque highlight. Example: 255-200-100 = -45, which becomes 0.
       int alpha = 255 - ArchiveLoader2.pendingCount * -1362156993 - ContextMenu.randomOffset * -1826409403;

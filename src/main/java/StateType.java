@@ -56,7 +56,7 @@ public class StateType implements IndexedValue {
 
     static final void pushScaledValue(ScriptState state, int dummy) {
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]
-                = FrameRateUtil.measureRenderSpeed(ClientState.networkState.clockSource.getFrameCount((byte) 1), 200, 2135332909);
+                = FrameRateUtil.measureRenderSpeed(ClientState.preferences.clockSource.getFrameCount((byte) 1), 200, 2135332909);
     }
 
     static final void setComponentSize(ObjectDefinition location, ComponentArray component,
@@ -72,7 +72,7 @@ public class StateType implements IndexedValue {
      * The 0 action is sent and flushed before input is unblocked.
      */
     static final void resetInterfaceState(ScriptState state, byte dummy) {
-        ClientState.networkState.sendAction(ClientState.networkState.interfaceRoot, 0, -843762783);
+        ClientState.preferences.sendAction(ClientState.preferences.interfaceRoot, 0, -843762783);
         DataType.flushOutput(347884801);
         client.inputBlocked = false;
     }

@@ -60,7 +60,7 @@ public class StaticModelLoc extends LocObject implements
         Matrix bounds_matrix = context.getTempMatrix();
         bounds_matrix.copyFrom(getBounds());
         bounds_matrix.translate(offsetX, 0.0F, offsetZ);
-        ScriptOps3 overlay = LocFactory.createOps(flipped, -719745471);
+        ScriptOps3 overlay = LocFactory.create(flipped, -719745471);
         BoundingBoxCuller boundingBox = (((ObjectDefinition2) definitions.get(299485575 * locId,
                 -1968747946)).culler);
         // When the definition has a culler, the model renders with no target part and the context
@@ -441,7 +441,7 @@ public class StaticModelLoc extends LocObject implements
         Matrix bounds_matrix = context.getTempMatrix();
         bounds_matrix.copyFrom(getBounds());
         bounds_matrix.translate(offsetX, 0.0F, offsetZ);
-        ScriptOps3 overlay = LocFactory.createOps(flipped, -1026153725);
+        ScriptOps3 overlay = LocFactory.create(flipped, -1026153725);
         BoundingBoxCuller boundingBox = (((ObjectDefinition2) definitions.get(locId * 299485575,
                 323862263)).culler);
         if (boundingBox != null) {
@@ -460,7 +460,7 @@ public class StaticModelLoc extends LocObject implements
         Matrix bounds_matrix = context.getTempMatrix();
         bounds_matrix.copyFrom(getBounds());
         bounds_matrix.translate(offsetX, 0.0F, offsetZ);
-        ScriptOps3 overlay = LocFactory.createOps(flipped, -707720617);
+        ScriptOps3 overlay = LocFactory.create(flipped, -707720617);
         BoundingBoxCuller boundingBox = (((ObjectDefinition2) definitions.get(locId * 299485575,
                 -139873736)).culler);
         if (boundingBox != null) {
@@ -584,7 +584,7 @@ public class StaticModelLoc extends LocObject implements
 
     static final void processLocTarget(ScriptState script, int optionB) {
         // useSecondary selects which cursor supplies both the definition and the components.
-        LocationCursor cursor = script.useSecondary ? script.secondaryCursor : script.primaryCursor;
+        LocationCursor cursor = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
         ObjectDefinition objectDefinition = cursor.objectDefinition;
         ComponentArray components = cursor.components;
         LocationHandler.applyLocation(objectDefinition, components, script, -336394830);

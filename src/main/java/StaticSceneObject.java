@@ -33,7 +33,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	}
 
 	@Override
-	public BoundingBox getModelAtLevel(GraphicsToolkit toolkit, byte i) {
+	public BoundingBox getModelAtLevel(RenderContext toolkit, byte i) {
 		return boundingBox;
 	}
 
@@ -48,20 +48,20 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	}
 
 	@Override
-	RenderEntry getInteractionModel(GraphicsToolkit toolkit, int i) {
+	ScriptOps3 getInteractionModel(RenderContext toolkit, int i) {
 		// A null model means nothing can be drawn, and the caller gets null instead of an entry.
 		Model model = renderer.buildModel(toolkit, 2048, false, true, -371097754);
 		if (model == null) {
 			return null;
 		} else {
 			Bounds bounds = getBounds();
-			WorldTransform transform = getWorldTransform();
-			RenderEntry entry = RenderEntryPool.create(showMinimap, -699313325);
+			LocPosition transform = getWorldTransform();
+			ScriptOps3 entry = LocFactory.create(showMinimap, -699313325);
 			// The arithmetic shift divides by 512, so world x 1536 gives tile 3 and x -1 gives
 			// tile -1, since it rounds toward negative infinity. Each tile is passed as both
 			// minimum and maximum, so the overlays cover just this one tile.
-			int tileX = (int) transform.translation.x >> 9;
-			int tileZ = (int) transform.translation.z >> 9;
+			int tileX = (int) transform.position.x >> 9;
+			int tileZ = (int) transform.position.z >> 9;
 			renderer.renderOverlays(toolkit, model, bounds, tileX, tileX, tileZ, tileZ, true, -1582829160);
 			ObjectDefinition2 definition = renderer.getDef((byte) 3);
 			// With an animation set, the model gets no matrix of its own and the toolkit applies
@@ -82,9 +82,9 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 			// The box is created once and then updated in place on later builds. Until the first
 			// build, getModelAtLevel and getRenderModel return null.
 			if (boundingBox == null)
-				boundingBox = ModelFactory.create((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, model, 1526133102);
+				boundingBox = ModelFactory.create((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1526133102);
 			else
-				ShapeUtils.drawShape(boundingBox, (int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, model, -1695880665);
+				ShapeUtils.drawShape(boundingBox, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1695880665);
 			return entry;
 		}
 	}
@@ -105,14 +105,14 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	}
 
 	@Override
-	final void addToScene(GraphicsToolkit toolkit, SceneEntity other, int x, int y, int z, boolean linked, int dummy) {
+	final void addToScene(RenderContext toolkit, SceneEntity other, int x, int y, int z, boolean linked, int dummy) {
 		// Placement belongs to other scene object types; calling this on a static object is an
 		// error.
 		throw new IllegalStateException();
 	}
 
 	@Override
-	boolean isPathable(GraphicsToolkit toolkit, int x, int y) {
+	boolean isPathable(RenderContext toolkit, int x, int y) {
 		ObjectDefinition2 definition = renderer.getDef((byte) 3);
 		// Animated definitions are hit-tested by the toolkit against the animation. Static ones
 		// build a model and test the point against it, and a model that cannot be built counts as
@@ -161,10 +161,10 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	}
 
 	@Override
-	void applyOrientation(GraphicsToolkit toolkit, byte c) {
+	void applyOrientation(RenderContext toolkit, byte c) {
 		Model model = renderer.buildModel(toolkit, 262144, true, true, -617833579);
 		if (model != null) {
-			Vector3f position = getWorldTransform().translation;
+			Position position = getWorldTransform().position;
 			int tileX = (int) position.x >> 9;
 			int tileZ = (int) position.z >> 9;
 			renderer.renderOverlays(toolkit, model, getBounds(), tileX, tileX, tileZ, tileZ, false, -714292419);
@@ -172,7 +172,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	}
 
 	@Override
-	public void applyLighting(GraphicsToolkit toolkit, int i) {
+	public void applyLighting(RenderContext toolkit, int i) {
 		// applyTint, applyFog, applyColor and applyFilter make the same refresh call and differ
 		// only in the byte argument. applyShading and applyBrightness release the cached model
 		// instead.
@@ -180,7 +180,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	}
 
 	@Override
-	public void applyShading(GraphicsToolkit toolkit, int i) {
+	public void applyShading(RenderContext toolkit, int i) {
 		renderer.releaseCachedModel(toolkit, 2118371901);
 	}
 
@@ -195,7 +195,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	}
 
 	@Override
-	public void applyTint(GraphicsToolkit toolkit) {
+	public void applyTint(RenderContext toolkit) {
 		renderer.refreshModel(toolkit, (byte) -112);
 	}
 
@@ -231,7 +231,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	}
 
 	@Override
-	public void applyFog(GraphicsToolkit toolkit) {
+	public void applyFog(RenderContext toolkit) {
 		renderer.refreshModel(toolkit, (byte) 5);
 	}
 
@@ -251,7 +251,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	}
 
 	@Override
-	public void applyColor(GraphicsToolkit toolkit) {
+	public void applyColor(RenderContext toolkit) {
 		renderer.refreshModel(toolkit, (byte) -24);
 	}
 
@@ -266,17 +266,17 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	}
 
 	@Override
-	public void applyFilter(GraphicsToolkit toolkit) {
+	public void applyFilter(RenderContext toolkit) {
 		renderer.refreshModel(toolkit, (byte) -53);
 	}
 
 	@Override
-	public void applyBrightness(GraphicsToolkit toolkit) {
+	public void applyBrightness(RenderContext toolkit) {
 		renderer.releaseCachedModel(toolkit, 1899086055);
 	}
 
 	@Override
-	boolean checkPlacement(GraphicsToolkit toolkit, int x, int y, byte dummy) {
+	boolean checkPlacement(RenderContext toolkit, int x, int y, byte dummy) {
 		ObjectDefinition2 definition = renderer.getDef((byte) 3);
 		if (definition.animationSet != null)
 			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.animationSet, (byte) -16);
@@ -310,22 +310,22 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	}
 
 	@Override
-	public BoundingBox getRenderModel(GraphicsToolkit toolkit) {
+	public BoundingBox getRenderModel(RenderContext toolkit) {
 		return boundingBox;
 	}
 
 	@Override
-	RenderEntry getAnimatedMesh(GraphicsToolkit toolkit) {
+	ScriptOps3 getAnimatedMesh(RenderContext toolkit) {
 		// Same build sequence as getInteractionModel; keep the three copies in step.
 		Model model = renderer.buildModel(toolkit, 2048, false, true, -777792993);
 		if (model == null)
 			return null;
 		else {
 			Bounds bounds = getBounds();
-			WorldTransform transform = getWorldTransform();
-			RenderEntry entry = RenderEntryPool.create(showMinimap, -1811063240);
-			int tileX = (int) transform.translation.x >> 9;
-			int tileZ = (int) transform.translation.z >> 9;
+			LocPosition transform = getWorldTransform();
+			ScriptOps3 entry = LocFactory.create(showMinimap, -1811063240);
+			int tileX = (int) transform.position.x >> 9;
+			int tileZ = (int) transform.position.z >> 9;
 			renderer.renderOverlays(toolkit, model, bounds, tileX, tileX, tileZ, tileZ, true, 457612527);
 			ObjectDefinition2 definition = renderer.getDef((byte) 3);
 			if (definition.animationSet != null) {
@@ -339,24 +339,24 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 			}
 			hasVisibleModel = model.hasTransparency() || renderer.animator != null;
 			if (boundingBox == null)
-				boundingBox = ModelFactory.create((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, model, 1526133102);
+				boundingBox = ModelFactory.create((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1526133102);
 			else
-				ShapeUtils.drawShape(boundingBox, (int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, model, -1733673199);
+				ShapeUtils.drawShape(boundingBox, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1733673199);
 			return entry;
 		}
 	}
 
 	@Override
-	RenderEntry getCollisionShape(GraphicsToolkit toolkit) {
+	ScriptOps3 getCollisionShape(RenderContext toolkit) {
 		Model model = renderer.buildModel(toolkit, 2048, false, true, 1402216177);
 		if (model == null)
 			return null;
 		else {
 			Bounds bounds = getBounds();
-			WorldTransform transform = getWorldTransform();
-			RenderEntry entry = RenderEntryPool.create(showMinimap, -2091259059);
-			int tileX = (int) transform.translation.x >> 9;
-			int tileZ = (int) transform.translation.z >> 9;
+			LocPosition transform = getWorldTransform();
+			ScriptOps3 entry = LocFactory.create(showMinimap, -2091259059);
+			int tileX = (int) transform.position.x >> 9;
+			int tileZ = (int) transform.position.z >> 9;
 			renderer.renderOverlays(toolkit, model, bounds, tileX, tileX, tileZ, tileZ, true, 564946542);
 			ObjectDefinition2 definition = renderer.getDef((byte) 3);
 			if (definition.animationSet != null) {
@@ -370,9 +370,9 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 			}
 			hasVisibleModel = model.hasTransparency() || renderer.animator != null;
 			if (boundingBox == null)
-				boundingBox = ModelFactory.create((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, model, 1526133102);
+				boundingBox = ModelFactory.create((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1526133102);
 			else
-				ShapeUtils.drawShape(boundingBox, (int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, model, -1837048108);
+				ShapeUtils.drawShape(boundingBox, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1837048108);
 			return entry;
 		}
 	}
@@ -383,7 +383,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	}
 
 	@Override
-	boolean isObstructed(GraphicsToolkit toolkit, int x, int y) {
+	boolean isObstructed(RenderContext toolkit, int x, int y) {
 		ObjectDefinition2 definition = renderer.getDef((byte) 3);
 		if (definition.animationSet != null)
 			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.animationSet, (byte) -29);
@@ -401,7 +401,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	}
 
 	@Override
-	boolean canMove(GraphicsToolkit toolkit, int x, int y) {
+	boolean canMove(RenderContext toolkit, int x, int y) {
 		ObjectDefinition2 definition = renderer.getDef((byte) 3);
 		if (definition.animationSet != null)
 			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.animationSet, (byte) -99);
@@ -424,7 +424,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 		return false;
 	}
 
-	public StaticSceneObject(Scene scene, GraphicsToolkit toolkit, ObjectConfig config, ObjectDefinition2 definition, int level, int objectLevel, int x, int y, int z, boolean hidden, int type, int rotation, int variant) {
+	public StaticSceneObject(Scene scene, RenderContext toolkit, ObjectConfig config, ObjectDefinition2 definition, int level, int objectLevel, int x, int y, int z, boolean hidden, int type, int rotation, int variant) {
 		super(scene, x, y, z, level, objectLevel, definition.reflectionDepth * -1783275333);
 		renderer = new ObjectRenderer(toolkit, config, definition, ModeType.defaultMode.id * 234133761, type, objectLevel, this, hidden, rotation, variant);
 		// Hidden objects never show on the minimap, whatever the definition allows.
@@ -433,12 +433,12 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	}
 
 	@Override
-	final void renderLinked(GraphicsToolkit toolkit, SceneEntity other, int x, int y, int z, boolean linked) {
+	final void renderLinked(RenderContext toolkit, SceneEntity other, int x, int y, int z, boolean linked) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void renderAt(GraphicsToolkit toolkit, SceneEntity other, int x, int y, int z, boolean linked) {
+	final void renderAt(RenderContext toolkit, SceneEntity other, int x, int y, int z, boolean linked) {
 		throw new IllegalStateException();
 	}
 
@@ -463,10 +463,10 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	}
 
 	@Override
-	void reset(GraphicsToolkit toolkit) {
+	void reset(RenderContext toolkit) {
 		Model model = renderer.buildModel(toolkit, 262144, true, true, -1990822568);
 		if (model != null) {
-			Vector3f position = getWorldTransform().translation;
+			Position position = getWorldTransform().position;
 			int tileX = (int) position.x >> 9;
 			int tileZ = (int) position.z >> 9;
 			renderer.renderOverlays(toolkit, model, getBounds(), tileX, tileX, tileZ, tileZ, false, -1570610144);
@@ -482,7 +482,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	 * the client state.
 	 */
 	public static void showLocMenu(ParamNode node, int i) {
-		if (!ClientUtils.isSpecialType(client.clientState * 487402729, 1619152690))
+		if (!ClientUtils.isSpecialType(client.gameState * 487402729, 1619152690))
 			node.returnToPool(16711935);
 		else
 			InputManager.menuHandler.handle(node, 213014144);

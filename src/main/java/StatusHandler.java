@@ -8,7 +8,7 @@ public class StatusHandler extends UpdateHandler {
 	public static ArchiveCache archiveTwo;
 
 	@Override
-	void applyFlagUpdate(Packet in, int eventId, byte archiveId) {
+	void applyFlagUpdate(PacketBuffer in, int eventId, byte archiveId) {
 		CodeEnum updateType = (CodeEnum) LoadingScreen.findById(EventTable
 				.getAll((byte) 98), eventId, 379109820);
 		// Other events read no bytes, so no other event may carry a payload.
@@ -30,7 +30,7 @@ public class StatusHandler extends UpdateHandler {
 	}
 
 	@Override
-	void applyUpdate(Packet in, int eventId) {
+	void applyUpdate(PacketBuffer in, int eventId) {
 		CodeEnum updateType = (CodeEnum) LoadingScreen.findById(EventTable
 				.getAll((byte) 88), eventId, -1488852636);
 		if (CodeEnum.TARGET == updateType) {
@@ -43,7 +43,7 @@ public class StatusHandler extends UpdateHandler {
 	}
 
 	@Override
-	void applyExtendedUpdate(Packet in, int eventId) {
+	void applyExtendedUpdate(PacketBuffer in, int eventId) {
 		CodeEnum updateType = (CodeEnum) LoadingScreen.findById(EventTable
 				.getAll((byte) 66), eventId, -222940736);
 		if (CodeEnum.TARGET == updateType) {
@@ -57,12 +57,12 @@ public class StatusHandler extends UpdateHandler {
 		int slot = state.intStack[1 + state.intStackSize * -40654783];
 		// Without an appearance nothing changes. The uid is matched against the primary ids first,
 		// the first match wins, and its index becomes the slot index.
-		if (ClientState.localPlayer.appearance == null) {
+		if (LocalPlayerHolder.localPlayer.appearance == null) {
 			return;
 		}
 		for (int i = 0; i < SlotIds.primaryIds.length; i++) {
 			if (SlotIds.primaryIds[i] == uid) {
-				ClientState.localPlayer.appearance
+				LocalPlayerHolder.localPlayer.appearance
 						.setSlotFromStore(i, slot,
 								Stores.defaultStore, -263562652);
 				return;
@@ -70,7 +70,7 @@ public class StatusHandler extends UpdateHandler {
 		}
 		for (int i = 0; i < SlotIds.secondaryIds.length; i++) {
 			if (SlotIds.secondaryIds[i] == uid) {
-				ClientState.localPlayer.appearance
+				LocalPlayerHolder.localPlayer.appearance
 						.setSlotFromStore(i, slot,
 								Stores.defaultStore, -345021587);
 				return;
@@ -78,7 +78,7 @@ public class StatusHandler extends UpdateHandler {
 		}
 	}
 
-	public static LayoutBase readPlacement(Packet in, byte b) {
+	public static LayoutBase readPlacement(PacketBuffer in, byte b) {
 		LayoutBase base = SeqAppearance.readLocation(in, (byte) 0);
 		// The value read after the location is a 3-byte medium, passed as the last field of the
 		// layout.
@@ -111,7 +111,7 @@ public class StatusHandler extends UpdateHandler {
 		WidgetUpdater.markSeenLoc(event, (short) 492);
 	}
 
-	public static EntryInfo readEntryInfo(Packet in, byte b) {
+	public static EntryInfo readEntryInfo(PacketBuffer in, byte b) {
 		EntryInfo info = new EntryInfo();
 		// The id is an unsigned short, 0 to 65535.
 		info.id = in.readUnsignedShort((byte) -58) * -727411179;

@@ -52,7 +52,7 @@ public class StorageAccessor implements VarStorage {
 	@Override
 	public int getIntFromStack(BitConfig peek, byte bitRegister) {
 		// Reads the whole base variable and returns only the bits this BitConfig selects.
-		int value = getInt(peek.baseVar, -1439755905);
+		int value = getInt(peek.updateHandler, -1439755905);
 		return peek.extractBitsWithMask(value, (byte) 4);
 	}
 
@@ -66,13 +66,13 @@ public class StorageAccessor implements VarStorage {
 			throws VarBitException {
 		// The new bits are merged into the current base value before storing, so other bits of
 		// that variable are kept. If setBits throws, nothing is written.
-		value = peek.setBits(getInt(peek.baseVar, -567506719), value, (byte) 6);
-		this.setIntAt(peek.baseVar, value, -2082822713);
+		value = peek.setBits(getInt(peek.updateHandler, -567506719), value, (byte) 6);
+		this.setIntAt(peek.updateHandler, value, -2082822713);
 	}
 
 	@Override
 	public int getIntFromStack(BitConfig peek) {
-		int value = getInt(peek.baseVar, 1644805113);
+		int value = getInt(peek.updateHandler, 1644805113);
 		return peek.extractBitsWithMask(value, (byte) 4);
 	}
 
@@ -99,8 +99,8 @@ public class StorageAccessor implements VarStorage {
 	@Override
 	public void setIntFromStackAlt(BitConfig peek, int value)
 			throws VarBitException {
-		value = peek.setBits(getInt(peek.baseVar, 1096827404), value, (byte) 62);
-		this.setIntAt(peek.baseVar, value, 1645852340);
+		value = peek.setBits(getInt(peek.updateHandler, 1096827404), value, (byte) 62);
+		this.setIntAt(peek.updateHandler, value, 1645852340);
 	}
 
 	@Override
@@ -116,15 +116,15 @@ public class StorageAccessor implements VarStorage {
 	@Override
 	public void setIntFromStackSecond(BitConfig peek, int value)
 			throws VarBitException {
-		value = peek.setBits(getInt(peek.baseVar, -855293169), value, (byte) 73);
-		this.setIntAt(peek.baseVar, value, 874514176);
+		value = peek.setBits(getInt(peek.updateHandler, -855293169), value, (byte) 73);
+		this.setIntAt(peek.updateHandler, value, 874514176);
 	}
 
 	@Override
 	public void setIntFromStackThird(BitConfig peek, int value, int ___)
 			throws VarBitException {
-		value = peek.setBits(getInt(peek.baseVar, 656497717), value, (byte) 116);
-		this.setIntAt(peek.baseVar, value, -1820748380);
+		value = peek.setBits(getInt(peek.updateHandler, 656497717), value, (byte) 116);
+		this.setIntAt(peek.updateHandler, value, -1820748380);
 
 	}
 

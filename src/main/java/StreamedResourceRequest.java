@@ -2,7 +2,8 @@ public class StreamedResourceRequest
         extends ResourceRequest {
 	
 	byte trailer;
-	Buffer reader;
+	long id;
+	PacketBuffer reader;
 	
 	@Override
 	int getProgressAt(int ignored) {

@@ -237,7 +237,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 						throw new EOFException();
 					}
 				}
-				Buffer buffer = new Buffer(data);
+				PacketBuffer buffer = new PacketBuffer(data);
 				// Layout: one version byte, an unsigned short record count, then the records. An
 				// empty file leaves the store untouched.
 				if (buffer.data.length - -1980757211 * buffer.position < 1) {
@@ -508,8 +508,8 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 							numRecords++;
 						}
 					}
-					Buffer buffer
-						= new Buffer(maxLength);
+					PacketBuffer buffer
+						= new PacketBuffer(maxLength);
 					buffer.writeByte(1, (byte) -50);
 					buffer.writeShort(numRecords, 506788773);
 					// A second pass over the store, selecting the same ignored entries counted
@@ -799,30 +799,30 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 	 * Every cache and queue here gets the argument 5, except two that get 50.
 	 */
 	static final void resetClientCaches(int i) {
-		ClientContext.bufferSub12.flush(5, 895075814);
-		BufferSixteenHolder.bufferSub16.flush(5, -1658274055);
-		BufferTwoHolder.bufferSub2.flush(5, 93563214);
+		ClientContext.bufferSub12.clean(5, 895075814);
+		BufferSixteenHolder.bufferSub16.clean(5, -1658274055);
+		BufferTwoHolder.bufferSub2.clean(5, 93563214);
 		client.hub.select(-813982884).flush(5, -533286168);
-		BufferSixHolder.bufferSub6.flush(5, 513971086);
-		BufferTwentyHolder.bufferSub20.flush(5, 1315716273);
-		BufferFourHolder.bufferSub4.flush(5, -278210993);
-		BufferTwentyOneHolder.bufferSub21.flush(5, 662010496);
-		BufferThreeHolder.bufferSub3.flush(5, -1703376316);
-		SubTableHolder.sub2Table.removeEntry(5, -396135410);
-		CommandTableHolder.commandTable.clearEntry(5, 369921750);
-		CodecCTableHolder.codecCTable.clearEntry(5, 369921750);
-		CodecDTableHolder.codecDTable.clearEntry(5, 369921750);
-		CacheTableHolder.cacheTable.clearEntry(5, 369921750);
-		BufferFourteenHolder.bufferSub14.flush(5, -537557198);
-		BufferNineHolder.bufferSub9.flush(5, -672901450);
-		BufferElevenHolder.bufferSub11.flush(5, -836242331);
-		CacheTableHolder.bufferSub19.flush(5, 408101405);
-		ObjectDefinition.bufferSub1.flush(5, -140126840);
-		BufferTenHolder.bufferSub10.flush(5, 53885860);
-		BufferThreeHolder.bufferSub18.flush(5, 827747306);
-		BufferThirteenHolder.bufferSub13.flush(5, -1120236094);
-		BufferFiveHolder.bufferSub5.flush(5, -1861975089);
-		BufferSevenHolder.bufferSub7.flush(5, 2049862088);
+		BufferSixHolder.bufferSub6.clean(5, 513971086);
+		BufferTwentyHolder.bufferSub20.clean(5, 1315716273);
+		BufferFourHolder.bufferSub4.clean(5, -278210993);
+		BufferTwentyOneHolder.bufferSub21.clean(5, 662010496);
+		BufferThreeHolder.bufferSub3.clean(5, -1703376316);
+		SubTableHolder.sub2Table.clean(5, -396135410);
+		CommandTableHolder.commandTable.clean(5, 369921750);
+		CodecCTableHolder.codecCTable.clean(5, 369921750);
+		CodecDTableHolder.codecDTable.clean(5, 369921750);
+		CacheTableHolder.cacheTable.clean(5, 369921750);
+		BufferFourteenHolder.bufferSub14.clean(5, -537557198);
+		BufferNineHolder.bufferSub9.clean(5, -672901450);
+		BufferElevenHolder.bufferSub11.clean(5, -836242331);
+		CacheTableHolder.bufferSub19.clean(5, 408101405);
+		ObjectDefinition.bufferSub1.clean(5, -140126840);
+		BufferTenHolder.bufferSub10.clean(5, 53885860);
+		BufferThreeHolder.bufferSub18.clean(5, 827747306);
+		BufferThirteenHolder.bufferSub13.clean(5, -1120236094);
+		BufferFiveHolder.bufferSub5.clean(5, -1861975089);
+		BufferSevenHolder.bufferSub7.clean(5, 2049862088);
 		ModeFlusher.flushModes(5, (short) -8060);
 		CacheFlusherB.applyToCaches(50, 714626182);
 		CacheHolder.cache4110.trim(50, -2074760595);
@@ -831,7 +831,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 		client.queue10728.prune(5, -474289710);
 		client.queue11006.prune(5, -12292171);
 		ContextMenu.queue408.prune(5, 1372690173);
-		QueueHolder.queue8085.prune(5, -666884469);
+		QueueHolder.queue8085.clean(5, -666884469);
 		client.queue10988.prune(5, 1921131510);
 	}
 

@@ -4,9 +4,9 @@ public class TargetCamera extends Camera
 	 * Bounds and pending inputs are static, so every TargetCamera instance shares them.
 	 */
 	static float maxX;
-	Quaternion savedTransform;
+	Matrix4 savedTransform;
 	static float minZ;
-	Quaternion targetTransform = new Quaternion();
+	Matrix4 targetTransform = new Matrix4();
 	static int pendingPanX;
 	static int pendingYaw;
 	static int pendingPitch;
@@ -38,7 +38,7 @@ public class TargetCamera extends Camera
 		pendingPanZ = _pendingPanZ * -1931204693;
 	}
 	
-	public void applyTransform(Quaternion _rotationFrom, int dummy)
+	public void applyTransform(Matrix4 _rotationFrom, int dummy)
 	{
 		// After this call savedTransform and targetTransform hold the same rotation.
 		savedTransform.x = _rotationFrom.x;
@@ -52,22 +52,22 @@ public class TargetCamera extends Camera
 	public void tick(float dt)
 	{
 		// Works on a copy, so targetTransform changes only through applyTransform.
-		Quaternion rot = copyTransform((byte) -47);
+		Matrix4 rot = copyTransform((byte) -47);
 		if (pendingPitch * 1963692431 != 0 || pendingYaw * -150189359 != 0)
 		{
-			Quaternion newPitch = Quaternion.createIdentity();
+			Matrix4 newPitch = Matrix4.acquire();
 			// The angle is pending * 2π / 16384, so a pending pitch of 4096 turns by π/2 (a
 			// quarter turn).
 			newPitch.setAxisAngle(1.0f, 0.0f, 0.0f, (float)(pendingPitch * 1963692431 * Math.PI * 2.0) / 16384.0f);
 			rot.multiply(newPitch);
 			// Yaw turns about the world up axis carried through the already pitched rotation, so
 			// pitch must be applied first.
-			Vector3 v = Vector3.acquireXyz(0.0f, 1.0f, 0.0f);
+			Position v = Position.acquireXyz(0.0f, 1.0f, 0.0f);
 			v.rotate(rot);
-			Quaternion newYaw = Quaternion.createIdentity();
+			Matrix4 newYaw = Matrix4.acquire();
 			// The axis is normalized before it is used to build the yaw rotation.
 			v.normalizeFast();
-			newYaw.setAxisAngleFromVector(v, (float)(pendingYaw * -150189359 * Math.PI * 2.0) / 16384.0f);
+			newYaw.setFromAxis(v, (float)(pendingYaw * -150189359 * Math.PI * 2.0) / 16384.0f);
 			rot.multiply(newYaw);
 			applyTransform(rot, -723803720);
 			// Cleared only after applying, so each queued amount is used once.
@@ -83,12 +83,12 @@ public class TargetCamera extends Camera
 			rot.setIdentity();
 			EntityFocus camera = (EntityFocus) dispatcher.getActiveLayer((byte) 101);
 			Coordinate model = camera.getModelAt(648231539);
-			Vector3 anchor = model.getPosition(-1740282534);
-			Vector3 rotZ = Vector3.acquireXyz(0.0f, 0.0f, (float)(pendingPanZ * 1961728771));
+			Position anchor = model.getPosition(-1740282534);
+			Position rotZ = Position.acquireXyz(0.0f, 0.0f, (float)(pendingPanZ * 1961728771));
 			rotZ.rotate(rot);
 			rotZ.y *= -1.0f;
 			anchor.add(rotZ);
-			Vector3 rotX = Vector3.acquireXyz((float)(pendingPanX * -673592853), 0.0f, 0.0f);
+			Position rotX = Position.acquireXyz((float)(pendingPanX * -673592853), 0.0f, 0.0f);
 			rotX.rotate(rot);
 			rotX.y *= -1.0f;
 			anchor.add(rotX);
@@ -106,7 +106,7 @@ public class TargetCamera extends Camera
 	 * Each axis is checked on its own. When a min exceeds its max, the max check runs second and
 	 * wins.
 	 */
-	void clampToBounds(Vector3 vec, byte i)
+	void clampToBounds(Position vec, byte i)
 	{
 		if (minX != -1.0f && vec.x < minX)
 			vec.x = minX;
@@ -126,7 +126,7 @@ public class TargetCamera extends Camera
 	{
 		super(dispatcher);
 		// savedTransform holds NaN until the first applyTransform.
-		savedTransform = new Quaternion(Float.NaN, Float.NaN, Float.NaN, Float.NaN);
+		savedTransform = new Matrix4(Float.NaN, Float.NaN, Float.NaN, Float.NaN);
 	}
 	
 	public void setPendingPanZOverload(int _pendingPanZ, int dummy)
@@ -135,12 +135,12 @@ public class TargetCamera extends Camera
 	}
 	
 	@Override
-	public Vector3 getTargetPosition(int dummy)
+	public Position getTargetPosition(int dummy)
 	{
 		// Gives the point 1000 units along the rotated +Z axis. Y is flipped, then the point is
 		// offset from the focus position.
-		Vector3 position = new Vector3(0.0F, 0.0F, 1000.0F);
-		position.rotate(Quaternion.copyOf(targetTransform));
+		Position position = new Position(0.0F, 0.0F, 1000.0F);
+		position.rotate(Matrix4.copyOf(targetTransform));
 		position.y *= -1;
 		// hasTarget returns false when this focus position is null.
 		position.add(dispatcher.getFocusPosition((byte) -13));
@@ -148,25 +148,25 @@ public class TargetCamera extends Camera
 	}
 	
 	@Override
-	public Vector3 getSavedPosition(int dummy)
+	public Position getSavedPosition(int dummy)
 	{
-		Vector3 position = new Vector3(0.0F, 0.0F, 1000.0F);
-		position.rotate(Quaternion.copyOf(savedTransform));
+		Position position = new Position(0.0F, 0.0F, 1000.0F);
+		position.rotate(Matrix4.copyOf(savedTransform));
 		position.y *= -1;
 		position.add(dispatcher.getFocusPosition((byte) -55));
 		return position;
 	}
 	
 	@Override
-	public void drawMarker(RenderContext event, Matrix4 vp, int x, int y, float command)
+	public void drawMarker(RenderContext event, Matrix vp, int x, int y, float command)
 	{
-		Vector3 position = Vector3.acquireCopy(dispatcher.getFocusPosition((byte) 83));
+		Position position = Position.acquireCopy(dispatcher.getFocusPosition((byte) 83));
 		// The y argument shifts the Z axis, not Y.
 		position.x -= x;
 		position.z -= y;
 		position.y *= -1;
 		// The view matrix is built as a camera-to-world transform, then inverted.
-		vp.setRotationFromQuaternion(Quaternion.copyOf(targetTransform));
+		vp.setRotationFromQuaternion(Matrix4.copyOf(targetTransform));
 		vp.translateByVector(position);
 		vp.invertAffine();
 		// The pooled vector from acquireCopy goes back to the pool here, after its last use.
@@ -179,20 +179,20 @@ public class TargetCamera extends Camera
 	}
 	
 	@Override
-	public void drawMarkerAt(RenderContext event, Matrix4 vp, int x, int y, float command)
+	public void drawMarkerAt(RenderContext event, Matrix vp, int x, int y, float command)
 	{
-		Vector3 position = Vector3.acquireCopy(dispatcher.getFocusPosition((byte) 21));
+		Position position = Position.acquireCopy(dispatcher.getFocusPosition((byte) 21));
 		position.x -= x;
 		position.z -= y;
 		position.y *= -1;
-		vp.setRotationFromQuaternion(Quaternion.copyOf(targetTransform));
+		vp.setRotationFromQuaternion(Matrix4.copyOf(targetTransform));
 		vp.translateByVector(position);
 		vp.invertAffine();
 		position.free();
 	}
 	
 	// bounds are given in tiles of 512 units around the center; -1 leaves a bound unset
-	public void setBounds(Vector3 center, int minX, int maxX, int minZ, int maxZ, int minY, int maxY, byte i)
+	public void setBounds(Position center, int minX, int maxX, int minZ, int maxZ, int minY, int maxY, byte i)
 	{
 		// The parameters shadow the static fields, so these assignments write the shared bounds.
 		this.minX = minX == -1 ? -1.0f : center.x - minX * 512;
@@ -213,28 +213,28 @@ public class TargetCamera extends Camera
 		return true;
 	}
 	
-	public Quaternion copyTransform(byte i)
+	public Matrix4 copyTransform(byte i)
 	{
 		// Returns a new quaternion, so callers may change it freely.
-		return new Quaternion(targetTransform);
+		return new Matrix4(targetTransform);
 	}
 	
 	@Override
 	public void advance(float f)
 	{
 		// This is the same pitch, yaw and pan sequence as tick.
-		Quaternion rot = copyTransform((byte) 61);
+		Matrix4 rot = copyTransform((byte) 61);
 		if (pendingPitch * 1963692431 != 0 || pendingYaw * -150189359 != 0)
 		{
-			Quaternion newPitch = Quaternion.createIdentity();
+			Matrix4 newPitch = Matrix4.acquire();
 			newPitch.setAxisAngle(1.0f, 0.0f, 0.0f,
 					(float) (pendingPitch * 1963692431 * Math.PI * 2.0) / 16384.0f);
 			rot.multiply(newPitch);
-			Vector3 v = Vector3.acquireXyz(0.0f, 1.0f, 0.0f);
+			Position v = Position.acquireXyz(0.0f, 1.0f, 0.0f);
 			v.rotate(rot);
-			Quaternion newYaw = Quaternion.createIdentity();
+			Matrix4 newYaw = Matrix4.acquire();
 			v.normalizeFast();
-			newYaw.setAxisAngleFromVector(v, (float) (pendingYaw * -150189359 * Math.PI * 2.0) / 16384.0f);
+			newYaw.setFromAxis(v, (float) (pendingYaw * -150189359 * Math.PI * 2.0) / 16384.0f);
 			rot.multiply(newYaw);
 			applyTransform(rot, -674976668);
 			pendingPitch = 0;
@@ -246,12 +246,12 @@ public class TargetCamera extends Camera
 			rot.setIdentity();
 			EntityFocus camera = (EntityFocus) dispatcher.getActiveLayer((byte) 92);
 			Coordinate model = camera.getModelAt(648231539);
-			Vector3 anchor = model.getPosition(-35138208);
-			Vector3 rotZ = Vector3.acquireXyz(0.0f, 0.0f, (float) (pendingPanZ * 1961728771));
+			Position anchor = model.getPosition(-35138208);
+			Position rotZ = Position.acquireXyz(0.0f, 0.0f, (float) (pendingPanZ * 1961728771));
 			rotZ.rotate(rot);
 			rotZ.y *= -1.0f;
 			anchor.add(rotZ);
-			Vector3 rotX = Vector3.acquireXyz((float) (pendingPanX * -673592853), 0.0f, 0.0f);
+			Position rotX = Position.acquireXyz((float) (pendingPanX * -673592853), 0.0f, 0.0f);
 			rotX.rotate(rot);
 			rotX.y *= -1.0f;
 			anchor.add(rotX);
@@ -271,13 +271,13 @@ public class TargetCamera extends Camera
 	}
 	
 	@Override
-	public void drawMarkerScaled(RenderContext event, Matrix4 vp, int x, int y, float command, int dummy)
+	public void drawMarkerScaled(RenderContext event, Matrix vp, int x, int y, float command, int dummy)
 	{
-		Vector3 position = Vector3.acquireCopy(dispatcher.getFocusPosition((byte) -45));
+		Position position = Position.acquireCopy(dispatcher.getFocusPosition((byte) -45));
 		position.x -= x;
 		position.z -= y;
 		position.y *= -1;
-		vp.setRotationFromQuaternion(Quaternion.copyOf(targetTransform));
+		vp.setRotationFromQuaternion(Matrix4.copyOf(targetTransform));
 		vp.translateByVector(position);
 		vp.invertAffine();
 		position.free();
@@ -295,18 +295,18 @@ public class TargetCamera extends Camera
 	public void step(float f)
 	{
 		// This is the same pitch, yaw and pan sequence as tick.
-		Quaternion rot = copyTransform((byte) -18);
+		Matrix4 rot = copyTransform((byte) -18);
 		if (pendingPitch * 1963692431 != 0 || pendingYaw * -150189359 != 0)
 		{
-			Quaternion newPitch = Quaternion.createIdentity();
+			Matrix4 newPitch = Matrix4.acquire();
 			newPitch.setAxisAngle(1.0f, 0.0f, 0.0f,
 					(float) (pendingPitch * 1963692431 * Math.PI * 2.0) / 16384.0f);
 			rot.multiply(newPitch);
-			Vector3 v = Vector3.acquireXyz(0.0f, 1.0f, 0.0f);
+			Position v = Position.acquireXyz(0.0f, 1.0f, 0.0f);
 			v.rotate(rot);
-			Quaternion newYaw = Quaternion.createIdentity();
+			Matrix4 newYaw = Matrix4.acquire();
 			v.normalizeFast();
-			newYaw.setAxisAngleFromVector(v, (float) (pendingYaw * -150189359 * Math.PI * 2.0) / 16384.0f);
+			newYaw.setFromAxis(v, (float) (pendingYaw * -150189359 * Math.PI * 2.0) / 16384.0f);
 			rot.multiply(newYaw);
 			applyTransform(rot, -1039682919);
 			pendingPitch = 0;
@@ -318,12 +318,12 @@ public class TargetCamera extends Camera
 			rot.setIdentity();
 			EntityFocus camera = (EntityFocus) dispatcher.getActiveLayer((byte) 61);
 			Coordinate model = camera.getModelAt(648231539);
-			Vector3 anchor = model.getPosition(-695424731);
-			Vector3 rotZ = Vector3.acquireXyz(0.0f, 0.0f, (float) (pendingPanZ * 1961728771));
+			Position anchor = model.getPosition(-695424731);
+			Position rotZ = Position.acquireXyz(0.0f, 0.0f, (float) (pendingPanZ * 1961728771));
 			rotZ.rotate(rot);
 			rotZ.y *= -1.0f;
 			anchor.add(rotZ);
-			Vector3 rotX = Vector3.acquireXyz((float) (pendingPanX * -673592853), 0.0f, 0.0f);
+			Position rotX = Position.acquireXyz((float) (pendingPanX * -673592853), 0.0f, 0.0f);
 			rotX.rotate(rot);
 			rotX.y *= -1.0f;
 			anchor.add(rotX);
@@ -344,10 +344,10 @@ public class TargetCamera extends Camera
 	}
 	
 	@Override
-	public Vector3 getSavedPosition()
+	public Position getSavedPosition()
 	{
-		Vector3 position = new Vector3(0.0F, 0.0F, 1000.0F);
-		position.rotate(Quaternion.copyOf(savedTransform));
+		Position position = new Position(0.0F, 0.0F, 1000.0F);
+		position.rotate(Matrix4.copyOf(savedTransform));
 		position.y *= -1;
 		position.add(dispatcher.getFocusPosition((byte) -19));
 		return position;
@@ -416,10 +416,10 @@ public class TargetCamera extends Camera
 	}
 	
 	@Override
-	public Vector3 getTargetPosition()
+	public Position getTargetPosition()
 	{
-		Vector3 position = new Vector3(0.0F, 0.0F, 1000.0F);
-		position.rotate(Quaternion.copyOf(targetTransform));
+		Position position = new Position(0.0F, 0.0F, 1000.0F);
+		position.rotate(Matrix4.copyOf(targetTransform));
 		position.y *= -1;
 		position.add(dispatcher.getFocusPosition((byte) 32));
 		return position;
@@ -432,11 +432,11 @@ public class TargetCamera extends Camera
 	
 	public void translateTransform(int x, int y, int z)
 	{
-		Matrix4 vp = new Matrix4();
-		vp.setLookAt(0.0, 0.0, 0.0, x, -y, z, 0.0f, 1.0f, 0.0f);
-		RotationMatrix m = new RotationMatrix();
-		vp.getRotationArray(m.values);
-		Quaternion rot = m.toQuaternion();
+		Matrix vp = new Matrix();
+		vp.lookAt(0.0, 0.0, 0.0, x, -y, z, 0.0f, 1.0f, 0.0f);
+		Matrix3f m = new Matrix3f();
+		vp.getRotationArray(m.elements);
+		Matrix4 rot = m.toQuaternion();
 		rot.setIdentity();
 		targetTransform.copyFrom(rot);
 	}
@@ -445,17 +445,17 @@ public class TargetCamera extends Camera
 	public void update(float f, byte i)
 	{
 		// This is the same pitch, yaw and pan sequence as tick.
-		Quaternion rot = copyTransform((byte) 3);
+		Matrix4 rot = copyTransform((byte) 3);
 		if (pendingPitch * 1963692431 != 0 || pendingYaw * -150189359 != 0)
 		{
-			Quaternion newPitch = Quaternion.createIdentity();
+			Matrix4 newPitch = Matrix4.acquire();
 			newPitch.setAxisAngle(1.0f, 0.0f, 0.0f, (float)(pendingPitch * 1963692431 * Math.PI * 2.0) / 16384.0f);
 			rot.multiply(newPitch);
-			Vector3 v = Vector3.acquireXyz(0.0f, 1.0f, 0.0f);
+			Position v = Position.acquireXyz(0.0f, 1.0f, 0.0f);
 			v.rotate(rot);
-			Quaternion newYaw = Quaternion.createIdentity();
+			Matrix4 newYaw = Matrix4.acquire();
 			v.normalizeFast();
-			newYaw.setAxisAngleFromVector(v, (float) (pendingYaw * -150189359 * Math.PI * 2.0) / 16384.0f);
+			newYaw.setFromAxis(v, (float) (pendingYaw * -150189359 * Math.PI * 2.0) / 16384.0f);
 			rot.multiply(newYaw);
 			applyTransform(rot, -1916234217);
 			pendingPitch = 0;
@@ -467,12 +467,12 @@ public class TargetCamera extends Camera
 			rot.setIdentity();
 			EntityFocus camera = (EntityFocus) dispatcher.getActiveLayer((byte) 106);
 			Coordinate model = camera.getModelAt(648231539);
-			Vector3 anchor = model.getPosition(-1422017466);
-			Vector3 rotZ = Vector3.acquireXyz(0.0f, 0.0f, (float) (pendingPanZ * 1961728771));
+			Position anchor = model.getPosition(-1422017466);
+			Position rotZ = Position.acquireXyz(0.0f, 0.0f, (float) (pendingPanZ * 1961728771));
 			rotZ.rotate(rot);
 			rotZ.y *= -1.0f;
 			anchor.add(rotZ);
-			Vector3 rotX = Vector3.acquireXyz((float) (pendingPanX * -673592853), 0.0f, 0.0f);
+			Position rotX = Position.acquireXyz((float) (pendingPanX * -673592853), 0.0f, 0.0f);
 			rotX.rotate(rot);
 			rotX.y *= -1.0f;
 			anchor.add(rotX);
@@ -496,23 +496,23 @@ public class TargetCamera extends Camera
 	
 	public void translateTransformFull(int x, int y, int z, int dummy)
 	{
-		Matrix4 vp = new Matrix4();
-		vp.setLookAt(0.0, 0.0, 0.0, x, -y, z, 0.0f, 1.0f, 0.0f);
-		RotationMatrix m = new RotationMatrix();
-		vp.getRotationArray(m.values);
-		Quaternion rot = m.toQuaternion();
+		Matrix vp = new Matrix();
+		vp.lookAt(0.0, 0.0, 0.0, x, -y, z, 0.0f, 1.0f, 0.0f);
+		Matrix3f m = new Matrix3f();
+		vp.getRotationArray(m.elements);
+		Matrix4 rot = m.toQuaternion();
 		rot.setIdentity();
 		targetTransform.copyFrom(rot);
 	}
 	
 	@Override
-	public void drawMarkerBlock(RenderContext event, Matrix4 vp, int x, int y, float command)
+	public void drawMarkerBlock(RenderContext event, Matrix vp, int x, int y, float command)
 	{
-		Vector3 position = Vector3.acquireCopy(dispatcher.getFocusPosition((byte) -107));
+		Position position = Position.acquireCopy(dispatcher.getFocusPosition((byte) -107));
 		position.x -= x;
 		position.z -= y;
 		position.y *= -1;
-		vp.setRotationFromQuaternion(Quaternion.copyOf(targetTransform));
+		vp.setRotationFromQuaternion(Matrix4.copyOf(targetTransform));
 		vp.translateByVector(position);
 		vp.invertAffine();
 		position.free();
@@ -521,12 +521,12 @@ public class TargetCamera extends Camera
 	// pops four ints off the script stack and pushes one result
 	static void execBoolOp(ScriptState thisScript, int opcode)
 	{
-		thisScript.stackSize -= 804364036;
-		int engineRef = thisScript.intStack[-40654783 * thisScript.stackSize];
-		int cullMode = thisScript.intStack[1 + -40654783 * thisScript.stackSize];
-		int boolVar = thisScript.intStack[2 + -40654783 * thisScript.stackSize];
-		int boolVar2 = thisScript.intStack[3 + -40654783 * thisScript.stackSize];
-		thisScript.intStack[-1 + (thisScript.stackSize += 201091009) * -40654783]
+		thisScript.intStackSize -= 804364036;
+		int engineRef = thisScript.intStack[-40654783 * thisScript.intStackSize];
+		int cullMode = thisScript.intStack[1 + -40654783 * thisScript.intStackSize];
+		int boolVar = thisScript.intStack[2 + -40654783 * thisScript.intStackSize];
+		int boolVar2 = thisScript.intStack[3 + -40654783 * thisScript.intStackSize];
+		thisScript.intStack[-1 + (thisScript.intStackSize += 201091009) * -40654783]
 			= LibraryGroup.startStreaming(engineRef, cullMode, boolVar, boolVar2 != 0, -695350947);
 	}
 }

@@ -59,7 +59,7 @@ public class TargetMatchCondition implements RequirementCheck {
     }
 
     static final void runComponentScript(ScriptState state, int dummy) {
-        LocationCursor cursor = state.useAltCursor ? state.altCursor : state.cursor;
+        LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
         ObjectDefinition location = cursor.location;
         ComponentArray component = cursor.component;
         AnimationSequence.applyLocationState(location, component, state, -2095808338);
@@ -73,7 +73,7 @@ public class TargetMatchCondition implements RequirementCheck {
     static final void finishWorldSync(ScriptState state, byte dummy) {
         int settingValue = ViewTransform.getSettingValue(1332127413);
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]
-                = (MediaPlayerView.instanceCount = ClientState.networkState.clockSource.getFrameCount((byte) 1)
+                = (MediaPlayerView.instanceCount = ClientState.preferences.clockSource.getFrameCount((byte) 1)
                         * 1375113571) * 1040152651;
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = settingValue;
         CameraSpeed.clearPool((byte) 4);

@@ -125,7 +125,7 @@ public class TargetTileLayer extends TileLayer {
 	}
 
 	@Override
-	public void readState(DataBuffer buffer, byte unused) {
+	public void readState(PacketBuffer buffer, byte unused) {
 		// Only the target is decoded; the current position keeps moving toward it during render.
 		targetPosition.decode(buffer);
 	}
@@ -289,7 +289,7 @@ public class TargetTileLayer extends TileLayer {
    }
 	
 	@Override
-   public void readHeader(DataBuffer buffer) {
+   public void readHeader(PacketBuffer buffer) {
       targetPosition.decode(buffer);
    }
 	
@@ -330,10 +330,10 @@ public class TargetTileLayer extends TileLayer {
 					if (ComponentFactory.getStage(-763497040) != 1) {
 						LayoutResetter.reset(-888136541);
 					} else {
-						ComponentMode.defaultX = -1805490715 * client.defaultWidth;
-						client.canvasOffsetX = 1600205187 * ((-1952234489 * LayoutBase.canvasWidth - -1537057099 * client.defaultWidth) / 2);
+						ComponentMode.defaultX = -1805490715 * client.screenWidth;
+						client.canvasX = 1600205187 * ((-1952234489 * LayoutBase.canvasWidth - -1537057099 * client.screenWidth) / 2);
 						CameraConstants.cameraModeA = -1170092665 * client.defaultHeight;
-						client.canvasOffsetY = 0;
+						client.canvasY = 0;
 					}
 
 					if (CalendarCache.menuTargetType != MenuTargetType.DEFAULT
@@ -358,16 +358,16 @@ public class TargetTileLayer extends TileLayer {
 					if (ClientFrameFallback.frame == container) {
 						Insets insets = ClientFrameFallback.frame.getInsets();
 						LocDefinition2.canvas.setLocation(
-								1879860523 * client.canvasOffsetX + insets.left,
-								insets.top + -833984083 * client.canvasOffsetY);
+								1879860523 * client.canvasX + insets.left,
+								insets.top + -833984083 * client.canvasY);
 					} else {
 						LocDefinition2.canvas.setLocation(
-								1879860523 * client.canvasOffsetX,
-								-833984083 * client.canvasOffsetY);
+								1879860523 * client.canvasX,
+								-833984083 * client.canvasY);
 					}
 
 					PacketType.flush((byte) -23);
-					if (client.pendingAction * -1899467487 != -1) {
+					if (client.rootInterface * -1899467487 != -1) {
 						Font.refresh(true, -1785220545);
 					}
 

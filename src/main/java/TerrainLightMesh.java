@@ -6,7 +6,7 @@ import sun.misc.Unsafe;
  * Lit terrain mesh for the tiles within one point light's reach. The constructor builds it once;
  * renderIfVisible draws it.
  */
-public class TerrainLightMesh extends Node
+public class TerrainLightMesh extends ParamNode
 {
     RenderDevice device;
     Terrain terrain;
@@ -18,7 +18,7 @@ public class TerrainLightMesh extends Node
     int indexCount;
     int maxIndexCount;
     int maxX;
-    PointLight light;
+    ColorTransitionNode light;
     VertexBuffer vertexBuffer;
     ByteBuffer byteBuffer;
     int minX;
@@ -42,7 +42,7 @@ public class TerrainLightMesh extends Node
 	    // worldY 2 give (2 << 16) | 300 = 131372. Coordinates that differ by a multiple of 65536
 	    // share a key.
 	    key = ((long) worldY & 65535L) << 16 | (long) worldX & 65535L;
-	    Node cached = paramMap.get(key);
+	    ParamNode cached = paramMap.get(key);
 	    if (cached != null) {
 		Unsafe unsafe = device.unsafe;
 		// Indices start at baseAddress plus half of indexOffset, and each index takes 2 bytes.
@@ -156,7 +156,7 @@ public class TerrainLightMesh extends Node
      * tileShapes holds one entry per tile of the light's box, read row by row in the same order by
      * both passes below.
      */
-    TerrainLightMesh(RenderDevice renderDevice, Terrain terrainMesh, PointLight pointLight, int[] tileShapes) {
+    TerrainLightMesh(RenderDevice renderDevice, Terrain terrainMesh, ColorTransitionNode pointLight, int[] tileShapes) {
 	vertexCount = 0;
 	indexCount = 0;
 	maxIndexCount = 0;
@@ -353,7 +353,7 @@ public class TerrainLightMesh extends Node
 	drawCall.primitiveCount = indexCount / 3;
 	drawCall.inputLayout = device.inputLayout;
 	float alpha = light.getAlpha((byte) 109);
-	drawCall.scale.setScale(alpha, alpha, alpha);
+	drawCall.scale.setXyz(alpha, alpha, alpha);
 	device.setVertexBuffer(0, vertexBuffer);
 	device.setVertexFormat(device.vertexFormat);
 	device.setIndexBuffer(indexBuffer);

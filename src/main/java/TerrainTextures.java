@@ -31,16 +31,16 @@ public class TerrainTextures {
 	 * processor is supported. prepareTerrainTexturesB and C do the same work with different wrap
 	 * keys.
 	 */
-	static void prepareTerrainTextures(GLRenderer renderer) {
+	static void prepareTerrainTextures(GLToolkit renderer) {
 		if (TerrainTextures.layerDataA == null) {
-			PrimaryLayerGenerator primaryGenerator = new PrimaryLayerGenerator();
-			byte[] pixels = primaryGenerator.generatePixels(128, 128, 16);
+			TurbulenceNoiseTexture primaryGenerator = new TurbulenceNoiseTexture();
+			byte[] pixels = primaryGenerator.allocateBuffer(128, 128, 16);
 			TerrainTextures.layerDataA = BufferWrapper.wrap(pixels, false,
 					1688545109);
 		}
 		if (TerrainTextures.layerDataB == null) {
-			SecondaryLayerGenerator secondaryGenerator = new SecondaryLayerGenerator();
-			byte[] texels = secondaryGenerator.generateTexels(128, 128, 16);
+			FractalNoiseTexture secondaryGenerator = new FractalNoiseTexture();
+			byte[] texels = secondaryGenerator.allocateBuffer(128, 128, 16);
 			TerrainTextures.layerDataB = BufferWrapper.wrap(texels, false,
 					668639161);
 		}
@@ -55,7 +55,7 @@ public class TerrainTextures {
 		}
 	}
 
-	TerrainTextures(GLRenderer renderer) {
+	TerrainTextures(GLToolkit renderer) {
 		super();
 		this.layersA = null;
 		this.mapA = null;
@@ -74,8 +74,8 @@ public class TerrainTextures {
 				byte[] layerData = BufferSlicer.slice(TerrainTextures.layerDataA,
 						layer * 128 * 128 * 2, 128 * 128 * 2, ((byte) 23));
 				this.layersA[layer] = new Texture2D(renderer, 3553,
-						TextureFormat.LAYER, DataType.BYTE, 128,
-						128, true, layerData, TextureFormat.LAYER, false);
+						TextureFormat.FORMAT_D, DataType.BYTE, 128,
+						128, true, layerData, TextureFormat.FORMAT_D, false);
 				++layer;
 			}
 
@@ -85,32 +85,32 @@ public class TerrainTextures {
 				byte[] layerData = BufferSlicer.slice(TerrainTextures.layerDataB,
 						layer * 128 * 128 * 2, 128 * 128 * 2, ((byte) 79));
 				this.layersB[layer] = new Texture2D(renderer, 3553,
-						TextureFormat.LAYER, DataType.BYTE, 128,
-						128, true, layerData, TextureFormat.LAYER, false);
+						TextureFormat.FORMAT_D, DataType.BYTE, 128,
+						128, true, layerData, TextureFormat.FORMAT_D, false);
 				++layer;
 			}
 		} else {
-			byte[] data = BufferUnwrapper.unwrap(TerrainTextures.layerDataA, false,
+			byte[] data = ByteDecompressor.toByteArray(TerrainTextures.layerDataA, false,
 					1155657248);
-			this.mapA = new Texture3D(renderer, TextureFormat.LAYER,
+			this.mapA = new Texture3D(renderer, TextureFormat.FORMAT_D,
 					DataType.BYTE, 128, 128, 16, data,
-					TextureFormat.LAYER);
-			data = BufferUnwrapper.unwrap(TerrainTextures.layerDataB, false,
+					TextureFormat.FORMAT_D);
+			data = ByteDecompressor.toByteArray(TerrainTextures.layerDataB, false,
 					1092226667);
-			this.mapB = new Texture3D(renderer, TextureFormat.LAYER,
+			this.mapB = new Texture3D(renderer, TextureFormat.FORMAT_D,
 					DataType.BYTE, 128, 128, 16, data,
-					TextureFormat.LAYER);
+					TextureFormat.FORMAT_D);
 			TextureProcessor processor = renderer.textureProcessor;
 			if (processor.isSupported()) {
-				data = BufferUnwrapper.unwrap(TerrainTextures.noiseData, false,
+				data = ByteDecompressor.toByteArray(TerrainTextures.noiseData, false,
 						1502044660);
 				// Created empty, then filled from the noise volume by processor.apply.
 				this.specularMap = new Texture3D(renderer,
-						TextureFormat.SPECULAR, DataType.BYTE, 128,
+						TextureFormat.FORMAT_B, DataType.BYTE, 128,
 						128, 16);
-				Texture3D noiseTexture = new Texture3D(renderer, TextureFormat.NOISE,
+				Texture3D noiseTexture = new Texture3D(renderer, TextureFormat.FORMAT_I,
 						DataType.BYTE, 128, 128, 16, data,
-						TextureFormat.NOISE);
+						TextureFormat.FORMAT_I);
 				// If apply fails, it releases the target and keeps specularMap null, so callers
 				// must handle a missing specular map.
 				if (!processor.apply(this.specularMap, noiseTexture, 2.0f)) {
@@ -126,16 +126,16 @@ public class TerrainTextures {
 		}
 	}
 
-	static void prepareTerrainTexturesB(GLRenderer renderer) {
+	static void prepareTerrainTexturesB(GLToolkit renderer) {
 		if (TerrainTextures.layerDataA == null) {
-			PrimaryLayerGenerator primaryGenerator = new PrimaryLayerGenerator();
-			byte[] pixels = primaryGenerator.generatePixels(128, 128, 16);
+			TurbulenceNoiseTexture primaryGenerator = new TurbulenceNoiseTexture();
+			byte[] pixels = primaryGenerator.allocateBuffer(128, 128, 16);
 			TerrainTextures.layerDataA = BufferWrapper.wrap(pixels, false,
 					389798159);
 		}
 		if (TerrainTextures.layerDataB == null) {
-			SecondaryLayerGenerator secondaryGenerator = new SecondaryLayerGenerator();
-			byte[] texels = secondaryGenerator.generateTexels(128, 128, 16);
+			FractalNoiseTexture secondaryGenerator = new FractalNoiseTexture();
+			byte[] texels = secondaryGenerator.allocateBuffer(128, 128, 16);
 			TerrainTextures.layerDataB = BufferWrapper.wrap(texels, false,
 					-938588490);
 		}
@@ -149,16 +149,16 @@ public class TerrainTextures {
 		}
 	}
 
-	static void prepareTerrainTexturesC(GLRenderer renderer) {
+	static void prepareTerrainTexturesC(GLToolkit renderer) {
 		if (TerrainTextures.layerDataA == null) {
-			PrimaryLayerGenerator primaryGenerator = new PrimaryLayerGenerator();
-			byte[] pixels = primaryGenerator.generatePixels(128, 128, 16);
+			TurbulenceNoiseTexture primaryGenerator = new TurbulenceNoiseTexture();
+			byte[] pixels = primaryGenerator.allocateBuffer(128, 128, 16);
 			TerrainTextures.layerDataA = BufferWrapper.wrap(pixels, false,
 					-562130218);
 		}
 		if (TerrainTextures.layerDataB == null) {
-			SecondaryLayerGenerator secondaryGenerator = new SecondaryLayerGenerator();
-			byte[] texels = secondaryGenerator.generateTexels(128, 128, 16);
+			FractalNoiseTexture secondaryGenerator = new FractalNoiseTexture();
+			byte[] texels = secondaryGenerator.allocateBuffer(128, 128, 16);
 			TerrainTextures.layerDataB = BufferWrapper.wrap(texels, false,
 					-1471916524);
 		}

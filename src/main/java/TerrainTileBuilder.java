@@ -102,12 +102,12 @@ public class TerrainTileBuilder {
             // texture.
             if (this.texture == null) {
                this.texture = new Texture2Sub3(
-                  this.renderContext, 3553, TextureFormat.DEFAULT, TextureFilter.DEFAULT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.DEFAULT, false
+                  this.renderContext, 3553, TextureFormat.FORMAT_I, TextureFilter.POINT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, false
                );
                this.texture.setWrap(false, false);
                this.texture.setFiltered(true);
             } else {
-               this.texture.updateRegion(0, 0, 128, 128, this.renderContext.textureBuffer, TextureFormat.DEFAULT, 0, 0, false);
+               this.texture.updateRegion(0, 0, 128, 128, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, 0, 0, false);
             }
          } else {
             this.needsUpdate = false;
@@ -189,12 +189,12 @@ public class TerrainTileBuilder {
 
             if (this.texture == null) {
                this.texture = new Texture2Sub3(
-                  this.renderContext, 3553, TextureFormat.DEFAULT, TextureFilter.DEFAULT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.DEFAULT, false
+                  this.renderContext, 3553, TextureFormat.FORMAT_I, TextureFilter.POINT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, false
                );
                this.texture.setWrap(false, false);
                this.texture.setFiltered(true);
             } else {
-               this.texture.updateRegion(0, 0, 128, 128, this.renderContext.textureBuffer, TextureFormat.DEFAULT, 0, 0, false);
+               this.texture.updateRegion(0, 0, 128, 128, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, 0, 0, false);
             }
          } else {
             this.needsUpdate = false;
@@ -280,12 +280,12 @@ public class TerrainTileBuilder {
 
             if (this.texture == null) {
                this.texture = new Texture2Sub3(
-                  this.renderContext, 3553, TextureFormat.DEFAULT, TextureFilter.DEFAULT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.DEFAULT, false
+                  this.renderContext, 3553, TextureFormat.FORMAT_I, TextureFilter.POINT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, false
                );
                this.texture.setWrap(false, false);
                this.texture.setFiltered(true);
             } else {
-               this.texture.updateRegion(0, 0, 128, 128, this.renderContext.textureBuffer, TextureFormat.DEFAULT, 0, 0, false);
+               this.texture.updateRegion(0, 0, 128, 128, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, 0, 0, false);
             }
          } else {
             this.needsUpdate = false;
@@ -443,12 +443,12 @@ public class TerrainTileBuilder {
 
             if (this.texture == null) {
                this.texture = new Texture2Sub3(
-                  this.renderContext, 3553, TextureFormat.DEFAULT, TextureFilter.DEFAULT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.DEFAULT, false
+                  this.renderContext, 3553, TextureFormat.FORMAT_I, TextureFilter.POINT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, false
                );
                this.texture.setWrap(false, false);
                this.texture.setFiltered(true);
             } else {
-               this.texture.updateRegion(0, 0, 128, 128, this.renderContext.textureBuffer, TextureFormat.DEFAULT, 0, 0, false);
+               this.texture.updateRegion(0, 0, 128, 128, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, 0, 0, false);
             }
          } else {
             this.needsUpdate = false;
@@ -512,12 +512,12 @@ public class TerrainTileBuilder {
 
             if (this.texture == null) {
                this.texture = new Texture2Sub3(
-                  this.renderContext, 3553, TextureFormat.DEFAULT, TextureFilter.DEFAULT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.DEFAULT, false
+                  this.renderContext, 3553, TextureFormat.FORMAT_I, TextureFilter.POINT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, false
                );
                this.texture.setWrap(false, false);
                this.texture.setFiltered(true);
             } else {
-               this.texture.updateRegion(0, 0, 128, 128, this.renderContext.textureBuffer, TextureFormat.DEFAULT, 0, 0, false);
+               this.texture.updateRegion(0, 0, 128, 128, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, 0, 0, false);
             }
          } else {
             this.needsUpdate = false;
@@ -588,12 +588,12 @@ public class TerrainTileBuilder {
 
             if (this.texture == null) {
                this.texture = new Texture2Sub3(
-                  this.renderContext, 3553, TextureFormat.DEFAULT, TextureFilter.DEFAULT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.DEFAULT, false
+                  this.renderContext, 3553, TextureFormat.FORMAT_I, TextureFilter.POINT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, false
                );
                this.texture.setWrap(false, false);
                this.texture.setFiltered(true);
             } else {
-               this.texture.updateRegion(0, 0, 128, 128, this.renderContext.textureBuffer, TextureFormat.DEFAULT, 0, 0, false);
+               this.texture.updateRegion(0, 0, 128, 128, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, 0, 0, false);
             }
          } else {
             this.needsUpdate = false;

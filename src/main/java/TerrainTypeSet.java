@@ -50,7 +50,7 @@ public class TerrainTypeSet extends CacheableNode {
 	boolean allReady = true;
 	for (int fileIndex = 0; fileIndex < groupFiles.length; fileIndex++) {
 	    byte[] file = groupFiles[fileIndex];
-	    Packet stream = new Packet(file);
+	    PacketBuffer stream = new PacketBuffer(file);
 	    stream.position = 850991277;
 	    int fileId = stream.readUnsignedShort((byte) -65);
 	    synchronized (singleFileArchive) {
@@ -72,7 +72,7 @@ public class TerrainTypeSet extends CacheableNode {
 	}
 	for (int index = 0; index < indices.length; index++) {
 	    byte[] entryFile = groupFiles[index];
-	    Packet stream = new Packet(entryFile);
+	    PacketBuffer stream = new PacketBuffer(entryFile);
 	    stream.position = 850991277;
 	    int fileId = stream.readUnsignedShort((byte) -33);
 	    TerrainBase linkedCache = null;

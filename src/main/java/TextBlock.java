@@ -43,11 +43,11 @@ public class TextBlock {
     }
 
     static final void pushWorldOffset(ScriptState state, byte dummy) {
-        state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = (-376601485 * ((ControlledEntity) state.activeEntity).attributes.worldOffset);
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = (-376601485 * ((ControlledEntity) state.activePlayer).attributes.worldOffset);
     }
 
     static final void appendInputText(ObjectDefinition objectDefinition, ComponentArray componentArray, ScriptState state, int dummy) {
-        String input = (String) state.objectStack[(state.objectStackPointer -= 1516150619) * -1930397485];
+        String input = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
         // When a trailing marker is found, the last character is dropped before the arguments are
         // parsed.
         if (ScriptStackOps.checkTrailingMarker(input, state, 889576067) != null) {
@@ -66,9 +66,9 @@ public class TextBlock {
             int centerX = width / 2 + xStart;
             int barTop = yStart + height / 2 - 18 - textOffset;
             buffer.fillRectBlended(xStart, yStart, width, height, -16777216, 0);
-            buffer.drawRectBlended(centerX - 152, barTop, 304, 34, client.loadingBorderColors[client.colorScheme * -934560293].getRGB(), 0);
-            buffer.fillRectBlended(centerX - 150, barTop + 2, 1249233269 * WorldMapView.loadProgress, 30, client.loadingBarColors[client.colorScheme * -934560293].getRGB(), 0);
-            LoginOpcodeType.loadingFont.drawCenteredString(OptionText.loadingText.translate(LanguageState.currentLanguage, 1469183882), centerX, textOffset + barTop, client.loadingTextColors[client.colorScheme * -934560293].getRGB(), -1, (short) 32707);
+            buffer.drawRectBlended(centerX - 152, barTop, 304, 34, client.barColorB[client.colorIndex * -934560293].getRGB(), 0);
+            buffer.fillRectBlended(centerX - 150, barTop + 2, 1249233269 * WorldMapView.loadProgress, 30, client.barColorA[client.colorIndex * -934560293].getRGB(), 0);
+            LoginOpcodeType.loadingFont.drawCenteredString(OptionText.loadingText.getText(LanguageState.currentLanguage, 1469183882), centerX, textOffset + barTop, client.barColorC[client.colorIndex * -934560293].getRGB(), -1, (short) 32707);
         } else {
             // The view extends width/zoom and height/zoom on each side of the centre. For example,
             // width 400 at zoom 2 spans 200 either way.

@@ -15,14 +15,14 @@ public class TextEntry {
     // stack pointers are stored scaled by obfuscation multipliers
     static final void setSeenFlag(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
         // Pops one int. Only the value 1 counts as seen, and any other value clears the flag.
-        definition.seen = state.intStack[(state.intStackPointer -= 201091009) * -40654783] == 1;
+        definition.seen = state.intStack[(state.intStackSize -= 201091009) * -40654783] == 1;
         SeenTracker.markSeenLoc(definition, (short)492);
     }
     static final void setSharedLimitOp(ScriptState state, int dummy) {
         SharedLimitOption.setSharedLimit(1229582281 * SharedLimitSource.limit, (byte)1);
     }
     static final void handleWidgetOp(ScriptState state, int dummy) {
-        int id = state.intStack[(state.intStackPointer -= 201091009) * -40654783];
+        int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         ObjectDefinition widget = DefinitionLoader.getWidget(id, (short)-30570);
         // The high 16 bits of id select the component array. For example, 0x00050003 uses index 5.
         ComponentArray components = ComponentRegistry.componentArrays[id >> 16];
@@ -31,9 +31,9 @@ public class TextEntry {
     static final void callLocalOp(ScriptState state, byte dummy) {
         // Drops the pointer by twice the single-slot step and reads the two vacated slots, lower
         // one first.
-        state.intStackPointer -= 402182018;
-        int first = state.intStack[state.intStackPointer * -40654783];
-        int second = state.intStack[-40654783 * state.intStackPointer + 1];
+        state.intStackSize -= 402182018;
+        int first = state.intStack[state.intStackSize * -40654783];
+        int second = state.intStack[-40654783 * state.intStackSize + 1];
         // Without a handler, both values are still popped and ignored.
         if(LocalPlayerHolder.localPlayer.handler != null) {
             LocalPlayerHolder.localPlayer.handler.handle(first, second, CacheHolder.source, -84054186);
@@ -41,7 +41,7 @@ public class TextEntry {
     }
 
     static final void pushArchiveValue(ScriptState state, int dummy) {
-        state.intStack[(state.intStackPointer += 201091009) * -40654783 - 1] = ClientState.settings.archiveOption.getValue((byte)9);
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.archiveOption.getValue((byte)9);
     }
 
 }

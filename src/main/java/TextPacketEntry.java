@@ -48,15 +48,15 @@ public class TextPacketEntry implements TextGroupAction {
     static final void toggleGameFlag(ScriptState state, int dummy) {
         // Any nonzero popped value counts as 1.
         SettingsHolder.settings.applySetting(SettingsHolder.settings.toggleSetting,
-                state.intStack[(state.intStackPointer -= 201091009) * -40654783] != 0 ? 1 : 0, 1294971282);
+                state.intStack[(state.intStackSize -= 201091009) * -40654783] != 0 ? 1 : 0, 1294971282);
         DataType.flushOutput(-185686932);
     }
 
     static final void showMessageBox(ScriptState state, int dummy) {
         // Pops two ints at once. first is the lower stack slot and second the one above it.
-        state.intStackPointer -= 402182018;
-        int first = state.intStack[state.intStackPointer * -40654783];
-        int second = state.intStack[state.intStackPointer * -40654783 + 1];
+        state.intStackSize -= 402182018;
+        int first = state.intStack[state.intStackSize * -40654783];
+        int second = state.intStack[state.intStackSize * -40654783 + 1];
         InterfaceMessages.queueInterfaceMessage(3, first, second, "", 791835178);
     }
 

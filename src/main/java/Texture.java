@@ -7,7 +7,7 @@ import jagdx.IUnknown;
 public abstract class Texture implements FrameListener {
    TextureFormat format;
    boolean enabled;
-   RenderContextImpl context;
+   Direct3DToolkit context;
    TextureFilter filter;
    long handle = 0L;
 
@@ -36,7 +36,7 @@ public abstract class Texture implements FrameListener {
     */
    void releaseHandle() {
       if (this.handle != 0L) {
-         this.context.addPendingRelease(this.handle);
+         this.context.queueRelease(this.handle);
          this.handle = 0L;
       }
 
@@ -82,7 +82,7 @@ public abstract class Texture implements FrameListener {
       this.context.unregisterResource(this);
    }
 
-   Texture(RenderContextImpl context1, TextureFormat format1, TextureFilter filter1, boolean enabled1, int dummy) {
+   Texture(Direct3DToolkit context1, TextureFormat format1, TextureFilter filter1, boolean enabled1, int dummy) {
       this.context = context1;
       this.format = format1;
       this.filter = filter1;
@@ -99,7 +99,7 @@ public abstract class Texture implements FrameListener {
 
    void releaseHandleCopy() {
       if (this.handle != 0L) {
-         this.context.addPendingRelease(this.handle);
+         this.context.queueRelease(this.handle);
          this.handle = 0L;
       }
 

@@ -15,7 +15,7 @@ public class Texture2D extends PlanarTexture {
 	 * Padded texture built from an int pixel array. Automatic mipmaps stay off for good.
 	 */
 	Texture2D(GLToolkit toolkit, int width, int height, int paddedWidth, int paddedHeight, int[] pixels) {
-		super(toolkit, 3553, TextureFormat.RGBA, TextureFilter.DEFAULT, paddedWidth, paddedHeight);
+		super(toolkit, 3553, TextureFormat.FORMAT_A, TextureFilter.POINT, paddedWidth, paddedHeight);
 		this.width = width;
 		this.height = height;
 		// The image goes into the top rows of the padded area. For example, with height 100 and

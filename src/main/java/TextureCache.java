@@ -115,7 +115,7 @@ public class TextureCache extends FontHelper {
      * Does nothing without a frameIndexMap. Only a frame that differs from the current one moves
      * the controller and reloads frameTimer, so repeat calls do not restart the timer.
      */
-    static void updateAnimationFrame(AnimatedActor actor, int configId, int dummy) {
+    static void updateAnimationFrame(PathingEntity actor, int configId, int dummy) {
         if (actor.frameIndexMap != null) {
             ActorConfig config = (ActorConfig)LoadingScreen.findById(ActorConfig.getConfigTable((byte)103), configId, 1989435505);
             // A slot outside frameIndexMap throws ArrayIndexOutOfBoundsException.

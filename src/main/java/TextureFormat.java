@@ -65,7 +65,7 @@ public class TextureFormat {
 	static String getOwnerName(ObjectDefinition loc, byte bus) {
 		// Null whenever the use mask is zero, even if use text is set. Whitespace-only use text
 		// counts as absent.
-		if (client.getComponentSettings(loc).getUseMask(829919279) == 0) {
+		if (client.getObjectState(loc).getUseMask(829919279) == 0) {
 			return null;
 		}
 

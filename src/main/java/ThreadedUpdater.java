@@ -445,7 +445,7 @@ public class ThreadedUpdater
 	HashMap slotMap;
 
 	public static final void setClientFlag(int i) {
-		client.clientFlag = true;
+		client.displayHeight = true;
 	}
 
 	// Rotates a coordinate inside an 8x8 grid by a quarter-turn count

@@ -12,11 +12,11 @@ public class TileGraphicEffect extends GraphicEffect {
 		int centerY = 256 + tileY * -219608576;
 		int plane = -1837046713 * level;
 		// The plane is raised only below 3, so it never leaves 0..3.
-		if ((plane < 3) && (client.world.getTileFlags((byte) -91).raisesPlane(tileX * -870218759,
+		if ((plane < 3) && (client.sceneLoader.getTileFlags((byte) -91).raisesPlane(tileX * -870218759,
 				-1493601147 * tileY, 1159687807)))
 			plane++;
 		GraphicObject graphic = new GraphicObject(
-				client.world.getScene((byte) 0), 1421981937 * definitionId, 0, level * -1837046713,
+				client.sceneLoader.getScene((byte) 0), 1421981937 * definitionId, 0, level * -1837046713,
 				plane, centerX,
 				(Heightmap.getHeight(centerX, centerY, level * -1837046713, 1084094398) - -1912956179 * heightOffset),
 				centerY, tileX * -870218759, -870218759 * tileX, tileY * -1493601147, -1493601147 * tileY,
@@ -31,11 +31,11 @@ public class TileGraphicEffect extends GraphicEffect {
 		int i = 256 + tileX * 1124594176;
 		int centerY = 256 + tileY * -219608576;
 		int plane = -1837046713 * level;
-		if ((plane < 3) && (client.world.getTileFlags((byte) -89).raisesPlane(tileX * -870218759,
+		if ((plane < 3) && (client.sceneLoader.getTileFlags((byte) -89).raisesPlane(tileX * -870218759,
 				-1493601147 * tileY, 1159687807)))
 			plane++;
 		GraphicObject graphic = new GraphicObject(
-				client.world.getScene((byte) 0), 1421981937 * definitionId, 0, level * -1837046713,
+				client.sceneLoader.getScene((byte) 0), 1421981937 * definitionId, 0, level * -1837046713,
 				plane, i,
 				(Heightmap.getHeight(i, centerY, level * -1837046713, -1496299858) - -1912956179 * heightOffset), centerY,
 				tileX * -870218759, -870218759 * tileX, tileY * -1493601147, -1493601147 * tileY,
@@ -59,11 +59,11 @@ public class TileGraphicEffect extends GraphicEffect {
 		int i = 256 + tileX * 1124594176;
 		int centerY = 256 + tileY * -219608576;
 		int plane = -1837046713 * level;
-		if ((plane < 3) && (client.world.getTileFlags((byte) -3).raisesPlane(tileX * -870218759,
+		if ((plane < 3) && (client.sceneLoader.getTileFlags((byte) -3).raisesPlane(tileX * -870218759,
 				-1493601147 * tileY, 1159687807)))
 			plane++;
 		GraphicObject graphic = new GraphicObject(
-				client.world.getScene((byte) 0), 1421981937 * definitionId, 0, level * -1837046713,
+				client.sceneLoader.getScene((byte) 0), 1421981937 * definitionId, 0, level * -1837046713,
 				plane, i,
 				(Heightmap.getHeight(i, centerY, level * -1837046713, 1113156974) - -1912956179 * heightOffset), centerY,
 				tileX * -870218759, -870218759 * tileX, tileY * -1493601147, -1493601147 * tileY,

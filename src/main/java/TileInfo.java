@@ -1,4 +1,4 @@
-public class TileInfo extends Node {
+public class TileInfo extends ParamNode {
 
     public int xOffset;
     public int xTile;
@@ -10,7 +10,7 @@ public class TileInfo extends Node {
     public int depth;
     public int plane;
 
-    TileInfo(Packet reader) {
+    TileInfo(PacketBuffer reader) {
         // Plane sits in bits 28-31, xTile in bits 14-27 and yTile in bits 0-13. Example:
         // 0x10004005 gives plane 1, xTile 1 and yTile 5.
         int packed = reader.readInt((byte)-119);

@@ -15,24 +15,24 @@ public class TileObjectFinder {
     public GroundObject findObjectAtTile(short unused) {
         // The key packs plane from bit 28, y from bit 14 and x from bit 0. For example, plane 1, y
         // 3, x 5 gives (1<<28)|(3<<14)|5 = 268484613.
-        GroundItemPile entity = (GroundItemPile) client.groundItems.get(this.region.plane * -1254878533 << 28 | 1139830351 * this.region.y << 14 | -494362861 * this.region.x);
+        GroundItemPile entity = (GroundItemPile) client.groundItems.get(this.region.plane * -1254878533 << 28 | 1139830351 * this.region.baseY << 14 | -494362861 * this.region.baseX);
         if(entity == null) {
             return null;
         }
 
-        MapRegion current = client.scene.getBase((byte) 27);
+        MapRegion current = client.sceneLoader.getBase((byte) 27);
         // These are offsets from the scene base. Tiles outside the scene, or a scene with no
         // graph, give null.
-        int dx = this.region.x*-494362861 - -494362861*current.x;
-        int dy = this.region.y*1139830351 - current.y*1139830351;
+        int dx = this.region.baseX*-494362861 - -494362861*current.baseX;
+        int dy = this.region.baseY*1139830351 - current.baseY*1139830351;
 
-        if(dx < 0 || dy < 0 || dx >= client.scene.getWidth(-2132142960) || dy >= client.scene.getLength(-416186886) || client.scene.getGraph((byte) 0) == null) {
+        if(dx < 0 || dy < 0 || dx >= client.sceneLoader.getWidth(-2132142960) || dy >= client.sceneLoader.getLength(-416186886) || client.sceneLoader.getGraph((byte) 0) == null) {
             return null;
         }
 
         for(GroundItem node = (GroundItem) entity.items.first((short) -2724);node!=null;node=(GroundItem) entity.items.next((byte) -52)) {
             if(node.id*-766496339 == this.typeId*668904401) {
-                return (GroundObject) client.scene.getGraph((byte) 0).getGroundObject(this.region.plane*-1254878533, dx, dy, 1804896092);
+                return (GroundObject) client.sceneLoader.getGraph((byte) 0).getGroundObject(this.region.plane*-1254878533, dx, dy, 1804896092);
             }
         }
 

@@ -72,7 +72,7 @@ public class TypeEntry {
     * Fields are read in a fixed order: two byte indices, two shorts, a nullable smart, an int,
     * then a byte. Any change shifts every later field.
     */
-   public static SceneLayer readPayload(ByteBuffer buffer, int unused) {
+   public static SceneLayer readPayload(PacketBuffer buffer, int unused) {
       LayoutParent layoutParent = ActionHelper.getDefaultTypes((byte)15)[buffer.readUnsignedByte(-1712760948)];
       ColourUtil colourUtil = RendererFactory2.getRenderer(-1877675536)[buffer.readUnsignedByte(-1981274288)];
       int firstShort = buffer.readShort(-1054832914);

@@ -57,7 +57,7 @@ public class UiModeState {
             marker = PacketFactory.create(PacketType.minimapWalkPacket, client.connection.cipher, 852043838);
         }
 
-        MapRegion region = client.scene.getMapRegion((byte) 62);
+        MapRegion region = client.sceneLoader.getMapRegion((byte) 62);
         // The layout is y as shortA, then the run flag as byteC, then x as shortLE, each
         // coordinate made absolute with the region base. Do not reorder these writes.
         marker.buffer.writeShortA(y + region.baseY * 1139830351, -1916824851);
@@ -78,7 +78,7 @@ public class UiModeState {
         if (5 == 487402729 * client.gameState) {
             // The pop sits inside the check, so outside game state 5 the argument stays on the
             // stack.
-            ClientViewport.stateFlag = 1 == state.intStack[-40654783 * (state.intSp -= 201091009)];
+            ClientViewport.stateFlag = 1 == state.intStack[-40654783 * (state.intStackSize -= 201091009)];
         }
     }
 
@@ -130,10 +130,10 @@ public class UiModeState {
             if (modeId != 1) {
                 LayoutResetter.resetLayout(-888136541);
             } else {
-                ComponentMode.defaultX = client.fixedWidth * -1805490715;
+                ComponentMode.defaultX = client.screenWidth * -1805490715;
                 // Mode 1 centers the fixed canvas horizontally: a frame width of 1000 and a fixed
                 // width of 765 give a canvasX of 117.
-                client.canvasX = 1600205187 * ((LayoutBase.frameWidth * -1952234489 - client.fixedWidth * -1537057099) / 2);
+                client.canvasX = 1600205187 * ((LayoutBase.frameWidth * -1952234489 - client.screenWidth * -1537057099) / 2);
                 CameraConstants.cameraModeA = -1170092665 * client.fixedHeight;
                 client.canvasY = 0;
             }

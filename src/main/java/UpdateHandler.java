@@ -6,18 +6,18 @@ public abstract class UpdateHandler implements StreamDecodable {
 	public boolean active;
 	public int timeout;
 
-	abstract void applyUpdate(Packet in, int eventID);
+	abstract void applyUpdate(PacketBuffer in, int eventID);
 
-	abstract void applyExtendedUpdate(Packet in, int eventID);
+	abstract void applyExtendedUpdate(PacketBuffer in, int eventID);
 
-	abstract void applyFlagUpdate(Packet in, int eventID, byte archiveId);
+	abstract void applyFlagUpdate(PacketBuffer in, int eventID, byte archiveId);
 
 	public ObjectType objectType;
 	public ComponentDispatcher dispatcher = ComponentDispatcher.DEFAULT;
 	public CacheKey cacheKey;
 
 	@Override
-	public void readUpdateStream(Packet buffer) {
+	public void readUpdateStream(PacketBuffer buffer) {
 
 		// Each pass reads one unsigned byte, and zero ends the loop, so zero can never serve as an
 		// op code.
@@ -120,7 +120,7 @@ public abstract class UpdateHandler implements StreamDecodable {
 	}
 
 	@Override
-	public void readUpdates(Packet buffer, int e) {
+	public void readUpdates(PacketBuffer buffer, int e) {
 
 		while (true) {
 			int updateByte = buffer.readUnsignedByte(-683866810);

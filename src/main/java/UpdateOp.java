@@ -78,7 +78,7 @@ public class UpdateOp implements Keyed {
 
 	static final void pushFrameCounter(ScriptState state, int i) {
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] =
-				state.activeEntity.getFrameCounter(-1157512889);
+				state.activePlayer.getFrameCounter(-1157512889);
 	}
 
 	static final void setCameraFromPacked(ScriptState state, byte dummy) {

@@ -53,7 +53,7 @@ public class ValueEnumA implements IndexedEnum {
    }
 
    static final void resetSelectionState(ScriptState state, int unused) {
-      ClientState.subTask.dispatch(ClientState.subTask.selectionSetting, state.intStack[(state.intStackSize -= 201091009) * -40654783], -964837422);
+      ClientState.preferences.dispatch(ClientState.preferences.selectionSetting, state.intStack[(state.intStackSize -= 201091009) * -40654783], -964837422);
       PacketSender.flushOutput(509744666);
       client.uiFlag = false;
    }
@@ -87,8 +87,8 @@ public class ValueEnumA implements IndexedEnum {
    }
 
    static final void openSelectedFrame(ScriptState state, int unused) {
-      ClientState.subTask.dispatch(ClientState.subTask.frameSetting, state.intStack[(state.intStackSize -= 201091009) * -40654783], 10349160);
-      Orientation.applyOrientation(ClientState.subTask.orientationSetting.read((byte) 1), false, 2093824224);
+      ClientState.preferences.dispatch(ClientState.preferences.frameSetting, state.intStack[(state.intStackSize -= 201091009) * -40654783], 10349160);
+      Orientation.applyOrientation(ClientState.preferences.orientationSetting.read((byte) 1), false, 2093824224);
       PacketSender.flushOutput(1265099846);
    }
 }

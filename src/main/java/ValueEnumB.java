@@ -27,8 +27,8 @@ public class ValueEnumB implements IndexedEnum {
     * Width is pushed first, so height ends on top.
     */
    static final void pushClientSizes(ScriptState state, int unused) {
-      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = client.clientWidth * -664881731;
-      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -1984318427 * client.clientHeight;
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = client.displayWidth * -664881731;
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -1984318427 * client.displayHeight;
    }
 
    static final void setMapEntryFlag(ScriptState state, byte unused) {

@@ -2,7 +2,7 @@
  * Each getter returns its field multiplied by a fixed constant, so the fields hold scaled values.
  * The fetch variants ignore their argument and return the same value as the matching getter.
  */
-public final class ValueRecord extends Node implements ValueSource {
+public final class ValueRecord extends ParamNode implements ValueSource {
 	int size;
 	final static int NO_INDEX = -1;
 	int depth;
@@ -75,7 +75,7 @@ public final class ValueRecord extends Node implements ValueSource {
 
 	static final void executeOpenInterface(final ScriptState state, final int i) {
 		// Pops one int id from the script stack. Its top 16 bits select the component array.
-		int id = state.intStack[(state.intStackPointer -= 201091009) * -40654783];
+		int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition definition = DefinitionLoader.getWidget(id, (short) -2927);
 		ComponentArray components = ComponentCache.componentArrays[id >> 16];
 		AnimationSequence.handleComponent(definition, components, state, -948042643);

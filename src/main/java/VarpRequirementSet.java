@@ -101,6 +101,6 @@ public class VarpRequirementSet implements RequirementCheck {
 
 	static final void pushRealtimeCount(ScriptState state, byte dummy) {
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]
-				= ClientState.networkState.realtimeCounter.getCount(2071216476);
+				= ClientState.preferences.realtimeCounter.getCount(2071216476);
 	}
 }

@@ -26,12 +26,12 @@ public class ViewBounds {
 	static final void runThreeIntOp(ScriptState state, byte dummy) {
 		// Consumes three ints and pushes none. first is the deepest slot, so it was pushed
 		// earliest.
-		state.intStackPointer -= 603273027;
+		state.intStackSize -= 603273027;
 		int first;
 		int second;
-		first = (state.intStack[state.intStackPointer * -40654783]);
-		second = (state.intStack[state.intStackPointer * -40654783 + 1]);
-		int third = (state.intStack[-40654783 * state.intStackPointer + 2]);
+		first = (state.intStack[state.intStackSize * -40654783]);
+		second = (state.intStack[state.intStackSize * -40654783 + 1]);
+		int third = (state.intStack[-40654783 * state.intStackSize + 2]);
 		ArchiveLoader2.renderContext.drawThreeInts(first, second, third, 496773550);
 
 	}

@@ -14,14 +14,14 @@ public class ViewOffset
     {
         // Fitting must run before fittedWidth and fittedHeight are read by the pushes below.
         ViewportLayout.fitViewport(0, 0,
-                client.viewport.width * 1280928277,
-                client.viewport.height * 560325403, false,
+                client.screenSize.width * 1280928277,
+                client.screenSize.height * 560325403, false,
                 1959879141);
         context.intStack[(context.intStackSize += 201091009) * -40654783 - 1]
-                = client.fittedWidth * 1642857143;
+                = client.viewportWidth * 1642857143;
         // Height is pushed second, so it ends up on top of the stack.
         context.intStack[(context.intStackSize += 201091009) * -40654783 - 1]
-                = client.fittedHeight * -1489593473;
+                = client.viewportHeight * -1489593473;
     }
 
     public static ConnectionState3 getOrDefaultBlendMode(int ignored)

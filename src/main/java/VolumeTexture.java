@@ -17,27 +17,27 @@ public class VolumeTexture extends Texture implements IVolumeTexture {
    }
 
    long getNativeHandle() {
-      return this.nativeHandle;
+      return this.handle;
    }
 
    /**
     * The data array is copied whole into the device scratch buffer, so it must fit there;
     * renderTarget is accepted but not used here.
     */
-   VolumeTexture(D3DRenderer renderer, TextureFormat format, int width, int height, int depth, boolean renderTarget, byte[] data) {
-      super(renderer, format, TextureFilter.DEFAULT, false, width * height * depth);
+   VolumeTexture(Direct3DToolkit renderer, TextureFormat format, int width, int height, int depth, boolean renderTarget, byte[] data) {
+      super(renderer, format, TextureFilter.POINT, false, width * height * depth);
       this.width = width;
       this.height = height;
       this.depth = depth;
-      this.nativeHandle = IDirect3DDevice.CreateVolumeTexture(this.device.deviceHandle, width, height, depth, 1, 0, D3DRenderer.getD3DFormat(format, this.filter), 1);
+      this.handle = IDirect3DDevice.CreateVolumeTexture(this.context.device, width, height, depth, 1, 0, Direct3DToolkit.getD3DFormat(format, this.filter), 1);
       // bytesPerPixel is stored scaled by an encoding multiplier
-      this.device.ensureScratchCapacity(this.width * this.height * (format.bytesPerPixel * -1152771135));
-      ByteBuffer buffer = this.device.scratchBuffer;
+      this.context.ensureTransferBuffer(this.width * this.height * (format.weight * -1152771135));
+      ByteBuffer buffer = this.context.transferBuffer;
       buffer.clear();
       buffer.put(data);
       // Row pitch is width times the scaled bytes per pixel, and the slice pitch is passed as
       // zero.
-      IDirect3DVolumeTexture.Upload(this.nativeHandle, 0, 0, 0, 0, this.width, this.height, this.depth, this.width * format.bytesPerPixel * -1152771135, 0, this.device.scratchHandle);
+      IDirect3DVolumeTexture.Upload(this.handle, 0, 0, 0, 0, this.width, this.height, this.depth, this.width * format.weight * -1152771135, 0, this.context.transferBufferAddress);
    }
 
    public void prepareBinding(RenderState state) {
@@ -57,11 +57,11 @@ public class VolumeTexture extends Texture implements IVolumeTexture {
     * differ only in name.
     */
    public void enqueueUpdate() {
-      this.device.bindDefaultTexture(this);
+      this.context.bindVolumeTexture(this);
    }
 
    public void enqueueUpdateLate() {
-      this.device.bindDefaultTexture(this);
+      this.context.bindVolumeTexture(this);
    }
 
    public void flushResource() {
@@ -69,7 +69,7 @@ public class VolumeTexture extends Texture implements IVolumeTexture {
    }
 
    public void enqueueUpdateAlt() {
-      this.device.bindDefaultTexture(this);
+      this.context.bindVolumeTexture(this);
    }
 
    public void prepareBindingForSampler(RenderState state) {
@@ -77,10 +77,10 @@ public class VolumeTexture extends Texture implements IVolumeTexture {
    }
 
    public void enqueueRefresh() {
-      this.device.bindDefaultTexture(this);
+      this.context.bindVolumeTexture(this);
    }
 
    long getSurfaceHandle() {
-      return this.nativeHandle;
+      return this.handle;
    }
 }

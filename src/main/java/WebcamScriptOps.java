@@ -26,18 +26,18 @@ public class WebcamScriptOps {
    }
 
    static final void pushWebcamName(ScriptState state, int dummy) {
-      int id = state.intStack[(state.stackPointer -= 201091009) * -40654783];
+      int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       // Pops an id and pushes its name into the same slot, so the stack height is unchanged.
-      state.intStack[(state.stackPointer += 201091009) * -40654783 - 1] = SceneLoader.nameTable.getName(id, 1655609989);
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = SceneLoader.nameTable.getName(id, 1655609989);
    }
 
    static final void pushWebcamCount(ScriptState state, int dummy) {
-      state.intStack[(state.stackPointer += 201091009) * -40654783 - 1] = LinkNodeSub4.benchmarkRenderer(-750884045);
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = LinkNodeSub4.benchmarkRenderer(-750884045);
    }
 
    static final void executeWebcamOp(ScriptState state, byte dummy) {
       // useAltCursor decides which cursor's definition is used.
-      LocationCursor cursor = state.useAltCursor ? state.altCursor : state.cursor;
+      LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
       ObjectDefinition def = cursor.definition;
       WindowCloser.storeShortElement(def, state, (byte) 88);
    }

@@ -474,55 +474,55 @@ public class WidgetEntryGroup {
      * flushes run after every slot is set, and loadedFlag is raised last.
      */
     public static void resetClientVarps(boolean b, int unused) {
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10527, 1, 1938759308);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10515, 1, -1319581732);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10507, 0, -952857015);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10505, 0, 571430050);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10506, 0, 2135397312);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10508, 0, 1009864881);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10504, 0, 1395621059);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10518, 0, 1863354660);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10513, 0, 1000908724);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10519, 0, -1545143718);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10509, 0, 1881582824);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10490, 0, 573657842);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10522, 0, 1783225857);
-        ClientState.stateStore.setValue(ClientState.stateStore.slot10497,
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10527, 1, 1938759308);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10515, 1, -1319581732);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10507, 0, -952857015);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10505, 0, 571430050);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10506, 0, 2135397312);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10508, 0, 1009864881);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10504, 0, 1395621059);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10518, 0, 1863354660);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10513, 0, 1000908724);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10519, 0, -1545143718);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10509, 0, 1881582824);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10490, 0, 573657842);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10522, 0, 1783225857);
+        ClientState.preferences.setValue(ClientState.preferences.slot10497,
                 0, -1292753976);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10534, 0, -1461970019);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10501,
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10534, 0, -1461970019);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10501,
                 ContentType.DEFAULT.index * 1448025851, -270167578);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10499, 0, -860069180);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10499, 0, -860069180);
         if (AudioHolder.audioSource != null
                 && AudioHolder.audioSource.isOpen()
                 && AudioHolder.audioSource.isPlaying()) {
             AudioHolder.audioSource.stop();
         }
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10517, 0, 1491960273);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10489, 0, -1316867120);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10517, 0, 1491960273);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10489, 0, -1316867120);
         MinimapControl.refreshMinimap(-1875647819);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10500, 2, -1285428067);
-        ClientState.stateStore.setValue(
-                ClientState.stateStore.slot10526, 1, 287009854);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10500, 2, -1285428067);
+        ClientState.preferences.setValue(
+                ClientState.preferences.slot10526, 1, 287009854);
         ClientDataFlush.flushAll((byte) -62);
         client.outputBuffer.getSubmitter((byte) 5).flush(-958531707);
         client.loadedFlag = true;

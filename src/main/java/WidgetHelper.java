@@ -88,7 +88,7 @@ public class WidgetHelper {
 		int level = state.intStack[1 + state.intStackSize * -40654783];
 		int extraA = state.intStack[2 + state.intStackSize * -40654783];
 		int extraB = state.intStack[3 + state.intStackSize * -40654783];
-		MapRegion mapRegion = client.regionManager.getCurrentRegion((byte) 15);
+		MapRegion mapRegion = client.sceneLoader.getCurrentRegion((byte) 15);
 
 		// level << 2 passes four times the level.
 		WidgetScript.setPosition(

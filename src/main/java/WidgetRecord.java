@@ -13,16 +13,16 @@ public class WidgetRecord {
    WidgetRecord() {
    }
 
-   static DecodedRecord readRecord(Buffer buffer, byte dummy) {
+   static DecodedRecord readRecord(PacketBuffer buffer, byte dummy) {
       // Field order is fixed: two one-byte table indexes, then unsigned short, unsigned short, two
       // signed shorts, unsigned short, a three-byte value and an int.
       RecordKind kind = RecordKindList.getKinds((byte)51)[buffer.readUnsignedByte(-656936634)];
       RecordShape shape = RecordShapeList.getShapes(-717916610)[buffer.readUnsignedByte(-1817515472)];
-      int first = buffer.readUnsignedShort(614294860);
-      int second = buffer.readUnsignedShort(-1431494710);
-      int third = buffer.readSignedShort((byte)-99);
-      int fourth = buffer.readSignedShort((byte)-48);
-      int fifth = buffer.readUnsignedShort(-117810839);
+      int first = buffer.readUnsignedShort((byte) 0);
+      int second = buffer.readUnsignedShort((byte) 0);
+      int third = buffer.readShort(-99);
+      int fourth = buffer.readShort(-48);
+      int fifth = buffer.readUnsignedShort((byte) 0);
       int sixth = buffer.readMedium(48594722);
       int seventh = buffer.readInt((byte)-88);
       return new DecodedRecord(kind, shape, first, second, third, fourth, fifth, sixth, seventh);
@@ -54,7 +54,7 @@ public class WidgetRecord {
       if(scriptState.longStack[-1188956781 * scriptState.longStackSize] > scriptState.longStack[1 + scriptState.longStackSize * -1188956781]) {
          // The jump offset is the operand of the current instruction, added to the encoded
          // instruction pointer.
-         scriptState.instructionPointer += -1554985777 * scriptState.intOperands[scriptState.instructionPointer * 1776597551];
+         scriptState.programCounter += -1554985777 * scriptState.intOperands[scriptState.programCounter * 1776597551];
       }
 
    }

@@ -36,7 +36,7 @@ public class WidgetTextEffect extends Effect
     public static final void sendChatMessage(String name, String message, int check) {
 	PacketWriter writer
 	    = ArchiveIndex.getPacketWriter((byte) 8);
-	Packet packet
+	PacketBuffer packet
 	    = (PacketFactory.createPacket
 	       (PacketType.SEND_CHAT_MESSAGE,
 		writer.outputBuffer,

@@ -21,8 +21,8 @@ public abstract class WorldStatusRow implements LoadingElement {
 
     @Override
     public void draw(boolean flag, byte b) {
-        int x = layout.horizontalAlignment.align(layout.width * 2020585129, client.canvasWidth * -1537057099, (byte) 0) + 38532685 * layout.xOffset;
-        int y = layout.verticalAlignment.align(1768089813 * layout.height, -1041801451 * client.canvasHeight, (byte) 4) + 1534119675 * layout.yOffset;
+        int x = layout.horizontalAlignment.align(layout.width * 2020585129, client.screenWidth * -1537057099, (byte) 0) + 38532685 * layout.xOffset;
+        int y = layout.verticalAlignment.align(1768089813 * layout.height, -1041801451 * client.screenHeight, (byte) 4) + 1534119675 * layout.yOffset;
         // Background first, overlay second and title last, so each layer paints over the one
         // before it.
         drawBackground(flag, x, y, (byte) 3);
@@ -78,8 +78,8 @@ public abstract class WorldStatusRow implements LoadingElement {
 
     @Override
     public void paint(boolean flag) {
-        int x = layout.horizontalAlignment.align(layout.width * 2020585129, client.canvasWidth * -1537057099, (byte) -113) + 38532685 * layout.xOffset;
-        int y = layout.verticalAlignment.align(1768089813 * layout.height, -1041801451 * client.canvasHeight, (byte) 4) + 1534119675 * layout.yOffset;
+        int x = layout.horizontalAlignment.align(layout.width * 2020585129, client.screenWidth * -1537057099, (byte) -113) + 38532685 * layout.xOffset;
+        int y = layout.verticalAlignment.align(1768089813 * layout.height, -1041801451 * client.screenHeight, (byte) 4) + 1534119675 * layout.yOffset;
         drawBackground(flag, x, y, (byte) -42);
         drawOverlay(flag, x, y, -584962880);
         String title = WebcamRegistry.loadingState.getMessage(-882981535);
@@ -91,8 +91,8 @@ public abstract class WorldStatusRow implements LoadingElement {
 
     @Override
     public void render(boolean flag) {
-        int x = layout.horizontalAlignment.align(layout.width * 2020585129, client.canvasWidth * -1537057099, (byte) -58) + 38532685 * layout.xOffset;
-        int y = layout.verticalAlignment.align(1768089813 * layout.height, -1041801451 * client.canvasHeight, (byte) 4) + 1534119675 * layout.yOffset;
+        int x = layout.horizontalAlignment.align(layout.width * 2020585129, client.screenWidth * -1537057099, (byte) -58) + 38532685 * layout.xOffset;
+        int y = layout.verticalAlignment.align(1768089813 * layout.height, -1041801451 * client.screenHeight, (byte) 4) + 1534119675 * layout.yOffset;
         drawBackground(flag, x, y, (byte) -6);
         drawOverlay(flag, x, y, -306438391);
         String title = WebcamRegistry.loadingState.getMessage(-625996359);
@@ -204,7 +204,7 @@ public abstract class WorldStatusRow implements LoadingElement {
     }
 
     static final void pushValueA(ScriptState scriptState, int i) {
-        LocationCursor cursor = scriptState.useSecondary ? scriptState.secondaryCursor : scriptState.primaryCursor;
+        LocationCursor cursor = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
         ObjectDefinition definition = cursor.definition;
         // The stack size grows before the write, so the value lands in the new top slot.
         scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = definition.valueA * -1787185643;
@@ -214,7 +214,7 @@ public abstract class WorldStatusRow implements LoadingElement {
         // The top value is popped as a setting id and its lookup is pushed back into the same
         // slot, leaving the stack size unchanged.
         int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.settings.setting.getValue(id, (byte) 44);
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.setting.getValue(id, (byte) 44);
     }
 
     static final void setSceneTileFromStack(ObjectDefinition definition, ScriptFrame frame, ScriptState state, int i) {

@@ -31,7 +31,7 @@ public class WorldTypeCache extends FontHelper {
      * Writes a one-byte sort order, then a payload chosen by the key kind. A six-character
      * accountId takes priority over a hit in longMap; anything else counts as guest.
      */
-    static void writeWorldType(ByteBuffer buffer, long key) {
+    static void writeWorldType(PacketBuffer buffer, long key) {
         SortKey sortKey;
         if (LoginState.accountId != null && LoginState.accountId.length() == 6) {
             if (LoginState.premium) {
@@ -64,7 +64,7 @@ public class WorldTypeCache extends FontHelper {
 
     static final void pushPlayerLevel(ScriptState state, int dummy) {
         // Throws ClassCastException if activeActor is not an AnimatedActorDefinition.
-        AnimatedActorDefinition actor = (AnimatedActorDefinition)state.activeActor;
+        AnimatedActorDefinition actor = (AnimatedActorDefinition)state.activeNpc;
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1247580715 * actor.definitionId;
     }
 

@@ -1,0 +1,7 @@
+public interface AlphaSource {
+    float getAlpha();
+
+    float getAlphaChecked(int dummy);
+
+    float getInitialAlpha();
+}

@@ -1,0 +1,3 @@
+public class BufferElevenHolder {
+	public static ObjectCache bufferSub11 = new ObjectCache(64);
+}

@@ -1,0 +1,3 @@
+public class BufferNineHolder {
+	public static ObjectCache bufferSub9 = new ObjectCache(64);
+}

@@ -1,0 +1,3 @@
+public class BufferSixHolder {
+	public static ObjectCache bufferSub6 = new ObjectCache(64);
+}

@@ -1,0 +1,3 @@
+public class BufferSixteenHolder {
+	public static ObjectCache bufferSub16 = new ObjectCache(64);
+}

@@ -1,0 +1,3 @@
+public class BufferTenHolder {
+	public static ObjectCache bufferSub10 = new ObjectCache(64);
+}

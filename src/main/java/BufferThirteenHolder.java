@@ -1,0 +1,3 @@
+public class BufferThirteenHolder {
+	public static ObjectCache bufferSub13 = new ObjectCache(64);
+}

@@ -1,0 +1,3 @@
+public class BufferTwentyHolder {
+	public static ObjectCache bufferSub20 = new ObjectCache(64);
+}

@@ -1,0 +1,3 @@
+public class BufferTwentyOneHolder {
+	public static ObjectCache bufferSub21 = new ObjectCache(64);
+}

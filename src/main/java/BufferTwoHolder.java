@@ -1,0 +1,3 @@
+public class BufferTwoHolder {
+	public static ObjectCache bufferSub2 = new ObjectCache(64);
+}

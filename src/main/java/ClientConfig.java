@@ -1,0 +1,21 @@
+/**
+ * The game the client is built for. Definition caches take it so they can tell games apart.
+ */
+public class ClientConfig {
+
+	public static final ClientConfig CONFIG_A = new ClientConfig(0);
+	public static final ClientConfig CONFIG_B = new ClientConfig(1);
+	public static final ClientConfig CONFIG_C = new ClientConfig(2);
+	public static final ClientConfig CONFIG_D = new ClientConfig(3);
+	public static final ClientConfig CONFIG_E = new ClientConfig(4);
+	public static final ClientConfig CONFIG_F = new ClientConfig(5);
+
+	public static boolean useLoadingBar;
+
+	// Stored multiplied: -550266565 * typeId is the game's id.
+	public int typeId;
+
+	ClientConfig(int typeId) {
+		this.typeId = typeId * 1471141875;
+	}
+}

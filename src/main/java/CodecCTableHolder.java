@@ -1,0 +1,3 @@
+public class CodecCTableHolder {
+	public static ObjectCache codecCTable = new ObjectCache(64);
+}

@@ -1,0 +1,3 @@
+public class CodecDTableHolder {
+	public static ObjectCache codecDTable = new ObjectCache(64);
+}

@@ -1,0 +1,3 @@
+public class CommandTableHolder {
+	public static ObjectCache commandTable = new ObjectCache(64);
+}

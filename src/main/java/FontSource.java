@@ -1,0 +1,5 @@
+/**
+ * Supplies the fonts a toolkit draws text with.
+ */
+public interface FontSource {
+}

@@ -1,0 +1,73 @@
+/**
+ * A piece of interface text with one entry per language. getText gives the entry for a language,
+ * and the English entry when that language has none.
+ */
+public class OptionText {
+   public static OptionText walkHereOption = new OptionText("Walk here");
+   public static OptionText examineOption = new OptionText("Examine");
+   public static OptionText cancelOption = new OptionText("Cancel");
+   public static OptionText optionCancel = cancelOption;
+   public static OptionText optionUse = new OptionText("Use");
+   public static OptionText MORE_OPTIONS = new OptionText(" more options");
+   public static OptionText TARGET_SEPARATOR = new OptionText(" -> ");
+   public static OptionText selfTargetText = new OptionText("Yourself");
+   public static OptionText primaryOptionText = new OptionText("Attack");
+   public static OptionText levelText = new OptionText("level: ");
+   public static OptionText alternateLevelText = new OptionText("rating: ");
+   public static OptionText levelLabel = new OptionText("level: ");
+   public static OptionText levelLabelAlt = new OptionText("rating: ");
+   public static OptionText skillText = new OptionText("skill: ");
+   public static OptionText thousandSuffix = new OptionText("K");
+   public static OptionText millionSuffix = new OptionText("M");
+   public static OptionText loadingText = new OptionText("Loading - please wait.");
+   public static OptionText textOption = new OptionText("Loading - please wait.");
+   public static OptionText benchmarkMessage = new OptionText("Checking the graphics settings - please wait.");
+   public static OptionText defaultOption = new OptionText("Choose option");
+   public static OptionText defaultText = new OptionText("Choose option");
+   public static OptionText optionText = new OptionText("Unable to find ");
+   public static OptionText instance = new OptionText("Welcome.");
+   public static OptionText unknownText = new OptionText("Unknown command: ");
+   public static OptionText ALREADY_FRIEND = new OptionText(" is already on your friends list.");
+   public static OptionText CANNOT_ADD_SELF = new OptionText("You cannot add yourself to your own friends list.");
+   public static OptionText FRIENDS_FULL = new OptionText("Your friends list is full.");
+   public static OptionText FRIENDS_FULL_MEMBERS = new OptionText("Your friends list is full.");
+   public static OptionText IGNORE_CONFLICT_PREFIX = new OptionText("Please remove ");
+   public static OptionText IGNORE_CONFLICT_SUFFIX = new OptionText(" from your ignore list first.");
+   // Labels of the chat privacy modes.
+   public static OptionText OPTION_212 = new OptionText("On");
+   public static OptionText OPTION_180 = new OptionText("Off");
+   // Chat message prefixes: the style prefixes choose codes 0 to 11 and the effect prefixes codes
+   // 1 to 5. Their words are not known here, so none is set and no prefix is ever stripped.
+   public static OptionText stylePrefix0 = new OptionText(null);
+   public static OptionText stylePrefix1 = new OptionText(null);
+   public static OptionText stylePrefix2 = new OptionText(null);
+   public static OptionText stylePrefix3 = new OptionText(null);
+   public static OptionText stylePrefix4 = new OptionText(null);
+   public static OptionText stylePrefix5 = new OptionText(null);
+   public static OptionText stylePrefix6 = new OptionText(null);
+   public static OptionText stylePrefix7 = new OptionText(null);
+   public static OptionText stylePrefix8 = new OptionText(null);
+   public static OptionText stylePrefix9 = new OptionText(null);
+   public static OptionText stylePrefix10 = new OptionText(null);
+   public static OptionText stylePrefix11 = new OptionText(null);
+   public static OptionText effectPrefix1 = new OptionText(null);
+   public static OptionText effectPrefix2 = new OptionText(null);
+   public static OptionText effectPrefix3 = new OptionText(null);
+   public static OptionText effectPrefix4 = new OptionText(null);
+   public static OptionText effectPrefix5 = new OptionText(null);
+   String[] texts;
+
+   OptionText(String english) {
+      this.texts = new String[Language.COUNT];
+      this.texts[0] = english;
+   }
+
+   public String getText(Language language, int dummy) {
+      String text = this.texts[2055010065 * language.index];
+      if (text == null) {
+         text = this.texts[0];
+      }
+      // A text with no entry at all reads as a string nothing starts with but the empty input.
+      return text == null ? "\u0000" : text;
+   }
+}

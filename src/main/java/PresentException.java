@@ -1,0 +1,5 @@
+/**
+ * Presenting a frame failed.
+ */
+public class PresentException extends Exception {
+}

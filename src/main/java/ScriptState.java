@@ -1,0 +1,42 @@
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The running state of one script: the int, object and long stacks with their sizes, the locals,
+ * the script being run with its current instruction, and the two component cursors. Sizes and the
+ * program counter are stored scaled like the other fields of the client.
+ */
+public class ScriptState {
+   public int[] intStack = new int[1000];
+   public int intStackSize;
+   public Object[] objectStack = new Object[1000];
+   public int objectStackSize;
+   public long[] longStack = new long[1000];
+   public int longStackSize;
+   public int[] intLocals;
+   public Object[] objectLocals;
+   public long[] longLocals;
+   public ClientScript source;
+   public ScriptOpcode[] actions;
+   public int[] intOperands;
+   public int programCounter;
+   public int blockCount;
+   // Set for each instruction whose int operand is 1; the handlers then use the secondary cursor.
+   public boolean useSecondaryCursor;
+   public LocationCursor primaryCursor = new LocationCursor();
+   public LocationCursor secondaryCursor = new LocationCursor();
+   public Map cacheMap = new HashMap();
+   public Map auxMap = new HashMap();
+   public Object target;
+   public Object sourceHandle;
+   public Object owner;
+   public Player activePlayer;
+   public Object activeNpc;
+   public Object activeObject;
+   public int queuedEvents;
+   public int opFlags;
+   public int value;
+
+   ScriptState() {
+   }
+}

@@ -1,0 +1,5 @@
+/**
+ * Supplies the sprites a toolkit draws.
+ */
+public interface SpriteSource {
+}

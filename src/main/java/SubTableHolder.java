@@ -1,0 +1,3 @@
+public class SubTableHolder {
+	public static ObjectCache sub2Table = new ObjectCache(64);
+}

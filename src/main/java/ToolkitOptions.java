@@ -1,0 +1,5 @@
+/**
+ * Options a toolkit is created with.
+ */
+public interface ToolkitOptions {
+}

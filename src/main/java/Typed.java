@@ -1,0 +1,5 @@
+public interface Typed {
+   int getId();
+
+   int getOrdinal();
+}

@@ -1,0 +1,264 @@
+/*
+ * A stand-in for the GL binding (jaggl.OpenGL), the outside library that carries the calls into the
+ * system's OpenGL driver. No rendering happens here: calls that draw or set state do nothing; calls that
+ * create an object hand out a fresh id; status queries report success so the caller goes on; a native
+ * surface can't be had, so prepareSurface gives 0 and setSurface false.
+ */
+package jaggl;
+
+import java.awt.Canvas;
+
+public class OpenGL {
+
+    private static int nextId = 1;
+
+    private static synchronized int newId() {
+        return nextId++;
+    }
+
+    private static void newIds(int n, int[] ids, int offset) {
+        for (int i = 0; i < n; i++)
+            ids[offset + i] = newId();
+    }
+
+    public long prepareSurface(Canvas canvas) {
+        return 0L;
+    }
+
+    public boolean setSurface(long surface) {
+        return false;
+    }
+
+    public void releaseSurface(Canvas canvas, long surface) {
+    }
+
+    public void surfaceResized(long surface) {
+    }
+
+    public void swapBuffers(long surface) {
+    }
+
+    public static void glActiveTexture(int texture) {
+    }
+
+    public static void glAttachShader(int program, int shader) {
+    }
+
+    public static void glBegin(int mode) {
+    }
+
+    public static void glBindBufferARB(int target, int buffer) {
+    }
+
+    public static void glBindFramebufferEXT(int target, int framebuffer) {
+    }
+
+    public static void glBindRenderbufferEXT(int target, int renderbuffer) {
+    }
+
+    public static void glBindTexture(int target, int texture) {
+    }
+
+    public static void glBlitFramebufferEXT(int srcX0, int srcY0, int srcX1, int srcY1, int dstX0, int dstY0, int dstX1,
+            int dstY1, int mask, int filter) {
+    }
+
+    public static void glBufferDataARBub(int target, int size, byte[] data, int offset, int usage) {
+    }
+
+    public static void glBufferSubDataARBa(int target, int offset, int size, long data) {
+    }
+
+    /** GL_FRAMEBUFFER_COMPLETE_EXT. */
+    public static int glCheckFramebufferStatusEXT(int target) {
+        return 0x8CD5;
+    }
+
+    public static void glColor3f(float red, float green, float blue) {
+    }
+
+    public static void glColor4ub(byte red, byte green, byte blue, byte alpha) {
+    }
+
+    public static void glCompileShader(int shader) {
+    }
+
+    public static void glCopyTexSubImage3D(int target, int level, int xOffset, int yOffset, int zOffset, int x, int y,
+            int width, int height) {
+    }
+
+    public static int glCreateProgram() {
+        return newId();
+    }
+
+    public static int glCreateShader(int type) {
+        return newId();
+    }
+
+    public static void glDeleteProgram(int program) {
+    }
+
+    public static void glDeleteRenderbuffersEXT(int n, int[] renderbuffers, int offset) {
+    }
+
+    public static void glDeleteShader(int shader) {
+    }
+
+    public static void glDetachShader(int program, int shader) {
+    }
+
+    public static void glDisable(int cap) {
+    }
+
+    public static void glDrawBuffer(int mode) {
+    }
+
+    public static void glEnable(int cap) {
+    }
+
+    public static void glEnd() {
+    }
+
+    public static void glFlush() {
+    }
+
+    public static void glFramebufferRenderbufferEXT(int target, int attachment, int renderbufferTarget, int renderbuffer) {
+    }
+
+    public static void glFramebufferTexture2DEXT(int target, int attachment, int textureTarget, int texture, int level) {
+    }
+
+    public static void glGenBuffersARB(int n, int[] buffers, int offset) {
+        newIds(n, buffers, offset);
+    }
+
+    public static void glGenFramebuffersEXT(int n, int[] framebuffers, int offset) {
+        newIds(n, framebuffers, offset);
+    }
+
+    public static void glGenRenderbuffersEXT(int n, int[] renderbuffers, int offset) {
+        newIds(n, renderbuffers, offset);
+    }
+
+    public static void glGetFloatv(int name, float[] params, int offset) {
+    }
+
+    /** Link status reads as GL_TRUE, the log length as empty. */
+    public static void glGetProgramiv(int program, int name, int[] params, int offset) {
+        params[offset] = name == 35714 ? 1 : 0;
+    }
+
+    public static void glGetShaderInfoLog(int shader, int maxLength, int[] length, int lengthOffset, byte[] log,
+            int logOffset) {
+        length[lengthOffset] = 0;
+    }
+
+    /** Compile status reads as GL_TRUE, the log length as empty. */
+    public static void glGetShaderiv(int shader, int name, int[] params, int offset) {
+        params[offset] = name == 35713 ? 1 : 0;
+    }
+
+    public static void glLinkProgram(int program) {
+    }
+
+    public static void glLoadIdentity() {
+    }
+
+    /** No buffer memory exists to map: the null address. */
+    public static long glMapBufferARB(int target, int access) {
+        return 0L;
+    }
+
+    public static void glMatrixMode(int mode) {
+    }
+
+    public static void glMultiTexCoord2f(int target, float s, float t) {
+    }
+
+    public static void glNormal3f(float x, float y, float z) {
+    }
+
+    public static void glPixelStorei(int name, int param) {
+    }
+
+    public static void glPixelTransferf(int name, float param) {
+    }
+
+    public static void glPopMatrix() {
+    }
+
+    public static void glPushMatrix() {
+    }
+
+    public static void glRenderbufferStorageEXT(int target, int internalFormat, int width, int height) {
+    }
+
+    public static void glRenderbufferStorageMultisampleEXT(int target, int samples, int internalFormat, int width,
+            int height) {
+    }
+
+    public static void glRotatef(float angle, float x, float y, float z) {
+    }
+
+    public static void glScalef(float x, float y, float z) {
+    }
+
+    public static void glShaderSource(int shader, String source) {
+    }
+
+    public static void glTexCoord2f(float s, float t) {
+    }
+
+    public static void glTexEnvf(int target, int name, float param) {
+    }
+
+    public static void glTexGenfv(int coord, int name, float[] params, int offset) {
+    }
+
+    public static void glTexGeni(int coord, int name, int param) {
+    }
+
+    public static void glTexImage3Dub(int target, int level, int internalFormat, int width, int height, int depth,
+            int border, int format, int type, byte[] pixels, int offset) {
+    }
+
+    public static void glTranslatef(float x, float y, float z) {
+    }
+
+    public static void glUniform1f(int location, float x) {
+    }
+
+    public static void glUniform1i(int location, int x) {
+    }
+
+    public static void glUniform2f(int location, float x, float y) {
+    }
+
+    public static void glUniform2fv(int location, int count, float[] values, int offset) {
+    }
+
+    public static void glUniform3f(int location, float x, float y, float z) {
+    }
+
+    public static void glUniform3fv(int location, int count, float[] values, int offset) {
+    }
+
+    public static void glUniform4f(int location, float x, float y, float z, float w) {
+    }
+
+    public static void glUniform4fv(int location, int count, float[] values, int offset) {
+    }
+
+    public static boolean glUnmapBufferARB(int target) {
+        return true;
+    }
+
+    public static void glUseProgram(int program) {
+    }
+
+    public static void glVertex2f(float x, float y) {
+    }
+
+    public static void glVertex2i(int x, int y) {
+    }
+}
