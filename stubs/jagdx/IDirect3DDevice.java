@@ -43,6 +43,11 @@ public class IDirect3DDevice extends IUnknown {
         return 0L;
     }
 
+    public static long CreateTexture(long device, int width, int height, int levels, int usage, int format,
+            int pool) {
+        return 0L;
+    }
+
     public static long CreateVolumeTexture(long device, int width, int height, int depth, int levels, int usage,
             int format, int pool) {
         return 0L;
@@ -67,6 +72,10 @@ public class IDirect3DDevice extends IUnknown {
     }
 
     public static long CreateEventQuery(long device) {
+        return 0L;
+    }
+
+    public static long CreateVertexDeclaration(long device, int[] elements) {
         return 0L;
     }
 

@@ -2,7 +2,7 @@
  * Forwards every sequence hook to the shared sequence listener together with the owning actor.
  */
 public class ActorSequencePlayer extends SequencePlayer {
-   ActorNode actor;
+   PathingEntity actor;
    static Font defaultFont = null;
 
    @Override
@@ -25,7 +25,7 @@ public class ActorSequencePlayer extends SequencePlayer {
       ArchiveLoader2.sequenceListener.notifyFrame(definition, frame, this.actor, 755081008);
    }
 
-   ActorSequencePlayer(ActorNode actor, boolean secondary) {
+   ActorSequencePlayer(PathingEntity actor, boolean secondary) {
       super(secondary);
       this.actor = actor;
    }
@@ -53,8 +53,8 @@ public class ActorSequencePlayer extends SequencePlayer {
     */
    static final void scriptSetLocName(ObjectDefinition definition, ComponentArray parent, ScriptState state, int dummy) {
       String newName = (String)state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
-      if (!newName.equals(definition.name)) {
-         definition.name = newName;
+      if (!newName.equals(definition.stringD)) {
+         definition.stringD = newName;
          LocChangeNotifier.markSeenLoc(definition, (short)492);
       }
 

@@ -190,9 +190,9 @@ public class ActorSlotHolder {
         // Before the step start time the actor idles, up to the step end time it is interpolated,
         // and after that a new movement update runs. Only that last branch takes its flags and
         // cycle from the counters.
-        if (2119338805 * entity.stepStartTime > client.cycle) {
+        if (2119338805 * entity.moveStartCycle > client.cycle) {
             ActorIdleHandler.handleIdle(entity, (byte) 0);
-        } else if (326817403 * entity.stepEndTime >= client.cycle) {
+        } else if (326817403 * entity.moveEndCycle >= client.cycle) {
             MovementInterpolator.interpolateEntity(entity, -2030605230);
         } else {
             MovementUpdater.updateMovement(entity, forceUpdate, (byte) 67);
@@ -211,17 +211,17 @@ public class ActorSlotHolder {
             }
 
             entity.waypoints = null;
-            entity.stepStartTime = 0;
-            entity.stepEndTime = 0;
+            entity.moveStartCycle = 0;
+            entity.moveEndCycle = 0;
             // The defaults are restored, so render and animation treat this cycle as idle.
             movementFlags = ActorConfig.defaultConfig.flags;
             lastMoveCycle = 0;
             // The actor is centred on its first path tile and its height is kept. For example,
             // tileX[0]=10 with a half-tile offset of 1 gives 5120+256=5376.
             entity.translate(
-                    entity.tileX[0] * 512 + entity.getHalfTileOffset(1390178159) * 256,
+                    entity.pathX[0] * 512 + entity.getHalfTileOffset(1390178159) * 256,
                     pos.y,
-                    entity.tileZ[0] * 512 + entity.getHalfTileOffset(1390178159) * 256
+                    entity.pathY[0] * 512 + entity.getHalfTileOffset(1390178159) * 256
             );
             entity.refreshPath(900837951);
         }
@@ -237,14 +237,14 @@ public class ActorSlotHolder {
             }
 
             entity.waypoints = null;
-            entity.stepStartTime = 0;
-            entity.stepEndTime = 0;
+            entity.moveStartCycle = 0;
+            entity.moveEndCycle = 0;
             movementFlags = ActorConfig.defaultConfig.flags;
             lastMoveCycle = 0;
             entity.translate(
-                    512 * entity.tileX[0] + entity.getHalfTileOffset(1390178159) * 256,
+                    512 * entity.pathX[0] + entity.getHalfTileOffset(1390178159) * 256,
                     pos.y,
-                    512 * entity.tileZ[0] + entity.getHalfTileOffset(1390178159) * 256
+                    512 * entity.pathY[0] + entity.getHalfTileOffset(1390178159) * 256
             );
             entity.refreshPath(-455093604);
         }
@@ -258,10 +258,10 @@ public class ActorSlotHolder {
         // Every obtain is paired with the release below; the matrix must not be used after it is
         // released.
         Matrix4 rotationMatrix = Matrix4.acquire();
-        rotationMatrix.setEulerAngles(
-                TrigTables.toAngle(entity.angleX.getValue(-860342304)),
-                TrigTables.toAngle(entity.angleY.getValue(-860342304)),
-                TrigTables.toAngle(entity.angleZ.getValue(-860342304))
+        rotationMatrix.setEuler(
+                TrigTables.toAngle(entity.angleX.getAngle(-860342304)),
+                TrigTables.toAngle(entity.angleY.getAngle(-860342304)),
+                TrigTables.toAngle(entity.angleZ.getAngle(-860342304))
         );
         entity.applyRotation(rotationMatrix);
         rotationMatrix.release();

@@ -143,9 +143,9 @@ public class AnimationDefinition {
 		ObjectDefinition definition = cursor.definition;
 		int paramIndex = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		--paramIndex;
-		if (definition.stringParams != null && paramIndex < definition.stringParams.length
-				&& definition.stringParams[paramIndex] != null) {
-			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = definition.stringParams[paramIndex];
+		if (definition.stringArray != null && paramIndex < definition.stringArray.length
+				&& definition.stringArray[paramIndex] != null) {
+			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = definition.stringArray[paramIndex];
 		} else {
 			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = "";
 		}
@@ -183,7 +183,7 @@ public class AnimationDefinition {
 		}
 
 		MapState.reset(-909812547);
-		SessionState.resetSessionState(DisplayMode.getDisplayModeCode((byte) 36), (byte) 98);
+		BlockCodec.resetSessionState(DisplayMode.getDisplayModeCode((byte) 36), (byte) 98);
 		GameState.setGameState(8, -1955371053);
 
 		for (int index = 0; index < 110; ++index) {

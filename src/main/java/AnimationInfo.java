@@ -45,7 +45,7 @@ public final class AnimationInfo {
 		if (!placed) {
 			placed = true;
 			if (groupId * -1799805265 >= 0) {
-				primaryActor = new PrimaryActor(client.pool.obtain((byte) 0), DEFAULT_LAYER);
+				primaryActor = new PrimaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
 				primaryActor.priority = priority * 178820055;
 				primaryActor.spawnTick = client.cycle * 2028859113;
 				primaryActor.setDefinitionDefault(((ModelDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, -35161291)), (byte) -61);
@@ -56,7 +56,7 @@ public final class AnimationInfo {
 				// an actor is created, not just this instance's endCycle.
 				primaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
 			} else {
-				secondaryActor = new SecondaryActor(client.pool.obtain((byte) 0), DEFAULT_LAYER);
+				secondaryActor = new SecondaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
 				// The new actor is initialised from the shared default buffer, so it sees whatever
 				// state that buffer holds at this moment.
 				secondaryActor.readUpdate(SharedBuffers.defaultBuffer, -694286464);
@@ -92,7 +92,7 @@ public final class AnimationInfo {
 		if (!placed) {
 			placed = true;
 			if (groupId * -1799805265 >= 0) {
-				primaryActor = new PrimaryActor(client.pool.obtain((byte) 0), DEFAULT_LAYER);
+				primaryActor = new PrimaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
 				primaryActor.priority = priority * 178820055;
 				primaryActor.spawnTick = client.cycle * 2028859113;
 				primaryActor.setDefinitionDefault(((ModelDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, 1612098487)), (byte) -28);
@@ -100,7 +100,7 @@ public final class AnimationInfo {
 				primaryActor.boundingSize = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
 				primaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
 			} else {
-				secondaryActor = new SecondaryActor(client.pool.obtain((byte) 0), DEFAULT_LAYER);
+				secondaryActor = new SecondaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
 				secondaryActor.readUpdate(SharedBuffers.defaultBuffer, 840067961);
 				secondaryActor.priority = priority * 178820055;
 				secondaryActor.spawnTick = client.cycle * 2028859113;
@@ -157,7 +157,7 @@ public final class AnimationInfo {
 		if (!placed) {
 			placed = true;
 			if (groupId * -1799805265 >= 0) {
-				primaryActor = new PrimaryActor(client.pool.obtain((byte) 0), DEFAULT_LAYER);
+				primaryActor = new PrimaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
 				primaryActor.priority = priority * 178820055;
 				primaryActor.spawnTick = client.cycle * 2028859113;
 				primaryActor.setDefinitionDefault(((ModelDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, -2013512122)), (byte) -20);
@@ -165,7 +165,7 @@ public final class AnimationInfo {
 				primaryActor.boundingSize = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
 				primaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
 			} else {
-				secondaryActor = new SecondaryActor(client.pool.obtain((byte) 0), DEFAULT_LAYER);
+				secondaryActor = new SecondaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
 				secondaryActor.readUpdate(SharedBuffers.defaultBuffer, -1526093819);
 				secondaryActor.priority = priority * 178820055;
 				secondaryActor.spawnTick = client.cycle * 2028859113;
@@ -187,7 +187,7 @@ public final class AnimationInfo {
 		if (!placed) {
 			placed = true;
 			if (groupId * -1799805265 >= 0) {
-				primaryActor = new PrimaryActor(client.pool.obtain((byte) 0), DEFAULT_LAYER);
+				primaryActor = new PrimaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
 				primaryActor.priority = priority * 178820055;
 				primaryActor.spawnTick = client.cycle * 2028859113;
 				primaryActor.setDefinitionDefault(((ModelDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, 150880437)), (byte) -12);
@@ -195,7 +195,7 @@ public final class AnimationInfo {
 				primaryActor.boundingSize = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
 				primaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
 			} else {
-				secondaryActor = new SecondaryActor(client.pool.obtain((byte) 0), DEFAULT_LAYER);
+				secondaryActor = new SecondaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
 				secondaryActor.readUpdate(SharedBuffers.defaultBuffer, 1354985956);
 				secondaryActor.priority = priority * 178820055;
 				secondaryActor.spawnTick = client.cycle * 2028859113;

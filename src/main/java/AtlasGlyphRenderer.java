@@ -12,7 +12,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
      * Two signed bytes per glyph, X then Y, so a glyph offset outside -128..127 wraps when stored.
      */
     byte[] glyphOffsets;
-    HardwareRenderer renderer;
+    NativeToolkit renderer;
     VertexBuffer vertexBuffer;
 
     /**
@@ -181,7 +181,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
     /**
      * ascii must hold at least 256 glyphs, one per cell.
      */
-    AtlasGlyphRenderer(HardwareRenderer hardwareRenderer, Font font, Glyph[] ascii,
+    AtlasGlyphRenderer(NativeToolkit hardwareRenderer, Font font, Glyph[] ascii,
 		  boolean flag) {
 	super(hardwareRenderer, font);
 	glyphOffsets = new byte[512];

@@ -14,28 +14,28 @@ public class AxisStep extends TransformStep {
     public void applyTransformNoTime(WindowCloser window,Matrix matrix, Projection projection) {
         float sine = (float) Math.sin(phase);
         float delta = amplitude * sine;
-        if(UiModeState.TRANSLATE_X == mode) {
+        if(UiModeState.modeZero == mode) {
             WindowCloser windowRef = window;
             // The offset is rebuilt from the decoded offset plus delta, truncated to int, so each
             // call adds delta again instead of setting it. Example: offset 3 with delta 1.7
             // becomes 4.
             window.offsetY = -1898153681 * (int) (delta + windowRef.offsetY * 1269788111);
             matrix.translate(delta, 0.0F, 0.0F);
-        } else if(UiModeState.TRANSLATE_Y == mode) {
+        } else if(UiModeState.modeOne == mode) {
             WindowCloser windowRef = window;
             window.offsetX = (int)(windowRef.offsetX * 994416931 + delta) * -2008457589;
             matrix.translate(0.0F, delta, 0.0F);
-        } else if(mode == UiModeState.TRANSLATE_Z) {
+        } else if(mode == UiModeState.modeTwo) {
             WindowCloser windowRef = window;
             window.offsetZ = -555499225 * (int)(delta + 1473617559 * windowRef.offsetZ);
             matrix.translate(0.0F, 0.0F, delta);
-        } else if(UiModeState.ROTATE_X == mode) {
+        } else if(UiModeState.modeThree == mode) {
             // Rotation modes change only the matrix, not the window offsets. A mode outside these
             // six changes nothing.
             matrix.rotate(1.0F, 0.0F, 0.0F, delta);
-        } else if(mode == UiModeState.ROTATE_Y) {
+        } else if(mode == UiModeState.modeFour) {
             matrix.rotate(0.0F, 1.0F, 0.0F, delta);
-        } else if(UiModeState.ROTATE_Z == mode) {
+        } else if(UiModeState.modeFive == mode) {
             matrix.rotate(0.0F, 0.0F, 1.0F, delta);
         }
     }
@@ -54,23 +54,23 @@ public class AxisStep extends TransformStep {
         // Same body as applyTransformNoTime, and frame does not affect the result.
         float sine = (float) Math.sin(phase);
         float delta = amplitude * sine;
-        if(UiModeState.TRANSLATE_X == mode) {
+        if(UiModeState.modeZero == mode) {
             WindowCloser windowRef = window;
             window.offsetY = -1898153681 * (int) (delta + windowRef.offsetY * 1269788111);
             matrix.translate(delta, 0.0F, 0.0F);
-        } else if(UiModeState.TRANSLATE_Y == mode) {
+        } else if(UiModeState.modeOne == mode) {
             WindowCloser windowRef = window;
             window.offsetX = (int)(windowRef.offsetX * 994416931 + delta) * -2008457589;
             matrix.translate(0.0F, delta, 0.0F);
-        } else if(mode == UiModeState.TRANSLATE_Z) {
+        } else if(mode == UiModeState.modeTwo) {
             WindowCloser windowRef = window;
             window.offsetZ = -555499225 * (int)(delta + 1473617559 * windowRef.offsetZ);
             matrix.translate(0.0F, 0.0F, delta);
-        } else if(UiModeState.ROTATE_X == mode) {
+        } else if(UiModeState.modeThree == mode) {
             matrix.rotate(1.0F, 0.0F, 0.0F, delta);
-        } else if(mode == UiModeState.ROTATE_Y) {
+        } else if(mode == UiModeState.modeFour) {
             matrix.rotate(0.0F, 1.0F, 0.0F, delta);
-        } else if(UiModeState.ROTATE_Z == mode) {
+        } else if(UiModeState.modeFive == mode) {
             matrix.rotate(0.0F, 0.0F, 1.0F, delta);
         }
     }

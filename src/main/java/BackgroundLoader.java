@@ -277,7 +277,7 @@ public class BackgroundLoader implements Runnable {
         if (ScriptStackOps.popIntArray(string, state, 889576067) != null)
             string = string.substring(0, string.length() - 1);
         object.objectValue = StringValueDecoder.decodeStringValue(string, state, 65280);
-        object.hasValue = true;
+        object.boolP = true;
     }
 
     static int sumWeightedEntries(MatchContext context, EntryList list, short i) {

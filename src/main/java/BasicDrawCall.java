@@ -52,7 +52,7 @@ public class BasicDrawCall extends DrawCall
 		context.bindProgram(handle);
 		context.getMatrixState().setMatrix(viewMatrix);
 		context.setDrawMode(Rank.DEFAULT);
-		context.setViewport(ScreenMode.DEFAULT, viewportX, viewportY, viewportWidth, viewportHeight);
+		context.setViewport(ScreenMode.modeZero, viewportX, viewportY, viewportWidth, viewportHeight);
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class BasicDrawCall extends DrawCall
 		context.bindProgram(handle);
 		context.getMatrixState().setMatrix(viewMatrix);
 		context.setDrawMode(Rank.DEFAULT);
-		context.setViewport(ScreenMode.DEFAULT, viewportX, viewportY, viewportWidth, viewportHeight);
+		context.setViewport(ScreenMode.modeZero, viewportX, viewportY, viewportWidth, viewportHeight);
 	}
 
 	@Override

@@ -352,7 +352,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					DragState.dragWidget = null;
 					TooltipManager.set(null, -1, -1, (byte) -82);
 					if (!client.targetLocked)
-						client.targetIndex = 2138107641;
+						client.defaultCursor = 2138107641;
 					MapView.updateMapView(1232305225);
 					client.cycle -= 2068304875;
 					if (client.positionChanged) {

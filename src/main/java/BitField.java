@@ -239,12 +239,12 @@ public class BitField {
 	 * edge, or one ascent + 1 above the baseline, does not count as inside.
 	 */
 	static void drawMenuEntry(int mouseX, int mouseY, int x, int boxY, int width,
-			int boxHeight, int y, MenuEntry entry, GlyphRenderer font, Font fontStruct, int textColour,
+			int boxHeight, int y, QueuedEntry entry, GlyphRenderer font, Font fontStruct, int textColour,
 			int highlightColour, byte dummy) {
 		// Hovered entries are drawn in the highlight colour.
 		if (mouseX > x && mouseX < x + width && mouseY > y - fontStruct.ascent
 				* -170800249 - 1
-				&& mouseY < y + 1785656317 * fontStruct.height && entry.highlighted)
+				&& mouseY < y + 1785656317 * fontStruct.height && entry.isPersistent)
 			textColour = highlightColour;
 		// When a colour table exists for the entry, it is formatted and appended to the name
 		// before drawing. The marker position below is measured on this longer string.
@@ -259,7 +259,7 @@ public class BitField {
 				SortedIntMap.glyphOffsets, -983519189);
 		// The marker goes 5 pixels past the end of the drawn text, with its top at the font ascent
 		// above the baseline.
-		if (entry.marked)
+		if (entry.isUrgent)
 			ReflectionBridge.markerSprite.draw(5 + x + fontStruct.stringWidth(name, 1224902496),
 					y - fontStruct.ascent * -170800249);
 	}
@@ -280,10 +280,10 @@ public class BitField {
 			int count, ScriptState state, int dummy) {
 		if (obj.slotCounts == null) {
 			if (count <= 0) return;
-			obj.slotDataA = new byte[11][];
-			obj.slotDataB = new byte[11][];
-			obj.slotOffsetsA = new int[11];
-			obj.slotOffsetsB = new int[11];
+			obj.byteGridA = new byte[11][];
+			obj.byteGridB = new byte[11][];
+			obj.intArrayE = new int[11];
+			obj.intArrayF = new int[11];
 			obj.slotCounts = new int[11];
 		}
 		// From here on, slotCounts and slotDataA both have length 11.
@@ -291,15 +291,15 @@ public class BitField {
 		// A non-positive count can clear hasSlots only when no slot has data in slotDataA and no
 		// slot still has a positive count. A positive count always sets it.
 		if (count <= 0) {
-			obj.hasSlots = false;
-			for (int i = 0; i < obj.slotDataA.length; i++) {
-				if (obj.slotDataA[i] != null
+			obj.boolC = false;
+			for (int i = 0; i < obj.byteGridA.length; i++) {
+				if (obj.byteGridA[i] != null
 						|| obj.slotCounts[i] > 0) {
-					obj.hasSlots = true;
+					obj.boolC = true;
 					break;
 				}
 			}
-		} else obj.hasSlots = true;
+		} else obj.boolC = true;
 	}
 	/**
 	 * The source-side offsets below apply only when sourceIndex is non-zero and sourceAnim is not
@@ -362,15 +362,15 @@ public class BitField {
 	 * Runs the action for one chosen menu entry. A null entry, or the entry already active in the
 	 * menu queue, does nothing.
 	 */
-	static void handleMenuAction(MenuEntry menuEntry, int mouseX, int mouseY, boolean forceModified, byte dummy) {
+	static void handleMenuAction(QueuedEntry menuEntry, int mouseX, int mouseY, boolean forceModified, byte dummy) {
 		if (menuEntry != null && ContextMenu.menuQueue.activeEntry != menuEntry) {
 			int sceneX = menuEntry.sizeHint * -658759455;
 			int sceneY = menuEntry.heightHint * -609815401;
 			int actionType = -159648571 * menuEntry.slot;
 			// targetId keeps only the low 32 bits of the decoded packed id. packedEntityConfig
 			// keeps all 64 bits for the object actions, which send the high word.
-			int targetId = (int) (4300307488257781311L * menuEntry.packedId);
-			long packedEntityConfig = 4300307488257781311L * menuEntry.packedId;
+			int targetId = (int) (4300307488257781311L * menuEntry.timestamp);
+			long packedEntityConfig = 4300307488257781311L * menuEntry.timestamp;
 			// Action codes from 2000 up are handled like the same codes below 2000.
 			if (actionType >= 2000) actionType -= 2000;
 			MapRegion region = client.sceneLoader.getMapRegion((byte) 11);
@@ -388,7 +388,7 @@ public class BitField {
 							(byte) 8);
 					if (client.selectedObjectName == null)
 						client.selectedObjectName = "Null";
-					client.selectedObjectLabel = chunkBase.name
+					client.selectedObjectLabel = chunkBase.stringD
 							+ ColourMarker.colourTag(16777215, -386924288);
 				}
 			} else {
@@ -398,7 +398,7 @@ public class BitField {
 					if (targetPlayer != null) {
 						client.actionX = 2120098947 * mouseX;
 						client.actionY = mouseY * 1201029625;
-						client.actionType = 2063974722;
+						client.cursorState = 2063974722;
 						client.actionSub = 0;
 						// The write order sets the packet's byte layout. Reorder only together
 						// with whatever reads this packet type.
@@ -423,7 +423,7 @@ public class BitField {
 				if (actionType == 17) {
 					client.actionX = 2120098947 * mouseX;
 					client.actionY = mouseY * 1201029625;
-					client.actionType = 2063974722;
+					client.cursorState = 2063974722;
 					client.actionSub = 0;
 					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_GROUND_ITEM, client.connection.destination,
 							852043838);
@@ -456,7 +456,7 @@ public class BitField {
 					if (targetPlayer != null) {
 						client.actionX = 2120098947 * mouseX;
 						client.actionY = mouseY * 1201029625;
-						client.actionType = 2063974722;
+						client.cursorState = 2063974722;
 						client.actionSub = 0;
 						OutgoingPacket packet = PacketFactory.createPacket(packetType,
 								client.connection.destination, 852043838);
@@ -507,7 +507,7 @@ public class BitField {
 							// entity actions. Keep that pairing when adding cases.
 							client.actionX = 2120098947 * mouseX;
 							client.actionY = mouseY * 1201029625;
-							client.actionType = 1031987361;
+							client.cursorState = 1031987361;
 							client.actionSub = 0;
 						}
 						client.connection.queue(packet, (byte) 71);
@@ -529,7 +529,7 @@ public class BitField {
 						Npc npc = (Npc) npcNode.value;
 						client.actionX = 2120098947 * mouseX;
 						client.actionY = mouseY * 1201029625;
-						client.actionType = 2063974722;
+						client.cursorState = 2063974722;
 						client.actionSub = 0;
 						OutgoingPacket packet = PacketFactory.createPacket(optionType,
 								client.connection.destination, 852043838);
@@ -554,7 +554,7 @@ public class BitField {
 				if (optionType != null) {
 					client.actionX = mouseX * 2120098947;
 					client.actionY = 1201029625 * mouseY;
-					client.actionType = 2063974722;
+					client.cursorState = 2063974722;
 					client.actionSub = 0;
 					OutgoingPacket packet = PacketFactory.createPacket(optionType,
 							client.connection.destination, 852043838);
@@ -584,7 +584,7 @@ public class BitField {
 				if (optionType != null) {
 					client.actionX = 2120098947 * mouseX;
 					client.actionY = mouseY * 1201029625;
-					client.actionType = 2063974722;
+					client.cursorState = 2063974722;
 					client.actionSub = 0;
 					OutgoingPacket packet = PacketFactory.createPacket(optionType,
 							client.connection.destination, 852043838);
@@ -624,7 +624,7 @@ public class BitField {
 					else {
 						client.actionX = 2120098947 * mouseX;
 						client.actionY = mouseY * 1201029625;
-						client.actionType = 1031987361;
+						client.cursorState = 1031987361;
 						client.actionSub = 0;
 						OutgoingPacket packet = PacketFactory.createPacket(
 								PacketType.TILE_ACTION,
@@ -641,7 +641,7 @@ public class BitField {
 				if (16 == actionType) {
 					client.actionX = mouseX * 2120098947;
 					client.actionY = mouseY * 1201029625;
-					client.actionType = 2063974722;
+					client.cursorState = 2063974722;
 					client.actionSub = 0;
 					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_PLAYER, client.connection.destination,
 							852043838);
@@ -665,7 +665,7 @@ public class BitField {
 				if (actionType == 2) {
 					client.actionX = 2120098947 * mouseX;
 					client.actionY = mouseY * 1201029625;
-					client.actionType = 2063974722;
+					client.cursorState = 2063974722;
 					client.actionSub = 0;
 					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_OBJECT, client.connection.destination, 852043838);
 					packet.buffer.writeLong(WorldConfig.worldId * 2046397249, (byte) -24);
@@ -688,7 +688,7 @@ public class BitField {
 						Npc npc = (Npc) npcNode.value;
 						client.actionX = 2120098947 * mouseX;
 						client.actionY = mouseY * 1201029625;
-						client.actionType = 2063974722;
+						client.cursorState = 2063974722;
 						client.actionSub = 0;
 						OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_NPC, client.connection.destination,
 								852043838);
@@ -706,11 +706,11 @@ public class BitField {
 				// Codes 57 and 1007 both queue an interface message with the entry's label.
 				if (actionType == 57 || 1007 == actionType)
 					BlockStoreSub1.queueInterfaceMessage(targetId,
-							sceneY, sceneX, menuEntry.label, 1045431303);
+							sceneY, sceneX, menuEntry.name, 1045431303);
 				if (59 == actionType) {
 					client.actionX = mouseX * 2120098947;
 					client.actionY = mouseY * 1201029625;
-					client.actionType = 1031987361;
+					client.cursorState = 1031987361;
 					client.actionSub = 0;
 					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_TILE, client.connection.destination,
 							852043838);
@@ -736,4 +736,23 @@ public class BitField {
 			}
 		}
 	}
+
+	// The config groups of the definition caches.
+	static BitField UNDERLAY = bitField1;
+	static BitField DEFAULT_FIELD = bitField2;
+	static BitField TYPED_FIELD = bitField3;
+	static BitField ITEM_NAME = bitField4;
+	static BitField PARAM_GROUP = bitField5;
+	static BitField ACTOR_SETTINGS = bitField7;
+	static BitField MOUSE_STATE = bitField9;
+	static BitField MODEL_LAYER = bitField10;
+	static BitField ANIMATION_SET = bitField11;
+	static BitField MEMBERS_STATUS = bitField15;
+	static BitField TYPE_HOLDER = bitField16;
+	static BitField WORLD_TYPE = bitField17;
+	static BitField WORLD_ID = bitField18;
+	static BitField MAP = bitField19;
+	static BitField SYNC_BUFFER = bitField20;
+	static BitField TEXTURE = bitField21;
+	static BitField PROCEDURAL_MODEL = bitField22;
 }

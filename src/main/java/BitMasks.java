@@ -49,7 +49,7 @@ public class BitMasks {
 
 	public static void handleRetryPrompt(int dummy) {
 		// Moves to state 19 only from 14, and only when neither a menu nor a prompt is open.
-		if (487402729 * client.gameState == 14 && !ActionDispatcher.isMenuOpen(90368997) && !OptionText.hasPendingText((byte) 82)) {
+		if (487402729 * client.gameState == 14 && !ActionDispatcher.isMenuOpen(90368997) && !LoginFlow.isLoginActive()) {
 			GameSettingsDefinition.setGameState(19, -1981410523);
 		}
 	}
@@ -65,7 +65,7 @@ public class BitMasks {
 			client.sceneLoader.getLoader(-813982884).reset(-979583498);
 			ConfigStore.loader.reset(-979583498);
 			CacheHolder.loader.reset(-979583498);
-			EntryTable.fontHelper.reset(-979583498);
+			EntryTable.fontHelper.clearAll(-979583498);
 			ScriptDispatcher.loader.reset(-979583498);
 			CameraOptions.loader.reset(-979583498);
 			CodecA.codec.resetAll(-588868307);

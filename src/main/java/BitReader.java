@@ -163,7 +163,7 @@ public class BitReader implements AudioStream {
 		this.channelUnusedOriginal = null;
 		this.residueMask = null;
 		this.maxBufferSeconds = maxBufferSeconds;
-		this.format = GcLevel.SIGNED_16;
+		this.format = GcLevel.GC_16_3628;
 		this.byteOrder = ActionHelper.LITTLE_ENDIAN;
 		this.reset(false);
 	}
@@ -183,16 +183,16 @@ public class BitReader implements AudioStream {
 	}
 
 	boolean isSupportedFormat(int channels, GcLevel format, ActionHelper byteOrder) {
-		if (format == GcLevel.SIGNED_16) {
+		if (format == GcLevel.GC_16_3628) {
 			return true;
 		}
-		if (format == GcLevel.SIGNED_8) {
+		if (format == GcLevel.GC_8_3627) {
 			return true;
 		}
-		if (format == GcLevel.UNSIGNED_16) {
+		if (format == GcLevel.GC_16_3630) {
 			return true;
 		}
-		if (format == GcLevel.UNSIGNED_8) {
+		if (format == GcLevel.GC_8_3625) {
 			return true;
 		}
 		return false;
@@ -1822,24 +1822,24 @@ public class BitReader implements AudioStream {
 											sample = floatBlocks[ch % this.getChannelCountChecked()].samples[sIdx];
 										}
 
-										if (this.format == GcLevel.SIGNED_16) {
+										if (this.format == GcLevel.GC_16_3628) {
 											int value = this.floatToSigned16(sample);
 											if (this.byteOrder == ActionHelper.LITTLE_ENDIAN) {
 												outBuffer.writeShortLE(value, 54256134);
 											} else {
 												outBuffer.writeShort(value, 1871017274);
 											}
-										} else if (this.format == GcLevel.UNSIGNED_16) {
+										} else if (this.format == GcLevel.GC_16_3630) {
 											int value = this.floatToUnsigned16(sample);
 											if (this.byteOrder == ActionHelper.LITTLE_ENDIAN) {
 												outBuffer.writeShortLE(value, 515325255);
 											} else {
 												outBuffer.writeShort(value, 643926251);
 											}
-										} else if (this.format == GcLevel.SIGNED_8) {
+										} else if (this.format == GcLevel.GC_8_3627) {
 											int value = this.floatToSigned8(sample);
 											outBuffer.writeByte(value, (byte) 68);
-										} else if (this.format == GcLevel.UNSIGNED_8) {
+										} else if (this.format == GcLevel.GC_8_3625) {
 											int value = this.floatToUnsigned8(sample);
 											outBuffer.writeByte(value, (byte) -21);
 										}

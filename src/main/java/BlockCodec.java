@@ -48,10 +48,10 @@ public final class BlockCodec {
         // Clears exactly five flags, so client.sessionFlags must hold at least five entries.
         for (int i = 0; i < 5; i++)
             client.sessionFlags[i] = false;
-        client.sessionPrimaryState = 1628752925;
-        client.sessionSecondaryState = -1790672059;
-        TextureLoader.pendingCount = 0;
-        ClientCounters.resetCount = 0;
+        client.cameraPathId = 1628752925;
+        client.cameraTargetPathId = -1790672059;
+        TextureLoader.loadedCount = 0;
+        ClientCounters.idleCycles = 0;
         CameraConstants.cameraModeC = -407569933;
         SceneLoader.sceneCounter = -745385441;
         // The mode is stored scaled, and the check below reads it back with -532631733 before

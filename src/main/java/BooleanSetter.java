@@ -104,11 +104,11 @@ public class BooleanSetter {
 		static final void setLoginInfo(ScriptState scriptState, int unused) {
 		scriptState.intStackSize -= 603273027;
 		client.publicChatFilter = 2092866701 * scriptState.intStack[scriptState.intStackSize * -40654783];
-		InputPolicy.currentMode = TileObjectFinder.findEntryById(scriptState.intStack[-40654783 * scriptState.intStackSize + 1], (byte) -64);
+		InputPolicy.stateEnum = TileObjectFinder.findEntryById(scriptState.intStack[-40654783 * scriptState.intStackSize + 1], (byte) -64);
 		// An unknown mode id falls back to StateEnum.defaultMode, so the packet write below never
 		// reads from a null mode.
-		if(InputPolicy.currentMode == null) {
-			InputPolicy.currentMode = StateEnum.defaultMode;
+		if(InputPolicy.stateEnum == null) {
+			InputPolicy.stateEnum = StateEnum.stateZero;
 		}
 
 		client.loginExtra = 1153063767 * scriptState.intStack[-40654783 * scriptState.intStackSize + 2];
@@ -117,7 +117,7 @@ public class BooleanSetter {
 		// Body fields are written as loginType, mode value, extra. Reordering these lines changes
 		// the packet layout.
 		loginInfoPacket.body.writeInt(client.publicChatFilter * -991525307, (byte) 31);
-		loginInfoPacket.body.writeInt(-294806309 * InputPolicy.currentMode.modeValue, (byte) 34);
+		loginInfoPacket.body.writeInt(-294806309 * InputPolicy.stateEnum.modeValue, (byte) 34);
 		loginInfoPacket.body.writeInt(client.loginExtra * -1055080345, (byte) -56);
 		packetWriter.queuePacket(loginInfoPacket, (byte) 51);
 	}

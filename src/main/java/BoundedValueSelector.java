@@ -96,7 +96,7 @@ public class BoundedValueSelector extends BoundedValue {
    public static StateType[] getStateTypes(byte dummy) {
       // A new array is built on every call, so a caller may change it without affecting later
       // calls.
-      return new StateType[]{StateType.STATE_A, StateType.STATE_B, StateType.STATE_C, StateType.STATE_D, StateType.STATE_E, StateType.STATE_F};
+      return new StateType[]{StateType.ZERO, StateType.ONE, StateType.TWO, StateType.THREE, StateType.FOUR, StateType.FIVE};
    }
 
    public BoundedValueSelector(Preferences owner) {

@@ -388,13 +388,13 @@ public class BufferedOutputWriter implements Runnable {
    static void resetClientState(int unused) {
       client.connection.reset(1851008017);
       if (1092525213 * LoginFlow.loginAttempts < 2) {
-         ViewportStateHolder.viewportState.clear((byte) 52);
-         LoginState.loginRetryTicks = 0;
+         ClientViewport.loginSocket.reconnect((byte) 52);
+         LoginFlow.loginRetryTicks = 0;
          LoginFlow.loginAttempts -= 1498101323;
-         LoginState.frameFallback = ClientFrameFallback.DEFAULT;
+         LoginFlow.loginState = ClientFrameFallback.IDLE;
       } else {
-         LoginState.frameFallback = null;
-         ActiveSession.settingFlag = SettingFlag.DEFAULT;
+         LoginFlow.loginState = null;
+         ActiveSession.loginResult = SettingFlag.FLAG_3;
          GameSettingsDefinition.setGameState(14, -2037288426);
       }
    }
@@ -404,7 +404,7 @@ public class BufferedOutputWriter implements Runnable {
     * or null name pushes "" so the object stack never holds null.
     */
    static final void pushStringName(ScriptState state, byte unused) {
-      ModelEntity node = (ModelEntity) state.activeObject;
+      NpcEntity node = (NpcEntity) state.activeObject;
       String name = node.nodeName;
       ModelDefinition model = node.modelDef;
       if (model.variantIds != null) {

@@ -24,7 +24,7 @@ public class BuildEnvironment {
 	}
 
 	public static int hashBytes(byte[] data, int length, byte seed) {
-		return Checksums.crc32(data, 0, length, 29431472);
+		return GlyphRendererBytes.crc32(data, 0, length, 29431472);
 	}
 
 	static final void copyStackSlot(ScriptState scriptState, int slotIndex) {

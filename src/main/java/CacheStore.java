@@ -5,7 +5,6 @@
 public abstract class CacheStore {
 	static final int MAX_URGENT = 20;
 	static final int MAX_PREFETCH = 20;
-	public static StorageAccessor store;
 	public static Object defaultEntry;
 	public static CacheStoreHolder cacheStore;
 	NodeRing pendingQueue = new NodeRing();

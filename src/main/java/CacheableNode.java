@@ -100,14 +100,14 @@ public class CacheableNode extends ParamNode {
         if (Account.cameraPitch * -483209691 < pitch) {
             // The gap is shifted down by 3 and the step back up by 3, so every pitch step is a
             // multiple of 8.
-            Account.cameraPitch += (-437871187 * ((TextureLoader.rotationBaseSpeed
+            Account.cameraPitch += (-437871187 * ((ClientCounters.rotationSpeed
 					* 1844196847 + -160774901 * ClientCounters.rotationSpeed
 					* (pitch - Account.cameraPitch * -483209691 >> 3) / 1000) << 3));
             if (-483209691 * Account.cameraPitch > pitch)
                 Account.cameraPitch = -437871187 * pitch;
         }
         if (-483209691 * Account.cameraPitch > pitch) {
-            Account.cameraPitch -= (-437871187 * ((TextureLoader.rotationBaseSpeed
+            Account.cameraPitch -= (-437871187 * ((ClientCounters.rotationSpeed
 					* 1844196847 + -160774901 * ClientCounters.rotationSpeed
 					* (-483209691 * Account.cameraPitch - pitch >> 3) / 1000) << 3));
             if (-483209691 * Account.cameraPitch < pitch)
@@ -125,7 +125,7 @@ public class CacheableNode extends ParamNode {
         // against.
         yawDelta >>= 3;
         if (yawDelta > 0) {
-            CameraState.cameraYaw += -391488131 * ((TextureLoader.rotationBaseSpeed
+            CameraState.cameraYaw += -391488131 * ((ClientCounters.rotationSpeed
 					* 1844196847
 					+ -160774901 * ClientCounters.rotationSpeed * yawDelta
 					/ 1000) << 3);
@@ -135,7 +135,7 @@ public class CacheableNode extends ParamNode {
         }
         if (yawDelta < 0) {
             CameraState.cameraYaw -= (-391488131
-					* ((TextureLoader.rotationBaseSpeed * 1844196847
+					* ((ClientCounters.rotationSpeed * 1844196847
 							+ -160774901 * ClientCounters.rotationSpeed
 							* -yawDelta / 1000) << 3));
 			CameraState.cameraYaw = -391488131 * (-279788587
@@ -166,15 +166,15 @@ public class CacheableNode extends ParamNode {
 				+ 677432763 * client.jitterY);
         // Beyond 2000 units on either axis the point jumps straight to the target instead of
         // easing.
-        if (RecentEntryCache.updateCount * -1755102753 - targetX < -2000
-				|| (RecentEntryCache.updateCount * -1755102753 - targetX > 2000)
+        if (Camera.cameraX * -1755102753 - targetX < -2000
+				|| (Camera.cameraX * -1755102753 - targetX > 2000)
 				|| (CameraConstants.cameraModeB * -1755256677 - targetZ < -2000)
 				|| (CameraConstants.cameraModeB * -1755256677 - targetZ > 2000)) {
-            RecentEntryCache.updateCount = targetX * -1665025505;
+            Camera.cameraX = targetX * -1665025505;
             CameraConstants.cameraModeB = targetZ * 14728595;
         }
-        if (RecentEntryCache.updateCount * -1755102753 != targetX) {
-            int deltaX = targetX - (RecentEntryCache.updateCount * -1755102753);
+        if (Camera.cameraX * -1755102753 != targetX) {
+            int deltaX = targetX - (Camera.cameraX * -1755102753);
             // The step is delta/320 of the gap, at least one unit toward the target and never past
             // it. A gap of 640 with delta 20 steps 40.
             int stepX = (int) (deltaX * delta / 320L);
@@ -187,7 +187,7 @@ public class CacheableNode extends ParamNode {
                 stepX = -1;
             else if (stepX < deltaX)
                 stepX = deltaX;
-            RecentEntryCache.updateCount += -1665025505 * stepX;
+            Camera.cameraX += -1665025505 * stepX;
         }
         if (targetZ != CameraConstants.cameraModeB * -1755256677) {
             int deltaZ = targetZ - CameraConstants.cameraModeB * -1755256677;

@@ -165,13 +165,13 @@ public class CachedBlockStore extends BlockStore {
             // The packet is sent only in client states 5, 8 and 0. In other states the local
             // processing above still runs.
             if(5 == 487402729 * client.gameState || 487402729 * client.gameState == 8 || 487402729 * client.gameState == 0) {
-               if(widget.name != null && widget.chatMode != null) {
+               if(widget.stringD != null && widget.chatMode != null) {
                   OutgoingPacket packet = PacketFactory.createPacket(PacketType.INTERFACE_STRING, writer.sink, 852043838);
                   // The size given to writeHeader must match the fields written below. Adding or
                   // changing a field means changing this size too.
-                  packet.buffer.writeHeader(7 + ArchiveDefinitionSource.lengthWithTerminator(widget.name, (byte)-27) + 1, (byte)28);
+                  packet.buffer.writeHeader(7 + ArchiveDefinitionSource.lengthWithTerminator(widget.stringD, (byte)-27) + 1, (byte)28);
                   packet.buffer.writeInt(flag, 1148547286);
-                  packet.buffer.writeString(widget.name, -1054474757);
+                  packet.buffer.writeString(widget.stringD, -1054474757);
                   packet.buffer.writeShort(interfaceId, 1380606150);
                   packet.buffer.writeByte(widget.chatMode.getOrdinal(), 915159501);
                   packet.buffer.writeIntAlt(slot, 1144009631);
@@ -247,7 +247,7 @@ public class CachedBlockStore extends BlockStore {
       }
 
       type.resolvedText = StringOps.resolveString(input, state, 65280);
-      type.dirty = true;
+      type.boolP = true;
    }
 
    public int getCompletedCount(int unused) {

@@ -261,12 +261,12 @@ public abstract class CachedComponent implements CacheOwner {
         for (int i = 0; i < 5; i++) {
             client.heldKeys[i] = false;
         }
-        client.cameraPitchTarget = 1628752925;
-        client.cameraYawTarget = -1790672059;
+        client.cameraPathId = 1628752925;
+        client.cameraTargetPathId = -1790672059;
         TextureLoader.loadedCount = 0;
         ClientCounters.idleCycles = 0;
         CameraMode.mode = 644465862;
-        if (ComponentMode.getDisplayModeCode((byte) 36) == 1) {
+        if (DisplayMode.getDisplayModeCode((byte) 36) == 1) {
             MapRegion region = client.sceneLoader.getCurrentOrigin((byte) 87);
             // Shifting left by 9 multiplies the region coordinates by 512.
             int baseX = region.regionX * -494362861 << 9;

@@ -28,21 +28,21 @@ public class CameraEffect extends Effect
     public void execute(int cycle) {
         // applyViewport takes X, Y, Z, so Y and Z are passed in a different order from the one
         // they were read in.
-        RecentEntryCache.applyViewport(positionX * -819790761, positionY * 121990831, positionZ * 1623030481, 100, 100, false, (byte) -17);
+        AsyncUrlLoader.applyViewport(positionX * -819790761, positionY * 121990831, positionZ * 1623030481, 100, 100, false, (byte) -17);
         CameraTarget.setCameraTarget(targetX * 1266856457, targetY * 1835604803, 0, (byte) 0);
         client.cameraUpdated = true;
     }
     
     @Override
     public void onStop() {
-        RecentEntryCache.applyViewport(positionX * -819790761, positionY * 121990831, positionZ * 1623030481, 100, 100, false, (byte) 52);
+        AsyncUrlLoader.applyViewport(positionX * -819790761, positionY * 121990831, positionZ * 1623030481, 100, 100, false, (byte) 52);
         CameraTarget.setCameraTarget(targetX * 1266856457, targetY * 1835604803, 0, (byte) 0);
         client.cameraUpdated = true;
     }
     
     @Override
     public void onTick() {
-        RecentEntryCache.applyViewport(positionX * -819790761, positionY * 121990831, positionZ * 1623030481, 100, 100, false, (byte) 55);
+        AsyncUrlLoader.applyViewport(positionX * -819790761, positionY * 121990831, positionZ * 1623030481, 100, 100, false, (byte) 55);
         CameraTarget.setCameraTarget(targetX * 1266856457, targetY * 1835604803, 0, (byte) 0);
         client.cameraUpdated = true;
     }

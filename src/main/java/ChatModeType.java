@@ -13,7 +13,7 @@ public class ChatModeType implements EnumEntry {
    int ordinal;
 
    static void openWindowRequest(ObjectDefinition anchor, Material mapRenderer, int offsetX, int offsetY, int width, int height, Sprite frustum, int unused) {
-      PositionBatchSender.drawOverlayIcon(anchor, mapRenderer, offsetX, offsetY, width, height, frustum, 100.0D, SlotType.STANDARD, Mode.DEFAULT, -1262666058);
+      PositionBatchSender.drawOverlayIcon(anchor, mapRenderer, offsetX, offsetY, width, height, frustum, 100.0D, SlotType.slotZero, Mode.modeZero, -1262666058);
    }
 
    ChatModeType(int index, int ordinal) {
@@ -37,16 +37,16 @@ public class ChatModeType implements EnumEntry {
       if (1319378955 * ContextMenu.entryCount >= 2 || client.targetMode) {
          if (client.draggedComponent == null) {
             String name;
-            MenuEntry profile;
+            QueuedEntry profile;
             // The target text is used only in target mode with fewer than 2 entries. Otherwise the
             // hovered entry is shown.
             if (!client.targetMode || ContextMenu.entryCount * 1319378955 >= 2) {
                // This branch builds the name without the colour suffix and without a null check on
                // the hovered entry.
                if (ModelGroup.isReady(-2124312214) && ContextMenu.entryCount * 1319378955 > 2) {
-                  name = TileObjectFinder.buildDisplayName(TextEncoder.hoveredEntry, 1665369067);
+                  name = TileObjectFinder.buildDisplayName(TextEncoder.primaryEntry, 1665369067);
                } else {
-                  profile = TextEncoder.hoveredEntry;
+                  profile = TextEncoder.primaryEntry;
                   if (profile == null) {
                      // With no hovered entry, nothing is drawn.
                      return;

@@ -33,11 +33,11 @@ public class ChatModeType2 {
     static final void countChildren(ScriptState state, int dummy) {
         ObjectDefinition location = DefinitionLoader
                 .getWidget(state.intStack[(state.intStackSize -= 201091009) * -40654783], (short) -9607);
-        if (location.children != null) {
+        if (location.subObjects != null) {
             // count stops at the first empty slot
-            int count = location.children.length;
-            for (int i = 0; i < location.children.length; i++) {
-                if (location.children[i] == null) {
+            int count = location.subObjects.length;
+            for (int i = 0; i < location.subObjects.length; i++) {
+                if (location.subObjects[i] == null) {
                     count = i;
                     break;
                 }

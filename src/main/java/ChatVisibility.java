@@ -105,7 +105,7 @@ public class ChatVisibility implements Indexed {
                             -1271798507)) != (type.count * 213104173))) {
                 LocalPlayerHolder.addMenuEntry(client.targetVerb,
                         (client.targetName + " " + ChatTextStrings.label
-                                + (" " + object.name)),
+                                + (" " + object.stringD)),
                         ((SelectionState.pendingCount) * -1601236087), 58,
                         (object.valueX * 1405041399), 0,
                         (object.cacheKey * 741091239),
@@ -120,7 +120,7 @@ public class ChatVisibility implements Indexed {
         for (int optionIndex = 9; optionIndex >= 5; optionIndex--) {
             String option = ModelInfo.getMenuText(object, optionIndex, -2096767988);
             if (option != null) {
-                LocalPlayerHolder.addMenuEntry(option, object.name,
+                LocalPlayerHolder.addMenuEntry(option, object.stringD,
                         OptionTable.getIntParam(object, optionIndex, (byte) 1),
                         1007, (object.valueX * 1405041399), optionIndex + 1,
                         (object.cacheKey * 741091239),
@@ -132,7 +132,7 @@ public class ChatVisibility implements Indexed {
         }
         String name = TextureFormat.getOwnerName(object, (byte) 8);
         if (name != null) {
-            LocalPlayerHolder.addMenuEntry(name, object.name,
+            LocalPlayerHolder.addMenuEntry(name, object.stringD,
                     object.valueS * -931871925, 25,
                     (object.valueX * 1405041399), 0,
                     (object.cacheKey * 741091239),
@@ -144,7 +144,7 @@ public class ChatVisibility implements Indexed {
         for (int optionIndex = 4; optionIndex >= 0; optionIndex--) {
             String option = ModelInfo.getMenuText(object, optionIndex, -1892742609);
             if (option != null) {
-                LocalPlayerHolder.addMenuEntry(option, object.name,
+                LocalPlayerHolder.addMenuEntry(option, object.stringD,
                         OptionTable.getIntParam(object, optionIndex, (byte) 1),
                         57, (object.valueX * 1405041399), 1 + optionIndex,
                         (object.cacheKey * 741091239),
@@ -157,8 +157,8 @@ public class ChatVisibility implements Indexed {
         }
         // altName replaces the default option text when it is present.
         if (client.getObjectState(object).hasOptions(-1954135566)) {
-            if (object.altName != null) {
-                LocalPlayerHolder.addMenuEntry(object.altName, "", -1, 30,
+            if (object.stringE != null) {
+                LocalPlayerHolder.addMenuEntry(object.stringE, "", -1, 30,
                         (object.valueX * 1405041399), 0,
                         (object.cacheKey * 741091239),
                         (object.ambientSeed * -612115075), true, false,

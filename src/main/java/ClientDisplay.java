@@ -93,7 +93,7 @@ public class ClientDisplay {
 		CameraState.pointer.dispose(-1132872506);
 		TypeDefinition.clientInstance.reset(1391371512);
 		LocDefinition2.canvas.setBackground(Color.black);
-		client.displayState = -2071280807;
+		client.currentCursorId = -2071280807;
 		CameraController.keyboard = CanvasFactory.createKeyboard(
 				LocDefinition2.canvas, (byte) 1);
 		CameraState.pointer = CameraState

@@ -43,7 +43,7 @@ public class ClientLayoutManager {
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingO, 2, -1151562797);
         // P is not a literal. It comes from the default content type, so every preset writes the
         // same P.
-        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, 1448025851 * ContentType.defaultContentType.index, 963502937);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, 1448025851 * ContentType.TYPE_0.index, 963502937);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingQ, 0, 599638295);
         // The null check must stay first. The restart is skipped when there is no source, or when
         // it is not both initialized and running.
@@ -56,8 +56,8 @@ public class ClientLayoutManager {
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingT, 0, 279175278);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingU, 4, -1414382103);
         ClientDataFlush.flush((byte) -121);
-        client.networkQueue.current((byte) 81).invalidate(150712607);
-        client.layoutReady = true;
+        client.sceneLoader.current((byte) 81).invalidate(150712607);
+        client.preferencesChanged = true;
     }
 
     /**
@@ -80,7 +80,7 @@ public class ClientLayoutManager {
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingM, 0, 561052300);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingN, 0, -533029763);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingO, 0, -298796352);
-        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, ContentType.defaultContentType.index * 1448025851, -572284035);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, ContentType.TYPE_0.index * 1448025851, -572284035);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingQ, 0, 268499896);
         if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
             AudioHolder.audioSource.restart();
@@ -91,8 +91,8 @@ public class ClientLayoutManager {
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingT, 2, 1335657550);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingU, 1, -348584757);
         ClientDataFlush.flush((byte) -83);
-        client.networkQueue.current((byte) 77).invalidate(1382531837);
-        client.layoutReady = true;
+        client.sceneLoader.current((byte) 77).invalidate(1382531837);
+        client.preferencesChanged = true;
     }
 
     /**
@@ -156,7 +156,7 @@ public class ClientLayoutManager {
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingM, 0, 1168373638);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingN, 0, 1247637612);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingO, 2, -956525190);
-        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, 1448025851 * ContentType.defaultContentType.index, -33072829);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, 1448025851 * ContentType.TYPE_0.index, -33072829);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingQ, 0, -42549029);
         if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
             AudioHolder.audioSource.restart();
@@ -167,8 +167,8 @@ public class ClientLayoutManager {
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingT, 0, 2048404407);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingU, 4, 2024160600);
         ClientDataFlush.flush((byte) -125);
-        client.networkQueue.current((byte) 33).invalidate(-1499972385);
-        client.layoutReady = true;
+        client.sceneLoader.current((byte) 33).invalidate(-1499972385);
+        client.preferencesChanged = true;
     }
 
     /**
@@ -190,7 +190,7 @@ public class ClientLayoutManager {
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingM, 0, 673245598);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingN, 0, 2087891434);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingO, 2, 386615980);
-        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, 1448025851 * ContentType.defaultContentType.index, 2085167512);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, 1448025851 * ContentType.TYPE_0.index, 2085167512);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingQ, 0, -806007828);
         if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
             AudioHolder.audioSource.restart();
@@ -201,8 +201,8 @@ public class ClientLayoutManager {
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingT, 0, -253646813);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingU, 4, -1568381186);
         ClientDataFlush.flush((byte) -21);
-        client.networkQueue.current((byte) 122).invalidate(28763567);
-        client.layoutReady = true;
+        client.sceneLoader.current((byte) 122).invalidate(28763567);
+        client.preferencesChanged = true;
     }
 
     /**
@@ -228,7 +228,7 @@ public class ClientLayoutManager {
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingM, 0, 1335302715);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingN, 0, 324090358);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingO, 1, 1652613954);
-        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, 1448025851 * ContentType.defaultContentType.index, 1620679413);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, 1448025851 * ContentType.TYPE_0.index, 1620679413);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingQ, 0, -76868641);
         if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
             AudioHolder.audioSource.restart();
@@ -239,8 +239,8 @@ public class ClientLayoutManager {
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingT, 1, -76805051);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingU, 3, 1948305516);
         ClientDataFlush.flush((byte) -125);
-        client.networkQueue.current((byte) 73).invalidate(-641704495);
-        client.layoutReady = true;
+        client.sceneLoader.current((byte) 73).invalidate(-641704495);
+        client.preferencesChanged = true;
     }
 
     /**
@@ -262,7 +262,7 @@ public class ClientLayoutManager {
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingM, 0, 1368538296);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingN, 0, 1217027209);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingO, 0, -909380489);
-        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, ContentType.defaultContentType.index * 1448025851, -169598383);
+        ClientState.preferences.setSetting(ClientState.preferences.panelSettingP, ContentType.TYPE_0.index * 1448025851, -169598383);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingQ, 0, -1244302178);
         if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
             AudioHolder.audioSource.restart();
@@ -273,8 +273,8 @@ public class ClientLayoutManager {
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingT, 2, -798041483);
         ClientState.preferences.setSetting(ClientState.preferences.panelSettingU, 2, -1175239203);
         ClientDataFlush.flush((byte) -84);
-        client.networkQueue.current((byte) 21).invalidate(-1030795381);
-        client.layoutReady = true;
+        client.sceneLoader.current((byte) 21).invalidate(-1030795381);
+        client.preferencesChanged = true;
     }
 
     /**
@@ -331,8 +331,8 @@ public class ClientLayoutManager {
             actor.offsetY = buffer.readNegByteSub128((byte) 1);
             actor.heightOffset = (byte) buffer.readUnsignedByteNeg(-70398576);
             // Both ticks arrive as offsets from the current client tick.
-            actor.effectStartTick = (client.cycle + buffer.readUnsignedShort((byte) -100)) * 904387761;
-            actor.effectEndTick = (client.cycle + buffer.readUnsignedShort((byte) -19)) * 620588669;
+            actor.tintStart = (client.cycle + buffer.readUnsignedShort((byte) -100)) * 904387761;
+            actor.tintEnd = (client.cycle + buffer.readUnsignedShort((byte) -19)) * 620588669;
         }
         if ((mask & 1) != 0) {
             // The blob is copied with readBytesReversedAlt into its own Buffer. That Buffer is
@@ -402,8 +402,8 @@ public class ClientLayoutManager {
             actor.targetZ = buffer.readNegByte(-1970836193) * 1863086425;
             actor.targetW = buffer.readByteSub128(2120796274) * 2125451939;
             // Start and end ticks arrive as offsets from the current client tick.
-            actor.faceTickStart = (buffer.readShortLEAdd(188457577) + client.cycle) * 405384989;
-            actor.faceTickEnd = (buffer.readUnsignedShortMixed(-1297287581) + client.cycle) * 1398380723;
+            actor.moveStartCycle = (buffer.readShortLEAdd(188457577) + client.cycle) * 405384989;
+            actor.moveEndCycle = (buffer.readUnsignedShortMixed(-1297287581) + client.cycle) * 1398380723;
             actor.faceSpeed = buffer.readUnsignedShort((byte) -83) * 428356153;
             // Both coordinate pairs are relative to the actor's first path step. targetX and
             // targetZ are shifted by deltaX[0], and targetY and targetW by deltaY[0].
@@ -411,7 +411,7 @@ public class ClientLayoutManager {
             actor.targetY += -541022541 * actor.deltaY[0];
             actor.targetZ += 1863086425 * actor.deltaX[0];
             actor.targetW += actor.deltaY[0] * 2125451939;
-            actor.animationTimer = 918614961;
+            actor.pathLength = 918614961;
             actor.animationStep = 0;
         }
         if ((mask & 0x400000) != 0) {
@@ -539,7 +539,7 @@ public class ClientLayoutManager {
             // The 0x10 block above writes animationTimer, so when both bits are set in one mask
             // this test sees that new value. The angle is applied now only when the test passes,
             // and the stored tick is then overwritten with a fixed value.
-            if (actor.animationTimer * -360483503 == 0) {
+            if (actor.pathLength * -360483503 == 0) {
                 actor.setFaceAngle(actor.lastMoveTick * -1765318749, 1627249524);
                 actor.lastMoveTick = 2056008693;
             }

@@ -116,7 +116,7 @@ public class ClientScript extends CacheableNode {
 
             this.intValues[index] = reader.readUnsignedByte(-1710607230);
         } else if (ScriptOpcode.PUSH_CONSTANT == valueType) {
-            ConstantType constantType = (ConstantType) LoadingScreen.findById(ConstantType.getAllTypes((short) -24853),
+            DataType constantType = (DataType) LoadingScreen.findById(DataType.getAllTypes((short) -24853),
                 reader.readUnsignedByte(-1899643224), -1429342564);
             // Only ids 0, 1 and 4 are accepted; any other id throws. For ids 1 and 4, valueType is
             // replaced so valueTypes records the specific push opcode.

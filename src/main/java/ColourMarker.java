@@ -65,7 +65,7 @@ public class ColourMarker {
 		int componentId = state.intStack[-40654783 * state.intStackSize + 1];
 		ObjectDefinition component = ConfigLoaderHelper.getWidget(componentId, (short) -15192);
 		ComponentArray componentArray;
-		componentArray = Effect2.componentArray[componentId >> 16];
+		componentArray = ComponentRegistry.componentArrays[componentId >> 16];
 		FixedCache.setComponentState(component, componentArray, state, (enabled ? ChatModeType.SET : ChatModeType.CLEAR), (byte) -71);
 	}
 

@@ -10,7 +10,7 @@ public class CommandHelpers {
 	 * Clears the definition's text and extra data; the other three arguments are ignored.
 	 */
 	static final void resetComponentState(ObjectDefinition definition, ComponentArray components, ScriptState state, int i) {
-		definition.text = null;
+		definition.stringD = null;
 		definition.extraData = null;
 	}
 

@@ -91,7 +91,7 @@ public class ComponentArray {
 		TextPacketEntry.drawBorderedRect(renderContext,
 				-721971241 * ArchiveDefinitionSource.loadCount,
 				2006302421 * MiscUtilities.sharedCounter,
-				1392218829 * OverlayWidthHolder.sharedCounter,
+				1392218829 * SharedCounterHolder.sharedCounter,
 				ModelInfo.overlayHeight * -524874939, color, -16777216, 231852098);
 		// The title is drawn 3 px right of the rectangle's left edge and 14 px below its top.
 		LoginOpcodeType.font.drawString(OptionText.defaultText
@@ -101,12 +101,12 @@ public class ComponentArray {
 				1139830351);
 		int xPos = CameraState.pointer.getX(-337624732);
 		int yPos = CameraState.pointer.getY(12730089);
-		if (!ContextMenu.grouped) {
-			MenuEntry menuEntry = (MenuEntry) ContextMenu.entries
+		if (!ContextMenu.useSubMenus) {
+			QueuedEntry menuEntry = (QueuedEntry) ContextMenu.entries
 					.peekFirst((short) -10081);
 
 			// Ungrouped entries are drawn bottom-up
-			for (int shownItem = 0; menuEntry != null; menuEntry = (MenuEntry) ContextMenu.entries
+			for (int shownItem = 0; menuEntry != null; menuEntry = (QueuedEntry) ContextMenu.entries
 					.peekNext((byte) -101)) {
 				// The first entry listed lands on the last row. With 3 entries the rows are 2, 1
 				// and 0, each 31 px below the menu top plus whole row heights.
@@ -117,7 +117,7 @@ public class ComponentArray {
 				BitField.drawMenuEntry(xPos, yPos, -721971241
 						* ArchiveDefinitionSource.loadCount,
 						MiscUtilities.sharedCounter * 2006302421,
-						OverlayWidthHolder.sharedCounter * 1392218829,
+						SharedCounterHolder.sharedCounter * 1392218829,
 						-524874939 * ModelInfo.overlayHeight, top, menuEntry,
 						LoginOpcodeType.font, PacketSender.fontMetrics,
 						-1, -256, (byte) 2);
@@ -125,9 +125,9 @@ public class ComponentArray {
 			}
 		} else {
 			int shownItem = 0;
-			for (MenuGroup entry = (MenuGroup) ContextMenu.groups
-					.getFirst(-260013722); entry != null; entry = (MenuGroup) ContextMenu.groups
-					.getNext(-1510217240)) {
+			for (EntryGroup entry = (EntryGroup) ContextMenu.subMenuEntries
+					.getFirst(-260013722); entry != null; entry = (EntryGroup) ContextMenu.subMenuEntries
+					.nextNode(-1510217240)) {
 				// Groups are drawn top-down: the first group is the top row.
 				int entryPosY = 31 + 2006302421 * MiscUtilities.sharedCounter
 						+ 1518113259 * ContextMenu.rowHeight * shownItem;
@@ -136,10 +136,10 @@ public class ComponentArray {
 					BitField.drawMenuEntry(xPos, yPos, -721971241
 							* ArchiveDefinitionSource.loadCount,
 							2006302421 * MiscUtilities.sharedCounter,
-							OverlayWidthHolder.sharedCounter * 1392218829,
+							SharedCounterHolder.sharedCounter * 1392218829,
 							-524874939 * ModelInfo.overlayHeight, entryPosY,
-							(MenuEntry) entry.entries
-									.head.nextNode,
+							(QueuedEntry) entry.queue
+									.sentinel.next,
 							LoginOpcodeType.font,
 							PacketSender.fontMetrics, -1, -256, (byte) 2);
 				} else {
@@ -148,7 +148,7 @@ public class ComponentArray {
 							yPos,
 							-721971241 * ArchiveDefinitionSource.loadCount,
 							2006302421 * MiscUtilities.sharedCounter,
-							OverlayWidthHolder.sharedCounter * 1392218829,
+							SharedCounterHolder.sharedCounter * 1392218829,
 							-524874939 * ModelInfo.overlayHeight, entryPosY, entry,
 							LoginOpcodeType.font,
 							PacketSender.fontMetrics, -1, -256, (byte) 79);
@@ -156,37 +156,37 @@ public class ComponentArray {
 				++shownItem;
 			}
 			// The open submenu is drawn after the main menu so that it lies over it.
-			if (ContextMenu.openGroup != null) {
+			if (ContextMenu.openSubMenu != null) {
 				TextPacketEntry.drawBorderedRect(renderContext,
-						-1732041205 * SubMenuPosition.left,
-						VoiceOption.voiceCount * 597047719,
-						-1417185013 * ButtonState.subMenuWidth,
-						555924119 * EntryGroupHolder.nextIndex, color,
+						-1732041205 * SubMenuBounds.subMenuX,
+						VoiceHolder.voiceCount * 597047719,
+						-1417185013 * ButtonState.boxWidth,
+						555924119 * NextIndexHolder.nextIndex, color,
 						-16777216, 3213810);
 				LoginOpcodeType.font.drawString(
-						ContextMenu.openGroup.title,
-						-1732041205 * SubMenuPosition.left + 3, 14
-								+ VoiceOption.voiceCount * 597047719, color,
+						ContextMenu.openSubMenu.name,
+						-1732041205 * SubMenuBounds.subMenuX + 3, 14
+								+ VoiceHolder.voiceCount * 597047719, color,
 						-1, 1139830351);
 				// Submenu rows restart at 0 and run top-down from the submenu's own top.
 				shownItem = 0;
-				MenuEntry subEntry = (MenuEntry) ContextMenu.openGroup.entries
+				QueuedEntry subEntry = (QueuedEntry) ContextMenu.openSubMenu.queue
 						.getFirst(-260013722);
 				while (subEntry != null) {
 					int subTop = 31
-							+ VoiceOption.voiceCount
+							+ VoiceHolder.voiceCount
 							* 597047719
 							+ shownItem * (1518113259 * ContextMenu.rowHeight);
 					BitField.drawMenuEntry(xPos, yPos, -1732041205
-							* SubMenuPosition.left,
-							597047719 * VoiceOption.voiceCount,
-							-1417185013 * ButtonState.subMenuWidth,
-							555924119 * EntryGroupHolder.nextIndex,
+							* SubMenuBounds.subMenuX,
+							597047719 * VoiceHolder.voiceCount,
+							-1417185013 * ButtonState.boxWidth,
+							555924119 * NextIndexHolder.nextIndex,
 							subTop, subEntry,
 							LoginOpcodeType.font,
 							PacketSender.fontMetrics, -1, -256, (byte) 2);
-					subEntry = (MenuEntry) ContextMenu.openGroup.entries
-							.getNext(-984933017);
+					subEntry = (QueuedEntry) ContextMenu.openSubMenu.queue
+							.nextNode(-984933017);
 					shownItem++;
 				}
 			}

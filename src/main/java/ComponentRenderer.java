@@ -70,8 +70,8 @@ public class ComponentRenderer {
 		CameraOffsetZ.drawComponents(components, -612115075 * component.ambientSeed,
 				width, height, forceRedraw, -1655781178);
 
-		if (component.childComponents != null) {
-			CameraOffsetZ.drawComponents(component.childComponents, -612115075 * component.ambientSeed,
+		if (component.subObjectsB != null) {
+			CameraOffsetZ.drawComponents(component.subObjectsB, -612115075 * component.ambientSeed,
 					width, height, forceRedraw, -2022109861);
 		}
 

@@ -117,8 +117,8 @@ public class ConditionGroup implements Requirement {
 		int commandIndex = state.intStack[(state.intStackSize -= 201091009)
 				* -40654783];
 		ObjectDefinition definition = DefinitionLoader
-				.forId(commandIndex, (short) -30429);
-		DefinitionGroup group = GroupCache.groups[commandIndex >> 16];
+				.getWidget(commandIndex, (short) -30429);
+		DefinitionGroup group = ComponentRegistry.componentArrays[commandIndex >> 16];
 		IndexedOps.runOnIndexed(definition, group, state, -1383404966);
 	}
 
@@ -182,8 +182,8 @@ public class ConditionGroup implements Requirement {
 		int commandIndex = state.intStack[(state.intStackSize -= 201091009)
 				* -40654783];
 		ObjectDefinition definition = DefinitionLoader
-				.forId(commandIndex, (short) -5547);
-		DefinitionGroup group = GroupCache.groups[commandIndex >> 16];
+				.getWidget(commandIndex, (short) -5547);
+		DefinitionGroup group = ComponentRegistry.componentArrays[commandIndex >> 16];
 		IndexedVariantOps.runVariantOnIndexed(definition, group, state, (byte) 3);
 	}
 }

@@ -209,7 +209,7 @@ public class ConfigLoader {
 		}
 
 		component.objectValue = ScriptArgParser.parseArgs(s, state, 65280);
-		component.dirty = true;
+		component.boolP = true;
 	}
 
 }

@@ -653,7 +653,7 @@ public class ConfigStore implements ConfigDefinition {
    }
 
    public static Sprite getSprite(int dummy) {
-      return WebcamState.sprite;
+      return WebcamState.webcamSprite;
    }
 
    // stack pointers are stored scaled by obfuscation multipliers

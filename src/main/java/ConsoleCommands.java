@@ -98,7 +98,7 @@ public final class ConsoleCommands {
 	public static void queueCommand(String command, boolean remember, byte dummy) {
 		if (client.gameState * 487402729 == 5
 				&& !ActionDispatcher.isActive(90368997)
-				&& !OptionText.hasPendingText((byte) 35)) {
+				&& !LoginFlow.isLoginActive()) {
 			LoginState.pendingName = command;
 			LoginState.pendingRemember = remember;
 			GameSettingsDefinition.setGameState(7, -2031796992);
@@ -317,7 +317,7 @@ public final class ConsoleCommands {
 								.equalsIgnoreCase("cam_shake_test")) {
 							final CameraShakeEffect dynamicShake = new CameraShakeEffect(
 									0,
-									UiModeState.defaultMode,
+									UiModeState.modeZero,
 									TrigTables.getTable(125), 2.0F);
 							CacheFile.shakeDispatcher.addShake(dynamicShake,
 									1830550959);

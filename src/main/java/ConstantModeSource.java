@@ -77,7 +77,7 @@ public class ConstantModeSource implements ChannelSource {
 				WebcamState.lastFrameTime = timestamp * 8051115073649640929L;
 				LinkNode.dispatchTwitchEvent(33, 0, (byte) 0);
 			} else
-				WebcamState.frameSource = null;
+				WebcamState.frameData = null;
 			return false;
 		}
 		if (30 == event.eventType) {

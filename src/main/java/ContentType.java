@@ -8,6 +8,7 @@ public class ContentType {
    static ContentType TYPE_4;
    public int value;
    static String[] names;
+   static String[] cacheRootDirs;
    static int counter;
 
    /**

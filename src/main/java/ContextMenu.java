@@ -14,7 +14,7 @@ public class ContextMenu {
     */
    public static boolean layoutActive;
    static final int menuPadding = 405;
-   static MenuEntry cancelEntry;
+   static QueuedEntry cancelEntry;
    /**
     * Every use reads this through the same factor, and row positions are base + index * row
     * height. Changing it moves the hit-test rows and the drawn rows together.
@@ -24,12 +24,12 @@ public class ContextMenu {
    static final int rowTopOffset = 31;
    static EventQueue entries;
    static final int textInsetX = 3;
-   static SubMenu openSubMenu;
+   static EntryGroup openSubMenu;
    static final int modeNone = 0;
    static final int modeSingle = 1;
    static final int modeDouble = 2;
    static int pendingAction;
-   static MenuEntry secondEntry;
+   static QueuedEntry secondEntry;
    static final int menuTextWidth = 516;
    public static int subMenuCount;
    static FixedCache subMenuCache;
@@ -77,7 +77,7 @@ public class ContextMenu {
     * and an empty target string.
     */
    static void resetCancelEntry() {
-      cancelEntry = new MenuEntry(OptionText.cancelOption.getText(LanguageHolder.language, 901818006), "", client.defaultCursor * 343772343, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+      cancelEntry = new QueuedEntry(OptionText.cancelOption.getText(LanguageHolder.language, 901818006), "", client.defaultCursor * 343772343, 1006, -1, 0L, 0, 0, true, false, 0L, true);
    }
 
    /**
@@ -103,7 +103,7 @@ public class ContextMenu {
 
          // Entries with opcode 1000 or above stay where they are. Lower opcodes are unlinked while
          // iterating, so the list's iterator has to tolerate removal of the current node.
-         for(MenuEntry entry = (MenuEntry)entries.first((short)-2695); entry != null; entry = (MenuEntry)entries.next((byte)-93)) {
+         for(QueuedEntry entry = (QueuedEntry)entries.first((short)-2695); entry != null; entry = (QueuedEntry)entries.next((byte)-93)) {
             int opcode = entry.slot * -159648571;
             if(opcode < 1000) {
                entry.unlink((short)-17445);
@@ -127,18 +127,18 @@ public class ContextMenu {
             // When ModelGroup reports ready and there are at least three entries, the default
             // becomes the second node instead of the head.
             if(ModelGroup.isReady(-2068634967) && entryCount * 1319378955 > 2) {
-               TextEncoder.primaryEntry = (MenuEntry)entries.sentinel.next.next;
+               TextEncoder.primaryEntry = (QueuedEntry)entries.sentinel.next.next;
             } else {
-               TextEncoder.primaryEntry = (MenuEntry)entries.sentinel.next;
+               TextEncoder.primaryEntry = (QueuedEntry)entries.sentinel.next;
             }
 
             // secondEntry is always the head node when more than one entry exists. layoutMenu
             // later compares its text with the "walk here" option.
-            secondEntry = (MenuEntry)entries.sentinel.next;
+            secondEntry = (QueuedEntry)entries.sentinel.next;
             // thirdEntry needs at least three entries. With exactly two it stays null even though
             // a second node exists.
             if(1319378955 * entryCount > 2) {
-               CommandHandler.thirdEntry = (MenuEntry)secondEntry.next;
+               CommandHandler.thirdEntry = (QueuedEntry)((ParamNode)secondEntry).next;
             } else {
                CommandHandler.thirdEntry = null;
             }
@@ -193,10 +193,10 @@ public class ContextMenu {
 
                   if(-1 != row) {
                      int position = 0;
-                     CanvasState iterator = new CanvasState(openSubMenu.children);
+                     CanvasState iterator = new CanvasState(openSubMenu.queue);
                      // Walks the sub-menu's children to the matched index. The true flag passed on
                      // is the one used for picks made inside an open menu.
-                     for(MenuEntry entry = (MenuEntry)iterator.first(-1826124742); entry != null; entry = (MenuEntry)iterator.next()) {
+                     for(QueuedEntry entry = (QueuedEntry)iterator.first(-1826124742); entry != null; entry = (QueuedEntry)iterator.next()) {
                         if(position == row) {
                            BitField.handleMenuAction(entry, x, y, true, (byte)-108);
                            break;
@@ -238,7 +238,7 @@ public class ContextMenu {
                      if(row != -1) {
                         int position = 0;
                         SequenceContext iterator = new SequenceContext(entries);
-                        for(MenuEntry entry = (MenuEntry)iterator.first(1896511401); entry != null; entry = (MenuEntry)iterator.next()) {
+                        for(QueuedEntry entry = (QueuedEntry)iterator.first(1896511401); entry != null; entry = (QueuedEntry)iterator.next()) {
                            if(row == position) {
                               BitField.handleMenuAction(entry, x, y, true, (byte)-10);
                               break;
@@ -273,11 +273,11 @@ public class ContextMenu {
                   if(row != -1) {
                      int position = 0;
                      CanvasState iterator = new CanvasState(subMenuEntries);
-                     for(SubMenu subMenu = (SubMenu)iterator.first(1271741062); subMenu != null; subMenu = (SubMenu)iterator.next()) {
+                     for(EntryGroup subMenu = (EntryGroup)iterator.first(1271741062); subMenu != null; subMenu = (EntryGroup)iterator.next()) {
                         if(row == position) {
                            // Pressing a group row acts on that group's first child directly. It
                            // does not open the group.
-                           BitField.handleMenuAction((MenuEntry)subMenu.children.sentinel.firstNode, x, y, true, (byte)-2);
+                           BitField.handleMenuAction((QueuedEntry)subMenu.queue.sentinel.next, x, y, true, (byte)-2);
                            BitMasks.reset((byte)68);
                            return;
                         }
@@ -340,7 +340,7 @@ public class ContextMenu {
                      if(-1 != row) {
                         int position = 0;
                         CanvasState iterator = new CanvasState(subMenuEntries);
-                        for(SubMenu subMenu = (SubMenu)iterator.first(-2049377053); subMenu != null; subMenu = (SubMenu)iterator.next()) {
+                        for(EntryGroup subMenu = (EntryGroup)iterator.first(-2049377053); subMenu != null; subMenu = (EntryGroup)iterator.next()) {
                            if(position == row) {
                               // Groups with a single child are shown inline as that child, so only
                               // groups with two or more children open a sub-menu.
@@ -434,7 +434,7 @@ public class ContextMenu {
          primaryEntries.clear((byte)-64);
          secondaryEntries.clear((byte)-64);
 
-         for(MenuEntry entry = (MenuEntry)entries.first((short)-19047); entry != null; entry = (MenuEntry)entries.next((byte)-38)) {
+         for(QueuedEntry entry = (QueuedEntry)entries.first((short)-19047); entry != null; entry = (QueuedEntry)entries.next((byte)-38)) {
             int opcode = entry.slot * -159648571;
             if(opcode < 1000) {
                entry.unlink((short)-30195);
@@ -450,14 +450,14 @@ public class ContextMenu {
          secondaryEntries.addAll(entries, 588137294);
          if(entryCount * 1319378955 > 1) {
             if(ModelGroup.isReady(-2094354428) && entryCount * 1319378955 > 2) {
-               TextEncoder.primaryEntry = (MenuEntry)entries.sentinel.next.next;
+               TextEncoder.primaryEntry = (QueuedEntry)entries.sentinel.next.next;
             } else {
-               TextEncoder.primaryEntry = (MenuEntry)entries.sentinel.next;
+               TextEncoder.primaryEntry = (QueuedEntry)entries.sentinel.next;
             }
 
-            secondEntry = (MenuEntry)entries.sentinel.next;
+            secondEntry = (QueuedEntry)entries.sentinel.next;
             if(1319378955 * entryCount > 2) {
-               CommandHandler.thirdEntry = (MenuEntry)secondEntry.next;
+               CommandHandler.thirdEntry = (QueuedEntry)((ParamNode)secondEntry).next;
             } else {
                CommandHandler.thirdEntry = null;
             }
@@ -498,8 +498,8 @@ public class ContextMenu {
 
                   if(-1 != row) {
                      int position = 0;
-                     CanvasState iterator = new CanvasState(openSubMenu.children);
-                     for(MenuEntry entry = (MenuEntry)iterator.first(-462544794); entry != null; entry = (MenuEntry)iterator.next()) {
+                     CanvasState iterator = new CanvasState(openSubMenu.queue);
+                     for(QueuedEntry entry = (QueuedEntry)iterator.first(-462544794); entry != null; entry = (QueuedEntry)iterator.next()) {
                         if(position == row) {
                            BitField.handleMenuAction(entry, x, y, true, (byte)-30);
                            break;
@@ -532,7 +532,7 @@ public class ContextMenu {
                      if(row != -1) {
                         int position = 0;
                         SequenceContext iterator = new SequenceContext(entries);
-                        for(MenuEntry entry = (MenuEntry)iterator.first(1180678354); entry != null; entry = (MenuEntry)iterator.next()) {
+                        for(QueuedEntry entry = (QueuedEntry)iterator.first(1180678354); entry != null; entry = (QueuedEntry)iterator.next()) {
                            if(row == position) {
                               BitField.handleMenuAction(entry, x, y, true, (byte)-14);
                               break;
@@ -565,9 +565,9 @@ public class ContextMenu {
                   if(row != -1) {
                      int position = 0;
                      CanvasState iterator = new CanvasState(subMenuEntries);
-                     for(SubMenu subMenu = (SubMenu)iterator.first(1174391190); subMenu != null; subMenu = (SubMenu)iterator.next()) {
+                     for(EntryGroup subMenu = (EntryGroup)iterator.first(1174391190); subMenu != null; subMenu = (EntryGroup)iterator.next()) {
                         if(row == position) {
-                           BitField.handleMenuAction((MenuEntry)subMenu.children.sentinel.firstNode, x, y, true, (byte)-109);
+                           BitField.handleMenuAction((QueuedEntry)subMenu.queue.sentinel.next, x, y, true, (byte)-109);
                            BitMasks.reset((byte)6);
                            return;
                         }
@@ -615,7 +615,7 @@ public class ContextMenu {
                      if(-1 != row) {
                         int position = 0;
                         CanvasState iterator = new CanvasState(subMenuEntries);
-                        for(SubMenu subMenu = (SubMenu)iterator.first(-568715809); subMenu != null; subMenu = (SubMenu)iterator.next()) {
+                        for(EntryGroup subMenu = (EntryGroup)iterator.first(-568715809); subMenu != null; subMenu = (EntryGroup)iterator.next()) {
                            if(position == row) {
                               if(1904579651 * subMenu.remainingTicks > 1) {
                                  SubMenuLayout.openAt(subMenu, rowTop, (byte)-28);
@@ -684,7 +684,7 @@ public class ContextMenu {
       // No menu is laid out when the cache is enabled and there is only one entry, or when compact
       // mode is on with exactly two entries whose head is "walk here". This relies on secondEntry
       // having been set for the current list by a click handler.
-      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.text.equals(OptionText.walkHereOption.getText(LanguageHolder.language, 2010016407)))) {
+      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.tag.equals(OptionText.walkHereOption.getText(LanguageHolder.language, 2010016407)))) {
          ;
       } else {
          Font font = InterfaceOpener.getFont(-340573110);
@@ -693,7 +693,7 @@ public class ContextMenu {
          int width = font.stringWidth(OptionText.examineOption.getText(LanguageHolder.language, 1961986882), 1379258055);
          int height;
          if(!useSubMenus) {
-            for(MenuEntry entry = (MenuEntry)entries.first((short)8446); entry != null; entry = (MenuEntry)entries.next((byte)-96)) {
+            for(QueuedEntry entry = (QueuedEntry)entries.first((short)8446); entry != null; entry = (QueuedEntry)entries.next((byte)-96)) {
                // Each entry's measured width can only widen the menu. Nothing here shrinks it
                // below the header.
                int entryWidth = IntFormatter.measure(entry, font, 419712798);
@@ -712,12 +712,12 @@ public class ContextMenu {
             // the menu's height.
             ModelInfo.panelHeight = (rowHeight * 1518113259 * (1319378955 * entryCount) + (largeRows?26:22)) * -51720307;
          } else {
-            for(SubMenu subMenu = (SubMenu)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (SubMenu)subMenuEntries.nextNode(-1040307280)) {
+            for(EntryGroup subMenu = (EntryGroup)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (EntryGroup)subMenuEntries.nextNode(-1040307280)) {
                int entryWidth;
                // A group with one child is measured as that child, matching how it is drawn.
                // Larger groups are measured by ScriptOps5.
                if(1 == 1904579651 * subMenu.remainingTicks) {
-                  entryWidth = IntFormatter.measure((MenuEntry)subMenu.children.sentinel.firstNode, font, 1051709520);
+                  entryWidth = IntFormatter.measure((QueuedEntry)subMenu.queue.sentinel.next, font, 1051709520);
                } else {
                   entryWidth = ScriptOps5.evaluateStringOp(subMenu, font, -1484771294);
                }
@@ -770,14 +770,14 @@ public class ContextMenu {
    }
 
    static void layoutMenuB(int x, int y) {
-      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.text.equals(OptionText.walkHereOption.getText(LanguageHolder.language, 1222068893)))) {
+      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.tag.equals(OptionText.walkHereOption.getText(LanguageHolder.language, 1222068893)))) {
          ;
       } else {
          Font font = InterfaceOpener.getFont(-1545936742);
          int width = font.stringWidth(OptionText.examineOption.getText(LanguageHolder.language, 1419016281), 892956802);
          int height;
          if(!useSubMenus) {
-            for(MenuEntry entry = (MenuEntry)entries.first((short)-20118); entry != null; entry = (MenuEntry)entries.next((byte)-43)) {
+            for(QueuedEntry entry = (QueuedEntry)entries.first((short)-20118); entry != null; entry = (QueuedEntry)entries.next((byte)-43)) {
                int entryWidth = IntFormatter.measure(entry, font, -2121874874);
                if(entryWidth > width) {
                   width = entryWidth;
@@ -788,10 +788,10 @@ public class ContextMenu {
             height = 21 + entryCount * 1319378955 * (rowHeight * 1518113259);
             ModelInfo.panelHeight = (rowHeight * 1518113259 * (1319378955 * entryCount) + (largeRows?26:22)) * -51720307;
          } else {
-            for(SubMenu subMenu = (SubMenu)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (SubMenu)subMenuEntries.nextNode(-1068794976)) {
+            for(EntryGroup subMenu = (EntryGroup)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (EntryGroup)subMenuEntries.nextNode(-1068794976)) {
                int entryWidth;
                if(1 == 1904579651 * subMenu.remainingTicks) {
-                  entryWidth = IntFormatter.measure((MenuEntry)subMenu.children.sentinel.firstNode, font, -1364310408);
+                  entryWidth = IntFormatter.measure((QueuedEntry)subMenu.queue.sentinel.next, font, -1364310408);
                } else {
                   entryWidth = ScriptOps5.evaluateStringOp(subMenu, font, -294633228);
                }
@@ -878,7 +878,7 @@ public class ContextMenu {
     * matches interfaceId 163. Removal happens mid-iteration.
     */
    static void removeEntriesForWidget(int interfaceId) {
-      for(MenuEntry entry = (MenuEntry)entries.first((short)14620); entry != null; entry = (MenuEntry)entries.next((byte)-122)) {
+      for(QueuedEntry entry = (QueuedEntry)entries.first((short)14620); entry != null; entry = (QueuedEntry)entries.next((byte)-122)) {
          if(CameraConstants.isSpecialOp(entry.slot * -159648571, 1421693229) && entry.heightHint * -609815401 >> 16 == interfaceId) {
             RequestBase.removeRequest(entry, 1546441435);
          }
@@ -907,15 +907,15 @@ public class ContextMenu {
     * well. resetMenuAndCacheAlt is a copy.
     */
    static void resetMenuAndCache() {
-      for(SubMenu subMenu = (SubMenu)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (SubMenu)subMenuEntries.nextNode(-1352584758)) {
+      for(EntryGroup subMenu = (EntryGroup)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (EntryGroup)subMenuEntries.nextNode(-1352584758)) {
          // Only groups with two or more children are cached. Their count is zeroed and they are
          // stored under the first child's key.
          if(1904579651 * subMenu.remainingTicks > 1) {
             subMenu.remainingTicks = 0;
             // The key is read from the first child, so this must run before the children are
             // cleared on the next line.
-            subMenuCache.put(subMenu, ((MenuEntry)subMenu.children.sentinel.firstNode).key * -9154569291359923285L);
-            subMenu.children.clear(35040);
+            subMenuCache.put(subMenu, ((QueuedEntry)subMenu.queue.sentinel.next).cacheKey * -9154569291359923285L);
+            subMenu.queue.clear(35040);
          }
       }
 
@@ -939,11 +939,11 @@ public class ContextMenu {
     * entry in place. resetMenuStateAlt and resetMenuStateAltB are copies.
     */
    public static void resetMenuState() {
-      for(SubMenu subMenu = (SubMenu)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (SubMenu)subMenuEntries.nextNode(-2014700338)) {
+      for(EntryGroup subMenu = (EntryGroup)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (EntryGroup)subMenuEntries.nextNode(-2014700338)) {
          if(subMenu.remainingTicks * 1904579651 > 1) {
             subMenu.remainingTicks = 0;
-            subMenuCache.put(subMenu, -9154569291359923285L * ((MenuEntry)subMenu.children.sentinel.firstNode).key);
-            subMenu.children.clear(35040);
+            subMenuCache.put(subMenu, -9154569291359923285L * ((QueuedEntry)subMenu.queue.sentinel.next).cacheKey);
+            subMenu.queue.clear(35040);
          }
       }
 
@@ -956,11 +956,11 @@ public class ContextMenu {
    }
 
    public static void resetMenuStateAlt() {
-      for(SubMenu subMenu = (SubMenu)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (SubMenu)subMenuEntries.nextNode(-1071094594)) {
+      for(EntryGroup subMenu = (EntryGroup)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (EntryGroup)subMenuEntries.nextNode(-1071094594)) {
          if(subMenu.remainingTicks * 1904579651 > 1) {
             subMenu.remainingTicks = 0;
-            subMenuCache.put(subMenu, -9154569291359923285L * ((MenuEntry)subMenu.children.sentinel.firstNode).key);
-            subMenu.children.clear(35040);
+            subMenuCache.put(subMenu, -9154569291359923285L * ((QueuedEntry)subMenu.queue.sentinel.next).cacheKey);
+            subMenu.queue.clear(35040);
          }
       }
 
@@ -1063,7 +1063,7 @@ public class ContextMenu {
                      int position = 0;
                      SequenceContext iterator = new SequenceContext(entries);
 
-                     for(MenuEntry entry = (MenuEntry)iterator.first(-1726182289); entry != null; entry = (MenuEntry)iterator.next()) {
+                     for(QueuedEntry entry = (QueuedEntry)iterator.first(-1726182289); entry != null; entry = (QueuedEntry)iterator.next()) {
                         // The post-increment compares before counting, so position matches the
                         // 0-based row index.
                         if(position++ == row) {
@@ -1100,11 +1100,11 @@ public class ContextMenu {
                      int position = 0;
                      CanvasState iterator = new CanvasState(subMenuEntries);
 
-                     for(SubMenu subMenu = (SubMenu)iterator.first(1056812499); subMenu != null; subMenu = (SubMenu)iterator.next()) {
+                     for(EntryGroup subMenu = (EntryGroup)iterator.first(1056812499); subMenu != null; subMenu = (EntryGroup)iterator.next()) {
                         if(position++ == row) {
                            // A group row reports its first child's priority, which is the entry a
                            // press on that row would run.
-                           return ((MenuEntry)subMenu.children.sentinel.firstNode).priority * 1952898787;
+                           return ((QueuedEntry)subMenu.queue.sentinel.next).priority * 1952898787;
                         }
                      }
 
@@ -1135,9 +1135,9 @@ public class ContextMenu {
 
                   if(-1 != row) {
                      int position = 0;
-                     CanvasState iterator = new CanvasState(openSubMenu.children);
+                     CanvasState iterator = new CanvasState(openSubMenu.queue);
 
-                     for(MenuEntry entry = (MenuEntry)iterator.first(-1822813448); entry != null; entry = (MenuEntry)iterator.next()) {
+                     for(QueuedEntry entry = (QueuedEntry)iterator.first(-1822813448); entry != null; entry = (QueuedEntry)iterator.next()) {
                         if(position++ == row) {
                            return entry.priority * 1952898787;
                         }
@@ -1191,7 +1191,7 @@ public class ContextMenu {
                      int position = 0;
                      SequenceContext iterator = new SequenceContext(entries);
 
-                     for(MenuEntry entry = (MenuEntry)iterator.first(-1923180714); entry != null; entry = (MenuEntry)iterator.next()) {
+                     for(QueuedEntry entry = (QueuedEntry)iterator.first(-1923180714); entry != null; entry = (QueuedEntry)iterator.next()) {
                         if(position++ == row) {
                            return entry.priority * 1952898787;
                         }
@@ -1224,9 +1224,9 @@ public class ContextMenu {
                      int position = 0;
                      CanvasState iterator = new CanvasState(subMenuEntries);
 
-                     for(SubMenu subMenu = (SubMenu)iterator.first(593726036); subMenu != null; subMenu = (SubMenu)iterator.next()) {
+                     for(EntryGroup subMenu = (EntryGroup)iterator.first(593726036); subMenu != null; subMenu = (EntryGroup)iterator.next()) {
                         if(position++ == row) {
-                           return ((MenuEntry)subMenu.children.sentinel.firstNode).priority * 1952898787;
+                           return ((QueuedEntry)subMenu.queue.sentinel.next).priority * 1952898787;
                         }
                      }
 
@@ -1255,9 +1255,9 @@ public class ContextMenu {
 
                   if(-1 != row) {
                      int position = 0;
-                     CanvasState iterator = new CanvasState(openSubMenu.children);
+                     CanvasState iterator = new CanvasState(openSubMenu.queue);
 
-                     for(MenuEntry entry = (MenuEntry)iterator.first(931590664); entry != null; entry = (MenuEntry)iterator.next()) {
+                     for(QueuedEntry entry = (QueuedEntry)iterator.first(931590664); entry != null; entry = (QueuedEntry)iterator.next()) {
                         if(position++ == row) {
                            return entry.priority * 1952898787;
                         }
@@ -1311,7 +1311,7 @@ public class ContextMenu {
                      int position = 0;
                      SequenceContext iterator = new SequenceContext(entries);
 
-                     for(MenuEntry entry = (MenuEntry)iterator.first(-1917874227); entry != null; entry = (MenuEntry)iterator.next()) {
+                     for(QueuedEntry entry = (QueuedEntry)iterator.first(-1917874227); entry != null; entry = (QueuedEntry)iterator.next()) {
                         if(position++ == row) {
                            return entry.priority * 1952898787;
                         }
@@ -1344,9 +1344,9 @@ public class ContextMenu {
                      int position = 0;
                      CanvasState iterator = new CanvasState(subMenuEntries);
 
-                     for(SubMenu subMenu = (SubMenu)iterator.first(-922960109); subMenu != null; subMenu = (SubMenu)iterator.next()) {
+                     for(EntryGroup subMenu = (EntryGroup)iterator.first(-922960109); subMenu != null; subMenu = (EntryGroup)iterator.next()) {
                         if(position++ == row) {
-                           return ((MenuEntry)subMenu.children.sentinel.firstNode).priority * 1952898787;
+                           return ((QueuedEntry)subMenu.queue.sentinel.next).priority * 1952898787;
                         }
                      }
 
@@ -1375,9 +1375,9 @@ public class ContextMenu {
 
                   if(-1 != row) {
                      int position = 0;
-                     CanvasState iterator = new CanvasState(openSubMenu.children);
+                     CanvasState iterator = new CanvasState(openSubMenu.queue);
 
-                     for(MenuEntry entry = (MenuEntry)iterator.first(1594537244); entry != null; entry = (MenuEntry)iterator.next()) {
+                     for(QueuedEntry entry = (QueuedEntry)iterator.first(1594537244); entry != null; entry = (QueuedEntry)iterator.next()) {
                         if(position++ == row) {
                            return entry.priority * 1952898787;
                         }
@@ -1396,11 +1396,11 @@ public class ContextMenu {
    }
 
    public static void resetMenuStateAltB() {
-      for(SubMenu subMenu = (SubMenu)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (SubMenu)subMenuEntries.nextNode(-1817286098)) {
+      for(EntryGroup subMenu = (EntryGroup)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (EntryGroup)subMenuEntries.nextNode(-1817286098)) {
          if(subMenu.remainingTicks * 1904579651 > 1) {
             subMenu.remainingTicks = 0;
-            subMenuCache.put(subMenu, -9154569291359923285L * ((MenuEntry)subMenu.children.sentinel.firstNode).key);
-            subMenu.children.clear(35040);
+            subMenuCache.put(subMenu, -9154569291359923285L * ((QueuedEntry)subMenu.queue.sentinel.next).cacheKey);
+            subMenu.queue.clear(35040);
          }
       }
 
@@ -1421,14 +1421,14 @@ public class ContextMenu {
    }
 
    static void layoutMenuC(int x, int y) {
-      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.text.equals(OptionText.walkHereOption.getText(LanguageHolder.language, 2034755882)))) {
+      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.tag.equals(OptionText.walkHereOption.getText(LanguageHolder.language, 2034755882)))) {
          ;
       } else {
          Font font = InterfaceOpener.getFont(1918477133);
          int width = font.stringWidth(OptionText.examineOption.getText(LanguageHolder.language, 1183840564), 1110009712);
          int height;
          if(!useSubMenus) {
-            for(MenuEntry entry = (MenuEntry)entries.first((short)29087); entry != null; entry = (MenuEntry)entries.next((byte)-10)) {
+            for(QueuedEntry entry = (QueuedEntry)entries.first((short)29087); entry != null; entry = (QueuedEntry)entries.next((byte)-10)) {
                int entryWidth = IntFormatter.measure(entry, font, -1458745832);
                if(entryWidth > width) {
                   width = entryWidth;
@@ -1439,10 +1439,10 @@ public class ContextMenu {
             height = 21 + entryCount * 1319378955 * (rowHeight * 1518113259);
             ModelInfo.panelHeight = (rowHeight * 1518113259 * (1319378955 * entryCount) + (largeRows?26:22)) * -51720307;
          } else {
-            for(SubMenu subMenu = (SubMenu)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (SubMenu)subMenuEntries.nextNode(-1606693088)) {
+            for(EntryGroup subMenu = (EntryGroup)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (EntryGroup)subMenuEntries.nextNode(-1606693088)) {
                int entryWidth;
                if(1 == 1904579651 * subMenu.remainingTicks) {
-                  entryWidth = IntFormatter.measure((MenuEntry)subMenu.children.sentinel.firstNode, font, -1801558608);
+                  entryWidth = IntFormatter.measure((QueuedEntry)subMenu.queue.sentinel.next, font, -1801558608);
                } else {
                   entryWidth = ScriptOps5.evaluateStringOp(subMenu, font, 1067553702);
                }
@@ -1520,7 +1520,7 @@ public class ContextMenu {
                      int position = 0;
                      SequenceContext iterator = new SequenceContext(entries);
 
-                     for(MenuEntry entry = (MenuEntry)iterator.first(-590055676); entry != null; entry = (MenuEntry)iterator.next()) {
+                     for(QueuedEntry entry = (QueuedEntry)iterator.first(-590055676); entry != null; entry = (QueuedEntry)iterator.next()) {
                         if(position++ == row) {
                            return entry.priority * 1952898787;
                         }
@@ -1553,9 +1553,9 @@ public class ContextMenu {
                      int position = 0;
                      CanvasState iterator = new CanvasState(subMenuEntries);
 
-                     for(SubMenu subMenu = (SubMenu)iterator.first(1298327049); subMenu != null; subMenu = (SubMenu)iterator.next()) {
+                     for(EntryGroup subMenu = (EntryGroup)iterator.first(1298327049); subMenu != null; subMenu = (EntryGroup)iterator.next()) {
                         if(position++ == row) {
-                           return ((MenuEntry)subMenu.children.sentinel.firstNode).priority * 1952898787;
+                           return ((QueuedEntry)subMenu.queue.sentinel.next).priority * 1952898787;
                         }
                      }
 
@@ -1584,9 +1584,9 @@ public class ContextMenu {
 
                   if(-1 != row) {
                      int position = 0;
-                     CanvasState iterator = new CanvasState(openSubMenu.children);
+                     CanvasState iterator = new CanvasState(openSubMenu.queue);
 
-                     for(MenuEntry entry = (MenuEntry)iterator.first(361520197); entry != null; entry = (MenuEntry)iterator.next()) {
+                     for(QueuedEntry entry = (QueuedEntry)iterator.first(361520197); entry != null; entry = (QueuedEntry)iterator.next()) {
                         if(position++ == row) {
                            return entry.priority * 1952898787;
                         }
@@ -1619,7 +1619,7 @@ public class ContextMenu {
       if(!useSubMenus) {
          int index = 0;
 
-         for(MenuEntry entry = (MenuEntry)entries.first((short)-491); entry != null; entry = (MenuEntry)entries.next((byte)-125)) {
+         for(QueuedEntry entry = (QueuedEntry)entries.first((short)-491); entry != null; entry = (QueuedEntry)entries.next((byte)-125)) {
             // Rows are drawn bottom-up, the same reversal the click and hover code use. Drawing
             // always uses the fixed 31 px offset, including when largeRows is set.
             int rowY = (entryCount * 1319378955 - 1 - index) * (1518113259 * rowHeight) + (MiscUtilities.sharedCounter * 2006302421 + 31);
@@ -1631,12 +1631,12 @@ public class ContextMenu {
 
       int index = 0;
 
-      for(SubMenu subMenu = (SubMenu)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (SubMenu)subMenuEntries.nextNode(-2125395209)) {
+      for(EntryGroup subMenu = (EntryGroup)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (EntryGroup)subMenuEntries.nextNode(-2125395209)) {
          int rowY = 1518113259 * rowHeight * index + (31 + 2006302421 * MiscUtilities.sharedCounter);
          // A group with one child is drawn as that child. Larger groups get drawHoverText,
          // matching the width choice in layoutMenu.
          if(1 == subMenu.remainingTicks * 1904579651) {
-            BitField.drawMenuEntry(mouseX, mouseY, -721971241 * ArchiveDefinitionSource.loadCount, MiscUtilities.sharedCounter * 2006302421, 1392218829 * SharedCounterHolder.sharedCounter, -524874939 * ModelInfo.panelHeight, rowY, (MenuEntry)subMenu.children.sentinel.firstNode, LoginOpcodeType.textGlyphs, ConfigLoader.menuFont, -1, -256, (byte)2);
+            BitField.drawMenuEntry(mouseX, mouseY, -721971241 * ArchiveDefinitionSource.loadCount, MiscUtilities.sharedCounter * 2006302421, 1392218829 * SharedCounterHolder.sharedCounter, -524874939 * ModelInfo.panelHeight, rowY, (QueuedEntry)subMenu.queue.sentinel.next, LoginOpcodeType.textGlyphs, ConfigLoader.menuFont, -1, -256, (byte)2);
          } else {
             ViewportBaseSub.drawHoverText(mouseX, mouseY, -721971241 * ArchiveDefinitionSource.loadCount, 2006302421 * MiscUtilities.sharedCounter, SharedCounterHolder.sharedCounter * 1392218829, -524874939 * ModelInfo.panelHeight, rowY, subMenu, LoginOpcodeType.textGlyphs, ConfigLoader.menuFont, -1, -256, (byte)42);
          }
@@ -1648,10 +1648,10 @@ public class ContextMenu {
          // The sub-menu box uses the bounds the hit tests read, so what is drawn and what is
          // clickable stay aligned.
          TextPacketEntry.drawBorderedRect(context, -1732041205 * SubMenuBounds.subMenuX, VoiceHolder.voiceCount * 597047719, -1417185013 * ButtonState.boxWidth, NextIndexHolder.nextIndex * 555924119, color, -16777216, 23780431);
-         LoginOpcodeType.textGlyphs.drawString(openSubMenu.title, -1732041205 * SubMenuBounds.subMenuX + 3, VoiceHolder.voiceCount * 597047719 + 14, color, -1, 1139830351);
+         LoginOpcodeType.textGlyphs.drawString(openSubMenu.name, -1732041205 * SubMenuBounds.subMenuX + 3, VoiceHolder.voiceCount * 597047719 + 14, color, -1, 1139830351);
          index = 0;
 
-         for(MenuEntry entry = (MenuEntry)openSubMenu.children.getFirst(-260013722); entry != null; entry = (MenuEntry)openSubMenu.children.nextNode(-1197543897)) {
+         for(QueuedEntry entry = (QueuedEntry)openSubMenu.queue.getFirst(-260013722); entry != null; entry = (QueuedEntry)openSubMenu.queue.nextNode(-1197543897)) {
             int rowY = 1518113259 * rowHeight * index + (31 + VoiceHolder.voiceCount * 597047719);
             BitField.drawMenuEntry(mouseX, mouseY, -1732041205 * SubMenuBounds.subMenuX, 597047719 * VoiceHolder.voiceCount, -1417185013 * ButtonState.boxWidth, 555924119 * NextIndexHolder.nextIndex, rowY, entry, LoginOpcodeType.textGlyphs, ConfigLoader.menuFont, -1, -256, (byte)2);
             ++index;
@@ -1661,14 +1661,14 @@ public class ContextMenu {
    }
 
    static void layoutMenuD(int x, int y) {
-      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.text.equals(OptionText.walkHereOption.getText(LanguageHolder.language, 1187212795)))) {
+      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.tag.equals(OptionText.walkHereOption.getText(LanguageHolder.language, 1187212795)))) {
          ;
       } else {
          Font font = InterfaceOpener.getFont(-690399203);
          int width = font.stringWidth(OptionText.examineOption.getText(LanguageHolder.language, 1529551392), 1274211473);
          int height;
          if(!useSubMenus) {
-            for(MenuEntry entry = (MenuEntry)entries.first((short)17850); entry != null; entry = (MenuEntry)entries.next((byte)-91)) {
+            for(QueuedEntry entry = (QueuedEntry)entries.first((short)17850); entry != null; entry = (QueuedEntry)entries.next((byte)-91)) {
                int entryWidth = IntFormatter.measure(entry, font, -360195516);
                if(entryWidth > width) {
                   width = entryWidth;
@@ -1679,10 +1679,10 @@ public class ContextMenu {
             height = 21 + entryCount * 1319378955 * (rowHeight * 1518113259);
             ModelInfo.panelHeight = (rowHeight * 1518113259 * (1319378955 * entryCount) + (largeRows?26:22)) * -51720307;
          } else {
-            for(SubMenu subMenu = (SubMenu)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (SubMenu)subMenuEntries.nextNode(-1784081211)) {
+            for(EntryGroup subMenu = (EntryGroup)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (EntryGroup)subMenuEntries.nextNode(-1784081211)) {
                int entryWidth;
                if(1 == 1904579651 * subMenu.remainingTicks) {
-                  entryWidth = IntFormatter.measure((MenuEntry)subMenu.children.sentinel.firstNode, font, -1276159977);
+                  entryWidth = IntFormatter.measure((QueuedEntry)subMenu.queue.sentinel.next, font, -1276159977);
                } else {
                   entryWidth = ScriptOps5.evaluateStringOp(subMenu, font, -1217987621);
                }
@@ -1725,11 +1725,11 @@ public class ContextMenu {
    }
 
    static void resetMenuAndCacheAlt() {
-      for(SubMenu subMenu = (SubMenu)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (SubMenu)subMenuEntries.nextNode(-1529572062)) {
+      for(EntryGroup subMenu = (EntryGroup)subMenuEntries.getFirst(-260013722); subMenu != null; subMenu = (EntryGroup)subMenuEntries.nextNode(-1529572062)) {
          if(1904579651 * subMenu.remainingTicks > 1) {
             subMenu.remainingTicks = 0;
-            subMenuCache.put(subMenu, ((MenuEntry)subMenu.children.sentinel.firstNode).key * -9154569291359923285L);
-            subMenu.children.clear(35040);
+            subMenuCache.put(subMenu, ((QueuedEntry)subMenu.queue.sentinel.next).cacheKey * -9154569291359923285L);
+            subMenu.queue.clear(35040);
          }
       }
 

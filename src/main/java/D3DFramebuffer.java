@@ -42,12 +42,12 @@ public class D3DFramebuffer extends FramebufferBase {
 	 */
 	void releaseTargets() {
 		if (depthTarget != null) {
-			depthTarget.release();
+			depthTarget.releaseSurface();
 		}
 
 		for (int i = 0; i < colourTargets.length; i++) {
 			if (colourTargets[i] != null) {
-				colourTargets[i].release();
+				colourTargets[i].releaseSurface();
 			}
 		}
 	}
@@ -60,14 +60,14 @@ public class D3DFramebuffer extends FramebufferBase {
 			// Every target after the first must match the size set by the first, or a
 			// RuntimeException is thrown before any field changes.
 			if (bindMask != 0) {
-				if (this.width != d3dDepthTarget.getTargetWidth() || this.height != d3dDepthTarget.getTargetHeight()) {
+				if (this.width != d3dDepthTarget.getWidth() || this.height != d3dDepthTarget.getHeight()) {
 					throw new RuntimeException();
 				}
 			} else {
 				// The first target fixes the framebuffer size. onResize runs only here, never for
 				// a matching later target.
-				this.height = d3dDepthTarget.getTargetHeight();
-				this.width = d3dDepthTarget.getTargetWidth();
+				this.height = d3dDepthTarget.getHeight();
+				this.width = d3dDepthTarget.getWidth();
 				onResize();
 			}
 
@@ -76,7 +76,7 @@ public class D3DFramebuffer extends FramebufferBase {
 
 			// While inactive only the fields change. activate() pushes them to the device later.
 			if (active) {
-				setDepthStencil(d3dDepthTarget.getSurface());
+				setDepthStencil(d3dDepthTarget.getHandle());
 			}
 
 		} else {
@@ -105,12 +105,12 @@ public class D3DFramebuffer extends FramebufferBase {
 
 		if (target != null) {
 			if (bindMask != 0) {
-				if (this.width != d3dTarget.getTargetWidth() || this.height != d3dTarget.getTargetHeight()) {
+				if (this.width != d3dTarget.getWidth() || this.height != d3dTarget.getHeight()) {
 					throw new RuntimeException();
 				}
 			} else {
-				this.height = d3dTarget.getTargetHeight();
-				this.width = d3dTarget.getTargetWidth();
+				this.height = d3dTarget.getHeight();
+				this.width = d3dTarget.getWidth();
 				onResize();
 			}
 
@@ -118,7 +118,7 @@ public class D3DFramebuffer extends FramebufferBase {
 			this.colourTargets[targetIndex] = d3dTarget;
 
 			if (active) {
-				setRenderTarget(targetIndex, d3dTarget.getSurface());
+				setRenderTarget(targetIndex, d3dTarget.getHandle());
 			}
 
 		} else {
@@ -171,13 +171,13 @@ public class D3DFramebuffer extends FramebufferBase {
 		for (int i = 0; i < 4; i++) {
 			D3DColourTarget d3dTarget = colourTargets[i];
 			if (d3dTarget != null) {
-				long surface = d3dTarget.getSurface();
+				long surface = d3dTarget.getHandle();
 				setRenderTarget(i, surface);
 			}
 		}
 
 		if (depthTarget != null) {
-			setDepthStencil(depthTarget.getSurface());
+			setDepthStencil(depthTarget.getHandle());
 		}
 
 		active = true;
@@ -213,7 +213,7 @@ public class D3DFramebuffer extends FramebufferBase {
 			// GetRenderTarget adds a reference to the surface it returns, and the Release below
 			// drops it. Keep the two paired.
 			long dest = IDirect3DDevice.GetRenderTarget(context.device, 0);
-			IDirect3DDevice.StretchRect(context.device, colourTargets[0].getSurface(), srcX, srcY, dstX, dstY, dest, width,
+			IDirect3DDevice.StretchRect(context.device, colourTargets[0].getHandle(), srcX, srcY, dstX, dstY, dest, width,
 					height, dstX, dstY, 0);
 			IUnknown.Release(dest);
 
@@ -239,13 +239,13 @@ public class D3DFramebuffer extends FramebufferBase {
 		for (int i = 0; i < 4; i++) {
 			D3DColourTarget d3dTarget = colourTargets[i];
 			if (d3dTarget != null) {
-				long surface = d3dTarget.getSurface();
+				long surface = d3dTarget.getHandle();
 				setRenderTarget(i, surface);
 			}
 		}
 
 		if (depthTarget != null) {
-			setDepthStencil(depthTarget.getSurface());
+			setDepthStencil(depthTarget.getHandle());
 		}
 
 		active = true;
@@ -290,12 +290,12 @@ public class D3DFramebuffer extends FramebufferBase {
 
 		if (target != null) {
 			if (bindMask != 0) {
-				if (this.width != d3dTarget.getTargetWidth() || this.height != d3dTarget.getTargetHeight()) {
+				if (this.width != d3dTarget.getWidth() || this.height != d3dTarget.getHeight()) {
 					throw new RuntimeException();
 				}
 			} else {
-				this.height = d3dTarget.getTargetHeight();
-				this.width = d3dTarget.getTargetWidth();
+				this.height = d3dTarget.getHeight();
+				this.width = d3dTarget.getWidth();
 				onResize();
 			}
 
@@ -303,7 +303,7 @@ public class D3DFramebuffer extends FramebufferBase {
 			this.colourTargets[targetIndex] = d3dTarget;
 
 			if (active) {
-				setRenderTarget(targetIndex, d3dTarget.getSurface());
+				setRenderTarget(targetIndex, d3dTarget.getHandle());
 			}
 
 		} else {
@@ -334,12 +334,12 @@ public class D3DFramebuffer extends FramebufferBase {
 
 		if (target != null) {
 			if (bindMask != 0) {
-				if (this.width != d3dTarget.getTargetWidth() || this.height != d3dTarget.getTargetHeight()) {
+				if (this.width != d3dTarget.getWidth() || this.height != d3dTarget.getHeight()) {
 					throw new RuntimeException();
 				}
 			} else {
-				this.height = d3dTarget.getTargetHeight();
-				this.width = d3dTarget.getTargetWidth();
+				this.height = d3dTarget.getHeight();
+				this.width = d3dTarget.getWidth();
 				onResize();
 			}
 
@@ -347,7 +347,7 @@ public class D3DFramebuffer extends FramebufferBase {
 			this.colourTargets[targetIndex] = d3dTarget;
 
 			if (active) {
-				setRenderTarget(targetIndex, d3dTarget.getSurface());
+				setRenderTarget(targetIndex, d3dTarget.getHandle());
 			}
 
 		} else {
@@ -373,12 +373,12 @@ public class D3DFramebuffer extends FramebufferBase {
 
 		if (target != null) {
 			if (bindMask != 0) {
-				if (this.width != d3dTarget.getTargetWidth() || this.height != d3dTarget.getTargetHeight()) {
+				if (this.width != d3dTarget.getWidth() || this.height != d3dTarget.getHeight()) {
 					throw new RuntimeException();
 				}
 			} else {
-				this.height = d3dTarget.getTargetHeight();
-				this.width = d3dTarget.getTargetWidth();
+				this.height = d3dTarget.getHeight();
+				this.width = d3dTarget.getWidth();
 				onResize();
 			}
 
@@ -386,7 +386,7 @@ public class D3DFramebuffer extends FramebufferBase {
 			this.colourTargets[targetIndex] = d3dTarget;
 
 			if (active) {
-				setRenderTarget(targetIndex, d3dTarget.getSurface());
+				setRenderTarget(targetIndex, d3dTarget.getHandle());
 			}
 
 		} else {
@@ -412,12 +412,12 @@ public class D3DFramebuffer extends FramebufferBase {
 
 		if (target != null) {
 			if (bindMask != 0) {
-				if (this.width != d3dTarget.getTargetWidth() || this.height != d3dTarget.getTargetHeight()) {
+				if (this.width != d3dTarget.getWidth() || this.height != d3dTarget.getHeight()) {
 					throw new RuntimeException();
 				}
 			} else {
-				this.height = d3dTarget.getTargetHeight();
-				this.width = d3dTarget.getTargetWidth();
+				this.height = d3dTarget.getHeight();
+				this.width = d3dTarget.getWidth();
 				onResize();
 			}
 
@@ -425,7 +425,7 @@ public class D3DFramebuffer extends FramebufferBase {
 			this.colourTargets[targetIndex] = d3dTarget;
 
 			if (active) {
-				setRenderTarget(targetIndex, d3dTarget.getSurface());
+				setRenderTarget(targetIndex, d3dTarget.getHandle());
 			}
 
 		} else {
@@ -450,12 +450,12 @@ public class D3DFramebuffer extends FramebufferBase {
 
 		if (target != null) {
 			if (bindMask != 0) {
-				if (this.width != d3dDepthTarget.getTargetWidth() || this.height != d3dDepthTarget.getTargetHeight()) {
+				if (this.width != d3dDepthTarget.getWidth() || this.height != d3dDepthTarget.getHeight()) {
 					throw new RuntimeException();
 				}
 			} else {
-				this.height = d3dDepthTarget.getTargetHeight();
-				this.width = d3dDepthTarget.getTargetWidth();
+				this.height = d3dDepthTarget.getHeight();
+				this.width = d3dDepthTarget.getWidth();
 				onResize();
 			}
 
@@ -463,7 +463,7 @@ public class D3DFramebuffer extends FramebufferBase {
 			this.depthTarget = d3dDepthTarget;
 
 			if (active) {
-				setDepthStencil(d3dDepthTarget.getSurface());
+				setDepthStencil(d3dDepthTarget.getHandle());
 			}
 
 		} else {
@@ -488,12 +488,12 @@ public class D3DFramebuffer extends FramebufferBase {
 
 		if (target != null) {
 			if (bindMask != 0) {
-				if (this.width != d3dDepthTarget.getTargetWidth() || this.height != d3dDepthTarget.getTargetHeight()) {
+				if (this.width != d3dDepthTarget.getWidth() || this.height != d3dDepthTarget.getHeight()) {
 					throw new RuntimeException();
 				}
 			} else {
-				this.height = d3dDepthTarget.getTargetHeight();
-				this.width = d3dDepthTarget.getTargetWidth();
+				this.height = d3dDepthTarget.getHeight();
+				this.width = d3dDepthTarget.getWidth();
 				onResize();
 			}
 
@@ -501,7 +501,7 @@ public class D3DFramebuffer extends FramebufferBase {
 			this.depthTarget = d3dDepthTarget;
 
 			if (active) {
-				setDepthStencil(d3dDepthTarget.getSurface());
+				setDepthStencil(d3dDepthTarget.getHandle());
 			}
 
 		} else {
@@ -564,7 +564,7 @@ public class D3DFramebuffer extends FramebufferBase {
 			boolean includeAlpha) {
 		if (skip) {
 			long dest = IDirect3DDevice.GetRenderTarget(context.device, 0);
-			IDirect3DDevice.StretchRect(context.device, colourTargets[0].getSurface(), srcX, srcY, dstX, dstY, dest, width,
+			IDirect3DDevice.StretchRect(context.device, colourTargets[0].getHandle(), srcX, srcY, dstX, dstY, dest, width,
 					height, dstX, dstY, 0);
 			IUnknown.Release(dest);
 
@@ -633,7 +633,7 @@ public class D3DFramebuffer extends FramebufferBase {
 	public void stretchColourTarget(int srcX, int srcY, int dstX, int dstY, int width, int height, boolean skip, boolean includeAlpha) {
 		if (skip) {
 			long dest = IDirect3DDevice.GetRenderTarget(context.device, 0);
-			IDirect3DDevice.StretchRect(context.device, colourTargets[0].getSurface(), srcX, srcY, dstX, dstY, dest, width,
+			IDirect3DDevice.StretchRect(context.device, colourTargets[0].getHandle(), srcX, srcY, dstX, dstY, dest, width,
 					height, dstX, dstY, 0);
 			IUnknown.Release(dest);
 
@@ -642,24 +642,24 @@ public class D3DFramebuffer extends FramebufferBase {
 
 	void freeTargets() {
 		if (depthTarget != null) {
-			depthTarget.release();
+			depthTarget.releaseSurface();
 		}
 
 		for (int i = 0; i < colourTargets.length; i++) {
 			if (colourTargets[i] != null) {
-				colourTargets[i].release();
+				colourTargets[i].releaseSurface();
 			}
 		}
 	}
 
 	void unloadTargets() {
 		if (depthTarget != null) {
-			depthTarget.release();
+			depthTarget.releaseSurface();
 		}
 
 		for (int i = 0; i < colourTargets.length; i++) {
 			if (colourTargets[i] != null) {
-				colourTargets[i].release();
+				colourTargets[i].releaseSurface();
 			}
 		}
 	}

@@ -84,7 +84,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                 }
 
                 if (-1799805265 * info.groupId >= 0) {
-                    model = ((ModelEntity) entity).model;
+                    model = ((NpcEntity) entity).model;
                     if (model.morphIds != null) {
                         model = model.morph(SceneLoader.sceneContext, SceneLoader.sceneContext, 820030037);
                         if (model == null) {
@@ -97,7 +97,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                     entity = client.players[playerIndices[index]];
                 } else {
                     entity = (Entity) ((ObjectNode) client.npcTable.get(client.npcIndices[index - playerCount])).value;
-                    model = ((ModelEntity) entity).model;
+                    model = ((NpcEntity) entity).model;
                     if (model.morphIds != null) {
                         model = model.morph(SceneLoader.sceneContext, SceneLoader.sceneContext, 820030037);
                         if (model == null) {
@@ -273,7 +273,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                             }
                         }
                     } else {
-                        ModelEntity modelEntity = (ModelEntity) entity;
+                        NpcEntity modelEntity = (NpcEntity) entity;
                         int[] partModelIds = null;
                         short[] partTextureIds = null;
                         partModelIds = modelEntity.overrideModel != null ? modelEntity.overrideModel.partModelIds : modelEntity.model.partModelIds;
@@ -929,10 +929,10 @@ public class DefaultChannelLayout extends ChannelLayout {
         // failing.
         --param;
 
-        if(widget.options == null || param >= widget.options.length || widget.options[param] == null) {
+        if(widget.stringArray == null || param >= widget.stringArray.length || widget.stringArray[param] == null) {
             script.objectStack[(script.objectStackSize += 1516150619) * -1930397485 - 1] = "";
         } else {
-            script.objectStack[(script.objectStackSize += 1516150619) * -1930397485 - 1] = widget.options[param];
+            script.objectStack[(script.objectStackSize += 1516150619) * -1930397485 - 1] = widget.stringArray[param];
         }
     }
 

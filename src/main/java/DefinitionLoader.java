@@ -32,8 +32,8 @@ final class DefinitionLoader implements VarSource {
 
 	static final void handleWidgetSize(ObjectDefinition widget, ComponentArray componentArray, ScriptState scriptState, int ignored) {
 		scriptState.intStackSize -= 402182018;
-		widget.baseWidth = -1733277879 * scriptState.intStack[-40654783 * scriptState.intStackSize];
-		widget.baseHeight = scriptState.intStack[-40654783 * scriptState.intStackSize + 1] * -471045765;
+		widget.valueAF = -1733277879 * scriptState.intStack[-40654783 * scriptState.intStackSize];
+		widget.valueD = scriptState.intStack[-40654783 * scriptState.intStackSize + 1] * -471045765;
 		LocMarker.markSeenLoc(widget, (short) 492);
 		// The widget is added as a child only when formatType reads as 0. The size is applied in
 		// either case.
@@ -70,7 +70,7 @@ final class DefinitionLoader implements VarSource {
 			partnerPart = "/p=" + client.partnerId;
 		}
 
-		String domain = client.urlConfig.domain + ".com";
+		String domain = client.serverConfig.domain + ".com";
       // Result shape: protocol + host + "." + domain + ".com/l=<language>/a=<affiliate>", then
       // "/p=<partner>" if a partner id is set, then "/". A local world replaces the host with
       // "local".

@@ -5,12 +5,13 @@ import jagdx.IUnknown;
  * Wraps one native depth-stencil surface. A handle of 0 means there is no native object, and every
  * release path checks for that first. Registers itself with the context on construction.
  */
-public class DepthStencilSurface implements DepthBuffer {
+public class DepthStencilSurface implements DepthBuffer, D3DDepthTarget {
    TextureFilter filter;
    int width;
    Direct3DToolkit context;
    int height;
    long handle;
+   int samples;
 
    void disposeNow() {
       this.releaseHandle();
@@ -58,8 +59,9 @@ public class DepthStencilSurface implements DepthBuffer {
       this.width = width1;
       this.height = height1;
       this.filter = filter1;
+      this.samples = quality;
       // The filter decides the multisample type, and quality is passed through unchanged.
-      this.handle = IDirect3DDevice.CreateDepthStencilSurface(this.context.device, width1, height1, Direct3DToolkit.getMultisampleType(this.filter), 0 + quality, 0, false);
+      this.handle = IDirect3DDevice.CreateDepthStencilSurface(this.context.device, width1, height1, Direct3DToolkit.getDepthFormat(this.filter), 0 + quality, 0, false);
       this.context.registerResource(this);
    }
 
@@ -171,5 +173,15 @@ public class DepthStencilSurface implements DepthBuffer {
    @Override
    public int getFrameWidth() {
       return this.width;
+   }
+
+   /**
+    * Creates the native surface again after the device dropped it, with the same size, format and
+    * sample count.
+    */
+   public void reload() {
+      if (this.handle == 0L) {
+         this.handle = IDirect3DDevice.CreateDepthStencilSurface(this.context.device, this.width, this.height, Direct3DToolkit.getDepthFormat(this.filter), this.samples, 0, false);
+      }
    }
 }

@@ -71,16 +71,16 @@ class DescendingValueComparator implements Comparator {
 				: (id == 1952557479 * PixelFilter.SECONDARY.id ? PixelFilter.SECONDARY : null);
 	}
 
-	static int[] getModelColorTable(MenuEntry entry, int dummy) {
+	static int[] getModelColorTable(QueuedEntry entry, int dummy) {
 		// Precedence is item action, then a set retryCount, then NPC, then loc. The result is null
 		// when none applies or no definition is found.
 		int[] colors = null;
 		if (Mobile.isItemAction(-159648571 * entry.slot, -1926994106))
-			colors = ((ItemDefinition) CacheHolder.itemDefinitions.getDefinition((int) (4300307488257781311L * entry.targetData), -449093714)).recolorTable;
+			colors = ((ItemDefinition) CacheHolder.itemDefinitions.getDefinition((int) (4300307488257781311L * entry.timestamp), -449093714)).recolorTable;
 		else if (entry.retryCount * 2008174905 != -1)
 			colors = ((ItemDefinition) CacheHolder.itemDefinitions.getDefinition(2008174905 * entry.retryCount, -182762356)).recolorTable;
 		else if (ActionTypes.isNpcAction(-159648571 * entry.slot, 711587898)) {
-			ObjectNode node = (ObjectNode) client.npcTable.lookup((int) (4300307488257781311L * entry.targetData));
+			ObjectNode node = (ObjectNode) client.npcTable.lookup((int) (4300307488257781311L * entry.timestamp));
 			if (node != null) {
 				Npc npc = (Npc) node.value;
 				ModelDefinition definition = npc.definition;
@@ -93,7 +93,7 @@ class DescendingValueComparator implements Comparator {
 			}
 		} else if (SceneLocation.isLocAction(-159648571 * entry.slot, -2143091177)) {
 			// The loc id is bits 32 to 62 of the target data after its multiplier.
-			ObjectType objectType = (ObjectType) client.sceneLoader.getLocStoreAlt(-813982884).getType((int) ((4300307488257781311L * entry.targetData >>> 32) & 2147483647L), -691989828);
+			ObjectType objectType = (ObjectType) client.sceneLoader.getLocStoreAlt(-813982884).getType((int) ((4300307488257781311L * entry.timestamp >>> 32) & 2147483647L), -691989828);
 			if (objectType.transformIds != null)
 				objectType = objectType.getChildConfig(SceneLoader.varDomain, SceneLoader.varDomain, -664789892);
 

@@ -26,7 +26,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	boolean supportsMipVolumeMaps;
 	long device;
 	boolean supportsSsaa;
-	Direct3DShaderPass preDrawHook;
+	DirectXShaderProgram preDrawHook;
 	/**
 	 * Resources told about device loss and reset. addSceneObject keeps each resource in here at
 	 * most once.
@@ -338,10 +338,10 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public RendererInfo getRendererInfo() {
+	public CacheFile getRendererInfo() {
 		D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
 		IDirect3D.GetAdapterIdentifier(d3dHandle, adapterIndex, 0, identifier);
-		return new RendererInfo(identifier.VendorID, isFixedFunction() ? "Direct3D FF" : "Direct3D", 9,
+		return new CacheFile(identifier.VendorID, isFixedFunction() ? "Direct3D FF" : "Direct3D", 9,
 				identifier.Description, identifier.DriverVersion, isFixedFunction());
 	}
 
@@ -446,7 +446,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public ColourValue interpolate(ColourValue from, ColourValue to, float progress, ColourValue target) {
+	public Colour4 interpolate(Colour4 from, Colour4 to, float progress, Colour4 target) {
 		// Only a hard switch at the halfway point is done. from is returned while progress is
 		// below 0.5 and to otherwise, and target is unused.
 		return progress < 0.5F ? from : to;
@@ -636,7 +636,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public ColourValue blend(ColourValue from, ColourValue to, float progress, ColourValue target) {
+	public Colour4 blend(Colour4 from, Colour4 to, float progress, Colour4 target) {
 		return progress < 0.5F ? from : to;
 	}
 
@@ -1064,7 +1064,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	VertexDeclaration createVertexDeclaration(VertexElement[] elements) {
+	VertexDeclaration createVertexDeclaration(PackedNibbleArray[] elements) {
 		return new Direct3DVertexDeclaration(this, elements);
 	}
 
@@ -1350,10 +1350,10 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public RendererInfo describeRenderer() {
+	public CacheFile describeRenderer() {
 		D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
 		IDirect3D.GetAdapterIdentifier(d3dHandle, adapterIndex, 0, identifier);
-		return new RendererInfo(identifier.VendorID, isFixedFunction() ? "Direct3D FF" : "Direct3D", 9,
+		return new CacheFile(identifier.VendorID, isFixedFunction() ? "Direct3D FF" : "Direct3D", 9,
 				identifier.Description, identifier.DriverVersion, isFixedFunction());
 	}
 
@@ -1699,7 +1699,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public ColourValue mix(ColourValue from, ColourValue to, float progress, ColourValue target) {
+	public Colour4 mix(Colour4 from, Colour4 to, float progress, Colour4 target) {
 		return progress < 0.5F ? from : to;
 	}
 
@@ -1719,7 +1719,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public ColourValue lerp(ColourValue from, ColourValue to, float progress, ColourValue target) {
+	public Colour4 lerp(Colour4 from, Colour4 to, float progress, Colour4 target) {
 		return progress < 0.5F ? from : to;
 	}
 
@@ -2706,7 +2706,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	VertexDeclaration newVertexDeclaration(VertexElement[] elements) {
+	VertexDeclaration newVertexDeclaration(PackedNibbleArray[] elements) {
 		return new Direct3DVertexDeclaration(this, elements);
 	}
 
@@ -2970,7 +2970,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	VertexDeclaration makeVertexDeclaration(VertexElement[] elements) {
+	VertexDeclaration makeVertexDeclaration(PackedNibbleArray[] elements) {
 		return new Direct3DVertexDeclaration(this, elements);
 	}
 
@@ -3132,7 +3132,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	VertexDeclaration buildVertexDeclaration(VertexElement[] elements) {
+	VertexDeclaration buildVertexDeclaration(PackedNibbleArray[] elements) {
 		return new Direct3DVertexDeclaration(this, elements);
 	}
 
@@ -3184,10 +3184,10 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public RendererInfo getDriverInfo() {
+	public CacheFile getDriverInfo() {
 		D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
 		IDirect3D.GetAdapterIdentifier(d3dHandle, adapterIndex, 0, identifier);
-		return new RendererInfo(identifier.VendorID, isFixedFunction() ? "Direct3D FF" : "Direct3D", 9,
+		return new CacheFile(identifier.VendorID, isFixedFunction() ? "Direct3D FF" : "Direct3D", 9,
 				identifier.Description, identifier.DriverVersion, isFixedFunction());
 	}
 

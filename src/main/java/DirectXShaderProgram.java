@@ -92,12 +92,12 @@ public final class DirectXShaderProgram extends ModelRenderer {
 				for (i3 = 0; i3 < i1; ++i3) {
 					ShaderUniform mc =
 							owner.getUniform(i3, -900611933);
-					mc.assignProgram(program);
+					mc.bindToPass(program);
 				}
 				for (i3 = 0; i3 < i2; ++i3) {
 					ShaderUniform mc =
 							owner.getSecondaryUniform(i3, (byte) 93);
-					mc.assignProgram(program);
+					mc.bindToPass(program);
 				}
 				// highest vertex and pixel constant register used by any uniform
 				int vertexConstantCount = 0;
@@ -114,21 +114,21 @@ public final class DirectXShaderProgram extends ModelRenderer {
 											i5, -849034449)
 									: owner.getSecondaryUniform(
 											i5 - i1, (byte) 112));
-					UniformType type =
+					ConfigLookupB type =
 							mcx.getType(
 									603300654);
 					// Counts constant registers. An array takes its element type and counts one
 					// register-block per element before the multiplier below.
 					int size = 1;
 					if (type
-							== UniformType.ARRAY) {
+							== ConfigLookupB.SPECIAL) {
 						type = mcx.getElementType((byte) -48);
 						size = mcx.getArrayLength((byte) 10);
 					}
 					// Maps the decoded type id to registers per element; unlisted types get 0. For
 					// example, an array of 5 elements whose element type hits a "size *= 4" case
 					// needs 20 registers.
-					switch (type.id * -749784243) {
+					switch (type.ordinal()) {
 					case 11:
 						size *= 3;
 						break;
@@ -222,12 +222,12 @@ public final class DirectXShaderProgram extends ModelRenderer {
 				for (i3 = 0; i3 < i1; ++i3) {
 					ShaderUniform mc =
 							owner.getUniform(i3, -694019545);
-					mc.assignProgram(program);
+					mc.bindToPass(program);
 				}
 				for (i3 = 0; i3 < i2; ++i3) {
 					ShaderUniform mc =
 							owner.getSecondaryUniform(i3, (byte) 118);
-					mc.assignProgram(program);
+					mc.bindToPass(program);
 				}
 				// highest vertex and pixel constant register used by any uniform
 				int vertexConstantCount = 0;
@@ -243,16 +243,16 @@ public final class DirectXShaderProgram extends ModelRenderer {
 									: owner.getSecondaryUniform(
 											i5 - i1,
 											(byte) 110));
-					UniformType type =
+					ConfigLookupB type =
 							mcx.getType(
 									603300654);
 					int size = 1;
 					if (type
-							== UniformType.ARRAY) {
+							== ConfigLookupB.SPECIAL) {
 						type = mcx.getElementType((byte) -41);
 						size = mcx.getArrayLength((byte) 87);
 					}
-					switch (type.id * -749784243) {
+					switch (type.ordinal()) {
 					case 11:
 					case 112:
 						size *= 3;
@@ -340,12 +340,12 @@ public final class DirectXShaderProgram extends ModelRenderer {
 				for (i3 = 0; i3 < i1; ++i3) {
 					ShaderUniform mc =
 							owner.getUniform(i3, 1108320056);
-					mc.assignProgram(program);
+					mc.bindToPass(program);
 				}
 				for (i3 = 0; i3 < i2; ++i3) {
 					ShaderUniform mc =
 							owner.getSecondaryUniform(i3, (byte) 125);
-					mc.assignProgram(program);
+					mc.bindToPass(program);
 				}
 				// highest vertex and pixel constant register used by any uniform
 				int vertexConstantCount = 0;
@@ -360,16 +360,16 @@ public final class DirectXShaderProgram extends ModelRenderer {
 											i5, 1100663282)
 									: owner.getSecondaryUniform(
 											i5 - i1, (byte) 110));
-					UniformType type =
+					ConfigLookupB type =
 							mcx.getType(
 									603300654);
 					int size = 1;
 					if (type
-							== UniformType.ARRAY) {
+							== ConfigLookupB.SPECIAL) {
 						type = mcx.getElementType((byte) -58);
 						size = mcx.getArrayLength((byte) 55);
 					}
-					switch (type.id * -749784243) {
+					switch (type.ordinal()) {
 					case 11:
 					case 112:
 						size *= 3;
@@ -457,12 +457,12 @@ public final class DirectXShaderProgram extends ModelRenderer {
 				for (i3 = 0; i3 < i1; ++i3) {
 					ShaderUniform mc =
 							owner.getUniform(i3, -1813052434);
-					mc.assignProgram(program);
+					mc.bindToPass(program);
 				}
 				for (i3 = 0; i3 < i2; ++i3) {
 					ShaderUniform mc =
 							owner.getSecondaryUniform(i3, (byte) 65);
-					mc.assignProgram(program);
+					mc.bindToPass(program);
 				}
 				// highest vertex and pixel constant register used by any uniform
 				int vertexConstantCount = 0;
@@ -477,16 +477,16 @@ public final class DirectXShaderProgram extends ModelRenderer {
 											i5, -2082169104)
 									: owner.getSecondaryUniform(
 											i5 - i1, (byte) 80));
-					UniformType type =
+					ConfigLookupB type =
 							mcx.getType(
 									603300654);
 					int size = 1;
 					if (type
-							== UniformType.ARRAY) {
+							== ConfigLookupB.SPECIAL) {
 						type = mcx.getElementType((byte) -39);
 						size = mcx.getArrayLength((byte) 34);
 					}
-					switch (type.id * -749784243) {
+					switch (type.ordinal()) {
 					case 11:
 					case 112:
 						size *= 3;
@@ -625,7 +625,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.VECTOR3) {
+				!= ConfigLookupB.TYPE_79) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -664,7 +664,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.VECTOR3) {
+				!= ConfigLookupB.TYPE_79) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -712,18 +712,18 @@ public final class DirectXShaderProgram extends ModelRenderer {
 			GroupDefinition def) {
 		constantsDirty = new boolean[2];
 		constants = new float[2][];
-		name = def.name;
-		if (def.vertexShaderName != null) {
-			vertexShaderName = def.vertexShaderName;
+		text = def.label;
+		if (def.tooltip != null) {
+			title = def.tooltip;
 			vertexShaderBytes =
 					renderer.loadDxShaderBytes(
-							vertexShaderName);
+							title);
 		}
-		if (def.pixelShaderName != null) {
-			pixelShaderName = def.pixelShaderName;
+		if (def.description != null) {
+			subtitle = def.description;
 			pixelShaderBytes =
 					renderer.loadDxShaderBytes(
-							pixelShaderName);
+							subtitle);
 		}
 		// Registers the program before the shaders exist and, under the three-argument
 		// constructor, before renderer and owner are set.
@@ -738,7 +738,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.VECTOR3) {
+				!= ConfigLookupB.TYPE_79) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -797,7 +797,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.ARRAY) {
+				!= ConfigLookupB.SPECIAL) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -863,7 +863,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.MATRIX_2X4) {
+				!= ConfigLookupB.TYPE_97) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -922,9 +922,9 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-						!= UniformType.FLOAT
+						!= ConfigLookupB.TYPE_28
 				&& mcx.getType(603300654)
-						!= UniformType.INT) {
+						!= ConfigLookupB.TYPE_61) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -977,9 +977,9 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-						!= UniformType.FLOAT
+						!= ConfigLookupB.TYPE_28
 				&& mcx.getType(603300654)
-						!= UniformType.INT) {
+						!= ConfigLookupB.TYPE_61) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1036,7 +1036,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.MATRIX_4X4) {
+				!= ConfigLookupB.TYPE_42) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1060,7 +1060,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.VECTOR2) {
+				!= ConfigLookupB.TYPE_63) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1089,7 +1089,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.MATRIX_4X4) {
+				!= ConfigLookupB.TYPE_42) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1123,7 +1123,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.VECTOR3) {
+				!= ConfigLookupB.TYPE_79) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1154,7 +1154,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.VECTOR3) {
+				!= ConfigLookupB.TYPE_79) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1185,7 +1185,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.VECTOR3) {
+				!= ConfigLookupB.TYPE_79) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1230,7 +1230,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.VECTOR2) {
+				!= ConfigLookupB.TYPE_63) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1259,7 +1259,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.VECTOR2) {
+				!= ConfigLookupB.TYPE_63) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1351,7 +1351,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.ARRAY) {
+				!= ConfigLookupB.SPECIAL) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1391,7 +1391,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.VECTOR4) {
+				!= ConfigLookupB.TYPE_100) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1424,7 +1424,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.MATRIX_2X4) {
+				!= ConfigLookupB.TYPE_97) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1461,7 +1461,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.VECTOR4) {
+				!= ConfigLookupB.TYPE_100) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1494,7 +1494,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.VECTOR4) {
+				!= ConfigLookupB.TYPE_100) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1527,7 +1527,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.VECTOR4) {
+				!= ConfigLookupB.TYPE_100) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1576,7 +1576,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.ARRAY) {
+				!= ConfigLookupB.SPECIAL) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1637,7 +1637,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.ARRAY) {
+				!= ConfigLookupB.SPECIAL) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {
@@ -1775,7 +1775,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		int vertexIndex = mcx.getVertexRegister();
 		int pixelIndex = mcx.getPixelRegister();
 		if (mcx.getType(603300654)
-				!= UniformType.MATRIX_4X4) {
+				!= ConfigLookupB.TYPE_42) {
 			throw new UniformTypeException(mc, "");
 		} else {
 			if (vertexIndex >= 0) {

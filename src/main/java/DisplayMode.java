@@ -14,6 +14,7 @@ public class DisplayMode implements Identifiable {
    int code;
    static int cachedValue;
    static int cachedCount;
+   static int counterB;
 
    @Override
    public int getId() {
@@ -29,6 +30,13 @@ public class DisplayMode implements Identifiable {
       // code holds the id times a constant. The getters apply their own multiplier to read it
       // back.
       this.code = 1676472809 * id;
+   }
+
+   /**
+    * The camera mode a reset returns to: 1 while a camera controller drives the view, else 0.
+    */
+   static int getDisplayModeCode(byte dummy) {
+      return CacheFile.cameraController != null ? 1 : 0;
    }
 
    static final void pushNegatedCounter(ScriptState scriptState, int i) {

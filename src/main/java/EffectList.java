@@ -42,7 +42,7 @@ public class EffectList {
 		// The target must carry the same key and the version recorded at decode time; any mismatch
 		// throws instead of applying effects to the wrong state.
 		if (-4863631595299830257L * target.key == -1344827335644352767L * key && 570560373 * target.version == ownerId * 1450013323) {
-			for (Effect effect = (Effect) effectNodes.first((short) 4060); effect != null; effect = (Effect) effectNodes.next((byte) -60))
+			for (EffectListOperation effect = (EffectListOperation) effectNodes.first((short) 4060); effect != null; effect = (EffectListOperation) effectNodes.next((byte) -60))
 				effect.apply(target, (byte) -95);
 			// Bumping the version means this same list cannot be applied twice to one target; a
 			// second call throws.
@@ -60,7 +60,7 @@ public class EffectList {
 		ownerId = 1209656611 * buffer.readInt((byte) -92);
 		// Type 0 ends the list, so an empty list is just the terminator byte.
 		for (int effectType = buffer.readSignedByte(-1999101916); effectType != 0; effectType = buffer.readSignedByte(-1920231872)) {
-			Effect effect;
+			EffectListOperation effect;
 			// Any type outside 1 to 14 throws, leaving the list partly filled with the effects
 			// decoded so far.
 			if (3 == effectType)
@@ -106,7 +106,7 @@ public class EffectList {
 		key = stream.readLong((byte) -108) * -8961070227451145983L;
 		ownerId = stream.readInt((byte) -75) * 1209656611;
 		for (int effectType = stream.readSignedByte(-1650036606); effectType != 0; effectType = stream.readSignedByte(-858288059)) {
-			Effect effect;
+			EffectListOperation effect;
 			if (3 == effectType)
 				effect = new EffectType3(this);
 			else if (1 == effectType)

@@ -121,41 +121,41 @@ public class ElementFollower implements LoadingScreenElement {
 			int mask = slotMasks[index];
 			int delay = delays[index];
 			// each set bit of the mask selects one spot animation slot
-			for (int slot = 0; mask != 0 && slot < entity.spotAnimations.length; slot++, mask >>>= 1) {
+			for (int slot = 0; mask != 0 && slot < entity.queuedAnimators.length; slot++, mask >>>= 1) {
 				if ((mask & 1) != 0) {
 					// An id of -1 clears every selected slot.
 					if (id == -1) {
-						entity.spotAnimations[slot] = null;
+						entity.queuedAnimators[slot] = null;
 					} else {
-						SpotAnimType spotAnimType = (SpotAnimType) EntryTable.spotAnimTable.lookup(id, 415444851);
+						EntityDefinition spotAnimType = (EntityDefinition) EntryTable.spotAnimTable.lookup(id, 415444851);
 						int tintMode = spotAnimType.tintMode * -223104477;
-						SpotAnimation actor = entity.spotAnimations[slot];
+						VariantSequencePlayer actor = entity.queuedAnimators[slot];
 						// With the same id, mode 0 clears the slot, and the check below then
 						// recreates it fresh. Mode 1 restarts in place with the new delay. Mode 2
 						// only resets the loop count. Any other mode leaves the slot untouched.
 						if (actor != null && actor.hasSequenceC(1322031202)) {
 							if (id == actor.getSequenceId(-2122488292)) {
 								if (tintMode == 0) {
-									entity.spotAnimations[slot] = null;
+									entity.queuedAnimators[slot] = null;
 									actor = null;
 								} else if (tintMode == 1) {
-									actor.restartSequence(1161269378);
-									actor.startDelay = 900384649 * delay;
+									actor.rewind(1161269378);
+									actor.variantIndex = 900384649 * delay;
 								} else if (tintMode == 2) {
 									actor.resetLoopCountAlt(-76009918);
 								}
 							} else if (1440274659 * spotAnimType.resizeY
-									>= actor.getDefinition(-1694145529).resizeY * 1440274659) {
-								entity.spotAnimations[slot] = null;
+									>= actor.getSequenceDefinition(-1694145529).resizeY * 1440274659) {
+								entity.queuedAnimators[slot] = null;
 								actor = null;
 							}
 						}
 						// A new animation is created when the slot is empty, was cleared above, or
 						// holds one without a sequence.
 						if (actor == null || !actor.hasSequenceC(1366464160)) {
-							actor = entity.spotAnimations[slot] = new SpotAnimation(entity);
+							actor = entity.queuedAnimators[slot] = new VariantSequencePlayer(entity);
 							actor.setSequenceDefault(id, (byte) -11);
-							actor.startDelay = delay * 900384649;
+							actor.variantIndex = delay * 900384649;
 						}
 					}
 				}

@@ -25,7 +25,7 @@ public class EntityDefinition2 implements ConfigType {
 
     public int rotation;
 
-    DefinitionLoader definitionSource;
+    CacheSource definitionSource;
 
     public int width;
 
@@ -61,7 +61,7 @@ public class EntityDefinition2 implements ConfigType {
 
     int scaleDivisor;
 
-    EntityDefinition2(int id, ClientContext clientContext, DefinitionLoader definitionSource) {
+    EntityDefinition2(int id, ClientContext clientContext, CacheSource definitionSource) {
         this.textureSet = false;
         this.textureId = 1194096861;
         this.primaryModel = 1082067685;

@@ -162,19 +162,19 @@ class EntityListener implements EntityEventListener
             UpdateHandler handler;
             if(1 == pendingEntityId) {
                 handler = (UpdateHandler) TerrainUtil.updateHandlers.get((int) id, -823974988);
-                CacheStore.store.applyUpdate(handler, update.value * -1396486415, -199042131);
+                StorageRegistry.storage.setIntAt(handler, update.value * -1396486415, -199042131);
                 // The id is recorded only after the update has been applied to the store.
                 client.pendingSeqIds[(client.pendingSeqHead += 858877485) * 587141541 - 1 & 63] = (int) id;
             } else if(pendingEntityId == 2) {
                 handler = (UpdateHandler) TerrainUtil.updateHandlers.get((int) id, -1458336126);
-                CacheStore.store.applyStringUpdate(handler, update.stringValue, 180437152);
+                StorageRegistry.storage.setObject(handler, update.stringValue, 180437152);
                 client.pendingLocIds[(client.pendingLocHead += 1672210347) * -1335371005 - 1 & 63] = (int) id;
             } else {
                 ObjectDefinition widget;
                 if(3 == pendingEntityId) {
                     widget = DefinitionLoader.getWidget((int) id, (short) -26530);
-                    if(!update.stringValue.equals(widget.name)) {
-                        widget.name = update.stringValue;
+                    if(!update.stringValue.equals(widget.stringD)) {
+                        widget.stringD = update.stringValue;
                         WidgetRefresher.markSeenLoc(widget, (short) 492);
                     }
                 } else if(23 == pendingEntityId) {

@@ -82,6 +82,6 @@ public class EntryManager {
 
     public static DisplayMode[] getCompassDirections(int unused) {
         // A new array is built on every call, so callers may change it without affecting others.
-        return new DisplayMode[] {DisplayMode.MODE_8161, DisplayMode.MODE_8162, DisplayMode.MODE_8164, DisplayMode.MODE_8163, DisplayMode.MODE_8165, DisplayMode.MODE_8166, DisplayMode.MODE_8158, DisplayMode.MODE_8159, DisplayMode.MODE_8160};
+        return new DisplayMode[] {DisplayMode.mode3, DisplayMode.mode4, DisplayMode.mode6, DisplayMode.mode5, DisplayMode.mode7, DisplayMode.mode8, DisplayMode.modeMinus3, DisplayMode.modeMinus2, DisplayMode.mode2};
     }
 }

@@ -52,7 +52,7 @@ public class EventTriggerEffect extends Effect {
 	public static void updateViewportScale(int unused) {
 		// The current scale and window size are saved before being overwritten below.
 		Account.savedScaleX = client.scaleX;
-		CameraState2.savedScaleY = client.scaleY;
+		CameraState2.savedZoomSecondary = client.scaleY;
 		CodecD.savedWindowWidth = client.windowWidth;
 		ClientLayoutManager.savedWindowHeight = client.windowHeight;
 		ArchiveLoader.ready = true;

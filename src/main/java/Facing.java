@@ -233,19 +233,19 @@ public class Facing implements TaggedEnum {
         // Anchor modes: 0 is from the left edge, 1 centred, 2 from the right edge. Modes 3 to 5 do
         // the same but treat the value as a fraction of width in 1/16384 units. For example, 8192
         // with width 512 gives 256.
-        if (component.xAnchor == 0)
+        if (component.byteA == 0)
             component.offsetA = -242890101 * component.widthA;
-        else if (1 == component.xAnchor)
+        else if (1 == component.byteA)
             component.offsetA
                     = (((width - component.offsetC * 1280928277) / 2
                     + component.widthA * 57134909) * 366845287);
-        else if (component.xAnchor == 2)
+        else if (component.byteA == 2)
             component.offsetA = ((width - component.offsetC * 1280928277
                     - component.widthA * 57134909) * 366845287);
-        else if (3 == component.xAnchor)
+        else if (3 == component.byteA)
             component.offsetA = ((width * (component.widthA * 57134909) >> 14)
                     * 366845287);
-        else if (4 == component.xAnchor)
+        else if (4 == component.byteA)
             component.offsetA = ((((width - component.offsetC * 1280928277)
                     / 2) + (component.widthA * 57134909 * width >> 14))
                     * 366845287);
@@ -254,20 +254,20 @@ public class Facing implements TaggedEnum {
                     - (width * (component.widthA * 57134909) >> 14))
                     * 366845287);
         // The y anchor modes mirror the x modes, using height, valueT and valueAC.
-        if (component.yAnchor == 0)
+        if (component.byteC == 0)
             component.offsetB = component.valueT * 433556061;
-        else if (component.yAnchor == 1)
+        else if (component.byteC == 1)
             component.offsetB
                     = (567563043
                     * (942621823 * component.valueT
                     + ((height - component.valueAC * 560325403) / 2)));
-        else if (2 == component.yAnchor)
+        else if (2 == component.byteC)
             component.offsetB = ((height - component.valueAC * 560325403
                     - component.valueT * 942621823) * 567563043);
-        else if (component.yAnchor == 3)
+        else if (component.byteC == 3)
             component.offsetB = (567563043
                     * (height * (component.valueT * 942621823) >> 14));
-        else if (4 == component.yAnchor)
+        else if (4 == component.byteC)
             component.offsetB
                     = (567563043
                     * (((942621823 * component.valueT * height)

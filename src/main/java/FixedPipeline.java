@@ -15,7 +15,7 @@ public final class FixedPipeline extends RenderPipeline {
 		setupMatrices();
 		renderDevice.setSampler(0, sampler);
 		renderDevice.setRenderState(renderState);
-		renderDevice.drawPrimitives(ScreenMode.SCREEN, priority, 2);
+		renderDevice.drawPrimitives(ScreenMode.modeFour, priority, 2);
 	}
 
 	void applyBaseStateCopy() {
@@ -23,7 +23,7 @@ public final class FixedPipeline extends RenderPipeline {
 		setupMatrices();
 		renderDevice.setSampler(0, sampler);
 		renderDevice.setRenderState(renderState);
-		renderDevice.drawPrimitives(ScreenMode.SCREEN, priority, 2);
+		renderDevice.drawPrimitives(ScreenMode.modeFour, priority, 2);
 	}
 
 	@Override

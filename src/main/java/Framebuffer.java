@@ -51,15 +51,15 @@ public abstract class Framebuffer {
 
 	abstract void release();
 
-	abstract void setColorAttachment(int i, ColorTarget colorTarget);
+	abstract void setColorAttachment(int i, ColourTarget colorTarget);
 
-	abstract void setColorBinding(int i, ColorTarget colorTarget);
+	abstract void setColorBinding(int i, ColourTarget colorTarget);
 
-	abstract void setColorPoint(int i, ColorTarget colorTarget);
+	abstract void setColorPoint(int i, ColourTarget colorTarget);
 
-	abstract void setColorSlot(int i, ColorTarget colorTarget);
+	abstract void setColorSlot(int i, ColourTarget colorTarget);
 
-	abstract void setColorTarget(int i, ColorTarget colorTarget);
+	abstract void setColorTarget(int i, ColourTarget colorTarget);
 
 	abstract void setDepthAttachment(DepthTarget depthTarget);
 

@@ -1,6 +1,6 @@
 import jaggl.OpenGL;
 
-public class FramebufferAttachment implements FramebufferAttachable {
+public class FramebufferAttachment implements FramebufferAttachable, ColourTarget, DepthTarget {
 
 	int textureTarget;
 	int mipLevel;

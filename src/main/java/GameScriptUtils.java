@@ -49,10 +49,10 @@ public class GameScriptUtils implements EntityLookup {
     */
    static ParamValue loadResource(byte dummy) {
       FileBuffer file = null;
-      ParamValue result = new ParamValue(client.downloadSettings, 0);
+      ParamValue result = new ParamValue(client.serverConfig, 0);
 
       try {
-         file = TextureFilter.openPreferencesFile("", client.downloadSettings.url, false, -909767184);
+         file = TextureFilter.openPreferencesFile("", client.serverConfig.url, false, -909767184);
          byte[] is = new byte[(int)file.getLength(-1979818880)];
 
          int count;
@@ -64,7 +64,7 @@ public class GameScriptUtils implements EntityLookup {
             }
          }
 
-         result = new ParamValue(new ByteSource(is), client.downloadSettings, 0);
+         result = new ParamValue(new ByteSource(is), client.serverConfig, 0);
       } catch (Exception e) {
          ;
       }

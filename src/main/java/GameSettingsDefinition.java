@@ -469,7 +469,7 @@ public class GameSettingsDefinition {
       int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       ObjectDefinition definition = DefinitionLoader.getWidget(widgetId, (short)-23915);
       // The high 16 bits of the id select the component array; for example, 196613 >> 16 gives 3.
-      ComponentArray components = EffectSub20.components[widgetId >> 16];
+      ComponentArray components = ComponentRegistry.componentArrays[widgetId >> 16];
       PipelineSub.applyObject(definition, components, state, (byte)88);
    }
 
@@ -505,7 +505,7 @@ public class GameSettingsDefinition {
             // A full reset happens when coming from state 0 or 19, or when the settings'
             // animationId no longer matches loginIndex.
             boolean resetAll = client.gameState * 487402729 == 0 || client.gameState * 487402729 == 19 || 969451895 * Cache.settings.animationId != client.rootInterface * -1899467487;
-            ResetHelper.resetGameState(resetAll, (byte)48);
+            ReflectiveFactory.resetGameState(resetAll, (byte)48);
          }
 
          if(5 == newState) {

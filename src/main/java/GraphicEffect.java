@@ -66,7 +66,7 @@ public abstract class GraphicEffect extends Effect {
 				if ((player.lastMoveTick * -1765318749) != -1)
 					clientscriptops.startX = player.lastMoveTick * -368150391;
 				else
-					clientscriptops.startX = (player.facing.getAngle(-860342304) * -382248477);
+					clientscriptops.startX = (player.orientation.getAngle(-860342304) * -382248477);
 				clientscriptops.startY = -1620744271 * player.targetIndex;
 				clientscriptops.mode = player.mode;
 				clientscriptops.active = player.active;

@@ -34,7 +34,7 @@ public class HandlerEffect extends Effect {
 
 	static final void pushScreenCoords(ScriptState scriptState, byte b) {
 		// Only a PRIMARY dispatcher is accepted; anything else throws.
-		if (CacheFile.dispatcher.getKind(-2091103314) != MembershipKind.PRIMARY)
+		if (CacheFile.dispatcher.getKind(-2091103314) != MembershipKind.membershipKind0)
 			throw new RuntimeException();
 		AngledTileLayer layer = ((AngledTileLayer) CacheFile.dispatcher.getLayer((byte) 108));
 		scriptState.intStack[(scriptState.intStackSize += 201091009)

@@ -657,7 +657,7 @@ public class IdTableDecoder {
                     throw new RuntimeException();
                 }
 
-                digest = Digest.compute(data, 0, data.length, 1742043917);
+                digest = Digest.digest(data, 0, data.length, 1742043917);
 
                 // Every one of the 64 bytes must match. The computed digest stays in the digest
                 // field only when all of them do.

@@ -13,7 +13,7 @@ public class InputConfig implements ConfigDecoder, ConfigSkipper {
     int baseValue = -1216679881;
     int flags = -311425415;
     int[] values;
-    ValueEnumA mode = ValueEnumA.DEFAULT;
+    ValueEnumA mode = ValueEnumA.ZERO;
     int delay = -1276847729;
     public static int counter;
 
@@ -78,7 +78,7 @@ public class InputConfig implements ConfigDecoder, ConfigSkipper {
             return;
         } else if (4 == property) {
             // The mode is looked up by id among the RangeTable constants and replaces DEFAULT.
-            mode = (ValueEnumA) LoadingScreen.findById(RangeTable.getConstants((byte) 1), buf.readUnsignedByte(-1990897187), 1616495772);
+            mode = (ValueEnumA) LoadingScreen.findById(RangeTable.listValues((byte) 1), buf.readUnsignedByte(-1990897187), 1616495772);
             return;
         } else if (5 == property) {
             delay = buf.readSmartNullable(213703357) * 1276847729;
@@ -120,7 +120,7 @@ public class InputConfig implements ConfigDecoder, ConfigSkipper {
             flags = buf.readUnsignedByte(-851892507) * 311425415;
             return;
         } else if (4 == property) {
-            mode = (ValueEnumA) LoadingScreen.findById(RangeTable.getConstants((byte) 1), buf.readUnsignedByte(-1036146467), 1252683232);
+            mode = (ValueEnumA) LoadingScreen.findById(RangeTable.listValues((byte) 1), buf.readUnsignedByte(-1036146467), 1252683232);
             return;
         } else if (5 == property) {
             delay = buf.readSmartNullable(-617601423) * 1276847729;
@@ -146,7 +146,7 @@ public class InputConfig implements ConfigDecoder, ConfigSkipper {
             flags = buf.readUnsignedByte(-1870809695) * 311425415;
             return;
         } else if (4 == property) {
-            mode = (ValueEnumA) LoadingScreen.findById(RangeTable.getConstants((byte) 1), buf.readUnsignedByte(-635551144), 345124061);
+            mode = (ValueEnumA) LoadingScreen.findById(RangeTable.listValues((byte) 1), buf.readUnsignedByte(-635551144), 345124061);
             return;
         } else if (5 == property) {
             delay = buf.readSmartNullable(678790871) * 1276847729;
@@ -219,7 +219,7 @@ public class InputConfig implements ConfigDecoder, ConfigSkipper {
     static boolean isReadyForInput(byte i) {
         if (487402729 * client.gameState != 14) {
             return false;
-        } else if (!ActionDispatcher.isBusy(90368997) && !OptionText.hasPendingText((byte) 59)) {
+        } else if (!ActionDispatcher.isBusy(90368997) && !LoginFlow.isLoginActive()) {
             return true;
         } else {
             return false;

@@ -50,7 +50,7 @@ public class InputPolicy {
 		disabledPolicyB = new InputPolicy(false, false);
 	}
 
-	public static PolicyState stateEnum;
+	public static StateEnum stateEnum;
 
 	boolean isEnabledFlag() {
 		return enabled;

@@ -13,7 +13,7 @@ public class IntBufferPair {
 		int widgetId = (scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783]);
 		ObjectDefinition widget = ComponentLookup.getWidget(widgetId, (short) -28860);
 		// The upper 16 bits of the widget id select the component array.
-		ComponentArray components = (InterfaceCache.componentArrays[widgetId >> 16]);
+		ComponentArray components = (ComponentRegistry.componentArrays[widgetId >> 16]);
 		ScrollPosition.setupStringOperand(widget, components, scriptState, (byte) 0);
 	}
 
@@ -34,7 +34,7 @@ public class IntBufferPair {
 		// Nothing is drawn unless a scene exists and the local tile lies inside it.
 		if ((client.sceneLoader.getScene((byte) 0)) != null
 				&& ((client.sceneLoader.getStatus(1292229282)
-				   != InputPolicy.DISABLED))
+				   != InputPolicy.disabledPolicyC))
 				&& localX >= 0 && localY >= 0
 				&& localX < (client.sceneLoader.getSizeX(225122274))
 				&& localY < (client.sceneLoader.getSizeY(911861202))) {

@@ -78,9 +78,9 @@ public class IntHashTable {
       int second = state.intStack[-40654783 * state.intStackSize + 1];
       // Only the pair -1, -1 clears the parent. Any other pair is looked up.
       if(-1 == first && second == -1) {
-         definition.parent = null;
+         definition.parentDef = null;
       } else {
-         definition.parent = CacheHolder.lookup(first, second, (byte)2);
+         definition.parentDef = CacheHolder.lookup(first, second, (byte)2);
       }
 
    }

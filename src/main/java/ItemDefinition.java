@@ -41,7 +41,7 @@ public class ItemDefinition implements Definition {
    public int morphTargetF;
    int morphTargetH;
    public int multiVarpIndex;
-   DefinitionLoader loader;
+   CacheSource loader;
    public int ambientBoost;
    public int[] extraModelIds;
    public boolean isFullMesh;
@@ -519,7 +519,7 @@ public class ItemDefinition implements Definition {
 
    }
 
-   ItemDefinition(int id, DefinitionLoader definitionLoader, LoaderContext loaderContext) {
+   ItemDefinition(int id, CacheSource definitionLoader, LoaderContext loaderContext) {
       this.rotationX = 0;
       this.rotationY = 0;
       this.rotationZ = 0;

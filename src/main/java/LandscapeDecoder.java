@@ -1540,7 +1540,7 @@ public class LandscapeDecoder extends StringUtils {
 		ObjectDefinition widget = DefinitionLoader.getWidget(widgetHash, (short) -7995);
 		// The upper 16 bits of the hash pick the component array. For example, 0x00930005 picks
 		// array 147.
-		ComponentArray componentArray = EffectSub20.componentArrays[widgetHash >> 16];
+		ComponentArray componentArray = ComponentRegistry.componentArrays[widgetHash >> 16];
 		OverlayMode.resolveStringArgument(widget, componentArray, state, -2061872477);
 	}
 }

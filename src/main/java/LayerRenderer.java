@@ -15,7 +15,7 @@ public class LayerRenderer {
     int maxLayer;
     TextureFilter filter;
     BufferObject quadBuffer;
-    InputLayout inputLayout;
+    VertexDeclaration inputLayout;
     VertexBuffer vertexBufferA;
     VertexBuffer vertexBufferB;
     VertexBuffer vertexBufferC;
@@ -154,7 +154,7 @@ public class LayerRenderer {
     void bindBuffersCopy() {
         graphics.bindVertexBuffer(0, quadBuffer);
         graphics.setInputLayout(inputLayout);
-        graphics.draw(ScreenMode.TRIANGLES, 0, 1);
+        graphics.draw(ScreenMode.modeThree, 0, 1);
     }
 
     /**
@@ -283,7 +283,7 @@ public class LayerRenderer {
     void bindBuffers() {
         graphics.bindVertexBuffer(0, this.quadBuffer);
         graphics.setInputLayout(this.inputLayout);
-        graphics.draw(ScreenMode.TRIANGLES, 0, 1);
+        graphics.draw(ScreenMode.modeThree, 0, 1);
     }
 
     /**
@@ -386,7 +386,7 @@ public class LayerRenderer {
     void bindBuffersAlt() {
         graphics.bindVertexBuffer(0, quadBuffer);
         graphics.setInputLayout(inputLayout);
-        graphics.draw(ScreenMode.TRIANGLES, 0, 1);
+        graphics.draw(ScreenMode.modeThree, 0, 1);
     }
 
     /**

@@ -62,7 +62,7 @@ public class LoaderStateEffect extends Effect {
 				// from comparing that id with the local player's interact index.
 				if (npc.definitionId * 1247580715 != 0) {
 					String actionText;
-					if (ClientConfig.CONFIG_A == client.currentConfig) {
+					if (ClientConfig.CONFIG_A == client.config) {
 						actionText = OptionText.levelLabel.getText(LocaleSettings.language, 1618578444);
 					} else {
 						actionText = OptionText.levelLabelAlt.getText(LocaleSettings.language, 1671552321);

@@ -699,7 +699,7 @@ public class LoadingScreen implements LoadingScreenCallback {
       // Reads an index from the int stack, then writes point.x and after it point.y, so y ends up
       // above x.
       int index = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      Point point = font.getPoint(definition.name, definition.offsetC * 1280928277, definition.countA * 1952297519, index, LocationSpawn.characterMaps, (byte)55);
+      Point point = font.getPoint(definition.stringD, definition.offsetC * 1280928277, definition.countA * 1952297519, index, LocationSpawn.characterMaps, (byte)55);
       state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = point.x;
       state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = point.y;
    }

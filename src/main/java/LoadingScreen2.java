@@ -208,7 +208,7 @@ public class LoadingScreen2 {
 
     static boolean initLoginState(byte unused) {
         LoginState.loginMode = 1757264493;
-        LoginState.serverInfo = client.defaultServer;
+        LoginState.serverInfo = client.serverConfig;
         // With no saved data, savedUid and sessionId keep whatever they held before this call.
         if (client.savedData != null) {
             ReaderParamNode reader = new ReaderParamNode(client.savedData);

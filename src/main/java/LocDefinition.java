@@ -5,7 +5,7 @@
  */
 public class LocDefinition implements Definition {
     int varbitId;
-    DefinitionLoader definitionLoader;
+    CacheSource definitionLoader;
     int maxValue2;
     public int modelId = 1190041677;
     public int altModelId = 735674453;
@@ -397,7 +397,7 @@ public class LocDefinition implements Definition {
      * Defaults apply to every field that no opcode sets. maxBoundX and maxBoundY start at
      * Integer.MIN_VALUE, so any point can raise them.
      */
-    LocDefinition(int definitionId, DefinitionLoader definitionLoader, ColourBlender colourBlender) {
+    LocDefinition(int definitionId, CacheSource definitionLoader, ColourBlender colourBlender) {
         this.rotation = 0;
         this.clipEnabled = true;
         this.interactOnly = false;
@@ -417,8 +417,8 @@ public class LocDefinition implements Definition {
         this.offsetX = -1487284887;
         this.offsetY = 1018018777;
         this.offsetZ = -1457651695;
-        this.slotType = SlotType.DEFAULT;
-        this.mode = Mode.DEFAULT;
+        this.slotType = SlotType.slotZero;
+        this.mode = Mode.modeZero;
         this.inventoryOptionMask = -1057848061;
         this.castsShadow = true;
         this.category = -2071059725;

@@ -47,7 +47,7 @@ public class LocObject extends LocEntity implements Placeable {
 		renderer.refreshModel(renderContext, (byte) -84);
 	}
 
-	public void attachEffect(Orientation orientation, byte i) {
+	public void attachEffect(ModelOverride orientation, byte i) {
 		renderer.setVariant(orientation, (byte) 38);
 	}
 
@@ -463,11 +463,11 @@ public class LocObject extends LocEntity implements Placeable {
 	 * attachEffect, attachOverlay and detachEffect all call setVariant and differ only in the byte
 	 * passed.
 	 */
-	public void attachOverlay(Orientation orientation) {
+	public void attachOverlay(ModelOverride orientation) {
 		renderer.setVariant(orientation, (byte) 47);
 	}
 
-	public void detachEffect(Orientation orientation) {
+	public void detachEffect(ModelOverride orientation) {
 		renderer.setVariant(orientation, (byte) -24);
 	}
 }

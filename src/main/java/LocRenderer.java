@@ -4,7 +4,7 @@ public class LocRenderer {
 	TransformNodeSub node;
 	int defId;
 	int type;
-	DefinitionLoader definitionLoader;
+	CacheSource definitionLoader;
 	boolean hasAnimation;
 	RenderModel cachedRender;
 	SequencePlayer sequencePlayer;
@@ -18,9 +18,9 @@ public class LocRenderer {
 	boolean fixedFlusher = false;
 	boolean[] cachedFlags;
 	EffectEmitter emitter;
-	Orientation orientation;
+	ModelOverride orientation;
 
-	LocRenderer(RenderContext renderContext, DefinitionLoader definitionLoader, ObjectDefinition2 def, int type,
+	LocRenderer(RenderContext renderContext, CacheSource definitionLoader, ObjectDefinition2 def, int type,
 			int rotation, int layer, TransformNodeSub node, boolean fixedFlusher, int animationId, int loopMode) {
 		lastDefId = -347178699;
 		cachedHeight = 0;
@@ -65,7 +65,7 @@ public class LocRenderer {
 		return cachedHeight * 1020452127;
 	}
 
-	void setVariant(Orientation orientation, byte dummy) {
+	void setVariant(ModelOverride orientation, byte dummy) {
 		this.orientation = orientation;
 		// Dropping the stored model forces the next static build to use the new orientation.
 		cachedRender = null;

@@ -112,7 +112,7 @@ public class LoginFlow {
                             client.connection.getReader((byte) -35).readBytes(client.connection.inputBuffer.bytes, 0, 1, (byte) -117);
                             ActiveSession.loginResult = (SettingFlag) LoadingScreen.findById(ClientUtil.getAllModes(870723736),
                                     client.connection.inputBuffer.bytes[0] & 255, -1820378924);
-                            if (SettingFlag.SUCCESS == ActiveSession.loginResult) {
+                            if (SettingFlag.FLAG_6 == ActiveSession.loginResult) {
                                 client.connection.outgoingKeys = new KeyProvider(loginKeys);
                                 // incoming keys are the outgoing keys offset by 50
                                 int[] incomingKeys = new int[4];
@@ -166,7 +166,7 @@ public class LoginFlow {
             loginState = ClientFrameFallback.IDLE;
         } else {
             loginState = null;
-            ActiveSession.loginResult = SettingFlag.FAILED;
+            ActiveSession.loginResult = SettingFlag.FLAG_3;
             GameSettingsDefinition.setGameState(14, -1987135758);
         }
     }
@@ -176,11 +176,11 @@ public class LoginFlow {
      */
     static void resetLoginStateFull() {
         loginState = ClientFrameFallback.IDLE;
-        ActiveSession.loginResult = SettingFlag.PENDING;
+        ActiveSession.loginResult = SettingFlag.FLAG_5;
         BlendModeStore.connectionState = ConnectionState3.DISCONNECTED;
         UrlDecoder.poolState = ScriptStatePool.DEFAULT;
         EffectState.currentState = ClientStateEnum.INIT;
-        LoginFlow.displayMode = DisplayMode.WINDOWED;
+        LoginFlow.displayMode = DisplayMode.modeMinus3;
         Account.loginMessage = null;
     }
 
@@ -189,30 +189,30 @@ public class LoginFlow {
      * no text is pending.
      */
     public static void maybeReconnect() {
-        if (487402729 * client.gameState == 14 && !ActionDispatcher.isLoginBlocked(90368997) && !OptionText.hasPendingText((byte) 88)) {
+        if (487402729 * client.gameState == 14 && !ActionDispatcher.isLoginBlocked(90368997) && !LoginFlow.isLoginActive()) {
             GameSettingsDefinition.setGameState(19, -2145086235);
         }
     }
 
     public static void maybeReconnectRetry() {
-        if (487402729 * client.gameState == 14 && !ActionDispatcher.isLoginBlocked(90368997) && !OptionText.hasPendingText((byte) 26)) {
+        if (487402729 * client.gameState == 14 && !ActionDispatcher.isLoginBlocked(90368997) && !LoginFlow.isLoginActive()) {
             GameSettingsDefinition.setGameState(19, -2011791475);
         }
     }
 
     public static void maybeReconnectAlt() {
-        if (487402729 * client.gameState == 14 && !ActionDispatcher.isLoginBlocked(90368997) && !OptionText.hasPendingText((byte) 25)) {
+        if (487402729 * client.gameState == 14 && !ActionDispatcher.isLoginBlocked(90368997) && !LoginFlow.isLoginActive()) {
             GameSettingsDefinition.setGameState(19, -1972387767);
         }
     }
 
     static void resetLoginState() {
         loginState = ClientFrameFallback.IDLE;
-        ActiveSession.loginResult = SettingFlag.PENDING;
+        ActiveSession.loginResult = SettingFlag.FLAG_5;
         BlendModeStore.connectionState = ConnectionState3.DISCONNECTED;
         UrlDecoder.poolState = ScriptStatePool.DEFAULT;
         EffectState.currentState = ClientStateEnum.INIT;
-        LoginFlow.displayMode = DisplayMode.WINDOWED;
+        LoginFlow.displayMode = DisplayMode.modeMinus3;
         Account.loginMessage = null;
     }
 

@@ -120,7 +120,7 @@ public class LoginProcessor {
 						}
 
 						rsaBlock.writeLongBE(-6090952833570235465L * client.clientTime);
-						rsaBlock.writeByte(-550266565 * client.loginInfo.loginType, (byte) 64);
+						rsaBlock.writeByte(-550266565 * client.settings.loginType, (byte) 64);
 						rsaBlock.writeByte((int) (Math.random() * 9.9999999E7D), (byte) 17);
 						// Encrypts before the copy below, so the copied length is the block's
 						// position after encryption.
@@ -341,7 +341,7 @@ public class LoginProcessor {
 							}
 						}
 
-						out.writeByte(client.loginInfo.loginType * -550266565, (byte) 19);
+						out.writeByte(client.settings.loginType * -550266565, (byte) 19);
 						out.writeByte(GlyphRendererSub4.platformKind.getId(), (byte) 18);
 						out.writeByte(ComponentFactory.buildFlags(-763497040), (byte) 100);
 						out.writeShort(1881245841 * ComponentMode.defaultX, -1124687244);
@@ -695,7 +695,7 @@ public class LoginProcessor {
 							client.flagB = 1 == buffer.readUnsignedByte(-1717797013);
 							client.hideUnzap = 1 == buffer.readUnsignedByte(-912174126);
 							client.flagD = 1 == buffer.readUnsignedByte(-1750382664);
-							client.loginValue = buffer.readUnsignedShort((byte) -68) * 6323407;
+							client.localPlayerIndex = buffer.readUnsignedShort((byte) -68) * 6323407;
 							client.forceZap = 1 == buffer.readUnsignedByte(-986613974);
 							BoundedValueSub28.pendingCount = buffer.readMedium(-1644078850) * 818727607;
 							client.notifyFlag = 1 == buffer.readUnsignedByte(-677104074);
@@ -856,7 +856,7 @@ public class LoginProcessor {
 							int size = LoginState.packetWriter.idleTicks * -910967009;
 							LoginState.state = 0;
 							BoundedValueSub27.setSlotCounter(2, -2094170142);
-							BitField.resetGameState(-1912518016);
+							GameStateFlag.resetGameState(-1912518016);
 							ErrorReporter.reportBuffer(LoginState.packetWriter.inBuffer, (byte) 78);
 							// After reportBuffer, whatever remains of the packet is copied into
 							// its own buffer for the router.
@@ -866,10 +866,10 @@ public class LoginProcessor {
 									-1980757211 * LoginState.packetWriter.inBuffer.position, payload.data, 0, remaining);
 							LoginState.packetWriter.inBuffer.position += remaining * 850991277;
 							if (LoginState.packetWriter.connectionState == ConnectionState.CONNECTED) {
-								client.sceneLoader.enqueue(new PathWalker(InputPolicy.policyA, payload),
+								client.sceneLoader.enqueue(new PathWalker(InputPolicy.enabledPolicyB, payload),
 										(byte) -81);
 							} else {
-								client.sceneLoader.enqueue(new PathWalker(InputPolicy.policyB, payload),
+								client.sceneLoader.enqueue(new PathWalker(InputPolicy.enabledPolicyA, payload),
 										(byte) -99);
 							}
 
@@ -958,7 +958,7 @@ public class LoginProcessor {
 
 	static final void runComponentScript(ScriptState script, int dummy) {
 		// The alternate cursor is used only when useAltCursor is set.
-		ScriptCursor cursor = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
+		LocationCursor cursor = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
 		ObjectDefinition objectDef = cursor.objectDef;
 		ClientActionHelper.executeLocQuery(objectDef, script, 399386300);
 	}

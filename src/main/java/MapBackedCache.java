@@ -34,15 +34,15 @@ public abstract class MapBackedCache implements CacheFactory {
 	}
 
 	static void readEntryValues(PacketBuffer buffer, int dummy) {
-		for (int index = 0; index < EntryRegistry.entryCount * 422550171; index++) {
+		for (int index = 0; index < LocationBounds.entryCount * 422550171; index++) {
 			int key = buffer.readSmartUnsigned((byte) -77);
 			int value = buffer.readUnsignedShort((byte) -103);
 			// 65535 encodes -1. The value is read even for unknown keys, which keeps the buffer
 			// position aligned.
 			if (value == 65535)
 				value = -1;
-			if (EntryRegistry.entries[key] != null)
-				EntryRegistry.entries[key].value
+			if (LocationList.locations[key] != null)
+				LocationList.locations[key].value
 					= value * 391613591;
 		}
 	}

@@ -5,22 +5,22 @@ import java.util.Set;
 
 public class MenuTargetType implements Typed {
 
-    public static MenuTargetType TYPE_0 = new MenuTargetType("", 0, new EventState[]{EventState.EVENT_8081});
-    public static MenuTargetType TYPE_1 = new MenuTargetType("", 1, new EventState[]{EventState.EVENT_8082, EventState.EVENT_8081});
-    public static MenuTargetType TYPE_2 = new MenuTargetType("", 2, new EventState[]{EventState.EVENT_8082, EventState.EVENT_8083});
-    public static MenuTargetType TYPE_3 = new MenuTargetType("", 3, new EventState[]{EventState.EVENT_8082});
+    public static MenuTargetType TYPE_0 = new MenuTargetType("", 0, new EventState[]{EventState.DEFAULT});
+    public static MenuTargetType TYPE_1 = new MenuTargetType("", 1, new EventState[]{EventState.PRIMARY, EventState.DEFAULT});
+    public static MenuTargetType TYPE_2 = new MenuTargetType("", 2, new EventState[]{EventState.PRIMARY, EventState.SECONDARY});
+    public static MenuTargetType TYPE_3 = new MenuTargetType("", 3, new EventState[]{EventState.PRIMARY});
     /**
      * Built without states, so hasFlag is always false for this instance.
      */
     public static MenuTargetType TYPE_4 = new MenuTargetType("", 4);
-    public static MenuTargetType TYPE_5 = new MenuTargetType("", 5, new EventState[]{EventState.EVENT_8082, EventState.EVENT_8081});
-    static MenuTargetType TYPE_6 = new MenuTargetType("", 6, new EventState[]{EventState.EVENT_8081});
+    public static MenuTargetType TYPE_5 = new MenuTargetType("", 5, new EventState[]{EventState.PRIMARY, EventState.DEFAULT});
+    static MenuTargetType TYPE_6 = new MenuTargetType("", 6, new EventState[]{EventState.DEFAULT});
     Set flags = new HashSet();
-    static MenuTargetType TYPE_8 = new MenuTargetType("", 8, new EventState[]{EventState.EVENT_8082, EventState.EVENT_8081});
-    static MenuTargetType TYPE_9 = new MenuTargetType("", 9, new EventState[]{EventState.EVENT_8082, EventState.EVENT_8083});
-    public static MenuTargetType TYPE_10 = new MenuTargetType("", 10, new EventState[]{EventState.EVENT_8082});
-    static MenuTargetType TYPE_11 = new MenuTargetType("", 11, new EventState[]{EventState.EVENT_8082});
-    static MenuTargetType TYPE_12 = new MenuTargetType("", 12, new EventState[]{EventState.EVENT_8082, EventState.EVENT_8081});
+    static MenuTargetType TYPE_8 = new MenuTargetType("", 8, new EventState[]{EventState.PRIMARY, EventState.DEFAULT});
+    static MenuTargetType TYPE_9 = new MenuTargetType("", 9, new EventState[]{EventState.PRIMARY, EventState.SECONDARY});
+    public static MenuTargetType TYPE_10 = new MenuTargetType("", 10, new EventState[]{EventState.PRIMARY});
+    static MenuTargetType TYPE_11 = new MenuTargetType("", 11, new EventState[]{EventState.PRIMARY});
+    static MenuTargetType TYPE_12 = new MenuTargetType("", 12, new EventState[]{EventState.PRIMARY, EventState.DEFAULT});
     int id;
 
     static {
@@ -80,8 +80,8 @@ public class MenuTargetType implements Typed {
                         // The addition happens before the shift, so this is (hitX + (size - 1) *
                         // 256) >> 9 with 512 units per tile. For example, hitX 1300 with size 1
                         // gives tile 2, and with size 2 gives 1556 >> 9 = 3.
-                        iWorldPosX = hitX + ((LocalPlayerHolder.localPlayer.getAnimId(1390178159) - 1) << 8) >> 9;
-                        iWorldPosY = hitZ + ((LocalPlayerHolder.localPlayer.getAnimId(1390178159) - 1) << 8) >> 9;
+                        iWorldPosX = hitX + ((LocalPlayerHolder.localPlayer.getSize(1390178159) - 1) << 8) >> 9;
+                        iWorldPosY = hitZ + ((LocalPlayerHolder.localPlayer.getSize(1390178159) - 1) << 8) >> 9;
                         int tilePlane = LocalPlayerHolder.localPlayer.plane;
                         if (tilePlane < 3 && (client.sceneLoader.getTileRender((byte) 14).tileFlags[1][hitX >> 9][hitZ >> 9] & 2) != 0) {
                             ++tilePlane;
@@ -131,8 +131,8 @@ public class MenuTargetType implements Typed {
                         // Actors carry tile coordinates. Other entities derive them from their
                         // world position at 512 units per tile, e.g. x 1536 gives tile 3.
                         if (hitQuery.entity instanceof Actor) {
-                            pathX = ((Actor) hitQuery.entity).tileX;
-                            pathY = ((Actor) hitQuery.entity).tileY;
+                            pathX = ((PathingEntity) hitQuery.entity).pathX;
+                            pathY = ((PathingEntity) hitQuery.entity).pathY;
                         } else {
                             LocPosition entityTransform = hitQuery.entity.getWorldTransform();
                             Position entityPosition = entityTransform.position;
@@ -144,7 +144,7 @@ public class MenuTargetType implements Typed {
 
                         if (hitQuery.entity instanceof Player) {
                             Player player = (Player) hitQuery.entity;
-                            int size = player.getAnimId(1390178159);
+                            int size = player.getSize(1390178159);
                             LocPosition transform = player.getWorldTransform();
 
                             Position pos = transform.position;
@@ -152,8 +152,8 @@ public class MenuTargetType implements Typed {
                             if ((1 & size) == 0 && ((int) pos.x & 511) == 0 && ((int) pos.z & 511) == 0 || 1 == (size & 1) && 256 == ((int) pos.x & 511) && ((int) pos.z & 511) == 256) {
                                 // The lowest covered tile's centre: a size 3 footprint centred at
                                 // 1792 (1792 & 511 == 256) gives 1792 - 512 = 1280.
-                                int minWorldPosX = (int) pos.x - ((player.getAnimId(1390178159) - 1) << 8);
-                                int minWorldPosZ = (int) pos.z - ((player.getAnimId(1390178159) - 1) << 8);
+                                int minWorldPosX = (int) pos.x - ((player.getSize(1390178159) - 1) << 8);
+                                int minWorldPosZ = (int) pos.z - ((player.getSize(1390178159) - 1) << 8);
 
                                 for (int i = 0; i < 887495425 * client.localNpcCount; ++i) {
                                     NpcLink link = (NpcLink) client.npcTable.get((long) client.npcIndices[i]);
@@ -171,7 +171,7 @@ public class MenuTargetType implements Typed {
                                             // remaining tiles. With our size 3 and min 1280, a
                                             // size 1 entity at 1792 gives (1792 - 1280) >> 9 = 1
                                             // and 1 <= 3 - 1, so it is included.
-                                            if (wx >= minWorldPosX && n.definition.size * 396126073 <= player.getAnimId(1390178159) - (wx - minWorldPosX >> 9) && wz >= minWorldPosZ && n.definition.size * 396126073 <= player.getAnimId(1390178159) - (wz - minWorldPosZ >> 9)) {
+                                            if (wx >= minWorldPosX && n.definition.size * 396126073 <= player.getSize(1390178159) - (wx - minWorldPosX >> 9) && wz >= minWorldPosZ && n.definition.size * 396126073 <= player.getSize(1390178159) - (wz - minWorldPosZ >> 9)) {
                                                 // The second argument is true when the hit entity is
                                                 // on a different plane than the local player.
                                                 NpcOptionHelper.addNpcOption(n, hitQuery.entity.plane != LocalPlayerHolder.localPlayer.plane, 31115455);
@@ -189,9 +189,9 @@ public class MenuTargetType implements Typed {
                                     // options are added after those of the entities beneath it.
                                     if (p != null && client.currentStamp != p.stamp * 160833203 && p != player && p.visible) {
                                         Position ppos = p.getWorldTransform().position;
-                                        int wx = (int) ppos.x - ((p.getAnimId(1390178159) - 1) << 8);
-                                        int wz = (int) ppos.z - ((p.getAnimId(1390178159) - 1) << 8);
-                                        if (wx >= minWorldPosX && p.getAnimId(1390178159) <= player.getAnimId(1390178159) - (wx - minWorldPosX >> 9) && wz >= minWorldPosZ && p.getAnimId(1390178159) <= player.getAnimId(1390178159) - (wz - minWorldPosZ >> 9)) {
+                                        int wx = (int) ppos.x - ((p.getSize(1390178159) - 1) << 8);
+                                        int wz = (int) ppos.z - ((p.getSize(1390178159) - 1) << 8);
+                                        if (wx >= minWorldPosX && p.getSize(1390178159) <= player.getSize(1390178159) - (wx - minWorldPosX >> 9) && wz >= minWorldPosZ && p.getSize(1390178159) <= player.getSize(1390178159) - (wz - minWorldPosZ >> 9)) {
                                             NamedNodeCache.addPlayerMenuOptions(p, hitQuery.entity.plane != LocalPlayerHolder.localPlayer.plane, (byte) 43);
                                             p.stamp = -1488732037 * client.currentStamp;
                                         }
@@ -243,9 +243,9 @@ public class MenuTargetType implements Typed {
                                         Player player = client.players[updateIndices[index]];
                                         if (player != null && client.currentStamp != player.stamp * 160833203 && player.visible) {
                                             Position playerPos = player.getWorldTransform().position;
-                                            int playerWorldX = (int) playerPos.x - ((player.getAnimId(1390178159) - 1) << 8);
-                                            int playerWorldZ = (int) playerPos.z - ((player.getAnimId(1390178159) - 1) << 8);
-                                            if (playerWorldX >= minWorldPosX && player.getAnimId(1390178159) <= n.definition.size * 396126073 - (playerWorldX - minWorldPosX >> 9) && playerWorldZ >= minWorldPosZ && player.getAnimId(1390178159) <= n.definition.size * 396126073 - (playerWorldZ - minWorldPosZ >> 9)) {
+                                            int playerWorldX = (int) playerPos.x - ((player.getSize(1390178159) - 1) << 8);
+                                            int playerWorldZ = (int) playerPos.z - ((player.getSize(1390178159) - 1) << 8);
+                                            if (playerWorldX >= minWorldPosX && player.getSize(1390178159) <= n.definition.size * 396126073 - (playerWorldX - minWorldPosX >> 9) && playerWorldZ >= minWorldPosZ && player.getSize(1390178159) <= n.definition.size * 396126073 - (playerWorldZ - minWorldPosZ >> 9)) {
                                                 NamedNodeCache.addPlayerMenuOptions(player, hitQuery.entity.plane != LocalPlayerHolder.localPlayer.plane, (byte) 11);
                                                 player.stamp = -1488732037 * client.currentStamp;
                                             }

@@ -58,11 +58,11 @@ public class Mode implements IndexedValue {
 		DataType returnType = handler.dataSource.getReturnType((byte) 1);
 		// The result goes on the stack that matches the declared return type. Any type other than
 		// int, long or string throws.
-		if (returnType == DataType.intType) {
+		if (returnType == DataType.INTEGER) {
 			script.intStack[(script.intStackSize += 201091009) * -40654783 - 1] = impl.getIntValue(handler, -1475071288);
-		} else if (returnType == DataType.longType) {
+		} else if (returnType == DataType.LONG) {
 			script.longStack[(script.longStackSize -= 553619301) * -1188956781 - 1] = impl.getLongValue(handler, -899710756);
-		} else if (DataType.stringType == returnType) {
+		} else if (DataType.STRING == returnType) {
 			try {
 				String result = (String) impl.getObjectValue(handler, (short) -29454);
 				// A null string result is stored as the literal "null", so the string stack never
@@ -362,8 +362,8 @@ public class Mode implements IndexedValue {
 
 							drawWidgetTree(siblings, page.ambientSeed * -612115075, drawLeft, drawTop, drawRight, drawBottom, posX - page.valueA * -1787185643,
 									posY - page.valueB * -1575146507, drawSlot, isRootCall, (byte) 3);
-							if (page.children != null) {
-								drawWidgetTree(page.children, -612115075 * page.ambientSeed, drawLeft, drawTop, drawRight, drawBottom, posX - page.valueA * -1787185643,
+							if (page.subObjects != null) {
+								drawWidgetTree(page.subObjects, -612115075 * page.ambientSeed, drawLeft, drawTop, drawRight, drawBottom, posX - page.valueA * -1787185643,
 										posY - page.valueB * -1575146507, drawSlot, isRootCall, (byte) 3);
 							}
 
@@ -413,7 +413,7 @@ public class Mode implements IndexedValue {
 						if (client.renderedFlagsVisible[drawSlot] || 563229991 * client.visibleCount > 1) {
 							if (3 == -130185867 * page.formatType) {
 								if (opacity == 0) {
-									if (page.smooth) {
+									if (page.boolT) {
 										// An opacity of 0 forces the alpha byte to 255 with
 										// 0xFF000000. Otherwise alpha = 255 - opacity goes in the
 										// top byte over the low 24 colour bits.
@@ -421,7 +421,7 @@ public class Mode implements IndexedValue {
 									} else {
 										AudioHolder.renderer.fillRectBlend(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, -16777216 | page.scaleA * 1699366771, 0);
 									}
-								} else if (page.smooth) {
+								} else if (page.boolT) {
 									AudioHolder.renderer.fillRectSmooth(posX, posY, 1280928277 * page.offsetC, page.valueAC * 560325403, 255 - (opacity & 255) << 24 | page.scaleA * 1699366771 & 16777215, 1);
 								} else {
 									AudioHolder.renderer.fillRectBlend(posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC, 255 - (opacity & 255) << 24 | page.scaleA * 1699366771 & 16777215, 1);
@@ -441,7 +441,7 @@ public class Mode implements IndexedValue {
 									}
 								} else {
 									int textColor = 1699366771 * page.scaleA;
-									String displayText = page.text;
+									String displayText = page.stringD;
 									if (1405041399 * page.valueX != -1) {
 										ItemDefinition item = (ItemDefinition) ItemCache.cacheObjects.getObject(page.valueX * 1405041399, 567583311);
 										// An item with no name is shown as the literal text
@@ -471,12 +471,12 @@ public class Mode implements IndexedValue {
 									}
 
 									textAlpha <<= 24;
-									if (page.shadowed) {
+									if (page.boolM) {
 										manager.drawStyledText(displayText, posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, textAlpha | textColor,
-												page.outlineEnabled ? textAlpha : -1, 1367882187 * page.countB, 953500627 * page.countE, client.random, TextSeed.textSeed,
+												page.boolN ? textAlpha : -1, 1367882187 * page.countB, 953500627 * page.countE, client.random, TextSeed.textSeed,
 												client.textBuffer, LocationSpawn.spriteArray, null, (byte) -86);
 									} else {
-										manager.drawText(displayText, posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC, textAlpha | textColor, page.outlineEnabled ? textAlpha : -1,
+										manager.drawText(displayText, posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC, textAlpha | textColor, page.boolN ? textAlpha : -1,
 												1367882187 * page.countB, 953500627 * page.countE, 1952297519 * page.countA, -1533598203 * page.countC, LocationSpawn.spriteArray, null, null, 0, 0,
 												(short) 4841);
 									}
@@ -540,9 +540,9 @@ public class Mode implements IndexedValue {
 											// only for fully opaque untinted white, so that case
 											// takes the plain, untinted draw calls below.
 											boolean colored = -1 != color;
-											if (page.tiled) {
+											if (page.boolE) {
 												AudioHolder.renderer.setScissor(posX, posY, posX + 1280928277 * page.offsetC, 560325403 * page.valueAC + posY);
-												if (-2117699843 * page.rotationB != 0) {
+												if (-2117699843 * page.valueAD != 0) {
 													// Ceiling division gives enough tiles to cover the
 													// component. A width of 100 with 32-pixel tiles
 													// gives (100 + 31) / 32 = 4. The scissor trims the
@@ -554,9 +554,9 @@ public class Mode implements IndexedValue {
 														for (int y = 0; y < tilesV; ++y) {
 															if (colored) {
 																spriteToDraw.drawSpriteRotated(sourceW * x + posX + sourceW / 2.0F, sourceH / 2.0F + (sourceH * y + posY), 4096,
-																		-2117699843 * page.rotationB, 0, color, 1);
+																		-2117699843 * page.valueAD, 0, color, 1);
 															} else {
-																spriteToDraw.drawSpriteAlpha(sourceW / 2.0F + (sourceW * x + posX), posY + sourceH * y + sourceH / 2.0F, 4096, page.rotationB * -2117699843);
+																spriteToDraw.drawSpriteAlpha(sourceW / 2.0F + (sourceW * x + posX), posY + sourceH * y + sourceH / 2.0F, 4096, page.valueAD * -2117699843);
 															}
 														}
 													}
@@ -568,17 +568,17 @@ public class Mode implements IndexedValue {
 
 												AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 											} else if (colored) {
-												if (page.rotationB * -2117699843 != 0) {
+												if (page.valueAD * -2117699843 != 0) {
 													spriteToDraw.drawSpriteRotated(posX + 1280928277 * page.offsetC / 2.0F, page.valueAC * 560325403 / 2.0F + posY,
-															-1767813120 * page.offsetC / sourceW, page.rotationB * -2117699843, 0, color, 1);
+															-1767813120 * page.offsetC / sourceW, page.valueAD * -2117699843, 0, color, 1);
 												} else if (sourceW == 1280928277 * page.offsetC && 560325403 * page.valueAC == sourceH) {
 													spriteToDraw.drawSpriteSimple(posX, posY, 0, color, 1);
 												} else {
 													spriteToDraw.drawSpriteBlend(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, 0, color, 1);
 												}
-											} else if (-2117699843 * page.rotationB != 0) {
+											} else if (-2117699843 * page.valueAD != 0) {
 												spriteToDraw.drawSpriteRotatedScaled(posX + 1280928277 * page.offsetC / 2.0F, page.valueAC * 560325403 / 2.0F + posY, sourceW / 2.0F, sourceH / 2.0F,
-														page.offsetC * -1767813120 / sourceW, page.valueAC * 1580314624 / sourceH, page.rotationB * -2117699843, 1, -1, 1);
+														page.offsetC * -1767813120 / sourceW, page.valueAC * 1580314624 / sourceH, page.valueAD * -2117699843, 1, -1, 1);
 											} else if (sourceW == page.offsetC * 1280928277 && sourceH == 560325403 * page.valueAC) {
 												spriteToDraw.drawSpriteAt(posX, posY);
 											} else {
@@ -605,7 +605,7 @@ public class Mode implements IndexedValue {
 									if (item != null) {
 										item = item.getVariantDefinition(page.valueY * -1832157265, -132623027);
 										model = item.buildModelFromDef(AudioHolder.renderer, modelFlags, 1,
-												page.useLocalSeq ? PlayerHolder.localPlayer.seqAppearance : null, page.modelParams, 0, 0, 0, 0, -1458278620);
+												page.useLocalSeq ? PlayerHolder.localPlayer.seqAppearance : null, page.contextRef, 0, 0, 0, 0, -1458278620);
 										if (model != null) {
 											// Half the model height, negated, is used as a
 											// vertical offset in the non-rotatable transform
@@ -624,7 +624,7 @@ public class Mode implements IndexedValue {
 										PlayerEntity pl = client.players[index];
 										if (pl != null && (-1270412753 * client.localPlayerIndex == index || TextureFormat.hashString(pl.name, (byte) 112) == page.subtypeA * -1622488789)) {
 											model = page.buildModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects,
-													SeqCache.cacheE, SceneLoader.cacheF, SceneLoader.cacheF, page.modelParams, pl.seqAppearance, (byte) 1);
+													SeqCache.cacheE, SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, pl.seqAppearance, (byte) 1);
 											if (model == null && ObjectDefinition.reportMissing) {
 												MarkSeenLoc.markSeenLoc(page, (short) 492);
 											}
@@ -643,16 +643,16 @@ public class Mode implements IndexedValue {
 									if (pl != null && pl.seqAppearance != null && (index == -1 || -2 == index || index == -1270412753 * client.localPlayerIndex
 											|| TextureFormat.hashString(pl.name, (byte) 110) == page.subtypeA * -1622488789)) {
 										model = pl.seqAppearance.buildAnimatedModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC,
-												ItemCache.cacheObjects, SceneLoader.cacheF, SceneLoader.cacheF, page.modelParams, null, null, null, 0, true,
+												ItemCache.cacheObjects, SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, null, null, null, 0, true,
 												ScriptOpcodeHandlers.defaultSequence, -1928140519);
 									}
 								} else if ( 8 == 1731723461 * page.modelType || 9 == page.modelType * 1731723461) {
 									TileModel nodeEntry = TileModels.lookupEntry(page.modelArchiveId * 1360801803, false, -1902755618);
 									if (nodeEntry != null) {
-										model = nodeEntry.buildModel(AudioHolder.renderer, modelFlags, page.modelParams, -1622488789 * page.subtypeA, 9 == page.modelType * 1731723461,
+										model = nodeEntry.buildModel(AudioHolder.renderer, modelFlags, page.contextRef, -1622488789 * page.subtypeA, 9 == page.modelType * 1731723461,
 												page.useLocalSeq ? PlayerHolder.localPlayer.seqAppearance : null, -1913599788);
 									}
-								} else if (page.modelParams == null || !page.modelParams.hasOverrides(346090763)) {
+								} else if (page.contextRef == null || !page.contextRef.hasOverrides(346090763)) {
 									model = page.buildModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects, SeqCache.cacheE,
 											SceneLoader.cacheF, SceneLoader.cacheF, null, PlayerHolder.localPlayer.seqAppearance, (byte) 1);
 									if (model == null && ObjectDefinition.reportMissing) {
@@ -660,7 +660,7 @@ public class Mode implements IndexedValue {
 									}
 								} else {
 									model = page.buildModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects, SeqCache.cacheE,
-											SceneLoader.cacheF, SceneLoader.cacheF, page.modelParams, PlayerHolder.localPlayer.seqAppearance, (byte) 1);
+											SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, PlayerHolder.localPlayer.seqAppearance, (byte) 1);
 									if (model == null && ObjectDefinition.reportMissing) {
 										MarkSeenLoc.markSeenLoc(page, (short) 492);
 									}
@@ -689,7 +689,7 @@ public class Mode implements IndexedValue {
 
 									int screenX = 1280928277 * page.offsetC / 2 + posX;
 									int screenY = posY + page.valueAC * 560325403 / 2;
-									if (!page.rotatable) {
+									if (!page.boolO) {
 										// Non-rotatable models shift their screen centre by
 										// boundsC and boundsD, scaled the same way (times scale,
 										// shifted right 9).
@@ -703,9 +703,9 @@ public class Mode implements IndexedValue {
 									int texOffsetX = client.sceneLoader.getLoadTimestamp( -689457243);
 									int texOffsetY = client.sceneLoader.getViewDistance( (byte) -79);
 									texOffsetY += page.animStartB * 2088651763;
-									if (page.hasTransform) {
+									if (page.boolJ) {
 										if (ModeHolder.mode * -532631733 == 1) {
-											if (page.rotatable) {
+											if (page.boolO) {
 												projection.drawTextured(screenX, screenY, renderScaleX, renderScaleY, CacheFile.sampler.getOffsetX(1327075530),
 														CacheFile.sampler.getOffsetY( (byte) -4), ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA,
 														page.animStartB * 2088651763);
@@ -714,7 +714,7 @@ public class Mode implements IndexedValue {
 														CacheFile.sampler.getOffsetY( (byte) 3), 1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493,
 														2088651763 * page.animStartB << 2);
 											}
-										} else if (page.rotatable) {
+										} else if (page.boolO) {
 											projection.drawTextured(screenX, screenY, renderScaleX, renderScaleY, texOffsetX, texOffsetY, 1881245841 * ComponentMode.defaultX,
 													CameraConstants.cameraModeA * -1922042493, 2088651763 * page.animStartB);
 										} else {
@@ -731,11 +731,11 @@ public class Mode implements IndexedValue {
 
 									AudioHolder.renderer.setProjection(projection);
 									AudioHolder.renderer.setBlendMode(2, 0);
-									if (page.depthDisabled) {
+									if (page.boolK) {
 										AudioHolder.renderer.setDepthTest(false);
 									}
 
-									if (page.rotatable) {
+									if (page.boolO) {
 										client.matrix.rotate(1.0F, 0.0F, 0.0F, Trig.toAngle(657148863 * page.boundsA));
 										client.matrix.rotateAxis(0.0F, 1.0F, 0.0F, Trig.toAngle(883450987 * page.boundsB));
 										client.matrix.rotateAxis(0.0F, 0.0F, 1.0F, Trig.toAngle(280394859 * page.animStartA));
@@ -775,8 +775,8 @@ public class Mode implements IndexedValue {
 									}
 
 									model.render(client.matrix, null, 1);
-									if (!page.hasTransform && page.effect != null) {
-										AudioHolder.renderer.applyEffect(page.effect.getHandle());
+									if (!page.boolJ && page.effects != null) {
+										AudioHolder.renderer.applyEffect(page.effects.getHandle());
 									}
 
 									if (client.debugOutline) {
@@ -790,7 +790,7 @@ public class Mode implements IndexedValue {
 										client.sceneLoader.getSceneRenderer((byte) 78).clearLighting( 241190196);
 									}
 
-									if (page.depthDisabled) {
+									if (page.boolK) {
 										AudioHolder.renderer.setDepthTest(true);
 									}
 								}
@@ -801,7 +801,7 @@ public class Mode implements IndexedValue {
 								int endY;
 								// Flipped lines run from bottom-left to top-right. Otherwise they
 								// run from top-left to bottom-right.
-								if (page.flipped) {
+								if (page.boolB) {
 									startX = posX;
 									startY = 560325403 * page.valueAC + posY;
 									endX = 1280928277 * page.offsetC + posX;

@@ -48,7 +48,7 @@ public class ModeEnum implements Enumerated {
         ClientState.preferences.setOption(ClientState.preferences.ambientOcclusion, 0, -1371012480);
         ClientState.preferences.setOption(ClientState.preferences.textures, 1, 1563631039);
         // The screen mode comes from the default content type rather than a fixed value.
-        ClientState.preferences.setOption(ClientState.preferences.screenMode, 1448025851 * ContentType.defaultType.index, -468644658);
+        ClientState.preferences.setOption(ClientState.preferences.screenMode, 1448025851 * ContentType.TYPE_0.index, -468644658);
         ClientState.preferences.setOption(ClientState.preferences.antiAliasing, 0, 1895164027);
         // The audio device is disabled only when it exists, is supported and is enabled.
         if(AudioHolder.device != null && AudioHolder.device.isSupported() && AudioHolder.device.isEnabled()) {

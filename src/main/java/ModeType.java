@@ -169,7 +169,7 @@ public class ModeType implements Identifiable {
 			string = string.substring(0, string.length() - 1);
 		}
 		definition.handlerArgs = ArgumentParser.parse(string, state, 65280);
-		definition.hasHandler = true;
+		definition.boolP = true;
 	}
 
 	
@@ -299,9 +299,9 @@ public class ModeType implements Identifiable {
 		} else if (player != null) {
 			emitter.player = player;
 			emitter.maxX = ((x + player
-					.getAnimId(1390178159)) * -1572859161 << 9);
+					.getSize(1390178159)) * -1572859161 << 9);
 			emitter.maxY = ((y + player
-					.getAnimId(1390178159)) * -382477965 << 9);
+					.getSize(1390178159)) * -382477965 << 9);
 			emitter.soundId = 954446269 * PlayerSoundSelector
 					.select(player, 1137723017);
 			emitter.range = ((player.overrideCount * -383990425) << 9) * 2065154793;
@@ -313,7 +313,7 @@ public class ModeType implements Identifiable {
 			// Entries are keyed by player index, so a later call for the same index lands on the
 			// same key.
 			SoundEmitter.playerEmitters.put(emitter,
-					player.playerIndex * -1633046203);
+					player.index * -1633046203);
 			AudioState.soundLoader.request(-136703865
 					* player.standAnim, 2030932577);
 			AudioState.soundLoader.request(player.turnAnim

@@ -299,8 +299,8 @@ public class ModeValue extends BoundedValue {
 			ObjectArrayIterator.archiveA = ArchiveFactory.openArchive(ObjectCategory.OBJECT_ARRAY, false, 1, true, true, -40654783);
 			SoundArchiveHolder.archiveB = ArchiveFactory.openArchive(ObjectCategory.SOUND_HOLDER, false, 1, true, true, -40654783);
 			Facing.archiveC = ArchiveFactory.openArchive(ObjectCategory.FACING, false, 1, true, true, -40654783);
-			EventQueueHolder.archiveD = ArchiveFactory.openArchive(ObjectCategory.EVENT_QUEUE, false, 1, true, true, -40654783);
-			FontArchive.fontArchiveA = ArchiveFactory.openArchive(ObjectCategory.FONT_ARCHIVE, false, 1, true, true, -40654783);
+			EventQueueHolder.archiveCache = ArchiveFactory.openArchive(ObjectCategory.EVENT_QUEUE, false, 1, true, true, -40654783);
+			FontArchive.archiveCache = ArchiveFactory.openArchive(ObjectCategory.FONT_ARCHIVE, false, 1, true, true, -40654783);
 			UpdateHandlerSub.archiveE = ArchiveFactory.openArchive(ObjectCategory.UPDATE_HANDLER, false, 1, true, true, -40654783);
 			ArchiveBinder.archiveF = ArchiveFactory.openArchive(ObjectCategory.BINDER, false, 1, true, true, -40654783);
 			SequenceType.archiveG = ArchiveFactory.openArchive(ObjectCategory.SEQUENCE, true, 1, false, true, -40654783);
@@ -308,7 +308,7 @@ public class ModeValue extends BoundedValue {
 			Language.archiveI = ArchiveFactory.openArchive(ObjectCategory.LANGUAGE, false, 1, true, true, -40654783);
 			ObjectDefinitionHolder.archiveJ = ArchiveFactory.openArchive(ObjectCategory.OBJECT_DEFINITION, false, 1, true, true, -40654783);
 			CursorHolder.archiveK = ArchiveFactory.openArchive(ObjectCategory.CURSOR, true, 1, true, true, -40654783);
-			SlotType.archiveL = ArchiveFactory.openArchive(ObjectCategory.SLOT, false, 1, true, true, -40654783);
+			SlotType.archiveCache = ArchiveFactory.openArchive(ObjectCategory.SLOT, false, 1, true, true, -40654783);
 			WidgetTreeManager.archiveM = ArchiveFactory.openArchive(ObjectCategory.WIDGET_TREE, false, 1, true, true, -40654783);
 			ArchiveRegistry.archiveN = ArchiveFactory.openArchive(ObjectCategory.REGISTRY, true, 1, false, true, -40654783);
 			LoginState.archiveO = ArchiveFactory.openArchive(ObjectCategory.LOGIN, true, 1, false, true, -40654783);
@@ -413,10 +413,10 @@ public class ModeValue extends BoundedValue {
 			BitUtil2.directory = new DefinitionDirectory(client.config, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
 			CacheHolderM.definitionIndex = new DefinitionIndex(client.config, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
 			SoundArchiveHolder.definitionTable = new DefinitionTable(client.config, LocaleSettings.language, true, Facing.archiveC, ArchiveIndex.archiveIndex);
-			CacheHolder.definitionSet = new DefinitionSet(client.config, LocaleSettings.language, true, ConfigStore.sourceHolder, EventQueueHolder.archiveD, ArchiveIndex.archiveIndex);
+			CacheHolder.definitionSet = new DefinitionSet(client.config, LocaleSettings.language, true, ConfigStore.sourceHolder, EventQueueHolder.archiveCache, ArchiveIndex.archiveIndex);
 			PixelFilter.definitionCache = new DefinitionCache(client.config, LocaleSettings.language, DefCache.defArchive, true);
 			EntityDefinition2.definitionList = new DefinitionList(client.config, LocaleSettings.language, DefCache.defArchive);
-			EntryTable.bundle = new DefinitionBundle(client.config, LocaleSettings.language, FontArchive.fontArchiveA, TextureHolder.textureArchive, UpdateHandlerSub.modelArchive, EntityDefinition2.definitionList);
+			EntryTable.bundle = new DefinitionBundle(client.config, LocaleSettings.language, FontArchive.archiveCache, TextureHolder.textureArchive, UpdateHandlerSub.modelArchive, EntityDefinition2.definitionList);
 			ObjectDefinition.definitionGroup = new DefinitionGroup(client.config, LocaleSettings.language, DefCache.defArchive);
 			SeriesHolder.series = new DefinitionSeries(client.config, LocaleSettings.language, DefCache.defArchive);
 			ScriptDispatcher.batch = new DefinitionBatch(client.config, LocaleSettings.language, UpdateHandlerSub.archiveE, ArchiveIndex.archiveIndex);
@@ -434,8 +434,8 @@ public class ModeValue extends BoundedValue {
 			TextureCache.textureCache = new TextureCacheImpl();
 			ArchiveSetup.initArchives(MusicArchive.musicArchive, ArchiveIndex.archiveIndex, RenderLibraryLoader.renderArchive, ElementFollowerSub.dataArchive, 1980770566);
 			CameraOptions.archiveDefinitionSource = new ArchiveDefinitionSource(WidgetTreeManager.archiveM);
-			UpdateHandlerSub2.cacheNodeA = new ArchiveLoaderHolder(SlotType.archiveL);
-			RegistryHolder.archiveRegistry = new ArchiveRegistry(SlotType.archiveL);
+			UpdateHandlerSub2.cacheNodeA = new ArchiveLoaderHolder(SlotType.archiveCache);
+			RegistryHolder.archiveRegistry = new ArchiveRegistry(SlotType.archiveCache);
 			ObjectKindHolder.objectKind = new ObjectKind(LocaleSettings.language, Language.archiveI, ObjectDefinitionHolder.archiveJ);
 			CompressionTypeHolder.compressionType = new CompressionType(LocaleSettings.language, Language.archiveI, ObjectDefinitionHolder.archiveJ, new ScriptOperations());
 			// Needs the special renderer and the renderer definitions, so it must come after both

@@ -38,7 +38,7 @@ public class ModelDefinitionCache extends CachedComponent {
     }
 
     /**
-     * Flood-fills outward from (startX, startY) on the level given by Effect.sharedCount times
+     * Flood-fills outward from (startX, startY) on the level given by PlaneHolder.sharedCount times
      * -705395661. Returns false if the start tile already carries this pass's mark or lacks tile
      * flag 0x4. Otherwise it marks what it reaches in the flood map, grows the height and bounds
      * kept at slotIndex in the client region arrays, and returns true.
@@ -48,12 +48,12 @@ public class ModelDefinitionCache extends CachedComponent {
         // Marks are compared with fillValue, so marks left by an earlier pass with another value
         // count as unvisited and the map need not be cleared first.
         byte fillValue = fillFlag ? (byte) 1 : (byte) (-1095786329 * client.frameCounter & 0xff);
-        if (floodMap[-705395661 * Effect.sharedCount][startX][startY] == fillValue)
+        if (floodMap[-705395661 * PlaneHolder.sharedCount][startX][startY] == fillValue)
             return false;
         CollisionMap collisionMap = client.sceneLoader.getCollisionMap((byte) -97);
         // Filling only starts on a tile with flag 0x4. Only such tiles spread further; tiles
         // without it are reached but stop the spread.
-        if ((collisionMap.tileFlags[-705395661 * Effect.sharedCount][startX][startY] & 0x4) == 0)
+        if ((collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][startX][startY] & 0x4) == 0)
             return false;
         int writeIndex = 0;
         int readIndex = 0;
@@ -61,7 +61,7 @@ public class ModelDefinitionCache extends CachedComponent {
         client.floodQueueY[writeIndex++] = startY;
         // Tiles are marked when queued rather than when dequeued, so each tile enters the queue at
         // most once per pass.
-        floodMap[Effect.sharedCount * -705395661][startX][startY] = fillValue;
+        floodMap[PlaneHolder.sharedCount * -705395661][startX][startY] = fillValue;
         // Queue entries keep the tile coordinate in the low 16 bits and wall type keys in the upper bytes
         while (writeIndex != readIndex) {
             int x = client.floodQueueX[readIndex] & 0xffff;
@@ -76,14 +76,14 @@ public class ModelDefinitionCache extends CachedComponent {
             // An open tile, one without flag 0x4, is still checked against the levels above but
             // queues no neighbours.
             if ((collisionMap.tileFlags[-705395661
-                    * Effect.sharedCount][x][y] & 0x4) == 0) {
+                    * PlaneHolder.sharedCount][x][y] & 0x4) == 0) {
                 isOpen = true;
             }
             boolean reached = false;
             if (actorSlots != null) {
                 // Only levels above the current one up to 3 are tried, so nothing is tried when
                 // the current level is 3. A level whose tile has flag 0x8 is skipped.
-                levels : for (int level = 1 + -705395661 * Effect.sharedCount;
+                levels : for (int level = 1 + -705395661 * PlaneHolder.sharedCount;
                              level <= 3; level++) {
                     if (actorSlots[level] != null && ((collisionMap
                             .tileFlags[level][x][y])
@@ -240,7 +240,7 @@ public class ModelDefinitionCache extends CachedComponent {
                 int cost
                         = (client.sceneLoader.getHeightData((byte) 0)
                         .heightMaps[1 + (-705395661
-                        * Effect.sharedCount)]
+                        * PlaneHolder.sharedCount)]
                         .getHeight(x, y, (byte) 24));
                 if ((client.regionMaxHeight[slotIndex]) < cost)
                     client.regionMaxHeight[slotIndex] = cost;
@@ -263,7 +263,7 @@ public class ModelDefinitionCache extends CachedComponent {
             if (!isOpen) {
                 if (x >= 1 && (fillValue != (floodMap
                         [(-705395661
-                                * Effect.sharedCount)]
+                                * PlaneHolder.sharedCount)]
                         [x - 1][y]))) {
                     // The low 16 bits hold the coordinate and the constant ORed in supplies the
                     // upper-byte keys read back at the top of the loop, so coordinates must fit in
@@ -273,7 +273,7 @@ public class ModelDefinitionCache extends CachedComponent {
                     client.floodQueueY[writeIndex]
                             = y | 1245184;
                     writeIndex = (writeIndex + 1 & 0xfff);
-                    (floodMap[Effect.sharedCount * -705395661]
+                    (floodMap[PlaneHolder.sharedCount * -705395661]
                             [x - 1][y])
                             = fillValue;
                 }
@@ -285,18 +285,18 @@ public class ModelDefinitionCache extends CachedComponent {
                         (-1934735989))) {
                     if (x - 1 >= 0
                             && (fillValue
-                            != (floodMap[(Effect.sharedCount
+                            != (floodMap[(PlaneHolder.sharedCount
                             * -705395661)]
                             [x - 1][y]))
                             && ((collisionMap
                             .tileFlags
-                            [(Effect.sharedCount
+                            [(PlaneHolder.sharedCount
                                     * -705395661)]
                             [x][y])
                             & 0x4) == 0
                             && (((collisionMap
                             .tileFlags
-                            [(Effect.sharedCount
+                            [(PlaneHolder.sharedCount
                                     * -705395661)]
                             [x - 1][y - 1])
                             & 0x4)
@@ -306,19 +306,19 @@ public class ModelDefinitionCache extends CachedComponent {
                         client.floodQueueY[writeIndex]
                                 = y | 1245184;
                         writeIndex = 1 + writeIndex & 0xfff;
-                        (floodMap[-705395661 * Effect.sharedCount]
+                        (floodMap[-705395661 * PlaneHolder.sharedCount]
                                 [x - 1][y])
                                 = fillValue;
                     }
                     if ((floodMap
-                            [Effect.sharedCount * -705395661][x][y])
+                            [PlaneHolder.sharedCount * -705395661][x][y])
                             != fillValue) {
                         client.floodQueueX[writeIndex]
                                 = x | 5373952 | 318767104;
                         client.floodQueueY[writeIndex]
                                 = y | 5439488;
                         writeIndex = (writeIndex + 1 & 0xfff);
-                        (floodMap[Effect.sharedCount * -705395661]
+                        (floodMap[PlaneHolder.sharedCount * -705395661]
                                 [x][y])
                                 = fillValue;
                     }
@@ -326,18 +326,18 @@ public class ModelDefinitionCache extends CachedComponent {
                             < (client.sceneLoader.getSizeX
                             (-1587807007)))
                             && fillValue != (floodMap
-                            [(Effect.sharedCount
+                            [(PlaneHolder.sharedCount
                                     * -705395661)]
                             [x + 1][y])
                             && (((collisionMap
                             .tileFlags
-                            [(Effect.sharedCount
+                            [(PlaneHolder.sharedCount
                                     * -705395661)]
                             [x][y])
                             & 0x4) == 0)
                             && (((collisionMap
                             .tileFlags
-                            [(Effect.sharedCount
+                            [(PlaneHolder.sharedCount
                                     * -705395661)]
                             [x + 1][y - 1])
                             & 0x4)
@@ -347,7 +347,7 @@ public class ModelDefinitionCache extends CachedComponent {
                         client.floodQueueY[writeIndex]
                                 = y | 5439488;
                         writeIndex = writeIndex + 1 & 0xfff;
-                        (floodMap[-705395661 * Effect.sharedCount]
+                        (floodMap[-705395661 * PlaneHolder.sharedCount]
                                 [x + 1][y])
                                 = fillValue;
                     }
@@ -357,14 +357,14 @@ public class ModelDefinitionCache extends CachedComponent {
                         (-1892137267))
                         && (fillValue != (floodMap
                         [(-705395661
-                                * Effect.sharedCount)]
+                                * PlaneHolder.sharedCount)]
                         [1 + x][y]))) {
                     client.floodQueueX[writeIndex]
                             = x + 1 | 9568256 | 1392508928;
                     client.floodQueueY[writeIndex]
                             = y | 9633792;
                     writeIndex = (writeIndex + 1 & 0xfff);
-                    (floodMap[-705395661 * Effect.sharedCount]
+                    (floodMap[-705395661 * PlaneHolder.sharedCount]
                             [x + 1][y])
                             = fillValue;
                 }
@@ -372,18 +372,18 @@ public class ModelDefinitionCache extends CachedComponent {
                 if (--y >= 0) {
                     if (x - 1 >= 0
                             && ((floodMap
-                            [Effect.sharedCount * -705395661]
+                            [PlaneHolder.sharedCount * -705395661]
                             [x - 1][y])
                             != fillValue)
                             && ((collisionMap
                             .tileFlags
                             [(-705395661
-                                    * Effect.sharedCount)]
+                                    * PlaneHolder.sharedCount)]
                             [x][y])
                             & 0x4) == 0
                             && (((collisionMap
                             .tileFlags
-                            [(Effect.sharedCount
+                            [(PlaneHolder.sharedCount
                                     * -705395661)]
                             [x - 1][1 + y])
                             & 0x4)
@@ -393,12 +393,12 @@ public class ModelDefinitionCache extends CachedComponent {
                         client.floodQueueY[writeIndex]
                                 = y | 13828096;
                         writeIndex = writeIndex + 1 & 0xfff;
-                        (floodMap[Effect.sharedCount * -705395661]
+                        (floodMap[PlaneHolder.sharedCount * -705395661]
                                 [x - 1][y])
                                 = fillValue;
                     }
                     if (fillValue != (floodMap
-                            [(Effect.sharedCount
+                            [(PlaneHolder.sharedCount
                                     * -705395661)]
                             [x][y])) {
                         client.floodQueueX[writeIndex]
@@ -406,25 +406,25 @@ public class ModelDefinitionCache extends CachedComponent {
                         client.floodQueueY[writeIndex]
                                 = y | 13828096;
                         writeIndex = (writeIndex + 1 & 0xfff);
-                        (floodMap[Effect.sharedCount * -705395661]
+                        (floodMap[PlaneHolder.sharedCount * -705395661]
                                 [x][y])
                                 = fillValue;
                     }
                     if (x + 1 < (client.sceneLoader.getSizeX
                             (-2112804360))
                             && (fillValue != (floodMap
-                            [(Effect.sharedCount
+                            [(PlaneHolder.sharedCount
                                     * -705395661)]
                             [x + 1][y]))
                             && (((collisionMap
                             .tileFlags
                             [(-705395661
-                                    * Effect.sharedCount)]
+                                    * PlaneHolder.sharedCount)]
                             [x][y])
                             & 0x4) == 0)
                             && ((collisionMap
                             .tileFlags
-                            [(Effect.sharedCount
+                            [(PlaneHolder.sharedCount
                                     * -705395661)]
                             [x + 1][1 + y])
                             & 0x4) == 0) {
@@ -433,7 +433,7 @@ public class ModelDefinitionCache extends CachedComponent {
                         client.floodQueueY[writeIndex]
                                 = y | 9633792;
                         writeIndex = 1 + writeIndex & 0xfff;
-                        (floodMap[-705395661 * Effect.sharedCount]
+                        (floodMap[-705395661 * PlaneHolder.sharedCount]
                                 [x + 1][y])
                                 = fillValue;
                     }

@@ -247,7 +247,7 @@ public class ModelGroup {
                     // at -200, 200 and 600.
                     for (offsetX = (width - height) / 2 + height * yaw / 4096; offsetX > height; offsetX -= height) {}
                     for (; offsetX < 0; offsetX += height) {}
-                    if (ValueEnumA.HORIZONTAL == mode) {
+                    if (ValueEnumA.ONE == mode) {
                         // One row of tiles, with the edge colours filling the space above and below
                         for (int tileX = offsetX - height; tileX < width; tileX += height) {
                             sprite.draw(x + tileX, offsetY + y, height, height, 0,

@@ -19,17 +19,17 @@ public abstract class ModelRenderer implements RenderBackend {
       return this.text;
    }
 
-   abstract void applyTransform(RenderTarget target, Projection projection);
+   abstract void applyTransform(ShaderUniform target, Projection projection);
 
-   abstract void setScale(RenderTarget target, float value);
+   abstract void setScale(ShaderUniform target, float value);
 
-   abstract void translate(RenderTarget target, float x, float y, float z);
+   abstract void translate(ShaderUniform target, float x, float y, float z);
 
-   abstract void rotate(RenderTarget target, float x, float y, float z);
+   abstract void rotate(ShaderUniform target, float x, float y, float z);
 
-   abstract void scale(RenderTarget target, float x, float y, float z, float w);
+   abstract void scale(ShaderUniform target, float x, float y, float z, float w);
 
-   abstract void fillVertices(RenderTarget target, float[] values, int count);
+   abstract void fillVertices(ShaderUniform target, float[] values, int count);
 
    public abstract boolean isReady();
 
@@ -37,13 +37,13 @@ public abstract class ModelRenderer implements RenderBackend {
       return this.text;
    }
 
-   abstract void drawModel(RenderTarget target, int index, ResourceHandle handle);
+   abstract void drawModel(ShaderUniform target, int index, Texture handle);
 
    abstract void fillFloats(int slot, float[] values, int count);
 
    abstract void setLight(int slot, float x, float y, float z, float w);
 
-   abstract void moveTo(RenderTarget target, float x, float y, float z);
+   abstract void moveTo(ShaderUniform target, float x, float y, float z);
 
    abstract void setState(int slot, Projection projection);
 
@@ -51,13 +51,13 @@ public abstract class ModelRenderer implements RenderBackend {
 
    abstract void setAmbient(int slot, float x, float y, float z);
 
-   abstract void bindTexture(int slot, int index, ResourceHandle handle);
+   abstract void bindTexture(int slot, int index, Texture handle);
 
    String getCaption() {
       return this.text;
    }
 
-   abstract void uploadVertices(RenderTarget target, float[] values, int count);
+   abstract void uploadVertices(ShaderUniform target, float[] values, int count);
 
    abstract void setParam(int slot, Projection projection);
 
@@ -65,63 +65,63 @@ public abstract class ModelRenderer implements RenderBackend {
 
    public abstract boolean isVisible();
 
-   abstract void setOpacity(RenderTarget target, float value);
+   abstract void setOpacity(ShaderUniform target, float value);
 
-   abstract void setBlend(RenderTarget target, float x, float y, float z, float w);
+   abstract void setBlend(ShaderUniform target, float x, float y, float z, float w);
 
-   abstract void setOffset(RenderTarget target, float x, float y, float z);
+   abstract void setOffset(ShaderUniform target, float x, float y, float z);
 
    abstract void setFlag(int slot, Projection projection);
 
    public abstract boolean isEnabled();
 
-   abstract void bindBuffer(RenderTarget target, int index, ResourceHandle handle);
+   abstract void bindBuffer(ShaderUniform target, int index, Texture handle);
 
    abstract void configure(int slot, Projection projection);
 
-   abstract void setColorRange(RenderTarget target, float x, float y, float z, float w);
+   abstract void setColorRange(ShaderUniform target, float x, float y, float z, float w);
 
-   abstract void setPosition(RenderTarget target, float x, float y, float z);
+   abstract void setPosition(ShaderUniform target, float x, float y, float z);
 
    abstract void setSource(int slot, Projection projection);
 
-   abstract void writeVertices(RenderTarget target, float[] values, int count);
+   abstract void writeVertices(ShaderUniform target, float[] values, int count);
 
-   abstract void writeNormals(RenderTarget target, float[] values, int count);
+   abstract void writeNormals(ShaderUniform target, float[] values, int count);
 
-   abstract void setOrientation(RenderTarget target, Projection projection);
+   abstract void setOrientation(ShaderUniform target, Projection projection);
 
-   abstract void setShader(RenderTarget target, Projection projection);
+   abstract void setShader(ShaderUniform target, Projection projection);
 
-   abstract void setTexture(RenderTarget target, Projection projection);
+   abstract void setTexture(ShaderUniform target, Projection projection);
 
-   abstract void bindIndices(int slot, int index, ResourceHandle handle);
+   abstract void bindIndices(int slot, int index, Texture handle);
 
-   abstract void drawIndexed(RenderTarget target, int index, ResourceHandle handle);
+   abstract void drawIndexed(ShaderUniform target, int index, Texture handle);
 
-   abstract void drawArrays(RenderTarget target, int index, ResourceHandle handle);
+   abstract void drawArrays(ShaderUniform target, int index, Texture handle);
 
    abstract void setViewport(int slot, float x, float y, float z, float w);
 
    abstract void setTarget(int slot, Projection projection);
 
-   abstract void setNormal(RenderTarget target, float x, float y, float z);
+   abstract void setNormal(ShaderUniform target, float x, float y, float z);
 
    abstract void setMode(int slot, Projection projection);
 
-   abstract void attachIndexBuffer(int slot, int index, ResourceHandle handle);
+   abstract void attachIndexBuffer(int slot, int index, Texture handle);
 
-   abstract void setVertexFormat(RenderTarget target, Projection projection);
+   abstract void setVertexFormat(ShaderUniform target, Projection projection);
 
-   abstract void attachTexture(int slot, int index, ResourceHandle handle);
+   abstract void attachTexture(int slot, int index, Texture handle);
 
-   abstract void setScale2D(RenderTarget target, float x, float y);
+   abstract void setScale2D(ShaderUniform target, float x, float y);
 
-   abstract void setTranslate2D(RenderTarget target, float x, float y);
+   abstract void setTranslate2D(ShaderUniform target, float x, float y);
 
-   abstract void setRotate2D(RenderTarget target, float x, float y);
+   abstract void setRotate2D(ShaderUniform target, float x, float y);
 
-   abstract void setCrop(RenderTarget target, float x, float y, float z, float w);
+   abstract void setCrop(ShaderUniform target, float x, float y, float z, float w);
 
    /**
     * Static, so one context is shared by every renderer instance.
@@ -160,10 +160,10 @@ public abstract class ModelRenderer implements RenderBackend {
 
          // Every entry is released here before the map is replaced below, so no entity survives
          // the reset.
-         for(ParamEntity entity = (ParamEntity)client.openNodes.first((byte)-71); entity != null; entity = (ParamEntity)client.openNodes.next(292963226)) {
+         for(ParamNode entity = (ParamNode)client.openNodes.first((byte)-71); entity != null; entity = (ParamNode)client.openNodes.next(292963226)) {
             // An unlinked entry restarts the walk from the head of the map
-            if(!entity.isLinked((byte)4)) {
-               entity = (ParamEntity)client.openNodes.first((byte)-1);
+            if(!entity.isLinkedWithNext((byte)4)) {
+               entity = (ParamNode)client.openNodes.first((byte)-1);
                // If the restart finds the map empty, the walk ends.
                if(entity == null) {
                   break;
@@ -176,7 +176,7 @@ public abstract class ModelRenderer implements RenderBackend {
          client.rootInterface = 2142284063;
          // A new map with capacity 8 replaces the old one, so no stale entry is carried over.
          client.openNodes = new ParamMap(8);
-         SynchronizedSlotHolderImpl.initSlotArrays(-109796912);
+         CursorDefinitionFactory.initSlotArrays(-109796912);
          // The id is taken from the cache index only after the slot arrays are reinitialised. It
          // is checked in the same scaled form as above.
          client.rootInterface = Cache.cacheIndex.id * -1629753545;

@@ -164,7 +164,7 @@ public class ModelTrigger implements Loadable {
 
 	public static int getCycleCount(byte index)
 	{
-		return -1061949987 * WebcamState.count;
+		return -1061949987 * WebcamState.loadState;
 	}
 
 	/**

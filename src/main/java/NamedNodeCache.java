@@ -218,11 +218,11 @@ public class NamedNodeCache {
 				boolean nameOverridden = false;
 				// A transform whose definition replaces the name shows the definition's name, plus
 				// its level when nonzero.
-				if (player.transform != null && 439660771 * player.transform.definitionId != -1) {
-					ModelDefinition definition = (ModelDefinition) ConfigStore.modelDefinitions.get(player.transform.definitionId * 439660771, -1254633798);
+				if (player.appearance != null && 439660771 * player.appearance.npcId != -1) {
+					ModelDefinition definition = (ModelDefinition) ConfigStore.modelDefinitions.get(player.appearance.npcId * 439660771, -1254633798);
 					if (definition.replacesName) {
 						nameOverridden = true;
-						text = ((ModelDefinition) ConfigStore.modelDefinitions.get(439660771 * player.transform.definitionId, 500169321)).name;
+						text = ((ModelDefinition) ConfigStore.modelDefinitions.get(439660771 * player.appearance.npcId, 500169321)).name;
 						if (2118497893 * definition.level != 0) {
 							String definitionLevelLabel = ClientConfig.CONFIG_B == client.config ? OptionText.alternateLevelText.getText(LanguageSettings.current, 1582723971) : OptionText.levelText.getText(LanguageSettings.current, 1783640010);
 							text = text + EventChannel.colorForDelta(2118497893 * definition.level, LocalPlayerHolder.localPlayer.interactIndex * -277137931, -338349306) + ChatTextStrings.openBracket + definitionLevelLabel + 2118497893 * definition.level + ChatTextStrings.closeBracket;
@@ -276,7 +276,7 @@ public class NamedNodeCache {
 				}
 
 				if (!infoOnly && !nameOverridden) {
-					for (MenuEntry entry = (MenuEntry) ContextMenu.entries.first((short) -6132); entry != null; entry = (MenuEntry) ContextMenu.entries.next((byte) 5)) {
+					for (QueuedEntry entry = (QueuedEntry) ContextMenu.entries.first((short) -6132); entry != null; entry = (QueuedEntry) ContextMenu.entries.next((byte) 5)) {
 						// Only the first entry in slot 23 is relabelled, then the method returns.
 						if (23 == -159648571 * entry.slot) {
 							entry.text = ColourMarker.colourTag(16777215, 463510125) + text;

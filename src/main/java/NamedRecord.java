@@ -76,8 +76,8 @@
 
     public static void resetState(RenderContext renderContext, long time) {
         renderContext.resetFrame();
-        WebcamState.pendingUpdates.clear();
-        WebcamState.activeUpdates.clear();
+        WebcamState.pendingFrames.clear();
+        WebcamState.pendingRaw.clear();
         // The start time is derived from the given time plus the stored offset.
         WebcamState.startTime = ((time + WebcamState.timeOffset * -1146104895) * 5370681388593853787L);
     }
@@ -122,7 +122,7 @@
             s = s.substring(0, s.length() - 1);
         }
         definition.objectValues = ScriptArgParser.parseArgs(s, scriptState, 65280);
-        definition.valueChanged = true;
+        definition.boolP = true;
     }
 
     static final void runActiveComponentOp(ScriptState scriptState, int i) {

@@ -1,12 +1,12 @@
 public abstract class NativeHeapHolder extends ParamNode {
 	/**
-	 * Falls back to SettingFlag.defaultMode when no active mode is set.
+	 * Falls back to SettingFlag.FLAG_5 when no active mode is set.
 	 */
 	public static SettingFlag getActiveMode(final int i) {
-		if (ActiveSession.activeMode == null) {
-			return SettingFlag.defaultMode;
+		if (ActiveSession.loginResult == null) {
+			return SettingFlag.FLAG_5;
 		}
-		return ActiveSession.activeMode;
+		return ActiveSession.loginResult;
 	}
 
 	NativeHeapHolder() {

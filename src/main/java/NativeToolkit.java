@@ -3,6 +3,7 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import sun.misc.Unsafe;
 
@@ -35,6 +36,11 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	ToolkitOptions options;
 	int multisampleCount;
 	Hashtable<Canvas, GraphicsSurface> surfaces = new Hashtable<Canvas, GraphicsSurface>();
+	/**
+	 * Device objects made by this toolkit (textures, buffers, surfaces, shaders), held until they
+	 * release themselves.
+	 */
+	Vector<Object> resources = new Vector<Object>();
 	GraphicsSurface windowSurface;
 	GraphicsSurface currentTarget;
 	int targetOffsetX;
@@ -173,6 +179,15 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 		surface.activate();
 	}
 
+	void registerResource(Object resource) {
+		if (!resources.contains(resource))
+			resources.add(resource);
+	}
+
+	void unregisterResource(Object resource) {
+		resources.remove(resource);
+	}
+
 	GraphicsSurface getActiveSurface(short dummy) {
 		return currentTarget;
 	}
@@ -292,7 +307,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	abstract void updateTextureTransform();
 
-	public abstract RendererInfo getRendererInfo();
+	public abstract CacheFile getRendererInfo();
 
 	abstract void swapBuffers(int x, int y) throws PresentException;
 
@@ -310,7 +325,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	abstract void updateAlphaOperation();
 
-	public abstract ColourValue interpolate(ColourValue from, ColourValue to, float progress, ColourValue target);
+	public abstract Colour4 interpolate(Colour4 from, Colour4 to, float progress, Colour4 target);
 
 	abstract void restoreAllResources();
 
@@ -342,7 +357,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	public abstract void releaseCaptureTargets();
 
-	public abstract ColourValue blend(ColourValue from, ColourValue to, float progress, ColourValue target);
+	public abstract Colour4 blend(Colour4 from, Colour4 to, float progress, Colour4 target);
 
 	public abstract void clearTarget(int flags, int colour);
 
@@ -416,7 +431,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	public abstract FramebufferBase createFramebuffer();
 
-	abstract VertexDeclaration createVertexDeclaration(VertexElement[] elements);
+	abstract VertexDeclaration createVertexDeclaration(PackedNibbleArray[] elements);
 
 	public abstract void setVertexDeclaration(VertexDeclaration declaration);
 
@@ -442,7 +457,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	public abstract void captureFrame(int frameId, int width, int height);
 
-	public abstract RendererInfo describeRenderer();
+	public abstract CacheFile describeRenderer();
 
 	abstract void presentFrame(int x, int y) throws PresentException;
 
@@ -498,9 +513,9 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	public abstract long takeCapture(int width, int height);
 
-	public abstract ColourValue mix(ColourValue from, ColourValue to, float progress, ColourValue target);
+	public abstract Colour4 mix(Colour4 from, Colour4 to, float progress, Colour4 target);
 
-	public abstract ColourValue lerp(ColourValue from, ColourValue to, float progress, ColourValue target);
+	public abstract Colour4 lerp(Colour4 from, Colour4 to, float progress, Colour4 target);
 
 	public abstract FramebufferBase newFramebuffer();
 
@@ -678,7 +693,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	abstract Texture buildTextureFromPixels(int width, int height, boolean mipmap, int[] pixels, int offset, int stride);
 
-	abstract VertexDeclaration newVertexDeclaration(VertexElement[] elements);
+	abstract VertexDeclaration newVertexDeclaration(PackedNibbleArray[] elements);
 
 	abstract Texture loadTextureFromPixels(int width, int height, boolean mipmap, int[] pixels, int offset, int stride);
 
@@ -730,7 +745,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	public abstract void bindVertexBuffer(int stream, VertexBuffer buffer);
 
-	abstract VertexDeclaration makeVertexDeclaration(VertexElement[] elements);
+	abstract VertexDeclaration makeVertexDeclaration(PackedNibbleArray[] elements);
 
 	public abstract boolean supportsScissor();
 
@@ -768,7 +783,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	public abstract boolean vertexShadersAvailable();
 
-	abstract VertexDeclaration buildVertexDeclaration(VertexElement[] elements);
+	abstract VertexDeclaration buildVertexDeclaration(PackedNibbleArray[] elements);
 
 	abstract void applyIndexBuffer(IndexBuffer buffer);
 
@@ -778,7 +793,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	abstract VolumeTexture makeVolumeTexture(TextureFormat format, int width, int height, int depth, boolean mipmap, byte[] data);
 
-	public abstract RendererInfo getDriverInfo();
+	public abstract CacheFile getDriverInfo();
 
 	abstract GraphicsSurface makeWindowSurface(Canvas canvas, int width, int height);
 

@@ -125,7 +125,7 @@ public final class NodeCache {
             int yaw;
             if (-532631733 * CameraMode.mode == 1) {
                 if (CacheFile.camera
-                        .getKind(-431724119) == MembershipKind.TARGETED) {
+                        .getKind(-431724119) == MembershipKind.membershipKind3) {
                     TargetController controller = (TargetController) CacheFile.camera
                             .getController((byte) 73);
                     pitch = (CoordinateMath.getPitch

@@ -149,7 +149,7 @@ public class NodeRing implements Iterable {
       if(ComponentLoader.ensureCached(menuIndex, null, -2018843989)) {
          // An invalid node is reopened instead of invoking the component array.
          if(interfaceInfo != null && !interfaceInfo.isValid(-2046754525)) {
-            ComponentList.open(interfaceInfo, true, false, -1949566390);
+            ParamMap.release(interfaceInfo, true, false, -1949566390);
          } else {
             ComponentArray destroyed = ComponentRegistry.componentArrays[menuIndex];
             client.invokeComponent(destroyed, destroyed.getActiveElements(812909101), -1, actionIdentifier, opIndex, targetUniqueNodeId, targetClickX, targetClickY, targetClickZ, executionIntent, arg7);

@@ -6,7 +6,7 @@ public class NpcEntity extends PathingEntity {
    public static int defaultAnimationA = -977600907;
    public static int defaultAnimationB = 1734572447;
    public int moveSpeed;
-   public ModelOverrides fixedSlots;
+   public ModelOverride fixedSlots;
    public AnimationSequence animationSequence;
    public String displayName;
    public int cachedVarp;
@@ -84,8 +84,8 @@ public class NpcEntity extends PathingEntity {
       }
 
       // The effect system restarts on every call, even when the definition is unchanged or null.
-      if(this.effectSystem != null) {
-         this.effectSystem.restart();
+      if(this.particleSystem != null) {
+         this.particleSystem.restart();
       }
 
    }
@@ -140,19 +140,19 @@ public class NpcEntity extends PathingEntity {
 
       // An action sequence whose walkAnimation is 1 is stopped by movement. The same rule is used
       // in teleportTo.
-      if(this.sequencePlayer.hasSequenceC(528950740) && this.sequencePlayer.getSequenceDefinition(-985246522).walkAnimation * 1653751341 == 1) {
+      if(this.animator.hasSequenceC(528950740) && this.animator.getSequenceDefinition(-985246522).walkAnimation * 1653751341 == 1) {
          this.activeSequenceData = null;
-         this.sequencePlayer.setSequenceDefault(-1, (byte) -15);
+         this.animator.setSequenceDefault(-1, (byte) -15);
       }
 
       // Attached locs marked stopsOnMove lose their animation under the same rule. The sequence
       // checked is the one the loc's shadowLevel names.
-      for(int i = 0; i < this.attachments.length; ++i) {
-         if(-1 != this.attachments[i].locDefinitionId * 1275557173) {
-            LocDefinition2 locDefinition = (LocDefinition2)ScriptDispatcher.locDefinitionLoader.lookup(this.attachments[i].locDefinitionId * 1275557173, -948398067);
-            if(locDefinition.stopsOnMove && locDefinition.shadowLevel * 1745152905 != -1 && ((SequenceDefinition)EntryTable.sequenceLoader.lookup(1745152905 * locDefinition.shadowLevel, -117745405)).walkAnimation * 1653751341 == 1) {
-               this.attachments[i].locSequencePlayer.setSequenceDefault(-1, (byte) 87);
-               this.attachments[i].locDefinitionId = -1804399901;
+      for(int i = 0; i < this.effects.length; ++i) {
+         if(-1 != this.effects[i].effectId * 1275557173) {
+            LocDefinition2 locDefinition = (LocDefinition2)ScriptDispatcher.locDefinitionLoader.lookup(this.effects[i].effectId * 1275557173, -948398067);
+            if(locDefinition.stopsOnMove && locDefinition.shadowLevel * 1745152905 != -1 && ((EntityDefinition)EntryTable.sequenceLoader.lookup(1745152905 * locDefinition.shadowLevel, -117745405)).walkAnimation * 1653751341 == 1) {
+               this.effects[i].animator.setSequenceDefault(-1, (byte) 87);
+               this.effects[i].effectId = -1804399901;
             }
          }
       }
@@ -289,17 +289,17 @@ public class NpcEntity extends PathingEntity {
          ++this.renderPlane;
       }
 
-      if(this.sequencePlayer.hasSequenceC(2026021607) && this.sequencePlayer.getSequenceDefinition(-1137345642).walkAnimation * 1653751341 == 1) {
+      if(this.animator.hasSequenceC(2026021607) && this.animator.getSequenceDefinition(-1137345642).walkAnimation * 1653751341 == 1) {
          this.activeSequenceData = null;
-         this.sequencePlayer.setSequenceDefault(-1, (byte)1);
+         this.animator.setSequenceDefault(-1, (byte)1);
       }
 
-      for(int i = 0; i < this.attachments.length; ++i) {
-         if(1275557173 * this.attachments[i].locDefinitionId != -1) {
-            LocDefinition2 locDefinition = (LocDefinition2)ScriptDispatcher.locDefinitionLoader.lookup(1275557173 * this.attachments[i].locDefinitionId, -542254193);
-            if(locDefinition.stopsOnMove && 1745152905 * locDefinition.shadowLevel != -1 && ((SequenceDefinition)EntryTable.sequenceLoader.lookup(1745152905 * locDefinition.shadowLevel, 2037743334)).walkAnimation * 1653751341 == 1) {
-               this.attachments[i].locSequencePlayer.setSequenceDefault(-1, (byte)18);
-               this.attachments[i].locDefinitionId = -1804399901;
+      for(int i = 0; i < this.effects.length; ++i) {
+         if(1275557173 * this.effects[i].effectId != -1) {
+            LocDefinition2 locDefinition = (LocDefinition2)ScriptDispatcher.locDefinitionLoader.lookup(1275557173 * this.effects[i].effectId, -542254193);
+            if(locDefinition.stopsOnMove && 1745152905 * locDefinition.shadowLevel != -1 && ((EntityDefinition)EntryTable.sequenceLoader.lookup(1745152905 * locDefinition.shadowLevel, 2037743334)).walkAnimation * 1653751341 == 1) {
+               this.effects[i].animator.setSequenceDefault(-1, (byte)18);
+               this.effects[i].effectId = -1804399901;
             }
          }
       }
@@ -345,8 +345,8 @@ public class NpcEntity extends PathingEntity {
       // kept.
       position.free();
       // Effects restart after a snap but not after a short move, which returns earlier.
-      if(this.effectSystem != null) {
-         this.effectSystem.restart();
+      if(this.particleSystem != null) {
+         this.particleSystem.restart();
       }
 
    }
@@ -455,10 +455,10 @@ public class NpcEntity extends PathingEntity {
       int originalFlags = flags;
       AnimationSet animationSet = this.getAnimationSet(1848412521);
       // The action sequence counts only once any pending delay has elapsed.
-      SequencePlayer sequence = this.sequencePlayer.hasSequenceC(-37544151) && !this.sequencePlayer.hasPendingDelay(255984540)?this.sequencePlayer:null;
+      SequencePlayer sequence = this.animator.hasSequenceC(-37544151) && !this.animator.hasPendingDelay(255984540)?this.animator:null;
       // Movement animation is dropped while an action sequence plays, if the movement player
       // yields to actions.
-      MovementSequencePlayer movement = this.movementSequencePlayer.hasSequenceC(-46554357) && (!this.movementSequencePlayer.yieldsToAction || sequence == null)?this.movementSequencePlayer:null;
+      MovementSequencePlayer movement = this.movementAnimator.hasSequenceC(-46554357) && (!this.movementAnimator.yieldsToAction || sequence == null)?this.movementAnimator:null;
       int footprintWidth = animationSet.footprintWidth * 1146992267;
       int footprintLength = animationSet.footprintLength * -1548054181;
       // Any footprint or x/z adjustment sets the low three flag bits before the model is fetched.
@@ -492,7 +492,7 @@ public class NpcEntity extends PathingEntity {
          flags |= 0x100;
       }
 
-      int angle = this.orientation.getCurrent(-860342304);
+      int angle = this.orientation.getAngle(-860342304);
       // The built model goes into models[0], where the render and hit-test methods read it.
       Model model = this.models[0] = this.definition.getModel(context, flags, EntityType.modelDataLoader, WorldScene.varProvider, WorldScene.varProvider, sequence, movement, this.extraSequencePlayers, this.extraModelIds, angle, this.animationSequence, this.getRenderVarp(201091009), false, (byte)37);
       if(model == null) {
@@ -523,7 +523,7 @@ public class NpcEntity extends PathingEntity {
          }
 
          if(tinted) {
-            model.tint(this.tintRed, this.tintGreen, this.tintBlue, this.tintAlpha & 255);
+            model.tint(this.tintHue, this.tintSaturation, this.tintLightness, this.tintAlpha & 255);
          }
 
          if(fading) {
@@ -558,36 +558,36 @@ public class NpcEntity extends PathingEntity {
          Matrix bounds = this.getBounds();
          LocPosition transform = this.getWorldTransform();
          Matrix matrix = context.getScratchMatrix();
-         int angle = this.orientation.getCurrent(-860342304);
+         int angle = this.orientation.getAngle(-860342304);
          // Translation is counted in 512-unit tiles, so >> 9 gives the tile column and row; 5376
          // falls in tile 10.
          Tile tile = this.tileScene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if(tile != null && tile.groundObject != null) {
-            int heightDelta = -162389771 * this.renderHeightOffset - tile.groundObject.heightOffset;
+            int heightDelta = -162389771 * this.elevation - tile.groundObject.heightOffset;
             // Eases the height offset a tenth of the way toward the ground object's height on each
             // call. Going from 0 toward 50 it steps 5, 9, 13, and so on. Because of int truncation
             // it stops moving once the gap drops below 10; at 41 it stays 41.
-            this.renderHeightOffset = (int)((float)(this.renderHeightOffset * -162389771) - (float)heightDelta / 10.0F) * 1276218205;
+            this.elevation = (int)((float)(this.elevation * -162389771) - (float)heightDelta / 10.0F) * 1276218205;
          } else {
             // With no ground object the offset decays toward 0, losing a tenth per call. For
             // example 100 goes to 90, 81, 72, and truncation lets it reach 0.
-            this.renderHeightOffset = (int)((float)(this.renderHeightOffset * -162389771) - (float)(-162389771 * this.renderHeightOffset) / 10.0F) * 1276218205;
+            this.elevation = (int)((float)(this.elevation * -162389771) - (float)(-162389771 * this.elevation) / 10.0F) * 1276218205;
          }
 
          matrix.copyFrom(bounds);
          // Shifts y by -20 minus the eased offset, so a larger offset moves the matrix further
          // along negative y.
-         matrix.translate(0.0F, (float)(-20 - -162389771 * this.renderHeightOffset), 0.0F);
+         matrix.translate(0.0F, (float)(-20 - -162389771 * this.elevation), 0.0F);
          AnimationSet animationSet = this.getAnimationSet(1154431826);
          NpcDefinition activeDefinition = this.definition.transforms != null?this.definition.transform(WorldScene.varProvider, WorldScene.varProvider, 820030037):this.definition;
          boolean hasShape = activeDefinition.customShape != null;
-         this.needsRedraw = false;
+         this.dynamic = false;
          ScriptOps3 result = null;
          // Shadows are drawn only when the shadow setting is 1 and both the active definition and
          // the animation set allow them.
          if(ClientSettings.preferences.shadowOption.getShadowValue(-1385558365) == 1 && activeDefinition.castsShadow && animationSet.shadowEnabled) {
-            SequencePlayer sequence = this.sequencePlayer.hasSequenceC(1501977917) && this.sequencePlayer.hasPendingDelay(255984540)?this.sequencePlayer:null;
-            MovementSequencePlayer movement = this.movementSequencePlayer.hasSequenceC(393281299) && (!this.movementSequencePlayer.yieldsToAction || sequence == null)?this.movementSequencePlayer:null;
+            SequencePlayer sequence = this.animator.hasSequenceC(1501977917) && this.animator.hasPendingDelay(255984540)?this.animator:null;
+            MovementSequencePlayer movement = this.movementAnimator.hasSequenceC(393281299) && (!this.movementAnimator.yieldsToAction || sequence == null)?this.movementAnimator:null;
             short overlayId = Cache.entityDefaults.defaultOverlayId;
             byte overlayParam = Cache.entityDefaults.defaultOverlayParam;
             // An overlay id of -1 or below falls back to the entity defaults. The param is always
@@ -608,7 +608,7 @@ public class NpcEntity extends PathingEntity {
 
             if(shadow != null) {
                result = LocFactory.create(this.isTransformableSwitch((byte)0), -126917208);
-               this.needsRedraw = true;
+               this.dynamic = true;
                // Depth is off only while the shadow draws and is turned back on straight after,
                // before any model is drawn.
                context.setDepthEnabled(false);
@@ -617,11 +617,11 @@ public class NpcEntity extends PathingEntity {
                } else {
                   // The shadow uses the slot after the last model part, so parts must hold
                   // models.length + 1 entries.
-                  if(this.parts == null || this.parts.length < this.models.length + 1) {
-                     this.allocateParts(1 + this.models.length, (byte) -54);
+                  if(this.segments == null || this.segments.length < this.models.length + 1) {
+                     this.allocateBuffers(1 + this.models.length);
                   }
 
-                  shadow.render(matrix, this.parts[this.models.length], 0);
+                  shadow.render(matrix, this.segments[this.models.length], 0);
                }
 
                context.setDepthEnabled(true);
@@ -631,13 +631,13 @@ public class NpcEntity extends PathingEntity {
          // A custom shape draws through a single part, and any longer array is replaced by one of
          // length 1. Without a shape there must be one part per model.
          if(hasShape) {
-            if(this.parts == null || this.parts.length > 1) {
-               this.allocateParts(1, (byte) -77);
+            if(this.segments == null || this.segments.length > 1) {
+               this.allocateBuffers(1);
             }
 
-            context.renderShape(matrix, this.parts[0], activeDefinition.customShape);
-         } else if(this.parts == null || this.parts.length < this.models.length) {
-            this.allocateParts(this.models.length, (byte) -32);
+            context.renderShape(matrix, this.segments[0], activeDefinition.customShape);
+         } else if(this.segments == null || this.segments.length < this.models.length) {
+            this.allocateBuffers(this.models.length);
          }
 
          // A result already exists when a shadow was drawn. Otherwise one is taken here, so a
@@ -659,31 +659,31 @@ public class NpcEntity extends PathingEntity {
                if(hasShape) {
                   this.models[i].render(matrix, null, 0);
                } else {
-                  this.models[i].render(matrix, this.parts[i], 0);
+                  this.models[i].render(matrix, this.segments[i], 0);
                }
             } else if(!hasShape) {
                // Slots with no model are marked inactive, so the part keeps nothing from an
                // earlier draw.
-               this.parts[i].active = false;
+               this.segments[i].active = false;
             }
          }
 
-         if(this.effectSystem != null) {
-            EffectBatch batch = this.effectSystem.getBatch();
+         if(this.particleSystem != null) {
+            EffectBatch batch = this.particleSystem.getBatch();
             context.queueEffects(batch);
          }
 
          // Models are released after drawing, so every call rebuilds them through buildModel.
-         // needsRedraw ends true if the shadow was drawn or any model has dynamic effects.
+         // dynamic ends true if the shadow was drawn or any model has dynamic effects.
          for(int i = 0; i < this.models.length; ++i) {
             if(this.models[i] != null) {
-               this.needsRedraw |= this.models[i].hasDynamicEffects();
+               this.dynamic |= this.models[i].hasDynamicEffects();
             }
 
             this.models[i] = null;
          }
 
-         this.lastRenderedFrame = -433147349 * client.renderFrame;
+         this.lastDrawCycle = -433147349 * client.renderFrame;
          return result;
       } else {
          return null;
@@ -701,28 +701,28 @@ public class NpcEntity extends PathingEntity {
          Matrix bounds = this.getBounds();
          LocPosition transform = this.getWorldTransform();
          Matrix matrix = context.getScratchMatrix();
-         int angle = this.orientation.getCurrent(-860342304);
+         int angle = this.orientation.getAngle(-860342304);
          Tile tile = this.tileScene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if(tile != null && tile.groundObject != null) {
-            int heightDelta = -162389771 * this.renderHeightOffset - tile.groundObject.heightOffset;
+            int heightDelta = -162389771 * this.elevation - tile.groundObject.heightOffset;
             // Same height easing as in getInteractionModel.
-            this.renderHeightOffset = (int)((float)(this.renderHeightOffset * -162389771) - (float)heightDelta / 10.0F) * 1276218205;
+            this.elevation = (int)((float)(this.elevation * -162389771) - (float)heightDelta / 10.0F) * 1276218205;
          } else {
-            this.renderHeightOffset = (int)((float)(this.renderHeightOffset * -162389771) - (float)(-162389771 * this.renderHeightOffset) / 10.0F) * 1276218205;
+            this.elevation = (int)((float)(this.elevation * -162389771) - (float)(-162389771 * this.elevation) / 10.0F) * 1276218205;
          }
 
          matrix.copyFrom(bounds);
-         matrix.translate(0.0F, (float)(-20 - -162389771 * this.renderHeightOffset), 0.0F);
+         matrix.translate(0.0F, (float)(-20 - -162389771 * this.elevation), 0.0F);
          AnimationSet animationSet = this.getAnimationSet(-325579219);
          NpcDefinition activeDefinition = this.definition.transforms != null?this.definition.transform(WorldScene.varProvider, WorldScene.varProvider, 820030037):this.definition;
          // From here the steps match getInteractionModel, including the parts sizing and the
          // shadow slot at models.length.
          boolean hasShape = activeDefinition.customShape != null;
-         this.needsRedraw = false;
+         this.dynamic = false;
          ScriptOps3 result = null;
          if(ClientSettings.preferences.shadowOption.getShadowValue(-1459038949) == 1 && activeDefinition.castsShadow && animationSet.shadowEnabled) {
-            SequencePlayer sequence = this.sequencePlayer.hasSequenceC(813496880) && this.sequencePlayer.hasPendingDelay(255984540)?this.sequencePlayer:null;
-            MovementSequencePlayer movement = this.movementSequencePlayer.hasSequenceC(840114172) && (!this.movementSequencePlayer.yieldsToAction || sequence == null)?this.movementSequencePlayer:null;
+            SequencePlayer sequence = this.animator.hasSequenceC(813496880) && this.animator.hasPendingDelay(255984540)?this.animator:null;
+            MovementSequencePlayer movement = this.movementAnimator.hasSequenceC(840114172) && (!this.movementAnimator.yieldsToAction || sequence == null)?this.movementAnimator:null;
             short overlayId = Cache.entityDefaults.defaultOverlayId;
             byte overlayParam = Cache.entityDefaults.defaultOverlayParam;
             if(this.definition.overlayId > -1) {
@@ -739,16 +739,16 @@ public class NpcEntity extends PathingEntity {
 
             if(shadow != null) {
                result = LocFactory.create(this.isTransformableSwitch((byte)0), -979485440);
-               this.needsRedraw = true;
+               this.dynamic = true;
                context.setDepthEnabled(false);
                if(hasShape) {
                   shadow.render(matrix, null, 0);
                } else {
-                  if(this.parts == null || this.parts.length < this.models.length + 1) {
-                     this.allocateParts(1 + this.models.length, (byte) -15);
+                  if(this.segments == null || this.segments.length < this.models.length + 1) {
+                     this.allocateBuffers(1 + this.models.length);
                   }
 
-                  shadow.render(matrix, this.parts[this.models.length], 0);
+                  shadow.render(matrix, this.segments[this.models.length], 0);
                }
 
                context.setDepthEnabled(true);
@@ -756,13 +756,13 @@ public class NpcEntity extends PathingEntity {
          }
 
          if(hasShape) {
-            if(this.parts == null || this.parts.length > 1) {
-               this.allocateParts(1, (byte) -17);
+            if(this.segments == null || this.segments.length > 1) {
+               this.allocateBuffers(1);
             }
 
-            context.renderShape(matrix, this.parts[0], activeDefinition.customShape);
-         } else if(this.parts == null || this.parts.length < this.models.length) {
-            this.allocateParts(this.models.length, (byte) -22);
+            context.renderShape(matrix, this.segments[0], activeDefinition.customShape);
+         } else if(this.segments == null || this.segments.length < this.models.length) {
+            this.allocateBuffers(this.models.length);
          }
 
          if(result == null) {
@@ -780,27 +780,27 @@ public class NpcEntity extends PathingEntity {
                if(hasShape) {
                   this.models[i].render(matrix, null, 0);
                } else {
-                  this.models[i].render(matrix, this.parts[i], 0);
+                  this.models[i].render(matrix, this.segments[i], 0);
                }
             } else if(!hasShape) {
-               this.parts[i].active = false;
+               this.segments[i].active = false;
             }
          }
 
-         if(this.effectSystem != null) {
-            EffectBatch batch = this.effectSystem.getBatch();
+         if(this.particleSystem != null) {
+            EffectBatch batch = this.particleSystem.getBatch();
             context.queueEffects(batch);
          }
 
          for(int i = 0; i < this.models.length; ++i) {
             if(this.models[i] != null) {
-               this.needsRedraw |= this.models[i].hasDynamicEffects();
+               this.dynamic |= this.models[i].hasDynamicEffects();
             }
 
             this.models[i] = null;
          }
 
-         this.lastRenderedFrame = -433147349 * client.renderFrame;
+         this.lastDrawCycle = -433147349 * client.renderFrame;
          return result;
       } else {
          return null;
@@ -813,28 +813,28 @@ public class NpcEntity extends PathingEntity {
          Matrix bounds = this.getBounds();
          LocPosition transform = this.getWorldTransform();
          Matrix matrix = context.getScratchMatrix();
-         int angle = this.orientation.getCurrent(-860342304);
+         int angle = this.orientation.getAngle(-860342304);
          Tile tile = this.tileScene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if(tile != null && tile.groundObject != null) {
-            int heightDelta = -162389771 * this.renderHeightOffset - tile.groundObject.heightOffset;
+            int heightDelta = -162389771 * this.elevation - tile.groundObject.heightOffset;
             // Same height easing as in getInteractionModel.
-            this.renderHeightOffset = (int)((float)(this.renderHeightOffset * -162389771) - (float)heightDelta / 10.0F) * 1276218205;
+            this.elevation = (int)((float)(this.elevation * -162389771) - (float)heightDelta / 10.0F) * 1276218205;
          } else {
-            this.renderHeightOffset = (int)((float)(this.renderHeightOffset * -162389771) - (float)(-162389771 * this.renderHeightOffset) / 10.0F) * 1276218205;
+            this.elevation = (int)((float)(this.elevation * -162389771) - (float)(-162389771 * this.elevation) / 10.0F) * 1276218205;
          }
 
          matrix.copyFrom(bounds);
-         matrix.translate(0.0F, (float)(-20 - -162389771 * this.renderHeightOffset), 0.0F);
+         matrix.translate(0.0F, (float)(-20 - -162389771 * this.elevation), 0.0F);
          AnimationSet animationSet = this.getAnimationSet(-496912227);
          NpcDefinition activeDefinition = this.definition.transforms != null?this.definition.transform(WorldScene.varProvider, WorldScene.varProvider, 820030037):this.definition;
          // From here the steps match getInteractionModel, including the parts sizing and the
          // shadow slot at models.length.
          boolean hasShape = activeDefinition.customShape != null;
-         this.needsRedraw = false;
+         this.dynamic = false;
          ScriptOps3 result = null;
          if(ClientSettings.preferences.shadowOption.getShadowValue(-2098335626) == 1 && activeDefinition.castsShadow && animationSet.shadowEnabled) {
-            SequencePlayer sequence = this.sequencePlayer.hasSequenceC(-42376628) && this.sequencePlayer.hasPendingDelay(255984540)?this.sequencePlayer:null;
-            MovementSequencePlayer movement = this.movementSequencePlayer.hasSequenceC(-211176910) && (!this.movementSequencePlayer.yieldsToAction || sequence == null)?this.movementSequencePlayer:null;
+            SequencePlayer sequence = this.animator.hasSequenceC(-42376628) && this.animator.hasPendingDelay(255984540)?this.animator:null;
+            MovementSequencePlayer movement = this.movementAnimator.hasSequenceC(-211176910) && (!this.movementAnimator.yieldsToAction || sequence == null)?this.movementAnimator:null;
             short overlayId = Cache.entityDefaults.defaultOverlayId;
             byte overlayParam = Cache.entityDefaults.defaultOverlayParam;
             if(this.definition.overlayId > -1) {
@@ -851,16 +851,16 @@ public class NpcEntity extends PathingEntity {
 
             if(shadow != null) {
                result = LocFactory.create(this.isTransformableSwitch((byte)0), -191978882);
-               this.needsRedraw = true;
+               this.dynamic = true;
                context.setDepthEnabled(false);
                if(hasShape) {
                   shadow.render(matrix, null, 0);
                } else {
-                  if(this.parts == null || this.parts.length < this.models.length + 1) {
-                     this.allocateParts(1 + this.models.length, (byte) -85);
+                  if(this.segments == null || this.segments.length < this.models.length + 1) {
+                     this.allocateBuffers(1 + this.models.length);
                   }
 
-                  shadow.render(matrix, this.parts[this.models.length], 0);
+                  shadow.render(matrix, this.segments[this.models.length], 0);
                }
 
                context.setDepthEnabled(true);
@@ -868,13 +868,13 @@ public class NpcEntity extends PathingEntity {
          }
 
          if(hasShape) {
-            if(this.parts == null || this.parts.length > 1) {
-               this.allocateParts(1, (byte) -11);
+            if(this.segments == null || this.segments.length > 1) {
+               this.allocateBuffers(1);
             }
 
-            context.renderShape(matrix, this.parts[0], activeDefinition.customShape);
-         } else if(this.parts == null || this.parts.length < this.models.length) {
-            this.allocateParts(this.models.length, (byte) -62);
+            context.renderShape(matrix, this.segments[0], activeDefinition.customShape);
+         } else if(this.segments == null || this.segments.length < this.models.length) {
+            this.allocateBuffers(this.models.length);
          }
 
          if(result == null) {
@@ -892,27 +892,27 @@ public class NpcEntity extends PathingEntity {
                if(hasShape) {
                   this.models[i].render(matrix, null, 0);
                } else {
-                  this.models[i].render(matrix, this.parts[i], 0);
+                  this.models[i].render(matrix, this.segments[i], 0);
                }
             } else if(!hasShape) {
-               this.parts[i].active = false;
+               this.segments[i].active = false;
             }
          }
 
-         if(this.effectSystem != null) {
-            EffectBatch batch = this.effectSystem.getBatch();
+         if(this.particleSystem != null) {
+            EffectBatch batch = this.particleSystem.getBatch();
             context.queueEffects(batch);
          }
 
          for(int i = 0; i < this.models.length; ++i) {
             if(this.models[i] != null) {
-               this.needsRedraw |= this.models[i].hasDynamicEffects();
+               this.dynamic |= this.models[i].hasDynamicEffects();
             }
 
             this.models[i] = null;
          }
 
-         this.lastRenderedFrame = -433147349 * client.renderFrame;
+         this.lastDrawCycle = -433147349 * client.renderFrame;
          return result;
       } else {
          return null;
@@ -921,15 +921,15 @@ public class NpcEntity extends PathingEntity {
 
    @Override
    void reset(RenderContext context) {
-      // Draws only the attachments. When useCachedModels is set, the existing models are reused
+      // Draws only the effects. When keepModels is set, the existing models are reused
       // rather than built, and they are then released.
-      if(this.definition != null && (this.useCachedModels || this.buildModel(context, 0, 1979259456))) {
+      if(this.definition != null && (this.keepModels || this.buildModel(context, 0, 1979259456))) {
          Matrix matrix = context.getScratchMatrix();
          matrix.copyFrom(this.getBounds());
          // Attachments here are shifted by -5 on y. The full render paths use -20 minus the eased
          // offset.
          matrix.translate(0.0F, -5.0F, 0.0F);
-         this.renderAttachments(context, this.models, matrix, this.useCachedModels, -1959329537);
+         this.renderAttachments(context, this.models, matrix, this.keepModels, -1959329537);
 
          for(int i = 0; i < this.models.length; ++i) {
             this.models[i] = null;
@@ -1361,12 +1361,12 @@ public class NpcEntity extends PathingEntity {
 
    @Override
    void applyOrientation(RenderContext context, byte dummy) {
-      // Same as reset: attachments only, then the models are released.
-      if(this.definition != null && (this.useCachedModels || this.buildModel(context, 0, 1969439384))) {
+      // Same as reset: effects only, then the models are released.
+      if(this.definition != null && (this.keepModels || this.buildModel(context, 0, 1969439384))) {
          Matrix matrix = context.getScratchMatrix();
          matrix.copyFrom(this.getBounds());
          matrix.translate(0.0F, -5.0F, 0.0F);
-         this.renderAttachments(context, this.models, matrix, this.useCachedModels, 977084261);
+         this.renderAttachments(context, this.models, matrix, this.keepModels, 977084261);
 
          for(int i = 0; i < this.models.length; ++i) {
             this.models[i] = null;

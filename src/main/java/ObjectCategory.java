@@ -451,6 +451,6 @@ public class ObjectCategory {
 		// the cast.
 		Object string = state.objectStack[((state.objectStackSize -= 1516150619)
 				* -1930397485)];
-		definition.name = (String) string;
+		definition.stringD = (String) string;
 	}
 }

@@ -186,7 +186,7 @@ public class ObjectDefinition {
 	public int valueX;
 	public int valueY;
 	public int valueZ;
-	public AnimationData animData;
+	public AnimationSequence animData;
 	public static int staticCounterR = -840279865;
 	public int modelArchiveId;
 	public Object[] objectArrayAI;

@@ -449,7 +449,7 @@ public class ObjectDefinition2 implements ConfigType {
    * textureLoader.pairResult, shared by every call, so callers must read both fields before the
    * next call.
    */
-  public final synchronized Pair buildModel(RenderContext renderContext, int flags, int modelType, int modelIndex, CacheFlusherB flusherB, CacheFlusherB flusherC, int frame1, int frame2, int frame3, boolean snapshot, Orientation orientation, int overrideFlags) {
+  public final synchronized Pair buildModel(RenderContext renderContext, int flags, int modelType, int modelIndex, CacheFlusherB flusherB, CacheFlusherB flusherC, int frame1, int frame2, int frame3, boolean snapshot, ModelOverride orientation, int overrideFlags) {
     if (SequenceType.isInRange(modelType, 1687128521)) {
       modelType = ModeType.DEFAULT_MODE.id * 234133761;
     }
@@ -623,7 +623,7 @@ public class ObjectDefinition2 implements ConfigType {
    * Like buildModel, but with its own cache, an optional modifier and no shared Pair. The result
    * is either the cached instance or a private copy.
    */
-  public final synchronized RenderModel buildModelWithMask(RenderContext renderContext, int flags, int modelType, int modelIndex, CacheFlusherB flusherB, CacheFlusherB flusherC, int frame1, int frame2, int frame3, ModelModifier modifier, Orientation orientation, int overrideFlags) {
+  public final synchronized RenderModel buildModelWithMask(RenderContext renderContext, int flags, int modelType, int modelIndex, CacheFlusherB flusherB, CacheFlusherB flusherC, int frame1, int frame2, int frame3, ModelModifier modifier, ModelOverride orientation, int overrideFlags) {
     if (SequenceType.isInRange(modelType, -286071135)) {
       modelType = 234133761 * ModeType.DEFAULT_MODE.id;
     }
@@ -1615,7 +1615,7 @@ public class ObjectDefinition2 implements ConfigType {
    * Builds a transformed copy of the base model for modelType and modelIndex. The base model is
    * shared through baseModelCache and is never changed here.
    */
-  RenderModel internalBuild(RenderContext renderContext, int flags, int modelType, int modelIndex, Orientation orientation, byte unused) {
+  RenderModel internalBuild(RenderContext renderContext, int flags, int modelType, int modelIndex, ModelOverride orientation, byte unused) {
     // The contour values are offset by 64 and 850 to give the resize values the base model is
     // built or checked against.
     int cacheResizeX = 122806607 * contourX + 64;
@@ -2007,7 +2007,7 @@ public class ObjectDefinition2 implements ConfigType {
   }
 
   static SlotType[] getCategoryValues(int unused) {
-    return new SlotType[]{SlotType.SLOT_A, SlotType.SLOT_B, SlotType.SLOT_C};
+    return new SlotType[]{SlotType.slotZero, SlotType.slotOne, SlotType.slotTwo};
   }
 
   static void initMapLayout(short unused) {

@@ -59,16 +59,16 @@ public class ObjectKind {
         return ((a) * (65536 - interpolated) >> 16) + ((b) * interpolated >> 16);
     }
 
-    public static DisplayMode[] getDisplayModes(byte dummy) {
+    public static ViewOffset[] getDisplayModes(byte dummy) {
         // The result is computed once and cached. A later change to the screen size option does
         // not refilter it.
         if (null == DisplaySettings.displayModes) {
-            DisplayMode[] allModes = MouseState.decodeRects(SecondaryInput.toolkit, 1331408353);
-            DisplayMode[] filtered = new DisplayMode[allModes.length];
+            ViewOffset[] allModes = MouseState.decodeRects(SecondaryInput.toolkit, 1331408353);
+            ViewOffset[] filtered = new ViewOffset[allModes.length];
             int count = 0;
             int mode = PreferencesHolder.preferences.screenSizeOption.getValue(-2125036631);
             for (int i = 0; i < allModes.length; i++) {
-                DisplayMode candidate = allModes[i];
+                ViewOffset candidate = allModes[i];
                 // A mode must have an offsetX of at most 0 or at least 24, and at least 800 by
                 // 600. Option 2 caps it at 800 by 600, and option 1 caps it at 1024 by 768.
                 if (((candidate.offsetX * -1367911715 <= 0) || (candidate.offsetX * -1367911715 >= 24)) && candidate.rotation * -2052741733 >= 800 && candidate.offsetY * 734520995 >= 600 && (2 != mode || (candidate.rotation * -2052741733 <= 800 && candidate.offsetY * 734520995 <= 600)) && (1 != mode || (((candidate.rotation * -2052741733) <= 1024) && candidate.offsetY * 734520995 <= 768))) {
@@ -79,7 +79,7 @@ public class ObjectKind {
                             count++;
                             break;
                         }
-                        DisplayMode existing = filtered[j];
+                        ViewOffset existing = filtered[j];
                         // Modes with equal rotation and offsetY are merged, and the one with the
                         // larger offsetX is kept.
                         if (-2052741733 * existing.rotation == candidate.rotation * -2052741733 && 734520995 * candidate.offsetY == 734520995 * existing.offsetY) {
@@ -90,11 +90,11 @@ public class ObjectKind {
                     }
                 }
             }
-            DisplaySettings.displayModes = new DisplayMode[count];
+            DisplaySettings.displayModes = new ViewOffset[count];
             System.arraycopy(filtered, 0, DisplaySettings.displayModes, 0, count);
             int[] keys = new int[DisplaySettings.displayModes.length];
             for (int i = 0; i < DisplaySettings.displayModes.length; i++) {
-                DisplayMode displayMode = DisplaySettings.displayModes[i];
+                ViewOffset displayMode = DisplaySettings.displayModes[i];
                 // The sort key is the product of offsetY and rotation, so modes are ordered by
                 // area.
                 keys[i] = displayMode.offsetY * 734520995 * (displayMode.rotation * -2052741733);
@@ -117,7 +117,7 @@ public class ObjectKind {
         SequenceNode sequence = (SequenceNode) SequenceNode.table.get(sceneEntity.index * -1633046203);
         // Without a running sequence, the player is added as a scene object at the first point of
         // its path.
-        if (sequence == null) ModeType.addSceneObject(sceneEntity.plane, sceneEntity.pathX[0], sceneEntity.pathZ[0], 0, null, null, sceneEntity, (short) 8192); else sequence.updateSequence(-1468178372);
+        if (sequence == null) ModeType.addSceneObject(sceneEntity.plane, sceneEntity.pathX[0], sceneEntity.pathY[0], 0, null, null, sceneEntity, (short) 8192); else sequence.updateSequence(-1468178372);
     }
 
     static void setViewport(int width, int dummy) {

@@ -158,7 +158,7 @@ public class OpenGLFramebuffer extends Framebuffer
 		return width;
 	}
 	@Override
-	public void setColorAttachment(int i, ColorTarget colorTarget) {
+	public void setColorAttachment(int i, ColourTarget colorTarget) {
 		int bit = 1 << i;
 		FramebufferAttachment attachment = (FramebufferAttachment) colorTarget;
 		if (colorTarget != null) {
@@ -197,7 +197,7 @@ public class OpenGLFramebuffer extends Framebuffer
 		return height;
 	}
 	@Override
-	public void setColorTarget(int i, ColorTarget colorTarget) {
+	public void setColorTarget(int i, ColourTarget colorTarget) {
 		int bit = 1 << i;
 		FramebufferAttachment attachment = (FramebufferAttachment) colorTarget;
 		if (colorTarget != null) {
@@ -222,7 +222,7 @@ public class OpenGLFramebuffer extends Framebuffer
 		else dirtyMask |= bit;
 	}
 	@Override
-	public void setColorSlot(int i, ColorTarget colorTarget) {
+	public void setColorSlot(int i, ColourTarget colorTarget) {
 		int bit = 1 << i;
 		FramebufferAttachment attachment = (FramebufferAttachment) colorTarget;
 		if (colorTarget != null) {
@@ -247,7 +247,7 @@ public class OpenGLFramebuffer extends Framebuffer
 		else dirtyMask |= bit;
 	}
 	@Override
-	public void setColorBinding(int i, ColorTarget colorTarget) {
+	public void setColorBinding(int i, ColourTarget colorTarget) {
 		int bit = 1 << i;
 		FramebufferAttachment attachment = (FramebufferAttachment) colorTarget;
 		if (colorTarget != null) {
@@ -334,7 +334,7 @@ public class OpenGLFramebuffer extends Framebuffer
 		return true;
 	}
 	@Override
-	public void setColorPoint(int i, ColorTarget colorTarget) {
+	public void setColorPoint(int i, ColourTarget colorTarget) {
 		int bit = 1 << i;
 		FramebufferAttachment attachment = (FramebufferAttachment) colorTarget;
 		if (colorTarget != null) {

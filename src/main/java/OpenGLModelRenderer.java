@@ -17,7 +17,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 	static final int FRAGMENT_SHADER = 35632;
 	static final int SLOT_COUNT = 13;
 	OpenGLRenderer context;
-	OpenGLShader shaderProgram;
+	OpenGLShaderProgram shaderProgram;
 	/**
 	 * Maps a sampler location to the texture unit last written to it, so glUniform1i is issued
 	 * only when the unit changes.
@@ -61,8 +61,8 @@ public class OpenGLModelRenderer extends ModelRenderer {
 			// The current program changes below, so the context must not keep reporting a
 			// previously active renderer.
 			context.activeModelRenderer = null;
-			vertexShaderId = compileShader(VERTEX_SHADER, vertexSource, vertexShaderName);
-			fragmentShaderId = compileShader(FRAGMENT_SHADER, fragmentSource, fragmentShaderName);
+			vertexShaderId = compileShader(VERTEX_SHADER, vertexSource, title);
+			fragmentShaderId = compileShader(FRAGMENT_SHADER, fragmentSource, subtitle);
 			// Both stages are required. A zero id means the source was null or did not compile.
 			// The other stage, if it compiled, is deleted so no shader object is left behind.
 			if (vertexShaderId == 0 || fragmentShaderId == 0) {
@@ -137,7 +137,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 	 * readiness check. context and shaderProgram are not stored here; the three-argument
 	 * constructor assigns them after delegating.
 	 */
-	OpenGLModelRenderer(OpenGLRenderer context, ShaderPassDefinition definition) {
+	OpenGLModelRenderer(OpenGLRenderer context, GroupDefinition definition) {
 		fragmentShaderId = 0;
 		linked = false;
 		slots = new int[SLOT_COUNT];
@@ -146,40 +146,40 @@ public class OpenGLModelRenderer extends ModelRenderer {
 		zValues = new HashMap<Integer, Float>();
 		wValues = new HashMap<Integer, Float>();
 		textureUnits = new HashMap();
-		passName = definition.name;
+		text = definition.label;
 		StringBuilder builder = new StringBuilder();
 		// A null shader name leaves that source null. compileShader turns a null source into id 0,
 		// so the pass can never link.
-		if (definition.vertexShaderName != null) {
-			vertexShaderName = definition.vertexShaderName;
+		if (definition.tooltip != null) {
+			title = definition.tooltip;
 			// Preprocessor defines are prepended to the loaded shader source.
-			if (definition.vertexDefines != null) {
-				ShaderDefine[] entries = definition.vertexDefines;
+			if (definition.entries != null) {
+				GroupEntry[] entries = definition.entries;
 
 				for (int i = 0; i < entries.length; i++) {
-					ShaderDefine entry = entries[i];
+					GroupEntry entry = entries[i];
 					// Each define becomes one line. For example, name FOO with value 1 gives
 					// "#define FOO 1\n".
 					builder.append((new StringBuilder()).append("#define ").append(entry.name).append(" ").append(entry.value).append('\n').toString());
 				}
 			}
-			builder.append(new String(context.loadShaderSource(vertexShaderName)));
+			builder.append(new String(context.loadShaderSource(title)));
 			vertexSource = builder.toString();
 		}
-		if (definition.fragmentShaderName != null) {
-			fragmentShaderName = definition.fragmentShaderName;
+		if (definition.description != null) {
+			subtitle = definition.description;
 			// The builder still holds the vertex source, so it is emptied before the fragment
 			// source is built.
 			builder.setLength(0);
-			if (definition.fragmentDefines != null) {
-				ShaderDefine[] entries = definition.fragmentDefines;
+			if (definition.secondaryEntries != null) {
+				GroupEntry[] entries = definition.secondaryEntries;
 
 				for (int i = 0; i < entries.length; i++) {
-					ShaderDefine entry = entries[i];
+					GroupEntry entry = entries[i];
 					builder.append((new StringBuilder()).append("#define ").append(entry.name).append(" ").append(entry.value).append('\n').toString());
 				}
 			}
-			builder.append(new String(context.loadShaderSource(fragmentShaderName)));
+			builder.append(new String(context.loadShaderSource(subtitle)));
 			fragmentSource = builder.toString();
 		}
 		ArrayUtil2.fill(slots, 0, slots.length, -1);
@@ -199,8 +199,8 @@ public class OpenGLModelRenderer extends ModelRenderer {
 			return true;
 		else {
 			context.activeModelRenderer = null;
-			vertexShaderId = compileShader(VERTEX_SHADER, vertexSource, vertexShaderName);
-			fragmentShaderId = compileShader(FRAGMENT_SHADER, fragmentSource, fragmentShaderName);
+			vertexShaderId = compileShader(VERTEX_SHADER, vertexSource, title);
+			fragmentShaderId = compileShader(FRAGMENT_SHADER, fragmentSource, subtitle);
 			if (vertexShaderId == 0 || fragmentShaderId == 0) {
 				if (vertexShaderId != 0)
 					OpenGL.glDeleteShader(vertexShaderId);
@@ -268,7 +268,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 		if (location != -1 && (xValues.get(location) == null || ((Float) xValues.get(location)).floatValue() != value)) {
 			xValues.put(location, value);
 			// Only FLOAT and SCALAR uniforms accept a single float; any other type throws.
-			if (uniform.getType(603300654) == UniformType.FLOAT || uniform.getType(603300654) == UniformType.INT)
+			if (uniform.getType(603300654) == ConfigLookupB.TYPE_28 || uniform.getType(603300654) == ConfigLookupB.TYPE_61)
 				OpenGL.glUniform1f(location, value);
 			else {
 				throw new UniformTypeException(uniform, "");
@@ -289,7 +289,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				xValues.put(location, x);
 				yValues.put(location, y);
 				zValues.put(location, z);
-				if (uniform.getType(603300654) == UniformType.VECTOR3)
+				if (uniform.getType(603300654) == ConfigLookupB.TYPE_79)
 					OpenGL.glUniform3f(location, x, y, z);
 				else {
 					throw new UniformTypeException(uniform, "");
@@ -309,7 +309,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				xValues.put(location, x);
 				yValues.put(location, y);
 				zValues.put(location, z);
-				if (uniform.getType(603300654) == UniformType.VECTOR3)
+				if (uniform.getType(603300654) == ConfigLookupB.TYPE_79)
 					OpenGL.glUniform3f(location, x, y, z);
 				else {
 					throw new UniformTypeException(uniform, "");
@@ -331,7 +331,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				yValues.put(location, y);
 				zValues.put(location, z);
 				wValues.put(location, w);
-				if (uniform.getType(603300654) == UniformType.VECTOR4)
+				if (uniform.getType(603300654) == ConfigLookupB.TYPE_100)
 					OpenGL.glUniform4f(location, x, y, z, w);
 				else {
 					throw new UniformTypeException(uniform, "");
@@ -356,7 +356,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 	 * Main constructor. It delegates source building, then stores the shader and context that the
 	 * readiness checks and texture binds dereference.
 	 */
-	OpenGLModelRenderer(OpenGLRenderer renderer, OpenGLShader shader, ShaderPassDefinition definition) {
+	OpenGLModelRenderer(OpenGLRenderer renderer, OpenGLShaderProgram shader, GroupDefinition definition) {
 		this(renderer, definition);
 		shaderProgram = shader;
 		context = renderer;
@@ -435,7 +435,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				yValues.put(location, y);
 				zValues.put(location, z);
 				wValues.put(location, w);
-				if (uniform.getType(603300654) == UniformType.VECTOR4)
+				if (uniform.getType(603300654) == ConfigLookupB.TYPE_100)
 					OpenGL.glUniform4f(location, x, y, z, w);
 				else {
 					throw new UniformTypeException(uniform, "");
@@ -454,7 +454,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 			if (xValues.get(location) == null || yValues.get(location) == null || ((Float) xValues.get(location)).floatValue() != x || ((Float) yValues.get(location)).floatValue() != y) {
 				xValues.put(location, x);
 				yValues.put(location, y);
-				if (uniform.getType(603300654) == UniformType.VECTOR2)
+				if (uniform.getType(603300654) == ConfigLookupB.TYPE_63)
 					OpenGL.glUniform2f(location, x, y);
 				else {
 					throw new UniformTypeException(uniform, "");
@@ -485,7 +485,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				xValues.put(location, x);
 				yValues.put(location, y);
 				zValues.put(location, z);
-				if (uniform.getType(603300654) == UniformType.VECTOR3)
+				if (uniform.getType(603300654) == ConfigLookupB.TYPE_79)
 					OpenGL.glUniform3f(location, x, y, z);
 				else {
 					throw new UniformTypeException(uniform, "");
@@ -542,8 +542,8 @@ public class OpenGLModelRenderer extends ModelRenderer {
 			return true;
 		else {
 			context.activeModelRenderer = null;
-			vertexShaderId = compileShader(VERTEX_SHADER, vertexSource, vertexShaderName);
-			fragmentShaderId = compileShader(FRAGMENT_SHADER, fragmentSource, fragmentShaderName);
+			vertexShaderId = compileShader(VERTEX_SHADER, vertexSource, title);
+			fragmentShaderId = compileShader(FRAGMENT_SHADER, fragmentSource, subtitle);
 			if (vertexShaderId == 0 || fragmentShaderId == 0) {
 				if (vertexShaderId != 0)
 					OpenGL.glDeleteShader(vertexShaderId);
@@ -608,8 +608,8 @@ public class OpenGLModelRenderer extends ModelRenderer {
 			return true;
 		else {
 			context.activeModelRenderer = null;
-			vertexShaderId = compileShader(VERTEX_SHADER, vertexSource, vertexShaderName);
-			fragmentShaderId = compileShader(FRAGMENT_SHADER, fragmentSource, fragmentShaderName);
+			vertexShaderId = compileShader(VERTEX_SHADER, vertexSource, title);
+			fragmentShaderId = compileShader(FRAGMENT_SHADER, fragmentSource, subtitle);
 			if (vertexShaderId == 0 || fragmentShaderId == 0) {
 				if (vertexShaderId != 0)
 					OpenGL.glDeleteShader(vertexShaderId);
@@ -685,7 +685,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 		int location = ((OpenGLShaderUniform) uniform).getLocation();
 		if (location != -1 && (xValues.get(location) == null || ((Float) xValues.get(location)).floatValue() != value)) {
 			xValues.put(location, value);
-			if (uniform.getType(603300654) == UniformType.FLOAT || uniform.getType(603300654) == UniformType.INT)
+			if (uniform.getType(603300654) == ConfigLookupB.TYPE_28 || uniform.getType(603300654) == ConfigLookupB.TYPE_61)
 				OpenGL.glUniform1f(location, value);
 			else {
 				throw new UniformTypeException(uniform, "");
@@ -698,7 +698,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 	void setOrientation(ShaderUniform uniform, Projection matrix) {
 		// The type check runs only when assertions are enabled. The 4x2 copy is sent as four vec2
 		// values, 8 floats.
-		assert uniform.getType(603300654) == UniformType.MATRIX_2X4;
+		assert uniform.getType(603300654) == ConfigLookupB.TYPE_97;
 		int location = ((OpenGLShaderUniform) uniform).getLocation();
 		if (location != -1)
 			OpenGL.glUniform2fv(location, 4, matrix.copyTo4x2(matrixBuffer), 0);
@@ -707,7 +707,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 	@Override
 	void setVertexFormat(ShaderUniform uniform, Projection matrix) {
 		// The 4x4 copy is sent as four vec4 values, 16 floats.
-		assert uniform.getType(603300654) == UniformType.MATRIX_4X4;
+		assert uniform.getType(603300654) == ConfigLookupB.TYPE_42;
 		int location = ((OpenGLShaderUniform) uniform).getLocation();
 		if (location != -1)
 			OpenGL.glUniform4fv(location, 4, matrix.copyTo4x4(matrixBuffer), 0);
@@ -724,7 +724,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				yValues.put(location, y);
 				zValues.put(location, z);
 				wValues.put(location, w);
-				if (uniform.getType(603300654) == UniformType.VECTOR4)
+				if (uniform.getType(603300654) == ConfigLookupB.TYPE_100)
 					OpenGL.glUniform4f(location, x, y, z, w);
 				else {
 					throw new UniformTypeException(uniform, "");
@@ -784,7 +784,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				yValues.put(location, y);
 				zValues.put(location, z);
 				wValues.put(location, w);
-				if (uniform.getType(603300654) == UniformType.VECTOR4)
+				if (uniform.getType(603300654) == ConfigLookupB.TYPE_100)
 					OpenGL.glUniform4f(location, x, y, z, w);
 				else {
 					throw new UniformTypeException(uniform, "");
@@ -803,7 +803,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 			if (xValues.get(location) == null || yValues.get(location) == null || ((Float) xValues.get(location)).floatValue() != x || ((Float) yValues.get(location)).floatValue() != y) {
 				xValues.put(location, x);
 				yValues.put(location, y);
-				if (uniform.getType(603300654) == UniformType.VECTOR2)
+				if (uniform.getType(603300654) == ConfigLookupB.TYPE_63)
 					OpenGL.glUniform2f(location, x, y);
 				else {
 					throw new UniformTypeException(uniform, "");
@@ -823,7 +823,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				xValues.put(location, x);
 				yValues.put(location, y);
 				zValues.put(location, z);
-				if (uniform.getType(603300654) == UniformType.VECTOR3)
+				if (uniform.getType(603300654) == ConfigLookupB.TYPE_79)
 					OpenGL.glUniform3f(location, x, y, z);
 				else {
 					throw new UniformTypeException(uniform, "");
@@ -835,7 +835,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 
 	@Override
 	void applyTransform(ShaderUniform uniform, Projection matrix) {
-		assert uniform.getType(603300654) == UniformType.MATRIX_2X4;
+		assert uniform.getType(603300654) == ConfigLookupB.TYPE_97;
 		int location = ((OpenGLShaderUniform) uniform).getLocation();
 		if (location != -1)
 			OpenGL.glUniform2fv(location, 4, matrix.copyTo4x2(matrixBuffer), 0);
@@ -850,7 +850,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 			if (xValues.get(location) == null || yValues.get(location) == null || ((Float) xValues.get(location)).floatValue() != x || ((Float) yValues.get(location)).floatValue() != y) {
 				xValues.put(location, x);
 				yValues.put(location, y);
-				if (uniform.getType(603300654) == UniformType.VECTOR2)
+				if (uniform.getType(603300654) == ConfigLookupB.TYPE_63)
 					OpenGL.glUniform2f(location, x, y);
 				else {
 					throw new UniformTypeException(uniform, "");
@@ -872,7 +872,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 
 	@Override
 	void setShader(ShaderUniform uniform, Projection matrix) {
-		assert uniform.getType(603300654) == UniformType.MATRIX_4X4;
+		assert uniform.getType(603300654) == ConfigLookupB.TYPE_42;
 		int location = ((OpenGLShaderUniform) uniform).getLocation();
 		if (location != -1)
 			OpenGL.glUniform4fv(location, 4, matrix.copyTo4x4(matrixBuffer), 0);
@@ -880,7 +880,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 
 	@Override
 	void setTexture(ShaderUniform uniform, Projection matrix) {
-		assert uniform.getType(603300654) == UniformType.MATRIX_4X4;
+		assert uniform.getType(603300654) == ConfigLookupB.TYPE_42;
 		int location = ((OpenGLShaderUniform) uniform).getLocation();
 		if (location != -1)
 			OpenGL.glUniform4fv(location, 4, matrix.copyTo4x4(matrixBuffer), 0);
@@ -977,7 +977,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				xValues.put(location, x);
 				yValues.put(location, y);
 				zValues.put(location, z);
-				if (uniform.getType(603300654) == UniformType.VECTOR3)
+				if (uniform.getType(603300654) == ConfigLookupB.TYPE_79)
 					OpenGL.glUniform3f(location, x, y, z);
 				else {
 					throw new UniformTypeException(uniform, "");
@@ -1011,7 +1011,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				xValues.put(location, x);
 				yValues.put(location, y);
 				zValues.put(location, z);
-				if (uniform.getType(603300654) == UniformType.VECTOR3)
+				if (uniform.getType(603300654) == ConfigLookupB.TYPE_79)
 					OpenGL.glUniform3f(location, x, y, z);
 				else {
 					throw new UniformTypeException(uniform, "");

@@ -190,8 +190,8 @@ public class OpenGLShaderProgram extends ShaderProgram {
    }
 
    @Override
-   ShaderVariable createUniform(TypeEntry entry) {
-      return new OpenGLShaderVariable(this, entry);
+   ShaderUniform createUniform(TypeEntry entry) {
+      return new OpenGLShaderUniform(this, entry);
    }
 
    @Override
@@ -261,12 +261,12 @@ public class OpenGLShaderProgram extends ShaderProgram {
    }
 
    @Override
-   ShaderVariable createAttributeObj(TypeEntry entry) {
-      return new OpenGLShaderVariable(this, entry);
+   ShaderUniform createAttributeObj(TypeEntry entry) {
+      return new OpenGLShaderUniform(this, entry);
    }
 
    @Override
-   ShaderVariable createAttributeAlt(TypeEntry entry) {
-      return new OpenGLShaderVariable(this, entry);
+   ShaderUniform createAttributeAlt(TypeEntry entry) {
+      return new OpenGLShaderUniform(this, entry);
    }
 }

@@ -191,8 +191,8 @@ public class OptionTable {
     static int getIntParam(ObjectDefinition definition, int index, byte unused) {
         if (!client.getObjectState(definition).isOptionEnabled(index, 691711673) && definition.objectParams == null) {
             return -1;
-        } else if(definition.intParams != null && definition.intParams.length > index) {
-            return definition.intParams[index];
+        } else if(definition.intArrayK != null && definition.intArrayK.length > index) {
+            return definition.intArrayK[index];
         }
         return -1;
     }
@@ -209,7 +209,7 @@ public class OptionTable {
     }
 
     public static void setFlags(boolean val1, boolean val2, int unused) {
-        WebcamState.primaryFlag = val1;
-        WebcamState.secondaryFlag = val2;
+        WebcamState.mirrorFrame = val1;
+        WebcamState.flipFrame = val2;
     }
 }

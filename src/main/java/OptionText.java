@@ -63,11 +63,33 @@ public class OptionText {
    }
 
    public String getText(Language language, int dummy) {
-      String text = this.texts[2055010065 * language.index];
+      String text = language == null ? null : this.texts[2055010065 * language.index];
       if (text == null) {
          text = this.texts[0];
       }
       // A text with no entry at all reads as a string nothing starts with but the empty input.
       return text == null ? "\u0000" : text;
+   }
+
+   // Player menu entries take their op from playerOptionTypes, raised by 2000 for priority; op 15
+   // uses the selected item on a player.
+   static boolean isItemOp(int op, int dummy) {
+      if (op == 15) {
+         return true;
+      }
+      if (client.playerOptionTypes != null) {
+         for (int i = 0; i < client.playerOptionTypes.length; ++i) {
+            int type = client.playerOptionTypes[i];
+            if (op == type || op == type + 2000) {
+               return true;
+            }
+         }
+      }
+      return false;
+   }
+
+   // Only called on shutdown, before the library host gives up its libraries.
+   static boolean isEnabled(int dummy) {
+      return true;
    }
 }

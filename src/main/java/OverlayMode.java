@@ -53,7 +53,7 @@ public class OverlayMode {
     if (null != ScriptStackOps.popIntArray(text, state, 889576067))
       text = text.substring(0, text.length() - 1); 
     objectDefinition.stringValue = ScriptArguments.parse(text, state, 65280);
-    objectDefinition.stringDirty = true;
+    objectDefinition.boolP = true;
   }
   
   static final void pushIsWindowsOs(ScriptState scriptState, byte i) {

@@ -246,22 +246,22 @@ public class PacketWriter {
 					// index given by its cache key, and that slot is skipped. Example: length 5,
 					// index 2: copy [0,2) to [0,2), copy [3,5) to [2,4), and put the definition at
 					// 4.
-					if (parent.children == parent.childrenCopy) {
-						parent.childrenCopy = new ObjectDefinition[parent.children.length];
-						parent.childrenCopy[parent.childrenCopy.length - 1] = definition;
-						ArrayUtil2.copyArray(parent.children, 0,
-								parent.childrenCopy, 0,
+					if (parent.subObjects == parent.subObjectsB) {
+						parent.subObjectsB = new ObjectDefinition[parent.subObjects.length];
+						parent.subObjectsB[parent.subObjectsB.length - 1] = definition;
+						ArrayUtil2.copyArray(parent.subObjects, 0,
+								parent.subObjectsB, 0,
 								741091239 * definition.cacheKey);
-						ArrayUtil2.copyArray(parent.children,
+						ArrayUtil2.copyArray(parent.subObjects,
 								1 + 741091239 * definition.cacheKey,
-								parent.childrenCopy,
+								parent.subObjectsB,
 								741091239 * definition.cacheKey,
-								parent.children.length - definition.cacheKey
+								parent.subObjects.length - definition.cacheKey
 										* 741091239 - 1);
 
 					} else {
 						index = 0;
-						ObjectDefinition[] siblings = parent.childrenCopy;
+						ObjectDefinition[] siblings = parent.subObjectsB;
 
 						for (; index < siblings.length && definition != siblings[index]; ++index) {
 							;
@@ -273,7 +273,7 @@ public class PacketWriter {
 							ArrayUtil2
 									.copyArray(siblings, 1 + index, siblings, index,
 											siblings.length - index - 1);
-							siblings[parent.childrenCopy.length - 1] = definition;
+							siblings[parent.subObjectsB.length - 1] = definition;
 						}
 					}
 				}

@@ -59,12 +59,12 @@ public class PageBufferManager {
         if (definition.modelType * 1731723461 != 2) throw new RuntimeException("");
         ModelDefinition model = (ModelDefinition) ConfigStore.definitionCache.getDefinition(definition.modelArchiveId * 1360801803, -1514338374);
         // The sequence is created on the first write only. Later writes reuse it.
-        if (definition.animSequence == null) definition.animSequence = new AnimationSequence(model, false);
+        if (definition.animData == null) definition.animData = new AnimationSequence(model, false);
         // Stamped before the index check, so an out-of-range index still updates lastUpdate.
-        definition.animSequence.lastUpdate = PackedValueTable.nextId((byte) -21) * 3202116999784416643L;
+        definition.animData.lastUpdate = PackedValueTable.nextId((byte) -21) * 3202116999784416643L;
         // The bound is the model's faceTypes length, not the length of frames.
         if (index < 0 || index >= model.faceTypes.length) throw new RuntimeException("");
-        definition.animSequence.frames[index] = value;
+        definition.animData.frames[index] = value;
         GameEntityManager.markSeenLoc(definition, (short) 492);
     }
 

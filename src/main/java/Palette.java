@@ -160,7 +160,7 @@ public class Palette implements LoadingElement {
      * callers.
      */
     static ContentType[] contentTypes(int i) {
-        return (new ContentType[]{ContentType.TEXT, ContentType.SPRITE, ContentType.MODEL, ContentType.SOUND, ContentType.FONT});
+        return (new ContentType[]{ContentType.TYPE_0, ContentType.TYPE_1, ContentType.TYPE_2, ContentType.TYPE_3, ContentType.TYPE_4});
     }
 
     // Converts a 24-bit RGB colour into the packed 16-bit HSL format.
@@ -241,8 +241,8 @@ public class Palette implements LoadingElement {
      * password on. The result is whatever applyLoginSettings returns.
      */
     static boolean applyLogin(String string, String password, int i) {
-        LoginContext.stage = 1827976374;
-        LoginContext.environment = client.environment;
-        return LoginRequest.applyLoginSettings(false, false, string, password, -1L);
+        LoginState.loginMode = 1827976374;
+        PacketBuffer.buildEnvironment = client.environment;
+        return ObjectNode.applyLoginSettings(false, false, string, password, -1L);
     }
 }

@@ -310,7 +310,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 		RenderStateManager.resetRenderState(true, (byte) -87);
 		AuxCaches.resetCaches(1475587436);
 		CodecState.resetCodec(-1880727564);
-		client.pendingFrame = -6323407;
+		client.localPlayerIndex = -6323407;
 		// loggedOut selects state 9. Otherwise state 14 is set and the loggedout JavaScript
 		// function is called, with any Throwable ignored so the reset always finishes.
 		if (loggedOut) {

@@ -542,7 +542,7 @@ public class PathLayer extends TileLayer
         
         if (mobile instanceof Player) {
             final Player player = (Player)mobile;
-            if (player.lastMoveTick * -1765318749 != -1 && (player.moveCounter * -360483503 == 0 || player.pendingMoves * 1295049157 > 0)) {
+            if (player.lastMoveTick * -1765318749 != -1 && (player.pathLength * -360483503 == 0 || player.pendingMoves * 1295049157 > 0)) {
                 player.setFacingAngle(-1765318749 * player.lastMoveTick, 2057817190);
                 // The stored facing is applied once here and the field is then overwritten.
                 player.lastMoveTick = 2056008693;

@@ -140,7 +140,7 @@ public class PermutationTables {
 		Preferences.graphics.setOption(Preferences.graphics.texturesOverride, 0, -739698075);
 		Preferences.graphics.setOption(Preferences.graphics.particles, 0, 1333784994);
 		Preferences.graphics.setOption(Preferences.graphics.displayMode,
-				ContentType.defaultType.index * 1448025851, -285668238);
+				ContentType.TYPE_0.index * 1448025851, -285668238);
 		Preferences.graphics.setOption(Preferences.graphics.bloom, 0, -1333048063);
 		// Checks for null first. The toolkit is disabled only when it is ready and enabled.
 		if (ToolkitManager.toolkit != null && ToolkitManager.toolkit.isReady())

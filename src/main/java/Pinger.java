@@ -168,19 +168,19 @@ public class Pinger implements Runnable {
             LibraryGroup.soundGroup.setHandler(new ConfigCounter(SoundArchive.soundKey), -1843689045);
             LibraryGroup.configGroup.setHandler(new ConfigCounter(ConfigStore.configKey), -868594923);
             LibraryGroup.alphaGroup.setHandler(new ConfigCounter(AlphaMode.alphaKey), -1362980471);
-            LibraryGroup.eventGroup.setHandler(new ConfigCounter(EventQueueHolder.eventKey), -1239494468);
+            LibraryGroup.eventGroup.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1239494468);
             LibraryGroup.fontGroup.setHandler(new ConfigCounter(Font.fontKey), -2115063054);
             LibraryGroup.updateGroup.setHandler(new ConfigCounter(UpdateHandlerSub2.updateKey), -733103532);
-            LibraryGroup.fontArchiveGroup.setHandler(new ConfigCounter(FontArchive.fontArchiveKey), -839977287);
+            LibraryGroup.fontArchiveGroup.setHandler(new ConfigCounter(FontArchive.archiveCache), -839977287);
             LibraryGroup.languageGroup.setHandler(new ConfigCounter(Language.languageKey), -1520723498);
             LibraryGroup.paramGroup.setHandler(new ConfigCounter(ParamNodeSub41.key), -1473038942);
-            LibraryGroup.slotGroup.setHandler(new ConfigCounter(SlotType.slotKey), -1510316859);
+            LibraryGroup.slotGroup.setHandler(new ConfigCounter(SlotType.archiveCache), -1510316859);
             LibraryGroup.widgetGroup.setHandler(new ConfigCounter(WidgetTreeManager.widgetKey), -688197954);
             LibraryGroup.codecGroup.setHandler(new LabeledFileRequest(CodecA.codecKey, "huffman"), -814014918);
             LibraryGroup.musicGroup.setHandler(new ConfigCounter(MusicArchive.musicKey), -1127981182);
             LibraryGroup.paramMapGroup.setHandler(new ConfigCounter(ParamMap.archiveCache), -1311453435);
             LibraryGroup.followerGroup.setHandler(new ConfigCounter(ElementFollowerSub1.followerKey), -1609886002);
-            LibraryGroup.stateGroup.setHandler(new IndexedFileRequest(StateType.stateKey, 0), -1674904800);
+            LibraryGroup.stateGroup.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -1674904800);
             for (int download = 0; download < RenderLibraryLoader.libraryGroups.length; ++download) {
                 // Every group needs a handler, because the progress loops below call getHandler
                 // without a null check.

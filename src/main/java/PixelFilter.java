@@ -125,32 +125,32 @@ public class PixelFilter {
     static void updateWidgetLayout(ObjectDefinition widget, int parentWidth, int parentHeight, boolean staticSrc, byte falsePara) {
         int previousXOffset = 1280928277 * widget.offsetC;
         int previousYOffset = widget.valueAC * 560325403;
-        if (widget.modeX == 0) {
+        if (widget.byteB == 0) {
             widget.offsetC = widget.sizeXA * 1388578209;
-        } else if (widget.modeX == 1) {
+        } else if (widget.byteB == 1) {
             // Mode 1 is the parent size minus sizeXA. Mode 2 treats sizeXA as a fraction of 16384:
             // with sizeXA 8192 and parent 765 the result is 382.
             widget.offsetC = -1434053315 * (parentWidth - widget.sizeXA * -1251860427);
-        } else if (widget.modeX == 2) {
+        } else if (widget.byteB == 2) {
             widget.offsetC = (widget.sizeXA * -1251860427 * parentWidth >> 14) * -1434053315;
         }
 
-        if (widget.modeY == 0) {
+        if (widget.byteD == 0) {
             widget.valueAC = -1194890015 * widget.sizeYA;
-        } else if (widget.modeY == 1) {
+        } else if (widget.byteD == 1) {
             widget.valueAC = (parentHeight - widget.sizeYA * 1213791931) * -739393773;
-        } else if (2 == widget.modeY) {
+        } else if (2 == widget.byteD) {
             widget.valueAC = (parentHeight * widget.sizeYA * 1213791931 >> 14) * -739393773;
         }
 
         // Mode 4 derives X from the already resolved Y value, scaled by intValueA over valueAE. If
         // both modes are 4, X uses the Y value from before this call.
-        if (widget.modeX == 4) {
+        if (widget.byteB == 4) {
             widget.offsetC = -1434053315 * (560325403 * widget.valueAC * (widget.intValueA * 1437985195) / (548329077 * widget.valueAE));
         }
 
         // Mode 4 on Y uses the X value just computed above, so this must stay after the X step.
-        if (4 == widget.modeY) {
+        if (4 == widget.byteD) {
             widget.valueAC = (widget.offsetC * 1280928277 * (widget.valueAE * 548329077) / (widget.intValueA * 1437985195)) * -739393773;
         }
 

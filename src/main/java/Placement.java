@@ -54,7 +54,7 @@ public class Placement {
 		// Only the scale, rate and factor modes convert the raw integer. Other modes use it as a
 		// plain float.
 		float value = (float) rawValue;
-		if (UiModeState.SCALE == mode || UiModeState.RATE == mode || UiModeState.FACTOR == mode) {
+		if (UiModeState.modeThree == mode || UiModeState.modeFour == mode || UiModeState.modeFive == mode) {
 			value = TrigTables.toFloat(rawValue);
 		}
 		TimedEffect effect = new TimedEffect(CacheFile.effectQueue.nextHandle(-806435356), mode, value, (float) durationMs / 1000.0F);

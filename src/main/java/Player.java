@@ -44,17 +44,17 @@ public class Player extends PathingEntity {
 	 * playing while the player moves.
 	 */
 	public final void moveTo(int x, int z, byte speed, int dummy) {
-		if (animator.isRunning(-96463165) && animator.getSequence(-496194955).moveBehaviour * 1653751341 == 1) {
+		if (animator.hasSequenceC(-96463165) && animator.getSequenceDefinition(-496194955).walkAnimation * 1653751341 == 1) {
 			queuedFrames = null;
-			animator.setSequence(-1, (byte) -13);
+			animator.setSequenceDefault(-1, (byte) -13);
 		}
-		for (int slot = 0; slot < spotAnimations.length; slot++) {
-			if (1275557173 * spotAnimations[slot].id != -1) {
-				SpotAnimType spotAnimType = ((SpotAnimType) SpotAnimTypes.loader.get(spotAnimations[slot].id * 1275557173, -1082754977));
-				if (spotAnimType.resetOnMove && 1745152905 * spotAnimType.sequenceId != -1) {
-					if (((SequenceType) SequenceTypes.loader.get(1745152905 * spotAnimType.sequenceId, -1614815494)).moveBehaviour * 1653751341 == 1) {
-						spotAnimations[slot].animator.setSequence(-1, (byte) 12);
-						spotAnimations[slot].id = -1804399901;
+		for (int slot = 0; slot < effects.length; slot++) {
+			if (1275557173 * effects[slot].effectId != -1) {
+				LocDefinition2 spotAnimType = ((LocDefinition2) ScriptDispatcher.locDefinitionLoader.lookup(effects[slot].effectId * 1275557173, -1082754977));
+				if (spotAnimType.stopsOnMove && 1745152905 * spotAnimType.shadowLevel != -1) {
+					if (((EntityDefinition) EntryTable.sequenceLoader.lookup(1745152905 * spotAnimType.shadowLevel, -1614815494)).walkAnimation * 1653751341 == 1) {
+						effects[slot].animator.setSequenceDefault(-1, (byte) 12);
+						effects[slot].effectId = -1804399901;
 					}
 				}
 			}
@@ -64,7 +64,7 @@ public class Player extends PathingEntity {
 		// from or to. In both cases the player is placed directly instead of getting a waypoint.
 		if (x < 0 || x >= client.sceneLoader.getWidth(-2055659670) || z < 0 || z >= client.sceneLoader.getLength(-1064840467)) {
 			teleportTo(x, z, 2080630263);
-		} else if (pathX[0] >= 0 && pathX[0] < client.sceneLoader.getWidth(-1111303269) && pathZ[0] >= 0 && pathZ[0] < client.sceneLoader.getLength(309332089)) {
+		} else if (pathX[0] >= 0 && pathX[0] < client.sceneLoader.getWidth(-1111303269) && pathY[0] >= 0 && pathY[0] < client.sceneLoader.getLength(309332089)) {
 			pushWaypoint(x, z, speed, (byte) 22);
 		} else {
 			teleportTo(x, z, 2060419189);
@@ -74,7 +74,7 @@ public class Player extends PathingEntity {
 	@Override
 	public Matrix4 getOrientationRotation() {
 		Matrix4 rotation = Matrix4.acquire();
-		rotation.setEuler(TrigTables.toRadians(1345871655 * orientation.currentAngle), 0.0F, 0.0F);
+		rotation.setEuler(TrigTables.toRadians(1345871655 * orientation.target), 0.0F, 0.0F);
 		return rotation;
 	}
 
@@ -113,13 +113,13 @@ public class Player extends PathingEntity {
 		// The size is captured before setSizeValue so the position can be shifted by the change.
 		// Each unit of size difference moves x and z by 256, which is half of a 512-unit tile, and
 		// that keeps the footprint centred.
-		int animId = getAnimId(1390178159);
+		int animId = getSize(1390178159);
 		setSizeValue(1 + (i >> 3 & 0x7), -925552414);
 		boolean prefix = (i & 0x40) != 0;
 		boolean suffix = (i & 0x80) != 0;
 		Position position = Position.acquireCopy(getWorldTransform().position);
-		position.x += (float) (getAnimId(1390178159) - animId << 8);
-		position.z += (float) (getAnimId(1390178159) - animId << 8);
+		position.x += (float) (getSize(1390178159) - animId << 8);
+		position.z += (float) (getSize(1390178159) - animId << 8);
 		setPosition(position);
 		position.release();
 		if (prefix) {
@@ -238,14 +238,14 @@ public class Player extends PathingEntity {
 		ScriptOps3 drawable = null;
 		dynamic = false;
 		if (Options.current.shadowsOption.getValue(-385679184) == 1) {
-			SequenceInfo seqInfo = getSequenceInfo(1063646044);
+			AnimationSet seqInfo = getAnimationSet(1063646044);
 			// A shadow needs both the sequence and, when disguised as an NPC, the NPC type to
 			// allow it.
 			if (seqInfo.castsShadow && (-1 == appearance.npcId * 439660771 || ((NpcType) NpcTypes.loader.get(439660771 * appearance.npcId, -1537780033)).castsShadow)) {
 				// The shadow uses the sequence animator only while it is stalled. This is the
 				// opposite of prepareModels, which uses it only when it is not stalled.
-				Animator shadowAnimator = animator.isRunning(164465977) && animator.isStalled(255984540) ? animator : null;
-				MovementAnimator shadowMovementAnimator = movementAnimator.isRunning(250917515) && (!movementAnimator.overriding || shadowAnimator == null) ? movementAnimator : null;
+				SequencePlayer shadowAnimator = animator.hasSequenceC(164465977) && animator.hasPendingDelay(255984540) ? animator : null;
+				MovementSequencePlayer shadowMovementAnimator = movementAnimator.hasSequenceC(250917515) && (!movementAnimator.yieldsToAction || shadowAnimator == null) ? movementAnimator : null;
 				short depthModelId = GameSettings.defaults.shadowModelId;
 				byte depthModelZOffset = GameSettings.defaults.shadowModelOffset;
 				if (appearance.npcId * 439660771 != -1) {
@@ -255,22 +255,22 @@ public class Player extends PathingEntity {
 				Object object = null;
 				Model depthModel;
 				if (depthModelId > -1 && Options.current.shadowModelOption.getValue(2003463014) == 1) {
-					depthModel = ShadowModelBuilder.build(renderer, i, roll * 2067582123, 1551871541 * pitch, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -998669039);
+					depthModel = ShadowModelBuilder.build(renderer, i, pitch * 2067582123, 1551871541 * roll, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -998669039);
 				} else {
-					depthModel = DefaultShadowBuilder.build(renderer, i, 2067582123 * roll, pitch * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2056911244);
+					depthModel = DefaultShadowBuilder.build(renderer, i, 2067582123 * pitch, roll * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2056911244);
 				}
 				if (depthModel != null) {
-					// The shadow renders into the extra slot at index models.length, so drawSlots
+					// The shadow renders into the extra slot at index models.length, so segments
 					// must hold one more entry than there are models.
-					if (drawSlots == null || drawSlots.length < models.length + 1) {
-						allocateModels(models.length + 1, (byte) -118);
+					if (segments == null || segments.length < models.length + 1) {
+						allocateBuffers(models.length + 1);
 					}
 					drawable = LocFactory.create(true, -1352044681);
 					dynamic = true;
 					// Depth testing is off only for the shadow render and is switched back on
 					// straight after, so the shadow is not hidden by the ground.
 					renderer.setDepthTest(false);
-					depthModel.render(drawMatrix, drawSlots[models.length], 0);
+					depthModel.render(drawMatrix, segments[models.length], 0);
 					renderer.setDepthTest(true);
 				}
 			}
@@ -285,7 +285,7 @@ public class Player extends PathingEntity {
 					if (hintArrow.targetType * -197413305 == 1) {
 						NpcNode npcNode = ((NpcNode) client.npcTable.get(hintArrow.targetIndex * 577414233));
 						if (npcNode != null) {
-							Npc npc = ((Npc) npcNode.value);
+							NpcEntity npc = ((NpcEntity) npcNode.value);
 							Position delta = (Position.minus(npc.getWorldTransform().position, (LocalPlayerHolder.localPlayer.getWorldTransform().position)));
 							int dx = (int) delta.x;
 							int dz = (int) delta.z;
@@ -319,20 +319,20 @@ public class Player extends PathingEntity {
 		drawMatrix.copyFrom(matrix);
 		// The body is drawn 5 units up, a different offset from the shadow's 20.
 		drawMatrix.translate(0.0F, -5 - -162389771 * elevation, 0.0F);
-		if (drawSlots == null || drawSlots.length < models.length) {
-			allocateModels(models.length, (byte) -83);
+		if (segments == null || segments.length < models.length) {
+			allocateBuffers(models.length);
 		}
 		if (drawable == null) {
 			drawable = LocFactory.create(true, -1962661386);
 		}
-		drawModelsInternal(renderer, models, drawMatrix, false, -923544854);
+		renderAttachments(renderer, models, drawMatrix, false, -923544854);
 		for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
 			if (models[modelIndex] != null) {
 				// Only the local player renders with mode 1. Missing models hide their slot so a
 				// stale slot from an earlier frame is not shown.
-				models[modelIndex].render(drawMatrix, drawSlots[modelIndex], LocalPlayerHolder.localPlayer == this ? 1 : 0);
+				models[modelIndex].render(drawMatrix, segments[modelIndex], LocalPlayerHolder.localPlayer == this ? 1 : 0);
 			} else {
-				drawSlots[modelIndex].visible = false;
+				segments[modelIndex].active = false;
 			}
 		}
 		if (particleSystem != null) {
@@ -364,7 +364,7 @@ public class Player extends PathingEntity {
 		Matrix matrix = renderer.getWorkMatrix();
 		matrix.setFromTransform(getWorldTransform());
 		matrix.translate(0.0F, -5.0F, 0.0F);
-		drawModelsInternal(renderer, models, matrix, keepModels, -1966100680);
+		renderAttachments(renderer, models, matrix, keepModels, -1966100680);
 		for (int i = 0; i < models.length; i++) {
 			models[i] = null;
 		}
@@ -382,7 +382,7 @@ public class Player extends PathingEntity {
 		}
 		// radians to 14-bit angle units, relative to the current facing
 		int i = ((int) (Math.atan2(dx, dz) * 2607.5945876176133 - orientation.getAngle(-860342304)) & 0x3fff);
-		Model arrowModel = HintArrowModels.build(renderer, i, 2067582123 * roll, 1551871541 * pitch, -2025862193 * verticalOffset, modelId, -1760247584);
+		Model arrowModel = HintArrowModels.build(renderer, i, 2067582123 * pitch, 1551871541 * roll, -2025862193 * verticalOffset, modelId, -1760247584);
 		if (arrowModel != null) {
 			renderer.setDepthTest(false);
 			arrowModel.render(matrix, null, 0);
@@ -399,12 +399,12 @@ public class Player extends PathingEntity {
 		// The caller's original flags are kept, because the overlays must get them without the 0x7
 		// and 0x80000 bits added below.
 		int i = flags;
-		SequenceInfo seqInfo = getSequenceInfo(-986709451);
-		Animator modelAnimator = animator.isRunning(928573891) && !animator.isStalled(255984540) ? animator : null;
-		MovementAnimator modelMovementAnimator = movementAnimator.isRunning(1036396541) && !hidden && (!movementAnimator.overriding || modelAnimator == null) ? movementAnimator : null;
+		AnimationSet seqInfo = getAnimationSet(-986709451);
+		SequencePlayer modelAnimator = animator.hasSequenceC(928573891) && !animator.hasPendingDelay(255984540) ? animator : null;
+		MovementSequencePlayer modelMovementAnimator = movementAnimator.hasSequenceC(1036396541) && !hidden && (!movementAnimator.yieldsToAction || modelAnimator == null) ? movementAnimator : null;
 		int footprintWidth = seqInfo.footprintWidth * 1146992267;
 		int footprintLength = seqInfo.footprintLength * -1548054181;
-		if (footprintWidth != 0 || footprintLength != 0 || seqInfo.rollRate * 2034873695 != 0 || -1075891813 * seqInfo.pitchRate != 0) {
+		if (footprintWidth != 0 || footprintLength != 0 || seqInfo.pitchRate * 2034873695 != 0 || -1075891813 * seqInfo.rollRate != 0) {
 			flags |= 0x7;
 		}
 		int angle = orientation.getAngle(-860342304);
@@ -444,18 +444,18 @@ public class Player extends PathingEntity {
 		modelHeight = model.getBoundsHeight() * -1578672881;
 		modelRadius = model.getBoundsRadius() * -1063727659;
 		model.finish();
-		applyTransform(model, -354057204);
+		updateBounds(model, -354057204);
 		// With no footprint the offsets use the entity size in scene units, so size 1 gives 512.
-		// Roll, pitch and vertical offset are only applied to the model when a footprint exists.
+		// Roll, roll and vertical offset are only applied to the model when a footprint exists.
 		if (footprintWidth == 0 && footprintLength == 0) {
-			setOffsets(angle, getAnimId(1390178159) << 9, getAnimId(1390178159) << 9, 0, 0, (byte) -71);
+			updateTilt(angle, getSize(1390178159) << 9, getSize(1390178159) << 9, 0, 0, (byte) -71);
 		} else {
-			setOffsets(angle, footprintWidth, footprintLength, -1291668483 * seqInfo.maxRoll, seqInfo.maxPitch * 1757947053, (byte) -68);
-			if (roll * 2067582123 != 0) {
-				model.rotateX(roll * 2067582123);
+			updateTilt(angle, footprintWidth, footprintLength, -1291668483 * seqInfo.maxPitch, seqInfo.maxRoll * 1757947053, (byte) -68);
+			if (pitch * 2067582123 != 0) {
+				model.rotateX(pitch * 2067582123);
 			}
-			if (pitch * 1551871541 != 0) {
-				model.rotateZ(1551871541 * pitch);
+			if (roll * 1551871541 != 0) {
+				model.rotateZ(1551871541 * roll);
 			}
 			if (-2025862193 * verticalOffset != 0) {
 				model.translate(0, -2025862193 * verticalOffset, 0);
@@ -465,7 +465,7 @@ public class Player extends PathingEntity {
 			model.tint(tintHue, tintSaturation, tintLightness, tintAlpha & 0xff);
 		}
 		if (!hidden) {
-			updateOverlays(renderer, seqInfo, i, footprintWidth, footprintLength, angle, (short) 24541);
+			applyAnimationOffsets(renderer, seqInfo, i, footprintWidth, footprintLength, angle, (short) 24541);
 		}
 		return true;
 	}
@@ -531,7 +531,7 @@ public class Player extends PathingEntity {
 			if (profileEntry.name == null) {
 				return null;
 			}
-			if (client.publicChatFilter * -991525307 == 0 || 3 == -991525307 * client.publicChatFilter || (1 == client.publicChatFilter * -991525307 && Animator.isFriend(name, (byte) 34))) {
+			if (client.publicChatFilter * -991525307 == 0 || 3 == -991525307 * client.publicChatFilter || (1 == client.publicChatFilter * -991525307 && SequencePlayer.isNameKnown(name, (byte) 34))) {
 				return profileEntry;
 			}
 		}
@@ -566,7 +566,7 @@ public class Player extends PathingEntity {
 	@Override
 	public Matrix4 getRotation(int dummy) {
 		Matrix4 rotation = Matrix4.acquire();
-		rotation.setEuler(TrigTables.toRadians(1345871655 * orientation.currentAngle), 0.0F, 0.0F);
+		rotation.setEuler(TrigTables.toRadians(1345871655 * orientation.target), 0.0F, 0.0F);
 		return rotation;
 	}
 
@@ -580,12 +580,12 @@ public class Player extends PathingEntity {
 		}
 		for (int i = pathLength * -360483503; i > 0; i--) {
 			pathX[i] = pathX[i - 1];
-			pathZ[i] = pathZ[i - 1];
-			pathSpeed[i] = pathSpeed[i - 1];
+			pathY[i] = pathY[i - 1];
+			pathStepTypes[i] = pathStepTypes[i - 1];
 		}
 		pathX[0] = x;
-		pathZ[0] = z;
-		pathSpeed[0] = speed;
+		pathY[0] = z;
+		pathStepTypes[0] = speed;
 	}
 
 	public void say(String text, int color, int type) {
@@ -602,7 +602,7 @@ public class Player extends PathingEntity {
 			if (profileEntry.name == null) {
 				return null;
 			}
-			if (client.publicChatFilter * -991525307 == 0 || 3 == -991525307 * client.publicChatFilter || (1 == client.publicChatFilter * -991525307 && Animator.isFriend(name, (byte) 34))) {
+			if (client.publicChatFilter * -991525307 == 0 || 3 == -991525307 * client.publicChatFilter || (1 == client.publicChatFilter * -991525307 && SequencePlayer.isNameKnown(name, (byte) 34))) {
 				return profileEntry;
 			}
 		}
@@ -615,7 +615,7 @@ public class Player extends PathingEntity {
 			if (profileEntry.name == null) {
 				return null;
 			}
-			if (client.publicChatFilter * -991525307 == 0 || 3 == -991525307 * client.publicChatFilter || (1 == client.publicChatFilter * -991525307 && Animator.isFriend(name, (byte) 34))) {
+			if (client.publicChatFilter * -991525307 == 0 || 3 == -991525307 * client.publicChatFilter || (1 == client.publicChatFilter * -991525307 && SequencePlayer.isNameKnown(name, (byte) 34))) {
 				return profileEntry;
 			}
 		}
@@ -683,11 +683,11 @@ public class Player extends PathingEntity {
 		stepTimer = 0;
 		stepCount = 0;
 		pathX[0] = x;
-		pathZ[0] = z;
-		int i = getAnimId(1390178159);
+		pathY[0] = z;
+		int i = getSize(1390178159);
 		Position position = Position.acquireCopy(getWorldTransform().position);
 		position.x = i * 256 + pathX[0] * 512;
-		position.z = 512 * pathZ[0] + i * 256;
+		position.z = 512 * pathY[0] + i * 256;
 		setPosition(position);
 		position.release();
 		// The map view is invalidated only for the local player, whose position it follows.
@@ -780,8 +780,8 @@ public class Player extends PathingEntity {
 		// path head tile.
 		if (npcId != previousNpcId) {
 			Position position = Position.acquireCopy(getWorldTransform().position);
-			position.x = (pathX[0] << 9) + (getAnimId(1390178159) << 8);
-			position.z = (pathZ[0] << 9) + (getAnimId(1390178159) << 8);
+			position.x = (pathX[0] << 9) + (getSize(1390178159) << 8);
+			position.z = (pathY[0] << 9) + (getSize(1390178159) << 8);
 			setPosition(position);
 			position.release();
 		}
@@ -800,11 +800,11 @@ public class Player extends PathingEntity {
 		}
 		// An overriding movement animation that the new sequence info does not allow is stopped,
 		// so it does not play on the new body.
-		if (movementAnimator.isRunning(1907033044) && movementAnimator.overriding) {
-			SequenceInfo seqInfo = getSequenceInfo(558230965);
+		if (movementAnimator.hasSequenceC(1907033044) && movementAnimator.yieldsToAction) {
+			AnimationSet seqInfo = getAnimationSet(558230965);
 			if (!seqInfo.allowsSequence(movementAnimator.getSequenceId(-2114786798), -62432832)) {
 				movementAnimator.setSequence(-1, (byte) 86);
-				movementAnimator.overriding = false;
+				movementAnimator.yieldsToAction = false;
 			}
 		}
 	}
@@ -1157,10 +1157,10 @@ public class Player extends PathingEntity {
 		ScriptOps3 drawable = null;
 		dynamic = false;
 		if (Options.current.shadowsOption.getValue(-174149156) == 1) {
-			SequenceInfo seqInfo = getSequenceInfo(893106077);
+			AnimationSet seqInfo = getAnimationSet(893106077);
 			if (seqInfo.castsShadow && (-1 == appearance.npcId * 439660771 || ((NpcType) NpcTypes.loader.get(439660771 * appearance.npcId, 2108152177)).castsShadow)) {
-				Animator shadowAnimator = animator.isRunning(319420920) && animator.isStalled(255984540) ? animator : null;
-				MovementAnimator shadowMovementAnimator = movementAnimator.isRunning(677159900) && (!movementAnimator.overriding || shadowAnimator == null) ? movementAnimator : null;
+				SequencePlayer shadowAnimator = animator.hasSequenceC(319420920) && animator.hasPendingDelay(255984540) ? animator : null;
+				MovementSequencePlayer shadowMovementAnimator = movementAnimator.hasSequenceC(677159900) && (!movementAnimator.yieldsToAction || shadowAnimator == null) ? movementAnimator : null;
 				short depthModelId = GameSettings.defaults.shadowModelId;
 				byte depthModelZOffset = GameSettings.defaults.shadowModelOffset;
 				if (appearance.npcId * 439660771 != -1) {
@@ -1170,18 +1170,18 @@ public class Player extends PathingEntity {
 				Object object = null;
 				Model depthModel;
 				if (depthModelId > -1 && Options.current.shadowModelOption.getValue(2058143091) == 1) {
-					depthModel = ShadowModelBuilder.build(renderer, i, roll * 2067582123, 1551871541 * pitch, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -924045086);
+					depthModel = ShadowModelBuilder.build(renderer, i, pitch * 2067582123, 1551871541 * roll, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -924045086);
 				} else {
-					depthModel = DefaultShadowBuilder.build(renderer, i, 2067582123 * roll, pitch * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2136209432);
+					depthModel = DefaultShadowBuilder.build(renderer, i, 2067582123 * pitch, roll * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2136209432);
 				}
 				if (depthModel != null) {
-					if (drawSlots == null || drawSlots.length < models.length + 1) {
-						allocateModels(models.length + 1, (byte) -37);
+					if (segments == null || segments.length < models.length + 1) {
+						allocateBuffers(models.length + 1);
 					}
 					drawable = LocFactory.create(true, -1141713792);
 					dynamic = true;
 					renderer.setDepthTest(false);
-					depthModel.render(drawMatrix, drawSlots[models.length], 0);
+					depthModel.render(drawMatrix, segments[models.length], 0);
 					renderer.setDepthTest(true);
 				}
 			}
@@ -1193,7 +1193,7 @@ public class Player extends PathingEntity {
 					if (hintArrow.targetType * -197413305 == 1) {
 						NpcNode npcNode = ((NpcNode) client.npcTable.get(hintArrow.targetIndex * 577414233));
 						if (npcNode != null) {
-							Npc npc = ((Npc) npcNode.value);
+							NpcEntity npc = ((NpcEntity) npcNode.value);
 							Position delta = (Position.minus(npc.getWorldTransform().position, (LocalPlayerHolder.localPlayer.getWorldTransform().position)));
 							int dx = (int) delta.x;
 							int dz = (int) delta.z;
@@ -1222,18 +1222,18 @@ public class Player extends PathingEntity {
 		}
 		drawMatrix.copyFrom(matrix);
 		drawMatrix.translate(0.0F, -5 - -162389771 * elevation, 0.0F);
-		if (drawSlots == null || drawSlots.length < models.length) {
-			allocateModels(models.length, (byte) -22);
+		if (segments == null || segments.length < models.length) {
+			allocateBuffers(models.length);
 		}
 		if (drawable == null) {
 			drawable = LocFactory.create(true, -1874780844);
 		}
-		drawModelsInternal(renderer, models, drawMatrix, false, 877372706);
+		renderAttachments(renderer, models, drawMatrix, false, 877372706);
 		for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
 			if (models[modelIndex] != null) {
-				models[modelIndex].render(drawMatrix, drawSlots[modelIndex], LocalPlayerHolder.localPlayer == this ? 1 : 0);
+				models[modelIndex].render(drawMatrix, segments[modelIndex], LocalPlayerHolder.localPlayer == this ? 1 : 0);
 			} else {
-				drawSlots[modelIndex].visible = false;
+				segments[modelIndex].active = false;
 			}
 		}
 		if (particleSystem != null) {
@@ -1274,10 +1274,10 @@ public class Player extends PathingEntity {
 		ScriptOps3 drawable = null;
 		dynamic = false;
 		if (Options.current.shadowsOption.getValue(-136213381) == 1) {
-			SequenceInfo seqInfo = getSequenceInfo(1773506696);
+			AnimationSet seqInfo = getAnimationSet(1773506696);
 			if (seqInfo.castsShadow && (-1 == appearance.npcId * 439660771 || ((NpcType) NpcTypes.loader.get(439660771 * appearance.npcId, 2069507665)).castsShadow)) {
-				Animator shadowAnimator = animator.isRunning(601022590) && animator.isStalled(255984540) ? animator : null;
-				MovementAnimator shadowMovementAnimator = movementAnimator.isRunning(1481521046) && (!movementAnimator.overriding || shadowAnimator == null) ? movementAnimator : null;
+				SequencePlayer shadowAnimator = animator.hasSequenceC(601022590) && animator.hasPendingDelay(255984540) ? animator : null;
+				MovementSequencePlayer shadowMovementAnimator = movementAnimator.hasSequenceC(1481521046) && (!movementAnimator.yieldsToAction || shadowAnimator == null) ? movementAnimator : null;
 				short depthModelId = GameSettings.defaults.shadowModelId;
 				byte depthModelZOffset = GameSettings.defaults.shadowModelOffset;
 				if (appearance.npcId * 439660771 != -1) {
@@ -1287,18 +1287,18 @@ public class Player extends PathingEntity {
 				Object object = null;
 				Model depthModel;
 				if (depthModelId > -1 && Options.current.shadowModelOption.getValue(1473612219) == 1) {
-					depthModel = ShadowModelBuilder.build(renderer, i, roll * 2067582123, 1551871541 * pitch, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -1632320543);
+					depthModel = ShadowModelBuilder.build(renderer, i, pitch * 2067582123, 1551871541 * roll, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -1632320543);
 				} else {
-					depthModel = DefaultShadowBuilder.build(renderer, i, 2067582123 * roll, pitch * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2062356384);
+					depthModel = DefaultShadowBuilder.build(renderer, i, 2067582123 * pitch, roll * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2062356384);
 				}
 				if (depthModel != null) {
-					if (drawSlots == null || drawSlots.length < models.length + 1) {
-						allocateModels(models.length + 1, (byte) -102);
+					if (segments == null || segments.length < models.length + 1) {
+						allocateBuffers(models.length + 1);
 					}
 					drawable = LocFactory.create(true, -1386344328);
 					dynamic = true;
 					renderer.setDepthTest(false);
-					depthModel.render(drawMatrix, drawSlots[models.length], 0);
+					depthModel.render(drawMatrix, segments[models.length], 0);
 					renderer.setDepthTest(true);
 				}
 			}
@@ -1310,7 +1310,7 @@ public class Player extends PathingEntity {
 					if (hintArrow.targetType * -197413305 == 1) {
 						NpcNode npcNode = ((NpcNode) client.npcTable.get(hintArrow.targetIndex * 577414233));
 						if (npcNode != null) {
-							Npc npc = ((Npc) npcNode.value);
+							NpcEntity npc = ((NpcEntity) npcNode.value);
 							Position delta = (Position.minus(npc.getWorldTransform().position, (LocalPlayerHolder.localPlayer.getWorldTransform().position)));
 							int dx = (int) delta.x;
 							int dz = (int) delta.z;
@@ -1339,18 +1339,18 @@ public class Player extends PathingEntity {
 		}
 		drawMatrix.copyFrom(matrix);
 		drawMatrix.translate(0.0F, -5 - -162389771 * elevation, 0.0F);
-		if (drawSlots == null || drawSlots.length < models.length) {
-			allocateModels(models.length, (byte) -28);
+		if (segments == null || segments.length < models.length) {
+			allocateBuffers(models.length);
 		}
 		if (drawable == null) {
 			drawable = LocFactory.create(true, -1381376510);
 		}
-		drawModelsInternal(renderer, models, drawMatrix, false, -310117067);
+		renderAttachments(renderer, models, drawMatrix, false, -310117067);
 		for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
 			if (models[modelIndex] != null) {
-				models[modelIndex].render(drawMatrix, drawSlots[modelIndex], LocalPlayerHolder.localPlayer == this ? 1 : 0);
+				models[modelIndex].render(drawMatrix, segments[modelIndex], LocalPlayerHolder.localPlayer == this ? 1 : 0);
 			} else {
-				drawSlots[modelIndex].visible = false;
+				segments[modelIndex].active = false;
 			}
 		}
 		if (particleSystem != null) {
@@ -1380,7 +1380,7 @@ public class Player extends PathingEntity {
 		Matrix matrix = renderer.getWorkMatrix();
 		matrix.setFromTransform(getWorldTransform());
 		matrix.translate(0.0F, -5.0F, 0.0F);
-		drawModelsInternal(renderer, models, matrix, keepModels, 522326916);
+		renderAttachments(renderer, models, matrix, keepModels, 522326916);
 		for (int i = 0; i < models.length; i++) {
 			models[i] = null;
 		}

@@ -164,15 +164,15 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
      * then queued animators. Each one advances at most one frame.
      */
     static final void updateEntityQueues(PathingEntity entity, int unused) {
-        LoopingAnimator sequence = entity.baseAnimator;
-        if(sequence.hasSequence(728506944) && sequence.advanceFrames(1, -526363808)) {
+        MovementSequencePlayer sequence = entity.movementAnimator;
+        if(sequence.hasSequenceC(728506944) && sequence.advanceFrames(1, -526363808)) {
             if(sequence.isFinished(850031821)) {
                 // When a loop is pending, the base animator switches to the stand animation.
                 // loopPending then stays true only if that left a sequence set.
                 if(sequence.loopPending) {
                     sequence.setSequenceWithFlags(entity.getAnimationSet(-1758978937).getStandAnimation((byte) 27),
                             false, true, (byte) 0);
-                    sequence.loopPending = sequence.hasSequence(1416583912);
+                    sequence.loopPending = sequence.hasSequenceC(1416583912);
                 }
 
                 sequence.rewind(-1788407906);
@@ -181,26 +181,26 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
 
         for (int i = 0; i < entity.effects.length; i++) {
             if (entity.effects[i].effectId * 1275557173 != -1) {
-                Animator effectAnimator = entity.effects[i].animator;
+                SequencePlayer effectAnimator = entity.effects[i].animator;
                 if (effectAnimator.hasPendingDelay(255984540)) {
                     EffectType locDefinition = (EffectType) TypeLists.effectTypes.getType(
                             1275557173 * entity.effects[i].effectId, 106557962);
 
-                    SequenceType definition = effectAnimator.getSequenceDefinition(1571187703);
+                    EntityDefinition definition = effectAnimator.getSequenceDefinition(1571187703);
                     // Movement-sensitive effects check the entity's path first. The move condition
                     // is a pathLength above 0 with moveStartCycle at or before, and moveEndCycle
                     // before, client.loopCycle. Under that condition, mode 3 clears the effect and
                     // mode 1 skips this tick's frame advance.
                     if (locDefinition.movementSensitive) {
                         if (3 == -69637687 * definition.idleAnimation) {
-                            if (-1291273367 * entity.pathLength > 0 && 2119338805 * entity.moveStartCycle <= client.cycle
+                            if (-360483503 * entity.pathLength > 0 && 2119338805 * entity.moveStartCycle <= client.cycle
                                     && 326817403 * entity.moveEndCycle < client.cycle) {
                                 effectAnimator.setSequenceDefault(-1, (byte) 11);
                                 entity.effects[i].effectId = -1804399901;
                                 continue;
                             }
                         } else if (1 == -69637687 * definition.idleAnimation) {
-                            if (-1291273367 * entity.pathLength > 0 && entity.moveStartCycle * 2119338805 <= client.cycle
+                            if (-360483503 * entity.pathLength > 0 && entity.moveStartCycle * 2119338805 <= client.cycle
                                     && entity.moveEndCycle * 326817403 < client.cycle) {
                                 continue;
                             }
@@ -215,22 +215,22 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
             }
         }
 
-        Animator animator = entity.actionAnimator;
+        SequencePlayer animator = entity.animator;
         // The labelled block lets the moving cases leave before the frame advance. In mode 1 the
         // delay is 1 while moving and 0 otherwise.
         l2:
         {
-            if (animator.hasSequence(1876567925)) {
-                SequenceType definition = animator.getSequenceDefinition(1520455704);
+            if (animator.hasSequenceC(1876567925)) {
+                EntityDefinition definition = animator.getSequenceDefinition(1520455704);
                 if (definition.idleAnimation * -69637687 == 3) {
-                    if (entity.pathLength * -1291273367 > 0 && entity.moveStartCycle * 2119338805 <= client.cycle
+                    if (entity.pathLength * -360483503 > 0 && entity.moveStartCycle * 2119338805 <= client.cycle
                             && 326817403 * entity.moveEndCycle < client.cycle) {
                         entity.animationOverrides = null;
                         animator.setSequenceDefault(-1, (byte) 27);
                         break l2;
                     }
                 } else if (definition.idleAnimation * -69637687 == 1) {
-                    if (entity.pathLength * -1291273367 > 0 && 2119338805 * entity.moveStartCycle <= client.cycle
+                    if (entity.pathLength * -360483503 > 0 && 2119338805 * entity.moveStartCycle <= client.cycle
                             && entity.moveEndCycle * 326817403 < client.cycle) {
                         animator.setDelay(1, (byte) 38);
                         break l2;
@@ -247,7 +247,7 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
         }
 
         for (int i = 0; i < entity.queuedAnimators.length; i++) {
-            DelayedAnimator variantSequence = entity.queuedAnimators[i];
+            VariantSequencePlayer variantSequence = entity.queuedAnimators[i];
             if (variantSequence != null) {
                 // A queued animator counts down variantIndex before it plays. Its slot is nulled
                 // only after its sequence finishes.

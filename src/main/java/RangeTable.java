@@ -82,7 +82,7 @@ public class RangeTable {
    }
 
    static ValueEnumA[] listValues(byte unused) {
-      return new ValueEnumA[]{ValueEnumA.primaryValue, ValueEnumA.secondaryValue};
+      return new ValueEnumA[]{ValueEnumA.ZERO, ValueEnumA.ONE};
    }
 
    public static int getWebcamDeviceCount(int unused) {
@@ -111,7 +111,7 @@ public class RangeTable {
          ObjectDefinition parent = cursor.getParent((byte)37);
          // Only the parent's reference is cleared. The parent is then marked so the change is
          // picked up.
-         parent.children[cursor.definition.cacheKey * 741091239] = null;
+         parent.subObjects[cursor.definition.cacheKey * 741091239] = null;
          LocTracker.markSeenLoc(parent, (short)492);
       }
    }

@@ -8,7 +8,7 @@ public class ReflectiveFactory implements ConfigFactory {
 	Class target;
 
 	@Override
-	public ConfigType create(int id, ConfigSource source) {
+	public ConfigType create(int id, CacheSource source) {
 		try {
 			// A target that does not implement IdentifiedConfig fails at the cast after
 			// construction. The ClassCastException is caught and null is returned.
@@ -30,7 +30,7 @@ public class ReflectiveFactory implements ConfigFactory {
 	}
 
 	@Override
-	public ConfigType instantiate(int id, ConfigSource source) {
+	public ConfigType instantiate(int id, CacheSource source) {
 		try {
 			final ConfigType obj = (ConfigType) target.newInstance();
 			((IdentifiedConfig) obj).setSourceIdAt(id, (byte) -64);
@@ -42,7 +42,7 @@ public class ReflectiveFactory implements ConfigFactory {
 	}
 
 	@Override
-	public ConfigType build(int id, ConfigSource source, int dummy) {
+	public ConfigType build(int id, CacheSource source, int dummy) {
 		try {
 			final ConfigType obj = (ConfigType) target.newInstance();
 			((IdentifiedConfig) obj).setSourceIdAt(id, (byte) -110);
@@ -59,7 +59,7 @@ public class ReflectiveFactory implements ConfigFactory {
 	}
 
 	@Override
-	public ConfigType make(int id, ConfigSource source) {
+	public ConfigType make(int id, CacheSource source) {
 		try {
 			final ConfigType o = (ConfigType) target.newInstance();
 			((IdentifiedConfig) o).setSourceIdAt(id, (byte) -11);
@@ -146,7 +146,7 @@ public class ReflectiveFactory implements ConfigFactory {
 			SlotTable.initSlotArrays(-1708730460);
 			// Overwrites the value set above. Reloading happens only when the settings give an id
 			// other than -1.
-			client.pendingMapId = -33297513 * Cache.gameSettings.animationId;
+			client.rootInterface = -33297513 * Cache.gameSettings.animationId;
 			if (-1 != client.rootInterface * -1899467487) {
 				Font.reloadFonts(false, -1785220545);
 				AssetReloader.reloadAll(-758145146);
@@ -158,7 +158,7 @@ public class ReflectiveFactory implements ConfigFactory {
 		CacheFile.source.reset(true, -2135817959);
 		LoginState.loginPending = false;
 		BitUtil2.resetBuffers((byte) 0);
-		client.gameState = 2138107641;
+		client.defaultCursor = 2138107641;
 		HuffmanCodec.updateCustomCursor(client.cursorId * -1648030229, 1129097199);
 		LocalPlayerHolder.localPlayer = new Player(null);
 		TrackedSkill.trackedPlayer = new Player(null);

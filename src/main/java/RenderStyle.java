@@ -79,7 +79,7 @@ public class RenderStyle {
 	 */
 	static final void submitPendingRequest(ScriptState state, int unused) {
 		TargetNode target = (TargetNode) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
-		if (CacheFile.activeSlot.getKind(-2147125475) != MembershipKind.targetKind) {
+		if (CacheFile.activeSlot.getKind(-2147125475) != MembershipKind.membershipKind2) {
 			throw new RuntimeException();
 		} else {
 			TargetTileLayer layer = (TargetTileLayer) CacheFile.activeSlot.getObject((byte) 58);

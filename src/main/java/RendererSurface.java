@@ -3,9 +3,9 @@
  * switching targets.
  */
 public abstract class RendererSurface extends GraphicsSurface {
-    HardwareRenderer context;
+    NativeToolkit context;
 
-    RendererSurface(HardwareRenderer context) {
+    RendererSurface(NativeToolkit context) {
         this.context = context;
     }
 

@@ -74,18 +74,18 @@ public class RotatingElementFollower extends ElementFollower {
 	 * Returns null for an id that matches no state, so callers must handle null.
 	 */
 	public static UiModeState forIndex(int id, int dummy) {
-		if (id == UiModeState.second.index * 860960285)
-			return UiModeState.second;
-		if (UiModeState.third.index * 860960285 == id)
-			return UiModeState.third;
-		if (id == 860960285 * UiModeState.sixth.index)
-			return UiModeState.sixth;
-		if (860960285 * UiModeState.fourth.index == id)
-			return UiModeState.fourth;
-		if (id == UiModeState.fifth.index * 860960285)
-			return UiModeState.fifth;
-		if (860960285 * UiModeState.first.index == id)
-			return UiModeState.first;
+		if (id == UiModeState.modeOne.index * 860960285)
+			return UiModeState.modeOne;
+		if (UiModeState.modeTwo.index * 860960285 == id)
+			return UiModeState.modeTwo;
+		if (id == 860960285 * UiModeState.modeFive.index)
+			return UiModeState.modeFive;
+		if (860960285 * UiModeState.modeThree.index == id)
+			return UiModeState.modeThree;
+		if (id == UiModeState.modeFour.index * 860960285)
+			return UiModeState.modeFour;
+		if (860960285 * UiModeState.modeZero.index == id)
+			return UiModeState.modeZero;
 		return null;
 	}
 
@@ -372,11 +372,11 @@ public class RotatingElementFollower extends ElementFollower {
 	public static boolean ensureInterfaceLoaded(int id, int[] keys, int dummy) {
 		if (InterfaceLoader.loaded[id])
 			return true;
-		InterfaceCache.interfaces[id]
+		ComponentRegistry.componentArrays[id]
 			= (ClientState.loadInterface
-			   (id, keys, InterfaceCache.interfaces[id], false,
+			   (id, keys, ComponentRegistry.componentArrays[id], false,
 			    464290339));
-		if (InterfaceCache.interfaces[id] == null)
+		if (ComponentRegistry.componentArrays[id] == null)
 			return false;
 		InterfaceLoader.loaded[id] = true;
 		return true;

@@ -43,7 +43,7 @@ public class RsaKeys {
         if (opcode != 2) return false;
         boolean hasExtra = reader.readUnsignedByte(-1146996839) == 1;
         if (hasExtra) DefCache.readEntries(reader, (byte) 1);
-        MapBackedCache.readEntryUpdates(reader, 720471786);
+        MapBackedCache.readEntryValues(reader, 720471786);
         return true;
     }
 

@@ -333,11 +333,11 @@ public class SceneLoader {
 		// isEnabled, so they never reach the packet path. A policy matching none of these leaves
 		// the scene unchanged.
 		this.inputPolicy = update.policy;
-		if(this.inputPolicy == InputPolicy.LOCAL) {
+		if(this.inputPolicy == InputPolicy.disabledPolicyA) {
 			this.loadLocalRegion((byte) 123);
-		} else if(InputPolicy.DYNAMIC == this.inputPolicy) {
+		} else if(InputPolicy.enabledPolicyE == this.inputPolicy) {
 			this.loadDynamicRegion(update.buffer, -90821184);
-		} else if(this.inputPolicy == InputPolicy.STATIC) {
+		} else if(this.inputPolicy == InputPolicy.disabledPolicyB) {
 			this.loadStaticRegion(1970143527);
 		} else if(this.inputPolicy.isEnabled(-2134606667)) {
 			this.loadStaticRegionFromPacket(update.buffer, 337191674);
@@ -452,7 +452,7 @@ public class SceneLoader {
 		// previousPolicy is set to the current policy first, so the notify methods see the same
 		// value on both sides.
 		this.previousPolicy = this.inputPolicy;
-		this.allocateRegion(ContentType.DEFAULT, 1757441451);
+		this.allocateRegion(ContentType.TYPE_0, 1757441451);
 
 		for(int plane = 0; plane < 4; ++plane) {
 			for(int chunkX = 0; chunkX < 752446441 * this.sizeX >> 3; ++chunkX) {
@@ -604,8 +604,8 @@ public class SceneLoader {
 	 * previousPolicy is not updated.
 	 */
 	void notifyStateChanged() {
-		if(this.inputPolicy != InputPolicy.STATIC && InputPolicy.STATIC != this.previousPolicy) {
-			if(InputPolicy.FIRST == this.inputPolicy || this.inputPolicy == InputPolicy.THIRD || this.inputPolicy != this.previousPolicy && (this.inputPolicy == InputPolicy.DYNAMIC || InputPolicy.DYNAMIC == this.previousPolicy)) {
+		if(this.inputPolicy != InputPolicy.disabledPolicyB && InputPolicy.disabledPolicyB != this.previousPolicy) {
+			if(InputPolicy.enabledPolicyA == this.inputPolicy || this.inputPolicy == InputPolicy.enabledPolicyC || this.inputPolicy != this.previousPolicy && (this.inputPolicy == InputPolicy.enabledPolicyE || InputPolicy.enabledPolicyE == this.previousPolicy)) {
 				Iterator iterator = client.npcTable.iterator();
 
 				while(iterator.hasNext()) {
@@ -628,8 +628,8 @@ public class SceneLoader {
 	 * made to the others.
 	 */
 	void notifyStateChangedAndReset(byte dummy) {
-		if(this.inputPolicy != InputPolicy.STATIC && InputPolicy.STATIC != this.previousPolicy) {
-			if(InputPolicy.FIRST == this.inputPolicy || this.inputPolicy == InputPolicy.THIRD || this.inputPolicy != this.previousPolicy && (this.inputPolicy == InputPolicy.DYNAMIC || InputPolicy.DYNAMIC == this.previousPolicy)) {
+		if(this.inputPolicy != InputPolicy.disabledPolicyB && InputPolicy.disabledPolicyB != this.previousPolicy) {
+			if(InputPolicy.enabledPolicyA == this.inputPolicy || this.inputPolicy == InputPolicy.enabledPolicyC || this.inputPolicy != this.previousPolicy && (this.inputPolicy == InputPolicy.enabledPolicyE || InputPolicy.enabledPolicyE == this.previousPolicy)) {
 				Iterator iterator = client.npcTable.iterator();
 
 				while(iterator.hasNext()) {
@@ -656,7 +656,7 @@ public class SceneLoader {
 			}
 
 			client.loadStage = -2040019279;
-			client.loadStart = 118034969;
+			client.currentScreenId = 118034969;
 		}
 
 		// Nothing is rebuilt while the centre chunk is unchanged, unless forceReload is set. In
@@ -827,7 +827,7 @@ public class SceneLoader {
 
 			// An object that lies wholly outside the scene is dropped. Under FOURTH, objects are
 			// kept whatever their position.
-			if(InputPolicy.FOURTH != this.inputPolicy && (width + 1907147963 * object.tileX <= 0 || object.tileY * 1228443601 + length <= 0 || 1907147963 * object.tileX >= this.sizeX * 752446441 || 1228443601 * object.tileY >= -339336641 * this.sizeY)) {
+			if(InputPolicy.enabledPolicyD != this.inputPolicy && (width + 1907147963 * object.tileX <= 0 || object.tileY * 1228443601 + length <= 0 || 1907147963 * object.tileX >= this.sizeX * 752446441 || 1228443601 * object.tileY >= -339336641 * this.sizeY)) {
 				object.unlink((short) -7873);
 			}
 		}
@@ -846,7 +846,7 @@ public class SceneLoader {
 				length = definition.width * 1268289173;
 			}
 
-			if(this.inputPolicy != InputPolicy.FOURTH && (1907147963 * object.tileX + width <= 0 || length + object.tileY * 1228443601 <= 0 || object.tileX * 1907147963 >= this.sizeX * 752446441 || object.tileY * 1228443601 >= -339336641 * this.sizeY)) {
+			if(this.inputPolicy != InputPolicy.enabledPolicyD && (1907147963 * object.tileX + width <= 0 || length + object.tileY * 1228443601 <= 0 || object.tileX * 1907147963 >= this.sizeX * 752446441 || object.tileY * 1228443601 >= -339336641 * this.sizeY)) {
 				object.unlink((short) -4586);
 			}
 		}
@@ -868,7 +868,7 @@ public class SceneLoader {
 					if(this.scene.tileGrid != null) {
 						this.scene.applyPlacement(plane, localX, localY, (byte) -121);
 					}
-				} else if(this.inputPolicy != InputPolicy.FOURTH) {
+				} else if(this.inputPolicy != InputPolicy.enabledPolicyD) {
 					effect.unlink((short) -21586);
 				}
 			}
@@ -884,10 +884,10 @@ public class SceneLoader {
 		if(mode == 15) {
 			client.shiftX -= 1180993024 * deltaX;
 			client.shiftY -= -545153536 * deltaY;
-			RecentEntryCache.updateCount -= -2089533952 * deltaX;
+			Camera.cameraX -= -2089533952 * deltaX;
 			CameraConstants.cameraModeB -= deltaY * -1048893952;
 			if(CameraMode.mode * -532631733 != 4 && CameraMode.mode * -532631733 != 1) {
-				BlockCodec.resetSessionState(ComponentMode.getDisplayModeCode((byte) 36), (byte) 118);
+				BlockCodec.resetSessionState(DisplayMode.getDisplayModeCode((byte) 36), (byte) 118);
 			}
 		} else {
 			CameraTarget.targetX -= deltaX * 87338419;
@@ -909,7 +909,7 @@ public class SceneLoader {
 		AbstractDisplayConfig.resetPendingState((byte) 7);
 		client.actorMapTemp.clear((byte) 1);
 		client.nodeList.clear((byte) -64);
-		client.resetTarget.reset(-279598121);
+		client.entityList.reset(-279598121);
 		DataType.clearAllCaches((byte) 106);
 	}
 
@@ -1669,13 +1669,13 @@ public class SceneLoader {
 		int policyType = buffer.readUnsignedByte(-1103991550);
 		// Types 1 to 4 select a policy. Any other value leaves the current policy in place.
 		if(1 == policyType) {
-			this.inputPolicy = InputPolicy.FIRST;
+			this.inputPolicy = InputPolicy.enabledPolicyA;
 		} else if(policyType == 2) {
-			this.inputPolicy = InputPolicy.SECOND;
+			this.inputPolicy = InputPolicy.enabledPolicyB;
 		} else if(3 == policyType) {
-			this.inputPolicy = InputPolicy.THIRD;
+			this.inputPolicy = InputPolicy.enabledPolicyC;
 		} else if(4 == policyType) {
-			this.inputPolicy = InputPolicy.FOURTH;
+			this.inputPolicy = InputPolicy.enabledPolicyD;
 		}
 
 		int flags = buffer.readByteAdd128(-16777216);
@@ -2524,7 +2524,7 @@ public class SceneLoader {
 	 */
 	void buildStaticRegion() {
 		this.previousPolicy = this.inputPolicy;
-		this.allocateRegion(ContentType.DEFAULT, 2097428082);
+		this.allocateRegion(ContentType.TYPE_0, 2097428082);
 
 		for(int plane = 0; plane < 4; ++plane) {
 			for(int chunkX = 0; chunkX < 752446441 * this.sizeX >> 3; ++chunkX) {
@@ -2642,8 +2642,8 @@ public class SceneLoader {
 	}
 
 	void releaseActorsOnPolicyChange() {
-		if(this.inputPolicy != InputPolicy.STATIC && InputPolicy.STATIC != this.previousPolicy) {
-			if(InputPolicy.FIRST == this.inputPolicy || this.inputPolicy == InputPolicy.THIRD || this.inputPolicy != this.previousPolicy && (this.inputPolicy == InputPolicy.DYNAMIC || InputPolicy.DYNAMIC == this.previousPolicy)) {
+		if(this.inputPolicy != InputPolicy.disabledPolicyB && InputPolicy.disabledPolicyB != this.previousPolicy) {
+			if(InputPolicy.enabledPolicyA == this.inputPolicy || this.inputPolicy == InputPolicy.enabledPolicyC || this.inputPolicy != this.previousPolicy && (this.inputPolicy == InputPolicy.enabledPolicyE || InputPolicy.enabledPolicyE == this.previousPolicy)) {
 				Iterator iterator = client.npcTable.iterator();
 
 				while(iterator.hasNext()) {

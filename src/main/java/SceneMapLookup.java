@@ -94,7 +94,7 @@ public class SceneMapLookup implements Indexed
 			for (int j = 655704257 * client.npcCount; j < previousCount; j++)
 				client.npcNodes[j] = null;
 			MembershipKind membershipKind = CacheFile.settings.getMembershipKind(-1903564520);
-			if (MembershipKind.MEMBER == membershipKind)
+			if (MembershipKind.membershipKind2 == membershipKind)
 			{
 				MembershipHandler membershipHandler = (MembershipHandler) CacheFile.settings.getMembershipHandler((byte) 22);
 				membershipHandler.refreshPath(1128127618);

@@ -40,7 +40,7 @@ public class SceneNode {
 	 * The checks run in order, and an op that passes several tests gets the first match. An active
 	 * context menu gives 6 even for a null entry. An unmatched op gives 5.
 	 */
-	public static int getWorldIconType(MenuEntry entry, byte dummy) {
+	public static int getWorldIconType(QueuedEntry entry, byte dummy) {
 		if (ContextMenu.active) {
 			return 6;
 		}

@@ -30,7 +30,7 @@ static final void drawModelWithTransform(ScriptState source, SceneModel model, i
 	boolean flag = 1 == source.intStack[-40654783 * source.intStackSize + 5];
 	int mode = source.intStack[-40654783 * source.intStackSize + 6];
 	// Throws before the scene is touched, but after the seven ints have already been popped.
-	if (CacheFile.sceneHolder.getKind(1263064526) != MembershipKind.expectedKind) {
+	if (CacheFile.sceneHolder.getKind(1263064526) != MembershipKind.membershipKind1) {
 		throw new RuntimeException();
 	}
 	RenderScene scene = (RenderScene) CacheFile.sceneHolder.getScene((byte) 116);

@@ -8,7 +8,7 @@ public class ScriptMathOps {
 
 	static final void pushProductValue(ScriptState state, int dummy) {
 		// Only a targeted membership with an anchored overlay is accepted; anything else throws.
-		if (GameContext.cacheFile.getMembershipKind(-1372815019) != MembershipKind.TARGETED || GameContext.cacheFile.getOverlayMode(-500747042) != OverlayMode.ANCHORED) {
+		if (GameContext.cacheFile.getMembershipKind(-1372815019) != MembershipKind.membershipKind3 || GameContext.cacheFile.getOverlayMode(-500747042) != OverlayMode.ANCHORED) {
 			throw new RuntimeException();
 		}
 		

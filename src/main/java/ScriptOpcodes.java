@@ -75,13 +75,13 @@ public class ScriptOpcodes {
     static final void pushRecordString(ScriptState state, byte dummy) {
         int dataOrdinal = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 
-        ObjectDefinition dataType = DefinitionLoader.getDefinition(dataOrdinal, (short) -30808);
+        ObjectDefinition dataType = DefinitionLoader.getWidget(dataOrdinal, (short) -30808);
         // A null name is pushed as an empty string so the object stack never holds null from this
         // opcode.
-        if (dataType.name == null) {
+        if (dataType.stringD == null) {
             state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = "";
         } else {
-            state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = dataType.name;
+            state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = dataType.stringD;
         }
     }
 

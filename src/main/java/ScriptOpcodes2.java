@@ -332,9 +332,9 @@ public final class ScriptOpcodes2 {
     static final void runScriptWithFrame(ScriptState var0, byte var1) {
         // Definition and components must come from the same cursor, so both are read after the
         // cursor is chosen.
-        ScriptCursor var2 = var0.useSecondaryCursor ? var0.secondaryCursor : var0.primaryCursor;
+        LocationCursor var2 = var0.useSecondaryCursor ? var0.secondaryCursor : var0.primaryCursor;
         ObjectDefinition var3 = var2.definition;
-        ComponentList var4 = var2.components;
+        ComponentArray var4 = var2.components;
         ScriptOpHandler.handleScriptOp(var3, var4, false, 0, var0, -726229206);
     }
 

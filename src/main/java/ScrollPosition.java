@@ -487,7 +487,7 @@ public class ScrollPosition {
         }
         obj.objectValues = StringResolver.resolveString(text, state, 65280);
         obj.intValues = tags;
-        obj.hasValues = true;
+        obj.boolP = true;
     }
 
     static final void pushLocCategory(ScriptState state, byte ignored) {

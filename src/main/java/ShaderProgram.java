@@ -16,9 +16,9 @@ public abstract class ShaderProgram {
       return name;
    }
 
-   abstract ShaderVariable createAttributeObj(TypeEntry entry);
+   abstract ShaderUniform createAttributeObj(TypeEntry entry);
 
-   abstract ShaderVariable createAttributeAlt(TypeEntry entry);
+   abstract ShaderUniform createAttributeAlt(TypeEntry entry);
 
    public abstract void flushPasses();
 
@@ -146,13 +146,13 @@ public abstract class ShaderProgram {
 
    public abstract void unbindProgram();
 
-   public final void setVec2Uniform(ShaderVariable variable, float x, float y, byte dummy_4) {
+   public final void setVec2Uniform(ShaderUniform variable, float x, float y, byte dummy_4) {
       this.passes[this.activePassIndex * -1284468107].setVec2(variable, x, y);
    }
 
    public abstract boolean selectPass(ModelRenderer pass);
 
-   public final void setVec4Uniform(ShaderVariable variable, float x, float y, float z, float w, int dummy) {
+   public final void setVec4Uniform(ShaderUniform variable, float x, float y, float z, float w, int dummy) {
       this.passes[-1284468107 * this.activePassIndex].scale(variable, x, y, z, w);
    }
 
@@ -160,17 +160,17 @@ public abstract class ShaderProgram {
       this.passes[-1284468107 * this.activePassIndex].setLight(slot, x, y, z, w);
    }
 
-   public final void setColorUniform(ShaderVariable variable, Colour4 colour, int dummy) {
+   public final void setColorUniform(ShaderUniform variable, Colour4 colour, int dummy) {
       this.passes[-1284468107 * this.activePassIndex].scale(variable, colour.red, colour.green, colour.blue, colour.alpha);
    }
 
-   public final void setFloatArrayUniform(ShaderVariable variable, float[] values, byte dummy) {
+   public final void setFloatArrayUniform(ShaderUniform variable, float[] values, byte dummy) {
       // The whole array is sent, with its length as the count; a null array throws before reaching
       // the pass.
       this.passes[-1284468107 * this.activePassIndex].fillVertices(variable, values, values.length);
    }
 
-   public final void setColorUniformArgb(ShaderVariable variable, int argb, int dummy_3) {
+   public final void setColorUniformArgb(ShaderUniform variable, int argb, int dummy_3) {
       // Example: 0x80FF4000 gives red 1.0, green 64/255 (about 0.251), blue 0.0 and alpha 128/255
       // (about 0.502). Masking with 255 keeps the sign bits from the arithmetic shift out of the
       // alpha.
@@ -185,11 +185,11 @@ public abstract class ShaderProgram {
       this.passes[-1284468107 * this.activePassIndex].setAmbient(slot, position.x, position.y, position.z);
    }
 
-   public final void setMatrixUniform(ShaderVariable variable, Projection projection, int dummy) {
+   public final void setMatrixUniform(ShaderUniform variable, Projection projection, int dummy) {
       this.passes[this.activePassIndex * -1284468107].applyTransform(variable, projection);
    }
 
-   public final void setMatrixUniformAt(ShaderVariable variable, Projection projection, int dummy_3) {
+   public final void setMatrixUniformAt(ShaderUniform variable, Projection projection, int dummy_3) {
       this.passes[-1284468107 * this.activePassIndex].setVertexFormat(variable, projection);
    }
 
@@ -201,15 +201,15 @@ public abstract class ShaderProgram {
       this.passes[this.activePassIndex * -1284468107].bindTexture(slot, unit, texture);
    }
 
-   public final void setVec3Uniform(ShaderVariable variable, Position position, int dummy) {
+   public final void setVec3Uniform(ShaderUniform variable, Position position, int dummy) {
       this.passes[-1284468107 * this.activePassIndex].rotate(variable, position.x, position.y, position.z);
    }
 
-   public final void setTextureUniform(ShaderVariable variable, int unit, TextureHandle texture, byte dummy) {
+   public final void setTextureUniform(ShaderUniform variable, int unit, TextureHandle texture, byte dummy) {
       this.passes[this.activePassIndex * -1284468107].drawModel(variable, unit, texture);
    }
 
-   public final void setVec3ParamAt(ShaderVariable variable, float x, float y, float z, int dummy) {
+   public final void setVec3ParamAt(ShaderUniform variable, float x, float y, float z, int dummy) {
       this.passes[-1284468107 * this.activePassIndex].rotate(variable, x, y, z);
    }
 
@@ -217,7 +217,7 @@ public abstract class ShaderProgram {
       this.passes[-1284468107 * this.activePassIndex].fillFloats(slot, values, count);
    }
 
-   public final void setFloatUniform(ShaderVariable variable, float value, int dummy_3) {
+   public final void setFloatUniform(ShaderUniform variable, float value, int dummy_3) {
       this.passes[this.activePassIndex * -1284468107].setScale(variable, value);
    }
 
@@ -229,14 +229,14 @@ public abstract class ShaderProgram {
       return this.passes.length;
    }
 
-   abstract ShaderVariable createUniform(TypeEntry entry);
+   abstract ShaderUniform createUniform(TypeEntry entry);
 
    public final void setMatrixParam(int slot, Projection projection, byte dummy) {
       this.passes[-1284468107 * this.activePassIndex].setMaterial(slot, projection);
    }
 
-   public ShaderVariable getAttribute(int index, byte dummy) {
-      return (ShaderVariable)this.attributes.getNode(index, (short)3352);
+   public ShaderUniform getAttribute(int index, byte dummy) {
+      return (ShaderUniform)this.attributes.getNode(index, (short)3352);
    }
 
    public final ModelRenderer getPass(int index, int dummy) {
@@ -248,9 +248,9 @@ public abstract class ShaderProgram {
       return this.activePassIndex * -1284468107 >= 0?this.passes[this.activePassIndex * -1284468107]:null;
    }
 
-   public ShaderVariable getUniform(String variableName, int dummy) throws   UniformNotFoundException {
+   public ShaderUniform getUniform(String variableName, int dummy) throws   UniformNotFoundException {
       // A missing uniform throws, whereas getAttributeByName returns null for a missing attribute.
-      ShaderVariable variable = (ShaderVariable)this.uniforms.findNode(variableName, 1531085053);
+      ShaderUniform variable = (ShaderUniform)this.uniforms.findNode(variableName, 1531085053);
       if(variable == null) {
          throw new UniformNotFoundException(variableName);
       } else {
@@ -262,8 +262,8 @@ public abstract class ShaderProgram {
       return 1990721701 * this.attributeCount;
    }
 
-   public ShaderVariable getUniformAt(int index, int dummy) {
-      return (ShaderVariable)this.uniforms.getNode(index, (short)3352);
+   public ShaderUniform getUniformAt(int index, int dummy) {
+      return (ShaderUniform)this.uniforms.getNode(index, (short)3352);
    }
 
    public int indexOfPass(ModelRenderer pass, byte dummy) {
@@ -284,8 +284,8 @@ public abstract class ShaderProgram {
    void releaseResources() {
    }
 
-   public ShaderVariable getAttributeByName(String variableName, byte dummy) {
-      return (ShaderVariable)this.attributes.findNode(variableName, 1224641701);
+   public ShaderUniform getAttributeByName(String variableName, byte dummy) {
+      return (ShaderUniform)this.attributes.findNode(variableName, 1224641701);
    }
 
    public final int getPassCount() {
@@ -315,7 +315,7 @@ public abstract class ShaderProgram {
    }
    
    public static SharedEntry getSharedInstance(byte dummy) {
-	   return TextEncoder.sharedInstance;
+	   return TextEncoder.primaryEntry;
    }
 
    static void pushPropertyValue(ScriptState script, short dummy) {

@@ -59,6 +59,6 @@ public class SlotType implements IndexedEnum {
 		}
 		obj.scriptArgs = ScriptArgParser.parseArgs(text,
 				scriptState, 65280);
-		obj.hasScript = true;
+		obj.boolP = true;
 	}
 }

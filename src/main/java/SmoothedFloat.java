@@ -325,7 +325,7 @@ public class SmoothedFloat {
 			inputString = inputString.substring(0, inputString.length() - 1);
 		}
 		definition.scriptArgs = ArgumentParser.parse(inputString, state, 65280);
-		definition.scriptArgsSet = true;
+		definition.boolP = true;
 	}
 
 	static final void executeOnTarget(ScriptState state, int dummy) {

@@ -1,4 +1,4 @@
-public class SoftwareFontRenderer extends FontRenderer
+public class SoftwareFontRenderer extends GlyphRenderer
 {
 	int[] offsetXs;
 	SoftwareRenderer target;
@@ -8,7 +8,7 @@ public class SoftwareFontRenderer extends FontRenderer
 	int[] heights;
 
 	@Override
-	void drawFilteredSprite(char c, int x, int y, int color, boolean dropShadow, ClipMask colourTransform, int maskRowLength, int maskOffset) {
+	void drawFilteredSprite(char c, int x, int y, int color, boolean dropShadow, Material colourTransform, int maskRowLength, int maskOffset) {
 		// Nothing is drawn while the renderer has no pixel buffer.
 		if (target.pixels == null) return;
 
@@ -99,7 +99,7 @@ public class SoftwareFontRenderer extends FontRenderer
 	 * Builds the alpha table from ARGB sprites: each glyph keeps only the top (alpha) byte of
 	 * every pixel, in the sprite's row order.
 	 */
-	SoftwareFontRenderer(SoftwareRenderer font, FontMetrics dummy, RgbGlyph[] glyphs, int[] widths,
+	SoftwareFontRenderer(SoftwareRenderer font, Font dummy, RgbGlyph[] glyphs, int[] widths,
 		  int[] heights) {
 		super(font, dummy);
 		this.target = font;
@@ -205,7 +205,7 @@ public class SoftwareFontRenderer extends FontRenderer
 	 * Builds the alpha table from indexed sprites. Without an alpha channel, palette index 0 is
 	 * transparent and any other index is fully opaque.
 	 */
-	SoftwareFontRenderer(SoftwareRenderer font, FontMetrics dummy, IndexedSprite[] glyphs, int[] widths,
+	SoftwareFontRenderer(SoftwareRenderer font, Font dummy, IndexedGlyph[] glyphs, int[] widths,
 		  int[] heights) {
 		super(font, dummy);
 		this.target = font;
@@ -218,9 +218,9 @@ public class SoftwareFontRenderer extends FontRenderer
 		this.offsetXs = new int[glyphs.length];
 
 		for (int i = 0; i < glyphs.length; i++) {
-			IndexedSprite glyph = glyphs[i];
+			IndexedGlyph glyph = glyphs[i];
 
-			if (glyph.alpha == null) {
+			if (glyph.alphaPixels == null) {
 				byte[] pixels = glyph.pixels;
 				byte[] alpha = (this.glyphAlpha[i] = new byte[pixels.length]);
 				for (int p = 0; p < pixels.length; p++)
@@ -228,7 +228,7 @@ public class SoftwareFontRenderer extends FontRenderer
 			} else {
 				// The sprite's own alpha array is stored, not copied, so later changes to it
 				// change the drawn glyph.
-				this.glyphAlpha[i] = glyph.alpha;
+				this.glyphAlpha[i] = glyph.alphaPixels;
 			}
 
 			this.offsetYs[i] = glyph.offsetY;
@@ -239,12 +239,12 @@ public class SoftwareFontRenderer extends FontRenderer
 	void blendFilteredSpriteRows(byte[] alphaMask, int[] pixels, int rgb, int alphaIndex,
 					 int pixelOffset, int glyphWidth, int glyphHeight, int interleavingOffset,
 					 int alphaPadding, int originX, int originY, int maxWidth,
-					 ClipMask colourTransform, int maskRowLength, int maskOffset) {
+					 Material colourTransform, int maskRowLength, int maskOffset) {
 		// Only SoftwareClipMask is accepted; any other ClipMask type throws ClassCastException
 		// here. Mask row i describes screen row maskOffset + i.
-		SoftwareClipMask finalMask  = (SoftwareClipMask) colourTransform;
-		int[]         mainMask   = finalMask.rowStarts;
-		int[]         secondMask = finalMask.rowWidths;
+		SoftwareMaterial finalMask  = (SoftwareMaterial) colourTransform;
+		int[]         mainMask   = finalMask.lineOffsets;
+		int[]         secondMask = finalMask.lineWidths;
 
 		// The glyph's column is measured from the left clip edge, and mask spans are compared in
 		// that same frame after adding maskRowLength.
@@ -330,7 +330,7 @@ public class SoftwareFontRenderer extends FontRenderer
 	}
 
 	@Override
-	void drawFilteredSpriteClipped(char c, int x, int y, int color, boolean dropShadow, ClipMask colourTransform, int maskRowLength, int maskOffset) {
+	void drawFilteredSpriteClipped(char c, int x, int y, int color, boolean dropShadow, Material colourTransform, int maskRowLength, int maskOffset) {
 		if (target.pixels == null) return;
 
 		if (colourTransform == null) {
@@ -465,7 +465,7 @@ public class SoftwareFontRenderer extends FontRenderer
 	}
 
 	@Override
-	void drawFilteredSpriteOffset(char c, int x, int y, int color, boolean dropShadow, ClipMask colorTransform, int maskRowLength, int maskOffset) {
+	void drawFilteredSpriteOffset(char c, int x, int y, int color, boolean dropShadow, Material colorTransform, int maskRowLength, int maskOffset) {
 		if (target.pixels == null) return;
 
 		if (colorTransform == null) {
@@ -665,10 +665,10 @@ public class SoftwareFontRenderer extends FontRenderer
 	void blendFilteredSpriteRowsAlt(byte[] alphaMask, int[] pixels, int rgb, int alphaIndex,
 					int pixelOffset, int glyphWidth, int glyphHeight,
 					int interleavingOffset, int alphaPadding, int originX, int originY,
-					int maxWidth, ClipMask colourTransform, int maskRowLength, int maskOffset) {
-		SoftwareClipMask finalMask  = (SoftwareClipMask) colourTransform;
-		int[]         mainMask   = finalMask.rowStarts;
-		int[]         secondMask = finalMask.rowWidths;
+					int maxWidth, Material colourTransform, int maskRowLength, int maskOffset) {
+		SoftwareMaterial finalMask  = (SoftwareMaterial) colourTransform;
+		int[]         mainMask   = finalMask.lineOffsets;
+		int[]         secondMask = finalMask.lineWidths;
 
 		int maskXOrigin = originX - 1659616015 * target.clipLeft;
 		int startRowIndex = originY;

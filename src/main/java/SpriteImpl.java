@@ -202,7 +202,7 @@ public class SpriteImpl extends Sprite {
     */
    @Override
    void drawQuadTransformedD(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blendMode, int flags) {
-      if(this.renderContext.getRenderMode() != RenderMode2.SOFTWARE) {
+      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          this.renderContext.spriteRasterizer.drawTextureQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.texture.getMaxU(), 0.0F, 0.0F, this.texture.getMaxV(), this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
       } else {
          this.renderContext.beginBatch();
@@ -299,7 +299,7 @@ public class SpriteImpl extends Sprite {
     */
    @Override
    void drawScaled(int x, int y, int width, int height, int mode, int color, int blendMode, int flags) {
-      if(this.renderContext.getRenderMode() != RenderMode2.SOFTWARE) {
+      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          if(this.hasOffsets) {
             // The width is recomputed first because the shift below uses the new width. With width
             // 30, baseWidth 10 and padding 3 left, 2 right, the outer width is 15, the width
@@ -346,7 +346,7 @@ public class SpriteImpl extends Sprite {
     */
    @Override
    void drawScaledB(int x, int y, int width, int height, int mode, int color, int blendMode, int flags) {
-      if(this.renderContext.getRenderMode() != RenderMode2.SOFTWARE) {
+      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          if(this.hasOffsets) {
             width = width * this.baseWidth / this.getOuterWidth();
             height = height * this.baseHeight / this.getExtentHeightB();
@@ -430,7 +430,7 @@ public class SpriteImpl extends Sprite {
 
       // The mask must be a MaterialImpl: another Material type throws ClassCastException, and null
       // throws NullPointerException on the field read.
-      Texture maskTexture = ((MaterialImpl)mask).texture;
+      Texture maskTexture = ((GLMaterial)mask).texture;
       pipeline.mask = maskTexture;
       pipeline.maskTransform.setIdentity();
       pipeline.maskTransform.matrix[0] = (x1 - x0) * maskTexture.mapU(1.0F);
@@ -487,7 +487,7 @@ public class SpriteImpl extends Sprite {
       pipeline.priority = 0;
       pipeline.samplerState = this.renderContext.samplerState;
 
-      Texture maskTexture = ((MaterialImpl)mask).texture;
+      Texture maskTexture = ((GLMaterial)mask).texture;
       pipeline.mask = maskTexture;
       pipeline.maskTransform.setIdentity();
       pipeline.maskTransform.matrix[0] = (x1 - x0) * maskTexture.mapU(1.0F);
@@ -632,7 +632,7 @@ public class SpriteImpl extends Sprite {
       pipeline.priority = 0;
       pipeline.samplerState = this.renderContext.samplerState;
 
-      Texture maskTexture = ((MaterialImpl)mask).texture;
+      Texture maskTexture = ((GLMaterial)mask).texture;
       pipeline.mask = maskTexture;
       pipeline.maskTransform.scale(maskTexture.mapU(this.baseWidth), maskTexture.mapV(this.baseHeight), 1.0F, 1.0F);
       pipeline.maskTransform.matrix[12] = maskTexture.mapU(x - maskX);
@@ -665,7 +665,7 @@ public class SpriteImpl extends Sprite {
       pipeline.priority = 0;
       pipeline.samplerState = this.renderContext.samplerState;
 
-      Texture maskTexture = ((MaterialImpl)mask).texture;
+      Texture maskTexture = ((GLMaterial)mask).texture;
       pipeline.mask = maskTexture;
       // The mask is scaled to the sprite's base size in the mask's texture coordinates, so one
       // sprite pixel samples one mask pixel.
@@ -697,7 +697,7 @@ public class SpriteImpl extends Sprite {
       pipeline.priority = 0;
       pipeline.samplerState = this.renderContext.samplerState;
 
-      Texture maskTexture = ((MaterialImpl)mask).texture;
+      Texture maskTexture = ((GLMaterial)mask).texture;
       pipeline.mask = maskTexture;
       pipeline.maskTransform.scale(maskTexture.mapU(this.baseWidth), maskTexture.mapV(this.baseHeight), 1.0F, 1.0F);
       pipeline.maskTransform.matrix[12] = maskTexture.mapU(x - maskX);
@@ -758,7 +758,7 @@ public class SpriteImpl extends Sprite {
 
    @Override
    void drawQuadB(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blendMode, int flags) {
-      if(this.renderContext.getRenderMode() != RenderMode2.SOFTWARE) {
+      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          this.renderContext.spriteRasterizer.drawTextureQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.texture.getMaxU(), 0.0F, 0.0F, this.texture.getMaxV(), this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
       } else {
          this.renderContext.beginBatch();
@@ -810,7 +810,7 @@ public class SpriteImpl extends Sprite {
 
    @Override
    void drawQuad(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blendMode, int flags) {
-      if(this.renderContext.getRenderMode() != RenderMode2.SOFTWARE) {
+      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          this.renderContext.spriteRasterizer.drawTextureQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.texture.getMaxU(), 0.0F, 0.0F, this.texture.getMaxV(), this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
       } else {
          this.renderContext.beginBatch();
@@ -862,7 +862,7 @@ public class SpriteImpl extends Sprite {
 
    @Override
    void drawQuadTransformed(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blendMode, int flags) {
-      if(this.renderContext.getRenderMode() != RenderMode2.SOFTWARE) {
+      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          this.renderContext.spriteRasterizer.drawTextureQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.texture.getMaxU(), 0.0F, 0.0F, this.texture.getMaxV(), this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
       } else {
          this.renderContext.beginBatch();
@@ -917,7 +917,7 @@ public class SpriteImpl extends Sprite {
    public void drawTiled(int x, int y, int width, int height, int mode, int color, int blendMode) {
       // Each full tile is drawn at base size, placed one padded size apart and shifted by the left
       // and top padding, so the padding shows as gaps between tiles.
-      if(this.renderContext.getRenderMode() != RenderMode2.SOFTWARE) {
+      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          int bottom = y + height;
          int right = x + width;
          int stepX = this.getOuterWidth();
@@ -1109,7 +1109,7 @@ public class SpriteImpl extends Sprite {
    @Override
    public void drawTiledB(int x, int y, int width, int height, int mode, int color, int blendMode) {
       // Same behaviour as drawTiled; the two bodies must be kept in step.
-      if(this.renderContext.getRenderMode() != RenderMode2.SOFTWARE) {
+      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          int bottom = y + height;
          int right = x + width;
          int stepX = this.getOuterWidth();
@@ -1328,11 +1328,11 @@ public class SpriteImpl extends Sprite {
       this.baseHeight = height;
       // hasAlpha chooses RGBA over RGB for either kind of texture.
       if(withOverlay) {
-         OverlayTexture overlayTexture = renderContext.createOverlayTexture(hasAlpha ? TextureFormat.FORMAT_A : TextureFormat.FORMAT_J, DataType.BYTE, width, height);
+         OverlayTexture overlayTexture = renderContext.createOverlayTexture(hasAlpha ? TextureFormat.FORMAT_A : TextureFormat.FORMAT_J, TextureDataType.BYTE, width, height);
          this.overlay = overlayTexture.getOverlay(0);
          this.texture = overlayTexture;
       } else {
-         this.texture = renderContext.createBlankTexture(hasAlpha ? TextureFormat.FORMAT_A : TextureFormat.FORMAT_J, DataType.BYTE, width, height);
+         this.texture = renderContext.createBlankTexture(hasAlpha ? TextureFormat.FORMAT_A : TextureFormat.FORMAT_J, TextureDataType.BYTE, width, height);
          this.overlay = null;
       }
 
@@ -1348,7 +1348,7 @@ public class SpriteImpl extends Sprite {
     */
    @Override
    public void drawImageD(int x, int y, int mode, int color, int blendMode) {
-      if(this.renderContext.getRenderMode() != RenderMode2.SOFTWARE) {
+      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          x += this.offsetLeft;
          y += this.offsetTop;
          this.renderContext.spriteRasterizer.drawTexture(x, y, x + this.baseWidth, y + this.baseHeight, 0.0F, 0.0F, this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
@@ -1379,7 +1379,7 @@ public class SpriteImpl extends Sprite {
     */
    @Override
    public void drawImageB(int x, int y, int mode, int color, int blendMode) {
-      if(this.renderContext.getRenderMode() != RenderMode2.SOFTWARE) {
+      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          x += this.offsetLeft;
          y += this.offsetTop;
          this.renderContext.spriteRasterizer.drawTexture(x, y, x + this.baseWidth, y + this.baseHeight, 0.0F, 0.0F, this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
@@ -1410,7 +1410,7 @@ public class SpriteImpl extends Sprite {
     */
    @Override
    public void drawImageC(int x, int y, int mode, int color, int blendMode) {
-      if(this.renderContext.getRenderMode() != RenderMode2.SOFTWARE) {
+      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          x += this.offsetLeft;
          y += this.offsetTop;
          this.renderContext.spriteRasterizer.drawTexture(x, y, x + this.baseWidth, y + this.baseHeight, 0.0F, 0.0F, this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
@@ -1443,7 +1443,7 @@ public class SpriteImpl extends Sprite {
     */
    @Override
    public void drawImage(int x, int y, int mode, int color, int blendMode) {
-      if(this.renderContext.getRenderMode() != RenderMode2.SOFTWARE) {
+      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          x += this.offsetLeft;
          y += this.offsetTop;
          this.renderContext.spriteRasterizer.drawTexture(x, y, x + this.baseWidth, y + this.baseHeight, 0.0F, 0.0F, this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);

@@ -146,13 +146,13 @@ public final class SpritePipeline extends RenderPipeline {
 	 */
 	boolean initShader(byte i) throws ShaderException {
 		shader = renderDevice.loadProgram("Sprite");
-		ShaderParam wvpParam = shader.getUniform("WVPMatrix", 1385157655);
-		ShaderParam spriteSamplerParam = shader.getUniform("SpriteSampler", 1385157655);
-		ShaderParam maskSamplerParam = shader.getUniform("MaskSampler", 1385157655);
-		ShaderParam mulColourParam = shader.getUniform("MulColour", 1385157655);
-		ShaderParam addColourParam = shader.getUniform("AddColour", 1385157655);
-		ShaderParam spriteTexCoordParam = shader.getUniform("SpriteTexCoordMatrix", 1385157655);
-		ShaderParam maskTexCoordParam = shader.getUniform("MaskTexCoordMatrix", 1385157655);
+		ShaderUniform wvpParam = shader.getUniform("WVPMatrix", 1385157655);
+		ShaderUniform spriteSamplerParam = shader.getUniform("SpriteSampler", 1385157655);
+		ShaderUniform maskSamplerParam = shader.getUniform("MaskSampler", 1385157655);
+		ShaderUniform mulColourParam = shader.getUniform("MulColour", 1385157655);
+		ShaderUniform addColourParam = shader.getUniform("AddColour", 1385157655);
+		ShaderUniform spriteTexCoordParam = shader.getUniform("SpriteTexCoordMatrix", 1385157655);
+		ShaderUniform maskTexCoordParam = shader.getUniform("MaskTexCoordMatrix", 1385157655);
 		passes[NORMAL_PASS] = shader.findPass("Normal", -105232111);
 		passes[MASKED_PASS] = shader.findPass("Masked", -1622707953);
 		passes[2] = shader.findPass("AlphaTex", 1020017540);
@@ -250,7 +250,7 @@ public final class SpritePipeline extends RenderPipeline {
 		shader.setVec4Param(activeSlots[ADD_COLOUR_SLOT], secondaryColour.red, secondaryColour.green, secondaryColour.blue, secondaryColour.alpha, 1577561657);
 		renderDevice.setSampler(0, sampler);
 		renderDevice.setRenderState(renderState);
-		renderDevice.drawPrimitives(ScreenMode.SCREEN, priority, 2);
+		renderDevice.drawPrimitives(ScreenMode.modeFour, priority, 2);
 	}
 
 	void applyParamsWithPass(byte i) {
@@ -262,7 +262,7 @@ public final class SpritePipeline extends RenderPipeline {
 		shader.setVec4Param(activeSlots[ADD_COLOUR_SLOT], secondaryColour.red, secondaryColour.green, secondaryColour.blue, secondaryColour.alpha, 1614782231);
 		renderDevice.setSampler(0, sampler);
 		renderDevice.setRenderState(renderState);
-		renderDevice.drawPrimitives(ScreenMode.SCREEN, priority, 2);
+		renderDevice.drawPrimitives(ScreenMode.modeFour, priority, 2);
 	}
 
 	void applyParamsAgain() {
@@ -274,7 +274,7 @@ public final class SpritePipeline extends RenderPipeline {
 		shader.setVec4Param(activeSlots[ADD_COLOUR_SLOT], secondaryColour.red, secondaryColour.green, secondaryColour.blue, secondaryColour.alpha, 560914027);
 		renderDevice.setSampler(0, sampler);
 		renderDevice.setRenderState(renderState);
-		renderDevice.drawPrimitives(ScreenMode.SCREEN, priority, 2);
+		renderDevice.drawPrimitives(ScreenMode.modeFour, priority, 2);
 	}
 
 	/**
@@ -282,13 +282,13 @@ public final class SpritePipeline extends RenderPipeline {
 	 */
 	boolean initSlotTable() throws ShaderException {
 		shader = renderDevice.loadProgram("Sprite");
-		ShaderParam wvpParam = shader.getUniform("WVPMatrix", 1385157655);
-		ShaderParam spriteSamplerParam = shader.getUniform("SpriteSampler", 1385157655);
-		ShaderParam maskSamplerParam = shader.getUniform("MaskSampler", 1385157655);
-		ShaderParam mulColourParam = shader.getUniform("MulColour", 1385157655);
-		ShaderParam addColourParam = shader.getUniform("AddColour", 1385157655);
-		ShaderParam spriteTexCoordParam = shader.getUniform("SpriteTexCoordMatrix", 1385157655);
-		ShaderParam maskTexCoordParam = shader.getUniform("MaskTexCoordMatrix", 1385157655);
+		ShaderUniform wvpParam = shader.getUniform("WVPMatrix", 1385157655);
+		ShaderUniform spriteSamplerParam = shader.getUniform("SpriteSampler", 1385157655);
+		ShaderUniform maskSamplerParam = shader.getUniform("MaskSampler", 1385157655);
+		ShaderUniform mulColourParam = shader.getUniform("MulColour", 1385157655);
+		ShaderUniform addColourParam = shader.getUniform("AddColour", 1385157655);
+		ShaderUniform spriteTexCoordParam = shader.getUniform("SpriteTexCoordMatrix", 1385157655);
+		ShaderUniform maskTexCoordParam = shader.getUniform("MaskTexCoordMatrix", 1385157655);
 		passes[NORMAL_PASS] = shader.findPass("Normal", -1933140657);
 		passes[MASKED_PASS] = shader.findPass("Masked", 139005678);
 		passes[2] = shader.findPass("AlphaTex", -538628011);

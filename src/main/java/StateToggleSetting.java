@@ -133,21 +133,21 @@ public class StateToggleSetting extends Setting {
       int mouseX = CameraState.cameraData.getX(-754267755);
       int mouseY = CameraState.cameraData.getY(658109847);
       int index;
-      ParamNode entry;
-      MenuGroup group;
+      QueuedEntry entry;
+      EntryGroup group;
       int rowY;
       // First pass: hover highlights. The borders and then the text are drawn over them
       // afterwards.
-      if(!ContextMenu.alternateLayout) {
+      if(!ContextMenu.useSubMenus) {
          index = 0;
 
-         for(entry = (ParamNode)ContextMenu.entryList.first((short) -15871); entry != null; entry = (ParamNode)ContextMenu.entryList.next((byte) -66)) {
+         for(entry = (QueuedEntry)ContextMenu.entries.first((short) -15871); entry != null; entry = (QueuedEntry)ContextMenu.entries.next((byte) -66)) {
             // The flat list is laid out bottom-up: index 0 takes the last slot. Example: with 3
             // entries, index 0 is at slot 2 and index 2 at slot 0.
             rowY = font.baseline * -170800249 + sh2 + labelY + 1 + ContextMenu.rowHeight * 1518113259 * (1319378955 * ContextMenu.entryCount - 1 - index);
             // The hit box runs from one pixel above the row's top to the line height below rowY,
             // both bounds exclusive. Disabled entries get no highlight.
-            if(mouseX > ArchiveDefinitionSource.loadCount * -721971241 && mouseX < -721971241 * ArchiveDefinitionSource.loadCount + MenuSizeState.sharedCounter * 1392218829 && mouseY > rowY - -170800249 * font.baseline - 1 && mouseY < font.lineHeight * 1785656317 + rowY && entry.enabled) {
+            if(mouseX > ArchiveDefinitionSource.loadCount * -721971241 && mouseX < -721971241 * ArchiveDefinitionSource.loadCount + MenuSizeState.sharedCounter * 1392218829 && mouseY > rowY - -170800249 * font.baseline - 1 && mouseY < font.lineHeight * 1785656317 + rowY && entry.isPersistent) {
                renderContext.fillRect(ArchiveDefinitionSource.loadCount * -721971241, rowY - -170800249 * font.baseline, 1392218829 * MenuSizeState.sharedCounter, ContextMenu.rowHeight * 1518113259, alpha << 24 | HighlightColor.counter * 1641348877, 1);
             }
 
@@ -156,43 +156,43 @@ public class StateToggleSetting extends Setting {
       } else {
          index = 0;
 
-         for(group = (MenuGroup)ContextMenu.timedEntries.first(-260013722); group != null; group = (MenuGroup)ContextMenu.timedEntries.next(-1802810504)) {
+         for(group = (EntryGroup)ContextMenu.subMenuEntries.getFirst(-260013722); group != null; group = (EntryGroup)ContextMenu.subMenuEntries.nextNode(-1802810504)) {
             // Grouped rows run top-down, unlike the flat list.
             rowY = labelY + sh2 + font.baseline * -170800249 + 1 + index * (ContextMenu.rowHeight * 1518113259);
             // A group lights up when it has more than one tick left, or when its first entry is
             // enabled.
-            if(mouseX > -721971241 * ArchiveDefinitionSource.loadCount && mouseX < ArchiveDefinitionSource.loadCount * -721971241 + MenuSizeState.sharedCounter * 1392218829 && mouseY > rowY - -170800249 * font.baseline - 1 && mouseY < font.lineHeight * 1785656317 + rowY && (1904579651 * group.remainingTicks > 1 || ((ParamNode)group.entries.sentinel.next).enabled)) {
+            if(mouseX > -721971241 * ArchiveDefinitionSource.loadCount && mouseX < ArchiveDefinitionSource.loadCount * -721971241 + MenuSizeState.sharedCounter * 1392218829 && mouseY > rowY - -170800249 * font.baseline - 1 && mouseY < font.lineHeight * 1785656317 + rowY && (1904579651 * group.remainingTicks > 1 || ((QueuedEntry)group.queue.sentinel.next).isPersistent)) {
                renderContext.fillRect(ArchiveDefinitionSource.loadCount * -721971241, rowY - -170800249 * font.baseline, 1392218829 * MenuSizeState.sharedCounter, 1518113259 * ContextMenu.rowHeight, alpha << 24 | 1641348877 * HighlightColor.counter, 1);
             }
 
             ++index;
          }
 
-         if(ContextMenu.selectedEntry != null) {
+         if(ContextMenu.openSubMenu != null) {
             // The submenu has its own anchor, width and height, but shares the header band height.
-            ScrollPosition.drawScrollbarTrack(renderContext, -1732041205 * SubmenuAnchor.originX, 597047719 * SubmenuLayout.voiceCount, ButtonState.buttonWidth * -1417185013, SubmenuExtent.nextIndex * 555924119, labelY, renderer, font, ContextMenu.selectedEntry.label, (short) -21379);
+            ScrollPosition.drawScrollbarTrack(renderContext, -1732041205 * SubmenuAnchor.originX, 597047719 * SubmenuLayout.voiceCount, ButtonState.boxWidth * -1417185013, SubmenuExtent.nextIndex * 555924119, labelY, renderer, font, ContextMenu.openSubMenu.name, (short) -21379);
             index = 0;
 
-            for(entry = (ParamNode)ContextMenu.selectedEntry.entries.first(-260013722); entry != null; entry = (ParamNode)ContextMenu.selectedEntry.entries.next(-1729898645)) {
+            for(entry = (QueuedEntry)ContextMenu.openSubMenu.queue.getFirst(-260013722); entry != null; entry = (QueuedEntry)ContextMenu.openSubMenu.queue.nextNode(-1729898645)) {
                rowY = labelY + SubmenuLayout.voiceCount * 597047719 + 1 + -170800249 * font.baseline + ContextMenu.rowHeight * 1518113259 * index;
-               if(mouseX > SubmenuAnchor.originX * -1732041205 && mouseX < -1417185013 * ButtonState.buttonWidth + SubmenuAnchor.originX * -1732041205 && mouseY > rowY - font.baseline * -170800249 - 1 && mouseY < font.lineHeight * 1785656317 + rowY && entry.enabled) {
-                  renderContext.fillRect(-1732041205 * SubmenuAnchor.originX, rowY - -170800249 * font.baseline, ButtonState.buttonWidth * -1417185013, 1518113259 * ContextMenu.rowHeight, alpha << 24 | 1641348877 * HighlightColor.counter, 1);
+               if(mouseX > SubmenuAnchor.originX * -1732041205 && mouseX < -1417185013 * ButtonState.boxWidth + SubmenuAnchor.originX * -1732041205 && mouseY > rowY - font.baseline * -170800249 - 1 && mouseY < font.lineHeight * 1785656317 + rowY && entry.isPersistent) {
+                  renderContext.fillRect(-1732041205 * SubmenuAnchor.originX, rowY - -170800249 * font.baseline, ButtonState.boxWidth * -1417185013, 1518113259 * ContextMenu.rowHeight, alpha << 24 | 1641348877 * HighlightColor.counter, 1);
                }
 
                ++index;
             }
 
-            MenuBorder.draw(renderContext, SubmenuAnchor.originX * -1732041205, SubmenuLayout.voiceCount * 597047719, -1417185013 * ButtonState.buttonWidth, 555924119 * SubmenuExtent.nextIndex, labelY, -1394504004);
+            MenuBorder.draw(renderContext, SubmenuAnchor.originX * -1732041205, SubmenuLayout.voiceCount * 597047719, -1417185013 * ButtonState.boxWidth, 555924119 * SubmenuExtent.nextIndex, labelY, -1394504004);
          }
       }
 
       // The main border is drawn after the submenu border and before any text, so labels stay on
       // top.
       MenuBorder.draw(renderContext, -721971241 * ArchiveDefinitionSource.loadCount, MiscUtilities.sharedCounter * 2006302421, MenuSizeState.sharedCounter * 1392218829, -524874939 * ModelInfo.modelCount, labelY, -1555467833);
-      if(!ContextMenu.alternateLayout) {
+      if(!ContextMenu.useSubMenus) {
          index = 0;
 
-         for(entry = (ParamNode)ContextMenu.entryList.first((short) -3993); entry != null; entry = (ParamNode)ContextMenu.entryList.next((byte) -21)) {
+         for(entry = (QueuedEntry)ContextMenu.entries.first((short) -3993); entry != null; entry = (QueuedEntry)ContextMenu.entries.next((byte) -21)) {
             rowY = labelY + sh2 + font.baseline * -170800249 + 1 + (1319378955 * ContextMenu.entryCount - 1 - index) * (ContextMenu.rowHeight * 1518113259);
             // OR-ing 0xff000000 forces both text colours fully opaque.
             BitField.drawMenuEntry(mouseX, mouseY, sh1, sh2, sv1, labelX, rowY, entry, renderer, font, 1941648993 * MenuTextColor.pathCount | 0xff000000, ConsoleCommands.sharedIndex * 1495043315 | 0xff000000, (byte)2);
@@ -201,12 +201,12 @@ public class StateToggleSetting extends Setting {
       } else {
          index = 0;
 
-         for(group = (MenuGroup)ContextMenu.timedEntries.first(-260013722); group != null; group = (MenuGroup)ContextMenu.timedEntries.next(-1332050410)) {
+         for(group = (EntryGroup)ContextMenu.subMenuEntries.getFirst(-260013722); group != null; group = (EntryGroup)ContextMenu.subMenuEntries.nextNode(-1332050410)) {
             rowY = index * (ContextMenu.rowHeight * 1518113259) + labelY + sh2 + font.baseline * -170800249 + 1;
             // A group with exactly one tick left is drawn as its first entry alone; otherwise the
             // group's own hover text is drawn.
             if(group.remainingTicks * 1904579651 == 1) {
-               BitField.drawMenuEntry(mouseX, mouseY, ArchiveDefinitionSource.loadCount * -721971241, MiscUtilities.sharedCounter * 2006302421, MenuSizeState.sharedCounter * 1392218829, ModelInfo.modelCount * -524874939, rowY, (ParamNode)group.entries.sentinel.next, renderer, font, MenuTextColor.pathCount * 1941648993 | 0xff000000, ConsoleCommands.sharedIndex * 1495043315 | 0xff000000, (byte)2);
+               BitField.drawMenuEntry(mouseX, mouseY, ArchiveDefinitionSource.loadCount * -721971241, MiscUtilities.sharedCounter * 2006302421, MenuSizeState.sharedCounter * 1392218829, ModelInfo.modelCount * -524874939, rowY, (QueuedEntry)group.queue.sentinel.next, renderer, font, MenuTextColor.pathCount * 1941648993 | 0xff000000, ConsoleCommands.sharedIndex * 1495043315 | 0xff000000, (byte)2);
             } else {
                MenuGroupRenderer.drawHoverText(mouseX, mouseY, ArchiveDefinitionSource.loadCount * -721971241, MiscUtilities.sharedCounter * 2006302421, MenuSizeState.sharedCounter * 1392218829, ModelInfo.modelCount * -524874939, rowY, group, renderer, font, MenuTextColor.pathCount * 1941648993 | 0xff000000, ConsoleCommands.sharedIndex * 1495043315 | 0xff000000, (byte)11);
             }
@@ -214,12 +214,12 @@ public class StateToggleSetting extends Setting {
             ++index;
          }
 
-         if(ContextMenu.selectedEntry != null) {
+         if(ContextMenu.openSubMenu != null) {
             index = 0;
 
-            for(entry = (ParamNode)ContextMenu.selectedEntry.entries.first(-260013722); entry != null; entry = (ParamNode)ContextMenu.selectedEntry.entries.next(-1060405304)) {
+            for(entry = (QueuedEntry)ContextMenu.openSubMenu.queue.getFirst(-260013722); entry != null; entry = (QueuedEntry)ContextMenu.openSubMenu.queue.nextNode(-1060405304)) {
                rowY = labelY + 597047719 * SubmenuLayout.voiceCount + font.baseline * -170800249 + 1 + ContextMenu.rowHeight * 1518113259 * index;
-               BitField.drawMenuEntry(mouseX, mouseY, SubmenuAnchor.originX * -1732041205, 597047719 * SubmenuLayout.voiceCount, -1417185013 * ButtonState.buttonWidth, SubmenuExtent.nextIndex * 555924119, rowY, entry, renderer, font, MenuTextColor.pathCount * 1941648993 | 0xff000000, ConsoleCommands.sharedIndex * 1495043315 | 0xff000000, (byte)2);
+               BitField.drawMenuEntry(mouseX, mouseY, SubmenuAnchor.originX * -1732041205, 597047719 * SubmenuLayout.voiceCount, -1417185013 * ButtonState.boxWidth, SubmenuExtent.nextIndex * 555924119, rowY, entry, renderer, font, MenuTextColor.pathCount * 1941648993 | 0xff000000, ConsoleCommands.sharedIndex * 1495043315 | 0xff000000, (byte)2);
                ++index;
             }
          }

@@ -189,7 +189,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 		return -1807666375 * renderer.defId;
 	}
 
-	public void setOrientation(Orientation orientation, byte c) {
+	public void setOrientation(ModelOverride orientation, byte c) {
 		// setRotation and setPosition forward to the same setVariant call.
 		renderer.setVariant(orientation, (byte) 58);
 	}
@@ -396,7 +396,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 		}
 	}
 
-	public void setRotation(Orientation orientation) {
+	public void setRotation(ModelOverride orientation) {
 		renderer.setVariant(orientation, (byte) -8);
 	}
 
@@ -473,7 +473,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 		}
 	}
 
-	public void setPosition(Orientation orientation) {
+	public void setPosition(ModelOverride orientation) {
 		renderer.setVariant(orientation, (byte) -21);
 	}
 

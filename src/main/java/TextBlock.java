@@ -54,7 +54,7 @@ public class TextBlock {
             input = input.substring(0, input.length() - 1);
         }
         objectDefinition.hookArguments = HookParser.parseArguments(input, state, 65280);
-        objectDefinition.hasHook = true;
+        objectDefinition.boolP = true;
     }
 
     static void drawMinimapOrLoading(RenderContext buffer, int xStart, int yStart, int width, int height, byte dummy) {

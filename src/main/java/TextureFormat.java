@@ -69,8 +69,8 @@ public class TextureFormat {
 			return null;
 		}
 
-		if (loc.useText != null && loc.useText.trim().length() != 0) {
-			return loc.useText;
+		if (loc.stringC != null && loc.stringC.trim().length() != 0) {
+			return loc.stringC;
 		}
 
 		if (client.showHiddenUse) {

@@ -34,7 +34,7 @@ public class ThreadedUpdater
 			SoundTrack[] channels = (SoundTrack[]) slotMap.get(clientState);
 			for (int i = 0; i < channels.length; i++) {
 				BitReader waveDecoder = new BitReader(2.0F);
-				waveDecoder.configureFormat(0, GcLevel.DEFAULT, ActionHelper.instance, 2);
+				waveDecoder.configureFormat(0, GcLevel.GC_16_3628, ActionHelper.instance, 2);
 				// Every slot is filled here, so later loops index any channel without null checks.
 				channels[i] = new SoundTrack(clientState, 32768, 3, waveDecoder, this);
 			}
@@ -445,7 +445,7 @@ public class ThreadedUpdater
 	HashMap slotMap;
 
 	public static final void setClientFlag(int i) {
-		client.displayHeight = true;
+		client.clientFlag = true;
 	}
 
 	// Rotates a coordinate inside an 8x8 grid by a quarter-turn count

@@ -90,19 +90,19 @@ public abstract class TileLayer {
 
 	}
 
-	static void insertSorted(MenuEntry entry,
+	static void insertSorted(EntryGroup entry,
 			int dummy) {
 		boolean inserted = false;
 		// Unlinking first lets an entry that is already listed be re-placed without appearing
 		// twice.
-		entry.unlinkDual(983193619);
+		entry.unlink(983193619);
 
-		for (MenuEntry other = (MenuEntry) ContextMenu.entries
-				.head(-260013722); other != null; other = (MenuEntry) ContextMenu.entries
-						.nextEntry(-1028284834)) {
+		for (EntryGroup other = (EntryGroup) ContextMenu.subMenuEntries
+				.getFirst(-260013722); other != null; other = (EntryGroup) ContextMenu.subMenuEntries
+						.nextNode(-1028284834)) {
 			// The entry is placed next to the first entry for which compareWorldIds holds. If none
 			// matches, it goes at the end.
-			if (FontHelper.compareWorldIds(entry.getFirstSlot(-1504195292), other.getFirstSlot(848554798),
+			if (WorldIdCache.compareWorldIds(entry.getFirstSlot(-1504195292), other.getFirstSlot(848554798),
 					100654906)) {
 				RemoteValueProvider.insertAfter(entry, other, -1294474555);
 				inserted = true;
@@ -111,7 +111,7 @@ public abstract class TileLayer {
 		}
 
 		if (!inserted) {
-			ContextMenu.entries.append(entry, -323616430);
+			ContextMenu.subMenuEntries.addLast(entry, -323616430);
 		}
 
 	}

@@ -60,12 +60,12 @@ public class TileObjectFinder {
     static String buildDisplayName(NamedEntry entry, int unused) {
         if (entry.detail != null && entry.detail.length() != 0) {
             if (entry.subtitle != null && entry.subtitle.length() > 0) {
-                return entry.name + LocalizedText.separator.get(FontRenderer.currentLanguage, 1772240322) + entry.subtitle + LocalizedText.separator.get(FontRenderer.currentLanguage, 702288886) + entry.detail;
+                return entry.name + LocalizedText.separator.get(Language.currentLanguage, 1772240322) + entry.subtitle + LocalizedText.separator.get(Language.currentLanguage, 702288886) + entry.detail;
             }
 
-            return entry.name + LocalizedText.separator.get(FontRenderer.currentLanguage, 719486570) + entry.detail;
+            return entry.name + LocalizedText.separator.get(Language.currentLanguage, 719486570) + entry.detail;
         } else if (entry.subtitle != null && entry.subtitle.length() > 0) {
-            return entry.name + LocalizedText.separator.get(FontRenderer.currentLanguage, 1205990513) + entry.subtitle;
+            return entry.name + LocalizedText.separator.get(Language.currentLanguage, 1205990513) + entry.subtitle;
         }
 
         return entry.name;

@@ -40,7 +40,7 @@ public class ValueEnumA implements IndexedEnum {
    static final void pushCameraYawAngle(ScriptState state, int unused) {
       // Only valid for a member target with an active overlay; otherwise the script is aborted
       // with a RuntimeException.
-      if (CacheFile.targetSource.getKind(1543229664) == MembershipKind.MEMBER && CacheFile.targetSource.getOverlay(26960775) == OverlayMode.ACTIVE) {
+      if (CacheFile.targetSource.getKind(1543229664) == MembershipKind.membershipKind2 && CacheFile.targetSource.getOverlay(26960775) == OverlayMode.ACTIVE) {
          Position target = ((TargetTileLayer) CacheFile.targetSource.getTarget((byte) 118)).getTargetPosition(-403221516);
          Position camera = ((AnchoredCamera) CacheFile.targetSource.getCamera(-1206699053)).getAnchor((byte) 12);
          Position delta = Position.acquireCopy(target);
@@ -83,7 +83,7 @@ public class ValueEnumA implements IndexedEnum {
       if (ScriptStackOps.popIntArray(text, state, 889576067) != null)
          text = text.substring(0, text.length() - 1);
       objectDef.payload = ArgParamNode.parseStringArgs(text, state, 0xff00);
-      objectDef.flagged = true;
+      objectDef.boolP = true;
    }
 
    static final void openSelectedFrame(ScriptState state, int unused) {

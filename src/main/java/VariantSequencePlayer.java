@@ -4,7 +4,7 @@
 public class VariantSequencePlayer extends ActorSequencePlayer {
    public int variantIndex;
 
-   public VariantSequencePlayer(ActorNode actor) {
+   public VariantSequencePlayer(PathingEntity actor) {
       super(actor, false);
    }
 }

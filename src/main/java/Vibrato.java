@@ -625,9 +625,9 @@ public class Vibrato {
 			// both loops.
 			if (!file.exists()) {
 				// Look for an existing random.dat in the other candidate locations
-				l1: for (int i = 0; i < QueuedInputListener.cacheSubdirectories.length; i++) {
-					for (int j = 0; j < ContentType.cacheRoots.length; j++) {
-						File candidate = new File(ContentType.cacheRoots[j] + QueuedInputListener.cacheSubdirectories[i] + File.separatorChar + "random.dat");
+				l1: for (int i = 0; i < QueuedInputListener.cacheSubDirs.length; i++) {
+					for (int j = 0; j < ContentType.cacheRootDirs.length; j++) {
+						File candidate = new File(ContentType.cacheRootDirs[j] + QueuedInputListener.cacheSubDirs[i] + File.separatorChar + "random.dat");
 						if (candidate.exists()) {
 							AppletClient.randomDataFile = new CacheFileBuffer(new FileBuffer(candidate, "rw", 25L), 24, 0);
 							break l1;
@@ -679,15 +679,15 @@ public class Vibrato {
 			objectDefinition.animStartA = itemDefinition.rotationZ * 1537078167;
 			objectDefinition.valueE = itemDefinition.offsetX * -99185439;
 			objectDefinition.valueF = itemDefinition.offsetY * 290256421;
-			objectDefinition.modelZoom = itemDefinition.zoom2d * -1789562271;
+			objectDefinition.animStartB = itemDefinition.zoom2d * -1789562271;
 			objectDefinition.valueW = -1838251293 * value;
 			// Only a positive divisor is used, so a zero or negative size never reaches the
 			// division and the zoom stays as copied from the item.
 			if (1408979691 * objectDefinition.offsetD > 0) {
-				objectDefinition.modelZoom = -521910981 * (objectDefinition.modelZoom * -1882620320
+				objectDefinition.animStartB = -521910981 * (objectDefinition.animStartB * -1882620320
 						/ (objectDefinition.offsetD * 1408979691));
 			} else if (objectDefinition.sizeXA * -1251860427 > 0) {
-				objectDefinition.modelZoom = objectDefinition.modelZoom * -1882620320
+				objectDefinition.animStartB = objectDefinition.animStartB * -1882620320
 						/ (-1251860427 * objectDefinition.sizeXA) * -521910981;
 			}
 		}

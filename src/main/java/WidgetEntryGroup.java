@@ -470,7 +470,7 @@ public class WidgetEntryGroup {
 
     /**
      * Sets a fixed list of state slots to 0, 1 or 2, and one slot to the scaled index of
-     * ContentType.DEFAULT. Audio is stopped only if a source exists, is open and is playing. Both
+     * ContentType.TYPE_0. Audio is stopped only if a source exists, is open and is playing. Both
      * flushes run after every slot is set, and loadedFlag is raised last.
      */
     public static void resetClientVarps(boolean b, int unused) {
@@ -506,7 +506,7 @@ public class WidgetEntryGroup {
                 ClientState.preferences.slot10534, 0, -1461970019);
         ClientState.preferences.setValue(
                 ClientState.preferences.slot10501,
-                ContentType.DEFAULT.index * 1448025851, -270167578);
+                ContentType.TYPE_0.index * 1448025851, -270167578);
         ClientState.preferences.setValue(
                 ClientState.preferences.slot10499, 0, -860069180);
         if (AudioHolder.audioSource != null

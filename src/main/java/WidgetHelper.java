@@ -12,49 +12,49 @@ public class WidgetHelper {
 		ObjectDefinition parent = arr.components[index];
 		// The first child creates the array with idx+1 slots. originalChildren starts as the same
 		// array, not a copy.
-		if (parent.children == null) {
-			parent.children = new ObjectDefinition[idx + 1];
-			parent.originalChildren = parent.children;
+		if (parent.subObjects == null) {
+			parent.subObjects = new ObjectDefinition[idx + 1];
+			parent.subObjectsB = parent.subObjects;
 		}
 
 		// Resize the children arrays if current capacity is insufficient
-		if (parent.children.length <= idx) {
+		if (parent.subObjects.length <= idx) {
 			// While both fields share one array, a single grown array keeps them shared. Otherwise
 			// each field is grown on its own so they stay distinct.
-			if (parent.children == parent.originalChildren) {
+			if (parent.subObjects == parent.subObjectsB) {
 				ObjectDefinition[] resized = new ObjectDefinition[idx + 1];
-				for (int c = 0; c < parent.children.length; c++)
-					resized[c] = parent.children[c];
-				parent.originalChildren = resized;
-				parent.children = resized;
+				for (int c = 0; c < parent.subObjects.length; c++)
+					resized[c] = parent.subObjects[c];
+				parent.subObjectsB = resized;
+				parent.subObjects = resized;
 			} else {
 				ObjectDefinition[] resized = new ObjectDefinition[idx + 1];
 				ObjectDefinition[] resized2 = new ObjectDefinition[idx + 1];
-				for (int c = 0; c < parent.children.length; c++) {
-					resized[c] = parent.children[c];
+				for (int c = 0; c < parent.subObjects.length; c++) {
+					resized[c] = parent.subObjects[c];
 					// originalChildren is read up to children.length, so it must be at least that
 					// long.
-					resized2[c] = parent.originalChildren[c];
+					resized2[c] = parent.subObjectsB[c];
 				}
-				parent.children = resized;
-				parent.originalChildren = resized2;
+				parent.subObjects = resized;
+				parent.subObjectsB = resized2;
 			}
 		}
 
 		// With 2 slots and idx 4, the arrays grow to 5 slots, slot 3 is still null, and this
 		// throws with message "3".
-		if (idx > 0 && parent.children[idx - 1] == null)
+		if (idx > 0 && parent.subObjects[idx - 1] == null)
 			throw new RuntimeException("" + (idx - 1));
 
 		ObjectDefinition child = new ObjectDefinition();
 		child.formatType = type * 469328605;
 		child.ambientValue = (child.ambientSeed = parent.ambientSeed * 1) * 991933239;
 		child.cacheKey = idx * 532811799;
-		parent.children[idx] = child;
+		parent.subObjects[idx] = child;
 
 		// When the arrays are distinct, the child goes into both so each one sees it.
-		if (parent.originalChildren != parent.children)
-			parent.originalChildren[idx] = child;
+		if (parent.subObjectsB != parent.subObjects)
+			parent.subObjectsB[idx] = child;
 
 		// Later script steps that read this cursor act on the new child.
 		LocationCursor cursor = active ? state.secondaryCursor : state.primaryCursor;
@@ -73,7 +73,7 @@ public class WidgetHelper {
 			label = label.substring(0, label.length() - 1);
 
 		definition.handlerArgs = ArgumentParser.parseArguments(label, state, 65280);
-		definition.hasHandler = true;
+		definition.boolP = true;
 	}
 
 	/**

@@ -13,8 +13,8 @@ public class WidgetOps {
 	 */
 	static final void setWidgetHidden(ObjectDefinition widget, ComponentArray buffer, ScriptState state, byte dummy) {
 		boolean hidden = state.intStack[(state.intStackSize -= 201091009) * -40654783] == 1;
-		if (widget.hidden != hidden) {
-			widget.hidden = hidden;
+		if (widget.boolD != hidden) {
+			widget.boolD = hidden;
 			SeenLocTracker.markSeenLoc(widget, (short) 492);
 		}
 

@@ -40,7 +40,7 @@ public class WidgetRecord {
       }
 
       definition.listenerArgs = ListenerArgs.parse(value, scriptState, '\uff00');
-      definition.hasListeners = true;
+      definition.boolP = true;
    }
 
    static final void clearState(ScriptState scriptState, int dummy) {

@@ -37,10 +37,10 @@ public class WindowCloser {
     if ((objectDefinition.modelType * 1731723461) != 6 && (objectDefinition.modelType * 1731723461) != 2)
       throw new RuntimeException(""); 
     ModelDefinition modelDefinition = (ModelDefinition)DefinitionCaches.modelDefinitions.get(1360801803 * objectDefinition.modelArchiveId, 251091897);
-    if (objectDefinition.animSequence == null)
-      objectDefinition.animSequence = new AnimationSequence(modelDefinition, ((6 == 1731723461 * objectDefinition.modelType))); 
+    if (objectDefinition.animData == null)
+      objectDefinition.animData = new AnimationSequence(modelDefinition, ((6 == 1731723461 * objectDefinition.modelType))); 
     // The seed is refreshed on every store, not only when the sequence is created.
-    objectDefinition.animSequence.seed = 3202116999784416643L * PackedValueTable.nextId((byte)-97);
+    objectDefinition.animData.seed = 3202116999784416643L * PackedValueTable.nextId((byte)-97);
     // The byte table, when present, remaps the script's index.
     if (modelDefinition.byteArray != null) {
       if (index < 0 || index >= modelDefinition.byteArray.length)
@@ -50,7 +50,7 @@ public class WindowCloser {
     if (modelDefinition.shortArray == null || mappedIndex < 0 || mappedIndex >= modelDefinition.shortArray.length)
       throw new RuntimeException(""); 
     // Values are truncated to 16 bits: 70000 is stored as 4464.
-    objectDefinition.animSequence.shortValues[mappedIndex] = (short)value;
+    objectDefinition.animData.shortValues[mappedIndex] = (short)value;
     Class67_Sub1_Sub2.markSeenLoc(objectDefinition, (short)492);
   }
   

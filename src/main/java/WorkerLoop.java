@@ -106,7 +106,7 @@ class WorkerLoop implements Runnable{
       }
 
       definition.altListenerArgs = ListenerArgs.parse(value, scriptState, '\uff00');
-      definition.hasListeners = true;
+      definition.boolP = true;
    }
    
 static void updateEntities(RenderContext renderContext, NodeList entities, int x, int y, byte dummy) { 

@@ -1,0 +1,5 @@
+/**
+ * One decoded entry of a definition cache.
+ */
+public interface CacheEntry {
+}

@@ -1,0 +1,11 @@
+/**
+ * The cache that made an entry. Entries that refer to other entries of their own type (templates,
+ * morphs) load them through it.
+ */
+public interface CacheSource {
+	CacheEntry load(int id, int dummy);
+
+	default CacheEntry getDefinition(int id, int dummy) {
+		return load(id, dummy);
+	}
+}

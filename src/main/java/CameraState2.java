@@ -1,0 +1,3 @@
+public class CameraState2 {
+	static short savedZoomSecondary;
+}

@@ -1,0 +1,22 @@
+/**
+ * A client feature flag the server may ask about; id is the number the server uses.
+ */
+public class ClientFlag implements IndexedEnum {
+	static ClientFlag[] values = new ClientFlag[0];
+	public int id;
+	int index;
+
+	ClientFlag(int id, int index) {
+		this.id = id;
+		this.index = index;
+	}
+
+	@Override
+	public int getIndex() {
+		return this.index;
+	}
+
+	static ClientFlag[] getAll(byte unused) {
+		return values;
+	}
+}

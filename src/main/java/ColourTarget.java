@@ -1,0 +1,5 @@
+/**
+ * Something a framebuffer can draw colour into.
+ */
+public interface ColourTarget {
+}

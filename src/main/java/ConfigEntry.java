@@ -1,0 +1,25 @@
+/**
+ * A config entry decoded by its cache; BitConfig is one.
+ */
+public interface ConfigEntry extends ConfigType {
+	default void release() {
+	}
+
+	default void reset() {
+	}
+
+	default void setRate(short rate) {
+	}
+
+	static void release(int mask) {
+		// Called when the client tears down its loaders; nothing is held here.
+	}
+
+	static void resetDefaults(int dummy) {
+		// Called with the other resets on logout; nothing is held here.
+	}
+
+	static void handleSpecialAction(int actionType, int targetId, int sceneX, byte dummy) {
+		// Menu actions 1008 to 1012 are handed here; no handling of them is known.
+	}
+}

@@ -1,0 +1,5 @@
+/**
+ * Something a framebuffer can keep depth in.
+ */
+public interface DepthTarget {
+}

@@ -1,0 +1,11 @@
+/**
+ * Supplies the flag ids the client reports to the server.
+ */
+public class FlagsProvider {
+	static FlagsProvider source = new FlagsProvider();
+	int[] flags;
+
+	int[] getFlags() {
+		return this.flags;
+	}
+}

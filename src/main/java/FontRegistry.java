@@ -1,0 +1,3 @@
+public class FontRegistry {
+    static GlyphRenderer defaultFont;
+}

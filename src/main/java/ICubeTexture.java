@@ -1,0 +1,5 @@
+/**
+ * A cube texture of the Direct3D toolkit.
+ */
+public interface ICubeTexture {
+}

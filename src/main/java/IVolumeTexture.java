@@ -1,0 +1,5 @@
+/**
+ * A volume texture of the Direct3D toolkit.
+ */
+public interface IVolumeTexture {
+}

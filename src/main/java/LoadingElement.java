@@ -1,0 +1,26 @@
+/**
+ * A part of the loading screen that can load itself, report readiness and draw.
+ */
+public interface LoadingElement {
+    void render(boolean flag);
+
+    boolean isReady(byte b);
+
+    void reload(int i);
+
+    void draw(boolean flag, byte b);
+
+    void paint(boolean flag);
+
+    void load();
+
+    boolean isComplete();
+
+    void init();
+
+    void refresh();
+
+    boolean isLoaded();
+
+    boolean isPrepared();
+}

@@ -1,0 +1,38 @@
+/**
+ * An angle in 1/16384 turns that eases toward a target: target is where the entity should face,
+ * getAngle where it faces now.
+ */
+public class Orientation {
+	public int target;
+	int current;
+
+	public final int getAngle(int dummy) {
+		return this.current;
+	}
+
+	/** Sets the angle to face; instant also turns to it at once. */
+	public final void setTarget(int angle, boolean instant) {
+		this.target = (angle & 16383) * 1865228439;
+		if (instant) {
+			this.current = angle & 16383;
+		}
+	}
+
+	/**
+	 * Turns at most speed units toward the target along the shorter way round, and returns the
+	 * units still left to turn.
+	 */
+	public final int turn(int speed) {
+		int goal = this.target * 1345871655;
+		int delta = (goal - this.current) & 16383;
+		if (delta > 8192) {
+			delta -= 16384;
+		}
+		if (Math.abs(delta) <= speed) {
+			this.current = goal;
+			return 0;
+		}
+		this.current = (this.current + (delta > 0 ? speed : -speed)) & 16383;
+		return Math.abs(delta) - speed;
+	}
+}

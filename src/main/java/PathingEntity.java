@@ -1,0 +1,381 @@
+/**
+ * A player or an npc: a scene entity that walks a queue of tiles and is drawn from a set of
+ * animated models. It stands on size by size tiles with its position at their centre.
+ */
+public abstract class PathingEntity extends SceneEntity {
+	public int index;
+	public EntityType kind;
+	int boundSize = 143755177;
+	int modelHeight;
+	int modelRadius;
+	public ProfileEntry profileEntry;
+
+	public RenderModel[] models = new RenderModel[1];
+	public boolean dynamic;
+	public int lastDrawCycle;
+	public int elevation;
+	public boolean keepModels;
+	public int pitch;
+	public int roll;
+	public int verticalOffset;
+	public Orientation orientation = new Orientation();
+	public Orientation angleX = new Orientation();
+	public Orientation angleY = new Orientation();
+	public Orientation angleZ = new Orientation();
+
+	public SequencePlayer animator = new ActorSequencePlayer(this, false);
+	public MovementSequencePlayer movementAnimator = new MovementSequencePlayer(this);
+	public ActorEffect[] effects = new ActorEffect[4];
+	public VariantSequencePlayer[] queuedAnimators = new VariantSequencePlayer[5];
+	public EffectEmitter particleSystem;
+	public int[] animationOverrides;
+
+	public int[] pathX = new int[10];
+	public int[] pathY = new int[10];
+	public byte[] pathStepTypes = new byte[10];
+	public int pathLength;
+	public int moveStartCycle;
+	public int moveEndCycle;
+	public int targetX;
+	public int targetY;
+	public int targetZ;
+	public int targetW;
+	public int[] deltaX;
+	public int[] deltaY;
+	public int faceSpeed;
+	public int focusTarget = 1514804165;
+	public int pendingMoves;
+
+	public int tintStart;
+	public int tintEnd;
+	public byte tintHue;
+	public byte tintSaturation;
+	public byte tintLightness;
+	public byte tintAlpha;
+
+	public byte offsetX;
+	public byte offsetY;
+	public byte offsetZ;
+	public byte heightOffset;
+	public byte renderPlane;
+	public byte logicalPlane;
+	public boolean forceVisible;
+	public boolean visible = true;
+	public boolean highlighted;
+	public int stamp;
+
+	PathingEntity(Scene scene, int index, EntityType kind) {
+		super(scene);
+		this.index = index * -1772275315;
+		this.kind = kind;
+		for (int i = 0; i < this.effects.length; i++) {
+			this.effects[i] = new ActorEffect(this);
+		}
+	}
+
+	PathingEntity(Scene scene, EntityType kind) {
+		this(scene, 0, kind);
+	}
+
+	public abstract EntityType getType(int dummy);
+
+	public abstract EntityType getEntityType();
+
+	public abstract EntityType getKind();
+
+	public abstract WorldPoint getWorldPosition(byte dummy);
+
+	public abstract WorldPoint getPosition();
+
+	public abstract WorldPoint getScenePosition();
+
+	public abstract WorldPoint getMapPosition();
+
+	public abstract Matrix4 getRotation(int dummy);
+
+	public abstract Matrix4 getOrientationRotation();
+
+	public abstract Position getVelocity(byte dummy);
+
+	public abstract Position getPivot();
+
+	public abstract Position getAnchor();
+
+	public abstract ProfileEntry getProfileEntry(int dummy);
+
+	public abstract ProfileEntry getLabelEntry();
+
+	public abstract ProfileEntry getTextEntry();
+
+	public abstract boolean isLabelVisible(int dummy);
+
+	public abstract boolean isNameVisible();
+
+	public abstract int getIndex();
+
+	public abstract int getEntityIndex(int dummy);
+
+	public abstract int getNodeIndex();
+
+	public abstract int getPickId();
+
+	public abstract int getSelectionId(int dummy);
+
+	public abstract int getClickId();
+
+	public abstract int getHoverId();
+
+	public abstract int getIconIndex();
+
+	public abstract int getIconIndexFor(int dummy);
+
+	public abstract int getCurrentIcon();
+
+	public abstract int getActiveIcon();
+
+	public abstract int getDisplayIcon();
+
+	/** The id of the animation set (stand, walk and turn sequences) the entity uses now. */
+	abstract int getRenderVarp(int dummy);
+
+	/** The side of the square of tiles the entity stands on. */
+	public int getSize(int dummy) {
+		return -1147532135 * this.boundSize;
+	}
+
+	final void setSizeValue(int size, int dummy) {
+		this.boundSize = size * 143755177;
+	}
+
+	/** Half a tile of extra offset for an entity whose size is even, as its centre is a tile corner. */
+	public int getHalfTileOffset(int dummy) {
+		return this.getSize(dummy) & 1 ^ 1;
+	}
+
+	public int getOwnerId(int dummy) {
+		return this.getEntityIndex(dummy);
+	}
+
+	public AnimationSet getAnimationSet(int dummy) {
+		int id = this.getRenderVarp(201091009);
+		if (id == -1) {
+			return AnimationSetCache.DEFAULT_ANIMATION_SET;
+		}
+		return (AnimationSet) DefCache.animationSets.get(id, dummy);
+	}
+
+	/** Turns the entity to face angle, at once when instant is set. */
+	public final void applyOffset(int angle, boolean instant, int dummy) {
+		this.orientation.setTarget(angle, instant);
+	}
+
+	public final void setFaceAngle(int angle, int dummy) {
+		this.orientation.setTarget(angle, false);
+	}
+
+	public final void setFacingAngle(int angle, int dummy) {
+		this.setFaceAngle(angle, dummy);
+	}
+
+	/** Places the entity at a scene position, in world units. */
+	public final void setPosition(Position position) {
+		this.applyMatrix(position);
+	}
+
+	/** Forgets the walking queue and any forced movement. */
+	public final void refreshPath(int dummy) {
+		this.pathLength = 0;
+		this.moveStartCycle = 0;
+		this.moveEndCycle = 0;
+		this.deltaX = null;
+		this.deltaY = null;
+	}
+
+	/**
+	 * Works out the tilt of an entity standing on uneven ground: the ground heights under the front,
+	 * back, left and right edges of its footprint give the pitch, roll and the offset that lifts the
+	 * model onto the ground. A limit of 0 leaves that angle free.
+	 */
+	final void updateTilt(int angle, int width, int length, int maxPitch, int maxRoll, byte dummy) {
+		Position position = this.getWorldTransform().position;
+		int x = (int) position.x;
+		int z = (int) position.z;
+		int sin = TrigTables.SIN[angle & 16383];
+		int cos = TrigTables.COS[angle & 16383];
+		int halfWidth = width / 2;
+		int halfLength = length / 2;
+		int frontX = x + (halfLength * sin >> 14);
+		int frontZ = z + (halfLength * cos >> 14);
+		int backX = x - (halfLength * sin >> 14);
+		int backZ = z - (halfLength * cos >> 14);
+		int rightX = x + (halfWidth * cos >> 14);
+		int rightZ = z - (halfWidth * sin >> 14);
+		int leftX = x - (halfWidth * cos >> 14);
+		int leftZ = z + (halfWidth * sin >> 14);
+		int front = this.scene.getGroundHeight(this.plane, frontX, frontZ);
+		int back = this.scene.getGroundHeight(this.plane, backX, backZ);
+		int right = this.scene.getGroundHeight(this.plane, rightX, rightZ);
+		int left = this.scene.getGroundHeight(this.plane, leftX, leftZ);
+		int centre = this.scene.getGroundHeight(this.plane, x, z);
+		int pitch = length == 0 ? 0 : (int) (Math.atan2((double) (back - front), (double) length) * 2607.5945876176133) & 16383;
+		int roll = width == 0 ? 0 : (int) (Math.atan2((double) (left - right), (double) width) * 2607.5945876176133) & 16383;
+		if (pitch > 8192) {
+			pitch -= 16384;
+		}
+		if (roll > 8192) {
+			roll -= 16384;
+		}
+		if (maxPitch != 0) {
+			pitch = Math.max(-maxPitch, Math.min(maxPitch, pitch));
+		}
+		if (maxRoll != 0) {
+			roll = Math.max(-maxRoll, Math.min(maxRoll, roll));
+		}
+		this.pitch = (pitch & 16383) * 885575171;
+		this.roll = (roll & 16383) * 341619741;
+		this.verticalOffset = ((front + back + left + right) / 4 - centre) * -2022089937;
+	}
+
+	/** Keeps the model's height and radius for the scene's culling and picking. */
+	final void updateBounds(RenderModel model, int dummy) {
+		this.modelHeight = model.getHeight() * -1578672881;
+		this.modelRadius = model.getRadius() * -1063727659;
+	}
+
+	/**
+	 * Builds the model of every running effect into models[1..], tilted and turned like the body.
+	 */
+	final void applyAnimationOffsets(RenderContext context, AnimationSet animationSet, int flags, int width, int length, int angle, short dummy) {
+		int count = 0;
+		for (int i = 0; i < this.effects.length; i++) {
+			if (this.effects[i] != null && this.effects[i].effectId * 1275557173 != -1) {
+				count++;
+			}
+		}
+		if (this.models.length != count + 1) {
+			RenderModel body = this.models[0];
+			this.models = new RenderModel[count + 1];
+			this.models[0] = body;
+		}
+		int slot = 1;
+		for (int i = 0; i < this.effects.length; i++) {
+			ActorEffect effect = this.effects[i];
+			if (effect == null || effect.effectId * 1275557173 == -1) {
+				continue;
+			}
+			LocDefinition2 definition = (LocDefinition2) ScriptDispatcher.locDefinitionLoader.lookup(effect.effectId * 1275557173, -948398067);
+			this.models[slot++] = definition == null ? null : definition.buildModelWithOffsets(context, flags, angle, this.pitch * 2067582123, this.roll * 1551871541, this.verticalOffset * -2025862193, effect.animator, (byte) 2, (byte) 0);
+		}
+	}
+
+	/**
+	 * Feeds the emitters and effectors of the drawn models to the entity's particle system, making
+	 * one when a model first brings any.
+	 */
+	final void renderAttachments(RenderContext context, RenderModel[] models, Matrix matrix, boolean keep, int dummy) {
+		for (int i = 0; i < models.length; i++) {
+			RenderModel model = models[i];
+			if (model == null) {
+				continue;
+			}
+			model.applyTransform(matrix);
+			EmitterDefinition[] emitters = model.getEmitterDefinitions();
+			EffectorDefinition[] effectors = model.getEffectorDefinitions();
+			if ((this.particleSystem == null || this.particleSystem.released) && (emitters != null || effectors != null)) {
+				this.particleSystem = EffectEmitter.create(client.cycle, true);
+			}
+			if (this.particleSystem != null) {
+				this.particleSystem.update(context, client.cycle, emitters, effectors, keep);
+				this.particleSystem.setBounds(this.plane, 0, 0, 0, 0);
+			}
+		}
+	}
+
+	final void drawModelsInternal(RenderContext context, RenderModel[] models, Matrix matrix, boolean keep, int dummy) {
+		this.renderAttachments(context, models, matrix, keep, dummy);
+	}
+
+	@Override
+	public int getOffsetAngle(byte dummy) {
+		return this.modelRadius * -367918211;
+	}
+
+	@Override
+	public int getWidth() {
+		return this.modelRadius * -367918211;
+	}
+
+	@Override
+	public int getHeight() {
+		return this.modelHeight * -917769745;
+	}
+
+	@Override
+	boolean isTransparent() {
+		return false;
+	}
+
+	@Override
+	boolean isBlockingAt(int level) {
+		return this.dynamic;
+	}
+
+	@Override
+	boolean isSolidOnPlane(byte plane) {
+		return false;
+	}
+
+	@Override
+	boolean isStatic() {
+		return this.dynamic;
+	}
+
+	@Override
+	boolean isMovable() {
+		return true;
+	}
+
+	@Override
+	boolean hasAnimation() {
+		return true;
+	}
+
+	@Override
+	boolean isDisposable() {
+		return false;
+	}
+
+	@Override
+	boolean canOccupy(int level) {
+		Position position = this.getWorldTransform().position;
+		return this.scene.walkable
+				[-358475209 * this.scene.offset + (((int) position.x >> this.scene.tileShift * -2032639041) - -1266371417 * this.scene.baseX)]
+				[(((int) position.z >> this.scene.tileShift * -2032639041) - -1176504863 * this.scene.baseY) + -358475209 * this.scene.offset];
+	}
+
+	@Override
+	boolean isVisibleFrom(RenderContext context, int level) {
+		return this.canOccupy(level);
+	}
+
+	@Override
+	boolean isInsideBounds(RenderContext context) {
+		return this.canOccupy(0);
+	}
+
+	@Override
+	int collectModelParts(ModelPart[] parts, int offset) {
+		Position position = this.getWorldTransform().position;
+		return this.collectTileModels((int) position.x >> 9, (int) position.z >> 9, parts, offset);
+	}
+
+	@Override
+	int countModelParts(ModelPart[] parts) {
+		return this.collectModelParts(parts, 0);
+	}
+
+	@Override
+	int countLinkedParts(ModelPart[] parts) {
+		return this.collectModelParts(parts, 0);
+	}
+}

@@ -1,0 +1,6 @@
+/**
+ * Width of the laid-out menu panel.
+ */
+public class SharedCounterHolder {
+   static int sharedCounter;
+}

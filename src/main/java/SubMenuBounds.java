@@ -1,0 +1,6 @@
+/**
+ * Left edge of the open sub-menu box.
+ */
+public class SubMenuBounds {
+   static int subMenuX;
+}

@@ -1,0 +1,5 @@
+/**
+ * Supplies the text an item icon draws, such as its stack count.
+ */
+public interface TextResolver {
+}

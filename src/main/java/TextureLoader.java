@@ -1,0 +1,41 @@
+import java.nio.ByteBuffer;
+
+/**
+ * The backend a texture definition cache reads through. Also wraps stored bytes: large arrays
+ * go into direct buffers, which ByteDecompressor.toByteArray turns back into arrays.
+ */
+public abstract class TextureLoader {
+	static final int DIRECT_THRESHOLD = 1024;
+	static int loadedCount;
+	boolean keepStrings;
+	ObjectCache colorCache = new ObjectCache(64);
+	Pair pairResult = new Pair();
+
+	abstract void setFlag(boolean flag, byte unused);
+
+	abstract void setIndexTo(int index, int unused);
+
+	abstract void enableAll(byte unused);
+
+	abstract void disableAll(byte unused);
+
+	abstract void setValueIndex(int index, int unused);
+
+	static Object wrap(byte[] data, boolean copy, int unused) {
+		if (data == null) {
+			return null;
+		}
+		if (data.length > DIRECT_THRESHOLD) {
+			ByteBuffer buffer = ByteBuffer.allocateDirect(data.length);
+			buffer.position(0);
+			buffer.put(data);
+			return buffer;
+		}
+		if (copy) {
+			byte[] copied = new byte[data.length];
+			System.arraycopy(data, 0, copied, 0, data.length);
+			return copied;
+		}
+		return data;
+	}
+}
