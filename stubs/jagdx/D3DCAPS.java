@@ -14,4 +14,9 @@ public class D3DCAPS {
     public int MaxSimultaneousTextures;
     public int MaxActiveLights;
     public int MaxStreams;
+    public int TextureCaps;
+    public int PrimitiveMiscCaps;
+    public int NumSimultaneousRTs;
+    public int VertexShaderVersion;
+    public int PixelShaderVersion;
 }

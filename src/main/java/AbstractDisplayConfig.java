@@ -95,12 +95,12 @@ public abstract class AbstractDisplayConfig {
       // A different archive id, or no stage yet, restarts loading from the fetch stage.
       if(archiveId != 454426971 * ArchiveLoader.currentArchiveId || FileBuffer.loadStage == null) {
          LoaderState.reset(1172895527);
-         FileBuffer.loadStage = LoadStage.FETCHING;
+         FileBuffer.loadStage = LoadStage.DECODING;
          ArchiveLoader.currentArchiveId = 1406813907 * archiveId;
       }
 
       // First stage: decode the archive data once it is available.
-      if(LoadStage.FETCHING == FileBuffer.loadStage) {
+      if(LoadStage.DECODING == FileBuffer.loadStage) {
          byte[] data = ArchiveRegistry.archive.getFile(archiveId, 2072003742);
          if(data == null) {
             // The file is not available yet. Later calls retry until it arrives.
@@ -114,7 +114,7 @@ public abstract class AbstractDisplayConfig {
          int entryCount = buffer.readUnsignedByte(-632988315);
 
          for(int i = 0; i < entryCount; ++i) {
-            ArchiveLoader.entries.append(new BufferEntry(buffer), (byte)3);
+            ArchiveLoader.eventQueue.append(new EventEntry(buffer), (byte)3);
          }
 
          int recordCount = buffer.readSmartUnsigned((byte)-101);
@@ -125,17 +125,17 @@ public abstract class AbstractDisplayConfig {
          }
 
          int animationCount = buffer.readSmartUnsigned((byte)-72);
-         ArchiveLoader.animations = new AnimationInfo[animationCount];
+         ArchiveLoader.animationInfos = new AnimationInfo[animationCount];
 
          for(int i = 0; i < animationCount; ++i) {
-            ArchiveLoader.animations[i] = new AnimationInfo(buffer, i);
+            ArchiveLoader.animationInfos[i] = new AnimationInfo(buffer, i);
          }
 
          int modelCount = buffer.readSmartUnsigned((byte)-127);
-         ArchiveLoader.models = new ModelInfo[modelCount];
+         ArchiveLoader.modelInfos = new ModelInfo[modelCount];
 
          for(int i = 0; i < modelCount; ++i) {
-            ArchiveLoader.models[i] = new ModelInfo(buffer);
+            ArchiveLoader.modelInfos[i] = new ModelInfo(buffer);
          }
 
          int eventTableCount = buffer.readSmartUnsigned((byte)24);
@@ -153,13 +153,13 @@ public abstract class AbstractDisplayConfig {
          }
 
          // Fetching and verifying can both run in one call once the data is present.
-         FileBuffer.loadStage = LoadStage.VERIFYING;
+         FileBuffer.loadStage = LoadStage.PREPARING;
       }
 
       // Second stage: wait until every decoded part reports ready.
-      if(LoadStage.VERIFYING == FileBuffer.loadStage) {
+      if(LoadStage.PREPARING == FileBuffer.loadStage) {
          boolean allReady = true;
-         AnimationInfo[] animations = ArchiveLoader.animations;
+         AnimationInfo[] animations = ArchiveLoader.animationInfos;
 
          int i;
          AnimationInfo animation;
@@ -180,7 +180,7 @@ public abstract class AbstractDisplayConfig {
             }
          }
 
-         ModelInfo[] models = ArchiveLoader.models;
+         ModelInfo[] models = ArchiveLoader.modelInfos;
          i = 0;
 
          while(true) {
@@ -189,7 +189,7 @@ public abstract class AbstractDisplayConfig {
                   return false;
                }
 
-               FileBuffer.loadStage = LoadStage.COMPLETE;
+               FileBuffer.loadStage = LoadStage.READY;
                break;
             }
 

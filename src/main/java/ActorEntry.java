@@ -3,9 +3,9 @@
  */
 public class ActorEntry extends CacheableNode {
 
-    Actor owner;
+    PathingEntity owner;
 
-    public ActorEntry(Actor owner) {
+    public ActorEntry(PathingEntity owner) {
         this.owner = owner;
     }
 

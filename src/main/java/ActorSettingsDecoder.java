@@ -183,7 +183,7 @@ public class ActorSettingsDecoder implements Decodable, Definition {
   static final void pushDefinitionValue(ScriptState state, short i) {
     // Pops an object id and pushes that object's script value, so the stack size is unchanged.
     int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-    ObjectDefinition objectDefinition = ObjectDefinitions.lookup(id, (short)-6832);
+    ObjectDefinition objectDefinition = DefinitionLoader.getWidget(id, (short)-6832);
     state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = objectDefinition.offsetB * -1510378357;
   }
   

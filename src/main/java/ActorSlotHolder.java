@@ -204,13 +204,13 @@ public class ActorSlotHolder {
         if ((int) pos.x < 512 || (int) pos.z < 512 || (int) pos.x >= (client.sceneLoader.getSizeX(-34128895) - 1) * 512 || (int) pos.z >= (client.sceneLoader.getSizeZ(1383192086) - 1) * 512) {
             // All queued movement is cleared, so the actor does not walk straight back out after
             // the snap.
-            entity.pathQueue.resetPath(-1, (byte) -91);
-            for (int i = 0; i < entity.pathSteps.length; i++) {
-                entity.pathSteps[i].currentState = -1804399901;
-                entity.pathSteps[i].queue.resetPath(-1, (byte) 48);
+            entity.animator.setSequenceDefault(-1, (byte) -91);
+            for (int i = 0; i < entity.effects.length; i++) {
+                entity.effects[i].effectId = -1804399901;
+                entity.effects[i].animator.setSequenceDefault(-1, (byte) 48);
             }
 
-            entity.waypoints = null;
+            entity.queuedFrames = null;
             entity.moveStartCycle = 0;
             entity.moveEndCycle = 0;
             // The defaults are restored, so render and animation treat this cycle as idle.
@@ -230,13 +230,13 @@ public class ActorSlotHolder {
         // size of 104, x must stay from 6144 up to 47103. This test runs even if the snap above
         // already ran.
         if (entity == LocalPlayerHolder.localPlayer && ((int) pos.x < 6144 || (int) pos.z < 6144 || (int) pos.x >= (client.sceneLoader.getSizeX(-503002155) - 12) * 512 || (int) pos.z >= (client.sceneLoader.getSizeZ(1472599217) - 12) * 512)) {
-            entity.pathQueue.resetPath(-1, (byte) -11);
-            for (int i = 0; i < entity.pathSteps.length; i++) {
-                entity.pathSteps[i].currentState = -1804399901;
-                entity.pathSteps[i].queue.resetPath(-1, (byte) -11);
+            entity.animator.setSequenceDefault(-1, (byte) -11);
+            for (int i = 0; i < entity.effects.length; i++) {
+                entity.effects[i].effectId = -1804399901;
+                entity.effects[i].animator.setSequenceDefault(-1, (byte) -11);
             }
 
-            entity.waypoints = null;
+            entity.queuedFrames = null;
             entity.moveStartCycle = 0;
             entity.moveEndCycle = 0;
             movementFlags = ActorConfig.defaultConfig.flags;

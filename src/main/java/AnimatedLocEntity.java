@@ -82,8 +82,8 @@ public class AnimatedLocEntity extends SceneEntity {
       // ready and extent are read before finishDraw. isBlockingAt, isStatic and the size getters
       // return these cached values, and extent is stored encoded for the getters' multiplier to
       // decode.
-      this.ready = model.isReady();
-      this.extent = model.getExtent() * -1951828685;
+      this.ready = model.isDynamic();
+      this.extent = model.getRadius() * -1951828685;
       model.finishDraw();
       return result;
    }
@@ -104,8 +104,8 @@ public class AnimatedLocEntity extends SceneEntity {
          context.applySessionState(transformState);
       }
 
-      this.ready = model.isReady();
-      this.extent = model.getExtent() * -1951828685;
+      this.ready = model.isDynamic();
+      this.extent = model.getRadius() * -1951828685;
       model.finishDraw();
       return result;
    }
@@ -126,8 +126,8 @@ public class AnimatedLocEntity extends SceneEntity {
          context.applySessionState(transformState);
       }
 
-      this.ready = model.isReady();
-      this.extent = model.getExtent() * -1951828685;
+      this.ready = model.isDynamic();
+      this.extent = model.getRadius() * -1951828685;
       model.finishDraw();
       return result;
    }
@@ -168,8 +168,8 @@ public class AnimatedLocEntity extends SceneEntity {
 
    void applyModelEffects(RenderContext context, RenderModel model, Matrix matrix, byte dummy) {
       model.applyTransform(matrix);
-      EmitterDefinition[] scratch = model.getEmitterDefinitions();
-      EffectorDefinition[] scratchEffects = model.getEffectorDefinitions();
+      SceneNode[] scratch = model.getChildNodes();
+      ChainNode[] scratchEffects = model.getChains();
       // A new emitter is made only when none exists or the last one was released, and only if the
       // model has emitter or effector definitions. A live emitter is kept even when both arrays
       // are null.

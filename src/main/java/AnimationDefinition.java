@@ -176,7 +176,7 @@ public class AnimationDefinition {
 
 		// The slot entries themselves must be non-null. Only their values may be null.
 		for (int index = 0; index < client.npcCount * 655704257; ++index) {
-			Actor actor = (Actor) client.npcNodes[index].value;
+			PathingEntity actor = (PathingEntity) client.npcNodes[index].value;
 			if (actor != null) {
 				actor.resetMarker = 640021261;
 			}
@@ -184,7 +184,7 @@ public class AnimationDefinition {
 
 		MapState.reset(-909812547);
 		BlockCodec.resetSessionState(DisplayMode.getDisplayModeCode((byte) 36), (byte) 98);
-		GameState.setGameState(8, -1955371053);
+		GameSettingsDefinition.setGameState(8, -1955371053);
 
 		for (int index = 0; index < 110; ++index) {
 			// All 110 visibility flags are restored to true.
@@ -204,7 +204,7 @@ public class AnimationDefinition {
 	 */
 	static final void pushEntityBounds(ScriptState state, int dummy) {
 		int entityId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-		BoundsEntry entry = EntityLookup.getEntityAt(entityId);
+		MapArea entry = EntityLookup.getEntityAt(entityId);
 		if (entry == null) {
 			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
 			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;

@@ -121,7 +121,7 @@ public final class AnimationInfo {
 	/**
 	 * Returns null before the first placement and after any reset.
 	 */
-	public Actor getActiveAnimation(int unused) {
+	public PathingEntity getActiveAnimation(int unused) {
 		if (primaryActor != null) {
 			return primaryActor;
 		} else {

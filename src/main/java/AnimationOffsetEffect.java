@@ -63,7 +63,7 @@ public class AnimationOffsetEffect extends Effect {
 				player.readOverrides(MovementSync.overrideBuffers[index], 2132919155);
 			}
 			player.applyOffset(425112523 * clientOp.startX, true, 1979572411);
-			player.startY = clientOp.startY * -2033548975;
+			player.targetIndex = clientOp.startY * -2033548975;
 			// packed layout: plane in bits 28+, x in bits 14-21, y in bits 0-7
 			int packed = 1863889127 * clientOp.progress;
 			int plane = packed >> 28;
@@ -74,9 +74,9 @@ public class AnimationOffsetEffect extends Effect {
 			// base is subtracted.
 			int worldX = localX + (chunkX << 6) - region.baseX * -494362861;
 			int worldY = localY + (chunkY << 6) - region.baseY * 1139830351;
-			player.source = clientOp.source;
-			player.instant = clientOp.instant;
-			player.directions[0] = MovementSync.directions[index];
+			player.movementType = clientOp.source;
+			player.active = clientOp.instant;
+			player.pathStepTypes[0] = MovementSync.directions[index];
 			player.renderPlane = player.logicalPlane = (byte) plane;
 			// Over a walkable tile, the logical plane sits one above the render plane.
 			if (client.sceneLoader.getTileRender((byte) -62).isWalkable(worldX, worldY, 1159687807)) {

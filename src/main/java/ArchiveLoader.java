@@ -18,7 +18,7 @@ public class ArchiveLoader {
     public static ParamMap pendingArchives = new ParamMap(32);
     static int currentArchiveId;
 
-    public static DefinitionProvider loader;
+    public static VarSource loader;
 
     /**
      * resetLoader, resetLoaderState and clearLoaderState are identical. Each drops the decoded

@@ -293,7 +293,7 @@ public class BackgroundLoader implements Runnable {
 
     static byte getPlayerState(int modeId, int value, byte unused) {
         // Outside mode C the answer is 0; in mode C, even values give 1 and odd values give 2.
-        if (modeId != 234133761 * ModeType.MODE_C.id)
+        if (modeId != 234133761 * ModeType.MODE_9.id)
             return (byte) 0;
         if ((value & 0x1) == 0)
             return (byte) 1;

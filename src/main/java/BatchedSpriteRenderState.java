@@ -158,7 +158,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 							client.lastGcCheckTime = -225295994700301091L * now;
 						}
 						packet.buffer
-								.writeShort(2094833465 * client.fps,
+								.writeShort(2094833465 * client.measuredFps,
 										(byte) 1);
 						packet.buffer.writeByte(
 								gcPercent, (byte) -6);
@@ -311,7 +311,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 								for (int index = 0; (index < (CutsceneManager.animations).length); index++) {
 									AnimationInfo animationInfo = CutsceneManager.animations[index];
 									if (animationInfo.active) {
-										Actor actor = (animationInfo
+										PathingEntity actor = (animationInfo
 												.getActiveAnimation(-291837842));
 										ActorSlotHolder
 												.updateActorPosition(

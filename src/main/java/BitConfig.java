@@ -163,7 +163,7 @@ public class BitConfig implements ConfigEntry {
      * Pushes 1 while the key is held, otherwise 0.
      */
     static final void pushBooleanSetting(ScriptState state, int unused) {
-        if (KeyboardInput.keyboard.isKeyDown(86, (short) 11612))
+        if (CameraController.keyboard.isKeyDown(86, (short) 11612))
             state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1;
         else
             state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
@@ -186,11 +186,11 @@ public class BitConfig implements ConfigEntry {
 
         int colour = -256;
 
-        if (client.fps * 2094833465 < 20) {
+        if (client.measuredFps * 2094833465 < 20) {
             colour = -65536;
         }
 
-        ClientDisplay.debugFont.drawText("Fps:" + client.fps * 2094833465 + " (" + client.frameTime * -1681112571 + " ms)", x, y, colour, -1, -914482610);
+        ClientDisplay.debugFont.drawText("Fps:" + client.measuredFps * 2094833465 + " (" + client.lastFrameDuration * -1681112571 + " ms)", x, y, colour, -1, -914482610);
         y += 15;
 
         Runtime runtime = Runtime.getRuntime();

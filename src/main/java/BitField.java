@@ -610,7 +610,7 @@ public class BitField {
 					client.targetObject = CacheHolder.getObjectDefinition(sceneY, sceneX,
 							(byte) 2);
 					if (client.targetObject != null)
-						LocMarker.markSeenLoc(client.targetObject, (short) 492);
+						PlayerVarTypeLoader.markSeenLoc(client.targetObject, (short) 492);
 				}
 				if (actionType == 60) {
 					if (1925762073 * client.memberRank > 0 && ClientStringHolder.isLoggedIn(-1639115050))
@@ -730,7 +730,7 @@ public class BitField {
 				// A pending object is marked only once its timer reads zero.
 				if (BaseArchiveSource.pendingObject != null
 						&& client.pendingWidgetCycles * -1323691943 == 0)
-					LocMarker
+					PlayerVarTypeLoader
 							.markSeenLoc(BaseArchiveSource.pendingObject,
 									(short) 492);
 			}

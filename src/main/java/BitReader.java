@@ -351,16 +351,16 @@ public class BitReader implements AudioStream {
 				}
 
 				for (int ch = 0; ch < this.channelCount; ++ch) {
-					int submap = floorParser.channelPartition != null ? floorParser.channelPartition[ch] : 0;
-					int floorIdx = floorParser.floorIndices[submap];
+					int submap = floorParser.subclassBooks != null ? floorParser.subclassBooks[ch] : 0;
+					int floorIdx = floorParser.classDimensions[submap];
 					this.channelUnused[ch] = !this.floors[floorIdx].isChannelEnabled(ch);
 					this.channelUnusedOriginal[ch] = this.channelUnused[ch];
 				}
 
 				for (int pc = 0; pc < floorParser.pairCount; ++pc) {
-					if (!this.channelUnused[floorParser.couplingMagnitude[pc]] || !this.channelUnused[floorParser.couplingAngle[pc]]) {
-						this.channelUnused[floorParser.couplingMagnitude[pc]] = false;
-						this.channelUnused[floorParser.couplingAngle[pc]] = false;
+					if (!this.channelUnused[floorParser.pairX[pc]] || !this.channelUnused[floorParser.pairY[pc]]) {
+						this.channelUnused[floorParser.pairX[pc]] = false;
+						this.channelUnused[floorParser.pairY[pc]] = false;
 					}
 				}
 
@@ -372,13 +372,13 @@ public class BitReader implements AudioStream {
 					int count = 0;
 
 					for (int ch = 0; ch < this.channelCount; ++ch) {
-						int channelSubmap = floorParser.channelPartition != null ? floorParser.channelPartition[ch] : classIdx;
+						int channelSubmap = floorParser.subclassBooks != null ? floorParser.subclassBooks[ch] : classIdx;
 						if (channelSubmap == classIdx) {
 							this.residueMask[count++] = this.channelUnused[ch];
 						}
 					}
 
-					Residue residue = this.residues[floorParser.residueIndices[classIdx]];
+					Residue residue = this.residues[floorParser.classMasterbooks[classIdx]];
 					FloatBlock[] residueChannels;
 					if (residue.type == 2) {
 						// type 2 residues decode all channels interleaved into one vector
@@ -413,11 +413,11 @@ public class BitReader implements AudioStream {
 						residueChannels = residue.decode(this.currentWindow, blockSize >> 1, this.residueMask);
 					}
 
-					if (floorParser.channelPartition != null) {
+					if (floorParser.subclassBooks != null) {
 						count = 0;
 
 						for (int ch = 0; ch < this.channelCount; ++ch) {
-							int subClass = floorParser.channelPartition[ch];
+							int subClass = floorParser.subclassBooks[ch];
 							if (subClass == classIdx) {
 								this.currentWindow[ch] = residueChannels[count++];
 							}
@@ -433,8 +433,8 @@ public class BitReader implements AudioStream {
 
 				// undo square polar channel coupling
 				for (int pc = floorParser.pairCount - 1; pc >= 0; --pc) {
-					FloatBlock magnitude = this.currentWindow[floorParser.couplingMagnitude[pc]];
-					FloatBlock angle = this.currentWindow[floorParser.couplingAngle[pc]];
+					FloatBlock magnitude = this.currentWindow[floorParser.pairX[pc]];
+					FloatBlock angle = this.currentWindow[floorParser.pairY[pc]];
 
 					for (int i = 0; i < magnitude.length; ++i) {
 						float val = magnitude.samples[i];
@@ -468,8 +468,8 @@ public class BitReader implements AudioStream {
 
 				for (int ch = 0; ch < this.channelCount; ++ch) {
 					if (!this.channelUnused[ch]) {
-						int submap = floorParser.channelPartition != null ? floorParser.channelPartition[ch] : 0;
-						int floorIdx = floorParser.floorIndices[submap];
+						int submap = floorParser.subclassBooks != null ? floorParser.subclassBooks[ch] : 0;
+						int floorIdx = floorParser.classDimensions[submap];
 						this.floors[floorIdx].resetChannel(ch);
 						this.floors[floorIdx].render(this.currentWindow[ch], blockSize >> 1, ch);
 					}
@@ -522,7 +522,7 @@ public class BitReader implements AudioStream {
 							block.samples[4 * i + 1] = (imagVal - lowImag) * c + (realVal - lowReal) * s;
 						}
 
-						int stages = BitMath.ilog(blockSize - 1, (short) -14435);
+						int stages = this.ilog(blockSize - 1);
 
 						for (int b = 0; b < stages - 3; ++b) {
 							int stageSize = blockSize >> b + 2;
@@ -1003,7 +1003,7 @@ public class BitReader implements AudioStream {
 					}
 
 					int[] bitReverse = new int[eighthN];
-					int nbits = BitMath.ilog(eighthN - 1, (short) 1125);
+					int nbits = this.ilog(eighthN - 1);
 
 					for (int i = 0; i < eighthN; ++i) {
 						bitReverse[i] = ModeType.reverseBits(i, nbits, -1203575942);
@@ -1066,7 +1066,7 @@ public class BitReader implements AudioStream {
 						this.floorParsers[i] = new Floor1Parser();
 					}
 
-					this.floorParsers[i].readFloor1Setup(this);
+					this.floorParsers[i].readFloor1Header(this);
 				}
 
 				int modeCount = this.readBits(6) + 1;

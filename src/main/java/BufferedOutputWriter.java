@@ -386,7 +386,7 @@ public class BufferedOutputWriter implements Runnable {
    }
 
    static void resetClientState(int unused) {
-      client.connection.reset(1851008017);
+      client.connection.close(1851008017);
       if (1092525213 * LoginFlow.loginAttempts < 2) {
          ClientViewport.loginSocket.reconnect((byte) 52);
          LoginFlow.loginRetryTicks = 0;

@@ -112,7 +112,7 @@ public class ChatPrivacyMode {
    * The boolean passed on is whether the actor is on a different plane from the local player. NPCs
    * without a definition get no options.
    */
-  static void updateActorVisibility(Actor actor, int i) {
+  static void updateActorVisibility(PathingEntity actor, int i) {
     if (actor instanceof Npc) {
       Npc npc = (Npc)actor;
       if (npc.definition != null)

@@ -33,7 +33,7 @@ public class ChatVisibility implements Indexed {
      */
     public static void openChatInput(String promptA, String promptB, String value, boolean masked, byte dummy) {
         if (promptA.length() <= 320 && ConnectionState.isReady((byte) 6)) {
-            client.connection.clearInput(1851008017);
+            client.connection.close(1851008017);
             LoadingScreen2.resetLoginState(-1075747172);
             LoginState.pendingInputA = promptA;
             LoginState.pendingInputB = promptB;

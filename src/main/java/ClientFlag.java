@@ -1,7 +1,7 @@
 /**
  * A client feature flag the server may ask about; id is the number the server uses.
  */
-public class ClientFlag implements IndexedEnum {
+public class ClientFlag implements Identifiable {
 	static ClientFlag[] values = new ClientFlag[0];
 	public int id;
 	int index;

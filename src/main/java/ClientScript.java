@@ -183,7 +183,7 @@ public class ClientScript extends CacheableNode {
      * transparency is fitted under the source model's X/Z bounds, then optionally rotated and
      * raised.
      */
-    public static Model createTransformedModel(Renderer renderer, int dummy, int pitch, int yaw, int heightOffset, Model sourceModel, short faceColor, byte faceTransparency, SequencePlayer decoration, int dummy2) {
+    public static RenderModel createTransformedModel(Renderer renderer, int dummy, int pitch, int yaw, int heightOffset, RenderModel sourceModel, short faceColor, byte faceTransparency, SequencePlayer decoration, int dummy2) {
         if(sourceModel == null) {
             return null;
         } else {
@@ -197,9 +197,9 @@ public class ClientScript extends CacheableNode {
             // Color fills the bits above the low eight and transparency the low eight. Color
             // 0x1234 with transparency 5 gives 0x123405.
             long cacheKey = (long)(faceColor & '\uffff') << 8 | (long)faceTransparency;
-            Model quad;
+            RenderModel quad;
             synchronized(SharedModels.quadModelCache) {
-                quad = (Model)SharedModels.quadModelCache.get(cacheKey);
+                quad = (RenderModel)SharedModels.quadModelCache.get(cacheKey);
             }
 
             // The quad is rebuilt when the cached one's flags differ. Merging flags makes the

@@ -1,4 +1,4 @@
-public class CodeEnum implements Enumerated {
+public class CodeEnum implements Identifiable {
     static CodeEnum code102;
     static CodeEnum code103;
     static CodeEnum code104;

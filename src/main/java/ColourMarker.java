@@ -63,7 +63,7 @@ public class ColourMarker {
 		state.intStackSize -= 402182018;
 		boolean enabled = state.intStack[state.intStackSize * -40654783] == 1;
 		int componentId = state.intStack[-40654783 * state.intStackSize + 1];
-		ObjectDefinition component = ConfigLoaderHelper.getWidget(componentId, (short) -15192);
+		ObjectDefinition component = DefinitionLoader.getWidget(componentId, (short) -15192);
 		ComponentArray componentArray;
 		componentArray = ComponentRegistry.componentArrays[componentId >> 16];
 		FixedCache.setComponentState(component, componentArray, state, (enabled ? ChatModeType.SET : ChatModeType.CLEAR), (byte) -71);

@@ -72,9 +72,9 @@ public class ComponentArray {
 
 			Iterator entryIter = entries.iterator();
 			while (entryIter.hasNext()) {
-				// Every entry must be an IndexedEnum, and ordinal / 8 must be below count. For
+				// Every entry must be an Identifiable, and ordinal / 8 must be below count. For
 				// example, ordinal 10 sets bit 2 of byte 1.
-				IndexedEnum entry = (IndexedEnum) entryIter.next();
+				Identifiable entry = (Identifiable) entryIter.next();
 				int ordinal = entry.getOrdinal();
 				int byteIdx = ordinal / 8;
 				buf.data[buf.position * -1980757211

@@ -162,8 +162,8 @@ public class ConfigArchive {
       }
 
       if(4 == 1947779665 * client.renderMode) {
-         for(i = 0; i < ArchiveLoader.animations.length; ++i) {
-            AnimationInfo info = ArchiveLoader.animations[i];
+         for(i = 0; i < ArchiveLoader.animationInfos.length; ++i) {
+            AnimationInfo info = ArchiveLoader.animationInfos[i];
             if(info.active) {
                player = info.getActiveAnimation(298962441);
                player.render(-804980768);

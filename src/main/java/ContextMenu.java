@@ -2122,7 +2122,7 @@ public class ContextMenu {
          RendererHolder.renderer.setProjection(projection);
          RendererHolder.renderer.setLightScale(1.0F);
          RendererHolder.renderer.setSun(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
-         Model model = RendererHolder.renderer.createModel(modelData, 2048, 64, 64, 768);
+         RenderModel model = RendererHolder.renderer.createModel(modelData, 2048, 64, 64, 768);
          int renders = 0;
          int pass = 0;
          // At most 500 passes. Each pass clears the buffers and draws rows of depth + 1 models for

@@ -16,10 +16,22 @@ public class CullMode {
 		code = i;
 	}
 
+	public static CullMode NORMAL;
+
+	public static CullMode ALTERNATE;
+
+	public static CullMode BLEND_SRC;
+
+	public static CullMode BLEND_DST;
+
 	static {
 		typeOne = new CullMode(1);
 		typeZero = new CullMode(0);
 		typeFour = new CullMode(4);
 		typeThree = new CullMode(3);
+		NORMAL = typeZero;
+		ALTERNATE = typeOne;
+		BLEND_SRC = typeTwo;
+		BLEND_DST = typeThree;
 	}
 }

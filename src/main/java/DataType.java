@@ -4,7 +4,7 @@ import java.util.Iterator;
  * Type descriptor with a fixed id and a separate index. The index is what getIndex and getSortKey
  * report.
  */
-public class DataType implements IndexedEnum {
+public class DataType implements Identifiable {
     static DataType ENTITY;
     public static DataType INTEGER = new DataType(4, 0, Integer.class, new AudioHolder());
     public static DataType LONG = new DataType(1, 1, Long.class, new CursorManager());

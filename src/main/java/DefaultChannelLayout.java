@@ -69,7 +69,7 @@ public class DefaultChannelLayout extends ChannelLayout {
 
         // Start render entity bars
         for (int index = 0; index < npcCount; index++) {
-            Model model = null;
+            NpcDefinition model = null;
             Entity entity;
             if (4 == 1947779665 * client.renderMode) {
                 AnimationInfo info = ArchiveLoader.animationInfos[index];
@@ -84,9 +84,9 @@ public class DefaultChannelLayout extends ChannelLayout {
                 }
 
                 if (-1799805265 * info.groupId >= 0) {
-                    model = ((NpcEntity) entity).model;
-                    if (model.morphIds != null) {
-                        model = model.morph(SceneLoader.sceneContext, SceneLoader.sceneContext, 820030037);
+                    model = ((NpcEntity) entity).definition;
+                    if (model.transforms != null) {
+                        model = model.transform(SceneLoader.sceneContext, SceneLoader.sceneContext, 820030037);
                         if (model == null) {
                             continue;
                         }
@@ -97,9 +97,9 @@ public class DefaultChannelLayout extends ChannelLayout {
                     entity = client.players[playerIndices[index]];
                 } else {
                     entity = (Entity) ((ObjectNode) client.npcTable.get(client.npcIndices[index - playerCount])).value;
-                    model = ((NpcEntity) entity).model;
-                    if (model.morphIds != null) {
-                        model = model.morph(SceneLoader.sceneContext, SceneLoader.sceneContext, 820030037);
+                    model = ((NpcEntity) entity).definition;
+                    if (model.transforms != null) {
+                        model = model.transform(SceneLoader.sceneContext, SceneLoader.sceneContext, 820030037);
                         if (model == null) {
                             continue;
                         }
@@ -276,8 +276,8 @@ public class DefaultChannelLayout extends ChannelLayout {
                         NpcEntity modelEntity = (NpcEntity) entity;
                         int[] partModelIds = null;
                         short[] partTextureIds = null;
-                        partModelIds = modelEntity.overrideModel != null ? modelEntity.overrideModel.partModelIds : modelEntity.model.partModelIds;
-                        partTextureIds = modelEntity.overrideModel != null ? modelEntity.overrideModel.partTextureIds : modelEntity.model.partTextureIds;
+                        partModelIds = modelEntity.fixedSlots != null ? modelEntity.fixedSlots.partModelIds : modelEntity.definition.partModelIds;
+                        partTextureIds = modelEntity.fixedSlots != null ? modelEntity.fixedSlots.partTextureIds : modelEntity.definition.partTextureIds;
 
                         if (partTextureIds != null && partModelIds != null) {
                             for(int partIndex = 0; partIndex < partTextureIds.length; ++partIndex) {

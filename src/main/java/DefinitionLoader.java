@@ -34,7 +34,7 @@ final class DefinitionLoader implements VarSource {
 		scriptState.intStackSize -= 402182018;
 		widget.valueAF = -1733277879 * scriptState.intStack[-40654783 * scriptState.intStackSize];
 		widget.valueD = scriptState.intStack[-40654783 * scriptState.intStackSize + 1] * -471045765;
-		LocMarker.markSeenLoc(widget, (short) 492);
+		PlayerVarTypeLoader.markSeenLoc(widget, (short) 492);
 		// The widget is added as a child only when formatType reads as 0. The size is applied in
 		// either case.
 		if(-130185867 * widget.formatType == 0) {

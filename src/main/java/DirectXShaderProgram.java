@@ -38,7 +38,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 * readiness check succeeds, so no setter may run before that.
 	 */
 	float[][] constants;
-	DirectXShader owner;
+	ShaderProgram owner;
 
 	/**
 	 * The two-argument constructor runs first and already registers the program with the renderer.
@@ -46,7 +46,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 * uploads need both.
 	 */
 	DirectXShaderProgram(Direct3DToolkit renderer,
-			DirectXShader owner,
+			ShaderProgram owner,
 			GroupDefinition group) {
 		this(renderer, group);
 		this.renderer = renderer;
@@ -78,8 +78,8 @@ public final class DirectXShaderProgram extends ModelRenderer {
 				// Stays -1 if this program is not among the owner's programs, and -1 is then what
 				// every uniform is assigned.
 				int program = -1;
-				for (int i = 0; i < owner.getProgramCount(1875730772); ++i) {
-					if (owner.getProgram(i, -175310269) == this) {
+				for (int i = 0; i < owner.countPasses(1875730772); ++i) {
+					if (owner.getPass(i, -175310269) == this) {
 						program = i;
 						break;
 					}
@@ -87,16 +87,16 @@ public final class DirectXShaderProgram extends ModelRenderer {
 				// Primary and secondary uniforms are handled as one list: index i5 below covers
 				// the primary ones first, then the secondary ones shifted by i1.
 				int i1 = owner.getUniformCount(994346115);
-				int i2 = owner.getSecondaryUniformCount((byte) 1);
+				int i2 = owner.getAttributeCount((byte) 1);
 				int i3;
 				for (i3 = 0; i3 < i1; ++i3) {
 					ShaderUniform mc =
-							owner.getUniform(i3, -900611933);
+							owner.getUniformAt(i3, -900611933);
 					mc.bindToPass(program);
 				}
 				for (i3 = 0; i3 < i2; ++i3) {
 					ShaderUniform mc =
-							owner.getSecondaryUniform(i3, (byte) 93);
+							owner.getAttribute(i3, (byte) 93);
 					mc.bindToPass(program);
 				}
 				// highest vertex and pixel constant register used by any uniform
@@ -105,14 +105,14 @@ public final class DirectXShaderProgram extends ModelRenderer {
 				// Selects which entry of each uniform's per-program register arrays applies to
 				// this program.
 				int pass =
-						owner.getProgramIndex(this, (byte) 3);
+						owner.indexOfPass(this, (byte) 3);
 				for (int i5 = 0; i5 < i1 + i2; ++i5) {
 					DirectXShaderUniform mcx =
 							(DirectXShaderUniform
 							) (i5 < i1
-									? owner.getUniform(
+									? owner.getUniformAt(
 											i5, -849034449)
-									: owner.getSecondaryUniform(
+									: owner.getAttribute(
 											i5 - i1, (byte) 112));
 					ConfigLookupB type =
 							mcx.getType(
@@ -210,37 +210,37 @@ public final class DirectXShaderProgram extends ModelRenderer {
 				return false;
 			} else {
 				int program = -1;
-				for (int i = 0; i < owner.getProgramCount(1870789373); ++i) {
-					if (owner.getProgram(i, -670654075) == this) {
+				for (int i = 0; i < owner.countPasses(1870789373); ++i) {
+					if (owner.getPass(i, -670654075) == this) {
 						program = i;
 						break;
 					}
 				}
 				int i1 = owner.getUniformCount(1288503676);
-				int i2 = owner.getSecondaryUniformCount((byte) 6);
+				int i2 = owner.getAttributeCount((byte) 6);
 				int i3;
 				for (i3 = 0; i3 < i1; ++i3) {
 					ShaderUniform mc =
-							owner.getUniform(i3, -694019545);
+							owner.getUniformAt(i3, -694019545);
 					mc.bindToPass(program);
 				}
 				for (i3 = 0; i3 < i2; ++i3) {
 					ShaderUniform mc =
-							owner.getSecondaryUniform(i3, (byte) 118);
+							owner.getAttribute(i3, (byte) 118);
 					mc.bindToPass(program);
 				}
 				// highest vertex and pixel constant register used by any uniform
 				int vertexConstantCount = 0;
 				int pixelConstantCount = 0;
 				int pass =
-						owner.getProgramIndex(this, (byte) 3);
+						owner.indexOfPass(this, (byte) 3);
 				for (int i5 = 0; i5 < i1 + i2; ++i5) {
 					DirectXShaderUniform mcx =
 							(DirectXShaderUniform
 							) (i5 < i1
-									? owner.getUniform(
+									? owner.getUniformAt(
 											i5, 1133054272)
-									: owner.getSecondaryUniform(
+									: owner.getAttribute(
 											i5 - i1,
 											(byte) 110));
 					ConfigLookupB type =
@@ -328,37 +328,37 @@ public final class DirectXShaderProgram extends ModelRenderer {
 				return false;
 			} else {
 				int program = -1;
-				for (int i = 0; i < owner.getProgramCount(1945213230); ++i) {
-					if (owner.getProgram(i, -1124800130) == this) {
+				for (int i = 0; i < owner.countPasses(1945213230); ++i) {
+					if (owner.getPass(i, -1124800130) == this) {
 						program = i;
 						break;
 					}
 				}
 				int i1 = owner.getUniformCount(998258028);
-				int i2 = owner.getSecondaryUniformCount((byte) -99);
+				int i2 = owner.getAttributeCount((byte) -99);
 				int i3;
 				for (i3 = 0; i3 < i1; ++i3) {
 					ShaderUniform mc =
-							owner.getUniform(i3, 1108320056);
+							owner.getUniformAt(i3, 1108320056);
 					mc.bindToPass(program);
 				}
 				for (i3 = 0; i3 < i2; ++i3) {
 					ShaderUniform mc =
-							owner.getSecondaryUniform(i3, (byte) 125);
+							owner.getAttribute(i3, (byte) 125);
 					mc.bindToPass(program);
 				}
 				// highest vertex and pixel constant register used by any uniform
 				int vertexConstantCount = 0;
 				int pixelConstantCount = 0;
 				int pass =
-						owner.getProgramIndex(this, (byte) 3);
+						owner.indexOfPass(this, (byte) 3);
 				for (int i5 = 0; i5 < i1 + i2; ++i5) {
 					DirectXShaderUniform mcx =
 							(DirectXShaderUniform
 							) (i5 < i1
-									? owner.getUniform(
+									? owner.getUniformAt(
 											i5, 1100663282)
-									: owner.getSecondaryUniform(
+									: owner.getAttribute(
 											i5 - i1, (byte) 110));
 					ConfigLookupB type =
 							mcx.getType(
@@ -445,37 +445,37 @@ public final class DirectXShaderProgram extends ModelRenderer {
 				return false;
 			} else {
 				int program = -1;
-				for (int i = 0; i < owner.getProgramCount(1817254252); ++i) {
-					if (owner.getProgram(i, 1233077599) == this) {
+				for (int i = 0; i < owner.countPasses(1817254252); ++i) {
+					if (owner.getPass(i, 1233077599) == this) {
 						program = i;
 						break;
 					}
 				}
 				int i1 = owner.getUniformCount(1484612311);
-				int i2 = owner.getSecondaryUniformCount((byte) 4);
+				int i2 = owner.getAttributeCount((byte) 4);
 				int i3;
 				for (i3 = 0; i3 < i1; ++i3) {
 					ShaderUniform mc =
-							owner.getUniform(i3, -1813052434);
+							owner.getUniformAt(i3, -1813052434);
 					mc.bindToPass(program);
 				}
 				for (i3 = 0; i3 < i2; ++i3) {
 					ShaderUniform mc =
-							owner.getSecondaryUniform(i3, (byte) 65);
+							owner.getAttribute(i3, (byte) 65);
 					mc.bindToPass(program);
 				}
 				// highest vertex and pixel constant register used by any uniform
 				int vertexConstantCount = 0;
 				int pixelConstantCount = 0;
 				int pass =
-						owner.getProgramIndex(this, (byte) 3);
+						owner.indexOfPass(this, (byte) 3);
 				for (int i5 = 0; i5 < i1 + i2; ++i5) {
 					DirectXShaderUniform mcx =
 							(DirectXShaderUniform
 							) (i5 < i1
-									? owner.getUniform(
+									? owner.getUniformAt(
 											i5, -2082169104)
-									: owner.getSecondaryUniform(
+									: owner.getAttribute(
 											i5 - i1, (byte) 80));
 					ConfigLookupB type =
 							mcx.getType(
@@ -716,13 +716,13 @@ public final class DirectXShaderProgram extends ModelRenderer {
 		if (def.tooltip != null) {
 			title = def.tooltip;
 			vertexShaderBytes =
-					renderer.loadDxShaderBytes(
+					renderer.loadShader(
 							title);
 		}
 		if (def.description != null) {
 			subtitle = def.description;
 			pixelShaderBytes =
-					renderer.loadDxShaderBytes(
+					renderer.loadShader(
 							subtitle);
 		}
 		// Registers the program before the shaders exist and, under the three-argument
@@ -779,7 +779,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 */
 	final void writeVertexFloats(int i, float[] fs,
 			int count) {
-		ArrayTools.copy(fs, 0, constants[0], i * 4,
+		System.arraycopy(fs, 0, constants[0], i * 4,
 				count);
 		constantsDirty[0] = true;
 	}
@@ -879,7 +879,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 * Pixel-bank twin of writeVertexFloats: i is a register, count is in floats.
 	 */
 	final void writePixelFloats(int i, float[] fs, int count) {
-		ArrayTools.copy(fs, 0, constants[1], i * 4,
+		System.arraycopy(fs, 0, constants[1], i * 4,
 				count);
 		constantsDirty[1] = true;
 	}

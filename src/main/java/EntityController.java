@@ -82,7 +82,7 @@ public class EntityController {
                 } else {
                     // Only a STANDARD track state makes the failure final. Otherwise the state
                     // stays WAITING with pending still set, so the load is tried again next call.
-                    if (track.getState((byte) 58) == ObjectKind.STANDARD) {
+                    if (track.getState((byte) 58) == ObjectKind.KIND_6) {
                         this.state = ScriptOpcodes.FAILED;
                     }
 
@@ -599,7 +599,7 @@ public class EntityController {
                     this.sounds.add(track);
                     this.pending = false;
                 } else {
-                    if (track.getState((byte) 23) == ObjectKind.STANDARD) {
+                    if (track.getState((byte) 23) == ObjectKind.KIND_6) {
                         this.state = ScriptOpcodes.FAILED;
                     }
 
@@ -674,7 +674,7 @@ public class EntityController {
                     this.sounds.add(track);
                     this.pending = false;
                 } else {
-                    if (track.getState((byte) 74) == ObjectKind.STANDARD) {
+                    if (track.getState((byte) 74) == ObjectKind.KIND_6) {
                         this.state = ScriptOpcodes.FAILED;
                     }
 
@@ -749,7 +749,7 @@ public class EntityController {
                     this.sounds.add(track);
                     this.pending = false;
                 } else {
-                    if (track.getState((byte) 53) == ObjectKind.STANDARD) {
+                    if (track.getState((byte) 53) == ObjectKind.KIND_6) {
                         this.state = ScriptOpcodes.FAILED;
                     }
 
@@ -824,7 +824,7 @@ public class EntityController {
                     this.sounds.add(track);
                     this.pending = false;
                 } else {
-                    if (track.getState((byte) 27) == ObjectKind.STANDARD) {
+                    if (track.getState((byte) 27) == ObjectKind.KIND_6) {
                         this.state = ScriptOpcodes.FAILED;
                     }
 
@@ -1034,7 +1034,7 @@ public class EntityController {
                     this.sounds.add(track);
                     this.pending = false;
                 } else {
-                    if (track.getState((byte) 28) == ObjectKind.STANDARD) {
+                    if (track.getState((byte) 28) == ObjectKind.KIND_6) {
                         this.state = ScriptOpcodes.FAILED;
                     }
 

@@ -924,8 +924,8 @@ public class EntityDefinition implements Definition {
      */
     static final void pushLocalPlayerName(ScriptState state, int unused) {
         String name;
-        if (GameState.localPlayer != null && GameState.localPlayer.name != null) {
-            name = GameState.localPlayer.getDisplayName(false, (byte) 15);
+        if (LocalPlayerHolder.localPlayer != null && LocalPlayerHolder.localPlayer.name != null) {
+            name = LocalPlayerHolder.localPlayer.getDisplayName(false, (byte) 15);
         } else {
             name = "";
         }

@@ -225,7 +225,7 @@ public class Facing implements TaggedEnum {
                     * -320802255)) / 24);
         else if (zoom < client.minCameraHeight * -320802255)
             client.minCameraHeight += (1444357841
-                    * ((zoom - -320802255 * client.cameraDistance) / 80));
+                    * ((zoom - -320802255 * client.minCameraHeight) / 80));
     }
 
     static void computeWidgetBounds(ObjectDefinition component, int width,

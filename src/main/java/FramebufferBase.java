@@ -70,8 +70,6 @@ public abstract class FramebufferBase {
 
 	abstract void bindColourTarget(int targetIndex, ColourTarget target);
 
-	abstract void finalize() throws Throwable;
-
 	abstract void loadAllTargets();
 
 	abstract void reloadAllTargets();

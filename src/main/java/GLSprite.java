@@ -823,7 +823,7 @@ public class GLSprite extends Sprite {
 	GLSprite(RenderContext rc, int width, int height, boolean alpha) {
 		renderContext = rc;
 		// The texture has no initial pixels. The boolean picks RGBA or RGB storage.
-		texture = Texture.createEmpty(rc, alpha ? TextureFormat.FORMAT_A : TextureFormat.FORMAT_J, PixelDataType.UNSIGNED_BYTE,
+		texture = Texture.createEmpty(rc, alpha ? TextureFormat.FORMAT_A : TextureFormat.FORMAT_J, TextureFilter.POINT,
 				width, height);
 	}
 

@@ -461,7 +461,7 @@ public class GameSettingsDefinition {
    static final void clearPendingDialog(ScriptState state, byte dummy) {
       // Pops one int and stores it under the store's current fieldKey before output is flushed.
       ClientState.preferences.setField(ClientState.preferences.fieldKey, state.intStack[(state.intStackSize -= 201091009) * -40654783], -985373980);
-      ModeEnum.flushOutput(1748789374);
+      DataType.flushOutput(1748789374);
       client.pendingUpdate = false;
    }
 
@@ -477,7 +477,7 @@ public class GameSettingsDefinition {
       CacheRefresher.refreshAllCaches(904255047);
       CameraSpeed.clearPool((byte)4);
       client.sceneLoader.copyFromLocal(-1604969775);
-      ModeEnum.flushOutput(-505299994);
+      DataType.flushOutput(-505299994);
       client.pendingUpdate = false;
    }
 

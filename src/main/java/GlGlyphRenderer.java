@@ -335,7 +335,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
                     }
                 }
             }
-            this.texture = GlTexture.createFromBytes(ctx, TextureFormat.FORMAT_B, TextureDataType.BYTE, width, width, false, alphaPixels, TextureFormat.FORMAT_B);
+            this.texture = GlTexture.createFromBytes(ctx, TextureFormat.FORMAT_B, TextureFilter.POINT, width, width, false, alphaPixels, TextureFormat.FORMAT_B);
             this.alphaTexture = true;
         } else {
             final int[] argbPixels = new int[width * width];

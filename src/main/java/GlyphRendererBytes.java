@@ -793,7 +793,7 @@ public class GlyphRendererBytes extends GlyphRenderer {
      * Places the entity on the straight line from its source to its destination, in proportion to
      * how much of the cycle range moveStart..moveEnd has passed.
      */
-    static final void interpolateEntity(Actor entity, int dummy) {
+    static final void interpolateEntity(PathingEntity entity, int dummy) {
         SequencePlayer sequence = entity.sequencePlayer;
         if (entity.moveEnd * 326817403 == client.cycle || !sequence.hasSequenceC(580305841) || sequence.isFrameReady(1, (byte) 23)) {
             // duration is used as an int divisor below, so it must not be zero.

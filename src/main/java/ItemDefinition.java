@@ -419,7 +419,7 @@ public class ItemDefinition implements Definition {
 
                EntryInfo entry = (EntryInfo)this.context.entryLoader.load((int)(node.key * -2329590788501447949L), 1869474211);
                if(entry.persistent) {
-                  node.release((short)-480);
+                  node.unlink((short)-480);
                } else {
                   keepParams = true;
                }
@@ -463,7 +463,7 @@ public class ItemDefinition implements Definition {
 
                EntryInfo entry = (EntryInfo)this.context.entryLoader.load((int)(node.key * -2329590788501447949L), 1151864643);
                if(entry.persistent) {
-                  node.release((short)-13530);
+                  node.unlink((short)-13530);
                } else {
                   keepParams = true;
                }
@@ -507,7 +507,7 @@ public class ItemDefinition implements Definition {
 
                EntryInfo entry = (EntryInfo)this.context.entryLoader.load((int)(node.key * -2329590788501447949L), -370305910);
                if(entry.persistent) {
-                  node.release((short)-22731);
+                  node.unlink((short)-22731);
                } else {
                   keepParams = true;
                }
@@ -956,9 +956,9 @@ public class ItemDefinition implements Definition {
 
       // A cached model whose flags do not cover the request is rebuilt with the merged flags, so
       // the cache only ever gains capabilities.
-      if(null == model || renderer.compare(model.getCacheKey(), modelFlags) != 0) {
+      if(null == model || renderer.compare(model.getFlags(), modelFlags) != 0) {
          if(model != null) {
-            modelFlags = renderer.mergeFlags(modelFlags, model.getCacheKey());
+            modelFlags = renderer.mergeFlags(modelFlags, model.getFlags());
          }
 
          int createFlags = modelFlags;
@@ -1199,7 +1199,7 @@ public class ItemDefinition implements Definition {
             renderer.setOffset(2, 0);
             renderer.clearRect(0, 0, 36, 32, 0, 0);
             renderer.setBlend(0, -1, 0);
-            model.draw(matrix, null, 1);
+            model.render(matrix, null, 1);
             renderer.setProjection(savedProjection);
             int[] pixels = renderer.readPixels(0, 0, 36, 32);
             // Border mode 1 adds a dark outline; mode 2 adds a second, white outline outside the

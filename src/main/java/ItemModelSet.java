@@ -110,23 +110,23 @@ public class ItemModelSet extends ParamNode
 		// it keeps its colour.
 		for (int i = 0; i < 10; i++) {
 		    for (int j = 0;j < (ArrayFormatter
-						.recolorSources[i]).length;
+						.shortArrayArray[i]).length;
 			 j++) {
 			if ((appearance.colors[i]
 			     < (ViewportBase
-				.recolorTargets[i][j]).length))
+				.shortArrayArrayArray[i][j]).length))
 			    rendered_model
 				.recolor((ArrayFormatter
-					     .recolorSources[i][j]),
+					     .shortArrayArray[i][j]),
 					     (ViewportBase
-					      .recolorTargets
+					      .shortArrayArrayArray
 						[i][j][appearance.colors[i]]));
 		    }
 		}
 	    }
 	    if (cache != null) {
 		// Stored with the merged flags so the next compare sees them.
-		rendered_model.applyFlags(render_flags);
+		rendered_model.setFlags(render_flags);
 		cache.put(rendered_model, model_crc);
 	    }
 	}

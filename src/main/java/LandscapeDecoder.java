@@ -347,8 +347,8 @@ public class LandscapeDecoder extends StringUtils {
 					if (worldX < sizeX * -1843189495 && worldY < sizeY * -1967444707
 							&& maxX > 0 && maxY > 0
 							&& (type == 234133761
-									* ModeType.FLOOR.id || 234133761
-									* ModeType.FLOOR_DIAGONAL.id == type
+									* ModeType.MODE_10.id || 234133761
+									* ModeType.MODE_11.id == type
 									|| worldX > 0 && worldY > 0
 									&& worldX < sizeX * -1843189495 - 1
 									&& worldY < -1967444707 * sizeY - 1)) {
@@ -407,8 +407,8 @@ public class LandscapeDecoder extends StringUtils {
 				int maxY = worldY + length;
 				if (worldX < sizeX * -1843189495 && worldY < sizeY * -1967444707
 						&& maxX > 0 && maxY > 0
-						&& (234133761 * ModeType.FLOOR.id == type
-								|| ModeType.FLOOR_DIAGONAL.id * 234133761 == type
+						&& (234133761 * ModeType.MODE_10.id == type
+								|| ModeType.MODE_11.id * 234133761 == type
 								|| worldX > 0 && worldY > 0
 								&& worldX < sizeX * -1843189495 - 1
 								&& worldY < -1967444707 * sizeY - 1)) {
@@ -428,7 +428,7 @@ public class LandscapeDecoder extends StringUtils {
 			ObjectDefinition2 def, int modelArg1, int modelArg2, int level, int renderPlane, int offsetX,
 			int height, int offsetZ, int tileX, int tileY, boolean castShadow,
 			CacheFlusherB tileRenderer, int locSizeX, int locSizeY, int dummy) {
-		if (234133761 * ModeType.WALL_STRAIGHT.id == type) {
+		if (234133761 * ModeType.MODE_0.id == type) {
 			// The ambient check is decided before the model is built, so the decal step below uses
 			// the adjusted value.
 			int ambient = def.ambientSoundVolume * -648297521;
@@ -501,7 +501,7 @@ public class LandscapeDecoder extends StringUtils {
 						(def.decorDisplacement * -1347061783), 313206326);
 			}
 			return true;
-		} else if (type == 234133761 * ModeType.WALL_CORNER.id) {
+		} else if (type == 234133761 * ModeType.MODE_1.id) {
 			LocModel model;
 			if (staticLoc) {
 				DynamicLocModel dynamicModel = new DynamicLocModel(scene, renderContext,
@@ -529,7 +529,7 @@ public class LandscapeDecoder extends StringUtils {
 				}
 			}
 			return true;
-		} else if (type == 234133761 * ModeType.WALL_DOUBLE_SIDE.id) {
+		} else if (type == 234133761 * ModeType.MODE_2.id) {
 			// The second face uses the next orientation clockwise, and the first is built with
 			// orientation + 4. For example, orientation 3 gives 7 and 0.
 			int secondOrientation = orientation + 1 & 3;
@@ -591,7 +591,7 @@ public class LandscapeDecoder extends StringUtils {
 						(def.decorDisplacement * -1347061783), 313206326);
 			}
 			return true;
-		} else if (234133761 * ModeType.WALL_ENDING.id == type) {
+		} else if (234133761 * ModeType.MODE_3.id == type) {
 			LocModel model;
 			if (staticLoc) {
 				DynamicLocModel dynamicModel = new DynamicLocModel(scene, renderContext,
@@ -619,7 +619,7 @@ public class LandscapeDecoder extends StringUtils {
 				}
 			}
 			return true;
-		} else if (234133761 * ModeType.FLOOR_DECOR.id == type) {
+		} else if (234133761 * ModeType.MODE_9.id == type) {
 			LargeModel largeModel;
 			if (staticLoc) {
 				LargeModelB largeModelB = new LargeModelB(scene, renderContext, objectDefinitions,
@@ -668,7 +668,7 @@ public class LandscapeDecoder extends StringUtils {
 			boolean staticLoc, ObjectDefinition2 def, int modelArg1, int modelArg2, int level,
 			int renderPlane, int offsetX, int height, int offsetZ, int tileX, int tileY,
 			int dummy) {
-		if (type == 234133761 * ModeType.WALL_DECOR_STRAIGHT.id) {
+		if (type == 234133761 * ModeType.MODE_4.id) {
 			WallModel model;
 			if (staticLoc) {
 				WallModelA dynamicModel = new WallModelA(scene, renderContext, objectDefinitions,
@@ -685,7 +685,7 @@ public class LandscapeDecoder extends StringUtils {
 			}
 			scene.addWallDecor(level, tileX, tileY, model, null, (byte) 107);
 			return true;
-		} else if (ModeType.WALL_DECOR_DIAGONAL.id * 234133761 == type) {
+		} else if (ModeType.MODE_5.id * 234133761 == type) {
 			// With no wall, 65 is used, which is the default displacement 64 plus one. With a
 			// wall, its own displacement plus one is used. For example, 40 gives 41, and
 			// orientation 1 then offsets by (0, -41).
@@ -716,7 +716,7 @@ public class LandscapeDecoder extends StringUtils {
 			}
 			scene.addWallDecor(level, tileX, tileY, model, null, (byte) 110);
 			return true;
-		} else if (234133761 * ModeType.WALL_DECOR_DOUBLE.id == type) {
+		} else if (234133761 * ModeType.MODE_6.id == type) {
 			// Double decor uses half the wall's displacement plus one. For example, 40 gives 21,
 			// and the default is 64 / 2 + 1 = 33.
 			int displacement = 33;
@@ -746,7 +746,7 @@ public class LandscapeDecoder extends StringUtils {
 			}
 			scene.addWallDecor(level, tileX, tileY, model, null, (byte) 65);
 			return true;
-		} else if (type == ModeType.WALL_DECOR_CORNER.id * 234133761) {
+		} else if (type == ModeType.MODE_7.id * 234133761) {
 			// The corner decor faces the opposite corner. For example, orientation 1 gives 3.
 			int cornerOrientation = 2 + orientation & 3;
 			WallModel model;
@@ -765,7 +765,7 @@ public class LandscapeDecoder extends StringUtils {
 			}
 			scene.addWallDecor(level, tileX, tileY, model, null, (byte) 125);
 			return true;
-		} else if (ModeType.WALL_DECOR_CORNER_DOUBLE.id * 234133761 == type) {
+		} else if (ModeType.MODE_8.id * 234133761 == type) {
 			// The first piece is offset diagonally and the second is the opposite corner piece
 			// with no offset. Both are added to the same tile.
 			int cornerOrientation = orientation + 2 & 3;
@@ -855,7 +855,7 @@ public class LandscapeDecoder extends StringUtils {
 				scene.clearWallDecorFlags(plane, tileX, tileY, (-1870026975));
 			} else if (layer == 2) {
 				scene.clearGameObject(plane, tileX, tileY, client.gameObjectFilter, (-1768708816));
-				if (234133761 * ModeType.FLOOR_DECOR.id == type) {
+				if (234133761 * ModeType.MODE_9.id == type) {
 					if ((orientation & 1) == 0) {
 						scene.decals.removeDecal(8, plane, tileX, tileY);
 					} else {
@@ -1035,8 +1035,8 @@ public class LandscapeDecoder extends StringUtils {
 			CacheFlusherB tileRenderer = scene.tileRenderers[renderPlane];
 			int height;
 			// Floor types read clamped grid values and all other types read raw ones.
-			if (type != ModeType.FLOOR.id * 234133761
-					&& ModeType.FLOOR_DIAGONAL.id * 234133761 != type) {
+			if (type != ModeType.MODE_10.id * 234133761
+					&& ModeType.MODE_11.id * 234133761 != type) {
 				height = tileRenderer.getGridValue(sampleX1, sampleY1, (byte) 24)
 						+ tileRenderer.getGridValue(sampleX2, sampleY1, (byte) 24)
 						+ tileRenderer.getGridValue(sampleX1, sampleY2, (byte) 24)
@@ -1069,7 +1069,7 @@ public class LandscapeDecoder extends StringUtils {
 							type, (byte) 1) || 1 == -648297521 * def.ambientSoundVolume)
 					&& (!ObjectTypeUtil.isLargeObjectType(type, (1608095304))
 							|| -648297521 * def.ambientSoundVolume != 0)) {
-				if (type == 234133761 * ModeType.GROUND_DECOR.id) {
+				if (type == 234133761 * ModeType.MODE_22.id) {
 					// Ground decor is added only if shadow settings are on, or it shows on the
 					// minimap, has solidity 1, or is interactive.
 					if (ClientState.preferences.shadowSettings.getValue(-1611023196) != 0
@@ -1094,8 +1094,8 @@ public class LandscapeDecoder extends StringUtils {
 						scene.addGroundDecor(level, tileX, tileY, (groundDecor),
 								(1065449569));
 					}
-				} else if (ModeType.FLOOR.id * 234133761 == type
-						|| 234133761 * ModeType.FLOOR_DIAGONAL.id == type) {
+				} else if (ModeType.MODE_10.id * 234133761 == type
+						|| 234133761 * ModeType.MODE_11.id == type) {
 					LargeModel tileEntity = null;
 					LargeModelB tileEntityB = null;
 					int maxLevel;
@@ -1166,7 +1166,7 @@ public class LandscapeDecoder extends StringUtils {
 					// ambientSoundVolume.
 					if (minimapEnabled && !lowMemory
 							&& ObjectTypeUtil.isLargeObjectType(type, (1608095304))
-							&& type != 234133761 * ModeType.FLOOR_OVERLAY.id && level > 0
+							&& type != 234133761 * ModeType.MODE_12.id && level > 0
 							&& -648297521 * def.ambientSoundVolume != 0) {
 						tileBlockFlags[level][tileX][tileY] |= 4;
 					}

@@ -1,6 +1,6 @@
 import java.util.Locale;
 
-public class Language implements IndexedEnum {
+public class Language implements Identifiable {
 
     static Language[] languages;
     public static Language DE;

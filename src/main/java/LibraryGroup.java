@@ -168,7 +168,7 @@ public class LibraryGroup {
         // Scales the recommended bitrate. For example, 4000 kbps at outputScale 75 gives 3000
         // kbps.
         if (outputScale != 0) Ultrasettings = Ultrasettings * outputScale / 100;
-        DebugLog.appendChatLog("Stream - Input: " + CameraConstants.defaultX * 1881245841 + "x" + -1922042493 * CameraState.cameraModeA + " (" + beforeScalingUltrasettings + "kbps)" + " => " + "Output: " + scaled + "x" + outputHeight + " [" + (inputScale == 0 ? "auto" : inputScale + "%") + "] (" + Ultrasettings + "kbps [" + (outputScale == 0 ? "auto" : outputScale + "%") + "])", (byte) 34);
+        ComponentArray.appendChatLog("Stream - Input: " + CameraConstants.defaultX * 1881245841 + "x" + -1922042493 * CameraState.cameraModeA + " (" + beforeScalingUltrasettings + "kbps)" + " => " + "Output: " + scaled + "x" + outputHeight + " [" + (inputScale == 0 ? "auto" : inputScale + "%") + "] (" + Ultrasettings + "kbps [" + (outputScale == 0 ? "auto" : outputScale + "%") + "])", (byte) 34);
         return NPC.streamer.StartStreaming(scaled, outputHeight, fps, Ultrasettings, outputScale != 0, StreamSettings.quality, 2057487169 * StreamSettings.bitrateValue, auto);
     }
     

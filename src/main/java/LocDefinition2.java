@@ -470,7 +470,7 @@ public class LocDefinition2 implements Definition {
 	static byte computeModeState(int mode, int value, byte unused) {
 		// Returns 0 unless mode matches the current mode; otherwise it returns 1 for an even value
 		// and 2 for an odd one.
-		if (234133761 * ModeType.mode.id != mode) {
+		if (234133761 * ModeType.MODE_9.id != mode) {
 			return 0;
 		} else {
 			return (value & 1) == 0 ? (byte) 1 : 2;

@@ -75,7 +75,7 @@ public class LocEntity extends AreaEntity implements SceneLoc {
          // With a custom shape, the model is drawn without a slot and the shape is drawn into slot
          // 0. Otherwise the model takes slot 0. No other slot is used.
          if (definition.customShape != null) {
-            model.draw(matrix, null, 0);
+            model.render(matrix, null, 0);
             context.drawShape(matrix, this.drawSlots[0], definition.customShape);
          } else {
             model.draw(matrix, this.drawSlots[0], 0);
@@ -164,7 +164,7 @@ public class LocEntity extends AreaEntity implements SceneLoc {
          this.locRenderer.renderOverlays(context, model, matrix, this.tileMinX, this.tileMaxX, this.tileMinZ, this.tileMaxZ, true, -2142652967);
          ObjectDefinition2 definition = this.locRenderer.getDef((byte)3);
          if (definition.customShape != null) {
-            model.draw(matrix, null, 0);
+            model.render(matrix, null, 0);
             context.drawShape(matrix, this.drawSlots[0], definition.customShape);
          } else {
             model.draw(matrix, this.drawSlots[0], 0);
@@ -373,7 +373,7 @@ public class LocEntity extends AreaEntity implements SceneLoc {
          this.locRenderer.renderOverlays(context, model, matrix, this.tileMinX, this.tileMaxX, this.tileMinZ, this.tileMaxZ, true, -2028080101);
          ObjectDefinition2 definition = this.locRenderer.getDef((byte)3);
          if (definition.customShape != null) {
-            model.draw(matrix, null, 0);
+            model.render(matrix, null, 0);
             context.drawShape(matrix, this.drawSlots[0], definition.customShape);
          } else {
             model.draw(matrix, this.drawSlots[0], 0);

@@ -91,7 +91,7 @@ public class LocObject extends LocEntity implements Placeable {
 		}
 
 		// Recomputed on every render, so animating reflects the last frame that produced a model.
-		animating = model.isAnimated() || renderer.animator != null;
+		animating = model.isDynamic() || renderer.animator != null;
 
 		// The bounds object is created once and then handed back to drawShape on every later
 		// frame.
@@ -348,7 +348,7 @@ public class LocObject extends LocEntity implements Placeable {
 			renderContext.bindState(session);
 		}
 
-		animating = model.isAnimated() || renderer.animator != null;
+		animating = model.isDynamic() || renderer.animator != null;
 
 		if (bounds == null) {
 			bounds = ModelFactory.createBounds((int) locPosition.position.x,
@@ -393,7 +393,7 @@ public class LocObject extends LocEntity implements Placeable {
 			renderContext.bindState(session);
 		}
 
-		animating = model.isAnimated() || renderer.animator != null;
+		animating = model.isDynamic() || renderer.animator != null;
 
 		if (bounds == null) {
 			bounds = ModelFactory.createBounds((int) locPosition.position.x,

@@ -111,7 +111,7 @@ public class LocRenderer {
 		ObjectDefinition2 actualDef = loadedDef;
 		if (loadedDef.childIds != null) {
 			actualDef = loadedDef.getChildConfig(SceneLoader.sharedInterfaces,
-					(1947779665 * client.renderMode) == 4 ? ArchiveLoader.sharedInterface13
+					(1947779665 * client.renderMode) == 4 ? ArchiveLoader.loader
 							: SceneLoader.sharedInterfaces,
 					-664789892);
 		}
@@ -175,12 +175,12 @@ public class LocRenderer {
 				if (cache) {
 					if (cachedFlags == null)
 						cachedFlags = new boolean[4];
-					cachedData = model.withCached(cachedData);
+					cachedData = model.createSnapshot(cachedData);
 					scene.storeCached(cachedData, layer, (int) pos.x, (int) pos.z, cachedFlags, -1802249428);
 					needsRebuild = true;
 				}
-				cachedHeight = model.getModelHeight() * 1692425951;
-				model.finishBuild();
+				cachedHeight = model.getHeight() * 1692425951;
+				model.finish();
 			} else {
 				cachedFlags = null;
 				cachedData = null;
@@ -212,8 +212,8 @@ public class LocRenderer {
 				}
 
 				cachedRender = model;
-				cachedHeight = model.getModelHeight() * 1692425951;
-				model.finishBuild();
+				cachedHeight = model.getHeight() * 1692425951;
+				model.finish();
 			} else {
 				cachedFlags = null;
 				cachedData = null;
@@ -236,7 +236,7 @@ public class LocRenderer {
 			ObjectDefinition2 def = locDef;
 			if (locDef.childIds != null) {
 				def = locDef.getChildConfig(SceneLoader.sharedInterfaces,
-						(1947779665 * client.renderMode == 4 ? ArchiveLoader.sharedInterface13
+						(1947779665 * client.renderMode == 4 ? ArchiveLoader.loader
 								: SceneLoader.sharedInterfaces),
 						-664789892);
 			}
@@ -332,7 +332,7 @@ public class LocRenderer {
 			ObjectDefinition2 def = (ObjectDefinition2) definitionLoader.getDefinition(-1807666375 * defId, -715537462);
 			if (def.childIds != null) {
 				def = def.getChildConfig(SceneLoader.sharedInterfaces,
-						(1947779665 * client.renderMode == 4 ? ArchiveLoader.sharedInterface13
+						(1947779665 * client.renderMode == 4 ? ArchiveLoader.loader
 								: SceneLoader.sharedInterfaces),
 						-664789892);
 			}
@@ -344,7 +344,7 @@ public class LocRenderer {
 
 		if (emitter != null) {
 			// The transform is applied before the emitter reads the model's nodes.
-			model.applyMatrix(transform);
+			model.applyTransform(transform);
 			if (updateOnly) {
 				emitter.render(rc, client.cycle, faceGroups, chains, false);
 			} else {

@@ -39,7 +39,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
     RenderOps renderToScene(RenderContext context) {
         // With no model, return before touching hasVisibleModel or cachedBounds, so both keep
         // their values from the last successful render.
-        Model renderModel = renderer.buildModel(context, 2048, false, true, -2116571081);
+        RenderModel renderModel = renderer.buildModel(context, 2048, false, true, -2116571081);
         if (renderModel == null) {
             return null;
         }
@@ -62,7 +62,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         // parts[0]. Otherwise the model renders straight into parts[0], which exists because the
         // constructor allocates one part.
         if (def.overlay != null) {
-            renderModel.renderWith(matrix, null, 0);
+            renderModel.render(matrix, null, 0);
             context.applyOverlay(matrix, parts[0], def.overlay);
         } else {
             renderModel.renderWith(matrix, parts[0], 0);
@@ -111,7 +111,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
 
     @Override
     RenderOps renderToSceneAlt(RenderContext context, int z) {
-        Model renderModel = renderer.buildModel(context, 2048, false, true, 1899340732);
+        RenderModel renderModel = renderer.buildModel(context, 2048, false, true, 1899340732);
         if (renderModel == null) {
             return null;
         }
@@ -127,7 +127,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
 
         LocationDefinition def = renderer.getDef((byte) 3);
         if (def.overlay != null) {
-            renderModel.renderWith(matrix, null, 0);
+            renderModel.render(matrix, null, 0);
             context.applyOverlay(matrix, parts[0], def.overlay);
         } else {
             renderModel.renderWith(matrix, parts[0], 0);
@@ -153,7 +153,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
     void updateTileState(RenderContext context, byte i) {
         // A different build request from the render methods, and overlays are applied with the
         // final flag false. Nothing is returned, and visibility and bounds are left unchanged.
-        Model renderModel = renderer.buildModel(context, 262144, true, true, -1819447793);
+        RenderModel renderModel = renderer.buildModel(context, 262144, true, true, -1819447793);
         if (renderModel != null) {
             Matrix matrix = getBounds();
             LocPosition transform = getWorldTransform();
@@ -224,7 +224,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
             return context.canPlaceOverlay(x, z, getBounds(), def.overlay, (byte) -23);
         }
 
-        Model model = renderer.buildModel(context, 131072, false, false, 136137441);
+        RenderModel model = renderer.buildModel(context, 131072, false, false, 136137441);
         if (model == null) {
             return false;
         }
@@ -367,7 +367,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
 
     @Override
     RenderOps renderToSceneB(RenderContext context) {
-        Model renderModel = renderer.buildModel(context, 2048, false, true, 1680983987);
+        RenderModel renderModel = renderer.buildModel(context, 2048, false, true, 1680983987);
         if (renderModel == null) {
             return null;
         }
@@ -383,7 +383,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
 
         LocationDefinition def = renderer.getDef((byte) 3);
         if (def.overlay != null) {
-            renderModel.renderWith(matrix, null, 0);
+            renderModel.render(matrix, null, 0);
             context.applyOverlay(matrix, parts[0], def.overlay);
         } else {
             renderModel.renderWith(matrix, parts[0], 0);
@@ -412,7 +412,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
 
     @Override
     void updateTileStateB(RenderContext context) {
-        Model renderModel = renderer.buildModel(context, 262144, true, true, -569926864);
+        RenderModel renderModel = renderer.buildModel(context, 262144, true, true, -569926864);
         if (renderModel != null) {
             Matrix matrix = getBounds();
             LocPosition transform = getWorldTransform();
@@ -431,7 +431,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
             return context.canPlaceOverlay(x, z, getBounds(), def.overlay, (byte) -125);
         }
 
-        Model model = renderer.buildModel(context, 131072, false, false, 870685674);
+        RenderModel model = renderer.buildModel(context, 131072, false, false, 870685674);
         if (model == null) {
             return false;
         }
@@ -445,7 +445,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
             return context.canPlaceOverlay(x, z, getBounds(), def.overlay, (byte) -41);
         }
 
-        Model model = renderer.buildModel(context, 131072, false, false, -1115734108);
+        RenderModel model = renderer.buildModel(context, 131072, false, false, -1115734108);
         if (model == null) {
             return false;
         }
@@ -459,7 +459,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
             return context.canPlaceOverlay(x, z, getBounds(), def.overlay, (byte) -104);
         }
 
-        Model model = renderer.buildModel(context, 131072, false, false, 482226500);
+        RenderModel model = renderer.buildModel(context, 131072, false, false, 482226500);
         if (model == null) {
             return false;
         }
@@ -563,11 +563,11 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         ParamType param = (ParamType) Cache.typeCache.get(paramId, -216361753);
         // Exactly one value is pushed: a string for static-typed params, otherwise an int.
         if (param.isStaticType(-1624786139)) {
-            state.objectStack[-1930397485 * (state.objectStackSize += 1516150619) - 1] = ((ConfigDefinition) ConfigStore.definitionCache.get(definitionId,
-                    -665649482)).getStringParam(paramId, param.typeName, -746435601);
+            state.objectStack[-1930397485 * (state.objectStackSize += 1516150619) - 1] = ((ParamDefinition) ObjectDefinition.definitionStore.get(definitionId,
+                    -665649482)).getStringValue(paramId, param.typeName, -746435601);
         } else {
-            state.intStack[-40654783 * (state.intStackSize += 201091009) - 1] = ((ConfigDefinition) ConfigStore.definitionCache.get(definitionId,
-                    -2146898914)).getIntParam(paramId, param.count * 213104173, (byte) 1);
+            state.intStack[-40654783 * (state.intStackSize += 201091009) - 1] = ((ParamDefinition) ObjectDefinition.definitionStore.get(definitionId,
+                    -2146898914)).getIntValue(paramId, param.count * 213104173, 1);
         }
     }
 }

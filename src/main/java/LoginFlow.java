@@ -137,7 +137,7 @@ public class LoginFlow {
                                 ClientReset.resetAll(-277137931);
                             } else {
                                 // Any result other than SUCCESS drops the connection.
-                                client.connection.resetConnection(1851008017);
+                                client.connection.close(1851008017);
                             }
 
                             // Either outcome clears loginState, which ends the flow.
@@ -158,7 +158,7 @@ public class LoginFlow {
      * IDLE with the tick count zeroed. Otherwise it gives up with FAILED and game state 14.
      */
     static void handleLoginFailure() {
-        client.connection.resetConnection(1851008017);
+        client.connection.close(1851008017);
         if (1092525213 * loginAttempts < 2) {
             ClientViewport.loginSocket.reconnect((byte) -13);
             loginRetryTicks = 0;

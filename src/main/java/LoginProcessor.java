@@ -943,17 +943,17 @@ public class LoginProcessor {
 	 * Returns a new array on every call. The order is fixed and is not numeric.
 	 */
 	public static NamedConstant[] getAllConstants(int dummy) {
-		return new NamedConstant[] { NamedConstant.CONST_4261, NamedConstant.CONST_4272, NamedConstant.CONST_4254,
-				NamedConstant.CONST_4252, NamedConstant.CONST_4268, NamedConstant.CONST_4247, NamedConstant.CONST_4273,
-				NamedConstant.CONST_4251, NamedConstant.CONST_4269, NamedConstant.CONST_4255, NamedConstant.CONST_4248,
-				NamedConstant.CONST_4271, NamedConstant.CONST_4245, NamedConstant.CONST_4276, NamedConstant.CONST_4250,
-				NamedConstant.CONST_4275, NamedConstant.CONST_4263, NamedConstant.CONST_4267, NamedConstant.CONST_4265,
-				NamedConstant.CONST_4249, NamedConstant.CONST_4246, NamedConstant.CONST_4258, NamedConstant.CONST_4243,
-				NamedConstant.CONST_4279, NamedConstant.CONST_4264, NamedConstant.CONST_4253, NamedConstant.CONST_4244,
-				NamedConstant.CONST_4256, NamedConstant.CONST_4240, NamedConstant.CONST_4241, NamedConstant.CONST_4278,
-				NamedConstant.CONST_4242, NamedConstant.CONST_4266, NamedConstant.CONST_4260, NamedConstant.CONST_4280,
-				NamedConstant.CONST_4274, NamedConstant.CONST_4257, NamedConstant.CONST_4262, NamedConstant.CONST_4259,
-				NamedConstant.CONST_4277, NamedConstant.CONST_4270, NamedConstant.CONST_4281 };
+		return new NamedConstant[] { NamedConstant.constant23, NamedConstant.constant34, NamedConstant.constant15,
+				NamedConstant.constant13, NamedConstant.constant30, NamedConstant.constant8, NamedConstant.constant35,
+				NamedConstant.constant12, NamedConstant.constant31, NamedConstant.constant16, NamedConstant.constant9,
+				NamedConstant.constant33, NamedConstant.constant6, NamedConstant.constant38, NamedConstant.constant11,
+				NamedConstant.constant37, NamedConstant.constant25, NamedConstant.constant29, NamedConstant.constant27,
+				NamedConstant.constant10, NamedConstant.constant7, NamedConstant.constant20, NamedConstant.constant4,
+				NamedConstant.constant41, NamedConstant.constant26, NamedConstant.constant14, NamedConstant.constant5,
+				NamedConstant.constant17, NamedConstant.constant1, NamedConstant.constant2, NamedConstant.constant40,
+				NamedConstant.constant3, NamedConstant.constant28, NamedConstant.constant22, NamedConstant.constant42,
+				NamedConstant.constant36, NamedConstant.constant18, NamedConstant.constant24, NamedConstant.constant21,
+				NamedConstant.constant39, NamedConstant.constant32, NamedConstant.constant43 };
 	}
 
 	static final void runComponentScript(ScriptState script, int dummy) {

@@ -27,7 +27,7 @@ public abstract class MapBackedCache implements CacheFactory {
 		if (tabId != (ClientState.preferences.tabSetting.getValue(1494164300)))
 		{
 			ClientState.preferences.setValue(ClientState.preferences.tabSetting, tabId, 648598389);
-			PreferenceStore.flush(1550374973);
+			DataType.flushOutput(1550374973);
 			client.displayFlag = false;
 			client.sceneLoader.copyFromLocal(-2120424619);
 		}

@@ -130,7 +130,7 @@ public class MenuTargetType implements Typed {
                         int pathY;
                         // Actors carry tile coordinates. Other entities derive them from their
                         // world position at 512 units per tile, e.g. x 1536 gives tile 3.
-                        if (hitQuery.entity instanceof Actor) {
+                        if (hitQuery.entity instanceof PathingEntity) {
                             pathX = ((PathingEntity) hitQuery.entity).pathX;
                             pathY = ((PathingEntity) hitQuery.entity).pathY;
                         } else {

@@ -1,7 +1,7 @@
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class Mode implements IndexedValue {
+public class Mode implements Identifiable {
 
 	static Mode modeZero = new Mode(0, 2);
 
@@ -841,7 +841,7 @@ public class Mode implements IndexedValue {
 	 * Returns a new array on every call, so callers may change it freely.
 	 */
 	public static GameStateFlag[] getAllModes(byte dummy) {
-		return new GameStateFlag[] { GameStateFlag.flagA, GameStateFlag.flagB, GameStateFlag.flagC, GameStateFlag.flagD, GameStateFlag.flagE, GameStateFlag.flagF, GameStateFlag.flagG,
-				GameStateFlag.flagH, GameStateFlag.flagI, GameStateFlag.flagJ, GameStateFlag.flagK, GameStateFlag.flagL, GameStateFlag.flagM, GameStateFlag.flagN, GameStateFlag.flagO };
+		return new GameStateFlag[] { GameStateFlag.stateA, GameStateFlag.stateB, GameStateFlag.stateC, GameStateFlag.stateD, GameStateFlag.stateE, GameStateFlag.stateF, GameStateFlag.stateG,
+				GameStateFlag.stateH, GameStateFlag.stateI, GameStateFlag.stateJ, GameStateFlag.stateK, GameStateFlag.stateL, GameStateFlag.stateM, GameStateFlag.stateN, GameStateFlag.stateO };
 	}
 }

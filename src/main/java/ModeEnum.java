@@ -1,4 +1,4 @@
-public class ModeEnum implements Enumerated {
+public class ModeEnum implements Identifiable {
     static ModeEnum mode0;
     int code;
     static ModeEnum mode2;

@@ -213,7 +213,7 @@ public class ModeType implements Identifiable {
 
 	
 	static final void pushPlayerCount(ScriptState state, int unused) {
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = PreferenceStore.preferences.countOption
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.countOption
 				.getValue(-1049360023);
 	}
 

@@ -65,7 +65,7 @@ public class ModelLocation extends StaticEntity implements Location {
      */
     @Override
     public int getOffsetAngle(byte param) {
-        return renderModel != null ? renderModel.getSize() : 0;
+        return renderModel != null ? renderModel.getRadius() : 0;
     }
 
     /**
@@ -402,7 +402,7 @@ public class ModelLocation extends StaticEntity implements Location {
      */
     @Override
     public int getWidth() {
-        return renderModel != null ? renderModel.getSize() : 0;
+        return renderModel != null ? renderModel.getRadius() : 0;
     }
 
     /**
@@ -411,7 +411,7 @@ public class ModelLocation extends StaticEntity implements Location {
      */
     @Override
     public int getModelSize() {
-        return renderModel != null ? renderModel.getSize() : 0;
+        return renderModel != null ? renderModel.getRadius() : 0;
     }
 
     /**
@@ -741,7 +741,7 @@ public class ModelLocation extends StaticEntity implements Location {
             // The model is copied with the final flags before tinting, so setColor acts on the
             // copy that is kept in renderModel.
             if (hasShadow || definition.tinted) {
-                renderModel = renderModel.copyWithFlags((byte) 0, flags,
+                renderModel = renderModel.copy((byte) 0, flags,
                         false);
                 if (definition.tinted) {
                     TintSettings tint

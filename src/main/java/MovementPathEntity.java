@@ -38,7 +38,7 @@ public class MovementPathEntity extends SceneEntity {
             matrix.translate(0.0F, -slot.linkedActor.yOffset, 0.0F);
          }
 
-         this.movementPath.model.draw(matrix, null, 0);
+         this.movementPath.model.render(matrix, null, 0);
          return null;
       }
    }
@@ -57,7 +57,7 @@ public class MovementPathEntity extends SceneEntity {
             matrix.translate(0.0F, -slot.linkedActor.yOffset, 0.0F);
          }
 
-         this.movementPath.model.draw(matrix, null, 0);
+         this.movementPath.model.render(matrix, null, 0);
          return null;
       }
    }
@@ -76,7 +76,7 @@ public class MovementPathEntity extends SceneEntity {
             matrix.translate(0.0F, -slot.linkedActor.yOffset, 0.0F);
          }
 
-         this.movementPath.model.draw(matrix, null, 0);
+         this.movementPath.model.render(matrix, null, 0);
          return null;
       }
    }

@@ -524,7 +524,7 @@ public class MovementSync {
             stack[(stackPointer -= 91607005) * -122159221 - 1] = index;
         }
         updateType = buffer.readBits(2, 1750300100); // 2-bit update type
-        Actor entity = client.players[index];
+        Player entity = client.players[index];
 
         if (updateType == 0) {
             // Removal: remember the actor's last state, then drop it
@@ -539,18 +539,18 @@ public class MovementSync {
                 ActorConfig.refresh((byte) 96);
                 // Packs the last state with facing in the top bits, the x value shifted right by 6
                 // and placed from bit 14, and the y value shifted right by 6 in the low bits.
-                script.progress = ((scene.baseY * 1139830351 + entity.pathY[0] >> 6) + ((entity.pathX[0] + -494362861 * scene.baseX >> 6 << 14) + (entity.facing << 28))) * -1128439081;
+                script.progress = ((scene.baseY * 1139830351 + entity.pathY[0] >> 6) + ((entity.pathX[0] + -494362861 * scene.baseX >> 6 << 14) + (entity.plane << 28))) * -1128439081;
 
                 // Falls back to the idle sequence id when no last move tick is recorded.
                 if (entity.lastMoveTick * -1765318749 != -1) {
                     script.startX = entity.lastMoveTick * -368150391;
                 } else {
-                    script.startX = entity.idleSequence.getId(-860342304) * -382248477;
+                    script.startX = entity.orientation.getAngle(-860342304) * -382248477;
                 }
 
-                script.startY = entity.spawnY * -1620744271;
-                script.gait = entity.gait;
-                script.teleport = entity.teleporting;
+                script.startY = entity.targetIndex * -1620744271;
+                script.gait = entity.movementType;
+                script.teleport = entity.active;
 
                 if (entity.overrideCount * -383990425 > 0) {
                     TileLayer.releaseModel(entity, -1459323754);

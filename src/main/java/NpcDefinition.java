@@ -175,7 +175,7 @@ public class NpcDefinition {
             Position pos = LocalPlayerHolder.localPlayer.getWorldTransform().position;
             // The distance argument is ((limit >> 3) * 3 + 600) << 2; a limit of 800 gives (300 +
             // 600) * 4 = 3600.
-            WidgetEntryGroup.applyCameraShake(Camera.cameraX * -1755102753, ComponentUpdater.getTerrainHeight((int)pos.x, (int)pos.z, TerrainPlane.sharedCount * -705395661, -182014684) - -1206580487 * client.cameraXOffset, -1755256677 * CameraConstants.cameraModeB, heightLimit, yaw, (heightLimit >> 3) * 3 + 600 << 2, shakeStrength, (byte)8);
+            WidgetEntryGroup.applyCameraShake(Camera.cameraX * -1755102753, ComponentUpdater.getTerrainHeight((int)pos.x, (int)pos.z, PlaneEffect.sharedCount * -705395661, -182014684) - -1206580487 * client.cameraXOffset, -1755256677 * CameraConstants.cameraModeB, heightLimit, yaw, (heightLimit >> 3) * 3 + 600 << 2, shakeStrength, (byte)8);
             LoadingScreen2.loadingPercent = -654283599 * (int)(progress * (float)(674126929 * LoadingScreen2.loadingPercent - -1973682045 * DisplayMode.counterB) + (float)(DisplayMode.counterB * -1973682045));
             Material.cameraY = -1080422359 * (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(1273924633 * Material.cameraY - CameraStartY.counter * 1073452457));
             CameraOffsetZ.offsetZ = 1443128491 * (int)(progress * (float)(1856271875 * CameraOffsetZ.offsetZ - 343788135 * ScriptStack.sessionCounter) + (float)(ScriptStack.sessionCounter * 343788135));

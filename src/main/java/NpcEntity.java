@@ -141,7 +141,7 @@ public class NpcEntity extends PathingEntity {
       // An action sequence whose walkAnimation is 1 is stopped by movement. The same rule is used
       // in teleportTo.
       if(this.animator.hasSequenceC(528950740) && this.animator.getSequenceDefinition(-985246522).walkAnimation * 1653751341 == 1) {
-         this.activeSequenceData = null;
+         this.queuedFrames = null;
          this.animator.setSequenceDefault(-1, (byte) -15);
       }
 
@@ -230,7 +230,7 @@ public class NpcEntity extends PathingEntity {
    /**
     * Each instance draws its own random tint values on construction.
     */
-   public NpcEntity(TileScene scene, int slot) {
+   public NpcEntity(Scene scene, int slot) {
       super(scene, slot, EntityType.npc);
       this.lastTargetId = -1411510247;
       this.moveSpeed = -1228421827;
@@ -290,7 +290,7 @@ public class NpcEntity extends PathingEntity {
       }
 
       if(this.animator.hasSequenceC(2026021607) && this.animator.getSequenceDefinition(-1137345642).walkAnimation * 1653751341 == 1) {
-         this.activeSequenceData = null;
+         this.queuedFrames = null;
          this.animator.setSequenceDefault(-1, (byte)1);
       }
 
@@ -331,8 +331,8 @@ public class NpcEntity extends PathingEntity {
       // A snap clears the queued path and the movement counters, so no step is left pending toward
       // the old tile.
       this.pathLength = 0;
-      this.movementTicks = 0;
-      this.movementIndex = 0;
+      this.stepTimer = 0;
+      this.stepCount = 0;
       this.pathX[0] = x;
       this.pathY[0] = y;
       Position position = Position.acquireCopy(this.getWorldTransform().position);
@@ -494,13 +494,13 @@ public class NpcEntity extends PathingEntity {
 
       int angle = this.orientation.getAngle(-860342304);
       // The built model goes into models[0], where the render and hit-test methods read it.
-      Model model = this.models[0] = this.definition.getModel(context, flags, EntityType.modelDataLoader, WorldScene.varProvider, WorldScene.varProvider, sequence, movement, this.extraSequencePlayers, this.extraModelIds, angle, this.animationSequence, this.getRenderVarp(201091009), false, (byte)37);
+      RenderModel model = this.models[0] = this.definition.getModel(context, flags, EntityType.modelDataLoader, WorldScene.varProvider, WorldScene.varProvider, sequence, movement, this.layerAnimators, this.layerIds, angle, this.animationSequence, this.getRenderVarp(201091009), false, (byte)37);
       if(model == null) {
          return false;
       } else {
          this.modelHeight = model.getHeight() * -1578672881;
          this.modelRadius = model.getRadius() * -1063727659;
-         model.prepare();
+         model.finish();
          this.updateBounds(model, -2023596988);
          // With a footprint, the tilt uses the animation set's pitch and roll limits and the
          // result is applied to the model. Without one, the tilt uses a square of size tiles (size
@@ -508,15 +508,15 @@ public class NpcEntity extends PathingEntity {
          if(footprintWidth != 0 || footprintLength != 0) {
             this.updateTilt(angle, footprintWidth, footprintLength, animationSet.maxPitch * -1291668483, animationSet.maxRoll * 1757947053, (byte)-39);
             if(2067582123 * this.pitch != 0) {
-               this.models[0].rotatePitch(2067582123 * this.pitch);
+               this.models[0].rotateX(2067582123 * this.pitch);
             }
 
             if(this.roll * 1551871541 != 0) {
-               this.models[0].rotateRoll(this.roll * 1551871541);
+               this.models[0].rotateZ(this.roll * 1551871541);
             }
 
             if(-2025862193 * this.verticalOffset != 0) {
-               this.models[0].offset(0, -2025862193 * this.verticalOffset, 0);
+               this.models[0].translate(0, -2025862193 * this.verticalOffset, 0);
             }
          } else {
             this.updateTilt(angle, this.getSize(1390178159) << 9, this.getSize(1390178159) << 9, 0, 0, (byte) 101);
@@ -527,7 +527,7 @@ public class NpcEntity extends PathingEntity {
          }
 
          if(fading) {
-            model.setTransparency((byte)(this.fadeAlpha * -939082623), null);
+            model.applyAlpha((byte)(this.fadeAlpha * -939082623), null);
          }
 
          this.applyAnimationOffsets(context, animationSet, originalFlags, footprintWidth, footprintLength, angle, (short)11601);
@@ -561,7 +561,7 @@ public class NpcEntity extends PathingEntity {
          int angle = this.orientation.getAngle(-860342304);
          // Translation is counted in 512-unit tiles, so >> 9 gives the tile column and row; 5376
          // falls in tile 10.
-         Tile tile = this.tileScene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+         Tile tile = this.scene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if(tile != null && tile.groundObject != null) {
             int heightDelta = -162389771 * this.elevation - tile.groundObject.heightOffset;
             // Eases the height offset a tenth of the way toward the ground object's height on each
@@ -597,11 +597,11 @@ public class NpcEntity extends PathingEntity {
                overlayParam = this.definition.overlayParam;
             }
 
-            Model shadow;
+            RenderModel shadow;
             // The overlay shadow needs detail value 1. Otherwise a ring is built from the
             // definition's ground colours and alphas, masked to 16 and 8 bits.
             if(overlayId > -1 && ClientSettings.preferences.detailOption.getDetailValue(42822237) == 1) {
-               shadow = TransformedModels.createTransformedModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.models[0], overlayId, overlayParam, movement != null?movement:sequence, -2026524781);
+               shadow = ClientScript.createTransformedModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.models[0], overlayId, overlayParam, movement != null?movement:sequence, -2026524781);
             } else {
                shadow = ProceduralModelCache.buildRingModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.definition.size * 396126073, this.models[0], this.definition.groundColourA & '\uffff', this.definition.groundColourB & '\uffff', this.definition.groundAlphaA & 255, this.definition.groundAlphaB & 255, movement != null?movement:sequence, 2038102410);
             }
@@ -677,7 +677,7 @@ public class NpcEntity extends PathingEntity {
          // dynamic ends true if the shadow was drawn or any model has dynamic effects.
          for(int i = 0; i < this.models.length; ++i) {
             if(this.models[i] != null) {
-               this.dynamic |= this.models[i].hasDynamicEffects();
+               this.dynamic |= this.models[i].hasEffects();
             }
 
             this.models[i] = null;
@@ -702,7 +702,7 @@ public class NpcEntity extends PathingEntity {
          LocPosition transform = this.getWorldTransform();
          Matrix matrix = context.getScratchMatrix();
          int angle = this.orientation.getAngle(-860342304);
-         Tile tile = this.tileScene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+         Tile tile = this.scene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if(tile != null && tile.groundObject != null) {
             int heightDelta = -162389771 * this.elevation - tile.groundObject.heightOffset;
             // Same height easing as in getInteractionModel.
@@ -730,9 +730,9 @@ public class NpcEntity extends PathingEntity {
                overlayParam = this.definition.overlayParam;
             }
 
-            Model shadow;
+            RenderModel shadow;
             if(overlayId > -1 && ClientSettings.preferences.detailOption.getDetailValue(146424567) == 1) {
-               shadow = TransformedModels.createTransformedModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.models[0], overlayId, overlayParam, movement != null?movement:sequence, -1538961839);
+               shadow = ClientScript.createTransformedModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.models[0], overlayId, overlayParam, movement != null?movement:sequence, -1538961839);
             } else {
                shadow = ProceduralModelCache.buildRingModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.definition.size * 396126073, this.models[0], this.definition.groundColourA & '\uffff', this.definition.groundColourB & '\uffff', this.definition.groundAlphaA & 255, this.definition.groundAlphaB & 255, movement != null?movement:sequence, 2033735465);
             }
@@ -794,7 +794,7 @@ public class NpcEntity extends PathingEntity {
 
          for(int i = 0; i < this.models.length; ++i) {
             if(this.models[i] != null) {
-               this.dynamic |= this.models[i].hasDynamicEffects();
+               this.dynamic |= this.models[i].hasEffects();
             }
 
             this.models[i] = null;
@@ -814,7 +814,7 @@ public class NpcEntity extends PathingEntity {
          LocPosition transform = this.getWorldTransform();
          Matrix matrix = context.getScratchMatrix();
          int angle = this.orientation.getAngle(-860342304);
-         Tile tile = this.tileScene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+         Tile tile = this.scene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if(tile != null && tile.groundObject != null) {
             int heightDelta = -162389771 * this.elevation - tile.groundObject.heightOffset;
             // Same height easing as in getInteractionModel.
@@ -842,9 +842,9 @@ public class NpcEntity extends PathingEntity {
                overlayParam = this.definition.overlayParam;
             }
 
-            Model shadow;
+            RenderModel shadow;
             if(overlayId > -1 && ClientSettings.preferences.detailOption.getDetailValue(1282087691) == 1) {
-               shadow = TransformedModels.createTransformedModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.models[0], overlayId, overlayParam, movement != null?movement:sequence, -1035978950);
+               shadow = ClientScript.createTransformedModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.models[0], overlayId, overlayParam, movement != null?movement:sequence, -1035978950);
             } else {
                shadow = ProceduralModelCache.buildRingModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.definition.size * 396126073, this.models[0], this.definition.groundColourA & '\uffff', this.definition.groundColourB & '\uffff', this.definition.groundAlphaA & 255, this.definition.groundAlphaB & 255, movement != null?movement:sequence, 2016580568);
             }
@@ -906,7 +906,7 @@ public class NpcEntity extends PathingEntity {
 
          for(int i = 0; i < this.models.length; ++i) {
             if(this.models[i] != null) {
-               this.dynamic |= this.models[i].hasDynamicEffects();
+               this.dynamic |= this.models[i].hasEffects();
             }
 
             this.models[i] = null;
@@ -1349,7 +1349,7 @@ public class NpcEntity extends PathingEntity {
    /**
     * Each instance draws its own random tint values on construction.
     */
-   public NpcEntity(TileScene scene) {
+   public NpcEntity(Scene scene) {
       super(scene, EntityType.npc);
       this.lastTargetId = -1411510247;
       this.moveSpeed = -1228421827;

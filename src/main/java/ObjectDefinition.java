@@ -609,7 +609,7 @@ public class ObjectDefinition {
 				renderModel = renderModel.copy((byte) 1, index, true);
 				contextRef.apply(renderModel, 0, (short) -25194);
 			}
-			renderModel.updateFlags(originalFlags);
+			renderModel.setFlags(originalFlags);
 			return renderModel;
 		}
 		if (2 == 1731723461 * modelType) {
@@ -856,8 +856,8 @@ public class ObjectDefinition {
 	 */
 	public void applyEffects(RenderContext renderContext, RenderModel renderModel, Matrix matrix, int index, byte tag) {
 		renderModel.applyTransform(matrix);
-		FaceGroup[] faceGroups = renderModel.getFaceGroups();
-		LineGroup[] lineGroups = renderModel.getLineGroups();
+		FaceGroup[] faceGroups = renderModel.getChildNodes();
+		LineGroup[] lineGroups = renderModel.getChains();
 		if ((effects == null || effects.finished) && (faceGroups != null || lineGroups != null))
 			effects = EffectSet.create(index, false);
 		if (effects != null) effects.update(renderContext, index, faceGroups, lineGroups, false);

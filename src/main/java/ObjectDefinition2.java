@@ -451,7 +451,7 @@ public class ObjectDefinition2 implements ConfigType {
    */
   public final synchronized Pair buildModel(RenderContext renderContext, int flags, int modelType, int modelIndex, CacheFlusherB flusherB, CacheFlusherB flusherC, int frame1, int frame2, int frame3, boolean snapshot, ModelOverride orientation, int overrideFlags) {
     if (SequenceType.isInRange(modelType, 1687128521)) {
-      modelType = ModeType.DEFAULT_MODE.id * 234133761;
+      modelType = ModeType.MODE_4.id * 234133761;
     }
     // The key combines model type, definition id and model index, then the render context and the
     // orientation.
@@ -493,7 +493,7 @@ public class ObjectDefinition2 implements ConfigType {
         : null);
     CachedModel cached = null;
     // A cached model is reused only when checkFlags reports no difference against effectiveFlags.
-    if (model != null && renderContext.checkFlags(model.getFlagKey(), effectiveFlags) == 0) {
+    if (model != null && renderContext.checkFlags(model.getFlags(), effectiveFlags) == 0) {
       cached = (CachedModel) cachedPair.second;
       // A snapshot is added to an existing cache entry on demand, but only for static models,
       // because animated or translated copies differ on every call.
@@ -504,11 +504,11 @@ public class ObjectDefinition2 implements ConfigType {
       if (model != null) {
         // Merging keeps the flags the cached model already had, so the rebuilt model serves both
         // the old and the new requests.
-        effectiveFlags = renderContext.mergeFlags(effectiveFlags, model.getFlagKey());
+        effectiveFlags = renderContext.mergeFlags(effectiveFlags, model.getFlags());
       }
       int mergedFlags = effectiveFlags;
       // OVERRIDE_MODE indexes above 3 get extra flag bits before the yaw rotation below.
-      if (modelType == ModeType.OVERRIDE_MODE.id * 234133761 && modelIndex > 3) {
+      if (modelType == ModeType.MODE_10.id * 234133761 && modelIndex > 3) {
         mergedFlags |= 0x5;
       }
       model = internalBuild(renderContext, mergedFlags, modelType, modelIndex, orientation, (byte) 0);
@@ -517,13 +517,13 @@ public class ObjectDefinition2 implements ConfigType {
       if (model == null) {
         return null;
       }
-      if (modelType == ModeType.OVERRIDE_MODE.id * 234133761 && modelIndex > 3) {
-        model.rotateYaw(2048);
+      if (modelType == ModeType.MODE_10.id * 234133761 && modelIndex > 3) {
+        model.rotateY(2048);
       }
       if (snapshot && !hasAnimation && !hasTranslation) {
         cached = model.createSnapshot(null);
       }
-      model.setRenderFlags(effectiveFlags);
+      model.setFlags(effectiveFlags);
       cachedPair = new Pair(model, cached);
       synchronized (textureLoader.colorCache) {
         textureLoader.colorCache.put(cachedPair, cacheKey);
@@ -546,7 +546,7 @@ public class ObjectDefinition2 implements ConfigType {
       }
       // The copy's render flags go back to the caller's flags once the extra bits have served the
       // changes above.
-      model.setRenderFlags(flags);
+      model.setFlags(flags);
     }
     textureLoader.pairResult.first = model;
     textureLoader.pairResult.second = cached;
@@ -563,7 +563,7 @@ public class ObjectDefinition2 implements ConfigType {
       minimapVisibility = 0;
       if (modelModes != null
           && modelModes.length == 1
-          && 234133761 * ModeType.OVERRIDE_MODE.id == modelModes[0]) {
+          && 234133761 * ModeType.MODE_10.id == modelModes[0]) {
         minimapVisibility = -1184587585;
       }
       for (int index = 0; index < 5; index++) {
@@ -625,7 +625,7 @@ public class ObjectDefinition2 implements ConfigType {
    */
   public final synchronized RenderModel buildModelWithMask(RenderContext renderContext, int flags, int modelType, int modelIndex, CacheFlusherB flusherB, CacheFlusherB flusherC, int frame1, int frame2, int frame3, ModelModifier modifier, ModelOverride orientation, int overrideFlags) {
     if (SequenceType.isInRange(modelType, -286071135)) {
-      modelType = 234133761 * ModeType.DEFAULT_MODE.id;
+      modelType = 234133761 * ModeType.MODE_4.id;
     }
     long cacheKey = modelIndex + ((modelType << 3) + (definitionId * 772649609 << 10));
     // The caller's flags are kept so they can be restored once a copy is made.
@@ -651,16 +651,16 @@ public class ObjectDefinition2 implements ConfigType {
         flags |= 0x4;
       }
     }
-    if (234133761 * ModeType.OVERRIDE_MODE.id == modelType && modelIndex > 3) {
+    if (234133761 * ModeType.MODE_10.id == modelType && modelIndex > 3) {
       flags |= 0x5;
     }
     RenderModel model;
     synchronized (textureLoader.modelCache) {
       model = (RenderModel) textureLoader.modelCache.get(cacheKey);
     }
-    if (model == null || renderContext.checkFlags(model.getFlagKey(), flags) != 0) {
+    if (model == null || renderContext.checkFlags(model.getFlags(), flags) != 0) {
       if (model != null) {
-        flags = renderContext.mergeFlags(flags, model.getFlagKey());
+        flags = renderContext.mergeFlags(flags, model.getFlags());
       }
       model = internalBuild(renderContext, flags, modelType, modelIndex, orientation, (byte) 0);
       if (model == null) {
@@ -679,12 +679,12 @@ public class ObjectDefinition2 implements ConfigType {
       // The modifier receives only the low two bits of modelIndex.
       modifier.draw(model, modelIndex & 0x3, (short) -2945);
     }
-    if (ModeType.OVERRIDE_MODE.id * 234133761 == modelType && modelIndex > 3) {
+    if (ModeType.MODE_10.id * 234133761 == modelType && modelIndex > 3) {
       if (!copied) {
         model = model.copy((byte) 3, flags, true);
         copied = true;
       }
-      model.rotateYaw(2048);
+      model.rotateY(2048);
     }
     if (animationMode != 0) {
       if (!copied) {
@@ -701,7 +701,7 @@ public class ObjectDefinition2 implements ConfigType {
       model.translate(translateX * 188341013, translateY * -1351251059, translateZ * 123852997);
     }
     if (copied) {
-      model.setRenderFlags(baseFlags);
+      model.setFlags(baseFlags);
     }
     return model;
   }
@@ -1226,7 +1226,7 @@ public class ObjectDefinition2 implements ConfigType {
   void computeFlagsA() {
     if (-1 == -331428033 * minimapVisibility) {
       minimapVisibility = 0;
-      if (modelModes != null && modelModes.length == 1 && 234133761 * ModeType.OVERRIDE_MODE.id == modelModes[0]) {
+      if (modelModes != null && modelModes.length == 1 && 234133761 * ModeType.MODE_10.id == modelModes[0]) {
         minimapVisibility = -1184587585;
       }
       for (int index = 0; index < 5; index++) {
@@ -1247,7 +1247,7 @@ public class ObjectDefinition2 implements ConfigType {
   void computeFlagsB() {
     if (-1 == -331428033 * minimapVisibility) {
       minimapVisibility = 0;
-      if (modelModes != null && modelModes.length == 1 && 234133761 * ModeType.OVERRIDE_MODE.id == modelModes[0]) {
+      if (modelModes != null && modelModes.length == 1 && 234133761 * ModeType.MODE_10.id == modelModes[0]) {
         minimapVisibility = -1184587585;
       }
       for (int index = 0; index < 5; index++) {
@@ -1268,7 +1268,7 @@ public class ObjectDefinition2 implements ConfigType {
   void computeFlagsC() {
     if (-1 == -331428033 * minimapVisibility) {
       minimapVisibility = 0;
-      if (modelModes != null && modelModes.length == 1 && 234133761 * ModeType.OVERRIDE_MODE.id == modelModes[0]) {
+      if (modelModes != null && modelModes.length == 1 && 234133761 * ModeType.MODE_10.id == modelModes[0]) {
         minimapVisibility = -1184587585;
       }
       for (int index = 0; index < 5; index++) {
@@ -1623,7 +1623,7 @@ public class ObjectDefinition2 implements ConfigType {
     int originalFlags = flags;
     // Mirroring is also forced for PREVIEW_MODE with modelIndex above 3, and it needs flag 0x10 on
     // the built model.
-    boolean mirror = mirrored || modelType == 234133761 * ModeType.PREVIEW_MODE.id && modelIndex > 3;
+    boolean mirror = mirrored || modelType == 234133761 * ModeType.MODE_2.id && modelIndex > 3;
     if (mirror) {
       flags |= 0x10;
     }
@@ -1694,10 +1694,10 @@ public class ObjectDefinition2 implements ConfigType {
             flags |= 0x2000;
           }
         }
-        if (model == null || renderContext.checkFlags(model.getFlagKey(), flags) != 0) {
+        if (model == null || renderContext.checkFlags(model.getFlags(), flags) != 0) {
           int buildFlags = flags | 0x1f01f;
           if (model != null) {
-            buildFlags = renderContext.mergeFlags(buildFlags, model.getFlagKey());
+            buildFlags = renderContext.mergeFlags(buildFlags, model.getFlags());
           }
           ModelData data = null;
           // modelBuffer is a shared scratch array, so loading and merging happen under its lock.
@@ -1746,7 +1746,7 @@ public class ObjectDefinition2 implements ConfigType {
     }
     // DEFAULT_MODE indexes above 3 get a 2048 rotation and a fixed (180, 0, -180) offset before
     // the per-index rotation.
-    if (234133761 * ModeType.DEFAULT_MODE.id == modelType && modelIndex > 3) {
+    if (234133761 * ModeType.MODE_4.id == modelType && modelIndex > 3) {
       copy.rotateOrient(2048);
       copy.translate(180, 0, -180);
     }
@@ -1803,7 +1803,7 @@ public class ObjectDefinition2 implements ConfigType {
       copy.translate(rotateX * 556095511, 1072068311 * rotateY, rotateZ * 987311775);
     }
     // The render flags go back to the requested flags, without the bits added above.
-    copy.setRenderFlags(originalFlags);
+    copy.setFlags(originalFlags);
     return copy;
   }
 

@@ -29,7 +29,7 @@ final class ObjectTypeIdKey extends CacheKey {
 	 * high table, all others the low one.
 	 */
 	static int getTableValue(int modeId, int value, byte unused) {
-		if ((234133761 * ModeType.MODE_A.id) == modeId || modeId == 234133761 * ModeType.MODE_B.id)
+		if ((234133761 * ModeType.MODE_6.id) == modeId || modeId == 234133761 * ModeType.MODE_7.id)
 			return RotatedEntity.highTable[value & 0x3];
 		return RotatedEntity.lowTable[value & 0x3];
 	}

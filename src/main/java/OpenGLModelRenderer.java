@@ -182,7 +182,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 			builder.append(new String(context.loadShaderSource(subtitle)));
 			fragmentSource = builder.toString();
 		}
-		ArrayUtil2.fill(slots, 0, slots.length, -1);
+		java.util.Arrays.fill(slots, 0, slots.length, -1);
 	}
 
 	@Override

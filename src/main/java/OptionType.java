@@ -1,4 +1,4 @@
-public class OptionType implements IndexedValue {
+public class OptionType implements Identifiable {
 
     int value;
     static OptionType FIRST;

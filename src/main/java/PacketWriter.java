@@ -249,10 +249,10 @@ public class PacketWriter {
 					if (parent.subObjects == parent.subObjectsB) {
 						parent.subObjectsB = new ObjectDefinition[parent.subObjects.length];
 						parent.subObjectsB[parent.subObjectsB.length - 1] = definition;
-						ArrayUtil2.copyArray(parent.subObjects, 0,
+						System.arraycopy(parent.subObjects, 0,
 								parent.subObjectsB, 0,
 								741091239 * definition.cacheKey);
-						ArrayUtil2.copyArray(parent.subObjects,
+						System.arraycopy(parent.subObjects,
 								1 + 741091239 * definition.cacheKey,
 								parent.subObjectsB,
 								741091239 * definition.cacheKey,
@@ -289,7 +289,7 @@ public class PacketWriter {
 				}
 
 				if (position < elements.length) {
-					ArrayUtil2.copyArray(elements, position + 1, elements,
+					System.arraycopy(elements, position + 1, elements,
 							position, elements.length - position - 1);
 					elements[elements.length - 1] = definition;
 				}

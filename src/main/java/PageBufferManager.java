@@ -65,7 +65,7 @@ public class PageBufferManager {
         // The bound is the model's faceTypes length, not the length of frames.
         if (index < 0 || index >= model.faceTypes.length) throw new RuntimeException("");
         definition.animData.frames[index] = value;
-        GameEntityManager.markSeenLoc(definition, (short) 492);
+        PlayerVarTypeLoader.markSeenLoc(definition, (short) 492);
     }
 
     static final void pushPlayerCount(ScriptState state, int unused) {

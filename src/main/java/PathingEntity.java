@@ -29,6 +29,11 @@ public abstract class PathingEntity extends SceneEntity {
 	public VariantSequencePlayer[] queuedAnimators = new VariantSequencePlayer[5];
 	public EffectEmitter particleSystem;
 	public int[] animationOverrides;
+	public int[] queuedFrames;
+	public SequencePlayer[] layerAnimators;
+	public int[] layerIds;
+	public int stepTimer;
+	public int stepCount;
 
 	public int[] pathX = new int[10];
 	public int[] pathY = new int[10];
@@ -63,6 +68,15 @@ public abstract class PathingEntity extends SceneEntity {
 	public boolean visible = true;
 	public boolean highlighted;
 	public int stamp;
+	public boolean active;
+	public String nameText;
+	public ChatVisibility chatVisibility;
+	public int[] headIconFrames;
+	public int[] headIconArchiveIds;
+	public int[] frameIndexMap;
+	public int frameTimer;
+	public int frameTimerReset;
+	public int animationStep;
 
 	PathingEntity(Scene scene, int index, EntityType kind) {
 		super(scene);
@@ -279,8 +293,8 @@ public abstract class PathingEntity extends SceneEntity {
 				continue;
 			}
 			model.applyTransform(matrix);
-			EmitterDefinition[] emitters = model.getEmitterDefinitions();
-			EffectorDefinition[] effectors = model.getEffectorDefinitions();
+			SceneNode[] emitters = model.getChildNodes();
+			ChainNode[] effectors = model.getChains();
 			if ((this.particleSystem == null || this.particleSystem.released) && (emitters != null || effectors != null)) {
 				this.particleSystem = EffectEmitter.create(client.cycle, true);
 			}

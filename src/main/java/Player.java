@@ -253,7 +253,7 @@ public class Player extends PathingEntity {
 					depthModelZOffset = ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, -1889062299)).shadowModelOffset;
 				}
 				Object object = null;
-				Model depthModel;
+				RenderModel depthModel;
 				if (depthModelId > -1 && Options.current.shadowModelOption.getValue(2003463014) == 1) {
 					depthModel = ShadowModelBuilder.build(renderer, i, pitch * 2067582123, 1551871541 * roll, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -998669039);
 				} else {
@@ -375,14 +375,14 @@ public class Player extends PathingEntity {
 	 * target is closer than 262144 squared units (one 512-unit tile) or farther than the given
 	 * squared limit.
 	 */
-	void drawSpotAnim(RenderContext renderer, Matrix matrix, Model model, long dx, long dz, int modelId, long maxDistanceSquared) {
+	void drawSpotAnim(RenderContext renderer, Matrix matrix, RenderModel model, long dx, long dz, int modelId, long maxDistanceSquared) {
 		long distanceSquared = dz * dz + dx * dx;
 		if (distanceSquared < 262144L || distanceSquared > maxDistanceSquared) {
 			return;
 		}
 		// radians to 14-bit angle units, relative to the current facing
 		int i = ((int) (Math.atan2(dx, dz) * 2607.5945876176133 - orientation.getAngle(-860342304)) & 0x3fff);
-		Model arrowModel = HintArrowModels.build(renderer, i, 2067582123 * pitch, 1551871541 * roll, -2025862193 * verticalOffset, modelId, -1760247584);
+		RenderModel arrowModel = HintArrowModels.build(renderer, i, 2067582123 * pitch, 1551871541 * roll, -2025862193 * verticalOffset, modelId, -1760247584);
 		if (arrowModel != null) {
 			renderer.setDepthTest(false);
 			arrowModel.render(matrix, null, 0);
@@ -414,7 +414,7 @@ public class Player extends PathingEntity {
 		if (tinted) {
 			flags |= 0x80000;
 		}
-		Model model = (models[0] = appearance.buildModel(renderer, flags, EntityType.kitLoader, BodyKits.loader, NpcTypes.loader, ObjTypes.loader, MapRegion.frameCache, MapRegion.frameCache, modelAnimator, modelMovementAnimator, layerAnimators, layerIds, angle, true, EquipmentConfig.layout, -1375745926));
+		RenderModel model = (models[0] = appearance.buildModel(renderer, flags, EntityType.kitLoader, BodyKits.loader, NpcTypes.loader, ObjTypes.loader, MapRegion.frameCache, MapRegion.frameCache, modelAnimator, modelMovementAnimator, layerAnimators, layerIds, angle, true, EquipmentConfig.layout, -1375745926));
 		int memoryLevel = MemoryStats.getMemoryLevel((short) -805);
 		if (GraphicsState.heapLimit * -1814986017 < 96 && memoryLevel > 50) {
 			CacheCleaner.trim(1439491423);
@@ -441,8 +441,8 @@ public class Player extends PathingEntity {
 		if (model == null) {
 			return false;
 		}
-		modelHeight = model.getBoundsHeight() * -1578672881;
-		modelRadius = model.getBoundsRadius() * -1063727659;
+		modelHeight = model.getHeight() * -1578672881;
+		modelRadius = model.getRadius() * -1063727659;
 		model.finish();
 		updateBounds(model, -354057204);
 		// With no footprint the offsets use the entity size in scene units, so size 1 gives 512.
@@ -1168,7 +1168,7 @@ public class Player extends PathingEntity {
 					depthModelZOffset = ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, -1915685167)).shadowModelOffset;
 				}
 				Object object = null;
-				Model depthModel;
+				RenderModel depthModel;
 				if (depthModelId > -1 && Options.current.shadowModelOption.getValue(2058143091) == 1) {
 					depthModel = ShadowModelBuilder.build(renderer, i, pitch * 2067582123, 1551871541 * roll, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -924045086);
 				} else {
@@ -1285,7 +1285,7 @@ public class Player extends PathingEntity {
 					depthModelZOffset = ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, 1219027072)).shadowModelOffset;
 				}
 				Object object = null;
-				Model depthModel;
+				RenderModel depthModel;
 				if (depthModelId > -1 && Options.current.shadowModelOption.getValue(1473612219) == 1) {
 					depthModel = ShadowModelBuilder.build(renderer, i, pitch * 2067582123, 1551871541 * roll, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -1632320543);
 				} else {

@@ -183,6 +183,6 @@ public class ReflectiveFactory implements ConfigFactory {
 	}
 
 	public static void setLoadingProgress(int percent, int dummy) {
-		Actor.setProgress(percent, 1610540833);
+		PathingEntity.setProgress(percent, 1610540833);
 	}
 }

@@ -1797,8 +1797,8 @@ public class SceneRenderer
 			for(int i = 0; i < locIds.length; ++i)
 			{
 				int type = locTypes[i] & 63;
-				if(type == ModeType.WALL_STRAIGHT.id * 234133761 || type == ModeType.WALL_CORNER.id * 234133761 || type == ModeType.WALL_EDGE.id * 234133761
-					|| type == ModeType.WALL_DIAGONAL.id * 234133761)
+				if(type == ModeType.MODE_0.id * 234133761 || type == ModeType.MODE_2.id * 234133761 || type == ModeType.MODE_3.id * 234133761
+					|| type == ModeType.MODE_9.id * 234133761)
 				{
 					ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(locIds[i], -1588748860);
 					if(def.mapIconY * -1006733743 == -1)
@@ -1811,7 +1811,7 @@ public class SceneRenderer
 						}
 
 						int rotation = locTypes[i] >> 6 & 3;
-						if(type == ModeType.WALL_STRAIGHT.id * 234133761)
+						if(type == ModeType.MODE_0.id * 234133761)
 						{
 							if(rotation == 0)
 							{
@@ -1830,7 +1830,7 @@ public class SceneRenderer
 								fillHorizontalSpan(pixels, minX, minY, width, stride, lineColour);
 							}
 						}
-						else if(type == ModeType.WALL_CORNER.id * 234133761)
+						else if(type == ModeType.MODE_2.id * 234133761)
 						{
 							if(rotation == 0)
 							{
@@ -1853,7 +1853,7 @@ public class SceneRenderer
 								fillHorizontalSpan(pixels, minX, minY, width, stride, lineColour);
 							}
 						}
-						else if(type == ModeType.WALL_EDGE.id * 234133761)
+						else if(type == ModeType.MODE_3.id * 234133761)
 						{
 							if(rotation == 0)
 							{
@@ -1873,7 +1873,7 @@ public class SceneRenderer
 								fillHorizontalSpan(pixels, minX, minY, 1, stride, lineColour);
 							}
 						}
-						else if(type == ModeType.WALL_DIAGONAL.id * 234133761)
+						else if(type == ModeType.MODE_9.id * 234133761)
 						{
 							// Rotations 1 and 3 run the diagonal rightward and down from maxY.
 							// Rotations 0 and 2 run it rightward and up from minY.

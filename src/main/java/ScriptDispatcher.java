@@ -61,7 +61,7 @@ public class ScriptDispatcher {
                 Class662_Sub7.method9931(state, -1642106017);
                 break;
             case 9:
-                ViewportBase.pushClientTick(state, 5038678);
+                RenderLibraryLoader.pushClientTick(state, 5038678);
                 break;
             case 10:
                 LayoutBase.method4530(state, (byte) -48);
@@ -671,7 +671,7 @@ public class ScriptDispatcher {
                 AnimationSet.method6436(state, -696619610);
                 break;
             case 212:
-                EntityDefinition2.scriptMulDiv(state, -416857929);
+                EntityDefinition2.multiplyDivide(state, -416857929);
                 break;
             case 213:
                 TargetMatchCondition.runComponentScript(state, -443575240);
@@ -792,7 +792,7 @@ public class ScriptDispatcher {
                 Class280.method3818(state, (byte) 31);
                 break;
             case 253:
-                EntityDefinition2.setWidgetTarget(state, (byte) 42);
+                EntityDefinition2.runOnTargetComponent(state, (byte) 42);
                 break;
             case 254:
                 SceneRenderer2.dispatchScriptCall(state, -2036587311);

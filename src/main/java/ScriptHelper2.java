@@ -11,7 +11,7 @@ public class ScriptHelper2 {
 	static final void pushObjectCount(ScriptState state, byte b) {
 		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition ctx = cursor.objectDef;
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = client.getNamedEntry(ctx).getCount(1564068452);
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = client.getObjectState(ctx).getCount(1564068452);
 	}
 
 	static final void flushPending(ScriptState state, short s) throws ClientException {

@@ -410,11 +410,11 @@ public class SeqAppearance {
 				createFlags |= 0x4000;
 				model = ctx.createModel(modelData, createFlags, lightLevel * -374104141, 64, 850);
 				for (int i = 0; i < 10; i++) {
-					for (int j = 0; j < ArrayFormatter.shortTable[i].length; j++) {
+					for (int j = 0; j < ArrayFormatter.shortArrayArray[i].length; j++) {
 						// A recolour index past the end of a table row leaves that colour as it
 						// is.
-						if (recolorValues[i] < ViewportBase.recolorTable[i][j].length) {
-							model.recolor(ArrayFormatter.shortTable[i][j], ViewportBase.recolorTable[i][j][recolorValues[i]]);
+						if (recolorValues[i] < ViewportBase.shortArrayArrayArray[i][j].length) {
+							model.recolor(ArrayFormatter.shortArrayArray[i][j], ViewportBase.shortArrayArrayArray[i][j][recolorValues[i]]);
 						}
 					}
 				}
@@ -605,9 +605,9 @@ public class SeqAppearance {
 			createFlags |= 0x4000;
 			model = ctx.createModel(modelData, createFlags, lightLevel * -374104141, 64, 768);
 			for (int i = 0; i < 10; i++) {
-				for (int j = 0; j < ArrayFormatter.shortTable[i].length; j++) {
-					if (recolorValues[i] < ViewportBase.recolorTable[i][j].length) {
-						model.recolor(ArrayFormatter.shortTable[i][j], ViewportBase.recolorTable[i][j][recolorValues[i]]);
+				for (int j = 0; j < ArrayFormatter.shortArrayArray[i].length; j++) {
+					if (recolorValues[i] < ViewportBase.shortArrayArrayArray[i][j].length) {
+						model.recolor(ArrayFormatter.shortArrayArray[i][j], ViewportBase.shortArrayArrayArray[i][j][recolorValues[i]]);
 					}
 				}
 			}
@@ -696,9 +696,9 @@ public class SeqAppearance {
 			// the three ids.
 			model = ctx.createModel(modelData, createFlags, -374104141 * lightLevel, 64, 768);
 			for (int i = 0; i < 10; i++) {
-				for (int j = 0; j < ArrayFormatter.shortTable[i].length; j++) {
-					if (recolorValues[i] < ViewportBase.recolorTable[i][j].length) {
-						model.recolor(ArrayFormatter.shortTable[i][j], ViewportBase.recolorTable[i][j][recolorValues[i]]);
+				for (int j = 0; j < ArrayFormatter.shortArrayArray[i].length; j++) {
+					if (recolorValues[i] < ViewportBase.shortArrayArrayArray[i][j].length) {
+						model.recolor(ArrayFormatter.shortArrayArray[i][j], ViewportBase.shortArrayArrayArray[i][j][recolorValues[i]]);
 					}
 				}
 			}

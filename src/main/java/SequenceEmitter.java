@@ -59,7 +59,7 @@ public class SequenceEmitter extends ParamNode {
 			ObjectDefinition2 config = objectDef.getChildConfig
 			(SceneLoader.configState,
 			 (client.renderMode * 1947779665 == 4
-			  ? ArchiveLoader.liveConfigState : SceneLoader.configState),
+			  ? ArchiveLoader.loader : SceneLoader.configState),
 			 -664789892);
 			if (config != null) {
 				currentSequence = config.morphVarp * -746846113;
@@ -261,7 +261,7 @@ public class SequenceEmitter extends ParamNode {
 			ObjectDefinition2 config = objectDef.getChildConfig
 			(SceneLoader.configState,
 			 (client.renderMode * 1947779665 == 4
-			  ? ArchiveLoader.liveConfigState : SceneLoader.configState),
+			  ? ArchiveLoader.loader : SceneLoader.configState),
 			 -664789892);
 			if (config != null) {
 				currentSequence = config.morphVarp * -746846113;
@@ -334,7 +334,7 @@ public class SequenceEmitter extends ParamNode {
 			ObjectDefinition2 config = objectDef.getChildConfig
 			(SceneLoader.configState,
 			 (client.renderMode * 1947779665 == 4
-			  ? ArchiveLoader.liveConfigState : SceneLoader.configState),
+			  ? ArchiveLoader.loader : SceneLoader.configState),
 			 -664789892);
 			if (config != null) {
 				currentSequence = config.morphVarp * -746846113;

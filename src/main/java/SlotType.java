@@ -2,7 +2,7 @@
  * Three fixed instances. Both getGroupId and getOrdinal return code, so the two values are always
  * equal.
  */
-public class SlotType implements IndexedEnum {
+public class SlotType implements Identifiable {
 	int code;
 	public static SlotType slotZero;
 	public static SlotType slotOne;

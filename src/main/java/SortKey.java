@@ -2,7 +2,7 @@
  * Four shared keys. getId and createNode both return flag, not ordinal, and the two differ:
  * ordinal 3 has flag 1 and ordinal 1 has flag 3.
  */
-public class SortKey implements IndexedValue {
+public class SortKey implements Identifiable {
 
     public int ordinal;
     int flag;

@@ -69,16 +69,16 @@ public class SoundTrack {
 	 */
 	void releaseStream() {
 		synchronized (this) {
-			if (stream.getCommandState() == CommandHandler.STOPPED) {
+			if (stream.getStatus() == CommandHandler.STOPPED) {
 				if (handle != null) {
 					int i = updater.getAvailable(handle, 1179035727);
 					if (i >= bufferThreshold * 1007863005) {
 						updater.release(handle, -177202002);
 						handle = null;
-						setState(ObjectKind.IDLE, 415479624);
+						setState(ObjectKind.KIND_0, 415479624);
 					}
 				} else
-					setState(ObjectKind.IDLE, 1225726738);
+					setState(ObjectKind.KIND_0, 1225726738);
 			}
 		}
 		reset(-1484844158);
@@ -88,7 +88,7 @@ public class SoundTrack {
 	 * True only in FINISHED.
 	 */
 	boolean isStopped(short i) {
-		if (state == ObjectKind.FINISHED)
+		if (state == ObjectKind.KIND_6)
 			return true;
 		return false;
 	}
@@ -98,9 +98,9 @@ public class SoundTrack {
 	 * an intervening state change throws.
 	 */
 	public void requestResume(int i) {
-		if (-62844233 * getState((byte) 110).kindId >= -62844233 * ObjectKind.PLAYING.kindId)
+		if (-62844233 * getState((byte) 110).kindId >= -62844233 * ObjectKind.KIND_2.kindId)
 			throw new RuntimeException("");
-		setState(ObjectKind.PLAYING, 325874429);
+		setState(ObjectKind.KIND_2, 325874429);
 	}
 
 	/**
@@ -199,10 +199,10 @@ public class SoundTrack {
 				if (handle == null) {
 					handle = (updater.createHandle(1144100553 * channelCount,
 							640169867 * sampleRate, stream.getFormat(),
-							stream.getLayout(), bufferThreshold * 1007863005,
+							stream.getMixLayout(), bufferThreshold * 1007863005,
 							rate, 1221710542));
 					if (handle == null) {
-						setState(ObjectKind.FINISHED, -484364549);
+						setState(ObjectKind.KIND_6, -484364549);
 						boolean bool = false;
 						return bool;
 					}
@@ -238,7 +238,7 @@ public class SoundTrack {
 					preloaded = modelsource.isCached((byte) 1);
 					this.streaming = !preloaded;
 				}
-				stream.configure(
+				stream.setLoop(
 						this.streaming,
 						looping ? (1173480239 * maxLoops) : 0,
 								946543465 * loopEnd, loopStart * 1069005341);
@@ -254,7 +254,7 @@ public class SoundTrack {
 							newbytes, 0, length);
 					in.data = newbytes;
 					in.position = length * 850991277;
-					stream.setBuffer(in);
+					stream.submitBuffer(in);
 					sourceIndex -= 334306691;
 				} else
 					bufferPrimed = true;
@@ -344,17 +344,17 @@ public class SoundTrack {
 		synchronized (this) {
 			int preloadedSize = getPreloadedSize(-498574174);
 			if (preloaded && preloadedSize > 1977349271 * skipCount) {
-				if (stream.isReady())
+				if (stream.isInitialized())
 					return;
 			}
-			CommandHandler commandmode = stream.getCommandState();
+			CommandHandler commandmode = stream.getStatus();
 			if (bufferPrimed
 					&& commandmode != CommandHandler.CLOSING)
 				if (data != null) {
 					// Past the last block the stream gets null as an end marker, and the block
 					// index rewinds to 0 for a possible replay.
 					if (-1676011765 * blockIndex >= -1587754003 * blockCount) {
-						stream.setBuffer(null);
+						stream.submitBuffer(null);
 						blockIndex = 0;
 					} else {
 						if (326529189 * blockStart < 1180757061 * dataOffset)
@@ -376,7 +376,7 @@ public class SoundTrack {
 							throw new RuntimeException("");
 						out.writeBytes(data, (326529189 * blockStart),
 								(blockEnd - 326529189 * blockStart), (byte) 0);
-						stream.setBuffer(out);
+						stream.submitBuffer(out);
 						setBufferPrimed(false, -659496441);
 						// The block index only advances once blockPos has covered the block's
 						// size. Smaller slices keep the same block for the next call.
@@ -388,7 +388,7 @@ public class SoundTrack {
 				} else if (byteSource != null)
 					if (sourceIndex * -1371068715 >= -1587754003 * blockCount) {
 						sourceIndex = 0;
-						stream.setBuffer(null);
+						stream.submitBuffer(null);
 					} else {
 						byte[] soundBytesAlt = (byteSource
 								.getBlock(blockIds[(sourceIndex * -1371068715)],
@@ -398,7 +398,7 @@ public class SoundTrack {
 						if (soundBytesAlt != null) {
 							PacketBuffer out = new PacketBuffer(soundBytesAlt);
 							out.position = 850991277 * soundBytesAlt.length;
-							stream.setBuffer(out);
+							stream.submitBuffer(out);
 							setBufferPrimed(false, -1360767438);
 							sourceIndex -= 334306691;
 						}
@@ -412,9 +412,9 @@ public class SoundTrack {
 	 * pass.
 	 */
 	void startFadeOut(byte i) {
-		if (!(getState((byte) 24) == ObjectKind.FADING_OUT)
-				&& -62844233 * getState((byte) 42).kindId < -62844233 * ObjectKind.READY.kindId) {
-			setState(ObjectKind.READY,
+		if (!(getState((byte) 24) == ObjectKind.KIND_5)
+				&& -62844233 * getState((byte) 42).kindId < -62844233 * ObjectKind.KIND_1.kindId) {
+			setState(ObjectKind.KIND_1,
 					1295651785);
 			fadeOutPending = true;
 			notifyFadeDone((byte) 47);
@@ -447,13 +447,13 @@ public class SoundTrack {
 		skipCount = 0;
 		loopsDone = 0;
 		updater = soundsystem;
-		setState(ObjectKind.IDLE, 1023909084);
+		setState(ObjectKind.KIND_0, 1023909084);
 		bufferThreshold = -1715195019 * i;
 		minBuffers = count * -118328627;
 		stream = audiostream;
 		bufferIndex = 0;
 		bufferPrimed = false;
-		this.stream.setCallback(new SortedIntMap(this));
+		this.stream.setOutputListener(new SortedIntMap(this));
 		reset(-1433733622);
 	}
 
@@ -465,7 +465,7 @@ public class SoundTrack {
 	void applyGain(byte[] bytes, int start, int end, byte i) {
 		int pos = start;
 		int channel = 0;
-		int bitDepth = -1632554221 * stream.getFormat().bitDepth;
+		int bitDepth = -1632554221 * stream.getFormat().bits;
 		while (pos < bytes.length) {
 			if (pos >= end)
 				break;
@@ -608,7 +608,7 @@ public class SoundTrack {
 			blockIds = null;
 			dataOffset = 0;
 			fadeOutPending = false;
-			stream.clear();
+			stream.stop();
 			bufferPrimed = false;
 			listener = null;
 			source = null;
@@ -670,16 +670,16 @@ public class SoundTrack {
 	 */
 	void finishRelease(int i) {
 		synchronized (this) {
-			if (stream.getCommandState() == CommandHandler.STOPPED) {
+			if (stream.getStatus() == CommandHandler.STOPPED) {
 				if (handle != null) {
 					int available = updater.getAvailable(handle, 234255738);
 					if (available >= bufferThreshold * 1007863005) {
 						updater.release(handle, -177202002);
 						handle = null;
-						setState(ObjectKind.IDLE, -1108918001);
+						setState(ObjectKind.KIND_0, -1108918001);
 					}
 				} else
-					setState(ObjectKind.IDLE, 2075788166);
+					setState(ObjectKind.KIND_0, 2075788166);
 			}
 		}
 		reset(162473381);
@@ -699,13 +699,13 @@ public class SoundTrack {
 	}
 
 	boolean isActive() {
-		if (ObjectKind.FADING_OUT == state)
+		if (ObjectKind.KIND_5 == state)
 			return true;
 		return false;
 	}
 
 	boolean isHalted() {
-		if (state == ObjectKind.FINISHED)
+		if (state == ObjectKind.KIND_6)
 			return true;
 		return false;
 	}
@@ -716,29 +716,29 @@ public class SoundTrack {
 	 * releases the handle.
 	 */
 	public void cancelPlayback(int i) {
-		if (-62844233 * getState((byte) 96).kindId < -62844233 * ObjectKind.PLAYING.kindId)
+		if (-62844233 * getState((byte) 96).kindId < -62844233 * ObjectKind.KIND_2.kindId)
 			throw new RuntimeException("");
 		source = null;
-		setState(ObjectKind.CANCELLED, -1543223426);
+		setState(ObjectKind.KIND_7, -1543223426);
 	}
 
 	public void startFadeIn() {
-		if (-62844233 * getState((byte) 75).kindId >= -62844233 * ObjectKind.PLAYING.kindId)
+		if (-62844233 * getState((byte) 75).kindId >= -62844233 * ObjectKind.KIND_2.kindId)
 			throw new RuntimeException("");
-		setState(ObjectKind.PLAYING, 140792579);
+		setState(ObjectKind.KIND_2, 140792579);
 	}
 
 	public void restartFadeIn() {
-		if (-62844233 * getState((byte) 101).kindId >= -62844233 * ObjectKind.PLAYING.kindId)
+		if (-62844233 * getState((byte) 101).kindId >= -62844233 * ObjectKind.KIND_2.kindId)
 			throw new RuntimeException("");
-		setState(ObjectKind.PLAYING, 1227152656);
+		setState(ObjectKind.KIND_2, 1227152656);
 	}
 
 	public void stopPlayback() {
-		if (-62844233 * getState((byte) 30).kindId < -62844233 * ObjectKind.PLAYING.kindId)
+		if (-62844233 * getState((byte) 30).kindId < -62844233 * ObjectKind.KIND_2.kindId)
 			throw new RuntimeException("");
 		source = null;
-		setState(ObjectKind.CANCELLED, 1673811604);
+		setState(ObjectKind.KIND_7, 1673811604);
 	}
 
 	/**
@@ -747,8 +747,8 @@ public class SoundTrack {
 	 * to 1.0 over 1000 ms gives 0.4 at 250 ms. Once past fadeEndTime it snaps to the target.
 	 */
 	void updateFade(byte i) {
-		if (-62844233 * getState((byte) 82).kindId >= -62844233 * ObjectKind.READY.kindId) {
-			if (getState((byte) 109) == ObjectKind.CANCELLED)
+		if (-62844233 * getState((byte) 82).kindId >= -62844233 * ObjectKind.KIND_1.kindId) {
+			if (getState((byte) 109) == ObjectKind.KIND_7)
 				finishRelease(1557547199);
 			else {
 				streamBlocks(-1191352403);
@@ -768,7 +768,7 @@ public class SoundTrack {
 					}
 				}
 				setVolumeUpdate((short) 30574);
-				if (-62844233 * getState((byte) 14).kindId < -62844233 * ObjectKind.FADING_OUT.kindId)
+				if (-62844233 * getState((byte) 14).kindId < -62844233 * ObjectKind.KIND_5.kindId)
 					notifyFadeDone((byte) -4);
 			}
 		}
@@ -848,17 +848,17 @@ public class SoundTrack {
 	 */
 	public void requestFadeOut() {
 		synchronized (this) {
-			if (!(getState((byte) 94) == ObjectKind.FADING_OUT)
-					&& !(-62844233 * getState((byte) 55).kindId < -62844233 * ObjectKind.PLAYING.kindId))
-				setState(ObjectKind.FADING_OUT, 880844308);
+			if (!(getState((byte) 94) == ObjectKind.KIND_5)
+					&& !(-62844233 * getState((byte) 55).kindId < -62844233 * ObjectKind.KIND_2.kindId))
+				setState(ObjectKind.KIND_5, 880844308);
 		}
 	}
 
 	public void requestFadeOutAt(int i) {
 		synchronized (this) {
-			if (!(getState((byte) 85) == ObjectKind.FADING_OUT)
-					&& !(-62844233 * getState((byte) 67).kindId < -62844233 * ObjectKind.PLAYING.kindId))
-				setState(ObjectKind.FADING_OUT, -1933164053);
+			if (!(getState((byte) 85) == ObjectKind.KIND_5)
+					&& !(-62844233 * getState((byte) 67).kindId < -62844233 * ObjectKind.KIND_2.kindId))
+				setState(ObjectKind.KIND_5, -1933164053);
 		}
 	}
 
@@ -866,8 +866,8 @@ public class SoundTrack {
 	 * Same steps as updateFade.
 	 */
 	void updateFadeLoop() {
-		if (-62844233 * getState((byte) 124).kindId >= -62844233 * ObjectKind.READY.kindId) {
-			if (ObjectKind.CANCELLED == getState((byte) 7))
+		if (-62844233 * getState((byte) 124).kindId >= -62844233 * ObjectKind.KIND_1.kindId) {
+			if (ObjectKind.KIND_7 == getState((byte) 7))
 				finishRelease(-11347462);
 			else {
 				streamBlocks(1103980006);
@@ -887,14 +887,14 @@ public class SoundTrack {
 					}
 				}
 				setVolumeUpdate((short) 31227);
-				if (-62844233 * getState((byte) 16).kindId < -62844233 * ObjectKind.FADING_OUT.kindId)
+				if (-62844233 * getState((byte) 16).kindId < -62844233 * ObjectKind.KIND_5.kindId)
 					notifyFadeDone((byte) -111);
 			}
 		}
 	}
 
 	boolean isActiveState(short i) {
-		if (ObjectKind.FADING_OUT == state)
+		if (ObjectKind.KIND_5 == state)
 			return true;
 		return false;
 	}
@@ -927,11 +927,11 @@ public class SoundTrack {
 	 * the lock meanwhile.
 	 */
 	public void tryYield(byte i) {
-		if (-62844233 * getState((byte) 32).kindId >= -62844233 * ObjectKind.READY.kindId
-				&& (-62844233 * getState((byte) 112).kindId < -62844233 * ObjectKind.FADING_OUT.kindId)
+		if (-62844233 * getState((byte) 32).kindId >= -62844233 * ObjectKind.KIND_1.kindId
+				&& (-62844233 * getState((byte) 112).kindId < -62844233 * ObjectKind.KIND_5.kindId)
 				&& isAudible(382334616)) {
 			synchronized (this) {
-				stream.flush();
+				stream.pausePlayback();
 				streamPreloadBlocks(-1565566402);
 			}
 			Thread.yield();
@@ -979,7 +979,7 @@ public class SoundTrack {
 			blockIds = null;
 			dataOffset = 0;
 			fadeOutPending = false;
-			stream.clear();
+			stream.stop();
 			bufferPrimed = false;
 			listener = null;
 			source = null;
@@ -1009,15 +1009,15 @@ public class SoundTrack {
 		synchronized (this) {
 			int preloadedSize = getPreloadedSize(-498574174);
 			if (preloaded && preloadedSize > 1977349271 * skipCount) {
-				if (stream.isReady())
+				if (stream.isInitialized())
 					return;
 			}
-			CommandHandler commandmode = stream.getCommandState();
+			CommandHandler commandmode = stream.getStatus();
 			if (bufferPrimed
 					&& commandmode != CommandHandler.CLOSING)
 				if (data != null) {
 					if (-1676011765 * blockIndex >= -1587754003 * blockCount) {
-						stream.setBuffer(null);
+						stream.submitBuffer(null);
 						blockIndex = 0;
 					} else {
 						if (326529189 * blockStart < 1180757061 * dataOffset)
@@ -1037,7 +1037,7 @@ public class SoundTrack {
 							throw new RuntimeException("");
 						out.writeBytes(data, (326529189 * blockStart),
 								(blockEnd - 326529189 * blockStart), (byte) 0);
-						stream.setBuffer(out);
+						stream.submitBuffer(out);
 						setBufferPrimed(false, -987445030);
 						if (blockPos * -538124713 >= blockSize) {
 							blockIndex += 619609251;
@@ -1047,7 +1047,7 @@ public class SoundTrack {
 				} else if (byteSource != null)
 					if (sourceIndex * -1371068715 >= -1587754003 * blockCount) {
 						sourceIndex = 0;
-						stream.setBuffer(null);
+						stream.submitBuffer(null);
 					} else {
 						byte[] soundBytesAlt = (byteSource
 								.getBlock(blockIds[(sourceIndex * -1371068715)],
@@ -1055,7 +1055,7 @@ public class SoundTrack {
 						if (soundBytesAlt != null) {
 							PacketBuffer out = new PacketBuffer(soundBytesAlt);
 							out.position = 850991277 * soundBytesAlt.length;
-							stream.setBuffer(out);
+							stream.submitBuffer(out);
 							setBufferPrimed(false, -1154465572);
 							sourceIndex -= 334306691;
 						}
@@ -1072,8 +1072,8 @@ public class SoundTrack {
 	void streamPreloadBlocks(int i) {
 		if (helpers != null) {
 			boolean skiploading = true;
-			CommandHandler commandmode = stream.getCommandState();
-			if (stream.isReady()) {
+			CommandHandler commandmode = stream.getStatus();
+			if (stream.isInitialized()) {
 				if (preloaded && isPreloaded(skipCount * 1977349271, -833071988)) {
 					if (helpers[19263951 * writeIndex] == null) {
 						PacketBuffer dataBuffer = (copyPreloaded(skipCount * 1977349271,
@@ -1081,8 +1081,8 @@ public class SoundTrack {
 						if (dataBuffer != null) {
 							helpers[19263951 * writeIndex] = (new SpawnHelper(
 									this, dataBuffer, false));
-							int frameSize = stream.getFrameSize();
-							int amountRead = stream.countSamples(-1980757211
+							int frameSize = stream.getEffectiveChannels();
+							int amountRead = stream.bytesToSamples(-1980757211
 									* (helpers[writeIndex * 19263951].buffer).position
 									/ frameSize);
 							samplesQueued += 218226965 * amountRead;
@@ -1095,7 +1095,7 @@ public class SoundTrack {
 									helpers[writeIndex * 19263951] = null;
 								else if ((samplesQueued * 488859197 >= 946543465 * loopEnd)
 										&& samplesQueued * 488859197 - amountRead < 946543465 * loopEnd)
-									(helpers[(writeIndex * 19263951)].cutStart) = (stream.convertSamples((samplesQueued * 488859197 - 946543465 * loopEnd)
+									(helpers[(writeIndex * 19263951)].cutStart) = (stream.samplesToBytes((samplesQueued * 488859197 - 946543465 * loopEnd)
 											* frameSize) * -992435701);
 							}
 							skipCount -= 486094041;
@@ -1110,7 +1110,7 @@ public class SoundTrack {
 									&& (-703099295 * loopsDone < 1173480239 * maxLoops || 1173480239 * maxLoops < 0)) {
 								int current = (samplesQueued * 488859197 - 1069005341 * loopStart);
 								int remaining = amountRead - current;
-								(helpers[(19263951 * writeIndex)].cutEnd) = (stream.convertSamples(remaining
+								(helpers[(19263951 * writeIndex)].cutEnd) = (stream.samplesToBytes(remaining
 										* frameSize) * -1866039933);
 								skipCount = 0;
 								samplesQueued = 0;
@@ -1125,8 +1125,8 @@ public class SoundTrack {
 						}
 					}
 				} else if (!isDataReady((byte) -19) || !preloaded) {
-					int available = stream.getAvailable();
-					int maxamount = stream.countSamples(bufferThreshold * 1007863005);
+					int available = stream.getAvailableSamples();
+					int maxamount = stream.bytesToSamples(bufferThreshold * 1007863005);
 					if (!holdStream && helpers[writeIndex * 19263951] == null) {
 						if (commandmode != CommandHandler.DRAINING
 								&& available > 0) {
@@ -1137,8 +1137,8 @@ public class SoundTrack {
 									: null);
 							int length = ((helpers[(writeIndex * 19263951)]) != null ? (-1980757211 * ((helpers[writeIndex * 19263951]).buffer).position)
 									: 0);
-							int frameSize = stream.getFrameSize();
-							int amountRead = (stream.countSamples(length
+							int frameSize = stream.getEffectiveChannels();
+							int amountRead = (stream.bytesToSamples(length
 									/ frameSize));
 							pendingSamples += 776839775 * amountRead;
 							// A freshly read buffer is kept only while pendingSamples stays ahead
@@ -1153,7 +1153,7 @@ public class SoundTrack {
 										helpers[writeIndex * 19263951] = null;
 									else if ((samplesQueued * 488859197 >= 946543465 * loopEnd)
 											&& samplesQueued * 488859197 - amountRead < 946543465 * loopEnd)
-										(helpers[(writeIndex * 19263951)].cutStart) = (stream.convertSamples((samplesQueued * 488859197 - 946543465 * loopEnd)
+										(helpers[(writeIndex * 19263951)].cutStart) = (stream.samplesToBytes((samplesQueued * 488859197 - 946543465 * loopEnd)
 												* frameSize) * -992435701);
 								}
 								if (helpers[writeIndex * 19263951] != null) {
@@ -1170,7 +1170,7 @@ public class SoundTrack {
 											&& (-703099295 * loopsDone <= 1173480239 * maxLoops || 1173480239 * maxLoops < 0)) {
 										int current = (samplesQueued * 488859197 - loopStart * 1069005341);
 										int remaining = amountRead - current;
-										(helpers[(writeIndex * 19263951)].cutEnd) = (stream.convertSamples(frameSize
+										(helpers[(writeIndex * 19263951)].cutEnd) = (stream.samplesToBytes(frameSize
 												* remaining) * -1866039933);
 										skipCount = 0;
 										loopsDone += 485594529;
@@ -1186,7 +1186,7 @@ public class SoundTrack {
 						} else if (commandmode == CommandHandler.DRAINING && looping
 								&& !streaming
 								&& (-703099295 * loopsDone < 1173480239 * maxLoops || 1173480239 * maxLoops < 0))
-							stream.setEnded(true);
+							stream.setStopped(true);
 					}
 				}
 			}
@@ -1204,17 +1204,17 @@ public class SoundTrack {
 					&& (count >= 1936116229 * minBuffers
 							|| commandmode == CommandHandler.DRAINING || commandmode == CommandHandler.CLOSING)) {
 				started = true;
-				setState(ObjectKind.LOADED, 1626066346);
+				setState(ObjectKind.KIND_3, 1626066346);
 			}
 			// FINISHED needs every helper slot empty, the stream ready, and the source done or
 			// held or draining. A looping track also needs all loops used with a finite maxLoops,
 			// so a negative maxLoops never finishes here.
-			if (stream.isReady()
+			if (stream.isInitialized()
 					&& skiploading
 					&& (isDataReady((byte) -115) || holdStream || commandmode == CommandHandler.DRAINING)
 					&& (!looping || (!streaming
 							&& loopsDone * -703099295 >= 1173480239 * maxLoops && 1173480239 * maxLoops >= 0))) {
-				setState(ObjectKind.FINISHED, 1795174878);
+				setState(ObjectKind.KIND_6, 1795174878);
 				fadeOutPending = false;
 				if (preloaded)
 					resetPreload(-1059748290);
@@ -1226,9 +1226,9 @@ public class SoundTrack {
 	 * Same transition as startFadeOut.
 	 */
 	void startFadeOutAlt() {
-		if (!(getState((byte) 54) == ObjectKind.FADING_OUT)
-				&& -62844233 * getState((byte) 109).kindId < -62844233 * ObjectKind.READY.kindId) {
-			setState(ObjectKind.READY,
+		if (!(getState((byte) 54) == ObjectKind.KIND_5)
+				&& -62844233 * getState((byte) 109).kindId < -62844233 * ObjectKind.KIND_1.kindId) {
+			setState(ObjectKind.KIND_1,
 					1278200170);
 			fadeOutPending = true;
 			notifyFadeDone((byte) -53);
@@ -1241,8 +1241,8 @@ public class SoundTrack {
 	 */
 	void notifyListener() {
 		if (fadeOutPending
-				&& -62844233 * getState((byte) 5).kindId >= -62844233 * ObjectKind.READY.kindId
-				&& (-62844233 * getState((byte) 113).kindId < (-62844233 * ObjectKind.FINISHED.kindId))
+				&& -62844233 * getState((byte) 5).kindId >= -62844233 * ObjectKind.KIND_1.kindId
+				&& (-62844233 * getState((byte) 113).kindId < (-62844233 * ObjectKind.KIND_6.kindId))
 				&& listener != null && targetVolume == currentVolume)
 			listener.onGainChanged(source, channelGains,
 					null, 1683772393);
@@ -1253,8 +1253,8 @@ public class SoundTrack {
 	 */
 	void notifyListenerAlt() {
 		if (fadeOutPending
-				&& -62844233 * getState((byte) 63).kindId >= -62844233 * ObjectKind.READY.kindId
-				&& (-62844233 * getState((byte) 72).kindId < (-62844233 * ObjectKind.FINISHED.kindId))
+				&& -62844233 * getState((byte) 63).kindId >= -62844233 * ObjectKind.KIND_1.kindId
+				&& (-62844233 * getState((byte) 72).kindId < (-62844233 * ObjectKind.KIND_6.kindId))
 				&& listener != null && targetVolume == currentVolume)
 			listener.onGainChanged(source, channelGains,
 					null, 1565895545);
@@ -1303,7 +1303,7 @@ public class SoundTrack {
 			blockIds = null;
 			dataOffset = 0;
 			fadeOutPending = false;
-			stream.clear();
+			stream.stop();
 			bufferPrimed = false;
 			listener = null;
 			source = null;
@@ -1333,15 +1333,15 @@ public class SoundTrack {
 	 */
 	void notifyFadeDone(byte i) {
 		if (fadeOutPending
-				&& -62844233 * getState((byte) 102).kindId >= -62844233 * ObjectKind.READY.kindId
-				&& (-62844233 * getState((byte) 4).kindId < (-62844233 * ObjectKind.FINISHED.kindId))
+				&& -62844233 * getState((byte) 102).kindId >= -62844233 * ObjectKind.KIND_1.kindId
+				&& (-62844233 * getState((byte) 4).kindId < (-62844233 * ObjectKind.KIND_6.kindId))
 				&& listener != null && targetVolume == currentVolume)
 			listener.onGainChanged(source, channelGains,
 					null, 1674329105);
 	}
 
 	boolean isFinished() {
-		if (state == ObjectKind.FINISHED)
+		if (state == ObjectKind.KIND_6)
 			return true;
 		return false;
 	}
@@ -1352,8 +1352,8 @@ public class SoundTrack {
 	void streamPreloadAlt() {
 		if (helpers != null) {
 			boolean bool = true;
-			CommandHandler commandmode = stream.getCommandState();
-			if (stream.isReady()) {
+			CommandHandler commandmode = stream.getStatus();
+			if (stream.isInitialized()) {
 				if (preloaded
 						&& isPreloaded(skipCount * 1977349271, -1061322545)) {
 					if (helpers[19263951 * writeIndex] == null) {
@@ -1362,8 +1362,8 @@ public class SoundTrack {
 						if (in != null) {
 							helpers[19263951 * writeIndex] = (new SpawnHelper(
 									this, in, false));
-							int frameSize = stream.getFrameSize();
-							int amountRead = (stream.countSamples(-1980757211
+							int frameSize = stream.getEffectiveChannels();
+							int amountRead = (stream.bytesToSamples(-1980757211
 									* (helpers[writeIndex * 19263951].buffer).position
 									/ frameSize));
 							samplesQueued += 218226965 * amountRead;
@@ -1372,7 +1372,7 @@ public class SoundTrack {
 									helpers[writeIndex * 19263951] = null;
 								else if ((samplesQueued * 488859197 >= 946543465 * loopEnd)
 										&& samplesQueued * 488859197 - amountRead < 946543465 * loopEnd)
-									(helpers[(writeIndex * 19263951)].cutStart) = (stream.convertSamples((samplesQueued * 488859197 - 946543465 * loopEnd)
+									(helpers[(writeIndex * 19263951)].cutStart) = (stream.samplesToBytes((samplesQueued * 488859197 - 946543465 * loopEnd)
 											* frameSize) * -992435701);
 							}
 							skipCount -= 486094041;
@@ -1382,7 +1382,7 @@ public class SoundTrack {
 									&& (-703099295 * loopsDone < 1173480239 * maxLoops || 1173480239 * maxLoops < 0)) {
 								int current = (samplesQueued * 488859197 - 1069005341 * loopStart);
 								int remaining = amountRead - current;
-								(helpers[(writeIndex * 19263951)].cutEnd) = (stream.convertSamples(remaining
+								(helpers[(writeIndex * 19263951)].cutEnd) = (stream.samplesToBytes(remaining
 										* frameSize) * -1866039933);
 								skipCount = 0;
 								loopsDone += 485594529;
@@ -1395,8 +1395,8 @@ public class SoundTrack {
 						}
 					}
 				} else if (!isDataReady((byte) 63) || !preloaded) {
-					int available = stream.getAvailable();
-					int maxamount = stream.countSamples(bufferThreshold * 1007863005);
+					int available = stream.getAvailableSamples();
+					int maxamount = stream.bytesToSamples(bufferThreshold * 1007863005);
 					if (!holdStream && helpers[19263951 * writeIndex] == null) {
 						if (commandmode != CommandHandler.DRAINING
 								&& available > 0) {
@@ -1407,8 +1407,8 @@ public class SoundTrack {
 									: null);
 							int length = ((helpers[(writeIndex * 19263951)]) != null ? (-1980757211 * ((helpers[writeIndex * 19263951]).buffer).position)
 									: 0);
-							int frameSize = stream.getFrameSize();
-							int amountRead = (stream.countSamples(length
+							int frameSize = stream.getEffectiveChannels();
+							int amountRead = (stream.bytesToSamples(length
 									/ frameSize));
 							pendingSamples += 776839775 * amountRead;
 							if (pendingSamples * -922797665 > samplesQueued * 488859197) {
@@ -1419,7 +1419,7 @@ public class SoundTrack {
 										helpers[writeIndex * 19263951] = null;
 									else if ((samplesQueued * 488859197 >= 946543465 * loopEnd)
 											&& samplesQueued * 488859197 - amountRead < 946543465 * loopEnd)
-										(helpers[(writeIndex * 19263951)].cutStart) = (stream.convertSamples((samplesQueued * 488859197 - 946543465 * loopEnd)
+										(helpers[(writeIndex * 19263951)].cutStart) = (stream.samplesToBytes((samplesQueued * 488859197 - 946543465 * loopEnd)
 												* frameSize) * -992435701);
 								}
 								if (helpers[writeIndex * 19263951] != null) {
@@ -1433,7 +1433,7 @@ public class SoundTrack {
 											&& (-703099295 * loopsDone <= 1173480239 * maxLoops || 1173480239 * maxLoops < 0)) {
 										int current = (samplesQueued * 488859197 - loopStart * 1069005341);
 										int remaining = amountRead - current;
-										(helpers[(writeIndex * 19263951)].cutEnd) = (stream.convertSamples(frameSize
+										(helpers[(writeIndex * 19263951)].cutEnd) = (stream.samplesToBytes(frameSize
 												* remaining) * -1866039933);
 										skipCount = 0;
 										loopsDone += 485594529;
@@ -1449,7 +1449,7 @@ public class SoundTrack {
 						} else if (commandmode == CommandHandler.DRAINING && looping
 								&& !streaming
 								&& (-703099295 * loopsDone < 1173480239 * maxLoops || 1173480239 * maxLoops < 0))
-							stream.setEnded(true);
+							stream.setStopped(true);
 					}
 				}
 			}
@@ -1464,14 +1464,14 @@ public class SoundTrack {
 					&& (count >= 1936116229 * minBuffers
 							|| commandmode == CommandHandler.DRAINING || commandmode == CommandHandler.CLOSING)) {
 				started = true;
-				setState(ObjectKind.LOADED, -1918038431);
+				setState(ObjectKind.KIND_3, -1918038431);
 			}
-			if (stream.isReady()
+			if (stream.isInitialized()
 					&& bool
 					&& (isDataReady((byte) 99) || holdStream || commandmode == CommandHandler.DRAINING)
 					&& (!looping || (!streaming
 							&& loopsDone * -703099295 >= 1173480239 * maxLoops && 1173480239 * maxLoops >= 0))) {
-				setState(ObjectKind.FINISHED, 419426143);
+				setState(ObjectKind.KIND_6, 419426143);
 				fadeOutPending = false;
 				if (preloaded)
 					resetPreload(938573098);
@@ -1480,7 +1480,7 @@ public class SoundTrack {
 	}
 
 	PacketBuffer readBlock(int amount, int i) {
-		return stream.getBuffer(amount);
+		return stream.pullSamples(amount);
 	}
 
 	void setPrimed(boolean primed) {
@@ -1488,11 +1488,11 @@ public class SoundTrack {
 	}
 
 	public void tryYieldAlt() {
-		if (-62844233 * getState((byte) 105).kindId >= -62844233 * ObjectKind.READY.kindId
-				&& -62844233 * getState((byte) 116).kindId < -62844233 * ObjectKind.FADING_OUT.kindId
+		if (-62844233 * getState((byte) 105).kindId >= -62844233 * ObjectKind.KIND_1.kindId
+				&& -62844233 * getState((byte) 116).kindId < -62844233 * ObjectKind.KIND_5.kindId
 				&& isAudible(1791962641)) {
 			synchronized (this) {
-				stream.flush();
+				stream.pausePlayback();
 				streamPreloadBlocks(-1061498538);
 			}
 			Thread.yield();
@@ -1606,7 +1606,7 @@ public class SoundTrack {
 			blockIds = null;
 			dataOffset = 0;
 			fadeOutPending = false;
-			stream.clear();
+			stream.stop();
 			bufferPrimed = false;
 			listener = null;
 			source = null;
@@ -1630,9 +1630,9 @@ public class SoundTrack {
 	}
 
 	public void reenableFadeIn() {
-		if (-62844233 * getState((byte) 9).kindId >= -62844233 * ObjectKind.PLAYING.kindId)
+		if (-62844233 * getState((byte) 9).kindId >= -62844233 * ObjectKind.KIND_2.kindId)
 			throw new RuntimeException("");
-		setState(ObjectKind.PLAYING, 413375807);
+		setState(ObjectKind.KIND_2, 413375807);
 	}
 
 	boolean isDataReadyLocked() {
@@ -1674,11 +1674,11 @@ public class SoundTrack {
 	}
 
 	public void tryYieldB() {
-		if (-62844233 * getState((byte) 2).kindId >= -62844233 * ObjectKind.READY.kindId
-				&& (-62844233 * getState((byte) 59).kindId < -62844233 * ObjectKind.FADING_OUT.kindId)
+		if (-62844233 * getState((byte) 2).kindId >= -62844233 * ObjectKind.KIND_1.kindId
+				&& (-62844233 * getState((byte) 59).kindId < -62844233 * ObjectKind.KIND_5.kindId)
 				&& isAudible(-482732252)) {
 			synchronized (this) {
-				stream.flush();
+				stream.pausePlayback();
 				streamPreloadBlocks(-2018968573);
 			}
 			Thread.yield();
@@ -1779,7 +1779,7 @@ public class SoundTrack {
 			blockIds = null;
 			dataOffset = 0;
 			fadeOutPending = false;
-			stream.clear();
+			stream.stop();
 			bufferPrimed = false;
 			listener = null;
 			source = null;
@@ -1834,7 +1834,7 @@ public class SoundTrack {
 			blockIds = null;
 			dataOffset = 0;
 			fadeOutPending = false;
-			stream.clear();
+			stream.stop();
 			bufferPrimed = false;
 			listener = null;
 			source = null;

@@ -135,13 +135,13 @@ public class SpecularCubeMapElement extends GraphicsElement {
 			}
 			this.cubeMaps = new CubeMapTexture[3];
 			this.cubeMaps[0] = new CubeMapTexture(this.toolkit,
-					TextureFormat.FORMAT_B, TextureDataType.UNSIGNED_BYTE, 128,
+					TextureFormat.FORMAT_B, TextureFilter.POINT, 128,
 					false, sharpSpecular, TextureFormat.FORMAT_B);
 			this.cubeMaps[1] = new CubeMapTexture(this.toolkit,
-					TextureFormat.FORMAT_B, TextureDataType.UNSIGNED_BYTE, 128,
+					TextureFormat.FORMAT_B, TextureFilter.POINT, 128,
 					false, mediumSpecular, TextureFormat.FORMAT_B);
 			this.cubeMaps[2] = new CubeMapTexture(this.toolkit,
-					TextureFormat.FORMAT_B, TextureDataType.UNSIGNED_BYTE, 128,
+					TextureFormat.FORMAT_B, TextureFilter.POINT, 128,
 					false, broadSpecular, TextureFormat.FORMAT_B);
 			this.setupSphereMapState();
 		}

@@ -42,7 +42,7 @@ public class SpriteDecoder
 	public static Glyph[] decodeSprites(byte[] data) {
 		// The header sits in the last two bytes: the top bit is the format and the low 15 bits are
 		// the count. For example, 0x8003 is format 1 with 3 sprites.
-		ParamNode stream = new ParamNode(data);
+		PacketBuffer stream = new PacketBuffer(data);
 
 		// Get the header info
 		stream.position = (data.length - 2) * 850991277;

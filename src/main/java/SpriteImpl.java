@@ -1328,11 +1328,11 @@ public class SpriteImpl extends Sprite {
       this.baseHeight = height;
       // hasAlpha chooses RGBA over RGB for either kind of texture.
       if(withOverlay) {
-         OverlayTexture overlayTexture = renderContext.createOverlayTexture(hasAlpha ? TextureFormat.FORMAT_A : TextureFormat.FORMAT_J, TextureDataType.BYTE, width, height);
+         OverlayTexture overlayTexture = renderContext.createOverlayTexture(hasAlpha ? TextureFormat.FORMAT_A : TextureFormat.FORMAT_J, TextureFilter.POINT, width, height);
          this.overlay = overlayTexture.getOverlay(0);
          this.texture = overlayTexture;
       } else {
-         this.texture = renderContext.createBlankTexture(hasAlpha ? TextureFormat.FORMAT_A : TextureFormat.FORMAT_J, TextureDataType.BYTE, width, height);
+         this.texture = renderContext.createBlankTexture(hasAlpha ? TextureFormat.FORMAT_A : TextureFormat.FORMAT_J, TextureFilter.POINT, width, height);
          this.overlay = null;
       }
 

@@ -1,7 +1,7 @@
 /**
  * There are six constants, 0 to 5, and getValue and getIndex return the same number.
  */
-public class StateType implements IndexedValue {
+public class StateType implements Identifiable {
 
     int value;
     static StateType ONE;

@@ -30,12 +30,12 @@ public class StaticModelLoc extends LocObject implements
 
     @Override
     public int getOffsetAngle(byte b) {
-        return renderModel != null ? renderModel.getSize() :0;
+        return renderModel != null ? renderModel.getRadius() :0;
     }
 
     @Override
     public int getHeight() {
-        return renderModel != null ? renderModel.getSize() :0;
+        return renderModel != null ? renderModel.getRadius() :0;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class StaticModelLoc extends LocObject implements
         RenderModel model = getOrLoadModel(context, 131072, 1438003521);
         if (model != null) {
             Matrix bounds_matrix = getBounds();
-            return model.containsPoint(x, z, bounds_matrix, false, 0);
+            return model.intersects(x, z, bounds_matrix, false, 0);
         }
         return false;
     }
@@ -125,7 +125,7 @@ public class StaticModelLoc extends LocObject implements
             if (def.recolored) {
                 // Lighting colours are applied to the copy returned here, not to the model from
                 // the build call.
-                renderModel = renderModel.copyWith((byte) 0, modelRequestFlags, false);
+                renderModel = renderModel.copy((byte) 0, modelRequestFlags, false);
                 if (def.recolored) {
                     LightingSettings lightingSettings = client.settings.getLighting(-2075249459);
                     renderModel.applyColors(lightingSettings.hue * -1043990031, lightingSettings.saturation * -871364329, 1994750757 * lightingSettings.lightness, 2016362105 * lightingSettings.brightness);
@@ -174,7 +174,7 @@ public class StaticModelLoc extends LocObject implements
      */
     RenderModel getOrLoadModel(RenderContext ctx, int flags, int unused) {
         if (renderModel != null
-                && ctx.compareKey(renderModel.getCacheKey(), flags) == 0)
+                && ctx.compareKey(renderModel.getFlags(), flags) == 0)
             return renderModel;
         Pair modelPair = loadModelData(ctx, flags, false, -2098349789);
         if (modelPair != null)
@@ -407,7 +407,7 @@ public class StaticModelLoc extends LocObject implements
 
     @Override
     public int getWidth() {
-        return renderModel != null ? renderModel.getSize() : 0;
+        return renderModel != null ? renderModel.getRadius() : 0;
     }
 
     @Override
@@ -419,7 +419,7 @@ public class StaticModelLoc extends LocObject implements
         RenderModel model = getOrLoadModel(context, 131072, 1358569508);
         if (model != null) {
             Matrix bounds_matrix = getBounds();
-            return model.containsPoint(x, z, bounds_matrix, false, 0);
+            return model.intersects(x, z, bounds_matrix, false, 0);
         }
         return false;
     }
@@ -519,7 +519,7 @@ public class StaticModelLoc extends LocObject implements
         RenderModel model = getOrLoadModel(context, 131072, 586903314);
         if (model != null) {
             Matrix bounds_matrix = getBounds();
-            return model.containsPoint(x, z, bounds_matrix, false, 0);
+            return model.intersects(x, z, bounds_matrix, false, 0);
         }
         return false;
     }
@@ -533,7 +533,7 @@ public class StaticModelLoc extends LocObject implements
         RenderModel model = getOrLoadModel(context, 131072, 2140957735);
         if (model != null) {
             Matrix bounds_matrix = getBounds();
-            return model.containsPoint(x, z, bounds_matrix, false, 0);
+            return model.intersects(x, z, bounds_matrix, false, 0);
         }
         return false;
     }
@@ -544,7 +544,7 @@ public class StaticModelLoc extends LocObject implements
      */
     RenderModel getModelOrLoad(RenderContext ctx, int flags) {
         if (renderModel != null
-                && ctx.compareKey(renderModel.getCacheKey(), flags) == 0)
+                && ctx.compareKey(renderModel.getFlags(), flags) == 0)
             return renderModel;
         Pair modelPair = loadModelData(ctx, flags, false, -2098349789);
         if (modelPair != null)
@@ -567,7 +567,7 @@ public class StaticModelLoc extends LocObject implements
 
     RenderModel getOrLoadModelAlt(RenderContext ctx, int flags) {
         if (renderModel != null
-                && ctx.compareKey(renderModel.getCacheKey(), flags) == 0)
+                && ctx.compareKey(renderModel.getFlags(), flags) == 0)
             return renderModel;
         Pair modelPair = loadModelData(ctx, flags, false, -2098349789);
         if (modelPair != null)

@@ -50,7 +50,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	@Override
 	ScriptOps3 getInteractionModel(RenderContext toolkit, int i) {
 		// A null model means nothing can be drawn, and the caller gets null instead of an entry.
-		Model model = renderer.buildModel(toolkit, 2048, false, true, -371097754);
+		RenderModel model = renderer.buildModel(toolkit, 2048, false, true, -371097754);
 		if (model == null) {
 			return null;
 		} else {
@@ -78,7 +78,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 			}
 			// Must run after the model is built and transformed, because isBlockingAt and
 			// isMovable read this flag.
-			hasVisibleModel = model.hasTransparency() || renderer.animator != null;
+			hasVisibleModel = model.isDynamic() || renderer.animator != null;
 			// The box is created once and then updated in place on later builds. Until the first
 			// build, getModelAtLevel and getRenderModel return null.
 			if (boundingBox == null)
@@ -121,7 +121,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 		if (definition.animationSet != null)
 			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.animationSet, (byte) -89);
 		else {
-			Model model = renderer.buildModel(toolkit, 131072, false, false, -2045394088);
+			RenderModel model = renderer.buildModel(toolkit, 131072, false, false, -2045394088);
 			if (model == null)
 				return false;
 			else
@@ -162,7 +162,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 
 	@Override
 	void applyOrientation(RenderContext toolkit, byte c) {
-		Model model = renderer.buildModel(toolkit, 262144, true, true, -617833579);
+		RenderModel model = renderer.buildModel(toolkit, 262144, true, true, -617833579);
 		if (model != null) {
 			Position position = getWorldTransform().position;
 			int tileX = (int) position.x >> 9;
@@ -281,7 +281,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 		if (definition.animationSet != null)
 			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.animationSet, (byte) -16);
 		else {
-			Model model = renderer.buildModel(toolkit, 131072, false, false, 1784447039);
+			RenderModel model = renderer.buildModel(toolkit, 131072, false, false, 1784447039);
 			if (model == null)
 				return false;
 			else
@@ -317,7 +317,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	@Override
 	ScriptOps3 getAnimatedMesh(RenderContext toolkit) {
 		// Same build sequence as getInteractionModel; keep the three copies in step.
-		Model model = renderer.buildModel(toolkit, 2048, false, true, -777792993);
+		RenderModel model = renderer.buildModel(toolkit, 2048, false, true, -777792993);
 		if (model == null)
 			return null;
 		else {
@@ -337,7 +337,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 				SessionState session = renderer.animator.createSession();
 				toolkit.applySession(session);
 			}
-			hasVisibleModel = model.hasTransparency() || renderer.animator != null;
+			hasVisibleModel = model.isDynamic() || renderer.animator != null;
 			if (boundingBox == null)
 				boundingBox = ModelFactory.create((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1526133102);
 			else
@@ -348,7 +348,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 
 	@Override
 	ScriptOps3 getCollisionShape(RenderContext toolkit) {
-		Model model = renderer.buildModel(toolkit, 2048, false, true, 1402216177);
+		RenderModel model = renderer.buildModel(toolkit, 2048, false, true, 1402216177);
 		if (model == null)
 			return null;
 		else {
@@ -368,7 +368,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 				SessionState session = renderer.animator.createSession();
 				toolkit.applySession(session);
 			}
-			hasVisibleModel = model.hasTransparency() || renderer.animator != null;
+			hasVisibleModel = model.isDynamic() || renderer.animator != null;
 			if (boundingBox == null)
 				boundingBox = ModelFactory.create((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1526133102);
 			else
@@ -388,7 +388,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 		if (definition.animationSet != null)
 			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.animationSet, (byte) -29);
 		else {
-			Model model = renderer.buildModel(toolkit, 131072, false, false, 1536724921);
+			RenderModel model = renderer.buildModel(toolkit, 131072, false, false, 1536724921);
 			if (model == null)
 				return false;
 			else
@@ -406,7 +406,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 		if (definition.animationSet != null)
 			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.animationSet, (byte) -99);
 		else {
-			Model model = renderer.buildModel(toolkit, 131072, false, false, 1397382814);
+			RenderModel model = renderer.buildModel(toolkit, 131072, false, false, 1397382814);
 			if (model == null)
 				return false;
 			else
@@ -426,7 +426,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 
 	public StaticSceneObject(Scene scene, RenderContext toolkit, ObjectConfig config, ObjectDefinition2 definition, int level, int objectLevel, int x, int y, int z, boolean hidden, int type, int rotation, int variant) {
 		super(scene, x, y, z, level, objectLevel, definition.reflectionDepth * -1783275333);
-		renderer = new ObjectRenderer(toolkit, config, definition, ModeType.defaultMode.id * 234133761, type, objectLevel, this, hidden, rotation, variant);
+		renderer = new ObjectRenderer(toolkit, config, definition, ModeType.MODE_10.id * 234133761, type, objectLevel, this, hidden, rotation, variant);
 		// Hidden objects never show on the minimap, whatever the definition allows.
 		showMinimap = definition.minimapVisibility * -331428033 != 0 && !hidden;
 		allocateParts(1, (byte) -97);
@@ -464,7 +464,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 
 	@Override
 	void reset(RenderContext toolkit) {
-		Model model = renderer.buildModel(toolkit, 262144, true, true, -1990822568);
+		RenderModel model = renderer.buildModel(toolkit, 262144, true, true, -1990822568);
 		if (model != null) {
 			Position position = getWorldTransform().position;
 			int tileX = (int) position.x >> 9;
@@ -481,10 +481,10 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	 * The node is always handed off, either back to its pool or to the menu handler, depending on
 	 * the client state.
 	 */
-	public static void showLocMenu(ParamNode node, int i) {
+	public static void showLocMenu(QueuedInputEvent node, int i) {
 		if (!ClientUtils.isSpecialType(client.gameState * 487402729, 1619152690))
-			node.returnToPool(16711935);
+			node.recycle(16711935);
 		else
-			InputManager.menuHandler.handle(node, 213014144);
+			InputManager.eventHandler.handle(node, 213014144);
 	}
 }

@@ -12,7 +12,7 @@ public class StatusHandler extends UpdateHandler {
 		CodeEnum updateType = (CodeEnum) LoadingScreen.findById(EventTable
 				.getAll((byte) 98), eventId, 379109820);
 		// Other events read no bytes, so no other event may carry a payload.
-		if (CodeEnum.TARGET == updateType) {
+		if (CodeEnum.code100 == updateType) {
 			status = in.readUnsignedShort((byte) -113) * 2096626483;
 		}
 	}
@@ -33,7 +33,7 @@ public class StatusHandler extends UpdateHandler {
 	void applyUpdate(PacketBuffer in, int eventId) {
 		CodeEnum updateType = (CodeEnum) LoadingScreen.findById(EventTable
 				.getAll((byte) 88), eventId, -1488852636);
-		if (CodeEnum.TARGET == updateType) {
+		if (CodeEnum.code100 == updateType) {
 			status = in.readUnsignedShort((byte) -99) * 2096626483;
 		}
 	}
@@ -46,7 +46,7 @@ public class StatusHandler extends UpdateHandler {
 	void applyExtendedUpdate(PacketBuffer in, int eventId) {
 		CodeEnum updateType = (CodeEnum) LoadingScreen.findById(EventTable
 				.getAll((byte) 66), eventId, -222940736);
-		if (CodeEnum.TARGET == updateType) {
+		if (CodeEnum.code100 == updateType) {
 			status = in.readUnsignedShort((byte) -46) * 2096626483;
 		}
 	}

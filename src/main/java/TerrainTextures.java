@@ -74,7 +74,7 @@ public class TerrainTextures {
 				byte[] layerData = BufferSlicer.slice(TerrainTextures.layerDataA,
 						layer * 128 * 128 * 2, 128 * 128 * 2, ((byte) 23));
 				this.layersA[layer] = new Texture2D(renderer, 3553,
-						TextureFormat.FORMAT_D, TextureDataType.BYTE, 128,
+						TextureFormat.FORMAT_D, TextureFilter.POINT, 128,
 						128, true, layerData, TextureFormat.FORMAT_D, false);
 				++layer;
 			}
@@ -85,7 +85,7 @@ public class TerrainTextures {
 				byte[] layerData = BufferSlicer.slice(TerrainTextures.layerDataB,
 						layer * 128 * 128 * 2, 128 * 128 * 2, ((byte) 79));
 				this.layersB[layer] = new Texture2D(renderer, 3553,
-						TextureFormat.FORMAT_D, TextureDataType.BYTE, 128,
+						TextureFormat.FORMAT_D, TextureFilter.POINT, 128,
 						128, true, layerData, TextureFormat.FORMAT_D, false);
 				++layer;
 			}
@@ -93,12 +93,12 @@ public class TerrainTextures {
 			byte[] data = ByteDecompressor.toByteArray(TerrainTextures.layerDataA, false,
 					1155657248);
 			this.mapA = new Texture3D(renderer, TextureFormat.FORMAT_D,
-					TextureDataType.BYTE, 128, 128, 16, data,
+					TextureFilter.POINT, 128, 128, 16, data,
 					TextureFormat.FORMAT_D);
 			data = ByteDecompressor.toByteArray(TerrainTextures.layerDataB, false,
 					1092226667);
 			this.mapB = new Texture3D(renderer, TextureFormat.FORMAT_D,
-					TextureDataType.BYTE, 128, 128, 16, data,
+					TextureFilter.POINT, 128, 128, 16, data,
 					TextureFormat.FORMAT_D);
 			TextureProcessor processor = renderer.textureProcessor;
 			if (processor.isSupported()) {
@@ -106,10 +106,10 @@ public class TerrainTextures {
 						1502044660);
 				// Created empty, then filled from the noise volume by processor.apply.
 				this.specularMap = new Texture3D(renderer,
-						TextureFormat.FORMAT_B, TextureDataType.BYTE, 128,
+						TextureFormat.FORMAT_B, TextureFilter.POINT, 128,
 						128, 16);
 				Texture3D noiseTexture = new Texture3D(renderer, TextureFormat.FORMAT_I,
-						TextureDataType.BYTE, 128, 128, 16, data,
+						TextureFilter.POINT, 128, 128, 16, data,
 						TextureFormat.FORMAT_I);
 				// If apply fails, it releases the target and keeps specularMap null, so callers
 				// must handle a missing specular map.

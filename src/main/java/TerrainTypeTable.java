@@ -50,8 +50,8 @@ public class TerrainTypeTable
 		this.owner = null;
 		this.owner = owner;
 		try {
-			ParamNode stream = new ParamNode(data);
-			ParamNode palette_metadata = new ParamNode(data);
+			PacketBuffer stream = new PacketBuffer(data);
+			PacketBuffer palette_metadata = new PacketBuffer(data);
 			int version = stream.readUnsignedByte(-1299576047);
 			stream.position += 1701982554;
 			int num_types = stream.readUnsignedShort((byte) -86);

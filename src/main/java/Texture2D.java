@@ -43,8 +43,8 @@ public class Texture2D extends PlanarTexture {
 			// This path takes neither mipmapped, offset nor scanWidth. The array is read from its
 			// start.
 			return (new Texture2D
-					(toolkit, width, height, (MathUtils.nextPowerOfTwo(width, (byte) 0)),
-					 (MathUtils.nextPowerOfTwo(height, (byte) 0)), pixels));
+					(toolkit, width, height, (SpritePipeline.nextPowerOfTwo(width, (byte) 0)),
+					 (SpritePipeline.nextPowerOfTwo(height, (byte) 0)), pixels));
 		}
 		return (new Texture2D(toolkit, 3553, width, height, mipmapped, pixels, offset, scanWidth));
 	}
@@ -61,7 +61,7 @@ public class Texture2D extends PlanarTexture {
 			return new Texture2D
 					(toolkit, x, y, width, height, (MathUtils
 									      .nextPowerOfTwo(width, (byte) 0)),
-					 (MathUtils.nextPowerOfTwo(height, (byte) 0)), true);
+					 (SpritePipeline.nextPowerOfTwo(height, (byte) 0)), true);
 		}
 		return new Texture2D(toolkit, 3553, x, y, width, height, true);
 	}
@@ -77,8 +77,8 @@ public class Texture2D extends PlanarTexture {
 				return (new Texture2D(toolkit, 34037, format, filter,
 							       width, height));
 			return (new Texture2D(toolkit, format, filter, width, height,
-						       (MathUtils.nextPowerOfTwo(width, (byte) 0)),
-						       (MathUtils.nextPowerOfTwo(height, (byte) 0))));
+						       (SpritePipeline.nextPowerOfTwo(width, (byte) 0)),
+						       (SpritePipeline.nextPowerOfTwo(height, (byte) 0))));
 		}
 		return (new Texture2D(toolkit, 3553, format, filter, width, height));
 	}
@@ -213,8 +213,8 @@ public class Texture2D extends PlanarTexture {
 				return (new Texture2D(toolkit, 34037, format, filter,
 							       width, height, mipmapped, data, dataFormat));
 			return (new Texture2D(toolkit, format, filter, width, height,
-						       (MathUtils.nextPowerOfTwo(width, (byte) 0)),
-						       (MathUtils.nextPowerOfTwo(height, (byte) 0)),
+						       (SpritePipeline.nextPowerOfTwo(width, (byte) 0)),
+						       (SpritePipeline.nextPowerOfTwo(height, (byte) 0)),
 						       data, dataFormat));
 		}
 		return (new Texture2D

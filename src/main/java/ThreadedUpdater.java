@@ -135,8 +135,8 @@ public class ThreadedUpdater
 				float volume = channels[slot].getMixVolume((byte) 8);
 				ObjectKind state = channels[slot].getState((byte) 26);
 				if (volume < 0.0F) {
-					if (state == ObjectKind.PENDING || state == ObjectKind.ACTIVE
-							|| ObjectKind.DRAINING == state)
+					if (state == ObjectKind.KIND_1 || state == ObjectKind.KIND_3
+							|| ObjectKind.KIND_4 == state)
 						channels[slot].requestFadeOutAt(827913018);
 				} else
 					bool = true;
@@ -149,7 +149,7 @@ public class ThreadedUpdater
 			if (slot >= channels.length - tailCount) {
 				for (; slot >= channels.length - tailCount; slot--) {
 					ObjectKind state = channels[slot].getState((byte) 90);
-					if (state == ObjectKind.PENDING)
+					if (state == ObjectKind.KIND_1)
 						channels[slot].requestFadeOutAt(827913018);
 				}
 			}
@@ -183,8 +183,8 @@ public class ThreadedUpdater
 				float volume = channels[slot].getMixVolume((byte) 4);
 				ObjectKind state = channels[slot].getState((byte) 35);
 				if (volume < 0.0F) {
-					if (state == ObjectKind.PENDING || state == ObjectKind.ACTIVE
-							|| ObjectKind.DRAINING == state)
+					if (state == ObjectKind.KIND_1 || state == ObjectKind.KIND_3
+							|| ObjectKind.KIND_4 == state)
 						channels[slot].requestFadeOutAt(827913018);
 				} else
 					bool = true;
@@ -194,7 +194,7 @@ public class ThreadedUpdater
 			if (slot >= channels.length - tailCount) {
 				for (; slot >= channels.length - tailCount; slot--) {
 					ObjectKind state = channels[slot].getState((byte) 76);
-					if (state == ObjectKind.PENDING)
+					if (state == ObjectKind.KIND_1)
 						channels[slot].requestFadeOutAt(827913018);
 				}
 			}
@@ -270,7 +270,7 @@ public class ThreadedUpdater
 			for (int i = 0; i < channels.length; i++) {
 				SoundTrack track = channels[i];
 				ObjectKind ch = track.getState((byte) 55);
-				if (ch == ObjectKind.IDLE) {
+				if (ch == ObjectKind.KIND_0) {
 					track.requestResume(-2142334033);
 					return track;
 				}
@@ -291,7 +291,7 @@ public class ThreadedUpdater
 			for (int i = 0; i < channels.length; i++) {
 				SoundTrack channel = channels[i];
 				ObjectKind ch = channel.getState((byte) 126);
-				if (ch == ObjectKind.IDLE) {
+				if (ch == ObjectKind.KIND_0) {
 					channel.requestResume(-779886530);
 					return channel;
 				}
@@ -338,7 +338,7 @@ public class ThreadedUpdater
 				ClientState clientState = (ClientState) iterator.next();
 				SoundTrack[] channels = (SoundTrack[]) hashmap.get(clientState);
 				for (int i = 0; i < channels.length; i++) {
-					if (channels[i].getState((byte) 35) != ObjectKind.IDLE) {
+					if (channels[i].getState((byte) 35) != ObjectKind.KIND_0) {
 						channels[i].requestFadeOutAt(827913018);
 						channels[i].cancelPlayback(1024941497);
 					}
@@ -356,7 +356,7 @@ public class ThreadedUpdater
 					ClientState clientState = (ClientState) iterator.next();
 					SoundTrack[] channels = (SoundTrack[]) hashmap.get(clientState);
 					for (int i = 0; i < channels.length; i++) {
-						if (channels[i].getState((byte) 66) != ObjectKind.IDLE) {
+						if (channels[i].getState((byte) 66) != ObjectKind.KIND_0) {
 							channels[i].advance(1262928686);
 							bool = false;
 						}
@@ -394,7 +394,7 @@ public class ThreadedUpdater
 				ClientState clientState = (ClientState) iterator.next();
 				SoundTrack[] channels = (SoundTrack[]) hashmap.get(clientState);
 				for (int index = 0; index < channels.length; index++) {
-					if (channels[index].getState((byte) 11) != ObjectKind.IDLE) {
+					if (channels[index].getState((byte) 11) != ObjectKind.KIND_0) {
 						channels[index].requestFadeOutAt(827913018);
 						channels[index].cancelPlayback(-1803377698);
 					}
@@ -410,7 +410,7 @@ public class ThreadedUpdater
 					ClientState clientState = (ClientState) iterator.next();
 					SoundTrack[] channels = (SoundTrack[]) hashmap.get(clientState);
 					for (int index = 0; index < channels.length; index++) {
-						if (channels[index].getState((byte) 93) != ObjectKind.IDLE) {
+						if (channels[index].getState((byte) 93) != ObjectKind.KIND_0) {
 							channels[index].advance(1311357113);
 							bool = false;
 						}

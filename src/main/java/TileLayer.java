@@ -73,7 +73,7 @@ public abstract class TileLayer {
 	 * Stops the actor's sound stream and unlinks its entry. An actor with no active sound is left
 	 * alone.
 	 */
-	public static void releaseModel(Actor actor,
+	public static void releaseModel(PathingEntity actor,
 			int dummy) {
 		ActorSound sound = (ActorSound) ActorSound.activeSounds.get(actor.index * -1633046203);
 		if (sound != null) {

@@ -1,4 +1,4 @@
-public class ValueEnumA implements IndexedEnum {
+public class ValueEnumA implements Identifiable {
    int value;
    public static ValueEnumA ONE;
    static ValueEnumA ZERO = new ValueEnumA(0);

@@ -1,4 +1,4 @@
-public class ValueEnumB implements IndexedEnum {
+public class ValueEnumB implements Identifiable {
    static ValueEnumB ONE;
    static ValueEnumB ZERO = new ValueEnumB(0);
    static ValueEnumB TWO;

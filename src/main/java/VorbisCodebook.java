@@ -63,7 +63,7 @@ public class VorbisCodebook {
             int length = in.readBits(5) + 1;
             int symbolNumber = 0;
             while (symbolNumber < this.entryCount) {
-                int number = in.readBits(BitUtil.ilog(this.entryCount - symbolNumber, (short) -10587));
+                int number = in.readBits(in.ilog(this.entryCount - symbolNumber));
                 if (number > this.entryCount - symbolNumber) {
                     throw new IllegalStateException("Codebook entry lengths exceed entry count");
                 }
@@ -89,8 +89,8 @@ public class VorbisCodebook {
         buildDecodeTree();
         int lookupTableType = in.readBits(4);
         if (lookupTableType > 0) {
-            float minimumValue = in.float32Unpack(in.readBits(32));
-            float deltaValue = in.float32Unpack(in.readBits(32));
+            float minimumValue = in.unpackFloat(in.readBits(32));
+            float deltaValue = in.unpackFloat(in.readBits(32));
             int valueBits = in.readBits(4) + 1;
             boolean isSequence = in.readBit() != 0;
             if (lookupTableType == 1 && this.dimensions == 0 && this.entryCount > 0) {

@@ -102,7 +102,7 @@ public class WidgetEntryGroup {
      */
     public ModeEnum resolveEntryState(int dummy) {
         if (this.entries.isEmpty()) {
-            return ModeEnum.MODE_NONE;
+            return ModeEnum.mode0;
         }
         ModeEnum type = ((ComponentDefinition)this.entries.get(0))
             .getType(1179288091);
@@ -115,13 +115,13 @@ public class WidgetEntryGroup {
                 ComponentDefinition def;
                 do {
                     if (!iterator.hasNext()) {
-                        return ModeEnum.MODE_SET;
+                        return ModeEnum.mode1;
                     }
 
                     def = (ComponentDefinition) iterator.next();
-                } while (def.getType(1316087041) != ModeEnum.MODE_NONE);
+                } while (def.getType(1316087041) != ModeEnum.mode0);
 
-                return ModeEnum.MODE_NONE;
+                return ModeEnum.mode0;
         }
     }
 
@@ -232,8 +232,8 @@ public class WidgetEntryGroup {
 
     void setEntryState(int index, boolean active, int dummy) {
         ComponentDefinition def = (ComponentDefinition)this.entries.get(index);
-        def.setType(active ? ModeEnum.MODE_SET
-            : ModeEnum.MODE_NONE, -224814968);
+        def.setType(active ? ModeEnum.mode1
+            : ModeEnum.mode0, -224814968);
     }
 
     void setEntryValueAndRefreshB(int index, int value) {
@@ -246,7 +246,7 @@ public class WidgetEntryGroup {
         Iterator iterator = this.entries.iterator();
         while (iterator.hasNext()) {
             ComponentDefinition def = (ComponentDefinition) iterator.next();
-            def.setType(ModeEnum.MODE_RESET, -1750887110);
+            def.setType(ModeEnum.mode2, -1750887110);
         }
     }
 
@@ -309,7 +309,7 @@ public class WidgetEntryGroup {
         Iterator iterator = this.entries.iterator();
         while (iterator.hasNext()) {
             ComponentDefinition def = (ComponentDefinition) iterator.next();
-            def.setType(ModeEnum.MODE_CLEARED, 279308065);
+            def.setType(ModeEnum.mode3, 279308065);
         }
     }
 
@@ -449,7 +449,7 @@ public class WidgetEntryGroup {
         Iterator iterator = this.entries.iterator();
         while (iterator.hasNext()) {
             ComponentDefinition def = (ComponentDefinition) iterator.next();
-            def.setType(ModeEnum.MODE_CLEARED, -1704868341);
+            def.setType(ModeEnum.mode3, -1704868341);
         }
     }
 
@@ -464,7 +464,7 @@ public class WidgetEntryGroup {
         Iterator iterator = this.entries.iterator();
         while (iterator.hasNext()) {
             ComponentDefinition def = (ComponentDefinition) iterator.next();
-            def.setType(ModeEnum.MODE_CLEARED, -1407491973);
+            def.setType(ModeEnum.mode3, -1407491973);
         }
     }
 

@@ -1,0 +1,5 @@
+/**
+ * A source of definition data shared by identity kits.
+ */
+public interface DataSource {
+}

@@ -1,0 +1,5 @@
+/**
+ * Something that provides loaded definitions.
+ */
+public interface DefinitionProvider {
+}

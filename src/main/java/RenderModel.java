@@ -1,0 +1,117 @@
+/**
+ * A model ready to draw with one renderer: each renderer provides its own kind.
+ */
+public abstract class RenderModel {
+	/** Whether the model can be picked with the mouse. */
+	public boolean pickable;
+
+	public abstract void render(Matrix matrix, ScreenSegment segment, int mode);
+
+	public abstract RenderModel copy(byte copyMode, int flags, boolean shareData);
+
+	public abstract CachedModel createSnapshot(CachedModel previous);
+
+	public abstract boolean intersects(int x, int y, Matrix matrix, boolean precise, int mode);
+
+	public abstract int getFlags();
+
+	public abstract void setFlags(int flags);
+
+	public abstract boolean isValid();
+
+	public abstract boolean isDynamic();
+
+	public abstract boolean hasEffects();
+
+	public abstract boolean isFixed();
+
+	public abstract boolean isEmpty();
+
+	public abstract boolean isSolid();
+
+	public abstract boolean isBlocking();
+
+	public abstract int getRadius();
+
+	public abstract int getHeight();
+
+	public abstract int getMinX();
+
+	public abstract int getMaxX();
+
+	public abstract int getMinZ();
+
+	public abstract int getMaxZ();
+
+	public abstract int getResizeX();
+
+	public abstract int getResizeY();
+
+	public abstract void setResizeX(int resizeX);
+
+	public abstract void setResizeY(int resizeY);
+
+	public abstract void translate(int x, int y, int z);
+
+	public abstract void translate(int x, int y, int z, int amount);
+
+	public abstract void scale(int x, int y, int z);
+
+	public abstract void scale(int factor);
+
+	public abstract void resize(int x, int y, int z);
+
+	public abstract void rotate(int angle);
+
+	public abstract void rotateX(int angle);
+
+	public abstract void rotateY(int angle);
+
+	public abstract void rotateZ(int angle);
+
+	public abstract void rotateOrient(int angle);
+
+	public abstract void mirror();
+
+	public abstract void recolor(short from, short to);
+
+	public abstract void recolor(int colour);
+
+	public abstract void retexture(short from, short to);
+
+	public abstract void retexture(int texture);
+
+	public abstract void tint(int hue, int saturation, int lightness, int amount);
+
+	public abstract void setAlpha(int alpha);
+
+	public abstract byte[] getAlphas();
+
+	public abstract void applyAlpha(byte alpha, byte[] faceAlphas);
+
+	public abstract void applyColour(int hue, int saturation, int lightness, int amount);
+
+	public abstract void applyLight(int ambient, int contrast, int specular);
+
+	public abstract void applyAnimation(byte mode, int frame, CacheFlusherB primary, CacheFlusherB secondary, int frame1, int frame2, int frame3);
+
+	public abstract void applyTransform(Matrix matrix);
+
+	public abstract void applyTransform(Matrix matrix, ScreenSegment segment, int mode);
+
+	public abstract void applyTransform(Matrix matrix, int mask, boolean additive);
+
+	public abstract void attach(RenderModel other, int x, int y, int z, boolean merge);
+
+	public abstract void restart();
+
+	public abstract void reset();
+
+	public abstract void finish();
+
+	public abstract void finishDraw();
+
+	public abstract SceneNode[] getChildNodes();
+
+	public abstract ChainNode[] getChains();
+}
