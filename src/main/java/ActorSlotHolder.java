@@ -259,9 +259,9 @@ public class ActorSlotHolder {
         // released.
         Matrix4 rotationMatrix = Matrix4.acquire();
         rotationMatrix.setEuler(
-                TrigTables.toAngle(entity.angleX.getAngle(-860342304)),
-                TrigTables.toAngle(entity.angleY.getAngle(-860342304)),
-                TrigTables.toAngle(entity.angleZ.getAngle(-860342304))
+                TrigTables.toRadians(entity.angleX.getAngle(-860342304)),
+                TrigTables.toRadians(entity.angleY.getAngle(-860342304)),
+                TrigTables.toRadians(entity.angleZ.getAngle(-860342304))
         );
         entity.applyRotation(rotationMatrix);
         rotationMatrix.release();

@@ -17,12 +17,12 @@ public class AnimatedLocEntity extends SceneEntity {
     */
    RenderModel loadModel(RenderContext context, int modelFlags, int locId, byte dummy) {
       LocDefinition2 locDefinition = (LocDefinition2)DefinitionCache.locDefinitionLoader.get(locId, -736330097);
-      Flusher secondaryFlusher = null;
-      Flusher flusher = this.scene.flusherArray[this.plane];
+      CacheFlusherB secondaryFlusher = null;
+      CacheFlusherB flusher = this.scene.flushers[this.plane];
       // The secondary flusher is the one for the level above secondaryLevel. It is looked up only
       // while secondaryLevel is below 3, so from 3 upward null is passed.
       if (this.secondaryLevel < 3) {
-         secondaryFlusher = this.scene.flusherArray[this.secondaryLevel + 1];
+         secondaryFlusher = this.scene.flushers[this.secondaryLevel + 1];
       }
 
       Position transformPos = this.getWorldTransform().position;

@@ -77,10 +77,10 @@ public class AnimationOffsetEffect extends Effect {
 			player.movementType = clientOp.source;
 			player.active = clientOp.instant;
 			player.pathStepTypes[0] = MovementSync.directions[index];
-			player.renderPlane = player.logicalPlane = (byte) plane;
+			player.plane = player.renderPlane = (byte) plane;
 			// Over a walkable tile, the logical plane sits one above the render plane.
 			if (client.sceneLoader.getTileRender((byte) -62).isWalkable(worldX, worldY, 1159687807)) {
-				player.logicalPlane++;
+				player.renderPlane++;
 			}
 
 			player.teleportTo(worldX, worldY, 2076827471);

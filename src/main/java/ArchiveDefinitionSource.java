@@ -56,7 +56,7 @@ public class ArchiveDefinitionSource implements DefinitionSource {
 		return option.length() + 1;
 	}
 
-	static final void applyStringOperand(Widget widget, ComponentArray components, ScriptState state, int dummy) {
+	static final void applyStringOperand(ObjectDefinition widget, ComponentArray components, ScriptState state, int dummy) {
 		String string = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
 		// When this check returns non-null, the string's last character is dropped before it is
 		// parsed.
@@ -64,6 +64,6 @@ public class ArchiveDefinitionSource implements DefinitionSource {
 			string = string.substring(0, string.length() - 1);
 		}
 		widget.scriptArgs = ScriptArguments.parse(string, state, 0xff00);
-		widget.hasScript = true;
+		widget.boolP = true;
 	}
 }

@@ -9,7 +9,7 @@ public class ArrayGlBuffer extends GlBuffer implements VertexBuffer {
         return flags;
     }
 
-    ArrayGlBuffer(GlRenderer renderer, boolean dynamic) {
+    ArrayGlBuffer(GLToolkit renderer, boolean dynamic) {
         super(renderer, GL_ARRAY_BUFFER, dynamic);
     }
 

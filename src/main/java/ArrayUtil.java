@@ -190,7 +190,7 @@ public class ArrayUtil {
     static final void runLookupOp(ScriptState state, int dummy) {
         // Pops the widget id. Its high 16 bits select the component array.
         int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-        Widget widget = DefinitionLoader.getWidget(widgetId, (short) -21885);
+        ObjectDefinition widget = DefinitionLoader.getWidget(widgetId, (short) -21885);
         ComponentArray components = InterfaceEffect.componentArrays[widgetId >> 16];
         WidgetOps.setWidgetHidden(widget, components, state, (byte) 0);
     }

@@ -301,7 +301,7 @@ public class AsyncUrlLoader implements Runnable {
          LoadingScreen2.loadingPercent = 7123200 + CameraTarget.tileX * -530311680;
          CameraOffsetZ.cameraZ = 73706240 + -563824128 * CameraTargetY.counter;
          Material.cameraY = (Terrain.getHeight(674126929 * LoadingScreen2.loadingPercent, CameraOffsetZ.cameraZ * 1856271875,
-               SceneLevel.sharedCount * -705395661, -1332631752) - ConsoleCommands.sharedOffset * 1705220583) * -1080422359;
+               PlaneHolder.sharedCount * -705395661, -1332631752) - ConsoleCommands.sharedOffset * 1705220583) * -1080422359;
       }
 
       CameraMode.mode = 966698793;

@@ -386,17 +386,17 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 										widgetEvent = ((WidgetEvent) (client.tertiaryWidgetEvents.poll(-1272586686)));
 										if (widgetEvent == null)
 											break;
-										Widget widget = (widgetEvent.widget);
+										ObjectDefinition widget = (widgetEvent.widget);
 										if ((((widget.cacheKey)
 												* (741091239)) >= 0)) {
-											Widget parent = (WidgetLoader
+											ObjectDefinition parent = (WidgetLoader
 													.getWidget(
 															(1663661803 * (widget.ambientValue)),
 															(short) -3018));
-											if (parent == null || (((parent.children) == null)
+											if (parent == null || (((parent.subObjects) == null)
 													|| ((widget.cacheKey)
-															* (741091239) >= (parent.children).length)
-													|| ((parent.children)[((widget.cacheKey) * (741091239))]) != widget))
+															* (741091239) >= (parent.subObjects).length)
+													|| ((parent.subObjects)[((widget.cacheKey) * (741091239))]) != widget))
 												continue;
 										}
 										WidgetEventRunner.processPendingRequests(
@@ -404,17 +404,17 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 									}
 									break;
 								}
-								Widget widget = (widgetEvent.widget);
+								ObjectDefinition widget = (widgetEvent.widget);
 								if ((((widget.cacheKey)
 										* (741091239)) >= 0)) {
-									Widget parent = (WidgetLoader
+									ObjectDefinition parent = (WidgetLoader
 											.getWidget(
 													(1663661803 * (widget.ambientValue)),
 													(short) -7468));
 									if (parent == null
-											|| (((parent.children) == null) || (((widget.cacheKey)
-													* (741091239)) >= ((parent.children).length)))
-											|| (widget != ((parent.children)[((widget.cacheKey) * (741091239))])))
+											|| (((parent.subObjects) == null) || (((widget.cacheKey)
+													* (741091239)) >= ((parent.subObjects).length)))
+											|| (widget != ((parent.subObjects)[((widget.cacheKey) * (741091239))])))
 										continue;
 								}
 								WidgetEventRunner.processPendingRequests(widgetEvent,
@@ -422,16 +422,16 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 							}
 							break;
 						}
-						Widget widget = (widgetEvent.widget);
+						ObjectDefinition widget = (widgetEvent.widget);
 						if ((((widget.cacheKey)
 								* (741091239)) >= 0)) {
-							Widget parent = (WidgetLoader
+							ObjectDefinition parent = (WidgetLoader
 									.getWidget((1663661803 * (widget.ambientValue)),
 											(short) -3828));
 							if (parent == null
-									|| ((parent.children) == null)
-									|| ((widget.cacheKey) * (741091239)) >= ((parent.children).length)
-									|| (widget != ((parent.children)[(widget.cacheKey)
+									|| ((parent.subObjects) == null)
+									|| ((widget.cacheKey) * (741091239)) >= ((parent.subObjects).length)
+									|| (widget != ((parent.subObjects)[(widget.cacheKey)
 											* (741091239)])))
 								continue;
 						}

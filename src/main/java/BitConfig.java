@@ -190,7 +190,7 @@ public class BitConfig implements ConfigEntry {
             colour = -65536;
         }
 
-        ClientDisplay.debugFont.drawText("Fps:" + client.measuredFps * 2094833465 + " (" + client.lastFrameDuration * -1681112571 + " ms)", x, y, colour, -1, -914482610);
+        ClientDisplay.glyphRenderer.drawText("Fps:" + client.measuredFps * 2094833465 + " (" + client.lastFrameDuration * -1681112571 + " ms)", x, y, colour, -1, -914482610);
         y += 15;
 
         Runtime runtime = Runtime.getRuntime();
@@ -203,7 +203,7 @@ public class BitConfig implements ConfigEntry {
             colour2 = -65536;
         }
 
-        ClientDisplay.debugFont.drawText("Mem:" + memory + "/" + total + "k", x, y, colour2, -1, -707170452);
+        ClientDisplay.glyphRenderer.drawText("Mem:" + memory + "/" + total + "k", x, y, colour2, -1, -707170452);
         y += 15;
         long ping = client.connection.pingTimer.getPing((byte) 29);
         String pingStr;
@@ -219,7 +219,7 @@ public class BitConfig implements ConfigEntry {
             pingStr = "N/A";
         }
 
-        ClientDisplay.debugFont.drawText("Game: In:" + client.connection.bytesReceived * 1849711057 + "B/s Out:" + client.connection.bytesSent * -1056792267 + "B/s Ping:" + pingStr, x, y, -256, -1, -1023083219);
+        ClientDisplay.glyphRenderer.drawText("Game: In:" + client.connection.bytesReceived * 1849711057 + "B/s Out:" + client.connection.bytesSent * -1056792267 + "B/s Ping:" + pingStr, x, y, -256, -1, -1023083219);
         y += 15;
         long lobbyPing = client.lobbyConnection.pingTimer.getPing((byte) 101);
         String lobbyPingStr;
@@ -234,11 +234,11 @@ public class BitConfig implements ConfigEntry {
             lobbyPingStr = "N/A";
         }
 
-        ClientDisplay.debugFont.drawText("Lobby: In:" + client.lobbyConnection.bytesReceived * 1849711057 + "B/s Out:" + client.lobbyConnection.bytesSent * -1056792267 + "B/s Ping:" + lobbyPingStr, x, y, -256, -1, -442818104);
+        ClientDisplay.glyphRenderer.drawText("Lobby: In:" + client.lobbyConnection.bytesReceived * 1849711057 + "B/s Out:" + client.lobbyConnection.bytesSent * -1056792267 + "B/s Ping:" + lobbyPingStr, x, y, -256, -1, -442818104);
         y += 15;
         int offHeap = AudioHolder.offheapTracker.getSize() / 1024;
         // Highlighted above 65536 KiB (64 MiB).
-        ClientDisplay.debugFont.drawText("Offheap:" + offHeap + "k", x, y, offHeap > 65536 ? -65536 : -256, -1, -1269285224);
+        ClientDisplay.glyphRenderer.drawText("Offheap:" + offHeap + "k", x, y, offHeap > 65536 ? -65536 : -256, -1, -1269285224);
         y += 15;
         int total_capacity = 0;
         int total_used = 0;
@@ -257,7 +257,7 @@ public class BitConfig implements ConfigEntry {
         int fill = total_capacity == 0 ? 0 : total_used * 10000 / total_capacity;
         int averageFill = total_capacity == 0 ? 0 : 100 * total_percent / total_capacity;
         String cacheText = "Cache:" + NumberFormatter.format(fill, 2, true, Language.DEFAULT, (byte) 103) + "% (" + averageFill + "%)";
-        ClientDisplay.debugFont.drawText(cacheText, x, y, -256, -1, -1169786855);
+        ClientDisplay.glyphRenderer.drawText(cacheText, x, y, -256, -1, -1169786855);
         y += 12;
     }
 

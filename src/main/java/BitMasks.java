@@ -35,7 +35,7 @@ public class BitMasks {
 	}
 
 	static final void opCreateLight(ScriptState state, int dummy) {
-		float f = TrigTables.toFloat(state.intStack[(state.intStackSize -= 201091009) * -40654783]);
+		float f = TrigTables.toRadians(state.intStack[(state.intStackSize -= 201091009) * -40654783]);
 		LightEffect light = new LightEffect(CacheFile.effectQueue.nextHandle(1595957432), f);
 		CacheFile.effectQueue.submit(light, 1996745364);
 		// Pushes the light's weight the same way opSpawnEffect does, so scripts get a handle to
@@ -77,7 +77,7 @@ public class BitMasks {
 			CacheHolderJ.loader.reset(-979583498);
 			BitUtil2.loader.reset(-979583498);
 			Cache.loader.reset(-979583498);
-			ObjectDefinition.loader.reset(-979583498);
+			ObjectDefinition.loader.clearAll(-979583498);
 			CacheHolderK.loader.reset(-979583498);
 			CameraOptions.secondaryLoader.reset(-979583498);
 			ObjectArrayIterator.loader.reset(-979583498);

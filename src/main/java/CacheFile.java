@@ -80,7 +80,7 @@ public class CacheFile {
 
 	static final void openWidget(ScriptState state, byte b) {
 		int componentUid = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-		Widget component = DefinitionLoader.getWidget(componentUid, (short) -4098);
+		ObjectDefinition component = DefinitionLoader.getWidget(componentUid, (short) -4098);
 		WidgetScripts.runSubOperation(component, state, 1697448640);
 	}
 

@@ -34,14 +34,14 @@ public class CacheableNode extends ParamNode {
         int targetX = CameraTarget.tileX * -342690304 + 256;
         int targetZ = CameraTargetY.counter * 820653568 + 256;
         int targetY = ComponentUpdater.getTileHeight(targetX,
-				targetZ, PlaneEffect.sharedCount * -705395661,
+				targetZ, PlaneHolder.sharedCount * -705395661,
 				-734350582) - ConsoleCommands.sharedOffset * 1705220583;
         // At a movement speed of 100 or more the position is set straight from the tile instead of
         // being eased.
         if (-978460933 * CacheResetD.movementSpeed >= 100) {
             LoadingScreen2.loadingPercent = -530311680 * CameraTarget.tileX + 7123200;
             CameraOffsetZ.cameraZ = -563824128 * CameraTargetY.counter + 73706240;
-            Material.cameraY = (ComponentUpdater.getTileHeight(LoadingScreen2.loadingPercent * 674126929, CameraOffsetZ.cameraZ * 1856271875, PlaneEffect.sharedCount * -705395661, 798484442) - ConsoleCommands.sharedOffset * 1705220583) * -1080422359;
+            Material.cameraY = (ComponentUpdater.getTileHeight(LoadingScreen2.loadingPercent * 674126929, CameraOffsetZ.cameraZ * 1856271875, PlaneHolder.sharedCount * -705395661, 798484442) - ConsoleCommands.sharedOffset * 1705220583) * -1080422359;
         } else {
             // Each axis moves by a base step plus speed/1000 of the remaining gap, then clamps so
             // it never passes the target. With speed 50 and a gap of 1000, the eased part is 50.
@@ -79,7 +79,7 @@ public class CacheableNode extends ParamNode {
         targetX = SmoothedFloat.tickCount * 2049842688 + 256;
         targetZ = client.lookAtTileZ * 1469734400 + 256;
         targetY = ComponentUpdater.getTileHeight(targetX, targetZ,
-				PlaneEffect.sharedCount * -705395661,
+				PlaneHolder.sharedCount * -705395661,
 				-207314590) - RemoteValueProvider.sharedCounterA * -221305509;
         int dx = targetX - 674126929 * LoadingScreen2.loadingPercent;
         int dy = targetY - 1273924633 * Material.cameraY;

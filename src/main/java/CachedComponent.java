@@ -159,9 +159,9 @@ public abstract class CachedComponent implements CacheOwner {
 
     // builds HSL-indexed RGB and BGR lookup tables with a slightly randomised gamma
     static void initColorTables(byte b) {
-        if (ColorPaletteUtil.rgbTable == null) {
-            ColorPaletteUtil.rgbTable = new int[65536];
-            ColorPaletteUtil.bgrTable = new int[65536];
+        if (ColorPaletteUtil.rgbPalette == null) {
+            ColorPaletteUtil.rgbPalette = new int[65536];
+            ColorPaletteUtil.bgrPalette = new int[65536];
             // Gamma lies between 0.685 and 0.715, chosen once per build, so colours can differ
             // slightly between runs.
             double gamma = 0.7 + (Math.random() * 0.03 - 0.015);
@@ -228,10 +228,10 @@ public abstract class CachedComponent implements CacheOwner {
                 int green = (int) (g * 256.0);
                 int blue = (int) (b2 * 256.0);
                 int packed = (red << 16) + (green << 8) + blue;
-                ColorPaletteUtil.rgbTable[j] = packed & 0xffffff;
+                ColorPaletteUtil.rgbPalette[j] = packed & 0xffffff;
                 // Same channels as rgbTable with red and blue swapped.
                 int packed2 = (blue << 16) + (green << 8) + red;
-                ColorPaletteUtil.bgrTable[j] = packed2;
+                ColorPaletteUtil.bgrPalette[j] = packed2;
             }
         }
     }

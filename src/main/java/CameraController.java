@@ -15,8 +15,8 @@ public class CameraController {
       Position targetPosition = targetLayer.getLayerInfo(1384475039);
       Matrix4 transform = cameraTransform.copyTransform((byte) 38);
       if (client.screenSize != null) {
-         int viewWidth = 1280928277 * client.screenSize.width;
-         int viewHeight = 560325403 * client.screenSize.height;
+         int viewWidth = 1280928277 * client.screenSize.offsetC;
+         int viewHeight = 560325403 * client.screenSize.valueAC;
          // Half the view size over the focal length is the tangent of the half-angle. A view 2000
          // wide gives 2*atan(1) = pi/2.
          float focalLength = 1000.0F;
@@ -108,8 +108,8 @@ public class CameraController {
       Position targetPosition = targetLayer.getLayerInfo(1606540819);
       Matrix4 transform = cameraTransform.copyTransform((byte) 52);
       if (client.screenSize != null) {
-         int viewWidth = 1280928277 * client.screenSize.width;
-         int viewHeight = 560325403 * client.screenSize.height;
+         int viewWidth = 1280928277 * client.screenSize.offsetC;
+         int viewHeight = 560325403 * client.screenSize.valueAC;
          float focalLength = 1000.0F;
          float fovX = (float)(2.0D * Math.atan((double)((float)viewWidth / 2.0F / focalLength)));
          float fovY = (float)(2.0D * Math.atan((double)((float)viewHeight / 2.0F / focalLength)));
@@ -205,8 +205,8 @@ public class CameraController {
       Position targetPosition = targetLayer.getLayerInfo(1965197517);
       Matrix4 transform = cameraTransform.copyTransform((byte) 74);
       if (client.screenSize != null) {
-         int viewWidth = 1280928277 * client.screenSize.width;
-         int viewHeight = 560325403 * client.screenSize.height;
+         int viewWidth = 1280928277 * client.screenSize.offsetC;
+         int viewHeight = 560325403 * client.screenSize.valueAC;
          float focalLength = 1000.0F;
          float fovX = (float)(2.0D * Math.atan((double)((float)viewWidth / 2.0F / focalLength)));
          float fovY = (float)(2.0D * Math.atan((double)((float)viewHeight / 2.0F / focalLength)));
@@ -279,8 +279,8 @@ public class CameraController {
       Position targetPosition = targetLayer.getLayerInfo(44954009);
       Matrix4 transform = cameraTransform.copyTransform((byte) 14);
       if (client.screenSize != null) {
-         int viewWidth = 1280928277 * client.screenSize.width;
-         int viewHeight = 560325403 * client.screenSize.height;
+         int viewWidth = 1280928277 * client.screenSize.offsetC;
+         int viewHeight = 560325403 * client.screenSize.valueAC;
          float focalLength = 1000.0F;
          float fovX = (float)(2.0D * Math.atan((double)((float)viewWidth / 2.0F / focalLength)));
          float fovY = (float)(2.0D * Math.atan((double)((float)viewHeight / 2.0F / focalLength)));
@@ -423,7 +423,7 @@ public class CameraController {
          // Line scrollOffset is drawn on the lowest text row, and each later line sits one
          // lineHeight higher.
          for(int line = -184905341 * ChatInput.scrollOffset; line < visibleLines + ChatInput.scrollOffset * -184905341 && line < ChatInput.lineCount * -1268013691; ++line) {
-            String[] columns = StringUtils.split(ChatInput.lines[line], '\b', (byte) -65);
+            String[] columns = StringUtils.splitString(ChatInput.lines[line], '\b', (byte) -65);
             // The columns share the width left after 8 on the left and 16 for the scrollbar. A
             // width of 1024 with 3 columns gives 333 each.
             int columnWidth = (1881245841 * ComponentMode.defaultX - 8 - 16) / columns.length;
@@ -433,7 +433,7 @@ public class CameraController {
                // The clip ends 8 short of the next column's start, so long text cannot run into
                // it.
                renderContext.setClip(columnX, 0, columnWidth + columnX - 8, 350);
-               ClientDisplay.font.drawString(CharacterFilter.filter(columns[column], 1411705870), columnX, 350 - ChatInput.inputOffset * 536358265 - 2 - 1785656317 * RangeMapper.fontMetrics.ascent - (line - -184905341 * ChatInput.scrollOffset) * (-839004125 * ChatInput.lineHeight), -1, -16777216, 1139830351);
+               ClientDisplay.glyphRenderer.drawString(CharacterFilter.filter(columns[column], 1411705870), columnX, 350 - ChatInput.inputOffset * 536358265 - 2 - 1785656317 * RangeMapper.fontMetrics.ascent - (line - -184905341 * ChatInput.scrollOffset) * (-839004125 * ChatInput.lineHeight), -1, -16777216, 1139830351);
             }
          }
       }

@@ -142,7 +142,7 @@ public class CameraEffect extends Effect
 						       ((int) position.x,
 							(int) position.y,
 							(-705395661
-							 * SceneLevel
+							 * PlaneHolder
 							       .sharedCount),
 							1624567794))
 						      - (client.heightOffset
@@ -165,7 +165,7 @@ public class CameraEffect extends Effect
 						       (client.targetTileX * 93923947,
 							(client.targetTileY
 							 * 818759215),
-							(SceneLevel
+							(PlaneHolder
 							 .sharedCount) * -705395661,
 							-1034752425))
 						      - (client.heightOffset
@@ -283,17 +283,17 @@ public class CameraEffect extends Effect
 						(-(CameraPosZ.offsetZ
 						   * 1856271875)));
 		    client.viewMatrix.rotate(0.0F, -1.0F, 0.0F,
-					     (TrigTables.getAngle
+					     (TrigTables.toRadians
 					      ((-((CameraYawState.yaw
 						   * -279788587))
 						& 0x3fff))));
 		    client.viewMatrix.rotate(-1.0F, 0.0F, 0.0F,
-					     (TrigTables.getAngle
+					     (TrigTables.toRadians
 					      ((-((CameraRollState.cameraRoll
 						   * -483209691))
 						& 0x3fff))));
 		    client.viewMatrix.rotate(0.0F, 0.0F, -1.0F,
-					     (TrigTables.getAngle
+					     (TrigTables.toRadians
 					      ((-((CameraPitchState.pitch
 						   * -833393701))
 						& 0x3fff))));
@@ -420,7 +420,7 @@ public class CameraEffect extends Effect
 			     .getText(TextStyleProvider.textStyle,
 				      1572178889),
 			 false, RenderContext.renderContext,
-			 ClientDisplay.fontRenderer, RangeMapper.textColour,
+			 ClientDisplay.glyphRenderer, RangeMapper.textColour,
 			 1051165842);
 		}
 		// Unlike the earlier call, this centre is in screen coordinates, offset by x and y.

@@ -180,7 +180,7 @@ public class ChatModeType implements EnumEntry {
       if (decrementResetCount) {
          ColorPaletteUtil.pendingResetCount -= -1222284659;
          if (2120575045 * ColorPaletteUtil.pendingResetCount == 0) {
-            ColorPaletteUtil.secondaryPalette = null;
+            ColorPaletteUtil.rgbPalette = null;
          }
       }
 

@@ -2,6 +2,7 @@ import java.awt.Color;
 import java.util.Date;
 
 public class ClientDisplay {
+	static Sprite leftCap;
 	public static GlyphRenderer glyphRenderer;
 	public static Sprite sprite;
 	static int pendingRedraws;

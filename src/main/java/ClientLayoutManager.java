@@ -294,7 +294,7 @@ public class ClientLayoutManager {
      */
     public static final void clearCachedGraphics(int i) {
         ScriptDispatcher.cachedImage = null;
-        FontCache.cachedFont = null;
+        FontSequencePlayer.bitmapFont = null;
     }
 
     /**
@@ -529,7 +529,7 @@ public class ClientLayoutManager {
             String text2 = buffer.readCString((byte) 90);
             // Only the local player's text is also sent as a chat message here. Every other
             // player's text is only passed to say.
-            if (actor == PlayerState.localPlayer) {
+            if (actor == LocalPlayerHolder.localPlayer) {
                 ActorIdleHandler.sendChatMessage(2, 0, actor.getDisplayName(true, 632843702), actor.getName(false, (byte) 70), actor.nameText, text2, null, (byte) 37);
             }
             actor.say(text2, 0, 0, (byte) 2);

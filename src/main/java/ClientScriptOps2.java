@@ -40,7 +40,7 @@ public class ClientScriptOps2 {
 		ObjectDefinition widget = WidgetOps.getWidget(packedId, (short) -10488);
 		// The high 16 bits of the packed id select the component array, e.g. 0x00050003 selects
 		// array 5.
-		ComponentArray components = EffectComponents.componentArrays[packedId >> 16];
+		ComponentArray components = TextEffect.componentArrays[packedId >> 16];
 		WidgetScriptOps.run(widget, components, state, -117775714);
 
 	}

@@ -1,4 +1,8 @@
 public final class ClientUtil {
+  static int selectionIndex;
+  static boolean compactMode;
+  static int pendingCount;
+  static boolean showUseLabel;
   static boolean flag;
   
   /**

@@ -3,7 +3,7 @@
  * timeout field, decoded the same way in each method.
  */
 public class ClientVarAccessor implements VarProvider {
-   PlayerEntity host;
+   Player host;
 
    @Override
    public void setVarFromScript(VarBitDefinition varBit, int value) throws VarBitException {
@@ -86,7 +86,7 @@ public class ClientVarAccessor implements VarProvider {
       return this.host.vars.getObject(definition.timeout * 498910371, 1416211200);
    }
 
-   ClientVarAccessor(PlayerEntity host) {
+   ClientVarAccessor(Player host) {
       this.host = host;
    }
 

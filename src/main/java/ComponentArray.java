@@ -213,7 +213,7 @@ public class ComponentArray {
 				+ minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds
 				% 10;
 		// Each newline-separated part becomes its own line, and all parts share one timestamp.
-		String[] lines = StringUtils.split(string, '\n', (byte) -30);
+		String[] lines = StringUtils.splitString(string, '\n', (byte) -30);
 		for (int index = 0; index < lines.length; index++) {
 			// Shift existing lines down to make room at the top
 			for (int slot = -1268013691 * ChatInput.lineCount; slot > 0; slot--) {

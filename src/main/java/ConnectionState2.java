@@ -46,9 +46,9 @@ public class ConnectionState2 {
             + " "
             + writer.idleTicks * -910967009
             + ChatTextStrings.separator
-            + (region.baseX * -494362861 + LocalPlayerHolder.playerPosition.tileX[0])
+            + (region.baseX * -494362861 + LocalPlayerHolder.localPlayer.pathX[0])
             + ChatTextStrings.separator
-            + (1139830351 * region.baseY + LocalPlayerHolder.playerPosition.tileY[0])
+            + (1139830351 * region.baseY + LocalPlayerHolder.localPlayer.pathY[0])
             + " ";
 
          // Dumps at most 50 input bytes, or fewer when idleTicks is smaller.

@@ -318,7 +318,7 @@ public final class ConsoleCommands {
 							final CameraShakeEffect dynamicShake = new CameraShakeEffect(
 									0,
 									UiModeState.modeZero,
-									TrigTables.getTable(125), 2.0F);
+									TrigTables.toRadians(125), 2.0F);
 							CacheFile.shakeDispatcher.addShake(dynamicShake,
 									1830550959);
 							return;
@@ -548,7 +548,7 @@ public final class ConsoleCommands {
 									1907742213), (byte) -75);
 					return;
 				} else if (command.startsWith("directlogin")) {
-					final String[] as = StringUtils.split(
+					final String[] as = StringUtils.splitString(
 							command.substring("directlogin".length() + 1), ' ',
 							(byte) -78);
 					// Exactly two or three tokens are accepted, otherwise the command is ignored
@@ -561,7 +561,7 @@ public final class ConsoleCommands {
 							as.length > 2 ? as[2] : "", true, -1016559344);
 					return;
 				} else if (command.startsWith("snlogin ")) {
-					final String[] args = StringUtils.split(
+					final String[] args = StringUtils.splitString(
 							command.substring("snlogin".length() + 1), ' ',
 							(byte) -27);
 					// A non-numeric or missing account type throws, which the outer catch reports
@@ -630,7 +630,7 @@ public final class ConsoleCommands {
 					// Removing '\r' lets files with CRLF line endings split cleanly on '\n'.
 					final String sanitized = Material.replaceCharacter(
 							fileContents, '\r', "", 324661116);
-					final String[] split = StringUtils.split(sanitized, '\n',
+					final String[] split = StringUtils.splitString(sanitized, '\n',
 							(byte) -66);
 					// No return here: in gameState 8 or 5 the runscript command is also sent to
 					// the server.

@@ -207,7 +207,7 @@ public class ContextMenu {
 
                   // Runs whether or not a row matched, so a press anywhere inside the sub-menu box
                   // ends the interaction.
-                  BitMasks.reset((byte)117);
+                  closeMenu();
                   return;
                }
 
@@ -247,7 +247,7 @@ public class ContextMenu {
                         }
                      }
 
-                     BitMasks.reset((byte)64);
+                     closeMenu();
                      return;
                   }
 
@@ -278,7 +278,7 @@ public class ContextMenu {
                            // Pressing a group row acts on that group's first child directly. It
                            // does not open the group.
                            BitField.handleMenuAction((QueuedEntry)subMenu.queue.sentinel.next, x, y, true, (byte)-2);
-                           BitMasks.reset((byte)68);
+                           closeMenu();
                            return;
                         }
                         ++position;
@@ -302,7 +302,7 @@ public class ContextMenu {
                } else {
                   // Leaving the sub-menu's box plus its margin takes the same path as closeMenu's
                   // first step.
-                  SequenceFrameState.resetState((byte)-35);
+                  dismissSubMenu();
                }
             }
 
@@ -360,7 +360,7 @@ public class ContextMenu {
 
                // Reached only when the pointer is outside every box including the margins, with no
                // press.
-               BitMasks.reset((byte)122);
+               closeMenu();
             }
             return;
          }
@@ -508,7 +508,7 @@ public class ContextMenu {
                      }
                   }
 
-                  BitMasks.reset((byte)114);
+                  closeMenu();
                   return;
                }
 
@@ -541,7 +541,7 @@ public class ContextMenu {
                         }
                      }
 
-                     BitMasks.reset((byte)116);
+                     closeMenu();
                      return;
                   }
 
@@ -568,7 +568,7 @@ public class ContextMenu {
                      for(EntryGroup subMenu = (EntryGroup)iterator.first(1174391190); subMenu != null; subMenu = (EntryGroup)iterator.next()) {
                         if(row == position) {
                            BitField.handleMenuAction((QueuedEntry)subMenu.queue.sentinel.next, x, y, true, (byte)-109);
-                           BitMasks.reset((byte)6);
+                           closeMenu();
                            return;
                         }
                         ++position;
@@ -585,7 +585,7 @@ public class ContextMenu {
                if(x >= SubMenuBounds.subMenuX * -1732041205 - 10 && x <= 10 + (-1732041205 * SubMenuBounds.subMenuX + ButtonState.boxWidth * -1417185013) && y >= 597047719 * VoiceHolder.voiceCount - 10 && y <= 10 + (VoiceHolder.voiceCount * 597047719 + 555924119 * NextIndexHolder.nextIndex)) {
                   insideSubMenu = true;
                } else {
-                  SequenceFrameState.resetState((byte)20);
+                  dismissSubMenu();
                }
             }
 
@@ -631,7 +631,7 @@ public class ContextMenu {
                   return;
                }
 
-               BitMasks.reset((byte)100);
+               closeMenu();
             }
             return;
          }
@@ -838,7 +838,7 @@ public class ContextMenu {
     * below.
     */
    public static void closeMenu() {
-      SequenceFrameState.resetState((byte)7);
+      dismissSubMenu();
       layoutActive = false;
       VarpRequirementSet.markOverlappingRects(ArchiveDefinitionSource.loadCount * -721971241, 2006302421 * MiscUtilities.sharedCounter, SharedCounterHolder.sharedCounter * 1392218829, -524874939 * ModelInfo.panelHeight, 781574187);
       // Clears the default and third entries so the no-menu paths see nothing to run until the

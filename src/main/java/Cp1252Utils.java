@@ -125,9 +125,9 @@ public class Cp1252Utils {
 	}
 
 	static final void pushScreenSize(ScriptState state, short unused) {
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = MenuState.entryCount * 1319378955;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ContextMenu.entryCount * 1319378955;
 		// Two values are pushed in this order, so the second one ends up on top.
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 535669649 * MenuState.subMenuCount;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 535669649 * ContextMenu.subMenuCount;
 	}
 
 	static final void pushUtcTimeString(ScriptState state, int unused) {

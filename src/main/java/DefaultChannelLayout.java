@@ -70,7 +70,7 @@ public class DefaultChannelLayout extends ChannelLayout {
         // Start render entity bars
         for (int index = 0; index < npcCount; index++) {
             NpcDefinition model = null;
-            Entity entity;
+            PathingEntity entity;
             if (4 == 1947779665 * client.renderMode) {
                 AnimationInfo info = ArchiveLoader.animationInfos[index];
                 if (!info.active) {
@@ -96,7 +96,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                 if (index < playerCount) {
                     entity = client.players[playerIndices[index]];
                 } else {
-                    entity = (Entity) ((ObjectNode) client.npcTable.get(client.npcIndices[index - playerCount])).value;
+                    entity = (PathingEntity) ((ObjectNode) client.npcTable.get(client.npcIndices[index - playerCount])).value;
                     model = ((NpcEntity) entity).definition;
                     if (model.transforms != null) {
                         model = model.transform(SceneLoader.sceneContext, SceneLoader.sceneContext, 820030037);
@@ -501,8 +501,8 @@ public class DefaultChannelLayout extends ChannelLayout {
 
                                 Glyphs fontMaterialPrimary = ParamMap.defaultRenderer;
                                 Glyphs fontMaterialSecondary = ParamMap.defaultRenderer;
-                                Font fontPrimary = ScriptOpcodes.defaultFont;
-                                Font fontSecondary = ScriptOpcodes.defaultFont;
+                                Font fontPrimary = ScriptOpcodes.font;
+                                Font fontSecondary = ScriptOpcodes.font;
                                 // The default glyphs and font stay in use unless both the renderer
                                 // and the font for this id load.
                                 int fontId = -833004269 * hitmarkDef.primaryModel;
@@ -750,21 +750,21 @@ public class DefaultChannelLayout extends ChannelLayout {
 
         for(int linkIndex = 0; linkIndex < client.dynamicCount * 1080395189; ++linkIndex) {
             int sourceIndex = client.renderIndexes[linkIndex];
-            Entity source;
+            PathingEntity source;
             // Indexes below 2048 are player slots. Higher values are extra-entity keys offset by
             // 2048.
             if (sourceIndex < 2048) {
                 source = client.players[sourceIndex];
             } else {
-                source = (Entity)((ObjectNode) client.npcTable.get(sourceIndex - 2048)).value;
+                source = (PathingEntity)((ObjectNode) client.npcTable.get(sourceIndex - 2048)).value;
             }
 
             int targetIndex = client.interactIndexes[linkIndex];
-            Entity target;
+            PathingEntity target;
             if (targetIndex < 2048) {
                 target = client.players[targetIndex];
             } else {
-                target = (Entity)((ObjectNode) client.npcTable.get(targetIndex - 2048)).value;
+                target = (PathingEntity)((ObjectNode) client.npcTable.get(targetIndex - 2048)).value;
             }
 
             // interactTimer is decremented in place by the compound assignment, and the updated

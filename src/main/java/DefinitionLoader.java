@@ -6,7 +6,7 @@ final class DefinitionLoader implements VarSource {
 
 	@Override
 	public int getVarpValue(UpdateHandler newInv, int unused) {
-		ParamValueNode node = (ParamValueNode)ArchiveLoader.varCache.get(498910371 * newInv.timeout);
+		ParamValueNode node = (ParamValueNode)ArchiveLoader.pendingArchives.get(498910371 * newInv.timeout);
 		return node == null ? SceneLoader.defaultVarSource.getVarpValue(newInv, 863462163) : node.value * -1323364665;
 	}
 
@@ -14,19 +14,19 @@ final class DefinitionLoader implements VarSource {
 	public int getVarbitValue(BitConfig bit, byte unused) {
 		// Varbit keys set bit 32 (4294967296L is 1L << 32). This keeps them apart from any
 		// non-negative int key, such as a varp key.
-		ParamValueNode node = (ParamValueNode)ArchiveLoader.varCache.get(4294967296L | (long)(-5522241 * bit.id));
+		ParamValueNode node = (ParamValueNode)ArchiveLoader.pendingArchives.get(4294967296L | (long)(-5522241 * bit.id));
 		return node == null ? SceneLoader.defaultVarSource.getVarbitValue(bit, (byte) -124) : node.value * -1323364665;
 	}
 
 	@Override
 	public int getVarbitValueDefault(BitConfig bit) {
-		ParamValueNode node = (ParamValueNode)ArchiveLoader.varCache.get(4294967296L | (long)(-5522241 * bit.id));
+		ParamValueNode node = (ParamValueNode)ArchiveLoader.pendingArchives.get(4294967296L | (long)(-5522241 * bit.id));
 		return node == null ? SceneLoader.defaultVarSource.getVarbitValue(bit, (byte) -16) : node.value * -1323364665;
 	}
 
 	@Override
 	public int getVarpValueDefault(UpdateHandler varp) {
-		ParamValueNode node = (ParamValueNode)ArchiveLoader.varCache.get(498910371 * varp.timeout);
+		ParamValueNode node = (ParamValueNode)ArchiveLoader.pendingArchives.get(498910371 * varp.timeout);
 		return node == null ? SceneLoader.defaultVarSource.getVarpValue(varp, -126236152) : node.value * -1323364665;
 	}
 

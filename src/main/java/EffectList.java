@@ -3,6 +3,7 @@
  * match the ones it was read with.
  */
 public class EffectList {
+	static String lastSearchQuery;
 
 	static final int EFFECT_TYPE_3 = 3;
 

@@ -5,7 +5,7 @@ public class ElementGlBuffer extends GlBuffer implements IndexBuffer {
 
     ElementFormat layout;
 
-    ElementGlBuffer(GlRenderer renderer, ElementFormat format, boolean dynamic) {
+    ElementGlBuffer(GLToolkit renderer, ElementFormat format, boolean dynamic) {
         super(renderer, GL_ELEMENT_ARRAY_BUFFER, dynamic);
         layout = format;
     }

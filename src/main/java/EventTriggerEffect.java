@@ -55,7 +55,7 @@ public class EventTriggerEffect extends Effect {
 		CameraState2.savedZoomSecondary = client.scaleY;
 		CodecD.savedWindowWidth = client.windowWidth;
 		ClientLayoutManager.savedWindowHeight = client.windowHeight;
-		ArchiveLoader.ready = true;
+		ArchiveLoader.stateSaved = true;
 		ArchiveLoader.loadingSpriteId = -2141487933 * ArchiveLoader2.loader.getSpriteId(-1874749399);
 		// Recomputing only when both the progress value and the step are nonzero also keeps the
 		// division below from dividing by zero.

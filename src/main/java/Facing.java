@@ -362,8 +362,8 @@ public class Facing implements TaggedEnum {
                 // below.
                 if (definition.transforms != null)
                     definition = (definition
-                            .transform(MapRegion.variableProvider,
-                            MapRegion.variableProvider, 820030037));
+                            .transform(WorldScene.varProvider,
+                            WorldScene.varProvider, 820030037));
                 if (definition == null || -1 == sequence) {
                     // Stores the same form line 346 would store for sequence -1, so the next
                     // change of sequence compares against -1.

@@ -76,9 +76,9 @@ public class FixedSlots {
         // A value equal to the type's default is removed rather than stored, so only non-default
         // values stay on the definition.
         if (value != 213104173 * type.defaultValue) {
-            definition.setValue(i, value, (byte) 117);
+            definition.setIntParamMap(i, value, (byte) 117);
         } else {
-            definition.clearValue(i, -83742115);
+            definition.invalidateParamA(i, -83742115);
         }
     }
 }

@@ -12,14 +12,14 @@ public class GameScriptUtils implements EntityLookup {
     * any other kind, yields null. extra is ignored.
     */
    @Override
-   public Entity getEntityAt(ActorKind kind, int index, int extra) {
+   public PathingEntity getEntityAt(ActorKind kind, int index, int extra) {
       if (kind == ActorKind.kindNpc) {
          return client.npcs[index];
       } else {
          if (ActorKind.kindPlayer == kind) {
             EntityNode node = (EntityNode)client.players.get(index);
             if (node != null) {
-               return (Entity)node.entity;
+               return (PathingEntity)node.entity;
             }
          }
 
@@ -28,14 +28,14 @@ public class GameScriptUtils implements EntityLookup {
    }
 
    @Override
-   public Entity getEntity(ActorKind kind, int index) {
+   public PathingEntity getEntity(ActorKind kind, int index) {
       if (kind == ActorKind.kindNpc) {
          return client.npcs[index];
       } else {
          if (ActorKind.kindPlayer == kind) {
             EntityNode node = (EntityNode)client.players.get(index);
             if (node != null) {
-               return (Entity)node.entity;
+               return (PathingEntity)node.entity;
             }
          }
 
@@ -96,7 +96,7 @@ public class GameScriptUtils implements EntityLookup {
    static final void runWidgetOpC(ScriptState state, int dummy) {
       int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       ObjectDefinition contextMenu = DefinitionLoader.getWidget(widgetId, (short) -32111);
-      ComponentArray componentArray = WidgetTables.componentArrays[widgetId >> 16];
+      ComponentArray componentArray = TextEffect.componentArrays[widgetId >> 16];
       BitUtil2.applyWidgetOp(contextMenu, componentArray, state, (byte) -88);
    }
 

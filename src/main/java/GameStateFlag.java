@@ -113,7 +113,7 @@ public class GameStateFlag {
 		// A new map replaces the emptied one only after every entry has been closed.
 		client.openNodes = new ParamMap(8);
 
-		MenuState.reset(-1732754043);
+		ContextMenu.resetMenuState();
 
 		client.focusedWidget = null;
 

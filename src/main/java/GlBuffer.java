@@ -21,7 +21,7 @@ public abstract class GlBuffer implements MappableBuffer {
 
     NativeHeapBuffer nativeBuffer;
 
-    GlRenderer context;
+    GLToolkit context;
     int bufferTarget;
     boolean streamed;
     int glBufferId = -1;
@@ -61,7 +61,7 @@ public abstract class GlBuffer implements MappableBuffer {
         return glBufferId == 0 ? nativeBuffer.method2() : 0L;
     }
 
-    GlBuffer(GlRenderer renderer, int target, boolean dynamic) {
+    GlBuffer(GLToolkit renderer, int target, boolean dynamic) {
         context = renderer;
         bufferTarget = target;
         streamed = dynamic;

@@ -2,7 +2,7 @@ import jaggl.OpenGL;
 
 public class GlGlyphRenderer extends GlyphRenderer {
 	
-	GlToolkit context;
+	GLToolkit context;
 	GlTexture texture;
 	GlyphList glyphList;
 	boolean alphaTexture;
@@ -258,7 +258,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
 	 * width or height of any glyph, so glyphs of 5x7 and 12x9 both get 12-pixel cells, making a
 	 * 192x192 atlas.
 	 */
-	GlGlyphRenderer(GlToolkit ctx, Font font, Glyph[] glyphs, boolean alpha) {
+	GlGlyphRenderer(GLToolkit ctx, Font font, Glyph[] glyphs, boolean alpha) {
 		super(ctx, font);
         this.context = ctx;
         int longPx = 0;

@@ -11,7 +11,7 @@ public class GlRenderbuffer extends CacheableNode implements FramebufferAttachme
 	int renderbufferId;
 	int byteSize;
 	TextureFilter filter;
-	GlRenderer context;
+	GLToolkit context;
 	/**
 	 * One scratch slot shared by all instances. The id is copied out right after generation.
 	 */
@@ -24,7 +24,7 @@ public class GlRenderbuffer extends CacheableNode implements FramebufferAttachme
 		OpenGL.glFramebufferRenderbufferEXT(36160, i, 36161, renderbufferId);
 	}
 
-	GlRenderbuffer(GlRenderer renderer, TextureFormat textureformat, TextureFilter textureFilter, int i, int i2, int i3) {
+	GlRenderbuffer(GLToolkit renderer, TextureFormat textureformat, TextureFilter textureFilter, int i, int i2, int i3) {
 		context = renderer;
 		width = i;
 		height = i2;
@@ -34,7 +34,7 @@ public class GlRenderbuffer extends CacheableNode implements FramebufferAttachme
 		renderbufferId = generated[0];
 		OpenGL.glBindRenderbufferEXT(36161, renderbufferId);
 		// Multisampled storage, with i3 as the sample count.
-		OpenGL.glRenderbufferStorageMultisampleEXT(36161, i3, GlRenderer.getInternalFormat(textureformat, textureFilter),
+		OpenGL.glRenderbufferStorageMultisampleEXT(36161, i3, GLToolkit.getInternalFormat(textureformat, textureFilter),
 				i, i2);
 		// Recorded so the same figure is reported to the renderer on release.
 		byteSize = ((width * height) * (format.weight * -1152771135) * (filter.flags * -822141047));
@@ -139,7 +139,7 @@ public class GlRenderbuffer extends CacheableNode implements FramebufferAttachme
 		}
 	}
 
-	GlRenderbuffer(GlRenderer renderer, TextureFormat textureformat, TextureFilter textureFilter, int i, int i2) {
+	GlRenderbuffer(GLToolkit renderer, TextureFormat textureformat, TextureFilter textureFilter, int i, int i2) {
 		context = renderer;
 		width = i;
 		height = i2;
@@ -149,7 +149,7 @@ public class GlRenderbuffer extends CacheableNode implements FramebufferAttachme
 		renderbufferId = generated[0];
 		OpenGL.glBindRenderbufferEXT(36161, renderbufferId);
 		// Single-sample storage. Apart from that, this matches the multisample constructor.
-		OpenGL.glRenderbufferStorageEXT(36161, GlRenderer.getInternalFormat(textureformat, textureFilter), i, i2);
+		OpenGL.glRenderbufferStorageEXT(36161, GLToolkit.getInternalFormat(textureformat, textureFilter), i, i2);
 		byteSize = ((width * height) * (format.weight * -1152771135) * (filter.flags * -822141047));
 	}
 

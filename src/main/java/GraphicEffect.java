@@ -210,8 +210,8 @@ public abstract class GraphicEffect extends Effect {
 				if ((client.sceneLoader.getTileFlags((byte) -86).raisesPlane(destX, destY, 1159687807)))
 					player.renderPlane++;
 				if ((i == (client.localPlayerIndex * -1270412753))
-						&& (player.plane != (-705395661 * PlaneEffect.sharedCount)))
-					PlaneEffect.sharedCount = player.plane * -1669196037;
+						&& (player.plane != (-705395661 * PlaneHolder.sharedCount)))
+					PlaneHolder.sharedCount = player.plane * -1669196037;
 			} else {
 				// placement by coordinates packed into 30 bits, wrapped to the region
 				int moveType = bitBuffer.readBits(3, 1750300100);
@@ -240,7 +240,7 @@ public abstract class GraphicEffect extends Effect {
 					player.renderPlane++;
 				// Unlike the short form, this always writes the shared plane for the local player.
 				if ((-1270412753 * client.localPlayerIndex) == i)
-					PlaneEffect.sharedCount = player.plane * -1669196037;
+					PlaneHolder.sharedCount = player.plane * -1669196037;
 			}
 		}
 	}

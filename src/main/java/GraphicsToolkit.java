@@ -1,8 +1,13 @@
+import java.nio.ByteBuffer;
+
 /**
  * Base of the toolkits that draw the game. Ground shadows are drawn into a map whose cells are
- * 1 << shadowShift world units across; shadowScale is that cell size.
+ * 1 << shadowShift world units across; shadowScale is that cell size. The transfer buffer is a
+ * direct buffer (with its native address) for data on its way to or from the device.
  */
 public abstract class GraphicsToolkit {
+	ByteBuffer transferBuffer;
+	long transferBufferAddress;
 	int shadowShift = 3;
 	int shadowScale = 1 << shadowShift;
 }

@@ -46,10 +46,10 @@ public abstract class GroundEntity extends SceneEntity {
 		Position position = getWorldTransform().position;
 		// Both axes are offset by originX; a tile outside the walkable window throws
 		// ArrayIndexOutOfBoundsException.
-		return scene.walkable[-358475209 * scene.originX
-				+ (((int) position.x >> scene.tileShift * -2032639041) - scene.offsetX * -1266371417)][scene.originX
+		return scene.walkable[-358475209 * scene.offset
+				+ (((int) position.x >> scene.tileShift * -2032639041) - scene.baseX * -1266371417)][scene.offset
 						* -358475209
-						+ (((int) position.z >> -2032639041 * scene.tileShift) - scene.offsetY * -1176504863)];
+						+ (((int) position.z >> -2032639041 * scene.tileShift) - scene.baseY * -1176504863)];
 	}
 
 	@Override
@@ -127,10 +127,10 @@ public abstract class GroundEntity extends SceneEntity {
 	@Override
 	boolean isDisposable() {
 		Position position = getWorldTransform().position;
-		return scene.walkable[-358475209 * scene.originX
-				+ (((int) position.x >> scene.tileShift * -2032639041) - scene.offsetX * -1266371417)][scene.originX
+		return scene.walkable[-358475209 * scene.offset
+				+ (((int) position.x >> scene.tileShift * -2032639041) - scene.baseX * -1266371417)][scene.offset
 						* -358475209
-						+ (((int) position.z >> -2032639041 * scene.tileShift) - scene.offsetY * -1176504863)];
+						+ (((int) position.z >> -2032639041 * scene.tileShift) - scene.baseY * -1176504863)];
 	}
 
 	@Override
@@ -149,9 +149,9 @@ public abstract class GroundEntity extends SceneEntity {
 	@Override
 	boolean canOccupy(int flags) {
 		Position position = getWorldTransform().position;
-		return scene.walkable[-358475209 * scene.originX
-				+ (((int) position.x >> scene.tileShift * -2032639041) - scene.offsetX * -1266371417)][scene.originX
+		return scene.walkable[-358475209 * scene.offset
+				+ (((int) position.x >> scene.tileShift * -2032639041) - scene.baseX * -1266371417)][scene.offset
 						* -358475209
-						+ (((int) position.z >> -2032639041 * scene.tileShift) - scene.offsetY * -1176504863)];
+						+ (((int) position.z >> -2032639041 * scene.tileShift) - scene.baseY * -1176504863)];
 	}
 }

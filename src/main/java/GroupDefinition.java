@@ -60,7 +60,7 @@ public class GroupDefinition {
 		// group lookup throws.
 		ObjectDefinition definition = DefinitionLoader.getWidget(opcode2, (short)-2443);
 		// The upper 16 bits select the interface group
-		ComponentArray components = InterfaceRegistry.componentArrays[opcode2 >> 16];
+		ComponentArray components = InterfaceCache.componentArrays[opcode2 >> 16];
 		InterfaceOpener.open(definition, components, state, (byte)0);
 	}
 

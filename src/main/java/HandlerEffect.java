@@ -9,17 +9,17 @@ public class HandlerEffect extends Effect {
 	@Override
 	public void execute(int i) {
 		// handlerIndex is an unsigned 16-bit value. All three callbacks run the same handler.
-		ArchiveLoader.handlers[-832106711 * handlerIndex].run(-1546748788);
+		ArchiveLoader.streamRecords[-832106711 * handlerIndex].run(-1546748788);
 	}
 
 	@Override
 	public void onStop() {
-		ArchiveLoader.handlers[-832106711 * handlerIndex].run(-1546748788);
+		ArchiveLoader.streamRecords[-832106711 * handlerIndex].run(-1546748788);
 	}
 
 	@Override
 	public void onTick() {
-		ArchiveLoader.handlers[-832106711 * handlerIndex].run(-1546748788);
+		ArchiveLoader.streamRecords[-832106711 * handlerIndex].run(-1546748788);
 	}
 
 	static void releaseBuffer(ScriptOps3 buffer, int i) {

@@ -6,6 +6,10 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 public class InputManager {
+	static short[] searchResultIds;
+	static QueuedInputListener eventHandler;
+	static boolean lastFocused;
+	static boolean resetPending;
 	static boolean lastFocus = true;
 	
 	static AltPositionSender altPositionSender = new AltPositionSender();

@@ -67,12 +67,12 @@ public class InputPolicy {
 	 * before the loop.
 	 */
 	static void flushPendingEvents(byte dummy) {
-		synchronized (InputManager.pendingEvents) {
+		synchronized (InputManager.eventQueue) {
 			Point point;
 			if (LocDefinition2.canvas.isShowing()) point = LocDefinition2.canvas.getLocationOnScreen();
 			else point = null;
 			for (;;) {
-				QueuedInputEvent event = (QueuedInputEvent) InputManager.pendingEvents.poll();
+				QueuedInputEvent event = (QueuedInputEvent) InputManager.eventQueue.poll();
 				if (event == null) break;
 				// An event is handled only when the canvas was showing at the start, is still
 				// showing, and input is accepted; in every other case it is recycled.

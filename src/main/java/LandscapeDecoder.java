@@ -83,7 +83,7 @@ public class LandscapeDecoder extends StringUtils {
 								// Each vibrato is built from the stream whether or not it is kept,
 								// so the following entries stay aligned.
 								Vibrato vibrato = (new Vibrato(renderContext,
-										(-2032639041 * scene.currentPlane), stream,
+										(-2032639041 * scene.tileShift), stream,
 										2));
 								// Only shape 31 carries an extra unsigned short (a key into the
 								// shared params table), so the stream layout depends on this
@@ -101,7 +101,7 @@ public class LandscapeDecoder extends StringUtils {
 								// With nothing pending in the render context, the vibrato is read
 								// and then discarded.
 								if (renderContext.getPendingCount() > 0) {
-									Coordinates coords = vibrato.position;
+									Coordinates coords = vibrato.voice;
 									// Positions are in 1/512-tile units, so >> 9 gives the tile.
 									// For example, 20992 >> 9 = 41. Here the Z component is used
 									// as the x tile and the X component as the y tile.
@@ -1032,7 +1032,7 @@ public class LandscapeDecoder extends StringUtils {
 				sampleY1 = tileY;
 				sampleY2 = tileY + 1;
 			}
-			CacheFlusherB tileRenderer = scene.tileRenderers[renderPlane];
+			CacheFlusherB tileRenderer = scene.flushers[renderPlane];
 			int height;
 			// Floor types read clamped grid values and all other types read raw ones.
 			if (type != ModeType.MODE_10.id * 234133761
@@ -1222,7 +1222,7 @@ public class LandscapeDecoder extends StringUtils {
 						if (count > 0) {
 							for (int index = 0; index < count; index++) {
 								Vibrato vibrato = (new Vibrato(renderContext,
-										(-2032639041 * scene.currentPlane), stream,
+										(-2032639041 * scene.tileShift), stream,
 										2));
 								if (vibrato.vibratoShape * 1795006023 == 31) {
 									VibratoParams vibratoParams = (VibratoParams) CameraOptions.vibratoParams
@@ -1234,7 +1234,7 @@ public class LandscapeDecoder extends StringUtils {
 											vibratoParams.phase * -1630707967, (-847948739));
 								}
 								if (renderContext.getPendingCount() > 0) {
-									Coordinates coords = vibrato.position;
+									Coordinates coords = vibrato.voice;
 									// Region positions only need the base added. For example, a
 									// local 1024 at baseX 8 gives 1024 + 4096 = 5120, which is
 									// tile 10.
@@ -1453,9 +1453,9 @@ public class LandscapeDecoder extends StringUtils {
 				// mode 4 it is looked up in ArchiveLoader.targets, otherwise in entityNodes.
 				if (-1839397617 * spotAnimation.targetIndex > 0) {
 					if (4 == client.renderMode * 1947779665) {
-						TargetEntity target = (ArchiveLoader.targets[spotAnimation.targetIndex
+						TargetEntity target = (ArchiveLoader.animationInfos[spotAnimation.targetIndex
 								* -1839397617 - 1])
-								.getTarget(498570125);
+								.getActiveAnimation(498570125);
 						if (target != null) {
 							Position position = target.getWorldTransform().position;
 							// The animation only follows a target inside the scene bounds (size *
@@ -1497,7 +1497,7 @@ public class LandscapeDecoder extends StringUtils {
 				// the local player comes from its own holder rather than the players array.
 				if (-1839397617 * spotAnimation.targetIndex < 0) {
 					int playerIndex = -(-1839397617 * spotAnimation.targetIndex) - 1;
-					PlayerEntity player = null;
+					Player player = null;
 					if (playerIndex == (-1270412753 * client.localPlayerIndex)) {
 						player = LocalPlayerHolder.localPlayer;
 					} else {

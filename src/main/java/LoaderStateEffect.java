@@ -86,7 +86,7 @@ public class LoaderStateEffect extends Effect {
 								(byte) 1) != typeDef.count * 213104173) {
 							LocalPlayerHolder.addMenuEntry(client.targetVerb,
 									client.targetName + " " + ChatTextStrings.separatorStart + " "
-											+ ColourMarker.colourTag(16776960, -171808466) + name, -1601236087 * PendingCount.pendingCount,
+											+ ColourMarker.colourTag(16776960, -171808466) + name, -1601236087 * ClientUtil.pendingCount,
 									8, -1, -1633046203 * npc.index, 0, 0, true,
 									false, npc.index * -1633046203, false,
 									-282344653);

@@ -57,7 +57,7 @@ public class LoadingScreen implements LoadingScreenCallback {
 
          try {
             // the loading config is a '|' separated list of key=value entries
-            String[] entries = StringUtils.split(client.loadingConfig, '|', (byte) -107);
+            String[] entries = StringUtils.splitString(client.loadingConfig, '|', (byte) -107);
             // A config with fewer than three entries counts as failed and selects the fallback
             // bar.
             if(entries.length >= 3) {
@@ -76,7 +76,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                   // case-sensitively, and unknown keys are ignored. Config entries are drawn in
                   // the order they appear, so later layers paint over earlier ones.
                   entry = entry.trim();
-                  keyValue = StringUtils.split(entry, '=', (byte) -100);
+                  keyValue = StringUtils.splitString(entry, '=', (byte) -100);
                   if(keyValue[0].equals("halign")) {
                      // Boolean.parseBoolean gives true only for "true", ignoring case; any other
                      // value leaves alignment off.
@@ -89,7 +89,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                      // failed.
                      if(keyValue[0].equals("image")) {
                         image = null;
-                        args = StringUtils.split(keyValue[1], ',', (byte) -126);
+                        args = StringUtils.splitString(keyValue[1], ',', (byte) -126);
 
                         // A missing or unreadable image only skips this layer; it does not fail
                         // the screen.
@@ -108,7 +108,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                         }
                      } else if(keyValue[0].equals("rotatingimage")) {
                         image = null;
-                        args = StringUtils.split(keyValue[1], ',', (byte) -95);
+                        args = StringUtils.splitString(keyValue[1], ',', (byte) -95);
 
                         try {
                            image = this.loadImage(args[0], (byte)16);
@@ -124,7 +124,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                      } else if(keyValue[0].equals("progress")) {
                         // Six comma fields are expected. The fourth goes through Integer.decode,
                         // which accepts hex, so "#FF0000" gives 16711680.
-                        String[] progressArgs = StringUtils.split(keyValue[1], ',', (byte) -21);
+                        String[] progressArgs = StringUtils.splitString(keyValue[1], ',', (byte) -21);
                         this.layers.add(new ProgressLayer(this, Boolean.parseBoolean(progressArgs[0]), progressArgs[1], ScrollPosition.parseBase10(progressArgs[2], (byte)5), Integer.decode(progressArgs[3]).intValue(), ScrollPosition.parseBase10(progressArgs[4], (byte)5), ScrollPosition.parseBase10(progressArgs[5], (byte)5)));
                      }
                   }
@@ -294,7 +294,7 @@ public class LoadingScreen implements LoadingScreenCallback {
          this.loadStarted = true;
 
          try {
-            String[] entries = StringUtils.split(client.loadingConfig, '|', (byte)-15);
+            String[] entries = StringUtils.splitString(client.loadingConfig, '|', (byte)-15);
             if(entries.length >= 3) {
                MediaTracker tracker = new MediaTracker(LocDefinition2.canvas);
                int imageId = 0;
@@ -308,7 +308,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                for(i = 0; i < entries.length; ++i) {
                   entry = entries[i];
                   entry = entry.trim();
-                  keyValue = StringUtils.split(entry, '=', (byte) -50);
+                  keyValue = StringUtils.splitString(entry, '=', (byte) -50);
                   if(keyValue[0].equals("halign")) {
                      this.horizontalAlign = Boolean.parseBoolean(keyValue[1]);
                   } else if(keyValue[0].equals("valign")) {
@@ -316,7 +316,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                   } else {
                      if(keyValue[0].equals("image")) {
                         image = null;
-                        args = StringUtils.split(keyValue[1], ',', (byte) -11);
+                        args = StringUtils.splitString(keyValue[1], ',', (byte) -11);
 
                         try {
                            image = this.loadImage(args[0], (byte)56);
@@ -331,7 +331,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                         }
                      } else if(keyValue[0].equals("rotatingimage")) {
                         image = null;
-                        args = StringUtils.split(keyValue[1], ',', (byte) -127);
+                        args = StringUtils.splitString(keyValue[1], ',', (byte) -127);
 
                         try {
                            image = this.loadImage(args[0], (byte)89);
@@ -345,7 +345,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                            this.layers.add(new RotatingImageLayer(this, image, ScrollPosition.parseBase10(layerArgs[1], (byte)5), ScrollPosition.parseBase10(layerArgs[2], (byte)5), Float.parseFloat(layerArgs[3])));
                         }
                      } else if(keyValue[0].equals("progress")) {
-                        String[] progressArgs = StringUtils.split(keyValue[1], ',', (byte) -99);
+                        String[] progressArgs = StringUtils.splitString(keyValue[1], ',', (byte) -99);
                         this.layers.add(new ProgressLayer(this, Boolean.parseBoolean(progressArgs[0]), progressArgs[1], ScrollPosition.parseBase10(progressArgs[2], (byte)5), Integer.decode(progressArgs[3]).intValue(), ScrollPosition.parseBase10(progressArgs[4], (byte)5), ScrollPosition.parseBase10(progressArgs[5], (byte)5)));
                      }
                   }
@@ -465,7 +465,7 @@ public class LoadingScreen implements LoadingScreenCallback {
          this.loadStarted = true;
 
          try {
-            String[] entries = StringUtils.split(client.loadingConfig, '|', (byte) -93);
+            String[] entries = StringUtils.splitString(client.loadingConfig, '|', (byte) -93);
             if(entries.length >= 3) {
                MediaTracker tracker = new MediaTracker(LocDefinition2.canvas);
                int imageId = 0;
@@ -479,7 +479,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                for(i = 0; i < entries.length; ++i) {
                   entry = entries[i];
                   entry = entry.trim();
-                  keyValue = StringUtils.split(entry, '=', (byte) -18);
+                  keyValue = StringUtils.splitString(entry, '=', (byte) -18);
                   if(keyValue[0].equals("halign")) {
                      this.horizontalAlign = Boolean.parseBoolean(keyValue[1]);
                   } else if(keyValue[0].equals("valign")) {
@@ -487,7 +487,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                   } else {
                      if(keyValue[0].equals("image")) {
                         image = null;
-                        args = StringUtils.split(keyValue[1], ',', (byte) -125);
+                        args = StringUtils.splitString(keyValue[1], ',', (byte) -125);
 
                         try {
                            image = this.loadImage(args[0], (byte)115);
@@ -502,7 +502,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                         }
                      } else if(keyValue[0].equals("rotatingimage")) {
                         image = null;
-                        args = StringUtils.split(keyValue[1], ',', (byte) -44);
+                        args = StringUtils.splitString(keyValue[1], ',', (byte) -44);
 
                         try {
                            image = this.loadImage(args[0], (byte)92);
@@ -516,7 +516,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                            this.layers.add(new RotatingImageLayer(this, image, ScrollPosition.parseBase10(layerArgs[1], (byte)5), ScrollPosition.parseBase10(layerArgs[2], (byte)5), Float.parseFloat(layerArgs[3])));
                         }
                      } else if(keyValue[0].equals("progress")) {
-                        String[] progressArgs = StringUtils.split(keyValue[1], ',', (byte) -102);
+                        String[] progressArgs = StringUtils.splitString(keyValue[1], ',', (byte) -102);
                         this.layers.add(new ProgressLayer(this, Boolean.parseBoolean(progressArgs[0]), progressArgs[1], ScrollPosition.parseBase10(progressArgs[2], (byte)5), Integer.decode(progressArgs[3]).intValue(), ScrollPosition.parseBase10(progressArgs[4], (byte)5), ScrollPosition.parseBase10(progressArgs[5], (byte)5)));
                      }
                   }

@@ -4,6 +4,12 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 
 public class LoadingScreen2 {
+    static Sprite barRaster;
+    static String bootString;
+    static LayoutParent horizontalLayout;
+    static LayoutParent verticalLayout;
+    static String deviceKey;
+    static Sprite cachedSprite;
 
     static int loadProgress;
     static int fontArchiveId;

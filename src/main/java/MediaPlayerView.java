@@ -22,8 +22,8 @@ public class MediaPlayerView implements ScreenElement {
 		if (fit) {
 			// The target area never drops below the client's minimum canvas size, even when the
 			// real canvas is smaller.
-			final int maxWidth = 1881245841 * CanvasWidthState.canvasWidth > client.screenWidth * -1537057099 ? CanvasWidthState.canvasWidth * 1881245841 : -1537057099 * client.screenWidth;
-			final int maxHeight = CanvasHeightState.canvasHeight * -1922042493 > client.screenHeight * -1041801451 ? CanvasHeightState.canvasHeight * -1922042493 : -1041801451 * client.screenHeight;
+			final int maxWidth = 1881245841 * ComponentMode.defaultX > client.screenWidth * -1537057099 ? ComponentMode.defaultX * 1881245841 : -1537057099 * client.screenWidth;
+			final int maxHeight = CameraConstants.cameraModeA * -1922042493 > client.screenHeight * -1041801451 ? CameraConstants.cameraModeA * -1922042493 : -1041801451 * client.screenHeight;
 			final int srcWidth = sprite.getWidth();
 			final int srcHeight = sprite.getHeight();
 
@@ -52,8 +52,8 @@ public class MediaPlayerView implements ScreenElement {
 		if (fit) {
 			// Same fill-width-then-fit-height layout as scaleToFit; the layouts must stay
 			// identical or the image will jump between calls.
-			final int maxWidth = 1881245841 * CanvasWidthState.canvasWidth > client.screenWidth * -1537057099 ? CanvasWidthState.canvasWidth * 1881245841 : -1537057099 * client.screenWidth;
-			final int maxHeight = CanvasHeightState.canvasHeight * -1922042493 > client.screenHeight * -1041801451 ? CanvasHeightState.canvasHeight * -1922042493 : -1041801451 * client.screenHeight;
+			final int maxWidth = 1881245841 * ComponentMode.defaultX > client.screenWidth * -1537057099 ? ComponentMode.defaultX * 1881245841 : -1537057099 * client.screenWidth;
+			final int maxHeight = CameraConstants.cameraModeA * -1922042493 > client.screenHeight * -1041801451 ? CameraConstants.cameraModeA * -1922042493 : -1041801451 * client.screenHeight;
 			final int srcWidth = sprite.getWidth();
 			final int srcHeight = sprite.getHeight();
 
@@ -86,8 +86,8 @@ public class MediaPlayerView implements ScreenElement {
 	public void refitView(boolean fit) {
 		if (fit) {
 			// Same layout again as scaleToFit.
-			final int maxWidth = 1881245841 * CanvasWidthState.canvasWidth > client.screenWidth * -1537057099 ? CanvasWidthState.canvasWidth * 1881245841 : -1537057099 * client.screenWidth;
-			final int maxHeight = CanvasHeightState.canvasHeight * -1922042493 > client.screenHeight * -1041801451 ? CanvasHeightState.canvasHeight * -1922042493 : -1041801451 * client.screenHeight;
+			final int maxWidth = 1881245841 * ComponentMode.defaultX > client.screenWidth * -1537057099 ? ComponentMode.defaultX * 1881245841 : -1537057099 * client.screenWidth;
+			final int maxHeight = CameraConstants.cameraModeA * -1922042493 > client.screenHeight * -1041801451 ? CameraConstants.cameraModeA * -1922042493 : -1041801451 * client.screenHeight;
 			final int srcWidth = sprite.getWidth();
 			final int srcHeight = sprite.getHeight();
 

@@ -489,7 +489,7 @@ public class MenuTargetType implements Typed {
         // selects array 5.
         int componentId = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
         ObjectDefinition component = DefinitionLoader.getWidget(componentId, (short) -904);
-        ComponentArray array = ComponentHolder.componentArrays[componentId >> 16];
+        ComponentArray array = TextEffect.componentArrays[componentId >> 16];
         Scene.runScriptOp(component, array, scriptState, 1747909148);
     }
 
@@ -508,7 +508,7 @@ public class MenuTargetType implements Typed {
     static final void executeInterfaceOpC(ScriptState scriptState, byte guard) {
         int componentId = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
         ObjectDefinition component = DefinitionLoader.getWidget(componentId, (short) -9629);
-        ComponentArray array = ComponentHolder.componentArrays[componentId >> 16];
+        ComponentArray array = TextEffect.componentArrays[componentId >> 16];
         Vibrato.handleScriptOp(component, array, true, 2, scriptState, -1483950833);
     }
 
@@ -518,7 +518,7 @@ public class MenuTargetType implements Typed {
     static final void executeInterfaceOpB(ScriptState scriptState, byte guard) {
         int componentId = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
         ObjectDefinition component = DefinitionLoader.getWidget(componentId, (short) -26892);
-        ComponentArray array = ComponentHolder.componentArrays[componentId >> 16];
+        ComponentArray array = TextEffect.componentArrays[componentId >> 16];
         WebcamRegistry.runWebcamOp(component, array, scriptState, 1022149914);
     }
 }

@@ -1,4 +1,5 @@
 public class MiscUtilities {
+   static int sharedCounter;
    static int value;
    public static final int FIFTEEN = 15;
    public static final int TWENTY = 20;

@@ -290,7 +290,7 @@ public class Mode implements Identifiable {
 							if (1960014069 * ObjectDefinition.staticCounterP == -574082105 * page.sizeZ) {
 								if (page.getCollisionMap(AudioHolder.renderer, -1621644600) != null) {
 									AudioHolder.renderer.pushState();
-									ColorPaletteUtil.drawBorder(page, posX, posY, -718143573);
+									ColorPaletteUtil.drawCompassWidget(page, posX, posY, -718143573);
 									AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								}
 								continue;
@@ -491,7 +491,7 @@ public class Mode implements Identifiable {
 
 							if (5 == page.formatType * -130185867) {
 								if (868659463 * page.countD >= 0) {
-									page.getCachedObject(ObjectDefinition.cacheG, CacheHolder.cacheH, (byte) 8).drawImage(AudioHolder.renderer, 0, posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC,
+									page.getCachedObject(ObjectDefinition.sharedSourceA, CacheHolder.cacheH, (byte) 8).drawImage(AudioHolder.renderer, 0, posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC,
 											1654137695 * page.valueW << 3, -191864529 * page.valueAA << 3, 0, 0, (byte) -53);
 								} else {
 									Sprite spriteToDraw;
@@ -621,7 +621,7 @@ public class Mode implements Identifiable {
 									// for the local player's index or for a player whose name hash
 									// equals subtypeA.
 									if (index >= 0 && index < 2048) {
-										PlayerEntity pl = client.players[index];
+										Player pl = client.players[index];
 										if (pl != null && (-1270412753 * client.localPlayerIndex == index || TextureFormat.hashString(pl.name, (byte) 112) == page.subtypeA * -1622488789)) {
 											model = page.buildModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects,
 													SeqCache.cacheE, SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, pl.seqAppearance, (byte) 1);
@@ -632,7 +632,7 @@ public class Mode implements Identifiable {
 									}
 								} else if (page.modelType * 1731723461 == 5) {
 									int index = 1360801803 * page.modelArchiveId;
-									PlayerEntity pl = null;
+									Player pl = null;
 									if (index >= 0 && index < 2048) {
 										pl = client.players[index];
 									} else if ( -1 == index) {
@@ -704,7 +704,7 @@ public class Mode implements Identifiable {
 									int texOffsetY = client.sceneLoader.getViewDistance( (byte) -79);
 									texOffsetY += page.animStartB * 2088651763;
 									if (page.boolJ) {
-										if (ModeHolder.mode * -532631733 == 1) {
+										if (CameraMode.mode * -532631733 == 1) {
 											if (page.boolO) {
 												projection.drawTextured(screenX, screenY, renderScaleX, renderScaleY, CacheFile.sampler.getOffsetX(1327075530),
 														CacheFile.sampler.getOffsetY( (byte) -4), ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA,
@@ -721,7 +721,7 @@ public class Mode implements Identifiable {
 											projection.drawTextured(screenX, screenY, renderScaleX, renderScaleY, texOffsetX, texOffsetY, ComponentMode.defaultX * 1881245841,
 													CameraConstants.cameraModeA * -1922042493, page.animStartB * 2088651763 << 2);
 										}
-									} else if (ModeHolder.mode * -532631733 == 1) {
+									} else if (CameraMode.mode * -532631733 == 1) {
 										projection.drawPlain(screenX, screenY, renderScaleX, renderScaleY, CacheFile.sampler.getOffsetX( -519086658), CacheFile.sampler.getOffsetY((byte) 27),
 												1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493);
 									} else {

@@ -8,7 +8,7 @@ import jaggl.OpenGL;
  * drawn under one state index.
  */
 public class ModelFaceBuffer extends ParamNode {
-	GlRenderer renderer;
+	GLToolkit renderer;
 
 	NativeHeapBuffer heapBuffer;
 

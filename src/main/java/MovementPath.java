@@ -101,10 +101,10 @@ public class MovementPath {
       MapRegion origin = client.sceneLoader.getCurrentOrigin((byte)100);
       // Walking starts at the first waypoint, which gets no marker itself. Every later waypoint is
       // marked on arrival.
-      MapRegion current = new MapRegion(-705395661 * SceneLevel.sharedCount, this.xs[0], this.ys[0]);
+      MapRegion current = new MapRegion(-705395661 * PlaneHolder.sharedCount, this.xs[0], this.ys[0]);
 
       for (int index = 1; index < this.pointCount * 1409601959; ++index) {
-         MapRegion next = new MapRegion(SceneLevel.sharedCount * -705395661, this.xs[index], this.ys[index]);
+         MapRegion next = new MapRegion(PlaneHolder.sharedCount * -705395661, this.xs[index], this.ys[index]);
 
          // step one tile at a time towards the next point
          while (current.baseX * -494362861 != next.baseX * -494362861 || current.baseY * 1139830351 != 1139830351 * next.baseY) {
@@ -122,7 +122,7 @@ public class MovementPath {
                current.baseY -= 1950607535;
             }
 
-            int level = -705395661 * SceneLevel.sharedCount;
+            int level = -705395661 * PlaneHolder.sharedCount;
             int localX = current.baseX * -494362861 - origin.x * -494362861;
             int localY = current.baseY * 1139830351 - 1139830351 * origin.y;
             // Tiles outside the scene bounds get no marker, but walking continues through them.
@@ -136,7 +136,7 @@ public class MovementPath {
                   level += 1;
                }
 
-               this.entries.add(new PathMarker(scene, this, SceneLevel.sharedCount * -705395661, level, fineX, Terrain.getHeight(fineX, fineY, SceneLevel.sharedCount * -705395661, -1748853547), fineY));
+               this.entries.add(new PathMarker(scene, this, PlaneHolder.sharedCount * -705395661, level, fineX, Terrain.getHeight(fineX, fineY, PlaneHolder.sharedCount * -705395661, -1748853547), fineY));
             }
          }
 

@@ -31,7 +31,7 @@ public class MovementPathEntity extends SceneEntity {
          matrix.copyFrom(bounds);
          // The tile index is the world coordinate shifted right by 9, i.e. 512 units per tile. For
          // example, x = 1300 gives tile 2.
-         ActorSlotHolder slot = this.scene.slotGrid[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+         ActorSlotHolder slot = this.scene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          // When a linked actor is on the tile, the model is shifted on y by minus the actor's
          // yOffset.
          if (slot != null && slot.linkedActor != null) {
@@ -52,7 +52,7 @@ public class MovementPathEntity extends SceneEntity {
          Matrix bounds = this.getBounds();
          LocPosition transform = this.getWorldTransform();
          matrix.copyFrom(bounds);
-         ActorSlotHolder slot = this.scene.slotGrid[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+         ActorSlotHolder slot = this.scene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if (slot != null && slot.linkedActor != null) {
             matrix.translate(0.0F, -slot.linkedActor.yOffset, 0.0F);
          }
@@ -71,7 +71,7 @@ public class MovementPathEntity extends SceneEntity {
          Matrix bounds = this.getBounds();
          LocPosition transform = this.getWorldTransform();
          matrix.copyFrom(bounds);
-         ActorSlotHolder slot = this.scene.slotGrid[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+         ActorSlotHolder slot = this.scene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if (slot != null && slot.linkedActor != null) {
             matrix.translate(0.0F, -slot.linkedActor.yOffset, 0.0F);
          }

@@ -709,16 +709,16 @@ public class MovementSync {
                 }
 
                 // Facing is masked to 0..3, so a delta of 3 from facing 2 wraps to 1.
-                entity.facing = entity.newFacing = (byte) (entity.facing + facingDelta & 3);
+                entity.plane = entity.renderPlane = (byte) (entity.plane + facingDelta & 3);
 
                 if (client.sceneLoader.getCollisionMap((byte) -50).isBlocked(x, y, 1159687807)) {
-                    entity.newFacing = (byte) (entity.newFacing + 1);
+                    entity.renderPlane = (byte) (entity.renderPlane + 1);
                 }
 
                 // In the short form the shared count is written only when it differs from the
                 // local player's facing. The long form below always writes it.
-                if (index == client.localPlayerIndex * -1270412753 && entity.facing != -705395661 * SharedCountEffect.sharedCount) {
-                    SharedCountEffect.sharedCount = -1669196037 * entity.facing;
+                if (index == client.localPlayerIndex * -1270412753 && entity.plane != -705395661 * PlaneHolder.sharedCount) {
+                    PlaneHolder.sharedCount = -1669196037 * entity.plane;
                 }
             } else {
                 // The long form carries a 3-bit move code and 30 bits of payload: facing delta in
@@ -741,14 +741,14 @@ public class MovementSync {
                     entity.moveTo(x, y, moveTypes[index], -833670176);
                 }
 
-                entity.facing = entity.newFacing = (byte) (entity.facing + facingDelta & 3);
+                entity.plane = entity.renderPlane = (byte) (entity.plane + facingDelta & 3);
 
                 if (client.sceneLoader.getCollisionMap((byte) 19).isBlocked(x, y, 1159687807)) {
-                    entity.newFacing = (byte) (entity.newFacing + 1);
+                    entity.renderPlane = (byte) (entity.renderPlane + 1);
                 }
 
                 if (-1270412753 * client.localPlayerIndex == index) {
-                    SharedCountEffect.sharedCount = entity.facing * -1669196037;
+                    PlaneHolder.sharedCount = entity.plane * -1669196037;
                 }
             }
         }

@@ -90,7 +90,7 @@ public class NamedConstant {
    static final void openWidgetOp(ScriptState state, byte i) {
       int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       ObjectDefinition contextMenu = DefinitionLoader.getWidget(widgetId, (short) -5921);
-      ComponentArray componentArray = WidgetTables.componentArrays[widgetId >> 16];
+      ComponentArray componentArray = TextEffect.componentArrays[widgetId >> 16];
       AnimationSet.applyAnimationOp(contextMenu, componentArray, state, (byte) -103);
    }
 
@@ -100,7 +100,7 @@ public class NamedConstant {
    static final void openWidgetOpAlt(ScriptState state, byte i) {
       int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       ObjectDefinition contextMenu = DefinitionLoader.getWidget(widgetId, (short) -15038);
-      ComponentArray componentArray = WidgetTables.componentArrays[widgetId >> 16];
+      ComponentArray componentArray = TextEffect.componentArrays[widgetId >> 16];
       WidgetFlags.setWidgetFlag(contextMenu, componentArray, state, -1165756292);
    }
 }

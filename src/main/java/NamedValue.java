@@ -1,4 +1,5 @@
 public final class NamedValue {
+	static String host;
 	public volatile int version = 272815663;
 
 	volatile String text;

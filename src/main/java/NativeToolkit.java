@@ -45,8 +45,6 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	GraphicsSurface currentTarget;
 	int targetOffsetX;
 	int targetOffsetY;
-	ByteBuffer transferBuffer;
-	long transferBufferAddress;
 	int captureX;
 	int captureY;
 	int captureWidth;

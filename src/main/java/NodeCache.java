@@ -99,14 +99,14 @@ public final class NodeCache {
             for (int index = 0; index < -1893856579 * client.inputEventCount; index++) {
                 TimedEvent event = client.inputEvents[index];
                 long delta = (event.getTime(-843777877)
-                        - -26508860582175003L * InputManager.lastEventTime);
+                        - -26508860582175003L * InputManager.lastTimestamp);
                 // Each delta is written with writeMedium, so it is capped at 16777215, the largest
                 // value 24 bits can hold.
                 if (delta > 16777215L)
                     delta = 16777215L;
                 // Each delta is measured from the previous event in the list, not from the start
                 // of the batch.
-                InputManager.lastEventTime = (event.getTime(-843777877) * 7205790212075433709L);
+                InputManager.lastTimestamp = (event.getTime(-843777877) * 7205790212075433709L);
                 timingsPacket.buffer.writeByte(
                         event.getCode(199109335), (byte) 53);
                 timingsPacket.buffer
@@ -116,10 +116,10 @@ public final class NodeCache {
         }
         // The delay counts down on every call, so a camera change waits until it expires and
         // repeated changes merge into one packet.
-        if (1151758527 * InputManager.cameraSendDelay > 0)
-            InputManager.cameraSendDelay -= 574947135;
-        if (client.cameraChanged && 1151758527 * InputManager.cameraSendDelay <= 0) {
-            InputManager.cameraSendDelay = -1385959188;
+        if (1151758527 * InputManager.syncCooldown > 0)
+            InputManager.syncCooldown -= 574947135;
+        if (client.cameraChanged && 1151758527 * InputManager.syncCooldown <= 0) {
+            InputManager.syncCooldown = -1385959188;
             client.cameraChanged = false;
             int pitch;
             int yaw;

@@ -14,6 +14,69 @@ public class NpcDefinition {
    public Decoder decoder2;
    public Decoder decoder3;
    public Decoder decoder4;
+   // The NPC type fields. Ints are stored multiplied by the keys their readers use.
+   public int id;
+   public String name;
+   public int size;
+   public int footprint;
+   public int level;
+   public int pickMode;
+   public int varp;
+   public int iconIndex;
+   public int invertedOffset;
+   public int fadeDuration;
+   public int flags;
+   public int stat;
+   public int animation;
+   public short overlayId = -1;
+   public byte overlayParam;
+   public int groundColourA;
+   public int groundColourB;
+   public int groundAlphaA;
+   public int groundAlphaB;
+   public boolean castsShadow;
+   public boolean randomTint;
+   public boolean transformable;
+   public int[] partModelIds;
+   public short[] partTextureIds;
+   public int soundRange;
+   public int soundVolume;
+   public int soundMinRate;
+   public int soundMaxRate;
+   public int soundFadeRange;
+   public int idleSound;
+   public int crawlSound;
+   public int walkSound;
+   public int runSound;
+   // The types this NPC turns into, chosen by the value of morphVarbit, else of morphVarp; the
+   // last entry is the fallback.
+   public int[] transforms;
+   public int morphVarbit = -1;
+   public int morphVarp = -1;
+   public CacheSource loader;
+
+   /**
+   * The type this NPC shows under the current vars, or null when that is none.
+   */
+   public final NpcDefinition transform(VarTypeProvider varTypes, VarValueProvider varValues, int dummy) {
+      int value = -1;
+      if (this.morphVarbit != -1) {
+         BitConfig bitConfig = varTypes.getBitConfig(this.morphVarbit, 0);
+         if (bitConfig != null) {
+            value = varValues.getBitConfigValue(bitConfig, (byte) 0);
+         }
+      } else if (this.morphVarp != -1) {
+         UpdateHandler variable = varTypes.getUpdateHandler(CacheKey.DEFAULT, this.morphVarp, 0);
+         if (variable != null) {
+            value = varValues.getUpdateHandlerValue(variable, 0);
+         }
+      }
+      int id = value >= 0 && value < this.transforms.length - 1 ? this.transforms[value] : this.transforms[this.transforms.length - 1];
+      if (id == -1 || this.loader == null) {
+         return null;
+      }
+      return (NpcDefinition) this.loader.load(id, 0);
+   }
 
    /**
     * Reads opcodes until a 0 byte. A repeated opcode overwrites the earlier value. An opcode
@@ -175,7 +238,7 @@ public class NpcDefinition {
             Position pos = LocalPlayerHolder.localPlayer.getWorldTransform().position;
             // The distance argument is ((limit >> 3) * 3 + 600) << 2; a limit of 800 gives (300 +
             // 600) * 4 = 3600.
-            WidgetEntryGroup.applyCameraShake(Camera.cameraX * -1755102753, ComponentUpdater.getTerrainHeight((int)pos.x, (int)pos.z, PlaneEffect.sharedCount * -705395661, -182014684) - -1206580487 * client.cameraXOffset, -1755256677 * CameraConstants.cameraModeB, heightLimit, yaw, (heightLimit >> 3) * 3 + 600 << 2, shakeStrength, (byte)8);
+            WidgetEntryGroup.applyCameraShake(Camera.cameraX * -1755102753, ComponentUpdater.getTerrainHeight((int)pos.x, (int)pos.z, PlaneHolder.sharedCount * -705395661, -182014684) - -1206580487 * client.cameraXOffset, -1755256677 * CameraConstants.cameraModeB, heightLimit, yaw, (heightLimit >> 3) * 3 + 600 << 2, shakeStrength, (byte)8);
             LoadingScreen2.loadingPercent = -654283599 * (int)(progress * (float)(674126929 * LoadingScreen2.loadingPercent - -1973682045 * DisplayMode.counterB) + (float)(DisplayMode.counterB * -1973682045));
             Material.cameraY = -1080422359 * (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(1273924633 * Material.cameraY - CameraStartY.counter * 1073452457));
             CameraOffsetZ.offsetZ = 1443128491 * (int)(progress * (float)(1856271875 * CameraOffsetZ.offsetZ - 343788135 * ScriptStack.sessionCounter) + (float)(ScriptStack.sessionCounter * 343788135));

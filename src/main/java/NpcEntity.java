@@ -561,9 +561,9 @@ public class NpcEntity extends PathingEntity {
          int angle = this.orientation.getAngle(-860342304);
          // Translation is counted in 512-unit tiles, so >> 9 gives the tile column and row; 5376
          // falls in tile 10.
-         Tile tile = this.scene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
-         if(tile != null && tile.groundObject != null) {
-            int heightDelta = -162389771 * this.elevation - tile.groundObject.heightOffset;
+         ActorSlotHolder tile = this.scene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+         if(tile != null && tile.subNodeE != null) {
+            int heightDelta = -162389771 * this.elevation - tile.subNodeE.height;
             // Eases the height offset a tenth of the way toward the ground object's height on each
             // call. Going from 0 toward 50 it steps 5, 9, 13, and so on. Because of int truncation
             // it stops moving once the gap drops below 10; at 41 it stays 41.
@@ -702,9 +702,9 @@ public class NpcEntity extends PathingEntity {
          LocPosition transform = this.getWorldTransform();
          Matrix matrix = context.getScratchMatrix();
          int angle = this.orientation.getAngle(-860342304);
-         Tile tile = this.scene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
-         if(tile != null && tile.groundObject != null) {
-            int heightDelta = -162389771 * this.elevation - tile.groundObject.heightOffset;
+         ActorSlotHolder tile = this.scene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+         if(tile != null && tile.subNodeE != null) {
+            int heightDelta = -162389771 * this.elevation - tile.subNodeE.height;
             // Same height easing as in getInteractionModel.
             this.elevation = (int)((float)(this.elevation * -162389771) - (float)heightDelta / 10.0F) * 1276218205;
          } else {
@@ -814,9 +814,9 @@ public class NpcEntity extends PathingEntity {
          LocPosition transform = this.getWorldTransform();
          Matrix matrix = context.getScratchMatrix();
          int angle = this.orientation.getAngle(-860342304);
-         Tile tile = this.scene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
-         if(tile != null && tile.groundObject != null) {
-            int heightDelta = -162389771 * this.elevation - tile.groundObject.heightOffset;
+         ActorSlotHolder tile = this.scene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+         if(tile != null && tile.subNodeE != null) {
+            int heightDelta = -162389771 * this.elevation - tile.subNodeE.height;
             // Same height easing as in getInteractionModel.
             this.elevation = (int)((float)(this.elevation * -162389771) - (float)heightDelta / 10.0F) * 1276218205;
          } else {

@@ -215,6 +215,53 @@ public class ObjectDefinition {
 	public ExtraData extraData;
 	public static SourceLoader sharedSourceA;
 	public static SharedSource sharedSourceB;
+	// Script listeners set at run time, each with its argument list.
+	public Object[] paramArray;
+	public Object[] payload;
+	public Object[] scriptArgs;
+	public Object[] objectValues;
+	public Object[] objectValue;
+	public Object[] callbackArgs;
+	public Object[] handlerArgs;
+	public Object[] resolvedText;
+	public Object[] hookArguments;
+	public Object[] scriptValueA;
+	public Object[] scriptValueB;
+	public Object[] objectParams;
+	public Object[] stringValue;
+	public Object[] listenerArgs;
+	public Object[] altListenerArgs;
+	// The triggers of the objectValues listener.
+	public int[] intValues;
+	public int[] slotCounts;
+	public SequencePlayer sequencePlayer;
+	public RenderModel model;
+	public RenderModel cachedModel;
+	public ObjectDefinition linkedObject;
+	public PendingParamNode objectState;
+	public ChatModeType chatMode;
+	public String textValue;
+	public boolean scriptFlag;
+	public boolean enabled;
+	public boolean useLocalSeq;
+	public boolean hasTint;
+	public boolean active;
+	public boolean selected;
+	public boolean boolValue;
+	public boolean widgetFlag;
+	public boolean seen;
+	public byte alignH;
+	public byte alignV;
+	public int offsetModeA;
+	public int offsetModeB;
+	public int animHash;
+	public static boolean reportMissing;
+	public static DefinitionGroup definitionGroup;
+	public static DefinitionPool definitionPool;
+	public static FontHelper definitionStore;
+	public static FontHelper loader;
+	public static ObjectCache cache;
+	public static ObjectCache bufferSub1;
 
 	static {
 		staticCounterQ = 950428126;

@@ -30,7 +30,7 @@ public class ObjectKind {
     public static void resetSceneState(byte dummy) {
         InputManager.secondaryInput.reset((byte) -44);
         InputManager.primaryInput.reset((byte) -19);
-        InputManager.lastEventTime = -7205790212075433709L;
+        InputManager.lastTimestamp = -7205790212075433709L;
         InputManager.resetPending = true;
     }
 

@@ -15,7 +15,7 @@ public class OpenGLFramebuffer extends Framebuffer
 	static final int depthBit = 16;
 	// Attachments changed while another framebuffer was bound; applied on the next bind
 	int dirtyMask;
-	OpenGLRenderer context;
+	GLToolkit context;
 	FramebufferAttachment[] colorAttachments = new FramebufferAttachment[4];
 	/**
 	 * Applies the stored depth attachment to the currently bound framebuffer; with none stored,
@@ -25,7 +25,7 @@ public class OpenGLFramebuffer extends Framebuffer
 		if (depthAttachment == null) {
 			OpenGL.glFramebufferRenderbufferEXT(0x8D40, 0x8D00, 0x8D41, 0);
 		} else {
-			depthAttachment.attachToFramebuffer(0x8D00);
+			depthAttachment.attachColor(0x8D00);
 		}
 	}
 	@Override
@@ -52,10 +52,10 @@ public class OpenGLFramebuffer extends Framebuffer
 			// True whenever a color bit is set, e.g. attachedMask 0x01 gives 0x11; the new target
 			// must then match the existing size or a RuntimeException is thrown.
 			if ((attachedMask | 0x10) != 16) {
-				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
+				if (width != attachment.getTextureKey() || height != attachment.getTextureSlot()) throw new RuntimeException();
 			} else {
-				height = attachment.getHeight();
-				width = attachment.getWidth();
+				height = attachment.getTextureSlot();
+				width = attachment.getTextureKey();
 				// The bound framebuffer just changed size, so the renderer is told to refresh
 				// state that depends on the target size.
 				if (this == context.getBoundFramebuffer((short) -6879)) context.onTargetResized();
@@ -86,7 +86,7 @@ public class OpenGLFramebuffer extends Framebuffer
 		if (attachment == null) {
 			OpenGL.glFramebufferRenderbufferEXT(0x8D40, 36064 + i, 0x8D41, 0);
 		} else {
-			attachment.attachToFramebuffer(36064 + i);
+			attachment.attachColor(36064 + i);
 		}
 	}
 	@Override
@@ -146,7 +146,7 @@ public class OpenGLFramebuffer extends Framebuffer
 		if (attachment == null) {
 			OpenGL.glFramebufferRenderbufferEXT(0x8D40, 36064 + i, 0x8D41, 0);
 		} else {
-			attachment.attachToFramebuffer(36064 + i);
+			attachment.attachColor(36064 + i);
 		}
 	}
 	@Override
@@ -165,10 +165,10 @@ public class OpenGLFramebuffer extends Framebuffer
 			// True when any other attachment exists, e.g. attachedMask 0x10 with bit 0x02 gives
 			// 0x12, so the size must match.
 			if ((attachedMask | bit) != bit) {
-				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
+				if (width != attachment.getTextureKey() || height != attachment.getTextureSlot()) throw new RuntimeException();
 			} else {
-				height = attachment.getHeight();
-				width = attachment.getWidth();
+				height = attachment.getTextureSlot();
+				width = attachment.getTextureKey();
 				if (this == context.getBoundFramebuffer((short) -3809)) context.onTargetResized();
 			}
 			attachedMask |= bit;
@@ -202,10 +202,10 @@ public class OpenGLFramebuffer extends Framebuffer
 		FramebufferAttachment attachment = (FramebufferAttachment) colorTarget;
 		if (colorTarget != null) {
 			if ((attachedMask | bit) != bit) {
-				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
+				if (width != attachment.getTextureKey() || height != attachment.getTextureSlot()) throw new RuntimeException();
 			} else {
-				height = attachment.getHeight();
-				width = attachment.getWidth();
+				height = attachment.getTextureSlot();
+				width = attachment.getTextureKey();
 				if (this == context.getBoundFramebuffer((short) -18598)) context.onTargetResized();
 			}
 			attachedMask |= bit;
@@ -227,10 +227,10 @@ public class OpenGLFramebuffer extends Framebuffer
 		FramebufferAttachment attachment = (FramebufferAttachment) colorTarget;
 		if (colorTarget != null) {
 			if ((attachedMask | bit) != bit) {
-				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
+				if (width != attachment.getTextureKey() || height != attachment.getTextureSlot()) throw new RuntimeException();
 			} else {
-				height = attachment.getHeight();
-				width = attachment.getWidth();
+				height = attachment.getTextureSlot();
+				width = attachment.getTextureKey();
 				if (this == context.getBoundFramebuffer((short) -30184)) context.onTargetResized();
 			}
 			attachedMask |= bit;
@@ -252,10 +252,10 @@ public class OpenGLFramebuffer extends Framebuffer
 		FramebufferAttachment attachment = (FramebufferAttachment) colorTarget;
 		if (colorTarget != null) {
 			if ((attachedMask | bit) != bit) {
-				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
+				if (width != attachment.getTextureKey() || height != attachment.getTextureSlot()) throw new RuntimeException();
 			} else {
-				height = attachment.getHeight();
-				width = attachment.getWidth();
+				height = attachment.getTextureSlot();
+				width = attachment.getTextureKey();
 				if (this == context.getBoundFramebuffer((short) -9191)) context.onTargetResized();
 			}
 			attachedMask |= bit;
@@ -279,10 +279,10 @@ public class OpenGLFramebuffer extends Framebuffer
 		FramebufferAttachment attachment = (FramebufferAttachment) depthTarget;
 		if (depthTarget != null) {
 			if ((attachedMask | 0x10) != 16) {
-				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
+				if (width != attachment.getTextureKey() || height != attachment.getTextureSlot()) throw new RuntimeException();
 			} else {
-				height = attachment.getHeight();
-				width = attachment.getWidth();
+				height = attachment.getTextureSlot();
+				width = attachment.getTextureKey();
 				if (this == context.getBoundFramebuffer((short) -5838)) context.onTargetResized();
 			}
 			attachedMask |= 0x10;
@@ -303,10 +303,10 @@ public class OpenGLFramebuffer extends Framebuffer
 		FramebufferAttachment attachment = (FramebufferAttachment) depthTarget;
 		if (depthTarget != null) {
 			if ((attachedMask | 0x10) != 16) {
-				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
+				if (width != attachment.getTextureKey() || height != attachment.getTextureSlot()) throw new RuntimeException();
 			} else {
-				height = attachment.getHeight();
-				width = attachment.getWidth();
+				height = attachment.getTextureSlot();
+				width = attachment.getTextureKey();
 				if (this == context.getBoundFramebuffer((short) -1127)) context.onTargetResized();
 			}
 			attachedMask |= 0x10;
@@ -339,10 +339,10 @@ public class OpenGLFramebuffer extends Framebuffer
 		FramebufferAttachment attachment = (FramebufferAttachment) colorTarget;
 		if (colorTarget != null) {
 			if ((attachedMask | bit) != bit) {
-				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
+				if (width != attachment.getTextureKey() || height != attachment.getTextureSlot()) throw new RuntimeException();
 			} else {
-				height = attachment.getHeight();
-				width = attachment.getWidth();
+				height = attachment.getTextureSlot();
+				width = attachment.getTextureKey();
 				if (this == context.getBoundFramebuffer((short) -31916)) context.onTargetResized();
 			}
 			attachedMask |= bit;
@@ -412,7 +412,7 @@ public class OpenGLFramebuffer extends Framebuffer
 			handle = 0;
 		}
 	}
-	OpenGLFramebuffer(OpenGLRenderer context) {
+	OpenGLFramebuffer(GLToolkit context) {
 		// Construction fails when the renderer lacks framebuffer-object support, so no instance
 		// exists without a GL handle.
 		if (!context.framebufferObjectsSupported) throw new IllegalStateException("");
@@ -431,7 +431,7 @@ public class OpenGLFramebuffer extends Framebuffer
 		if (depthAttachment == null) {
 			OpenGL.glFramebufferRenderbufferEXT(0x8D40, 0x8D00, 0x8D41, 0);
 		} else {
-			depthAttachment.attachToFramebuffer(0x8D00);
+			depthAttachment.attachColor(0x8D00);
 		}
 	}
 	@Override
@@ -453,7 +453,7 @@ public class OpenGLFramebuffer extends Framebuffer
 		if (attachment == null) {
 			OpenGL.glFramebufferRenderbufferEXT(0x8D40, 36064 + i, 0x8D41, 0);
 		} else {
-			attachment.attachToFramebuffer(36064 + i);
+			attachment.attachColor(36064 + i);
 		}
 	}
 	@Override

@@ -16,7 +16,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 	static float[] matrixBuffer;
 	static final int FRAGMENT_SHADER = 35632;
 	static final int SLOT_COUNT = 13;
-	OpenGLRenderer context;
+	GLToolkit context;
 	OpenGLShaderProgram shaderProgram;
 	/**
 	 * Maps a sampler location to the texture unit last written to it, so glUniform1i is issued
@@ -60,7 +60,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 		else {
 			// The current program changes below, so the context must not keep reporting a
 			// previously active renderer.
-			context.activeModelRenderer = null;
+			context.activeRenderer = null;
 			vertexShaderId = compileShader(VERTEX_SHADER, vertexSource, title);
 			fragmentShaderId = compileShader(FRAGMENT_SHADER, fragmentSource, subtitle);
 			// Both stages are required. A zero id means the source was null or did not compile.
@@ -137,7 +137,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 	 * readiness check. context and shaderProgram are not stored here; the three-argument
 	 * constructor assigns them after delegating.
 	 */
-	OpenGLModelRenderer(OpenGLRenderer context, GroupDefinition definition) {
+	OpenGLModelRenderer(GLToolkit context, GroupDefinition definition) {
 		fragmentShaderId = 0;
 		linked = false;
 		slots = new int[SLOT_COUNT];
@@ -198,7 +198,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 		if (linked)
 			return true;
 		else {
-			context.activeModelRenderer = null;
+			context.activeRenderer = null;
 			vertexShaderId = compileShader(VERTEX_SHADER, vertexSource, title);
 			fragmentShaderId = compileShader(FRAGMENT_SHADER, fragmentSource, subtitle);
 			if (vertexShaderId == 0 || fragmentShaderId == 0) {
@@ -356,7 +356,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 	 * Main constructor. It delegates source building, then stores the shader and context that the
 	 * readiness checks and texture binds dereference.
 	 */
-	OpenGLModelRenderer(OpenGLRenderer renderer, OpenGLShaderProgram shader, GroupDefinition definition) {
+	OpenGLModelRenderer(GLToolkit renderer, OpenGLShaderProgram shader, GroupDefinition definition) {
 		this(renderer, definition);
 		shaderProgram = shader;
 		context = renderer;
@@ -541,7 +541,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 		if (linked)
 			return true;
 		else {
-			context.activeModelRenderer = null;
+			context.activeRenderer = null;
 			vertexShaderId = compileShader(VERTEX_SHADER, vertexSource, title);
 			fragmentShaderId = compileShader(FRAGMENT_SHADER, fragmentSource, subtitle);
 			if (vertexShaderId == 0 || fragmentShaderId == 0) {
@@ -607,7 +607,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 		if (linked)
 			return true;
 		else {
-			context.activeModelRenderer = null;
+			context.activeRenderer = null;
 			vertexShaderId = compileShader(VERTEX_SHADER, vertexSource, title);
 			fragmentShaderId = compileShader(FRAGMENT_SHADER, fragmentSource, subtitle);
 			if (vertexShaderId == 0 || fragmentShaderId == 0) {

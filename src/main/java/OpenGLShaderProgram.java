@@ -6,10 +6,10 @@ import jaggl.OpenGL;
  */
 public class OpenGLShaderProgram extends ShaderProgram {
    int          programId;
-   OpenGLToolkit context;
+   GLToolkit context;
    OpenGLModelRenderer activePass;
 
-   OpenGLShaderProgram(OpenGLToolkit context, ConfigArchive config) {
+   OpenGLShaderProgram(GLToolkit context, ConfigArchive config) {
       super(context, config);
       this.context = context;
    }
@@ -28,7 +28,7 @@ public class OpenGLShaderProgram extends ShaderProgram {
 
    @Override
    ModelRenderer newPass(GraphicsToolkit toolkit, GroupDefinition group) {
-      return new OpenGLModelRenderer((OpenGLToolkit)toolkit, this, group);
+      return new OpenGLModelRenderer((GLToolkit)toolkit, this, group);
    }
 
    @Override
@@ -71,17 +71,17 @@ public class OpenGLShaderProgram extends ShaderProgram {
 
    @Override
    ModelRenderer buildPass(GraphicsToolkit toolkit, GroupDefinition group) {
-      return new OpenGLModelRenderer((OpenGLToolkit)toolkit, this, group);
+      return new OpenGLModelRenderer((GLToolkit)toolkit, this, group);
    }
 
    @Override
    ModelRenderer newPassAlt(GraphicsToolkit toolkit, GroupDefinition group) {
-      return new OpenGLModelRenderer((OpenGLToolkit)toolkit, this, group);
+      return new OpenGLModelRenderer((GLToolkit)toolkit, this, group);
    }
 
    @Override
    ModelRenderer createPass(GraphicsToolkit toolkit, GroupDefinition group) {
-      return new OpenGLModelRenderer((OpenGLToolkit)toolkit, this, group);
+      return new OpenGLModelRenderer((GLToolkit)toolkit, this, group);
    }
 
    @Override
@@ -138,7 +138,7 @@ public class OpenGLShaderProgram extends ShaderProgram {
 
    @Override
    ModelRenderer makePass(GraphicsToolkit toolkit, GroupDefinition group) {
-      return new OpenGLModelRenderer((OpenGLToolkit)toolkit, this, group);
+      return new OpenGLModelRenderer((GLToolkit)toolkit, this, group);
    }
 
    void disposeResources() throws Throwable {

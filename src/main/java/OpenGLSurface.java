@@ -15,7 +15,7 @@ public class OpenGLSurface extends RendererSurface {
     long surface;
     OpenGL openGL;
 
-    OpenGLSurface(OpenGLRenderer renderer, Canvas canvas, long surface) {
+    OpenGLSurface(GLToolkit renderer, Canvas canvas, long surface) {
         super(renderer);
         this.canvas = canvas;
         openGL = renderer.openGL;
@@ -25,7 +25,7 @@ public class OpenGLSurface extends RendererSurface {
         this.updateSizeAlt5();
     }
 
-    OpenGLSurface(OpenGLRenderer renderer, Canvas canvas) {
+    OpenGLSurface(GLToolkit renderer, Canvas canvas) {
         // Obtains a native surface for the canvas and delegates to the main constructor.
         this(renderer, canvas, renderer.openGL.prepareSurface(canvas));
     }

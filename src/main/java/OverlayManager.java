@@ -161,7 +161,7 @@ public class OverlayManager {
 		queuedSprites.clear();
 		// The select packet goes out once per focus controller, after it reaches COMPLETE.
 		// focusSent is reset whenever the focus controller changes.
-		if (focusController != null && ScriptOpcodes.COMPLETE == focusController.getState(-2092236946) && !focusSent && client.connection.connection != null && TypeChecks.isSpecialType(487402729 * client.gameState, 1619152690)) {
+		if (focusController != null && ScriptOpcodes.PLAYING == focusController.getState(-2092236946) && !focusSent && client.connection.connection != null && TypeChecks.isSpecialType(487402729 * client.gameState, 1619152690)) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.connection, 852043838);
 			packet.writer.writeSprite(focusController.getContext((byte) -26).getKey((short) 9729), (byte) -108);
 			client.connection.sendPacket(packet, (byte) 120);
@@ -178,7 +178,7 @@ public class OverlayManager {
 			if (controller.getAttachment(-1717023698) != this) {
 				continue;
 			}
-			if (ScriptOpcodes.IDLE == state || state == ScriptOpcodes.CANCELLED) {
+			if (ScriptOpcodes.IDLE == state || state == ScriptOpcodes.FAILED) {
 				if (controller.getPayload(127084835) == RenderMode.PRIMARY || controller.getPayload(-120769206) == RenderMode.SECONDARY) {
 					if (focusController == controller) {
 						focusSent = false;
@@ -209,7 +209,7 @@ public class OverlayManager {
 								EntityController other = (EntityController) otherIterator.next();
 								if (other.getPayload(-596458223) == RenderMode.PRIMARY) {
 									int otherId = other.getContext((byte) -58).getKey((short) 9729);
-									if (otherId == -1379083549 * pendingId && other.getState(63684282) == ScriptOpcodes.IDLE || other.getState(-802140963) == ScriptOpcodes.QUEUED || other.getState(-293659729) == ScriptOpcodes.RUNNING || other.getState(957185988) == ScriptOpcodes.COMPLETE) {
+									if (otherId == -1379083549 * pendingId && other.getState(63684282) == ScriptOpcodes.IDLE || other.getState(-802140963) == ScriptOpcodes.REQUESTED || other.getState(-293659729) == ScriptOpcodes.WAITING || other.getState(957185988) == ScriptOpcodes.PLAYING) {
 										if (other.getState(521120443) == ScriptOpcodes.IDLE) {
 											other.restartEntities((byte) 6);
 										} else {
@@ -612,7 +612,7 @@ public class OverlayManager {
 			EntityController replacement = null;
 			// A focus controller that already finished loading the same id is reused instead of
 			// building a new one.
-			if (focusController != null && focusController.getContext((byte) -45) != null && focusController.getContext((byte) -8).getKey((short) 9729) == spriteId && ScriptOpcodes.COMPLETE == focusController.getState(467704958)) {
+			if (focusController != null && focusController.getContext((byte) -45) != null && focusController.getContext((byte) -8).getKey((short) 9729) == spriteId && ScriptOpcodes.PLAYING == focusController.getState(467704958)) {
 				replacement = focusController;
 				focusController = null;
 				focusSent = false;
@@ -640,7 +640,7 @@ public class OverlayManager {
 						replacement.applySpeed(volume, 2000, (short) -24531);
 					}
 					replacement.tryArm(-1116370041);
-				} else if (replacement.getState(1542307167).ordinalValue * -1767902393 < ScriptOpcodes.COMPLETE.ordinalValue * -1767902393) {
+				} else if (replacement.getState(1542307167).ordinalValue * -1767902393 < ScriptOpcodes.PLAYING.ordinalValue * -1767902393) {
 					replacement.markPending((byte) 55);
 				}
 				// The replacement becomes the pending primary even when no packet is sent because
@@ -949,7 +949,7 @@ public class OverlayManager {
 		while (iterator.hasNext()) {
 			EntityController controller = (EntityController) iterator.next();
 			count++;
-			if (ScriptOpcodes.FREE == controller.getState(-994887490)) {
+			if (ScriptOpcodes.STOPPED == controller.getState(-994887490)) {
 				controller.attachContext(sprite, -1731601808);
 				return controller;
 			}
@@ -1192,7 +1192,7 @@ public class OverlayManager {
 			}
 		}
 		queuedSprites.clear();
-		if (focusController != null && ScriptOpcodes.COMPLETE == focusController.getState(1915691610) && !focusSent && client.connection.connection != null && TypeChecks.isSpecialType(487402729 * client.gameState, 1619152690)) {
+		if (focusController != null && ScriptOpcodes.PLAYING == focusController.getState(1915691610) && !focusSent && client.connection.connection != null && TypeChecks.isSpecialType(487402729 * client.gameState, 1619152690)) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.connection, 852043838);
 			packet.writer.writeSprite(focusController.getContext((byte) -87).getKey((short) 9729), (byte) -84);
 			client.connection.sendPacket(packet, (byte) 92);
@@ -1207,7 +1207,7 @@ public class OverlayManager {
 			if (controller.getAttachment(-777551092) != this) {
 				continue;
 			}
-			if (ScriptOpcodes.IDLE == state || state == ScriptOpcodes.CANCELLED) {
+			if (ScriptOpcodes.IDLE == state || state == ScriptOpcodes.FAILED) {
 				if (controller.getPayload(1284276500) == RenderMode.PRIMARY || controller.getPayload(1445270997) == RenderMode.SECONDARY) {
 					if (focusController == controller) {
 						focusSent = false;
@@ -1234,7 +1234,7 @@ public class OverlayManager {
 								EntityController other = (EntityController) otherIterator.next();
 								if (other.getPayload(-708366858) == RenderMode.PRIMARY) {
 									int otherId = other.getContext((byte) -19).getKey((short) 9729);
-									if (otherId == -1379083549 * pendingId && other.getState(-1576783921) == ScriptOpcodes.IDLE || other.getState(1106022369) == ScriptOpcodes.QUEUED || other.getState(1204284818) == ScriptOpcodes.RUNNING || other.getState(-144260138) == ScriptOpcodes.COMPLETE) {
+									if (otherId == -1379083549 * pendingId && other.getState(-1576783921) == ScriptOpcodes.IDLE || other.getState(1106022369) == ScriptOpcodes.REQUESTED || other.getState(1204284818) == ScriptOpcodes.WAITING || other.getState(-144260138) == ScriptOpcodes.PLAYING) {
 										if (other.getState(1044892030) == ScriptOpcodes.IDLE) {
 											other.restartEntities((byte) 6);
 										} else {
@@ -1338,7 +1338,7 @@ public class OverlayManager {
 		ObjectDefinition definition = DefinitionLoader.getWidget(widgetId, (short) -4518);
 		// The bits above 16 select the component group; for example, 655363 (10 × 65536 + 3) gives
 		// group 10.
-		WidgetGroup componentArray = EffectHolder.componentArrays[widgetId >> 16];
+		WidgetGroup componentArray = TextEffect.componentArrays[widgetId >> 16];
 		Vibrato.handleScriptOp(definition, componentArray, false, 0, scriptState, -254658394);
 	}
 

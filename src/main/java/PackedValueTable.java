@@ -861,7 +861,7 @@ public class PackedValueTable {
 	}
 
 	public static void setStaticFonts(ArchiveCache primary, ArchiveCache secondary, int unused, int unused2) {
-		FontCache.fontArchive = primary;
-		FontCache.altFontArchive = secondary;
+		RenderLibraryLoader.spriteArchive = primary;
+		FontElementFollower.fontArchive = secondary;
 	}
 }

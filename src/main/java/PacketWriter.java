@@ -270,8 +270,8 @@ public class PacketWriter {
 						// A definition that is not found leaves the order unchanged. Otherwise
 						// later entries shift left by one and it goes last.
 						if (index < siblings.length) {
-							ArrayUtil2
-									.copyArray(siblings, 1 + index, siblings, index,
+							System
+									.arraycopy(siblings, 1 + index, siblings, index,
 											siblings.length - index - 1);
 							siblings[parent.subObjectsB.length - 1] = definition;
 						}

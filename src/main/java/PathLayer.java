@@ -521,15 +521,15 @@ public class PathLayer extends TileLayer
                     target = (Mobile)entry.value;
                 }
             }
-            else if (mobile.targetIndex * -1514804165 >= 32768) {
+            else if (mobile.focusTarget * -1514804165 >= 32768) {
                 // For example, an index of 32770 selects players[2].
-                target = client.players[mobile.targetIndex * -1514804165 - 32768];
+                target = client.players[mobile.focusTarget * -1514804165 - 32768];
             }
             
             if (target != null) {
                 // The delta runs from the target to the mobile. A zero horizontal delta leaves the
                 // facing unchanged, since atan2(0, 0) gives no meaningful direction.
-                final Position addend = Position.minus(mobile.getTransform().position, target.getTransform().position);
+                final Position addend = Position.minus(mobile.getWorldTransform().position, target.getWorldTransform().position);
                 final int deltaX = (int)addend.x;
                 final int deltaZ = (int)addend.z;
                 if (deltaX != 0 || deltaZ != 0) {
@@ -551,7 +551,7 @@ public class PathLayer extends TileLayer
         else if (mobile instanceof Npc) {
             final Npc npc = (Npc)mobile;
             if (npc.lastTargetId * -1726499881 != -1 && (-360483503 * npc.moveCounter == 0 || 1295049157 * npc.pendingMoves > 0)) {
-                final Position npcPosition = npc.getTransform().position;
+                final Position npcPosition = npc.getWorldTransform().position;
                 final MapRegion region = client.sceneLoader.getRegion((byte)80);
                 final int deltaX = (int)npcPosition.x - (npc.lastTargetId * 397661952 - region.baseX * -2002840832 - region.baseX * -2002840832);
                 final int deltaZ = (int)npcPosition.z - (-1899631872 * npc.moveSpeed - -261206272 * region.baseY - region.baseY * -261206272);

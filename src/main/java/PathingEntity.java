@@ -63,7 +63,6 @@ public abstract class PathingEntity extends SceneEntity {
 	public byte offsetZ;
 	public byte heightOffset;
 	public byte renderPlane;
-	public byte logicalPlane;
 	public boolean forceVisible;
 	public boolean visible = true;
 	public boolean highlighted;

@@ -315,7 +315,7 @@ public class PendingRequestPump {
          int textHeight = 0;
          if (locDefinition.label != null) {
             CharacterFilter.applyFilter(locDefinition.rotation * 1968628027, (short) -5024);
-            if (ArchiveLoader.fontFace != null) {
+            if (ArchiveLoader.glyphRenderer != null) {
                textHeight = TextMetricsHolder.textMetrics.measureWidth(locDefinition.label, ComponentMode.defaultX * 1881245841, 0, null, (short) 4095);
                textWidth = TextMetricsHolder.textMetrics.measureHeight(locDefinition.label, ComponentMode.defaultX * 1881245841, null, -2117405669);
                textX = locDefinition.sizeX * -453169521 * (SceneLabels.viewMaxX - SceneLabels.viewMinX) / (SceneLabels.worldMaxX - SceneLabels.worldMinX)
@@ -521,7 +521,7 @@ public class PendingRequestPump {
                }
             }
 
-            if (locDefinition.label != null && ArchiveLoader.fontFace != null) {
+            if (locDefinition.label != null && ArchiveLoader.glyphRenderer != null) {
                TextOps.drawLabelText(renderContext, labelEntry, locDefinition, textX, textY, textHeight, textWidth, (byte) 116);
             }
 

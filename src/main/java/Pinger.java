@@ -326,7 +326,7 @@ public class Pinger implements Runnable {
                     boolean constrained = false;
                     int xdiff = 0;
                     int ydiff = 0;
-                    Position pos = arg0.getState().position;
+                    Position pos = arg0.getWorldTransform().position;
                     // a target is a packed tile coordinate, a player index, or a key into the entity map
                     if (-1073741824 == (target & -1073741824)) {
                         target &= 268435455;
@@ -351,7 +351,7 @@ public class Pinger implements Runnable {
                                 continue;
                             }
 
-                            Position loclocal = player.getState().position;
+                            Position loclocal = player.getWorldTransform().position;
                             xdiff = (int) pos.x - (int) loclocal.x;
                             ydiff = (int) pos.y - (int) loclocal.y;
                         } else {
@@ -362,7 +362,7 @@ public class Pinger implements Runnable {
                             }
 
                             ActorEntitySub1 npc = (ActorEntitySub1) obj.entity;
-                            Position loclocal = npc.getState().position;
+                            Position loclocal = npc.getWorldTransform().position;
                             xdiff = (int) pos.x - (int) loclocal.x;
                             ydiff = (int) pos.y - (int) loclocal.y;
                         }

@@ -55,7 +55,7 @@ public class Placement {
 		// plain float.
 		float value = (float) rawValue;
 		if (UiModeState.modeThree == mode || UiModeState.modeFour == mode || UiModeState.modeFive == mode) {
-			value = TrigTables.toFloat(rawValue);
+			value = TrigTables.toRadians(rawValue);
 		}
 		TimedEffect effect = new TimedEffect(CacheFile.effectQueue.nextHandle(-806435356), mode, value, (float) durationMs / 1000.0F);
 		CacheFile.effectQueue.submit(effect, 744317622);

@@ -222,13 +222,13 @@ public class Player extends PathingEntity {
 		Matrix matrix = getBounds();
 		LocPosition transform = getWorldTransform();
 		int i = orientation.getAngle(-860342304);
-		Tile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
+		ActorSlotHolder tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
 		// ease the elevation toward the height of the floor decoration below
-		if (tile != null && tile.floorDecoration != null) {
+		if (tile != null && tile.subNodeE != null) {
 			// Elevation moves a tenth of the way toward the decoration height on each call. For
 			// example, elevation 100 over height 0 becomes 90, then 81. With no decoration it
 			// decays toward 0 in the same way.
-			int heightDelta = elevation * -162389771 - tile.floorDecoration.height;
+			int heightDelta = elevation * -162389771 - tile.subNodeE.height;
 			elevation = 1276218205 * (int) (elevation * -162389771 - heightDelta / 10.0F);
 		} else {
 			elevation = 1276218205 * (int) (-162389771 * elevation - elevation * -162389771 / 10.0F);
@@ -1145,9 +1145,9 @@ public class Player extends PathingEntity {
 		Matrix matrix = getBounds();
 		LocPosition transform = getWorldTransform();
 		int i = orientation.getAngle(-860342304);
-		Tile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
-		if (tile != null && tile.floorDecoration != null) {
-			int heightDelta = elevation * -162389771 - tile.floorDecoration.height;
+		ActorSlotHolder tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
+		if (tile != null && tile.subNodeE != null) {
+			int heightDelta = elevation * -162389771 - tile.subNodeE.height;
 			elevation = 1276218205 * (int) (elevation * -162389771 - heightDelta / 10.0F);
 		} else {
 			elevation = 1276218205 * (int) (-162389771 * elevation - elevation * -162389771 / 10.0F);
@@ -1262,9 +1262,9 @@ public class Player extends PathingEntity {
 		Matrix matrix = getBounds();
 		LocPosition transform = getWorldTransform();
 		int i = orientation.getAngle(-860342304);
-		Tile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
-		if (tile != null && tile.floorDecoration != null) {
-			int heightDelta = elevation * -162389771 - tile.floorDecoration.height;
+		ActorSlotHolder tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
+		if (tile != null && tile.subNodeE != null) {
+			int heightDelta = elevation * -162389771 - tile.subNodeE.height;
 			elevation = 1276218205 * (int) (elevation * -162389771 - heightDelta / 10.0F);
 		} else {
 			elevation = 1276218205 * (int) (-162389771 * elevation - elevation * -162389771 / 10.0F);

@@ -346,8 +346,8 @@ public abstract class PositionBatchSender {
          int radius = Math.max(1280928277 * definition.offsetC / 2, 560325403 * definition.valueAC / 2) + 10;
          int distSq = offsetX * offsetX + offsetY * offsetY;
          if(distSq <= radius * radius) {
-            int cosAngle = TrigTables.sine[radialAngle];
-            int negSinAngle = TrigTables.cosine[radialAngle];
+            int cosAngle = TrigTables.SIN[radialAngle];
+            int negSinAngle = TrigTables.COS[radialAngle];
             if(4 != -532631733 * CameraMode.mode) {
                // Outside mode 4, the factors shrink as zoom grows, pulling the icon toward the
                // centre.

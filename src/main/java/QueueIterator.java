@@ -7,6 +7,7 @@ public class QueueIterator implements Iterator {
 	int expectedModCount;
 	AbstractQueueImpl queue;
 	static String sharedString;
+	static String userHome;
 
 	public boolean hasMore() {
 		// True while the cursor has not reached the queue's current size; an empty queue gives

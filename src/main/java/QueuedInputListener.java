@@ -3,6 +3,8 @@
  * callbacks do nothing.
  */
 final class QueuedInputListener implements InputEventListener {
+	static String[] cacheSubDirs;
+	static int eventCounter;
 	@Override
 	public void onVisibilityChanged(boolean visible, int i) {
 	}
@@ -100,7 +102,7 @@ final class QueuedInputListener implements InputEventListener {
 	       state.activeNpc);
 	NpcDefinition definition
 	    = npc.definition;
-	if (definition.transformIds != null)
+	if (definition.transforms != null)
 	    definition
 		= definition.transform(VarStore.variables,
 				      VarStore.variables, 820030037);

@@ -1,4 +1,5 @@
 public class RangeTable {
+   static String osVersion;
    public int[] lengths;
    public int index;
    int priority;

@@ -98,8 +98,8 @@ public class ReflectiveFactory implements ConfigFactory {
 		int radius = Math.max(definition.offsetC * 1280928277 / 2, 560325403 * definition.valueAC / 2) + 10;
 		int distanceSq = dx * dx + dy * dy;
 		if (distanceSq <= radius * radius) {
-			int sin = TrigTables.sin[angle];
-			int cos = TrigTables.cos[angle];
+			int sin = TrigTables.SIN[angle];
+			int cos = TrigTables.COS[angle];
 			// Zoom scales the rotation down except in mode 4. A zoom of 256 halves sin and cos.
 			if (4 != CameraMode.mode * -532631733) {
 				sin = sin * 256 / (256 + 833578005 * client.zoom);

@@ -126,8 +126,8 @@ public class RenderStyle {
 				yawIndex = (cameraAngle + -1789782205 * client.cameraYawOffset) & 16383;
 			}
 
-			int sin = TrigTables.sinTable[yawIndex];
-			int cos = TrigTables.cosTable[yawIndex];
+			int sin = TrigTables.SIN[yawIndex];
+			int cos = TrigTables.COS[yawIndex];
 			// Scales both values by 256/(256+z), where z is the scaled zoom term, so z = 256
 			// halves the rotation radius.
 			if (CameraMode.mode * -532631733 != 4) {

@@ -21,13 +21,13 @@ public abstract class RendererSurface extends GraphicsSurface {
     boolean activate() {
         // Pending work is flushed so commands queued for the previous target are not drawn into
         // this one.
-        context.flush();
+        context.flushRendering();
         return true;
     }
 
     @Override
     boolean activateSurface() {
-        context.flush();
+        context.flushRendering();
         return true;
     }
 

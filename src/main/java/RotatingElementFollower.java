@@ -348,7 +348,7 @@ public class RotatingElementFollower extends ElementFollower {
 					// Rotation 1 picks the medium font and 2 the large one. Any other value keeps
 					// the small font.
 					if (1 == 1968628027 * locDefinition.rotation) {
-						fontdefinition = ClientDisplay.mediumGlyphs;
+						fontdefinition = ClientDisplay.glyphRenderer;
 						font = RangeMapper.mediumFont;
 					}
 					if (2 == 1968628027 * locDefinition.rotation) {

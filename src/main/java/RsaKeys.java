@@ -62,8 +62,8 @@ public class RsaKeys {
         String string = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
         OutgoingPacket packet = PacketFactory.createPacket(PacketType.PACKET_3965, client.connection.outputBuffer, 852043838);
         // The length byte is the character count plus one for the terminator.
-        packet.payload.writeByte(string.length() + 1, (byte) -73);
-        packet.payload.writeCString(string, -1054474757);
+        packet.buffer.writeByte(string.length() + 1, (byte) -73);
+        packet.buffer.writeCString(string, -1054474757);
         client.connection.queuePacket(packet, (byte) 48);
     }
 

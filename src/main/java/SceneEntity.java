@@ -172,7 +172,7 @@ public abstract class SceneEntity extends TransformNode {
             if(def <= 0) {
                 break;
             }
-            partOut[count++] = scene.objectDefs[def - 1].modelPart;
+            partOut[count++] = scene.vibratos[def - 1].modelPart;
         }
         int i = count;
         // The remaining slots up to four are cleared. partOut must hold at least four entries, and

@@ -610,7 +610,7 @@ public class SceneLoader {
 
 				while(iterator.hasNext()) {
 					ActorLink link = (ActorLink)iterator.next();
-					LocFactory.releaseActor((NpcActor)link.actor, -1864712966);
+					LocFactory.releaseActor((NpcEntity)link.actor, -1864712966);
 				}
 
 				client.localNpcCount = 0;
@@ -634,7 +634,7 @@ public class SceneLoader {
 
 				while(iterator.hasNext()) {
 					ActorLink link = (ActorLink)iterator.next();
-					LocFactory.releaseActor((NpcActor)link.actor, -1932810402);
+					LocFactory.releaseActor((NpcEntity)link.actor, -1932810402);
 				}
 
 				client.localNpcCount = 0;
@@ -707,11 +707,11 @@ public class SceneLoader {
 			for(int i = 0; i < client.npcCount * 655704257; ++i) {
 				ActorLink link = client.npcNodes[i];
 				if(link != null) {
-					NpcActor npc = (NpcActor)link.actor;
+					NpcEntity npc = (NpcEntity)link.actor;
 
-					for(int step = 0; step < npc.tileXs.length; ++step) {
-						npc.tileXs[step] -= deltaX;
-						npc.tileYs[step] -= deltaY;
+					for(int step = 0; step < npc.pathX.length; ++step) {
+						npc.pathX[step] -= deltaX;
+						npc.pathY[step] -= deltaY;
 					}
 
 					Position position = Position.acquireCopy(npc.getWorldTransform().position);
@@ -733,7 +733,7 @@ public class SceneLoader {
 			for(int i = 0; i < client.npcCount * 655704257; ++i) {
 				ActorLink link = client.npcNodes[i];
 				if(link != null) {
-					NpcActor npc = (NpcActor)link.actor;
+					NpcEntity npc = (NpcEntity)link.actor;
 					Position position = Position.acquireCopy(npc.getWorldTransform().position);
 					position.x -= (float)(512 * deltaX);
 					position.z -= (float)(deltaY * 512);
@@ -743,10 +743,10 @@ public class SceneLoader {
 					if((int)position.x >= 0 && (int)position.x <= maxX && (int)position.z >= 0 && (int)position.z <= maxZ) {
 						boolean inside = true;
 
-						for(int step = 0; step < npc.tileXs.length; ++step) {
-							npc.tileXs[step] -= deltaX;
-							npc.tileYs[step] -= deltaY;
-							if(npc.tileXs[step] < 0 || npc.tileXs[step] >= this.sizeX * 752446441 || npc.tileYs[step] < 0 || npc.tileYs[step] >= this.sizeY * -339336641) {
+						for(int step = 0; step < npc.pathX.length; ++step) {
+							npc.pathX[step] -= deltaX;
+							npc.pathY[step] -= deltaY;
+							if(npc.pathX[step] < 0 || npc.pathX[step] >= this.sizeX * 752446441 || npc.pathY[step] < 0 || npc.pathY[step] >= this.sizeY * -339336641) {
 								inside = false;
 							}
 						}
@@ -864,7 +864,7 @@ public class SceneLoader {
 			if(this.scene != null) {
 				// A placement must also fit the scene's own width and height limits, which may be
 				// smaller than the loader's size.
-				if(localX >= 0 && localY >= 0 && localX < this.sizeX * 752446441 && localY < this.sizeY * -339336641 && localX < 24531685 * this.scene.widthLimit && localY < 2034971837 * this.scene.heightLimit) {
+				if(localX >= 0 && localY >= 0 && localX < this.sizeX * 752446441 && localY < this.sizeY * -339336641 && localX < 24531685 * this.scene.sizeX && localY < 2034971837 * this.scene.sizeY) {
 					if(this.scene.tileGrid != null) {
 						this.scene.applyPlacement(plane, localX, localY, (byte) -121);
 					}
@@ -1067,7 +1067,7 @@ public class SceneLoader {
 			for(int i = 0; i < client.npcNodes.length; ++i) {
 				ActorLink link = client.npcNodes[i];
 				if(link != null) {
-					((ActorBase)link.actor).sceneRef = null;
+					((PathingEntity)link.actor).scene = null;
 				}
 			}
 		}
@@ -1534,7 +1534,7 @@ public class SceneLoader {
 					// whole footprint fits in the scene. Both shorts are read either way, so a
 					// skipped entry keeps the stream aligned.
 					if(link == null && (definition.flags & 1) > 0 && x >= 0 && x + definition.footprint * 396126073 < this.sizeX * 752446441 && y >= 0 && definition.footprint * 396126073 + y < this.sizeY * -339336641) {
-						NpcActor npc = new NpcActor(this.scene);
+						NpcEntity npc = new NpcEntity(this.scene);
 						npc.entityId = -1772275315 * actorIndex;
 						ActorLink newLink = new ActorLink(npc);
 						client.npcTable.put(newLink, actorIndex);
@@ -1589,7 +1589,7 @@ public class SceneLoader {
 					NpcDefinition definition = (NpcDefinition) LookupRegistry.archive.lookup(buffer.readUnsignedShort((byte) -72), -1809827705);
 					ActorLink link = (ActorLink)client.npcTable.get(actorIndex);
 					if(link == null && (definition.flags & 1) > 0 && x >= 0 && x + definition.footprint * 396126073 < this.sizeX * 752446441 && y >= 0 && definition.footprint * 396126073 + y < this.sizeY * -339336641) {
-						NpcActor npc = new NpcActor(this.scene);
+						NpcEntity npc = new NpcEntity(this.scene);
 						npc.entityId = -1772275315 * actorIndex;
 						ActorLink newLink = new ActorLink(npc);
 						client.npcTable.put(newLink, actorIndex);
@@ -2165,7 +2165,7 @@ public class SceneLoader {
 			for(int i = 0; i < client.npcNodes.length; ++i) {
 				ActorLink link = client.npcNodes[i];
 				if(link != null) {
-					((ActorBase)link.actor).sceneRef = null;
+					((PathingEntity)link.actor).scene = null;
 				}
 			}
 		}
@@ -2648,7 +2648,7 @@ public class SceneLoader {
 
 				while(iterator.hasNext()) {
 					ActorLink link = (ActorLink)iterator.next();
-					LocFactory.releaseActor((NpcActor)link.actor, -1826971859);
+					LocFactory.releaseActor((NpcEntity)link.actor, -1826971859);
 				}
 
 				client.localNpcCount = 0;

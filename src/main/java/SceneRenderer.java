@@ -726,11 +726,11 @@ public class SceneRenderer
 		{
 			// Plane is in bits 28-29, x in bits 14-27 and y in bits 0-13, each coordinate 0 to
 			// 16383. Only positions the selected entity contains are queued, made region-relative.
-			boolean found = selectedEntity.containsPosition(spawnPairs.positions[i] >> 28 & 3, spawnPairs.positions[i] >> 14 & '\u3fff', spawnPairs.positions[i] & '\u3fff', position, -1389191839);
+			boolean found = selectedEntity.containsPosition(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, -1389191839);
 			
 			if(found)
 			{
-				MapEntity entity = new MapEntity(spawnPairs.ids[i]);
+				MapEntity entity = new MapEntity(spawnPairs.secondBuffer[i]);
 				entity.lastValue = (position[1] - regionOriginX) * -725954039;
 				entity.lastKey = (position[2] - regionOriginY) * -651966983;
 				eventQueue.add(entity, (byte)3);
@@ -912,11 +912,11 @@ public class SceneRenderer
 		
 		for(int i = 0; i < spawnPairs.capacity * 257217533; ++i)
 		{
-			boolean found = selectedEntity.containsPosition(spawnPairs.positions[i] >> 28 & 3, spawnPairs.positions[i] >> 14 & '\u3fff', spawnPairs.positions[i] & '\u3fff', position, -880461677);
+			boolean found = selectedEntity.containsPosition(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, -880461677);
 			
 			if(found)
 			{
-				MapEntity entity = new MapEntity(spawnPairs.ids[i]);
+				MapEntity entity = new MapEntity(spawnPairs.secondBuffer[i]);
 				entity.lastValue = (position[1] - regionOriginX) * -725954039;
 				entity.lastKey = (position[2] - regionOriginY) * -651966983;
 				eventQueue.add(entity, (byte)3);
@@ -1905,11 +1905,11 @@ public class SceneRenderer
 		
 		for(int i = 0; i < spawnPairs.capacity * 257217533; ++i)
 		{
-			boolean found = selectedEntity.containsPosition(spawnPairs.positions[i] >> 28 & 3, spawnPairs.positions[i] >> 14 & '\u3fff', spawnPairs.positions[i] & '\u3fff', position, 1943981976);
+			boolean found = selectedEntity.containsPosition(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, 1943981976);
 			
 			if(found)
 			{
-				MapEntity entity = new MapEntity(spawnPairs.ids[i]);
+				MapEntity entity = new MapEntity(spawnPairs.secondBuffer[i]);
 				entity.lastValue = (position[1] - regionOriginX) * -725954039;
 				entity.lastKey = (position[2] - regionOriginY) * -651966983;
 				eventQueue.add(entity, (byte)3);
@@ -2002,11 +2002,11 @@ public class SceneRenderer
 		
 		for(int i = 0; i < spawnPairs.capacity * 257217533; ++i)
 		{
-			boolean found = selectedEntity.containsPosition(spawnPairs.positions[i] >> 28 & 3, spawnPairs.positions[i] >> 14 & '\u3fff', spawnPairs.positions[i] & '\u3fff', position, -952128311);
+			boolean found = selectedEntity.containsPosition(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, -952128311);
 			
 			if(found)
 			{
-				MapEntity entity = new MapEntity(spawnPairs.ids[i]);
+				MapEntity entity = new MapEntity(spawnPairs.secondBuffer[i]);
 				entity.lastValue = (position[1] - regionOriginX) * -725954039;
 				entity.lastKey = (position[2] - regionOriginY) * -651966983;
 				eventQueue.add(entity, (byte)3);
@@ -2210,11 +2210,11 @@ public class SceneRenderer
 		
 		for(int i = 0; i < spawnPairs.capacity * 257217533; ++i)
 		{
-			boolean found = selectedEntity.containsPosition(spawnPairs.positions[i] >> 28 & 3, spawnPairs.positions[i] >> 14 & '\u3fff', spawnPairs.positions[i] & '\u3fff', position, 496491817);
+			boolean found = selectedEntity.containsPosition(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, 496491817);
 			
 			if(found)
 			{
-				MapEntity entity = new MapEntity(spawnPairs.ids[i]);
+				MapEntity entity = new MapEntity(spawnPairs.secondBuffer[i]);
 				entity.lastValue = (position[1] - regionOriginX) * -725954039;
 				entity.lastKey = (position[2] - regionOriginY) * -651966983;
 				eventQueue.add(entity, (byte)3);
@@ -2229,11 +2229,11 @@ public class SceneRenderer
 		
 		for(int i = 0; i < spawnPairs.capacity * 257217533; ++i)
 		{
-			boolean found = selectedEntity.containsPosition(spawnPairs.positions[i] >> 28 & 3, spawnPairs.positions[i] >> 14 & '\u3fff', spawnPairs.positions[i] & '\u3fff', position, -1098474317);
+			boolean found = selectedEntity.containsPosition(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, -1098474317);
 			
 			if(found)
 			{
-				MapEntity entity = new MapEntity(spawnPairs.ids[i]);
+				MapEntity entity = new MapEntity(spawnPairs.secondBuffer[i]);
 				entity.lastValue = (position[1] - regionOriginX) * -725954039;
 				entity.lastKey = (position[2] - regionOriginY) * -651966983;
 				eventQueue.add(entity, (byte)3);

@@ -82,7 +82,7 @@ public class SceneRenderer2 {
       long key = (long)(high & '\uffff') << 48 | (long)(middle & '\uffff') << 32 | (long)(low & '\uffff') << 16 | (long)(id & '\uffff');
       ModelGroup modelGroup = (ModelGroup)this.modelCache.get(key);
       if(modelGroup == null) {
-         modelGroup = BrightnessSetting.createModelGroup(id, high, middle, low, ObjectDefinition.primaryArchive, CacheHolderK.secondaryArchive, -969938866);
+         modelGroup = BrightnessSetting.createModelGroup(id, high, middle, low, ScriptHelper.primaryArchive, CacheHolderK.secondaryArchive, -969938866);
          this.modelCache.put(modelGroup, key);
       }
 

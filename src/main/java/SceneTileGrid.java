@@ -7,7 +7,7 @@ public class SceneTileGrid
     int tileCountY;
     int gridWidth;
     int tileCountX;
-    GlToolkit toolkit;
+    GLToolkit toolkit;
     byte[] buffer;
     GlGround ground;
     TerrainTileBuilder[][] tiles;
@@ -264,7 +264,7 @@ public class SceneTileGrid
         }
     }
 
-    SceneTileGrid(final GlToolkit toolkit, final GlGround ground)
+    SceneTileGrid(final GLToolkit toolkit, final GlGround ground)
     {
         this.toolkit = toolkit;
         this.ground = ground;

@@ -40,6 +40,18 @@ public class ScriptOpcodes {
         OP_9 = new ScriptOpcodes(9);
     }
 
+    // The states of a stream controller, in the order its range checks expect.
+    public static ScriptOpcodes IDLE = OP_0;
+    public static ScriptOpcodes READY = OP_1;
+    public static ScriptOpcodes REQUESTED = OP_2;
+    public static ScriptOpcodes WAITING = OP_3;
+    public static ScriptOpcodes PLAYING = OP_4;
+    public static ScriptOpcodes FADING_OUT = OP_5;
+    public static ScriptOpcodes PAUSED = OP_6;
+    public static ScriptOpcodes STOPPING = OP_7;
+    public static ScriptOpcodes FAILED = OP_8;
+    public static ScriptOpcodes STOPPED = OP_9;
+
     static final void pushClientFlag(ScriptState state, byte dummy) {
         // The stack size is stored scaled: adding the constant and multiplying by the second one
         // bumps the logical size by one, and minus one indexes the new top slot.

@@ -2,7 +2,7 @@ public class ScriptOperations implements ValueFormatter {
 
 	static final void pushWidgetIndex(ScriptState scriptState, byte dummy) {
 		int id = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
-		Widget widget = DefinitionLoader.getWidget(id, (short) -394);
+		ObjectDefinition widget = DefinitionLoader.getWidget(id, (short) -394);
 		// The widget id popped above is replaced on the stack by its archive id.
 		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = 1209506367 * widget.archiveId;
 	}
@@ -86,7 +86,7 @@ public class ScriptOperations implements ValueFormatter {
 
 	static final void executeScriptOp(ScriptState scriptState, int i) {
 		int id = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
-		Widget widget = DefinitionLoader.getWidget(id, (short) -21651);
+		ObjectDefinition widget = DefinitionLoader.getWidget(id, (short) -21651);
 
 		// The top 16 bits of the id pick the component array; id 0x00050003 uses array 5.
 		ComponentArray components = ComponentRegistry.componentArrays[id >> 16];

@@ -39,8 +39,8 @@ public abstract class ScriptOps4 implements Sized {
 
 	static final void resetDefinitionModel(ObjectDefinition definition,
 			ComponentArray componentArray, ScriptState state, byte b) {
-		definition.modelVersion = 1800567335;
-		definition.modelArchive = (client.modelArchiveId * -1445613331);
+		definition.modelType = 1800567335;
+		definition.modelArchiveId = (client.modelArchiveId * -1445613331);
 		definition.animHash = 0;
 		// The location is queued only for a definition whose id reads as -1 while its component
 		// array is inactive.

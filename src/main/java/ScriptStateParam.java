@@ -6,25 +6,25 @@
 public class ScriptStateParam extends ParamNode {
     StateOwner owner;
     PlatformConfig config;
-    public StateHandler1 handler1;
+    public BoundedValueBinary handler1;
     public StateHandler2 handler2;
     public StateHandler3 handler3;
     public StateHandler4 handler4;
     public StateHandler5 handler5;
-    public StateHandler6 handler6;
+    public PlainValue handler6;
     public StateHandler7 handler7;
-    public StateHandler8 base8;
-    public StateHandler8 derived8;
+    public RendererValue base8;
+    public RendererValue derived8;
     public StateHandler9 handler9;
-    public StateHandler10 handler10;
+    public BoundedValueRanged handler10;
     public StateHandler11 base11;
     public StateHandler11 derived11;
-    StateHandler12 handler12;
-    public StateHandler13 handler13;
+    LowerLimitValue handler12;
+    public LevelValue handler13;
     public StateHandler14 handler14;
     public StateHandler15 handler15;
-    public StateHandler16 handler16;
-    public StateHandler17 handler17;
+    public StepValue handler16;
+    public FlagValue handler17;
     public StateHandler18 handler18;
     public StateHandler19 handler19;
     public StateHandler20 base20;
@@ -32,13 +32,13 @@ public class ScriptStateParam extends ParamNode {
     StateHandler21 handler21;
     public StateHandler22 handler22;
     public StateHandler23 handler23;
-    public StateHandler24 handler24;
-    public StateHandler25 base25;
-    public StateHandler25 derived25;
+    public BoundedValueLevel handler24;
+    public ModeValue base25;
+    public ModeValue derived25;
     public StateHandler26 handler26;
     public StateHandler27 handler27;
     public StateHandler28 handler28;
-    public StateHandler29 handler29;
+    public GatedToggleSetting handler29;
     public StateHandler30 handler30;
     public StateHandler31 handler31;
     public StateHandler32 handler32;
@@ -72,11 +72,11 @@ public class ScriptStateParam extends ParamNode {
         this.owner = owner;
         config = new PlatformConfig((EmbeddedCacheSource.encodedPrimary * -1814986017), 
             (EmbeddedCacheSource.encodedSecondary * 275588323),
-            ArchInfo.archName.toLowerCase().indexOf("arm") != -1,
-            OsInfo.osName.startsWith("win"));
+            OsArchitecture.osArch.toLowerCase().indexOf("arm") != -1,
+            TextPacketEntry.osNameLower.startsWith("win"));
         // initAll(true, ...) on the next line replaces every handler, this derived8 included. So
         // storeVal does not survive in the constructed object.
-        this.derived8 = new StateHandler8(storeVal, this);
+        this.derived8 = new RendererValue(storeVal, this);
         initAll(true, true, (byte) 0);
     }
 
@@ -88,9 +88,9 @@ public class ScriptStateParam extends ParamNode {
         this.owner = owner;
         config = new PlatformConfig((EmbeddedCacheSource.encodedPrimary * -1814986017),
             (EmbeddedCacheSource.encodedSecondary * 275588323),
-            ArchInfo.archName.indexOf("arm") != -1,
-            OsInfo.osName.startsWith("win"));
-        this.derived8 = new StateHandler8(storeVal, this);
+            OsArchitecture.osArch.indexOf("arm") != -1,
+            TextPacketEntry.osNameLower.startsWith("win"));
+        this.derived8 = new RendererValue(storeVal, this);
         // readState finishes with resetAll, so every handler must already be set once it returns.
         readState(buf, -1911834953);
     }
@@ -110,7 +110,7 @@ public class ScriptStateParam extends ParamNode {
      */
     void initAll(boolean initDefaults, boolean init, byte b) {
         if (initDefaults || handler17 == null) {
-            this.handler17 = new StateHandler17(this);
+            this.handler17 = new FlagValue(this);
         }
         if (initDefaults || base11 == null) {
             this.base11 = new StateHandler11(this);
@@ -130,19 +130,19 @@ public class ScriptStateParam extends ParamNode {
             this.handler2 = new StateHandler2(this);
         }
         if (initDefaults || handler13 == null) {
-            this.handler13 = new StateHandler13(this);
+            this.handler13 = new LevelValue(this);
         }
         if (initDefaults || handler10 == null) {
-            this.handler10 = new StateHandler10(this);
+            this.handler10 = new BoundedValueRanged(this);
         }
         if (initDefaults || handler1 == null) {
-            this.handler1 = new StateHandler1(this);
+            this.handler1 = new BoundedValueBinary(this);
         }
         if (initDefaults || handler9 == null) {
             this.handler9 = new StateHandler9(this);
         }
         if (initDefaults || handler29 == null) {
-            this.handler29 = new StateHandler29(this);
+            this.handler29 = new GatedToggleSetting(this);
         }
         if (initDefaults || handler14 == null) {
             this.handler14 = new StateHandler14(this);
@@ -157,20 +157,20 @@ public class ScriptStateParam extends ParamNode {
             this.handler27 = new StateHandler27(this);
         }
         if (initDefaults || handler16 == null) {
-            this.handler16 = new StateHandler16(this);
+            this.handler16 = new StepValue(this);
         }
         if (initDefaults || handler7 == null) {
             this.handler7 = new StateHandler7(this);
         }
         if (initDefaults || handler24 == null) {
-            this.handler24 = new StateHandler24(this);
+            this.handler24 = new BoundedValueLevel(this);
         }
         if (initDefaults || base25 == null) {
-            this.base25 = new StateHandler25(this);
+            this.base25 = new ModeValue(this);
         }
         // derived25 is seeded from base25 and has the same ordering requirement.
         if (initDefaults || derived25 == null) {
-            this.derived25 = new StateHandler25(base25.getValue(-813685701), this);
+            this.derived25 = new ModeValue(base25.getStateIndex(-813685701), this);
         }
         if (initDefaults || handler19 == null) {
             this.handler19 = new StateHandler19(this);
@@ -185,11 +185,11 @@ public class ScriptStateParam extends ParamNode {
             this.handler18 = new StateHandler18(this);
         }
         if (initDefaults || base8 == null) {
-            this.base8 = new StateHandler8(this);
+            this.base8 = new RendererValue(this);
         }
         // derived8 copies base8's current value, so base8 must be set first.
         if (initDefaults || derived8 == null) {
-            this.derived8 = new StateHandler8(base8.getValue((byte) 1), this);
+            this.derived8 = new RendererValue(base8.getStateValue((byte) 1), this);
         }
         if (initDefaults || handler5 == null) {
             this.handler5 = new StateHandler5(this);
@@ -211,7 +211,7 @@ public class ScriptStateParam extends ParamNode {
             this.handler31 = new StateHandler31(this);
         }
         if (initDefaults || handler6 == null) {
-            this.handler6 = new StateHandler6(this);
+            this.handler6 = new PlainValue(this);
         }
         if (initDefaults || handler33 == null) {
             this.handler33 = new StateHandler33(this);
@@ -220,7 +220,7 @@ public class ScriptStateParam extends ParamNode {
             this.handler30 = new StateHandler30(this);
         }
         if (initDefaults || handler12 == null) {
-            this.handler12 = new StateHandler12(this);
+            this.handler12 = new LowerLimitValue(this);
         }
         if (initDefaults || handler23 == null) {
             this.handler23 = new StateHandler23(this);
@@ -253,7 +253,7 @@ public class ScriptStateParam extends ParamNode {
      */
     void createAll(boolean initDefaults, boolean init) {
         if (initDefaults || handler17 == null) {
-            this.handler17 = new StateHandler17(this);
+            this.handler17 = new FlagValue(this);
         }
         if (initDefaults || base11 == null) {
             this.base11 = new StateHandler11(this);
@@ -271,19 +271,19 @@ public class ScriptStateParam extends ParamNode {
             this.handler2 = new StateHandler2(this);
         }
         if (initDefaults || handler13 == null) {
-            this.handler13 = new StateHandler13(this);
+            this.handler13 = new LevelValue(this);
         }
         if (initDefaults || handler10 == null) {
-            this.handler10 = new StateHandler10(this);
+            this.handler10 = new BoundedValueRanged(this);
         }
         if (initDefaults || handler1 == null) {
-            this.handler1 = new StateHandler1(this);
+            this.handler1 = new BoundedValueBinary(this);
         }
         if (initDefaults || handler9 == null) {
             this.handler9 = new StateHandler9(this);
         }
         if (initDefaults || handler29 == null) {
-            this.handler29 = new StateHandler29(this);
+            this.handler29 = new GatedToggleSetting(this);
         }
         if (initDefaults || handler14 == null) {
             this.handler14 = new StateHandler14(this);
@@ -298,19 +298,19 @@ public class ScriptStateParam extends ParamNode {
             this.handler27 = new StateHandler27(this);
         }
         if (initDefaults || handler16 == null) {
-            this.handler16 = new StateHandler16(this);
+            this.handler16 = new StepValue(this);
         }
         if (initDefaults || handler7 == null) {
             this.handler7 = new StateHandler7(this);
         }
         if (initDefaults || handler24 == null) {
-            this.handler24 = new StateHandler24(this);
+            this.handler24 = new BoundedValueLevel(this);
         }
         if (initDefaults || base25 == null) {
-            this.base25 = new StateHandler25(this);
+            this.base25 = new ModeValue(this);
         }
         if (initDefaults || derived25 == null) {
-            this.derived25 = new StateHandler25(base25.getValue(-1653021517), this);
+            this.derived25 = new ModeValue(base25.getStateIndex(-1653021517), this);
         }
         if (initDefaults || handler19 == null) {
             this.handler19 = new StateHandler19(this);
@@ -325,10 +325,10 @@ public class ScriptStateParam extends ParamNode {
             this.handler18 = new StateHandler18(this);
         }
         if (initDefaults || base8 == null) {
-            this.base8 = new StateHandler8(this);
+            this.base8 = new RendererValue(this);
         }
         if (initDefaults || derived8 == null) {
-            this.derived8 = new StateHandler8(base8.getValue((byte) 1), this);
+            this.derived8 = new RendererValue(base8.getStateValue((byte) 1), this);
         }
         if (initDefaults || handler5 == null) {
             this.handler5 = new StateHandler5(this);
@@ -349,7 +349,7 @@ public class ScriptStateParam extends ParamNode {
             this.handler31 = new StateHandler31(this);
         }
         if (initDefaults || handler6 == null) {
-            this.handler6 = new StateHandler6(this);
+            this.handler6 = new PlainValue(this);
         }
         if (initDefaults || handler33 == null) {
             this.handler33 = new StateHandler33(this);
@@ -358,7 +358,7 @@ public class ScriptStateParam extends ParamNode {
             this.handler30 = new StateHandler30(this);
         }
         if (initDefaults || handler12 == null) {
-            this.handler12 = new StateHandler12(this);
+            this.handler12 = new LowerLimitValue(this);
         }
         if (initDefaults || handler23 == null) {
             this.handler23 = new StateHandler23(this);
@@ -413,7 +413,7 @@ public class ScriptStateParam extends ParamNode {
                 // version in which that byte was added; older data leaves the field null for
                 // initAll to fill.
                 if (version >= 29) {
-                    this.handler17 = new StateHandler17(buf.readUnsignedByte(-1475524072), this);
+                    this.handler17 = new FlagValue(buf.readUnsignedByte(-1475524072), this);
                 }
                 this.base11 = new StateHandler11(buf.readUnsignedByte(-994217528), this);
                 if (version >= 31) {
@@ -424,19 +424,19 @@ public class ScriptStateParam extends ParamNode {
                 this.derived11 = new StateHandler11(base11.getValue(-829510032), this);
                 this.handler15 = new StateHandler15(buf.readUnsignedByte(-841944550), this);
                 this.handler2 = new StateHandler2(buf.readUnsignedByte(-1736402198), this);
-                this.handler13 = new StateHandler13(buf.readUnsignedByte(-1968789568), this);
+                this.handler13 = new LevelValue(buf.readUnsignedByte(-1968789568), this);
                 if (version >= 27) {
-                    this.handler10 = new StateHandler10(buf.readUnsignedByte(-1136180575), this);
+                    this.handler10 = new BoundedValueRanged(buf.readUnsignedByte(-1136180575), this);
                 }
-                this.handler1 = new StateHandler1(buf.readUnsignedByte(-1295044589), this);
+                this.handler1 = new BoundedValueBinary(buf.readUnsignedByte(-1295044589), this);
                 this.handler9 = new StateHandler9(buf.readUnsignedByte(-1421182545), this);
-                this.handler29 = new StateHandler29(buf.readUnsignedByte(-1200096930), this);
+                this.handler29 = new GatedToggleSetting(buf.readUnsignedByte(-1200096930), this);
                 this.handler14 = new StateHandler14(buf.readUnsignedByte(-1054078355), this);
                 this.handler26 = new StateHandler26(buf.readUnsignedByte(-1252233367), this);
                 this.handler3 = new StateHandler3(buf.readUnsignedByte(-1755856080), this);
                 this.handler27 = new StateHandler27(buf.readUnsignedByte(-1027784153), this);
                 if (version >= 33) {
-                    this.handler16 = new StateHandler16(buf.readUnsignedByte(-714386823), this);
+                    this.handler16 = new StepValue(buf.readUnsignedByte(-714386823), this);
                 }
                 // Version LIMIT_C data carries one byte here that is read and dropped. It matches
                 // the zero written by writeState before handler7.
@@ -446,9 +446,9 @@ public class ScriptStateParam extends ParamNode {
                 if (version >= 24) {
                     this.handler7 = new StateHandler7(buf.readUnsignedByte(-907725217), this);
                 }
-                this.handler24 = new StateHandler24(buf.readUnsignedByte(-2093445212), this);
-                this.base25 = new StateHandler25(buf.readUnsignedByte(-743832734), this);
-                this.derived25 = new StateHandler25(base25.getValue(-666439985), this);
+                this.handler24 = new BoundedValueLevel(buf.readUnsignedByte(-2093445212), this);
+                this.base25 = new ModeValue(buf.readUnsignedByte(-743832734), this);
+                this.derived25 = new ModeValue(base25.getStateIndex(-666439985), this);
                 this.handler19 = new StateHandler19(buf.readUnsignedByte(-1973173929), this);
                 if (version >= 25) {
                     this.handler4 = new StateHandler4(buf.readUnsignedByte(-893250941), this);
@@ -460,8 +460,8 @@ public class ScriptStateParam extends ParamNode {
                     buf.position += 850991277;
                 }
                 this.handler18 = new StateHandler18(buf.readUnsignedByte(-1335328599), this);
-                this.base8 = new StateHandler8(buf.readUnsignedByte(-852960738), this);
-                this.derived8 = new StateHandler8(base8.getValue((byte) 1), this);
+                this.base8 = new RendererValue(buf.readUnsignedByte(-852960738), this);
+                this.derived8 = new RendererValue(base8.getStateValue((byte) 1), this);
                 // One byte at this position is always read and dropped. It pairs with the zero
                 // writeState writes after base8.
                 buf.readUnsignedByte(-1006989851);
@@ -471,13 +471,13 @@ public class ScriptStateParam extends ParamNode {
                 this.handler32 = new StateHandler32(buf.readUnsignedByte(-1489499143), this);
                 this.handler22 = new StateHandler22(buf.readUnsignedByte(-662636573), this);
                 this.handler31 = new StateHandler31(buf.readUnsignedByte(-2027382869), this);
-                this.handler6 = new StateHandler6(buf.readUnsignedByte(-785327028), this);
+                this.handler6 = new PlainValue(buf.readUnsignedByte(-785327028), this);
                 this.handler33 = new StateHandler33(buf.readUnsignedByte(-770778208), this);
                 if (version >= 26) {
                     this.handler30 = new StateHandler30(buf.readUnsignedByte(-626323852), this);
                 }
                 if (version >= 28) {
-                    this.handler12 = new StateHandler12(buf.readUnsignedByte(-2101068772), this);
+                    this.handler12 = new LowerLimitValue(buf.readUnsignedByte(-2101068772), this);
                 }
                 if (version >= 30) {
                     this.handler23 = new StateHandler23(buf.readUnsignedByte(-1697660533), this);
@@ -517,7 +517,7 @@ public class ScriptStateParam extends ParamNode {
                 initAll(true, true, (byte) 0);
             } else {
                 if (version >= 29) {
-                    this.handler17 = new StateHandler17(buf.readUnsignedByte(-1036580403), this);
+                    this.handler17 = new FlagValue(buf.readUnsignedByte(-1036580403), this);
                 }
                 this.base11 = new StateHandler11(buf.readUnsignedByte(-1656948628), this);
                 if (version >= 31) {
@@ -526,19 +526,19 @@ public class ScriptStateParam extends ParamNode {
                 this.derived11 = new StateHandler11(base11.getValue(-1789346185), this);
                 this.handler15 = new StateHandler15(buf.readUnsignedByte(-2098237128), this);
                 this.handler2 = new StateHandler2(buf.readUnsignedByte(-1066433280), this);
-                this.handler13 = new StateHandler13(buf.readUnsignedByte(-1538311865), this);
+                this.handler13 = new LevelValue(buf.readUnsignedByte(-1538311865), this);
                 if (version >= 27) {
-                    this.handler10 = new StateHandler10(buf.readUnsignedByte(-634738448), this);
+                    this.handler10 = new BoundedValueRanged(buf.readUnsignedByte(-634738448), this);
                 }
-                this.handler1 = new StateHandler1(buf.readUnsignedByte(-1478010957), this);
+                this.handler1 = new BoundedValueBinary(buf.readUnsignedByte(-1478010957), this);
                 this.handler9 = new StateHandler9(buf.readUnsignedByte(-2090063158), this);
-                this.handler29 = new StateHandler29(buf.readUnsignedByte(-1902352940), this);
+                this.handler29 = new GatedToggleSetting(buf.readUnsignedByte(-1902352940), this);
                 this.handler14 = new StateHandler14(buf.readUnsignedByte(-1406208830), this);
                 this.handler26 = new StateHandler26(buf.readUnsignedByte(-788969586), this);
                 this.handler3 = new StateHandler3(buf.readUnsignedByte(-1383473318), this);
                 this.handler27 = new StateHandler27(buf.readUnsignedByte(-706711261), this);
                 if (version >= 33) {
-                    this.handler16 = new StateHandler16(buf.readUnsignedByte(-1283615397), this);
+                    this.handler16 = new StepValue(buf.readUnsignedByte(-1283615397), this);
                 }
                 if (version >= LIMIT_C) {
                     buf.readUnsignedByte(-899036458);
@@ -546,9 +546,9 @@ public class ScriptStateParam extends ParamNode {
                 if (version >= 24) {
                     this.handler7 = new StateHandler7(buf.readUnsignedByte(-720365097), this);
                 }
-                this.handler24 = new StateHandler24(buf.readUnsignedByte(-1755651339), this);
-                this.base25 = new StateHandler25(buf.readUnsignedByte(-1304285715), this);
-                this.derived25 = new StateHandler25(base25.getValue(-277052951), this);
+                this.handler24 = new BoundedValueLevel(buf.readUnsignedByte(-1755651339), this);
+                this.base25 = new ModeValue(buf.readUnsignedByte(-1304285715), this);
+                this.derived25 = new ModeValue(base25.getStateIndex(-277052951), this);
                 this.handler19 = new StateHandler19(buf.readUnsignedByte(-1500716225), this);
                 if (version >= 25) {
                     this.handler4 = new StateHandler4(buf.readUnsignedByte(-1575513761), this);
@@ -558,8 +558,8 @@ public class ScriptStateParam extends ParamNode {
                     buf.position += 850991277;
                 }
                 this.handler18 = new StateHandler18(buf.readUnsignedByte(-1857627992), this);
-                this.base8 = new StateHandler8(buf.readUnsignedByte(-1982926134), this);
-                this.derived8 = new StateHandler8(base8.getValue((byte) 1), this);
+                this.base8 = new RendererValue(buf.readUnsignedByte(-1982926134), this);
+                this.derived8 = new RendererValue(base8.getStateValue((byte) 1), this);
                 buf.readUnsignedByte(-930526351);
                 this.handler5 = new StateHandler5(buf.readUnsignedByte(-1510668120), this);
                 this.base20 = new StateHandler20(buf.readUnsignedByte(-1056660525), this);
@@ -567,13 +567,13 @@ public class ScriptStateParam extends ParamNode {
                 this.handler32 = new StateHandler32(buf.readUnsignedByte(-1670773533), this);
                 this.handler22 = new StateHandler22(buf.readUnsignedByte(-674320878), this);
                 this.handler31 = new StateHandler31(buf.readUnsignedByte(-644534569), this);
-                this.handler6 = new StateHandler6(buf.readUnsignedByte(-1428433738), this);
+                this.handler6 = new PlainValue(buf.readUnsignedByte(-1428433738), this);
                 this.handler33 = new StateHandler33(buf.readUnsignedByte(-1073203213), this);
                 if (version >= 26) {
                     this.handler30 = new StateHandler30(buf.readUnsignedByte(-1098167361), this);
                 }
                 if (version >= 28) {
-                    this.handler12 = new StateHandler12(buf.readUnsignedByte(-736541435), this);
+                    this.handler12 = new LowerLimitValue(buf.readUnsignedByte(-736541435), this);
                 }
                 if (version >= 30) {
                     this.handler23 = new StateHandler23(buf.readUnsignedByte(-1524935454), this);
@@ -602,12 +602,12 @@ public class ScriptStateParam extends ParamNode {
 
         buf.position += 850991277;
         // The stored byte is one less than the value kept. A stored 4 yields 5.
-        this.base25 = new StateHandler25(buf.readUnsignedByte(-1230680618) + 1, this);
+        this.base25 = new ModeValue(buf.readUnsignedByte(-1230680618) + 1, this);
         this.handler14 = new StateHandler14(buf.readUnsignedByte(-1816540031), this);
 
         buf.position += 850991277;
         this.handler26 = new StateHandler26(buf.readUnsignedByte(-2054023841), this);
-        this.handler1 = new StateHandler1(buf.readUnsignedByte(-1396367910), this);
+        this.handler1 = new BoundedValueBinary(buf.readUnsignedByte(-1396367910), this);
 
         buf.readUnsignedByte(-1572043124);
         this.handler28 = new StateHandler28(buf.readUnsignedByte(-751444412), this);
@@ -671,7 +671,7 @@ public class ScriptStateParam extends ParamNode {
             buf.readUnsignedByte(-1222018513);
         }
         if (version >= 4) {
-            this.handler24 = new StateHandler24(buf.readUnsignedByte(-790135267), this);
+            this.handler24 = new BoundedValueLevel(buf.readUnsignedByte(-790135267), this);
         }
 
         // A four-byte value present in every legacy version is read and dropped.
@@ -689,7 +689,7 @@ public class ScriptStateParam extends ParamNode {
         }
 
         if (version >= 9) {
-            this.handler13 = new StateHandler13(buf.readUnsignedByte(-704229434), this);
+            this.handler13 = new LevelValue(buf.readUnsignedByte(-704229434), this);
         }
 
         if (version >= 10) {
@@ -707,11 +707,11 @@ public class ScriptStateParam extends ParamNode {
         }
 
         if (version >= 13) {
-            this.handler29 = new StateHandler29(buf.readUnsignedByte(-939976876), this);
+            this.handler29 = new GatedToggleSetting(buf.readUnsignedByte(-939976876), this);
         }
 
         if (version >= 14) {
-            this.base8 = new StateHandler8(buf.readUnsignedByte(-954525802), this);
+            this.base8 = new RendererValue(buf.readUnsignedByte(-954525802), this);
         }
 
         if (version >= 15) {
@@ -731,7 +731,7 @@ public class ScriptStateParam extends ParamNode {
         }
 
         if (version >= 22) {
-            this.handler6 = new StateHandler6(buf.readUnsignedByte(-634164322), this);
+            this.handler6 = new PlainValue(buf.readUnsignedByte(-634164322), this);
         }
     }
 
@@ -743,12 +743,12 @@ public class ScriptStateParam extends ParamNode {
         this.handler2 = new StateHandler2(buf.readUnsignedByte(-1471822279), this);
 
         buf.position += 850991277;
-        this.base25 = new StateHandler25(buf.readUnsignedByte(-2108611175) + 1, this);
+        this.base25 = new ModeValue(buf.readUnsignedByte(-2108611175) + 1, this);
         this.handler14 = new StateHandler14(buf.readUnsignedByte(-743201480), this);
 
         buf.position += 850991277;
         this.handler26 = new StateHandler26(buf.readUnsignedByte(-1187991300), this);
-        this.handler1 = new StateHandler1(buf.readUnsignedByte(-780939760), this);
+        this.handler1 = new BoundedValueBinary(buf.readUnsignedByte(-780939760), this);
 
         buf.readUnsignedByte(-1540896644);
         this.handler28 = new StateHandler28(buf.readUnsignedByte(-1663544792), this);
@@ -800,7 +800,7 @@ public class ScriptStateParam extends ParamNode {
             buf.readUnsignedByte(-1315059160);
         }
         if (version >= 4) {
-            this.handler24 = new StateHandler24(buf.readUnsignedByte(-1330047820), this);
+            this.handler24 = new BoundedValueLevel(buf.readUnsignedByte(-1330047820), this);
         }
 
         buf.readInt((byte) -59);
@@ -817,7 +817,7 @@ public class ScriptStateParam extends ParamNode {
         }
 
         if (version >= 9) {
-            this.handler13 = new StateHandler13(buf.readUnsignedByte(-1630261479), this);
+            this.handler13 = new LevelValue(buf.readUnsignedByte(-1630261479), this);
         }
 
         if (version >= 10) {
@@ -833,11 +833,11 @@ public class ScriptStateParam extends ParamNode {
         }
 
         if (version >= 13) {
-            this.handler29 = new StateHandler29(buf.readUnsignedByte(-1051821160), this);
+            this.handler29 = new GatedToggleSetting(buf.readUnsignedByte(-1051821160), this);
         }
 
         if (version >= 14) {
-            this.base8 = new StateHandler8(buf.readUnsignedByte(-1993918592), this);
+            this.base8 = new RendererValue(buf.readUnsignedByte(-1993918592), this);
         }
 
         if (version >= 15) {
@@ -857,7 +857,7 @@ public class ScriptStateParam extends ParamNode {
         }
 
         if (version >= 22) {
-            this.handler6 = new StateHandler6(buf.readUnsignedByte(-1290602817), this);
+            this.handler6 = new PlainValue(buf.readUnsignedByte(-1290602817), this);
         }
     }
 
@@ -868,12 +868,12 @@ public class ScriptStateParam extends ParamNode {
         this.handler2 = new StateHandler2(buf.readUnsignedByte(-2010337049), this);
 
         buf.position += 850991277;
-        this.base25 = new StateHandler25(buf.readUnsignedByte(-730372200) + 1, this);
+        this.base25 = new ModeValue(buf.readUnsignedByte(-730372200) + 1, this);
         this.handler14 = new StateHandler14(buf.readUnsignedByte(-1765411119), this);
 
         buf.position += 850991277;
         this.handler26 = new StateHandler26(buf.readUnsignedByte(-1521361157), this);
-        this.handler1 = new StateHandler1(buf.readUnsignedByte(-1266136717), this);
+        this.handler1 = new BoundedValueBinary(buf.readUnsignedByte(-1266136717), this);
 
         buf.readUnsignedByte(-1321297482);
         this.handler28 = new StateHandler28(buf.readUnsignedByte(-896042450), this);
@@ -925,7 +925,7 @@ public class ScriptStateParam extends ParamNode {
             buf.readUnsignedByte(-930169798);
         }
         if (version >= 4) {
-            this.handler24 = new StateHandler24(buf.readUnsignedByte(-1424762148), this);
+            this.handler24 = new BoundedValueLevel(buf.readUnsignedByte(-1424762148), this);
         }
 
         buf.readInt((byte) -105);
@@ -942,7 +942,7 @@ public class ScriptStateParam extends ParamNode {
         }
 
         if (version >= 9) {
-            this.handler13 = new StateHandler13(buf.readUnsignedByte(-1462176127), this);
+            this.handler13 = new LevelValue(buf.readUnsignedByte(-1462176127), this);
         }
 
         if (version >= 10) {
@@ -958,11 +958,11 @@ public class ScriptStateParam extends ParamNode {
         }
 
         if (version >= 13) {
-            this.handler29 = new StateHandler29(buf.readUnsignedByte(-1567226521), this);
+            this.handler29 = new GatedToggleSetting(buf.readUnsignedByte(-1567226521), this);
         }
 
         if (version >= 14) {
-            this.base8 = new StateHandler8(buf.readUnsignedByte(-1153993013), this);
+            this.base8 = new RendererValue(buf.readUnsignedByte(-1153993013), this);
         }
 
         if (version >= 15) {
@@ -982,7 +982,7 @@ public class ScriptStateParam extends ParamNode {
         }
 
         if (version >= 22) {
-            this.handler6 = new StateHandler6(buf.readUnsignedByte(-1788924504), this);
+            this.handler6 = new PlainValue(buf.readUnsignedByte(-1788924504), this);
         }
     }
 
@@ -993,12 +993,12 @@ public class ScriptStateParam extends ParamNode {
         this.handler2 = new StateHandler2(buf.readUnsignedByte(-1475739666), this);
 
         buf.position += 850991277;
-        this.base25 = new StateHandler25(buf.readUnsignedByte(-820501627) + 1, this);
+        this.base25 = new ModeValue(buf.readUnsignedByte(-820501627) + 1, this);
         this.handler14 = new StateHandler14(buf.readUnsignedByte(-657167065), this);
 
         buf.position += 850991277;
         this.handler26 = new StateHandler26(buf.readUnsignedByte(-1832251508), this);
-        this.handler1 = new StateHandler1(buf.readUnsignedByte(-1967299247), this);
+        this.handler1 = new BoundedValueBinary(buf.readUnsignedByte(-1967299247), this);
 
         buf.readUnsignedByte(-1317415617);
         this.handler28 = new StateHandler28(buf.readUnsignedByte(-1297305983), this);
@@ -1050,7 +1050,7 @@ public class ScriptStateParam extends ParamNode {
             buf.readUnsignedByte(-1714994358);
         }
         if (version >= 4) {
-            this.handler24 = new StateHandler24(buf.readUnsignedByte(-916956370), this);
+            this.handler24 = new BoundedValueLevel(buf.readUnsignedByte(-916956370), this);
         }
 
         buf.readInt((byte) -127);
@@ -1067,7 +1067,7 @@ public class ScriptStateParam extends ParamNode {
         }
 
         if (version >= 9) {
-            this.handler13 = new StateHandler13(buf.readUnsignedByte(-993922077), this);
+            this.handler13 = new LevelValue(buf.readUnsignedByte(-993922077), this);
         }
 
         if (version >= 10) {
@@ -1083,11 +1083,11 @@ public class ScriptStateParam extends ParamNode {
         }
 
         if (version >= 13) {
-            this.handler29 = new StateHandler29(buf.readUnsignedByte(-982188650), this);
+            this.handler29 = new GatedToggleSetting(buf.readUnsignedByte(-982188650), this);
         }
 
         if (version >= 14) {
-            this.base8 = new StateHandler8(buf.readUnsignedByte(-1193990822), this);
+            this.base8 = new RendererValue(buf.readUnsignedByte(-1193990822), this);
         }
 
         if (version >= 15) {
@@ -1107,7 +1107,7 @@ public class ScriptStateParam extends ParamNode {
         }
 
         if (version >= 22) {
-            this.handler6 = new StateHandler6(buf.readUnsignedByte(-1944983291), this);
+            this.handler6 = new PlainValue(buf.readUnsignedByte(-1944983291), this);
         }
     }
 
@@ -1115,7 +1115,7 @@ public class ScriptStateParam extends ParamNode {
      * Changes one handler's enabled flag, then re-runs validation across all handlers so dependent
      * values reflect the change.
      */
-    public void applyToStore(StateHandler8 store, boolean b, byte b2) {
+    public void applyToStore(RendererValue store, boolean b, byte b2) {
         store.setEnabled(b, (byte) -22);
         resetAll(-677814783);
     }
@@ -1136,33 +1136,33 @@ public class ScriptStateParam extends ParamNode {
     public StateBuffer writeState(int b) {
         StateBuffer state = new StateBuffer(LIMIT_E);
         state.writeByte(LIMIT_C, (byte) 30);
-        state.writeByte(handler17.getValue(954787074), (byte) 39);
+        state.writeByte(handler17.getFlagValue(954787074), (byte) 39);
         state.writeByte(base11.getValue(-1193925416), (byte) -60);
         state.writeByte(handler21.getValue(-412984040), (byte) 31);
         state.writeByte(handler15.getValue(298652480), (byte) 4);
         state.writeByte(handler2.getValue(-524617262), (byte) -69);
-        state.writeByte(handler13.getValue(-1562643896), (byte) -30);
-        state.writeByte(handler10.getValue(-1002971849), (byte) 67);
+        state.writeByte(handler13.getLevelValueAlt(-1562643896), (byte) -30);
+        state.writeByte(handler10.getValueC(-1002971849), (byte) 67);
         state.writeByte(handler1.getValue((byte) -2), (byte) -58);
         state.writeByte(handler9.getValue(1910132983), (byte) -24);
-        state.writeByte(handler29.getValue((byte) 93), (byte) -90);
+        state.writeByte(handler29.getGateValueByte((byte) 93), (byte) -90);
         state.writeByte(handler14.getValue(-1555040355), (byte) 15);
         state.writeByte(handler26.getValue(1389979247), (byte) 58);
         state.writeByte(handler3.getValue(1734095591), (byte) 89);
         state.writeByte(handler27.getValue(1426644284), (byte) -24);
-        state.writeByte(handler16.getValue(-1913930866), (byte) -7);
+        state.writeByte(handler16.getStepValue(-1913930866), (byte) -7);
 
         // Placeholder for the byte readState drops when version is at least LIMIT_C.
         state.writeByte(0, (byte) 23);
 
         state.writeByte(handler7.getValue(2093100286), (byte) -48);
         state.writeByte(handler24.getValue(-242333263), (byte) -61);
-        state.writeByte(base25.getValue(-2070862812), (byte) -95);
+        state.writeByte(base25.getStateIndex(-2070862812), (byte) -95);
         state.writeByte(handler19.getValue(-2043833282), (byte) 24);
         state.writeByte(handler4.getValue((byte) -52), (byte) -29);
         state.writeByte(handler28.getValue(-826351189), (byte) -73);
         state.writeByte(handler18.getValue(981711963), (byte) -38);
-        state.writeByte(base8.getValue((byte) 1), (byte) 0);
+        state.writeByte(base8.getStateValue((byte) 1), (byte) 0);
 
         // Placeholder for the byte readState always drops after base8.
         state.writeByte(0, (byte) 92);
@@ -1172,10 +1172,10 @@ public class ScriptStateParam extends ParamNode {
         state.writeByte(handler32.getValue((byte) -41), (byte) 46);
         state.writeByte(handler22.getValue((byte) 109), (byte) -36);
         state.writeByte(handler31.getValue(-308760430), (byte) -122);
-        state.writeByte(handler6.getValue((byte) 79), (byte) -89);
+        state.writeByte(handler6.getState((byte) 79), (byte) -89);
         state.writeByte(handler33.getValue(-1767520846), (byte) 43);
         state.writeByte(handler30.getValue(1068705658), (byte) -52);
-        state.writeByte(handler12.getValue((byte) 127), (byte) -44);
+        state.writeByte(handler12.getStateByteValue((byte) 127), (byte) -44);
         state.writeByte(handler23.getValue(925591651), (byte) -8);
         state.writeByte(slotA35.getValue(920210736), (byte) -2);
         state.writeByte(slotB35.getValue(-324459946), (byte) 3);
@@ -1191,42 +1191,42 @@ public class ScriptStateParam extends ParamNode {
      * after initAll or a full read has filled them all.
      */
     void resetAll(int b) {
-        handler17.validate((byte) 1);
+        handler17.validateFlag((byte) 1);
         base11.validate(-2044128547);
         handler21.validate(-1591265659);
         derived11.validate(-1865755771);
         handler15.validate(-1730799597);
         handler2.validate((byte) 12);
-        handler13.validate(-2131888086);
-        handler10.validate((byte) 0);
-        handler1.validate(-1925454941);
+        handler13.validateLevel(-2131888086);
+        handler10.resetIfOutOfRange((byte) 0);
+        handler1.resetIfNotDefault(-1925454941);
         handler9.validate(1058293480);
-        handler29.validate((short) 23743);
+        handler29.refreshGated((short) 23743);
         handler14.validate((byte) 26);
         handler26.validate(-40654783);
         handler3.validate(-120932370);
         handler27.validate((byte) 45);
-        handler16.validate((short) -731);
+        handler16.validateStep((short) -731);
         handler7.validate((byte) 0);
-        handler24.validate(-2091050821);
-        base25.validate((short) -28136);
-        derived25.validate((short) -4077);
+        handler24.validateValue(-2091050821);
+        base25.validateStateShort((short) -28136);
+        derived25.validateStateShort((short) -4077);
         handler19.validate(-2115439645);
         handler4.validate((byte) -81);
         handler28.validate(-821869910);
         handler18.validate((byte) -118);
-        base8.validate((byte) -1);
-        derived8.validate((byte) -1);
+        base8.clampState((byte) -1);
+        derived8.clampState((byte) -1);
         handler5.validate((short) 26629);
         base20.validate(-1163046852);
         derived20.validate(-1261068418);
         handler32.validate(414881691);
         handler22.validate((byte) -1);
         handler31.validate(2082439717);
-        handler6.validate((byte) 16);
+        handler6.flush((byte) 16);
         handler33.validate(-1442350138);
         handler30.validate((byte) -5);
-        handler12.validate(1733967989);
+        handler12.clampToLowerLimit(1733967989);
         handler23.validate(-133810270);
         slotA35.validate(1345622263);
         slotB35.validate(1150778066);

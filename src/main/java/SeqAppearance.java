@@ -463,7 +463,7 @@ public class SeqAppearance {
 						// override 100 with boneCount 300 gives -200 & 0x3FFF = 16184.
 						b &= 0x3FFF;
 						Matrix transform = new Matrix();
-						transform.setRotationAxisAngle(0.0F, 1.0F, 0.0F, TrigTables.getAngle(b));
+						transform.setRotationAxisAngle(0.0F, 1.0F, 0.0F, TrigTables.toRadians(b));
 						drawnModel.applyTransform(transform, 1 << i, false);
 					}
 				}

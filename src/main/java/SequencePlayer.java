@@ -635,7 +635,7 @@ public class SequencePlayer {
             }
          }
 
-         return name.equalsIgnoreCase(LocalPlayerHolder.player.name);
+         return name.equalsIgnoreCase(LocalPlayerHolder.localPlayer.name);
       }
    }
 }

@@ -32,9 +32,9 @@ public class SessionState2 {
         PacketWriter writer = ArchiveIndex.getPacketWriter((byte) 13);
         OutgoingPacket packet = PacketFactory.createPacket(PacketType.PACKET_3939, writer.outputBuffer, 852043838);
         // The extra 1 counts the chatMode byte written between the length byte and the string.
-        packet.payload.writeByte(ArchiveDefinitionSource.lengthWithTerminator(command, (byte) -28) + 1, (byte) -28);
-        packet.payload.writeByteAdd128(chatMode, 111937139);
-        packet.payload.writeCString(command, -1054474757);
+        packet.buffer.writeByte(ArchiveDefinitionSource.lengthWithTerminator(command, (byte) -28) + 1, (byte) -28);
+        packet.buffer.writeByteAdd128(chatMode, 111937139);
+        packet.buffer.writeCString(command, -1054474757);
         writer.queuePacket(packet, (byte) 111);
     }
 }

@@ -14,6 +14,7 @@ public class SmoothedFloat {
 	float currentValue;
 	SmoothedFloat parent;
 	static String label;
+	public static String osName;
 	static int sequenceNumber = 0;
 	public static int tickCount = 0;
 
@@ -307,14 +308,14 @@ public class SmoothedFloat {
 		int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition widgetDef = DefinitionLoader.getWidget(id, (short) -13071);
 		// The high 16 bits of the id select the component array, so id 0x00050003 uses array 5.
-		ComponentArray cArray = EffectRegistry.componentArrays[id >> 16];
+		ComponentArray cArray = TextEffect.componentArrays[id >> 16];
 		CacheStore2.handleScriptOp(widgetDef, cArray, state, 1670249876);
 	}
 
 	static final void executeSecondVariant(ScriptState state, int dummy) {
 		int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition widgetDef = DefinitionLoader.getWidget(id, (short) -18963);
-		ComponentArray cArray = EffectRegistry.componentArrays[id >> 16];
+		ComponentArray cArray = TextEffect.componentArrays[id >> 16];
 		EncodedBlock.applyScriptState(widgetDef, cArray, state, 1752376850);
 	}
 

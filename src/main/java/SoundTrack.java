@@ -115,7 +115,7 @@ public class SoundTrack {
 				return bool;
 			}
 			EntityController model = ((EntityController) source);
-			EntityAudioSource modelsource = model
+			EntityContext modelsource = model
 					.getContext((byte) -93);
 			if (modelsource == null) {
 				boolean bool = false;
@@ -233,7 +233,7 @@ public class SoundTrack {
 				// the cache path.
 				if (source instanceof EntityController) {
 					EntityController model = ((EntityController) source);
-					EntityAudioSource modelsource = model
+					EntityContext modelsource = model
 							.getContext((byte) -74);
 					preloaded = modelsource.isCached((byte) 1);
 					this.streaming = !preloaded;
@@ -509,7 +509,7 @@ public class SoundTrack {
 	PacketBuffer copyPreloaded(int handle, int cached) {
 		if (source != null && source instanceof EntityController) {
 			EntityController model = ((EntityController) source);
-			EntityAudioSource modelsource = model
+			EntityContext modelsource = model
 					.getContext((byte) -15);
 			PacketBuffer in = modelsource.readBuffer(handle,
 					(byte) -128);
@@ -525,7 +525,7 @@ public class SoundTrack {
 				|| !(source instanceof EntityController))
 			return false;
 		EntityController model = ((EntityController) source);
-		EntityAudioSource modelsource = model
+		EntityContext modelsource = model
 				.getContext((byte) -93);
 		return modelsource.hasBuffer(handle, 24531685);
 	}
@@ -533,7 +533,7 @@ public class SoundTrack {
 	int getPreloadedSize(int i) {
 		if (source != null && source instanceof EntityController) {
 			EntityController model = ((EntityController) source);
-			EntityAudioSource modelsource = model
+			EntityContext modelsource = model
 					.getContext((byte) -108);
 			return modelsource.getCount(770797639);
 		}
@@ -547,7 +547,7 @@ public class SoundTrack {
 	void storePreloaded(PacketBuffer in, short i) {
 		if (source != null && source instanceof EntityController) {
 			EntityController model = ((EntityController) source);
-			EntityAudioSource modelsource = model
+			EntityContext modelsource = model
 					.getContext((byte) -83);
 			byte[] bytes = new byte[-1980757211 * in.position];
 			System.arraycopy(in.data, 0, bytes, 0,
@@ -563,7 +563,7 @@ public class SoundTrack {
 			if (source != null
 					&& source instanceof EntityController) {
 				EntityController model = ((EntityController) source);
-				EntityAudioSource modelsource = model
+				EntityContext modelsource = model
 						.getContext((byte) -70);
 				if (modelsource != null)
 					modelsource.setActive(true, 48706709);
@@ -690,7 +690,7 @@ public class SoundTrack {
 			if (source != null
 					&& source instanceof EntityController) {
 				EntityController model = (EntityController) source;
-				EntityAudioSource modelsource = (model
+				EntityContext modelsource = (model
 						.getContext((byte) -113));
 				if (modelsource != null)
 					modelsource.setActive(true, 935698866);
@@ -902,7 +902,7 @@ public class SoundTrack {
 	int getPreloadCount() {
 		if (source != null && source instanceof EntityController) {
 			EntityController model = ((EntityController) source);
-			EntityAudioSource modelsource = model
+			EntityContext modelsource = model
 					.getContext((byte) -99);
 			return modelsource.getCount(391068502);
 		}
@@ -1643,7 +1643,7 @@ public class SoundTrack {
 				return bool;
 			}
 			EntityController model = ((EntityController) source);
-			EntityAudioSource modelsource = (model
+			EntityContext modelsource = (model
 					.getContext((byte) -117));
 			if (modelsource == null) {
 				boolean bool = false;
@@ -1662,7 +1662,7 @@ public class SoundTrack {
 				return bool;
 			}
 			EntityController model = ((EntityController) source);
-			EntityAudioSource modelsource = model
+			EntityContext modelsource = model
 					.getContext((byte) -23);
 			if (modelsource == null) {
 				boolean bool = false;
@@ -1690,7 +1690,7 @@ public class SoundTrack {
 			if (source != null
 					&& source instanceof EntityController) {
 				EntityController model = ((EntityController) source);
-				EntityAudioSource modelsource = (model
+				EntityContext modelsource = (model
 						.getContext((byte) -56));
 				if (modelsource != null)
 					modelsource.setActive(true, 586601278);

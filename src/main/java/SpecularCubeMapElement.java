@@ -78,7 +78,7 @@ public class SpecularCubeMapElement extends GraphicsElement {
 		return true;
 	}
 
-	SpecularCubeMapElement(GlToolkit toolkit) {
+	SpecularCubeMapElement(GLToolkit toolkit) {
 		super(toolkit);
 		if (toolkit.cubeMapsSupported) {
 			byte[][] sharpSpecular = new byte[6][128 * CUBE_RESOLUTION];

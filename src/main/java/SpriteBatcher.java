@@ -226,7 +226,7 @@ public class SpriteBatcher {
 	boolean							useDepthTexture;
 	int								layerCount;
 	TextureFilter				 colorFilter;
-	GlToolkit				 context;
+	GLToolkit				 context;
 	int								originX = 0;
 
 	int								originY = 0;
@@ -378,7 +378,7 @@ public class SpriteBatcher {
 	 * or rectangle-texture support every target stays null, and then addEntry and setViewAndDraw
 	 * return false.
 	 */
-	SpriteBatcher( GlToolkit context ) {
+	SpriteBatcher( GLToolkit context ) {
 		this.viewWidth = 1;
 		this.viewHeight = 1;
 		this.eventQueue = new EventQueue();

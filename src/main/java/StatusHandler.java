@@ -96,18 +96,18 @@ public class StatusHandler extends UpdateHandler {
 	static final void openWidgetAt(ScriptState state, int dummy) {
 		int posAndId = state.intStack[(state.intStackSize -= 201091009)
 				* -40654783];
-		Widget cell = DefinitionLoader.getWidget(posAndId, (short) -27813);
+		ObjectDefinition cell = DefinitionLoader.getWidget(posAndId, (short) -27813);
 		// The top 16 bits of the packed id select the interface group.
-		WidgetGroup parent = InterfaceRegistry.interfaces[posAndId >> 16];
+		WidgetGroup parent = InterfaceCache.interfaces[posAndId >> 16];
 		ModelInfo.bindWidget(cell, parent, state, -726855103);
 	}
 
 	static final void clearWidgetChildren(ScriptState state, int dummy) {
-		Widget event = DefinitionLoader.getWidget(
+		ObjectDefinition event = DefinitionLoader.getWidget(
 				state.intStack[(state.intStackSize -= 201091009) * -40654783], (short) 173);
 		// Both child lists are cleared before markSeenLoc runs.
-		event.children = null;
-		event.dynamicChildren = null;
+		event.subObjects = null;
+		event.subObjectsB = null;
 		WidgetUpdater.markSeenLoc(event, (short) 492);
 	}
 

@@ -2,7 +2,7 @@
  * Gain falls off with distance from the overlay manager's anchor. Pan follows the source's bearing
  * relative to the camera direction.
  */
-class StereoPanner implements PanningFunction
+class StereoPanner implements ControllerListener
 {
 
 	OverlayManager overlayManager;

@@ -88,7 +88,7 @@ public class TextBlock {
             if (client.showFps) {
                 int textX = xStart + width - 5;
                 int textY = height + yStart - 8;
-                ClientDisplay.debugFont.drawRightAlignedString("Fps: " + 2094833465 * AppletClient.measuredFps + " (" + AppletClient.lastFrameDuration * -1681112571 + " ms)", textX, textY, 16776960, -1, -1930129509);
+                ClientDisplay.glyphRenderer.drawRightAlignedString("Fps: " + 2094833465 * AppletClient.measuredFps + " (" + AppletClient.lastFrameDuration * -1681112571 + " ms)", textX, textY, 16776960, -1, -1930129509);
                 textY -= 15;
                 Runtime runtime = Runtime.getRuntime();
                 int usedKilobytes = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -99,7 +99,7 @@ public class TextBlock {
                     memoryColor = 16711680;
                 }
 
-                ClientDisplay.debugFont.drawRightAlignedString("Mem:" + usedKilobytes + "k", textX, textY, memoryColor, -1, -1087161376);
+                ClientDisplay.glyphRenderer.drawRightAlignedString("Mem:" + usedKilobytes + "k", textX, textY, memoryColor, -1, -1087161376);
                 textY -= 15;
             }
 

@@ -59,7 +59,7 @@ public class Texture2D extends PlanarTexture {
 			if (toolkit.supportsRectangleTextures)
 				return new Texture2D(toolkit, 34037, x, y, width, height, true);
 			return new Texture2D
-					(toolkit, x, y, width, height, (MathUtils
+					(toolkit, x, y, width, height, (SpritePipeline
 									      .nextPowerOfTwo(width, (byte) 0)),
 					 (SpritePipeline.nextPowerOfTwo(height, (byte) 0)), true);
 		}

@@ -58,7 +58,7 @@ public class TextureFilter {
 			suffix = "_wip";
 		}
 
-		File legacyFile = new File(QueueIterator.baseDirectory, "vendor_" + releaseType + "_preferences" + word + suffix + ".dat");
+		File legacyFile = new File(QueueIterator.userHome, "vendor_" + releaseType + "_preferences" + word + suffix + ".dat");
 		if(!newPreferences && legacyFile.exists()) {
 			try {
 				FileBuffer legacyBuffer = new FileBuffer(legacyFile, "rw", 10000L);

@@ -82,7 +82,7 @@ public class TextureFormat {
 
 	// Clamps the icon to the viewport edges, rotates it toward the element's
 	// real position and registers the hit area of icon and label.
-	static void drawOverlayLabel(RenderContext gl, MapElementNode overlayInfo, LocDefinition type, int apps) {
+	static void drawOverlayLabel(RenderContext gl, MapEntity overlayInfo, LocDefinition type, int apps) {
 		Sprite overlay = type.getMapIconModel(gl, -1911359527);
 		if (overlay != null) {
 			// The larger of width and height serves as the icon's side length for every clamp and
@@ -164,7 +164,7 @@ public class TextureFormat {
 							boxMaxY - boxMinY, 642012841 * type.randomAnimChance, (short) 10597);
 				}
 				// OR-ing with -16777216 sets the top byte of the colour to all ones.
-				ArchiveLoader.labelText.drawTextBox(type.label,
+				ArchiveLoader.glyphRenderer.drawTextBox(type.label,
 						textScreenX, textScreenY, textWidth, textHeight,
 						-16777216 | 1668590395 * type.widthScale,
 						MapViewport.textStyle.shadowColour * 438680249,

@@ -26,15 +26,15 @@ public abstract class TileAreaEntity extends SceneEntity {
             // on-grid tiles. An empty rectangle leaves zero parts.
             int x = Math.max(0, minX);
             int endX = Math
-                    .min(scene.partGrid[level].length - 1,
+                    .min(scene.packedTiles[level].length - 1,
                             maxX);
             int y = Math.max(0, minY);
             int endY = Math
-                    .min(scene.partGrid[level][x].length - 1,
+                    .min(scene.packedTiles[level][x].length - 1,
                             maxY);
             scan: while (x <= endX) {
                 for (; y <= endY; y++) {
-                    long packed = (scene.partGrid[level][x][y]);
+                    long packed = (scene.packedTiles[level][x][y]);
                     // Each tile packs up to four 16-bit indices; a zero index ends the list.
                     for (long shift = 0L; shift <= 48L; shift += 16L) {
                         // Indices are one-based so a zero field can mark the end. With packed
@@ -49,7 +49,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                         boolean known = false;
                         for (int j = 0;
                              (j < -114214897 * foundCount); j++) {
-                            if ((vibrato.part
+                            if ((vibrato.voice
                                     == parts[j])) {
                                 known = true;
                                 break;
@@ -61,7 +61,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                             // part.
                             parts[(foundCount
                                     -= 1917929745) * -114214897 - 1]
-                                    = vibrato.part;
+                                    = vibrato.voice;
                             // All four slots are full, so the whole scan ends and later tiles are
                             // not read.
                             if (-114214897 * foundCount == 4)
@@ -81,10 +81,10 @@ public abstract class TileAreaEntity extends SceneEntity {
                 // neighbours are checked. For orientation 2 with minX 10, minY 5 and dy > -dx, the
                 // tiles are (10, 4) and (9, 5).
                 int dx
-                        = minX - (scene.centreX
+                        = minX - (scene.baseX
                         * -1266371417);
                 int dy = (minY
-                        - (scene.centreY * -1176504863));
+                        - (scene.baseY * -1176504863));
                 int firstX;
                 int firstY;
                 int secondX;
@@ -116,7 +116,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                 for (int j = 0;
                      j < -114214897 * foundCount; j++) {
                     boolean found = false;
-                    long packed = (scene.partGrid[level][firstX][firstY]);
+                    long packed = (scene.packedTiles[level][firstX][firstY]);
                     // This walks the tile's fields from the low end and stops once no set bits
                     // remain.
                     do {
@@ -124,7 +124,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                             break;
                         Vibrato vibrato = (scene.vibratos[(int) ((packed & 65535L)
                                 - 1L)]);
-                        if (vibrato.part
+                        if (vibrato.voice
                                 == (parts[j])) {
                             found = true;
                             break;
@@ -139,7 +139,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                                 break;
                             Vibrato vibrato = (scene.vibratos[(int) ((packed & 65535L)
                                     - 1L)]);
-                            if (vibrato.part
+                            if (vibrato.voice
                                     == (parts[j])) {
                                 found = true;
                                 break;
@@ -208,19 +208,19 @@ public abstract class TileAreaEntity extends SceneEntity {
                 // adding the view distance.
                 int gridX
                         = (x
-                        - (-1266371417 * scene.centreX)
-                        + (scene.viewDistance * -358475209));
+                        - (-1266371417 * scene.baseX)
+                        + (scene.offset * -358475209));
                 if (gridX >= 0
-                        && gridX < scene.tileVisibility.length) {
+                        && gridX < scene.walkable.length) {
                     int gridY
-                            = (scene.viewDistance * -358475209
+                            = (scene.offset * -358475209
                             + (y
-                            - (scene.centreY
+                            - (scene.baseY
                             * -1176504863)));
                     if (gridY >= 0
                             && (gridY
-                            < scene.tileVisibility.length)
-                            && (scene.tileVisibility
+                            < scene.walkable.length)
+                            && (scene.walkable
                             [gridX][gridY]))
                         return true;
                 }
@@ -249,15 +249,15 @@ public abstract class TileAreaEntity extends SceneEntity {
             foundCount = 0;
             int x = Math.max(0, minX);
             int endX = Math
-                    .min(scene.partGrid[level].length - 1,
+                    .min(scene.packedTiles[level].length - 1,
                             maxX);
             int y = Math.max(0, minY);
             int endY = Math
-                    .min(scene.partGrid[level][x].length - 1,
+                    .min(scene.packedTiles[level][x].length - 1,
                             maxY);
             scan: while (x <= endX) {
                 for (; y <= endY; y++) {
-                    long packed = (scene.partGrid[level][x][y]);
+                    long packed = (scene.packedTiles[level][x][y]);
                     for (long shift = 0L; shift <= 48L; shift += 16L) {
                         int index = (int) (packed >>> (int) shift & 65535L);
                         if (index <= 0)
@@ -266,7 +266,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                         boolean known = false;
                         for (int j = 0;
                              (j < -114214897 * foundCount); j++) {
-                            if ((vibrato.part
+                            if ((vibrato.voice
                                     == parts[j])) {
                                 known = true;
                                 break;
@@ -275,7 +275,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                         if (!known) {
                             parts[(foundCount
                                     -= 1917929745) * -114214897 - 1]
-                                    = vibrato.part;
+                                    = vibrato.voice;
                             if (-114214897 * foundCount == 4)
                                 break scan;
                         }
@@ -287,10 +287,10 @@ public abstract class TileAreaEntity extends SceneEntity {
                 parts[j] = null;
             if (orientation != 0) {
                 int dx
-                        = minX - (scene.centreX
+                        = minX - (scene.baseX
                         * -1266371417);
                 int dy = (minY
-                        - (scene.centreY * -1176504863));
+                        - (scene.baseY * -1176504863));
                 int firstX;
                 int firstY;
                 int secondX;
@@ -321,13 +321,13 @@ public abstract class TileAreaEntity extends SceneEntity {
                 for (int j = 0;
                      j < -114214897 * foundCount; j++) {
                     boolean found = false;
-                    long packed = (scene.partGrid[level][firstX][firstY]);
+                    long packed = (scene.packedTiles[level][firstX][firstY]);
                     do {
                         if (0L == packed)
                             break;
                         Vibrato vibrato = (scene.vibratos[(int) ((packed & 65535L)
                                 - 1L)]);
-                        if (vibrato.part
+                        if (vibrato.voice
                                 == (parts[j])) {
                             found = true;
                             break;
@@ -342,7 +342,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                                 break;
                             Vibrato vibrato = (scene.vibratos[(int) ((packed & 65535L)
                                     - 1L)]);
-                            if (vibrato.part
+                            if (vibrato.voice
                                     == (parts[j])) {
                                 found = true;
                                 break;
@@ -376,19 +376,19 @@ public abstract class TileAreaEntity extends SceneEntity {
             for (int y = minY; y <= maxY; y++) {
                 int gridX
                         = (x
-                        - (-1266371417 * scene.centreX)
-                        + (scene.viewDistance * -358475209));
+                        - (-1266371417 * scene.baseX)
+                        + (scene.offset * -358475209));
                 if (gridX >= 0
-                        && gridX < scene.tileVisibility.length) {
+                        && gridX < scene.walkable.length) {
                     int gridY
-                            = (scene.viewDistance * -358475209
+                            = (scene.offset * -358475209
                             + (y
-                            - (scene.centreY
+                            - (scene.baseY
                             * -1176504863)));
                     if (gridY >= 0
                             && (gridY
-                            < scene.tileVisibility.length)
-                            && (scene.tileVisibility
+                            < scene.walkable.length)
+                            && (scene.walkable
                             [gridX][gridY]))
                         return true;
                 }
@@ -405,19 +405,19 @@ public abstract class TileAreaEntity extends SceneEntity {
             for (int y = minY; y <= maxY; y++) {
                 int gridX
                         = (x
-                        - (-1266371417 * scene.centreX)
-                        + (scene.viewDistance * -358475209));
+                        - (-1266371417 * scene.baseX)
+                        + (scene.offset * -358475209));
                 if (gridX >= 0
-                        && gridX < scene.tileVisibility.length) {
+                        && gridX < scene.walkable.length) {
                     int gridY
-                            = (scene.viewDistance * -358475209
+                            = (scene.offset * -358475209
                             + (y
-                            - (scene.centreY
+                            - (scene.baseY
                             * -1176504863)));
                     if (gridY >= 0
                             && (gridY
-                            < scene.tileVisibility.length)
-                            && (scene.tileVisibility
+                            < scene.walkable.length)
+                            && (scene.walkable
                             [gridX][gridY]))
                         return true;
                 }
@@ -452,15 +452,15 @@ public abstract class TileAreaEntity extends SceneEntity {
             foundCount = 0;
             int x = Math.max(0, minX);
             int endX = Math
-                    .min(scene.partGrid[level].length - 1,
+                    .min(scene.packedTiles[level].length - 1,
                             maxX);
             int y = Math.max(0, minY);
             int endY = Math
-                    .min(scene.partGrid[level][x].length - 1,
+                    .min(scene.packedTiles[level][x].length - 1,
                             maxY);
             scan: while (x <= endX) {
                 for (; y <= endY; y++) {
-                    long packed = (scene.partGrid[level][x][y]);
+                    long packed = (scene.packedTiles[level][x][y]);
                     for (long shift = 0L; shift <= 48L; shift += 16L) {
                         int index = (int) (packed >>> (int) shift & 65535L);
                         if (index <= 0)
@@ -469,7 +469,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                         boolean known = false;
                         for (int j = 0;
                              (j < -114214897 * foundCount); j++) {
-                            if ((vibrato.part
+                            if ((vibrato.voice
                                     == parts[j])) {
                                 known = true;
                                 break;
@@ -478,7 +478,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                         if (!known) {
                             parts[(foundCount
                                     -= 1917929745) * -114214897 - 1]
-                                    = vibrato.part;
+                                    = vibrato.voice;
                             if (-114214897 * foundCount == 4)
                                 break scan;
                         }
@@ -490,10 +490,10 @@ public abstract class TileAreaEntity extends SceneEntity {
                 parts[j] = null;
             if (orientation != 0) {
                 int dx
-                        = minX - (scene.centreX
+                        = minX - (scene.baseX
                         * -1266371417);
                 int dy = (minY
-                        - (scene.centreY * -1176504863));
+                        - (scene.baseY * -1176504863));
                 int firstX;
                 int firstY;
                 int secondX;
@@ -524,13 +524,13 @@ public abstract class TileAreaEntity extends SceneEntity {
                 for (int j = 0;
                      j < -114214897 * foundCount; j++) {
                     boolean found = false;
-                    long packed = (scene.partGrid[level][firstX][firstY]);
+                    long packed = (scene.packedTiles[level][firstX][firstY]);
                     do {
                         if (0L == packed)
                             break;
                         Vibrato vibrato = (scene.vibratos[(int) ((packed & 65535L)
                                 - 1L)]);
-                        if (vibrato.part
+                        if (vibrato.voice
                                 == (parts[j])) {
                             found = true;
                             break;
@@ -545,7 +545,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                                 break;
                             Vibrato vibrato = (scene.vibratos[(int) ((packed & 65535L)
                                     - 1L)]);
-                            if (vibrato.part
+                            if (vibrato.voice
                                     == (parts[j])) {
                                 found = true;
                                 break;

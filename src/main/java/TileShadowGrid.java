@@ -316,7 +316,7 @@ public class TileShadowGrid {
 			// Per-tile index counts are filled in z-then-x order. The drawing loop walks the same
 			// order, so each running offset matches its tile's slice of the buffer.
 			int[] vertexCounts = new int[chunkCountY * chunkCountX];
-			ByteBuffer indexBuffer = graphics.scratchBuffer;
+			ByteBuffer indexBuffer = graphics.transferBuffer;
 			indexBuffer.clear();
 			int vertexCount = 0;
 			int countIndex = 0;
@@ -359,7 +359,7 @@ public class TileShadowGrid {
 				// Each index is a short of two bytes, so the byte position divided by 2 gives the
 				// index count.
 				IndexBuffer indexBufferObj = graphics.createIndexBuffer(remaining / 2);
-				indexBufferObj.upload(0, remaining, graphics.scratchBufferAddress);
+				indexBufferObj.upload(0, remaining, graphics.transferBufferAddress);
 				int currentOffset = 0;
 				countIndex = 0;
 				for (int tileZ = 0; tileZ < chunkCountY; tileZ++) {

@@ -37,7 +37,7 @@ public class UiModeState {
             // packed HSL index: 6 bits brightness, 3 bits saturation, 7 bits hue
             int colorIndex = (brightness & 0x3f) << 10 | (saturation & 7) << 7 | hue & 0x7f;
             Mode.releaseCounters(false, true, (byte) 0);
-            int rgb = ColorPaletteUtil.hslToRgb[colorIndex];
+            int rgb = ColorPaletteUtil.rgbPalette[colorIndex];
             ChatModeType.decrementPendingCounts(false, true, 725139642);
             renderContext.fillRect(x, (560325403 * colorBar.valueAC * (63 - brightness) >> 6) + y,
                 colorBar.offsetC * 1280928277, 1 + (560325403 * colorBar.valueAC >> 6), -16777216 | rgb, 0);

@@ -1,4 +1,5 @@
 public class ValueKind {
+    static int[] noiseTable;
     
     int value;
     

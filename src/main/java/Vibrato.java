@@ -34,7 +34,7 @@ public class Vibrato {
 	static final int shapeFifteen = 15;
 	static final int shapeFiveAlt = 5;
 	static final int shapeSixteen = 16;
-	public LightSource voice;
+	public ColorTransitionNode voice;
 	boolean flagEight;
 	boolean flagSixteen;
 	public int flags;
@@ -109,9 +109,9 @@ public class Vibrato {
 		count = (count << shift) + (1 << shift >> 1);
 		// A direct palette is indexed by the raw value. Otherwise the value goes through mapColor
 		// and is masked to 16 bits before the palette lookup.
-		int table = ColorPaletteUtil.directPalette != null
-				? ColorPaletteUtil.directPalette[reader.readUnsignedShort((byte) -117)]
-				: ColorPaletteUtil.palette[WebcamRegistry.mapColor(reader.readUnsignedShort((byte) -73), (byte) 110)
+		int table = ColorPaletteUtil.hsvPalette != null
+				? ColorPaletteUtil.hsvPalette[reader.readUnsignedShort((byte) -117)]
+				: ColorPaletteUtil.rgbPalette[WebcamRegistry.mapColor(reader.readUnsignedShort((byte) -73), (byte) 110)
 				& 0xffff];
 		int shapeBits = reader.readUnsignedByte(-2035912625);
 		// The low 5 bits pick the preset (0..31). The top 3 bits become a starting phase in steps
@@ -141,7 +141,7 @@ public class Vibrato {
 				case 1:
 					// The index runs up to 2047 << 3 = 16376, so sineTable must hold at least
 					// 16384 entries. The result is centred on 1024.
-					shapeValue = 1024 + (TrigTables.sineTable[angle << 3] >> 4);
+					shapeValue = 1024 + (TrigTables.SIN[angle << 3] >> 4);
 					break;
 				case 2:
 					shapeValue = angle;
@@ -619,7 +619,7 @@ public class Vibrato {
 
 	static void openRandomDataFile(byte unused) {
 		try {
-			File file = new File(QueueIterator.cacheDirectory, "random.dat");
+			File file = new File(QueueIterator.userHome, "random.dat");
 			// Only a random.dat in the main cache directory is opened directly. Otherwise the
 			// first copy found across roots and subdirectories wins, and the labelled break leaves
 			// both loops.
@@ -629,25 +629,25 @@ public class Vibrato {
 					for (int j = 0; j < ContentType.cacheRootDirs.length; j++) {
 						File candidate = new File(ContentType.cacheRootDirs[j] + QueuedInputListener.cacheSubDirs[i] + File.separatorChar + "random.dat");
 						if (candidate.exists()) {
-							AppletClient.randomDataFile = new CacheFileBuffer(new FileBuffer(candidate, "rw", 25L), 24, 0);
+							AppletClient.randomData = new CacheFileBuffer(new FileBuffer(candidate, "rw", 25L), 24, 0);
 							break l1;
 						}
 					}
 				}
 			} else {
-				AppletClient.randomDataFile = new CacheFileBuffer(new FileBuffer(file, "rw", 25L), 24, 0);
+				AppletClient.randomData = new CacheFileBuffer(new FileBuffer(file, "rw", 25L), 24, 0);
 			}
 			// When no copy exists anywhere, the file is created in the main cache directory.
 			// read() returns -1 on an empty file, and write(-1) stores the byte 0xFF, so the file
 			// always ends up at least one byte long with its first byte otherwise unchanged.
-			if (AppletClient.randomDataFile == null) {
+			if (AppletClient.randomData == null) {
 				RandomAccessFile randomaccessfile = new RandomAccessFile(file, "rw");
 				int value = randomaccessfile.read();
 				randomaccessfile.seek(0L);
 				randomaccessfile.write(value);
 				randomaccessfile.seek(0L);
 				randomaccessfile.close();
-				AppletClient.randomDataFile = new CacheFileBuffer(new FileBuffer(file, "rw", 25L), 24, 0);
+				AppletClient.randomData = new CacheFileBuffer(new FileBuffer(file, "rw", 25L), 24, 0);
 			}
 		} catch (IOException e) {}
 	}

@@ -14,8 +14,8 @@ public class ViewOffset
     {
         // Fitting must run before fittedWidth and fittedHeight are read by the pushes below.
         ViewportLayout.fitViewport(0, 0,
-                client.screenSize.width * 1280928277,
-                client.screenSize.height * 560325403, false,
+                client.screenSize.offsetC * 1280928277,
+                client.screenSize.valueAC * 560325403, false,
                 1959879141);
         context.intStack[(context.intStackSize += 201091009) * -40654783 - 1]
                 = client.viewportWidth * 1642857143;

@@ -13,7 +13,7 @@ public class WidgetBoundsEffect extends Effect
     
     @Override
     public void onStop() {
-        ArchiveLoader.widgetSlots[-1738817077 * slot].setBounds(-1804980373 * boundsX, 797875967 * boundsY, -633714875 * boundsWidth, -1461605541 * boundsHeight, -1903185429);
+        ArchiveLoader.modelInfos[-1738817077 * slot].setBounds(-1804980373 * boundsX, 797875967 * boundsY, -633714875 * boundsWidth, -1461605541 * boundsHeight, -1903185429);
     }
     
     WidgetBoundsEffect(PacketBuffer buffer) {
@@ -31,12 +31,12 @@ public class WidgetBoundsEffect extends Effect
     
     @Override
     public void execute(int cycle) {
-        ArchiveLoader.widgetSlots[-1738817077 * slot].setBounds(-1804980373 * boundsX, 797875967 * boundsY, -633714875 * boundsWidth, -1461605541 * boundsHeight, -1891106899);
+        ArchiveLoader.modelInfos[-1738817077 * slot].setBounds(-1804980373 * boundsX, 797875967 * boundsY, -633714875 * boundsWidth, -1461605541 * boundsHeight, -1891106899);
     }
     
     @Override
     public void onTick() {
-        ArchiveLoader.widgetSlots[-1738817077 * slot].setBounds(-1804980373 * boundsX, 797875967 * boundsY, -633714875 * boundsWidth, -1461605541 * boundsHeight, -1979327035);
+        ArchiveLoader.modelInfos[-1738817077 * slot].setBounds(-1804980373 * boundsX, 797875967 * boundsY, -633714875 * boundsWidth, -1461605541 * boundsHeight, -1979327035);
     }
     
     /**

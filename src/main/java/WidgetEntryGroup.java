@@ -569,7 +569,7 @@ public class WidgetEntryGroup {
             dx = (value * MathTables.sinTable[yawAngle]) >> 14;
             value = (value * MathTables.cosTable[yawAngle]) >> 14;
         }
-        LoadingScreen.loadingPercent = -654283599 * (x - dx);
+        LoadingScreen2.loadingPercent = -654283599 * (x - dx);
         Material.shakeOffsetX = (y - dy) * -1080422359;
         CameraOffsetZ.value = (z - value) * 1443128491;
         Account.shakeTime = -437871187 * pitch;

@@ -20,17 +20,17 @@ public class WidgetTextEffect extends Effect
     
     @Override
     public void execute(int cycle) {
-        ArchiveLoader.widgetSlots[slot * 174640799].getWidget(1915894306).drawText(text, colour * -1072182453, 0, -168171259 * alignment, (byte) 43);
+        ArchiveLoader.modelInfos[slot * 174640799].getWidget(1915894306).drawText(text, colour * -1072182453, 0, -168171259 * alignment, (byte) 43);
     }
     
     @Override
     public void onStop() {
-        ArchiveLoader.widgetSlots[slot * 174640799].getWidget(-666737805).drawText(text, colour * -1072182453, 0, -168171259 * alignment, (byte) 43);
+        ArchiveLoader.modelInfos[slot * 174640799].getWidget(-666737805).drawText(text, colour * -1072182453, 0, -168171259 * alignment, (byte) 43);
     }
     
     @Override
     public void onTick() {
-        ArchiveLoader.widgetSlots[slot * 174640799].getWidget(-97321434).drawText(text, colour * -1072182453, 0, -168171259 * alignment, (byte) 43);
+        ArchiveLoader.modelInfos[slot * 174640799].getWidget(-97321434).drawText(text, colour * -1072182453, 0, -168171259 * alignment, (byte) 43);
     }
     
     public static final void sendChatMessage(String name, String message, int check) {

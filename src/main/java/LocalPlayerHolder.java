@@ -1,0 +1,4 @@
+public class LocalPlayerHolder {
+	/** The player this client plays. */
+	public static Player localPlayer;
+}

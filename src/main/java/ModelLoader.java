@@ -1,0 +1,5 @@
+/**
+ * A source of models for a renderer or the particle system.
+ */
+public interface ModelLoader {
+}

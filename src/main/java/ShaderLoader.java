@@ -1,0 +1,5 @@
+/**
+ * A source of shader programs for a renderer.
+ */
+public interface ShaderLoader {
+}

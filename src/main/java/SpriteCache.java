@@ -1,0 +1,4 @@
+public class SpriteCache {
+	static Sprite[] sprites;
+	static Sprite logoSprite;
+}
