@@ -42,16 +42,16 @@ public final class AnimatedObject extends ParamNode {
 	static final void flushEntityLists() {
 		// List A is processed before list B; A entries pass false and B entries pass true.
 		for (AnimatedObject entity_a = (AnimatedObject) entityListA.getFirst((short) -10060); null != entity_a; entity_a = (AnimatedObject) entityListA
-				.getNext((byte) -58))
+				.next((byte) -58))
 			UpdateHandler.updateAnimatedObject(entity_a, false, 1289180996);
 		for (AnimatedObject entity_b = (AnimatedObject) entityListB.getFirst((short) -1459); entity_b != null; entity_b = (AnimatedObject) entityListB
-				.getNext((byte) -67))
+				.next((byte) -67))
 			UpdateHandler.updateAnimatedObject(entity_b, true, 2063476118);
 	}
 
 	public static final void updateEntities() {
 		for (AnimatedObject object = (AnimatedObject) entityListA.getFirst((short) -10421); object != null; object = (AnimatedObject) entityListA
-				.getNext((byte) -57)) if (object.removed) object.unlink((short) -12557);
+				.next((byte) -57)) if (object.removed) object.unlink((short) -12557);
 		else {
 			object.updated = true;
 			// An object is placed only when its tile lies inside the map region; negative or
@@ -62,31 +62,31 @@ public final class AnimatedObject extends ParamNode {
 				EntityMover.placeEntity(object, (byte) -108);
 		}
 		for (AnimatedObject object = (AnimatedObject) entityListB.getFirst((short) 19744); object != null; object = (AnimatedObject) entityListB
-				.getNext((byte) -115)) if (object.removed) object.unlink((short) -25443);
+				.next((byte) -115)) if (object.removed) object.unlink((short) -25443);
 		else object.updated = true;
 	}
 
 	static final void flushEntityListsAlt() {
 		for (AnimatedObject entity_a = (AnimatedObject) entityListA.getFirst((short) -26805); null != entity_a; entity_a = (AnimatedObject) entityListA
-				.getNext((byte) -71))
+				.next((byte) -71))
 			UpdateHandler.updateAnimatedObject(entity_a, false, 1597876299);
 		for (AnimatedObject entity_b = (AnimatedObject) entityListB.getFirst((short) -16966); entity_b != null; entity_b = (AnimatedObject) entityListB
-				.getNext((byte) -120))
+				.next((byte) -120))
 			UpdateHandler.updateAnimatedObject(entity_b, true, 2099164191);
 	}
 
 	static final void flushEntityListsAlt2() {
 		for (AnimatedObject entity_a = (AnimatedObject) entityListA.getFirst((short) 12593); null != entity_a; entity_a = (AnimatedObject) entityListA
-				.getNext((byte) 1))
+				.next((byte) 1))
 			UpdateHandler.updateAnimatedObject(entity_a, false, 1824149369);
 		for (AnimatedObject entity_b = (AnimatedObject) entityListB.getFirst((short) -764); entity_b != null; entity_b = (AnimatedObject) entityListB
-				.getNext((byte) -120))
+				.next((byte) -120))
 			UpdateHandler.updateAnimatedObject(entity_b, true, 1953829240);
 	}
 
 	public static final void updateEntitiesAndTiles() {
 		for (AnimatedObject object = (AnimatedObject) entityListA.getFirst((short) 5467); object != null; object = (AnimatedObject) entityListA
-				.getNext((byte) -120)) if (object.removed) object.unlink((short) -7226);
+				.next((byte) -120)) if (object.removed) object.unlink((short) -7226);
 		else {
 			object.updated = true;
 			if (object.tileX * 1907147963 >= 0 && object.tileY * 1228443601 >= 0
@@ -95,16 +95,16 @@ public final class AnimatedObject extends ParamNode {
 				EntityMover.placeEntity(object, (byte) -63);
 		}
 		for (AnimatedObject object = (AnimatedObject) entityListB.getFirst((short) -16209); object != null; object = (AnimatedObject) entityListB
-				.getNext((byte) -6)) if (object.removed) object.unlink((short) -20633);
+				.next((byte) -6)) if (object.removed) object.unlink((short) -20633);
 		else object.updated = true;
 	}
 
 	static final void flushEntityListsAlt3() {
 		for (AnimatedObject entity_a = (AnimatedObject) entityListA.getFirst((short) -6373); null != entity_a; entity_a = (AnimatedObject) entityListA
-				.getNext((byte) -18))
+				.next((byte) -18))
 			UpdateHandler.updateAnimatedObject(entity_a, false, 1471300310);
 		for (AnimatedObject entity_b = (AnimatedObject) entityListB.getFirst((short) 3068); entity_b != null; entity_b = (AnimatedObject) entityListB
-				.getNext((byte) -87))
+				.next((byte) -87))
 			UpdateHandler.updateAnimatedObject(entity_b, true, 1811678915);
 	}
 

@@ -71,8 +71,8 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
     final void startWithConfig(final NamedRecord namedRecord, final String game, final String mode, final int n, final int n2, final int n3, final int n4, final boolean b, final int n5) {
         try {
             this.setClientState(ClientState.INITIAL, b, 1353859152);
-            LayoutBase.layoutWidth = (CanvasSizing.layoutWidthDefault = namedRecord.getBaseIdFor(943228316) * 1201879153) * 518297767;
-            LayoutHolder.layoutHeight = (CameraState.cameraModeA = namedRecord.getWidth((byte)85) * -1872838357) * 1515663261;
+            LayoutBase.layoutWidth = (ComponentMode.defaultX = namedRecord.getBaseIdFor(943228316) * 1201879153) * 518297767;
+            LayoutHolder.layoutHeight = (CameraConstants.cameraModeA = namedRecord.getWidth((byte)85) * -1872838357) * 1515663261;
             AppletClient.canvasX = 0;
             AppletClient.canvasY = 0;
             // Only in LOADING state does the client open its own frame. The layout is enlarged
@@ -916,7 +916,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
         container.setBackground(Color.black);
         container.setLayout(null);
         container.add(CanvasHolder.canvas);
-        CanvasHolder.canvas.setSize(1881245841 * CanvasSizing.layoutWidthDefault, CameraState.cameraModeA * -1922042493);
+        CanvasHolder.canvas.setSize(1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493);
         CanvasHolder.canvas.setVisible(true);
         if (container == ClientFrameFallback.fallbackFrame) {
             final Insets insets = ClientFrameFallback.fallbackFrame.getInsets();
@@ -986,7 +986,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
         if ((AppletClient.frameDelayCounter -= 324329671) * -355197175 - 1 > 50) {
             AppletClient.frameDelayCounter -= 963385634;
             AppletClient.needsRedraw = (1 != 0);
-            CanvasHolder.canvas.setSize(1881245841 * CanvasSizing.layoutWidthDefault, CameraState.cameraModeA * -1922042493);
+            CanvasHolder.canvas.setSize(1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493);
             CanvasHolder.canvas.setVisible(true);
             // Insets apply only when the client's own frame is in use and no other frame is set.
             if (ClientFrameFallback.fallbackFrame != null && AppletClient.frame == null) {
@@ -1014,7 +1014,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
         if ((AppletClient.frameDelayCounter -= 324329671) * -355197175 - 1 > 50) {
             AppletClient.frameDelayCounter -= 963385634;
             AppletClient.needsRedraw = (1 != 0);
-            CanvasHolder.canvas.setSize(1881245841 * CanvasSizing.layoutWidthDefault, CameraState.cameraModeA * -1922042493);
+            CanvasHolder.canvas.setSize(1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493);
             CanvasHolder.canvas.setVisible(true);
             if (ClientFrameFallback.fallbackFrame != null && AppletClient.frame == null) {
                 final Insets insets = ClientFrameFallback.fallbackFrame.getInsets();
@@ -1045,7 +1045,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
         if ((AppletClient.frameDelayCounter -= 324329671) * -355197175 - 1 > 50) {
             AppletClient.frameDelayCounter -= 963385634;
             AppletClient.needsRedraw = (1 != 0);
-            CanvasHolder.canvas.setSize(1881245841 * CanvasSizing.layoutWidthDefault, CameraState.cameraModeA * -1922042493);
+            CanvasHolder.canvas.setSize(1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493);
             CanvasHolder.canvas.setVisible(true);
             if (ClientFrameFallback.fallbackFrame != null && AppletClient.frame == null) {
                 final Insets insets = ClientFrameFallback.fallbackFrame.getInsets();

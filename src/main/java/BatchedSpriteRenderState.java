@@ -183,11 +183,11 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 				PreTickHandler.process(-410602301);
 				InterfaceUpdater.update(-859002199);
 				InputEvent inputEvent = (InputEvent) client.inputQueue
-						.peek((short) -17176);
+						.first((short) -17176);
 				if (client.sceneLoader.getActiveMap((byte) 0) != null) {
-					if (3 == -532631733 * CameraState.cameraMode)
+					if (3 == -532631733 * CameraMode.mode)
 						CameraController.updateCamera(40514870);
-					else if ((CameraState.cameraMode * -532631733) == 6)
+					else if ((CameraMode.mode * -532631733) == 6)
 						CameraTracker.updateCameraTrack((byte) 0);
 				}
 				// With no new input this frame, velocity halves each frame, so rotation decays
@@ -202,7 +202,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					client.pitchVelocity /= 2.0F;
 				if (CameraSettings.isFlagSet((byte) 32))
 					InputHandler.pollMouseCamera(-2052260634);
-				else if ((CameraState.cameraMode * -532631733) == 1) {
+				else if ((CameraMode.mode * -532631733) == 1) {
 					CoordGrid coords = client.sceneLoader
 							.getBaseCoords((byte) 88);
 					// Shifting left by 9 multiplies by 512. A baseX of 50 gives an origin of

@@ -498,7 +498,7 @@ public class BitField {
 									.writeByte(833578005 * client.zoom, (byte) 12);
 							packet.buffer.writeByte(89, (byte) -84);
 							Position position = LocalPlayerHolder.localPlayer
-									.getMovementState().position;
+									.getWorldTransform().position;
 							packet.buffer.writeShort((int) position.x, -1188295113);
 							packet.buffer.writeShort((int) position.y, -2018791607);
 							packet.buffer.writeByte(63, (byte) -27);

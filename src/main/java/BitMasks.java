@@ -66,7 +66,7 @@ public class BitMasks {
 			ConfigStore.loader.reset(-979583498);
 			CacheHolder.loader.reset(-979583498);
 			EntryTable.fontHelper.clearAll(-979583498);
-			ScriptDispatcher.loader.reset(-979583498);
+			ScriptDispatcher.batch.reset(-979583498);
 			CameraOptions.loader.reset(-979583498);
 			CodecA.codec.resetAll(-588868307);
 			CommandHelpers.codec.clear(-433855840);

@@ -116,9 +116,9 @@ public class BooleanSetter {
 		OutgoingPacket loginInfoPacket = PacketFactory.createPacket(PacketType.LOGIN_INFO, packetWriter.buffer, 852043838);
 		// Body fields are written as loginType, mode value, extra. Reordering these lines changes
 		// the packet layout.
-		loginInfoPacket.body.writeInt(client.publicChatFilter * -991525307, (byte) 31);
-		loginInfoPacket.body.writeInt(-294806309 * InputPolicy.stateEnum.modeValue, (byte) 34);
-		loginInfoPacket.body.writeInt(client.loginExtra * -1055080345, (byte) -56);
+		loginInfoPacket.buffer.writeInt(client.publicChatFilter * -991525307, (byte) 31);
+		loginInfoPacket.buffer.writeInt(-294806309 * InputPolicy.stateEnum.modeValue, (byte) 34);
+		loginInfoPacket.buffer.writeInt(client.loginExtra * -1055080345, (byte) -56);
 		packetWriter.queuePacket(loginInfoPacket, (byte) 51);
 	}
 

@@ -115,7 +115,7 @@ public class CacheableNode extends ParamNode {
         }
         // Wraps the difference into -8192..8192 so the camera turns the short way round. Target
         // 100 against current 16300 gives -16200, which wraps to +184.
-        int yawDelta = yaw - -279788587 * CameraState.cameraYaw;
+        int yawDelta = yaw - -279788587 * CameraState.yaw;
         if (yawDelta > 8192)
             yawDelta -= 16384;
         if (yawDelta < -8192)
@@ -125,30 +125,30 @@ public class CacheableNode extends ParamNode {
         // against.
         yawDelta >>= 3;
         if (yawDelta > 0) {
-            CameraState.cameraYaw += -391488131 * ((ClientCounters.rotationSpeed
+            CameraState.yaw += -391488131 * ((ClientCounters.rotationSpeed
 					* 1844196847
 					+ -160774901 * ClientCounters.rotationSpeed * yawDelta
 					/ 1000) << 3);
 			// Keeps the stored yaw inside one turn after each step.
-			CameraState.cameraYaw = (-279788587 * CameraState.cameraYaw
+			CameraState.yaw = (-279788587 * CameraState.yaw
 					& 0x3fff) * -391488131;
         }
         if (yawDelta < 0) {
-            CameraState.cameraYaw -= (-391488131
+            CameraState.yaw -= (-391488131
 					* ((ClientCounters.rotationSpeed * 1844196847
 							+ -160774901 * ClientCounters.rotationSpeed
 							* -yawDelta / 1000) << 3));
-			CameraState.cameraYaw = -391488131 * (-279788587
-					* CameraState.cameraYaw & 0x3fff);
+			CameraState.yaw = -391488131 * (-279788587
+					* CameraState.yaw & 0x3fff);
         }
-        int remainingYaw = yaw - CameraState.cameraYaw * -279788587;
+        int remainingYaw = yaw - CameraState.yaw * -279788587;
         if (remainingYaw > 8192)
             remainingYaw -= 16384;
         if (remainingYaw < -8192)
             remainingYaw += 16384;
         // snap to the target when the step overshot it
         if (remainingYaw < 0 && yawDelta > 0 || remainingYaw > 0 && yawDelta < 0)
-            CameraState.cameraYaw = -391488131 * yaw;
+            CameraState.yaw = -391488131 * yaw;
         CameraPitch.value = 0;
     }
 	
@@ -158,7 +158,7 @@ public class CacheableNode extends ParamNode {
 	 */
 	static final void updateCameraSmooth(long delta) {
         Position position = (LocalPlayerHolder
-				.localPlayer.getTransform()
+				.localPlayer.getWorldTransform()
 				.position);
         int targetX = ((int) position.x
 				+ client.jitterX * -212757683);

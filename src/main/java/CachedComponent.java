@@ -269,8 +269,8 @@ public abstract class CachedComponent implements CacheOwner {
         if (DisplayMode.getDisplayModeCode((byte) 36) == 1) {
             MapRegion region = client.sceneLoader.getCurrentOrigin((byte) 87);
             // Shifting left by 9 multiplies the region coordinates by 512.
-            int baseX = region.regionX * -494362861 << 9;
-            int baseY = region.regionY * 1139830351 << 9;
+            int baseX = region.baseX * -494362861 << 9;
+            int baseY = region.baseY * 1139830351 << 9;
             // The cycle length must be nonzero or the division throws; a 20 ms cycle gives 50 and
             // passes 0.05 to the animator.
             int cycleFPS = 1000 / FrameTimer.getCycleLength(-1418228391);

@@ -382,7 +382,7 @@ public class CameraController {
             ClientViewport.pending = true;
             PacketWriter packetWriter = ArchiveIndex.getPacketWriter((byte) 22);
             OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.REQUEST_ALLOWED, packetWriter.buffer, 852043838);
-            outgoingPacket.payload.writeInt(2086220663 * ConfigLoader.fallbackId, (byte) -66);
+            outgoingPacket.buffer.writeInt(2086220663 * ConfigLoader.fallbackId, (byte) -66);
             packetWriter.queuePacket(outgoingPacket, (byte) 71);
             scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = 0;
          }

@@ -267,14 +267,14 @@ public class CameraEffect extends Effect
 		    CameraController.controllerShaker.render
 			(offset, client.viewMatrix,
 			 client.projectionMatrix,
-			 (region.regionX * -494362861) << 9,
-			 (1139830351 * region.regionY) << 9, -689969836);
+			 (region.baseX * -494362861) << 9,
+			 (1139830351 * region.baseY) << 9, -689969836);
 		else if (1 == -532631733 * CameraMode.mode)
 		    CameraShakeState.cameraShaker.render
 			(offset, client.viewMatrix,
 			 client.projectionMatrix,
-			 (region.regionX * -494362861) << 9,
-			 (1139830351 * region.regionY) << 9, 497514535);
+			 (region.baseX * -494362861) << 9,
+			 (1139830351 * region.baseY) << 9, 497514535);
 		else {
 		    client.viewMatrix.translate((-(CameraPosX.loadingPercent
 						   * 674126929)),

@@ -293,7 +293,7 @@ public class ClientLayoutManager {
      * Only the two static references are cleared, and nothing else is reset.
      */
     public static final void clearCachedGraphics(int i) {
-        ScriptDispatcher.cachedImage = null;
+        ScriptDispatcher.image = null;
         FontSequencePlayer.bitmapFont = null;
     }
 

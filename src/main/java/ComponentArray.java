@@ -103,11 +103,11 @@ public class ComponentArray {
 		int yPos = CameraState.pointer.getY(12730089);
 		if (!ContextMenu.useSubMenus) {
 			QueuedEntry menuEntry = (QueuedEntry) ContextMenu.entries
-					.peekFirst((short) -10081);
+					.first((short) -10081);
 
 			// Ungrouped entries are drawn bottom-up
 			for (int shownItem = 0; menuEntry != null; menuEntry = (QueuedEntry) ContextMenu.entries
-					.peekNext((byte) -101)) {
+					.next((byte) -101)) {
 				// The first entry listed lands on the last row. With 3 entries the rows are 2, 1
 				// and 0, each 31 px below the menu top plus whole row heights.
 				int top = 31

@@ -147,7 +147,7 @@ public class GameScriptUtils implements EntityLookup {
       CameraOffsetZ.offsetZ = ((int)position.z - (region.baseY * 1139830351 << 9)) * 1443128491;
       // The mask wraps the scaled angle into 0..16383.
       Account.yaw = ((int)(CacheFile.cameraController.getYaw((byte) 8) * 2607.5945876176133) & 16383) * -437871187;
-      CameraState.pitch = ((int)(CacheFile.cameraController.getPitch(782173124) * 2607.5945876176133) & 16383) * -391488131;
+      CameraState.yaw = ((int)(CacheFile.cameraController.getPitch(782173124) * 2607.5945876176133) & 16383) * -391488131;
       CameraPitch.value = 0;
    }
 

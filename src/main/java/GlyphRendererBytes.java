@@ -794,18 +794,18 @@ public class GlyphRendererBytes extends GlyphRenderer {
      * how much of the cycle range moveStart..moveEnd has passed.
      */
     static final void interpolateEntity(PathingEntity entity, int dummy) {
-        SequencePlayer sequence = entity.sequencePlayer;
-        if (entity.moveEnd * 326817403 == client.cycle || !sequence.hasSequenceC(580305841) || sequence.isFrameReady(1, (byte) 23)) {
+        SequencePlayer sequence = entity.animator;
+        if (entity.moveEndCycle * 326817403 == client.cycle || !sequence.hasSequenceC(580305841) || sequence.isFrameReady(1, (byte) 23)) {
             // duration is used as an int divisor below, so it must not be zero.
-            int duration = entity.moveEnd * 326817403 - entity.moveStart * 2119338805;
-            int elapsed = client.cycle - entity.moveStart * 2119338805;
+            int duration = entity.moveEndCycle * 326817403 - entity.moveStartCycle * 2119338805;
+            int elapsed = client.cycle - entity.moveStartCycle * 2119338805;
             // The same getScale term times 256 is added to both ends, which shifts the path
             // without changing its length.
-            int startX = -1246483968 * entity.srcX + entity.getScale(1390178159) * 256;
-            int startY = entity.srcY * 150009344 + entity.getScale(1390178159) * 256;
-            int endX = -1517432320 * entity.dstX + entity.getScale(1390178159) * 256;
-            int endY = entity.dstY * 1356994048 + entity.getScale(1390178159) * 256;
-            Position position = entity.getLocation().position;
+            int startX = -1246483968 * entity.targetX + entity.getSize(1390178159) * 256;
+            int startY = entity.targetY * 150009344 + entity.getSize(1390178159) * 256;
+            int endX = -1517432320 * entity.targetZ + entity.getSize(1390178159) * 256;
+            int endY = entity.targetW * 1356994048 + entity.getSize(1390178159) * 256;
+            Position position = entity.getWorldTransform().position;
             // Example: duration 10, elapsed 4, startX 0 and endX 1280 give (0 * 6 + 1280 * 4) / 10
             // = 512, which is 40% of the way.
             int weightedX = startX * (duration - elapsed) + elapsed * endX;
@@ -815,7 +815,7 @@ public class GlyphRendererBytes extends GlyphRenderer {
             entity.setPosition(weightedX / duration, (int) position.y, weightedY / duration);
         }
         // Both of these steps run whether or not the position was updated.
-        entity.stepCounter = 0;
-        entity.updateSequence(-92791799 * entity.walkDir, false, -1403534215);
+        entity.stepCount = 0;
+        entity.updateSequence(-92791799 * entity.faceSpeed, false, -1403534215);
     }
 }

@@ -7,7 +7,6 @@ import java.util.Queue;
 
 public class InputManager {
 	static short[] searchResultIds;
-	static QueuedInputListener eventHandler;
 	static boolean lastFocused;
 	static boolean resetPending;
 	static boolean lastFocus = true;
@@ -96,7 +95,7 @@ public class InputManager {
 				// Events marked ignored, or outside the viewport bounds after translation, are
 				// passed over here without being released.
 				if (event.isIgnored((byte) 111)
-						|| event.getX(2057670170) >= (Viewport.defaultX
+						|| event.getX(2057670170) >= (ComponentMode.defaultX
 								* 1881245841)
 						|| event.getY(1282014226) >= (CameraSettings.cameraModeA
 								* -1922042493)
@@ -148,7 +147,7 @@ public class InputManager {
 				event.translate(point, 626752197);
 							
 				if (event.isIgnored((byte) 40)
-						|| event.getX(-1587150833) >= (Viewport.defaultX
+						|| event.getX(-1587150833) >= (ComponentMode.defaultX
 								* 1881245841)
 						|| event.getY(1282014226) >= (CameraSettings.cameraModeA
 								* -1922042493)

@@ -69,26 +69,26 @@ public class InputPolicy {
 	static void flushPendingEvents(byte dummy) {
 		synchronized (InputManager.eventQueue) {
 			Point point;
-			if (LocDefinition2.canvas.isShowing()) point = LocDefinition2.canvas.getLocationOnScreen();
+			if (CanvasHolder.canvas.isShowing()) point = CanvasHolder.canvas.getLocationOnScreen();
 			else point = null;
 			for (;;) {
 				QueuedInputEvent event = (QueuedInputEvent) InputManager.eventQueue.poll();
 				if (event == null) break;
 				// An event is handled only when the canvas was showing at the start, is still
 				// showing, and input is accepted; in every other case it is recycled.
-				if (point != null && LocDefinition2.canvas.isShowing() && EntityDefinition.acceptInput) {
-					event.offsetBy(point, -2019348155);
+				if (point != null && CanvasHolder.canvas.isShowing() && WindowState.focused) {
+					event.translate(point, -2019348155);
 					// Events outside the canvas bounds are dropped without being recycled
-					if (!event.isConsumed((byte) 73) && event.getX(1206736416) < (1881245841 * ComponentMode.defaultX)
+					if (!event.isIgnored((byte) 73) && event.getX(1206736416) < (1881245841 * ComponentMode.defaultX)
 							&& event.getY(1282014226) < (-1922042493 * CameraConstants.cameraModeA) && event.getX(974546387) >= 0
 							&& event.getY(1282014226) >= 0) {
 						int mode = event.getMode(-238931889);
 						// Mode -1 means motion; any other mode goes to press handling only when it
 						// is valid, and invalid modes are dropped.
-						if (event.getMode(-1570933847) == -1) InputManager.eventHandler.handleMotion(event, 650635850);
-						else if (SessionState2.isValidMode(mode, 1596645327)) InputManager.eventHandler.handlePress(event, -859010320);
+						if (event.getMode(-1570933847) == -1) InputManager.positionSender.addPoint(event, 650635850);
+						else if (InputModes.isValidMode(mode, 1596645327)) InputManager.positionSender.enqueuePoint(event, -859010320);
 					}
-				} else event.recycle(16711935);
+				} else event.release(16711935);
 			}
 		}
 	}

@@ -1189,7 +1189,7 @@ public class ItemDefinition implements Definition {
             renderer.setAmbient(0.95F + (float)(Math.random() / 10.0D));
             renderer.setLight(16777215, 0.95F + (float)(Math.random() / 10.0D), 0.95F + (float)(Math.random() / 10.0D), -50.0F, -10.0F, -50.0F);
             Matrix matrix = renderer.getModelMatrix();
-            matrix.rotateAround(0.0F, 0.0F, 1.0F, TrigTables.toRadians(-(1784411165 * this.rotationZ) << 3));
+            matrix.rotate(0.0F, 0.0F, 1.0F, TrigTables.toRadians(-(1784411165 * this.rotationZ) << 3));
             matrix.rotate(0.0F, 1.0F, 0.0F, TrigTables.toRadians(this.rotationY * -485668563 << 3));
             // Rotation values are shifted left by 3 (times 8) to index the trig tables, and the
             // sine and cosine are in 14-bit fixed point, so shifting right by 14 scales back.

@@ -20,8 +20,8 @@ public class LayerRect extends ParamNode
     }
 
     static void queueLayerPacket(int id, int value, byte dummy) {
-        QueuedPacket packet = IntegerParameter.obtainPacket(15, id);
+        ScheduledEvent packet = IntegerParameter.obtainPacket(15, id);
 	packet.scheduleSelf(-1765339969);
-        packet.intValue = value * -1631067631;
+        packet.value = value * -1631067631;
     }
 }

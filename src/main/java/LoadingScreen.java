@@ -153,11 +153,11 @@ public class LoadingScreen implements LoadingScreenCallback {
                this.statusText = WebcamRegistry.progressTracker.getMessage(-1581329575);
                // Created once and shared through a static field, using the same width and height
                // expressions as the fill below and the centring offsets.
-               if(ScriptDispatcher.offscreenImage == null) {
-                  ScriptDispatcher.offscreenImage = LocDefinition2.canvas.createImage(ComponentMode.defaultX * 1881245841, CameraConstants.cameraModeA * -1922042493);
+               if(ScriptDispatcher.image == null) {
+                  ScriptDispatcher.image = LocDefinition2.canvas.createImage(ComponentMode.defaultX * 1881245841, CameraConstants.cameraModeA * -1922042493);
                }
 
-               Graphics buffer = ScriptDispatcher.offscreenImage.getGraphics();
+               Graphics buffer = ScriptDispatcher.image.getGraphics();
                // Cleared to black each frame because layers only paint over it; without this the
                // previous frame would show through.
                buffer.setColor(Color.BLACK);
@@ -173,7 +173,7 @@ public class LoadingScreen implements LoadingScreenCallback {
 
                // The finished frame is drawn to the canvas in one step, so partial frames are
                // never shown.
-               graphics.drawImage(ScriptDispatcher.offscreenImage, 0, 0, null);
+               graphics.drawImage(ScriptDispatcher.image, 0, 0, null);
                return;
             } catch (Exception e) {
                this.failed = true;
@@ -368,11 +368,11 @@ public class LoadingScreen implements LoadingScreenCallback {
             try {
                this.percentText = "" + WebcamRegistry.progressTracker.getPercent(1029019188) + "%";
                this.statusText = WebcamRegistry.progressTracker.getMessage(412993501);
-               if(ScriptDispatcher.offscreenImage == null) {
-                  ScriptDispatcher.offscreenImage = LocDefinition2.canvas.createImage(ComponentMode.defaultX * 1881245841, CameraConstants.cameraModeA * -1922042493);
+               if(ScriptDispatcher.image == null) {
+                  ScriptDispatcher.image = LocDefinition2.canvas.createImage(ComponentMode.defaultX * 1881245841, CameraConstants.cameraModeA * -1922042493);
                }
 
-               Graphics buffer = ScriptDispatcher.offscreenImage.getGraphics();
+               Graphics buffer = ScriptDispatcher.image.getGraphics();
                buffer.setColor(Color.BLACK);
                buffer.fillRect(0, 0, 1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493);
                Iterator iterator = this.layers.iterator();
@@ -382,7 +382,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                   layer.draw(buffer, 1527920345);
                }
 
-               graphics.drawImage(ScriptDispatcher.offscreenImage, 0, 0, null);
+               graphics.drawImage(ScriptDispatcher.image, 0, 0, null);
                return;
             } catch (Exception e) {
                this.failed = true;
@@ -539,11 +539,11 @@ public class LoadingScreen implements LoadingScreenCallback {
             try {
                this.percentText = "" + WebcamRegistry.progressTracker.getPercent(1982293479) + "%";
                this.statusText = WebcamRegistry.progressTracker.getMessage(-2140626973);
-               if(ScriptDispatcher.offscreenImage == null) {
-                  ScriptDispatcher.offscreenImage = LocDefinition2.canvas.createImage(ComponentMode.defaultX * 1881245841, CameraConstants.cameraModeA * -1922042493);
+               if(ScriptDispatcher.image == null) {
+                  ScriptDispatcher.image = LocDefinition2.canvas.createImage(ComponentMode.defaultX * 1881245841, CameraConstants.cameraModeA * -1922042493);
                }
 
-               Graphics buffer = ScriptDispatcher.offscreenImage.getGraphics();
+               Graphics buffer = ScriptDispatcher.image.getGraphics();
                buffer.setColor(Color.BLACK);
                buffer.fillRect(0, 0, 1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493);
                Iterator iterator = this.layers.iterator();
@@ -553,7 +553,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                   layer.draw(buffer, 1427529097);
                }
 
-               graphics.drawImage(ScriptDispatcher.offscreenImage, 0, 0, null);
+               graphics.drawImage(ScriptDispatcher.image, 0, 0, null);
                return;
             } catch (Exception e) {
                this.failed = true;

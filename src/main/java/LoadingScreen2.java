@@ -131,8 +131,8 @@ public class LoadingScreen2 {
             if (textColour == null) textColour = new Color(255, 255, 255);
             try {
                 // The back buffer is created once at the current size and reused after that.
-                if (ScriptDispatcher.offscreenImage == null) ScriptDispatcher.offscreenImage = LocDefinition2.canvas.createImage(ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA);
-                Graphics offscreenGraphics = ScriptDispatcher.offscreenImage.getGraphics();
+                if (ScriptDispatcher.image == null) ScriptDispatcher.image = LocDefinition2.canvas.createImage(ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA);
+                Graphics offscreenGraphics = ScriptDispatcher.image.getGraphics();
                 offscreenGraphics.setColor(Color.black);
                 offscreenGraphics.fillRect(0, 0, ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA);
                 int x = 1881245841 * ComponentMode.defaultX / 2 - 152;
@@ -158,7 +158,7 @@ public class LoadingScreen2 {
                     offscreenGraphics.drawString(AppletClient.loadingText, -(6 * AppletClient.loadingText.length()) / 2 + 1881245841 * ComponentMode.defaultX / 2, -1922042493 * CameraConstants.cameraModeA / 2 - 26);
                 }
                 // The finished frame reaches the screen in a single drawImage call.
-                graphics.drawImage(ScriptDispatcher.offscreenImage, 0, 0, null);
+                graphics.drawImage(ScriptDispatcher.image, 0, 0, null);
             } catch (Exception exception) {
                 // Offscreen buffer unavailable: draw straight onto the canvas instead.
                 graphics.setColor(Color.black);

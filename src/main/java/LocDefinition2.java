@@ -457,13 +457,13 @@ public class LocDefinition2 implements Definition {
 	      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = NameIndex.findIndexByName(name, (byte) 15);
 	}
 
-   static PooledBuffer acquirePooledBuffer(byte unused) {
-      if (PooledBuffer.poolCount * -720226131 == 0) {
-         return new PooledBuffer();
+   static OutgoingPacket acquirePooledBuffer(byte unused) {
+      if (OutgoingPacket.poolCount * -720226131 == 0) {
+         return new OutgoingPacket();
       } else {
          // The count drops before indexing, and the buffer is returned as it was pooled, with no
          // reset here.
-         return PooledBuffer.pool[(PooledBuffer.poolCount -= -1953240283) * -720226131];
+         return OutgoingPacket.pool[(OutgoingPacket.poolCount -= -1953240283) * -720226131];
       }
    }
 

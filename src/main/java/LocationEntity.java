@@ -76,7 +76,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
 
         // Stays visible only while something can still change the model. A static model with no
         // animator turns invisible until the next render.
-        hasVisibleModel = renderModel.isAnimated() || renderer.animator != null;
+        hasVisibleModel = renderModel.isDynamic() || renderer.animator != null;
 
         // The bounds are built once and then updated in place, so the object returned by
         // getRenderable stays the same across renders.
@@ -138,7 +138,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
             context.applyState(state);
         }
 
-        hasVisibleModel = renderModel.isAnimated() || renderer.animator != null;
+        hasVisibleModel = renderModel.isDynamic() || renderer.animator != null;
 
         if (cachedBounds == null) {
             cachedBounds = BoundsFactory.createBounds((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderModel, 1526133102);
@@ -394,7 +394,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
             context.applyState(state);
         }
 
-        hasVisibleModel = renderModel.isAnimated() || renderer.animator != null;
+        hasVisibleModel = renderModel.isDynamic() || renderer.animator != null;
 
         if (cachedBounds == null) {
             cachedBounds = BoundsFactory.createBounds((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderModel, 1526133102);

@@ -93,7 +93,7 @@ public class LoginProcessor {
 					}
 
 					LoginState.packetWriter.resetQueue(1251089181);
-					QueuedPacket packet = ArchiveLoader.allocatePacket(90653941);
+					OutgoingPacket packet = ArchiveLoader.allocatePacket(90653941);
 					if (LoginState.reconnecting) {
 						packet.buffer.writeByte(-357820513 * LoginOpcodeType.opcodeA.code, (byte) -7);
 						packet.buffer.writeShort(0, -716146815);
@@ -235,7 +235,7 @@ public class LoginProcessor {
 				if (82 == LoginState.state * -826346875) {
 					LoginState.packetWriter.inBuffer.position = 0;
 					LoginState.packetWriter.resetQueue(1153588870);
-					QueuedPacket loginPacket = ArchiveLoader.allocatePacket(90653941);
+					OutgoingPacket loginPacket = ArchiveLoader.allocatePacket(90653941);
 					InputBuffer out = loginPacket.buffer;
 					LoginOpcodeType opcode;
 					if (956873397 * LoginState.loginMode == 273) {
@@ -614,7 +614,7 @@ public class LoginProcessor {
 							if (LoginState.packetWriter.inBuffer.position * -1980757211 >= LoginState.packetWriter.idleTicks
 									* -910967009) {
 								if (confirm) {
-									QueuedPacket reply = ArchiveLoader.allocatePacket(90653941);
+									OutgoingPacket reply = ArchiveLoader.allocatePacket(90653941);
 									InputBuffer out = reply.buffer;
 									out.writeByte(LoginOpcodeType.opcodeF.code * -357820513, (byte) 6);
 									LoginState.packetWriter.queuePacket(reply, (byte) 117);

@@ -123,18 +123,18 @@ public class MenuTargetType implements Typed {
                 while (hitIterator.hasNext()) {
                     ScriptOps3 hitQuery = (ScriptOps3) hitIterator.next();
                     // Entities on other planes are only considered when multiPlane is set.
-                    if ((client.multiPlane || LocalPlayerHolder.localPlayer.plane == hitQuery.entity.plane) && hitQuery.isBlockedAt(ctx, mouseX, mouseY, 1704504199)) {
+                    if ((client.multiPlane || LocalPlayerHolder.localPlayer.plane == hitQuery.placedNode.plane) && hitQuery.isBlockedAt(ctx, mouseX, mouseY, 1704504199)) {
                         boolean isMouseInside = false;
                         boolean matched = false;
                         int pathX;
                         int pathY;
                         // Actors carry tile coordinates. Other entities derive them from their
                         // world position at 512 units per tile, e.g. x 1536 gives tile 3.
-                        if (hitQuery.entity instanceof PathingEntity) {
-                            pathX = ((PathingEntity) hitQuery.entity).pathX;
-                            pathY = ((PathingEntity) hitQuery.entity).pathY;
+                        if (hitQuery.placedNode instanceof PathingEntity) {
+                            pathX = ((PathingEntity) hitQuery.placedNode).pathX;
+                            pathY = ((PathingEntity) hitQuery.placedNode).pathY;
                         } else {
-                            LocPosition entityTransform = hitQuery.entity.getWorldTransform();
+                            LocPosition entityTransform = hitQuery.placedNode.getWorldTransform();
                             Position entityPosition = entityTransform.position;
                             int devicePixelX = ((int) entityPosition.x);
                             int devicePixelZ = ((int) entityPosition.z);
@@ -142,8 +142,8 @@ public class MenuTargetType implements Typed {
                             pathY = devicePixelZ >> 9;
                         }
 
-                        if (hitQuery.entity instanceof Player) {
-                            Player player = (Player) hitQuery.entity;
+                        if (hitQuery.placedNode instanceof Player) {
+                            Player player = (Player) hitQuery.placedNode;
                             int size = player.getSize(1390178159);
                             LocPosition transform = player.getWorldTransform();
 
@@ -174,7 +174,7 @@ public class MenuTargetType implements Typed {
                                             if (wx >= minWorldPosX && n.definition.size * 396126073 <= player.getSize(1390178159) - (wx - minWorldPosX >> 9) && wz >= minWorldPosZ && n.definition.size * 396126073 <= player.getSize(1390178159) - (wz - minWorldPosZ >> 9)) {
                                                 // The second argument is true when the hit entity is
                                                 // on a different plane than the local player.
-                                                NpcOptionHelper.addNpcOption(n, hitQuery.entity.plane != LocalPlayerHolder.localPlayer.plane, 31115455);
+                                                NpcOptionHelper.addNpcOption(n, hitQuery.placedNode.plane != LocalPlayerHolder.localPlayer.plane, 31115455);
                                                 n.stamp = -1488732037 * client.currentStamp;
                                             }
                                         }
@@ -192,7 +192,7 @@ public class MenuTargetType implements Typed {
                                         int wx = (int) ppos.x - ((p.getSize(1390178159) - 1) << 8);
                                         int wz = (int) ppos.z - ((p.getSize(1390178159) - 1) << 8);
                                         if (wx >= minWorldPosX && p.getSize(1390178159) <= player.getSize(1390178159) - (wx - minWorldPosX >> 9) && wz >= minWorldPosZ && p.getSize(1390178159) <= player.getSize(1390178159) - (wz - minWorldPosZ >> 9)) {
-                                            NamedNodeCache.addPlayerMenuOptions(p, hitQuery.entity.plane != LocalPlayerHolder.localPlayer.plane, (byte) 43);
+                                            NamedNodeCache.addPlayerMenuOptions(p, hitQuery.placedNode.plane != LocalPlayerHolder.localPlayer.plane, (byte) 43);
                                             p.stamp = -1488732037 * client.currentStamp;
                                         }
                                     }
@@ -205,12 +205,12 @@ public class MenuTargetType implements Typed {
                                 continue;
                             }
 
-                            NamedNodeCache.addPlayerMenuOptions(player, hitQuery.entity.plane != LocalPlayerHolder.localPlayer.plane, (byte) 101);
+                            NamedNodeCache.addPlayerMenuOptions(player, hitQuery.placedNode.plane != LocalPlayerHolder.localPlayer.plane, (byte) 101);
                             player.stamp = -1488732037 * client.currentStamp;
                         }
 
-                        if (hitQuery.entity instanceof Npc) {
-                            Npc n = (Npc) hitQuery.entity;
+                        if (hitQuery.placedNode instanceof Npc) {
+                            Npc n = (Npc) hitQuery.placedNode;
                             if (n.definition != null) {
                                 LocPosition transform = n.getWorldTransform();
                                 Position pos = transform.position;
@@ -230,7 +230,7 @@ public class MenuTargetType implements Typed {
                                                 int wx = (int) opos.x - ((o.definition.size * 396126073 - 1) << 8);
                                                 int wz = (int) opos.z - ((o.definition.size * 396126073 - 1) << 8);
                                                 if (wx >= minWorldPosX && o.definition.size * 396126073 <= n.definition.size * 396126073 - (wx - minWorldPosX >> 9) && wz >= minWorldPosZ && o.definition.size * 396126073 <= n.definition.size * 396126073 - (wz - minWorldPosZ >> 9)) {
-                                                    NpcOptionHelper.addNpcOption(o, LocalPlayerHolder.localPlayer.plane != hitQuery.entity.plane, -160940154);
+                                                    NpcOptionHelper.addNpcOption(o, LocalPlayerHolder.localPlayer.plane != hitQuery.placedNode.plane, -160940154);
                                                     o.stamp = client.currentStamp * -1488732037;
                                                 }
                                             }
@@ -246,7 +246,7 @@ public class MenuTargetType implements Typed {
                                             int playerWorldX = (int) playerPos.x - ((player.getSize(1390178159) - 1) << 8);
                                             int playerWorldZ = (int) playerPos.z - ((player.getSize(1390178159) - 1) << 8);
                                             if (playerWorldX >= minWorldPosX && player.getSize(1390178159) <= n.definition.size * 396126073 - (playerWorldX - minWorldPosX >> 9) && playerWorldZ >= minWorldPosZ && player.getSize(1390178159) <= n.definition.size * 396126073 - (playerWorldZ - minWorldPosZ >> 9)) {
-                                                NamedNodeCache.addPlayerMenuOptions(player, hitQuery.entity.plane != LocalPlayerHolder.localPlayer.plane, (byte) 11);
+                                                NamedNodeCache.addPlayerMenuOptions(player, hitQuery.placedNode.plane != LocalPlayerHolder.localPlayer.plane, (byte) 11);
                                                 player.stamp = -1488732037 * client.currentStamp;
                                             }
                                         }
@@ -259,19 +259,19 @@ public class MenuTargetType implements Typed {
                                     continue;
                                 }
 
-                                NpcOptionHelper.addNpcOption(n, hitQuery.entity.plane != LocalPlayerHolder.localPlayer.plane, 2011632803);
+                                NpcOptionHelper.addNpcOption(n, hitQuery.placedNode.plane != LocalPlayerHolder.localPlayer.plane, 2011632803);
                                 n.stamp = -1488732037 * client.currentStamp;
                             }
                         }
 
-                        if (hitQuery.entity instanceof LootPile) {
+                        if (hitQuery.placedNode instanceof LootPile) {
                             // The key packs plane above bit 28, y in bits 14 to 27 and x in the
                             // low 14 bits, so both coordinates must stay below 16384. For example,
                             // plane 1 with x and y 3200 gives 268435456 + 52428800 + 3200 =
                             // 320867456.
                             int lootX = -494362861 * mapRegion.baseX + pathX;
                             int lootY = pathY + mapRegion.baseY * 1139830351;
-                            LootStack lootStack = (LootStack) client.groundItems.get(hitQuery.entity.plane << 28 | lootY << 14 | lootX);
+                            LootStack lootStack = (LootStack) client.groundItems.get(hitQuery.placedNode.plane << 28 | lootY << 14 | lootX);
                             if (lootStack != null) {
                                 // idx is the item's position in the stack and goes into each of
                                 // its entries, so items with the same id stay distinct.
@@ -289,7 +289,7 @@ public class MenuTargetType implements Typed {
                                         itemTint = 1614242785 * TintPalette.active.baseTint;
                                     }
 
-                                    if (client.targetMode && LocalPlayerHolder.localPlayer.plane == hitQuery.entity.plane) {
+                                    if (client.targetMode && LocalPlayerHolder.localPlayer.plane == hitQuery.placedNode.plane) {
                                         TypeDefinition targetType = (TypeDefinition) (-1 != MouseState.sharedCounter * -1205194385 ? Cache.typeCache.get(MouseState.sharedCounter * -1205194385, -269266799) : null);
                                         // Bit 1 of the modifier flags allows spells on items. The
                                         // entry is left out only when a type is selected and the
@@ -299,7 +299,7 @@ public class MenuTargetType implements Typed {
                                         }
                                     }
 
-                                    if (hitQuery.entity.plane == LocalPlayerHolder.localPlayer.plane) {
+                                    if (hitQuery.placedNode.plane == LocalPlayerHolder.localPlayer.plane) {
                                         String[] groundOptions = itemDef.groundOptions;
                                         // Options are walked from the highest index down. Indexes
                                         // 0 to 4 map to actions 18 to 22 and index 5 to 1004; any
@@ -348,8 +348,8 @@ public class MenuTargetType implements Typed {
                             }
                         }
 
-                        if (hitQuery.entity instanceof LocationEntity) {
-                            LocationEntity location = (LocationEntity) hitQuery.entity;
+                        if (hitQuery.placedNode instanceof LocationEntity) {
+                            LocationEntity location = (LocationEntity) hitQuery.placedNode;
                             ObjectDefinition2 locDef = (ObjectDefinition2) client.sceneLoader.getLocStoreAlt(-813982884).get(location.getLocId((byte) 42), 1784672216);
                             // Definitions with child ids are resolved to a child, which may be
                             // null; the null check below then skips the location.
@@ -360,7 +360,7 @@ public class MenuTargetType implements Typed {
                             int optionIndex;
                             int actionType;
                             if (locDef != null) {
-                                if (client.targetMode && LocalPlayerHolder.localPlayer.plane == hitQuery.entity.plane) {
+                                if (client.targetMode && LocalPlayerHolder.localPlayer.plane == hitQuery.placedNode.plane) {
                                     TypeDefinition targetType = (TypeDefinition) (-1 != MouseState.sharedCounter * -1205194385 ? Cache.typeCache.get(MouseState.sharedCounter * -1205194385, 1301899435) : null);
                                     // Bit 4 of the modifier flags allows spells on locations, with
                                     // the same parameter exclusion as for items.
@@ -369,7 +369,7 @@ public class MenuTargetType implements Typed {
                                     }
                                 }
 
-                                if (hitQuery.entity.plane == LocalPlayerHolder.localPlayer.plane) {
+                                if (hitQuery.placedNode.plane == LocalPlayerHolder.localPlayer.plane) {
                                     String[] actions = locDef.optionNames;
                                     if (actions != null) {
                                         // Highest index first. Indexes 0 to 3 map to actions 3 to

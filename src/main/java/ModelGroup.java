@@ -316,9 +316,9 @@ public class ModelGroup {
 
         Matrix transform = new Matrix();
         transform.setTranslation(0.0f, 0.0f, 0.0f);
-        transform.rotateAxis(0.0f, -1.0f, 0.0f, TrigTables.toRadians(-yaw & 0x3fff));
-        transform.rotateAxis(-1.0f, 0.0f, 0.0f, TrigTables.toRadians(-pitch & 0x3fff));
-        transform.rotateAxis(0.0f, 0.0f, -1.0f, TrigTables.toRadians(-roll & 0x3fff));
+        transform.rotate(0.0f, -1.0f, 0.0f, TrigTables.toRadians(-yaw & 0x3fff));
+        transform.rotate(-1.0f, 0.0f, 0.0f, TrigTables.toRadians(-pitch & 0x3fff));
+        transform.rotate(0.0f, 0.0f, -1.0f, TrigTables.toRadians(-roll & 0x3fff));
 
         renderContext.setTransform(transform);
 

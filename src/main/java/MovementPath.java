@@ -123,8 +123,8 @@ public class MovementPath {
             }
 
             int level = -705395661 * PlaneHolder.sharedCount;
-            int localX = current.baseX * -494362861 - origin.x * -494362861;
-            int localY = current.baseY * 1139830351 - 1139830351 * origin.y;
+            int localX = current.baseX * -494362861 - origin.baseX * -494362861;
+            int localY = current.baseY * 1139830351 - 1139830351 * origin.baseY;
             // Tiles outside the scene bounds get no marker, but walking continues through them.
             if (localX >= 0 && localX < scene.sizeX * 24531685 && localY >= 0 && localY < 2034971837 * scene.sizeY) {
                // Tile centre in fine units: tile * 512 + 256. For example, localX 3 gives 1792.

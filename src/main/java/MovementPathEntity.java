@@ -84,17 +84,17 @@ public class MovementPathEntity extends SceneEntity {
    @Override
    public int getOffsetAngle(byte dummy) {
       // Reports 0 when there is no model.
-      return this.movementPath.model == null ? 0 : this.movementPath.model.getExtent();
+      return this.movementPath.model == null ? 0 : this.movementPath.model.getRadius();
    }
 
    @Override
    public int getWidth() {
-      return this.movementPath.model == null ? 0 : this.movementPath.model.getExtent();
+      return this.movementPath.model == null ? 0 : this.movementPath.model.getRadius();
    }
 
    @Override
    public int getHeight() {
-      return this.movementPath.model == null ? 0 : this.movementPath.model.getExtent();
+      return this.movementPath.model == null ? 0 : this.movementPath.model.getRadius();
    }
 
    @Override

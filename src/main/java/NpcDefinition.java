@@ -213,7 +213,7 @@ public class NpcDefinition {
             client.minCameraHeight = (int)((float)(RenderCache.frameCounter * 1164113157) + progress * (float)((int)((double)(client.viewportWidth * 1642857143) / (4.0D * Math.tan((double)(CacheFile.cameraController.getFov(-1564311520) / 2.0F)))) - RenderCache.frameCounter * 1164113157)) * 1559658319;
             LoadingScreen2.loadingPercent = -654283599 * (int)((float)(DisplayMode.counterB * -1973682045) + progress * (float)(target.x * -1871098091 - region.baseX * 289285632 - DisplayMode.counterB * -1973682045));
             Material.cameraY = (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(-(target.y * -1104460365) - CameraStartY.counter * 1073452457)) * -1080422359;
-            CameraOffsetZ.offsetZ = (int)((float)(ScriptStack.sessionCounter * 343788135) + progress * (float)(target.z * 290496665 - region.baseZ * -522412544 - ScriptStack.sessionCounter * 343788135)) * 1443128491;
+            CameraOffsetZ.offsetZ = (int)((float)(ScriptStack.sessionCounter * 343788135) + progress * (float)(target.z * 290496665 - region.baseY * -522412544 - ScriptStack.sessionCounter * 343788135)) * 1443128491;
             // Angles run 0..16383. The difference is wrapped into -8192..8192 so the turn takes
             // the short way, e.g. 100 to 16000 gives -484, not 15900.
             angleDelta = -(CameraState.yaw * -279788587) - ViewportBase.sceneLevel * 2100765151 & 16383;

@@ -106,10 +106,10 @@ class ObjectArrayIterator implements Iterator {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.selectionPacket, packetWriter.buffer, 852043838);
 			// The size byte counts the short index (2), the flag byte (1) and the name with its
 			// terminator.
-			packet.stream.writeByte(3 + ArchiveDefinitionSource.lengthWithTerminator(filter.name, (byte) -75), (byte) -3);
-			packet.stream.writeShort(index, 289810678);
-			packet.stream.writeByte(disabled ? 1 : 0, (byte) 99);
-			packet.stream.writeCString(filter.name, -1054474757);
+			packet.buffer.writeByte(3 + ArchiveDefinitionSource.lengthWithTerminator(filter.name, (byte) -75), (byte) -3);
+			packet.buffer.writeShort(index, 289810678);
+			packet.buffer.writeByte(disabled ? 1 : 0, (byte) 99);
+			packet.buffer.writeCString(filter.name, -1054474757);
 			packetWriter.queuePacket(packet, (byte) 73);
 		}
 	}

@@ -65,7 +65,7 @@ public class OverlayManager {
 	void sendFocusPacket(int spriteId) {
 		if (null != client.connection.connection && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.connection, 852043838);
-			packet.writer.writeSprite(spriteId, (byte) -90);
+			packet.buffer.writeSprite(spriteId, (byte) -90);
 			client.connection.sendPacket(packet, (byte) 100);
 		}
 	}
@@ -163,7 +163,7 @@ public class OverlayManager {
 		// focusSent is reset whenever the focus controller changes.
 		if (focusController != null && ScriptOpcodes.PLAYING == focusController.getState(-2092236946) && !focusSent && client.connection.connection != null && TypeChecks.isSpecialType(487402729 * client.gameState, 1619152690)) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.connection, 852043838);
-			packet.writer.writeSprite(focusController.getContext((byte) -26).getKey((short) 9729), (byte) -108);
+			packet.buffer.writeSprite(focusController.getContext((byte) -26).getKey((short) 9729), (byte) -108);
 			client.connection.sendPacket(packet, (byte) 120);
 			focusSent = true;
 		}
@@ -563,7 +563,7 @@ public class OverlayManager {
 		// This uses the SPRITE_FOCUS packet type, the same one the focus senders use.
 		if (null != client.connection.connection && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.connection, 852043838);
-			packet.writer.writeSprite(spriteId, (byte) -17);
+			packet.buffer.writeSprite(spriteId, (byte) -17);
 			client.connection.sendPacket(packet, (byte) 37);
 		}
 	}
@@ -655,7 +655,7 @@ public class OverlayManager {
 				pendingId = spriteId * 635255499;
 				if (null != client.connection.connection && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
 					OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.connection, 852043838);
-					packet.writer.writeSprite(-1379083549 * pendingId, (byte) -69);
+					packet.buffer.writeSprite(-1379083549 * pendingId, (byte) -69);
 					client.connection.sendPacket(packet, (byte) 47);
 				}
 			}
@@ -1130,7 +1130,7 @@ public class OverlayManager {
 	void sendFocus(int spriteId) {
 		if (null != client.connection.connection && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.connection, 852043838);
-			packet.writer.writeSprite(spriteId, (byte) -31);
+			packet.buffer.writeSprite(spriteId, (byte) -31);
 			client.connection.sendPacket(packet, (byte) 37);
 		}
 	}
@@ -1138,7 +1138,7 @@ public class OverlayManager {
 	void sendFocusB(int spriteId) {
 		if (null != client.connection.connection && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.connection, 852043838);
-			packet.writer.writeSprite(spriteId, (byte) -47);
+			packet.buffer.writeSprite(spriteId, (byte) -47);
 			client.connection.sendPacket(packet, (byte) 106);
 		}
 	}
@@ -1194,7 +1194,7 @@ public class OverlayManager {
 		queuedSprites.clear();
 		if (focusController != null && ScriptOpcodes.PLAYING == focusController.getState(1915691610) && !focusSent && client.connection.connection != null && TypeChecks.isSpecialType(487402729 * client.gameState, 1619152690)) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.connection, 852043838);
-			packet.writer.writeSprite(focusController.getContext((byte) -87).getKey((short) 9729), (byte) -84);
+			packet.buffer.writeSprite(focusController.getContext((byte) -87).getKey((short) 9729), (byte) -84);
 			client.connection.sendPacket(packet, (byte) 92);
 			focusSent = true;
 		}
@@ -1311,7 +1311,7 @@ public class OverlayManager {
 		// indexes the slot just freed.
 		int spriteId = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
 		OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_NUMBER, client.connection.connection, 852043838);
-		packet.writer.writeInt(spriteId, 1978457888);
+		packet.buffer.writeInt(spriteId, 1978457888);
 		client.connection.sendPacket(packet, (byte) 39);
 	}
 
@@ -1359,12 +1359,12 @@ public class OverlayManager {
 		// The field order and widths here are the packet layout. Reordering or resizing one
 		// changes what the receiver reads.
 		OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_UPDATE, client.connection.connection, 852043838);
-		packet.writer.writeShort(-612115075 * definition.ambientSeed, -1067222429);
-		packet.writer.writeInt(905633763 * client.sessionB, -546171421);
-		packet.writer.writeSmall(2046397249 * RegionState.regionId, 1083071703);
-		packet.writer.writeInt(1405041399 * definition.valueX, 1622738141);
-		packet.writer.writeLong(definition.cacheKey * 741091239, -1790196779);
-		packet.writer.writeInt(398636665 * client.sessionA, -685079582);
+		packet.buffer.writeShort(-612115075 * definition.ambientSeed, -1067222429);
+		packet.buffer.writeInt(905633763 * client.sessionB, -546171421);
+		packet.buffer.writeSmall(2046397249 * RegionState.regionId, 1083071703);
+		packet.buffer.writeInt(1405041399 * definition.valueX, 1622738141);
+		packet.buffer.writeLong(definition.cacheKey * 741091239, -1790196779);
+		packet.buffer.writeInt(398636665 * client.sessionA, -685079582);
 		client.connection.sendPacket(packet, (byte) 74);
 	}
 

@@ -276,7 +276,7 @@ public abstract class PathingEntity extends SceneEntity {
 			if (effect == null || effect.effectId * 1275557173 == -1) {
 				continue;
 			}
-			LocDefinition2 definition = (LocDefinition2) ScriptDispatcher.locDefinitionLoader.lookup(effect.effectId * 1275557173, -948398067);
+			LocDefinition2 definition = (LocDefinition2) ScriptDispatcher.batch.lookup(effect.effectId * 1275557173, -948398067);
 			this.models[slot++] = definition == null ? null : definition.buildModelWithOffsets(context, flags, angle, this.pitch * 2067582123, this.roll * 1551871541, this.verticalOffset * -2025862193, effect.animator, (byte) 2, (byte) 0);
 		}
 	}

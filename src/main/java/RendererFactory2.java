@@ -87,9 +87,9 @@ public class RendererFactory2 {
 				PacketWriter terminated = ArchiveIndex.getPacketWriter((byte) 21);
 				OutgoingPacket outgoing = PacketFactory.createPacket(PacketType.FILTER_UPDATE, terminated.stream, 852043838);
 				// The size counts the name with its terminator, plus 2.
-				outgoing.payload.writeSize(2 + ArchiveDefinitionSource.lengthWithTerminator(characterFilter.name, (byte) -82), (byte) -62);
-				outgoing.payload.writeInt(i, 1076793294);
-				outgoing.payload.writeString(characterFilter.name, -1054474757);
+				outgoing.buffer.writeSize(2 + ArchiveDefinitionSource.lengthWithTerminator(characterFilter.name, (byte) -82), (byte) -62);
+				outgoing.buffer.writeInt(i, 1076793294);
+				outgoing.buffer.writeString(characterFilter.name, -1054474757);
 				terminated.queuePacket(outgoing, (byte) 88);
 			}
 		}

@@ -752,7 +752,7 @@ public class SceneLoader {
 						}
 
 						if(inside) {
-							client.npcIndices[(client.localNpcCount += 1861412097) * 887495425 - 1] = -1633046203 * npc.entityId;
+							client.npcIndices[(client.localNpcCount += 1861412097) * 887495425 - 1] = -1633046203 * npc.index;
 						} else {
 							npc.setDefinitionDefault(null, (byte) -34);
 							link.unlink((short) -3269);
@@ -1535,17 +1535,17 @@ public class SceneLoader {
 					// skipped entry keeps the stream aligned.
 					if(link == null && (definition.flags & 1) > 0 && x >= 0 && x + definition.footprint * 396126073 < this.sizeX * 752446441 && y >= 0 && definition.footprint * 396126073 + y < this.sizeY * -339336641) {
 						NpcEntity npc = new NpcEntity(this.scene);
-						npc.entityId = -1772275315 * actorIndex;
+						npc.index = -1772275315 * actorIndex;
 						ActorLink newLink = new ActorLink(npc);
 						client.npcTable.put(newLink, actorIndex);
 						client.npcNodes[(client.npcCount -= 1117827263) * 655704257 - 1] = newLink;
 						client.npcIndices[(client.localNpcCount += 1861412097) * 887495425 - 1] = actorIndex;
 						npc.spawnTick = client.cycle * 2028859113;
 						npc.setDefinitionDefault(definition, (byte) -29);
-						npc.setFootprint(396126073 * npc.definition.footprint, -925552414);
+						npc.setSizeValue(396126073 * npc.definition.footprint, -925552414);
 						npc.stepDelay = -1902057991 * (-1333497299 * npc.definition.facing << 3);
 						npc.setOrientation(npc.definition.sequenceTable.getSequence((byte) 31).getId() << 11 & 16383, true, 864692865);
-						npc.teleportTo(plane, x, y, true, npc.getAnimId(1390178159), -960920401);
+						npc.teleportTo(plane, x, y, true, npc.getSize(1390178159), -960920401);
 					}
 				}
 			}
@@ -1590,17 +1590,17 @@ public class SceneLoader {
 					ActorLink link = (ActorLink)client.npcTable.get(actorIndex);
 					if(link == null && (definition.flags & 1) > 0 && x >= 0 && x + definition.footprint * 396126073 < this.sizeX * 752446441 && y >= 0 && definition.footprint * 396126073 + y < this.sizeY * -339336641) {
 						NpcEntity npc = new NpcEntity(this.scene);
-						npc.entityId = -1772275315 * actorIndex;
+						npc.index = -1772275315 * actorIndex;
 						ActorLink newLink = new ActorLink(npc);
 						client.npcTable.put(newLink, actorIndex);
 						client.npcNodes[(client.npcCount -= 1117827263) * 655704257 - 1] = newLink;
 						client.npcIndices[(client.localNpcCount += 1861412097) * 887495425 - 1] = actorIndex;
 						npc.spawnTick = client.cycle * 2028859113;
 						npc.setDefinitionDefault(definition, (byte) -50);
-						npc.setFootprint(396126073 * npc.definition.footprint, -925552414);
+						npc.setSizeValue(396126073 * npc.definition.footprint, -925552414);
 						npc.stepDelay = -1902057991 * (-1333497299 * npc.definition.facing << 3);
 						npc.setOrientation(npc.definition.sequenceTable.getSequence((byte) -28).getId() << 11 & 16383, true, 1366511911);
-						npc.teleportTo(plane, x, y, true, npc.getAnimId(1390178159), -1936084729);
+						npc.teleportTo(plane, x, y, true, npc.getSize(1390178159), -1936084729);
 					}
 				}
 			}

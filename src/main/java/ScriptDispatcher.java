@@ -3703,6 +3703,11 @@ public class ScriptDispatcher {
 
     public static Image image;
 
+    // Loads the definitions of the graphics shown on actors.
+    static DefinitionBatch batch;
+
+    static ScriptHandler handler;
+
     /**
      * This performs the same test as isInterfaceLoaded and always returns the same answer for the
      * same field value.

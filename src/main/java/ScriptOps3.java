@@ -1,7 +1,7 @@
 import java.util.Stack;
 
 public class ScriptOps3 {
-	public PlacedNode placedNode;
+	public SceneEntity placedNode;
 	boolean flag;
 	RequestQueue requestQueue;
 	static Stack pool = new Stack();

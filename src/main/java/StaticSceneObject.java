@@ -483,8 +483,8 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	 */
 	public static void showLocMenu(QueuedInputEvent node, int i) {
 		if (!ClientUtils.isSpecialType(client.gameState * 487402729, 1619152690))
-			node.recycle(16711935);
+			node.release(16711935);
 		else
-			InputManager.eventHandler.handle(node, 213014144);
+			InputManager.positionSender.enqueuePoint(node, 213014144);
 	}
 }

@@ -70,12 +70,12 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 						= (PacketFactory.createPacket
 						(PacketType.SYNC,
 						pw.channel, 852043838));
-					pkt.payload.writeShort(0,
+					pkt.buffer.writeShort(0,
 							-92928994);
-					int offset = (pkt.payload.position
+					int offset = (pkt.buffer.position
 							* -1980757211);
 					// one byte reserved for the "all entries sent" flag
-					pkt.payload.position += 850991277;
+					pkt.buffer.position += 850991277;
 					for (;
 							((pendingCursor * 1555821363
 							  < pendingEntries.length));) {
@@ -83,7 +83,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 							= (pendingEntries
 							   [pendingCursor * 1555821363]);
 						int maxSize = ((pw.queuedBytes * 1104610365)
-								+ (pkt.payload.position
+								+ (pkt.buffer.position
 								   * -1980757211));
 						// Stops before an entry that would push queued bytes plus this packet past
 						// 1500, leaving that entry first for the next packet.
@@ -93,21 +93,21 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 							break;
 						}
 						TerrainUtil.entryCodec.writeEntry
-							(pkt.payload, entry, -1688817066);
+							(pkt.buffer, entry, -1688817066);
 						pendingCursor -= 1583005701;
 					}
 					// Writes the size of everything after the reserved flag position, counted from
 					// the flag byte to the end, as a short.
-					pkt.payload.writeShortBackward
-						(pkt.payload.position * -1980757211
+					pkt.buffer.writeShortBackward
+						(pkt.buffer.position * -1980757211
 						 - offset,
 						 -666839208);
 					// The flag is 1 only on the packet that carries the last entry of the batch.
 					if (pendingCursor * 1555821363
 							>= pendingEntries.length) {
-						pkt.payload.data[offset] = (byte) 1;
+						pkt.buffer.data[offset] = (byte) 1;
 					} else {
-						pkt.payload.data[offset] = (byte) 0;
+						pkt.buffer.data[offset] = (byte) 0;
 					}
 					pw.queuePacket(pkt, (byte) 89);
 					// The next packet goes no earlier than 1000 ms after this one.
@@ -355,12 +355,12 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 						= (PacketFactory.createPacket
 						(PacketType.SYNC,
 						pw.channel, 852043838));
-					pkt.payload.writeShort(0,
+					pkt.buffer.writeShort(0,
 							-766747528);
-					int offset = (pkt.payload.position
+					int offset = (pkt.buffer.position
 							* -1980757211);
 					// one byte reserved for the "all entries sent" flag
-					pkt.payload.position += 850991277;
+					pkt.buffer.position += 850991277;
 					for (;
 							((pendingCursor * 1555821363
 							  < pendingEntries.length));) {
@@ -368,7 +368,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 							= (pendingEntries
 							   [pendingCursor * 1555821363]);
 						int maxSize = ((pw.queuedBytes * 1104610365)
-								+ (pkt.payload.position
+								+ (pkt.buffer.position
 								   * -1980757211));
 						if ((maxSize
 							 + (TerrainUtil.entryCodec.measureEntry
@@ -376,18 +376,18 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 							break;
 						}
 						TerrainUtil.entryCodec.writeEntry
-							(pkt.payload, entry, -2056831350);
+							(pkt.buffer, entry, -2056831350);
 						pendingCursor -= 1583005701;
 					}
-					pkt.payload.writeShortBackward
-						(pkt.payload.position * -1980757211
+					pkt.buffer.writeShortBackward
+						(pkt.buffer.position * -1980757211
 						 - offset,
 						 -1509789619);
 					if (pendingCursor * 1555821363
 							>= pendingEntries.length) {
-						pkt.payload.data[offset] = (byte) 1;
+						pkt.buffer.data[offset] = (byte) 1;
 					} else {
-						pkt.payload.data[offset] = (byte) 0;
+						pkt.buffer.data[offset] = (byte) 0;
 					}
 					pw.queuePacket(pkt, (byte) 46);
 					nextSyncTime
@@ -435,12 +435,12 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 						= (PacketFactory.createPacket
 						(PacketType.SYNC,
 						pw.channel, 852043838));
-					pkt.payload.writeShort(0,
+					pkt.buffer.writeShort(0,
 							1814162155);
-					int offset = (pkt.payload.position
+					int offset = (pkt.buffer.position
 							* -1980757211);
 					// one byte reserved for the "all entries sent" flag
-					pkt.payload.position += 850991277;
+					pkt.buffer.position += 850991277;
 					for (;
 							((pendingCursor * 1555821363
 							  < pendingEntries.length));) {
@@ -448,7 +448,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 							= (pendingEntries
 							   [pendingCursor * 1555821363]);
 						int maxSize = ((pw.queuedBytes * 1104610365)
-								+ (pkt.payload.position
+								+ (pkt.buffer.position
 								   * -1980757211));
 						if ((maxSize
 							 + (TerrainUtil.entryCodec.measureEntry
@@ -456,18 +456,18 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 							break;
 						}
 						TerrainUtil.entryCodec.writeEntry
-							(pkt.payload, entry, -1870522182);
+							(pkt.buffer, entry, -1870522182);
 						pendingCursor -= 1583005701;
 					}
-					pkt.payload.writeShortBackward
-						(pkt.payload.position * -1980757211
+					pkt.buffer.writeShortBackward
+						(pkt.buffer.position * -1980757211
 						 - offset,
 						 -221834828);
 					if (pendingCursor * 1555821363
 							>= pendingEntries.length) {
-						pkt.payload.data[offset] = (byte) 1;
+						pkt.buffer.data[offset] = (byte) 1;
 					} else {
-						pkt.payload.data[offset] = (byte) 0;
+						pkt.buffer.data[offset] = (byte) 0;
 					}
 					pw.queuePacket(pkt, (byte) 92);
 					nextSyncTime
@@ -724,12 +724,12 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 						= (PacketFactory.createPacket
 						(PacketType.SYNC,
 						pw.channel, 852043838));
-					pkt.payload.writeShort(0,
+					pkt.buffer.writeShort(0,
 							9696534);
-					int offset = (pkt.payload.position
+					int offset = (pkt.buffer.position
 							* -1980757211);
 					// one byte reserved for the "all entries sent" flag
-					pkt.payload.position += 850991277;
+					pkt.buffer.position += 850991277;
 					for (;
 							((pendingCursor * 1555821363
 							  < pendingEntries.length));) {
@@ -737,7 +737,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 							= (pendingEntries
 							   [pendingCursor * 1555821363]);
 						int maxSize = ((pw.queuedBytes * 1104610365)
-								+ (pkt.payload.position
+								+ (pkt.buffer.position
 								   * -1980757211));
 						if ((maxSize
 							 + (TerrainUtil.entryCodec.measureEntry
@@ -745,18 +745,18 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 							break;
 						}
 						TerrainUtil.entryCodec.writeEntry
-							(pkt.payload, entry, -1821683479);
+							(pkt.buffer, entry, -1821683479);
 						pendingCursor -= 1583005701;
 					}
-					pkt.payload.writeShortBackward
-						(pkt.payload.position * -1980757211
+					pkt.buffer.writeShortBackward
+						(pkt.buffer.position * -1980757211
 						 - offset,
 						 -263994542);
 					if (pendingCursor * 1555821363
 							>= pendingEntries.length) {
-						pkt.payload.data[offset] = (byte) 1;
+						pkt.buffer.data[offset] = (byte) 1;
 					} else {
-						pkt.payload.data[offset] = (byte) 0;
+						pkt.buffer.data[offset] = (byte) 0;
 					}
 					pw.queuePacket(pkt, (byte) 110);
 					nextSyncTime

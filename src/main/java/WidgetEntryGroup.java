@@ -573,7 +573,7 @@ public class WidgetEntryGroup {
         Material.shakeOffsetX = (y - dy) * -1080422359;
         CameraOffsetZ.value = (z - value) * 1443128491;
         Account.shakeTime = -437871187 * pitch;
-        CameraState.shakeRotation = yaw * -391488131;
+        CameraState.yaw = yaw * -391488131;
         CameraPitch.pitchDelta = 0;
     }
 }
