@@ -102,7 +102,7 @@ public class BitMasks {
 			ScriptIntScratch.cache.clear(-1501707420);
 			client.primaryCache.clear(-1959476357);
 			client.secondaryCache.clear(470368797);
-			ContextMenu.cache.clear(-2122198706);
+			ContextMenu.smallCache.clear(-2122198706);
 			client.tertiaryCache.clear(1680292897);
 		}
 		EntityController.flushCache((byte) 10);

@@ -387,7 +387,7 @@ public class ClientLayoutManager {
         if ((mask & 0x200000) != 0) {
             int count;
             // skip two bytes, then read the entry count
-            for (buffer.position += 1701982554, count = buffer.buffer[(buffer.position += 850991277) * -1980757211 - 1] & 0xff; count > 0; --count) {
+            for (buffer.position += 1701982554, count = buffer.data[(buffer.position += 850991277) * -1980757211 - 1] & 0xff; count > 0; --count) {
                 // Entries are added to what the actor already holds, and nothing is cleared here.
                 // A count of 0 reads no entries.
                 int typeIdx = buffer.readUnsignedByteNegated(-51224912);
@@ -488,7 +488,7 @@ public class ClientLayoutManager {
             actor.attributes.clearEntries(-1931693495);
             
             int count3;
-            for (buffer.position += 1701982554, count3 = buffer.buffer[(buffer.position += 850991277) * -1980757211 - 1] & 0xff; count3 > 0; --count3) {
+            for (buffer.position += 1701982554, count3 = buffer.data[(buffer.position += 850991277) * -1980757211 - 1] & 0xff; count3 > 0; --count3) {
                 int typeIdx2 = buffer.readByteAdd128(-16777216);
                 DataType dataType2 = (DataType) LoadingScreen.findById(DataType.getAllTypes((short) 15485), typeIdx2, -294681158);
                 PendingMessage pending2 = CodecA.codec.decode(buffer, dataType2, (byte) -1);

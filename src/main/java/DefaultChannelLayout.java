@@ -117,7 +117,7 @@ public class DefaultChannelLayout extends ChannelLayout {
             ModelRenderer2.render(entity, entity.getModelHeight(-1190458104), false, 16777472);
             // A negative projected X means the head point did not land on screen, so all overlays
             // for this entity are skipped.
-            if (!(client.screenCoords[0] < 0.0F)) {
+            if (!(client.projectedPoint[0] < 0.0F)) {
 
                 // Render entity hitmarks
                 if(entity.hasHitmarks(2124465046)){
@@ -128,14 +128,14 @@ public class DefaultChannelLayout extends ChannelLayout {
                         // Half the text width is kept for centring and for the overlap test in the
                         // final pass.
                         client.hitmarkHalfWidths[client.hitmarkCount * 1402569325] = PacketSender.font.stringWidth(hitmarkEntry.getName(1840346509), 1566265792) / 2;
-                        client.hitmarkX[client.hitmarkCount * 1402569325] = (int) client.screenCoords[0];
-                        client.hitmarkY[client.hitmarkCount * 1402569325] = (int) client.screenCoords[1];
+                        client.hitmarkX[client.hitmarkCount * 1402569325] = (int) client.projectedPoint[0];
+                        client.hitmarkY[client.hitmarkCount * 1402569325] = (int) client.projectedPoint[1];
                         client.hitmarkEntries[client.hitmarkCount * 1402569325] = hitmarkEntry;
                         client.hitmarkCount -= 1749100699;
                     }
                 }
 
-                int drawY = (int)(client.screenCoords[1] + offsetY);
+                int drawY = (int)(client.projectedPoint[1] + offsetY);
                 // Overlays begin one font ascent above the projected head point.
                 drawY -= -170800249 * PacketSender.font.ascent;
                 boolean success = false;
@@ -199,7 +199,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 }
 
                                 barWidth0 = cachedEntryC.getHeight();
-                                int barX = (int) (offsetX + client.screenCoords[0] - (cachedEntryC.getWidth() >> 1));
+                                int barX = (int) (offsetX + client.projectedPoint[0] - (cachedEntryC.getWidth() >> 1));
                                 // Each bar is stacked above the previous overlay.
                                 drawY -= barWidth0;
 
@@ -267,7 +267,7 @@ public class DefaultChannelLayout extends ChannelLayout {
 
                                 if (iconSprite != null) {
                                     drawY -= iconSprite.getHeight();
-                                    iconSprite.draw((int)(client.screenCoords[0] + offsetX - 12.0F), drawY);
+                                    iconSprite.draw((int)(client.projectedPoint[0] + offsetX - 12.0F), drawY);
                                     drawY -= 2;
                                 }
                             }
@@ -296,7 +296,7 @@ public class DefaultChannelLayout extends ChannelLayout {
 
                                     if (partSprite != null) {
                                         drawY -= partSprite.getHeight();
-                                        partSprite.draw((int)(client.screenCoords[0] + offsetX - (partSprite.getWidth() >> 1)), drawY);
+                                        partSprite.draw((int)(client.projectedPoint[0] + offsetX - (partSprite.getWidth() >> 1)), drawY);
                                         drawY -= 2;
                                     }
                                 }
@@ -335,7 +335,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                             if (someCalc) {
                                 // Icons from every matching entry are drawn at the same row. drawY
                                 // moves once afterwards, by the tallest one.
-                                sprite.draw((int)(client.screenCoords[0] + offsetX - 12.0F), drawY - sprite.getHeight());
+                                sprite.draw((int)(client.projectedPoint[0] + offsetX - 12.0F), drawY - sprite.getHeight());
                             }
                         }
                     }
@@ -355,7 +355,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 maxHeight = sprite.getHeight();
                             }
 
-                            sprite.draw((int)(client.screenCoords[0] + offsetX - 12.0F), drawY - sprite.getHeight());
+                            sprite.draw((int)(client.projectedPoint[0] + offsetX - 12.0F), drawY - sprite.getHeight());
                         }
                     }
 
@@ -410,11 +410,11 @@ public class DefaultChannelLayout extends ChannelLayout {
                         } else {
                             int modelHeight = entity.getModelHeight(-673598960);
                             ModelRenderer2.render(entity, modelHeight / 2, false, 16777472);
-                            if (client.screenCoords[0] > -1.0F) {
+                            if (client.projectedPoint[0] > -1.0F) {
                                 // Per-slot layout offsets separate hitmarks that are shown at the
                                 // same time on one entity.
-                                client.screenCoords[0] += (float)HitmarkState.layout.offsetsX[hitmarkIndex];
-                                client.screenCoords[1] += (float)HitmarkState.layout.offsetsY[hitmarkIndex];
+                                client.projectedPoint[0] += (float)HitmarkState.layout.offsetsX[hitmarkIndex];
+                                client.projectedPoint[1] += (float)HitmarkState.layout.offsetsY[hitmarkIndex];
                                 Sprite primaryC = null;
                                 Sprite primaryA = null;
                                 Sprite primaryD = null;
@@ -629,8 +629,8 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 int shiftY = -(-1542900203 * hitmarkDef.width) + remaining * (hitmarkDef.width * -1542900203) / (-665967465 * hitmarkDef.priority);
                                 // The whole composite is centred on the projected X through
                                 // totalWidth>>1, then shifted by the slide offset.
-                                int drawX = (int)(shiftX + (offsetX + client.screenCoords[0] - (totalWidth >> 1)));
-                                int markY = (int)(shiftY + (client.screenCoords[1] + offsetY - 12.0F));
+                                int drawX = (int)(shiftX + (offsetX + client.projectedPoint[0] - (totalWidth >> 1)));
+                                int markY = (int)(shiftY + (client.projectedPoint[1] + offsetY - 12.0F));
                                 // Text baseline sits 15 px below the mark's top, adjusted by the
                                 // definition's contrast value.
                                 int primaryTextY = 15 + markY + 602317479 * hitmarkDef.contrast;

@@ -68,7 +68,7 @@ public class InterfaceHelper {
 		// Takes effect only when nothing is already pending, the context menu is unlocked and the
 		// component has pending actions. Otherwise the call is ignored, so the first claim holds
 		// until pendingObject is cleared.
-		if (client.pendingObject == null && !ContextMenu.locked && component != null && LoadingScreen2.hasPendingActions(component, (byte) -89)) {
+		if (client.pendingObject == null && !ContextMenu.layoutActive && component != null && LoadingScreen2.hasPendingActions(component, (byte) -89)) {
 			client.pendingObject = component;
 			client.pendingObjectDef = ArchiveIndex.resolve(component, (short) 15515);
 			client.dragStartX = -1681026881 * x;

@@ -68,7 +68,7 @@ public class LandscapeDecoder extends StringUtils {
 				// tiles 40..47 are taken.
 				int sourceOffsetX = (sourceChunkX & 7) * 8;
 				int sourceOffsetY = (sourceChunkY & 7) * 8;
-				while (-1980757211 * stream.position < stream.buffer.length) {
+				while (-1980757211 * stream.position < stream.data.length) {
 					int opcode = stream.readUnsignedByte(-1578953261);
 					if (opcode == 0) {
 						if (animationFrame == null) {
@@ -1209,7 +1209,7 @@ public class LandscapeDecoder extends StringUtils {
 			AnimationFrame animationFrame = null;
 			boolean dirty = false;
 			for (;;) {
-				while (-1980757211 * stream.position < stream.buffer.length) {
+				while (-1980757211 * stream.position < stream.data.length) {
 					int opcode = stream.readUnsignedByte(-1487555429);
 					if (opcode == 0) {
 						if (animationFrame == null) {

@@ -51,7 +51,7 @@ public class LoginTimeFetcher {
          do {
             // Each read appends at the current position and asks for no more than the space left,
             // so the 1000-byte array cannot overflow.
-            int bytesRead = inputstream.read(buffer.payload, buffer.position * -1980757211, 1000 - buffer.position * -1980757211);
+            int bytesRead = inputstream.read(buffer.data, buffer.position * -1980757211, 1000 - buffer.position * -1980757211);
             if (bytesRead == -1) {
                // Rewinds so the value is always decoded from the first bytes of the reply, however
                // many reads it took. Bytes that never arrived stay zero in the fresh array.
@@ -89,7 +89,7 @@ public class LoginTimeFetcher {
          PacketBuffer buffer = new PacketBuffer(new byte[1000]);
 
          do {
-            int bytesRead = inputstream.read(buffer.payload, buffer.position * -1980757211, 1000 - buffer.position * -1980757211);
+            int bytesRead = inputstream.read(buffer.data, buffer.position * -1980757211, 1000 - buffer.position * -1980757211);
             if (bytesRead == -1) {
                buffer.position = 0;
                long serverTime = buffer.readLongAlt((byte)-119);
@@ -127,7 +127,7 @@ public class LoginTimeFetcher {
          PacketBuffer buffer = new PacketBuffer(new byte[1000]);
 
          do {
-            int bytesRead = inputstream.read(buffer.payload, buffer.position * -1980757211, 1000 - buffer.position * -1980757211);
+            int bytesRead = inputstream.read(buffer.data, buffer.position * -1980757211, 1000 - buffer.position * -1980757211);
             if (bytesRead == -1) {
                buffer.position = 0;
                long serverTime = buffer.readLongAlt((byte)-35);
@@ -159,7 +159,7 @@ public class LoginTimeFetcher {
          PacketBuffer buffer = new PacketBuffer(new byte[1000]);
 
          do {
-            int bytesRead = inputstream.read(buffer.payload, buffer.position * -1980757211, 1000 - buffer.position * -1980757211);
+            int bytesRead = inputstream.read(buffer.data, buffer.position * -1980757211, 1000 - buffer.position * -1980757211);
             if (bytesRead == -1) {
                buffer.position = 0;
                long serverTime = buffer.readLongAlt((byte)-107);

@@ -32,14 +32,14 @@ public class MenuTargetType implements Typed {
     static void collectWorldMenuEntries(RenderContext ctx, int mouseXPhysical, int mouseYPhysical, byte guard) {
         // Nothing is added when either cursor coordinate is negative or no projection matrix is
         // stored yet, so a cursor outside the view builds no world entries.
-        if (mouseXPhysical >= 0 && mouseYPhysical >= 0 && ContextMenu.projection != null) {
+        if (mouseXPhysical >= 0 && mouseYPhysical >= 0 && ContextMenu.cachedProjection != null) {
             MapRegion mapRegion = client.sceneLoader.getCurrentOrigin((byte) 79);
             Projection projection = ctx.getProjection();
             // Render state, view and projection matrices must be set and update() called before
             // any unproject below, which reads the updated projection.
             ArchiveRegistry.applyRenderState(ctx, -1895493401);
-            projection.setViewMatrix(ContextMenu.viewMatrix);
-            projection.setProjectionMatrix(ContextMenu.projection);
+            projection.setViewMatrix(ContextMenu.matrixScratch);
+            projection.setProjectionMatrix(ContextMenu.cachedProjection);
             projection.update();
             int axNorm = mouseXPhysical - ContextMenu.lastClickX * 1258826013;
             int ayNorm = mouseYPhysical - ContextMenu.lastClickY * -1502084763;
@@ -58,17 +58,17 @@ public class MenuTargetType implements Typed {
                     float ndcX = (float) axNorm * 2.0F / (ContextMenu.menuFlags * -252274547) - 1.0F;
                     float ndcY = (float) ayNorm * 2.0F / (ContextMenu.menuCounter * 546456957) - 1.0F;
                     // Cast a ray from the near plane to the far plane through the cursor
-                    projection.unproject(ndcX, ndcY, -1.0F, ContextMenu.projectedPoint);
+                    projection.unproject(ndcX, ndcY, -1.0F, ContextMenu.floatScratch);
                     // Dividing by the fourth component turns the homogeneous result into world
                     // coordinates; the near point is read before the array is reused for the far
                     // point.
-                    float x0 = ContextMenu.projectedPoint[0] / ContextMenu.projectedPoint[3];
-                    float y0 = ContextMenu.projectedPoint[1] / ContextMenu.projectedPoint[3];
-                    float z0 = ContextMenu.projectedPoint[2] / ContextMenu.projectedPoint[3];
-                    projection.unproject(ndcX, ndcY, 1.0F, ContextMenu.projectedPoint);
-                    float x1 = ContextMenu.projectedPoint[0] / ContextMenu.projectedPoint[3];
-                    float y1 = ContextMenu.projectedPoint[1] / ContextMenu.projectedPoint[3];
-                    float z1 = ContextMenu.projectedPoint[2] / ContextMenu.projectedPoint[3];
+                    float x0 = ContextMenu.floatScratch[0] / ContextMenu.floatScratch[3];
+                    float y0 = ContextMenu.floatScratch[1] / ContextMenu.floatScratch[3];
+                    float z0 = ContextMenu.floatScratch[2] / ContextMenu.floatScratch[3];
+                    projection.unproject(ndcX, ndcY, 1.0F, ContextMenu.floatScratch);
+                    float x1 = ContextMenu.floatScratch[0] / ContextMenu.floatScratch[3];
+                    float y1 = ContextMenu.floatScratch[1] / ContextMenu.floatScratch[3];
+                    float z1 = ContextMenu.floatScratch[2] / ContextMenu.floatScratch[3];
                     // The result is a fraction of the near-to-far segment, so hitX below is x0 + t
                     // * deltaX; zero or less means no ground hit and both tile values stay -1.
                     float hitDistance = GeometryUtil.intersectDistance(x0, y0, z0, x1, y1, z1, 4, (byte) -61);

@@ -115,7 +115,7 @@ public class ModeValue extends BoundedValue {
 	 * shut down.
 	 */
 	static void removeRequest(PendingEntry entry, int dummy) {
-		if (!ContextMenu.shutdown) {
+		if (!ContextMenu.layoutActive) {
 			// The entry is unlinked and counted out before its bucket is searched. So the count
 			// drops even if no bucket is found below.
 			entry.unlink((short) -3051);
@@ -123,7 +123,7 @@ public class ModeValue extends BoundedValue {
 			if (entry.isKeyed) {
 				// Linear scan of the pending list. Several buckets may share a name, so a name
 				// match alone is not enough.
-				for (PendingBucket bucket = (PendingBucket) ContextMenu.pendingList.first(-260013722); bucket != null; bucket = (PendingBucket) ContextMenu.pendingList.next(-1424245841)) {
+				for (PendingBucket bucket = (PendingBucket) ContextMenu.subMenuEntries.getFirst(-260013722); bucket != null; bucket = (PendingBucket) ContextMenu.subMenuEntries.nextNode(-1424245841)) {
 					if (bucket.name.equals(entry.key)) {
 						boolean found = false;
 
@@ -153,9 +153,9 @@ public class ModeValue extends BoundedValue {
 				// key, so the chain is walked until the name matches.
 				long bucketKey = entry.hashKey * -9154569291359923285L;
 
-				PendingBucket bucket = (PendingBucket) ContextMenu.keyedMap.get(bucketKey);
+				PendingBucket bucket = (PendingBucket) ContextMenu.paramCache.get(bucketKey);
 				while (bucket != null && !bucket.name.equals(entry.key))
-					bucket = (PendingBucket) ContextMenu.keyedMap.getNext((short) -8843);
+					bucket = (PendingBucket) ContextMenu.paramCache.getNext((short) -8843);
 
 				// A missing bucket is tolerated. The entry was already unlinked and counted out
 				// above.

@@ -64,7 +64,7 @@ public class NpcEntity extends PathingEntity {
     */
    public void setDefinition(NpcDefinition newDefinition, boolean updateName, boolean updateId, boolean clearOverrides, int dummy) {
       // An open menu that targets this npc is closed when its definition changes
-      if(newDefinition != this.definition && ContextMenu.isOpen && MenuTargets.targets(this.index * -1633046203, (byte)66)) {
+      if(newDefinition != this.definition && ContextMenu.layoutActive && MenuTargets.targets(this.index * -1633046203, (byte)66)) {
          MenuActions.close((byte)110);
       }
 

@@ -41,7 +41,7 @@ public class SceneNode {
 	 * context menu gives 6 even for a null entry. An unmatched op gives 5.
 	 */
 	public static int getWorldIconType(QueuedEntry entry, byte dummy) {
-		if (ContextMenu.active) {
+		if (ContextMenu.layoutActive) {
 			return 6;
 		}
 		if (entry == null) {

@@ -19,25 +19,25 @@ public class SessionState {
 	}
 
 	public static void resetCachedState(byte dummy) {
-		TimedNode n = ((TimedNode) ContextMenu.timeouts.first(-260013722));
+		TimedNode n = ((TimedNode) ContextMenu.subMenuEntries.getFirst(-260013722));
 		while (n != null) {
 			if (1 < n.remainingTicks * 1904579651) {
 				n.remainingTicks = 0;
 				// The key comes from the owner's last entry, so it must be read before the owner
 				// is cleared.
-				ContextMenu.timerQueue.schedule(n, -9154569291359923285L * ((KeyedNode) n.owner.sentinel.previous).key);
+				ContextMenu.subMenuCache.put(n, -9154569291359923285L * ((KeyedNode) n.owner.sentinel.previous).key);
 				n.owner.clear(35040);
 			}
 
-			n = ((TimedNode) ContextMenu.timeouts.next(-1566779750));
+			n = ((TimedNode) ContextMenu.subMenuEntries.nextNode(-1566779750));
 		}
 
 		ContextMenu.subMenuCount = 0;
 		ContextMenu.entryCount = 0;
-		ContextMenu.cache.clear((byte) -64);
-		ContextMenu.pool.reset((byte) 1);
+		ContextMenu.entries.clear((byte) -64);
+		ContextMenu.paramCache.clear((byte) 1);
 		// Timeouts are cleared only after the loop has rescheduled those with time left.
-		ContextMenu.timeouts.clear(35040);
-		ContextMenu.hasPending = false;
+		ContextMenu.subMenuEntries.clear(35040);
+		ContextMenu.layoutActive = false;
 	}
 }

@@ -52,9 +52,9 @@ public class TextureFilter {
 		// The suffix stays empty unless the release type matches one of two values, which give
 		// "_rc" or "_wip" in the legacy file name.
 		String suffix = "";
-		if (33 == ModelRenderer2.releaseType * -387990887) {
+		if (33 == ScriptHelper.cacheNameSeed * -387990887) {
 			suffix = "_rc";
-		} else if(ModelRenderer2.releaseType * -387990887 == 34) {
+		} else if(ScriptHelper.cacheNameSeed * -387990887 == 34) {
 			suffix = "_wip";
 		}
 
