@@ -164,7 +164,7 @@ public class ActorSlotHolder {
             }
 
             PacketWriter writer = ArchiveIndex.acquireWriter((byte) 98);
-            OutgoingPacket packet = PacketFactory.createPacket(PacketType.chatMessage, writer.outputBuffer, 852043838);
+            OutgoingPacket packet = PacketFactory.createPacket(PacketType.chatMessage, writer.keyProvider, 852043838);
             // Placeholder size byte, patched once the payload is written
             packet.buffer.writeByte(0, (byte) 81);
             // Marks where the payload starts, just after the size byte, so the patched length

@@ -134,8 +134,8 @@ public final class AnimatedObject extends ParamNode {
 		for (int array_pointer = 0; array_pointer < sequencearray.length; array_pointer++) {
 			if (sequencearray[array_pointer] != -1) is_null = false;
 			if (entity.sequenceIds == null || (entity.sequenceIds[array_pointer] == -1
-					|| ((EntityDefinition) EntryTable.sequenceDefinitions.getDefinition(sequencearray[
-					array_pointer], -2017747085)).resizeY * 1440274659 >= ((EntityDefinition) (EntryTable.sequenceDefinitions.getDefinition(
+					|| ((EntityDefinition) EntryTable.bundle.getDefinition(sequencearray[
+					array_pointer], -2017747085)).resizeY * 1440274659 >= ((EntityDefinition) (EntryTable.bundle.getDefinition(
 							(entity.sequenceIds[
 									array_pointer]), (-1465345645)))).resizeY * 1440274659)) {
 				// The caller's array itself is stored. Later indices then compare each entry with

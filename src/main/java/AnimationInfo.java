@@ -368,9 +368,9 @@ public final class AnimationInfo {
 		if (TextUtil.isNumeric(name, 1454335979)) {
 			value = ScrollPosition.parseBase10(name,(byte) 5);
 		}
-		OutgoingPacket packet = PacketFactory.createPacket(PacketType.NAME_LOOKUP, client.connection.encoder, 852043838);
+		OutgoingPacket packet = PacketFactory.createPacket(PacketType.NAME_LOOKUP, client.connection.keyProvider, 852043838);
 		packet.buffer.writeIntBEAlt(value,(byte) -96);
-		client.connection.send(packet,(byte) 114);
+		client.connection.queuePacket(packet,(byte) 114);
 	}
 
 	/**

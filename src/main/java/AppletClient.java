@@ -82,7 +82,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
                 LayoutHolder.layoutHeight += 1717614782 * namedRecord.getDepth(-1974156077);
                 this.createFrame(namedRecord.getLabelFor(-61926521), (byte)(-8));
             }
-            ActiveApplet.applet = AppletHolder.hostApplet;
+            DefinitionCopyMode.applet = AppletHolder.hostApplet;
             this.initEnvironment(game, mode, n, n2, n3, n4, -243758533);
         }
         catch (Throwable t) {
@@ -94,8 +94,8 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
     final void initEnvironment(final String game, final String mode, final int n, final int n2, final int n3, final int n4, final int n5) throws Exception {
         ConfigArchive.instanceCount = 1420701505 * n2;
         ScriptHelper.cacheNameSeed = 514324905 * n;
-        ConfigSlots.slotA = 539465257 * n3;
-        ConfigSlots.slotB = n4 * -2126741493;
+        ClientRuntimeException.clientCode = 539465257 * n3;
+        ClientRuntimeException.clientSub = n4 * -2126741493;
         // Defaults survive only if getProperty throws, as it can under an applet security manager.
         // If the vendor is read but the version lookup throws, the version stays "1.1".
         SystemProperties.javaVendor = "Unknown";
@@ -201,7 +201,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
         catch (Exception ex7) {
             CacheAvailability.cacheAvailable = false;
         }
-        CursorManager.threadTracker = new ThreadTracker();
+        CursorManager.cursorHandler = new ThreadTracker();
         ThreadGroup threadGroup = Thread.currentThread().getThreadGroup();
         // Climbs to the root thread group so enumerate sees every thread, including the AWT ones.
         // Threads beyond the 1000 slots are silently left out.

@@ -1056,14 +1056,14 @@ public final class ArchiveCache {
 			int r_h = (int) (-489513033 * r.bottomEdge * scale);
 			// Regions starting at or past the right or bottom edge are skipped. Others are cut to
 			// fit inside the screen before filling.
-			if (r_x < -1965868341 * ClientFrameFallback.screenWidth
-					&& r_y < ScreenSize.screenHeight * 754292695) {
-				if (r_w + r_x > ClientFrameFallback.screenWidth * -1965868341)
-					r_w = ClientFrameFallback.screenWidth * -1965868341 - r_x;
-				if (r_y + r_h > ScreenSize.screenHeight * 754292695)
-					r_h = 754292695 * ScreenSize.screenHeight - r_y;
+			if (r_x < -1965868341 * StreamConfig.outputWidth
+					&& r_y < ScreenSize.frameHeight * 754292695) {
+				if (r_w + r_x > StreamConfig.outputWidth * -1965868341)
+					r_w = StreamConfig.outputWidth * -1965868341 - r_x;
+				if (r_y + r_h > ScreenSize.frameHeight * 754292695)
+					r_h = 754292695 * ScreenSize.frameHeight - r_y;
 				for (int y = r_y; y < r_y + r_h; y++) {
-					int start = r_x + y * (ClientFrameFallback.screenWidth * -1965868341);
+					int start = r_x + y * (StreamConfig.outputWidth * -1965868341);
 					// Each row is filled with opaque black (ARGB 0xFF000000), starting at its row
 					// offset in the screen-width pixel buffer.
 					Arrays.fill(pixels, start, start + r_w, -16777216);

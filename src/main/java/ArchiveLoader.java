@@ -224,9 +224,9 @@ public class ArchiveLoader {
             ActionType.resetAll(-1065799398);
             OutgoingPacket request = PacketFactory
                     .create(PacketType.LOAD_FINISHED,
-                            client.connection.cipher, 852043838);
+                            client.connection.keyProvider, 852043838);
             request.buffer.writeByte(silent ? 1 : 0, (byte) -17);
-            client.connection.send(request, (byte) 44);
+            client.connection.queuePacket(request, (byte) 44);
         }
     }
 
@@ -255,9 +255,9 @@ public class ArchiveLoader {
             ActionType.resetAll(1479491373);
             OutgoingPacket request = PacketFactory
                     .create(PacketType.LOAD_FINISHED,
-                            client.connection.cipher, 852043838);
+                            client.connection.keyProvider, 852043838);
             request.buffer.writeByte(silent ? 1 : 0, (byte) -31);
-            client.connection.send(request, (byte) 55);
+            client.connection.queuePacket(request, (byte) 55);
         }
     }
 

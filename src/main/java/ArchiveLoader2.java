@@ -594,12 +594,10 @@ public class ArchiveLoader2 {
         if (client.gameState * 487402729 == 0) {
             OutgoingPacket packet
                     = PacketFactory.create(PacketType.SINGLE_BYTE,
-                    client.connection
-                            .cipher,
+                    client.connection.keyProvider,
                     852043838);
             packet.buffer.writeByte(value, (byte) 42);
-            client.connection.sendPacket
-                    (packet, (byte) 17);
+            client.connection.queuePacket(packet, (byte) 17);
         }
     }
 

@@ -464,8 +464,8 @@ public final class ArchiveStore {
 		// Logs out only at login step zero: it sends the logout packet, then marks the client
 		// logged out and clears the status text.
 		if (487402729 * client.gameState == 0) {
-			OutgoingPacket NET_LOGOUT = PacketBuilder.create(PacketType.LOGOUT, client.connection.cipher, 852043838);
-			client.connection.send(NET_LOGOUT, (byte)24);
+			OutgoingPacket NET_LOGOUT = PacketFactory.createPacket(PacketType.LOGOUT, client.connection.keyProvider, 852043838);
+			client.connection.queuePacket(NET_LOGOUT, (byte)24);
 			ClientStatus.state = ClientStateEnum.LOGGED_OUT;
 			Account.statusText = null;
 		}

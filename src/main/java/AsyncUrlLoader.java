@@ -245,7 +245,7 @@ public class AsyncUrlLoader implements Runnable {
 
             connection.bufferedBytes = 0;
             if (!connection.failed && connection.getSocket((byte) 67) != null) {
-               OutgoingPacket packet = PacketFactory.create(ClientOpcode.KEEP_ALIVE, connection.cipher, 852043838);
+               OutgoingPacket packet = PacketFactory.create(PacketType.KEEP_ALIVE, connection.keyProvider, 852043838);
                connection.queuePacket(packet, (byte) 64);
 
                try {
@@ -288,7 +288,7 @@ public class AsyncUrlLoader implements Runnable {
    }
 
    public static final void applyViewport(int shiftWidth, int shiftHeight, int heightOffset, int speed, int acceleration, boolean updateMinimap, byte flag) {
-      CameraTarget.tileX = 87338419 * shiftWidth;
+      CameraTarget.targetX = 87338419 * shiftWidth;
       CameraTargetY.counter = shiftHeight * 1999639207;
       ConsoleCommands.sharedOffset = heightOffset * 2138466775;
       SmoothedFloat.sequenceNumber = speed * 1016384369;

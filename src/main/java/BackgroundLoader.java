@@ -307,7 +307,7 @@ public class BackgroundLoader implements Runnable {
     }
 
     public static void sendPlayerOption(int item, String text, int unused) {
-        int length = PlayerIndices.updateCount * 399443027;
+        int length = MovementSync.updateCount * 399443027;
         int[] array = PlayerIndices.indexArray;
         boolean result = false;
         for (int index = 0; index < length; index++) {
@@ -341,7 +341,7 @@ public class BackgroundLoader implements Runnable {
                     packet.buffer.writeByte(0, (byte) -48);
                     // The player's slot from the index array is what identifies the target.
                     packet.buffer.writeShortAdd128LE(array[index], -873180776);
-                    client.connection.send(packet, (byte) 113);
+                    client.connection.queuePacket(packet, (byte) 113);
                 }
                 // An item outside 1 to 10 sends nothing but still counts as found, so no message
                 // is logged.

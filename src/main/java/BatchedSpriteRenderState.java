@@ -82,9 +82,9 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 			client.frameSkipCount -= 1617692621;
 			client.lastSkipCycle = client.cycle * -1615025863;
 		}
-		if (client.connection.errored) {
+		if (client.connection.failed) {
 			// The flag is cleared before it is handled, so one error is handled only once.
-			client.connection.errored = false;
+			client.connection.failed = false;
 			ConnectionMonitor.handleConnectionLost(-1952415829);
 		} else {
 			if (!InputState.inputLocked)
@@ -99,7 +99,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					OutgoingPacket packet = PacketFactory
 							.create(
 									ClientPacketType.INPUT_EVENTS,
-									client.connection.cipher,
+									client.connection.keyProvider,
 									852043838);
 					packet.buffer.writeByte(0,
 							(byte) -37);
@@ -119,7 +119,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						OutgoingPacket packet = PacketFactory
 								.create(
 										ClientPacketType.PERFORMANCE_REPORT,
-										client.connection.cipher,
+										client.connection.keyProvider,
 										852043838);
 						if (GcMonitor.gcBean == null
 								|| !GcMonitor.gcBean
@@ -359,7 +359,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						OutgoingPacket packet = PacketFactory
 								.create(
 										ClientPacketType.MAP_POSITION,
-										client.connection.cipher,
+										client.connection.keyProvider,
 										852043838);
 						// Packs three fields into one int: regionCount from bit 28 up, tileX in
 						// bits 14 to 27, counter in bits 0 to 13. For example 1, 3200, 3200 gives
@@ -567,7 +567,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						OutgoingPacket packet = PacketFactory
 								.create(
 										ClientPacketType.KEEP_ALIVE,
-										client.connection.cipher,
+										client.connection.keyProvider,
 										852043838);
 						client.connection.queuePacket(packet,
 								(byte) 36);

@@ -402,7 +402,7 @@ public class BitField {
 						client.actionSub = 0;
 						// The write order sets the packet's byte layout. Reorder only together
 						// with whatever reads this packet type.
-						OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_PLAYER, client.connection.destination,
+						OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_PLAYER, client.connection.keyProvider,
 								852043838);
 						packet.buffer.writeIntMixed(398636665 * client.sessionA, -1989692326);
 						packet.buffer.writeByte(
@@ -410,7 +410,7 @@ public class BitField {
 						packet.buffer.writeInt(targetId, 1983041134);
 						packet.buffer.writeLong(WorldConfig.worldId * 2046397249, (byte) -20);
 						packet.buffer.writeInt(905633763 * client.sessionB, 2083534202);
-						client.connection.queue(packet, (byte) 93);
+						client.connection.queuePacket(packet, (byte) 93);
 						ConstantModeSource.setCameraTarget(targetPlayer.pathX[0],
 								targetPlayer.pathY[0], -1434732066);
 					}
@@ -425,7 +425,7 @@ public class BitField {
 					client.actionY = mouseY * 1201029625;
 					client.cursorState = 2063974722;
 					client.actionSub = 0;
-					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_GROUND_ITEM, client.connection.destination,
+					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_GROUND_ITEM, client.connection.keyProvider,
 							852043838);
 					packet.buffer.writeIntMixed(-494362861 * region.baseX + sceneX, -294833798);
 					packet.buffer.writeLong(WorldConfig.worldId * 2046397249, (byte) -97);
@@ -435,7 +435,7 @@ public class BitField {
 					packet.buffer.writeInt(1139830351 * region.baseY + sceneY, -891626222);
 					packet.buffer.writeBoolean(
 							CoordinateMath.isFlagSet(-1055909752) ? 1 : 0, 991277971);
-					client.connection.queue(packet, (byte) 16);
+					client.connection.queuePacket(packet, (byte) 16);
 					ConstantModeSource.setCameraTarget(sceneX, sceneY,
 							-898702020);
 				}
@@ -459,11 +459,11 @@ public class BitField {
 						client.cursorState = 2063974722;
 						client.actionSub = 0;
 						OutgoingPacket packet = PacketFactory.createPacket(packetType,
-								client.connection.destination, 852043838);
+								client.connection.keyProvider, 852043838);
 						packet.buffer.writeByte(
 								CoordinateMath.isFlagSet(-254233909) ? 1 : 0, (byte) 13);
 						packet.buffer.writeIntMixed(targetId, -1280769048);
-						client.connection.queue(packet, (byte) 60);
+						client.connection.queuePacket(packet, (byte) 60);
 						ConstantModeSource.setCameraTarget(targetPlayer.pathX[0],
 								targetPlayer.pathY[0], -165113180);
 					}
@@ -510,7 +510,7 @@ public class BitField {
 							client.cursorState = 1031987361;
 							client.actionSub = 0;
 						}
-						client.connection.queue(packet, (byte) 71);
+						client.connection.queuePacket(packet, (byte) 71);
 						ConstantModeSource.setCameraTarget(sceneX, sceneY,
 								-997393347);
 					}
@@ -532,12 +532,12 @@ public class BitField {
 						client.cursorState = 2063974722;
 						client.actionSub = 0;
 						OutgoingPacket packet = PacketFactory.createPacket(optionType,
-								client.connection.destination, 852043838);
+								client.connection.keyProvider, 852043838);
 						packet.buffer.writeIntLE(targetId, -1364673078);
 						packet.buffer.writeBoolean(
 								CoordinateMath.isFlagSet(-796201993) ? 1 : 0,
 								1509457358);
-						client.connection.queue(packet, (byte) 70);
+						client.connection.queuePacket(packet, (byte) 70);
 						ConstantModeSource.setCameraTarget(npc.pathX[0],
 								npc.pathY[0], -1814885237);
 					}
@@ -557,7 +557,7 @@ public class BitField {
 					client.cursorState = 2063974722;
 					client.actionSub = 0;
 					OutgoingPacket packet = PacketFactory.createPacket(optionType,
-							client.connection.destination, 852043838);
+							client.connection.keyProvider, 852043838);
 					// Bit 1 (value 2) carries forceModified and bit 0 carries the flag, so both
 					// set gives 3.
 					packet.buffer.writeFlags((forceModified ? 2 : 0)
@@ -570,7 +570,7 @@ public class BitField {
 					packet.buffer.writeInt(targetId, -50197391);
 					packet.buffer.writeShort(
 							region.baseX * -494362861 + sceneX, -1418525145);
-					client.connection.queue(packet, (byte) 32);
+					client.connection.queuePacket(packet, (byte) 32);
 					ConstantModeSource.setCameraTarget(sceneX, sceneY,
 							-140529021);
 				}
@@ -587,7 +587,7 @@ public class BitField {
 					client.cursorState = 2063974722;
 					client.actionSub = 0;
 					OutgoingPacket packet = PacketFactory.createPacket(optionType,
-							client.connection.destination, 852043838);
+							client.connection.keyProvider, 852043838);
 					// Sends the high word of the packed id with its top bit cleared: a high word
 					// of 0x80000005 is sent as 5.
 					packet.buffer
@@ -599,7 +599,7 @@ public class BitField {
 					packet.buffer.writeShort(sceneY + region.baseY * 1139830351,
 							135020452);
 					packet.buffer.writeFlags(CoordinateMath.isFlagSet(310801176) ? 1 : 0, 1331416836);
-					client.connection.queue(packet, (byte) 100);
+					client.connection.queuePacket(packet, (byte) 100);
 					ConstantModeSource.setCameraTarget(sceneX, sceneY,
 							-386504865);
 				}
@@ -628,12 +628,12 @@ public class BitField {
 						client.actionSub = 0;
 						OutgoingPacket packet = PacketFactory.createPacket(
 								PacketType.TILE_ACTION,
-								client.connection.destination, 852043838);
+								client.connection.keyProvider, 852043838);
 						packet.buffer.writeShort(sceneY + region.baseY * 1139830351,
 								406814519);
 						packet.buffer.writeInt(sceneX + region.baseX * -494362861,
 								713237742);
-						client.connection.queue(packet, (byte) 41);
+						client.connection.queuePacket(packet, (byte) 41);
 					}
 				}
 				// Uses the same packet type as action 15, but sends the local player's height
@@ -643,7 +643,7 @@ public class BitField {
 					client.actionY = mouseY * 1201029625;
 					client.cursorState = 2063974722;
 					client.actionSub = 0;
-					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_PLAYER, client.connection.destination,
+					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_PLAYER, client.connection.keyProvider,
 							852043838);
 					packet.buffer.writeIntMixed(client.sessionA * 398636665, -2128482782);
 					packet.buffer
@@ -654,7 +654,7 @@ public class BitField {
 											.heightLevel, -205257125);
 					packet.buffer.writeLong(WorldConfig.worldId * 2046397249, (byte) -34);
 					packet.buffer.writeInt(905633763 * client.sessionB, 689853797);
-					client.connection.queue(packet, (byte) 94);
+					client.connection.queuePacket(packet, (byte) 94);
 				}
 				if (actionType == 58) {
 					ObjectDefinition chunkBase = CacheHolder.getObjectDefinition(sceneY,
@@ -667,7 +667,7 @@ public class BitField {
 					client.actionY = mouseY * 1201029625;
 					client.cursorState = 2063974722;
 					client.actionSub = 0;
-					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_OBJECT, client.connection.destination, 852043838);
+					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_OBJECT, client.connection.keyProvider, 852043838);
 					packet.buffer.writeLong(WorldConfig.worldId * 2046397249, (byte) -24);
 					packet.buffer.writeIntMixed(sceneX + -494362861 * region.baseX, -2001176407);
 					packet.buffer.writeIntMixed(398636665 * client.sessionA, -473795186);
@@ -678,7 +678,7 @@ public class BitField {
 							(int) (packedEntityConfig >>> 32) & 0x7fffffff,
 							296783528);
 					packet.buffer.writeShort(region.baseY * 1139830351 + sceneY, 1069632119);
-					client.connection.queue(packet, (byte) 69);
+					client.connection.queuePacket(packet, (byte) 69);
 					ConstantModeSource.setCameraTarget(sceneX, sceneY,
 							-5151737);
 				}
@@ -690,7 +690,7 @@ public class BitField {
 						client.actionY = mouseY * 1201029625;
 						client.cursorState = 2063974722;
 						client.actionSub = 0;
-						OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_NPC, client.connection.destination,
+						OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_NPC, client.connection.keyProvider,
 								852043838);
 						packet.buffer.writeIntLE(client.sessionA * 398636665, 894393170);
 						packet.buffer.writeIntMixed(905633763 * client.sessionB, -1964270682);
@@ -698,7 +698,7 @@ public class BitField {
 						packet.buffer.writeByte(
 								CoordinateMath.isFlagSet(1973643747) ? 1 : 0, (byte) -64);
 						packet.buffer.writeShortLE(2046397249 * WorldConfig.worldId, (byte) 1);
-						client.connection.queue(packet, (byte) 30);
+						client.connection.queuePacket(packet, (byte) 30);
 						ConstantModeSource.setCameraTarget(npc.pathX[0],
 								npc.pathY[0], -242649895);
 					}
@@ -712,14 +712,14 @@ public class BitField {
 					client.actionY = mouseY * 1201029625;
 					client.cursorState = 1031987361;
 					client.actionSub = 0;
-					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_TILE, client.connection.destination,
+					OutgoingPacket packet = PacketFactory.createPacket(PacketType.TARGET_TILE, client.connection.keyProvider,
 							852043838);
 					packet.buffer.writeInt(-494362861 * region.baseX + sceneX, -1874825327);
 					packet.buffer.writeIntLE(398636665 * client.sessionA, 669229216);
 					packet.buffer.writeShort(region.baseY * 1139830351 + sceneY, -1320558672);
 					packet.buffer.writeIntMixed(client.sessionB * 905633763, -653607857);
 					packet.buffer.writeWordLE(2046397249 * WorldConfig.worldId, -1067222429);
-					client.connection.queue(packet, (byte) 57);
+					client.connection.queuePacket(packet, (byte) 57);
 					ConstantModeSource.setCameraTarget(sceneX, sceneY,
 							-1844675695);
 				}

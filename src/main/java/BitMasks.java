@@ -61,7 +61,7 @@ public class BitMasks {
 		if (!skipCaches) {
 			ClientContext.loader.reset(-979583498);
 			AbstractDisplayConfig.loader.reset(-979583498);
-			ChatPrivacyMode.loader.reset(-979583498);
+			ChatPrivacyMode.inventory.reset(-979583498);
 			client.sceneLoader.getLoader(-813982884).reset(-979583498);
 			ConfigStore.loader.reset(-979583498);
 			CacheHolder.loader.reset(-979583498);
@@ -81,7 +81,7 @@ public class BitMasks {
 			CacheHolderK.loader.reset(-979583498);
 			CameraOptions.secondaryLoader.reset(-979583498);
 			ObjectArrayIterator.loader.reset(-979583498);
-			CacheHolderM.loader.reset(-979583498);
+			CacheHolderM.definitionIndex.reset(-979583498);
 			ModelRenderer.loader.reset(-979583498);
 			RequestQueue.clearStaticCaches(272803069);
 			RenderContext.clearCaches(1614109398);

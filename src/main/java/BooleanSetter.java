@@ -15,6 +15,14 @@ public class BooleanSetter {
 		SETTER_A = new BooleanSetter();
 	}
 
+	// The five setters under the names their users give them.
+	public static BooleanSetter NONE = SETTER_A;
+	public static BooleanSetter SHAKE = SETTER_B;
+	public static BooleanSetter FADE = SETTER_C;
+	public static BooleanSetter STEREO = SETTER_D;
+	public static BooleanSetter CAMERA = SETTER_E;
+	public static BooleanSetter DEFAULT = NONE;
+
 	static final void handleWidgetChildOpen(ScriptState scriptState, int ignored) {
 		LocationCursor rect = scriptState.useSecondaryCursor?scriptState.secondaryCursor:scriptState.primaryCursor;
 		ObjectDefinition widget = rect.definition;
@@ -113,7 +121,7 @@ public class BooleanSetter {
 
 		client.loginExtra = 1153063767 * scriptState.intStack[-40654783 * scriptState.intStackSize + 2];
 		PacketWriter packetWriter = ArchiveIndex.getPacketWriter((byte) 14);
-		OutgoingPacket loginInfoPacket = PacketFactory.createPacket(PacketType.LOGIN_INFO, packetWriter.buffer, 852043838);
+		OutgoingPacket loginInfoPacket = PacketFactory.createPacket(PacketType.LOGIN_INFO, packetWriter.keyProvider, 852043838);
 		// Body fields are written as loginType, mode value, extra. Reordering these lines changes
 		// the packet layout.
 		loginInfoPacket.buffer.writeInt(client.publicChatFilter * -991525307, (byte) 31);

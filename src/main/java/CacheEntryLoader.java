@@ -126,7 +126,7 @@ public class CacheEntryLoader {
         } else if (var5 == ActorConfig.typeA || ActorConfig.typeB == var5 || var5 == ActorConfig.typeC) {
             // With no packet writer the request is dropped silently, with no exception.
             if (client.connection != null) {
-                OutgoingPacket var3 = PacketFactory.createPacket(PacketType.typeB, client.connection.outputStream, 852043838);
+                OutgoingPacket var3 = PacketFactory.createPacket(PacketType.typeB, client.connection.keyProvider, 852043838);
 
                 // Wire order is localX as a short, the config code as a byte, then localY as a
                 // short.

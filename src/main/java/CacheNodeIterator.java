@@ -114,7 +114,7 @@ class CacheNodeIterator implements Iterator {
 
     static final void sendStringPacket(ScriptState state, int dummy_3) {
         String text = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
-        OutgoingPacket packet = PacketBuilder.createPacket(PacketType.SEND_STRING, (client.connection.cipher), 852043838);
+        OutgoingPacket packet = PacketFactory.createPacket(PacketType.SEND_STRING, (client.connection.keyProvider), 852043838);
 
         // The length byte is one more than text.length(), written ahead of the string itself.
         packet.buffer.writeByte(text.length() + 1, (byte) -92);

@@ -166,7 +166,7 @@ public class CachedBlockStore extends BlockStore {
             // processing above still runs.
             if(5 == 487402729 * client.gameState || 487402729 * client.gameState == 8 || 487402729 * client.gameState == 0) {
                if(widget.stringD != null && widget.chatMode != null) {
-                  OutgoingPacket packet = PacketFactory.createPacket(PacketType.INTERFACE_STRING, writer.sink, 852043838);
+                  OutgoingPacket packet = PacketFactory.createPacket(PacketType.INTERFACE_STRING, writer.keyProvider, 852043838);
                   // The size given to writeHeader must match the fields written below. Adding or
                   // changing a field means changing this size too.
                   packet.buffer.writeHeader(7 + ArchiveDefinitionSource.lengthWithTerminator(widget.stringD, (byte)-27) + 1, (byte)28);

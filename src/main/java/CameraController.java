@@ -381,7 +381,7 @@ public class CameraController {
             // takes the pending branch and pushes 0 without sending again.
             ClientViewport.pending = true;
             PacketWriter packetWriter = ArchiveIndex.getPacketWriter((byte) 22);
-            OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.REQUEST_ALLOWED, packetWriter.buffer, 852043838);
+            OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.REQUEST_ALLOWED, packetWriter.keyProvider, 852043838);
             outgoingPacket.buffer.writeInt(2086220663 * ConfigLoader.fallbackId, (byte) -66);
             packetWriter.queuePacket(outgoingPacket, (byte) 71);
             scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = 0;

@@ -444,7 +444,7 @@ public class CameraEffect extends Effect
     /**
      * Fields are written in wire order: a little-endian short, a short, then the int.
      */
-    static void writeFields(PacketBuffer packet, int intValue, int firstShort,
+    static void writeFields(OutgoingPacket packet, int intValue, int firstShort,
 			    int secondShort, byte check) {
 	packet.buffer.writeShortLittle(firstShort, 1504191792);
 	packet.buffer.writeShort(secondShort, -1290891600);

@@ -9,6 +9,15 @@ public class ChatModeType implements EnumEntry {
    public static ChatModeType SECOND = new ChatModeType(0, 1);
    public static ChatModeType FIFTH = new ChatModeType(2, 4);
    public static ChatModeType SIXTH = new ChatModeType(1, 5);
+   // Modes passed to the component text operations.
+   public static ChatModeType DEFAULT = FIRST;
+   public static ChatModeType DEFAULT_MODE = FIRST;
+   public static ChatModeType primary = SECOND;
+   public static ChatModeType ENABLED = SECOND;
+   public static ChatModeType SET = SECOND;
+   public static ChatModeType secondary = THIRD;
+   public static ChatModeType DISABLED = THIRD;
+   public static ChatModeType CLEAR = THIRD;
    public int index;
    int ordinal;
 
@@ -153,7 +162,7 @@ public class ChatModeType implements EnumEntry {
                }
 
                PacketWriter connection = ArchiveIndex.getConnection((byte)29);
-               OutgoingPacket packet = PacketPool.obtain(ClientOpcode.ADD_FRIEND, connection.cipher, 852043838);
+               OutgoingPacket packet = PacketPool.obtain(PacketType.ADD_FRIEND, connection.keyProvider, 852043838);
                // Sends the raw name as typed, not the sanitized one, after a byte holding its
                // length with terminator.
                packet.buffer.writeByte(ArchiveDefinitionSource.lengthWithTerminator(rawName, (byte)-97), (byte)0);

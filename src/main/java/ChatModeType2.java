@@ -10,6 +10,9 @@ public class ChatModeType2 {
         DOUBLE = new ChatModeType2(2);
     }
 
+    public static ChatModeType2 FIRST = NONE;
+    public static ChatModeType2 SECOND = SINGLE;
+
     ChatModeType2(int dummy) {
     }
 

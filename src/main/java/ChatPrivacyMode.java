@@ -1,4 +1,5 @@
 public class ChatPrivacyMode {
+  static DefinitionInventory inventory;
   public static FontHelper fontHelper;
   
   boolean allowWhenHidden;
@@ -53,6 +54,25 @@ public class ChatPrivacyMode {
   static ChatPrivacyMode VALUE_16 = new ChatPrivacyMode(16, OptionText.OPTION_180, 100);
   
   static ChatPrivacyMode VALUE_17 = new ChatPrivacyMode(17, OptionText.OPTION_180, 100);
+
+  // The loading phases, in the order the client steps through them.
+  static ChatPrivacyMode phaseCheckCache = VALUE_0;
+  static ChatPrivacyMode phaseLoadIndex = VALUE_1;
+  static ChatPrivacyMode phaseCreateDigest = VALUE_2;
+  static ChatPrivacyMode phaseProgressDigest = VALUE_3;
+  static ChatPrivacyMode phaseWaitDigest = VALUE_4;
+  static ChatPrivacyMode phaseCreateAssets = VALUE_5;
+  static ChatPrivacyMode phaseApplyCounts = VALUE_6;
+  static ChatPrivacyMode phaseLoadModel = VALUE_7;
+  static ChatPrivacyMode phaseCreateMap = VALUE_8;
+  static ChatPrivacyMode phaseLoadDefs = VALUE_9;
+  static ChatPrivacyMode phaseCreateServices = VALUE_10;
+  static ChatPrivacyMode phaseProgressBars = VALUE_11;
+  static ChatPrivacyMode phaseRender = VALUE_12;
+  static ChatPrivacyMode phaseInitAssets = VALUE_13;
+  static ChatPrivacyMode phaseLoadScript = VALUE_14;
+  static ChatPrivacyMode phaseReset = VALUE_15;
+  static ChatPrivacyMode phaseFinish = VALUE_16;
   
   /**
    * Builds a new array on each call, with each mode at the index equal to its id.

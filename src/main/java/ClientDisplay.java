@@ -93,11 +93,11 @@ public class ClientDisplay {
 		CameraController.keyboard.release((byte) 109);
 		CameraState.pointer.dispose(-1132872506);
 		TypeDefinition.clientInstance.reset(1391371512);
-		LocDefinition2.canvas.setBackground(Color.black);
+		CanvasHolder.canvas.setBackground(Color.black);
 		client.currentCursorId = -2071280807;
 		CameraController.keyboard = CanvasFactory.createKeyboard(
-				LocDefinition2.canvas, (byte) 1);
+				CanvasHolder.canvas, (byte) 1);
 		CameraState.pointer = CameraState
-				.createPointer(LocDefinition2.canvas, true, -2120992325);
+				.createPointer(CanvasHolder.canvas, true, -2120992325);
 	}
 }

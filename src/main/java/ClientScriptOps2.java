@@ -37,7 +37,7 @@ public class ClientScriptOps2 {
 	 */
 	static final void executeWidgetScript(ScriptState state, int unused) {
 		int packedId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-		ObjectDefinition widget = WidgetOps.getWidget(packedId, (short) -10488);
+		ObjectDefinition widget = DefinitionLoader.getWidget(packedId, (short) -10488);
 		// The high 16 bits of the packed id select the component array, e.g. 0x00050003 selects
 		// array 5.
 		ComponentArray components = TextEffect.componentArrays[packedId >> 16];

@@ -118,7 +118,7 @@ public final class ClockUtils {
       CameraTarget.apply(AudioHolder.renderContext, -1499392802);
       // Updates the login status only when the shared count has changed since it was last
       // recorded.
-      if (client.lastSharedCount * 1042024823 != -705395661 * SharedState.sharedCount) {
+      if (client.lastSharedCount * 1042024823 != -705395661 * PlaneHolder.sharedCount) {
          ClientUtils.updateLoginStatus((byte)-89);
       }
 

@@ -619,14 +619,14 @@ public class ColorPaletteUtil {
 	}
 
 	/**
-	 * Prefers AppletClient.frame, then ClientFrameFallback.frame, and otherwise returns
+	 * Prefers AppletClient.frame, then ClientFrameFallback.fallbackFrame, and otherwise returns
 	 * DefinitionCopyMode.applet as it stands.
 	 */
 	static Container getClientContainer(int unused) {
 		if (AppletClient.frame != null)
 			return AppletClient.frame;
-		if (ClientFrameFallback.frame != null)
-			return ClientFrameFallback.frame;
+		if (ClientFrameFallback.fallbackFrame != null)
+			return ClientFrameFallback.fallbackFrame;
 		return DefinitionCopyMode.applet;
 	}
 

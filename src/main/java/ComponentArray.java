@@ -92,7 +92,7 @@ public class ComponentArray {
 				-721971241 * ArchiveDefinitionSource.loadCount,
 				2006302421 * MiscUtilities.sharedCounter,
 				1392218829 * SharedCounterHolder.sharedCounter,
-				ModelInfo.overlayHeight * -524874939, color, -16777216, 231852098);
+				ModelInfo.panelHeight * -524874939, color, -16777216, 231852098);
 		// The title is drawn 3 px right of the rectangle's left edge and 14 px below its top.
 		LoginOpcodeType.font.drawString(OptionText.defaultText
 				.getText(GlyphRendererImpl.language, 1519829578),
@@ -118,7 +118,7 @@ public class ComponentArray {
 						* ArchiveDefinitionSource.loadCount,
 						MiscUtilities.sharedCounter * 2006302421,
 						SharedCounterHolder.sharedCounter * 1392218829,
-						-524874939 * ModelInfo.overlayHeight, top, menuEntry,
+						-524874939 * ModelInfo.panelHeight, top, menuEntry,
 						LoginOpcodeType.font, PacketSender.fontMetrics,
 						-1, -256, (byte) 2);
 				shownItem++;
@@ -137,7 +137,7 @@ public class ComponentArray {
 							* ArchiveDefinitionSource.loadCount,
 							2006302421 * MiscUtilities.sharedCounter,
 							SharedCounterHolder.sharedCounter * 1392218829,
-							-524874939 * ModelInfo.overlayHeight, entryPosY,
+							-524874939 * ModelInfo.panelHeight, entryPosY,
 							(QueuedEntry) entry.queue
 									.sentinel.next,
 							LoginOpcodeType.font,
@@ -149,7 +149,7 @@ public class ComponentArray {
 							-721971241 * ArchiveDefinitionSource.loadCount,
 							2006302421 * MiscUtilities.sharedCounter,
 							SharedCounterHolder.sharedCounter * 1392218829,
-							-524874939 * ModelInfo.overlayHeight, entryPosY, entry,
+							-524874939 * ModelInfo.panelHeight, entryPosY, entry,
 							LoginOpcodeType.font,
 							PacketSender.fontMetrics, -1, -256, (byte) 79);
 				}

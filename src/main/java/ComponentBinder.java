@@ -34,7 +34,7 @@ public class ComponentBinder implements EntryChange {
 	}
 
 	public static void showLoginPrompt(int dummy) {
-		if (CursorManager.isEnabled(-2032639041)) {
+		if (OptionText.isEnabled(-2032639041)) {
 			ListenerRegistry.registerListener(new QueuedInputListener(), -1927151153);
 		}
 	}

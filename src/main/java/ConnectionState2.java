@@ -53,7 +53,7 @@ public class ConnectionState2 {
 
          // Dumps at most 50 input bytes, or fewer when idleTicks is smaller.
          for (int index = 0; index < writer.idleTicks * -910967009 && index < 50; index++) {
-            description = description + writer.inputBuffer.data[index] + ChatTextStrings.separator;
+            description = description + writer.scratchBuffer.data[index] + ChatTextStrings.separator;
          }
 
          ErrorReporter.reportError(description, exception, -1931181213);

@@ -640,8 +640,8 @@ public final class ConsoleCommands {
 				if (487402729 * client.gameState == 8
 						|| client.gameState * 487402729 == 5) {
 					final PacketWriter writer = ArchiveIndex.getPacketWriter((byte) 62);
-					final OutgoingPacket packet = PacketBuilder.createPacket(
-							PacketType.packetType, writer.target, 852043838);
+					final OutgoingPacket packet = PacketFactory.createPacket(
+							PacketType.packetType, writer.keyProvider, 852043838);
 					// The size byte is command length plus 3 and is written ahead of the two flag
 					// bytes and the text.
 					packet.buffer.writeByte(command.length() + 3, (byte) -41);

@@ -99,7 +99,7 @@ public class ConstantModeSource implements ChannelSource {
 	}
 
 	static final void setCameraTarget(int x, int y, int i) {
-		CameraState3.targetX = x * 250470807;
+		CameraState3.originX = x * 250470807;
 		CameraState3.targetY = y * -56860345;
 		// Cleared so the queued camera request applies the new target.
 		CameraState3.targetApplied = false;

@@ -140,8 +140,8 @@ public class DefaultChannelLayout extends ChannelLayout {
                 drawY -= -170800249 * PacketSender.font.ascent;
                 boolean success = false;
                 if(!entity.hidden && !entity.nodeList.isEmpty(555290177)){
-                    for(ObjectHintNode objectConfigResourceNode = (ObjectHintNode) entity.nodeList.head((byte) -70); objectConfigResourceNode != null; objectConfigResourceNode = (ObjectHintNode) entity.nodeList.next(-1206700326)) {
-                        HintEntry hintEntry = objectConfigResourceNode.findActiveEntry(client.cycle, 133320643);
+                    for(EntryQueueNode objectConfigResourceNode = (EntryQueueNode) entity.nodeList.head((byte) -70); objectConfigResourceNode != null; objectConfigResourceNode = (EntryQueueNode) entity.nodeList.next(-1206700326)) {
+                        ScheduledEntryNode hintEntry = objectConfigResourceNode.findActiveEntry(client.cycle, 133320643);
 
                         if (hintEntry != null) {
                             ObjectConfig config = objectConfigResourceNode.config;
@@ -234,7 +234,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                 if (!success) {
                     // When no bar was drawn, a line of bar height plus 2 is still reserved, so
                     // icons sit at the same height either way.
-                    drawY -= HitmarkState.layout.lineHeight * 1730701815 + 2;
+                    drawY -= ConfigStore.configDef.contrast * 1730701815 + 2;
                 }
 
 
@@ -253,7 +253,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 long spriteKey = archiveId << 8 | frame;
                                 Sprite iconSprite = (Sprite) client.spriteCache.get(spriteKey);
                                 if (iconSprite == null) {
-                                    Glyph[] arr = SpriteDecoder.loadSpriteArraySub(SpriteIndexHolder.sprites, archiveId, 0);
+                                    Glyph[] arr = SpriteDecoder.loadSpriteArraySub(RenderLibraryLoader.spriteArchive, archiveId, 0);
                                     if (arr == null) {
                                         // Only this icon is skipped. Nothing is cached, so the
                                         // load is tried again on a later frame.
@@ -287,7 +287,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                                     long spriteKey = partModelIds[partIndex] << 8 | partTextureIds[partIndex];
                                     Sprite partSprite = (Sprite)client.spriteCache.get(spriteKey);
                                     if (partSprite == null) {
-                                        Glyph[] arr = SpriteDecoder.loadSpriteArraySub(SpriteIndexHolder.sprites, partModelIds[partIndex], 0);
+                                        Glyph[] arr = SpriteDecoder.loadSpriteArraySub(RenderLibraryLoader.spriteArchive, partModelIds[partIndex], 0);
                                         if (arr != null) {
                                             partSprite = RenderLibraryLoader.canvas.createSprite(arr[partTextureIds[partIndex]], true);
                                             client.spriteCache.put(partSprite, spriteKey);
@@ -328,7 +328,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 // lastIndex 1000 give 50*1000/1000/2 = 25, so the icon shows while
                                 // gameCycle % 50 < 25. halfPeriod must be at least 1, or the
                                 // modulo divides by zero.
-                                int halfPeriod = TickSource.getTicks(-796513096) * 1000 / (16079233 * pageBufferManager.lastIndex) / 2;
+                                int halfPeriod = AppletClient.getFrameRate() * 1000 / (16079233 * pageBufferManager.lastIndex) / 2;
                                 someCalc = client.cycle % (2 * halfPeriod) < halfPeriod;
                             }
 
@@ -365,7 +365,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                 }
 
                 // Draw combat info above heads
-                for(int hitmarkIndex = 0; hitmarkIndex < -1145662403 * HitmarkState.layout.hitmarkCount; ++hitmarkIndex) {
+                for(int hitmarkIndex = 0; hitmarkIndex < -1145662403 * ConfigStore.configDef.slotCount; ++hitmarkIndex) {
                     int hitmarkStartCycle = entity.hitmarkTimes[hitmarkIndex];
                     int hitmarkID = entity.hitmarkIds[hitmarkIndex];
                     EntityDefinition2 hitmarkDef = null;
@@ -413,8 +413,8 @@ public class DefaultChannelLayout extends ChannelLayout {
                             if (client.projectedPoint[0] > -1.0F) {
                                 // Per-slot layout offsets separate hitmarks that are shown at the
                                 // same time on one entity.
-                                client.projectedPoint[0] += (float)HitmarkState.layout.offsetsX[hitmarkIndex];
-                                client.projectedPoint[1] += (float)HitmarkState.layout.offsetsY[hitmarkIndex];
+                                client.projectedPoint[0] += (float)ConfigStore.configDef.slotIds[hitmarkIndex];
+                                client.projectedPoint[1] += (float)ConfigStore.configDef.slotOffsets[hitmarkIndex];
                                 Sprite primaryC = null;
                                 Sprite primaryA = null;
                                 Sprite primaryD = null;
@@ -499,15 +499,15 @@ public class DefaultChannelLayout extends ChannelLayout {
                                     }
                                 }
 
-                                Glyphs fontMaterialPrimary = ParamMap.defaultRenderer;
-                                Glyphs fontMaterialSecondary = ParamMap.defaultRenderer;
+                                GlyphRenderer fontMaterialPrimary = ParamMap.defaultRenderer;
+                                GlyphRenderer fontMaterialSecondary = ParamMap.defaultRenderer;
                                 Font fontPrimary = ScriptOpcodes.font;
                                 Font fontSecondary = ScriptOpcodes.font;
                                 // The default glyphs and font stay in use unless both the renderer
                                 // and the font for this id load.
                                 int fontId = -833004269 * hitmarkDef.primaryModel;
                                 if (fontId >= 0) {
-                                    Glyphs primaryGlyphs = (Glyphs)CacheHolderO.resourceCache.getRenderer(client.renderer, fontId, true, hitmarkDef.hasAlpha, 1796751025);
+                                    GlyphRenderer primaryGlyphs = (GlyphRenderer)CacheHolderO.resourceCache.getRenderer(client.renderer, fontId, true, hitmarkDef.hasAlpha, 1796751025);
                                     Font primaryFont = CacheHolderO.resourceCache.getFont(client.renderer, fontId, (byte)-10);
                                     if (primaryGlyphs != null && primaryFont != null) {
                                         fontMaterialPrimary = primaryGlyphs;
@@ -518,7 +518,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 if (secondaryDef != null) {
                                     fontId = secondaryDef.primaryModel * -833004269;
                                     if (fontId >= 0) {
-                                        Glyphs secondaryGlyphs = (Glyphs)CacheHolderO.resourceCache.getRenderer(client.renderer, fontId, true, secondaryDef.hasAlpha, 1798529039);
+                                        GlyphRenderer secondaryGlyphs = (GlyphRenderer)CacheHolderO.resourceCache.getRenderer(client.renderer, fontId, true, secondaryDef.hasAlpha, 1798529039);
                                         Font secondaryFont = CacheHolderO.resourceCache.getFont(client.renderer, fontId, (byte)-82);
                                         if (secondaryGlyphs != null && secondaryFont != null) {
                                             fontMaterialSecondary = secondaryGlyphs;
@@ -942,7 +942,7 @@ public class DefaultChannelLayout extends ChannelLayout {
 
         // The top 16 bits of the hash select the component array. For example, 0x00030005 selects
         // array 3.
-        ComponentArray componentArray = ComponentArrayHolder.componentArrays[param >> 16];
+        ComponentArray componentArray = TextEffect.componentArrays[param >> 16];
         VarpRequirementSet.setComponentBounds(definition, componentArray, state, (byte) 14);
     }
 

@@ -127,7 +127,7 @@ public class ElementFollower implements LoadingScreenElement {
 					if (id == -1) {
 						entity.queuedAnimators[slot] = null;
 					} else {
-						EntityDefinition spotAnimType = (EntityDefinition) EntryTable.spotAnimTable.lookup(id, 415444851);
+						EntityDefinition spotAnimType = (EntityDefinition) EntryTable.bundle.lookup(id, 415444851);
 						int tintMode = spotAnimType.tintMode * -223104477;
 						VariantSequencePlayer actor = entity.queuedAnimators[slot];
 						// With the same id, mode 0 clears the slot, and the check below then
@@ -180,7 +180,7 @@ public class ElementFollower implements LoadingScreenElement {
 					OutgoingPacket packet
 						= (PacketFactory.create
 						(PacketType.memberAction,
-							writer.cipher, 852043838));
+							writer.keyProvider, 852043838));
 					// The length byte covers the 1-byte flag, the 2-byte index and the terminated
 					// name. If lengthWithTerminator gives 4, the byte is 7.
 					packet.buffer

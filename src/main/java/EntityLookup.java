@@ -2,9 +2,9 @@
  * Finds the entity of a kind at an index.
  */
 public interface EntityLookup {
-	Entity getEntityAt(ActorKind kind, int index, int extra);
+	PathingEntity getEntityAt(ActorKind kind, int index, int extra);
 
-	Entity getEntity(ActorKind kind, int index);
+	PathingEntity getEntity(ActorKind kind, int index);
 
 	/**
 	 * The map area with the given id, or null when none is loaded; no area table is kept here.

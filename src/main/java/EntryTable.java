@@ -1,4 +1,6 @@
 public class EntryTable {
+	static DefinitionBundle bundle;
+	static PacketBuffer cachedBuffer;
 	ColorModifier[] entries;
 	int entryCount;
 	public static Sprite sprite;

@@ -172,11 +172,11 @@ public class EventChannel {
 				// The direct handle path is used only when there are no filters. Otherwise the
 				// pixels are read back and the filtered regions are filled before the raw submit.
 				if (pending.filters.isEmpty() && renderContext.isDirect()) {
-					long handle = renderContext.allocateHandle((-1965868341 * ClientFrameFallback.frameWidth), 754292695 * ScreenSize.frameHeight);
+					long handle = renderContext.allocateHandle((-1965868341 * StreamConfig.outputWidth), 754292695 * ScreenSize.frameHeight);
 					status = MapRegionTools.twitch.SubmitFrame(handle, renderContext.getHandle(), WebcamState.flipped, outputWidth, outputHeight);
 					renderContext.release(handle);
 				} else {
-					renderContext.readPixels((-1965868341 * ClientFrameFallback.frameWidth), 754292695 * ScreenSize.frameHeight, FrameCapture.frameBuffer, FrameCaptureAux.frameBufferAlt);
+					renderContext.readPixels((-1965868341 * StreamConfig.outputWidth), 754292695 * ScreenSize.frameHeight, FrameCapture.frameBuffer, FrameCaptureAux.frameBufferAlt);
 					Archive.fillBlackRegions(FrameCapture.frameBuffer, pending.filters, pending.width * 2007554851, pending.height * 705873859, pending.scale, 2051726827);
 					status = MapRegionTools.twitch.SubmitFrameRaw(FrameCapture.frameBuffer, WebcamState.flipped, outputWidth, outputHeight);
 				}
@@ -194,12 +194,12 @@ public class EventChannel {
 			if (null == FrameCapture.frameBuffer) {
 				// The buffers are allocated once, so later size changes are not picked up. In
 				// flipped mode they take the output size, otherwise the frame size.
-				FrameCapture.frameBuffer = new int[WebcamState.flipped ? outputHeight * outputWidth : 754292695 * ScreenSize.frameHeight * (-1965868341 * ClientFrameFallback.frameWidth)];
-				FrameCaptureAux.frameBufferAlt = new int[WebcamState.flipped ? outputHeight * outputWidth : -1965868341 * ClientFrameFallback.frameWidth * (754292695 * ScreenSize.frameHeight)];
+				FrameCapture.frameBuffer = new int[WebcamState.flipped ? outputHeight * outputWidth : 754292695 * ScreenSize.frameHeight * (-1965868341 * StreamConfig.outputWidth)];
+				FrameCaptureAux.frameBufferAlt = new int[WebcamState.flipped ? outputHeight * outputWidth : -1965868341 * StreamConfig.outputWidth * (754292695 * ScreenSize.frameHeight)];
 			}
 			if (!renderContext.isClosed()) {
 				renderContext.beginFrame();
-				renderContext.readPixels((-1965868341 * ClientFrameFallback.frameWidth), 754292695 * ScreenSize.frameHeight, FrameCapture.frameBuffer, FrameCaptureAux.frameBufferAlt);
+				renderContext.readPixels((-1965868341 * StreamConfig.outputWidth), 754292695 * ScreenSize.frameHeight, FrameCapture.frameBuffer, FrameCaptureAux.frameBufferAlt);
 				Archive.fillBlackRegions(FrameCapture.frameBuffer, WebcamState.pendingRaw, 1882172349 * renderContext.sourceWidth, 503204773 * renderContext.sourceHeight, renderContext.sourceScale, 2049660232);
 				int statusRaw = MapRegionTools.twitch.SubmitFrameRaw(FrameCapture.frameBuffer, WebcamState.flipped, outputWidth, outputHeight);
 				renderContext.endFrame();
@@ -213,7 +213,7 @@ public class EventChannel {
 				// While the context is closed, the frame is captured and queued with the current
 				// raw filters. A fresh list then takes their place, so the queued frame keeps its
 				// own filters.
-				renderContext.captureFrame(client.clientFrame, (-1965868341 * ClientFrameFallback.frameWidth), 754292695 * ScreenSize.frameHeight);
+				renderContext.captureFrame(client.clientFrame, (-1965868341 * StreamConfig.outputWidth), 754292695 * ScreenSize.frameHeight);
 				WebcamState.pendingFrames.add(new Bzip2Buffers(client.clientFrame, WebcamState.pendingRaw, renderContext.sourceWidth * 1882172349, 503204773 * renderContext.sourceHeight, renderContext.sourceScale));
 				WebcamState.pendingRaw = new LinkedList();
 			}

@@ -190,15 +190,15 @@ public final class FileBuffer {
 
         while(iterator.hasNext()) {
             WidgetOps widgetOps = (WidgetOps)((Map.Entry)iterator.next()).getValue();
-            widgetOps.xOffset -= 1801367845;
-            if(-1558183251 * widgetOps.xOffset == 0) {
-                if(-58450475 * widgetOps.yOffset <= 1 && !MapView.persistent) {
+            widgetOps.first -= 1801367845;
+            if(-1558183251 * widgetOps.first == 0) {
+                if(-58450475 * widgetOps.second <= 1 && !MapView.persistent) {
                     iterator.remove();
                     continue;
                 }
 
-                widgetOps.yOffset -= -2057555075;
-                widgetOps.xOffset = 154939357 * MapView.resetTicks;
+                widgetOps.second -= -2057555075;
+                widgetOps.first = 154939357 * MapView.resetTicks;
             }
         }
 
@@ -206,15 +206,15 @@ public final class FileBuffer {
 
         while(iterator.hasNext()) {
             WidgetOps widgetOps = (WidgetOps)((Map.Entry)iterator.next()).getValue();
-            widgetOps.xOffset -= 1801367845;
-            if(-1558183251 * widgetOps.xOffset == 0) {
-                if(-58450475 * widgetOps.yOffset <= 1 && !MapView.persistent) {
+            widgetOps.first -= 1801367845;
+            if(-1558183251 * widgetOps.first == 0) {
+                if(-58450475 * widgetOps.second <= 1 && !MapView.persistent) {
                     iterator.remove();
                     continue;
                 }
 
-                widgetOps.yOffset -= -2057555075;
-                widgetOps.xOffset = MapView.resetTicks * 154939357;
+                widgetOps.second -= -2057555075;
+                widgetOps.first = MapView.resetTicks * 154939357;
             }
         }
 

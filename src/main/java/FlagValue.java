@@ -119,9 +119,9 @@ public class FlagValue extends BoundedValue {
         TypeDefinition typeDef = (TypeDefinition) TypeTables.typeDefinitions.lookup(type, 565931611);
         // String-typed entries go onto the object stack, all others onto the int stack
         if (typeDef.isStaticType(-1624786139)) {
-            state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = ((EntityDefinition) EntryTable.entityDefinitions.lookup(id, -1456323236)).getStringParam(type, typeDef.defaultString, -571457868);
+            state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = ((EntityDefinition) EntryTable.bundle.lookup(id, -1456323236)).getStringParam(type, typeDef.defaultString, -571457868);
         } else {
-            state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ((EntityDefinition) EntryTable.entityDefinitions.lookup(id, 1651444534)).getIntParam(type, typeDef.count * 213104173, -1100727225);
+            state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ((EntityDefinition) EntryTable.bundle.lookup(id, 1651444534)).getIntParam(type, typeDef.count * 213104173, -1100727225);
         }
     }
 

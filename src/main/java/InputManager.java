@@ -218,7 +218,7 @@ public class InputManager {
 		if (client.inputEventCount * -1893856579 > 0) {
 			packet = (PacketFactory.createPacket
 					  (OutgoingOpcode.INPUT_TIMINGS,
-					   client.connection.cipher,
+					   client.connection.keyProvider,
 					   852043838));
 			packet.buffer.writeShort(client.inputEventCount * 1014508276, 124374082);
 			
@@ -239,7 +239,7 @@ public class InputManager {
 				packet.buffer.writeMedium((int) l, (byte) -125);
 			}
 			
-			client.connection.send(packet, (byte) 30);
+			client.connection.queuePacket(packet, (byte) 30);
 		}
 
 		// The cooldown drops once per call. A pending camera change is sent only when the cooldown
@@ -272,10 +272,10 @@ public class InputManager {
 				y = (int) client.cameraAngleY >> 3;
 			}
 
-			packet = PacketFactory.createPacket(OutgoingOpcode.CAMERA_ANGLE, client.connection.cipher, 852043838);
+			packet = PacketFactory.createPacket(OutgoingOpcode.CAMERA_ANGLE, client.connection.keyProvider, 852043838);
 			packet.buffer.writeShortAdd128LE(y, -249756072);
 			packet.buffer.writeShortMixed(x, 156982537);
-			client.connection.send(packet, (byte) 15);
+			client.connection.queuePacket(packet, (byte) 15);
 		}
 
 		// A focus packet goes out only when focus differs from the value last sent.
@@ -283,18 +283,16 @@ public class InputManager {
 			lastFocus = WindowState.focused;
 			packet
 				= PacketFactory.createPacket(OutgoingOpcode.WINDOW_FOCUS,
-							   (client.connection
-							    .cipher),
+							   (client.connection.keyProvider),
 							   852043838);
 			packet.buffer.writeByte(WindowState.focused ? 1 : 0, (byte) -67);
-			client.connection.send(packet, (byte) 30);
+			client.connection.queuePacket(packet, (byte) 30);
 		}
 
 		if (!client.preferencesSent) {
 			packet
 				= PacketFactory.createPacket(OutgoingOpcode.PREFERENCES,
-							   (client.connection
-							    .cipher),
+							   (client.connection.keyProvider),
 							   852043838);
 			// This placeholder byte precedes the payload. The count of bytes written after pos is
 			// passed to writeByteBackward once the payload is in.
@@ -306,7 +304,7 @@ public class InputManager {
 			packet.buffer.writeByteBackward
 				((-1980757211
 				  * packet.buffer.position) - pos, -1757379782);
-			client.connection.send(packet, (byte) 9);
+			client.connection.queuePacket(packet, (byte) 9);
 			client.preferencesSent = true;
 		}
 
@@ -314,7 +312,7 @@ public class InputManager {
 				&& (Settings.preferences.featureReportOption.getValue((byte) 1) == 1))
 		{
 			int[] ids = Environment.featureProvider.getFeatureIds();
-			packet = PacketFactory.createPacket(OutgoingOpcode.FEATURES, client.connection.cipher, 852043838);
+			packet = PacketFactory.createPacket(OutgoingOpcode.FEATURES, client.connection.keyProvider, 852043838);
 			
 			// This short is a placeholder filled by writeShortBackward with the count of bytes
 			// written after pos.
@@ -381,7 +379,7 @@ public class InputManager {
 			}
 
 			packet.buffer.writeShortBackward((-1980757211 * packet.buffer.position) - pos, -473109555);
-			client.connection.send(packet, (byte) 76);
+			client.connection.queuePacket(packet, (byte) 76);
 			client.featuresSent = true;
 		}
 	}

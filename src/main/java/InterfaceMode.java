@@ -76,6 +76,25 @@ public class InterfaceMode implements Identifiable {
 		MODE_15 = new InterfaceMode(12, 15);
 	}
 
+	// The modes in the order of their second constructor argument.
+	static InterfaceMode FIRST = MODE_1;
+	static InterfaceMode SECOND = MODE_2;
+	static InterfaceMode THIRD = MODE_3;
+	static InterfaceMode FOURTH = MODE_4;
+	static InterfaceMode FIFTH = MODE_5;
+	static InterfaceMode SIXTH = MODE_6;
+	static InterfaceMode SEVENTH = MODE_7;
+	static InterfaceMode EIGHTH = MODE_8;
+	static InterfaceMode NINTH = MODE_9;
+	static InterfaceMode TENTH = MODE_10;
+	static InterfaceMode ELEVENTH = MODE_11;
+	static InterfaceMode TWELFTH = MODE_12;
+	static InterfaceMode THIRTEENTH = MODE_13;
+	static InterfaceMode FOURTEENTH = MODE_14;
+	static InterfaceMode FIFTEENTH = MODE_15;
+
+	static String secondaryText;
+
 	static final void popAndApplyValue(ScriptState script, byte b) {
 		// Pops one value and pushes its transformed result back, leaving the stack depth
 		// unchanged.

@@ -337,7 +337,7 @@ public class LandscapeDecoder extends StringUtils {
 									(526263451) * def.length, orientation, (byte) 1);
 					int worldY = baseY
 							+ Palette
-									.rotateOffsetY(localX & 7, localY & 7, rotation,
+									.rotateTileIndex(localX & 7, localY & 7, rotation,
 											def.width * (1268289173), def.length
 													* (526263451), orientation, -40654783);
 					int maxX = locWidth + worldX;

@@ -61,7 +61,7 @@ public class LoadingScreen implements LoadingScreenCallback {
             // A config with fewer than three entries counts as failed and selects the fallback
             // bar.
             if(entries.length >= 3) {
-               MediaTracker tracker = new MediaTracker(LocDefinition2.canvas);
+               MediaTracker tracker = new MediaTracker(CanvasHolder.canvas);
                int imageId = 0;
 
                int i;
@@ -144,7 +144,7 @@ public class LoadingScreen implements LoadingScreenCallback {
       if(this.failed) {
          this.drawProgressFallback(942996977);
       } else {
-         Graphics graphics = LocDefinition2.canvas.getGraphics();
+         Graphics graphics = CanvasHolder.canvas.getGraphics();
          if(graphics != null) {
             try {
                // Both strings are refreshed before the layers draw, so anything reading them
@@ -154,7 +154,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                // Created once and shared through a static field, using the same width and height
                // expressions as the fill below and the centring offsets.
                if(ScriptDispatcher.image == null) {
-                  ScriptDispatcher.image = LocDefinition2.canvas.createImage(ComponentMode.defaultX * 1881245841, CameraConstants.cameraModeA * -1922042493);
+                  ScriptDispatcher.image = CanvasHolder.canvas.createImage(ComponentMode.defaultX * 1881245841, CameraConstants.cameraModeA * -1922042493);
                }
 
                Graphics buffer = ScriptDispatcher.image.getGraphics();
@@ -181,7 +181,7 @@ public class LoadingScreen implements LoadingScreenCallback {
          } else {
             // getGraphics gives null while the canvas is not displayable; in that case only a
             // repaint is requested.
-            LocDefinition2.canvas.repaint();
+            CanvasHolder.canvas.repaint();
          }
       }
 
@@ -256,7 +256,7 @@ public class LoadingScreen implements LoadingScreenCallback {
 
       try {
          try {
-            input = AppletHolder.applet.getClass().getClassLoader().getResourceAsStream(path);
+            input = DefinitionCopyMode.applet.getClass().getClassLoader().getResourceAsStream(path);
             // the image data is read into a fixed 12000-byte buffer
             byte[] data = new byte[12000];
             int length = 0;
@@ -296,7 +296,7 @@ public class LoadingScreen implements LoadingScreenCallback {
          try {
             String[] entries = StringUtils.splitString(client.loadingConfig, '|', (byte)-15);
             if(entries.length >= 3) {
-               MediaTracker tracker = new MediaTracker(LocDefinition2.canvas);
+               MediaTracker tracker = new MediaTracker(CanvasHolder.canvas);
                int imageId = 0;
 
                int i;
@@ -363,13 +363,13 @@ public class LoadingScreen implements LoadingScreenCallback {
       if(this.failed) {
          this.drawProgressFallback(582483852);
       } else {
-         Graphics graphics = LocDefinition2.canvas.getGraphics();
+         Graphics graphics = CanvasHolder.canvas.getGraphics();
          if(graphics != null) {
             try {
                this.percentText = "" + WebcamRegistry.progressTracker.getPercent(1029019188) + "%";
                this.statusText = WebcamRegistry.progressTracker.getMessage(412993501);
                if(ScriptDispatcher.image == null) {
-                  ScriptDispatcher.image = LocDefinition2.canvas.createImage(ComponentMode.defaultX * 1881245841, CameraConstants.cameraModeA * -1922042493);
+                  ScriptDispatcher.image = CanvasHolder.canvas.createImage(ComponentMode.defaultX * 1881245841, CameraConstants.cameraModeA * -1922042493);
                }
 
                Graphics buffer = ScriptDispatcher.image.getGraphics();
@@ -388,7 +388,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                this.failed = true;
             }
          } else {
-            LocDefinition2.canvas.repaint();
+            CanvasHolder.canvas.repaint();
          }
       }
 
@@ -467,7 +467,7 @@ public class LoadingScreen implements LoadingScreenCallback {
          try {
             String[] entries = StringUtils.splitString(client.loadingConfig, '|', (byte) -93);
             if(entries.length >= 3) {
-               MediaTracker tracker = new MediaTracker(LocDefinition2.canvas);
+               MediaTracker tracker = new MediaTracker(CanvasHolder.canvas);
                int imageId = 0;
 
                int i;
@@ -534,13 +534,13 @@ public class LoadingScreen implements LoadingScreenCallback {
       if(this.failed) {
          this.drawProgressFallback(666826749);
       } else {
-         Graphics graphics = LocDefinition2.canvas.getGraphics();
+         Graphics graphics = CanvasHolder.canvas.getGraphics();
          if(graphics != null) {
             try {
                this.percentText = "" + WebcamRegistry.progressTracker.getPercent(1982293479) + "%";
                this.statusText = WebcamRegistry.progressTracker.getMessage(-2140626973);
                if(ScriptDispatcher.image == null) {
-                  ScriptDispatcher.image = LocDefinition2.canvas.createImage(ComponentMode.defaultX * 1881245841, CameraConstants.cameraModeA * -1922042493);
+                  ScriptDispatcher.image = CanvasHolder.canvas.createImage(ComponentMode.defaultX * 1881245841, CameraConstants.cameraModeA * -1922042493);
                }
 
                Graphics buffer = ScriptDispatcher.image.getGraphics();
@@ -559,7 +559,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                this.failed = true;
             }
          } else {
-            LocDefinition2.canvas.repaint();
+            CanvasHolder.canvas.repaint();
          }
       }
 
@@ -730,7 +730,7 @@ public class LoadingScreen implements LoadingScreenCallback {
       boolean firstFlag = state.intStack[state.intStackSize * -40654783] == 1;
       boolean secondFlag = 1 == state.intStack[-40654783 * state.intStackSize + 1];
       boolean thirdFlag = 1 == state.intStack[-40654783 * state.intStackSize + 2];
-      OutgoingPacket packet = PacketFactory.createPacket(PacketType.NAMED_MESSAGE, client.connection.cipher, 852043838);
+      OutgoingPacket packet = PacketFactory.createPacket(PacketType.NAMED_MESSAGE, client.connection.keyProvider, 852043838);
       // The length byte is computed from the name and must come before the string.
       packet.buffer.writeByte(StringLengths.lengthWithTerminator(name, (byte) -116) + 1, 999496113);
       packet.buffer.writeString(name, -1054474757);
@@ -750,6 +750,6 @@ public class LoadingScreen implements LoadingScreenCallback {
       // Bit 0 is the first flag, bit 1 the second and bit 2 the third. For example, first and
       // third set gives 5.
       packet.buffer.writeFlags(flags, (byte)54);
-      client.connection.send(packet, (byte)24);
+      client.connection.queuePacket(packet, (byte)24);
    }
 }

@@ -122,7 +122,7 @@ public class LoadingScreen2 {
      */
     public static final void drawProgressBar(int progress, String text, Color fillColour, Color borderColour, Color textColour, int unused) {
         try {
-            Graphics graphics = LocDefinition2.canvas.getGraphics();
+            Graphics graphics = CanvasHolder.canvas.getGraphics();
             // The font is made once, as bold 13-point Helvetica, and reused on later calls.
             if (FontRenderState.font == null) FontRenderState.font = new Font("Helvetica", 1, 13);
             // A null colour falls back to dark red for fill and border, and to white for text.
@@ -131,7 +131,7 @@ public class LoadingScreen2 {
             if (textColour == null) textColour = new Color(255, 255, 255);
             try {
                 // The back buffer is created once at the current size and reused after that.
-                if (ScriptDispatcher.image == null) ScriptDispatcher.image = LocDefinition2.canvas.createImage(ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA);
+                if (ScriptDispatcher.image == null) ScriptDispatcher.image = CanvasHolder.canvas.createImage(ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA);
                 Graphics offscreenGraphics = ScriptDispatcher.image.getGraphics();
                 offscreenGraphics.setColor(Color.black);
                 offscreenGraphics.fillRect(0, 0, ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA);
@@ -183,7 +183,7 @@ public class LoadingScreen2 {
             }
         } catch (Exception exception) {
             // Any failure, including failing to get graphics, falls back to a canvas repaint.
-            LocDefinition2.canvas.repaint();
+            CanvasHolder.canvas.repaint();
         }
     }
 

@@ -19,8 +19,8 @@ public class LoginFlow {
     public static void requestWorldLogin() {
         // The login packet is sent only when the game state compares equal to 0.
         if (487402729 * client.gameState == 0) {
-            OutgoingPacket packet = PacketFactory.createPacket(PacketType.LOGIN, client.connection.outgoingKeys, 852043838);
-            client.connection.sendPacket(packet, (byte) 87);
+            OutgoingPacket packet = PacketFactory.createPacket(PacketType.LOGIN, client.connection.keyProvider, 852043838);
+            client.connection.queuePacket(packet, (byte) 87);
             EffectState.currentState = ClientStateEnum.WAIT_LOGIN;
             Account.loginMessage = null;
         }
@@ -97,23 +97,23 @@ public class LoginFlow {
                     // The length is set last so that it covers the whole body, writeRange output
                     // included.
                     packet.buffer.setLength(-1980757211 * packet.buffer.position - start, -303598278);
-                    client.connection.sendPacket(packet, (byte) 56);
+                    client.connection.queuePacket(packet, (byte) 56);
                     client.connection.clearBuffers(1859296236);
                     loginState = ClientFrameFallback.AWAITING_REPLY;
                 }
 
                 if (loginState == ClientFrameFallback.AWAITING_REPLY) {
-                    if (client.connection.getReader((byte) -20) == null) {
+                    if (client.connection.getSocket((byte) -20) == null) {
                         BufferedOutputWriter.resetClientState(-1442601943);
                     } else {
                         // Until the one result byte arrives, the state stays AWAITING_REPLY and
                         // the next call checks again.
-                        if (client.connection.getReader((byte) 105).hasBytes(1, (byte) 27)) {
-                            client.connection.getReader((byte) -35).readBytes(client.connection.inputBuffer.bytes, 0, 1, (byte) -117);
+                        if (client.connection.getSocket((byte) 105).available(1, (byte) 27)) {
+                            client.connection.getSocket((byte) -35).readFully(client.connection.scratchBuffer.data, 0, 1, (byte) -117);
                             ActiveSession.loginResult = (SettingFlag) LoadingScreen.findById(ClientUtil.getAllModes(870723736),
-                                    client.connection.inputBuffer.bytes[0] & 255, -1820378924);
+                                    client.connection.scratchBuffer.data[0] & 255, -1820378924);
                             if (SettingFlag.FLAG_6 == ActiveSession.loginResult) {
-                                client.connection.outgoingKeys = new KeyProvider(loginKeys);
+                                client.connection.keyProvider = new KeyProvider(loginKeys);
                                 // incoming keys are the outgoing keys offset by 50
                                 int[] incomingKeys = new int[4];
                                 // Each of the four keys is raised by 50, so a key of 1000 becomes
@@ -121,18 +121,18 @@ public class LoginFlow {
                                 for (int i = 0; i < 4; i++) {
                                     incomingKeys[i] = loginKeys[i] + 50;
                                 }
-                                client.connection.incomingKeys = new KeyProvider(incomingKeys);
+                                client.connection.secondaryKeys = new KeyProvider(incomingKeys);
                                 new KeyProvider(incomingKeys);
-                                client.connection.inputBuffer.setCipher(client.connection.incomingKeys, 547837075);
+                                client.connection.scratchBuffer.setKeyProvider(client.connection.secondaryKeys, 547837075);
                                 GameSettingsDefinition.setGameState(0, -1954650682);
                                 client.connection.clearQueue(-305637035);
                                 // Position, pending, read and write state and the flush counter
                                 // are cleared so the session starts with empty connection state.
-                                client.connection.inputBuffer.position = 0;
+                                client.connection.scratchBuffer.position = 0;
                                 client.connection.pendingState = null;
-                                client.connection.readState = null;
-                                client.connection.writeState = null;
-                                client.connection.flushCounter = 0;
+                                client.connection.lastState = null;
+                                client.connection.nextState = null;
+                                client.connection.pendingCount = 0;
                                 SceneLoader.sceneController.layoutHolder.resetLayout((byte) -127);
                                 ClientReset.resetAll(-277137931);
                             } else {
@@ -141,7 +141,7 @@ public class LoginFlow {
                             }
 
                             // Either outcome clears loginState, which ends the flow.
-                            client.connection.connState = null;
+                            client.connection.currentState = null;
                             loginState = null;
                         }
                     }
@@ -219,7 +219,7 @@ public class LoginFlow {
     static final void runComponentOp(ScriptState state, byte dummy) {
         int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         ObjectDefinition location = DefinitionLoader.getWidget(id, (short) -4968);
-        ComponentArray component = ComponentArrayHolder.componentArrays[id >> 16];
+        ComponentArray component = TextEffect.componentArrays[id >> 16];
         CacheResetG.applyComponentOp(location, component, state, (byte) -83);
     }
 

@@ -144,10 +144,10 @@ public class LoginProcessor {
 						return;
 					}
 
-					LoginState.packetWriter.getSocket((byte) 43).readFully(LoginState.packetWriter.inBuffer.data, 0, 1,
+					LoginState.packetWriter.getSocket((byte) 43).readFully(LoginState.packetWriter.scratchBuffer.data, 0, 1,
 							(byte) -119);
-					LoginState.packetWriter.inBuffer.position = 0;
-					int response = LoginState.packetWriter.inBuffer.readUnsignedByte(-2104719447);
+					LoginState.packetWriter.scratchBuffer.position = 0;
+					int response = LoginState.packetWriter.scratchBuffer.readUnsignedByte(-2104719447);
 					// Any nonzero first byte ends the handshake and closes the socket.
 					if (response != 0) {
 						LoginState.state = 0;
@@ -158,7 +158,7 @@ public class LoginProcessor {
 						return;
 					}
 
-					LoginState.packetWriter.inBuffer.position = 0;
+					LoginState.packetWriter.scratchBuffer.position = 0;
 					if (LoginState.reconnecting) {
 						LoginState.state = -1942320247;
 					} else {
@@ -171,31 +171,31 @@ public class LoginProcessor {
 						return;
 					}
 
-					LoginState.packetWriter.getSocket((byte) -15).readFully(LoginState.packetWriter.inBuffer.data, 0, 2,
+					LoginState.packetWriter.getSocket((byte) -15).readFully(LoginState.packetWriter.scratchBuffer.data, 0, 2,
 							(byte) -31);
-					LoginState.packetWriter.inBuffer.position = 0;
+					LoginState.packetWriter.scratchBuffer.position = 0;
 					// Stores the 2-byte length in the buffer position so the step-53 block can
 					// read it back as its byte count. Nothing may touch the position between the
 					// two steps.
-					LoginState.packetWriter.inBuffer.position = LoginState.packetWriter.inBuffer.readUnsignedShort((byte) -24)
+					LoginState.packetWriter.scratchBuffer.position = LoginState.packetWriter.scratchBuffer.readUnsignedShort((byte) -24)
 							* 850991277;
 					LoginState.state = 1625570801;
 				}
 
 				if (53 == LoginState.state * -826346875) {
 					if (!LoginState.packetWriter.getSocket((byte) -93).available(
-							-1980757211 * LoginState.packetWriter.inBuffer.position, (byte) 20)) {
+							-1980757211 * LoginState.packetWriter.scratchBuffer.position, (byte) 20)) {
 						return;
 					}
 
-					LoginState.packetWriter.getSocket((byte) -1).readFully(LoginState.packetWriter.inBuffer.data, 0,
-							-1980757211 * LoginState.packetWriter.inBuffer.position, (byte) -122);
+					LoginState.packetWriter.getSocket((byte) -1).readFully(LoginState.packetWriter.scratchBuffer.data, 0,
+							-1980757211 * LoginState.packetWriter.scratchBuffer.position, (byte) -122);
 					// The payload is XTEA-processed with the login keys before the text is read
 					// from offset 0.
-					LoginState.packetWriter.inBuffer.decryptXtea(LoginState.loginKeys, (byte) -36);
-					LoginState.packetWriter.inBuffer.position = 0;
-					String loginText = LoginState.packetWriter.inBuffer.readCStringRaw(-1662431113);
-					LoginState.packetWriter.inBuffer.position = 0;
+					LoginState.packetWriter.scratchBuffer.decryptXtea(LoginState.loginKeys, (byte) -36);
+					LoginState.packetWriter.scratchBuffer.position = 0;
+					String loginText = LoginState.packetWriter.scratchBuffer.readCStringRaw(-1662431113);
+					LoginState.packetWriter.scratchBuffer.position = 0;
 					String callName = JsCallType.callTypeA.buildCallName((byte) 8);
 					ClientState.beginLogin(loginText, true, callName, client.membersFlag, -1885428020);
 					LoginState.state = 716725491;
@@ -206,11 +206,11 @@ public class LoginProcessor {
 						return;
 					}
 
-					LoginState.packetWriter.getSocket((byte) -56).readFully(LoginState.packetWriter.inBuffer.data, 0, 1,
+					LoginState.packetWriter.getSocket((byte) -56).readFully(LoginState.packetWriter.scratchBuffer.data, 0, 1,
 							(byte) -117);
 					// Only a byte of 1 moves on. Any other value leaves the state as it is, so
 					// another byte is read next call.
-					if (1 == (LoginState.packetWriter.inBuffer.data[0] & 0xff)) {
+					if (1 == (LoginState.packetWriter.scratchBuffer.data[0] & 0xff)) {
 						LoginState.state = 1864479298;
 					}
 				}
@@ -220,20 +220,20 @@ public class LoginProcessor {
 						return;
 					}
 
-					LoginState.packetWriter.getSocket((byte) -26).readFully(LoginState.packetWriter.inBuffer.data, 0, 16,
+					LoginState.packetWriter.getSocket((byte) -26).readFully(LoginState.packetWriter.scratchBuffer.data, 0, 16,
 							(byte) -61);
-					LoginState.packetWriter.inBuffer.position = 730958544;
-					LoginState.packetWriter.inBuffer.decryptXtea(LoginState.loginKeys, (byte) -34);
-					LoginState.packetWriter.inBuffer.position = 0;
+					LoginState.packetWriter.scratchBuffer.position = 730958544;
+					LoginState.packetWriter.scratchBuffer.decryptXtea(LoginState.loginKeys, (byte) -34);
+					LoginState.packetWriter.scratchBuffer.position = 0;
 					// The 16 decrypted bytes hold two 8-byte values, read in this order.
-					LoginState.sessionToken = LoginState.packetWriter.inBuffer.readLongAlt((byte) -94) * 8385976692925892423L;
-					LoginState.secondaryToken = LoginState.packetWriter.inBuffer.readLongAlt((byte) -43) * 8648713396167386755L;
+					LoginState.sessionToken = LoginState.packetWriter.scratchBuffer.readLongAlt((byte) -94) * 8385976692925892423L;
+					LoginState.secondaryToken = LoginState.packetWriter.scratchBuffer.readLongAlt((byte) -43) * 8648713396167386755L;
 					LoginState.state = 1137403050;
 				}
 
 				// Builds and sends the main login request.
 				if (82 == LoginState.state * -826346875) {
-					LoginState.packetWriter.inBuffer.position = 0;
+					LoginState.packetWriter.scratchBuffer.position = 0;
 					LoginState.packetWriter.resetQueue(1153588870);
 					OutgoingPacket loginPacket = ArchiveLoader.allocatePacket(90653941);
 					InputBuffer out = loginPacket.buffer;
@@ -372,15 +372,15 @@ public class LoginProcessor {
 					LoginState.packetWriter.flushPending(1859296236);
 					// Provider A takes the keys as sent. Provider B takes each key plus 50 and is
 					// the one attached to the input buffer.
-					LoginState.packetWriter.keyProviderA = new KeyProvider(LoginState.loginKeys);
+					LoginState.packetWriter.keyProvider = new KeyProvider(LoginState.loginKeys);
 
 					for (int i = 0; i < 4; ++i) {
 						LoginState.loginKeys[i] += 50;
 					}
 
-					LoginState.packetWriter.keyProviderB = new KeyProvider(LoginState.loginKeys);
+					LoginState.packetWriter.secondaryKeys = new KeyProvider(LoginState.loginKeys);
 					new KeyProvider(LoginState.loginKeys);
-					LoginState.packetWriter.inBuffer.setKeyProvider(LoginState.packetWriter.keyProviderB, 547837075);
+					LoginState.packetWriter.scratchBuffer.setKeyProvider(LoginState.packetWriter.secondaryKeys, 547837075);
 					// The keys are cleared here. Steps 53, 74 and 82 index loginKeys, so they need
 					// fresh keys before they run again.
 					LoginState.loginKeys = null;
@@ -392,13 +392,13 @@ public class LoginProcessor {
 						return;
 					}
 
-					LoginState.packetWriter.getSocket((byte) 3).readFully(LoginState.packetWriter.inBuffer.data, 0, 1,
+					LoginState.packetWriter.getSocket((byte) 3).readFully(LoginState.packetWriter.scratchBuffer.data, 0, 1,
 							(byte) -93);
 					// Response codes: 21, 1, 52, 2, 15 and 53 move to another step. 23 and 35
 					// restart the connection. 42 and a mode-174 49 return without a terminal
 					// reset. Any other code ends the handshake.
-					int response = LoginState.packetWriter.inBuffer.readUnsignedByte(-1414136168);
-					LoginState.packetWriter.inBuffer.position = 0;
+					int response = LoginState.packetWriter.scratchBuffer.readUnsignedByte(-1414136168);
+					LoginState.packetWriter.scratchBuffer.position = 0;
 					if (21 == response) {
 						LoginState.state = -259610011;
 					} else if (response == 1) {
@@ -481,9 +481,9 @@ public class LoginProcessor {
 
 				if (121 == -826346875 * LoginState.state) {
 					if (LoginState.packetWriter.getSocket((byte) -36).available(1, (byte) -34)) {
-						LoginState.packetWriter.getSocket((byte) -63).readFully(LoginState.packetWriter.inBuffer.data, 0, 1,
+						LoginState.packetWriter.getSocket((byte) -63).readFully(LoginState.packetWriter.scratchBuffer.data, 0, 1,
 								(byte) -43);
-						int value = LoginState.packetWriter.inBuffer.data[0] & 0xff;
+						int value = LoginState.packetWriter.scratchBuffer.data[0] & 0xff;
 						LoginState.serverFlag = -630130842 * value;
 						LoginState.state = 0;
 						BoundedValueSub27.setSlotCounter(21, -2094170142);
@@ -492,20 +492,20 @@ public class LoginProcessor {
 					}
 				} else if (214 == -826346875 * LoginState.state) {
 					if (LoginState.packetWriter.getSocket((byte) -55).available(2, (byte) 59)) {
-						LoginState.packetWriter.getSocket((byte) 102).readFully(LoginState.packetWriter.inBuffer.data, 0, 2,
+						LoginState.packetWriter.getSocket((byte) 102).readFully(LoginState.packetWriter.scratchBuffer.data, 0, 2,
 								(byte) -6);
 						// Big-endian unsigned short from two bytes, e.g. 0x00, 0x10 gives 16.
 						LoginState.packetSize = 1800813003
-								* (((LoginState.packetWriter.inBuffer.data[0] & 0xff) << 8)
-										+ (LoginState.packetWriter.inBuffer.data[1] & 0xff));
+								* (((LoginState.packetWriter.scratchBuffer.data[0] & 0xff) << 8)
+										+ (LoginState.packetWriter.scratchBuffer.data[1] & 0xff));
 						LoginState.state = 2103387795;
 					}
 				} else if (-826346875 * LoginState.state == 247) {
 					if (LoginState.packetWriter.getSocket((byte) 70).available(4, (byte) -21)) {
-						LoginState.packetWriter.getSocket((byte) 32).readFully(LoginState.packetWriter.inBuffer.data, 0, 4,
+						LoginState.packetWriter.getSocket((byte) 32).readFully(LoginState.packetWriter.scratchBuffer.data, 0, 4,
 								(byte) -17);
-						LoginState.serverSeed = LoginState.packetWriter.inBuffer.readInt((byte) -71) * 437586169;
-						LoginState.packetWriter.inBuffer.position = 0;
+						LoginState.serverSeed = LoginState.packetWriter.scratchBuffer.readInt((byte) -71) * 437586169;
+						LoginState.packetWriter.scratchBuffer.position = 0;
 						LoginState.state = 0;
 						BoundedValueSub27.setSlotCounter(53, -2094170142);
 						LoginState.packetWriter.close(1851008017);
@@ -519,9 +519,9 @@ public class LoginProcessor {
 							return;
 						}
 
-						LoginState.packetWriter.getSocket((byte) -78).readFully(LoginState.packetWriter.inBuffer.data, 0, 1,
+						LoginState.packetWriter.getSocket((byte) -78).readFully(LoginState.packetWriter.scratchBuffer.data, 0, 1,
 								(byte) -46);
-						LoginState.payloadSizeA = 6645881 * (LoginState.packetWriter.inBuffer.data[0] & 0xff);
+						LoginState.payloadSizeA = 6645881 * (LoginState.packetWriter.scratchBuffer.data[0] & 0xff);
 					} else {
 						if (Digest.stepCode * -1090898273 != 45) {
 							throw new IllegalStateException();
@@ -531,14 +531,14 @@ public class LoginProcessor {
 							return;
 						}
 
-						LoginState.packetWriter.getSocket((byte) 71).readFully(LoginState.packetWriter.inBuffer.data, 0, 3,
+						LoginState.packetWriter.getSocket((byte) 71).readFully(LoginState.packetWriter.scratchBuffer.data, 0, 3,
 								(byte) -78);
-						LoginState.payloadSizeA = 6645881 * (LoginState.packetWriter.inBuffer.data[0] & 0xff);
+						LoginState.payloadSizeA = 6645881 * (LoginState.packetWriter.scratchBuffer.data[0] & 0xff);
 						// Bytes 1 and 2 form a big-endian unsigned short, e.g. 0x01, 0x2C gives
 						// 300.
 						LoginState.payloadSizeB = -1787585335
-								* (((LoginState.packetWriter.inBuffer.data[1] & 0xff) << 8)
-										+ (LoginState.packetWriter.inBuffer.data[2] & 0xff));
+								* (((LoginState.packetWriter.scratchBuffer.data[1] & 0xff) << 8)
+										+ (LoginState.packetWriter.scratchBuffer.data[2] & 0xff));
 					}
 
 					LoginState.state = 0;
@@ -551,26 +551,26 @@ public class LoginProcessor {
 					}
 				} else if (LoginState.state * -826346875 == 227) {
 					if (LoginState.packetWriter.getSocket((byte) 6).available(2, (byte) -80)) {
-						LoginState.packetWriter.getSocket((byte) 108).readFully(LoginState.packetWriter.inBuffer.data, 0, 2,
+						LoginState.packetWriter.getSocket((byte) 108).readFully(LoginState.packetWriter.scratchBuffer.data, 0, 2,
 								(byte) -96);
-						LoginState.packetWriter.inBuffer.position = 0;
-						FileBuffer.sharedCounter = LoginState.packetWriter.inBuffer.readUnsignedShort((byte) -112)
+						LoginState.packetWriter.scratchBuffer.position = 0;
+						FileBuffer.sharedCounter = LoginState.packetWriter.scratchBuffer.readUnsignedShort((byte) -112)
 								* 695841311;
-						LoginState.packetWriter.inBuffer.position = 0;
+						LoginState.packetWriter.scratchBuffer.position = 0;
 						LoginState.state = 26087164;
 					}
 				} else if (-826346875 * LoginState.state == 236) {
 					if (LoginState.packetWriter.getSocket((byte) 37).available(
 							FileBuffer.sharedCounter * 745359839, (byte) 23)) {
-						LoginState.packetWriter.getSocket((byte) 5).readFully(LoginState.packetWriter.inBuffer.data, 0,
+						LoginState.packetWriter.getSocket((byte) 5).readFully(LoginState.packetWriter.scratchBuffer.data, 0,
 								FileBuffer.sharedCounter * 745359839, (byte) -52);
-						LoginState.packetWriter.inBuffer.position = 0;
+						LoginState.packetWriter.scratchBuffer.position = 0;
 						// One byte longer than the payload. Java zero-fills new arrays, so
 						// readCString always finds a terminator.
 						byte[] raw = new byte[FileBuffer.sharedCounter * 745359839 + 1];
-						LoginState.packetWriter.inBuffer
+						LoginState.packetWriter.scratchBuffer
 								.readKeyedBytes(raw, 0, 745359839 * FileBuffer.sharedCounter, 1325819689);
-						LoginState.packetWriter.inBuffer.position = 0;
+						LoginState.packetWriter.scratchBuffer.position = 0;
 						PacketBuffer reader = new PacketBuffer(raw);
 						String text = reader.readCString((byte) 63);
 						ServerLinker.connectWithName(text, true, client.membersFlag, (byte) -1);
@@ -589,10 +589,10 @@ public class LoginProcessor {
 							return;
 						}
 
-						LoginState.packetWriter.getSocket((byte) -30).readFully(LoginState.packetWriter.inBuffer.data, 0, 2,
+						LoginState.packetWriter.getSocket((byte) -30).readFully(LoginState.packetWriter.scratchBuffer.data, 0, 2,
 								(byte) -24);
-						LoginState.packetWriter.inBuffer.position = 0;
-						LoginState.packetWriter.idleTicks = LoginState.packetWriter.inBuffer.readUnsignedShort((byte) -31)
+						LoginState.packetWriter.scratchBuffer.position = 0;
+						LoginState.packetWriter.idleTicks = LoginState.packetWriter.scratchBuffer.readUnsignedShort((byte) -31)
 								* 1014430943;
 						LoginState.state = -98542463;
 					}
@@ -603,15 +603,15 @@ public class LoginProcessor {
 							return;
 						}
 
-						LoginState.packetWriter.getSocket((byte) 83).readFully(LoginState.packetWriter.inBuffer.data, 0,
+						LoginState.packetWriter.getSocket((byte) 83).readFully(LoginState.packetWriter.scratchBuffer.data, 0,
 								-910967009 * LoginState.packetWriter.idleTicks, (byte) -20);
-						LoginState.packetWriter.inBuffer.position = 0;
-						boolean confirm = LoginState.packetWriter.inBuffer.readUnsignedByte(-1463469958) == 1;
+						LoginState.packetWriter.scratchBuffer.position = 0;
+						boolean confirm = LoginState.packetWriter.scratchBuffer.readUnsignedByte(-1463469958) == 1;
 
 						while (true) {
 							// Decodes messages until the position reaches the announced length.
 							// The first byte chose whether a reply is sent at the end.
-							if (LoginState.packetWriter.inBuffer.position * -1980757211 >= LoginState.packetWriter.idleTicks
+							if (LoginState.packetWriter.scratchBuffer.position * -1980757211 >= LoginState.packetWriter.idleTicks
 									* -910967009) {
 								if (confirm) {
 									OutgoingPacket reply = ArchiveLoader.allocatePacket(90653941);
@@ -626,7 +626,7 @@ public class LoginProcessor {
 								break;
 							}
 
-							PendingMessage message = MessageDecoder.decoder.decode(LoginState.packetWriter.inBuffer, 1094854854);
+							PendingMessage message = MessageDecoder.decoder.decode(LoginState.packetWriter.scratchBuffer, 1094854854);
 							CacheStore.cacheStreamSub1.sink
 									.write(message.messageType * -377780785, message.messageBody, (byte) 69);
 						}
@@ -637,9 +637,9 @@ public class LoginProcessor {
 							return;
 						}
 
-						LoginState.packetWriter.getSocket((byte) -20).readFully(LoginState.packetWriter.inBuffer.data, 0, 1,
+						LoginState.packetWriter.getSocket((byte) -20).readFully(LoginState.packetWriter.scratchBuffer.data, 0, 1,
 								(byte) 6);
-						int code = LoginState.packetWriter.inBuffer.data[0] & 0xff;
+						int code = LoginState.packetWriter.scratchBuffer.data[0] & 0xff;
 						// Code 2 continues. 29 and 45 are kept as the step code for the 192 step.
 						// Any other code ends the handshake.
 						if (2 != code) {
@@ -669,14 +669,14 @@ public class LoginProcessor {
 							return;
 						}
 
-						LoginState.packetWriter.getSocket((byte) -4).readFully(LoginState.packetWriter.inBuffer.data, 0, 1,
+						LoginState.packetWriter.getSocket((byte) -4).readFully(LoginState.packetWriter.scratchBuffer.data, 0, 1,
 								(byte) -3);
-						EventChannel.nextId = (LoginState.packetWriter.inBuffer.data[0] & 0xff) * 1428313927;
+						EventChannel.nextId = (LoginState.packetWriter.scratchBuffer.data[0] & 0xff) * 1428313927;
 						LoginState.state = -1111315886;
 					}
 
 					if (-826346875 * LoginState.state == 154) {
-						InputBuffer buffer = LoginState.packetWriter.inBuffer;
+						KeyedPacket buffer = LoginState.packetWriter.scratchBuffer;
 						if (956873397 * LoginState.loginMode == 273) {
 							if (!LoginState.packetWriter.getSocket((byte) -5).available(
 									EventChannel.nextId * 335422071, (byte) 9)) {
@@ -701,7 +701,7 @@ public class LoginProcessor {
 							client.notifyFlag = 1 == buffer.readUnsignedByte(-677104074);
 							BlockStoreSub1.sessionString = buffer.readCString((byte) 27);
 							// The offset is the server's time minus the local clock.
-							CameraTarget.serverTimeOffset = (buffer.readLong2(-1953978757)
+							CameraTarget.clockOffset = (buffer.readLong2(-1953978757)
 									- ClockUtils.nowMillisWithSeed(1917374373)) * -9147674206071651895L;
 							client.sceneLoader.getSlot(-813982884).setVisible(client.notifyFlag, -876627917);
 							WindowCloser.windowRegistry.lookup((short) -25565).getSlot(-813982884)
@@ -810,7 +810,7 @@ public class LoginProcessor {
 							BoundedValueSub27.setSlotCounter(2, -2094170142);
 							BlockStore.flushTemporaryState(1999410731);
 							GameSettingsDefinition.setGameState(5, -2044693295);
-							LoginState.packetWriter.connectionState = null;
+							LoginState.packetWriter.currentState = null;
 							return;
 						}
 
@@ -822,13 +822,13 @@ public class LoginProcessor {
 							return;
 						}
 
-						LoginState.packetWriter.getSocket((byte) -17).readFully(LoginState.packetWriter.inBuffer.data, 0, 3,
+						LoginState.packetWriter.getSocket((byte) -17).readFully(LoginState.packetWriter.scratchBuffer.data, 0, 3,
 								(byte) -75);
 						LoginState.state = -1963021761;
 					}
 
 					if (LoginState.state * -826346875 == 187) {
-						InputBuffer buffer = LoginState.packetWriter.inBuffer;
+						KeyedPacket buffer = LoginState.packetWriter.scratchBuffer;
 						buffer.position = 0;
 						// When the first byte signals a large id, one more byte goes at offset 3,
 						// so the id spans bytes 0 and 3.
@@ -842,7 +842,7 @@ public class LoginProcessor {
 
 						// The packet id picks the connection state, and the next 2 bytes give the
 						// size that step 161 waits for.
-						LoginState.packetWriter.connectionState = PacketWriter.getConnectionStates(1456412041)[buffer.readPacketId(-1600181711)];
+						LoginState.packetWriter.currentState = PacketWriter.allStates(1456412041)[buffer.readSmart(-1600181711)];
 						LoginState.packetWriter.idleTicks = buffer.readUnsignedShort((byte) -59) * 1014430943;
 						LoginState.state = 399976045;
 					}
@@ -850,22 +850,22 @@ public class LoginProcessor {
 					if (-826346875 * LoginState.state == 161) {
 						if (LoginState.packetWriter.getSocket((byte) 89).available(
 								-910967009 * LoginState.packetWriter.idleTicks, (byte) -63)) {
-							LoginState.packetWriter.getSocket((byte) -24).readFully(LoginState.packetWriter.inBuffer.data, 0,
+							LoginState.packetWriter.getSocket((byte) -24).readFully(LoginState.packetWriter.scratchBuffer.data, 0,
 									-910967009 * LoginState.packetWriter.idleTicks, (byte) -73);
-							LoginState.packetWriter.inBuffer.position = 0;
+							LoginState.packetWriter.scratchBuffer.position = 0;
 							int size = LoginState.packetWriter.idleTicks * -910967009;
 							LoginState.state = 0;
 							BoundedValueSub27.setSlotCounter(2, -2094170142);
 							GameStateFlag.resetGameState(-1912518016);
-							ErrorReporter.reportBuffer(LoginState.packetWriter.inBuffer, (byte) 78);
+							ErrorReporter.reportBuffer(LoginState.packetWriter.scratchBuffer, (byte) 78);
 							// After reportBuffer, whatever remains of the packet is copied into
 							// its own buffer for the router.
-							int remaining = size - LoginState.packetWriter.inBuffer.position * -1980757211;
+							int remaining = size - LoginState.packetWriter.scratchBuffer.position * -1980757211;
 							InputBuffer payload = new InputBuffer(remaining);
-							System.arraycopy(LoginState.packetWriter.inBuffer.data,
-									-1980757211 * LoginState.packetWriter.inBuffer.position, payload.data, 0, remaining);
-							LoginState.packetWriter.inBuffer.position += remaining * 850991277;
-							if (LoginState.packetWriter.connectionState == ConnectionState.CONNECTED) {
+							System.arraycopy(LoginState.packetWriter.scratchBuffer.data,
+									-1980757211 * LoginState.packetWriter.scratchBuffer.position, payload.data, 0, remaining);
+							LoginState.packetWriter.scratchBuffer.position += remaining * 850991277;
+							if (LoginState.packetWriter.currentState == ConnectionState.CONNECTED) {
 								client.sceneLoader.enqueue(new PathWalker(InputPolicy.enabledPolicyB, payload),
 										(byte) -81);
 							} else {
@@ -873,12 +873,12 @@ public class LoginProcessor {
 										(byte) -99);
 							}
 
-							if (LoginState.packetWriter.inBuffer.position * -1980757211 != size) {
+							if (LoginState.packetWriter.scratchBuffer.position * -1980757211 != size) {
 								throw new RuntimeException(
-										LoginState.packetWriter.inBuffer.position * -1980757211 + " " + size);
+										LoginState.packetWriter.scratchBuffer.position * -1980757211 + " " + size);
 							}
 
-							LoginState.packetWriter.connectionState = null;
+							LoginState.packetWriter.currentState = null;
 						}
 					} else if (206 == LoginState.state * -826346875) {
 						// A size of -2 means the real length has not been read yet. It comes as a
@@ -888,31 +888,31 @@ public class LoginProcessor {
 								return;
 							}
 
-							LoginState.packetWriter.getSocket((byte) -64).readFully(LoginState.packetWriter.inBuffer.data, 0, 2,
+							LoginState.packetWriter.getSocket((byte) -64).readFully(LoginState.packetWriter.scratchBuffer.data, 0, 2,
 									(byte) -109);
-							LoginState.packetWriter.inBuffer.position = 0;
-							LoginState.packetWriter.idleTicks = LoginState.packetWriter.inBuffer.readUnsignedShort((byte) -55)
+							LoginState.packetWriter.scratchBuffer.position = 0;
+							LoginState.packetWriter.idleTicks = LoginState.packetWriter.scratchBuffer.readUnsignedShort((byte) -55)
 									* 1014430943;
 						}
 
 						if (LoginState.packetWriter.getSocket((byte) 11).available(LoginState.packetWriter.idleTicks
 								* -910967009, (byte) 15)) {
-							LoginState.packetWriter.getSocket((byte) -17).readFully(LoginState.packetWriter.inBuffer.data, 0,
+							LoginState.packetWriter.getSocket((byte) -17).readFully(LoginState.packetWriter.scratchBuffer.data, 0,
 									LoginState.packetWriter.idleTicks * -910967009, (byte) -94);
-							LoginState.packetWriter.inBuffer.position = 0;
+							LoginState.packetWriter.scratchBuffer.position = 0;
 							int size = LoginState.packetWriter.idleTicks * -910967009;
 							LoginState.state = 0;
 							BoundedValueSub27.setSlotCounter(15, -2094170142);
 							SessionReset.resetGameState(-692415945);
-							ErrorReporter.reportBuffer(LoginState.packetWriter.inBuffer, (byte) 69);
+							ErrorReporter.reportBuffer(LoginState.packetWriter.scratchBuffer, (byte) 69);
 							// reportBuffer must use exactly size bytes. Otherwise a
 							// RuntimeException escapes the IOException handler.
-							if (size != LoginState.packetWriter.inBuffer.position * -1980757211) {
+							if (size != LoginState.packetWriter.scratchBuffer.position * -1980757211) {
 								throw new RuntimeException(
-										-1980757211 * LoginState.packetWriter.inBuffer.position + " " + size);
+										-1980757211 * LoginState.packetWriter.scratchBuffer.position + " " + size);
 							}
 
-							LoginState.packetWriter.connectionState = null;
+							LoginState.packetWriter.currentState = null;
 						}
 					}
 				}

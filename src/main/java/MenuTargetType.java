@@ -21,6 +21,19 @@ public class MenuTargetType implements Typed {
     public static MenuTargetType TYPE_10 = new MenuTargetType("", 10, new EventState[]{EventState.PRIMARY});
     static MenuTargetType TYPE_11 = new MenuTargetType("", 11, new EventState[]{EventState.PRIMARY});
     static MenuTargetType TYPE_12 = new MenuTargetType("", 12, new EventState[]{EventState.PRIMARY, EventState.DEFAULT});
+    // The types under the names their users give them.
+    public static MenuTargetType DEFAULT = TYPE_0;
+    static MenuTargetType WORLD_LOCAL = TYPE_1;
+    static MenuTargetType WORLD_WIP = TYPE_2;
+    static MenuTargetType WORLD_QA = TYPE_3;
+    static MenuTargetType WORLD_TRC = TYPE_4;
+    static MenuTargetType WORLD_DEMO = TYPE_5;
+    static MenuTargetType WORLD_WTI = TYPE_6;
+    static MenuTargetType modeA = TYPE_8;
+    static MenuTargetType modeB = TYPE_9;
+    static MenuTargetType modeC = TYPE_10;
+    // The type in force.
+    static MenuTargetType activeType;
     int id;
 
     static {

@@ -363,8 +363,8 @@ public class ModeType implements Identifiable {
 		}
 		// Canvas size is read after the world is built, so ready is only set once width and height
 		// are stored.
-		PhysicsState.width = DisplayState.canvas.getWidth(-535889846) * -1384820235;
-		PhysicsState.height = DisplayState.canvas.getHeight(-1836814717) * 207516397;
+		CameraController.lastMouseX = DisplayState.canvas.getWidth(-535889846) * -1384820235;
+		CameraController.lastMouseY = DisplayState.canvas.getHeight(-1836814717) * 207516397;
 		PhysicsState.ready = true;
 	}
 }

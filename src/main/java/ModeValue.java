@@ -482,8 +482,8 @@ public class ModeValue extends BoundedValue {
 			boolean bool = true;
 			// Every component with formatType 5 and a model id must have its model loaded before
 			// loading proceeds.
-			for (int childIndex = 0; childIndex < ComponentArrayHolder.componentArrays[969451895 * ConfigStore.configDef.animationId].componentDefs.length; childIndex++) {
-				ObjectDefinition pipelineDefinition = ComponentArrayHolder.componentArrays[969451895 * ConfigStore.configDef.animationId].componentDefs[childIndex];
+			for (int childIndex = 0; childIndex < TextEffect.componentArrays[969451895 * ConfigStore.configDef.animationId].componentDefs.length; childIndex++) {
+				ObjectDefinition pipelineDefinition = TextEffect.componentArrays[969451895 * ConfigStore.configDef.animationId].componentDefs[childIndex];
 				if (-130185867 * pipelineDefinition.formatType == 5 && -1 != pipelineDefinition.modelId * -899572795 && !RenderLibraryLoader.renderArchive.isLoaded(-899572795 * pipelineDefinition.modelId, 0, 1336142159))
 					bool = false;
 			}
@@ -545,7 +545,7 @@ public class ModeValue extends BoundedValue {
 		ObjectDefinition def = WidgetHolder.getWidget(componentId, (short) -26151);
 		// The upper 16 bits of the component id select the component array. For example,
 		// 0x00050003 >> 16 gives array 5.
-		ComponentArray arr = ComponentArrayHolder.componentArrays[componentId >> 16];
+		ComponentArray arr = TextEffect.componentArrays[componentId >> 16];
 		SequenceType.setComponentSize(def, arr, scriptState, (byte) 48);
 	}
 

@@ -545,15 +545,15 @@ public class ModelGroup {
         if (client.memberRank * 1925762073 != 0 || !(client.chatRestricted && !client.chatUnlocked || client.chatMuted)) {
 
             PacketWriter packetWriter = ArchiveIndex.currentWriter((byte) 43);
-            OutgoingPacket packet = PacketFactory.create(PacketType.MESSAGE, packetWriter.outputBuffer,
+            OutgoingPacket packet = PacketFactory.create(PacketType.MESSAGE, packetWriter.keyProvider,
                     852043838);
             packet.buffer.writeByte(0, 1187763869);
             // The size written at the end covers the name and the compressed message. It is
             // measured from after the leading zero byte.
-            int start = -1980757211 * packet.buffer.writePosition;
+            int start = -1980757211 * packet.buffer.position;
             packet.buffer.writeString(channelName, -1054474757);
             TextCompressor.writeCompressed(packet.buffer, message, 696003224);
-            packet.buffer.writeSizeByte(-1980757211 * packet.buffer.writePosition - start, -815787470);
+            packet.buffer.writeSizeByte(-1980757211 * packet.buffer.position - start, -815787470);
             packetWriter.queuePacket(packet, (byte) 50);
         }
     }

@@ -93,7 +93,7 @@ public final class NodeCache {
         if (-1893856579 * client.inputEventCount > 0) {
             OutgoingPacket timingsPacket = PacketFactory
                     .create(PacketType.EVENT_TIMINGS,
-                            client.connection.cipher, 852043838);
+                            client.connection.keyProvider, 852043838);
             timingsPacket.buffer.writeShort(
                     1014508276 * client.inputEventCount, 830124719);
             for (int index = 0; index < -1893856579 * client.inputEventCount; index++) {
@@ -112,7 +112,7 @@ public final class NodeCache {
                 timingsPacket.buffer
                         .writeMedium((int) delta, (byte) -52);
             }
-            client.connection.send(timingsPacket, (byte) 116);
+            client.connection.queuePacket(timingsPacket, (byte) 116);
         }
         // The delay counts down on every call, so a camera change waits until it expires and
         // repeated changes merge into one packet.
@@ -152,28 +152,28 @@ public final class NodeCache {
             OutgoingPacket cameraPacket
                 = (PacketFactory.create
                    (PacketType.CAMERA_ANGLE,
-                    client.connection.cipher, 852043838));
+                    client.connection.keyProvider, 852043838));
             cameraPacket.buffer
                 .writeShortAdd128LE(yaw, -1847660007);
             cameraPacket.buffer
                 .writeShortMixed(pitch, -242245146);
-            client.connection.send(cameraPacket, (byte) 95);
+            client.connection.queuePacket(cameraPacket, (byte) 95);
         }
         // The focus packet is sent only when focus changes, not on every call.
         if (InputManager.lastFocused != EntityDefinition.focused) {
             InputManager.lastFocused = EntityDefinition.focused;
             OutgoingPacket focusPacket = PacketFactory.create
                 (PacketType.WINDOW_FOCUS,
-                 client.connection.cipher, 852043838);
+                 client.connection.keyProvider, 852043838);
             focusPacket.buffer
                 .writeByte(EntityDefinition.focused ? 1 : 0, (byte) -38);
-            client.connection.send(focusPacket, (byte) 18);
+            client.connection.queuePacket(focusPacket, (byte) 18);
         }
         if (!client.preferencesSent) {
             OutgoingPacket preferencesPacket
                 = (PacketFactory.create
                    (PacketType.PREFERENCES,
-                    client.connection.cipher, 852043838));
+                    client.connection.keyProvider, 852043838));
             // A zero byte goes in ahead of the body. Once the encoded preferences are written, the
             // body length (position minus start) is passed to writeByteBackward.
             preferencesPacket.buffer.writeByte(0,
@@ -191,7 +191,7 @@ public final class NodeCache {
                  * preferencesPacket.buffer.position)
                     - start,
                 -1198749181);
-            client.connection.send(preferencesPacket, (byte) 18);
+            client.connection.queuePacket(preferencesPacket, (byte) 18);
             // Sent once. The flag stops resends until something clears it.
             client.preferencesSent = true;
         }
@@ -202,7 +202,7 @@ public final class NodeCache {
             OutgoingPacket flagsPacket
                 = (PacketFactory.create
                    (PacketType.CLIENT_FLAGS,
-                    client.connection.cipher, 852043838));
+                    client.connection.keyProvider, 852043838));
             flagsPacket.buffer.writeShort(0,
                                           2007093564);
             int start = -1980757211 * (flagsPacket
@@ -263,7 +263,7 @@ public final class NodeCache {
              ((-1980757211
                * flagsPacket.buffer.position)
               - start, -1878245814);
-            client.connection.send(flagsPacket, (byte) 78);
+            client.connection.queuePacket(flagsPacket, (byte) 78);
             client.flagsSent = true;
         }
     }

@@ -174,7 +174,7 @@ public class NpcDefinition {
    static final void sendStringPacket(ScriptState state, int dummy) {
       // Pops one string from the object stack; pushes nothing back.
       String string = (String)state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
-      OutgoingPacket packet = PacketBuilder.createPacket(PacketType.SEND_STRING, client.connection.packetCipher, 852043838);
+      OutgoingPacket packet = PacketFactory.createPacket(PacketType.SEND_STRING, client.connection.keyProvider, 852043838);
       // The length byte comes before the text and counts its terminator as well.
       packet.buffer.writeByte(ArchiveDefinitionSource.lengthWithTerminator(string, (byte)-15), (byte)34);
       packet.buffer.writeCString(string, -1054474757);
@@ -242,7 +242,7 @@ public class NpcDefinition {
             LoadingScreen2.loadingPercent = -654283599 * (int)(progress * (float)(674126929 * LoadingScreen2.loadingPercent - -1973682045 * DisplayMode.counterB) + (float)(DisplayMode.counterB * -1973682045));
             Material.cameraY = -1080422359 * (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(1273924633 * Material.cameraY - CameraStartY.counter * 1073452457));
             CameraOffsetZ.offsetZ = 1443128491 * (int)(progress * (float)(1856271875 * CameraOffsetZ.offsetZ - 343788135 * ScriptStack.sessionCounter) + (float)(ScriptStack.sessionCounter * 343788135));
-            Account.cameraRotation = (int)((float)(CameraSpeed.scratchCounter * -1492633311) + progress * (float)(-483209691 * Account.cameraRotation - CameraSpeed.scratchCounter * -1492633311)) * -437871187;
+            Account.cameraRotation = (int)((float)(CameraSpeed.scratchCounter * -1492633311) + progress * (float)(-483209691 * Account.cameraPitch - CameraSpeed.scratchCounter * -1492633311)) * -437871187;
             angleDelta = CameraState.yaw * -279788587 - ViewportBase.sceneLevel * 2100765151;
             if (angleDelta > 8192) {
                angleDelta -= 16384;

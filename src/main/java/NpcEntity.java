@@ -150,7 +150,7 @@ public class NpcEntity extends PathingEntity {
       for(int i = 0; i < this.effects.length; ++i) {
          if(-1 != this.effects[i].effectId * 1275557173) {
             LocDefinition2 locDefinition = (LocDefinition2)ScriptDispatcher.batch.lookup(this.effects[i].effectId * 1275557173, -948398067);
-            if(locDefinition.stopsOnMove && locDefinition.shadowLevel * 1745152905 != -1 && ((EntityDefinition)EntryTable.sequenceLoader.lookup(1745152905 * locDefinition.shadowLevel, -117745405)).walkAnimation * 1653751341 == 1) {
+            if(locDefinition.stopsOnMove && locDefinition.shadowLevel * 1745152905 != -1 && ((EntityDefinition)EntryTable.bundle.lookup(1745152905 * locDefinition.shadowLevel, -117745405)).walkAnimation * 1653751341 == 1) {
                this.effects[i].animator.setSequenceDefault(-1, (byte) 87);
                this.effects[i].effectId = -1804399901;
             }
@@ -297,7 +297,7 @@ public class NpcEntity extends PathingEntity {
       for(int i = 0; i < this.effects.length; ++i) {
          if(1275557173 * this.effects[i].effectId != -1) {
             LocDefinition2 locDefinition = (LocDefinition2)ScriptDispatcher.batch.lookup(1275557173 * this.effects[i].effectId, -542254193);
-            if(locDefinition.stopsOnMove && 1745152905 * locDefinition.shadowLevel != -1 && ((EntityDefinition)EntryTable.sequenceLoader.lookup(1745152905 * locDefinition.shadowLevel, 2037743334)).walkAnimation * 1653751341 == 1) {
+            if(locDefinition.stopsOnMove && 1745152905 * locDefinition.shadowLevel != -1 && ((EntityDefinition)EntryTable.bundle.lookup(1745152905 * locDefinition.shadowLevel, 2037743334)).walkAnimation * 1653751341 == 1) {
                this.effects[i].animator.setSequenceDefault(-1, (byte)18);
                this.effects[i].effectId = -1804399901;
             }

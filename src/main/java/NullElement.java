@@ -89,7 +89,7 @@ public class NullElement implements ScreenElement {
 		String recipient = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
 		String message = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
 		
-		OutgoingPacket packet = PacketFactory.createPacket(PacketType.PRIVATE_MESSAGE, client.connection.cipher, 852043838);
+		OutgoingPacket packet = PacketFactory.createPacket(PacketType.PRIVATE_MESSAGE, client.connection.keyProvider, 852043838);
 		// The total length of both strings, each with its terminator, has to be written before the
 		// strings themselves.
 		packet.buffer.writeLength(ArchiveDefinitionSource.lengthWithTerminator(recipient, (byte) -55)

@@ -103,7 +103,7 @@ class ObjectArrayIterator implements Iterator {
 		if (MovementPath.selection != null && index >= 0 && index < MovementPath.selection.count * 1754263655) {
 			CharacterFilter filter = MovementPath.selection.filters[index];
 			PacketWriter packetWriter = ArchiveIndex.getPacketWriter((byte) 97);
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.selectionPacket, packetWriter.buffer, 852043838);
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.selectionPacket, packetWriter.keyProvider, 852043838);
 			// The size byte counts the short index (2), the flag byte (1) and the name with its
 			// terminator.
 			packet.buffer.writeByte(3 + ArchiveDefinitionSource.lengthWithTerminator(filter.name, (byte) -75), (byte) -3);

@@ -303,7 +303,7 @@ public class ObjectCategory {
 				// Walks the line only when range is under 2560. If the deltas fall outside the
 				// scene size, the walk is skipped, and outside mode 1 the two tiles and the region
 				// base are sent to ErrorReporter.
-				if (-483209691 * Account.range < 2560) {
+				if (-483209691 * Account.cameraPitch < 2560) {
 					int deltaX;
 					if (targetTileX > cameraTileX)
 						deltaX = targetTileX - cameraTileX;

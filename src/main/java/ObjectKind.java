@@ -44,10 +44,10 @@ public class ObjectKind {
 
     static final void openInterfaceOp(ScriptState script, int dummy) {
         int interfaceId = script.intStack[(script.intStackSize -= 201091009) * -40654783];
-        ObjectDefinition definition = WidgetOps.getWidget(interfaceId, (short) -14157);
+        ObjectDefinition definition = DefinitionLoader.getWidget(interfaceId, (short) -14157);
         // The high 16 bits of the interface id select the component array.
         ComponentArray componentArray = InterfaceStore.componentArrays[interfaceId >> 16];
-        WidgetOps.handleWidgetSize(definition, componentArray, script, -1108321263);
+        DefinitionLoader.handleWidgetSize(definition, componentArray, script, -1108321263);
     }
 
     static final int interpolate(int a, int b, int position, int length, int dummy) {

@@ -48,7 +48,7 @@ final class ObjectTypeCodeKey extends CacheKey {
 			cursor = 343772343 * client.defaultCursor;
 		if (cursor == -1)
 			cursor = -1648030229 * client.cursorId;
-		CursorManager.updateCustomCursor(cursor, 1332267500);
+		HuffmanCodec.updateCustomCursor(cursor, 1332267500);
 		client.pendingActions = 0;
 	}
 

@@ -73,7 +73,7 @@ final class ObjectTypeKey extends CacheKey {
 			}
 			SpawnHelper.logMessage(report, (byte) -94);
 			report = StringEncoder.encodeString(report, (byte) -65);
-			if (AppletHolder.applet != null) {
+			if (DefinitionCopyMode.applet != null) {
 				String vendor = "Unknown";
 				String version = "1.1";
 				// If a property read throws, the defaults "Unknown" and "1.1" stay in the report.
@@ -81,7 +81,7 @@ final class ObjectTypeKey extends CacheKey {
 					vendor = System.getProperty("java.vendor");
 					version = System.getProperty("java.version");
 				} catch (Exception e) {}
-				URL url = new URL(AppletHolder.applet.getCodeBase(), "clienterror.ws?c=" + 1100899865 * ClientRuntimeException.clientCode + "&cs="
+				URL url = new URL(DefinitionCopyMode.applet.getCodeBase(), "clienterror.ws?c=" + 1100899865 * ClientRuntimeException.clientCode + "&cs="
 						+ 825101219 * ClientRuntimeException.clientSub + "&u="
 						+ (ClientRuntimeException.userString != null
 								? StringEncoder.encodeString(ClientRuntimeException.userString, (byte) -12)

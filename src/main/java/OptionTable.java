@@ -204,7 +204,7 @@ public class OptionTable {
         if(16711935 == color) {
             return -1;
         } else {
-            return Palette.indexOf(color, (byte) 36);
+            return Palette.rgbToPacked(color, (byte) 36);
         }
     }
 

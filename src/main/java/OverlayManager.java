@@ -63,10 +63,10 @@ public class OverlayManager {
 	ControllerListener fadeListener;
 
 	void sendFocusPacket(int spriteId) {
-		if (null != client.connection.connection && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.connection, 852043838);
+		if (null != client.connection.keyProvider && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.keyProvider, 852043838);
 			packet.buffer.writeSprite(spriteId, (byte) -90);
-			client.connection.sendPacket(packet, (byte) 100);
+			client.connection.queuePacket(packet, (byte) 100);
 		}
 	}
 
@@ -161,10 +161,10 @@ public class OverlayManager {
 		queuedSprites.clear();
 		// The select packet goes out once per focus controller, after it reaches COMPLETE.
 		// focusSent is reset whenever the focus controller changes.
-		if (focusController != null && ScriptOpcodes.PLAYING == focusController.getState(-2092236946) && !focusSent && client.connection.connection != null && TypeChecks.isSpecialType(487402729 * client.gameState, 1619152690)) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.connection, 852043838);
+		if (focusController != null && ScriptOpcodes.PLAYING == focusController.getState(-2092236946) && !focusSent && client.connection.keyProvider != null && TypeChecks.isSpecialType(487402729 * client.gameState, 1619152690)) {
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.keyProvider, 852043838);
 			packet.buffer.writeSprite(focusController.getContext((byte) -26).getKey((short) 9729), (byte) -108);
-			client.connection.sendPacket(packet, (byte) 120);
+			client.connection.queuePacket(packet, (byte) 120);
 			focusSent = true;
 		}
 		iterator = controllerPool.iterator();
@@ -561,10 +561,10 @@ public class OverlayManager {
 
 	void sendSpriteCancel(int spriteId, int unused) {
 		// This uses the SPRITE_FOCUS packet type, the same one the focus senders use.
-		if (null != client.connection.connection && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.connection, 852043838);
+		if (null != client.connection.keyProvider && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.keyProvider, 852043838);
 			packet.buffer.writeSprite(spriteId, (byte) -17);
-			client.connection.sendPacket(packet, (byte) 37);
+			client.connection.queuePacket(packet, (byte) 37);
 		}
 	}
 
@@ -653,10 +653,10 @@ public class OverlayManager {
 				// reads back as -1, which is the "nothing pending" value tested by the `>= 0`
 				// check in selectTarget.
 				pendingId = spriteId * 635255499;
-				if (null != client.connection.connection && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
-					OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.connection, 852043838);
+				if (null != client.connection.keyProvider && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
+					OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.keyProvider, 852043838);
 					packet.buffer.writeSprite(-1379083549 * pendingId, (byte) -69);
-					client.connection.sendPacket(packet, (byte) 47);
+					client.connection.queuePacket(packet, (byte) 47);
 				}
 			}
 		}
@@ -1128,18 +1128,18 @@ public class OverlayManager {
 	}
 
 	void sendFocus(int spriteId) {
-		if (null != client.connection.connection && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.connection, 852043838);
+		if (null != client.connection.keyProvider && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.keyProvider, 852043838);
 			packet.buffer.writeSprite(spriteId, (byte) -31);
-			client.connection.sendPacket(packet, (byte) 37);
+			client.connection.queuePacket(packet, (byte) 37);
 		}
 	}
 
 	void sendFocusB(int spriteId) {
-		if (null != client.connection.connection && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.connection, 852043838);
+		if (null != client.connection.keyProvider && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.keyProvider, 852043838);
 			packet.buffer.writeSprite(spriteId, (byte) -47);
-			client.connection.sendPacket(packet, (byte) 106);
+			client.connection.queuePacket(packet, (byte) 106);
 		}
 	}
 
@@ -1192,10 +1192,10 @@ public class OverlayManager {
 			}
 		}
 		queuedSprites.clear();
-		if (focusController != null && ScriptOpcodes.PLAYING == focusController.getState(1915691610) && !focusSent && client.connection.connection != null && TypeChecks.isSpecialType(487402729 * client.gameState, 1619152690)) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.connection, 852043838);
+		if (focusController != null && ScriptOpcodes.PLAYING == focusController.getState(1915691610) && !focusSent && client.connection.keyProvider != null && TypeChecks.isSpecialType(487402729 * client.gameState, 1619152690)) {
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.keyProvider, 852043838);
 			packet.buffer.writeSprite(focusController.getContext((byte) -87).getKey((short) 9729), (byte) -84);
-			client.connection.sendPacket(packet, (byte) 92);
+			client.connection.queuePacket(packet, (byte) 92);
 			focusSent = true;
 		}
 		iterator = controllerPool.iterator();
@@ -1310,9 +1310,9 @@ public class OverlayManager {
 		// Pops one int: the stored counter is decremented, and the result read through -40654783
 		// indexes the slot just freed.
 		int spriteId = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
-		OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_NUMBER, client.connection.connection, 852043838);
+		OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_NUMBER, client.connection.keyProvider, 852043838);
 		packet.buffer.writeInt(spriteId, 1978457888);
-		client.connection.sendPacket(packet, (byte) 39);
+		client.connection.queuePacket(packet, (byte) 39);
 	}
 
 	static final void pushClientFlag(ScriptState scriptState, byte unused) {
@@ -1358,14 +1358,14 @@ public class OverlayManager {
 		}
 		// The field order and widths here are the packet layout. Reordering or resizing one
 		// changes what the receiver reads.
-		OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_UPDATE, client.connection.connection, 852043838);
+		OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_UPDATE, client.connection.keyProvider, 852043838);
 		packet.buffer.writeShort(-612115075 * definition.ambientSeed, -1067222429);
 		packet.buffer.writeInt(905633763 * client.sessionB, -546171421);
 		packet.buffer.writeSmall(2046397249 * RegionState.regionId, 1083071703);
 		packet.buffer.writeInt(1405041399 * definition.valueX, 1622738141);
 		packet.buffer.writeLong(definition.cacheKey * 741091239, -1790196779);
 		packet.buffer.writeInt(398636665 * client.sessionA, -685079582);
-		client.connection.sendPacket(packet, (byte) 74);
+		client.connection.queuePacket(packet, (byte) 74);
 	}
 
 	static final void renderSprites(int viewX, int viewY, int viewWidth, int viewHeight, int originX, int originY, int zoom, int unused) {

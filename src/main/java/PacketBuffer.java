@@ -508,6 +508,144 @@ public class PacketBuffer extends ParamNode {
 		data[(position += 850991277) * -1980757211 - 1] = (byte) (value >> 16);
 	}
 
+	public void writeByte(int value, int temp) {
+		writeByte(value, (byte) 0);
+	}
+
+	public void writeInt(int value, int temp) {
+		writeIntBEAlt(value, (byte) 0);
+	}
+
+	public void writeInt(int value, byte temp) {
+		writeIntBEAlt(value, (byte) 0);
+	}
+
+	public void writeString(String string, int temp) {
+		writeCString(string, temp);
+	}
+
+	public void writeIntMixed(int value, int temp) {
+		writeIntMixedA(value, (byte) 0);
+	}
+
+	public void writeIntAlt(int value, int temp) {
+		writeIntLEOrder(value, temp);
+	}
+
+	public void writeIntReversed(int value, int temp) {
+		writeIntLE(value, temp);
+	}
+
+	public void writeSprite(int value, byte temp) {
+		writeIntBEAlt(value, (byte) 0);
+	}
+
+	public void writeByteAlt1(int value, int temp) {
+		writeByteAdd128(value, temp);
+	}
+
+	public void writeByteAlt2(int value, byte temp) {
+		writeNegByte(value, temp);
+	}
+
+	public void writeByteAlt3(int value, byte temp) {
+		writeByteSub128(value);
+	}
+
+	public void writeByteC(int value, byte temp) {
+		writeByteSub128Alt(value);
+	}
+
+	public void writeShortAlt1(int value, int temp) {
+		writeShortLE(value, temp);
+	}
+
+	public void writeShortAlt2(int value, int temp) {
+		writeShortAdd128LE(value, temp);
+	}
+
+	public void writeShortA(int value, int temp) {
+		writeShortAdd128BE(value);
+	}
+
+	public void writeBoolean(int value, int temp) {
+		writeByte(value, (byte) 0);
+	}
+
+	public void writeFlags(int value, int temp) {
+		writeByte(value, (byte) 0);
+	}
+
+	public void writeFlags(int value, byte temp) {
+		writeByte(value, (byte) 0);
+	}
+
+	public void writeFlagByte(int value, byte temp) {
+		writeByte(value, (byte) 0);
+	}
+
+	/**
+	 * Writes the size byte that comes before a packet body.
+	 */
+	public void writeHeader(int size, byte temp) {
+		writeByte(size, (byte) 0);
+	}
+
+	public void writeLength(int size, int temp) {
+		writeByte(size, (byte) 0);
+	}
+
+	/**
+	 * Fills in the two-byte length placeholder that sits length bytes before the position.
+	 */
+	public void setLength(int length, int temp) {
+		writeShortBackward(length, temp);
+	}
+
+	/**
+	 * Fills in the one-byte size placeholder that sits size bytes before the position.
+	 */
+	public void writeSizeByte(int size, int temp) {
+		writeByteBackward(size, temp);
+	}
+
+	/**
+	 * XTEA-encrypts the whole 8-byte blocks between start and end in place. The position is kept.
+	 */
+	public void writeRange(int[] key, int start, int end, byte temp) {
+		int saved = position;
+		position = start * 850991277;
+		int blocks = (end - start) / 8;
+		for (int block = 0; block < blocks; ++block) {
+			int v0 = readInt((byte) -111);
+			int v1 = readInt((byte) -17);
+			int sum = 0;
+			int delta = -1640531527;
+			int rounds = 32;
+			while (rounds-- > 0) {
+				v0 += v1 + (v1 << 4 ^ v1 >>> 5) ^ key[sum & 3] + sum;
+				sum += delta;
+				v1 += (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + key[sum >>> 11 & 3];
+			}
+			position -= -1782004376;
+			writeIntBEAlt(v0, (byte) -95);
+			writeIntBEAlt(v1, (byte) -45);
+		}
+		position = saved;
+	}
+
+	public int readId(int temp) {
+		return readUnsignedShort((byte) 0);
+	}
+
+	public int readIndex(int temp) {
+		return readUnsignedByte(0);
+	}
+
+	public int readValue(int temp) {
+		return readInt((byte) 0);
+	}
+
 	public void writeIntMixedB(int value, int temp) {
 		data[(position += 850991277) * -1980757211 - 1] = (byte) (value >> 16);
 		data[(position += 850991277) * -1980757211 - 1] = (byte) (value >> 24);

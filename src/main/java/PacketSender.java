@@ -45,7 +45,7 @@ public class PacketSender {
    public static void sendStringRequest(String name, int dummy) {
       // Nothing is sent while a request is pending.
       if (client.gameState * 487402729 == 0) {
-         OutgoingPacket packet = PacketBuilder.createPacket(PacketType.SEND_STRING_REQUEST, client.connection.packetCipher, 852043838);
+         OutgoingPacket packet = PacketFactory.createPacket(PacketType.SEND_STRING_REQUEST, client.connection.keyProvider, 852043838);
          // pos marks where the string starts, so the XTEA step and the length written at the end
          // cover only the string.
          packet.buffer.writeShort(0, 1873084924);

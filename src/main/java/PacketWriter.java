@@ -10,7 +10,7 @@ public class PacketWriter {
 	int bytesSent;
 	public int queuedBytes = 0;
 	final static int MAX_BUFFER_SIZE = 15000;
-	PooledPacketBuffer scratchBuffer;
+	KeyedPacket scratchBuffer;
 	KeyProvider secondaryKeys;
 	int bytesSentThisPeriod;
 	int bytesSentPrevPeriod;
@@ -24,6 +24,7 @@ public class PacketWriter {
 	ConnectionState pendingState;
 	ConnectionState nextState;
 	public boolean active;
+	public boolean failed;
 
 	/**
 	 * Does nothing while there is no stream. Everything copied in one call goes to the stream in a
@@ -505,7 +506,7 @@ public class PacketWriter {
 	PacketWriter() {
 		// The scratch size matches MAX_BUFFER_SIZE.
 		this.outputBuffer = new PacketBuffer(1700);
-		this.scratchBuffer = new PooledPacketBuffer(15000);
+		this.scratchBuffer = new KeyedPacket(15000);
 		this.queue = new EventQueue();
 		this.lastState = null;
 		this.idleTicks = 0;

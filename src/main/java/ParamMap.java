@@ -17,7 +17,7 @@ public class ParamMap {
 
 	static GlyphRenderer versionFont;
 	static GlyphRenderer smallGlyphs;
-	static Glyphs defaultRenderer;
+	static GlyphRenderer defaultRenderer;
 	static ArchiveCache archiveCache;
 	static Sprite[] cache;
 

@@ -35,7 +35,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 		if (16711935 == rgb) {
 			return -1;
 		}
-		return Palette.findPaletteIndex(rgb, (byte) 52);
+		return Palette.rgbToPacked(rgb, (byte) 52);
 	}
 
 	ParamReader() {
@@ -238,7 +238,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 		if (16711935 == rgb) {
 			return -1;
 		}
-		return Palette.findPaletteIndex(rgb, (byte) 41);
+		return Palette.rgbToPacked(rgb, (byte) 41);
 	}
 
 	@Override
@@ -260,7 +260,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 		if (16711935 == rgb) {
 			return -1;
 		}
-		return Palette.findPaletteIndex(rgb, (byte) 6);
+		return Palette.rgbToPacked(rgb, (byte) 6);
 	}
 
 	static final void pushLocalPlayerName(ScriptState state, int dummy) {

@@ -93,7 +93,7 @@ public class PathWalker {
                 return;
             }
             // The line walk runs only for view distances below 2560. Otherwise nothing is marked.
-            if (-483209691 * Account.viewDistance < 2560) {
+            if (-483209691 * Account.cameraPitch < 2560) {
                 int dx;
                 if (targetTileX > tileX) dx = targetTileX - tileX;
                 else dx = tileX - targetTileX;

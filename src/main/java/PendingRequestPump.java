@@ -22,7 +22,7 @@ public class PendingRequestPump {
                // A writer already marked failed, or one with no socket, sends nothing, but its
                // counter has still been reset.
                if (!writer.failed && writer.getSocket((byte) 1) != null) {
-                  OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.IDLE, writer.target, 852043838);
+                  OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.IDLE, writer.keyProvider, 852043838);
                   writer.queuePacket(outgoingPacket, (byte) 115);
 
                   try {
@@ -56,7 +56,7 @@ public class PendingRequestPump {
             if (writer.bufferedBytes * -1864867453 >= 50 || force) {
                writer.bufferedBytes = 0;
                if (!writer.failed && writer.getSocket((byte) 26) != null) {
-                  OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.IDLE, writer.target, 852043838);
+                  OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.IDLE, writer.keyProvider, 852043838);
                   writer.queuePacket(outgoingPacket, (byte) 33);
 
                   try {
@@ -95,7 +95,7 @@ public class PendingRequestPump {
             if (writer.bufferedBytes * -1864867453 >= 50 || force) {
                writer.bufferedBytes = 0;
                if (!writer.failed && writer.getSocket((byte) 16) != null) {
-                  OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.IDLE, writer.target, 852043838);
+                  OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.IDLE, writer.keyProvider, 852043838);
                   writer.queuePacket(outgoingPacket, (byte) 118);
 
                   try {
@@ -127,7 +127,7 @@ public class PendingRequestPump {
             if (writer.bufferedBytes * -1864867453 >= 50 || force) {
                writer.bufferedBytes = 0;
                if (!writer.failed && writer.getSocket((byte) 8) != null) {
-                  OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.IDLE, writer.target, 852043838);
+                  OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.IDLE, writer.keyProvider, 852043838);
                   writer.queuePacket(outgoingPacket, (byte) 121);
 
                   try {
@@ -405,10 +405,10 @@ public class PendingRequestPump {
                   int alpha;
                   // Alpha rises over the first half of hoverDuration and falls over the second.
                   // Requires hoverDuration to be non-zero.
-                  if (widgetOps.xOffset * -1558183251 > SceneLabels.hoverDuration * 1756107353 / 2) {
-                     alpha = (1130776231 * SceneLabels.hoverDuration - widgetOps.xOffset * 2095229523) / (SceneLabels.hoverDuration * 1756107353);
+                  if (widgetOps.first * -1558183251 > SceneLabels.hoverDuration * 1756107353 / 2) {
+                     alpha = (1130776231 * SceneLabels.hoverDuration - widgetOps.first * 2095229523) / (SceneLabels.hoverDuration * 1756107353);
                   } else {
-                     alpha = widgetOps.xOffset * 2095229523 / (SceneLabels.hoverDuration * 1756107353);
+                     alpha = widgetOps.first * 2095229523 / (SceneLabels.hoverDuration * 1756107353);
                   }
 
                   // Alpha goes in the top byte, above a fixed RGB value.
@@ -508,10 +508,10 @@ public class PendingRequestPump {
                   }
 
                   int alpha;
-                  if (widgetOps.xOffset * -1558183251 > SceneLabels.hoverDuration * 1756107353 / 2) {
-                     alpha = (1130776231 * SceneLabels.hoverDuration - widgetOps.xOffset * 2095229523) / (1756107353 * SceneLabels.hoverDuration);
+                  if (widgetOps.first * -1558183251 > SceneLabels.hoverDuration * 1756107353 / 2) {
+                     alpha = (1130776231 * SceneLabels.hoverDuration - widgetOps.first * 2095229523) / (1756107353 * SceneLabels.hoverDuration);
                   } else {
-                     alpha = widgetOps.xOffset * 2095229523 / (1756107353 * SceneLabels.hoverDuration);
+                     alpha = widgetOps.first * 2095229523 / (1756107353 * SceneLabels.hoverDuration);
                   }
 
                   int color = alpha << 24 | 16776960;

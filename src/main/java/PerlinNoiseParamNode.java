@@ -61,7 +61,7 @@ public class PerlinNoiseParamNode extends FixedPointParamNode {
         // 1024 gives -3072.
         int frac = position - 4096;
         int fracB = base - 4096;
-        int weight = PerlinNoiseGenerator.fadeTable[position];
+        int weight = PerlinNoiseGenerator.sineTable[position];
         // The low two bits pick one of four diagonal gradients (±1, ±1), dotted with the offset
         // from that corner.
         int sel = permutation[tableOffset + index] & 3;
@@ -177,7 +177,7 @@ public class PerlinNoiseParamNode extends FixedPointParamNode {
     void synthesize(int tableIndex, int[] output, int unused) {
         // phaseStep places this row on the lattice, and each octave multiplies it by its own
         // scale.
-        int phaseStep = 1092018793 * rate * PermutationTables.rowPositions[tableIndex];
+        int phaseStep = 1092018793 * rate * PermutationTables.ratioTableB[tableIndex];
         if (order * 1486629615 == 1) {
             int amp = octaveAmplitudes[0];
             // Shifting by 12 turns the integer multiplier into fixed point, so octave 2 (scale 4)
@@ -192,21 +192,21 @@ public class PerlinNoiseParamNode extends FixedPointParamNode {
                 nextIndex = 0;
             }
             phase &= 0xfff;
-            int weight = PerlinNoiseGenerator.fadeTable[phase];
+            int weight = PerlinNoiseGenerator.sineTable[phase];
             int sampleA = permutation[index & 0xff] & 0xff;
             int sampleB = permutation[nextIndex & 0xff] & 0xff;
             // Normalizing maps the signed result into 0..4096 around 2048. A sample of -4096 gives
             // 0 and 4096 gives 4096.
             if (normalizeOutput) {
                 for (int i = 0; i < 386542115 * PermutationTables.ratioSizeA; i++) {
-                    int delta = PermutationTables.columnPositions[i] * (743066693 * detune);
+                    int delta = PermutationTables.ratioTableA[i] * (743066693 * detune);
                     int sample = interpolateSample(scaled * delta >> 12, phase, sampleA, sampleB, weight, detuneScaled, -1455165291);
                     sample = amp * sample >> 12;
                     output[i] = (sample >> 1) + 2048;
                 }
             } else {
                 for (int i = 0; i < 386542115 * PermutationTables.ratioSizeA; i++) {
-                    int delta = PermutationTables.columnPositions[i] * (743066693 * detune);
+                    int delta = PermutationTables.ratioTableA[i] * (743066693 * detune);
                     int sample = interpolateSample(scaled * delta >> 12, phase, sampleA, sampleB, weight, detuneScaled, 780718009);
                     output[i] = amp * sample >> 12;
                 }
@@ -226,11 +226,11 @@ public class PerlinNoiseParamNode extends FixedPointParamNode {
                     nextIndex = 0;
                 }
                 phase &= 0xfff;
-                int weight = PerlinNoiseGenerator.fadeTable[phase];
+                int weight = PerlinNoiseGenerator.sineTable[phase];
                 int sampleA = permutation[index & 0xff] & 0xff;
                 int sampleB = permutation[nextIndex & 0xff] & 0xff;
                 for (int i = 0; i < 386542115 * PermutationTables.ratioSizeA; i++) {
-                    int step = 743066693 * detune * PermutationTables.columnPositions[i];
+                    int step = 743066693 * detune * PermutationTables.ratioTableA[i];
                     int sample = interpolateSample(step * scaled >> 12, phase, sampleA, sampleB, weight, detuneScaled, -582347045);
                     output[i] = sample * amp >> 12;
                 }
@@ -248,21 +248,21 @@ public class PerlinNoiseParamNode extends FixedPointParamNode {
                         nextIndex = 0;
                     }
                     phase &= 0xfff;
-                    int weight = PerlinNoiseGenerator.fadeTable[phase];
+                    int weight = PerlinNoiseGenerator.sineTable[phase];
                     int sampleA = permutation[index & 0xff] & 0xff;
                     int sampleB = permutation[nextIndex & 0xff] & 0xff;
                     // Normalization runs only in the pass for the top octave, after all lower
                     // octaves have been summed into output.
                     if (normalizeOutput && n == 1486629615 * order - 1) {
                         for (int i = 0; i < 386542115 * PermutationTables.ratioSizeA; i++) {
-                            int delta = 743066693 * detune * PermutationTables.columnPositions[i];
+                            int delta = 743066693 * detune * PermutationTables.ratioTableA[i];
                             int sample = interpolateSample(scaled * delta >> 12, phase, sampleA, sampleB, weight, detuneScaled, -443441728);
                             sample = (sample * amp >> 12) + output[i];
                             output[i] = 2048 + (sample >> 1);
                         }
                     } else {
                         for (int i = 0; i < 386542115 * PermutationTables.ratioSizeA; i++) {
-                            int delta = detune * 743066693 * PermutationTables.columnPositions[i];
+                            int delta = detune * 743066693 * PermutationTables.ratioTableA[i];
                             int sample = interpolateSample(delta * scaled >> 12, phase, sampleA, sampleB, weight, detuneScaled, 275342657);
                             output[i] += sample * amp >> 12;
                         }

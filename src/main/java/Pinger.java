@@ -175,7 +175,7 @@ public class Pinger implements Runnable {
             LibraryGroup.languageGroup.setHandler(new ConfigCounter(Language.languageKey), -1520723498);
             LibraryGroup.paramGroup.setHandler(new ConfigCounter(ParamNodeSub41.key), -1473038942);
             LibraryGroup.slotGroup.setHandler(new ConfigCounter(SlotType.archiveCache), -1510316859);
-            LibraryGroup.widgetGroup.setHandler(new ConfigCounter(WidgetTreeManager.widgetKey), -688197954);
+            LibraryGroup.widgetGroup.setHandler(new ConfigCounter(WidgetTreeManager.archiveM), -688197954);
             LibraryGroup.codecGroup.setHandler(new LabeledFileRequest(CodecA.codecKey, "huffman"), -814014918);
             LibraryGroup.musicGroup.setHandler(new ConfigCounter(MusicArchive.musicKey), -1127981182);
             LibraryGroup.paramMapGroup.setHandler(new ConfigCounter(ParamMap.archiveCache), -1311453435);

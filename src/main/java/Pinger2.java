@@ -217,7 +217,7 @@ public class Pinger2 implements Runnable {
 	 */
 	static final void pushSelectedIndex(ScriptState scriptState, byte dummy) {
 		int selectedRotation = -618700519 * ComponentDispatcher.baseRotation;
-		int selectedOpCode = -1515668441 * CanvasState.canvasY;
+		int selectedOpCode = -1515668441 * CanvasState.fullscreenHeight;
 		int foundIndex = -1;
 
 		if (ScriptUtil.enabled) {

@@ -93,7 +93,7 @@ public class Placement {
 		// Nothing is sent while there are no connections.
 		if (CameraOffsetZ.connections != null) {
 			PacketWriter writer = ArchiveIndex.getWriter((byte) 45);
-			OutgoingPacket packet = PacketFactory.create(PacketType.SEND_STRING, writer.cipher, 852043838);
+			OutgoingPacket packet = PacketFactory.create(PacketType.SEND_STRING, writer.keyProvider, 852043838);
 			// The length byte counts the terminator that writeCString adds after the text.
 			packet.buffer.writeByte(ArchiveDefinitionSource.lengthWithTerminator(string, (byte) 0), (byte) 61);
 			packet.buffer.writeCString(string, -1054474757);

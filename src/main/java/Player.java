@@ -52,7 +52,7 @@ public class Player extends PathingEntity {
 			if (1275557173 * effects[slot].effectId != -1) {
 				LocDefinition2 spotAnimType = ((LocDefinition2) ScriptDispatcher.batch.lookup(effects[slot].effectId * 1275557173, -1082754977));
 				if (spotAnimType.stopsOnMove && 1745152905 * spotAnimType.shadowLevel != -1) {
-					if (((EntityDefinition) EntryTable.sequenceLoader.lookup(1745152905 * spotAnimType.shadowLevel, -1614815494)).walkAnimation * 1653751341 == 1) {
+					if (((EntityDefinition) EntryTable.bundle.lookup(1745152905 * spotAnimType.shadowLevel, -1614815494)).walkAnimation * 1653751341 == 1) {
 						effects[slot].animator.setSequenceDefault(-1, (byte) 12);
 						effects[slot].effectId = -1804399901;
 					}

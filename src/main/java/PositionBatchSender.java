@@ -129,7 +129,7 @@ public abstract class PositionBatchSender {
             node.buffer.writeByte(timestampDiff0 / positionCount, (byte) -2);
             node.buffer.writeByte(timestampDiff0 % positionCount, (byte) -48);
             node.buffer.position = endPosition * 850991277;
-            client.connection.send(node, (byte) 85);
+            client.connection.queuePacket(node, (byte) 85);
          }
       }
 
@@ -286,7 +286,7 @@ public abstract class PositionBatchSender {
             node.buffer.writeByte(timestampDiff0 / positionCount, (byte) 30);
             node.buffer.writeByte(timestampDiff0 % positionCount, (byte) 105);
             node.buffer.position = endPosition * 850991277;
-            client.connection.send(node, (byte) 66);
+            client.connection.queuePacket(node, (byte) 66);
          }
       }
 
@@ -327,7 +327,7 @@ public abstract class PositionBatchSender {
 
    static final void pushElapsedTime(ScriptState state, short dummy) {
       // Pushes elapsed whole seconds, since the result is divided by 1000.
-      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = (int)((ClockUtils.nowMillisWithSeed(1961436180) - ServerClock.clock.currentTime(1508777280) - 4809681666671470713L * CameraTarget.startTime) / 1000L);
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = (int)((ClockUtils.nowMillisWithSeed(1961436180) - ServerClock.clock.currentTime(1508777280) - 4809681666671470713L * CameraTarget.clockOffset) / 1000L);
    }
 
    static void drawOverlayIcon(ObjectDefinition definition, Material material, int x, int y, int offsetX, int offsetY, Sprite sprite, double scalePercent, SlotType horizontalAlign, Mode verticalAlign, int dummy) {

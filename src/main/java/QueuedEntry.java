@@ -73,12 +73,12 @@ public class QueuedEntry extends CacheableNode {
      */
     public static void pollPendingLoads(byte dummy) {
         if (PendingLoadState.active) {
-            // The cursor is never allowed to lag behind SceneRange.counter.
-            if (PendingLoadState.cursor * -591268651 < SceneRange.counter * -169517901) {
-                PendingLoadState.cursor = -1213862041 * SceneRange.counter;
+            // The cursor is never allowed to lag behind ScriptOps3.counter.
+            if (PendingLoadState.cursor * -591268651 < ScriptOps3.counter * -169517901) {
+                PendingLoadState.cursor = -1213862041 * ScriptOps3.counter;
             }
 
-            while (-591268651 * PendingLoadState.cursor < 662237679 * SceneLimits.maxId) {
+            while (-591268651 * PendingLoadState.cursor < 662237679 * ConfigLoader.maxId) {
                 SceneObject sceneObject = SceneObjects.getSceneObject(PendingLoadState.cursor * -591268651, (byte) 22);
                 // Objects that are absent or already resolved are skipped.
                 if (sceneObject != null && -408216077 * sceneObject.resolvedId == -1) {

@@ -16,7 +16,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
       // Sends at most one queued point per call, as a single packet.
       SyncedPositionPoint nextPoint = (SyncedPositionPoint)this.pendingPoints.poll();
       if(nextPoint != null) {
-         BufferNode node = BufferFactory.newBuffer(PacketType.POSITION_SINGLE, client.connection.channel, 852043838);
+         BufferNode node = BufferFactory.newBuffer(PacketType.POSITION_SINGLE, client.connection.keyProvider, 852043838);
          // The delay is capped at 65535, so it fits the unsigned short.
          node.buffer.writeShort(this.computeDelay(nextPoint, '\uffff', '\uff00'), -1359081787);
          int id = nextPoint.getChannelSlotFor(1636954220);
@@ -27,7 +27,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
          int permutation = nextPoint.getFlags((byte) -58);
          // Category is shifted left one bit, and only the lowest flag bit is kept below it.
          node.buffer.writeByte(channel << 1 | permutation & 1, (byte) -108);
-         client.connection.send(node, (byte) 116);
+         client.connection.queuePacket(node, (byte) 116);
          nextPoint.returnToPool(16711935);
       }
 
@@ -41,7 +41,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
 
    @Override
    BufferNode acquireBatchBuffer(short dummy) {
-      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.connection.channel, 852043838);
+      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.connection.keyProvider, 852043838);
    }
 
    void writeElement(PacketBuffer buffer, SyncedPositionPoint point, int dummy) {
@@ -62,7 +62,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
 
    @Override
    BufferNode acquireNewBuffer() {
-      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.connection.channel, 852043838);
+      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.connection.keyProvider, 852043838);
    }
 
    @Override
@@ -73,7 +73,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
 
    @Override
    BufferNode acquireRetainedBuffer() {
-      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.connection.channel, 852043838);
+      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.connection.keyProvider, 852043838);
    }
 
    @Override
@@ -81,7 +81,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
       // Same single-point packet as sendNextQueued.
       SyncedPositionPoint nextPoint = (SyncedPositionPoint)this.pendingPoints.poll();
       if(nextPoint != null) {
-         BufferNode node = BufferFactory.newBuffer(PacketType.POSITION_SINGLE, client.connection.channel, 852043838);
+         BufferNode node = BufferFactory.newBuffer(PacketType.POSITION_SINGLE, client.connection.keyProvider, 852043838);
          node.buffer.writeShort(this.computeDelay(nextPoint, '\uffff', '\uff00'), 1636096069);
          int id = nextPoint.getChannelSlotFor(409141433);
          int hash = nextPoint.getVolume(1282014226);
@@ -89,7 +89,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
          int channel = nextPoint.getCategory((byte) 62);
          int permutation = nextPoint.getFlags((byte) -112);
          node.buffer.writeByte(channel << 1 | permutation & 1, (byte) 27);
-         client.connection.send(node, (byte) 101);
+         client.connection.queuePacket(node, (byte) 101);
          nextPoint.returnToPool(16711935);
       }
 
@@ -97,7 +97,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
 
    @Override
    BufferNode acquireFreshBuffer() {
-      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.connection.channel, 852043838);
+      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.connection.keyProvider, 852043838);
    }
 
    @Override

@@ -201,12 +201,12 @@ public class RemoteValueProvider implements LoadingRequirement {
       LoadingScreen2.imageArchiveId = imageArchiveId * 1051763421;
       CameraOffsetZ.value = cameraOffsetZ * 500705495;
       LoadingScreen2.fontArchiveId = fontArchiveId * 1066569823;
-      SharedCountHolder.sharedCount = sharedCount * -1593939357;
+      SharedEffect.sharedCount = sharedCount * -1593939357;
       SyncStateHolder.sequenceCounter = 1225084539 * sequenceCounter;
       LoadingSprites.backgroundSprite = null;
       LoadingScreen2.cachedSprite = null;
       SpriteCache.logoSprite = null;
-      RegistryHolder.registryValue = registryValue * 771810751;
+      SettingsArchive.colorRgb = registryValue * 771810751;
       LoadTracker.lastLoadedId = -657796257 * lastLoadedId;
       CacheFile.loadAssets(-1953002267);
       LoadingScreenFlags.initialised = true;

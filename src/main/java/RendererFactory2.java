@@ -85,7 +85,7 @@ public class RendererFactory2 {
 			CharacterFilter characterFilter = MovementPath.filterTable.filters[i];
 			if(characterFilter.mode == -1) {
 				PacketWriter terminated = ArchiveIndex.getPacketWriter((byte) 21);
-				OutgoingPacket outgoing = PacketFactory.createPacket(PacketType.FILTER_UPDATE, terminated.stream, 852043838);
+				OutgoingPacket outgoing = PacketFactory.createPacket(PacketType.FILTER_UPDATE, terminated.keyProvider, 852043838);
 				// The size counts the name with its terminator, plus 2.
 				outgoing.buffer.writeSize(2 + ArchiveDefinitionSource.lengthWithTerminator(characterFilter.name, (byte) -82), (byte) -62);
 				outgoing.buffer.writeInt(i, 1076793294);

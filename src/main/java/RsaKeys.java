@@ -60,7 +60,7 @@ public class RsaKeys {
     static final void sendStringPacket(ScriptState state, int unused) {
         // A null string popped here would throw on length().
         String string = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
-        OutgoingPacket packet = PacketFactory.createPacket(PacketType.PACKET_3965, client.connection.outputBuffer, 852043838);
+        OutgoingPacket packet = PacketFactory.createPacket(PacketType.PACKET_3965, client.connection.keyProvider, 852043838);
         // The length byte is the character count plus one for the terminator.
         packet.buffer.writeByte(string.length() + 1, (byte) -73);
         packet.buffer.writeCString(string, -1054474757);

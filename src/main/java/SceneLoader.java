@@ -877,7 +877,7 @@ public class SceneLoader {
 		// A zero originX is left untouched, so only an origin that has been set is moved.
 		if(1522708007 * CameraState3.originX != 0) {
 			CameraState3.originX -= 250470807 * deltaX;
-			CameraState3.originY -= deltaY * -56860345;
+			CameraState3.targetY -= deltaY * -56860345;
 		}
 
 		CameraSync.syncCamera(false, (byte) -18);
@@ -1297,9 +1297,9 @@ public class SceneLoader {
 		// The scene state packet goes out only when the load state is READY, outgoing.peek returns
 		// non-null, and the game state is still 15.
 		if(StateUtils.getLoadState((byte) 97) == LoadState.READY && client.connection.peek((byte) 41) != null && 487402729 * client.gameState == 15) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_STATE, client.connection.template, 852043838);
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_STATE, client.connection.keyProvider, 852043838);
 			packet.buffer.writeIntBEAlt(1057001181, (byte) -86);
-			client.connection.enqueue(packet, (byte) 109);
+			client.connection.queuePacket(packet, (byte) 109);
 		}
 
 		// Skipped when the policy's isEnabled is true. The window is recomputed in regions exactly
@@ -1335,8 +1335,8 @@ public class SceneLoader {
 		} else {
 			GameSettingsDefinition.setGameState(8, -2080007897);
 			if(client.connection.peek((byte) 21) != null) {
-				OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_SWITCH, client.connection.template, 852043838);
-				client.connection.enqueue(packet, (byte) 42);
+				OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_SWITCH, client.connection.keyProvider, 852043838);
+				client.connection.queuePacket(packet, (byte) 42);
 			}
 		}
 
@@ -2372,9 +2372,9 @@ public class SceneLoader {
 		LoginStatus.update((byte) -100);
 		SceneFinalizer.flushFrame((byte) 75);
 		if(StateUtils.getLoadState((byte) 84) == LoadState.READY && client.connection.peek((byte) -50) != null && 487402729 * client.gameState == 15) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_STATE, client.connection.template, 852043838);
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_STATE, client.connection.keyProvider, 852043838);
 			packet.buffer.writeIntBEAlt(1057001181, (byte) -42);
-			client.connection.enqueue(packet, (byte) 108);
+			client.connection.queuePacket(packet, (byte) 108);
 		}
 
 		if(!this.inputPolicy.isEnabled(-2110221500)) {
@@ -2403,8 +2403,8 @@ public class SceneLoader {
 		} else {
 			GameSettingsDefinition.setGameState(8, -2118034566);
 			if(client.connection.peek((byte) -75) != null) {
-				OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_SWITCH, client.connection.template, 852043838);
-				client.connection.enqueue(packet, (byte) 54);
+				OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_SWITCH, client.connection.keyProvider, 852043838);
+				client.connection.queuePacket(packet, (byte) 54);
 			}
 		}
 
@@ -2743,14 +2743,14 @@ public class SceneLoader {
 	static void sendTextPair(int value, String first, String second, byte dummy) {
 		// Nothing is sent while client.outgoing is null.
 		if(client.connection != null) {
-			OutgoingPacket packet = PacketFactory.createPacket(PacketType.TEXT_PAIR, client.connection.template, 852043838);
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.TEXT_PAIR, client.connection.keyProvider, 852043838);
 			// The leading byte is 1 plus the encoded lengths of both strings. second is written
 			// before first, then value.
 			packet.buffer.writeByte(1 + BlockCodec.getEncodedLength(first, (byte) 117) + BlockCodec.getEncodedLength(second, (byte) 38), 632784564);
 			packet.buffer.writeString(second, -1287638073);
 			packet.buffer.writeString(first, -1287638073);
 			packet.buffer.writeInt(value, 1685660798);
-			client.connection.enqueue(packet, (byte) 124);
+			client.connection.queuePacket(packet, (byte) 124);
 		}
 	}
 

@@ -108,8 +108,8 @@ public class SceneMapLookup implements Indexed
 		}
 		// The packet must be consumed exactly. A leftover or overrun throws with both positions in
 		// the message.
-		if (-1980757211 * client.connection.inBuffer.position != client.connection.packetSize * -910967009)
-			throw new RuntimeException(-1980757211 * client.connection.inBuffer.position + " " + client.connection.packetSize * -910967009);
+		if (-1980757211 * client.connection.scratchBuffer.position != client.connection.idleTicks * -910967009)
+			throw new RuntimeException(-1980757211 * client.connection.scratchBuffer.position + " " + client.connection.idleTicks * -910967009);
 		for (int i = 0; i < 887495425 * client.localNpcCount; i++)
 		{
 			int idx = client.npcIndices[i];

@@ -548,11 +548,11 @@ public class SceneRenderer
 						{
 							ColorPalette entry = (ColorPalette)iterator.next();
 
-							if(entry.locIds != null)
+							if(entry.colors != null)
 							{
-								for(int i = 0; i < entry.locIds.length; ++i)
+								for(int i = 0; i < entry.colors.length; ++i)
 								{
-									ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(entry.locIds[i], 1571821409);
+									ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(entry.colors[i], 1571821409);
 									int entityId = def.mapIconX * -1441001159;
 									if(def.childIds != null)
 									{
@@ -569,8 +569,8 @@ public class SceneRenderer
 										// Turns the chunk index and local offset back into
 										// region-relative tiles. Example: regionOriginX 3200, cx 1
 										// and localX 5 give (1 + 50) * 64 + 5 - 3200 = 69.
-										entity.lastValue = ((cx + (regionOriginX >> 6)) * 64 + entry.localX - regionOriginX) * -725954039;
-										entity.lastKey = ((cy + (regionOriginY >> 6)) * 64 + entry.localY - regionOriginY) * -651966983;
+										entity.lastValue = ((cx + (regionOriginX >> 6)) * 64 + entry.byteValue1 - regionOriginX) * -725954039;
+										entity.lastKey = ((cy + (regionOriginY >> 6)) * 64 + entry.byteValue2 - regionOriginY) * -651966983;
 										eventQueue.add(entity, (byte)3);
 									}
 								}
@@ -1089,7 +1089,7 @@ public class SceneRenderer
 						entry = (ColorPalette)locs.get(Integer.valueOf((localX << 8) + localY));
 						if(entry != null)
 						{
-							drawTileDecor(tileBuffer, x0, x1, y0, y1, size, visible, entry.colour, entry.overlayIndex & 255, entry.shape, entry.locIds, entry.locTypes, false);
+							drawTileDecor(tileBuffer, x0, x1, y0, y1, size, visible, entry.size, entry.byteValue3 & 255, entry.byteValue4, entry.colors, entry.bytes, false);
 						}
 					}
 				}
@@ -1112,7 +1112,7 @@ public class SceneRenderer
 							entry = (ColorPalette)locs.get(Integer.valueOf((localX << 8) + localY));
 							if(entry != null)
 							{
-								drawTileOverlayObjects(context, tileBuffer, size, ix, iy, entry.locIds, entry.locTypes);
+								drawTileOverlayObjects(context, tileBuffer, size, ix, iy, entry.colors, entry.bytes);
 							}
 						}
 					}
@@ -1631,11 +1631,11 @@ public class SceneRenderer
 						{
 							ColorPalette entry = (ColorPalette)iterator.next();
 
-							if(entry.locIds != null)
+							if(entry.colors != null)
 							{
-								for(int i = 0; i < entry.locIds.length; ++i)
+								for(int i = 0; i < entry.colors.length; ++i)
 								{
-									ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(entry.locIds[i], -658822444);
+									ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(entry.colors[i], -658822444);
 									int entityId = def.mapIconX * -1441001159;
 									if(def.childIds != null)
 									{
@@ -1649,8 +1649,8 @@ public class SceneRenderer
 									if(entityId != -1)
 									{
 										MapEntity entity = new MapEntity(entityId);
-										entity.lastValue = ((cx + (regionOriginX >> 6)) * 64 + entry.localX - regionOriginX) * -725954039;
-										entity.lastKey = ((cy + (regionOriginY >> 6)) * 64 + entry.localY - regionOriginY) * -651966983;
+										entity.lastValue = ((cx + (regionOriginX >> 6)) * 64 + entry.byteValue1 - regionOriginX) * -725954039;
+										entity.lastKey = ((cy + (regionOriginY >> 6)) * 64 + entry.byteValue2 - regionOriginY) * -651966983;
 										eventQueue.add(entity, (byte)3);
 									}
 								}
@@ -2134,7 +2134,7 @@ public class SceneRenderer
 			tileColourLow = new short[mapWidth * mapHeight];
 			
 			// Each extra layer is shaded on its own. The entries' colour values go into a scratch
-			// grid as underlay ids, get blurred, and the resulting ARGB replaces entry.colour.
+			// grid as underlay ids, get blurred, and the resulting ARGB replaces entry.size.
 			// This must finish before the final pass, which reuses tileColourHigh and
 			// tileColourLow for the base layer.
 			for(int layer = 0; layer < 3; ++layer)
@@ -2154,7 +2154,7 @@ public class SceneRenderer
 							while(iterator.hasNext())
 							{
 								ColorPalette entry = (ColorPalette)iterator.next();
-								layerUnderlays[cx * 64 + entry.localX + (cy * 64 + entry.localY) * mapWidth] = (byte)entry.colour;
+								layerUnderlays[cx * 64 + entry.byteValue1 + (cy * 64 + entry.byteValue2) * mapWidth] = (byte)entry.size;
 							}
 						}
 					}
@@ -2175,11 +2175,11 @@ public class SceneRenderer
 							while(iterator.hasNext())
 							{
 								ColorPalette entry = (ColorPalette)iterator.next();
-								int index = cx * 64 + entry.localX + (cy * 64 + entry.localY) * mapWidth;
-								entry.colour = (tileColourHigh[index] & 255) << 16 | tileColourLow[index] & '\uffff';
-								if(entry.colour != 0)
+								int index = cx * 64 + entry.byteValue1 + (cy * 64 + entry.byteValue2) * mapWidth;
+								entry.size = (tileColourHigh[index] & 255) << 16 | tileColourLow[index] & '\uffff';
+								if(entry.size != 0)
 								{
-									entry.colour |= -16777216;
+									entry.size |= -16777216;
 								}
 							}
 						}
@@ -2323,11 +2323,11 @@ public class SceneRenderer
 						{
 							ColorPalette entry = (ColorPalette)iterator.next();
 
-							if(entry.locIds != null)
+							if(entry.colors != null)
 							{
-								for(int i = 0; i < entry.locIds.length; ++i)
+								for(int i = 0; i < entry.colors.length; ++i)
 								{
-									ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(entry.locIds[i], 889531052);
+									ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(entry.colors[i], 889531052);
 									int entityId = def.mapIconX * -1441001159;
 									if(def.childIds != null)
 									{
@@ -2341,8 +2341,8 @@ public class SceneRenderer
 									if(entityId != -1)
 									{
 										MapEntity entity = new MapEntity(entityId);
-										entity.lastValue = ((cx + (regionOriginX >> 6)) * 64 + entry.localX - regionOriginX) * -725954039;
-										entity.lastKey = ((cy + (regionOriginY >> 6)) * 64 + entry.localY - regionOriginY) * -651966983;
+										entity.lastValue = ((cx + (regionOriginX >> 6)) * 64 + entry.byteValue1 - regionOriginX) * -725954039;
+										entity.lastKey = ((cy + (regionOriginY >> 6)) * 64 + entry.byteValue2 - regionOriginY) * -651966983;
 										eventQueue.add(entity, (byte)3);
 									}
 								}

@@ -1,4 +1,6 @@
 public final class ScriptHelper {
+    static ArchiveCache primaryArchive;
+    static int cacheNameSeed;
 	static ArchiveCache archiveCache;
 	static final String hash = "#";
 

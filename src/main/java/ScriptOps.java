@@ -14,12 +14,12 @@ public class ScriptOps {
 
    static final void sendStringPacket(ScriptState state, int unused) {
       String value = (String)state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
-      OutgoingPacket packet = PacketFactory.createPacket(PacketType.STRING_PACKET, client.connection.outbox, 852043838);
+      OutgoingPacket packet = PacketFactory.createPacket(PacketType.STRING_PACKET, client.connection.keyProvider, 852043838);
       // The prefix is the string length plus one, counting the terminator that writeCString adds.
       // For example, "hello" gives 6.
       packet.buffer.writeByte(value.length() + 1, (byte)111);
       packet.buffer.writeCString(value, -1054474757);
-      client.connection.send(packet, (byte)20);
+      client.connection.queuePacket(packet, (byte)20);
    }
 
    /**

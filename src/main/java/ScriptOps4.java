@@ -1,4 +1,5 @@
 public abstract class ScriptOps4 implements Sized {
+	static DefinitionRoster roster;
 
 	protected int size;
 

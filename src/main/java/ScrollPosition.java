@@ -510,7 +510,7 @@ public class ScrollPosition {
                 inner.clearPadding();
                 ClientUtils.rightCap = rc.createSprite(inner, true);
             } else {
-                rc.fillRect(x, y, w, trackHeight, alpha << 24 | Palette.backgroundRgb * 1225615049, 1);
+                rc.fillRect(x, y, w, trackHeight, alpha << 24 | ScriptVars.varA * 1225615049, 1);
             }
         }
 
@@ -526,7 +526,7 @@ public class ScrollPosition {
         gfx.drawString(label, x + 3, (20 - font.height * -170800249) / 2 + (y + -170800249 * font.height),
                 1941648993 * TileLayerPath.pathCount | 0xFF000000, -1, 1139830351);
 
-        rc.fillRect(x, y + trackHeight, w, h - trackHeight, alpha << 24 | Palette.backgroundRgb * 1225615049, 1);
+        rc.fillRect(x, y + trackHeight, w, h - trackHeight, alpha << 24 | ScriptVars.varA * 1225615049, 1);
     }
 
     static final void runOperationAlt(ScriptState state, byte ignored) {

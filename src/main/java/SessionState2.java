@@ -30,7 +30,7 @@ public class SessionState2 {
 
     public static final void sendChatCommand(String command, int chatMode, int unused) {
         PacketWriter writer = ArchiveIndex.getPacketWriter((byte) 13);
-        OutgoingPacket packet = PacketFactory.createPacket(PacketType.PACKET_3939, writer.outputBuffer, 852043838);
+        OutgoingPacket packet = PacketFactory.createPacket(PacketType.PACKET_3939, writer.keyProvider, 852043838);
         // The extra 1 counts the chatMode byte written between the length byte and the string.
         packet.buffer.writeByte(ArchiveDefinitionSource.lengthWithTerminator(command, (byte) -28) + 1, (byte) -28);
         packet.buffer.writeByteAdd128(chatMode, 111937139);

@@ -227,7 +227,7 @@ public class ShapeDefinition {
 		ObjectDefinition definition = WidgetLookup.getWidget(widgetId, (short) -12130);
 		// The group comes from the bits above the low 16, so id 0x00050003 uses group 5.
 		ComponentGroup group = InterfaceStore.componentArrays[widgetId >> 16];
-		WidgetScriptOps.popWidgetAndUpdate(definition, group, state, 999608431);
+		RenderLibraryLoader.popWidgetAndUpdate(definition, group, state, 999608431);
 	}
 
 	static final void pushTickCount(ScriptState state, byte dummy) {

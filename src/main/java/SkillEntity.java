@@ -15,7 +15,7 @@ public class SkillEntity extends AbstractEntity implements SettingsSender {
      */
     @Override
     public void sendSettings(int b) {
-        OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.SKILL_UPDATE, client.connection.context, 852043838);
+        OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.SKILL_UPDATE, client.connection.keyProvider, 852043838);
         // The write order fixes the packet layout: experience, currentLevel, currentValue, bonus,
         // id, maxLevel, baseLevel, then pendingLevel. Reordering these writes changes what the
         // receiver reads into each field.
@@ -28,7 +28,7 @@ public class SkillEntity extends AbstractEntity implements SettingsSender {
         outgoingPacket.buffer.writeShortAdd128LE(-1949794627 * this.maxLevel, -1867639133);
         outgoingPacket.buffer.writeByteAdd128(13173057 * this.baseLevel, 1446523322);
         outgoingPacket.buffer.writeShort(-998109963 * this.pendingLevel, -1285242177);
-        client.connection.send(outgoingPacket, (byte) 29);
+        client.connection.queuePacket(outgoingPacket, (byte) 29);
     }
     
     /**
@@ -106,7 +106,7 @@ public class SkillEntity extends AbstractEntity implements SettingsSender {
     
     @Override
     public void sendAllSettings() {
-        OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.SKILL_UPDATE, client.connection.context, 852043838);
+        OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.SKILL_UPDATE, client.connection.keyProvider, 852043838);
         outgoingPacket.buffer.writeMedium(395235257 * this.experience, (byte) -94);
         outgoingPacket.buffer.writeNegByte(-368380061 * this.currentLevel, (byte) 1);
         outgoingPacket.buffer.writeMedium(-974681391 * this.currentValue, (byte) -88);
@@ -115,7 +115,7 @@ public class SkillEntity extends AbstractEntity implements SettingsSender {
         outgoingPacket.buffer.writeShortAdd128LE(-1949794627 * this.maxLevel, -144922595);
         outgoingPacket.buffer.writeByteAdd128(13173057 * this.baseLevel, 1559708181);
         outgoingPacket.buffer.writeShort(-998109963 * this.pendingLevel, 1028723029);
-        client.connection.send(outgoingPacket, (byte) 125);
+        client.connection.queuePacket(outgoingPacket, (byte) 125);
     }
     
     public void setSlotValueB(int slot, int value) {
@@ -184,7 +184,7 @@ public class SkillEntity extends AbstractEntity implements SettingsSender {
     
     @Override
     public void sendFinalSettings() {
-        OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.SKILL_UPDATE, client.connection.context, 852043838);
+        OutgoingPacket outgoingPacket = PacketFactory.createPacket(PacketType.SKILL_UPDATE, client.connection.keyProvider, 852043838);
         outgoingPacket.buffer.writeMedium(395235257 * this.experience, (byte) -82);
         outgoingPacket.buffer.writeNegByte(-368380061 * this.currentLevel, (byte) 1);
         outgoingPacket.buffer.writeMedium(-974681391 * this.currentValue, (byte) -93);
@@ -193,7 +193,7 @@ public class SkillEntity extends AbstractEntity implements SettingsSender {
         outgoingPacket.buffer.writeShortAdd128LE(-1949794627 * this.maxLevel, -1706915584);
         outgoingPacket.buffer.writeByteAdd128(13173057 * this.baseLevel, 1981322169);
         outgoingPacket.buffer.writeShort(-998109963 * this.pendingLevel, 605566532);
-        client.connection.send(outgoingPacket, (byte) 82);
+        client.connection.queuePacket(outgoingPacket, (byte) 82);
     }
     
     public void setSlotValueD(int slot, int value) {

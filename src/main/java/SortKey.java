@@ -33,6 +33,13 @@ public class SortKey implements Identifiable {
         sortKeyOne = new SortKey(1, 3);
     }
 
+    // The key kinds written by WorldTypeCache: ordinal 0 carries a stored value, 1 and 3 a
+    // six-digit account id, 2 nothing.
+    public static SortKey REGISTERED = sortKeyZero;
+    public static SortKey PREMIUM_SIX = sortKeyOne;
+    public static SortKey GUEST = sortKeyTwo;
+    public static SortKey FREE_SIX = sortKeyThree;
+
     static final void pushSlotVisible(ScriptState state, byte unused) {
         int slotIndex = state.intStack[-40654783 * (state.intStackSize -= 201091009)];
         state.intStack[-1 + (state.intStackSize += 201091009) * -40654783] = client.slotStates[slotIndex].visible ? 1 : 0;

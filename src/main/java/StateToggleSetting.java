@@ -87,8 +87,8 @@ public class StateToggleSetting extends Setting {
       // fields.
       int sh1 = ArchiveDefinitionSource.loadCount * -721971241;
       int sh2 = MiscUtilities.sharedCounter * 2006302421;
-      int sv1 = MenuSizeState.sharedCounter * 1392218829;
-      int labelX = -524874939 * ModelInfo.modelCount - 3;
+      int sv1 = SharedCounterHolder.sharedCounter * 1392218829;
+      int labelX = -524874939 * ModelInfo.panelHeight - 3;
       // The header band height. Rows start this far below the menu top, and the track and border
       // calls take the same value.
       int labelY = 20;
@@ -122,7 +122,7 @@ public class StateToggleSetting extends Setting {
       // Uses the default renderer unless both loaded fonts are present.
       GlyphRenderer renderer = Language.glyphRenderer != null && CacheResetJ.font != null?Language.glyphRenderer:DefaultFonts.glyphRenderer;
       Font font = InterfaceOpener.getMenuFont(623398945);
-      ScrollPosition.drawScrollbarTrack(renderContext, ArchiveDefinitionSource.loadCount * -721971241, MiscUtilities.sharedCounter * 2006302421, MenuSizeState.sharedCounter * 1392218829, ModelInfo.modelCount * -524874939, labelY, renderer, font, OptionText.optionText.getText(BitmapGlyphRenderer.language, 2075786156), (short) 15157);
+      ScrollPosition.drawScrollbarTrack(renderContext, ArchiveDefinitionSource.loadCount * -721971241, MiscUtilities.sharedCounter * 2006302421, SharedCounterHolder.sharedCounter * 1392218829, ModelInfo.panelHeight * -524874939, labelY, renderer, font, OptionText.optionText.getText(BitmapGlyphRenderer.language, 2075786156), (short) 15157);
       // Clamped at 0 because a negative alpha shifted by 24 would set the top byte and give a
       // mostly opaque highlight. Example: 255-200-100 = -45, which becomes 0.
       int alpha = 255 - ArchiveLoader2.pendingCount * -1362156993 - ContextMenu.randomOffset * -1826409403;
@@ -147,8 +147,8 @@ public class StateToggleSetting extends Setting {
             rowY = font.baseline * -170800249 + sh2 + labelY + 1 + ContextMenu.rowHeight * 1518113259 * (1319378955 * ContextMenu.entryCount - 1 - index);
             // The hit box runs from one pixel above the row's top to the line height below rowY,
             // both bounds exclusive. Disabled entries get no highlight.
-            if(mouseX > ArchiveDefinitionSource.loadCount * -721971241 && mouseX < -721971241 * ArchiveDefinitionSource.loadCount + MenuSizeState.sharedCounter * 1392218829 && mouseY > rowY - -170800249 * font.baseline - 1 && mouseY < font.lineHeight * 1785656317 + rowY && entry.isPersistent) {
-               renderContext.fillRect(ArchiveDefinitionSource.loadCount * -721971241, rowY - -170800249 * font.baseline, 1392218829 * MenuSizeState.sharedCounter, ContextMenu.rowHeight * 1518113259, alpha << 24 | HighlightColor.counter * 1641348877, 1);
+            if(mouseX > ArchiveDefinitionSource.loadCount * -721971241 && mouseX < -721971241 * ArchiveDefinitionSource.loadCount + SharedCounterHolder.sharedCounter * 1392218829 && mouseY > rowY - -170800249 * font.baseline - 1 && mouseY < font.lineHeight * 1785656317 + rowY && entry.isPersistent) {
+               renderContext.fillRect(ArchiveDefinitionSource.loadCount * -721971241, rowY - -170800249 * font.baseline, 1392218829 * SharedCounterHolder.sharedCounter, ContextMenu.rowHeight * 1518113259, alpha << 24 | HighlightColor.counter * 1641348877, 1);
             }
 
             ++index;
@@ -161,8 +161,8 @@ public class StateToggleSetting extends Setting {
             rowY = labelY + sh2 + font.baseline * -170800249 + 1 + index * (ContextMenu.rowHeight * 1518113259);
             // A group lights up when it has more than one tick left, or when its first entry is
             // enabled.
-            if(mouseX > -721971241 * ArchiveDefinitionSource.loadCount && mouseX < ArchiveDefinitionSource.loadCount * -721971241 + MenuSizeState.sharedCounter * 1392218829 && mouseY > rowY - -170800249 * font.baseline - 1 && mouseY < font.lineHeight * 1785656317 + rowY && (1904579651 * group.remainingTicks > 1 || ((QueuedEntry)group.queue.sentinel.next).isPersistent)) {
-               renderContext.fillRect(ArchiveDefinitionSource.loadCount * -721971241, rowY - -170800249 * font.baseline, 1392218829 * MenuSizeState.sharedCounter, 1518113259 * ContextMenu.rowHeight, alpha << 24 | 1641348877 * HighlightColor.counter, 1);
+            if(mouseX > -721971241 * ArchiveDefinitionSource.loadCount && mouseX < ArchiveDefinitionSource.loadCount * -721971241 + SharedCounterHolder.sharedCounter * 1392218829 && mouseY > rowY - -170800249 * font.baseline - 1 && mouseY < font.lineHeight * 1785656317 + rowY && (1904579651 * group.remainingTicks > 1 || ((QueuedEntry)group.queue.sentinel.next).isPersistent)) {
+               renderContext.fillRect(ArchiveDefinitionSource.loadCount * -721971241, rowY - -170800249 * font.baseline, 1392218829 * SharedCounterHolder.sharedCounter, 1518113259 * ContextMenu.rowHeight, alpha << 24 | 1641348877 * HighlightColor.counter, 1);
             }
 
             ++index;
@@ -170,25 +170,25 @@ public class StateToggleSetting extends Setting {
 
          if(ContextMenu.openSubMenu != null) {
             // The submenu has its own anchor, width and height, but shares the header band height.
-            ScrollPosition.drawScrollbarTrack(renderContext, -1732041205 * SubmenuAnchor.originX, 597047719 * SubmenuLayout.voiceCount, ButtonState.boxWidth * -1417185013, SubmenuExtent.nextIndex * 555924119, labelY, renderer, font, ContextMenu.openSubMenu.name, (short) -21379);
+            ScrollPosition.drawScrollbarTrack(renderContext, -1732041205 * SubMenuBounds.subMenuX, 597047719 * VoiceHolder.voiceCount, ButtonState.boxWidth * -1417185013, NextIndexHolder.nextIndex * 555924119, labelY, renderer, font, ContextMenu.openSubMenu.name, (short) -21379);
             index = 0;
 
             for(entry = (QueuedEntry)ContextMenu.openSubMenu.queue.getFirst(-260013722); entry != null; entry = (QueuedEntry)ContextMenu.openSubMenu.queue.nextNode(-1729898645)) {
-               rowY = labelY + SubmenuLayout.voiceCount * 597047719 + 1 + -170800249 * font.baseline + ContextMenu.rowHeight * 1518113259 * index;
-               if(mouseX > SubmenuAnchor.originX * -1732041205 && mouseX < -1417185013 * ButtonState.boxWidth + SubmenuAnchor.originX * -1732041205 && mouseY > rowY - font.baseline * -170800249 - 1 && mouseY < font.lineHeight * 1785656317 + rowY && entry.isPersistent) {
-                  renderContext.fillRect(-1732041205 * SubmenuAnchor.originX, rowY - -170800249 * font.baseline, ButtonState.boxWidth * -1417185013, 1518113259 * ContextMenu.rowHeight, alpha << 24 | 1641348877 * HighlightColor.counter, 1);
+               rowY = labelY + VoiceHolder.voiceCount * 597047719 + 1 + -170800249 * font.baseline + ContextMenu.rowHeight * 1518113259 * index;
+               if(mouseX > SubMenuBounds.subMenuX * -1732041205 && mouseX < -1417185013 * ButtonState.boxWidth + SubMenuBounds.subMenuX * -1732041205 && mouseY > rowY - font.baseline * -170800249 - 1 && mouseY < font.lineHeight * 1785656317 + rowY && entry.isPersistent) {
+                  renderContext.fillRect(-1732041205 * SubMenuBounds.subMenuX, rowY - -170800249 * font.baseline, ButtonState.boxWidth * -1417185013, 1518113259 * ContextMenu.rowHeight, alpha << 24 | 1641348877 * HighlightColor.counter, 1);
                }
 
                ++index;
             }
 
-            MenuBorder.draw(renderContext, SubmenuAnchor.originX * -1732041205, SubmenuLayout.voiceCount * 597047719, -1417185013 * ButtonState.boxWidth, 555924119 * SubmenuExtent.nextIndex, labelY, -1394504004);
+            MenuBorder.draw(renderContext, SubMenuBounds.subMenuX * -1732041205, VoiceHolder.voiceCount * 597047719, -1417185013 * ButtonState.boxWidth, 555924119 * NextIndexHolder.nextIndex, labelY, -1394504004);
          }
       }
 
       // The main border is drawn after the submenu border and before any text, so labels stay on
       // top.
-      MenuBorder.draw(renderContext, -721971241 * ArchiveDefinitionSource.loadCount, MiscUtilities.sharedCounter * 2006302421, MenuSizeState.sharedCounter * 1392218829, -524874939 * ModelInfo.modelCount, labelY, -1555467833);
+      MenuBorder.draw(renderContext, -721971241 * ArchiveDefinitionSource.loadCount, MiscUtilities.sharedCounter * 2006302421, SharedCounterHolder.sharedCounter * 1392218829, -524874939 * ModelInfo.panelHeight, labelY, -1555467833);
       if(!ContextMenu.useSubMenus) {
          index = 0;
 
@@ -206,9 +206,9 @@ public class StateToggleSetting extends Setting {
             // A group with exactly one tick left is drawn as its first entry alone; otherwise the
             // group's own hover text is drawn.
             if(group.remainingTicks * 1904579651 == 1) {
-               BitField.drawMenuEntry(mouseX, mouseY, ArchiveDefinitionSource.loadCount * -721971241, MiscUtilities.sharedCounter * 2006302421, MenuSizeState.sharedCounter * 1392218829, ModelInfo.modelCount * -524874939, rowY, (QueuedEntry)group.queue.sentinel.next, renderer, font, MenuTextColor.pathCount * 1941648993 | 0xff000000, ConsoleCommands.sharedIndex * 1495043315 | 0xff000000, (byte)2);
+               BitField.drawMenuEntry(mouseX, mouseY, ArchiveDefinitionSource.loadCount * -721971241, MiscUtilities.sharedCounter * 2006302421, SharedCounterHolder.sharedCounter * 1392218829, ModelInfo.panelHeight * -524874939, rowY, (QueuedEntry)group.queue.sentinel.next, renderer, font, MenuTextColor.pathCount * 1941648993 | 0xff000000, ConsoleCommands.sharedIndex * 1495043315 | 0xff000000, (byte)2);
             } else {
-               MenuGroupRenderer.drawHoverText(mouseX, mouseY, ArchiveDefinitionSource.loadCount * -721971241, MiscUtilities.sharedCounter * 2006302421, MenuSizeState.sharedCounter * 1392218829, ModelInfo.modelCount * -524874939, rowY, group, renderer, font, MenuTextColor.pathCount * 1941648993 | 0xff000000, ConsoleCommands.sharedIndex * 1495043315 | 0xff000000, (byte)11);
+               MenuGroupRenderer.drawHoverText(mouseX, mouseY, ArchiveDefinitionSource.loadCount * -721971241, MiscUtilities.sharedCounter * 2006302421, SharedCounterHolder.sharedCounter * 1392218829, ModelInfo.panelHeight * -524874939, rowY, group, renderer, font, MenuTextColor.pathCount * 1941648993 | 0xff000000, ConsoleCommands.sharedIndex * 1495043315 | 0xff000000, (byte)11);
             }
 
             ++index;
@@ -218,8 +218,8 @@ public class StateToggleSetting extends Setting {
             index = 0;
 
             for(entry = (QueuedEntry)ContextMenu.openSubMenu.queue.getFirst(-260013722); entry != null; entry = (QueuedEntry)ContextMenu.openSubMenu.queue.nextNode(-1060405304)) {
-               rowY = labelY + 597047719 * SubmenuLayout.voiceCount + font.baseline * -170800249 + 1 + ContextMenu.rowHeight * 1518113259 * index;
-               BitField.drawMenuEntry(mouseX, mouseY, SubmenuAnchor.originX * -1732041205, 597047719 * SubmenuLayout.voiceCount, -1417185013 * ButtonState.boxWidth, SubmenuExtent.nextIndex * 555924119, rowY, entry, renderer, font, MenuTextColor.pathCount * 1941648993 | 0xff000000, ConsoleCommands.sharedIndex * 1495043315 | 0xff000000, (byte)2);
+               rowY = labelY + 597047719 * VoiceHolder.voiceCount + font.baseline * -170800249 + 1 + ContextMenu.rowHeight * 1518113259 * index;
+               BitField.drawMenuEntry(mouseX, mouseY, SubMenuBounds.subMenuX * -1732041205, 597047719 * VoiceHolder.voiceCount, -1417185013 * ButtonState.boxWidth, NextIndexHolder.nextIndex * 555924119, rowY, entry, renderer, font, MenuTextColor.pathCount * 1941648993 | 0xff000000, ConsoleCommands.sharedIndex * 1495043315 | 0xff000000, (byte)2);
                ++index;
             }
          }

@@ -69,7 +69,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 					OutgoingPacket pkt
 						= (PacketFactory.createPacket
 						(PacketType.SYNC,
-						pw.channel, 852043838));
+						pw.keyProvider, 852043838));
 					pkt.buffer.writeShort(0,
 							-92928994);
 					int offset = (pkt.buffer.position
@@ -354,7 +354,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 					OutgoingPacket pkt
 						= (PacketFactory.createPacket
 						(PacketType.SYNC,
-						pw.channel, 852043838));
+						pw.keyProvider, 852043838));
 					pkt.buffer.writeShort(0,
 							-766747528);
 					int offset = (pkt.buffer.position
@@ -434,7 +434,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 					OutgoingPacket pkt
 						= (PacketFactory.createPacket
 						(PacketType.SYNC,
-						pw.channel, 852043838));
+						pw.keyProvider, 852043838));
 					pkt.buffer.writeShort(0,
 							1814162155);
 					int offset = (pkt.buffer.position
@@ -723,7 +723,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 					OutgoingPacket pkt
 						= (PacketFactory.createPacket
 						(PacketType.SYNC,
-						pw.channel, 852043838));
+						pw.keyProvider, 852043838));
 					pkt.buffer.writeShort(0,
 							9696534);
 					int offset = (pkt.buffer.position

@@ -303,26 +303,26 @@ public class TargetTileLayer extends TileLayer {
 				Container container = ColorPaletteUtil.getClientContainer(2135677657);
 				if (container != null) {
 					// Canvas size starts from the container's size.
-					LayoutBase.canvasWidth = container.getSize().width * 664857015;
-					ViewportHolder.canvasHeight = container.getSize().height
+					LayoutBase.layoutWidth = container.getSize().width * 664857015;
+					LayoutHolder.layoutHeight = container.getSize().height
 							* -1288676257;
 					// When the container is the fallback frame, its window decorations are taken
 					// off the usable size.
-					if (ClientFrameFallback.frame == container) {
-						Insets insets = ClientFrameFallback.frame.getInsets();
-						LayoutBase.canvasWidth -= 664857015 * (insets.left + insets.right);
-						ViewportHolder.canvasHeight -= -1288676257
+					if (ClientFrameFallback.fallbackFrame == container) {
+						Insets insets = ClientFrameFallback.fallbackFrame.getInsets();
+						LayoutBase.layoutWidth -= 664857015 * (insets.left + insets.right);
+						LayoutHolder.layoutHeight -= -1288676257
 								* (insets.top + insets.bottom);
 					}
 
 					// A width of zero or less is replaced by a fixed constant, so the canvas size
 					// is never non-positive.
-					if (-1952234489 * LayoutBase.canvasWidth <= 0) {
-						LayoutBase.canvasWidth = 664857015;
+					if (-1952234489 * LayoutBase.layoutWidth <= 0) {
+						LayoutBase.layoutWidth = 664857015;
 					}
 
-					if (462225311 * ViewportHolder.canvasHeight <= 0) {
-						ViewportHolder.canvasHeight = -1288676257;
+					if (462225311 * LayoutHolder.layoutHeight <= 0) {
+						LayoutHolder.layoutHeight = -1288676257;
 					}
 
 					// In stage 1 the canvas keeps its default size and is centred horizontally.
@@ -331,7 +331,7 @@ public class TargetTileLayer extends TileLayer {
 						LayoutResetter.reset(-888136541);
 					} else {
 						ComponentMode.defaultX = -1805490715 * client.screenWidth;
-						client.canvasX = 1600205187 * ((-1952234489 * LayoutBase.canvasWidth - -1537057099 * client.screenWidth) / 2);
+						client.canvasX = 1600205187 * ((-1952234489 * LayoutBase.layoutWidth - -1537057099 * client.screenWidth) / 2);
 						CameraConstants.cameraModeA = -1170092665 * client.defaultHeight;
 						client.canvasY = 0;
 					}
@@ -341,11 +341,11 @@ public class TargetTileLayer extends TileLayer {
 						int height = CameraConstants.cameraModeA;
 					}
 
-					LocDefinition2.canvas.setSize(1881245841 * ComponentMode.defaultX,
+					CanvasHolder.canvas.setSize(1881245841 * ComponentMode.defaultX,
 							-1922042493 * CameraConstants.cameraModeA);
 					if (AudioHolder.stream != null) {
 						AudioHolder.stream.resize(
-								LocDefinition2.canvas,
+								CanvasHolder.canvas,
 								1881245841 * ComponentMode.defaultX,
 								-1922042493 * CameraConstants.cameraModeA, -680089067);
 						NamedRecord.resetState(
@@ -355,13 +355,13 @@ public class TargetTileLayer extends TileLayer {
 
 					// Insets are added back because the canvas location is measured from the
 					// frame's outer corner.
-					if (ClientFrameFallback.frame == container) {
-						Insets insets = ClientFrameFallback.frame.getInsets();
-						LocDefinition2.canvas.setLocation(
+					if (ClientFrameFallback.fallbackFrame == container) {
+						Insets insets = ClientFrameFallback.fallbackFrame.getInsets();
+						CanvasHolder.canvas.setLocation(
 								1879860523 * client.canvasX + insets.left,
 								insets.top + -833984083 * client.canvasY);
 					} else {
-						LocDefinition2.canvas.setLocation(
+						CanvasHolder.canvas.setLocation(
 								1879860523 * client.canvasX,
 								-833984083 * client.canvasY);
 					}

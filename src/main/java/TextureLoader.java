@@ -9,7 +9,7 @@ public abstract class TextureLoader {
 	static int loadedCount;
 	boolean keepStrings;
 	ObjectCache colorCache = new ObjectCache(64);
-	Pair pairResult = new Pair();
+	Pair pairResult = new Pair(null, null);
 
 	abstract void setFlag(boolean flag, byte unused);
 

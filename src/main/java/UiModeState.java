@@ -50,11 +50,11 @@ public class UiModeState {
     static OutgoingPacket buildMinimapMarker(int x, int y, int markType, int unused) {
         OutgoingPacket marker = null;
         if (markType == 0) {
-            marker = PacketFactory.create(PacketType.walkPacket, client.connection.cipher, 852043838);
+            marker = PacketFactory.create(PacketType.walkPacket, client.connection.keyProvider, 852043838);
         }
 
         if (markType == 1) {
-            marker = PacketFactory.create(PacketType.minimapWalkPacket, client.connection.cipher, 852043838);
+            marker = PacketFactory.create(PacketType.minimapWalkPacket, client.connection.keyProvider, 852043838);
         }
 
         MapRegion region = client.sceneLoader.getMapRegion((byte) 62);
@@ -65,8 +65,8 @@ public class UiModeState {
             CoordinateMath.isRunModifierHeld(-51980934) ? 1 : 0, (byte) -32);
         marker.buffer.writeShortLE(x + region.baseX * -494362861, -1917277114);
 
-        CameraState3.destinationX = x * 250470807;
-        CameraState3.destinationY = y * -56860345;
+        CameraState3.originX = x * 250470807;
+        CameraState3.targetY = y * -56860345;
         CameraState3.destinationFlag = false;
 
         RequestQueue.queueRequest(-287720097);
@@ -106,25 +106,25 @@ public class UiModeState {
         if (3 != modeId || ScriptUtil.fullscreenSupported && client.fullscreenFrame != null) {
             Container videoContainer = ColorPaletteUtil.getClientContainer(1613139032);
             if (client.fullscreenFrame != null) {
-                LayoutBase.frameWidth = 664857015 * previousWidth;
-                FrameMetrics.frameHeight = previousHeight * -1288676257;
-            } else if (ClientFrameFallback.frame != null) {
-                Insets insets = ClientFrameFallback.frame.getInsets();
-                LayoutBase.frameWidth = (ClientFrameFallback.frame.getSize().width - (insets.left + insets.right)) * 664857015;
-                FrameMetrics.frameHeight = (ClientFrameFallback.frame.getSize().height - (insets.top + insets.bottom)) * -1288676257;
+                LayoutBase.layoutWidth = 664857015 * previousWidth;
+                LayoutHolder.layoutHeight = previousHeight * -1288676257;
+            } else if (ClientFrameFallback.fallbackFrame != null) {
+                Insets insets = ClientFrameFallback.fallbackFrame.getInsets();
+                LayoutBase.layoutWidth = (ClientFrameFallback.fallbackFrame.getSize().width - (insets.left + insets.right)) * 664857015;
+                LayoutHolder.layoutHeight = (ClientFrameFallback.fallbackFrame.getSize().height - (insets.top + insets.bottom)) * -1288676257;
             } else {
-                LayoutBase.frameWidth = videoContainer.getSize().width * 664857015;
-                FrameMetrics.frameHeight = videoContainer.getSize().height * -1288676257;
+                LayoutBase.layoutWidth = videoContainer.getSize().width * 664857015;
+                LayoutHolder.layoutHeight = videoContainer.getSize().height * -1288676257;
             }
 
             // A zero or negative frame size is replaced with a fixed value so later layout never
             // works with an empty area.
-            if (-1952234489 * LayoutBase.frameWidth <= 0) {
-                LayoutBase.frameWidth = 664857015;
+            if (-1952234489 * LayoutBase.layoutWidth <= 0) {
+                LayoutBase.layoutWidth = 664857015;
             }
 
-            if (462225311 * FrameMetrics.frameHeight <= 0) {
-                FrameMetrics.frameHeight = -1288676257;
+            if (462225311 * LayoutHolder.layoutHeight <= 0) {
+                LayoutHolder.layoutHeight = -1288676257;
             }
 
             if (modeId != 1) {
@@ -133,7 +133,7 @@ public class UiModeState {
                 ComponentMode.defaultX = client.screenWidth * -1805490715;
                 // Mode 1 centers the fixed canvas horizontally: a frame width of 1000 and a fixed
                 // width of 765 give a canvasX of 117.
-                client.canvasX = 1600205187 * ((LayoutBase.frameWidth * -1952234489 - client.screenWidth * -1537057099) / 2);
+                client.canvasX = 1600205187 * ((LayoutBase.layoutWidth * -1952234489 - client.screenWidth * -1537057099) / 2);
                 CameraConstants.cameraModeA = -1170092665 * client.fixedHeight;
                 client.canvasY = 0;
             }
@@ -143,14 +143,14 @@ public class UiModeState {
             }
 
             if (!rebuildCanvas) {
-                LocDefinition2.canvas.setSize(1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493);
-                AudioHolder.renderer.resizeSurface(LocDefinition2.canvas, 1881245841 * ComponentMode.defaultX, -1922042493 * CameraConstants.cameraModeA, 1152891924);
+                CanvasHolder.canvas.setSize(1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493);
+                AudioHolder.renderer.resizeSurface(CanvasHolder.canvas, 1881245841 * ComponentMode.defaultX, -1922042493 * CameraConstants.cameraModeA, 1152891924);
                 // Inside the fallback frame, the canvas position is shifted past the frame insets.
-                if (videoContainer == ClientFrameFallback.frame) {
-                    Insets insets = ClientFrameFallback.frame.getInsets();
-                    LocDefinition2.canvas.setLocation(1879860523 * client.canvasX + insets.left, client.canvasY * -833984083 + insets.top);
+                if (videoContainer == ClientFrameFallback.fallbackFrame) {
+                    Insets insets = ClientFrameFallback.fallbackFrame.getInsets();
+                    CanvasHolder.canvas.setLocation(1879860523 * client.canvasX + insets.left, client.canvasY * -833984083 + insets.top);
                 } else {
-                    LocDefinition2.canvas.setLocation(1879860523 * client.canvasX, client.canvasY * -833984083);
+                    CanvasHolder.canvas.setLocation(1879860523 * client.canvasX, client.canvasY * -833984083);
                 }
             } else {
                 CanvasRebuilder.rebuild(-670075069);

@@ -69,9 +69,9 @@ public class UpdateOp implements Keyed {
 	static final void refreshMapOverlay(ScriptState state, int dummy) {
 		// The refresh packet is queued only while the game state is 6.
 		if (6 == 487402729 * client.gameState) {
-			OutgoingPacket toplevel = PacketBuilder.create(
+			OutgoingPacket toplevel = PacketFactory.createPacket(
 					ClientPacketType.OVERLAY_REFRESH,
-					client.connection.cipher, 852043838);
+					client.connection.keyProvider, 852043838);
 			client.connection.queuePacket(toplevel, (byte) 58);
 		}
 	}

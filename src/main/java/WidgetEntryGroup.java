@@ -572,7 +572,7 @@ public class WidgetEntryGroup {
         LoadingScreen2.loadingPercent = -654283599 * (x - dx);
         Material.shakeOffsetX = (y - dy) * -1080422359;
         CameraOffsetZ.value = (z - value) * 1443128491;
-        Account.shakeTime = -437871187 * pitch;
+        Account.cameraPitch = -437871187 * pitch;
         CameraState.yaw = yaw * -391488131;
         CameraPitch.pitchDelta = 0;
     }

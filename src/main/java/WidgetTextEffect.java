@@ -36,10 +36,10 @@ public class WidgetTextEffect extends Effect
     public static final void sendChatMessage(String name, String message, int check) {
 	PacketWriter writer
 	    = ArchiveIndex.getPacketWriter((byte) 8);
-	PacketBuffer packet
+	OutgoingPacket packet
 	    = (PacketFactory.createPacket
 	       (PacketType.SEND_CHAT_MESSAGE,
-		writer.outputBuffer,
+		writer.keyProvider,
 		852043838));
 	// Truncating before the length byte is computed keeps the prefix equal to the bytes written.
 	if (message.length() > 30)

@@ -1,4 +1,5 @@
 public class WidgetTreeManager {
+    static ArchiveCache archiveM;
     static TreeUpdater updater = null;
     
     /**
@@ -152,7 +153,7 @@ public class WidgetTreeManager {
 	    = WidgetLookup.getWidget(widgetId, (short) -2837);
 	ComponentArray components
 	    = InterfaceState.componentArrays[widgetId >> 16];
-		LabelScripts.setLabelFromStack(widget, components, state, 1849876374);
+		WidgetHelper.setLabelFromStack(widget, components, state, 1849876374);
     }
     
     public static ArchiveCache archiveCache;

@@ -45,7 +45,7 @@ public class WorldTypeCache extends FontHelper {
             sortKey = SortKey.GUEST;
         }
 
-        buffer.writeByte(sortKey.getSortOrder(), (byte)8);
+        buffer.writeByte(sortKey.getId(), (byte)8);
         switch(sortKey.ordinal * -1021862571) {
         case 0:
             buffer.writeIntBEAlt(VarpRequirementSet.longMap.getValue(key), (byte)-18);

@@ -1,0 +1,6 @@
+import java.applet.Applet;
+
+public class AppletHolder
+{
+    public static Applet hostApplet;
+}

@@ -1,0 +1,4 @@
+public class CacheIndexStore
+{
+    public static CacheFileBuffer[] cacheIndexFiles;
+}

@@ -1,0 +1,6 @@
+import java.awt.Canvas;
+
+public class CanvasHolder
+{
+    public static Canvas canvas;
+}

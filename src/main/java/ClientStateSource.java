@@ -1,0 +1,6 @@
+public class ClientStateSource
+{
+    static ClientState currentState(final byte b) {
+        return AppletClient.clientState;
+    }
+}

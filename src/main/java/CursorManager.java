@@ -1,0 +1,4 @@
+public class CursorManager implements ValueCodec
+{
+    public static ThreadTracker cursorHandler;
+}

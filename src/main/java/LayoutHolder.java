@@ -1,0 +1,4 @@
+public class LayoutHolder
+{
+    public static int layoutHeight;
+}

@@ -1,0 +1,4 @@
+public class ReadyFlag
+{
+    public static volatile boolean ready;
+}

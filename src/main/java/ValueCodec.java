@@ -1,0 +1,6 @@
+/**
+ * Marks the object that converts values of one DataType.
+ */
+public interface ValueCodec
+{
+}
