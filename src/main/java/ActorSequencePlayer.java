@@ -58,7 +58,7 @@ public class ActorSequencePlayer extends SequencePlayer {
          LocChangeNotifier.markSeenLoc(definition, (short)492);
       }
 
-      if (741091239 * definition.cacheKey == -1 && !parent.ready) {
+      if (741091239 * definition.cacheKey == -1 && !parent.interactive) {
          ComponentHelper.refreshAmbient(-612115075 * definition.ambientSeed, -1581318808);
       }
 

@@ -76,7 +76,7 @@ public class AnimatedLocEntity extends SceneEntity {
       model.draw(matrix, this.modelSlots[0], 0);
       if (this.effectEmitter != null) {
          SessionState transformState = this.effectEmitter.getSessionState();
-         context.applySessionState(transformState);
+         context.submitState(transformState);
       }
 
       // ready and extent are read before finishDraw. isBlockingAt, isStatic and the size getters
@@ -101,7 +101,7 @@ public class AnimatedLocEntity extends SceneEntity {
       model.draw(matrix, this.modelSlots[0], 0);
       if (this.effectEmitter != null) {
          SessionState transformState = this.effectEmitter.getSessionState();
-         context.applySessionState(transformState);
+         context.submitState(transformState);
       }
 
       this.ready = model.isDynamic();
@@ -123,7 +123,7 @@ public class AnimatedLocEntity extends SceneEntity {
       model.draw(matrix, this.modelSlots[0], 0);
       if (this.effectEmitter != null) {
          SessionState transformState = this.effectEmitter.getSessionState();
-         context.applySessionState(transformState);
+         context.submitState(transformState);
       }
 
       this.ready = model.isDynamic();

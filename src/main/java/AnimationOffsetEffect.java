@@ -74,8 +74,8 @@ public class AnimationOffsetEffect extends Effect {
 			// base is subtracted.
 			int worldX = localX + (chunkX << 6) - region.baseX * -494362861;
 			int worldY = localY + (chunkY << 6) - region.baseY * 1139830351;
-			player.movementType = clientOp.source;
-			player.active = clientOp.instant;
+			player.movementType = clientOp.visibility;
+			player.active = clientOp.active;
 			player.pathStepTypes[0] = MovementSync.directions[index];
 			player.plane = player.renderPlane = (byte) plane;
 			// Over a walkable tile, the logical plane sits one above the render plane.

@@ -86,7 +86,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
             this.initEnvironment(game, mode, n, n2, n3, n4, -243758533);
         }
         catch (Throwable t) {
-            ErrorReporter.reportError(null, t, 398147767);
+            ObjectTypeKey.reportError(null, t, 398147767);
             this.reportError("crash", 1360940111);
         }
     }
@@ -196,10 +196,10 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
             CacheIndexStore.cacheIndexFiles[j] = new CacheFileBuffer(new FileBuffer(NumberFormatter.toCacheFile("main_file_cache.idx" + j, -2127487239), "rw", 1048576L), 6000, 0);
         }
         try {
-            CacheHolderOwner.cacheHolder = new CacheHolderK();
+            DisplayHolder.displayManager = new CacheHolderK();
         }
         catch (Exception ex7) {
-            CacheAvailability.cacheAvailable = false;
+            DisplayHolder.fullscreenSupported = false;
         }
         CursorManager.cursorHandler = new ThreadTracker();
         ThreadGroup threadGroup = Thread.currentThread().getThreadGroup();
@@ -333,7 +333,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
                 throw threadDeath;
             }
             catch (Throwable t) {
-                ErrorReporter.reportError(this.getErrorContext(2125041047), t, -1649892976);
+                ObjectTypeKey.reportError(this.getErrorContext(2125041047), t, -1649892976);
                 this.reportError("crash", 1343258247);
                 this.shutdown(true, -1197536777);
                 return;
@@ -722,7 +722,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
                 throw threadDeath;
             }
             catch (Throwable t) {
-                ErrorReporter.reportError(this.getErrorContext(2030673631), t, 115551516);
+                ObjectTypeKey.reportError(this.getErrorContext(2030673631), t, 115551516);
                 this.reportError("crash", 1971478995);
                 this.shutdown(true, -1481797851);
                 return;
@@ -744,7 +744,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
                 throw threadDeath;
             }
             catch (Throwable t) {
-                ErrorReporter.reportError(this.getErrorContext(2049713876), t, -1266643848);
+                ObjectTypeKey.reportError(this.getErrorContext(2049713876), t, -1266643848);
                 this.reportError("crash", 439768933);
                 this.shutdown(true, -509581784);
                 return;

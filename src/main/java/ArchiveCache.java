@@ -371,7 +371,7 @@ public final class ArchiveCache {
 			// The rethrown error carries the group id, length and two hashes of the data, plus the
 			// stored group checksum, so a corrupt or wrongly keyed group can be told apart from
 			// others.
-			throw ErrorReporter.wrapException(runtimeexception, ((xteaKeys != null) + " "
+			throw TypeHolderCache.wrapException(runtimeexception, ((xteaKeys != null) + " "
 					+ rawId
 					+ " "
 					+ data.length

@@ -96,7 +96,7 @@ public class AsyncUrlLoader implements Runnable {
                request.done = true;
             }
          } catch (Exception exception) {
-            ErrorReporter.reportError((String)null, exception, -134359484);
+            ObjectTypeKey.reportError((String)null, exception, -134359484);
          }
       }
 
@@ -139,7 +139,7 @@ public class AsyncUrlLoader implements Runnable {
                request.done = true;
             }
          } catch (Exception exception) {
-            ErrorReporter.reportError((String)null, exception, -2074750068);
+            ObjectTypeKey.reportError((String)null, exception, -2074750068);
          }
       }
 
@@ -188,7 +188,7 @@ public class AsyncUrlLoader implements Runnable {
             }
          } catch (Exception exception) {
             // Any other exception is reported and leaves done false for that request.
-            ErrorReporter.reportError((String)null, exception, -1165830633);
+            ObjectTypeKey.reportError((String)null, exception, -1165830633);
          }
       }
    }

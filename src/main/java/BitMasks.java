@@ -1,4 +1,7 @@
 public class BitMasks {
+	static int flags;
+	static int[] masks;
+	static ArchiveCache maskArchive;
 	/**
 	 * Low-bit masks of 11, 14 and 16 bits.
 	 */
@@ -82,7 +85,7 @@ public class BitMasks {
 			CameraOptions.secondaryLoader.reset(-979583498);
 			ObjectArrayIterator.loader.reset(-979583498);
 			CacheHolderM.definitionIndex.reset(-979583498);
-			ModelRenderer.loader.reset(-979583498);
+			ModelRenderer.manifest.reset(-979583498);
 			RequestQueue.clearStaticCaches(272803069);
 			RenderContext.clearCaches(1614109398);
 			CacheHolderO.store.clear(-760828330);

@@ -53,7 +53,7 @@ public class CameraEffect extends Effect
      */
     static final void renderScene(int x, int y, int width, int height, boolean skipEntityUpdate, int check) {
 	if (client.sceneLoader.getActiveLevel((byte) 0) == null)
-	    RenderContext.renderContext.fillRect(x, y, width, height, -16777216, 2020240759);
+	    client.renderer.fillRect(x, y, width, height, -16777216, 2020240759);
 	else {
 	    PositionHolder position
 		= LocalPlayer.localPlayerEntity.getState().position;
@@ -108,7 +108,7 @@ public class CameraEffect extends Effect
 		    if (client.entities[i] != null
 			&& !client.entities[i].isHidden((byte) 2)
 			&& client.entities[i]
-			       .isInView(RenderContext.renderContext,
+			       .isInView(client.renderer,
 					 934554926))
 			client.entities[i]
 			    .drawEntity((client.sceneLoader
@@ -248,10 +248,10 @@ public class CameraEffect extends Effect
 			 == 3)
 		    BlockState.updateBlockedFlag(993657216);
 		// The clip takes right and bottom edges, not width and height.
-		RenderContext.renderContext.setViewport(x, y, width,
+		client.renderer.setViewport(x, y, width,
 							height);
-		RenderContext.renderContext.setDepthTest(true);
-		RenderContext.renderContext.setClip
+		client.renderer.setDepthTest(true);
+		client.renderer.setClip
 		    (x, y, width + x, y + height);
 		AnimationFrame frame
 		    = (client.sceneLoader.getMinimap((byte) 50)
@@ -304,16 +304,16 @@ public class CameraEffect extends Effect
 			 client.viewportPadding * 776681391 << 1, width,
 			 height, (byte) 50);
 		}
-		RenderContext.renderContext
-		    .setViewMatrix(client.viewMatrix);
-		RenderContext.renderContext
+		client.renderer
+		    .setTransform(client.viewMatrix);
+		client.renderer
 		    .setProjection(client.projectionMatrix);
 		// In mode 1 the overlay follows the shaker's X/Y. Otherwise it follows roll, yaw and
 		// pitch. Draw distance is scaled by 8.
 		if (frame.getOverlay((byte) 97) != null) {
-		    RenderContext.renderContext.setAlpha(1.0F);
-		    RenderContext.renderContext
-			.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
+		    client.renderer.setAmbientIntensity(1.0F);
+		    client.renderer
+			.setSunLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 		    if (1 == CameraMode.mode * -532631733) {
 			int shakeX = (int) (CameraShakeState.cameraShaker.getShakeX
 					    ((byte) 8)
@@ -322,23 +322,23 @@ public class CameraEffect extends Effect
 					    (782173124)
 					    * 2607.5945876176133);
 			(frame.getOverlay((byte) 48)).draw
-			    (RenderContext.renderContext,
+			    (client.renderer,
 			     1056567801 * RenderSettings.drawDistance << 3, x,
 			     y, width, height, shakeX, shakeY, 0, alpha, true,
 			     false, -457806635);
 		    } else
 			(frame.getOverlay((byte) 72)).draw
-			    (RenderContext.renderContext,
+			    (client.renderer,
 			     1056567801 * RenderSettings.drawDistance << 3, x,
 			     y, width, height,
 			     CameraRollState.cameraRoll * -483209691,
 			     -279788587 * CameraYawState.yaw,
 			     -833393701 * CameraPitchState.pitch, alpha, true,
 			     false, -877762698);
-		    RenderContext.renderContext.resetModelState();
+		    client.renderer.resetModelState();
 		} else
-		    RenderContext.renderContext.drawEmpty(3, alpha);
-		RenderContext.renderContext.setDepthTest(false);
+		    client.renderer.clear(3, alpha);
+		client.renderer.setDepthTest(false);
 		SceneMatrixHook.drawSceneMatrices(client.viewMatrix,
 						  client.projectionMatrix, width,
 						  height, (byte) 119);
@@ -393,7 +393,7 @@ public class CameraEffect extends Effect
 				       == 0,
 				   true, 0, true);
 		client.renderCounter += 1286343635;
-		if (!RenderContext.renderContext.hasPendingDraw()
+		if (!client.renderer.hasPendingDraw()
 		    && client.gameState * 487402729 == 8)
 		    OverlayRenderer.drawMinimapOverlay(x, y, width,
 						       height, 201091009);
@@ -412,14 +412,14 @@ public class CameraEffect extends Effect
 			== 0))
 		    client.showLoadingScreen = false;
 		if (client.showLoadingScreen) {
-		    RenderContext.renderContext.fillRect(x, y, width,
+		    client.renderer.fillRect(x, y, width,
 							 height, -16777216,
 							 1246881459);
 		    LoadingScreen.drawTextBox
 			(OptionText.defaultText
 			     .getText(TextStyleProvider.textStyle,
 				      1572178889),
-			 false, RenderContext.renderContext,
+			 false, client.renderer,
 			 ClientDisplay.glyphRenderer, RangeMapper.textColour,
 			 1051165842);
 		}
@@ -432,11 +432,11 @@ public class CameraEffect extends Effect
 						 776681391 * client.viewportPadding
 						     << 1,
 						 width, height, (byte) 66);
-		RenderContext.renderContext
+		client.renderer
 		    .setProjection(client.projectionMatrix);
 		ProjectionCache.releaseEntry(client.projectionMatrix, 16711935);
 	    } else
-		RenderContext.renderContext.fillRect(x, y, width, height,
+		client.renderer.fillRect(x, y, width, height,
 						     -16777216, -163369404);
 	}
     }

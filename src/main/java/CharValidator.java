@@ -1,4 +1,5 @@
 public class CharValidator {
+    boolean verified;
     
     int drawCount;
     
@@ -205,12 +206,12 @@ public class CharValidator {
     }
     
     /**
-     * Accepts 1 to 127, 160 to 255, and the characters in Cp1252Utils.specialChars. The NUL
+     * Accepts 1 to 127, 160 to 255, and the characters in Cp1252Utils.cp1252Chars. The NUL
      * character 0 is always rejected.
      */
     public static boolean isPrintableChar(char c, short flag) {
         if (c > 0 && c < 128 || c >= 160 && c <= 255) return true; else if (c != 0) {
-            char[] chars = Cp1252Utils.specialChars;
+            char[] chars = Cp1252Utils.cp1252Chars;
             for (int i = 0; i < chars.length; ++i) {
                 char specialChar = chars[i];
                 if (c == specialChar) return true;

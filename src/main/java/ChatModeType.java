@@ -68,7 +68,7 @@ public class ChatModeType implements EnumEntry {
                   }
                }
             } else {
-               name = client.targetVerb + OptionText.TARGET_SEPARATOR.getText(LocaleFont.language, 2051640738) + client.targetName + " " + ChatTextStrings.targetSuffix;
+               name = client.targetVerb + OptionText.TARGET_SEPARATOR.getText(LocaleFont.language, 2051640738) + client.targetName + " " + ChatTextStrings.arrow;
             }
 
             if (ContextMenu.entryCount * 1319378955 > 2) {

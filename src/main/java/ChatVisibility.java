@@ -13,6 +13,8 @@ public class ChatVisibility implements Indexed {
     static ViewOffset[] viewOffsets;
 
     public static ChatVisibility FRIENDS = new ChatVisibility(2, 1);
+    // The kind an actor starts with.
+    public static ChatVisibility defaultValue = ON;
 
     /**
      * getIndex and getId both return the unscaled sortIndex.
@@ -63,11 +65,11 @@ public class ChatVisibility implements Indexed {
     static final void pushPlayTime(ScriptState scriptState,
             int arg1) {
         scriptState.intStack[((scriptState.intStackSize += 201091009)
-                * -40654783) - 1] = (int) ((966320954444527689L * Cp1252Utils.clockBase)
+                * -40654783) - 1] = (int) ((966320954444527689L * Cp1252Utils.timestamp)
                 / 60000L);
         scriptState.intStack[((scriptState.intStackSize += 201091009)
                 * -40654783) - 1] = (int) ((966320954444527689L
-                * Cp1252Utils.clockBase
+                * Cp1252Utils.timestamp
                 - ClockUtils.nowMillisWithSeed(1769841884)
                 - 4809681666671470713L * CameraTarget.clockOffset)
                 / 60000L);
@@ -98,13 +100,13 @@ public class ChatVisibility implements Indexed {
                                     * MouseState.sharedCounter, -1450772906)
                             : null);
             if (client.getObjectState(object).isVisible((byte) -120)
-                    && ((BitUtil2.flagBits * 146582973 & 0x20) != 0)
+                    && ((BitMasks.flags * 146582973 & 0x20) != 0)
                     && (type == null || (object.getIntParam(
                             MouseState.sharedCounter * -1205194385,
                             213104173 * type.count,
                             -1271798507)) != (type.count * 213104173))) {
                 LocalPlayerHolder.addMenuEntry(client.targetVerb,
-                        (client.targetName + " " + ChatTextStrings.label
+                        (client.targetName + " " + ChatTextStrings.arrow
                                 + (" " + object.stringD)),
                         ((SelectionState.pendingCount) * -1601236087), 58,
                         (object.valueX * 1405041399), 0,

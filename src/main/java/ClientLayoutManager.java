@@ -3,6 +3,8 @@
  * blocks.
  */
 public class ClientLayoutManager {
+    static short savedScaleSecondary;
+    static int savedWindowHeight;
 
     static final int loginFrameDelay = 104;
     static final int maxBufferSize = 100000;
@@ -475,7 +477,7 @@ public class ClientLayoutManager {
             // An unknown id falls back to the default, so chatVisibility is never null after this
             // block.
             if (actor.chatVisibility == null) {
-                actor.chatVisibility = ChatVisibility.defaultVisibility;
+                actor.chatVisibility = ChatVisibility.defaultValue;
             }
         }
         if ((mask & 0x800000) != 0) {

@@ -1,6 +1,8 @@
 import java.applet.Applet;
 
 public class ClientScriptOps {
+    static String host;
+    static boolean[][] collisionGrid;
    public static final int DEFAULT_MODE = 1;
 
    static final int MODE_NONE = 0;

@@ -24,7 +24,7 @@ public final class ClientUtil {
   }
   
   static final void setScriptOption(ScriptState state, int i) {
-    Settings.preferences.setOption(Settings.preferences.scriptOption,
+    ClientState.preferences.setOption(ClientState.preferences.scriptOption,
         state.intStack[(state.intStackSize -= 201091009) * -40654783], 1699683758);
     PreferenceSaver.save(-486318390);
   }

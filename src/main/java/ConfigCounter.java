@@ -86,7 +86,7 @@ public class ConfigCounter implements ProgressSource {
 		int flag = scriptstate.intStack[(scriptstate.intStackSize -= 201091009) * -40654783];
 
 		// Write output
-		Preferences.current.setValue(Preferences.current.toggleFlag,
+		ClientState.preferences.setValue(ClientState.preferences.toggleFlag,
 				(flag == 1) ? 1 : 0, 838061576);
 
 		DataType.flushOutput(1985870672);
@@ -98,13 +98,13 @@ public class ConfigCounter implements ProgressSource {
 
 		// Push output
 		scriptstate.intStack[(scriptstate.intStackSize += 201091009) * -40654783 - 1] =
-				Preferences.current.skillLevel.getSkillLevel(-837431016);
+				ClientState.preferences.skillLevel.getSkillLevel(-837431016);
 	}
 
 	static final void pushPlayerCount(ScriptState scriptstate, int i) {
 
 		// Push output
 		scriptstate.intStack[(scriptstate.intStackSize += 201091009) * -40654783 - 1] =
-				Preferences.current.playerCount.getPlayerCount(1358409741);
+				ClientState.preferences.playerCount.getPlayerCount(1358409741);
 	}
 }

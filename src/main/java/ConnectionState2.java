@@ -56,7 +56,7 @@ public class ConnectionState2 {
             description = description + writer.scratchBuffer.data[index] + ChatTextStrings.separator;
          }
 
-         ErrorReporter.reportError(description, exception, -1931181213);
+         ObjectTypeKey.reportError(description, exception, -1931181213);
          ParamReader.resetClientState(false, 2022436304);
          return true;
       }

@@ -7,6 +7,9 @@ import java.awt.Dimension;
  * of it.
  */
 public class ContextMenu {
+   // The component whose text is shown as the mouse-over hint, when one is set.
+   static ObjectDefinition statusComponent;
+   static boolean menuReset;
 
    /**
     * True while a menu is laid out and on screen. The click handlers branch on it, and useSubMenus

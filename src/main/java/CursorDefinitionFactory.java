@@ -79,7 +79,7 @@ public class CursorDefinitionFactory extends SynchronizedSlotHolder implements D
 			update.scheduleSelf(-1001647595);
 		} catch (VarpUpdateException exception) {
 			// Failures are reported with the varbit id as the message and are not rethrown.
-			ErrorReporter.reportError("" + i, exception, 1760639806);
+			ObjectTypeKey.reportError("" + i, exception, 1760639806);
 		}
 	}
 

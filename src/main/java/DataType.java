@@ -44,7 +44,7 @@ public class DataType implements Identifiable {
         try {
             // If opening throws, buffer stays null and the close step below skips it.
             buffer = TextureFilter.openPreferencesFile("", client.serverConfig.name, true, 147794293);
-            PacketBuffer packet = PreferencesHolder.preferences.encode(1224477411);
+            PacketBuffer packet = ClientState.preferences.encode(1224477411);
             // Writes only the filled part of the packet, not its whole backing array.
             buffer.write(packet.data, 0, packet.position * -1980757211, -1745545298);
         } catch (Exception exception) {

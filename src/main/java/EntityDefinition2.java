@@ -662,21 +662,21 @@ public class EntityDefinition2 implements ConfigType {
         }
     }
 
-    static final void runOnTargetComponent(ScriptContext context, byte dummy) {
+    static final void runOnTargetComponent(ScriptState context, byte dummy) {
         // useAlternate chooses which reference supplies the component the operation applies to.
-        ComponentRef target = context.useAlternate ? context.alternateTarget : context.primaryTarget;
-        Component component = target.component;
+        LocationCursor target = context.useSecondaryCursor ? context.secondaryCursor : context.primaryCursor;
+        ObjectDefinition component = target.definition;
         ComponentScriptOps.apply(component, context, -1000029703);
     }
 
-    static final void setComponentEnabled(Component component, ComponentGroup group, ScriptContext context, int dummy) {
+    static final void setComponentEnabled(ObjectDefinition component, ComponentArray group, ScriptState context, int dummy) {
         // Pops one value. Only exactly 1 enables the component; 0 and any other value disable it.
         component.enabled = context.intStack[(context.intStackSize -= 201091009) * -40654783] == 1;
-        ComponentRefresher.refresh(component, (short) 492);
+        PlayerVarTypeLoader.markSeenLoc(component, (short) 492);
     }
 
     // pops three values and pushes first * third / second
-    static final void multiplyDivide(ScriptContext context, int dummy) {
+    static final void multiplyDivide(ScriptState context, int dummy) {
         context.intStackSize -= 603273027;
         // The three operands are widened to long, so their product does not overflow before the
         // division. For 100000, 7 and 50000 the product is 5000000000, which is too big for an

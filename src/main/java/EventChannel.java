@@ -17,7 +17,7 @@ public class EventChannel {
       // A matching group runs every handler in the order they were added, and then its counter
       // advances. The same step cannot therefore fire twice. On a mismatch nothing runs and an
       // exception is thrown.
-      if(this.channelId * 1910361563271644125L == widgetEntryGroup.channelId * 5539356996184957589L && widgetEntryGroup.getCounter(1867749275) == -1472537537 * this.expectedKind) {
+      if(this.channelId * 1910361563271644125L == widgetEntryGroup.keyHash * 5539356996184957589L && widgetEntryGroup.getCounter(1867749275) == -1472537537 * this.expectedKind) {
          Iterator iterator = this.handlers.iterator();
 
          while(iterator.hasNext()) {
@@ -97,7 +97,7 @@ public class EventChannel {
 
    public void dispatchFrame(WidgetEntryGroup widgetEntryGroup, int dummy) {
       // Same checks and effects as dispatchEvent, and handlers still receive applyEvent.
-      if(this.channelId * 1910361563271644125L == widgetEntryGroup.channelId * 5539356996184957589L && widgetEntryGroup.getCounter(1772124349) == -1472537537 * this.expectedKind) {
+      if(this.channelId * 1910361563271644125L == widgetEntryGroup.keyHash * 5539356996184957589L && widgetEntryGroup.getCounter(1772124349) == -1472537537 * this.expectedKind) {
          Iterator iterator = this.handlers.iterator();
 
          while(iterator.hasNext()) {
@@ -145,10 +145,10 @@ public class EventChannel {
          ErrorReporter.entries.put(key, channel);
       }
 
-      Notification notification = channel.createNotification(key, hash, title, text, subtitle, actions, direction, unused, result, (short)255);
+      TimedRecord notification = channel.createNotification(key, hash, title, text, subtitle, actions, direction, unused, result, (short)255);
       // The notification is registered by its creation time before it is queued.
-      ErrorReporter.paramMap.register(notification, -186167253 * notification.createdAt);
-      ErrorReporter.queue.enqueue(notification, -560763207);
+      ErrorReporter.paramMap.put(notification, -186167253 * notification.createdAt);
+      ErrorReporter.queue.addLast(notification, -560763207);
       client.pendingTick = (client.cycle * -608956849);
    }
    

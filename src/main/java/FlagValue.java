@@ -9,7 +9,7 @@ public class FlagValue extends BoundedValue {
         return true;
     }
 
-    public FlagValue(int key, ValueSet valueSet) {
+    public FlagValue(int key, Preferences valueSet) {
         super(key, valueSet);
     }
 
@@ -83,7 +83,7 @@ public class FlagValue extends BoundedValue {
         }
     }
 
-    public FlagValue(ValueSet valueSet) {
+    public FlagValue(Preferences valueSet) {
         super(valueSet);
     }
 

@@ -4,7 +4,7 @@ public class FramebufferAttachment implements FramebufferAttachable, ColourTarge
 
 	int textureTarget;
 	int mipLevel;
-	AttachableTexture texture;
+	CubeMapTexture texture;
 
 
 	@Override
@@ -13,7 +13,7 @@ public class FramebufferAttachment implements FramebufferAttachable, ColourTarge
 		return texture.size;
 	}
 
-	FramebufferAttachment(AttachableTexture texture, int textureTarget, int mipLevel) {
+	FramebufferAttachment(CubeMapTexture texture, int textureTarget, int mipLevel) {
 		super();
 		this.mipLevel = mipLevel;
 		this.texture = texture;
@@ -21,17 +21,17 @@ public class FramebufferAttachment implements FramebufferAttachable, ColourTarge
 	}
 
 	@Override
-	public int getTextureKey() {
+	public int getWidth() {
 		return this.texture.size;
 	}
 
 	@Override
-	public int getTextureSlot() {
+	public int getHeight() {
 		return this.texture.size;
 	}
 
 	@Override
-	public void onBind() {
+	public void release() {
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class FramebufferAttachment implements FramebufferAttachable, ColourTarge
 	}
 
 	@Override
-	public void attachColor(int attachment) {
+	public void attachToFramebuffer(int attachment) {
 		// 36160 is GL_FRAMEBUFFER. It attaches the given level of the texture to the named
 		// attachment point of the bound framebuffer.
 		OpenGL.glFramebufferTexture2DEXT(36160, attachment, this.textureTarget,
@@ -53,11 +53,11 @@ public class FramebufferAttachment implements FramebufferAttachable, ColourTarge
 	}
 
 	@Override
-	public void onUnbind() {
+	public void release2() {
 	}
 
 	@Override
-	public void onRelease() {
+	public void release3() {
 	}
 
 	@Override

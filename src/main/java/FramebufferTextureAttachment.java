@@ -4,46 +4,46 @@ import jaggl.OpenGL;
  * Binds one texture to a framebuffer attachment; the flush methods are empty because a texture
  * needs no separate resolve step.
  */
-public class FramebufferTextureAttachment implements FramebufferAttachment {
+public class FramebufferTextureAttachment implements FramebufferAttachable {
 
     int attachmentPoint;
-    GlTexture texture;
+    Texture2D texture;
 
-    FramebufferTextureAttachment(GlTexture tex, int attachmentPt) {
+    FramebufferTextureAttachment(Texture2D tex, int attachmentPt) {
         attachmentPoint = attachmentPt;
         texture = tex;
     }
 
     @Override
-    public int getTextureName() {
+    public int getWidth() {
         // The texture name, handle and id getters all return texture width, and the layer, sample
         // and slice getters return height, so changing one getter changes only that one.
-        return texture.getWidth();
+        return texture.width;
     }
 
     @Override
-    public int getLayerCount() {
-        return texture.getHeight();
+    public int getTextureUsage() {
+        return texture.height;
     }
 
     @Override
     public int getHeight() {
-        return texture.getHeight();
+        return texture.height;
     }
 
     @Override
-    public int getSampleCount() {
-        return texture.getHeight();
+    public int getTextureGeneration() {
+        return texture.height;
     }
 
     @Override
-    public int getSliceCount() {
-        return texture.getHeight();
+    public int getTextureVersion() {
+        return texture.height;
     }
 
     @Override
-    public int getTextureHandle() {
-        return texture.getWidth();
+    public int getTextureFlags() {
+        return texture.width;
     }
 
     @Override
@@ -60,24 +60,24 @@ public class FramebufferTextureAttachment implements FramebufferAttachment {
     }
 
     @Override
-    public int getTextureId() {
-        return texture.getWidth();
+    public int getTextureRevision() {
+        return texture.width;
     }
 
     @Override
-    public void flushA() {
+    public void release() {
     }
 
     @Override
-    public void flushB() {
+    public void release2() {
     }
 
     @Override
-    public void flushC() {
+    public void release3() {
     }
 
     @Override
-    public void attachTexture(int i) {
+    public void attachDepth(int i) {
         OpenGL.glFramebufferTexture2DEXT(
                 36160,
                 i,
@@ -88,7 +88,7 @@ public class FramebufferTextureAttachment implements FramebufferAttachment {
     }
 
     @Override
-    public void attachTextureLevel(int i) {
+    public void attachStencil(int i) {
         OpenGL.glFramebufferTexture2DEXT(
                 36160,
                 i,
@@ -99,7 +99,7 @@ public class FramebufferTextureAttachment implements FramebufferAttachment {
     }
 
     @Override
-    public void attachTo(int i) {
+    public void attachDepthStencil(int i) {
         OpenGL.glFramebufferTexture2DEXT(
                 36160,
                 i,

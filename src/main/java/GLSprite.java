@@ -6,8 +6,8 @@ import jaggl.OpenGL;
  * hasPadding.
  */
 public class GLSprite extends Sprite {
-	RenderContext renderContext;
-	Texture texture;
+	GLToolkit renderContext;
+	Texture2D texture;
 	int padLeft = 0;
 	int padTop = 0;
 	int padRight = 0;
@@ -26,7 +26,7 @@ public class GLSprite extends Sprite {
 	 * This stays null until setOverlay or setOverlayTint runs. The draw paths check for null to
 	 * choose between single-texture and two-unit drawing.
 	 */
-	Texture overlayTexture;
+	Texture2D overlayTexture;
 
 	/**
 	 * The full footprint is the texture plus top and bottom padding. For example, a 16-pixel
@@ -209,7 +209,7 @@ public class GLSprite extends Sprite {
 		// The cast throws if a non-GL material is passed. The mask must come from the same GL
 		// renderer.
 		GLMaterial maskMat = (GLMaterial) mask;
-		Texture maskTex = maskMat.texture;
+		Texture2D maskTex = maskMat.texture;
 		float p4x;
 		float p4y;
 		// p1 is the top-left corner, p2 the top-right and p3 the bottom-left. The padded footprint
@@ -550,7 +550,7 @@ public class GLSprite extends Sprite {
 		OpenGL.glPixelTransferf(3355, 0.499F);
 		// The overlay is sized to the sprite's texture. It replaces any previous overlay without
 		// releasing it here.
-		overlayTexture = Texture.create(renderContext, width, height, texture.width, texture.height);
+		overlayTexture = Texture2D.createFromRegion(renderContext, width, height, texture.width, texture.height);
 		overlayMode = mode;
 		OpenGL.glPixelTransferf(3348, 1.0F);
 		OpenGL.glPixelTransferf(3349, 0.0F);
@@ -706,7 +706,7 @@ public class GLSprite extends Sprite {
 	@Override
 	public void drawMaskedShaded(int x, int y, Material mask, int maskX, int maskY) {
 		GLMaterial maskMat = (GLMaterial) mask;
-		Texture maskTex = maskMat.texture;
+		Texture2D maskTex = maskMat.texture;
 		texture.setClamped(false);
 		renderContext.resetState();
 		renderContext.bindTexture(texture);
@@ -809,21 +809,21 @@ public class GLSprite extends Sprite {
 	 * Each constructor creates exactly one texture, owned by this sprite. Padding starts at zero
 	 * and there is no overlay.
 	 */
-	GLSprite(RenderContext rc, int width, int height, int wrap, int filter) {
+	GLSprite(GLToolkit rc, int width, int height, int wrap, int filter) {
 		renderContext = rc;
-		texture = Texture.create(rc, width, height, wrap, filter);
+		texture = Texture2D.createFromRegion(rc, width, height, wrap, filter);
 	}
 
-	GLSprite(RenderContext rc, int width, int height, int[] pixels, int offset, int scan) {
+	GLSprite(GLToolkit rc, int width, int height, int[] pixels, int offset, int scan) {
 		renderContext = rc;
 		// The argument order differs from the call site: scan is passed before offset.
-		texture = Texture.createFromPixels(rc, width, height, false, pixels, scan, offset);
+		texture = Texture2D.createFromPixels(rc, width, height, false, pixels, scan, offset);
 	}
 
-	GLSprite(RenderContext rc, int width, int height, boolean alpha) {
+	GLSprite(GLToolkit rc, int width, int height, boolean alpha) {
 		renderContext = rc;
 		// The texture has no initial pixels. The boolean picks RGBA or RGB storage.
-		texture = Texture.createEmpty(rc, alpha ? TextureFormat.FORMAT_A : TextureFormat.FORMAT_J, TextureFilter.POINT,
+		texture = Texture2D.createBlank(rc, alpha ? TextureFormat.FORMAT_A : TextureFormat.FORMAT_J, TextureFilter.POINT,
 				width, height);
 	}
 
@@ -1125,7 +1125,7 @@ public class GLSprite extends Sprite {
 	@Override
 	public void drawWithMask(int xOfs, int yOfs, Material mask, int maskX, int maskY) {
 		GLMaterial maskMat = (GLMaterial) mask;
-		Texture maskTex = maskMat.texture;
+		Texture2D maskTex = maskMat.texture;
 		texture.setClamped(false);
 		renderContext.resetState();
 		renderContext.bindTexture(texture);
@@ -1174,7 +1174,7 @@ public class GLSprite extends Sprite {
 	@Override
 	public void drawMasked(int xOfs, int yOfs, Material mask, int maskX, int maskY) {
 		GLMaterial maskMat = (GLMaterial) mask;
-		Texture maskTex = maskMat.texture;
+		Texture2D maskTex = maskMat.texture;
 		texture.setClamped(false);
 		renderContext.resetState();
 		renderContext.bindTexture(texture);
@@ -1219,7 +1219,7 @@ public class GLSprite extends Sprite {
 	void drawMaskedQuad(float p1x, float p1y, float p2x, float p2y, float p3x, float p3y, int mode, Material mask,
 			int maskX, int maskY) {
 		GLMaterial maskMat = (GLMaterial) mask;
-		Texture maskTex = maskMat.texture;
+		Texture2D maskTex = maskMat.texture;
 		float p4x;
 		float p4y;
 		if (hasPadding) {
@@ -1356,7 +1356,7 @@ public class GLSprite extends Sprite {
 		OpenGL.glPixelTransferf(3353, 0.499F);
 		OpenGL.glPixelTransferf(3354, 0.5F);
 		OpenGL.glPixelTransferf(3355, 0.499F);
-		overlayTexture = Texture.create(renderContext, w, h, texture.width, texture.height);
+		overlayTexture = Texture2D.createFromRegion(renderContext, w, h, texture.width, texture.height);
 		overlayMode = col;
 		OpenGL.glPixelTransferf(3348, 1.0F);
 		OpenGL.glPixelTransferf(3349, 0.0F);

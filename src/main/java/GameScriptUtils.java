@@ -1,6 +1,7 @@
 import java.io.IOException;
 
 public class GameScriptUtils implements EntityLookup {
+   static Sprite[] spriteSet;
    static Sprite[] sprites;
    public static int loadCounter = 0;
 
@@ -160,7 +161,7 @@ public class GameScriptUtils implements EntityLookup {
       if (slot >= 0 && slot < 5) {
          contextMenu.setRecolor(slot, fromColor, toColor, -1578266905);
          WidgetRefresher.markSeenLoc(contextMenu, (short) 492);
-         if (-1 == contextMenu.cacheKey * 741091239 && !componentArray.hidden) {
+         if (-1 == contextMenu.cacheKey * 741091239 && !componentArray.interactive) {
             GlyphBatch.sendRequest(contextMenu.ambientSeed * -612115075, slot, -1725838774);
          }
 

@@ -1,4 +1,4 @@
-public class GatedToggleSetting extends Setting {
+public class GatedToggleSetting extends BoundedValue {
    public static final int STATE_ACTIVE = 1;
    public static final int STATE_INACTIVE = 0;
    public static int pendingCount;
@@ -8,7 +8,7 @@ public class GatedToggleSetting extends Setting {
       this.value = value * -679503971;
    }
 
-   public GatedToggleSetting(int value, SettingsGroup owner) {
+   public GatedToggleSetting(int value, Preferences owner) {
       super(value, owner);
    }
 
@@ -163,7 +163,7 @@ public class GatedToggleSetting extends Setting {
 
    public int getGateValueThree() { return value * 272803509; }
 
-   public GatedToggleSetting(SettingsGroup owner) { super(owner); }
+   public GatedToggleSetting(Preferences owner) { super(owner); }
 
    @Override
    void setValue(int value) { this.value = value * -679503971; }

@@ -3,14 +3,14 @@ import jaggl.OpenGL;
 public class GlGlyphRenderer extends GlyphRenderer {
 	
 	GLToolkit context;
-	GlTexture texture;
+	Texture2D texture;
 	GlyphList glyphList;
 	boolean alphaTexture;
 	
 	@Override
 	void drawGlyphTextured(char c, int x, int y, int colour, boolean flag, Material mat, int rx, int ry) {
-		GlMaterial glMat = (GlMaterial) mat;
-		GlTexture matTex = glMat.texture;
+		GLMaterial glMat = (GLMaterial) mat;
+		Texture2D matTex = glMat.texture;
 		this.context.prepare2d();
 		
 		this.context.bindTexture(this.texture);
@@ -86,8 +86,8 @@ public class GlGlyphRenderer extends GlyphRenderer {
 	
 	@Override
 	void drawGlyphTexturedAlt(char c, int x, int y, int colour, boolean flag, Material mat, int rx, int ry) {
-		GlMaterial glMat = (GlMaterial) mat;
-		GlTexture matTex = glMat.texture;
+		GLMaterial glMat = (GLMaterial) mat;
+		Texture2D matTex = glMat.texture;
 		this.context.prepare2d();
 		
 		this.context.bindTexture(this.texture);
@@ -181,8 +181,8 @@ public class GlGlyphRenderer extends GlyphRenderer {
 	
 	@Override
 	void drawGlyphTexturedPlain(char c, int x, int y, int colour, boolean flag, Material mat, int rx, int ry) {
-		GlMaterial glMat = (GlMaterial) mat;
-		GlTexture matTex = glMat.texture;
+		GLMaterial glMat = (GLMaterial) mat;
+		Texture2D matTex = glMat.texture;
 		this.context.prepare2d();
 		
 		this.context.bindTexture(this.texture);
@@ -335,7 +335,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
                     }
                 }
             }
-            this.texture = GlTexture.createFromBytes(ctx, TextureFormat.FORMAT_B, TextureFilter.POINT, width, width, false, alphaPixels, TextureFormat.FORMAT_B);
+            this.texture = Texture2D.createFromBytes(ctx, TextureFormat.FORMAT_B, TextureFilter.POINT, width, width, false, alphaPixels, TextureFormat.FORMAT_B);
             this.alphaTexture = true;
         } else {
             final int[] argbPixels = new int[width * width];
@@ -399,7 +399,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
                     }
                 }
             }
-            this.texture = GlTexture.createFromArgb(ctx, width, width, false, argbPixels, 0, 0);
+            this.texture = Texture2D.createFromPixels(ctx, width, width, false, argbPixels, 0, 0);
             this.alphaTexture = false;
         }
         // Turning filtering off keeps glyph edges pixel-exact, which matters when text is drawn at

@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * Wraps one GL renderbuffer. Every attach variant binds it to the framebuffer target, and every
  * release variant deletes it.
  */
-public class GlRenderbuffer extends CacheableNode implements FramebufferAttachment {
+public class GlRenderbuffer extends CacheableNode implements FramebufferAttachable {
 	TextureFormat format;
 	int width;
 	int height;
@@ -18,7 +18,7 @@ public class GlRenderbuffer extends CacheableNode implements FramebufferAttachme
 	static int[] generated = new int[1];
 
 	@Override
-	public void attach(int i) {
+	public void attachToFramebuffer(int i) {
 		// Attaches this renderbuffer to attachment point i of the framebuffer currently bound to
 		// the framebuffer target.
 		OpenGL.glFramebufferRenderbufferEXT(36160, i, 36161, renderbufferId);
@@ -68,27 +68,27 @@ public class GlRenderbuffer extends CacheableNode implements FramebufferAttachme
 	}
 
 	@Override
-	public int getWidth2() {
+	public int getTextureFlags() {
 		return width;
 	}
 
 	@Override
-	public int getWidth3() {
+	public int getTextureRevision() {
 		return width;
 	}
 
 	@Override
-	public int getHeight2() {
+	public int getTextureUsage() {
 		return height;
 	}
 
 	@Override
-	public int getHeight3() {
+	public int getTextureGeneration() {
 		return height;
 	}
 
 	@Override
-	public int getHeight4() {
+	public int getTextureVersion() {
 		return height;
 	}
 
@@ -105,17 +105,17 @@ public class GlRenderbuffer extends CacheableNode implements FramebufferAttachme
 	}
 
 	@Override
-	public void attach2(int i) {
+	public void attachDepth(int i) {
 		OpenGL.glFramebufferRenderbufferEXT(36160, i, 36161, renderbufferId);
 	}
 
 	@Override
-	public void attach3(int i) {
+	public void attachStencil(int i) {
 		OpenGL.glFramebufferRenderbufferEXT(36160, i, 36161, renderbufferId);
 	}
 
 	@Override
-	public void attach4(int i) {
+	public void attachDepthStencil(int i) {
 		OpenGL.glFramebufferRenderbufferEXT(36160, i, 36161, renderbufferId);
 	}
 

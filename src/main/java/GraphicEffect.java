@@ -68,7 +68,7 @@ public abstract class GraphicEffect extends Effect {
 				else
 					clientscriptops.startX = (player.orientation.getAngle(-860342304) * -382248477);
 				clientscriptops.startY = -1620744271 * player.targetIndex;
-				clientscriptops.mode = player.movementType;
+				clientscriptops.visibility = player.movementType;
 				clientscriptops.active = player.active;
 				// The model is released before the slot is cleared, while the player is still
 				// reachable.

@@ -94,7 +94,7 @@ public class GroupDefinition {
 		// Only 128..159 go through the table, indexed from 0. An empty slot becomes '?' (63), and
 		// all other values keep their own code point.
 		if (codePoint >= 128 && codePoint < 160) {
-			int mapped = Cp1252Utils.highChars[codePoint - 128];
+			int mapped = Cp1252Utils.cp1252Chars[codePoint - 128];
 			if (mapped == 0) {
 				mapped = 63;
 			}

@@ -91,7 +91,7 @@ public class HostNameResolver implements Runnable {
 			LocTracker.markSeenLoc(definition, (short) 492);
 		}
 
-		if (741091239 * definition.cacheKey == -1 && !component.skipNotify) {
+		if (741091239 * definition.cacheKey == -1 && !component.interactive) {
 			UiModeState.queueShortMessage(definition.ambientSeed * -612115075, -1858262573);
 		}
 

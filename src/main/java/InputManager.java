@@ -298,7 +298,7 @@ public class InputManager {
 			// passed to writeByteBackward once the payload is in.
 			packet.buffer.writeByte(0, (byte) 51);
 			int pos = packet.buffer.position * -1980757211;
-			encodedPreferences = (Settings.preferences.encode(1224477411));
+			encodedPreferences = (ClientState.preferences.encode(1224477411));
 			
 			packet.buffer.writeBytes(encodedPreferences.data, 0, (encodedPreferences).position * -1980757211, (byte) 0);
 			packet.buffer.writeByteBackward
@@ -309,7 +309,7 @@ public class InputManager {
 		}
 
 		if (!client.featuresSent
-				&& (Settings.preferences.featureReportOption.getValue((byte) 1) == 1))
+				&& (ClientState.preferences.featureReportOption.getValue((byte) 1) == 1))
 		{
 			int[] ids = Environment.featureProvider.getFeatureIds();
 			packet = PacketFactory.createPacket(OutgoingOpcode.FEATURES, client.connection.keyProvider, 852043838);
@@ -390,7 +390,7 @@ public class InputManager {
 	static final void pushFeaturesEnabled(ScriptState state, int i) {
 		state.intStack[(((state.intStackSize += 201091009)
 					  * -40654783) - 1)]
-		    = (!Settings.preferences.featureOption.isEnabled((byte) 111) || !Environment.featureProvider.isSupported()) ? 0 : 1;
+		    = (!ClientState.preferences.featureOption.isEnabled((byte) 111) || !Environment.featureProvider.isSupported()) ? 0 : 1;
 	}
 
     static final void queueMessageFromScript(ScriptState state, int i) {

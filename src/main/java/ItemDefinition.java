@@ -951,12 +951,12 @@ public class ItemDefinition implements Definition {
       synchronized(this.context.modelCache) {
          // The cache key puts the texture quality in bits 29 and above, above the item key, so
          // each quality level keeps its own entry.
-         model = (RenderModel)this.context.modelCache.get(this.cacheKey * 2113394943 | renderer.textureQuality * -2086935455 << 29);
+         model = (RenderModel)this.context.modelCache.get(this.cacheKey * 2113394943 | renderer.contextId * -2086935455 << 29);
       }
 
       // A cached model whose flags do not cover the request is rebuilt with the merged flags, so
       // the cache only ever gains capabilities.
-      if(null == model || renderer.compare(model.getFlags(), modelFlags) != 0) {
+      if(null == model || renderer.missingFlags(model.getFlags(), modelFlags) != 0) {
          if(model != null) {
             modelFlags = renderer.mergeFlags(modelFlags, model.getFlags());
          }
@@ -1031,7 +1031,7 @@ public class ItemDefinition implements Definition {
 
          model.setFlags(modelFlags);
          synchronized(this.context.modelCache) {
-            this.context.modelCache.put(model, this.cacheKey * 2113394943 | renderer.textureQuality * -2086935455 << 29);
+            this.context.modelCache.put(model, this.cacheKey * 2113394943 | renderer.contextId * -2086935455 << 29);
          }
       }
 
@@ -1183,12 +1183,12 @@ public class ItemDefinition implements Definition {
             renderer.setProjection(projection);
             renderer.setViewport(0, 0, renderer.getViewport((short)-1753).getWidth(), renderer.getViewport((short)-22528).getHeight());
             Matrix identity = new Matrix();
-            renderer.loadMatrix(identity);
+            renderer.setTransform(identity);
             // Ambient light and each light level are varied at random between 0.95 and 1.05 for
             // every icon.
-            renderer.setAmbient(0.95F + (float)(Math.random() / 10.0D));
-            renderer.setLight(16777215, 0.95F + (float)(Math.random() / 10.0D), 0.95F + (float)(Math.random() / 10.0D), -50.0F, -10.0F, -50.0F);
-            Matrix matrix = renderer.getModelMatrix();
+            renderer.setAmbientIntensity(0.95F + (float)(Math.random() / 10.0D));
+            renderer.setSunLight(16777215, 0.95F + (float)(Math.random() / 10.0D), 0.95F + (float)(Math.random() / 10.0D), -50.0F, -10.0F, -50.0F);
+            Matrix matrix = renderer.getScratchMatrix();
             matrix.rotate(0.0F, 0.0F, 1.0F, TrigTables.toRadians(-(1784411165 * this.rotationZ) << 3));
             matrix.rotate(0.0F, 1.0F, 0.0F, TrigTables.toRadians(this.rotationY * -485668563 << 3));
             // Rotation values are shifted left by 3 (times 8) to index the trig tables, and the

@@ -47,7 +47,7 @@ public class ItemModelSet extends ParamNode
 	// Rebuilds when nothing is cached or the flags do not match; merging first keeps the cached
 	// model's flags in the rebuilt one.
 	if (rendered_model == null
-	    || ctx.compareFlags(rendered_model.getFlags(),
+	    || ctx.missingFlags(rendered_model.getFlags(),
 			       render_flags) != 0) {
 	    if (rendered_model != null)
 		render_flags = ((ctx.mergeFlags

@@ -7,7 +7,7 @@ public class LevelValue extends BoundedValue {
         // The steps must run in this order: the low-capacity reset, then the demanding check on
         // the possibly changed value, then the range check over LOWEST..HIGHEST that catches
         // anything left.
-        int capacity = valueSet.getCapacitySource(1248299690).getCapacity((byte) -75);
+        int capacity = owner.getCapacitySource(1248299690).getCapacity((byte) -75);
         // A low capacity forces the lowest level, a moderate one rules out the demanding level
         if (capacity < 245) {
             // Level writes here use -984544017 * id, while comparisons read a level as 1448025851
@@ -25,7 +25,7 @@ public class LevelValue extends BoundedValue {
         }
     }
 
-    public LevelValue(int key, ValueSet valueSet) {
+    public LevelValue(int key, Preferences valueSet) {
         super(key, valueSet);
     }
 
@@ -40,7 +40,7 @@ public class LevelValue extends BoundedValue {
     }
 
     public boolean isLevelReady(byte unused) {
-        int capacity = valueSet.getCapacitySource(-1995185785).getCapacity((byte) -2);
+        int capacity = owner.getCapacitySource(-1995185785).getCapacity((byte) -2);
         if (capacity < 245) {
             return false;
         }
@@ -52,7 +52,7 @@ public class LevelValue extends BoundedValue {
         // Returns 3 for any level when capacity is below 245, and 3 for the demanding level alone
         // when capacity is below 500. Otherwise it returns 1. getAdjusted and getClamped apply the
         // same rule to their argument.
-        int capacity = valueSet.getCapacitySource(797264081).getCapacity((byte) -88);
+        int capacity = owner.getCapacitySource(797264081).getCapacity((byte) -88);
         if (capacity < 245) {
             return 3;
         }
@@ -92,7 +92,7 @@ public class LevelValue extends BoundedValue {
 
     @Override
     public int getAdjusted(int level) {
-        int capacity = valueSet.getCapacitySource(-1230292208).getCapacity((byte) -59);
+        int capacity = owner.getCapacitySource(-1230292208).getCapacity((byte) -59);
         if (capacity < 245) {
             return 3;
         }
@@ -104,7 +104,7 @@ public class LevelValue extends BoundedValue {
 
     @Override
     public int getClamped(int level) {
-        int capacity = valueSet.getCapacitySource(-918502966).getCapacity((byte) -22);
+        int capacity = owner.getCapacitySource(-918502966).getCapacity((byte) -22);
         if (capacity < 245) {
             return 3;
         }
@@ -114,7 +114,7 @@ public class LevelValue extends BoundedValue {
         return 1;
     }
 
-    public LevelValue(ValueSet valueSet) {
+    public LevelValue(Preferences valueSet) {
         super(valueSet);
     }
 
@@ -124,7 +124,7 @@ public class LevelValue extends BoundedValue {
     }
 
     public void validateLevelAlt() {
-        int capacity = valueSet.getCapacitySource(-253719212).getCapacity((byte) -23);
+        int capacity = owner.getCapacitySource(-253719212).getCapacity((byte) -23);
         if (capacity < 245) {
             value = -984544017 * LevelType.LOWEST.id;
         }
@@ -138,7 +138,7 @@ public class LevelValue extends BoundedValue {
     }
 
     public boolean isLevelAvailable() {
-        int capacity = valueSet.getCapacitySource(-2018927428).getCapacity((byte) -58);
+        int capacity = owner.getCapacitySource(-2018927428).getCapacity((byte) -58);
         if (capacity < 245) {
             return false;
         }
@@ -146,7 +146,7 @@ public class LevelValue extends BoundedValue {
     }
 
     public boolean isLevelEnabled() {
-        int capacity = valueSet.getCapacitySource(-1975145047).getCapacity((byte) -27);
+        int capacity = owner.getCapacitySource(-1975145047).getCapacity((byte) -27);
         if (capacity < 245) {
             return false;
         }
@@ -158,7 +158,7 @@ public class LevelValue extends BoundedValue {
     }
 
     public void validateLevelBounds() {
-        int capacity = valueSet.getCapacitySource(14158363).getCapacity((byte) -110);
+        int capacity = owner.getCapacitySource(14158363).getCapacity((byte) -110);
         if (capacity < 245) {
             value = -984544017 * LevelType.LOWEST.id;
         }

@@ -198,7 +198,7 @@ public class LibraryGroup {
             if (stringLength > length) stringLength = length;
             byte[] data = new byte[stringLength];
             // Advances the buffer by the count that decompress returns, not by stringLength.
-            buffer.position += 850991277 * ScriptOps2.decompressor.decompress(buffer.buffer, buffer.position * -1980757211, data, 0, stringLength, -1858108667);
+            buffer.position += 850991277 * ScriptOps2.huffmanCodec.decompress(buffer.buffer, buffer.position * -1980757211, data, 0, stringLength, -1858108667);
             String decoded = ComponentHelper.decodeText(data, 0, stringLength, (byte) 0);
             String output = decoded;
             return output;

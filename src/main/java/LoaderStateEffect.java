@@ -69,8 +69,8 @@ public class LoaderStateEffect extends Effect {
 					}
 					name = name + LevelColours.colorForDelta(
 							1247580715 * npc.definitionId,
-							-277137931 * LocalPlayerHolder.localPlayer.interactIndex, 27107337) + ChatTextStrings.separatorMiddle + actionText
-							+ 1247580715 * npc.definitionId + ChatTextStrings.separatorEnd;
+							-277137931 * LocalPlayerHolder.localPlayer.interactIndex, 27107337) + ChatTextStrings.openBracket + actionText
+							+ 1247580715 * npc.definitionId + ChatTextStrings.closeBracket;
 				}
 
 				if (client.showHiddenOptions && !isMinimap) {
@@ -85,7 +85,7 @@ public class LoaderStateEffect extends Effect {
 								|| definition.getActionValue(-1205194385 * SelectionState.sharedCounter, typeDef.count * 213104173,
 								(byte) 1) != typeDef.count * 213104173) {
 							LocalPlayerHolder.addMenuEntry(client.targetVerb,
-									client.targetName + " " + ChatTextStrings.separatorStart + " "
+									client.targetName + " " + ChatTextStrings.arrow + " "
 											+ ColourMarker.colourTag(16776960, -171808466) + name, -1601236087 * ClientUtil.pendingCount,
 									8, -1, -1633046203 * npc.index, 0, 0, true,
 									false, npc.index * -1633046203, false,

@@ -80,18 +80,18 @@ public class LocDefinition implements Definition {
      */
     public Sprite getModel(RenderContext renderContext, boolean useAlt, byte dummy) {
         int key = useAlt ? this.altModelId * 413696771 : this.modelId * -396779653;
-        int cacheKey = key | -2086935455 * renderContext.id << 29;
-        Sprite sprite = (Sprite) this.colourBlender.spriteCache.get(cacheKey);
+        int cacheKey = key | -2086935455 * renderContext.contextId << 29;
+        Sprite sprite = (Sprite) this.colourBlender.cache.get(cacheKey);
         if (sprite != null) {
             return sprite;
         }
-        if (!this.colourBlender.spriteArchive.requestFile(key, -1984662084)) {
+        if (!this.colourBlender.archiveCache.requestFile(key, -1984662084)) {
             return null;
         }
-        Glyph glyph = SpriteDecoder.loadSingleSpriteSub(this.colourBlender.spriteArchive, key, 0);
+        Glyph glyph = SpriteDecoder.loadSingleSpriteSub(this.colourBlender.archiveCache, key, 0);
         if (glyph != null) {
             sprite = renderContext.createSprite(glyph, true);
-            this.colourBlender.spriteCache.put(sprite, cacheKey);
+            this.colourBlender.cache.put(sprite, cacheKey);
         }
         return sprite;
     }
@@ -366,18 +366,18 @@ public class LocDefinition implements Definition {
      * decoding is tried anyway.
      */
     public Sprite getMapIconModel(RenderContext renderContext, int dummy) {
-        Sprite sprite = (Sprite) this.colourBlender.spriteCache.get(
-                this.mapIconId * -573079223 | 131072 | renderContext.id * -2086935455 << 29);
+        Sprite sprite = (Sprite) this.colourBlender.cache.get(
+                this.mapIconId * -573079223 | 131072 | renderContext.contextId * -2086935455 << 29);
         if (sprite != null) {
             return sprite;
         }
-        this.colourBlender.spriteArchive.requestFile(-573079223 * this.mapIconId, -2049897556);
-        Glyph textures = SpriteDecoder.loadSingleSpriteSub(this.colourBlender.spriteArchive, this.mapIconId * -573079223,
+        this.colourBlender.archiveCache.requestFile(-573079223 * this.mapIconId, -2049897556);
+        Glyph textures = SpriteDecoder.loadSingleSpriteSub(this.colourBlender.archiveCache, this.mapIconId * -573079223,
                 0);
         if (textures != null) {
             sprite = renderContext.createSprite(textures, true);
-            this.colourBlender.spriteCache.put(sprite,
-                    this.mapIconId * -573079223 | 131072 | renderContext.id * -2086935455 << 29);
+            this.colourBlender.cache.put(sprite,
+                    this.mapIconId * -573079223 | 131072 | renderContext.contextId * -2086935455 << 29);
         }
         return sprite;
     }
@@ -678,19 +678,19 @@ public class LocDefinition implements Definition {
      * context.
      */
     public Sprite getSecondaryModel(RenderContext renderContext, int dummy) {
-        int cacheKey = this.mapSceneIdAlt * -412701471 | -2086935455 * renderContext.id << 29;
-        Sprite sprite = (Sprite) this.colourBlender.spriteCache.get(cacheKey);
+        int cacheKey = this.mapSceneIdAlt * -412701471 | -2086935455 * renderContext.contextId << 29;
+        Sprite sprite = (Sprite) this.colourBlender.cache.get(cacheKey);
         if (sprite != null) {
             return sprite;
         }
-        if (!this.colourBlender.spriteArchive.requestFile(this.mapSceneIdAlt * -412701471, -2060805883)) {
+        if (!this.colourBlender.archiveCache.requestFile(this.mapSceneIdAlt * -412701471, -2060805883)) {
             return null;
         }
-        Glyph glyph = SpriteDecoder.loadSingleSpriteSub(this.colourBlender.spriteArchive,
+        Glyph glyph = SpriteDecoder.loadSingleSpriteSub(this.colourBlender.archiveCache,
                 this.mapSceneIdAlt * -412701471, 0);
         if (glyph != null) {
             sprite = renderContext.createSprite(glyph, true);
-            this.colourBlender.spriteCache.put(sprite, cacheKey);
+            this.colourBlender.cache.put(sprite, cacheKey);
         }
         return sprite;
     }

@@ -60,7 +60,7 @@ public class LocObject extends LocEntity implements Placeable {
 
 		// Works on a matrix from createMatrix filled by copyFrom, not on getBounds() directly as
 		// applyOrientation does, before the offsetX/offsetZ shift is applied.
-		Matrix matrix = renderContext.createMatrix();
+		Matrix matrix = renderContext.getScratchMatrix();
 		matrix.copyFrom(getBounds());
 		matrix.translate(offsetX, 0.0F, offsetZ);
 
@@ -87,7 +87,7 @@ public class LocObject extends LocEntity implements Placeable {
 
 		if (renderer.animator != null) {
 			SessionState session = renderer.animator.createState();
-			renderContext.bindState(session);
+			renderContext.submitState(session);
 		}
 
 		// Recomputed on every render, so animating reflects the last frame that produced a model.
@@ -323,7 +323,7 @@ public class LocObject extends LocEntity implements Placeable {
 		if (model == null)
 			return null;
 
-		Matrix matrix = renderContext.createMatrix();
+		Matrix matrix = renderContext.getScratchMatrix();
 		matrix.copyFrom(getBounds());
 		matrix.translate(offsetX, 0.0F, offsetZ);
 
@@ -345,7 +345,7 @@ public class LocObject extends LocEntity implements Placeable {
 
 		if (renderer.animator != null) {
 			SessionState session = renderer.animator.createState();
-			renderContext.bindState(session);
+			renderContext.submitState(session);
 		}
 
 		animating = model.isDynamic() || renderer.animator != null;
@@ -368,7 +368,7 @@ public class LocObject extends LocEntity implements Placeable {
 		if (model == null)
 			return null;
 
-		Matrix matrix = renderContext.createMatrix();
+		Matrix matrix = renderContext.getScratchMatrix();
 		matrix.copyFrom(getBounds());
 		matrix.translate(offsetX, 0.0F, offsetZ);
 
@@ -390,7 +390,7 @@ public class LocObject extends LocEntity implements Placeable {
 
 		if (renderer.animator != null) {
 			SessionState session = renderer.animator.createState();
-			renderContext.bindState(session);
+			renderContext.submitState(session);
 		}
 
 		animating = model.isDynamic() || renderer.animator != null;

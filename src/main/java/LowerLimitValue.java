@@ -10,7 +10,7 @@ public class LowerLimitValue extends BoundedValue {
         return value * 272803509;
     }
 
-    public LowerLimitValue(int key, ValueSet valueSet) {
+    public LowerLimitValue(int key, Preferences valueSet) {
         super(key, valueSet);
     }
 
@@ -88,7 +88,7 @@ public class LowerLimitValue extends BoundedValue {
         }
     }
 
-    public LowerLimitValue(ValueSet valueSet) {
+    public LowerLimitValue(Preferences valueSet) {
         super(valueSet);
     }
 

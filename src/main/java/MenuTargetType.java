@@ -60,7 +60,7 @@ public class MenuTargetType implements Typed {
             if (sceneRoot != null) {
                     // In target mode without bit 64 of the modifier flags, the ground pick is
                     // skipped, so no tile entry is offered.
-                    if (client.targetMode && (BitUtil2.modifierFlags * 146582973 & 64) == 0) {
+                    if (client.targetMode && (BitMasks.flags * 146582973 & 64) == 0) {
                     }
 
                     else {
@@ -107,7 +107,7 @@ public class MenuTargetType implements Typed {
                         // In target mode with bit 64 set, a spell-on-tile entry replaces the plain
                         // ground entries. If the selected definition cannot be found, the
                         // selection is reset instead.
-                        if (client.targetMode && (BitUtil2.modifierFlags * 146582973 & 64) != 0) {
+                        if (client.targetMode && (BitMasks.flags * 146582973 & 64) != 0) {
                             ObjectDefinition selectedComponent = CacheHolder.getObjectDefinition(SpellSelection.selectedId * 2046397249, client.sessionB * 905633763, (byte) 2);
                             if (selectedComponent != null) {
                                 LocalPlayerHolder.addMenuEntry(client.targetVerb, " " + ChatTextStrings.arrow + " ",
@@ -307,7 +307,7 @@ public class MenuTargetType implements Typed {
                                         // Bit 1 of the modifier flags allows spells on items. The
                                         // entry is left out only when a type is selected and the
                                         // item's parameter equals that type's count value.
-                                        if ((1 & BitUtil2.modifierFlags * 146582973) != 0 && (targetType == null || itemDef.getParamInt(MouseState.sharedCounter * -1205194385, targetType.count * 213104173, -538265632) != targetType.count * 213104173)) {
+                                        if ((1 & BitMasks.flags * 146582973) != 0 && (targetType == null || itemDef.getParamInt(MouseState.sharedCounter * -1205194385, targetType.count * 213104173, -538265632) != targetType.count * 213104173)) {
                                             LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(itemTint, 1618738764) + itemDef.itemName, -1601236087 * ClientUtil.pendingCount, 17, -1, (long) (-766496339 * item.itemId), pathX, pathY, true, false, idx, false, -21487073);
                                         }
                                     }
@@ -377,7 +377,7 @@ public class MenuTargetType implements Typed {
                                     TypeDefinition targetType = (TypeDefinition) (-1 != MouseState.sharedCounter * -1205194385 ? Cache.typeCache.get(MouseState.sharedCounter * -1205194385, 1301899435) : null);
                                     // Bit 4 of the modifier flags allows spells on locations, with
                                     // the same parameter exclusion as for items.
-                                    if ((BitUtil2.modifierFlags * 146582973 & 4) != 0 && (targetType == null || locDef.getIntParam(MouseState.sharedCounter * -1205194385, 213104173 * targetType.count, (short) 21587) != 213104173 * targetType.count)) {
+                                    if ((BitMasks.flags * 146582973 & 4) != 0 && (targetType == null || locDef.getIntParam(MouseState.sharedCounter * -1205194385, 213104173 * targetType.count, (short) 21587) != 213104173 * targetType.count)) {
                                         LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(65535, 1674564941) + locDef.name, -1601236087 * ClientUtil.pendingCount, 2, -1, CacheResetD.computeKey(location, pathX, pathY, 1637840447), pathX, pathY, true, false, (long) location.hashCode(), false, -154498724);
                                     }
                                 }

@@ -455,7 +455,7 @@ public class Mode implements Identifiable {
 										// is 1 on a non-stackable item. For example, 5 gives " x5"
 										// and 1 of a stackable item gives " x1".
 										if ((1 == 1380642131 * item.stackable || 1 != page.valueY * -1832157265) && -1832157265 * page.valueY != -1) {
-											displayText = ColourMarker.colourTag(16748608, -339354091) + displayText + ChatTextStrings.tagSuffix + " x" + FontHelper.formatNumber(-1832157265 * page.valueY, -1375142459);
+											displayText = ColourMarker.colourTag(16748608, -339354091) + displayText + ItemDefinition.colorEndTag + " x" + FontHelper.formatNumber(-1832157265 * page.valueY, -1375142459);
 										}
 									}
 

@@ -14,7 +14,7 @@ public class ModeValue extends BoundedValue {
 		return 2;
 	}
 
-	public ModeValue(int initial, SettingsHolder parent) {
+	public ModeValue(int initial, Preferences parent) {
 		super(initial, parent);
 	}
 
@@ -66,7 +66,7 @@ public class ModeValue extends BoundedValue {
 		return 1;
 	}
 
-	public ModeValue(SettingsHolder parent) {
+	public ModeValue(Preferences parent) {
 		super(parent);
 	}
 

@@ -14,11 +14,11 @@ public class ModelArrayLoader {
       Glyph[] glyphs = SpriteDecoder.loadSpriteArraySub(archive, SpriteSetStore.spriteSetAId * -428952075, 0);
       SpriteSetStore.spriteSetA = new Sprite[glyphs.length];
       for (int i = 0; i < glyphs.length; i++)
-         SpriteSetStore.spriteSetA[i] = renderContext.toSprite(glyphs[i], true);
+         SpriteSetStore.spriteSetA[i] = renderContext.createSprite(glyphs[i], true);
       glyphs = SpriteDecoder.loadSpriteArraySub(archive, CountedResourceNode.counter * -670845983, 0);
       SpriteBoundedValue.spriteSetD = new Sprite[glyphs.length];
       for (int i = 0; i < glyphs.length; i++)
-         SpriteBoundedValue.spriteSetD[i] = renderContext.toSprite(glyphs[i], true);
+         SpriteBoundedValue.spriteSetD[i] = renderContext.createSprite(glyphs[i], true);
       glyphs = SpriteDecoder.loadSpriteArraySub(archive, -1585317559 * ArchiveRegistry.archiveId, 0);
       ResourceParamNode.sprites = new Sprite[glyphs.length];
       int radius = 25;
@@ -29,12 +29,12 @@ public class ModelArrayLoader {
             -radius + (int) (Math.random() * (double) (radius * 2)),
             -radius + (int) (Math.random() * (double) (radius * 2)),
             -radius + (int) (Math.random() * (double) (radius * 2)));
-         ResourceParamNode.sprites[i] = renderContext.toSprite(glyphs[i], true);
+         ResourceParamNode.sprites[i] = renderContext.createSprite(glyphs[i], true);
       }
       glyphs = SpriteDecoder.loadSpriteArraySub(archive, SpriteSetStore.spriteSetBId * 783021491, 0);
       SpriteSetStore.spriteSetB = new Sprite[glyphs.length];
       for (int i = 0; i < glyphs.length; i++)
-         SpriteSetStore.spriteSetB[i] = renderContext.toSprite(glyphs[i], true);
+         SpriteSetStore.spriteSetB[i] = renderContext.createSprite(glyphs[i], true);
       glyphs = SpriteDecoder.loadSpriteArraySub(archive, -416514233 * SpriteSetStore.spriteSetCId, 0);
       SpriteSetStore.spriteSetC = new Sprite[glyphs.length];
       // Smaller shift, -12..11 per channel.
@@ -44,7 +44,7 @@ public class ModelArrayLoader {
             -radius + (int) (Math.random() * (double) (radius * 2)),
             -radius + (int) (Math.random() * (double) (radius * 2)),
             -radius + (int) (Math.random() * (double) (radius * 2)));
-         SpriteSetStore.spriteSetC[i] = renderContext.toSprite(glyphs[i], true);
+         SpriteSetStore.spriteSetC[i] = renderContext.createSprite(glyphs[i], true);
       }
       glyphs = SpriteDecoder.loadSpriteArraySub(archive, 30062747 * SpriteSetStore.locationSpriteSetId, 0);
       LocationSpawn.spriteSet = new Sprite[glyphs.length];
@@ -54,15 +54,15 @@ public class ModelArrayLoader {
             -radius + (int) (Math.random() * (double) (radius * 2)),
             -radius + (int) (Math.random() * (double) (radius * 2)),
             -radius + (int) (Math.random() * (double) (radius * 2)));
-         LocationSpawn.spriteSet[i] = renderContext.toSprite(glyphs[i], true);
+         LocationSpawn.spriteSet[i] = renderContext.createSprite(glyphs[i], true);
       }
       SpriteNode.sprite =
          renderContext.toSprite(SpriteDecoder.loadSingleSpriteSub(archive, FontFactory.fontIndex * 1083489485, 0), true);
       ReflectionBridge.sprite =
-         renderContext.toSprite(SpriteDecoder.loadSingleSpriteSub(archive, -954870305 * UiModeState.sharedCounter, 0), true);
+         renderContext.createSprite(SpriteDecoder.loadSingleSpriteSub(archive, -954870305 * UiModeState.sharedCounter, 0), true);
       glyphs = SpriteDecoder.loadSpriteArraySub(archive, -1588839163 * ColourBlender.counter, 0);
       GameScriptUtils.spriteSet = new Sprite[glyphs.length];
       for (int i = 0; i < glyphs.length; i++)
-         GameScriptUtils.spriteSet[i] = renderContext.toSprite(glyphs[i], true);
+         GameScriptUtils.spriteSet[i] = renderContext.createSprite(glyphs[i], true);
    }
 }

@@ -255,10 +255,10 @@ public class ModelGroup {
                         }
                         // Each edge fill is drawn only if its colour has a non-zero high byte.
                         if ((topFill * 314663783 & ~0xffffff) != 0) {
-                            renderContext.fillArea(0, 0, width, 1 + (offsetY + y), 314663783 * topFill, -1779819739);
+                            renderContext.fillRect(0, 0, width, 1 + (offsetY + y), 314663783 * topFill, -1779819739);
                         }
                         if ((1724118165 * bottomFill & ~0xffffff) != 0) {
-                            renderContext.fillArea(0, y + offsetY + height, width, height - (height + (y + offsetY)),
+                            renderContext.fillRect(0, y + offsetY + height, width, height - (height + (y + offsetY)),
                                     bottomFill * 1724118165, -1215243527);
                         }
                     } else {
@@ -514,7 +514,7 @@ public class ModelGroup {
         definition.model = null;
         definition.modelArchiveId = (777837475 * scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783]);
 
-        if (-1 == definition.cacheKey * 741091239 && !componentArray.isHidden) {
+        if (-1 == definition.cacheKey * 741091239 && !componentArray.interactive) {
             InterfaceUpdater.markDirty(definition.ambientSeed * -612115075, -583339521);
         }
     }

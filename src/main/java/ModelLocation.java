@@ -80,7 +80,7 @@ public class ModelLocation extends StaticEntity implements Location {
         // model is built with animated false and returned without replacing renderModel, so every
         // mismatched call builds again.
         if (renderModel != null
-                && context.compareFlags(renderModel.getFlags(), flags) == 0)
+                && context.missingFlags(renderModel.getFlags(), flags) == 0)
             return renderModel;
         Pair pair = buildModelInfo(context, flags, false, (byte) -58);
         if (pair != null)
@@ -720,7 +720,7 @@ public class ModelLocation extends StaticEntity implements Location {
         hasShadow = shadow;
         // A mirrored location is never animated. Its applyPendingModel calls therefore attach only
         // the attachment built here, and only once.
-        animated = (context.isEnabled() && definition.cacheable
+        animated = (context.isCacheEnabled() && definition.cacheable
                 && !mirrored
                 && (ClientState.preferences.counter.getCount(1789793393)
                         != 0));
@@ -761,7 +761,7 @@ public class ModelLocation extends StaticEntity implements Location {
      */
     RenderModel findModel(RenderContext context, int flags) {
         if (renderModel != null
-                && context.compareFlags(renderModel.getFlags(), flags) == 0)
+                && context.missingFlags(renderModel.getFlags(), flags) == 0)
             return renderModel;
         Pair pair = buildModelInfo(context, flags, false, (byte) 7);
         if (pair != null)
@@ -774,7 +774,7 @@ public class ModelLocation extends StaticEntity implements Location {
      */
     RenderModel lookupModel(RenderContext context, int flags) {
         if (renderModel != null
-                && context.compareFlags(renderModel.getFlags(), flags) == 0)
+                && context.missingFlags(renderModel.getFlags(), flags) == 0)
             return renderModel;
         Pair pair = buildModelInfo(context, flags, false, (byte) 78);
         if (pair != null)

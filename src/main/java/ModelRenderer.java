@@ -7,6 +7,7 @@ public abstract class ModelRenderer implements RenderBackend {
    protected String title;
    protected String subtitle;
    protected String text = null;
+   static DefinitionManifest manifest;
 
    abstract void setColorTint(int channel, float r, float g, float b);
 

@@ -549,8 +549,8 @@ public class MovementSync {
                 }
 
                 script.startY = entity.targetIndex * -1620744271;
-                script.gait = entity.movementType;
-                script.teleport = entity.active;
+                script.visibility = entity.movementType;
+                script.active = entity.active;
 
                 if (entity.overrideCount * -383990425 > 0) {
                     TileLayer.releaseModel(entity, -1459323754);

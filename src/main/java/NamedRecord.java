@@ -127,9 +127,9 @@
 
     static final void runActiveComponentOp(ScriptState scriptState, int i) {
         // The alternate cursor is used only while useAltCursor is set.
-        ComponentRef componentRef = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
+        LocationCursor componentRef = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
         ObjectDefinition definition = componentRef.definition;
-        ComponentArray componentArray = componentRef.componentArray;
+        ComponentArray componentArray = componentRef.components;
         ActiveComponentOps.apply(definition, componentArray, scriptState, 226528561);
     }
 

@@ -181,7 +181,7 @@ public final class NodeCache {
             int start = -1980757211 * (preferencesPacket
                                        .buffer.position);
             PacketBuffer encoded
-                = PreferencesHolder.preferences.encode(1224477411);
+                = ClientState.preferences.encode(1224477411);
             preferencesPacket.buffer
                 .writeBytes(encoded.data, 0,
                             encoded.position * -1980757211,
@@ -196,7 +196,7 @@ public final class NodeCache {
             client.preferencesSent = true;
         }
         if (!client.flagsSent
-            && (PreferencesHolder.preferences.flagReporting.getValue((byte) 1)
+            && (ClientState.preferences.flagReporting.getValue((byte) 1)
                 == 1)) {
             int[] flagIds = FlagsProvider.source.getFlags();
             OutgoingPacket flagsPacket

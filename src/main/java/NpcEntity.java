@@ -611,7 +611,7 @@ public class NpcEntity extends PathingEntity {
                this.dynamic = true;
                // Depth is off only while the shadow draws and is turned back on straight after,
                // before any model is drawn.
-               context.setDepthEnabled(false);
+               context.setDepthTest(false);
                if(hasShape) {
                   shadow.render(matrix, null, 0);
                } else {
@@ -624,7 +624,7 @@ public class NpcEntity extends PathingEntity {
                   shadow.render(matrix, this.segments[this.models.length], 0);
                }
 
-               context.setDepthEnabled(true);
+               context.setDepthTest(true);
             }
          }
 
@@ -740,7 +740,7 @@ public class NpcEntity extends PathingEntity {
             if(shadow != null) {
                result = LocFactory.create(this.isTransformableSwitch((byte)0), -979485440);
                this.dynamic = true;
-               context.setDepthEnabled(false);
+               context.setDepthTest(false);
                if(hasShape) {
                   shadow.render(matrix, null, 0);
                } else {
@@ -751,7 +751,7 @@ public class NpcEntity extends PathingEntity {
                   shadow.render(matrix, this.segments[this.models.length], 0);
                }
 
-               context.setDepthEnabled(true);
+               context.setDepthTest(true);
             }
          }
 
@@ -852,7 +852,7 @@ public class NpcEntity extends PathingEntity {
             if(shadow != null) {
                result = LocFactory.create(this.isTransformableSwitch((byte)0), -191978882);
                this.dynamic = true;
-               context.setDepthEnabled(false);
+               context.setDepthTest(false);
                if(hasShape) {
                   shadow.render(matrix, null, 0);
                } else {
@@ -863,7 +863,7 @@ public class NpcEntity extends PathingEntity {
                   shadow.render(matrix, this.segments[this.models.length], 0);
                }
 
-               context.setDepthEnabled(true);
+               context.setDepthTest(true);
             }
          }
 

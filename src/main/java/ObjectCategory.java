@@ -421,7 +421,7 @@ public class ObjectCategory {
 							}
 						}
 					else if (1 != -532631733 * CameraMode.mode)
-						ErrorReporter
+						ObjectTypeKey
 								.reportError(cameraTileX
 										+ ChatTextStrings.separator + cameraTileZ
 										+ " " + targetTileX

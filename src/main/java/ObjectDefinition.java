@@ -627,11 +627,11 @@ public class ObjectDefinition {
 			// Cache key: context type from bit 59, modelType from bit 55, archive id from bit 38,
 			// and the low 38 bits of the hash. An archive id wider than 17 bits overlaps the type
 			// field.
-			long cacheHash = (long) (-2086935455 * renderContext.typeId) << 59 | (long) (1731723461 * modelType) << 55 | (long) (modelArchiveId * 1360801803) << 38 | hash & 0x3fffffffffL;
+			long cacheHash = (long) (-2086935455 * renderContext.contextId) << 59 | (long) (1731723461 * modelType) << 55 | (long) (modelArchiveId * 1360801803) << 38 | hash & 0x3fffffffffL;
 			RenderModel renderModel = (RenderModel) modelCacheB.get(cacheHash);
 			// A cached model is rebuilt when it lacks the flags now needed. The old flags are
 			// merged in so the rebuilt model still serves earlier callers.
-			if (renderModel == null || renderContext.checkFlags(renderModel.getFlags(), index) != 0) {
+			if (renderModel == null || renderContext.missingFlags(renderModel.getFlags(), index) != 0) {
 				if (renderModel != null) index = renderContext.mergeFlags(index, renderModel.getFlags());
 				ModelData modelData = ModelData.load(ModelArchives.modelArchive, 1360801803 * modelArchiveId, 0);
 				if (modelData == null) {

@@ -493,7 +493,7 @@ public class ObjectDefinition2 implements ConfigType {
         : null);
     CachedModel cached = null;
     // A cached model is reused only when checkFlags reports no difference against effectiveFlags.
-    if (model != null && renderContext.checkFlags(model.getFlags(), effectiveFlags) == 0) {
+    if (model != null && renderContext.missingFlags(model.getFlags(), effectiveFlags) == 0) {
       cached = (CachedModel) cachedPair.second;
       // A snapshot is added to an existing cache entry on demand, but only for static models,
       // because animated or translated copies differ on every call.
@@ -658,7 +658,7 @@ public class ObjectDefinition2 implements ConfigType {
     synchronized (textureLoader.modelCache) {
       model = (RenderModel) textureLoader.modelCache.get(cacheKey);
     }
-    if (model == null || renderContext.checkFlags(model.getFlags(), flags) != 0) {
+    if (model == null || renderContext.missingFlags(model.getFlags(), flags) != 0) {
       if (model != null) {
         flags = renderContext.mergeFlags(flags, model.getFlags());
       }
@@ -1694,7 +1694,7 @@ public class ObjectDefinition2 implements ConfigType {
             flags |= 0x2000;
           }
         }
-        if (model == null || renderContext.checkFlags(model.getFlags(), flags) != 0) {
+        if (model == null || renderContext.missingFlags(model.getFlags(), flags) != 0) {
           int buildFlags = flags | 0x1f01f;
           if (model != null) {
             buildFlags = renderContext.mergeFlags(buildFlags, model.getFlags());

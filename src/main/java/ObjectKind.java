@@ -63,10 +63,10 @@ public class ObjectKind {
         // The result is computed once and cached. A later change to the screen size option does
         // not refilter it.
         if (null == DisplaySettings.displayModes) {
-            ViewOffset[] allModes = MouseState.decodeRects(SecondaryInput.toolkit, 1331408353);
+            ViewOffset[] allModes = MouseState.decodeRects(DisplayHolder.displayManager, 1331408353);
             ViewOffset[] filtered = new ViewOffset[allModes.length];
             int count = 0;
-            int mode = PreferencesHolder.preferences.screenSizeOption.getValue(-2125036631);
+            int mode = ClientState.preferences.screenSizeOption.getValue(-2125036631);
             for (int i = 0; i < allModes.length; i++) {
                 ViewOffset candidate = allModes[i];
                 // A mode must have an offsetX of at most 0 or at least 24, and at least 800 by

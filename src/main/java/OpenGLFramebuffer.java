@@ -10,13 +10,13 @@ public class OpenGLFramebuffer extends Framebuffer
 	int handle;
 	// Bits 0-3: color attachments present, bit 4: depth attachment present
 	int attachedMask;
-	FramebufferAttachment depthAttachment;
+	FramebufferAttachable depthAttachment;
 	int height;
 	static final int depthBit = 16;
 	// Attachments changed while another framebuffer was bound; applied on the next bind
 	int dirtyMask;
 	GLToolkit context;
-	FramebufferAttachment[] colorAttachments = new FramebufferAttachment[4];
+	FramebufferAttachable[] colorAttachments = new FramebufferAttachable[4];
 	/**
 	 * Applies the stored depth attachment to the currently bound framebuffer; with none stored,
 	 * renderbuffer 0 is attached, which detaches the depth slot.
@@ -25,7 +25,7 @@ public class OpenGLFramebuffer extends Framebuffer
 		if (depthAttachment == null) {
 			OpenGL.glFramebufferRenderbufferEXT(0x8D40, 0x8D00, 0x8D41, 0);
 		} else {
-			depthAttachment.attachColor(0x8D00);
+			depthAttachment.attachToFramebuffer(0x8D00);
 		}
 	}
 	@Override
@@ -47,15 +47,15 @@ public class OpenGLFramebuffer extends Framebuffer
 	 */
 	@Override
 	public void setDepthAttachment(DepthTarget depthTarget) {
-		FramebufferAttachment attachment = (FramebufferAttachment) depthTarget;
+		FramebufferAttachable attachment = (FramebufferAttachable) depthTarget;
 		if (depthTarget != null) {
 			// True whenever a color bit is set, e.g. attachedMask 0x01 gives 0x11; the new target
 			// must then match the existing size or a RuntimeException is thrown.
 			if ((attachedMask | 0x10) != 16) {
-				if (width != attachment.getTextureKey() || height != attachment.getTextureSlot()) throw new RuntimeException();
+				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
 			} else {
-				height = attachment.getTextureSlot();
-				width = attachment.getTextureKey();
+				height = attachment.getHeight();
+				width = attachment.getWidth();
 				// The bound framebuffer just changed size, so the renderer is told to refresh
 				// state that depends on the target size.
 				if (this == context.getBoundFramebuffer((short) -6879)) context.onTargetResized();
@@ -82,11 +82,11 @@ public class OpenGLFramebuffer extends Framebuffer
 	 * GL_COLOR_ATTACHMENT0_EXT, and the attachment points are consecutive.
 	 */
 	void attachColor(int i) {
-		FramebufferAttachment attachment = colorAttachments[i];
+		FramebufferAttachable attachment = colorAttachments[i];
 		if (attachment == null) {
 			OpenGL.glFramebufferRenderbufferEXT(0x8D40, 36064 + i, 0x8D41, 0);
 		} else {
-			attachment.attachColor(36064 + i);
+			attachment.attachToFramebuffer(36064 + i);
 		}
 	}
 	@Override
@@ -142,11 +142,11 @@ public class OpenGLFramebuffer extends Framebuffer
 		release();
 	}
 	void reattachColor(int i) {
-		FramebufferAttachment attachment = colorAttachments[i];
+		FramebufferAttachable attachment = colorAttachments[i];
 		if (attachment == null) {
 			OpenGL.glFramebufferRenderbufferEXT(0x8D40, 36064 + i, 0x8D41, 0);
 		} else {
-			attachment.attachColor(36064 + i);
+			attachment.attachToFramebuffer(36064 + i);
 		}
 	}
 	@Override
@@ -160,15 +160,15 @@ public class OpenGLFramebuffer extends Framebuffer
 	@Override
 	public void setColorAttachment(int i, ColourTarget colorTarget) {
 		int bit = 1 << i;
-		FramebufferAttachment attachment = (FramebufferAttachment) colorTarget;
+		FramebufferAttachable attachment = (FramebufferAttachable) colorTarget;
 		if (colorTarget != null) {
 			// True when any other attachment exists, e.g. attachedMask 0x10 with bit 0x02 gives
 			// 0x12, so the size must match.
 			if ((attachedMask | bit) != bit) {
-				if (width != attachment.getTextureKey() || height != attachment.getTextureSlot()) throw new RuntimeException();
+				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
 			} else {
-				height = attachment.getTextureSlot();
-				width = attachment.getTextureKey();
+				height = attachment.getHeight();
+				width = attachment.getWidth();
 				if (this == context.getBoundFramebuffer((short) -3809)) context.onTargetResized();
 			}
 			attachedMask |= bit;
@@ -199,13 +199,13 @@ public class OpenGLFramebuffer extends Framebuffer
 	@Override
 	public void setColorTarget(int i, ColourTarget colorTarget) {
 		int bit = 1 << i;
-		FramebufferAttachment attachment = (FramebufferAttachment) colorTarget;
+		FramebufferAttachable attachment = (FramebufferAttachable) colorTarget;
 		if (colorTarget != null) {
 			if ((attachedMask | bit) != bit) {
-				if (width != attachment.getTextureKey() || height != attachment.getTextureSlot()) throw new RuntimeException();
+				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
 			} else {
-				height = attachment.getTextureSlot();
-				width = attachment.getTextureKey();
+				height = attachment.getHeight();
+				width = attachment.getWidth();
 				if (this == context.getBoundFramebuffer((short) -18598)) context.onTargetResized();
 			}
 			attachedMask |= bit;
@@ -224,13 +224,13 @@ public class OpenGLFramebuffer extends Framebuffer
 	@Override
 	public void setColorSlot(int i, ColourTarget colorTarget) {
 		int bit = 1 << i;
-		FramebufferAttachment attachment = (FramebufferAttachment) colorTarget;
+		FramebufferAttachable attachment = (FramebufferAttachable) colorTarget;
 		if (colorTarget != null) {
 			if ((attachedMask | bit) != bit) {
-				if (width != attachment.getTextureKey() || height != attachment.getTextureSlot()) throw new RuntimeException();
+				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
 			} else {
-				height = attachment.getTextureSlot();
-				width = attachment.getTextureKey();
+				height = attachment.getHeight();
+				width = attachment.getWidth();
 				if (this == context.getBoundFramebuffer((short) -30184)) context.onTargetResized();
 			}
 			attachedMask |= bit;
@@ -249,13 +249,13 @@ public class OpenGLFramebuffer extends Framebuffer
 	@Override
 	public void setColorBinding(int i, ColourTarget colorTarget) {
 		int bit = 1 << i;
-		FramebufferAttachment attachment = (FramebufferAttachment) colorTarget;
+		FramebufferAttachable attachment = (FramebufferAttachable) colorTarget;
 		if (colorTarget != null) {
 			if ((attachedMask | bit) != bit) {
-				if (width != attachment.getTextureKey() || height != attachment.getTextureSlot()) throw new RuntimeException();
+				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
 			} else {
-				height = attachment.getTextureSlot();
-				width = attachment.getTextureKey();
+				height = attachment.getHeight();
+				width = attachment.getWidth();
 				if (this == context.getBoundFramebuffer((short) -9191)) context.onTargetResized();
 			}
 			attachedMask |= bit;
@@ -276,13 +276,13 @@ public class OpenGLFramebuffer extends Framebuffer
 	}
 	@Override
 	public void setDepthTarget(DepthTarget depthTarget) {
-		FramebufferAttachment attachment = (FramebufferAttachment) depthTarget;
+		FramebufferAttachable attachment = (FramebufferAttachable) depthTarget;
 		if (depthTarget != null) {
 			if ((attachedMask | 0x10) != 16) {
-				if (width != attachment.getTextureKey() || height != attachment.getTextureSlot()) throw new RuntimeException();
+				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
 			} else {
-				height = attachment.getTextureSlot();
-				width = attachment.getTextureKey();
+				height = attachment.getHeight();
+				width = attachment.getWidth();
 				if (this == context.getBoundFramebuffer((short) -5838)) context.onTargetResized();
 			}
 			attachedMask |= 0x10;
@@ -300,13 +300,13 @@ public class OpenGLFramebuffer extends Framebuffer
 	}
 	@Override
 	public void setDepthBinding(DepthTarget depthTarget) {
-		FramebufferAttachment attachment = (FramebufferAttachment) depthTarget;
+		FramebufferAttachable attachment = (FramebufferAttachable) depthTarget;
 		if (depthTarget != null) {
 			if ((attachedMask | 0x10) != 16) {
-				if (width != attachment.getTextureKey() || height != attachment.getTextureSlot()) throw new RuntimeException();
+				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
 			} else {
-				height = attachment.getTextureSlot();
-				width = attachment.getTextureKey();
+				height = attachment.getHeight();
+				width = attachment.getWidth();
 				if (this == context.getBoundFramebuffer((short) -1127)) context.onTargetResized();
 			}
 			attachedMask |= 0x10;
@@ -336,13 +336,13 @@ public class OpenGLFramebuffer extends Framebuffer
 	@Override
 	public void setColorPoint(int i, ColourTarget colorTarget) {
 		int bit = 1 << i;
-		FramebufferAttachment attachment = (FramebufferAttachment) colorTarget;
+		FramebufferAttachable attachment = (FramebufferAttachable) colorTarget;
 		if (colorTarget != null) {
 			if ((attachedMask | bit) != bit) {
-				if (width != attachment.getTextureKey() || height != attachment.getTextureSlot()) throw new RuntimeException();
+				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
 			} else {
-				height = attachment.getTextureSlot();
-				width = attachment.getTextureKey();
+				height = attachment.getHeight();
+				width = attachment.getWidth();
 				if (this == context.getBoundFramebuffer((short) -31916)) context.onTargetResized();
 			}
 			attachedMask |= bit;
@@ -431,7 +431,7 @@ public class OpenGLFramebuffer extends Framebuffer
 		if (depthAttachment == null) {
 			OpenGL.glFramebufferRenderbufferEXT(0x8D40, 0x8D00, 0x8D41, 0);
 		} else {
-			depthAttachment.attachColor(0x8D00);
+			depthAttachment.attachToFramebuffer(0x8D00);
 		}
 	}
 	@Override
@@ -449,11 +449,11 @@ public class OpenGLFramebuffer extends Framebuffer
 		}
 	}
 	void reattachColorAt(int i) {
-		FramebufferAttachment attachment = colorAttachments[i];
+		FramebufferAttachable attachment = colorAttachments[i];
 		if (attachment == null) {
 			OpenGL.glFramebufferRenderbufferEXT(0x8D40, 36064 + i, 0x8D41, 0);
 		} else {
-			attachment.attachColor(36064 + i);
+			attachment.attachToFramebuffer(36064 + i);
 		}
 	}
 	@Override

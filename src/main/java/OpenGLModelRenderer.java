@@ -373,7 +373,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				// 33984 is GL_TEXTURE0, so unit 2 selects 33986. This path bypasses the context's
 				// cached texture bindings.
 				OpenGL.glActiveTexture(33984 + unit);
-				OpenGL.glBindTexture(((OpenGLTexture) texture).target, ((OpenGLTexture) texture).id);
+				OpenGL.glBindTexture(((Texture2) texture).target, ((Texture2) texture).textureId);
 			} else {
 				// Units below trackedTextureUnits go through the context so that its cached state
 				// stays in step.
@@ -905,7 +905,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				texture = context.defaultTexture;
 			if (unit >= context.trackedTextureUnits) {
 				OpenGL.glActiveTexture(33984 + unit);
-				OpenGL.glBindTexture(((OpenGLTexture) texture).target, ((OpenGLTexture) texture).id);
+				OpenGL.glBindTexture(((Texture2) texture).target, ((Texture2) texture).textureId);
 			} else {
 				context.setActiveTexture(unit);
 				context.bindTexture(texture);
@@ -928,7 +928,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				texture = context.defaultTexture;
 			if (unit >= context.trackedTextureUnits) {
 				OpenGL.glActiveTexture(33984 + unit);
-				OpenGL.glBindTexture(((OpenGLTexture) texture).target, ((OpenGLTexture) texture).id);
+				OpenGL.glBindTexture(((Texture2) texture).target, ((Texture2) texture).textureId);
 			} else {
 				context.setActiveTexture(unit);
 				context.bindTexture(texture);
@@ -1042,7 +1042,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				texture = context.defaultTexture;
 			if (unit >= context.trackedTextureUnits) {
 				OpenGL.glActiveTexture(33984 + unit);
-				OpenGL.glBindTexture(((OpenGLTexture) texture).target, ((OpenGLTexture) texture).id);
+				OpenGL.glBindTexture(((Texture2) texture).target, ((Texture2) texture).textureId);
 			} else {
 				context.setActiveTexture(unit);
 				context.bindTexture(texture);

@@ -75,9 +75,9 @@ public class OriginSceneElement extends SceneElement {
                 // is odd.
                 int border = (width - contentWidth) / 2;
                 if (drawBorders) {
-                    RenderContext.audio.clear();
-                    RenderContext.audio.fillRect(x, y, border, height, -16777216, 1667742402);
-                    RenderContext.audio.fillRect(x + width - border, y, border, height, -16777216, -239395596);
+                    client.renderer.resetClip();
+                    client.renderer.fillRect(x, y, border, height, -16777216, 1667742402);
+                    client.renderer.fillRect(x + width - border, y, border, height, -16777216, -239395596);
                 }
                 x += border;
                 width -= border * 2;
@@ -90,9 +90,9 @@ public class OriginSceneElement extends SceneElement {
                 int contentHeight = 334 * (width * scaledWidth) / (scale * 512);
                 int border = (height - contentHeight) / 2;
                 if (drawBorders) {
-                    RenderContext.audio.clear();
-                    RenderContext.audio.fillRect(x, y, width, border, -16777216, 459205020);
-                    RenderContext.audio.fillRect(x, height + y - border, width, border, -16777216, 1566403733);
+                    client.renderer.resetClip();
+                    client.renderer.fillRect(x, y, width, border, -16777216, 459205020);
+                    client.renderer.fillRect(x, height + y - border, width, border, -16777216, 1566403733);
                 }
                 y += border;
                 height -= 2 * border;

@@ -328,6 +328,6 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 	}
 
 	public static void addChildWidget(ComponentArray componentArray, ObjectDefinition childWidget, boolean listIndex, int dummy) {
-		ComponentRenderer.drawComponent(componentArray.children, childWidget, listIndex, 399091748);
+		ComponentRenderer.drawComponent(componentArray.elements, childWidget, listIndex, 399091748);
 	}
 }

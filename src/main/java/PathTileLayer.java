@@ -535,7 +535,7 @@ public abstract class PathTileLayer extends TileLayer {
 		}
 
 		// Ambient playback only happens when the component is not hidden.
-		if(741091239 * model.cacheKey == -1 && !comp.hidden) {
+		if(741091239 * model.cacheKey == -1 && !comp.interactive) {
 			AmbientPlayer.playAmbient(-612115075 * model.ambientSeed, 1505872133);
 		}
 

@@ -218,7 +218,7 @@ public class Player extends PathingEntity {
 		if (!prepareModels(renderer, 2048, (short) -17672)) {
 			return null;
 		}
-		Matrix drawMatrix = renderer.getWorkMatrix();
+		Matrix drawMatrix = renderer.getScratchMatrix();
 		Matrix matrix = getBounds();
 		LocPosition transform = getWorldTransform();
 		int i = orientation.getAngle(-860342304);
@@ -361,7 +361,7 @@ public class Player extends PathingEntity {
 				return;
 			}
 		}
-		Matrix matrix = renderer.getWorkMatrix();
+		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(getWorldTransform());
 		matrix.translate(0.0F, -5.0F, 0.0F);
 		renderAttachments(renderer, models, matrix, keepModels, -1966100680);
@@ -1141,7 +1141,7 @@ public class Player extends PathingEntity {
 		if (!prepareModels(renderer, 2048, (short) -9865)) {
 			return null;
 		}
-		Matrix drawMatrix = renderer.getWorkMatrix();
+		Matrix drawMatrix = renderer.getScratchMatrix();
 		Matrix matrix = getBounds();
 		LocPosition transform = getWorldTransform();
 		int i = orientation.getAngle(-860342304);
@@ -1258,7 +1258,7 @@ public class Player extends PathingEntity {
 		if (!prepareModels(renderer, 2048, (short) 5356)) {
 			return null;
 		}
-		Matrix drawMatrix = renderer.getWorkMatrix();
+		Matrix drawMatrix = renderer.getScratchMatrix();
 		Matrix matrix = getBounds();
 		LocPosition transform = getWorldTransform();
 		int i = orientation.getAngle(-860342304);
@@ -1377,7 +1377,7 @@ public class Player extends PathingEntity {
 				return;
 			}
 		}
-		Matrix matrix = renderer.getWorkMatrix();
+		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(getWorldTransform());
 		matrix.translate(0.0F, -5.0F, 0.0F);
 		renderAttachments(renderer, models, matrix, keepModels, 522326916);

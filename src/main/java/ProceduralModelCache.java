@@ -122,7 +122,7 @@ public abstract class ProceduralModelCache implements DefinitionProvider {
         // rebuilt with its old flags merged in, so the replacement still serves earlier callers.
         if (result == null || context.missingFlags(result.getFlags(), state) != 0) {
             if (result != null) {
-                state = context.combineFlags(state, result.getFlags());
+                state = context.mergeFlags(state, result.getFlags());
             }
 
             // Radius 0 gives 6 segments, and radius 2 gives 12. With 6 segments the model holds 1

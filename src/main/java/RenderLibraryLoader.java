@@ -452,7 +452,7 @@ public class RenderLibraryLoader {
 	    LocationMarkerSub1Sub2.markSeenLoc(component, (short) 492);
 
 	    // The location is queued only when cacheKey reads as -1 and the array is not hidden.
-	    if (-1 == component.cacheKey * 741091239 && !componentArray.hidden) {
+	    if (-1 == component.cacheKey * 741091239 && !componentArray.interactive) {
 	        TransformNodeSub1Sub3Sub1.queueLocation(component.ambientSeed * -612115075, 476547681);
 	    }
 	}

@@ -110,7 +110,7 @@ public class SceneLayer implements RenderModeSource {
             ComponentEvents.markSeenLoc(object, (short)  492);
         }
         // The record is reloaded only while cacheKey reads -1 and the array is not read-only.
-        if (741091239 * object.cacheKey == -1 && !array.readOnly) RecordLoader.reloadRecord(-612115075 * object.ambientSeed, (byte) 15);
+        if (741091239 * object.cacheKey == -1 && !array.interactive) RecordLoader.reloadRecord(-612115075 * object.ambientSeed, (byte) 15);
     }
 
     static final void pushWidgetValue(ScriptState state, int unused) {

@@ -395,7 +395,7 @@ public class SceneLoader {
 	}
 
 	void loadLocalRegion(byte dummy) {
-		this.allocateRegion(InputBuffer.findContentType(Preferences.sessionHolder.contentSettings.getContentId(-2121389540), -1512411755), 1768460215);
+		this.allocateRegion(InputBuffer.findContentType(ClientState.preferences.contentSettings.getContentId(-2121389540), -1512411755), 1768460215);
 		int baseX = -494362861 * this.region.baseX;
 		int baseY = this.region.baseY * 1139830351;
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
@@ -1079,7 +1079,7 @@ public class SceneLoader {
 		boolean hasOverlays = false;
 		// Overlays are built only at detail level 2, and only if some region has a floor or
 		// overlay file.
-		if(Preferences.sessionHolder.detailSettings.getDetailLevel(-40654783) == 2) {
+		if(ClientState.preferences.detailSettings.getDetailLevel(-40654783) == 2) {
 			for(int i = 0; i < this.fileCount * 846155951; ++i) {
 				if(this.floorFiles[i] != null || this.overlayFiles[i] != null) {
 					hasOverlays = true;
@@ -1088,7 +1088,7 @@ public class SceneLoader {
 			}
 		}
 
-		int textureLevel = QualityLevel.forId(Preferences.sessionHolder.typeSettings.getTypeKey(-1002971849), 1594498212).index * -1767990344;
+		int textureLevel = QualityLevel.forId(ClientState.preferences.typeSettings.getTypeKey(-1002971849), 1594498212).index * -1767990344;
 		if(AudioHolder.renderContext.isHighDetail()) {
 			++textureLevel;
 		}
@@ -1112,11 +1112,11 @@ public class SceneLoader {
 		this.jitter = -0.05F + (float)(Math.random() / 10.0D);
 		this.sceneBuilder = new SceneBuilder(this.scene, this.locStore, 4, 752446441 * this.sizeX, -339336641 * this.sizeY, false, this.collisionMap, this.sceneRenderer);
 		this.sceneBuilder.prepare(-2042516430);
-		this.sceneBuilder.scale = Preferences.sessionHolder.scaleSettings.getScale(1929890805) * -693108205;
-		this.sceneBuilder.optionA = Preferences.sessionHolder.detailSettings.getDetailLevel(-40654783) == 2;
-		this.sceneBuilder.optionB = Preferences.sessionHolder.flagSettingsA.getFlagA(1906499327) == 1;
-		this.sceneBuilder.optionC = Preferences.sessionHolder.flagSettingsB.getFlagB((byte) 72) == 1;
-		this.sceneBuilder.optionD = Preferences.sessionHolder.flagSettingsC.getFlagC(1715180097) == 1;
+		this.sceneBuilder.scale = ClientState.preferences.scaleSettings.getScale(1929890805) * -693108205;
+		this.sceneBuilder.optionA = ClientState.preferences.detailSettings.getDetailLevel(-40654783) == 2;
+		this.sceneBuilder.optionB = ClientState.preferences.flagSettingsA.getFlagA(1906499327) == 1;
+		this.sceneBuilder.optionC = ClientState.preferences.flagSettingsB.getFlagB((byte) 72) == 1;
+		this.sceneBuilder.optionD = ClientState.preferences.flagSettingsC.getFlagC(1715180097) == 1;
 		if(!this.inputPolicy.isEnabled(-2097179597)) {
 			this.addLocsFromFiles(this.sceneBuilder, this.tileFiles, -1817442780);
 		} else {
@@ -1135,11 +1135,11 @@ public class SceneLoader {
 			this.scene.setBuildMode(true, -1469089324);
 			this.overlayBuilder = new SceneBuilder(this.scene, this.locStore, 1, 752446441 * this.sizeX, -339336641 * this.sizeY, true, this.collisionMap, this.sceneRenderer);
 			this.overlayBuilder.prepare(-2113888419);
-			this.overlayBuilder.scale = Preferences.sessionHolder.scaleSettings.getScale(1013279105) * -693108205;
-			this.overlayBuilder.optionA = Preferences.sessionHolder.detailSettings.getDetailLevel(-40654783) == 2;
-			this.overlayBuilder.optionB = Preferences.sessionHolder.flagSettingsA.getFlagA(2127255054) == 1;
-			this.overlayBuilder.optionC = Preferences.sessionHolder.flagSettingsB.getFlagB((byte) 105) == 1;
-			this.overlayBuilder.optionD = Preferences.sessionHolder.flagSettingsC.getFlagC(1724509379) == 1;
+			this.overlayBuilder.scale = ClientState.preferences.scaleSettings.getScale(1013279105) * -693108205;
+			this.overlayBuilder.optionA = ClientState.preferences.detailSettings.getDetailLevel(-40654783) == 2;
+			this.overlayBuilder.optionB = ClientState.preferences.flagSettingsA.getFlagA(2127255054) == 1;
+			this.overlayBuilder.optionC = ClientState.preferences.flagSettingsB.getFlagB((byte) 105) == 1;
+			this.overlayBuilder.optionD = ClientState.preferences.flagSettingsC.getFlagC(1724509379) == 1;
 			if(!this.inputPolicy.isEnabled(-2101350086)) {
 				this.addLocsFromFiles(this.overlayBuilder, this.overlayFiles, -39688477);
 				if(!this.local) {
@@ -1968,7 +1968,7 @@ public class SceneLoader {
 	 * others.
 	 */
 	void enterLocalRegion() {
-		this.allocateRegion(InputBuffer.findContentType(Preferences.sessionHolder.contentSettings.getContentId(-1018621740), -469706863), 1870685678);
+		this.allocateRegion(InputBuffer.findContentType(ClientState.preferences.contentSettings.getContentId(-1018621740), -469706863), 1870685678);
 		int baseX = -494362861 * this.region.baseX;
 		int baseY = this.region.baseY * 1139830351;
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
@@ -2175,7 +2175,7 @@ public class SceneLoader {
 		}
 
 		boolean hasOverlays = false;
-		if(Preferences.sessionHolder.detailSettings.getDetailLevel(-40654783) == 2) {
+		if(ClientState.preferences.detailSettings.getDetailLevel(-40654783) == 2) {
 			for(int i = 0; i < this.fileCount * 846155951; ++i) {
 				if(this.floorFiles[i] != null || this.overlayFiles[i] != null) {
 					hasOverlays = true;
@@ -2184,7 +2184,7 @@ public class SceneLoader {
 			}
 		}
 
-		int textureLevel = QualityLevel.forId(Preferences.sessionHolder.typeSettings.getTypeKey(-1002971849), 1664017239).index * -1767990344;
+		int textureLevel = QualityLevel.forId(ClientState.preferences.typeSettings.getTypeKey(-1002971849), 1664017239).index * -1767990344;
 		if(AudioHolder.renderContext.isHighDetail()) {
 			++textureLevel;
 		}
@@ -2205,11 +2205,11 @@ public class SceneLoader {
 		this.jitter = -0.05F + (float)(Math.random() / 10.0D);
 		this.sceneBuilder = new SceneBuilder(this.scene, this.locStore, 4, 752446441 * this.sizeX, -339336641 * this.sizeY, false, this.collisionMap, this.sceneRenderer);
 		this.sceneBuilder.prepare(-2137504475);
-		this.sceneBuilder.scale = Preferences.sessionHolder.scaleSettings.getScale(1780921898) * -693108205;
-		this.sceneBuilder.optionA = Preferences.sessionHolder.detailSettings.getDetailLevel(-40654783) == 2;
-		this.sceneBuilder.optionB = Preferences.sessionHolder.flagSettingsA.getFlagA(2030333772) == 1;
-		this.sceneBuilder.optionC = Preferences.sessionHolder.flagSettingsB.getFlagB((byte) 53) == 1;
-		this.sceneBuilder.optionD = Preferences.sessionHolder.flagSettingsC.getFlagC(448393144) == 1;
+		this.sceneBuilder.scale = ClientState.preferences.scaleSettings.getScale(1780921898) * -693108205;
+		this.sceneBuilder.optionA = ClientState.preferences.detailSettings.getDetailLevel(-40654783) == 2;
+		this.sceneBuilder.optionB = ClientState.preferences.flagSettingsA.getFlagA(2030333772) == 1;
+		this.sceneBuilder.optionC = ClientState.preferences.flagSettingsB.getFlagB((byte) 53) == 1;
+		this.sceneBuilder.optionD = ClientState.preferences.flagSettingsC.getFlagC(448393144) == 1;
 		if(!this.inputPolicy.isEnabled(-2094891834)) {
 			this.addLocsFromFiles(this.sceneBuilder, this.tileFiles, -957447660);
 		} else {
@@ -2226,11 +2226,11 @@ public class SceneLoader {
 			this.scene.setBuildMode(true, -629950663);
 			this.overlayBuilder = new SceneBuilder(this.scene, this.locStore, 1, 752446441 * this.sizeX, -339336641 * this.sizeY, true, this.collisionMap, this.sceneRenderer);
 			this.overlayBuilder.prepare(-2081763290);
-			this.overlayBuilder.scale = Preferences.sessionHolder.scaleSettings.getScale(2018558395) * -693108205;
-			this.overlayBuilder.optionA = Preferences.sessionHolder.detailSettings.getDetailLevel(-40654783) == 2;
-			this.overlayBuilder.optionB = Preferences.sessionHolder.flagSettingsA.getFlagA(1880133996) == 1;
-			this.overlayBuilder.optionC = Preferences.sessionHolder.flagSettingsB.getFlagB((byte) 14) == 1;
-			this.overlayBuilder.optionD = Preferences.sessionHolder.flagSettingsC.getFlagC(1145186420) == 1;
+			this.overlayBuilder.scale = ClientState.preferences.scaleSettings.getScale(2018558395) * -693108205;
+			this.overlayBuilder.optionA = ClientState.preferences.detailSettings.getDetailLevel(-40654783) == 2;
+			this.overlayBuilder.optionB = ClientState.preferences.flagSettingsA.getFlagA(1880133996) == 1;
+			this.overlayBuilder.optionC = ClientState.preferences.flagSettingsB.getFlagB((byte) 14) == 1;
+			this.overlayBuilder.optionD = ClientState.preferences.flagSettingsC.getFlagC(1145186420) == 1;
 			if(!this.inputPolicy.isEnabled(-2126288046)) {
 				this.addLocsFromFiles(this.overlayBuilder, this.overlayFiles, 838479420);
 				if(!this.local) {
@@ -2471,7 +2471,7 @@ public class SceneLoader {
 	}
 
 	void rebuildLocalRegion() {
-		this.allocateRegion(InputBuffer.findContentType(Preferences.sessionHolder.contentSettings.getContentId(-1653718546), 629307676), 1871841609);
+		this.allocateRegion(InputBuffer.findContentType(ClientState.preferences.contentSettings.getContentId(-1653718546), 629307676), 1871841609);
 		int baseX = -494362861 * this.region.baseX;
 		int baseY = this.region.baseY * 1139830351;
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);

@@ -1,6 +1,8 @@
 import java.util.ArrayList;
 
 public final class ScriptIntScratch {
+   static boolean debugEnabled;
+   static String debugFilter;
    public static FixedCache cache = new FixedCache(4);
    static int counter = 0;
    static final int MAX_SIZE_LARGE = 2000000;

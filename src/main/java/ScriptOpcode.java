@@ -29,4 +29,12 @@ public class ScriptOpcode implements EnumEntry {
    public int getOrdinal() {
       return -449388309 * this.opcode;
    }
+
+   // Every opcode, indexed by the number compiled scripts use for it.
+   static ScriptOpcode[] values() {
+      EnumEntry[] entries = ContextMenu.listEntries(0);
+      ScriptOpcode[] opcodes = new ScriptOpcode[entries.length];
+      System.arraycopy(entries, 0, opcodes, 0, entries.length);
+      return opcodes;
+   }
 }

@@ -4,6 +4,7 @@
  * actual stack depth.
  */
 public final class ScriptOpcodeHandlers {
+    static boolean[] loaded;
 	static boolean[] groupFlags;
 
 	public static ShapeDefinition shapeDefinition;

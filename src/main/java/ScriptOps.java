@@ -3,6 +3,7 @@
  * instantiated.
  */
 public class ScriptOps {
+	public static int counter;
 
    public static final int LARGE_VALUE = 125000;
    public static final int SMALL_VALUE = 1700;

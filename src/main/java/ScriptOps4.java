@@ -45,7 +45,7 @@ public abstract class ScriptOps4 implements Sized {
 		definition.animHash = 0;
 		// The location is queued only for a definition whose id reads as -1 while its component
 		// array is inactive.
-		if (741091239 * definition.cacheKey == -1 && !componentArray.active)
+		if (741091239 * definition.cacheKey == -1 && !componentArray.interactive)
 			QueuedLocation.queueLocation(-612115075 * definition.ambientSeed,
 					-951824087);
 	}

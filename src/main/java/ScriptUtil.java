@@ -1,4 +1,9 @@
 public final class ScriptUtil {
+    static boolean fullscreenSupported;
+    static boolean wmAvailable;
+    static boolean widgetsEnabled;
+    static boolean ready;
+    static short[] shortValues;
    public static boolean enabled = true;
    public static int counter = 0;
 

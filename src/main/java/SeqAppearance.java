@@ -287,7 +287,7 @@ public class SeqAppearance {
 		}
 		// A cached model is reused only when its flags satisfy the request. Otherwise the flags
 		// are merged so the rebuilt model also covers what the old one had.
-		if (model != null && ctx.compareFlags(model.getFlags(), flags) == 0) {
+		if (model != null && ctx.missingFlags(model.getFlags(), flags) == 0) {
 			;
 		} else {
 			if (model != null) {
@@ -349,7 +349,7 @@ public class SeqAppearance {
 						model = (RenderModel)cacheFull.get(-1789697028853057567L * lastHash);
 					}
 				}
-				if (model == null || ctx.compareFlags(model.getFlags(), flags) != 0) {
+				if (model == null || ctx.missingFlags(model.getFlags(), flags) != 0) {
 					return null;
 				}
 			} else {
@@ -548,7 +548,7 @@ public class SeqAppearance {
 			// Uses the same key as the unmodified animated build, but in the separate cacheSimple.
 			model = (RenderModel)cacheSimple.get(-3333682838911555679L * hash);
 		}
-		if (model != null && ctx.compareFlags(model.getFlags(), flags) == 0) {
+		if (model != null && ctx.missingFlags(model.getFlags(), flags) == 0) {
 			;
 		} else {
 			if (model != null) {
@@ -652,7 +652,7 @@ public class SeqAppearance {
 		synchronized (cacheSimple) {
 			model = (RenderModel)cacheSimple.get(key);
 		}
-		if (model != null && ctx.compareFlags(model.getFlags(), flags) == 0) {
+		if (model != null && ctx.missingFlags(model.getFlags(), flags) == 0) {
 			;
 		} else {
 			if (model != null) {

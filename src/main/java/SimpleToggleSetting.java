@@ -1,4 +1,4 @@
-public class SimpleToggleSetting extends Setting {
+public class SimpleToggleSetting extends BoundedValue {
    public static final int STATE_INACTIVE = 0;
    public static final int STATE_ACTIVE = 1;
 
@@ -12,7 +12,7 @@ public class SimpleToggleSetting extends Setting {
 
    }
 
-   public SimpleToggleSetting(int value, SettingsGroup owner) {
+   public SimpleToggleSetting(int value, Preferences owner) {
       super(value, owner);
    }
 
@@ -24,7 +24,7 @@ public class SimpleToggleSetting extends Setting {
    @Override
    int computeDefault(int value) { return 1; }
 
-   public SimpleToggleSetting(SettingsGroup owner) {
+   public SimpleToggleSetting(Preferences owner) {
       super(owner);
    }
 

@@ -298,7 +298,7 @@ public class SmoothedFloat {
 		RefreshQueue.markSeen(childDef, (short) 492);
 		// The message is sent only when cacheKey decodes to -1 and the component array is
 		// inactive.
-		if (childDef.cacheKey * 741091239 == -1 && !componentArray.active) {
+		if (childDef.cacheKey * 741091239 == -1 && !componentArray.interactive) {
 			StateEnum.sendMessage(childDef.ambientSeed * -612115075, -1558519994);
 		}
 

@@ -8,13 +8,13 @@ public class SoftwareFontRenderer extends GlyphRenderer
 	int[] heights;
 
 	@Override
-	void drawFilteredSprite(char c, int x, int y, int color, boolean dropShadow, Material colourTransform, int maskRowLength, int maskOffset) {
+	void drawGlyphMasked(char c, int x, int y, int color, boolean dropShadow, Material colourTransform, int maskRowLength, int maskOffset) {
 		// Nothing is drawn while the renderer has no pixel buffer.
 		if (target.pixels == null) return;
 
 		// Without a mask, the glyph is drawn by drawSprite against the plain clip rectangle only.
 		if (colourTransform == null) {
-			drawSprite(c, x, y, color, dropShadow);
+			drawGlyph(c, x, y, color, dropShadow);
 			return;
 		}
 
@@ -123,7 +123,7 @@ public class SoftwareFontRenderer extends GlyphRenderer
 	}
 
 	@Override
-	void drawSprite(char c, int x, int y, int rgb, boolean dropShadow) {
+	void drawGlyph(char c, int x, int y, int rgb, boolean dropShadow) {
 		if (target.pixels != null) {
 			x += offsetXs[c];
 			y += offsetYs[c];
@@ -330,11 +330,11 @@ public class SoftwareFontRenderer extends GlyphRenderer
 	}
 
 	@Override
-	void drawFilteredSpriteClipped(char c, int x, int y, int color, boolean dropShadow, Material colourTransform, int maskRowLength, int maskOffset) {
+	void renderGlyphMasked(char c, int x, int y, int color, boolean dropShadow, Material colourTransform, int maskRowLength, int maskOffset) {
 		if (target.pixels == null) return;
 
 		if (colourTransform == null) {
-			drawSprite(c, x, y, color, dropShadow);
+			drawGlyph(c, x, y, color, dropShadow);
 			return;
 		}
 
@@ -403,7 +403,7 @@ public class SoftwareFontRenderer extends GlyphRenderer
 	}
 
 	@Override
-	void drawSpriteClipped(char c, int x, int y, int color, boolean dropShadow) {
+	void renderGlyph(char c, int x, int y, int color, boolean dropShadow) {
 		if (target.pixels == null) return;
 
 		int drawX = x + offsetXs[c];
@@ -465,11 +465,11 @@ public class SoftwareFontRenderer extends GlyphRenderer
 	}
 
 	@Override
-	void drawFilteredSpriteOffset(char c, int x, int y, int color, boolean dropShadow, Material colorTransform, int maskRowLength, int maskOffset) {
+	void drawCharMasked(char c, int x, int y, int color, boolean dropShadow, Material colorTransform, int maskRowLength, int maskOffset) {
 		if (target.pixels == null) return;
 
 		if (colorTransform == null) {
-			drawSprite(c, x, y, color, dropShadow);
+			drawGlyph(c, x, y, color, dropShadow);
 			return;
 		}
 
@@ -538,7 +538,7 @@ public class SoftwareFontRenderer extends GlyphRenderer
 	}
 
 	@Override
-	void drawSpriteOffset(char c, int x, int y, int color, boolean dropShadow) {
+	void drawChar(char c, int x, int y, int color, boolean dropShadow) {
 		if (target.pixels == null) return;
 
 		int drawX = x + offsetXs[c];

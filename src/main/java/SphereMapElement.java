@@ -2,7 +2,7 @@ import jaggl.OpenGL;
 
 /**
  * Sets up texture unit 1 with an eye-linear S coordinate and sphereTexture. When
- * terrainTextures.animated is set, it also generates R and Q on unit 0 for animatedTexture.
+ * terrainTextures.compressed is set, it also generates R and Q on unit 0 for animatedTexture.
  * setEnabled, setSmoothing and setBlended each push one GL_TEXTURE matrix, so each must be matched
  * by exactly one call to reset, flush, begin, end or clearState, which pop it.
  */
@@ -11,7 +11,7 @@ public class SphereMapElement extends GraphicsElement {
    SphereMapElement(RenderContext renderContext, TerrainTextures terrainTextures) {
       super(renderContext);
       this.terrainTextures = terrainTextures;
-      // The lists are compiled with the value terrainTextures.animated has now. Changing that flag
+      // The lists are compiled with the value terrainTextures.compressed has now. Changing that flag
       // later leaves the lists enabling or disabling the wrong R and Q generation.
       setupSphereMap();
       sphereTexture = new SphereTexture(this.renderContext, TextureFormat.FORMAT_I, TextureFilter.POINT, 2,new byte[]{0,-1}, TextureFormat.FORMAT_I);
@@ -32,9 +32,9 @@ public class SphereMapElement extends GraphicsElement {
 
       // Odd z animates; even z shows the first frame, or R = 0.
       if ((z&1)==1){
-         if (terrainTextures.animated){
+         if (terrainTextures.compressed){
         
-            renderContext.setActiveTexture(terrainTextures.animatedTexture);
+            renderContext.setActiveTexture(terrainTextures.mapA);
             texGenParams[0] = 0f;
             texGenParams[1] = 0f;
             texGenParams[2] = 0f;
@@ -49,11 +49,11 @@ public class SphereMapElement extends GraphicsElement {
             // Indices run 0 to 15: frameCounter 1000 gives 1000*16/4000 = 4, and 3999 gives 15.
             // frameTextures needs at least 16 entries. A negative frameCounter makes % negative
             // and the index out of range.
-            renderContext.setActiveTexture(terrainTextures.frameTextures[frameNum]);
+            renderContext.setActiveTexture(terrainTextures.layersA[frameNum]);
          }
       } else {
-         if (terrainTextures.animated){
-            renderContext.setActiveTexture(terrainTextures.animatedTexture);
+         if (terrainTextures.compressed){
+            renderContext.setActiveTexture(terrainTextures.mapA);
             texGenParams[0] = 0f;
             texGenParams[1] = 0f;
             texGenParams[2] = 0f;
@@ -61,7 +61,7 @@ public class SphereMapElement extends GraphicsElement {
             texGenParams[3] = 0f;   
             OpenGL.glTexGenfv(8194, 9473,texGenParams, 0); // GL_R, GL_OBJECT_PLANE
          } else {
-            renderContext.setActiveTexture(terrainTextures.frameTextures[0]);
+            renderContext.setActiveTexture(terrainTextures.layersA[0]);
          } 
       }
    }
@@ -91,9 +91,9 @@ public class SphereMapElement extends GraphicsElement {
 
       // Same texture selection as setPosition.
       if ((z&1)==1){
-         if (terrainTextures.animated){
+         if (terrainTextures.compressed){
         
-            renderContext.setActiveTexture(terrainTextures.animatedTexture);
+            renderContext.setActiveTexture(terrainTextures.mapA);
             texGenParams[0] = 0f;
             texGenParams[1] = 0f;
             texGenParams[2] = 0f;
@@ -102,18 +102,18 @@ public class SphereMapElement extends GraphicsElement {
          } else {
             // 16 frames per 4000-tick cycle
             int frameNum =  (renderContext.frameCounter % 4000) * 16 / 4000;  
-            renderContext.setActiveTexture(terrainTextures.frameTextures[frameNum]);
+            renderContext.setActiveTexture(terrainTextures.layersA[frameNum]);
          }
       } else {
-         if (terrainTextures.animated){
-            renderContext.setActiveTexture(terrainTextures.animatedTexture);
+         if (terrainTextures.compressed){
+            renderContext.setActiveTexture(terrainTextures.mapA);
             texGenParams[0] = 0f;
             texGenParams[1] = 0f;
             texGenParams[2] = 0f;
             texGenParams[3] = 0f;   
             OpenGL.glTexGenfv(8194, 9473,texGenParams, 0); // GL_R, GL_OBJECT_PLANE
          } else {
-            renderContext.setActiveTexture(terrainTextures.frameTextures[0]);
+            renderContext.setActiveTexture(terrainTextures.layersA[0]);
          } 
       }
    }
@@ -152,7 +152,7 @@ public class SphereMapElement extends GraphicsElement {
       OpenGL.glTexEnvf(8960, 34163, (float) 2.0); // GL_TEXTURE_ENV, GL_RGB_SCALE
 
     
-      if (terrainTextures.animated){
+      if (terrainTextures.compressed){
          // A Q plane of (0,0,0,1) makes q = 1, so R is used undivided.
          OpenGL.glTexGeni(8194, 9472, 9217); // GL_R, GL_TEXTURE_GEN_MODE, GL_OBJECT_LINEAR
          OpenGL.glTexGeni(8195, 9472, 9217); // GL_Q, GL_TEXTURE_GEN_MODE, GL_OBJECT_LINEAR
@@ -174,7 +174,7 @@ public class SphereMapElement extends GraphicsElement {
       OpenGL.glTexEnvf(8960, 34163, (float) 1.0); // GL_TEXTURE_ENV, GL_RGB_SCALE
 
 
-      if (terrainTextures.animated){
+      if (terrainTextures.compressed){
          OpenGL.glDisable(3170); // GL_TEXTURE_GEN_R
          OpenGL.glDisable(3171); // GL_TEXTURE_GEN_Q
       }
@@ -199,7 +199,7 @@ public class SphereMapElement extends GraphicsElement {
       OpenGL.glTexEnvf(8960, 34163, (float) 2.0); // GL_TEXTURE_ENV, GL_RGB_SCALE
 
     
-      if (terrainTextures.animated){
+      if (terrainTextures.compressed){
          OpenGL.glTexGeni(8194, 9472, 9217); // GL_R, GL_TEXTURE_GEN_MODE, GL_OBJECT_LINEAR
          OpenGL.glTexGeni(8195, 9472, 9217); // GL_Q, GL_TEXTURE_GEN_MODE, GL_OBJECT_LINEAR
          OpenGL.glTexGenfv(8195, 9473,new float[]{0f,0f,0f, 1.0f}, 0); // GL_Q, GL_OBJECT_PLANE
@@ -220,7 +220,7 @@ public class SphereMapElement extends GraphicsElement {
       OpenGL.glTexEnvf(8960, 34163, (float) 1.0); // GL_TEXTURE_ENV, GL_RGB_SCALE
 
 
-      if (terrainTextures.animated){
+      if (terrainTextures.compressed){
          OpenGL.glDisable(3170); // GL_TEXTURE_GEN_R
          OpenGL.glDisable(3171); // GL_TEXTURE_GEN_Q
       }
@@ -317,9 +317,9 @@ public class SphereMapElement extends GraphicsElement {
 
       // Same texture selection as setPosition.
       if ((z&1)==1){
-         if (terrainTextures.animated){
+         if (terrainTextures.compressed){
         
-            renderContext.setActiveTexture(terrainTextures.animatedTexture);
+            renderContext.setActiveTexture(terrainTextures.mapA);
             texGenParams[0] = 0f;
             texGenParams[1] = 0f;
             texGenParams[2] = 0f;
@@ -328,18 +328,18 @@ public class SphereMapElement extends GraphicsElement {
          } else {
             // 16 frames per 4000-tick cycle
             int frameNum =  (renderContext.frameCounter % 4000) * 16 / 4000;  
-            renderContext.setActiveTexture(terrainTextures.frameTextures[frameNum]);
+            renderContext.setActiveTexture(terrainTextures.layersA[frameNum]);
          }
       } else {
-         if (terrainTextures.animated){
-            renderContext.setActiveTexture(terrainTextures.animatedTexture);
+         if (terrainTextures.compressed){
+            renderContext.setActiveTexture(terrainTextures.mapA);
             texGenParams[0] = 0f;
             texGenParams[1] = 0f;
             texGenParams[2] = 0f;
             texGenParams[3] = 0f;   
             OpenGL.glTexGenfv(8194, 9473,texGenParams, 0); // GL_R, GL_OBJECT_PLANE
          } else {
-            renderContext.setActiveTexture(terrainTextures.frameTextures[0]);
+            renderContext.setActiveTexture(terrainTextures.layersA[0]);
          } 
       }
    }
@@ -380,9 +380,9 @@ public class SphereMapElement extends GraphicsElement {
 
       // Same texture selection as setPosition.
       if ((z&1)==1){
-         if (terrainTextures.animated){
+         if (terrainTextures.compressed){
         
-            renderContext.setActiveTexture(terrainTextures.animatedTexture);
+            renderContext.setActiveTexture(terrainTextures.mapA);
             texGenParams[0] = 0f;
             texGenParams[1] = 0f;
             texGenParams[2] = 0f;
@@ -391,18 +391,18 @@ public class SphereMapElement extends GraphicsElement {
          } else {
             // 16 frames per 4000-tick cycle
             int frameNum =  (renderContext.frameCounter % 4000) * 16 / 4000;  
-            renderContext.setActiveTexture(terrainTextures.frameTextures[frameNum]);
+            renderContext.setActiveTexture(terrainTextures.layersA[frameNum]);
          }
       } else {
-         if (terrainTextures.animated){
-            renderContext.setActiveTexture(terrainTextures.animatedTexture);
+         if (terrainTextures.compressed){
+            renderContext.setActiveTexture(terrainTextures.mapA);
             texGenParams[0] = 0f;
             texGenParams[1] = 0f;
             texGenParams[2] = 0f;
             texGenParams[3] = 0f;   
             OpenGL.glTexGenfv(8194, 9473,texGenParams, 0); // GL_R, GL_OBJECT_PLANE
          } else {
-            renderContext.setActiveTexture(terrainTextures.frameTextures[0]);
+            renderContext.setActiveTexture(terrainTextures.layersA[0]);
          } 
       }
    }

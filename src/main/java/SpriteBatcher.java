@@ -221,8 +221,8 @@ public class SpriteBatcher {
 	OpenGLFramebuffer		 compositeTarget;
 	OpenGLFramebuffer		 secondaryTarget;
 	OpenGLFramebuffer		 primaryTarget;
-	RenderBuffer	 depthBuffer;
-	RenderBuffer	 colorBuffer;
+	GlRenderbuffer	 depthBuffer;
+	GlRenderbuffer	 colorBuffer;
 	boolean							useDepthTexture;
 	int								layerCount;
 	TextureFilter				 colorFilter;
@@ -557,12 +557,12 @@ public class SpriteBatcher {
 		}
 		if( this.depthDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.depthBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.depthBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight, this.context.sampleCount);
 			}
 			if( this.useDepthTexture ) {
 				this.depthTexture = new RectTexture(this.context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			} else if( this.depthBuffer == null ) {
-				this.depthBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
+				this.depthBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			}
 			this.depthDirty = false;
 			this.attachDirty = true;
@@ -570,7 +570,7 @@ public class SpriteBatcher {
 		}
 		if( this.colorDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.colorBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.colorBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight, this.context.sampleCount);
 			}
 			this.colorTextures[0] = new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight);
 			this.colorTextures[1] = this.layerCount > 1 ? new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight) : null;
@@ -651,12 +651,12 @@ public class SpriteBatcher {
 		}
 		if( this.depthDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.depthBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.depthBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight, this.context.sampleCount);
 			}
 			if( this.useDepthTexture ) {
 				this.depthTexture = new RectTexture(this.context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			} else if( this.depthBuffer == null ) {
-				this.depthBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
+				this.depthBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			}
 			this.depthDirty = false;
 			this.attachDirty = true;
@@ -664,7 +664,7 @@ public class SpriteBatcher {
 		}
 		if( this.colorDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.colorBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.colorBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight, this.context.sampleCount);
 			}
 			this.colorTextures[0] = new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight);
 			this.colorTextures[1] = this.layerCount > 1 ? new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight) : null;
@@ -745,12 +745,12 @@ public class SpriteBatcher {
 		}
 		if( depthDirty ) {
 			if( secondaryTarget != null ) {
-				depthBuffer = new RenderBuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight, context.sampleCount);
+				depthBuffer = new GlRenderbuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight, context.sampleCount);
 			}
 			if( useDepthTexture ) {
 				depthTexture = new RectTexture(context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight);
 			} else if( depthBuffer == null ) {
-				depthBuffer = new RenderBuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight);
+				depthBuffer = new GlRenderbuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight);
 			}
 			depthDirty = false;
 			attachDirty = true;
@@ -758,7 +758,7 @@ public class SpriteBatcher {
 		}
 		if( colorDirty ) {
 			if( secondaryTarget != null ) {
-				colorBuffer = new RenderBuffer(context, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight, context.sampleCount);
+				colorBuffer = new GlRenderbuffer(context, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight, context.sampleCount);
 			}
 			colorTextures[0] = new RectTexture(context, 34037, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight);
 			colorTextures[1] = layerCount > 1 ? new RectTexture(context, 34037, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight) : null;
@@ -860,12 +860,12 @@ public class SpriteBatcher {
 		}
 		if( depthDirty ) {
 			if( secondaryTarget != null ) {
-				depthBuffer = new RenderBuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight, context.sampleCount);
+				depthBuffer = new GlRenderbuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight, context.sampleCount);
 			}
 			if( useDepthTexture ) {
 				depthTexture = new RectTexture(context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight);
 			} else if( depthBuffer == null ) {
-				depthBuffer = new RenderBuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight);
+				depthBuffer = new GlRenderbuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight);
 			}
 			depthDirty = false;
 			attachDirty = true;
@@ -873,7 +873,7 @@ public class SpriteBatcher {
 		}
 		if( colorDirty ) {
 			if( secondaryTarget != null ) {
-				colorBuffer = new RenderBuffer(context, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight, context.sampleCount);
+				colorBuffer = new GlRenderbuffer(context, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight, context.sampleCount);
 			}
 			colorTextures[0] = new RectTexture(context, 34037, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight);
 			colorTextures[1] = layerCount > 1 ? new RectTexture(context, 34037, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight) : null;
@@ -1136,7 +1136,7 @@ public class SpriteBatcher {
 		}
 		if( this.depthDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.depthBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.depthBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight, this.context.sampleCount);
 			}
 			// With secondaryTarget present, the depth renderbuffer above is multisampled with
 			// context.sampleCount samples. The single-sample renderbuffer is made only when there
@@ -1144,7 +1144,7 @@ public class SpriteBatcher {
 			if( this.useDepthTexture ) {
 				this.depthTexture = new RectTexture(this.context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			} else if( this.depthBuffer == null ) {
-				this.depthBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
+				this.depthBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			}
 			this.depthDirty = false;
 			this.attachDirty = true;
@@ -1152,7 +1152,7 @@ public class SpriteBatcher {
 		}
 		if( this.colorDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.colorBuffer = new RenderBuffer(this.context, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.colorBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight, this.context.sampleCount);
 			}
 			this.colorTextures[0] = new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight);
 			// The second color texture exists only when more than one pass is queued in total.

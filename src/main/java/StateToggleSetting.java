@@ -1,4 +1,4 @@
-public class StateToggleSetting extends Setting {
+public class StateToggleSetting extends BoundedValue {
    public static final int STATE_INACTIVE = 0;
    public static final int STATE_ACTIVE = 1;
    public static int counter;
@@ -37,7 +37,7 @@ public class StateToggleSetting extends Setting {
    @Override
    public int getStatus(int value, byte b) { return 1; }
 
-   public StateToggleSetting(int value, SettingsGroup owner) { super(value, owner); }
+   public StateToggleSetting(int value, Preferences owner) { super(value, owner); }
 
    public int getStateValue(int value) { return this.value * 272803509; }
 
@@ -56,7 +56,7 @@ public class StateToggleSetting extends Setting {
    @Override
    void setValue(int value) { this.value = value * -679503971; }
 
-   public StateToggleSetting(SettingsGroup owner) { super(owner); }
+   public StateToggleSetting(Preferences owner) { super(owner); }
 
    @Override
    void setValueDirect(int value) { this.value = value * -679503971; }

@@ -57,7 +57,7 @@ public class StaticModelLoc extends LocObject implements
     ScriptOps3 getInteractionModel(RenderContext context, int optionB) {
         if (renderModel == null)
             return null;
-        Matrix bounds_matrix = context.getTempMatrix();
+        Matrix bounds_matrix = context.getScratchMatrix();
         bounds_matrix.copyFrom(getBounds());
         bounds_matrix.translate(offsetX, 0.0F, offsetZ);
         ScriptOps3 overlay = LocFactory.create(flipped, -719745471);
@@ -109,8 +109,8 @@ public class StaticModelLoc extends LocObject implements
         flipped = -331428033 * def.minimapVisibility != 0 && !alternate;
         // Animation needs all four: an enabled context, an animatable definition, the
         // non-alternate variant, and a nonzero locAnimation preference.
-        animated = context.isEnabled() && def.animatable && !this.alternate &&
-                ClientGlobals.preferences.locAnimation.getValue(1700440345) != 0;
+        animated = context.isCacheEnabled() && def.animatable && !this.alternate &&
+                ClientState.preferences.locAnimation.getValue(1700440345) != 0;
         // The base request is 2048. Recolored definitions add 0x80000, and the copy below is made
         // with these same flags.
         int modelRequestFlags = 2048;
@@ -174,7 +174,7 @@ public class StaticModelLoc extends LocObject implements
      */
     RenderModel getOrLoadModel(RenderContext ctx, int flags, int unused) {
         if (renderModel != null
-                && ctx.compareKey(renderModel.getFlags(), flags) == 0)
+                && ctx.missingFlags(renderModel.getFlags(), flags) == 0)
             return renderModel;
         Pair modelPair = loadModelData(ctx, flags, false, -2098349789);
         if (modelPair != null)
@@ -438,7 +438,7 @@ public class StaticModelLoc extends LocObject implements
     ScriptOps3 getAnimatedMesh(RenderContext context) {
         if (renderModel == null)
             return null;
-        Matrix bounds_matrix = context.getTempMatrix();
+        Matrix bounds_matrix = context.getScratchMatrix();
         bounds_matrix.copyFrom(getBounds());
         bounds_matrix.translate(offsetX, 0.0F, offsetZ);
         ScriptOps3 overlay = LocFactory.create(flipped, -1026153725);
@@ -457,7 +457,7 @@ public class StaticModelLoc extends LocObject implements
     ScriptOps3 getCollisionShape(RenderContext context) {
         if (renderModel == null)
             return null;
-        Matrix bounds_matrix = context.getTempMatrix();
+        Matrix bounds_matrix = context.getScratchMatrix();
         bounds_matrix.copyFrom(getBounds());
         bounds_matrix.translate(offsetX, 0.0F, offsetZ);
         ScriptOps3 overlay = LocFactory.create(flipped, -707720617);
@@ -544,7 +544,7 @@ public class StaticModelLoc extends LocObject implements
      */
     RenderModel getModelOrLoad(RenderContext ctx, int flags) {
         if (renderModel != null
-                && ctx.compareKey(renderModel.getFlags(), flags) == 0)
+                && ctx.missingFlags(renderModel.getFlags(), flags) == 0)
             return renderModel;
         Pair modelPair = loadModelData(ctx, flags, false, -2098349789);
         if (modelPair != null)
@@ -567,7 +567,7 @@ public class StaticModelLoc extends LocObject implements
 
     RenderModel getOrLoadModelAlt(RenderContext ctx, int flags) {
         if (renderModel != null
-                && ctx.compareKey(renderModel.getFlags(), flags) == 0)
+                && ctx.missingFlags(renderModel.getFlags(), flags) == 0)
             return renderModel;
         Pair modelPair = loadModelData(ctx, flags, false, -2098349789);
         if (modelPair != null)

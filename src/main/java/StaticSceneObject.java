@@ -74,7 +74,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 				model.setTransform(bounds, sharedMatrices[0], 0);
 			if (renderer.animator != null) {
 				SessionState session = renderer.animator.createSession();
-				toolkit.applySession(session);
+				toolkit.submitState(session);
 			}
 			// Must run after the model is built and transformed, because isBlockingAt and
 			// isMovable read this flag.
@@ -335,7 +335,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 				model.setTransform(bounds, sharedMatrices[0], 0);
 			if (renderer.animator != null) {
 				SessionState session = renderer.animator.createSession();
-				toolkit.applySession(session);
+				toolkit.submitState(session);
 			}
 			hasVisibleModel = model.isDynamic() || renderer.animator != null;
 			if (boundingBox == null)
@@ -366,7 +366,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 				model.setTransform(bounds, sharedMatrices[0], 0);
 			if (renderer.animator != null) {
 				SessionState session = renderer.animator.createSession();
-				toolkit.applySession(session);
+				toolkit.submitState(session);
 			}
 			hasVisibleModel = model.isDynamic() || renderer.animator != null;
 			if (boundingBox == null)

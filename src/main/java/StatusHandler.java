@@ -89,7 +89,7 @@ public class StatusHandler extends UpdateHandler {
 	}
 
 	static final void pushPlayerCount(ScriptState state, int dummy) {
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = Preferences.current.playerCountOption
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.playerCountOption
 				.getCount(339845382);
 	}
 

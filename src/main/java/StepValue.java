@@ -12,7 +12,7 @@ public class StepValue extends BoundedValue {
         return ACTIVE_STATE;
     }
 
-    public StepValue(ValueSet valueSet) {
+    public StepValue(Preferences valueSet) {
         super(valueSet);
     }
 
@@ -61,7 +61,7 @@ public class StepValue extends BoundedValue {
         return ACTIVE_STATE;
     }
 
-    public StepValue(int key, ValueSet valueSet) {
+    public StepValue(int key, Preferences valueSet) {
         super(key, valueSet);
     }
 

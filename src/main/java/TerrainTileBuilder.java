@@ -5,7 +5,7 @@ public class TerrainTileBuilder {
    static final int TILE_SIZE = 128;
    static final int TILE_SHIFT = 7;
    Texture2Sub3 texture;
-   RenderContext renderContext;
+   GLToolkit renderContext;
    int indexCount;
    /**
     * -1 means no texture has been built yet. The texture == null check still forces the first
@@ -298,7 +298,7 @@ public class TerrainTileBuilder {
     * shortTileGrid starting at column tileX << tileShift and row tileY << tileShift. Example:
     * tileShift 3 with tileX 2 covers columns 16 to 23.
     */
-   TerrainTileBuilder(RenderContext renderContext, SceneTileGrid tileGrid, ShortTileGrid shortTileGrid, int tileX, int tileY, int tileShift, int offsetX, int offsetY) {
+   TerrainTileBuilder(GLToolkit renderContext, SceneTileGrid tileGrid, ShortTileGrid shortTileGrid, int tileX, int tileY, int tileShift, int offsetX, int offsetY) {
       this.renderContext = renderContext;
       this.tileGrid = tileGrid;
       this.offsetX = offsetX;

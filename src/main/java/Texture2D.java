@@ -1,13 +1,13 @@
 /**
- * Keeps the logical image size apart from the allocated texture size. scaleX and scaleY turn the
+ * Keeps the logical image size apart from the allocated texture size. maxU and maxV turn the
  * image size into texture coordinates: 1.0 on the default target, the pixel size on the rectangle
  * target, and a fraction of the padded size when padded.
  */
 public class Texture2D extends PlanarTexture {
 	int width;
 	int height;
-	float scaleX;
-	float scaleY;
+	float maxU;
+	float maxV;
 	boolean normalizedCoords;
 	boolean mipmapsDisabled;
 
@@ -21,10 +21,10 @@ public class Texture2D extends PlanarTexture {
 		// The image goes into the top rows of the padded area. For example, with height 100 and
 		// paddedHeight 128, it fills rows 28 to 127.
 		uploadPixels(0, paddedHeight - height, width, height, pixels, 0, 0, true);
-		// Only the image part is addressed. For example, width 100 in paddedWidth 128 gives scaleX
+		// Only the image part is addressed. For example, width 100 in paddedWidth 128 gives maxU
 		// 0.78125.
-		scaleY = (float) height / (float) paddedHeight;
-		scaleX = (float) width / (float) paddedWidth;
+		maxV = (float) height / (float) paddedHeight;
+		maxU = (float) width / (float) paddedWidth;
 		normalizedCoords = false;
 		mipmapsDisabled = true;
 		setWrapMode(false, false);
@@ -91,11 +91,11 @@ public class Texture2D extends PlanarTexture {
 		// target is set by the superclass. Only the rectangle target takes unnormalised
 		// coordinates, so its scales equal its size in pixels.
 		if (this.target == 34037) {
-			scaleY = (float) height;
-			scaleX = (float) width;
+			maxV = (float) height;
+			maxU = (float) width;
 			normalizedCoords = false;
 		} else {
-			scaleY = scaleX = 1.0F;
+			maxV = maxU = 1.0F;
 			normalizedCoords = true;
 		}
 		mipmapsDisabled = false;
@@ -114,11 +114,11 @@ public class Texture2D extends PlanarTexture {
 		this.width = width;
 		this.height = height;
 		if (this.target == 34037) {
-			scaleY = (float) height;
-			scaleX = (float) width;
+			maxV = (float) height;
+			maxU = (float) width;
 			normalizedCoords = false;
 		} else {
-			scaleY = scaleX = 1.0F;
+			maxV = maxU = 1.0F;
 			normalizedCoords = true;
 		}
 		mipmapsDisabled = false;
@@ -130,11 +130,11 @@ public class Texture2D extends PlanarTexture {
 		this.width = width;
 		this.height = height;
 		if (this.target == 34037) {
-			scaleY = (float) height;
-			scaleX = (float) width;
+			maxV = (float) height;
+			maxU = (float) width;
 			normalizedCoords = false;
 		} else {
-			scaleY = scaleX = 1.0F;
+			maxV = maxU = 1.0F;
 			normalizedCoords = true;
 		}
 		mipmapsDisabled = false;
@@ -145,8 +145,8 @@ public class Texture2D extends PlanarTexture {
 		super(toolkit, 3553, format, filter, paddedWidth, paddedHeight);
 		this.width = width;
 		this.height = height;
-		scaleY = (float) height / (float) paddedHeight;
-		scaleX = (float) width / (float) paddedWidth;
+		maxV = (float) height / (float) paddedHeight;
+		maxU = (float) width / (float) paddedWidth;
 		normalizedCoords = false;
 		mipmapsDisabled = true;
 		setWrapMode(false, false);
@@ -158,11 +158,11 @@ public class Texture2D extends PlanarTexture {
 		this.width = width;
 		this.height = height;
 		if (this.target == 34037) {
-			scaleY = (float) height;
-			scaleX = (float) width;
+			maxV = (float) height;
+			maxU = (float) width;
 			normalizedCoords = false;
 		} else {
-			scaleY = scaleX = 1.0F;
+			maxV = maxU = 1.0F;
 			normalizedCoords = true;
 		}
 		mipmapsDisabled = false;
@@ -177,8 +177,8 @@ public class Texture2D extends PlanarTexture {
 		this.width = width;
 		this.height = height;
 		uploadBytes(0, paddedHeight - height, width, height, data, dataFormat, 0, 0, true);
-		scaleY = (float) height / (float) paddedHeight;
-		scaleX = (float) width / (float) paddedWidth;
+		maxV = (float) height / (float) paddedHeight;
+		maxU = (float) width / (float) paddedWidth;
 		normalizedCoords = false;
 		mipmapsDisabled = true;
 		setWrapMode(false, false);
@@ -189,8 +189,8 @@ public class Texture2D extends PlanarTexture {
 		super(toolkit, 3553, x, y, paddedWidth, paddedHeight);
 		this.width = width;
 		this.height = height;
-		scaleY = (float) height / (float) paddedHeight;
-		scaleX = (float) width / (float) paddedWidth;
+		maxV = (float) height / (float) paddedHeight;
+		maxU = (float) width / (float) paddedWidth;
 		normalizedCoords = false;
 		mipmapsDisabled = true;
 		setWrapMode(false, false);

@@ -1,20 +1,20 @@
 import jaggl.OpenGL;
 
-public class TextureAttachment implements FramebufferAttachment {
-	GlTexture2D texture;
+public class TextureAttachment implements FramebufferAttachable {
+	Texture2D texture;
 	int attachmentPoint;
 
 	@Override
-	public void reset() {
+	public void release() {
 	}
 
 	@Override
-	public int getTextureWidth() {
+	public int getWidth() {
 		return texture.width;
 	}
 
 	@Override
-	public int getTextureHeight() {
+	public int getHeight() {
 		return texture.height;
 	}
 
@@ -29,62 +29,62 @@ public class TextureAttachment implements FramebufferAttachment {
 	}
 
 	@Override
-	public void flush() {
+	public void release2() {
 	}
 
 	@Override
-	public int getHeightA() {
+	public int getTextureUsage() {
 		return texture.height;
 	}
 
 	@Override
-	public int getHeightB() {
+	public int getTextureGeneration() {
 		return texture.height;
 	}
 
-	TextureAttachment(GlTexture2D texture, int attachmentPoint) {
+	TextureAttachment(Texture2D texture, int attachmentPoint) {
 		this.attachmentPoint = attachmentPoint;
 		this.texture = texture;
 	}
 
 	@Override
-	public int getHeightC() {
+	public int getTextureVersion() {
 		return texture.height;
 	}
 
 	@Override
-	public int getTextureWidthB() {
+	public int getTextureFlags() {
 		return texture.width;
 	}
 
 	@Override
-	public int getTextureWidthC() {
+	public int getTextureRevision() {
 		return texture.width;
 	}
 
 	/**
-	 * The texture is not deleted here, so freeing it is left to whoever holds the GlTexture2D.
+	 * The texture is not deleted here, so freeing it is left to whoever holds the Texture2D.
 	 */
 	@Override
-	public void dispose() {
+	public void release3() {
 	}
 
 	@Override
-	public void attachToFramebufferB(int i) {
+	public void attachDepth(int i) {
 		OpenGL.glFramebufferTexture2DEXT(36160, i,
 				texture.target,
 				texture.textureId, attachmentPoint);
 	}
 
 	@Override
-	public void attachToFramebufferC(int i) {
+	public void attachStencil(int i) {
 		OpenGL.glFramebufferTexture2DEXT(36160, i,
 				texture.target,
 				texture.textureId, attachmentPoint);
 	}
 
 	@Override
-	public void attachToFramebufferD(int i) {
+	public void attachDepthStencil(int i) {
 		OpenGL.glFramebufferTexture2DEXT(36160, i,
 				texture.target,
 				texture.textureId, attachmentPoint);

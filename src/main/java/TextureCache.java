@@ -2,6 +2,8 @@ public class TextureCache extends FontHelper {
 
     static int voiceCount;
 
+    static TextureCacheImpl textureCache;
+
     public static final int BUFFER_LENGTH = 256;
 
     /**

@@ -17,16 +17,16 @@ public class ToggleValue extends BoundedValue {
         value = newValue * -679503971;
     }
 
-    public ToggleValue(ValueSet valueSet) {
+    public ToggleValue(Preferences valueSet) {
         super(valueSet);
     }
 
-    public ToggleValue(int key, ValueSet valueSet) {
+    public ToggleValue(int key, Preferences valueSet) {
         super(key, valueSet);
     }
 
     public void validateToggle(byte unused) {
-        if (valueSet.getAvailability((byte) -118) != Availability.AVAILABLE) {
+        if (owner.getAvailability((byte) -118) != Availability.AVAILABLE) {
             // -679503971 is the scaled form of ON_STATE (1 * -679503971), so this forces the
             // toggle on.
             value = -679503971;
@@ -40,7 +40,7 @@ public class ToggleValue extends BoundedValue {
 
     @Override
     public int getStatus(int unused, byte b) {
-        if (valueSet.getAvailability((byte) -9) == Availability.AVAILABLE) {
+        if (owner.getAvailability((byte) -9) == Availability.AVAILABLE) {
             return 1;
         }
         return 3;
@@ -66,7 +66,7 @@ public class ToggleValue extends BoundedValue {
     }
 
     public boolean isToggleOn(int unused) {
-        if (valueSet.getAvailability((byte) -43) == Availability.AVAILABLE) {
+        if (owner.getAvailability((byte) -43) == Availability.AVAILABLE) {
             return true;
         }
         return false;
@@ -74,7 +74,7 @@ public class ToggleValue extends BoundedValue {
 
     @Override
     public int getAdjusted(int unused) {
-        if (valueSet.getAvailability((byte) -82) == Availability.AVAILABLE) {
+        if (owner.getAvailability((byte) -82) == Availability.AVAILABLE) {
             return 1;
         }
         return 3;
@@ -82,7 +82,7 @@ public class ToggleValue extends BoundedValue {
 
     @Override
     public int getClamped(int unused) {
-        if (valueSet.getAvailability((byte) -91) == Availability.AVAILABLE) {
+        if (owner.getAvailability((byte) -91) == Availability.AVAILABLE) {
             return 1;
         }
         return 3;
@@ -94,7 +94,7 @@ public class ToggleValue extends BoundedValue {
     }
 
     public void validateToggleAlt() {
-        if (valueSet.getAvailability((byte) -82) != Availability.AVAILABLE) {
+        if (owner.getAvailability((byte) -82) != Availability.AVAILABLE) {
             value = -679503971;
         }
         if (272803509 * value != 0 && ON_STATE != value * 272803509) {
@@ -108,14 +108,14 @@ public class ToggleValue extends BoundedValue {
     }
 
     public boolean isToggleActive() {
-        if (valueSet.getAvailability((byte) -67) == Availability.AVAILABLE) {
+        if (owner.getAvailability((byte) -67) == Availability.AVAILABLE) {
             return true;
         }
         return false;
     }
 
     public boolean isToggleReady() {
-        if (valueSet.getAvailability((byte) -60) == Availability.AVAILABLE) {
+        if (owner.getAvailability((byte) -60) == Availability.AVAILABLE) {
             return true;
         }
         return false;

@@ -88,13 +88,13 @@ public class UiModeState {
      * saved screen mode and sizes of -1.
      */
     static void updateCanvasSize(int unused, int modeId, int previousWidth, int previousHeight, boolean rebuildCanvas, int extra) {
-        if (ScriptUtil.fullscreenSupported && client.fullscreenFrame != null && (
+        if (DisplayHolder.fullscreenSupported && client.fullscreenFrame != null && (
             modeId != 3 || previousWidth != ComponentDispatcher.fullscreenWidth * -618700519 || -1515668441 * CanvasState.fullscreenHeight != previousHeight)) {
             WindowCloser.shutdownFrame(DisplayHolder.displayManager, client.fullscreenFrame, -1767439129);
             client.fullscreenFrame = null;
         }
 
-        if (ScriptUtil.fullscreenSupported && 3 == modeId && client.fullscreenFrame == null) {
+        if (DisplayHolder.fullscreenSupported && 3 == modeId && client.fullscreenFrame == null) {
             client.fullscreenFrame = FrameFactory.createFullscreenFrame(DisplayHolder.displayManager, previousWidth, previousHeight, 0, 0, (byte) -18);
             if (client.fullscreenFrame != null) {
                 ComponentDispatcher.fullscreenWidth = 906259241 * previousWidth;
@@ -103,7 +103,7 @@ public class UiModeState {
             }
         }
 
-        if (3 != modeId || ScriptUtil.fullscreenSupported && client.fullscreenFrame != null) {
+        if (3 != modeId || DisplayHolder.fullscreenSupported && client.fullscreenFrame != null) {
             Container videoContainer = ColorPaletteUtil.getClientContainer(1613139032);
             if (client.fullscreenFrame != null) {
                 LayoutBase.layoutWidth = 664857015 * previousWidth;

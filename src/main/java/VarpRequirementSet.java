@@ -69,7 +69,7 @@ public class VarpRequirementSet implements RequirementCheck {
 			ClientStateUtil.markSeenLoc(location, (short) 492);
 			// The entry is requested only when cacheKey compares equal to -1 and the component is
 			// not hidden.
-			if (-1 == 741091239 * location.cacheKey && !component.isHidden) {
+			if (-1 == 741091239 * location.cacheKey && !component.interactive) {
 				EntryRequester.requestEntry(-612115075 * location.ambientSeed, index, (byte) -57);
 			}
 		}

@@ -659,7 +659,7 @@ public class Vibrato {
 		scriptState.intStackSize -= 402182018;
 		int x = scriptState.intStack[-40654783 * scriptState.intStackSize];
 		int y = scriptState.intStack[1 + -40654783 * scriptState.intStackSize];
-		if (741091239 * objectDefinition.cacheKey == -1 && !components.active) {
+		if (741091239 * objectDefinition.cacheKey == -1 && !components.interactive) {
 			ActionHelper.spawnEffect(-612115075 * objectDefinition.animStartB, 1859034945);
 			PacketSender.sendPacketById(-612115075 * objectDefinition.animStartB, 1602662659);
 			ComponentCache.clearById(objectDefinition.animStartB * -612115075, (short) 161);

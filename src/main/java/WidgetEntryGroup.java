@@ -9,6 +9,7 @@ import java.util.List;
  * are read back through a multiplying getter.
  */
 public class WidgetEntryGroup {
+    public static int sharedCounter;
     ArrayList extras;
     long keyHash;
     ArrayList entries;

@@ -9,7 +9,7 @@ public class WidgetHelper {
 		if (type == 0)
 			throw new RuntimeException();
 
-		ObjectDefinition parent = arr.components[index];
+		ObjectDefinition parent = arr.elements[index];
 		// The first child creates the array with idx+1 slots. originalChildren starts as the same
 		// array, not a copy.
 		if (parent.subObjects == null) {

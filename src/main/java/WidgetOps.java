@@ -18,7 +18,7 @@ public class WidgetOps {
 			SeenLocTracker.markSeenLoc(widget, (short) 492);
 		}
 
-		if (741091239 * widget.cacheKey == -1 && !buffer.dynamic) {
+		if (741091239 * widget.cacheKey == -1 && !buffer.interactive) {
 			SlotDispatcher.sendToSlot(-612115075 * widget.ambientSeed, 1005270588);
 		}
 

@@ -1,4 +1,5 @@
 public class WidgetRecord {
+    public String previousName;
 	public int widgetId;
     public String name;
     public int category;

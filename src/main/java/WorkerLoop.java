@@ -33,7 +33,7 @@ class WorkerLoop implements Runnable{
               TimeUtil.sleep(10L);
            }
         } catch (Exception exception) {
-           ErrorReporter.report((String)null, exception, 1305457348);
+           ObjectTypeKey.reportError((String)null, exception, 1305457348);
            exception.printStackTrace();
         }
 
@@ -58,7 +58,7 @@ class WorkerLoop implements Runnable{
    			   TimeUtil.sleep(10L); 
    		   }
    	   } catch (Exception exception) {
-   		   ErrorReporter.report((String)null, exception, 1367861045); 
+   		   ObjectTypeKey.reportError((String)null, exception, 1367861045); 
    		   exception.printStackTrace();
    	   }
    }
@@ -81,7 +81,7 @@ class WorkerLoop implements Runnable{
 			   TimeUtil.sleep(10L);
 		   }
 	   } catch (Exception exception) { 
-		   ErrorReporter.report((String)null, exception, 1621734929); 
+		   ObjectTypeKey.reportError((String)null, exception, 1621734929); 
 		   exception.printStackTrace();
 	   }
    }

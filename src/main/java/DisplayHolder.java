@@ -1,0 +1,5 @@
+public class DisplayHolder
+{
+    public static CacheHolderK displayManager;
+    public static boolean fullscreenSupported = true;
+}

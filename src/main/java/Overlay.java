@@ -1,0 +1,5 @@
+/**
+ * A drawable layer of an OverlayTexture; sprites built with an overlay hand it out.
+ */
+public interface Overlay {
+}

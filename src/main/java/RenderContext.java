@@ -1,0 +1,204 @@
+/**
+ * Base of the toolkits that draw the game (software and hardware). The scene, the interfaces and
+ * the definitions draw only through these members. Each toolkit gets its own id, which the model
+ * and sprite caches put in their keys so that one toolkit never gets another's objects.
+ */
+public abstract class RenderContext {
+	static int toolkitCount;
+	int contextId;
+	/**
+	 * Size and scale of the frame last captured for streaming.
+	 */
+	int sourceWidth;
+	int sourceHeight;
+	float sourceScale;
+	Matrix scratchMatrix = new Matrix();
+
+	RenderContext() {
+		this.contextId = toolkitCount++ * 1429323681;
+	}
+
+	/**
+	 * The flags of want that have lacks; a cached model can be reused only when none are missing.
+	 */
+	int missingFlags(int have, int want) {
+		return want & ~have;
+	}
+
+	int mergeFlags(int first, int second) {
+		return first | second;
+	}
+
+	/**
+	 * A matrix the caller may overwrite and pass straight back to a draw call.
+	 */
+	Matrix getScratchMatrix() {
+		return this.scratchMatrix;
+	}
+
+	abstract void dispose(int dummy);
+
+	abstract GraphicsSurface getSurface(byte dummy);
+
+	abstract int getWidth(int dummy);
+
+	abstract int getHeight(int dummy);
+
+	abstract GraphicsSurface getViewport(short dummy);
+
+	abstract void setViewport(int x, int y, int width, int height);
+
+	abstract void resetViewport(byte dummy);
+
+	abstract void resetCanvas(byte dummy);
+
+	abstract void resetMatrix(int dummy);
+
+	abstract void resetDepth(short dummy);
+
+	abstract void prepareReset();
+
+	abstract void beginLevelReset();
+
+	abstract void clearLevel(int level);
+
+	abstract void resetLevel(int level);
+
+	abstract void endReset();
+
+	abstract void finishReset();
+
+	abstract void flush();
+
+	abstract void setClip(int left, int top, int right, int bottom);
+
+	abstract void getClipBounds(int[] bounds);
+
+	abstract void resetClip();
+
+	abstract void restoreClip();
+
+	abstract void clearDepth();
+
+	/**
+	 * Clears the buffers picked by flags (1 colour, 2 depth) of the whole target.
+	 */
+	abstract void clear(int flags, int colour);
+
+	abstract void resetModelState();
+
+	abstract boolean hasPendingDraw();
+
+	abstract void fillRect(int x, int y, int width, int height, int colour, int mode);
+
+	abstract void fillRectBlended(int x, int y, int width, int height, int colour, int mode);
+
+	abstract void drawRect(int x, int y, int width, int height, int colour, int mode);
+
+	abstract void drawRectBlended(int x, int y, int width, int height, int colour, int mode);
+
+	abstract void clearRect(int x, int y, int width, int height, int colour, int mode);
+
+	abstract void drawHorizontalLine(int x, int y, int length, int colour, int mode);
+
+	abstract void drawCursor(int x, int y, int height, int colour, byte dummy);
+
+	abstract void drawTriangle(int x0, int y0, float z0, int x1, int y1, float z1, int x2, int y2, float z2,
+			int colour0, int colour1, int colour2, int mode);
+
+	abstract int[] readPixels(int x, int y, int width, int height);
+
+	abstract Sprite drawPixels(int[] pixels, int offset, int scanline, int width, int height, int dummy);
+
+	abstract Sprite createSprite(Glyph glyph, boolean alpha);
+
+	abstract Sprite createSprite(int[] pixels, int offset, int scanline, int width, int height, boolean alpha);
+
+	abstract SpanMask createMask(int width, int height, int[] starts, int[] spans);
+
+	abstract RenderModel createModel(ModelData data, int flags, int lighting, int ambient, int contrast);
+
+	abstract boolean isCacheEnabled();
+
+	abstract boolean supportsModels();
+
+	abstract int getPendingCount();
+
+	abstract void submitState(SessionState state);
+
+	abstract Matrix getTransform();
+
+	abstract void setTransform(Matrix matrix);
+
+	abstract Projection getProjection();
+
+	abstract Projection getProjectionBuffer();
+
+	abstract void setProjection(Projection projection);
+
+	abstract void setOffset(int x, int y);
+
+	abstract void setBlend(int source, int colour, int mode);
+
+	abstract void setBlendMode(int mode, int colour);
+
+	void setBlendMode(int mode) {
+		this.setBlendMode(mode, 0);
+	}
+
+	abstract void setState(int state, int value);
+
+	abstract void setDepthTest(boolean enabled);
+
+	abstract void setAmbientIntensity(float intensity);
+
+	abstract void setSunLight(int colour, float intensity, float shadowIntensity, float x, float y, float z);
+
+	abstract void setFog(int colour, int start, int end);
+
+	abstract ColorTransitionNode createLight(int x, int y, int z, int radius, int colour, float intensity);
+
+	abstract EnvironmentTexture createEnvironmentTexture(int id);
+
+	abstract void setEnvironmentTexture(EnvironmentTexture texture);
+
+	abstract boolean supportsLightTextures();
+
+	abstract ScriptCameraOps createLightTexture(int[] pixels);
+
+	abstract void setLightTextures(ScriptCameraOps first, float firstIntensity, ScriptCameraOps second,
+			float secondIntensity, ScriptCameraOps third, float thirdIntensity);
+
+	abstract boolean supportsTextureTransform();
+
+	abstract void setTextureTransform(float a, float b, float c, float d, float e);
+
+	abstract CacheFlusherB buildLightmap(int width, int height, int[][] heights, int[][] source, int scale,
+			int flags, int extra);
+
+	abstract boolean captureFrame();
+
+	abstract void captureFrame(int[] pixels, int width, int height);
+
+	abstract boolean isClosed();
+
+	abstract int frameId();
+
+	abstract void clearFrame();
+
+	abstract void beginFrame();
+
+	abstract void endFrame();
+
+	abstract void resetFrame();
+
+	abstract boolean isDirect();
+
+	abstract long allocateHandle(int width, int height);
+
+	abstract long getHandle();
+
+	abstract void release(long handle);
+
+	abstract void readPixels(int width, int height, int[] pixels, int[] secondaryPixels);
+}
