@@ -54,7 +54,7 @@ public abstract class AbstractEntity {
       // A widget id is read from the script int stack, with the size adjusted before the read, and
       // the indexed script is then run on that widget.
       int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      ObjectDefinition definition = WidgetLookup.getWidget(id, (short) -10017);
+      ObjectDefinition definition = DefinitionLoader.getWidget(id, (short) -10017);
       WidgetScripts.executeIndexed(definition, state, -2104711001);
    }
 }

@@ -18,9 +18,9 @@ public class ActionHelper {
 			int i) {
 		int widgetId = (scriptState.intStack[(scriptState.intStackSize -= 201091009)
 				* -40654783]);
-		ObjectDefinition definition = WidgetLookup.getWidget(widgetId, (short) -9490);
+		ObjectDefinition definition = DefinitionLoader.getWidget(widgetId, (short) -9490);
 		// The upper 16 bits of widgetId select the component array. Example: 0x00050003 >> 16 = 5.
-		ComponentArray components = (ComponentTables.componentArrays[widgetId >> 16]);
+		ComponentArray components = (TextEffect.componentArrays[widgetId >> 16]);
 		ModeType.setPositionFromStack(definition, components, scriptState,
 				(short) 1008);
 	}

@@ -55,17 +55,17 @@ public class ActorSequencePlayer extends SequencePlayer {
       String newName = (String)state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
       if (!newName.equals(definition.stringD)) {
          definition.stringD = newName;
-         LocChangeNotifier.markSeenLoc(definition, (short)492);
+         PlayerVarTypeLoader.markSeenLoc(definition, (short)492);
       }
 
       if (741091239 * definition.cacheKey == -1 && !parent.interactive) {
-         ComponentHelper.refreshAmbient(-612115075 * definition.ambientSeed, -1581318808);
+         ScheduledEvent.queueType13C(-612115075 * definition.ambientSeed);
       }
 
    }
 
    static void queueActorPacket(int key, int value, int auxValue, byte dummy) {
-      ActorPacket packet = ClientStateException.createPacket(11, key);
+      ScheduledEvent packet = ConfigException.obtainEvent(11, key);
       // The packet is scheduled before value and auxValue are filled in.
       packet.scheduleSelf(-1771557268);
       packet.value = -1631067631 * value;

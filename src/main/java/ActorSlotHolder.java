@@ -193,7 +193,7 @@ public class ActorSlotHolder {
         if (2119338805 * entity.moveStartCycle > client.cycle) {
             ActorIdleHandler.handleIdle(entity, (byte) 0);
         } else if (326817403 * entity.moveEndCycle >= client.cycle) {
-            MovementInterpolator.interpolateEntity(entity, -2030605230);
+            GlyphRendererBytes.interpolateEntity(entity, -2030605230);
         } else {
             MovementUpdater.updateMovement(entity, forceUpdate, (byte) 67);
             movementFlags = -1839452161 * ModeType.counter;
@@ -250,11 +250,11 @@ public class ActorSlotHolder {
         }
 
         // Facing is computed first because render takes it as an input.
-        int facing = FacingUpdater.updateFacingTowardTarget(entity, -1672403770);
-        TargetFacing.updateFacingTargets(entity, 1346610458);
+        int facing = PathLayer.updateFacingTowardTarget(entity, -1672403770);
+        Pinger.updateFacingTargets(entity, 1346610458);
         ActorRenderer.render(entity, movementFlags, lastMoveCycle, facing, -1843189495);
-        AnimationFrameUpdater.updateAnimationFrame(entity, movementFlags, -959088221);
-        ObjectStateSource.updateEntityQueues(entity, -1931818710);
+        TextureCache.updateAnimationFrame(entity, movementFlags, -959088221);
+        PlayerState.updateEntityQueues(entity, -1931818710);
         // Every obtain is paired with the release below; the matrix must not be used after it is
         // released.
         Matrix4 rotationMatrix = Matrix4.acquire();
@@ -273,6 +273,6 @@ public class ActorSlotHolder {
      */
     static final void popIntIntoField(ObjectDefinition def, ComponentArray cArray, ScriptState script, int unused) {
         def.countC = script.intStack[(script.intStackSize -= 201091009) * -40654783] * 40089293;
-        SeenLocRegistry.markSeenLoc(def, (short) 492);
+        PlayerVarTypeLoader.markSeenLoc(def, (short) 492);
     }
 }

@@ -26,7 +26,7 @@ class AlphaProvider implements AlphaSource {
     static final void runInterfaceScript(ScriptState state, int dummy) {
         int componentId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         ObjectDefinition definition = DefinitionLoader.getWidget(componentId, (short)-6583);
-        ComponentArray components = InterfaceStore.componentArrays[componentId >> 16];
+        ComponentArray components = TextEffect.componentArrays[componentId >> 16];
         GameSettingsDefinition.setModeFromStack(definition, components, state, -513639728);
     }
 

@@ -1188,7 +1188,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
                     // first non-digit, so "1.6.0_07" yields "07" (7, rejected) and "1.6.0_20-ea"
                     // yields "20" (accepted).
                     int n2 = 6;
-                    while (n2 < javaVersion.length() && CharUtils.isAsciiDigit(javaVersion.charAt(n2), (byte)(-111))) {
+                    while (n2 < javaVersion.length() && ConstantModeSource.isAsciiDigit(javaVersion.charAt(n2), (byte)(-111))) {
                         ++n2;
                     }
                     final String substring = javaVersion.substring(6, n2);
@@ -1305,14 +1305,14 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
         ScriptVars.varA = -1560439943 * scriptState.intStack[scriptState.intStackSize * -40654783];
         ScriptOps.counter = -1277225167 * scriptState.intStack[1 + scriptState.intStackSize * -40654783];
         InputConfig.counter = -1811945531 * scriptState.intStack[2 + scriptState.intStackSize * -40654783];
-        PendingState.pendingCount = 1186450879 * scriptState.intStack[3 + scriptState.intStackSize * -40654783];
+        ArchiveLoader2.pendingCount = 1186450879 * scriptState.intStack[3 + scriptState.intStackSize * -40654783];
         ClientState.loginAttemptCount = -843101335 * scriptState.intStack[4 + scriptState.intStackSize * -40654783];
         TileLayer.tickCounter = 427120047 * scriptState.intStack[5 + scriptState.intStackSize * -40654783];
         PollTracker.pollCount = 1798688045 * scriptState.intStack[6 + scriptState.intStackSize * -40654783];
         GameStateFlag.counter = 872181777 * scriptState.intStack[7 + scriptState.intStackSize * -40654783];
         ScriptVarsPending.pendingCount = 707098397 * scriptState.intStack[8 + scriptState.intStackSize * -40654783];
-        ElementPathTracker.pathCount = 667676065 * scriptState.intStack[9 + scriptState.intStackSize * -40654783];
-        SharedIndex.sharedIndex = 41380923 * scriptState.intStack[10 + scriptState.intStackSize * -40654783];
+        MenuTextColor.pathCount = 667676065 * scriptState.intStack[9 + scriptState.intStackSize * -40654783];
+        ConsoleCommands.sharedIndex = 41380923 * scriptState.intStack[10 + scriptState.intStackSize * -40654783];
         InterfaceMode.counter = 1884887985 * scriptState.intStack[11 + scriptState.intStackSize * -40654783];
         ParamCache.keyedStore.putValue(ClientState.loginAttemptCount * -888015655, -1908716725);
         ParamCache.keyedStore.putValue(TileLayer.tickCounter * 368124239, -1859715198);

@@ -223,7 +223,7 @@ public class ArchiveLoader {
                 SceneLayer.runScriptAtPosition(ActionType.LOAD_END, 454426971 * currentArchiveId, -1, 2031923934);
             ActionType.resetAll(-1065799398);
             OutgoingPacket request = PacketFactory
-                    .create(PacketType.LOAD_FINISHED,
+                    .createPacket(PacketType.LOAD_FINISHED,
                             client.connection.keyProvider, 852043838);
             request.buffer.writeByte(silent ? 1 : 0, (byte) -17);
             client.connection.queuePacket(request, (byte) 44);
@@ -254,7 +254,7 @@ public class ArchiveLoader {
                 SceneLayer.runScriptAtPosition(ActionType.LOAD_END, 454426971 * currentArchiveId, -1, 2128358306);
             ActionType.resetAll(1479491373);
             OutgoingPacket request = PacketFactory
-                    .create(PacketType.LOAD_FINISHED,
+                    .createPacket(PacketType.LOAD_FINISHED,
                             client.connection.keyProvider, 852043838);
             request.buffer.writeByte(silent ? 1 : 0, (byte) -31);
             client.connection.queuePacket(request, (byte) 55);

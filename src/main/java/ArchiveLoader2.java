@@ -593,7 +593,7 @@ public class ArchiveLoader2 {
     public static void sendRequest(int value, int unused) {
         if (client.gameState * 487402729 == 0) {
             OutgoingPacket packet
-                    = PacketFactory.create(PacketType.SINGLE_BYTE,
+                    = PacketFactory.createPacket(PacketType.SINGLE_BYTE,
                     client.connection.keyProvider,
                     852043838);
             packet.buffer.writeByte(value, (byte) 42);

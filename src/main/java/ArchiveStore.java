@@ -467,7 +467,7 @@ public final class ArchiveStore {
 			OutgoingPacket NET_LOGOUT = PacketFactory.createPacket(PacketType.LOGOUT, client.connection.keyProvider, 852043838);
 			client.connection.queuePacket(NET_LOGOUT, (byte)24);
 			ClientStatus.state = ClientStateEnum.LOGGED_OUT;
-			Account.statusText = null;
+			Account.loginMessage = null;
 		}
 	}
 

@@ -290,7 +290,7 @@ public class ArrayUtil {
 
                         client.lastFriendChange = 1093416437 * client.cycle;
                         PacketWriter writer = ArchiveIndex.getPacketWriter((byte) 69);
-                        OutgoingPacket packet = OutgoingPacketFactory.create(PacketType.REMOVE_FRIEND, writer.keyProvider, 852043838);
+                        OutgoingPacket packet = PacketFactory.createPacket(PacketType.REMOVE_FRIEND, writer.keyProvider, 852043838);
                         packet.buffer.writeByte(ArchiveDefinitionSource.lengthWithTerminator(name, (byte) -23), (byte) -61);
                         packet.buffer.writeCString(name, -1054474757);
                         writer.queuePacket(packet, (byte) 52);

@@ -245,7 +245,7 @@ public class AsyncUrlLoader implements Runnable {
 
             connection.bufferedBytes = 0;
             if (!connection.failed && connection.getSocket((byte) 67) != null) {
-               OutgoingPacket packet = PacketFactory.create(PacketType.KEEP_ALIVE, connection.keyProvider, 852043838);
+               OutgoingPacket packet = PacketFactory.createPacket(PacketType.KEEP_ALIVE, connection.keyProvider, 852043838);
                connection.queuePacket(packet, (byte) 64);
 
                try {

@@ -351,7 +351,7 @@ public class BackgroundLoader implements Runnable {
         }
         // Only when no player matched is the option text plus the name posted to the message log.
         if (!result)
-            MessageLog.sendMessage(4, OptionText.optionText.getText(StyleHolder.style, 627426634) + text, 648507543);
+            LocDefinition.sendMessage(4, OptionText.optionText.getText(StyleHolder.style, 627426634) + text, 648507543);
     }
 
 }

@@ -97,8 +97,8 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 			if (8 == client.gameState * 487402729) {
 				while (InputEventQueue.hasActiveSession(-399767080)) {
 					OutgoingPacket packet = PacketFactory
-							.create(
-									ClientPacketType.INPUT_EVENTS,
+							.createPacket(
+									PacketType.INPUT_EVENTS,
 									client.connection.keyProvider,
 									852043838);
 					packet.buffer.writeByte(0,
@@ -117,8 +117,8 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 				if (PingState.pendingPing != null) {
 					if ((PingState.pendingPing.latency) * -1676947663 != -1) {
 						OutgoingPacket packet = PacketFactory
-								.create(
-										ClientPacketType.PERFORMANCE_REPORT,
+								.createPacket(
+										PacketType.PERFORMANCE_REPORT,
 										client.connection.keyProvider,
 										852043838);
 						if (GcMonitor.gcBean == null
@@ -143,7 +143,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 							}
 						}
 						// share of the elapsed time spent in garbage collection since the last report
-						long now = Clock.nowMillisWithSeed(1919291404);
+						long now = ClockUtils.nowMillisWithSeed(1919291404);
 						int gcPercent = -1;
 						if (GcMonitor.gcBean != null) {
 							long collectionTime = (GcMonitor.gcBean
@@ -174,7 +174,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						PingScheduler.nextPingTime = (3177653738377626573L
 								* (now + (30000L)));
 					}
-				} else if (Clock.nowMillisWithSeed(1815394692) >= ((-3747847150453006075L) * (PingScheduler.nextPingTime))) {
+				} else if (ClockUtils.nowMillisWithSeed(1815394692) >= ((-3747847150453006075L) * (PingScheduler.nextPingTime))) {
 					PingState.pendingPing = (client.pingService
 							.createPing(
 									WorldList.currentWorld.host,
@@ -215,7 +215,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 							* (-5137529118591107865L) <= 0L)
 						CameraTimer.lastUpdateTime = (Clock
 								.nowMillisWithSeed(2107470876) * 8028338899027269335L);
-					float remaining = (Clock.nowMillisWithSeed(1772913335)
+					float remaining = (ClockUtils.nowMillisWithSeed(1772913335)
 							- ((-5137529118591107865L) * (CameraTimer.lastUpdateTime)));
 					// Splits the time since the last update into slices of at most 1.25 frames. At
 					// 50 fps, 1000 / 50 = 20 ms, and 20 * 1.25 gives 25 ms. The compound
@@ -237,7 +237,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					CameraTimer.lastUpdateTime = (Clock
 							.nowMillisWithSeed(1802564458) * 8028338899027269335L);
 				}
-				Clock.refreshClientState(-1156777753);
+				ClockUtils.refreshClientState(-1156777753);
 				// gameState is checked again after refreshClientState, so world and widget work
 				// runs only while the state is still 8.
 				if (487402729 * client.gameState == 8) {
@@ -357,8 +357,8 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					client.cycle -= 2068304875;
 					if (client.positionChanged) {
 						OutgoingPacket packet = PacketFactory
-								.create(
-										ClientPacketType.MAP_POSITION,
+								.createPacket(
+										PacketType.MAP_POSITION,
 										client.connection.keyProvider,
 										852043838);
 						// Packs three fields into one int: regionCount from bit 28 up, tileX in
@@ -565,8 +565,8 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					// A keep-alive is queued once the counter passes 50.
 					if (((-1864867453) * (client.connection.pingCycles)) > 50) {
 						OutgoingPacket packet = PacketFactory
-								.create(
-										ClientPacketType.KEEP_ALIVE,
+								.createPacket(
+										PacketType.KEEP_ALIVE,
 										client.connection.keyProvider,
 										852043838);
 						client.connection.queuePacket(packet,

@@ -244,7 +244,7 @@ public class BitField {
 		// Hovered entries are drawn in the highlight colour.
 		if (mouseX > x && mouseX < x + width && mouseY > y - fontStruct.ascent
 				* -170800249 - 1
-				&& mouseY < y + 1785656317 * fontStruct.height && entry.isPersistent)
+				&& mouseY < y + 1785656317 * fontStruct.descent && entry.isPersistent)
 			textColour = highlightColour;
 		// When a colour table exists for the entry, it is formatted and appended to the name
 		// before drawing. The marker position below is measured on this longer string.

@@ -67,14 +67,14 @@ public class BitMasks {
 			ChatPrivacyMode.inventory.reset(-979583498);
 			client.sceneLoader.getLoader(-813982884).reset(-979583498);
 			ConfigStore.loader.reset(-979583498);
-			CacheHolder.loader.reset(-979583498);
+			CacheHolder.definitionSet.reset(-979583498);
 			EntryTable.fontHelper.clearAll(-979583498);
 			ScriptDispatcher.batch.reset(-979583498);
 			CameraOptions.loader.reset(-979583498);
 			CodecA.codec.resetAll(-588868307);
-			CommandHelpers.codec.clear(-433855840);
+			CommandHelpers.layeredRenderer.clear(-433855840);
 			CodecC.codec.clear(-1690387238);
-			CodecD.codec.clear(-1268739990);
+			CodecD.blendedRenderer.clear(-1268739990);
 			Cache.codec.clear(-216173179);
 			ActorKind.loader.reset(-979583498);
 			CacheHolderJ.loader.reset(-979583498);
@@ -88,7 +88,7 @@ public class BitMasks {
 			ModelRenderer.manifest.reset(-979583498);
 			RequestQueue.clearStaticCaches(272803069);
 			RenderContext.clearCaches(1614109398);
-			CacheHolderO.store.clear(-760828330);
+			CacheHolderO.listing.clear(-760828330);
 			NodeRing.clearCache(-592609853);
 			// Buffers are dropped only when the active type differs from the default.
 			if (MenuTargetType.activeType != CalendarCache.defaultType) {

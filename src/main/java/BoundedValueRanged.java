@@ -106,12 +106,12 @@ public class BoundedValueRanged extends BoundedValue {
       scriptState.intStackSize -= 402182018;
       int a = scriptState.intStack[scriptState.intStackSize * -40654783];
       int b = scriptState.intStack[1 + -40654783 * scriptState.intStackSize];
-      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ArrayAccess.getArrayValue(a, b, true, -1862538098);
+      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ObjectKind.getArrayValue(a, b, true, -1862538098);
    }
 
    static final void setFlagAndRefresh(ObjectDefinition def, ComponentArray components, ScriptState scriptState, byte i) {
       // Pops one value. Exactly 1 sets selected, and any other value clears it.
       def.selected = (scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783] == 1);
-      LocTracker.markSeenLoc(def, (short) 492);
+      PlayerVarTypeLoader.markSeenLoc(def, (short) 492);
    }
 }

@@ -42,19 +42,19 @@ public abstract class CachedComponent implements CacheOwner {
     void setIndexAndReset(int index, byte b) {
         slotIndex = index * 310287611;
         synchronized (cache50) {
-            cache50.reset(-935191686);
+            cache50.trim(-935191686);
         }
         synchronized (cache5) {
-            cache5.reset(-685296900);
+            cache5.trim(-685296900);
         }
     }
 
     void resetCaches(int i) {
         synchronized (cache50) {
-            cache50.reset(-1244931023);
+            cache50.trim(-1244931023);
         }
         synchronized (cache5) {
-            cache5.reset(1779546615);
+            cache5.trim(1779546615);
         }
     }
 
@@ -79,19 +79,19 @@ public abstract class CachedComponent implements CacheOwner {
     void setIndexAndResetAlt(int i) {
         slotIndex = i * 310287611;
         synchronized (cache50) {
-            cache50.reset(-1702230672);
+            cache50.trim(-1702230672);
         }
         synchronized (cache5) {
-            cache5.reset(1840728601);
+            cache5.trim(1840728601);
         }
     }
 
     void resetCachesAlt() {
         synchronized (cache50) {
-            cache50.reset(-1626581200);
+            cache50.trim(-1626581200);
         }
         synchronized (cache5) {
-            cache5.reset(303782032);
+            cache5.trim(303782032);
         }
     }
 

@@ -115,7 +115,7 @@ public class CameraEffect extends Effect
 					     .getActiveLevel((byte) 0)),
 					-1131322394);
 		}
-		ViewportRenderer.fitViewport(x, y, width, height, true,
+		OriginSceneElement.fitViewport(x, y, width, height, true,
 					     639569484);
 		// fitViewport may adjust the viewport. From here on, x, y, width and height are the fitted
 		// values, not the caller's.
@@ -123,7 +123,7 @@ public class CameraEffect extends Effect
 		y = 46241397 * client.viewportY;
 		width = 1642857143 * client.viewportWidth;
 		height = client.viewportHeight * -1489593473;
-		ScreenTracker.setTrackedPosition(x, y, 1239700328);
+		ScriptHelper2.setTrackedPosition(x, y, 1239700328);
 		// Modes 5 and 4 raise the height to at least minCameraHeight>>8. While shake channel 4 is
 		// active, it is also raised to at least 128 plus that amplitude. Yaw wraps to 0..16383.
 		// The distance for height 800 is (600+3*100)<<2 = 3600.
@@ -174,7 +174,7 @@ public class CameraEffect extends Effect
 						     cameraYaw, (600 + 3 * (cameraHeight >> 3)) << 2,
 						     height, (byte) -70);
 		} else if (2 == -532631733 * CameraMode.mode)
-		    CameraTransitions.updateCameraTransition(height, 1574744372);
+		    NpcDefinition.updateCameraTransition(height, 1574744372);
 		// Position, roll and yaw are saved before shaking and restored once the frame is drawn.
 		// Pitch is never shaken, so it is not saved.
 		int savedX = CameraPosX.loadingPercent * 674126929;
@@ -246,7 +246,7 @@ public class CameraEffect extends Effect
 		else if (ClientState.preferences.stateSource
 			     .getStateCode(-1582514660)
 			 == 3)
-		    BlockState.updateBlockedFlag(993657216);
+		    ObjectCategory.updateBlockedFlag(993657216);
 		// The clip takes right and bottom edges, not width and height.
 		client.renderer.setViewport(x, y, width,
 							height);
@@ -294,7 +294,7 @@ public class CameraEffect extends Effect
 						& 0x3fff))));
 		    client.viewMatrix.rotate(0.0F, 0.0F, -1.0F,
 					     (TrigTables.toRadians
-					      ((-((CameraPitchState.pitch
+					      ((-((CameraZoomState.cameraZoom
 						   * -833393701))
 						& 0x3fff))));
 		    ProjectionRenderer.renderOverlay
@@ -333,7 +333,7 @@ public class CameraEffect extends Effect
 			     y, width, height,
 			     CameraRollState.cameraRoll * -483209691,
 			     -279788587 * CameraYawState.yaw,
-			     -833393701 * CameraPitchState.pitch, alpha, true,
+			     -833393701 * CameraZoomState.cameraZoom, alpha, true,
 			     false, -877762698);
 		    client.renderer.resetModelState();
 		} else
@@ -434,7 +434,7 @@ public class CameraEffect extends Effect
 						 width, height, (byte) 66);
 		client.renderer
 		    .setProjection(client.projectionMatrix);
-		ProjectionCache.releaseEntry(client.projectionMatrix, 16711935);
+		InterfaceMode.releaseEntry(client.projectionMatrix, 16711935);
 	    } else
 		client.renderer.fillRect(x, y, width, height,
 						     -16777216, -163369404);

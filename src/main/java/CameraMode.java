@@ -113,7 +113,7 @@ public class CameraMode implements Decodable, Configurable {
 	public static ComponentArray getChunkEntry(int i, int unused) {
 		// The high 16 bits of i select the array. An arithmetic shift makes a negative i give a
 		// negative index.
-		return InterfaceStore.componentArrays[i >> 16];
+		return TextEffect.componentArrays[i >> 16];
 	}
 	
 	public static int takeFromPool(short unused) {
@@ -137,7 +137,7 @@ public class CameraMode implements Decodable, Configurable {
 		state.intStackSize -= 201091009;
 		int id = (state.intStack[state.intStackSize * -40654783]);
 		ObjectDefinition object = DefinitionLoader.getWidget(id, (short) -7539);
-		ComponentArray chunkEntry = InterfaceStore.componentArrays[id >> 16];
+		ComponentArray chunkEntry = TextEffect.componentArrays[id >> 16];
 		ComponentScripts.runComponentOp(object, chunkEntry, state, -581271006);
 	}
 

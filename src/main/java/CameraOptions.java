@@ -40,7 +40,7 @@ public class CameraOptions implements EntryChange {
 		int i = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition obj = DefinitionLoader.getWidget(i, (short) -23833);
 		// The upper 16 bits of the id select the array, matching the check in getElement.
-		ComponentArray components = ComponentArrayCache.componentArrays[i >> 16];
+		ComponentArray components = TextEffect.componentArrays[i >> 16];
 		PathingEntity.applyComponentOp(obj, components, scriptState, 891201049);
 	}
 

@@ -57,6 +57,6 @@ public class ChainNode {
 		state.intStackSize -= 402182018;
 		int left = state.intStack[state.intStackSize * -40654783];
 		int right = state.intStack[1 + -40654783 * state.intStackSize];
-		ScriptEvents.queueInterfaceMessage(9, left, right, "", 1143697628);
+		CachedBlockStore.queueInterfaceMessage(9, left, right, "", 1143697628);
 	}
 }

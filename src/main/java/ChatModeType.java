@@ -78,7 +78,7 @@ public class ChatModeType implements EnumEntry {
             }
 
             if (ContextMenu.statusComponent != null) {
-               Font font = ContextMenu.statusComponent.getTexture(CacheHolderO.fontMetrics, client.renderer, (short)-24320);
+               GlyphRenderer font = ContextMenu.statusComponent.getTexture(CacheHolderO.fontMetrics, client.renderer, (short)-24320);
                if (font == null) {
                   // Uses the default font when the status component gives none.
                   font = LoginOpcodeType.defaultFont;
@@ -162,7 +162,7 @@ public class ChatModeType implements EnumEntry {
                }
 
                PacketWriter connection = ArchiveIndex.getConnection((byte)29);
-               OutgoingPacket packet = PacketPool.obtain(PacketType.ADD_FRIEND, connection.keyProvider, 852043838);
+               OutgoingPacket packet = PacketFactory.createPacket(PacketType.ADD_FRIEND, connection.keyProvider, 852043838);
                // Sends the raw name as typed, not the sanitized one, after a byte holding its
                // length with terminator.
                packet.buffer.writeByte(ArchiveDefinitionSource.lengthWithTerminator(rawName, (byte)-97), (byte)0);

@@ -32,7 +32,7 @@ public class ClientActionHelper implements ChannelHandler {
 		byte[] data = ParamMap.archiveCache.readFile(code, 0, -2128139424);
 		if (data != null && data.length > 1) {
 			try {
-				model = ScriptLoader.createByteBufferSource(data, 1775907964);
+				model = RenderLibraryLoader.createByteBufferSource(data, 1775907964);
 			} catch (Exception exception) {
 				// The code is appended so a parse failure names the script that caused it.
 				throw new RuntimeException(exception.getMessage() + " " + code);
@@ -46,9 +46,9 @@ public class ClientActionHelper implements ChannelHandler {
 	static final void executeWidgetOpen(ScriptState scriptState, int bogus) {
 		// Pops a widget id. Its upper 16 bits select the component array.
 		int id = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
-		ObjectDefinition objectDefinition = WidgetLookup.getWidget(id, (short) -7342);
-		ComponentArray componentArray = ComponentStore.componentArrays[id >> 16];
-		ComponentTextOps.setStringFromStack(objectDefinition, componentArray, scriptState, -60891502);
+		ObjectDefinition objectDefinition = DefinitionLoader.getWidget(id, (short) -7342);
+		ComponentArray componentArray = TextEffect.componentArrays[id >> 16];
+		ConfigLoader.setStringFromStack(objectDefinition, componentArray, scriptState, -60891502);
 	}
 
 	static final void executeLocQuery(ObjectDefinition objectDefinition, ScriptState scriptState, int bogus) {
@@ -81,7 +81,7 @@ public class ClientActionHelper implements ChannelHandler {
 		ClientScript model = Facing.loadCachedModel(actionType, primary, secondary, (byte) 42);
 		if (model == null) {
 			// With no script, only the frame counter is reset and the state is left untouched.
-			FrameCounter.resetFrameCounter(-1062225179);
+			Flags.resetFrameCounter(-1062225179);
 		} else {
 			scriptState.intLocals = new int[model.intCount * 1029100355];
 			scriptState.objectLocals = new Object[model.objectCount * 42167939];

@@ -35,17 +35,17 @@ public enum ClientState {
 	 * Each component keeps its full id, the group in the high 16 bits.
 	 */
 	static ComponentArray loadInterface(int id, int[] keys, ComponentArray existing, boolean interactive, int dummy) {
-		if (!Archives.archiveCache.isEntryReady(id, 1990870917)) {
+		if (!WidgetTreeManager.archiveM.isEntryReady(id, 1990870917)) {
 			return null;
 		}
-		int count = Archives.archiveCache.getFileCountSafe(id);
+		int count = WidgetTreeManager.archiveM.getFileCountSafe(id);
 		ObjectDefinition[] elements = existing == null ? new ObjectDefinition[count] : existing.elements;
 		if (elements.length < count) {
 			elements = new ObjectDefinition[count];
 		}
 		for (int file = 0; file < count; file++) {
 			if (elements[file] == null) {
-				byte[] data = Archives.archiveCache.readFileData(id, file, keys, (byte) 1);
+				byte[] data = WidgetTreeManager.archiveM.readFileData(id, file, keys, (byte) 1);
 				if (data != null) {
 					ObjectDefinition element = new ObjectDefinition();
 					element.ambientSeed = 778388437 * (file + (id << 16));

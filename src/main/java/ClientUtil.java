@@ -16,15 +16,15 @@ public final class ClientUtil {
    * Returns a new array of all ten modes in declaration order on each call. The argument is not
    * read.
    */
-  public static ClientMode[] getAllModes(int i) {
-    return (new ClientMode[] { ClientMode.FIRST, ClientMode.SECOND,
-        ClientMode.THIRD, ClientMode.FOURTH, ClientMode.FIFTH,
-        ClientMode.SIXTH, ClientMode.SEVENTH, ClientMode.EIGHTH,
-        ClientMode.NINTH, ClientMode.TENTH });
+  public static SettingFlag[] getAllModes(int i) {
+    return (new SettingFlag[] { SettingFlag.FLAG_1, SettingFlag.FLAG_2,
+        SettingFlag.FLAG_3, SettingFlag.FLAG_4, SettingFlag.FLAG_5,
+        SettingFlag.FLAG_6, SettingFlag.FLAG_7, SettingFlag.FLAG_8,
+        SettingFlag.FLAG_9, SettingFlag.FLAG_10 });
   }
   
   static final void setScriptOption(ScriptState state, int i) {
-    ClientState.preferences.setOption(ClientState.preferences.scriptOption,
+    ClientState.preferences.setValue(ClientState.preferences.scriptOption,
         state.intStack[(state.intStackSize -= 201091009) * -40654783], 1699683758);
     PreferenceSaver.save(-486318390);
   }

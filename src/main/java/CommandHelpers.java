@@ -1,4 +1,5 @@
 public class CommandHelpers {
+	public static StandardModelRenderer layeredRenderer;
 	/**
 	 * The constructor always throws, so this class is never instantiated and only its static
 	 * members are used.
@@ -81,7 +82,7 @@ public class CommandHelpers {
 		if (WebcamState.webcamSprite != null && (WebcamState.webcamSprite.getWidth()
 				== WebcamState.frameData.width)
 				&& WebcamState.webcamSprite.getHeight() == WebcamState.frameData.height) {
-			WebcamState.webcamSprite.setPixels(0, 0, WebcamState.frameData.width,
+			WebcamState.webcamSprite.putPixels(0, 0, WebcamState.frameData.width,
 					WebcamState.frameData.height, WebcamState.frameData.buffer, 0,
 					WebcamState.frameData.width);
 		} else
@@ -105,7 +106,7 @@ public class CommandHelpers {
 		int componentId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition definition = DefinitionLoader.getWidget(componentId, (short) -14372);
 		// The top 16 bits of the component id select the component array.
-		ComponentArray components = InterfaceStore.componentArrays[componentId >> 16];
+		ComponentArray components = TextEffect.componentArrays[componentId >> 16];
 		ComponentHandler.execute(definition, components, state, 1760343612);
 	}
 

@@ -233,8 +233,8 @@ public class ComponentArray {
 			// the count is still growing.
 			if (-1268013691 * ChatInput.lineCount < ChatInput.lines.length - 1) {
 				ChatInput.lineCount += 566266701;
-				if (-184905341 * ChatInput.scrollPosition > 0) {
-					ChatInput.scrollPosition -= 2079980245;
+				if (-184905341 * ChatInput.scrollOffset > 0) {
+					ChatInput.scrollOffset -= 2079980245;
 				}
 			}
 		}

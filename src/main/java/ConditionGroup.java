@@ -102,10 +102,10 @@ public class ConditionGroup implements Requirement {
 
 	
 	static final void runCommandVariantA(ScriptState state, short unused) {
-		ScriptTarget target = state.useSecondaryCursor ? state.secondaryCursor
+		LocationCursor target = state.useSecondaryCursor ? state.secondaryCursor
 				: state.primaryCursor;
 		ObjectDefinition definition = target.definition;
-		DefinitionGroup group = target.group;
+		DefinitionGroup group = target.components;
 		TargetVariantOps.runVariantOnTarget(definition, group, state, -60891502);
 	}
 

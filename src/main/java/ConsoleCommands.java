@@ -174,8 +174,8 @@ public final class ConsoleCommands {
 								(byte) 39);
 				return;
 			} else if (command.equalsIgnoreCase("cls")) {
-				ChatInput.chatScrollOffset = 0;
-				ChatInput.chatLineCount = 0;
+				ChatInput.scrollOffset = 0;
+				ChatInput.lineCount = 0;
 				return;
 			} else if (command.equalsIgnoreCase("displayfps")) {
 				client.showFps = !client.showFps;

@@ -103,7 +103,7 @@ public class ConstantModeSource implements ChannelSource {
 		CameraState3.targetY = y * -56860345;
 		// Cleared so the queued camera request applies the new target.
 		CameraState3.targetApplied = false;
-		CameraUpdateNode.queueRequest(-2138482560);
+		SetSlotEntryOption.queueRequest(-2138482560);
 	}
 
 	/**

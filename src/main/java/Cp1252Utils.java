@@ -116,7 +116,7 @@ public class Cp1252Utils {
 
 	static final void setComponentValue(ObjectDefinition definition, ComponentArray component, ScriptState state, int unused) {
 		definition.archiveId = state.intStack[(state.intStackSize -= 201091009) * -40654783] * -1298967105;
-		LocTracker.markSeenLoc(definition, (short) 492);
+		PlayerVarTypeLoader.markSeenLoc(definition, (short) 492);
 		// Notification happens only when cacheKey is -1 and the component does not skip notifies.
 		if (741091239 * definition.cacheKey == -1 && !component.interactive) {
 			ComponentEvents.notifyChanged(-612115075 * definition.ambientSeed, -1703645766);

@@ -43,9 +43,9 @@ public class CursorDefinitionFactory extends SynchronizedSlotHolder implements D
 	 * Existing contents are discarded.
 	 */
 	public static void initSlotArrays(int i) {
-		ComponentRegistry.componentArrays = new ComponentArray[Archives.archiveCache
+		ComponentRegistry.componentArrays = new ComponentArray[WidgetTreeManager.archiveM
 				.getGroupSize(1961377611)];
-		ScriptOpcodeHandlers.groupFlags = new boolean[Archives.archiveCache
+		ScriptOpcodeHandlers.groupFlags = new boolean[WidgetTreeManager.archiveM
 				.getGroupSize(1961377611)];
 	}
 

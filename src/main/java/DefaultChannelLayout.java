@@ -206,11 +206,11 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 if (alphaCalc >= 0 && alphaCalc < 255) {
                                     int alphaMask = alphaCalc << 24;
                                     int tint = alphaMask | 16777215;
-                                    cachedEntryC.drawAlpha(barX, drawY, 0, tint, 1);
+                                    cachedEntryC.draw(barX, drawY, 0, tint, 1);
                                     // The clip narrows the second sprite to barWidth1 px, so only
                                     // that part of it covers the first.
                                     RenderLibraryLoader.canvas.setClip(barX, drawY, barX + barWidth1, barWidth0 + drawY);
-                                    cachedEntryD.drawAlpha(barX, drawY, 0, tint, 1);
+                                    cachedEntryD.draw(barX, drawY, 0, tint, 1);
                                 } else {
                                     cachedEntryC.draw(barX, drawY);
                                     RenderLibraryLoader.canvas.setClip(barX, drawY, barWidth1 + barX, drawY + barWidth0);
@@ -444,28 +444,28 @@ public class DefaultChannelLayout extends ChannelLayout {
                                     primaryCWidth = primaryC.getWidth();
                                     // scratchArray is shared, so offset 0 is read right after each
                                     // getOffsets call, before the next call overwrites it.
-                                    primaryC.getOffsets(client.scratchArray);
+                                    primaryC.getPadding(client.scratchArray);
                                     primaryCOffset = client.scratchArray[0];
                                 }
 
                                 primaryA = hitmarkDef.getModelA(RenderLibraryLoader.canvas, 589194041);
                                 if (primaryA != null) {
                                     primaryAWidth = primaryA.getWidth();
-                                    primaryA.getOffsets(client.scratchArray);
+                                    primaryA.getPadding(client.scratchArray);
                                     primaryAOffset = client.scratchArray[0];
                                 }
 
                                 primaryD = hitmarkDef.getModelD(RenderLibraryLoader.canvas, (byte)93);
                                 if (primaryD != null) {
                                     primaryDWidth = primaryD.getWidth();
-                                    primaryD.getOffsets(client.scratchArray);
+                                    primaryD.getPadding(client.scratchArray);
                                     primaryDOffset = client.scratchArray[0];
                                 }
 
                                 primaryB = hitmarkDef.getModelB(RenderLibraryLoader.canvas, -6323407);
                                 if (primaryB != null) {
                                     primaryBWidth = primaryB.getWidth();
-                                    primaryB.getOffsets(client.scratchArray);
+                                    primaryB.getPadding(client.scratchArray);
                                     primaryBOffset = client.scratchArray[0];
                                 }
 
@@ -473,28 +473,28 @@ public class DefaultChannelLayout extends ChannelLayout {
                                     secondaryC = secondaryDef.getModelC(RenderLibraryLoader.canvas, 424808505);
                                     if (secondaryC != null) {
                                         secondaryCWidth = secondaryC.getWidth();
-                                        secondaryC.getOffsets(client.scratchArray);
+                                        secondaryC.getPadding(client.scratchArray);
                                         secondaryCOffset = client.scratchArray[0];
                                     }
 
                                     secondaryA = secondaryDef.getModelA(RenderLibraryLoader.canvas, -643783015);
                                     if (secondaryA != null) {
                                         secondaryAWidth = secondaryA.getWidth();
-                                        secondaryA.getOffsets(client.scratchArray);
+                                        secondaryA.getPadding(client.scratchArray);
                                         secondaryAOffset = client.scratchArray[0];
                                     }
 
                                     secondaryD = secondaryDef.getModelD(RenderLibraryLoader.canvas, (byte)39);
                                     if (secondaryD != null) {
                                         secondaryDWidth = secondaryD.getWidth();
-                                        secondaryD.getOffsets(client.scratchArray);
+                                        secondaryD.getPadding(client.scratchArray);
                                         secondaryDOffset = client.scratchArray[0];
                                     }
 
                                     secondaryB = secondaryDef.getModelB(RenderLibraryLoader.canvas, -6323407);
                                     if (secondaryB != null) {
                                         secondaryBWidth = secondaryB.getWidth();
-                                        secondaryB.getOffsets(client.scratchArray);
+                                        secondaryB.getPadding(client.scratchArray);
                                         secondaryBOffset = client.scratchArray[0];
                                     }
                                 }
@@ -658,41 +658,41 @@ public class DefaultChannelLayout extends ChannelLayout {
                                     // keeps its own colours and only fades.
                                     int tint = alphaMask | 16777215;
                                     if (primaryC != null) {
-                                        primaryC.drawAlpha(drawX + primaryCX - primaryCOffset, markY, 0, tint, 1);
+                                        primaryC.draw(drawX + primaryCX - primaryCOffset, markY, 0, tint, 1);
                                     }
 
                                     if (primaryD != null) {
-                                        primaryD.drawAlpha(drawX + primaryDX - primaryDOffset + 1082682197 * hitmarkDef.offsetX, markY + -1493578277 * hitmarkDef.offsetY, 0, tint, 1);
+                                        primaryD.draw(drawX + primaryDX - primaryDOffset + 1082682197 * hitmarkDef.offsetX, markY + -1493578277 * hitmarkDef.offsetY, 0, tint, 1);
                                     }
 
                                     if (primaryA != null) {
                                         for(int repeat = 0; repeat < primaryRepeats; ++repeat) {
-                                            primaryA.drawAlpha(drawX + primaryAX - primaryAOffset + repeat * primaryAWidth + 1082682197 * hitmarkDef.offsetX, markY + hitmarkDef.offsetY * -1493578277, 0, tint, 1);
+                                            primaryA.draw(drawX + primaryAX - primaryAOffset + repeat * primaryAWidth + 1082682197 * hitmarkDef.offsetX, markY + hitmarkDef.offsetY * -1493578277, 0, tint, 1);
                                         }
                                     }
 
                                     if (primaryB != null) {
-                                        primaryB.drawAlpha(drawX + primaryBX - primaryBOffset + 1082682197 * hitmarkDef.offsetX, markY + hitmarkDef.offsetY * -1493578277, 0, tint, 1);
+                                        primaryB.draw(drawX + primaryBX - primaryBOffset + 1082682197 * hitmarkDef.offsetX, markY + hitmarkDef.offsetY * -1493578277, 0, tint, 1);
                                     }
 
                                     fontMaterialPrimary.drawStringAlpha(primaryText, drawX + primaryTextX, primaryTextY, hitmarkDef.textureId * 745398411 | alphaMask, 0, 1139830351);
                                     if (secondaryDef != null) {
                                         if (secondaryC != null) {
-                                            secondaryC.drawAlpha(drawX + secondaryCX - secondaryCOffset, markY, 0, tint, 1);
+                                            secondaryC.draw(drawX + secondaryCX - secondaryCOffset, markY, 0, tint, 1);
                                         }
 
                                         if (secondaryD != null) {
-                                            secondaryD.drawAlpha(drawX + secondaryDX - secondaryDOffset + 1082682197 * secondaryDef.offsetX, markY + -1493578277 * secondaryDef.offsetY, 0, tint, 1);
+                                            secondaryD.draw(drawX + secondaryDX - secondaryDOffset + 1082682197 * secondaryDef.offsetX, markY + -1493578277 * secondaryDef.offsetY, 0, tint, 1);
                                         }
 
                                         if (secondaryA != null) {
                                             for(int repeat = 0; repeat < secondaryRepeats; ++repeat) {
-                                                secondaryA.drawAlpha(drawX + secondaryAX - secondaryAOffset + repeat * secondaryAWidth + 1082682197 * secondaryDef.offsetX, markY + secondaryDef.offsetY * -1493578277, 0, tint, 1);
+                                                secondaryA.draw(drawX + secondaryAX - secondaryAOffset + repeat * secondaryAWidth + 1082682197 * secondaryDef.offsetX, markY + secondaryDef.offsetY * -1493578277, 0, tint, 1);
                                             }
                                         }
 
                                         if (secondaryB != null) {
-                                            secondaryB.drawAlpha(drawX + secondaryBX - secondaryBOffset + 1082682197 * secondaryDef.offsetX, markY + secondaryDef.offsetY * -1493578277, 0, tint, 1);
+                                            secondaryB.draw(drawX + secondaryBX - secondaryBOffset + 1082682197 * secondaryDef.offsetX, markY + secondaryDef.offsetY * -1493578277, 0, tint, 1);
                                         }
 
                                         fontMaterialSecondary.drawStringAlpha(secondaryText, drawX + secondaryTextX, secondaryTextY, secondaryDef.textureId * 745398411 | alphaMask, 0, 1139830351);

@@ -82,7 +82,7 @@ final class DefinitionLoader implements VarSource {
 		// A missing group array or a missing element triggers ensureCached for the whole group.
 		// Null is returned only when that fails.
 		if(WidgetStore.componentArrays[group] == null || WidgetStore.componentArrays[group].getElement(widgetId, (byte) 6) == null) {
-			boolean state = ElementFollowerSub1.ensureCached(group, null, -2104313182);
+			boolean state = RotatingElementFollower.ensureInterfaceLoaded(group, null, -2104313182);
 			if(!state) {
 				return null;
 			}

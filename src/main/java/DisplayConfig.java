@@ -9,7 +9,7 @@ public class DisplayConfig extends AbstractDisplayConfig implements SettingsSend
       // All three send methods write the same fields in the same order with the same byte and
       // short variants. The packet has no field tags, so any change in order or encoding has to be
       // made in all three.
-      OutgoingPacket packet = PacketPool.obtain(PacketType.DISPLAY_SETTINGS, client.connection.keyProvider, 852043838);
+      OutgoingPacket packet = PacketFactory.createPacket(PacketType.DISPLAY_SETTINGS, client.connection.keyProvider, 852043838);
       packet.buffer.writeByteAlt1(246594035 * this.offset, 1579939558);
       packet.buffer.writeByteAlt2(431582887 * this.alpha, (byte)1);
       packet.buffer.writeByte(this.anchorY * 420276271, (byte)-21);
@@ -26,7 +26,7 @@ public class DisplayConfig extends AbstractDisplayConfig implements SettingsSend
 
    @Override
    public void sendSettingsWithFlags(int unused) {
-      OutgoingPacket packet = PacketPool.obtain(PacketType.DISPLAY_SETTINGS, client.connection.keyProvider, 852043838);
+      OutgoingPacket packet = PacketFactory.createPacket(PacketType.DISPLAY_SETTINGS, client.connection.keyProvider, 852043838);
       packet.buffer.writeByteAlt1(246594035 * this.offset, 1714416953);
       packet.buffer.writeByteAlt2(431582887 * this.alpha, (byte)1);
       packet.buffer.writeByte(420276271 * this.anchorY, (byte)96);
@@ -41,7 +41,7 @@ public class DisplayConfig extends AbstractDisplayConfig implements SettingsSend
 
    @Override
    public void sendSettingsWithDefaults() {
-      OutgoingPacket packet = PacketPool.obtain(PacketType.DISPLAY_SETTINGS, client.connection.keyProvider, 852043838);
+      OutgoingPacket packet = PacketFactory.createPacket(PacketType.DISPLAY_SETTINGS, client.connection.keyProvider, 852043838);
       packet.buffer.writeByteAlt1(246594035 * this.offset, 1822357652);
       packet.buffer.writeByteAlt2(431582887 * this.alpha, (byte)1);
       packet.buffer.writeByte(420276271 * this.anchorY, (byte)59);

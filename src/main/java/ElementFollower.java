@@ -114,7 +114,7 @@ public class ElementFollower implements LoadingScreenElement {
 	 * least that long. Bit 0 of a mask is slot 0. A mask of 5 (binary 101) touches slots 0 and 2.
 	 * Bits beyond the slot count are ignored.
 	 */
-	public static void updateSpotAnimations(AnimatedEntity entity, int[] ids, int[] delays, int[] slotMasks,
+	public static void updateSpotAnimations(PathingEntity entity, int[] ids, int[] delays, int[] slotMasks,
 			int dummy) {
 		for (int index = 0; index < ids.length; index++) {
 			int id = ids[index];
@@ -168,17 +168,17 @@ public class ElementFollower implements LoadingScreenElement {
 	 * -1.
 	 */
 	public static final void sendMemberAction(boolean alternate, int memberIndex, byte dummy) {
-		ClanChannel channel
+		NamedEntryList channel
 			= alternate ? ChannelHolder.alternateChannel : ChannelRegistry.mainChannel;
 		if (null != channel) {
-			if (memberIndex >= 0 && memberIndex < channel.memberCount * 1754263655) {
-				CharacterFilter member = channel.members[memberIndex];
+			if (memberIndex >= 0 && memberIndex < channel.count * 1754263655) {
+				CharacterFilter member = channel.entries[memberIndex];
 				if (-1 == member.rank) {
 					String string = member.name;
 					PacketWriter writer
 						= ArchiveIndex.currentWriter((byte) 33);
 					OutgoingPacket packet
-						= (PacketFactory.create
+						= (PacketFactory.createPacket
 						(PacketType.memberAction,
 							writer.keyProvider, 852043838));
 					// The length byte covers the 1-byte flag, the 2-byte index and the terminated

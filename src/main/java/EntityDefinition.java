@@ -941,9 +941,9 @@ public class EntityDefinition implements Definition {
     static final void applyTargetScript(ScriptState state, int unused) {
         // useActiveTarget chooses between the active and the default target; both the element and
         // the container of that target are passed on.
-        ScriptTarget target = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
-        TargetElement element = target.element;
-        TargetContainer container = target.container;
+        LocationCursor target = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
+        ObjectDefinition element = target.definition;
+        ComponentArray container = target.components;
         TargetScripts.apply(element, container, state, (byte) -34);
     }
 

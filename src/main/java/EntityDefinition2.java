@@ -592,11 +592,11 @@ public class EntityDefinition2 implements ConfigType {
                 for (int index = 0; index < StreamingState.resourceNames.length; index++) {
                     if (StreamingState.resourceNames[index] != null) {
                         try {
-                            progress += ResourceLoaders.loader.getProgress(StreamingState.resourceNames[index], 1040054443);
+                            progress += ConfigStore.archiveLoader.getProgress(StreamingState.resourceNames[index], 1040054443);
                         } catch (LoadException exception) {
                             // A load failure is reported and sets a new state, so later calls
                             // leave the loading branch.
-                            ErrorReporter.report(ErrorType.RESOURCE_LOAD, exception.reason,
+                            ErrorReporter.report(SceneMapLookup.loadingCategory, exception.detail,
                                     -1018326631 * exception.code, exception.getCause(), 2057179850);
                             StreamingState.state = 473790303;
                             return;

@@ -90,7 +90,7 @@ class EntityListener implements EntityEventListener
         ObjectDefinition widget = DefinitionLoader.getWidget(componentId, (short) -14490);
         // The top 16 bits of the id select the component array; for example, 0x00030005 selects
         // componentArrays[3].
-        ComponentArray header = ComponentStore.componentArrays[componentId >> 16];
+        ComponentArray header = TextEffect.componentArrays[componentId >> 16];
         ScriptOpHandler.setScriptIntField(widget, header, ss, -1467447520);
     }
 

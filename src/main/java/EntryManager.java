@@ -74,9 +74,9 @@ public class EntryManager {
 
     static final void runScriptOnWidget(ScriptState state, int unused) {
         int componentId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-        ObjectDefinition definition = WidgetLookup.getWidget(componentId, (short) -16093);
+        ObjectDefinition definition = DefinitionLoader.getWidget(componentId, (short) -16093);
         // The upper 16 bits of componentId select the component array.
-        ComponentArray array = ComponentStore.componentArrays[componentId >> 16];
+        ComponentArray array = TextEffect.componentArrays[componentId >> 16];
         WorkerLoop.setStringResultAlt(definition, array, state, -1747817319);
     }
 

@@ -27,7 +27,7 @@ public class EntryQueueNode extends LinkNode {
                 this.queue.addLast(new ScheduledEntryNode(time, coordX, coordY, duration), (byte) 73);
             }
         } else {
-            EncodedBlock.insertAfter(new ScheduledEntryNode(time, coordX, coordY, duration), currentEntry, -1344703035);
+            RemoteValueProvider.insertAfter(new ScheduledEntryNode(time, coordX, coordY, duration), currentEntry, -1344703035);
             // When the queue was already full, dropping the first entry keeps the count at the
             // limit.
             if (count >= Cache.options.maxEntries * 1887891015) {
@@ -96,7 +96,7 @@ public class EntryQueueNode extends LinkNode {
             }
         } else {
             // Insert new node after the current node
-            EncodedBlock.insertAfter(new ScheduledEntryNode(time, coordX, coordY, duration), currentEntry, -737967782);
+            RemoteValueProvider.insertAfter(new ScheduledEntryNode(time, coordX, coordY, duration), currentEntry, -737967782);
             if (count >= Cache.options.maxEntries * 1887891015) {
                 // Queue capacity reached, remove the first element
                 this.queue.takeFirst((byte) -39).unlinkAt(-1111871714);

@@ -40,7 +40,7 @@ public class EventChannel {
       // handler is chosen by the resulting id. Every handler except ids 8 and 9 reads its own
       // fields from the stream, so the order of types must match the encoded data.
       for(int type = stream.readUnsignedByte(-1216674395); type != 0; type = stream.readUnsignedByte(-629965673)) {
-         Facing facing = (Facing)EnumLookup.findById(Facing.valuesInOrder(1828691230), type, -255858802);
+         Facing facing = (Facing)LoadingScreen.findById(Facing.valuesInOrder(1828691230), type, -255858802);
          ChannelHandler handler;
          switch(1524466815 * facing.id) {
          case 0:
@@ -116,23 +116,23 @@ public class EventChannel {
       // 43 give -7, which falls under the "< -6" tag.
       int delta = currentLevel - baseLevel;
       if(delta < -9) {
-         return ColourTags.colourTag(16711680, 1233315171);
+         return ColourMarker.colourTag(16711680, 1233315171);
       } else if(delta < -6) {
-         return ColourTags.colourTag(16723968, 242792468);
+         return ColourMarker.colourTag(16723968, 242792468);
       } else if(delta < -3) {
-         return ColourTags.colourTag(16740352, -563406375);
+         return ColourMarker.colourTag(16740352, -563406375);
       } else if(delta < 0) {
-         return ColourTags.colourTag(16756736, 1220440472);
+         return ColourMarker.colourTag(16756736, 1220440472);
       } else if(delta > 9) {
-         return ColourTags.colourTag(65280, 163070448);
+         return ColourMarker.colourTag(65280, 163070448);
       } else if(delta > 6) {
-         return ColourTags.colourTag(4259584, 1148683456);
+         return ColourMarker.colourTag(4259584, 1148683456);
       } else if(delta > 3) {
-         return ColourTags.colourTag(8453888, -539796197);
+         return ColourMarker.colourTag(8453888, -539796197);
       } else if(delta > 0) {
-         return ColourTags.colourTag(12648192, 455443679);
+         return ColourMarker.colourTag(12648192, 455443679);
       } else {
-         return ColourTags.colourTag(16776960, 1952644622);
+         return ColourMarker.colourTag(16776960, 1952644622);
       }
    }
 
@@ -177,7 +177,7 @@ public class EventChannel {
 					renderContext.release(handle);
 				} else {
 					renderContext.readPixels((-1965868341 * StreamConfig.outputWidth), 754292695 * ScreenSize.frameHeight, FrameCapture.frameBuffer, FrameCaptureAux.frameBufferAlt);
-					Archive.fillBlackRegions(FrameCapture.frameBuffer, pending.filters, pending.width * 2007554851, pending.height * 705873859, pending.scale, 2051726827);
+					ArchiveCache.fillBlackRegions(FrameCapture.frameBuffer, pending.filters, pending.width * 2007554851, pending.height * 705873859, pending.scale, 2051726827);
 					status = MapRegionTools.twitch.SubmitFrameRaw(FrameCapture.frameBuffer, WebcamState.flipped, outputWidth, outputHeight);
 				}
 				renderContext.endFrame();
@@ -200,7 +200,7 @@ public class EventChannel {
 			if (!renderContext.isClosed()) {
 				renderContext.beginFrame();
 				renderContext.readPixels((-1965868341 * StreamConfig.outputWidth), 754292695 * ScreenSize.frameHeight, FrameCapture.frameBuffer, FrameCaptureAux.frameBufferAlt);
-				Archive.fillBlackRegions(FrameCapture.frameBuffer, WebcamState.pendingRaw, 1882172349 * renderContext.sourceWidth, 503204773 * renderContext.sourceHeight, renderContext.sourceScale, 2049660232);
+				ArchiveCache.fillBlackRegions(FrameCapture.frameBuffer, WebcamState.pendingRaw, 1882172349 * renderContext.sourceWidth, 503204773 * renderContext.sourceHeight, renderContext.sourceScale, 2049660232);
 				int statusRaw = MapRegionTools.twitch.SubmitFrameRaw(FrameCapture.frameBuffer, WebcamState.flipped, outputWidth, outputHeight);
 				renderContext.endFrame();
 				WebcamState.pendingRaw.clear();

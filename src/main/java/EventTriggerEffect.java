@@ -43,7 +43,7 @@ public class EventTriggerEffect extends Effect {
 		// Pops one int from the script stack. The size is decremented before it is used as the
 		// index.
 		int value = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
-		ObjectDefinition objectDefinition = InterfaceManager.getWidget(value, (short) -30866);
+		ObjectDefinition objectDefinition = DefinitionLoader.getWidget(value, (short) -30866);
 		// The top 16 bits of the popped value select the component array.
 		ComponentArray componentArray = InterfaceEffect.components[value >> 16];
 		NamedRecord.executeSetStringValue(objectDefinition, componentArray, scriptState, -312232797);
@@ -51,10 +51,10 @@ public class EventTriggerEffect extends Effect {
 
 	public static void updateViewportScale(int unused) {
 		// The current scale and window size are saved before being overwritten below.
-		Account.savedScaleX = client.scaleX;
+		Account.savedZoomPrimary = client.scaleX;
 		CameraState2.savedZoomSecondary = client.scaleY;
-		CodecD.savedWindowWidth = client.windowWidth;
-		ClientLayoutManager.savedWindowHeight = client.windowHeight;
+		CodecD.savedScalePrimary = client.windowWidth;
+		ClientLayoutManager.savedScaleSecondary = client.windowHeight;
 		ArchiveLoader.stateSaved = true;
 		ArchiveLoader.loadingSpriteId = -2141487933 * ArchiveLoader2.loader.getSpriteId(-1874749399);
 		// Recomputing only when both the progress value and the step are nonzero also keeps the

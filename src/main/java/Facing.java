@@ -352,7 +352,7 @@ public class Facing implements TaggedEnum {
             // The sequence is recomputed only when the movement category differs from the one last
             // committed in tick.
             if (flag != sprite.tick * 1935120353) {
-                int sequence = (NpcFrames.computeFrameIndex(sprite
+                int sequence = (SynchronizedSlotHolder.computeFrameIndex(sprite
                         .npc,
                         (byte) 73));
                 ModelDefinition definition = (sprite

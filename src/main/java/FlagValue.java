@@ -130,7 +130,7 @@ public class FlagValue extends BoundedValue {
         ObjectDefinition definition = DefinitionLoader.getWidget(packedId, (short) -14499);
         // The top 16 bits of packedId select the component array. For example, 0x00050003 uses
         // componentArrays[5].
-        ComponentArray components = ComponentStore.componentArrays[packedId >> 16];
+        ComponentArray components = TextEffect.componentArrays[packedId >> 16];
         ColourUtil.applyToComponent(definition, components, state, 2115212829);
     }
 }

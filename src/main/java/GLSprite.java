@@ -92,10 +92,10 @@ public class GLSprite extends Sprite {
 		// Wrapping must stay enabled because the fast path below relies on texture coordinates
 		// beyond maxU and maxV repeating.
 		texture.setClamped(false);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.bindTexture(texture);
 		renderContext.setBlendMode(mode);
-		renderContext.setActiveUnit(colorSrc);
+		renderContext.setTextureMode(colorSrc);
 		// alphaSrc is packed ARGB and becomes glColor4ub(r, g, b, a). For example, 0x80FF0000
 		// gives r=255, g=0, b=0, a=128.
 		OpenGL.glColor4ub((byte) (alphaSrc >> 16), (byte) (alphaSrc >> 8), (byte) alphaSrc, (byte) (alphaSrc >> 24));
@@ -249,15 +249,15 @@ public class GLSprite extends Sprite {
 		// Bit 0 of mode selects clamping. Clamping avoids texels bleeding across the opposite edge
 		// when the quad is filtered.
 		texture.setClamped((mode & 0x1) != 0);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.bindTexture(texture);
 		// The mask goes on unit 1. The base texture was bound on unit 0 before the switch, so this
 		// order matters.
-		renderContext.setActiveUnit(1);
-		renderContext.setTextureUnitEnabled(1);
+		renderContext.setTextureMode(1);
+		renderContext.setActiveTextureUnit(1);
 		renderContext.bindTexture(maskTex);
-		renderContext.setTexEnvCombine(7681, 8448);
-		renderContext.setTexEnvParam(0, 34168, 768);
+		renderContext.setTextureCombineModes(7681, 8448);
+		renderContext.setCombineRgbSource(0, 34168, 768);
 		renderContext.setBlendMode(1);
 		float maskScaleU = maskTex.maxU / maskTex.width;
 		float maskScaleV = maskTex.maxV / maskTex.height;
@@ -281,10 +281,10 @@ public class GLSprite extends Sprite {
 		OpenGL.glEnd();
 		// This restores unit 0's environment and disables unit 1, so later single-texture draws
 		// are not combined with the mask.
-		renderContext.setTexEnvParam(0, 5890, 768);
-		renderContext.setActiveUnit(0);
+		renderContext.setCombineRgbSource(0, 5890, 768);
+		renderContext.setTextureMode(0);
 		renderContext.bindTexture(null);
-		renderContext.setTextureUnitEnabled(0);
+		renderContext.setActiveTextureUnit(0);
 	}
 
 	@Override
@@ -292,7 +292,7 @@ public class GLSprite extends Sprite {
 			int alpha) {
 		// Here bit 0 of the alpha argument, not texMode, selects clamping.
 		texture.setClamped((alpha & 0x1) != 0);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.setBlendMode(blendMode);
 		OpenGL.glColor4ub((byte) (argb >> 16), (byte) (argb >> 8), (byte) argb, (byte) (argb >> 24));
 		if (hasPadding) {
@@ -306,7 +306,7 @@ public class GLSprite extends Sprite {
 			float maxY = minY + texture.height * scaleY;
 			if (overlayTexture == null) {
 				renderContext.bindTexture(texture);
-				renderContext.setActiveUnit(texMode);
+				renderContext.setTextureMode(texMode);
 				OpenGL.glBegin(7);
 				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(minX, minY);
@@ -342,7 +342,7 @@ public class GLSprite extends Sprite {
 			}
 		} else if (overlayTexture == null) {
 			renderContext.bindTexture(texture);
-			renderContext.setActiveUnit(texMode);
+			renderContext.setTextureMode(texMode);
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(destX, destY);
@@ -398,19 +398,19 @@ public class GLSprite extends Sprite {
 	 * operand and parameter are restored. It must run after every overlay draw.
 	 */
 	void resetBlendState() {
-		renderContext.setTextureUnitEnabled(1);
+		renderContext.setActiveTextureUnit(1);
 		renderContext.bindTexture(null);
-		renderContext.setTexEnvCombine(8448, 8448);
-		renderContext.setTexEnvParam(1, 34168, 768);
-		renderContext.setTexEnvOperand(0, 5890, 770);
-		renderContext.setTextureUnitEnabled(0);
-		renderContext.setTexEnvParam(1, 34168, 768);
+		renderContext.setTextureCombineModes(8448, 8448);
+		renderContext.setCombineRgbSource(1, 34168, 768);
+		renderContext.setCombineAlphaSource(0, 5890, 770);
+		renderContext.setActiveTextureUnit(0);
+		renderContext.setCombineRgbSource(1, 34168, 768);
 	}
 
 	@Override
 	public void drawPlain(int xOfs, int yOfs, int width, int height, int opacity) {
 		texture.setClamped(false);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.setBlendMode(opacity);
 		OpenGL.glColor4ub((byte) (height >> 16), (byte) (height >> 8), (byte) height, (byte) (height >> 24));
 		// Padding only offsets the position here; the drawn size is always the texture size.
@@ -418,7 +418,7 @@ public class GLSprite extends Sprite {
 		yOfs += padTop;
 		if (overlayTexture == null) {
 			renderContext.bindTexture(texture);
-			renderContext.setActiveUnit(width);
+			renderContext.setTextureMode(width);
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(xOfs, yOfs);
@@ -455,14 +455,14 @@ public class GLSprite extends Sprite {
 	@Override
 	public void drawAlpha(int xOfs, int yOfs, int width, int height, int opacity) {
 		texture.setClamped(false);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.setBlendMode(opacity);
 		OpenGL.glColor4ub((byte) (height >> 16), (byte) (height >> 8), (byte) height, (byte) (height >> 24));
 		xOfs += padLeft;
 		yOfs += padTop;
 		if (overlayTexture == null) {
 			renderContext.bindTexture(texture);
-			renderContext.setActiveUnit(width);
+			renderContext.setTextureMode(width);
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(xOfs, yOfs);
@@ -497,14 +497,14 @@ public class GLSprite extends Sprite {
 	@Override
 	public void drawAt(int xOfs, int yOfs, int colorSrc, int alphaSrc, int mode) {
 		texture.setClamped(false);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.setBlendMode(mode);
 		OpenGL.glColor4ub((byte) (alphaSrc >> 16), (byte) (alphaSrc >> 8), (byte) alphaSrc, (byte) (alphaSrc >> 24));
 		xOfs += padLeft;
 		yOfs += padTop;
 		if (overlayTexture == null) {
 			renderContext.bindTexture(texture);
-			renderContext.setActiveUnit(colorSrc);
+			renderContext.setTextureMode(colorSrc);
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(xOfs, yOfs);
@@ -593,10 +593,10 @@ public class GLSprite extends Sprite {
 			p4y = p2y + (p3y - p1y);
 		}
 		texture.setClamped((texMode & 0x1) != 0);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.bindTexture(texture);
 		renderContext.setBlendMode(mode);
-		renderContext.setActiveUnit(colorSrc);
+		renderContext.setTextureMode(colorSrc);
 		OpenGL.glColor4ub((byte) (alphaSrc >> 16), (byte) (alphaSrc >> 8), (byte) alphaSrc, (byte) (alphaSrc >> 24));
 		OpenGL.glBegin(7);
 		OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -627,7 +627,7 @@ public class GLSprite extends Sprite {
 	@Override
 	void drawTextured(int destX, int destY, int width, int height, int texMode, int argb, int blendMode, int alpha) {
 		texture.setClamped((alpha & 0x1) != 0);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.setBlendMode(blendMode);
 		OpenGL.glColor4ub((byte) (argb >> 16), (byte) (argb >> 8), (byte) argb, (byte) (argb >> 24));
 		if (hasPadding) {
@@ -639,7 +639,7 @@ public class GLSprite extends Sprite {
 			float maxY = minY + texture.height * scaleY;
 			if (overlayTexture == null) {
 				renderContext.bindTexture(texture);
-				renderContext.setActiveUnit(texMode);
+				renderContext.setTextureMode(texMode);
 				OpenGL.glBegin(7);
 				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(minX, minY);
@@ -671,7 +671,7 @@ public class GLSprite extends Sprite {
 			}
 		} else if (overlayTexture == null) {
 			renderContext.bindTexture(texture);
-			renderContext.setActiveUnit(texMode);
+			renderContext.setTextureMode(texMode);
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(destX, destY);
@@ -708,13 +708,13 @@ public class GLSprite extends Sprite {
 		GLMaterial maskMat = (GLMaterial) mask;
 		Texture2D maskTex = maskMat.texture;
 		texture.setClamped(false);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.bindTexture(texture);
-		renderContext.setActiveUnit(1);
-		renderContext.setTextureUnitEnabled(1);
+		renderContext.setTextureMode(1);
+		renderContext.setActiveTextureUnit(1);
 		renderContext.bindTexture(maskTex);
-		renderContext.setTexEnvCombine(7681, 8448);
-		renderContext.setTexEnvParam(0, 34168, 768);
+		renderContext.setTextureCombineModes(7681, 8448);
+		renderContext.setCombineRgbSource(0, 34168, 768);
 		renderContext.setBlendMode(1);
 		x += padLeft;
 		y += padTop;
@@ -741,10 +741,10 @@ public class GLSprite extends Sprite {
 		OpenGL.glMultiTexCoord2f(33985, maskU1, maskV0);
 		OpenGL.glVertex2i(maxX, y);
 		OpenGL.glEnd();
-		renderContext.setTexEnvParam(0, 5890, 768);
-		renderContext.setActiveUnit(0);
+		renderContext.setCombineRgbSource(0, 5890, 768);
+		renderContext.setTextureMode(0);
 		renderContext.bindTexture(null);
-		renderContext.setTextureUnitEnabled(0);
+		renderContext.setActiveTextureUnit(0);
 	}
 
 	@Override
@@ -780,10 +780,10 @@ public class GLSprite extends Sprite {
 			p4y = p2y + (p3y - p1y);
 		}
 		texture.setClamped((texMode & 0x1) != 0);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.bindTexture(texture);
 		renderContext.setBlendMode(mode);
-		renderContext.setActiveUnit(colorSrc);
+		renderContext.setTextureMode(colorSrc);
 		OpenGL.glColor4ub((byte) (alphaSrc >> 16), (byte) (alphaSrc >> 8), (byte) alphaSrc, (byte) (alphaSrc >> 24));
 		OpenGL.glBegin(7);
 		OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -879,10 +879,10 @@ public class GLSprite extends Sprite {
 		int maxX = xOfs + width;
 		int maxY = yOfs + height;
 		texture.setClamped(false);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.bindTexture(texture);
 		renderContext.setBlendMode(mode);
-		renderContext.setActiveUnit(colorSrc);
+		renderContext.setTextureMode(colorSrc);
 		OpenGL.glColor4ub((byte) (alphaSrc >> 16), (byte) (alphaSrc >> 8), (byte) alphaSrc, (byte) (alphaSrc >> 24));
 		// Only repeatable textures with no padding, covering at least one whole tile, take the
 		// single-quad path.
@@ -973,14 +973,14 @@ public class GLSprite extends Sprite {
 	@Override
 	public void drawPlainAt(int xOfs, int yOfs, int colorSrc, int alphaSrc, int mode) {
 		texture.setClamped(false);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.setBlendMode(mode);
 		OpenGL.glColor4ub((byte) (alphaSrc >> 16), (byte) (alphaSrc >> 8), (byte) alphaSrc, (byte) (alphaSrc >> 24));
 		xOfs += padLeft;
 		yOfs += padTop;
 		if (overlayTexture == null) {
 			renderContext.bindTexture(texture);
-			renderContext.setActiveUnit(colorSrc);
+			renderContext.setTextureMode(colorSrc);
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(xOfs, yOfs);
@@ -1045,10 +1045,10 @@ public class GLSprite extends Sprite {
 			p4y = p2y + (p3y - p1y);
 		}
 		texture.setClamped((texMode & 0x1) != 0);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.bindTexture(texture);
 		renderContext.setBlendMode(mode);
-		renderContext.setActiveUnit(colorSrc);
+		renderContext.setTextureMode(colorSrc);
 		OpenGL.glColor4ub((byte) (alphaSrc >> 16), (byte) (alphaSrc >> 8), (byte) alphaSrc, (byte) (alphaSrc >> 24));
 		OpenGL.glBegin(7);
 		OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1095,10 +1095,10 @@ public class GLSprite extends Sprite {
 			p4y = p2y + (p3y - p1y);
 		}
 		texture.setClamped((texMode & 0x1) != 0);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.bindTexture(texture);
 		renderContext.setBlendMode(mode);
-		renderContext.setActiveUnit(colorSrc);
+		renderContext.setTextureMode(colorSrc);
 		OpenGL.glColor4ub((byte) (alphaSrc >> 16), (byte) (alphaSrc >> 8), (byte) alphaSrc, (byte) (alphaSrc >> 24));
 		OpenGL.glBegin(7);
 		OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1127,13 +1127,13 @@ public class GLSprite extends Sprite {
 		GLMaterial maskMat = (GLMaterial) mask;
 		Texture2D maskTex = maskMat.texture;
 		texture.setClamped(false);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.bindTexture(texture);
-		renderContext.setActiveUnit(1);
-		renderContext.setTextureUnitEnabled(1);
+		renderContext.setTextureMode(1);
+		renderContext.setActiveTextureUnit(1);
 		renderContext.bindTexture(maskTex);
-		renderContext.setTexEnvCombine(7681, 8448);
-		renderContext.setTexEnvParam(0, 34168, 768);
+		renderContext.setTextureCombineModes(7681, 8448);
+		renderContext.setCombineRgbSource(0, 34168, 768);
 		renderContext.setBlendMode(1);
 		xOfs += padLeft;
 		yOfs += padTop;
@@ -1165,10 +1165,10 @@ public class GLSprite extends Sprite {
 		OpenGL.glEnd();
 		// Unit state must be restored in this order: unit 0's parameter, then the switch back to
 		// unit 0. Unit 1 is unbound and disabled before returning.
-		renderContext.setTexEnvParam(0, 5890, 768);
-		renderContext.setActiveUnit(0);
+		renderContext.setCombineRgbSource(0, 5890, 768);
+		renderContext.setTextureMode(0);
 		renderContext.bindTexture(null);
-		renderContext.setTextureUnitEnabled(0);
+		renderContext.setActiveTextureUnit(0);
 	}
 
 	@Override
@@ -1176,13 +1176,13 @@ public class GLSprite extends Sprite {
 		GLMaterial maskMat = (GLMaterial) mask;
 		Texture2D maskTex = maskMat.texture;
 		texture.setClamped(false);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.bindTexture(texture);
-		renderContext.setActiveUnit(1);
-		renderContext.setTextureUnitEnabled(1);
+		renderContext.setTextureMode(1);
+		renderContext.setActiveTextureUnit(1);
 		renderContext.bindTexture(maskTex);
-		renderContext.setTexEnvCombine(7681, 8448);
-		renderContext.setTexEnvParam(0, 34168, 768);
+		renderContext.setTextureCombineModes(7681, 8448);
+		renderContext.setCombineRgbSource(0, 34168, 768);
 		renderContext.setBlendMode(1);
 		xOfs += padLeft;
 		yOfs += padTop;
@@ -1209,10 +1209,10 @@ public class GLSprite extends Sprite {
 		OpenGL.glMultiTexCoord2f(33985, maskU1, maskV0);
 		OpenGL.glVertex2i(maxX, yOfs);
 		OpenGL.glEnd();
-		renderContext.setTexEnvParam(0, 5890, 768);
-		renderContext.setActiveUnit(0);
+		renderContext.setCombineRgbSource(0, 5890, 768);
+		renderContext.setTextureMode(0);
 		renderContext.bindTexture(null);
-		renderContext.setTextureUnitEnabled(0);
+		renderContext.setActiveTextureUnit(0);
 	}
 
 	@Override
@@ -1250,13 +1250,13 @@ public class GLSprite extends Sprite {
 			p4y = p2y + (p3y - p1y);
 		}
 		texture.setClamped((mode & 0x1) != 0);
-		renderContext.resetState();
+		renderContext.prepare2D();
 		renderContext.bindTexture(texture);
-		renderContext.setActiveUnit(1);
-		renderContext.setTextureUnitEnabled(1);
+		renderContext.setTextureMode(1);
+		renderContext.setActiveTextureUnit(1);
 		renderContext.bindTexture(maskTex);
-		renderContext.setTexEnvCombine(7681, 8448);
-		renderContext.setTexEnvParam(0, 34168, 768);
+		renderContext.setTextureCombineModes(7681, 8448);
+		renderContext.setCombineRgbSource(0, 34168, 768);
 		renderContext.setBlendMode(1);
 		float maskScaleU = maskTex.maxU / maskTex.width;
 		float maskScaleV = maskTex.maxV / maskTex.height;
@@ -1275,10 +1275,10 @@ public class GLSprite extends Sprite {
 		OpenGL.glMultiTexCoord2f(33985, maskScaleU * (p2x - maskX), maskTex.maxV - maskScaleV * (p2y - maskY));
 		OpenGL.glVertex2f(p2x, p2y);
 		OpenGL.glEnd();
-		renderContext.setTexEnvParam(0, 5890, 768);
-		renderContext.setActiveUnit(0);
+		renderContext.setCombineRgbSource(0, 5890, 768);
+		renderContext.setTextureMode(0);
 		renderContext.bindTexture(null);
-		renderContext.setTextureUnitEnabled(0);
+		renderContext.setActiveTextureUnit(0);
 	}
 
 	@Override
@@ -1297,15 +1297,15 @@ public class GLSprite extends Sprite {
 	 * resetBlendState after drawing.
 	 */
 	void applyOverlayBlend(int source) {
-		renderContext.setTextureUnitEnabled(1);
+		renderContext.setActiveTextureUnit(1);
 		renderContext.bindTexture(texture);
-		renderContext.setTexEnvCombine(renderContext.resolveCombineSource(source), 7681);
-		renderContext.setTexEnvParam(1, 34167, 768);
-		renderContext.setTexEnvOperand(0, 34168, 770);
-		renderContext.setTextureUnitEnabled(0);
+		renderContext.setTextureCombineModes(renderContext.resolveCombineSource(source), 7681);
+		renderContext.setCombineRgbSource(1, 34167, 768);
+		renderContext.setCombineAlphaSource(0, 34168, 770);
+		renderContext.setActiveTextureUnit(0);
 		renderContext.bindTexture(overlayTexture);
-		renderContext.setTexEnvCombine(34479, 7681);
-		renderContext.setTexEnvParam(1, 34166, 768);
+		renderContext.setTextureCombineModes(34479, 7681);
+		renderContext.setCombineRgbSource(1, 34166, 768);
 		// Mode 0, 1 or 2 weights one channel at full and the others at half. Mode 3 uses 128.5 for
 		// each channel.
 		if (overlayMode == 0)
@@ -1418,15 +1418,15 @@ public class GLSprite extends Sprite {
 	 * This matches applyOverlayBlend step for step, so the two must be kept identical.
 	 */
 	void applyOverlayTint(int unit) {
-		renderContext.setTextureUnitEnabled(1);
+		renderContext.setActiveTextureUnit(1);
 		renderContext.bindTexture(texture);
-		renderContext.setTexEnvCombine(renderContext.resolveCombineSource(unit), 7681);
-		renderContext.setTexEnvParam(1, 34167, 768);
-		renderContext.setTexEnvOperand(0, 34168, 770);
-		renderContext.setTextureUnitEnabled(0);
+		renderContext.setTextureCombineModes(renderContext.resolveCombineSource(unit), 7681);
+		renderContext.setCombineRgbSource(1, 34167, 768);
+		renderContext.setCombineAlphaSource(0, 34168, 770);
+		renderContext.setActiveTextureUnit(0);
 		renderContext.bindTexture(overlayTexture);
-		renderContext.setTexEnvCombine(34479, 7681);
-		renderContext.setTexEnvParam(1, 34166, 768);
+		renderContext.setTextureCombineModes(34479, 7681);
+		renderContext.setCombineRgbSource(1, 34166, 768);
 		if (overlayMode == 0)
 			renderContext.setTexEnvColor(1.0F, 0.5F, 0.5F, 0.0F);
 		else if (overlayMode == 1)
@@ -1441,12 +1441,12 @@ public class GLSprite extends Sprite {
 	 * This matches resetBlendState and restores the same unit state.
 	 */
 	void resetOverlayState() {
-		renderContext.setTextureUnitEnabled(1);
+		renderContext.setActiveTextureUnit(1);
 		renderContext.bindTexture(null);
-		renderContext.setTexEnvCombine(8448, 8448);
-		renderContext.setTexEnvParam(1, 34168, 768);
-		renderContext.setTexEnvOperand(0, 5890, 770);
-		renderContext.setTextureUnitEnabled(0);
-		renderContext.setTexEnvParam(1, 34168, 768);
+		renderContext.setTextureCombineModes(8448, 8448);
+		renderContext.setCombineRgbSource(1, 34168, 768);
+		renderContext.setCombineAlphaSource(0, 5890, 770);
+		renderContext.setActiveTextureUnit(0);
+		renderContext.setCombineRgbSource(1, 34168, 768);
 	}
 }

@@ -114,7 +114,7 @@ public class GameScriptUtils implements EntityLookup {
     * The output is flushed before selectionActive is cleared.
     */
    static final void clearSelection(ScriptState state, int dummy) {
-      ClientState.preferences.applyToTarget(ClientState.preferences.target, state.intStack[(state.intStackSize -= 201091009) * -40654783], 1051460500);
+      ClientState.preferences.setValue(ClientState.preferences.target, state.intStack[(state.intStackSize -= 201091009) * -40654783], 1051460500);
       client.sceneLoader.copyFromLocal(-1169025958);
       DataType.flushOutput(2126357116);
       client.selectionActive = false;
@@ -147,7 +147,7 @@ public class GameScriptUtils implements EntityLookup {
       Material.cameraY = -((int)position.y) * -1080422359;
       CameraOffsetZ.offsetZ = ((int)position.z - (region.baseY * 1139830351 << 9)) * 1443128491;
       // The mask wraps the scaled angle into 0..16383.
-      Account.yaw = ((int)(CacheFile.cameraController.getYaw((byte) 8) * 2607.5945876176133) & 16383) * -437871187;
+      Account.cameraPitch = ((int)(CacheFile.cameraController.getYaw((byte) 8) * 2607.5945876176133) & 16383) * -437871187;
       CameraState.yaw = ((int)(CacheFile.cameraController.getPitch(782173124) * 2607.5945876176133) & 16383) * -391488131;
       CameraPitch.value = 0;
    }

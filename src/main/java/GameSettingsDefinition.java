@@ -460,7 +460,7 @@ public class GameSettingsDefinition {
 
    static final void clearPendingDialog(ScriptState state, byte dummy) {
       // Pops one int and stores it under the store's current fieldKey before output is flushed.
-      ClientState.preferences.setField(ClientState.preferences.fieldKey, state.intStack[(state.intStackSize -= 201091009) * -40654783], -985373980);
+      ClientState.preferences.setValue(ClientState.preferences.fieldKey, state.intStack[(state.intStackSize -= 201091009) * -40654783], -985373980);
       DataType.flushOutput(1748789374);
       client.pendingUpdate = false;
    }

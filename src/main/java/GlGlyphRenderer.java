@@ -11,27 +11,27 @@ public class GlGlyphRenderer extends GlyphRenderer {
 	void drawGlyphTextured(char c, int x, int y, int colour, boolean flag, Material mat, int rx, int ry) {
 		GLMaterial glMat = (GLMaterial) mat;
 		Texture2D matTex = glMat.texture;
-		this.context.prepare2d();
+		this.context.prepare2D();
 		
 		this.context.bindTexture(this.texture);
 		if (this.alphaTexture || flag) {
 			// When the atlas holds only alpha, or the caller sets flag, RGB is taken from the
 			// previous stage (the vertex colour) and alpha is modulated. Otherwise, the atlas
 			// colour replaces everything and glColor has no effect on RGB.
-			context.setTextureCombine(7681, 8448);
-			context.setRgbCombineSource(0, 34168, 768);
+			context.setTextureCombineModes(7681, 8448);
+			context.setCombineRgbSource(0, 34168, 768);
 		} else {
-			this.context.setTextureCombine(7681, 7681);
+			this.context.setTextureCombineModes(7681, 7681);
 		}
 		
-		context.setActiveTexture(1);
+		context.setActiveTextureUnit(1);
 		context.bindTexture(matTex);
 		
 		// Unit 1 passes the previous unit's result through (34168 is GL_PREVIOUS). It then
 		// combines that result with the material texture, so the glyph's shape from unit 0 still
 		// masks the material.
-		context.setTextureCombine(7681, 8448);
-		context.setRgbCombineSource(0, 34168, 768);
+		context.setTextureCombineModes(7681, 8448);
+		context.setCombineRgbSource(0, 34168, 768);
 		
 		// 8192/8193 are GL_S/GL_T and 9472/9216 are GL_TEXTURE_GEN_MODE/GL_OBJECT_LINEAR. Unit 1
 		// therefore derives its coordinates from vertex positions, because the glyph display lists
@@ -69,18 +69,18 @@ public class GlGlyphRenderer extends GlyphRenderer {
 		
 		// Restore unit 1 to texture-sourced RGB and modulate. Unbind its texture before switching
 		// back to unit 0 so that later single-texture draws are unaffected.
-		this.context.setRgbCombineSource(0, 5890, 768);
+		this.context.setCombineRgbSource(0, 5890, 768);
 		
-		this.context.setTextureCombine(8448, 8448);
+		this.context.setTextureCombineModes(8448, 8448);
 		
 		this.context.bindTexture(null);
-		this.context.setActiveTexture(0);
+		this.context.setActiveTextureUnit(0);
 		
 
 		// Undo the unit 0 combine source that was changed at the start. It is reset only when it
 		// was altered.
 		if (this.alphaTexture || flag) {
-			this.context.setRgbCombineSource(0, 5890, 768);
+			this.context.setCombineRgbSource(0, 5890, 768);
 		}
 	}
 	
@@ -88,21 +88,21 @@ public class GlGlyphRenderer extends GlyphRenderer {
 	void drawGlyphTexturedAlt(char c, int x, int y, int colour, boolean flag, Material mat, int rx, int ry) {
 		GLMaterial glMat = (GLMaterial) mat;
 		Texture2D matTex = glMat.texture;
-		this.context.prepare2d();
+		this.context.prepare2D();
 		
 		this.context.bindTexture(this.texture);
 		if (this.alphaTexture || flag) {
-			context.setTextureCombine(7681, 8448);
-			context.setRgbCombineSource(0, 34168, 768);
+			context.setTextureCombineModes(7681, 8448);
+			context.setCombineRgbSource(0, 34168, 768);
 		} else {
-			this.context.setTextureCombine(7681, 7681);
+			this.context.setTextureCombineModes(7681, 7681);
 		}
 		
-		context.setActiveTexture(1);
+		context.setActiveTextureUnit(1);
 		context.bindTexture(matTex);
 		
-		context.setTextureCombine(7681, 8448);
-		context.setRgbCombineSource(0, 34168, 768);
+		context.setTextureCombineModes(7681, 8448);
+		context.setCombineRgbSource(0, 34168, 768);
 		
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glTexGeni(8193, 9472, 9216);
@@ -122,29 +122,29 @@ public class GlGlyphRenderer extends GlyphRenderer {
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
 		
-		this.context.setRgbCombineSource(0, 5890, 768);
+		this.context.setCombineRgbSource(0, 5890, 768);
 		
-		this.context.setTextureCombine(8448, 8448);
+		this.context.setTextureCombineModes(8448, 8448);
 		
 		this.context.bindTexture(null);
-		this.context.setActiveTexture(0);
+		this.context.setActiveTextureUnit(0);
 		
 
 		if (this.alphaTexture || flag) {
-			this.context.setRgbCombineSource(0, 5890, 768);
+			this.context.setCombineRgbSource(0, 5890, 768);
 		}
 	}
 
 	@Override
 	void drawGlyph(char c, int x, int y, int colour, boolean flag) {
-		this.context.prepare2d();
+		this.context.prepare2D();
 		
 		this.context.bindTexture(this.texture);
 		if (this.alphaTexture || flag) {
-			context.setTextureCombine(7681, 8448);
-			context.setRgbCombineSource(0, 34168, 768);
+			context.setTextureCombineModes(7681, 8448);
+			context.setCombineRgbSource(0, 34168, 768);
 		} else {
-			this.context.setTextureCombine(7681, 7681);
+			this.context.setTextureCombineModes(7681, 7681);
 		}
 		
 		OpenGL.glColor4ub((byte) (colour >> 16), (byte) (colour >> 8), (byte) colour, (byte) (colour >> 24));
@@ -153,20 +153,20 @@ public class GlGlyphRenderer extends GlyphRenderer {
 		OpenGL.glLoadIdentity();
 		
 		if (this.alphaTexture || flag) {
-			this.context.setRgbCombineSource(0, 5890, 768);
+			this.context.setCombineRgbSource(0, 5890, 768);
 		}
 	}
 
 	@Override
 	void drawGlyphPlain(char c, int x, int y, int colour, boolean flag) {
-		this.context.prepare2d();
+		this.context.prepare2D();
 		
 		this.context.bindTexture(this.texture);
 		if (this.alphaTexture || flag) {
-			context.setTextureCombine(7681, 8448);
-			context.setRgbCombineSource(0, 34168, 768);
+			context.setTextureCombineModes(7681, 8448);
+			context.setCombineRgbSource(0, 34168, 768);
 		} else {
-			this.context.setTextureCombine(7681, 7681);
+			this.context.setTextureCombineModes(7681, 7681);
 		}
 		
 		OpenGL.glColor4ub((byte) (colour >> 16), (byte) (colour >> 8), (byte) colour, (byte) (colour >> 24));
@@ -175,7 +175,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
 		OpenGL.glLoadIdentity();
 		
 		if (this.alphaTexture || flag) {
-			this.context.setRgbCombineSource(0, 5890, 768);
+			this.context.setCombineRgbSource(0, 5890, 768);
 		}
 	}
 	
@@ -183,21 +183,21 @@ public class GlGlyphRenderer extends GlyphRenderer {
 	void drawGlyphTexturedPlain(char c, int x, int y, int colour, boolean flag, Material mat, int rx, int ry) {
 		GLMaterial glMat = (GLMaterial) mat;
 		Texture2D matTex = glMat.texture;
-		this.context.prepare2d();
+		this.context.prepare2D();
 		
 		this.context.bindTexture(this.texture);
 		if (this.alphaTexture || flag) {
-			context.setTextureCombine(7681, 8448);
-			context.setRgbCombineSource(0, 34168, 768);
+			context.setTextureCombineModes(7681, 8448);
+			context.setCombineRgbSource(0, 34168, 768);
 		} else {
-			this.context.setTextureCombine(7681, 7681);
+			this.context.setTextureCombineModes(7681, 7681);
 		}
 		
-		context.setActiveTexture(1);
+		context.setActiveTextureUnit(1);
 		context.bindTexture(matTex);
 		
-		context.setTextureCombine(7681, 8448);
-		context.setRgbCombineSource(0, 34168, 768);
+		context.setTextureCombineModes(7681, 8448);
+		context.setCombineRgbSource(0, 34168, 768);
 		
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glTexGeni(8193, 9472, 9216);
@@ -217,29 +217,29 @@ public class GlGlyphRenderer extends GlyphRenderer {
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
 		
-		this.context.setRgbCombineSource(0, 5890, 768);
+		this.context.setCombineRgbSource(0, 5890, 768);
 		
-		this.context.setTextureCombine(8448, 8448);
+		this.context.setTextureCombineModes(8448, 8448);
 		
 		this.context.bindTexture(null);
-		this.context.setActiveTexture(0);
+		this.context.setActiveTextureUnit(0);
 		
 
 		if (this.alphaTexture || flag) {
-			this.context.setRgbCombineSource(0, 5890, 768);
+			this.context.setCombineRgbSource(0, 5890, 768);
 		}
 	}
 
 	@Override
 	void drawGlyphAlpha(char c, int x, int y, int colour, boolean flag) {
-		this.context.prepare2d();
+		this.context.prepare2D();
 		
 		this.context.bindTexture(this.texture);
 		if (this.alphaTexture || flag) {
-			context.setTextureCombine(7681, 8448);
-			context.setRgbCombineSource(0, 34168, 768);
+			context.setTextureCombineModes(7681, 8448);
+			context.setCombineRgbSource(0, 34168, 768);
 		} else {
-			this.context.setTextureCombine(7681, 7681);
+			this.context.setTextureCombineModes(7681, 7681);
 		}
 		
 		OpenGL.glColor4ub((byte) (colour >> 16), (byte) (colour >> 8), (byte) colour, (byte) (colour >> 24));
@@ -248,7 +248,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
 		OpenGL.glLoadIdentity();
 		
 		if (this.alphaTexture || flag) {
-			this.context.setRgbCombineSource(0, 5890, 768);
+			this.context.setCombineRgbSource(0, 5890, 768);
 		}
 	}
 

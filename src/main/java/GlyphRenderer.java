@@ -82,7 +82,7 @@ public abstract class GlyphRenderer {
 	}
 
 	int charWidth(char c) {
-		return metrics.stringWidth(String.valueOf(c), 100, null, 0);
+		return metrics.charWidth(c);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public abstract class GlyphRenderer {
 	}
 
 	int lineHeight() {
-		return metrics.height * -170800249;
+		return metrics.ascent * -170800249;
 	}
 
 	/**

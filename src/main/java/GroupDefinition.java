@@ -60,7 +60,7 @@ public class GroupDefinition {
 		// group lookup throws.
 		ObjectDefinition definition = DefinitionLoader.getWidget(opcode2, (short)-2443);
 		// The upper 16 bits select the interface group
-		ComponentArray components = InterfaceCache.componentArrays[opcode2 >> 16];
+		ComponentArray components = TextEffect.componentArrays[opcode2 >> 16];
 		InterfaceOpener.open(definition, components, state, (byte)0);
 	}
 
@@ -117,52 +117,52 @@ public class GroupDefinition {
 	static void addCursorSprite(PacketWriter writer, ObjectDefinition cursor, int cursorType, int x, int y, int dummy) {
 		// Types 1 to 10 each send the matching OPTION packet, and any other value queues nothing.
 		if (1 == cursorType) {
-			ServerPacket packet = PacketFactory.create(PacketType.OPTION_1, writer.keyProvider, 852043838);
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.OPTION_1, writer.keyProvider, 852043838);
 			PacketFields.writeCoordinates(packet, x, y, 1405041399 * cursor.valueX, (byte)-4);
 			writer.queuePacket(packet, (byte)113);
 		}
 		if (2 == cursorType) {
-			ServerPacket packet = PacketFactory.create(PacketType.OPTION_2, writer.keyProvider, 852043838);
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.OPTION_2, writer.keyProvider, 852043838);
 			PacketFields.writeCoordinates(packet, x, y, cursor.valueX * 1405041399, (byte)38);
 			writer.queuePacket(packet, (byte)126);
 		}
 		if (cursorType == 3) {
-			ServerPacket packet = PacketFactory.create(PacketType.OPTION_3, writer.keyProvider, 852043838);
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.OPTION_3, writer.keyProvider, 852043838);
 			PacketFields.writeCoordinates(packet, x, y, cursor.valueX * 1405041399, (byte)81);
 			writer.queuePacket(packet, (byte)52);
 		}
 		if (cursorType == 4) {
-			ServerPacket packet = PacketFactory.create(PacketType.OPTION_4, writer.keyProvider, 852043838);
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.OPTION_4, writer.keyProvider, 852043838);
 			PacketFields.writeCoordinates(packet, x, y, 1405041399 * cursor.valueX, (byte)-95);
 			writer.queuePacket(packet, (byte)68);
 		}
 		if (5 == cursorType) {
-			ServerPacket packet = PacketFactory.create(PacketType.OPTION_5, writer.keyProvider, 852043838);
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.OPTION_5, writer.keyProvider, 852043838);
 			PacketFields.writeCoordinates(packet, x, y, 1405041399 * cursor.valueX, (byte)-94);
 			writer.queuePacket(packet, (byte)16);
 		}
 		if (cursorType == 6) {
-			ServerPacket packet = PacketFactory.create(PacketType.OPTION_6, writer.keyProvider, 852043838);
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.OPTION_6, writer.keyProvider, 852043838);
 			PacketFields.writeCoordinates(packet, x, y, 1405041399 * cursor.valueX, (byte)58);
 			writer.queuePacket(packet, (byte)85);
 		}
 		if (cursorType == 7) {
-			ServerPacket packet = PacketFactory.create(PacketType.OPTION_7, writer.keyProvider, 852043838);
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.OPTION_7, writer.keyProvider, 852043838);
 			PacketFields.writeCoordinates(packet, x, y, cursor.valueX * 1405041399, (byte)-26);
 			writer.queuePacket(packet, (byte)15);
 		}
 		if (8 == cursorType) {
-			ServerPacket packet = PacketFactory.create(PacketType.OPTION_8, writer.keyProvider, 852043838);
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.OPTION_8, writer.keyProvider, 852043838);
 			PacketFields.writeCoordinates(packet, x, y, cursor.valueX * 1405041399, (byte)7);
 			writer.queuePacket(packet, (byte)83);
 		}
 		if (cursorType == 9) {
-			ServerPacket packet = PacketFactory.create(PacketType.OPTION_9, writer.keyProvider, 852043838);
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.OPTION_9, writer.keyProvider, 852043838);
 			PacketFields.writeCoordinates(packet, x, y, cursor.valueX * 1405041399, (byte)-46);
 			writer.queuePacket(packet, (byte)45);
 		}
 		if (cursorType == 10) {
-			ServerPacket packet = PacketFactory.create(PacketType.OPTION_10, writer.keyProvider, 852043838);
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.OPTION_10, writer.keyProvider, 852043838);
 			PacketFields.writeCoordinates(packet, x, y, 1405041399 * cursor.valueX, (byte)-74);
 			writer.queuePacket(packet, (byte)28);
 		}

@@ -88,7 +88,7 @@ public class HostNameResolver implements Runnable {
 			}
 
 			definition.weightB = sequenceId * 321320425;
-			LocTracker.markSeenLoc(definition, (short) 492);
+			PlayerVarTypeLoader.markSeenLoc(definition, (short) 492);
 		}
 
 		if (741091239 * definition.cacheKey == -1 && !component.interactive) {

@@ -46,9 +46,9 @@ public class InputManager {
 
 	public static void dispatchQueuedEvents() {
 		synchronized (eventQueue) {
-			QueuedInputEvent event;
+			PositionPoint event;
 			
-			while ((event = (QueuedInputEvent) eventQueue.poll()) != null) {
+			while ((event = (PositionPoint) eventQueue.poll()) != null) {
 				event.release(16711935);
 			}
 		}
@@ -81,9 +81,9 @@ public class InputManager {
 			}
 			
 
-			QueuedInputEvent event;
+			PositionPoint event;
 
-			while ((event = (QueuedInputEvent) eventQueue.poll()) != null) {
+			while ((event = (PositionPoint) eventQueue.poll()) != null) {
 				if (point == null || !CanvasHolder.canvas.isShowing() || !WindowState.focused) {
 					event.release(16711935);
 					
@@ -114,7 +114,7 @@ public class InputManager {
 					continue;
 				}
 				
-				if (InputModes.isValidMode(mode, -494482311)) {
+				if (SessionState2.isValidMode(mode, -494482311)) {
 					positionSender.enqueuePoint(event, -75352800);
 				}
 			}
@@ -135,9 +135,9 @@ public class InputManager {
 			}
 			
 
-			QueuedInputEvent event;
+			PositionPoint event;
 
-			while ((event = (QueuedInputEvent) eventQueue.poll()) != null) {
+			while ((event = (PositionPoint) eventQueue.poll()) != null) {
 				if (point == null || !CanvasHolder.canvas.isShowing() || !WindowState.focused) {
 					event.release(16711935);
 					
@@ -164,7 +164,7 @@ public class InputManager {
 					continue;
 				}
 				
-				if (InputModes.isValidMode(mode, 1389304356)) {
+				if (SessionState2.isValidMode(mode, 1389304356)) {
 					positionSender.enqueuePoint(event, 576355969);
 				}
 			}
@@ -173,9 +173,9 @@ public class InputManager {
 	
 	public static void flushEventQueue() {
 		synchronized (eventQueue) {
-			QueuedInputEvent event;
+			PositionPoint event;
 
-			while ((event = (QueuedInputEvent) eventQueue.poll()) != null) {
+			while ((event = (PositionPoint) eventQueue.poll()) != null) {
 				event.release(16711935);
 			}
 		}
@@ -183,9 +183,9 @@ public class InputManager {
 
 	public static void clearEventQueue() {
 		synchronized (eventQueue) {
-			QueuedInputEvent event;
+			PositionPoint event;
 
-			while ((event = (QueuedInputEvent) eventQueue.poll()) != null) {
+			while ((event = (PositionPoint) eventQueue.poll()) != null) {
 				event.release(16711935);
 			}
 		}
@@ -193,9 +193,9 @@ public class InputManager {
 
 	public static void discardQueuedEvents() {
 		synchronized (eventQueue) {
-			QueuedInputEvent event;
+			PositionPoint event;
 
-			while ((event = (QueuedInputEvent) eventQueue.poll()) != null) {
+			while ((event = (PositionPoint) eventQueue.poll()) != null) {
 				event.release(16711935);
 			}
 		}
@@ -208,7 +208,7 @@ public class InputManager {
 	public static void sendInputUpdates() {
 		PacketBuffer encodedPreferences;
 
-		PendingEvents.flushPendingEvents((byte) -112);
+		InputPolicy.flushPendingEvents((byte) -112);
 		
 		altPositionSender.sendBatchedPoints(1382103364);
 		positionSender.sendBatchedPoints(-1183698523);
@@ -217,7 +217,7 @@ public class InputManager {
 
 		if (client.inputEventCount * -1893856579 > 0) {
 			packet = (PacketFactory.createPacket
-					  (OutgoingOpcode.INPUT_TIMINGS,
+					  (PacketType.INPUT_TIMINGS,
 					   client.connection.keyProvider,
 					   852043838));
 			packet.buffer.writeShort(client.inputEventCount * 1014508276, 124374082);
@@ -254,17 +254,17 @@ public class InputManager {
 			int y = 0;
 
 			if (CameraMode.mode * -532631733 == 1) {
-				if (Cameras.camera.getType(804845215)
-						== CameraType.TRACKING) {
-				    TrackingController controller
-					= ((TrackingController)
-					   Cameras.camera.getController((byte) 42));
-					x = OrientationYaw.compute(controller.orientation, -549843027) >> 3;
+				if (CacheFile.camera.getKind(804845215)
+						== MembershipKind.membershipKind3) {
+				    TargetController controller
+					= ((TargetController)
+					   CacheFile.camera.getController((byte) 42));
+					x = CoordinateMath.getPitch(controller.orientation, -549843027) >> 3;
 					int mapPixelSize = 1024;
 					// Pitch is mirrored as (3072 - p) % 2048 with p already shifted. For example,
 					// p 0 gives 1024 and p 1024 gives 0.
 					y = (3 * mapPixelSize
-							- (OrientationPitch.compute(controller.orientation, 546074501) >> 3))
+							- (ClientSync.getYaw(controller.orientation, 546074501) >> 3))
 							% (mapPixelSize * 2);
 				}
 			} else {
@@ -272,7 +272,7 @@ public class InputManager {
 				y = (int) client.cameraAngleY >> 3;
 			}
 
-			packet = PacketFactory.createPacket(OutgoingOpcode.CAMERA_ANGLE, client.connection.keyProvider, 852043838);
+			packet = PacketFactory.createPacket(PacketType.CAMERA_ANGLE, client.connection.keyProvider, 852043838);
 			packet.buffer.writeShortAdd128LE(y, -249756072);
 			packet.buffer.writeShortMixed(x, 156982537);
 			client.connection.queuePacket(packet, (byte) 15);
@@ -282,7 +282,7 @@ public class InputManager {
 		if (lastFocus != WindowState.focused) {
 			lastFocus = WindowState.focused;
 			packet
-				= PacketFactory.createPacket(OutgoingOpcode.WINDOW_FOCUS,
+				= PacketFactory.createPacket(PacketType.WINDOW_FOCUS,
 							   (client.connection.keyProvider),
 							   852043838);
 			packet.buffer.writeByte(WindowState.focused ? 1 : 0, (byte) -67);
@@ -291,7 +291,7 @@ public class InputManager {
 
 		if (!client.preferencesSent) {
 			packet
-				= PacketFactory.createPacket(OutgoingOpcode.PREFERENCES,
+				= PacketFactory.createPacket(PacketType.PREFERENCES,
 							   (client.connection.keyProvider),
 							   852043838);
 			// This placeholder byte precedes the payload. The count of bytes written after pos is
@@ -312,7 +312,7 @@ public class InputManager {
 				&& (ClientState.preferences.featureReportOption.getValue((byte) 1) == 1))
 		{
 			int[] ids = Environment.featureProvider.getFeatureIds();
-			packet = PacketFactory.createPacket(OutgoingOpcode.FEATURES, client.connection.keyProvider, 852043838);
+			packet = PacketFactory.createPacket(PacketType.FEATURES, client.connection.keyProvider, 852043838);
 			
 			// This short is a placeholder filled by writeShortBackward with the count of bytes
 			// written after pos.
@@ -397,6 +397,6 @@ public class InputManager {
 	// Pops two ints at once. first is the deeper of the two slots, so it was pushed before second.
 	int first = state.intStack[(state.intStackSize -= 402182018) * -40654783];
 	int second = state.intStack[1 + (state.intStackSize * -40654783)];
-	MessageQueue.queueInterfaceMessage(7, first, second, "", 644963589);
+	CachedBlockStore.queueInterfaceMessage(7, first, second, "", 644963589);
     }
 }

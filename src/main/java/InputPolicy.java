@@ -72,7 +72,7 @@ public class InputPolicy {
 			if (CanvasHolder.canvas.isShowing()) point = CanvasHolder.canvas.getLocationOnScreen();
 			else point = null;
 			for (;;) {
-				QueuedInputEvent event = (QueuedInputEvent) InputManager.eventQueue.poll();
+				PositionPoint event = (PositionPoint) InputManager.eventQueue.poll();
 				if (event == null) break;
 				// An event is handled only when the canvas was showing at the start, is still
 				// showing, and input is accepted; in every other case it is recycled.
@@ -86,7 +86,7 @@ public class InputPolicy {
 						// Mode -1 means motion; any other mode goes to press handling only when it
 						// is valid, and invalid modes are dropped.
 						if (event.getMode(-1570933847) == -1) InputManager.positionSender.addPoint(event, 650635850);
-						else if (InputModes.isValidMode(mode, 1596645327)) InputManager.positionSender.enqueuePoint(event, -859010320);
+						else if (SessionState2.isValidMode(mode, 1596645327)) InputManager.positionSender.enqueuePoint(event, -859010320);
 					}
 				} else event.release(16711935);
 			}
@@ -96,7 +96,7 @@ public class InputPolicy {
 	static final void executeComponentOp2(ScriptState state, int i) {
 		int componentId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition definition = DefinitionLoader.getWidget(componentId, (short) -21756);
-		ComponentArray components = InterfaceStore.componentArrays[componentId >> 16];
+		ComponentArray components = TextEffect.componentArrays[componentId >> 16];
 		AnimationSet.animateComponent(definition, components, state, 1388669331);
 	}
 

@@ -125,7 +125,7 @@ public class LabeledFileRequest implements ProgressSource {
 		ObjectDefinition widget = DefinitionLoader.getWidget(widgetSlotName, (short) -25856);
 		// The upper 16 bits of the popped value select the component array, so 0x00050003 uses
 		// slot 5.
-		ComponentArray components = InterfaceStore.componentArrays[widgetSlotName >> 16];
+		ComponentArray components = TextEffect.componentArrays[widgetSlotName >> 16];
 
 		MapRegion.handleComponentOp(widget, components, scriptstate, -1867220172);
 	}

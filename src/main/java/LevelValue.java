@@ -183,7 +183,7 @@ public class LevelValue extends BoundedValue {
         // Pops one int: subtracting 201091009 from the scaled size and multiplying by -40654783
         // gives the top entry's index. The popped value is applied before output is flushed and
         // refreshPending is cleared.
-        ClientState.preferences.applyToTarget(ClientState.preferences.targetValue, state.intStack[(state.intStackSize -= 201091009) * -40654783], -328239447);
+        ClientState.preferences.setValue(ClientState.preferences.targetValue, state.intStack[(state.intStackSize -= 201091009) * -40654783], -328239447);
         DataType.flushOutput(1717053956);
         client.refreshPending = false;
     }

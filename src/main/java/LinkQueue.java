@@ -144,7 +144,7 @@ public class LinkQueue {
         while (iterator.hasNext()) {
             EffectNode entry
                     = (EffectNode) iterator.next();
-            AnimatedEffect effect
+            AnimatedLocEntity effect
                     = entry.effect;
             // Each effect is advanced one frame before the check. Entries whose canAnimate reports
             // true are unlinked and their effect is stopped.

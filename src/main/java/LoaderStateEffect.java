@@ -67,7 +67,7 @@ public class LoaderStateEffect extends Effect {
 					} else {
 						actionText = OptionText.levelLabelAlt.getText(LocaleSettings.language, 1671552321);
 					}
-					name = name + LevelColours.colorForDelta(
+					name = name + EventChannel.colorForDelta(
 							1247580715 * npc.definitionId,
 							-277137931 * LocalPlayerHolder.localPlayer.interactIndex, 27107337) + ChatTextStrings.openBracket + actionText
 							+ 1247580715 * npc.definitionId + ChatTextStrings.closeBracket;
@@ -97,7 +97,7 @@ public class LoaderStateEffect extends Effect {
 				if (!isMinimap) {
 					String[] entries = definition.menuActions;
 					if (client.showSortedMenu) {
-						entries = StringArrayUtil.prefixIndexedStrings(entries, 775394714);
+						entries = BitMasks.prefixIndexedStrings(entries, 775394714);
 					}
 					if (entries != null) {
 						// Walks the actions from last to first. Bit `1 << actionIndex` of

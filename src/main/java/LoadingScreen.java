@@ -595,7 +595,7 @@ public class LoadingScreen implements LoadingScreenCallback {
          // ready is always true here, so this only checks useLoadingBar.
          if(ClientConfig.useLoadingBar && ready) {
             font = FontHolder.font;
-            glyphs = context.createGlyphRenderer(font, RsaKeys.bufferedRasters, true);
+            glyphs = context.createGlyphRenderer(font, RsaKeys.glyphArray, true);
             // Text is wrapped at 250 pixels for both measurements.
             int width = font.measureWidth(text, 250, (Int2Map)null, -1942988847);
             int height = font.measureHeight(text, 250, font.lineHeight * -406677113, (Int2Map)null, (short) 4095);
@@ -618,32 +618,32 @@ public class LoadingScreen implements LoadingScreenCallback {
             int y = LoadingScreen2.verticalLayout.computeOffset(height, client.screenHeight * -1041801451, (byte)4) + 1667971307 * LoadingScreen2.loadProgress;
             // The fill is inset by one corner size on each side, so it does not overlap the corner
             // pieces.
-            context.createSprite(AsyncUrlLoader.trackRaster, false).fillRectBlended(x + BorderEffect.cornerRaster.getWidth(), y + BorderEffect.cornerRaster.getHeight(), width - BorderEffect.cornerRaster.getWidth() * 2, height - BorderEffect.cornerRaster.getHeight() * 2, 1, -1, 0);
+            context.getTarget(AsyncUrlLoader.trackRaster, false).fillRectBlended(x + BorderEffect.cornerRaster.getWidth(), y + BorderEffect.cornerRaster.getHeight(), width - BorderEffect.cornerRaster.getWidth() * 2, height - BorderEffect.cornerRaster.getHeight() * 2, 1, -1, 0);
             // corners: the corner raster is flipped in place between draws
-            context.createSprite(BorderEffect.cornerRaster, true).drawRaster(x, y);
+            context.getTarget(BorderEffect.cornerRaster, true).drawRaster(x, y);
             BorderEffect.cornerRaster.flipHorizontal();
-            context.createSprite(BorderEffect.cornerRaster, true).drawRaster(x + width - borderSize, y);
+            context.getTarget(BorderEffect.cornerRaster, true).drawRaster(x + width - borderSize, y);
             BorderEffect.cornerRaster.flipVertical();
-            context.createSprite(BorderEffect.cornerRaster, true).drawRaster(width + x - borderSize, y + height - borderSize);
+            context.getTarget(BorderEffect.cornerRaster, true).drawRaster(width + x - borderSize, y + height - borderSize);
             BorderEffect.cornerRaster.flipHorizontal();
-            context.createSprite(BorderEffect.cornerRaster, true).drawRaster(x, y + height - borderSize);
+            context.getTarget(BorderEffect.cornerRaster, true).drawRaster(x, y + height - borderSize);
             // Order matters here: the four flips (horizontal, vertical, horizontal, vertical) add
             // up to no change, so the shared corner raster ends in its starting orientation.
             // Removing or reordering any flip leaves it mirrored for the next caller.
             BorderEffect.cornerRaster.flipVertical();
             // edges
-            context.createSprite(LoadingScreen2.barRaster, true).fillRect(x, y + BorderEffect.cornerRaster.getHeight(), borderSize, height - BorderEffect.cornerRaster.getHeight() * 2);
+            context.getTarget(LoadingScreen2.barRaster, true).fillRect(x, y + BorderEffect.cornerRaster.getHeight(), borderSize, height - BorderEffect.cornerRaster.getHeight() * 2);
             // Each edge fill is followed by render(); keep each pair together.
             LoadingScreen2.barRaster.render();
-            context.createSprite(LoadingScreen2.barRaster, true).fillRect(x + BorderEffect.cornerRaster.getWidth(), y, width - BorderEffect.cornerRaster.getWidth() * 2, borderSize);
+            context.getTarget(LoadingScreen2.barRaster, true).fillRect(x + BorderEffect.cornerRaster.getWidth(), y, width - BorderEffect.cornerRaster.getWidth() * 2, borderSize);
             LoadingScreen2.barRaster.render();
-            context.createSprite(LoadingScreen2.barRaster, true).fillRect(width + x - borderSize, y + BorderEffect.cornerRaster.getHeight(), borderSize, height - BorderEffect.cornerRaster.getHeight() * 2);
+            context.getTarget(LoadingScreen2.barRaster, true).fillRect(width + x - borderSize, y + BorderEffect.cornerRaster.getHeight(), borderSize, height - BorderEffect.cornerRaster.getHeight() * 2);
             LoadingScreen2.barRaster.render();
-            context.createSprite(LoadingScreen2.barRaster, true).fillRect(x + BorderEffect.cornerRaster.getWidth(), y + height - borderSize, width - BorderEffect.cornerRaster.getWidth() * 2, borderSize);
+            context.getTarget(LoadingScreen2.barRaster, true).fillRect(x + BorderEffect.cornerRaster.getWidth(), y + height - borderSize, width - BorderEffect.cornerRaster.getWidth() * 2, borderSize);
             LoadingScreen2.barRaster.render();
             // -16777216 is 0xFF000000, which forces the text colour to be fully opaque.
             glyphs.drawText(text, padding + x, y + padding, width - 2 * padding, height - 2 * padding, -16777216 | SettingsArchive.colorRgb * -1699608001, -1, 1, 1, 0, (IntegerNode)null, (String)null, (PlayerAppearance[])null, 0, 0, -1123663479);
-            MarkerRegistry.markOverlappingRects(x, y, width, height, 410950554);
+            VarpRequirementSet.markOverlappingRects(x, y, width, height, 410950554);
          } else {
             int textWidth = font.measureWidth(text, 250, (Int2Map)null, -2023430429);
             // Each line is 13 pixels here. For example, 3 lines give 39, so the box is 39+8 = 47
@@ -657,7 +657,7 @@ public class LoadingScreen implements LoadingScreenCallback {
             context.fillRect(textX - margin, textY - margin, margin + (textWidth + margin), margin + textHeight + margin, -16777216, 0);
             context.drawRect(textX - margin, textY - margin, margin + (textWidth + margin), margin + (margin + textHeight), -1, 0);
             glyphs.drawText(text, textX, textY, textWidth, textHeight, -1, -1, 1, 1, 0, (IntegerNode)null, (String)null, (PlayerAppearance[])null, 0, 0, 404989014);
-            MarkerRegistry.markOverlappingRects(textX - margin, textY - margin, margin + textWidth + margin, margin + textHeight + margin, -2021015023);
+            VarpRequirementSet.markOverlappingRects(textX - margin, textY - margin, margin + textWidth + margin, margin + textHeight + margin, -2021015023);
          }
 
          // A RenderFailureException from flush is swallowed, so resetDepth is skipped and the
@@ -732,7 +732,7 @@ public class LoadingScreen implements LoadingScreenCallback {
       boolean thirdFlag = 1 == state.intStack[-40654783 * state.intStackSize + 2];
       OutgoingPacket packet = PacketFactory.createPacket(PacketType.NAMED_MESSAGE, client.connection.keyProvider, 852043838);
       // The length byte is computed from the name and must come before the string.
-      packet.buffer.writeByte(StringLengths.lengthWithTerminator(name, (byte) -116) + 1, 999496113);
+      packet.buffer.writeByte(ArchiveDefinitionSource.lengthWithTerminator(name, (byte) -116) + 1, 999496113);
       packet.buffer.writeString(name, -1054474757);
       int flags = 0;
       if(firstFlag) {

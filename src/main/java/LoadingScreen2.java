@@ -201,7 +201,7 @@ public class LoadingScreen2 {
         state.intStackSize -= 402182018;
         int option = state.intStack[-40654783 * state.intStackSize];
         int target = state.intStack[1 + -40654783 * state.intStackSize];
-        MessageBlockStore.queueInterfaceMessage(8, option, target, "", 1545200544);
+        CachedBlockStore.queueInterfaceMessage(8, option, target, "", 1545200544);
     }
 
     static boolean hasPendingActions(ObjectDefinition object, byte unused) {

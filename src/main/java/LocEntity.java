@@ -1,4 +1,4 @@
-public class LocEntity extends AreaEntity implements SceneLoc {
+public class LocEntity extends TileAreaEntity implements SceneLoc {
    boolean interactableFlag;
    boolean minimapEnabled;
    /**
@@ -209,7 +209,7 @@ public class LocEntity extends AreaEntity implements SceneLoc {
    public LocEntity(
          Scene scene,
          RenderContext context,
-         LocContext locContext,
+         CacheSource locContext,
          ObjectDefinition2 definition,
          int level,
          int plane,

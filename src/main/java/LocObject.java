@@ -183,7 +183,7 @@ public class LocObject extends LocEntity implements Placeable {
 		return -1807666375 * renderer.defId;
 	}
 
-	public LocObject(Scene scene, RenderContext renderContext, ModelSource modelSource,
+	public LocObject(Scene scene, RenderContext renderContext, CacheSource modelSource,
 			ObjectDefinition2 def, int rotation, int orientation, int x,
 			int y, int z, boolean cached, int defId, int plane, int rotation2, int hashCode,
 			int depth, int levels) {

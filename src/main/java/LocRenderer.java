@@ -420,9 +420,9 @@ public class LocRenderer {
 	}
 
 	static final void handleContextElement(ScriptState state, int dummy) {
-		ScriptContext context = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
-		ScriptElement element = context.element;
-		ScriptContainer container = context.container;
+		LocationCursor context = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
+		ScriptElement element = context.definition;
+		ScriptContainer container = context.components;
 		ScriptElementOps.handle(element, container, state, -1562307049);
 	}
 

@@ -72,7 +72,7 @@ public class LoginFlow {
                     int start = -1980757211 * packet.buffer.position;
                     packet.buffer.writeShort(841, -961779956);
                     packet.buffer.writeShort(1, 2057929471);
-                    loginKeys = LoginKeyBuilder.buildLoginKeys(packet, -1649322299);
+                    loginKeys = ObjectTypeKey.buildLoginKeys(packet, -1649322299);
                     // Everything written from here to the session encoder output is handed to
                     // writeRange together with loginKeys.
                     int loginKeysStart = -1980757211 * packet.buffer.position;

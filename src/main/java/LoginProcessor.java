@@ -61,7 +61,7 @@ public class LoginProcessor {
 					// again.
 					if (LoginState.retryCount * -830462457 >= 3) {
 						LoginState.state = 0;
-						BoundedValueSub27.setSlotCounter(-5, -2094170142);
+						BoundedValueToggle.updateLoginValue(-5, -2094170142);
 						ParticleEmitter.showRecoveryMessage(641753474);
 						return;
 					}
@@ -108,7 +108,7 @@ public class LoginProcessor {
 							packet.buffer.writeByte(16 == client.gameState * 487402729 ? 1 : 0, (byte) 95);
 						}
 						PacketBuffer rsaBlock = PacketSourceSub1.newPacketBuffer((byte) -36);
-						FontHelperSub12.writeWorldType(rsaBlock, LoginState.worldId * -2083712809);
+						WorldTypeCache.writeWorldType(rsaBlock, LoginState.worldId * -2083712809);
 						RequestQueue.lastRequestTime = 1870197230717620331L * LoginState.worldId;
 						rsaBlock.writeByte(LoginState.worldId * -2083712809, (byte) 86);
 						rsaBlock.writeByte(GlyphRendererSub4.platformKind.getId(), (byte) -66);
@@ -124,7 +124,7 @@ public class LoginProcessor {
 						rsaBlock.writeByte((int) (Math.random() * 9.9999999E7D), (byte) 17);
 						// Encrypts before the copy below, so the copied length is the block's
 						// position after encryption.
-						rsaBlock.encryptRsa(RsaKeys.rsaModulus, RsaKeys.rsaExponent, (short) 5123);
+						rsaBlock.encryptRsa(RsaKeys.exponent, RsaKeys.modulusAlt, (short) 5123);
 						packet.buffer.writeBytes(rsaBlock.data, 0, rsaBlock.position * -1980757211, (byte) 0);
 						packet.buffer.writeShortBackward(
 								-1980757211 * packet.buffer.position - sizeStart, -222055012);
@@ -152,7 +152,7 @@ public class LoginProcessor {
 					if (response != 0) {
 						LoginState.state = 0;
 						LoginErrorHandler.handleError(response, 514211028);
-						BoundedValueSub27.setSlotCounter(response, -2094170142);
+						BoundedValueToggle.updateLoginValue(response, -2094170142);
 						LoginState.packetWriter.close(1851008017);
 						ParticleEmitter.showRecoveryMessage(-1127596841);
 						return;
@@ -278,7 +278,7 @@ public class LoginProcessor {
 						ConnectionState.writeState(out, -670911438);
 						out.writeCString(client.username, -1054474757);
 						out.writeIntBEAlt(client.affiliateId * 364453011, (byte) -9);
-						PacketBuffer stats = ClientState.preferences.buildStatsBuffer(1224477411);
+						PacketBuffer stats = ClientState.preferences.encode(1224477411);
 						out.writeByte(stats.position * -1980757211, (byte) -65);
 						out.writeBytes(stats.data, 0, stats.position * -1980757211, (byte) 0);
 						client.sentLoginData = true;
@@ -307,7 +307,7 @@ public class LoginProcessor {
 						out.writeByte(!(ChatStateHolder.chatMover != null
 								&& ChatStateHolder.chatMover.entityId * -12846323 == ClientViewport.primaryMover.entityId * -12846323) ? 1 : 0, (byte) 62);
 						out.writeShort(-12846323 * ClientViewport.secondaryMover.entityId, 1072546502);
-						out.writeShort(-12846323 * MapBackedCacheSub1.thirdMover.entityId, 1445317179);
+						out.writeShort(-12846323 * ClientViewport.mover.entityId, 1445317179);
 						LoginStateSerializer.writeLoginInfo(out, (byte) -74);
 						// XTEA runs over encryptStart up to the current end. encryptStart is never
 						// before sizeStart, so the length placeholder stays outside the range. The
@@ -349,7 +349,7 @@ public class LoginProcessor {
 						out.writeByte(ClientState.preferences.digestSource.getHash(-1982437592), (byte) -41);
 						ConnectionState.writeState(out, -39122050);
 						out.writeCString(client.username, -1054474757);
-						PacketBuffer stats = ClientState.preferences.buildStatsBuffer(1224477411);
+						PacketBuffer stats = ClientState.preferences.encode(1224477411);
 						out.writeByte(stats.position * -1980757211, (byte) 26);
 						out.writeBytes(stats.data, 0, -1980757211 * stats.position, (byte) 0);
 						PacketBuffer extraData = new PacketBuffer(ResourceKind2.stateBuffer.acquire(-1981343268));
@@ -403,7 +403,7 @@ public class LoginProcessor {
 						LoginState.state = -259610011;
 					} else if (response == 1) {
 						LoginState.state = 1558080609;
-						BoundedValueSub27.setSlotCounter(response, -2094170142);
+						BoundedValueToggle.updateLoginValue(response, -2094170142);
 						return;
 					} else {
 						if (52 == response) {
@@ -440,7 +440,7 @@ public class LoginProcessor {
 
 							if (42 == response) {
 								LoginState.state = 2025546846;
-								BoundedValueSub27.setSlotCounter(response, -2094170142);
+								BoundedValueToggle.updateLoginValue(response, -2094170142);
 								return;
 							}
 
@@ -449,7 +449,7 @@ public class LoginProcessor {
 							if (174 == 956873397 * LoginState.loginMode && response == 49
 									&& 9 != client.gameState * 487402729) {
 								if (LoginState.lastError * -1617440661 != 52) {
-									BoundedValueSub27.setSlotCounter(response, -2094170142);
+									BoundedValueToggle.updateLoginValue(response, -2094170142);
 								}
 
 								return;
@@ -468,7 +468,7 @@ public class LoginProcessor {
 
 							if (response != 53) {
 								LoginState.state = 0;
-								BoundedValueSub27.setSlotCounter(response, -2094170142);
+								BoundedValueToggle.updateLoginValue(response, -2094170142);
 								LoginState.packetWriter.close(1851008017);
 								ParticleEmitter.showRecoveryMessage(-319511556);
 								return;
@@ -486,7 +486,7 @@ public class LoginProcessor {
 						int value = LoginState.packetWriter.scratchBuffer.data[0] & 0xff;
 						LoginState.serverFlag = -630130842 * value;
 						LoginState.state = 0;
-						BoundedValueSub27.setSlotCounter(21, -2094170142);
+						BoundedValueToggle.updateLoginValue(21, -2094170142);
 						LoginState.packetWriter.close(1851008017);
 						ParticleEmitter.showRecoveryMessage(808941338);
 					}
@@ -507,7 +507,7 @@ public class LoginProcessor {
 						LoginState.serverSeed = LoginState.packetWriter.scratchBuffer.readInt((byte) -71) * 437586169;
 						LoginState.packetWriter.scratchBuffer.position = 0;
 						LoginState.state = 0;
-						BoundedValueSub27.setSlotCounter(53, -2094170142);
+						BoundedValueToggle.updateLoginValue(53, -2094170142);
 						LoginState.packetWriter.close(1851008017);
 						ParticleEmitter.showRecoveryMessage(1121190499);
 					}
@@ -542,7 +542,7 @@ public class LoginProcessor {
 					}
 
 					LoginState.state = 0;
-					BoundedValueSub27.setSlotCounter(-1090898273 * Digest.stepCode, -2094170142);
+					BoundedValueToggle.updateLoginValue(-1090898273 * Digest.stepCode, -2094170142);
 					LoginState.packetWriter.close(1851008017);
 					ParticleEmitter.showRecoveryMessage(-1915796430);
 					if (ClientModes.isSpecialType(487402729 * client.gameState, -995924167)) {
@@ -574,7 +574,7 @@ public class LoginProcessor {
 						PacketBuffer reader = new PacketBuffer(raw);
 						String text = reader.readCString((byte) 63);
 						ServerLinker.connectWithName(text, true, client.membersFlag, (byte) -1);
-						BoundedValueSub27.setSlotCounter(Digest.stepCode * -1090898273, -2094170142);
+						BoundedValueToggle.updateLoginValue(Digest.stepCode * -1090898273, -2094170142);
 						if (174 == LoginState.loginMode * 956873397 && client.gameState * 487402729 != 9) {
 							LoginState.state = 2103387795;
 						} else {
@@ -645,7 +645,7 @@ public class LoginProcessor {
 						if (2 != code) {
 							if (29 != code && code != 45) {
 								LoginState.state = 0;
-								BoundedValueSub27.setSlotCounter(code, -2094170142);
+								BoundedValueToggle.updateLoginValue(code, -2094170142);
 								LoginState.packetWriter.close(1851008017);
 								ParticleEmitter.showRecoveryMessage(1714746457);
 								if (ClientModes.isSpecialType(client.gameState * 487402729, -1567140604)) {
@@ -722,7 +722,7 @@ public class LoginProcessor {
 							client.comboLevel = -461000499 * buffer.readUnsignedByte(-2027205577);
 							client.showZap = 1 == buffer.readUnsignedByte(-948393516);
 							BoundedValueSub28.pendingCount = buffer.readMedium(-1206163711) * 818727607;
-							LocalPlayerHolder.localState.statusByte = (byte) buffer.readUnsignedByte(-1827626900);
+							LocalPlayerHolder.localPlayer.statusByte = (byte) buffer.readUnsignedByte(-1827626900);
 							client.flagB = 1 == buffer.readUnsignedByte(-1398995703);
 							client.hideUnzap = 1 == buffer.readUnsignedByte(-787121902);
 							Cp1252Utils.timestamp = buffer.readLongAlt((byte) -4) * -8383301152840435207L;
@@ -745,12 +745,12 @@ public class LoginProcessor {
 							ClientConstants2.constantA = buffer.readUnsignedShort((byte) -52) * 587232383;
 							ResourceLoader.loadCount = buffer.readUnsignedShort((byte) -25) * -1434563527;
 							EntityDefinition2.entityFlag = 1 == buffer.readUnsignedByte(-954063205);
-							ClientStateSub player = LocalPlayerHolder.localState;
-							ClientStateSub playerRef = LocalPlayerHolder.localState;
+							Player player = LocalPlayerHolder.localPlayer;
+							Player playerRef = LocalPlayerHolder.localPlayer;
 							String name = buffer.readCStringRaw(-1669893770);
 							ClientException.errorText = name;
 							playerRef.displayName = name;
-							player.loginName = name;
+							player.name = name;
 							ScreenRegion.pendingCount = buffer.readUnsignedByte(-814081139) * 577655815;
 							InstanceTracker.instanceCount = buffer.readInt((byte) -75) * -1192055913;
 							ChatStateHolder.chatMover = new EntityMover(false);
@@ -807,7 +807,7 @@ public class LoginProcessor {
 						// the connection state.
 						if (LoginState.loginMode * 956873397 != 273) {
 							LoginState.state = 0;
-							BoundedValueSub27.setSlotCounter(2, -2094170142);
+							BoundedValueToggle.updateLoginValue(2, -2094170142);
 							BlockStore.flushTemporaryState(1999410731);
 							GameSettingsDefinition.setGameState(5, -2044693295);
 							LoginState.packetWriter.currentState = null;
@@ -855,7 +855,7 @@ public class LoginProcessor {
 							LoginState.packetWriter.scratchBuffer.position = 0;
 							int size = LoginState.packetWriter.idleTicks * -910967009;
 							LoginState.state = 0;
-							BoundedValueSub27.setSlotCounter(2, -2094170142);
+							BoundedValueToggle.updateLoginValue(2, -2094170142);
 							GameStateFlag.resetGameState(-1912518016);
 							ErrorReporter.reportBuffer(LoginState.packetWriter.scratchBuffer, (byte) 78);
 							// After reportBuffer, whatever remains of the packet is copied into
@@ -902,7 +902,7 @@ public class LoginProcessor {
 							LoginState.packetWriter.scratchBuffer.position = 0;
 							int size = LoginState.packetWriter.idleTicks * -910967009;
 							LoginState.state = 0;
-							BoundedValueSub27.setSlotCounter(15, -2094170142);
+							BoundedValueToggle.updateLoginValue(15, -2094170142);
 							SessionReset.resetGameState(-692415945);
 							ErrorReporter.reportBuffer(LoginState.packetWriter.scratchBuffer, (byte) 69);
 							// reportBuffer must use exactly size bytes. Otherwise a
@@ -932,7 +932,7 @@ public class LoginProcessor {
 					LoginState.state = 784215683;
 				} else {
 					LoginState.state = 0;
-					BoundedValueSub27.setSlotCounter(-4, -2094170142);
+					BoundedValueToggle.updateLoginValue(-4, -2094170142);
 					ParticleEmitter.showRecoveryMessage(482750204);
 				}
 			}

@@ -12,7 +12,7 @@ public class LongNode extends ParamNode {
 			PageBufferManager pageBuf = pageBufs[index];
 			// Only non-null page buffers whose scaled version equals 2 get a marker.
 			if (pageBuf != null && -197413305 * pageBuf.version == 2) {
-	            SceneProjector.projectScreenPoint(pageBuf.height * 1121572603, -136662465 * pageBuf.angle, -95610875 * pageBuf.speed, 0, pageBuf.offsetX * -979843886, false, false, (byte) -124);
+	            LocDefinitionFactory.projectScreenPoint(pageBuf.height * 1121572603, -136662465 * pageBuf.angle, -95610875 * pageBuf.speed, 0, pageBuf.offsetX * -979843886, false, false, (byte) -124);
 	            // blink: visible for 10 of every 20 cycles
 	            if (client.screenPoint[0] > -1.0F && client.cycle % 20 < 10) {
 	            	Sprite sprite = PacketSender.sprites[pageBuf.offsetY * 577943165];

@@ -84,7 +84,7 @@ public class Mode implements Identifiable {
 		LocationCursor cursor = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
 		ObjectDefinition page = cursor.definition;
 		ComponentArray comp = cursor.components;
-		FlagBoundedValue.setFlagAndRefresh(page, comp, script, (byte) -59);
+		BoundedValueRanged.setFlagAndRefresh(page, comp, script, (byte) -59);
 
 	}
 
@@ -199,7 +199,7 @@ public class Mode implements Identifiable {
 							}
 
 							if (client.getObjectState(page).isActive(-157095353)) {
-								Sampler.markOverlappingRects(mx, my, 1280928277 * page.offsetC, 560325403 * page.valueAC, 361326238);
+								VarpRequirementSet.markOverlappingRects(mx, my, 1280928277 * page.offsetC, 560325403 * page.valueAC, 361326238);
 							}
 
 							// The mouse position replaces the layout position only when this
@@ -260,7 +260,7 @@ public class Mode implements Identifiable {
 									AudioHolder.renderer.pushState();
 									GameViewEffect.drawGameView(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC,
 											2045285735 * ObjectDefinition.staticCounterB == page.sizeZ * -574082105, 1014321514);
-									SpriteLayer.renderSprites(drawSlot, drawLeft, drawTop, drawRight, drawBottom, posX, posY, -1525091860);
+									OverlayManager.renderSprites(drawSlot, drawLeft, drawTop, drawRight, drawBottom, posX, posY, -1525091860);
 									AudioHolder.renderer.popState();
 									AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									client.renderedFlags[drawSlot] = true;
@@ -279,7 +279,7 @@ public class Mode implements Identifiable {
 							}
 
 							if (page.sizeZ * -574082105 == -1038812469 * ObjectDefinition.staticCounterO) {
-								GradientBars.drawGradientBar(AudioHolder.renderer, posX, posY, page, 1488808990);
+								UiModeState.drawGradientBar(AudioHolder.renderer, posX, posY, page, 1488808990);
 								continue;
 							}
 
@@ -336,13 +336,13 @@ public class Mode implements Identifiable {
 									}
 									int offsetX = clipLeft + (availW - finalW) / 2;
 									int offsetY = clipTop + (availH - finalH) / 2;
-									backgroundSprite.drawSpriteInBox(offsetX, offsetY, finalW, finalH);
+									backgroundSprite.draw(offsetX, offsetY, finalW, finalH);
 								}
 								continue;
 							}
 
 							if (page.sizeZ * -574082105 == ObjectDefinition.staticCounterG * -809549765) {
-								if (ToggleFlag.isStreaming( -1980757211) && FeatureParamNode.isEnabled( 2090386709)) {
+								if (BooleanSetter.isStreaming( -1980757211) && ParamDefinition.isEnabled( 2090386709)) {
 									ClientUtils.addClipRegion(clipLeft, clipTop, clipRight, clipBottom, (byte) -36);
 								}
 								continue;
@@ -369,7 +369,7 @@ public class Mode implements Identifiable {
 
 							SubInterfaceParamNode spriteEntry = (SubInterfaceParamNode) client.openNodes.get(page.ambientSeed * -612115075);
 							if (spriteEntry != null) {
-								InterfaceTileLayer.updateInterfaceFlags(1960427217 * spriteEntry.spriteId, drawLeft, drawTop, drawRight, drawBottom, posX - page.valueA * -1787185643, posY - page.valueB * -1575146507, drawSlot, -47705771);
+								PathTileLayer.updateInterfaceFlags(1960427217 * spriteEntry.spriteId, drawLeft, drawTop, drawRight, drawBottom, posX - page.valueA * -1787185643, posY - page.valueB * -1575146507, drawSlot, -47705771);
 							}
 
 							if (-574082105 * page.sizeZ == ObjectDefinition.staticCounterE * 992020693) {
@@ -437,7 +437,7 @@ public class Mode implements Identifiable {
 								TextRenderer manager = page.getTexture(TextureStore.textureStore, client.renderer, (short) -10754);
 								if (manager == null) {
 									if (ObjectDefinition.reportMissing) {
-										MarkSeenLoc.markSeenLoc(page, (short) 492);
+										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 									}
 								} else {
 									int textColor = 1699366771 * page.scaleA;
@@ -511,7 +511,7 @@ public class Mode implements Identifiable {
 												client.pendingImages.put(964100103 * page.valueAB, DownloadEffect.downloader.download(
 														new URL(client.baseUrl + "/img/image_" + page.valueAB * 964100103 + ".png?a=" + ClockUtils.nowMillisWithSeed(1562520842)), 1318302193));
 											} catch (MalformedURLException e) {
-												ErrorCacheKey.reportError(null, e, 672137697);
+												ObjectTypeKey.reportError(null, e, 672137697);
 											}
 										}
 									} else {
@@ -519,8 +519,8 @@ public class Mode implements Identifiable {
 									}
 
 									if (spriteToDraw != null) {
-										int sourceW = spriteToDraw.getSourceWidth();
-										int sourceH = spriteToDraw.getSourceHeight();
+										int sourceW = spriteToDraw.getOuterWidth();
+										int sourceH = spriteToDraw.getOuterHeight();
 										int alpha = 255 - (opacity & 255);
 										if (alpha != 0) {
 											int color;
@@ -553,40 +553,40 @@ public class Mode implements Identifiable {
 													for (int x = 0; x < tilesH; ++x) {
 														for (int y = 0; y < tilesV; ++y) {
 															if (colored) {
-																spriteToDraw.drawSpriteRotated(sourceW * x + posX + sourceW / 2.0F, sourceH / 2.0F + (sourceH * y + posY), 4096,
+																spriteToDraw.drawRotated(sourceW * x + posX + sourceW / 2.0F, sourceH / 2.0F + (sourceH * y + posY), 4096,
 																		-2117699843 * page.valueAD, 0, color, 1);
 															} else {
-																spriteToDraw.drawSpriteAlpha(sourceW / 2.0F + (sourceW * x + posX), posY + sourceH * y + sourceH / 2.0F, 4096, page.valueAD * -2117699843);
+																spriteToDraw.drawRotated(sourceW / 2.0F + (sourceW * x + posX), posY + sourceH * y + sourceH / 2.0F, 4096, page.valueAD * -2117699843);
 															}
 														}
 													}
 												} else if (colored) {
-													spriteToDraw.drawSpriteTinted(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, 0, color, 1);
+													spriteToDraw.draw(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, 0, color, 1);
 												} else {
-													spriteToDraw.drawSpriteRaw(posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC);
+													spriteToDraw.draw(posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC);
 												}
 
 												AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 											} else if (colored) {
 												if (page.valueAD * -2117699843 != 0) {
-													spriteToDraw.drawSpriteRotated(posX + 1280928277 * page.offsetC / 2.0F, page.valueAC * 560325403 / 2.0F + posY,
+													spriteToDraw.drawRotated(posX + 1280928277 * page.offsetC / 2.0F, page.valueAC * 560325403 / 2.0F + posY,
 															-1767813120 * page.offsetC / sourceW, page.valueAD * -2117699843, 0, color, 1);
 												} else if (sourceW == 1280928277 * page.offsetC && 560325403 * page.valueAC == sourceH) {
-													spriteToDraw.drawSpriteSimple(posX, posY, 0, color, 1);
+													spriteToDraw.draw(posX, posY, 0, color, 1);
 												} else {
-													spriteToDraw.drawSpriteBlend(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, 0, color, 1);
+													spriteToDraw.draw(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, 0, color, 1);
 												}
 											} else if (-2117699843 * page.valueAD != 0) {
-												spriteToDraw.drawSpriteRotatedScaled(posX + 1280928277 * page.offsetC / 2.0F, page.valueAC * 560325403 / 2.0F + posY, sourceW / 2.0F, sourceH / 2.0F,
+												spriteToDraw.drawRotated(posX + 1280928277 * page.offsetC / 2.0F, page.valueAC * 560325403 / 2.0F + posY, sourceW / 2.0F, sourceH / 2.0F,
 														page.offsetC * -1767813120 / sourceW, page.valueAC * 1580314624 / sourceH, page.valueAD * -2117699843, 1, -1, 1);
 											} else if (sourceW == page.offsetC * 1280928277 && sourceH == 560325403 * page.valueAC) {
-												spriteToDraw.drawSpriteAt(posX, posY);
+												spriteToDraw.draw(posX, posY);
 											} else {
-												spriteToDraw.drawSpriteInBox(posX, posY, 1280928277 * page.offsetC, page.valueAC * 560325403);
+												spriteToDraw.draw(posX, posY, 1280928277 * page.offsetC, page.valueAC * 560325403);
 											}
 										}
 									} else if (ObjectDefinition.reportMissing) {
-										MarkSeenLoc.markSeenLoc(page, (short) 492);
+										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 									}
 								}
 							} else if (page.formatType * -130185867 == 6) {
@@ -612,7 +612,7 @@ public class Mode implements Identifiable {
 											// below.
 											yOffset = -model.getHeight() >> 1;
 										} else {
-											MarkSeenLoc.markSeenLoc(page, (short) 492);
+											PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 										}
 									}
 								} else if (page.modelType * 1731723461 == 3) {
@@ -626,7 +626,7 @@ public class Mode implements Identifiable {
 											model = page.buildModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects,
 													SeqCache.cacheE, SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, pl.seqAppearance, (byte) 1);
 											if (model == null && ObjectDefinition.reportMissing) {
-												MarkSeenLoc.markSeenLoc(page, (short) 492);
+												PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 											}
 										}
 									}
@@ -656,13 +656,13 @@ public class Mode implements Identifiable {
 									model = page.buildModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects, SeqCache.cacheE,
 											SceneLoader.cacheF, SceneLoader.cacheF, null, PlayerHolder.localPlayer.seqAppearance, (byte) 1);
 									if (model == null && ObjectDefinition.reportMissing) {
-										MarkSeenLoc.markSeenLoc(page, (short) 492);
+										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 									}
 								} else {
 									model = page.buildModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects, SeqCache.cacheE,
 											SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, PlayerHolder.localPlayer.seqAppearance, (byte) 1);
 									if (model == null && ObjectDefinition.reportMissing) {
-										MarkSeenLoc.markSeenLoc(page, (short) 492);
+										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 									}
 								}
 
@@ -736,23 +736,23 @@ public class Mode implements Identifiable {
 									}
 
 									if (page.boolO) {
-										client.matrix.rotate(1.0F, 0.0F, 0.0F, Trig.toAngle(657148863 * page.boundsA));
-										client.matrix.rotateAxis(0.0F, 1.0F, 0.0F, Trig.toAngle(883450987 * page.boundsB));
-										client.matrix.rotateAxis(0.0F, 0.0F, 1.0F, Trig.toAngle(280394859 * page.animStartA));
+										client.matrix.rotate(1.0F, 0.0F, 0.0F, TrigTables.toRadians(657148863 * page.boundsA));
+										client.matrix.rotateAxis(0.0F, 1.0F, 0.0F, TrigTables.toRadians(883450987 * page.boundsB));
+										client.matrix.rotateAxis(0.0F, 0.0F, 1.0F, TrigTables.toRadians(280394859 * page.animStartA));
 										client.matrix.translate(page.boundsC * -1541186261, 2058542511 * page.boundsD, -1757818255 * page.valueV);
 									} else {
 										// The sin and cos products are shifted right by 14. The
 										// tables are indexed at boundsA * 8, so they must hold at
 										// least that many entries.
 										int debugOffset = (2088651763 * page.animStartB << 2)
-												* Trig.sinTable[page.boundsA * 657148863 << 3] >> 14;
+												* TrigTables.SIN[page.boundsA * 657148863 << 3] >> 14;
 										int yOffsetB = (page.animStartB * 2088651763 << 2)
-												* Trig.cosTable[page.boundsA * 657148863 << 3] >> 14;
-										client.matrix.rotate(0.0F, 0.0F, 1.0F, Trig.toAngle(-(page.animStartA * 280394859) << 3));
-										client.matrix.rotateAxis(0.0F, 1.0F, 0.0F, Trig.toAngle(page.boundsB * 883450987 << 3));
+												* TrigTables.COS[page.boundsA * 657148863 << 3] >> 14;
+										client.matrix.rotate(0.0F, 0.0F, 1.0F, TrigTables.toRadians(-(page.animStartA * 280394859) << 3));
+										client.matrix.rotateAxis(0.0F, 1.0F, 0.0F, TrigTables.toRadians(page.boundsB * 883450987 << 3));
 										client.matrix.translate(-132623027 * page.valueE << 2, (1409492357 * page.valueF << 2) + debugOffset + yOffset,
 												yOffsetB + (page.valueF * 1409492357 << 2));
-										client.matrix.rotateAxis(1.0F, 0.0F, 0.0F, Trig.toAngle(657148863 * page.boundsA << 3));
+										client.matrix.rotateAxis(1.0F, 0.0F, 0.0F, TrigTables.toRadians(657148863 * page.boundsA << 3));
 									}
 
 									page.applyEffects(AudioHolder.renderer, model, client.matrix, client.currentTime, (byte) -15);
@@ -834,7 +834,7 @@ public class Mode implements Identifiable {
 		LocationCursor cursor = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
 		ObjectDefinition page = cursor.definition;
 		ComponentArray comp = cursor.components;
-		WidgetEvents.resolveStringArgument(page, comp, script, -2061872477);
+		OverlayMode.resolveStringArgument(page, comp, script, -2061872477);
 	}
 
 	/**

@@ -32,34 +32,34 @@ public class ModeEnum implements Identifiable {
      * sets client.preferencesChanged.
      */
     public static void refreshAllCaches(int dummy) {
-        ClientState.preferences.setOption(ClientState.preferences.brightness, 2, 1539038824);
-        ClientState.preferences.setOption(ClientState.preferences.textureLevel, 2, 10647981);
-        ClientState.preferences.setOption(ClientState.preferences.groundDecoration, 1, 784067795);
-        ClientState.preferences.setOption(ClientState.preferences.flickeringEffects, 1, 438191394);
-        ClientState.preferences.setOption(ClientState.preferences.groundBlending, 1, -1153262396);
-        ClientState.preferences.setOption(ClientState.preferences.characterShadows, 1, 243736075);
-        ClientState.preferences.setOption(ClientState.preferences.idleAnimations, 1, -954207405);
-        ClientState.preferences.setOption(ClientState.preferences.sceneryShadows, 1, 1257397685);
-        ClientState.preferences.setOption(ClientState.preferences.particles, 1, -686244680);
-        ClientState.preferences.setOption(ClientState.preferences.waterDetail, 1, 511739307);
-        ClientState.preferences.setOption(ClientState.preferences.fog, 0, 2023982019);
-        ClientState.preferences.setOption(ClientState.preferences.lightDetail, 1, -968871796);
-        ClientState.preferences.setOption(ClientState.preferences.bloom, 0, 1790995989);
-        ClientState.preferences.setOption(ClientState.preferences.ambientOcclusion, 0, -1371012480);
-        ClientState.preferences.setOption(ClientState.preferences.textures, 1, 1563631039);
+        ClientState.preferences.setValue(ClientState.preferences.brightness, 2, 1539038824);
+        ClientState.preferences.setValue(ClientState.preferences.textureLevel, 2, 10647981);
+        ClientState.preferences.setValue(ClientState.preferences.groundDecoration, 1, 784067795);
+        ClientState.preferences.setValue(ClientState.preferences.flickeringEffects, 1, 438191394);
+        ClientState.preferences.setValue(ClientState.preferences.groundBlending, 1, -1153262396);
+        ClientState.preferences.setValue(ClientState.preferences.characterShadows, 1, 243736075);
+        ClientState.preferences.setValue(ClientState.preferences.idleAnimations, 1, -954207405);
+        ClientState.preferences.setValue(ClientState.preferences.sceneryShadows, 1, 1257397685);
+        ClientState.preferences.setValue(ClientState.preferences.particles, 1, -686244680);
+        ClientState.preferences.setValue(ClientState.preferences.waterDetail, 1, 511739307);
+        ClientState.preferences.setValue(ClientState.preferences.fog, 0, 2023982019);
+        ClientState.preferences.setValue(ClientState.preferences.lightingDetail, 1, -968871796);
+        ClientState.preferences.setValue(ClientState.preferences.bloom, 0, 1790995989);
+        ClientState.preferences.setValue(ClientState.preferences.ambientOcclusion, 0, -1371012480);
+        ClientState.preferences.setValue(ClientState.preferences.textures, 1, 1563631039);
         // The screen mode comes from the default content type rather than a fixed value.
-        ClientState.preferences.setOption(ClientState.preferences.screenMode, 1448025851 * ContentType.TYPE_0.index, -468644658);
-        ClientState.preferences.setOption(ClientState.preferences.antiAliasing, 0, 1895164027);
+        ClientState.preferences.setValue(ClientState.preferences.displayMode, 1448025851 * ContentType.TYPE_0.index, -468644658);
+        ClientState.preferences.setValue(ClientState.preferences.antiAliasing, 0, 1895164027);
         // The audio device is disabled only when it exists, is supported and is enabled.
         if(AudioHolder.device != null && AudioHolder.device.isSupported() && AudioHolder.device.isEnabled()) {
             AudioHolder.device.disable();
         }
 
-        ClientState.preferences.setOption(ClientState.preferences.removeRoofs, 1, 713986373);
-        ClientState.preferences.setOption(ClientState.preferences.maxScreenSize, 1, 2040481224);
-        MinimapRenderer.refreshMinimap(-1588642966);
-        ClientState.preferences.setOption(ClientState.preferences.cpuUsage, 1, -1186820226);
-        ClientState.preferences.setOption(ClientState.preferences.toolkit, 3, 370578905);
+        ClientState.preferences.setValue(ClientState.preferences.removeRoofs, 1, 713986373);
+        ClientState.preferences.setValue(ClientState.preferences.maxScreenSize, 1, 2040481224);
+        DualArchiveSource.refreshMinimap(-1588642966);
+        ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 1, -1186820226);
+        ClientState.preferences.setValue(ClientState.preferences.toolkit, 3, 370578905);
         ClientDataFlush.flush((byte)-103);
         client.sceneLoader.getRenderer((byte)19).reset(540007848);
         // Set last, after the flush and the renderer reset.

@@ -52,9 +52,9 @@ public class ModeHolder implements RenderModeSource {
 
     static final void runScriptOnEntry(ScriptState state, int unused) {
         int componentId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-        ObjectDefinition definition = WidgetLookup.getWidget(componentId, (short) -355);
+        ObjectDefinition definition = DefinitionLoader.getWidget(componentId, (short) -355);
         // The upper 16 bits of componentId select the component array.
-        ComponentArray array = ComponentStore.componentArrays[componentId >> 16];
+        ComponentArray array = TextEffect.componentArrays[componentId >> 16];
         GameScriptUtils.setWidgetSlot(definition, array, state, 985252280);
     }
 
@@ -62,6 +62,6 @@ public class ModeHolder implements RenderModeSource {
         int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         // An empty slot pushes 0. Otherwise the count of object definitions in that array is
         // pushed. Here the id indexes the array directly, with no shift.
-        if (ComponentStore.componentArrays[id] == null) state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0; else state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ComponentStore.componentArrays[id].objectDefinitions.length;
+        if (TextEffect.componentArrays[id] == null) state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0; else state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = TextEffect.componentArrays[id].objectDefinitions.length;
     }
 }

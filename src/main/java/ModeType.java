@@ -152,10 +152,10 @@ public class ModeType implements Identifiable {
 
 	
 	static final void runCommandOnTarget(ScriptState state, int unused) {
-		ScriptTarget target = state.useSecondaryCursor ? state.secondaryCursor
+		LocationCursor target = state.useSecondaryCursor ? state.secondaryCursor
 				: state.primaryCursor;
 		ObjectDefinition definition = target.definition;
-		DefinitionGroup group = target.group;
+		DefinitionGroup group = target.components;
 		TargetOps.runOnTarget(definition, group, state, 1700735351);
 	}
 

@@ -182,7 +182,7 @@ public class ModeValue extends BoundedValue {
 		if (ClientState.preferences.scaled.getScaled(273830604) == 0) {
 			for (int tokenIndex = 0; tokenIndex < client.activeCount * 335283011; tokenIndex++) {
 				if (client.tokens[tokenIndex].getChar(-1491410969) == 's' || client.tokens[tokenIndex].getChar(1235192603) == 'S') {
-					ClientState.preferences.applyToTarget(ClientState.preferences.scaled, 1, 1048351809);
+					ClientState.preferences.setValue(ClientState.preferences.scaled, 1, 1048351809);
 					client.settingForced = true;
 					SubmitHelper.submitRequest(ResourceKind2.kindPrimary, 1495067899);
 					break;
@@ -197,7 +197,7 @@ public class ModeValue extends BoundedValue {
 			// The archive loader is created once and reused on later calls while the index is
 			// still loading.
 			if (LoaderHolder.archiveLoader == null)
-				LoaderHolder.archiveLoader = new ArchiveLoader2(IndexedFileRequest.store, FormatHolder.format, KeyHolder.key, RsaKeys.publicExponent, RsaKeys.modulus);
+				LoaderHolder.archiveLoader = new ArchiveLoader2(IndexedFileRequest.cacheStore, FormatHolder.format, client.loader, RsaKeys.exponentCopy, RsaKeys.modulus);
 
 			// Nothing after this runs until the index is loaded, so the archives below are opened
 			// exactly once.
@@ -252,7 +252,7 @@ public class ModeValue extends BoundedValue {
 		}
 
 		if (ChatPrivacyMode.phaseCreateDigest == LoadPhaseHolder.currentPhase)
-			DigestHolder.digest = new Digest(ScriptHelper.primaryArchive, ElementFollowerSub.dataArchive, DataHolder.getRegionCoords(338059043));
+			DigestHolder.digest = new Digest(ScriptHelper.primaryArchive, ElementFollowerSub.dataArchive, FileBuffer.getRegionCoords(338059043));
 
 		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseProgressDigest) {
 			int digestDone = DigestHolder.digest.getDone((byte) 25);
@@ -305,7 +305,7 @@ public class ModeValue extends BoundedValue {
 			ArchiveBinder.archiveF = ArchiveFactory.openArchive(ObjectCategory.BINDER, false, 1, true, true, -40654783);
 			SequenceType.archiveG = ArchiveFactory.openArchive(ObjectCategory.SEQUENCE, true, 1, false, true, -40654783);
 			ElementFollowerSub2.archiveH = ArchiveFactory.openArchive(ObjectCategory.FOLLOWER, true, 1, false, true, -40654783);
-			Language.archiveI = ArchiveFactory.openArchive(ObjectCategory.LANGUAGE, false, 1, true, true, -40654783);
+			Language.archiveCache = ArchiveFactory.openArchive(ObjectCategory.LANGUAGE, false, 1, true, true, -40654783);
 			ObjectDefinitionHolder.archiveJ = ArchiveFactory.openArchive(ObjectCategory.OBJECT_DEFINITION, false, 1, true, true, -40654783);
 			CursorHolder.archiveK = ArchiveFactory.openArchive(ObjectCategory.CURSOR, true, 1, true, true, -40654783);
 			SlotType.archiveCache = ArchiveFactory.openArchive(ObjectCategory.SLOT, false, 1, true, true, -40654783);
@@ -336,7 +336,7 @@ public class ModeValue extends BoundedValue {
 			ArchiveBinder.applySettings(ConfigStore.configDef, (byte) 116);
 			// The digest is rebuilt over the render archive, replacing the one created in the
 			// digest phase.
-			DigestHolder.digest = new Digest(RenderLibraryLoader.renderArchive, ElementFollowerSub.dataArchive, DataHolder.getRegionCoords(-1165508507));
+			DigestHolder.digest = new Digest(RenderLibraryLoader.renderArchive, ElementFollowerSub.dataArchive, FileBuffer.getRegionCoords(-1165508507));
 		}
 
 		if (ChatPrivacyMode.phaseLoadModel == LoadPhaseHolder.currentPhase) {
@@ -371,7 +371,7 @@ public class ModeValue extends BoundedValue {
 			// reaches 100.
 			if (latency < 100)
 				return latency;
-			ArchiveDefinition.readConfig(ResourceLoader.resourceArchive.getFile(1674334201 * ClientPosition.configEntry.typeId, 1076756423), -1245491609);
+			IdTableDecoder.readConfig(ResourceLoader.resourceArchive.getFile(1674334201 * ClientPosition.configEntry.typeId, 1076756423), -1245491609);
 			ArrayFormatter.shortArrayArray = ConfigStore.configDef.shortArrayArray;
 			ViewportBase.shortArrayArrayArray = ConfigStore.configDef.shortArrayArrayArray;
 			// Both idle and walk animations must be set (not -1) before either one replaces the
@@ -436,8 +436,8 @@ public class ModeValue extends BoundedValue {
 			CameraOptions.archiveDefinitionSource = new ArchiveDefinitionSource(WidgetTreeManager.archiveM);
 			UpdateHandlerSub2.cacheNodeA = new ArchiveLoaderHolder(SlotType.archiveCache);
 			RegistryHolder.archiveRegistry = new ArchiveRegistry(SlotType.archiveCache);
-			ObjectKindHolder.objectKind = new ObjectKind(LocaleSettings.language, Language.archiveI, ObjectDefinitionHolder.archiveJ);
-			CompressionTypeHolder.compressionType = new CompressionType(LocaleSettings.language, Language.archiveI, ObjectDefinitionHolder.archiveJ, new ScriptOperations());
+			ObjectKindHolder.objectKind = new ObjectKind(LocaleSettings.language, Language.archiveCache, ObjectDefinitionHolder.archiveJ);
+			CompressionTypeHolder.compressionType = new CompressionType(LocaleSettings.language, Language.archiveCache, ObjectDefinitionHolder.archiveJ, new ScriptOperations());
 			// Needs the special renderer and the renderer definitions, so it must come after both
 			// are built.
 			client.sceneLoader = new SceneLoader(CacheHolderEntry.specialRenderer, CameraOptions.rendererDefinitions, SharedCacheHolder.sharedCache.getCache(-2145349960));
@@ -492,7 +492,7 @@ public class ModeValue extends BoundedValue {
 		}
 
 		if (ChatPrivacyMode.phaseReset == LoadPhaseHolder.currentPhase)
-			GameReset.resetGameState(true, (byte) 105);
+			ReflectiveFactory.resetGameState(true, (byte) 105);
 
 		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseFinish) {
 			WorkerLoop.workerLoop.stop(-1236348631);
@@ -513,12 +513,12 @@ public class ModeValue extends BoundedValue {
 			ConfigEntry.release(65535);
 			// scaledMode is read before the scaled setting is forced to 1 on the next line.
 			client.scaledMode = ClientState.preferences.scaled.getScaled(402093366) == 1;
-			ClientState.preferences.applyToTarget(ClientState.preferences.scaled, 1, 182080251);
+			ClientState.preferences.setValue(ClientState.preferences.scaled, 1, 182080251);
 			if (client.scaledMode)
-				ClientState.preferences.applyToTarget(ClientState.preferences.mode, 0, 937373806);
-			else if (ClientState.preferences.mode.enabled && 972581899 * ResourceKind2.sessionInfo.sessionId < 512 && ResourceKind2.sessionInfo.sessionId * 972581899 != 0)
-				ClientState.preferences.applyToTarget(ClientState.preferences.mode, 0, -455967052);
-			ClientCompression.flushOutput(-803815354);
+				ClientState.preferences.setValue(ClientState.preferences.mode, 0, 937373806);
+			else if (ClientState.preferences.mode.enabledFlag && 972581899 * ResourceKind2.sessionInfo.sessionId < 512 && ResourceKind2.sessionInfo.sessionId * 972581899 != 0)
+				ClientState.preferences.setValue(ClientState.preferences.mode, 0, -455967052);
+			DataType.flushOutput(-803815354);
 			if (client.scaledMode) {
 				Orientation.setComponentSizeAlt(0, false, 2146691956);
 				// The secondary request is skipped when the 's' token already forced the setting
@@ -533,7 +533,7 @@ public class ModeValue extends BoundedValue {
 			CacheNodeIterator.resetAndLoad(ClientState.preferences.counter.getCount((byte) 0), -1, -1, false, 436991315);
 			DigestHolder.digest.setActiveTarget(client.entryPoint, 1552037791);
 			LibraryLoader.loadLibrariesProgress(AudioHolder.library, 1446644652);
-			ScanHelper.loadModelArrays(AudioHolder.library, RenderLibraryLoader.renderArchive, (byte) -12);
+			ModelArrayLoader.loadModelArrays(AudioHolder.library, RenderLibraryLoader.renderArchive, (byte) -12);
 			ArchiveFormatter.finish(LocationSpawn.actions, -962009756);
 		}
 		return SoundArchive.getReadyState(60676227);
@@ -542,11 +542,11 @@ public class ModeValue extends BoundedValue {
 	static final void applyStackComponent(ScriptState scriptState, int dummy) {
 		// Pops one int, the component id, from the script stack.
 		int componentId = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
-		ObjectDefinition def = WidgetHolder.getWidget(componentId, (short) -26151);
+		ObjectDefinition def = DefinitionLoader.getWidget(componentId, (short) -26151);
 		// The upper 16 bits of the component id select the component array. For example,
 		// 0x00050003 >> 16 gives array 5.
 		ComponentArray arr = TextEffect.componentArrays[componentId >> 16];
-		SequenceType.setComponentSize(def, arr, scriptState, (byte) 48);
+		StateType.setComponentSize(def, arr, scriptState, (byte) 48);
 	}
 
 	public static void queueTask(UpdateHandler handler, int dummy) {

@@ -545,7 +545,7 @@ public class ModelGroup {
         if (client.memberRank * 1925762073 != 0 || !(client.chatRestricted && !client.chatUnlocked || client.chatMuted)) {
 
             PacketWriter packetWriter = ArchiveIndex.currentWriter((byte) 43);
-            OutgoingPacket packet = PacketFactory.create(PacketType.MESSAGE, packetWriter.keyProvider,
+            OutgoingPacket packet = PacketFactory.createPacket(PacketType.MESSAGE, packetWriter.keyProvider,
                     852043838);
             packet.buffer.writeByte(0, 1187763869);
             // The size written at the end covers the name and the compressed message. It is

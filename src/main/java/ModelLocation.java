@@ -811,11 +811,11 @@ public class ModelLocation extends StaticEntity implements Location {
      * ChatInput.lines is still null, while the ready flag and scroll index are set either way.
      */
     static void clearStaticCache(byte param) {
-        if (ScreenSize.isBusy(1030924957)) {
+        if (QueuedPositionBatchSender.isBusy(1030924957)) {
             if (ChatInput.lines == null)
                 ObjectDefinition2.initMapLayout((short) 11462);
             ChatInput.ready = true;
-            ChatInput.scrollIndex = 0;
+            ChatInput.scrollOffset = 0;
         }
     }
 

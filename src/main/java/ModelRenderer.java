@@ -185,7 +185,7 @@ public abstract class ModelRenderer implements RenderBackend {
          // Fonts and the render cache are cleared before tile models are refreshed, and only when
          // the new id is not -1.
          if(-1899467487 * client.rootInterface != -1) {
-            Font.reset(false, -1785220545);
+            Font.relayoutRoot(false, -1785220545);
             RenderCache.clearAll(-758145146);
             ObjectPoolNode.refreshTileModels(-1899467487 * client.rootInterface, null, 192998938);
          }

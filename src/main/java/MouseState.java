@@ -101,7 +101,7 @@ public abstract class MouseState {
       // Pops one argument and dispatches it. Only after that are the render queue cleared, output
       // flushed and the pending reset flag dropped.
       int value = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      ClientState.preferences.dispatch(ClientState.preferences.actionData, value, -39167374);
+      ClientState.preferences.setValue(ClientState.preferences.actionData, value, -39167374);
       client.renderQueue.clear(-2066576317);
       DataType.flushOutput(727039410);
       client.resetPending = false;

@@ -766,7 +766,7 @@ public class MovementSync {
         // bits select the component group.
         int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         ObjectDefinition definition = DefinitionLookup.getWidget(id, (short) -2800);
-        ComponentArray componentMap = ComponentStore.components[id >> 16];
+        ComponentArray componentMap = TextEffect.componentArrays[id >> 16];
         FixedCache.dispatch(definition, componentMap, state, ChatModeType.DEFAULT_MODE, (byte) -59);
     }
 }

@@ -101,6 +101,6 @@ public class NamedConstant {
       int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       ObjectDefinition contextMenu = DefinitionLoader.getWidget(widgetId, (short) -15038);
       ComponentArray componentArray = TextEffect.componentArrays[widgetId >> 16];
-      WidgetFlags.setWidgetFlag(contextMenu, componentArray, state, -1165756292);
+      SceneLayer.setWidgetFlag(contextMenu, componentArray, state, -1165756292);
    }
 }

@@ -200,7 +200,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 		updateScissorRect();
 	}
 
-	void setActiveTexture(int unit) {
+	void setActiveTextureUnit(int unit) {
 		activeTextureUnit = unit;
 	}
 
@@ -247,7 +247,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 		if (colourOperations == null)
 			return;
 		for (int unit = maxTextureUnits - 1; unit >= 0; unit--) {
-			setActiveTexture(unit);
+			setActiveTextureUnit(unit);
 			updateColourOperation();
 			updateAlphaOperation();
 			updateTextureTransform();

@@ -50,7 +50,7 @@ public abstract class NetworkSocket {
 		int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition definition = DefinitionLoader.getWidget(widgetId, (short) -1494);
 		// The upper 16 bits of the widget id pick the component array, as in opOpenWidget.
-		ComponentArray components = InterfaceStore.components[widgetId >> 16];
+		ComponentArray components = TextEffect.componentArrays[widgetId >> 16];
 		InputBuffer.showDialog(definition, components, state, -2146229725);
 	}
 

@@ -92,7 +92,7 @@ public final class NodeCache {
         InputManager.primaryHandler.process(774135710);
         if (-1893856579 * client.inputEventCount > 0) {
             OutgoingPacket timingsPacket = PacketFactory
-                    .create(PacketType.EVENT_TIMINGS,
+                    .createPacket(PacketType.EVENT_TIMINGS,
                             client.connection.keyProvider, 852043838);
             timingsPacket.buffer.writeShort(
                     1014508276 * client.inputEventCount, 830124719);
@@ -150,7 +150,7 @@ public final class NodeCache {
                 yaw = (int) client.cameraYaw >> 3;
             }
             OutgoingPacket cameraPacket
-                = (PacketFactory.create
+                = (PacketFactory.createPacket
                    (PacketType.CAMERA_ANGLE,
                     client.connection.keyProvider, 852043838));
             cameraPacket.buffer
@@ -162,7 +162,7 @@ public final class NodeCache {
         // The focus packet is sent only when focus changes, not on every call.
         if (InputManager.lastFocused != EntityDefinition.focused) {
             InputManager.lastFocused = EntityDefinition.focused;
-            OutgoingPacket focusPacket = PacketFactory.create
+            OutgoingPacket focusPacket = PacketFactory.createPacket
                 (PacketType.WINDOW_FOCUS,
                  client.connection.keyProvider, 852043838);
             focusPacket.buffer
@@ -171,7 +171,7 @@ public final class NodeCache {
         }
         if (!client.preferencesSent) {
             OutgoingPacket preferencesPacket
-                = (PacketFactory.create
+                = (PacketFactory.createPacket
                    (PacketType.PREFERENCES,
                     client.connection.keyProvider, 852043838));
             // A zero byte goes in ahead of the body. Once the encoded preferences are written, the
@@ -200,7 +200,7 @@ public final class NodeCache {
                 == 1)) {
             int[] flagIds = FlagsProvider.source.getFlags();
             OutgoingPacket flagsPacket
-                = (PacketFactory.create
+                = (PacketFactory.createPacket
                    (PacketType.CLIENT_FLAGS,
                     client.connection.keyProvider, 852043838));
             flagsPacket.buffer.writeShort(0,

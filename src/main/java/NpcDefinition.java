@@ -205,7 +205,7 @@ public class NpcDefinition {
          if (DisplayMode.getDisplayModeCode((byte)36) == 1) {
             CameraTarget target = CacheFile.cameraController.getTargetHandle((byte)95).getTarget(648231539);
             MapRegion region = client.sceneLoader.getCurrentOrigin((byte)30);
-            Account.cameraRotation = ((int)(CacheFile.cameraController.getCurrentYaw((byte)8) * 2607.5945876176133D) & 16383) * -437871187;
+            Account.cameraPitch = ((int)(CacheFile.cameraController.getCurrentYaw((byte)8) * 2607.5945876176133D) & 16383) * -437871187;
             CameraState.yaw = ((int)(CacheFile.cameraController.getTargetYaw(782173124) * -2607.5945876176133D) & 16383) * -391488131;
             CameraPitch.pitch = 0;
             // Target distance is viewportHeight / (4 * tan(fov / 2)), so a wider field of view
@@ -242,7 +242,7 @@ public class NpcDefinition {
             LoadingScreen2.loadingPercent = -654283599 * (int)(progress * (float)(674126929 * LoadingScreen2.loadingPercent - -1973682045 * DisplayMode.counterB) + (float)(DisplayMode.counterB * -1973682045));
             Material.cameraY = -1080422359 * (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(1273924633 * Material.cameraY - CameraStartY.counter * 1073452457));
             CameraOffsetZ.offsetZ = 1443128491 * (int)(progress * (float)(1856271875 * CameraOffsetZ.offsetZ - 343788135 * ScriptStack.sessionCounter) + (float)(ScriptStack.sessionCounter * 343788135));
-            Account.cameraRotation = (int)((float)(CameraSpeed.scratchCounter * -1492633311) + progress * (float)(-483209691 * Account.cameraPitch - CameraSpeed.scratchCounter * -1492633311)) * -437871187;
+            Account.cameraPitch = (int)((float)(CameraSpeed.scratchCounter * -1492633311) + progress * (float)(-483209691 * Account.cameraPitch - CameraSpeed.scratchCounter * -1492633311)) * -437871187;
             angleDelta = CameraState.yaw * -279788587 - ViewportBase.sceneLevel * 2100765151;
             if (angleDelta > 8192) {
                angleDelta -= 16384;

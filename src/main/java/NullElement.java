@@ -80,7 +80,7 @@ public class NullElement implements ScreenElement {
     	int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         ObjectDefinition definition = WidgetLoader.getWidget(widgetId, (short) -23671);
         // The high 16 bits of the widget id select the component array.
-        ComponentArray componentArray = ComponentStore.componentArrays[widgetId >> 16];
+        ComponentArray componentArray = TextEffect.componentArrays[widgetId >> 16];
 		ScriptExecutor.executeWidgetOp(definition, componentArray, state, (byte) -103);
     }
     

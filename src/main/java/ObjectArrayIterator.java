@@ -90,7 +90,7 @@ class ObjectArrayIterator implements Iterator {
 							0xff000000 | objectDefinition.sizeXC * 930062353,
 							-922692917 * objectDefinition.valueW, objectDefinition.enabled)),
 					(byte) 3);
-			LocTracker.markSeenLoc(objectDefinition, (short) 492);
+			PlayerVarTypeLoader.markSeenLoc(objectDefinition, (short) 492);
 		}
 	}
 
@@ -128,9 +128,9 @@ class ObjectArrayIterator implements Iterator {
 		int noise01 = NoiseGenerator.smoothedNoise(gridX, gridY + 1, -1642749174);
 		int noise11 = NoiseGenerator.smoothedNoise(gridX + 1, 1 + gridY, -28795050);
 
-		int interpTop = Interpolation.interpolate(noise00, noise10, fracX, scale, -1421281782);
-		int interpBottom = Interpolation.interpolate(noise01, noise11, fracX, scale, -1421281782);
-		int interpFinal = Interpolation.interpolate(interpTop, interpBottom, fracY, scale, -1421281782);
+		int interpTop = ObjectKind.interpolate(noise00, noise10, fracX, scale, -1421281782);
+		int interpBottom = ObjectKind.interpolate(noise01, noise11, fracX, scale, -1421281782);
+		int interpFinal = ObjectKind.interpolate(interpTop, interpBottom, fracY, scale, -1421281782);
 
 		return interpFinal;
 	}

@@ -459,7 +459,7 @@ public class ObjectDefinition {
 		int extraValue = -1;
 		// The three shorts are present only when modelKey has nonzero key flags. Otherwise
 		// extraValue stays -1 and the colors keep their constructor defaults.
-		if (0 != Archives.getKeyFlags(modelKey, 457555581)) {
+		if (0 != ScriptHelper2.extractFieldBits(modelKey, 457555581)) {
 			extraValue = buffer.readUnsignedShort((byte) -109);
 			if (extraValue == 65535) extraValue = -1;
 			colorA = 1879681109 * buffer.readUnsignedShort((byte) -110);
@@ -557,7 +557,7 @@ public class ObjectDefinition {
 		long key = ((long) (930062353 * sizeXC) << 40) + (((boolG ? 1L : 0L) << 39) + ((boolF ? 1L : 0L) << 38) + ((long) (sizeXB * -597146297) << 36) + (-899572795 * modelId + ((boolH ? 1L : 0L) << 35)));
 		Sprite sprite = (Sprite) modelCache.get(key);
 		if (sprite != null) return sprite;
-		Glyph glyph = GlyphLoader.load(Archives.spriteArchive, -899572795 * modelId, 0);
+		Glyph glyph = GlyphLoader.load(RenderLibraryLoader.spriteArchive, -899572795 * modelId, 0);
 		if (glyph == null) {
 			loadFailed = true;
 			return null;
@@ -763,9 +763,9 @@ public class ObjectDefinition {
 	 * Unloads a slot only if it is not marked loaded. An index of -1 is ignored.
 	 */
 	static void releaseSlot(int index) {
-		if (-1 != index && !SlotLoadState.loaded[index]) {
-			SlotArchives.slotArchive.unloadGroup(index, -1758747291);
-			SlotCache.entries[index] = null;
+		if (-1 != index && !ScriptOpcodeHandlers.groupFlags[index]) {
+			WidgetTreeManager.archiveM.unloadGroup(index, -1758747291);
+			ComponentRegistry.componentArrays[index] = null;
 		}
 	}
 
@@ -820,9 +820,9 @@ public class ObjectDefinition {
 	}
 
 	static void releaseSlotAlt(int index) {
-		if (-1 != index && !SlotLoadState.loaded[index]) {
-			SlotArchives.slotArchive.unloadGroup(index, -1975974548);
-			SlotCache.entries[index] = null;
+		if (-1 != index && !ScriptOpcodeHandlers.groupFlags[index]) {
+			WidgetTreeManager.archiveM.unloadGroup(index, -1975974548);
+			ComponentRegistry.componentArrays[index] = null;
 		}
 	}
 
@@ -872,14 +872,14 @@ public class ObjectDefinition {
 	 * Marks the slot unloaded so the release methods will unload it next time.
 	 */
 	public static void resetSlot(int index) {
-		SlotLoadState.loaded[index] = false;
+		ScriptOpcodeHandlers.groupFlags[index] = false;
 		SlotNode.discard(index, (byte) 46);
 	}
 
 	static void releaseSlotOther(int index) {
-		if (-1 != index && !SlotLoadState.loaded[index]) {
-			SlotArchives.slotArchive.unloadGroup(index, -2096645586);
-			SlotCache.entries[index] = null;
+		if (-1 != index && !ScriptOpcodeHandlers.groupFlags[index]) {
+			WidgetTreeManager.archiveM.unloadGroup(index, -2096645586);
+			ComponentRegistry.componentArrays[index] = null;
 		}
 	}
 
@@ -1055,7 +1055,7 @@ public class ObjectDefinition {
 		valueU = 409632413 * buffer.readUnsignedByte(-1883703127);
 		stringC = buffer.readCString((byte) 107);
 		int extraValue = -1;
-		if (0 != Archives.getKeyFlags(modelKey, 457555581)) {
+		if (0 != ScriptHelper2.extractFieldBits(modelKey, 457555581)) {
 			extraValue = buffer.readUnsignedShort((byte) -7);
 			if (extraValue == 65535) extraValue = -1;
 			colorA = 1879681109 * buffer.readUnsignedShort((byte) -48);
@@ -1129,7 +1129,7 @@ public class ObjectDefinition {
 			}
 			if (collisionMap != null) return collisionMap;
 		}
-		Glyph glyph = GlyphLoader.load(Archives.spriteArchive, -899572795 * modelId, 0);
+		Glyph glyph = GlyphLoader.load(RenderLibraryLoader.spriteArchive, -899572795 * modelId, 0);
 		if (glyph == null) return null;
 		int width = glyph.getWidth();
 		int height = glyph.getHeight();
@@ -1178,8 +1178,8 @@ public class ObjectDefinition {
 	}
 
 	public static void initCaches() {
-		SlotCache.entries = new SlotEntry[SlotArchives.slotArchive.getGroupCount(1961377611)];
-		SlotLoadState.loaded = new boolean[SlotArchives.slotArchive.getGroupCount(1961377611)];
+		ComponentRegistry.componentArrays = new ComponentArray[WidgetTreeManager.archiveM.getGroupCount(1961377611)];
+		ScriptOpcodeHandlers.groupFlags = new boolean[WidgetTreeManager.archiveM.getGroupCount(1961377611)];
 	}
 
 	/**
@@ -1341,8 +1341,8 @@ public class ObjectDefinition {
 	}
 
 	public static void initCachesAlt() {
-		SlotCache.entries = new SlotEntry[SlotArchives.slotArchive.getGroupCount(1961377611)];
-		SlotLoadState.loaded = new boolean[SlotArchives.slotArchive.getGroupCount(1961377611)];
+		ComponentRegistry.componentArrays = new ComponentArray[WidgetTreeManager.archiveM.getGroupCount(1961377611)];
+		ScriptOpcodeHandlers.groupFlags = new boolean[WidgetTreeManager.archiveM.getGroupCount(1961377611)];
 	}
 
 	public void invalidateParamC(int key) {

@@ -601,7 +601,7 @@ public class ObjectDefinition2 implements ConfigType {
    * Checks every model file of every group and returns true only when all are ready. The loop
    * never stops early, so missingFileId ends as the last unready id found.
    */
-  public final boolean checkModelsReady(ChatStateHolder stateHolder, byte unused) {
+  public final boolean checkModelsReady(ActorLoadTracker stateHolder, byte unused) {
     // Without opcode 1 there are no files to wait for.
     if (modelIndices == null) {
       return true;
@@ -612,7 +612,7 @@ public class ObjectDefinition2 implements ConfigType {
         boolean ready = textureLoader.isReady(modelIndices[group][index], -2057479344);
         allReady &= ready;
         if (!ready) {
-          stateHolder.missingFileId = modelIndices[group][index] * 1582824555;
+          stateHolder.value = modelIndices[group][index] * 1582824555;
         }
       }
     }
@@ -2014,9 +2014,9 @@ public class ObjectDefinition2 implements ConfigType {
     ChatInput.chatWidth = PacketSender.screenBounds.width * -438271745 + -866218587 * PacketSender.screenBounds.height + 320821650;
     ChatInput.chatHeight = RangeMapper.viewBounds.width * -1148740787 + RangeMapper.viewBounds.height * -503947937 - 2048737514;
     // Filled with 500 empty strings, so readers of chatLines never see null.
-    ChatInput.chatLines = new String[500];
-    for (int lineIndex = 0; lineIndex < ChatInput.chatLines.length; lineIndex++) {
-      ChatInput.chatLines[lineIndex] = "";
+    ChatInput.lines = new String[500];
+    for (int lineIndex = 0; lineIndex < ChatInput.lines.length; lineIndex++) {
+      ChatInput.lines[lineIndex] = "";
     }
     ComponentArray.appendChatLog(OptionText.instance.getText(GlyphRendererSub4.style, 1741711256), (byte) 82);
   }

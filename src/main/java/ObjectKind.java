@@ -46,14 +46,14 @@ public class ObjectKind {
         int interfaceId = script.intStack[(script.intStackSize -= 201091009) * -40654783];
         ObjectDefinition definition = DefinitionLoader.getWidget(interfaceId, (short) -14157);
         // The high 16 bits of the interface id select the component array.
-        ComponentArray componentArray = InterfaceStore.componentArrays[interfaceId >> 16];
+        ComponentArray componentArray = TextEffect.componentArrays[interfaceId >> 16];
         DefinitionLoader.handleWidgetSize(definition, componentArray, script, -1108321263);
     }
 
     static final int interpolate(int a, int b, int position, int length, int dummy) {
         // Subtraction binds tighter than the shift, so the weight is (65536 - cosine) / 2. length
         // must be non-zero, and position * 8192 overflows past about 262143.
-        int interpolated = 65536 - MathTables.cosine[position * 8192 / length] >> 1;
+        int interpolated = 65536 - TrigTables.COS[position * 8192 / length] >> 1;
         // Blends in 16.16. A weight of 32768 gives the midpoint, for example a=0 and b=100 give
         // 50.
         return ((a) * (65536 - interpolated) >> 16) + ((b) * interpolated >> 16);
@@ -124,7 +124,7 @@ public class ObjectKind {
         ViewportSettings.requestedWidth = -79152527 * width;
         ViewportSettings.state = 468547289;
         ViewportSettings.frameSetting = -1120055591;
-        CounterState.clampCounters((byte) 82);
+        EntryQueueNode.clampCounters((byte) 82);
     }
 
     static final void applyTargetOp(ScriptState script, int dummy) {

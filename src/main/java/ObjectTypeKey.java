@@ -52,7 +52,7 @@ final class ObjectTypeKey extends CacheKey {
 		buffer.writeShort((int) (SECURE_RANDOM.nextDouble() * 9.9999999E7), -287587650);
 		// Encryption runs after every value is written, so the whole block written so far goes
 		// into the ciphertext.
-		buffer.encryptRsa(RsaKeys.rsaKeyPrimary, RsaKeys.rsaKeySecondary, (short) 5123);
+		buffer.encryptRsa(RsaKeys.exponent, RsaKeys.modulusAlt, (short) 5123);
 		packet.buffer.writeBytes(buffer.data, 0, -1980757211 * buffer.position, (byte) 0);
 		return keys;
 	}

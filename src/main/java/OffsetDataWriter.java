@@ -73,7 +73,7 @@ public class OffsetDataWriter implements GroupAction {
         int componentId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         ObjectDefinition objectDefinition = DefinitionLoader.getWidget(componentId, (short) -12664);
         // The high 16 bits of the component id select the component array.
-        ComponentArray components = InterfaceStore.componentArrays[componentId >> 16];
+        ComponentArray components = TextEffect.componentArrays[componentId >> 16];
         CursorManager.updateComponent(objectDefinition, components, state, -1674401303);
     }
 }

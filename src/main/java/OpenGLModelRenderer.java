@@ -377,7 +377,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 			} else {
 				// Units below trackedTextureUnits go through the context so that its cached state
 				// stays in step.
-				context.setActiveTexture(unit);
+				context.setActiveTextureUnit(unit);
 				context.bindTexture(texture);
 			}
 			// The sampler uniform is written only when its unit changes, but the texture itself is
@@ -470,7 +470,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 	 */
 	@Override
 	void bindTexture(int location, int unit, Texture texture) {
-		context.setActiveTexture(unit);
+		context.setActiveTextureUnit(unit);
 		context.bindTexture(texture);
 		OpenGL.glUniform1i(location, unit);
 	}
@@ -907,7 +907,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				OpenGL.glActiveTexture(33984 + unit);
 				OpenGL.glBindTexture(((Texture2) texture).target, ((Texture2) texture).textureId);
 			} else {
-				context.setActiveTexture(unit);
+				context.setActiveTextureUnit(unit);
 				context.bindTexture(texture);
 			}
 			if (textureUnits.get(location) == null || ((java.lang.Integer) textureUnits.get(location)).intValue() != unit) {
@@ -930,7 +930,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				OpenGL.glActiveTexture(33984 + unit);
 				OpenGL.glBindTexture(((Texture2) texture).target, ((Texture2) texture).textureId);
 			} else {
-				context.setActiveTexture(unit);
+				context.setActiveTextureUnit(unit);
 				context.bindTexture(texture);
 			}
 			if (textureUnits.get(location) == null || ((java.lang.Integer) textureUnits.get(location)).intValue() != unit) {
@@ -962,7 +962,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 
 	@Override
 	void attachIndexBuffer(int location, int unit, Texture texture) {
-		context.setActiveTexture(unit);
+		context.setActiveTextureUnit(unit);
 		context.bindTexture(texture);
 		OpenGL.glUniform1i(location, unit);
 	}
@@ -989,14 +989,14 @@ public class OpenGLModelRenderer extends ModelRenderer {
 
 	@Override
 	void attachTexture(int location, int unit, Texture texture) {
-		context.setActiveTexture(unit);
+		context.setActiveTextureUnit(unit);
 		context.bindTexture(texture);
 		OpenGL.glUniform1i(location, unit);
 	}
 
 	@Override
 	void bindIndices(int location, int unit, Texture texture) {
-		context.setActiveTexture(unit);
+		context.setActiveTextureUnit(unit);
 		context.bindTexture(texture);
 		OpenGL.glUniform1i(location, unit);
 	}
@@ -1044,7 +1044,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				OpenGL.glActiveTexture(33984 + unit);
 				OpenGL.glBindTexture(((Texture2) texture).target, ((Texture2) texture).textureId);
 			} else {
-				context.setActiveTexture(unit);
+				context.setActiveTextureUnit(unit);
 				context.bindTexture(texture);
 			}
 			if (textureUnits.get(location) == null || ((java.lang.Integer) textureUnits.get(location)).intValue() != unit) {

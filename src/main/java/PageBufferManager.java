@@ -17,11 +17,11 @@ public class PageBufferManager {
     }
 
     static void addToPool(int i) {
-        pool.add(i, 457113347);
+        pool.clean(i, 457113347);
     }
 
     static void compactPool() {
-        pool.compact(1711112224);
+        pool.trim(1711112224);
     }
 
     static void clearPool() {
@@ -32,11 +32,11 @@ public class PageBufferManager {
     }
 
     static void addToPoolSized(int i) {
-        pool.add(i, -1924593838);
+        pool.clean(i, -1924593838);
     }
 
     static void compactPoolSized() {
-        pool.compact(1237963611);
+        pool.trim(1237963611);
     }
 
     // Picks the coordinate seen after rotating a 4096-unit tile by the given quarter turns.

@@ -206,7 +206,7 @@ public class PathLayer extends TileLayer
     }
 
     public float getRotationAngle(final int check) {
-        return RotationMath.getHeadingAngle(this.baseRotation, (short)-15445);
+        return OffsetDataWriter.getHeadingAngle(this.baseRotation, (short)-15445);
     }
 
     @Override

@@ -502,7 +502,7 @@ public abstract class PathTileLayer extends TileLayer {
 		} else {
 			ComponentArray component = ComponentRegistry.components[tagX];
 			// A negative param7 is passed on as the boolean flag.
-			ModeHelper.drawWidgetTree(component.getActiveElements(1756701560), -1, tagY, param2, param3, param4, param5, param6, param7, param7 < 0, (byte) 3);
+			Mode.drawWidgetTree(component.getActiveElements(1756701560), -1, tagY, param2, param3, param4, param5, param6, param7, param7 < 0, (byte) 3);
 		}
 	}
 
@@ -528,7 +528,7 @@ public abstract class PathTileLayer extends TileLayer {
 
 		model.alignH = (byte) alignH;
 		model.alignV = (byte) alignV;
-		LocTracker.markSeenLoc(model, (short) 492);
+		PlayerVarTypeLoader.markSeenLoc(model, (short) 492);
 		ComponentMode.applyMode(comp, model, -1959232933);
 		if(model.formatType * -130185867 == 0) {
 			ParamReader.addChildWidget(comp, model, false, 1507746648);
@@ -536,7 +536,7 @@ public abstract class PathTileLayer extends TileLayer {
 
 		// Ambient playback only happens when the component is not hidden.
 		if(741091239 * model.cacheKey == -1 && !comp.interactive) {
-			AmbientPlayer.playAmbient(-612115075 * model.ambientSeed, 1505872133);
+			ScheduledEvent.queueType13B(-612115075 * model.ambientSeed);
 		}
 
 	}

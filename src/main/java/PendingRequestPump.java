@@ -149,7 +149,7 @@ public class PendingRequestPump {
       // The flag is cleared before markSeenLoc runs, so that call sees the definition already
       // unflagged.
       objectDefinition.widgetFlag = false;
-      LocTracker.markSeenLoc(objectDefinition, (short) 492);
+      PlayerVarTypeLoader.markSeenLoc(objectDefinition, (short) 492);
    }
 
    static final void dispatchIndexedOp(ObjectDefinition objectDefinition, byte[] bytesA, byte[] bytesB, ScriptState state, int unused) {
@@ -316,8 +316,8 @@ public class PendingRequestPump {
          if (locDefinition.label != null) {
             CharacterFilter.applyFilter(locDefinition.rotation * 1968628027, (short) -5024);
             if (ArchiveLoader.glyphRenderer != null) {
-               textHeight = TextMetricsHolder.textMetrics.measureWidth(locDefinition.label, ComponentMode.defaultX * 1881245841, 0, null, (short) 4095);
-               textWidth = TextMetricsHolder.textMetrics.measureHeight(locDefinition.label, ComponentMode.defaultX * 1881245841, null, -2117405669);
+               textHeight = TextMetricsHolder.textMetrics.measureHeight(locDefinition.label, ComponentMode.defaultX * 1881245841, 0, null, (short) 4095);
+               textWidth = TextMetricsHolder.textMetrics.measureWidth(locDefinition.label, ComponentMode.defaultX * 1881245841, null, -2117405669);
                textX = locDefinition.sizeX * -453169521 * (SceneLabels.viewMaxX - SceneLabels.viewMinX) / (SceneLabels.worldMaxX - SceneLabels.worldMinX)
                   + (labelEntry.missCount * 855911111 - textWidth / 2);
                textY = labelEntry.capacity * -265360097
@@ -367,29 +367,29 @@ public class PendingRequestPump {
                int offYC = 0;
                switch (locDefinition.horizontalAlign.code * 458150887) {
                   case 0:
-                     offXAlt = -(sprite.getSize() + 1) / 2;
+                     offXAlt = -(sprite.getOuterWidth() + 1) / 2;
                      break;
                   case 1:
-                     offX = sprite.getSize() / 2;
+                     offX = sprite.getOuterWidth() / 2;
                      offY = sprite.getWidth() >> 1;
                      break;
                   case 2:
-                     offX = sprite.getSize();
-                     offXAlt = (sprite.getSize() + 1) / 2;
+                     offX = sprite.getOuterWidth();
+                     offXAlt = (sprite.getOuterWidth() + 1) / 2;
                      offY = sprite.getWidth();
                }
 
                switch (locDefinition.verticalAlign.code * 152441143) {
                   case 0:
-                     offXB = sprite.getSize();
-                     offYB = (sprite.getSize() + 1) / 2;
+                     offXB = sprite.getOuterWidth();
+                     offYB = (sprite.getOuterWidth() + 1) / 2;
                      offYC = sprite.getHeight();
                      break;
                   case 1:
-                     offYB = -(sprite.getSize() + 1) / 2;
+                     offYB = -(sprite.getOuterWidth() + 1) / 2;
                      break;
                   case 2:
-                     offXB = sprite.getSize() / 2;
+                     offXB = sprite.getOuterWidth() / 2;
                      offYC = sprite.getHeight() >> 1;
                }
 
@@ -419,65 +419,65 @@ public class PendingRequestPump {
                      renderContext.fillRect(
                         labelEntry.missCount * 855911111 - offX - 7,
                         labelEntry.capacity * -265360097 - offXB - 7,
-                        sprite.getSize() + 14,
-                        sprite.getSize() + 14,
+                        sprite.getOuterWidth() + 14,
+                        sprite.getOuterWidth() + 14,
                         color,
                         1780247086
                      );
                      renderContext.fillRect(
                         labelEntry.missCount * 855911111 - offX - 5,
                         -265360097 * labelEntry.capacity - offXB - 5,
-                        sprite.getSize() + 10,
-                        sprite.getSize() + 10,
+                        sprite.getOuterWidth() + 10,
+                        sprite.getOuterWidth() + 10,
                         color,
                         -1897231825
                      );
                      renderContext.fillRect(
                         855911111 * labelEntry.missCount - offX - 3,
                         -265360097 * labelEntry.capacity - offXB - 3,
-                        sprite.getSize() + 6,
-                        sprite.getSize() + 6,
+                        sprite.getOuterWidth() + 6,
+                        sprite.getOuterWidth() + 6,
                         color,
                         -1614193803
                      );
                      renderContext.fillRect(
                         labelEntry.missCount * 855911111 - offX - 1,
                         -265360097 * labelEntry.capacity - offXB - 1,
-                        sprite.getSize() + 2,
-                        sprite.getSize() + 2,
+                        sprite.getOuterWidth() + 2,
+                        sprite.getOuterWidth() + 2,
                         color,
                         -1888725233
                      );
-                     renderContext.fillRect(labelEntry.missCount * 855911111 - offX, labelEntry.capacity * -265360097 - offXB, sprite.getSize(), sprite.getSize(), color, -422217991);
+                     renderContext.fillRect(labelEntry.missCount * 855911111 - offX, labelEntry.capacity * -265360097 - offXB, sprite.getOuterWidth(), sprite.getOuterWidth(), color, -422217991);
                   } else {
-                     renderContext.drawLine(
-                        labelEntry.missCount * 855911111 - offXAlt, -265360097 * labelEntry.capacity - offYB, sprite.getSize() / 2 + 7, color, -108776981
+                     renderContext.drawHorizontalLine(
+                        labelEntry.missCount * 855911111 - offXAlt, -265360097 * labelEntry.capacity - offYB, sprite.getOuterWidth() / 2 + 7, color, -108776981
                      );
-                     renderContext.drawLine(
+                     renderContext.drawHorizontalLine(
                         labelEntry.missCount * 855911111 - offXAlt,
                         -265360097 * labelEntry.capacity - offYB - offYB != 0 ? 1 : 0,
-                        sprite.getSize() / 2 + 5,
+                        sprite.getOuterWidth() / 2 + 5,
                         color,
                         -1663214689
                      );
-                     renderContext.drawLine(
+                     renderContext.drawHorizontalLine(
                         labelEntry.missCount * 855911111 - offXAlt,
                         labelEntry.capacity * -265360097 - offYB - offYB != 0 ? 1 : 0,
-                        sprite.getSize() / 2 + 3,
+                        sprite.getOuterWidth() / 2 + 3,
                         color,
                         -1779615178
                      );
-                     renderContext.drawLine(
+                     renderContext.drawHorizontalLine(
                         855911111 * labelEntry.missCount - offXAlt,
                         -265360097 * labelEntry.capacity - offYB - offYB != 0 ? 1 : 0,
-                        sprite.getSize() / 2 + 1,
+                        sprite.getOuterWidth() / 2 + 1,
                         color,
                         668929113
                      );
-                     renderContext.drawLine(
+                     renderContext.drawHorizontalLine(
                         855911111 * labelEntry.missCount - offXAlt,
                         labelEntry.capacity * -265360097 - offYB - offYB != 0 ? 1 : 0,
-                        sprite.getSize() / 2,
+                        sprite.getOuterWidth() / 2,
                         color,
                         -1065884266
                      );
@@ -485,7 +485,7 @@ public class PendingRequestPump {
                }
 
                // The sprite is drawn after the highlight, so it lies on top.
-               sprite.drawAt(855911111 * labelEntry.missCount - offY, labelEntry.capacity * -265360097 - offYC);
+               sprite.draw(855911111 * labelEntry.missCount - offY, labelEntry.capacity * -265360097 - offYC);
                int textOffsetX = 0;
                int textOffsetY = 0;
                // The secondary sprite is drawn only when a hover state exists, using the same
@@ -515,7 +515,7 @@ public class PendingRequestPump {
                   }
 
                   int color = alpha << 24 | 16776960;
-                  secondSprite.drawAlpha(
+                  secondSprite.draw(
                      855911111 * labelEntry.missCount - textOffsetX, labelEntry.capacity * -265360097 - textOffsetY, 0, color, 1
                   );
                }

@@ -124,33 +124,33 @@ public class PermutationTables {
 	public static void resetClientBuffers(int i) {
 		// Writes a fixed set of graphics options before the flush and scene invalidation below, so
 		// those steps see the new values.
-		ClientState.preferences.setOption(ClientState.preferences.removeRoofs, 1, 2126114568);
-		ClientState.preferences.setOption(ClientState.preferences.removeRoofsOverride, 1, 975051743);
-		ClientState.preferences.setOption(ClientState.preferences.drawDistance, 1, 672305116);
-		ClientState.preferences.setOption(ClientState.preferences.groundDecoration, 1, 623423334);
-		ClientState.preferences.setOption(ClientState.preferences.idleAnimations, 0, -1022000180);
-		ClientState.preferences.setOption(ClientState.preferences.flickeringEffects, 0, 933567801);
-		ClientState.preferences.setOption(ClientState.preferences.characterShadows, 0, -500959880);
-		ClientState.preferences.setOption(ClientState.preferences.sceneryShadows, 0, 1854947892);
-		ClientState.preferences.setOption(ClientState.preferences.lightingDetail, 0, 1279578927);
-		ClientState.preferences.setOption(ClientState.preferences.waterDetail, 0, -143254261);
-		ClientState.preferences.setOption(ClientState.preferences.fog, 0, -634887448);
-		ClientState.preferences.setOption(ClientState.preferences.antiAliasing, 0, -1392094657);
-		ClientState.preferences.setOption(ClientState.preferences.textures, 0, 348587191);
-		ClientState.preferences.setOption(ClientState.preferences.texturesOverride, 0, -739698075);
-		ClientState.preferences.setOption(ClientState.preferences.particles, 0, 1333784994);
-		ClientState.preferences.setOption(ClientState.preferences.displayMode,
+		ClientState.preferences.setValue(ClientState.preferences.removeRoofs, 1, 2126114568);
+		ClientState.preferences.setValue(ClientState.preferences.removeRoofsOverride, 1, 975051743);
+		ClientState.preferences.setValue(ClientState.preferences.drawDistance, 1, 672305116);
+		ClientState.preferences.setValue(ClientState.preferences.groundDecoration, 1, 623423334);
+		ClientState.preferences.setValue(ClientState.preferences.idleAnimations, 0, -1022000180);
+		ClientState.preferences.setValue(ClientState.preferences.flickeringEffects, 0, 933567801);
+		ClientState.preferences.setValue(ClientState.preferences.characterShadows, 0, -500959880);
+		ClientState.preferences.setValue(ClientState.preferences.sceneryShadows, 0, 1854947892);
+		ClientState.preferences.setValue(ClientState.preferences.lightingDetail, 0, 1279578927);
+		ClientState.preferences.setValue(ClientState.preferences.waterDetail, 0, -143254261);
+		ClientState.preferences.setValue(ClientState.preferences.fog, 0, -634887448);
+		ClientState.preferences.setValue(ClientState.preferences.antiAliasing, 0, -1392094657);
+		ClientState.preferences.setValue(ClientState.preferences.textures, 0, 348587191);
+		ClientState.preferences.setValue(ClientState.preferences.texturesOverride, 0, -739698075);
+		ClientState.preferences.setValue(ClientState.preferences.particles, 0, 1333784994);
+		ClientState.preferences.setValue(ClientState.preferences.displayMode,
 				ContentType.TYPE_0.index * 1448025851, -285668238);
-		ClientState.preferences.setOption(ClientState.preferences.bloom, 0, -1333048063);
+		ClientState.preferences.setValue(ClientState.preferences.bloom, 0, -1333048063);
 		// Checks for null first. The toolkit is disabled only when it is ready and enabled.
 		if (ToolkitManager.toolkit != null && ToolkitManager.toolkit.isReady())
 			if (ToolkitManager.toolkit.isEnabled())
 				ToolkitManager.toolkit.disable();
-		ClientState.preferences.setOption(ClientState.preferences.groundBlending, 0, 1371381078);
-		ClientState.preferences.setOption(ClientState.preferences.skyboxes, 0, -1186899545);
-		MinimapRenderer.refreshMinimap(-1517008924);
-		ClientState.preferences.setOption(ClientState.preferences.buildArea, 2, 1290570693);
-		ClientState.preferences.setOption(ClientState.preferences.cpuUsage, 2, -784568202);
+		ClientState.preferences.setValue(ClientState.preferences.groundBlending, 0, 1371381078);
+		ClientState.preferences.setValue(ClientState.preferences.skyboxes, 0, -1186899545);
+		DualArchiveSource.refreshMinimap(-1517008924);
+		ClientState.preferences.setValue(ClientState.preferences.buildArea, 2, 1290570693);
+		ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 2, -784568202);
 		ClientDataFlush.flush((byte) -2);
 		client.sceneLoader.getScene((byte) 118).invalidate(443989608);
 		client.preferencesChanged = true;
@@ -208,6 +208,6 @@ public class PermutationTables {
 	}
 	
 	static void removeFromPool(int i, byte unused) {
-		PageBufferManager.pool.remove(i, -1442561940);
+		PageBufferManager.pool.clean(i, -1442561940);
 	}
 }

@@ -169,17 +169,17 @@ public class Pinger implements Runnable {
             LibraryGroup.configGroup.setHandler(new ConfigCounter(ConfigStore.configKey), -868594923);
             LibraryGroup.alphaGroup.setHandler(new ConfigCounter(AlphaMode.alphaKey), -1362980471);
             LibraryGroup.eventGroup.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1239494468);
-            LibraryGroup.fontGroup.setHandler(new ConfigCounter(Font.fontKey), -2115063054);
+            LibraryGroup.fontGroup.setHandler(new ConfigCounter(Font.archiveCache), -2115063054);
             LibraryGroup.updateGroup.setHandler(new ConfigCounter(UpdateHandlerSub2.updateKey), -733103532);
             LibraryGroup.fontArchiveGroup.setHandler(new ConfigCounter(FontArchive.archiveCache), -839977287);
-            LibraryGroup.languageGroup.setHandler(new ConfigCounter(Language.languageKey), -1520723498);
+            LibraryGroup.languageGroup.setHandler(new ConfigCounter(Language.archiveCache), -1520723498);
             LibraryGroup.paramGroup.setHandler(new ConfigCounter(ParamNodeSub41.key), -1473038942);
             LibraryGroup.slotGroup.setHandler(new ConfigCounter(SlotType.archiveCache), -1510316859);
             LibraryGroup.widgetGroup.setHandler(new ConfigCounter(WidgetTreeManager.archiveM), -688197954);
             LibraryGroup.codecGroup.setHandler(new LabeledFileRequest(CodecA.codecKey, "huffman"), -814014918);
             LibraryGroup.musicGroup.setHandler(new ConfigCounter(MusicArchive.musicKey), -1127981182);
             LibraryGroup.paramMapGroup.setHandler(new ConfigCounter(ParamMap.archiveCache), -1311453435);
-            LibraryGroup.followerGroup.setHandler(new ConfigCounter(ElementFollowerSub1.followerKey), -1609886002);
+            LibraryGroup.followerGroup.setHandler(new ConfigCounter(ElementFollowerSub1.archiveCache), -1609886002);
             LibraryGroup.stateGroup.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -1674904800);
             for (int download = 0; download < RenderLibraryLoader.libraryGroups.length; ++download) {
                 // Every group needs a handler, because the progress loops below call getHandler
@@ -241,10 +241,10 @@ public class Pinger implements Runnable {
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 685460351 * ClientConstants2.constant;
     }
 
-    static void runScriptOp(ParamNodeSub13 node, int param, int ignored2) {
+    static void runScriptOp(ScriptRequest node, int param, int ignored2) {
         Object[] pop = node.objectArgs;
         int pushCount = (Integer) pop[0];
-        ParamNodeSub35Sub15 script = ClientActionHelper.getCachedDefinition(pushCount, -2134928484);
+        ClientScript script = ClientActionHelper.getCachedDefinition(pushCount, -2134928484);
         if (script != null) {
             int arrayPos2;
             ScriptState state = ScriptStatePool.acquire(-1435684560);
@@ -302,12 +302,12 @@ public class Pinger implements Runnable {
             }
             // The flags apply only while this script runs and are cleared afterwards.
             state.opFlags = node.flags * -874410347;
-            ScriptRunner.initScriptState(script, param, state, 1233599991);
+            GameSettingsDefinition.initScriptState(script, param, state, 1233599991);
             state.opFlags = 0;
         }
     }
 
-    static final void updateFacingTargets(ActorEntity arg0, int ignored) {
+    static final void updateFacingTargets(PathingEntity arg0, int ignored) {
         if (arg0.targetIds != null || arg0.targetFlags != null) {
             boolean remove = true;
             MapRegion local = client.sceneLoader.getRegion((byte) 82);
@@ -338,7 +338,7 @@ public class Pinger implements Runnable {
                         ydiff = (int) pos.y - (256 + 512 * (y - local.baseY * 1139830351));
                     } else {
                         ParamNodeSub24 obj;
-                        ActorEntitySub2 player;
+                        Player player;
                         // Bit 15 set means the low 15 bits are a player index; otherwise the whole
                         // value is a key into the entity map.
                         if ((target & 32768) != 0) {
@@ -361,7 +361,7 @@ public class Pinger implements Runnable {
                                 continue;
                             }
 
-                            ActorEntitySub1 npc = (ActorEntitySub1) obj.entity;
+                            NpcEntity npc = (NpcEntity) obj.entity;
                             Position loclocal = npc.getWorldTransform().position;
                             xdiff = (int) pos.x - (int) loclocal.x;
                             ydiff = (int) pos.y - (int) loclocal.y;

@@ -237,8 +237,8 @@ public class Pinger2 implements Runnable {
 
 	public static void sendSelectedOption(int optionIndex) {
 		// Nothing is loaded while the request id reads -1.
-		if (-12846323 * ChatStateHolder.state.requestId != -1) {
-			ArchiveLoader.createLoadRequest(-12846323 * ChatStateHolder.state.requestId, ChatStateHolder.state.archiveName, 1063980409);
+		if (-12846323 * ChatStateHolder.chatMover.entityId != -1) {
+			ArchiveLoader.createLoadRequest(-12846323 * ChatStateHolder.chatMover.entityId, ChatStateHolder.chatMover.entityName, 1063980409);
 		}
 	}
 

@@ -93,7 +93,7 @@ public class Placement {
 		// Nothing is sent while there are no connections.
 		if (CameraOffsetZ.connections != null) {
 			PacketWriter writer = ArchiveIndex.getWriter((byte) 45);
-			OutgoingPacket packet = PacketFactory.create(PacketType.SEND_STRING, writer.keyProvider, 852043838);
+			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SEND_STRING, writer.keyProvider, 852043838);
 			// The length byte counts the terminator that writeCString adds after the text.
 			packet.buffer.writeByte(ArchiveDefinitionSource.lengthWithTerminator(string, (byte) 0), (byte) 61);
 			packet.buffer.writeCString(string, -1054474757);
@@ -106,7 +106,7 @@ public class Placement {
 		ObjectDefinition definition = DefinitionLoader.getWidget(widgetId, (short) -5327);
 		// The upper 16 bits of the id select the component array. For example, 0x00050003 uses
 		// index 5.
-		ComponentArray components = InterfaceStore.components[widgetId >> 16];
+		ComponentArray components = TextEffect.componentArrays[widgetId >> 16];
 		WidgetScripts.openWidget(definition, components, state, 14977419);
 	}
 }

@@ -144,7 +144,7 @@ public class Player extends PathingEntity {
 		displayName = buffer.readCString((byte) 119);
 		name = displayName;
 		if (LocalPlayerHolder.localPlayer == this) {
-			ReportedRuntimeException.playerName = displayName;
+			client.playerName = displayName;
 		}
 		interactIndex = 2111966813 * buffer.readUnsignedByte(-1616628201);
 		if (targetUpdate) {

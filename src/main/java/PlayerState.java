@@ -152,7 +152,7 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
         // size.
         int value = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 
-        ObjectDefinition definition = WidgetLookup.getWidget(value, (short) -32094);
+        ObjectDefinition definition = DefinitionLoader.getWidget(value, (short) -32094);
         // The upper 16 bits of the value select the widget group. For example, 0x00030005 selects
         // group 3.
         WidgetGroup components = WidgetRegistry.groups[value >> 16];

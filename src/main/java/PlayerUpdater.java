@@ -31,7 +31,7 @@ public class PlayerUpdater {
 			// after a second one.
 			if ((mask & 0x2000) != 0)
 				mask += packetBuffer.readUnsignedByte(-754542789) << 16;
-			PlayerMaskDecoder.decodeActorUpdate(packetBuffer, playerIndex, player, mask, (byte) -123);
+			ClientLayoutManager.decodeActorUpdate(packetBuffer, playerIndex, player, mask, (byte) -123);
 		}
 	}
 

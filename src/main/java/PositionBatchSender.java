@@ -386,14 +386,14 @@ public abstract class PositionBatchSender {
                if(scale == 1.0D) {
                   sprite.drawWithMaterial(x, y, material, x, y);
                } else {
-                  sprite.drawScaled(x, y, (int)((double)sprite.getWidth() * scale), (int)((double)sprite.getHeight() * scale));
+                  sprite.draw(x, y, (int)((double)sprite.getWidth() * scale), (int)((double)sprite.getHeight() * scale));
                }
             } else {
                if(scale == 1.0D) {
                   sprite.draw(x, y);
                }
 
-               sprite.drawScaled(x, y, (int)((double)sprite.getWidth() * scale), (int)((double)sprite.getHeight() * scale));
+               sprite.draw(x, y, (int)((double)sprite.getWidth() * scale), (int)((double)sprite.getHeight() * scale));
             }
 
          }

@@ -21,13 +21,13 @@ public abstract class ProceduralModelCache implements DefinitionProvider {
     void resetWithState(int state, int i) {
         stateValue = -1893703761 * state;
         synchronized (cache) {
-            cache.flush(1676291107);
+            cache.trim(1676291107);
         }
     }
 
     void resetCache(int i) {
         synchronized (cache) {
-            cache.flush(1845865129);
+            cache.trim(1845865129);
         }
     }
 
@@ -44,38 +44,38 @@ public abstract class ProceduralModelCache implements DefinitionProvider {
     void setStateAndRefresh(int state) {
         stateValue = -1893703761 * state;
         synchronized (cache) {
-            cache.flush(1575431866);
+            cache.trim(1575431866);
         }
     }
 
     void touchCache(int key) {
         synchronized (cache) {
-            cache.prune(key, 1753930885);
+            cache.clean(key, 1753930885);
         }
     }
 
     void setStateAndFlush(int state) {
         stateValue = -1893703761 * state;
         synchronized (cache) {
-            cache.flush(-1567403519);
+            cache.trim(-1567403519);
         }
     }
 
     void flushPendingCache() {
         synchronized (cache) {
-            cache.flush(-1976294097);
+            cache.trim(-1976294097);
         }
     }
 
     void touchCacheEntry(int key, int i) {
         synchronized (cache) {
-            cache.prune(key, -1622945235);
+            cache.clean(key, -1622945235);
         }
     }
 
     void evictCacheEntry(int key) {
         synchronized (cache) {
-            cache.prune(key, 2094596633);
+            cache.clean(key, 2094596633);
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class ProceduralModelCache implements DefinitionProvider {
     void setStateAndUpdate(int state) {
         stateValue = -1893703761 * state;
         synchronized (cache) {
-            cache.flush(898800289);
+            cache.trim(898800289);
         }
     }
 
@@ -143,8 +143,8 @@ public abstract class ProceduralModelCache implements DefinitionProvider {
                     // The index runs from 0 to just below 16384 over one turn. The >> 14 removes
                     // the table's fixed-point scale.
                     int angle = (seg << 14) / segments;
-                    int x = Trig.sinTable[angle] * radiusX >> 14;
-                    int z = radiusZ * Trig.cosTable[angle] >> 14;
+                    int x = TrigTables.SIN[angle] * radiusX >> 14;
+                    int z = radiusZ * TrigTables.COS[angle] >> 14;
                     int vi = model.addVertex(x, 0, z);
                     ringVertices[ring][seg] = vi;
                 }

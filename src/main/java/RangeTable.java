@@ -113,7 +113,7 @@ public class RangeTable {
          // Only the parent's reference is cleared. The parent is then marked so the change is
          // picked up.
          parent.subObjects[cursor.definition.cacheKey * 741091239] = null;
-         LocTracker.markSeenLoc(parent, (short)492);
+         PlayerVarTypeLoader.markSeenLoc(parent, (short)492);
       }
    }
 
@@ -131,9 +131,9 @@ public class RangeTable {
    static final void applyWidgetById(ScriptState state, int unused) {
       // Pops the widget id off the int stack.
       int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      ObjectDefinition widget = WidgetLookup.getWidget(widgetId, (short)-3833);
+      ObjectDefinition widget = DefinitionLoader.getWidget(widgetId, (short)-3833);
       // The upper 16 bits of the id select the component group.
-      ComponentArray components = ComponentGroupCache.componentGroups[widgetId >> 16];
+      ComponentArray components = TextEffect.componentArrays[widgetId >> 16];
       WidgetScripts.applyWidget(widget, components, state, -650345106);
    }
 }

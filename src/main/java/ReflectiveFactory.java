@@ -109,8 +109,8 @@ public class ReflectiveFactory implements ConfigFactory {
 			// The shift by 14 removes the fixed-point scale of the table values.
 			int screenX = sin * dy + cos * dx >> 14;
 			int screenY = cos * dy - dx * sin >> 14;
-			int textWidth = font.stringWidth(text, 100, null, -1394483237);
-			int textHeight = font.stringHeight(text, 100, 0, null, (short) 4095);
+			int textWidth = font.measureWidth(text, 100, null, -1394483237);
+			int textHeight = font.measureHeight(text, 100, 0, null, (short) 4095);
 			screenX -= textWidth / 2;
 			if (screenX >= -(definition.offsetC * 1280928277) && screenX <= definition.offsetC * 1280928277
 					&& screenY >= -(definition.valueAC * 560325403) && screenY <= definition.valueAC * 560325403) {
@@ -148,7 +148,7 @@ public class ReflectiveFactory implements ConfigFactory {
 			// other than -1.
 			client.rootInterface = -33297513 * Cache.gameSettings.animationId;
 			if (-1 != client.rootInterface * -1899467487) {
-				Font.reloadFonts(false, -1785220545);
+				Font.relayoutRoot(false, -1785220545);
 				AssetReloader.reloadAll(-758145146);
 				ObjectPoolNode.refreshTileModels(-1899467487 * client.rootInterface, null, 192998938);
 			}

@@ -114,6 +114,8 @@ public abstract class RenderContext {
 
 	abstract Sprite createSprite(int[] pixels, int offset, int scanline, int width, int height, boolean alpha);
 
+	abstract GlyphRenderer createGlyphRenderer(Font font, Glyph[] glyphs, boolean alpha);
+
 	abstract SpanMask createMask(int width, int height, int[] starts, int[] spans);
 
 	abstract RenderModel createModel(ModelData data, int flags, int lighting, int ambient, int contrast);

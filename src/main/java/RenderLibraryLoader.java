@@ -466,7 +466,7 @@ public class RenderLibraryLoader {
 	 * RSA encryption. The reader depends on this order.
 	 */
 	static PacketBuffer buildLoginPacket(int unused) {
-	    PacketBuffer buffer = PacketBufferProviderSub1.createPacketBuffer((byte) 3);
+	    PacketBuffer buffer = PacketSourceSub1.newPacketBuffer((byte) 3);
 
 	    long worldKey;
 	    // The world id is used if set. Otherwise, when sessionId reads as -1, a hash of
@@ -481,14 +481,14 @@ public class RenderLibraryLoader {
 
 	    // The pending login keeps the same key that goes into the packet.
 	    PendingLogin.pendingWorldId = worldKey * 2950276134043092621L;
-	    FontHelperSub12.writeWorldType(buffer, worldKey);
+	    WorldTypeCache.writeWorldType(buffer, worldKey);
 
 	    buffer.writeCString(LoginState.accountName, -1054474757);
 	    buffer.writeLongBE(4241120770290473003L * LoginState.secondaryToken);
 	    buffer.writeLongBE(-6090952833570235465L * client.clientSeedB);
 	    // Encryption runs after every field is written; anything written afterwards would not go
 	    // through it.
-	    buffer.encryptRsa(RsaKeys.rsaKeyA, RsaKeys.rsaKeyB, (short) 5123);
+	    buffer.encryptRsa(RsaKeys.exponent, RsaKeys.modulusAlt, (short) 5123);
 
 	    return buffer;
 	}

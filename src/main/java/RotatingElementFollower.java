@@ -341,7 +341,7 @@ public class RotatingElementFollower extends ElementFollower {
 				if (locDefinition.label != null) {
 					int labelOffset = 0;
 					if (sprite != null)
-						labelOffset = sprite.getScaledHeight();
+						labelOffset = sprite.getHeight();
 					GlyphRenderer fontdefinition
 						= ParamMap.smallGlyphs;
 					Font font = SubstructOverlaySprite.smallFont;

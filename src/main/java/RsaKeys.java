@@ -53,7 +53,7 @@ public class RsaKeys {
         int first = state.intStack[-40654783 * state.intStackSize];
         int second = state.intStack[1 + -40654783 * state.intStackSize];
         int componentId = state.intStack[2 + -40654783 * state.intStackSize];
-        ObjectDefinition definition = WidgetLookup.getWidget(componentId, (short) -6046);
+        ObjectDefinition definition = DefinitionLoader.getWidget(componentId, (short) -6046);
         InterfaceHelper.setActiveInterface(definition, first, second, 1151406975);
     }
 

@@ -110,12 +110,12 @@ public class SceneLayer implements RenderModeSource {
             ComponentEvents.markSeenLoc(object, (short)  492);
         }
         // The record is reloaded only while cacheKey reads -1 and the array is not read-only.
-        if (741091239 * object.cacheKey == -1 && !array.interactive) RecordLoader.reloadRecord(-612115075 * object.ambientSeed, (byte) 15);
+        if (741091239 * object.cacheKey == -1 && !array.interactive) ScriptOpcodes.reloadRecord(-612115075 * object.ambientSeed, (byte) 15);
     }
 
     static final void pushWidgetValue(ScriptState state, int unused) {
         int componentId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-        ObjectDefinition definition = WidgetLookup.getWidget(componentId, (short) -21891);
+        ObjectDefinition definition = DefinitionLoader.getWidget(componentId, (short) -21891);
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = definition.modelId * -899572795;
     }
 

@@ -36,7 +36,7 @@ public class SceneMapLookup implements Indexed
 		int packed = state.intStack[-40654783 * (state.intStackSize -= 201091009)];
 		
 		ObjectDefinition object = DefinitionLoader.getWidget(packed, (short) -9211);
-		ComponentArray components = InterfaceStore.components[packed >> 16];
+		ComponentArray components = TextEffect.componentArrays[packed >> 16];
 
 		FixedCache.applyWidgetOp(object, components, state, ChatModeType.DEFAULT, (byte) -95);
 	}

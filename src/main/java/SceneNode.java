@@ -48,7 +48,7 @@ public class SceneNode {
 			return 0;
 		}
 		int op = entry.slot * -159648571;
-		if (SpecialOps.isSpecialOp(op, -900129688)) {
+		if (CameraConstants.isSpecialOp(op, -900129688)) {
 			return 1;
 		}
 		if (NpcEntity.isNpcOp(op, -1146006952)) {

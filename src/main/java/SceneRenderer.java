@@ -895,11 +895,11 @@ public class SceneRenderer
 
 				if(sprite.getWidth() == spriteW && sprite.getHeight() == spriteH)
 				{
-					sprite.setPosition(left, top);
+					sprite.draw(left, top);
 				}
 				else
 				{
-					sprite.setBounds(left, top, spriteW, spriteH);
+					sprite.draw(left, top, spriteW, spriteH);
 				}
 			}
 		}
@@ -2405,8 +2405,8 @@ public class SceneRenderer
 
 					if(sprite != null)
 					{
-						int modelW = sprite.getSourceWidth();
-						int modelH = sprite.getSourceHeight();
+						int modelW = sprite.getOuterWidth();
+						int modelH = sprite.getOuterHeight();
 						// Model pixels are drawn at a quarter of the tile scale. A 32-pixel-wide
 						// model gives drawW 8 at size 64 and 16 at size 128.
 						int drawW = size * modelW / 64 >> 2;

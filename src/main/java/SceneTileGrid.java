@@ -331,7 +331,7 @@ public class SceneTileGrid
         this.toolkit.setDepthTestEnabled(false);
         this.toolkit.setDepthWriteEnabled(false);
         this.toolkit.setBlendMode(-2);
-        this.toolkit.setTextureCombineRgb(1);
+        this.toolkit.setTextureMode(1);
         this.toolkit.setTextureCombineAlpha(1);
         final float scale = 1.0f / (this.toolkit.shadowScale * 128);
         // When set, a tile is drawn whole once one visible cell is found. Otherwise only the

@@ -265,7 +265,7 @@ public class ScheduledEvent extends CacheableNode {
             event.scheduleSelf(-893472560);
         } catch (ConfigException exception) {
             // The error is reported with the id as its text, and nothing propagates to the caller.
-            CacheKey.reportError("" + id, exception, 839048999);
+            ObjectTypeKey.reportError("" + id, exception, 839048999);
         }
     }
 

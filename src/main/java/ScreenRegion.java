@@ -15,7 +15,7 @@ public class ScreenRegion {
    static final void runWidgetScript(ScriptState state, int unused) {
       ScriptLocation cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
       ObjectDefinition objectDef = cursor.objectDef;
-      ScriptNodeLookup.queueScriptEvent(objectDef, state, (byte) -15);
+      InterfaceHelper.queueScriptEvent(objectDef, state, (byte) -15);
    }
 
    /**
@@ -43,18 +43,18 @@ public class ScreenRegion {
                   * 3786625369396239683L;
                return;
             }
-            ChatInput.pendingText = args[i];
-            StringUtils.flushLine(false, -1543423563);
+            ChatInput.input = args[i];
+            StringUtils.submitChatInput(false, -1543423563);
          }
       } else {
-         ChatInput.pendingText = ChatInput.pendingText + args[0];
-         ChatInput.textLength += args[0].length() * -734209547;
+         ChatInput.input = ChatInput.input + args[0];
+         ChatInput.cursorPos += args[0].length() * -734209547;
       }
    }
 
    static final void applyCameraOption(ScriptState state, int unused) {
       int value = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      ClientState.preferences.dispatch(ClientState.preferences.cameraSetting, value, -1481925612);
+      ClientState.preferences.setValue(ClientState.preferences.cameraSetting, value, -1481925612);
       PacketSender.flushOutput(98247122);
       client.uiFlag = false;
    }

@@ -53,7 +53,7 @@ public final class ScriptIntScratch {
          }
 
          ActionType.reset(-717835960);
-         OutgoingPacket packet = PacketFactory.create(PacketType.RESET_STATE, client.connection.keyProvider, 852043838);
+         OutgoingPacket packet = PacketFactory.createPacket(PacketType.RESET_STATE, client.connection.keyProvider, 852043838);
          packet.buffer.writeByte(fullLogout ? 1 : 0, (byte) -9);
          client.connection.queuePacket(packet, (byte) 93);
       }

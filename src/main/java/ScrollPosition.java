@@ -523,8 +523,8 @@ public class ScrollPosition {
             ClientUtils.rightCap.draw(w + x - ClientUtils.rightCap.getWidth(), y);
         }
 
-        gfx.drawString(label, x + 3, (20 - font.height * -170800249) / 2 + (y + -170800249 * font.height),
-                1941648993 * TileLayerPath.pathCount | 0xFF000000, -1, 1139830351);
+        gfx.drawString(label, x + 3, (20 - font.ascent * -170800249) / 2 + (y + -170800249 * font.ascent),
+                1941648993 * MenuTextColor.pathCount | 0xFF000000, -1, 1139830351);
 
         rc.fillRect(x, y + trackHeight, w, h - trackHeight, alpha << 24 | ScriptVars.varA * 1225615049, 1);
     }

@@ -524,10 +524,10 @@ public class SeqAppearance {
 
 	public static void removeFromCaches(int index) {
 		synchronized (cacheFull) {
-			cacheFull.remove(index, 676894904);
+			cacheFull.clean(index, 676894904);
 		}
 		synchronized (cacheSimple) {
-			cacheSimple.remove(index, -1871958368);
+			cacheSimple.clean(index, -1871958368);
 		}
 	}
 
@@ -717,10 +717,10 @@ public class SeqAppearance {
 
 	public static void trimCaches(int maxSize) {
 		synchronized (cacheFull) {
-			cacheFull.remove(maxSize, -747561079);
+			cacheFull.clean(maxSize, -747561079);
 		}
 		synchronized (cacheSimple) {
-			cacheSimple.remove(maxSize, -269720614);
+			cacheSimple.clean(maxSize, -269720614);
 		}
 	}
 
@@ -731,10 +731,10 @@ public class SeqAppearance {
 
 	public static void evictFromCaches(int index) {
 		synchronized (cacheFull) {
-			cacheFull.remove(index, 1673455196);
+			cacheFull.clean(index, 1673455196);
 		}
 		synchronized (cacheSimple) {
-			cacheSimple.remove(index, -395081119);
+			cacheSimple.clean(index, -395081119);
 		}
 	}
 
@@ -823,7 +823,7 @@ public class SeqAppearance {
 		state.intStackSize -= 402182018;
 	}
 
-	public static EntryDefinition decodeEntry(PacketBuffer buffer, byte dummy) {
+	public static LayoutBase decodeEntry(PacketBuffer buffer, byte dummy) {
 		int id = buffer.readId(952090281);
 		// The fields are read in this exact order. An index past the enum's values throws
 		// ArrayIndexOutOfBoundsException.
@@ -831,7 +831,7 @@ public class SeqAppearance {
 		EntryStyle style = EntryStyles.values(-373782418)[buffer.readIndex(-1110603858)];
 		int first = buffer.readValue(-344435655);
 		int second = buffer.readValue(345194662);
-		return new EntryDefinition(id, kind, style, first, second);
+		return new LayoutBase(id, kind, style, first, second);
 	}
 
 	// pops key type, enum id, result index and a string value; pushes the matching key

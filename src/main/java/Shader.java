@@ -11,7 +11,7 @@ public class Shader
 
     @Override
     public void finalize() throws Throwable {
-	context.releaseShader(name);
+	context.deleteShader(name);
 	super.finalize();
     }
 
@@ -52,7 +52,7 @@ public class Shader
     }
 
     void release() throws Throwable {
-	context.releaseShader(name);
+	context.deleteShader(name);
 	super.finalize();
     }
 
@@ -62,7 +62,7 @@ public class Shader
     }
 
     void dispose() throws Throwable {
-	context.releaseShader(name);
+	context.deleteShader(name);
 	super.finalize();
     }
 }

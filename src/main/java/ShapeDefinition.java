@@ -224,9 +224,9 @@ public class ShapeDefinition {
 
 	static final void updateWidgetById(ScriptState state, byte dummy) {
 		int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-		ObjectDefinition definition = WidgetLookup.getWidget(widgetId, (short) -12130);
+		ObjectDefinition definition = DefinitionLoader.getWidget(widgetId, (short) -12130);
 		// The group comes from the bits above the low 16, so id 0x00050003 uses group 5.
-		ComponentGroup group = InterfaceStore.componentArrays[widgetId >> 16];
+		ComponentGroup group = TextEffect.componentArrays[widgetId >> 16];
 		RenderLibraryLoader.popWidgetAndUpdate(definition, group, state, 999608431);
 	}
 

@@ -1,4 +1,5 @@
 public class SpecularCubeMapElement extends GraphicsElement {
+	GLToolkit toolkit;
 	CubeMapTexture[] cubeMaps;
 	GlyphList glyphList;
 	boolean active = false;
@@ -80,6 +81,7 @@ public class SpecularCubeMapElement extends GraphicsElement {
 
 	SpecularCubeMapElement(GLToolkit toolkit) {
 		super(toolkit);
+		this.toolkit = toolkit;
 		if (toolkit.cubeMapsSupported) {
 			byte[][] sharpSpecular = new byte[6][128 * CUBE_RESOLUTION];
 			byte[][] mediumSpecular = new byte[6][128 * CUBE_RESOLUTION];
@@ -149,7 +151,7 @@ public class SpecularCubeMapElement extends GraphicsElement {
 
 	@Override
 	void bindTexture(Texture2 texture, int mode) {
-		this.toolkit.setTexture(texture);
+		this.toolkit.bindTexture(texture);
 		this.toolkit.setTextureMode(mode);
 	}
 
@@ -163,10 +165,10 @@ public class SpecularCubeMapElement extends GraphicsElement {
 		if (this.active) {
 			if (!this.legacyEnv) {
 				this.toolkit.setActiveTextureUnit(2);
-				this.toolkit.setTexture(null);
+				this.toolkit.bindTexture(null);
 			}
 			this.toolkit.setActiveTextureUnit(1);
-			this.toolkit.setTexture(null);
+			this.toolkit.bindTexture(null);
 			this.toolkit.setActiveTextureUnit(0);
 			glyphList.callList((char) 1);
 			this.active = false;
@@ -180,7 +182,7 @@ public class SpecularCubeMapElement extends GraphicsElement {
 	void setPosition(int level, int value) {
 		if (this.active) {
 			this.toolkit.setActiveTextureUnit(1);
-			this.toolkit.setTexture(this.cubeMaps[level - 1]);
+			this.toolkit.bindTexture(this.cubeMaps[level - 1]);
 			this.toolkit.setActiveTextureUnit(0);
 		}
 	}
@@ -248,7 +250,7 @@ public class SpecularCubeMapElement extends GraphicsElement {
 
 	@Override
 	void attachTexture(Texture2 texture, int mode) {
-		this.toolkit.setTexture(texture);
+		this.toolkit.bindTexture(texture);
 		this.toolkit.setTextureMode(mode);
 	}
 
@@ -257,7 +259,7 @@ public class SpecularCubeMapElement extends GraphicsElement {
 		if (this.glyphList != null && blended) {
 			if (!this.legacyEnv) {
 				this.toolkit.setActiveTextureUnit(2);
-				this.toolkit.setTexture(this.toolkit.blankTexture);
+				this.toolkit.bindTexture(this.toolkit.defaultTexture);
 				this.toolkit.setActiveTextureUnit(0);
 			}
 			this.glyphList.callList((char) 0);
@@ -272,7 +274,7 @@ public class SpecularCubeMapElement extends GraphicsElement {
 		if (this.glyphList != null && smoothing) {
 			if (!this.legacyEnv) {
 				this.toolkit.setActiveTextureUnit(2);
-				this.toolkit.setTexture(this.toolkit.blankTexture);
+				this.toolkit.bindTexture(this.toolkit.defaultTexture);
 				this.toolkit.setActiveTextureUnit(0);
 			}
 			this.glyphList.callList((char) 0);
@@ -302,10 +304,10 @@ public class SpecularCubeMapElement extends GraphicsElement {
 		if (this.active) {
 			if (!this.legacyEnv) {
 				this.toolkit.setActiveTextureUnit(2);
-				this.toolkit.setTexture(null);
+				this.toolkit.bindTexture(null);
 			}
 			this.toolkit.setActiveTextureUnit(1);
-			this.toolkit.setTexture(null);
+			this.toolkit.bindTexture(null);
 			this.toolkit.setActiveTextureUnit(0);
 			glyphList.callList((char) 1);
 			this.active = false;
@@ -320,7 +322,7 @@ public class SpecularCubeMapElement extends GraphicsElement {
 		if (this.glyphList != null && enabled) {
 			if (!this.legacyEnv) {
 				this.toolkit.setActiveTextureUnit(2);
-				this.toolkit.setTexture(this.toolkit.blankTexture);
+				this.toolkit.bindTexture(this.toolkit.defaultTexture);
 				this.toolkit.setActiveTextureUnit(0);
 			}
 			this.glyphList.callList((char) 0);
@@ -335,10 +337,10 @@ public class SpecularCubeMapElement extends GraphicsElement {
 		if (this.active) {
 			if (!this.legacyEnv) {
 				this.toolkit.setActiveTextureUnit(2);
-				this.toolkit.setTexture(null);
+				this.toolkit.bindTexture(null);
 			}
 			this.toolkit.setActiveTextureUnit(1);
-			this.toolkit.setTexture(null);
+			this.toolkit.bindTexture(null);
 			this.toolkit.setActiveTextureUnit(0);
 			glyphList.callList((char) 1);
 			this.active = false;
@@ -353,10 +355,10 @@ public class SpecularCubeMapElement extends GraphicsElement {
 		if (this.active) {
 			if (!this.legacyEnv) {
 				this.toolkit.setActiveTextureUnit(2);
-				this.toolkit.setTexture(null);
+				this.toolkit.bindTexture(null);
 			}
 			this.toolkit.setActiveTextureUnit(1);
-			this.toolkit.setTexture(null);
+			this.toolkit.bindTexture(null);
 			this.toolkit.setActiveTextureUnit(0);
 			glyphList.callList((char) 1);
 			this.active = false;
@@ -370,7 +372,7 @@ public class SpecularCubeMapElement extends GraphicsElement {
 	void setViewport(int level, int value) {
 		if (this.active) {
 			this.toolkit.setActiveTextureUnit(1);
-			this.toolkit.setTexture(this.cubeMaps[level - 1]);
+			this.toolkit.bindTexture(this.cubeMaps[level - 1]);
 			this.toolkit.setActiveTextureUnit(0);
 		}
 	}
@@ -379,7 +381,7 @@ public class SpecularCubeMapElement extends GraphicsElement {
 	void setScissor(int level, int value) {
 		if (this.active) {
 			this.toolkit.setActiveTextureUnit(1);
-			this.toolkit.setTexture(this.cubeMaps[level - 1]);
+			this.toolkit.bindTexture(this.cubeMaps[level - 1]);
 			this.toolkit.setActiveTextureUnit(0);
 		}
 	}
@@ -388,20 +390,20 @@ public class SpecularCubeMapElement extends GraphicsElement {
 	void setOffset(int level, int value) {
 		if (this.active) {
 			this.toolkit.setActiveTextureUnit(1);
-			this.toolkit.setTexture(this.cubeMaps[level - 1]);
+			this.toolkit.bindTexture(this.cubeMaps[level - 1]);
 			this.toolkit.setActiveTextureUnit(0);
 		}
 	}
 
 	@Override
 	void uploadTexture(Texture2 texture, int mode) {
-		this.toolkit.setTexture(texture);
+		this.toolkit.bindTexture(texture);
 		this.toolkit.setTextureMode(mode);
 	}
 
 	@Override
 	void bindBuffer(Texture2 texture, int mode) {
-		this.toolkit.setTexture(texture);
+		this.toolkit.bindTexture(texture);
 		this.toolkit.setTextureMode(mode);
 	}
 
@@ -415,10 +417,10 @@ public class SpecularCubeMapElement extends GraphicsElement {
 		if (this.active) {
 			if (!this.legacyEnv) {
 				this.toolkit.setActiveTextureUnit(2);
-				this.toolkit.setTexture(null);
+				this.toolkit.bindTexture(null);
 			}
 			this.toolkit.setActiveTextureUnit(1);
-			this.toolkit.setTexture(null);
+			this.toolkit.bindTexture(null);
 			this.toolkit.setActiveTextureUnit(0);
 			glyphList.callList((char) 1);
 			this.active = false;

@@ -8,14 +8,15 @@ import jaggl.OpenGL;
  */
 public class SphereMapElement extends GraphicsElement {
 
-   SphereMapElement(RenderContext renderContext, TerrainTextures terrainTextures) {
+   SphereMapElement(GLToolkit renderContext, TerrainTextures terrainTextures) {
       super(renderContext);
+      this.renderContext = renderContext;
       this.terrainTextures = terrainTextures;
       // The lists are compiled with the value terrainTextures.compressed has now. Changing that flag
       // later leaves the lists enabling or disabling the wrong R and Q generation.
       setupSphereMap();
       sphereTexture = new SphereTexture(this.renderContext, TextureFormat.FORMAT_I, TextureFilter.POINT, 2,new byte[]{0,-1}, TextureFormat.FORMAT_I);
-      sphereTexture.setFiltered(false);
+      sphereTexture.setFiltering(false);
    } 
 
 
@@ -25,7 +26,7 @@ public class SphereMapElement extends GraphicsElement {
 
    @Override
    void setWireframe(boolean enabled) {
-      renderContext.setCombineMode(260, 8448);} // GL_ADD, GL_MODULATE
+      renderContext.setTextureCombineModes(260, 8448);} // GL_ADD, GL_MODULATE
 
    @Override
    void setPosition(int z, int w) {
@@ -34,7 +35,7 @@ public class SphereMapElement extends GraphicsElement {
       if ((z&1)==1){
          if (terrainTextures.compressed){
         
-            renderContext.setActiveTexture(terrainTextures.mapA);
+            renderContext.bindTexture(terrainTextures.mapA);
             texGenParams[0] = 0f;
             texGenParams[1] = 0f;
             texGenParams[2] = 0f;
@@ -49,11 +50,11 @@ public class SphereMapElement extends GraphicsElement {
             // Indices run 0 to 15: frameCounter 1000 gives 1000*16/4000 = 4, and 3999 gives 15.
             // frameTextures needs at least 16 entries. A negative frameCounter makes % negative
             // and the index out of range.
-            renderContext.setActiveTexture(terrainTextures.layersA[frameNum]);
+            renderContext.bindTexture(terrainTextures.layersA[frameNum]);
          }
       } else {
          if (terrainTextures.compressed){
-            renderContext.setActiveTexture(terrainTextures.mapA);
+            renderContext.bindTexture(terrainTextures.mapA);
             texGenParams[0] = 0f;
             texGenParams[1] = 0f;
             texGenParams[2] = 0f;
@@ -61,7 +62,7 @@ public class SphereMapElement extends GraphicsElement {
             texGenParams[3] = 0f;   
             OpenGL.glTexGenfv(8194, 9473,texGenParams, 0); // GL_R, GL_OBJECT_PLANE
          } else {
-            renderContext.setActiveTexture(terrainTextures.layersA[0]);
+            renderContext.bindTexture(terrainTextures.layersA[0]);
          } 
       }
    }
@@ -75,12 +76,12 @@ public class SphereMapElement extends GraphicsElement {
       // enable and its matching call, or unit 1 keeps sphereTexture and its scale, or is cleared
       // without having been set.
       if (renderContext.sphereMapSize>0){
-         renderContext.selectTextureUnit(1);
-         renderContext.setActiveTexture(null);
+         renderContext.setActiveTextureUnit(1);
+         renderContext.bindTexture(null);
          renderContext.setTexScale(1f,0f);
-         renderContext.selectTextureUnit(0);      
+         renderContext.setActiveTextureUnit(0);      
       }
-      renderContext.setCombineMode(8448, 8448); // GL_MODULATE, GL_MODULATE
+      renderContext.setTextureCombineModes(8448, 8448); // GL_MODULATE, GL_MODULATE
       OpenGL.glMatrixMode(5890); // GL_TEXTURE
       OpenGL.glPopMatrix();
       OpenGL.glMatrixMode(5888); // GL_MODELVIEW
@@ -93,7 +94,7 @@ public class SphereMapElement extends GraphicsElement {
       if ((z&1)==1){
          if (terrainTextures.compressed){
         
-            renderContext.setActiveTexture(terrainTextures.mapA);
+            renderContext.bindTexture(terrainTextures.mapA);
             texGenParams[0] = 0f;
             texGenParams[1] = 0f;
             texGenParams[2] = 0f;
@@ -102,18 +103,18 @@ public class SphereMapElement extends GraphicsElement {
          } else {
             // 16 frames per 4000-tick cycle
             int frameNum =  (renderContext.frameCounter % 4000) * 16 / 4000;  
-            renderContext.setActiveTexture(terrainTextures.layersA[frameNum]);
+            renderContext.bindTexture(terrainTextures.layersA[frameNum]);
          }
       } else {
          if (terrainTextures.compressed){
-            renderContext.setActiveTexture(terrainTextures.mapA);
+            renderContext.bindTexture(terrainTextures.mapA);
             texGenParams[0] = 0f;
             texGenParams[1] = 0f;
             texGenParams[2] = 0f;
             texGenParams[3] = 0f;   
             OpenGL.glTexGenfv(8194, 9473,texGenParams, 0); // GL_R, GL_OBJECT_PLANE
          } else {
-            renderContext.setActiveTexture(terrainTextures.layersA[0]);
+            renderContext.bindTexture(terrainTextures.layersA[0]);
          } 
       }
    }
@@ -123,12 +124,12 @@ public class SphereMapElement extends GraphicsElement {
       // Same teardown and pop as reset.
       glyphList.callList(CHAR_ONE);
       if (renderContext.sphereMapSize>0){
-         renderContext.selectTextureUnit(1);
-         renderContext.setActiveTexture(null);
+         renderContext.setActiveTextureUnit(1);
+         renderContext.bindTexture(null);
          renderContext.setTexScale(1f,0f);
-         renderContext.selectTextureUnit(0);      
+         renderContext.setActiveTextureUnit(0);      
       }
-      renderContext.setCombineMode(8448, 8448); // GL_MODULATE, GL_MODULATE
+      renderContext.setTextureCombineModes(8448, 8448); // GL_MODULATE, GL_MODULATE
       OpenGL.glMatrixMode(5890); // GL_TEXTURE
       OpenGL.glPopMatrix();
       OpenGL.glMatrixMode(5888); // GL_MODELVIEW
@@ -141,12 +142,12 @@ public class SphereMapElement extends GraphicsElement {
       glyphList.beginList(0);
 
       // List 0: eye-linear S generation on texture unit 1
-      renderContext.selectTextureUnit(1);
-      renderContext.setCombineMode(7681, 260); // GL_REPLACE, GL_ADD
-      renderContext.setCombineSource(0, 34168, 768); // GL_PREVIOUS, GL_SRC_COLOR
+      renderContext.setActiveTextureUnit(1);
+      renderContext.setTextureCombineModes(7681, 260); // GL_REPLACE, GL_ADD
+      renderContext.setCombineRgbSource(0, 34168, 768); // GL_PREVIOUS, GL_SRC_COLOR
       OpenGL.glTexGeni(8192, 9472, 9216); // GL_S, GL_TEXTURE_GEN_MODE, GL_EYE_LINEAR
       OpenGL.glEnable(3168); // GL_TEXTURE_GEN_S
-      renderContext.selectTextureUnit(0);
+      renderContext.setActiveTextureUnit(0);
       // RGB_SCALE 2 doubles unit 0's combined colour. List 1 sets it back to 1, so a skipped
       // restore leaves later draws brighter.
       OpenGL.glTexEnvf(8960, 34163, (float) 2.0); // GL_TEXTURE_ENV, GL_RGB_SCALE
@@ -166,11 +167,11 @@ public class SphereMapElement extends GraphicsElement {
 
       // List 1: restore the default state
 
-      renderContext.selectTextureUnit(1);
-      renderContext.setCombineMode(8448, 8448); // GL_MODULATE, GL_MODULATE
-      renderContext.setCombineSource(0, 5890, 768); // GL_TEXTURE, GL_SRC_COLOR
+      renderContext.setActiveTextureUnit(1);
+      renderContext.setTextureCombineModes(8448, 8448); // GL_MODULATE, GL_MODULATE
+      renderContext.setCombineRgbSource(0, 5890, 768); // GL_TEXTURE, GL_SRC_COLOR
       OpenGL.glDisable(3168); // GL_TEXTURE_GEN_S
-      renderContext.selectTextureUnit(0);
+      renderContext.setActiveTextureUnit(0);
       OpenGL.glTexEnvf(8960, 34163, (float) 1.0); // GL_TEXTURE_ENV, GL_RGB_SCALE
 
 
@@ -190,12 +191,12 @@ public class SphereMapElement extends GraphicsElement {
       glyphList.beginList(0);
 
       // List 0: eye-linear S generation on texture unit 1
-      renderContext.selectTextureUnit(1);
-      renderContext.setCombineMode(7681, 260); // GL_REPLACE, GL_ADD
-      renderContext.setCombineSource(0, 34168, 768); // GL_PREVIOUS, GL_SRC_COLOR
+      renderContext.setActiveTextureUnit(1);
+      renderContext.setTextureCombineModes(7681, 260); // GL_REPLACE, GL_ADD
+      renderContext.setCombineRgbSource(0, 34168, 768); // GL_PREVIOUS, GL_SRC_COLOR
       OpenGL.glTexGeni(8192, 9472, 9216); // GL_S, GL_TEXTURE_GEN_MODE, GL_EYE_LINEAR
       OpenGL.glEnable(3168); // GL_TEXTURE_GEN_S
-      renderContext.selectTextureUnit(0);
+      renderContext.setActiveTextureUnit(0);
       OpenGL.glTexEnvf(8960, 34163, (float) 2.0); // GL_TEXTURE_ENV, GL_RGB_SCALE
 
     
@@ -212,11 +213,11 @@ public class SphereMapElement extends GraphicsElement {
 
       // List 1: restore the default state
 
-      renderContext.selectTextureUnit(1);
-      renderContext.setCombineMode(8448, 8448); // GL_MODULATE, GL_MODULATE
-      renderContext.setCombineSource(0, 5890, 768); // GL_TEXTURE, GL_SRC_COLOR
+      renderContext.setActiveTextureUnit(1);
+      renderContext.setTextureCombineModes(8448, 8448); // GL_MODULATE, GL_MODULATE
+      renderContext.setCombineRgbSource(0, 5890, 768); // GL_TEXTURE, GL_SRC_COLOR
       OpenGL.glDisable(3168); // GL_TEXTURE_GEN_S
-      renderContext.selectTextureUnit(0);
+      renderContext.setActiveTextureUnit(0);
       OpenGL.glTexEnvf(8960, 34163, (float) 1.0); // GL_TEXTURE_ENV, GL_RGB_SCALE
 
 
@@ -237,7 +238,7 @@ public class SphereMapElement extends GraphicsElement {
          // term, so it moves with eye depth. Example: sphereMapSize 4 gives -0.125, and with
          // offsetScale 2 the w term is 0.25 - 0.25 = 0.
          float sphereMapScale = -0.5f / renderContext.sphereMapSize;
-         renderContext.selectTextureUnit(1);
+         renderContext.setActiveTextureUnit(1);
          texGenParams[0] = 0;
          texGenParams[1] = 0;
          texGenParams[2] = sphereMapScale;
@@ -251,8 +252,8 @@ public class SphereMapElement extends GraphicsElement {
          OpenGL.glTexGenfv(8192, 9474, texGenParams, 0); // GL_S, GL_EYE_PLANE
          OpenGL.glPopMatrix();
          renderContext.setTexScale(0.5f,renderContext.sphereMapSize);
-         renderContext.setActiveTexture(sphereTexture);
-         renderContext.selectTextureUnit(0);      
+         renderContext.bindTexture(sphereTexture);
+         renderContext.setActiveTextureUnit(0);      
       }
 
       // This must come after the plane is set. List 0 selects unit 1, enables S generation and
@@ -278,18 +279,18 @@ public class SphereMapElement extends GraphicsElement {
 
    @Override
    void setVisible(boolean enabled) {
-      renderContext.setCombineMode(260, 8448);} // GL_ADD, GL_MODULATE
+      renderContext.setTextureCombineModes(260, 8448);} // GL_ADD, GL_MODULATE
 
    @Override
    void setCulling(boolean enabled) {
-      renderContext.setCombineMode(260, 8448);} // GL_ADD, GL_MODULATE
+      renderContext.setTextureCombineModes(260, 8448);} // GL_ADD, GL_MODULATE
 
    @Override
    void setSmoothing(boolean enabled) {
       // Same unit 1 setup and texture matrix push as setEnabled.
       if (renderContext.sphereMapSize>0){
          float sphereMapScale = -0.5f / renderContext.sphereMapSize;
-         renderContext.selectTextureUnit(1);
+         renderContext.setActiveTextureUnit(1);
          texGenParams[0] = 0;
          texGenParams[1] = 0;
          texGenParams[2] = sphereMapScale;
@@ -299,8 +300,8 @@ public class SphereMapElement extends GraphicsElement {
          OpenGL.glTexGenfv(8192, 9474, texGenParams, 0); // GL_S, GL_EYE_PLANE
          OpenGL.glPopMatrix();
          renderContext.setTexScale(0.5f,renderContext.sphereMapSize);
-         renderContext.setActiveTexture(sphereTexture);
-         renderContext.selectTextureUnit(0);      
+         renderContext.bindTexture(sphereTexture);
+         renderContext.setActiveTextureUnit(0);      
       }
 
       glyphList.callList(CHAR_ZERO);
@@ -319,7 +320,7 @@ public class SphereMapElement extends GraphicsElement {
       if ((z&1)==1){
          if (terrainTextures.compressed){
         
-            renderContext.setActiveTexture(terrainTextures.mapA);
+            renderContext.bindTexture(terrainTextures.mapA);
             texGenParams[0] = 0f;
             texGenParams[1] = 0f;
             texGenParams[2] = 0f;
@@ -328,18 +329,18 @@ public class SphereMapElement extends GraphicsElement {
          } else {
             // 16 frames per 4000-tick cycle
             int frameNum =  (renderContext.frameCounter % 4000) * 16 / 4000;  
-            renderContext.setActiveTexture(terrainTextures.layersA[frameNum]);
+            renderContext.bindTexture(terrainTextures.layersA[frameNum]);
          }
       } else {
          if (terrainTextures.compressed){
-            renderContext.setActiveTexture(terrainTextures.mapA);
+            renderContext.bindTexture(terrainTextures.mapA);
             texGenParams[0] = 0f;
             texGenParams[1] = 0f;
             texGenParams[2] = 0f;
             texGenParams[3] = 0f;   
             OpenGL.glTexGenfv(8194, 9473,texGenParams, 0); // GL_R, GL_OBJECT_PLANE
          } else {
-            renderContext.setActiveTexture(terrainTextures.layersA[0]);
+            renderContext.bindTexture(terrainTextures.layersA[0]);
          } 
       }
    }
@@ -352,7 +353,7 @@ public class SphereMapElement extends GraphicsElement {
       // Same unit 1 setup and texture matrix push as setEnabled.
       if (renderContext.sphereMapSize>0){
          float sphereMapScale = -0.5f / renderContext.sphereMapSize;
-         renderContext.selectTextureUnit(1);
+         renderContext.setActiveTextureUnit(1);
          texGenParams[0] = 0;
          texGenParams[1] = 0;
          texGenParams[2] = sphereMapScale;
@@ -362,8 +363,8 @@ public class SphereMapElement extends GraphicsElement {
          OpenGL.glTexGenfv(8192, 9474, texGenParams, 0); // GL_S, GL_EYE_PLANE
          OpenGL.glPopMatrix();
          renderContext.setTexScale(0.5f,renderContext.sphereMapSize);
-         renderContext.setActiveTexture(sphereTexture);
-         renderContext.selectTextureUnit(0);      
+         renderContext.bindTexture(sphereTexture);
+         renderContext.setActiveTextureUnit(0);      
       }
 
       glyphList.callList(CHAR_ZERO);
@@ -382,7 +383,7 @@ public class SphereMapElement extends GraphicsElement {
       if ((z&1)==1){
          if (terrainTextures.compressed){
         
-            renderContext.setActiveTexture(terrainTextures.mapA);
+            renderContext.bindTexture(terrainTextures.mapA);
             texGenParams[0] = 0f;
             texGenParams[1] = 0f;
             texGenParams[2] = 0f;
@@ -391,18 +392,18 @@ public class SphereMapElement extends GraphicsElement {
          } else {
             // 16 frames per 4000-tick cycle
             int frameNum =  (renderContext.frameCounter % 4000) * 16 / 4000;  
-            renderContext.setActiveTexture(terrainTextures.layersA[frameNum]);
+            renderContext.bindTexture(terrainTextures.layersA[frameNum]);
          }
       } else {
          if (terrainTextures.compressed){
-            renderContext.setActiveTexture(terrainTextures.mapA);
+            renderContext.bindTexture(terrainTextures.mapA);
             texGenParams[0] = 0f;
             texGenParams[1] = 0f;
             texGenParams[2] = 0f;
             texGenParams[3] = 0f;   
             OpenGL.glTexGenfv(8194, 9473,texGenParams, 0); // GL_R, GL_OBJECT_PLANE
          } else {
-            renderContext.setActiveTexture(terrainTextures.layersA[0]);
+            renderContext.bindTexture(terrainTextures.layersA[0]);
          } 
       }
    }
@@ -413,19 +414,19 @@ public class SphereMapElement extends GraphicsElement {
 
    @Override
    void setDepthTest(boolean enabled) {
-      renderContext.setCombineMode(260, 8448);} // GL_ADD, GL_MODULATE
+      renderContext.setTextureCombineModes(260, 8448);} // GL_ADD, GL_MODULATE
 
    @Override
    void begin() {
       // Same teardown and pop as reset.
       glyphList.callList(CHAR_ONE);
       if (renderContext.sphereMapSize>0){
-         renderContext.selectTextureUnit(1);
-         renderContext.setActiveTexture(null);
+         renderContext.setActiveTextureUnit(1);
+         renderContext.bindTexture(null);
          renderContext.setTexScale(1f,0f);
-         renderContext.selectTextureUnit(0);      
+         renderContext.setActiveTextureUnit(0);      
       }
-      renderContext.setCombineMode(8448, 8448); // GL_MODULATE, GL_MODULATE
+      renderContext.setTextureCombineModes(8448, 8448); // GL_MODULATE, GL_MODULATE
       OpenGL.glMatrixMode(5890); // GL_TEXTURE
       OpenGL.glPopMatrix();
       OpenGL.glMatrixMode(5888); // GL_MODELVIEW
@@ -439,12 +440,12 @@ public class SphereMapElement extends GraphicsElement {
       // Same teardown and pop as reset.
       glyphList.callList(CHAR_ONE);
       if (renderContext.sphereMapSize>0){
-         renderContext.selectTextureUnit(1);
-         renderContext.setActiveTexture(null);
+         renderContext.setActiveTextureUnit(1);
+         renderContext.bindTexture(null);
          renderContext.setTexScale(1f,0f);
-         renderContext.selectTextureUnit(0);      
+         renderContext.setActiveTextureUnit(0);      
       }
-      renderContext.setCombineMode(8448, 8448); // GL_MODULATE, GL_MODULATE
+      renderContext.setTextureCombineModes(8448, 8448); // GL_MODULATE, GL_MODULATE
       OpenGL.glMatrixMode(5890); // GL_TEXTURE
       OpenGL.glPopMatrix();
       OpenGL.glMatrixMode(5888); // GL_MODELVIEW
@@ -455,17 +456,18 @@ public class SphereMapElement extends GraphicsElement {
       // Same teardown and pop as reset.
       glyphList.callList(CHAR_ONE);
       if (renderContext.sphereMapSize>0){
-         renderContext.selectTextureUnit(1);
-         renderContext.setActiveTexture(null);
+         renderContext.setActiveTextureUnit(1);
+         renderContext.bindTexture(null);
          renderContext.setTexScale(1f,0f);
-         renderContext.selectTextureUnit(0);      
+         renderContext.setActiveTextureUnit(0);      
       }
-      renderContext.setCombineMode(8448, 8448); // GL_MODULATE, GL_MODULATE
+      renderContext.setTextureCombineModes(8448, 8448); // GL_MODULATE, GL_MODULATE
       OpenGL.glMatrixMode(5890); // GL_TEXTURE
       OpenGL.glPopMatrix();
       OpenGL.glMatrixMode(5888); // GL_MODELVIEW
    }
 
+   GLToolkit renderContext;
    GlyphList glyphList;
    TerrainTextures terrainTextures;
    SphereTexture sphereTexture;

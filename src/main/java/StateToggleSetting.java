@@ -144,11 +144,11 @@ public class StateToggleSetting extends BoundedValue {
          for(entry = (QueuedEntry)ContextMenu.entries.first((short) -15871); entry != null; entry = (QueuedEntry)ContextMenu.entries.next((byte) -66)) {
             // The flat list is laid out bottom-up: index 0 takes the last slot. Example: with 3
             // entries, index 0 is at slot 2 and index 2 at slot 0.
-            rowY = font.baseline * -170800249 + sh2 + labelY + 1 + ContextMenu.rowHeight * 1518113259 * (1319378955 * ContextMenu.entryCount - 1 - index);
+            rowY = font.ascent * -170800249 + sh2 + labelY + 1 + ContextMenu.rowHeight * 1518113259 * (1319378955 * ContextMenu.entryCount - 1 - index);
             // The hit box runs from one pixel above the row's top to the line height below rowY,
             // both bounds exclusive. Disabled entries get no highlight.
-            if(mouseX > ArchiveDefinitionSource.loadCount * -721971241 && mouseX < -721971241 * ArchiveDefinitionSource.loadCount + SharedCounterHolder.sharedCounter * 1392218829 && mouseY > rowY - -170800249 * font.baseline - 1 && mouseY < font.lineHeight * 1785656317 + rowY && entry.isPersistent) {
-               renderContext.fillRect(ArchiveDefinitionSource.loadCount * -721971241, rowY - -170800249 * font.baseline, 1392218829 * SharedCounterHolder.sharedCounter, ContextMenu.rowHeight * 1518113259, alpha << 24 | HighlightColor.counter * 1641348877, 1);
+            if(mouseX > ArchiveDefinitionSource.loadCount * -721971241 && mouseX < -721971241 * ArchiveDefinitionSource.loadCount + SharedCounterHolder.sharedCounter * 1392218829 && mouseY > rowY - -170800249 * font.ascent - 1 && mouseY < font.lineHeight * 1785656317 + rowY && entry.isPersistent) {
+               renderContext.fillRect(ArchiveDefinitionSource.loadCount * -721971241, rowY - -170800249 * font.ascent, 1392218829 * SharedCounterHolder.sharedCounter, ContextMenu.rowHeight * 1518113259, alpha << 24 | HighlightColor.counter * 1641348877, 1);
             }
 
             ++index;
@@ -158,11 +158,11 @@ public class StateToggleSetting extends BoundedValue {
 
          for(group = (EntryGroup)ContextMenu.subMenuEntries.getFirst(-260013722); group != null; group = (EntryGroup)ContextMenu.subMenuEntries.nextNode(-1802810504)) {
             // Grouped rows run top-down, unlike the flat list.
-            rowY = labelY + sh2 + font.baseline * -170800249 + 1 + index * (ContextMenu.rowHeight * 1518113259);
+            rowY = labelY + sh2 + font.ascent * -170800249 + 1 + index * (ContextMenu.rowHeight * 1518113259);
             // A group lights up when it has more than one tick left, or when its first entry is
             // enabled.
-            if(mouseX > -721971241 * ArchiveDefinitionSource.loadCount && mouseX < ArchiveDefinitionSource.loadCount * -721971241 + SharedCounterHolder.sharedCounter * 1392218829 && mouseY > rowY - -170800249 * font.baseline - 1 && mouseY < font.lineHeight * 1785656317 + rowY && (1904579651 * group.remainingTicks > 1 || ((QueuedEntry)group.queue.sentinel.next).isPersistent)) {
-               renderContext.fillRect(ArchiveDefinitionSource.loadCount * -721971241, rowY - -170800249 * font.baseline, 1392218829 * SharedCounterHolder.sharedCounter, 1518113259 * ContextMenu.rowHeight, alpha << 24 | 1641348877 * HighlightColor.counter, 1);
+            if(mouseX > -721971241 * ArchiveDefinitionSource.loadCount && mouseX < ArchiveDefinitionSource.loadCount * -721971241 + SharedCounterHolder.sharedCounter * 1392218829 && mouseY > rowY - -170800249 * font.ascent - 1 && mouseY < font.lineHeight * 1785656317 + rowY && (1904579651 * group.remainingTicks > 1 || ((QueuedEntry)group.queue.sentinel.next).isPersistent)) {
+               renderContext.fillRect(ArchiveDefinitionSource.loadCount * -721971241, rowY - -170800249 * font.ascent, 1392218829 * SharedCounterHolder.sharedCounter, 1518113259 * ContextMenu.rowHeight, alpha << 24 | 1641348877 * HighlightColor.counter, 1);
             }
 
             ++index;
@@ -174,9 +174,9 @@ public class StateToggleSetting extends BoundedValue {
             index = 0;
 
             for(entry = (QueuedEntry)ContextMenu.openSubMenu.queue.getFirst(-260013722); entry != null; entry = (QueuedEntry)ContextMenu.openSubMenu.queue.nextNode(-1729898645)) {
-               rowY = labelY + VoiceHolder.voiceCount * 597047719 + 1 + -170800249 * font.baseline + ContextMenu.rowHeight * 1518113259 * index;
-               if(mouseX > SubMenuBounds.subMenuX * -1732041205 && mouseX < -1417185013 * ButtonState.boxWidth + SubMenuBounds.subMenuX * -1732041205 && mouseY > rowY - font.baseline * -170800249 - 1 && mouseY < font.lineHeight * 1785656317 + rowY && entry.isPersistent) {
-                  renderContext.fillRect(-1732041205 * SubMenuBounds.subMenuX, rowY - -170800249 * font.baseline, ButtonState.boxWidth * -1417185013, 1518113259 * ContextMenu.rowHeight, alpha << 24 | 1641348877 * HighlightColor.counter, 1);
+               rowY = labelY + VoiceHolder.voiceCount * 597047719 + 1 + -170800249 * font.ascent + ContextMenu.rowHeight * 1518113259 * index;
+               if(mouseX > SubMenuBounds.subMenuX * -1732041205 && mouseX < -1417185013 * ButtonState.boxWidth + SubMenuBounds.subMenuX * -1732041205 && mouseY > rowY - font.ascent * -170800249 - 1 && mouseY < font.lineHeight * 1785656317 + rowY && entry.isPersistent) {
+                  renderContext.fillRect(-1732041205 * SubMenuBounds.subMenuX, rowY - -170800249 * font.ascent, ButtonState.boxWidth * -1417185013, 1518113259 * ContextMenu.rowHeight, alpha << 24 | 1641348877 * HighlightColor.counter, 1);
                }
 
                ++index;
@@ -193,7 +193,7 @@ public class StateToggleSetting extends BoundedValue {
          index = 0;
 
          for(entry = (QueuedEntry)ContextMenu.entries.first((short) -3993); entry != null; entry = (QueuedEntry)ContextMenu.entries.next((byte) -21)) {
-            rowY = labelY + sh2 + font.baseline * -170800249 + 1 + (1319378955 * ContextMenu.entryCount - 1 - index) * (ContextMenu.rowHeight * 1518113259);
+            rowY = labelY + sh2 + font.ascent * -170800249 + 1 + (1319378955 * ContextMenu.entryCount - 1 - index) * (ContextMenu.rowHeight * 1518113259);
             // OR-ing 0xff000000 forces both text colours fully opaque.
             BitField.drawMenuEntry(mouseX, mouseY, sh1, sh2, sv1, labelX, rowY, entry, renderer, font, 1941648993 * MenuTextColor.pathCount | 0xff000000, ConsoleCommands.sharedIndex * 1495043315 | 0xff000000, (byte)2);
             ++index;
@@ -202,7 +202,7 @@ public class StateToggleSetting extends BoundedValue {
          index = 0;
 
          for(group = (EntryGroup)ContextMenu.subMenuEntries.getFirst(-260013722); group != null; group = (EntryGroup)ContextMenu.subMenuEntries.nextNode(-1332050410)) {
-            rowY = index * (ContextMenu.rowHeight * 1518113259) + labelY + sh2 + font.baseline * -170800249 + 1;
+            rowY = index * (ContextMenu.rowHeight * 1518113259) + labelY + sh2 + font.ascent * -170800249 + 1;
             // A group with exactly one tick left is drawn as its first entry alone; otherwise the
             // group's own hover text is drawn.
             if(group.remainingTicks * 1904579651 == 1) {
@@ -218,7 +218,7 @@ public class StateToggleSetting extends BoundedValue {
             index = 0;
 
             for(entry = (QueuedEntry)ContextMenu.openSubMenu.queue.getFirst(-260013722); entry != null; entry = (QueuedEntry)ContextMenu.openSubMenu.queue.nextNode(-1060405304)) {
-               rowY = labelY + 597047719 * VoiceHolder.voiceCount + font.baseline * -170800249 + 1 + ContextMenu.rowHeight * 1518113259 * index;
+               rowY = labelY + 597047719 * VoiceHolder.voiceCount + font.ascent * -170800249 + 1 + ContextMenu.rowHeight * 1518113259 * index;
                BitField.drawMenuEntry(mouseX, mouseY, SubMenuBounds.subMenuX * -1732041205, 597047719 * VoiceHolder.voiceCount, -1417185013 * ButtonState.boxWidth, NextIndexHolder.nextIndex * 555924119, rowY, entry, renderer, font, MenuTextColor.pathCount * 1941648993 | 0xff000000, ConsoleCommands.sharedIndex * 1495043315 | 0xff000000, (byte)2);
                ++index;
             }

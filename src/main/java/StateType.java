@@ -72,7 +72,7 @@ public class StateType implements Identifiable {
      * The 0 action is sent and flushed before input is unblocked.
      */
     static final void resetInterfaceState(ScriptState state, byte dummy) {
-        ClientState.preferences.sendAction(ClientState.preferences.interfaceRoot, 0, -843762783);
+        ClientState.preferences.setValue(ClientState.preferences.interfaceRoot, 0, -843762783);
         DataType.flushOutput(347884801);
         client.inputBlocked = false;
     }

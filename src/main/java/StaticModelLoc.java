@@ -578,7 +578,7 @@ public class StaticModelLoc extends LocObject implements
     public static void queueLocation(int xInBuildArea, int zInBuildArea) {
         // Acquires a request with the value 4 for this x, then rearms it; the z argument is not
         // used.
-        ModelRequest request = RequestException.acquire(4, xInBuildArea);
+        ScheduledEvent request = ConfigException.obtainEvent(4, xInBuildArea);
         request.rearm((short) -10836);
     }
 

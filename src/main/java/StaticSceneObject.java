@@ -481,7 +481,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	 * The node is always handed off, either back to its pool or to the menu handler, depending on
 	 * the client state.
 	 */
-	public static void showLocMenu(QueuedInputEvent node, int i) {
+	public static void showLocMenu(PositionPoint node, int i) {
 		if (!ClientUtils.isSpecialType(client.gameState * 487402729, 1619152690))
 			node.release(16711935);
 		else

@@ -79,13 +79,13 @@ public class StatusHandler extends UpdateHandler {
 	}
 
 	public static LayoutBase readPlacement(PacketBuffer in, byte b) {
-		LayoutBase base = SeqAppearance.readLocation(in, (byte) 0);
+		LayoutBase base = SeqAppearance.decodeEntry(in, (byte) 0);
 		// The value read after the location is a 3-byte medium, passed as the last field of the
 		// layout.
 		int y = in.readMedium(-1931482186);
-		return new PlacedLayout(base.id * 1714799181,
-				base.shape, base.anchor,
-				base.width * -1878303181, base.height * -308530649, y);
+		return new PlacedLayout(base.spriteId * 1714799181,
+				base.horizontalAlignment, base.verticalAlignment,
+				base.offsetX * -1878303181, base.offsetY * -308530649, y);
 	}
 
 	static final void pushPlayerCount(ScriptState state, int dummy) {
@@ -98,7 +98,7 @@ public class StatusHandler extends UpdateHandler {
 				* -40654783];
 		ObjectDefinition cell = DefinitionLoader.getWidget(posAndId, (short) -27813);
 		// The top 16 bits of the packed id select the interface group.
-		WidgetGroup parent = InterfaceCache.interfaces[posAndId >> 16];
+		WidgetGroup parent = ComponentRegistry.componentArrays[posAndId >> 16];
 		ModelInfo.bindWidget(cell, parent, state, -726855103);
 	}
 
@@ -108,7 +108,7 @@ public class StatusHandler extends UpdateHandler {
 		// Both child lists are cleared before markSeenLoc runs.
 		event.subObjects = null;
 		event.subObjectsB = null;
-		WidgetUpdater.markSeenLoc(event, (short) 492);
+		PlayerVarTypeLoader.markSeenLoc(event, (short) 492);
 	}
 
 	public static EntryInfo readEntryInfo(PacketBuffer in, byte b) {

@@ -1200,9 +1200,9 @@ public class StringUtils {
 							// localX << 7 >> 9 maps 0..512 to 0..128; a midpoint at 256 mixes with
 							// weight 64. The colour is interpolated along x on both rows, then
 							// along y.
-							int southColour = Interpolation.interpolate(colors[x][y], colors[nextX][y], localX << 7 >> 9, 919011615);
-							int northColour = Interpolation.interpolate(colors[x][nextY], colors[nextX][nextY], localX << 7 >> 9, -961371299);
-							faceColours[this.faceIndex * -217952277] = Interpolation.interpolate(southColour, northColour, localY << 7 >> 9, -1855583189);
+							int southColour = ObjectKind.interpolate(colors[x][y], colors[nextX][y], localX << 7 >> 9, 919011615);
+							int northColour = ObjectKind.interpolate(colors[x][nextY], colors[nextX][nextY], localX << 7 >> 9, -961371299);
+							faceColours[this.faceIndex * -217952277] = ObjectKind.interpolate(southColour, northColour, localY << 7 >> 9, -1855583189);
 						}
 						// Without an overlay the secondary colour repeats the primary.
 						if (secondaryColours != null) {
@@ -1771,18 +1771,18 @@ public class StringUtils {
 	 * and the caret moves to its end.
 	 */
 	static void submitChatInput(boolean keepInput, int dummy) {
-		ChatInput.text = ChatInput.text.trim();
+		ChatInput.input = ChatInput.input.trim();
 		ChatInput.selectionStart = 0;
-		if (ChatInput.text.length() == 0) {
-			ChatInput.caretPos = 0;
+		if (ChatInput.input.length() == 0) {
+			ChatInput.cursorPos = 0;
 		} else {
-			ComponentArray.appendChatLog("--> " + ChatInput.text, (byte) -100);
-			ConsoleCommands.handleDebugCommand(ChatInput.text, false, keepInput, 1470612470);
+			ComponentArray.appendChatLog("--> " + ChatInput.input, (byte) -100);
+			ConsoleCommands.handleDebugCommand(ChatInput.input, false, keepInput, 1470612470);
 			if (!keepInput) {
-				ChatInput.caretPos = 0;
-				ChatInput.text = "";
+				ChatInput.cursorPos = 0;
+				ChatInput.input = "";
 			} else {
-				ChatInput.caretPos = ChatInput.text.length() * -734209547;
+				ChatInput.cursorPos = ChatInput.input.length() * -734209547;
 			}
 		}
 	}

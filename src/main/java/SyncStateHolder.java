@@ -20,7 +20,7 @@ public abstract class SyncStateHolder implements DefinitionLoader {
 
    void flushBuffer(byte unused) {
       synchronized(this.cache) {
-         this.cache.flush(266390675);
+         this.cache.trim(266390675);
       }
    }
 
@@ -44,13 +44,13 @@ public abstract class SyncStateHolder implements DefinitionLoader {
 
    void setBufferValue(int value, int unused) {
       synchronized(this.cache) {
-         this.cache.trim(value, -1808775570);
+         this.cache.clean(value, -1808775570);
       }
    }
 
    void syncBuffer() {
       synchronized(this.cache) {
-         this.cache.flush(-870710906);
+         this.cache.trim(-870710906);
       }
    }
 

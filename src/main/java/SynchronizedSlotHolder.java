@@ -11,43 +11,43 @@ public abstract class SynchronizedSlotHolder {
 	 */
 	void pushLocked(int i) {
 		synchronized (slots) {
-			slots.push(172090423);
+			slots.trim(172090423);
 		}
 	}
 
 	void popLocked(int i) {
 		synchronized (slots) {
-			slots.pop(1382120171);
+			slots.clear(1382120171);
 		}
 	}
 
 	void pushDefault() {
 		synchronized (slots) {
-			slots.push(1734813008);
+			slots.trim(1734813008);
 		}
 	}
 
 	void popDefault() {
 		synchronized (slots) {
-			slots.pop(-222228370);
+			slots.clear(-222228370);
 		}
 	}
 
 	void popAll() {
 		synchronized (slots) {
-			slots.pop(717582439);
+			slots.clear(717582439);
 		}
 	}
 
 	void removeAt(int index) {
 		synchronized (slots) {
-			slots.removeAt(index, 444982899);
+			slots.clean(index, 444982899);
 		}
 	}
 
 	void removeAtIndex(int index) {
 		synchronized (slots) {
-			slots.removeAt(index, 2134670140);
+			slots.clean(index, 2134670140);
 		}
 	}
 
@@ -56,13 +56,13 @@ public abstract class SynchronizedSlotHolder {
 	 */
 	void removeAtWithFlag(int index, byte flag) {
 		synchronized (slots) {
-			slots.removeAt(index, -1019057897);
+			slots.clean(index, -1019057897);
 		}
 	}
 
 	void removeAtSlot(int slot) {
 		synchronized (slots) {
-			slots.removeAt(slot, 1772050742);
+			slots.clean(slot, 1772050742);
 		}
 	}
 
@@ -72,7 +72,7 @@ public abstract class SynchronizedSlotHolder {
 
 	void pushNone() {
 		synchronized (slots) {
-			slots.push(707856618);
+			slots.trim(707856618);
 		}
 	}
 

@@ -368,7 +368,7 @@ public class TargetTileLayer extends TileLayer {
 
 					PacketType.flush((byte) -23);
 					if (client.rootInterface * -1899467487 != -1) {
-						Font.refresh(true, -1785220545);
+						Font.relayoutRoot(true, -1785220545);
 					}
 
 					LoadStage.advance((short) -1491);

@@ -47,7 +47,7 @@ public class TextPacketEntry implements TextGroupAction {
 
     static final void toggleGameFlag(ScriptState state, int dummy) {
         // Any nonzero popped value counts as 1.
-        ClientState.preferences.applySetting(ClientState.preferences.toggleSetting,
+        ClientState.preferences.setValue(ClientState.preferences.toggleSetting,
                 state.intStack[(state.intStackSize -= 201091009) * -40654783] != 0 ? 1 : 0, 1294971282);
         DataType.flushOutput(-185686932);
     }

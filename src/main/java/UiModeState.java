@@ -50,11 +50,11 @@ public class UiModeState {
     static OutgoingPacket buildMinimapMarker(int x, int y, int markType, int unused) {
         OutgoingPacket marker = null;
         if (markType == 0) {
-            marker = PacketFactory.create(PacketType.walkPacket, client.connection.keyProvider, 852043838);
+            marker = PacketFactory.createPacket(PacketType.walkPacket, client.connection.keyProvider, 852043838);
         }
 
         if (markType == 1) {
-            marker = PacketFactory.create(PacketType.minimapWalkPacket, client.connection.keyProvider, 852043838);
+            marker = PacketFactory.createPacket(PacketType.minimapWalkPacket, client.connection.keyProvider, 852043838);
         }
 
         MapRegion region = client.sceneLoader.getMapRegion((byte) 62);
@@ -169,7 +169,7 @@ public class UiModeState {
             }
 
             if (ArchiveIndex.current((byte) 33).getActiveView((byte) 27) != null && (
-                LoadingStates.isSpecialType(client.gameState * 487402729, 1619152690) || BitField.isSpecialType(
+                PlayerVarTypeLoader.isSpecialType(client.gameState * 487402729, 1619152690) || BitField.isSpecialType(
                     client.gameState * 487402729, -1291644098))) {
                 ViewRefresher.refresh(ArchiveIndex.current((byte) 90), -645761047);
             }
@@ -182,7 +182,7 @@ public class UiModeState {
 
             client.fullRedraw = true;
         } else {
-            updateCanvasSize(unused, ClientState.preferences.screenMode.getValue((byte) 0),
+            updateCanvasSize(unused, ClientState.preferences.displayMode.getValue((byte) 0),
                 -1, -1, true, 1794562121);
         }
 

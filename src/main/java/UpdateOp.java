@@ -70,7 +70,7 @@ public class UpdateOp implements Keyed {
 		// The refresh packet is queued only while the game state is 6.
 		if (6 == 487402729 * client.gameState) {
 			OutgoingPacket toplevel = PacketFactory.createPacket(
-					ClientPacketType.OVERLAY_REFRESH,
+					PacketType.OVERLAY_REFRESH,
 					client.connection.keyProvider, 852043838);
 			client.connection.queuePacket(toplevel, (byte) 58);
 		}

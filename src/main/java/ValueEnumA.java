@@ -32,9 +32,9 @@ public class ValueEnumA implements Identifiable {
       // The top 16 bits of the packed id select the component array, so 0x00030005 uses
       // componentArrays[3].
       int packedId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      ObjectDefinition objectDef = WidgetLookup.getWidget(packedId, (short) -26046);
-      ComponentArray component = ComponentEffect.componentArrays[packedId >> 16];
-      EntityOpTileLayer.executeEntityOp(objectDef, component, state, (byte) -54);
+      ObjectDefinition objectDef = DefinitionLoader.getWidget(packedId, (short) -26046);
+      ComponentArray component = TextEffect.componentArrays[packedId >> 16];
+      PathTileLayer.executeEntityOp(objectDef, component, state, (byte) -54);
    }
 
    static final void pushCameraYawAngle(ScriptState state, int unused) {
@@ -53,7 +53,7 @@ public class ValueEnumA implements Identifiable {
    }
 
    static final void resetSelectionState(ScriptState state, int unused) {
-      ClientState.preferences.dispatch(ClientState.preferences.selectionSetting, state.intStack[(state.intStackSize -= 201091009) * -40654783], -964837422);
+      ClientState.preferences.setValue(ClientState.preferences.selectionSetting, state.intStack[(state.intStackSize -= 201091009) * -40654783], -964837422);
       PacketSender.flushOutput(509744666);
       client.uiFlag = false;
    }
@@ -87,7 +87,7 @@ public class ValueEnumA implements Identifiable {
    }
 
    static final void openSelectedFrame(ScriptState state, int unused) {
-      ClientState.preferences.dispatch(ClientState.preferences.frameSetting, state.intStack[(state.intStackSize -= 201091009) * -40654783], 10349160);
+      ClientState.preferences.setValue(ClientState.preferences.frameSetting, state.intStack[(state.intStackSize -= 201091009) * -40654783], 10349160);
       Orientation.applyOrientation(ClientState.preferences.orientationSetting.read((byte) 1), false, 2093824224);
       PacketSender.flushOutput(1265099846);
    }

@@ -9,7 +9,7 @@ public class VarpRequirementSet implements RequirementCheck {
 	int[] requiredVarps;
 
 	@Override
-	public boolean checkTargets(ScriptContext context, TileLocated[] tileObjects,
+	public boolean checkTargets(ScriptState context, TileLocated[] tileObjects,
 			int count, ClientConstants2 constants) {
 		int[] varps = requiredVarps;
 		for (int i = 0; i < varps.length; i++) {
@@ -22,7 +22,7 @@ public class VarpRequirementSet implements RequirementCheck {
 	}
 
 	@Override
-	public boolean checkTargetsOffset(ScriptContext context, TileLocated[] tileObjects,
+	public boolean checkTargetsOffset(ScriptState context, TileLocated[] tileObjects,
 			int count, ClientConstants2 constants, int offset) {
 		int[] varps = requiredVarps;
 		for (int i = 0; i < varps.length; i++) {
@@ -35,7 +35,7 @@ public class VarpRequirementSet implements RequirementCheck {
 	}
 
 	@Override
-	public boolean checkTargetsAlt(ScriptContext context, TileLocated[] tileObjects,
+	public boolean checkTargetsAlt(ScriptState context, TileLocated[] tileObjects,
 			int count, ClientConstants2 constants) {
 		int[] varps = requiredVarps;
 		for (int i = 0; i < varps.length; i++) {

@@ -13,7 +13,7 @@ public class ViewOffset
     static final void applyViewportStats(ScriptState context, int executionInfo)
     {
         // Fitting must run before fittedWidth and fittedHeight are read by the pushes below.
-        ViewportLayout.fitViewport(0, 0,
+        OriginSceneElement.fitViewport(0, 0,
                 client.screenSize.offsetC * 1280928277,
                 client.screenSize.valueAC * 560325403, false,
                 1959879141);

@@ -563,12 +563,12 @@ public class WidgetEntryGroup {
         if (pitchAngle != 0) {
             // The sine and cosine tables are fixed-point values scaled by 2^14, so >> 14 brings
             // the product back to plain units.
-            dy = (-value * MathTables.sinTable[pitchAngle]) >> 14;
-            value = (value * MathTables.cosTable[pitchAngle]) >> 14;
+            dy = (-value * TrigTables.SIN[pitchAngle]) >> 14;
+            value = (value * TrigTables.COS[pitchAngle]) >> 14;
         }
         if (yawAngle != 0) {
-            dx = (value * MathTables.sinTable[yawAngle]) >> 14;
-            value = (value * MathTables.cosTable[yawAngle]) >> 14;
+            dx = (value * TrigTables.SIN[yawAngle]) >> 14;
+            value = (value * TrigTables.COS[yawAngle]) >> 14;
         }
         LoadingScreen2.loadingPercent = -654283599 * (x - dx);
         Material.shakeOffsetX = (y - dy) * -1080422359;

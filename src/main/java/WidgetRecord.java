@@ -33,7 +33,7 @@ public class WidgetRecord {
       scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = Settings.getCurrent(-846011756);
    }
 
-   static final void setStringResult(ObjectDefinition definition, ScriptTarget target, ScriptState scriptState, int dummy) {
+   static final void setStringResult(ObjectDefinition definition, ComponentArray target, ScriptState scriptState, int dummy) {
       String value = (String)scriptState.objectStack[(scriptState.objectStackSize -= 1516150619) * -1930397485];
       if(ScriptHooks.findHook(value, scriptState, 889576067) != null) {
          // When a hook matches, the last character of the string is dropped before parsing.

@@ -150,7 +150,7 @@ public class WidgetTreeManager {
 	int widgetId
 	    = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 	ObjectDefinition widget
-	    = WidgetLookup.getWidget(widgetId, (short) -2837);
+	    = DefinitionLoader.getWidget(widgetId, (short) -2837);
 	ComponentArray components
 	    = InterfaceState.componentArrays[widgetId >> 16];
 		WidgetHelper.setLabelFromStack(widget, components, state, 1849876374);

@@ -51,7 +51,7 @@ public class WindowCloser {
       throw new RuntimeException(""); 
     // Values are truncated to 16 bits: 70000 is stored as 4464.
     objectDefinition.animData.shortValues[mappedIndex] = (short)value;
-    Class67_Sub1_Sub2.markSeenLoc(objectDefinition, (short)492);
+    PlayerVarTypeLoader.markSeenLoc(objectDefinition, (short)492);
   }
   
   static final void invokeWidgetScript(ScriptState scriptState, int i) {

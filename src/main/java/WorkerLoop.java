@@ -96,10 +96,10 @@ class WorkerLoop implements Runnable{
    }
 
    static final void pushCount(ScriptState scriptState, int dummy) {
-      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = GroupKey.preferences.option.getValue((byte)22);
+      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.option.getValue((byte)22);
    }
 
-   static final void setStringResultAlt(ObjectDefinition definition, ScriptTarget target, ScriptState scriptState, int dummy) {
+   static final void setStringResultAlt(ObjectDefinition definition, ComponentArray target, ScriptState scriptState, int dummy) {
       String value = (String)scriptState.objectStack[(scriptState.objectStackSize -= 1516150619) * -1930397485];
       if(ScriptHooks.findHook(value, scriptState, 889576067) != null) {
          value = value.substring(0, value.length() - 1);

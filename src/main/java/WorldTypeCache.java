@@ -63,8 +63,8 @@ public class WorldTypeCache extends FontHelper {
     }
 
     static final void pushPlayerLevel(ScriptState state, int dummy) {
-        // Throws ClassCastException if activeActor is not an AnimatedActorDefinition.
-        AnimatedActorDefinition actor = (AnimatedActorDefinition)state.activeNpc;
+        // Throws ClassCastException if activeActor is not an NpcEntity.
+        NpcEntity actor = (NpcEntity)state.activeNpc;
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1247580715 * actor.definitionId;
     }
 

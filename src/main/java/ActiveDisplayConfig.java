@@ -1,0 +1,6 @@
+/**
+ * Whether the optional archives are left out.
+ */
+public class ActiveDisplayConfig {
+	static boolean flagDisabled;
+}

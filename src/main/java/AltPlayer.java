@@ -1,0 +1,6 @@
+/**
+ * A second player the scene code compares against.
+ */
+public class AltPlayer {
+	static Player altPlayer;
+}

@@ -1,0 +1,6 @@
+/**
+ * The archive opened for the HOLDER category.
+ */
+public class ArchiveHolderA {
+	public static ArchiveCache archiveHolderA;
+}

@@ -1,0 +1,4 @@
+public class CameraYState
+{
+    static int cameraY;
+}

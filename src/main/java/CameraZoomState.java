@@ -1,0 +1,4 @@
+public class CameraZoomState
+{
+    static int cameraZoom;
+}

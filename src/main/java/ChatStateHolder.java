@@ -1,0 +1,4 @@
+public class ChatStateHolder {
+	/** The world the login reply names; null until the first reply. */
+	public static EntityMover chatMover;
+}

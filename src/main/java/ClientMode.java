@@ -1,0 +1,6 @@
+/**
+ * How the client runs. Under RESTRICTED some settings and name displays are held back.
+ */
+public enum ClientMode {
+	RESTRICTED;
+}

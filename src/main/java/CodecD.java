@@ -1,0 +1,7 @@
+/**
+ * The definition loader of the BLENDED group, and the scale saved while the window is resized.
+ */
+public class CodecD {
+	public static StandardModelRenderer blendedRenderer;
+	static short savedScalePrimary;
+}

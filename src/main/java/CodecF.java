@@ -1,0 +1,6 @@
+/**
+ * The definition loader of the OUTLINED group.
+ */
+public class CodecF {
+	public static StandardModelRenderer outlinedRenderer;
+}

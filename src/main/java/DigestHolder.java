@@ -1,0 +1,6 @@
+/**
+ * The digest of the archives checked at start-up.
+ */
+public class DigestHolder {
+	public static Digest digest;
+}

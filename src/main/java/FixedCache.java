@@ -1,0 +1,139 @@
+import java.lang.ref.SoftReference;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+/**
+ * A cache of a fixed capacity keyed by long, dropping the least recently used entries when full.
+ * An entry weighs 1 unless put with a weight (the window cache counts bytes). trim turns every
+ * entry soft, so the collector may take it until it is used again; clean drops the entries not
+ * used during the last age cleans.
+ */
+public class FixedCache {
+	static final class Entry {
+		Object value;
+		SoftReference<Object> soft;
+		int weight;
+		int lastUse;
+	}
+
+	int capacity;
+	int weight;
+	int cleanCount;
+	LinkedHashMap<Long, Entry> entries;
+	Iterator<Entry> cursor;
+
+	public FixedCache(int capacity) {
+		this(capacity, 16);
+	}
+
+	public FixedCache(int capacity, int buckets) {
+		this.capacity = capacity;
+		this.entries = new LinkedHashMap<Long, Entry>(buckets, 0.75F, true);
+	}
+
+	public Object get(long key) {
+		Entry entry = this.entries.get(key);
+		if (entry == null) {
+			return null;
+		}
+		Object value = entry.value;
+		if (value == null) {
+			value = entry.soft.get();
+			if (value == null) {
+				this.remove(key);
+				return null;
+			}
+			entry.value = value;
+			entry.soft = null;
+		}
+		entry.lastUse = this.cleanCount;
+		return value;
+	}
+
+	public void put(Object value, long key) {
+		this.put(value, key, 1, 0);
+	}
+
+	public void put(Object value, long key, int weight, int dummy) {
+		this.remove(key);
+		while (!this.entries.isEmpty() && this.weight + weight > this.capacity) {
+			this.evictOldest((short) 0);
+		}
+		Entry entry = new Entry();
+		entry.value = value;
+		entry.weight = weight;
+		entry.lastUse = this.cleanCount;
+		this.entries.put(key, entry);
+		this.weight += weight;
+	}
+
+	void remove(long key) {
+		Entry entry = this.entries.remove(key);
+		if (entry != null) {
+			this.weight -= entry.weight;
+		}
+	}
+
+	/**
+	 * Drops the least recently used entry once the cache is full.
+	 */
+	public void evictOldest(short dummy) {
+		if (this.weight < this.capacity) {
+			return;
+		}
+		Iterator<Entry> iterator = this.entries.values().iterator();
+		if (iterator.hasNext()) {
+			this.weight -= iterator.next().weight;
+			iterator.remove();
+		}
+	}
+
+	public void clear(int dummy) {
+		this.entries.clear();
+		this.weight = 0;
+	}
+
+	public void trim(int dummy) {
+		for (Entry entry : this.entries.values()) {
+			if (entry.value != null) {
+				entry.soft = new SoftReference<Object>(entry.value);
+				entry.value = null;
+			}
+		}
+	}
+
+	public void clean(int age, int dummy) {
+		this.cleanCount++;
+		Iterator<Entry> iterator = this.entries.values().iterator();
+		while (iterator.hasNext()) {
+			Entry entry = iterator.next();
+			if (this.cleanCount - entry.lastUse > age) {
+				this.weight -= entry.weight;
+				iterator.remove();
+			}
+		}
+	}
+
+	public int size(int dummy) {
+		return this.entries.size();
+	}
+
+	/**
+	 * Starts a walk over the live entries, least recently used first; next gives the rest.
+	 */
+	public Object first(int dummy) {
+		this.cursor = new java.util.ArrayList<Entry>(this.entries.values()).iterator();
+		return this.next((byte) 0);
+	}
+
+	public Object next(byte dummy) {
+		while (this.cursor != null && this.cursor.hasNext()) {
+			Entry entry = this.cursor.next();
+			Object value = entry.value != null ? entry.value : entry.soft.get();
+			if (value != null) {
+				return value;
+			}
+		}
+		return null;
+	}
+}

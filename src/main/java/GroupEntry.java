@@ -1,0 +1,12 @@
+/**
+ * One preprocessor define of a shader stage: the line "#define name value".
+ */
+public class GroupEntry {
+	public String name;
+	public String value;
+
+	void decode(InputBuffer stream, byte dummy) {
+		name = stream.readString(-1577662730);
+		value = stream.readString(-1579766964);
+	}
+}

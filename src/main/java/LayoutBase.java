@@ -1,0 +1,26 @@
+/**
+ * A loading-screen sprite: its id, where it is anchored on the screen on each axis, and its offset
+ * from that anchor. The class also holds the layout width of the client area.
+ */
+public class LayoutBase implements ChannelSource
+{
+    public static int layoutWidth;
+    public int spriteId;
+    public EntryKind horizontalAlignment;
+    public EntryStyle verticalAlignment;
+    public int offsetX;
+    public int offsetY;
+    
+    public LayoutBase(final int spriteId, final EntryKind horizontalAlignment, final EntryStyle verticalAlignment, final int offsetX, final int offsetY) {
+        this.spriteId = spriteId * 1563772549;
+        this.horizontalAlignment = horizontalAlignment;
+        this.verticalAlignment = verticalAlignment;
+        this.offsetX = offsetX * 890162427;
+        this.offsetY = offsetY * -1924129385;
+    }
+    
+    @Override
+    public Channel getChannel() {
+        return Channel.CHANNEL_FOLLOWER;
+    }
+}

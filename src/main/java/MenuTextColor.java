@@ -1,0 +1,4 @@
+public class MenuTextColor
+{
+    static int pathCount;
+}

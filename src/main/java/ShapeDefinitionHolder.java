@@ -1,0 +1,6 @@
+/**
+ * The shape definitions read from the resource archive.
+ */
+public class ShapeDefinitionHolder {
+	public static ShapeDefinition shapeDef;
+}

@@ -1,0 +1,46 @@
+/**
+ * An image a toolkit can draw. Width and height are those of the stored pixels; the outer size
+ * adds the transparent padding cut away around them, which getPadding gives as left, top, right
+ * and bottom. Draws with mode, colour and blend tint the image with colour (mode 0: none,
+ * 1: multiply); blend 1 is alpha blending.
+ */
+public abstract class Sprite {
+	public abstract int getWidth();
+
+	public abstract int getHeight();
+
+	public abstract int getOuterWidth();
+
+	public abstract int getOuterHeight();
+
+	public abstract void getPadding(int[] padding);
+
+	public abstract void draw(int x, int y);
+
+	/**
+	 * Draws the image stretched to width by height.
+	 */
+	public abstract void draw(int x, int y, int width, int height);
+
+	public abstract void draw(int x, int y, int mode, int colour, int blend);
+
+	public abstract void draw(int x, int y, int width, int height, int mode, int colour, int blend);
+
+	/**
+	 * Draws the image centred on (centreX, centreY), scaled by scale / 4096 and turned by angle
+	 * (65536 a full turn).
+	 */
+	public abstract void drawRotated(float centreX, float centreY, int scale, int angle);
+
+	public abstract void drawRotated(float centreX, float centreY, int scale, int angle, int mode, int colour,
+			int blend);
+
+	/**
+	 * Draws the image turned by angle about its point (anchorX, anchorY), which lands on
+	 * (centreX, centreY), scaled by scaleX / 4096 and scaleY / 4096.
+	 */
+	public abstract void drawRotated(float centreX, float centreY, float anchorX, float anchorY, int scaleX,
+			int scaleY, int angle, int mode, int colour, int blend);
+
+	public abstract void putPixels(int x, int y, int width, int height, int[] pixels, int offset, int scanline);
+}

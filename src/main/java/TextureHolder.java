@@ -1,0 +1,6 @@
+/**
+ * The archive opened for the TEXTURE category.
+ */
+public class TextureHolder {
+	public static ArchiveCache textureArchive;
+}
