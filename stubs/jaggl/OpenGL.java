@@ -59,8 +59,14 @@ public class OpenGL {
     public static void glBindTexture(int target, int texture) {
     }
 
+    public static void glBlendFunc(int sourceFactor, int destinationFactor) {
+    }
+
     public static void glBlitFramebufferEXT(int srcX0, int srcY0, int srcX1, int srcY1, int dstX0, int dstY0, int dstX1,
             int dstY1, int mask, int filter) {
+    }
+
+    public static void glBufferDataARBa(int target, int size, long data, int usage) {
     }
 
     public static void glBufferDataARBub(int target, int size, byte[] data, int offset, int usage) {
@@ -69,9 +75,21 @@ public class OpenGL {
     public static void glBufferSubDataARBa(int target, int offset, int size, long data) {
     }
 
+    public static void glBufferSubDataARBub(int target, int offset, int size, byte[] data, int dataOffset) {
+    }
+
+    public static void glCallList(int list) {
+    }
+
     /** GL_FRAMEBUFFER_COMPLETE_EXT. */
     public static int glCheckFramebufferStatusEXT(int target) {
         return 0x8CD5;
+    }
+
+    public static void glClear(int mask) {
+    }
+
+    public static void glClearColor(float red, float green, float blue, float alpha) {
     }
 
     public static void glColor3f(float red, float green, float blue) {
@@ -80,7 +98,18 @@ public class OpenGL {
     public static void glColor4ub(byte red, byte green, byte blue, byte alpha) {
     }
 
+    public static void glColorPointer(int size, int type, int stride, long pointer) {
+    }
+
     public static void glCompileShader(int shader) {
+    }
+
+    public static void glCopyTexImage2D(int target, int level, int internalFormat, int x, int y, int width, int height,
+            int border) {
+    }
+
+    public static void glCopyTexSubImage2D(int target, int level, int xOffset, int yOffset, int x, int y, int width,
+            int height) {
     }
 
     public static void glCopyTexSubImage3D(int target, int level, int xOffset, int yOffset, int zOffset, int x, int y,
@@ -95,6 +124,12 @@ public class OpenGL {
         return newId();
     }
 
+    public static void glDeleteBuffersARB(int n, int[] buffers, int offset) {
+    }
+
+    public static void glDeleteFramebuffersEXT(int n, int[] framebuffers, int offset) {
+    }
+
     public static void glDeleteProgram(int program) {
     }
 
@@ -104,19 +139,37 @@ public class OpenGL {
     public static void glDeleteShader(int shader) {
     }
 
+    public static void glDeleteTextures(int n, int[] textures, int offset) {
+    }
+
+    public static void glDepthMask(boolean flag) {
+    }
+
     public static void glDetachShader(int program, int shader) {
     }
 
     public static void glDisable(int cap) {
     }
 
+    public static void glDisableClientState(int array) {
+    }
+
     public static void glDrawBuffer(int mode) {
+    }
+
+    public static void glDrawElements(int mode, int count, int type, long indices) {
     }
 
     public static void glEnable(int cap) {
     }
 
+    public static void glEnableClientState(int array) {
+    }
+
     public static void glEnd() {
+    }
+
+    public static void glEndList() {
     }
 
     public static void glFlush() {
@@ -132,12 +185,26 @@ public class OpenGL {
         newIds(n, buffers, offset);
     }
 
+    public static void glGenerateMipmapEXT(int target) {
+    }
+
     public static void glGenFramebuffersEXT(int n, int[] framebuffers, int offset) {
         newIds(n, framebuffers, offset);
     }
 
+    public static int glGenLists(int range) {
+        int first = newId();
+        for (int i = 1; i < range; i++)
+            newId();
+        return first;
+    }
+
     public static void glGenRenderbuffersEXT(int n, int[] renderbuffers, int offset) {
         newIds(n, renderbuffers, offset);
+    }
+
+    public static void glGenTextures(int n, int[] textures, int offset) {
+        newIds(n, textures, offset);
     }
 
     public static void glGetFloatv(int name, float[] params, int offset) {
@@ -175,7 +242,16 @@ public class OpenGL {
     public static void glMultiTexCoord2f(int target, float s, float t) {
     }
 
+    public static void glNewList(int list, int mode) {
+    }
+
     public static void glNormal3f(float x, float y, float z) {
+    }
+
+    public static void glNormalPointer(int type, int stride, long pointer) {
+    }
+
+    public static void glOrtho(double left, double right, double bottom, double top, double near, double far) {
     }
 
     public static void glPixelStorei(int name, int param) {
@@ -209,7 +285,16 @@ public class OpenGL {
     public static void glTexCoord2f(float s, float t) {
     }
 
+    public static void glTexCoordPointer(int size, int type, int stride, long pointer) {
+    }
+
     public static void glTexEnvf(int target, int name, float param) {
+    }
+
+    public static void glTexEnvfv(int target, int name, float[] params, int offset) {
+    }
+
+    public static void glTexEnvi(int target, int name, int param) {
     }
 
     public static void glTexGenfv(int coord, int name, float[] params, int offset) {
@@ -218,8 +303,31 @@ public class OpenGL {
     public static void glTexGeni(int coord, int name, int param) {
     }
 
+    public static void glTexImage1Dub(int target, int level, int internalFormat, int width, int border, int format,
+            int type, byte[] pixels, int offset) {
+    }
+
+    public static void glTexImage2Di(int target, int level, int internalFormat, int width, int height, int border,
+            int format, int type, int[] pixels, int offset) {
+    }
+
+    public static void glTexImage2Dub(int target, int level, int internalFormat, int width, int height, int border,
+            int format, int type, byte[] pixels, int offset) {
+    }
+
     public static void glTexImage3Dub(int target, int level, int internalFormat, int width, int height, int depth,
             int border, int format, int type, byte[] pixels, int offset) {
+    }
+
+    public static void glTexParameteri(int target, int name, int param) {
+    }
+
+    public static void glTexSubImage2Di(int target, int level, int xOffset, int yOffset, int width, int height,
+            int format, int type, int[] pixels, int offset) {
+    }
+
+    public static void glTexSubImage2Dub(int target, int level, int xOffset, int yOffset, int width, int height,
+            int format, int type, byte[] pixels, int offset) {
     }
 
     public static void glTranslatef(float x, float y, float z) {
@@ -261,4 +369,10 @@ public class OpenGL {
 
     public static void glVertex2i(int x, int y) {
     }
+    public static void glVertexPointer(int size, int type, int stride, long pointer) {
+    }
+
+    public static void glViewport(int x, int y, int width, int height) {
+    }
+
 }

@@ -84,7 +84,7 @@ public class ActionHelper {
 	}
 
 	public static void spawnEffect(int queueId, int i) {
-		QueuedEvent effectEvent = ScriptException.createEvent(9,
+		ScheduledEvent effectEvent = ConfigException.obtainEvent(9,
 				queueId);
 		effectEvent.rearm((short) -5077);
 	}

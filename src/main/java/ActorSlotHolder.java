@@ -85,7 +85,7 @@ public class ActorSlotHolder {
             } else if (inputLower.startsWith(OptionText.stylePrefix11.getText(Language.currentLanguage, 604157527))) {
                 stripFlags = 11;
                 input = input.substring(OptionText.stylePrefix11.getText(Language.currentLanguage, 1099407986).length());
-            } else if (Language.currentLanguage != LanguageSettings.fallbackLanguage) {
+            } else if (LanguageSettings.current != LanguageSettings.fallbackLanguage) {
                 if (inputLower.startsWith(OptionText.stylePrefix0.getText(LanguageSettings.fallbackLanguage, 1104250752))) {
                     stripFlags = 0;
                     input = input.substring(OptionText.stylePrefix0.getText(LanguageSettings.fallbackLanguage, 1429861308).length());
@@ -144,7 +144,7 @@ public class ActorSlotHolder {
             } else if (inputLower.startsWith(OptionText.effectPrefix5.getText(Language.currentLanguage, 830747357))) {
                 stripFlags2 = 5;
                 input = input.substring(OptionText.effectPrefix5.getText(Language.currentLanguage, 1600918791).length());
-            } else if (Language.currentLanguage != LanguageSettings.fallbackLanguage) {
+            } else if (LanguageSettings.current != LanguageSettings.fallbackLanguage) {
                 if (inputLower.startsWith(OptionText.effectPrefix1.getText(LanguageSettings.fallbackLanguage, 629636222))) {
                     stripFlags2 = 1;
                     input = input.substring(OptionText.effectPrefix1.getText(LanguageSettings.fallbackLanguage, 1182868541).length());
@@ -163,7 +163,7 @@ public class ActorSlotHolder {
                 }
             }
 
-            PacketWriter writer = ArchiveIndex.acquireWriter((byte) 98);
+            PacketWriter writer = ArchiveIndex.getPacketWriter((byte) 98);
             OutgoingPacket packet = PacketFactory.createPacket(PacketType.chatMessage, writer.keyProvider, 852043838);
             // Placeholder size byte, patched once the payload is written
             packet.buffer.writeByte(0, (byte) 81);

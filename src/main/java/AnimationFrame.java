@@ -77,7 +77,7 @@ public class AnimationFrame {
       // The flag byte decides which fields follow. They are read in a fixed order: colour, origin
       // X, Y, Z, offset, alpha, rotation, material. Writers must emit them in that same order.
       int flags = buffer.readUnsignedByte(-1870857984);
-      if(ClientState.preferences.settings.getLevel(1915168833) == 1 && AudioHolder.renderContext.size() > 0) {
+      if(ClientState.preferences.settings.getLevel(1915168833) == 1 && client.renderer.size() > 0) {
          if((flags & UpdateFlag.COLOUR.flagValue * -1390383043) != 0) {
             this.colour = buffer.readInt((byte)-78) * 1034263495;
          } else {
@@ -191,7 +191,7 @@ public class AnimationFrame {
     * and origins follow the same settings check as readFrame.
     */
    void applyOverride(SceneRenderer2 scene, ParticleState state, int dummy) {
-      if(ClientState.preferences.settings.getLevel(1736098065) == 1 && AudioHolder.renderContext.size() > 0) {
+      if(ClientState.preferences.settings.getLevel(1736098065) == 1 && client.renderer.size() > 0) {
          if(state.getLastFrame(16711935) != -1) {
             this.colour = state.getLastFrame(16711935) * 1034263495;
          }
@@ -611,7 +611,7 @@ public class AnimationFrame {
 
    static void drawQueuedSprites(RenderContext context, int dummy) {
       // With an empty queue nothing is drawn and the offscreen renderer is not created.
-      if(RenderCache.spriteQueue.size((byte)59) != 0) {
+      if(!RenderCache.spriteQueue.isEmpty(59)) {
          QueuedSprite sprite;
          if(ClientState.preferences.sceneSettings.getMode((byte)1) == 0) {
             for(sprite = (QueuedSprite)RenderCache.spriteQueue.first((short)-31531); sprite != null; sprite = (QueuedSprite)RenderCache.spriteQueue.next((byte)-66)) {
@@ -629,7 +629,7 @@ public class AnimationFrame {
                Canvas canvas = new Canvas();
                canvas.setSize(36, 32);
                RenderCache.renderer = RendererFactory.createRenderer(0, canvas, ScriptIntScratch.fontLoader, EntityMover.platform, CameraOptions.options, MapRegionTools.regionData, FontHolder.font, CameraBase.buffer, 0, -1683211857);
-               RenderCache.spriteTexture = RenderCache.renderer.loadTexture(ChatPrivacyMode.loadFileBuffer(ElementFollower.fileBuffer, -410424011 * PacketSender.width, 0, (byte)1), SpriteDecoder.loadSpriteArraySub(RenderLibraryLoader.fileBuffer, -410424011 * PacketSender.width, 0), true);
+               RenderCache.spriteTexture = RenderCache.renderer.createGlyphRenderer(ChatPrivacyMode.loadFileBuffer(ElementFollower.fileBuffer, -410424011 * PacketSender.width, 0, (byte)1), SpriteDecoder.loadSpriteArraySub(RenderLibraryLoader.fileBuffer, -410424011 * PacketSender.width, 0), true);
             }
 
             for(sprite = (QueuedSprite)RenderCache.spriteQueue.first((short)-20292); sprite != null; sprite = (QueuedSprite)RenderCache.spriteQueue.next((byte)-125)) {

@@ -24,7 +24,7 @@ public final class AnimationInfo {
 			// Dependency ids are fetched once and cached. Clearing the actors does not reset this
 			// cache.
 			if (dependencyIds == null) {
-				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).get(modelDefinition.animationSetId * 1213096367, 1639073376));
+				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).getEntry(modelDefinition.animationSetId * 1213096367, 1639073376));
 				dependencyIds = animationSet.getDependencyIds((byte) -80);
 			}
 			int[] ids = dependencyIds;
@@ -134,7 +134,7 @@ public final class AnimationInfo {
 			ModelDefinition modelDefinition = ((ModelDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, 178976490));
 			boolean ready = modelDefinition.isLoaded(1539754683);
 			if (dependencyIds == null) {
-				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).get(modelDefinition.animationSetId * 1213096367, -506578443));
+				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).getEntry(modelDefinition.animationSetId * 1213096367, -506578443));
 				dependencyIds = animationSet.getDependencyIds((byte) 33);
 			}
 			int[] ids = dependencyIds;
@@ -272,7 +272,7 @@ public final class AnimationInfo {
 			ModelDefinition modelDefinition = ((ModelDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, 605101263));
 			boolean ready = modelDefinition.isLoaded(1798807314);
 			if (dependencyIds == null) {
-				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).get(modelDefinition.animationSetId * 1213096367, -131016018));
+				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).getEntry(modelDefinition.animationSetId * 1213096367, -131016018));
 				dependencyIds = animationSet.getDependencyIds((byte) 46);
 			}
 			int[] ids = dependencyIds;
@@ -300,7 +300,7 @@ public final class AnimationInfo {
 			ModelDefinition modelDefinition = ((ModelDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, 138708749));
 			boolean ready = modelDefinition.isLoaded(1828906999);
 			if (dependencyIds == null) {
-				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).get(modelDefinition.animationSetId * 1213096367, -1499007948));
+				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).getEntry(modelDefinition.animationSetId * 1213096367, -1499007948));
 				dependencyIds = animationSet.getDependencyIds((byte) 52);
 			}
 			int[] ids = dependencyIds;
@@ -328,7 +328,7 @@ public final class AnimationInfo {
 			ModelDefinition modelDefinition = ((ModelDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, -1540823756));
 			boolean ready = modelDefinition.isLoaded(1876398462);
 			if (dependencyIds == null) {
-				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).get(modelDefinition.animationSetId * 1213096367, 383617162));
+				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).getEntry(modelDefinition.animationSetId * 1213096367, 383617162));
 				dependencyIds = animationSet.getDependencyIds((byte) 99);
 			}
 			int[] ids = dependencyIds;
@@ -346,7 +346,7 @@ public final class AnimationInfo {
 			ModelDefinition modelDefinition = ((ModelDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, -1724206170));
 			boolean ready = modelDefinition.isLoaded(2042973250);
 			if (dependencyIds == null) {
-				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).get(modelDefinition.animationSetId * 1213096367, 400492358));
+				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).getEntry(modelDefinition.animationSetId * 1213096367, 400492358));
 				dependencyIds = animationSet.getDependencyIds((byte) -119);
 			}
 			int[] ids = dependencyIds;

@@ -1242,8 +1242,8 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
     abstract void onResume();
     
     public static final void clearCachedGraphics() {
-        NamedRecordCache.cachedImage = null;
-        FontHolder.font = null;
+        ScriptDispatcher.image = null;
+        FontSequencePlayer.bitmapFont = null;
     }
     
     public void loadNativeLibraryAlt() throws LibraryLoadException {

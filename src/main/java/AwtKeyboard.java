@@ -192,7 +192,7 @@ public final class AwtKeyboard extends ClientConstants2 implements KeyListener, 
      * component must be non-null, since attach calls methods on it.
      */
     AwtKeyboard(Component component) {
-        GraphicsDefaults.init(-1381727634);
+        initExtraKeyCodes();
         attach(component, -183314427);
     }
 

@@ -276,7 +276,7 @@ public class BackgroundLoader implements Runnable {
         String string = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
         if (ScriptStackOps.popIntArray(string, state, 889576067) != null)
             string = string.substring(0, string.length() - 1);
-        object.objectValue = StringValueDecoder.decodeStringValue(string, state, 65280);
+        object.objectValue = ArgParamNode.parseStringArgs(string, state, 65280);
         object.boolP = true;
     }
 
@@ -301,7 +301,7 @@ public class BackgroundLoader implements Runnable {
     }
 
     static void applyEntityUpdate(int key, int value, int unused) {
-        ScheduledEntry entity = LookupException.findEntity(12, key);
+        ScheduledEvent entity = ConfigException.obtainEvent(12, key);
         entity.scheduleSelf(-1813212516);
         entity.value = -1631067631 * value;
     }
@@ -351,7 +351,7 @@ public class BackgroundLoader implements Runnable {
         }
         // Only when no player matched is the option text plus the name posted to the message log.
         if (!result)
-            LocDefinition.sendMessage(4, OptionText.optionText.getText(StyleHolder.style, 627426634) + text, 648507543);
+            LocDefinition.sendMessage(4, OptionText.optionText.getText(LanguageSettings.current, 627426634) + text, 648507543);
     }
 
 }

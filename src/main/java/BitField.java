@@ -311,7 +311,7 @@ public class BitField {
 			int endDelay, int yOffset, int xOffset, boolean lockRotation,
 			int lockTarget, int slope) {
 		if (sourceIndex != 0 && -1 != sourceAnim) {
-			Mobile sourceActor = null;
+			PathingEntity sourceActor = null;
 			// Negative indices refer to players, positive ones to actor nodes.
 			if (sourceIndex < 0) {
 				// Negative indices encode players offset by one: -1 is player 0 and -5 is player
@@ -327,7 +327,7 @@ public class BitField {
 				int actorIndex = sourceIndex - 1;
 				ObjectNode actorNode = (ObjectNode) client.npcTable.get(actorIndex);
 				if (actorNode != null)
-					sourceActor = (Mobile) actorNode.value;
+					sourceActor = (PathingEntity) actorNode.value;
 			}
 			if (sourceActor != null) {
 				AnimationSet movementState = sourceActor

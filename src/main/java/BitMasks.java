@@ -76,7 +76,7 @@ public class BitMasks {
 			CodecC.codec.clear(-1690387238);
 			CodecD.blendedRenderer.clear(-1268739990);
 			Cache.codec.clear(-216173179);
-			ActorKind.loader.reset(-979583498);
+			DefCache.animationSets.clearAll(-979583498);
 			CacheHolderJ.loader.reset(-979583498);
 			BitUtil2.loader.reset(-979583498);
 			Cache.loader.reset(-979583498);

@@ -305,7 +305,7 @@ public abstract class BoundedValue {
       } else if(AlphaProvider.getCurrentState((byte)20) != client.readyState) {
          return 42;
       } else {
-         return TwitchHolder.twitchTV.Login(username, password);
+         return SceneCleanup.twitchTV.Login(username, password);
       }
    }
 }

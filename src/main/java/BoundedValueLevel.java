@@ -199,7 +199,7 @@ public class BoundedValueLevel extends BoundedValue {
 
    static final void pushDominantFrame(ScriptState state, int dummy) {
       int setId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      AnimationSet set = (AnimationSet)ActorKind.animationSets.lookup(setId, -1427722506);
+      AnimationSet set = (AnimationSet)DefCache.animationSets.getEntry(setId, -1427722506);
       // A set with no frames, or a null frame array, pushes its default value instead. The push
       // raises the size and writes into the slot just below the new top.
       if (set.frameIds == null || set.frameIds.length <= 0) {

@@ -61,9 +61,9 @@ public class BoundsArea extends ParamNode
     }
 
     public static void registerListener(IcmpListener inputListener, int dummy) {
-	if (ClientIcmpService.instance == null)
+	if (IcmpServiceImpl.instance == null)
 	    throw new IllegalStateException("");
-	ClientIcmpService.instance.listeners
+	IcmpServiceImpl.instance.listeners
 	    .add(inputListener);
     }
 

@@ -103,7 +103,7 @@ class CacheNodeIterator implements Iterator {
         // Pops one int from the script stack and stores it before updateDefinition runs, so the
         // update sees the new value.
         definition.valueAD = state.intStack[(state.intStackSize -= 201091009) * -40654783] * -853551531;
-        PagedNodeList.updateDefinition(definition, (short) 492);
+        PlayerVarTypeLoader.markSeenLoc(definition, (short) 492);
     }
 
     static final void pushGlobalInts(ScriptState script, int dummy) {
@@ -131,7 +131,7 @@ class CacheNodeIterator implements Iterator {
         if(3 == oldMode || 3 == currentMode) {
             forced = true;
         }
-        if(!AudioHolder.toolkit.supportsResizing()) {
+        if(!client.renderer.supportsResizing()) {
             forced = true;
         }
         UiModeState.updateCanvasSize(currentMode, oldMode, width, height, forced, 1840639058);

@@ -41,7 +41,7 @@ public class CacheableNode extends ParamNode {
         if (-978460933 * CacheResetD.movementSpeed >= 100) {
             LoadingScreen2.loadingPercent = -530311680 * CameraTarget.tileX + 7123200;
             CameraOffsetZ.cameraZ = -563824128 * CameraTargetY.counter + 73706240;
-            Material.cameraY = (ComponentUpdater.getTileHeight(LoadingScreen2.loadingPercent * 674126929, CameraOffsetZ.cameraZ * 1856271875, PlaneHolder.sharedCount * -705395661, 798484442) - ConsoleCommands.sharedOffset * 1705220583) * -1080422359;
+            CameraPosY.cameraY = (ComponentUpdater.getTileHeight(LoadingScreen2.loadingPercent * 674126929, CameraOffsetZ.cameraZ * 1856271875, PlaneHolder.sharedCount * -705395661, 798484442) - ConsoleCommands.sharedOffset * 1705220583) * -1080422359;
         } else {
             // Each axis moves by a base step plus speed/1000 of the remaining gap, then clamps so
             // it never passes the target. With speed 50 and a gap of 1000, the eased part is 50.
@@ -55,15 +55,15 @@ public class CacheableNode extends ParamNode {
                 if (674126929 * LoadingScreen2.loadingPercent < targetX)
                     LoadingScreen2.loadingPercent = targetX * -654283599;
             }
-            if (1273924633 * Material.cameraY < targetY) {
-                Material.cameraY += -1080422359 * (-978460933 * CacheResetD.movementSpeed * (targetY - 1273924633 * Material.cameraY) / 1000 + -1571777135 * SmoothedFloat.sequenceNumber);
-                if (Material.cameraY * 1273924633 > targetY)
-                    Material.cameraY = -1080422359 * targetY;
+            if (1273924633 * CameraPosY.cameraY < targetY) {
+                CameraPosY.cameraY += -1080422359 * (-978460933 * CacheResetD.movementSpeed * (targetY - 1273924633 * CameraPosY.cameraY) / 1000 + -1571777135 * SmoothedFloat.sequenceNumber);
+                if (CameraPosY.cameraY * 1273924633 > targetY)
+                    CameraPosY.cameraY = -1080422359 * targetY;
             }
-            if (Material.cameraY * 1273924633 > targetY) {
-                Material.cameraY -= -1080422359 * (SmoothedFloat.sequenceNumber * -1571777135 + -978460933 * CacheResetD.movementSpeed * (Material.cameraY * 1273924633 - targetY) / 1000);
-                if (Material.cameraY * 1273924633 < targetY)
-                    Material.cameraY = -1080422359 * targetY;
+            if (CameraPosY.cameraY * 1273924633 > targetY) {
+                CameraPosY.cameraY -= -1080422359 * (SmoothedFloat.sequenceNumber * -1571777135 + -978460933 * CacheResetD.movementSpeed * (CameraPosY.cameraY * 1273924633 - targetY) / 1000);
+                if (CameraPosY.cameraY * 1273924633 < targetY)
+                    CameraPosY.cameraY = -1080422359 * targetY;
             }
             if (CameraOffsetZ.cameraZ * 1856271875 < targetZ) {
                 CameraOffsetZ.cameraZ += 1443128491 * (SmoothedFloat.sequenceNumber * -1571777135 + -978460933 * CacheResetD.movementSpeed * (targetZ - 1856271875 * CameraOffsetZ.cameraZ) / 1000);
@@ -82,7 +82,7 @@ public class CacheableNode extends ParamNode {
 				PlaneHolder.sharedCount * -705395661,
 				-207314590) - RemoteValueProvider.sharedCounterA * -221305509;
         int dx = targetX - 674126929 * LoadingScreen2.loadingPercent;
-        int dy = targetY - 1273924633 * Material.cameraY;
+        int dy = targetY - 1273924633 * CameraPosY.cameraY;
         int dz = targetZ - CameraOffsetZ.cameraZ * 1856271875;
         int horizontal = (int) Math
 				.sqrt((double) (dz * dz + dx * dx));

@@ -161,7 +161,7 @@ public class CachedBlockStore extends BlockStore {
 
          // The check uses flag - 1. For example, flag 1 checks entry 0.
          if(client.getObjectState(widget).isAccessible(flag - 1, 661205587)) {
-            PacketWriter writer = ArchiveIndex.obtainWriter((byte)89);
+            PacketWriter writer = ArchiveIndex.getPacketWriter((byte)89);
             // The packet is sent only in client states 5, 8 and 0. In other states the local
             // processing above still runs.
             if(5 == 487402729 * client.gameState || 487402729 * client.gameState == 8 || 487402729 * client.gameState == 0) {

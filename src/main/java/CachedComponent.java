@@ -281,8 +281,8 @@ public abstract class CachedComponent implements CacheOwner {
         // The assignments below record current values into their targets.
         client.tickBase = -1660944993 * client.cycle;
         DisplayMode.counterB = 376844187 * LoadingScreen2.loadingPercent;
-        ResetCounters.counter = 993683697 * Material.sharedCounter;
-        ScriptStack.sessionCounter = CameraOffsetZ.offset * -754504187;
+        ResetCounters.counter = 993683697 * CameraPosY.cameraY;
+        ScriptStack.sessionCounter = CameraOffsetZ.cameraZ * -754504187;
         ViewState.value = ViewSource.value * -1633083259;
         ViewportBase.sceneLevel = CameraState.level * 1615993035;
         RenderCache.frameCounter = client.frameCount * 226646051;

@@ -177,9 +177,9 @@ public class CameraEffect extends Effect
 		    NpcDefinition.updateCameraTransition(height, 1574744372);
 		// Position, roll and yaw are saved before shaking and restored once the frame is drawn.
 		// Pitch is never shaken, so it is not saved.
-		int savedX = CameraPosX.loadingPercent * 674126929;
-		int savedY = 1273924633 * CameraPosY.cameraOffsetY;
-		int savedZ = 1856271875 * CameraPosZ.offsetZ;
+		int savedX = LoadingScreen2.loadingPercent * 674126929;
+		int savedY = 1273924633 * CameraPosY.cameraY;
+		int savedZ = 1856271875 * CameraOffsetZ.cameraZ;
 		int savedRoll = -483209691 * CameraRollState.cameraRoll;
 		int savedYaw = CameraYawState.yaw * -279788587;
 		// shake offsets are applied for this frame only and restored after drawing
@@ -197,13 +197,13 @@ public class CameraEffect extends Effect
 						* client.shakePhase[i])
 				       * client.shakeAmplitude[i]);
 			if (i == 0)
-			    CameraPosX.loadingPercent += -654283599 * (shake
+			    LoadingScreen2.loadingPercent += -654283599 * (shake
 								       << 2);
 			if (i == 1)
-			    CameraPosY.cameraOffsetY += -1080422359 * (shake
+			    CameraPosY.cameraY += -1080422359 * (shake
 								       << 2);
 			if (2 == i)
-			    CameraPosZ.offsetZ += 1443128491 * (shake << 2);
+			    CameraOffsetZ.cameraZ += 1443128491 * (shake << 2);
 			if (3 == i)
 			    CameraYawState.yaw = ((shake + -279788587 * CameraYawState.yaw)
 						  & 0x3fff) * -391488131;
@@ -219,23 +219,23 @@ public class CameraEffect extends Effect
 		    }
 		}
 		// X and Z are clamped to 0..(size<<9)-1, so 104 gives 53247. Y is left unclamped.
-		if (674126929 * CameraPosX.loadingPercent < 0)
-		    CameraPosX.loadingPercent = 0;
-		if (CameraPosX.loadingPercent * 674126929
+		if (674126929 * LoadingScreen2.loadingPercent < 0)
+		    LoadingScreen2.loadingPercent = 0;
+		if (LoadingScreen2.loadingPercent * 674126929
 		    > ((client.sceneLoader.getActiveLevel((byte) 0)
 			.widthUnits)
 			   * 24531685 << 9) - 1)
-		    CameraPosX.loadingPercent
+		    LoadingScreen2.loadingPercent
 			= (((client.sceneLoader.getActiveLevel((byte) 0)
 				 .widthUnits)
 			    * 24531685 << 9) - 1) * -654283599;
-		if (1856271875 * CameraPosZ.offsetZ < 0)
-		    CameraPosZ.offsetZ = 0;
-		if (1856271875 * CameraPosZ.offsetZ
+		if (1856271875 * CameraOffsetZ.cameraZ < 0)
+		    CameraOffsetZ.cameraZ = 0;
+		if (1856271875 * CameraOffsetZ.cameraZ
 		    > ((client.sceneLoader.getActiveLevel((byte) 0)
 			.heightUnits)
 			   * 2034971837 << 9) - 1)
-		    CameraPosZ.offsetZ
+		    CameraOffsetZ.cameraZ
 			= (((client.sceneLoader.getActiveLevel((byte) 0)
 				 .heightUnits)
 			    * 2034971837 << 9) - 1) * 1443128491;
@@ -276,11 +276,11 @@ public class CameraEffect extends Effect
 			 (region.baseX * -494362861) << 9,
 			 (1139830351 * region.baseY) << 9, 497514535);
 		else {
-		    client.viewMatrix.translate((-(CameraPosX.loadingPercent
+		    client.viewMatrix.translate((-(LoadingScreen2.loadingPercent
 						   * 674126929)),
-						(-(CameraPosY.cameraOffsetY
+						(-(CameraPosY.cameraY
 						   * 1273924633)),
-						(-(CameraPosZ.offsetZ
+						(-(CameraOffsetZ.cameraZ
 						   * 1856271875)));
 		    client.viewMatrix.rotate(0.0F, -1.0F, 0.0F,
 					     (TrigTables.toRadians
@@ -360,9 +360,9 @@ public class CameraEffect extends Effect
 		     && -532631733 * CameraMode.mode != 1)) {
 		    (client.sceneLoader.getActiveLevel((byte) 0))
 			.drawScene(client.drawFlags,
-				   CameraPosX.loadingPercent * 674126929,
-				   CameraPosY.cameraOffsetY * 1273924633,
-				   1856271875 * CameraPosZ.offsetZ,
+				   LoadingScreen2.loadingPercent * 674126929,
+				   CameraPosY.cameraY * 1273924633,
+				   1856271875 * CameraOffsetZ.cameraZ,
 				   (client.sceneLoader.getLevelFlags
 				    ((byte) -28)),
 				   client.tileTextures,
@@ -400,9 +400,9 @@ public class CameraEffect extends Effect
 		(client.sceneLoader.getActiveLevel((byte) 0))
 		    .finishFrame(1317744066);
 		// This restores the pre-shake values so that shake never accumulates across frames.
-		CameraPosX.loadingPercent = savedX * -654283599;
-		CameraPosY.cameraOffsetY = savedY * -1080422359;
-		CameraPosZ.offsetZ = savedZ * 1443128491;
+		LoadingScreen2.loadingPercent = savedX * -654283599;
+		CameraPosY.cameraY = savedY * -1080422359;
+		CameraOffsetZ.cameraZ = savedZ * 1443128491;
 		CameraRollState.cameraRoll = -437871187 * savedRoll;
 		CameraYawState.yaw = -391488131 * savedYaw;
 		// The loading screen clears once no loads are pending. Until then it covers the drawn

@@ -3,7 +3,7 @@ import java.util.Calendar;
 /**
  * All three callbacks apply the same update and then mark the same entry changed.
  */
-public class CameraOptions implements EntryChange {
+public class CameraOptions implements ChannelHandler {
 	int angleY;
 	int angleX;
 	EventChannel eventChannel;

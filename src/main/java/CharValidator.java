@@ -190,10 +190,10 @@ public class CharValidator {
         // for TYPE_5077. Any other type throws RuntimeException, and nothing is popped.
         if (DataType.INTEGER == dataType) {
             // For the SPECIAL key, extra preparation runs before the listener sees the value.
-            if (handler.key == CacheKey.SPECIAL) ActorKind.prepare(handler, -748160162);
+            if (handler.key == CacheKey.SPECIAL) ModeValue.queueTask(handler, -748160162);
             listener.onSet(handler, state.intStack[(state.intStackSize -= 201091009) * -40654783], -1850009652);
         } else if (DataType.LONG == dataType) listener.onLong(handler, state.longStack[(state.longStackSize -= -553619301) * -1188956781]); else if (DataType.STRING == dataType) {
-            if (handler.key == CacheKey.SPECIAL) SkillEntityQueue.queueTask(handler, -1398694277);
+            if (handler.key == CacheKey.SPECIAL) ModeValue.queueTask(handler, -1398694277);
             listener.onObject(handler, state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485], 1511892571);
         } else throw new RuntimeException();
     }

@@ -161,7 +161,7 @@ public class ChatModeType implements EnumEntry {
                   return;
                }
 
-               PacketWriter connection = ArchiveIndex.getConnection((byte)29);
+               PacketWriter connection = ArchiveIndex.getPacketWriter((byte)29);
                OutgoingPacket packet = PacketFactory.createPacket(PacketType.ADD_FRIEND, connection.keyProvider, 852043838);
                // Sends the raw name as typed, not the sanitized one, after a byte holding its
                // length with terminator.
@@ -182,7 +182,7 @@ public class ChatModeType implements EnumEntry {
       if (decrementCounter) {
          ColorPaletteUtil.pendingCounter -= -972870557;
          if (1301329227 * ColorPaletteUtil.pendingCounter == 0) {
-            ColorPaletteUtil.primaryPalette = null;
+            ColorPaletteUtil.hsvPalette = null;
          }
       }
 

@@ -34,7 +34,7 @@ public class ChatVisibility implements Indexed {
      * The pending inputs are stored before the game state changes to 6.
      */
     public static void openChatInput(String promptA, String promptB, String value, boolean masked, byte dummy) {
-        if (promptA.length() <= 320 && ConnectionState.isReady((byte) 6)) {
+        if (promptA.length() <= 320 && InputConfig.isReadyForInput((byte) 6)) {
             client.connection.close(1851008017);
             LoadingScreen2.resetLoginState(-1075747172);
             LoginState.pendingInputA = promptA;

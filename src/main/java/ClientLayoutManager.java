@@ -49,8 +49,8 @@ public class ClientLayoutManager {
         ClientState.preferences.setValue(ClientState.preferences.bloom, 0, 599638295);
         // The null check must stay first. The restart is skipped when there is no source, or when
         // it is not both initialized and running.
-        if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
-            AudioHolder.audioSource.restart();
+        if (null != client.renderer && client.renderer.isInitialized() && client.renderer.isRunning() == true) {
+            client.renderer.restart();
         }
         ClientState.preferences.setValue(ClientState.preferences.groundBlending, 1, 1113159732);
         ClientState.preferences.setValue(ClientState.preferences.skyboxes, 1, -1395177933);
@@ -84,8 +84,8 @@ public class ClientLayoutManager {
         ClientState.preferences.setValue(ClientState.preferences.particles, 0, -298796352);
         ClientState.preferences.setValue(ClientState.preferences.displayMode, ContentType.TYPE_0.index * 1448025851, -572284035);
         ClientState.preferences.setValue(ClientState.preferences.bloom, 0, 268499896);
-        if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
-            AudioHolder.audioSource.restart();
+        if (null != client.renderer && client.renderer.isInitialized() && client.renderer.isRunning() == true) {
+            client.renderer.restart();
         }
         ClientState.preferences.setValue(ClientState.preferences.groundBlending, 0, -1510040901);
         ClientState.preferences.setValue(ClientState.preferences.skyboxes, 0, -1470193576);
@@ -160,8 +160,8 @@ public class ClientLayoutManager {
         ClientState.preferences.setValue(ClientState.preferences.particles, 2, -956525190);
         ClientState.preferences.setValue(ClientState.preferences.displayMode, 1448025851 * ContentType.TYPE_0.index, -33072829);
         ClientState.preferences.setValue(ClientState.preferences.bloom, 0, -42549029);
-        if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
-            AudioHolder.audioSource.restart();
+        if (null != client.renderer && client.renderer.isInitialized() && client.renderer.isRunning() == true) {
+            client.renderer.restart();
         }
         ClientState.preferences.setValue(ClientState.preferences.groundBlending, 1, -35221552);
         ClientState.preferences.setValue(ClientState.preferences.skyboxes, 1, -717976567);
@@ -194,8 +194,8 @@ public class ClientLayoutManager {
         ClientState.preferences.setValue(ClientState.preferences.particles, 2, 386615980);
         ClientState.preferences.setValue(ClientState.preferences.displayMode, 1448025851 * ContentType.TYPE_0.index, 2085167512);
         ClientState.preferences.setValue(ClientState.preferences.bloom, 0, -806007828);
-        if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
-            AudioHolder.audioSource.restart();
+        if (null != client.renderer && client.renderer.isInitialized() && client.renderer.isRunning() == true) {
+            client.renderer.restart();
         }
         ClientState.preferences.setValue(ClientState.preferences.groundBlending, 1, -361266331);
         ClientState.preferences.setValue(ClientState.preferences.skyboxes, 1, 1072620296);
@@ -232,8 +232,8 @@ public class ClientLayoutManager {
         ClientState.preferences.setValue(ClientState.preferences.particles, 1, 1652613954);
         ClientState.preferences.setValue(ClientState.preferences.displayMode, 1448025851 * ContentType.TYPE_0.index, 1620679413);
         ClientState.preferences.setValue(ClientState.preferences.bloom, 0, -76868641);
-        if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
-            AudioHolder.audioSource.restart();
+        if (null != client.renderer && client.renderer.isInitialized() && client.renderer.isRunning() == true) {
+            client.renderer.restart();
         }
         ClientState.preferences.setValue(ClientState.preferences.groundBlending, 1, -203304533);
         ClientState.preferences.setValue(ClientState.preferences.skyboxes, 1, -1576544158);
@@ -266,8 +266,8 @@ public class ClientLayoutManager {
         ClientState.preferences.setValue(ClientState.preferences.particles, 0, -909380489);
         ClientState.preferences.setValue(ClientState.preferences.displayMode, ContentType.TYPE_0.index * 1448025851, -169598383);
         ClientState.preferences.setValue(ClientState.preferences.bloom, 0, -1244302178);
-        if (null != AudioHolder.audioSource && AudioHolder.audioSource.isInitialized() && AudioHolder.audioSource.isRunning() == true) {
-            AudioHolder.audioSource.restart();
+        if (null != client.renderer && client.renderer.isInitialized() && client.renderer.isRunning() == true) {
+            client.renderer.restart();
         }
         ClientState.preferences.setValue(ClientState.preferences.groundBlending, 0, 1692259365);
         ClientState.preferences.setValue(ClientState.preferences.skyboxes, 0, -256898702);
@@ -310,7 +310,7 @@ public class ClientLayoutManager {
         int resultIndex = -1;
         // The lookup is passed the current audio source, which the layout presets treat as
         // possibly null.
-        RangeTable rangeTable = objectDef.getCollisionMap(AudioHolder.audioSource, -1621644600);
+        RangeTable rangeTable = objectDef.getCollisionMap(client.renderer, -1621644600);
         if (rangeTable != null) {
             resultBaseId = rangeTable.baseId * 216076477;
             resultIndex = rangeTable.index * -1442185065;
@@ -395,7 +395,7 @@ public class ClientLayoutManager {
                 int typeIdx = buffer.readUnsignedByteNegated(-51224912);
                 DataType dataType = (DataType) LoadingScreen.findById(DataType.getAllTypes((short) -931), typeIdx, 1064500709);
                 PendingMessage pending = CodecA.codec.decode(buffer, dataType, (byte) -1);
-                actor.attributes.addEntry(pending.id * -377780785, pending.payload, (byte) -37);
+                actor.attributes.addEntry(pending.index * -377780785, pending.value, (byte) -37);
             }
         }
         if ((mask & 0x10) != 0) {
@@ -494,7 +494,7 @@ public class ClientLayoutManager {
                 int typeIdx2 = buffer.readByteAdd128(-16777216);
                 DataType dataType2 = (DataType) LoadingScreen.findById(DataType.getAllTypes((short) 15485), typeIdx2, -294681158);
                 PendingMessage pending2 = CodecA.codec.decode(buffer, dataType2, (byte) -1);
-                actor.attributes.addEntry(pending2.id * -377780785, pending2.payload, (byte) -35);
+                actor.attributes.addEntry(pending2.index * -377780785, pending2.value, (byte) -35);
             }
         }
         if ((mask & 0x8000) != 0) {

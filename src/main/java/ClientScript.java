@@ -101,8 +101,8 @@ public class ClientScript extends CacheableNode {
         // Variable access carries a domain byte, a two-byte id and then one trailing byte kept in
         // intValues.
         if (ScriptOpcode.LOAD_VAR == valueType || valueType == ScriptOpcode.STORE_VAR) {
-            VarDomain domain = (VarDomain) LoadingScreen.findById(
-                VarDomain.getAllDomains(-1966514407), reader.readUnsignedByte(-964234376), -1275466982);
+            CacheKey domain = (CacheKey) LoadingScreen.findById(
+                CacheKey.getAllKeys(-1966514407), reader.readUnsignedByte(-964234376), -1275466982);
 
             int varId = reader.readUnsignedShort((byte) -66);
             if (this.objectValues == null) {

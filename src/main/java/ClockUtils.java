@@ -115,7 +115,7 @@ public final class ClockUtils {
    }
 
    static final void refreshClientState(int unused) {
-      CameraTarget.apply(AudioHolder.renderContext, -1499392802);
+      CameraTarget.apply(client.renderer, -1499392802);
       // Updates the login status only when the shared count has changed since it was last
       // recorded.
       if (client.lastSharedCount * 1042024823 != -705395661 * PlaneHolder.sharedCount) {

@@ -83,7 +83,7 @@ public class CodeEnum implements Identifiable {
      */
     static final void popIntToWidget(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
         definition.heightA = state.intStack[(state.intStackSize -= 201091009) * -40654783] * 858089783;
-        WidgetUpdater.markDirty(definition, (short)492);
+        PlayerVarTypeLoader.markSeenLoc(definition, (short) 492);
     }
 
     static final void runStringOp(ScriptState state, int dummy) {

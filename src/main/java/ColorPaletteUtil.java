@@ -437,7 +437,7 @@ public class ColorPaletteUtil {
 	public static void reset(boolean resetFirst, boolean resetSecond) {
 		if (resetFirst) {
 			pendingCounter -= 972870557;
-			RenderCache.clear(446967133);
+			initHsvPalette();
 		}
 		if (resetSecond) {
 			pendingResetCount -= 1222284659;
@@ -589,7 +589,7 @@ public class ColorPaletteUtil {
 	public static void resetAlt(boolean resetFirst, boolean resetSecond) {
 		if (resetFirst) {
 			pendingCounter -= 972870557;
-			RenderCache.clear(-1617157242);
+			initHsvPalette();
 		}
 		if (resetSecond) {
 			pendingResetCount -= 1222284659;
@@ -633,10 +633,10 @@ public class ColorPaletteUtil {
 	static void drawCompassWidget(ObjectDefinition objectdefinition, int x,
 			int y, int unused) {
 		RangeTable collisionmap = objectdefinition.getCollisionMap
-				(AudioHolder.toolkit, -1621644600);
+				(client.renderer, -1621644600);
 		// Without a collision map nothing is drawn and the clip is left unchanged.
 		if (collisionmap != null) {
-			AudioHolder.toolkit.setClip(x, y, (x
+			client.renderer.setClip(x, y, (x
 					+ (1280928277 * objectdefinition.offsetC)),
 					(y + objectdefinition.valueAC * 560325403));
 			if (MinimapSettings.state * -986309149 < 3) {
@@ -657,7 +657,7 @@ public class ColorPaletteUtil {
 						4541, angle, (collisionmap.mask), x,
 						y);
 			} else
-				AudioHolder.toolkit.drawMask
+				client.renderer.drawMask
 				(-16777216, collisionmap.mask, x, y);
 		}
 	}

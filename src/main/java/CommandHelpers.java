@@ -86,7 +86,7 @@ public class CommandHelpers {
 					WebcamState.frameData.height, WebcamState.frameData.buffer, 0,
 					WebcamState.frameData.width);
 		} else
-			WebcamState.webcamSprite = AudioHolder.renderer.createSprite(WebcamState.frameData.buffer, 0,
+			WebcamState.webcamSprite = client.renderer.createSprite(WebcamState.frameData.buffer, 0,
 					WebcamState.frameData.width, WebcamState.frameData.width,
 					WebcamState.frameData.height, false);
 	}

@@ -54,7 +54,7 @@ public class ComponentArray {
 				* -40654783];
 		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783
 				- 1] = EntryGroupHolder.entryGroup.getEntryAt(idx,
-						-2080457933).getValue(1869369926);
+						-2080457933).getLevel(1869369926);
 	}
 
 	public static void writeBitSet(Iterable entries, PacketBuffer buf, byte b) {

@@ -2,7 +2,7 @@
  * Decoded from a packet. All three callbacks apply the same change: set the flag, then mark the
  * entry changed.
  */
-public class ComponentBinder implements EntryChange {
+public class ComponentBinder implements ChannelHandler {
 	int tileY;
 	int tileX;
 	EventChannel eventChannel;

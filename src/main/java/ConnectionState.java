@@ -199,13 +199,6 @@ public class ConnectionState {
 	}
 
 	/**
-	 * True while the game connection has a stream.
-	 */
-	static boolean isReady(byte dummy) {
-		return client.connection.getSocket((byte) 0) != null;
-	}
-
-	/**
 	 * Quicksort over keys from lo to hi inclusive, moving values in step so both stay aligned.
 	 */
 	static void quickSort(long[] keys, Object[] values, int lo, int hi, int dummy) {

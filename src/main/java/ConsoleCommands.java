@@ -186,7 +186,7 @@ public final class ConsoleCommands {
 				return;
 			} else {
 				if (command.equals("renderer")) {
-					final CacheFile cacheFile = AudioHolder.renderer
+					final CacheFile cacheFile = client.renderer
 							.getCacheFile();
 					ComponentArray.appendChatLog("Toolkit ID: "
 							+ GraphicsHost.graphicsHost.activeToolkit
@@ -202,7 +202,7 @@ public final class ConsoleCommands {
 					ComponentArray.appendChatLog("Driver Version: "
 							+ -8392948771255560383L * cacheFile.driverVersion,
 							(byte) 51);
-					final String info = AudioHolder.renderer
+					final String info = client.renderer
 							.getRendererInfo();
 					if (info.length() > 0)
 						ComponentArray.appendChatLog(info, (byte) -19);
@@ -273,20 +273,20 @@ public final class ConsoleCommands {
 													+ (-494362861
 															* base.baseX + (674126929 * LoadingScreen2.loadingPercent >> 9) >> 6)
 													+ ","
-													+ ((1856271875 * CameraOffsetZ.value >> 9) + 1139830351 * base.baseY >> 6)
+													+ ((1856271875 * CameraOffsetZ.cameraZ >> 9) + 1139830351 * base.baseY >> 6)
 													+ ","
 													+ (base.baseX
 															* -494362861 + (674126929 * LoadingScreen2.loadingPercent >> 9) & 0x3f)
 													+ ","
 													+ (base.baseY
-															* 1139830351 + (CameraOffsetZ.value * 1856271875 >> 9) & 0x3f)
+															* 1139830351 + (CameraOffsetZ.cameraZ * 1856271875 >> 9) & 0x3f)
 													+ " Height: "
 													+ (ComponentUpdater
 															.getTerrainHeight(
 																	674126929 * LoadingScreen2.loadingPercent,
-																	CameraOffsetZ.value * 1856271875,
+																	CameraOffsetZ.cameraZ * 1856271875,
 																	LocalPlayerHolder.localPlayer.plane,
-																	2138344707) - Material.heightOffset * 1273924633),
+																	2138344707) - CameraPosY.cameraY * 1273924633),
 											(byte) 55);
 							ComponentArray
 									.appendChatLog(
@@ -514,9 +514,9 @@ public final class ConsoleCommands {
 					// State 8 disconnects at once and state 15 only flags a drop request; other
 					// states do nothing.
 					if (8 == 487402729 * client.gameState)
-						ConnectionManager.forceDisconnect(812034835);
+						ConnectionMonitor.handleConnectionLost(812034835);
 					else if (client.gameState * 487402729 == 15)
-						client.connection.dropRequested = true;
+						client.connection.failed = true;
 					return;
 				} else if (command.equalsIgnoreCase("breakcon")) {
 					PacketWriter[] packetWriters = client.packetWriters;
@@ -557,7 +557,7 @@ public final class ConsoleCommands {
 						return;
 					if (ActionDispatcher.isActive(90368997))
 						ContextMenu.flushPendingIfActive(-494939240);
-					DirectLogin.setLoginCredentials(as[0], as[1],
+					ObjectTypeCodeKey.setLoginCredentials(as[0], as[1],
 							as.length > 2 ? as[2] : "", true, -1016559344);
 					return;
 				} else if (command.startsWith("snlogin ")) {

@@ -89,7 +89,7 @@ public class CursorDefinitionFactory extends SynchronizedSlotHolder implements D
 	static final void opGetItemSize(ScriptState state, int i) {
 		int id = state.intStack[(state.intStackSize -= 201091009)
 				* -40654783];
-		ObjectDefinition objectDefinition = DefinitionLookup.getWidget(id, (short) -28436);
+		ObjectDefinition objectDefinition = DefinitionLoader.getWidget(id, (short) -28436);
 		state.intStack[(state.intStackSize += 201091009) * -40654783
 				- 1] = 1409492357 * objectDefinition.valueF;
 	}

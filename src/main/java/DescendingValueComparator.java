@@ -75,7 +75,7 @@ class DescendingValueComparator implements Comparator {
 		// Precedence is item action, then a set retryCount, then NPC, then loc. The result is null
 		// when none applies or no definition is found.
 		int[] colors = null;
-		if (Mobile.isItemAction(-159648571 * entry.slot, -1926994106))
+		if (ItemDefinition.isItemAction(-159648571 * entry.slot, -1926994106))
 			colors = ((ItemDefinition) CacheHolder.itemDefinitions.getDefinition((int) (4300307488257781311L * entry.timestamp), -449093714)).recolorTable;
 		else if (entry.retryCount * 2008174905 != -1)
 			colors = ((ItemDefinition) CacheHolder.itemDefinitions.getDefinition(2008174905 * entry.retryCount, -182762356)).recolorTable;

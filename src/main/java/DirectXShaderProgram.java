@@ -549,7 +549,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 * Release, but removeProgram runs every time.
 	 */
 	@Override
-	public void releaseAll() {
+	public void release() {
 		if (vertexShader != 0L) {
 			IUnknown.Release(vertexShader);
 			vertexShader = 0L;
@@ -562,10 +562,10 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	}
 
 	/**
-	 * Same as releaseAll.
+	 * Same as release.
 	 */
 	@Override
-	public void discard() {
+	public void releaseResources() {
 		if (vertexShader != 0L) {
 			IUnknown.Release(vertexShader);
 			vertexShader = 0L;
@@ -578,10 +578,10 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	}
 
 	/**
-	 * Same as releaseAll.
+	 * Same as release.
 	 */
 	@Override
-	public void releaseShaders() {
+	public void releaseProgram() {
 		if (vertexShader != 0L) {
 			IUnknown.Release(vertexShader);
 			vertexShader = 0L;
@@ -916,7 +916,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 * value is stored as a float.
 	 */
 	@Override
-	void setBlend(ShaderUniform mc, float a) {
+	void setOpacity(ShaderUniform mc, float a) {
 		DirectXShaderUniform mcx =
 				(DirectXShaderUniform) mc;
 		int vertexIndex = mcx.getVertexRegister();
@@ -968,7 +968,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	}
 
 	/**
-	 * Same as setBlend.
+	 * Same as setOpacity.
 	 */
 	@Override
 	void setScale(ShaderUniform mc, float scale) {
@@ -1178,7 +1178,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 * Same as setOffset.
 	 */
 	@Override
-	void setDirection(ShaderUniform mc,
+	void rotate(ShaderUniform mc,
 			float x, float y, float z) {
 		DirectXShaderUniform mcx =
 				(DirectXShaderUniform) mc;
@@ -1252,7 +1252,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 * Same as setRotate2D.
 	 */
 	@Override
-	void setOffset2D(ShaderUniform mc,
+	void setTranslate2D(ShaderUniform mc,
 			float x, float y) {
 		DirectXShaderUniform mcx =
 				(DirectXShaderUniform) mc;
@@ -1372,7 +1372,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	}
 
 	@Override
-	void attachBuffer(int slot,
+	void bindIndices(int slot,
 			int type,
 			Texture renderable) {
 		renderer.setActiveTexture(type);
@@ -1487,7 +1487,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 * Same as setCrop.
 	 */
 	@Override
-	void setColor(ShaderUniform mc, float x,
+	void setColorRange(ShaderUniform mc, float x,
 			float y, float z, float w) {
 		DirectXShaderUniform mcx =
 				(DirectXShaderUniform) mc;
@@ -1520,7 +1520,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 * Same as setCrop.
 	 */
 	@Override
-	void setBounds(ShaderUniform mc, float x,
+	void setBlend(ShaderUniform mc, float x,
 			float y, float z, float w) {
 		DirectXShaderUniform mcx =
 				(DirectXShaderUniform) mc;
@@ -1604,7 +1604,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	 * Same as uploadFloats.
 	 */
 	@Override
-	void writeFloats(int i, float[] fs, int count) {
+	void fillFloats(int i, float[] fs, int count) {
 		int uniformHandle = i >> 16;
 		int varOffset = (i & 65535) * 4;
 		System.arraycopy(fs, 0, constants[uniformHandle],

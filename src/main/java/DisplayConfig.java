@@ -66,7 +66,7 @@ public class DisplayConfig extends AbstractDisplayConfig implements SettingsSend
    }
 
    public static void sendPacketById(int msgKey, int unused) {
-      QueuedEntry entry = LookupException.lookup(8, msgKey);
+      ScheduledEvent entry = ConfigException.obtainEvent(8, msgKey);
       entry.rearm((short)-27158);
    }
 

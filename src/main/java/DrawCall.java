@@ -6,7 +6,7 @@ public abstract class DrawCall
 {
 	static final int		TEXTURE_UNITS	= 4;
 
-	public GpuBuffer		buffers;
+	public StridedDataBuffer		buffers;
 	public ShaderProgram		handle;
 	/**
 	 * Sixteen floats each, enough for one 4x4 matrix.

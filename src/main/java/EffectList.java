@@ -218,7 +218,7 @@ public class EffectList {
 			// Evaluated in Horner form, d + t(a + t(b + t c)), to save multiplications.
 			location[dimension] = d + factor * (a + (b + c * factor) * factor);
 		}
-		final BaseCoord sceneCamera = client.sceneLoader.getBase((byte) 114);
+		final MapRegion sceneCamera = client.sceneLoader.getBase((byte) 114);
 		// X and Z are made relative to the scene base; height is used as is.
 		LoadingScreen2.loadingPercent = -654283599 * ((int) location[0] - 289285632 * sceneCamera.baseX);
 		CameraYState.cameraY = (int) location[1] * 1080422359;
@@ -246,7 +246,7 @@ public class EffectList {
 
 		// Converts radians to a 14-bit angle, 16384 units per full turn (16384 / 2π ≈ 2607.59),
 		// masked to wrap into 0 to 16383.
-		CameraPitchState.cameraPitch = ((int) (Math.atan2(distanceY, distanceXZ) * 2607.5945876176133) & 0x3fff) * -437871187;
+		Account.cameraPitch = ((int) (Math.atan2(distanceY, distanceXZ) * 2607.5945876176133) & 0x3fff) * -437871187;
 		CameraYawState.cameraYaw = ((int) (-Math.atan2(distanceX, distanceZ) * 2607.5945876176133) & 0x3fff) * -391488131;
 
 		// Zoom is interpolated linearly between two path points using the 16-bit progress, not

@@ -176,7 +176,7 @@ public class ElementFollower implements LoadingScreenElement {
 				if (-1 == member.rank) {
 					String string = member.name;
 					PacketWriter writer
-						= ArchiveIndex.currentWriter((byte) 33);
+						= ArchiveIndex.getPacketWriter((byte) 33);
 					OutgoingPacket packet
 						= (PacketFactory.createPacket
 						(PacketType.memberAction,

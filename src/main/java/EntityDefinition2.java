@@ -194,7 +194,7 @@ public class EntityDefinition2 implements ConfigType {
 
     }
 
-    public final EntityDefinition2 transform(VarProvider player, VarValues location, int inv) {
+    public final EntityDefinition2 transform(VarTypeProvider player, VarSource location, int inv) {
         /**
          * Without a variant table this definition is used as it is
          */
@@ -223,15 +223,15 @@ public class EntityDefinition2 implements ConfigType {
              */
             BitConfig bitConfig = player.getBitConfig(this.lookupIdA * 143214385, 1110314179);
             if (bitConfig != null) {
-                variantIndex = location.getBitValue(bitConfig, (byte) -43);
+                variantIndex = location.getVarbitValue(bitConfig, (byte) -43);
             }
         } else if (this.lookupIdB * 1653441331 != -1) {
             /**
              * Value taken from a plain variable
              */
-            UpdateHandler variable = player.getVar(VarDomain.PRIMARY, 1653441331 * this.lookupIdB, 1212908985);
+            UpdateHandler variable = player.getVar(CacheKey.VARP_TYPE, 1653441331 * this.lookupIdB, 1212908985);
             if (variable != null) {
-                variantIndex = location.getValue(variable, 1440480814);
+                variantIndex = location.getVarpValue(variable, 1440480814);
             }
         }
 

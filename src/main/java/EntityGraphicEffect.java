@@ -50,7 +50,7 @@ public class EntityGraphicEffect extends GraphicEffect {
 	static final void pushPlayerPosition(ScriptState scriptstate, int i) {
 		// Pops one int for the projection, then pushes the three projected coordinates truncated
 		// to int, for a net stack change of +2.
-		Material.project(scriptstate.activePlayer,
+		ModelRenderer2.render(scriptstate.activePlayer,
 				scriptstate.intStack[(scriptstate.intStackSize -= 201091009) * -40654783], true, 431947918);
 		scriptstate.intStack[(scriptstate.intStackSize += 201091009) * -40654783
 				- 1] = (int) client.projectedPoint[0];

@@ -175,13 +175,13 @@ class EntityListener implements EntityEventListener
                     widget = DefinitionLoader.getWidget((int) id, (short) -26530);
                     if(!update.stringValue.equals(widget.stringD)) {
                         widget.stringD = update.stringValue;
-                        WidgetRefresher.markSeenLoc(widget, (short) 492);
+                        PlayerVarTypeLoader.markSeenLoc(widget, (short) 492);
                     }
                 } else if(23 == pendingEntityId) {
                     widget = DefinitionLoader.getWidget((int) id, (short) -2572);
                     if(widget.boolA != (1 == update.value * -1396486415)) {
                         widget.boolA = 1 == -1396486415 * update.value;
-                        WidgetRefresher.markSeenLoc(widget, (short) 492);
+                        PlayerVarTypeLoader.markSeenLoc(widget, (short) 492);
                     }
                 } else if(4 == pendingEntityId) {
                     widget = DefinitionLoader.getWidget((int) id, (short) -8608);
@@ -195,7 +195,7 @@ class EntityListener implements EntityEventListener
                         // The cached model is dropped because any of the three model fields may
                         // have changed.
                         widget.cachedModel = null;
-                        WidgetRefresher.markSeenLoc(widget, (short) 492);
+                        PlayerVarTypeLoader.markSeenLoc(widget, (short) 492);
                     }
                 } else if(pendingEntityId == 5) {
                     widget = DefinitionLoader.getWidget((int) id, (short) -663);
@@ -213,7 +213,7 @@ class EntityListener implements EntityEventListener
                         }
 
                         widget.weightB = -1022001575 * update.value;
-                        WidgetRefresher.markSeenLoc(widget, (short) 492);
+                        PlayerVarTypeLoader.markSeenLoc(widget, (short) 492);
                     }
                 } else if(pendingEntityId == 6) {
                     // 15-bit packed colour expanded to 24-bit RGB
@@ -228,14 +228,14 @@ class EntityListener implements EntityEventListener
                     widget = DefinitionLoader.getWidget((int) id, (short) -31779);
                     if(1699366771 * widget.scaleA != colour) {
                         widget.scaleA = -1686030917 * colour;
-                        WidgetRefresher.markSeenLoc(widget, (short) 492);
+                        PlayerVarTypeLoader.markSeenLoc(widget, (short) 492);
                     }
                 } else if(pendingEntityId == 7) {
                     widget = DefinitionLoader.getWidget((int) id, (short) -24472);
                     boolean enabled = 1 == update.value * -1396486415;
                     if(enabled != widget.boolB) {
                         widget.boolB = enabled;
-                        WidgetRefresher.markSeenLoc(widget, (short) 492);
+                        PlayerVarTypeLoader.markSeenLoc(widget, (short) 492);
                     }
                 } else if(8 == pendingEntityId) {
                     widget = DefinitionLoader.getWidget((int) id, (short) -26288);
@@ -254,14 +254,14 @@ class EntityListener implements EntityEventListener
                             }
                         }
 
-                        WidgetRefresher.markSeenLoc(widget, (short) 492);
+                        PlayerVarTypeLoader.markSeenLoc(widget, (short) 492);
                     }
                 } else if(9 == pendingEntityId) {
                     widget = DefinitionLoader.getWidget((int) id, (short) -4535);
                     if(-1396486415 * update.value != widget.valueX * 1405041399 || -1832157265 * widget.valueY != update.auxValue * -1450064977) {
                         widget.valueX = -1679973545 * update.value;
                         widget.valueY = -1949631487 * update.auxValue;
-                        WidgetRefresher.markSeenLoc(widget, (short) 492);
+                        PlayerVarTypeLoader.markSeenLoc(widget, (short) 492);
                     }
                 } else if(10 == pendingEntityId) {
                     widget = DefinitionLoader.getWidget((int) id, (short) -28257);
@@ -269,7 +269,7 @@ class EntityListener implements EntityEventListener
                         widget.valueE = update.value * 987053621;
                         widget.valueF = -1271701341 * update.auxValue;
                         widget.animStartA = update.spareCounter * 739000607;
-                        WidgetRefresher.markSeenLoc(widget, (short) 492);
+                        PlayerVarTypeLoader.markSeenLoc(widget, (short) 492);
                     }
                 } else if(11 == pendingEntityId) {
                     widget = DefinitionLoader.getWidget((int) id, (short) -6763);
@@ -279,7 +279,7 @@ class EntityListener implements EntityEventListener
                     widget.offsetA = (widget.widthA = update.value * -1083082299) * -242890101;
                     widget.offsetModeB = 0;
                     widget.offsetB = (widget.valueT = update.auxValue * -667342639) * 433556061;
-                    WidgetRefresher.markSeenLoc(widget, (short) 492);
+                    PlayerVarTypeLoader.markSeenLoc(widget, (short) 492);
                 } else if(pendingEntityId == 12) {
                     widget = DefinitionLoader.getWidget((int) id, (short) -9255);
                     int clamped = update.value * -1396486415;
@@ -299,7 +299,7 @@ class EntityListener implements EntityEventListener
 
                         if(clamped != -1575146507 * widget.valueB) {
                             widget.valueB = -1146230691 * clamped;
-                            WidgetRefresher.markSeenLoc(widget, (short) 492);
+                            PlayerVarTypeLoader.markSeenLoc(widget, (short) 492);
                         }
                     }
                 } else if(13 == pendingEntityId) {

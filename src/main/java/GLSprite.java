@@ -102,7 +102,7 @@ public class GLSprite extends Sprite {
 		// The single-quad path is only correct when the hardware can repeat the image without
 		// padding gaps. It also needs the area to be at least one whole tile in each direction;
 		// otherwise the loop below draws the pieces.
-		if (texture.repeatable && !hasPadding && height >= texture.height && width >= texture.width) {
+		if (texture.normalizedCoords && !hasPadding && height >= texture.height && width >= texture.width) {
 			// The coordinate grows with the number of tiles. For example, height 40 over a
 			// 16-pixel texture with maxV 1 gives v=2.5, which is two and a half repeats.
 			float v = texture.maxV * height / texture.height;
@@ -375,8 +375,8 @@ public class GLSprite extends Sprite {
 	}
 
 	@Override
-	public TextureBuffer getTextureBuffer() {
-		return texture.getBuffer(0);
+	public ColourTarget getTextureBuffer() {
+		return texture.getColorSurface(0);
 	}
 
 	@Override
@@ -611,8 +611,8 @@ public class GLSprite extends Sprite {
 	}
 
 	@Override
-	public TextureBuffer getTextureView2() {
-		return texture.getBuffer(0);
+	public ColourTarget getTextureView2() {
+		return texture.getColorSurface(0);
 	}
 
 	@Override
@@ -886,7 +886,7 @@ public class GLSprite extends Sprite {
 		OpenGL.glColor4ub((byte) (alphaSrc >> 16), (byte) (alphaSrc >> 8), (byte) alphaSrc, (byte) (alphaSrc >> 24));
 		// Only repeatable textures with no padding, covering at least one whole tile, take the
 		// single-quad path.
-		if (texture.repeatable && !hasPadding && height >= texture.height && width >= texture.width) {
+		if (texture.normalizedCoords && !hasPadding && height >= texture.height && width >= texture.width) {
 			float v = texture.maxV * height / texture.height;
 			float u = texture.maxU * width / texture.width;
 			OpenGL.glBegin(7);
@@ -1329,13 +1329,13 @@ public class GLSprite extends Sprite {
 	}
 
 	@Override
-	public TextureBuffer getTextureHandle() {
-		return texture.getBuffer(0);
+	public ColourTarget getTextureHandle() {
+		return texture.getColorSurface(0);
 	}
 
 	@Override
-	public TextureBuffer getTextureView() {
-		return texture.getBuffer(0);
+	public ColourTarget getTextureView() {
+		return texture.getColorSurface(0);
 	}
 
 	@Override

@@ -144,8 +144,8 @@ public class GameScriptUtils implements EntityLookup {
       // Subtracts the region base shifted by 9, which is a multiple of 512, so the stored
       // coordinates are relative to the current region.
       LoadingScreen2.loadingPercent = ((int)position.x - (region.baseX * -494362861 << 9)) * -654283599;
-      Material.cameraY = -((int)position.y) * -1080422359;
-      CameraOffsetZ.offsetZ = ((int)position.z - (region.baseY * 1139830351 << 9)) * 1443128491;
+      CameraPosY.cameraY = -((int)position.y) * -1080422359;
+      CameraOffsetZ.cameraZ = ((int)position.z - (region.baseY * 1139830351 << 9)) * 1443128491;
       // The mask wraps the scaled angle into 0..16383.
       Account.cameraPitch = ((int)(CacheFile.cameraController.getYaw((byte) 8) * 2607.5945876176133) & 16383) * -437871187;
       CameraState.yaw = ((int)(CacheFile.cameraController.getPitch(782173124) * 2607.5945876176133) & 16383) * -391488131;
@@ -160,7 +160,7 @@ public class GameScriptUtils implements EntityLookup {
       // All three operands are consumed even when a slot outside 0..4 is ignored.
       if (slot >= 0 && slot < 5) {
          contextMenu.setRecolor(slot, fromColor, toColor, -1578266905);
-         WidgetRefresher.markSeenLoc(contextMenu, (short) 492);
+         PlayerVarTypeLoader.markSeenLoc(contextMenu, (short) 492);
          if (-1 == contextMenu.cacheKey * 741091239 && !componentArray.interactive) {
             GlyphBatch.sendRequest(contextMenu.ambientSeed * -612115075, slot, -1725838774);
          }

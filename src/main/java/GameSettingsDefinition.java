@@ -364,7 +364,7 @@ public class GameSettingsDefinition {
     * Resets the state for the given script, then runs its actions until a top-level HALT, the
     * operation limit or an exception.
     */
-   static void initScriptState(ScriptSource script, int maxOps, ScriptState state, int dummy) {
+   static void initScriptState(ClientScript script, int maxOps, ScriptState state, int dummy) {
       state.intStackSize = 0;
       state.objectStackSize = 0;
       state.programCounter = 1554985777;
@@ -373,7 +373,7 @@ public class GameSettingsDefinition {
       state.intOperands = state.source.intValues;
       // Declared outside the try so the catch can report which action failed. It is null if the
       // failure comes before the first fetch.
-      ActionDispatcher2 action = null;
+      ScriptOpcode action = null;
       state.blockCount = 0;
       // Only cacheMap is cleared. Entries put into auxMap by an earlier run survive into this one.
       state.cacheMap.clear();
@@ -426,7 +426,7 @@ public class GameSettingsDefinition {
 
             // A HALT inside an open block does not end the run; it goes to executeOpcode like any
             // other action.
-            if(ActionDispatcher2.HALT == action && state.blockCount * -1273576133 == 0) {
+            if(ScriptOpcode.HALT == action && state.blockCount * -1273576133 == 0) {
                break;
             }
 
@@ -550,7 +550,7 @@ public class GameSettingsDefinition {
          }
 
          if(ArchiveRegistry.shouldResetFor(newState, 150479382) || 16 == newState || 4 == newState) {
-            AudioHolder.audio.stop();
+            ArchiveLoader2.overlayManager.stop();
          }
 
          // Assigned last, so every check above compares against the previous state.

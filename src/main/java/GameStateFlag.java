@@ -144,7 +144,7 @@ public class GameStateFlag {
 		ItemDefinition.colorBuffer = colors;
 		ModelDefinition.colorBuffer = colors;
 		ObjectDefinition2.colorBuffer = colors;
-		StatusText.message = OptionText.loadingText.getText(LanguageSettings.language, 788371741);
+		StatusText.message = OptionText.loadingText.getText(LanguageSettings.current, 788371741);
 		ClientState.preferences.setValue(ClientState.preferences.currentSetting, ClientState.preferences.defaultSetting.getValue(-1530742480), 1778805846);
 		client.pendingActions = 0;
 		SessionState.resetCachedState((byte) 0);

@@ -58,7 +58,7 @@ public abstract class GlBuffer implements MappableBuffer {
     long getNativeAddress() {
         // The native address is meaningful only in fallback mode; with a real GL buffer it returns
         // 0.
-        return glBufferId == 0 ? nativeBuffer.method2() : 0L;
+        return glBufferId == 0 ? nativeBuffer.getAddress() : 0L;
     }
 
     GlBuffer(GLToolkit renderer, int target, boolean dynamic) {
@@ -105,7 +105,7 @@ public abstract class GlBuffer implements MappableBuffer {
             OpenGL.glBindBufferARB(bufferTarget, glBufferId);
             OpenGL.glBufferSubDataARBa(bufferTarget, offset, cbSize, pdwData);
         } else
-            nativeBuffer.aNativeHeap887.copy(nativeBuffer.method2() + offset, pdwData, cbSize);
+            nativeBuffer.heap.copy(nativeBuffer.getAddress() + offset, pdwData, cbSize);
         return true;
     }
 
@@ -124,7 +124,7 @@ public abstract class GlBuffer implements MappableBuffer {
             OpenGL.glBindBufferARB(bufferTarget, glBufferId);
             OpenGL.glBufferSubDataARBa(bufferTarget, offset, cbSize, pdwData);
         } else
-            nativeBuffer.aNativeHeap887.copy(nativeBuffer.method2() + offset, pdwData, cbSize);
+            nativeBuffer.heap.copy(nativeBuffer.getAddress() + offset, pdwData, cbSize);
         return true;
     }
 
@@ -201,7 +201,7 @@ public abstract class GlBuffer implements MappableBuffer {
             OpenGL.glBindBufferARB(bufferTarget, glBufferId);
             OpenGL.glBufferSubDataARBa(bufferTarget, offset, cbSize, pdwData);
         } else
-            nativeBuffer.aNativeHeap887.copy(nativeBuffer.method2() + offset, pdwData, cbSize);
+            nativeBuffer.heap.copy(nativeBuffer.getAddress() + offset, pdwData, cbSize);
         return true;
     }
 

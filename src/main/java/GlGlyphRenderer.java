@@ -425,7 +425,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
             top += glyphHeight;
             final float u1 = left * uScale;
             final float v1 = top * vScale;
-            this.glyphList.newList(glyphIndex);
+            this.glyphList.beginList(glyphIndex);
             // 7 is GL_QUADS. Vertices are relative to the glyph's own offsets, and the caller
             // positions them with glTranslatef.
             OpenGL.glBegin(7);
@@ -440,7 +440,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
             OpenGL.glTexCoord2f(u1, this.texture.maxV - v0);
             OpenGL.glVertex2i(offsetX + glyphWidth, offsetY);
             OpenGL.glEnd();
-            this.glyphList.endList();
+            this.glyphList.finishList();
         }
 	}
 

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
  * 1 << shadowShift world units across; shadowScale is that cell size. The transfer buffer is a
  * direct buffer (with its native address) for data on its way to or from the device.
  */
-public abstract class GraphicsToolkit {
+public abstract class GraphicsToolkit extends RenderContext {
 	ByteBuffer transferBuffer;
 	long transferBufferAddress;
 	int shadowShift = 3;

@@ -112,7 +112,7 @@ public class LibraryGroup {
      */
     static final void pushItemName(ScriptState state, byte b) {
         int itemId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-        ObjectDefinition definition = DefinitionLookup.getWidget(itemId, (short) -16284);
+        ObjectDefinition definition = DefinitionLoader.getWidget(itemId, (short) -16284);
         state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = definition.stringD;
     }
     

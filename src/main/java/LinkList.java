@@ -122,8 +122,8 @@ public final class LinkList {
         // keyHigh fills the upper 32 bits and keyLow the lower, so keyHigh 1 and keyLow 2 give
         // 4294967298.
         long key = (long) keyHigh << 32 | keyLow;
-        RequestEntry entry = LookupException.getEntry(17, key);
-        entry.submit((short) -3475);
+        ScheduledEvent entry = ConfigException.obtainEvent(17, key);
+        entry.rearm((short) -3475);
     }
 
     /**

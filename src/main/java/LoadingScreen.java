@@ -587,14 +587,14 @@ public class LoadingScreen implements LoadingScreenCallback {
    /**
     * Draws text inside a box. When useLoadingBar is set, nothing is drawn until
     * CacheFile.loadAssets returns true, and the font and glyphs passed in are replaced by
-    * FontHolder.font and a renderer built from it.
+    * FontSequencePlayer.bitmapFont and a renderer built from it.
     */
    public static void drawTextBox(String text, boolean flush, RenderContext context, GlyphRenderer glyphs, Font font, int dummy) {
       boolean ready = !ClientConfig.useLoadingBar || CacheFile.loadAssets(1891709873);
       if(ready) {
          // ready is always true here, so this only checks useLoadingBar.
          if(ClientConfig.useLoadingBar && ready) {
-            font = FontHolder.font;
+            font = FontSequencePlayer.bitmapFont;
             glyphs = context.createGlyphRenderer(font, RsaKeys.glyphArray, true);
             // Text is wrapped at 250 pixels for both measurements.
             int width = font.measureWidth(text, 250, (Int2Map)null, -1942988847);

@@ -223,7 +223,7 @@ public class LoadingScreen2 {
         }
         // A negative saved uid sets slot counter 35 and stops the login here.
         if (-1453467413436435849L * LoginState.sessionToken < 0L) {
-            SlotBoundedValue.setSlotCounter(35, -2094170142);
+            BoundedValueToggle.updateLoginValue(35, -2094170142);
             return false;
         } else return ObjectNode.applyLoginSettings(false, true, "", "", (-1453467413436435849L * LoginState.sessionToken));
     }

@@ -277,10 +277,10 @@ public class LocDefinition implements Definition {
      * Unlike getMorph, this tries the varbit before the varp. With neither variable set, the
      * location is always visible.
      */
-    public boolean isVisibleForState(VarTypeProvider varTypes, VarValueProvider varValues, int dummy) {
+    public boolean isVisibleForState(VarTypeProvider varTypes, VarSource varValues, int dummy) {
         int value = -1;
         if (-1 != this.varbitId * 768126591) {
-            UpdateHandler variable = varTypes.getUpdateHandler(CacheKey.DEFAULT, this.varbitId * 768126591, 1212908985);
+            UpdateHandler variable = varTypes.getUpdateHandler(CacheKey.VARP_TYPE, this.varbitId * 768126591, 1212908985);
             value = varValues.getUpdateHandlerValue(variable, 1717908971);
         } else {
             if (this.varpId * -295759805 == -1) {
@@ -314,7 +314,7 @@ public class LocDefinition implements Definition {
         boolean result = false;
         int value2;
         if (-1 != 348516023 * this.varbitId2) {
-            UpdateHandler variable = varTypes.getUpdateHandler(CacheKey.DEFAULT, this.varbitId2 * 348516023, 1212908985);
+            UpdateHandler variable = varTypes.getUpdateHandler(CacheKey.VARP_TYPE, this.varbitId2 * 348516023, 1212908985);
             value2 = varValues.getUpdateHandlerValue(variable, -1380941915);
         } else {
             if (this.varpId2 * 1412013769 == -1) {
@@ -433,7 +433,7 @@ public class LocDefinition implements Definition {
      * without opcode 26 or 27 throws NullPointerException. A missing config leaves value at -1,
      * which falls through to the fallback slot.
      */
-    public final LocDefinition getMorph(VarTypeProvider varTypes, VarValueProvider varValues, byte dummy) {
+    public final LocDefinition getMorph(VarTypeProvider varTypes, VarSource varValues, byte dummy) {
         int value = -1;
         if (-1 != this.varpId * -295759805) {
             BitConfig bitConfig = varTypes.getBitConfig(-295759805 * this.varpId, 1081318042);
@@ -441,7 +441,7 @@ public class LocDefinition implements Definition {
                 value = varValues.getBitConfigValue(bitConfig, (byte) -23);
             }
         } else if (-1 != 768126591 * this.varbitId) {
-            UpdateHandler variable = varTypes.getUpdateHandler(CacheKey.DEFAULT, 768126591 * this.varbitId, 1212908985);
+            UpdateHandler variable = varTypes.getUpdateHandler(CacheKey.VARP_TYPE, 768126591 * this.varbitId, 1212908985);
             if (variable != null) {
                 value = varValues.getUpdateHandlerValue(variable, -43229482);
             }

@@ -44,19 +44,19 @@ public class LocDefinitionFactory extends ColourBlender {
          client.projectedPoint[1] = client.projectedPoint[0] = -1.0F;
       } else {
          int tileHeight = ComponentUpdater.getTileHeight(screenX, screenY, plane, -560321511) - offsetX;
-         client.cameraMatrix.set(AudioHolder.renderContext.getCameraMatrix());
+         client.cameraMatrix.set(client.renderer.getTransform());
          // Shifts the camera by z along x for this projection only. The matching translate by -z
          // below has to stay paired with it, or later projections stay shifted.
          client.cameraMatrix.translate(z, 0.0F, 0.0F);
-         AudioHolder.renderContext.setCameraMatrix(client.cameraMatrix);
+         client.renderer.setTransform(client.cameraMatrix);
          if (skipScaling) {
-            AudioHolder.renderContext.projectPoint(screenX, tileHeight, screenY, client.projectedPoint);
+            client.renderer.projectPoint(screenX, tileHeight, screenY, client.projectedPoint);
          } else {
-            AudioHolder.renderContext.projectPointClipped(screenX, tileHeight, screenY, client.projectedPoint);
+            client.renderer.projectPointClipped(screenX, tileHeight, screenY, client.projectedPoint);
          }
 
          client.cameraMatrix.translate(-z, 0.0F, 0.0F);
-         AudioHolder.renderContext.setCameraMatrix(client.cameraMatrix);
+         client.renderer.setTransform(client.cameraMatrix);
          // When applyOffsets is false, the viewport origin is subtracted so the result is relative
          // to the viewport.
          if (!applyOffsets) {

@@ -1,7 +1,7 @@
 public class LocRenderer {
 	boolean needsRebuild;
 	byte layer;
-	TransformNodeSub node;
+	TransformNode node;
 	int defId;
 	int type;
 	CacheSource definitionLoader;
@@ -21,7 +21,7 @@ public class LocRenderer {
 	ModelOverride orientation;
 
 	LocRenderer(RenderContext renderContext, CacheSource definitionLoader, ObjectDefinition2 def, int type,
-			int rotation, int layer, TransformNodeSub node, boolean fixedFlusher, int animationId, int loopMode) {
+			int rotation, int layer, TransformNode node, boolean fixedFlusher, int animationId, int loopMode) {
 		lastDefId = -347178699;
 		cachedHeight = 0;
 		hasAnimation = false;
@@ -381,7 +381,7 @@ public class LocRenderer {
 		}
 	}
 
-	void updateAnimationState(TransformNodeSub transformNode, int dummy) {
+	void updateAnimationState(TransformNode transformNode, int dummy) {
 		// the pending sequence replaces the active one once it is ready
 		if (pendingSequence != null && pendingSequence.hasSequenceC(1589389961)) {
 			// Sequences advance by the ticks elapsed since lastUpdateTick; the timestamp is
@@ -421,8 +421,8 @@ public class LocRenderer {
 
 	static final void handleContextElement(ScriptState state, int dummy) {
 		LocationCursor context = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
-		ScriptElement element = context.definition;
-		ScriptContainer container = context.components;
+		ObjectDefinition element = context.definition;
+		ComponentArray container = context.components;
 		ScriptElementOps.handle(element, container, state, -1562307049);
 	}
 

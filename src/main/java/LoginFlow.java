@@ -81,7 +81,7 @@ public class LoginFlow {
                     packet.buffer.writeByte(client.displayWidth * -664881731, (byte) -35);
                     packet.buffer.writeByte(client.displayHeight * -1984318427, (byte) -110);
                     packet.buffer.writeString(LoadingScreen2.deviceKey, -1054474757);
-                    packet.buffer.writeInt(PlatformInfo.language.getValue(), (byte) 6);
+                    packet.buffer.writeInt(LanguageHolder.language.getValue(), (byte) 6);
                     packet.buffer.writeInt(-550266565 * client.settings.clientFlags, (byte) -27);
                     ConnectionState.writeConnectionState(packet.buffer, 1110784925);
                     String sessionToken = client.sessionToken;

@@ -545,7 +545,7 @@ public class LoginProcessor {
 					BoundedValueToggle.updateLoginValue(-1090898273 * Digest.stepCode, -2094170142);
 					LoginState.packetWriter.close(1851008017);
 					ParticleEmitter.showRecoveryMessage(-1915796430);
-					if (ClientModes.isSpecialType(487402729 * client.gameState, -995924167)) {
+					if (PlayerVarTypeLoader.isSpecialType(487402729 * client.gameState, -995924167)) {
 						ParamReader.resetClientState(true, 1982662842);
 						LoginState.lastOpcode = Digest.stepCode * 1271258985;
 					}
@@ -626,9 +626,9 @@ public class LoginProcessor {
 								break;
 							}
 
-							PendingMessage message = MessageDecoder.decoder.decode(LoginState.packetWriter.scratchBuffer, 1094854854);
+							PendingMessage message = TerrainUtil.entryCodec.readEntry(LoginState.packetWriter.scratchBuffer, 1094854854);
 							CacheStore.cacheStreamSub1.sink
-									.write(message.messageType * -377780785, message.messageBody, (byte) 69);
+									.write(message.index * -377780785, message.value, (byte) 69);
 						}
 					}
 
@@ -648,7 +648,7 @@ public class LoginProcessor {
 								BoundedValueToggle.updateLoginValue(code, -2094170142);
 								LoginState.packetWriter.close(1851008017);
 								ParticleEmitter.showRecoveryMessage(1714746457);
-								if (ClientModes.isSpecialType(client.gameState * 487402729, -1567140604)) {
+								if (PlayerVarTypeLoader.isSpecialType(client.gameState * 487402729, -1567140604)) {
 									ParamReader.resetClientState(true, 1803919530);
 									LoginState.lastOpcode = 1177638135 * code;
 								}
@@ -903,7 +903,7 @@ public class LoginProcessor {
 							int size = LoginState.packetWriter.idleTicks * -910967009;
 							LoginState.state = 0;
 							BoundedValueToggle.updateLoginValue(15, -2094170142);
-							SessionReset.resetGameState(-692415945);
+							GameStateFlag.resetGameState(-692415945);
 							ErrorReporter.reportBuffer(LoginState.packetWriter.scratchBuffer, (byte) 69);
 							// reportBuffer must use exactly size bytes. Otherwise a
 							// RuntimeException escapes the IOException handler.

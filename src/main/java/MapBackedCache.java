@@ -34,7 +34,7 @@ public abstract class MapBackedCache implements CacheFactory {
 	}
 
 	static void readEntryValues(PacketBuffer buffer, int dummy) {
-		for (int index = 0; index < LocationBounds.entryCount * 422550171; index++) {
+		for (int index = 0; index < ConfigLoader.entryCount * 422550171; index++) {
 			int key = buffer.readSmartUnsigned((byte) -77);
 			int value = buffer.readUnsignedShort((byte) -103);
 			// 65535 encodes -1. The value is read even for unknown keys, which keeps the buffer

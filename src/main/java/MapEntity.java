@@ -27,7 +27,7 @@ public class MapEntity extends ParamNode {
 		String result;
         if (throwable instanceof WrappedRuntimeException) {
             WrappedRuntimeException wrapper = (WrappedRuntimeException) throwable;
-            result = wrapper.context + " | ";
+            result = wrapper.message + " | ";
             throwable = wrapper.wrapped;
         } else
             result = "";

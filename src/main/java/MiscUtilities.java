@@ -45,7 +45,7 @@ public class MiscUtilities {
       int secondArgument = state.intStack[state.intStackSize * -40654783 + 2];
       DefinitionLoader.getWidget(componentId, (short)-26939);
       // For example, componentId 0x00050003 selects group 5, child 3.
-      WidgetHelper.addChildComponent(WidgetTable.groups[componentId >>> 16], componentId & '\uffff', firstArgument, secondArgument, state.useSecondaryCursor, state, -945392287);
+      WidgetHelper.addChildComponent(TextEffect.componentArrays[componentId >>> 16], componentId & '\uffff', firstArgument, secondArgument, state.useSecondaryCursor, state, -945392287);
    }
 
    static final void executeLookupOp(ScriptState state, short dummy) {

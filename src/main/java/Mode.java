@@ -41,11 +41,11 @@ public class Mode implements Identifiable {
 	public static void releaseCounters(boolean releasePending, boolean releaseResetCount, byte dummy) {
 		if (releasePending) {
 			ColorPaletteUtil.pendingCounter -= 972870557;
-			ChatTextStrings.clearPending(-2099726411);
+			ColorPaletteUtil.initHsvPalette();
 		}
 		if (releaseResetCount) {
 			ColorPaletteUtil.pendingResetCount -= 1222284659;
-			ActorKind.initColorTables((byte) 16);
+			CachedComponent.initColorTables((byte) 16);
 		}
 	}
 
@@ -127,7 +127,7 @@ public class Mode implements Identifiable {
 
 	public static final void drawWidgetTree(ObjectDefinition[] siblings, int ambience, int clipLeft, int clipTop, int clipRight, int clipBottom,
 			int localLeft, int localTop, int slotIndex, boolean isRootCall, byte unused) {
-		AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+		client.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 		for (int i = 0; i < siblings.length; i++) {
 			ObjectDefinition page = siblings[i];
 			// Only components whose parent value matches ambience are drawn at this level. When
@@ -257,12 +257,12 @@ public class Mode implements Identifiable {
 								if (client.gameViewActive) {
 									// The game view changes renderer state. It is drawn between
 									// pushState and popState, and the clip is reset afterwards.
-									AudioHolder.renderer.pushState();
+									client.renderer.pushState();
 									GameViewEffect.drawGameView(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC,
 											2045285735 * ObjectDefinition.staticCounterB == page.sizeZ * -574082105, 1014321514);
 									OverlayManager.renderSprites(drawSlot, drawLeft, drawTop, drawRight, drawBottom, posX, posY, -1525091860);
-									AudioHolder.renderer.popState();
-									AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									client.renderer.popState();
+									client.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									client.renderedFlags[drawSlot] = true;
 								}
 								continue;
@@ -270,42 +270,42 @@ public class Mode implements Identifiable {
 							if (page.sizeZ * -574082105 == -1858787677 * ObjectDefinition.staticCounterN && 1947779665 * client.renderMode == 1) {
 								// A format 5 component with no collision map is skipped here
 								// rather than drawn modified.
-								if (5 == -130185867 * page.formatType && page.getCollisionMap(AudioHolder.renderer, -1621644600) == null) {
+								if (5 == -130185867 * page.formatType && page.getCollisionMap(client.renderer, -1621644600) == null) {
 									continue;
 								}
-								ColorModifier.drawModified(AudioHolder.renderer, page, posX, posY, -1645523420);
-								AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								ColorModifier.drawModified(client.renderer, page, posX, posY, -1645523420);
+								client.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								continue;
 							}
 
 							if (page.sizeZ * -574082105 == -1038812469 * ObjectDefinition.staticCounterO) {
-								UiModeState.drawGradientBar(AudioHolder.renderer, posX, posY, page, 1488808990);
+								UiModeState.drawGradientBar(client.renderer, posX, posY, page, 1488808990);
 								continue;
 							}
 
 							if (-574082105 * page.sizeZ == -692701693 * ObjectDefinition.staticCounterH) {
-								TileShadeParamNode.renderTileShade(AudioHolder.renderer, posX, posY, page, 1699366771 * page.scaleA % 64, 1364389910);
+								TileShadeParamNode.renderTileShade(client.renderer, posX, posY, page, 1699366771 * page.scaleA % 64, 1364389910);
 								continue;
 							}
 							if (1960014069 * ObjectDefinition.staticCounterP == -574082105 * page.sizeZ) {
-								if (page.getCollisionMap(AudioHolder.renderer, -1621644600) != null) {
-									AudioHolder.renderer.pushState();
+								if (page.getCollisionMap(client.renderer, -1621644600) != null) {
+									client.renderer.pushState();
 									ColorPaletteUtil.drawCompassWidget(page, posX, posY, -718143573);
-									AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									client.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								}
 								continue;
 							}
 							if (852928973 * ObjectDefinition.staticCounterC == page.sizeZ * -574082105) {
-								TextBlock.drawMinimapOrLoading(AudioHolder.renderer, posX, posY, 1280928277 * page.offsetC, page.valueAC * 560325403, (byte) 12);
+								TextBlock.drawMinimapOrLoading(client.renderer, posX, posY, 1280928277 * page.offsetC, page.valueAC * 560325403, (byte) 12);
 								client.renderedFlags[drawSlot] = true;
-								AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								client.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								continue;
 							}
 
 							if (-802975451 * ObjectDefinition.staticCounterD == page.sizeZ * -574082105) {
-								ResourceKind.drawResource(AudioHolder.renderer, posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, -747517314);
+								ResourceKind.drawResource(client.renderer, posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, -747517314);
 								client.renderedFlags[drawSlot] = true;
-								AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								client.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								continue;
 							}
 
@@ -355,9 +355,9 @@ public class Mode implements Identifiable {
 						// valueA/valueB as the origin.
 						if (page.formatType * -130185867 == 0) {
 							if (ObjectDefinition.staticCounterE * 992020693 == page.sizeZ * -574082105) {
-								AudioHolder.renderer.pushState();
+								client.renderer.pushState();
 								client.sceneLoader.getSceneRenderer((byte) 18).prepare(client.sceneLoader, (byte) -28);
-								AudioHolder.renderer.drawTileAt(posX, posY, ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA);
+								client.renderer.drawTileAt(posX, posY, ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA);
 							}
 
 							drawWidgetTree(siblings, page.ambientSeed * -612115075, drawLeft, drawTop, drawRight, drawBottom, posX - page.valueA * -1787185643,
@@ -373,8 +373,8 @@ public class Mode implements Identifiable {
 							}
 
 							if (-574082105 * page.sizeZ == ObjectDefinition.staticCounterE * 992020693) {
-								if (AudioHolder.renderer.hasViewport()) {
-									AudioHolder.renderer.setViewport(1280928277 * page.offsetC, 560325403 * page.valueAC);
+								if (client.renderer.hasViewport()) {
+									client.renderer.setViewport(1280928277 * page.offsetC, 560325403 * page.valueAC);
 									if (8 == client.gameState * 487402729) {
 										Bounds.drawRegionOutline(posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC, 201091009);
 									}
@@ -400,12 +400,12 @@ public class Mode implements Identifiable {
 									if (alpha > 0) {
 										// Channels are packed as ARGB, so each must already fit in
 										// 0-255 or it bleeds into its neighbour.
-										AudioHolder.renderer.fillRect(drawLeft, drawTop, drawRight - drawLeft, drawBottom - drawTop, alpha << 24 | red << 16 | green << 8 | blue, -1632167787);
+										client.renderer.fillRect(drawLeft, drawTop, drawRight - drawLeft, drawBottom - drawTop, alpha << 24 | red << 16 | green << 8 | blue, -1632167787);
 									}
 								}
 							}
 
-							AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+							client.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 						}
 
 						// The generic formats below are drawn only when this slot is flagged
@@ -417,14 +417,14 @@ public class Mode implements Identifiable {
 										// An opacity of 0 forces the alpha byte to 255 with
 										// 0xFF000000. Otherwise alpha = 255 - opacity goes in the
 										// top byte over the low 24 colour bits.
-										AudioHolder.renderer.fillRectSmooth(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, -16777216 | page.scaleA * 1699366771, 0);
+										client.renderer.fillRectSmooth(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, -16777216 | page.scaleA * 1699366771, 0);
 									} else {
-										AudioHolder.renderer.fillRectBlend(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, -16777216 | page.scaleA * 1699366771, 0);
+										client.renderer.fillRectBlend(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, -16777216 | page.scaleA * 1699366771, 0);
 									}
 								} else if (page.boolT) {
-									AudioHolder.renderer.fillRectSmooth(posX, posY, 1280928277 * page.offsetC, page.valueAC * 560325403, 255 - (opacity & 255) << 24 | page.scaleA * 1699366771 & 16777215, 1);
+									client.renderer.fillRectSmooth(posX, posY, 1280928277 * page.offsetC, page.valueAC * 560325403, 255 - (opacity & 255) << 24 | page.scaleA * 1699366771 & 16777215, 1);
 								} else {
-									AudioHolder.renderer.fillRectBlend(posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC, 255 - (opacity & 255) << 24 | page.scaleA * 1699366771 & 16777215, 1);
+									client.renderer.fillRectBlend(posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC, 255 - (opacity & 255) << 24 | page.scaleA * 1699366771 & 16777215, 1);
 								}
 							} else if (-130185867 * page.formatType == 4) {
 								int textAlpha = 255 - (opacity & 255);
@@ -462,12 +462,12 @@ public class Mode implements Identifiable {
 									// The focused component shows the default option text in place
 									// of its own text.
 									if (client.focusObject == page) {
-										displayText = OptionText.defaultOption.getText(TextGlyphRenderer.textContext, 749722560);
+										displayText = OptionText.defaultOption.getText(LanguageSettings.current, 749722560);
 										textColor = 1699366771 * page.scaleA;
 									}
 
 									if (client.debugOutline) {
-										AudioHolder.renderer.setScissor(posX, posY, posX + 1280928277 * page.offsetC, posY + page.valueAC * 560325403);
+										client.renderer.setScissor(posX, posY, posX + 1280928277 * page.offsetC, posY + page.valueAC * 560325403);
 									}
 
 									textAlpha <<= 24;
@@ -482,7 +482,7 @@ public class Mode implements Identifiable {
 									}
 
 									if (client.debugOutline) {
-										AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+										client.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									}
 
 								}
@@ -491,13 +491,13 @@ public class Mode implements Identifiable {
 
 							if (5 == page.formatType * -130185867) {
 								if (868659463 * page.countD >= 0) {
-									page.getCachedObject(ObjectDefinition.sharedSourceA, CacheHolder.cacheH, (byte) 8).drawImage(AudioHolder.renderer, 0, posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC,
+									page.getCachedObject(ObjectDefinition.sharedSourceA, CacheHolder.cacheH, (byte) 8).drawImage(client.renderer, 0, posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC,
 											1654137695 * page.valueW << 3, -191864529 * page.valueAA << 3, 0, 0, (byte) -53);
 								} else {
 									Sprite spriteToDraw;
 									if ( -1 != 1405041399 * page.valueX) {
 										SeqAppearance anim = page.useLocalSeq ? PlayerHolder.localPlayer.seqAppearance : null;
-										spriteToDraw = ItemCache.cacheObjects.getSprite(AudioHolder.renderer, 1405041399 * page.valueX, page.valueY * -1832157265, page.sizeXB * -597146297,
+										spriteToDraw = ItemCache.cacheObjects.getSprite(client.renderer, 1405041399 * page.valueX, page.valueY * -1832157265, page.sizeXB * -597146297,
 												-16777216 | 930062353 * page.sizeXC, -922692917 * page.valueAD, anim, (byte) 0);
 									} else if (-1 != 964100103 * page.valueAB) {
 										spriteToDraw = (Sprite) client.spriteCache.get(page.valueAB * 964100103);
@@ -515,7 +515,7 @@ public class Mode implements Identifiable {
 											}
 										}
 									} else {
-										spriteToDraw = page.getModel(AudioHolder.renderer, -688893547);
+										spriteToDraw = page.getModel(client.renderer, -688893547);
 									}
 
 									if (spriteToDraw != null) {
@@ -541,7 +541,7 @@ public class Mode implements Identifiable {
 											// takes the plain, untinted draw calls below.
 											boolean colored = -1 != color;
 											if (page.boolE) {
-												AudioHolder.renderer.setScissor(posX, posY, posX + 1280928277 * page.offsetC, 560325403 * page.valueAC + posY);
+												client.renderer.setScissor(posX, posY, posX + 1280928277 * page.offsetC, 560325403 * page.valueAC + posY);
 												if (-2117699843 * page.valueAD != 0) {
 													// Ceiling division gives enough tiles to cover the
 													// component. A width of 100 with 32-pixel tiles
@@ -566,7 +566,7 @@ public class Mode implements Identifiable {
 													spriteToDraw.draw(posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC);
 												}
 
-												AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+												client.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 											} else if (colored) {
 												if (page.valueAD * -2117699843 != 0) {
 													spriteToDraw.drawRotated(posX + 1280928277 * page.offsetC / 2.0F, page.valueAC * 560325403 / 2.0F + posY,
@@ -590,7 +590,7 @@ public class Mode implements Identifiable {
 									}
 								}
 							} else if (page.formatType * -130185867 == 6) {
-								AudioHolder.renderer.pushState();
+								client.renderer.pushState();
 								RenderModel model = null;
 								int modelFlags = 2048;
 								// A non-zero valueK adds an extra model flag and later triggers
@@ -604,7 +604,7 @@ public class Mode implements Identifiable {
 									ItemDefinition item = (ItemDefinition) ItemCache.cacheObjects.getObject(page.valueX * 1405041399, -226962142);
 									if (item != null) {
 										item = item.getVariantDefinition(page.valueY * -1832157265, -132623027);
-										model = item.buildModelFromDef(AudioHolder.renderer, modelFlags, 1,
+										model = item.buildModelFromDef(client.renderer, modelFlags, 1,
 												page.useLocalSeq ? PlayerHolder.localPlayer.seqAppearance : null, page.contextRef, 0, 0, 0, 0, -1458278620);
 										if (model != null) {
 											// Half the model height, negated, is used as a
@@ -623,7 +623,7 @@ public class Mode implements Identifiable {
 									if (index >= 0 && index < 2048) {
 										Player pl = client.players[index];
 										if (pl != null && (-1270412753 * client.localPlayerIndex == index || TextureFormat.hashString(pl.name, (byte) 112) == page.subtypeA * -1622488789)) {
-											model = page.buildModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects,
+											model = page.buildModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects,
 													SeqCache.cacheE, SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, pl.seqAppearance, (byte) 1);
 											if (model == null && ObjectDefinition.reportMissing) {
 												PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
@@ -642,24 +642,24 @@ public class Mode implements Identifiable {
 									}
 									if (pl != null && pl.seqAppearance != null && (index == -1 || -2 == index || index == -1270412753 * client.localPlayerIndex
 											|| TextureFormat.hashString(pl.name, (byte) 110) == page.subtypeA * -1622488789)) {
-										model = pl.seqAppearance.buildAnimatedModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC,
+										model = pl.seqAppearance.buildAnimatedModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC,
 												ItemCache.cacheObjects, SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, null, null, null, 0, true,
 												ScriptOpcodeHandlers.defaultSequence, -1928140519);
 									}
 								} else if ( 8 == 1731723461 * page.modelType || 9 == page.modelType * 1731723461) {
 									TileModel nodeEntry = TileModels.lookupEntry(page.modelArchiveId * 1360801803, false, -1902755618);
 									if (nodeEntry != null) {
-										model = nodeEntry.buildModel(AudioHolder.renderer, modelFlags, page.contextRef, -1622488789 * page.subtypeA, 9 == page.modelType * 1731723461,
+										model = nodeEntry.buildModel(client.renderer, modelFlags, page.contextRef, -1622488789 * page.subtypeA, 9 == page.modelType * 1731723461,
 												page.useLocalSeq ? PlayerHolder.localPlayer.seqAppearance : null, -1913599788);
 									}
 								} else if (page.contextRef == null || !page.contextRef.hasOverrides(346090763)) {
-									model = page.buildModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects, SeqCache.cacheE,
+									model = page.buildModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects, SeqCache.cacheE,
 											SceneLoader.cacheF, SceneLoader.cacheF, null, PlayerHolder.localPlayer.seqAppearance, (byte) 1);
 									if (model == null && ObjectDefinition.reportMissing) {
 										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 									}
 								} else {
-									model = page.buildModel(AudioHolder.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects, SeqCache.cacheE,
+									model = page.buildModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects, SeqCache.cacheE,
 											SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, PlayerHolder.localPlayer.seqAppearance, (byte) 1);
 									if (model == null && ObjectDefinition.reportMissing) {
 										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
@@ -698,8 +698,8 @@ public class Mode implements Identifiable {
 									}
 
 									client.modelMatrix.reset();
-									AudioHolder.renderer.setModelMatrix(client.modelMatrix);
-									Projection projection = AudioHolder.renderer.getProjection();
+									client.renderer.setModelMatrix(client.modelMatrix);
+									Projection projection = client.renderer.getProjection();
 									int texOffsetX = client.sceneLoader.getLoadTimestamp( -689457243);
 									int texOffsetY = client.sceneLoader.getViewDistance( (byte) -79);
 									texOffsetY += page.animStartB * 2088651763;
@@ -729,10 +729,10 @@ public class Mode implements Identifiable {
 												CameraConstants.cameraModeA * -1922042493);
 									}
 
-									AudioHolder.renderer.setProjection(projection);
-									AudioHolder.renderer.setBlendMode(2, 0);
+									client.renderer.setProjection(projection);
+									client.renderer.setBlendMode(2, 0);
 									if (page.boolK) {
-										AudioHolder.renderer.setDepthTest(false);
+										client.renderer.setDepthTest(false);
 									}
 
 									if (page.boolO) {
@@ -755,16 +755,16 @@ public class Mode implements Identifiable {
 										client.matrix.rotateAxis(1.0F, 0.0F, 0.0F, TrigTables.toRadians(657148863 * page.boundsA << 3));
 									}
 
-									page.applyEffects(AudioHolder.renderer, model, client.matrix, client.currentTime, (byte) -15);
+									page.applyEffects(client.renderer, model, client.matrix, client.currentTime, (byte) -15);
 									// State is restored in this order: popState, then lighting on,
 									// then clip. After rendering, lighting goes off, state is
 									// reset, the clip is set again, tint lighting is cleared, and
 									// depth testing comes back if it was disabled.
-									AudioHolder.renderer.popState();
-									AudioHolder.renderer.setLighting(true);
-									AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									client.renderer.popState();
+									client.renderer.setLighting(true);
+									client.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									if (client.debugOutline) {
-										AudioHolder.renderer.setScissor(posX, posY, page.offsetC * 1280928277 + posX, posY + 560325403 * page.valueAC);
+										client.renderer.setScissor(posX, posY, page.offsetC * 1280928277 + posX, posY + 560325403 * page.valueAC);
 									}
 
 									if (page.hasTint) {
@@ -776,22 +776,22 @@ public class Mode implements Identifiable {
 
 									model.render(client.matrix, null, 1);
 									if (!page.boolJ && page.effects != null) {
-										AudioHolder.renderer.applyEffect(page.effects.getHandle());
+										client.renderer.applyEffect(page.effects.getHandle());
 									}
 
 									if (client.debugOutline) {
-										AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+										client.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									}
 
-									AudioHolder.renderer.setLighting(false);
-									AudioHolder.renderer.resetState();
-									AudioHolder.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									client.renderer.setLighting(false);
+									client.renderer.resetState();
+									client.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									if (page.hasTint) {
 										client.sceneLoader.getSceneRenderer((byte) 78).clearLighting( 241190196);
 									}
 
 									if (page.boolK) {
-										AudioHolder.renderer.setDepthTest(true);
+										client.renderer.setDepthTest(true);
 									}
 								}
 							} else if (9 == -130185867 * page.formatType) {
@@ -816,9 +816,9 @@ public class Mode implements Identifiable {
 								// A height of 1 uses the plain line call. Any other value is
 								// passed on as the line width.
 								if (page.heightA * -1843880825 == 1) {
-									AudioHolder.renderer.drawLine(startX, startY, endX, endY, -16777216 | page.scaleA * 1699366771, 0);
+									client.renderer.drawLine(startX, startY, endX, endY, -16777216 | page.scaleA * 1699366771, 0);
 								} else {
-									AudioHolder.renderer.drawLineWidth(startX, startY, endX, endY, -16777216 | page.scaleA * 1699366771, -1843880825 * page.heightA, 0);
+									client.renderer.drawLineWidth(startX, startY, endX, endY, -16777216 | page.scaleA * 1699366771, -1843880825 * page.heightA, 0);
 								}
 							}
 

@@ -147,7 +147,7 @@ public class ModeType implements Identifiable {
 		definition.boundsC = 1033533827 * state.intStack[state.intStackSize * -40654783];
 		definition.boundsD = 1823512911 * state.intStack[-40654783
 				* state.intStackSize + 1];
-		DefinitionRefresher.refresh(definition, (short) 492);
+		PlayerVarTypeLoader.markSeenLoc(definition, (short) 492);
 	}
 
 	
@@ -165,10 +165,10 @@ public class ModeType implements Identifiable {
 		String string = (String) state.objectStack[(state.objectStackSize -= 1516150619)
 				* -1930397485];
 		// When a terminator is found, only the final character is dropped before parsing.
-		if (ArgumentSyntax.findTerminator(string, state, 889576067) != null) {
+		if (ScriptStackOps.popIntArray(string, state, 889576067) != null) {
 			string = string.substring(0, string.length() - 1);
 		}
-		definition.handlerArgs = ArgumentParser.parse(string, state, 65280);
+		definition.handlerArgs = ArgParamNode.parseStringArgs(string, state, 65280);
 		definition.boolP = true;
 	}
 
@@ -184,8 +184,7 @@ public class ModeType implements Identifiable {
 				+ 2];
 		int itemId = state.intStack[-40654783 * state.intStackSize
 				+ 3];
-		EnumDefinition enumDefinition = (EnumDefinition) EnumCache.loader
-				.get(enumId, -925755327);
+		EnumDefinition enumDefinition = (EnumDefinition) DefinitionHolder.enumDefinitions.lookup(enumId, -925755327);
 		// Both type codes must match the loaded enum, otherwise the lookup fails with the enum and
 		// item id as the message. The result goes to the object stack for strings and to the int
 		// stack otherwise.
@@ -351,20 +350,20 @@ public class ModeType implements Identifiable {
 					.createBody(BodyKind.FIXED, false, 188477737);
 			shape.setBounds(sceneryPartitionAABB, -1633046203);
 			body.setPosition(new Position(0.0F, 0.0F, 0.0F), -1017422692);
-			PhysicsState.world.setLowerBound(Vectors.of(99999.0F, 99999.0F,
+			PhysicsState.world.setLowerBound(new Position(99999.0F, 99999.0F,
 					99999.0F), (short) 12902);
-			PhysicsState.world.setUpperBound(Vectors.of(Float.POSITIVE_INFINITY,
+			PhysicsState.world.setUpperBound(new Position(Float.POSITIVE_INFINITY,
 					Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1429200986);
-			PhysicsState.world.setLowerLimit(Vectors.of(99999.0F, 99999.0F,
+			PhysicsState.world.setLowerLimit(new Position(99999.0F, 99999.0F,
 					99999.0F), (byte) 16);
-			PhysicsState.world.setUpperLimit(Vectors.of(Float.POSITIVE_INFINITY,
+			PhysicsState.world.setUpperLimit(new Position(Float.POSITIVE_INFINITY,
 					Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 852768312);
 		} catch (PhysicsException ignored) {
 		}
 		// Canvas size is read after the world is built, so ready is only set once width and height
 		// are stored.
-		CameraController.lastMouseX = DisplayState.canvas.getWidth(-535889846) * -1384820235;
-		CameraController.lastMouseY = DisplayState.canvas.getHeight(-1836814717) * 207516397;
+		CameraController.lastMouseX = client.renderer.getWidth(-535889846) * -1384820235;
+		CameraController.lastMouseY = client.renderer.getHeight(-1836814717) * 207516397;
 		PhysicsState.ready = true;
 	}
 }

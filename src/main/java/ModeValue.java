@@ -167,9 +167,9 @@ public class ModeValue extends BoundedValue {
 
 	static final void updateLoadingStage(ScriptState scriptState, int dummy) {
 		// useSecondary picks which cursor holder supplies the component and array passed on.
-		CursorHolder cursorHolder = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
-		ObjectDefinition loadingStyles = cursorHolder.component;
-		ComponentArray readyMasks = cursorHolder.componentArray;
+		LocationCursor cursorHolder = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
+		ObjectDefinition loadingStyles = cursorHolder.definition;
+		ComponentArray readyMasks = cursorHolder.components;
 
 		EncodedBlock.applyScriptState(loadingStyles, readyMasks, scriptState, 1283017701);
 	}
@@ -276,7 +276,7 @@ public class ModeValue extends BoundedValue {
 			}
 
 			DigestHolder.digest.setActiveTarget(client.entryPoint, 1552037791);
-			LibraryLoader.loadLibrariesProgress(AudioHolder.library, -234421332);
+			LibraryLoader.loadLibrariesProgress(client.renderer, -234421332);
 			GameSettingsDefinition.setGameState(1, -2069170218);
 		}
 
@@ -532,8 +532,8 @@ public class ModeValue extends BoundedValue {
 			}
 			CacheNodeIterator.resetAndLoad(ClientState.preferences.counter.getCount((byte) 0), -1, -1, false, 436991315);
 			DigestHolder.digest.setActiveTarget(client.entryPoint, 1552037791);
-			LibraryLoader.loadLibrariesProgress(AudioHolder.library, 1446644652);
-			ModelArrayLoader.loadModelArrays(AudioHolder.library, RenderLibraryLoader.renderArchive, (byte) -12);
+			LibraryLoader.loadLibrariesProgress(client.renderer, 1446644652);
+			ModelArrayLoader.loadModelArrays(client.renderer, RenderLibraryLoader.renderArchive, (byte) -12);
 			ArchiveFormatter.finish(LocationSpawn.actions, -962009756);
 		}
 		return SoundArchive.getReadyState(60676227);
@@ -551,7 +551,7 @@ public class ModeValue extends BoundedValue {
 
 	public static void queueTask(UpdateHandler handler, int dummy) {
 		// Acquires a pool of kind 2 using the handler's timeout, then rearms it.
-		RequestPool pool = RequestException.acquire(2, 498910371 * handler.timeout);
+		ScheduledEvent pool = ConfigException.obtainEvent(2, 498910371 * handler.timeout);
 		pool.rearm((short) -25687);
 	}
 }

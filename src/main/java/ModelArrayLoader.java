@@ -15,11 +15,11 @@ public class ModelArrayLoader {
       SpriteSetStore.spriteSetA = new Sprite[glyphs.length];
       for (int i = 0; i < glyphs.length; i++)
          SpriteSetStore.spriteSetA[i] = renderContext.createSprite(glyphs[i], true);
-      glyphs = SpriteDecoder.loadSpriteArraySub(archive, CountedResourceNode.counter * -670845983, 0);
+      glyphs = SpriteDecoder.loadSpriteArraySub(archive, GroupNode.counter * -670845983, 0);
       SpriteBoundedValue.spriteSetD = new Sprite[glyphs.length];
       for (int i = 0; i < glyphs.length; i++)
          SpriteBoundedValue.spriteSetD[i] = renderContext.createSprite(glyphs[i], true);
-      glyphs = SpriteDecoder.loadSpriteArraySub(archive, -1585317559 * ArchiveRegistry.archiveId, 0);
+      glyphs = SpriteDecoder.loadSpriteArraySub(archive, -1585317559 * IndexTable.groupId, 0);
       ResourceParamNode.sprites = new Sprite[glyphs.length];
       int radius = 25;
       for (int i = 0; i < glyphs.length; i++) {
@@ -57,7 +57,7 @@ public class ModelArrayLoader {
          LocationSpawn.spriteSet[i] = renderContext.createSprite(glyphs[i], true);
       }
       SpriteNode.sprite =
-         renderContext.toSprite(SpriteDecoder.loadSingleSpriteSub(archive, FontFactory.fontIndex * 1083489485, 0), true);
+         renderContext.toSprite(SpriteDecoder.loadSingleSpriteSub(archive, ResourceGroups.groupId * 1083489485, 0), true);
       ReflectionBridge.sprite =
          renderContext.createSprite(SpriteDecoder.loadSingleSpriteSub(archive, -954870305 * UiModeState.sharedCounter, 0), true);
       glyphs = SpriteDecoder.loadSpriteArraySub(archive, -1588839163 * ColourBlender.counter, 0);

@@ -16,7 +16,7 @@ public class ModelFaceBuffer extends ParamNode {
 
 	BufferRef vertColorBufferRef;
 
-	MappedNativeData mappedNativeData;
+	NativePlainData mappedNativeData;
 
 	// One bitmask per grid cell, one bit per triangle of that cell.
 	int[] faceBits;
@@ -33,12 +33,12 @@ public class ModelFaceBuffer extends ParamNode {
 	 * Reserves 4 bytes (RGBA) per vertex, so size is a vertex count, not a byte count.
 	 */
 	void allocateBuffer(int size) {
-		heapBuffer = renderer.nativeHeap.method1209(size * 4, true);
+		heapBuffer = renderer.nativeHeap.newBuffer(size * 4, true);
 		stream = new Stream(heapBuffer);
 	}
 
 	void allocateScratchBuffer(int size) {
-		heapBuffer = renderer.nativeHeap.method1209(size * 4, true);
+		heapBuffer = renderer.nativeHeap.newBuffer(size * 4, true);
 		stream = new Stream(heapBuffer);
 	}
 
@@ -49,7 +49,7 @@ public class ModelFaceBuffer extends ParamNode {
 	void writeVertexColor(int index, int color, int lightness, float brightness) {
 		// A stateIndex of -1 means no color modifier, so only brightness can change the color.
 		if (stateIndex != -1) {
-			ColorModifier colorModifier = renderer.colorTable.getModifier(stateIndex, 2120338465);
+			ColorModifier colorModifier = renderer.colorTable.getEntry(stateIndex, 2120338465);
 			int blend = colorModifier.alpha & 0xff;
 			if (blend != 0) {
 				// Modifier type 4 skips the lightness blend but still gets the tint below.
@@ -117,23 +117,23 @@ public class ModelFaceBuffer extends ParamNode {
 			color = red << 16 | green << 8 | blue;
 		}
 		// Each vertex takes 4 bytes, so vertex n starts at byte n * 4.
-		stream.method1035(index * 4);
-		stream.method1036((byte) (color >> 16));
-		stream.method1036((byte) (color >> 8));
-		stream.method1036((byte) color);
+		stream.setPosition(index * 4);
+		stream.writeByte((byte) (color >> 16));
+		stream.writeByte((byte) (color >> 8));
+		stream.writeByte((byte) color);
 	}
 
 	/**
 	 * Alpha is the fourth byte of the vertex's RGBA entry.
 	 */
 	void setAlphaTransparent(int index) {
-		stream.method1035(index * 4 + 3);
-		stream.method1036((byte) 255);
+		stream.setPosition(index * 4 + 3);
+		stream.writeByte((byte) 255);
 	}
 
 	void setAlphaOpaque(int index) {
-		stream.method1035(index * 4 + 3);
-		stream.method1036((byte) 255);
+		stream.setPosition(index * 4 + 3);
+		stream.writeByte((byte) 255);
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class ModelFaceBuffer extends ParamNode {
 	void drawFaces(int[] faceIndices, int count) {
 		int indexCount = 0;
 
-		ByteWriter scratchWriter = renderer.scratchWriter;
+		PacketBuffer scratchWriter = renderer.scratchWriter;
 		scratchWriter.position = 0;
 		// Index bytes are written in the renderer's byte order so the unsigned shorts read back
 		// correctly from native memory.
@@ -220,7 +220,7 @@ public class ModelFaceBuffer extends ParamNode {
 		// With nothing selected, no data is uploaded, no state is set, and the texture matrix is
 		// never pushed, so the push and pop stay paired.
 		if (indexCount > 0) {
-			mappedNativeData.writeDataRange(5123, scratchWriter.bytes, scratchWriter.position * -1980757211);
+			mappedNativeData.setData(5123, scratchWriter.bytes, scratchWriter.position * -1980757211);
 			renderer.bindBuffers(modelData.positionBufferRef, modelData.normalBufferRef, vertColorBufferRef, modelData.texCoordBufferRef);
 			renderer.setState(stateIndex, (modelData.stateFlags & 0x7) != 0, (modelData.stateFlags & 0x8) != 0);
 			if (renderer.sortEnabled)
@@ -244,7 +244,7 @@ public class ModelFaceBuffer extends ParamNode {
 	void drawFacesCounted(int[] faceIndices, int count) {
 		int indexCount = 0;
 
-		ByteWriter scratchWriter = renderer.scratchWriter;
+		PacketBuffer scratchWriter = renderer.scratchWriter;
 		scratchWriter.position = 0;
 
 		if (renderer.bigEndian) {
@@ -296,7 +296,7 @@ public class ModelFaceBuffer extends ParamNode {
 		}
 
 		if (indexCount > 0) {
-			mappedNativeData.writeDataRange(5123, scratchWriter.bytes, scratchWriter.position * -1980757211);
+			mappedNativeData.setData(5123, scratchWriter.bytes, scratchWriter.position * -1980757211);
 			renderer.bindBuffers(modelData.positionBufferRef, modelData.normalBufferRef, vertColorBufferRef, modelData.texCoordBufferRef);
 			renderer.setState(stateIndex, (modelData.stateFlags & 0x7) != 0, (modelData.stateFlags & 0x8) != 0);
 			if (renderer.sortEnabled)
@@ -316,7 +316,7 @@ public class ModelFaceBuffer extends ParamNode {
 	void drawFacesIndexed(int[] faceIndices, int count) {
 		int indexCount = 0;
 
-		ByteWriter scratchWriter = renderer.scratchWriter;
+		PacketBuffer scratchWriter = renderer.scratchWriter;
 		scratchWriter.position = 0;
 
 		if (renderer.bigEndian) {
@@ -368,7 +368,7 @@ public class ModelFaceBuffer extends ParamNode {
 		}
 
 		if (indexCount > 0) {
-			mappedNativeData.writeDataRange(5123, scratchWriter.bytes, scratchWriter.position * -1980757211);
+			mappedNativeData.setData(5123, scratchWriter.bytes, scratchWriter.position * -1980757211);
 			renderer.bindBuffers(modelData.positionBufferRef, modelData.normalBufferRef, vertColorBufferRef, modelData.texCoordBufferRef);
 			renderer.setState(stateIndex, (modelData.stateFlags & 0x7) != 0, (modelData.stateFlags & 0x8) != 0);
 			if (renderer.sortEnabled)
@@ -390,10 +390,10 @@ public class ModelFaceBuffer extends ParamNode {
 	 * per vertex from offset 0.
 	 */
 	void finishBuffer(int size) {
-		stream.method1039();
-		BufferHandle bufferHandle = renderer.createBuffer(4, heapBuffer, size * 4, false);
+		stream.flush();
+		StridedDataBuffer bufferHandle = renderer.createBuffer(4, heapBuffer, size * 4, false);
 		if (bufferHandle instanceof GlPersistentBuffer)
-			heapBuffer.method1017();
+			heapBuffer.deallocate();
 		vertColorBufferRef = (new BufferRef(bufferHandle, 5121, 4, 0));
 		// The heap buffer and stream are dropped, so allocateBuffer must run again before any more
 		// color or alpha writes.
@@ -402,20 +402,20 @@ public class ModelFaceBuffer extends ParamNode {
 	}
 
 	void unmapBuffer(int size) {
-		stream.method1039();
-		BufferHandle bufferHandle = renderer.createBuffer(4, heapBuffer, size * 4, false);
+		stream.flush();
+		StridedDataBuffer bufferHandle = renderer.createBuffer(4, heapBuffer, size * 4, false);
 		if (bufferHandle instanceof GlPersistentBuffer)
-			heapBuffer.method1017();
+			heapBuffer.deallocate();
 		vertColorBufferRef = (new BufferRef(bufferHandle, 5121, 4, 0));
 		heapBuffer = null;
 		stream = null;
 	}
 
 	void releaseBuffer(int size) {
-		stream.method1039();
-		BufferHandle bufferHandle = renderer.createBuffer(4, heapBuffer, size * 4, false);
+		stream.flush();
+		StridedDataBuffer bufferHandle = renderer.createBuffer(4, heapBuffer, size * 4, false);
 		if (bufferHandle instanceof GlPersistentBuffer)
-			heapBuffer.method1017();
+			heapBuffer.deallocate();
 		vertColorBufferRef = (new BufferRef(bufferHandle, 5121, 4, 0));
 		heapBuffer = null;
 		stream = null;
@@ -429,6 +429,6 @@ public class ModelFaceBuffer extends ParamNode {
 		this.placement = placement;
 		faceBits = new int[modelData.gridWidth * 223845787 * (modelData.gridHeight * 1089617959)];
 		// Index data is uploaded as unsigned shorts, which limits vertex indices to 65535.
-		mappedNativeData = new MappedNativeData(renderer, 5123, null, 1);
+		mappedNativeData = new NativePlainData(renderer, 5123, null, 1);
 	}
 }

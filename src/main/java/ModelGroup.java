@@ -502,7 +502,7 @@ public class ModelGroup {
         ObjectDefinition definition = DefinitionLoader.getWidget(stackIndex, (short) -19329);
         ComponentArray componentArray = WidgetRegistry.componentArrays[stackIndex >> 16];
 
-        WidgetModelOps.apply(definition, componentArray, scriptState, (byte) 124);
+        setWidgetModel(definition, componentArray, scriptState, 124);
     }
 
     /**
@@ -544,7 +544,7 @@ public class ModelGroup {
 
         if (client.memberRank * 1925762073 != 0 || !(client.chatRestricted && !client.chatUnlocked || client.chatMuted)) {
 
-            PacketWriter packetWriter = ArchiveIndex.currentWriter((byte) 43);
+            PacketWriter packetWriter = ArchiveIndex.getPacketWriter((byte) 43);
             OutgoingPacket packet = PacketFactory.createPacket(PacketType.MESSAGE, packetWriter.keyProvider,
                     852043838);
             packet.buffer.writeByte(0, 1187763869);

@@ -2,7 +2,7 @@
  * Every group callback here clears all entries of the group. The static helpers below use no
  * instance state.
  */
-public class MovementHelper implements GroupAction {
+public class MovementHelper implements ChannelHandler {
 
     EventChannel eventChannel;
     public static int cachedValue;

@@ -16,7 +16,7 @@ public class MovementPath {
    public static SharedNode sharedData;
 
    RenderModel loadModel(RenderContext context, int flag) {
-      ModelData data = ModelData.load(CacheIndexes.models, regionFileId * -127731785, 0);
+      ModelData data = ModelData.load(UpdateHandlerSub.modelArchive, regionFileId * -127731785, 0);
       if (data == null) {
          return null;
       } else {

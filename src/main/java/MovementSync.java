@@ -756,7 +756,7 @@ public class MovementSync {
 
     static final void runClientScript(ScriptState state, int opcode) {
         // The alternate cursor takes precedence while it is active.
-        Cursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
+        LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
         ObjectDefinition definition = cursor.definition;
         ActionType.execute(definition, state, 582068152);
     }
@@ -765,7 +765,7 @@ public class MovementSync {
         // Pops the component id: the stack pointer is moved down before the read. The id's high 16
         // bits select the component group.
         int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-        ObjectDefinition definition = DefinitionLookup.getWidget(id, (short) -2800);
+        ObjectDefinition definition = DefinitionLoader.getWidget(id, (short) -2800);
         ComponentArray componentMap = TextEffect.componentArrays[id >> 16];
         FixedCache.dispatch(definition, componentMap, state, ChatModeType.DEFAULT_MODE, (byte) -59);
     }

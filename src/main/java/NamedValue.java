@@ -40,7 +40,7 @@ public final class NamedValue {
 	 * Pushes the static counter onto the VM stack.
 	 */
 	static final void pushStaticCounter(ScriptState state, short unused) {
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 16543269 * CodecC.count;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 16543269 * CodecC.codecFlag;
 
 	}
 

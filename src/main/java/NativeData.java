@@ -14,13 +14,13 @@ public class NativeData
      */
     void writeBytes(byte[] data, int len) {
 	if (buffer == null || buffer.getSize() < len)
-	    buffer = context.nativeHeap.method1209(len, false);
+	    buffer = context.nativeHeap.newBuffer(len, false);
 	buffer.write(data, 0, 0, len);
     }
 
     NativeData(GLToolkit context, byte[] data, int len) {
 	this.context = context;
-	buffer = this.context.nativeHeap.method1209(len, false);
+	buffer = this.context.nativeHeap.newBuffer(len, false);
 	// With null data, the buffer is allocated and left unwritten.
 	if (data != null)
 	    buffer.write(data, 0, 0, len);
@@ -33,7 +33,7 @@ public class NativeData
 
     void writeBytesChecked(byte[] data, int length) {
 	if (buffer == null || buffer.getSize() < length)
-	    buffer = context.nativeHeap.method1209(length, false);
+	    buffer = context.nativeHeap.newBuffer(length, false);
 	buffer.write(data, 0, 0, length);
     }
 }

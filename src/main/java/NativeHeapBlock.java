@@ -11,10 +11,10 @@ public class NativeHeapBlock extends NativeHeapHolder {
 	}
 
 	void freeHeap() {
-		nativeHeap.method1210();
+		nativeHeap.release();
 	}
 
 	void freeHeapAgain() {
-		nativeHeap.method1210();
+		nativeHeap.release();
 	}
 }

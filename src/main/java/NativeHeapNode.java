@@ -4,11 +4,11 @@ public class NativeHeapNode extends NativeHeapHolder {
 	NativeHeap nativeHeap;
 
 	void freeNativeHeap() {
-		nativeHeap.method1210();
+		nativeHeap.release();
 	}
 
 	void freeNativeHeapAgain() {
-		nativeHeap.method1210();
+		nativeHeap.release();
 	}
 
 	/**

@@ -58,7 +58,7 @@ public class NpcDefinition {
    /**
    * The type this NPC shows under the current vars, or null when that is none.
    */
-   public final NpcDefinition transform(VarTypeProvider varTypes, VarValueProvider varValues, int dummy) {
+   public final NpcDefinition transform(VarTypeProvider varTypes, VarSource varValues, int dummy) {
       int value = -1;
       if (this.morphVarbit != -1) {
          BitConfig bitConfig = varTypes.getBitConfig(this.morphVarbit, 0);
@@ -66,7 +66,7 @@ public class NpcDefinition {
             value = varValues.getBitConfigValue(bitConfig, (byte) 0);
          }
       } else if (this.morphVarp != -1) {
-         UpdateHandler variable = varTypes.getUpdateHandler(CacheKey.DEFAULT, this.morphVarp, 0);
+         UpdateHandler variable = varTypes.getUpdateHandler(CacheKey.VARP_TYPE, this.morphVarp, 0);
          if (variable != null) {
             value = varValues.getUpdateHandlerValue(variable, 0);
          }
@@ -212,8 +212,8 @@ public class NpcDefinition {
             // brings the camera closer.
             client.minCameraHeight = (int)((float)(RenderCache.frameCounter * 1164113157) + progress * (float)((int)((double)(client.viewportWidth * 1642857143) / (4.0D * Math.tan((double)(CacheFile.cameraController.getFov(-1564311520) / 2.0F)))) - RenderCache.frameCounter * 1164113157)) * 1559658319;
             LoadingScreen2.loadingPercent = -654283599 * (int)((float)(DisplayMode.counterB * -1973682045) + progress * (float)(target.x * -1871098091 - region.baseX * 289285632 - DisplayMode.counterB * -1973682045));
-            Material.cameraY = (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(-(target.y * -1104460365) - CameraStartY.counter * 1073452457)) * -1080422359;
-            CameraOffsetZ.offsetZ = (int)((float)(ScriptStack.sessionCounter * 343788135) + progress * (float)(target.z * 290496665 - region.baseY * -522412544 - ScriptStack.sessionCounter * 343788135)) * 1443128491;
+            CameraPosY.cameraY = (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(-(target.y * -1104460365) - CameraStartY.counter * 1073452457)) * -1080422359;
+            CameraOffsetZ.cameraZ = (int)((float)(ScriptStack.sessionCounter * 343788135) + progress * (float)(target.z * 290496665 - region.baseY * -522412544 - ScriptStack.sessionCounter * 343788135)) * 1443128491;
             // Angles run 0..16383. The difference is wrapped into -8192..8192 so the turn takes
             // the short way, e.g. 100 to 16000 gives -484, not 15900.
             angleDelta = -(CameraState.yaw * -279788587) - ViewportBase.sceneLevel * 2100765151 & 16383;
@@ -240,8 +240,8 @@ public class NpcDefinition {
             // 600) * 4 = 3600.
             WidgetEntryGroup.applyCameraShake(Camera.cameraX * -1755102753, ComponentUpdater.getTerrainHeight((int)pos.x, (int)pos.z, PlaneHolder.sharedCount * -705395661, -182014684) - -1206580487 * client.cameraXOffset, -1755256677 * CameraConstants.cameraModeB, heightLimit, yaw, (heightLimit >> 3) * 3 + 600 << 2, shakeStrength, (byte)8);
             LoadingScreen2.loadingPercent = -654283599 * (int)(progress * (float)(674126929 * LoadingScreen2.loadingPercent - -1973682045 * DisplayMode.counterB) + (float)(DisplayMode.counterB * -1973682045));
-            Material.cameraY = -1080422359 * (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(1273924633 * Material.cameraY - CameraStartY.counter * 1073452457));
-            CameraOffsetZ.offsetZ = 1443128491 * (int)(progress * (float)(1856271875 * CameraOffsetZ.offsetZ - 343788135 * ScriptStack.sessionCounter) + (float)(ScriptStack.sessionCounter * 343788135));
+            CameraPosY.cameraY = -1080422359 * (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(1273924633 * CameraPosY.cameraY - CameraStartY.counter * 1073452457));
+            CameraOffsetZ.cameraZ = 1443128491 * (int)(progress * (float)(1856271875 * CameraOffsetZ.cameraZ - 343788135 * ScriptStack.sessionCounter) + (float)(ScriptStack.sessionCounter * 343788135));
             Account.cameraPitch = (int)((float)(CameraSpeed.scratchCounter * -1492633311) + progress * (float)(-483209691 * Account.cameraPitch - CameraSpeed.scratchCounter * -1492633311)) * -437871187;
             angleDelta = CameraState.yaw * -279788587 - ViewportBase.sceneLevel * 2100765151;
             if (angleDelta > 8192) {

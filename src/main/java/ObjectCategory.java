@@ -229,12 +229,12 @@ public class ObjectCategory {
 					&& -1 == -1110223327 * SceneLoader.sceneCounter) {
 				int groundHeight = ComponentUpdater.getTileHeight(
 						674126929 * LoadingScreen2.loadingPercent,
-						1856271875 * CameraOffsetZ.value,
+						1856271875 * CameraOffsetZ.cameraZ,
 						-705395661 * PlaneHolder.sharedCount, -461718376);
 				// Blocked only if the camera is less than 3200 units from the ground height and
 				// its tile carries 0x4.
-				if (groundHeight - 1273924633 * Material.cameraY < 3200
-						&& (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][674126929 * LoadingScreen2.loadingPercent >> 9][1856271875 * CameraOffsetZ.value >> 9] & 0x4) != 0)
+				if (groundHeight - 1273924633 * CameraPosY.cameraY < 3200
+						&& (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][674126929 * LoadingScreen2.loadingPercent >> 9][1856271875 * CameraOffsetZ.cameraZ >> 9] & 0x4) != 0)
 					client.pathBlocked = true;
 			} else {
 				MapRegion mapregion = (client.sceneLoader
@@ -285,7 +285,7 @@ public class ObjectCategory {
 						return;
 				} else {
 					cameraTileX = 674126929 * LoadingScreen2.loadingPercent >> 9;
-					cameraTileZ = 1856271875 * CameraOffsetZ.value >> 9;
+					cameraTileZ = 1856271875 * CameraOffsetZ.cameraZ >> 9;
 				}
 				int targetTileX = targetX >> 9;
 				int targetTileZ = targetZ >> 9;
@@ -294,9 +294,9 @@ public class ObjectCategory {
 				if (collisionMap.checkTile(cameraTileX, cameraTileZ, -1308310762)) {
 					int tileHeight = ComponentUpdater.getTileHeight(
 							674126929 * LoadingScreen2.loadingPercent,
-							1856271875 * CameraOffsetZ.value, 3,
+							1856271875 * CameraOffsetZ.cameraZ, 3,
 							-1997869011);
-					if (1273924633 * Material.cameraY >= tileHeight)
+					if (1273924633 * CameraPosY.cameraY >= tileHeight)
 						client.pathBlocked = true;
 					return;
 				}

@@ -1156,7 +1156,7 @@ public class ObjectDefinition {
 			starts[column + glyph.getOffsetY()] = first + glyph.getOffsetX();
 			spans[column + glyph.getOffsetY()] = end - first;
 		}
-		SpanMask material = renderContext.createMask(width, height, starts, spans);
+		Material material = renderContext.createMask(width, height, starts, spans);
 		if (material == null) return null;
 		collisionMap = new CollisionMap(width, height, spans, starts, material, -899572795 * modelId);
 		collisionCache.put(collisionMap, key);

@@ -1864,7 +1864,7 @@ public class ObjectDefinition2 implements ConfigType {
    * Resolves the current child from the varbit when one is set, otherwise from the varp. Requires
    * morphChildren from opcode 77 or 92, which is read without a null check.
    */
-  public final ObjectDefinition2 getChildConfig(ConfigLookup configLookup, ChildResolver childResolver, int unused) {
+  public final ObjectDefinition2 getChildConfig(VarTypeProvider configLookup, VarSource childResolver, int unused) {
     int childIndex = -1;
     if (-1 != 791662063 * varbitId) {
       BitConfig bitConfig = configLookup.getBitConfig(varbitId * 791662063, 2090188002);

@@ -20,7 +20,7 @@ public class ObjectNode extends ParamNode {
 		LoginState.password = password;
 		LoginState.sessionToken = 8385976692925892423L * sessionId;
 		if (!LoginState.rememberLogin && (LoginState.username.equals("") || LoginState.password.equals(""))) {
-			StatusDisplay.setSlotCounter(3, -2094170142);
+			BoundedValueToggle.updateLoginValue(3, -2094170142);
 			ParticleEmitter.showRecoveryMessage(-697953996);
 			return false;
 		}
@@ -31,7 +31,7 @@ public class ObjectNode extends ParamNode {
 			LoginState.payloadSizeB = 1787585335;
 		}
 		LoginState.status.pending = false;
-		StatusDisplay.setSlotCounter(-3, -2094170142);
+		BoundedValueToggle.updateLoginValue(-3, -2094170142);
 		LoginState.state = 784215683;
 		LoginState.tickCounter = 0;
 		LoginState.errorCounter = 0;

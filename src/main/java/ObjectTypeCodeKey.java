@@ -25,7 +25,7 @@ final class ObjectTypeCodeKey extends CacheKey {
 	}
 
 	static final void resetClientState(int i) {
-		LayoutBase.applyLayout(AudioHolder.output, client.cycle);
+		LayoutBase.applyLayout(client.renderer, client.cycle);
 		// A pending scene is loaded before the selection is copied, and the entry count is cleared
 		// only after the copy, so prevSelected still holds the old selection.
 		if (-1 != -1899467487 * client.rootInterface)
@@ -39,8 +39,8 @@ final class ObjectTypeCodeKey extends CacheKey {
 			client.rectCount = 0;
 			Orientation.resetScene(222044686);
 		}
-		AudioHolder.output.flush();
-		SelectionRenderer.renderSelected(AudioHolder.output, -1760086146);
+		client.renderer.flush();
+		SelectionRenderer.renderSelected(client.renderer, -1760086146);
 		// Cursor choice falls back from the picked one to the default, then to the fallback; -1
 		// means none at each step.
 		int cursor = ComponentFactory.pickCursor(172747414);

@@ -2,7 +2,7 @@
  * Slot and offset are read once. All three callbacks write the same value to that slot and refresh
  * it, so applying one again gives the same result.
  */
-public class OffsetDataWriter implements GroupAction {
+public class OffsetDataWriter implements ChannelHandler {
 
     int yOffset;
     EventChannel eventChannel;
@@ -12,7 +12,7 @@ public class OffsetDataWriter implements GroupAction {
     @Override
     public void apply(WidgetEntryGroup group) {
         group.setEntryValueRefresh(slotIndex * -1236233727, 1294414479 * yOffset, 1224927770);
-        group.getEntryAt(-1236233727 * slotIndex, -2007963441).refresh(-35354981);
+        group.getEntryAt(-1236233727 * slotIndex, -2007963441).markChanged(-35354981);
     }
 
     OffsetDataWriter(EventChannel channel, InputBuffer stream) {
@@ -26,13 +26,13 @@ public class OffsetDataWriter implements GroupAction {
     @Override
     public void applyInitial(WidgetEntryGroup group) {
         group.setEntryValueRefresh(slotIndex * -1236233727, 1294414479 * yOffset, 2085129620);
-        group.getEntryAt(-1236233727 * slotIndex, -1995929271).refresh(-35354981);
+        group.getEntryAt(-1236233727 * slotIndex, -1995929271).markChanged(-35354981);
     }
 
     @Override
     public void applyUpdate(WidgetEntryGroup group, byte commandId) {
         group.setEntryValueRefresh(slotIndex * -1236233727, 1294414479 * yOffset, 1150593950);
-        group.getEntryAt(-1236233727 * slotIndex, -1662364229).refresh(-35354981);
+        group.getEntryAt(-1236233727 * slotIndex, -1662364229).markChanged(-35354981);
     }
 
     static final void pushClientTime(ScriptState state, int dummy) {

@@ -415,7 +415,7 @@ public class OpenGLFramebuffer extends Framebuffer
 	OpenGLFramebuffer(GLToolkit context) {
 		// Construction fails when the renderer lacks framebuffer-object support, so no instance
 		// exists without a GL handle.
-		if (!context.framebufferObjectsSupported) throw new IllegalStateException("");
+		if (!context.supportsRenderTargets) throw new IllegalStateException("");
 		this.context = context;
 		int[] handles = new int[1];
 		// Allocates exactly one framebuffer name; it stays bound to nothing until flush or commit

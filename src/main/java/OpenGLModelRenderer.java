@@ -346,7 +346,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 	 * count floats from index 0.
 	 */
 	@Override
-	void setNormal(ShaderUniform uniform, float[] values, int count) {
+	void fillVertices(ShaderUniform uniform, float[] values, int count) {
 		int location = ((OpenGLShaderUniform) uniform).getLocation();
 		if (location != -1)
 			OpenGL.glUniform4fv(location, count, values, 0);
@@ -369,7 +369,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 			if (texture == null)
 				texture = context.defaultTexture;
 			// Units outside the renderer's tracked range are bound directly.
-			if (unit >= context.trackedTextureUnits) {
+			if (unit >= context.maxTextureUnits) {
 				// 33984 is GL_TEXTURE0, so unit 2 selects 33986. This path bypasses the context's
 				// cached texture bindings.
 				OpenGL.glActiveTexture(33984 + unit);
@@ -774,7 +774,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 	}
 
 	@Override
-	void setRange(ShaderUniform uniform, float x, float y, float z, float w) {
+	void setColorRange(ShaderUniform uniform, float x, float y, float z, float w) {
 		int location = ((OpenGLShaderUniform) uniform).getLocation();
 		if (location == -1)
 			return;
@@ -814,7 +814,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 	}
 
 	@Override
-	void setNormal2(ShaderUniform uniform, float x, float y, float z) {
+	void setNormal(ShaderUniform uniform, float x, float y, float z) {
 		int location = ((OpenGLShaderUniform) uniform).getLocation();
 		if (location == -1)
 			return;
@@ -903,7 +903,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 		if (location != -1) {
 			if (texture == null)
 				texture = context.defaultTexture;
-			if (unit >= context.trackedTextureUnits) {
+			if (unit >= context.maxTextureUnits) {
 				OpenGL.glActiveTexture(33984 + unit);
 				OpenGL.glBindTexture(((Texture2) texture).target, ((Texture2) texture).textureId);
 			} else {
@@ -926,7 +926,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 		if (location != -1) {
 			if (texture == null)
 				texture = context.defaultTexture;
-			if (unit >= context.trackedTextureUnits) {
+			if (unit >= context.maxTextureUnits) {
 				OpenGL.glActiveTexture(33984 + unit);
 				OpenGL.glBindTexture(((Texture2) texture).target, ((Texture2) texture).textureId);
 			} else {
@@ -968,7 +968,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 	}
 
 	@Override
-	void setOffset2(ShaderUniform uniform, float x, float y, float z) {
+	void setOffset(ShaderUniform uniform, float x, float y, float z) {
 		int location = ((OpenGLShaderUniform) uniform).getLocation();
 		if (location == -1)
 			return;
@@ -1040,7 +1040,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 		if (location != -1) {
 			if (texture == null)
 				texture = context.defaultTexture;
-			if (unit >= context.trackedTextureUnits) {
+			if (unit >= context.maxTextureUnits) {
 				OpenGL.glActiveTexture(33984 + unit);
 				OpenGL.glBindTexture(((Texture2) texture).target, ((Texture2) texture).textureId);
 			} else {

@@ -406,7 +406,7 @@ public class PacketBuffer extends ParamNode {
 
 	public boolean verifyChecksum(byte temp) {
 		position -= -891002188;
-		int computed = Checksum.crc32(data, 0, position * -1980757211, 29431472);
+		int computed = GlyphRendererBytes.crc32(data, 0, position * -1980757211, 29431472);
 		int stored = readInt((byte) -75);
 		return computed == stored;
 	}
@@ -436,7 +436,7 @@ public class PacketBuffer extends ParamNode {
 	}
 
 	public int writeChecksumRange(int start, byte temp) {
-		int crc = Checksum.crc32(data, start, position * -1980757211, 29431472);
+		int crc = GlyphRendererBytes.crc32(data, start, position * -1980757211, 29431472);
 		writeIntBEAlt(crc, (byte) -21);
 		return crc;
 	}
@@ -894,7 +894,7 @@ public class PacketBuffer extends ParamNode {
 
 	public boolean verifyChecksumAll() {
 		position -= -891002188;
-		int computed = Checksum.crc32(data, 0, position * -1980757211, 29431472);
+		int computed = GlyphRendererBytes.crc32(data, 0, position * -1980757211, 29431472);
 		int stored = readInt((byte) -44);
 		return computed == stored;
 	}

@@ -212,7 +212,7 @@ public class PacketWriter {
 	}
 
 	static void opPushBoolean(ScriptState state, int guard) {
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = FeatureFlags
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ParamDefinition
 				.isEnabled(1555929402) ? 1 : 0;
 	}
 
@@ -600,9 +600,9 @@ public class PacketWriter {
 
 						client.lastFriendChange = 1093416437
 								* client.cycle;
-						// The packet goes through the shared writer from ArchiveIndex, not through
+						// The packet goes through the shared writer from ConnectionManager, not through
 						// this instance, since the method is static.
-						PacketWriter writer = ArchiveIndex.getWriter((byte) 68);
+						PacketWriter writer = ConnectionManager.getPacketWriter((byte) 68);
 						OutgoingPacket packet = PacketFactory.createPacket(
 								PacketType.TYPE_3902, writer.keyProvider, 852043838);
 						// The length byte counts the terminator written by writeCString below, so

@@ -18,7 +18,7 @@ public class Palette implements LoadingElement {
             int x = spawn.horizontalAlignment.align(43892175 * spawn.hitpoints, -1537057099 * client.screenWidth, (byte) -13) + spawn.animationId * 720720025;
             int y = spawn.verticalAlignment.align(-395956285 * spawn.respawnTicks, -1041801451 * client.screenHeight, (byte) 4) + spawn.graphicId * -981470593;
             if (spawn.bordered) {
-                AudioHolder.toolkit.drawRect(x, y, 43892175 * spawn.hitpoints, spawn.respawnTicks * -395956285, spawn.weight * -2012642237, 0);
+                client.renderer.drawRect(x, y, 43892175 * spawn.hitpoints, spawn.respawnTicks * -395956285, spawn.weight * -2012642237, 0);
             }
             // Each wrapped line advances y by 12 pixels, so a two-line title moves y down 24
             // before the fixed 8-pixel gap.
@@ -27,7 +27,7 @@ public class Palette implements LoadingElement {
             if (spawn.bordered) {
                 // The separator runs from x to x + width - 1, the last column inside the rectangle
                 // drawn above, so it never extends past the border.
-                AudioHolder.toolkit.drawLine(x, y, x + spawn.hitpoints * 43892175 - 1, y, spawn.weight * -2012642237, 0);
+                client.renderer.drawLine(x, y, x + spawn.hitpoints * 43892175 - 1, y, spawn.weight * -2012642237, 0);
             }
             // Stepping one pixel past the separator keeps the body text from starting on the line
             // itself.
@@ -55,12 +55,12 @@ public class Palette implements LoadingElement {
             int x = spawn.horizontalAlignment.align(43892175 * spawn.hitpoints, -1537057099 * client.screenWidth, (byte) -44) + spawn.animationId * 720720025;
             int y = spawn.verticalAlignment.align(-395956285 * spawn.respawnTicks, -1041801451 * client.screenHeight, (byte) 4) + spawn.graphicId * -981470593;
             if (spawn.bordered) {
-                AudioHolder.toolkit.drawRect(x, y, 43892175 * spawn.hitpoints, spawn.respawnTicks * -395956285, spawn.weight * -2012642237, 0);
+                client.renderer.drawRect(x, y, 43892175 * spawn.hitpoints, spawn.respawnTicks * -395956285, spawn.weight * -2012642237, 0);
             }
             y += drawLines(FontRegistry.defaultFont, entry.title, x, y, 5, 376809841) * 12;
             y += 8;
             if (spawn.bordered) {
-                AudioHolder.toolkit.drawLine(x, y, x + spawn.hitpoints * 43892175 - 1, y, spawn.weight * -2012642237, 0);
+                client.renderer.drawLine(x, y, x + spawn.hitpoints * 43892175 - 1, y, spawn.weight * -2012642237, 0);
             }
             y++;
             y += drawLines(FontRegistry.defaultFont, entry.body, x, y, 5, 336829904) * 12;
@@ -76,12 +76,12 @@ public class Palette implements LoadingElement {
             int x = spawn.horizontalAlignment.align(43892175 * spawn.hitpoints, -1537057099 * client.screenWidth, (byte) -117) + spawn.animationId * 720720025;
             int y = spawn.verticalAlignment.align(-395956285 * spawn.respawnTicks, -1041801451 * client.screenHeight, (byte) 4) + spawn.graphicId * -981470593;
             if (spawn.bordered) {
-                AudioHolder.toolkit.drawRect(x, y, 43892175 * spawn.hitpoints, spawn.respawnTicks * -395956285, spawn.weight * -2012642237, 0);
+                client.renderer.drawRect(x, y, 43892175 * spawn.hitpoints, spawn.respawnTicks * -395956285, spawn.weight * -2012642237, 0);
             }
             y += drawLines(FontRegistry.defaultFont, entry.title, x, y, 5, 2079991822) * 12;
             y += 8;
             if (spawn.bordered) {
-                AudioHolder.toolkit.drawLine(x, y, x + spawn.hitpoints * 43892175 - 1, y, spawn.weight * -2012642237, 0);
+                client.renderer.drawLine(x, y, x + spawn.hitpoints * 43892175 - 1, y, spawn.weight * -2012642237, 0);
             }
             y++;
             y += drawLines(FontRegistry.defaultFont, entry.body, x, y, 5, 1795627976) * 12;

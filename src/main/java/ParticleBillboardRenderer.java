@@ -9,7 +9,7 @@ public class ParticleBillboardRenderer
 	int overflowBucketLimit;
 	float[] modelView;
 	VertexWriter vertexWriter;
-	GpuBuffer gpuBuffer;
+	StridedDataBuffer gpuBuffer;
 	static float savedPointSize;
 	BufferRef colorRef;
 	BufferRef texCoordRef;
@@ -630,7 +630,7 @@ public class ParticleBillboardRenderer
 		}
 		// Nothing is uploaded or drawn for an empty batch.
 		if (vertexWriter.position * -1980757211 != 0) {
-			gpuBuffer.upload(24, vertexWriter.data, vertexWriter.position * -1980757211);
+			gpuBuffer.setData(24, vertexWriter.data, vertexWriter.position * -1980757211);
 			camera.bindVertexBuffers(positionRef, null, colorRef, texCoordRef);
 			// 7 is GL_QUADS, with four vertices per particle. The count is divided by the 24-byte
 			// vertex stride.

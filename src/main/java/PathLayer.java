@@ -226,7 +226,7 @@ public class PathLayer extends TileLayer
     }
 
     public float getYawAngle(final int check) {
-        return ActorKind.getYawAngle(this.baseRotation, 298407051);
+        return OffsetDataWriter.getHeadingAngle(this.baseRotation, (short) 298);
     }
     
     @Override
@@ -505,20 +505,20 @@ public class PathLayer extends TileLayer
         return result;
     }
     
-    static final int updateFacingTowardTarget(final Mobile mobile, final int check) {
+    static final int updateFacingTowardTarget(final PathingEntity mobile, final int check) {
         // With no pending steps, this returns 0 without touching the facing and without calling
         // updateState.
         if (-1967338423 * mobile.pendingSteps == 0) {
             return 0;
         }
         
-        if (-1 != -1514804165 * mobile.targetIndex) {
-            Mobile target = null;
+        if (-1 != -1514804165 * mobile.focusTarget) {
+            PathingEntity target = null;
             // Indices below 32768 refer to node entries, the rest to players
-            if (-1514804165 * mobile.targetIndex < 32768) {
-                final NodeEntry entry = (NodeEntry)client.nodes.get(-1514804165 * mobile.targetIndex);
+            if (-1514804165 * mobile.focusTarget < 32768) {
+                final NodeEntry entry = (NodeEntry)client.nodes.get(-1514804165 * mobile.focusTarget);
                 if (entry != null) {
-                    target = (Mobile)entry.value;
+                    target = (PathingEntity)entry.value;
                 }
             }
             else if (mobile.focusTarget * -1514804165 >= 32768) {

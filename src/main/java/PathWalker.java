@@ -38,13 +38,13 @@ public class PathWalker {
             CollisionMap collisionMap = client.sceneLoader.getTileRender((byte) 29);
             Scene scene = client.sceneLoader.getSceneGraph((byte) 0);
             // Outside camera modes 1 and 5 with no scene target, only the tile under the camera is
-            // tested, and only when it is less than 3200 units above Material.height.
+            // tested, and only when it is less than 3200 units above CameraPosY.cameraY.
             if (-532631733 * CameraMode.mode != 5 && CameraMode.mode * -532631733 != 1 && -1 == -1110223327 * SceneLoader.sceneCounter) {
-                int groundHeight = ComponentUpdater.getTileHeight(LoadingScreen2.loadingPercent * 674126929, 1856271875 * CameraOffsetZ.offset, -705395661 * PlaneHolder.sharedCount, 603460448);
-                if (groundHeight - 1273924633 * Material.height < 3200) {
+                int groundHeight = ComponentUpdater.getTileHeight(LoadingScreen2.loadingPercent * 674126929, 1856271875 * CameraOffsetZ.cameraZ, -705395661 * PlaneHolder.sharedCount, 603460448);
+                if (groundHeight - 1273924633 * CameraPosY.cameraY < 3200) {
                     // Shifting right by 9 turns a fine coordinate into a tile index, with 512
                     // units per tile.
-                    if ((collisionMap.flags[-705395661 * PlaneHolder.sharedCount][674126929 * LoadingScreen2.loadingPercent >> 9][1856271875 * CameraOffsetZ.offset >> 9] & 0x4) != 0) TileVisibility.update(scene.tiles, 1, 674126929 * LoadingScreen2.loadingPercent >> 9, CameraOffsetZ.offset * 1856271875 >> 9, false, (byte) 11);
+                    if ((collisionMap.flags[-705395661 * PlaneHolder.sharedCount][674126929 * LoadingScreen2.loadingPercent >> 9][1856271875 * CameraOffsetZ.cameraZ >> 9] & 0x4) != 0) TileVisibility.update(scene.tiles, 1, 674126929 * LoadingScreen2.loadingPercent >> 9, CameraOffsetZ.cameraZ * 1856271875 >> 9, false, (byte) 11);
                 }
                 return;
             }
@@ -81,15 +81,15 @@ public class PathWalker {
                 if (tileX < 0 || tileZ < 0 || tileX >= collisionMap.flags[-705395661 * PlaneHolder.sharedCount].length || tileZ >= collisionMap.flags[-705395661 * PlaneHolder.sharedCount][tileX].length) return;
             } else {
                 tileX = 674126929 * LoadingScreen2.loadingPercent >> 9;
-                tileZ = CameraOffsetZ.offset * 1856271875 >> 9;
+                tileZ = CameraOffsetZ.cameraZ * 1856271875 >> 9;
             }
             int targetTileX = targetX >> 9;
             int targetTileZ = targetZ >> 9;
-            // When the source tile is occluded, it is marked only if Material.height reaches the
+            // When the source tile is occluded, it is marked only if CameraPosY.cameraY reaches the
             // tile height at level 3.
             if (collisionMap.isOccluded(tileX, tileZ, -1308310762)) {
-                int levelHeight = ComponentUpdater.getTileHeight(LoadingScreen2.loadingPercent * 674126929, 1856271875 * CameraOffsetZ.offset, 3, -42126706);
-                if (1273924633 * Material.height >= levelHeight) TileVisibility.update(scene.tiles, 1, tileX, tileZ, false, (byte) 11);
+                int levelHeight = ComponentUpdater.getTileHeight(LoadingScreen2.loadingPercent * 674126929, 1856271875 * CameraOffsetZ.cameraZ, 3, -42126706);
+                if (1273924633 * CameraPosY.cameraY >= levelHeight) TileVisibility.update(scene.tiles, 1, tileX, tileZ, false, (byte) 11);
                 return;
             }
             // The line walk runs only for view distances below 2560. Otherwise nothing is marked.

@@ -174,7 +174,7 @@ public abstract class PathingEntity extends SceneEntity {
 		if (id == -1) {
 			return AnimationSetCache.DEFAULT_ANIMATION_SET;
 		}
-		return (AnimationSet) DefCache.animationSets.get(id, dummy);
+		return (AnimationSet) DefCache.animationSets.getEntry(id, dummy);
 	}
 
 	/** Turns the entity to face angle, at once when instant is set. */

@@ -138,7 +138,7 @@ public class Pinger implements Runnable {
             if (!((RemoteValueProvider) LibraryGroup.belrebexGroup.getHandler((short) 256)).hasFailedA(603571529) && !CacheStore2.isCacheDisabled(875038119)) {
                 try {
                     TypeDefinition.client.prepareClient(681070186);
-                    ClientAccess.showLoginPrompt(-40654783);
+                    ComponentBinder.showLoginPrompt(-40654783);
                     Ping.init();
                 } catch (ClientException writeclienterror) {
                     ErrorReporter.report(SceneMapLookup.errorSource, writeclienterror.message, writeclienterror.code * -1471056865, writeclienterror.getCause(), 1947617887);
@@ -238,7 +238,7 @@ public class Pinger implements Runnable {
 
     static final void pushScriptInt(ScriptState state, int ignored) {
         // Grows the int stack by one and writes the constant into the new top slot.
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 685460351 * ClientConstants2.constant;
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 685460351 * ClientConstants2.constantA;
     }
 
     static void runScriptOp(ScriptRequest node, int param, int ignored2) {

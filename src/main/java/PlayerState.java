@@ -13,10 +13,10 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
     }
 
     @Override
-    public VarType resolveVarType(VarDomain domain, int id, int unused) {
+    public VarType resolveVarType(CacheKey domain, int id, int unused) {
         // Other domains return null instead of throwing. findVarType, lookupVarType and getVarType
         // apply the same rule.
-        if (VarDomain.PLAYER != domain) {
+        if (CacheKey.VARP_TYPE != domain) {
             return null;
         }
         return (VarType) entityCache.getType(id, -930588043);
@@ -99,7 +99,7 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
         // The varbit is loaded for any id and rejected afterwards. A varbit whose base var belongs
         // to another domain gives null.
         VarBitType varBit = (VarBitType) sourceCache.getType(id, 577731189);
-        if(varBit.baseVar.domain != VarDomain.PLAYER) {
+        if(varBit.updateHandler.cacheKey != CacheKey.VARP_TYPE) {
             return null;
         }
         return varBit;
@@ -114,8 +114,8 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
     }
 
     @Override
-    public VarType findVarType(VarDomain domain, int id) {
-        if(VarDomain.PLAYER != domain) {
+    public VarType findVarType(CacheKey domain, int id) {
+        if(CacheKey.VARP_TYPE != domain) {
             return null;
         }
         return (VarType) entityCache.getType(id, 616455200);
@@ -127,16 +127,16 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
     }
 
     @Override
-    public VarType lookupVarType(VarDomain domain, int id) {
-        if(VarDomain.PLAYER != domain) {
+    public VarType lookupVarType(CacheKey domain, int id) {
+        if(CacheKey.VARP_TYPE != domain) {
             return null;
         }
         return (VarType) entityCache.getType(id, 1739854174);
     }
 
     @Override
-    public VarType getVarType(VarDomain domain, int id) {
-        if(VarDomain.PLAYER != domain) {
+    public VarType getVarType(CacheKey domain, int id) {
+        if(CacheKey.VARP_TYPE != domain) {
             return null;
         }
         return (VarType) entityCache.getType(id, -1782581917);

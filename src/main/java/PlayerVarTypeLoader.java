@@ -5,7 +5,7 @@ import java.util.Iterator;
  * eviction locks on the cache object, so a load cannot interleave with a purge.
  */
 public class PlayerVarTypeLoader extends VarTypeLoader implements ConfigTypeList {
-    ArchiveIndex archiveCache;
+    ArchiveCache archiveCache;
     ObjectCache cache = new ObjectCache(64);
 
     public void clearCache() {
@@ -19,7 +19,7 @@ public class PlayerVarTypeLoader extends VarTypeLoader implements ConfigTypeList
         // The lookup and the insert share one lock, so each id is decoded at most once while it
         // stays cached. The same holds for lookup and getById.
         synchronized(this.cache) {
-            PlayerVarType type = (PlayerVarType)this.cache.get(id);
+            StatusHandler type = (StatusHandler)this.cache.get(id);
             if(type == null) {
                 type = this.loadPage(id, 638654322);
                 this.cache.put(type, id);
@@ -65,16 +65,16 @@ public class PlayerVarTypeLoader extends VarTypeLoader implements ConfigTypeList
         return super.getSize((byte)21);
     }
 
-    public PlayerVarTypeLoader(ConfigContext context, VarDomain domain, ConfigSettings settings, ArchiveIndex archive) {
+    public PlayerVarTypeLoader(ClientConfig context, CacheKey domain, Language settings, ArchiveCache archive) {
         // A null archive gives the base class a size of 0.
-        super(context, domain, settings, archive != null?archive.getFileCount(domain.getArchiveInfo(-183021208).groupId * -2045352083, -1314556209):0);
+        super(context, domain, settings, archive != null?archive.getFileCount(domain.getArchiveInfo(-183021208).value * -2045352083, -1314556209):0);
         this.archiveCache = archive;
     }
 
     @Override
     public ConfigType lookup(int id) {
         synchronized(this.cache) {
-            PlayerVarType type = (PlayerVarType)this.cache.get(id);
+            StatusHandler type = (StatusHandler)this.cache.get(id);
             if(type == null) {
                 type = this.loadPage(id, 1967988765);
                 this.cache.put(type, id);
@@ -97,7 +97,7 @@ public class PlayerVarTypeLoader extends VarTypeLoader implements ConfigTypeList
     @Override
     public ConfigType getById(int id) {
         synchronized(this.cache) {
-            PlayerVarType type = (PlayerVarType)this.cache.get(id);
+            StatusHandler type = (StatusHandler)this.cache.get(id);
             if(type == null) {
                 type = this.loadPage(id, 597232221);
                 this.cache.put(type, id);
@@ -145,11 +145,11 @@ public class PlayerVarTypeLoader extends VarTypeLoader implements ConfigTypeList
      * This never returns null. A missing archive file yields a type with constructor defaults,
      * which is then cached like a decoded one.
      */
-    PlayerVarType loadPage(int id, int unused) {
-        byte[] data = this.archiveCache.readFile(this.varDomain.getArchiveInfo(-183021208).groupId * -2045352083, id, -2132925135);
-        PlayerVarType type = new PlayerVarType(this.varDomain, id);
+    StatusHandler loadPage(int id, int unused) {
+        byte[] data = this.archiveCache.readFile(this.varDomain.getArchiveInfo(-183021208).value * -2045352083, id, -2132925135);
+        StatusHandler type = new StatusHandler(this.varDomain, id);
         if(data != null) {
-            type.readUpdates(new PacketBuffer(data), 1385869543);
+            type.readUpdateStream(new PacketBuffer(data));
         }
 
         return type;

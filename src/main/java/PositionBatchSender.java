@@ -416,7 +416,7 @@ public abstract class PositionBatchSender {
       int options = 2055;
       // Nothing is cached when the model data is missing.
       if(model == null) {
-         ModelData modelData = ModelData.load(ArchiveIndex.modelStore, modelId, 0);
+         ModelData modelData = ModelData.load(UpdateHandlerSub.modelArchive, modelId, 0);
          if(modelData == null) {
             return null;
          }

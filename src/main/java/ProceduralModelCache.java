@@ -220,7 +220,7 @@ public abstract class ProceduralModelCache implements DefinitionProvider {
     }
 
     static void setObjectFlag(int id, boolean flag, int id2) {
-        ScheduledEvent node = ClientException.findEntry(23, id);
+        ScheduledEvent node = ConfigException.obtainEvent(23, id);
         node.scheduleSelf(-827734423);
         node.value = (flag ? 1 : 0) * -1631067631;
     }

@@ -64,8 +64,7 @@ final class QueuedInputListener implements InputEventListener {
 	static void pushCameraStateLength(ScriptState state, int i) {
 		CameraState cameraState
 				= (((CameraState)
-				    CameraStateStore.loader
-					.get
+				    CameraStates.stateCache.lookup
 				    (state.intStack
 					 [(state.intStackSize -= 201091009) * -40654783],
 				     -1405824662))

@@ -167,13 +167,13 @@ public class ReflectiveFactory implements ConfigFactory {
 		LocalPlayerHolder.localPlayer.setPosition(client.renderer.getWidth(-1858666901) * 512 / 2, 0.0F, client.renderer.getHeight(1140215107) * 512 / 2);
 		LocalPlayerHolder.localPlayer.originX[0] = client.renderer.getWidth(-417171834) / 2;
 		LocalPlayerHolder.localPlayer.originZ[0] = client.renderer.getHeight(1451641438) / 2;
-		CameraOffsetZ.offsetZ = 0;
+		CameraOffsetZ.cameraZ = 0;
 		LoadingScreen2.loadingPercent = 0;
 		// Mode 3 takes the camera offsets from the target shifted left by 9. Other modes update
 		// the camera track instead.
 		if (CameraMode.mode * -532631733 == 3) {
 			LoadingScreen2.loadingPercent = (-34223749 * CameraTarget.targetX << 9) * -654283599;
-			CameraOffsetZ.offsetZ = 1443128491 * (CameraTargetY.counter * -1449626345 << 9);
+			CameraOffsetZ.cameraZ = 1443128491 * (CameraTargetY.counter * -1449626345 << 9);
 		} else {
 			EffectList.updateCameraTrack((byte) 0);
 		}

@@ -199,7 +199,7 @@ public class RemoteValueProvider implements LoadingRequirement {
       LoadingScreen2.loadStage = -80955265 * loadStage;
       LoadingScreen2.loadProgress = loadProgress * 562147267;
       LoadingScreen2.imageArchiveId = imageArchiveId * 1051763421;
-      CameraOffsetZ.value = cameraOffsetZ * 500705495;
+      CameraOffsetZ.minHeight = cameraOffsetZ * 500705495;
       LoadingScreen2.fontArchiveId = fontArchiveId * 1066569823;
       SharedEffect.sharedCount = sharedCount * -1593939357;
       SyncStateHolder.sequenceCounter = 1225084539 * sequenceCounter;

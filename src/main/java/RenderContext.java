@@ -116,7 +116,7 @@ public abstract class RenderContext {
 
 	abstract GlyphRenderer createGlyphRenderer(Font font, Glyph[] glyphs, boolean alpha);
 
-	abstract SpanMask createMask(int width, int height, int[] starts, int[] spans);
+	abstract Material createMask(int width, int height, int[] starts, int[] spans);
 
 	abstract RenderModel createModel(ModelData data, int flags, int lighting, int ambient, int contrast);
 
@@ -131,6 +131,13 @@ public abstract class RenderContext {
 	abstract Matrix getTransform();
 
 	abstract void setTransform(Matrix matrix);
+
+	abstract void projectPoint(int x, int y, int z, float[] result);
+
+	/**
+	 * As projectPoint, but a point outside the view gives -1, -1.
+	 */
+	abstract void projectPointClipped(int x, int y, int z, float[] result);
 
 	abstract Projection getProjection();
 

@@ -449,7 +449,7 @@ public class RenderLibraryLoader {
 	    // Pops the archive id from the int stack.
 	    component.modelArchiveId = (scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783]) * 777837475;
 
-	    LocationMarkerSub1Sub2.markSeenLoc(component, (short) 492);
+	    PlayerVarTypeLoader.markSeenLoc(component, (short) 492);
 
 	    // The location is queued only when cacheKey reads as -1 and the array is not hidden.
 	    if (-1 == component.cacheKey * 741091239 && !componentArray.interactive) {

@@ -9,7 +9,7 @@ public class RenderStateManager
     int wrapS = 0;
     int wrapT = 0;
     int activeUnit = 0;
-    ExtraElement extraElement;
+    SpecularCubeMapElement extraElement;
     GraphicsElement[] graphicsElements;
 
     boolean isUnitReady(int unit) {
@@ -21,15 +21,15 @@ public class RenderStateManager
 	terrainTextures = new TerrainTextures(toolkit);
 	// Only slots 1 to 9 are filled. The other slots stay null.
 	graphicsElements = new GraphicsElement[16];
-	graphicsElements[1] = new BasicElement(toolkit);
-	graphicsElements[2] = new TexturedElement(toolkit, terrainTextures);
-	graphicsElements[4] = new DetailedTexturedElement(toolkit, terrainTextures);
-	graphicsElements[5] = new BlendedTexturedElement(toolkit, terrainTextures);
-	graphicsElements[6] = new PlainElement(toolkit);
-	graphicsElements[7] = new ColouredElement(toolkit);
-	graphicsElements[3] = extraElement = new ExtraElement(toolkit);
-	graphicsElements[8] = new EnhancedTexturedElement(toolkit, terrainTextures);
-	graphicsElements[9] = new AdvancedTexturedElement(toolkit, terrainTextures);
+	graphicsElements[1] = new SpecularCubeMapElement(toolkit);
+	graphicsElements[2] = new SphereMapElement(toolkit, terrainTextures);
+	graphicsElements[4] = new SphereMapElement(toolkit, terrainTextures);
+	graphicsElements[5] = new SphereMapElement(toolkit, terrainTextures);
+	graphicsElements[6] = new SpecularCubeMapElement(toolkit);
+	graphicsElements[7] = new SpecularCubeMapElement(toolkit);
+	graphicsElements[3] = extraElement = new SpecularCubeMapElement(toolkit);
+	graphicsElements[8] = new SphereMapElement(toolkit, terrainTextures);
+	graphicsElements[9] = new SphereMapElement(toolkit, terrainTextures);
 	// Slot 8 is checked before slot 9, so that 9 can fall back through 8 to 4.
 	if (!graphicsElements[8].isReady())
 	    graphicsElements[8] = graphicsElements[4];

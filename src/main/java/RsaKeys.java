@@ -42,7 +42,7 @@ public class RsaKeys {
         int opcode = reader.readUnsignedByte(-1271198177);
         if (opcode != 2) return false;
         boolean hasExtra = reader.readUnsignedByte(-1146996839) == 1;
-        if (hasExtra) DefCache.readEntries(reader, (byte) 1);
+        if (hasExtra) ConfigLoader.readTableA(reader);
         MapBackedCache.readEntryValues(reader, 720471786);
         return true;
     }

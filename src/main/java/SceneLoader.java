@@ -97,7 +97,7 @@ public class SceneLoader {
 		}
 
 		this.viewDistance = (this.viewDistance * -746381933 << 2) * 1088260251;
-		if(AudioHolder.renderContext.isHighDetail()) {
+		if(client.renderer.isHighDetail()) {
 			this.viewDistance -= 1156499968;
 		}
 
@@ -237,7 +237,7 @@ public class SceneLoader {
 			transition = this.sceneRenderer.getTransition(1899130859);
 		}
 
-		this.sceneRenderer = new SceneRenderer2(AudioHolder.renderContext, RenderLibraryLoader.archive, 752446441 * this.sizeX >> 3, -339336641 * this.sizeY >> 3);
+		this.sceneRenderer = new SceneRenderer2(client.renderer, RenderLibraryLoader.archive, 752446441 * this.sizeX >> 3, -339336641 * this.sizeY >> 3);
 		if(transition != null) {
 			this.sceneRenderer.setTransition(this, transition, 0, -2132333343);
 		}
@@ -257,7 +257,7 @@ public class SceneLoader {
 		}
 
 		this.viewDistance = (this.viewDistance * -746381933 << 2) * 1088260251;
-		if(AudioHolder.renderContext.isHighDetail()) {
+		if(client.renderer.isHighDetail()) {
 			this.viewDistance -= 1156499968;
 		}
 
@@ -399,7 +399,7 @@ public class SceneLoader {
 		int baseX = -494362861 * this.region.baseX;
 		int baseY = this.region.baseY * 1139830351;
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
-		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.offsetZValue >> 12);
+		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.cameraZ >> 12);
 		PlayerHolder.localPlayer.flag = 0;
 		EffectCounter.sharedCount = 0;
 		PlayerHolder.localPlayer.placeAt(8, 8, 2142485864);
@@ -668,7 +668,7 @@ public class SceneLoader {
 			this.centerY = regionY * 1044477923;
 			if(!this.local) {
 				GameSettingsDefinition.setGameState(gameState, -2119554755);
-				LoadingScreen.drawTextBox(OptionText.textOption.getText(RenderStyle.fontKey, 729197051), true, AudioHolder.renderContext, ClientDisplay.glyphRenderer, TextFont.textFont, -617478343);
+				LoadingScreen.drawTextBox(OptionText.textOption.getText(RenderStyle.fontKey, 729197051), true, client.renderer, ClientDisplay.glyphRenderer, TextFont.textFont, -617478343);
 			}
 
 			if(this.region != null) {
@@ -895,7 +895,7 @@ public class SceneLoader {
 			SmoothedFloat.tickCount -= -1261897745 * deltaX;
 			client.shiftYAlt -= 2009897423 * deltaY;
 			LoadingScreen2.loadingPercent -= 14246400 * deltaX;
-			CameraOffsetZ.offsetZValue -= deltaY * 147412480;
+			CameraOffsetZ.cameraZ -= deltaY * 147412480;
 			// A jump larger than the scene leaves no old tile inside the new area, so the whole
 			// renderer is marked dirty.
 			if(Math.abs(deltaX) > 752446441 * this.sizeX || Math.abs(deltaY) > -339336641 * this.sizeY) {
@@ -1048,7 +1048,7 @@ public class SceneLoader {
 		}
 
 		if(!this.local && ConnectionState2.IDLE != this.loadState) {
-			LoadingScreen.drawTextBox(OptionText.textOption.getText(RenderStyle.fontKey, 1320427417) + ChatTextStrings.loadingPrefix + "(100%)", true, AudioHolder.renderContext, ClientDisplay.glyphRenderer, TextFont.textFont, -825317521);
+			LoadingScreen.drawTextBox(OptionText.textOption.getText(RenderStyle.fontKey, 1320427417) + ChatTextStrings.loadingPrefix + "(100%)", true, client.renderer, ClientDisplay.glyphRenderer, TextFont.textFont, -825317521);
 		}
 
 		this.loadState = ConnectionState2.READY;
@@ -1089,7 +1089,7 @@ public class SceneLoader {
 		}
 
 		int textureLevel = QualityLevel.forId(ClientState.preferences.typeSettings.getTypeKey(-1002971849), 1594498212).index * -1767990344;
-		if(AudioHolder.renderContext.isHighDetail()) {
+		if(client.renderer.isHighDetail()) {
 			++textureLevel;
 		}
 
@@ -1097,7 +1097,7 @@ public class SceneLoader {
 		// The previous builders and scene are dropped before the new Scene is made. Entries saved
 		// by saveAndReleaseCache are restored into the new one.
 		this.clearRenderers(-2040185435);
-		this.scene = new Scene(AudioHolder.renderContext, 9, 4, 752446441 * this.sizeX, -339336641 * this.sizeY, textureLevel, hasOverlays, AudioHolder.renderContext.getSlotCount() > 0);
+		this.scene = new Scene(client.renderer, 9, 4, 752446441 * this.sizeX, -339336641 * this.sizeY, textureLevel, hasOverlays, client.renderer.getSlotCount() > 0);
 		this.scene.setBuildMode(false, -596441611);
 		this.scene.setWorldId(-533377571 * client.worldId, -1123057765);
 		this.scene.restoreEntries(this.cachedEntries, 815746613);
@@ -1155,7 +1155,7 @@ public class SceneLoader {
 			// The overlay builder copies the main builder's first floor layer, so the main tiles
 			// must be decoded before this step.
 			this.overlayBuilder.copyFloorLayer(0, this.sceneBuilder.floorLayers[0], -452062896);
-			this.overlayBuilder.renderFloors(AudioHolder.renderContext, null, (byte) 103);
+			this.overlayBuilder.renderFloors(client.renderer, null, (byte) 103);
 			this.scene.setBuildMode(false, -1044055904);
 			if(this.local) {
 				this.sleepMillis(50, (byte) -52);
@@ -1164,7 +1164,7 @@ public class SceneLoader {
 
 		// The main floors are rendered after the overlay builder's, so its floor layers can be
 		// passed in. Without overlays, null is passed.
-		this.sceneBuilder.renderFloors(AudioHolder.renderContext, hasOverlays?this.overlayBuilder.floorLayers:null, (byte) 13);
+		this.sceneBuilder.renderFloors(client.renderer, hasOverlays?this.overlayBuilder.floorLayers:null, (byte) 13);
 		if(!this.inputPolicy.isEnabled(-2120786944)) {
 			if(!this.local) {
 				AsyncUrlLoader.updateAndLoadEntries(true, (byte) 37);
@@ -1186,12 +1186,12 @@ public class SceneLoader {
 			AsyncUrlLoader.updateAndLoadEntries(true, (byte) 99);
 		}
 
-		this.sceneBuilder.renderTextures(AudioHolder.renderContext, hasOverlays?this.scene.groundTextures[0]:null, null, -1437241829);
+		this.sceneBuilder.renderTextures(client.renderer, hasOverlays?this.scene.groundTextures[0]:null, null, -1437241829);
 		if(this.local) {
 			this.sleepMillis(75, (byte) 48);
 		}
 
-		this.sceneBuilder.finalizeScene(AudioHolder.renderContext, false, -1361186323);
+		this.sceneBuilder.finalizeScene(client.renderer, false, -1361186323);
 		if(this.local) {
 			this.sleepMillis(75, (byte) -4);
 		}
@@ -1216,8 +1216,8 @@ public class SceneLoader {
 				AsyncUrlLoader.updateAndLoadEntries(true, (byte) 28);
 			}
 
-			this.overlayBuilder.renderTextures(AudioHolder.renderContext, null, this.scene.overlayTextures[0], -1437241829);
-			this.overlayBuilder.finalizeScene(AudioHolder.renderContext, true, -389079311);
+			this.overlayBuilder.renderTextures(client.renderer, null, this.scene.overlayTextures[0], -1437241829);
+			this.overlayBuilder.finalizeScene(client.renderer, true, -389079311);
 			if(!this.local) {
 				AsyncUrlLoader.updateAndLoadEntries(true, (byte) 52);
 			}
@@ -1239,7 +1239,7 @@ public class SceneLoader {
 
 			// A local build waits in 1 ms steps until the render context reports ready. There is
 			// no upper bound.
-			while(!AudioHolder.renderContext.isReady(-359694791)) {
+			while(!client.renderer.isReady(-359694791)) {
 				this.sleepMillis(1, (byte) -13);
 			}
 		}
@@ -1387,7 +1387,7 @@ public class SceneLoader {
 				}
 
 				builder.addLandscape(buffer, baseX, baseY, -494362861 * this.region.baseX, this.region.baseY * 1139830351, -1862109487);
-				builder.decodeLandscapeAt(AudioHolder.renderContext, buffer, baseX, baseY, -593467896);
+				builder.decodeLandscapeAt(client.renderer, buffer, baseX, baseY, -593467896);
 			}
 		}
 
@@ -1441,7 +1441,7 @@ public class SceneLoader {
 									// whose file is present. A chunk whose region file is absent
 									// is left undecoded here.
 									builder.decodeFloorTile(buffer, plane, 8 * chunkX, chunkY * 8, sourcePlane, sourceX, sourceY, rotation, -1309262840);
-									builder.decodeLandscapeTile(AudioHolder.renderContext, buffer, plane, chunkX * 8, 8 * chunkY, sourcePlane, sourceX, sourceY, rotation, 525989092);
+									builder.decodeLandscapeTile(client.renderer, buffer, plane, chunkX * 8, 8 * chunkY, sourcePlane, sourceX, sourceY, rotation, 525989092);
 									break;
 								}
 							}
@@ -1480,7 +1480,7 @@ public class SceneLoader {
 					ArchiveLoader2.progress.tick((byte) -84);
 				}
 
-				builder.decodeLocsAt(AudioHolder.renderContext, data, baseX, baseY, (short)8368);
+				builder.decodeLocsAt(client.renderer, data, baseX, baseY, (short)8368);
 				if(this.local) {
 					this.sleepMillis(10, (byte) 29);
 				}
@@ -1630,7 +1630,7 @@ public class SceneLoader {
 									// The last two offsets are the chunk's tile offset inside its
 									// 64-tile region. For example, source chunk X 403 gives 8 *
 									// (403 & 7) = 24.
-									builder.addLocsFromPacked(AudioHolder.renderContext, files[i], plane, 8 * chunkX, 8 * chunkY, sourcePlane, 8 * (sourceX & 7), (sourceY & 7) * 8, rotation, 1298955848);
+									builder.addLocsFromPacked(client.renderer, files[i], plane, 8 * chunkX, 8 * chunkY, sourcePlane, 8 * (sourceX & 7), (sourceY & 7) * 8, rotation, 1298955848);
 									break;
 								}
 							}
@@ -1826,7 +1826,7 @@ public class SceneLoader {
 		}
 
 		this.viewDistance = (this.viewDistance * -746381933 << 2) * 1088260251;
-		if(AudioHolder.renderContext.isHighDetail()) {
+		if(client.renderer.isHighDetail()) {
 			this.viewDistance -= 1156499968;
 		}
 
@@ -1957,7 +1957,7 @@ public class SceneLoader {
 		}
 
 		this.viewDistance = (this.viewDistance * -746381933 << 2) * 1088260251;
-		if(AudioHolder.renderContext.isHighDetail()) {
+		if(client.renderer.isHighDetail()) {
 			this.viewDistance -= 1156499968;
 		}
 
@@ -1972,7 +1972,7 @@ public class SceneLoader {
 		int baseX = -494362861 * this.region.baseX;
 		int baseY = this.region.baseY * 1139830351;
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
-		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.offsetZValue >> 12);
+		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.cameraZ >> 12);
 		PlayerHolder.localPlayer.flag = 0;
 		EffectCounter.sharedCount = 0;
 		PlayerHolder.localPlayer.placeAt(8, 8, 2021710694);
@@ -2025,7 +2025,7 @@ public class SceneLoader {
 		}
 
 		this.viewDistance = (this.viewDistance * -746381933 << 2) * 1088260251;
-		if(AudioHolder.renderContext.isHighDetail()) {
+		if(client.renderer.isHighDetail()) {
 			this.viewDistance -= 1156499968;
 		}
 
@@ -2146,7 +2146,7 @@ public class SceneLoader {
 		}
 
 		if(!this.local && ConnectionState2.IDLE != this.loadState) {
-			LoadingScreen.drawTextBox(OptionText.textOption.getText(RenderStyle.fontKey, 663293214) + ChatTextStrings.loadingPrefix + "(100%)", true, AudioHolder.renderContext, ClientDisplay.glyphRenderer, TextFont.textFont, -424121848);
+			LoadingScreen.drawTextBox(OptionText.textOption.getText(RenderStyle.fontKey, 663293214) + ChatTextStrings.loadingPrefix + "(100%)", true, client.renderer, ClientDisplay.glyphRenderer, TextFont.textFont, -424121848);
 		}
 
 		this.loadState = ConnectionState2.READY;
@@ -2185,13 +2185,13 @@ public class SceneLoader {
 		}
 
 		int textureLevel = QualityLevel.forId(ClientState.preferences.typeSettings.getTypeKey(-1002971849), 1664017239).index * -1767990344;
-		if(AudioHolder.renderContext.isHighDetail()) {
+		if(client.renderer.isHighDetail()) {
 			++textureLevel;
 		}
 
 		this.recomputeViewDistance(-717339214);
 		this.clearRenderers(-2021480263);
-		this.scene = new Scene(AudioHolder.renderContext, 9, 4, 752446441 * this.sizeX, -339336641 * this.sizeY, textureLevel, hasOverlays, AudioHolder.renderContext.getSlotCount() > 0);
+		this.scene = new Scene(client.renderer, 9, 4, 752446441 * this.sizeX, -339336641 * this.sizeY, textureLevel, hasOverlays, client.renderer.getSlotCount() > 0);
 		this.scene.setBuildMode(false, -1980558187);
 		this.scene.setWorldId(-533377571 * client.worldId, -1123057765);
 		this.scene.restoreEntries(this.cachedEntries, 1083335930);
@@ -2244,14 +2244,14 @@ public class SceneLoader {
 			}
 
 			this.overlayBuilder.copyFloorLayer(0, this.sceneBuilder.floorLayers[0], -184430694);
-			this.overlayBuilder.renderFloors(AudioHolder.renderContext, null, (byte) 69);
+			this.overlayBuilder.renderFloors(client.renderer, null, (byte) 69);
 			this.scene.setBuildMode(false, -1170853057);
 			if(this.local) {
 				this.sleepMillis(50, (byte) -73);
 			}
 		}
 
-		this.sceneBuilder.renderFloors(AudioHolder.renderContext, hasOverlays?this.overlayBuilder.floorLayers:null, (byte) 88);
+		this.sceneBuilder.renderFloors(client.renderer, hasOverlays?this.overlayBuilder.floorLayers:null, (byte) 88);
 		if(!this.inputPolicy.isEnabled(-2133835370)) {
 			if(!this.local) {
 				AsyncUrlLoader.updateAndLoadEntries(true, (byte) 18);
@@ -2273,12 +2273,12 @@ public class SceneLoader {
 			AsyncUrlLoader.updateAndLoadEntries(true, (byte) 122);
 		}
 
-		this.sceneBuilder.renderTextures(AudioHolder.renderContext, hasOverlays?this.scene.groundTextures[0]:null, null, -1437241829);
+		this.sceneBuilder.renderTextures(client.renderer, hasOverlays?this.scene.groundTextures[0]:null, null, -1437241829);
 		if(this.local) {
 			this.sleepMillis(75, (byte) 49);
 		}
 
-		this.sceneBuilder.finalizeScene(AudioHolder.renderContext, false, 1340012249);
+		this.sceneBuilder.finalizeScene(client.renderer, false, 1340012249);
 		if(this.local) {
 			this.sleepMillis(75, (byte) 34);
 		}
@@ -2303,8 +2303,8 @@ public class SceneLoader {
 				AsyncUrlLoader.updateAndLoadEntries(true, (byte) 31);
 			}
 
-			this.overlayBuilder.renderTextures(AudioHolder.renderContext, null, this.scene.overlayTextures[0], -1437241829);
-			this.overlayBuilder.finalizeScene(AudioHolder.renderContext, true, -719717846);
+			this.overlayBuilder.renderTextures(client.renderer, null, this.scene.overlayTextures[0], -1437241829);
+			this.overlayBuilder.finalizeScene(client.renderer, true, -719717846);
 			if(!this.local) {
 				AsyncUrlLoader.updateAndLoadEntries(true, (byte) 56);
 			}
@@ -2324,7 +2324,7 @@ public class SceneLoader {
 		if(this.local) {
 			NowMillis.nowMillisWithSeed(2128420161);
 
-			while(!AudioHolder.renderContext.isReady(-1133221786)) {
+			while(!client.renderer.isReady(-1133221786)) {
 				this.sleepMillis(1, (byte) 32);
 			}
 		}
@@ -2475,7 +2475,7 @@ public class SceneLoader {
 		int baseX = -494362861 * this.region.baseX;
 		int baseY = this.region.baseY * 1139830351;
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
-		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.offsetZValue >> 12);
+		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.cameraZ >> 12);
 		PlayerHolder.localPlayer.flag = 0;
 		EffectCounter.sharedCount = 0;
 		PlayerHolder.localPlayer.placeAt(8, 8, 2035099806);

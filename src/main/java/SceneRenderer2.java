@@ -113,7 +113,7 @@ public class SceneRenderer2 {
          // These states take their coordinates from other holders, and no bounds check is made on
          // them.
          tileX = LoadingScreen2.loadingPercent * 674126929 >> 12;
-         tileY = 1856271875 * CameraOffsetZ.offset >> 12;
+         tileY = 1856271875 * CameraOffsetZ.cameraZ >> 12;
       }
 
       AnimationFrame tile = this.tiles[tileX][tileY];

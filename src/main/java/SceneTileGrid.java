@@ -384,7 +384,7 @@ public class SceneTileGrid
                     int counter = 0;
                     final int tileStartX = tileX << this.tileShift;
                     final int tileEndX = tileX + 1 << this.tileShift;
-                    final PacketBuffer contentBuf = this.toolkit.indexBuffer;
+                    final PacketBuffer contentBuf = this.toolkit.scratchWriter;
                     // The shared index buffer is rewound for each tile, so renderIndexed must use
                     // its contents before the next tile overwrites them.
                     contentBuf.position = 0;

@@ -13,7 +13,7 @@ public class ScreenRegion {
    }
 
    static final void runWidgetScript(ScriptState state, int unused) {
-      ScriptLocation cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
+      LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
       ObjectDefinition objectDef = cursor.objectDef;
       InterfaceHelper.queueScriptEvent(objectDef, state, (byte) -15);
    }

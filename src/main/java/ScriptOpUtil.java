@@ -172,7 +172,7 @@ static final void pushStringIndexOf(ScriptState source, byte dummy) {
 }
 
 public static void triggerWidgetAction(int componentId, byte dummy) {
-	ComponentSource source = LookupException.getHandle(6, componentId);
+	ScheduledEvent source = ConfigException.obtainEvent(6, componentId);
 	source.rearm((short) -3635);
 }
 }

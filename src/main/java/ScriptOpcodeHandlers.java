@@ -14,7 +14,7 @@ public final class ScriptOpcodeHandlers {
 	 * then one entry is dropped, so two inputs become one output.
 	 */
 	static void opCallPredicateA(ScriptState state) {
-		state.intStack[state.intStackSize * -40654783 - 2] = ((CameraState) CameraStates.stateCache
+		state.intStack[state.intStackSize * -40654783 - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 2], 1671792921))
 				.matchesA(SceneLoader.lookupContext, state.intStack[(state.intStackSize * -40654783 - 1)], 1073312556) ? 1 : 0;
 		// The drop must follow the read, because the argument slot is indexed before it.
@@ -25,12 +25,12 @@ public final class ScriptOpcodeHandlers {
 	 * Replaces the id on top with the field value in place, so the depth is unchanged.
 	 */
 	static void opGetFieldA(ScriptState state) {
-		state.intStack[state.intStackSize * -40654783 - 1] = ((CameraState) CameraStates.stateCache
+		state.intStack[state.intStackSize * -40654783 - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 1], 1697346419)).intValue * 905695769;
 	}
 
 	static void opCallPredicateB(ScriptState state) {
-		state.intStack[state.intStackSize * -40654783 - 2] = ((CameraState) CameraStates.stateCache
+		state.intStack[state.intStackSize * -40654783 - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize * -40654783 - 2)], -270076058))
 				.matchesB(SceneLoader.lookupContext, state.intStack[state.intStackSize * -40654783 - 1], -1318603324)
 						? 1
@@ -44,7 +44,7 @@ public final class ScriptOpcodeHandlers {
 	 */
 	static void opGetStringA(ScriptState state) {
 		state.objectStack[(state.objectStackSize += 1516150619) * -1930397485
-				- 1] = ((CameraState) CameraStates.stateCache.lookup(state.intStack[(state.intStackSize -= 201091009) * -40654783], -2006521537))
+				- 1] = ((CameraState) PixelFilter.definitionCache.lookup(state.intStack[(state.intStackSize -= 201091009) * -40654783], -2006521537))
 						.stringValue;
 	}
 
@@ -53,7 +53,7 @@ public final class ScriptOpcodeHandlers {
 	 * intArray reports 0 rather than failing.
 	 */
 	static void opGetLengthA(ScriptState state) {
-		CameraState cameraState = (CameraState) CameraStates.stateCache
+		CameraState cameraState = (CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize -= 201091009) * -40654783], 747220474);
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = cameraState.intArray == null
 				? 0 : cameraState.intArray.length;
@@ -63,13 +63,13 @@ public final class ScriptOpcodeHandlers {
 	 * Takes only the id and replaces it in place. No argument is read and the depth is unchanged.
 	 */
 	static void opCallPredicateC(ScriptState state) {
-		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) CameraStates.stateCache
+		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[-40654783 * state.intStackSize - 1], 1383751057))
 				.matchesC(SceneLoader.lookupContext, 1968746805) ? 1 : 0;
 	}
 
 	static void opGetLengthB(ScriptState state) {
-		CameraState cameraState = (CameraState) CameraStates.stateCache
+		CameraState cameraState = (CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize -= 201091009) * -40654783], 1859564891);
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = cameraState.intArray == null
 				? 0 : cameraState.intArray.length;
@@ -80,14 +80,14 @@ public final class ScriptOpcodeHandlers {
 	 * and hold at least two entries.
 	 */
 	static void opGetSecondColumn(ScriptState state) {
-		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) CameraStates.stateCache
+		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[-40654783 * state.intStackSize - 2], -291028299)).intArrayArray[state.intStack[-40654783
 						* state.intStackSize - 1]][1];
 		state.intStackSize -= 201091009;
 	}
 
 	static void opGetFieldB(ScriptState state) {
-		state.intStack[state.intStackSize * -40654783 - 1] = ((CameraState) CameraStates.stateCache
+		state.intStack[state.intStackSize * -40654783 - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 1], -692381098)).intValue * 905695769;
 	}
 
@@ -95,12 +95,12 @@ public final class ScriptOpcodeHandlers {
 	 * The boolean flag becomes 1 or 0 in the id's slot.
 	 */
 	static void opGetFlag(ScriptState state) {
-		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) CameraStates.stateCache
+		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 1], -1063208369)).flag ? 1 : 0;
 	}
 
 	static void opGetSecondColumnB(ScriptState state) {
-		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) CameraStates.stateCache
+		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[-40654783 * state.intStackSize - 2], -1425363582)).intArrayArray[state.intStack[-40654783
 						* state.intStackSize - 1]][1];
 		state.intStackSize -= 201091009;
@@ -110,18 +110,18 @@ public final class ScriptOpcodeHandlers {
 	 * Reads intValueB, which is a different field from opGetFieldA's intValue.
 	 */
 	static void opGetFieldC(ScriptState state) {
-		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) CameraStates.stateCache
+		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[-40654783 * state.intStackSize - 1], -1941041454)).intValueB
 				* 1628440701;
 	}
 
 	static void opGetFieldD(ScriptState state) {
-		state.intStack[state.intStackSize * -40654783 - 1] = ((CameraState) CameraStates.stateCache
+		state.intStack[state.intStackSize * -40654783 - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize * -40654783 - 1)], -645464680)).intValue * 905695769;
 	}
 
 	static void opCallPredicateD(ScriptState state) {
-		state.intStack[(state.intStackSize * -40654783 - 2)] = ((CameraState) CameraStates.stateCache
+		state.intStack[(state.intStackSize * -40654783 - 2)] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 2], 822806032))
 				.matchesA(SceneLoader.lookupContext, state.intStack[-40654783 * state.intStackSize - 1], -1344298029)
 						? 1 : 0;
@@ -133,20 +133,20 @@ public final class ScriptOpcodeHandlers {
 	 * dropped.
 	 */
 	static void opGetIndexedA(ScriptState state) {
-		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) CameraStates.stateCache
+		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize * -40654783 - 2)], 1644905474)).intArray[state.intStack[-40654783
 						* state.intStackSize - 1]];
 		state.intStackSize -= 201091009;
 	}
 
 	static void opGetFieldE(ScriptState state) {
-		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) CameraStates.stateCache
+		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[-40654783 * state.intStackSize - 1], -395796849)).intValueB
 				* 1628440701;
 	}
 
 	static void opCallPredicateE(ScriptState state) {
-		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) CameraStates.stateCache
+		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[-40654783 * state.intStackSize - 2], -1664228089))
 				.matchesE(SceneLoader.lookupContext, state.intStack[(state.intStackSize * -40654783 - 1)], (short) 736)
 				? 1 : 0;
@@ -154,7 +154,7 @@ public final class ScriptOpcodeHandlers {
 	}
 
 	static void opGetFieldF(ScriptState state) {
-		state.intStack[state.intStackSize * -40654783 - 1] = ((CameraState) CameraStates.stateCache
+		state.intStack[state.intStackSize * -40654783 - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 1], 598384051)).intValueC * -1453198685;
 	}
 
@@ -163,19 +163,19 @@ public final class ScriptOpcodeHandlers {
 	 * matchesF.
 	 */
 	static void opCallPredicateF(ScriptState state) {
-		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) CameraStates.stateCache
+		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize * -40654783 - 1)], 1228036931))
 				.matchesF(SceneLoader.lookupContext, 577555984) ? 1 : 0;
 	}
 
 	static void opCallPredicateG(ScriptState state) {
-		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) CameraStates.stateCache
+		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize * -40654783 - 1)], -2019894090))
 				.matchesF(SceneLoader.lookupContext, 577555984) ? 1 : 0;
 	}
 
 	static void opCallPredicateH(ScriptState state) {
-		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) CameraStates.stateCache
+		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize * -40654783 - 1)], -1388501522))
 				.matchesF(SceneLoader.lookupContext, 577555984) ? 1 : 0;
 	}
@@ -186,7 +186,7 @@ public final class ScriptOpcodeHandlers {
 	 */
 	static void opGetStringAt(ScriptState state) {
 		state.objectStack[(state.objectStackSize += 1516150619) * -1930397485
-				- 1] = ((CameraState) CameraStates.stateCache
+				- 1] = ((CameraState) PixelFilter.definitionCache
 						.lookup(state.intStack[-40654783 * state.intStackSize - 2],
 								-1033174140))
 						.stringArray[state.intStack[-40654783 * state.intStackSize - 1]];
@@ -198,7 +198,7 @@ public final class ScriptOpcodeHandlers {
 	 * checked.
 	 */
 	static void opGetRowCount(ScriptState state) {
-		CameraState cameraState = (CameraState) CameraStates.stateCache
+		CameraState cameraState = (CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize -= 201091009) * -40654783], -1216133711);
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = cameraState.intArrayArray == null
 				? 0 : cameraState.intArrayArray.length;
@@ -208,7 +208,7 @@ public final class ScriptOpcodeHandlers {
 	 * Like opGetSecondColumn but reads column 0, so each row needs at least one entry.
 	 */
 	static void opGetFirstColumn(ScriptState state) {
-		state.intStack[state.intStackSize * -40654783 - 2] = ((CameraState) CameraStates.stateCache
+		state.intStack[state.intStackSize * -40654783 - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 2], 1256535473)).intArrayArray[state.intStack[state.intStackSize
 						* -40654783 - 1]][0];
 		state.intStackSize -= 201091009;
@@ -218,14 +218,14 @@ public final class ScriptOpcodeHandlers {
 	 * Reports the length of intArrayB, a separate array from intArray.
 	 */
 	static void opGetListLength(ScriptState state) {
-		CameraState cameraState = (CameraState) CameraStates.stateCache
+		CameraState cameraState = (CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize -= 201091009) * -40654783], -339923772);
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = cameraState.intArrayB == null
 				? 0 : cameraState.intArrayB.length;
 	}
 
 	static void opCallPredicateI(ScriptState state) {
-		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) CameraStates.stateCache
+		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[-40654783 * state.intStackSize - 2], 1976473509))
 				.matchesG(SceneLoader.lookupContext, state.intStack[(state.intStackSize * -40654783 - 1)], -927977236)
 				? 1
@@ -234,7 +234,7 @@ public final class ScriptOpcodeHandlers {
 	}
 
 	static void opCallPredicateJ(ScriptState state) {
-		state.intStack[(state.intStackSize * -40654783 - 2)] = ((CameraState) CameraStates.stateCache
+		state.intStack[(state.intStackSize * -40654783 - 2)] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 2], 950436790))
 				.matchesA(SceneLoader.lookupContext, state.intStack[-40654783 * state.intStackSize - 1], -868589915)
 						? 1 : 0;
@@ -242,7 +242,7 @@ public final class ScriptOpcodeHandlers {
 	}
 
 	static void opCallPredicateK(ScriptState state) {
-		state.intStack[(state.intStackSize * -40654783 - 2)] = ((CameraState) CameraStates.stateCache
+		state.intStack[(state.intStackSize * -40654783 - 2)] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 2], -1182185425))
 				.matchesA(SceneLoader.lookupContext, state.intStack[-40654783 * state.intStackSize - 1], -402415478)
 						? 1 : 0;
@@ -250,7 +250,7 @@ public final class ScriptOpcodeHandlers {
 	}
 
 	static void opGetFieldG(ScriptState state) {
-		state.intStack[state.intStackSize * -40654783 - 1] = ((CameraState) CameraStates.stateCache
+		state.intStack[state.intStackSize * -40654783 - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 1], -1068384421)).intValue * 905695769;
 	}
 
@@ -258,20 +258,20 @@ public final class ScriptOpcodeHandlers {
 	 * Id-only predicate: the result replaces the id and the depth is unchanged.
 	 */
 	static void opCallPredicateL(ScriptState state) {
-		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) CameraStates.stateCache
+		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[-40654783 * state.intStackSize - 1], -2139469331))
 				.matchesH(SceneLoader.lookupContext, (byte) 3) ? 1 : 0;
 	}
 
 	static void opGetListLengthB(ScriptState state) {
-		CameraState cameraState = (CameraState) CameraStates.stateCache
+		CameraState cameraState = (CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize -= 201091009) * -40654783], 1749452496);
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = cameraState.intArrayB == null
 				? 0 : cameraState.intArrayB.length;
 	}
 
 	static void opGetListLengthC(ScriptState state) {
-		CameraState cameraState = (CameraState) CameraStates.stateCache
+		CameraState cameraState = (CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize -= 201091009) * -40654783], 1838054718);
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = cameraState.intArrayB == null
 				? 0 : cameraState.intArrayB.length;
@@ -287,14 +287,14 @@ public final class ScriptOpcodeHandlers {
 	 */
 	static void opGetStringB(ScriptState state) {
 		state.objectStack[(state.objectStackSize += 1516150619) * -1930397485
-				- 1] = ((CameraState) CameraStates.stateCache
+				- 1] = ((CameraState) PixelFilter.definitionCache
 						.lookup(state.intStack[-40654783 * state.intStackSize - 2], -1352524864))
 						.stringArrayB[state.intStack[state.intStackSize * -40654783 - 1]];
 		state.intStackSize -= 402182018;
 	}
 
 	static void opCallPredicateM(ScriptState state) {
-		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) CameraStates.stateCache
+		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 2], 1259151231))
 				.matchesG(SceneLoader.lookupContext, state.intStack[state.intStackSize * -40654783 - 1], -927977236)
 						? 1 : 0;
@@ -305,20 +305,20 @@ public final class ScriptOpcodeHandlers {
 	 * Reports the length of intArrayC, or 0 when it is null.
 	 */
 	static void opGetAltLength(ScriptState state) {
-		CameraState cameraState = (CameraState) CameraStates.stateCache
+		CameraState cameraState = (CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize -= 201091009) * -40654783], -1499141728);
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = cameraState.intArrayC == null
 				? 0 : cameraState.intArrayC.length;
 	}
 
 	static void opGetFieldH(ScriptState state) {
-		state.intStack[state.intStackSize * -40654783 - 1] = ((CameraState) CameraStates.stateCache
+		state.intStack[state.intStackSize * -40654783 - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 1], 1026135710)).intValue * 905695769;
 	}
 
 	static void opGetStringAtB(ScriptState state) {
 		state.objectStack[(state.objectStackSize += 1516150619) * -1930397485
-				- 1] = ((CameraState) CameraStates.stateCache
+				- 1] = ((CameraState) PixelFilter.definitionCache
 						.lookup(state.intStack[-40654783 * state.intStackSize - 2], 1211301157))
 						.stringArray[state.intStack[-40654783 * state.intStackSize - 1]];
 		state.intStackSize -= 402182018;
@@ -326,14 +326,14 @@ public final class ScriptOpcodeHandlers {
 
 	static void opGetStringAtC(ScriptState state) {
 		state.objectStack[(state.objectStackSize += 1516150619) * -1930397485
-				- 1] = ((CameraState) CameraStates.stateCache
+				- 1] = ((CameraState) PixelFilter.definitionCache
 						.lookup(state.intStack[-40654783 * state.intStackSize - 2], -28918376))
 						.stringArray[state.intStack[-40654783 * state.intStackSize - 1]];
 		state.intStackSize -= 402182018;
 	}
 
 	static void opCallPredicateN(ScriptState state) {
-		state.intStack[(state.intStackSize * -40654783 - 2)] = ((CameraState) CameraStates.stateCache
+		state.intStack[(state.intStackSize * -40654783 - 2)] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[-40654783 * state.intStackSize - 2], 500343666))
 				.matchesB(SceneLoader.lookupContext, state.intStack[state.intStackSize * -40654783 - 1], -868582093)
 						? 1 : 0;
@@ -341,14 +341,14 @@ public final class ScriptOpcodeHandlers {
 	}
 
 	static void opGetRowCountB(ScriptState state) {
-		CameraState cameraState = (CameraState) CameraStates.stateCache
+		CameraState cameraState = (CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize -= 201091009) * -40654783], 1354788707);
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = cameraState.intArrayArray == null
 				? 0 : cameraState.intArrayArray.length;
 	}
 
 	static void opCallPredicateO(ScriptState state) {
-		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) CameraStates.stateCache
+		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[-40654783 * state.intStackSize - 2], 534336444))
 				.matchesE(SceneLoader.lookupContext, state.intStack[(state.intStackSize * -40654783 - 1)], (short) 736)
 				? 1 : 0;
@@ -356,7 +356,7 @@ public final class ScriptOpcodeHandlers {
 	}
 
 	static void opCallPredicateP(ScriptState state) {
-		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) CameraStates.stateCache
+		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize * -40654783 - 2)], -296303733))
 				.matchesG(SceneLoader.lookupContext, state.intStack[state.intStackSize * -40654783 - 1], -927977236)
 						? 1 : 0;

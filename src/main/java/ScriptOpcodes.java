@@ -101,8 +101,8 @@ public class ScriptOpcodes {
      * The reloadType argument is not read; only the record ordinal picks what gets reloaded.
      */
     public static void reloadRecord(int recordOrdinal, byte reloadType) {
-        CachedRecord dataTemplate = LookupException.getRecord(13, recordOrdinal);
-        dataTemplate.reload((short) -18441);
+        ScheduledEvent dataTemplate = ConfigException.obtainEvent(13, recordOrdinal);
+        dataTemplate.rearm((short) -18441);
     }
 
 }

@@ -183,7 +183,7 @@ public final class ScriptOpcodes2 {
     }
 
     static void pushBoolAsInt(ScriptState var0) {
-        boolean var1 = PlatformInfo.isWindows((byte)-15);
+        boolean var1 = EntityListener.isWindows((byte)-15);
         // Pushes 1 or 0, since the int stack holds no booleans.
         var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = var1 ? 1 : 0;
     }
@@ -204,7 +204,7 @@ public final class ScriptOpcodes2 {
     }
 
     static void pushBoolAsIntB(ScriptState var0) {
-        boolean var1 = PlatformInfo.isWindows((byte)-22);
+        boolean var1 = EntityListener.isWindows((byte)-22);
         var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = var1 ? 1 : 0;
     }
 
@@ -277,7 +277,7 @@ public final class ScriptOpcodes2 {
     }
 
     static void pushBoolAsIntC(ScriptState var0) {
-        boolean var1 = PlatformInfo.isWindows((byte)-89);
+        boolean var1 = EntityListener.isWindows((byte)-89);
         var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = var1 ? 1 : 0;
     }
 

@@ -66,7 +66,7 @@ public class ScriptOps {
       state.intStackSize -= 402182018;
       int id = state.intStack[state.intStackSize * -40654783];
       int index = state.intStack[-40654783 * state.intStackSize + 1];
-      DefinitionData definition = DefCache.definitions.lookup(id, -1754903302);
+      ValueListDefinition definition = (ValueListDefinition) DefCache.listDefinitions.getEntry(id, -1754903302);
       // The index must lie within definition.values, or an ArrayIndexOutOfBoundsException is
       // thrown.
       int value = definition.values[index];

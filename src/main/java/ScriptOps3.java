@@ -106,7 +106,7 @@ public class ScriptOps3 {
 		int widgetId
 				= (state.intStack[((state.intStackSize -= 201091009)
 				* -40654783)]);
-		ObjectDefinition objectDef = DefinitionLookup.getWidget(widgetId, (short) -20036);
+		ObjectDefinition objectDef = DefinitionLoader.getWidget(widgetId, (short) -20036);
 		state.intStack[((state.intStackSize += 201091009)
 				* -40654783) - 1] = objectDef.animStartB * 2088651763;
 	}

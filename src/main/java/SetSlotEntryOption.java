@@ -114,7 +114,7 @@ public class SetSlotEntryOption extends ConfigOption {
 	 * Builds a request of type 14 with a zero long and rearms it. The node is not kept here.
 	 */
 	static void queueRequest(int arg0) {
-		RequestNode node = RequestException.createRequest(14, 0L);
+		ScheduledEvent node = ConfigException.obtainEvent(14, 0L);
 		node.rearm((short) -19481);
 	}
 }

@@ -63,7 +63,7 @@ public class SettingFlag implements Identifiable
 	
 	static void setObjectFlag(int id, boolean flag, int opcode)
 	{
-		ScheduledNode node = ClientException.findNode(22, id);
+		ScheduledEvent node = ConfigException.obtainEvent(22, id);
 		// The node is scheduled before its value is set.
 		node.scheduleSelf(-1598782602);
 		// Stores 0 or 1 in the field's multiplied form.

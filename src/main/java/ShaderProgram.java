@@ -335,6 +335,6 @@ public abstract class ShaderProgram {
       script.intStackSize -= 402182018;
       int arrayId = script.intStack[script.intStackSize * -40654783];
       int elementIndex = script.intStack[-40654783 * script.intStackSize + 1];
-      script.intStack[(script.intStackSize += 201091009) * -40654783 - 1] = DefCache.arrayCache.get(arrayId, -1731801633).values[elementIndex];
+      script.intStack[(script.intStackSize += 201091009) * -40654783 - 1] = ((ValueListDefinition) DefCache.listDefinitions.getEntry(arrayId, -1731801633)).values[elementIndex];
    }
 }

@@ -246,22 +246,22 @@ public class ShapeDefinition {
 		SharedBuffers.staticBuffer.writeBytes(bytes, 0, bytes.length, (byte) 0);
 		// the last chunk triggers decoding of everything collected so far
 		if (last) {
-			LoginBlockDecoder.decodeLoginBlock(SharedBuffers.staticBuffer.data, 1246134948);
+			RsaKeys.decodeLoginBlock(SharedBuffers.staticBuffer.data, 1246134948);
 			// The array is sized from entryCount. Ids that return null are skipped, so trailing
 			// slots can stay null.
-			LocationList.locations = new SceneLocation[422550171 * LocationBounds.entryCount];
+			LocationList.locations = new SceneLocation[422550171 * ConfigLoader.entryCount];
 			int count = 0;
 
 			// Both ends of the id range are inclusive.
-			for (int id = -169517901 * LocationIndex.counter; id <= 662237679 * LocationBounds.maxId; ++id) {
-				SceneLocation location = SceneObjectLoader.getSceneObject(id, (byte) 34);
+			for (int id = -169517901 * ScriptOps3.counter; id <= 662237679 * ConfigLoader.maxId; ++id) {
+				SceneLocation location = CameraMode.getSceneObject(id, (byte) 34);
 				if (location != null) {
 					LocationList.locations[count++] = location;
 				}
 			}
 
-			LocationList.dirty = false;
-			LocationList.loadTime = TimeSource.nowMillisWithSeed(2129426246) * 5954306534006513393L;
+			ClientViewport.pending = false;
+			ClientViewport.lastRequestTime = TimeSource.nowMillisWithSeed(2129426246) * 5954306534006513393L;
 			// Dropping the buffer means the next chunk starts a new sequence instead of appending
 			// to the decoded one.
 			SharedBuffers.staticBuffer = null;

@@ -13,7 +13,7 @@ public class SlotNode extends LinkNode {
     }
 
     public static void sendToSlot(int slot, int unused) {
-        SlotRequest node = RequestException.createRequest(7, slot);
+        ScheduledEvent node = ConfigException.obtainEvent(7, slot);
         node.rearm((short) -29441);
     }
     

@@ -295,7 +295,7 @@ public class SmoothedFloat {
 	static final void processOperation(ObjectDefinition childDef, ComponentArray componentArray, ScriptState state, byte dummy) {
 		// Only an operand of exactly 1 sets the flag; any other value clears it.
 		childDef.scriptFlag = state.intStack[(state.intStackSize -= 201091009) * -40654783] == 1;
-		RefreshQueue.markSeen(childDef, (short) 492);
+		PlayerVarTypeLoader.markSeenLoc(childDef, (short) 492);
 		// The message is sent only when cacheKey decodes to -1 and the component array is
 		// inactive.
 		if (childDef.cacheKey * 741091239 == -1 && !componentArray.interactive) {

@@ -82,7 +82,7 @@ public class SpecularCubeMapElement extends GraphicsElement {
 	SpecularCubeMapElement(GLToolkit toolkit) {
 		super(toolkit);
 		this.toolkit = toolkit;
-		if (toolkit.cubeMapsSupported) {
+		if (toolkit.supportsCubeMaps) {
 			byte[][] sharpSpecular = new byte[6][128 * CUBE_RESOLUTION];
 			byte[][] mediumSpecular = new byte[6][128 * CUBE_RESOLUTION];
 			byte[][] broadSpecular = new byte[6][128 * CUBE_RESOLUTION];

@@ -21,23 +21,23 @@ public class SpriteBarElement extends ElementBase {
         // The caller's clip is saved so it can be restored afterwards. Otherwise all later drawing
         // would stay limited to the filled part.
         int[] oldClip = new int[4];
-        AudioHolder.toolkit.getClip(oldClip);
+        client.renderer.getClip(oldClip);
         // clip the sprite to the filled part of the bar
-        AudioHolder.toolkit.setClip(x, y + 2, barWidth + x, y + 1768089813 * config.height);
+        client.renderer.setClip(x, y + 2, barWidth + x, y + 1768089813 * config.height);
         // The sprite is always drawn at the full bar size and only the clip shows the filled part,
         // so it is cut off rather than squashed as progress changes.
         sprite.drawScaled(x, y + 2, config.width * 2020585129, 1768089813 * config.height);
-        AudioHolder.toolkit.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
+        client.renderer.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
     }
 
     @Override
     void drawBarWithBorder(boolean active, int x, int y, int dummy) {
         int barWidth = getProgress((byte) 0) * (config.width * 2020585129) / 10000;
         int[] oldClip = new int[4];
-        AudioHolder.toolkit.getClip(oldClip);
-        AudioHolder.toolkit.setClip(x, y + 2, barWidth + x, y + 1768089813 * config.height);
+        client.renderer.getClip(oldClip);
+        client.renderer.setClip(x, y + 2, barWidth + x, y + 1768089813 * config.height);
         sprite.drawScaled(x, y + 2, config.width * 2020585129, 1768089813 * config.height);
-        AudioHolder.toolkit.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
+        client.renderer.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class SpriteBarElement extends ElementBase {
     void drawBarShadow(boolean active, int x, int y, byte b) {
         // The outer rectangle is 2 pixels wider on each side and is drawn in the colour from
         // originX. The inner rectangle then covers all but a 1 pixel ring of it.
-        AudioHolder.toolkit.fillRect(x - 2, y, 4 + (config.width * 2020585129), (config.height * 1768089813) + 2, -432761519 * ((SpriteBarConfig) config).originX, 0);
-        AudioHolder.toolkit.fillRect(x - 1, y + 1, 2 + config.width * 2020585129, config.height * 1768089813, 0, 0);
+        client.renderer.fillRect(x - 2, y, 4 + (config.width * 2020585129), (config.height * 1768089813) + 2, -432761519 * ((SpriteBarConfig) config).originX, 0);
+        client.renderer.fillRect(x - 1, y + 1, 2 + config.width * 2020585129, config.height * 1768089813, 0, 0);
     }
 
     @Override
@@ -105,16 +105,16 @@ public class SpriteBarElement extends ElementBase {
     void drawFill(boolean active, int x, int y) {
         int barWidth = getProgress((byte) 0) * (config.width * 2020585129) / 10000;
         int[] oldClip = new int[4];
-        AudioHolder.toolkit.getClip(oldClip);
-        AudioHolder.toolkit.setClip(x, y + 2, barWidth + x, y + 1768089813 * config.height);
+        client.renderer.getClip(oldClip);
+        client.renderer.setClip(x, y + 2, barWidth + x, y + 1768089813 * config.height);
         sprite.drawScaled(x, y + 2, config.width * 2020585129, 1768089813 * config.height);
-        AudioHolder.toolkit.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
+        client.renderer.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
     }
 
     @Override
     void drawFillShadow(boolean active, int x, int y) {
-        AudioHolder.toolkit.fillRect(x - 2, y, 4 + (config.width * 2020585129), (config.height * 1768089813) + 2, -432761519 * ((SpriteBarConfig) config).originX, 0);
-        AudioHolder.toolkit.fillRect(x - 1, y + 1, 2 + config.width * 2020585129, config.height * 1768089813, 0, 0);
+        client.renderer.fillRect(x - 2, y, 4 + (config.width * 2020585129), (config.height * 1768089813) + 2, -432761519 * ((SpriteBarConfig) config).originX, 0);
+        client.renderer.fillRect(x - 1, y + 1, 2 + config.width * 2020585129, config.height * 1768089813, 0, 0);
     }
     
     /**

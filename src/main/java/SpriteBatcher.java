@@ -216,8 +216,8 @@ public class SpriteBatcher {
 	boolean							attachDirty;
 	boolean							compositePending;
 	boolean							drawPending;
-	RectTexture[]			 colorTextures;
-	RectTexture				 depthTexture;
+	Texture2D[]			 colorTextures;
+	Texture2D				 depthTexture;
 	OpenGLFramebuffer		 compositeTarget;
 	OpenGLFramebuffer		 secondaryTarget;
 	OpenGLFramebuffer		 primaryTarget;
@@ -386,17 +386,17 @@ public class SpriteBatcher {
 		this.depthDirty = true;
 		this.attachDirty = true;
 		this.compositePending = true;
-		this.colorTextures = new RectTexture[2];
+		this.colorTextures = new Texture2D[2];
 		this.useDepthTexture = false;
 		this.layerCount = 0;
 		this.colorFilter = TextureFilter.POINT;
 		this.context = context;
-		if( this.context.supportsFrameBuffers && this.context.supportsRectTextures ) {
+		if( this.context.supportsRenderTargets && this.context.supportsRectangleTextures ) {
 			// primaryTarget is where the scene is drawn. It is compositeTarget by default, or
 			// secondaryTarget when multisampling and blitting are both available; in that case
 			// compositeTarget only receives the blitted copy.
 			this.primaryTarget = this.compositeTarget = new OpenGLFramebuffer(this.context);
-			if( this.context.sampleCount > 1 && this.context.supportsMultisample && this.context.supportsBlit ) {
+			if( this.context.multisampleCount > 1 && this.context.supportsMultisample && this.context.supportsBlit ) {
 				this.primaryTarget = this.secondaryTarget = new OpenGLFramebuffer(this.context);
 			}
 		}
@@ -557,10 +557,10 @@ public class SpriteBatcher {
 		}
 		if( this.depthDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.depthBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.depthBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight, this.context.multisampleCount);
 			}
 			if( this.useDepthTexture ) {
-				this.depthTexture = new RectTexture(this.context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
+				this.depthTexture = new Texture2D(this.context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			} else if( this.depthBuffer == null ) {
 				this.depthBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			}
@@ -570,10 +570,10 @@ public class SpriteBatcher {
 		}
 		if( this.colorDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.colorBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.colorBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight, this.context.multisampleCount);
 			}
-			this.colorTextures[0] = new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight);
-			this.colorTextures[1] = this.layerCount > 1 ? new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight) : null;
+			this.colorTextures[0] = new Texture2D(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight);
+			this.colorTextures[1] = this.layerCount > 1 ? new Texture2D(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight) : null;
 			this.colorDirty = false;
 			this.attachDirty = true;
 			this.compositePending = true;
@@ -651,10 +651,10 @@ public class SpriteBatcher {
 		}
 		if( this.depthDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.depthBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.depthBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight, this.context.multisampleCount);
 			}
 			if( this.useDepthTexture ) {
-				this.depthTexture = new RectTexture(this.context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
+				this.depthTexture = new Texture2D(this.context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			} else if( this.depthBuffer == null ) {
 				this.depthBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			}
@@ -664,10 +664,10 @@ public class SpriteBatcher {
 		}
 		if( this.colorDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.colorBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.colorBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight, this.context.multisampleCount);
 			}
-			this.colorTextures[0] = new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight);
-			this.colorTextures[1] = this.layerCount > 1 ? new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight) : null;
+			this.colorTextures[0] = new Texture2D(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight);
+			this.colorTextures[1] = this.layerCount > 1 ? new Texture2D(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight) : null;
 			this.colorDirty = false;
 			this.attachDirty = true;
 			this.compositePending = true;
@@ -745,10 +745,10 @@ public class SpriteBatcher {
 		}
 		if( depthDirty ) {
 			if( secondaryTarget != null ) {
-				depthBuffer = new GlRenderbuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight, context.sampleCount);
+				depthBuffer = new GlRenderbuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight, context.multisampleCount);
 			}
 			if( useDepthTexture ) {
-				depthTexture = new RectTexture(context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight);
+				depthTexture = new Texture2D(context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight);
 			} else if( depthBuffer == null ) {
 				depthBuffer = new GlRenderbuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight);
 			}
@@ -758,10 +758,10 @@ public class SpriteBatcher {
 		}
 		if( colorDirty ) {
 			if( secondaryTarget != null ) {
-				colorBuffer = new GlRenderbuffer(context, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight, context.sampleCount);
+				colorBuffer = new GlRenderbuffer(context, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight, context.multisampleCount);
 			}
-			colorTextures[0] = new RectTexture(context, 34037, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight);
-			colorTextures[1] = layerCount > 1 ? new RectTexture(context, 34037, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight) : null;
+			colorTextures[0] = new Texture2D(context, 34037, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight);
+			colorTextures[1] = layerCount > 1 ? new Texture2D(context, 34037, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight) : null;
 			colorDirty = false;
 			attachDirty = true;
 			compositePending = true;
@@ -860,10 +860,10 @@ public class SpriteBatcher {
 		}
 		if( depthDirty ) {
 			if( secondaryTarget != null ) {
-				depthBuffer = new GlRenderbuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight, context.sampleCount);
+				depthBuffer = new GlRenderbuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight, context.multisampleCount);
 			}
 			if( useDepthTexture ) {
-				depthTexture = new RectTexture(context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight);
+				depthTexture = new Texture2D(context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight);
 			} else if( depthBuffer == null ) {
 				depthBuffer = new GlRenderbuffer(context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, viewWidth, viewHeight);
 			}
@@ -873,10 +873,10 @@ public class SpriteBatcher {
 		}
 		if( colorDirty ) {
 			if( secondaryTarget != null ) {
-				colorBuffer = new GlRenderbuffer(context, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight, context.sampleCount);
+				colorBuffer = new GlRenderbuffer(context, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight, context.multisampleCount);
 			}
-			colorTextures[0] = new RectTexture(context, 34037, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight);
-			colorTextures[1] = layerCount > 1 ? new RectTexture(context, 34037, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight) : null;
+			colorTextures[0] = new Texture2D(context, 34037, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight);
+			colorTextures[1] = layerCount > 1 ? new Texture2D(context, 34037, TextureFormat.FORMAT_A, colorFilter, viewWidth, viewHeight) : null;
 			colorDirty = false;
 			attachDirty = true;
 			compositePending = true;
@@ -952,11 +952,11 @@ public class SpriteBatcher {
 		drawPending = true;
 		// Shifts scene drawing by -originX in x and by viewHeight + originY - target height in y.
 		// For a target 768 high, viewHeight 600 and originY 100, the y shift is -68.
-		context.setTranslation(-originX, viewHeight + originY - context.getRenderTarget((short) -20345).getHeight());
+		context.setTranslation(-originX, viewHeight + originY - context.getActiveSurface((short) -20345).getHeight());
 		// primaryTarget stays bound for the scene; flushBatch unbinds it.
 		context.bindFrameBuffer(primaryTarget, (byte) 98);
 		primaryTarget.bindDrawBuffer(0);
-		context.clearBuffers(3, 0);
+		context.clear(3, 0);
 		return true;
 
 	}
@@ -1097,10 +1097,10 @@ public class SpriteBatcher {
 		originX = x;
 		originY = y;
 		drawPending = true;
-		context.setTranslation(-originX, viewHeight + originY - context.getRenderTarget((short) -7061).getHeight());
+		context.setTranslation(-originX, viewHeight + originY - context.getActiveSurface((short) -7061).getHeight());
 		context.bindFrameBuffer(primaryTarget, (byte) -70);
 		primaryTarget.bindDrawBuffer(0);
-		context.clearBuffers(3, 0);
+		context.clear(3, 0);
 		return true;
 	}
 
@@ -1136,13 +1136,13 @@ public class SpriteBatcher {
 		}
 		if( this.depthDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.depthBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.depthBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight, this.context.multisampleCount);
 			}
 			// With secondaryTarget present, the depth renderbuffer above is multisampled with
-			// context.sampleCount samples. The single-sample renderbuffer is made only when there
+			// context.multisampleCount samples. The single-sample renderbuffer is made only when there
 			// is neither that buffer nor a depth texture.
 			if( this.useDepthTexture ) {
-				this.depthTexture = new RectTexture(this.context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
+				this.depthTexture = new Texture2D(this.context, 34037, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			} else if( this.depthBuffer == null ) {
 				this.depthBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_E, TextureFilter.MIPMAP, this.viewWidth, this.viewHeight);
 			}
@@ -1152,12 +1152,12 @@ public class SpriteBatcher {
 		}
 		if( this.colorDirty ) {
 			if( this.secondaryTarget != null ) {
-				this.colorBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight, this.context.sampleCount);
+				this.colorBuffer = new GlRenderbuffer(this.context, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight, this.context.multisampleCount);
 			}
-			this.colorTextures[0] = new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight);
+			this.colorTextures[0] = new Texture2D(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight);
 			// The second color texture exists only when more than one pass is queued in total.
 			// With a single pass only index 0 is ever read.
-			this.colorTextures[1] = this.layerCount > 1 ? new RectTexture(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight) : null;
+			this.colorTextures[1] = this.layerCount > 1 ? new Texture2D(this.context, 34037, TextureFormat.FORMAT_A, this.colorFilter, this.viewWidth, this.viewHeight) : null;
 			this.colorDirty = false;
 			this.attachDirty = true;
 			this.compositePending = true;
@@ -1330,10 +1330,10 @@ public class SpriteBatcher {
 		originX = x;
 		originY = y;
 		drawPending = true;
-		context.setTranslation(-originX, viewHeight + originY - context.getRenderTarget((short) -3389).getHeight());
+		context.setTranslation(-originX, viewHeight + originY - context.getActiveSurface((short) -3389).getHeight());
 		context.bindFrameBuffer(primaryTarget, (byte) 89);
 		primaryTarget.bindDrawBuffer(0);
-		context.clearBuffers(3, 0);
+		context.clear(3, 0);
 		return true;
 	}
 }

@@ -113,8 +113,8 @@ public class SpriteGlyphRenderer extends GlyphRenderer {
      * Packs high into the upper 32 bits. High 1 and low 2 give 0x100000002.
      */
     public static void rearmEvent(int low, int high, int unused) {
-	QueuedEvent event
-	    = ClientException.createEvent(20,
+	ScheduledEvent event
+	    = ConfigException.obtainEvent(20,
 							  ((long) high << 32
 							   | low));
 	event.rearm((short) -26586);

@@ -6,7 +6,7 @@ import java.util.Iterator;
  */
 public class StandardVarTypeLoader extends VarTypeLoader implements ConfigTypeList {
     ObjectCache cache = new ObjectCache(64);
-    ArchiveIndex archiveCache;
+    ArchiveCache archiveCache;
 
     public void clearCache() {
         synchronized(this.cache) {
@@ -24,7 +24,7 @@ public class StandardVarTypeLoader extends VarTypeLoader implements ConfigTypeLi
         synchronized(this.cache) {
             // The check, load and put all happen under one lock, so two threads asking for the
             // same id never both decode it. getById and lookup follow the same pattern.
-            StandardVarType type = (StandardVarType)this.cache.get(id);
+            LoadProgressHandler type = (LoadProgressHandler)this.cache.get(id);
             if (type == null) {
                 type = this.loadPage(id, (byte)-50);
                 this.cache.put(type, id);
@@ -63,7 +63,7 @@ public class StandardVarTypeLoader extends VarTypeLoader implements ConfigTypeLi
     @Override
     public ConfigType getById(int id) {
         synchronized(this.cache) {
-            StandardVarType type = (StandardVarType)this.cache.get(id);
+            LoadProgressHandler type = (LoadProgressHandler)this.cache.get(id);
             if (type == null) {
                 type = this.loadPage(id, (byte)-7);
                 this.cache.put(type, id);
@@ -76,7 +76,7 @@ public class StandardVarTypeLoader extends VarTypeLoader implements ConfigTypeLi
     @Override
     public ConfigType lookup(int id) {
         synchronized(this.cache) {
-            StandardVarType type = (StandardVarType)this.cache.get(id);
+            LoadProgressHandler type = (LoadProgressHandler)this.cache.get(id);
             if (type == null) {
                 type = this.loadPage(id, (byte)-44);
                 this.cache.put(type, id);
@@ -86,9 +86,9 @@ public class StandardVarTypeLoader extends VarTypeLoader implements ConfigTypeLi
         }
     }
 
-    public StandardVarTypeLoader(ConfigContext context, VarDomain domain, ConfigSettings settings, ArchiveIndex archive) {
+    public StandardVarTypeLoader(ClientConfig context, CacheKey domain, Language settings, ArchiveCache archive) {
         // A null archive gives the base class a size of 0.
-        super(context, domain, settings, archive != null?archive.getFileCount(domain.getArchiveInfo(-183021208).groupId * -2045352083, 827824200):0);
+        super(context, domain, settings, archive != null?archive.getFileCount(domain.getArchiveInfo(-183021208).value * -2045352083, 827824200):0);
         this.archiveCache = archive;
     }
 
@@ -118,11 +118,11 @@ public class StandardVarTypeLoader extends VarTypeLoader implements ConfigTypeLi
      * its constructor defaults and is cached like any other. It takes no lock itself, because its
      * callers already hold the cache lock.
      */
-    StandardVarType loadPage(int id, byte unused) {
-        byte[] data = this.archiveCache.readFile(this.varDomain.getArchiveInfo(-183021208).groupId * -2045352083, id, -2069175844);
-        StandardVarType type = new StandardVarType(this.varDomain, id);
+    LoadProgressHandler loadPage(int id, byte unused) {
+        byte[] data = this.archiveCache.readFile(this.varDomain.getArchiveInfo(-183021208).value * -2045352083, id, -2069175844);
+        LoadProgressHandler type = new LoadProgressHandler(this.varDomain, id);
         if(data != null) {
-            type.readUpdates(new PacketBuffer(data), -645831761);
+            type.readUpdateStream(new PacketBuffer(data));
         }
 
         return type;

@@ -11,7 +11,7 @@ public class StateEnum {
    }
 
    static public void sendMessage(int payloadValue, int ignored) {
-      QueuedRequest msg = RequestException.createRequest(23, payloadValue);
+      ScheduledEvent msg = ConfigException.obtainEvent(23, payloadValue);
       msg.rearm((short)-20253);
    }
 }

@@ -18,7 +18,7 @@ public class StateKind {
         int id = (state.intStack
                 [(state.intStackSize -= 201091009) * -40654783]);
         ValueListDefinition def
-                = DefCache.listDefinitions.get(id, -1769904736);
+                = (ValueListDefinition) DefCache.listDefinitions.getEntry(id, -1769904736);
 
         // A list with no values pushes 0, so callers see it as empty instead of failing.
         if (def.values == null) {

@@ -51,7 +51,7 @@ public class StateType implements Identifiable {
                 = DateFormatter.formatDate(
                         TimeUtil.getTime(
                                 state.intStack[(state.intStackSize -= 201091009) * -40654783], -911794193),
-                        PlatformInfo.language.getValue(), 565681345);
+                        LanguageHolder.language.getValue(), 565681345);
     }
 
     static final void pushScaledValue(ScriptState state, int dummy) {
@@ -65,7 +65,7 @@ public class StateType implements Identifiable {
         location.countB = -1423301661 * state.intStack[-40654783 * state.intStackSize];
         location.countE = state.intStack[state.intStackSize * -40654783 + 1] * 68226139;
         location.countA = state.intStack[2 + state.intStackSize * -40654783] * 1421006031;
-        ClientStateUtil.markSeenLoc(location, (short) 492);
+        PlayerVarTypeLoader.markSeenLoc(location, (short) 492);
     }
 
     /**

@@ -109,7 +109,7 @@ public class StepValue extends BoundedValue {
     static void spawnEffect(int type0, int value, int dummy) {
         // The event is scheduled before its value is set. The value is stored multiplied by
         // -1631067631.
-        QueuedEvent event = QueueException.createEvent(5, type0);
+        ScheduledEvent event = ConfigException.obtainEvent(5, type0);
         event.scheduleSelf(-1903510962);
         event.value = value * -1631067631;
     }

@@ -343,13 +343,13 @@ public class TargetTileLayer extends TileLayer {
 
 					CanvasHolder.canvas.setSize(1881245841 * ComponentMode.defaultX,
 							-1922042493 * CameraConstants.cameraModeA);
-					if (AudioHolder.stream != null) {
-						AudioHolder.stream.resize(
+					if (client.renderer != null) {
+						client.renderer.resize(
 								CanvasHolder.canvas,
 								1881245841 * ComponentMode.defaultX,
 								-1922042493 * CameraConstants.cameraModeA, -680089067);
 						NamedRecord.resetState(
-								AudioHolder.stream,
+								client.renderer,
 								ClockUtils.nowMillisWithSeed(1954657990));
 					}
 

@@ -64,7 +64,7 @@ public class TerrainTextures {
 		this.specularMap = null;
 		// With 3D texture support, it uses one 16-deep volume per layer set instead of 16 separate
 		// 2D textures.
-		this.compressed = renderer.texture3DSupported;
+		this.compressed = renderer.supportsVolumeTextures;
 		TerrainTextures.prepareTerrainTextures(renderer);
 		if (!this.compressed) {
 			this.layersA = new Texture2D[16];

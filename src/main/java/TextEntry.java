@@ -16,7 +16,7 @@ public class TextEntry {
     static final void setSeenFlag(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
         // Pops one int. Only the value 1 counts as seen, and any other value clears the flag.
         definition.seen = state.intStack[(state.intStackSize -= 201091009) * -40654783] == 1;
-        SeenTracker.markSeenLoc(definition, (short)492);
+        PlayerVarTypeLoader.markSeenLoc(definition, (short) 492);
     }
     static final void setSharedLimitOp(ScriptState state, int dummy) {
         SharedLimitOption.setSharedLimit(1229582281 * SharedLimitSource.limit, (byte)1);

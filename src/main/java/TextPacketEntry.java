@@ -1,4 +1,4 @@
-public class TextPacketEntry implements TextGroupAction {
+public class TextPacketEntry implements ChannelHandler {
 
     TextBlock text;
     EventChannel eventChannel;

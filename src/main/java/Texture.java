@@ -90,6 +90,12 @@ public abstract class Texture implements FrameListener {
       this.context.registerResource(this);
    }
 
+   /**
+    * For textures of the GL toolkit, which keeps its own objects and no Direct3D handle.
+    */
+   Texture() {
+   }
+
    public void onDraw(RenderState renderState) {
    }
 

@@ -110,7 +110,15 @@ public class Texture2D extends PlanarTexture {
 
 	Texture2D(GLToolkit toolkit, int target, TextureFormat format, TextureFilter filter,
 			   int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
-		super(toolkit, target, format, filter, width, height, mipmapped, data, dataFormat, true);
+		this(toolkit, target, format, filter, width, height, mipmapped, data, dataFormat, true);
+	}
+
+	/**
+	 * flip turns top-down data over into GL's bottom-up rows.
+	 */
+	Texture2D(GLToolkit toolkit, int target, TextureFormat format, TextureFilter filter,
+			   int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat, boolean flip) {
+		super(toolkit, target, format, filter, width, height, mipmapped, data, dataFormat, flip);
 		this.width = width;
 		this.height = height;
 		if (this.target == 34037) {
@@ -224,5 +232,16 @@ public class Texture2D extends PlanarTexture {
 	@Override
 	void refreshAutoMipmap(boolean enabled) {
 		super.setAutoMipmap(enabled && !mipmapsDisabled);
+	}
+
+	/**
+	 * Level level of this texture as a colour target of a framebuffer.
+	 */
+	ColourTarget getColorSurface(int level) {
+		return new FramebufferTextureAttachment(this, level);
+	}
+
+	DepthTarget getDepthSurface(int level) {
+		return new TextureAttachment(this, level);
 	}
 }

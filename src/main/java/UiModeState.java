@@ -144,7 +144,7 @@ public class UiModeState {
 
             if (!rebuildCanvas) {
                 CanvasHolder.canvas.setSize(1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493);
-                AudioHolder.renderer.resizeSurface(CanvasHolder.canvas, 1881245841 * ComponentMode.defaultX, -1922042493 * CameraConstants.cameraModeA, 1152891924);
+                client.renderer.resizeSurface(CanvasHolder.canvas, 1881245841 * ComponentMode.defaultX, -1922042493 * CameraConstants.cameraModeA, 1152891924);
                 // Inside the fallback frame, the canvas position is shifted past the frame insets.
                 if (videoContainer == ClientFrameFallback.fallbackFrame) {
                     Insets insets = ClientFrameFallback.fallbackFrame.getInsets();

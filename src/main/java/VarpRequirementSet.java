@@ -14,7 +14,7 @@ public class VarpRequirementSet implements RequirementCheck {
 		int[] varps = requiredVarps;
 		for (int i = 0; i < varps.length; i++) {
 			int varp = varps[i];
-			if (!constants.isSettingSet(varp, (short) -4009)) {
+			if (!constants.isKeyDownWithFlag(varp, (short) -4009)) {
 				return false;
 			}
 		}
@@ -27,7 +27,7 @@ public class VarpRequirementSet implements RequirementCheck {
 		int[] varps = requiredVarps;
 		for (int i = 0; i < varps.length; i++) {
 			int varp = varps[i];
-			if (!constants.isSettingSet(varp, (short) -2172)) {
+			if (!constants.isKeyDownWithFlag(varp, (short) -2172)) {
 				return false;
 			}
 		}
@@ -40,7 +40,7 @@ public class VarpRequirementSet implements RequirementCheck {
 		int[] varps = requiredVarps;
 		for (int i = 0; i < varps.length; i++) {
 			int varp = varps[i];
-			if (!constants.isSettingSet(varp, (short) 2419)) {
+			if (!constants.isKeyDownWithFlag(varp, (short) 2419)) {
 				return false;
 			}
 		}
@@ -66,7 +66,7 @@ public class VarpRequirementSet implements RequirementCheck {
 		// All three values are taken off the stack, but only indices 0 to 4 are applied.
 		if (index >= 0 && index < 5) {
 			location.setRetexture(index, x, y, 1805114306);
-			ClientStateUtil.markSeenLoc(location, (short) 492);
+			PlayerVarTypeLoader.markSeenLoc(location, (short) 492);
 			// The entry is requested only when cacheKey compares equal to -1 and the component is
 			// not hidden.
 			if (-1 == 741091239 * location.cacheKey && !component.interactive) {

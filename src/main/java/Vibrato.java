@@ -72,7 +72,7 @@ public class Vibrato {
 	public Vibrato(RenderContext renderContext, int shift, InputBuffer reader, int bitShift) {
 		// The noise table is built lazily here because applyVibrato reads it for waveform 3.
 		if (ValueKind.noiseTable == null) {
-			CameraOffsetZ.buildNoiseTable(1946680457);
+			buildSineTable();
 		}
 		// The low 3 bits are kept as flags. Bits 3 and 4 become the two booleans, and any higher
 		// bits are dropped.

@@ -187,8 +187,8 @@ public class WidgetEntryGroup {
 
         int mappingCount = stream.readUnsignedShort((byte) -23);
         for (int i = 0; i < mappingCount; i++) {
-            PendingMessage message = provider.getCodec(-489798852).decode(stream, 192372057);
-            this.cacheReset.putValue(message.key * -377780785, message.value, (byte) 37);
+            PendingMessage message = provider.getCodec(-489798852).readEntry(stream, 192372057);
+            this.cacheReset.storeObject(message.index * -377780785, message.value, (byte) 37);
         }
 
         // Without the tail flag, five trailing values are read and discarded.
@@ -510,10 +510,10 @@ public class WidgetEntryGroup {
                 ContentType.TYPE_0.index * 1448025851, -270167578);
         ClientState.preferences.setValue(
                 ClientState.preferences.slot10499, 0, -860069180);
-        if (AudioHolder.audioSource != null
-                && AudioHolder.audioSource.isOpen()
-                && AudioHolder.audioSource.isPlaying()) {
-            AudioHolder.audioSource.stop();
+        if (client.renderer != null
+                && client.renderer.isOpen()
+                && client.renderer.isPlaying()) {
+            client.renderer.stop();
         }
         ClientState.preferences.setValue(
                 ClientState.preferences.slot10517, 0, 1491960273);
@@ -534,7 +534,7 @@ public class WidgetEntryGroup {
         // Adds the scaled step to intStackSize, then writes at the new size minus one. This pushes
         // exactly one value.
         scriptState.intStack[((scriptState.intStackSize += 201091009)
-                * -40654783) - 1] = InstanceRegistry.instanceCount
+                * -40654783) - 1] = InstanceTracker.instanceCount
                 * 1805812775;
     }
     static final void applyCameraShake(int x, int y, int z, int pitch,
@@ -571,8 +571,8 @@ public class WidgetEntryGroup {
             value = (value * TrigTables.COS[yawAngle]) >> 14;
         }
         LoadingScreen2.loadingPercent = -654283599 * (x - dx);
-        Material.shakeOffsetX = (y - dy) * -1080422359;
-        CameraOffsetZ.value = (z - value) * 1443128491;
+        CameraPosY.cameraY = (y - dy) * -1080422359;
+        CameraOffsetZ.cameraZ = (z - value) * 1443128491;
         Account.cameraPitch = -437871187 * pitch;
         CameraState.yaw = yaw * -391488131;
         CameraPitch.pitchDelta = 0;

@@ -61,7 +61,7 @@ public class WidgetHelper {
 		cursor.componentArray = arr;
 		cursor.definition = child;
 
-		SeenLocTracker.markSeenLoc(parent, (short) 492);
+		PlayerVarTypeLoader.markSeenLoc(parent, (short) 492);
 	}
 
 	static final void setLabelFromStack(ObjectDefinition definition, ComponentArray arr, ScriptState state,

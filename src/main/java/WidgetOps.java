@@ -15,7 +15,7 @@ public class WidgetOps {
 		boolean hidden = state.intStack[(state.intStackSize -= 201091009) * -40654783] == 1;
 		if (widget.boolD != hidden) {
 			widget.boolD = hidden;
-			SeenLocTracker.markSeenLoc(widget, (short) 492);
+			PlayerVarTypeLoader.markSeenLoc(widget, (short) 492);
 		}
 
 		if (741091239 * widget.cacheKey == -1 && !buffer.interactive) {

@@ -12,10 +12,10 @@ public class WorldIdCache extends FontHelper {
         if (second >= 1000 && first < 1000) {
             return true;
         } else if (second < 1000 && first < 1000) {
-            if (OpcodeHelper.isSpecialOpcode(first, -1476419333)) {
+            if (ContextMenu.isSpecialOpcode(first)) {
                 return true;
             } else {
-                return OpcodeHelper.isSpecialOpcode(second, -891945312) ? false : true;
+                return ContextMenu.isSpecialOpcode(second) ? false : true;
             }
         } else {
             return second >= 1000 && first >= 1000 ? true : false;

@@ -1,0 +1,3 @@
+public class BoundedValueSub28 {
+	public static int pendingCount;
+}

@@ -1,0 +1,6 @@
+/**
+ * The box around a part of the scenery, given to the physics world as the bounds of a shape.
+ */
+public class BoundingBoxNode
+{
+}

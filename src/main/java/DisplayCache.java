@@ -1,0 +1,4 @@
+public class DisplayCache
+{
+    static PacketBuffer cachedBuffer;
+}

@@ -1,0 +1,4 @@
+public class FadeFromBlue
+{
+    static int counter;
+}

@@ -1,0 +1,4 @@
+public class FadeFromRed
+{
+    static int instanceCount;
+}

@@ -1,0 +1,4 @@
+public class FontSequencePlayer
+{
+    public static Font bitmapFont;
+}

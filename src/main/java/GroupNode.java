@@ -1,0 +1,4 @@
+public class GroupNode
+{
+    static int counter;
+}

@@ -1,0 +1,6 @@
+/**
+ * Told by the ICMP service about the replies it receives; registered through
+ * BoundsArea.registerListener.
+ */
+public interface IcmpListener {
+}

@@ -1,0 +1,4 @@
+public class IndexTable
+{
+    static int groupId;
+}

@@ -1,0 +1,3 @@
+public class InstanceTracker {
+	public static int instanceCount;
+}

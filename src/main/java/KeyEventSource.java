@@ -1,0 +1,5 @@
+/**
+ * A keyboard event as a Keyboard hands it out.
+ */
+public interface KeyEventSource {
+}

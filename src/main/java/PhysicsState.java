@@ -1,0 +1,5 @@
+public class PhysicsState
+{
+    public static PhysicsWorld world;
+    public static boolean ready;
+}

@@ -1,0 +1,5 @@
+/**
+ * A queued mouse event.
+ */
+public abstract class QueuedEvent extends ParamNode {
+}

@@ -1,0 +1,4 @@
+public class ResourceGroups
+{
+    static int groupId;
+}

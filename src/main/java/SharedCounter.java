@@ -1,0 +1,4 @@
+public class SharedCounter
+{
+    static int sharedCounter;
+}

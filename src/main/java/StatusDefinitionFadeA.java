@@ -1,0 +1,4 @@
+public class StatusDefinitionFadeA
+{
+    static int fadeFromA;
+}
