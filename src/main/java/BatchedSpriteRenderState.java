@@ -90,12 +90,12 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 			if (!InputState.inputLocked)
 				InputHandler.pollInput(-373504284);
 			for (int attempt = 0; attempt < 100
-					&& PacketReader.tryReadPacket(client.connection,
+					&& ConnectionState2.tryReadPacket(client.connection,
 							-1840451969); attempt++) {
 				// reads at most 100 packets per frame
 			}
 			if (8 == client.gameState * 487402729) {
-				while (InputEventQueue.hasActiveSession(-399767080)) {
+				while (ConditionGroup.hasActiveSession(-399767080)) {
 					OutgoingPacket packet = PacketFactory
 							.createPacket(
 									PacketType.INPUT_EVENTS,
@@ -121,8 +121,8 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 										PacketType.PERFORMANCE_REPORT,
 										client.connection.keyProvider,
 										852043838);
-						if (GcMonitor.gcBean == null
-								|| !GcMonitor.gcBean
+						if (GcLevel.gcBean == null
+								|| !GcLevel.gcBean
 										.isValid()) {
 							// Any Throwable from the management API is swallowed, and gcBean keeps
 							// its previous value. When several beans are valid, the last one in
@@ -134,7 +134,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 									GarbageCollectorMXBean garbagecollectormxbean = ((GarbageCollectorMXBean) iterator
 											.next());
 									if (garbagecollectormxbean.isValid()) {
-										GcMonitor.gcBean = garbagecollectormxbean;
+										GcLevel.gcBean = garbagecollectormxbean;
 										client.lastGcCheckTime = 225295994700301091L;
 										client.lastGcCollectionTime = 8149013316771826293L;
 									}
@@ -145,8 +145,8 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						// share of the elapsed time spent in garbage collection since the last report
 						long now = ClockUtils.nowMillisWithSeed(1919291404);
 						int gcPercent = -1;
-						if (GcMonitor.gcBean != null) {
-							long collectionTime = (GcMonitor.gcBean
+						if (GcLevel.gcBean != null) {
+							long collectionTime = (GcLevel.gcBean
 									.getCollectionTime());
 							if ((client.lastGcCollectionTime) * -4133831780785403357L != -1L) {
 								long collectionDelta = ((collectionTime - ((client.lastGcCollectionTime) * -4133831780785403357L)));
@@ -188,7 +188,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					if (3 == -532631733 * CameraMode.mode)
 						CameraController.updateCamera(40514870);
 					else if ((CameraMode.mode * -532631733) == 6)
-						CameraTracker.updateCameraTrack((byte) 0);
+						EffectList.updateCameraTrack((byte) 0);
 				}
 				// With no new input this frame, velocity halves each frame, so rotation decays
 				// towards zero.
@@ -263,7 +263,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 									client.inputEvents,
 									(client.inputEventCount * -1893856579),
 									(Camera.keyboard), 2101791605))
-						LogoutHandler.sendLogoutRequest(false, -2108981578);
+						ScriptIntScratch.sendLogoutRequest(false, -2108981578);
 					else {
 						// The PathWalker is submitted only once advanceLoad reports success, and
 						// loadStage then moves on.
@@ -287,7 +287,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 							client.stageStartCycle = (client.cycle * 1634761993);
 							client.eventIndex = 0;
 							client.stageFlag = false;
-							ViewportSettings
+							EventTriggerEffect
 									.updateViewportScale(1402934485);
 						}
 						if ((4 == (client.loadStage * 1947779665))) {
@@ -322,10 +322,10 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 							}
 						}
 					}
-					EntityRenderer.renderEntities(-1910031471);
+					ConfigArchive.renderEntities(-1910031471);
 					EntryList.tickPendingEntries((byte) 30);
-					UpdateQueue.processPendingUpdates(1606380611);
-					RegionManager.refreshCurrentRegion(false, -833574857);
+					EntityListener.processPendingUpdates(1606380611);
+					ConsoleCommands.refreshCurrentRegion(false, -833574857);
 					WidgetEvent.updateHover(RendererHolder.renderer,
 							LogoutHandler.activeViewport, 2046397249);
 					client.frameCounter += 1092233095;
@@ -339,7 +339,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						client.pendingWidgetCycles += 191117289;
 						// A pending widget is marked seen after 15 cycles and then dropped.
 						if (((client.pendingWidgetCycles) * -1323691943) >= 15) {
-							WidgetActions.markSeenLoc(
+							PlayerVarTypeLoader.markSeenLoc(
 									WidgetFocus.pendingWidget, (short) 492);
 							WidgetFocus.pendingWidget = null;
 						}
@@ -353,7 +353,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					TooltipManager.set(null, -1, -1, (byte) -82);
 					if (!client.targetLocked)
 						client.defaultCursor = 2138107641;
-					MapView.updateMapView(1232305225);
+					ScriptOpUtil.updateMapView(1232305225);
 					client.cycle -= 2068304875;
 					if (client.positionChanged) {
 						OutgoingPacket packet = PacketFactory
@@ -376,14 +376,14 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					}
 					// widgets whose parent no longer holds them at their index are skipped
 					for (;;) {
-						WidgetEvent widgetEvent = (WidgetEvent) client.primaryWidgetEvents
+						ScriptRequest widgetEvent = (ScriptRequest) client.primaryWidgetEvents
 								.poll(780329942);
 						if (widgetEvent == null) {
 							for (;;) {
-								widgetEvent = ((WidgetEvent) (client.secondaryWidgetEvents.poll(-216132245)));
+								widgetEvent = ((ScriptRequest) (client.secondaryWidgetEvents.poll(-216132245)));
 								if (widgetEvent == null) {
 									for (;;) {
-										widgetEvent = ((WidgetEvent) (client.tertiaryWidgetEvents.poll(-1272586686)));
+										widgetEvent = ((ScriptRequest) (client.tertiaryWidgetEvents.poll(-1272586686)));
 										if (widgetEvent == null)
 											break;
 										ObjectDefinition widget = (widgetEvent.widget);
@@ -399,7 +399,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 													|| ((parent.subObjects)[((widget.cacheKey) * (741091239))]) != widget))
 												continue;
 										}
-										WidgetEventRunner.processPendingRequests(
+										ChatModeType.processPendingRequests(
 												widgetEvent, 748117823);
 									}
 									break;
@@ -417,7 +417,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 											|| (widget != ((parent.subObjects)[((widget.cacheKey) * (741091239))])))
 										continue;
 								}
-								WidgetEventRunner.processPendingRequests(widgetEvent,
+								ChatModeType.processPendingRequests(widgetEvent,
 										748117823);
 							}
 							break;
@@ -435,7 +435,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 											* (741091239)])))
 								continue;
 						}
-						WidgetEventRunner.processPendingRequests(widgetEvent,
+						ChatModeType.processPendingRequests(widgetEvent,
 								748117823);
 					}
 					if ((null == DragState.dragWidget)) {
@@ -450,7 +450,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 							&& (Camera.keyboard.isKeyDown(81,
 									(short) -29121))
 							&& (client.floorOffset * -253055507 != 0)) {
-						int planeDelta = (PlayerHolder.localPlayer.plane
+						int planeDelta = (LocalPlayerHolder.localPlayer.plane
 								- (-253055507 * client.floorOffset));
 						// The plane passed on is clamped to 0 through 3.
 						if (planeDelta < 0)
@@ -462,10 +462,10 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						TeleportHandler.sendTeleportMessage(planeDelta,
 								(coords.baseX)
 										* -494362861
-										+ ((PlayerHolder.localPlayer).pathX[0]),
+										+ ((LocalPlayerHolder.localPlayer).pathX[0]),
 								(coords.baseY)
 										* 1139830351
-										+ ((PlayerHolder.localPlayer).pathY[0]),
+										+ ((LocalPlayerHolder.localPlayer).pathY[0]),
 								2037153363);
 					}
 					for (int timerIndex = 0; timerIndex < 5; timerIndex++)
@@ -474,7 +474,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					if ((LoginStatus.checker.accountRate)
 							&& LoginStatus.checker.lastCheckTime * 2782222116801613745L < Clock
 									.nowMillisWithSeed(1813512815) - 60000L)
-						LoginStatusLoader.reloadLoginStatus(-1142895905);
+						CacheMapHolder.reloadLoginStatus(-1142895905);
 					LoginStatus.checker.tick((byte) 5);
 					for (StatusEntry entry = (StatusEntry) client.friendStatusEntries
 							.takeFirst((byte) -54); entry != null; entry = (StatusEntry) client.friendStatusEntries

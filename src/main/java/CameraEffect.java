@@ -147,7 +147,7 @@ public class CameraEffect extends Effect
 							1624567794))
 						      - (client.heightOffset
 							 * -1206580487)),
-						     -1755256677 * CameraSettings.cameraModeB, cameraHeight,
+						     -1755256677 * CameraConstants.cameraModeB, cameraHeight,
 						     cameraYaw, (600 + 3 * (cameraHeight >> 3)) << 2,
 						     height, (byte) -86);
 		} else if (4 == -532631733 * CameraMode.mode) {
@@ -170,7 +170,7 @@ public class CameraEffect extends Effect
 							-1034752425))
 						      - (client.heightOffset
 							 * -1206580487)),
-						     -1755256677 * CameraSettings.cameraModeB, cameraHeight,
+						     -1755256677 * CameraConstants.cameraModeB, cameraHeight,
 						     cameraYaw, (600 + 3 * (cameraHeight >> 3)) << 2,
 						     height, (byte) -70);
 		} else if (2 == -532631733 * CameraMode.mode)

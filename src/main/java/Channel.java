@@ -29,7 +29,7 @@ public class Channel {
       int highest = -1;
       Iterator iterator = entries.iterator();
       while(iterator.hasNext()) {
-         int ordinal = ((IndexedEnum)iterator.next()).getOrdinal();
+         int ordinal = ((Identifiable)iterator.next()).getOrdinal();
          if(ordinal > highest) {
             highest = ordinal;
          }

@@ -641,7 +641,7 @@ public class ColorPaletteUtil {
 					(y + objectdefinition.valueAC * 560325403));
 			if (MinimapSettings.state * -986309149 < 3) {
 				int angle;
-				if ((CameraSettings.cameraMode * -532631733 == 1))
+				if ((CameraMode.mode * -532631733 == 1))
 					angle
 						= ((int) -(CameraHolder.camera.getYaw(782173124)
 								* 2607.5945876176133));

@@ -31,7 +31,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	 * Resources told about device loss and reset. addSceneObject keeps each resource in here at
 	 * most once.
 	 */
-	NodeList sceneObjects;
+	EventQueue sceneObjects;
 	/**
 	 * Set when a present fails. While it is set, the present methods try a device reset instead of
 	 * ending the scene.
@@ -1736,7 +1736,7 @@ public class Direct3DToolkit extends NativeToolkit {
 		// cleanUp frees what was created and a RuntimeException is thrown instead.
 		super(context, frameListener, textureSource, spriteSource, fontSource, options, multisample, 0);
 		device = 0L;
-		sceneObjects = new NodeList();
+		sceneObjects = new EventQueue();
 		deviceLost = false;
 		ambientLight = 0L;
 		sunLight = 0L;

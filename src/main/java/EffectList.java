@@ -19,7 +19,7 @@ public class EffectList {
 
 	static final int EFFECT_TYPE_4 = 4;
 
-	NodeList effectNodes = new NodeList();
+	EventQueue effectNodes = new EventQueue();
 
 	static final int EFFECT_TYPE_6 = 6;
 

@@ -97,7 +97,7 @@ public class InputManager {
 				if (event.isIgnored((byte) 111)
 						|| event.getX(2057670170) >= (ComponentMode.defaultX
 								* 1881245841)
-						|| event.getY(1282014226) >= (CameraSettings.cameraModeA
+						|| event.getY(1282014226) >= (CameraConstants.cameraModeA
 								* -1922042493)
 						|| event.getX(1314797555) < 0
 						|| event.getY(1282014226) < 0) {
@@ -149,7 +149,7 @@ public class InputManager {
 				if (event.isIgnored((byte) 40)
 						|| event.getX(-1587150833) >= (ComponentMode.defaultX
 								* 1881245841)
-						|| event.getY(1282014226) >= (CameraSettings.cameraModeA
+						|| event.getY(1282014226) >= (CameraConstants.cameraModeA
 								* -1922042493)
 						|| event.getX(-1140524575) < 0
 						|| event.getY(1282014226) < 0) {

@@ -496,7 +496,7 @@ public class Mode implements Identifiable {
 								} else {
 									Sprite spriteToDraw;
 									if ( -1 != 1405041399 * page.valueX) {
-										SeqAppearance anim = page.useLocalSeq ? PlayerHolder.localPlayer.seqAppearance : null;
+										SeqAppearance anim = page.useLocalSeq ? LocalPlayerHolder.localPlayer.seqAppearance : null;
 										spriteToDraw = ItemCache.cacheObjects.getSprite(client.renderer, 1405041399 * page.valueX, page.valueY * -1832157265, page.sizeXB * -597146297,
 												-16777216 | 930062353 * page.sizeXC, -922692917 * page.valueAD, anim, (byte) 0);
 									} else if (-1 != 964100103 * page.valueAB) {
@@ -605,7 +605,7 @@ public class Mode implements Identifiable {
 									if (item != null) {
 										item = item.getVariantDefinition(page.valueY * -1832157265, -132623027);
 										model = item.buildModelFromDef(client.renderer, modelFlags, 1,
-												page.useLocalSeq ? PlayerHolder.localPlayer.seqAppearance : null, page.contextRef, 0, 0, 0, 0, -1458278620);
+												page.useLocalSeq ? LocalPlayerHolder.localPlayer.seqAppearance : null, page.contextRef, 0, 0, 0, 0, -1458278620);
 										if (model != null) {
 											// Half the model height, negated, is used as a
 											// vertical offset in the non-rotatable transform
@@ -636,7 +636,7 @@ public class Mode implements Identifiable {
 									if (index >= 0 && index < 2048) {
 										pl = client.players[index];
 									} else if ( -1 == index) {
-										pl = PlayerHolder.localPlayer;
+										pl = LocalPlayerHolder.localPlayer;
 									} else if (AltPlayer.altPlayer.index * -1633046203 == index) {
 										pl = AltPlayer.altPlayer;
 									}
@@ -650,17 +650,17 @@ public class Mode implements Identifiable {
 									TileModel nodeEntry = TileModels.lookupEntry(page.modelArchiveId * 1360801803, false, -1902755618);
 									if (nodeEntry != null) {
 										model = nodeEntry.buildModel(client.renderer, modelFlags, page.contextRef, -1622488789 * page.subtypeA, 9 == page.modelType * 1731723461,
-												page.useLocalSeq ? PlayerHolder.localPlayer.seqAppearance : null, -1913599788);
+												page.useLocalSeq ? LocalPlayerHolder.localPlayer.seqAppearance : null, -1913599788);
 									}
 								} else if (page.contextRef == null || !page.contextRef.hasOverrides(346090763)) {
 									model = page.buildModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects, SeqCache.cacheE,
-											SceneLoader.cacheF, SceneLoader.cacheF, null, PlayerHolder.localPlayer.seqAppearance, (byte) 1);
+											SceneLoader.cacheF, SceneLoader.cacheF, null, LocalPlayerHolder.localPlayer.seqAppearance, (byte) 1);
 									if (model == null && ObjectDefinition.reportMissing) {
 										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 									}
 								} else {
 									model = page.buildModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects, SeqCache.cacheE,
-											SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, PlayerHolder.localPlayer.seqAppearance, (byte) 1);
+											SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, LocalPlayerHolder.localPlayer.seqAppearance, (byte) 1);
 									if (model == null && ObjectDefinition.reportMissing) {
 										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 									}

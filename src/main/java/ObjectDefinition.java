@@ -1119,11 +1119,11 @@ public class ObjectDefinition {
 	/**
 	 * Cached by seed and cacheKey. An entry built for a different modelId is dropped and rebuilt.
 	 */
-	public CollisionMap getCollisionMap(RenderContext renderContext, int mode) {
+	public RangeTable getCollisionMap(RenderContext renderContext, int mode) {
 		long key = (long) (ambientSeed * -612115075) << 32 | (long) (cacheKey * 741091239) & 0xffffffffL;
-		CollisionMap collisionMap = (CollisionMap) collisionCache.get(key);
+		RangeTable collisionMap = (RangeTable) collisionCache.get(key);
 		if (collisionMap != null) {
-			if (modelId * -899572795 != -1979459033 * collisionMap.sourceId) {
+			if (modelId * -899572795 != -1979459033 * collisionMap.priority) {
 				collisionCache.remove(key);
 				collisionMap = null;
 			}
@@ -1158,7 +1158,7 @@ public class ObjectDefinition {
 		}
 		Material material = renderContext.createMask(width, height, starts, spans);
 		if (material == null) return null;
-		collisionMap = new CollisionMap(width, height, spans, starts, material, -899572795 * modelId);
+		collisionMap = new RangeTable(width, height, spans, starts, material, -899572795 * modelId);
 		collisionCache.put(collisionMap, key);
 		return collisionMap;
 	}

@@ -80,7 +80,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 	 */
 	void applyParam(PacketBuffer buffer, int opcode, byte dummy) {
 		if (opcode == 1) {
-			this.modelOverride = ColorCodec.toColorIndex(buffer.readUnsignedMedium(-2054287497), -96408245) * 688064545;
+			this.modelOverride = OptionTable.toColorIndex(buffer.readUnsignedMedium(-2054287497), -96408245) * 688064545;
 		} else if (opcode == 2) {
 			this.textureId = buffer.readUnsignedByte(-1551391829) * 1696806965;
 		} else if (3 == opcode) {
@@ -93,7 +93,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 		} else if (opcode == 5) {
 			this.opcode5Flag = false;
 		} else if (7 == opcode) {
-			this.fogDistance = ColorCodec.toColorIndex(buffer.readUnsignedMedium(-164946258), 794992685) * 1428875101;
+			this.fogDistance = OptionTable.toColorIndex(buffer.readUnsignedMedium(-164946258), 794992685) * 1428875101;
 		} else if (opcode == 8) {
 			this.opcode8Flag = true;
 		} else if (opcode == 9) {
@@ -153,7 +153,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 
 	void readOpcodeA(PacketBuffer buffer, int opcode) {
 		if (opcode == 1) {
-			this.modelOverride = ColorCodec.toColorIndex(buffer.readUnsignedMedium(-119908360), -292998334) * 688064545;
+			this.modelOverride = OptionTable.toColorIndex(buffer.readUnsignedMedium(-119908360), -292998334) * 688064545;
 		} else if (opcode == 2) {
 			this.textureId = buffer.readUnsignedByte(-911822610) * 1696806965;
 		} else if (3 == opcode) {
@@ -164,7 +164,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 		} else if (opcode == 5) {
 			this.opcode5Flag = false;
 		} else if (7 == opcode) {
-			this.fogDistance = ColorCodec.toColorIndex(buffer.readUnsignedMedium(-877104651), 74030711) * 1428875101;
+			this.fogDistance = OptionTable.toColorIndex(buffer.readUnsignedMedium(-877104651), 74030711) * 1428875101;
 		} else if (opcode == 8) {
 			this.opcode8Flag = true;
 		} else if (opcode == 9) {
@@ -192,7 +192,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 
 	void readOpcodeB(PacketBuffer buffer, int opcode) {
 		if (opcode == 1) {
-			this.modelOverride = ColorCodec.toColorIndex(buffer.readUnsignedMedium(-1903209351), 627278717) * 688064545;
+			this.modelOverride = OptionTable.toColorIndex(buffer.readUnsignedMedium(-1903209351), 627278717) * 688064545;
 		} else if (opcode == 2) {
 			this.textureId = buffer.readUnsignedByte(-724556962) * 1696806965;
 		} else if (3 == opcode) {
@@ -203,7 +203,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 		} else if (opcode == 5) {
 			this.opcode5Flag = false;
 		} else if (7 == opcode) {
-			this.fogDistance = ColorCodec.toColorIndex(buffer.readUnsignedMedium(324217159), 1654131392) * 1428875101;
+			this.fogDistance = OptionTable.toColorIndex(buffer.readUnsignedMedium(324217159), 1654131392) * 1428875101;
 		} else if (opcode == 8) {
 			this.opcode8Flag = true;
 		} else if (opcode == 9) {

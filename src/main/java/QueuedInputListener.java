@@ -64,7 +64,7 @@ final class QueuedInputListener implements InputEventListener {
 	static void pushCameraStateLength(ScriptState state, int i) {
 		CameraState cameraState
 				= (((CameraState)
-				    CameraStates.stateCache.lookup
+				    PixelFilter.definitionCache.lookup
 				    (state.intStack
 					 [(state.intStackSize -= 201091009) * -40654783],
 				     -1405824662))

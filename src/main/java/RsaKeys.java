@@ -38,7 +38,7 @@ public class RsaKeys {
      * extra entries first. That order matters because both readers consume the same stream.
      */
     public static boolean decodeLoginBlock(byte[] rsaBlock, int unused) {
-        PacketReader reader = new PacketReader(rsaBlock);
+        PacketBuffer reader = new PacketBuffer(rsaBlock);
         int opcode = reader.readUnsignedByte(-1271198177);
         if (opcode != 2) return false;
         boolean hasExtra = reader.readUnsignedByte(-1146996839) == 1;

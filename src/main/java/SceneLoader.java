@@ -400,9 +400,9 @@ public class SceneLoader {
 		int baseY = this.region.baseY * 1139830351;
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
 		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.cameraZ >> 12);
-		PlayerHolder.localPlayer.flag = 0;
+		LocalPlayerHolder.localPlayer.flag = 0;
 		EffectCounter.sharedCount = 0;
-		PlayerHolder.localPlayer.placeAt(8, 8, 2142485864);
+		LocalPlayerHolder.localPlayer.placeAt(8, 8, 2142485864);
 		// The arrays hold 18 regions, so the window around the player must not span more.
 		int count = 18;
 		this.regionKeys = new int[count];
@@ -1973,9 +1973,9 @@ public class SceneLoader {
 		int baseY = this.region.baseY * 1139830351;
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
 		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.cameraZ >> 12);
-		PlayerHolder.localPlayer.flag = 0;
+		LocalPlayerHolder.localPlayer.flag = 0;
 		EffectCounter.sharedCount = 0;
-		PlayerHolder.localPlayer.placeAt(8, 8, 2021710694);
+		LocalPlayerHolder.localPlayer.placeAt(8, 8, 2021710694);
 		int count = 18;
 		this.regionKeys = new int[count];
 		this.regionIds = new int[count];
@@ -2476,9 +2476,9 @@ public class SceneLoader {
 		int baseY = this.region.baseY * 1139830351;
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
 		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.cameraZ >> 12);
-		PlayerHolder.localPlayer.flag = 0;
+		LocalPlayerHolder.localPlayer.flag = 0;
 		EffectCounter.sharedCount = 0;
-		PlayerHolder.localPlayer.placeAt(8, 8, 2035099806);
+		LocalPlayerHolder.localPlayer.placeAt(8, 8, 2035099806);
 		int count = 18;
 		this.regionKeys = new int[count];
 		this.regionIds = new int[count];
@@ -2712,8 +2712,8 @@ public class SceneLoader {
 	static final void pushLocalPlayerName(ScriptState state, int dummy) {
 		// Pushes an empty string when there is no local player or the player has no name.
 		String name;
-		if(PlayerHolder.localPlayer != null && PlayerHolder.localPlayer.name != null) {
-			name = PlayerHolder.localPlayer.getDisplayName(true, 1305638674);
+		if(LocalPlayerHolder.localPlayer != null && LocalPlayerHolder.localPlayer.name != null) {
+			name = LocalPlayerHolder.localPlayer.getDisplayName(true, 1305638674);
 		} else {
 			name = "";
 		}

@@ -56,7 +56,7 @@ public final class ScriptOpcodes2 {
     }
 
     static void pushClientValueA(ScriptState var0) {
-        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = LogoutHandler.logout(-589696425);
+        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = DefaultChannelLayout.logout(-589696425);
     }
 
     static void pushWebcamIdFromSlotB(ScriptState var0) {
@@ -70,11 +70,11 @@ public final class ScriptOpcodes2 {
     }
 
     static void pushPlatformValueA(ScriptState var0) {
-        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = LoginStatus.getLoginState(-399157788);
+        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = ArchiveStore.getLoginState(-399157788);
     }
 
     static void pushPlatformValueB(ScriptState var0) {
-        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = LoginStatus.getLoginState(-461076018);
+        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = ArchiveStore.getLoginState(-461076018);
     }
 
     static void pushSessionValue(ScriptState var0) {
@@ -273,7 +273,7 @@ public final class ScriptOpcodes2 {
     }
 
     static void pushClientValueB(ScriptState var0) {
-        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = LogoutHandler.logout(-338654201);
+        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = DefaultChannelLayout.logout(-338654201);
     }
 
     static void pushBoolAsIntC(ScriptState var0) {
@@ -282,7 +282,7 @@ public final class ScriptOpcodes2 {
     }
 
     static void pushClientValueC(ScriptState var0) {
-        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = LogoutHandler.logout(328433182);
+        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = DefaultChannelLayout.logout(328433182);
     }
 
     static void pushWebcamIdFromSlotD(ScriptState var0) {

@@ -181,12 +181,12 @@ public abstract class UpdateHandler implements StreamDecodable {
 		p.free();
 	}
 
-	static final void updateAnimatedObject(PendingObject obj, boolean ignoreRoof,
+	static final void updateAnimatedObject(AnimatedObject obj, boolean ignoreRoof,
 			int dummy) {
 		// A restoring object is applied once its location id is negative or available, then
 		// unlinked. A spawn needs a tile inside the map with a one-tile border excluded on every
 		// side. ignoreRoof switches from ObjectDrawer to ObjectChanger.
-		if (obj.restoring) {
+		if (obj.removed) {
 			if ((obj.pathStep * -623719211 < 0 || LocationCheck.isAvailable(
 					client.sceneLoader.getObjectLoader(-813982884), obj.pathStep
 							* -623719211, -552373751 * obj.tileLevel, 440431359))) {
@@ -207,7 +207,7 @@ public abstract class UpdateHandler implements StreamDecodable {
 				}
 				obj.unlink((short) -29137);
 			}
-		} else if (obj.spawnPending
+		} else if (obj.updated
 				&& 1907147963 * obj.tileX >= 1
 				&& obj.tileY * 1228443601 >= 1
 				&& 1907147963 * obj.tileX <= client.sceneLoader
@@ -230,10 +230,10 @@ public abstract class UpdateHandler implements StreamDecodable {
 				ObjectChanger.change(962109473 * obj.sequenceDelay,
 						-2007062183 * obj.pathTarget, 1907147963
 								* obj.tileX, 1228443601 * obj.tileY,
-						obj.spawnData, -458738531);
+						obj.orientation, -458738531);
 			}
 			// This is cleared so that a spawn is applied only once.
-			obj.spawnPending = false;
+			obj.updated = false;
 			// This unlinks the object only when nothing remains to restore: both ids are -1, or
 			// the spawn equals the stored restore state. It never unlinks when ignoreRoof is set.
 			if (!ignoreRoof

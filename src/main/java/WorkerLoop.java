@@ -109,7 +109,7 @@ class WorkerLoop implements Runnable{
       definition.boolP = true;
    }
    
-static void updateEntities(RenderContext renderContext, NodeList entities, int x, int y, byte dummy) { 
+static void updateEntities(RenderContext renderContext, EventQueue entities, int x, int y, byte dummy) { 
 	// The pending list is cleared even when the world is hidden, so nothing from an earlier call
 	// is left in it.
 	RenderLists.pending.clear((byte)-64);
