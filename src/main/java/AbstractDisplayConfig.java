@@ -52,7 +52,7 @@ public abstract class AbstractDisplayConfig {
             if((!eligibleOnly || item.eligible) && 1564493625 * item.morphTargetA == -1 && item.morphTargetC * 2092806129 == -1 && -1 == item.morphTargetG * -1577498021 && item.groundActionMode * -1869397995 == 0 && item.name.toLowerCase().indexOf(query) != -1) {
                // Too many matches: drop the results.
                if(matchCount >= 250) {
-                  ItemSearch.resultCount = 1941803209;
+                  LoadedParamNode.lastLoadedId = 1941803209;
                   InputManager.searchResultIds = null;
                   return;
                }
@@ -75,10 +75,10 @@ public abstract class AbstractDisplayConfig {
 
          // resultCount, not the array length, gives how many ids are valid.
          InputManager.searchResultIds = matches;
-         ItemSearch.resultCount = matchCount * -1941803209;
-         String[] names = new String[ItemSearch.resultCount * -1242794361];
+         LoadedParamNode.lastLoadedId = matchCount * -1941803209;
+         String[] names = new String[LoadedParamNode.lastLoadedId * -1242794361];
 
-         for(int i = 0; i < ItemSearch.resultCount * -1242794361; ++i) {
+         for(int i = 0; i < LoadedParamNode.lastLoadedId * -1242794361; ++i) {
             names[i] = ((ItemDefinition)CacheHolder.itemDefinitions.get(matches[i], -1722997703)).name;
          }
 
@@ -101,7 +101,7 @@ public abstract class AbstractDisplayConfig {
 
       // First stage: decode the archive data once it is available.
       if(LoadStage.DECODING == FileBuffer.loadStage) {
-         byte[] data = ArchiveRegistry.archive.getFile(archiveId, 2072003742);
+         byte[] data = ArchiveRegistry.archiveN.getFile(archiveId, 2072003742);
          if(data == null) {
             // The file is not available yet. Later calls retry until it arrives.
             return false;
@@ -109,7 +109,7 @@ public abstract class AbstractDisplayConfig {
 
          // Reads must follow this order: header, an entry count byte, then smart counts for
          // records, animations, models, event tables and effects.
-         InputBuffer buffer = new InputBuffer(data);
+         PacketBuffer buffer = new PacketBuffer(data);
          ScriptState.decodeHeader(buffer, -1893164864);
          int entryCount = buffer.readUnsignedByte(-632988315);
 

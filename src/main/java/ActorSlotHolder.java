@@ -9,7 +9,7 @@ public class ActorSlotHolder {
     public WallObject subNodeC;
     public byte slotType;
     public WallDecoration subNodeD;
-    public FloorDecoration subNodeE;
+    public SceneObject subNodeE;
     GroundItemPile subNodeF;
     short shortValue1;
     short shortValue2;

@@ -31,7 +31,7 @@ public class AddEntryOption extends ConfigOption {
 	void applyOptionWithFlag(EntryList entryList, byte arg0) {
 		// A new object per call keeps entries added from this option independent of one another.
 		CharacterFilter entry = new CharacterFilter();
-		entry.text = text;
+		entry.name = text;
 		entry.count = -705480951 * amount;
 		entry.flag = flag;
 		entryList.addEntry(entry, 500085161);
@@ -59,7 +59,7 @@ public class AddEntryOption extends ConfigOption {
 	@Override
 	void applyOption(EntryList entryList) {
 		CharacterFilter entry = new CharacterFilter();
-		entry.text = text;
+		entry.name = text;
 		entry.count = -705480951 * amount;
 		entry.flag = flag;
 		entryList.addEntry(entry, -621522827);
@@ -104,7 +104,7 @@ public class AddEntryOption extends ConfigOption {
 	@Override
 	void applyOptionAlt(EntryList entryList) {
 		CharacterFilter entry = new CharacterFilter();
-		entry.text = text;
+		entry.name = text;
 		entry.count = -705480951 * amount;
 		entry.flag = flag;
 		entryList.addEntry(entry, 1289527204);

@@ -77,7 +77,7 @@ public class AnimationFrame {
       // The flag byte decides which fields follow. They are read in a fixed order: colour, origin
       // X, Y, Z, offset, alpha, rotation, material. Writers must emit them in that same order.
       int flags = buffer.readUnsignedByte(-1870857984);
-      if(ClientState.preferences.settings.getLevel(1915168833) == 1 && client.renderer.size() > 0) {
+      if(ClientState.preferences.settings.getLevel(1915168833) == 1 && client.renderer.getSlotCount() > 0) {
          if((flags & UpdateFlag.COLOUR.flagValue * -1390383043) != 0) {
             this.colour = buffer.readInt((byte)-78) * 1034263495;
          } else {

@@ -79,7 +79,7 @@ public class AnimationOffsetEffect extends Effect {
 			player.pathStepTypes[0] = MovementSync.directions[index];
 			player.plane = player.renderPlane = (byte) plane;
 			// Over a walkable tile, the logical plane sits one above the render plane.
-			if (client.sceneLoader.getTileRender((byte) -62).isWalkable(worldX, worldY, 1159687807)) {
+			if (client.sceneLoader.getCollisionMap((byte) -62).isBridge(worldX, worldY, 1159687807)) {
 				player.renderPlane++;
 			}
 

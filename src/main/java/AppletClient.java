@@ -1282,7 +1282,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
     }
     
     static final void opGetShortOrDefault(final ScriptState scriptState, final int n) {
-        if (ScriptUtil.shortValues != null && 748461635 * SceneLoader.sharedCounter < LoadTracker.lastLoadedId * -1242794361) {
+        if (ScriptUtil.shortValues != null && 748461635 * SceneLoader.sharedCounter < LoadedParamNode.lastLoadedId * -1242794361) {
             // & 0xFFFF makes the short unsigned, so (short)-1 is pushed as 65535. -1 on the stack
             // therefore only ever means no value was available.
             scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = (ScriptUtil.shortValues[(SceneLoader.sharedCounter -= 1020649877) * 748461635 - 1] & 0xFFFF);

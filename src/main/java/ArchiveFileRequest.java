@@ -301,7 +301,7 @@ public class ArchiveFileRequest implements ResourceRequest {
     static void pushStringParam(ScriptState scriptState, int i) {
         // Reads the top two ints, with the definition id below the string index, and pushes the
         // string before popping them. A step of 1516150619 grows the object stack by one slot.
-        scriptState.objectStack[(scriptState.objectStackSize += 1516150619) * -1930397485 - 1] = (((CameraState) PixelFilter.cameraStateLoader.getDefinition(
+        scriptState.objectStack[(scriptState.objectStackSize += 1516150619) * -1930397485 - 1] = (((CameraState) PixelFilter.definitionCache.lookup(
                 scriptState.intStack[scriptState.intStackSize * -40654783 - 2], 1598382380)).stringValues[scriptState
                         .intStack[-40654783 * scriptState.intStackSize - 1]]);
         // 402182018 is 2 × 201091009, which pops the two ints read above.

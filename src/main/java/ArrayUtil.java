@@ -191,7 +191,7 @@ public class ArrayUtil {
         // Pops the widget id. Its high 16 bits select the component array.
         int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         ObjectDefinition widget = DefinitionLoader.getWidget(widgetId, (short) -21885);
-        ComponentArray components = InterfaceEffect.componentArrays[widgetId >> 16];
+        ComponentArray components = TextEffect.componentArrays[widgetId >> 16];
         WidgetOps.setWidgetHidden(widget, components, state, (byte) 0);
     }
 

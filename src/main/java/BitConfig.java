@@ -256,7 +256,7 @@ public class BitConfig implements ConfigEntry {
         // A capacity of zero gives 0 rather than dividing by zero.
         int fill = total_capacity == 0 ? 0 : total_used * 10000 / total_capacity;
         int averageFill = total_capacity == 0 ? 0 : 100 * total_percent / total_capacity;
-        String cacheText = "Cache:" + NumberFormatter.format(fill, 2, true, Language.DEFAULT, (byte) 103) + "% (" + averageFill + "%)";
+        String cacheText = "Cache:" + NumberFormatter.format(fill, 2, true, Language.EN, (byte) 103) + "% (" + averageFill + "%)";
         ClientDisplay.glyphRenderer.drawText(cacheText, x, y, -256, -1, -1169786855);
         y += 12;
     }

@@ -255,7 +255,7 @@ public class BitField {
 		if (modelColors != null)
 			name += ArrayFormatter.format(modelColors, -423510996);
 		font.drawText(name, x + 3, y, textColour, 0, client.random,
-				CacheResetD.textSeed, RenderLibraryLoader.glyphSprites,
+				CacheResetD.textSeed, RenderLibraryLoader.spriteArray,
 				SortedIntMap.glyphOffsets, -983519189);
 		// The marker goes 5 pixels past the end of the drawn text, with its top at the font ascent
 		// above the baseline.

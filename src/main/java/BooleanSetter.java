@@ -59,7 +59,7 @@ public class BooleanSetter {
 		}
 
 		// The check runs after lowering, so in Spanish both 'ñ' and 'Ñ' return 1762.
-		if ('\u00f1' == character && Language.SPANISH == language) {
+		if ('\u00f1' == character && Language.ES == language) {
 			return 1762;
 		}
 		return cp;
@@ -79,7 +79,7 @@ public class BooleanSetter {
 	}
 
 	public static void setStreamingFlag(boolean streaming, int unused) {
-		StreamingState.streaming = streaming;
+		WebcamState.flipped = streaming;
 	}
 
 	static final void getStringValue(ScriptState scriptState, int unused) {

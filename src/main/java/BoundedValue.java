@@ -302,7 +302,7 @@ public abstract class BoundedValue {
       // state. Otherwise it returns the login call's result.
       if(!TwitchSupport.available) {
          return 12;
-      } else if(AlphaProvider.getCurrentState((byte)20) != client.readyState) {
+      } else if(ClientStateSource.currentState((byte)20) != client.readyState) {
          return 42;
       } else {
          return SceneCleanup.twitchTV.Login(username, password);

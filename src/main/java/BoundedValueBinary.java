@@ -126,7 +126,7 @@ public class BoundedValueBinary extends BoundedValue {
       // Replaces the top value in place. It is read as a camera state key, and that state's mode
       // takes its slot.
       scriptState.intStack[scriptState.intStackSize * -40654783 - 1] =
-              ((CameraState) PixelFilter.cameraStates.get(scriptState.intStack[scriptState.intStackSize * -40654783 - 1], -2037964742)).mode * 905695769;
+              ((CameraState) PixelFilter.definitionCache.lookup(scriptState.intStack[scriptState.intStackSize * -40654783 - 1], -2037964742)).mode * 905695769;
    }
 
    static final void pushBooleanFlag(ScriptState scriptState, byte i) {

@@ -433,7 +433,7 @@ public class CameraController {
                // The clip ends 8 short of the next column's start, so long text cannot run into
                // it.
                renderContext.setClip(columnX, 0, columnWidth + columnX - 8, 350);
-               ClientDisplay.glyphRenderer.drawString(CharacterFilter.filter(columns[column], 1411705870), columnX, 350 - ChatInput.inputOffset * 536358265 - 2 - 1785656317 * RangeMapper.fontMetrics.descent - (line - -184905341 * ChatInput.scrollOffset) * (-839004125 * ChatInput.lineHeight), -1, -16777216, 1139830351);
+               ClientDisplay.glyphRenderer.drawString(UpdateOp.escapeAngleBrackets(columns[column], (byte) 0), columnX, 350 - ChatInput.inputOffset * 536358265 - 2 - 1785656317 * RangeMapper.fontMetrics.descent - (line - -184905341 * ChatInput.scrollOffset) * (-839004125 * ChatInput.lineHeight), -1, -16777216, 1139830351);
             }
          }
       }
@@ -441,7 +441,7 @@ public class CameraController {
       ParamMap.versionFont.drawStringCentered("841 1", ComponentMode.defaultX * 1881245841 - 25, 330, -1, -16777216, -1486816097);
       renderContext.setClip(0, 0, ComponentMode.defaultX * 1881245841, 350);
       renderContext.drawHorizontalLine(0, 350 - 536358265 * ChatInput.inputOffset, 1881245841 * ComponentMode.defaultX, -1, (byte) -65);
-      LoginOpcodeType.chatFont.drawString("--> " + CharacterFilter.filter(ChatInput.input, 2038840790), 10, 350 - PacketSender.fontMetrics.descent * 1785656317 - 1, -1, -16777216, 1139830351);
+      LoginOpcodeType.chatFont.drawString("--> " + UpdateOp.escapeAngleBrackets(ChatInput.input, (byte) 0), 10, 350 - PacketSender.fontMetrics.descent * 1785656317 - 1, -1, -16777216, 1139830351);
       if(EntityDefinition.showCursor) {
          // blinking cursor
          int cursorColor = -1;
@@ -453,7 +453,7 @@ public class CameraController {
 
          // The x offset measures the same "--> " prefix and filtered input drawn above. cursorPos
          // must not exceed the filtered input's length, or substring throws.
-         renderContext.drawCursor(10 + PacketSender.fontMetrics.stringWidth("--> " + CharacterFilter.filter(ChatInput.input, 1798878288).substring(0, ChatInput.cursorPos * -1865135523), 2059443211), 350 - PacketSender.fontMetrics.descent * 1785656317 - 11, 12, cursorColor, (byte) 16);
+         renderContext.drawCursor(10 + PacketSender.fontMetrics.stringWidth("--> " + UpdateOp.escapeAngleBrackets(ChatInput.input, (byte) 0).substring(0, ChatInput.cursorPos * -1865135523), 2059443211), 350 - PacketSender.fontMetrics.descent * 1785656317 - 11, 12, cursorColor, (byte) 16);
       }
 
       // The clip is restored before the frame is ended.

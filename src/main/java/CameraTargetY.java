@@ -1,4 +1,4 @@
-public class CameraTargetY implements RenderGroup {
+public class CameraTargetY implements LoadPage {
 
 	public static int counter;
 	int priority;

@@ -46,8 +46,8 @@ public class ChainNode {
 
 	static void scriptCheckFlag(ScriptState state, short padding) {
 		// Overwrites the top int with 1 or 0; the stack size is unchanged.
-		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) PixelFilter.cameraStates
-				.getCameraState(
+		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) PixelFilter.definitionCache
+				.lookup(
 						state.intStack[-40654783 * state.intStackSize - 1],
 						-2092704324)).isActive(SceneLoader.varDomain,
 				1700000760) ? 1 : 0;

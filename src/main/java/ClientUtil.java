@@ -26,7 +26,7 @@ public final class ClientUtil {
   static final void setScriptOption(ScriptState state, int i) {
     ClientState.preferences.setValue(ClientState.preferences.scriptOption,
         state.intStack[(state.intStackSize -= 201091009) * -40654783], 1699683758);
-    PreferenceSaver.save(-486318390);
+    DataType.flushOutput(-486318390);
   }
   
   static int count;

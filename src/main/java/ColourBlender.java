@@ -1,4 +1,4 @@
-public abstract class ColourBlender implements DefinitionLoader {
+public abstract class ColourBlender implements CacheFactory {
    FixedCache cache;
    ArchiveCache archiveCache;
    static int counter;

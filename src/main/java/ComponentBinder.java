@@ -35,15 +35,15 @@ public class ComponentBinder implements ChannelHandler {
 
 	public static void showLoginPrompt(int dummy) {
 		if (OptionText.isEnabled(-2032639041)) {
-			ListenerRegistry.registerListener(new QueuedInputListener(), -1927151153);
+			InputRegistry.register(new QueuedInputListener(), -1927151153);
 		}
 	}
 
 	static void runBooleanOp(ScriptState scriptState, int dummy) {
 		// The two top ints are a definition id (lower) and a value (upper). The 1/0 result
 		// overwrites the id's slot, then the stack shrinks.
-		scriptState.intStack[scriptState.intStackSize * -40654783 - 2] = ((CameraState) PixelFilter.definitions
-				.getDefinition(
+		scriptState.intStack[scriptState.intStackSize * -40654783 - 2] = ((CameraState) PixelFilter.definitionCache
+				.lookup(
 						scriptState.intStack[scriptState.intStackSize
 								* -40654783 - 2], 1198804161))
 						.testCondition(SceneLoader.varpProvider,
@@ -126,8 +126,8 @@ public class ComponentBinder implements ChannelHandler {
 			} else {
 				scriptState.objectStack[((scriptState.objectStackSize += 1516150619)
 						* -1930397485)
-						- 1] = ((CameraState) PixelFilter.definitions
-								.getDefinition(varbitIdx, -1157701550))
+						- 1] = ((CameraState) PixelFilter.definitionCache
+								.lookup(varbitIdx, -1157701550))
 								.resolveString(typeId, name, -1769779562);
 			}
 		} else {
@@ -139,8 +139,8 @@ public class ComponentBinder implements ChannelHandler {
 			} else {
 				scriptState.intStack[((scriptState.intStackSize += 201091009)
 						* -40654783)
-						- 1] = ((CameraState) PixelFilter.definitions
-								.getDefinition(varbitIdx, -204912894))
+						- 1] = ((CameraState) PixelFilter.definitionCache
+								.lookup(varbitIdx, -204912894))
 								.resolveInt(typeId, count, 2090616565);
 			}
 		}

@@ -19,7 +19,7 @@ public class ConfigArchive {
     * this order.
     */
    void decode(byte[] data) throws DecodeException {
-      InputBuffer buffer = new InputBuffer(data);
+      PacketBuffer buffer = new PacketBuffer(data);
       int version = buffer.readSmartInt(-531217305);
       // No field is assigned before this check, so a version mismatch leaves the previous contents
       // untouched.
@@ -56,7 +56,7 @@ public class ConfigArchive {
     * and later slots remain null.
     */
    void decodeVersioned(byte[] data, int unused) throws DecodeException {
-      InputBuffer buffer = new InputBuffer(data);
+      PacketBuffer buffer = new PacketBuffer(data);
       int version = buffer.readSmartInt(1984868557);
       if(4 != version) {
          throw new DecodeException(this, version, 4);
@@ -93,7 +93,7 @@ public class ConfigArchive {
    }
 
    void decodeLegacy(byte[] data) throws DecodeException {
-      InputBuffer buffer = new InputBuffer(data);
+      PacketBuffer buffer = new PacketBuffer(data);
       int version = buffer.readSmartInt(-1260046971);
       if(4 != version) {
          throw new DecodeException(this, version, 4);

@@ -18,7 +18,7 @@ public final class ConsoleCommands {
 
 	public static String formatDate(Date date, String pattern, int dummy) {
 		return formatDateInZone(date, pattern, getLondonTimeZone(-1941417231),
-				Language.defaultLanguage, 383636055);
+				Language.EN, 383636055);
 	}
 
 	static TimeZone getLondonTimeZone(int dummy) {

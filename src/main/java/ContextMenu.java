@@ -891,7 +891,7 @@ public class ContextMenu {
 
    public static void clearMenuCaches() {
       ComponentRenderer.clearCachedResources((byte)106);
-      RenderLibraryLoader.cachedArray = null;
+      RenderLibraryLoader.spriteArray = null;
    }
 
    /**
@@ -934,7 +934,7 @@ public class ContextMenu {
 
    public static void clearMenuCachesAlt() {
       ComponentRenderer.clearCachedResources((byte)110);
-      RenderLibraryLoader.cachedArray = null;
+      RenderLibraryLoader.spriteArray = null;
    }
 
    /**
@@ -1616,7 +1616,7 @@ public class ContextMenu {
       TextPacketEntry.drawBorderedRect(context, -721971241 * ArchiveDefinitionSource.loadCount, 2006302421 * MiscUtilities.sharedCounter, 1392218829 * SharedCounterHolder.sharedCounter, ModelInfo.panelHeight * -524874939, color, -16777216, 1018157651);
       // The header is drawn 3 px in from the left and at a 14 px baseline. The same header string
       // sets the minimum width in layoutMenu.
-      LoginOpcodeType.textGlyphs.drawString(OptionText.examineOption.getText(LanguageHolder.language, 1150248096), -721971241 * ArchiveDefinitionSource.loadCount + 3, MiscUtilities.sharedCounter * 2006302421 + 14, color, -1, 1139830351);
+      LoginOpcodeType.font.drawString(OptionText.examineOption.getText(LanguageHolder.language, 1150248096), -721971241 * ArchiveDefinitionSource.loadCount + 3, MiscUtilities.sharedCounter * 2006302421 + 14, color, -1, 1139830351);
       int mouseX = PointerState.pointer.getX(-1810210286);
       int mouseY = PointerState.pointer.getY(-1337171837);
       if(!useSubMenus) {
@@ -1651,7 +1651,7 @@ public class ContextMenu {
          // The sub-menu box uses the bounds the hit tests read, so what is drawn and what is
          // clickable stay aligned.
          TextPacketEntry.drawBorderedRect(context, -1732041205 * SubMenuBounds.subMenuX, VoiceHolder.voiceCount * 597047719, -1417185013 * ButtonState.boxWidth, NextIndexHolder.nextIndex * 555924119, color, -16777216, 23780431);
-         LoginOpcodeType.textGlyphs.drawString(openSubMenu.name, -1732041205 * SubMenuBounds.subMenuX + 3, VoiceHolder.voiceCount * 597047719 + 14, color, -1, 1139830351);
+         LoginOpcodeType.font.drawString(openSubMenu.name, -1732041205 * SubMenuBounds.subMenuX + 3, VoiceHolder.voiceCount * 597047719 + 14, color, -1, 1139830351);
          index = 0;
 
          for(QueuedEntry entry = (QueuedEntry)openSubMenu.queue.getFirst(-260013722); entry != null; entry = (QueuedEntry)openSubMenu.queue.nextNode(-1197543897)) {
@@ -1746,7 +1746,7 @@ public class ContextMenu {
 
    public static void clearMenuCachesAltB() {
       ComponentRenderer.clearCachedResources((byte)123);
-      RenderLibraryLoader.cachedArray = null;
+      RenderLibraryLoader.spriteArray = null;
    }
 
    /**

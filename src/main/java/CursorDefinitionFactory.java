@@ -9,7 +9,7 @@ public class CursorDefinitionFactory extends SynchronizedSlotHolder implements D
 	}
 
 	@Override
-	public Definition createNodeWithExtra(int i, DefinitionSource source, int extra) {
+	public Definition createNodeWithExtra(int i, CacheSource source, int extra) {
 		return new CursorDefinition(i, this);
 	}
 
@@ -19,17 +19,17 @@ public class CursorDefinitionFactory extends SynchronizedSlotHolder implements D
 	}
 
 	@Override
-	public Definition createNode(int i, DefinitionSource source) {
+	public Definition createNode(int i, CacheSource source) {
 		return new CursorDefinition(i, this);
 	}
 
 	@Override
-	public Definition createNodeB(int i, DefinitionSource source) {
+	public Definition createNodeB(int i, CacheSource source) {
 		return new CursorDefinition(i, this);
 	}
 
 	@Override
-	public Definition createNodeC(int i, DefinitionSource source) {
+	public Definition createNodeC(int i, CacheSource source) {
 		return new CursorDefinition(i, this);
 	}
 
@@ -64,20 +64,20 @@ public class CursorDefinitionFactory extends SynchronizedSlotHolder implements D
 	 * read.
 	 */
 	static void applyStateChange(int i, int index, int unusedArg) {
-		VarbitDefinition bitConfig = (VarbitDefinition) CameraOptions.optionCache
+		BitConfig bitConfig = (BitConfig) CameraOptions.optionCache
 				.lookup(i, -2076089950);
-		VarpUpdate update = VarpUpdateException.obtain(1,
-				(498910371 * bitConfig.varpSource.varpId));
+		ScheduledEvent update = ConfigException.obtainEvent(1,
+				(498910371 * bitConfig.updateHandler.timeout));
 		try {
 			// When useVarp is off, setBits starts from the value already in the update rather than
 			// the stored varp.
-			if (VarpUpdate.useVarp)
-				update.value = (VarpRegistry.varpStore.getVarpValue(
-						bitConfig.varpSource, -1008774101) * -1631067631);
+			if (ScheduledEvent.useLegacyLookup)
+				update.value = (ArchiveLoader.loader.getVarpValue(
+						bitConfig.updateHandler, -1008774101) * -1631067631);
 			update.value = (bitConfig.setBits(-1396486415 * update.value, index,
 					(byte) 37)) * -1631067631;
 			update.scheduleSelf(-1001647595);
-		} catch (VarpUpdateException exception) {
+		} catch (BitRangeException exception) {
 			// Failures are reported with the varbit id as the message and are not rethrown.
 			ObjectTypeKey.reportError("" + i, exception, 1760639806);
 		}

@@ -74,7 +74,7 @@ final class DefinitionLoader implements VarSource {
       // Result shape: protocol + host + "." + domain + ".com/l=<language>/a=<affiliate>", then
       // "/p=<partner>" if a partner id is set, then "/". A local world replaces the host with
       // "local".
-      return protocol + host + "." + domain + "/l=" + 2055010065 * GlyphRendererSub4.language.index + "/a=" + client.affiliateId * 364453011 + partnerPart + "/";
+      return protocol + host + "." + domain + "/l=" + 2055010065 * Language.currentLanguage.index + "/a=" + client.affiliateId * 364453011 + partnerPart + "/";
 	}
 
 	public static ObjectDefinition getWidget(int widgetId, short ignored) {

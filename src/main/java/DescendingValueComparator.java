@@ -66,9 +66,9 @@ class DescendingValueComparator implements Comparator {
 	}
 
 	public static PixelFilter findPresetById(int id, int dummy) {
-		// PRIMARY is checked first; any other unmatched id gives null.
-		return id == PixelFilter.PRIMARY.id * 1952557479 ? PixelFilter.PRIMARY
-				: (id == 1952557479 * PixelFilter.SECONDARY.id ? PixelFilter.SECONDARY : null);
+		// filterDefault is checked first; any other unmatched id gives null.
+		return id == PixelFilter.filterDefault.value * 1952557479 ? PixelFilter.filterDefault
+				: (id == 1952557479 * PixelFilter.filterAlt.value ? PixelFilter.filterAlt : null);
 	}
 
 	static int[] getModelColorTable(QueuedEntry entry, int dummy) {

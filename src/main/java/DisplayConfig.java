@@ -88,6 +88,6 @@ public class DisplayConfig extends AbstractDisplayConfig implements SettingsSend
    }
 
    public static void setActiveTarget(HuffmanCodec codec, int unused) {
-      CodecHolder.activeCodec = codec;
+      ScriptOps2.huffmanCodec = codec;
    }
 }

@@ -173,7 +173,7 @@ public class ElementFollower implements LoadingScreenElement {
 		if (null != channel) {
 			if (memberIndex >= 0 && memberIndex < channel.count * 1754263655) {
 				CharacterFilter member = channel.entries[memberIndex];
-				if (-1 == member.rank) {
+				if (-1 == member.flag) {
 					String string = member.name;
 					PacketWriter writer
 						= ArchiveIndex.getPacketWriter((byte) 33);

@@ -303,7 +303,7 @@ public class EntityDefinition implements Definition {
                             // key/value parameters: a string when the flag byte is 1, an int otherwise
                             int paramCount = buffer.readUnsignedByte(-1647680378);
                             if (paramMap == null) {
-                                int capacity = TableSizes.forCount(paramCount, (byte) 0);
+                                int capacity = SpritePipeline.nextPowerOfTwo(paramCount, (byte) 0);
                                 paramMap = new ParamMap(capacity);
                             }
 
@@ -459,7 +459,7 @@ public class EntityDefinition implements Definition {
                             int paramCount = buffer.readUnsignedByte(-2134178889);
 
                             if (this.paramMap == null) {
-                                int capacity = TableSizes.forCount(paramCount, (byte) 0);
+                                int capacity = SpritePipeline.nextPowerOfTwo(paramCount, (byte) 0);
                                 this.paramMap = new ParamMap(capacity);
                             }
 
@@ -614,7 +614,7 @@ public class EntityDefinition implements Definition {
                             int paramCount = buffer.readUnsignedByte(-1721856918);
 
                             if (this.paramMap == null) {
-                                int capacity = TableSizes.forCount(paramCount, (byte) 0);
+                                int capacity = SpritePipeline.nextPowerOfTwo(paramCount, (byte) 0);
                                 this.paramMap = new ParamMap(capacity);
                             }
 
@@ -792,7 +792,7 @@ public class EntityDefinition implements Definition {
                             // block's count. Later blocks add to the same map, and a repeated key
                             // goes to the same put.
                             if (this.paramMap == null) {
-                                int capacity = TableSizes.forCount(paramCount, (byte) 0);
+                                int capacity = SpritePipeline.nextPowerOfTwo(paramCount, (byte) 0);
                                 this.paramMap = new ParamMap(capacity);
                             }
 

@@ -580,25 +580,25 @@ public class EntityDefinition2 implements ConfigType {
     public static void updateStreaming(RenderContext renderContext, long now) {
         // States 0 and 3 do nothing. State 1 first waits for the resources, and every other state
         // goes straight to event handling.
-        if (StreamingState.state * -1061949987 != 3 && -1061949987 * StreamingState.state != 0) {
-            if (1 == -1061949987 * StreamingState.state) {
-                if (StreamingState.resourceNames == null || StreamingState.resourceNames.length == 0) {
+        if (WebcamState.loadState * -1061949987 != 3 && -1061949987 * WebcamState.loadState != 0) {
+            if (1 == -1061949987 * WebcamState.loadState) {
+                if (WebcamState.libraryNames == null || WebcamState.libraryNames.length == 0) {
                     // An empty name list would make the average below divide by zero, so it is
                     // rejected first.
                     throw new RuntimeException("");
                 }
                 // sum of the load progress of all resources, missing names count as done
                 int progress = 0;
-                for (int index = 0; index < StreamingState.resourceNames.length; index++) {
-                    if (StreamingState.resourceNames[index] != null) {
+                for (int index = 0; index < WebcamState.libraryNames.length; index++) {
+                    if (WebcamState.libraryNames[index] != null) {
                         try {
-                            progress += ConfigStore.archiveLoader.getProgress(StreamingState.resourceNames[index], 1040054443);
+                            progress += ConfigStore.archiveLoader.getProgress(WebcamState.libraryNames[index], 1040054443);
                         } catch (LoadException exception) {
                             // A load failure is reported and sets a new state, so later calls
                             // leave the loading branch.
                             ErrorReporter.report(SceneMapLookup.loadingCategory, exception.detail,
                                     -1018326631 * exception.code, exception.getCause(), 2057179850);
-                            StreamingState.state = 473790303;
+                            WebcamState.loadState = 473790303;
                             return;
                         }
                     } else {
@@ -607,46 +607,46 @@ public class EntityDefinition2 implements ConfigType {
                 }
                 // The average uses integer division. For three resources at 100, 100 and 50, the
                 // total 250 gives 83.
-                StreamingState.loadProgress = progress / StreamingState.resourceNames.length * -1229356091;
-                if (100 != StreamingState.loadProgress * 930415373) {
+                WebcamState.loadedValue = progress / WebcamState.libraryNames.length * -1229356091;
+                if (100 != WebcamState.loadedValue * 930415373) {
                     return;
                 }
                 // Setup starts once the average reaches 100. Event handling runs in this same call
                 // only if setup returns state 2; otherwise it waits for the next call.
-                StreamingState.state = StreamingSetup.start(-542949427) * 157930101;
-                if (2 != StreamingState.state * -1061949987) {
+                WebcamState.loadState = StreamingSetup.start(-542949427) * 157930101;
+                if (2 != WebcamState.loadState * -1061949987) {
                     return;
                 }
             }
-            TwitchEvent[] events = TwitchGlobals.twitchTV.Service();
+            TwitchEvent[] events = SceneCleanup.twitchTV.Service();
             if (events != null) {
                 for (int index = 0; index < events.length; index++) {
                     TwitchEvent event = events[index];
                     // Null entries, events rejected by the filter and events with no type are
                     // skipped, and the rest are dispatched in array order.
-                    if (event != null && TwitchEventFilter.shouldHandle(event, now)) {
+                    if (event != null && ConstantModeSource.handleTwitchEvent(event, now)) {
                         TwitchEventType type = event.getType();
                         if (type != null) {
-                            TwitchEventDispatcher.dispatch(type.getId(), event, -1943953114);
+                            ScriptOps3.dispatchTwitchEvent(type.getId(), event, -1943953114);
                         }
                     }
                 }
             }
-            if (TwitchGlobals.twitchTV.IsStreaming()
-                    && now - -2461436173269273901L * StreamingState.lastCheckTime > StreamingState.checkInterval * 3678345103990073995L) {
+            if (SceneCleanup.twitchTV.IsStreaming()
+                    && now - -2461436173269273901L * WebcamState.startTime > StreamingState.checkInterval * 3678345103990073995L) {
                 // The check time is updated before the capture, so a failed capture still waits a
                 // full interval before the next try.
-                StreamingState.lastCheckTime = now * 5370681388593853787L;
+                WebcamState.startTime = now * 5370681388593853787L;
                 if (renderContext.captureFrame()) {
-                    StreamingState.checkPending = true;
+                    WebcamState.pendingSubmit = true;
                 }
             }
-            if (TwitchGlobals.twitchTV.IsStreaming()) {
+            if (SceneCleanup.twitchTV.IsStreaming()) {
                 // The primary event time is checked first, so it wins when both events fall inside
                 // the indicator window.
-                if (now - -9115828395904921671L * StreamingState.lastPrimaryEventTime < 497235519 * StreamingState.indicatorDuration) {
+                if (now - -9115828395904921671L * WebcamState.lastBusyAt < 497235519 * StreamingState.indicatorDuration) {
                     StreamingState.indicatorState = 1793898726;
-                } else if (now - 1160855628423653123L * StreamingState.lastSecondaryEventTime < 497235519 * StreamingState.indicatorDuration) {
+                } else if (now - 1160855628423653123L * WebcamState.lastErrorAt < 497235519 * StreamingState.indicatorDuration) {
                     StreamingState.indicatorState = -1250534285;
                 } else {
                     StreamingState.indicatorState = 0;
@@ -654,10 +654,10 @@ public class EntityDefinition2 implements ConfigType {
             } else {
                 StreamingState.indicatorState = 0;
             }
-            if (now - StreamingState.lastWebcamRestart * 7541868393968500257L > -1848702773 * StreamingState.webcamRestartInterval
-                    && TwitchGlobals.twitchTV.GetWebcamState() == 5) {
-                TwitchGlobals.twitchTV.RestartWebcamDevice();
-                StreamingState.lastWebcamRestart = now * 8051115073649640929L;
+            if (now - WebcamState.lastFrameTime * 7541868393968500257L > -1848702773 * StreamingState.webcamRestartInterval
+                    && SceneCleanup.twitchTV.GetWebcamState() == 5) {
+                SceneCleanup.twitchTV.RestartWebcamDevice();
+                WebcamState.lastFrameTime = now * 8051115073649640929L;
             }
         }
     }

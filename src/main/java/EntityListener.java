@@ -78,7 +78,7 @@ class EntityListener implements EntityEventListener
     public static boolean isWindows(byte dummy) {
         // The prefix test is case-sensitive, so platformName must hold a lowercase name for this
         // to return true.
-        if(BlendModeStore.platformName.startsWith("win")) {
+        if(TextPacketEntry.osNameLower.startsWith("win")) {
             return true;
         } else {
             return false;

@@ -41,7 +41,7 @@ public class EntryManager {
         if (-1 != parentId) smoothedFloat = getEntry(parentId, -1648587019);
         // The state is built from the parent before the entry exists, then the entry is stored
         // under its id.
-        Object object = componentUpdater.createState(smoothedFloat, (byte) 14);
+        Object object = componentUpdater.fetchNullObject(smoothedFloat, (byte) 14);
         SmoothedFloat entry = new SmoothedFloat(id, f, object, this, listener, smoothedFloat);
         map.put(id, entry);
         return entry;

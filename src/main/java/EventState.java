@@ -21,7 +21,7 @@ public class EventState {
     }
 
     public static void triggerEvent(int eventId, int unused) {
-        TimedEvent event = EventException.createEvent(21, eventId);
+        ScheduledEvent event = ConfigException.obtainEvent(21, eventId);
         event.rearm((short) -12849);
     }
 }

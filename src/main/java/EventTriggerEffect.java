@@ -45,7 +45,7 @@ public class EventTriggerEffect extends Effect {
 		int value = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition objectDefinition = DefinitionLoader.getWidget(value, (short) -30866);
 		// The top 16 bits of the popped value select the component array.
-		ComponentArray componentArray = InterfaceEffect.components[value >> 16];
+		ComponentArray componentArray = TextEffect.componentArrays[value >> 16];
 		NamedRecord.executeSetStringValue(objectDefinition, componentArray, scriptState, -312232797);
 	}
 

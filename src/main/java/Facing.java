@@ -168,7 +168,7 @@ public class Facing implements TaggedEnum {
         while (client.cameraYaw < 0.0F)
             client.cameraYaw += 16384.0F;
         CollisionMap collisionmap = (client.sceneLoader
-                .getTileRender((byte) -38));
+                .getCollisionMap((byte) -38));
         Scene scene = (client.sceneLoader.getSceneGraph((byte) 0));
         int x =
                 Camera.cameraX * -1755102753 >> 9;

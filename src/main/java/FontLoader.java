@@ -2,7 +2,7 @@
  * Loads fonts, as glyph renderers or as metrics, for a render source.
  */
 public interface FontLoader {
-	Object loadRenderer(RenderSource source, int id, boolean outlined, boolean shadowed, int unused);
+	Object loadRenderer(RenderContext source, int id, boolean outlined, boolean shadowed, int unused);
 
-	Font loadFont(RenderSource source, int id, byte unused);
+	Font loadFont(RenderContext source, int id, byte unused);
 }

@@ -12,7 +12,7 @@ public class GroupDefinition {
 	 * Reads three strings, then both counts, then all primary entries before any secondary ones.
 	 * The other overload must read in exactly this order.
 	 */
-	void decode(InputBuffer stream, byte dummy) {
+	void decode(PacketBuffer stream, byte dummy) {
 		label = stream.readString(-1577662730);
 		tooltip = stream.readString(-1579766964);
 		description = stream.readString(-1788798184);
@@ -34,7 +34,7 @@ public class GroupDefinition {
 		}
 	}
 
-	void decode(InputBuffer stream) {
+	void decode(PacketBuffer stream) {
 		label = stream.readString(-1598595016);
 		tooltip = stream.readString(-1979788991);
 		description = stream.readString(-1849001494);

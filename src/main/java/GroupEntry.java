@@ -5,7 +5,7 @@ public class GroupEntry {
 	public String name;
 	public String value;
 
-	void decode(InputBuffer stream, byte dummy) {
+	void decode(PacketBuffer stream, byte dummy) {
 		name = stream.readString(-1577662730);
 		value = stream.readString(-1579766964);
 	}

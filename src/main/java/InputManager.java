@@ -55,13 +55,13 @@ public class InputManager {
 	}
 
 	public static void installListener() {
-		if (InputSupport.isAvailable(-2032639041)) {
+		if (OptionText.isEnabled(-2032639041)) {
 			InputRegistry.register(new QueuedInputListener(), -2039728413);
 		}
 	}
 
 	public static void attachListener() {
-		if (InputSupport.isAvailable(-2032639041)) {
+		if (OptionText.isEnabled(-2032639041)) {
 			InputRegistry.register(new QueuedInputListener(), -1869632714);
 		}
 	}

@@ -1021,9 +1021,9 @@ public class ItemDefinition implements Definition {
             // Appearance recolouring covers ten slots; a frame index beyond a slot's colour table
             // leaves that colour alone.
             for(index = 0; index < 10; ++index) {
-               for(int color = 0; color < WearTables.srcColors[index].length; ++color) {
-                  if(appearance.frameIndices[index] < SeqTables.dstColors[index][color].length) {
-                     model.recolor(WearTables.srcColors[index][color], SeqTables.dstColors[index][color][appearance.frameIndices[index]]);
+               for(int color = 0; color < ArrayFormatter.shortArrayArray[index].length; ++color) {
+                  if(appearance.recolorValues[index] < ViewportBase.shortArrayArrayArray[index][color].length) {
+                     model.recolor(ArrayFormatter.shortArrayArray[index][color], ViewportBase.shortArrayArrayArray[index][color][appearance.recolorValues[index]]);
                   }
                }
             }
@@ -1117,9 +1117,9 @@ public class ItemDefinition implements Definition {
 
          if(appearance != null) {
             for(index = 0; index < 10; ++index) {
-               for(int color = 0; color < WearTables.srcColors[index].length; ++color) {
-                  if(appearance.frameIndices[index] < SeqTables.dstColors[index][color].length) {
-                     data.recolor(WearTables.srcColors[index][color], SeqTables.dstColors[index][color][appearance.frameIndices[index]]);
+               for(int color = 0; color < ArrayFormatter.shortArrayArray[index].length; ++color) {
+                  if(appearance.recolorValues[index] < ViewportBase.shortArrayArrayArray[index][color].length) {
+                     data.recolor(ArrayFormatter.shortArrayArray[index][color], ViewportBase.shortArrayArrayArray[index][color][appearance.recolorValues[index]]);
                   }
                }
             }

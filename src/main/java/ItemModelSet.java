@@ -39,7 +39,7 @@ public class ItemModelSet extends ParamNode
 	// Cache key built from the item list, sequence, colours and gender
 	long model_crc
 	    = (computeCrc(item_list, seqId,
-			  appearance != null ? appearance.colors : null,
+			  appearance != null ? appearance.recolorValues : null,
 			  female, 1437471894));
 	if (cache != null)
 	    rendered_model = ((RenderModel)
@@ -112,7 +112,7 @@ public class ItemModelSet extends ParamNode
 		    for (int j = 0;j < (ArrayFormatter
 						.shortArrayArray[i]).length;
 			 j++) {
-			if ((appearance.colors[i]
+			if ((appearance.recolorValues[i]
 			     < (ViewportBase
 				.shortArrayArrayArray[i][j]).length))
 			    rendered_model
@@ -120,7 +120,7 @@ public class ItemModelSet extends ParamNode
 					     .shortArrayArray[i][j]),
 					     (ViewportBase
 					      .shortArrayArrayArray
-						[i][j][appearance.colors[i]]));
+						[i][j][appearance.recolorValues[i]]));
 		    }
 		}
 	    }

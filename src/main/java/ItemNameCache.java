@@ -7,7 +7,7 @@ public class ItemNameCache extends FontHelper {
     public ItemNameCache(ClientConfig config, Language language, ArchiveCache archive, ArchiveCache slotArchive) {
         // The SynchronizedSlotHolder casts below hold only while backend is a
         // SynchronizedSlotHolder.
-        super(config, language, archive, BitField.ITEM_NAME, 64, new SlotHolderImpl(slotArchive));
+        super(config, language, archive, BitField.ITEM_NAME, 64, new CursorDefinitionFactory(slotArchive));
     }
 
     @Override

@@ -84,8 +84,8 @@ public class LabeledFileRequest implements ProgressSource {
 	 */
 	static void loadArrayIntValue(ScriptState scriptstate, int i) {
 		// The two top stack entries are the definition id and the array index
-		scriptstate.intStack[scriptstate.intStackSize * -40654783 - 2] = ((IntArrayType) PixelFilter.definitions
-				.getDefinition(scriptstate.intStack[scriptstate.intStackSize * -40654783 - 2], -30987431)).values[scriptstate.intStack[scriptstate.intStackSize * -40654783
+		scriptstate.intStack[scriptstate.intStackSize * -40654783 - 2] = ((IntArrayType) PixelFilter.definitionCache
+				.lookup(scriptstate.intStack[scriptstate.intStackSize * -40654783 - 2], -30987431)).values[scriptstate.intStack[scriptstate.intStackSize * -40654783
 						- 1]];
 		scriptstate.intStackSize -= 201091009;
 	}

@@ -1075,9 +1075,9 @@ public class LandscapeDecoder extends StringUtils {
 					if (ClientState.preferences.shadowSettings.getValue(-1611023196) != 0
 							|| -331428033 * def.minimapVisibility != 0
 							|| 1 == 90698071 * def.solidity || def.interactive) {
-						GroundDecor groundDecor;
+						SceneObject groundDecor;
 						if (staticLoc) {
-							GroundDecorModelB gameObject = new GroundDecorModelB(scene,
+							ModelLocation gameObject = new ModelLocation(scene,
 									renderContext, objectDefinitions, def, level,
 									renderPlane, offsetX, height, offsetZ, lowMemory,
 									orientation, castShadow);
@@ -1086,7 +1086,7 @@ public class LandscapeDecoder extends StringUtils {
 							}
 							groundDecor = gameObject;
 						} else {
-							groundDecor = (new GroundDecorModelA(scene, renderContext,
+							groundDecor = (new StaticSceneObject(scene, renderContext,
 									objectDefinitions, def, level, renderPlane, offsetX,
 									height, offsetZ, lowMemory, orientation, modelArg1,
 									modelArg2));

@@ -19,6 +19,10 @@ public class Language implements Identifiable {
      * the others before getAll, so none of them is null there.
      */
     public static Language EN = new Language("EN", "en", "English", LanguageGroup.PRIMARY, 0, "GB");
+    // The language the client shows its text in.
+    public static Language currentLanguage = EN;
+    // Cached sprites of the language, dropped with the other cached sprites.
+    static Sprite[] entries;
     static Language NL;
     public static Language ES_MX;
     static GlyphRenderer glyphRenderer;

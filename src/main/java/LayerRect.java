@@ -20,7 +20,7 @@ public class LayerRect extends ParamNode
     }
 
     static void queueLayerPacket(int id, int value, byte dummy) {
-        ScheduledEvent packet = IntegerParameter.obtainPacket(15, id);
+        ScheduledEvent packet = ConfigException.obtainEvent(15, id);
 	packet.scheduleSelf(-1765339969);
         packet.value = value * -1631067631;
     }

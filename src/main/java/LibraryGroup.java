@@ -1,5 +1,5 @@
 /**
- * A fixed set of groups, each bound to a GroupType. A handler may be attached only if it reports
+ * A fixed set of groups, each bound to a RequirementType. A handler may be attached only if it reports
  * that same type.
  */
 public class LibraryGroup {
@@ -20,7 +20,7 @@ public class LibraryGroup {
     
     public static LibraryGroup GROUP_59;
     
-    Handler handler;
+    ProgressSource handler;
     
     public static LibraryGroup GROUP_61;
     
@@ -58,7 +58,7 @@ public class LibraryGroup {
     
     int index;
     
-    GroupType groupType;
+    RequirementType groupType;
     
     /**
      * The flag argument is ignored, and the result matches getIndexValue and getIndexCopy.
@@ -68,37 +68,37 @@ public class LibraryGroup {
     }
     
     static {
-        GROUP_52 = new LibraryGroup(GroupType.TYPE_296);
-        GROUP_53 = new LibraryGroup(GroupType.TYPE_298);
-        GROUP_54 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_55 = new LibraryGroup(GroupType.TYPE_298);
-        GROUP_56 = new LibraryGroup(GroupType.TYPE_298);
-        GROUP_57 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_58 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_59 = new LibraryGroup(GroupType.TYPE_295);
-        GROUP_61 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_62 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_63 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_64 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_65 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_66 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_67 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_68 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_69 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_70 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_71 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_72 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_73 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_74 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_75 = new LibraryGroup(GroupType.TYPE_298);
-        GROUP_78 = new LibraryGroup(GroupType.TYPE_297);
-        GROUP_79 = new LibraryGroup(GroupType.TYPE_298);
+        GROUP_52 = new LibraryGroup(RequirementType.INDEXED_FILE);
+        GROUP_53 = new LibraryGroup(RequirementType.standardType);
+        GROUP_54 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_55 = new LibraryGroup(RequirementType.standardType);
+        GROUP_56 = new LibraryGroup(RequirementType.standardType);
+        GROUP_57 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_58 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_59 = new LibraryGroup(RequirementType.LABELED_FILE);
+        GROUP_61 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_62 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_63 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_64 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_65 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_66 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_67 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_68 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_69 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_70 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_71 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_72 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_73 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_74 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_75 = new LibraryGroup(RequirementType.standardType);
+        GROUP_78 = new LibraryGroup(RequirementType.ARCHIVE);
+        GROUP_79 = new LibraryGroup(RequirementType.standardType);
     }
     
     /**
      * Each group starts with the same stored index until one of the setters changes it.
      */
-    LibraryGroup(GroupType type) {
+    LibraryGroup(RequirementType type) {
         groupType = type;
         index = 943390293;
     }
@@ -116,7 +116,7 @@ public class LibraryGroup {
         state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = definition.stringD;
     }
     
-    public Handler getHandler(short flag) {
+    public ProgressSource getHandler(short flag) {
         return handler;
     }
     
@@ -152,7 +152,7 @@ public class LibraryGroup {
         // Only 0 (auto) or a percentage from 50 to 100 is kept. For example, 40 or 120 becomes 0.
         if (inputScale != 0 && (inputScale < 50 || inputScale > 100)) inputScale = 0;
         if (outputScale != 0 && (outputScale < 50 || outputScale > 100)) outputScale = 0;
-        boolean isMac = SystemInfo.osName.startsWith("mac");
+        boolean isMac = TextPacketEntry.osNameLower.startsWith("mac");
         int[] result = NPC.streamer.GetRecommendedSettings(CameraConstants.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA, inputScale, 2000, fps, StreamSettings.quality, isMac);
         if (result[0] != 0) return result[0];
         int scaled = result[1];
@@ -172,10 +172,10 @@ public class LibraryGroup {
         return NPC.streamer.StartStreaming(scaled, outputHeight, fps, Ultrasettings, outputScale != 0, StreamSettings.quality, 2057487169 * StreamSettings.bitrateValue, auto);
     }
     
-    public void setHandler(Handler handler, int flag) {
+    public void setHandler(ProgressSource handler, int flag) {
         // Rejects a handler of another group type with IllegalArgumentException and leaves the
         // current handler unchanged.
-        if (handler.getGroupType((byte) -90) != groupType) throw new IllegalArgumentException(); else this.handler = handler;
+        if (handler.getRequirementType((byte) -90) != groupType) throw new IllegalArgumentException(); else this.handler = handler;
     }
     
     /**

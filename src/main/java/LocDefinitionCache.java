@@ -10,12 +10,12 @@ public class LocDefinitionCache extends ProceduralModelCache {
 	}
 
 	@Override
-	public Definition createModelWithIndex(int id, DefinitionContext current, int master) {
+	public Definition createModelWithIndex(int id, CacheSource current, int master) {
 		return new LocDefinition2(id, this);
 	}
 
 	@Override
-	public Definition createModel(int id, DefinitionContext current) {
+	public Definition createModel(int id, CacheSource current) {
 		return new LocDefinition2(id, this);
 	}
 
@@ -24,12 +24,12 @@ public class LocDefinitionCache extends ProceduralModelCache {
 	}
 
 	@Override
-	public Definition createModelFromSource(int id, DefinitionContext object) {
+	public Definition createModelFromSource(int id, CacheSource object) {
 		return new LocDefinition2(id, this);
 	}
 
 	@Override
-	public Definition createModelAlt(int id, DefinitionContext object) {
+	public Definition createModelAlt(int id, CacheSource object) {
 		return new LocDefinition2(id, this);
 	}
 

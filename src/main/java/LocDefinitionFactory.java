@@ -4,17 +4,17 @@
  */
 public class LocDefinitionFactory extends ColourBlender {
    @Override
-   public CachedDefinition createRenderer(int id, ArchiveSource archive, int unused) {
+   public CacheEntry createEntry(int id, CacheSource archive, int unused) {
       return new LocDefinition(id, archive, this);
    }
 
    @Override
-   public Class getRendererClass() {
+   public Class getType() {
       return LocDefinition.class;
    }
 
    @Override
-   public Class getRendererClassFor(int unused) {
+   public Class getEntryType(int unused) {
       return LocDefinition.class;
    }
 
@@ -23,17 +23,17 @@ public class LocDefinitionFactory extends ColourBlender {
    }
 
    @Override
-   public CachedDefinition createRendererWithId(int id, ArchiveSource archive) {
+   public CacheEntry create(int id, CacheSource archive) {
       return new LocDefinition(id, archive, this);
    }
 
    @Override
-   public CachedDefinition createRendererWithHost(int id, ArchiveSource archive) {
+   public CacheEntry newEntry(int id, CacheSource archive) {
       return new LocDefinition(id, archive, this);
    }
 
    @Override
-   public CachedDefinition createDefaultRenderer(int id, ArchiveSource archive) {
+   public CacheEntry instantiate(int id, CacheSource archive) {
       return new LocDefinition(id, archive, this);
    }
 

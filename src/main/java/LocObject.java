@@ -2,7 +2,7 @@
  * A scenery object whose model, variant and cache state live in the LocRenderer it owns; most
  * members only forward to that renderer.
  */
-public class LocObject extends LocEntity implements Placeable {
+public class LocObject extends TileEntity implements Placeable {
 	public LocRenderer renderer;
 
 	boolean showOnMinimap;
@@ -99,7 +99,7 @@ public class LocObject extends LocEntity implements Placeable {
 			bounds = ModelFactory.createBounds((int) locPosition.position.x,
 					(int) locPosition.position.y, (int) locPosition.position.z, model, 1526133102);
 		} else {
-			ClientUtils.drawShape(bounds, (int) locPosition.position.x,
+			ModelFactory.drawShape(bounds, (int) locPosition.position.x,
 					(int) locPosition.position.y, (int) locPosition.position.z, model, -1496362287);
 		}
 
@@ -354,7 +354,7 @@ public class LocObject extends LocEntity implements Placeable {
 			bounds = ModelFactory.createBounds((int) locPosition.position.x,
 					(int) locPosition.position.y, (int) locPosition.position.z, model, 1526133102);
 		} else {
-			ClientUtils.drawShape(bounds, (int) locPosition.position.x,
+			ModelFactory.drawShape(bounds, (int) locPosition.position.x,
 					(int) locPosition.position.y, (int) locPosition.position.z, model, -2124851740);
 		}
 
@@ -399,7 +399,7 @@ public class LocObject extends LocEntity implements Placeable {
 			bounds = ModelFactory.createBounds((int) locPosition.position.x,
 					(int) locPosition.position.y, (int) locPosition.position.z, model, 1526133102);
 		} else {
-			ClientUtils.drawShape(bounds, (int) locPosition.position.x,
+			ModelFactory.drawShape(bounds, (int) locPosition.position.x,
 					(int) locPosition.position.y, (int) locPosition.position.z, model, -1954520115);
 		}
 

@@ -6,7 +6,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
 
     public LocationRenderer renderer;
     boolean minimapVisible;
-    EntityBounds cachedBounds;
+    BoundingBox cachedBounds;
 
     /**
      * One bit per rotation, chosen with rotation & 3, so rotation 5 picks index 1. Wall masks use
@@ -81,9 +81,9 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         // The bounds are built once and then updated in place, so the object returned by
         // getRenderable stays the same across renders.
         if (cachedBounds == null) {
-            cachedBounds = BoundsFactory.createBounds((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderModel, 1526133102);
+            cachedBounds = ModelFactory.createBounds((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderModel, 1526133102);
         } else {
-            BoundsUpdater.drawShape(cachedBounds, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderModel, -1873350266);
+            ModelFactory.drawShape(cachedBounds, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderModel, -1873350266);
         }
 
         return result;
@@ -141,9 +141,9 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         hasVisibleModel = renderModel.isDynamic() || renderer.animator != null;
 
         if (cachedBounds == null) {
-            cachedBounds = BoundsFactory.createBounds((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderModel, 1526133102);
+            cachedBounds = ModelFactory.createBounds((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderModel, 1526133102);
         } else {
-            BoundsUpdater.drawShape(cachedBounds, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderModel, -2111455255);
+            ModelFactory.drawShape(cachedBounds, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderModel, -2111455255);
         }
 
         return result;
@@ -307,7 +307,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
      * Null until one of the renderToScene methods has built a model at least once.
      */
     @Override
-    public EntityBounds getRenderable(RenderContext context) {
+    public BoundingBox getRenderable(RenderContext context) {
         return cachedBounds;
     }
 
@@ -397,9 +397,9 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         hasVisibleModel = renderModel.isDynamic() || renderer.animator != null;
 
         if (cachedBounds == null) {
-            cachedBounds = BoundsFactory.createBounds((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderModel, 1526133102);
+            cachedBounds = ModelFactory.createBounds((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderModel, 1526133102);
         } else {
-            BoundsUpdater.drawShape(cachedBounds, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderModel, -1757166791);
+            ModelFactory.drawShape(cachedBounds, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderModel, -1757166791);
         }
 
         return result;
@@ -535,7 +535,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
     }
 
     @Override
-    public EntityBounds getRenderableB(RenderContext context, byte i) {
+    public BoundingBox getRenderableB(RenderContext context, byte i) {
         return cachedBounds;
     }
 

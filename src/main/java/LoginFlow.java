@@ -65,7 +65,7 @@ public class LoginFlow {
                             ClientViewport.loginSocket.host, 311656273);
                     client.connection.clearQueue(556355838);
                     OutgoingPacket packet = ArchiveLoader.allocatePacket(90653941);
-                    packet.buffer.writeInt(LoginOpcodeType.SECURE.opcode * -357820513, (byte) 68);
+                    packet.buffer.writeInt(LoginOpcodeType.SECURE.code * -357820513, (byte) 68);
                     // This zero short holds the place of the body length, which setLength fills in
                     // once the body is complete. Start marks the byte after it.
                     packet.buffer.writeShort(0, 698363122);
@@ -91,7 +91,7 @@ public class LoginFlow {
                     if (sessionToken != null) {
                         packet.buffer.writeString(sessionToken, -1054474757);
                     }
-                    ResourceKind2.sessionEncoder.encode(packet.buffer, (byte) 96);
+                    ResourceKind2.sessionInfo.writeTo(packet.buffer, (byte) 96);
                     packet.buffer.position += 1661971643;
                     packet.buffer.writeRange(loginKeys, loginKeysStart, -1980757211 * packet.buffer.position, (byte) -60);
                     // The length is set last so that it covers the whole body, writeRange output

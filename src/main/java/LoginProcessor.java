@@ -236,7 +236,7 @@ public class LoginProcessor {
 					LoginState.packetWriter.scratchBuffer.position = 0;
 					LoginState.packetWriter.resetQueue(1153588870);
 					OutgoingPacket loginPacket = ArchiveLoader.allocatePacket(90653941);
-					InputBuffer out = loginPacket.buffer;
+					PacketBuffer out = loginPacket.buffer;
 					LoginOpcodeType opcode;
 					if (956873397 * LoginState.loginMode == 273) {
 						if (LoginState.reconnecting) {
@@ -282,8 +282,8 @@ public class LoginProcessor {
 						out.writeByte(stats.position * -1980757211, (byte) -65);
 						out.writeBytes(stats.data, 0, stats.position * -1980757211, (byte) 0);
 						client.sentLoginData = true;
-						PacketBuffer extraData = new PacketBuffer(ResourceKind2.stateBuffer.acquire(-1981343268));
-						ResourceKind2.stateBuffer.writeTo(extraData, (byte) 115);
+						PacketBuffer extraData = new PacketBuffer(ResourceKind2.sessionInfo.acquire(-1981343268));
+						ResourceKind2.sessionInfo.writeTo(extraData, (byte) 115);
 						// Copies the whole backing array, not just up to its position, so the
 						// array length sets how many bytes are sent.
 						out.writeBytes(extraData.data, 0, extraData.data.length, (byte) 0);
@@ -352,8 +352,8 @@ public class LoginProcessor {
 						PacketBuffer stats = ClientState.preferences.encode(1224477411);
 						out.writeByte(stats.position * -1980757211, (byte) 26);
 						out.writeBytes(stats.data, 0, -1980757211 * stats.position, (byte) 0);
-						PacketBuffer extraData = new PacketBuffer(ResourceKind2.stateBuffer.acquire(-1981343268));
-						ResourceKind2.stateBuffer.writeTo(extraData, (byte) 98);
+						PacketBuffer extraData = new PacketBuffer(ResourceKind2.sessionInfo.acquire(-1981343268));
+						ResourceKind2.sessionInfo.writeTo(extraData, (byte) 98);
 						out.writeBytes(extraData.data, 0, extraData.data.length, (byte) 0);
 						out.writeIntBEAlt(-732402389 * client.clientWidth, (byte) -81);
 						out.writeCString(LoadingScreen2.bootString, -1054474757);
@@ -615,7 +615,7 @@ public class LoginProcessor {
 									* -910967009) {
 								if (confirm) {
 									OutgoingPacket reply = ArchiveLoader.allocatePacket(90653941);
-									InputBuffer out = reply.buffer;
+									PacketBuffer out = reply.buffer;
 									out.writeByte(LoginOpcodeType.opcodeF.code * -357820513, (byte) 6);
 									LoginState.packetWriter.queuePacket(reply, (byte) 117);
 									LoginState.packetWriter.flushPending(1859296236);
@@ -861,7 +861,7 @@ public class LoginProcessor {
 							// After reportBuffer, whatever remains of the packet is copied into
 							// its own buffer for the router.
 							int remaining = size - LoginState.packetWriter.scratchBuffer.position * -1980757211;
-							InputBuffer payload = new InputBuffer(remaining);
+							PacketBuffer payload = new PacketBuffer(remaining);
 							System.arraycopy(LoginState.packetWriter.scratchBuffer.data,
 									-1980757211 * LoginState.packetWriter.scratchBuffer.position, payload.data, 0, remaining);
 							LoginState.packetWriter.scratchBuffer.position += remaining * 850991277;

@@ -96,7 +96,7 @@ public class MenuTargetType implements Typed {
                         iWorldPosX = hitX + ((LocalPlayerHolder.localPlayer.getSize(1390178159) - 1) << 8) >> 9;
                         iWorldPosY = hitZ + ((LocalPlayerHolder.localPlayer.getSize(1390178159) - 1) << 8) >> 9;
                         int tilePlane = LocalPlayerHolder.localPlayer.plane;
-                        if (tilePlane < 3 && (client.sceneLoader.getTileRender((byte) 14).tileFlags[1][hitX >> 9][hitZ >> 9] & 2) != 0) {
+                        if (tilePlane < 3 && (client.sceneLoader.getCollisionMap((byte) 14).tileFlags[1][hitX >> 9][hitZ >> 9] & 2) != 0) {
                             ++tilePlane;
                         }
                     }

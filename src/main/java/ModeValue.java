@@ -446,7 +446,7 @@ public class ModeValue extends BoundedValue {
 			ElementBase.init(RegistryHolder.archiveRegistry, UpdateHandlerSub2.cacheNodeA, (byte) 94);
 			ContextFacade.initContext(ArchiveIndex.archiveIndex, LocationCursor.localeTable, MapResourceKeys.mapResourceKeys, 107127010);
 			HuffmanCodec codec = new HuffmanCodec(CacheHolderEntry.cacheEntry.getNamedFile("huffman", "", (short) -31227));
-			CodecHolder.setCodec(codec, 446885627);
+			DisplayConfig.setActiveTarget(codec, 446885627);
 			AppletClient.backend = EncodedBlock.createBackend(2034108260);
 			ResourceKind2.sessionInfo = new SessionInfo(true);
 		}

@@ -1,4 +1,4 @@
-public class ModelLocation extends StaticEntity implements Location {
+public class ModelLocation extends SceneObject implements Location {
     BoundingBox boundingBox;
     RenderModel renderModel;
     boolean animated;
@@ -362,7 +362,7 @@ public class ModelLocation extends StaticEntity implements Location {
         // The box is created once from the current position and the model at flags 0. Later calls
         // return it unchanged even if the position has moved since.
         if (boundingBox == null)
-            boundingBox = (ModelFactory.create((int) position.x,
+            boundingBox = (ModelFactory.createBounds((int) position.x,
                     (int) position.y, (int) position.z,
                     getModel(context, 0, (byte) 9), 1526133102));
         return boundingBox;
@@ -375,7 +375,7 @@ public class ModelLocation extends StaticEntity implements Location {
     public BoundingBox getBoundingBox(RenderContext context) {
         Position position = getWorldTransform().position;
         if (boundingBox == null)
-            boundingBox = (ModelFactory.create((int) position.x,
+            boundingBox = (ModelFactory.createBounds((int) position.x,
                     (int) position.y, (int) position.z,
                     getModel(context, 0, (byte) -39), 1526133102));
         return boundingBox;
@@ -706,7 +706,7 @@ public class ModelLocation extends StaticEntity implements Location {
             ObjectDefinition2 definition, int plane, int level, int x,
             int y, int z, boolean mirroredFlag, int typeValue, boolean shadow) {
         super(scene, x, y, z, plane, level,
-                -1783275333 * definition.minimapVisibility);
+                -1783275333 * definition.reflectionDepth);
         locSource = objectSource;
         locId = -99486323 * definition.definitionId;
         mirrored = mirroredFlag;

@@ -29,7 +29,7 @@ public class MovementPath {
       }
    }
 
-   public MovementPath(RenderContext context, InputBuffer buffer, int fileId) {
+   public MovementPath(RenderContext context, PacketBuffer buffer, int fileId) {
       this.regionFileId = -854944249 * fileId;
       this.pointCount = -1534671337 * buffer.readSmartSubtract((byte)50);
       this.xs = new int[this.pointCount * 1409601959];
@@ -97,7 +97,7 @@ public class MovementPath {
 
    void buildEntries(Scene scene, byte flag) {
       this.entries = new LinkedList();
-      CollisionMap collisionMap = client.sceneLoader.getTileRender((byte)74);
+      CollisionMap collisionMap = client.sceneLoader.getCollisionMap((byte)74);
       MapRegion origin = client.sceneLoader.getCurrentOrigin((byte)100);
       // Walking starts at the first waypoint, which gets no marker itself. Every later waypoint is
       // marked on arrival.
@@ -176,7 +176,7 @@ public class MovementPath {
    static final void executeScriptAction(ScriptState state, int flag) {
       LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
       ObjectDefinition definition = cursor.definition;
-      DefinitionContext context = cursor.context;
+      ComponentArray context = cursor.components;
       LocationScripts.run(definition, context, state, 1394902148);
    }
 

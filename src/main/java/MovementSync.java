@@ -711,7 +711,7 @@ public class MovementSync {
                 // Facing is masked to 0..3, so a delta of 3 from facing 2 wraps to 1.
                 entity.plane = entity.renderPlane = (byte) (entity.plane + facingDelta & 3);
 
-                if (client.sceneLoader.getCollisionMap((byte) -50).isBlocked(x, y, 1159687807)) {
+                if (client.sceneLoader.getCollisionMap((byte) -50).isBridge(x, y, 1159687807)) {
                     entity.renderPlane = (byte) (entity.renderPlane + 1);
                 }
 
@@ -743,7 +743,7 @@ public class MovementSync {
 
                 entity.plane = entity.renderPlane = (byte) (entity.plane + facingDelta & 3);
 
-                if (client.sceneLoader.getCollisionMap((byte) 19).isBlocked(x, y, 1159687807)) {
+                if (client.sceneLoader.getCollisionMap((byte) 19).isBridge(x, y, 1159687807)) {
                     entity.renderPlane = (byte) (entity.renderPlane + 1);
                 }
 

@@ -119,8 +119,8 @@ public class NamedEntryList extends ParamNode {
 				if (hasNames) {
 					entry.name = buffer.readCString((byte) 84);
 				}
-				entry.kind = buffer.readSignedByte(-1237634242);
-				entry.value = buffer.readUnsignedShort((byte) -37) * -1401389989;
+				entry.flag = buffer.readSignedByte(-1237634242);
+				entry.count = buffer.readUnsignedShort((byte) -37) * -1401389989;
 				// Version 3 and later carry one extra byte per entry, which is discarded.
 				if (version >= 3) {
 					buffer.readUnsignedByte(-949666621);

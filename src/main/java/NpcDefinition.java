@@ -10,10 +10,10 @@ public class NpcDefinition {
    public VarpRequirementSet requirementSet5;
    public VarpRequirementSet requirementSet6;
    public VarpRequirementSet requirementSet7;
-   public Decoder decoder1;
-   public Decoder decoder2;
-   public Decoder decoder3;
-   public Decoder decoder4;
+   public PacketDecoder decoder1;
+   public PacketDecoder decoder2;
+   public PacketDecoder decoder3;
+   public PacketDecoder decoder4;
    // The NPC type fields. Ints are stored multiplied by the keys their readers use.
    public int id;
    public String name;
@@ -238,7 +238,7 @@ public class NpcDefinition {
             Position pos = LocalPlayerHolder.localPlayer.getWorldTransform().position;
             // The distance argument is ((limit >> 3) * 3 + 600) << 2; a limit of 800 gives (300 +
             // 600) * 4 = 3600.
-            WidgetEntryGroup.applyCameraShake(Camera.cameraX * -1755102753, ComponentUpdater.getTerrainHeight((int)pos.x, (int)pos.z, PlaneHolder.sharedCount * -705395661, -182014684) - -1206580487 * client.cameraXOffset, -1755256677 * CameraConstants.cameraModeB, heightLimit, yaw, (heightLimit >> 3) * 3 + 600 << 2, shakeStrength, (byte)8);
+            WidgetEntryGroup.applyCameraShake(Camera.cameraX * -1755102753, ComponentUpdater.getTileHeight((int)pos.x, (int)pos.z, PlaneHolder.sharedCount * -705395661, -182014684) - -1206580487 * client.cameraXOffset, -1755256677 * CameraConstants.cameraModeB, heightLimit, yaw, (heightLimit >> 3) * 3 + 600 << 2, shakeStrength, (byte)8);
             LoadingScreen2.loadingPercent = -654283599 * (int)(progress * (float)(674126929 * LoadingScreen2.loadingPercent - -1973682045 * DisplayMode.counterB) + (float)(DisplayMode.counterB * -1973682045));
             CameraPosY.cameraY = -1080422359 * (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(1273924633 * CameraPosY.cameraY - CameraStartY.counter * 1073452457));
             CameraOffsetZ.cameraZ = 1443128491 * (int)(progress * (float)(1856271875 * CameraOffsetZ.cameraZ - 343788135 * ScriptStack.sessionCounter) + (float)(ScriptStack.sessionCounter * 343788135));

@@ -285,7 +285,7 @@ public class NpcEntity extends PathingEntity {
    public void teleportTo(int newPlane, int x, int y, boolean forceJump, int size, int dummy) {
       this.plane = this.renderPlane = (byte)newPlane;
       // A raised tile makes the npc draw one plane above its logical plane.
-      if(client.sceneLoader.getTileRender((byte) 46).isRaisedTile(x, y, 1159687807)) {
+      if(client.sceneLoader.getCollisionMap((byte) 46).isBridge(x, y, 1159687807)) {
          ++this.renderPlane;
       }
 

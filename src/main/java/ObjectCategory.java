@@ -221,7 +221,7 @@ public class ObjectCategory {
 		if (-705395661 * PlaneHolder.sharedCount != 3) {
 			Position position = LocalPlayerHolder.localPlayer.getWorldTransform().position;
 			CollisionMap collisionMap = client.sceneLoader
-					.getTileRender((byte) 5);
+					.getCollisionMap((byte) 5);
 			// Outside modes 1 and 5, and when no scene target is set, only the camera's own tile
 			// is tested.
 			if (-532631733 * CameraMode.mode != 5

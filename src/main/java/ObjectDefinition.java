@@ -579,7 +579,7 @@ public class ObjectDefinition {
 		return sprite;
 	}
 
-	public GlyphRenderer getTexture(FontLoader loader, RenderSource source, short mode) {
+	public GlyphRenderer getTexture(FontLoader loader, RenderContext source, short mode) {
 		GlyphRenderer glyphRenderer = (GlyphRenderer) loader.loadRenderer(source, archiveId * 1209506367, false, boolM, 1248076681);
 		// loadFailed is overwritten on every call, so it reflects only this load.
 		loadFailed = glyphRenderer == null;
@@ -640,7 +640,7 @@ public class ObjectDefinition {
 				}
 				// Models older than version 13 are scaled up by 2.
 				if (modelData.version < 13) modelData.scale(2);
-				renderModel = renderContext.createModel(modelData, index, -1961474339 * ModelSettings.globalIndex, 64, 768);
+				renderModel = renderContext.createModel(modelData, index, -1961474339 * SelectionState.selectedIndex, 64, 768);
 				if (shortArrayD != null) {
 					for (int i = 0; i < shortArrayD.length; i++)
 						renderModel.retexture(shortArrayD[i], shortArrayB[i]);
@@ -1110,7 +1110,7 @@ public class ObjectDefinition {
 		intArrayJ = decodeIntArray(buffer, (short) 1028);
 	}
 
-	public Font getIcon(FontLoader loader, RenderSource source, short mode) {
+	public Font getIcon(FontLoader loader, RenderContext source, short mode) {
 		Font font = loader.loadFont(source, archiveId * 1209506367, (byte) -125);
 		loadFailed = font == null;
 		return font;
@@ -1187,7 +1187,7 @@ public class ObjectDefinition {
 	 * models.
 	 */
 	public static void setGlobalIndex(int index) {
-		ModelSettings.globalIndex = -769015435 * index;
+		SelectionState.selectedIndex = -769015435 * index;
 		modelCacheB.clear(-1270880740);
 	}
 
@@ -1248,7 +1248,7 @@ public class ObjectDefinition {
 	}
 
 	public static void setGlobalIndexAlt(int index) {
-		ModelSettings.globalIndex = -769015435 * index;
+		SelectionState.selectedIndex = -769015435 * index;
 		modelCacheB.clear(-731348180);
 	}
 
@@ -1353,7 +1353,7 @@ public class ObjectDefinition {
 	}
 
 	public static void setGlobalIndexB(int index) {
-		ModelSettings.globalIndex = -769015435 * index;
+		SelectionState.selectedIndex = -769015435 * index;
 		modelCacheB.clear(1300890651);
 	}
 

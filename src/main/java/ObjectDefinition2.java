@@ -406,7 +406,7 @@ public class ObjectDefinition2 implements ConfigType {
         // only from the first count.
         int count = buffer.readUnsignedByte(-1948229450);
         if (params == null) {
-          int capacity = RenderPipelineSub1.getCapacity(count, (byte) 0);
+          int capacity = SpritePipeline.nextPowerOfTwo(count, (byte) 0);
           params = new ParamMap(capacity);
         }
         for (int index = 0; index < count; index++) {
@@ -1202,7 +1202,7 @@ public class ObjectDefinition2 implements ConfigType {
       } else if (opcode == 249) {
         int count = buffer.readUnsignedByte(-1611417080);
         if (params == null) {
-          int capacity = RenderPipelineSub1.getCapacity(count, (byte) 0);
+          int capacity = SpritePipeline.nextPowerOfTwo(count, (byte) 0);
           params = new ParamMap(capacity);
         }
         for (int index = 0; index < count; index++) {
@@ -1574,7 +1574,7 @@ public class ObjectDefinition2 implements ConfigType {
         } else if (opcode == 249) {
           int count = buffer.readUnsignedByte(-728309821);
           if (params == null) {
-            int capacity = RenderPipelineSub1.getCapacity(count, (byte) 0);
+            int capacity = SpritePipeline.nextPowerOfTwo(count, (byte) 0);
             params = new ParamMap(capacity);
           }
           for (int index = 0; index < count; index++) {
@@ -2018,7 +2018,7 @@ public class ObjectDefinition2 implements ConfigType {
     for (int lineIndex = 0; lineIndex < ChatInput.lines.length; lineIndex++) {
       ChatInput.lines[lineIndex] = "";
     }
-    ComponentArray.appendChatLog(OptionText.instance.getText(GlyphRendererSub4.style, 1741711256), (byte) 82);
+    ComponentArray.appendChatLog(OptionText.instance.getText(Language.currentLanguage, 1741711256), (byte) 82);
   }
 
 }

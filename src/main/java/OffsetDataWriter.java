@@ -15,7 +15,7 @@ public class OffsetDataWriter implements ChannelHandler {
         group.getEntryAt(-1236233727 * slotIndex, -2007963441).markChanged(-35354981);
     }
 
-    OffsetDataWriter(EventChannel channel, InputBuffer stream) {
+    OffsetDataWriter(EventChannel channel, PacketBuffer stream) {
         eventChannel = channel;
         // The slot is an unsigned short and the offset a single unsigned byte, so the offset is 0
         // to 255. This read order must match the stream layout.

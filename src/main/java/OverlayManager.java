@@ -832,7 +832,7 @@ public class OverlayManager {
 	}
 
 	public void clearAllSprites() {
-		ScriptStatePool.clearPool(-1543307819);
+		RenderCache.spriteQueue.clear(-1543307819);
 	}
 
 	public void setLayerIndex(int value) {
@@ -1048,7 +1048,7 @@ public class OverlayManager {
 	}
 
 	public void clearSpriteQueue() {
-		ScriptStatePool.clearPool(-2071369245);
+		RenderCache.spriteQueue.clear(-2071369245);
 	}
 
 	public void spawnEffect(RenderMode mode, int spriteId, int slot, int alpha, int slotMask, BooleanSetter setter, float volume, float offset, Position position, int sourceId, int size, int countdown, int extra) {
@@ -1112,7 +1112,7 @@ public class OverlayManager {
 	}
 
 	public void clearSpriteFlags(byte unused) {
-		ScriptStatePool.clearPool(-2001329667);
+		RenderCache.spriteQueue.clear(-2001329667);
 	}
 
 	public void setLayerValue(int value) {
@@ -1303,7 +1303,7 @@ public class OverlayManager {
 	}
 
 	public void clearSpriteFlagsAlt() {
-		ScriptStatePool.clearPool(-2110613233);
+		RenderCache.spriteQueue.clear(-2110613233);
 	}
 
 	static final void pushSpriteNumber(ScriptState scriptState, byte unused) {

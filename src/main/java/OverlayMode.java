@@ -66,6 +66,6 @@ public class OverlayMode {
   }
   
   static final void pushIsWindowsOs(ScriptState scriptState, byte i) {
-    (scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1]) = ((BlendModeStore.platformName.startsWith("win")) ? 1 : 0);
+    (scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1]) = ((TextPacketEntry.osNameLower.startsWith("win")) ? 1 : 0);
   }
 }

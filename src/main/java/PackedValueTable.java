@@ -429,7 +429,7 @@ public class PackedValueTable {
 				if (paramCount > 0) {
 					// Fewer than 16 parameters size the map through tableCapacity; any larger
 					// count is fixed at 16.
-					params = new ParamMap(paramCount < 16 ? RenderPipelineSub1.tableCapacity(paramCount, (byte) 0) : 16);
+					params = new ParamMap(paramCount < 16 ? SpritePipeline.nextPowerOfTwo(paramCount, (byte) 0) : 16);
 					while (paramCount-- > 0) {
 						int packed = buf.readInt((byte) -121);
 						// low 30 bits are the key, top two bits select the value type
@@ -587,7 +587,7 @@ public class PackedValueTable {
 			if (version >= 3) {
 				int paramCount = buf.readUnsignedShort((byte) -82);
 				if (paramCount > 0) {
-					params = new ParamMap(paramCount < 16 ? RenderPipelineSub1.tableCapacity(paramCount, (byte) 0) : 16);
+					params = new ParamMap(paramCount < 16 ? SpritePipeline.nextPowerOfTwo(paramCount, (byte) 0) : 16);
 					while (paramCount-- > 0) {
 						int packed = buf.readInt((byte) -6);
 						// low 30 bits are the key, top two bits select the value type
@@ -849,7 +849,7 @@ public class PackedValueTable {
 	 * Pops an id, looks it up in the registry and pushes that entry's name onto the object stack.
 	 */
 	static void pushDefinitionName(ScriptState script, int unused) {
-		script.objectStack[(script.objectStackSize += 1516150619) * -1930397485 - 1] = ((CameraState) PixelFilter.registry.get(script.intStack[(script.intStackSize -= 201091009) * -40654783], -1599576121)).name;
+		script.objectStack[(script.objectStackSize += 1516150619) * -1930397485 - 1] = ((CameraState) PixelFilter.definitionCache.lookup(script.intStack[(script.intStackSize -= 201091009) * -40654783], -1599576121)).name;
 	}
 
 	/**

@@ -203,8 +203,8 @@ public class PacketWriter {
 	static void opGetString(ScriptState state, byte guard) {
 		// Pops an index from the int stack and pushes that camera state's name onto the object
 		// stack.
-		state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = ((CameraState) PixelFilter.cameraStates
-				.get(
+		state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = ((CameraState) PixelFilter.definitionCache
+				.lookup(
 						state.intStack[(state.intStackSize -= 201091009)
 								* -40654783],
 						1241599923)).name;
@@ -600,9 +600,9 @@ public class PacketWriter {
 
 						client.lastFriendChange = 1093416437
 								* client.cycle;
-						// The packet goes through the shared writer from ConnectionManager, not through
+						// The packet goes through the shared writer from ArchiveIndex, not through
 						// this instance, since the method is static.
-						PacketWriter writer = ConnectionManager.getPacketWriter((byte) 68);
+						PacketWriter writer = ArchiveIndex.getPacketWriter((byte) 68);
 						OutgoingPacket packet = PacketFactory.createPacket(
 								PacketType.TYPE_3902, writer.keyProvider, 852043838);
 						// The length byte counts the terminator written by writeCString below, so

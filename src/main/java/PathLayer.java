@@ -13,9 +13,9 @@ public class PathLayer extends TileLayer
     public static byte sharedByte;
 
     @Override
-    public PathPoint getPrimaryModel() {
+    public Coordinate getPrimaryModel() {
         final Position position = this.getLayerInfo(1911558778);
-        final PathPoint point = new PathPoint((this.pathIndex * 709903295), (int)position.x, (int)position.y, (int)position.z);
+        final Coordinate point = new Coordinate((this.pathIndex * 709903295), (int)position.x, (int)position.y, (int)position.z);
         position.free();
         return point;
     }
@@ -30,7 +30,7 @@ public class PathLayer extends TileLayer
         this.baseRotation.copyFrom(rotation);
         this.faceTarget = faceTarget;
         this.minDistance = minDistance * -1459421549;
-        this.pathIndex = this.pathSource.getPathPoint((byte)10).pathIndex * 1951129379;
+        this.pathIndex = this.pathSource.getPathPoint((byte)10).plane * 1951129379;
         this.updatePathing(heights, collisionMap, originX, originZ, -429396581);
     }
 
@@ -75,8 +75,8 @@ public class PathLayer extends TileLayer
      */
     void updatePathing(final int[][][] heights, final CollisionMap collisionMap, final int originX, final int originZ, final int check) {
         if (this.hasLayer(-1640600046) && (this.actionDispatcher.isMoving((byte)-3) || this.actionDispatcher.hasTarget(-393172253))) {
-            final PathPoint pathPoint = this.pathSource.getPathPoint((byte)109);
-            this.pathIndex = 1951129379 * pathPoint.pathIndex;
+            final Coordinate pathPoint = this.pathSource.getPathPoint((byte)109);
+            this.pathIndex = 1951129379 * pathPoint.plane;
             int level = this.pathIndex * 709903295;
             boolean checkBlocked = true;
             // Level 3 is used as it is and is never checked against the collision map, neither
@@ -84,7 +84,7 @@ public class PathLayer extends TileLayer
             if (709903295 * this.pathIndex == 3) {
                 checkBlocked = false;
             }
-            else if (collisionMap != null && collisionMap.isBlocked(-1871098091 * pathPoint.tileX - originX >> 9, pathPoint.tileY * 290496665 - originZ >> 9, 1159687807)) {
+            else if (collisionMap != null && collisionMap.isBlocked(-1871098091 * pathPoint.x - originX >> 9, pathPoint.z * 290496665 - originZ >> 9, 1159687807)) {
                 level = 1 + 709903295 * this.pathIndex;
                 checkBlocked = false;
             }
@@ -164,7 +164,7 @@ public class PathLayer extends TileLayer
         }
         // This only applies when the caller has not already raised the level for the path point
         // itself. In that case level + 1 must also be a valid first index into heights.
-        if (checkBlocked && collisionMap.isBlocked(tileX, tileZ, 1159687807)) {
+        if (checkBlocked && collisionMap.isBridge(tileX, tileZ, 1159687807)) {
             ++level;
         }
         // Bilinear interpolation of the four surrounding tile corner heights
@@ -253,7 +253,7 @@ public class PathLayer extends TileLayer
                 this.currentRotation.copyFrom(headingRotation);
             }
             headingRotation.release();
-            this.pathPosition.set(this.pathSource.getPathPoint((byte)65).toPosition(-1740646350));
+            this.pathPosition.set(this.pathSource.getPathPoint((byte)65).getPosition(-1740646350));
             this.actionDispatcher.applyMotion(true, fieldAlignmentBlend, this.targetPosition, this.actionDispatcher.getDuration((byte)1), this.pathPosition, this.motionPosition, -135686013);
         }
     }
@@ -344,9 +344,9 @@ public class PathLayer extends TileLayer
     }
 
     @Override
-    public PathPoint getModelAt(final int check) {
+    public Coordinate getModelAt(final int check) {
         final Position layerInfo = this.getLayerInfo(656356434);
-        final PathPoint point = new PathPoint((this.pathIndex * 709903295), (int)layerInfo.x, (int)layerInfo.y, (int)layerInfo.z);
+        final Coordinate point = new Coordinate((this.pathIndex * 709903295), (int)layerInfo.x, (int)layerInfo.y, (int)layerInfo.z);
         layerInfo.free();
         return point;
     }
@@ -361,7 +361,7 @@ public class PathLayer extends TileLayer
                 this.currentRotation.copyFrom(headingRotation);
             }
             headingRotation.release();
-            this.pathPosition.set(this.pathSource.getPathPoint((byte)65).toPosition(-2055900800));
+            this.pathPosition.set(this.pathSource.getPathPoint((byte)65).getPosition(-2055900800));
             this.actionDispatcher.applyMotion(true, fieldAlignmentBlend, this.targetPosition, this.actionDispatcher.getDuration((byte)1), this.pathPosition, this.motionPosition, 898319039);
         }
     }
@@ -397,9 +397,9 @@ public class PathLayer extends TileLayer
     }
 
     @Override
-    public PathPoint getSecondaryModel() {
+    public Coordinate getSecondaryModel() {
         final Position layerInfo = this.getLayerInfo(1529094918);
-        final PathPoint point = new PathPoint((this.pathIndex * 709903295), (int)layerInfo.x, (int)layerInfo.y, (int)layerInfo.z);
+        final Coordinate point = new Coordinate((this.pathIndex * 709903295), (int)layerInfo.x, (int)layerInfo.y, (int)layerInfo.z);
         layerInfo.free();
         return point;
     }
@@ -423,9 +423,9 @@ public class PathLayer extends TileLayer
     }
 
     @Override
-    public PathPoint getActiveModel() {
+    public Coordinate getActiveModel() {
         final Position layerInfo = this.getLayerInfo(1208282778);
-        final PathPoint point = new PathPoint((this.pathIndex * 709903295), (int)layerInfo.x, (int)layerInfo.y, (int)layerInfo.z);
+        final Coordinate point = new Coordinate((this.pathIndex * 709903295), (int)layerInfo.x, (int)layerInfo.y, (int)layerInfo.z);
         layerInfo.free();
         return point;
     }
@@ -477,7 +477,7 @@ public class PathLayer extends TileLayer
                 this.currentRotation.copyFrom(headingRotation);
             }
             headingRotation.release();
-            this.pathPosition.set(this.pathSource.getPathPoint((byte)124).toPosition(-1658941080));
+            this.pathPosition.set(this.pathSource.getPathPoint((byte)124).getPosition(-1658941080));
             this.actionDispatcher.applyMotion(true, fieldAlignmentBlend, this.targetPosition, this.actionDispatcher.getDuration((byte)1), this.pathPosition, this.motionPosition, 712887724);
         }
     }

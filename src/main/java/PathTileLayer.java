@@ -316,9 +316,9 @@ public abstract class PathTileLayer extends TileLayer {
 	}
 
 	@Override
-	public Point3D getActiveModel() {
+	public Coordinate getActiveModel() {
 		Position position = getLayerInfo(1375940756);
-		return new Point3D(0, (int) position.x, (int) position.y, (int) position.z);
+		return new Coordinate(0, (int) position.x, (int) position.y, (int) position.z);
 	}
 
 	abstract void onSegmentAdvance(int salt);
@@ -345,9 +345,9 @@ public abstract class PathTileLayer extends TileLayer {
 	}
 
 	@Override
-	public Point3D getModelAt(int index) {
+	public Coordinate getModelAt(int index) {
 		Position position = getLayerInfo(723432720);
-		return new Point3D(0, (int) position.x, (int) position.y, (int) position.z);
+		return new Coordinate(0, (int) position.x, (int) position.y, (int) position.z);
 	}
 
 	abstract void clearState();
@@ -426,9 +426,9 @@ public abstract class PathTileLayer extends TileLayer {
 	}
 
 	@Override
-	public Point3D getPrimaryModel() {
+	public Coordinate getPrimaryModel() {
 		Position position = getLayerInfo(1449137489);
-		return new Point3D(0, (int) position.x, (int) position.y, (int) position.z);
+		return new Coordinate(0, (int) position.x, (int) position.y, (int) position.z);
 	}
 
 	@Override
@@ -448,9 +448,9 @@ public abstract class PathTileLayer extends TileLayer {
 	}
 
 	@Override
-	public Point3D getSecondaryModel() {
+	public Coordinate getSecondaryModel() {
 		Position position = getLayerInfo(1837931269);
-		return new Point3D(0, (int) position.x, (int) position.y, (int) position.z);
+		return new Coordinate(0, (int) position.x, (int) position.y, (int) position.z);
 	}
 
 	/**

@@ -11,7 +11,7 @@ public class PathWalker {
 
     static final void pushSkillLevel(ScriptState script, int dummy) {
         // Pushes exactly one int onto the script stack.
-        script.intStack[(script.intStackSize += 201091009) * -40654783 - 1] = ResourceKind2.activeEntry.value * 972581899;
+        script.intStack[(script.intStackSize += 201091009) * -40654783 - 1] = ResourceKind2.sessionInfo.sessionId * 972581899;
     }
 
     static final void walkTowardTarget(int dummy) {
@@ -35,7 +35,7 @@ public class PathWalker {
                 client.endOffsets[i] = 0;
             }
             Position localPosition = LocalPlayerHolder.localPlayer.getWorldTransform().position;
-            CollisionMap collisionMap = client.sceneLoader.getTileRender((byte) 29);
+            CollisionMap collisionMap = client.sceneLoader.getCollisionMap((byte) 29);
             Scene scene = client.sceneLoader.getSceneGraph((byte) 0);
             // Outside camera modes 1 and 5 with no scene target, only the tile under the camera is
             // tested, and only when it is less than 3200 units above CameraPosY.cameraY.
@@ -44,7 +44,7 @@ public class PathWalker {
                 if (groundHeight - 1273924633 * CameraPosY.cameraY < 3200) {
                     // Shifting right by 9 turns a fine coordinate into a tile index, with 512
                     // units per tile.
-                    if ((collisionMap.flags[-705395661 * PlaneHolder.sharedCount][674126929 * LoadingScreen2.loadingPercent >> 9][1856271875 * CameraOffsetZ.cameraZ >> 9] & 0x4) != 0) TileVisibility.update(scene.tiles, 1, 674126929 * LoadingScreen2.loadingPercent >> 9, CameraOffsetZ.cameraZ * 1856271875 >> 9, false, (byte) 11);
+                    if ((collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][674126929 * LoadingScreen2.loadingPercent >> 9][1856271875 * CameraOffsetZ.cameraZ >> 9] & 0x4) != 0) TileVisibility.update(scene.tiles, 1, 674126929 * LoadingScreen2.loadingPercent >> 9, CameraOffsetZ.cameraZ * 1856271875 >> 9, false, (byte) 11);
                 }
                 return;
             }
@@ -59,7 +59,7 @@ public class PathWalker {
                 // subtracting, which makes the target region-local.
                 targetX = (int) target.x - (-494362861 * mapRegion.baseX << 9);
                 targetZ = (int) target.z - (1139830351 * mapRegion.baseY << 9);
-                if (targetX < 0 || targetZ < 0 || targetX >> 9 >= collisionMap.flags[-705395661 * PlaneHolder.sharedCount].length || targetZ >> 9 >= ((collisionMap.flags[-705395661 * PlaneHolder.sharedCount][targetX >> 9]).length)) return;
+                if (targetX < 0 || targetZ < 0 || targetX >> 9 >= collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount].length || targetZ >> 9 >= ((collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][targetX >> 9]).length)) return;
             } else if (-532631733 * CameraMode.mode == 5) {
                 targetX = (int) localPosition.x;
                 targetZ = (int) localPosition.z;
@@ -68,7 +68,7 @@ public class PathWalker {
                 targetZ = 1104656581 * CameraConstants.cameraModeC;
             }
             // A flagged target tile is marked with value 0, and no line is traced.
-            if ((collisionMap.flags[-705395661 * PlaneHolder.sharedCount][targetX >> 9][targetZ >> 9] & 0x4) != 0) {
+            if ((collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][targetX >> 9][targetZ >> 9] & 0x4) != 0) {
                 TileVisibility.update(scene.tiles, 0, targetX >> 9, targetZ >> 9, false, (byte) 11);
                 return;
             }
@@ -78,7 +78,7 @@ public class PathWalker {
                 Position source = CacheFile.camera.getEye((byte) 65).getEyePosition(435733911);
                 tileX = ((int) source.x >> 9) - -494362861 * mapRegion.baseX;
                 tileZ = ((int) source.z >> 9) - mapRegion.baseY * 1139830351;
-                if (tileX < 0 || tileZ < 0 || tileX >= collisionMap.flags[-705395661 * PlaneHolder.sharedCount].length || tileZ >= collisionMap.flags[-705395661 * PlaneHolder.sharedCount][tileX].length) return;
+                if (tileX < 0 || tileZ < 0 || tileX >= collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount].length || tileZ >= collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX].length) return;
             } else {
                 tileX = 674126929 * LoadingScreen2.loadingPercent >> 9;
                 tileZ = CameraOffsetZ.cameraZ * 1856271875 >> 9;
@@ -87,7 +87,7 @@ public class PathWalker {
             int targetTileZ = targetZ >> 9;
             // When the source tile is occluded, it is marked only if CameraPosY.cameraY reaches the
             // tile height at level 3.
-            if (collisionMap.isOccluded(tileX, tileZ, -1308310762)) {
+            if (collisionMap.checkTile(tileX, tileZ, -1308310762)) {
                 int levelHeight = ComponentUpdater.getTileHeight(LoadingScreen2.loadingPercent * 674126929, 1856271875 * CameraOffsetZ.cameraZ, 3, -42126706);
                 if (1273924633 * CameraPosY.cameraY >= levelHeight) TileVisibility.update(scene.tiles, 1, tileX, tileZ, false, (byte) 11);
                 return;
@@ -118,15 +118,15 @@ public class PathWalker {
                         else if (tileX > targetTileX) tileX--;
                         // The tile itself and both z neighbours are tested. The first flagged one
                         // is marked with value 1 and ends the walk.
-                        if ((collisionMap.flags[-705395661 * PlaneHolder.sharedCount][tileX][tileZ] & 0x4) != 0) {
+                        if ((collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX][tileZ] & 0x4) != 0) {
                             TileVisibility.update(scene.tiles, 1, tileX, tileZ, false, (byte) 11);
                             return;
                         }
-                        if (tileZ + 1 < collisionMap.flags[-705395661 * PlaneHolder.sharedCount][tileX].length && (collisionMap.flags[-705395661 * PlaneHolder.sharedCount][tileX][1 + tileZ] & 0x4) != 0) {
+                        if (tileZ + 1 < collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX].length && (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX][1 + tileZ] & 0x4) != 0) {
                             TileVisibility.update(scene.tiles, 1, tileX, tileZ + 1, false, (byte) 11);
                             return;
                         }
-                        if (tileZ > 0 && (collisionMap.flags[-705395661 * PlaneHolder.sharedCount][tileX][tileZ - 1] & 0x4) != 0) {
+                        if (tileZ > 0 && (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX][tileZ - 1] & 0x4) != 0) {
                             TileVisibility.update(scene.tiles, 1, tileX, tileZ - 1, false, (byte) 11);
                             return;
                         }
@@ -137,13 +137,13 @@ public class PathWalker {
                                 tileZ++;
                                 // After z moves, only the new outer neighbour needs testing,
                                 // because the other side was already checked.
-                                if (tileZ + 1 < collisionMap.flags[-705395661 * PlaneHolder.sharedCount][tileX].length && (collisionMap.flags[-705395661 * PlaneHolder.sharedCount][tileX][1 + tileZ] & 0x4) != 0) {
+                                if (tileZ + 1 < collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX].length && (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX][1 + tileZ] & 0x4) != 0) {
                                     TileVisibility.update(scene.tiles, 1, tileX, tileZ + 1, false, (byte) 11);
                                     return;
                                 }
                             } else if (tileZ > targetTileZ) {
                                 tileZ--;
-                                if (tileZ > 0 && (collisionMap.flags[-705395661 * PlaneHolder.sharedCount][tileX][tileZ - 1] & 0x4) != 0) {
+                                if (tileZ > 0 && (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX][tileZ - 1] & 0x4) != 0) {
                                     TileVisibility.update(scene.tiles, 1, tileX, tileZ - 1, false, (byte) 11);
                                     return;
                                 }
@@ -159,15 +159,15 @@ public class PathWalker {
                 while (tileZ != targetTileZ) {
                     if (tileZ < targetTileZ) tileZ++;
                     else if (tileZ > targetTileZ) tileZ--;
-                    if ((collisionMap.flags[-705395661 * PlaneHolder.sharedCount][tileX][tileZ] & 0x4) != 0) {
+                    if ((collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX][tileZ] & 0x4) != 0) {
                         TileVisibility.update(scene.tiles, 1, tileX, tileZ, false, (byte) 11);
                         return;
                     }
-                    if (tileX + 1 < collisionMap.flags[-705395661 * PlaneHolder.sharedCount].length && (collisionMap.flags[-705395661 * PlaneHolder.sharedCount][1 + tileX][tileZ] & 0x4) != 0) {
+                    if (tileX + 1 < collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount].length && (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][1 + tileX][tileZ] & 0x4) != 0) {
                         TileVisibility.update(scene.tiles, 1, tileX + 1, tileZ, false, (byte) 11);
                         return;
                     }
-                    if (tileX > 0 && (collisionMap.flags[-705395661 * PlaneHolder.sharedCount][tileX - 1][tileZ] & 0x4) != 0) {
+                    if (tileX > 0 && (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX - 1][tileZ] & 0x4) != 0) {
                         TileVisibility.update(scene.tiles, 1, tileX - 1, tileZ, false, (byte) 11);
                         return;
                     }
@@ -176,13 +176,13 @@ public class PathWalker {
                         xAccum -= 65536;
                         if (tileX < targetTileX) {
                             tileX++;
-                            if (tileX + 1 < collisionMap.flags[-705395661 * PlaneHolder.sharedCount].length && (collisionMap.flags[-705395661 * PlaneHolder.sharedCount][tileX + 1][tileZ] & 0x4) != 0) {
+                            if (tileX + 1 < collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount].length && (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX + 1][tileZ] & 0x4) != 0) {
                                 TileVisibility.update(scene.tiles, 1, 1 + tileX, tileZ, false, (byte) 11);
                                 return;
                             }
                         } else if (tileX > targetTileX) {
                             tileX--;
-                            if (tileX > 0 && (collisionMap.flags[-705395661 * PlaneHolder.sharedCount][tileX - 1][tileZ] & 0x4) != 0) {
+                            if (tileX > 0 && (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX - 1][tileZ] & 0x4) != 0) {
                                 TileVisibility.update(scene.tiles, 1, tileX - 1, tileZ, false, (byte) 11);
                                 return;
                             }

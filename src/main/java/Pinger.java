@@ -129,13 +129,13 @@ public class Pinger implements Runnable {
 
     public static int loadLibrariesProgress(int ignored) {
         if (0 == 1161573955 * RenderLibraryLoader.loadState) {
-            LibraryGroup.belrebexGroup.setHandler(new RemoteValueProvider("belrebex"), -1361756129);
-            int percentage = LibraryGroup.belrebexGroup.getHandler((short) 256).getRemoteValueA((byte) 126);
+            LibraryGroup.GROUP_53.setHandler(new RemoteValueProvider("belrebex"), -1361756129);
+            int percentage = LibraryGroup.GROUP_53.getHandler((short) 256).getProgress((byte) 126);
             // While belrebex is still below 100%, the caller sees 1% and setup does not continue.
             if (percentage != 100) {
                 return 1;
             }
-            if (!((RemoteValueProvider) LibraryGroup.belrebexGroup.getHandler((short) 256)).hasFailedA(603571529) && !CacheStore2.isCacheDisabled(875038119)) {
+            if (!((RemoteValueProvider) LibraryGroup.GROUP_53.getHandler((short) 256)).hasFailedA(603571529) && !CacheStore2.isCacheDisabled(875038119)) {
                 try {
                     TypeDefinition.client.prepareClient(681070186);
                     ComponentBinder.showLoginPrompt(-40654783);
@@ -152,35 +152,35 @@ public class Pinger implements Runnable {
         if (1 == 1161573955 * RenderLibraryLoader.loadState) {
             RenderLibraryLoader.libraryGroups = LibraryGroup.values(1295801497);
             int calculatedtotal = 0;
-            LibraryGroup.resourceGroup.setHandler(new ConfigCounter(ResourceLoader.resourceKey), -1506368427);
-            LibraryGroup.jagglGroup.setHandler(new RemoteValueProvider("jaggl"), -1572656671);
+            LibraryGroup.GROUP_78.setHandler(new ConfigCounter(ResourceLoader.resourceArchive), -1506368427);
+            LibraryGroup.GROUP_75.setHandler(new RemoteValueProvider("jaggl"), -1572656671);
             RemoteValueProvider s = new RemoteValueProvider("jagdx");
             // The jagdx library is only usable on Windows, so elsewhere it starts out failed.
-            if (!TextPacketEntry.osName.startsWith("win")) {
+            if (!TextPacketEntry.osNameLower.startsWith("win")) {
                 s.markFailed(-1781322025);
             }
-            LibraryGroup.jagdxGroup.setHandler(s, -1505171195);
-            LibraryGroup.sw3dGroup.setHandler(new RemoteValueProvider("sw3d"), -1667789952);
-            LibraryGroup.hw3dGroup.setHandler(new RemoteValueProvider("hw3d"), -1481574186);
-            LibraryGroup.cameraGroup.setHandler(new ConfigCounter(CameraBase.cameraKey), -1558465914);
-            LibraryGroup.cursorGroup.setHandler(new ConfigCounter(LocationCursor.cursorKey), -982435401);
-            LibraryGroup.mapGroup.setHandler(new ConfigCounter(MapResourceKeys.mapKey), -855667804);
-            LibraryGroup.soundGroup.setHandler(new ConfigCounter(SoundArchive.soundKey), -1843689045);
-            LibraryGroup.configGroup.setHandler(new ConfigCounter(ConfigStore.configKey), -868594923);
-            LibraryGroup.alphaGroup.setHandler(new ConfigCounter(AlphaMode.alphaKey), -1362980471);
-            LibraryGroup.eventGroup.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1239494468);
-            LibraryGroup.fontGroup.setHandler(new ConfigCounter(Font.archiveCache), -2115063054);
-            LibraryGroup.updateGroup.setHandler(new ConfigCounter(UpdateHandlerSub2.updateKey), -733103532);
-            LibraryGroup.fontArchiveGroup.setHandler(new ConfigCounter(FontArchive.archiveCache), -839977287);
-            LibraryGroup.languageGroup.setHandler(new ConfigCounter(Language.archiveCache), -1520723498);
-            LibraryGroup.paramGroup.setHandler(new ConfigCounter(ParamNodeSub41.key), -1473038942);
-            LibraryGroup.slotGroup.setHandler(new ConfigCounter(SlotType.archiveCache), -1510316859);
-            LibraryGroup.widgetGroup.setHandler(new ConfigCounter(WidgetTreeManager.archiveM), -688197954);
-            LibraryGroup.codecGroup.setHandler(new LabeledFileRequest(CodecA.codecKey, "huffman"), -814014918);
-            LibraryGroup.musicGroup.setHandler(new ConfigCounter(MusicArchive.musicKey), -1127981182);
-            LibraryGroup.paramMapGroup.setHandler(new ConfigCounter(ParamMap.archiveCache), -1311453435);
-            LibraryGroup.followerGroup.setHandler(new ConfigCounter(ElementFollowerSub1.archiveCache), -1609886002);
-            LibraryGroup.stateGroup.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -1674904800);
+            LibraryGroup.GROUP_55.setHandler(s, -1505171195);
+            LibraryGroup.GROUP_56.setHandler(new RemoteValueProvider("sw3d"), -1667789952);
+            LibraryGroup.GROUP_79.setHandler(new RemoteValueProvider("hw3d"), -1481574186);
+            LibraryGroup.GROUP_58.setHandler(new ConfigCounter(CameraBase.cameraKey), -1558465914);
+            LibraryGroup.GROUP_57.setHandler(new ConfigCounter(LocationCursor.cursorKey), -982435401);
+            LibraryGroup.GROUP_64.setHandler(new ConfigCounter(MapResourceKeys.mapKey), -855667804);
+            LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchive.soundKey), -1843689045);
+            LibraryGroup.GROUP_62.setHandler(new ConfigCounter(ConfigStore.configKey), -868594923);
+            LibraryGroup.GROUP_63.setHandler(new ConfigCounter(AlphaMode.alphaKey), -1362980471);
+            LibraryGroup.GROUP_54.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1239494468);
+            LibraryGroup.GROUP_72.setHandler(new ConfigCounter(Font.archiveCache), -2115063054);
+            LibraryGroup.GROUP_66.setHandler(new ConfigCounter(UpdateHandlerSub2.updateKey), -733103532);
+            LibraryGroup.GROUP_67.setHandler(new ConfigCounter(FontArchive.archiveCache), -839977287);
+            LibraryGroup.GROUP_68.setHandler(new ConfigCounter(Language.archiveCache), -1520723498);
+            LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ParamNodeSub41.key), -1473038942);
+            LibraryGroup.GROUP_70.setHandler(new ConfigCounter(SlotType.archiveCache), -1510316859);
+            LibraryGroup.GROUP_71.setHandler(new ConfigCounter(WidgetTreeManager.archiveM), -688197954);
+            LibraryGroup.GROUP_59.setHandler(new LabeledFileRequest(CodecA.codecKey, "huffman"), -814014918);
+            LibraryGroup.GROUP_73.setHandler(new ConfigCounter(MusicArchive.musicKey), -1127981182);
+            LibraryGroup.GROUP_74.setHandler(new ConfigCounter(ParamMap.archiveCache), -1311453435);
+            LibraryGroup.GROUP_61.setHandler(new ConfigCounter(ElementFollowerSub1.archiveCache), -1609886002);
+            LibraryGroup.GROUP_52.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -1674904800);
             for (int download = 0; download < RenderLibraryLoader.libraryGroups.length; ++download) {
                 // Every group needs a handler, because the progress loops below call getHandler
                 // without a null check.
@@ -190,7 +190,7 @@ public class Pinger implements Runnable {
             }
             for (LibraryGroup indexData : RenderLibraryLoader.libraryGroups) {
                 int calcFileCount = indexData.getIndexWithFlag((short) -19379);
-                int percent = indexData.getHandler((short) 256).getRemoteValueA((byte) 127);
+                int percent = indexData.getHandler((short) 256).getProgress((byte) 127);
                 // Integer division per group, e.g. 200 files at 50% gives 100; this baseline is
                 // what was already present before loading.
                 calculatedtotal += percent * calcFileCount / 100;
@@ -206,7 +206,7 @@ public class Pinger implements Runnable {
         int runningcurrent = 0;
         for (LibraryGroup lib : RenderLibraryLoader.libraryGroups) {
             int calcFileCount = lib.getIndexWithFlag((short) -1549);
-            int percent = lib.getHandler((short) 256).getRemoteValueA((byte) 118);
+            int percent = lib.getHandler((short) 256).getProgress((byte) 118);
             if (percent < 100) {
                 updated = false;
             }

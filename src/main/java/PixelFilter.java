@@ -6,6 +6,10 @@ public class PixelFilter {
     static PixelFilter filterDefault = new PixelFilter(0);
     int value;
     public static ArrayLookup arrayLookup;
+    /**
+     * The definitions the script opcodes look up by id, loaded from the definitions archive.
+     */
+    static DefinitionCache definitionCache;
 
     static {
         filterAlt = new PixelFilter(1);

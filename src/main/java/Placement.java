@@ -92,7 +92,7 @@ public class Placement {
 	public static final void sendStringPacket(String string, byte dummy) {
 		// Nothing is sent while there are no connections.
 		if (client.connection != null) {
-			PacketWriter writer = ConnectionManager.getPacketWriter((byte) 45);
+			PacketWriter writer = ArchiveIndex.getPacketWriter((byte) 45);
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SEND_STRING, writer.keyProvider, 852043838);
 			// The length byte counts the terminator that writeCString adds after the text.
 			packet.buffer.writeByte(ArchiveDefinitionSource.lengthWithTerminator(string, (byte) 0), (byte) 61);

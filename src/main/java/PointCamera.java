@@ -69,7 +69,7 @@ public class PointCamera extends CameraBase {
     /**
      * The int argument is unused.
      */
-    public void applyPacket(CoordinateNode coordinates, int i) {
+    public void applyPacket(Coordinate coordinates, int i) {
 	livePosition.x = -1871098091 * coordinates.x;
 	livePosition.y
 	    = -1104460365 * coordinates.y;

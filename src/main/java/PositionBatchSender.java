@@ -12,7 +12,7 @@ public abstract class PositionBatchSender {
 
    void sendBatchedPoints(int dummy) {
       if(this.isReady(690027609)) {
-         BufferNode node = null;
+         OutgoingPacket node = null;
          int nodeStart = 0;
          int timestampDiff0 = 0;
          int positionCount = 0;
@@ -167,15 +167,15 @@ public abstract class PositionBatchSender {
 
    abstract void writeHeadPoint(PacketBuffer buffer, PositionPoint point);
 
-   abstract BufferNode acquireFreshBuffer();
+   abstract OutgoingPacket acquireFreshBuffer();
 
-   abstract BufferNode acquireBatchBuffer(short dummy);
+   abstract OutgoingPacket acquireBatchBuffer(short dummy);
 
    abstract void flushQueuedPoint();
 
-   abstract BufferNode acquireRetainedBuffer();
+   abstract OutgoingPacket acquireRetainedBuffer();
 
-   abstract BufferNode acquireNewBuffer();
+   abstract OutgoingPacket acquireNewBuffer();
 
    PositionBatchSender() {}
 
@@ -190,7 +190,7 @@ public abstract class PositionBatchSender {
     */
    void sendBatchedPointsCompact() {
       if(this.isReady(754307800)) {
-         BufferNode node = null;
+         OutgoingPacket node = null;
          int nodeStart = 0;
          int timestampDiff0 = 0;
          int positionCount = 0;

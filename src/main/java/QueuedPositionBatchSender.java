@@ -8,15 +8,15 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
    @Override
    void writeSinglePoint(PacketBuffer buffer, PositionPoint point) {
       // Every point writes one flag byte. This matches getBatchLimit returning 1.
-      this.writeElement(buffer, (SyncedPositionPoint)point, -1289020266);
+      this.writeElement(buffer, (PositionPoint)point, -1289020266);
    }
 
    @Override
    void sendNextQueued(byte dummy) {
       // Sends at most one queued point per call, as a single packet.
-      SyncedPositionPoint nextPoint = (SyncedPositionPoint)this.pendingPoints.poll();
+      PositionPoint nextPoint = (PositionPoint)this.pendingPoints.poll();
       if(nextPoint != null) {
-         BufferNode node = BufferFactory.newBuffer(PacketType.POSITION_SINGLE, client.connection.keyProvider, 852043838);
+         OutgoingPacket node = PacketFactory.createPacket(PacketType.POSITION_SINGLE, client.connection.keyProvider, 852043838);
          // The delay is capped at 65535, so it fits the unsigned short.
          node.buffer.writeShort(this.computeDelay(nextPoint, '\uffff', '\uff00'), -1359081787);
          int id = nextPoint.getChannelSlotFor(1636954220);
@@ -40,11 +40,11 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
    }
 
    @Override
-   BufferNode acquireBatchBuffer(short dummy) {
-      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.connection.keyProvider, 852043838);
+   OutgoingPacket acquireBatchBuffer(short dummy) {
+      return PacketFactory.createPacket(PacketType.POSITION_BATCH, client.connection.keyProvider, 852043838);
    }
 
-   void writeElement(PacketBuffer buffer, SyncedPositionPoint point, int dummy) {
+   void writeElement(PacketBuffer buffer, PositionPoint point, int dummy) {
       buffer.writeByte(point.getFlags((byte) -127), (byte) -33);
    }
 
@@ -55,14 +55,14 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
 
    @Override
    void writeBatchPoint(PacketBuffer buffer, PositionPoint point, int dummy) {
-      this.writeElement(buffer, (SyncedPositionPoint)point, -984777027);
+      this.writeElement(buffer, (PositionPoint)point, -984777027);
    }
 
    QueuedPositionBatchSender() {}
 
    @Override
-   BufferNode acquireNewBuffer() {
-      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.connection.keyProvider, 852043838);
+   OutgoingPacket acquireNewBuffer() {
+      return PacketFactory.createPacket(PacketType.POSITION_BATCH, client.connection.keyProvider, 852043838);
    }
 
    @Override
@@ -72,16 +72,16 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
    }
 
    @Override
-   BufferNode acquireRetainedBuffer() {
-      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.connection.keyProvider, 852043838);
+   OutgoingPacket acquireRetainedBuffer() {
+      return PacketFactory.createPacket(PacketType.POSITION_BATCH, client.connection.keyProvider, 852043838);
    }
 
    @Override
    void flushQueuedPoint() {
       // Same single-point packet as sendNextQueued.
-      SyncedPositionPoint nextPoint = (SyncedPositionPoint)this.pendingPoints.poll();
+      PositionPoint nextPoint = (PositionPoint)this.pendingPoints.poll();
       if(nextPoint != null) {
-         BufferNode node = BufferFactory.newBuffer(PacketType.POSITION_SINGLE, client.connection.keyProvider, 852043838);
+         OutgoingPacket node = PacketFactory.createPacket(PacketType.POSITION_SINGLE, client.connection.keyProvider, 852043838);
          node.buffer.writeShort(this.computeDelay(nextPoint, '\uffff', '\uff00'), 1636096069);
          int id = nextPoint.getChannelSlotFor(409141433);
          int hash = nextPoint.getVolume(1282014226);
@@ -96,17 +96,17 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
    }
 
    @Override
-   BufferNode acquireFreshBuffer() {
-      return BufferFactory.newBuffer(PacketType.POSITION_BATCH, client.connection.keyProvider, 852043838);
+   OutgoingPacket acquireFreshBuffer() {
+      return PacketFactory.createPacket(PacketType.POSITION_BATCH, client.connection.keyProvider, 852043838);
    }
 
    @Override
    void writeHeadPoint(PacketBuffer buffer, PositionPoint point) {
-      this.writeElement(buffer, (SyncedPositionPoint)point, -667223681);
+      this.writeElement(buffer, (PositionPoint)point, -667223681);
    }
 
    // Keeps at most the ten most recent points
-   void enqueuePoint(SyncedPositionPoint point, int dummy) {
+   void enqueuePoint(PositionPoint point, int dummy) {
       // When an 11th point arrives, the oldest is dropped.
       this.pendingPoints.add(point);
       if(this.pendingPoints.size() > 10) {
@@ -122,12 +122,12 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
 
    @Override
    void writeTailPoint(PacketBuffer buffer, PositionPoint point) {
-      this.writeElement(buffer, (SyncedPositionPoint)point, -2146238878);
+      this.writeElement(buffer, (PositionPoint)point, -2146238878);
    }
 
    static boolean isBusy(int dummy) {
       // True exactly when the gate does not block the current connection state.
-      return ConnectionGate.isBlocked(client.gameState * 487402729, 2008709410)?false:true;
+      return FileBuffer.isKnownType(client.gameState * 487402729, 2008709410)?false:true;
    }
 
 }

@@ -14,7 +14,7 @@ public class ReflectionCheck extends ParamNode
     public static ArchiveCache archiveCache;
 
     static void queueIndexedPacket(int id, int value, int unused) {
-        ScheduledEvent packet = IntegerParameter.obtainPacket(6, id);
+        ScheduledEvent packet = ConfigException.obtainEvent(6, id);
         // The packet is scheduled before its value is set; the value is stored scaled.
         packet.scheduleSelf(-2012142417);
         packet.value = value * -1631067631;

@@ -207,9 +207,9 @@ public class RemoteValueProvider implements LoadingRequirement {
       LoadingScreen2.cachedSprite = null;
       SpriteCache.logoSprite = null;
       SettingsArchive.colorRgb = registryValue * 771810751;
-      LoadTracker.lastLoadedId = -657796257 * lastLoadedId;
+      LoadedParamNode.lastLoadedId = -657796257 * lastLoadedId;
       CacheFile.loadAssets(-1953002267);
-      LoadingScreenFlags.initialised = true;
+      LoginState.initialised = true;
    }
    static final void noOpCommand(ScriptState scriptState, int unused) {
    }

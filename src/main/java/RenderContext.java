@@ -38,6 +38,27 @@ public abstract class RenderContext {
 
 	abstract void dispose(int dummy);
 
+	abstract boolean isInitialized();
+
+	abstract boolean isRunning();
+
+	/**
+	 * Rebuilds the device with the current settings.
+	 */
+	abstract void restart();
+
+	/**
+	 * False while work of the device is still in flight; loaders wait for it before reusing data.
+	 */
+	abstract boolean isReady(int dummy);
+
+	abstract boolean isHighDetail();
+
+	/**
+	 * How many extra render layers (overlay slots) the toolkit offers; 0 when none.
+	 */
+	abstract int getSlotCount();
+
 	abstract GraphicsSurface getSurface(byte dummy);
 
 	abstract int getWidth(int dummy);

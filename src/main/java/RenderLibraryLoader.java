@@ -26,6 +26,13 @@ public class RenderLibraryLoader {
 	public static ArchiveCache archiveCache;
 
 	/**
+	 * The archives of the sprites and of the render data (shaders and the like), once opened.
+	 */
+	static ArchiveCache spriteArchive;
+
+	static ArchiveCache renderArchive;
+
+	/**
 	 * Resets to the first stage. libraryGroups is left alone; it is rebuilt when the loader
 	 * reaches the group-setup stage again.
 	 */
@@ -48,8 +55,8 @@ public class RenderLibraryLoader {
 	    // it.
 	    if (0 == loadState * 1161573955) {
 	        // A new provider replaces the handler on every poll while this stage lasts.
-	        LibraryGroup.belrebexGroup.setHandler(new RemoteValueProvider("belrebex"), -2004616666);
-	        int belrebexState = LibraryGroup.belrebexGroup.getHandler((short) 256).getRemoteValueA((byte) 122);
+	        LibraryGroup.GROUP_53.setHandler(new RemoteValueProvider("belrebex"), -2004616666);
+	        int belrebexState = LibraryGroup.GROUP_53.getHandler((short) 256).getProgress((byte) 122);
 
 	        // The stage is unchanged, so the next call checks belrebex again.
 	        if (belrebexState != 100) {
@@ -58,7 +65,7 @@ public class RenderLibraryLoader {
 
 	        // Preparation and ping are skipped if belrebex failed or CacheStore2 is blocked. Loading
 	        // moves on in both cases.
-	        if (!((RemoteValueProvider) LibraryGroup.belrebexGroup.getHandler((short) 256)).hasFailedA(603571529) && !CacheStore2.isBlocked(1940949900)) {
+	        if (!((RemoteValueProvider) LibraryGroup.GROUP_53.getHandler((short) 256)).hasFailedA(603571529) && !CacheStore2.isBlocked(1940949900)) {
 	            try {
 	                TypeDefinition.clientHandle.prepareClient(414445471);
 	                ComponentBinder.showLoginPrompt(-40654783);
@@ -80,38 +87,38 @@ public class RenderLibraryLoader {
 	        // them throws.
 	        libraryGroups = LibraryGroup.values(1295801497);
 
-	        LibraryGroup.resourceGroup.setHandler(new ConfigCounter(ResourceLoader.archiveCache), -1476150444);
-	        LibraryGroup.jagglGroup.setHandler(new RemoteValueProvider("jaggl"), -1516497207);
+	        LibraryGroup.GROUP_78.setHandler(new ConfigCounter(ResourceLoader.resourceArchive), -1476150444);
+	        LibraryGroup.GROUP_75.setHandler(new RemoteValueProvider("jaggl"), -1516497207);
 
 	        RemoteValueProvider jagdxHandler = new RemoteValueProvider("jagdx");
 	        // The match is case-sensitive. On any other OS name, the jagdx provider is registered
 	        // already marked failed.
-	        if (!CameraController.osName.startsWith("win")) {
+	        if (!TextPacketEntry.osNameLower.startsWith("win")) {
 	            jagdxHandler.markFailed(-451418687);
 	        }
 
-	        LibraryGroup.jagdxGroup.setHandler(jagdxHandler, -1712059778);
-	        LibraryGroup.sw3dGroup.setHandler(new RemoteValueProvider("sw3d"), -931945154);
-	        LibraryGroup.hw3dGroup.setHandler(new RemoteValueProvider("hw3d"), -1720309903);
-	        LibraryGroup.cameraGroup.setHandler(new ConfigCounter(CameraBase.archiveCache), -1899877468);
-	        LibraryGroup.locationCursorGroup.setHandler(new ConfigCounter(LocationCursor.archiveCache), -1155033695);
-	        LibraryGroup.mapResourceGroup.setHandler(new ConfigCounter(MapResourceKeys.archiveCache), -1077371807);
-	        LibraryGroup.soundGroup.setHandler(new ConfigCounter(SoundArchive.archiveCache), -1895217116);
-	        LibraryGroup.configGroup.setHandler(new ConfigCounter(ConfigStore.archiveCache), -918131482);
-	        LibraryGroup.alphaModeGroup.setHandler(new ConfigCounter(AlphaMode.archiveCache), -985405602);
-	        LibraryGroup.eventQueueGroup.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1007333343);
-	        LibraryGroup.fontGroup.setHandler(new ConfigCounter(Font.archiveCache), -1787598297);
-	        LibraryGroup.updateGroup.setHandler(new ConfigCounter(UpdateHandlerSub2.archiveCache), -889569872);
-	        LibraryGroup.fontArchiveGroup.setHandler(new ConfigCounter(FontArchive.archiveCache), -1710672492);
-	        LibraryGroup.languageGroup.setHandler(new ConfigCounter(Language.archiveCache), -1553874887);
-	        LibraryGroup.paramGroup.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -2071967240);
-	        LibraryGroup.slotTypeGroup.setHandler(new ConfigCounter(SlotType.archiveCache), -2004505729);
-	        LibraryGroup.widgetTreeGroup.setHandler(new ConfigCounter(WidgetTreeManager.archiveCache), -2122290051);
-	        LibraryGroup.huffmanGroup.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -2049990089);
-	        LibraryGroup.musicGroup.setHandler(new ConfigCounter(MusicArchive.archiveCache), -1430000254);
-	        LibraryGroup.paramMapGroup.setHandler(new ConfigCounter(ParamMap.archiveCache), -890856759);
-	        LibraryGroup.elementFollowerGroup.setHandler(new ConfigCounter(ElementFollowerSub1.archiveCache), -1587189218);
-	        LibraryGroup.stateTypeGroup.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -1400387176);
+	        LibraryGroup.GROUP_55.setHandler(jagdxHandler, -1712059778);
+	        LibraryGroup.GROUP_56.setHandler(new RemoteValueProvider("sw3d"), -931945154);
+	        LibraryGroup.GROUP_79.setHandler(new RemoteValueProvider("hw3d"), -1720309903);
+	        LibraryGroup.GROUP_58.setHandler(new ConfigCounter(CameraBase.archiveCache), -1899877468);
+	        LibraryGroup.GROUP_57.setHandler(new ConfigCounter(LocationCursor.archiveCache), -1155033695);
+	        LibraryGroup.GROUP_64.setHandler(new ConfigCounter(MapResourceKeys.archiveCache), -1077371807);
+	        LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchive.archiveCache), -1895217116);
+	        LibraryGroup.GROUP_62.setHandler(new ConfigCounter(ConfigStore.archiveCache), -918131482);
+	        LibraryGroup.GROUP_63.setHandler(new ConfigCounter(AlphaMode.archiveCache), -985405602);
+	        LibraryGroup.GROUP_54.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1007333343);
+	        LibraryGroup.GROUP_72.setHandler(new ConfigCounter(Font.archiveCache), -1787598297);
+	        LibraryGroup.GROUP_66.setHandler(new ConfigCounter(UpdateHandlerSub2.archiveCache), -889569872);
+	        LibraryGroup.GROUP_67.setHandler(new ConfigCounter(FontArchive.archiveCache), -1710672492);
+	        LibraryGroup.GROUP_68.setHandler(new ConfigCounter(Language.archiveCache), -1553874887);
+	        LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -2071967240);
+	        LibraryGroup.GROUP_70.setHandler(new ConfigCounter(SlotType.archiveCache), -2004505729);
+	        LibraryGroup.GROUP_71.setHandler(new ConfigCounter(WidgetTreeManager.archiveCache), -2122290051);
+	        LibraryGroup.GROUP_59.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -2049990089);
+	        LibraryGroup.GROUP_73.setHandler(new ConfigCounter(MusicArchive.archiveCache), -1430000254);
+	        LibraryGroup.GROUP_74.setHandler(new ConfigCounter(ParamMap.archiveCache), -890856759);
+	        LibraryGroup.GROUP_61.setHandler(new ConfigCounter(ElementFollowerSub1.archiveCache), -1587189218);
+	        LibraryGroup.GROUP_52.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -1400387176);
 
 	        // A group without a handler is a setup error. Throwing here keeps the weighing loops,
 	        // which call getHandler without a null check, from failing later.
@@ -128,7 +135,7 @@ public class RenderLibraryLoader {
 	        for (int index = 0; index < groups.length; index++) {
 	            LibraryGroup group = groups[index];
 	            int weight = group.getIndexWithFlag((short) -31616);
-	            int percent = group.getHandler((short) 256).getRemoteValueA((byte) 127);
+	            int percent = group.getHandler((short) 256).getProgress((byte) 127);
 	            totalWeight += weight * percent / 100;
 	        }
 
@@ -149,7 +156,7 @@ public class RenderLibraryLoader {
 	    for (int index = 0; index < groups.length; index++) {
 	        LibraryGroup group = groups[index];
 	        int weight = group.getIndexWithFlag((short) -17130);
-	        int percent = group.getHandler((short) 256).getRemoteValueA((byte) 120);
+	        int percent = group.getHandler((short) 256).getProgress((byte) 120);
 
 	        // Any group below 100 keeps the overall result at 99 or less.
 	        if (percent < 100) {
@@ -188,14 +195,14 @@ public class RenderLibraryLoader {
 	public static int getRenderLoadPercentSecondary() {
 
 	    if (0 == loadState * 1161573955) {
-	        LibraryGroup.belrebexGroup.setHandler(new RemoteValueProvider("belrebex"), -1155246221);
-	        int belrebexState = LibraryGroup.belrebexGroup.getHandler((short) 256).getRemoteValueA((byte) 119);
+	        LibraryGroup.GROUP_53.setHandler(new RemoteValueProvider("belrebex"), -1155246221);
+	        int belrebexState = LibraryGroup.GROUP_53.getHandler((short) 256).getProgress((byte) 119);
 
 	        if (belrebexState != 100) {
 	            return 1;
 	        }
 
-	        if (!((RemoteValueProvider) LibraryGroup.belrebexGroup.getHandler((short) 256)).hasFailedA(603571529) && !CacheStore2.isBlocked(885560693)) {
+	        if (!((RemoteValueProvider) LibraryGroup.GROUP_53.getHandler((short) 256)).hasFailedA(603571529) && !CacheStore2.isBlocked(885560693)) {
 	            try {
 	                TypeDefinition.clientHandle.prepareClient(220909341);
 	                ComponentBinder.showLoginPrompt(-40654783);
@@ -212,36 +219,36 @@ public class RenderLibraryLoader {
 	    if (1161573955 * loadState == 1) {
 	        libraryGroups = LibraryGroup.values(1295801497);
 
-	        LibraryGroup.resourceGroup.setHandler(new ConfigCounter(ResourceLoader.archiveCache), -1827272021);
-	        LibraryGroup.jagglGroup.setHandler(new RemoteValueProvider("jaggl"), -1358666244);
+	        LibraryGroup.GROUP_78.setHandler(new ConfigCounter(ResourceLoader.resourceArchive), -1827272021);
+	        LibraryGroup.GROUP_75.setHandler(new RemoteValueProvider("jaggl"), -1358666244);
 
 	        RemoteValueProvider jagdxHandler = new RemoteValueProvider("jagdx");
-	        if (!CameraController.osName.startsWith("win")) {
+	        if (!TextPacketEntry.osNameLower.startsWith("win")) {
 	            jagdxHandler.markFailed(-1135035707);
 	        }
 
-	        LibraryGroup.jagdxGroup.setHandler(jagdxHandler, -747351066);
-	        LibraryGroup.sw3dGroup.setHandler(new RemoteValueProvider("sw3d"), -1351487694);
-	        LibraryGroup.hw3dGroup.setHandler(new RemoteValueProvider("hw3d"), -2133001448);
-	        LibraryGroup.cameraGroup.setHandler(new ConfigCounter(CameraBase.archiveCache), -1153623297);
-	        LibraryGroup.locationCursorGroup.setHandler(new ConfigCounter(LocationCursor.archiveCache), -1266664106);
-	        LibraryGroup.mapResourceGroup.setHandler(new ConfigCounter(MapResourceKeys.archiveCache), -1551064390);
-	        LibraryGroup.soundGroup.setHandler(new ConfigCounter(SoundArchive.archiveCache), -1287316207);
-	        LibraryGroup.configGroup.setHandler(new ConfigCounter(ConfigStore.archiveCache), -911540148);
-	        LibraryGroup.alphaModeGroup.setHandler(new ConfigCounter(AlphaMode.archiveCache), -1827336444);
-	        LibraryGroup.eventQueueGroup.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1986367860);
-	        LibraryGroup.fontGroup.setHandler(new ConfigCounter(Font.archiveCache), -1009267581);
-	        LibraryGroup.updateGroup.setHandler(new ConfigCounter(UpdateHandlerSub2.archiveCache), -1590799940);
-	        LibraryGroup.fontArchiveGroup.setHandler(new ConfigCounter(FontArchive.archiveCache), -1641657065);
-	        LibraryGroup.languageGroup.setHandler(new ConfigCounter(Language.archiveCache), -691172593);
-	        LibraryGroup.paramGroup.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -1742418556);
-	        LibraryGroup.slotTypeGroup.setHandler(new ConfigCounter(SlotType.archiveCache), -2045014498);
-	        LibraryGroup.widgetTreeGroup.setHandler(new ConfigCounter(WidgetTreeManager.archiveCache), -1134725910);
-	        LibraryGroup.huffmanGroup.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -2024839306);
-	        LibraryGroup.musicGroup.setHandler(new ConfigCounter(MusicArchive.archiveCache), -941355710);
-	        LibraryGroup.paramMapGroup.setHandler(new ConfigCounter(ParamMap.archiveCache), -1067176893);
-	        LibraryGroup.elementFollowerGroup.setHandler(new ConfigCounter(ElementFollowerSub1.archiveCache), -1241034830);
-	        LibraryGroup.stateTypeGroup.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -2088184519);
+	        LibraryGroup.GROUP_55.setHandler(jagdxHandler, -747351066);
+	        LibraryGroup.GROUP_56.setHandler(new RemoteValueProvider("sw3d"), -1351487694);
+	        LibraryGroup.GROUP_79.setHandler(new RemoteValueProvider("hw3d"), -2133001448);
+	        LibraryGroup.GROUP_58.setHandler(new ConfigCounter(CameraBase.archiveCache), -1153623297);
+	        LibraryGroup.GROUP_57.setHandler(new ConfigCounter(LocationCursor.archiveCache), -1266664106);
+	        LibraryGroup.GROUP_64.setHandler(new ConfigCounter(MapResourceKeys.archiveCache), -1551064390);
+	        LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchive.archiveCache), -1287316207);
+	        LibraryGroup.GROUP_62.setHandler(new ConfigCounter(ConfigStore.archiveCache), -911540148);
+	        LibraryGroup.GROUP_63.setHandler(new ConfigCounter(AlphaMode.archiveCache), -1827336444);
+	        LibraryGroup.GROUP_54.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1986367860);
+	        LibraryGroup.GROUP_72.setHandler(new ConfigCounter(Font.archiveCache), -1009267581);
+	        LibraryGroup.GROUP_66.setHandler(new ConfigCounter(UpdateHandlerSub2.archiveCache), -1590799940);
+	        LibraryGroup.GROUP_67.setHandler(new ConfigCounter(FontArchive.archiveCache), -1641657065);
+	        LibraryGroup.GROUP_68.setHandler(new ConfigCounter(Language.archiveCache), -691172593);
+	        LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -1742418556);
+	        LibraryGroup.GROUP_70.setHandler(new ConfigCounter(SlotType.archiveCache), -2045014498);
+	        LibraryGroup.GROUP_71.setHandler(new ConfigCounter(WidgetTreeManager.archiveCache), -1134725910);
+	        LibraryGroup.GROUP_59.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -2024839306);
+	        LibraryGroup.GROUP_73.setHandler(new ConfigCounter(MusicArchive.archiveCache), -941355710);
+	        LibraryGroup.GROUP_74.setHandler(new ConfigCounter(ParamMap.archiveCache), -1067176893);
+	        LibraryGroup.GROUP_61.setHandler(new ConfigCounter(ElementFollowerSub1.archiveCache), -1241034830);
+	        LibraryGroup.GROUP_52.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -2088184519);
 
 	        for (int index = 0; index < libraryGroups.length; index++) {
 	            if (libraryGroups[index].getHandler((short) 256) == null) {
@@ -254,7 +261,7 @@ public class RenderLibraryLoader {
 	        for (int index = 0; index < groups.length; index++) {
 	            LibraryGroup group = groups[index];
 	            int weight = group.getIndexWithFlag((short) -23990);
-	            int percent = group.getHandler((short) 256).getRemoteValueA((byte) 126);
+	            int percent = group.getHandler((short) 256).getProgress((byte) 126);
 	            totalWeight += weight * percent / 100;
 	        }
 
@@ -274,7 +281,7 @@ public class RenderLibraryLoader {
 	    for (int index = 0; index < groups.length; index++) {
 	        LibraryGroup group = groups[index];
 	        int weight = group.getIndexWithFlag((short) -13342);
-	        int percent = group.getHandler((short) 256).getRemoteValueA((byte) 113);
+	        int percent = group.getHandler((short) 256).getProgress((byte) 113);
 
 	        if (percent < 100) {
 	            complete = false;
@@ -313,14 +320,14 @@ public class RenderLibraryLoader {
 	public static int getRenderLoadPercentTertiary() {
 
 	    if (0 == loadState * 1161573955) {
-	        LibraryGroup.belrebexGroup.setHandler(new RemoteValueProvider("belrebex"), -1565382885);
-	        int belrebexState = LibraryGroup.belrebexGroup.getHandler((short) 256).getRemoteValueA((byte) 124);
+	        LibraryGroup.GROUP_53.setHandler(new RemoteValueProvider("belrebex"), -1565382885);
+	        int belrebexState = LibraryGroup.GROUP_53.getHandler((short) 256).getProgress((byte) 124);
 
 	        if (belrebexState != 100) {
 	            return 1;
 	        }
 
-	        if (!((RemoteValueProvider) LibraryGroup.belrebexGroup.getHandler((short) 256)).hasFailedA(603571529) && !CacheStore2.isBlocked(-904057324)) {
+	        if (!((RemoteValueProvider) LibraryGroup.GROUP_53.getHandler((short) 256)).hasFailedA(603571529) && !CacheStore2.isBlocked(-904057324)) {
 	            try {
 	                TypeDefinition.clientHandle.prepareClient(1930895797);
 	                ComponentBinder.showLoginPrompt(-40654783);
@@ -337,36 +344,36 @@ public class RenderLibraryLoader {
 	    if (1161573955 * loadState == 1) {
 	        libraryGroups = LibraryGroup.values(1295801497);
 
-	        LibraryGroup.resourceGroup.setHandler(new ConfigCounter(ResourceLoader.archiveCache), -1082996425);
-	        LibraryGroup.jagglGroup.setHandler(new RemoteValueProvider("jaggl"), -1951894525);
+	        LibraryGroup.GROUP_78.setHandler(new ConfigCounter(ResourceLoader.resourceArchive), -1082996425);
+	        LibraryGroup.GROUP_75.setHandler(new RemoteValueProvider("jaggl"), -1951894525);
 
 	        RemoteValueProvider jagdxHandler = new RemoteValueProvider("jagdx");
-	        if (!CameraController.osName.startsWith("win")) {
+	        if (!TextPacketEntry.osNameLower.startsWith("win")) {
 	            jagdxHandler.markFailed(-454270461);
 	        }
 
-	        LibraryGroup.jagdxGroup.setHandler(jagdxHandler, -1643151265);
-	        LibraryGroup.sw3dGroup.setHandler(new RemoteValueProvider("sw3d"), -1920998397);
-	        LibraryGroup.hw3dGroup.setHandler(new RemoteValueProvider("hw3d"), -1236666675);
-	        LibraryGroup.cameraGroup.setHandler(new ConfigCounter(CameraBase.archiveCache), -1723114364);
-	        LibraryGroup.locationCursorGroup.setHandler(new ConfigCounter(LocationCursor.archiveCache), -2096157786);
-	        LibraryGroup.mapResourceGroup.setHandler(new ConfigCounter(MapResourceKeys.archiveCache), -767926705);
-	        LibraryGroup.soundGroup.setHandler(new ConfigCounter(SoundArchive.archiveCache), -1930467101);
-	        LibraryGroup.configGroup.setHandler(new ConfigCounter(ConfigStore.archiveCache), -1093068952);
-	        LibraryGroup.alphaModeGroup.setHandler(new ConfigCounter(AlphaMode.archiveCache), -1893991087);
-	        LibraryGroup.eventQueueGroup.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1430883227);
-	        LibraryGroup.fontGroup.setHandler(new ConfigCounter(Font.archiveCache), -1177805429);
-	        LibraryGroup.updateGroup.setHandler(new ConfigCounter(UpdateHandlerSub2.archiveCache), -1634122992);
-	        LibraryGroup.fontArchiveGroup.setHandler(new ConfigCounter(FontArchive.archiveCache), -1036405945);
-	        LibraryGroup.languageGroup.setHandler(new ConfigCounter(Language.archiveCache), -2019227419);
-	        LibraryGroup.paramGroup.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -751887869);
-	        LibraryGroup.slotTypeGroup.setHandler(new ConfigCounter(SlotType.archiveCache), -1744760681);
-	        LibraryGroup.widgetTreeGroup.setHandler(new ConfigCounter(WidgetTreeManager.archiveCache), -1150033225);
-	        LibraryGroup.huffmanGroup.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -1604723529);
-	        LibraryGroup.musicGroup.setHandler(new ConfigCounter(MusicArchive.archiveCache), -702688989);
-	        LibraryGroup.paramMapGroup.setHandler(new ConfigCounter(ParamMap.archiveCache), -1632472407);
-	        LibraryGroup.elementFollowerGroup.setHandler(new ConfigCounter(ElementFollowerSub1.archiveCache), -2005306086);
-	        LibraryGroup.stateTypeGroup.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -1271803443);
+	        LibraryGroup.GROUP_55.setHandler(jagdxHandler, -1643151265);
+	        LibraryGroup.GROUP_56.setHandler(new RemoteValueProvider("sw3d"), -1920998397);
+	        LibraryGroup.GROUP_79.setHandler(new RemoteValueProvider("hw3d"), -1236666675);
+	        LibraryGroup.GROUP_58.setHandler(new ConfigCounter(CameraBase.archiveCache), -1723114364);
+	        LibraryGroup.GROUP_57.setHandler(new ConfigCounter(LocationCursor.archiveCache), -2096157786);
+	        LibraryGroup.GROUP_64.setHandler(new ConfigCounter(MapResourceKeys.archiveCache), -767926705);
+	        LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchive.archiveCache), -1930467101);
+	        LibraryGroup.GROUP_62.setHandler(new ConfigCounter(ConfigStore.archiveCache), -1093068952);
+	        LibraryGroup.GROUP_63.setHandler(new ConfigCounter(AlphaMode.archiveCache), -1893991087);
+	        LibraryGroup.GROUP_54.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1430883227);
+	        LibraryGroup.GROUP_72.setHandler(new ConfigCounter(Font.archiveCache), -1177805429);
+	        LibraryGroup.GROUP_66.setHandler(new ConfigCounter(UpdateHandlerSub2.archiveCache), -1634122992);
+	        LibraryGroup.GROUP_67.setHandler(new ConfigCounter(FontArchive.archiveCache), -1036405945);
+	        LibraryGroup.GROUP_68.setHandler(new ConfigCounter(Language.archiveCache), -2019227419);
+	        LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -751887869);
+	        LibraryGroup.GROUP_70.setHandler(new ConfigCounter(SlotType.archiveCache), -1744760681);
+	        LibraryGroup.GROUP_71.setHandler(new ConfigCounter(WidgetTreeManager.archiveCache), -1150033225);
+	        LibraryGroup.GROUP_59.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -1604723529);
+	        LibraryGroup.GROUP_73.setHandler(new ConfigCounter(MusicArchive.archiveCache), -702688989);
+	        LibraryGroup.GROUP_74.setHandler(new ConfigCounter(ParamMap.archiveCache), -1632472407);
+	        LibraryGroup.GROUP_61.setHandler(new ConfigCounter(ElementFollowerSub1.archiveCache), -2005306086);
+	        LibraryGroup.GROUP_52.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -1271803443);
 
 	        for (int index = 0; index < libraryGroups.length; index++) {
 	            if (libraryGroups[index].getHandler((short) 256) == null) {
@@ -379,7 +386,7 @@ public class RenderLibraryLoader {
 	        for (int index = 0; index < groups.length; index++) {
 	            LibraryGroup group = groups[index];
 	            int weight = group.getIndexWithFlag((short) -26259);
-	            int percent = group.getHandler((short) 256).getRemoteValueA((byte) 119);
+	            int percent = group.getHandler((short) 256).getProgress((byte) 119);
 	            totalWeight += weight * percent / 100;
 	        }
 
@@ -399,7 +406,7 @@ public class RenderLibraryLoader {
 	    for (int index = 0; index < groups.length; index++) {
 	        LibraryGroup group = groups[index];
 	        int weight = group.getIndexWithFlag((short) -30978);
-	        int percent = group.getHandler((short) 256).getRemoteValueA((byte) 113);
+	        int percent = group.getHandler((short) 256).getProgress((byte) 113);
 
 	        if (percent < 100) {
 	            complete = false;

@@ -83,7 +83,7 @@ public class RendererFactory2 {
 	public static final void sendFilterUpdate(int i, byte dummy) {
 		if(MovementPath.filterTable != null && i >= 0 && i < 1754263655 * MovementPath.filterTable.count) {
 			CharacterFilter characterFilter = MovementPath.filterTable.filters[i];
-			if(characterFilter.mode == -1) {
+			if(characterFilter.flag == -1) {
 				PacketWriter terminated = ArchiveIndex.getPacketWriter((byte) 21);
 				OutgoingPacket outgoing = PacketFactory.createPacket(PacketType.FILTER_UPDATE, terminated.keyProvider, 852043838);
 				// The size counts the name with its terminator, plus 2.

@@ -74,7 +74,7 @@ public class SceneLayer implements RenderModeSource {
      * never sees the state.
      */
     public static void runScriptAtPosition(ActionType actionType, int x, int y, int unused) {
-        ScriptState state = ScriptStatePool.obtain(-411494510);
+        ScriptState state = ScriptStatePool.acquire(-411494510);
         ClientActionHelper.setupScriptState(actionType, x, y, state, (byte) 42);
     }
 
@@ -87,7 +87,7 @@ public class SceneLayer implements RenderModeSource {
 
     static final void pushLinkedIndex(ScriptState state, short s) {
         int entityId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-        IndexedEntity bc = EntityIndex.getEntityAt(entityId);
+        MapArea bc = SceneRenderer.getEntityAt(entityId);
         // An unknown entity id pushes 0 instead of failing.
         if (bc == null) {
             state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;

@@ -7,8 +7,8 @@ public class SceneLoader {
 
 	Scene scene;
 	ContentType contentType;
-	SceneBuilder sceneBuilder;
-	SceneBuilder overlayBuilder;
+	LandscapeDecoder sceneBuilder;
+	LandscapeDecoder overlayBuilder;
 	MapRegion region = new MapRegion();
 	SceneBuffer sceneBuffer;
 	float jitter;
@@ -197,7 +197,7 @@ public class SceneLoader {
 		this.overlayData = data;
 	}
 
-	public SceneBuilder getPrimaryRender(int dummy) {
+	public LandscapeDecoder getPrimaryRender(int dummy) {
 		return this.sceneBuilder;
 	}
 
@@ -237,7 +237,7 @@ public class SceneLoader {
 			transition = this.sceneRenderer.getTransition(1899130859);
 		}
 
-		this.sceneRenderer = new SceneRenderer2(client.renderer, RenderLibraryLoader.archive, 752446441 * this.sizeX >> 3, -339336641 * this.sizeY >> 3);
+		this.sceneRenderer = new SceneRenderer2(client.renderer, RenderLibraryLoader.spriteArchive, 752446441 * this.sizeX >> 3, -339336641 * this.sizeY >> 3);
 		if(transition != null) {
 			this.sceneRenderer.setTransition(this, transition, 0, -2132333343);
 		}
@@ -378,7 +378,7 @@ public class SceneLoader {
 			for(int chunkY = (regionY - (this.sizeY * -339336641 >> 4)) / 8; chunkY <= (regionY + (this.sizeY * -339336641 >> 4)) / 8; ++chunkY) {
 				// Only regions whose tile file exists in the map archive get a slot. The arrays
 				// can therefore keep unused trailing slots past count.
-				if(ArchiveRegistry.mapArchive.containsEntry(this.packRegionKey(chunkX, chunkY, (short)-3667), -2115841181 * ModelFactory.TILES.index, (byte)-113)) {
+				if(TileArchive.tileArchive.containsEntry(this.packRegionKey(chunkX, chunkY, (short)-3667), -2115841181 * ModelFactory.TILES.index, (byte)-113)) {
 					// regionKeys put region X from bit 8 up and Y in the low 8 bits. Every decoder
 					// unpacks them with >> 8 and & 255, so Y must stay below 256.
 					this.regionKeys[count] = (chunkX << 8) + chunkY;
@@ -419,7 +419,7 @@ public class SceneLoader {
 		for(int chunkX = (regionX - (752446441 * this.sizeX >> 4)) / 8; chunkX <= (regionX + (752446441 * this.sizeX >> 4)) / 8; ++chunkX) {
 			for(int chunkY = (regionY - (-339336641 * this.sizeY >> 4)) / 8; chunkY <= ((-339336641 * this.sizeY >> 4) + regionY) / 8; ++chunkY) {
 				int key = (chunkX << 8) + chunkY;
-				if(ArchiveRegistry.mapArchive.containsEntry(this.packRegionKey(chunkX, chunkY, (short)-10688), -2115841181 * ModelFactory.TILES.index, (byte)-12)) {
+				if(TileArchive.tileArchive.containsEntry(this.packRegionKey(chunkX, chunkY, (short)-10688), -2115841181 * ModelFactory.TILES.index, (byte)-12)) {
 					this.regionKeys[count] = key;
 					this.regionIds[count] = this.packRegionKey(chunkX, chunkY, (short)-18764);
 					++count;
@@ -567,7 +567,7 @@ public class SceneLoader {
 					// then moves on to the next regionY.
 					while(true) {
 						if(index >= count) {
-							if(ArchiveRegistry.mapArchive.containsEntry(this.packRegionKey(regionX, regionY, (short)-14307), -2115841181 * ModelFactory.TILES.index, (byte)-107)) {
+							if(TileArchive.tileArchive.containsEntry(this.packRegionKey(regionX, regionY, (short)-14307), -2115841181 * ModelFactory.TILES.index, (byte)-107)) {
 								this.regionKeys[count] = key;
 								this.regionIds[count] = this.packRegionKey(regionX, regionY, (short)-11841);
 								++count;
@@ -934,7 +934,7 @@ public class SceneLoader {
 		// Each region group not yet loaded counts once, and a named region file list that is not
 		// yet loaded counts once more.
 		for(int i = 0; i < this.fileCount * 846155951; ++i) {
-			if(!ArchiveRegistry.mapArchive.isLoaded(this.regionIds[i], 2033639567)) {
+			if(!TileArchive.tileArchive.isLoaded(this.regionIds[i], 2033639567)) {
 				this.missingCount += 1075316843;
 			}
 		}
@@ -965,23 +965,23 @@ public class SceneLoader {
 		for(int i = 0; i < 846155951 * this.fileCount; ++i) {
 			// The null checks mean a file is read at most once across repeated polls.
 			if(this.tileFiles[i] == null) {
-				this.tileFiles[i] = ArchiveRegistry.mapArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.TILES.index, -1968370900);
+				this.tileFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.TILES.index, -1968370900);
 			}
 
 			if(this.locFiles[i] == null) {
-				this.locFiles[i] = ArchiveRegistry.mapArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.LOCS.index, -2107776252);
+				this.locFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.LOCS.index, -2107776252);
 			}
 
 			if(this.overlayFiles[i] == null) {
-				this.overlayFiles[i] = ArchiveRegistry.mapArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.OVERLAYS.index, -2106692416);
+				this.overlayFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.OVERLAYS.index, -2106692416);
 			}
 
 			if(this.floorFiles[i] == null) {
-				this.floorFiles[i] = ArchiveRegistry.mapArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.FLOORS.index, -2095600815);
+				this.floorFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.FLOORS.index, -2095600815);
 			}
 
 			if(this.decorFiles != null && this.decorFiles[i] == null) {
-				this.decorFiles[i] = ArchiveRegistry.mapArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.DECORS.index, -1960193348);
+				this.decorFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.DECORS.index, -1960193348);
 			}
 		}
 
@@ -1110,7 +1110,7 @@ public class SceneLoader {
 		this.sceneBuffer = new SceneBuffer();
 		// jitter is a random value in [-0.05, 0.05).
 		this.jitter = -0.05F + (float)(Math.random() / 10.0D);
-		this.sceneBuilder = new SceneBuilder(this.scene, this.locStore, 4, 752446441 * this.sizeX, -339336641 * this.sizeY, false, this.collisionMap, this.sceneRenderer);
+		this.sceneBuilder = new LandscapeDecoder(this.scene, this.locStore, 4, 752446441 * this.sizeX, -339336641 * this.sizeY, false, this.collisionMap, this.sceneRenderer);
 		this.sceneBuilder.prepare(-2042516430);
 		this.sceneBuilder.scale = ClientState.preferences.scaleSettings.getScale(1929890805) * -693108205;
 		this.sceneBuilder.optionA = ClientState.preferences.detailSettings.getDetailLevel(-40654783) == 2;
@@ -1133,7 +1133,7 @@ public class SceneLoader {
 		this.sceneRenderer.refreshCamera(this, (short) -20610);
 		if(hasOverlays) {
 			this.scene.setBuildMode(true, -1469089324);
-			this.overlayBuilder = new SceneBuilder(this.scene, this.locStore, 1, 752446441 * this.sizeX, -339336641 * this.sizeY, true, this.collisionMap, this.sceneRenderer);
+			this.overlayBuilder = new LandscapeDecoder(this.scene, this.locStore, 1, 752446441 * this.sizeX, -339336641 * this.sizeY, true, this.collisionMap, this.sceneRenderer);
 			this.overlayBuilder.prepare(-2113888419);
 			this.overlayBuilder.scale = ClientState.preferences.scaleSettings.getScale(1013279105) * -693108205;
 			this.overlayBuilder.optionA = ClientState.preferences.detailSettings.getDetailLevel(-40654783) == 2;
@@ -1316,7 +1316,7 @@ public class SceneLoader {
 				// Regions inside the window are never evicted here.
 				for(int y = minY - 1; y <= 1 + maxY; ++y) {
 					if(x < minX || x > maxX || y < minY || y > maxY) {
-						ArchiveRegistry.mapArchive.evictEntry(this.packRegionKey(x, y, (short)-1831), (short) 22993);
+						TileArchive.tileArchive.evictEntry(this.packRegionKey(x, y, (short)-1831), (short) 22993);
 					}
 				}
 			}
@@ -1369,7 +1369,7 @@ public class SceneLoader {
 	 * Two passes over every slot of files, not only the first fileCount. The first decodes present
 	 * files at their region offsets; the second clears 64 by 64 tiles for absent ones.
 	 */
-	void addLocsFromFiles(SceneBuilder builder, byte[][] files, int dummy) {
+	void addLocsFromFiles(LandscapeDecoder builder, byte[][] files, int dummy) {
 		int count = files.length;
 
 		for(int i = 0; i < count; ++i) {
@@ -1408,7 +1408,7 @@ public class SceneLoader {
 
 	}
 
-	void decorateFromFiles(SceneBuilder builder, byte[][] files, byte dummy) {
+	void decorateFromFiles(LandscapeDecoder builder, byte[][] files, byte dummy) {
 		for(int plane = 0; plane < 475392617 * builder.layerCount; ++plane) {
 			if(!this.local) {
 				ArchiveLoader2.progress.tick((byte) 40);
@@ -1470,7 +1470,7 @@ public class SceneLoader {
 
 	}
 
-	void addFloorsFromFiles(SceneBuilder builder, byte[][] files, int dummy) {
+	void addFloorsFromFiles(LandscapeDecoder builder, byte[][] files, int dummy) {
 		for(int i = 0; i < this.fileCount * 846155951; ++i) {
 			byte[] data = files[i];
 			if(data != null) {
@@ -1608,7 +1608,7 @@ public class SceneLoader {
 
 	}
 
-	void addFloorsFromFilesLocal(SceneBuilder builder, byte[][] files, int dummy) {
+	void addFloorsFromFilesLocal(LandscapeDecoder builder, byte[][] files, int dummy) {
 		for(int plane = 0; plane < builder.layerCount * 475392617; ++plane) {
 			if(!this.local) {
 				ArchiveLoader2.progress.tick((byte) -65);
@@ -1738,7 +1738,7 @@ public class SceneLoader {
 						if(-1 != regionKey) {
 							int keyX = regionKey >> 8 & 255;
 							int keyY = regionKey & 255;
-							if(ArchiveRegistry.mapArchive.containsEntry(this.packRegionKey(keyX, keyY, (short)-14097), ModelFactory.TILES.index * -2115841181, (byte)-15)) {
+							if(TileArchive.tileArchive.containsEntry(this.packRegionKey(keyX, keyY, (short)-14097), ModelFactory.TILES.index * -2115841181, (byte)-15)) {
 								this.regionKeys[count] = regionKey;
 								this.regionIds[count] = this.packRegionKey(keyX, keyY, (short)-17463);
 								++count;
@@ -1989,7 +1989,7 @@ public class SceneLoader {
 		for(int chunkX = (regionX - (752446441 * this.sizeX >> 4)) / 8; chunkX <= (regionX + (752446441 * this.sizeX >> 4)) / 8; ++chunkX) {
 			for(int chunkY = (regionY - (-339336641 * this.sizeY >> 4)) / 8; chunkY <= ((-339336641 * this.sizeY >> 4) + regionY) / 8; ++chunkY) {
 				int key = (chunkX << 8) + chunkY;
-				if(ArchiveRegistry.mapArchive.containsEntry(this.packRegionKey(chunkX, chunkY, (short)-9563), -2115841181 * ModelFactory.TILES.index, (byte)-6)) {
+				if(TileArchive.tileArchive.containsEntry(this.packRegionKey(chunkX, chunkY, (short)-9563), -2115841181 * ModelFactory.TILES.index, (byte)-6)) {
 					this.regionKeys[count] = key;
 					this.regionIds[count] = this.packRegionKey(chunkX, chunkY, (short)-22502);
 					++count;
@@ -2042,7 +2042,7 @@ public class SceneLoader {
 		this.missingCount = 0;
 
 		for(int i = 0; i < this.fileCount * 846155951; ++i) {
-			if(!ArchiveRegistry.mapArchive.isLoaded(this.regionIds[i], 2097945519)) {
+			if(!TileArchive.tileArchive.isLoaded(this.regionIds[i], 2097945519)) {
 				this.missingCount += 1075316843;
 			}
 		}
@@ -2070,23 +2070,23 @@ public class SceneLoader {
 
 		for(int i = 0; i < 846155951 * this.fileCount; ++i) {
 			if(this.tileFiles[i] == null) {
-				this.tileFiles[i] = ArchiveRegistry.mapArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.TILES.index, -1919599008);
+				this.tileFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.TILES.index, -1919599008);
 			}
 
 			if(this.locFiles[i] == null) {
-				this.locFiles[i] = ArchiveRegistry.mapArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.LOCS.index, -2146337929);
+				this.locFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.LOCS.index, -2146337929);
 			}
 
 			if(this.overlayFiles[i] == null) {
-				this.overlayFiles[i] = ArchiveRegistry.mapArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.OVERLAYS.index, -2009174447);
+				this.overlayFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.OVERLAYS.index, -2009174447);
 			}
 
 			if(this.floorFiles[i] == null) {
-				this.floorFiles[i] = ArchiveRegistry.mapArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.FLOORS.index, -2134468664);
+				this.floorFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.FLOORS.index, -2134468664);
 			}
 
 			if(this.decorFiles != null && this.decorFiles[i] == null) {
-				this.decorFiles[i] = ArchiveRegistry.mapArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.DECORS.index, -2127304697);
+				this.decorFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.DECORS.index, -2127304697);
 			}
 		}
 
@@ -2203,7 +2203,7 @@ public class SceneLoader {
 
 		this.sceneBuffer = new SceneBuffer();
 		this.jitter = -0.05F + (float)(Math.random() / 10.0D);
-		this.sceneBuilder = new SceneBuilder(this.scene, this.locStore, 4, 752446441 * this.sizeX, -339336641 * this.sizeY, false, this.collisionMap, this.sceneRenderer);
+		this.sceneBuilder = new LandscapeDecoder(this.scene, this.locStore, 4, 752446441 * this.sizeX, -339336641 * this.sizeY, false, this.collisionMap, this.sceneRenderer);
 		this.sceneBuilder.prepare(-2137504475);
 		this.sceneBuilder.scale = ClientState.preferences.scaleSettings.getScale(1780921898) * -693108205;
 		this.sceneBuilder.optionA = ClientState.preferences.detailSettings.getDetailLevel(-40654783) == 2;
@@ -2224,7 +2224,7 @@ public class SceneLoader {
 		this.sceneRenderer.refreshCamera(this, (short) -21910);
 		if(hasOverlays) {
 			this.scene.setBuildMode(true, -629950663);
-			this.overlayBuilder = new SceneBuilder(this.scene, this.locStore, 1, 752446441 * this.sizeX, -339336641 * this.sizeY, true, this.collisionMap, this.sceneRenderer);
+			this.overlayBuilder = new LandscapeDecoder(this.scene, this.locStore, 1, 752446441 * this.sizeX, -339336641 * this.sizeY, true, this.collisionMap, this.sceneRenderer);
 			this.overlayBuilder.prepare(-2081763290);
 			this.overlayBuilder.scale = ClientState.preferences.scaleSettings.getScale(2018558395) * -693108205;
 			this.overlayBuilder.optionA = ClientState.preferences.detailSettings.getDetailLevel(-40654783) == 2;
@@ -2386,7 +2386,7 @@ public class SceneLoader {
 			for(int x = minX - 1; x <= maxX + 1; ++x) {
 				for(int y = minY - 1; y <= 1 + maxY; ++y) {
 					if(x < minX || x > maxX || y < minY || y > maxY) {
-						ArchiveRegistry.mapArchive.evictEntry(this.packRegionKey(x, y, (short)-14412), (short) 24165);
+						TileArchive.tileArchive.evictEntry(this.packRegionKey(x, y, (short)-14412), (short) 24165);
 					}
 				}
 			}
@@ -2492,7 +2492,7 @@ public class SceneLoader {
 		for(int chunkX = (regionX - (752446441 * this.sizeX >> 4)) / 8; chunkX <= (regionX + (752446441 * this.sizeX >> 4)) / 8; ++chunkX) {
 			for(int chunkY = (regionY - (-339336641 * this.sizeY >> 4)) / 8; chunkY <= ((-339336641 * this.sizeY >> 4) + regionY) / 8; ++chunkY) {
 				int key = (chunkX << 8) + chunkY;
-				if(ArchiveRegistry.mapArchive.containsEntry(this.packRegionKey(chunkX, chunkY, (short)-22707), -2115841181 * ModelFactory.TILES.index, (byte)-5)) {
+				if(TileArchive.tileArchive.containsEntry(this.packRegionKey(chunkX, chunkY, (short)-22707), -2115841181 * ModelFactory.TILES.index, (byte)-5)) {
 					this.regionKeys[count] = key;
 					this.regionIds[count] = this.packRegionKey(chunkX, chunkY, (short)-19957);
 					++count;
@@ -2616,7 +2616,7 @@ public class SceneLoader {
 					int index = 0;
 					while(true) {
 						if(index >= count) {
-							if(ArchiveRegistry.mapArchive.containsEntry(this.packRegionKey(regionX, regionY, (short)-2042), -2115841181 * ModelFactory.TILES.index, (byte)-55)) {
+							if(TileArchive.tileArchive.containsEntry(this.packRegionKey(regionX, regionY, (short)-2042), -2115841181 * ModelFactory.TILES.index, (byte)-55)) {
 								this.regionKeys[count] = key;
 								this.regionIds[count] = this.packRegionKey(regionX, regionY, (short)-32500);
 								++count;

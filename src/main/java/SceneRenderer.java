@@ -14,7 +14,7 @@ public class SceneRenderer
 	protected static ChildLookupB childLookupB;
 	protected static ChildLookupA childLookupA;
 	protected static int screenTop;
-	public static SceneEntity selectedEntity;
+	public static MapArea selectedEntity;
 	static ArchiveCache entityArchive;
 	protected static int mapHeight;
 	static ParamMap entityMap = new ParamMap(16);
@@ -151,7 +151,7 @@ public class SceneRenderer
 					break;
 				}
 
-				SceneEntity entity = SceneEntityLoader.createStream(entityArchive, entityIds[index], 247273331);
+				MapArea entity = SceneEntityLoader.createStream(entityArchive, entityIds[index], 247273331);
 				entityMap.put(entity, entity.uniqueKey * -2124429861);
 				++index;
 			}
@@ -189,7 +189,7 @@ public class SceneRenderer
 	 */
 	static void selectEntityById(int i)
 	{
-		SceneEntity selectedEntity = (SceneEntity)entityMap.get(i);
+		MapArea selectedEntity = (MapArea)entityMap.get(i);
 		
 		if(selectedEntity != null && selectedEntity != SceneRenderer.selectedEntity)
 		{
@@ -210,7 +210,7 @@ public class SceneRenderer
 	/**
 	 * Returns true only when the selection changed.
 	 */
-	static boolean trySelectEntity(SceneEntity superLoc)
+	static boolean trySelectEntity(MapArea superLoc)
 	{
 		if(superLoc != null && superLoc != selectedEntity)
 		{
@@ -241,7 +241,7 @@ public class SceneRenderer
 	{
 		NodeRing nodes = new NodeRing();
 		
-		for(SceneEntity entity = (SceneEntity)entityMap.first((byte) -59); entity != null; entity = (SceneEntity)entityMap.next(292963226))
+		for(MapArea entity = (MapArea)entityMap.first((byte) -59); entity != null; entity = (MapArea)entityMap.next(292963226))
 		{
 			if(entity.active && entity.containsAny(x, y, -1669965932))
 			{
@@ -302,11 +302,11 @@ public class SceneRenderer
 
 			// Same hue shift as in smoothShades, with lightness clamped to 0-127.
 			int shifted = (hsl + hueOffset & 64512) + (hsl & 896) + lightness;
-			colour = -16777216 | ColorPaletteUtil.rgbPalette[WebcamRegistry.quantize(LoginOpcodeType.getShortColour(shifted, 96, 1128725941), (byte)68) & '\uffff'];
+			colour = -16777216 | ColorPaletteUtil.rgbPalette[WebcamRegistry.quantize(ColourBlender.scaleBrightness(shifted, 96, 1128725941), (byte)68) & '\uffff'];
 		}
 		else if (textureId >= 0)
 		{
-			colour = -16777216 | ColorPaletteUtil.rgbPalette[WebcamRegistry.quantize(LoginOpcodeType.getShortColour(entries.getEntry(textureId, 2107493225).colourValue, 96, -214762408), (byte)82) & '\uffff'];
+			colour = -16777216 | ColorPaletteUtil.rgbPalette[WebcamRegistry.quantize(ColourBlender.scaleBrightness(entries.getEntry(textureId, 2107493225).colourValue, 96, -214762408), (byte)82) & '\uffff'];
 		}
 		else if (reader.modelOverride * -642876447 == -1)
 		{
@@ -326,7 +326,7 @@ public class SceneRenderer
 			}
 
 			int shifted = (hsl + hueOffset & 64512) + (hsl & 896) + lightness;
-			colour = -16777216 | ColorPaletteUtil.rgbPalette[WebcamRegistry.quantize(LoginOpcodeType.getShortColour(shifted, 96, 922433458), (byte)54) & '\uffff'];
+			colour = -16777216 | ColorPaletteUtil.rgbPalette[WebcamRegistry.quantize(ColourBlender.scaleBrightness(shifted, 96, 922433458), (byte)54) & '\uffff'];
 		}
 
 		return colour;
@@ -1232,9 +1232,9 @@ public class SceneRenderer
 		return eventQueue;
 	}
 
-	public static SceneEntity getEntityAt(int id)
+	public static MapArea getEntityAt(int id)
 	{
-		return (SceneEntity)entityMap.get(id);
+		return (MapArea)entityMap.get(id);
 	}
 
 	static void drawBlankTile(RenderContext context, int chunkX, int chunkY, int size, int key)
@@ -1663,9 +1663,9 @@ public class SceneRenderer
 
 	}
 
-	public static SceneEntity findEntityAt(int x, int y)
+	public static MapArea findEntityAt(int x, int y)
 	{
-		for(SceneEntity entity = (SceneEntity)entityMap.first((byte) -126); entity != null; entity = (SceneEntity)entityMap.next(292963226))
+		for(MapArea entity = (MapArea)entityMap.first((byte) -126); entity != null; entity = (MapArea)entityMap.next(292963226))
 		{
 			if(entity.active && entity.containsAny(x, y, -1722322912))
 			{
@@ -1722,7 +1722,7 @@ public class SceneRenderer
 
 	static void selectEntityByIdB(int id)
 	{
-		SceneEntity entity = (SceneEntity)entityMap.get(id);
+		MapArea entity = (MapArea)entityMap.get(id);
 		
 		if(entity != null && entity != selectedEntity)
 		{

@@ -341,7 +341,7 @@ public final class ScriptOpcodes2 {
     }
 
     public static final void sendNamedMessage(String var0, String var1, byte var2) {
-        PacketWriter var4 = ConnectionManager.getPacketWriter((byte)100);
+        PacketWriter var4 = ArchiveIndex.getPacketWriter((byte)100);
         OutgoingPacket var3 = PacketFactory.createPacket(PacketType.typeA, var4.keyProvider, 852043838);
         // The cap is applied before the length prefix is computed, so the prefix matches the bytes
         // written.

@@ -29,7 +29,7 @@ public class SetEntryOption extends ConfigOption {
 		// The entry receives count times its paired constant, not the raw field, so both constants
 		// must stay matched.
 		entry.count = count * -287741815;
-		entry.text = text;
+		entry.name = text;
 	}
 
 	SetEntryOption(ArrayUtil arrayUtil) {
@@ -42,7 +42,7 @@ public class SetEntryOption extends ConfigOption {
 		CharacterFilter entry = entryList.entries[-323515283 * index];
 		entry.flag = flag;
 		entry.count = count * -287741815;
-		entry.text = text;
+		entry.name = text;
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class SetEntryOption extends ConfigOption {
 		CharacterFilter entry = entryList.entries[-323515283 * index];
 		entry.flag = flag;
 		entry.count = count * -287741815;
-		entry.text = text;
+		entry.name = text;
 	}
 
 	@Override

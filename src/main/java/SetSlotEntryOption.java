@@ -41,7 +41,7 @@ public class SetSlotEntryOption extends ConfigOption {
 		CharacterFilter entry = entryList.entries[slot * 1196583071];
 		entry.flag = flag;
 		entry.count = amount * 1187237399;
-		entry.text = text;
+		entry.name = text;
 	}
 
 	SetSlotEntryOption(ArrayUtil arrayUtil) {
@@ -99,7 +99,7 @@ public class SetSlotEntryOption extends ConfigOption {
 		CharacterFilter entry = entryList.entries[slot * 1196583071];
 		entry.flag = flag;
 		entry.count = amount * 1187237399;
-		entry.text = text;
+		entry.name = text;
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class SetSlotEntryOption extends ConfigOption {
 		CharacterFilter entry = entryList.entries[slot * 1196583071];
 		entry.flag = flag;
 		entry.count = amount * 1187237399;
-		entry.text = text;
+		entry.name = text;
 	}
 
 	/**

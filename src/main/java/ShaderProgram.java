@@ -321,7 +321,7 @@ public abstract class ShaderProgram {
    static void pushPropertyValue(ScriptState script, short dummy) {
       // Reads the definition id from the second slot and the entry index from the top, replaces
       // the second slot with the result, then pops one slot, so the stack shrinks by one.
-      script.intStack[script.intStackSize * -40654783 - 2] = ((CameraState)PixelFilter.definitionLoader.lookup(script.intStack[script.intStackSize * -40654783 - 2], -1196222601)).entries[script.intStack[script.intStackSize * -40654783 - 1]][0];
+      script.intStack[script.intStackSize * -40654783 - 2] = ((CameraState)PixelFilter.definitionCache.lookup(script.intStack[script.intStackSize * -40654783 - 2], -1196222601)).entries[script.intStack[script.intStackSize * -40654783 - 1]][0];
       script.intStackSize -= 201091009;
    }
 

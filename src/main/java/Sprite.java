@@ -4,7 +4,7 @@
  * and bottom. Draws with mode, colour and blend tint the image with colour (mode 0: none,
  * 1: multiply); blend 1 is alpha blending.
  */
-public abstract class Sprite {
+public abstract class Sprite extends CacheableNode {
 	public abstract int getWidth();
 
 	public abstract int getHeight();

@@ -1,4 +1,4 @@
-public class StaticModelLoc extends LocObject implements
+public class StaticModelLoc extends TileEntity implements
         LocInterface {
     byte type;
     RenderModel renderModel;

@@ -82,9 +82,9 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 			// The box is created once and then updated in place on later builds. Until the first
 			// build, getModelAtLevel and getRenderModel return null.
 			if (boundingBox == null)
-				boundingBox = ModelFactory.create((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1526133102);
+				boundingBox = ModelFactory.createBounds((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1526133102);
 			else
-				ShapeUtils.drawShape(boundingBox, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1695880665);
+				ModelFactory.drawShape(boundingBox, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1695880665);
 			return entry;
 		}
 	}
@@ -339,9 +339,9 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 			}
 			hasVisibleModel = model.isDynamic() || renderer.animator != null;
 			if (boundingBox == null)
-				boundingBox = ModelFactory.create((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1526133102);
+				boundingBox = ModelFactory.createBounds((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1526133102);
 			else
-				ShapeUtils.drawShape(boundingBox, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1733673199);
+				ModelFactory.drawShape(boundingBox, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1733673199);
 			return entry;
 		}
 	}
@@ -370,9 +370,9 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 			}
 			hasVisibleModel = model.isDynamic() || renderer.animator != null;
 			if (boundingBox == null)
-				boundingBox = ModelFactory.create((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1526133102);
+				boundingBox = ModelFactory.createBounds((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1526133102);
 			else
-				ShapeUtils.drawShape(boundingBox, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1837048108);
+				ModelFactory.drawShape(boundingBox, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1837048108);
 			return entry;
 		}
 	}

@@ -411,7 +411,7 @@ public class StringUtils {
 			// Collision is cleared first so a tile without bit 2 does not keep flags from an
 			// earlier load.
 			if (!this.isPreloaded && !skip) {
-				this.collisionMap.collisionFlags[plane][x][y] = 0;
+				this.collisionMap.tileFlags[plane][x][y] = 0;
 			}
 			int flags = stream.readUnsignedByte(-1048592853);
 			if ((flags & 1) != 0) {
@@ -430,7 +430,7 @@ public class StringUtils {
 			}
 			if ((flags & 2) != 0) {
 				if (!this.isPreloaded && !skip) {
-					this.collisionMap.collisionFlags[plane][x][y] = stream.readSignedByte(-2126229548);
+					this.collisionMap.tileFlags[plane][x][y] = stream.readSignedByte(-2126229548);
 				} else {
 					stream.position += 850991277;
 				}
@@ -782,7 +782,7 @@ public class StringUtils {
 					int heightSouthEast = tileBuffer.getGridValue(x + 1, y, (byte) 24);
 					int heightNorthEast = tileBuffer.getGridValue(1 + x, y + 1, (byte) 24);
 					int heightNorthWest = tileBuffer.getGridValue(x, y + 1, (byte) 24);
-					boolean flagged = this.collisionMap.isFlagged(x, y, 1159687807);
+					boolean flagged = this.collisionMap.isBridge(x, y, 1159687807);
 					// Shadow bit 4 is set only above ground: on plane 1 or higher, or plane 2 or
 					// higher when the collision map flags the tile. All four corners must also
 					// share one height.
@@ -1200,9 +1200,9 @@ public class StringUtils {
 							// localX << 7 >> 9 maps 0..512 to 0..128; a midpoint at 256 mixes with
 							// weight 64. The colour is interpolated along x on both rows, then
 							// along y.
-							int southColour = ObjectKind.interpolate(colors[x][y], colors[nextX][y], localX << 7 >> 9, 919011615);
-							int northColour = ObjectKind.interpolate(colors[x][nextY], colors[nextX][nextY], localX << 7 >> 9, -961371299);
-							faceColours[this.faceIndex * -217952277] = ObjectKind.interpolate(southColour, northColour, localY << 7 >> 9, -1855583189);
+							int southColour = Interpolation.interpolate(colors[x][y], colors[nextX][y], localX << 7 >> 9, 919011615);
+							int northColour = Interpolation.interpolate(colors[x][nextY], colors[nextX][nextY], localX << 7 >> 9, -961371299);
+							faceColours[this.faceIndex * -217952277] = Interpolation.interpolate(southColour, northColour, localY << 7 >> 9, -1855583189);
 						}
 						// Without an overlay the secondary colour repeats the primary.
 						if (secondaryColours != null) {
@@ -1229,7 +1229,7 @@ public class StringUtils {
 		int heightSouthEast = tileBuffer.getGridValue(nextX, y, (byte) 24);
 		int heightNorthEast = tileBuffer.getGridValue(nextX, nextY, (byte) 24);
 		int heightNorthWest = tileBuffer.getGridValue(x, nextY, (byte) 24);
-		boolean flagged = this.collisionMap.isFlagged(x, y, 1159687807);
+		boolean flagged = this.collisionMap.isBridge(x, y, 1159687807);
 		if (flagged && plane > 1 || !flagged && plane > 0) {
 			boolean castsShadow = true;
 			if (underlayDef != null && !underlayDef.castsShadow) {

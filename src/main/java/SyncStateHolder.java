@@ -3,7 +3,7 @@
  * instance without locking, so a caller may be locked on an instance that is no longer the current
  * cache.
  */
-public abstract class SyncStateHolder implements DefinitionLoader {
+public abstract class SyncStateHolder implements CacheFactory {
    static int sequenceCounter;
    FixedCache cache;
    ArchiveCache archiveCache;

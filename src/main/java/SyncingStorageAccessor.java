@@ -61,7 +61,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 			if ((pendingEntries != null ? (pendingCursor * 1555821363
 							< pendingEntries.length)
 					: false)) {
-				PacketWriter pw = (ConnectionManager.getPacketWriter
+				PacketWriter pw = (ArchiveIndex.getPacketWriter
 						(((byte) 23)));
 				// Skips this round while more than 1200 bytes are already queued; the batch and
 				// cursor stay as they are and the next call retries.
@@ -348,7 +348,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 			if ((pendingEntries != null ? (pendingCursor * 1555821363
 							< pendingEntries.length)
 					: false)) {
-				PacketWriter pw = (ConnectionManager.getPacketWriter
+				PacketWriter pw = (ArchiveIndex.getPacketWriter
 						(((byte) 108)));
 				if (pw.queuedBytes * 1104610365 <= 1200) {
 					OutgoingPacket pkt
@@ -428,7 +428,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 			if ((pendingEntries != null ? (pendingCursor * 1555821363
 							< pendingEntries.length)
 					: false)) {
-				PacketWriter pw = (ConnectionManager.getPacketWriter
+				PacketWriter pw = (ArchiveIndex.getPacketWriter
 						(((byte) 32)));
 				if (pw.queuedBytes * 1104610365 <= 1200) {
 					OutgoingPacket pkt
@@ -717,7 +717,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 			if ((pendingEntries != null ? (pendingCursor * 1555821363
 							< pendingEntries.length)
 					: false)) {
-				PacketWriter pw = (ConnectionManager.getPacketWriter
+				PacketWriter pw = (ArchiveIndex.getPacketWriter
 						(((byte) 40)));
 				if (pw.queuedBytes * 1104610365 <= 1200) {
 					OutgoingPacket pkt

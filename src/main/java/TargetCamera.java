@@ -81,7 +81,7 @@ public class TargetCamera extends Camera
 			// Resetting to identity makes the pan run along world X and Z, not along the view
 			// direction.
 			rot.setIdentity();
-			EntityFocus camera = (EntityFocus) dispatcher.getActiveLayer((byte) 101);
+			TargetTileLayer camera = (TargetTileLayer) dispatcher.getActiveLayer((byte) 101);
 			Coordinate model = camera.getModelAt(648231539);
 			Position anchor = model.getPosition(-1740282534);
 			Position rotZ = Position.acquireXyz(0.0f, 0.0f, (float)(pendingPanZ * 1961728771));
@@ -244,7 +244,7 @@ public class TargetCamera extends Camera
 				&& (pendingPanX * -673592853 != 0 || pendingPanZ * 1961728771 != 0))
 		{
 			rot.setIdentity();
-			EntityFocus camera = (EntityFocus) dispatcher.getActiveLayer((byte) 92);
+			TargetTileLayer camera = (TargetTileLayer) dispatcher.getActiveLayer((byte) 92);
 			Coordinate model = camera.getModelAt(648231539);
 			Position anchor = model.getPosition(-35138208);
 			Position rotZ = Position.acquireXyz(0.0f, 0.0f, (float) (pendingPanZ * 1961728771));
@@ -316,7 +316,7 @@ public class TargetCamera extends Camera
 				&& (pendingPanX * -673592853 != 0 || pendingPanZ * 1961728771 != 0))
 		{
 			rot.setIdentity();
-			EntityFocus camera = (EntityFocus) dispatcher.getActiveLayer((byte) 61);
+			TargetTileLayer camera = (TargetTileLayer) dispatcher.getActiveLayer((byte) 61);
 			Coordinate model = camera.getModelAt(648231539);
 			Position anchor = model.getPosition(-695424731);
 			Position rotZ = Position.acquireXyz(0.0f, 0.0f, (float) (pendingPanZ * 1961728771));
@@ -465,7 +465,7 @@ public class TargetCamera extends Camera
 				&& (pendingPanX * -673592853 != 0 || pendingPanZ * 1961728771 != 0))
 		{
 			rot.setIdentity();
-			EntityFocus camera = (EntityFocus) dispatcher.getActiveLayer((byte) 106);
+			TargetTileLayer camera = (TargetTileLayer) dispatcher.getActiveLayer((byte) 106);
 			Coordinate model = camera.getModelAt(648231539);
 			Position anchor = model.getPosition(-1422017466);
 			Position rotZ = Position.acquireXyz(0.0f, 0.0f, (float) (pendingPanZ * 1961728771));

@@ -25,7 +25,7 @@ public class TargetTileLayer extends TileLayer {
 					&& sceneY + 1 < tileHeights[0][0].length) {
 				int level = plane * -860788277;
 				// On a bridge tile the height comes from the level above the current plane.
-				if (collisionMap.isBridgeTile(sceneX, sceneY, 1159687807)) {
+				if (collisionMap.isBridge(sceneX, sceneY, 1159687807)) {
 					level = plane * -860788277 + 1;
 				}
 
@@ -57,7 +57,7 @@ public class TargetTileLayer extends TileLayer {
 
 	}
 
-	public void setTarget(PlacementState location, int unused) {
+	public void setTarget(Coordinate location, int unused) {
 		targetPosition.x = -1871098091 * location.x;
 		targetPosition.y = -1104460365 * location.y;
 		targetPosition.z = 290496665 * location.z;
@@ -105,8 +105,8 @@ public class TargetTileLayer extends TileLayer {
 	}
 
 	@Override
-	public PlacementState getModelAt(int i) {
-		return new PlacementState(plane * -860788277, (int) position.x,
+	public Coordinate getModelAt(int i) {
+		return new Coordinate(plane * -860788277, (int) position.x,
 				(int) position.y, (int) position.z);
 	}
 
@@ -183,8 +183,8 @@ public class TargetTileLayer extends TileLayer {
 	}
 
 	@Override
-	public PlacementState getPrimaryModel() {
-		return new PlacementState(plane * -860788277, (int) position.x,
+	public Coordinate getPrimaryModel() {
+		return new Coordinate(plane * -860788277, (int) position.x,
 				(int) position.y, (int) position.z);
 	}
 
@@ -238,14 +238,14 @@ public class TargetTileLayer extends TileLayer {
 	}
 
 	@Override
-	public PlacementState getSecondaryModel() {
-		return new PlacementState(plane * -860788277, (int) position.x,
+	public Coordinate getSecondaryModel() {
+		return new Coordinate(plane * -860788277, (int) position.x,
 				(int) position.y, (int) position.z);
 	}
 
 	@Override
-	public PlacementState getActiveModel() {
-		return new PlacementState(plane * -860788277, (int) position.x,
+	public Coordinate getActiveModel() {
+		return new Coordinate(plane * -860788277, (int) position.x,
 				(int) position.y, (int) position.z);
 	}
 

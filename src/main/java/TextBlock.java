@@ -13,7 +13,7 @@ public class TextBlock {
      * The long is read and discarded before the string, matching the stream order. Without
      * hasRequiredVarps nothing more is read and text stays null.
      */
-    TextBlock(InputBuffer stream, boolean hasBigCondLabels, boolean hasRequiredVarps) {
+    TextBlock(PacketBuffer stream, boolean hasBigCondLabels, boolean hasRequiredVarps) {
         if (hasBigCondLabels)
             stream.readLongAlt((byte) -82);
         if (hasRequiredVarps)

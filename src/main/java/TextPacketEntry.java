@@ -3,6 +3,8 @@ public class TextPacketEntry implements ChannelHandler {
     TextBlock text;
     EventChannel eventChannel;
     public static String cachedText;
+    /** The operating system name in lower case. */
+    public static String osNameLower;
 
     @Override
     public void applyUpdate(WidgetEntryGroup group, byte dummy) {
@@ -14,7 +16,7 @@ public class TextPacketEntry implements ChannelHandler {
         group.addExtra(text, 1912280985);
     }
 
-    TextPacketEntry(EventChannel channel, InputBuffer stream) {
+    TextPacketEntry(EventChannel channel, PacketBuffer stream) {
         eventChannel = channel;
         // A first byte of 255 means there is no id. Any other byte belongs to the block.
         boolean hasId = stream.readUnsignedByte(-1537210074) != 255;
@@ -34,7 +36,7 @@ public class TextPacketEntry implements ChannelHandler {
         return (CachedEntry) ErrorReporter.entryCache.get(key);
     }
 
-    public static VarpRequirementSet readIntArrayValue(InputBuffer buffer, int dummy) {
+    public static VarpRequirementSet readIntArrayValue(PacketBuffer buffer, int dummy) {
         // The count is one unsigned byte, so there are at most 255 values, each 0 to 255. A count
         // of 0 gives an empty set.
         int count = buffer.readUnsignedByte(-1773977637);

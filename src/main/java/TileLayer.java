@@ -5,7 +5,7 @@
 public abstract class TileLayer {
 	ActionDispatcher actionDispatcher;
 
-	public abstract LayerModel getActiveModel();
+	public abstract Coordinate getActiveModel();
 
 	public abstract void renderTile(float factor, int[][][] grid, CollisionMap collisionMap, int x, int y, int z);
 
@@ -15,7 +15,7 @@ public abstract class TileLayer {
 
 	public abstract void renderOverlay(float factor, int[][][] grid, CollisionMap collisionMap, int x, int y);
 
-	public abstract LayerModel getModelAt(int index);
+	public abstract Coordinate getModelAt(int index);
 
 	public abstract float getOpacity(int index);
 
@@ -55,11 +55,11 @@ public abstract class TileLayer {
 
 	public abstract void readState(PacketBuffer buffer, byte dummy);
 
-	public abstract LayerModel getPrimaryModel();
+	public abstract Coordinate getPrimaryModel();
 
 	public abstract float getScale();
 
-	public abstract LayerModel getSecondaryModel();
+	public abstract Coordinate getSecondaryModel();
 
 	public abstract void fillArea(ScriptRegion region, int x, int y);
 

@@ -18,7 +18,7 @@ public class TypeEntry {
     * Layout: smart kind index; if SPECIAL, a secondary kind index and a size; name; description;
     * count; then count key/value pairs. decodeCompact reads the same layout.
     */
-   void decodeEntry(InputBuffer buffer, int unused) {
+   void decodeEntry(PacketBuffer buffer, int unused) {
       int kindIndex = buffer.readSmartInt(576073453);
       // A kind index outside the default types array throws ArrayIndexOutOfBoundsException.
       this.kind = ArchiveLoader2.getDefaultTypes(1367560650)[kindIndex];
@@ -46,7 +46,7 @@ public class TypeEntry {
    TypeEntry() {
    }
 
-   void decodeCompact(InputBuffer buffer) {
+   void decodeCompact(PacketBuffer buffer) {
       int kindIndex = buffer.readSmartInt(-2020812260);
       this.kind = ArchiveLoader2.getDefaultTypes(-2093503931)[kindIndex];
       if(ConfigLookupB.SPECIAL == this.kind) {

@@ -253,10 +253,10 @@ public abstract class UpdateHandler implements StreamDecodable {
 	}
 
 	static final void pushSceneX(ScriptState state, int dummy) {
-		// Pops a Portal from the object stack and pushes its sceneX.
-		Portal portal = (Portal) state.objectStack[(state.objectStackSize -= 1516150619)
+		// Pops a Coordinate from the object stack and pushes its y.
+		Coordinate portal = (Coordinate) state.objectStack[(state.objectStackSize -= 1516150619)
 				* -1930397485];
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = portal.sceneX
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = portal.y
 				* -1104460365;
 	}
 

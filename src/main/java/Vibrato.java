@@ -69,7 +69,7 @@ public class Vibrato {
 		this.rate = 1898636623 * rate;
 	}
 
-	public Vibrato(RenderContext renderContext, int shift, InputBuffer reader, int bitShift) {
+	public Vibrato(RenderContext renderContext, int shift, PacketBuffer reader, int bitShift) {
 		// The noise table is built lazily here because applyVibrato reads it for waveform 3.
 		if (ValueKind.noiseTable == null) {
 			buildSineTable();
@@ -712,7 +712,7 @@ public class Vibrato {
 	public static int requestTwitchLiveStreams(int unused) {
 		// The previous event is cleared before the request, so a stale event is never kept
 		// alongside the new result.
-		ComponentUpdater.liveStreamsEvent = null;
+		ComponentUpdater.liveStreams = null;
 		int streams = MapRegionTools.twitchTV.RequestLiveStreams(client.twitchConfig.streamFilter);
 		return streams;
 	}

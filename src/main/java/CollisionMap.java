@@ -1,0 +1,33 @@
+/**
+ * The settings of the scene's tiles, per plane: 2 on plane 1 marks a bridge, whose upper plane is
+ * what is walked on and drawn below; 4 marks a tile under a roof, hidden when the camera is below
+ * it.
+ */
+public class CollisionMap {
+	byte[][][] tileFlags;
+
+	CollisionMap(int planes, int width, int length) {
+		this.tileFlags = new byte[planes][width][length];
+	}
+
+	void reset(byte dummy) {
+		for (int plane = 0; plane < this.tileFlags.length; plane++) {
+			for (int x = 0; x < this.tileFlags[plane].length; x++) {
+				java.util.Arrays.fill(this.tileFlags[plane][x], (byte) 0);
+			}
+		}
+	}
+
+	boolean isBridge(int x, int z, int dummy) {
+		return x >= 0 && z >= 0 && x < this.tileFlags[1].length && z < this.tileFlags[1][x].length
+				&& (this.tileFlags[1][x][z] & 2) == 2;
+	}
+
+	/**
+	 * Whether the tile lies under a roof on the plane the camera is on.
+	 */
+	boolean checkTile(int x, int z, int dummy) {
+		byte[][] flags = this.tileFlags[PlaneHolder.sharedCount * -705395661];
+		return x >= 0 && z >= 0 && x < flags.length && z < flags[x].length && (flags[x][z] & 4) != 0;
+	}
+}

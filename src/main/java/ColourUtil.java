@@ -1,0 +1,27 @@
+/**
+ * The vertical counterpart of LayoutParent for channel layouts, and colour helpers: packing an
+ * averaged hue, saturation and lightness, and blending packed colours channel by channel.
+ */
+public enum ColourUtil {
+	TYPE_A, TYPE_B, TYPE_C;
+
+	/**
+	 * Packs hue, saturation and lightness, each 0 to 255, into 6, 3 and 7 bits.
+	 */
+	static int blend(int hue, int saturation, int lightness, int dummy) {
+		return (hue >> 2 << 10) + (saturation >> 5 << 7) + (lightness >> 1);
+	}
+
+	/**
+	 * Each byte of from moved towards the same byte of to by weight / 255.
+	 */
+	static int blendChannel(int from, int to, float weight, int dummy) {
+		int result = 0;
+		for (int shift = 0; shift < 32; shift += 8) {
+			int a = from >>> shift & 0xff;
+			int b = to >>> shift & 0xff;
+			result |= ((int) (a + (b - a) * weight / 255.0F) & 0xff) << shift;
+		}
+		return result;
+	}
+}

@@ -1,0 +1,42 @@
+/**
+ * The sequence player of an animated loc. Like LocSequencePlayer, its hooks report to the shared
+ * sequence listener; it also remembers the entity it animates.
+ */
+public class EntitySequencePlayer extends SequencePlayer {
+   SceneEntity entity;
+
+   EntitySequencePlayer(SceneEntity entity, boolean secondary) {
+      super(secondary);
+      this.entity = entity;
+   }
+
+   @Override
+   void onSequenceSet(EntityDefinition definition, int frame) {
+      ArchiveLoader2.sequenceListener.notifyFrameSimple(definition, frame, 1444926618);
+   }
+
+   @Override
+   void onFrameChange(EntityDefinition definition, int frame, byte dummy) {
+      ArchiveLoader2.sequenceListener.notifyFrameSimple(definition, frame, 1393108009);
+   }
+
+   @Override
+   void onFrameAdvance(EntityDefinition definition, int frame) {
+      ArchiveLoader2.sequenceListener.notifyFrameSimple(definition, frame, 1035745073);
+   }
+
+   @Override
+   void onFrameSkip(EntityDefinition definition, int frame) {
+      ArchiveLoader2.sequenceListener.notifyFrameSimple(definition, frame, 1697122350);
+   }
+
+   @Override
+   void onLoopWrap(EntityDefinition definition, int frame) {
+      ArchiveLoader2.sequenceListener.notifyFrameSimple(definition, frame, 1447112647);
+   }
+
+   @Override
+   void onSequenceEnd(EntityDefinition definition, int frame) {
+      ArchiveLoader2.sequenceListener.notifyFrameSimple(definition, frame, 1579346964);
+   }
+}

@@ -1,0 +1,5 @@
+public class EventNode
+{
+    static EventQueue primaryQueue;
+    static EventQueue secondaryQueue;
+}

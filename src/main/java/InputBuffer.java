@@ -1,0 +1,17 @@
+/**
+ * Looks up the content types by the id the preferences keep.
+ */
+public class InputBuffer {
+    /**
+     * Null when no type has the id.
+     */
+    static ContentType findContentType(int id, int dummy) {
+        ContentType[] types = Palette.contentTypes(0);
+        for (int index = 0; index < types.length; index++) {
+            if (types[index].index * 1448025851 == id) {
+                return types[index];
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+/**
+ * How a box lines up inside the space around it: at the start, centred, or at the end.
+ */
+public enum LayoutParent {
+	FIRST, SECOND, THIRD;
+
+	/**
+	 * Where a box of size starts inside a space of containerSize.
+	 */
+	int computeOffset(int size, int containerSize, byte dummy) {
+		switch (this) {
+		case SECOND:
+			return (containerSize - size) / 2;
+		case THIRD:
+			return containerSize - size;
+		default:
+			return 0;
+		}
+	}
+}

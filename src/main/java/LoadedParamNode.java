@@ -1,0 +1,4 @@
+public class LoadedParamNode
+{
+    static int lastLoadedId;
+}

@@ -1,0 +1,4 @@
+public class LoadingSprites
+{
+    static Sprite backgroundSprite;
+}

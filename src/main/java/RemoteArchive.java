@@ -1,0 +1,4 @@
+public class RemoteArchive {
+	/** The name scripts test against; null matches nothing. */
+	static String activeName;
+}

@@ -1,0 +1,4 @@
+public class StatusText
+{
+    static String message;
+}

@@ -1,0 +1,4 @@
+public class TwitchSupport
+{
+    static boolean available;
+}
