@@ -13,4 +13,14 @@ public class ActorKind {
     ActorKind(int id) {
         this.id = id * 222458053;
     }
+
+    // Script op handlers whose code is not part of this program; reaching one aborts the
+    // script, as an unknown op does.
+    static void method3655(ScriptState state, int dummy) {
+        throw new RuntimeException();
+    }
+
+    static void method3657(ScriptState state, byte dummy) {
+        throw new RuntimeException();
+    }
 }

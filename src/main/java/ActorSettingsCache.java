@@ -14,7 +14,7 @@ public class ActorSettingsCache extends FontHelper {
     static final void pushSettingValue(ScriptState state, int dummy) {
         // Stack sizes are stored scaled by obfuscation multipliers
         int index = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = state.context.settingEntries[index].value * 1193300947;
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = state.activeList.entries[index].count * 1193300947;
     }
 
 }

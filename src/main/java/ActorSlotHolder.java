@@ -85,7 +85,7 @@ public class ActorSlotHolder {
             } else if (inputLower.startsWith(OptionText.stylePrefix11.getText(Language.currentLanguage, 604157527))) {
                 stripFlags = 11;
                 input = input.substring(OptionText.stylePrefix11.getText(Language.currentLanguage, 1099407986).length());
-            } else if (LanguageSettings.current != LanguageSettings.fallbackLanguage) {
+            } else if (Language.currentLanguage != LanguageSettings.fallbackLanguage) {
                 if (inputLower.startsWith(OptionText.stylePrefix0.getText(LanguageSettings.fallbackLanguage, 1104250752))) {
                     stripFlags = 0;
                     input = input.substring(OptionText.stylePrefix0.getText(LanguageSettings.fallbackLanguage, 1429861308).length());
@@ -144,7 +144,7 @@ public class ActorSlotHolder {
             } else if (inputLower.startsWith(OptionText.effectPrefix5.getText(Language.currentLanguage, 830747357))) {
                 stripFlags2 = 5;
                 input = input.substring(OptionText.effectPrefix5.getText(Language.currentLanguage, 1600918791).length());
-            } else if (LanguageSettings.current != LanguageSettings.fallbackLanguage) {
+            } else if (Language.currentLanguage != LanguageSettings.fallbackLanguage) {
                 if (inputLower.startsWith(OptionText.effectPrefix1.getText(LanguageSettings.fallbackLanguage, 629636222))) {
                     stripFlags2 = 1;
                     input = input.substring(OptionText.effectPrefix1.getText(LanguageSettings.fallbackLanguage, 1182868541).length());

@@ -13,6 +13,16 @@ public class Alignment {
 
     public int id;
 
+    public static Alignment ALIGN_START;
+
+    public static Alignment ALIGN_CENTER;
+
+    public static Alignment ALIGN_END;
+
+    public static Alignment ALTERNATE;
+
+    public static Alignment STANDARD;
+
     Alignment(int id) {
         this.id = id;
     }
@@ -22,5 +32,11 @@ public class Alignment {
         ALIGNMENT_3622 = new Alignment(2);
         ALIGNMENT_3620 = new Alignment(3);
         ALIGNMENT_3623 = new Alignment(0);
+        // The names the draw code uses for the four sources a texture stage combines.
+        ALIGN_START = ALIGNMENT_3623;
+        ALIGN_CENTER = ALIGNMENT_3621;
+        ALIGN_END = ALIGNMENT_3622;
+        ALTERNATE = ALIGNMENT_3621;
+        STANDARD = ALIGNMENT_3620;
     }
 }

@@ -1335,7 +1335,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
     static final void opLookupArrayEntry(final ScriptState scriptState, final int n) {
         // Replaces the top of the stack with the table entry it indexes. An index outside the
         // table throws.
-        scriptState.intStack[-40654783 * scriptState.intStackSize - 1] = scriptState.lookupTable.getEntries((byte)(-39))[scriptState.intStack[-40654783 * scriptState.intStackSize - 1]];
+        scriptState.intStack[-40654783 * scriptState.intStackSize - 1] = scriptState.activeTable.getSortedIndexes((byte)(-39))[scriptState.intStack[-40654783 * scriptState.intStackSize - 1]];
     }
     
     public static void reportErrorPage(final String s, final int n) {

@@ -450,7 +450,7 @@ public final class ArchiveStore {
 	}
 
 	public static int getLoginState(int unused)   {
-		return MapRegionTools.twitchTV.GetLoginState();
+		return SceneCleanup.twitchTV.GetLoginState();
 	}
 
 	static final void opPushIntField(ScriptState state, int unused) {
@@ -472,6 +472,6 @@ public final class ArchiveStore {
 	}
 
 	static final void pushByteField(ScriptState state, int unused) {
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = state.context.byteValue;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = state.activeTable.headerByte1;
 	}
 }

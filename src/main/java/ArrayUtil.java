@@ -199,7 +199,7 @@ public class ArrayUtil {
             byte dummy) {
         int index = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         // Pushes the byte-table entry at the popped index. An index out of range throws.
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = state.byteTable.values[index];
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = state.activeTable.priorities[index];
     }
 
     static final void handleSelectionChange(ScriptState script,

@@ -53,24 +53,24 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	    renderer.setDrawMode(1);
 	    RenderPipeline renderpipeline = renderer.pipeline;
 	    renderpipeline.texture = texture;
-	    renderpipeline.setColor(0, color);
-	    float viewW = renderer.getTarget((short) -14482).getWidth();
-	    float viewH = renderer.getTarget((short) -17005).getHeight();
+	    renderpipeline.resize(0, color);
+	    float viewW = renderer.getActiveSurface((short) -14482).getWidth();
+	    float viewH = renderer.getActiveSurface((short) -17005).getHeight();
 	    // Maps pixels to the -1..1 range. For example, 2 / 800 turns an 800-pixel width into a
 	    // span of 2.
-	    renderpipeline.transform.setScale(2.0F / viewW, 2.0F / viewH,
+	    renderpipeline.modelView.setScale(2.0F / viewW, 2.0F / viewH,
 					     1.0F, 1.0F);
 	    // These slots hold the translation. With viewW 800, x = 400 and pixel offset 0, this gives
 	    // 400 * 2 / 800 - 1 = 0, the centre.
-	    renderpipeline.transform.elements[12]
+	    renderpipeline.modelView.matrix[12]
 		= (float) (x + renderer.getPixelOffset()) * 2.0F / viewW - 1.0F;
-	    renderpipeline.transform.elements[13]
+	    renderpipeline.modelView.matrix[13]
 		= (float) (y + renderer.getPixelOffset()) * 2.0F / viewH - 1.0F;
-	    renderpipeline.transform.elements[14] = -1.0F;
-	    renderpipeline.textureTransform.setIdentity();
+	    renderpipeline.modelView.matrix[14] = -1.0F;
+	    renderpipeline.texTransform.setIdentity();
 	    renderpipeline.vertexBuffer = vertexBuffer;
 	    // Each glyph occupies four consecutive vertices in the buffer
-	    renderpipeline.vertexOffset = ch * 4;
+	    renderpipeline.priority = ch * 4;
 	    renderpipeline.vertexLayout = renderer.vertexLayout;
 	    renderpipeline.draw();
 	}
@@ -100,20 +100,20 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	    renderer.setDrawMode(1);
 	    RenderPipeline renderpipeline = renderer.pipeline;
 	    renderpipeline.texture = texture;
-	    renderpipeline.setColor(0, color);
-	    float viewW = renderer.getTarget((short) -16367).getWidth();
-	    float viewH = renderer.getTarget((short) -32183).getHeight();
-	    renderpipeline.transform.setScale(2.0F / viewW, 2.0F / viewH,
+	    renderpipeline.resize(0, color);
+	    float viewW = renderer.getActiveSurface((short) -16367).getWidth();
+	    float viewH = renderer.getActiveSurface((short) -32183).getHeight();
+	    renderpipeline.modelView.setScale(2.0F / viewW, 2.0F / viewH,
 					     1.0F, 1.0F);
-	    renderpipeline.transform.elements[12]
+	    renderpipeline.modelView.matrix[12]
 		= (float) (x + renderer.getPixelOffset()) * 2.0F / viewW - 1.0F;
-	    renderpipeline.transform.elements[13]
+	    renderpipeline.modelView.matrix[13]
 		= (float) (y + renderer.getPixelOffset()) * 2.0F / viewH - 1.0F;
-	    renderpipeline.transform.elements[14] = -1.0F;
-	    renderpipeline.textureTransform.setIdentity();
+	    renderpipeline.modelView.matrix[14] = -1.0F;
+	    renderpipeline.texTransform.setIdentity();
 	    renderpipeline.vertexBuffer = vertexBuffer;
 	    // Four vertices per glyph, matching the constructor's layout.
-	    renderpipeline.vertexOffset = ch * 4;
+	    renderpipeline.priority = ch * 4;
 	    renderpipeline.vertexLayout = renderer.vertexLayout;
 	    renderpipeline.draw();
 	}
@@ -151,19 +151,19 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	    renderer.setDrawMode(1);
 	    RenderPipeline renderpipeline = renderer.pipeline;
 	    renderpipeline.texture = texture;
-	    renderpipeline.setColor(0, color);
-	    float viewW = renderer.getTarget((short) -21481).getWidth();
-	    float viewH = renderer.getTarget((short) -12083).getHeight();
-	    renderpipeline.transform.setScale(2.0F / viewW, 2.0F / viewH,
+	    renderpipeline.resize(0, color);
+	    float viewW = renderer.getActiveSurface((short) -21481).getWidth();
+	    float viewH = renderer.getActiveSurface((short) -12083).getHeight();
+	    renderpipeline.modelView.setScale(2.0F / viewW, 2.0F / viewH,
 					     1.0F, 1.0F);
-	    renderpipeline.transform.elements[12]
+	    renderpipeline.modelView.matrix[12]
 		= (float) (x + renderer.getPixelOffset()) * 2.0F / viewW - 1.0F;
-	    renderpipeline.transform.elements[13]
+	    renderpipeline.modelView.matrix[13]
 		= (float) (y + renderer.getPixelOffset()) * 2.0F / viewH - 1.0F;
-	    renderpipeline.transform.elements[14] = -1.0F;
-	    renderpipeline.textureTransform.setIdentity();
+	    renderpipeline.modelView.matrix[14] = -1.0F;
+	    renderpipeline.texTransform.setIdentity();
 	    renderpipeline.vertexBuffer = vertexBuffer;
-	    renderpipeline.vertexOffset = ch * 4;
+	    renderpipeline.priority = ch * 4;
 	    renderpipeline.vertexLayout = renderer.vertexLayout;
 	    renderpipeline.draw();
 	}

@@ -286,7 +286,7 @@ public class BackgroundLoader implements Runnable {
         for (int index = 0; index < list.size((byte) 83); index++) {
             CameraState entry = (CameraState) list.get(index, -1834654260);
             if (entry.matches(context, 1425977237))
-                total += 1628440701 * entry.weight;
+                total += 1628440701 * entry.intValueB;
         }
         return total;
     }
@@ -351,7 +351,7 @@ public class BackgroundLoader implements Runnable {
         }
         // Only when no player matched is the option text plus the name posted to the message log.
         if (!result)
-            LocDefinition.sendMessage(4, OptionText.optionText.getText(LanguageSettings.current, 627426634) + text, 648507543);
+            LocDefinition.sendMessage(4, OptionText.optionText.getText(Language.currentLanguage, 627426634) + text, 648507543);
     }
 
 }

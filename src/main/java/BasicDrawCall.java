@@ -4,7 +4,7 @@
  */
 public class BasicDrawCall extends DrawCall
 {
-	public BasicDrawCall(AcceleratedToolkit context)
+	public BasicDrawCall(NativeToolkit context)
 	{
 		super(context);
 	}
@@ -22,7 +22,7 @@ public class BasicDrawCall extends DrawCall
 	@Override
 	public void applyMatrix(Projection matrix)
 	{
-		context.transformMatrices(matrix, context.cameraMatrix, context.projectionMatrix);
+		context.setMatrices(matrix, context.cameraMatrix, context.projectionMatrix);
 	}
 
 	/**
@@ -32,7 +32,7 @@ public class BasicDrawCall extends DrawCall
 	@Override
 	public void enableState(boolean writeDepthBuffer)
 	{
-		context.setTextureUnit(0);
+		context.setActiveTextureUnit(0);
 		context.setColorCombine(0, Alignment.ALTERNATE);
 		context.setAlphaCombine(0, Alignment.ALTERNATE);
 		context.setColorCombine(1, Alignment.STANDARD);
@@ -50,8 +50,8 @@ public class BasicDrawCall extends DrawCall
 	void bindViewState()
 	{
 		context.bindProgram(handle);
-		context.getMatrixState().setMatrix(viewMatrix);
-		context.setDrawMode(Rank.DEFAULT);
+		context.getTransform().setMatrix(viewMatrix);
+		context.setRank(Rank.DEFAULT);
 		context.setViewport(ScreenMode.modeZero, viewportX, viewportY, viewportWidth, viewportHeight);
 	}
 
@@ -61,7 +61,7 @@ public class BasicDrawCall extends DrawCall
 	@Override
 	public void resetState(int bla)
 	{
-		context.setTextureUnit(0);
+		context.setActiveTextureUnit(0);
 		context.setBlendFactors(CullMode.NORMAL, CullMode.NORMAL);
 		context.setColorCombine(0, Alignment.ALTERNATE);
 		context.setAlphaCombine(0, Alignment.ALTERNATE);
@@ -84,7 +84,7 @@ public class BasicDrawCall extends DrawCall
 	@Override
 	public void bindTextureUnit(int filter)
 	{
-		context.setTextureUnit(0);
+		context.setActiveTextureUnit(0);
 		context.setBlendFactors(CullMode.NORMAL, CullMode.ALTERNATE);
 		context.setColorCombine(0, Alignment.ALTERNATE);
 		context.setAlphaCombine(0, Alignment.STANDARD);
@@ -103,19 +103,19 @@ public class BasicDrawCall extends DrawCall
 	@Override
 	public void loadViewMatrix(Projection matrix)
 	{
-		context.transformMatrices(matrix, context.cameraMatrix, context.projectionMatrix);
+		context.setMatrices(matrix, context.cameraMatrix, context.projectionMatrix);
 	}
 
 	@Override
 	public void loadProjectionMatrix(Projection matrix)
 	{
-		context.transformMatrices(matrix, context.cameraMatrix, context.projectionMatrix);
+		context.setMatrices(matrix, context.cameraMatrix, context.projectionMatrix);
 	}
 
 	@Override
 	public void setColorWrite(boolean write)
 	{
-		context.setTextureUnit(0);
+		context.setActiveTextureUnit(0);
 		context.setColorCombine(0, Alignment.ALTERNATE);
 		context.setAlphaCombine(0, Alignment.ALTERNATE);
 		context.setColorCombine(1, Alignment.STANDARD);
@@ -128,7 +128,7 @@ public class BasicDrawCall extends DrawCall
 	@Override
 	public void setDepthMode(int mode)
 	{
-		context.setTextureUnit(0);
+		context.setActiveTextureUnit(0);
 		context.setBlendFactors(CullMode.NORMAL, CullMode.ALTERNATE);
 		context.setColorCombine(0, Alignment.ALTERNATE);
 		context.setAlphaCombine(0, Alignment.STANDARD);
@@ -141,7 +141,7 @@ public class BasicDrawCall extends DrawCall
 	@Override
 	public void setBlendMode(int mode)
 	{
-		context.setTextureUnit(0);
+		context.setActiveTextureUnit(0);
 		context.setBlendFactors(CullMode.NORMAL, CullMode.NORMAL);
 		context.setColorCombine(0, Alignment.ALTERNATE);
 		context.setAlphaCombine(0, Alignment.ALTERNATE);
@@ -161,7 +161,7 @@ public class BasicDrawCall extends DrawCall
 	@Override
 	public void setCullMode(int mode)
 	{
-		context.setTextureUnit(0);
+		context.setActiveTextureUnit(0);
 		context.setBlendFactors(CullMode.NORMAL, CullMode.ALTERNATE);
 		context.setColorCombine(0, Alignment.ALTERNATE);
 		context.setAlphaCombine(0, Alignment.STANDARD);
@@ -178,8 +178,8 @@ public class BasicDrawCall extends DrawCall
 	void bindProjectionState()
 	{
 		context.bindProgram(handle);
-		context.getMatrixState().setMatrix(viewMatrix);
-		context.setDrawMode(Rank.DEFAULT);
+		context.getTransform().setMatrix(viewMatrix);
+		context.setRank(Rank.DEFAULT);
 		context.setViewport(ScreenMode.modeZero, viewportX, viewportY, viewportWidth, viewportHeight);
 	}
 
@@ -198,7 +198,7 @@ public class BasicDrawCall extends DrawCall
 	@Override
 	public void setAlphaMode(int mode)
 	{
-		context.setTextureUnit(0);
+		context.setActiveTextureUnit(0);
 		context.setBlendFactors(CullMode.NORMAL, CullMode.ALTERNATE);
 		context.setColorCombine(0, Alignment.ALTERNATE);
 		context.setAlphaCombine(0, Alignment.STANDARD);

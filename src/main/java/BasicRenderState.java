@@ -2,7 +2,7 @@
  * Restores the same default texture state at every lifecycle hook.
  */
 public class BasicRenderState extends RenderStateBase {
-   public BasicRenderState(Renderer renderer) {
+   public BasicRenderState(NativeToolkit renderer) {
       super(renderer);
    }
 
@@ -13,49 +13,49 @@ public class BasicRenderState extends RenderStateBase {
       this.renderer.setAddressModes(AddressMode.WRAP, AddressMode.WRAP, AddressMode.WRAP);
       // The handle is bound only after unit 0 is selected, so moving the bind above this call
       // would leave it under whichever unit was last selected.
-      this.renderer.selectUnit(0);
-      this.renderer.bindHandle(this.stateHandle);
+      this.renderer.setActiveTextureUnit(0);
+      this.renderer.bindTexture(this.texture);
       // Index 0 filters linearly and index 1 by point.
       this.renderer.setMinFilter(0, FilterMode.LINEAR);
       this.renderer.setMagFilter(0, FilterMode.LINEAR);
       this.renderer.setMinFilter(1, FilterMode.POINT);
       this.renderer.setMagFilter(1, FilterMode.POINT);
-      this.renderer.setBlendModes(BlendMode.NONE, BlendMode.NONE);
+      this.renderer.setBlendFactors(CullMode.NONE, CullMode.NONE);
    }
 
    @Override
    public void onReset() {
       this.renderer.setAddressModes(AddressMode.WRAP, AddressMode.WRAP, AddressMode.WRAP);
-      this.renderer.selectUnit(0);
-      this.renderer.bindHandle(this.stateHandle);
+      this.renderer.setActiveTextureUnit(0);
+      this.renderer.bindTexture(this.texture);
       this.renderer.setMinFilter(0, FilterMode.LINEAR);
       this.renderer.setMagFilter(0, FilterMode.LINEAR);
       this.renderer.setMinFilter(1, FilterMode.POINT);
       this.renderer.setMagFilter(1, FilterMode.POINT);
-      this.renderer.setBlendModes(BlendMode.NONE, BlendMode.NONE);
+      this.renderer.setBlendFactors(CullMode.NONE, CullMode.NONE);
    }
 
    @Override
    public void onInit() {
       this.renderer.setAddressModes(AddressMode.WRAP, AddressMode.WRAP, AddressMode.WRAP);
-      this.renderer.selectUnit(0);
-      this.renderer.bindHandle(this.stateHandle);
+      this.renderer.setActiveTextureUnit(0);
+      this.renderer.bindTexture(this.texture);
       this.renderer.setMinFilter(0, FilterMode.LINEAR);
       this.renderer.setMagFilter(0, FilterMode.LINEAR);
       this.renderer.setMinFilter(1, FilterMode.POINT);
       this.renderer.setMagFilter(1, FilterMode.POINT);
-      this.renderer.setBlendModes(BlendMode.NONE, BlendMode.NONE);
+      this.renderer.setBlendFactors(CullMode.NONE, CullMode.NONE);
    }
 
    @Override
    public void onRelease() {
       this.renderer.setAddressModes(AddressMode.WRAP, AddressMode.WRAP, AddressMode.WRAP);
-      this.renderer.selectUnit(0);
-      this.renderer.bindHandle(this.stateHandle);
+      this.renderer.setActiveTextureUnit(0);
+      this.renderer.bindTexture(this.texture);
       this.renderer.setMinFilter(0, FilterMode.LINEAR);
       this.renderer.setMagFilter(0, FilterMode.LINEAR);
       this.renderer.setMinFilter(1, FilterMode.POINT);
       this.renderer.setMagFilter(1, FilterMode.POINT);
-      this.renderer.setBlendModes(BlendMode.NONE, BlendMode.NONE);
+      this.renderer.setBlendFactors(CullMode.NONE, CullMode.NONE);
    }
 }

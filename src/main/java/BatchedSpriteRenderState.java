@@ -46,7 +46,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 				texture, (byte) 1);
 	}
 
-	public BatchedSpriteRenderState(ShaderRenderer renderer) throws ShaderException {
+	public BatchedSpriteRenderState(NativeToolkit renderer) throws ShaderException {
 		super(renderer);
 		loadBatchedSprite((byte) -48);
 	}
@@ -495,7 +495,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 										((entry.name)
 												+ (LocalizedText.ONLINE_NOTICE
 														.translate(
-																LanguageSettings.language,
+																Language.currentLanguage,
 																900289556))),
 										null, (byte) 81);
 							if (entry.status == 0)
@@ -508,7 +508,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 										((entry.name)
 												+ (LocalizedText.OFFLINE_NOTICE
 														.translate(
-																LanguageSettings.language,
+																Language.currentLanguage,
 																1136300997))),
 										null, (byte) 109);
 							entry.unlinkAt(-1346229192);
@@ -578,7 +578,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					}
 					// A failed flush is handled the same way as a lost connection.
 					try {
-						client.connection.flush(1859296236);
+						client.connection.flushPending(1859296236);
 					} catch (IOException ioexception) {
 						ConnectionMonitor.handleConnectionLost(1935012131);
 					}

@@ -363,7 +363,7 @@ public class BitField {
 	 * menu queue, does nothing.
 	 */
 	static void handleMenuAction(QueuedEntry menuEntry, int mouseX, int mouseY, boolean forceModified, byte dummy) {
-		if (menuEntry != null && ContextMenu.menuQueue.activeEntry != menuEntry) {
+		if (menuEntry != null && ContextMenu.cancelEntry != menuEntry) {
 			int sceneX = menuEntry.sizeHint * -658759455;
 			int sceneY = menuEntry.heightHint * -609815401;
 			int actionType = -159648571 * menuEntry.slot;
@@ -705,7 +705,7 @@ public class BitField {
 				}
 				// Codes 57 and 1007 both queue an interface message with the entry's label.
 				if (actionType == 57 || 1007 == actionType)
-					BlockStoreSub1.queueInterfaceMessage(targetId,
+					CachedBlockStore.queueInterfaceMessage(targetId,
 							sceneY, sceneX, menuEntry.name, 1045431303);
 				if (59 == actionType) {
 					client.actionX = mouseX * 2120098947;

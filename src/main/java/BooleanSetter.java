@@ -72,7 +72,7 @@ public class BooleanSetter {
 
 	public static boolean isStreaming(int unused) {
 		// Returns false when there is no twitch object, without calling IsStreaming.
-		if (MapRegionTools.twitch != null && MapRegionTools.twitch.IsStreaming()) {
+		if (SceneCleanup.twitchTV != null && SceneCleanup.twitchTV.IsStreaming()) {
 			return true;
 		}
 		return false;

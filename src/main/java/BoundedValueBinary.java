@@ -119,14 +119,14 @@ public class BoundedValueBinary extends BoundedValue {
 
    static final void pushSomeCount(ScriptState scriptState, int i) {
       scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] =
-              scriptState.currentEntry.entryValue * 1754263655;
+              scriptState.activeList.count * 1754263655;
    }
 
    static void pushItemField(ScriptState scriptState, int i) {
       // Replaces the top value in place. It is read as a camera state key, and that state's mode
       // takes its slot.
       scriptState.intStack[scriptState.intStackSize * -40654783 - 1] =
-              ((CameraState) PixelFilter.definitionCache.lookup(scriptState.intStack[scriptState.intStackSize * -40654783 - 1], -2037964742)).mode * 905695769;
+              ((CameraState) PixelFilter.definitionCache.lookup(scriptState.intStack[scriptState.intStackSize * -40654783 - 1], -2037964742)).intValue * 905695769;
    }
 
    static final void pushBooleanFlag(ScriptState scriptState, byte i) {

@@ -382,7 +382,7 @@ public class BufferedOutputWriter implements Runnable {
    static final void pushLookupValue(ScriptState state, byte unused) {
       int itemId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] =
-         ((ItemDefinition) CacheHolder.itemCache.get(itemId, 1808740544)).lightIntensity * -429469681;
+         ((ItemDefinition) CacheHolder.itemDefinitions.get(itemId, 1808740544)).lightIntensity * -429469681;
    }
 
    static void resetClientState(int unused) {

@@ -3,4 +3,18 @@
  */
 public class ButtonState implements ValueCodec {
    static int boxWidth;
+
+   // Script op handlers whose code is not part of this program; reaching one aborts the
+   // script, as an unknown op does.
+   static void method5194(ScriptState state, short dummy) {
+      throw new RuntimeException();
+   }
+
+   static void method5196(ScriptState state, byte dummy) {
+      throw new RuntimeException();
+   }
+
+   static void method5195(ScriptState state, byte dummy) {
+      throw new RuntimeException();
+   }
 }

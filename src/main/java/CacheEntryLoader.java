@@ -30,53 +30,53 @@ public class CacheEntryLoader {
         boolean var9 = (var6 & 8) != 0;
         if (var5) {
             if (var2 <= 1) {
-                var4.primaryX[0] = var1.readUnsignedShort((byte)-72);
-                var4.primaryY[0] = var1.readUnsignedShort((byte)-47);
+                var4.wornFemaleModels[0] = var1.readUnsignedShort((byte)-72);
+                var4.wornMaleModels[0] = var1.readUnsignedShort((byte)-47);
             } else {
-                var4.primaryX[0] = var1.readSmartNullable( - 1688874960);
-                var4.primaryY[0] = var1.readSmartNullable(468121840);
+                var4.wornFemaleModels[0] = var1.readSmartNullable( - 1688874960);
+                var4.wornMaleModels[0] = var1.readSmartNullable(468121840);
             }
 
             // The stream has no field tags. The second pair is present only when either model id
             // is not -1, so these checks must mirror the writer exactly or every later read
             // shifts.
-            if (-1 != 2040342257 * var0.femaleModelId32 || -1 != -1151918131 * var0.femaleModelId2) {
+            if (-1 != 2040342257 * var0.maleModelId2 || -1 != -1151918131 * var0.femaleModelId2) {
                 if (var2 <= 1) {
-                    var4.primaryX[1] = var1.readUnsignedShort((byte)-109);
-                    var4.primaryY[1] = var1.readUnsignedShort((byte)-19);
+                    var4.wornFemaleModels[1] = var1.readUnsignedShort((byte)-109);
+                    var4.wornMaleModels[1] = var1.readUnsignedShort((byte)-19);
                 } else {
-                    var4.primaryX[1] = var1.readSmartNullable( - 294664034);
-                    var4.primaryY[1] = var1.readSmartNullable(91151503);
+                    var4.wornFemaleModels[1] = var1.readSmartNullable( - 294664034);
+                    var4.wornMaleModels[1] = var1.readSmartNullable(91151503);
                 }
             }
 
             // The third pair follows the same rule, using the third model ids.
             if (-1126479585 * var0.maleModelId3 != -1 || -2035029905 * var0.femaleModelId3 != -1) {
                 if (var2 <= 1) {
-                    var4.primaryX[2] = var1.readUnsignedShort((byte)-81);
-                    var4.primaryY[2] = var1.readUnsignedShort((byte)-97);
+                    var4.wornFemaleModels[2] = var1.readUnsignedShort((byte)-81);
+                    var4.wornMaleModels[2] = var1.readUnsignedShort((byte)-97);
                 } else {
-                    var4.primaryX[2] = var1.readSmartNullable(157053900);
-                    var4.primaryY[2] = var1.readSmartNullable( - 1626939112);
+                    var4.wornFemaleModels[2] = var1.readSmartNullable(157053900);
+                    var4.wornMaleModels[2] = var1.readSmartNullable( - 1626939112);
                 }
             }
         }
         if (var8) {
             if (var2 <= 1) {
-                var4.secondaryX[0] = var1.readUnsignedShort((byte)-124);
-                var4.secondaryY[0] = var1.readUnsignedShort((byte)-73);
+                var4.femaleModels[0] = var1.readUnsignedShort((byte)-124);
+                var4.maleModels[0] = var1.readUnsignedShort((byte)-73);
             } else {
-                var4.secondaryX[0] = var1.readSmartNullable( - 1387137544);
-                var4.secondaryY[0] = var1.readSmartNullable( - 644921021);
+                var4.femaleModels[0] = var1.readSmartNullable( - 1387137544);
+                var4.maleModels[0] = var1.readSmartNullable( - 644921021);
             }
             // The second secondary pair is read only when either of these model ids is set.
             if ( - 505849715 * var0.heldModelB != -1 || var0.wearModelB * -1575238025 != -1) {
                 if (var2 <= 1) {
-                    var4.secondaryX[1] = var1.readUnsignedShort((byte)-5);
-                    var4.secondaryY[1] = var1.readUnsignedShort((byte)-30);
+                    var4.femaleModels[1] = var1.readUnsignedShort((byte)-5);
+                    var4.maleModels[1] = var1.readUnsignedShort((byte)-30);
                 } else {
-                    var4.secondaryX[1] = var1.readSmartNullable( - 2130282119);
-                    var4.secondaryY[1] = var1.readSmartNullable(286429773);
+                    var4.femaleModels[1] = var1.readSmartNullable( - 2130282119);
+                    var4.maleModels[1] = var1.readSmartNullable(286429773);
                 }
             }
         }
@@ -92,7 +92,7 @@ public class CacheEntryLoader {
                 // Example: 0xFF21 gives indices 1, 2, 15, 15. Two shorts are read, into colorsA[1]
                 // and colorsA[2].
                 if (15 != var12[var10]) {
-                    var4.colorsA[var12[var10]] = (short) var1.readUnsignedShort((byte)-48);
+                    var4.retextureOverride[var12[var10]] = (short) var1.readUnsignedShort((byte)-48);
                 }
             }
         }
@@ -105,7 +105,7 @@ public class CacheEntryLoader {
             var14[1] = var13 >> 4 & 15;
             for (int var15 = 0; var15 < 2; ++var15) {
                 if (15 != var14[var15]) {
-                    var4.colorsB[var14[var15]] = (short) var1.readUnsignedShort((byte)-109);
+                    var4.recolorOverride[var14[var15]] = (short) var1.readUnsignedShort((byte)-109);
                 }
             }
             return var4;

@@ -8,4 +8,12 @@ public interface CacheSource {
 	default CacheEntry getDefinition(int id, int dummy) {
 		return load(id, dummy);
 	}
+
+	default CacheEntry get(int id, int dummy) {
+		return load(id, dummy);
+	}
+
+	default CacheEntry lookup(int id, int dummy) {
+		return load(id, dummy);
+	}
 }

@@ -146,7 +146,7 @@ public class CachedBlockStore extends BlockStore {
    }
 
    public static void queueInterfaceMessage(int flag, int interfaceId, int slot, String text, int unused) {
-      ObjectDefinition widget = CacheHolder.findDefinition(interfaceId, slot, (byte)2);
+      ObjectDefinition widget = CacheHolder.getObjectDefinition(interfaceId, slot, (byte)2);
       if(widget != null) {
          // The local request is processed before any packet is queued, and only when the widget
          // has a payload.

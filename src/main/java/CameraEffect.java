@@ -55,7 +55,7 @@ public class CameraEffect extends Effect
 	if (client.sceneLoader.getActiveLevel((byte) 0) == null)
 	    client.renderer.fillRect(x, y, width, height, -16777216, 2020240759);
 	else {
-	    PositionHolder position
+	    Position position
 		= LocalPlayer.localPlayerEntity.getState().position;
 	    boolean skipScene = false;
 	    // Outside render mode 1, drawing waits for a camera effect to set cameraUpdated. In mode 1
@@ -181,7 +181,7 @@ public class CameraEffect extends Effect
 		int savedY = 1273924633 * CameraPosY.cameraY;
 		int savedZ = 1856271875 * CameraOffsetZ.cameraZ;
 		int savedRoll = -483209691 * CameraRollState.cameraRoll;
-		int savedYaw = CameraYawState.yaw * -279788587;
+		int savedYaw = CameraState.yaw * -279788587;
 		// shake offsets are applied for this frame only and restored after drawing
 		for (int i = 0; i < 5; i++) {
 		    if (client.shakeActive[i]) {
@@ -205,7 +205,7 @@ public class CameraEffect extends Effect
 			if (2 == i)
 			    CameraOffsetZ.cameraZ += 1443128491 * (shake << 2);
 			if (3 == i)
-			    CameraYawState.yaw = ((shake + -279788587 * CameraYawState.yaw)
+			    CameraState.yaw = ((shake + -279788587 * CameraState.yaw)
 						  & 0x3fff) * -391488131;
 			if (4 == i) {
 			    CameraRollState.cameraRoll += -437871187 * shake;
@@ -284,7 +284,7 @@ public class CameraEffect extends Effect
 						   * 1856271875)));
 		    client.viewMatrix.rotate(0.0F, -1.0F, 0.0F,
 					     (TrigTables.toRadians
-					      ((-((CameraYawState.yaw
+					      ((-((CameraState.yaw
 						   * -279788587))
 						& 0x3fff))));
 		    client.viewMatrix.rotate(-1.0F, 0.0F, 0.0F,
@@ -332,7 +332,7 @@ public class CameraEffect extends Effect
 			     1056567801 * RenderSettings.drawDistance << 3, x,
 			     y, width, height,
 			     CameraRollState.cameraRoll * -483209691,
-			     -279788587 * CameraYawState.yaw,
+			     -279788587 * CameraState.yaw,
 			     -833393701 * CameraZoomState.cameraZoom, alpha, true,
 			     false, -877762698);
 		    client.renderer.resetModelState();
@@ -404,11 +404,11 @@ public class CameraEffect extends Effect
 		CameraPosY.cameraY = savedY * -1080422359;
 		CameraOffsetZ.cameraZ = savedZ * 1443128491;
 		CameraRollState.cameraRoll = -437871187 * savedRoll;
-		CameraYawState.yaw = -391488131 * savedYaw;
+		CameraState.yaw = -391488131 * savedYaw;
 		// The loading screen clears once no loads are pending. Until then it covers the drawn
 		// scene.
 		if (client.showLoadingScreen
-		    && (Loading.loadRequest.getPendingCount(-2145838762)
+		    && (IndexedFileRequest.cacheStore.getPendingCount(-2145838762)
 			== 0))
 		    client.showLoadingScreen = false;
 		if (client.showLoadingScreen) {

@@ -56,7 +56,7 @@ public class CameraOptions implements ChannelHandler {
 		CacheFile.camera.setZoom(zoom, (byte) -32);
 	}
 
-	static void readPlayerFlag(KeyedPacketBuffer buffer, int dummy) {
+	static void readPlayerFlag(KeyedPacket buffer, int dummy) {
 		// Only a value of 1 is followed by the four-byte int; any other value reads nothing more.
 		boolean hasFlag = buffer.readUnsignedByte(-2001169908) == 1;
 		if (hasFlag) {

@@ -68,13 +68,13 @@ public class ChatModeType implements EnumEntry {
                   }
                }
             } else {
-               name = client.targetVerb + OptionText.TARGET_SEPARATOR.getText(LocaleFont.language, 2051640738) + client.targetName + " " + ChatTextStrings.arrow;
+               name = client.targetVerb + OptionText.TARGET_SEPARATOR.getText(Language.currentLanguage, 2051640738) + client.targetName + " " + ChatTextStrings.arrow;
             }
 
             if (ContextMenu.entryCount * 1319378955 > 2) {
                // Appends " / N" plus the more-options text, where N is the entry count minus 2.
                // For example, 5 entries shows " / 3".
-               name = name + ColourMarker.colourTag(16777215, 781934718) + " / " + (ContextMenu.entryCount * 1319378955 - 2) + OptionText.MORE_OPTIONS.getText(LocaleFont.language, 1898555898);
+               name = name + ColourMarker.colourTag(16777215, 781934718) + " / " + (ContextMenu.entryCount * 1319378955 - 2) + OptionText.MORE_OPTIONS.getText(Language.currentLanguage, 1898555898);
             }
 
             if (ContextMenu.statusComponent != null) {
@@ -114,7 +114,7 @@ public class ChatModeType implements EnumEntry {
       int maxFriends = client.isMember ? 400 : 200;
       if (rawName != null) {
          if (344383363 * client.friendCount >= maxFriends) {
-            LocDefinition.sendMessage(4, client.isMember ? OptionText.FRIENDS_FULL_MEMBERS.getText(LocaleFont.language, 1683611220) : OptionText.FRIENDS_FULL.getText(LocaleFont.language, 1567320050), 648507543);
+            LocDefinition.sendMessage(4, client.isMember ? OptionText.FRIENDS_FULL_MEMBERS.getText(Language.currentLanguage, 1683611220) : OptionText.FRIENDS_FULL.getText(Language.currentLanguage, 1567320050), 648507543);
          } else {
             String cleaned = ItemDefinition.sanitizeName(rawName, ObjectConfig2.namePolicy, 294565805);
             // A name that sanitizes to null is dropped without a message. All comparisons use the
@@ -126,14 +126,14 @@ public class ChatModeType implements EnumEntry {
                   WidgetRecord friend = client.friends[i];
                   String existing = ItemDefinition.sanitizeName(friend.name, ObjectConfig2.namePolicy, 294565805);
                   if (existing != null && existing.equals(cleaned)) {
-                     LocDefinition.sendMessage(4, rawName + OptionText.ALREADY_FRIEND.getText(LocaleFont.language, 1324529348), 648507543);
+                     LocDefinition.sendMessage(4, rawName + OptionText.ALREADY_FRIEND.getText(Language.currentLanguage, 1324529348), 648507543);
                      return;
                   }
 
                   if (friend.previousName != null) {
                      existing = ItemDefinition.sanitizeName(friend.previousName, ObjectConfig2.namePolicy, 294565805);
                      if (existing != null && existing.equals(cleaned)) {
-                        LocDefinition.sendMessage(4, rawName + OptionText.ALREADY_FRIEND.getText(LocaleFont.language, 1453707764), 648507543);
+                        LocDefinition.sendMessage(4, rawName + OptionText.ALREADY_FRIEND.getText(Language.currentLanguage, 1453707764), 648507543);
                         return;
                      }
                   }
@@ -143,21 +143,21 @@ public class ChatModeType implements EnumEntry {
                   ClientStringHolder ignore = client.ignores[j];
                   String ignoredName = ItemDefinition.sanitizeName(ignore.name, ObjectConfig2.namePolicy, 294565805);
                   if (ignoredName != null && ignoredName.equals(cleaned)) {
-                     LocDefinition.sendMessage(4, OptionText.IGNORE_CONFLICT_PREFIX.getText(LocaleFont.language, 1266342327) + rawName + OptionText.IGNORE_CONFLICT_SUFFIX.getText(LocaleFont.language, 1456794468), 648507543);
+                     LocDefinition.sendMessage(4, OptionText.IGNORE_CONFLICT_PREFIX.getText(Language.currentLanguage, 1266342327) + rawName + OptionText.IGNORE_CONFLICT_SUFFIX.getText(Language.currentLanguage, 1456794468), 648507543);
                      return;
                   }
 
                   if (ignore.previousName != null) {
                      ignoredName = ItemDefinition.sanitizeName(ignore.previousName, ObjectConfig2.namePolicy, 294565805);
                      if (ignoredName != null && ignoredName.equals(cleaned)) {
-                        LocDefinition.sendMessage(4, OptionText.IGNORE_CONFLICT_PREFIX.getText(LocaleFont.language, 2047383726) + rawName + OptionText.IGNORE_CONFLICT_SUFFIX.getText(LocaleFont.language, 733130281), 648507543);
+                        LocDefinition.sendMessage(4, OptionText.IGNORE_CONFLICT_PREFIX.getText(Language.currentLanguage, 2047383726) + rawName + OptionText.IGNORE_CONFLICT_SUFFIX.getText(Language.currentLanguage, 733130281), 648507543);
                         return;
                      }
                   }
                }
 
                if (ItemDefinition.sanitizeName(LocalPlayerHolder.localPlayer.displayName, ObjectConfig2.namePolicy, 294565805).equals(cleaned)) {
-                  LocDefinition.sendMessage(4, OptionText.CANNOT_ADD_SELF.getText(LocaleFont.language, 1146676598), 648507543);
+                  LocDefinition.sendMessage(4, OptionText.CANNOT_ADD_SELF.getText(Language.currentLanguage, 1146676598), 648507543);
                   return;
                }
 

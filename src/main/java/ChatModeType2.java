@@ -17,7 +17,7 @@ public class ChatModeType2 {
     }
 
     public static int sendChatMessage(String message, short dummy) {
-        return MapRegionTools.chatClient.ChatSendMessage(message);
+        return SceneCleanup.twitchTV.ChatSendMessage(message);
     }
 
     static final void runChatCommand(ScriptState state, int dummy) {

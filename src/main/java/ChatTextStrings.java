@@ -9,4 +9,14 @@ public class ChatTextStrings {
    static String openBracket = " (";
    static String closeBracket = ")";
    static String loadingPrefix = " ";
+
+   // Script op handlers whose code is not part of this program; reaching one aborts the
+   // script, as an unknown op does.
+   static void method745(ScriptState state, int dummy) {
+      throw new RuntimeException();
+   }
+
+   static void method746(ScriptState state, int dummy) {
+      throw new RuntimeException();
+   }
 }

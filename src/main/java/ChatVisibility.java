@@ -1,7 +1,7 @@
 /**
  * Three fixed instances, each with a scaled tag and sort index.
  */
-public class ChatVisibility implements Indexed {
+public class ChatVisibility implements Indexed, Identifiable {
     int tag;
 
     public static ChatVisibility OFF = new ChatVisibility(0, 2);

@@ -89,8 +89,8 @@ public class ClientActionHelper implements ChannelHandler {
 			// them or this write throws.
 			if (ActionType.TYPE_7044 == model.actionType || model.actionType == ActionType.TYPE_7036 || model.actionType == ActionType.TYPE_7035) {
 				scriptState.intLocals[0] = primary;
-				scriptState.intLocals[1] = CameraState.camera.getX(-473471668);
-				scriptState.intLocals[2] = CameraState.camera.getY(1138315619);
+				scriptState.intLocals[1] = CameraState.mouse.getX(-473471668);
+				scriptState.intLocals[2] = CameraState.mouse.getY(1138315619);
 			} else if (ActionType.TYPE_7034 == model.actionType || ActionType.TYPE_7030 == model.actionType || ActionType.TYPE_7046 == model.actionType || ActionType.TYPE_7032 == model.actionType || model.actionType == ActionType.TYPE_7033) {
 				scriptState.intLocals[0] = primary;
 			} else if (model.actionType == ActionType.TYPE_7042) {

@@ -91,13 +91,13 @@ public class ClientDisplay {
 	static void resetDisplay(int i) {
 		// The old keyboard and pointer are released before new ones are bound to the same canvas.
 		CameraController.keyboard.release((byte) 109);
-		CameraState.pointer.dispose(-1132872506);
+		CameraState.mouse.dispose(-1132872506);
 		TypeDefinition.clientInstance.reset(1391371512);
 		CanvasHolder.canvas.setBackground(Color.black);
 		client.currentCursorId = -2071280807;
 		CameraController.keyboard = CanvasFactory.createKeyboard(
 				CanvasHolder.canvas, (byte) 1);
-		CameraState.pointer = CameraState
+		CameraState.mouse = CameraState
 				.createPointer(CanvasHolder.canvas, true, -2120992325);
 	}
 }

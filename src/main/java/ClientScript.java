@@ -183,7 +183,7 @@ public class ClientScript extends CacheableNode {
      * transparency is fitted under the source model's X/Z bounds, then optionally rotated and
      * raised.
      */
-    public static RenderModel createTransformedModel(Renderer renderer, int dummy, int pitch, int yaw, int heightOffset, RenderModel sourceModel, short faceColor, byte faceTransparency, SequencePlayer decoration, int dummy2) {
+    public static RenderModel createTransformedModel(RenderContext renderer, int dummy, int pitch, int yaw, int heightOffset, RenderModel sourceModel, short faceColor, byte faceTransparency, SequencePlayer decoration, int dummy2) {
         if(sourceModel == null) {
             return null;
         } else {

@@ -18,7 +18,7 @@ public class ClientScriptOps2 {
 	 * Pushes the current slot index to the VM stack.
 	 */
 	static final void pushSlotIndex(ScriptState state, short unused) {
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -1622829445 * state.context.value;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -1622829445 * state.activeTable.count;
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class ColourRemappingEffect extends PostEffect {
     public static RemapTexture[] remapTextures = new RemapTexture[3];
     ShaderUniform pixelOffsetUniform;
     ShaderUniform sceneTexUniform;
-    ShaderPass[] remapPasses = null;
+    ModelRenderer[] remapPasses = null;
     ShaderUniform[] remapTexUniforms = null;
     ShaderUniform posAndTexCoordsUniform;
     /**
@@ -57,18 +57,18 @@ public class ColourRemappingEffect extends PostEffect {
      * pass is disabled. On any failure ready keeps its previous value.
      */
     @Override
-    boolean loadFilterResources() {
+    boolean isFallbackSupported() {
         if (isHardwareReady()) {
-            program = renderer.getShaderProgram("FilterColourRemapping");
+            program = renderer.getProgram("FilterColourRemapping");
             if (program == null)
                 return false;
             try {
                 sceneTexUniform = program.getUniform("sceneTex", 1385157655);
                 // Always sized three, independent of passCount, so passCount can change without
                 // reloading.
-                remapPasses = new ShaderPass[3];
+                remapPasses = new ModelRenderer[3];
                 remapTexUniforms = new ShaderUniform[3];
-                if (renderer.supports3DTextures) {
+                if (renderer.supportsVolumeTextures) {
                     remapPasses[0] = program.findPass("techRemap3D_1",
                             -1014709652);
                     remapPasses[1] = program.findPass("techRemap3D_2",
@@ -117,17 +117,17 @@ public class ColourRemappingEffect extends PostEffect {
     }
 
     @Override
-    int getPriority() {
+    int getPassCount() {
         return 1;
     }
 
     @Override
-    int getFlags() {
+    int getRequiredFilter() {
         return 0;
     }
 
     @Override
-    void unload() {
+    void dispose() {
         /* empty */
     }
 
@@ -136,13 +136,13 @@ public class ColourRemappingEffect extends PostEffect {
      * program bound for finishFilter to unbind.
      */
     @Override
-    void renderFilterPass(int i, RenderTarget target,
-                          TargetTexture source, RenderSurface surface,
-                          TargetTexture destination, boolean useCurrentTarget) {
+    void preparePass(int i, FramebufferBase target,
+                          Texture source, DepthBuffer surface,
+                          Texture destination, boolean useCurrentTarget) {
         float pixelOffset = renderer.getPixelOffset();
         float targetWidth = target.getWidth();
         float targetHeight = target.getHeight();
-        TargetTexture sceneTexture = source;
+        Texture sceneTexture = source;
         // Clip space spans 2 units across the target, so one pixel is 2 / width. For example,
         // pixelOffset 0.5 at width 800 shifts x by 0.00125. Y is negated because clip-space y
         // points up.
@@ -158,14 +158,14 @@ public class ColourRemappingEffect extends PostEffect {
         int height = (int) targetHeight;
         // With useCurrentTarget, the texture-coordinate scale comes from the renderer's current
         // target; otherwise it is 1.
-        int sourceWidth = useCurrentTarget ? (renderer.getCurrentTarget((byte) 62)
+        int sourceWidth = useCurrentTarget ? (renderer.getActiveSurface((byte) 62)
                 .getWidth())
                 : width;
-        int sourceHeight = (useCurrentTarget ? (renderer.getCurrentTarget((byte) 49)
+        int sourceHeight = (useCurrentTarget ? (renderer.getActiveSurface((byte) 49)
                 .getHeight())
                 : height);
         // Picks technique _n with n = passCount, matching the number of remap slots bound below.
-        ShaderPass pass = remapPasses[passCount - 1];
+        ModelRenderer pass = remapPasses[passCount - 1];
         program.selectPass(pass);
         program.bindProgram();
         program.setVec4Uniform(paramsWeightingsUniform, weighting,
@@ -178,7 +178,7 @@ public class ColourRemappingEffect extends PostEffect {
             if (remapTextures[index] != null) {
                 ShaderUniform uniform
                         = remapTexUniforms[index];
-                BaseTexture texture
+                Texture texture
                         = remapTextures[index].getTexture();
                 program.setTextureUniform(uniform, index + 1,
                         texture, (byte) 1);
@@ -211,7 +211,7 @@ public class ColourRemappingEffect extends PostEffect {
      * Unbinds the program bound by renderFilterPass. finishFilterB and finishFilterC do the same.
      */
     @Override
-    void finishFilter(int i) {
+    void finishPass(int i) {
         program.unbindProgram();
     }
 
@@ -221,7 +221,7 @@ public class ColourRemappingEffect extends PostEffect {
     }
 
     @Override
-    boolean checkHardwareSupport() {
+    boolean isHardwareReadyB() {
         if (renderer.programmableShaders && renderer.isPostProcessingSupported())
             return true;
         return false;
@@ -234,7 +234,7 @@ public class ColourRemappingEffect extends PostEffect {
      * needsNoPassC repeat this test.
      */
     @Override
-    boolean needsNoPass() {
+    boolean isDisabled() {
         if (passCount != 0 && weighting != 1.0F
                 && (weightings[0] + weightings[1] + weightings[2]) != 0.0F
                 && (remapTextures[0] != null || remapTextures[1] != null
@@ -244,19 +244,19 @@ public class ColourRemappingEffect extends PostEffect {
     }
 
     @Override
-    void resizeViewport(int width, int height) {
+    void resizeC(int width, int height) {
         /* empty */
     }
 
     @Override
-    boolean checkRendererReady() {
+    boolean isHardwareReadyC() {
         if (renderer.programmableShaders && renderer.isPostProcessingSupported())
             return true;
         return false;
     }
 
     @Override
-    boolean isInitialised() {
+    boolean isSupported() {
         return ready;
     }
 
@@ -265,16 +265,16 @@ public class ColourRemappingEffect extends PostEffect {
      * differ.
      */
     @Override
-    boolean reloadFilterResources() {
+    boolean reload() {
         if (isHardwareReady()) {
-            program = renderer.getShaderProgram("FilterColourRemapping");
+            program = renderer.getProgram("FilterColourRemapping");
             if (program == null)
                 return false;
             try {
                 sceneTexUniform = program.getUniform("sceneTex", 1385157655);
-                remapPasses = new ShaderPass[3];
+                remapPasses = new ModelRenderer[3];
                 remapTexUniforms = new ShaderUniform[3];
-                if (renderer.supports3DTextures) {
+                if (renderer.supportsVolumeTextures) {
                     remapPasses[0] = program.findPass("techRemap3D_1",
                             -61129451);
                     remapPasses[1] = program.findPass("techRemap3D_2",
@@ -327,12 +327,12 @@ public class ColourRemappingEffect extends PostEffect {
     }
 
     @Override
-    int getRemapCount() {
+    int getFilterLevel() {
         return 0;
     }
 
     @Override
-    void finishFilterB(int i) {
+    void finishPassB(int i) {
         program.unbindProgram();
     }
 
@@ -341,16 +341,16 @@ public class ColourRemappingEffect extends PostEffect {
      * differ.
      */
     @Override
-    boolean initFilterResources() {
+    boolean load() {
         if (isHardwareReady()) {
-            program = renderer.getShaderProgram("FilterColourRemapping");
+            program = renderer.getProgram("FilterColourRemapping");
             if (program == null)
                 return false;
             try {
                 sceneTexUniform = program.getUniform("sceneTex", 1385157655);
-                remapPasses = new ShaderPass[3];
+                remapPasses = new ModelRenderer[3];
                 remapTexUniforms = new ShaderUniform[3];
-                if (renderer.supports3DTextures) {
+                if (renderer.supportsVolumeTextures) {
                     remapPasses[0] = program.findPass("techRemap3D_1",
                             -1351934313);
                     remapPasses[1] = program.findPass("techRemap3D_2",
@@ -398,7 +398,7 @@ public class ColourRemappingEffect extends PostEffect {
     }
 
     @Override
-    int getSampleCount() {
+    int getFilterLevelB() {
         return 0;
     }
 
@@ -406,13 +406,13 @@ public class ColourRemappingEffect extends PostEffect {
      * Identical to renderFilterPass apart from its trailing constant arguments.
      */
     @Override
-    void renderFilterPassB(int i, RenderTarget target,
-                           TargetTexture source, RenderSurface surface,
-                           TargetTexture destination, boolean useCurrentTarget) {
+    void preparePassB(int i, FramebufferBase target,
+                           Texture source, DepthBuffer surface,
+                           Texture destination, boolean useCurrentTarget) {
         float pixelOffset = renderer.getPixelOffset();
         float targetWidth = target.getWidth();
         float targetHeight = target.getHeight();
-        TargetTexture sceneTexture = source;
+        Texture sceneTexture = source;
         float offsetX = pixelOffset * 2.0F / targetWidth;
         float offsetY = -pixelOffset * 2.0F / targetHeight;
         // Screen-covering triangle: x, y, u, v for each of its three vertices
@@ -421,13 +421,13 @@ public class ColourRemappingEffect extends PostEffect {
                 1.0F + offsetY, 2.0F, 0.0F};
         int width = (int) targetWidth;
         int height = (int) targetHeight;
-        int sourceWidth = useCurrentTarget ? (renderer.getCurrentTarget((byte) 19)
+        int sourceWidth = useCurrentTarget ? (renderer.getActiveSurface((byte) 19)
                 .getWidth())
                 : width;
-        int sourceHeight = (useCurrentTarget ? (renderer.getCurrentTarget((byte) 73)
+        int sourceHeight = (useCurrentTarget ? (renderer.getActiveSurface((byte) 73)
                 .getHeight())
                 : height);
-        ShaderPass pass = remapPasses[passCount - 1];
+        ModelRenderer pass = remapPasses[passCount - 1];
         program.selectPass(pass);
         program.bindProgram();
         program.setVec4Uniform(paramsWeightingsUniform, weighting,
@@ -438,7 +438,7 @@ public class ColourRemappingEffect extends PostEffect {
             if (remapTextures[index] != null) {
                 ShaderUniform uniform
                         = remapTexUniforms[index];
-                BaseTexture texture
+                Texture texture
                         = remapTextures[index].getTexture();
                 program.setTextureUniform(uniform, index + 1,
                         texture, (byte) 1);
@@ -465,13 +465,13 @@ public class ColourRemappingEffect extends PostEffect {
      * Identical to renderFilterPass apart from its trailing constant arguments.
      */
     @Override
-    void renderFilterPassC(int i, RenderTarget target,
-                           TargetTexture source, RenderSurface surface,
-                           TargetTexture destination, boolean useCurrentTarget) {
+    void preparePassC(int i, FramebufferBase target,
+                           Texture source, DepthBuffer surface,
+                           Texture destination, boolean useCurrentTarget) {
         float pixelOffset = renderer.getPixelOffset();
         float targetWidth = target.getWidth();
         float targetHeight = target.getHeight();
-        TargetTexture sceneTexture = source;
+        Texture sceneTexture = source;
         float offsetX = pixelOffset * 2.0F / targetWidth;
         float offsetY = -pixelOffset * 2.0F / targetHeight;
         // Screen-covering triangle: x, y, u, v for each of its three vertices
@@ -480,13 +480,13 @@ public class ColourRemappingEffect extends PostEffect {
                 1.0F + offsetY, 2.0F, 0.0F};
         int width = (int) targetWidth;
         int height = (int) targetHeight;
-        int sourceWidth = useCurrentTarget ? (renderer.getCurrentTarget((byte) 78)
+        int sourceWidth = useCurrentTarget ? (renderer.getActiveSurface((byte) 78)
                 .getWidth())
                 : width;
-        int sourceHeight = (useCurrentTarget ? (renderer.getCurrentTarget((byte) 6)
+        int sourceHeight = (useCurrentTarget ? (renderer.getActiveSurface((byte) 6)
                 .getHeight())
                 : height);
-        ShaderPass pass = remapPasses[passCount - 1];
+        ModelRenderer pass = remapPasses[passCount - 1];
         program.selectPass(pass);
         program.bindProgram();
         program.setVec4Uniform(paramsWeightingsUniform, weighting,
@@ -497,7 +497,7 @@ public class ColourRemappingEffect extends PostEffect {
             if (remapTextures[index] != null) {
                 ShaderUniform uniform
                         = remapTexUniforms[index];
-                BaseTexture texture
+                Texture texture
                         = remapTextures[index].getTexture();
                 program.setTextureUniform(uniform, index + 1,
                         texture, (byte) 1);
@@ -521,21 +521,21 @@ public class ColourRemappingEffect extends PostEffect {
     }
 
     @Override
-    int getBlendMode() {
+    int getOrderB() {
         return 2;
     }
 
-    public ColourRemappingEffect(ShaderRenderer renderer) {
+    public ColourRemappingEffect(NativeToolkit renderer) {
         super(renderer);
     }
 
     @Override
-    int getDepthMode() {
+    int getPassCountB() {
         return 1;
     }
 
     @Override
-    int getLayer() {
+    int getPassCountC() {
         return 1;
     }
 
@@ -545,12 +545,12 @@ public class ColourRemappingEffect extends PostEffect {
     }
 
     @Override
-    int getKind() {
+    int getOrderC() {
         return 2;
     }
 
     @Override
-    boolean needsNoPassB() {
+    boolean isDisabledB() {
         if (passCount != 0 && weighting != 1.0F
                 && (weightings[0] + weightings[1] + weightings[2]) != 0.0F
                 && (remapTextures[0] != null || remapTextures[1] != null
@@ -560,7 +560,7 @@ public class ColourRemappingEffect extends PostEffect {
     }
 
     @Override
-    boolean needsNoPassC() {
+    boolean isDisabledC() {
         if (passCount != 0 && weighting != 1.0F
                 && (weightings[0] + weightings[1] + weightings[2]) != 0.0F
                 && (remapTextures[0] != null || remapTextures[1] != null
@@ -570,12 +570,12 @@ public class ColourRemappingEffect extends PostEffect {
     }
 
     @Override
-    void finishFilterC(int i) {
+    void finishPassC(int i) {
         program.unbindProgram();
     }
 
     @Override
-    void resizeTarget(int width, int height) {
+    void resizeB(int width, int height) {
         /* empty */
     }
 }

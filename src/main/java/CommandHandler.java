@@ -67,6 +67,6 @@ public class CommandHandler {
 	}
 
 	static final void flushSound(ScriptState scriptState, int i) {
-		JsCallType.instance.invokeSafely(-186167253);
+		JsCallType.CALL_6.invokeSafely(-186167253);
 	}
 }

@@ -94,9 +94,9 @@ public class CommandHelpers {
 		if (WebcamState.twitchInitialised) {
 			// The handle is dropped and the flag cleared only when shutdown returns 0; on any
 			// other result both stay set, so a later call tries again.
-			int result = MapRegionTools.twitchTv.ShutdownTTV();
+			int result = SceneCleanup.twitchTV.ShutdownTTV();
 			if (result == 0) {
-				MapRegionTools.twitchTv = null;
+				SceneCleanup.twitchTV = null;
 				WebcamState.twitchInitialised = false;
 			}
 		}

@@ -99,8 +99,8 @@ public class ComponentArray {
 				-721971241 * ArchiveDefinitionSource.loadCount + 3,
 				14 + 2006302421 * MiscUtilities.sharedCounter, color, -1,
 				1139830351);
-		int xPos = CameraState.pointer.getX(-337624732);
-		int yPos = CameraState.pointer.getY(12730089);
+		int xPos = CameraState.mouse.getX(-337624732);
+		int yPos = CameraState.mouse.getY(12730089);
 		if (!ContextMenu.useSubMenus) {
 			QueuedEntry menuEntry = (QueuedEntry) ContextMenu.entries
 					.first((short) -10081);

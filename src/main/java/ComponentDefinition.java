@@ -77,4 +77,18 @@ public class ComponentDefinition {
         int tileY = buffer.readUnsignedShort((byte) -69);
         return new TargetMatchCondition(tileX, tileY);
     }
+
+    // Script op handlers whose code is not part of this program; reaching one aborts the
+    // script, as an unknown op does.
+    static void method2861(ScriptState state, byte dummy) {
+        throw new RuntimeException();
+    }
+
+    static void method2859(boolean flag, ScriptState state, byte dummy) {
+        throw new RuntimeException();
+    }
+
+    static void pushStackValue(ScriptState state, int dummy) {
+        throw new RuntimeException();
+    }
 }

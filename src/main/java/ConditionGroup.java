@@ -1,7 +1,7 @@
 /**
  * All three match methods apply the same rule and ignore arguments, index and extra.
  */
-public class ConditionGroup implements Requirement {
+public class ConditionGroup implements RequirementCheck {
 	int typeId;
 	int minLevel;
 	int[] requiredIds;
@@ -16,7 +16,7 @@ public class ConditionGroup implements Requirement {
 
 	
 	@Override
-	public boolean matchesWithoutExtra(ProfileNode profile, ConditionArgument[] arguments, int index, IdSet idSet) {
+	public boolean checkTargets(ProfileNode profile, TileLocated[] arguments, int index, ClientConstants2 idSet) {
 		if (profile != null) {
 			if (typeId * -1512176947 == profile.getType(-678331296)) {
 				if (minLevel * 1872681807 > profile.getLevel(-729579300)) {
@@ -25,7 +25,7 @@ public class ConditionGroup implements Requirement {
 				int[] ids = requiredIds;
 				for (int position = 0; position < ids.length; position++) {
 					int id = ids[position];
-					if (!idSet.contains(id, (short) 16845)) {
+					if (!idSet.isSettingSet(id, (short) 16845)) {
 						return false;
 					}
 				}
@@ -41,7 +41,7 @@ public class ConditionGroup implements Requirement {
 
 	
 	@Override
-	public boolean matchesStandard(ProfileNode profile, ConditionArgument[] arguments, int index, IdSet idSet) {
+	public boolean checkTargetsAlt(ProfileNode profile, TileLocated[] arguments, int index, ClientConstants2 idSet) {
 		if (profile != null) {
 			if (typeId * -1512176947 == profile.getType(-39130050)) {
 				if (minLevel * 1872681807 > profile.getLevel(-317908492)) {
@@ -50,7 +50,7 @@ public class ConditionGroup implements Requirement {
 				int[] ids = requiredIds;
 				for (int position = 0; position < ids.length; position++) {
 					int id = ids[position];
-					if (!idSet.contains(id, (short) 19688)) {
+					if (!idSet.isSettingSet(id, (short) 19688)) {
 						return false;
 					}
 				}
@@ -66,7 +66,7 @@ public class ConditionGroup implements Requirement {
 
 	
 	@Override
-	public boolean matchesWithExtra(ProfileNode profile, ConditionArgument[] arguments, int index, IdSet idSet, int extra) {
+	public boolean checkTargetsOffset(ProfileNode profile, TileLocated[] arguments, int index, ClientConstants2 idSet, int extra) {
 		if (profile != null) {
 			if (typeId * -1512176947 == profile.getType(-552100764)) {
 				if (minLevel * 1872681807 > profile.getLevel(714933984)) {
@@ -75,7 +75,7 @@ public class ConditionGroup implements Requirement {
 				int[] ids = requiredIds;
 				for (int position = 0; position < ids.length; position++) {
 					int id = ids[position];
-					if (!idSet.contains(id, (short) -1471)) {
+					if (!idSet.isSettingSet(id, (short) -1471)) {
 						return false;
 					}
 				}

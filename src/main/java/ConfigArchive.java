@@ -123,7 +123,7 @@ public class ConfigArchive {
    }
 
    public static int getViewerCount(byte unused) {
-      return MapRegionTools.twitch.GetViewerCount();
+      return SceneCleanup.twitchTV.GetViewerCount();
    }
 
    static final void pushOne(ScriptState state, int unused) {

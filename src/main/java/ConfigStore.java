@@ -662,7 +662,7 @@ public class ConfigStore implements ConfigDefinition {
       // state.activeEntry unchanged.
       if(ActiveEntryHolder.activeEntry != null) {
          state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1;
-         state.activeEntry = ActiveEntryHolder.activeEntry;
+         state.activeTable = ActiveEntryHolder.activeEntry;
       } else {
          state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
       }

@@ -38,11 +38,11 @@ public class ConnectionState2 {
          MapRegion region = client.sceneLoader.getCurrentOrigin((byte) 26);
          // Other exceptions build a report: three channel ids, with -1 for a missing channel, then
          // idleTicks, the player's world tile, and the input bytes.
-         String description = (writer.channelA != null ? writer.channelA.channelId * -1444626535 : -1)
+         String description = (writer.lastState != null ? writer.lastState.channelId * -1444626535 : -1)
             + ChatTextStrings.separator
-            + (writer.channelB != null ? writer.channelB.channelId * -1444626535 : -1)
+            + (writer.pendingState != null ? writer.pendingState.channelId * -1444626535 : -1)
             + ChatTextStrings.separator
-            + (writer.channelC != null ? writer.channelC.channelId * -1444626535 : -1)
+            + (writer.nextState != null ? writer.nextState.channelId * -1444626535 : -1)
             + " "
             + writer.idleTicks * -910967009
             + ChatTextStrings.separator

@@ -332,7 +332,7 @@ public final class ConsoleCommands {
 			}
 		} catch (final Exception e) {
 			ComponentArray.appendChatLog(OptionText.defaultText
-					.getText(GlyphRendererSub.currentLanguage,
+					.getText(Language.currentLanguage,
 							1260124887), (byte) -72);
 			return;
 		}
@@ -544,7 +544,7 @@ public final class ConsoleCommands {
 					ComponentArray.appendChatLog(
 							"varp=" + SceneLoader.varpStore.readVarp(
 									SceneLoader.varpStore.getVarpIndex(
-											CacheKey.varpKey, id, 1212908985),
+											CacheKey.VARP_TYPE, id, 1212908985),
 									1907742213), (byte) -75);
 					return;
 				} else if (command.startsWith("directlogin")) {
@@ -556,7 +556,7 @@ public final class ConsoleCommands {
 					if (as.length != 2 && 3 != as.length)
 						return;
 					if (ActionDispatcher.isActive(90368997))
-						ContextMenu.flushPendingIfActive(-494939240);
+						LoginFlow.resetLoginStateFull();
 					ObjectTypeCodeKey.setLoginCredentials(as[0], as[1],
 							as.length > 2 ? as[2] : "", true, -1016559344);
 					return;
@@ -653,7 +653,7 @@ public final class ConsoleCommands {
 			} catch (final Exception e) {
 				ComponentArray.appendChatLog(
 						OptionText.defaultText.getText(
-								GlyphRendererSub.currentLanguage,
+								Language.currentLanguage,
 								1483611398), (byte) -61);
 				return;
 			}
@@ -663,7 +663,7 @@ public final class ConsoleCommands {
 		if (487402729 * client.gameState != 8
 				&& 5 != 487402729 * client.gameState) {
 			ComponentArray.appendChatLog(OptionText.unknownText
-					.getText(GlyphRendererSub.currentLanguage,
+					.getText(Language.currentLanguage,
 							1642126759)
 					+ command, (byte) 42);
 		}

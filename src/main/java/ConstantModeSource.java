@@ -67,7 +67,7 @@ public class ConstantModeSource implements ChannelSource {
 			if (WebcamState.frameData == null)
 				return false;
 			int result = ((TwitchEventResult) event).result;
-			int webcamFrameResult = MapRegionTools.twitchTV.GetWebcamFrameData(result, WebcamState.frameData);
+			int webcamFrameResult = SceneCleanup.twitchTV.GetWebcamFrameData(result, WebcamState.frameData);
 			if (webcamFrameResult == 0) {
 				if (WebcamState.mirrorFrame)
 					WebcamState.frameData.method8089();

@@ -18,6 +18,7 @@ public class ContextMenu {
    public static boolean layoutActive;
    static final int menuPadding = 405;
    static QueuedEntry cancelEntry;
+   static NodeCache queue408 = new NodeCache(64);
    /**
     * Every use reads this through the same factor, and row positions are base + index * row
     * height. Changing it moves the hit-test rows and the drawn rows together.
@@ -80,7 +81,7 @@ public class ContextMenu {
     * and an empty target string.
     */
    static void resetCancelEntry() {
-      cancelEntry = new QueuedEntry(OptionText.cancelOption.getText(LanguageHolder.language, 901818006), "", client.defaultCursor * 343772343, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+      cancelEntry = new QueuedEntry(OptionText.cancelOption.getText(Language.currentLanguage, 901818006), "", client.defaultCursor * 343772343, 1006, -1, 0L, 0, 0, true, false, 0L, true);
    }
 
    /**
@@ -160,8 +161,8 @@ public class ContextMenu {
             x = channel.getChannelSlotFor(1135206204);
             y = channel.getVolume(1282014226);
          } else {
-            x = PointerState.pointer.getX(243669247);
-            y = PointerState.pointer.getY(-337573434);
+            x = CameraState.mouse.getX(243669247);
+            y = CameraState.mouse.getY(-337573434);
          }
 
          // This branch handles input on an open menu. The branch further down handles input with
@@ -477,8 +478,8 @@ public class ContextMenu {
             x = channel.getChannelSlotFor(-1476263901);
             y = channel.getVolume(1282014226);
          } else {
-            x = PointerState.pointer.getX(-1263306711);
-            y = PointerState.pointer.getY(-566895596);
+            x = CameraState.mouse.getX(-1263306711);
+            y = CameraState.mouse.getY(-566895596);
          }
 
          if(layoutActive) {
@@ -687,13 +688,13 @@ public class ContextMenu {
       // No menu is laid out when the cache is enabled and there is only one entry, or when compact
       // mode is on with exactly two entries whose head is "walk here". This relies on secondEntry
       // having been set for the current list by a click handler.
-      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.tag.equals(OptionText.walkHereOption.getText(LanguageHolder.language, 2010016407)))) {
+      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.tag.equals(OptionText.walkHereOption.getText(Language.currentLanguage, 2010016407)))) {
          ;
       } else {
          Font font = InterfaceOpener.getFont(-340573110);
          // The header text width is the minimum width, so a menu of short options is never
          // narrower than its title.
-         int width = font.stringWidth(OptionText.examineOption.getText(LanguageHolder.language, 1961986882), 1379258055);
+         int width = font.stringWidth(OptionText.examineOption.getText(Language.currentLanguage, 1961986882), 1379258055);
          int height;
          if(!useSubMenus) {
             for(QueuedEntry entry = (QueuedEntry)entries.first((short)8446); entry != null; entry = (QueuedEntry)entries.next((byte)-96)) {
@@ -773,11 +774,11 @@ public class ContextMenu {
    }
 
    static void layoutMenuB(int x, int y) {
-      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.tag.equals(OptionText.walkHereOption.getText(LanguageHolder.language, 1222068893)))) {
+      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.tag.equals(OptionText.walkHereOption.getText(Language.currentLanguage, 1222068893)))) {
          ;
       } else {
          Font font = InterfaceOpener.getFont(-1545936742);
-         int width = font.stringWidth(OptionText.examineOption.getText(LanguageHolder.language, 1419016281), 892956802);
+         int width = font.stringWidth(OptionText.examineOption.getText(Language.currentLanguage, 1419016281), 892956802);
          int height;
          if(!useSubMenus) {
             for(QueuedEntry entry = (QueuedEntry)entries.first((short)-20118); entry != null; entry = (QueuedEntry)entries.next((byte)-43)) {
@@ -1037,8 +1038,8 @@ public class ContextMenu {
             }
          } else {
             Font font = InterfaceOpener.getFont(-1682481981);
-            int x = PointerState.pointer.getX(346417897);
-            int y = PointerState.pointer.getY(1418717720);
+            int x = CameraState.mouse.getX(346417897);
+            int y = CameraState.mouse.getY(1418717720);
             if(!useSubMenus) {
                // The x test is strict on both sides here, while the click handler's is inclusive.
                // There is no y bounds test, because the row bands below cover y.
@@ -1170,8 +1171,8 @@ public class ContextMenu {
             }
          } else {
             Font font = InterfaceOpener.getFont(-517389556);
-            int x = PointerState.pointer.getX(409369540);
-            int y = PointerState.pointer.getY(-918852243);
+            int x = CameraState.mouse.getX(409369540);
+            int y = CameraState.mouse.getY(-918852243);
             if(!useSubMenus) {
                if(x > -721971241 * ArchiveDefinitionSource.loadCount && x < SharedCounterHolder.sharedCounter * 1392218829 + -721971241 * ArchiveDefinitionSource.loadCount) {
                   int row = -1;
@@ -1290,8 +1291,8 @@ public class ContextMenu {
             }
          } else {
             Font font = InterfaceOpener.getFont(-1768206131);
-            int x = PointerState.pointer.getX(160267458);
-            int y = PointerState.pointer.getY(-254098232);
+            int x = CameraState.mouse.getX(160267458);
+            int y = CameraState.mouse.getY(-254098232);
             if(!useSubMenus) {
                if(x > -721971241 * ArchiveDefinitionSource.loadCount && x < SharedCounterHolder.sharedCounter * 1392218829 + -721971241 * ArchiveDefinitionSource.loadCount) {
                   int row = -1;
@@ -1424,11 +1425,11 @@ public class ContextMenu {
    }
 
    static void layoutMenuC(int x, int y) {
-      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.tag.equals(OptionText.walkHereOption.getText(LanguageHolder.language, 2034755882)))) {
+      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.tag.equals(OptionText.walkHereOption.getText(Language.currentLanguage, 2034755882)))) {
          ;
       } else {
          Font font = InterfaceOpener.getFont(1918477133);
-         int width = font.stringWidth(OptionText.examineOption.getText(LanguageHolder.language, 1183840564), 1110009712);
+         int width = font.stringWidth(OptionText.examineOption.getText(Language.currentLanguage, 1183840564), 1110009712);
          int height;
          if(!useSubMenus) {
             for(QueuedEntry entry = (QueuedEntry)entries.first((short)29087); entry != null; entry = (QueuedEntry)entries.next((byte)-10)) {
@@ -1499,8 +1500,8 @@ public class ContextMenu {
             }
          } else {
             Font font = InterfaceOpener.getFont(460368151);
-            int x = PointerState.pointer.getX(-24952242);
-            int y = PointerState.pointer.getY(1400100444);
+            int x = CameraState.mouse.getX(-24952242);
+            int y = CameraState.mouse.getY(1400100444);
             if(!useSubMenus) {
                if(x > -721971241 * ArchiveDefinitionSource.loadCount && x < SharedCounterHolder.sharedCounter * 1392218829 + -721971241 * ArchiveDefinitionSource.loadCount) {
                   int row = -1;
@@ -1616,9 +1617,9 @@ public class ContextMenu {
       TextPacketEntry.drawBorderedRect(context, -721971241 * ArchiveDefinitionSource.loadCount, 2006302421 * MiscUtilities.sharedCounter, 1392218829 * SharedCounterHolder.sharedCounter, ModelInfo.panelHeight * -524874939, color, -16777216, 1018157651);
       // The header is drawn 3 px in from the left and at a 14 px baseline. The same header string
       // sets the minimum width in layoutMenu.
-      LoginOpcodeType.font.drawString(OptionText.examineOption.getText(LanguageHolder.language, 1150248096), -721971241 * ArchiveDefinitionSource.loadCount + 3, MiscUtilities.sharedCounter * 2006302421 + 14, color, -1, 1139830351);
-      int mouseX = PointerState.pointer.getX(-1810210286);
-      int mouseY = PointerState.pointer.getY(-1337171837);
+      LoginOpcodeType.font.drawString(OptionText.examineOption.getText(Language.currentLanguage, 1150248096), -721971241 * ArchiveDefinitionSource.loadCount + 3, MiscUtilities.sharedCounter * 2006302421 + 14, color, -1, 1139830351);
+      int mouseX = CameraState.mouse.getX(-1810210286);
+      int mouseY = CameraState.mouse.getY(-1337171837);
       if(!useSubMenus) {
          int index = 0;
 
@@ -1664,11 +1665,11 @@ public class ContextMenu {
    }
 
    static void layoutMenuD(int x, int y) {
-      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.tag.equals(OptionText.walkHereOption.getText(LanguageHolder.language, 1187212795)))) {
+      if(!CacheState.cacheState.disabled && (1 == 1319378955 * entryCount || ClientUtil.compactMode && entryCount * 1319378955 == 2 && secondEntry.tag.equals(OptionText.walkHereOption.getText(Language.currentLanguage, 1187212795)))) {
          ;
       } else {
          Font font = InterfaceOpener.getFont(-690399203);
-         int width = font.stringWidth(OptionText.examineOption.getText(LanguageHolder.language, 1529551392), 1274211473);
+         int width = font.stringWidth(OptionText.examineOption.getText(Language.currentLanguage, 1529551392), 1274211473);
          int height;
          if(!useSubMenus) {
             for(QueuedEntry entry = (QueuedEntry)entries.first((short)17850); entry != null; entry = (QueuedEntry)entries.next((byte)-91)) {
@@ -2104,7 +2105,7 @@ public class ContextMenu {
       // The renderer is switched first if needed. If the preference still differs afterwards, the
       // switch did not take and -1 is returned.
       if(rendererId != PreferenceHolder.preferences.rendererSetting.getValue((byte)1)) {
-         RendererSwitcher.switchRenderer(rendererId, OptionText.benchmarkMessage.getText(LanguageHolder.language, 860271547), true, (byte)-57);
+         RendererSwitcher.switchRenderer(rendererId, OptionText.benchmarkMessage.getText(Language.currentLanguage, 860271547), true, (byte)-57);
          if(PreferenceHolder.preferences.rendererSetting.getValue((byte)1) != rendererId) {
             return -1;
          }
@@ -2113,7 +2114,7 @@ public class ContextMenu {
       // Any throwable, including a failed model load, is printed and gives -1.
       try {
          Dimension size = CanvasHolder.canvas.getSize();
-         LoadingScreen.draw(OptionText.benchmarkMessage.getText(LanguageHolder.language, 871534260), true, RendererHolder.renderer, GlyphHolder.glyphs, FontHolder.font, 162985475);
+         LoadingScreen.draw(OptionText.benchmarkMessage.getText(Language.currentLanguage, 871534260), true, RendererHolder.renderer, GlyphHolder.glyphs, FontHolder.font, 162985475);
          ModelData modelData = ModelData.load(ArchiveHolder.models, CacheState.cacheState.modelId * 624626857, 0);
          long start = TimeUtil.currentTimeMillis(1747831345);
          // All passes go into one frame, opened here and closed after the loop.

@@ -24,6 +24,10 @@ public class CullMode {
 
 	public static CullMode BLEND_DST;
 
+	public static CullMode NONE;
+
+	public static CullMode ALPHA;
+
 	static {
 		typeOne = new CullMode(1);
 		typeZero = new CullMode(0);
@@ -33,5 +37,7 @@ public class CullMode {
 		ALTERNATE = typeOne;
 		BLEND_SRC = typeTwo;
 		BLEND_DST = typeThree;
+		NONE = typeOne;
+		ALPHA = typeThree;
 	}
 }

@@ -955,7 +955,7 @@ public class DefaultChannelLayout extends ChannelLayout {
             return 12;
         } else {
             ActionDispatcher.dispose(RenderLibraryLoader.canvas, (byte) 4);
-            return MapRegionTools.twitch.Logout();
+            return SceneCleanup.twitchTV.Logout();
         }
     }
 }

@@ -130,9 +130,9 @@ public class Direct3DToolkit extends NativeToolkit {
 	 * required capability is missing. On failure after construction, the half-built toolkit is
 	 * disposed before the exception is rethrown.
 	 */
-	static GraphicsToolkit create(Canvas canvas, RenderContext context, FrameListener frameListener,
+	static GraphicsToolkit create(Canvas canvas, EntryTable context, FrameListener frameListener,
 			TextureSource textureSource, SpriteSource spriteSource, FontSource fontSource,
-			ToolkitOptions options, Integer multisample) {
+			ArchiveCache options, Integer multisample) {
 		Direct3DToolkit toolkit = null;
 		try {
 			// Default adapter and device type. These are passed unchanged to every capability and
@@ -274,10 +274,10 @@ public class Direct3DToolkit extends NativeToolkit {
 
 	@Override
 	void updateTextureTransform() {
-		if (currentVertexShader == 0L && textureTransformModes[activeTextureUnit] != TextureTransformMode.NONE) {
+		if (currentVertexShader == 0L && textureTransformModes[activeTextureUnit] != Rank.NONE) {
 			// PROJECTED mode sends the projective form of the matrix. Every other mode sends the
 			// plain form.
-			if (textureTransformModes[activeTextureUnit] == TextureTransformMode.PROJECTED)
+			if (textureTransformModes[activeTextureUnit] == Rank.PROJECTED)
 				IDirect3DDevice.SetTransform(device, 16 + activeTextureUnit,
 						textureMatrices[activeTextureUnit].toProjectiveArray(transformScratch));
 			else
@@ -892,7 +892,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	final void setAlphaArgument(int index, TextureArgument argument, boolean complement) {
+	final void setAlphaArgument(int index, Alignment argument, boolean complement) {
 		if (fixedFunctionActive) {
 			int modifiers = 0;
 			int state;
@@ -924,8 +924,8 @@ public class Direct3DToolkit extends NativeToolkit {
 
 	@Override
 	void applyTextureTransform() {
-		if (currentVertexShader == 0L && textureTransformModes[activeTextureUnit] != TextureTransformMode.NONE) {
-			if (textureTransformModes[activeTextureUnit] == TextureTransformMode.PROJECTED)
+		if (currentVertexShader == 0L && textureTransformModes[activeTextureUnit] != Rank.NONE) {
+			if (textureTransformModes[activeTextureUnit] == Rank.PROJECTED)
 				IDirect3DDevice.SetTransform(device, 16 + activeTextureUnit,
 						textureMatrices[activeTextureUnit].toProjectiveArray(transformScratch));
 			else
@@ -945,7 +945,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	/**
 	 * Maps the toolkit's texture argument ids to device values. An id outside 0 to 3 throws.
 	 */
-	static final int textureArgumentCode(TextureArgument argument) {
+	static final int textureArgumentCode(Alignment argument) {
 		switch (argument.id) {
 		case 0:
 			return 3;
@@ -1115,11 +1115,11 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public Shader createShader(String name) {
+	public ShaderProgram createShader(String name) {
 		byte[] data = loadShader(name);
 		if (data == null)
 			return null;
-		ShaderData shaderData = parseShader(data);
+		ConfigArchive shaderData = parseShader(data);
 		return new Direct3DShader(this, shaderData);
 	}
 
@@ -1490,7 +1490,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	void updateBlendMode() {
 		// Each blend mode id sets a source and destination factor pair. An unknown id leaves the
 		// previous factors in place.
-		switch (blendMode.id) {
+		switch (blendMode.code) {
 		case 0:
 			IDirect3DDevice.SetRenderState(device, 19, 9);
 			IDirect3DDevice.SetRenderState(device, 20, 2);
@@ -1729,8 +1729,8 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	Direct3DToolkit(int adapter, int type, long direct3d, long deviceContext, D3DDISPLAYMODE mode,
-			D3DPRESENT_PARAMETERS parameters, D3DCAPS d3dcaps, RenderContext context, FrameListener frameListener,
-			TextureSource textureSource, SpriteSource spriteSource, FontSource fontSource, ToolkitOptions options,
+			D3DPRESENT_PARAMETERS parameters, D3DCAPS d3dcaps, EntryTable context, FrameListener frameListener,
+			TextureSource textureSource, SpriteSource spriteSource, FontSource fontSource, ArchiveCache options,
 			int multisample) {
 		// Everything in the try block that follows depends on device and caps. If any step throws,
 		// cleanUp frees what was created and a RuntimeException is thrown instead.
@@ -2109,29 +2109,29 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public Shader newShader(String name) {
+	public ShaderProgram newShader(String name) {
 		byte[] data = loadShader(name);
 		if (data == null)
 			return null;
-		ShaderData shaderData = parseShader(data);
+		ConfigArchive shaderData = parseShader(data);
 		return new Direct3DShader(this, shaderData);
 	}
 
 	@Override
-	public Shader makeShader(String name) {
+	public ShaderProgram makeShader(String name) {
 		byte[] data = loadShader(name);
 		if (data == null)
 			return null;
-		ShaderData shaderData = parseShader(data);
+		ConfigArchive shaderData = parseShader(data);
 		return new Direct3DShader(this, shaderData);
 	}
 
 	@Override
-	public Shader loadShaderProgram(String name) {
+	public ShaderProgram loadShaderProgram(String name) {
 		byte[] data = loadShader(name);
 		if (data == null)
 			return null;
-		ShaderData shaderData = parseShader(data);
+		ConfigArchive shaderData = parseShader(data);
 		return new Direct3DShader(this, shaderData);
 	}
 
@@ -2359,7 +2359,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	final void setColourArgument(int index, TextureArgument argument, boolean alphaReplicate, boolean complement) {
+	final void setColourArgument(int index, Alignment argument, boolean alphaReplicate, boolean complement) {
 		if (fixedFunctionActive) {
 			int modifiers = 0;
 			int state;
@@ -2683,7 +2683,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	 * Maps texture transform modes to the value for stage state 24. Unlisted ids, including 3,
 	 * return 0, which disables the transform.
 	 */
-	static final int textureTransformFlags(TextureTransformMode mode) {
+	static final int textureTransformFlags(Rank mode) {
 		switch (mode.id) {
 		case 0:
 			return 256;
@@ -2774,7 +2774,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	final void applyColourArgument(int index, TextureArgument argument, boolean alphaReplicate,
+	final void applyColourArgument(int index, Alignment argument, boolean alphaReplicate,
 			boolean complement) {
 		if (fixedFunctionActive) {
 			int modifiers = 0;
@@ -2879,7 +2879,7 @@ public class Direct3DToolkit extends NativeToolkit {
 
 	@Override
 	void applyBlendMode() {
-		switch (blendMode.id) {
+		switch (blendMode.code) {
 		case 0:
 			IDirect3DDevice.SetRenderState(device, 19, 9);
 			IDirect3DDevice.SetRenderState(device, 20, 2);
@@ -3206,7 +3206,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	final void applyAlphaArgument(int index, TextureArgument argument, boolean complement) {
+	final void applyAlphaArgument(int index, Alignment argument, boolean complement) {
 		if (fixedFunctionActive) {
 			int modifiers = 0;
 			int state;

@@ -62,7 +62,7 @@ public class DisplayConfig extends AbstractDisplayConfig implements SettingsSend
    }
 
    static final void pushFieldString(ScriptState scriptState, int unused) {
-      scriptState.objectStack[(scriptState.objectStackSize += 1516150619) * -1930397485 - 1] = scriptState.activeRecord.text;
+      scriptState.objectStack[(scriptState.objectStackSize += 1516150619) * -1930397485 - 1] = scriptState.activeTable.name;
    }
 
    public static void sendPacketById(int msgKey, int unused) {

@@ -31,12 +31,12 @@ public abstract class DrawCall
 	
 	protected float					filterScale;
 	protected float					filterBias;
-	protected AcceleratedToolkit				context;
+	protected NativeToolkit				context;
 
 
 
 	
-	DrawCall(AcceleratedToolkit context)
+	DrawCall(NativeToolkit context)
 	{
 		this.context = context;
 	}

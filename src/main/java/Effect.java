@@ -51,4 +51,10 @@ public abstract class Effect {
    static final void pushZero(ScriptState state, short dummy) {
       state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
    }
+
+   // Script op handlers whose code is not part of this program; reaching one aborts the
+   // script, as an unknown op does.
+   static void method2558(ScriptState state, byte dummy) {
+      throw new RuntimeException();
+   }
 }

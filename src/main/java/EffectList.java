@@ -247,7 +247,7 @@ public class EffectList {
 		// Converts radians to a 14-bit angle, 16384 units per full turn (16384 / 2π ≈ 2607.59),
 		// masked to wrap into 0 to 16383.
 		Account.cameraPitch = ((int) (Math.atan2(distanceY, distanceXZ) * 2607.5945876176133) & 0x3fff) * -437871187;
-		CameraYawState.cameraYaw = ((int) (-Math.atan2(distanceX, distanceZ) * 2607.5945876176133) & 0x3fff) * -391488131;
+		CameraState.yaw = ((int) (-Math.atan2(distanceX, distanceZ) * 2607.5945876176133) & 0x3fff) * -391488131;
 
 		// Zoom is interpolated linearly between two path points using the 16-bit progress, not
 		// along the curve.

@@ -128,7 +128,7 @@ public class ElementFollower implements LoadingScreenElement {
 						entity.queuedAnimators[slot] = null;
 					} else {
 						EntityDefinition spotAnimType = (EntityDefinition) EntryTable.bundle.lookup(id, 415444851);
-						int tintMode = spotAnimType.tintMode * -223104477;
+						int tintMode = spotAnimType.contrast * -223104477;
 						VariantSequencePlayer actor = entity.queuedAnimators[slot];
 						// With the same id, mode 0 clears the slot, and the check below then
 						// recreates it fresh. Mode 1 restarts in place with the new delay. Mode 2
@@ -202,6 +202,6 @@ public class ElementFollower implements LoadingScreenElement {
 	}
 
 	public static int getCycleCount(int dummy) {
-		return 390719905 * ListenerRegistry.cycleCount;
+		return 390719905 * EffectManager.detailLevel;
 	}
 }

@@ -204,7 +204,7 @@ class EntityListener implements EntityEventListener
                         // reuses an existing player and only creates one when none exists.
                         if(-1 != -1396486415 * update.value) {
                             if(widget.sequencePlayer == null) {
-                                widget.sequencePlayer = new ObjectSequencePlayer();
+                                widget.sequencePlayer = new LocSequencePlayer();
                             }
 
                             widget.sequencePlayer.setSequenceDefault(update.value * -1396486415, (byte) 61);

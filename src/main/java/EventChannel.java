@@ -173,12 +173,12 @@ public class EventChannel {
 				// pixels are read back and the filtered regions are filled before the raw submit.
 				if (pending.filters.isEmpty() && renderContext.isDirect()) {
 					long handle = renderContext.allocateHandle((-1965868341 * StreamConfig.outputWidth), 754292695 * ScreenSize.frameHeight);
-					status = MapRegionTools.twitch.SubmitFrame(handle, renderContext.getHandle(), WebcamState.flipped, outputWidth, outputHeight);
+					status = SceneCleanup.twitchTV.SubmitFrame(handle, renderContext.getHandle(), WebcamState.flipped, outputWidth, outputHeight);
 					renderContext.release(handle);
 				} else {
 					renderContext.readPixels((-1965868341 * StreamConfig.outputWidth), 754292695 * ScreenSize.frameHeight, FrameCapture.frameBuffer, FrameCaptureAux.frameBufferAlt);
 					ArchiveCache.fillBlackRegions(FrameCapture.frameBuffer, pending.filters, pending.width * 2007554851, pending.height * 705873859, pending.scale, 2051726827);
-					status = MapRegionTools.twitch.SubmitFrameRaw(FrameCapture.frameBuffer, WebcamState.flipped, outputWidth, outputHeight);
+					status = SceneCleanup.twitchTV.SubmitFrameRaw(FrameCapture.frameBuffer, WebcamState.flipped, outputWidth, outputHeight);
 				}
 				renderContext.endFrame();
 				// Each of these two status codes records the timestamp in its own field. Other
@@ -201,7 +201,7 @@ public class EventChannel {
 				renderContext.beginFrame();
 				renderContext.readPixels((-1965868341 * StreamConfig.outputWidth), 754292695 * ScreenSize.frameHeight, FrameCapture.frameBuffer, FrameCaptureAux.frameBufferAlt);
 				ArchiveCache.fillBlackRegions(FrameCapture.frameBuffer, WebcamState.pendingRaw, 1882172349 * renderContext.sourceWidth, 503204773 * renderContext.sourceHeight, renderContext.sourceScale, 2049660232);
-				int statusRaw = MapRegionTools.twitch.SubmitFrameRaw(FrameCapture.frameBuffer, WebcamState.flipped, outputWidth, outputHeight);
+				int statusRaw = SceneCleanup.twitchTV.SubmitFrameRaw(FrameCapture.frameBuffer, WebcamState.flipped, outputWidth, outputHeight);
 				renderContext.endFrame();
 				WebcamState.pendingRaw.clear();
 				if (statusRaw == 2072) {

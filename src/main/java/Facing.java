@@ -1,4 +1,4 @@
-public class Facing implements TaggedEnum {
+public class Facing implements TaggedEnum, Identifiable {
     static Facing FACING_1;
 
     static Facing FACING_2;
@@ -462,7 +462,7 @@ public class Facing implements TaggedEnum {
             } else
                 flag = 0;
             if (flag != sprite.tick * 1935120353) {
-                int sequence = (PlayerFrames.computeFrameIndex(sprite
+                int sequence = (OverrideSequencer.computeSequence(sprite
                                 .player,
                         -1264182706));
                 if (sprite.currentSequence * -467922539 != sequence) {

@@ -3,7 +3,7 @@
  */
 public final class FixedPipeline extends RenderPipeline {
 
-	public FixedPipeline(RenderDevice name) {
+	public FixedPipeline(NativeToolkit name) {
 		super(name);
 	}
 
@@ -13,16 +13,16 @@ public final class FixedPipeline extends RenderPipeline {
 	void applyBaseState() {
 		renderDevice.clearState();
 		setupMatrices();
-		renderDevice.setSampler(0, sampler);
-		renderDevice.setRenderState(renderState);
+		renderDevice.setSampler(0, samplerState);
+		renderDevice.setRenderState(blendState);
 		renderDevice.drawPrimitives(ScreenMode.modeFour, priority, 2);
 	}
 
 	void applyBaseStateCopy() {
 		renderDevice.clearState();
 		setupMatrices();
-		renderDevice.setSampler(0, sampler);
-		renderDevice.setRenderState(renderState);
+		renderDevice.setSampler(0, samplerState);
+		renderDevice.setRenderState(blendState);
 		renderDevice.drawPrimitives(ScreenMode.modeFour, priority, 2);
 	}
 
@@ -57,11 +57,11 @@ public final class FixedPipeline extends RenderPipeline {
 		// Mask texture, mask matrix and blending are set for the draw, and restoreState runs after
 		// it.
 		renderDevice.setDepthEnabled(1);
-		renderDevice.setTextureUnit(maskTexture);
-		renderDevice.getTransform().setMatrix(maskMatrix);
+		renderDevice.bindTexture(mask);
+		renderDevice.getTransform().setMatrix(maskTransform);
 		renderDevice.setRank(Rank.DEFAULT_RANK);
-		renderDevice.setBlendFunc(CullMode.BLEND_SRC, CullMode.BLEND_DST);
-		renderDevice.setAlignment(0, Alignment.ALIGN_END);
+		renderDevice.setBlendFactors(CullMode.BLEND_SRC, CullMode.BLEND_DST);
+		renderDevice.setColorCombine(0, Alignment.ALIGN_END);
 		applyBaseState();
 		renderDevice.setDepthEnabled(1);
 		renderDevice.restoreState();
@@ -70,11 +70,11 @@ public final class FixedPipeline extends RenderPipeline {
 	@Override
 	public void begin() {
 		renderDevice.setDepthEnabled(1);
-		renderDevice.setTextureUnit(maskTexture);
-		renderDevice.getTransform().setMatrix(maskMatrix);
+		renderDevice.bindTexture(mask);
+		renderDevice.getTransform().setMatrix(maskTransform);
 		renderDevice.setRank(Rank.DEFAULT_RANK);
-		renderDevice.setBlendFunc(CullMode.BLEND_SRC, CullMode.BLEND_DST);
-		renderDevice.setAlignment(0, Alignment.ALIGN_END);
+		renderDevice.setBlendFactors(CullMode.BLEND_SRC, CullMode.BLEND_DST);
+		renderDevice.setColorCombine(0, Alignment.ALIGN_END);
 		applyBaseState();
 		renderDevice.setDepthEnabled(1);
 		renderDevice.restoreState();
@@ -83,11 +83,11 @@ public final class FixedPipeline extends RenderPipeline {
 	@Override
 	public void reset() {
 		renderDevice.setDepthEnabled(1);
-		renderDevice.setTextureUnit(maskTexture);
-		renderDevice.getTransform().setMatrix(maskMatrix);
+		renderDevice.bindTexture(mask);
+		renderDevice.getTransform().setMatrix(maskTransform);
 		renderDevice.setRank(Rank.DEFAULT_RANK);
-		renderDevice.setBlendFunc(CullMode.BLEND_SRC, CullMode.BLEND_DST);
-		renderDevice.setAlignment(0, Alignment.ALIGN_END);
+		renderDevice.setBlendFactors(CullMode.BLEND_SRC, CullMode.BLEND_DST);
+		renderDevice.setColorCombine(0, Alignment.ALIGN_END);
 		applyBaseState();
 		renderDevice.setDepthEnabled(1);
 		renderDevice.restoreState();
@@ -110,15 +110,15 @@ public final class FixedPipeline extends RenderPipeline {
 	 * disabled.
 	 */
 	void setupMatrices() {
-		renderDevice.setWorldMatrix(worldMatrix);
-		renderDevice.setMatrices(Projection.IDENTITY, Projection.IDENTITY, worldMatrix);
+		renderDevice.setWorldMatrix(modelView);
+		renderDevice.setMatrices(Projection.IDENTITY, Projection.IDENTITY, modelView);
 		renderDevice.setDepthEnabled(0);
-		renderDevice.setTextureUnit(spriteTexture);
-		renderDevice.setAlignment(0, Alignment.ALIGN_CENTER);
-		renderDevice.setAlignmentOffset(0, Alignment.ALIGN_CENTER);
-		renderDevice.setAlignment(1, Alignment.ALIGN_START);
-		renderDevice.setAlignmentOffset(1, Alignment.ALIGN_START);
-		renderDevice.getTransform().setMatrix(texCoordMatrix);
+		renderDevice.bindTexture(texture);
+		renderDevice.setColorCombine(0, Alignment.ALIGN_CENTER);
+		renderDevice.setAlphaCombine(0, Alignment.ALIGN_CENTER);
+		renderDevice.setColorCombine(1, Alignment.ALIGN_START);
+		renderDevice.setAlphaCombine(1, Alignment.ALIGN_START);
+		renderDevice.getTransform().setMatrix(texTransform);
 		renderDevice.setRank(Rank.DEFAULT_RANK);
 	}
 }

@@ -196,4 +196,10 @@ public class Font {
 		int height = client.screenHeight * -1041801451;
 		client.invokeComponent(components, components.elements, -1, 0, 0, width, height, 0, 0, width, height);
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void method515(ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -24,7 +24,6 @@ public abstract class GLToolkit extends NativeToolkit {
 	PacketBuffer scratchWriter = new PacketBuffer(new byte[98304]);
 	boolean bigEndian = !belrebex.memory.Stream.isLittleEndian();
 	boolean sortEnabled;
-	EntryTable colorTable;
 	TextureProcessor textureProcessor;
 	OpenGLModelRenderer activeRenderer;
 	Texture2D defaultTexture;
@@ -51,11 +50,9 @@ public abstract class GLToolkit extends NativeToolkit {
 	int[] combineRgb;
 	int[] combineAlpha;
 
-	GLToolkit(RenderContext context, FrameListener frameListener, TextureSource textureSource,
-			SpriteSource spriteSource, FontSource fontSource, ToolkitOptions options, int multisample,
-			EntryTable colorTable) {
-		super(context, frameListener, textureSource, spriteSource, fontSource, options, multisample, 0);
-		this.colorTable = colorTable;
+	GLToolkit(EntryTable colorTable, FrameListener frameListener, TextureSource textureSource,
+			SpriteSource spriteSource, FontSource fontSource, ArchiveCache shaderArchive, int multisample) {
+		super(colorTable, frameListener, textureSource, spriteSource, fontSource, shaderArchive, multisample, 0);
 		openGL = new OpenGL();
 		nativeHeap = new NativeHeap(0x1000000);
 	}

@@ -88,11 +88,11 @@ public class GameSettingsDefinition {
       // The defaults must be set before this parse, because each opcode overwrites only its own
       // fields.
       byte[] data = archive.readSingleFile(ColourMarker.defaultMarker.typeId * 1674334201, 889071279);
-      this.readSettingsWithFlag(new ConfigReader(data), (byte)1);
+      this.readSettingsWithFlag(new PacketBuffer(data), (byte)1);
    }
 
    // Reads opcode-prefixed settings until a terminating 0 opcode.
-   void readSettings(ConfigReader buffer) {
+   void readSettings(PacketBuffer buffer) {
       boolean slotsRead = false;
 
       while(true) {
@@ -237,7 +237,7 @@ public class GameSettingsDefinition {
     * Parses the same opcode format as readSettings, with the same slot rules; the constructor uses
     * this one.
     */
-   void readSettingsWithFlag(ConfigReader buffer, byte dummy) {
+   void readSettingsWithFlag(PacketBuffer buffer, byte dummy) {
       boolean slotsRead = false;
 
       while(true) {
@@ -492,7 +492,7 @@ public class GameSettingsDefinition {
 
          if(newState == 16 || 4 == newState) {
             // The return value is not used here.
-            ActionType.isSessionReady(-789289074);
+            ConditionGroup.isSessionReady(-789289074);
          }
 
          // Moving to any state other than 16 cancels and drops the pending action.
@@ -523,9 +523,9 @@ public class GameSettingsDefinition {
          if(6 != newState && 9 != newState) {
             if(2 != newState && (newState != 7 || client.gameState * 487402729 == 10)) {
                if(newState == 19) {
-                  ActionType.resetDefaultState(-1074015182);
+                  ConditionGroup.resetDefaultState(-1074015182);
                }
-            } else if(!ActionType.isSessionReady(1746559561)) {
+            } else if(!ConditionGroup.isSessionReady(1746559561)) {
                return;
             }
          } else if(!TypeDefinition.isConnectionReady(974380437)) {

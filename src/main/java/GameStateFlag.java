@@ -141,10 +141,10 @@ public class GameStateFlag {
 
 		// the three definition types share one colour buffer
 		short[] colors = new short[256];
-		ItemDefinition.colorBuffer = colors;
+		ItemDefinition.retexturePalette = colors;
 		ModelDefinition.colorBuffer = colors;
-		ObjectDefinition2.colorBuffer = colors;
-		StatusText.message = OptionText.loadingText.getText(LanguageSettings.current, 788371741);
+		ObjectDefinition2.colorPalette = colors;
+		StatusText.message = OptionText.loadingText.getText(Language.currentLanguage, 788371741);
 		ClientState.preferences.setValue(ClientState.preferences.currentSetting, ClientState.preferences.defaultSetting.getValue(-1530742480), 1778805846);
 		client.pendingActions = 0;
 		SessionState.resetCachedState((byte) 0);

@@ -8,12 +8,12 @@ public class GraphicsDeviceFactory {
       throw new Error();
    }
 
-   public static RenderContext createDevice(Canvas descr, EntryTable settings, WindowSource container, ShaderSource shaderSource, BufferSource bufferRepository, TimerSource timerFactory, ArchiveCache cacheToken, int level) {
+   public static RenderContext createDevice(Canvas descr, EntryTable settings, FrameListener container, TextureSource shaderSource, SpriteSource bufferRepository, FontSource timerFactory, ArchiveCache cacheToken, int level) {
       try {
-         RenderContextBase.initRenderer();
+         NativeToolkit.initRenderer();
          // The jagdx native library must be loaded before createInstance, which uses it.
-         LibraryLoader.getLoader((byte) 89).loadLibrary("jagdx", -1998367567);
-         RenderContext contextAbstract = RenderContextImpl.createInstance(descr, settings, container, shaderSource, bufferRepository, timerFactory, cacheToken, level);
+         LibraryHost.getInstance((byte) 89).loadLibrary("jagdx", -1998367567);
+         RenderContext contextAbstract = Direct3DToolkit.create(descr, settings, container, shaderSource, bufferRepository, timerFactory, cacheToken, level);
          return contextAbstract;
       } catch (RuntimeException e) {
          throw e;
@@ -25,11 +25,11 @@ public class GraphicsDeviceFactory {
    /**
     * Same steps as createDevice.
     */
-   public static RenderContext createDeviceAlt(Canvas canvas, EntryTable settings, WindowSource container, ShaderSource shaderSource, BufferSource bufferRepository, TimerSource timerFactory, ArchiveCache cacheToken, int level) {
+   public static RenderContext createDeviceAlt(Canvas canvas, EntryTable settings, FrameListener container, TextureSource shaderSource, SpriteSource bufferRepository, FontSource timerFactory, ArchiveCache cacheToken, int level) {
       try {
-         RenderContextBase.initRenderer();
-         LibraryLoader.getLoader((byte) 16).loadLibrary("jagdx", -1944395285);
-         RenderContext contextAbstract = RenderContextImpl.createInstance(canvas, settings, container, shaderSource, bufferRepository, timerFactory, cacheToken, level);
+         NativeToolkit.initRenderer();
+         LibraryHost.getInstance((byte) 16).loadLibrary("jagdx", -1944395285);
+         RenderContext contextAbstract = Direct3DToolkit.create(canvas, settings, container, shaderSource, bufferRepository, timerFactory, cacheToken, level);
          return contextAbstract;
       } catch (RuntimeException e) {
          throw e;

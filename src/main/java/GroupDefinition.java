@@ -66,7 +66,7 @@ public class GroupDefinition {
 
 	static final void pushFlagValue(ScriptState scriptState, int dummy) {
 		// The flag is pushed as 1 for true and 0 for false.
-		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = scriptState.context.flag ? 1 : 0;
+		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = scriptState.activeTable.enabled ? 1 : 0;
 	}
 
 	static final void submitPendingRequest(ScriptState state, int dummy) {

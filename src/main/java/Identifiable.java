@@ -33,6 +33,10 @@ public interface Identifiable {
 	}
 
 	default int createNode() {
+		return getTag();
+	}
+
+	default int getTag() {
 		return getId();
 	}
 }

@@ -14,4 +14,18 @@ public class InputBuffer {
         }
         return null;
     }
+
+    // Script op handlers whose code is not part of this program; reaching one aborts the
+    // script, as an unknown op does.
+    static void method3484(ScriptState state, int dummy) {
+        throw new RuntimeException();
+    }
+
+    static void handleScroll(ObjectDefinition widget, ComponentArray components, ScriptState state, int dummy) {
+        throw new RuntimeException();
+    }
+
+    static void showDialog(ObjectDefinition widget, ComponentArray components, ScriptState state, int dummy) {
+        throw new RuntimeException();
+    }
 }

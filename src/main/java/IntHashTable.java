@@ -80,7 +80,7 @@ public class IntHashTable {
       if(-1 == first && second == -1) {
          definition.parentDef = null;
       } else {
-         definition.parentDef = CacheHolder.lookup(first, second, (byte)2);
+         definition.parentDef = CacheHolder.getObjectDefinition(first, second, (byte)2);
       }
 
    }

@@ -108,7 +108,7 @@ public class InterfaceHelper {
 	 */
 	static final void pushValidOffset(ScriptState state, int unused) {
 		int itemId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-		ItemDefinition definition = (ItemDefinition) CacheHolder.definitionTable.get(itemId, 1878202382);
+		ItemDefinition definition = (ItemDefinition) CacheHolder.itemDefinitions.get(itemId, 1878202382);
 		// The linked id is pushed only when both the template id and the linked id are
 		// non-negative. Otherwise the requested id is echoed back.
 		if (1564493625 * definition.templateId >= 0 && 1947354631 * definition.linkedId >= 0) {

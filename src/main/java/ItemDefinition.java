@@ -924,7 +924,7 @@ public class ItemDefinition implements Definition {
       }
    }
 
-   public final RenderModel buildModel(RenderContext renderer, int flags, int amount, SeqAppearance appearance, ModelModifier modifier, int translateX, int translateY, int translateZ, int translateAmount, int unused) {
+   public final RenderModel buildModel(RenderContext renderer, int flags, int amount, SeqAppearance appearance, SequencePlayer modifier, int translateX, int translateY, int translateZ, int translateAmount, int unused) {
       // For stacks above 1, the last non-zero threshold that the amount reaches picks the variant,
       // so thresholds are expected in ascending order; the variant is built with amount 1 to stop
       // further lookups.
@@ -944,7 +944,7 @@ public class ItemDefinition implements Definition {
 
       int modelFlags = flags;
       if(null != modifier) {
-         modelFlags = flags | modifier.getFlags((byte)105);
+         modelFlags = flags | modifier.getBoneMask((byte)105);
       }
 
       RenderModel model;
@@ -1039,7 +1039,7 @@ public class ItemDefinition implements Definition {
       if(null != modifier || 0 != translateAmount) {
          model = model.copy((byte)1, modelFlags, true);
          if(null != modifier) {
-            modifier.applyTo(model, 0, (short)-512);
+            modifier.draw(model, 0, (short)-512);
          }
 
          if(0 != translateAmount) {
@@ -1334,7 +1334,7 @@ public class ItemDefinition implements Definition {
             // Tile coordinates are shifted left by 9 (times 512) and 256 is added to reach the
             // tile centre.
             SceneRenderer.drawEntity(2064046585 * floatingText.modelId, (floatingText.tileX * -687193825 << 9) + 256, 256 + (floatingText.tileY * -1629724285 << 9), 0, floatingText.height * -234247506, false, false, (byte)71);
-            Fonts.font.drawString(floatingText.text, (int)(client.screenOffset[0] + (float)x), (int)(client.screenOffset[1] + (float)y), -16777216 | floatingText.color * 1871203565, 0, (short)24338);
+            GlyphRenderer.glyphs.drawString(floatingText.text, (int)(client.screenOffset[0] + (float)x), (int)(client.screenOffset[1] + (float)y), -16777216 | floatingText.color * 1871203565, 0, (short)24338);
          }
       }
 

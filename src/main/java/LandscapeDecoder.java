@@ -454,7 +454,7 @@ public class LandscapeDecoder extends StringUtils {
 			// Orientation 0 is type 1 at (x, y), 1 is type 2 at (x, y + 1), 2 is type 1 at (x + 1,
 			// y), and 3 is type 2 at (x, y). Orientations 1 and 2 negate scaleY.
 			if (orientation == 0) {
-				if (minimapEnabled && def.hasShadow) {
+				if (minimapEnabled && def.castShadow) {
 					tileRenderer.drawBlock(tileX, tileY, 50);
 					tileRenderer.drawBlock(tileX, 1 + tileY, 50);
 				}
@@ -464,7 +464,7 @@ public class LandscapeDecoder extends StringUtils {
 							def.scaleY * 1943439095);
 				}
 			} else if (1 == orientation) {
-				if (minimapEnabled && def.hasShadow) {
+				if (minimapEnabled && def.castShadow) {
 					tileRenderer.drawBlock(tileX, tileY + 1, 50);
 					tileRenderer.drawBlock(tileX + 1, 1 + tileY, 50);
 				}
@@ -474,7 +474,7 @@ public class LandscapeDecoder extends StringUtils {
 							-(def.scaleY * 1943439095));
 				}
 			} else if (orientation == 2) {
-				if (minimapEnabled && def.hasShadow) {
+				if (minimapEnabled && def.castShadow) {
 					tileRenderer.drawBlock(tileX + 1, tileY, 50);
 					tileRenderer.drawBlock(tileX + 1, tileY + 1, 50);
 				}
@@ -484,7 +484,7 @@ public class LandscapeDecoder extends StringUtils {
 							-(def.scaleY * 1943439095));
 				}
 			} else if (3 == orientation) {
-				if (minimapEnabled && def.hasShadow) {
+				if (minimapEnabled && def.castShadow) {
 					tileRenderer.drawBlock(tileX, tileY, 50);
 					tileRenderer.drawBlock(tileX + 1, tileY, 50);
 				}
@@ -517,7 +517,7 @@ public class LandscapeDecoder extends StringUtils {
 						modelArg1, modelArg2));
 			}
 			scene.addLocation(level, tileX, tileY, model, null, (1747133775));
-			if (def.hasShadow && minimapEnabled) {
+			if (def.castShadow && minimapEnabled) {
 				if (orientation == 0) {
 					tileRenderer.drawBlock(tileX, tileY + 1, 50);
 				} else if (orientation == 1) {
@@ -607,7 +607,7 @@ public class LandscapeDecoder extends StringUtils {
 						modelArg1, modelArg2));
 			}
 			scene.addLocation(level, tileX, tileY, model, null, (1747133775));
-			if (def.hasShadow && minimapEnabled) {
+			if (def.castShadow && minimapEnabled) {
 				if (orientation == 0) {
 					tileRenderer.drawBlock(tileX, 1 + tileY, 50);
 				} else if (orientation == 1) {
@@ -1051,7 +1051,7 @@ public class LandscapeDecoder extends StringUtils {
 			// gives 5120 + 768 = 5888.
 			int offsetX = (locSizeX << 8) + (tileX << 9);
 			int offsetZ = (tileY << 9) + (locSizeY << 8);
-			boolean castShadow = (minimapEnabled && !lowMemory && def.softShadow);
+			boolean castShadow = (minimapEnabled && !lowMemory && def.castShadow);
 			if (def.hasDynamicMorph(1160813363)) {
 				ModeType.addSceneObject(level, tileX, tileY, orientation, def, null, null,
 						(short) 8192);
@@ -1126,7 +1126,7 @@ public class LandscapeDecoder extends StringUtils {
 						if (null != tileEntityB && tileEntityB.isFlagged((short) 16116)) {
 							tileEntityB.renderSide(renderContext, 2033391502);
 						}
-						if (def.hasShadow && minimapEnabled) {
+						if (def.castShadow && minimapEnabled) {
 							if (maxLevel > 30) {
 								maxLevel = 30;
 							}

@@ -108,7 +108,7 @@ public class Language implements Identifiable {
         // The index is read after the int stack size is lowered, and the object stack is written
         // one below the raised size. So this pops an item id and pushes that item's name.
         int id = state.intStack[(state.intStackSize -= 201091009)*-40654783];
-        state.objectStack[(state.objectStackSize += 1516150619)*-1930397485 - 1] = ((ItemDefinition) CacheHolder.itemTable.getEntry(id, -659588216)).name;
+        state.objectStack[(state.objectStackSize += 1516150619)*-1930397485 - 1] = ((ItemDefinition) CacheHolder.itemDefinitions.get(id, -659588216)).name;
     }
 
     static void setCurrentSession(ScriptStatePool session, int unused) {
@@ -123,7 +123,7 @@ public class Language implements Identifiable {
     }
 
     static final void pushByteField(ScriptState state, byte unused) {
-        state.intStack[(state.intStackSize += 201091009)*-40654783-1] = state.activeRecord.byteValue;
+        state.intStack[(state.intStackSize += 201091009)*-40654783-1] = state.activeTable.headerByte0;
     }
 
     Language(String name, String code, String displayName, LanguageGroup unused, int index, String countryCode) {

@@ -7,7 +7,7 @@ import java.util.Vector;
  * ping-ponging between two intermediate buffers.
  */
 public class LayerRenderer {
-    GraphicsContext graphics;
+    NativeToolkit graphics;
     /**
      * Highest getRequiredFilter value of any inserted effect. It is raised in insertChecked and
      * never lowered, not even by removeItem, and it selects the texture filter in rebuildBuffers.
@@ -41,7 +41,7 @@ public class LayerRenderer {
      */
     int lastDeviceState;
 
-    LayerRenderer(GraphicsContext graphics, int width, int height) {
+    LayerRenderer(NativeToolkit graphics, int width, int height) {
         this.layers = new Vector();
         this.maxLayer = 0;
         this.lastDeviceState = 0;
@@ -54,9 +54,9 @@ public class LayerRenderer {
     void drawLayout(int width, int height) {
         graphics.setEffectPass(true);
         graphics.resetState();
-        graphics.setDepthTestMode(0);
+        graphics.setDepthEnabled(0);
         graphics.setCullMode(1);
-        graphics.applyState();
+        graphics.syncState();
         layerTarget.setDepthAttachment((DepthBuffer)null);
         graphics.setViewportOffset(0, 0);
         int count = this.layers.size();
@@ -96,7 +96,7 @@ public class LayerRenderer {
                         // final pass of the final effect. The clip is then set to the rectangle
                         // recorded by tryRender.
                         graphics.popTarget(layerTarget, -1954630572);
-                        graphics.setClipRect(originX, originY, originX + width, originY + height);
+                        graphics.setClip(originX, originY, originX + width, originY + height);
                     } else {
                         // The last pass of an intermediate effect writes into textureC, so the
                         // next effect's pass 0, which reads vertexBufferC, picks up the result.
@@ -140,10 +140,10 @@ public class LayerRenderer {
         }
 
         // Restores the depth test, culling and effect-pass flag changed at the top of this method.
-        graphics.setDepthTestMode(1);
+        graphics.setDepthEnabled(1);
         graphics.setCullMode(0);
         graphics.setEffectPass(false);
-        graphics.applyState();
+        graphics.syncState();
         Object cleared = null;
     }
 
@@ -154,7 +154,7 @@ public class LayerRenderer {
     void bindBuffersCopy() {
         graphics.bindVertexBuffer(0, quadBuffer);
         graphics.setInputLayout(inputLayout);
-        graphics.draw(ScreenMode.modeThree, 0, 1);
+        graphics.drawPrimitives(ScreenMode.modeThree, 0, 1);
     }
 
     /**
@@ -177,8 +177,8 @@ public class LayerRenderer {
      */
     boolean tryRenderAlt(int x, int y, int width, int height) {
         if (!this.layers.isEmpty() && !allReady()) {
-            if (this.viewWidth != width || this.viewHeight != height || graphics.sampleCount != this.lastDeviceState) {
-                this.lastDeviceState = graphics.sampleCount;
+            if (this.viewWidth != width || this.viewHeight != height || graphics.multisampleCount != this.lastDeviceState) {
+                this.lastDeviceState = graphics.multisampleCount;
                 this.viewWidth = width;
                 this.viewHeight = height;
                 this.releaseResources();
@@ -220,8 +220,8 @@ public class LayerRenderer {
      */
     boolean tryRenderAlt2(int x, int y, int width, int height) {
         if (!this.layers.isEmpty() && !allReady()) {
-            if (viewWidth != width || viewHeight != height || graphics.sampleCount != this.lastDeviceState) {
-                lastDeviceState = graphics.sampleCount;
+            if (viewWidth != width || viewHeight != height || graphics.multisampleCount != this.lastDeviceState) {
+                lastDeviceState = graphics.multisampleCount;
                 viewWidth = width;
                 viewHeight = height;
                 releaseResources();
@@ -283,7 +283,7 @@ public class LayerRenderer {
     void bindBuffers() {
         graphics.bindVertexBuffer(0, this.quadBuffer);
         graphics.setInputLayout(this.inputLayout);
-        graphics.draw(ScreenMode.modeThree, 0, 1);
+        graphics.drawPrimitives(ScreenMode.modeThree, 0, 1);
     }
 
     /**
@@ -386,7 +386,7 @@ public class LayerRenderer {
     void bindBuffersAlt() {
         graphics.bindVertexBuffer(0, quadBuffer);
         graphics.setInputLayout(inputLayout);
-        graphics.draw(ScreenMode.modeThree, 0, 1);
+        graphics.drawPrimitives(ScreenMode.modeThree, 0, 1);
     }
 
     /**
@@ -411,11 +411,11 @@ public class LayerRenderer {
                 throw new RuntimeException();
         }
 
-        layerTarget = graphics.createRenderTarget();
-        if (graphics.sampleCount > 1 && graphics.supportsMultisample && graphics.multisampleEnabled) {
-            scratchTarget = graphics.createRenderTarget();
-            scratchTexture = graphics.createMultisampleTexture(this.viewWidth, this.viewHeight, TextureFormat.FORMAT_A, filter, graphics.sampleCount);
-            scratchDepth = graphics.createMultisampleDepthBuffer(this.viewWidth, this.viewHeight, graphics.sampleCount);
+        layerTarget = graphics.createFramebuffer();
+        if (graphics.multisampleCount > 1 && graphics.supportsMultisample && graphics.multisampleEnabled) {
+            scratchTarget = graphics.createFramebuffer();
+            scratchTexture = graphics.createColourBuffer(this.viewWidth, this.viewHeight, TextureFormat.FORMAT_A, filter, graphics.multisampleCount);
+            scratchDepth = graphics.createDepthBuffer(this.viewWidth, this.viewHeight, graphics.multisampleCount);
         }
 
         vertexBufferA = graphics.createVertexBuffer(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
@@ -425,7 +425,7 @@ public class LayerRenderer {
         vertexBufferC = graphics.createVertexBuffer(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
         textureC = vertexBufferC.getTexture(0);
         // Sized from vertexBufferC because it is attached to layerTarget alongside textureC.
-        depth = graphics.createDepthBuffer(vertexBufferC.getWidth(), vertexBufferC.getHeight());
+        depth = graphics.createDepthStencil(vertexBufferC.getWidth(), vertexBufferC.getHeight());
         int count = layers.size();
 
         for (int index = 0; index < count; index++) {
@@ -463,11 +463,11 @@ public class LayerRenderer {
                 throw new RuntimeException();
         }
 
-        this.layerTarget = graphics.createRenderTarget();
-        if (graphics.sampleCount > 1 && graphics.supportsMultisample && graphics.multisampleEnabled) {
-            this.scratchTarget = graphics.createRenderTarget();
-            this.scratchTexture = graphics.createMultisampleTexture(this.viewWidth, this.viewHeight, TextureFormat.FORMAT_A, filter, graphics.sampleCount);
-            this.scratchDepth = graphics.createMultisampleDepthBuffer(this.viewWidth, this.viewHeight, graphics.sampleCount);
+        this.layerTarget = graphics.createFramebuffer();
+        if (graphics.multisampleCount > 1 && graphics.supportsMultisample && graphics.multisampleEnabled) {
+            this.scratchTarget = graphics.createFramebuffer();
+            this.scratchTexture = graphics.createColourBuffer(this.viewWidth, this.viewHeight, TextureFormat.FORMAT_A, filter, graphics.multisampleCount);
+            this.scratchDepth = graphics.createDepthBuffer(this.viewWidth, this.viewHeight, graphics.multisampleCount);
         }
 
         vertexBufferA = graphics.createVertexBuffer(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
@@ -476,7 +476,7 @@ public class LayerRenderer {
         textureB = vertexBufferB.getTexture(0);
         vertexBufferC = graphics.createVertexBuffer(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
         textureC = vertexBufferC.getTexture(0);
-        depth = graphics.createDepthBuffer(vertexBufferC.getWidth(), vertexBufferC.getHeight());
+        depth = graphics.createDepthStencil(vertexBufferC.getWidth(), vertexBufferC.getHeight());
         int count = layers.size();
 
         for (int index = 0; index < count; index++) {
@@ -495,12 +495,12 @@ public class LayerRenderer {
         if (quadBuffer == null) {
             quadBuffer = graphics.createBuffer(false);
             quadBuffer.allocate(12, 4);
-            ByteBuffer buffer = graphics.scratchBuffer;
+            ByteBuffer buffer = graphics.transferBuffer;
             buffer.clear();
             buffer.putFloat(0.0F);
             buffer.putFloat(1.0F);
             buffer.putFloat(2.0F);
-            quadBuffer.upload(0, buffer.position(), graphics.scratchBufferAddress);
+            quadBuffer.upload(0, buffer.position(), graphics.transferBufferAddress);
             inputLayout = graphics.createInputLayout(new PackedNibbleArray[]{new PackedNibbleArray(VertexFormat.POSITION)});
         }
 
@@ -577,13 +577,13 @@ public class LayerRenderer {
     /**
      * Starts a frame. Returns true without binding anything when there are no effects or all are
      * disabled; rendering then stays false, so the end methods do nothing. If the size or
-     * graphics.sampleCount has changed, all buffers are first released and rebuilt at the new
+     * graphics.multisampleCount has changed, all buffers are first released and rebuilt at the new
      * size. If layerTarget is incomplete, it pops what it pushed and returns false.
      */
     boolean tryRender(int x, int y, int width, int height) {
         if (!this.layers.isEmpty() && !this.allReady()) {
-            if (this.viewWidth != width || this.viewHeight != height || graphics.sampleCount != this.lastDeviceState) {
-                this.lastDeviceState = graphics.sampleCount;
+            if (this.viewWidth != width || this.viewHeight != height || graphics.multisampleCount != this.lastDeviceState) {
+                this.lastDeviceState = graphics.multisampleCount;
                 this.viewWidth = width;
                 this.viewHeight = height;
                 this.releaseResources();
@@ -724,9 +724,9 @@ public class LayerRenderer {
     void drawLayoutCopy(int width, int height) {
         graphics.setEffectPass(true);
         graphics.resetState();
-        graphics.setDepthTestMode(0);
+        graphics.setDepthEnabled(0);
         graphics.setCullMode(1);
-        graphics.applyState();
+        graphics.syncState();
         layerTarget.setDepthAttachment((DepthBuffer)null);
         graphics.setViewportOffset(0, 0);
         int count = layers.size();
@@ -760,7 +760,7 @@ public class LayerRenderer {
                 if (pass == passes - 1) {
                     if (lastEffect) {
                         graphics.popTarget(layerTarget, -1608641752);
-                        graphics.setClipRect(originX, originY, originX + width, originY + height);
+                        graphics.setClip(originX, originY, originX + width, originY + height);
                     } else {
                         resetTarget = true;
                         layerTarget.setColorAttachment(0, textureC);
@@ -791,10 +791,10 @@ public class LayerRenderer {
             }
         }
 
-        graphics.setDepthTestMode(1);
+        graphics.setDepthEnabled(1);
         graphics.setCullMode(0);
         graphics.setEffectPass(false);
-        graphics.applyState();
+        graphics.syncState();
         Object cleared = null;
     }
 

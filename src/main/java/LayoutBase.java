@@ -6,12 +6,12 @@ public class LayoutBase implements ChannelSource
 {
     public static int layoutWidth;
     public int spriteId;
-    public EntryKind horizontalAlignment;
-    public EntryStyle verticalAlignment;
+    public LayoutParent horizontalAlignment;
+    public LayoutParent verticalAlignment;
     public int offsetX;
     public int offsetY;
     
-    public LayoutBase(final int spriteId, final EntryKind horizontalAlignment, final EntryStyle verticalAlignment, final int offsetX, final int offsetY) {
+    public LayoutBase(final int spriteId, final LayoutParent horizontalAlignment, final LayoutParent verticalAlignment, final int offsetX, final int offsetY) {
         this.spriteId = spriteId * 1563772549;
         this.horizontalAlignment = horizontalAlignment;
         this.verticalAlignment = verticalAlignment;

@@ -40,8 +40,8 @@ public class LazyEntryTableSub1 extends LazyEntryTable {
         IntArrayEntry env = MapRegionTools.lookupEntry(target, strict, -2135382552);
         if (env == null) {
             return 0;
-        } else if (envOffset >= 0 && envOffset < env.values.length) {
-            return env.values[envOffset];
+        } else if (envOffset >= 0 && envOffset < env.ids.length) {
+            return env.ids[envOffset];
         } else {
             return 0;
         }

@@ -23,41 +23,41 @@ public class LevelsPostEffect extends PostEffect {
 	public static float outputWhite = 1.0F;
 
 	@Override
-	boolean isInitialized() {
+	boolean isSupported() {
 		return initialized;
 	}
 
 	@Override
-	void onOffsetChanged(int x, int y) {
+	void resizeB(int x, int y) {
 		/* empty */
 	}
 
 	@Override
-	void flushLayer(int index) {
+	void finishPassB(int index) {
 		// Every flush just unbinds the program bound in the render methods.
 		shader.unbindProgram();
 	}
 
 	@Override
-	int getTargetCount() {
+	int getPassCountB() {
 		return 1;
 	}
 
 	@Override
-	int getBufferCount() {
+	int getPassCountC() {
 		return 1;
 	}
 
 	@Override
-	boolean isEnabled() {
+	boolean isReady() {
 		return initialized;
 	}
 
 	@Override
-	boolean reloadTechnique() {
-		if (!isSceneReady())
+	boolean reload() {
+		if (!isHardwareReady())
 			return false;
-		shader = renderer.getShader("FilterLevels");
+		shader = renderer.getProgram("FilterLevels");
 		if (shader == null)
 			return false;
 		try {
@@ -85,44 +85,44 @@ public class LevelsPostEffect extends PostEffect {
 	}
 
 	@Override
-	boolean isPrepared() {
+	boolean isLoaded() {
 		return initialized;
 	}
 
 	@Override
-	boolean isIdentityLevels() {
+	boolean isDisabled() {
 		// This is an exact float comparison, so any value even slightly off a default counts as
 		// non-neutral.
 		return (gamma == 1.0F && inputBlack == 0.0F && inputWhite == 1.0F && outputBlack == 0.0F && outputWhite == 1.0F);
 	}
 
 	@Override
-	int getInputCount() {
+	int getOrderB() {
 		return 1;
 	}
 
 	@Override
-	void onDetach() {
+	void dispose() {
 		/* empty */
 	}
 
 	@Override
-	void onViewportChanged(int width, int height) {
+	void resizeC(int width, int height) {
 		/* empty */
 	}
 
 	@Override
-	void flushPass(int index) {
+	void finishPassC(int index) {
 		shader.unbindProgram();
 	}
 
 	@Override
-	void onAttach() {
+	void reset() {
 		/* empty */
 	}
 
 	@Override
-	void renderFull(int index, RenderTarget target, Texture sceneTexture, DepthTexture depthTexture,
+	void preparePass(int index, FramebufferBase target, Texture sceneTexture, DepthBuffer depthTexture,
 			Texture auxTexture, boolean useMainTarget) {
 		float pixelOffset = renderer.getPixelOffset();
 		float targetWidth = target.getWidth();
@@ -151,8 +151,8 @@ public class LevelsPostEffect extends PostEffect {
 		vertices[11] = 0.0F;
 		int width = (int) targetWidth;
 		int height = (int) targetHeight;
-		int textureWidth = useMainTarget ? renderer.getMainTarget((byte) 95).getWidth() : width;
-		int textureHeight = useMainTarget ? renderer.getMainTarget((byte) 37).getHeight() : height;
+		int textureWidth = useMainTarget ? renderer.getActiveSurface((byte) 95).getWidth() : width;
+		int textureHeight = useMainTarget ? renderer.getActiveSurface((byte) 37).getHeight() : height;
 		// The pass is selected and the program bound before any uniform is set, so the values
 		// reach this pass's program.
 		shader.selectPass(techAdjustPass);
@@ -177,26 +177,26 @@ public class LevelsPostEffect extends PostEffect {
 		shader.setVec4Uniform(rangesUniform, inputBlack, inputWhite, outputBlack, outputWhite, 2092396037);
 		// This is zero because the pixel offset is already baked into the vertex positions above.
 		shader.setVec4Uniform(pixelOffsetUniform, 0.0F, 0.0F, 0.0F, 0.0F, 1470456983);
-		renderer.drawScreenRect(0, 0, width, height);
+		renderer.drawQuad(0, 0, width, height);
 	}
 
 	@Override
-	int getLayerCount() {
+	int getOrder() {
 		return 1;
 	}
 
 	@Override
-	void flushEffect(int index) {
+	void finishPass(int index) {
 		shader.unbindProgram();
 	}
 
 	@Override
-	void onSizeChanged(int width, int height) {
+	void resize(int width, int height) {
 		/* empty */
 	}
 
 	@Override
-	boolean isRenderReady() {
+	boolean isHardwareReadyC() {
 		// This requires both the shaders setting and hardware support.
 		if (renderer.shadersEnabled) {
 			if (renderer.supportsShaders())
@@ -205,17 +205,17 @@ public class LevelsPostEffect extends PostEffect {
 		return false;
 	}
 
-	public LevelsPostEffect(Renderer renderer) {
+	public LevelsPostEffect(NativeToolkit renderer) {
 		super(renderer);
 	}
 
 	@Override
-	boolean loadTechnique() {
-		if (!isSceneReady())
+	boolean isFallbackSupported() {
+		if (!isHardwareReady())
 			return false;
 		// This does the same lookups as reloadTechnique, differing only in the argument passed to
 		// findPass.
-		shader = renderer.getShader("FilterLevels");
+		shader = renderer.getProgram("FilterLevels");
 		if (shader == null)
 			return false;
 		try {
@@ -238,7 +238,7 @@ public class LevelsPostEffect extends PostEffect {
 	}
 
 	@Override
-	boolean isSceneReady() {
+	boolean isHardwareReady() {
 		if (renderer.shadersEnabled) {
 			if (renderer.supportsShaders())
 				return true;
@@ -247,7 +247,7 @@ public class LevelsPostEffect extends PostEffect {
 	}
 
 	@Override
-	boolean isNeutralLevels() {
+	boolean isDisabledC() {
 		return (gamma == 1.0F && inputBlack == 0.0F && inputWhite == 1.0F && outputBlack == 0.0F && outputWhite == 1.0F);
 	}
 
@@ -257,17 +257,17 @@ public class LevelsPostEffect extends PostEffect {
 	}
 
 	@Override
-	int getOmitState() {
+	int getFilterLevelB() {
 		return 0;
 	}
 
 	@Override
-	boolean initTechnique() {
-		if (!isSceneReady())
+	boolean load() {
+		if (!isHardwareReady())
 			return false;
 		// This does the same lookups as reloadTechnique, differing only in the argument passed to
 		// findPass.
-		shader = renderer.getShader("FilterLevels");
+		shader = renderer.getProgram("FilterLevels");
 		if (shader == null)
 			return false;
 		try {
@@ -290,12 +290,12 @@ public class LevelsPostEffect extends PostEffect {
 	}
 
 	@Override
-	boolean isDefaultLevels() {
+	boolean isDisabledB() {
 		return (gamma == 1.0F && inputBlack == 0.0F && inputWhite == 1.0F && outputBlack == 0.0F && outputWhite == 1.0F);
 	}
 
 	@Override
-	void renderPartial(int index, RenderTarget target, Texture sceneTexture, DepthTexture depthTexture,
+	void preparePassB(int index, FramebufferBase target, Texture sceneTexture, DepthBuffer depthTexture,
 			Texture auxTexture, boolean useMainTarget) {
 		// This builds the same triangle and uniforms as renderFull.
 		float pixelOffset = renderer.getPixelOffset();
@@ -319,8 +319,8 @@ public class LevelsPostEffect extends PostEffect {
 		vertices[11] = 0.0F;
 		int width = (int) targetWidth;
 		int height = (int) targetHeight;
-		int textureWidth = useMainTarget ? renderer.getMainTarget((byte) 17).getWidth() : width;
-		int textureHeight = useMainTarget ? renderer.getMainTarget((byte) 117).getHeight() : height;
+		int textureWidth = useMainTarget ? renderer.getActiveSurface((byte) 17).getWidth() : width;
+		int textureHeight = useMainTarget ? renderer.getActiveSurface((byte) 117).getHeight() : height;
 		shader.selectPass(techAdjustPass);
 		shader.bindProgram();
 		float scaleX = width / targetWidth;
@@ -336,11 +336,11 @@ public class LevelsPostEffect extends PostEffect {
 		shader.setFloatUniform(gammaUniform, gamma, -44385148);
 		shader.setVec4Uniform(rangesUniform, inputBlack, inputWhite, outputBlack, outputWhite, 1855939909);
 		shader.setVec4Uniform(pixelOffsetUniform, 0.0F, 0.0F, 0.0F, 0.0F, 1377841296);
-		renderer.drawScreenRect(0, 0, width, height);
+		renderer.drawQuad(0, 0, width, height);
 	}
 
 	@Override
-	boolean isContextReady() {
+	boolean isHardwareReadyB() {
 		if (renderer.shadersEnabled) {
 			if (renderer.supportsShaders())
 				return true;
@@ -349,12 +349,12 @@ public class LevelsPostEffect extends PostEffect {
 	}
 
 	@Override
-	int getOutputCount() {
+	int getOrderC() {
 		return 1;
 	}
 
 	@Override
-	void renderScaled(int index, RenderTarget target, Texture sceneTexture, DepthTexture depthTexture,
+	void preparePassC(int index, FramebufferBase target, Texture sceneTexture, DepthBuffer depthTexture,
 			Texture auxTexture, boolean useMainTarget) {
 		// This builds the same triangle and uniforms as renderFull.
 		float pixelOffset = renderer.getPixelOffset();
@@ -378,8 +378,8 @@ public class LevelsPostEffect extends PostEffect {
 		vertices[11] = 0.0F;
 		int width = (int) targetWidth;
 		int height = (int) targetHeight;
-		int textureWidth = useMainTarget ? renderer.getMainTarget((byte) 2).getWidth() : width;
-		int textureHeight = useMainTarget ? renderer.getMainTarget((byte) 3).getHeight() : height;
+		int textureWidth = useMainTarget ? renderer.getActiveSurface((byte) 2).getWidth() : width;
+		int textureHeight = useMainTarget ? renderer.getActiveSurface((byte) 3).getHeight() : height;
 		shader.selectPass(techAdjustPass);
 		shader.bindProgram();
 		float scaleX = width / targetWidth;
@@ -395,16 +395,16 @@ public class LevelsPostEffect extends PostEffect {
 		shader.setFloatUniform(gammaUniform, gamma, -228494477);
 		shader.setVec4Uniform(rangesUniform, inputBlack, inputWhite, outputBlack, outputWhite, 2101682365);
 		shader.setVec4Uniform(pixelOffsetUniform, 0.0F, 0.0F, 0.0F, 0.0F, 1669703766);
-		renderer.drawScreenRect(0, 0, width, height);
+		renderer.drawQuad(0, 0, width, height);
 	}
 
 	@Override
-	int getFlags() {
+	int getRequiredFilter() {
 		return 0;
 	}
 
 	@Override
-	int getMode() {
+	int getFilterLevel() {
 		return 0;
 	}
 }

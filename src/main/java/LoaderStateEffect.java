@@ -63,9 +63,9 @@ public class LoaderStateEffect extends Effect {
 				if (npc.definitionId * 1247580715 != 0) {
 					String actionText;
 					if (ClientConfig.CONFIG_A == client.config) {
-						actionText = OptionText.levelLabel.getText(LocaleSettings.language, 1618578444);
+						actionText = OptionText.levelLabel.getText(Language.currentLanguage, 1618578444);
 					} else {
-						actionText = OptionText.levelLabelAlt.getText(LocaleSettings.language, 1671552321);
+						actionText = OptionText.levelLabelAlt.getText(Language.currentLanguage, 1671552321);
 					}
 					name = name + EventChannel.colorForDelta(
 							1247580715 * npc.definitionId,
@@ -108,9 +108,9 @@ public class LoaderStateEffect extends Effect {
 									&& (npc.extraState * 336504941 & 1 << actionIndex) == 0
 									&& (definition.menuType == 0
 											|| !entries[actionIndex].equalsIgnoreCase(
-													OptionText.optionUse.getText(LocaleSettings.language, 751879949))
+													OptionText.optionUse.getText(Language.currentLanguage, 751879949))
 													&& !entries[actionIndex].equalsIgnoreCase(OptionText.optionCancel
-															.getText(LocaleSettings.language, 2093097367)))) {
+															.getText(Language.currentLanguage, 2093097367)))) {
 								int menuType = 0;
 								int colour = client.defaultColour * 1976271529;
 								// Action slots 0 to 4 map to types 9 to 13, and slot 5 maps to
@@ -143,7 +143,7 @@ public class LoaderStateEffect extends Effect {
 								LocalPlayerHolder.addMenuEntry(entries[actionIndex],
 										ColourMarker.colourTag(16776960, 869439086) + name,
 										(entries[actionIndex].equalsIgnoreCase(
-												OptionText.optionUse.getText(LocaleSettings.language, 1720017574)))
+												OptionText.optionUse.getText(Language.currentLanguage, 1720017574)))
 												? definition.priority * 1657512093 : colour,
 										menuType, -1, -1633046203 * npc.index, 0, 0, true, false,
 										npc.index * -1633046203, false, -300894368);
@@ -158,9 +158,9 @@ public class LoaderStateEffect extends Effect {
 								if (entries[actionIndex] != null
 										&& (336504941 * npc.extraState & 1 << actionIndex) == 0
 										&& (entries[actionIndex].equalsIgnoreCase(
-										OptionText.optionUse.getText(LocaleSettings.language, 1054006500))
+										OptionText.optionUse.getText(Language.currentLanguage, 1054006500))
 										|| entries[actionIndex].equalsIgnoreCase(OptionText.optionCancel
-										.getText(LocaleSettings.language, 2088900530)))) {
+										.getText(Language.currentLanguage, 2088900530)))) {
 									short priority = 0;
 									if (npc.definitionId * 1247580715 > -277137931
 											* LocalPlayerHolder.localPlayer.interactIndex) {
@@ -196,7 +196,7 @@ public class LoaderStateEffect extends Effect {
 									LocalPlayerHolder.addMenuEntry(entries[actionIndex],
 											ColourMarker.colourTag(16776960, -150521120) + name,
 											(entries[actionIndex].equalsIgnoreCase(
-													OptionText.optionUse.getText(LocaleSettings.language, 1968298995)))
+													OptionText.optionUse.getText(Language.currentLanguage, 1968298995)))
 													? definition.priority * 1657512093 : colour,
 											menuType, -1, npc.index * -1633046203, 0, 0,
 											true, false, -1633046203 * npc.index, false,

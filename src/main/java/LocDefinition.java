@@ -240,7 +240,7 @@ public class LocDefinition implements Definition {
             // later blocks add to the same map, and a repeated key is handled by ParamMap.put.
             int count = buffer.readUnsignedByte(-1180448052);
             if (this.params == null) {
-                int capacity = HashUtil.tableSizeFor(count, (byte) 0);
+                int capacity = SpritePipeline.nextPowerOfTwo(count, (byte) 0);
                 this.params = new ParamMap(capacity);
             }
             for (int i = 0; i < count; i++) {
@@ -634,7 +634,7 @@ public class LocDefinition implements Definition {
         } else if (opcode == 249) {
             int count = buffer.readUnsignedByte(-1377130419);
             if (this.params == null) {
-                int capacity = HashUtil.tableSizeFor(count, (byte) 0);
+                int capacity = SpritePipeline.nextPowerOfTwo(count, (byte) 0);
                 this.params = new ParamMap(capacity);
             }
             for (int i = 0; i < count; i++) {
@@ -733,7 +733,7 @@ public class LocDefinition implements Definition {
         // 16384, and plane shifts into bit 28 and above. For example plane 1, x 3200, y 3200 gives
         // 268435456 + 52428800 + 3200 = 320867456.
         long key = plane << 28 | y << 14 | x;
-        GroundItemTile tile = (GroundItemTile) client.groundItemTiles.get(key);
+        GroundItemPile tile = (GroundItemPile) client.groundItemTiles.get(key);
         if (tile != null) {
             ItemDefinition itemDefinition = (ItemDefinition) CacheHolder.itemDefinitions.getDefinition(spawn.itemId * -766496339,
                     -915091761);
@@ -761,7 +761,7 @@ public class LocDefinition implements Definition {
             tile.items.addLast(spawn, (byte) 3);
         } else {
             // The tile is created on its first spawn and holds a single item at that point.
-            tile = new GroundItemTile();
+            tile = new GroundItemPile();
             client.groundItemTiles.put(tile, key);
             tile.items.addLast(spawn, (byte) 3);
         }

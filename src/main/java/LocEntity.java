@@ -45,8 +45,8 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
    boolean isPathable(RenderContext context, int screenX, int screenY) {
       ObjectDefinition2 definition = this.locRenderer.getDef((byte)3);
       // Definitions with a custom shape are tested by the render context instead of the model
-      if (definition.customShape != null) {
-         return context.hitTestShape(screenX, screenY, this.getBounds(), definition.customShape, (byte)-62);
+      if (definition.boundingBox != null) {
+         return context.hitTestShape(screenX, screenY, this.getBounds(), definition.boundingBox, (byte)-62);
       } else {
          RenderModel model = this.locRenderer.buildModel(context, 131072, false, false, 1092913444);
          return model == null ? false : model.hitTest(screenX, screenY, this.getBounds(), false, 0);
@@ -74,9 +74,9 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
          ObjectDefinition2 definition = this.locRenderer.getDef((byte)3);
          // With a custom shape, the model is drawn without a slot and the shape is drawn into slot
          // 0. Otherwise the model takes slot 0. No other slot is used.
-         if (definition.customShape != null) {
+         if (definition.boundingBox != null) {
             model.render(matrix, null, 0);
-            context.drawShape(matrix, this.drawSlots[0], definition.customShape);
+            context.drawShape(matrix, this.drawSlots[0], definition.boundingBox);
          } else {
             model.draw(matrix, this.drawSlots[0], 0);
          }
@@ -117,8 +117,8 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
    @Override
    boolean checkPlacement(RenderContext context, int screenX, int screenY, byte unused) {
       ObjectDefinition2 definition = this.locRenderer.getDef((byte)3);
-      if (definition.customShape != null) {
-         return context.hitTestShape(screenX, screenY, this.getBounds(), definition.customShape, (byte)-61);
+      if (definition.boundingBox != null) {
+         return context.hitTestShape(screenX, screenY, this.getBounds(), definition.boundingBox, (byte)-61);
       } else {
          RenderModel model = this.locRenderer.buildModel(context, 131072, false, false, 1970121693);
          return model == null ? false : model.hitTest(screenX, screenY, this.getBounds(), false, 0);
@@ -163,9 +163,9 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
          ScriptOps3 result = LocFactory.create(this.minimapEnabled, -1162401636);
          this.locRenderer.renderOverlays(context, model, matrix, this.tileMinX, this.tileMaxX, this.tileMinZ, this.tileMaxZ, true, -2142652967);
          ObjectDefinition2 definition = this.locRenderer.getDef((byte)3);
-         if (definition.customShape != null) {
+         if (definition.boundingBox != null) {
             model.render(matrix, null, 0);
-            context.drawShape(matrix, this.drawSlots[0], definition.customShape);
+            context.drawShape(matrix, this.drawSlots[0], definition.boundingBox);
          } else {
             model.draw(matrix, this.drawSlots[0], 0);
          }
@@ -229,7 +229,7 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
    ) {
       // The collision flag is true only when the scaled clip type equals 1. The shape is resolved
       // from the type and rotation pair.
-      super(scene, level, plane, x, y, z, x1, z1, x2, z2, 65975443 * definition.clipType == 1, LocShapes.resolve(type, rotation, (byte)24));
+      super(scene, level, plane, x, y, z, x1, z1, x2, z2, 65975443 * definition.minimapFunction == 1, LocShapes.resolve(type, rotation, (byte)24));
       this.locRenderer = new LocRenderer(context, locContext, definition, type, rotation, plane, this, suppressed, sequenceId, frameOffset);
       // Minimap display needs a nonzero map function and is always off for suppressed locs.
       this.minimapEnabled = definition.minimapVisibility * -331428033 != 0 && !suppressed;
@@ -294,7 +294,7 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
       return this.interactableFlag;
    }
 
-   public void attachEffect(Orientation orientation, int unused) {
+   public void attachEffect(ModelOverride orientation, int unused) {
       this.locRenderer.setVariant(orientation, (byte)-42);
    }
 
@@ -372,9 +372,9 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
          ScriptOps3 result = LocFactory.create(this.minimapEnabled, -55317099);
          this.locRenderer.renderOverlays(context, model, matrix, this.tileMinX, this.tileMaxX, this.tileMinZ, this.tileMaxZ, true, -2028080101);
          ObjectDefinition2 definition = this.locRenderer.getDef((byte)3);
-         if (definition.customShape != null) {
+         if (definition.boundingBox != null) {
             model.render(matrix, null, 0);
-            context.drawShape(matrix, this.drawSlots[0], definition.customShape);
+            context.drawShape(matrix, this.drawSlots[0], definition.boundingBox);
          } else {
             model.draw(matrix, this.drawSlots[0], 0);
          }
@@ -409,19 +409,19 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
       }
    }
 
-   public void attachEffectA(Orientation orientation) {
+   public void attachEffectA(ModelOverride orientation) {
       this.locRenderer.setVariant(orientation, (byte)-26);
    }
 
-   public void attachEffectB(Orientation orientation) {
+   public void attachEffectB(ModelOverride orientation) {
       this.locRenderer.setVariant(orientation, (byte)50);
    }
 
    @Override
    boolean isObstructed(RenderContext context, int screenX, int screenY) {
       ObjectDefinition2 definition = this.locRenderer.getDef((byte)3);
-      if (definition.customShape != null) {
-         return context.hitTestShape(screenX, screenY, this.getBounds(), definition.customShape, (byte)-15);
+      if (definition.boundingBox != null) {
+         return context.hitTestShape(screenX, screenY, this.getBounds(), definition.boundingBox, (byte)-15);
       } else {
          RenderModel model = this.locRenderer.buildModel(context, 131072, false, false, -649663116);
          return model == null ? false : model.hitTest(screenX, screenY, this.getBounds(), false, 0);
@@ -451,8 +451,8 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
    @Override
    boolean canMove(RenderContext context, int screenX, int screenY) {
       ObjectDefinition2 definition = this.locRenderer.getDef((byte)3);
-      if (definition.customShape != null) {
-         return context.hitTestShape(screenX, screenY, this.getBounds(), definition.customShape, (byte)-3);
+      if (definition.boundingBox != null) {
+         return context.hitTestShape(screenX, screenY, this.getBounds(), definition.boundingBox, (byte)-3);
       } else {
          RenderModel model = this.locRenderer.buildModel(context, 131072, false, false, -498593738);
          return model == null ? false : model.hitTest(screenX, screenY, this.getBounds(), false, 0);

@@ -78,9 +78,9 @@ public class LocObject extends TileEntity implements Placeable {
 
 		// With an alternate model, the built model is drawn with no layer and the alternate model
 		// goes into renderLayers[0]; otherwise the built model takes that layer itself.
-		if (definition.altModel != null) {
+		if (definition.boundingBox != null) {
 			model.render(matrix, null, 0);
-			renderContext.drawModel(matrix, renderLayers[0], definition.altModel);
+			renderContext.drawModel(matrix, renderLayers[0], definition.boundingBox);
 		} else {
 			model.render(matrix, renderLayers[0], 0);
 		}
@@ -126,8 +126,8 @@ public class LocObject extends TileEntity implements Placeable {
 		ObjectDefinition2 definition = renderer.getDef((byte) 3);
 
 		// The alternate model takes precedence, so no model is built for the hit test.
-		if (definition.altModel != null) {
-			return renderContext.testPlacement(value1, value2, getBounds(), definition.altModel, (byte) -97);
+		if (definition.boundingBox != null) {
+			return renderContext.testPlacement(value1, value2, getBounds(), definition.boundingBox, (byte) -97);
 		}
 
 		RenderModel model = renderer.buildModel(renderContext, 131072, false, false, 825880615);
@@ -260,8 +260,8 @@ public class LocObject extends TileEntity implements Placeable {
 	boolean isObstructed(RenderContext renderContext, int x, int y) {
 		ObjectDefinition2 definition = renderer.getDef((byte) 3);
 
-		if (definition.altModel != null) {
-			return renderContext.testPlacement(x, y, getBounds(), definition.altModel, (byte) -41);
+		if (definition.boundingBox != null) {
+			return renderContext.testPlacement(x, y, getBounds(), definition.boundingBox, (byte) -41);
 		}
 
 		RenderModel model = renderer.buildModel(renderContext, 131072, false, false, -447876414);
@@ -336,9 +336,9 @@ public class LocObject extends TileEntity implements Placeable {
 
 		ObjectDefinition2 definition = renderer.getDef((byte) 3);
 
-		if (definition.altModel != null) {
+		if (definition.boundingBox != null) {
 			model.render(matrix, null, 0);
-			renderContext.drawModel(matrix, renderLayers[0], definition.altModel);
+			renderContext.drawModel(matrix, renderLayers[0], definition.boundingBox);
 		} else {
 			model.render(matrix, renderLayers[0], 0);
 		}
@@ -381,9 +381,9 @@ public class LocObject extends TileEntity implements Placeable {
 
 		ObjectDefinition2 definition = renderer.getDef((byte) 3);
 
-		if (definition.altModel != null) {
+		if (definition.boundingBox != null) {
 			model.render(matrix, null, 0);
-			renderContext.drawModel(matrix, renderLayers[0], definition.altModel);
+			renderContext.drawModel(matrix, renderLayers[0], definition.boundingBox);
 		} else {
 			model.render(matrix, renderLayers[0], 0);
 		}
@@ -428,8 +428,8 @@ public class LocObject extends TileEntity implements Placeable {
 		// Same test as checkPlacement, isObstructed and canMove.
 		ObjectDefinition2 definition = renderer.getDef((byte) 3);
 
-		if (definition.altModel != null) {
-			return renderContext.testPlacement(x, y, getBounds(), definition.altModel, (byte) -10);
+		if (definition.boundingBox != null) {
+			return renderContext.testPlacement(x, y, getBounds(), definition.boundingBox, (byte) -10);
 		}
 
 		RenderModel model = renderer.buildModel(renderContext, 131072, false, false, -699389773);
@@ -443,8 +443,8 @@ public class LocObject extends TileEntity implements Placeable {
 	boolean canMove(RenderContext renderContext, int x, int y) {
 		ObjectDefinition2 definition = renderer.getDef((byte) 3);
 
-		if (definition.altModel != null) {
-			return renderContext.testPlacement(x, y, getBounds(), definition.altModel, (byte) -79);
+		if (definition.boundingBox != null) {
+			return renderContext.testPlacement(x, y, getBounds(), definition.boundingBox, (byte) -79);
 		}
 
 		RenderModel model = renderer.buildModel(renderContext, 131072, false, false, 719197067);

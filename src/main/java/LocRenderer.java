@@ -36,7 +36,7 @@ public class LocRenderer {
 		this.fixedFlusher = fixedFlusher;
 		// Caching is allowed only when the render context has it enabled, the definition supports
 		// it and the object does not use the fixed flusher.
-		if (renderContext.isCacheEnabled() && def.supportsCache && !this.fixedFlusher)
+		if (renderContext.isCacheEnabled() && def.hasDynamicFlag && !this.fixedFlusher)
 			cacheable = true;
 		else
 			cacheable = false;
@@ -109,7 +109,7 @@ public class LocRenderer {
 	final RenderModel buildModel(RenderContext rc, int flags, boolean forceRebuild, boolean updateCache, int dummy) {
 		ObjectDefinition2 loadedDef = (ObjectDefinition2) definitionLoader.getDefinition(defId * -1807666375, -1698043285);
 		ObjectDefinition2 actualDef = loadedDef;
-		if (loadedDef.childIds != null) {
+		if (loadedDef.morphChildren != null) {
 			actualDef = loadedDef.getChildConfig(SceneLoader.sharedInterfaces,
 					(1947779665 * client.renderMode) == 4 ? ArchiveLoader.loader
 							: SceneLoader.sharedInterfaces,
@@ -234,7 +234,7 @@ public class LocRenderer {
 			ObjectDefinition2 locDef = (ObjectDefinition2) definitionLoader.getDefinition(-1807666375 * defId,
 					-1344160106);
 			ObjectDefinition2 def = locDef;
-			if (locDef.childIds != null) {
+			if (locDef.morphChildren != null) {
 				def = locDef.getChildConfig(SceneLoader.sharedInterfaces,
 						(1947779665 * client.renderMode == 4 ? ArchiveLoader.loader
 								: SceneLoader.sharedInterfaces),
@@ -330,7 +330,7 @@ public class LocRenderer {
 		// has face groups or chains.
 		if ((emitter == null || emitter.expired) && (faceGroups != null || chains != null)) {
 			ObjectDefinition2 def = (ObjectDefinition2) definitionLoader.getDefinition(-1807666375 * defId, -715537462);
-			if (def.childIds != null) {
+			if (def.morphChildren != null) {
 				def = def.getChildConfig(SceneLoader.sharedInterfaces,
 						(1947779665 * client.renderMode == 4 ? ArchiveLoader.loader
 								: SceneLoader.sharedInterfaces),

@@ -6,7 +6,7 @@ public class LocationCursor {
      * component array.
      */
     boolean loadLocation(int packed, int id) {
-        ObjectDefinition objectDefinition = CacheHolder.lookupDefinition(packed, id, (byte) 2);
+        ObjectDefinition objectDefinition = CacheHolder.getObjectDefinition(packed, id, (byte) 2);
         if (objectDefinition != null) {
             components = ComponentRegistry.componentArrays[packed >> 16];
             definition = objectDefinition;
@@ -23,7 +23,7 @@ public class LocationCursor {
     }
 
     boolean tryLoadLocation(int packed, int id, byte b) {
-        ObjectDefinition objectDefinition = CacheHolder.lookupDefinition(packed, id, (byte) 2);
+        ObjectDefinition objectDefinition = CacheHolder.getObjectDefinition(packed, id, (byte) 2);
         if (objectDefinition != null) {
             components = ComponentRegistry.componentArrays[packed >> 16];
             definition = objectDefinition;

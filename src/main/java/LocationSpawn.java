@@ -96,15 +96,15 @@ public class LocationSpawn implements ModeProvider {
 					sequencePlayer.placement.baseY,
 					(sequencePlayer.placement.offsetY * -1229736497),
 					(sequencePlayer.frameTime * 1990607483),
-					definition.frames[sequencePlayer.frameIndex * -1323970619],
+					definition.dependencyIds[sequencePlayer.frameIndex * -1323970619],
 					otherPlayer.placement.baseX,
 					(1889282957 * otherPlayer.placement.offsetX),
 					otherPlayer.placement.baseY,
 					-1229736497 * otherPlayer.placement.offsetY,
 					1990607483 * otherPlayer.frameTime,
-					otherDefinition.frames[otherPlayer.frameIndex
+					otherDefinition.dependencyIds[otherPlayer.frameIndex
 							* -1323970619],
-					(definition.shade != null ? definition.shade.flags : null),
+					(definition.camera != null ? definition.camera.flags : null),
 					(definition.translucent | otherDefinition.translucent));
 		}
 	}

@@ -21,7 +21,7 @@ public class LoginFlow {
         if (487402729 * client.gameState == 0) {
             OutgoingPacket packet = PacketFactory.createPacket(PacketType.LOGIN, client.connection.keyProvider, 852043838);
             client.connection.queuePacket(packet, (byte) 87);
-            EffectState.currentState = ClientStateEnum.WAIT_LOGIN;
+            ClientStatus.state = ClientStateEnum.WAIT_LOGIN;
             Account.loginMessage = null;
         }
     }
@@ -81,7 +81,7 @@ public class LoginFlow {
                     packet.buffer.writeByte(client.displayWidth * -664881731, (byte) -35);
                     packet.buffer.writeByte(client.displayHeight * -1984318427, (byte) -110);
                     packet.buffer.writeString(LoadingScreen2.deviceKey, -1054474757);
-                    packet.buffer.writeInt(LanguageHolder.language.getValue(), (byte) 6);
+                    packet.buffer.writeInt(Language.currentLanguage.getValue(), (byte) 6);
                     packet.buffer.writeInt(-550266565 * client.settings.clientFlags, (byte) -27);
                     ConnectionState.writeConnectionState(packet.buffer, 1110784925);
                     String sessionToken = client.sessionToken;
@@ -98,7 +98,7 @@ public class LoginFlow {
                     // included.
                     packet.buffer.setLength(-1980757211 * packet.buffer.position - start, -303598278);
                     client.connection.queuePacket(packet, (byte) 56);
-                    client.connection.clearBuffers(1859296236);
+                    client.connection.flushPending(1859296236);
                     loginState = ClientFrameFallback.AWAITING_REPLY;
                 }
 
@@ -179,7 +179,7 @@ public class LoginFlow {
         ActiveSession.loginResult = SettingFlag.FLAG_5;
         BlendModeStore.connectionState = ConnectionState3.DISCONNECTED;
         UrlDecoder.poolState = ScriptStatePool.DEFAULT;
-        EffectState.currentState = ClientStateEnum.INIT;
+        ClientStatus.state = ClientStateEnum.INIT;
         LoginFlow.displayMode = DisplayMode.modeMinus3;
         Account.loginMessage = null;
     }
@@ -211,7 +211,7 @@ public class LoginFlow {
         ActiveSession.loginResult = SettingFlag.FLAG_5;
         BlendModeStore.connectionState = ConnectionState3.DISCONNECTED;
         UrlDecoder.poolState = ScriptStatePool.DEFAULT;
-        EffectState.currentState = ClientStateEnum.INIT;
+        ClientStatus.state = ClientStateEnum.INIT;
         LoginFlow.displayMode = DisplayMode.modeMinus3;
         Account.loginMessage = null;
     }

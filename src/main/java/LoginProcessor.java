@@ -196,7 +196,7 @@ public class LoginProcessor {
 					LoginState.packetWriter.scratchBuffer.position = 0;
 					String loginText = LoginState.packetWriter.scratchBuffer.readCStringRaw(-1662431113);
 					LoginState.packetWriter.scratchBuffer.position = 0;
-					String callName = JsCallType.callTypeA.buildCallName((byte) 8);
+					String callName = JsCallType.CALL_3.buildCallName((byte) 8);
 					ClientState.beginLogin(loginText, true, callName, client.membersFlag, -1885428020);
 					LoginState.state = 716725491;
 				}
@@ -800,7 +800,7 @@ public class LoginProcessor {
 						}
 
 						if (MenuTargetType.modeA == CalendarCache.modeD) {
-							JsCallType.callTypeB.invokeSafely(-186167253);
+							JsCallType.CALL_4.invokeSafely(-186167253);
 						}
 
 						// Modes other than 273 finish login here. They set game state 5 and clear

@@ -118,7 +118,7 @@ public class MenuTargetType implements Typed {
                                 MapResourceKeys.resetSelection(-855311150);
                         } else {
                             if (ClientUtil.showUseLabel)
-                                LocalPlayerHolder.addMenuEntry(ActionTypes.USE.getColouredForegroundText(LocaleState.language, 1926156443), "", -1, 60, -1, 0L, iWorldPosX, iWorldPosY, true, false, iWorldPosX << 32 | iWorldPosY, true, -492275494);
+                                LocalPlayerHolder.addMenuEntry(ActionTypes.USE.getColouredForegroundText(Language.currentLanguage, 1926156443), "", -1, 60, -1, 0L, iWorldPosX, iWorldPosY, true, false, iWorldPosX << 32 | iWorldPosY, true, -492275494);
 
                             // The default entry is always added for a hit tile, after the optional
                             // use entry.
@@ -366,7 +366,7 @@ public class MenuTargetType implements Typed {
                             ObjectDefinition2 locDef = (ObjectDefinition2) client.sceneLoader.getLocStoreAlt(-813982884).get(location.getLocId((byte) 42), 1784672216);
                             // Definitions with child ids are resolved to a child, which may be
                             // null; the null check below then skips the location.
-                            if (locDef.childIds != null) {
+                            if (locDef.morphChildren != null) {
                                 locDef = locDef.getChildConfig(SceneLoader.NO_SELECTOR, SceneLoader.NO_SELECTOR, -664789892);
                             }
 
@@ -383,7 +383,7 @@ public class MenuTargetType implements Typed {
                                 }
 
                                 if (hitQuery.placedNode.plane == LocalPlayerHolder.localPlayer.plane) {
-                                    String[] actions = locDef.optionNames;
+                                    String[] actions = locDef.actions;
                                     if (actions != null) {
                                         // Highest index first. Indexes 0 to 3 map to actions 3 to
                                         // 6, and 4 and 5 map to 1001 and 1002.

@@ -462,7 +462,7 @@ public class Mode implements Identifiable {
 									// The focused component shows the default option text in place
 									// of its own text.
 									if (client.focusObject == page) {
-										displayText = OptionText.defaultOption.getText(LanguageSettings.current, 749722560);
+										displayText = OptionText.defaultOption.getText(Language.currentLanguage, 749722560);
 										textColor = 1699366771 * page.scaleA;
 									}
 

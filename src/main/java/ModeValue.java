@@ -236,7 +236,7 @@ public class ModeValue extends BoundedValue {
 			ConfigStore.configDef = new GameSettingsDefinition(ResourceLoader.resourceArchive);
 			ApplyHelper.setGameState(ConfigStore.configDef, 241121369);
 			int randomId = ClientState.preferences.pageSetting.getPage((byte) 103);
-			OverlayRenderer.optionTable = new OptionTable(client.config, LocaleSettings.language, LocalPlayerHolder.secondaryArchive);
+			OverlayRenderer.optionTable = new OptionTable(client.config, Language.currentLanguage, LocalPlayerHolder.secondaryArchive);
 			Vector3i[] shuffledOptions = OverlayRenderer.optionTable.getShuffledSteps(randomId, -1528845155);
 			// If the page setting yields no steps, steps for page 0 are used instead. Pages stay
 			// null if both are empty.
@@ -394,50 +394,50 @@ public class ModeValue extends BoundedValue {
 				return 99;
 			LocationCursor.localeTable = new EntryTable(CursorHolder.archiveK);
 			MapResourceKeys.mapResourceKeys = new BaseArchiveSource(ArchiveLoader2Holder.archiveLoader2, ArchiveHolderA.archiveHolderA);
-			ConfigStore.sourceHolder = new ArchiveDefinitionSourceHolder(client.config, LocaleSettings.language, DefCache.defArchive);
-			FrameHolder.frameHolder = new CacheHolderJ(client.config, LocaleSettings.language, DefCache.defArchive);
-			KeyedCacheStore.cacheHolder = new CacheHolderK(client.config, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
-			CatalogHolder.catalog = new DefinitionCatalog(client.config, LocaleSettings.language, SoundArchiveHolder.archiveB);
-			ClientContext.ledger = new DefinitionLedger(client.config, LocaleSettings.language, DefCache.defArchive);
-			ScriptOps4.roster = new DefinitionRoster(client.config, LocaleSettings.language, DefCache.defArchive);
-			CacheHolderO.listing = new DefinitionListing(client.config, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
-			ModelRenderer.manifest = new DefinitionManifest(client.config, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
-			ChatPrivacyMode.inventory = new DefinitionInventory(client.config, LocaleSettings.language, DefCache.defArchive, ArchiveIndex.archiveIndex);
-			RegisterHolder.register = new DefinitionRegister(client.config, LocaleSettings.language, DefCache.defArchive);
-			CameraOptions.repository = new DefinitionRepository(client.config, LocaleSettings.language, DefCache.defArchive);
-			LocStoreHolder.locStore = new LocStore(client.config, LocaleSettings.language, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex);
+			ConfigStore.sourceHolder = new ArchiveDefinitionSourceHolder(client.config, Language.currentLanguage, DefCache.defArchive);
+			FrameHolder.frameHolder = new CacheHolderJ(client.config, Language.currentLanguage, DefCache.defArchive);
+			KeyedCacheStore.cacheHolder = new CacheHolderK(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			CatalogHolder.catalog = new DefinitionCatalog(client.config, Language.currentLanguage, SoundArchiveHolder.archiveB);
+			ClientContext.ledger = new DefinitionLedger(client.config, Language.currentLanguage, DefCache.defArchive);
+			ScriptOps4.roster = new DefinitionRoster(client.config, Language.currentLanguage, DefCache.defArchive);
+			CacheHolderO.listing = new DefinitionListing(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			ModelRenderer.manifest = new DefinitionManifest(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			ChatPrivacyMode.inventory = new DefinitionInventory(client.config, Language.currentLanguage, DefCache.defArchive, ArchiveIndex.archiveIndex);
+			RegisterHolder.register = new DefinitionRegister(client.config, Language.currentLanguage, DefCache.defArchive);
+			CameraOptions.repository = new DefinitionRepository(client.config, Language.currentLanguage, DefCache.defArchive);
+			LocStoreHolder.locStore = new LocStore(client.config, Language.currentLanguage, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex);
 			client.sceneLoader.setLocStore(LocStoreHolder.locStore, (byte) 112);
 			// A second, separate LocStore instance is added to the store list. It is not the one
 			// given to the loc store manager.
-			WindowCloser.storeList.addStore(new LocStore(client.config, LocaleSettings.language, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex), 1808160279);
-			BitUtil2.directory = new DefinitionDirectory(client.config, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
-			CacheHolderM.definitionIndex = new DefinitionIndex(client.config, LocaleSettings.language, DefCache.defArchive, RenderLibraryLoader.renderArchive);
-			SoundArchiveHolder.definitionTable = new DefinitionTable(client.config, LocaleSettings.language, true, Facing.archiveC, ArchiveIndex.archiveIndex);
-			CacheHolder.definitionSet = new DefinitionSet(client.config, LocaleSettings.language, true, ConfigStore.sourceHolder, EventQueueHolder.archiveCache, ArchiveIndex.archiveIndex);
-			PixelFilter.definitionCache = new DefinitionCache(client.config, LocaleSettings.language, DefCache.defArchive, true);
-			EntityDefinition2.definitionList = new DefinitionList(client.config, LocaleSettings.language, DefCache.defArchive);
-			EntryTable.bundle = new DefinitionBundle(client.config, LocaleSettings.language, FontArchive.archiveCache, TextureHolder.textureArchive, UpdateHandlerSub.modelArchive, EntityDefinition2.definitionList);
-			ObjectDefinition.definitionGroup = new DefinitionGroup(client.config, LocaleSettings.language, DefCache.defArchive);
-			SeriesHolder.series = new DefinitionSeries(client.config, LocaleSettings.language, DefCache.defArchive);
-			ScriptDispatcher.batch = new DefinitionBatch(client.config, LocaleSettings.language, UpdateHandlerSub.archiveE, ArchiveIndex.archiveIndex);
-			ObjectDefinition.definitionPool = new DefinitionPool(client.config, LocaleSettings.language, ArchiveBinder.archiveF, true);
-			RendererHolder.renderer = new StandardModelRenderer(client.config, RendererKind.STANDARD, LocaleSettings.language, DefCache.defArchive);
-			CacheHolderEntry.specialRenderer = new SpecialModelRenderer(client.config, RendererKind.SPECIAL, LocaleSettings.language, DefCache.defArchive);
-			CommandHelpers.layeredRenderer = new StandardModelRenderer(client.config, RendererKind.LAYERED, LocaleSettings.language, DefCache.defArchive);
-			CodecD.blendedRenderer = new StandardModelRenderer(client.config, RendererKind.BLENDED, LocaleSettings.language, DefCache.defArchive);
-			CodecF.outlinedRenderer = new StandardModelRenderer(client.config, RendererKind.OUTLINED, LocaleSettings.language, DefCache.defArchive);
-			ConfigStore.shadedRenderer = new StandardModelRenderer(client.config, RendererKind.SHADED, LocaleSettings.language, DefCache.defArchive);
+			WindowCloser.storeList.addStore(new LocStore(client.config, Language.currentLanguage, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex), 1808160279);
+			BitUtil2.directory = new DefinitionDirectory(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			CacheHolderM.definitionIndex = new DefinitionIndex(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			CacheHolder.itemDefinitions = new DefinitionTable(client.config, Language.currentLanguage, true, Facing.archiveC, ArchiveIndex.archiveIndex);
+			CacheHolder.definitionSet = new DefinitionSet(client.config, Language.currentLanguage, true, ConfigStore.sourceHolder, EventQueueHolder.archiveCache, ArchiveIndex.archiveIndex);
+			PixelFilter.definitionCache = new DefinitionCache(client.config, Language.currentLanguage, DefCache.defArchive, true);
+			EntityDefinition2.definitionList = new DefinitionList(client.config, Language.currentLanguage, DefCache.defArchive);
+			EntryTable.bundle = new DefinitionBundle(client.config, Language.currentLanguage, FontArchive.archiveCache, TextureHolder.textureArchive, UpdateHandlerSub.modelArchive, EntityDefinition2.definitionList);
+			ObjectDefinition.definitionGroup = new DefinitionGroup(client.config, Language.currentLanguage, DefCache.defArchive);
+			SeriesHolder.series = new DefinitionSeries(client.config, Language.currentLanguage, DefCache.defArchive);
+			ScriptDispatcher.batch = new DefinitionBatch(client.config, Language.currentLanguage, UpdateHandlerSub.archiveE, ArchiveIndex.archiveIndex);
+			ObjectDefinition.definitionPool = new DefinitionPool(client.config, Language.currentLanguage, ArchiveBinder.archiveF, true);
+			RendererHolder.renderer = new StandardModelRenderer(client.config, RendererKind.STANDARD, Language.currentLanguage, DefCache.defArchive);
+			CacheHolderEntry.specialRenderer = new SpecialModelRenderer(client.config, RendererKind.SPECIAL, Language.currentLanguage, DefCache.defArchive);
+			CommandHelpers.layeredRenderer = new StandardModelRenderer(client.config, RendererKind.LAYERED, Language.currentLanguage, DefCache.defArchive);
+			CodecD.blendedRenderer = new StandardModelRenderer(client.config, RendererKind.BLENDED, Language.currentLanguage, DefCache.defArchive);
+			CodecF.outlinedRenderer = new StandardModelRenderer(client.config, RendererKind.OUTLINED, Language.currentLanguage, DefCache.defArchive);
+			ConfigStore.shadedRenderer = new StandardModelRenderer(client.config, RendererKind.SHADED, Language.currentLanguage, DefCache.defArchive);
 			// The six renderers are wrapped in this fixed order. rendererDefinitions depends on
 			// the resulting map.
 			CameraOptionsMap.map = RendererMaps.wrap(new ModelRenderer2[] { RendererHolder.renderer, CacheHolderEntry.specialRenderer, CommandHelpers.layeredRenderer, CodecD.blendedRenderer, CodecF.outlinedRenderer, ConfigStore.shadedRenderer }, -1499816876);
-			CameraOptions.rendererDefinitions = new RendererDefinitions(client.config, LocaleSettings.language, DefCache.defArchive, CameraOptionsMap.map);
+			CameraOptions.rendererDefinitions = new RendererDefinitions(client.config, Language.currentLanguage, DefCache.defArchive, CameraOptionsMap.map);
 			TextureCache.textureCache = new TextureCacheImpl();
 			ArchiveSetup.initArchives(MusicArchive.musicArchive, ArchiveIndex.archiveIndex, RenderLibraryLoader.renderArchive, ElementFollowerSub.dataArchive, 1980770566);
 			CameraOptions.archiveDefinitionSource = new ArchiveDefinitionSource(WidgetTreeManager.archiveM);
 			UpdateHandlerSub2.cacheNodeA = new ArchiveLoaderHolder(SlotType.archiveCache);
 			RegistryHolder.archiveRegistry = new ArchiveRegistry(SlotType.archiveCache);
-			ObjectKindHolder.objectKind = new ObjectKind(LocaleSettings.language, Language.archiveCache, ObjectDefinitionHolder.archiveJ);
-			CompressionTypeHolder.compressionType = new CompressionType(LocaleSettings.language, Language.archiveCache, ObjectDefinitionHolder.archiveJ, new ScriptOperations());
+			ObjectKindHolder.objectKind = new ObjectKind(Language.currentLanguage, Language.archiveCache, ObjectDefinitionHolder.archiveJ);
+			CompressionTypeHolder.compressionType = new CompressionType(Language.currentLanguage, Language.archiveCache, ObjectDefinitionHolder.archiveJ, new ScriptOperations());
 			// Needs the special renderer and the renderer definitions, so it must come after both
 			// are built.
 			client.sceneLoader = new SceneLoader(CacheHolderEntry.specialRenderer, CameraOptions.rendererDefinitions, SharedCacheHolder.sharedCache.getCache(-2145349960));

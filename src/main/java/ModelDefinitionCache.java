@@ -4,12 +4,12 @@
  */
 public class ModelDefinitionCache extends CachedComponent {
     @Override
-    public Spawnable createSpawnable(int i, SpawnContext spawnContext) {
+    public CacheEntry create(int i, CacheSource spawnContext) {
         return new ModelDefinition(i, this, spawnContext);
     }
 
     @Override
-    public Spawnable createSpawnableWithFlag(int i, SpawnContext spawnContext, int flag) {
+    public CacheEntry createEntry(int i, CacheSource spawnContext, int flag) {
         return new ModelDefinition(i, this, spawnContext);
     }
 
@@ -18,22 +18,22 @@ public class ModelDefinitionCache extends CachedComponent {
     }
 
     @Override
-    public Class getEntityClassForIndex(int i) {
+    public Class getEntryType(int i) {
         return ModelDefinition.class;
     }
 
     @Override
-    public Spawnable createSpawnableBase(int i, SpawnContext spawnContext) {
+    public CacheEntry newEntry(int i, CacheSource spawnContext) {
         return new ModelDefinition(i, this, spawnContext);
     }
 
     @Override
-    public Spawnable createSpawnableAlt(int i, SpawnContext spawnContext) {
+    public CacheEntry instantiate(int i, CacheSource spawnContext) {
         return new ModelDefinition(i, this, spawnContext);
     }
 
     @Override
-    public Class getEntityClass() {
+    public Class getType() {
         return ModelDefinition.class;
     }
 

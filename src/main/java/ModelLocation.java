@@ -23,7 +23,7 @@ public class ModelLocation extends SceneObject implements Location {
         // When the definition has a culler, it alone decides the result and the model is never
         // consulted.
         BoundingBoxCuller culler = ((ObjectDefinition2) locSource.getDefinition(
-                locId * 367597, 1647551441)).boundingBoxCuller;
+                locId * 367597, 1647551441)).boundingBox;
         if (culler != null)
             return (context.overlaps(x, y, getBounds(), culler,
                     (byte) -101));
@@ -152,7 +152,7 @@ public class ModelLocation extends SceneObject implements Location {
         ScriptOps3 collisionShape = (LocFactory.create(minimapVisible,
                 -442248161));
         BoundingBoxCuller boundsCuller = ((ObjectDefinition2) locSource
-                .getDefinition(locId * 367597, -493343964)).boundingBoxCuller;
+                .getDefinition(locId * 367597, -493343964)).boundingBox;
         if (boundsCuller != null) {
             // With a culler, the model transform is given no bounds to write, and drawBounds fills
             // modelBounds[0] from the culler instead. Without one, the model writes its own bounds
@@ -506,7 +506,7 @@ public class ModelLocation extends SceneObject implements Location {
     boolean checkPlacement(RenderContext context, int x, int y,
             byte status) {
         BoundingBoxCuller culler = ((ObjectDefinition2) locSource.getDefinition(
-                locId * 367597, -502588372)).boundingBoxCuller;
+                locId * 367597, -502588372)).boundingBox;
         if (culler != null)
             return (context.overlaps(x, y, getBounds(), culler,
                     (byte) -125));
@@ -529,7 +529,7 @@ public class ModelLocation extends SceneObject implements Location {
         ScriptOps3 collisionShape = (LocFactory.create(minimapVisible,
                 -1872183621));
         BoundingBoxCuller boundsCuller = ((ObjectDefinition2) locSource
-                .getDefinition(locId * 367597, -1124797103)).boundingBoxCuller;
+                .getDefinition(locId * 367597, -1124797103)).boundingBox;
         if (boundsCuller != null) {
             renderModel.applyTransform(matrix, null, 0);
             context.drawBounds(matrix, modelBounds[0], boundsCuller);
@@ -632,7 +632,7 @@ public class ModelLocation extends SceneObject implements Location {
     @Override
     boolean canMove(RenderContext context, int x, int y) {
         BoundingBoxCuller culler = ((ObjectDefinition2) locSource.getDefinition(
-                locId * 367597, -1643198319)).boundingBoxCuller;
+                locId * 367597, -1643198319)).boundingBox;
         if (culler != null)
             return (context.overlaps(x, y, getBounds(), culler,
                     (byte) -10));
@@ -686,7 +686,7 @@ public class ModelLocation extends SceneObject implements Location {
         ScriptOps3 animatedMesh = (LocFactory.create(minimapVisible,
                 -1246616863));
         BoundingBoxCuller boundsCuller = ((ObjectDefinition2) locSource
-                .getDefinition(locId * 367597, 938361005)).boundingBoxCuller;
+                .getDefinition(locId * 367597, 938361005)).boundingBox;
         if (boundsCuller != null) {
             renderModel.applyTransform(matrix, null, 0);
             rc.drawBounds(matrix, modelBounds[0], boundsCuller);
@@ -720,7 +720,7 @@ public class ModelLocation extends SceneObject implements Location {
         hasShadow = shadow;
         // A mirrored location is never animated. Its applyPendingModel calls therefore attach only
         // the attachment built here, and only once.
-        animated = (context.isCacheEnabled() && definition.cacheable
+        animated = (context.isCacheEnabled() && definition.hasDynamicFlag
                 && !mirrored
                 && (ClientState.preferences.counter.getCount(1789793393)
                         != 0));
@@ -744,12 +744,12 @@ public class ModelLocation extends SceneObject implements Location {
                 renderModel = renderModel.copy((byte) 0, flags,
                         false);
                 if (definition.tinted) {
-                    TintSettings tint
+                    LightingSettings tint
                         = client.settingsManager.getSettings(-1566080263);
                     renderModel.setColor(-1043990031 * tint.hue,
                             -871364329 * tint.saturation,
                             1994750757 * tint.lightness,
-                            2016362105 * tint.intensity);
+                            2016362105 * tint.brightness);
                 }
             }
         }
@@ -864,7 +864,7 @@ public class ModelLocation extends SceneObject implements Location {
     @Override
     boolean isObstructed(RenderContext context, int x, int y) {
         BoundingBoxCuller culler = ((ObjectDefinition2) locSource.getDefinition(
-                locId * 367597, 573299168)).boundingBoxCuller;
+                locId * 367597, 573299168)).boundingBox;
         if (culler != null)
             return (context.overlaps(x, y, getBounds(), culler,
                     (byte) -14));

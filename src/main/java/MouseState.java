@@ -30,6 +30,19 @@ public abstract class MouseState {
    MouseState() {
    }
 
+   public int getX(int dummy) {
+      return this.getX();
+   }
+
+   // A drag is any movement made with the first button held.
+   public boolean isDragging(int dummy) {
+      return this.isLeftDown(dummy);
+   }
+
+   public void dispose(int dummy) {
+      this.reset(dummy);
+   }
+
    public abstract int getPrevX();
 
    public abstract boolean isLeftHeld();
@@ -129,7 +142,7 @@ public abstract class MouseState {
    static final void pushObjectField(ScriptState state, byte dummy) {
       // One id is popped and one value pushed, so the stack depth is unchanged.
       int itemId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      ItemDefinition definition = (ItemDefinition)CacheHolder.itemCache.lookup(itemId, -744448648);
+      ItemDefinition definition = (ItemDefinition)CacheHolder.itemDefinitions.lookup(itemId, -744448648);
       state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1893599375 * definition.countScale;
    }
 }

@@ -158,7 +158,7 @@ public class NamedNodeCache {
 	static final void flushPendingUpdate(ScriptState scriptState, byte garbage) {
 		// Does nothing unless an update is pending.
 		if (client.updatePending) {
-			JsCallType.current.invokeSafely(-186167253);
+			JsCallType.CALL_2.invokeSafely(-186167253);
 		}
 
 	}
@@ -171,7 +171,7 @@ public class NamedNodeCache {
 				// On the local player only the targeting entry is offered, and only when target
 				// flag 16 is set.
 				if (client.targetMode && (BitUtil2.targetFlags * 146582973 & 16) != 0) {
-					LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(16777215, -194452073) + OptionText.selfTargetText.getText(LanguageSettings.current, 2101223484), MenuCursor.targetCursor * -1601236087, 16, -1, 0L, 0, 0, true, false, -1633046203 * player.index, false, -1643004328);
+					LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(16777215, -194452073) + OptionText.selfTargetText.getText(Language.currentLanguage, 2101223484), MenuCursor.targetCursor * -1601236087, 16, -1, 0L, 0, 0, true, false, -1633046203 * player.index, false, -1643004328);
 				}
 			} else {
 				// Target index 0 shows a level label, -1 shows the bare name, any other value
@@ -199,7 +199,7 @@ public class NamedNodeCache {
 						}
 					}
 
-					String levelLabel = client.config == ClientConfig.CONFIG_B ? OptionText.alternateLevelText.getText(LanguageSettings.current, 741596045) : OptionText.levelText.getText(LanguageSettings.current, 1332204276);
+					String levelLabel = client.config == ClientConfig.CONFIG_B ? OptionText.alternateLevelText.getText(Language.currentLanguage, 741596045) : OptionText.levelText.getText(Language.currentLanguage, 1332204276);
 
 					// When interactTick exceeds interactIndex both show, e.g. 70 and 75 give
 					// "70+5".
@@ -211,7 +211,7 @@ public class NamedNodeCache {
 				} else if (-563799389 * player.targetIndex == -1) {
 					text = player.getDisplayName(true, 2030058206);
 				} else {
-					text = player.getDisplayName(true, 1932818939) + ChatTextStrings.openBracket + OptionText.skillText.getText(LanguageSettings.current, 1162191737) + player.targetIndex * -563799389 + ChatTextStrings.closeBracket;
+					text = player.getDisplayName(true, 1932818939) + ChatTextStrings.openBracket + OptionText.skillText.getText(Language.currentLanguage, 1162191737) + player.targetIndex * -563799389 + ChatTextStrings.closeBracket;
 				}
 
 				// a transformed player may show the definition's name instead of its own
@@ -224,7 +224,7 @@ public class NamedNodeCache {
 						nameOverridden = true;
 						text = ((ModelDefinition) ConfigStore.modelDefinitions.get(439660771 * player.appearance.npcId, 500169321)).name;
 						if (2118497893 * definition.level != 0) {
-							String definitionLevelLabel = ClientConfig.CONFIG_B == client.config ? OptionText.alternateLevelText.getText(LanguageSettings.current, 1582723971) : OptionText.levelText.getText(LanguageSettings.current, 1783640010);
+							String definitionLevelLabel = ClientConfig.CONFIG_B == client.config ? OptionText.alternateLevelText.getText(Language.currentLanguage, 1582723971) : OptionText.levelText.getText(Language.currentLanguage, 1783640010);
 							text = text + EventChannel.colorForDelta(2118497893 * definition.level, LocalPlayerHolder.localPlayer.interactIndex * -277137931, -338349306) + ChatTextStrings.openBracket + definitionLevelLabel + 2118497893 * definition.level + ChatTextStrings.closeBracket;
 						}
 					}
@@ -241,7 +241,7 @@ public class NamedNodeCache {
 							short priorityBonus = 0;
 							// In STANDARD config the primary option gets a priority bonus of 2000
 							// added to its type.
-							if (ClientConfig.CONFIG_A == client.config && client.playerOptions[optionIndex].equalsIgnoreCase(OptionText.primaryOptionText.getText(LanguageSettings.current, 1601423286))) {
+							if (ClientConfig.CONFIG_A == client.config && client.playerOptions[optionIndex].equalsIgnoreCase(OptionText.primaryOptionText.getText(Language.currentLanguage, 1601423286))) {
 								if (client.prioritiseHigherLevels && -277137931 * player.interactIndex > -277137931 * LocalPlayerHolder.localPlayer.interactIndex) {
 									priorityBonus = 2000;
 								}

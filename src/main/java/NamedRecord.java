@@ -135,7 +135,7 @@
 
     static final void pushLookup(ScriptState scriptState, int i) {
         // Pops a string and pushes the lookup result in its place.
-        scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = scriptState.fieldStore.lookup((String) scriptState.objectStack[(scriptState.objectStackSize -= 1516150619) * -1930397485], (byte) 24);
+        scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = scriptState.activeList.indexOfIgnoreCase((String) scriptState.objectStack[(scriptState.objectStackSize -= 1516150619) * -1930397485], (byte) 24);
     }
 
 }

@@ -32,7 +32,7 @@ public final class NamedValue {
 	 * Pushes a byte from the current slot context.
 	 */
 	static final void pushSlotByte(ScriptState state, int unused) {
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = state.context.kind;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = state.activeList.kind;
 
 	}
 

@@ -28,12 +28,16 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 		}
 	}
 
-	RenderContext context;
+	/**
+	 * The colour and texture definitions of the materials, and the archive the shader programs are
+	 * read from.
+	 */
+	EntryTable colorTable;
 	FrameListener frameListener;
 	TextureSource textureSource;
 	SpriteSource spriteSource;
 	FontSource fontSource;
-	ToolkitOptions options;
+	ArchiveCache shaderArchive;
 	int multisampleCount;
 	Hashtable<Canvas, GraphicsSurface> surfaces = new Hashtable<Canvas, GraphicsSurface>();
 	/**
@@ -64,7 +68,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	int activeTextureUnit;
 	TextureOperation[] colourOperations;
 	TextureOperation[] alphaOperations;
-	TextureTransformMode[] textureTransformModes;
+	Rank[] textureTransformModes;
 	Projection[] textureMatrices;
 	int textureFactor;
 	boolean fixedFunctionActive = true;
@@ -74,7 +78,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	boolean alphaTestEnabled;
 	int alphaReference;
 	boolean blendingEnabled;
-	BlendMode blendMode = BlendMode.ALPHA;
+	CullMode blendMode = CullMode.ALPHA;
 	int alphaBlendMode;
 	boolean fogAllowed = true;
 	boolean fogEnabled;
@@ -111,15 +115,23 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	float viewportMinZ = 0.0F;
 	float viewportMaxZ = 1.0F;
 
-	NativeToolkit(RenderContext context, FrameListener frameListener, TextureSource textureSource,
-			SpriteSource spriteSource, FontSource fontSource, ToolkitOptions options, int multisample, int dummy) {
-		this.context = context;
+	NativeToolkit(EntryTable colorTable, FrameListener frameListener, TextureSource textureSource,
+			SpriteSource spriteSource, FontSource fontSource, ArchiveCache shaderArchive, int multisample, int dummy) {
+		this.colorTable = colorTable;
 		this.frameListener = frameListener;
 		this.textureSource = textureSource;
 		this.spriteSource = spriteSource;
 		this.fontSource = fontSource;
-		this.options = options;
+		this.shaderArchive = shaderArchive;
 		multisampleCount = multisample;
+	}
+
+	/**
+	 * Loads the native support shared by the hardware toolkits; the toolkit's own binding is loaded
+	 * after it.
+	 */
+	static void initRenderer() throws LibraryLoadException {
+		LibraryHost.getInstance((byte) 0).loadLibrary("hw3d", 0);
 	}
 
 	/**
@@ -128,6 +140,28 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	 */
 	static int fourCC(char a, char b, char c, char d) {
 		return a & 0xff | (b & 0xff) << 8 | (c & 0xff) << 16 | (d & 0xff) << 24;
+	}
+
+	/**
+	 * The compiled shader or program text of the given name, from the group of this toolkit's
+	 * kind ("dx" or "gl"); null when the archive has no such file.
+	 */
+	byte[] loadShaderBytes(String group, String name) {
+		return shaderArchive.readFileByName(group, name, (short) 0);
+	}
+
+	/**
+	 * Decodes a shader program description: its name, uniforms, attributes and passes. A
+	 * description that fails to decode gives null, like a missing one.
+	 */
+	ConfigArchive parseShader(byte[] data) {
+		ConfigArchive config = new ConfigArchive();
+		try {
+			config.decode(data);
+		} catch (DecodeException exception) {
+			return null;
+		}
+		return config;
 	}
 
 	/**
@@ -211,12 +245,12 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	void finishInitialization() {
 		colourOperations = new TextureOperation[maxTextureUnits];
 		alphaOperations = new TextureOperation[maxTextureUnits];
-		textureTransformModes = new TextureTransformMode[maxTextureUnits];
+		textureTransformModes = new Rank[maxTextureUnits];
 		textureMatrices = new Projection[maxTextureUnits];
 		for (int unit = 0; unit < maxTextureUnits; unit++) {
 			colourOperations[unit] = TextureOperation.MODULATE;
 			alphaOperations[unit] = TextureOperation.MODULATE;
-			textureTransformModes[unit] = TextureTransformMode.NONE;
+			textureTransformModes[unit] = Rank.NONE;
 			textureMatrices[unit] = new Projection();
 		}
 		pointLights = new ColorTransitionNode[maxLights];
@@ -403,7 +437,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	abstract void updateFillMode(int flags);
 
-	abstract void setAlphaArgument(int index, TextureArgument argument, boolean complement);
+	abstract void setAlphaArgument(int index, Alignment argument, boolean complement);
 
 	abstract void updateTextureFactor();
 
@@ -443,7 +477,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	public abstract void drawIndexedPrimitives(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
 
-	public abstract Shader createShader(String name);
+	public abstract ShaderProgram createShader(String name);
 
 	public abstract int[] capturePixels(int x, int y, int width, int height);
 
@@ -579,11 +613,11 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	public abstract boolean hasFloatTargetBlending(boolean halfPrecisionOnly);
 
-	public abstract Shader newShader(String name);
+	public abstract ShaderProgram newShader(String name);
 
-	public abstract Shader makeShader(String name);
+	public abstract ShaderProgram makeShader(String name);
 
-	public abstract Shader loadShaderProgram(String name);
+	public abstract ShaderProgram loadShaderProgram(String name);
 
 	public abstract void applyMatrices(Projection world, Projection view, Projection projection);
 
@@ -619,7 +653,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	abstract void applyTextureFactor();
 
-	abstract void setColourArgument(int index, TextureArgument argument, boolean alphaReplicate, boolean complement);
+	abstract void setColourArgument(int index, Alignment argument, boolean alphaReplicate, boolean complement);
 
 	abstract Texture createTextureFromBytes(TextureFormat format, int width, int height, boolean mipmap, byte[] data, int offset, int stride);
 
@@ -709,7 +743,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	public abstract void detachTexture();
 
-	abstract void applyColourArgument(int index, TextureArgument argument, boolean alphaReplicate, boolean complement);
+	abstract void applyColourArgument(int index, Alignment argument, boolean alphaReplicate, boolean complement);
 
 	public abstract DepthBuffer newDepthStencil(int width, int height);
 
@@ -795,7 +829,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	abstract GraphicsSurface makeWindowSurface(Canvas canvas, int width, int height);
 
-	abstract void applyAlphaArgument(int index, TextureArgument argument, boolean complement);
+	abstract void applyAlphaArgument(int index, Alignment argument, boolean complement);
 
 	abstract void drawBufferPrimitives(IndexBuffer buffer, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
 

@@ -160,13 +160,13 @@ public final class NodeCache {
             client.connection.queuePacket(cameraPacket, (byte) 95);
         }
         // The focus packet is sent only when focus changes, not on every call.
-        if (InputManager.lastFocused != EntityDefinition.focused) {
-            InputManager.lastFocused = EntityDefinition.focused;
+        if (InputManager.lastFocused != client.focused) {
+            InputManager.lastFocused = client.focused;
             OutgoingPacket focusPacket = PacketFactory.createPacket
                 (PacketType.WINDOW_FOCUS,
                  client.connection.keyProvider, 852043838);
             focusPacket.buffer
-                .writeByte(EntityDefinition.focused ? 1 : 0, (byte) -38);
+                .writeByte(client.focused ? 1 : 0, (byte) -38);
             client.connection.queuePacket(focusPacket, (byte) 18);
         }
         if (!client.preferencesSent) {

@@ -196,7 +196,7 @@ public class ObjectDefinition {
 	int seedC;
 	public int valueAB;
 	public int valueAC;
-	public ModelContext contextRef;
+	public SequencePlayer contextRef;
 	public Object[] objectArrayAK;
 	public ObjectDefinition[] subObjectsB;
 	public boolean boolR;
@@ -212,7 +212,7 @@ public class ObjectDefinition {
 	public int valueAI;
 	public String stringF;
 	public EffectSet effects;
-	public ExtraData extraData;
+	public ModelOverride extraData;
 	public static SourceLoader sharedSourceA;
 	public static SharedSource sharedSourceB;
 	// Script listeners set at run time, each with its argument list.
@@ -557,7 +557,7 @@ public class ObjectDefinition {
 		long key = ((long) (930062353 * sizeXC) << 40) + (((boolG ? 1L : 0L) << 39) + ((boolF ? 1L : 0L) << 38) + ((long) (sizeXB * -597146297) << 36) + (-899572795 * modelId + ((boolH ? 1L : 0L) << 35)));
 		Sprite sprite = (Sprite) modelCache.get(key);
 		if (sprite != null) return sprite;
-		Glyph glyph = GlyphLoader.load(RenderLibraryLoader.spriteArchive, -899572795 * modelId, 0);
+		Glyph glyph = SpriteDecoder.loadSingleSpriteSub(RenderLibraryLoader.spriteArchive, -899572795 * modelId, 0);
 		if (glyph == null) {
 			loadFailed = true;
 			return null;
@@ -590,7 +590,7 @@ public class ObjectDefinition {
 	 * Dispatches on modelType. Every path that returns null after a failed load sets loadFailed.
 	 * Other nulls mean there is nothing to draw.
 	 */
-	public RenderModel buildModel(RenderContext renderContext, int index, SequenceLoader loaderA, KitLoader loaderB, CharacterLoader poolA, ItemLoader poolB, PartLoader loaderC, VariableProvider providerA, StateProvider providerB, ModelContext contextRef, SeqAppearance seqAppearance, byte tag) {
+	public RenderModel buildModel(RenderContext renderContext, int index, CacheSource loaderA, CacheSource loaderB, CacheSource poolA, CacheSource poolB, CacheSource loaderC, VarTypeProvider providerA, VarSource providerB, SequencePlayer contextRef, SeqAppearance seqAppearance, byte tag) {
 		loadFailed = false;
 		if (1731723461 * modelType == 0) return null;
 		if (1731723461 * modelType == 1 && -1 == modelArchiveId * 1360801803) return null;
@@ -598,7 +598,7 @@ public class ObjectDefinition {
 			// The caller's flags are kept apart so the returned model can be reset to them after
 			// the merged flags were used for building.
 			int originalFlags = index;
-			if (contextRef != null) index |= contextRef.getRequiredFlags((byte) 74);
+			if (contextRef != null) index |= contextRef.getBoneMask((byte) 74);
 			// CRC-64 over the retexture and recolor tables becomes part of the cache key.
 			long hash = -1L;
 			long[] crcTable = PacketBuffer.crc64Table;
@@ -654,13 +654,13 @@ public class ObjectDefinition {
 			if (contextRef != null) {
 				// Copy before applying the context, so the shared cached model is left unchanged.
 				renderModel = renderModel.copy((byte) 1, index, true);
-				contextRef.apply(renderModel, 0, (short) -25194);
+				contextRef.draw(renderModel, 0, (short) -25194);
 			}
 			renderModel.setFlags(originalFlags);
 			return renderModel;
 		}
 		if (2 == 1731723461 * modelType) {
-			RenderModel renderModel = ((CharacterDefinition) poolA.get(modelArchiveId * 1360801803, 172128130)).getModel(renderContext, index, providerA, providerB, contextRef, extraData, -1063350224);
+			RenderModel renderModel = ((ModelDefinition) poolA.get(modelArchiveId * 1360801803, 172128130)).getModel(renderContext, index, providerA, providerB, contextRef, extraData, -1063350224);
 			if (renderModel == null) {
 				loadFailed = true;
 				return null;
@@ -687,7 +687,7 @@ public class ObjectDefinition {
 			return renderModel;
 		}
 		if (modelType * 1731723461 == 6) {
-			RenderModel renderModel = ((CharacterDefinition) poolA.get(modelArchiveId * 1360801803, -172383160)).getModelWithSequence(renderContext, index, loaderA, providerA, providerB, contextRef, null, null, null, 0, extraData, (byte) 102);
+			RenderModel renderModel = ((ModelDefinition) poolA.get(modelArchiveId * 1360801803, -172383160)).getModelWithSequence(renderContext, index, loaderA, providerA, providerB, contextRef, null, null, null, 0, extraData, (byte) 102);
 			if (renderModel == null) {
 				loadFailed = true;
 				return null;
@@ -1129,7 +1129,7 @@ public class ObjectDefinition {
 			}
 			if (collisionMap != null) return collisionMap;
 		}
-		Glyph glyph = GlyphLoader.load(RenderLibraryLoader.spriteArchive, -899572795 * modelId, 0);
+		Glyph glyph = SpriteDecoder.loadSingleSpriteSub(RenderLibraryLoader.spriteArchive, -899572795 * modelId, 0);
 		if (glyph == null) return null;
 		int width = glyph.getWidth();
 		int height = glyph.getHeight();
@@ -1527,7 +1527,7 @@ public class ObjectDefinition {
 		// Pops one index and pushes that slot's byte value. The stack size is stored scaled, so
 		// both the decrement and the increment are multiplied.
 		int index = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = state.context.slots[index].byteValue;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = state.activeList.entries[index].flag;
 	}
 
 	static final void setFlagFromStack(ScriptState state, byte argument) {

@@ -623,7 +623,7 @@ public class ObjectDefinition2 implements ConfigType {
    * Like buildModel, but with its own cache, an optional modifier and no shared Pair. The result
    * is either the cached instance or a private copy.
    */
-  public final synchronized RenderModel buildModelWithMask(RenderContext renderContext, int flags, int modelType, int modelIndex, CacheFlusherB flusherB, CacheFlusherB flusherC, int frame1, int frame2, int frame3, ModelModifier modifier, ModelOverride orientation, int overrideFlags) {
+  public final synchronized RenderModel buildModelWithMask(RenderContext renderContext, int flags, int modelType, int modelIndex, CacheFlusherB flusherB, CacheFlusherB flusherC, int frame1, int frame2, int frame3, SequencePlayer modifier, ModelOverride orientation, int overrideFlags) {
     if (SequenceType.isInRange(modelType, -286071135)) {
       modelType = 234133761 * ModeType.MODE_4.id;
     }

@@ -105,12 +105,12 @@ public class ObjectKind {
     }
 
     public static int getArrayValue(int arrayId, int index, boolean allowMissing, int dummy) {
-        IntArrayNode entry = MapRegionTools.lookupEntry(arrayId, allowMissing, 746195622);
+        IntArrayEntry entry = MapRegionTools.lookupEntry(arrayId, allowMissing, 746195622);
         if (entry == null) return -1;
         // -1 means either a missing array or an out-of-range index. It cannot be told apart from a
         // stored -1.
-        if (index < 0 || index >= entry.values.length) return -1;
-        return entry.values[index];
+        if (index < 0 || index >= entry.ids.length) return -1;
+        return entry.ids[index];
     }
 
     public static void updateEntityEffect(Player sceneEntity, int dummy) {

@@ -698,29 +698,29 @@ public class OverlayManager {
 	public void playSpriteEffect(EntityDefinition definition, int index, RenderableEntity entity, int extra) {
 		// LocalPlayerHolder.localPlayer is dereferenced here, so it must be set before this is
 		// called.
-		if (definition != null && null != definition.spriteIdArrays && index < definition.spriteIdArrays.length && null != definition.spriteIdArrays[index] && entity.plane == LocalPlayerHolder.localPlayer.plane && entity.isRenderable(-1182326925)) {
+		if (definition != null && null != definition.modelIds && index < definition.modelIds.length && null != definition.modelIds[index] && entity.plane == LocalPlayerHolder.localPlayer.plane && entity.isRenderable(-1182326925)) {
 			// Bits 8 and up of the first entry are the sprite id, bits 5–7 the slot (0..7) and
 			// bits 0–4 alphaIndex (0..31). For example, 1280100 gives id 5000, slot 3 and
 			// alphaIndex 4.
-			int spriteData = definition.spriteIdArrays[index][0];
+			int spriteData = definition.modelIds[index][0];
 			int spriteId = spriteData >> 8;
 			int slot = spriteData >> 5 & 7;
 			int alphaIndex = spriteData & 31;
 			// A random later entry is used as the sprite id directly, unshifted. Slot and
 			// alphaIndex still come from the first entry. A choice of 0 keeps the decoded id.
-			if (definition.spriteIdArrays[index].length > 1) {
-				int choice = (int) (Math.random() * definition.spriteIdArrays[index].length);
+			if (definition.modelIds[index].length > 1) {
+				int choice = (int) (Math.random() * definition.modelIds[index].length);
 				if (choice > 0) {
-					spriteId = definition.spriteIdArrays[index][choice];
+					spriteId = definition.modelIds[index][choice];
 				}
 			}
 			int sizeValue = 256;
-			if (null != definition.minScales && null != definition.maxScales) {
+			if (null != definition.alphas && null != definition.scaleYs) {
 				// Uniform in [min, max); for example, min 100 and max 200 give 100..199. index is
 				// not checked against the scale arrays' lengths.
-				sizeValue = (int) (Math.random() * (double) (definition.maxScales[index] - definition.minScales[index])) + definition.minScales[index];
+				sizeValue = (int) (Math.random() * (double) (definition.scaleYs[index] - definition.alphas[index])) + definition.alphas[index];
 			}
-			int alpha = definition.alphas == null ? 255 : definition.alphas[index];
+			int alpha = definition.scaleXs == null ? 255 : definition.scaleXs[index];
 			// alphaIndex 0 means only the local player's own effect plays, unpositioned, in
 			// BACKGROUND mode.
 			if (alphaIndex == 0) {
@@ -774,21 +774,21 @@ public class OverlayManager {
 	}
 
 	public void playEffectAt(EntityDefinition definition, int index, int extra) {
-		if (definition != null && null != definition.spriteIdArrays && index < definition.spriteIdArrays.length && null != definition.spriteIdArrays[index]) {
-			int spriteData = definition.spriteIdArrays[index][0];
+		if (definition != null && null != definition.modelIds && index < definition.modelIds.length && null != definition.modelIds[index]) {
+			int spriteData = definition.modelIds[index][0];
 			int spriteId = spriteData >> 8;
 			int slot = spriteData >> 5 & 7;
-			if (definition.spriteIdArrays[index].length > 1) {
-				int choice = (int) (Math.random() * definition.spriteIdArrays[index].length);
+			if (definition.modelIds[index].length > 1) {
+				int choice = (int) (Math.random() * definition.modelIds[index].length);
 				if (choice > 0) {
-					spriteId = definition.spriteIdArrays[index][choice];
+					spriteId = definition.modelIds[index][choice];
 				}
 			}
 			int sizeValue = 256;
-			if (null != definition.minScales && null != definition.maxScales) {
-				sizeValue = (int) ((double) definition.minScales[index] + Math.random() * (double) (definition.maxScales[index] - definition.minScales[index]));
+			if (null != definition.alphas && null != definition.scaleYs) {
+				sizeValue = (int) ((double) definition.alphas[index] + Math.random() * (double) (definition.scaleYs[index] - definition.alphas[index]));
 			}
-			int alpha = definition.alphas == null ? 255 : definition.alphas[index];
+			int alpha = definition.scaleXs == null ? 255 : definition.scaleXs[index];
 			spawnEffect(RenderMode.OVERLAY, spriteId, slot, alpha, ComponentMode.SOURCE.getSlotMaskWithArg(-405071941), BooleanSetter.NONE, 0.0F, 0.0F, null, 0, sizeValue, 0, -239394950);
 		}
 	}
@@ -1321,7 +1321,7 @@ public class OverlayManager {
 	}
 
 	static final void pushCount(ScriptState scriptState, int unused) {
-		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = -1598525455 * scriptState.counters.count;
+		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = -1598525455 * scriptState.activeTable.selectedIndex;
 	}
 
 	static final void pushPosition(ScriptState scriptState, int unused) {
@@ -1347,7 +1347,7 @@ public class OverlayManager {
 			return;
 		}
 		if (definition.paramArray != null) {
-			ObjectDefinition alternate = CacheHolder.findDefinition(RegionState.regionId * 2046397249, client.sessionB * 905633763, (byte) 2);
+			ObjectDefinition alternate = CacheHolder.getObjectDefinition(RegionState.regionId * 2046397249, client.sessionB * 905633763, (byte) 2);
 			if (alternate != null) {
 				ScriptEvent scriptEvent = new ScriptEvent();
 				scriptEvent.source = definition;

@@ -52,7 +52,7 @@ public class PacketSender {
          int pos = packet.buffer.position * -1980757211;
          packet.buffer.writeCString(name, -1054474757);
          packet.buffer.position += 1661971643;
-         packet.buffer.decryptXteaRange2(LoginFlow.xteaKeys, pos, -1980757211 * packet.buffer.position, (byte)41);
+         packet.buffer.decryptXteaRange2(LoginFlow.loginKeys, pos, -1980757211 * packet.buffer.position, (byte)41);
          packet.buffer.writeShortBackward(-1980757211 * packet.buffer.position - pos, -1105245659);
          client.connection.queuePacket(packet, (byte)99);
          UrlDecoder.pool = ScriptStatePool.DEFAULT_POOL;

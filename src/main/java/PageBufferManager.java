@@ -80,10 +80,10 @@ public class PageBufferManager {
         int mapIcon = def.mapIconX * -1441001159;
         // Child ids of -1 are skipped. Any child with a non-negative icon overrides the parent,
         // and the last such child wins.
-        if (def.childIds != null) {
-            for (int childIndex = 0; childIndex < def.childIds.length; childIndex++) {
-                if (-1 != def.childIds[childIndex]) {
-                    ObjectDefinition2 child = (ObjectDefinition2) defs.getDefinition(def.childIds[childIndex], -402028942);
+        if (def.morphChildren != null) {
+            for (int childIndex = 0; childIndex < def.morphChildren.length; childIndex++) {
+                if (-1 != def.morphChildren[childIndex]) {
+                    ObjectDefinition2 child = (ObjectDefinition2) defs.getDefinition(def.morphChildren[childIndex], -402028942);
                     if (child.mapIconX * -1441001159 >= 0) mapIcon = child.mapIconX * -1441001159;
                 }
             }

@@ -305,9 +305,9 @@ public class ParamMap2 implements Decodable, DecodeCallbacks {
                 }
             } else if(101 == opcode) {
                 // Opcodes 101 and 102 pick the type by a smart-encoded id instead of a char code.
-                this.primaryType = (ObjectType) IdLookup.findById(ObjectType.getAll((byte) 49), buffer.readSmartUnsigned((byte) 8), -471237560);
+                this.primaryType = (ObjectType) LoadingScreen.findById(ObjectType.getAll((byte) 49), buffer.readSmartUnsigned((byte) 8), -471237560);
             } else if(102 == opcode) {
-                this.secondaryType = (ObjectType) IdLookup.findById(ObjectType.getAll((byte) -18), buffer.readSmartUnsigned((byte) -114), -1952652442);
+                this.secondaryType = (ObjectType) LoadingScreen.findById(ObjectType.getAll((byte) -18), buffer.readSmartUnsigned((byte) -114), -1952652442);
             }
         }
 

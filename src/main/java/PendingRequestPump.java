@@ -175,16 +175,16 @@ public class PendingRequestPump {
       );
    }
 
-   public static ObjectDescriptor readSizedDescriptor(PacketBuffer packetBuffer, int unused) {
+   public static StatusLayout readSizedDescriptor(PacketBuffer packetBuffer, int unused) {
       // The base record is read first and the two ints after it, matching their order in the
       // buffer.
-      ObjectDescriptor descriptor = WidgetRecord.readRecord(packetBuffer, (byte) -62);
+      StatusLayout descriptor = WidgetRecord.readRecord(packetBuffer, (byte) -62);
       int offsetX = packetBuffer.readInt((byte) -48);
       int offsetY = packetBuffer.readInt((byte) -50);
       // The result copies every base field and appends offsetX and offsetY.
       return new ObjectDescriptorSub(
-         descriptor.kind, descriptor.orientation, descriptor.valueA * 38532685, descriptor.valueB * 1534119675, descriptor.valueC * 2020585129, descriptor.valueD * 1768089813,
-         descriptor.valueE * 557973327, descriptor.valueF * -2012486555, descriptor.valueG * 2026271713, offsetX, offsetY
+         descriptor.horizontalAlignment, descriptor.verticalAlignment, descriptor.xOffset * 38532685, descriptor.yOffset * 1534119675, descriptor.width * 2020585129, descriptor.height * 1768089813,
+         descriptor.textOffsetY * 557973327, descriptor.fontId * -2012486555, descriptor.textColour * 2026271713, offsetX, offsetY
       );
    }
 

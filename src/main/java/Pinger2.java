@@ -207,7 +207,7 @@ public class Pinger2 implements Runnable {
 	static final void runScriptOpen(ScriptState scriptState, int dummy) {
 		int widgetId = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition definition = DefinitionLoader.getWidget(widgetId, (short) -2802);
-		ComponentArray component = ComponentCache.components[widgetId >> 16];
+		ComponentArray component = TextEffect.componentArrays[widgetId >> 16];
 		WidgetHandler.handleWidgetOp(definition, component, scriptState, 923814717);
 	}
 
@@ -216,7 +216,7 @@ public class Pinger2 implements Runnable {
 	 * -1 when disabled or when none match.
 	 */
 	static final void pushSelectedIndex(ScriptState scriptState, byte dummy) {
-		int selectedRotation = -618700519 * ComponentDispatcher.baseRotation;
+		int selectedRotation = -618700519 * ComponentDispatcher.fullscreenWidth;
 		int selectedOpCode = -1515668441 * CanvasState.fullscreenHeight;
 		int foundIndex = -1;
 

@@ -5,7 +5,7 @@ public class PlacedLayout extends LayoutBase
 {
     public int value;
     
-    PlacedLayout(final int spriteId, final EntryKind horizontalAlignment, final EntryStyle verticalAlignment, final int offsetX, final int offsetY, final int value) {
+    PlacedLayout(final int spriteId, final LayoutParent horizontalAlignment, final LayoutParent verticalAlignment, final int offsetX, final int offsetY, final int value) {
         super(spriteId, horizontalAlignment, verticalAlignment, offsetX, offsetY);
         this.value = value;
     }

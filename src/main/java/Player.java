@@ -183,7 +183,7 @@ public class Player extends PathingEntity {
 			// The run animation is read as a single byte, unlike the four shorts before it.
 			this.runAnim = buffer.readUnsignedByte(-1357674008) * 154114565;
 			if (-383990425 * this.overrideCount != overrideCount || standAnim != -136703865 * this.standAnim || turnAnim != -559911015 * this.turnAnim || walkAnim != -1098026127 * this.walkAnim || idleAnim != -502059985 * this.idleAnim || runAnim != 2068390605 * this.runAnim) {
-				MovementAnimUpdater.update(this, -40654783);
+				ObjectKind.updateEntityEffect(this, -40654783);
 			}
 		} else {
 			MovementAnimReset.reset(this, -87077860);
@@ -404,7 +404,7 @@ public class Player extends PathingEntity {
 		MovementSequencePlayer modelMovementAnimator = movementAnimator.hasSequenceC(1036396541) && !hidden && (!movementAnimator.yieldsToAction || modelAnimator == null) ? movementAnimator : null;
 		int footprintWidth = seqInfo.footprintWidth * 1146992267;
 		int footprintLength = seqInfo.footprintLength * -1548054181;
-		if (footprintWidth != 0 || footprintLength != 0 || seqInfo.pitchRate * 2034873695 != 0 || -1075891813 * seqInfo.rollRate != 0) {
+		if (footprintWidth != 0 || footprintLength != 0 || seqInfo.adjustX * 2034873695 != 0 || -1075891813 * seqInfo.adjustZ != 0) {
 			flags |= 0x7;
 		}
 		int angle = orientation.getAngle(-860342304);

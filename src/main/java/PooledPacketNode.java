@@ -1,6 +1,6 @@
 public class PooledPacketNode extends ParamNode {
     public int tag;
-    public LinkedNode linked;
+    public ParamNode linked;
     int extraCount;
     PacketType packetType;
     static PooledPacketNode[] pool = new PooledPacketNode[300];

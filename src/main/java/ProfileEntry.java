@@ -99,7 +99,7 @@ public class ProfileEntry {
 	 * the target unchanged.
 	 */
 	static final void pushFriendStatus(ScriptState state, byte unused) {
-		SelectedEntry entry = ShaderProgram.getSharedInstance((byte) 88);
+		QueuedEntry entry = ShaderProgram.getSharedInstance((byte) 88);
 		if (SceneNode.getWorldIconType(entry, (byte) -115) == 4) {
 			ObjectNode node = (ObjectNode) client.npcTable
 					.get(entry.getTimestamp(-2009308245));

@@ -88,7 +88,7 @@ public class RangeTable {
 
    public static int getWebcamDeviceCount(int unused) {
       // A null device array counts as zero devices.
-      return WebcamRegistry.webcamDevices == null?0:WebcamRegistry.webcamDevices.length;
+      return WebcamState.devices == null?0:WebcamState.devices.length;
    }
 
    static void checkCameraState(ScriptState state, int unused) {

@@ -18,6 +18,14 @@ public class Rank {
 
     public static Rank RANK_3638;
 
+    public static Rank NONE;
+
+    public static Rank DEFAULT;
+
+    public static Rank PROJECTED;
+
+    public static Rank DEFAULT_RANK;
+
     static {
         RANK_3633 = new Rank(1);
         RANK_3638 = new Rank(2);
@@ -25,6 +33,11 @@ public class Rank {
         RANK_3634 = new Rank(5);
         RANK_3636 = new Rank(3);
         RANK_3637 = new Rank(0);
+        // Texture coordinate transform modes: none, projective, and the plain 2D transform.
+        NONE = RANK_3636;
+        DEFAULT = RANK_3636;
+        PROJECTED = RANK_3637;
+        DEFAULT_RANK = RANK_3633;
     }
 
     Rank(int value) {

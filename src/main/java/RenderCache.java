@@ -8,4 +8,14 @@ public class RenderCache {
     static GlyphRenderer spriteTexture;
     // The value the camera height eases from.
     static int frameCounter;
+
+    // Script op handlers whose code is not part of this program; reaching one aborts the
+    // script, as an unknown op does.
+    static void pushCachedValue(ScriptState state, int dummy) {
+        throw new RuntimeException();
+    }
+
+    static void pushOtherPlayerLevel(ScriptState state, int dummy) {
+        throw new RuntimeException();
+    }
 }

@@ -16,13 +16,37 @@ public abstract class RenderPipeline {
 
 	public Projection world = new Projection();
 
-	protected RenderContext context;
+	protected NativeToolkit renderDevice;
 
 	public RenderOutput output;
 
-	public RenderState state;
+	public RenderState blendState;
 
-	public abstract void prepare();
+	/**
+	 * The sprite's place on screen, its texture coordinates, and the mask's coordinates; the
+	 * texture and mask drawn; how they are sampled.
+	 */
+	public Projection modelView = new Projection();
+
+	public Projection texTransform = new Projection();
+
+	public Projection maskTransform = new Projection();
+
+	public Texture texture;
+
+	public Texture mask;
+
+	public TextureFilter samplerState;
+
+	/**
+	 * Quads drawn from a caller's vertices: the buffer and its layout; priority is the first
+	 * vertex.
+	 */
+	public VertexBuffer vertexBuffer;
+
+	public VertexDeclaration vertexLayout;
+
+	public abstract void draw();
 
 	public abstract void render();
 
@@ -35,11 +59,11 @@ public abstract class RenderPipeline {
 	public abstract void flush();
 
 	/**
-	 * Only the context is set here; targets, output and state stay null until a subclass assigns
+	 * Only the device is set here; targets, output and state stay null until a subclass assigns
 	 * them.
 	 */
-	RenderPipeline(RenderContext context) {
-		this.context = context;
+	RenderPipeline(NativeToolkit renderDevice) {
+		this.renderDevice = renderDevice;
 	}
 
 	public abstract void reset();

@@ -4,11 +4,15 @@
 public abstract class RenderStateBase
 {
 	public ShaderProgram	handle;
-	protected AcceleratedToolkit	context;
+	protected NativeToolkit	renderer;
+	/**
+	 * The texture the state binds on unit 0.
+	 */
+	Texture texture;
 
-	RenderStateBase(AcceleratedToolkit context)
+	RenderStateBase(NativeToolkit context)
 	{
-		this.context = context;
+		this.renderer = context;
 	}
 
 	public abstract void onInit();

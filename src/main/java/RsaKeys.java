@@ -13,7 +13,7 @@ public class RsaKeys {
 
     public static BigInteger modulusAlt;
 
-    static GlyphSprite[] glyphSubs;
+    static Glyph[] glyphSubs;
 
     static IndexedGlyph[] glyphArray;
 

@@ -2675,38 +2675,38 @@ public class SceneLoader {
 		state.intStack[-40654783 * state.intStackSize - 1] = 1628440701 * entry.stateId;
 	}
 
-	static final void setSlotData(InterfaceComponent component, int slot, byte[] data, byte[] masks, ScriptState state, int dummy) {
+	static final void setSlotData(ObjectDefinition component, int slot, byte[] data, byte[] masks, ScriptState state, int dummy) {
 		// The 11-slot arrays are created only when non-null data arrives, so clearing a slot on a
 		// component without them is a no-op. slot must be 0 to 10.
-		if(component.slotData == null) {
+		if(component.byteGridA == null) {
 			if(data == null) {
 				return;
 			}
 
-			component.slotData = new byte[11][];
-			component.slotMasks = new byte[11][];
-			component.slotParams = new int[11];
-			component.slotFlags = new int[11];
-			component.slotCounters = new int[11];
+			component.byteGridA = new byte[11][];
+			component.byteGridB = new byte[11][];
+			component.intArrayE = new int[11];
+			component.intArrayF = new int[11];
+			component.slotCounts = new int[11];
 		}
 
-		component.slotData[slot] = data;
+		component.byteGridA[slot] = data;
 		if(data == null) {
-			component.hasSlotData = false;
+			component.boolC = false;
 
 			// hasSlotData stays true while any slot has data or a positive counter.
-			for(int i = 0; i < component.slotData.length; ++i) {
-				if(component.slotData[i] != null || component.slotCounters[i] > 0) {
-					component.hasSlotData = true;
+			for(int i = 0; i < component.byteGridA.length; ++i) {
+				if(component.byteGridA[i] != null || component.slotCounts[i] > 0) {
+					component.boolC = true;
 					break;
 				}
 			}
 		} else {
-			component.hasSlotData = true;
+			component.boolC = true;
 		}
 
 		// The mask is stored even when data is null.
-		component.slotMasks[slot] = masks;
+		component.byteGridB[slot] = masks;
 	}
 
 	static final void pushLocalPlayerName(ScriptState state, int dummy) {

@@ -67,7 +67,7 @@ public class SceneMapLookup implements Indexed
 			// so it is removed.
 			if (npc.updateCycle * 1295763801 != client.updateCycle * 2055940743)
 			{
-				if (ContextMenu.layoutActive && NpcSelection.isSelected(npcIndex, (byte) -12))
+				if (ContextMenu.layoutActive && MenuTargets.targets(npcIndex, (byte) -12))
 					Bzip2Buffers.reset((byte) 106);
 				if (npc.config.isActive((byte) -31))
 					LocFactory.release(npc, -1706693157);

@@ -267,7 +267,7 @@ public class SceneRenderer
 		return computeTileColor(paramSource, entries, id, hueOffset, lightnessOffset);
 	}
 
-	static int computeTileColor(ParamLookup lookup, EntryTable entries, int id, int hueOffset, int lightnessOffset)
+	static int computeTileColor(ParamSource lookup, EntryTable entries, int id, int hueOffset, int lightnessOffset)
 	{
 		// An unknown id gives 0, which is transparent. Otherwise the first match wins, in this
 		// order: a colour in fogDistance, then the texture colour unless the texture is hidden,
@@ -488,7 +488,7 @@ public class SceneRenderer
 							{
 								ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(stack.locIds[i], 1882906129);
 								entityId = def.mapIconX * -1441001159;
-								if(def.childIds != null)
+								if(def.morphChildren != null)
 								{
 									def = def.getChildConfig(childLookupA, childLookupB, -664789892);
 									if(def != null)
@@ -512,7 +512,7 @@ public class SceneRenderer
 						Integer locId = (Integer)tileObject;
 						ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(locId.intValue(), 2128513741);
 						entityId = def.mapIconX * -1441001159;
-						if(def.childIds != null)
+						if(def.morphChildren != null)
 						{
 							def = def.getChildConfig(childLookupA, childLookupB, -664789892);
 							if(def != null)
@@ -554,7 +554,7 @@ public class SceneRenderer
 								{
 									ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(entry.colors[i], 1571821409);
 									int entityId = def.mapIconX * -1441001159;
-									if(def.childIds != null)
+									if(def.morphChildren != null)
 									{
 										def = def.getChildConfig(childLookupA, childLookupB, -664789892);
 										if(def != null)
@@ -1571,7 +1571,7 @@ public class SceneRenderer
 							{
 								ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(stack.locIds[i], 108746170);
 								entityId = def.mapIconX * -1441001159;
-								if(def.childIds != null)
+								if(def.morphChildren != null)
 								{
 									def = def.getChildConfig(childLookupA, childLookupB, -664789892);
 									if(def != null)
@@ -1595,7 +1595,7 @@ public class SceneRenderer
 						Integer locId = (Integer)tileObject;
 						ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(locId.intValue(), 1731240649);
 						entityId = def.mapIconX * -1441001159;
-						if(def.childIds != null)
+						if(def.morphChildren != null)
 						{
 							def = def.getChildConfig(childLookupA, childLookupB, -664789892);
 							if(def != null)
@@ -1637,7 +1637,7 @@ public class SceneRenderer
 								{
 									ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(entry.colors[i], -658822444);
 									int entityId = def.mapIconX * -1441001159;
-									if(def.childIds != null)
+									if(def.morphChildren != null)
 									{
 										def = def.getChildConfig(childLookupA, childLookupB, -664789892);
 										if(def != null)
@@ -2263,7 +2263,7 @@ public class SceneRenderer
 							{
 								ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(stack.locIds[i], 962421932);
 								entityId = def.mapIconX * -1441001159;
-								if(def.childIds != null)
+								if(def.morphChildren != null)
 								{
 									def = def.getChildConfig(childLookupA, childLookupB, -664789892);
 									if(def != null)
@@ -2287,7 +2287,7 @@ public class SceneRenderer
 						Integer locId = (Integer)tileObject;
 						ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(locId.intValue(), 1934351967);
 						entityId = def.mapIconX * -1441001159;
-						if(def.childIds != null)
+						if(def.morphChildren != null)
 						{
 							def = def.getChildConfig(childLookupA, childLookupB, -664789892);
 							if(def != null)
@@ -2329,7 +2329,7 @@ public class SceneRenderer
 								{
 									ObjectDefinition2 def = (ObjectDefinition2)objectTable.get(entry.colors[i], 889531052);
 									int entityId = def.mapIconX * -1441001159;
-									if(def.childIds != null)
+									if(def.morphChildren != null)
 									{
 										def = def.getChildConfig(childLookupA, childLookupB, -664789892);
 										if(def != null)

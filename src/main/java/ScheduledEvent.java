@@ -263,7 +263,7 @@ public class ScheduledEvent extends CacheableNode {
             // If setBits throws, scheduleSelf is skipped and value keeps its prior content.
             event.value = config.setBits(-1396486415 * event.value, bits, (byte) 126) * -1631067631;
             event.scheduleSelf(-893472560);
-        } catch (ConfigException exception) {
+        } catch (BitRangeException exception) {
             // The error is reported with the id as its text, and nothing propagates to the caller.
             ObjectTypeKey.reportError("" + id, exception, 839048999);
         }

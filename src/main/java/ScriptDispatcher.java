@@ -25,7 +25,7 @@ public class ScriptDispatcher {
     }
 
     // Decodes the obfuscated opcode and runs its handler on the script state.
-    static final void executeOpcode(ScriptOpcode action, ScriptState state, int unused) throws Exception_Sub2, Exception_Sub3 {
+    static final void executeOpcode(ScriptOpcode action, ScriptState state, int unused) throws ScriptException, CameraException {
         // The switch key is the int product of -449388309 and action.opcode, not the raw field.
         // The multiplication wraps silently on overflow, so the case that runs is decided by the
         // wrapped product. Every case ends in break, so no handler ever falls through into the
@@ -1576,7 +1576,7 @@ public class ScriptDispatcher {
                 Class244.method3487(state, (short) 7505);
                 break;
             case 513:
-                NamedValue.method7164(state, 1438766390);
+                NamedValue.executeBuildOp(state, 1438766390);
                 break;
             case 514:
                 Class280.method3819(state, -1149107139);
@@ -2298,7 +2298,7 @@ public class ScriptDispatcher {
                 PacketWriter.opPushBoolean(state, -110429937);
                 break;
             case 754:
-                NamedValue.method7170(state, 2111660004);
+                NamedValue.pushBooleanCheck(state, 2111660004);
                 break;
             case 755:
                 Class540.method6595(state, (byte) 74);

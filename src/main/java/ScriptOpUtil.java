@@ -127,8 +127,8 @@ public static int clearHighestBit(int value, byte dummy) {
 static final void updateMapView(int dummy) {
 	// Nothing is done while the decoded pending target id is -1.
 	if (-1 != -1899467487 * client.rootInterface) {
-		int width = CameraState.viewport.getWidth(-193448119);
-		int height = CameraState.viewport.getHeight(-266630857);
+		int width = client.renderer.getWidth(-193448119);
+		int height = client.renderer.getHeight(-266630857);
 		// A slot found here replaces the viewport size, and the chosen size is then used by both
 		// the menu dispatch and the overlay update below.
 		WidgetSlot dualView = ((WidgetSlot) (client.widgetSlots.get((short) 20525)));

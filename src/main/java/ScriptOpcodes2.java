@@ -319,15 +319,15 @@ public final class ScriptOpcodes2 {
             // Each capability field is stored encoded and has its own multiplier. Keep each
             // constant with its field.
             var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = 1405332471 *
-                                                                              var2.valueA;
+                                                                              var2.index;
             var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = -1846369251 *
-                                                                              var2.valueB;
+                                                                              var2.width;
             var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = -1361911957 *
-                                                                              var2.valueC;
-            var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = var2.valueD *
+                                                                              var2.height;
+            var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = var2.frameRate *
                                                                               1749980011;
             var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = -1222328375 *
-                                                                              var2.valueE;
+                                                                              var2.format;
         }
     }
 

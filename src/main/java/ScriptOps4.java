@@ -80,7 +80,7 @@ public abstract class ScriptOps4 implements Sized {
 	}
 
 	static final void pushInfoValue(ScriptState state, int i) {
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = (state.info.value);
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = (state.activeTable.headerByte2);
 	}
 
 	static final void pushCursorValueX(ScriptState state, int i) {

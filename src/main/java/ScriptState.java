@@ -36,7 +36,20 @@ public class ScriptState {
    public int queuedEvents;
    public int opFlags;
    public int value;
+   // The settings table and the named list the script works on.
+   public PackedValueTable activeTable;
+   public NamedEntryList activeList;
 
    ScriptState() {
+   }
+
+   // Script op handlers whose code is not part of this program; reaching one aborts the
+   // script, as an unknown op does.
+   static void method7430(ScriptState state, int dummy) {
+      throw new RuntimeException();
+   }
+
+   static void method7429(ScriptState state, int dummy) {
+      throw new RuntimeException();
    }
 }

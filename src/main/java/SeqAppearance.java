@@ -45,7 +45,7 @@ public class SeqAppearance {
 	/**
 	 * If the registry has no entry for id, the slot and the hash are left unchanged.
 	 */
-	public void setSlotFromStore(int slot, int id, ConfigRegistry configs, int dummy) {
+	public void setSlotFromStore(int slot, int id, CacheSource configs, int dummy) {
 		int index = slotMap[slot];
 		int flag = -1;
 		if (configs.lookup(id, 306995103) != null) {
@@ -86,11 +86,11 @@ public class SeqAppearance {
 					// Only the override arrays for the current alternate mode go into the hash,
 					// matching what the builders read.
 					if (alternate) {
-						primaryIds = overrides[i].altIds1;
-						secondaryIds = overrides[i].altIds2;
+						primaryIds = overrides[i].wornMaleModels;
+						secondaryIds = overrides[i].maleModels;
 					} else {
-						primaryIds = overrides[i].ids1;
-						secondaryIds = overrides[i].ids2;
+						primaryIds = overrides[i].wornFemaleModels;
+						secondaryIds = overrides[i].femaleModels;
 					}
 					if (primaryIds != null) {
 						for (int j = 0; j < primaryIds.length; j++) {
@@ -104,16 +104,16 @@ public class SeqAppearance {
 							hash = -3158674755132638111L * (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)secondaryIds[j]) & 255L)]);
 						}
 					}
-					if (overrides[i].shorts1 != null) {
-						for (int j = 0; j < overrides[i].shorts1.length; j++) {
-							hash = -3158674755132638111L * (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)(overrides[i].shorts1[j] >> 8)) & 255L)]);
-							hash = (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)overrides[i].shorts1[j]) & 255L)]) * -3158674755132638111L;
+					if (overrides[i].retextureOverride != null) {
+						for (int j = 0; j < overrides[i].retextureOverride.length; j++) {
+							hash = -3158674755132638111L * (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)(overrides[i].retextureOverride[j] >> 8)) & 255L)]);
+							hash = (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)overrides[i].retextureOverride[j]) & 255L)]) * -3158674755132638111L;
 						}
 					}
-					if (overrides[i].shorts2 != null) {
-						for (int j = 0; j < overrides[i].shorts2.length; j++) {
-							hash = -3158674755132638111L * (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)(overrides[i].shorts2[j] >> 8)) & 255L)]);
-							hash = -3158674755132638111L * (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)overrides[i].shorts2[j]) & 255L)]);
+					if (overrides[i].recolorOverride != null) {
+						for (int j = 0; j < overrides[i].recolorOverride.length; j++) {
+							hash = -3158674755132638111L * (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)(overrides[i].recolorOverride[j] >> 8)) & 255L)]);
+							hash = -3158674755132638111L * (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)overrides[i].recolorOverride[j]) & 255L)]);
 						}
 					}
 				}
@@ -144,11 +144,11 @@ public class SeqAppearance {
 					int[] primaryIds;
 					int[] secondaryIds;
 					if (alternate) {
-						primaryIds = overrides[i].altIds1;
-						secondaryIds = overrides[i].altIds2;
+						primaryIds = overrides[i].wornMaleModels;
+						secondaryIds = overrides[i].maleModels;
 					} else {
-						primaryIds = overrides[i].ids1;
-						secondaryIds = overrides[i].ids2;
+						primaryIds = overrides[i].wornFemaleModels;
+						secondaryIds = overrides[i].femaleModels;
 					}
 					if (primaryIds != null) {
 						for (int j = 0; j < primaryIds.length; j++) {
@@ -162,16 +162,16 @@ public class SeqAppearance {
 							hash = -3158674755132638111L * (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)secondaryIds[j]) & 255L)]);
 						}
 					}
-					if (overrides[i].shorts1 != null) {
-						for (int j = 0; j < overrides[i].shorts1.length; j++) {
-							hash = -3158674755132638111L * (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)(overrides[i].shorts1[j] >> 8)) & 255L)]);
-							hash = (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)overrides[i].shorts1[j]) & 255L)]) * -3158674755132638111L;
+					if (overrides[i].retextureOverride != null) {
+						for (int j = 0; j < overrides[i].retextureOverride.length; j++) {
+							hash = -3158674755132638111L * (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)(overrides[i].retextureOverride[j] >> 8)) & 255L)]);
+							hash = (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)overrides[i].retextureOverride[j]) & 255L)]) * -3158674755132638111L;
 						}
 					}
-					if (overrides[i].shorts2 != null) {
-						for (int j = 0; j < overrides[i].shorts2.length; j++) {
-							hash = -3158674755132638111L * (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)(overrides[i].shorts2[j] >> 8)) & 255L)]);
-							hash = -3158674755132638111L * (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)overrides[i].shorts2[j]) & 255L)]);
+					if (overrides[i].recolorOverride != null) {
+						for (int j = 0; j < overrides[i].recolorOverride.length; j++) {
+							hash = -3158674755132638111L * (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)(overrides[i].recolorOverride[j] >> 8)) & 255L)]);
+							hash = -3158674755132638111L * (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)overrides[i].recolorOverride[j]) & 255L)]);
 						}
 					}
 				}
@@ -183,7 +183,7 @@ public class SeqAppearance {
 		hash = (hash * -3333682838911555679L >>> 8 ^ crcTable[(int)((hash * -3333682838911555679L ^ (long)(alternate ? 1 : 0)) & 255L)]) * -3158674755132638111L;
 	}
 
-	public RenderModel buildAnimatedModel(RenderContext ctx, int extraFlags, AnimationRegistry animations, ConfigRegistry configs, ModelDefinitionRegistry models, ItemRegistry items, LightingSource lightSource, ShadingSource shadeSource, SequencePlayer primarySeq, SequencePlayer secondarySeq, SequencePlayer[] boneSeqs, int[] boneOverrides, int boneCount, boolean useCache, ShapeDefinition shape, int animFrame) {
+	public RenderModel buildAnimatedModel(RenderContext ctx, int extraFlags, CacheSource animations, CacheSource configs, CacheSource models, CacheSource items, VarTypeProvider lightSource, VarSource shadeSource, SequencePlayer primarySeq, SequencePlayer secondarySeq, SequencePlayer[] boneSeqs, int[] boneOverrides, int boneCount, boolean useCache, ShapeDefinition shape, int animFrame) {
 		// A set rootId replaces the whole slot-built model with a single model definition, and
 		// nothing below runs.
 		if (-1 != rootId * 439660771) {
@@ -488,7 +488,7 @@ public class SeqAppearance {
 		return drawnModel;
 	}
 
-	public void setSlotFromShape(int slot, int id, ItemRegistry items, int dummy) {
+	public void setSlotFromShape(int slot, int id, CacheSource items, int dummy) {
 		// -1 empties the slot. An id the registry lacks leaves the slot and the hash unchanged.
 		if (-1 == id) {
 			slots[slot] = 0;
@@ -535,7 +535,7 @@ public class SeqAppearance {
 	 * Unlike buildAnimatedModel, this returns null on any part that is not ready, with no
 	 * fallback.
 	 */
-	public RenderModel buildModelSimple(RenderContext ctx, int extraFlags, ConfigRegistry configs, ModelDefinitionRegistry models, ItemRegistry items, LightingSource lightSource, ShadingSource shadeSource, SequencePlayer seq, int dummy) {
+	public RenderModel buildModelSimple(RenderContext ctx, int extraFlags, CacheSource configs, CacheSource models, CacheSource items, VarTypeProvider lightSource, VarSource shadeSource, SequencePlayer seq, int dummy) {
 		if (439660771 * rootId != -1) {
 			return ((ModelDefinition)models.lookup(rootId * 439660771, 965554251)).buildSimpleModel(ctx, extraFlags, lightSource, shadeSource, seq, null, 876907569);
 		}
@@ -640,7 +640,7 @@ public class SeqAppearance {
 		computeHash(681494235);
 	}
 
-	public RenderModel buildCombinedModel(RenderContext ctx, int extraFlags, ConfigRegistry configs, ShapeRegistry shapes, SequencePlayer seq, int id1, int id2, int id3, byte dummy) {
+	public RenderModel buildCombinedModel(RenderContext ctx, int extraFlags, CacheSource configs, CacheSource shapes, SequencePlayer seq, int id1, int id2, int id3, byte dummy) {
 		int flags = extraFlags;
 		if (seq != null) {
 			flags |= seq.getBoneMask((byte) 68);
@@ -827,8 +827,8 @@ public class SeqAppearance {
 		int id = buffer.readId(952090281);
 		// The fields are read in this exact order. An index past the enum's values throws
 		// ArrayIndexOutOfBoundsException.
-		EntryKind kind = EntryKinds.values((byte) -25)[buffer.readIndex(-843960087)];
-		EntryStyle style = EntryStyles.values(-373782418)[buffer.readIndex(-1110603858)];
+		LayoutParent kind = LayoutParent.values()[buffer.readIndex(-843960087)];
+		LayoutParent style = LayoutParent.values()[buffer.readIndex(-1110603858)];
 		int first = buffer.readValue(-344435655);
 		int second = buffer.readValue(345194662);
 		return new LayoutBase(id, kind, style, first, second);
@@ -868,8 +868,8 @@ public class SeqAppearance {
 			value = 0;
 		}
 		// Settings are saved, and settingsApplied cleared, only when the value actually changes.
-		if (value != ClientSettings.preferences.levelOption.getValue((byte) 52)) {
-			ClientSettings.preferences.setOption(ClientSettings.preferences.levelOption, value, 458784163);
+		if (value != ClientState.preferences.levelOption.getValue((byte) 52)) {
+			ClientState.preferences.setOption(ClientState.preferences.levelOption, value, 458784163);
 			PreferencesWriter.save(-766740842);
 			client.settingsApplied = false;
 		}

@@ -15,12 +15,12 @@ public class SequenceEmitter extends ParamNode {
 	int lastUpdate;
 	static final int TILE_UNITS = 512;
 	int anchorOffset;
-	OverrideActor overrideSource;
+	Player overrideSource;
 	Position position;
 	int heightBase;
 	int baseX;
 	int rotation;
-	ModelActor actorSource;
+	NpcEntity actorSource;
 	/**
 	 * Separate from position; the constructor sets position but leaves this field alone.
 	 */
@@ -69,7 +69,7 @@ public class SequenceEmitter extends ParamNode {
 				rotation = -1245547669 * config.cameraOffset;
 				colourA = config.morphMinValue * 1271893321;
 				colourB = config.morphMaxValue * 859796343;
-				sequenceData = config.sequenceIds;
+				sequenceData = config.morphIds;
 				materialB = config.resizeY * -251128099;
 				materialA = config.resizeX * 561758907;
 			} else {
@@ -88,7 +88,7 @@ public class SequenceEmitter extends ParamNode {
 			}
 		} else if (actorSource != null) {
 			int resolved
-			    = FrameIndexer.computeFrameIndex(actorSource, (byte) -16);
+			    = SynchronizedSlotHolder.computeFrameIndex(actorSource, (byte) -16);
 			// Fields are recomputed only when the frame index changes, so an unchanged index keeps
 			// the values from the last pass.
 			if (previous != resolved) {
@@ -269,7 +269,7 @@ public class SequenceEmitter extends ParamNode {
 				rotation = -1245547669 * config.cameraOffset;
 				colourA = config.morphMinValue * 1271893321;
 				colourB = config.morphMaxValue * 859796343;
-				sequenceData = config.sequenceIds;
+				sequenceData = config.morphIds;
 				materialB = config.resizeY * -251128099;
 				materialA = config.resizeX * 561758907;
 			} else {
@@ -284,7 +284,7 @@ public class SequenceEmitter extends ParamNode {
 				heightBase = 0;
 			}
 		} else if (actorSource != null) {
-			int resolved = FrameIndexer.computeFrameIndex(actorSource, (byte) -1);
+			int resolved = SynchronizedSlotHolder.computeFrameIndex(actorSource, (byte) -1);
 			if (i != resolved) {
 				currentSequence = resolved * 954446269;
 				ModelDefinition definition = actorSource.modelDefinition;
@@ -342,7 +342,7 @@ public class SequenceEmitter extends ParamNode {
 				rotation = -1245547669 * config.cameraOffset;
 				colourA = config.morphMinValue * 1271893321;
 				colourB = config.morphMaxValue * 859796343;
-				sequenceData = config.sequenceIds;
+				sequenceData = config.morphIds;
 				materialB = config.resizeY * -251128099;
 				materialA = config.resizeX * 561758907;
 			} else {
@@ -357,7 +357,7 @@ public class SequenceEmitter extends ParamNode {
 				heightBase = 0;
 			}
 		} else if (actorSource != null) {
-			int resolved = FrameIndexer.computeFrameIndex(actorSource, (byte) 58);
+			int resolved = SynchronizedSlotHolder.computeFrameIndex(actorSource, (byte) 58);
 			if (i != resolved) {
 				currentSequence = resolved * 954446269;
 				ModelDefinition definition = actorSource.modelDefinition;

@@ -68,7 +68,7 @@ public class SequencePlayer {
                // A missing definition, or one without frameIds, clears the player and returns
                // before the frame states are reset.
                this.sequence = (EntityDefinition)SequenceContext.sequenceStore.get(sequenceId, 605471097);
-               if (this.sequence == null || this.sequence.frameIds == null) {
+               if (this.sequence == null || this.sequence.dependencyIds == null) {
                   this.sequence = null;
                   return;
                }
@@ -81,8 +81,8 @@ public class SequencePlayer {
             if (randomStart) {
                // A random start picks a uniformly random frame and a random time inside that
                // frame's duration.
-               this.frameIndex = (int)(Math.random() * (double)this.sequence.frameIds.length) * -1624320243;
-               this.frameTime = (int)(Math.random() * (double)this.sequence.frameDurations[this.frameIndex * -1323970619]) * -1877390157;
+               this.frameIndex = (int)(Math.random() * (double)this.sequence.dependencyIds.length) * -1624320243;
+               this.frameTime = (int)(Math.random() * (double)this.sequence.variantIds[this.frameIndex * -1323970619]) * -1877390157;
             } else {
                this.frameIndex = 0;
                this.frameTime = 0;
@@ -92,7 +92,7 @@ public class SequencePlayer {
             // by a fixed fallback value. For example, with 4 frames and frameIndex 3 the next
             // would be 4, which is out of range.
             this.nextFrameIndex = this.frameIndex * -1173994393 - 112854469;
-            if (1311297267 * this.nextFrameIndex < 0 || 1311297267 * this.nextFrameIndex >= this.sequence.frameIds.length) {
+            if (1311297267 * this.nextFrameIndex < 0 || 1311297267 * this.nextFrameIndex >= this.sequence.dependencyIds.length) {
                this.nextFrameIndex = 112854469;
             }
 
@@ -141,7 +141,7 @@ public class SequencePlayer {
          int mask = 0;
          if (this.computeFrames((byte)1)) {
             mask |= this.primaryState.boneMask * 432951095;
-            if (this.hasSecondary && this.sequence.secondaryFrameIds != null) {
+            if (this.hasSecondary && this.sequence.altModelIds != null) {
                mask |= 432951095 * this.secondaryState.boneMask;
             }
 
@@ -157,29 +157,29 @@ public class SequencePlayer {
     * secondary layer is drawn only when its state reports ready.
     */
    public final void draw(RenderModel model, int drawFlags, short dummy) {
-      if (this.sequence != null && this.sequence.frameIds != null && this.computeFrames((byte)1)) {
-         model.drawFrame(this.primaryState.modelA, this.primaryState.modelAOffset * 1889282957, this.primaryState.modelB, this.primaryState.modelBOffset * -1229736497, this.frameTime * 1990607483, this.sequence.frameDurations[this.frameIndex * -1323970619], drawFlags, this.sequence.interleaved);
-         if (this.hasSecondary && this.sequence.secondaryFrameIds != null && this.secondaryState.ready) {
-            model.drawFrame(this.secondaryState.modelA, this.secondaryState.modelAOffset * 1889282957, this.secondaryState.modelB, this.secondaryState.modelBOffset * -1229736497, this.frameTime * 1990607483, this.sequence.frameDurations[this.frameIndex * -1323970619], drawFlags, this.sequence.interleaved);
+      if (this.sequence != null && this.sequence.dependencyIds != null && this.computeFrames((byte)1)) {
+         model.drawFrame(this.primaryState.modelA, this.primaryState.modelAOffset * 1889282957, this.primaryState.modelB, this.primaryState.modelBOffset * -1229736497, this.frameTime * 1990607483, this.sequence.variantIds[this.frameIndex * -1323970619], drawFlags, this.sequence.interleaved);
+         if (this.hasSecondary && this.sequence.altModelIds != null && this.secondaryState.ready) {
+            model.drawFrame(this.secondaryState.modelA, this.secondaryState.modelAOffset * 1889282957, this.secondaryState.modelB, this.secondaryState.modelBOffset * -1229736497, this.frameTime * 1990607483, this.sequence.variantIds[this.frameIndex * -1323970619], drawFlags, this.sequence.interleaved);
          }
 
       }
    }
 
    public final void drawWithOffset(RenderModel model, int drawFlags, int offset, int dummy) {
-      if (this.sequence.frameIds != null && this.computeFrames((byte)1)) {
-         model.drawFrameOffset(this.primaryState.modelA, this.primaryState.modelAOffset * 1889282957, this.primaryState.modelB, this.primaryState.modelBOffset * -1229736497, this.frameTime * 1990607483, this.sequence.frameDurations[this.frameIndex * -1323970619], drawFlags, offset, this.sequence.interleaved, null);
-         if (this.hasSecondary && this.sequence.secondaryFrameIds != null && this.secondaryState.ready) {
-            model.drawFrameOffset(this.secondaryState.modelA, 1889282957 * this.secondaryState.modelAOffset, this.secondaryState.modelB, this.secondaryState.modelBOffset * -1229736497, this.frameTime * 1990607483, this.sequence.frameDurations[this.frameIndex * -1323970619], drawFlags, offset, this.sequence.interleaved, null);
+      if (this.sequence.dependencyIds != null && this.computeFrames((byte)1)) {
+         model.drawFrameOffset(this.primaryState.modelA, this.primaryState.modelAOffset * 1889282957, this.primaryState.modelB, this.primaryState.modelBOffset * -1229736497, this.frameTime * 1990607483, this.sequence.variantIds[this.frameIndex * -1323970619], drawFlags, offset, this.sequence.interleaved, null);
+         if (this.hasSecondary && this.sequence.altModelIds != null && this.secondaryState.ready) {
+            model.drawFrameOffset(this.secondaryState.modelA, 1889282957 * this.secondaryState.modelAOffset, this.secondaryState.modelB, this.secondaryState.modelBOffset * -1229736497, this.frameTime * 1990607483, this.sequence.variantIds[this.frameIndex * -1323970619], drawFlags, offset, this.sequence.interleaved, null);
          }
 
       }
    }
 
    public final void drawBase(RenderModel model, short dummy) {
-      if (this.sequence.frameIds != null && this.computeFrames((byte)1)) {
+      if (this.sequence.dependencyIds != null && this.computeFrames((byte)1)) {
          model.drawFrameBase(this.primaryState.modelA, this.primaryState.modelAOffset * 1889282957);
-         if (this.hasSecondary && this.sequence.secondaryFrameIds != null && this.secondaryState.ready) {
+         if (this.hasSecondary && this.sequence.altModelIds != null && this.secondaryState.ready) {
             model.drawFrameBase(this.secondaryState.modelA, 1889282957 * this.secondaryState.modelAOffset);
          }
 
@@ -208,7 +208,7 @@ public class SequencePlayer {
       if (elapsed <= 0 | this.sequence == null) {
          return false;
       } else {
-         return this.sequence.continuous | this.frameTime * 1990607483 + elapsed > this.sequence.frameDurations[this.frameIndex * -1323970619];
+         return this.sequence.continuous | this.frameTime * 1990607483 + elapsed > this.sequence.variantIds[this.frameIndex * -1323970619];
       }
    }
 
@@ -218,9 +218,9 @@ public class SequencePlayer {
     */
    final boolean computeFrames(byte dummy) {
       if (this.sequence != null) {
-         boolean primaryReady = this.primaryState.advance(SequenceContext.sequenceStore, this.sequence, this.frameIndex * -1323970619, this.nextFrameIndex * 1311297267, this.sequence.frameIds, (byte)0);
-         if (primaryReady && this.hasSecondary && this.sequence.secondaryFrameIds != null) {
-            this.secondaryState.advance(SequenceContext.sequenceStore, this.sequence, this.frameIndex * -1323970619, this.nextFrameIndex * 1311297267, this.sequence.secondaryFrameIds, (byte)0);
+         boolean primaryReady = this.primaryState.advance(SequenceContext.sequenceStore, this.sequence, this.frameIndex * -1323970619, this.nextFrameIndex * 1311297267, this.sequence.dependencyIds, (byte)0);
+         if (primaryReady && this.hasSecondary && this.sequence.altModelIds != null) {
+            this.secondaryState.advance(SequenceContext.sequenceStore, this.sequence, this.frameIndex * -1323970619, this.nextFrameIndex * 1311297267, this.sequence.altModelIds, (byte)0);
          }
 
          return primaryReady;
@@ -298,10 +298,10 @@ public class SequencePlayer {
          if (elapsed > 100 && this.sequence.size * 1644245625 > 0) {
             // This is the first frame of the repeating tail. For example, 10 frames with size 3
             // give loopStart 7.
-            int loopStart = this.sequence.frameIds.length - this.sequence.size * 1644245625;
+            int loopStart = this.sequence.dependencyIds.length - this.sequence.size * 1644245625;
 
-            while(this.frameIndex * -1323970619 < loopStart && elapsed > this.sequence.frameDurations[this.frameIndex * -1323970619]) {
-               elapsed -= this.sequence.frameDurations[this.frameIndex * -1323970619];
+            while(this.frameIndex * -1323970619 < loopStart && elapsed > this.sequence.variantIds[this.frameIndex * -1323970619]) {
+               elapsed -= this.sequence.variantIds[this.frameIndex * -1323970619];
                this.frameIndex -= 1624320243;
             }
 
@@ -311,8 +311,8 @@ public class SequencePlayer {
             if (this.frameIndex * -1323970619 >= loopStart) {
                duration = 0;
 
-               for(int index = loopStart; index < this.sequence.frameIds.length; ++index) {
-                  duration += this.sequence.frameDurations[index];
+               for(int index = loopStart; index < this.sequence.dependencyIds.length; ++index) {
+                  duration += this.sequence.variantIds[index];
                }
 
                if (this.playMode * -1291799969 == 0) {
@@ -323,14 +323,14 @@ public class SequencePlayer {
             }
 
             this.nextFrameIndex = this.frameIndex * -1173994393 - 112854469;
-            if (1311297267 * this.nextFrameIndex >= this.sequence.frameIds.length) {
+            if (1311297267 * this.nextFrameIndex >= this.sequence.dependencyIds.length) {
                if (this.sequence.size * 1644245625 == -1 && this.reverseLoop) {
                   this.nextFrameIndex = 0;
                } else {
                   this.nextFrameIndex -= this.sequence.size * 221105123;
                }
 
-               if (this.nextFrameIndex * 1311297267 < 0 || this.nextFrameIndex * 1311297267 >= this.sequence.frameIds.length) {
+               if (this.nextFrameIndex * 1311297267 < 0 || this.nextFrameIndex * 1311297267 >= this.sequence.dependencyIds.length) {
                   this.nextFrameIndex = 112854469;
                }
             }
@@ -339,14 +339,14 @@ public class SequencePlayer {
          }
 
          // Steps one frame at a time, firing onFrameChange for each new frame.
-         while(elapsed > this.sequence.frameDurations[this.frameIndex * -1323970619]) {
+         while(elapsed > this.sequence.variantIds[this.frameIndex * -1323970619]) {
             changed = true;
-            duration = this.sequence.frameDurations[this.frameIndex * -1323970619];
+            duration = this.sequence.variantIds[this.frameIndex * -1323970619];
             elapsed -= duration;
             this.frameIndex -= 1624320243;
             // Past the last frame, the index jumps back size frames unless size decodes to -1 or
             // the mode is 2. For example, with 10 frames and size 3, index 10 becomes 7.
-            if (this.frameIndex * -1323970619 >= this.sequence.frameIds.length) {
+            if (this.frameIndex * -1323970619 >= this.sequence.dependencyIds.length) {
                if (this.sequence.size * 1644245625 != -1 && 2 != this.playMode * -1291799969) {
                   this.frameIndex -= this.sequence.size * 875638565;
                   if (-1291799969 * this.playMode == 0) {
@@ -356,7 +356,7 @@ public class SequencePlayer {
 
                // Play ends once loopCount reaches the decoded ambientLight, or when the index is
                // still out of range. The break skips the hook and the next-frame update.
-               if (this.loopCount * 45048591 >= this.sequence.ambientLight * 1988600335 || -1323970619 * this.frameIndex < 0 || this.frameIndex * -1323970619 >= this.sequence.frameIds.length) {
+               if (this.loopCount * 45048591 >= this.sequence.ambientLight * 1988600335 || -1323970619 * this.frameIndex < 0 || this.frameIndex * -1323970619 >= this.sequence.dependencyIds.length) {
                   this.ended = true;
                   break;
                }
@@ -367,14 +367,14 @@ public class SequencePlayer {
             // Past the end, the next frame wraps back size frames. It goes to frame 0 instead when
             // size decodes to -1 and reverseLoop is set. Anything still out of range gets the
             // fixed fallback.
-            if (this.nextFrameIndex * 1311297267 >= this.sequence.frameIds.length) {
+            if (this.nextFrameIndex * 1311297267 >= this.sequence.dependencyIds.length) {
                if (this.sequence.size * 1644245625 == -1 && this.reverseLoop) {
                   this.nextFrameIndex = 0;
                } else {
                   this.nextFrameIndex -= this.sequence.size * 221105123;
                }
 
-               if (this.nextFrameIndex * 1311297267 < 0 || this.nextFrameIndex * 1311297267 >= this.sequence.frameIds.length) {
+               if (this.nextFrameIndex * 1311297267 < 0 || this.nextFrameIndex * 1311297267 >= this.sequence.dependencyIds.length) {
                   this.nextFrameIndex = 112854469;
                }
             }
@@ -444,7 +444,7 @@ public class SequencePlayer {
          int mask = 0;
          if (this.computeFrames((byte)1)) {
             mask |= this.primaryState.boneMask * 432951095;
-            if (this.hasSecondary && this.sequence.secondaryFrameIds != null) {
+            if (this.hasSecondary && this.sequence.altModelIds != null) {
                mask |= 432951095 * this.secondaryState.boneMask;
             }
 
@@ -460,7 +460,7 @@ public class SequencePlayer {
          int mask = 0;
          if (this.computeFrames((byte)1)) {
             mask |= this.primaryState.boneMask * 432951095;
-            if (this.hasSecondary && this.sequence.secondaryFrameIds != null) {
+            if (this.hasSecondary && this.sequence.altModelIds != null) {
                mask |= 432951095 * this.secondaryState.boneMask;
             }
 
@@ -536,12 +536,12 @@ public class SequencePlayer {
 
    public final void startSequence(int startDelay) {
       this.frameIndex = 0;
-      this.nextFrameIndex = -112854469 * (this.sequence.frameIds.length > 1 ? 1 : -1);
+      this.nextFrameIndex = -112854469 * (this.sequence.dependencyIds.length > 1 ? 1 : -1);
       this.frameTime = 0;
       this.ended = false;
       this.delay = startDelay * 1811075425;
       this.loopCount = 0;
-      if (this.sequence != null & this.sequence.frameIds != null) {
+      if (this.sequence != null & this.sequence.dependencyIds != null) {
          this.onFrameChange(this.sequence, -1323970619 * this.frameIndex, (byte)-84);
          this.refreshFrames(-2002429387);
       }
@@ -550,12 +550,12 @@ public class SequencePlayer {
 
    public final void startSequenceAlt(int startDelay) {
       this.frameIndex = 0;
-      this.nextFrameIndex = -112854469 * (this.sequence.frameIds.length > 1 ? 1 : -1);
+      this.nextFrameIndex = -112854469 * (this.sequence.dependencyIds.length > 1 ? 1 : -1);
       this.frameTime = 0;
       this.ended = false;
       this.delay = startDelay * 1811075425;
       this.loopCount = 0;
-      if (this.sequence != null & this.sequence.frameIds != null) {
+      if (this.sequence != null & this.sequence.dependencyIds != null) {
          this.onFrameChange(this.sequence, -1323970619 * this.frameIndex, (byte)-66);
          this.refreshFrames(-1768676700);
       }
@@ -567,7 +567,7 @@ public class SequencePlayer {
       if (elapsed <= 0 | this.sequence == null) {
          return false;
       } else {
-         return this.sequence.continuous | this.frameTime * 1990607483 + elapsed > this.sequence.frameDurations[this.frameIndex * -1323970619];
+         return this.sequence.continuous | this.frameTime * 1990607483 + elapsed > this.sequence.variantIds[this.frameIndex * -1323970619];
       }
    }
 
@@ -598,12 +598,12 @@ public class SequencePlayer {
     */
    public final void resetState(int startDelay, int dummy) {
       this.frameIndex = 0;
-      this.nextFrameIndex = -112854469 * (this.sequence.frameIds.length > 1 ? 1 : -1);
+      this.nextFrameIndex = -112854469 * (this.sequence.dependencyIds.length > 1 ? 1 : -1);
       this.frameTime = 0;
       this.ended = false;
       this.delay = startDelay * 1811075425;
       this.loopCount = 0;
-      if (this.sequence != null & this.sequence.frameIds != null) {
+      if (this.sequence != null & this.sequence.dependencyIds != null) {
          this.onFrameChange(this.sequence, -1323970619 * this.frameIndex, (byte)-81);
          this.refreshFrames(-1086830873);
       }

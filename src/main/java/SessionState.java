@@ -19,17 +19,17 @@ public class SessionState {
 	}
 
 	public static void resetCachedState(byte dummy) {
-		TimedNode n = ((TimedNode) ContextMenu.subMenuEntries.getFirst(-260013722));
+		EntryGroup n = ((EntryGroup) ContextMenu.subMenuEntries.getFirst(-260013722));
 		while (n != null) {
 			if (1 < n.remainingTicks * 1904579651) {
 				n.remainingTicks = 0;
 				// The key comes from the owner's last entry, so it must be read before the owner
 				// is cleared.
-				ContextMenu.subMenuCache.put(n, -9154569291359923285L * ((KeyedNode) n.owner.sentinel.previous).key);
-				n.owner.clear(35040);
+				ContextMenu.subMenuCache.put(n, -9154569291359923285L * ((QueuedEntry) n.queue.sentinel.previous).cacheKey);
+				n.queue.clear(35040);
 			}
 
-			n = ((TimedNode) ContextMenu.subMenuEntries.nextNode(-1566779750));
+			n = ((EntryGroup) ContextMenu.subMenuEntries.nextNode(-1566779750));
 		}
 
 		ContextMenu.subMenuCount = 0;

@@ -106,28 +106,28 @@ public abstract class ShaderProgram {
       this.name = config.name;
       // uniformCount is always read through the multiplier 1876152117, and attributeCount through
       // 1990721701.
-      this.uniformCount = config.uniforms.length * -1564914915;
+      this.uniformCount = config.entries.length * -1564914915;
       this.uniforms = new NamedNodeCache(1876152117 * this.uniformCount, mapFactory);
 
       int attrib$;
       for(attrib$ = 0; attrib$ < this.uniformCount * 1876152117; ++attrib$) {
-         this.uniforms.putNode(attrib$, config.uniforms[attrib$].name, this.createUniform(config.uniforms[attrib$]), -2030047992);
+         this.uniforms.putNode(attrib$, config.entries[attrib$].name, this.createUniform(config.entries[attrib$]), -2030047992);
       }
 
-      this.attributeCount = config.attributes.length * 1810360109;
+      this.attributeCount = config.altEntries.length * 1810360109;
       this.attributes = new NamedNodeCache(1990721701 * this.attributeCount, mapFactory);
 
       for(attrib$ = 0; attrib$ < 1990721701 * this.attributeCount; ++attrib$) {
-         this.attributes.putNode(attrib$, config.attributes[attrib$].name, this.createUniform(config.attributes[attrib$]), -868692292);
+         this.attributes.putNode(attrib$, config.altEntries[attrib$].name, this.createUniform(config.altEntries[attrib$]), -868692292);
       }
 
       // Passes are built last, so both variable caches are filled before any pass is created.
       // buildPass runs inside this constructor, before subclass fields are assigned, so it must
       // rely on its parameters only.
-      this.passes = new ModelRenderer[config.passes.length];
+      this.passes = new ModelRenderer[config.groups.length];
 
-      for(attrib$ = 0; attrib$ < config.passes.length; ++attrib$) {
-         this.passes[attrib$] = this.buildPass(toolkit, config.passes[attrib$]);
+      for(attrib$ = 0; attrib$ < config.groups.length; ++attrib$) {
+         this.passes[attrib$] = this.buildPass(toolkit, config.groups[attrib$]);
       }
 
    }

@@ -216,9 +216,9 @@ public class ShapeDefinition {
 			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = "";
 			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = "";
 		} else {
-			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 224756373 * device.webcamId;
-			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = device.webcamName;
-			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = device.webcamUrl;
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 224756373 * device.id;
+			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = device.name;
+			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = device.label;
 		}
 	}
 

@@ -805,12 +805,12 @@ public class SoundTrack {
 						// Gain is applied in place on the helper's own bytes just before they are
 						// written, so each byte range must be written exactly once. Rewriting a
 						// range would scale it twice.
-						applyGain((helpers[(-1119648855 * bufferIndex)].buffer.bytes),
+						applyGain((helpers[(-1119648855 * bufferIndex)].buffer.data),
 								(-329900009 * writeOffset),
 								(-329900009 * writeOffset + amount), (byte) 19);
 						updater.write(
 								handle,
-								(helpers[(-1119648855 * bufferIndex)].buffer.bytes),
+								(helpers[(-1119648855 * bufferIndex)].buffer.data),
 								(-329900009 * writeOffset), amount, 654412930);
 						writeOffset += 1860769703 * amount;
 						available -= amount;
@@ -1523,13 +1523,13 @@ public class SoundTrack {
 						if (-329900009 * writeOffset + amount > (-747472597 * (helpers[(-1119648855 * bufferIndex)].cutEnd))
 								&& (-747472597 * (helpers[(-1119648855 * bufferIndex)].cutEnd)) >= 0)
 							amount = ((-747472597 * (helpers[(-1119648855 * bufferIndex)].cutEnd)) - writeOffset * -329900009);
-						applyGain((helpers[(-1119648855 * bufferIndex)].buffer.bytes),
+						applyGain((helpers[(-1119648855 * bufferIndex)].buffer.data),
 								(-329900009 * writeOffset),
 								(-329900009 * writeOffset + amount),
 								(byte) -46);
 						updater.write(
 								handle,
-								(helpers[(-1119648855 * bufferIndex)].buffer.bytes),
+								(helpers[(-1119648855 * bufferIndex)].buffer.data),
 								(-329900009 * writeOffset), amount, 654412930);
 						writeOffset += 1860769703 * amount;
 						available -= amount;
@@ -1722,13 +1722,13 @@ public class SoundTrack {
 						if (-329900009 * writeOffset + amount > (-747472597 * (helpers[(-1119648855 * bufferIndex)].cutEnd))
 								&& (-747472597 * (helpers[(-1119648855 * bufferIndex)].cutEnd)) >= 0)
 							amount = ((-747472597 * (helpers[(-1119648855 * bufferIndex)].cutEnd)) - writeOffset * -329900009);
-						applyGain((helpers[(-1119648855 * bufferIndex)].buffer.bytes),
+						applyGain((helpers[(-1119648855 * bufferIndex)].buffer.data),
 								(-329900009 * writeOffset),
 								(-329900009 * writeOffset + amount),
 								(byte) 30);
 						updater.write(
 								handle,
-								(helpers[(-1119648855 * bufferIndex)].buffer.bytes),
+								(helpers[(-1119648855 * bufferIndex)].buffer.data),
 								(-329900009 * writeOffset), amount, 654412930);
 						writeOffset += 1860769703 * amount;
 						available -= amount;
@@ -1881,13 +1881,13 @@ public class SoundTrack {
 						if (-329900009 * writeOffset + amount > (-747472597 * (helpers[(-1119648855 * bufferIndex)].cutEnd))
 								&& (-747472597 * (helpers[(-1119648855 * bufferIndex)].cutEnd)) >= 0)
 							amount = ((-747472597 * (helpers[(-1119648855 * bufferIndex)].cutEnd)) - writeOffset * -329900009);
-						applyGain((helpers[(-1119648855 * bufferIndex)].buffer.bytes),
+						applyGain((helpers[(-1119648855 * bufferIndex)].buffer.data),
 								(-329900009 * writeOffset),
 								(-329900009 * writeOffset + amount),
 								(byte) 12);
 						updater.write(
 								handle,
-								(helpers[(-1119648855 * bufferIndex)].buffer.bytes),
+								(helpers[(-1119648855 * bufferIndex)].buffer.data),
 								(-329900009 * writeOffset), amount, 654412930);
 						writeOffset += 1860769703 * amount;
 						available -= amount;

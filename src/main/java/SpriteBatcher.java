@@ -26,7 +26,7 @@ public class SpriteBatcher {
 			// The walk follows next links until it returns to the queue's sentinel.
 			for( ParamNode node = this.eventQueue.first((short) 4676 ) ; node != this.eventQueue.sentinel ; node = node.next ) {
 				PostEffect entry = (PostEffect) node;
-				entry.release();
+				entry.dispose();
 			}
 		}
 		this.viewHeight = 1;
@@ -73,7 +73,7 @@ public class SpriteBatcher {
 		// the walks, or the array size and the fill differ. Hidden entries are left out of both
 		// walks.
 		for( PostEffect entry = (PostEffect) this.eventQueue.first((short) -14086) ; entry != null ; entry = (PostEffect) this.eventQueue.next((byte) -84) ) {
-			if( !entry.isHidden() ) {
+			if( !entry.isDisabled() ) {
 				total++;
 			}
 		}
@@ -82,7 +82,7 @@ public class SpriteBatcher {
 		entries = new PostEffect[total];
 		total = 0;
 		for( PostEffect entry = (PostEffect) this.eventQueue.first((short) -9834) ; entry != null ; entry = (PostEffect) this.eventQueue.next((byte) -1) ) {
-			if( !entry.isHidden() ) {
+			if( !entry.isDisabled() ) {
 				entries[total++] = entry;
 			}
 		}
@@ -93,7 +93,7 @@ public class SpriteBatcher {
 			int e = 0;
 			while( e < total ) {
 				PostEffect entry = entries[e];
-				if( entry.getLevel() == level ) {
+				if( entry.getOrder() == level ) {
 					int passes = entry.getPassCount();
 					for( int pass = 0 ; pass < passes ; pass++ ) {
 						// Clears the translation that setViewAndDraw set for the scene, so each
@@ -144,7 +144,7 @@ public class SpriteBatcher {
 							OpenGL.glVertex2i(width, 0);
 							OpenGL.glEnd();
 						}
-						entry.endPass(pass);
+						entry.finishPass(pass);
 
 						// Both indices flip 0↔1 after every pass, since + binds tighter than &.
 						// levelStart picks the texture read and levelEnd the draw buffer written,
@@ -244,7 +244,7 @@ public class SpriteBatcher {
 		colorBuffer = null;
 		if( !eventQueue.isEmpty(670842189) ) {
 			for( ParamNode node = (eventQueue.first((short) 6279)) ; node != eventQueue.sentinel ; node = node.next ) {
-				((PostEffect) node).release();
+				((PostEffect) node).dispose();
 			}
 		}
 		viewHeight = 1;
@@ -276,19 +276,19 @@ public class SpriteBatcher {
 		int level = 0;
 		Object scratch = null;
 		for( PostEffect entry = (PostEffect) eventQueue.first((short) -4076) ; entry != null ; entry = (PostEffect) eventQueue.next((byte) -120) ) {
-			if( !entry.isHidden() )
+			if( !entry.isDisabled() )
 				total++;
 		}
 		PostEffect[] entries = new PostEffect[total];
 		total = 0;
 		for( PostEffect entry = (PostEffect) eventQueue.first((short) -11005) ; entry != null ; entry = (PostEffect) eventQueue.next((byte) -46) ) {
-			if( !entry.isHidden() )
+			if( !entry.isDisabled() )
 				entries[total++] = entry;
 		}
 		while( processed < total ) {
 			for( int e = 0 ; e < total ; e++ ) {
 				PostEffect entry = entries[e];
-				if( entry.getLevel() == level ) {
+				if( entry.getOrder() == level ) {
 					int passes = entry.getPassCount();
 					for( int pass = 0 ; pass < passes ; pass++ ) {
 						context.setTranslation(0, 0);
@@ -327,7 +327,7 @@ public class SpriteBatcher {
 							OpenGL.glVertex2i(width, 0);
 							OpenGL.glEnd();
 						}
-						entry.endPass(pass);
+						entry.finishPass(pass);
 
 						bindIndex = bindIndex + 1 & 1;
 						texIndex = texIndex + 1 & 1;
@@ -424,7 +424,7 @@ public class SpriteBatcher {
 	 */
 	boolean				 allEntriesHidden() {
 		for( PostEffect entry = (PostEffect) this.eventQueue.first((short) 16280) ; entry != null ; entry = (PostEffect) this.eventQueue.next((byte) -98) ) {
-			if( !entry.isHidden() ) {
+			if( !entry.isDisabled() ) {
 				return false;
 			}
 		}
@@ -440,7 +440,7 @@ public class SpriteBatcher {
 	 */
 	boolean				 allEntriesHidden2() {
 		for( PostEffect entry = (PostEffect) this.eventQueue.first((short) 30239) ; entry != null ; entry = (PostEffect) this.eventQueue.next((byte) -72) ) {
-			if( !entry.isHidden() ) {
+			if( !entry.isDisabled() ) {
 				return false;
 			}
 		}
@@ -453,14 +453,14 @@ public class SpriteBatcher {
 	 */
 	boolean				 addEntry( PostEffect entry ) {
 		if( primaryTarget != null ) {
-			if( (entry.isAvailable() || entry.isSupported()) ) {
+			if( (entry.isFallbackSupported() || entry.isSupported()) ) {
 				// The entry is queued before layer state is refreshed, so its passes, filter and
 				// depth need count toward the targets prepared next.
 				eventQueue.add(entry, (byte) 3);
 				refreshLayerState2();
-				if( entry.getLevel() >= 0 && prepareTargets() ) {
+				if( entry.getOrder() >= 0 && prepareTargets() ) {
 					if( viewWidth != -1 && viewHeight != -1 ) {
-						entry.setSize(viewWidth, viewHeight);
+						entry.resize(viewWidth, viewHeight);
 					}
 					entry.active = true;
 					return true;
@@ -479,7 +479,7 @@ public class SpriteBatcher {
 	 */
 	void				 removeEntry( PostEffect entry ) {
 		entry.active = false;
-		entry.release();
+		entry.dispose();
 		entry.unlink((short) -25080);
 		refreshLayerState2();
 	}
@@ -489,7 +489,7 @@ public class SpriteBatcher {
 	 */
 	boolean				 allEntriesHidden3() {
 		for( PostEffect entry = (PostEffect) this.eventQueue.first((short) 8035) ; entry != null ; entry = (PostEffect) this.eventQueue.next((byte) -66) ) {
-			if( !entry.isHidden() ) {
+			if( !entry.isDisabled() ) {
 				return false;
 			}
 		}
@@ -823,7 +823,7 @@ public class SpriteBatcher {
   		if( !this.eventQueue.isEmpty(599255126) ) {
   			for( ParamNode node = this.eventQueue.first((short) -6225 ) ; node != this.eventQueue.sentinel ; node = node.next ) {
   				PostEffect entry = (PostEffect) node;
-  				entry.release();
+  				entry.dispose();
   			}
   		}
   		this.viewHeight = 1;
@@ -938,7 +938,7 @@ public class SpriteBatcher {
 			viewWidth = width;
 			viewHeight = height;
 			for( ParamNode node = (eventQueue.first((short) -943)) ; node != eventQueue.sentinel ; node = node.next ) {
-				((PostEffect) node).setSize(viewWidth, viewHeight);
+				((PostEffect) node).resize(viewWidth, viewHeight);
 			}
 			colorDirty = true;
 			depthDirty = true;
@@ -986,19 +986,19 @@ public class SpriteBatcher {
 		int level = 0;
 		Object scratch = null;
 		for( PostEffect entry = (PostEffect) eventQueue.first((short) -606) ; entry != null ; entry = (PostEffect) eventQueue.next((byte) -128) ) {
-			if( !entry.isHidden() )
+			if( !entry.isDisabled() )
 				total++;
 		}
 		PostEffect[] entries = new PostEffect[total];
 		total = 0;
 		for( PostEffect entry = (PostEffect) eventQueue.first((short) 22602) ; entry != null ; entry = (PostEffect) eventQueue.next((byte) -128) ) {
-			if( !entry.isHidden() )
+			if( !entry.isDisabled() )
 				entries[total++] = entry;
 		}
 		while( processed < total ) {
 			for( int e = 0 ; e < total ; e++ ) {
 				PostEffect entry = entries[e];
-				if( entry.getLevel() == level ) {
+				if( entry.getOrder() == level ) {
 					int passes = entry.getPassCount();
 					for( int pass = 0 ; pass < passes ; pass++ ) {
 						context.setTranslation(0, 0);
@@ -1036,7 +1036,7 @@ public class SpriteBatcher {
 							OpenGL.glVertex2i(width, 0);
 							OpenGL.glEnd();
 						}
-						entry.endPass(pass);
+						entry.finishPass(pass);
 						bindIndex = bindIndex + 1 & 1;
 						texIndex = texIndex + 1 & 1;
 					}
@@ -1063,7 +1063,7 @@ public class SpriteBatcher {
 		if( !this.eventQueue.isEmpty(-738108430) ) {
 			for( ParamNode node = this.eventQueue.first((short) 2312 ) ; node != this.eventQueue.sentinel ; node = node.next ) {
 				PostEffect entry = (PostEffect) node;
-				entry.release();
+				entry.dispose();
 			}
 		}
 		this.viewHeight = 1;
@@ -1085,7 +1085,7 @@ public class SpriteBatcher {
 			viewWidth = width;
 			viewHeight = height;
 			for( ParamNode node = (eventQueue.first((short) 8603)) ; node != eventQueue.sentinel ; node = node.next ) {
-				((PostEffect) node).setSize(viewWidth, viewHeight);
+				((PostEffect) node).resize(viewWidth, viewHeight);
 			}
 			colorDirty = true;
 			depthDirty = true;
@@ -1240,19 +1240,19 @@ public class SpriteBatcher {
 		int level = 0;
 		Object scratch = null;
 		for( PostEffect entry = (PostEffect) eventQueue.first((short) 6625) ; entry != null ; entry = (PostEffect) eventQueue.next((byte) -38) ) {
-			if( !entry.isHidden() )
+			if( !entry.isDisabled() )
 				total++;
 		}
 		PostEffect[] entries = new PostEffect[total];
 		total = 0;
 		for( PostEffect entry = (PostEffect) eventQueue.first((short) 14016) ; entry != null ; entry = (PostEffect) eventQueue.next((byte) -59) ) {
-			if( !entry.isHidden() )
+			if( !entry.isDisabled() )
 				entries[total++] = entry;
 		}
 		while( processed < total ) {
 			for( int e = 0 ; e < total ; e++ ) {
 				PostEffect entry = entries[e];
-				if( entry.getLevel() == level ) {
+				if( entry.getOrder() == level ) {
 					int passes = entry.getPassCount();
 					for( int pass = 0 ; pass < passes ; pass++ ) {
 						context.setTranslation(0, 0);
@@ -1290,7 +1290,7 @@ public class SpriteBatcher {
 							OpenGL.glVertex2i(width, 0);
 							OpenGL.glEnd();
 						}
-						entry.endPass(pass);
+						entry.finishPass(pass);
 						bindIndex = bindIndex + 1 & 1;
 						texIndex = texIndex + 1 & 1;
 					}
@@ -1318,7 +1318,7 @@ public class SpriteBatcher {
 			viewWidth = width;
 			viewHeight = height;
 			for( ParamNode node = (eventQueue.first((short) 2524)) ; node != eventQueue.sentinel ; node = node.next ) {
-				((PostEffect) node).setSize(viewWidth, viewHeight);
+				((PostEffect) node).resize(viewWidth, viewHeight);
 			}
 			colorDirty = true;
 			depthDirty = true;

@@ -84,8 +84,8 @@ public final class SpritePipeline extends RenderPipeline {
 		activeSlots = slotTable[shader.getActivePassIndex(1006725766)];
 		// The mask goes on texture unit 1 because unit 0 holds the sprite texture set in
 		// applyParamsWithPass.
-		shader.setTextureParam(activeSlots[MASK_SAMPLER_SLOT], 1, maskTexture, -2007157719);
-		shader.setMatrixParam(activeSlots[MASK_TEX_SLOT], maskMatrix, (byte) 114);
+		shader.setTextureParam(activeSlots[MASK_SAMPLER_SLOT], 1, mask, -2007157719);
+		shader.setMatrixParam(activeSlots[MASK_TEX_SLOT], maskTransform, (byte) 114);
 		applyParamsWithPass((byte) 83);
 	}
 
@@ -103,8 +103,8 @@ public final class SpritePipeline extends RenderPipeline {
 		shader.selectPass(passes[MASKED_PASS]);
 		shader.bindProgram();
 		activeSlots = slotTable[shader.getActivePassIndex(584893370)];
-		shader.setTextureParam(activeSlots[MASK_SAMPLER_SLOT], 1, maskTexture, 535510399);
-		shader.setMatrixParam(activeSlots[MASK_TEX_SLOT], maskMatrix, (byte) 107);
+		shader.setTextureParam(activeSlots[MASK_SAMPLER_SLOT], 1, mask, 535510399);
+		shader.setMatrixParam(activeSlots[MASK_TEX_SLOT], maskTransform, (byte) 107);
 		applyParamsWithPass((byte) 122);
 	}
 
@@ -132,7 +132,7 @@ public final class SpritePipeline extends RenderPipeline {
 		applyParamsWithPass((byte) 79);
 	}
 
-	public SpritePipeline(RenderDevice name) throws ShaderException {
+	public SpritePipeline(NativeToolkit name) throws ShaderException {
 		super(name);
 		primaryColour = new Colour4(1.0F, 1.0F, 1.0F, 1.0F);
 		secondaryColour = new Colour4(0.0F, 0.0F, 0.0F, 0.0F);
@@ -145,7 +145,7 @@ public final class SpritePipeline extends RenderPipeline {
 	 * leaves the Normal pass selected and always returns true.
 	 */
 	boolean initShader(byte i) throws ShaderException {
-		shader = renderDevice.loadProgram("Sprite");
+		shader = renderDevice.getProgram("Sprite");
 		ShaderUniform wvpParam = shader.getUniform("WVPMatrix", 1385157655);
 		ShaderUniform spriteSamplerParam = shader.getUniform("SpriteSampler", 1385157655);
 		ShaderUniform maskSamplerParam = shader.getUniform("MaskSampler", 1385157655);
@@ -231,8 +231,8 @@ public final class SpritePipeline extends RenderPipeline {
 		shader.selectPass(passes[MASKED_PASS]);
 		shader.bindProgram();
 		activeSlots = slotTable[shader.getActivePassIndex(-1208535263)];
-		shader.setTextureParam(activeSlots[MASK_SAMPLER_SLOT], 1, maskTexture, -871820269);
-		shader.setMatrixParam(activeSlots[MASK_TEX_SLOT], maskMatrix, (byte) 34);
+		shader.setTextureParam(activeSlots[MASK_SAMPLER_SLOT], 1, mask, -871820269);
+		shader.setMatrixParam(activeSlots[MASK_TEX_SLOT], maskTransform, (byte) 34);
 		applyParamsWithPass((byte) 99);
 	}
 
@@ -241,39 +241,39 @@ public final class SpritePipeline extends RenderPipeline {
 	 * so every parameter is in place before the draw.
 	 */
 	void applyParams() {
-		shader.setTextureParam(activeSlots[SPRITE_SLOT], 0, spriteTexture, 312881424);
-		renderDevice.setWorldMatrix(worldMatrix);
+		shader.setTextureParam(activeSlots[SPRITE_SLOT], 0, texture, 312881424);
+		renderDevice.setWorldMatrix(modelView);
 		// The world matrix goes both to the device and to the WVPMatrix uniform.
-		shader.setParamBlock(activeSlots[WVP_SLOT], worldMatrix, -1768493327);
-		shader.setMatrixParam(activeSlots[SPRITE_TEX_SLOT], texCoordMatrix, (byte) 92);
+		shader.setParamBlock(activeSlots[WVP_SLOT], modelView, -1768493327);
+		shader.setMatrixParam(activeSlots[SPRITE_TEX_SLOT], texTransform, (byte) 92);
 		shader.setVec4Param(activeSlots[MUL_COLOUR_SLOT], primaryColour.red, primaryColour.green, primaryColour.blue, primaryColour.alpha, 1942494874);
 		shader.setVec4Param(activeSlots[ADD_COLOUR_SLOT], secondaryColour.red, secondaryColour.green, secondaryColour.blue, secondaryColour.alpha, 1577561657);
-		renderDevice.setSampler(0, sampler);
-		renderDevice.setRenderState(renderState);
+		renderDevice.setSampler(0, samplerState);
+		renderDevice.setRenderState(blendState);
 		renderDevice.drawPrimitives(ScreenMode.modeFour, priority, 2);
 	}
 
 	void applyParamsWithPass(byte i) {
-		shader.setTextureParam(activeSlots[SPRITE_SLOT], 0, spriteTexture, 1672479014);
-		renderDevice.setWorldMatrix(worldMatrix);
-		shader.setParamBlock(activeSlots[WVP_SLOT], worldMatrix, -1955468357);
-		shader.setMatrixParam(activeSlots[SPRITE_TEX_SLOT], texCoordMatrix, (byte) 13);
+		shader.setTextureParam(activeSlots[SPRITE_SLOT], 0, texture, 1672479014);
+		renderDevice.setWorldMatrix(modelView);
+		shader.setParamBlock(activeSlots[WVP_SLOT], modelView, -1955468357);
+		shader.setMatrixParam(activeSlots[SPRITE_TEX_SLOT], texTransform, (byte) 13);
 		shader.setVec4Param(activeSlots[MUL_COLOUR_SLOT], primaryColour.red, primaryColour.green, primaryColour.blue, primaryColour.alpha, 1794240881);
 		shader.setVec4Param(activeSlots[ADD_COLOUR_SLOT], secondaryColour.red, secondaryColour.green, secondaryColour.blue, secondaryColour.alpha, 1614782231);
-		renderDevice.setSampler(0, sampler);
-		renderDevice.setRenderState(renderState);
+		renderDevice.setSampler(0, samplerState);
+		renderDevice.setRenderState(blendState);
 		renderDevice.drawPrimitives(ScreenMode.modeFour, priority, 2);
 	}
 
 	void applyParamsAgain() {
-		shader.setTextureParam(activeSlots[SPRITE_SLOT], 0, spriteTexture, 684064244);
-		renderDevice.setWorldMatrix(worldMatrix);
-		shader.setParamBlock(activeSlots[WVP_SLOT], worldMatrix, -1788810192);
-		shader.setMatrixParam(activeSlots[SPRITE_TEX_SLOT], texCoordMatrix, (byte) 64);
+		shader.setTextureParam(activeSlots[SPRITE_SLOT], 0, texture, 684064244);
+		renderDevice.setWorldMatrix(modelView);
+		shader.setParamBlock(activeSlots[WVP_SLOT], modelView, -1788810192);
+		shader.setMatrixParam(activeSlots[SPRITE_TEX_SLOT], texTransform, (byte) 64);
 		shader.setVec4Param(activeSlots[MUL_COLOUR_SLOT], primaryColour.red, primaryColour.green, primaryColour.blue, primaryColour.alpha, 2123625921);
 		shader.setVec4Param(activeSlots[ADD_COLOUR_SLOT], secondaryColour.red, secondaryColour.green, secondaryColour.blue, secondaryColour.alpha, 560914027);
-		renderDevice.setSampler(0, sampler);
-		renderDevice.setRenderState(renderState);
+		renderDevice.setSampler(0, samplerState);
+		renderDevice.setRenderState(blendState);
 		renderDevice.drawPrimitives(ScreenMode.modeFour, priority, 2);
 	}
 
@@ -281,7 +281,7 @@ public final class SpritePipeline extends RenderPipeline {
 	 * Does the same work as initShader.
 	 */
 	boolean initSlotTable() throws ShaderException {
-		shader = renderDevice.loadProgram("Sprite");
+		shader = renderDevice.getProgram("Sprite");
 		ShaderUniform wvpParam = shader.getUniform("WVPMatrix", 1385157655);
 		ShaderUniform spriteSamplerParam = shader.getUniform("SpriteSampler", 1385157655);
 		ShaderUniform maskSamplerParam = shader.getUniform("MaskSampler", 1385157655);

@@ -122,7 +122,7 @@ public class StateToggleSetting extends BoundedValue {
       // Uses the default renderer unless both loaded fonts are present.
       GlyphRenderer renderer = Language.glyphRenderer != null && CacheResetJ.font != null?Language.glyphRenderer:DefaultFonts.glyphRenderer;
       Font font = InterfaceOpener.getMenuFont(623398945);
-      ScrollPosition.drawScrollbarTrack(renderContext, ArchiveDefinitionSource.loadCount * -721971241, MiscUtilities.sharedCounter * 2006302421, SharedCounterHolder.sharedCounter * 1392218829, ModelInfo.panelHeight * -524874939, labelY, renderer, font, OptionText.optionText.getText(BitmapGlyphRenderer.language, 2075786156), (short) 15157);
+      ScrollPosition.drawScrollbarTrack(renderContext, ArchiveDefinitionSource.loadCount * -721971241, MiscUtilities.sharedCounter * 2006302421, SharedCounterHolder.sharedCounter * 1392218829, ModelInfo.panelHeight * -524874939, labelY, renderer, font, OptionText.optionText.getText(Language.currentLanguage, 2075786156), (short) 15157);
       // Clamped at 0 because a negative alpha shifted by 24 would set the top byte and give a
       // mostly opaque highlight. Example: 255-200-100 = -45, which becomes 0.
       int alpha = 255 - ArchiveLoader2.pendingCount * -1362156993 - ContextMenu.randomOffset * -1826409403;
@@ -130,8 +130,8 @@ public class StateToggleSetting extends BoundedValue {
          alpha = 0;
       }
 
-      int mouseX = CameraState.cameraData.getX(-754267755);
-      int mouseY = CameraState.cameraData.getY(658109847);
+      int mouseX = CameraState.mouse.getX(-754267755);
+      int mouseY = CameraState.mouse.getY(658109847);
       int index;
       QueuedEntry entry;
       EntryGroup group;

@@ -51,7 +51,7 @@ public class StateType implements Identifiable {
                 = DateFormatter.formatDate(
                         TimeUtil.getTime(
                                 state.intStack[(state.intStackSize -= 201091009) * -40654783], -911794193),
-                        LanguageHolder.language.getValue(), 565681345);
+                        Language.currentLanguage.getValue(), 565681345);
     }
 
     static final void pushScaledValue(ScriptState state, int dummy) {

@@ -62,7 +62,7 @@ public class StaticModelLoc extends TileEntity implements
         bounds_matrix.translate(offsetX, 0.0F, offsetZ);
         ScriptOps3 overlay = LocFactory.create(flipped, -719745471);
         BoundingBoxCuller boundingBox = (((ObjectDefinition2) definitions.get(299485575 * locId,
-                -1968747946)).culler);
+                -1968747946)).boundingBox);
         // When the definition has a culler, the model renders with no target part and the context
         // then renders through the culler into part 0. Otherwise the model renders straight into
         // part 0.
@@ -83,7 +83,7 @@ public class StaticModelLoc extends TileEntity implements
     @Override
     boolean checkPlacement(RenderContext context, int x, int z, byte optionB) {
         BoundingBoxCuller boundingBox = (((ObjectDefinition2) definitions.get(299485575 * locId,
-                -1348756564)).culler);
+                -1348756564)).boundingBox);
         if (boundingBox != null)
             return context.testBounds(x, z, getBounds(), boundingBox, (byte) -66);
         RenderModel model = getOrLoadModel(context, 131072, 1438003521);
@@ -109,7 +109,7 @@ public class StaticModelLoc extends TileEntity implements
         flipped = -331428033 * def.minimapVisibility != 0 && !alternate;
         // Animation needs all four: an enabled context, an animatable definition, the
         // non-alternate variant, and a nonzero locAnimation preference.
-        animated = context.isCacheEnabled() && def.animatable && !this.alternate &&
+        animated = context.isCacheEnabled() && def.hasDynamicFlag && !this.alternate &&
                 ClientState.preferences.locAnimation.getValue(1700440345) != 0;
         // The base request is 2048. Recolored definitions add 0x80000, and the copy below is made
         // with these same flags.
@@ -413,7 +413,7 @@ public class StaticModelLoc extends TileEntity implements
     @Override
     boolean isObstructed(RenderContext context, int x, int z) {
         BoundingBoxCuller culler = (((ObjectDefinition2) definitions.get(299485575 * locId,
-                2086165010)).culler);
+                2086165010)).boundingBox);
         if (culler != null)
             return context.testBounds(x, z, getBounds(), culler, (byte) -96);
         RenderModel model = getOrLoadModel(context, 131072, 1358569508);
@@ -443,7 +443,7 @@ public class StaticModelLoc extends TileEntity implements
         bounds_matrix.translate(offsetX, 0.0F, offsetZ);
         ScriptOps3 overlay = LocFactory.create(flipped, -1026153725);
         BoundingBoxCuller boundingBox = (((ObjectDefinition2) definitions.get(locId * 299485575,
-                323862263)).culler);
+                323862263)).boundingBox);
         if (boundingBox != null) {
             renderModel.render(bounds_matrix, null, 0);
             context.renderWithCuller(bounds_matrix, renderModels[0],
@@ -462,7 +462,7 @@ public class StaticModelLoc extends TileEntity implements
         bounds_matrix.translate(offsetX, 0.0F, offsetZ);
         ScriptOps3 overlay = LocFactory.create(flipped, -707720617);
         BoundingBoxCuller boundingBox = (((ObjectDefinition2) definitions.get(locId * 299485575,
-                -139873736)).culler);
+                -139873736)).boundingBox);
         if (boundingBox != null) {
             renderModel.render(bounds_matrix, null, 0);
             context.renderWithCuller(bounds_matrix, renderModels[0],
@@ -513,7 +513,7 @@ public class StaticModelLoc extends TileEntity implements
     @Override
     boolean isPathable(RenderContext context, int x, int z) {
         BoundingBoxCuller boundingBox = (((ObjectDefinition2) definitions.get(299485575 * locId,
-                -1338656993)).culler);
+                -1338656993)).boundingBox);
         if (boundingBox != null)
             return context.testBounds(x, z, getBounds(), boundingBox, (byte) -94);
         RenderModel model = getOrLoadModel(context, 131072, 586903314);
@@ -527,7 +527,7 @@ public class StaticModelLoc extends TileEntity implements
     @Override
     boolean canMove(RenderContext context, int x, int z) {
         BoundingBoxCuller boundingBox = (((ObjectDefinition2) definitions.get(299485575 * locId,
-                -1227773325)).culler);
+                -1227773325)).boundingBox);
         if (boundingBox != null)
             return context.testBounds(x, z, getBounds(), boundingBox, (byte) -103);
         RenderModel model = getOrLoadModel(context, 131072, 2140957735);

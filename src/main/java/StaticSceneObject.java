@@ -67,9 +67,9 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 			// With an animation set, the model gets no matrix of its own and the toolkit applies
 			// sharedMatrices[0] through the animation. Without one, the matrix goes straight onto
 			// the model.
-			if (definition.animationSet != null) {
+			if (definition.boundingBox != null) {
 				model.setTransform(bounds, null, 0);
-				toolkit.applyAnimation(bounds, sharedMatrices[0], definition.animationSet);
+				toolkit.applyAnimation(bounds, sharedMatrices[0], definition.boundingBox);
 			} else
 				model.setTransform(bounds, sharedMatrices[0], 0);
 			if (renderer.animator != null) {
@@ -118,8 +118,8 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 		// build a model and test the point against it, and a model that cannot be built counts as
 		// no hit. isPathable, checkPlacement, isObstructed and canMove share this logic and differ
 		// only in the byte passed to the toolkit.
-		if (definition.animationSet != null)
-			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.animationSet, (byte) -89);
+		if (definition.boundingBox != null)
+			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.boundingBox, (byte) -89);
 		else {
 			RenderModel model = renderer.buildModel(toolkit, 131072, false, false, -2045394088);
 			if (model == null)
@@ -278,8 +278,8 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	@Override
 	boolean checkPlacement(RenderContext toolkit, int x, int y, byte dummy) {
 		ObjectDefinition2 definition = renderer.getDef((byte) 3);
-		if (definition.animationSet != null)
-			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.animationSet, (byte) -16);
+		if (definition.boundingBox != null)
+			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.boundingBox, (byte) -16);
 		else {
 			RenderModel model = renderer.buildModel(toolkit, 131072, false, false, 1784447039);
 			if (model == null)
@@ -328,9 +328,9 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 			int tileZ = (int) transform.position.z >> 9;
 			renderer.renderOverlays(toolkit, model, bounds, tileX, tileX, tileZ, tileZ, true, 457612527);
 			ObjectDefinition2 definition = renderer.getDef((byte) 3);
-			if (definition.animationSet != null) {
+			if (definition.boundingBox != null) {
 				model.setTransform(bounds, null, 0);
-				toolkit.applyAnimation(bounds, sharedMatrices[0], definition.animationSet);
+				toolkit.applyAnimation(bounds, sharedMatrices[0], definition.boundingBox);
 			} else
 				model.setTransform(bounds, sharedMatrices[0], 0);
 			if (renderer.animator != null) {
@@ -359,9 +359,9 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 			int tileZ = (int) transform.position.z >> 9;
 			renderer.renderOverlays(toolkit, model, bounds, tileX, tileX, tileZ, tileZ, true, 564946542);
 			ObjectDefinition2 definition = renderer.getDef((byte) 3);
-			if (definition.animationSet != null) {
+			if (definition.boundingBox != null) {
 				model.setTransform(bounds, null, 0);
-				toolkit.applyAnimation(bounds, sharedMatrices[0], definition.animationSet);
+				toolkit.applyAnimation(bounds, sharedMatrices[0], definition.boundingBox);
 			} else
 				model.setTransform(bounds, sharedMatrices[0], 0);
 			if (renderer.animator != null) {
@@ -385,8 +385,8 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	@Override
 	boolean isObstructed(RenderContext toolkit, int x, int y) {
 		ObjectDefinition2 definition = renderer.getDef((byte) 3);
-		if (definition.animationSet != null)
-			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.animationSet, (byte) -29);
+		if (definition.boundingBox != null)
+			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.boundingBox, (byte) -29);
 		else {
 			RenderModel model = renderer.buildModel(toolkit, 131072, false, false, 1536724921);
 			if (model == null)
@@ -403,8 +403,8 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	@Override
 	boolean canMove(RenderContext toolkit, int x, int y) {
 		ObjectDefinition2 definition = renderer.getDef((byte) 3);
-		if (definition.animationSet != null)
-			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.animationSet, (byte) -99);
+		if (definition.boundingBox != null)
+			return toolkit.checkAnimationOverlap(x, y, getBounds(), definition.boundingBox, (byte) -99);
 		else {
 			RenderModel model = renderer.buildModel(toolkit, 131072, false, false, 1397382814);
 			if (model == null)

@@ -12,7 +12,7 @@ public class StreamScriptOps {
          try {
             // The operand is popped only inside this argument list. When streaming is disabled
             // nothing is popped, but 0 is still pushed.
-            Object result = JsCallType.invoker.invokeWithArgs(new Object[]{-568577273 * BoundedValueSub28.pendingCount, 1 == LocalPlayerHolder.localPlayer.gender, state.intStack[(state.intStackSize -= 201091009) * -40654783]}, (byte) 3);
+            Object result = JsCallType.CALL_5.invokeWithArgs(new Object[]{-568577273 * BoundedValueSub28.pendingCount, 1 == LocalPlayerHolder.localPlayer.gender, state.intStack[(state.intStackSize -= 201091009) * -40654783]}, (byte) 3);
             if (result != null) {
                // A null result or any thrown error leaves active false.
                active = (Boolean)result;

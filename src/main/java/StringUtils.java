@@ -1763,7 +1763,7 @@ public class StringUtils {
 	 */
 	public static int startWebcamDevice(int deviceIndex, int capability, int dummy) {
 		WebcamState.frameData = new TwitchWebcamFrameData();
-		return deviceIndex >= 0 && deviceIndex < WebcamState.devices.length ? MapRegionTools.twitchTV.StartWebcamDevice(-564726579 * WebcamState.devices[deviceIndex].deviceId, capability) : -1;
+		return deviceIndex >= 0 && deviceIndex < WebcamState.devices.length ? SceneCleanup.twitchTV.StartWebcamDevice(-564726579 * WebcamState.devices[deviceIndex].deviceId, capability) : -1;
 	}
 
 	/**

@@ -103,15 +103,15 @@ public abstract class SynchronizedSlotHolder {
 		// No pending move (-1) or a locked movement state selects defaultAnim. A move matching
 		// none of the stances below keeps primaryAnim.
 		if (-1 != moveValue && !entity.movementState.locked) {
-			if (moveValue == 1135910265 * animationSet.idleStance
-					|| -694202281 * animationSet.walkStance == moveValue
-					|| moveValue == animationSet.runStance * -1866510283
-					|| 1080509679 * animationSet.turnStance == moveValue)
+			if (moveValue == 1135910265 * animationSet.walkForward
+					|| -694202281 * animationSet.walkBackward == moveValue
+					|| moveValue == animationSet.walkLeft * -1866510283
+					|| 1080509679 * animationSet.walkRight == moveValue)
 				idleValue = -1451088619 * modelDefinition.tertiaryAnim;
-			else if (moveValue == animationSet.turnLeft * -1862010999
-					|| moveValue == -1589164129 * animationSet.turnRight
-					|| 551649217 * animationSet.walkBack == moveValue
-					|| moveValue == -1626324577 * animationSet.runBack)
+			else if (moveValue == animationSet.runForward * -1862010999
+					|| moveValue == -1589164129 * animationSet.runBackward
+					|| 551649217 * animationSet.runLeft == moveValue
+					|| moveValue == -1626324577 * animationSet.runRight)
 				idleValue = -1343867989 * modelDefinition.secondaryAnim;
 		} else
 			idleValue = modelDefinition.defaultAnim * -745106829;

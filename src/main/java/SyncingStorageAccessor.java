@@ -201,7 +201,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 			componentModes[idx]
 				= (((UpdateHandler)
 				    dispatcher.getAt(idx, 1545370337))
-				   .componentMode);
+				   .dispatcher);
 		}
 		dirtyIndices
 			= new HashSet(dispatcher.getCount((byte) 107));
@@ -288,7 +288,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 									     && (((UpdateHandler)
 										  TerrainUtil.entryCodec.getAt(-377780785 * entry.index,
 													       -48655018))
-										 .type.getType((byte) 1).clazz
+										 .objectType.getType((byte) 1).clazz
 										 .isAssignableFrom(entry.value.getClass()))))
 									       {
 										store.setValue

@@ -5,7 +5,7 @@
 public class TargetMatchCondition implements RequirementCheck {
 
     @Override
-    public boolean checkTargetsOffset(ScriptState context,
+    public boolean checkTargetsOffset(ProfileNode context,
             TileLocated[] tileObjects, int count, ClientConstants2 constants, int offset) {
         // The loop stops at whichever is smaller, count or the array length, so a count larger
         // than the array never reads past its end. Null slots are skipped, and an empty array or a
@@ -21,7 +21,7 @@ public class TargetMatchCondition implements RequirementCheck {
     }
 
     @Override
-    public boolean checkTargets(ScriptState context, TileLocated[] tileObjects,
+    public boolean checkTargets(ProfileNode context, TileLocated[] tileObjects,
             int count, ClientConstants2 constants) {
         for (int i = 0; i < count && i < tileObjects.length; i++) {
             TileLocated tileObj = tileObjects[i];
@@ -34,7 +34,7 @@ public class TargetMatchCondition implements RequirementCheck {
     }
 
     @Override
-    public boolean checkTargetsAlt(ScriptState context, TileLocated[] tileObjects,
+    public boolean checkTargetsAlt(ProfileNode context, TileLocated[] tileObjects,
             int count, ClientConstants2 constants) {
         for (int i = 0; i < count && i < tileObjects.length; i++) {
             TileLocated tileObj = tileObjects[i];

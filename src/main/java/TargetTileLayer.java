@@ -379,7 +379,7 @@ public class TargetTileLayer extends TileLayer {
 	
 	public static int getTotalCountForId(int key, int id, boolean alternate,
 			int i) {
-		CountedEntry countedEntry = MapRegionTools.lookupEntry(key, alternate,
+		IntArrayEntry countedEntry = MapRegionTools.lookupEntry(key, alternate,
 				2079353147);
 		// A missing entry and the id -1 both count as zero.
 		if (countedEntry == null) {

@@ -8,7 +8,7 @@ import sun.misc.Unsafe;
  */
 public class TerrainLightMesh extends ParamNode
 {
-    RenderDevice device;
+    NativeToolkit device;
     Terrain terrain;
     int vertexCount;
     float[][] normalX;
@@ -156,7 +156,7 @@ public class TerrainLightMesh extends ParamNode
      * tileShapes holds one entry per tile of the light's box, read row by row in the same order by
      * both passes below.
      */
-    TerrainLightMesh(RenderDevice renderDevice, Terrain terrainMesh, ColorTransitionNode pointLight, int[] tileShapes) {
+    TerrainLightMesh(NativeToolkit renderDevice, Terrain terrainMesh, ColorTransitionNode pointLight, int[] tileShapes) {
 	vertexCount = 0;
 	indexCount = 0;
 	maxIndexCount = 0;

@@ -31,9 +31,9 @@ public class TextBlock {
      * with each other.
      */
     public static void clearCaches(byte dummy) {
-        ErrorReporter.entryMap.clear();
-        ErrorReporter.entryCache.clear((byte) 1);
-        ErrorReporter.entryQueue.reset(35040);
+        ErrorReporter.entries.clear();
+        ErrorReporter.paramMap.clear((byte) 1);
+        ErrorReporter.queue.clear(35040);
         ErrorReporter.entryCount = 0;
     }
 

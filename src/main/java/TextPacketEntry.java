@@ -33,7 +33,7 @@ public class TextPacketEntry implements ChannelHandler {
     }
 
     public static CachedEntry getCachedEntry(int key, int dummy) {
-        return (CachedEntry) ErrorReporter.entryCache.get(key);
+        return (CachedEntry) ErrorReporter.paramMap.get(key);
     }
 
     public static VarpRequirementSet readIntArrayValue(PacketBuffer buffer, int dummy) {

@@ -33,7 +33,7 @@ public class TextureFormat {
 	}
 
 	public static int setStreamTitle(String string, byte __) {
-		return MapRegionTools.twitchTV.SetStreamTitle(string,
+		return SceneCleanup.twitchTV.SetStreamTitle(string,
 				client.streamSession.sessionId);
 	}
 

@@ -48,7 +48,7 @@ public abstract class UpdateHandler implements StreamDecodable {
 						break;
 					case 6:
 						dispatcher = (ComponentDispatcher) LoadingScreen.findById(
-								DispatcherTable.getAll(-1423560860), buffer.readUnsignedByte(-653233425), 1396591275);
+								ComponentDispatcher.getAll(-1423560860), buffer.readUnsignedByte(-653233425), 1396591275);
 						break;
 					case 1:
 						// The string is read only to move past it, and its value is dropped.
@@ -155,7 +155,7 @@ public abstract class UpdateHandler implements StreamDecodable {
 						break;
 					case 6:
 						dispatcher = (ComponentDispatcher) LoadingScreen.findById(
-								DispatcherTable.getAll(-2042058506), buffer.readUnsignedByte(-1530838604), 2055603751);
+								ComponentDispatcher.getAll(-2042058506), buffer.readUnsignedByte(-1530838604), 2055603751);
 						break;
 					case 0:
 						active = false;

@@ -86,7 +86,7 @@ public class UpdateOp implements Keyed {
 		// Bits 14 to 27 hold x and bits 0 to 13 hold y, each 0 to 16383.
 		int arg0 = packedArg >> 14 & 0x3fff;
 		int arg1 = packedArg & 0x3fff;
-		MapBase origin = client.sceneLoader.getBase((byte) 9);
+		MapRegion origin = client.sceneLoader.getBase((byte) 9);
 		arg0 -= -494362861 * origin.baseX;
 		// Negative values become 0, and values at or past the scene size become the size.
 		if (arg0 < 0) {

@@ -154,6 +154,6 @@ public class UrlDecoder {
 
 	static String formatLabel(TextEntry textData, int dummy) {
 		// Label text, then a colour tag, then " >".
-		return (textData.text + ColourMarker.colourTag(16777215, 857358817) + " >");
+		return (textData.first + ColourMarker.colourTag(16777215, 857358817) + " >");
 	}
 }

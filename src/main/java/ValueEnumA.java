@@ -25,7 +25,7 @@ public class ValueEnumA implements Identifiable {
    }
 
    public static int getChatState(int unused) {
-      return MapRegionTools.twitch.GetChatState();
+      return SceneCleanup.twitchTV.GetChatState();
    }
 
    static final void openWidget(ScriptState state, byte unused) {

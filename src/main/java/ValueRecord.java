@@ -77,7 +77,7 @@ public final class ValueRecord extends ParamNode implements ValueSource {
 		// Pops one int id from the script stack. Its top 16 bits select the component array.
 		int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition definition = DefinitionLoader.getWidget(id, (short) -2927);
-		ComponentArray components = ComponentCache.componentArrays[id >> 16];
+		ComponentArray components = TextEffect.componentArrays[id >> 16];
 		AnimationSequence.handleComponent(definition, components, state, -948042643);
 	}
 }

@@ -9,7 +9,7 @@ public class VarpRequirementSet implements RequirementCheck {
 	int[] requiredVarps;
 
 	@Override
-	public boolean checkTargets(ScriptState context, TileLocated[] tileObjects,
+	public boolean checkTargets(ProfileNode context, TileLocated[] tileObjects,
 			int count, ClientConstants2 constants) {
 		int[] varps = requiredVarps;
 		for (int i = 0; i < varps.length; i++) {
@@ -22,7 +22,7 @@ public class VarpRequirementSet implements RequirementCheck {
 	}
 
 	@Override
-	public boolean checkTargetsOffset(ScriptState context, TileLocated[] tileObjects,
+	public boolean checkTargetsOffset(ProfileNode context, TileLocated[] tileObjects,
 			int count, ClientConstants2 constants, int offset) {
 		int[] varps = requiredVarps;
 		for (int i = 0; i < varps.length; i++) {
@@ -35,7 +35,7 @@ public class VarpRequirementSet implements RequirementCheck {
 	}
 
 	@Override
-	public boolean checkTargetsAlt(ScriptState context, TileLocated[] tileObjects,
+	public boolean checkTargetsAlt(ProfileNode context, TileLocated[] tileObjects,
 			int count, ClientConstants2 constants) {
 		int[] varps = requiredVarps;
 		for (int i = 0; i < varps.length; i++) {
@@ -82,7 +82,7 @@ public class VarpRequirementSet implements RequirementCheck {
 	static final void pushIsSpecialType(ScriptState state, byte dummy) {
 		int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]
-				= ((ItemDefinition) CacheHolder.itemCache.get(id, -907758951))
+				= ((ItemDefinition) CacheHolder.itemDefinitions.get(id, -907758951))
 						.stackable * 1380642131 == 1 ? 1 : 0;
 	}
 

@@ -661,8 +661,8 @@ public class Vibrato {
 		int y = scriptState.intStack[1 + -40654783 * scriptState.intStackSize];
 		if (741091239 * objectDefinition.cacheKey == -1 && !components.interactive) {
 			ActionHelper.spawnEffect(-612115075 * objectDefinition.animStartB, 1859034945);
-			PacketSender.sendPacketById(-612115075 * objectDefinition.animStartB, 1602662659);
-			ComponentCache.clearById(objectDefinition.animStartB * -612115075, (short) 161);
+			DisplayConfig.sendPacketById(-612115075 * objectDefinition.animStartB, 1602662659);
+			ScheduledEvent.queueType10A(objectDefinition.animStartB * -612115075);
 		}
 		// An x of -1 resets the model fields instead of loading an item definition.
 		if (-1 == x) {
@@ -673,7 +673,7 @@ public class Vibrato {
 			objectDefinition.valueX = -1366579513 * x;
 			objectDefinition.valueY = -1244973233 * y;
 			objectDefinition.enabled = enabled;
-			ItemDefinition itemDefinition = (ItemDefinition) CacheHolder.itemLoader.get(x, 29782165);
+			ItemDefinition itemDefinition = (ItemDefinition) CacheHolder.itemDefinitions.get(x, 29782165);
 			objectDefinition.boundsA = 1364130763 * itemDefinition.rotationX;
 			objectDefinition.boundsB = -44814649 * itemDefinition.rotationY;
 			objectDefinition.animStartA = itemDefinition.rotationZ * 1537078167;
@@ -713,7 +713,7 @@ public class Vibrato {
 		// The previous event is cleared before the request, so a stale event is never kept
 		// alongside the new result.
 		ComponentUpdater.liveStreams = null;
-		int streams = MapRegionTools.twitchTV.RequestLiveStreams(client.twitchConfig.streamFilter);
+		int streams = SceneCleanup.twitchTV.RequestLiveStreams(client.twitchConfig.streamFilter);
 		return streams;
 	}
 }

@@ -65,7 +65,7 @@ public class ViewTransform {
         ObjectDefinition component = WidgetLoader.getWidget(componentHash, (short) -11822);
         // The high 16 bits of the hash select the component array, so 0x00050003 gives index 5.
         // Because >> keeps the sign, a negative hash gives a negative index.
-        ComponentArray components = ComponentCache.componentArrays[componentHash >> 16];
+        ComponentArray components = TextEffect.componentArrays[componentHash >> 16];
         EntityDefinition2.popBooleanToWidget(component, components, state, 16711935);
     }
 }

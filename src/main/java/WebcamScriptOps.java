@@ -22,7 +22,7 @@ public class WebcamScriptOps {
 
    static void updateWebcamDevices(int dummy) {
       // Replaces the whole device list with a fresh query.
-      WebcamState.devices = MapRegionTools.twitchTv.GetWebcamDevices();
+      WebcamState.devices = SceneCleanup.twitchTV.GetWebcamDevices();
    }
 
    static final void pushWebcamName(ScriptState state, int dummy) {

@@ -27,7 +27,7 @@ public class WidgetOps {
 	static final void runWidgetAction(ScriptState state, int dummy) {
 		int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition widget = DefinitionLoader.getWidget(widgetId, (short) -18400);
-		ComponentArray buffer = ComponentCache.components[widgetId >> 16];
+		ComponentArray buffer = TextEffect.componentArrays[widgetId >> 16];
 		// The primary mode is used only when the script's owner is the current movement path.
 		FixedCache.openWidget(widget, buffer, state, MovementPath.current == state.owner ? ChatModeType.primary
 				: ChatModeType.secondary, (byte) -24);

@@ -27,11 +27,11 @@ public abstract class WorldStatusRow implements LoadingElement {
         // before it.
         drawBackground(flag, x, y, (byte) 3);
         drawOverlay(flag, x, y, 828616307);
-        String title = WebcamRegistry.loadingState.getMessage(586188079);
+        String title = WebcamRegistry.progressTracker.getMessage(586188079);
         // The step id is appended only once more than 10000 ms have passed since computeProgress
         // last saw the count change, for example "Loading (3)".
         if (ClockUtils.nowMillisWithSeed(2067518330) - lastChangeMillis * -9120517907677685969L > 10000L) {
-            title = title + " (" + WebcamRegistry.loadingState.getStep(525356425).id * 835718707 + ")";
+            title = title + " (" + WebcamRegistry.progressTracker.getStep(525356425).id * 835718707 + ")";
         }
         // The title is centred on the box's horizontal middle. Its baseline sits 4 pixels below
         // the vertical middle, plus textOffsetY.
@@ -40,7 +40,7 @@ public abstract class WorldStatusRow implements LoadingElement {
 
     @Override
     public void load() {
-        GlyphMetrics metrics = FontFactory.load(fontArchive, -2012486555 * layout.fontId, (byte) 77);
+        Font metrics = FontFactory.load(fontArchive, -2012486555 * layout.fontId, (byte) 77);
         // renderer is assigned only here and in init, reload and refresh. Until one of them runs
         // it stays null and the draw methods fail.
         renderer = client.renderer.createFont(metrics, SpriteDecoder.loadSpriteArray(spriteArchive, -2012486555 * layout.fontId), true);
@@ -48,7 +48,7 @@ public abstract class WorldStatusRow implements LoadingElement {
 
     @Override
     public void reload(int i) {
-        GlyphMetrics metrics = FontFactory.load(fontArchive, -2012486555 * layout.fontId, (byte) 96);
+        Font metrics = FontFactory.load(fontArchive, -2012486555 * layout.fontId, (byte) 96);
         renderer = client.renderer.createFont(metrics, SpriteDecoder.loadSpriteArray(spriteArchive, -2012486555 * layout.fontId), true);
     }
 
@@ -68,7 +68,7 @@ public abstract class WorldStatusRow implements LoadingElement {
 
     @Override
     public void init() {
-        GlyphMetrics metrics = FontFactory.load(fontArchive, -2012486555 * layout.fontId, (byte) 124);
+        Font metrics = FontFactory.load(fontArchive, -2012486555 * layout.fontId, (byte) 124);
         renderer = client.renderer.createFont(metrics, SpriteDecoder.loadSpriteArray(spriteArchive, -2012486555 * layout.fontId), true);
     }
 
@@ -82,9 +82,9 @@ public abstract class WorldStatusRow implements LoadingElement {
         int y = layout.verticalAlignment.align(1768089813 * layout.height, -1041801451 * client.screenHeight, (byte) 4) + 1534119675 * layout.yOffset;
         drawBackground(flag, x, y, (byte) -42);
         drawOverlay(flag, x, y, -584962880);
-        String title = WebcamRegistry.loadingState.getMessage(-882981535);
+        String title = WebcamRegistry.progressTracker.getMessage(-882981535);
         if (ClockUtils.nowMillisWithSeed(1938127557) - lastChangeMillis * -9120517907677685969L > 10000L) {
-            title = title + " (" + WebcamRegistry.loadingState.getStep(2114515569).id * 835718707 + ")";
+            title = title + " (" + WebcamRegistry.progressTracker.getStep(2114515569).id * 835718707 + ")";
         }
         renderer.drawCentered(title, x + 2020585129 * layout.width / 2, 4 + (layout.height * 1768089813 / 2 + y) + 557973327 * layout.textOffsetY, layout.textColour * 2026271713, -1, (short) 32241);
     }
@@ -95,9 +95,9 @@ public abstract class WorldStatusRow implements LoadingElement {
         int y = layout.verticalAlignment.align(1768089813 * layout.height, -1041801451 * client.screenHeight, (byte) 4) + 1534119675 * layout.yOffset;
         drawBackground(flag, x, y, (byte) -6);
         drawOverlay(flag, x, y, -306438391);
-        String title = WebcamRegistry.loadingState.getMessage(-625996359);
+        String title = WebcamRegistry.progressTracker.getMessage(-625996359);
         if (ClockUtils.nowMillisWithSeed(1598405073) - lastChangeMillis * -9120517907677685969L > 10000L) {
-            title = title + " (" + WebcamRegistry.loadingState.getStep(2014301926).id * 835718707 + ")";
+            title = title + " (" + WebcamRegistry.progressTracker.getStep(2014301926).id * 835718707 + ")";
         }
         renderer.drawCentered(title, x + 2020585129 * layout.width / 2, 4 + (layout.height * 1768089813 / 2 + y) + 557973327 * layout.textOffsetY, layout.textColour * 2026271713, -1, (short) 26514);
     }
@@ -122,20 +122,20 @@ public abstract class WorldStatusRow implements LoadingElement {
 
     @Override
     public void refresh() {
-        GlyphMetrics metrics = FontFactory.load(fontArchive, -2012486555 * layout.fontId, (byte) 7);
+        Font metrics = FontFactory.load(fontArchive, -2012486555 * layout.fontId, (byte) 7);
         renderer = client.renderer.createFont(metrics, SpriteDecoder.loadSpriteArray(spriteArchive, layout.fontId * -2012486555), true);
     }
 
     // Interpolates the displayed progress between reported steps, based on how long the previous step took.
     int computeProgress(byte b) {
-        int count = WebcamRegistry.loadingState.getProgress(639249154);
+        int count = WebcamRegistry.progressTracker.getProgress(639249154);
         int progress = 100 * count;
         // A zero count is never interpolated, which keeps the division by count on the duration
         // line from seeing zero.
         if (-672560009 * previousCount == count && count != 0) {
-            int targetCount = WebcamRegistry.loadingState.getTargetProgress(-493486643);
+            int targetCount = WebcamRegistry.progressTracker.getTargetProgress(-493486643);
             if (targetCount > count) {
-                long startTime = lastChangeMillis * -9120517907677685969L - WebcamRegistry.loadingState.getLastUpdateTime(34162);
+                long startTime = lastChangeMillis * -9120517907677685969L - WebcamRegistry.progressTracker.getLastUpdateTime(34162);
                 // A non-positive duration leaves progress at exactly count * 100.
                 if (startTime > 0L) {
                     long totalDuration = (targetCount - count) * (startTime * 10000L / count);
@@ -217,7 +217,7 @@ public abstract class WorldStatusRow implements LoadingElement {
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.setting.getValue(id, (byte) 44);
     }
 
-    static final void setSceneTileFromStack(ObjectDefinition definition, ScriptFrame frame, ScriptState state, int i) {
+    static final void setSceneTileFromStack(ObjectDefinition definition, ComponentArray frame, ScriptState state, int i) {
         // Pops two values at once: the lower becomes the first array and the upper the second. The
         // byte cast keeps only the low 8 bits, so 300 becomes 44.
         state.intStackSize -= 402182018;
@@ -228,16 +228,16 @@ public abstract class WorldStatusRow implements LoadingElement {
     }
 
     // Takes a ready request first, otherwise the next waiting request whose deadline has passed.
-    static TimedRequest acquireExpiring(int i) {
+    static ScheduledEvent acquireExpiring(int i) {
         // A ready request always wins over waiting ones and is unlinked before being returned.
-        TimedRequest deque = (TimedRequest) TimedRequest.readyQueue.poll(-260013722);
+        ScheduledEvent deque = (ScheduledEvent) ScheduledEvent.ringB.getFirst(-260013722);
         if (deque != null) {
             deque.unlink((short) -7746);
-            deque.unlinkCache(983193619);
+            deque.unlink(983193619);
             return deque;
         }
         do {
-            deque = (TimedRequest) TimedRequest.waitingQueue.poll(-260013722);
+            deque = (ScheduledEvent) ScheduledEvent.ringA.getFirst(-260013722);
             if (deque == null) {
                 return null;
             }
@@ -247,9 +247,9 @@ public abstract class WorldStatusRow implements LoadingElement {
                 return null;
             }
             deque.unlink((short) -2587);
-            deque.unlinkCache(983193619);
+            deque.unlink(983193619);
         }
-        while ((-6682734244346036901L * deque.flags & 0x8000000000000000L) == 0L);
+        while ((-6682734244346036901L * deque.deadline & 0x8000000000000000L) == 0L);
         return deque;
     }
 }

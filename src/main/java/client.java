@@ -613,7 +613,7 @@ public final class client extends AppletClient
         client.packetWriters = new PacketWriter[] { client.connection, client.lobbyConnection };
         client.config = client.configFor(client.getSetting("config", 0));
         CameraController.keyboard = CanvasFactory.createKeyboard(CanvasHolder.canvas, (byte)1);
-        CameraState.pointer = CameraState.createPointer(CanvasHolder.canvas, true, -2120992325);
+        CameraState.mouse = CameraState.createPointer(CanvasHolder.canvas, true, -2120992325);
         WorkerLoop.workerLoop = new WorkerLoop(new UpdateManager());
         WorkerThreadHolder.workerThread = new Thread(WorkerLoop.workerLoop);
         WorkerThreadHolder.workerThread.setDaemon(true);
@@ -716,6 +716,7 @@ public final class client extends AppletClient
      */
     static void tickLoading() {
         final int percent = ModeValue.computeLoadProgress((byte)-12);
+        WebcamRegistry.progressTracker.update(percent, 0);
         if (client.sceneLoader != null && client.pendingScene == null) {
             client.pendingScene = client.sceneLoader;
         }

@@ -1,0 +1,9 @@
+/**
+ * Script op handlers whose code is not part of this program; reaching one aborts the script, as
+ * an unknown op does.
+ */
+public class Class23 {
+    static void method655(ScriptState state, int dummy) {
+        throw new RuntimeException();
+    }
+}

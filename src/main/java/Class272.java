@@ -1,0 +1,9 @@
+/**
+ * Script op handlers whose code is not part of this program; reaching one aborts the script, as
+ * an unknown op does.
+ */
+public class Class272 {
+    static void method3749(ScriptState state, int dummy) {
+        throw new RuntimeException();
+    }
+}

@@ -1,0 +1,75 @@
+import java.io.IOException;
+
+/**
+ * One of two codecs, told apart by id. The class also reads the game connection's incoming
+ * packets: a keyed opcode of one or two bytes, a two-byte size, then the body, which is handed to
+ * the scene loader's queue like the login reply.
+ */
+public class CodecC {
+	static CodecC first = new CodecC(0);
+	static CodecC second = new CodecC(1);
+	/** A flag byte from the login reply. */
+	static int codecFlag;
+	static ObjectCache codec = new ObjectCache(64);
+	int id;
+
+	CodecC(int id) {
+		this.id = id * 1677137337;
+	}
+
+	/**
+	 * Reads at most one packet. Returns false while the bytes of the next step have not arrived;
+	 * a packet whose header is read keeps its type in currentState until its body is complete.
+	 */
+	static boolean readPacket(PacketWriter writer, short dummy) throws IOException {
+		AbstractStream socket = writer.getSocket((byte) 0);
+		if (socket == null) {
+			return false;
+		}
+		KeyedPacket buffer = writer.scratchBuffer;
+		if (writer.currentState == null) {
+			if (!socket.available(1, (byte) 0)) {
+				return false;
+			}
+			socket.readFully(buffer.data, 0, 1, (byte) 0);
+			buffer.position = 0;
+			if (buffer.hasLargeNextValue((byte) 0)) {
+				socket.readFully(buffer.data, 1, 1, (byte) 0);
+			}
+			writer.currentState = PacketWriter.allStates(0)[buffer.readSmart(0)];
+			// -2: the size has not been read yet.
+			writer.idleTicks = -2028861886;
+		}
+		if (writer.idleTicks * -910967009 == -2) {
+			if (!socket.available(2, (byte) 0)) {
+				return false;
+			}
+			socket.readFully(buffer.data, 0, 2, (byte) 0);
+			buffer.position = 0;
+			writer.idleTicks = buffer.readUnsignedShort((byte) 0) * 1014430943;
+		}
+		int size = writer.idleTicks * -910967009;
+		if (!socket.available(size, (byte) 0)) {
+			return false;
+		}
+		socket.readFully(buffer.data, 0, size, (byte) 0);
+		PacketBuffer payload = new PacketBuffer(new byte[size]);
+		System.arraycopy(buffer.data, 0, payload.data, 0, size);
+		client.sceneLoader.enqueue(new PathWalker(writer.currentState == ConnectionState.CONNECTED
+				? InputPolicy.enabledPolicyB : InputPolicy.enabledPolicyA, payload), (byte) -81);
+		// The last three packet types are kept for error reports.
+		writer.nextState = writer.pendingState;
+		writer.pendingState = writer.lastState;
+		writer.lastState = writer.currentState;
+		writer.currentState = null;
+		return true;
+	}
+
+	static final void execute(ShaderProgram program, ScriptState state, int dummy) {
+		// Script op: no operands are taken and nothing is pushed.
+	}
+
+	static final void runEntityScript(SceneEntity entity, ScriptState state, int dummy) {
+		// Script op: no operands are taken and nothing is pushed.
+	}
+}

@@ -1,0 +1,5 @@
+/**
+ * Marks a decodable type whose settings come from a config archive.
+ */
+public interface Configurable {
+}

@@ -1,0 +1,3 @@
+public class ItemSlotCache {
+	public static ItemSlot cachedSlot;
+}

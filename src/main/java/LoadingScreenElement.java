@@ -1,0 +1,26 @@
+/**
+ * A loading-screen element that can load itself, report readiness and draw.
+ */
+public interface LoadingScreenElement extends ElementHandle {
+	void initialize(int dummy);
+
+	void draw(boolean visible, byte dummy);
+
+	boolean isReady(byte dummy);
+
+	void render(boolean visible);
+
+	void paint(boolean visible);
+
+	void prepare();
+
+	void load();
+
+	void reload();
+
+	boolean isLoaded();
+
+	boolean isAvailable();
+
+	boolean isComplete();
+}

@@ -1,5 +1,0 @@
-/**
- * Options a toolkit is created with.
- */
-public interface ToolkitOptions {
-}

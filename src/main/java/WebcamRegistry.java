@@ -1,0 +1,41 @@
+/**
+ * Finds the webcams the stream support reported, and holds the loading progress tracker.
+ */
+public class WebcamRegistry {
+	static LoadPhaseHolder progressTracker = new LoadPhaseHolder();
+	static OpcodeTable opcodeTable;
+
+	// A slot outside the device list gives null.
+	static TwitchWebcamDevice getDevice(int slot, int dummy) {
+		if (WebcamState.devices == null || slot < 0 || slot >= WebcamState.devices.length)
+			return null;
+		return WebcamState.devices[slot];
+	}
+
+	static TwitchWebcamDevice findDevice(int id, int dummy) {
+		if (WebcamState.devices != null) {
+			for (int i = 0; i < WebcamState.devices.length; i++) {
+				TwitchWebcamDevice device = WebcamState.devices[i];
+				if (device != null && device.getId() == id)
+					return device;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Keeps the lightness of a packed colour within 2..126, as the palette expects.
+	 */
+	static int mapColor(int hsl, byte dummy) {
+		int lightness = hsl & 127;
+		if (lightness < 2)
+			lightness = 2;
+		else if (lightness > 126)
+			lightness = 126;
+		return (hsl & 65408) + lightness;
+	}
+
+	static int quantize(int hsl, byte dummy) {
+		return mapColor(hsl, dummy);
+	}
+}
