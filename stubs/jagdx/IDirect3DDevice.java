@@ -71,6 +71,10 @@ public class IDirect3DDevice extends IUnknown {
         return 0L;
     }
 
+    public static long CreateIndexBuffer(long device, int length, int usage, int format, int pool) {
+        return 0L;
+    }
+
     public static long CreateEventQuery(long device) {
         return 0L;
     }

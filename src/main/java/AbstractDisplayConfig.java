@@ -49,7 +49,7 @@ public abstract class AbstractDisplayConfig {
             ItemDefinition item = (ItemDefinition)CacheHolder.itemDefinitions.get(itemId, -79673556);
             // Eligible items only: all three morph targets must be -1 and groundActionMode 0, and
             // the lowered query must occur in the lowered name.
-            if((!eligibleOnly || item.eligible) && 1564493625 * item.morphTargetA == -1 && item.morphTargetC * 2092806129 == -1 && -1 == item.morphTargetG * -1577498021 && item.groundActionMode * -1869397995 == 0 && item.name.toLowerCase().indexOf(query) != -1) {
+            if((!eligibleOnly || item.isFullMesh) && 1564493625 * item.morphTargetA == -1 && item.morphTargetC * 2092806129 == -1 && -1 == item.morphTargetG * -1577498021 && item.groundActionMode * -1869397995 == 0 && item.name.toLowerCase().indexOf(query) != -1) {
                // Too many matches: drop the results.
                if(matchCount >= 250) {
                   LoadedParamNode.lastLoadedId = 1941803209;
@@ -110,7 +110,7 @@ public abstract class AbstractDisplayConfig {
          // Reads must follow this order: header, an entry count byte, then smart counts for
          // records, animations, models, event tables and effects.
          PacketBuffer buffer = new PacketBuffer(data);
-         ScriptState.decodeHeader(buffer, -1893164864);
+         ScriptState.readHeader(buffer, -1893164864);
          int entryCount = buffer.readUnsignedByte(-632988315);
 
          for(int i = 0; i < entryCount; ++i) {

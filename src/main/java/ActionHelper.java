@@ -75,7 +75,7 @@ public class ActionHelper {
 			LocDefinition definition = (((LocDefinition)
 					(MapSettings.lookup.get(
 							element.slotIndex * 923654319, 1378556846))));
-			if (definition != null && definition.selectable
+			if (definition != null && definition.clipEnabled
 					&& definition.isVisibleForState(MapSettings.stateA,
 							MapSettings.stateB, 1378135942))
 				return element;

@@ -279,7 +279,7 @@ public class ArchiveLoader {
         ClientViewport.mover.name = lcContinent;
         // The offsets are set only outside DEFAULT mode. Otherwise they keep EntityMover's initial
         // values. The method always returns true.
-        if (CalendarCache.mode != MenuTargetType.DEFAULT) {
+        if (CalendarCache.worldType != MenuTargetType.DEFAULT) {
             ClientViewport.mover.offsetX
                     = -1409549248 + ClientViewport.mover.id * 841564813;
             ClientViewport.mover.offsetY

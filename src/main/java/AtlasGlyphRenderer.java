@@ -213,7 +213,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 		int pixelOffset = 0;
 		if (glyph.isIndexed()) {
 		    IndexedGlyph indexed = (IndexedGlyph) ascii[i];
-		    if (!indexed.isAlphaOnly()) {
+		    if (!indexed.hasAlpha()) {
 			byte[] pixels = indexed.pixels;
 			// The inner loop writes one texel row; index then jumps by textureSize - height to the
 			// same column one row down.
@@ -235,7 +235,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 		} else {
 		    RgbGlyph argb = (RgbGlyph) ascii[i];
 		    int[] pixels = argb.getPixels(false);
-		    if (!argb.isAlphaOnly()) {
+		    if (!argb.hasAlpha()) {
 			for (int row = 0; row < width; row++) {
 			    for (int column = 0; column < height; column++) {
 				// White gives (765 + 1020 + 255) >> 3 = 255.
@@ -312,7 +312,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 		} else {
 		    RgbGlyph argb = (RgbGlyph) ascii[i];
 		    int[] pixels = argb.getPixels(false);
-		    if (!argb.isAlphaOnly()) {
+		    if (!argb.hasAlpha()) {
 			for (int row = 0; row < width; row++) {
 			    for (int column = 0; column < height; column++) {
 				// Pure black becomes fully transparent; every other colour becomes opaque.

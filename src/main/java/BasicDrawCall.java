@@ -50,7 +50,7 @@ public class BasicDrawCall extends DrawCall
 	void bindViewState()
 	{
 		context.bindProgram(handle);
-		context.getTransform().setMatrix(viewMatrix);
+		context.getTextureMatrix().copyFrom(viewMatrix);
 		context.setRank(Rank.DEFAULT);
 		context.setViewport(ScreenMode.modeZero, viewportX, viewportY, viewportWidth, viewportHeight);
 	}
@@ -178,7 +178,7 @@ public class BasicDrawCall extends DrawCall
 	void bindProjectionState()
 	{
 		context.bindProgram(handle);
-		context.getTransform().setMatrix(viewMatrix);
+		context.getTextureMatrix().copyFrom(viewMatrix);
 		context.setRank(Rank.DEFAULT);
 		context.setViewport(ScreenMode.modeZero, viewportX, viewportY, viewportWidth, viewportHeight);
 	}

@@ -16,10 +16,10 @@ public class BasicRenderState extends RenderStateBase {
       this.renderer.setActiveTextureUnit(0);
       this.renderer.bindTexture(this.texture);
       // Index 0 filters linearly and index 1 by point.
-      this.renderer.setMinFilter(0, FilterMode.LINEAR);
-      this.renderer.setMagFilter(0, FilterMode.LINEAR);
-      this.renderer.setMinFilter(1, FilterMode.POINT);
-      this.renderer.setMagFilter(1, FilterMode.POINT);
+      this.renderer.setSampler(0, TextureFilter.LINEAR);
+      this.renderer.setSampler(0, TextureFilter.LINEAR);
+      this.renderer.setSampler(1, TextureFilter.POINT);
+      this.renderer.setSampler(1, TextureFilter.POINT);
       this.renderer.setBlendFactors(CullMode.NONE, CullMode.NONE);
    }
 
@@ -28,10 +28,10 @@ public class BasicRenderState extends RenderStateBase {
       this.renderer.setAddressModes(AddressMode.WRAP, AddressMode.WRAP, AddressMode.WRAP);
       this.renderer.setActiveTextureUnit(0);
       this.renderer.bindTexture(this.texture);
-      this.renderer.setMinFilter(0, FilterMode.LINEAR);
-      this.renderer.setMagFilter(0, FilterMode.LINEAR);
-      this.renderer.setMinFilter(1, FilterMode.POINT);
-      this.renderer.setMagFilter(1, FilterMode.POINT);
+      this.renderer.setSampler(0, TextureFilter.LINEAR);
+      this.renderer.setSampler(0, TextureFilter.LINEAR);
+      this.renderer.setSampler(1, TextureFilter.POINT);
+      this.renderer.setSampler(1, TextureFilter.POINT);
       this.renderer.setBlendFactors(CullMode.NONE, CullMode.NONE);
    }
 
@@ -40,10 +40,10 @@ public class BasicRenderState extends RenderStateBase {
       this.renderer.setAddressModes(AddressMode.WRAP, AddressMode.WRAP, AddressMode.WRAP);
       this.renderer.setActiveTextureUnit(0);
       this.renderer.bindTexture(this.texture);
-      this.renderer.setMinFilter(0, FilterMode.LINEAR);
-      this.renderer.setMagFilter(0, FilterMode.LINEAR);
-      this.renderer.setMinFilter(1, FilterMode.POINT);
-      this.renderer.setMagFilter(1, FilterMode.POINT);
+      this.renderer.setSampler(0, TextureFilter.LINEAR);
+      this.renderer.setSampler(0, TextureFilter.LINEAR);
+      this.renderer.setSampler(1, TextureFilter.POINT);
+      this.renderer.setSampler(1, TextureFilter.POINT);
       this.renderer.setBlendFactors(CullMode.NONE, CullMode.NONE);
    }
 
@@ -52,10 +52,10 @@ public class BasicRenderState extends RenderStateBase {
       this.renderer.setAddressModes(AddressMode.WRAP, AddressMode.WRAP, AddressMode.WRAP);
       this.renderer.setActiveTextureUnit(0);
       this.renderer.bindTexture(this.texture);
-      this.renderer.setMinFilter(0, FilterMode.LINEAR);
-      this.renderer.setMagFilter(0, FilterMode.LINEAR);
-      this.renderer.setMinFilter(1, FilterMode.POINT);
-      this.renderer.setMagFilter(1, FilterMode.POINT);
+      this.renderer.setSampler(0, TextureFilter.LINEAR);
+      this.renderer.setSampler(0, TextureFilter.LINEAR);
+      this.renderer.setSampler(1, TextureFilter.POINT);
+      this.renderer.setSampler(1, TextureFilter.POINT);
       this.renderer.setBlendFactors(CullMode.NONE, CullMode.NONE);
    }
 }

@@ -272,7 +272,7 @@ public class BitConfig implements ConfigEntry {
         ParamMap2 paramMap = (ParamMap2) ParamMapHolder.paramMaps.get(paramMapId, 2032284206);
 
         // The map must hold the expected object type; any other type throws.
-        if (ObjectType.expected != paramMap.objectType)
+        if (ObjectType.expected != paramMap.secondaryType)
             throw new RuntimeException();
 
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = paramMap.hasKey(name, 2065255081) ? 1 : 0;

@@ -526,7 +526,7 @@ public class BitField {
 				if (optionType != null) {
 					ObjectNode npcNode = (ObjectNode) client.npcTable.get(targetId);
 					if (npcNode != null) {
-						Npc npc = (Npc) npcNode.value;
+						NpcEntity npc = (NpcEntity) npcNode.value;
 						client.actionX = 2120098947 * mouseX;
 						client.actionY = mouseY * 1201029625;
 						client.cursorState = 2063974722;
@@ -685,7 +685,7 @@ public class BitField {
 				if (actionType == 8) {
 					ObjectNode npcNode = (ObjectNode) client.npcTable.get(targetId);
 					if (npcNode != null) {
-						Npc npc = (Npc) npcNode.value;
+						NpcEntity npc = (NpcEntity) npcNode.value;
 						client.actionX = 2120098947 * mouseX;
 						client.actionY = mouseY * 1201029625;
 						client.cursorState = 2063974722;

@@ -91,7 +91,7 @@ public class BitMasks {
 			CacheHolderO.listing.clear(-760828330);
 			NodeRing.clearCache(-592609853);
 			// Buffers are dropped only when the active type differs from the default.
-			if (MenuTargetType.activeType != CalendarCache.defaultType) {
+			if (CalendarCache.worldType != MenuTargetType.DEFAULT) {
 				for (int i = 0; i < LoginOpcodeType.buffers.length; i++) {
 					LoginOpcodeType.buffers[i] = null;
 				}

@@ -133,8 +133,8 @@ public class ChatPrivacyMode {
    * without a definition get no options.
    */
   static void updateActorVisibility(PathingEntity actor, int i) {
-    if (actor instanceof Npc) {
-      Npc npc = (Npc)actor;
+    if (actor instanceof NpcEntity) {
+      NpcEntity npc = (NpcEntity)actor;
       if (npc.definition != null)
         NpcMenuBuilder.addNpcMenuOptions(npc, ((npc.plane) != (LocalPlayerHolder.localPlayer.plane)), 1401708886); 
     } else if (actor instanceof Player) {

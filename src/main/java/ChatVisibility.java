@@ -96,7 +96,7 @@ public class ChatVisibility implements Indexed, Identifiable {
         if (client.targetMode) {
             TypeDefinition type = (TypeDefinition) (-1 != (-1205194385
                     * MouseState.sharedCounter)
-                            ? Cache.store.lookup(-1205194385
+                            ? Cache.typeCache.lookup(-1205194385
                                     * MouseState.sharedCounter, -1450772906)
                             : null);
             if (client.getObjectState(object).isVisible((byte) -120)

@@ -23,7 +23,7 @@ public class ClientDisplay {
 			TableNode node = (TableNode) client.npcTable
 					.get(client.npcIndices[numberIdx]);
 			if (node != null) {
-				Npc player = (Npc) node.value;
+				NpcEntity player = (NpcEntity) node.value;
 				// Markers are drawn only for definitions on the local player's plane.
 				if (player.hasDefinition(916646990)
 						&& player.plane == LocalPlayerHolder.localPlayer.plane) {

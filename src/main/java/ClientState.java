@@ -13,7 +13,6 @@ public enum ClientState {
 	public static CachedBlockStore[] archives;
 	static int loginAttemptCount;
 	public static ClientMode mode;
-	static MenuTargetType primaryTarget;
 
 	/**
 	 * Opens the page the login server named, in the window given by target when a new window is

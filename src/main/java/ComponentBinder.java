@@ -115,7 +115,7 @@ public class ComponentBinder implements ChannelHandler {
 		int typeId = scriptState.intStack[(scriptState.intStackSize
 				* -40654783)
 				+ 1];
-		TypeDefinition def = (TypeDefinition) Cache.typeLoader
+		TypeDefinition def = (TypeDefinition) Cache.typeCache
 				.lookup(typeId, -347533384);
 		if (def.isStaticType(-1624786139)) {
 			String name = def.stringValue;

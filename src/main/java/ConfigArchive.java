@@ -144,7 +144,7 @@ public class ConfigArchive {
       int i;
       Player player;
       for(i = 0; i < MovementSync.updateCount * 399443027; ++i) {
-         Npc npc = client.npcs[indices[i]];
+         NpcEntity npc = client.npcs[indices[i]];
          // Empty NPC slots are skipped.
          if(npc != null) {
             npc.render(-804980768);

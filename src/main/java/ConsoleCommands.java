@@ -338,7 +338,7 @@ public final class ConsoleCommands {
 		}
 		// The commands below are offered only when the two targets differ or after at least two
 		// login attempts.
-		if (ClientState.primaryTarget != CalendarCache.secondaryTarget
+		if (CalendarCache.worldType != MenuTargetType.DEFAULT
 				|| 1925762073 * client.memberRank >= 2) {
 			try {
 				if (command.equalsIgnoreCase("wm1")) {

@@ -11,19 +11,19 @@ public class CubeTexture extends Texture implements ICubeTexture {
    int size;
 
    public void prepareBindingForStage(RenderState state) {
-      super.prepareBinding(state);
+      super.onDraw(state);
    }
 
    public void prepareBindingForSampler(RenderState state) {
-      super.prepareBinding(state);
+      super.onDraw(state);
    }
 
    public void flush() {
-      super.flush();
+      super.releaseHandleNow();
    }
 
    public void prepareBinding(RenderState state) {
-      super.prepareBinding(state);
+      super.onDraw(state);
    }
 
    public void enqueueUpdateAlt() {
@@ -72,10 +72,10 @@ public class CubeTexture extends Texture implements ICubeTexture {
    }
 
    public void flushTexture() {
-      super.flush();
+      super.releaseHandleNow();
    }
 
    public void flushResource() {
-      super.flush();
+      super.releaseHandleNow();
    }
 }

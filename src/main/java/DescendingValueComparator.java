@@ -76,13 +76,13 @@ class DescendingValueComparator implements Comparator {
 		// when none applies or no definition is found.
 		int[] colors = null;
 		if (ItemDefinition.isItemAction(-159648571 * entry.slot, -1926994106))
-			colors = ((ItemDefinition) CacheHolder.itemDefinitions.getDefinition((int) (4300307488257781311L * entry.timestamp), -449093714)).recolorTable;
+			colors = ((ItemDefinition) CacheHolder.itemDefinitions.getDefinition((int) (4300307488257781311L * entry.timestamp), -449093714)).extraModelIds;
 		else if (entry.retryCount * 2008174905 != -1)
-			colors = ((ItemDefinition) CacheHolder.itemDefinitions.getDefinition(2008174905 * entry.retryCount, -182762356)).recolorTable;
+			colors = ((ItemDefinition) CacheHolder.itemDefinitions.getDefinition(2008174905 * entry.retryCount, -182762356)).extraModelIds;
 		else if (ActionTypes.isNpcAction(-159648571 * entry.slot, 711587898)) {
 			ObjectNode node = (ObjectNode) client.npcTable.lookup((int) (4300307488257781311L * entry.timestamp));
 			if (node != null) {
-				Npc npc = (Npc) node.value;
+				NpcEntity npc = (NpcEntity) node.value;
 				ModelDefinition definition = npc.definition;
 				if (definition.transforms != null)
 					definition = definition.resolveTransform(SceneLoader.varDomain, SceneLoader.varDomain, 820030037);

@@ -2684,7 +2684,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	 * return 0, which disables the transform.
 	 */
 	static final int textureTransformFlags(Rank mode) {
-		switch (mode.id) {
+		switch (mode.value) {
 		case 0:
 			return 256;
 		case 1:

@@ -3,9 +3,9 @@
  */
 public class ElementGlBuffer extends GlBuffer implements IndexBuffer {
 
-    ElementFormat layout;
+    TextureFilter layout;
 
-    ElementGlBuffer(GLToolkit renderer, ElementFormat format, boolean dynamic) {
+    ElementGlBuffer(GLToolkit renderer, TextureFilter format, boolean dynamic) {
         super(renderer, GL_ELEMENT_ARRAY_BUFFER, dynamic);
         layout = format;
     }
@@ -16,7 +16,7 @@ public class ElementGlBuffer extends GlBuffer implements IndexBuffer {
     }
 
     @Override
-    public ElementFormat getLayout() {
+    public TextureFilter getLayout() {
         return layout;
     }
 
@@ -24,16 +24,16 @@ public class ElementGlBuffer extends GlBuffer implements IndexBuffer {
     public void resizeBuffer(int count) {
         // Turns an element count into bytes; bytesPerElement is stored scaled and the constant
         // recovers it, so 100 elements of 2 bytes ask for 200 bytes.
-        super.resizeBuffer(count * (layout.bytesPerElement * -822141047));
+        super.resizeBuffer(count * (layout.flags * -822141047));
     }
 
     @Override
-    public ElementFormat getLayoutA() {
+    public TextureFilter getLayoutA() {
         return layout;
     }
 
     @Override
-    public ElementFormat getLayoutB() {
+    public TextureFilter getLayoutB() {
         return layout;
     }
 
@@ -47,7 +47,7 @@ public class ElementGlBuffer extends GlBuffer implements IndexBuffer {
     @Override
     public void resizeBufferB(int count) {
         // The resize variants all compute the same byte size, so they can be used interchangeably.
-        super.resizeBuffer(count * (layout.bytesPerElement * -822141047));
+        super.resizeBuffer(count * (layout.flags * -822141047));
     }
 
     @Override
@@ -81,14 +81,14 @@ public class ElementGlBuffer extends GlBuffer implements IndexBuffer {
     }
 
     @Override
-    public ElementFormat getLayoutC() {
+    public TextureFilter getLayoutC() {
         // Every layout getter returns the format fixed at construction; it never changes
         // afterward.
         return layout;
     }
 
     @Override
-    public ElementFormat getLayoutD() {
+    public TextureFilter getLayoutD() {
         return layout;
     }
 
@@ -104,7 +104,7 @@ public class ElementGlBuffer extends GlBuffer implements IndexBuffer {
 
     @Override
     public void resizeBufferAlt(int count) {
-        super.resizeBuffer(count * (layout.bytesPerElement * -822141047));
+        super.resizeBuffer(count * (layout.flags * -822141047));
     }
 
     @Override

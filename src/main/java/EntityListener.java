@@ -156,7 +156,7 @@ class EntityListener implements EntityEventListener
         // Most widget kinds below compare the new value with the current one and call markSeenLoc
         // only on a change, which avoids redundant refreshes. Kind 11 always refreshes; kinds 13,
         // 15, 17, 20, 21 and 22 never do.
-        for(PendingUpdate update = ElementBase.nextUpdate(-1678599944); update != null; update = ElementBase.nextUpdate(-748159267)) {
+        for(ScheduledEvent update = ElementBase.nextUpdate(-1678599944); update != null; update = ElementBase.nextUpdate(-748159267)) {
             pendingEntityId = update.getKindAlt((byte) -54);
             long id = update.getPayload(-1440538319);
             UpdateHandler handler;
@@ -167,14 +167,14 @@ class EntityListener implements EntityEventListener
                 client.pendingSeqIds[(client.pendingSeqHead += 858877485) * 587141541 - 1 & 63] = (int) id;
             } else if(pendingEntityId == 2) {
                 handler = (UpdateHandler) TerrainUtil.updateHandlers.get((int) id, -1458336126);
-                StorageRegistry.storage.setObject(handler, update.stringValue, 180437152);
+                StorageRegistry.storage.setObject(handler, update.label, 180437152);
                 client.pendingLocIds[(client.pendingLocHead += 1672210347) * -1335371005 - 1 & 63] = (int) id;
             } else {
                 ObjectDefinition widget;
                 if(3 == pendingEntityId) {
                     widget = DefinitionLoader.getWidget((int) id, (short) -26530);
-                    if(!update.stringValue.equals(widget.stringD)) {
-                        widget.stringD = update.stringValue;
+                    if(!update.label.equals(widget.stringD)) {
+                        widget.stringD = update.label;
                         PlayerVarTypeLoader.markSeenLoc(widget, (short) 492);
                     }
                 } else if(23 == pendingEntityId) {

@@ -23,14 +23,14 @@ public class EntryQueueNode extends LinkNode {
         }
         if (currentEntry == null) {
             // Appends only while the queue is below the maxEntries limit.
-            if (count < Cache.options.maxEntries * 1887891015) {
+            if (count < ConfigStore.configDef.minimapIcon * 1887891015) {
                 this.queue.addLast(new ScheduledEntryNode(time, coordX, coordY, duration), (byte) 73);
             }
         } else {
             RemoteValueProvider.insertAfter(new ScheduledEntryNode(time, coordX, coordY, duration), currentEntry, -1344703035);
             // When the queue was already full, dropping the first entry keeps the count at the
             // limit.
-            if (count >= Cache.options.maxEntries * 1887891015) {
+            if (count >= ConfigStore.configDef.minimapIcon * 1887891015) {
                 this.queue.takeFirst((byte) -96).unlinkAt(-1430225828);
             }
         }
@@ -91,13 +91,13 @@ public class EntryQueueNode extends LinkNode {
         }
         if (currentEntry == null) {
             // No node at or before the specified time
-            if (count < Cache.options.maxEntries * 1887891015) {
+            if (count < ConfigStore.configDef.minimapIcon * 1887891015) {
                 this.queue.addLast(new ScheduledEntryNode(time, coordX, coordY, duration), (byte) 35);
             }
         } else {
             // Insert new node after the current node
             RemoteValueProvider.insertAfter(new ScheduledEntryNode(time, coordX, coordY, duration), currentEntry, -737967782);
-            if (count >= Cache.options.maxEntries * 1887891015) {
+            if (count >= ConfigStore.configDef.minimapIcon * 1887891015) {
                 // Queue capacity reached, remove the first element
                 this.queue.takeFirst((byte) -39).unlinkAt(-1111871714);
             }

@@ -291,7 +291,7 @@ public class ExperienceTable {
 		}
 
 		ParamMap2 map = (ParamMap2) Registry.paramMapCache.get(paramMapId, -1187568962);
-		if (map.keyType.getSortKey() != keyType) {
+		if (map.primaryType.getSortKey() != keyType) {
 			throw new RuntimeException();
 		}
 

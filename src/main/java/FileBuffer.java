@@ -225,25 +225,25 @@ public final class FileBuffer {
             for(MapOverlay overlay = (MapOverlay)Grid.overlayList.getFirst((short)3242); overlay != null; overlay = (MapOverlay)Grid.overlayList.getNext((byte)-104)) {
                 LocDefinition def = (LocDefinition)MapView.locDefinitions.get(overlay.info.locId * 923654319, 1807538516);
                 if(overlay.containsPoint(x, y, (byte)-108)) {
-                    if(def.actions != null) {
-                        if(def.actions[4] != null) {
-                            LocalPlayerHolder.addMenuEntry(def.actions[4], def.name, -1, 1012, -1, overlay.info.locId * 923654319, -1014154811 * def.category, 0, true, false, 923654319 * overlay.info.locId, false, -1037632311);
+                    if(def.options != null) {
+                        if(def.options[4] != null) {
+                            LocalPlayerHolder.addMenuEntry(def.options[4], def.name, -1, 1012, -1, overlay.info.locId * 923654319, -1014154811 * def.category, 0, true, false, 923654319 * overlay.info.locId, false, -1037632311);
                         }
 
-                        if(def.actions[3] != null) {
-                            LocalPlayerHolder.addMenuEntry(def.actions[3], def.name, -1, 1011, -1, overlay.info.locId * 923654319, -1014154811 * def.category, 0, true, false, overlay.info.locId * 923654319, false, -1734311928);
+                        if(def.options[3] != null) {
+                            LocalPlayerHolder.addMenuEntry(def.options[3], def.name, -1, 1011, -1, overlay.info.locId * 923654319, -1014154811 * def.category, 0, true, false, overlay.info.locId * 923654319, false, -1734311928);
                         }
 
-                        if(def.actions[2] != null) {
-                            LocalPlayerHolder.addMenuEntry(def.actions[2], def.name, -1, 1010, -1, 923654319 * overlay.info.locId, def.category * -1014154811, 0, true, false, 923654319 * overlay.info.locId, false, -1618377297);
+                        if(def.options[2] != null) {
+                            LocalPlayerHolder.addMenuEntry(def.options[2], def.name, -1, 1010, -1, 923654319 * overlay.info.locId, def.category * -1014154811, 0, true, false, 923654319 * overlay.info.locId, false, -1618377297);
                         }
 
-                        if(def.actions[1] != null) {
-                            LocalPlayerHolder.addMenuEntry(def.actions[1], def.name, -1, 1009, -1, 923654319 * overlay.info.locId, -1014154811 * def.category, 0, true, false, overlay.info.locId * 923654319, false, -2135677468);
+                        if(def.options[1] != null) {
+                            LocalPlayerHolder.addMenuEntry(def.options[1], def.name, -1, 1009, -1, 923654319 * overlay.info.locId, -1014154811 * def.category, 0, true, false, overlay.info.locId * 923654319, false, -2135677468);
                         }
 
-                        if(def.actions[0] != null) {
-                            LocalPlayerHolder.addMenuEntry(def.actions[0], def.name, -1, 1008, -1, 923654319 * overlay.info.locId, def.category * -1014154811, 0, true, false, 923654319 * overlay.info.locId, false, -1733760013);
+                        if(def.options[0] != null) {
+                            LocalPlayerHolder.addMenuEntry(def.options[0], def.name, -1, 1008, -1, 923654319 * overlay.info.locId, def.category * -1014154811, 0, true, false, 923654319 * overlay.info.locId, false, -1733760013);
                         }
                     }
 

@@ -58,7 +58,7 @@ public final class FixedPipeline extends RenderPipeline {
 		// it.
 		renderDevice.setDepthEnabled(1);
 		renderDevice.bindTexture(mask);
-		renderDevice.getTransform().setMatrix(maskTransform);
+		renderDevice.getTextureMatrix().copyFrom(maskTransform);
 		renderDevice.setRank(Rank.DEFAULT_RANK);
 		renderDevice.setBlendFactors(CullMode.BLEND_SRC, CullMode.BLEND_DST);
 		renderDevice.setColorCombine(0, Alignment.ALIGN_END);
@@ -71,7 +71,7 @@ public final class FixedPipeline extends RenderPipeline {
 	public void begin() {
 		renderDevice.setDepthEnabled(1);
 		renderDevice.bindTexture(mask);
-		renderDevice.getTransform().setMatrix(maskTransform);
+		renderDevice.getTextureMatrix().copyFrom(maskTransform);
 		renderDevice.setRank(Rank.DEFAULT_RANK);
 		renderDevice.setBlendFactors(CullMode.BLEND_SRC, CullMode.BLEND_DST);
 		renderDevice.setColorCombine(0, Alignment.ALIGN_END);
@@ -84,7 +84,7 @@ public final class FixedPipeline extends RenderPipeline {
 	public void reset() {
 		renderDevice.setDepthEnabled(1);
 		renderDevice.bindTexture(mask);
-		renderDevice.getTransform().setMatrix(maskTransform);
+		renderDevice.getTextureMatrix().copyFrom(maskTransform);
 		renderDevice.setRank(Rank.DEFAULT_RANK);
 		renderDevice.setBlendFactors(CullMode.BLEND_SRC, CullMode.BLEND_DST);
 		renderDevice.setColorCombine(0, Alignment.ALIGN_END);
@@ -118,7 +118,7 @@ public final class FixedPipeline extends RenderPipeline {
 		renderDevice.setAlphaCombine(0, Alignment.ALIGN_CENTER);
 		renderDevice.setColorCombine(1, Alignment.ALIGN_START);
 		renderDevice.setAlphaCombine(1, Alignment.ALIGN_START);
-		renderDevice.getTransform().setMatrix(texTransform);
+		renderDevice.getTextureMatrix().copyFrom(texTransform);
 		renderDevice.setRank(Rank.DEFAULT_RANK);
 	}
 }

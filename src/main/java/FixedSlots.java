@@ -72,7 +72,7 @@ public class FixedSlots {
         state.intStackSize -= 402182018;
         int i = state.intStack[-40654783 * state.intStackSize];
         int value = state.intStack[-40654783 * state.intStackSize + 1];
-        TypeDefinition type = ((TypeDefinition) Cache.typeDefinitions.get(i, 1864024361));
+        TypeDefinition type = ((TypeDefinition) Cache.typeCache.get(i, 1864024361));
         // A value equal to the type's default is removed rather than stored, so only non-default
         // values stay on the definition.
         if (value != 213104173 * type.defaultValue) {

@@ -504,16 +504,16 @@ public class GameSettingsDefinition {
          if(newState == 14) {
             // A full reset happens when coming from state 0 or 19, or when the settings'
             // animationId no longer matches loginIndex.
-            boolean resetAll = client.gameState * 487402729 == 0 || client.gameState * 487402729 == 19 || 969451895 * Cache.settings.animationId != client.rootInterface * -1899467487;
+            boolean resetAll = client.gameState * 487402729 == 0 || client.gameState * 487402729 == 19 || 969451895 * ConfigStore.configDef.animationId != client.rootInterface * -1899467487;
             ReflectiveFactory.resetGameState(resetAll, (byte)48);
          }
 
          if(5 == newState) {
             boolean resetWorld;
-            if(-2077474537 * Cache.settings.varpIndex == -1) {
+            if(-2077474537 * ConfigStore.configDef.varpIndex == -1) {
                resetWorld = client.gameState * 487402729 == 6 || 487402729 * client.gameState == 9;
             } else {
-               resetWorld = client.rootInterface * -1899467487 != -2077474537 * Cache.settings.varpIndex;
+               resetWorld = client.rootInterface * -1899467487 != -2077474537 * ConfigStore.configDef.varpIndex;
             }
 
             ModelRenderer.resetWorldState(resetWorld, 786900177);

@@ -3,19 +3,19 @@
  */
 public abstract class Glyph {
 
-    public abstract int getType();
+    public abstract int getRasterWidth();
     
     /**
-     * When true, the renderers cast to IndexedGlyph; otherwise they cast to ArgbGlyph.
+     * When true, the renderers cast to IndexedGlyph; otherwise they cast to RgbGlyph.
      */
     public abstract boolean isIndexed();
     
     /**
      * Selects which pixel data the renderers read: the alpha or the colour.
      */
-    public abstract boolean isAlphaOnly();
+    public abstract boolean hasAlpha();
     
-    public abstract boolean isFlipped();
+    public abstract boolean isTranslucent();
     
     public abstract int getWidth();
     
@@ -24,7 +24,7 @@ public abstract class Glyph {
      */
     public abstract int getOffsetX();
     
-    public abstract void setOffsetX(int offsetX);
+    public abstract void pad(int offsetX);
     
     public abstract int getOffsetY();
     
@@ -36,17 +36,17 @@ public abstract class Glyph {
     
     public abstract int getPaddingTop();
     
-    public abstract void setPaddingLeft(int padding);
+    public abstract void addOutline(int padding);
     
-    public abstract void setPaddingRight(int padding);
+    public abstract void outline(int padding);
     
-    public abstract void setPaddingTop(int padding);
+    public abstract void addShadow(int padding);
     
     public abstract void clearPadding();
     
     public abstract void rotate();
     
-    public abstract void invert();
+    public abstract void mirrorHorizontal();
     
     /**
      * The renderers read this as width * height ARGB ints.
@@ -57,15 +57,15 @@ public abstract class Glyph {
     
     public abstract int getPixel(int x, int y);
     
-    public abstract boolean isEmpty();
+    public abstract boolean isPaletted();
     
-    public abstract void trim();
+    public abstract void rotateRight();
     
-    public abstract int getBaseX();
+    public abstract int getPaddingBottom();
     
     public abstract int getStride();
     
-    public abstract int getAdvance();
+    public abstract int getFullWidth();
     
     /**
      * Package-private, so subclasses must live in this package.
@@ -74,37 +74,37 @@ public abstract class Glyph {
 	
     }
     
-    public abstract void setAdvance(int advance);
+    public abstract void expand(int advance);
     
     public abstract int getLineHeight();
     
-    public abstract int getAscent();
+    public abstract int getPaddedHeight();
     
     public abstract int getDescent();
 
     public abstract int getBearing();
     
-    public abstract int getKerning();
+    public abstract int getTrimmedHeight();
     
-    public abstract boolean hasKerning();
+    public abstract boolean hasAlphaChannel();
     
     public abstract void resetMetrics();
     
-    public abstract void scaleMetrics();
+    public abstract void reverseColumns();
     
-    public abstract void setScale(int scale);
+    public abstract void dropShadow(int scale);
 
-    public abstract int getBaseline();
+    public abstract int getPaddingWidth();
 
     public abstract int getHeight();
 
-    public abstract int getMaxHeight();
+    public abstract int getTrimmedWidth();
 
     public abstract void flipVertical();
 
-    public abstract void blurPixels();
+    public abstract void mirror();
 
-    public abstract void sharpenPixels();
+    public abstract void rotateClockwise();
 
     public abstract int[] getRawPixels(boolean flag);
 
@@ -114,16 +114,16 @@ public abstract class Glyph {
 
     public abstract void setPixelRgbC(int x, int y, int rgb);
 
-    public abstract boolean isValid();
+    public abstract boolean usesAlpha();
 
-    public abstract int getPixelIndex(int x, int y);
+    public abstract int getColour(int x, int y);
 
-    public abstract int getCount();
+    public abstract int getFullHeight();
 
     public abstract int getSample(int x, int y);
 
-    public abstract void reset();
+    public abstract void mirrorVertical();
 
-    public abstract int getChecksum();
+    public abstract int getRasterHeight();
 
 }

@@ -338,7 +338,7 @@ public class HuffmanCodec {
 				Glyph glyph = custom.getSprite(1756713658);
 				
 				if (glyph != null) {
-					CursorManager.cursorHandler.setcustomcursor(CanvasHolder.canvas, glyph.getPixels(true), glyph.getPaddingRight(), glyph.getCount(), new Point(-797280735 * custom.hotspotX, custom.hotspotY * -1419580587));
+					CursorManager.cursorHandler.setcustomcursor(CanvasHolder.canvas, glyph.getPixels(true), glyph.getPaddingRight(), glyph.getFullHeight(), new Point(-797280735 * custom.hotspotX, custom.hotspotY * -1419580587));
 					client.currentCursorId = 2071280807 * cursorId;
 				} else {
 					// A cursor without a sprite falls through to the reset below.

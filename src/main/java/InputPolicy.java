@@ -105,7 +105,7 @@ public class InputPolicy {
 		state.intStackSize -= 402182018;
 		int itemId = state.intStack[-40654783 * state.intStackSize];
 		int var_param = state.intStack[1 + -40654783 * state.intStackSize];
-		TypeDefinition type = (TypeDefinition) Cache.paramTypes.getDefinition(var_param, -684241091);
+		TypeDefinition type = (TypeDefinition) Cache.typeCache.getDefinition(var_param, -684241091);
 		// Static param types push a string, falling back to the type's default string; all other
 		// types push an int onto the int stack.
 		if (type.isStaticType(-1624786139))

@@ -174,7 +174,7 @@ public class IntBufferPair {
 								  CacheHolder.itemDefinitions.get
 								  ((-1852191633
 									* entity.topItemId),
-								   -818738645)).randomRotation)
+								   -818738645)).isDisplayOnly)
 							entity.topRotation = (RotationFactory
 								.createRandomRotation
 								(1943266757));
@@ -196,7 +196,7 @@ public class IntBufferPair {
 								  CacheHolder.itemDefinitions.get
 								  ((528909197
 									* entity.middleItemId),
-								   1826145891)).randomRotation)
+								   1826145891)).isDisplayOnly)
 							entity.middleRotation = (RotationFactory
 								.createRandomRotation
 								(1943266757));
@@ -219,7 +219,7 @@ public class IntBufferPair {
 								  CacheHolder.itemDefinitions.get
 								  ((entity.bottomItemId
 									* 905567503),
-								   -1611911290)).randomRotation)
+								   -1611911290)).isDisplayOnly)
 							entity.bottomRotation = (RotationFactory
 								.createRandomRotation
 								(1943266757));

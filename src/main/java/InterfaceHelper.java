@@ -111,8 +111,8 @@ public class InterfaceHelper {
 		ItemDefinition definition = (ItemDefinition) CacheHolder.itemDefinitions.get(itemId, 1878202382);
 		// The linked id is pushed only when both the template id and the linked id are
 		// non-negative. Otherwise the requested id is echoed back.
-		if (1564493625 * definition.templateId >= 0 && 1947354631 * definition.linkedId >= 0) {
-			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1947354631 * definition.linkedId;
+		if (1564493625 * definition.morphTargetA >= 0 && 1947354631 * definition.morphTargetB >= 0) {
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1947354631 * definition.morphTargetB;
 		} else {
 			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = itemId;
 		}

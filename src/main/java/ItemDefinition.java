@@ -588,7 +588,7 @@ public class ItemDefinition implements Definition {
       this.offsetY = template.offsetY * 1;
       // Noted copies take recolours and retextures from the template; every other mode takes them
       // from the source item.
-      ItemDefinition colorSource = mode == DefinitionCopyMode.NOTED?template:source;
+      ItemDefinition colorSource = mode == DefinitionCopyMode.modeA?template:source;
       this.retextureFrom = colorSource.retextureFrom;
       this.retextureTo = colorSource.retextureTo;
       this.retextureIndex = colorSource.retextureIndex;
@@ -596,10 +596,10 @@ public class ItemDefinition implements Definition {
       this.recolorTo = colorSource.recolorTo;
       this.name = source.name;
       this.isTradeable = source.isTradeable;
-      if(DefinitionCopyMode.NOTED == mode) {
+      if(DefinitionCopyMode.modeA == mode) {
          this.cost = source.cost * 1;
          this.stackable = -1553735973;
-      } else if(DefinitionCopyMode.TRADE == mode) {
+      } else if(DefinitionCopyMode.modeD == mode) {
          this.name = source.notedName;
          // The cost is the source cost divided by its count scale, floored; e.g. a cost of 1000
          // with a count scale of 10 gives 100. A count scale of 0 causes an integer division
@@ -655,19 +655,19 @@ public class ItemDefinition implements Definition {
    }
 
    void copyFromNoted(ItemDefinition template, ItemDefinition source, Language language, byte unused) {
-      this.copyFrom(DefinitionCopyMode.NOTED, template, source, (LocalizedText)null, language, 1613077016);
+      this.copyFrom(DefinitionCopyMode.modeA, template, source, (LocalizedText)null, language, 1613077016);
    }
 
    void copyFromPlaceholder(ItemDefinition template, ItemDefinition source, Language language, int unused) {
-      this.copyFrom(DefinitionCopyMode.PLACEHOLDER, template, source, LocalizedText.PLACEHOLDER_OPTION, language, -1875141463);
+      this.copyFrom(DefinitionCopyMode.modeB, template, source, LocalizedText.PLACEHOLDER_OPTION, language, -1875141463);
    }
 
    void copyFromDefault(ItemDefinition template, ItemDefinition source, Language language, byte unused) {
-      this.copyFrom(DefinitionCopyMode.DEFAULT, template, source, LocalizedText.DEFAULT_OPTION, language, -470592154);
+      this.copyFrom(DefinitionCopyMode.modeC, template, source, LocalizedText.DEFAULT_OPTION, language, -470592154);
    }
 
    void copyFromTrade(ItemDefinition template, ItemDefinition source, Language language, int unused) {
-      this.copyFrom(DefinitionCopyMode.TRADE, template, source, LocalizedText.TRADE_OPTION, language, 426380689);
+      this.copyFrom(DefinitionCopyMode.modeD, template, source, LocalizedText.TRADE_OPTION, language, 426380689);
    }
 
    public final boolean isModelReady(boolean female, ModelOverride override, int unused) {
@@ -1386,5 +1386,13 @@ public class ItemDefinition implements Definition {
          }
       }
 
+   }
+
+   /**
+    * True for the menu actions on a ground item: the five options, the sixth option and using the
+    * selected item or spell on it.
+    */
+   static boolean isItemAction(int actionType, int unused) {
+      return actionType >= 17 && actionType <= 22 || actionType == 1004;
    }
 }

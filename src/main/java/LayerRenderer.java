@@ -14,7 +14,7 @@ public class LayerRenderer {
      */
     int maxLayer;
     TextureFilter filter;
-    BufferObject quadBuffer;
+    VertexBuffer quadBuffer;
     VertexDeclaration inputLayout;
     VertexBuffer vertexBufferA;
     VertexBuffer vertexBufferB;
@@ -22,8 +22,8 @@ public class LayerRenderer {
     Texture textureA;
     Texture textureB;
     Texture textureC;
-    RenderTarget layerTarget;
-    RenderTarget scratchTarget;
+    FramebufferBase layerTarget;
+    FramebufferBase scratchTarget;
     Texture scratchTexture;
     DepthBuffer depth;
     DepthBuffer scratchDepth;
@@ -152,8 +152,8 @@ public class LayerRenderer {
      * first.
      */
     void bindBuffersCopy() {
-        graphics.bindVertexBuffer(0, quadBuffer);
-        graphics.setInputLayout(inputLayout);
+        graphics.setVertexBuffer(0, quadBuffer);
+        graphics.setVertexDeclaration(inputLayout);
         graphics.drawPrimitives(ScreenMode.modeThree, 0, 1);
     }
 
@@ -205,7 +205,7 @@ public class LayerRenderer {
                 originX = x;
                 this.originY = y;
                 graphics.clear(3, -16777216);
-                graphics.setColorMask(15);
+                graphics.setColourWriteMask(15);
                 graphics.setDepthWriteMode(0);
                 rendering = true;
                 return true;
@@ -248,7 +248,7 @@ public class LayerRenderer {
                 originX = x;
                 originY = y;
                 graphics.clear(3, -16777216);
-                graphics.setColorMask(15);
+                graphics.setColourWriteMask(15);
                 graphics.setDepthWriteMode(0);
                 rendering = true;
                 return true;
@@ -281,8 +281,8 @@ public class LayerRenderer {
      * Same as bindBuffersCopy.
      */
     void bindBuffers() {
-        graphics.bindVertexBuffer(0, this.quadBuffer);
-        graphics.setInputLayout(this.inputLayout);
+        graphics.setVertexBuffer(0, this.quadBuffer);
+        graphics.setVertexDeclaration(this.inputLayout);
         graphics.drawPrimitives(ScreenMode.modeThree, 0, 1);
     }
 
@@ -384,8 +384,8 @@ public class LayerRenderer {
      * Same as bindBuffersCopy.
      */
     void bindBuffersAlt() {
-        graphics.bindVertexBuffer(0, quadBuffer);
-        graphics.setInputLayout(inputLayout);
+        graphics.setVertexBuffer(0, quadBuffer);
+        graphics.setVertexDeclaration(inputLayout);
         graphics.drawPrimitives(ScreenMode.modeThree, 0, 1);
     }
 
@@ -412,7 +412,7 @@ public class LayerRenderer {
         }
 
         layerTarget = graphics.createFramebuffer();
-        if (graphics.multisampleCount > 1 && graphics.supportsMultisample && graphics.multisampleEnabled) {
+        if (graphics.multisampleCount > 1 && graphics.supportsMultisample && graphics.supportsMultisampleTargets) {
             scratchTarget = graphics.createFramebuffer();
             scratchTexture = graphics.createColourBuffer(this.viewWidth, this.viewHeight, TextureFormat.FORMAT_A, filter, graphics.multisampleCount);
             scratchDepth = graphics.createDepthBuffer(this.viewWidth, this.viewHeight, graphics.multisampleCount);
@@ -464,7 +464,7 @@ public class LayerRenderer {
         }
 
         this.layerTarget = graphics.createFramebuffer();
-        if (graphics.multisampleCount > 1 && graphics.supportsMultisample && graphics.multisampleEnabled) {
+        if (graphics.multisampleCount > 1 && graphics.supportsMultisample && graphics.supportsMultisampleTargets) {
             this.scratchTarget = graphics.createFramebuffer();
             this.scratchTexture = graphics.createColourBuffer(this.viewWidth, this.viewHeight, TextureFormat.FORMAT_A, filter, graphics.multisampleCount);
             this.scratchDepth = graphics.createDepthBuffer(this.viewWidth, this.viewHeight, graphics.multisampleCount);
@@ -493,7 +493,7 @@ public class LayerRenderer {
      */
     void initGeometry() {
         if (quadBuffer == null) {
-            quadBuffer = graphics.createBuffer(false);
+            quadBuffer = graphics.createVertexBuffer(false);
             quadBuffer.allocate(12, 4);
             ByteBuffer buffer = graphics.transferBuffer;
             buffer.clear();
@@ -501,7 +501,7 @@ public class LayerRenderer {
             buffer.putFloat(1.0F);
             buffer.putFloat(2.0F);
             quadBuffer.upload(0, buffer.position(), graphics.transferBufferAddress);
-            inputLayout = graphics.createInputLayout(new PackedNibbleArray[]{new PackedNibbleArray(VertexFormat.POSITION)});
+            inputLayout = graphics.createVertexDeclaration(new PackedNibbleArray[]{new PackedNibbleArray(VertexFormat.POSITION)});
         }
 
     }
@@ -614,7 +614,7 @@ public class LayerRenderer {
                 this.originX = x;
                 this.originY = y;
                 graphics.clear(3, -16777216);
-                graphics.setColorMask(15);
+                graphics.setColourWriteMask(15);
                 graphics.setDepthWriteMode(0);
                 // Set only after a successful push. The end methods check it, so a skipped or
                 // failed start is never ended.

@@ -198,8 +198,8 @@ public class LevelsPostEffect extends PostEffect {
 	@Override
 	boolean isHardwareReadyC() {
 		// This requires both the shaders setting and hardware support.
-		if (renderer.shadersEnabled) {
-			if (renderer.supportsShaders())
+		if (renderer.programmableShaders) {
+			if (renderer.isPostProcessingSupported())
 				return true;
 		}
 		return false;
@@ -239,8 +239,8 @@ public class LevelsPostEffect extends PostEffect {
 
 	@Override
 	boolean isHardwareReady() {
-		if (renderer.shadersEnabled) {
-			if (renderer.supportsShaders())
+		if (renderer.programmableShaders) {
+			if (renderer.isPostProcessingSupported())
 				return true;
 		}
 		return false;
@@ -341,8 +341,8 @@ public class LevelsPostEffect extends PostEffect {
 
 	@Override
 	boolean isHardwareReadyB() {
-		if (renderer.shadersEnabled) {
-			if (renderer.supportsShaders())
+		if (renderer.programmableShaders) {
+			if (renderer.isPostProcessingSupported())
 				return true;
 		}
 		return false;

@@ -192,13 +192,13 @@ public class LibraryGroup {
      * Reads a length prefix, caps it at length, and decompresses that many bytes into text. Any
      * exception along the way yields the fixed fallback string instead of propagating.
      */
-    static String readStringOrDefault(ByteBuffer buffer, int length, int b) {
+    static String readStringOrDefault(PacketBuffer buffer, int length, int b) {
         try {
             int stringLength = buffer.readSmartUnsigned((byte) -124);
             if (stringLength > length) stringLength = length;
             byte[] data = new byte[stringLength];
             // Advances the buffer by the count that decompress returns, not by stringLength.
-            buffer.position += 850991277 * ScriptOps2.huffmanCodec.decompress(buffer.buffer, buffer.position * -1980757211, data, 0, stringLength, -1858108667);
+            buffer.position += 850991277 * ScriptOps2.huffmanCodec.decompress(buffer.data, buffer.position * -1980757211, data, 0, stringLength, -1858108667);
             String decoded = ComponentHelper.decodeText(data, 0, stringLength, (byte) 0);
             String output = decoded;
             return output;

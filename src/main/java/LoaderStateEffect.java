@@ -43,7 +43,7 @@ public class LoaderStateEffect extends Effect {
 		ArchiveLoader2.loader.reset(1028001029 * index, (byte) 106);
 	}
 
-	static void addPlayerMenuEntries(Npc npc, boolean isMinimap, int unused) {
+	static void addPlayerMenuEntries(NpcEntity npc, boolean isMinimap, int unused) {
 		// No entries are added once the menu holds 405 entries.
 		if (ContextMenu.entryCount * 1319378955 < 405) {
 			ModelDefinition definition = npc.definition;
@@ -76,7 +76,7 @@ public class LoaderStateEffect extends Effect {
 				if (client.showHiddenOptions && !isMinimap) {
 					TypeDefinition typeDef = null;
 					if (-1 != -1205194385 * SelectionState.sharedCounter) {
-						typeDef = (TypeDefinition) Cache.definitions.get(-1205194385 * SelectionState.sharedCounter, 95232932);
+						typeDef = (TypeDefinition) Cache.typeCache.get(-1205194385 * SelectionState.sharedCounter, 95232932);
 					}
 					// Bit 2 of the flags enables the targeted entry. It is skipped when the
 					// selected type's action value already equals that type's count.

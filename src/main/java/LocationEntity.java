@@ -70,7 +70,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
 
         // The animator's state is applied after the model has been rendered.
         if (renderer.animator != null) {
-            RenderState state = renderer.animator.getState();
+            SessionState state = renderer.animator.getState();
             context.applyState(state);
         }
 
@@ -134,7 +134,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         }
 
         if (renderer.animator != null) {
-            RenderState state = renderer.animator.getState();
+            SessionState state = renderer.animator.getState();
             context.applyState(state);
         }
 
@@ -390,7 +390,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         }
 
         if (renderer.animator != null) {
-            RenderState state = renderer.animator.getState();
+            SessionState state = renderer.animator.getState();
             context.applyState(state);
         }
 

@@ -171,7 +171,7 @@ public class MenuTargetType implements Typed {
                                 for (int i = 0; i < 887495425 * client.localNpcCount; ++i) {
                                     NpcLink link = (NpcLink) client.npcTable.get((long) client.npcIndices[i]);
                                     if (link != null) {
-                                        Npc n = (Npc) link.value;
+                                        NpcEntity n = (NpcEntity) link.value;
                                         // A stamp equal to currentStamp marks an entity whose
                                         // options were already added in this pass, so each entity
                                         // is listed at most once.
@@ -222,8 +222,8 @@ public class MenuTargetType implements Typed {
                             player.stamp = -1488732037 * client.currentStamp;
                         }
 
-                        if (hitQuery.placedNode instanceof Npc) {
-                            Npc n = (Npc) hitQuery.placedNode;
+                        if (hitQuery.placedNode instanceof NpcEntity) {
+                            NpcEntity n = (NpcEntity) hitQuery.placedNode;
                             if (n.definition != null) {
                                 LocPosition transform = n.getWorldTransform();
                                 Position pos = transform.position;
@@ -237,7 +237,7 @@ public class MenuTargetType implements Typed {
                                     for (i = 0; i < client.localNpcCount * 887495425; ++i) {
                                         NpcLink link = (NpcLink) client.npcTable.get((long) client.npcIndices[i]);
                                         if (link != null) {
-                                            Npc o = (Npc) link.value;
+                                            NpcEntity o = (NpcEntity) link.value;
                                             if (o.stamp * 160833203 != client.currentStamp && o != n && o.visible) {
                                                 Position opos = o.getWorldTransform().position;
                                                 int wx = (int) opos.x - ((o.definition.size * 396126073 - 1) << 8);
@@ -294,9 +294,9 @@ public class MenuTargetType implements Typed {
                                     int itemTint;
                                     // The item's own tint wins, then the palette's alternate tint,
                                     // then the palette's base tint.
-                                    if (itemDef.tintOverride) {
+                                    if (itemDef.hasTint) {
                                         itemTint = itemDef.tintColor * 1956924787;
-                                    } else if (itemDef.altTintOverride) {
+                                    } else if (itemDef.isTradeable) {
                                         itemTint = TintPalette.active.altTint * 2027216905;
                                     } else {
                                         itemTint = 1614242785 * TintPalette.active.baseTint;
@@ -308,7 +308,7 @@ public class MenuTargetType implements Typed {
                                         // entry is left out only when a type is selected and the
                                         // item's parameter equals that type's count value.
                                         if ((1 & BitMasks.flags * 146582973) != 0 && (targetType == null || itemDef.getParamInt(MouseState.sharedCounter * -1205194385, targetType.count * 213104173, -538265632) != targetType.count * 213104173)) {
-                                            LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(itemTint, 1618738764) + itemDef.itemName, -1601236087 * ClientUtil.pendingCount, 17, -1, (long) (-766496339 * item.itemId), pathX, pathY, true, false, idx, false, -21487073);
+                                            LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(itemTint, 1618738764) + itemDef.name, -1601236087 * ClientUtil.pendingCount, 17, -1, (long) (-766496339 * item.itemId), pathX, pathY, true, false, idx, false, -21487073);
                                         }
                                     }
 
@@ -351,7 +351,7 @@ public class MenuTargetType implements Typed {
                                                     actionColour = overrideColour;
                                                 }
 
-                                                LocalPlayerHolder.addMenuEntry(groundOptions[optionIndex], ColourMarker.colourTag(itemTint, 1662157531) + itemDef.itemName, actionColour, actionType, -1, (long) (-766496339 * item.itemId), pathX, pathY, true, false, idx, false, -1153371113);
+                                                LocalPlayerHolder.addMenuEntry(groundOptions[optionIndex], ColourMarker.colourTag(itemTint, 1662157531) + itemDef.name, actionColour, actionType, -1, (long) (-766496339 * item.itemId), pathX, pathY, true, false, idx, false, -1153371113);
                                             }
                                         }
                                     }

@@ -604,7 +604,7 @@ public class Mode implements Identifiable {
 									ItemDefinition item = (ItemDefinition) ItemCache.cacheObjects.getObject(page.valueX * 1405041399, -226962142);
 									if (item != null) {
 										item = item.getVariantDefinition(page.valueY * -1832157265, -132623027);
-										model = item.buildModelFromDef(client.renderer, modelFlags, 1,
+										model = item.buildModel(client.renderer, modelFlags, 1,
 												page.useLocalSeq ? LocalPlayerHolder.localPlayer.seqAppearance : null, page.contextRef, 0, 0, 0, 0, -1458278620);
 										if (model != null) {
 											// Half the model height, negated, is used as a

@@ -47,7 +47,7 @@ public class ModeHolder implements RenderModeSource {
     static void checkStateAndStop(int unused) {
         // invokeSafely runs only when the current type differs from the expected one; otherwise
         // nothing happens.
-        if (MenuTargetType.activeType != CalendarCache.expectedType) JsCallType.CALL_1.invokeSafely(-186167253);
+        if (CalendarCache.worldType != MenuTargetType.DEFAULT) JsCallType.CALL_1.invokeSafely(-186167253);
     }
 
     static final void runScriptOnEntry(ScriptState state, int unused) {

@@ -222,7 +222,7 @@ public class ModeType implements Identifiable {
 	 * emitter is built but never registered or stored.
 	 */
 	public static void addSceneObject(int plane, int x, int y, int rotation,
-			SceneryDefinition scenery, Npc npc,
+			SceneryDefinition scenery, NpcEntity npc,
 			Player player, short unused) {
 		SoundEmitter emitter = new SoundEmitter();
 		emitter.plane = 1496672053 * plane;

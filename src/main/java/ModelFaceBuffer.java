@@ -220,7 +220,7 @@ public class ModelFaceBuffer extends ParamNode {
 		// With nothing selected, no data is uploaded, no state is set, and the texture matrix is
 		// never pushed, so the push and pop stay paired.
 		if (indexCount > 0) {
-			mappedNativeData.setData(5123, scratchWriter.bytes, scratchWriter.position * -1980757211);
+			mappedNativeData.setData(5123, scratchWriter.data, scratchWriter.position * -1980757211);
 			renderer.bindBuffers(modelData.positionBufferRef, modelData.normalBufferRef, vertColorBufferRef, modelData.texCoordBufferRef);
 			renderer.setState(stateIndex, (modelData.stateFlags & 0x7) != 0, (modelData.stateFlags & 0x8) != 0);
 			if (renderer.sortEnabled)
@@ -296,7 +296,7 @@ public class ModelFaceBuffer extends ParamNode {
 		}
 
 		if (indexCount > 0) {
-			mappedNativeData.setData(5123, scratchWriter.bytes, scratchWriter.position * -1980757211);
+			mappedNativeData.setData(5123, scratchWriter.data, scratchWriter.position * -1980757211);
 			renderer.bindBuffers(modelData.positionBufferRef, modelData.normalBufferRef, vertColorBufferRef, modelData.texCoordBufferRef);
 			renderer.setState(stateIndex, (modelData.stateFlags & 0x7) != 0, (modelData.stateFlags & 0x8) != 0);
 			if (renderer.sortEnabled)
@@ -368,7 +368,7 @@ public class ModelFaceBuffer extends ParamNode {
 		}
 
 		if (indexCount > 0) {
-			mappedNativeData.setData(5123, scratchWriter.bytes, scratchWriter.position * -1980757211);
+			mappedNativeData.setData(5123, scratchWriter.data, scratchWriter.position * -1980757211);
 			renderer.bindBuffers(modelData.positionBufferRef, modelData.normalBufferRef, vertColorBufferRef, modelData.texCoordBufferRef);
 			renderer.setState(stateIndex, (modelData.stateFlags & 0x7) != 0, (modelData.stateFlags & 0x8) != 0);
 			if (renderer.sortEnabled)

@@ -2,6 +2,7 @@ import java.awt.Canvas;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -114,6 +115,27 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	int viewportHeight;
 	float viewportMinZ = 0.0F;
 	float viewportMaxZ = 1.0F;
+	/**
+	 * The view and projection last given to setMatrices, for draws that bring their own world
+	 * matrix.
+	 */
+	Projection cameraMatrix = new Projection();
+	Projection projectionMatrix = new Projection();
+	Projection worldMatrix = new Projection();
+	/**
+	 * Whether shader programs may be used at all: both shader stages are there.
+	 */
+	boolean programmableShaders;
+	int cullMode;
+	boolean effectPass;
+	TextureFilter[] samplers;
+	AddressMode[] addressModes = new AddressMode[3];
+	RenderState renderState;
+	/**
+	 * Framebuffers drawn into over the window surface, innermost last.
+	 */
+	ArrayList<FramebufferBase> targetStack = new ArrayList<FramebufferBase>();
+	Hashtable<String, ShaderProgram> programs = new Hashtable<String, ShaderProgram>();
 
 	NativeToolkit(EntryTable colorTable, FrameListener frameListener, TextureSource textureSource,
 			SpriteSource spriteSource, FontSource fontSource, ArchiveCache shaderArchive, int multisample, int dummy) {
@@ -155,13 +177,11 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	 * description that fails to decode gives null, like a missing one.
 	 */
 	ConfigArchive parseShader(byte[] data) {
-		ConfigArchive config = new ConfigArchive();
 		try {
-			config.decode(data);
+			return new ConfigArchive(data);
 		} catch (DecodeException exception) {
 			return null;
 		}
-		return config;
 	}
 
 	/**
@@ -254,6 +274,8 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 			textureMatrices[unit] = new Projection();
 		}
 		pointLights = new ColorTransitionNode[maxLights];
+		samplers = new TextureFilter[maxTextureUnits];
+		programmableShaders = supportsVertexShaders() && supportsPixelShaders();
 		if (currentTarget != null) {
 			viewportWidth = currentTarget.getWidth();
 			viewportHeight = currentTarget.getHeight();
@@ -329,6 +351,231 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	 * The base queues no releases of its own.
 	 */
 	public synchronized void processReleases(int flags) {
+	}
+
+	abstract void bindTexture(Texture texture);
+
+	/**
+	 * Source index (0 or 1) of the colour combine of the current unit.
+	 */
+	void setColorCombine(int index, Alignment source) {
+		setColourArgument(index, source, false, false);
+	}
+
+	void setAlphaCombine(int index, Alignment source) {
+		setAlphaArgument(index, source, false);
+	}
+
+	/**
+	 * Blending of the colour and of the alpha channel.
+	 */
+	void setBlendFactors(CullMode colour, CullMode alpha) {
+		blendingEnabled = colour != CullMode.NONE || alpha != CullMode.NONE;
+		blendMode = colour;
+		alphaBlendMode = alpha.code;
+		updateBlending();
+		updateBlendMode();
+	}
+
+	/**
+	 * Draws with the program, or with fixed-function state for null.
+	 */
+	void bindProgram(ShaderProgram program) {
+		fixedFunctionActive = program == null;
+		if (program != null)
+			program.bindProgram();
+	}
+
+	/**
+	 * The program of the given name, loaded once; null when there is none.
+	 */
+	ShaderProgram getProgram(String name) {
+		ShaderProgram program = programs.get(name);
+		if (program == null) {
+			program = createShader(name);
+			if (program != null)
+				programs.put(name, program);
+		}
+		return program;
+	}
+
+	boolean isPostProcessingSupported() {
+		return programmableShaders && supportsRenderTargets;
+	}
+
+	/**
+	 * The texture coordinate matrix of the current unit; setRank sends it.
+	 */
+	Projection getTextureMatrix() {
+		return textureMatrices[activeTextureUnit];
+	}
+
+	void setRank(Rank mode) {
+		textureTransformModes[activeTextureUnit] = mode;
+		updateTextureTransform();
+	}
+
+	void setSampler(int unit, TextureFilter filter) {
+		samplers[unit] = filter;
+	}
+
+	/**
+	 * Addressing of the u, v and w texture coordinates.
+	 */
+	void setAddressModes(AddressMode u, AddressMode v, AddressMode w) {
+		addressModes[0] = u;
+		addressModes[1] = v;
+		addressModes[2] = w;
+	}
+
+	void setRenderState(RenderState state) {
+		renderState = state;
+	}
+
+	void setDepthEnabled(int enabled) {
+		depthTestEnabled = enabled != 0;
+		updateDepthTest();
+	}
+
+	void setDepthWriteMode(int enabled) {
+		depthWriteEnabled = enabled != 0;
+		updateDepthWrite();
+	}
+
+	void setCullMode(int mode) {
+		cullMode = mode;
+	}
+
+	/**
+	 * Full-screen effect passes draw without fog.
+	 */
+	void setEffectPass(boolean enabled) {
+		effectPass = enabled;
+		fogAllowed = !enabled;
+		updateFogEnabled();
+	}
+
+	void setWorldMatrix(Projection world) {
+		worldMatrix.copyFrom(world);
+		setMatrices(worldMatrix, cameraMatrix, projectionMatrix);
+	}
+
+	void setWidth(int width) {
+		viewportWidth = width;
+		updateViewport();
+	}
+
+	void setHeight(int height) {
+		viewportHeight = height;
+		updateViewport();
+	}
+
+	void setViewportOffset(int x, int y) {
+		targetOffsetX = x;
+		targetOffsetY = y;
+		updateViewport();
+	}
+
+	/**
+	 * Mode 0 keeps the whole depth range; any other mode flattens drawing onto the near plane.
+	 */
+	void setViewport(ScreenMode depthMode, int x, int y, int width, int height) {
+		viewportX = x;
+		viewportY = y;
+		viewportWidth = width;
+		viewportHeight = height;
+		viewportMinZ = 0.0F;
+		viewportMaxZ = depthMode.code == 0 ? 1.0F : 0.0F;
+		updateViewport();
+	}
+
+	/**
+	 * Unbinds every texture unit but the first and leaves unit 0 current.
+	 */
+	void clearState() {
+		for (int unit = maxTextureUnits - 1; unit > 0; unit--) {
+			setActiveTextureUnit(unit);
+			unbindTexture();
+		}
+		setActiveTextureUnit(0);
+	}
+
+	void restoreState() {
+		clearState();
+		resetState();
+	}
+
+	/**
+	 * Primitive kinds of the draw code: 0 points, 1 lines, 2 line strips, 3 triangles, 4 strips,
+	 * 5 fans.
+	 */
+	void drawPrimitives(ScreenMode mode, int start, int count) {
+		PrimitiveType type;
+		switch (mode.code) {
+		case 0:
+			type = PrimitiveType.POINTS;
+			break;
+		case 1:
+			type = PrimitiveType.LINES;
+			break;
+		case 2:
+			type = PrimitiveType.LINE_STRIP;
+			break;
+		case 3:
+			type = PrimitiveType.TRIANGLES;
+			break;
+		case 4:
+			type = PrimitiveType.TRIANGLE_STRIP;
+			break;
+		default:
+			type = PrimitiveType.TRIANGLE_FAN;
+			break;
+		}
+		drawPrimitives(type, start, count);
+	}
+
+	/**
+	 * Covers the width by height area at x, y with the one screen triangle the bound program
+	 * places.
+	 */
+	void drawQuad(int x, int y, int width, int height) {
+		viewportX = x;
+		viewportY = y;
+		viewportWidth = width;
+		viewportHeight = height;
+		updateViewport();
+		drawPrimitives(PrimitiveType.TRIANGLES, 0, 1);
+	}
+
+	/**
+	 * Draws into the framebuffer until popTarget; the target beneath is kept.
+	 */
+	void pushTarget(FramebufferBase target, byte dummy) {
+		flushRendering();
+		targetStack.add(target);
+		target.activateTargets();
+		viewportWidth = target.getWidth();
+		viewportHeight = target.getHeight();
+		updateViewport();
+	}
+
+	void popTarget(FramebufferBase target, int dummy) {
+		int last = targetStack.size() - 1;
+		if (last < 0 || targetStack.get(last) != target)
+			throw new RuntimeException();
+		flushRendering();
+		target.deactivateTargets();
+		targetStack.remove(last);
+		if (last > 0) {
+			FramebufferBase below = targetStack.get(last - 1);
+			below.activateTargets();
+			viewportWidth = below.getWidth();
+			viewportHeight = below.getHeight();
+			updateViewport();
+		} else if (currentTarget != null) {
+			currentTarget.activate();
+			onSurfaceChanged();
+		}
 	}
 
 	public abstract void clear(int flags, int colour);

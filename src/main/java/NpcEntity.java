@@ -359,7 +359,7 @@ public class NpcEntity extends PathingEntity {
 
    public void showChatText(String text, int colour, int effect, int dummy) {
       // Display time is the tick scale multiplied by the default chat duration.
-      int duration = FrameTiming.getTickScale(-350071312) * (Cache.entityDefaults.chatDuration * -1152799457);
+      int duration = FrameTiming.getTickScale(-350071312) * (ConfigStore.configDef.headModel * -1152799457);
       this.setOverheadText(text, colour, effect, duration, (byte)43);
    }
 
@@ -588,8 +588,8 @@ public class NpcEntity extends PathingEntity {
          if(ClientState.preferences.shadowOption.getShadowValue(-1385558365) == 1 && activeDefinition.castsShadow && animationSet.castsShadow) {
             SequencePlayer sequence = this.animator.hasSequenceC(1501977917) && this.animator.hasPendingDelay(255984540)?this.animator:null;
             MovementSequencePlayer movement = this.movementAnimator.hasSequenceC(393281299) && (!this.movementAnimator.yieldsToAction || sequence == null)?this.movementAnimator:null;
-            short overlayId = Cache.entityDefaults.defaultOverlayId;
-            byte overlayParam = Cache.entityDefaults.defaultOverlayParam;
+            short overlayId = ConfigStore.configDef.overrideId;
+            byte overlayParam = ConfigStore.configDef.overrideType;
             // An overlay id of -1 or below falls back to the entity defaults. The param is always
             // taken together with its id, so the pair stays matched.
             if(this.definition.overlayId > -1) {
@@ -723,8 +723,8 @@ public class NpcEntity extends PathingEntity {
          if(ClientState.preferences.shadowOption.getShadowValue(-1459038949) == 1 && activeDefinition.castsShadow && animationSet.castsShadow) {
             SequencePlayer sequence = this.animator.hasSequenceC(813496880) && this.animator.hasPendingDelay(255984540)?this.animator:null;
             MovementSequencePlayer movement = this.movementAnimator.hasSequenceC(840114172) && (!this.movementAnimator.yieldsToAction || sequence == null)?this.movementAnimator:null;
-            short overlayId = Cache.entityDefaults.defaultOverlayId;
-            byte overlayParam = Cache.entityDefaults.defaultOverlayParam;
+            short overlayId = ConfigStore.configDef.overrideId;
+            byte overlayParam = ConfigStore.configDef.overrideType;
             if(this.definition.overlayId > -1) {
                overlayId = this.definition.overlayId;
                overlayParam = this.definition.overlayParam;
@@ -835,8 +835,8 @@ public class NpcEntity extends PathingEntity {
          if(ClientState.preferences.shadowOption.getShadowValue(-2098335626) == 1 && activeDefinition.castsShadow && animationSet.castsShadow) {
             SequencePlayer sequence = this.animator.hasSequenceC(-42376628) && this.animator.hasPendingDelay(255984540)?this.animator:null;
             MovementSequencePlayer movement = this.movementAnimator.hasSequenceC(-211176910) && (!this.movementAnimator.yieldsToAction || sequence == null)?this.movementAnimator:null;
-            short overlayId = Cache.entityDefaults.defaultOverlayId;
-            byte overlayParam = Cache.entityDefaults.defaultOverlayParam;
+            short overlayId = ConfigStore.configDef.overrideId;
+            byte overlayParam = ConfigStore.configDef.overrideType;
             if(this.definition.overlayId > -1) {
                overlayId = this.definition.overlayId;
                overlayParam = this.definition.overlayParam;
@@ -1053,14 +1053,14 @@ public class NpcEntity extends PathingEntity {
    }
 
    public void showChatTextDefault(String text, int colour, int effect) {
-      int duration = FrameTiming.getTickScale(-1858119174) * (Cache.entityDefaults.chatDuration * -1152799457);
+      int duration = FrameTiming.getTickScale(-1858119174) * (ConfigStore.configDef.headModel * -1152799457);
       this.setOverheadText(text, colour, effect, duration, (byte)43);
    }
 
    @Override
    public boolean isLabelVisible(int dummy) {
       // Label visibility comes from the shared entity defaults, not from the npc.
-      return Cache.entityDefaults.labelsVisible;
+      return ConfigStore.configDef.visible;
    }
 
    @Override
@@ -1329,7 +1329,7 @@ public class NpcEntity extends PathingEntity {
 
    @Override
    public boolean isNameVisible() {
-      return Cache.entityDefaults.labelsVisible;
+      return ConfigStore.configDef.visible;
    }
 
    @Override

@@ -15,7 +15,7 @@ public class NpcTargetAction extends TargetAction
 	
 	@Override
 	public boolean tryUseOnTarget(int i) {
-		Npc npc
+		NpcEntity npc
 			= client.npcs[npcIndex * -2081106987];
 		if (npc != null) {
 			ActorActionHandler.sendActorAction(TargetType.npcTarget, actionSlot * 1960427217, -1, npc, npcIndex * -2081106987, 1194082415);
@@ -26,7 +26,7 @@ public class NpcTargetAction extends TargetAction
 	
 	@Override
 	public boolean tryInteractTarget() {
-		Npc npc
+		NpcEntity npc
 			= client.npcs[npcIndex * -2081106987];
 		if (npc != null) {
 			ActorActionHandler.sendActorAction(TargetType.npcTarget, actionSlot * 1960427217, -1, npc, npcIndex * -2081106987, 1476254051);
@@ -37,7 +37,7 @@ public class NpcTargetAction extends TargetAction
 	
 	@Override
 	public boolean tryCastOnTarget() {
-		Npc npc
+		NpcEntity npc
 			= client.npcs[npcIndex * -2081106987];
 		if (npc != null) {
 			ActorActionHandler.sendActorAction(TargetType.npcTarget, actionSlot * 1960427217, -1, npc, npcIndex * -2081106987, 1171244023);

@@ -679,7 +679,7 @@ public class ObjectDefinition {
 		}
 		if (1731723461 * modelType == 4) {
 			ItemDefinition itemDefinition = (ItemDefinition) poolB.get(1360801803 * modelArchiveId, -893171874);
-			RenderModel renderModel = itemDefinition.getModel(renderContext, index, 10, seqAppearance, contextRef, 0, 0, 0, 0, -1338143102);
+			RenderModel renderModel = itemDefinition.buildModel(renderContext, index, 10, seqAppearance, contextRef, 0, 0, 0, 0, -1338143102);
 			if (renderModel == null) {
 				loadFailed = true;
 				return null;
@@ -1137,17 +1137,17 @@ public class ObjectDefinition {
 		int[] spans = new int[height];
 		// Scans each inner row for its first and last nonzero pixel. Offsets place the span in the
 		// full glyph size.
-		for (int column = 0; column < glyph.getInnerHeight(); column++) {
+		for (int column = 0; column < glyph.getRasterHeight(); column++) {
 			int first = 0;
 			// An all-empty row keeps start 0 and a span of the full inner width.
-			int end = glyph.getInnerWidth();
-			for (int row = 0; row < glyph.getInnerWidth(); row++) {
+			int end = glyph.getRasterWidth();
+			for (int row = 0; row < glyph.getRasterWidth(); row++) {
 				if (glyph.getPixel(row, column) != 0) {
 					first = row;
 					break;
 				}
 			}
-			for (int row = glyph.getInnerWidth() - 1; row >= first; row--) {
+			for (int row = glyph.getRasterWidth() - 1; row >= first; row--) {
 				if (glyph.getPixel(row, column) != 0) {
 					end = row + 1;
 					break;

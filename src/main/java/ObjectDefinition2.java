@@ -1971,7 +1971,7 @@ public class ObjectDefinition2 implements ConfigType {
       throw new RuntimeException();
     }
     ParamMap2 paramMap = (ParamMap2) EffectSub2.configStore.getConfig(configId, -153916342);
-    if (paramMap.paramType.getCode() != paramType) {
+    if (paramMap.primaryType.getCode() != paramType) {
       throw new RuntimeException();
     }
     int[] indices = paramMap.getIndices(index, (byte) -117);

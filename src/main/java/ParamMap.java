@@ -134,6 +134,63 @@ public class ParamMap {
 		return this.next(unused);
 	}
 
+	public ParamNode lookup(int key) {
+		return this.get((long) key);
+	}
+
+	/**
+	 * The number of nodes held, counted bucket by bucket.
+	 */
+	public int size(int unused) {
+		int count = 0;
+		for (int i = 0; i < 1594457007 * this.size; i++) {
+			ParamNode sentinel = this.nodes[i];
+			for (ParamNode node = sentinel.next; node != sentinel; node = node.next) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/**
+	 * Walks all nodes, bucket by bucket. The walk has its own position, so it does not disturb
+	 * first/next. A node may be unlinked by the caller once it has been returned.
+	 */
+	public java.util.Iterator iterator() {
+		return new java.util.Iterator() {
+			int bucket = 0;
+			ParamNode nextNode = advance(null);
+
+			ParamNode advance(ParamNode from) {
+				if (from != null && from.next != ParamMap.this.nodes[this.bucket - 1]) {
+					return from.next;
+				}
+				while (this.bucket < 1594457007 * ParamMap.this.size) {
+					ParamNode sentinel = ParamMap.this.nodes[this.bucket++];
+					if (sentinel.next != sentinel) {
+						return sentinel.next;
+					}
+				}
+				return null;
+			}
+
+			@Override
+			public boolean hasNext() {
+				return this.nextNode != null;
+			}
+
+			@Override
+			public Object next() {
+				ParamNode node = this.nextNode;
+				if (node == null) {
+					throw new java.util.NoSuchElementException();
+				}
+				this.nextNode = this.advance(node);
+				return node;
+			}
+		};
+	}
+
 	/**
 	 * Closes an open entry: it leaves the map it is held in.
 	 */

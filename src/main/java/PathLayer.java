@@ -548,8 +548,8 @@ public class PathLayer extends TileLayer
                 player.lastMoveTick = 2056008693;
             }
         }
-        else if (mobile instanceof Npc) {
-            final Npc npc = (Npc)mobile;
+        else if (mobile instanceof NpcEntity) {
+            final NpcEntity npc = (NpcEntity)mobile;
             if (npc.lastTargetId * -1726499881 != -1 && (-360483503 * npc.moveCounter == 0 || 1295049157 * npc.pendingMoves > 0)) {
                 final Position npcPosition = npc.getWorldTransform().position;
                 final MapRegion region = client.sceneLoader.getRegion((byte)80);

@@ -199,7 +199,7 @@ public class PendingRequestPump {
       } else {
          // A morphing definition is replaced by its current morph; a null morph means there is
          // nothing to draw.
-         if (locDefinition.morphIds != null) {
+         if (locDefinition.multiModelIds != null) {
             locDefinition = locDefinition.getMorph(SceneLabels.morphSource, SceneLabels.morphContext, (byte) 4);
             if (locDefinition == null) {
                return false;
@@ -251,7 +251,7 @@ public class PendingRequestPump {
                // Code 0 anchors the sprite's left edge at the entry x, 1 centres it and 2 anchors
                // its right edge. Centring rounds half the width up, so a width of 5 spans x-3 to
                // x+3. Any other code leaves both extents at 0.
-               switch (locDefinition.horizontalAlign.code * 458150887) {
+               switch (locDefinition.slotType.index * 458150887) {
                   case 0:
                      spriteMinX = labelEntry.missCount * 855911111;
                      spriteMaxX = labelEntry.missCount * 855911111 + sprite.getWidth();
@@ -267,7 +267,7 @@ public class PendingRequestPump {
 
                // Code 0 places the sprite above the anchor y, 1 below it and 2 centres it, again
                // rounding half the height up.
-               switch (locDefinition.verticalAlign.code * 152441143) {
+               switch (locDefinition.mode.code * 152441143) {
                   case 0:
                      spriteMinY = -265360097 * labelEntry.capacity - sprite.getHeight();
                      spriteMaxY = -265360097 * labelEntry.capacity;
@@ -313,11 +313,11 @@ public class PendingRequestPump {
          int labelMinY = 0;
          int labelMaxY = 0;
          int textHeight = 0;
-         if (locDefinition.label != null) {
+         if (locDefinition.examine != null) {
             CharacterFilter.applyFilter(locDefinition.rotation * 1968628027, (short) -5024);
             if (ArchiveLoader.glyphRenderer != null) {
-               textHeight = TextMetricsHolder.textMetrics.measureHeight(locDefinition.label, ComponentMode.defaultX * 1881245841, 0, null, (short) 4095);
-               textWidth = TextMetricsHolder.textMetrics.measureWidth(locDefinition.label, ComponentMode.defaultX * 1881245841, null, -2117405669);
+               textHeight = TextMetricsHolder.textMetrics.measureHeight(locDefinition.examine, ComponentMode.defaultX * 1881245841, 0, null, (short) 4095);
+               textWidth = TextMetricsHolder.textMetrics.measureWidth(locDefinition.examine, ComponentMode.defaultX * 1881245841, null, -2117405669);
                textX = locDefinition.sizeX * -453169521 * (SceneLabels.viewMaxX - SceneLabels.viewMinX) / (SceneLabels.worldMaxX - SceneLabels.worldMinX)
                   + (labelEntry.missCount * 855911111 - textWidth / 2);
                textY = labelEntry.capacity * -265360097
@@ -365,7 +365,7 @@ public class PendingRequestPump {
                int offXB = 0;
                int offYB = 0;
                int offYC = 0;
-               switch (locDefinition.horizontalAlign.code * 458150887) {
+               switch (locDefinition.slotType.index * 458150887) {
                   case 0:
                      offXAlt = -(sprite.getOuterWidth() + 1) / 2;
                      break;
@@ -379,7 +379,7 @@ public class PendingRequestPump {
                      offY = sprite.getWidth();
                }
 
-               switch (locDefinition.verticalAlign.code * 152441143) {
+               switch (locDefinition.mode.code * 152441143) {
                   case 0:
                      offXB = sprite.getOuterWidth();
                      offYB = (sprite.getOuterWidth() + 1) / 2;
@@ -491,7 +491,7 @@ public class PendingRequestPump {
                // The secondary sprite is drawn only when a hover state exists, using the same
                // alpha ramp.
                if (widgetOps != null && secondSprite != null) {
-                  switch (locDefinition.horizontalAlign.code * 458150887) {
+                  switch (locDefinition.slotType.index * 458150887) {
                      case 0:
                         textOffsetX = secondSprite.getWidth();
                         break;
@@ -499,7 +499,7 @@ public class PendingRequestPump {
                         textOffsetX = secondSprite.getWidth() >> 1;
                   }
 
-                  switch (152441143 * locDefinition.verticalAlign.code) {
+                  switch (152441143 * locDefinition.mode.code) {
                      case 0:
                         textOffsetY = (secondSprite.getHeight() + sprite.getHeight()) / 2;
                         break;
@@ -521,13 +521,13 @@ public class PendingRequestPump {
                }
             }
 
-            if (locDefinition.label != null && ArchiveLoader.glyphRenderer != null) {
+            if (locDefinition.examine != null && ArchiveLoader.glyphRenderer != null) {
                TextOps.drawLabelText(renderContext, labelEntry, locDefinition, textX, textY, textHeight, textWidth, (byte) 116);
             }
 
             // Bounds are queued for any entry with a model or a label, even when no sprite was
             // loaded; extents that were never set stay 0.
-            if (-1 != -396779653 * locDefinition.modelId || locDefinition.label != null) {
+            if (-1 != -396779653 * locDefinition.modelId || locDefinition.examine != null) {
                LabelBounds bounds = new LabelBounds(labelEntry);
                bounds.maxX1 = 1055452451 * spriteMinX;
                bounds.minX2 = spriteMaxX * -296898037;

@@ -171,7 +171,7 @@ public class PermutationTables {
 		int enumId = (state.intStack[state.intStackSize * -40654783]);
 		int valueId = (state.intStack[
 				(1 + state.intStackSize * -40654783)]);
-		TypeDefinition setDef = (TypeDefinition) Cache.paramTypes.get(valueId, -140571119);
+		TypeDefinition setDef = (TypeDefinition) Cache.typeCache.get(valueId, -140571119);
 		// When isStaticType holds, a string result goes onto the object stack with defaultString
 		// passed in. Otherwise an int result goes onto the int stack with count passed in.
 		if (setDef.isStaticType(-1624786139))

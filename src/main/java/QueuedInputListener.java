@@ -96,8 +96,8 @@ final class QueuedInputListener implements InputEventListener {
      * transformed if it has transform ids.
      */
     static final void pushHasTransformedDefinition(ScriptState state, byte i) {
-	Npc npc
-	    = ((Npc)
+	NpcEntity npc
+	    = ((NpcEntity)
 	       state.activeNpc);
 	NpcDefinition definition
 	    = npc.definition;

@@ -146,7 +146,7 @@ public class ReflectiveFactory implements ConfigFactory {
 			SlotTable.initSlotArrays(-1708730460);
 			// Overwrites the value set above. Reloading happens only when the settings give an id
 			// other than -1.
-			client.rootInterface = -33297513 * Cache.gameSettings.animationId;
+			client.rootInterface = -33297513 * ConfigStore.configDef.animationId;
 			if (-1 != client.rootInterface * -1899467487) {
 				Font.relayoutRoot(false, -1785220545);
 				AssetReloader.reloadAll(-758145146);

@@ -167,9 +167,9 @@ public class RemoteValueProvider implements LoadingRequirement {
               .getDefinition(itemId, -2025312960);
       // The range check runs before the array access, so index 0 or 6 never reaches options.
       if (optionIndex >= 1 && optionIndex <= 5
-              && itemDefinition.options[optionIndex - 1] != null) {
+              && itemDefinition.inventoryOptions[optionIndex - 1] != null) {
          scriptState.objectStack[(scriptState.objectStackSize += 1516150619) * -1930397485
-                 - 1] = itemDefinition.options[optionIndex - 1];
+                 - 1] = itemDefinition.inventoryOptions[optionIndex - 1];
       } else {
          scriptState.objectStack[(scriptState.objectStackSize += 1516150619) * -1930397485
                  - 1] = "";

@@ -100,7 +100,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_55.setHandler(jagdxHandler, -1712059778);
 	        LibraryGroup.GROUP_56.setHandler(new RemoteValueProvider("sw3d"), -931945154);
 	        LibraryGroup.GROUP_79.setHandler(new RemoteValueProvider("hw3d"), -1720309903);
-	        LibraryGroup.GROUP_58.setHandler(new ConfigCounter(CameraBase.archiveCache), -1899877468);
+	        LibraryGroup.GROUP_58.setHandler(new ConfigCounter(CameraBase.archiveP), -1899877468);
 	        LibraryGroup.GROUP_57.setHandler(new ConfigCounter(LocationCursor.archiveCache), -1155033695);
 	        LibraryGroup.GROUP_64.setHandler(new ConfigCounter(MapResourceKeys.archiveCache), -1077371807);
 	        LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchive.archiveCache), -1895217116);
@@ -113,9 +113,9 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_68.setHandler(new ConfigCounter(Language.archiveCache), -1553874887);
 	        LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -2071967240);
 	        LibraryGroup.GROUP_70.setHandler(new ConfigCounter(SlotType.archiveCache), -2004505729);
-	        LibraryGroup.GROUP_71.setHandler(new ConfigCounter(WidgetTreeManager.archiveCache), -2122290051);
+	        LibraryGroup.GROUP_71.setHandler(new ConfigCounter(WidgetTreeManager.archiveM), -2122290051);
 	        LibraryGroup.GROUP_59.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -2049990089);
-	        LibraryGroup.GROUP_73.setHandler(new ConfigCounter(MusicArchive.archiveCache), -1430000254);
+	        LibraryGroup.GROUP_73.setHandler(new ConfigCounter(MusicArchive.musicArchive), -1430000254);
 	        LibraryGroup.GROUP_74.setHandler(new ConfigCounter(ParamMap.archiveCache), -890856759);
 	        LibraryGroup.GROUP_61.setHandler(new ConfigCounter(ElementFollowerSub1.archiveCache), -1587189218);
 	        LibraryGroup.GROUP_52.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -1400387176);
@@ -230,7 +230,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_55.setHandler(jagdxHandler, -747351066);
 	        LibraryGroup.GROUP_56.setHandler(new RemoteValueProvider("sw3d"), -1351487694);
 	        LibraryGroup.GROUP_79.setHandler(new RemoteValueProvider("hw3d"), -2133001448);
-	        LibraryGroup.GROUP_58.setHandler(new ConfigCounter(CameraBase.archiveCache), -1153623297);
+	        LibraryGroup.GROUP_58.setHandler(new ConfigCounter(CameraBase.archiveP), -1153623297);
 	        LibraryGroup.GROUP_57.setHandler(new ConfigCounter(LocationCursor.archiveCache), -1266664106);
 	        LibraryGroup.GROUP_64.setHandler(new ConfigCounter(MapResourceKeys.archiveCache), -1551064390);
 	        LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchive.archiveCache), -1287316207);
@@ -243,9 +243,9 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_68.setHandler(new ConfigCounter(Language.archiveCache), -691172593);
 	        LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -1742418556);
 	        LibraryGroup.GROUP_70.setHandler(new ConfigCounter(SlotType.archiveCache), -2045014498);
-	        LibraryGroup.GROUP_71.setHandler(new ConfigCounter(WidgetTreeManager.archiveCache), -1134725910);
+	        LibraryGroup.GROUP_71.setHandler(new ConfigCounter(WidgetTreeManager.archiveM), -1134725910);
 	        LibraryGroup.GROUP_59.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -2024839306);
-	        LibraryGroup.GROUP_73.setHandler(new ConfigCounter(MusicArchive.archiveCache), -941355710);
+	        LibraryGroup.GROUP_73.setHandler(new ConfigCounter(MusicArchive.musicArchive), -941355710);
 	        LibraryGroup.GROUP_74.setHandler(new ConfigCounter(ParamMap.archiveCache), -1067176893);
 	        LibraryGroup.GROUP_61.setHandler(new ConfigCounter(ElementFollowerSub1.archiveCache), -1241034830);
 	        LibraryGroup.GROUP_52.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -2088184519);
@@ -355,7 +355,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_55.setHandler(jagdxHandler, -1643151265);
 	        LibraryGroup.GROUP_56.setHandler(new RemoteValueProvider("sw3d"), -1920998397);
 	        LibraryGroup.GROUP_79.setHandler(new RemoteValueProvider("hw3d"), -1236666675);
-	        LibraryGroup.GROUP_58.setHandler(new ConfigCounter(CameraBase.archiveCache), -1723114364);
+	        LibraryGroup.GROUP_58.setHandler(new ConfigCounter(CameraBase.archiveP), -1723114364);
 	        LibraryGroup.GROUP_57.setHandler(new ConfigCounter(LocationCursor.archiveCache), -2096157786);
 	        LibraryGroup.GROUP_64.setHandler(new ConfigCounter(MapResourceKeys.archiveCache), -767926705);
 	        LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchive.archiveCache), -1930467101);
@@ -368,9 +368,9 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_68.setHandler(new ConfigCounter(Language.archiveCache), -2019227419);
 	        LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -751887869);
 	        LibraryGroup.GROUP_70.setHandler(new ConfigCounter(SlotType.archiveCache), -1744760681);
-	        LibraryGroup.GROUP_71.setHandler(new ConfigCounter(WidgetTreeManager.archiveCache), -1150033225);
+	        LibraryGroup.GROUP_71.setHandler(new ConfigCounter(WidgetTreeManager.archiveM), -1150033225);
 	        LibraryGroup.GROUP_59.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -1604723529);
-	        LibraryGroup.GROUP_73.setHandler(new ConfigCounter(MusicArchive.archiveCache), -702688989);
+	        LibraryGroup.GROUP_73.setHandler(new ConfigCounter(MusicArchive.musicArchive), -702688989);
 	        LibraryGroup.GROUP_74.setHandler(new ConfigCounter(ParamMap.archiveCache), -1632472407);
 	        LibraryGroup.GROUP_61.setHandler(new ConfigCounter(ElementFollowerSub1.archiveCache), -2005306086);
 	        LibraryGroup.GROUP_52.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -1271803443);

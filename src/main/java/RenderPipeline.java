@@ -6,9 +6,9 @@ public abstract class RenderPipeline {
 
 	public int priority;
 
-	public RenderTarget firstTarget;
+	public FramebufferBase firstTarget;
 
-	public RenderTarget secondTarget;
+	public FramebufferBase secondTarget;
 
 	public Projection projection = new Projection();
 
@@ -18,7 +18,7 @@ public abstract class RenderPipeline {
 
 	protected NativeToolkit renderDevice;
 
-	public RenderOutput output;
+	public GraphicsSurface output;
 
 	public RenderState blendState;
 

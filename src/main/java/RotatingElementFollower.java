@@ -99,7 +99,7 @@ public class RotatingElementFollower extends ElementFollower {
 		// A definition with morphs is swapped for its morph for the current state. The morph may
 		// be null, which the next check guards against.
 		if (locDefinition != null
-		    && locDefinition.morphIds != null)
+		    && locDefinition.multiModelIds != null)
 			if (locDefinition.isVisibleForState
 				(VariableState.current, VariableState.current,
 				 612704265))
@@ -107,13 +107,13 @@ public class RotatingElementFollower extends ElementFollower {
 					= locDefinition.getMorph(VariableState.current,
 							 VariableState.current,
 							 (byte) 4);
-		if (locDefinition != null && locDefinition.polygonEnabled)
+		if (locDefinition != null && locDefinition.castsShadow)
 			if (locDefinition.isVisibleForState
 				(VariableState.current, VariableState.current,
 				 366055798)) {
-				if (locDefinition.polygonPoints != null) {
+				if (locDefinition.boundsPoints != null) {
 					// Holds interleaved screen x,y pairs, one pair per polygon point.
-					int[] is = new int[(locDefinition.polygonPoints
+					int[] is = new int[(locDefinition.boundsPoints
 							    .length)];
 					for (int point = 0;
 					     point < is.length / 2; point++) {
@@ -153,9 +153,9 @@ public class RotatingElementFollower extends ElementFollower {
 						}
 						// rotate the point around the element and map it to screen space
 						is[point * 2]
-							= (((localY + 4 * locDefinition.polygonPoints
+							= (((localY + 4 * locDefinition.boundsPoints
 									[1 + 2 * point]) * sin
-							   + cos * (localX + locDefinition.polygonPoints
+							   + cos * (localX + locDefinition.boundsPoints
 								      [2 * point] * 4)) >> 14)
 							  + (screenX + 1280928277 * objectDefinition.offsetC / 2);
 						// Screen y grows downward, so the rotated value is subtracted. The shift
@@ -164,12 +164,12 @@ public class RotatingElementFollower extends ElementFollower {
 							= 560325403 * objectDefinition.valueAC / 2 + screenY
 							  - (((4
 								* (locDefinition
-								       .polygonPoints
+								       .boundsPoints
 								       [1 + 2 * point]))
 							       + localY)
 							      * cos
 							   - ((4 * (locDefinition
-									.polygonPoints
+									.boundsPoints
 								    [2 * point])
 							       + localX)
 							      * sin) >> 14);
@@ -212,8 +212,8 @@ public class RotatingElementFollower extends ElementFollower {
 							if (material != null)
 								renderContext.drawDashedLineMasked
 									(x1, y1, x2, y2,
-									 (locDefinition.lineColors
-										  [(locDefinition.lineColorIndices
+									 (locDefinition.extraInts
+										  [(locDefinition.extraBytes
 										    [segment] & 0xff)]),
 									 1, material, screenX, screenY,
 									 370930983 * locDefinition.offsetX,
@@ -223,8 +223,8 @@ public class RotatingElementFollower extends ElementFollower {
 							else
 								renderContext.drawDashedLine
 									(x1, y1, x2, y2,
-									 (locDefinition.lineColors
-										  [(locDefinition.lineColorIndices
+									 (locDefinition.extraInts
+										  [(locDefinition.extraBytes
 										    [segment] & 0xff)]),
 									 1, (locDefinition.offsetX
 									     * 370930983),
@@ -253,9 +253,9 @@ public class RotatingElementFollower extends ElementFollower {
 						if (material != null)
 							renderContext.drawDashedLineMasked
 								(lastX, lastY, firstX, firstY,
-								 (locDefinition.lineColors
-								  [locDefinition.lineColorIndices
-									   [(locDefinition.lineColorIndices
+								 (locDefinition.extraInts
+								  [locDefinition.extraBytes
+									   [(locDefinition.extraBytes
 									     .length - 1)]
 								   & 0xff]),
 								 1, material, screenX, screenY,
@@ -265,9 +265,9 @@ public class RotatingElementFollower extends ElementFollower {
 						else
 							renderContext.drawDashedLine
 								(lastX, lastY, firstX, firstY,
-								 (locDefinition.lineColors
-								  [locDefinition.lineColorIndices
-									   [(locDefinition.lineColorIndices
+								 (locDefinition.extraInts
+								  [locDefinition.extraBytes
+									   [(locDefinition.extraBytes
 									     .length - 1)]
 								   & 0xff]),
 								 1, (locDefinition.offsetX
@@ -283,14 +283,14 @@ public class RotatingElementFollower extends ElementFollower {
 							renderContext.drawLineMasked
 								(is[segment * 2], is[2 * segment + 1],
 								 is[2 * (segment + 1)], is[(segment + 1) * 2 + 1],
-								 (locDefinition.lineColors
-								  [locDefinition.lineColorIndices[segment] & 0xff]),
+								 (locDefinition.extraInts
+								  [locDefinition.extraBytes[segment] & 0xff]),
 								 1, material, screenX, screenY);
 						renderContext.drawLineMasked
 							(is[is.length - 2], is[is.length - 1], is[0], is[1],
-							 (locDefinition.lineColors
-							  [(locDefinition.lineColorIndices
-								[(locDefinition.lineColorIndices.length
+							 (locDefinition.extraInts
+							  [(locDefinition.extraBytes
+								[(locDefinition.extraBytes.length
 								  - 1)])
 							  & 0xff]),
 							 1, material, screenX, screenY);
@@ -300,15 +300,15 @@ public class RotatingElementFollower extends ElementFollower {
 							renderContext.drawLine
 								(is[segment * 2], is[segment * 2 + 1],
 								 is[2 * (segment + 1)], is[1 + 2 * (segment + 1)],
-								 (locDefinition.lineColors
-								  [locDefinition.lineColorIndices[segment] & 0xff]),
+								 (locDefinition.extraInts
+								  [locDefinition.extraBytes[segment] & 0xff]),
 								 1);
 						renderContext.drawLine
 							(is[is.length - 2], is[is.length - 1], is[0],
 							 is[1],
-							 (locDefinition.lineColors
-							  [(locDefinition.lineColorIndices
-								[(locDefinition.lineColorIndices.length
+							 (locDefinition.extraInts
+							  [(locDefinition.extraBytes
+								[(locDefinition.extraBytes.length
 								  - 1)])
 							  & 0xff]),
 							 1);
@@ -333,12 +333,12 @@ public class RotatingElementFollower extends ElementFollower {
 						PositionBatchSender.drawOverlayIcon
 							(objectDefinition, material, screenX, screenY, localX,
 							 localY, sprite, iconSize,
-							 locDefinition.lightingPrimary,
-							 locDefinition.lightingSecondary,
+							 locDefinition.slotType,
+							 locDefinition.mode,
 							 -1262666058);
 					}
 				}
-				if (locDefinition.label != null) {
+				if (locDefinition.examine != null) {
 					int labelOffset = 0;
 					if (sprite != null)
 						labelOffset = sprite.getHeight();
@@ -357,7 +357,7 @@ public class RotatingElementFollower extends ElementFollower {
 					}
 					ReflectiveFactory.drawLabelAtPoint
 						(objectDefinition, material, screenX, screenY, localX,
-						 localY, labelOffset, locDefinition.label,
+						 localY, labelOffset, locDefinition.examine,
 						 fontdefinition, font,
 						 1668590395 * locDefinition.widthScale,
 						 511773027);

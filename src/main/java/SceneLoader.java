@@ -42,7 +42,7 @@ public class SceneLoader {
 	int peakLoaded;
 	int lastRequestTick;
 	int fileCount;
-	RegionInfo regionInfo;
+	MapArea regionInfo;
 	HashMap cachedEntries;
 	public boolean logPending;
 	public long startTime;
@@ -682,7 +682,7 @@ public class SceneLoader {
 			// The origin in tiles is the centre chunk minus half the scene in chunks, times 8.
 			// Centre chunk 400 with sizeX 104 gives 8 * (400 - 6) = 3152.
 			this.region = new MapRegion(0, 8 * (-1985278995 * this.centerX - (this.sizeX * 752446441 >> 4)), 8 * (this.centerY * 1838122443 - (-339336641 * this.sizeY >> 4)));
-			this.regionInfo = SessionSource.getRegionInfo(-494362861 * this.region.baseX + this.sizeX * 752446441 / 2, 752446441 * this.sizeX / 2 + 1139830351 * this.region.baseY);
+			this.regionInfo = SceneRenderer.findEntityAt(-494362861 * this.region.baseX + this.sizeX * 752446441 / 2, 752446441 * this.sizeX / 2 + 1139830351 * this.region.baseY);
 			// Clearing intBuffers makes setUpdated fetch the region's file list again before it
 			// can build.
 			this.intBuffers = null;
@@ -940,11 +940,11 @@ public class SceneLoader {
 		}
 
 		if(this.intBuffers == null) {
-			if(this.regionInfo != null && RegionArchives.archive.hasName(this.regionInfo.regionName, 1405041399)) {
-				if(!RegionArchives.archive.isNameLoaded(this.regionInfo.regionName, 1594454751)) {
+			if(this.regionInfo != null && RegionArchives.archive.hasName(this.regionInfo.name, 1405041399)) {
+				if(!RegionArchives.archive.isNameLoaded(this.regionInfo.name, 1594454751)) {
 					this.missingCount += 1075316843;
 				} else {
-					this.intBuffers = Grid.loadFileList(RegionArchives.archive, this.regionInfo.regionName, client.useAltFiles, 695223213);
+					this.intBuffers = Grid.loadFileList(RegionArchives.archive, this.regionInfo.name, client.useAltFiles, 695223213);
 				}
 			} else {
 				// With no regionInfo, or no entry by that name, an empty IntBufferPair(0) is
@@ -2048,11 +2048,11 @@ public class SceneLoader {
 		}
 
 		if(this.intBuffers == null) {
-			if(this.regionInfo != null && RegionArchives.archive.hasName(this.regionInfo.regionName, 1405041399)) {
-				if(!RegionArchives.archive.isNameLoaded(this.regionInfo.regionName, 1513603536)) {
+			if(this.regionInfo != null && RegionArchives.archive.hasName(this.regionInfo.name, 1405041399)) {
+				if(!RegionArchives.archive.isNameLoaded(this.regionInfo.name, 1513603536)) {
 					this.missingCount += 1075316843;
 				} else {
-					this.intBuffers = Grid.loadFileList(RegionArchives.archive, this.regionInfo.regionName, client.useAltFiles, 111837806);
+					this.intBuffers = Grid.loadFileList(RegionArchives.archive, this.regionInfo.name, client.useAltFiles, 111837806);
 				}
 			} else {
 				this.intBuffers = new IntBufferPair(0);

@@ -62,7 +62,7 @@ public class SceneMapLookup implements Indexed
 		{
 			int npcIndex = client.pendingNpcIndices[i];
 			ObjectNode node = (ObjectNode) client.npcTable.get(npcIndex);
-			Npc npc = (Npc) node.value;
+			NpcEntity npc = (NpcEntity) node.value;
 			// An NPC whose cycle stamp differs from the client's was not refreshed by this update,
 			// so it is removed.
 			if (npc.updateCycle * 1295763801 != client.updateCycle * 2055940743)

@@ -2488,14 +2488,14 @@ public class SceneRenderer
 
 	static void drawPolygonOverlay(RenderContext context, MapEntity entity, LocDefinition def)
 	{
-		if(def.outlinePoints != null)
+		if(def.boundsPoints != null)
 		{
-			int[] pts = new int[def.outlinePoints.length];
+			int[] pts = new int[def.boundsPoints.length];
 
 			for(int i = 0; i < pts.length / 2; ++i)
 			{
-				int px = def.outlinePoints[i * 2] + entity.lastValue * 311188537;
-				int py = def.outlinePoints[i * 2 + 1] + entity.lastKey * -1553732535;
+				int px = def.boundsPoints[i * 2] + entity.lastValue * 311188537;
+				int py = def.boundsPoints[i * 2 + 1] + entity.lastKey * -1553732535;
 				// This is a plain linear mapping, not the 16.16 step used by
 				// projectEntityToScreen. The view must have non-zero width and height.
 				pts[i * 2] = screenLeft + (screenRight - screenLeft) * (px - viewStartX) / (viewEndX - viewStartX);
@@ -2538,7 +2538,7 @@ public class SceneRenderer
 						py = oey;
 					}
 
-					context.drawShadedLine(x, y, px, py, def.outlinePalette[def.outlineIndices[i] & 255], 1, def.offsetX * 370930983, def.offsetY * 185002903,
+					context.drawShadedLine(x, y, px, py, def.extraInts[def.extraBytes[i] & 255], 1, def.offsetX * 370930983, def.offsetY * 185002903,
 						def.offsetZ * 1852641039);
 				}
 
@@ -2565,17 +2565,17 @@ public class SceneRenderer
 					py = oey;
 				}
 
-				context.drawShadedLine(x, y, px, py, def.outlinePalette[def.outlineIndices[def.outlineIndices.length - 1] & 255], 1, def.offsetX * 370930983, def.offsetY * 185002903, def.offsetZ * 1852641039);
+				context.drawShadedLine(x, y, px, py, def.extraInts[def.extraBytes[def.extraBytes.length - 1] & 255], 1, def.offsetX * 370930983, def.offsetY * 185002903, def.offsetZ * 1852641039);
 			}
 			else
 			{
 				for(int i = 0; i < pts.length / 2 - 1; ++i)
 				{
-					context.drawLine(pts[i * 2], pts[i * 2 + 1], pts[(i + 1) * 2], pts[(i + 1) * 2 + 1], def.outlinePalette[def.outlineIndices[i] & 255],
+					context.drawLine(pts[i * 2], pts[i * 2 + 1], pts[(i + 1) * 2], pts[(i + 1) * 2 + 1], def.extraInts[def.extraBytes[i] & 255],
 						-30269481);
 				}
 
-				context.drawLine(pts[pts.length - 2], pts[pts.length - 1], pts[0], pts[1], def.outlinePalette[def.outlineIndices[def.outlineIndices.length - 1] & 255], 1304169991);
+				context.drawLine(pts[pts.length - 2], pts[pts.length - 1], pts[0], pts[1], def.extraInts[def.extraBytes[def.extraBytes.length - 1] & 255], 1304169991);
 			}
 		}
 

@@ -1420,7 +1420,7 @@ public class ScriptDispatcher {
                 PacketWriter.opGetString(state, (byte) 1);
                 break;
             case 461:
-                Class637_Sub22.method9792(state, 59391382);
+                StateHandler22.method9792(state, 59391382);
                 break;
             case 462:
                 NamedNodeCache.flushPendingUpdate(state, (byte) -58);
@@ -1873,7 +1873,7 @@ public class ScriptDispatcher {
                 OverlayManager.pushCount(state, -1314556337);
                 break;
             case 612:
-                Class637_Sub31.runScriptOpThreeArgs(state, 849946446);
+                StateHandler31.runScriptOpThreeArgs(state, 849946446);
                 break;
             case 613:
                 Class238.method3427(state, 2097814088);
@@ -2954,7 +2954,7 @@ public class ScriptDispatcher {
                 WebcamScriptOps.executeWebcamOp(state, (byte) -52);
                 break;
             case 972:
-                Class637_Sub2.method9577(state, -1379649129);
+                StateHandler2.method9577(state, -1379649129);
                 break;
             case 973:
                 ArchiveFileRequest.drawModelOnWidget(state, -358521167);
@@ -3368,7 +3368,7 @@ public class ScriptDispatcher {
                 NetworkSocket.opShowDialog(state, 1704406985);
                 break;
             case 1110:
-                Class637_Sub33.pushLookupFromStack(state, 1943266757);
+                StateHandler33.pushLookupFromStack(state, 1943266757);
                 break;
             case 1111:
                 Class182.method2797(state, 159172831);
@@ -3377,7 +3377,7 @@ public class ScriptDispatcher {
                 CameraConstants.pushPlaytimeMinutes(state, (byte) 72);
                 break;
             case 1113:
-                Class637_Sub5.runTrackedOpB(state, -1707031809);
+                StateHandler5.runTrackedOpB(state, -1707031809);
                 break;
             case 1114:
                 PacketType.method4476(state, (byte) 2);
@@ -3563,7 +3563,7 @@ public class ScriptDispatcher {
                 ScriptOps.pushResolvedIndex(state, 512043338);
                 break;
             case 1175:
-                Class637_Sub4.applyWidgetState(state, -2054646982);
+                StateHandler4.applyWidgetState(state, -2054646982);
                 break;
             case 1176:
                 Class360.method4467(state, 617024386);
@@ -3638,7 +3638,7 @@ public class ScriptDispatcher {
                 Class430_Sub2.method8948(state, 518811404);
                 break;
             case 1200:
-                Class637_Sub5.runTrackedOpA(state, 1797325464);
+                StateHandler5.runTrackedOpA(state, 1797325464);
                 break;
             // Unknown keys, including the gaps at 44, 114, 165, 226 and 626, end script execution
             // here with a RuntimeException that carries no message. No handler has run by this
@@ -3672,10 +3672,10 @@ public class ScriptDispatcher {
         ParamMap2 map = (ParamMap2) Class163_Sub2.aClass662_Sub17_9098.getEntry(mapId, -1460084320);
         // The declared key type and value type must both match the map exactly. A mismatch in
         // either throws the same exception, so the order of the two checks has no visible effect.
-        if (map.keyType.getId() != keyTypeId) {
+        if (map.primaryType.getId() != keyTypeId) {
             throw new RuntimeException();
         }
-        if (map.valueType.getId() != valueTypeId) {
+        if (map.secondaryType.getId() != valueTypeId) {
             throw new RuntimeException();
         }
         // The list for this key may be null, and the bounds check below treats null the same as an

@@ -8,7 +8,7 @@ public class ScriptStateParam extends ParamNode {
     PlatformConfig config;
     public BoundedValueBinary handler1;
     public StateHandler2 handler2;
-    public StateHandler3 handler3;
+    public BinaryValue handler3;
     public StateHandler4 handler4;
     public StateHandler5 handler5;
     public PlainValue handler6;
@@ -151,7 +151,7 @@ public class ScriptStateParam extends ParamNode {
             this.handler26 = new StateHandler26(this);
         }
         if (initDefaults || handler3 == null) {
-            this.handler3 = new StateHandler3(this);
+            this.handler3 = new BinaryValue(this);
         }
         if (initDefaults || handler27 == null) {
             this.handler27 = new StateHandler27(this);
@@ -292,7 +292,7 @@ public class ScriptStateParam extends ParamNode {
             this.handler26 = new StateHandler26(this);
         }
         if (initDefaults || handler3 == null) {
-            this.handler3 = new StateHandler3(this);
+            this.handler3 = new BinaryValue(this);
         }
         if (initDefaults || handler27 == null) {
             this.handler27 = new StateHandler27(this);
@@ -433,7 +433,7 @@ public class ScriptStateParam extends ParamNode {
                 this.handler29 = new GatedToggleSetting(buf.readUnsignedByte(-1200096930), this);
                 this.handler14 = new StateHandler14(buf.readUnsignedByte(-1054078355), this);
                 this.handler26 = new StateHandler26(buf.readUnsignedByte(-1252233367), this);
-                this.handler3 = new StateHandler3(buf.readUnsignedByte(-1755856080), this);
+                this.handler3 = new BinaryValue(buf.readUnsignedByte(-1755856080), this);
                 this.handler27 = new StateHandler27(buf.readUnsignedByte(-1027784153), this);
                 if (version >= 33) {
                     this.handler16 = new StepValue(buf.readUnsignedByte(-714386823), this);
@@ -535,7 +535,7 @@ public class ScriptStateParam extends ParamNode {
                 this.handler29 = new GatedToggleSetting(buf.readUnsignedByte(-1902352940), this);
                 this.handler14 = new StateHandler14(buf.readUnsignedByte(-1406208830), this);
                 this.handler26 = new StateHandler26(buf.readUnsignedByte(-788969586), this);
-                this.handler3 = new StateHandler3(buf.readUnsignedByte(-1383473318), this);
+                this.handler3 = new BinaryValue(buf.readUnsignedByte(-1383473318), this);
                 this.handler27 = new StateHandler27(buf.readUnsignedByte(-706711261), this);
                 if (version >= 33) {
                     this.handler16 = new StepValue(buf.readUnsignedByte(-1283615397), this);
@@ -638,7 +638,7 @@ public class ScriptStateParam extends ParamNode {
             buf.readUnsignedByte(-722316621);
         }
         // Bitwise OR of the two booleans; either flag set yields 1.
-        this.handler3 = new StateHandler3(par1_new | par2_new ? 1 : 0, this);        
+        this.handler3 = new BinaryValue(par1_new | par2_new ? 1 : 0, this);        
 
         this.handler5 = new StateHandler5(buf.readUnsignedByte(-663643074), this);
         this.handler9 = new StateHandler9(buf.readUnsignedByte(-2092913843), this);
@@ -771,7 +771,7 @@ public class ScriptStateParam extends ParamNode {
             par1_new = buf.readUnsignedByte(-1817029776) == 1;
             buf.readUnsignedByte(-989371540);
         }
-        this.handler3 = new StateHandler3(par1_new | par2_new ? 1 : 0, this);
+        this.handler3 = new BinaryValue(par1_new | par2_new ? 1 : 0, this);
 
         this.handler5 = new StateHandler5(buf.readUnsignedByte(-1644944777), this);
         this.handler9 = new StateHandler9(buf.readUnsignedByte(-672286765), this);
@@ -896,7 +896,7 @@ public class ScriptStateParam extends ParamNode {
             par1_new = buf.readUnsignedByte(-1020636635) == 1;
             buf.readUnsignedByte(-1946875061);
         }
-        this.handler3 = new StateHandler3(par1_new | par2_new ? 1 : 0, this);
+        this.handler3 = new BinaryValue(par1_new | par2_new ? 1 : 0, this);
 
         this.handler5 = new StateHandler5(buf.readUnsignedByte(-1438656109), this);
         this.handler9 = new StateHandler9(buf.readUnsignedByte(-2025025255), this);
@@ -1021,7 +1021,7 @@ public class ScriptStateParam extends ParamNode {
             par1_new = buf.readUnsignedByte(-1589561728) == 1;
             buf.readUnsignedByte(-1816936454);
         }
-        this.handler3 = new StateHandler3(par1_new | par2_new ? 1 : 0, this);
+        this.handler3 = new BinaryValue(par1_new | par2_new ? 1 : 0, this);
 
         this.handler5 = new StateHandler5(buf.readUnsignedByte(-1798335929), this);
         this.handler9 = new StateHandler9(buf.readUnsignedByte(-780311758), this);
@@ -1204,7 +1204,7 @@ public class ScriptStateParam extends ParamNode {
         handler29.refreshGated((short) 23743);
         handler14.validate((byte) 26);
         handler26.validate(-40654783);
-        handler3.validate(-120932370);
+        handler3.validateBinary(-120932370);
         handler27.validate((byte) 45);
         handler16.validateStep((short) -731);
         handler7.validate((byte) 0);

@@ -211,7 +211,7 @@ public class SeqAppearance {
 					// item id there and empties only the links.
 					if (65535 == -1237364611 * seqDef.resizeX) {
 						slots[248965429 * shape.scale] = 0;
-						int[] links = shape.scaleLinks;
+						int[] links = shape.indices;
 						for (int i = 0; i < links.length; i++) {
 							slots[links[i]] = 0;
 						}
@@ -219,7 +219,7 @@ public class SeqAppearance {
 						h ^= -4294967296L; // hash ^ (-1L << 32)
 					} else {
 						slots[248965429 * shape.scale] = -1237364611 * seqDef.resizeX | 0x40000000;
-						int[] links = shape.scaleLinks;
+						int[] links = shape.indices;
 						for (int i = 0; i < links.length; i++) {
 							slots[links[i]] = 0;
 						}
@@ -232,14 +232,14 @@ public class SeqAppearance {
 					skipRotate = true;
 					if (-1117638499 * seqDef.rotation == 65535) {
 						slots[441239703 * shape.offset] = 0;
-						int[] links = shape.offsetLinks;
+						int[] links = shape.values;
 						for (int i = 0; i < links.length; i++) {
 							slots[links[i]] = 0;
 						}
 						h ^= 4294967295L;
 					} else {
 						slots[441239703 * shape.offset] = seqDef.rotation * -1117638499 | 0x40000000;
-						int[] links = shape.offsetLinks;
+						int[] links = shape.values;
 						for (int i = 0; i < links.length; i++) {
 							slots[links[i]] = 0;
 						}
@@ -301,7 +301,7 @@ public class SeqAppearance {
 				boolean linked = false;
 				if (hasAnim) {
 					if (i != 248965429 * shape.scale) {
-						int[] links = shape.scaleLinks;
+						int[] links = shape.indices;
 						for (int j = 0; j < links.length; j++) {
 							if (links[j] == i) {
 								linked = true;
@@ -314,7 +314,7 @@ public class SeqAppearance {
 				}
 				if (skipRotate) {
 					if (441239703 * shape.offset != i) {
-						int[] links = shape.offsetLinks;
+						int[] links = shape.values;
 						for (int j = 0; j < links.length; j++) {
 							if (links[j] == i) {
 								linked = true;

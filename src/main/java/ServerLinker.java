@@ -5,6 +5,6 @@ public class ServerLinker {
 	 * does with its own text.
 	 */
 	static void connectWithName(String url, boolean newWindow, boolean members, byte dummy) {
-		ClientState.beginLogin(url, newWindow, JsCallType.callTypeA.buildCallName((byte) 8), members, -1885428020);
+		ClientState.beginLogin(url, newWindow, JsCallType.CALL_3.buildCallName((byte) 8), members, -1885428020);
 	}
 }

@@ -197,7 +197,7 @@ public abstract class ShaderProgram {
       this.passes[-1284468107 * this.activePassIndex].configure(slot, projection);
    }
 
-   public final void setTextureParam(int slot, int unit, TextureHandle texture, int dummy) {
+   public final void setTextureParam(int slot, int unit, Texture texture, int dummy) {
       this.passes[this.activePassIndex * -1284468107].bindTexture(slot, unit, texture);
    }
 
@@ -205,7 +205,7 @@ public abstract class ShaderProgram {
       this.passes[-1284468107 * this.activePassIndex].rotate(variable, position.x, position.y, position.z);
    }
 
-   public final void setTextureUniform(ShaderUniform variable, int unit, TextureHandle texture, byte dummy) {
+   public final void setTextureUniform(ShaderUniform variable, int unit, Texture texture, byte dummy) {
       this.passes[this.activePassIndex * -1284468107].drawModel(variable, unit, texture);
    }
 

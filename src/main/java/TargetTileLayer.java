@@ -336,7 +336,7 @@ public class TargetTileLayer extends TileLayer {
 						client.canvasY = 0;
 					}
 
-					if (CalendarCache.menuTargetType != MenuTargetType.DEFAULT
+					if (CalendarCache.worldType != MenuTargetType.DEFAULT
 							&& 1881245841 * ComponentMode.defaultX < 1024) {
 						int height = CameraConstants.cameraModeA;
 					}
@@ -416,16 +416,16 @@ public class TargetTileLayer extends TileLayer {
 		// tier uses its own prefix from the settings.
 		if (amount < 100000) {
 			return StreamRecord.format(-1773190653 * def.renderPriority,
-					117037884) + amount + ItemDefinition.suffix;
+					117037884) + amount + ItemDefinition.colorEndTag;
 		} else {
 			return amount < 10000000 ? StreamRecord.format(
 					def.shadowStrength * -420131675, -1675685795) + amount
 					/ 1000
 					+ OptionText.thousandSuffix.getText(lang, 2096767477)
-					+ ItemDefinition.suffix : StreamRecord.format(
+					+ ItemDefinition.colorEndTag : StreamRecord.format(
 					-1080366997 * def.viewDistance, -1509668925) + amount
 					/ 1000000 + OptionText.millionSuffix.getText(lang, 1245608533)
-					+ ItemDefinition.suffix;
+					+ ItemDefinition.colorEndTag;
 		}
 	}
 

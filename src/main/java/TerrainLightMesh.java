@@ -223,7 +223,7 @@ public class TerrainLightMesh extends ParamNode
 		shapeIndex += maxX - minX;
 	}
 	if (maxIndexCount > 0) {
-	    paramMap = new HashTable(StorageFactory.createStorage(maxIndexCount, (byte) 0));
+	    paramMap = new HashTable(SpritePipeline.nextPowerOfTwo(maxIndexCount, (byte) 0));
 	    byteBuffer = device.scratchBuffer;
 	    byteBuffer.clear();
 	    byteBuffer.position(device.indexOffset >> 1);

@@ -98,12 +98,12 @@ public class TextureFormat {
 			int textWidth = 0;
 			int textHeight = 0;
 
-			if (type.label != null) {
+			if (type.examine != null) {
 				textHeight = LabelFonts.font.measureHeight(
-						type.label, 1881245841 * ComponentMode.defaultX,
+						type.examine, 1881245841 * ComponentMode.defaultX,
 						0, null, (short) 4095);
 				textWidth = LabelFonts.font.measureWidth(
-						type.label, 1881245841 *  ComponentMode.defaultX,
+						type.examine, 1881245841 *  ComponentMode.defaultX,
 						null, -1526385056);
 			}
 
@@ -149,7 +149,7 @@ public class TextureFormat {
 			int boxMaxX = -2;
 			int boxMaxY = -2;
 
-			if (type.label != null) {
+			if (type.examine != null) {
 				boxMinX = textScreenX - textWidth / 2 - 5;
 				boxMinY = textScreenY - 0;
 				boxMaxX = boxMinX + textWidth + 10;
@@ -164,7 +164,7 @@ public class TextureFormat {
 							boxMaxY - boxMinY, 642012841 * type.randomAnimChance, (short) 10597);
 				}
 				// OR-ing with -16777216 sets the top byte of the colour to all ones.
-				ArchiveLoader.glyphRenderer.drawTextBox(type.label,
+				ArchiveLoader.glyphRenderer.drawTextBox(type.examine,
 						textScreenX, textScreenY, textWidth, textHeight,
 						-16777216 | 1668590395 * type.widthScale,
 						MapViewport.textStyle.shadowColour * 438680249,
@@ -173,7 +173,7 @@ public class TextureFormat {
 
 			// Only icons with a model or a label get a picking area.
 			if (-1 != -396779653 * type.modelId
-					|| type.label != null) {
+					|| type.examine != null) {
 				PickingArea picking = new PickingArea(overlayInfo);
 				picking.minX1 = 1055452451 * (labelScreenX - centreX / 2);
 				picking.maxX1 = -296898037

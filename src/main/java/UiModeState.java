@@ -138,7 +138,7 @@ public class UiModeState {
                 client.canvasY = 0;
             }
 
-            if (MenuTargetType.activeType != CalendarCache.referenceType && ComponentMode.defaultX * 1881245841 < 1024) {
+            if (CalendarCache.worldType != MenuTargetType.DEFAULT && ComponentMode.defaultX * 1881245841 < 1024) {
                 int cameraModeCopy = CameraConstants.cameraModeA;
             }
 

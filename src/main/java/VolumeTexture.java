@@ -13,7 +13,7 @@ public class VolumeTexture extends Texture implements IVolumeTexture {
    int width;
 
    public void flushTexture() {
-      super.flush();
+      super.releaseHandleNow();
    }
 
    long getNativeHandle() {
@@ -41,15 +41,15 @@ public class VolumeTexture extends Texture implements IVolumeTexture {
    }
 
    public void prepareBinding(RenderState state) {
-      super.prepareBinding(state);
+      super.onDraw(state);
    }
 
    public void flush() {
-      super.flush();
+      super.releaseHandleNow();
    }
 
    public void prepareBindingForStage(RenderState state) {
-      super.prepareBinding(state);
+      super.onDraw(state);
    }
 
    /**
@@ -65,7 +65,7 @@ public class VolumeTexture extends Texture implements IVolumeTexture {
    }
 
    public void flushResource() {
-      super.flush();
+      super.releaseHandleNow();
    }
 
    public void enqueueUpdateAlt() {
@@ -73,7 +73,7 @@ public class VolumeTexture extends Texture implements IVolumeTexture {
    }
 
    public void prepareBindingForSampler(RenderState state) {
-      super.prepareBinding(state);
+      super.onDraw(state);
    }
 
    public void enqueueRefresh() {

@@ -67,6 +67,6 @@ public class WidgetTextEffect extends Effect
 	       Definitions.itemCache.get(itemId, 144464061));
 	// The push reuses the slot just popped, so the stack size ends where it started.
 	state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]
-	    = definition.tradeable ? 1 : 0;
+	    = definition.isFullMesh ? 1 : 0;
     }
 }

@@ -82,7 +82,7 @@ public final class client extends AppletClient
     public static int reserveBufferCount;
     public static SceneLoader pendingScene;
     public static WidgetRecord[] friends;
-    public static Npc[] npcs;
+    public static NpcEntity[] npcs;
     public static int selectionCount;
     public static int affiliateId;
     public static int cameraPathProgress;
@@ -979,7 +979,7 @@ public final class client extends AppletClient
         client.barColorB = new Color[] { new Color(140, 17, 17), new Color(140, 17, 17), new Color(140, 17, 17) };
         client.barColorC = new Color[] { Color.white, Color.white, Color.white };
         client.friends = new WidgetRecord[400];
-        client.npcs = new Npc[32768];
+        client.npcs = new NpcEntity[32768];
         client.hintArrows = new HintArrow[8];
         client.tasks = new ScheduledEvent[8];
         client.entities = new SceneEntity[8];

@@ -1,0 +1,14 @@
+/**
+ * One colour remapping table of ColourRemappingEffect: a texture looked up with the scene colour.
+ */
+public class RemapTexture {
+	Texture texture;
+
+	RemapTexture(Texture texture) {
+		this.texture = texture;
+	}
+
+	Texture getTexture() {
+		return texture;
+	}
+}
