@@ -197,7 +197,7 @@ public class ActorSlotHolder {
         } else {
             MovementUpdater.updateMovement(entity, forceUpdate, (byte) 67);
             movementFlags = -1839452161 * ModeType.counter;
-            lastMoveCycle = EntityDefinition2.counter * -1630761753;
+            lastMoveCycle = EntityDefinition2.sharedCounter * -1630761753;
         }
         Position pos = entity.getWorldTransform().position;
         // Out of map bounds: drop the path and snap back to the first tile

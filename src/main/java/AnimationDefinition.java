@@ -156,14 +156,14 @@ public class AnimationDefinition {
 	 * connection. It sets game state 8 and marks every actor for reset.
 	 */
 	static void resetSession(int dummy) {
-		LoginState.loginStore.clear(1185571513);
-		LoginState.loginStore.buffer.position = 0;
-		LoginState.loginStore.slotA = null;
-		LoginState.loginStore.slotB = null;
-		LoginState.loginStore.slotC = null;
-		LoginState.loginStore.slotD = null;
-		LoginState.loginStore.countA = 0;
-		LoginState.loginStore.countB = 0;
+		client.connection.clear(1185571513);
+		client.connection.buffer.position = 0;
+		client.connection.slotA = null;
+		client.connection.slotB = null;
+		client.connection.slotC = null;
+		client.connection.slotD = null;
+		client.connection.countA = 0;
+		client.connection.countB = 0;
 		client.sessionTick = 0;
 		CacheState.resetCachedState((byte) 0);
 		SceneState.resetScene((byte) -104);
@@ -191,7 +191,7 @@ public class AnimationDefinition {
 			client.visibleFlags[index] = true;
 		}
 
-		ConnectionTasks.release(LoginState.loginStore, -645761047);
+		ConnectionTasks.release(client.connection, -645761047);
 		ActiveSession.session = null;
 		LoginTimes.loginTimestamp = 0L;
 		InputState.reset(-503898443);
@@ -247,6 +247,6 @@ public class AnimationDefinition {
 	static void setEventCounter(int count, int dummy) {
 		// Stores the new count, then refreshes the pages.
 		QueuedInputListener.eventCounter = -1580841419 * count;
-		PageBufferManager.pages.refresh(135782133);
+		PageBufferManager.pool.clear(135782133);
 	}
 }

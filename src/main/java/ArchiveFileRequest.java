@@ -1,5 +1,5 @@
-public class ArchiveFileRequest implements ResourceRequest {
-    RequestListener listener;
+public class ArchiveFileRequest implements EntityContext {
+    EntityEventListener listener;
     ActionResult state = ActionResult.IDLE;
     // Stored encoded; multiply by 1665369067 to read the real id.
     int fileId;
@@ -7,12 +7,12 @@ public class ArchiveFileRequest implements ResourceRequest {
     ComponentUpdater componentUpdater;
 
     @Override
-    public boolean isComplete(int i) {
+    public boolean isLocal(int i) {
         return false;
     }
 
     @Override
-    public void start(int i) {
+    public void tick(int i) {
         // This only runs from PENDING, so repeated calls do nothing and the listener is notified
         // at most once. The state becomes COMPLETE before the callback, so a listener that calls
         // back into start sees COMPLETE and does nothing.
@@ -20,24 +20,24 @@ public class ArchiveFileRequest implements ResourceRequest {
             prepare(-1032126045);
             state = ActionResult.COMPLETE;
             if (listener != null)
-                listener.onRequestFinished(this, 0, 1665369067 * fileId, true, 850991277);
+                listener.addEntityAt(this, 0, 1665369067 * fileId, true, 850991277);
         }
     }
 
     @Override
-    public EntityController createController(byte i) {
+    public EntityController createEntity(byte i) {
         EntityController entityController = new EntityController(componentUpdater);
         entityController.attachContext(this, -1872543355);
         return entityController;
     }
 
     @Override
-    public ActionResult getResult(int i) {
+    public ActionResult poll(int i) {
         return state;
     }
 
     @Override
-    public boolean isLoaded(int i) {
+    public boolean isReady(int i) {
         // Data is read from the archive cache on each call, so the request always reports itself
         // as loaded.
         return true;
@@ -53,23 +53,22 @@ public class ArchiveFileRequest implements ResourceRequest {
         return archiveCache.readSingleFile(id, 1351637313);
     }
 
-    @Override
     public ActionResult getStatus() {
         return state;
     }
 
     @Override
-    public int getPriority() {
+    public int getTrackId(byte i) {
         return 0;
     }
 
     @Override
-    public int getProgress(int i) {
+    public int getIndex(int i) {
         return 0;
     }
 
     @Override
-    public byte[] getFileData(int i, int dummy) {
+    public byte[] getData(int i, int dummy) {
         int id = i;
         if (id == 0)
             id = 1665369067 * fileId;
@@ -77,11 +76,10 @@ public class ArchiveFileRequest implements ResourceRequest {
     }
 
     @Override
-    public void setNode(RequestNode node, byte i) {
+    public void storeBuffer(PacketBuffer node, byte i) {
         /* empty */
     }
 
-    @Override
     public byte[] getBytes(int i) {
         int id = i;
         if (id == 0)
@@ -90,12 +88,12 @@ public class ArchiveFileRequest implements ResourceRequest {
     }
 
     @Override
-    public boolean isAvailable(int i, int dummy) {
+    public boolean hasBuffer(int i, int dummy) {
         return false;
     }
 
     @Override
-    public boolean isCancelled(byte i) {
+    public boolean isCached(byte i) {
         return false;
     }
 
@@ -104,7 +102,7 @@ public class ArchiveFileRequest implements ResourceRequest {
      * PENDING, replacing the IDLE initializer, so exactly one of start, begin or beginAsync will
      * complete the request.
      */
-    public ArchiveFileRequest(ArchiveCache archiveCache, int fileId, ComponentUpdater componentUpdater, RequestListener listener) {
+    public ArchiveFileRequest(ArchiveCache archiveCache, int fileId, ComponentUpdater componentUpdater, EntityEventListener listener) {
         this.archiveCache = archiveCache;
         this.fileId = 550145219 * fileId;
         this.componentUpdater = componentUpdater;
@@ -113,11 +111,10 @@ public class ArchiveFileRequest implements ResourceRequest {
     }
 
     @Override
-    public void setNonBlocking(boolean enabled, int i) {
+    public void setActive(boolean enabled, int i) {
         /* empty */
     }
 
-    @Override
     public byte[] getRawData(int i) {
         int id = i;
         if (id == 0)
@@ -125,46 +122,40 @@ public class ArchiveFileRequest implements ResourceRequest {
         return archiveCache.readSingleFile(id, 666518332);
     }
 
-    @Override
     public void begin() {
         // Same one-shot PENDING to COMPLETE step as start; keep the three copies in step.
         if (state == ActionResult.PENDING) {
             prepare(-1032126045);
             state = ActionResult.COMPLETE;
             if (listener != null)
-                listener.onRequestFinished(this, 0, 1665369067 * fileId, true, 850991277);
+                listener.addEntityAt(this, 0, 1665369067 * fileId, true, 850991277);
         }
     }
 
-    @Override
     public void beginAsync() {
         // Same one-shot PENDING to COMPLETE step as start and begin.
         if (state == ActionResult.PENDING) {
             prepare(-1032126045);
             state = ActionResult.COMPLETE;
             if (listener != null)
-                listener.onRequestFinished(this, 0, 1665369067 * fileId, true, 850991277);
+                listener.addEntityAt(this, 0, 1665369067 * fileId, true, 850991277);
         }
     }
 
-    @Override
     public EntityController createDefaultController() {
         EntityController entityController = new EntityController(componentUpdater);
         entityController.attachContext(this, -1478365411);
         return entityController;
     }
 
-    @Override
     public ClientState getClientState(byte i) {
         return ClientState.DEFAULT;
     }
 
-    @Override
-    public RequestNode getNode(int i) {
+    public PacketBuffer getNode(int i) {
         return null;
     }
 
-    @Override
     public ActionResult getResultState() {
         return state;
     }
@@ -174,32 +165,26 @@ public class ArchiveFileRequest implements ResourceRequest {
         return true;
     }
 
-    @Override
-    public void setLinked(RequestNode node) {
+    public void setLinked(PacketBuffer node) {
         /* empty */
     }
 
-    @Override
     public boolean isClosed() {
         return false;
     }
 
-    @Override
     public ClientState getState() {
         return ClientState.DEFAULT;
     }
 
-    @Override
     public ClientState getMode() {
         return ClientState.DEFAULT;
     }
 
-    @Override
     public ClientState getPhase() {
         return ClientState.DEFAULT;
     }
 
-    @Override
     public int getFileId() {
         return 1665369067 * fileId;
     }
@@ -208,8 +193,7 @@ public class ArchiveFileRequest implements ResourceRequest {
         /* empty */
     }
 
-    @Override
-    public void clearNode(RequestNode node) {
+    public void clearNode(PacketBuffer node) {
         /* empty */
     }
 
@@ -218,12 +202,10 @@ public class ArchiveFileRequest implements ResourceRequest {
         return 0;
     }
 
-    @Override
-    public RequestNode findNode(int i) {
+    public PacketBuffer findNode(int i) {
         return null;
     }
 
-    @Override
     public void setFlag(boolean enabled) {
         /* empty */
     }
@@ -232,22 +214,18 @@ public class ArchiveFileRequest implements ResourceRequest {
         /* empty */
     }
 
-    @Override
     public boolean isPending() {
         return false;
     }
 
-    @Override
     public int getSize() {
         return 0;
     }
 
-    @Override
     public boolean isRunning() {
         return false;
     }
 
-    @Override
     public boolean isStopped() {
         return false;
     }
@@ -258,21 +236,18 @@ public class ArchiveFileRequest implements ResourceRequest {
     }
 
     @Override
-    public RequestNode getNodeAt(int i, byte dummy) {
+    public PacketBuffer readBuffer(int i, byte dummy) {
         return null;
     }
 
-    @Override
     public boolean hasNode(int i) {
         return false;
     }
 
-    @Override
     public boolean isValid() {
         return false;
     }
 
-    @Override
     public EntityController createControllerFor() {
         EntityController entityController = new EntityController(componentUpdater);
         entityController.attachContext(this, 295089653);
@@ -280,12 +255,12 @@ public class ArchiveFileRequest implements ResourceRequest {
     }
 
     @Override
-    public int getFileIdShort(short i) {
+    public int getKey(short i) {
         return 1665369067 * fileId;
     }
 
     @Override
-    public boolean isRequested(int i) {
+    public boolean isExpired(int i) {
         return false;
     }
 
@@ -293,7 +268,6 @@ public class ArchiveFileRequest implements ResourceRequest {
         /* empty */
     }
 
-    @Override
     public int getTotal() {
         return 0;
     }

@@ -405,14 +405,14 @@ public class BufferedOutputWriter implements Runnable {
     */
    static final void pushStringName(ScriptState state, byte unused) {
       NpcEntity node = (NpcEntity) state.activeObject;
-      String name = node.nodeName;
-      ModelDefinition model = node.modelDef;
-      if (model.variantIds != null) {
-         model = model.findVariant(SceneLoader.mapRegion, SceneLoader.mapRegion, 820030037);
+      String name = node.displayName;
+      NpcDefinition model = node.definition;
+      if (model.transforms != null) {
+         model = model.transform(WorldScene.varProvider, WorldScene.varProvider, 820030037);
          if (model == null)
             name = "";
          else
-            name = model.displayName;
+            name = model.name;
       }
       if (name == null)
          name = "";

@@ -180,7 +180,7 @@ public class CameraEffect extends Effect
 		int savedX = LoadingScreen2.loadingPercent * 674126929;
 		int savedY = 1273924633 * CameraPosY.cameraY;
 		int savedZ = 1856271875 * CameraOffsetZ.cameraZ;
-		int savedRoll = -483209691 * CameraRollState.cameraRoll;
+		int savedRoll = -483209691 * Account.cameraPitch;
 		int savedYaw = CameraState.yaw * -279788587;
 		// shake offsets are applied for this frame only and restored after drawing
 		for (int i = 0; i < 5; i++) {
@@ -208,13 +208,13 @@ public class CameraEffect extends Effect
 			    CameraState.yaw = ((shake + -279788587 * CameraState.yaw)
 						  & 0x3fff) * -391488131;
 			if (4 == i) {
-			    CameraRollState.cameraRoll += -437871187 * shake;
+			    Account.cameraPitch += -437871187 * shake;
 			    // A roll that ends up outside 1024..3072 is replaced by a fixed value.
-			    if (-483209691 * CameraRollState.cameraRoll < 1024)
-				CameraRollState.cameraRoll = -1703496704;
-			    else if (-483209691 * CameraRollState.cameraRoll
+			    if (-483209691 * Account.cameraPitch < 1024)
+				Account.cameraPitch = -1703496704;
+			    else if (-483209691 * Account.cameraPitch
 				     > 3072)
-				CameraRollState.cameraRoll = -815522816;
+				Account.cameraPitch = -815522816;
 			}
 		    }
 		}
@@ -289,7 +289,7 @@ public class CameraEffect extends Effect
 						& 0x3fff))));
 		    client.viewMatrix.rotate(-1.0F, 0.0F, 0.0F,
 					     (TrigTables.toRadians
-					      ((-((CameraRollState.cameraRoll
+					      ((-((Account.cameraPitch
 						   * -483209691))
 						& 0x3fff))));
 		    client.viewMatrix.rotate(0.0F, 0.0F, -1.0F,
@@ -331,7 +331,7 @@ public class CameraEffect extends Effect
 			    (client.renderer,
 			     1056567801 * RenderSettings.drawDistance << 3, x,
 			     y, width, height,
-			     CameraRollState.cameraRoll * -483209691,
+			     Account.cameraPitch * -483209691,
 			     -279788587 * CameraState.yaw,
 			     -833393701 * CameraZoomState.cameraZoom, alpha, true,
 			     false, -877762698);
@@ -403,7 +403,7 @@ public class CameraEffect extends Effect
 		LoadingScreen2.loadingPercent = savedX * -654283599;
 		CameraPosY.cameraY = savedY * -1080422359;
 		CameraOffsetZ.cameraZ = savedZ * 1443128491;
-		CameraRollState.cameraRoll = -437871187 * savedRoll;
+		Account.cameraPitch = -437871187 * savedRoll;
 		CameraState.yaw = -391488131 * savedYaw;
 		// The loading screen clears once no loads are pending. Until then it covers the drawn
 		// scene.

@@ -49,7 +49,7 @@ public class ChainNode {
 		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(
 						state.intStack[-40654783 * state.intStackSize - 1],
-						-2092704324)).isActive(SceneLoader.varDomain,
+						-2092704324)).isActive(WorldScene.varProvider,
 				1700000760) ? 1 : 0;
 	}
 

@@ -108,7 +108,7 @@ public class ChatVisibility implements Indexed, Identifiable {
                 LocalPlayerHolder.addMenuEntry(client.targetVerb,
                         (client.targetName + " " + ChatTextStrings.arrow
                                 + (" " + object.stringD)),
-                        ((SelectionState.pendingCount) * -1601236087), 58,
+                        ((ClientUtil.pendingCount) * -1601236087), 58,
                         (object.valueX * 1405041399), 0,
                         (object.cacheKey * 741091239),
                         (object.ambientSeed * -612115075), true, false,

@@ -27,13 +27,13 @@ public class ClientDisplay {
 				// Markers are drawn only for definitions on the local player's plane.
 				if (player.hasDefinition(916646990)
 						&& player.plane == LocalPlayerHolder.localPlayer.plane) {
-					ModelDefinition markerDefinition = player.definition;
+					NpcDefinition markerDefinition = player.definition;
 					if (markerDefinition != null
 							&& markerDefinition.transforms != null) {
 						// transform may yield null; the next check covers that.
 						markerDefinition = markerDefinition.transform(
-								SceneLoader.varpProvider,
-								SceneLoader.varpProvider, 820030037);
+								WorldScene.varProvider,
+								WorldScene.varProvider, 820030037);
 					}
 					if (markerDefinition != null
 							&& markerDefinition.active

@@ -21,13 +21,13 @@ public class ClientStringHolder
 	 */
 	public static void flushLockedCaches(int index)
 	{
-		synchronized (SeqAppearance.primaryCache)
+		synchronized (SeqAppearance.cacheFull)
 		{
-			SeqAppearance.primaryCache.clear(247157714);
+			SeqAppearance.cacheFull.clear(247157714);
 		}
-		synchronized (SeqAppearance.secondaryCache)
+		synchronized (SeqAppearance.cacheSimple)
 		{
-			SeqAppearance.secondaryCache.clear(1739183258);
+			SeqAppearance.cacheSimple.clear(1739183258);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class ComponentBinder implements ChannelHandler {
 				.lookup(
 						scriptState.intStack[scriptState.intStackSize
 								* -40654783 - 2], 1198804161))
-						.testCondition(SceneLoader.varpProvider,
+						.testCondition(WorldScene.varProvider,
 								scriptState.intStack[scriptState.intStackSize
 										* -40654783 - 1],
 								(short) 736) ? 1 : 0;

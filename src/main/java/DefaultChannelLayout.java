@@ -86,7 +86,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                 if (-1799805265 * info.groupId >= 0) {
                     model = ((NpcEntity) entity).definition;
                     if (model.transforms != null) {
-                        model = model.transform(SceneLoader.sceneContext, SceneLoader.sceneContext, 820030037);
+                        model = model.transform(WorldScene.varProvider, WorldScene.varProvider, 820030037);
                         if (model == null) {
                             continue;
                         }
@@ -99,7 +99,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                     entity = (PathingEntity) ((ObjectNode) client.npcTable.get(client.npcIndices[index - playerCount])).value;
                     model = ((NpcEntity) entity).definition;
                     if (model.transforms != null) {
-                        model = model.transform(SceneLoader.sceneContext, SceneLoader.sceneContext, 820030037);
+                        model = model.transform(WorldScene.varProvider, WorldScene.varProvider, 820030037);
                         if (model == null) {
                             continue;
                         }
@@ -380,8 +380,8 @@ public class DefaultChannelLayout extends ChannelLayout {
 
                         hitmarkDef = (EntityDefinition2) DefinitionCache.hitmarks.get(entity.hitmarkIds[hitmarkIndex], -898514225);
                         hitmarkDelay = -665967465 * hitmarkDef.priority;
-                        if (hitmarkDef != null && hitmarkDef.morphIds != null) {
-                            hitmarkDef = hitmarkDef.transform(SceneLoader.sceneContext, SceneLoader.sceneContext, 560527960);
+                        if (hitmarkDef != null && hitmarkDef.variants != null) {
+                            hitmarkDef = hitmarkDef.transform(WorldScene.varProvider, WorldScene.varProvider, 560527960);
                             if (hitmarkDef == null) {
                                 // A definition that transforms to null clears the slot, so later
                                 // frames skip it at the hitmarkStartCycle < 0 check.
@@ -397,8 +397,8 @@ public class DefaultChannelLayout extends ChannelLayout {
                     EntityDefinition2 secondaryDef = null;
                     if (secondaryId >= 0) {
                         secondaryDef = (EntityDefinition2) DefinitionCache.hitmarks.get(secondaryId, -1610683238);
-                        if (secondaryDef != null && secondaryDef.morphIds != null) {
-                            secondaryDef = secondaryDef.transform(SceneLoader.sceneContext, SceneLoader.sceneContext, 2138584186);
+                        if (secondaryDef != null && secondaryDef.variants != null) {
+                            secondaryDef = secondaryDef.transform(WorldScene.varProvider, WorldScene.varProvider, 2138584186);
                         }
                     }
 
@@ -507,7 +507,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 // and the font for this id load.
                                 int fontId = -833004269 * hitmarkDef.primaryModel;
                                 if (fontId >= 0) {
-                                    GlyphRenderer primaryGlyphs = (GlyphRenderer)CacheHolderO.resourceCache.getRenderer(client.renderer, fontId, true, hitmarkDef.hasAlpha, 1796751025);
+                                    GlyphRenderer primaryGlyphs = (GlyphRenderer)CacheHolderO.resourceCache.getRenderer(client.renderer, fontId, true, hitmarkDef.textureSet, 1796751025);
                                     Font primaryFont = CacheHolderO.resourceCache.getFont(client.renderer, fontId, (byte)-10);
                                     if (primaryGlyphs != null && primaryFont != null) {
                                         fontMaterialPrimary = primaryGlyphs;
@@ -518,7 +518,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 if (secondaryDef != null) {
                                     fontId = secondaryDef.primaryModel * -833004269;
                                     if (fontId >= 0) {
-                                        GlyphRenderer secondaryGlyphs = (GlyphRenderer)CacheHolderO.resourceCache.getRenderer(client.renderer, fontId, true, secondaryDef.hasAlpha, 1798529039);
+                                        GlyphRenderer secondaryGlyphs = (GlyphRenderer)CacheHolderO.resourceCache.getRenderer(client.renderer, fontId, true, secondaryDef.textureSet, 1798529039);
                                         Font secondaryFont = CacheHolderO.resourceCache.getFont(client.renderer, fontId, (byte)-82);
                                         if (secondaryGlyphs != null && secondaryFont != null) {
                                             fontMaterialSecondary = secondaryGlyphs;

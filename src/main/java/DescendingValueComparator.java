@@ -83,9 +83,9 @@ class DescendingValueComparator implements Comparator {
 			ObjectNode node = (ObjectNode) client.npcTable.lookup((int) (4300307488257781311L * entry.timestamp));
 			if (node != null) {
 				NpcEntity npc = (NpcEntity) node.value;
-				ModelDefinition definition = npc.definition;
+				NpcDefinition definition = npc.definition;
 				if (definition.transforms != null)
-					definition = definition.resolveTransform(SceneLoader.varDomain, SceneLoader.varDomain, 820030037);
+					definition = definition.transform(WorldScene.varProvider, WorldScene.varProvider, 820030037);
 
 				// The resolved transform can be null, and the colours then stay null.
 				if (definition != null)
@@ -95,7 +95,7 @@ class DescendingValueComparator implements Comparator {
 			// The loc id is bits 32 to 62 of the target data after its multiplier.
 			ObjectType objectType = (ObjectType) client.sceneLoader.getLocStoreAlt(-813982884).getType((int) ((4300307488257781311L * entry.timestamp >>> 32) & 2147483647L), -691989828);
 			if (objectType.transformIds != null)
-				objectType = objectType.getChildConfig(SceneLoader.varDomain, SceneLoader.varDomain, -664789892);
+				objectType = objectType.getChildConfig(WorldScene.varProvider, WorldScene.varProvider, -664789892);
 
 			if (objectType != null)
 				colors = objectType.locColors;

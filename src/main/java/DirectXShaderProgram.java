@@ -609,7 +609,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	void bindBuffer(ShaderUniform mc,
 			int slot,
 			Texture renderable) {
-		renderer.setActiveTexture(slot);
+		renderer.setActiveTextureUnit(slot);
 		renderer.bindTexture(renderable);
 	}
 
@@ -649,7 +649,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	void drawArrays(ShaderUniform mc,
 			int type,
 			Texture buffer) {
-		renderer.setActiveTexture(type);
+		renderer.setActiveTextureUnit(type);
 		renderer.bindTexture(buffer);
 	}
 
@@ -691,7 +691,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	void drawIndexed(ShaderUniform mc,
 			int type,
 			Texture buffer) {
-		renderer.setActiveTexture(type);
+		renderer.setActiveTextureUnit(type);
 		renderer.bindTexture(buffer);
 	}
 
@@ -699,7 +699,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	void attachIndexBuffer(int slot,
 			int type,
 			Texture renderable) {
-		renderer.setActiveTexture(type);
+		renderer.setActiveTextureUnit(type);
 		renderer.bindTexture(renderable);
 	}
 
@@ -1108,7 +1108,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	void drawModel(ShaderUniform mc,
 			int type,
 			Texture buffer) {
-		renderer.setActiveTexture(type);
+		renderer.setActiveTextureUnit(type);
 		renderer.bindTexture(buffer);
 	}
 
@@ -1281,7 +1281,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	void bindTexture(int slot,
 			int type,
 			Texture buffer) {
-		renderer.setActiveTexture(type);
+		renderer.setActiveTextureUnit(type);
 		renderer.bindTexture(buffer);
 	}
 
@@ -1367,7 +1367,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	void attachTexture(int slot,
 			int type,
 			Texture renderable) {
-		renderer.setActiveTexture(type);
+		renderer.setActiveTextureUnit(type);
 		renderer.bindTexture(renderable);
 	}
 
@@ -1375,7 +1375,7 @@ public final class DirectXShaderProgram extends ModelRenderer {
 	void bindIndices(int slot,
 			int type,
 			Texture renderable) {
-		renderer.setActiveTexture(type);
+		renderer.setActiveTextureUnit(type);
 		renderer.bindTexture(renderable);
 	}
 

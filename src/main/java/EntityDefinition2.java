@@ -689,7 +689,7 @@ public class EntityDefinition2 implements ConfigType {
     }
 
     static void setSelection(int value, int dummy) {
-        SelectionState.selectedId = 664307357 * value;
+        ClientUtil.selectionIndex = 664307357 * value;
         SelectionMode.mode = -1120055591;
         SelectionMode.mode = -1120055591;
         SelectionRefresher.refresh((byte) 121);

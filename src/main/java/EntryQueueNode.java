@@ -115,28 +115,28 @@ public class EntryQueueNode extends LinkNode {
     static void clampCounters(byte unused) {
         // Each check forces its value back into range and sets clampState and frameSetting to
         // fixed values. Low bounds are checked before high bounds.
-        if (ViewState.position * 1675380369 < 0) {
-            ViewState.position = 0;
-            ViewState.clampState = 468547289;
-            ViewState.frameSetting = -1120055591;
+        if (MapView.currentPosition * 1675380369 < 0) {
+            MapView.currentPosition = 0;
+            MapView.targetPosition = 468547289;
+            MapView.frameSetting = -1120055591;
         }
 
-        if (1675380369 * ViewState.position > ViewState.maxPosition) {
-            ViewState.position = ViewState.maxPosition * -79152527;
-            ViewState.clampState = 468547289;
-            ViewState.frameSetting = -1120055591;
+        if (1675380369 * MapView.currentPosition > ViewState.maxPosition) {
+            MapView.currentPosition = ViewState.maxPosition * -79152527;
+            MapView.targetPosition = 468547289;
+            MapView.frameSetting = -1120055591;
         }
 
         if (ClientUtil.selectionIndex * 1050292149 < 0) {
             ClientUtil.selectionIndex = 0;
-            ViewState.clampState = 468547289;
-            ViewState.frameSetting = -1120055591;
+            MapView.targetPosition = 468547289;
+            MapView.frameSetting = -1120055591;
         }
 
         if (ClientUtil.selectionIndex * 1050292149 > ViewState.maxSelection) {
             ClientUtil.selectionIndex = ViewState.maxSelection * 664307357;
-            ViewState.clampState = 468547289;
-            ViewState.frameSetting = -1120055591;
+            MapView.targetPosition = 468547289;
+            MapView.frameSetting = -1120055591;
         }
     }
 }

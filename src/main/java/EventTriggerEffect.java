@@ -51,18 +51,18 @@ public class EventTriggerEffect extends Effect {
 
 	public static void updateViewportScale(int unused) {
 		// The current scale and window size are saved before being overwritten below.
-		Account.savedZoomPrimary = client.scaleX;
-		CameraState2.savedZoomSecondary = client.scaleY;
-		CodecD.savedScalePrimary = client.windowWidth;
-		ClientLayoutManager.savedScaleSecondary = client.windowHeight;
+		Account.savedZoomPrimary = client.zoomPrimary;
+		CameraState2.savedZoomSecondary = client.zoomSecondary;
+		CodecD.savedScalePrimary = client.scalePrimary;
+		ClientLayoutManager.savedScaleSecondary = client.scaleSecondary;
 		ArchiveLoader.stateSaved = true;
 		ArchiveLoader.loadingSpriteId = -2141487933 * ArchiveLoader2.loader.getSpriteId(-1874749399);
 		// Recomputing only when both the progress value and the step are nonzero also keeps the
 		// division below from dividing by zero.
 		if (15361731 * ArchiveLoader.progressValue != 0 && ArchiveLoader.progressStep * 1809267781 != 0) {
-			client.windowWidth = 334;
-			client.windowHeight = 334;
-			client.scaleX = client.scaleY = (short) (ArchiveLoader.progressValue * -724728320
+			client.scalePrimary = 334;
+			client.scaleSecondary = 334;
+			client.zoomPrimary = client.zoomSecondary = (short) (ArchiveLoader.progressValue * -724728320
 					/ (ArchiveLoader.progressStep * 1809267781));
 		}
 	}

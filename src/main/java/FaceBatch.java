@@ -6,16 +6,16 @@ import java.nio.ByteBuffer;
  */
 public class FaceBatch extends ParamNode {
 	long bufferAddress;
-	GridMesh model;
+	ModelData model;
 	int textureId;
 	float brightness;
 	ByteBuffer vertexBuffer;
 	Placement placement;
 	int faceCount = 0;
 	int[] faceFlags;
-	NativeRenderer context;
+	NativeToolkit context;
 	int minVertex;
-	NativeBuffer buffer;
+	VertexBuffer buffer;
 	int maxVertex;
 	int vertexCount = 0;
 
@@ -40,7 +40,7 @@ public class FaceBatch extends ParamNode {
 		// min stays 32767 and max stays -32768.
 		minVertex = 32767;
 		maxVertex = -32768;
-		final ByteBuffer vertexData = context.scratchBuffer;
+		final ByteBuffer vertexData = context.transferBuffer;
 		for (int f = 0; f < count; f++) {
 			final int faceIndex = faces[f];
 			final short[] indices = model.faceIndices[faceIndex];
@@ -77,7 +77,7 @@ public class FaceBatch extends ParamNode {
 	 * opaque setters and writeVertexColor must not be called.
 	 */
 	void releaseBuffer(final int count) {
-		buffer = context.createBuffer(false);
+		buffer = context.createVertexBuffer(false);
 		buffer.allocate(count * 4, 4);
 		buffer.upload(0, count * 4, bufferAddress);
 		vertexBuffer.clear();
@@ -88,7 +88,7 @@ public class FaceBatch extends ParamNode {
 	void writeVertexColor(final int vertex, int color, int alpha, float factor) {
 		// A textureId of -1 skips all texture modifiers.
 		if (textureId != -1) {
-			final ColorModifier colorModifier = context.modifiers.lookup(textureId, 2106996572);
+			final ColorModifier colorModifier = context.colorTable.getEntry(textureId, 2106996572);
 			int blend = colorModifier.blend & 0xFF;
 			if (blend != 0 && colorModifier.mode != 4) {
 				// Grey tint derived from the lightness value
@@ -158,7 +158,7 @@ public class FaceBatch extends ParamNode {
 			color = (red << 16) + (green << 8) + blue;
 		}
 		// Order 0 writes R, G, B and any other order writes B, G, R. Byte 3 is never touched here.
-		if (context.byteOrder == 0) {
+		if (context.channelOrder == 0) {
 			vertexBuffer.put(vertex * 4 + 0, (byte) (color >> 16));
 			vertexBuffer.put(vertex * 4 + 1, (byte) (color >> 8));
 			vertexBuffer.put(vertex * 4 + 2, (byte) (color >> 0));
@@ -170,7 +170,7 @@ public class FaceBatch extends ParamNode {
 	}
 
 	void releaseBufferAlt(final int count) {
-		buffer = context.createBuffer(false);
+		buffer = context.createVertexBuffer(false);
 		buffer.allocate(count * 4, 4);
 		buffer.upload(0, count * 4, bufferAddress);
 		vertexBuffer.clear();
@@ -211,7 +211,7 @@ public class FaceBatch extends ParamNode {
 	}
 
 	void releaseBufferLegacy(final int count) {
-		buffer = context.createBuffer(false);
+		buffer = context.createVertexBuffer(false);
 		buffer.allocate(count * 4, 4);
 		buffer.upload(0, count * 4, bufferAddress);
 		vertexBuffer.clear();
@@ -223,7 +223,7 @@ public class FaceBatch extends ParamNode {
 		vertexCount = 0;
 		minVertex = 32767;
 		maxVertex = -32768;
-		final ByteBuffer vertexData = context.scratchBuffer;
+		final ByteBuffer vertexData = context.transferBuffer;
 		for (int f = 0; f < count; f++) {
 			final int faceIndex = faces[f];
 			final short[] indices = model.faceIndices[faceIndex];
@@ -251,7 +251,7 @@ public class FaceBatch extends ParamNode {
 		}
 	}
 
-	FaceBatch(GridMesh model, int textureId, int brightness, Placement placement) {
+	FaceBatch(ModelData model, int textureId, int brightness, Placement placement) {
 		minVertex = 0;
 		maxVertex = 0;
 		this.model = model;
@@ -266,7 +266,7 @@ public class FaceBatch extends ParamNode {
 		vertexCount = 0;
 		minVertex = 32767;
 		maxVertex = -32768;
-		final ByteBuffer vertexData = context.scratchBuffer;
+		final ByteBuffer vertexData = context.transferBuffer;
 		for (int f = 0; f < count; f++) {
 			final int faceIndex = faces[f];
 			final short[] indices = model.faceIndices[faceIndex];

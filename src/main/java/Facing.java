@@ -355,7 +355,7 @@ public class Facing implements TaggedEnum, Identifiable {
                 int sequence = (SynchronizedSlotHolder.computeFrameIndex(sprite
                         .npc,
                         (byte) 73));
-                ModelDefinition definition = (sprite
+                NpcDefinition definition = (sprite
                     .npc
                     .definition);
                 // A transformed definition may be null; that case is handled with a -1 sequence
@@ -393,14 +393,14 @@ public class Facing implements TaggedEnum, Identifiable {
                         bool = true;
                     if (bool) {
                         sprite.rotation = (1679010641
-                                * definition.effectRotation);
+                                * definition.soundVolume);
                         sprite.currentSequence = (sequence * 954446269);
                         sprite.tick = -1343034335 * flag;
                     }
                 } else {
                     sprite.tick = -1343034335 * flag;
                     sprite.rotation
-                            = 1679010641 * definition.effectRotation;
+                            = 1679010641 * definition.soundVolume;
                 }
             }
             Position position

@@ -16,16 +16,16 @@ public class FixedSlots {
      * At most 8 ids fit, and slotValues must be at least as long as slotIds, otherwise
      * System.arraycopy throws. A definition with either array null gets all eight slots empty.
      */
-    public FixedSlots(ModelDefinition def) {
+    public FixedSlots(NpcDefinition def) {
         this.ints = new int[8];
         this.shorts = new short[8];
 
         int i = 0;
 
-        if (def.slotIds != null && def.slotValues != null) {
-            i = def.slotIds.length;
-            System.arraycopy(def.slotIds, 0, this.ints, 0, i);
-            System.arraycopy(def.slotValues, 0, this.shorts, 0, i);
+        if (def.partModelIds != null && def.partTextureIds != null) {
+            i = def.partModelIds.length;
+            System.arraycopy(def.partModelIds, 0, this.ints, 0, i);
+            System.arraycopy(def.partTextureIds, 0, this.shorts, 0, i);
         }
 
         // unused slots are marked empty

@@ -53,6 +53,7 @@ public abstract class GLToolkit extends NativeToolkit {
 	GLToolkit(EntryTable colorTable, FrameListener frameListener, TextureSource textureSource,
 			SpriteSource spriteSource, FontSource fontSource, ArchiveCache shaderArchive, int multisample) {
 		super(colorTable, frameListener, textureSource, spriteSource, fontSource, shaderArchive, multisample, 0);
+		channelOrder = 0;
 		openGL = new OpenGL();
 		nativeHeap = new NativeHeap(0x1000000);
 	}

@@ -142,7 +142,7 @@ public class GameStateFlag {
 		// the three definition types share one colour buffer
 		short[] colors = new short[256];
 		ItemDefinition.retexturePalette = colors;
-		ModelDefinition.colorBuffer = colors;
+		NpcDefinition.colorBuffer = colors;
 		ObjectDefinition2.colorPalette = colors;
 		StatusText.message = OptionText.loadingText.getText(Language.currentLanguage, 788371741);
 		ClientState.preferences.setValue(ClientState.preferences.currentSetting, ClientState.preferences.defaultSetting.getValue(-1530742480), 1778805846);

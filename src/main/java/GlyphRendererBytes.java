@@ -4,7 +4,7 @@
  */
 public class GlyphRendererBytes extends GlyphRenderer {
 
-    RasterTarget target;
+    SoftwareRenderer target;
     /**
      * masks[i] is stored row by row, widths[i] bytes per row and heights[i] rows; the glyph char
      * is used directly as the index into masks, widths, heights, offsetX and offsetY.
@@ -17,10 +17,10 @@ public class GlyphRendererBytes extends GlyphRenderer {
     int[] offsetX;
 
     /**
-     * Builds one mask per PixelGlyph, indexed like pixelFonts. Any char drawn later must be below
+     * Builds one mask per Glyph, indexed like pixelFonts. Any char drawn later must be below
      * pixelFonts.length, and widths and heights must cover the same indices.
      */
-    GlyphRendererBytes(RasterTarget raster, Font font, PixelGlyph[] pixelFonts, int[] widths, int[] heights) {
+    GlyphRendererBytes(SoftwareRenderer raster, Font font, Glyph[] pixelFonts, int[] widths, int[] heights) {
         super(raster, font);
         target = raster;
         this.widths = widths;
@@ -163,9 +163,9 @@ public class GlyphRendererBytes extends GlyphRenderer {
      * rowOffsets.
      */
     void blitGlyphShadowed(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int destSkip, int maskSkip, int x, int y, int glyphStride, Material material, int maskX, int maskY) {
-        RowMaterial rows = (RowMaterial) material;
-        int[] rowOffsets = rows.rowOffsets;
-        int[] rowLengths = rows.rowLengths;
+        SoftwareMaterial rows = (SoftwareMaterial) material;
+        int[] rowOffsets = rows.lineOffsets;
+        int[] rowLengths = rows.lineWidths;
         // Rows above maskY are skipped by whole rows. The mask moves by glyphStride, the unclipped
         // glyph width, and the pixels by one stride per row.
         int startRow = y;
@@ -294,9 +294,9 @@ public class GlyphRendererBytes extends GlyphRenderer {
      * Same span walk as blitGlyphShadowed. Covered pixels are overwritten with color.
      */
     void blitGlyphShadowedOpaque(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int destSkip, int maskSkip, int x, int y, int glyphStride, Material material, int maskX, int maskY) {
-        RowMaterial rows = (RowMaterial) material;
-        int[] rowOffsets = rows.rowOffsets;
-        int[] rowLengths = rows.rowLengths;
+        SoftwareMaterial rows = (SoftwareMaterial) material;
+        int[] rowOffsets = rows.lineOffsets;
+        int[] rowLengths = rows.lineWidths;
         int startRow = y;
         if (maskY > y) {
             startRow = maskY;
@@ -355,9 +355,9 @@ public class GlyphRendererBytes extends GlyphRenderer {
      * (relativeX), whereas the other span walkers compare against x itself.
      */
     void blitGlyphShadowedBlend(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int destSkip, int maskSkip, int x, int y, int glyphStride, Material material, int maskX, int maskY) {
-        RowMaterial rows = (RowMaterial) material;
-        int[] rowOffsets = rows.rowOffsets;
-        int[] rowLengths = rows.rowLengths;
+        SoftwareMaterial rows = (SoftwareMaterial) material;
+        int[] rowOffsets = rows.lineOffsets;
+        int[] rowLengths = rows.lineWidths;
         int relativeX = x - target.clipMinX * -1659616015;
         int startRow = y;
         if (maskY > y) {
@@ -425,9 +425,9 @@ public class GlyphRendererBytes extends GlyphRenderer {
     }
 
     void blitGlyphShadowedAlt(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int destSkip, int maskSkip, int x, int y, int glyphStride, Material material, int maskX, int maskY) {
-        RowMaterial rows = (RowMaterial) material;
-        int[] rowOffsets = rows.rowOffsets;
-        int[] rowLengths = rows.rowLengths;
+        SoftwareMaterial rows = (SoftwareMaterial) material;
+        int[] rowOffsets = rows.lineOffsets;
+        int[] rowLengths = rows.lineWidths;
         int startRow = y;
         if (maskY > y) {
             startRow = maskY;
@@ -488,7 +488,7 @@ public class GlyphRendererBytes extends GlyphRenderer {
      * Unlike the other constructor, no conversion is done. masks[i] refers to the same array as
      * byteGlyphs[i].pixels, so a change to either one is seen by the other.
      */
-    GlyphRendererBytes(RasterTarget raster, Font font, ByteGlyph[] byteGlyphs, int[] widths, int[] heights) {
+    GlyphRendererBytes(SoftwareRenderer raster, Font font, IndexedGlyph[] byteGlyphs, int[] widths, int[] heights) {
         super(raster, font);
         target = raster;
         this.widths = widths;
@@ -784,7 +784,7 @@ public class GlyphRendererBytes extends GlyphRenderer {
         // >= length) therefore returns 0. & 0xFF drops the sign extension of the byte.
         int crc = -1;
         for (int i = offset; i < length; i++)
-            crc = crc >>> 8 ^ CrcTable.table[(crc ^ data[i]) & 0xFF];
+            crc = crc >>> 8 ^ PacketBuffer.crcTable[(crc ^ data[i]) & 0xFF];
         crc ^= 0xFFFFFFFF;
         return crc;
     }

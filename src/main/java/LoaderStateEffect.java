@@ -46,12 +46,12 @@ public class LoaderStateEffect extends Effect {
 	static void addPlayerMenuEntries(NpcEntity npc, boolean isMinimap, int unused) {
 		// No entries are added once the menu holds 405 entries.
 		if (ContextMenu.entryCount * 1319378955 < 405) {
-			ModelDefinition definition = npc.definition;
+			NpcDefinition definition = npc.definition;
 			String name = npc.name;
 			// A definition with transform ids resolves through the var provider. A null result
 			// means no entries at all, and the transformed name replaces the original.
-			if (definition.transformIds != null) {
-				definition = definition.transform(SceneLoader.varProvider, SceneLoader.varProvider, 820030037);
+			if (definition.transforms != null) {
+				definition = definition.transform(WorldScene.varProvider, WorldScene.varProvider, 820030037);
 				if (definition == null) {
 					return;
 				}
@@ -75,14 +75,14 @@ public class LoaderStateEffect extends Effect {
 
 				if (client.showHiddenOptions && !isMinimap) {
 					TypeDefinition typeDef = null;
-					if (-1 != -1205194385 * SelectionState.sharedCounter) {
-						typeDef = (TypeDefinition) Cache.typeCache.get(-1205194385 * SelectionState.sharedCounter, 95232932);
+					if (-1 != -1205194385 * MouseState.sharedCounter) {
+						typeDef = (TypeDefinition) Cache.typeCache.get(-1205194385 * MouseState.sharedCounter, 95232932);
 					}
 					// Bit 2 of the flags enables the targeted entry. It is skipped when the
 					// selected type's action value already equals that type's count.
 					if ((BitMasks.flags * 146582973 & 2) != 0) {
 						if (typeDef == null
-								|| definition.getActionValue(-1205194385 * SelectionState.sharedCounter, typeDef.count * 213104173,
+								|| definition.getActionValue(-1205194385 * MouseState.sharedCounter, typeDef.count * 213104173,
 								(byte) 1) != typeDef.count * 213104173) {
 							LocalPlayerHolder.addMenuEntry(client.targetVerb,
 									client.targetName + " " + ChatTextStrings.arrow + " "

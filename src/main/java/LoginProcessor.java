@@ -744,7 +744,7 @@ public class LoginProcessor {
 							CodecC.codecFlag = buffer.readUnsignedByte(-1382380613) * 1604582829;
 							ClientConstants2.constantA = buffer.readUnsignedShort((byte) -52) * 587232383;
 							ResourceLoader.loadCount = buffer.readUnsignedShort((byte) -25) * -1434563527;
-							EntityDefinition2.entityFlag = 1 == buffer.readUnsignedByte(-954063205);
+							EntityDefinition2.sharedFlag = 1 == buffer.readUnsignedByte(-954063205);
 							Player player = LocalPlayerHolder.localPlayer;
 							Player playerRef = LocalPlayerHolder.localPlayer;
 							String name = buffer.readCStringRaw(-1669893770);

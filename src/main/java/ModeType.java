@@ -271,7 +271,7 @@ public class ModeType implements Identifiable {
 			// the emitter is still added to npcEmitters.
 			if (npcDefinition.transforms != null) {
 				emitter.hasTransforms = true;
-				npcDefinition = npcDefinition.getTransformed(VarState.variables,
+				npcDefinition = npcDefinition.transform(VarState.variables,
 						VarState.variables, 820030037);
 			}
 			if (npcDefinition != null) {

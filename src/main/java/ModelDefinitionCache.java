@@ -1,16 +1,16 @@
 /**
- * Component cache whose factory methods all build a ModelDefinition for the given index, so every
+ * Component cache whose factory methods all build a NpcDefinition for the given index, so every
  * index maps to the same entity class.
  */
 public class ModelDefinitionCache extends CachedComponent {
     @Override
     public CacheEntry create(int i, CacheSource spawnContext) {
-        return new ModelDefinition(i, this, spawnContext);
+        return new NpcDefinition(i, this, spawnContext);
     }
 
     @Override
     public CacheEntry createEntry(int i, CacheSource spawnContext, int flag) {
-        return new ModelDefinition(i, this, spawnContext);
+        return new NpcDefinition(i, this, spawnContext);
     }
 
     ModelDefinitionCache(boolean bool, ArchiveCache archiveCache, Language language, ClientConfig config) {
@@ -19,22 +19,22 @@ public class ModelDefinitionCache extends CachedComponent {
 
     @Override
     public Class getEntryType(int i) {
-        return ModelDefinition.class;
+        return NpcDefinition.class;
     }
 
     @Override
     public CacheEntry newEntry(int i, CacheSource spawnContext) {
-        return new ModelDefinition(i, this, spawnContext);
+        return new NpcDefinition(i, this, spawnContext);
     }
 
     @Override
     public CacheEntry instantiate(int i, CacheSource spawnContext) {
-        return new ModelDefinition(i, this, spawnContext);
+        return new NpcDefinition(i, this, spawnContext);
     }
 
     @Override
     public Class getType() {
-        return ModelDefinition.class;
+        return NpcDefinition.class;
     }
 
     /**

@@ -15,7 +15,7 @@ public final class NamedValue {
 		// Uses the second slot from the top as a table id and the top slot as the argument. It
 		// overwrites the id with 1 or 0 and drops the top, so two values are consumed and one is
 		// pushed.
-		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) PixelFilter.definitionCache.lookup(state.intStack[-40654783 * state.intStackSize - 2], 69336341)).matches(SceneLoader.predicate, state.intStack[state.intStackSize * -40654783 - 1], -927977236) ? 1 : 0;
+		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) PixelFilter.definitionCache.lookup(state.intStack[-40654783 * state.intStackSize - 2], 69336341)).matches(WorldScene.varProvider, state.intStack[state.intStackSize * -40654783 - 1], -927977236) ? 1 : 0;
 		state.intStackSize -= 201091009;
 	}
 

@@ -127,6 +127,10 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	 */
 	boolean programmableShaders;
 	int cullMode;
+	/**
+	 * Byte order of vertex colours: 0 red first, otherwise blue first as Direct3D keeps them.
+	 */
+	int channelOrder = 1;
 	boolean effectPass;
 	TextureFilter[] samplers;
 	AddressMode[] addressModes = new AddressMode[3];
@@ -182,6 +186,13 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 		} catch (DecodeException exception) {
 			return null;
 		}
+	}
+
+	/**
+	 * A direct buffer in the platform's byte order, for data handed to the device by address.
+	 */
+	ByteBuffer allocateBuffer(int size) {
+		return ByteBuffer.allocateDirect(size).order(ByteOrder.nativeOrder());
 	}
 
 	/**

@@ -660,7 +660,7 @@ public class ObjectDefinition {
 			return renderModel;
 		}
 		if (2 == 1731723461 * modelType) {
-			RenderModel renderModel = ((ModelDefinition) poolA.get(modelArchiveId * 1360801803, 172128130)).getModel(renderContext, index, providerA, providerB, contextRef, extraData, -1063350224);
+			RenderModel renderModel = ((NpcDefinition) poolA.get(modelArchiveId * 1360801803, 172128130)).getModel(renderContext, index, providerA, providerB, contextRef, extraData, -1063350224);
 			if (renderModel == null) {
 				loadFailed = true;
 				return null;
@@ -687,7 +687,7 @@ public class ObjectDefinition {
 			return renderModel;
 		}
 		if (modelType * 1731723461 == 6) {
-			RenderModel renderModel = ((ModelDefinition) poolA.get(modelArchiveId * 1360801803, -172383160)).getModelWithSequence(renderContext, index, loaderA, providerA, providerB, contextRef, null, null, null, 0, extraData, (byte) 102);
+			RenderModel renderModel = ((NpcDefinition) poolA.get(modelArchiveId * 1360801803, -172383160)).getModelWithSequence(renderContext, index, loaderA, providerA, providerB, contextRef, null, null, null, 0, extraData, (byte) 102);
 			if (renderModel == null) {
 				loadFailed = true;
 				return null;

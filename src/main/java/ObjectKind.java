@@ -38,7 +38,7 @@ public class ObjectKind {
         // The second-from-top slot holds the camera state key and the top slot the argument. The
         // boolean result overwrites the lower slot, and the stack shrinks by one.
         Object value = PixelFilter.definitionCache.lookup(script.intStack[-40654783 * script.intStackSize - 2], 1949297338);
-        script.intStack[-40654783 * script.intStackSize - 2] = ((CameraState) value).isEnabled(SceneLoader.varContext, script.intStack[-40654783 * script.intStackSize - 1], -1049378815) ? 1 : 0;
+        script.intStack[-40654783 * script.intStackSize - 2] = ((CameraState) value).isEnabled(WorldScene.varProvider, script.intStack[-40654783 * script.intStackSize - 1], -1049378815) ? 1 : 0;
         script.intStackSize -= 201091009;
     }
 

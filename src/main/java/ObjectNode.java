@@ -32,6 +32,7 @@ public class ObjectNode extends ParamNode {
 		}
 		LoginState.status.pending = false;
 		BoundedValueToggle.updateLoginValue(-3, -2094170142);
+		LoginState.packetWriter = LoginState.loginMode * 956873397 == 273 ? client.connection : client.lobbyConnection;
 		LoginState.state = 784215683;
 		LoginState.tickCounter = 0;
 		LoginState.errorCounter = 0;

@@ -57,7 +57,7 @@ public class PageBufferManager {
         int index = state.intStack[(state.intStackSize -= 201091009) * -40654783] - 1;
         // Both entries are already popped, so a rejected definition still consumes them.
         if (definition.modelType * 1731723461 != 2) throw new RuntimeException("");
-        ModelDefinition model = (ModelDefinition) ConfigStore.definitionCache.getDefinition(definition.modelArchiveId * 1360801803, -1514338374);
+        NpcDefinition model = (NpcDefinition) ConfigStore.definitionCache.getDefinition(definition.modelArchiveId * 1360801803, -1514338374);
         // The sequence is created on the first write only. Later writes reuse it.
         if (definition.animData == null) definition.animData = new AnimationSequence(model, false);
         // Stamped before the index check, so an out-of-range index still updates lastUpdate.

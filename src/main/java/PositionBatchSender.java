@@ -412,7 +412,7 @@ public abstract class PositionBatchSender {
 
    public static RenderModel loadModelWithOptions(RenderContext renderContext, int recolor, int retexture, int alpha, int translateY, int modelId, int seed) {
       long cacheKey = (long)modelId;
-      RenderModel model = (RenderModel)PageBufferManager.modelCache.get(cacheKey);
+      RenderModel model = (RenderModel)PageBufferManager.pool.get(cacheKey);
       int options = 2055;
       // Nothing is cached when the model data is missing.
       if(model == null) {
@@ -427,7 +427,7 @@ public abstract class PositionBatchSender {
          }
 
          model = renderContext.createModel(modelData, options, -1946985443 * QueuedInputListener.eventCounter, 64, 768);
-         PageBufferManager.modelCache.put(model, cacheKey);
+         PageBufferManager.pool.put(model, cacheKey);
       }
 
       // Recolor, retexture, alpha and translate are applied to the copy, not to the cache entry.

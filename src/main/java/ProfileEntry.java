@@ -116,11 +116,11 @@ public class ProfileEntry {
 		// Stores the value first, then wakes the request side and then the response side, each
 		// while holding that monitor's lock.
 		SeqAppearance.lightLevel = i * 1110058875;
-		synchronized (SeqAppearance.requestMonitor) {
-			SeqAppearance.requestMonitor.wakeUp(1440575341);
+		synchronized (SeqAppearance.cacheFull) {
+			SeqAppearance.cacheFull.clear(1440575341);
 		}
-		synchronized (SeqAppearance.responseMonitor) {
-			SeqAppearance.responseMonitor.wakeUp(-115314917);
+		synchronized (SeqAppearance.cacheSimple) {
+			SeqAppearance.cacheSimple.clear(-115314917);
 		}
 	}
 }

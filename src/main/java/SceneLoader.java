@@ -1533,7 +1533,7 @@ public class SceneLoader {
 					// Spawns only when that index has no actor yet, flag bit 0 is set, and the
 					// whole footprint fits in the scene. Both shorts are read either way, so a
 					// skipped entry keeps the stream aligned.
-					if(link == null && (definition.flags & 1) > 0 && x >= 0 && x + definition.footprint * 396126073 < this.sizeX * 752446441 && y >= 0 && definition.footprint * 396126073 + y < this.sizeY * -339336641) {
+					if(link == null && (definition.flags & 1) > 0 && x >= 0 && x + definition.size * 396126073 < this.sizeX * 752446441 && y >= 0 && definition.size * 396126073 + y < this.sizeY * -339336641) {
 						NpcEntity npc = new NpcEntity(this.scene);
 						npc.index = -1772275315 * actorIndex;
 						ActorLink newLink = new ActorLink(npc);
@@ -1542,7 +1542,7 @@ public class SceneLoader {
 						client.npcIndices[(client.localNpcCount += 1861412097) * 887495425 - 1] = actorIndex;
 						npc.spawnTick = client.cycle * 2028859113;
 						npc.setDefinitionDefault(definition, (byte) -29);
-						npc.setSizeValue(396126073 * npc.definition.footprint, -925552414);
+						npc.setSizeValue(396126073 * npc.definition.size, -925552414);
 						npc.stepDelay = -1902057991 * (-1333497299 * npc.definition.facing << 3);
 						npc.setOrientation(npc.definition.sequenceTable.getSequence((byte) 31).getId() << 11 & 16383, true, 864692865);
 						npc.teleportTo(plane, x, y, true, npc.getSize(1390178159), -960920401);
@@ -1588,7 +1588,7 @@ public class SceneLoader {
 					int y = 64 * (this.regionKeys[i] & 255) - 1139830351 * this.region.baseY + localY;
 					NpcDefinition definition = (NpcDefinition) LookupRegistry.archive.lookup(buffer.readUnsignedShort((byte) -72), -1809827705);
 					ActorLink link = (ActorLink)client.npcTable.get(actorIndex);
-					if(link == null && (definition.flags & 1) > 0 && x >= 0 && x + definition.footprint * 396126073 < this.sizeX * 752446441 && y >= 0 && definition.footprint * 396126073 + y < this.sizeY * -339336641) {
+					if(link == null && (definition.flags & 1) > 0 && x >= 0 && x + definition.size * 396126073 < this.sizeX * 752446441 && y >= 0 && definition.size * 396126073 + y < this.sizeY * -339336641) {
 						NpcEntity npc = new NpcEntity(this.scene);
 						npc.index = -1772275315 * actorIndex;
 						ActorLink newLink = new ActorLink(npc);
@@ -1597,7 +1597,7 @@ public class SceneLoader {
 						client.npcIndices[(client.localNpcCount += 1861412097) * 887495425 - 1] = actorIndex;
 						npc.spawnTick = client.cycle * 2028859113;
 						npc.setDefinitionDefault(definition, (byte) -50);
-						npc.setSizeValue(396126073 * npc.definition.footprint, -925552414);
+						npc.setSizeValue(396126073 * npc.definition.size, -925552414);
 						npc.stepDelay = -1902057991 * (-1333497299 * npc.definition.facing << 3);
 						npc.setOrientation(npc.definition.sequenceTable.getSequence((byte) -28).getId() << 11 & 16383, true, 1366511911);
 						npc.teleportTo(plane, x, y, true, npc.getSize(1390178159), -1936084729);

@@ -16,7 +16,7 @@ public final class ScriptOpcodeHandlers {
 	static void opCallPredicateA(ScriptState state) {
 		state.intStack[state.intStackSize * -40654783 - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 2], 1671792921))
-				.matchesA(SceneLoader.lookupContext, state.intStack[(state.intStackSize * -40654783 - 1)], 1073312556) ? 1 : 0;
+				.matchesA(WorldScene.varProvider, state.intStack[(state.intStackSize * -40654783 - 1)], 1073312556) ? 1 : 0;
 		// The drop must follow the read, because the argument slot is indexed before it.
 		state.intStackSize -= 201091009;
 	}
@@ -32,7 +32,7 @@ public final class ScriptOpcodeHandlers {
 	static void opCallPredicateB(ScriptState state) {
 		state.intStack[state.intStackSize * -40654783 - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize * -40654783 - 2)], -270076058))
-				.matchesB(SceneLoader.lookupContext, state.intStack[state.intStackSize * -40654783 - 1], -1318603324)
+				.matchesB(WorldScene.varProvider, state.intStack[state.intStackSize * -40654783 - 1], -1318603324)
 						? 1
 						: 0;
 		state.intStackSize -= 201091009;
@@ -65,7 +65,7 @@ public final class ScriptOpcodeHandlers {
 	static void opCallPredicateC(ScriptState state) {
 		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[-40654783 * state.intStackSize - 1], 1383751057))
-				.matchesC(SceneLoader.lookupContext, 1968746805) ? 1 : 0;
+				.matchesC(WorldScene.varProvider, 1968746805) ? 1 : 0;
 	}
 
 	static void opGetLengthB(ScriptState state) {
@@ -123,7 +123,7 @@ public final class ScriptOpcodeHandlers {
 	static void opCallPredicateD(ScriptState state) {
 		state.intStack[(state.intStackSize * -40654783 - 2)] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 2], 822806032))
-				.matchesA(SceneLoader.lookupContext, state.intStack[-40654783 * state.intStackSize - 1], -1344298029)
+				.matchesA(WorldScene.varProvider, state.intStack[-40654783 * state.intStackSize - 1], -1344298029)
 						? 1 : 0;
 		state.intStackSize -= 201091009;
 	}
@@ -148,7 +148,7 @@ public final class ScriptOpcodeHandlers {
 	static void opCallPredicateE(ScriptState state) {
 		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[-40654783 * state.intStackSize - 2], -1664228089))
-				.matchesE(SceneLoader.lookupContext, state.intStack[(state.intStackSize * -40654783 - 1)], (short) 736)
+				.matchesE(WorldScene.varProvider, state.intStack[(state.intStackSize * -40654783 - 1)], (short) 736)
 				? 1 : 0;
 		state.intStackSize -= 201091009;
 	}
@@ -165,19 +165,19 @@ public final class ScriptOpcodeHandlers {
 	static void opCallPredicateF(ScriptState state) {
 		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize * -40654783 - 1)], 1228036931))
-				.matchesF(SceneLoader.lookupContext, 577555984) ? 1 : 0;
+				.matchesF(WorldScene.varProvider, 577555984) ? 1 : 0;
 	}
 
 	static void opCallPredicateG(ScriptState state) {
 		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize * -40654783 - 1)], -2019894090))
-				.matchesF(SceneLoader.lookupContext, 577555984) ? 1 : 0;
+				.matchesF(WorldScene.varProvider, 577555984) ? 1 : 0;
 	}
 
 	static void opCallPredicateH(ScriptState state) {
 		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize * -40654783 - 1)], -1388501522))
-				.matchesF(SceneLoader.lookupContext, 577555984) ? 1 : 0;
+				.matchesF(WorldScene.varProvider, 577555984) ? 1 : 0;
 	}
 
 	/**
@@ -227,7 +227,7 @@ public final class ScriptOpcodeHandlers {
 	static void opCallPredicateI(ScriptState state) {
 		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[-40654783 * state.intStackSize - 2], 1976473509))
-				.matchesG(SceneLoader.lookupContext, state.intStack[(state.intStackSize * -40654783 - 1)], -927977236)
+				.matchesG(WorldScene.varProvider, state.intStack[(state.intStackSize * -40654783 - 1)], -927977236)
 				? 1
 				: 0;
 		state.intStackSize -= 201091009;
@@ -236,7 +236,7 @@ public final class ScriptOpcodeHandlers {
 	static void opCallPredicateJ(ScriptState state) {
 		state.intStack[(state.intStackSize * -40654783 - 2)] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 2], 950436790))
-				.matchesA(SceneLoader.lookupContext, state.intStack[-40654783 * state.intStackSize - 1], -868589915)
+				.matchesA(WorldScene.varProvider, state.intStack[-40654783 * state.intStackSize - 1], -868589915)
 						? 1 : 0;
 		state.intStackSize -= 201091009;
 	}
@@ -244,7 +244,7 @@ public final class ScriptOpcodeHandlers {
 	static void opCallPredicateK(ScriptState state) {
 		state.intStack[(state.intStackSize * -40654783 - 2)] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 2], -1182185425))
-				.matchesA(SceneLoader.lookupContext, state.intStack[-40654783 * state.intStackSize - 1], -402415478)
+				.matchesA(WorldScene.varProvider, state.intStack[-40654783 * state.intStackSize - 1], -402415478)
 						? 1 : 0;
 		state.intStackSize -= 201091009;
 	}
@@ -260,7 +260,7 @@ public final class ScriptOpcodeHandlers {
 	static void opCallPredicateL(ScriptState state) {
 		state.intStack[-40654783 * state.intStackSize - 1] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[-40654783 * state.intStackSize - 1], -2139469331))
-				.matchesH(SceneLoader.lookupContext, (byte) 3) ? 1 : 0;
+				.matchesH(WorldScene.varProvider, (byte) 3) ? 1 : 0;
 	}
 
 	static void opGetListLengthB(ScriptState state) {
@@ -296,7 +296,7 @@ public final class ScriptOpcodeHandlers {
 	static void opCallPredicateM(ScriptState state) {
 		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[state.intStackSize * -40654783 - 2], 1259151231))
-				.matchesG(SceneLoader.lookupContext, state.intStack[state.intStackSize * -40654783 - 1], -927977236)
+				.matchesG(WorldScene.varProvider, state.intStack[state.intStackSize * -40654783 - 1], -927977236)
 						? 1 : 0;
 		state.intStackSize -= 201091009;
 	}
@@ -335,7 +335,7 @@ public final class ScriptOpcodeHandlers {
 	static void opCallPredicateN(ScriptState state) {
 		state.intStack[(state.intStackSize * -40654783 - 2)] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[-40654783 * state.intStackSize - 2], 500343666))
-				.matchesB(SceneLoader.lookupContext, state.intStack[state.intStackSize * -40654783 - 1], -868582093)
+				.matchesB(WorldScene.varProvider, state.intStack[state.intStackSize * -40654783 - 1], -868582093)
 						? 1 : 0;
 		state.intStackSize -= 201091009;
 	}
@@ -350,7 +350,7 @@ public final class ScriptOpcodeHandlers {
 	static void opCallPredicateO(ScriptState state) {
 		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[-40654783 * state.intStackSize - 2], 534336444))
-				.matchesE(SceneLoader.lookupContext, state.intStack[(state.intStackSize * -40654783 - 1)], (short) 736)
+				.matchesE(WorldScene.varProvider, state.intStack[(state.intStackSize * -40654783 - 1)], (short) 736)
 				? 1 : 0;
 		state.intStackSize -= 201091009;
 	}
@@ -358,7 +358,7 @@ public final class ScriptOpcodeHandlers {
 	static void opCallPredicateP(ScriptState state) {
 		state.intStack[-40654783 * state.intStackSize - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(state.intStack[(state.intStackSize * -40654783 - 2)], -296303733))
-				.matchesG(SceneLoader.lookupContext, state.intStack[state.intStackSize * -40654783 - 1], -927977236)
+				.matchesG(WorldScene.varProvider, state.intStack[state.intStackSize * -40654783 - 1], -927977236)
 						? 1 : 0;
 		state.intStackSize -= 201091009;
 	}

@@ -466,7 +466,7 @@ public class ScrollPosition {
     }
 
     static final void pushFlagState(ScriptState state, byte ignored) {
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = EntityDefinition2.enabled ? 1 : 0;
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = EntityDefinition2.sharedFlag ? 1 : 0;
     }
 
     public static int parseBase10(CharSequence input, byte ignored) {

@@ -187,7 +187,7 @@ public class SeqAppearance {
 		// A set rootId replaces the whole slot-built model with a single model definition, and
 		// nothing below runs.
 		if (-1 != rootId * 439660771) {
-			return ((ModelDefinition)models.lookup(rootId * 439660771, -790695094)).buildModel(ctx, extraFlags, animations, lightSource, shadeSource, primarySeq, secondarySeq, boneSeqs, boneOverrides, boneCount, null, (byte)89);
+			return ((NpcDefinition)models.lookup(rootId * 439660771, -790695094)).buildModel(ctx, extraFlags, animations, lightSource, shadeSource, primarySeq, secondarySeq, boneSeqs, boneOverrides, boneCount, null, (byte)89);
 		}
 		int flags = extraFlags;
 		// Readers take the stored hash times this constant as the cache key. h may then be xored
@@ -537,7 +537,7 @@ public class SeqAppearance {
 	 */
 	public RenderModel buildModelSimple(RenderContext ctx, int extraFlags, CacheSource configs, CacheSource models, CacheSource items, VarTypeProvider lightSource, VarSource shadeSource, SequencePlayer seq, int dummy) {
 		if (439660771 * rootId != -1) {
-			return ((ModelDefinition)models.lookup(rootId * 439660771, 965554251)).buildSimpleModel(ctx, extraFlags, lightSource, shadeSource, seq, null, 876907569);
+			return ((NpcDefinition)models.lookup(rootId * 439660771, 965554251)).buildSimpleModel(ctx, extraFlags, lightSource, shadeSource, seq, null, 876907569);
 		}
 		int flags = extraFlags;
 		if (seq != null) {

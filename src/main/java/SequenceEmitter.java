@@ -57,9 +57,9 @@ public class SequenceEmitter extends ParamNode {
 		int previous = -467922539 * currentSequence;
 		if (objectDef != null) {
 			ObjectDefinition2 config = objectDef.getChildConfig
-			(SceneLoader.configState,
+			(WorldScene.varProvider,
 			 (client.renderMode * 1947779665 == 4
-			  ? ArchiveLoader.loader : SceneLoader.configState),
+			  ? ArchiveLoader.loader : WorldScene.varProvider),
 			 -664789892);
 			if (config != null) {
 				currentSequence = config.morphVarp * -746846113;
@@ -93,24 +93,24 @@ public class SequenceEmitter extends ParamNode {
 			// the values from the last pass.
 			if (previous != resolved) {
 				currentSequence = resolved * 954446269;
-				ModelDefinition definition
-				    = actorSource.modelDefinition;
+				NpcDefinition definition
+				    = actorSource.definition;
 				// A definition with children is replaced by the resolved child, which can be null.
 				// The null case falls through to the defaults below.
-				if (definition.childIds != null)
-					definition = definition.resolveChild
-							(SceneLoader.configState,
-							 SceneLoader.configState,
+				if (definition.transforms != null)
+					definition = definition.transform
+							(WorldScene.varProvider,
+							 WorldScene.varProvider,
 							 820030037);
 				if (definition != null) {
-					baseX = (512 * (definition.baseXTiles
+					baseX = (512 * (definition.soundRange
 							* -614846153)
 						 * 2065154793);
-					heightBase = ((definition.heightTiles * 615077199
+					heightBase = ((definition.soundFadeRange * 615077199
 						       * 512) * 1738096919);
-					rotation = 1679010641 * definition.rotationValue;
-					materialB = 1353843695 * definition.materialBValue;
-					materialA = definition.materialAValue * -1926969269;
+					rotation = 1679010641 * definition.soundVolume;
+					materialB = 1353843695 * definition.soundMinRate;
+					materialA = definition.soundMaxRate * -1926969269;
 				} else {
 					heightBase = 0;
 					baseX = 0;
@@ -259,9 +259,9 @@ public class SequenceEmitter extends ParamNode {
 		int i = -467922539 * currentSequence;
 		if (objectDef != null) {
 			ObjectDefinition2 config = objectDef.getChildConfig
-			(SceneLoader.configState,
+			(WorldScene.varProvider,
 			 (client.renderMode * 1947779665 == 4
-			  ? ArchiveLoader.loader : SceneLoader.configState),
+			  ? ArchiveLoader.loader : WorldScene.varProvider),
 			 -664789892);
 			if (config != null) {
 				currentSequence = config.morphVarp * -746846113;
@@ -287,18 +287,18 @@ public class SequenceEmitter extends ParamNode {
 			int resolved = SynchronizedSlotHolder.computeFrameIndex(actorSource, (byte) -1);
 			if (i != resolved) {
 				currentSequence = resolved * 954446269;
-				ModelDefinition definition = actorSource.modelDefinition;
-				if (definition.childIds != null)
-					definition = definition.resolveChild(SceneLoader.configState,
-								       SceneLoader.configState, 820030037);
+				NpcDefinition definition = actorSource.definition;
+				if (definition.transforms != null)
+					definition = definition.transform(WorldScene.varProvider,
+								       WorldScene.varProvider, 820030037);
 				if (definition != null) {
-					baseX = (512 * (definition.baseXTiles * -614846153)
+					baseX = (512 * (definition.soundRange * -614846153)
 						 * 2065154793);
-					heightBase = ((definition.heightTiles * 615077199 * 512)
+					heightBase = ((definition.soundFadeRange * 615077199 * 512)
 						      * 1738096919);
-					rotation = 1679010641 * definition.rotationValue;
-					materialB = 1353843695 * definition.materialBValue;
-					materialA = definition.materialAValue * -1926969269;
+					rotation = 1679010641 * definition.soundVolume;
+					materialB = 1353843695 * definition.soundMinRate;
+					materialA = definition.soundMaxRate * -1926969269;
 				} else {
 					heightBase = 0;
 					baseX = 0;
@@ -332,9 +332,9 @@ public class SequenceEmitter extends ParamNode {
 		int i = -467922539 * currentSequence;
 		if (objectDef != null) {
 			ObjectDefinition2 config = objectDef.getChildConfig
-			(SceneLoader.configState,
+			(WorldScene.varProvider,
 			 (client.renderMode * 1947779665 == 4
-			  ? ArchiveLoader.loader : SceneLoader.configState),
+			  ? ArchiveLoader.loader : WorldScene.varProvider),
 			 -664789892);
 			if (config != null) {
 				currentSequence = config.morphVarp * -746846113;
@@ -360,18 +360,18 @@ public class SequenceEmitter extends ParamNode {
 			int resolved = SynchronizedSlotHolder.computeFrameIndex(actorSource, (byte) 58);
 			if (i != resolved) {
 				currentSequence = resolved * 954446269;
-				ModelDefinition definition = actorSource.modelDefinition;
-				if (definition.childIds != null)
-					definition = definition.resolveChild(SceneLoader.configState,
-								       SceneLoader.configState, 820030037);
+				NpcDefinition definition = actorSource.definition;
+				if (definition.transforms != null)
+					definition = definition.transform(WorldScene.varProvider,
+								       WorldScene.varProvider, 820030037);
 				if (definition != null) {
-					baseX = (512 * (definition.baseXTiles * -614846153)
+					baseX = (512 * (definition.soundRange * -614846153)
 						 * 2065154793);
-					heightBase = ((definition.heightTiles * 615077199 * 512)
+					heightBase = ((definition.soundFadeRange * 615077199 * 512)
 						      * 1738096919);
-					rotation = 1679010641 * definition.rotationValue;
-					materialB = 1353843695 * definition.materialBValue;
-					materialA = definition.materialAValue * -1926969269;
+					rotation = 1679010641 * definition.soundVolume;
+					materialB = 1353843695 * definition.soundMinRate;
+					materialA = definition.soundMaxRate * -1926969269;
 				} else {
 					heightBase = 0;
 					baseX = 0;

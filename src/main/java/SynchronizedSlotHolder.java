@@ -88,16 +88,16 @@ public abstract class SynchronizedSlotHolder {
 	 * alternate definition first. Returns -1 if no alternate applies.
 	 */
 	static int computeFrameIndex(NpcEntity entity, byte b) {
-		ModelDefinition modelDefinition = entity.modelDefinition;
+		NpcDefinition modelDefinition = entity.definition;
 		// An entity without alternates keeps its own definition.
-		if (modelDefinition.alternates != null) {
-			modelDefinition = modelDefinition.resolveAlternate(SceneLoader.lookupContext,
-					SceneLoader.lookupContext, 820030037);
+		if (modelDefinition.transforms != null) {
+			modelDefinition = modelDefinition.transform(WorldScene.varProvider,
+					WorldScene.varProvider, 820030037);
 			// -1 is returned only when alternate resolution yields null.
 			if (modelDefinition == null)
 				return -1;
 		}
-		int idleValue = modelDefinition.primaryAnim * 718718103;
+		int idleValue = modelDefinition.walkSound * 718718103;
 		AnimationSet animationSet = entity.getAnimationSet(1497754413);
 		int moveValue = entity.movementState.getPendingMove(-2112603191);
 		// No pending move (-1) or a locked movement state selects defaultAnim. A move matching
@@ -107,14 +107,14 @@ public abstract class SynchronizedSlotHolder {
 					|| -694202281 * animationSet.walkBackward == moveValue
 					|| moveValue == animationSet.walkLeft * -1866510283
 					|| 1080509679 * animationSet.walkRight == moveValue)
-				idleValue = -1451088619 * modelDefinition.tertiaryAnim;
+				idleValue = -1451088619 * modelDefinition.runSound;
 			else if (moveValue == animationSet.runForward * -1862010999
 					|| moveValue == -1589164129 * animationSet.runBackward
 					|| 551649217 * animationSet.runLeft == moveValue
 					|| moveValue == -1626324577 * animationSet.runRight)
-				idleValue = -1343867989 * modelDefinition.secondaryAnim;
+				idleValue = -1343867989 * modelDefinition.crawlSound;
 		} else
-			idleValue = modelDefinition.defaultAnim * -745106829;
+			idleValue = modelDefinition.idleSound * -745106829;
 		return idleValue;
 	}
 

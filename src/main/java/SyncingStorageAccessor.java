@@ -288,7 +288,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 									     && (((UpdateHandler)
 										  TerrainUtil.entryCodec.getAt(-377780785 * entry.index,
 													       -48655018))
-										 .objectType.getType((byte) 1).clazz
+										 .objectType.getType((byte) 1).valueType
 										 .isAssignableFrom(entry.value.getClass()))))
 									       {
 										store.setValue

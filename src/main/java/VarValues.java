@@ -38,6 +38,34 @@ public class VarValues {
 		}
 	}
 
+	public Object getValue(int id, int unused) {
+		return this.loadObject(id, unused);
+	}
+
+	public void setValue(int id, Object value, byte unused) {
+		this.storeObject(id, value, unused);
+	}
+
+	public void removeAt(int id, int unused) {
+		synchronized (this.values) {
+			this.values.remove(new Integer(id));
+		}
+	}
+
+	/**
+	 * The stored values, each with its var id, taken as they are when the call is made.
+	 */
+	public java.util.Iterator iterator() {
+		java.util.List entries = new java.util.ArrayList();
+		synchronized (this.values) {
+			for (java.util.Iterator iterator = this.values.entrySet().iterator(); iterator.hasNext();) {
+				Map.Entry entry = (Map.Entry) iterator.next();
+				entries.add(new PendingMessage(((Integer) entry.getKey()).intValue(), entry.getValue()));
+			}
+		}
+		return entries.iterator();
+	}
+
 	public int getVarValue(UpdateHandler var, int unused) {
 		return this.loadInt(var.timeout * 498910371, unused);
 	}

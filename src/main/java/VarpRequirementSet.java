@@ -103,4 +103,25 @@ public class VarpRequirementSet implements RequirementCheck {
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]
 				= ClientState.preferences.realtimeCounter.getCount(2071216476);
 	}
+
+	// Ids remembered for login keys: the value read with a login answer, kept under the key it was
+	// asked for.
+	static LongIntMap store = new LongIntMap();
+
+	static final class LongIntMap {
+		java.util.Map values = new java.util.HashMap();
+
+		synchronized boolean contains(long key) {
+			return this.values.containsKey(new Long(key));
+		}
+
+		synchronized int getValue(long key) {
+			Integer value = (Integer) this.values.get(new Long(key));
+			return value == null ? 0 : value.intValue();
+		}
+
+		synchronized void put(long key, int value, int dummy) {
+			this.values.put(new Long(key), new Integer(value));
+		}
+	}
 }

@@ -36,7 +36,7 @@ public class WindowCloser {
     // Only model types 6 and 2 carry short values.
     if ((objectDefinition.modelType * 1731723461) != 6 && (objectDefinition.modelType * 1731723461) != 2)
       throw new RuntimeException(""); 
-    ModelDefinition modelDefinition = (ModelDefinition)DefinitionCaches.modelDefinitions.get(1360801803 * objectDefinition.modelArchiveId, 251091897);
+    NpcDefinition modelDefinition = (NpcDefinition)DefinitionCaches.modelDefinitions.get(1360801803 * objectDefinition.modelArchiveId, 251091897);
     if (objectDefinition.animData == null)
       objectDefinition.animData = new AnimationSequence(modelDefinition, ((6 == 1731723461 * objectDefinition.modelType))); 
     // The seed is refreshed on every store, not only when the sequence is created.

@@ -39,7 +39,7 @@ public class WorldTypeCache extends FontHelper {
             } else {
                 sortKey = SortKey.FREE_SIX;
             }
-        } else if (VarpRequirementSet.longMap.contains(key)) {
+        } else if (VarpRequirementSet.store.contains(key)) {
             sortKey = SortKey.REGISTERED;
         } else {
             sortKey = SortKey.GUEST;
@@ -48,7 +48,7 @@ public class WorldTypeCache extends FontHelper {
         buffer.writeByte(sortKey.getId(), (byte)8);
         switch(sortKey.ordinal * -1021862571) {
         case 0:
-            buffer.writeIntBEAlt(VarpRequirementSet.longMap.getValue(key), (byte)-18);
+            buffer.writeIntBEAlt(VarpRequirementSet.store.getValue(key), (byte)-18);
             break;
         case 1:
         case 3:
