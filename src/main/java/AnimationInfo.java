@@ -19,7 +19,7 @@ public final class AnimationInfo {
 	 */
 	boolean isReady() {
 		if (groupId * -1799805265 >= 0) {
-			NpcDefinition modelDefinition = ((NpcDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, -264247231));
+			NpcDefinition modelDefinition = ((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, -264247231));
 			boolean ready = modelDefinition.isLoaded(2010457051);
 			// Dependency ids are fetched once and cached. Clearing the actors does not reset this
 			// cache.
@@ -48,7 +48,7 @@ public final class AnimationInfo {
 				primaryActor = new PrimaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
 				primaryActor.priority = priority * 178820055;
 				primaryActor.spawnTick = client.cycle * 2028859113;
-				primaryActor.setDefinitionDefault(((NpcDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, -35161291)), (byte) -61);
+				primaryActor.setDefinitionDefault(((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, -35161291)), (byte) -61);
 				primaryActor.setSequence(primaryActor.definition.sequenceId * 396126073, -925552414);
 				// The shift by 3 multiplies by 8 before the result is stored.
 				primaryActor.boundingSize = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
@@ -95,7 +95,7 @@ public final class AnimationInfo {
 				primaryActor = new PrimaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
 				primaryActor.priority = priority * 178820055;
 				primaryActor.spawnTick = client.cycle * 2028859113;
-				primaryActor.setDefinitionDefault(((NpcDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, 1612098487)), (byte) -28);
+				primaryActor.setDefinitionDefault(((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, 1612098487)), (byte) -28);
 				primaryActor.setSequence(primaryActor.definition.sequenceId * 396126073, -925552414);
 				primaryActor.boundingSize = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
 				primaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
@@ -131,7 +131,7 @@ public final class AnimationInfo {
 
 	boolean isReadyChecked(byte unused) {
 		if (groupId * -1799805265 >= 0) {
-			NpcDefinition modelDefinition = ((NpcDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, 178976490));
+			NpcDefinition modelDefinition = ((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, 178976490));
 			boolean ready = modelDefinition.isLoaded(1539754683);
 			if (dependencyIds == null) {
 				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).getEntry(modelDefinition.varp * 1213096367, -506578443));
@@ -160,7 +160,7 @@ public final class AnimationInfo {
 				primaryActor = new PrimaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
 				primaryActor.priority = priority * 178820055;
 				primaryActor.spawnTick = client.cycle * 2028859113;
-				primaryActor.setDefinitionDefault(((NpcDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, -2013512122)), (byte) -20);
+				primaryActor.setDefinitionDefault(((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, -2013512122)), (byte) -20);
 				primaryActor.setSequence(primaryActor.definition.sequenceId * 396126073, -925552414);
 				primaryActor.boundingSize = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
 				primaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
@@ -190,7 +190,7 @@ public final class AnimationInfo {
 				primaryActor = new PrimaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
 				primaryActor.priority = priority * 178820055;
 				primaryActor.spawnTick = client.cycle * 2028859113;
-				primaryActor.setDefinitionDefault(((NpcDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, 150880437)), (byte) -12);
+				primaryActor.setDefinitionDefault(((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, 150880437)), (byte) -12);
 				primaryActor.setSequence(primaryActor.definition.sequenceId * 396126073, -925552414);
 				primaryActor.boundingSize = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
 				primaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
@@ -269,7 +269,7 @@ public final class AnimationInfo {
 
 	boolean isReadyAll() {
 		if (groupId * -1799805265 >= 0) {
-			NpcDefinition modelDefinition = ((NpcDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, 605101263));
+			NpcDefinition modelDefinition = ((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, 605101263));
 			boolean ready = modelDefinition.isLoaded(1798807314);
 			if (dependencyIds == null) {
 				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).getEntry(modelDefinition.varp * 1213096367, -131016018));
@@ -297,7 +297,7 @@ public final class AnimationInfo {
 
 	boolean isReadyPending() {
 		if (groupId * -1799805265 >= 0) {
-			NpcDefinition modelDefinition = ((NpcDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, 138708749));
+			NpcDefinition modelDefinition = ((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, 138708749));
 			boolean ready = modelDefinition.isLoaded(1828906999);
 			if (dependencyIds == null) {
 				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).getEntry(modelDefinition.varp * 1213096367, -1499007948));
@@ -325,7 +325,7 @@ public final class AnimationInfo {
 
 	boolean isReadyFinal() {
 		if (groupId * -1799805265 >= 0) {
-			NpcDefinition modelDefinition = ((NpcDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, -1540823756));
+			NpcDefinition modelDefinition = ((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, -1540823756));
 			boolean ready = modelDefinition.isLoaded(1876398462);
 			if (dependencyIds == null) {
 				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).getEntry(modelDefinition.varp * 1213096367, 383617162));
@@ -343,7 +343,7 @@ public final class AnimationInfo {
 
 	boolean isReadyStrict() {
 		if (groupId * -1799805265 >= 0) {
-			NpcDefinition modelDefinition = ((NpcDefinition) (ConfigStore.modelDefinitions).get(groupId * -1799805265, -1724206170));
+			NpcDefinition modelDefinition = ((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, -1724206170));
 			boolean ready = modelDefinition.isLoaded(2042973250);
 			if (dependencyIds == null) {
 				AnimationSet animationSet = ((AnimationSet) (DefCache.animationSets).getEntry(modelDefinition.varp * 1213096367, 400492358));

@@ -231,7 +231,7 @@ public class AsyncUrlLoader implements Runnable {
 
    public static void updateAndLoadEntries(boolean forceImmediate, byte b) {
       NetworkActivity.tracker.mark((byte)-6);
-      if (TypeChecks.isSpecialType(487402729 * client.gameState, 1619152690)) {
+      if (PlayerVarTypeLoader.isSpecialType(487402729 * client.gameState, 1619152690)) {
          PacketWriter[] connections = client.packetWriters;
 
          for (int index = 0; index < connections.length; ++index) {
@@ -298,7 +298,7 @@ public class AsyncUrlLoader implements Runnable {
       }
 
       if (updateMinimap && -978460933 * CameraSpeed.acceleration >= 100) {
-         LoadingScreen2.loadingPercent = 7123200 + CameraTarget.tileX * -530311680;
+         LoadingScreen2.loadingPercent = 7123200 + CameraTarget.targetX * -530311680;
          CameraOffsetZ.cameraZ = 73706240 + -563824128 * CameraTargetY.counter;
          CameraPosY.cameraY = (Terrain.getHeight(674126929 * LoadingScreen2.loadingPercent, CameraOffsetZ.cameraZ * 1856271875,
                PlaneHolder.sharedCount * -705395661, -1332631752) - ConsoleCommands.sharedOffset * 1705220583) * -1080422359;

@@ -67,7 +67,7 @@ public class BitMasks {
 			ChatPrivacyMode.inventory.reset(-979583498);
 			client.sceneLoader.getLoader(-813982884).reset(-979583498);
 			ConfigStore.loader.reset(-979583498);
-			CacheHolder.definitionSet.reset(-979583498);
+			CacheHolder.itemDefinitions.reset(-979583498);
 			EntryTable.fontHelper.clearAll(-979583498);
 			ScriptDispatcher.batch.reset(-979583498);
 			CameraOptions.loader.reset(-979583498);

@@ -3,9 +3,8 @@
  * worn item models.
  */
 public class CacheHolder {
-	public static DefinitionTable itemDefinitions;
-	static DefinitionSet definitionSet;
-	static ShapeLoader cacheH;
+	public static ModelLayerCache itemDefinitions;
+	static CacheSource cacheH;
 	static boolean ready;
 
 	static ItemModelSet lookupEntry(int id, boolean female, int dummy) {

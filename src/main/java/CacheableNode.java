@@ -31,47 +31,47 @@ public class CacheableNode extends ParamNode {
 	 * tile.
 	 */
 	static final void updateCamera(int ignored) {
-        int targetX = CameraTarget.tileX * -342690304 + 256;
+        int targetX = CameraTarget.targetX * -342690304 + 256;
         int targetZ = CameraTargetY.counter * 820653568 + 256;
         int targetY = ComponentUpdater.getTileHeight(targetX,
 				targetZ, PlaneHolder.sharedCount * -705395661,
 				-734350582) - ConsoleCommands.sharedOffset * 1705220583;
         // At a movement speed of 100 or more the position is set straight from the tile instead of
         // being eased.
-        if (-978460933 * CacheResetD.movementSpeed >= 100) {
-            LoadingScreen2.loadingPercent = -530311680 * CameraTarget.tileX + 7123200;
+        if (-978460933 * CameraSpeed.acceleration >= 100) {
+            LoadingScreen2.loadingPercent = -530311680 * CameraTarget.targetX + 7123200;
             CameraOffsetZ.cameraZ = -563824128 * CameraTargetY.counter + 73706240;
             CameraPosY.cameraY = (ComponentUpdater.getTileHeight(LoadingScreen2.loadingPercent * 674126929, CameraOffsetZ.cameraZ * 1856271875, PlaneHolder.sharedCount * -705395661, 798484442) - ConsoleCommands.sharedOffset * 1705220583) * -1080422359;
         } else {
             // Each axis moves by a base step plus speed/1000 of the remaining gap, then clamps so
             // it never passes the target. With speed 50 and a gap of 1000, the eased part is 50.
             if (674126929 * LoadingScreen2.loadingPercent < targetX) {
-                LoadingScreen2.loadingPercent += -654283599 * (SmoothedFloat.sequenceNumber * -1571777135 + (targetX - 674126929 * LoadingScreen2.loadingPercent) * (-978460933 * CacheResetD.movementSpeed) / 1000);
+                LoadingScreen2.loadingPercent += -654283599 * (SmoothedFloat.sequenceNumber * -1571777135 + (targetX - 674126929 * LoadingScreen2.loadingPercent) * (-978460933 * CameraSpeed.acceleration) / 1000);
                 if (LoadingScreen2.loadingPercent * 674126929 > targetX)
                     LoadingScreen2.loadingPercent = targetX * -654283599;
             }
             if (674126929 * LoadingScreen2.loadingPercent > targetX) {
-                LoadingScreen2.loadingPercent -= -654283599 * (SmoothedFloat.sequenceNumber * -1571777135 + -978460933 * CacheResetD.movementSpeed * (674126929 * LoadingScreen2.loadingPercent - targetX) / 1000);
+                LoadingScreen2.loadingPercent -= -654283599 * (SmoothedFloat.sequenceNumber * -1571777135 + -978460933 * CameraSpeed.acceleration * (674126929 * LoadingScreen2.loadingPercent - targetX) / 1000);
                 if (674126929 * LoadingScreen2.loadingPercent < targetX)
                     LoadingScreen2.loadingPercent = targetX * -654283599;
             }
             if (1273924633 * CameraPosY.cameraY < targetY) {
-                CameraPosY.cameraY += -1080422359 * (-978460933 * CacheResetD.movementSpeed * (targetY - 1273924633 * CameraPosY.cameraY) / 1000 + -1571777135 * SmoothedFloat.sequenceNumber);
+                CameraPosY.cameraY += -1080422359 * (-978460933 * CameraSpeed.acceleration * (targetY - 1273924633 * CameraPosY.cameraY) / 1000 + -1571777135 * SmoothedFloat.sequenceNumber);
                 if (CameraPosY.cameraY * 1273924633 > targetY)
                     CameraPosY.cameraY = -1080422359 * targetY;
             }
             if (CameraPosY.cameraY * 1273924633 > targetY) {
-                CameraPosY.cameraY -= -1080422359 * (SmoothedFloat.sequenceNumber * -1571777135 + -978460933 * CacheResetD.movementSpeed * (CameraPosY.cameraY * 1273924633 - targetY) / 1000);
+                CameraPosY.cameraY -= -1080422359 * (SmoothedFloat.sequenceNumber * -1571777135 + -978460933 * CameraSpeed.acceleration * (CameraPosY.cameraY * 1273924633 - targetY) / 1000);
                 if (CameraPosY.cameraY * 1273924633 < targetY)
                     CameraPosY.cameraY = -1080422359 * targetY;
             }
             if (CameraOffsetZ.cameraZ * 1856271875 < targetZ) {
-                CameraOffsetZ.cameraZ += 1443128491 * (SmoothedFloat.sequenceNumber * -1571777135 + -978460933 * CacheResetD.movementSpeed * (targetZ - 1856271875 * CameraOffsetZ.cameraZ) / 1000);
+                CameraOffsetZ.cameraZ += 1443128491 * (SmoothedFloat.sequenceNumber * -1571777135 + -978460933 * CameraSpeed.acceleration * (targetZ - 1856271875 * CameraOffsetZ.cameraZ) / 1000);
                 if (CameraOffsetZ.cameraZ * 1856271875 > targetZ)
                     CameraOffsetZ.cameraZ = 1443128491 * targetZ;
             }
             if (1856271875 * CameraOffsetZ.cameraZ > targetZ) {
-                CameraOffsetZ.cameraZ -= 1443128491 * (-978460933 * CacheResetD.movementSpeed * (CameraOffsetZ.cameraZ * 1856271875 - targetZ) / 1000 + -1571777135 * SmoothedFloat.sequenceNumber);
+                CameraOffsetZ.cameraZ -= 1443128491 * (-978460933 * CameraSpeed.acceleration * (CameraOffsetZ.cameraZ * 1856271875 - targetZ) / 1000 + -1571777135 * SmoothedFloat.sequenceNumber);
                 if (1856271875 * CameraOffsetZ.cameraZ < targetZ)
                     CameraOffsetZ.cameraZ = 1443128491 * targetZ;
             }
@@ -100,14 +100,14 @@ public class CacheableNode extends ParamNode {
         if (Account.cameraPitch * -483209691 < pitch) {
             // The gap is shifted down by 3 and the step back up by 3, so every pitch step is a
             // multiple of 8.
-            Account.cameraPitch += (-437871187 * ((ClientCounters.rotationSpeed
+            Account.cameraPitch += (-437871187 * ((ClientCounters.rotationStep
 					* 1844196847 + -160774901 * ClientCounters.rotationSpeed
 					* (pitch - Account.cameraPitch * -483209691 >> 3) / 1000) << 3));
             if (-483209691 * Account.cameraPitch > pitch)
                 Account.cameraPitch = -437871187 * pitch;
         }
         if (-483209691 * Account.cameraPitch > pitch) {
-            Account.cameraPitch -= (-437871187 * ((ClientCounters.rotationSpeed
+            Account.cameraPitch -= (-437871187 * ((ClientCounters.rotationStep
 					* 1844196847 + -160774901 * ClientCounters.rotationSpeed
 					* (-483209691 * Account.cameraPitch - pitch >> 3) / 1000) << 3));
             if (-483209691 * Account.cameraPitch < pitch)
@@ -125,7 +125,7 @@ public class CacheableNode extends ParamNode {
         // against.
         yawDelta >>= 3;
         if (yawDelta > 0) {
-            CameraState.yaw += -391488131 * ((ClientCounters.rotationSpeed
+            CameraState.yaw += -391488131 * ((ClientCounters.rotationStep
 					* 1844196847
 					+ -160774901 * ClientCounters.rotationSpeed * yawDelta
 					/ 1000) << 3);
@@ -135,7 +135,7 @@ public class CacheableNode extends ParamNode {
         }
         if (yawDelta < 0) {
             CameraState.yaw -= (-391488131
-					* ((ClientCounters.rotationSpeed * 1844196847
+					* ((ClientCounters.rotationStep * 1844196847
 							+ -160774901 * ClientCounters.rotationSpeed
 							* -yawDelta / 1000) << 3));
 			CameraState.yaw = -391488131 * (-279788587

@@ -86,15 +86,15 @@ public class CameraEffect extends Effect
 		    && (((int) position.x
 			  - ((LocalPlayer.localPlayerEntity.getSizeTiles
 			      (1390178159)) - 1) * 256) >> 9)
-			   == 1522708007 * WalkDestination.tileX
+			   == 1522708007 * CameraState3.originX
 		    && (((int) position.y
 			  - ((LocalPlayer.localPlayerEntity.getSizeTiles
 			      (1390178159)) - 1) * 256) >> 9)
-			   == WalkDestination.tileY * 996079735) {
+			   == CameraState3.targetY * 996079735) {
 		    // The tile comes from the corner-corrected position. For size 2 at x=1280,
 		    // (1280-256)>>9 = 2. On a match, the destination is reset and its marker cleared.
-		    WalkDestination.tileX = -250470807;
-		    WalkDestination.tileY = 56860345;
+		    CameraState3.originX = -250470807;
+		    CameraState3.targetY = 56860345;
 		    DestinationMarker.reset(-1808114468);
 		}
 		SceneTasks.process((byte) -68);

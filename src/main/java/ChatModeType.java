@@ -84,7 +84,7 @@ public class ChatModeType implements EnumEntry {
                   font = LoginOpcodeType.defaultFont;
                }
 
-               font.drawWrapped(name, ContextMenu.lastTick * -1627093089, -1973432077 * ContextMenu.scrollOffset, ContextMenu.statusComponent.offsetC * 1280928277, ContextMenu.statusComponent.valueAC * 560325403, 1699366771 * ContextMenu.statusComponent.scaleA, ContextMenu.statusComponent.sizeXC * 930062353, ContextMenu.statusComponent.countB * 1367882187, ContextMenu.statusComponent.countE * 953500627, client.random, CacheResetD.textOffset, client.textBounds, RenderLibraryLoader.spriteArray, SortedIntMap.iconOffsets, (byte)-64);
+               font.drawWrapped(name, ContextMenu.lastTick * -1627093089, -1973432077 * ContextMenu.scrollOffset, ContextMenu.statusComponent.offsetC * 1280928277, ContextMenu.statusComponent.valueAC * 560325403, 1699366771 * ContextMenu.statusComponent.scaleA, ContextMenu.statusComponent.sizeXC * 930062353, ContextMenu.statusComponent.countB * 1367882187, ContextMenu.statusComponent.countE * 953500627, client.random, CacheResetD.textSeed, client.textBounds, RenderLibraryLoader.spriteArray, SortedIntMap.iconOffsets, (byte)-64);
                // Reads the textBounds array that was passed to drawWrapped.
                VarpRequirementSet.markOverlappingRects(client.textBounds[0], client.textBounds[1], client.textBounds[2], client.textBounds[3], 602581672);
             }

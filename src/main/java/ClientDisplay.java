@@ -92,7 +92,7 @@ public class ClientDisplay {
 		// The old keyboard and pointer are released before new ones are bound to the same canvas.
 		CameraController.keyboard.release((byte) 109);
 		CameraState.mouse.dispose(-1132872506);
-		TypeDefinition.clientInstance.reset(1391371512);
+		TypeDefinition.clientHandle.resetCanvas();
 		CanvasHolder.canvas.setBackground(Color.black);
 		client.currentCursorId = -2071280807;
 		CameraController.keyboard = CanvasFactory.createKeyboard(

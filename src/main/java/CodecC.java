@@ -66,10 +66,10 @@ public class CodecC {
 	}
 
 	static final void execute(ShaderProgram program, ScriptState state, int dummy) {
-		// Script op: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void runEntityScript(SceneEntity entity, ScriptState state, int dummy) {
-		// Script op: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 }

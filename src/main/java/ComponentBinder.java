@@ -118,7 +118,7 @@ public class ComponentBinder implements ChannelHandler {
 		TypeDefinition def = (TypeDefinition) Cache.typeCache
 				.lookup(typeId, -347533384);
 		if (def.isStaticType(-1624786139)) {
-			String name = def.stringValue;
+			String name = def.defaultString;
 			if (-1 == varbitIdx) {
 				scriptState.objectStack[((scriptState.objectStackSize += 1516150619)
 						* -1930397485)

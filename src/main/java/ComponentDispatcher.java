@@ -48,14 +48,14 @@ public class ComponentDispatcher implements Identifiable {
 	}
 
 	static final void dispatch(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
-		// Component script op: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void applyComponent(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
-		// Script op 152: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void method5339(ScriptState state, short dummy) {
-		// Script op 892: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 }

@@ -189,11 +189,11 @@ public class ConfigLoader {
 		state.intStackSize -= 402182018;
 		int id = state.intStack[-40654783 * state.intStackSize];
 		int p = state.intStack[state.intStackSize * -40654783 + 1];
-		TypeDefinition type = (TypeDefinition) ArchiveStore.cache.get(p, -644797501);
+		TypeDefinition type = (TypeDefinition) Cache.typeCache.get(p, -644797501);
 		// Static types push a string onto the object stack; all others push an int onto the int
 		// stack.
 		if (type.isStaticType(-1624786139)) {
-			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = (((ParamDefinition) ObjectDefinition.definitionStore.getEntry(id, 877814084)).getStringValue(p, type.name, -826883206));
+			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = (((ParamDefinition) ObjectDefinition.definitionStore.getEntry(id, 877814084)).getStringValue(p, type.defaultString, -826883206));
 		} else {
 			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = (((ParamDefinition) ObjectDefinition.definitionStore.getEntry(id, -1226888484)).getIntValue(p, type.count * 213104173, -855446897));
 		}

@@ -276,8 +276,8 @@ public class DefaultChannelLayout extends ChannelLayout {
                         NpcEntity modelEntity = (NpcEntity) entity;
                         int[] partModelIds = null;
                         short[] partTextureIds = null;
-                        partModelIds = modelEntity.fixedSlots != null ? modelEntity.fixedSlots.partModelIds : modelEntity.definition.partModelIds;
-                        partTextureIds = modelEntity.fixedSlots != null ? modelEntity.fixedSlots.partTextureIds : modelEntity.definition.partTextureIds;
+                        partModelIds = modelEntity.fixedSlots != null ? modelEntity.fixedSlots.ints : modelEntity.definition.partModelIds;
+                        partTextureIds = modelEntity.fixedSlots != null ? modelEntity.fixedSlots.shorts : modelEntity.definition.partTextureIds;
 
                         if (partTextureIds != null && partModelIds != null) {
                             for(int partIndex = 0; partIndex < partTextureIds.length; ++partIndex) {

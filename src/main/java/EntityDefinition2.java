@@ -14,6 +14,8 @@ public class EntityDefinition2 implements ConfigType {
     public static boolean sharedFlag;
 
     static int sharedCounter;
+    // Built with the caches and handed to the sequence cache.
+    public static KeyedCache definitionList;
 
     int modelIdA;
 
@@ -690,8 +692,8 @@ public class EntityDefinition2 implements ConfigType {
 
     static void setSelection(int value, int dummy) {
         ClientUtil.selectionIndex = 664307357 * value;
-        SelectionMode.mode = -1120055591;
-        SelectionMode.mode = -1120055591;
-        SelectionRefresher.refresh((byte) 121);
+        MapView.frameSetting = -1120055591;
+        MapView.frameSetting = -1120055591;
+        EntryQueueNode.clampCounters((byte) 121);
     }
 }

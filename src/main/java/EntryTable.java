@@ -1,5 +1,5 @@
 public class EntryTable {
-	static DefinitionBundle bundle;
+	static MouseStateCache bundle;
 	static PacketBuffer cachedBuffer;
 	ColorModifier[] entries;
 	int entryCount;

@@ -222,7 +222,7 @@ public final class FileBuffer {
             // Menu entries are added from actions[4] down to actions[0]. ENTER_AREA fires only on
             // the call where the point first falls inside. STAY_IN_AREA fires on every inside
             // call, including that one. LEAVE_AREA fires once on exit.
-            for(MapOverlay overlay = (MapOverlay)Grid.overlayList.getFirst((short)3242); overlay != null; overlay = (MapOverlay)Grid.overlayList.getNext((byte)-104)) {
+            for(MapOverlay overlay = (MapOverlay)Grid.overlayList.getFirst((short)3242); overlay != null; overlay = (MapOverlay)Grid.overlayList.next((byte)-104)) {
                 LocDefinition def = (LocDefinition)MapView.locDefinitions.get(overlay.info.locId * 923654319, 1807538516);
                 if(overlay.containsPoint(x, y, (byte)-108)) {
                     if(def.options != null) {

@@ -75,7 +75,7 @@ public class FixedSlots {
         TypeDefinition type = ((TypeDefinition) Cache.typeCache.get(i, 1864024361));
         // A value equal to the type's default is removed rather than stored, so only non-default
         // values stay on the definition.
-        if (value != 213104173 * type.defaultValue) {
+        if (value != 213104173 * type.count) {
             definition.setIntParamMap(i, value, (byte) 117);
         } else {
             definition.invalidateParamA(i, -83742115);

@@ -116,7 +116,7 @@ public class FlagValue extends BoundedValue {
         int type = state.intStack[state.intStackSize * -40654783 + 1];
         // The type decides both the stack and the second argument passed: typeDef.defaultString
         // for string-typed entries, typeDef.count * 213104173 for the rest.
-        TypeDefinition typeDef = (TypeDefinition) TypeTables.typeDefinitions.lookup(type, 565931611);
+        TypeDefinition typeDef = (TypeDefinition) Cache.typeCache.lookup(type, 565931611);
         // String-typed entries go onto the object stack, all others onto the int stack
         if (typeDef.isStaticType(-1624786139)) {
             state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = ((EntityDefinition) EntryTable.bundle.lookup(id, -1456323236)).getStringParam(type, typeDef.defaultString, -571457868);

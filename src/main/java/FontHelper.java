@@ -187,7 +187,14 @@ public abstract class FontHelper implements CacheSource {
 	/**
 	 * Per-frame step of the overlay update; the caches keep nothing that needs it.
 	 */
-	static void reset(int dummy) {
+	static void resetOverlay(int dummy) {
+	}
+
+	/**
+	 * Drops every entry, as clearAll does.
+	 */
+	public void reset(int dummy) {
+		this.clearAll(dummy);
 	}
 
 	/**

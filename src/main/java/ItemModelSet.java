@@ -176,7 +176,7 @@ public class ItemModelSet extends ParamNode
     // Table-driven 64-bit CRC over the sequence id, item ids, colours and gender
     long computeCrc(int[] remap, int seqId, int[] appearance, boolean female
 		    , int dummy) {
-	long[] crc_table = ChecksumNode.crc64Table;
+	long[] crc_table = PacketBuffer.crc64Table;
 	// Starts from all one bits. seqId adds only its two low bytes, and each item id adds four
 	// bytes, high first. Five colours add their low byte each, so appearance needs at least five
 	// entries. Gender adds one final byte.

@@ -43,15 +43,15 @@ public class JsCallType {
 	}
 
 	public Object invokeWithArgs(Object[] args, byte i) throws Throwable {
-		return JsBridge.callJavaScript(AppletContext.applet, this.buildCallName((byte) 8), args, 1446113050);
+		return JavaScriptBridge.callJavaScript(ClientScriptOps.applet, this.buildCallName((byte) 8), args, 1446113050);
 	}
 
 	public Object invoke() throws Throwable {
-		return JsBridge.callJavaScriptNoArgs(AppletContext.applet, this.buildCallName((byte) 8), -1054694367);
+		return JavaScriptBridge.callJavaScriptNoArgs(ClientScriptOps.applet, this.buildCallName((byte) 8), -1054694367);
 	}
 
 	public Object invokeNoArgs(int i) throws Throwable {
-		return JsBridge.callJavaScriptNoArgs(AppletContext.applet, this.buildCallName((byte) 8), -1545777626);
+		return JavaScriptBridge.callJavaScriptNoArgs(ClientScriptOps.applet, this.buildCallName((byte) 8), -1545777626);
 	}
 
 	public String getRemoteName() {
@@ -59,7 +59,7 @@ public class JsCallType {
 	}
 
 	public Object invokeRemote() throws Throwable {
-		return JsBridge.callJavaScriptNoArgs(AppletContext.applet, this.buildCallName((byte) 8), -1002835632);
+		return JavaScriptBridge.callJavaScriptNoArgs(ClientScriptOps.applet, this.buildCallName((byte) 8), -1002835632);
 	}
 
 	public String buildCallName(byte i) {

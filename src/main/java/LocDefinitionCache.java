@@ -2,20 +2,20 @@
  * Every factory ignores the context and extra arguments. Each returns a new LocDefinition2 bound
  * to this cache, and no instance is reused.
  */
-public class LocDefinitionCache extends ProceduralModelCache {
+public class LocDefinitionCache extends ProceduralModelCache implements CacheFactory {
 
 	@Override
-	public Class getProductClass(int i) {
+	public Class getEntryType(int i) {
 		return LocDefinition2.class;
 	}
 
 	@Override
-	public Definition createModelWithIndex(int id, CacheSource current, int master) {
+	public CacheEntry createEntry(int id, CacheSource current, int master) {
 		return new LocDefinition2(id, this);
 	}
 
 	@Override
-	public Definition createModel(int id, CacheSource current) {
+	public CacheEntry create(int id, CacheSource current) {
 		return new LocDefinition2(id, this);
 	}
 
@@ -24,17 +24,17 @@ public class LocDefinitionCache extends ProceduralModelCache {
 	}
 
 	@Override
-	public Definition createModelFromSource(int id, CacheSource object) {
+	public CacheEntry newEntry(int id, CacheSource object) {
 		return new LocDefinition2(id, this);
 	}
 
 	@Override
-	public Definition createModelAlt(int id, CacheSource object) {
+	public CacheEntry instantiate(int id, CacheSource object) {
 		return new LocDefinition2(id, this);
 	}
 
 	@Override
-	public Class getProductType() {
+	public Class getType() {
 		return LocDefinition2.class;
 	}
 }

@@ -726,7 +726,7 @@ public class LoginProcessor {
 							client.flagB = 1 == buffer.readUnsignedByte(-1398995703);
 							client.hideUnzap = 1 == buffer.readUnsignedByte(-787121902);
 							Cp1252Utils.timestamp = buffer.readLongAlt((byte) -4) * -8383301152840435207L;
-							CameraTarget.serverTimeOffset = (966320954444527689L * Cp1252Utils.timestamp
+							CameraTarget.clockOffset = (966320954444527689L * Cp1252Utils.timestamp
 									- ClockUtils.nowMillisWithSeed(1667125581) - buffer.readLong((byte) 100))
 									* -9147674206071651895L;
 							int flags = buffer.readUnsignedByte(-1999699513);

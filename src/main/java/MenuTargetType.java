@@ -115,7 +115,7 @@ public class MenuTargetType implements Typed {
                                         0L, iWorldPosX, iWorldPosY, true, false,
                                         iWorldPosX << 32 | iWorldPosY, true, -1123354401);
                             } else
-                                MapResourceKeys.resetSelection(-855311150);
+                                MapResourceKeys.resetState(-855311150);
                         } else {
                             if (ClientUtil.showUseLabel)
                                 LocalPlayerHolder.addMenuEntry(ActionTypes.USE.getColouredForegroundText(Language.currentLanguage, 1926156443), "", -1, 60, -1, 0L, iWorldPosX, iWorldPosY, true, false, iWorldPosX << 32 | iWorldPosY, true, -492275494);

@@ -306,7 +306,7 @@ public class ModeValue extends BoundedValue {
 			SequenceType.archiveG = ArchiveFactory.openArchive(ObjectCategory.SEQUENCE, true, 1, false, true, -40654783);
 			ElementFollowerSub2.archiveH = ArchiveFactory.openArchive(ObjectCategory.FOLLOWER, true, 1, false, true, -40654783);
 			Language.archiveCache = ArchiveFactory.openArchive(ObjectCategory.LANGUAGE, false, 1, true, true, -40654783);
-			ObjectDefinitionHolder.archiveJ = ArchiveFactory.openArchive(ObjectCategory.OBJECT_DEFINITION, false, 1, true, true, -40654783);
+			ParamNodeSub41.archiveCache = ArchiveFactory.openArchive(ObjectCategory.OBJECT_DEFINITION, false, 1, true, true, -40654783);
 			CursorHolder.archiveK = ArchiveFactory.openArchive(ObjectCategory.CURSOR, true, 1, true, true, -40654783);
 			SlotType.archiveCache = ArchiveFactory.openArchive(ObjectCategory.SLOT, false, 1, true, true, -40654783);
 			WidgetTreeManager.archiveM = ArchiveFactory.openArchive(ObjectCategory.WIDGET_TREE, false, 1, true, true, -40654783);
@@ -398,29 +398,29 @@ public class ModeValue extends BoundedValue {
 			FrameHolder.frameHolder = new CacheHolderJ(client.config, Language.currentLanguage, DefCache.defArchive);
 			KeyedCacheStore.cacheHolder = new CacheHolderK(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
 			CatalogHolder.catalog = new DefinitionCatalog(client.config, Language.currentLanguage, SoundArchiveHolder.archiveB);
-			ClientContext.ledger = new DefinitionLedger(client.config, Language.currentLanguage, DefCache.defArchive);
-			ScriptOps4.roster = new DefinitionRoster(client.config, Language.currentLanguage, DefCache.defArchive);
+			ClientContext.ledger = new WorldTypeCache(client.config, Language.currentLanguage, DefCache.defArchive);
+			ScriptOps4.roster = new UnderlayCache(client.config, Language.currentLanguage, DefCache.defArchive);
 			CacheHolderO.listing = new DefinitionListing(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
 			ModelRenderer.manifest = new DefinitionManifest(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
 			ChatPrivacyMode.inventory = new DefinitionInventory(client.config, Language.currentLanguage, DefCache.defArchive, ArchiveIndex.archiveIndex);
 			RegisterHolder.register = new DefinitionRegister(client.config, Language.currentLanguage, DefCache.defArchive);
 			CameraOptions.repository = new DefinitionRepository(client.config, Language.currentLanguage, DefCache.defArchive);
-			LocStoreHolder.locStore = new LocStore(client.config, Language.currentLanguage, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex);
+			LocStoreHolder.locStore = new TextureCache(client.config, Language.currentLanguage, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex);
 			client.sceneLoader.setLocStore(LocStoreHolder.locStore, (byte) 112);
-			// A second, separate LocStore instance is added to the store list. It is not the one
+			// A second, separate loc store instance is added to the store list. It is not the one
 			// given to the loc store manager.
-			WindowCloser.storeList.addStore(new LocStore(client.config, Language.currentLanguage, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex), 1808160279);
+			WindowCloser.storeList.addStore(new TextureCache(client.config, Language.currentLanguage, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex), 1808160279);
 			BitUtil2.directory = new DefinitionDirectory(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
 			CacheHolderM.definitionIndex = new DefinitionIndex(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
-			CacheHolder.itemDefinitions = new DefinitionTable(client.config, Language.currentLanguage, true, Facing.archiveC, ArchiveIndex.archiveIndex);
-			CacheHolder.definitionSet = new DefinitionSet(client.config, Language.currentLanguage, true, ConfigStore.sourceHolder, EventQueueHolder.archiveCache, ArchiveIndex.archiveIndex);
+			SoundArchiveHolder.definitionTable = new DefinitionTable(client.config, Language.currentLanguage, true, Facing.archiveC, ArchiveIndex.archiveIndex);
+			CacheHolder.itemDefinitions = new ModelLayerCache(client.config, Language.currentLanguage, true, ConfigStore.sourceHolder, EventQueueHolder.archiveCache, ArchiveIndex.archiveIndex);
 			PixelFilter.definitionCache = new DefinitionCache(client.config, Language.currentLanguage, DefCache.defArchive, true);
 			EntityDefinition2.definitionList = new DefinitionList(client.config, Language.currentLanguage, DefCache.defArchive);
-			EntryTable.bundle = new DefinitionBundle(client.config, Language.currentLanguage, FontArchive.archiveCache, TextureHolder.textureArchive, UpdateHandlerSub.modelArchive, EntityDefinition2.definitionList);
+			EntryTable.bundle = new MouseStateCache(client.config, Language.currentLanguage, FontArchive.archiveCache, TextureHolder.textureArchive, UpdateHandlerSub.modelArchive, EntityDefinition2.definitionList);
 			ObjectDefinition.definitionGroup = new DefinitionGroup(client.config, Language.currentLanguage, DefCache.defArchive);
 			SeriesHolder.series = new DefinitionSeries(client.config, Language.currentLanguage, DefCache.defArchive);
-			ScriptDispatcher.batch = new DefinitionBatch(client.config, Language.currentLanguage, UpdateHandlerSub.archiveE, ArchiveIndex.archiveIndex);
-			ObjectDefinition.definitionPool = new DefinitionPool(client.config, Language.currentLanguage, ArchiveBinder.archiveF, true);
+			ScriptDispatcher.batch = new ProceduralModelBinding(client.config, Language.currentLanguage, UpdateHandlerSub.archiveE, ArchiveIndex.archiveIndex);
+			ObjectDefinition.definitionPool = new LazyEntryTableSub2(client.config, Language.currentLanguage, ArchiveBinder.archiveF, true);
 			RendererHolder.renderer = new StandardModelRenderer(client.config, RendererKind.STANDARD, Language.currentLanguage, DefCache.defArchive);
 			CacheHolderEntry.specialRenderer = new SpecialModelRenderer(client.config, RendererKind.SPECIAL, Language.currentLanguage, DefCache.defArchive);
 			CommandHelpers.layeredRenderer = new StandardModelRenderer(client.config, RendererKind.LAYERED, Language.currentLanguage, DefCache.defArchive);
@@ -430,14 +430,14 @@ public class ModeValue extends BoundedValue {
 			// The six renderers are wrapped in this fixed order. rendererDefinitions depends on
 			// the resulting map.
 			CameraOptionsMap.map = RendererMaps.wrap(new ModelRenderer2[] { RendererHolder.renderer, CacheHolderEntry.specialRenderer, CommandHelpers.layeredRenderer, CodecD.blendedRenderer, CodecF.outlinedRenderer, ConfigStore.shadedRenderer }, -1499816876);
-			CameraOptions.rendererDefinitions = new RendererDefinitions(client.config, Language.currentLanguage, DefCache.defArchive, CameraOptionsMap.map);
+			CameraOptions.rendererDefinitions = new MapCache(client.config, Language.currentLanguage, DefCache.defArchive, CameraOptionsMap.map);
 			TextureCache.textureCache = new TextureCacheImpl();
 			ArchiveSetup.initArchives(MusicArchive.musicArchive, ArchiveIndex.archiveIndex, RenderLibraryLoader.renderArchive, ElementFollowerSub.dataArchive, 1980770566);
 			CameraOptions.archiveDefinitionSource = new ArchiveDefinitionSource(WidgetTreeManager.archiveM);
 			UpdateHandlerSub2.cacheNodeA = new ArchiveLoaderHolder(SlotType.archiveCache);
 			RegistryHolder.archiveRegistry = new ArchiveRegistry(SlotType.archiveCache);
-			ObjectKindHolder.objectKind = new ObjectKind(Language.currentLanguage, Language.archiveCache, ObjectDefinitionHolder.archiveJ);
-			CompressionTypeHolder.compressionType = new CompressionType(Language.currentLanguage, Language.archiveCache, ObjectDefinitionHolder.archiveJ, new ScriptOperations());
+			ObjectKindHolder.objectKind = new ObjectKind(Language.currentLanguage, Language.archiveCache, ParamNodeSub41.archiveCache);
+			CompressionTypeHolder.compressionType = new CompressionType(Language.currentLanguage, Language.archiveCache, ParamNodeSub41.archiveCache, new ScriptOperations());
 			// Needs the special renderer and the renderer definitions, so it must come after both
 			// are built.
 			client.sceneLoader = new SceneLoader(CacheHolderEntry.specialRenderer, CameraOptions.rendererDefinitions, SharedCacheHolder.sharedCache.getCache(-2145349960));

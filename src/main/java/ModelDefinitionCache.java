@@ -2,7 +2,7 @@
  * Component cache whose factory methods all build a NpcDefinition for the given index, so every
  * index maps to the same entity class.
  */
-public class ModelDefinitionCache extends CachedComponent {
+public class ModelDefinitionCache extends CachedComponent implements CacheFactory {
     @Override
     public CacheEntry create(int i, CacheSource spawnContext) {
         return new NpcDefinition(i, this, spawnContext);

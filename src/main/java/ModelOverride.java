@@ -23,6 +23,9 @@ public class ModelOverride {
 	// by 5016639102386913501L.
 	public long keyHash;
 
+	ModelOverride() {
+	}
+
 	/**
 	 * Starts from the item's own models and colours, so a decoded override changes only what it
 	 * names.

@@ -82,7 +82,7 @@ public class MouseStateCache extends FontHelper {
     /**
      * Reads straight from the backend and skips the base cache lookup.
      */
-    public LinkedEntry getLinkedEntry(int id, short dummy) {
+    public CacheableNode getLinkedEntry(int id, short dummy) {
         return ((MouseStateHolder)this.backend).getEntry(id, 2058011497);
     }
 

@@ -170,7 +170,7 @@ public class NamedNodeCache {
 			if (player == LocalPlayerHolder.localPlayer) {
 				// On the local player only the targeting entry is offered, and only when target
 				// flag 16 is set.
-				if (client.targetMode && (BitUtil2.targetFlags * 146582973 & 16) != 0) {
+				if (client.targetMode && (BitMasks.flags * 146582973 & 16) != 0) {
 					LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(16777215, -194452073) + OptionText.selfTargetText.getText(Language.currentLanguage, 2101223484), MenuCursor.targetCursor * -1601236087, 16, -1, 0L, 0, 0, true, false, -1633046203 * player.index, false, -1643004328);
 				}
 			} else {
@@ -219,10 +219,10 @@ public class NamedNodeCache {
 				// A transform whose definition replaces the name shows the definition's name, plus
 				// its level when nonzero.
 				if (player.appearance != null && 439660771 * player.appearance.npcId != -1) {
-					NpcDefinition definition = (NpcDefinition) ConfigStore.modelDefinitions.get(player.appearance.npcId * 439660771, -1254633798);
+					NpcDefinition definition = (NpcDefinition) NpcTypes.loader.get(player.appearance.npcId * 439660771, -1254633798);
 					if (definition.replacesName) {
 						nameOverridden = true;
-						text = ((NpcDefinition) ConfigStore.modelDefinitions.get(439660771 * player.appearance.npcId, 500169321)).name;
+						text = ((NpcDefinition) NpcTypes.loader.get(439660771 * player.appearance.npcId, 500169321)).name;
 						if (2118497893 * definition.id != 0) {
 							String definitionLevelLabel = ClientConfig.CONFIG_B == client.config ? OptionText.alternateLevelText.getText(Language.currentLanguage, 1582723971) : OptionText.levelText.getText(Language.currentLanguage, 1783640010);
 							text = text + EventChannel.colorForDelta(2118497893 * definition.id, LocalPlayerHolder.localPlayer.interactIndex * -277137931, -338349306) + ChatTextStrings.openBracket + definitionLevelLabel + 2118497893 * definition.id + ChatTextStrings.closeBracket;
@@ -231,7 +231,7 @@ public class NamedNodeCache {
 				}
 
 				// Targeting another player needs target flag 8 and is skipped in info-only mode.
-				if (client.targetMode && !infoOnly && (BitUtil2.targetFlags * 146582973 & 8) != 0) {
+				if (client.targetMode && !infoOnly && (BitMasks.flags * 146582973 & 8) != 0) {
 					LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(16777215, 913901074) + text, MenuCursor.targetCursor * -1601236087, 15, -1, player.index * -1633046203, 0, 0, true, false, -1633046203 * player.index, false, -1350725720);
 				}
 

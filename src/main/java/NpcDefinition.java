@@ -2,7 +2,7 @@
  * Definition built from an opcode stream in which each opcode sets at most one field; decode and
  * decodeLegacy must keep the same opcode table.
  */
-public class NpcDefinition {
+public class NpcDefinition implements Definition {
 
    public int sizeX;
    public int sizeY;
@@ -54,6 +54,33 @@ public class NpcDefinition {
    public int morphVarbit = -1;
    public int morphVarp = -1;
    public CacheSource loader;
+   // The type's own id, and the ids of its body and head models.
+   public int npcId;
+   public int[] modelIds;
+   public int[] faceTypes;
+   // Colour and texture replacements; byteArray maps a script's recolour slot to an entry here.
+   public short[] recolorFrom;
+   public short[] shortArray;
+   public byte[] byteArray;
+   public short[] retextureFrom;
+   public short[] retextureTo;
+   public static short[] colorBuffer;
+   public String[] menuActions = new String[5];
+   // Per action, the colour of its menu entry, -1 for the default.
+   public int[] modelColors;
+   public byte menuType;
+   public int priority;
+   public int markerSprite = 68074601;
+   // Whether the npc can be clicked, shows on the minimap, draws its minimap marker, and lends
+   // its name to a player made to look like it.
+   public boolean visible = true;
+   public boolean active = true;
+   public boolean showMarker = true;
+   public boolean replacesName = false;
+   public short shadowModelId = -1;
+   public byte shadowModelOffset;
+   ParamMap params;
+   static FixedCache modelCache = new FixedCache(64);
 
    /**
    * The type this NPC shows under the current vars, or null when that is none.
@@ -169,6 +196,403 @@ public class NpcDefinition {
             this.sizeX = packet.readInt((byte)-57) * 945823777;
          }
       }
+   }
+
+   NpcDefinition(int id, ModelDefinitionCache factory, CacheSource loader) {
+      this.npcId = id;
+      this.loader = loader;
+      this.name = "null";
+      this.size = -1946266935;
+      this.varp = 728001201;
+      this.iconIndex = -917454969;
+      this.pickMode = 1372192297;
+      this.invertedOffset = -1288009755;
+      this.castsShadow = true;
+      this.soundVolume = 951923535;
+      this.soundMinRate = -2121593088;
+      this.soundMaxRate = -1832819968;
+      this.idleSound = 1149148485;
+      this.crawlSound = -1702047491;
+      this.walkSound = -1991834407;
+      this.runSound = 1951989187;
+   }
+
+   @Override
+   public void setId(int id, byte dummy) {
+      this.npcId = id;
+   }
+
+   /**
+    * The npc type's opcode stream, read until a 0 byte. Ids that may be unset are read as
+    * nullable smarts.
+    */
+   @Override
+   public void readEntries(PacketBuffer buffer) {
+      while(true) {
+         int opcode = buffer.readUnsignedByte(-1468418897);
+         if (opcode == 0) {
+            return;
+         }
+
+         this.readType(buffer, opcode);
+      }
+   }
+
+   void readType(PacketBuffer buffer, int opcode) {
+      if (opcode == 1) {
+         this.modelIds = readIds(buffer);
+      } else if (opcode == 2) {
+         this.name = buffer.readCString((byte)118);
+      } else if (opcode == 3) {
+         this.size = buffer.readUnsignedByte(-1468418897) * -1946266935;
+      } else if (opcode == 4) {
+         int index = buffer.readUnsignedByte(-1468418897);
+         this.menuActions[index] = buffer.readCString((byte)118);
+      } else if (opcode == 5) {
+         int count = buffer.readUnsignedByte(-1468418897);
+         this.recolorFrom = new short[count];
+         this.shortArray = new short[count];
+         for (int i = 0; i < count; i++) {
+            this.recolorFrom[i] = (short)buffer.readUnsignedShort((byte)-40);
+            this.shortArray[i] = (short)buffer.readUnsignedShort((byte)-40);
+         }
+      } else if (opcode == 6) {
+         int count = buffer.readUnsignedByte(-1468418897);
+         this.retextureFrom = new short[count];
+         this.retextureTo = new short[count];
+         for (int i = 0; i < count; i++) {
+            this.retextureFrom[i] = (short)buffer.readUnsignedShort((byte)-40);
+            this.retextureTo[i] = (short)buffer.readUnsignedShort((byte)-40);
+         }
+      } else if (opcode == 7) {
+         int count = buffer.readUnsignedByte(-1468418897);
+         this.byteArray = new byte[count];
+         for (int i = 0; i < count; i++) {
+            this.byteArray[i] = (byte)buffer.readUnsignedByte(-1468418897);
+         }
+      } else if (opcode == 8) {
+         this.faceTypes = readIds(buffer);
+      } else if (opcode == 9) {
+         this.id = buffer.readUnsignedShort((byte)-40) * 1985940333;
+      } else if (opcode == 10) {
+         this.visible = false;
+      } else if (opcode == 11) {
+         this.active = false;
+      } else if (opcode == 12) {
+         this.showMarker = false;
+      } else if (opcode == 13) {
+         this.replacesName = true;
+      } else if (opcode == 14) {
+         this.markerSprite = buffer.readSmartNullable(304683621) * -68074601;
+      } else if (opcode == 15) {
+         this.priority = buffer.readUnsignedShort((byte)-40) * -229120587;
+      } else if (opcode == 16) {
+         this.menuType = (byte)buffer.readUnsignedByte(-1468418897);
+      } else if (opcode == 17) {
+         this.modelColors = readIds(buffer);
+      } else if (opcode == 18) {
+         this.varp = buffer.readSmartNullable(304683621) * -728001201;
+      } else if (opcode == 19) {
+         this.iconIndex = buffer.readSmartNullable(304683621) * 917454969;
+      } else if (opcode == 20) {
+         this.level = buffer.readUnsignedByte(-1468418897) * -1251823701;
+      } else if (opcode == 21) {
+         this.pickMode = buffer.readUnsignedByte(-1468418897) * -1372192297;
+      } else if (opcode == 22) {
+         this.invertedOffset = buffer.readSmartNullable(304683621) * 1288009755;
+      } else if (opcode == 23) {
+         this.fadeDuration = buffer.readUnsignedShort((byte)-40) * 555292495;
+      } else if (opcode == 24) {
+         this.flags = buffer.readUnsignedByte(-1468418897);
+      } else if (opcode == 25) {
+         this.overlayId = (short)buffer.readShort(67902055);
+         this.overlayParam = (byte)buffer.readUnsignedByte(-1468418897);
+      } else if (opcode == 26) {
+         this.groundColourA = buffer.readUnsignedShort((byte)-40);
+         this.groundColourB = buffer.readUnsignedShort((byte)-40);
+         this.groundAlphaA = buffer.readUnsignedByte(-1468418897);
+         this.groundAlphaB = buffer.readUnsignedByte(-1468418897);
+      } else if (opcode == 27) {
+         this.castsShadow = false;
+      } else if (opcode == 28) {
+         this.randomTint = true;
+      } else if (opcode == 29) {
+         this.transformable = true;
+      } else if (opcode == 30) {
+         int count = buffer.readUnsignedByte(-1468418897);
+         this.partModelIds = new int[count];
+         this.partTextureIds = new short[count];
+         for (int i = 0; i < count; i++) {
+            this.partModelIds[i] = buffer.readSmartNullable(304683621);
+            this.partTextureIds[i] = (short)buffer.readUnsignedShort((byte)-40);
+         }
+      } else if (opcode == 31) {
+         this.soundRange = buffer.readUnsignedByte(-1468418897) * 201741447;
+         this.soundVolume = buffer.readUnsignedByte(-1468418897) * -2017428047;
+         this.soundMinRate = buffer.readUnsignedShort((byte)-40) * 2122418959;
+         this.soundMaxRate = buffer.readUnsignedShort((byte)-40) * 1066582371;
+         this.soundFadeRange = buffer.readUnsignedByte(-1468418897) * 1055433135;
+      } else if (opcode == 32) {
+         this.idleSound = buffer.readSmartNullable(304683621) * -1149148485;
+         this.crawlSound = buffer.readSmartNullable(304683621) * 1702047491;
+         this.walkSound = buffer.readSmartNullable(304683621) * 1991834407;
+         this.runSound = buffer.readSmartNullable(304683621) * -1951989187;
+      } else if (opcode == 33) {
+         this.morphVarbit = buffer.readSmartNullable(304683621);
+         this.morphVarp = buffer.readSmartNullable(304683621);
+         int count = buffer.readUnsignedByte(-1468418897);
+         this.transforms = new int[count + 1];
+         for (int i = 0; i <= count; i++) {
+            this.transforms[i] = buffer.readSmartNullable(304683621);
+         }
+      } else if (opcode == 34) {
+         this.shadowModelId = (short)buffer.readShort(67902055);
+         this.shadowModelOffset = (byte)buffer.readUnsignedByte(-1468418897);
+      } else if (opcode == 249) {
+         int count = buffer.readUnsignedByte(-1468418897);
+         if (this.params == null) {
+            this.params = new ParamMap(SpritePipeline.nextPowerOfTwo(count, (byte)0));
+         }
+         for (int i = 0; i < count; i++) {
+            boolean isString = buffer.readUnsignedByte(-1468418897) == 1;
+            int key = buffer.readUnsignedMedium(-222704073);
+            ParamNode node;
+            if (isString) {
+               node = new ObjectNode(buffer.readCString((byte)118));
+            } else {
+               node = new IntNode(buffer.readInt((byte)-97));
+            }
+            this.params.put(node, key);
+         }
+      }
+   }
+
+   static int[] readIds(PacketBuffer buffer) {
+      int count = buffer.readUnsignedByte(-1468418897);
+      int[] ids = new int[count];
+      for (int i = 0; i < count; i++) {
+         ids[i] = buffer.readSmartNullable(304683621);
+      }
+      return ids;
+   }
+
+   /**
+    * An int param of the type, or the given default when it has none.
+    */
+   public int getActionValue(int key, int defaultValue, byte dummy) {
+      if (this.params == null) {
+         return defaultValue;
+      }
+      IntNode node = (IntNode)this.params.get(key);
+      return node == null ? defaultValue : node.value * -1323364665;
+   }
+
+   public int getMenuFlag(int action, byte dummy) {
+      return this.modelColors != null && action < this.modelColors.length ? this.modelColors[action] : -1;
+   }
+
+   /**
+    * Whether every body model file is at hand.
+    */
+   public final boolean isLoaded(int dummy) {
+      boolean ready = true;
+      if (this.modelIds != null) {
+         for (int i = 0; i < this.modelIds.length; i++) {
+            if (this.modelIds[i] != -1 && !UpdateHandlerSub.modelArchive.isFileReady(this.modelIds[i], 0)) {
+               ready = false;
+            }
+         }
+      }
+      return ready;
+   }
+
+   /**
+    * The unposed body or head model, merged, recoloured and lit; null while a model file is not
+    * at hand. Models built without an override are cached per render context.
+    */
+   RenderModel buildBaseModel(RenderContext context, int flags, ModelOverride override, boolean head) {
+      int[] ids = head ? this.faceTypes : this.modelIds;
+      if (override != null && override.partModelIds != null) {
+         ids = override.partModelIds;
+      }
+      if (ids == null) {
+         return null;
+      }
+      long key = (long)this.npcId << 1 | (long)(head ? 1 : 0) | (long)(context.contextId * -2086935455) << 40;
+      if (override instanceof AnimationSequence) {
+         key ^= ((AnimationSequence)override).seed * 6864630890317050155L << 20;
+      }
+      boolean cached = override == null || override instanceof AnimationSequence;
+      RenderModel model = null;
+      if (cached) {
+         synchronized(modelCache) {
+            model = (RenderModel)modelCache.get(key);
+         }
+      }
+      if (model == null || context.missingFlags(model.getFlags(), flags) != 0) {
+         if (model != null) {
+            flags = context.mergeFlags(flags, model.getFlags());
+         }
+         for (int i = 0; i < ids.length; i++) {
+            if (ids[i] != -1 && !UpdateHandlerSub.modelArchive.isFileReady(ids[i], 0)) {
+               return null;
+            }
+         }
+         ModelData[] parts = new ModelData[ids.length];
+         int count = 0;
+         for (int i = 0; i < ids.length; i++) {
+            if (ids[i] != -1) {
+               ModelData part = ModelData.load(UpdateHandlerSub.modelArchive, ids[i], 0);
+               if (part == null) {
+                  return null;
+               }
+               if (part.version < 13) {
+                  part.rescale(2);
+               }
+               parts[count++] = part;
+            }
+         }
+         if (count == 0) {
+            return null;
+         }
+         ModelData data = count == 1 ? parts[0] : new ModelData(parts, count);
+         int createFlags = flags;
+         if (this.recolorFrom != null) {
+            createFlags |= 16384;
+         }
+         if (this.retextureFrom != null) {
+            createFlags |= 32768;
+         }
+         model = context.createModel(data, createFlags, SeqAppearance.lightLevel * -374104141, 64, 850);
+         if (this.recolorFrom != null) {
+            short[] targets = override != null && override.recolorOverride != null ? override.recolorOverride : this.shortArray;
+            for (int i = 0; i < this.recolorFrom.length; i++) {
+               model.recolor(this.recolorFrom[i], targets[i]);
+            }
+         }
+         if (this.retextureFrom != null) {
+            short[] targets = override != null && override.retextureOverride != null ? override.retextureOverride : this.retextureTo;
+            for (int i = 0; i < this.retextureFrom.length; i++) {
+               model.retexture(this.retextureFrom[i], targets[i]);
+            }
+         }
+         model.setFlags(flags);
+         if (cached) {
+            synchronized(modelCache) {
+               modelCache.put(model, key);
+            }
+         }
+      }
+      return model;
+   }
+
+   /**
+    * The head model, posed by the sequence when one is given.
+    */
+   public final RenderModel getModel(RenderContext context, int flags, VarTypeProvider varTypes, VarSource varValues, SequencePlayer sequence, ModelOverride override, int dummy) {
+      if (this.transforms != null) {
+         NpcDefinition type = this.transform(varTypes, varValues, 0);
+         return type == null ? null : type.getModel(context, flags, varTypes, varValues, sequence, override, dummy);
+      }
+      int modelFlags = flags;
+      if (sequence != null) {
+         modelFlags |= sequence.getBoneMask((byte)0);
+      }
+      RenderModel model = this.buildBaseModel(context, modelFlags, override, true);
+      if (model == null) {
+         return null;
+      }
+      if (sequence != null) {
+         model = model.copy((byte)1, modelFlags, true);
+         sequence.draw(model, 0, (short)0);
+      }
+      model.setFlags(flags);
+      return model;
+   }
+
+   public final RenderModel buildModel(RenderContext context, int flags, CacheSource animations, VarTypeProvider varTypes, VarSource varValues, SequencePlayer primary, SequencePlayer secondary, SequencePlayer[] layers, int[] layerAngles, int angle, ModelOverride override, byte dummy) {
+      return this.getModel(context, flags, animations, varTypes, varValues, primary, secondary, layers, layerAngles, angle, override, this.varp * 1213096367, false, dummy);
+   }
+
+   /**
+    * The body model posed like a player's: bone layers turned by their angles relative to the
+    * given one, inside the bone frames of the animation set, then the primary and secondary
+    * sequences.
+    */
+   public final RenderModel getModel(RenderContext context, int flags, CacheSource animations, VarTypeProvider varTypes, VarSource varValues, SequencePlayer primary, SequencePlayer secondary, SequencePlayer[] layers, int[] layerAngles, int angle, ModelOverride override, int animationSetId, boolean head, byte dummy) {
+      if (this.transforms != null) {
+         NpcDefinition type = this.transform(varTypes, varValues, 0);
+         return type == null ? null : type.getModel(context, flags, animations, varTypes, varValues, primary, secondary, layers, layerAngles, angle, override, animationSetId, head, dummy);
+      }
+      int modelFlags = flags;
+      boolean hasLayers = false;
+      if (primary != null) {
+         modelFlags |= primary.getBoneMask((byte)0);
+      }
+      if (secondary != null) {
+         modelFlags |= secondary.getBoneMask((byte)0);
+      }
+      if (layers != null) {
+         for (int i = 0; i < layers.length; i++) {
+            if (layers[i] != null) {
+               modelFlags |= layers[i].getBoneMask((byte)0);
+               hasLayers = true;
+            }
+         }
+      }
+      RenderModel model = this.buildBaseModel(context, modelFlags, override, head);
+      if (model == null) {
+         return null;
+      }
+      RenderModel drawn = model.copy((byte)4, modelFlags, true);
+      if (hasLayers) {
+         Matrix[] frames = null;
+         if (animationSetId != -1 && animations != null) {
+            AnimationSet set = (AnimationSet)animations.lookup(animationSetId, 0);
+            if (set != null) {
+               frames = set.getBoneTransforms(0);
+            }
+         }
+         if (frames != null) {
+            for (int i = 0; i < frames.length && i < layers.length; i++) {
+               if (frames[i] != null) {
+                  drawn.applyTransform(frames[i], 1 << i, true);
+               }
+            }
+         }
+         int mask = 1;
+         for (int i = 0; i < layers.length; i++) {
+            if (layers[i] != null) {
+               layers[i].drawWithOffset(drawn, 0, mask, 0);
+            }
+            mask <<= 1;
+         }
+         if (layerAngles != null) {
+            for (int i = 0; i < layerAngles.length; i++) {
+               if (layerAngles[i] != -1) {
+                  Matrix turn = new Matrix();
+                  turn.setRotationAxisAngle(0.0F, 1.0F, 0.0F, TrigTables.toRadians(layerAngles[i] - angle & 16383));
+                  drawn.applyTransform(turn, 1 << i, false);
+               }
+            }
+         }
+         if (frames != null) {
+            for (int i = 0; i < frames.length && i < layers.length; i++) {
+               if (frames[i] != null) {
+                  drawn.applyTransform(frames[i], 1 << i, false);
+               }
+            }
+         }
+      }
+      if (primary != null && secondary != null) {
+         LocationSpawn.drawLinkedPair(drawn, primary, secondary, (short)0);
+      } else if (primary != null) {
+         primary.draw(drawn, 0, (short)0);
+      } else if (secondary != null) {
+         secondary.draw(drawn, 0, (short)0);
+      }
+      drawn.setFlags(flags);
+      return drawn;
    }
 
    static final void sendStringPacket(ScriptState state, int dummy) {

@@ -494,7 +494,7 @@ public class NpcEntity extends PathingEntity {
 
       int angle = this.orientation.getAngle(-860342304);
       // The built model goes into models[0], where the render and hit-test methods read it.
-      RenderModel model = this.models[0] = this.definition.getModel(context, flags, EntityType.modelDataLoader, WorldScene.varProvider, WorldScene.varProvider, sequence, movement, this.layerAnimators, this.layerIds, angle, this.animationSequence, this.getRenderVarp(201091009), false, (byte)37);
+      RenderModel model = this.models[0] = this.definition.getModel(context, flags, DefCache.animationSets, WorldScene.varProvider, WorldScene.varProvider, sequence, movement, this.layerAnimators, this.layerIds, angle, this.animationSequence, this.getRenderVarp(201091009), false, (byte)37);
       if(model == null) {
          return false;
       } else {

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
  */
 public class ObjectCache {
 
-	static SequenceLoader cacheA;
+	static CacheSource cacheA;
 
 	int capacity;
 	// Advances on every clean, the unit of an entry's age.

@@ -213,8 +213,8 @@ public class ObjectDefinition {
 	public String stringF;
 	public EffectSet effects;
 	public ModelOverride extraData;
-	public static SourceLoader sharedSourceA;
-	public static SharedSource sharedSourceB;
+	public static CacheSource sharedSourceA;
+	public static CacheSource sharedSourceB;
 	// Script listeners set at run time, each with its argument list.
 	public Object[] paramArray;
 	public Object[] payload;
@@ -257,7 +257,7 @@ public class ObjectDefinition {
 	public int animHash;
 	public static boolean reportMissing;
 	public static DefinitionGroup definitionGroup;
-	public static DefinitionPool definitionPool;
+	public static LazyEntryTableSub2 definitionPool;
 	public static FontHelper definitionStore;
 	public static FontHelper loader;
 	public static ObjectCache cache;
@@ -687,7 +687,7 @@ public class ObjectDefinition {
 			return renderModel;
 		}
 		if (modelType * 1731723461 == 6) {
-			RenderModel renderModel = ((NpcDefinition) poolA.get(modelArchiveId * 1360801803, -172383160)).getModelWithSequence(renderContext, index, loaderA, providerA, providerB, contextRef, null, null, null, 0, extraData, (byte) 102);
+			RenderModel renderModel = ((NpcDefinition) poolA.get(modelArchiveId * 1360801803, -172383160)).buildModel(renderContext, index, loaderA, providerA, providerB, contextRef, null, null, null, 0, extraData, (byte) 102);
 			if (renderModel == null) {
 				loadFailed = true;
 				return null;
@@ -1178,8 +1178,8 @@ public class ObjectDefinition {
 	}
 
 	public static void initCaches() {
-		ComponentRegistry.componentArrays = new ComponentArray[WidgetTreeManager.archiveM.getGroupCount(1961377611)];
-		ScriptOpcodeHandlers.groupFlags = new boolean[WidgetTreeManager.archiveM.getGroupCount(1961377611)];
+		ComponentRegistry.componentArrays = new ComponentArray[WidgetTreeManager.archiveM.getGroupSize(1961377611)];
+		ScriptOpcodeHandlers.groupFlags = new boolean[WidgetTreeManager.archiveM.getGroupSize(1961377611)];
 	}
 
 	/**
@@ -1341,8 +1341,8 @@ public class ObjectDefinition {
 	}
 
 	public static void initCachesAlt() {
-		ComponentRegistry.componentArrays = new ComponentArray[WidgetTreeManager.archiveM.getGroupCount(1961377611)];
-		ScriptOpcodeHandlers.groupFlags = new boolean[WidgetTreeManager.archiveM.getGroupCount(1961377611)];
+		ComponentRegistry.componentArrays = new ComponentArray[WidgetTreeManager.archiveM.getGroupSize(1961377611)];
+		ScriptOpcodeHandlers.groupFlags = new boolean[WidgetTreeManager.archiveM.getGroupSize(1961377611)];
 	}
 
 	public void invalidateParamC(int key) {

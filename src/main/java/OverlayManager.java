@@ -63,7 +63,7 @@ public class OverlayManager {
 	ControllerListener fadeListener;
 
 	void sendFocusPacket(int spriteId) {
-		if (null != client.connection.keyProvider && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
+		if (null != client.connection.keyProvider && PlayerVarTypeLoader.isSpecialType(client.gameState * 487402729, 1619152690)) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.keyProvider, 852043838);
 			packet.buffer.writeSprite(spriteId, (byte) -90);
 			client.connection.queuePacket(packet, (byte) 100);
@@ -125,7 +125,7 @@ public class OverlayManager {
 		if (!initialised) {
 			return;
 		}
-		FontHelper.reset(583017477);
+		FontHelper.resetOverlay(583017477);
 		if (LocalPlayerHolder.localPlayer != null && LocalPlayerHolder.localPlayer.getWorldTransform() != null) {
 			// Only x and z follow the player; y is fixed at 0, so range checks ignore height.
 			if (anchorPosition == null) {
@@ -161,7 +161,7 @@ public class OverlayManager {
 		queuedSprites.clear();
 		// The select packet goes out once per focus controller, after it reaches COMPLETE.
 		// focusSent is reset whenever the focus controller changes.
-		if (focusController != null && ScriptOpcodes.PLAYING == focusController.getState(-2092236946) && !focusSent && client.connection.keyProvider != null && TypeChecks.isSpecialType(487402729 * client.gameState, 1619152690)) {
+		if (focusController != null && ScriptOpcodes.PLAYING == focusController.getState(-2092236946) && !focusSent && client.connection.keyProvider != null && PlayerVarTypeLoader.isSpecialType(487402729 * client.gameState, 1619152690)) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.keyProvider, 852043838);
 			packet.buffer.writeSprite(focusController.getContext((byte) -26).getKey((short) 9729), (byte) -108);
 			client.connection.queuePacket(packet, (byte) 120);
@@ -561,7 +561,7 @@ public class OverlayManager {
 
 	void sendSpriteCancel(int spriteId, int unused) {
 		// This uses the SPRITE_FOCUS packet type, the same one the focus senders use.
-		if (null != client.connection.keyProvider && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
+		if (null != client.connection.keyProvider && PlayerVarTypeLoader.isSpecialType(client.gameState * 487402729, 1619152690)) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.keyProvider, 852043838);
 			packet.buffer.writeSprite(spriteId, (byte) -17);
 			client.connection.queuePacket(packet, (byte) 37);
@@ -653,7 +653,7 @@ public class OverlayManager {
 				// reads back as -1, which is the "nothing pending" value tested by the `>= 0`
 				// check in selectTarget.
 				pendingId = spriteId * 635255499;
-				if (null != client.connection.keyProvider && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
+				if (null != client.connection.keyProvider && PlayerVarTypeLoader.isSpecialType(client.gameState * 487402729, 1619152690)) {
 					OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.keyProvider, 852043838);
 					packet.buffer.writeSprite(-1379083549 * pendingId, (byte) -69);
 					client.connection.queuePacket(packet, (byte) 47);
@@ -1128,7 +1128,7 @@ public class OverlayManager {
 	}
 
 	void sendFocus(int spriteId) {
-		if (null != client.connection.keyProvider && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
+		if (null != client.connection.keyProvider && PlayerVarTypeLoader.isSpecialType(client.gameState * 487402729, 1619152690)) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.keyProvider, 852043838);
 			packet.buffer.writeSprite(spriteId, (byte) -31);
 			client.connection.queuePacket(packet, (byte) 37);
@@ -1136,7 +1136,7 @@ public class OverlayManager {
 	}
 
 	void sendFocusB(int spriteId) {
-		if (null != client.connection.keyProvider && TypeChecks.isSpecialType(client.gameState * 487402729, 1619152690)) {
+		if (null != client.connection.keyProvider && PlayerVarTypeLoader.isSpecialType(client.gameState * 487402729, 1619152690)) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_FOCUS, client.connection.keyProvider, 852043838);
 			packet.buffer.writeSprite(spriteId, (byte) -47);
 			client.connection.queuePacket(packet, (byte) 106);
@@ -1163,7 +1163,7 @@ public class OverlayManager {
 		if (!initialised) {
 			return;
 		}
-		FontHelper.reset(583017477);
+		FontHelper.resetOverlay(583017477);
 		if (LocalPlayerHolder.localPlayer != null && LocalPlayerHolder.localPlayer.getWorldTransform() != null) {
 			if (anchorPosition == null) {
 				anchorPosition = new Position();
@@ -1192,7 +1192,7 @@ public class OverlayManager {
 			}
 		}
 		queuedSprites.clear();
-		if (focusController != null && ScriptOpcodes.PLAYING == focusController.getState(1915691610) && !focusSent && client.connection.keyProvider != null && TypeChecks.isSpecialType(487402729 * client.gameState, 1619152690)) {
+		if (focusController != null && ScriptOpcodes.PLAYING == focusController.getState(1915691610) && !focusSent && client.connection.keyProvider != null && PlayerVarTypeLoader.isSpecialType(487402729 * client.gameState, 1619152690)) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_SELECT, client.connection.keyProvider, 852043838);
 			packet.buffer.writeSprite(focusController.getContext((byte) -87).getKey((short) 9729), (byte) -84);
 			client.connection.queuePacket(packet, (byte) 92);

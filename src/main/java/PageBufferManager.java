@@ -57,14 +57,14 @@ public class PageBufferManager {
         int index = state.intStack[(state.intStackSize -= 201091009) * -40654783] - 1;
         // Both entries are already popped, so a rejected definition still consumes them.
         if (definition.modelType * 1731723461 != 2) throw new RuntimeException("");
-        NpcDefinition model = (NpcDefinition) ConfigStore.definitionCache.getDefinition(definition.modelArchiveId * 1360801803, -1514338374);
+        NpcDefinition model = (NpcDefinition) NpcTypes.loader.getDefinition(definition.modelArchiveId * 1360801803, -1514338374);
         // The sequence is created on the first write only. Later writes reuse it.
         if (definition.animData == null) definition.animData = new AnimationSequence(model, false);
         // Stamped before the index check, so an out-of-range index still updates lastUpdate.
-        definition.animData.lastUpdate = PackedValueTable.nextId((byte) -21) * 3202116999784416643L;
+        definition.animData.seed = PackedValueTable.nextId((byte) -21) * 3202116999784416643L;
         // The bound is the model's faceTypes length, not the length of frames.
         if (index < 0 || index >= model.faceTypes.length) throw new RuntimeException("");
-        definition.animData.frames[index] = value;
+        definition.animData.partModelIds[index] = value;
         PlayerVarTypeLoader.markSeenLoc(definition, (short) 492);
     }
 

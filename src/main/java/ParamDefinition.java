@@ -214,7 +214,7 @@ public class ParamDefinition
             int heapSize) {
 		ModelGroup.archiveCache = cache;
 		ModelGroup.entryTable = table;
-		CameraState3.renderProvider = webcamProvider;
+		CameraState3.spriteSource = webcamProvider;
 	}
 	
 }

@@ -137,7 +137,7 @@ public class Pinger implements Runnable {
             }
             if (!((RemoteValueProvider) LibraryGroup.GROUP_53.getHandler((short) 256)).hasFailedA(603571529) && !CacheStore2.isCacheDisabled(875038119)) {
                 try {
-                    TypeDefinition.client.prepareClient(681070186);
+                    TypeDefinition.clientHandle.loadNativeLibrary(681070186);
                     ComponentBinder.showLoginPrompt(-40654783);
                     Ping.init();
                 } catch (ClientException writeclienterror) {

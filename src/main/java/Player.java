@@ -241,7 +241,7 @@ public class Player extends PathingEntity {
 			AnimationSet seqInfo = getAnimationSet(1063646044);
 			// A shadow needs both the sequence and, when disguised as an NPC, the NPC type to
 			// allow it.
-			if (seqInfo.castsShadow && (-1 == appearance.npcId * 439660771 || ((NpcType) NpcTypes.loader.get(439660771 * appearance.npcId, -1537780033)).castsShadow)) {
+			if (seqInfo.castsShadow && (-1 == appearance.npcId * 439660771 || ((NpcDefinition) NpcTypes.loader.get(439660771 * appearance.npcId, -1537780033)).castsShadow)) {
 				// The shadow uses the sequence animator only while it is stalled. This is the
 				// opposite of prepareModels, which uses it only when it is not stalled.
 				SequencePlayer shadowAnimator = animator.hasSequenceC(164465977) && animator.hasPendingDelay(255984540) ? animator : null;
@@ -249,8 +249,8 @@ public class Player extends PathingEntity {
 				short depthModelId = GameSettings.defaults.shadowModelId;
 				byte depthModelZOffset = GameSettings.defaults.shadowModelOffset;
 				if (appearance.npcId * 439660771 != -1) {
-					depthModelId = ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, 1817376227)).shadowModelId;
-					depthModelZOffset = ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, -1889062299)).shadowModelOffset;
+					depthModelId = ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, 1817376227)).shadowModelId;
+					depthModelZOffset = ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, -1889062299)).shadowModelOffset;
 				}
 				Object object = null;
 				RenderModel depthModel;
@@ -414,10 +414,10 @@ public class Player extends PathingEntity {
 		if (tinted) {
 			flags |= 0x80000;
 		}
-		RenderModel model = (models[0] = appearance.buildModel(renderer, flags, EntityType.kitLoader, BodyKits.loader, NpcTypes.loader, ObjTypes.loader, MapRegion.frameCache, MapRegion.frameCache, modelAnimator, modelMovementAnimator, layerAnimators, layerIds, angle, true, EquipmentConfig.layout, -1375745926));
+		RenderModel model = (models[0] = appearance.buildModel(renderer, flags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader, ObjTypes.loader, MapRegion.frameCache, MapRegion.frameCache, modelAnimator, modelMovementAnimator, layerAnimators, layerIds, angle, true, EquipmentConfig.layout, -1375745926));
 		int memoryLevel = MemoryStats.getMemoryLevel((short) -805);
-		if (GraphicsState.heapLimit * -1814986017 < 96 && memoryLevel > 50) {
-			CacheCleaner.trim(1439491423);
+		if (AppletClient.maxMemoryMb * -1814986017 < 96 && memoryLevel > 50) {
+			SyncingStorageAccessor.resetClientCaches(1439491423);
 		}
 		if (ClientState.mode != ClientMode.RESTRICTED && memoryLevel < 50) {
 			// Keeps the reserve buffer count equal to 50 minus the memory level, at 102400 bytes
@@ -816,7 +816,7 @@ public class Player extends PathingEntity {
 		if (appearance == null || 439660771 * appearance.npcId == -1) {
 			return super.getSize(1390178159);
 		}
-		return 396126073 * ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, -1764142591)).size;
+		return 396126073 * ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, -1764142591)).size;
 	}
 
 	@Override
@@ -828,7 +828,7 @@ public class Player extends PathingEntity {
 		if (appearance == null || 439660771 * appearance.npcId == -1) {
 			return super.getSize(1390178159);
 		}
-		return 396126073 * ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, 838944869)).size;
+		return 396126073 * ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, 838944869)).size;
 	}
 
 	@Override
@@ -982,7 +982,7 @@ public class Player extends PathingEntity {
 		if (appearance == null || 439660771 * appearance.npcId == -1) {
 			return super.getSize(1390178159);
 		}
-		return 396126073 * ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, 196122268)).size;
+		return 396126073 * ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, 196122268)).size;
 	}
 
 	@Override
@@ -1019,14 +1019,14 @@ public class Player extends PathingEntity {
 		if (appearance == null || 439660771 * appearance.npcId == -1) {
 			return super.getSize(1390178159);
 		}
-		return 396126073 * ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, -1348471268)).size;
+		return 396126073 * ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, -1348471268)).size;
 	}
 
 	public int getWidthC() {
 		if (appearance == null || 439660771 * appearance.npcId == -1) {
 			return super.getSize(1390178159);
 		}
-		return 396126073 * ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, -72801319)).size;
+		return 396126073 * ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, -72801319)).size;
 	}
 
 	@Override
@@ -1158,14 +1158,14 @@ public class Player extends PathingEntity {
 		dynamic = false;
 		if (Options.current.shadowsOption.getValue(-174149156) == 1) {
 			AnimationSet seqInfo = getAnimationSet(893106077);
-			if (seqInfo.castsShadow && (-1 == appearance.npcId * 439660771 || ((NpcType) NpcTypes.loader.get(439660771 * appearance.npcId, 2108152177)).castsShadow)) {
+			if (seqInfo.castsShadow && (-1 == appearance.npcId * 439660771 || ((NpcDefinition) NpcTypes.loader.get(439660771 * appearance.npcId, 2108152177)).castsShadow)) {
 				SequencePlayer shadowAnimator = animator.hasSequenceC(319420920) && animator.hasPendingDelay(255984540) ? animator : null;
 				MovementSequencePlayer shadowMovementAnimator = movementAnimator.hasSequenceC(677159900) && (!movementAnimator.yieldsToAction || shadowAnimator == null) ? movementAnimator : null;
 				short depthModelId = GameSettings.defaults.shadowModelId;
 				byte depthModelZOffset = GameSettings.defaults.shadowModelOffset;
 				if (appearance.npcId * 439660771 != -1) {
-					depthModelId = ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, 533571310)).shadowModelId;
-					depthModelZOffset = ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, -1915685167)).shadowModelOffset;
+					depthModelId = ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, 533571310)).shadowModelId;
+					depthModelZOffset = ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, -1915685167)).shadowModelOffset;
 				}
 				Object object = null;
 				RenderModel depthModel;
@@ -1275,14 +1275,14 @@ public class Player extends PathingEntity {
 		dynamic = false;
 		if (Options.current.shadowsOption.getValue(-136213381) == 1) {
 			AnimationSet seqInfo = getAnimationSet(1773506696);
-			if (seqInfo.castsShadow && (-1 == appearance.npcId * 439660771 || ((NpcType) NpcTypes.loader.get(439660771 * appearance.npcId, 2069507665)).castsShadow)) {
+			if (seqInfo.castsShadow && (-1 == appearance.npcId * 439660771 || ((NpcDefinition) NpcTypes.loader.get(439660771 * appearance.npcId, 2069507665)).castsShadow)) {
 				SequencePlayer shadowAnimator = animator.hasSequenceC(601022590) && animator.hasPendingDelay(255984540) ? animator : null;
 				MovementSequencePlayer shadowMovementAnimator = movementAnimator.hasSequenceC(1481521046) && (!movementAnimator.yieldsToAction || shadowAnimator == null) ? movementAnimator : null;
 				short depthModelId = GameSettings.defaults.shadowModelId;
 				byte depthModelZOffset = GameSettings.defaults.shadowModelOffset;
 				if (appearance.npcId * 439660771 != -1) {
-					depthModelId = ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, 1021437390)).shadowModelId;
-					depthModelZOffset = ((NpcType) NpcTypes.loader.get(appearance.npcId * 439660771, 1219027072)).shadowModelOffset;
+					depthModelId = ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, 1021437390)).shadowModelId;
+					depthModelZOffset = ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, 1219027072)).shadowModelOffset;
 				}
 				Object object = null;
 				RenderModel depthModel;

@@ -143,7 +143,7 @@ public class ReflectiveFactory implements ConfigFactory {
 
 			client.rootInterface = 2142284063;
 			client.openNodes = new ParamMap(8);
-			SlotTable.initSlotArrays(-1708730460);
+			CursorDefinitionFactory.initSlotArrays(-1708730460);
 			// Overwrites the value set above. Reloading happens only when the settings give an id
 			// other than -1.
 			client.rootInterface = -33297513 * ConfigStore.configDef.animationId;

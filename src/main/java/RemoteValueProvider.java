@@ -217,7 +217,7 @@ public class RemoteValueProvider implements LoadingRequirement {
     * Links target directly after node, giving node, target, then the old node.next. If target is
     * already in a list, it is unlinked first. node.next must be non-null.
     */
-   public static void insertAfter(LinkedEntry target, LinkedEntry node, int unused) {
+   public static void insertAfter(CacheableNode target, CacheableNode node, int unused) {
       if (target.previous != null) {
          target.unlink(983193619);
       }

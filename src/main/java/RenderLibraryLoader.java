@@ -67,7 +67,7 @@ public class RenderLibraryLoader {
 	        // moves on in both cases.
 	        if (!((RemoteValueProvider) LibraryGroup.GROUP_53.getHandler((short) 256)).hasFailedA(603571529) && !CacheStore2.isBlocked(1940949900)) {
 	            try {
-	                TypeDefinition.clientHandle.prepareClient(414445471);
+	                TypeDefinition.clientHandle.loadNativeLibrary(414445471);
 	                ComponentBinder.showLoginPrompt(-40654783);
 	                Ping.init();
 	            } catch (ClientException he) {
@@ -204,7 +204,7 @@ public class RenderLibraryLoader {
 
 	        if (!((RemoteValueProvider) LibraryGroup.GROUP_53.getHandler((short) 256)).hasFailedA(603571529) && !CacheStore2.isBlocked(885560693)) {
 	            try {
-	                TypeDefinition.clientHandle.prepareClient(220909341);
+	                TypeDefinition.clientHandle.loadNativeLibrary(220909341);
 	                ComponentBinder.showLoginPrompt(-40654783);
 	                Ping.init();
 	            } catch (ClientException he) {
@@ -329,7 +329,7 @@ public class RenderLibraryLoader {
 
 	        if (!((RemoteValueProvider) LibraryGroup.GROUP_53.getHandler((short) 256)).hasFailedA(603571529) && !CacheStore2.isBlocked(-904057324)) {
 	            try {
-	                TypeDefinition.clientHandle.prepareClient(1930895797);
+	                TypeDefinition.clientHandle.loadNativeLibrary(1930895797);
 	                ComponentBinder.showLoginPrompt(-40654783);
 	                Ping.init();
 	            } catch (ClientException he) {

@@ -15,10 +15,10 @@ public class ResourceLoader {
 	}
 
 	static final void pushLocationOp(ScriptState state, int dummy) {
-		// Script op 228: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void pushObjectOp(ScriptState state, int dummy) {
-		// Script op 816: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 }

@@ -46,7 +46,7 @@ public class SceneLoader {
 	HashMap cachedEntries;
 	public boolean logPending;
 	public long startTime;
-	LocStore locStore;
+	TextureCache locStore;
 	public static SharedState sharedState;
 	public static int sharedCounter;
 
@@ -115,7 +115,7 @@ public class SceneLoader {
 		return this.sceneRenderer;
 	}
 
-	public void setLocStore(LocStore store, byte dummy) {
+	public void setLocStore(TextureCache store, byte dummy) {
 		this.locStore = store;
 	}
 
@@ -1528,7 +1528,7 @@ public class SceneLoader {
 					int localY = packed & 63;
 					int x = localX + ((this.regionKeys[i] >> 8) * 64 - -494362861 * this.region.baseX);
 					int y = 64 * (this.regionKeys[i] & 255) - 1139830351 * this.region.baseY + localY;
-					NpcDefinition definition = (NpcDefinition) LookupRegistry.archive.lookup(buffer.readUnsignedShort((byte) -55), -174484667);
+					NpcDefinition definition = (NpcDefinition) NpcTypes.loader.lookup(buffer.readUnsignedShort((byte) -55), -174484667);
 					ActorLink link = (ActorLink)client.npcTable.get(actorIndex);
 					// Spawns only when that index has no actor yet, flag bit 0 is set, and the
 					// whole footprint fits in the scene. Both shorts are read either way, so a
@@ -1586,7 +1586,7 @@ public class SceneLoader {
 					int localY = packed & 63;
 					int x = localX + ((this.regionKeys[i] >> 8) * 64 - -494362861 * this.region.baseX);
 					int y = 64 * (this.regionKeys[i] & 255) - 1139830351 * this.region.baseY + localY;
-					NpcDefinition definition = (NpcDefinition) LookupRegistry.archive.lookup(buffer.readUnsignedShort((byte) -72), -1809827705);
+					NpcDefinition definition = (NpcDefinition) NpcTypes.loader.lookup(buffer.readUnsignedShort((byte) -72), -1809827705);
 					ActorLink link = (ActorLink)client.npcTable.get(actorIndex);
 					if(link == null && (definition.flags & 1) > 0 && x >= 0 && x + definition.size * 396126073 < this.sizeX * 752446441 && y >= 0 && definition.size * 396126073 + y < this.sizeY * -339336641) {
 						NpcEntity npc = new NpcEntity(this.scene);
@@ -1944,7 +1944,7 @@ public class SceneLoader {
 		return this.loadState;
 	}
 
-	public LocStore getLocStore(int dummy) {
+	public TextureCache getLocStore(int dummy) {
 		return this.locStore;
 	}
 

@@ -3704,7 +3704,7 @@ public class ScriptDispatcher {
     public static Image image;
 
     // Loads the definitions of the graphics shown on actors.
-    static DefinitionBatch batch;
+    static ProceduralModelBinding batch;
 
     static ScriptHandler handler;
 

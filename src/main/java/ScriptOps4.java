@@ -1,5 +1,5 @@
 public abstract class ScriptOps4 implements Sized {
-	static DefinitionRoster roster;
+	static UnderlayCache roster;
 
 	protected int size;
 

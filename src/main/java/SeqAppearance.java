@@ -537,7 +537,7 @@ public class SeqAppearance {
 	 */
 	public RenderModel buildModelSimple(RenderContext ctx, int extraFlags, CacheSource configs, CacheSource models, CacheSource items, VarTypeProvider lightSource, VarSource shadeSource, SequencePlayer seq, int dummy) {
 		if (439660771 * rootId != -1) {
-			return ((NpcDefinition)models.lookup(rootId * 439660771, 965554251)).buildSimpleModel(ctx, extraFlags, lightSource, shadeSource, seq, null, 876907569);
+			return ((NpcDefinition)models.lookup(rootId * 439660771, 965554251)).getModel(ctx, extraFlags, lightSource, shadeSource, seq, null, 876907569);
 		}
 		int flags = extraFlags;
 		if (seq != null) {

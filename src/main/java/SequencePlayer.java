@@ -614,7 +614,7 @@ public class SequencePlayer {
       ClientScriptOps2.pushObjectMatch(state, 647430428);
    }
 
-   static final void scriptSetCursorMode(ScriptState state, int dummy) throws ClientScriptException {
+   static final void scriptSetCursorMode(ScriptState state, int dummy) throws ScriptException {
       // Pops the mode id from the int stack and flags the cursor for refresh.
       int modeId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       CacheFile.cursorControl.setCursorMode(AlphaMode.fromId(modeId, -903604466), true, (byte)-122);

@@ -226,7 +226,7 @@ public class ShapeDefinition {
 		int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition definition = DefinitionLoader.getWidget(widgetId, (short) -12130);
 		// The group comes from the bits above the low 16, so id 0x00050003 uses group 5.
-		ComponentGroup group = TextEffect.componentArrays[widgetId >> 16];
+		ComponentArray group = TextEffect.componentArrays[widgetId >> 16];
 		RenderLibraryLoader.popWidgetAndUpdate(definition, group, state, 999608431);
 	}
 
@@ -312,7 +312,7 @@ public class ShapeDefinition {
 		if (EntryTypes.getWorldIconType(entry, (byte) 32) == 7) {
 			// The key is narrowed to int, and the upper bound on it is inclusive.
 			int playerIndex = (int) entry.getCacheKey(1610349832);
-			if (playerIndex >= 0 && playerIndex <= 399443027 * PlayerUpdate.updateCount) {
+			if (playerIndex >= 0 && playerIndex <= 399443027 * MovementSync.updateCount) {
 				Player player = client.players[playerIndex];
 				if (player != null) {
 					state.activePlayer = player;

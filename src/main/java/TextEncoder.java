@@ -11,7 +11,7 @@ public class TextEncoder {
     * many of them still wait for model files; the last such loc id goes to locTracker and the
     * last missing file id to fileTracker.
     */
-   static int decodeAndCount(LocStore store, byte[] data, int baseX, int baseY, int sizeX, int sizeY, ActorLoadTracker fileTracker, ActorLoadTracker locTracker, int dummy) {
+   static int decodeAndCount(TextureCache store, byte[] data, int baseX, int baseY, int sizeX, int sizeY, ActorLoadTracker fileTracker, ActorLoadTracker locTracker, int dummy) {
       int missing = 0;
       PacketBuffer buffer = new PacketBuffer(data);
       int id = -1;

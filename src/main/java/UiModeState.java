@@ -67,7 +67,7 @@ public class UiModeState {
 
         CameraState3.originX = x * 250470807;
         CameraState3.targetY = y * -56860345;
-        CameraState3.destinationFlag = false;
+        CameraState3.targetApplied = false;
 
         RequestQueue.queueRequest(-287720097);
 

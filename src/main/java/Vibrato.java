@@ -705,8 +705,8 @@ public class Vibrato {
 	static void resetCounters(int unused) {
 		CameraState3.tick = 0;
 		CameraState3.targetX = 1923091919;
-		CameraState3.targetY = -250470807;
-		CameraState3.targetZ = 56860345;
+		CameraState3.originX = -250470807;
+		CameraState3.targetY = 56860345;
 	}
 
 	public static int requestTwitchLiveStreams(int unused) {

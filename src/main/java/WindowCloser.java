@@ -36,7 +36,7 @@ public class WindowCloser {
     // Only model types 6 and 2 carry short values.
     if ((objectDefinition.modelType * 1731723461) != 6 && (objectDefinition.modelType * 1731723461) != 2)
       throw new RuntimeException(""); 
-    NpcDefinition modelDefinition = (NpcDefinition)DefinitionCaches.modelDefinitions.get(1360801803 * objectDefinition.modelArchiveId, 251091897);
+    NpcDefinition modelDefinition = (NpcDefinition)NpcTypes.loader.get(1360801803 * objectDefinition.modelArchiveId, 251091897);
     if (objectDefinition.animData == null)
       objectDefinition.animData = new AnimationSequence(modelDefinition, ((6 == 1731723461 * objectDefinition.modelType))); 
     // The seed is refreshed on every store, not only when the sequence is created.
@@ -50,7 +50,7 @@ public class WindowCloser {
     if (modelDefinition.shortArray == null || mappedIndex < 0 || mappedIndex >= modelDefinition.shortArray.length)
       throw new RuntimeException(""); 
     // Values are truncated to 16 bits: 70000 is stored as 4464.
-    objectDefinition.animData.shortValues[mappedIndex] = (short)value;
+    objectDefinition.animData.recolorOverride[mappedIndex] = (short)value;
     PlayerVarTypeLoader.markSeenLoc(objectDefinition, (short)492);
   }
   
@@ -60,20 +60,20 @@ public class WindowCloser {
   
   // Returns the packed position (x << 14 | y) of the closest matching marker, or -2 if none or not loaded.
   public static int findNearestTileIndex(int x, int y, int z, byte i) {
-    if (WorldMap.loadPercent * 1848066855 < 100)
+    if (WorldMapView.loadProgress * 1848066855 < 100)
       return -2; 
     int bestIndex = -2;
     int bestDistance = Integer.MAX_VALUE;
     // Distances are measured in coordinates relative to the map base, matching the marker fields.
-    int dx = y - WorldMap.baseX;
-    int dy = z - WorldMap.baseY;
-    for (MapMarker node = (MapMarker)WorldMap.markers.first((short)4060); node != null; node = (MapMarker)WorldMap.markers.next((byte)-53)) {
+    int dx = y - WorldMapView.regionOriginX;
+    int dy = z - WorldMapView.regionOriginY;
+    for (MapMarker node = (MapMarker)WorldMapView.markers.first((short)4060); node != null; node = (MapMarker)WorldMapView.markers.next((byte)-53)) {
       if ((923654319 * node.slotIndex) == x) {
         int nodeX = 311188537 * node.lastValue;
         int nodeY = -1553732535 * node.lastKey;
         // Parsed as ((baseX + nodeX) << 14) | (baseY + nodeY). The y part must stay below 16384 or
         // it overlaps x.
-        int packed = WorldMap.baseX + nodeX << 14 | WorldMap.baseY + nodeY;
+        int packed = WorldMapView.regionOriginX + nodeX << 14 | WorldMapView.regionOriginY + nodeY;
         int distance = (dx - nodeX) * (dx - nodeX) + (dy - nodeY) * (dy - nodeY);
         // Compares squared distances, so no square root is needed. On ties the earlier marker
         // wins.

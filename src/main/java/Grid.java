@@ -1,0 +1,26 @@
+/**
+ * The map overlays and picking areas of the world map, and the sound mixer started for the
+ * overlay managers.
+ */
+public class Grid {
+    static EventQueue overlayList = new EventQueue();
+    static EventQueue pickingAreas = new EventQueue();
+    static ComponentUpdater renderer;
+
+    /**
+     * Starts the mixer with the given slot set-up.
+     */
+    static void setRenderer(WidgetScriptOps ops, int dummy) {
+        renderer = new ThreadedUpdater(ops);
+    }
+
+    // Script op handlers whose code is not part of this program; reaching one aborts the
+    // script, as an unknown op does.
+    static void readStatOp(ScriptState state, int dummy) {
+        throw new RuntimeException();
+    }
+
+    static void formatStringOp(ScriptState state, byte dummy) {
+        throw new RuntimeException();
+    }
+}

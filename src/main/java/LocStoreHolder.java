@@ -1,0 +1,3 @@
+public class LocStoreHolder {
+	static TextureCache locStore;
+}

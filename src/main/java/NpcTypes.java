@@ -1,0 +1,6 @@
+/**
+ * Holds the cache of npc types.
+ */
+public class NpcTypes {
+	public static CacheSource loader;
+}

@@ -1,0 +1,5 @@
+/**
+ * A value that does not fit the bits of its var bit.
+ */
+public class VarBitException extends Exception {
+}
