@@ -70,6 +70,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
     
     final void startWithConfig(final NamedRecord namedRecord, final String game, final String mode, final int n, final int n2, final int n3, final int n4, final boolean b, final int n5) {
         try {
+            TypeDefinition.clientHandle = this;
             this.setClientState(ClientState.INITIAL, b, 1353859152);
             LayoutBase.layoutWidth = (ComponentMode.defaultX = namedRecord.getBaseIdFor(943228316) * 1201879153) * 518297767;
             LayoutHolder.layoutHeight = (CameraConstants.cameraModeA = namedRecord.getWidth((byte)85) * -1872838357) * 1515663261;

@@ -275,15 +275,15 @@ public class ArchiveLoader {
 
     public static boolean createLoadRequest(int regionID, String lcContinent, int bool) {
         ClientViewport.mover = new EntityMover(false);
-        ClientViewport.mover.id = regionID * 1186417605;
-        ClientViewport.mover.name = lcContinent;
+        ClientViewport.mover.entityId = regionID * 1186417605;
+        ClientViewport.mover.entityName = lcContinent;
         // The offsets are set only outside DEFAULT mode. Otherwise they keep EntityMover's initial
         // values. The method always returns true.
         if (CalendarCache.worldType != MenuTargetType.DEFAULT) {
             ClientViewport.mover.offsetX
-                    = -1409549248 + ClientViewport.mover.id * 841564813;
+                    = -1409549248 + ClientViewport.mover.entityId * 841564813;
             ClientViewport.mover.offsetY
-                    = -118433936 + -313962689 * ClientViewport.mover.id;
+                    = -118433936 + -313962689 * ClientViewport.mover.entityId;
         }
         return true;
     }

@@ -95,7 +95,7 @@ public class CameraEffect extends Effect
 		    // (1280-256)>>9 = 2. On a match, the destination is reset and its marker cleared.
 		    CameraState3.originX = -250470807;
 		    CameraState3.targetY = 56860345;
-		    DestinationMarker.reset(-1808114468);
+		    SetSlotEntryOption.queueRequest(-1808114468);
 		}
 		SceneTasks.process((byte) -68);
 		// Only entity updates depend on skipEntityUpdate. World updates always run.

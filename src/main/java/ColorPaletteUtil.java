@@ -604,13 +604,13 @@ public class ColorPaletteUtil {
 	}
 
 	/**
-	 * Needs ClientViewport.current to be set, otherwise reading scale throws.
+	 * Needs ClientViewport.mover to be set, otherwise reading scale throws.
 	 */
 	static final void pushGlobalScale(ScriptState scriptstate, int unused) {
 		scriptstate.intStack
 				[(scriptstate.intStackSize += 201091009) * -40654783
 				- 1] = (-12846323
-						* ClientViewport.current.scale);
+						* ClientViewport.mover.entityId);
 	}
 
 	static final void pushOne(ScriptState scriptstate, int unused) {

@@ -145,11 +145,11 @@ public class Language implements Identifiable {
             ClientViewport.mover = new EntityMover(true);
         }
 
-        ClientViewport.mover.text = text;
+        ClientViewport.mover.entityName = text;
         // secondaryId and tertiaryId are derived from id, so id has to be set first.
-        ClientViewport.mover.id = 1186417605 * (1099 + base);
-        ClientViewport.mover.secondaryId = 841564813 * ClientViewport.mover.id - 1409549248;
-        ClientViewport.mover.tertiaryId = ClientViewport.mover.id * -313962689 + (-118433936);
+        ClientViewport.mover.entityId = 1186417605 * (1099 + base);
+        ClientViewport.mover.offsetX = 841564813 * ClientViewport.mover.entityId - 1409549248;
+        ClientViewport.mover.offsetY = ClientViewport.mover.entityId * -313962689 + (-118433936);
     }
 
     static final void branchIfLongNotEqual(ScriptState state, int unused) {

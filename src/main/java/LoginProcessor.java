@@ -763,9 +763,9 @@ public class LoginProcessor {
 
 							ChatStateHolder.chatMover.entityName = buffer.readCStringRaw(-1568948959);
 							if (MenuTargetType.modeA != CalendarCache.modeD) {
-								ChatStateHolder.chatMover.entityKeyA = ChatStateHolder.chatMover.entityId * 841564813
+								ChatStateHolder.chatMover.offsetX = ChatStateHolder.chatMover.entityId * 841564813
 										- 1409549248;
-								ChatStateHolder.chatMover.entityKeyB = -313962689 * ChatStateHolder.chatMover.entityId
+								ChatStateHolder.chatMover.offsetY = -313962689 * ChatStateHolder.chatMover.entityId
 										- 118433936;
 							}
 

@@ -234,7 +234,7 @@ public class ModeValue extends BoundedValue {
 			LoadProgress.loadCount = LocalPlayerHolder.secondaryArchive.getCount(201091009) * 616668307;
 
 			ConfigStore.configDef = new GameSettingsDefinition(ResourceLoader.resourceArchive);
-			ApplyHelper.setGameState(ConfigStore.configDef, 241121369);
+			ScriptOps4.applyCameraState(ConfigStore.configDef, 241121369);
 			int randomId = ClientState.preferences.pageSetting.getPage((byte) 103);
 			OverlayRenderer.optionTable = new OptionTable(client.config, Language.currentLanguage, LocalPlayerHolder.secondaryArchive);
 			Vector3i[] shuffledOptions = OverlayRenderer.optionTable.getShuffledSteps(randomId, -1528845155);

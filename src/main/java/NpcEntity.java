@@ -6,7 +6,7 @@ public class NpcEntity extends PathingEntity {
    public static int defaultAnimationA = -977600907;
    public static int defaultAnimationB = 1734572447;
    public int moveSpeed;
-   public ModelOverride fixedSlots;
+   public FixedSlots fixedSlots;
    public AnimationSequence animationSequence;
    public String displayName;
    public int cachedVarp;

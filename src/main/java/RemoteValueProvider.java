@@ -182,10 +182,10 @@ public class RemoteValueProvider implements LoadingRequirement {
    public static void setOverlayText(String text, int value, int unused) {
       if (OverlayHolder.overlayMover == null)
          OverlayHolder.overlayMover = new EntityMover(true);
-      OverlayHolder.overlayMover.text = text;
-      OverlayHolder.overlayMover.baseTime = (value + 1099) * 1186417605;
-      OverlayHolder.overlayMover.startTime = OverlayHolder.overlayMover.baseTime * 841564813 - 1409549248;
-      OverlayHolder.overlayMover.endTime = -715618912 + -313962689 * OverlayHolder.overlayMover.baseTime;
+      OverlayHolder.overlayMover.entityName = text;
+      OverlayHolder.overlayMover.entityId = (value + 1099) * 1186417605;
+      OverlayHolder.overlayMover.offsetX = OverlayHolder.overlayMover.entityId * 841564813 - 1409549248;
+      OverlayHolder.overlayMover.offsetY = -715618912 + -313962689 * OverlayHolder.overlayMover.entityId;
       OverlayHolder.overlayMover.active = true;
    }
 

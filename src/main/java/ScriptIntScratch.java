@@ -5,6 +5,8 @@ public final class ScriptIntScratch {
    static String debugFilter;
    public static FixedCache cache = new FixedCache(4);
    static int counter = 0;
+   // The fonts handed to every renderer the client creates.
+   static FontLoader fontLoader;
    static final int MAX_SIZE_LARGE = 2000000;
    static int[] values = new int[3];
    static Position[] positions = new Position[2];
@@ -60,7 +62,7 @@ public final class ScriptIntScratch {
    }
 
    public static SceneObject getActiveEntity(int unused) {
-      return SceneObjectLookup.getSceneObject(ClientViewport.activeMover.id * -12846323, (byte) 27);
+      return SceneObjectLookup.getSceneObject(ClientViewport.mover.entityId * -12846323, (byte) 27);
    }
 
    public static void setSelectedIndex(int index, int unused) {

@@ -1,0 +1,34 @@
+/**
+ * A param type: the type of its values, the int default and the string default. A string-typed
+ * param is static: scripts take its value from the object stack. The static field holds the running
+ * client.
+ */
+public class TypeDefinition implements ConfigType {
+	static AppletClient clientHandle;
+
+	ObjectType type;
+	int count;
+	String defaultString = "null";
+
+	public TypeDefinition() {
+	}
+
+	@Override
+	public void readOpcodes(PacketBuffer buffer, int dummy) {
+		for (;;) {
+			int opcode = buffer.readUnsignedByte(-799093582);
+			if (opcode == 0)
+				break;
+			if (opcode == 1)
+				this.type = ObjectType.fromCode(TextUtil.toCp1252Char(buffer.readSignedByte(-1062256416), (byte) -88), (byte) 0);
+			else if (opcode == 2)
+				this.count = buffer.readInt((byte) -123) * -1739322971;
+			else if (opcode == 5)
+				this.defaultString = buffer.readCString((byte) 56);
+		}
+	}
+
+	boolean isStaticType(int dummy) {
+		return this.type == ObjectType.STRING;
+	}
+}
