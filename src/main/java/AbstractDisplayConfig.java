@@ -149,7 +149,7 @@ public abstract class AbstractDisplayConfig {
          CanvasState.effects = new Effect[effectCount];
 
          for(int i = 0; i < effectCount; ++i) {
-            CanvasState.effects[i] = ComponentFactory.readEffect(buffer, 56425859);
+            CanvasState.effects[i] = ComponentFactory.decodeEffect(buffer, 56425859);
          }
 
          // Fetching and verifying can both run in one call once the data is present.

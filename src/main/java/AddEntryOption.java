@@ -28,7 +28,7 @@ public class AddEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOptionWithFlag(EntryList entryList, byte arg0) {
+	void applyOptionWithFlag(NamedEntryList entryList, byte arg0) {
 		// A new object per call keeps entries added from this option independent of one another.
 		CharacterFilter entry = new CharacterFilter();
 		entry.name = text;
@@ -57,7 +57,7 @@ public class AddEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOption(EntryList entryList) {
+	void applyOption(NamedEntryList entryList) {
 		CharacterFilter entry = new CharacterFilter();
 		entry.name = text;
 		entry.count = -705480951 * amount;
@@ -102,7 +102,7 @@ public class AddEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOptionAlt(EntryList entryList) {
+	void applyOptionAlt(NamedEntryList entryList) {
 		CharacterFilter entry = new CharacterFilter();
 		entry.name = text;
 		entry.count = -705480951 * amount;

@@ -204,7 +204,7 @@ public class AnimationDefinition {
 	 */
 	static final void pushEntityBounds(ScriptState state, int dummy) {
 		int entityId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-		MapArea entry = EntityLookup.getEntityAt(entityId);
+		MapArea entry = SceneRenderer.getEntityAt(entityId);
 		if (entry == null) {
 			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
 			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;

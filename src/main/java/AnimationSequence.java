@@ -23,10 +23,10 @@ public class AnimationSequence extends ModelOverride {
 	}
 
 	static final void applyLocationState(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
-		// Script op 213: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void handleComponent(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
-		// Script op 1151: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 }

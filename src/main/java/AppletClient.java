@@ -1299,7 +1299,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
     
     static final void opRestoreState(final ScriptState scriptState, final byte b) {
         scriptState.intStackSize -= -1881875188;
-        Bzip2Buffers.reset((byte)56);
+        ContextMenu.closeMenu();
         CachedBufferReset.reset((byte)113);
         // Twelve consecutive slots are read from the lowered pointer, in this fixed order. The
         // keyed store updates below use these new values, so they must come after the assignments.

@@ -316,7 +316,7 @@ public class ArchiveFileRequest implements EntityContext {
         scriptState.intStackSize -= 402182018;
         int paramMapId = scriptState.intStack[-40654783 * scriptState.intStackSize];
         int paramId = scriptState.intStack[scriptState.intStackSize * -40654783 + 1];
-        ParamMap2 paramMap2 = (ParamMap2) EffectVariant.paramMaps.lookup(paramMapId, 547643935);
+        ParamMap2 paramMap2 = (ParamMap2) DefinitionCaches.paramMaps.get(paramMapId, 547643935);
         ObjectType type = paramMap2.secondaryType;
         ObjectType defaultType = ObjectType.DEFAULT;
         scriptState.objectStack[(scriptState.objectStackSize += 1516150619) * -1930397485 - 1] = (paramMap2.getStringParam(paramId,

@@ -58,7 +58,7 @@ public class ArchiveLoader {
         // beginning.
         if (archiveId != 454426971 * currentArchiveId
             || FileBuffer.loadStage == null) {
-            ActionType.resetAll(1086493874);
+            resetLoader();
             FileBuffer.loadStage = LoadStage.DECODING;
             currentArchiveId = 1406813907 * archiveId;
         }
@@ -221,7 +221,7 @@ public class ArchiveLoader {
             client.loadingActive = false;
             if (454426971 * currentArchiveId > 0)
                 SceneLayer.runScriptAtPosition(ActionType.LOAD_END, 454426971 * currentArchiveId, -1, 2031923934);
-            ActionType.resetAll(-1065799398);
+            resetLoader();
             OutgoingPacket request = PacketFactory
                     .createPacket(PacketType.LOAD_FINISHED,
                             client.connection.keyProvider, 852043838);
@@ -252,7 +252,7 @@ public class ArchiveLoader {
             client.loadingActive = false;
             if (454426971 * currentArchiveId > 0)
                 SceneLayer.runScriptAtPosition(ActionType.LOAD_END, 454426971 * currentArchiveId, -1, 2128358306);
-            ActionType.resetAll(1479491373);
+            resetLoader();
             OutgoingPacket request = PacketFactory
                     .createPacket(PacketType.LOAD_FINISHED,
                             client.connection.keyProvider, 852043838);

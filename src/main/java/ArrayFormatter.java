@@ -18,6 +18,6 @@ public class ArrayFormatter {
 	}
 
 	static final void method6111(ScriptState state, byte dummy) {
-		// Script op 7: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 }

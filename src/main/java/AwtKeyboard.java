@@ -77,7 +77,7 @@ public final class AwtKeyboard extends ClientConstants2 implements KeyListener, 
         keyevent.size = i * 1971581013;
         keyevent.keyChar = c;
         keyevent.height = keyCode * -683022163;
-        keyevent.timestamp = Clock.now(1822252395) * -5665568688790786823L;
+        keyevent.timestamp = ClockUtils.nowMillisWithSeed(1822252395) * -5665568688790786823L;
         rawEvents.append(keyevent, (byte) 3);
     }
 

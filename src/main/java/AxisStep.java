@@ -8,7 +8,7 @@ public class AxisStep extends TransformStep {
     float amplitude;
     UiModeState mode;
     float phase;
-    static QueueEntry slot;
+    static QueuedEntry slot;
 
     @Override
     public void applyTransformNoTime(WindowCloser window,Matrix matrix, Projection projection) {

@@ -28,10 +28,10 @@ public class BackgroundLoader implements Runnable {
             for (ArchiveRequest queued = (ArchiveRequest) this.queue
                     .getFirst(-260013722); queued != null; queued = (ArchiveRequest) this.queue
                     .getNext(-1174750620)) {
-                if (queued.fileKey * -6682734244346036901L == (long) key && archive == queued.archive
+                if (queued.fileKey * -6682734244346036901L == (long) key && archive == queued.store
                         && -2088899881 * queued.position == 2) {
-                    request.data = queued.data;
-                    request.complete = false;
+                    request.bytes = queued.bytes;
+                    request.loading = false;
                     ArchiveRequest result = request;
                     return result;
                 }
@@ -39,8 +39,8 @@ public class BackgroundLoader implements Runnable {
         }
         // Falls back to a read on the calling thread, outside the lock, so the worker is not
         // blocked.
-        request.data = archive.readArchive(key, 426687835);
-        request.complete = false;
+        request.bytes = archive.readArchive(key, 426687835);
+        request.loading = false;
         request.reading = true;
         return request;
     }
@@ -51,8 +51,8 @@ public class BackgroundLoader implements Runnable {
         request.fileKey = key * -5401989501857207597L;
         // The array is kept by reference; changing it before the worker runs changes what gets
         // written.
-        request.data = data;
-        request.archive = archive;
+        request.bytes = data;
+        request.store = archive;
         request.reading = false;
         this.enqueue(request, (byte) -29);
         return request;
@@ -99,15 +99,15 @@ public class BackgroundLoader implements Runnable {
                 // Code 2 writes and code 3 reads; any other code does no I/O. The I/O runs outside
                 // the lock so callers can enqueue meanwhile.
                 if (2 == -2088899881 * request.position)
-                    request.archive.writeArchive((int) (request.fileKey * -6682734244346036901L), request.data, request.data.length, -981911318);
+                    request.store.writeArchive((int) (request.fileKey * -6682734244346036901L), request.bytes, request.bytes.length, -981911318);
                 else if (3 == -2088899881 * request.position)
-                    request.data = request.archive.readArchive((int) (-6682734244346036901L * request.fileKey), 1337731034);
+                    request.bytes = request.store.readArchive((int) (-6682734244346036901L * request.fileKey), 1337731034);
             } catch (Exception exception) {
                 // The failure is reported and the loop goes on, so one bad request never stops the
                 // worker.
                 ObjectTypeKey.reportError(null, exception, 959978630);
             }
-            request.complete = false;
+            request.loading = false;
         }
     }
 
@@ -124,7 +124,7 @@ public class BackgroundLoader implements Runnable {
         ArchiveRequest request = new ArchiveRequest();
         request.position = -82445643;
         request.fileKey = key * -5401989501857207597L;
-        request.archive = archive;
+        request.store = archive;
         request.reading = false;
         this.enqueue(request, (byte) -99);
         return request;
@@ -149,13 +149,13 @@ public class BackgroundLoader implements Runnable {
             }
             try {
                 if (2 == -2088899881 * request.position)
-                    request.archive.writeArchive((int) (request.fileKey * -6682734244346036901L), request.data, request.data.length, -981911318);
+                    request.store.writeArchive((int) (request.fileKey * -6682734244346036901L), request.bytes, request.bytes.length, -981911318);
                 else if (3 == -2088899881 * request.position)
-                    request.data = request.archive.readArchive((int) (-6682734244346036901L * request.fileKey), 1410541334);
+                    request.bytes = request.store.readArchive((int) (-6682734244346036901L * request.fileKey), 1410541334);
             } catch (Exception exception) {
                 ObjectTypeKey.reportError(null, exception, -734960653);
             }
-            request.complete = false;
+            request.loading = false;
         }
     }
 
@@ -215,13 +215,13 @@ public class BackgroundLoader implements Runnable {
             }
             try {
                 if (2 == -2088899881 * request.position)
-                    request.archive.writeArchive((int) (request.fileKey * -6682734244346036901L), request.data, request.data.length, -981911318);
+                    request.store.writeArchive((int) (request.fileKey * -6682734244346036901L), request.bytes, request.bytes.length, -981911318);
                 else if (3 == -2088899881 * request.position)
-                    request.data = request.archive.readArchive((int) (-6682734244346036901L * request.fileKey), 200858685);
+                    request.bytes = request.store.readArchive((int) (-6682734244346036901L * request.fileKey), 200858685);
             } catch (Exception exception) {
                 ObjectTypeKey.reportError(null, exception, 1213581755);
             }
-            request.complete = false;
+            request.loading = false;
         }
     }
 
@@ -308,7 +308,7 @@ public class BackgroundLoader implements Runnable {
 
     public static void sendPlayerOption(int item, String text, int unused) {
         int length = MovementSync.updateCount * 399443027;
-        int[] array = PlayerIndices.indexArray;
+        int[] array = MovementSync.updateIndices;
         boolean result = false;
         for (int index = 0; index < length; index++) {
             Player player = client.players[array[index]];

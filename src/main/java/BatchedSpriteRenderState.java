@@ -88,7 +88,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 			ConnectionMonitor.handleConnectionLost(-1952415829);
 		} else {
 			if (!InputState.inputLocked)
-				InputHandler.pollInput(-373504284);
+				NodeCache.sendSyncState(-373504284);
 			for (int attempt = 0; attempt < 100
 					&& ConnectionState2.tryReadPacket(client.connection,
 							-1840451969); attempt++) {
@@ -115,7 +115,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 							.queuePacket(packet, (byte) 11);
 				}
 				if (PingState.pendingPing != null) {
-					if ((PingState.pendingPing.latency) * -1676947663 != -1) {
+					if ((PingState.pendingPing.version) * -1676947663 != -1) {
 						OutgoingPacket packet = PacketFactory
 								.createPacket(
 										PacketType.PERFORMANCE_REPORT,
@@ -165,7 +165,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						packet.buffer
 								.writeMediumInt(
 										-1676947663
-												* (PingState.pendingPing.latency),
+												* (PingState.pendingPing.version),
 										2131456292);
 						client.connection.queuePacket(packet,
 								(byte) 117);
@@ -176,8 +176,8 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					}
 				} else if (ClockUtils.nowMillisWithSeed(1815394692) >= ((-3747847150453006075L) * (PingScheduler.nextPingTime))) {
 					PingState.pendingPing = (client.pingService
-							.createPing(
-									WorldList.currentWorld.host,
+							.ping(
+									client.serverHost,
 									-73187805));
 				}
 				PreTickHandler.process(-410602301);
@@ -200,11 +200,11 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					client.pitchInputReceived = false;
 				} else
 					client.pitchVelocity /= 2.0F;
-				if (CameraSettings.isFlagSet((byte) 32))
-					InputHandler.pollMouseCamera(-2052260634);
+				if (TextEffect.isFlagSet((byte) 32))
+					CameraController.updateCameraPosition();
 				else if ((CameraMode.mode * -532631733) == 1) {
-					CoordGrid coords = client.sceneLoader
-							.getBaseCoords((byte) 88);
+					MapRegion coords = client.sceneLoader
+							.getMapRegion((byte) 88);
 					// Shifting left by 9 multiplies by 512. A baseX of 50 gives an origin of
 					// 25600.
 					int originX = ((-494362861) * (coords.baseX)) << 9;
@@ -213,7 +213,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					// not cover the whole clock value.
 					if ((CameraTimer.lastUpdateTime)
 							* (-5137529118591107865L) <= 0L)
-						CameraTimer.lastUpdateTime = (Clock
+						CameraTimer.lastUpdateTime = (ClockUtils
 								.nowMillisWithSeed(2107470876) * 8028338899027269335L);
 					float remaining = (ClockUtils.nowMillisWithSeed(1772913335)
 							- ((-5137529118591107865L) * (CameraTimer.lastUpdateTime)));
@@ -225,16 +225,16 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					step *= 1.25;
 					while (remaining > 0.0F) {
 						float slice = Math.min(remaining, step);
-						CameraHolder.camera.update(
+						CacheFile.camera.update(
 								slice / 1000.0F,
 								(client.sceneLoader
-										.getHeightMap(-1485679866).tileHeights),
+										.getScene(-1485679866).tileHeights),
 								(client.sceneLoader
-										.getCollisionMaps((byte) -104)),
+										.getFlags((byte) -104)),
 								originX, originY, (byte) 1);
 						remaining -= step;
 					}
-					CameraTimer.lastUpdateTime = (Clock
+					CameraTimer.lastUpdateTime = (ClockUtils
 							.nowMillisWithSeed(1802564458) * 8028338899027269335L);
 				}
 				ClockUtils.refreshClientState(-1156777753);
@@ -308,8 +308,8 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 										&& (client.eventIndex += 714703201) * 872342177 < EventSchedule.events.length);
 							}
 							if ((4 == (1947779665 * client.loadStage))) {
-								for (int index = 0; (index < (CutsceneManager.animations).length); index++) {
-									AnimationInfo animationInfo = CutsceneManager.animations[index];
+								for (int index = 0; (index < (ArchiveLoader.animationInfos).length); index++) {
+									AnimationInfo animationInfo = ArchiveLoader.animationInfos[index];
 									if (animationInfo.active) {
 										PathingEntity actor = (animationInfo
 												.getActiveAnimation(-291837842));
@@ -323,10 +323,10 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						}
 					}
 					ConfigArchive.renderEntities(-1910031471);
-					EntryList.tickPendingEntries((byte) 30);
+					LinkQueue.tickPendingEntries((byte) 30);
 					EntityListener.processPendingUpdates(1606380611);
 					ConsoleCommands.refreshCurrentRegion(false, -833574857);
-					WidgetEvent.updateHover(RendererHolder.renderer,
+					WidgetEvent.updateHover(client.renderer,
 							LogoutHandler.activeViewport, 2046397249);
 					client.frameCounter += 1092233095;
 					if ((client.cursorState) * -932773023 != 0) {
@@ -457,8 +457,8 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 							planeDelta = 0;
 						else if (planeDelta > 3)
 							planeDelta = 3;
-						CoordGrid coords = client.sceneLoader
-								.getBaseCoords((byte) 68);
+						MapRegion coords = client.sceneLoader
+								.getMapRegion((byte) 68);
 						TeleportHandler.sendTeleportMessage(planeDelta,
 								(coords.baseX)
 										* -494362861
@@ -472,7 +472,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						client.cycleTimers[timerIndex]++;
 					// The login status is reloaded when the last check is over 60 seconds old.
 					if ((LoginStatus.checker.accountRate)
-							&& LoginStatus.checker.lastCheckTime * 2782222116801613745L < Clock
+							&& LoginStatus.checker.lastCheckTime * 2782222116801613745L < ClockUtils
 									.nowMillisWithSeed(1813512815) - 60000L)
 						CacheMapHolder.reloadLoginStatus(-1142895905);
 					LoginStatus.checker.tick((byte) 5);
@@ -482,7 +482,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						// An entry is announced only once it is more than 5 seconds old, with
 						// startTime in seconds. Status above 0 posts the online notice and 0 posts
 						// the offline notice. Any other status is removed without a message.
-						if (entry.startTime * -107310667 < (Clock
+						if (entry.startTime * -107310667 < (ClockUtils
 								.nowMillisWithSeed(1681648899))
 								/ 1000L - 5L) {
 							if (entry.status > 0)
@@ -589,6 +589,6 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 
 	static void resetState(byte i) {
 		// Resets the shared cache.
-		CacheHolder.cache.reset(1989747970);
+		CacheHolder.cache.clear(1989747970);
 	}
 }

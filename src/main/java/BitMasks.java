@@ -39,8 +39,8 @@ public class BitMasks {
 
 	static final void opCreateLight(ScriptState state, int dummy) {
 		float f = TrigTables.toRadians(state.intStack[(state.intStackSize -= 201091009) * -40654783]);
-		LightEffect light = new LightEffect(CacheFile.effectQueue.nextHandle(1595957432), f);
-		CacheFile.effectQueue.submit(light, 1996745364);
+		LightEffect light = new LightEffect(CacheFile.camera.nextHandle(1595957432), f);
+		CacheFile.camera.submit(light, 1996745364);
 		// Pushes the light's weight the same way opSpawnEffect does, so scripts get a handle to
 		// the submitted effect.
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -190588203 * light.weight;

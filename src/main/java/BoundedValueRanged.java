@@ -5,7 +5,7 @@
 public class BoundedValueRanged extends BoundedValue {
    @Override
    int computeDefault(int dummy) {
-      return 323820633 * IntFormatter.lowest.number;
+      return 323820633 * IntFormatter.lowest.id;
    }
 
    public int getValueC(int dummy) {
@@ -14,7 +14,7 @@ public class BoundedValueRanged extends BoundedValue {
 
    public void resetIfOutOfRange(byte dummy) {
       // Bounds are inclusive. A value below lowest or above highest resets to the default.
-      if(272803509 * this.value < 323820633 * IntFormatter.lowest.number || 272803509 * this.value > 323820633 * IntFormatter.highest.number) {
+      if(272803509 * this.value < 323820633 * IntFormatter.lowest.id || 272803509 * this.value > 323820633 * IntFormatter.highest.id) {
          this.value = this.computeDefault(-943095127) * -679503971;
       }
 
@@ -22,11 +22,11 @@ public class BoundedValueRanged extends BoundedValue {
 
    @Override
    int getMaxValue() {
-      return 323820633 * IntFormatter.lowest.number;
+      return 323820633 * IntFormatter.lowest.id;
    }
 
    public void resetIfOutOfRangeB() {
-      if(272803509 * this.value < 323820633 * IntFormatter.lowest.number || 272803509 * this.value > 323820633 * IntFormatter.highest.number) {
+      if(272803509 * this.value < 323820633 * IntFormatter.lowest.id || 272803509 * this.value > 323820633 * IntFormatter.highest.id) {
          this.value = this.computeDefault(1492504859) * -679503971;
       }
 
@@ -38,7 +38,7 @@ public class BoundedValueRanged extends BoundedValue {
    }
 
    public void resetIfOutOfRangeC() {
-      if(272803509 * this.value < 323820633 * IntFormatter.lowest.number || 272803509 * this.value > 323820633 * IntFormatter.highest.number) {
+      if(272803509 * this.value < 323820633 * IntFormatter.lowest.id || 272803509 * this.value > 323820633 * IntFormatter.highest.id) {
          this.value = this.computeDefault(-341548388) * -679503971;
       }
 
@@ -46,7 +46,7 @@ public class BoundedValueRanged extends BoundedValue {
 
    @Override
    int getMinValue() {
-      return 323820633 * IntFormatter.lowest.number;
+      return 323820633 * IntFormatter.lowest.id;
    }
 
    public BoundedValueRanged(int initialValue, Preferences preferences) {

@@ -11,9 +11,10 @@ public class BoundsArea extends ParamNode
     int maxX2;
     int minY2;
     int maxY2;
-    MapArea zoneOwner;
+    // the map area, or the map element whose icon and label this picks
+    ParamNode zoneOwner;
 
-    BoundsArea(MapArea owner) {
+    BoundsArea(ParamNode owner) {
 	minX1 = 1092031197;
 	// Integer.MIN_VALUE times any odd multiplier stays Integer.MIN_VALUE, so until bounds are set
 	// every max test fails except for a coordinate equal to MIN_VALUE.

@@ -10,6 +10,8 @@ public class CacheFile {
 	public String title;
 	public int index;
 	public static SceneRenderer renderer;
+	/** The camera manager: its mode, its position and look-at controllers, shakes and effects. */
+	public static ActionDispatcher camera;
 
 	public CacheFile(int newIndex, String newName, int newRevision, String newTitle,
 					 long newTimestamp, boolean dummy) {
@@ -27,9 +29,9 @@ public class CacheFile {
 	 */
 	static boolean loadAssets(int dummy) {
 		boolean allSettled = true;
-		if (TitleEffect.titleGlyph == null) {
+		if (BorderEffect.cornerRaster == null) {
 			if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(LoadingScreen2.fontArchiveId * 27511711, -1887868689)) {
-				TitleEffect.titleGlyph = SpriteDecoder.loadSingleSprite(
+				BorderEffect.cornerRaster = SpriteDecoder.loadSingleSprite(
 						RenderLibraryLoader.spriteArchive, LoadingScreen2.fontArchiveId * 27511711);
 			} else {
 				allSettled = false;

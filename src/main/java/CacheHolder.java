@@ -6,6 +6,8 @@ public class CacheHolder {
 	public static ModelLayerCache itemDefinitions;
 	static CacheSource cacheH;
 	static boolean ready;
+	static FixedCache cache = new FixedCache(64);
+	static FixedCache cache4110 = new FixedCache(64);
 
 	static ItemModelSet lookupEntry(int id, boolean female, int dummy) {
 		return (ItemModelSet) ItemModelSet.pending.get((long) id << 1 | (female ? 1L : 0L));

@@ -8,6 +8,8 @@ import java.awt.GraphicsEnvironment;
  */
 public class CacheHolderK
 {
+    // The loader that BitMasks.resetAllCaches empties with the other definition caches.
+    static FontHelper loader;
     GraphicsDevice device;
     DisplayMode originalMode;
     

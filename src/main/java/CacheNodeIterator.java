@@ -125,7 +125,7 @@ class CacheNodeIterator implements Iterator {
     public static void resetAndLoad(int oldMode, int width, int height, boolean forced, int dummy) {
         client.modeChangeTime = 0L;
 
-        int currentMode = ComponentFactory.getDisplayMode(-763497040);
+        int currentMode = ComponentFactory.getWindowMode(-763497040);
 
         // Mode 3 on either side, or a toolkit that cannot resize, always forces the canvas update.
         if(3 == oldMode || 3 == currentMode) {

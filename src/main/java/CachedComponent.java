@@ -5,7 +5,7 @@ import java.applet.Applet;
  * in new methods avoids lock-order deadlock between them; because the locks are not nested,
  * another thread can see one cache changed and the other not yet.
  */
-public abstract class CachedComponent implements CacheOwner {
+public abstract class CachedComponent implements CacheFactory {
 
     FixedCache cache5 = new FixedCache(5);
 
@@ -274,7 +274,7 @@ public abstract class CachedComponent implements CacheOwner {
             // The cycle length must be nonzero or the division throws; a 20 ms cycle gives 50 and
             // passes 0.05 to the animator.
             int cycleFPS = 1000 / FrameTimer.getCycleLength(-1418228391);
-            CacheFile.animator.update((float) cycleFPS / 1000.0F, client.sceneLoader.getPrimaryRender(-1485679866).heights, client.sceneLoader.getCollisionMap((byte) 120), baseX, baseY, (byte) 1);
+            CacheFile.camera.update((float) cycleFPS / 1000.0F, client.sceneLoader.getPrimaryRender(-1485679866).heights, client.sceneLoader.getCollisionMap((byte) 120), baseX, baseY, (byte) 1);
         }
         CameraConstants.cameraModeC = -407569933;
         SceneLoader.sceneCounter = -745385441;

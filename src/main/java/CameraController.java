@@ -393,7 +393,7 @@ public class CameraController {
    }
 
    static void drawChatbox(RenderContext renderContext, int dummy) {
-      if(BooleanSetter.isStreaming(-1980757211) && ClipSettings.isEnabled(593539436)) {
+      if(BooleanSetter.isStreaming(-1980757211) && ParamDefinition.isEnabled(593539436)) {
          // The chatbox area is registered as a clip region before any drawing, and only when both
          // checks pass.
          ClientUtils.addClipRegion(0, 0, 1881245841 * ComponentMode.defaultX, 350, (byte) -107);

@@ -97,11 +97,11 @@ public class CameraEffect extends Effect
 		    CameraState3.targetY = 56860345;
 		    SetSlotEntryOption.queueRequest(-1808114468);
 		}
-		SceneTasks.process((byte) -68);
+		QueuedEntry.pollPendingLoads((byte) -68);
 		// Only entity updates depend on skipEntityUpdate. World updates always run.
 		if (!skipEntityUpdate)
-		    EntityUpdates.update(-1756791752);
-		WorldUpdates.update(587802592);
+		    PlayerUpdater.refreshActors(-1756791752);
+		AnimatedObject.updateEntities();
 		// Entities are drawn only when the slot is not null, the entity is not hidden, and it is
 		// in view.
 		for (int i = 0; i < client.entities.length; i++) {
@@ -417,7 +417,7 @@ public class CameraEffect extends Effect
 							 1246881459);
 		    LoadingScreen.drawTextBox
 			(OptionText.defaultText
-			     .getText(TextStyleProvider.textStyle,
+			     .getText(Language.currentLanguage,
 				      1572178889),
 			 false, client.renderer,
 			 ClientDisplay.glyphRenderer, RangeMapper.textColour,

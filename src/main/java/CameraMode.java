@@ -124,12 +124,12 @@ public class CameraMode implements Decodable, Configurable {
 		return value;
 	}
 	
-	public static SceneObject getSceneObject(int i, byte unused) {
+	public static NamedEntry getSceneObject(int i, byte unused) {
 		// Returns null when the table is disabled or i falls outside the window. Entries are
 		// indexed from the window's lower bound.
-		if (!SceneObjectTable.enabled || i < ScriptOps3.counter * -169517901 || i > SceneObjectTable.maxId * 662237679)
+		if (!ConfigLoader.loaded || i < ScriptOps3.counter * -169517901 || i > ConfigLoader.maxId * 662237679)
 			return null;
-		return SceneObjectTable.entries[i - (-169517901 * ScriptOps3.counter)];
+		return ConfigLoader.entries[i - (-169517901 * ScriptOps3.counter)];
 	}
 	
 	static final void executeLocOp(ScriptState state, int opcode) {

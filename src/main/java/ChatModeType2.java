@@ -51,11 +51,11 @@ public class ChatModeType2 {
         }
     }
 
-    public static ListEntry findEntryById(int id, int dummy) {
-        ListEntry[] entries = MusicArchive.getEntries(2020204841);
-        ListEntry[] arr = entries;
+    public static NamedEntry findEntryById(int id, int dummy) {
+        NamedEntry[] entries = MusicArchive.getEntries(2020204841);
+        NamedEntry[] arr = entries;
         for (int i = 0; i < arr.length; i++) {
-            ListEntry entry = arr[i];
+            NamedEntry entry = arr[i];
             if (id == 2051901775 * entry.id) {
                 return entry;
             }

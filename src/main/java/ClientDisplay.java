@@ -90,7 +90,7 @@ public class ClientDisplay {
 
 	static void resetDisplay(int i) {
 		// The old keyboard and pointer are released before new ones are bound to the same canvas.
-		CameraController.keyboard.release((byte) 109);
+		CameraController.keyboard.releaseInput(109);
 		CameraState.mouse.dispose(-1132872506);
 		TypeDefinition.clientHandle.resetCanvas();
 		CanvasHolder.canvas.setBackground(Color.black);

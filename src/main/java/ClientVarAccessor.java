@@ -6,83 +6,83 @@ public class ClientVarAccessor implements VarProvider {
    Player host;
 
    @Override
-   public void setVarFromScript(VarBitDefinition varBit, int value) throws VarBitException {
+   public void setVarFromScript(BitConfig varBit, int value) throws VarBitException {
       // A read-modify-write: the whole base var is read, setBits replaces the bit range, and the
       // result is written back. Two writers on the same base var must not interleave, or one
       // update is lost.
-      this.setVarInt(varBit.baseVar, varBit.setBits(this.getVarInt(varBit.baseVar, -1519520004), value, (byte)38), -1250147664);
+      this.setVarInt(varBit.updateHandler, varBit.setBits(this.getVarInt(varBit.updateHandler, -1519520004), value, (byte)38), -1250147664);
    }
 
    @Override
-   public int getVarInt(VarDefinition definition, int flag) {
+   public int getVarInt(UpdateHandler definition, int flag) {
       // Overloads with and without the extra argument read the same slot and return the same
       // value.
       return this.host.vars.getInt(definition.timeout * 498910371, 1221441710);
    }
 
    @Override
-   public void setVarObject(VarDefinition definition, Object value, int flag) {
+   public void setVarObject(UpdateHandler definition, Object value, int flag) {
       this.host.vars.setObject(498910371 * definition.timeout, value, (byte)39);
    }
 
    @Override
-   public Object getVarObject(VarDefinition definition, short flag) {
+   public Object getVarObject(UpdateHandler definition, short flag) {
       return this.host.vars.getObject(definition.timeout * 498910371, 1416211200);
    }
 
    @Override
-   public long getVarLong(VarDefinition definition, int flag) {
+   public long getVarLong(UpdateHandler definition, int flag) {
       return this.host.vars.getLong(definition.timeout * 498910371, 1380432520);
    }
 
    @Override
-   public void setVarInt(VarDefinition definition, int value, int flag) {
+   public void setVarInt(UpdateHandler definition, int value, int flag) {
       this.host.vars.setInt(definition.timeout * 498910371, value, 2118022741);
    }
 
    @Override
-   public void setVarLong(VarDefinition definition, long value) {
+   public void setVarLong(UpdateHandler definition, long value) {
       this.host.vars.setLong(definition.timeout * 498910371, value);
    }
 
    @Override
-   public void setVarLongAlt(VarDefinition definition, long value) {
+   public void setVarLongAlt(UpdateHandler definition, long value) {
       this.host.vars.setLong(definition.timeout * 498910371, value);
    }
 
    @Override
-   public void setVarFromScriptIndexed(VarBitDefinition varBit, int value, int flag) throws VarBitException {
-      this.setVarInt(varBit.baseVar, varBit.setBits(this.getVarInt(varBit.baseVar, 644942663), value, (byte)110), -183854019);
+   public void setVarFromScriptIndexed(BitConfig varBit, int value, int flag) throws VarBitException {
+      this.setVarInt(varBit.updateHandler, varBit.setBits(this.getVarInt(varBit.updateHandler, 644942663), value, (byte)110), -183854019);
    }
 
    @Override
-   public int getVarInt(VarDefinition definition) {
+   public int getVarInt(UpdateHandler definition) {
       return this.host.vars.getInt(definition.timeout * 498910371, 1221441710);
    }
 
    @Override
-   public int readIntFromScript(VarBitDefinition varBit) {
+   public int readIntFromScript(BitConfig varBit) {
       // Reads the full base var and returns only the bit range this varBit selects.
-      return varBit.extractBitsWithMask(this.getVarInt(varBit.baseVar, 1202781872), (byte)4);
+      return varBit.extractBitsWithMask(this.getVarInt(varBit.updateHandler, 1202781872), (byte)4);
    }
 
    @Override
-   public Object getVarObject(VarDefinition definition) {
+   public Object getVarObject(UpdateHandler definition) {
       return this.host.vars.getObject(definition.timeout * 498910371, 1416211200);
    }
 
    @Override
-   public void setVarLongTimed(VarDefinition definition, long value) {
+   public void setVarLongTimed(UpdateHandler definition, long value) {
       this.host.vars.setLong(definition.timeout * 498910371, value);
    }
 
    @Override
-   public long getVarLong(VarDefinition definition) {
+   public long getVarLong(UpdateHandler definition) {
       return this.host.vars.getLong(definition.timeout * 498910371, 1380432520);
    }
 
    @Override
-   public Object getVarObjectAlt(VarDefinition definition) {
+   public Object getVarObjectAlt(UpdateHandler definition) {
       return this.host.vars.getObject(definition.timeout * 498910371, 1416211200);
    }
 
@@ -91,43 +91,43 @@ public class ClientVarAccessor implements VarProvider {
    }
 
    @Override
-   public Object getVarObjectFast(VarDefinition definition) {
+   public Object getVarObjectFast(UpdateHandler definition) {
       return this.host.vars.getObject(definition.timeout * 498910371, 1416211200);
    }
 
    @Override
-   public void setVarFromScriptAt(VarBitDefinition varBit, int value) throws VarBitException {
+   public void setVarFromScriptAt(BitConfig varBit, int value) throws VarBitException {
       // Same read-modify-write on the base var as setVarFromScript.
-      this.setVarInt(varBit.baseVar, varBit.setBits(this.getVarInt(varBit.baseVar, -1814515897), value, (byte)91), -1521718248);
+      this.setVarInt(varBit.updateHandler, varBit.setBits(this.getVarInt(varBit.updateHandler, -1814515897), value, (byte)91), -1521718248);
    }
 
    @Override
-   public int readIntFromScriptAlt(VarBitDefinition varBit, byte flag) {
-      return varBit.extractBitsWithMask(this.getVarInt(varBit.baseVar, -1398828006), (byte)4);
+   public int readIntFromScriptAlt(BitConfig varBit, byte flag) {
+      return varBit.extractBitsWithMask(this.getVarInt(varBit.updateHandler, -1398828006), (byte)4);
    }
 
    @Override
-   public void setVarFromScriptOffset(VarBitDefinition varBit, int value) throws VarBitException {
-      this.setVarInt(varBit.baseVar, varBit.setBits(this.getVarInt(varBit.baseVar, -1830198172), value, (byte)28), -2009215439);
+   public void setVarFromScriptOffset(BitConfig varBit, int value) throws VarBitException {
+      this.setVarInt(varBit.updateHandler, varBit.setBits(this.getVarInt(varBit.updateHandler, -1830198172), value, (byte)28), -2009215439);
    }
 
    @Override
-   public long getVarLongAlt(VarDefinition definition) {
+   public long getVarLongAlt(UpdateHandler definition) {
       return this.host.vars.getLong(definition.timeout * 498910371, 1380432520);
    }
 
    @Override
-   public void setVarIntAlt(VarDefinition definition, int value) {
+   public void setVarIntAlt(UpdateHandler definition, int value) {
       this.host.vars.setInt(definition.timeout * 498910371, value, 2049782316);
    }
 
    @Override
-   public void setVarObjectTimed(VarDefinition definition, Object value) {
+   public void setVarObjectTimed(UpdateHandler definition, Object value) {
       this.host.vars.setObject(498910371 * definition.timeout, value, (byte)-4);
    }
 
    @Override
-   public void setVarObjectAlt(VarDefinition definition, Object value) {
+   public void setVarObjectAlt(UpdateHandler definition, Object value) {
       this.host.vars.setObject(498910371 * definition.timeout, value, (byte)-3);
    }
 

@@ -643,7 +643,7 @@ public class ColorPaletteUtil {
 				int angle;
 				if ((CameraMode.mode * -532631733 == 1))
 					angle
-						= ((int) -(CameraHolder.camera.getYaw(782173124)
+						= ((int) -(CacheFile.camera.getYaw(782173124)
 								* 2607.5945876176133));
 				else
 					angle = (int) -client.cameraYaw;

@@ -3,7 +3,7 @@
  */
 public class CommandHandler {
 
-	static PendingEntry pending;
+	static QueuedEntry pending;
 	public static CommandHandler handlerA;
 	public static CommandHandler handlerB = new CommandHandler();
 	public static CommandHandler handlerC;

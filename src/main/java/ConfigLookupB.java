@@ -136,6 +136,6 @@ public enum ConfigLookupB {
 	}
 
 	static final void method3472(ScriptState state, short unused) {
-		// Script op 719: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 }

@@ -61,7 +61,7 @@ public class ConnectionState3 implements Identifiable {
       // Pops an object id, then pushes the map's count in its place, so the stack size ends
       // unchanged.
       int objectId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      ParamMap2 map = (ParamMap2)ParamRegistry.paramTypes.lookup(objectId, 46618367);
+      ParamMap2 map = (ParamMap2)DefinitionCaches.paramMaps.get(objectId, 46618367);
       state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = map.getCount((byte) -32);
    }
 

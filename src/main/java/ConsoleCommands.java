@@ -198,9 +198,9 @@ public final class ConsoleCommands {
 					ComponentArray.appendChatLog("Version: " + 717008391
 							* cacheFile.revision, (byte) 72);
 					ComponentArray.appendChatLog(
-							"Device: " + cacheFile.device, (byte) 26);
+							"Device: " + cacheFile.title, (byte) 26);
 					ComponentArray.appendChatLog("Driver Version: "
-							+ -8392948771255560383L * cacheFile.driverVersion,
+							+ -8392948771255560383L * cacheFile.timestamp,
 							(byte) 51);
 					final String info = client.renderer
 							.getRendererInfo();
@@ -225,9 +225,9 @@ public final class ConsoleCommands {
 							// looked up relative to the base origin, which is also shifted left by
 							// 9.
 							if (1 == CameraMode.mode * -532631733) {
-								cameraPosition = CacheFile.shakeDispatcher
+								cameraPosition = CacheFile.camera
 										.getCameraPosition((byte) -13);
-								lookPosition = CacheFile.shakeDispatcher
+								lookPosition = CacheFile.camera
 										.getLookPosition(560325403);
 								ComponentArray.appendChatLog(
 										"Pos: "
@@ -319,12 +319,12 @@ public final class ConsoleCommands {
 									0,
 									UiModeState.modeZero,
 									TrigTables.toRadians(125), 2.0F);
-							CacheFile.shakeDispatcher.addShake(dynamicShake,
+							CacheFile.camera.addShake(dynamicShake,
 									1830550959);
 							return;
 						} else if (command
 								.equalsIgnoreCase("cam_shake_reset")) {
-							CacheFile.shakeDispatcher.clearShake(505519314);
+							CacheFile.camera.clearShake(505519314);
 							return;
 						}
 					}

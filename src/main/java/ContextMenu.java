@@ -2114,26 +2114,26 @@ public class ContextMenu {
       // Any throwable, including a failed model load, is printed and gives -1.
       try {
          Dimension size = CanvasHolder.canvas.getSize();
-         LoadingScreen.draw(OptionText.benchmarkMessage.getText(Language.currentLanguage, 871534260), true, RendererHolder.renderer, GlyphHolder.glyphs, FontHolder.font, 162985475);
+         LoadingScreen.draw(OptionText.benchmarkMessage.getText(Language.currentLanguage, 871534260), true, client.renderer, GlyphHolder.glyphs, FontHolder.font, 162985475);
          ModelData modelData = ModelData.load(ArchiveHolder.models, CacheState.cacheState.modelId * 624626857, 0);
          long start = TimeUtil.currentTimeMillis(1747831345);
          // All passes go into one frame, opened here and closed after the loop.
-         RendererHolder.renderer.beginFrame();
+         client.renderer.beginFrame();
          client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
-         RendererHolder.renderer.setCameraMatrix(client.cameraMatrix);
-         Projection projection = RendererHolder.renderer.getProjection();
+         client.renderer.setCameraMatrix(client.cameraMatrix);
+         Projection projection = client.renderer.getProjection();
          projection.setPerspective(size.width / 2, size.height / 2, 512.0F, 512.0F, client.clipPlanes.getNear(-1854832672), client.clipPlanes.getFar((byte)-84), size.width, size.height);
-         RendererHolder.renderer.setProjection(projection);
-         RendererHolder.renderer.setLightScale(1.0F);
-         RendererHolder.renderer.setSun(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
-         RenderModel model = RendererHolder.renderer.createModel(modelData, 2048, 64, 64, 768);
+         client.renderer.setProjection(projection);
+         client.renderer.setLightScale(1.0F);
+         client.renderer.setSun(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+         RenderModel model = client.renderer.createModel(modelData, 2048, 64, 64, 768);
          int renders = 0;
          int pass = 0;
          // At most 500 passes. Each pass clears the buffers and draws rows of depth + 1 models for
          // depth 15 down to 0, which is 136 renders per pass, so 68000 in all if time never runs
          // out.
          passes: while(pass < 500) {
-            RendererHolder.renderer.clearBuffers(3, 0);
+            client.renderer.clearBuffers(3, 0);
             int depth = 15;
             rows: while(true) {
                if(depth < 0) {
@@ -2161,11 +2161,11 @@ public class ContextMenu {
             break;
          }
 
-         RendererHolder.renderer.endFrame();
+         client.renderer.endFrame();
          // Renders per second as a long. For example, 2720 renders in 2000 ms gives 1360. If no
          // millisecond has elapsed the division throws, and the catch returns -1.
          long rate = 1000 * renders / (TimeUtil.currentTimeMillis(1798491650) - start);
-         RendererHolder.renderer.clearBuffers(3, 0);
+         client.renderer.clearBuffers(3, 0);
          int result = (int)rate;
          return result;
       } catch(Throwable throwable) {

@@ -150,15 +150,15 @@ public class DefaultChannelLayout extends ChannelLayout {
                             Player player = client.players[playerIndices[index]];
                             if(player != null && player.chatVisibility != ChatVisibility.OFF){
                                 if(player.chatVisibility == ChatVisibility.FRIENDS) {
-                                    cachedEntryC = config.getCachedEntry(RenderLibraryLoader.canvas, -1901242913 * config.modelIdD, (byte) 81);
-                                    cachedEntryD = config.getCachedEntry(RenderLibraryLoader.canvas, 1265744273 * config.modelIdC, (byte) 17);
+                                    cachedEntryC = config.getCachedEntry(client.renderer, -1901242913 * config.modelIdD, (byte) 81);
+                                    cachedEntryD = config.getCachedEntry(client.renderer, 1265744273 * config.modelIdC, (byte) 17);
                                 } else {
-                                    cachedEntryC = config.getCachedEntry(RenderLibraryLoader.canvas, 1640253067 * config.levelValue, (byte) 56);
-                                    cachedEntryD = config.getCachedEntry(RenderLibraryLoader.canvas, 1101239897 * config.modelIdE, (byte) 88);
+                                    cachedEntryC = config.getCachedEntry(client.renderer, 1640253067 * config.levelValue, (byte) 56);
+                                    cachedEntryD = config.getCachedEntry(client.renderer, 1101239897 * config.modelIdE, (byte) 88);
                                 }
                             } else {
-                                cachedEntryC = config.getCachedEntry(RenderLibraryLoader.canvas, config.modelIdB * -931992345, (byte) 11);
-                                cachedEntryD = config.getCachedEntry(RenderLibraryLoader.canvas, -1780490659 * config.modelIdA , (byte) 18);
+                                cachedEntryC = config.getCachedEntry(client.renderer, config.modelIdB * -931992345, (byte) 11);
+                                cachedEntryD = config.getCachedEntry(client.renderer, -1780490659 * config.modelIdA , (byte) 18);
                             }
 
 
@@ -209,17 +209,17 @@ public class DefaultChannelLayout extends ChannelLayout {
                                     cachedEntryC.draw(barX, drawY, 0, tint, 1);
                                     // The clip narrows the second sprite to barWidth1 px, so only
                                     // that part of it covers the first.
-                                    RenderLibraryLoader.canvas.setClip(barX, drawY, barX + barWidth1, barWidth0 + drawY);
+                                    client.renderer.setClip(barX, drawY, barX + barWidth1, barWidth0 + drawY);
                                     cachedEntryD.draw(barX, drawY, 0, tint, 1);
                                 } else {
                                     cachedEntryC.draw(barX, drawY);
-                                    RenderLibraryLoader.canvas.setClip(barX, drawY, barWidth1 + barX, drawY + barWidth0);
+                                    client.renderer.setClip(barX, drawY, barWidth1 + barX, drawY + barWidth0);
                                     cachedEntryD.draw(barX, drawY);
                                 }
 
                                 // Resets the clip to the full viewport for the overlays that
                                 // follow.
-                                RenderLibraryLoader.canvas.restoreClip(offsetX, offsetY, offsetX + viewWidth, offsetY + viewHeight);
+                                client.renderer.restoreClip(offsetX, offsetY, offsetX + viewWidth, offsetY + viewHeight);
                                 drawY -= 2;
                                 success = true;
                             }
@@ -261,7 +261,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                                     }
 
                                     Glyph tex = arr[frame];
-                                    iconSprite = RenderLibraryLoader.canvas.createSprite(tex, true);
+                                    iconSprite = client.renderer.createSprite(tex, true);
                                     client.spriteCache.put(iconSprite, spriteKey);
                                 }
 
@@ -289,7 +289,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                                     if (partSprite == null) {
                                         Glyph[] arr = SpriteDecoder.loadSpriteArraySub(RenderLibraryLoader.spriteArchive, partModelIds[partIndex], 0);
                                         if (arr != null) {
-                                            partSprite = RenderLibraryLoader.canvas.createSprite(arr[partTextureIds[partIndex]], true);
+                                            partSprite = client.renderer.createSprite(arr[partTextureIds[partIndex]], true);
                                             client.spriteCache.put(partSprite, spriteKey);
                                         }
                                     }
@@ -439,7 +439,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 int secondaryAOffset = 0;
                                 int secondaryDOffset = 0;
                                 int secondaryBOffset = 0;
-                                primaryC = hitmarkDef.getModelC(RenderLibraryLoader.canvas, 424808505);
+                                primaryC = hitmarkDef.getModelC(client.renderer, 424808505);
                                 if (primaryC != null) {
                                     primaryCWidth = primaryC.getWidth();
                                     // scratchArray is shared, so offset 0 is read right after each
@@ -448,21 +448,21 @@ public class DefaultChannelLayout extends ChannelLayout {
                                     primaryCOffset = client.scratchArray[0];
                                 }
 
-                                primaryA = hitmarkDef.getModelA(RenderLibraryLoader.canvas, 589194041);
+                                primaryA = hitmarkDef.getModelA(client.renderer, 589194041);
                                 if (primaryA != null) {
                                     primaryAWidth = primaryA.getWidth();
                                     primaryA.getPadding(client.scratchArray);
                                     primaryAOffset = client.scratchArray[0];
                                 }
 
-                                primaryD = hitmarkDef.getModelD(RenderLibraryLoader.canvas, (byte)93);
+                                primaryD = hitmarkDef.getModelD(client.renderer, (byte)93);
                                 if (primaryD != null) {
                                     primaryDWidth = primaryD.getWidth();
                                     primaryD.getPadding(client.scratchArray);
                                     primaryDOffset = client.scratchArray[0];
                                 }
 
-                                primaryB = hitmarkDef.getModelB(RenderLibraryLoader.canvas, -6323407);
+                                primaryB = hitmarkDef.getModelB(client.renderer, -6323407);
                                 if (primaryB != null) {
                                     primaryBWidth = primaryB.getWidth();
                                     primaryB.getPadding(client.scratchArray);
@@ -470,28 +470,28 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 }
 
                                 if (secondaryDef != null) {
-                                    secondaryC = secondaryDef.getModelC(RenderLibraryLoader.canvas, 424808505);
+                                    secondaryC = secondaryDef.getModelC(client.renderer, 424808505);
                                     if (secondaryC != null) {
                                         secondaryCWidth = secondaryC.getWidth();
                                         secondaryC.getPadding(client.scratchArray);
                                         secondaryCOffset = client.scratchArray[0];
                                     }
 
-                                    secondaryA = secondaryDef.getModelA(RenderLibraryLoader.canvas, -643783015);
+                                    secondaryA = secondaryDef.getModelA(client.renderer, -643783015);
                                     if (secondaryA != null) {
                                         secondaryAWidth = secondaryA.getWidth();
                                         secondaryA.getPadding(client.scratchArray);
                                         secondaryAOffset = client.scratchArray[0];
                                     }
 
-                                    secondaryD = secondaryDef.getModelD(RenderLibraryLoader.canvas, (byte)39);
+                                    secondaryD = secondaryDef.getModelD(client.renderer, (byte)39);
                                     if (secondaryD != null) {
                                         secondaryDWidth = secondaryD.getWidth();
                                         secondaryD.getPadding(client.scratchArray);
                                         secondaryDOffset = client.scratchArray[0];
                                     }
 
-                                    secondaryB = secondaryDef.getModelB(RenderLibraryLoader.canvas, -6323407);
+                                    secondaryB = secondaryDef.getModelB(client.renderer, -6323407);
                                     if (secondaryB != null) {
                                         secondaryBWidth = secondaryB.getWidth();
                                         secondaryB.getPadding(client.scratchArray);
@@ -893,9 +893,9 @@ public class DefaultChannelLayout extends ChannelLayout {
                     // the window's right edge and, at progress 150, ends a full text width past
                     // its left edge.
                     int scrollX = (PacketSender.font.stringWidth(text, 1053461454) + 100) * effectProgress / 150;
-                    RenderLibraryLoader.canvas.setClip(offsetX + x - 50, offsetY, 50 + (offsetX + x), offsetY + viewHeight);
+                    client.renderer.setClip(offsetX + x - 50, offsetY, 50 + (offsetX + x), offsetY + viewHeight);
                     GlyphRenderer.glyphs.drawStringAlpha(text, x + offsetX + 50 - scrollX, y + offsetY, colour, -16777216, 1139830351);
-                    RenderLibraryLoader.canvas.restoreClip(offsetX, offsetY, offsetX + viewWidth, offsetY + viewHeight);
+                    client.renderer.restoreClip(offsetX, offsetY, offsetX + viewWidth, offsetY + viewHeight);
                 }
 
                 if (5 == effect) {
@@ -911,9 +911,9 @@ public class DefaultChannelLayout extends ChannelLayout {
                     }
 
                     int lineHeight = -170800249 * PacketSender.font.ascent + PacketSender.font.descent * 1785656317;
-                    RenderLibraryLoader.canvas.setClip(offsetX, offsetY + y - lineHeight - 1, offsetX + viewWidth, 5 + (offsetY + y));
+                    client.renderer.setClip(offsetX, offsetY + y - lineHeight - 1, offsetX + viewWidth, 5 + (offsetY + y));
                     GlyphRenderer.glyphs.drawString(text, x + offsetX, y + offsetY + shiftY, colour, -16777216, (short) 18916);
-                    RenderLibraryLoader.canvas.restoreClip(offsetX, offsetY, offsetX + viewWidth, offsetY + viewHeight);
+                    client.renderer.restoreClip(offsetX, offsetY, offsetX + viewWidth, offsetY + viewHeight);
                 }
             }
         }
@@ -954,7 +954,7 @@ public class DefaultChannelLayout extends ChannelLayout {
         if (!WebcamState.active) {
             return 12;
         } else {
-            ActionDispatcher.dispose(RenderLibraryLoader.canvas, (byte) 4);
+            ActionDispatcher.dispose(client.renderer, (byte) 4);
             return SceneCleanup.twitchTV.Logout();
         }
     }

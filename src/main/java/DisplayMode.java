@@ -36,7 +36,7 @@ public class DisplayMode implements Identifiable {
     * The camera mode a reset returns to: 1 while a camera controller drives the view, else 0.
     */
    static int getDisplayModeCode(byte dummy) {
-      return CacheFile.cameraController != null ? 1 : 0;
+      return CacheFile.camera != null ? 1 : 0;
    }
 
    static final void pushNegatedCounter(ScriptState scriptState, int i) {

@@ -25,6 +25,10 @@ public class EntityDefinition implements Definition {
     public static boolean defaultFlag = false;
     public int fadeDistance;
     public static boolean globalFlag;
+    public static boolean forceLoop;
+    public static boolean needsRefresh;
+    public static boolean showCursor;
+    public static boolean enabled;
 
     /**
      * True when there is no dependency list, and also when the list is empty. The loop does not

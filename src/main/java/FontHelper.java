@@ -205,6 +205,6 @@ public abstract class FontHelper implements CacheSource {
 	}
 
 	static final void method7910(ScriptState state, int dummy) {
-		// Script op 4: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 }

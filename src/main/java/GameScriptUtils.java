@@ -140,15 +140,15 @@ public class GameScriptUtils implements EntityLookup {
 
    static final void resetCamera(int dummy) {
       MapRegion region = client.sceneLoader.getCurrentOrigin((byte) 66);
-      Position position = CacheFile.cameraController.getPosition((byte) 24);
+      Position position = CacheFile.camera.getPosition((byte) 24);
       // Subtracts the region base shifted by 9, which is a multiple of 512, so the stored
       // coordinates are relative to the current region.
       LoadingScreen2.loadingPercent = ((int)position.x - (region.baseX * -494362861 << 9)) * -654283599;
       CameraPosY.cameraY = -((int)position.y) * -1080422359;
       CameraOffsetZ.cameraZ = ((int)position.z - (region.baseY * 1139830351 << 9)) * 1443128491;
       // The mask wraps the scaled angle into 0..16383.
-      Account.cameraPitch = ((int)(CacheFile.cameraController.getYaw((byte) 8) * 2607.5945876176133) & 16383) * -437871187;
-      CameraState.yaw = ((int)(CacheFile.cameraController.getPitch(782173124) * 2607.5945876176133) & 16383) * -391488131;
+      Account.cameraPitch = ((int)(CacheFile.camera.getYaw((byte) 8) * 2607.5945876176133) & 16383) * -437871187;
+      CameraState.yaw = ((int)(CacheFile.camera.getPitch(782173124) * 2607.5945876176133) & 16383) * -391488131;
       CameraPitch.value = 0;
    }
 

@@ -1000,7 +1000,7 @@ public class LandscapeDecoder extends StringUtils {
 		}
 		ObjectDefinition2 def = (ObjectDefinition2) objectDefinitions.get(locId,
 				(1454728029));
-		if (ClientState.preferences.mapSettings.getValue(2140229118) != 0 || !def.isHidden) {
+		if (ClientState.preferences.mapSettings.getValue(2140229118) != 0 || !def.hideFromMinimap) {
 			int locSizeX;
 			int locSizeY;
 			// Odd orientations swap the footprint.

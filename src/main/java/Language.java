@@ -112,7 +112,7 @@ public class Language implements Identifiable {
     }
 
     static void setCurrentSession(ScriptStatePool session, int unused) {
-        UrlDecoder.session = session;
+        UrlDecoder.scriptStatePool = session;
     }
 
     static final void runScriptOp(ScriptState state, byte unused) {

@@ -12,15 +12,15 @@ public class LevelValue extends BoundedValue {
         if (capacity < 245) {
             // Level writes here use -984544017 * id, while comparisons read a level as 1448025851
             // * id. Changing either factor alone changes which level these lines select or match.
-            value = -984544017 * LevelType.LOWEST.id;
+            value = -984544017 * ContentType.TYPE_0.index;
         }
-        if (1448025851 * LevelType.DEMANDING.id == value * 272803509 && capacity < 500) {
+        if (1448025851 * ContentType.TYPE_3.index == value * 272803509 && capacity < 500) {
             // For example, capacity 300 with the demanding level set moves it to FALLBACK. At
             // capacity 500 or more the demanding level is kept.
-            value = -984544017 * LevelType.FALLBACK.id;
+            value = -984544017 * ContentType.TYPE_2.index;
         }
-        if (value * 272803509 < 1448025851 * LevelType.LOWEST.id
-                || value * 272803509 > 1448025851 * LevelType.HIGHEST.id) {
+        if (value * 272803509 < 1448025851 * ContentType.TYPE_0.index
+                || value * 272803509 > 1448025851 * ContentType.TYPE_4.index) {
             value = -679503971 * computeDefault(-2131109077);
         }
     }
@@ -36,7 +36,7 @@ public class LevelValue extends BoundedValue {
 
     @Override
     int computeDefault(int unused) {
-        return 1448025851 * LevelType.LOWEST.id;
+        return 1448025851 * ContentType.TYPE_0.index;
     }
 
     public boolean isLevelReady(byte unused) {
@@ -56,7 +56,7 @@ public class LevelValue extends BoundedValue {
         if (capacity < 245) {
             return 3;
         }
-        if (i == 1448025851 * LevelType.DEMANDING.id && capacity < 500) {
+        if (i == 1448025851 * ContentType.TYPE_3.index && capacity < 500) {
             return 3;
         }
         return 1;
@@ -72,12 +72,12 @@ public class LevelValue extends BoundedValue {
 
     @Override
     int getMinValue() {
-        return 1448025851 * LevelType.LOWEST.id;
+        return 1448025851 * ContentType.TYPE_0.index;
     }
 
     @Override
     int getMaxValue() {
-        return 1448025851 * LevelType.LOWEST.id;
+        return 1448025851 * ContentType.TYPE_0.index;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class LevelValue extends BoundedValue {
         if (capacity < 245) {
             return 3;
         }
-        if (level == 1448025851 * LevelType.DEMANDING.id && capacity < 500) {
+        if (level == 1448025851 * ContentType.TYPE_3.index && capacity < 500) {
             return 3;
         }
         return 1;
@@ -108,7 +108,7 @@ public class LevelValue extends BoundedValue {
         if (capacity < 245) {
             return 3;
         }
-        if (level == 1448025851 * LevelType.DEMANDING.id && capacity < 500) {
+        if (level == 1448025851 * ContentType.TYPE_3.index && capacity < 500) {
             return 3;
         }
         return 1;
@@ -126,13 +126,13 @@ public class LevelValue extends BoundedValue {
     public void validateLevelAlt() {
         int capacity = owner.getCapacitySource(-253719212).getCapacity((byte) -23);
         if (capacity < 245) {
-            value = -984544017 * LevelType.LOWEST.id;
+            value = -984544017 * ContentType.TYPE_0.index;
         }
-        if (1448025851 * LevelType.DEMANDING.id == value * 272803509 && capacity < 500) {
-            value = -984544017 * LevelType.FALLBACK.id;
+        if (1448025851 * ContentType.TYPE_3.index == value * 272803509 && capacity < 500) {
+            value = -984544017 * ContentType.TYPE_2.index;
         }
-        if (value * 272803509 < 1448025851 * LevelType.LOWEST.id
-                || value * 272803509 > 1448025851 * LevelType.HIGHEST.id) {
+        if (value * 272803509 < 1448025851 * ContentType.TYPE_0.index
+                || value * 272803509 > 1448025851 * ContentType.TYPE_4.index) {
             value = -679503971 * computeDefault(-1625965231);
         }
     }
@@ -160,13 +160,13 @@ public class LevelValue extends BoundedValue {
     public void validateLevelBounds() {
         int capacity = owner.getCapacitySource(14158363).getCapacity((byte) -110);
         if (capacity < 245) {
-            value = -984544017 * LevelType.LOWEST.id;
+            value = -984544017 * ContentType.TYPE_0.index;
         }
-        if (1448025851 * LevelType.DEMANDING.id == value * 272803509 && capacity < 500) {
-            value = -984544017 * LevelType.FALLBACK.id;
+        if (1448025851 * ContentType.TYPE_3.index == value * 272803509 && capacity < 500) {
+            value = -984544017 * ContentType.TYPE_2.index;
         }
-        if (value * 272803509 < 1448025851 * LevelType.LOWEST.id
-                || value * 272803509 > 1448025851 * LevelType.HIGHEST.id) {
+        if (value * 272803509 < 1448025851 * ContentType.TYPE_0.index
+                || value * 272803509 > 1448025851 * ContentType.TYPE_4.index) {
             value = -679503971 * computeDefault(-234283602);
         }
     }

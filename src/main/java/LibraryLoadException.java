@@ -1,14 +1,16 @@
 /**
- * A native library could not be loaded. The code tells why, the name which library.
+ * A native library could not be loaded. The code tells why, the message which library. code is
+ * stored multiplied by its key.
  */
-public class LibraryLoadException extends Exception
+public class LibraryLoadException extends RuntimeException
 {
+    static String errorText;
     public int code;
-    public String libraryName;
+    public String message;
     
     public LibraryLoadException(final int code, final String libraryName) {
         super(libraryName + " " + code);
-        this.code = code;
-        this.libraryName = libraryName;
+        this.code = code * -180287521;
+        this.message = libraryName;
     }
 }

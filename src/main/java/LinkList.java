@@ -128,7 +128,7 @@ public final class LinkList {
 
     /**
      * Pops two values off the int stack and hands a position built from the first
-     * one to {@code CacheFile.shadeReceiver}.
+     * one to {@code CacheFile.camera}.
      *
      * @param context              script execution state supplying the shade value
      * @param executionInfo        unused
@@ -138,7 +138,7 @@ public final class LinkList {
         // Only the lower of the two popped slots is read, and it sets x, y and z alike.
         int shade = context.intStack[-40654783 * context.intStackSize];
         Position shadePosition = Position.acquireXyz(shade, shade, shade);
-        CacheFile.shadeReceiver.applyShade(shadePosition, (short) 20808);
+        CacheFile.camera.applyShade(shadePosition, (short) 20808);
         // Freed only after applyShade has used it.
         shadePosition.free();
     }

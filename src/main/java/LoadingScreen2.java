@@ -28,7 +28,7 @@ public class LoadingScreen2 {
      */
     static boolean areResourcesReady() {
         boolean loaded = true;
-        if (TitleEffect.titleGlyph == null) if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(27511711 * fontArchiveId, -1915260211)) TitleEffect.titleGlyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, fontArchiveId * 27511711); else loaded = false;
+        if (BorderEffect.cornerRaster == null) if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(27511711 * fontArchiveId, -1915260211)) BorderEffect.cornerRaster = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, fontArchiveId * 27511711); else loaded = false;
         if (glyph == null) if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(1485006667 * SharedEffect.sharedCount, -2127168051)) glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 1485006667 * SharedEffect.sharedCount); else loaded = false;
         if (AsyncUrlLoader.glyph == null) if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(47472819 * SyncStateHolder.sequenceCounter, -1876371928)) AsyncUrlLoader.glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 47472819 * SyncStateHolder.sequenceCounter); else loaded = false;
         if (FontSequencePlayer.bitmapFont == null) if (FontElementFollower.fontArchive.isSingleFileLoaded(LoadedParamNode.lastLoadedId * 1844201631, -2013866357)) FontSequencePlayer.bitmapFont = FontFactory.loadFont(FontElementFollower.fontArchive, 1844201631 * LoadedParamNode.lastLoadedId, (byte) 4); else loaded = false;
@@ -50,8 +50,8 @@ public class LoadingScreen2 {
      */
     static boolean areResourcesReadyAlt() {
         boolean loaded = true;
-        if (TitleEffect.titleGlyph == null) {
-            if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(27511711 * fontArchiveId, -1939106790)) TitleEffect.titleGlyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, fontArchiveId * 27511711); else loaded = false;
+        if (BorderEffect.cornerRaster == null) {
+            if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(27511711 * fontArchiveId, -1939106790)) BorderEffect.cornerRaster = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, fontArchiveId * 27511711); else loaded = false;
         }
         if (glyph == null) {
             if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(1485006667 * SharedEffect.sharedCount, -1944908445)) glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 1485006667 * SharedEffect.sharedCount); else loaded = false;
@@ -73,8 +73,8 @@ public class LoadingScreen2 {
      */
     static boolean areResourcesReadyAlt2() {
         boolean loaded = true;
-        if (TitleEffect.titleGlyph == null) {
-            if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(27511711 * fontArchiveId, -2009206907)) TitleEffect.titleGlyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, fontArchiveId * 27511711); else loaded = false;
+        if (BorderEffect.cornerRaster == null) {
+            if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(27511711 * fontArchiveId, -2009206907)) BorderEffect.cornerRaster = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, fontArchiveId * 27511711); else loaded = false;
         }
         if (glyph == null) {
             if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(1485006667 * SharedEffect.sharedCount, -1893254623)) glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 1485006667 * SharedEffect.sharedCount); else loaded = false;

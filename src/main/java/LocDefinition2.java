@@ -22,6 +22,8 @@ public class LocDefinition2 implements Definition {
 	int elevation = 0;
 	ProceduralModelCache modelCache;
 	public boolean mirrored;
+	public boolean stopsOnMove;
+	public boolean animationFromStart;
 	byte shadingMode;
 	int anchorMode;
 	public static Canvas canvas;

@@ -4,7 +4,7 @@
  */
 public class LocationEntity extends PlacedEntity implements SceneLocation {
 
-    public LocationRenderer renderer;
+    public LocRenderer renderer;
     boolean minimapVisible;
     BoundingBox cachedBounds;
 
@@ -510,11 +510,11 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         renderer.setVariant(transform, (byte) -40);
     }
 
-    public LocationEntity(Scene scene, RenderContext context, IdResolver idResolver, LocationDefinition def, int tileFlags, int tileSize, int x, int y, int z, boolean hidden, int type, int rotation, int extraA, int extraB) {
+    public LocationEntity(Scene scene, RenderContext context, CacheSource idResolver, LocationDefinition def, int tileFlags, int tileSize, int x, int y, int z, boolean hidden, int type, int rotation, int extraA, int extraB) {
         // The lookup value passed to the superclass depends only on type and rotation.
         super(scene, x, y, z, tileFlags, tileSize, LookupTable.getTableValue(type, rotation, (byte) 1));
 
-        renderer = new LocationRenderer(context, idResolver, def, type, rotation, tileSize, this, hidden, extraA, extraB);
+        renderer = new LocRenderer(context, idResolver, def, type, rotation, tileSize, this, hidden, extraA, extraB);
         // Shown on the minimap only when the definition's minimap visibility is nonzero and the
         // location is not hidden.
         minimapVisible = def.minimapVisibility * -331428033 != 0 && !hidden;

@@ -105,7 +105,7 @@ public class LocationSpawn implements ModeProvider {
 					otherDefinition.dependencyIds[otherPlayer.frameIndex
 							* -1323970619],
 					(definition.camera != null ? definition.camera.flags : null),
-					(definition.translucent | otherDefinition.translucent));
+					(definition.flag14 | otherDefinition.flag14));
 		}
 	}
 

@@ -178,7 +178,7 @@ public class LoginFlow {
         loginState = ClientFrameFallback.IDLE;
         ActiveSession.loginResult = SettingFlag.FLAG_5;
         BlendModeStore.connectionState = ConnectionState3.DISCONNECTED;
-        UrlDecoder.poolState = ScriptStatePool.DEFAULT;
+        UrlDecoder.scriptStatePool = ScriptStatePool.DEFAULT;
         ClientStatus.state = ClientStateEnum.INIT;
         LoginFlow.displayMode = DisplayMode.modeMinus3;
         Account.loginMessage = null;
@@ -210,7 +210,7 @@ public class LoginFlow {
         loginState = ClientFrameFallback.IDLE;
         ActiveSession.loginResult = SettingFlag.FLAG_5;
         BlendModeStore.connectionState = ConnectionState3.DISCONNECTED;
-        UrlDecoder.poolState = ScriptStatePool.DEFAULT;
+        UrlDecoder.scriptStatePool = ScriptStatePool.DEFAULT;
         ClientStatus.state = ClientStateEnum.INIT;
         LoginFlow.displayMode = DisplayMode.modeMinus3;
         Account.loginMessage = null;

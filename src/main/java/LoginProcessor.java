@@ -17,7 +17,7 @@ public class LoginProcessor {
 		MapRegion.openUrl(title, false, (short) 15778);
 	}
 
-	static final void selectWorldFromStack(ScriptState script, int dummy) throws LoginException {
+	static final void selectWorldFromStack(ScriptState script, int dummy) throws ScriptException {
 	    int worldId = script.intStack[(script.intStackSize -= 201091009) * -40654783];
 		CacheFile.fileSource.connectWorld(RequestQueue.getByIdentifier(worldId, (byte) -37), true, 1648298441);
 		// Set only after connectWorld returns without throwing.
@@ -271,7 +271,7 @@ public class LoginProcessor {
 							}
 						}
 
-						out.writeByte(ComponentFactory.buildFlags(-763497040), (byte) 19);
+						out.writeByte(ComponentFactory.getWindowMode(-763497040), (byte) 19);
 						out.writeShort(ComponentMode.defaultX * 1881245841, 397686260);
 						out.writeShort(-1922042493 * CameraConstants.cameraModeA, 1897186291);
 						out.writeByte(ClientState.preferences.digestSource.getHash(-1645133899), (byte) 108);
@@ -343,7 +343,7 @@ public class LoginProcessor {
 
 						out.writeByte(client.settings.loginType * -550266565, (byte) 19);
 						out.writeByte(GlyphRendererSub4.platformKind.getId(), (byte) 18);
-						out.writeByte(ComponentFactory.buildFlags(-763497040), (byte) 100);
+						out.writeByte(ComponentFactory.getWindowMode(-763497040), (byte) 100);
 						out.writeShort(1881245841 * ComponentMode.defaultX, -1124687244);
 						out.writeShort(-1922042493 * CameraConstants.cameraModeA, 238053899);
 						out.writeByte(ClientState.preferences.digestSource.getHash(-1982437592), (byte) -41);
@@ -748,7 +748,7 @@ public class LoginProcessor {
 							Player player = LocalPlayerHolder.localPlayer;
 							Player playerRef = LocalPlayerHolder.localPlayer;
 							String name = buffer.readCStringRaw(-1669893770);
-							ClientException.errorText = name;
+							LibraryLoadException.errorText = name;
 							playerRef.displayName = name;
 							player.name = name;
 							ScreenRegion.pendingCount = buffer.readUnsignedByte(-814081139) * 577655815;

@@ -192,8 +192,8 @@ public class LoginTimeFetcher {
     * depth is unchanged. A null array pushes 0.
     */
    static void pushArrayLength(ScriptState scriptState, int extra) {
-      CameraState cameraState = (CameraState)ConfigTables.cameraStateLoader
-              .getDefinition(scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783], -140584579);
+      CameraState cameraState = (CameraState)PixelFilter.definitionCache
+              .lookup(scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783], -140584579);
       scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] =
               cameraState.values == null ? 0 : cameraState.values.length;
    }
@@ -206,7 +206,7 @@ public class LoginTimeFetcher {
       ObjectDefinition objectDefinition = locationCursor.objectDefinition;
       int baseId = -1;
       int index = -1;
-      RangeTable rangeTable = objectDefinition.getCollisionMap(SceneGlobals.renderContext, -1621644600);
+      RangeTable rangeTable = objectDefinition.getCollisionMap(client.renderer, -1621644600);
       if (rangeTable != null) {
          baseId = 216076477 * rangeTable.baseId;
          index = -1442185065 * rangeTable.index;

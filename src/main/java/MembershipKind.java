@@ -64,7 +64,7 @@ public class MembershipKind {
     static final void pushObjectInfo(ScriptState state, int i) {
         int id = (state.intStack
                 [(state.intStackSize -= 201091009) * -40654783]);
-        SceneObject sceneObject = CameraMode.getSceneObject(id, (byte) -38);
+        NamedEntry sceneObject = CameraMode.getSceneObject(id, (byte) -38);
         if (null != sceneObject) {
             state.intStack[(state.intStackSize += 201091009)
                     * -40654783 - 1]

@@ -77,28 +77,28 @@ public class MiscUtilities {
                if(tile != null) {
                   // Only objects implementing Unloadable are unloaded, and the tile references
                   // stay in place.
-                  if(tile.floorObject instanceof Unloadable) {
-                     ((Unloadable)tile.floorObject).unload(-959162310);
+                  if(tile.subNodeE instanceof Unloadable) {
+                     ((Unloadable)tile.subNodeE).unload(-959162310);
                   }
 
-                  if(tile.boundaryObject instanceof Unloadable) {
-                     ((Unloadable)tile.boundaryObject).unload(686590270);
+                  if(tile.subNodeB instanceof Unloadable) {
+                     ((Unloadable)tile.subNodeB).unload(686590270);
                   }
 
-                  if(tile.secondaryBoundaryObject instanceof Unloadable) {
-                     ((Unloadable)tile.secondaryBoundaryObject).unload(-297654371);
+                  if(tile.subNodeC instanceof Unloadable) {
+                     ((Unloadable)tile.subNodeC).unload(-297654371);
                   }
 
-                  if(tile.decorationObject instanceof Unloadable) {
-                     ((Unloadable)tile.decorationObject).unload(752247230);
+                  if(tile.subNodeA instanceof Unloadable) {
+                     ((Unloadable)tile.subNodeA).unload(752247230);
                   }
 
-                  if(tile.secondaryDecorationObject instanceof Unloadable) {
-                     ((Unloadable)tile.secondaryDecorationObject).unload(-594688133);
+                  if(tile.subNodeD instanceof Unloadable) {
+                     ((Unloadable)tile.subNodeD).unload(-594688133);
                   }
 
-                  for(ObjectPoolNode node = tile.objectNodes; node != null; node = node.next) {
-                     SceneObject sceneObject = node.sceneObject;
+                  for(ObjectPoolNode node = tile.objectPoolNode; node != null; node = node.next) {
+                     TileAreaEntity sceneObject = node.entity;
                      if(sceneObject instanceof Unloadable) {
                         ((Unloadable)sceneObject).unload(-226056599);
                      }

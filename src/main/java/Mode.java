@@ -706,12 +706,12 @@ public class Mode implements Identifiable {
 									if (page.boolJ) {
 										if (CameraMode.mode * -532631733 == 1) {
 											if (page.boolO) {
-												projection.drawTextured(screenX, screenY, renderScaleX, renderScaleY, CacheFile.sampler.getOffsetX(1327075530),
-														CacheFile.sampler.getOffsetY( (byte) -4), ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA,
+												projection.drawTextured(screenX, screenY, renderScaleX, renderScaleY, CacheFile.camera.getOffsetX(1327075530),
+														CacheFile.camera.getOffsetY( (byte) -4), ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA,
 														page.animStartB * 2088651763);
 											} else {
-												projection.drawTextured(screenX, screenY, renderScaleX, renderScaleY, CacheFile.sampler.getOffsetX(1311203708),
-														CacheFile.sampler.getOffsetY( (byte) 3), 1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493,
+												projection.drawTextured(screenX, screenY, renderScaleX, renderScaleY, CacheFile.camera.getOffsetX(1311203708),
+														CacheFile.camera.getOffsetY( (byte) 3), 1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493,
 														2088651763 * page.animStartB << 2);
 											}
 										} else if (page.boolO) {
@@ -722,7 +722,7 @@ public class Mode implements Identifiable {
 													CameraConstants.cameraModeA * -1922042493, page.animStartB * 2088651763 << 2);
 										}
 									} else if (CameraMode.mode * -532631733 == 1) {
-										projection.drawPlain(screenX, screenY, renderScaleX, renderScaleY, CacheFile.sampler.getOffsetX( -519086658), CacheFile.sampler.getOffsetY((byte) 27),
+										projection.drawPlain(screenX, screenY, renderScaleX, renderScaleY, CacheFile.camera.getOffsetX( -519086658), CacheFile.camera.getOffsetY((byte) 27),
 												1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493);
 									} else {
 										projection.drawPlain(screenX, screenY, renderScaleX, renderScaleY, texOffsetX, texOffsetY, 1881245841 * ComponentMode.defaultX,

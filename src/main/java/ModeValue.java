@@ -114,22 +114,22 @@ public class ModeValue extends BoundedValue {
 	 * Removes a pending entry from the global bookkeeping. It does nothing once ContextMenu is
 	 * shut down.
 	 */
-	static void removeRequest(PendingEntry entry, int dummy) {
+	static void removeRequest(QueuedEntry entry, int dummy) {
 		if (!ContextMenu.layoutActive) {
 			// The entry is unlinked and counted out before its bucket is searched. So the count
 			// drops even if no bucket is found below.
 			entry.unlink((short) -3051);
 			ContextMenu.entryCount -= -701404253;
-			if (entry.isKeyed) {
+			if (entry.isPreload) {
 				// Linear scan of the pending list. Several buckets may share a name, so a name
 				// match alone is not enough.
 				for (PendingBucket bucket = (PendingBucket) ContextMenu.subMenuEntries.getFirst(-260013722); bucket != null; bucket = (PendingBucket) ContextMenu.subMenuEntries.nextNode(-1424245841)) {
-					if (bucket.name.equals(entry.key)) {
+					if (bucket.name.equals(entry.name)) {
 						boolean found = false;
 
 						// The entry must actually belong to this bucket. Otherwise the search
 						// moves on to the next bucket with the same name instead of stopping.
-						for (PendingEntry candidate = (PendingEntry) bucket.entries.first(-260013722); candidate != null; candidate = (PendingEntry) bucket.entries.next(-1585163945)) {
+						for (QueuedEntry candidate = (QueuedEntry) bucket.entries.first(-260013722); candidate != null; candidate = (QueuedEntry) bucket.entries.next(-1585163945)) {
 							if (candidate == entry) {
 								found = true;
 								break;
@@ -151,10 +151,10 @@ public class ModeValue extends BoundedValue {
 			} else {
 				// The lookup key is derived from the entry's hashKey. Different names can share a
 				// key, so the chain is walked until the name matches.
-				long bucketKey = entry.hashKey * -9154569291359923285L;
+				long bucketKey = entry.cacheKey * -9154569291359923285L;
 
 				PendingBucket bucket = (PendingBucket) ContextMenu.paramCache.get(bucketKey);
-				while (bucket != null && !bucket.name.equals(entry.key))
+				while (bucket != null && !bucket.name.equals(entry.name))
 					bucket = (PendingBucket) ContextMenu.paramCache.getNext((short) -8843);
 
 				// A missing bucket is tolerated. The entry was already unlinked and counted out
@@ -380,9 +380,9 @@ public class ModeValue extends BoundedValue {
 				client.idleAnim = 801075757 * ConfigStore.configDef.idleAnimation;
 				client.walkAnim = ConfigStore.configDef.walkAnimation * -1922253159;
 			}
-			ShapeDefinitionHolder.shapeDef = new ShapeDefinition(ResourceLoader.resourceArchive);
-			SharedCacheHolder.sharedCache = new SharedCache(ResourceLoader.resourceArchive);
-			LocationSpawn.locationSpawn = new NpcDefinition(ResourceLoader.resourceArchive);
+			ScriptOpcodeHandlers.shapeDefinition = new ShapeDefinition(ResourceLoader.resourceArchive);
+			AbstractDisplayConfig.sharedCache = new SharedCache(ResourceLoader.resourceArchive);
+			LocationSpawn.npcDefinition = new NpcDefinition(ResourceLoader.resourceArchive);
 			Effect.effectHolder = new ColourMarkerHolder(ResourceLoader.resourceArchive);
 			ModelArrayLoader.modelArrayHolder = new AnimationDefinition(ResourceLoader.resourceArchive);
 		}
@@ -394,9 +394,9 @@ public class ModeValue extends BoundedValue {
 				return 99;
 			LocationCursor.localeTable = new EntryTable(CursorHolder.archiveK);
 			MapResourceKeys.mapResourceKeys = new BaseArchiveSource(ArchiveLoader2Holder.archiveLoader2, ArchiveHolderA.archiveHolderA);
-			ConfigStore.sourceHolder = new ArchiveDefinitionSourceHolder(client.config, Language.currentLanguage, DefCache.defArchive);
-			FrameHolder.frameHolder = new CacheHolderJ(client.config, Language.currentLanguage, DefCache.defArchive);
-			KeyedCacheStore.cacheHolder = new CacheHolderK(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			Cache.typeCache = new MembersStatusCache(client.config, Language.currentLanguage, DefCache.defArchive);
+			CacheHolderJ.loader = new CacheHolderJ(client.config, Language.currentLanguage, DefCache.defArchive);
+			CacheHolderK.loader = new CacheHolderK(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
 			CatalogHolder.catalog = new DefinitionCatalog(client.config, Language.currentLanguage, SoundArchiveHolder.archiveB);
 			ClientContext.ledger = new WorldTypeCache(client.config, Language.currentLanguage, DefCache.defArchive);
 			ScriptOps4.roster = new UnderlayCache(client.config, Language.currentLanguage, DefCache.defArchive);
@@ -413,7 +413,7 @@ public class ModeValue extends BoundedValue {
 			BitUtil2.directory = new DefinitionDirectory(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
 			CacheHolderM.definitionIndex = new DefinitionIndex(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
 			SoundArchiveHolder.definitionTable = new DefinitionTable(client.config, Language.currentLanguage, true, Facing.archiveC, ArchiveIndex.archiveIndex);
-			CacheHolder.itemDefinitions = new ModelLayerCache(client.config, Language.currentLanguage, true, ConfigStore.sourceHolder, EventQueueHolder.archiveCache, ArchiveIndex.archiveIndex);
+			CacheHolder.itemDefinitions = new ModelLayerCache(client.config, Language.currentLanguage, true, Cache.typeCache, EventQueueHolder.archiveCache, ArchiveIndex.archiveIndex);
 			PixelFilter.definitionCache = new DefinitionCache(client.config, Language.currentLanguage, DefCache.defArchive, true);
 			EntityDefinition2.definitionList = new DefinitionList(client.config, Language.currentLanguage, DefCache.defArchive);
 			EntryTable.bundle = new MouseStateCache(client.config, Language.currentLanguage, FontArchive.archiveCache, TextureHolder.textureArchive, UpdateHandlerSub.modelArchive, EntityDefinition2.definitionList);
@@ -421,7 +421,7 @@ public class ModeValue extends BoundedValue {
 			SeriesHolder.series = new DefinitionSeries(client.config, Language.currentLanguage, DefCache.defArchive);
 			ScriptDispatcher.batch = new ProceduralModelBinding(client.config, Language.currentLanguage, UpdateHandlerSub.archiveE, ArchiveIndex.archiveIndex);
 			ObjectDefinition.definitionPool = new LazyEntryTableSub2(client.config, Language.currentLanguage, ArchiveBinder.archiveF, true);
-			RendererHolder.renderer = new StandardModelRenderer(client.config, RendererKind.STANDARD, Language.currentLanguage, DefCache.defArchive);
+			client.renderer = new StandardModelRenderer(client.config, RendererKind.STANDARD, Language.currentLanguage, DefCache.defArchive);
 			CacheHolderEntry.specialRenderer = new SpecialModelRenderer(client.config, RendererKind.SPECIAL, Language.currentLanguage, DefCache.defArchive);
 			CommandHelpers.layeredRenderer = new StandardModelRenderer(client.config, RendererKind.LAYERED, Language.currentLanguage, DefCache.defArchive);
 			CodecD.blendedRenderer = new StandardModelRenderer(client.config, RendererKind.BLENDED, Language.currentLanguage, DefCache.defArchive);
@@ -429,22 +429,22 @@ public class ModeValue extends BoundedValue {
 			ConfigStore.shadedRenderer = new StandardModelRenderer(client.config, RendererKind.SHADED, Language.currentLanguage, DefCache.defArchive);
 			// The six renderers are wrapped in this fixed order. rendererDefinitions depends on
 			// the resulting map.
-			CameraOptionsMap.map = RendererMaps.wrap(new ModelRenderer2[] { RendererHolder.renderer, CacheHolderEntry.specialRenderer, CommandHelpers.layeredRenderer, CodecD.blendedRenderer, CodecF.outlinedRenderer, ConfigStore.shadedRenderer }, -1499816876);
+			CameraOptionsMap.map = RendererMaps.wrap(new ModelRenderer2[] { client.renderer, CacheHolderEntry.specialRenderer, CommandHelpers.layeredRenderer, CodecD.blendedRenderer, CodecF.outlinedRenderer, ConfigStore.shadedRenderer }, -1499816876);
 			CameraOptions.rendererDefinitions = new MapCache(client.config, Language.currentLanguage, DefCache.defArchive, CameraOptionsMap.map);
 			TextureCache.textureCache = new TextureCacheImpl();
 			ArchiveSetup.initArchives(MusicArchive.musicArchive, ArchiveIndex.archiveIndex, RenderLibraryLoader.renderArchive, ElementFollowerSub.dataArchive, 1980770566);
-			CameraOptions.archiveDefinitionSource = new ArchiveDefinitionSource(WidgetTreeManager.archiveM);
+			CameraOptions.archiveSource = new ArchiveDefinitionSource(WidgetTreeManager.archiveM);
 			UpdateHandlerSub2.cacheNodeA = new ArchiveLoaderHolder(SlotType.archiveCache);
-			RegistryHolder.archiveRegistry = new ArchiveRegistry(SlotType.archiveCache);
+			SceneCleanup.archiveRegistry = new ArchiveRegistry(SlotType.archiveCache);
 			ObjectKindHolder.objectKind = new ObjectKind(Language.currentLanguage, Language.archiveCache, ParamNodeSub41.archiveCache);
 			CompressionTypeHolder.compressionType = new CompressionType(Language.currentLanguage, Language.archiveCache, ParamNodeSub41.archiveCache, new ScriptOperations());
 			// Needs the special renderer and the renderer definitions, so it must come after both
 			// are built.
-			client.sceneLoader = new SceneLoader(CacheHolderEntry.specialRenderer, CameraOptions.rendererDefinitions, SharedCacheHolder.sharedCache.getCache(-2145349960));
+			client.sceneLoader = new SceneLoader(CacheHolderEntry.specialRenderer, CameraOptions.rendererDefinitions, AbstractDisplayConfig.sharedCache.getCache(-2145349960));
 			ClientDataFlush.flushClientData((byte) -102);
 			Backend.initBackend(EntryTable.bundle, 901780541);
-			ElementBase.init(RegistryHolder.archiveRegistry, UpdateHandlerSub2.cacheNodeA, (byte) 94);
-			ContextFacade.initContext(ArchiveIndex.archiveIndex, LocationCursor.localeTable, MapResourceKeys.mapResourceKeys, 107127010);
+			ElementBase.init(SceneCleanup.archiveRegistry, UpdateHandlerSub2.cacheNodeA, (byte) 94);
+			ParamDefinition.setRenderContext(ArchiveIndex.archiveIndex, LocationCursor.localeTable, MapResourceKeys.mapResourceKeys, 107127010);
 			HuffmanCodec codec = new HuffmanCodec(CacheHolderEntry.cacheEntry.getNamedFile("huffman", "", (short) -31227));
 			DisplayConfig.setActiveTarget(codec, 446885627);
 			AppletClient.backend = EncodedBlock.createBackend(2034108260);
@@ -465,7 +465,7 @@ public class ModeValue extends BoundedValue {
 			ModelArrayLoader.initScene(SequenceType.archiveG, ElementFollowerSub2.archiveH, ClientContext.ledger, ScriptOps4.roster, client.sceneLoader.getLocStoreAlt(-813982884), BitUtil2.directory, CacheHolderM.definitionIndex, client.sceneLoader, client.sceneLoader);
 
 		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseInitAssets) {
-			CacheStore.cacheStore = new CacheStoreHolder(RendererHolder.renderer);
+			CacheStore.cacheStore = new CacheStoreHolder(client.renderer);
 			ScriptOpcodeHandlers.initHandlers(-848109121);
 			ArchiveDefinitionSourceHolderB.archiveDefinitionSourceHolderB = ArchiveDefinitionSourceHolderC.loadDefinitionSource(-1008028587);
 			TileArchive.tileArchive.update(false, true, 2076172434);

@@ -92,22 +92,22 @@ public class ModelDefinitionCache extends CachedComponent implements CacheFactor
                         // fail.
                         if (isOpen && actorSlots[level][x][y] != null) {
                             if (actorSlots[level][x][y]
-                                    .primaryWall != null) {
+                                    .subNodeB != null) {
                                 // If the primary or secondary wall type matches the key from
                                 // maskA, this level is skipped. Keys from maskB and maskC are
                                 // tested only when they are nonzero, since 0 means no key.
                                 int bitA = RsaKeys.getBitMask(maskA, (byte) -15);
-                                if (bitA != actorSlots[level][x][y].primaryWall.wallType
-                                        && !(actorSlots[level][x][y].secondaryWall != null && actorSlots[level][x][y].secondaryWall.wallType == bitA)) {
+                                if (bitA != actorSlots[level][x][y].subNodeB.wallType
+                                        && !(actorSlots[level][x][y].subNodeC != null && actorSlots[level][x][y].subNodeC.wallType == bitA)) {
                                     if (maskB != 0) {
                                         int bitB = RsaKeys.getBitMask(maskB, (byte) 19);
-                                        if (bitB == actorSlots[level][x][y].primaryWall.wallType || actorSlots[level][x][y].secondaryWall != null && actorSlots[level][x][y].secondaryWall.wallType == bitB) {
+                                        if (bitB == actorSlots[level][x][y].subNodeB.wallType || actorSlots[level][x][y].subNodeC != null && actorSlots[level][x][y].subNodeC.wallType == bitB) {
                                             continue;
                                         }
                                     }
                                     if (maskC != 0) {
                                         int bitC = RsaKeys.getBitMask(maskC, (byte) -20);
-                                        if (bitC == actorSlots[level][x][y].primaryWall.wallType || actorSlots[level][x][y].secondaryWall != null && bitC == actorSlots[level][x][y].secondaryWall.wallType) {
+                                        if (bitC == actorSlots[level][x][y].subNodeB.wallType || actorSlots[level][x][y].subNodeC != null && bitC == actorSlots[level][x][y].subNodeC.wallType) {
                                             continue;
                                         }
                                     }
@@ -116,11 +116,11 @@ public class ModelDefinitionCache extends CachedComponent implements CacheFactor
                                 }
                             }
                             ActorSlotHolder slot = actorSlots[level][x][y];
-                            if (slot.objectNodes != null) {
-                                for (ObjectPoolNode n = slot.objectNodes;
+                            if (slot.objectPoolNode != null) {
+                                for (ObjectPoolNode n = slot.objectPoolNode;
                                      n != null; n = n.next) {
-                                    SceneObject sceneObject
-                                            = n.sceneObject;
+                                    TileAreaEntity sceneObject
+                                            = n.entity;
                                     if (sceneObject instanceof LocationObject) {
                                         LocationObject location
                                                 = (LocationObject) sceneObject;
@@ -152,12 +152,12 @@ public class ModelDefinitionCache extends CachedComponent implements CacheFactor
                         // This point is reached for open and non-open tiles alike once the wall
                         // and location checks pass.
                         ActorSlotHolder slot = actorSlots[level][x][y];
-                        if (slot != null && slot.objectNodes != null) {
-                            for (ObjectPoolNode node = slot.objectNodes;
+                        if (slot != null && slot.objectPoolNode != null) {
+                            for (ObjectPoolNode node = slot.objectPoolNode;
                                  node != null;
                                  node = node.next) {
-                                SceneObject sceneObject
-                                        = node.sceneObject;
+                                TileAreaEntity sceneObject
+                                        = node.entity;
                                 // Objects spanning more than one tile get their whole footprint
                                 // marked. Bounds are clamped into the array, so a range of -3..5
                                 // becomes 0..5.

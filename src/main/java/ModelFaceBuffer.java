@@ -50,10 +50,10 @@ public class ModelFaceBuffer extends ParamNode {
 		// A stateIndex of -1 means no color modifier, so only brightness can change the color.
 		if (stateIndex != -1) {
 			ColorModifier colorModifier = renderer.colorTable.getEntry(stateIndex, 2120338465);
-			int blend = colorModifier.alpha & 0xff;
+			int blend = colorModifier.blend & 0xff;
 			if (blend != 0) {
 				// Modifier type 4 skips the lightness blend but still gets the tint below.
-				if (colorModifier.type != 4) {
+				if (colorModifier.mode != 4) {
 					int lightColor;
 					// Lightness maps to a grey through 0x020202 steps, e.g. 64 gives 0x808080 and
 					// 127 gives 0xFEFEFE; values above 127 clamp to pure white.
@@ -75,7 +75,7 @@ public class ModelFaceBuffer extends ParamNode {
 					}
 				}
 			}
-			int tint = colorModifier.tint & 0xff;
+			int tint = colorModifier.intensity & 0xff;
 			if (tint != 0) {
 				// Tint becomes an 8.8 fixed-point factor from 1.0 to almost 2.0; e.g. red 200 with
 				// tint 128 gives 200 * 384 = 76800, clamped to 65535, which is 255 after the

@@ -1,6 +1,6 @@
 public class ModelLayerCache extends FontHelper {
 
-    public ModelLayerCache(ClientConfig config, Language language, boolean flag, LayerBuilder builder, ArchiveCache archive, ArchiveCache modelArchive) {
+    public ModelLayerCache(ClientConfig config, Language language, boolean flag, CacheSource builder, ArchiveCache archive, ArchiveCache modelArchive) {
         // The LoaderContext casts below hold only while backend is this LoaderContextImpl.
         super(config, language, archive, BitField.MODEL_LAYER, 64, new LoaderContextImpl(config, language, flag, modelArchive, builder));
     }

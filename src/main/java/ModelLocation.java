@@ -539,6 +539,31 @@ public class ModelLocation extends SceneObject implements Location {
         return collisionShape;
     }
 
+    @Override
+    public int getId(byte param) {
+        return locId * 367597;
+    }
+
+    @Override
+    public int getType(short param) {
+        return getPlaneIndex2(param);
+    }
+
+    @Override
+    public int getOrientation(byte param) {
+        return getType4(param);
+    }
+
+    @Override
+    public boolean isDirty(short param) {
+        return isAnimated(param);
+    }
+
+    @Override
+    public void refresh(RenderContext context, int param) {
+        applyPendingModel5(context, param);
+    }
+
     /**
      * Returns the location ID.
      * @param param an unused parameter

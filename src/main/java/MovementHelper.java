@@ -159,7 +159,7 @@ public class MovementHelper implements ChannelHandler {
      * Takes the head of the free list when there is one and allocates only when the list is empty.
      * Clearing next keeps the reused node from still pointing into the pool.
      */
-    static ObjectPoolNode obtainNode(SceneEntity value, int dummy) {
+    static ObjectPoolNode obtainNode(TileAreaEntity value, int dummy) {
         ObjectPoolNode newNode;
         if (ObjectPoolNode.poolHead == null) {
             newNode = new ObjectPoolNode();

@@ -34,8 +34,8 @@ public class MovementPathEntity extends SceneEntity {
          ActorSlotHolder slot = this.scene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          // When a linked actor is on the tile, the model is shifted on y by minus the actor's
          // yOffset.
-         if (slot != null && slot.linkedActor != null) {
-            matrix.translate(0.0F, -slot.linkedActor.yOffset, 0.0F);
+         if (slot != null && slot.subNodeE != null) {
+            matrix.translate(0.0F, -slot.subNodeE.height, 0.0F);
          }
 
          this.movementPath.model.render(matrix, null, 0);
@@ -53,8 +53,8 @@ public class MovementPathEntity extends SceneEntity {
          LocPosition transform = this.getWorldTransform();
          matrix.copyFrom(bounds);
          ActorSlotHolder slot = this.scene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
-         if (slot != null && slot.linkedActor != null) {
-            matrix.translate(0.0F, -slot.linkedActor.yOffset, 0.0F);
+         if (slot != null && slot.subNodeE != null) {
+            matrix.translate(0.0F, -slot.subNodeE.height, 0.0F);
          }
 
          this.movementPath.model.render(matrix, null, 0);
@@ -72,8 +72,8 @@ public class MovementPathEntity extends SceneEntity {
          LocPosition transform = this.getWorldTransform();
          matrix.copyFrom(bounds);
          ActorSlotHolder slot = this.scene.tiles[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
-         if (slot != null && slot.linkedActor != null) {
-            matrix.translate(0.0F, -slot.linkedActor.yOffset, 0.0F);
+         if (slot != null && slot.subNodeE != null) {
+            matrix.translate(0.0F, -slot.subNodeE.height, 0.0F);
          }
 
          this.movementPath.model.render(matrix, null, 0);

@@ -66,6 +66,10 @@ public class NodeRing implements Iterable {
       }
    }
 
+   public CacheableNode getNext(int i) {
+      return nextNode(i);
+   }
+
    // Count linked nodes
    public int size(byte i) {
       int count = 0;

@@ -10,15 +10,14 @@ public class NpcDefinition implements Definition {
    public VarpRequirementSet requirementSet5;
    public VarpRequirementSet requirementSet6;
    public VarpRequirementSet requirementSet7;
-   public PacketDecoder decoder1;
-   public PacketDecoder decoder2;
-   public PacketDecoder decoder3;
-   public PacketDecoder decoder4;
+   public RequirementCheck decoder1;
+   public RequirementCheck decoder2;
+   public RequirementCheck decoder3;
+   public RequirementCheck decoder4;
    // The NPC type fields. Ints are stored multiplied by the keys their readers use.
    public int id;
    public String name;
    public int size;
-   public int footprint;
    public int level;
    public int pickMode;
    public int varp;
@@ -26,8 +25,6 @@ public class NpcDefinition implements Definition {
    public int invertedOffset;
    public int fadeDuration;
    public int flags;
-   public int stat;
-   public int animation;
    public short overlayId = -1;
    public byte overlayParam;
    public int groundColourA;
@@ -79,6 +76,7 @@ public class NpcDefinition implements Definition {
    public boolean replacesName = false;
    public short shadowModelId = -1;
    public byte shadowModelOffset;
+   public BoundingBoxCuller customShape;
    ParamMap params;
    static FixedCache modelCache = new FixedCache(64);
 
@@ -627,14 +625,14 @@ public class NpcDefinition implements Definition {
          float progress = 1.0F - (float)((100 - elapsed) * (100 - elapsed) * (100 - elapsed)) / 1000000.0F;
          int angleDelta;
          if (DisplayMode.getDisplayModeCode((byte)36) == 1) {
-            CameraTarget target = CacheFile.cameraController.getTargetHandle((byte)95).getTarget(648231539);
+            CameraTarget target = CacheFile.camera.getTargetHandle((byte)95).getTarget(648231539);
             MapRegion region = client.sceneLoader.getCurrentOrigin((byte)30);
-            Account.cameraPitch = ((int)(CacheFile.cameraController.getCurrentYaw((byte)8) * 2607.5945876176133D) & 16383) * -437871187;
-            CameraState.yaw = ((int)(CacheFile.cameraController.getTargetYaw(782173124) * -2607.5945876176133D) & 16383) * -391488131;
+            Account.cameraPitch = ((int)(CacheFile.camera.getCurrentYaw((byte)8) * 2607.5945876176133D) & 16383) * -437871187;
+            CameraState.yaw = ((int)(CacheFile.camera.getTargetYaw(782173124) * -2607.5945876176133D) & 16383) * -391488131;
             CameraPitch.pitch = 0;
             // Target distance is viewportHeight / (4 * tan(fov / 2)), so a wider field of view
             // brings the camera closer.
-            client.minCameraHeight = (int)((float)(RenderCache.frameCounter * 1164113157) + progress * (float)((int)((double)(client.viewportWidth * 1642857143) / (4.0D * Math.tan((double)(CacheFile.cameraController.getFov(-1564311520) / 2.0F)))) - RenderCache.frameCounter * 1164113157)) * 1559658319;
+            client.minCameraHeight = (int)((float)(RenderCache.frameCounter * 1164113157) + progress * (float)((int)((double)(client.viewportWidth * 1642857143) / (4.0D * Math.tan((double)(CacheFile.camera.getFov(-1564311520) / 2.0F)))) - RenderCache.frameCounter * 1164113157)) * 1559658319;
             LoadingScreen2.loadingPercent = -654283599 * (int)((float)(DisplayMode.counterB * -1973682045) + progress * (float)(target.x * -1871098091 - region.baseX * 289285632 - DisplayMode.counterB * -1973682045));
             CameraPosY.cameraY = (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(-(target.y * -1104460365) - CameraStartY.counter * 1073452457)) * -1080422359;
             CameraOffsetZ.cameraZ = (int)((float)(ScriptStack.sessionCounter * 343788135) + progress * (float)(target.z * 290496665 - region.baseY * -522412544 - ScriptStack.sessionCounter * 343788135)) * 1443128491;

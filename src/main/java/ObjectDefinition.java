@@ -24,9 +24,9 @@ public class ObjectDefinition {
 	public static int staticCounterG;
 	public static final int slotCount = 5;
 	public static final int typeCount = 5;
-	public static Cache modelCache;
-	static Cache collisionCache;
-	static Cache buildCache;
+	public static FixedCache modelCache;
+	static FixedCache collisionCache;
+	static FixedCache buildCache;
 	public String stringA;
 	public static boolean loadFailed;
 	public int[] intArrayA;
@@ -206,7 +206,7 @@ public class ObjectDefinition {
 	public int valueAE;
 	public int valueAF;
 	public int valueAG;
-	public static Cache modelCacheB;
+	public static FixedCache modelCacheB;
 	public int valueAH;
 	public boolean boolU;
 	public int valueAI;
@@ -282,10 +282,10 @@ public class ObjectDefinition {
 		staticCounterG = 2491225;
 		// The model cache is bounded by a total size, and getModel charges each sprite width times
 		// height times 4.
-		modelCache = new Cache(6000000, 200);
-		collisionCache = new Cache(8);
-		buildCache = new Cache(4);
-		modelCacheB = new Cache(50);
+		modelCache = new FixedCache(6000000, 200);
+		collisionCache = new FixedCache(8);
+		buildCache = new FixedCache(4);
+		modelCacheB = new FixedCache(50);
 		loadFailed = false;
 	}
 
@@ -575,7 +575,7 @@ public class ObjectDefinition {
 		if (930062353 * sizeXC != 0) glyph.addShadow(0xff000000 | sizeXC * 930062353);
 		sprite = renderContext.createSprite(glyph, true);
 		// Each sprite is charged 4 bytes per pixel. Example: a 32x32 sprite costs 4096.
-		modelCache.putWithSize(sprite, key, sprite.getWidth() * sprite.getHeight() * 4, -221893386);
+		modelCache.put(sprite, key, sprite.getWidth() * sprite.getHeight() * 4, -221893386);
 		return sprite;
 	}
 
@@ -841,10 +841,10 @@ public class ObjectDefinition {
 	 * Drops only softly held entries. flushAllCaches empties the caches completely.
 	 */
 	public static void clearAllCaches() {
-		modelCache.clearSoftReferences(1055748768);
-		modelCacheB.clearSoftReferences(112088686);
-		collisionCache.clearSoftReferences(304033185);
-		buildCache.clearSoftReferences(10023742);
+		modelCache.trim(1055748768);
+		modelCacheB.trim(112088686);
+		collisionCache.trim(304033185);
+		buildCache.trim(10023742);
 	}
 
 	public static void flushAllCaches() {
@@ -1313,24 +1313,24 @@ public class ObjectDefinition {
 	}
 
 	public static void evictKey(int key) {
-		modelCache.expire(key, -165095533);
-		modelCacheB.expire(key, -1454363496);
-		collisionCache.expire(key, -400260549);
-		buildCache.expire(key, -861045137);
+		modelCache.clean(key, -165095533);
+		modelCacheB.clean(key, -1454363496);
+		collisionCache.clean(key, -400260549);
+		buildCache.clean(key, -861045137);
 	}
 
 	public static void evictKeyB(int key) {
-		modelCache.expire(key, -498128);
-		modelCacheB.expire(key, -1525339327);
-		collisionCache.expire(key, 2090484176);
-		buildCache.expire(key, 113246532);
+		modelCache.clean(key, -498128);
+		modelCacheB.clean(key, -1525339327);
+		collisionCache.clean(key, 2090484176);
+		buildCache.clean(key, 113246532);
 	}
 
 	public static void evictKeyC(int key) {
-		modelCache.expire(key, 882038817);
-		modelCacheB.expire(key, 1900161117);
-		collisionCache.expire(key, 490960410);
-		buildCache.expire(key, -2143031311);
+		modelCache.clean(key, 882038817);
+		modelCacheB.clean(key, 1900161117);
+		collisionCache.clean(key, 490960410);
+		buildCache.clean(key, -2143031311);
 	}
 
 	public void invalidateParamB(int key) {

@@ -90,6 +90,18 @@ public class ObjectDefinition2 implements ConfigType {
   static final int SALT = 127007;
   public BoundingBoxCuller boundingBox;
   public String name;
+  // Flags no opcode of this decoder sets; they keep their defaults.
+  public boolean tinted;
+  public boolean gatedByOption;
+  public boolean resetOnChange;
+  public boolean morphOnDemand;
+  public boolean flatFloor;
+  public boolean isStatic;
+  public boolean interactive;
+  public boolean membersOnly;
+  public boolean rotatable;
+  public boolean hasAlt;
+  public boolean altFlag;
 
   /**
    * Handles one opcode whose byte has already been read. Each branch must consume exactly its own

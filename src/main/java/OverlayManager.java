@@ -137,12 +137,12 @@ public class OverlayManager {
 		}
 		Iterator iterator = primarySprites.values().iterator();
 		while (iterator.hasNext()) {
-			SpriteHandle sprite = (SpriteHandle) iterator.next();
+			EntityContext sprite = (EntityContext) iterator.next();
 			sprite.tick(1652895897);
 		}
 		iterator = secondarySprites.values().iterator();
 		while (iterator.hasNext()) {
-			SpriteHandle sprite = (SpriteHandle) iterator.next();
+			EntityContext sprite = (EntityContext) iterator.next();
 			sprite.tick(302968349);
 		}
 		// Handles leave the maps only here, after both tick loops have finished. Removing from a
@@ -150,7 +150,7 @@ public class OverlayManager {
 		// expired handle is looked up in secondarySprites; any other in primarySprites.
 		iterator = queuedSprites.iterator();
 		while (iterator.hasNext()) {
-			SpriteHandle sprite = (SpriteHandle) iterator.next();
+			EntityContext sprite = (EntityContext) iterator.next();
 			if (sprite.isExpired(2061276785)) {
 				secondarySprites.remove(Integer.valueOf(sprite.getKey((short) 9729)));
 			} else {
@@ -392,33 +392,33 @@ public class OverlayManager {
 		getOrCreateSprite(spriteId, false, 2127692377);
 	}
 
-	SpriteHandle findSprite(int spriteId, boolean primary, short unused) {
+	EntityContext findSprite(int spriteId, boolean primary, short unused) {
 		if (!initialised) {
 			return null;
 		}
 		// The flag selects the opposite-named stores: true reads secondaryCache and then
 		// secondarySprites, false reads primaryCache and then primarySprites.
-		SpriteHandle sprite = (SpriteHandle) (primary ? secondaryCache.get(spriteId) : primaryCache.get(spriteId));
+		EntityContext sprite = (EntityContext) (primary ? secondaryCache.get(spriteId) : primaryCache.get(spriteId));
 		if (sprite == null) {
 			if (primary) {
-				sprite = (SpriteHandle) secondarySprites.get(spriteId);
+				sprite = (EntityContext) secondarySprites.get(spriteId);
 			} else {
-				sprite = (SpriteHandle) primarySprites.get(spriteId);
+				sprite = (EntityContext) primarySprites.get(spriteId);
 			}
 		}
 		return sprite;
 	}
 
-	SpriteHandle getOrCreateSprite(int spriteId, boolean primary, int unused) {
+	EntityContext getOrCreateSprite(int spriteId, boolean primary, int unused) {
 		if (!initialised) {
 			return null;
 		}
-		SpriteHandle sprite = findSprite(spriteId, primary, (short) -25651);
+		EntityContext sprite = findSprite(spriteId, primary, (short) -25651);
 		if (sprite == null) {
 			EntityListener listener = new EntityListener(this);
 			// Created handles go into the map matching findSprite's lookup, so the next call with
 			// the same flag finds them. The cache is not filled here.
-			sprite = SpriteFactory.build(primary ? BitMasks.SPRITE_TYPE_FAST : BitConfig.SPRITE_TYPE_SLOW, spriteId, listener, primary, spriteCache, (short) -16270);
+			sprite = SpriteFactory.build(primary ? MusicArchive.musicArchive : SoundArchiveHolder.archiveB, spriteId, listener, primary, spriteCache, (short) -16270);
 			if (primary) {
 				secondarySprites.put(spriteId, sprite);
 			} else {
@@ -470,7 +470,7 @@ public class OverlayManager {
 		}
 		float alphaValue = ((float) alpha / 255.0F);
 		float sizeValue = ((float) size / 255.0F);
-		SpriteHandle sprite = getOrCreateSprite(spriteId, loop, 1578039649);
+		EntityContext sprite = getOrCreateSprite(spriteId, loop, 1578039649);
 		// Returns null when no pooled controller is FREE and the pool is at capacity. Callers must
 		// accept a null result.
 		EntityController controller = takeFreeSprite(sprite, (short) 17428);
@@ -938,7 +938,7 @@ public class OverlayManager {
 	}
 
 	// Reuses a free pooled controller, or creates a new one while the pool is below capacity.
-	EntityController takeFreeSprite(SpriteHandle sprite, short unused) {
+	EntityController takeFreeSprite(EntityContext sprite, short unused) {
 		if (!initialised) {
 			return null;
 		}
@@ -1174,17 +1174,17 @@ public class OverlayManager {
 		}
 		Iterator iterator = primarySprites.values().iterator();
 		while (iterator.hasNext()) {
-			SpriteHandle sprite = (SpriteHandle) iterator.next();
+			EntityContext sprite = (EntityContext) iterator.next();
 			sprite.tick(635794286);
 		}
 		iterator = secondarySprites.values().iterator();
 		while (iterator.hasNext()) {
-			SpriteHandle sprite = (SpriteHandle) iterator.next();
+			EntityContext sprite = (EntityContext) iterator.next();
 			sprite.tick(357682952);
 		}
 		iterator = queuedSprites.iterator();
 		while (iterator.hasNext()) {
-			SpriteHandle sprite = (SpriteHandle) iterator.next();
+			EntityContext sprite = (EntityContext) iterator.next();
 			if (sprite.isExpired(2060197031)) {
 				secondarySprites.remove(Integer.valueOf(sprite.getKey((short) 9729)));
 			} else {

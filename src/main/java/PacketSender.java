@@ -32,12 +32,12 @@ public class PacketSender {
       ClientDisplay.cache = null;
       LoginOpcodeType.cache = null;
       spritesB = null;
-      BoundedSpriteHolder.sprites = null;
-      SpriteTable.sprites = null;
+      SpriteBoundedValue.spriteSetD = null;
+      ResourceParamNode.sprites = null;
       spritesA = null;
       spritesC = null;
       LocationSpawn.sprites = null;
-      CachedSprite.sprite = null;
+      SpriteNode.sprite = null;
       ReflectionBridge.sprite = null;
       GameScriptUtils.sprites = null;
    }
@@ -55,7 +55,7 @@ public class PacketSender {
          packet.buffer.decryptXteaRange2(LoginFlow.loginKeys, pos, -1980757211 * packet.buffer.position, (byte)41);
          packet.buffer.writeShortBackward(-1980757211 * packet.buffer.position - pos, -1105245659);
          client.connection.queuePacket(packet, (byte)99);
-         UrlDecoder.pool = ScriptStatePool.DEFAULT_POOL;
+         UrlDecoder.scriptStatePool = ScriptStatePool.DEFAULT_POOL;
       }
    }
 

@@ -187,11 +187,11 @@ public class PacketWriter {
 	public static void noOp(boolean flag, byte guard) {
 	}
 
-	public static PacketDecoder createDecoder(PacketBuffer buffer,
+	public static RequirementCheck createDecoder(PacketBuffer buffer,
 			int guard) {
 		// The leading type byte is always read, even when the result is null. Only three types
 		// give a decoder, and any other type returns null.
-		ScriptExecutor type = ResourceCache
+		ScriptExecutor type = ScriptExecutor
 				.lookup(buffer.readUnsignedByte(-738085916),
 						-1555374193);
 		return type == ScriptExecutor.TYPE_7353 ? BlockStore

@@ -20,7 +20,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 	public int packedSource;
 	public boolean opcode12Flag;
 	public int fogDistance;
-	public boolean opcode5Flag;
+	public boolean blended;
 	public int textureId;
 	public int moveSpeed;
 	public int rotation;
@@ -41,7 +41,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 	ParamReader() {
 		this.modelOverride = 0;
 		this.textureId = -1696806965;
-		this.opcode5Flag = true;
+		this.blended = true;
 		this.fogDistance = -1428875101;
 		this.maxScale = -1966389760;
 		this.opcode10Flag = true;
@@ -91,7 +91,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 				this.textureId = -1696806965;
 			}
 		} else if (opcode == 5) {
-			this.opcode5Flag = false;
+			this.blended = false;
 		} else if (7 == opcode) {
 			this.fogDistance = OptionTable.toColorIndex(buffer.readUnsignedMedium(-164946258), 794992685) * 1428875101;
 		} else if (opcode == 8) {
@@ -162,7 +162,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 				this.textureId = -1696806965;
 			}
 		} else if (opcode == 5) {
-			this.opcode5Flag = false;
+			this.blended = false;
 		} else if (7 == opcode) {
 			this.fogDistance = OptionTable.toColorIndex(buffer.readUnsignedMedium(-877104651), 74030711) * 1428875101;
 		} else if (opcode == 8) {
@@ -201,7 +201,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 				this.textureId = -1696806965;
 			}
 		} else if (opcode == 5) {
-			this.opcode5Flag = false;
+			this.blended = false;
 		} else if (7 == opcode) {
 			this.fogDistance = OptionTable.toColorIndex(buffer.readUnsignedMedium(324217159), 1654131392) * 1428875101;
 		} else if (opcode == 8) {

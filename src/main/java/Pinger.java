@@ -140,7 +140,7 @@ public class Pinger implements Runnable {
                     TypeDefinition.clientHandle.loadNativeLibrary(681070186);
                     ComponentBinder.showLoginPrompt(-40654783);
                     Ping.init();
-                } catch (ClientException writeclienterror) {
+                } catch (LibraryLoadException writeclienterror) {
                     ErrorReporter.report(SceneMapLookup.errorSource, writeclienterror.message, writeclienterror.code * -1471056865, writeclienterror.getCause(), 1947617887);
                 } catch (Throwable ignored_1) {
                 }

@@ -57,8 +57,8 @@ public class Placement {
 		if (UiModeState.modeThree == mode || UiModeState.modeFour == mode || UiModeState.modeFive == mode) {
 			value = TrigTables.toRadians(rawValue);
 		}
-		TimedEffect effect = new TimedEffect(CacheFile.effectQueue.nextHandle(-806435356), mode, value, (float) durationMs / 1000.0F);
-		CacheFile.effectQueue.submit(effect, 744317622);
+		TimedEffect effect = new TimedEffect(CacheFile.camera.nextHandle(-806435356), mode, value, (float) durationMs / 1000.0F);
+		CacheFile.camera.submit(effect, 744317622);
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -190588203 * effect.weight;
 	}
 

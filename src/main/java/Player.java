@@ -382,7 +382,7 @@ public class Player extends PathingEntity {
 		}
 		// radians to 14-bit angle units, relative to the current facing
 		int i = ((int) (Math.atan2(dx, dz) * 2607.5945876176133 - orientation.getAngle(-860342304)) & 0x3fff);
-		RenderModel arrowModel = HintArrowModels.build(renderer, i, 2067582123 * pitch, 1551871541 * roll, -2025862193 * verticalOffset, modelId, -1760247584);
+		RenderModel arrowModel = PositionBatchSender.loadModelWithOptions(renderer, i, 2067582123 * pitch, 1551871541 * roll, -2025862193 * verticalOffset, modelId, -1760247584);
 		if (arrowModel != null) {
 			renderer.setDepthTest(false);
 			arrowModel.render(matrix, null, 0);
@@ -709,8 +709,8 @@ public class Player extends PathingEntity {
 		int npcId = -1;
 		effectCount = 0;
 		int[] kitIds = new int[EquipmentConfig.layout.slotFlags.length];
-		ObjCustomization[] customizations = new ObjCustomization[EquipmentConfig.layout.slotFlags.length];
-		ObjType[] objTypes = new ObjType[EquipmentConfig.layout.slotFlags.length];
+		ModelOverride[] customizations = new ModelOverride[EquipmentConfig.layout.slotFlags.length];
+		ItemDefinition[] objTypes = new ItemDefinition[EquipmentConfig.layout.slotFlags.length];
 		for (int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; slot++) {
 			if (EquipmentConfig.layout.slotFlags[slot] != 1) {
 				int high = buffer.readUnsignedByte(-1515620530);
@@ -734,7 +734,7 @@ public class Player extends PathingEntity {
 					if (value >= 16384) {
 						value -= 16384;
 						kitIds[slot] = value | 0x40000000;
-						objTypes[slot] = ((ObjType) ObjTypes.loader.get(value, 687391140));
+						objTypes[slot] = ((ItemDefinition) ObjTypes.loader.get(value, 687391140));
 						int varpIndex = -740889141 * objTypes[slot].multiVarpIndex;
 						if (varpIndex != 0) {
 							effectCount = varpIndex * -335141949;
@@ -753,7 +753,7 @@ public class Player extends PathingEntity {
 					// The mask bits count only slots whose flag is 0. The bit index therefore
 					// advances separately from the slot index.
 					if ((customMask & 1 << bit) != 0) {
-						customizations[slot] = ObjCustomizations.read(objTypes[slot], buffer, (byte) -11);
+						customizations[slot] = CacheEntryLoader.decodeFrameData(objTypes[slot], buffer, 2, (byte) -11);
 					}
 					bit++;
 				}

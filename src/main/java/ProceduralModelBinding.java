@@ -2,8 +2,8 @@ public class ProceduralModelBinding extends FontHelper {
 
     public ProceduralModelBinding(ClientConfig config, Language language, ArchiveCache archive, ArchiveCache modelArchive) {
         // The ProceduralModelCache casts below hold only while backend is this
-        // ProceduralModelCacheImpl.
-        super(config, language, archive, BitField.PROCEDURAL_MODEL, 64, new ProceduralModelCacheImpl(modelArchive));
+        // LocDefinitionCache.
+        super(config, language, archive, BitField.PROCEDURAL_MODEL, 64, new LocDefinitionCache(modelArchive));
     }
 
     /**

@@ -2,7 +2,7 @@
  * Abstract definition provider over a fixed cache of 60 entries. Every cache call below locks on
  * the cache object itself, so all callers share one monitor.
  */
-public abstract class ProceduralModelCache implements DefinitionProvider {
+public abstract class ProceduralModelCache implements CacheFactory {
 
     int stateValue;
     ArchiveCache archiveCache;

@@ -79,7 +79,7 @@ public class QueuedEntry extends CacheableNode {
             }
 
             while (-591268651 * PendingLoadState.cursor < 662237679 * ConfigLoader.maxId) {
-                SceneObject sceneObject = CameraMode.getSceneObject(PendingLoadState.cursor * -591268651, (byte) 22);
+                NamedEntry sceneObject = CameraMode.getSceneObject(PendingLoadState.cursor * -591268651, (byte) 22);
                 // Objects that are absent or already resolved are skipped.
                 if (sceneObject != null && -408216077 * sceneObject.resolvedId == -1) {
                     if (PendingLoadState.pendingRequest == null) {

@@ -85,7 +85,7 @@ public class ReflectiveFactory implements ConfigFactory {
 		// The angle is masked to 0..16383, the index range used on the trig tables. Mode 1 adds a
 		// random offset, and mode 4 uses the camera yaw alone.
 		if (1 == -532631733 * CameraMode.mode) {
-			angle = ((int) (CacheFile.source.nextFraction(782173124) * 2607.5945876176133)) + -1789782205 * client.cameraYawOffset
+			angle = ((int) (CacheFile.camera.nextFraction(782173124) * 2607.5945876176133)) + -1789782205 * client.cameraYawOffset
 					& 16383;
 		} else if (4 == CameraMode.mode * -532631733) {
 			angle = ((int) client.cameraYaw) & 16383;
@@ -155,7 +155,7 @@ public class ReflectiveFactory implements ConfigFactory {
 		}
 
 		LinkQueue.resetTextInput(693213529);
-		CacheFile.source.reset(true, -2135817959);
+		CacheFile.camera.reset(true, -2135817959);
 		LoginState.loginPending = false;
 		BitUtil2.resetBuffers((byte) 0);
 		client.defaultCursor = 2138107641;

@@ -33,7 +33,7 @@ public class RemoveEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOptionAlt(EntryList entryList) {
+	void applyOptionAlt(NamedEntryList entryList) {
 		entryList.removeEntry(-1288441679 * value, 1580280590);
 	}
 
@@ -84,12 +84,12 @@ public class RemoveEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOptionWithFlag(EntryList entryList, byte arg0) {
+	void applyOptionWithFlag(NamedEntryList entryList, byte arg0) {
 		entryList.removeEntry(-1288441679 * value, -1917954353);
 	}
 
 	@Override
-	void applyOption(EntryList entryList) {
+	void applyOption(NamedEntryList entryList) {
 		entryList.removeEntry(-1288441679 * value, 86909126);
 	}
 }

@@ -70,7 +70,7 @@ public class RenderLibraryLoader {
 	                TypeDefinition.clientHandle.loadNativeLibrary(414445471);
 	                ComponentBinder.showLoginPrompt(-40654783);
 	                Ping.init();
-	            } catch (ClientException he) {
+	            } catch (LibraryLoadException he) {
 	                // This is reported, not rethrown. Any other Throwable is dropped, so the stage
 	                // below is still set.
 	                ErrorReporter.report(SceneMapLookup.reportSource, he.message, he.code * -1471056865, he.getCause(), 2084859769);
@@ -207,7 +207,7 @@ public class RenderLibraryLoader {
 	                TypeDefinition.clientHandle.loadNativeLibrary(220909341);
 	                ComponentBinder.showLoginPrompt(-40654783);
 	                Ping.init();
-	            } catch (ClientException he) {
+	            } catch (LibraryLoadException he) {
 	                ErrorReporter.report(SceneMapLookup.reportSource, he.message, he.code * -1471056865, he.getCause(), 2038370712);
 	            } catch (Throwable throwable) {
 	            }
@@ -332,7 +332,7 @@ public class RenderLibraryLoader {
 	                TypeDefinition.clientHandle.loadNativeLibrary(1930895797);
 	                ComponentBinder.showLoginPrompt(-40654783);
 	                Ping.init();
-	            } catch (ClientException he) {
+	            } catch (LibraryLoadException he) {
 	                ErrorReporter.report(SceneMapLookup.reportSource, he.message, he.code * -1471056865, he.getCause(), 2070618502);
 	            } catch (Throwable throwable) {
 	            }

@@ -79,10 +79,10 @@ public class RenderStyle {
 	 */
 	static final void submitPendingRequest(ScriptState state, int unused) {
 		TargetNode target = (TargetNode) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
-		if (CacheFile.activeSlot.getKind(-2147125475) != MembershipKind.membershipKind2) {
+		if (CacheFile.camera.getKind(-2147125475) != MembershipKind.membershipKind2) {
 			throw new RuntimeException();
 		} else {
-			TargetTileLayer layer = (TargetTileLayer) CacheFile.activeSlot.getObject((byte) 58);
+			TargetTileLayer layer = (TargetTileLayer) CacheFile.camera.getObject((byte) 58);
 			layer.setTarget(target, -1633046203);
 			client.needsRedraw = true;
 		}
@@ -92,10 +92,10 @@ public class RenderStyle {
 	 * Pops one int and hands it to the camera. It throws unless the active slot is in pan mode.
 	 */
 	static final void applyStackedValue(ScriptState state, int unused) {
-		if (CacheFile.activeSlot.getMode(-1601274831) != OverlayMode.panMode) {
+		if (CacheFile.camera.getMode(-1601274831) != OverlayMode.panMode) {
 			throw new RuntimeException();
 		} else {
-			((PanningCamera) CacheFile.activeSlot
+			((PanningCamera) CacheFile.camera
 					.getValue(-1206699053))
 					.setPendingPanXOverload(state.intStack[(state.intStackSize -= 201091009) * -40654783], -459411733);
 
@@ -122,7 +122,7 @@ public class RenderStyle {
 			}
 			else {
 				// In mode 1 the yaw comes from a random draw plus the offset, not from the camera.
-				int cameraAngle = (int) (CacheFile.activeSlot.nextRandom(782173124) * 2607.5945876176133D);
+				int cameraAngle = (int) (CacheFile.camera.nextRandom(782173124) * 2607.5945876176133D);
 				yawIndex = (cameraAngle + -1789782205 * client.cameraYawOffset) & 16383;
 			}
 

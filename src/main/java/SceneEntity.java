@@ -5,6 +5,9 @@ public abstract class SceneEntity extends TransformNode {
 
     public Scene scene;
     public byte plane;
+    // The render level, and whether the cached tile models must be collected again.
+    public byte layer;
+    boolean needsRefresh = true;
     public byte variant;
     SceneEntity linkedSub;
 

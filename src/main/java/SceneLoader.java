@@ -810,7 +810,7 @@ public class SceneLoader {
 			}
 		}
 
-		for(SceneObject object = (SceneObject)SceneObject.objectsA.first((short) 9222); object != null; object = (SceneObject)SceneObject.objectsA.next((byte) -5)) {
+		for(AnimatedObject object = (AnimatedObject)AnimatedObject.entityListA.first((short) 9222); object != null; object = (AnimatedObject)AnimatedObject.entityListA.next((byte) -5)) {
 			object.tileX -= -1245650829 * deltaX;
 			object.tileY -= 669264177 * deltaY;
 			ObjectDefinition2 definition = (ObjectDefinition2)this.locStore.lookup(-63519539 * object.sequenceEnd, -1963213412);
@@ -832,7 +832,7 @@ public class SceneLoader {
 			}
 		}
 
-		for(SceneObject object = (SceneObject)SceneObject.objectsB.first((short) 25576); object != null; object = (SceneObject)SceneObject.objectsB.next((byte) -57)) {
+		for(AnimatedObject object = (AnimatedObject)AnimatedObject.entityListB.first((short) 25576); object != null; object = (AnimatedObject)AnimatedObject.entityListB.next((byte) -57)) {
 			object.tileX -= -1245650829 * deltaX;
 			object.tileY -= deltaY * 669264177;
 			ObjectDefinition2 definition = (ObjectDefinition2)this.locStore.lookup(-63519539 * object.sequenceEnd, 274749553);
@@ -2761,6 +2761,6 @@ public class SceneLoader {
 		float y = state.intStack[1 + -40654783 * state.intStackSize];
 		float z = state.intStack[state.intStackSize * -40654783 + 2];
 		float speed = state.intStack[state.intStackSize * -40654783 + 3] / 1000.0F;
-		CameraHolder.camera.lookAt(Position.acquireXyz(x, y, z), speed, (byte) -117);
+		CacheFile.camera.lookAt(Position.acquireXyz(x, y, z), speed, (byte) -117);
 	}
 }

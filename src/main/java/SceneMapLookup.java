@@ -68,7 +68,7 @@ public class SceneMapLookup implements Indexed
 			if (npc.updateCycle * 1295763801 != client.updateCycle * 2055940743)
 			{
 				if (ContextMenu.layoutActive && MenuTargets.targets(npcIndex, (byte) -12))
-					Bzip2Buffers.reset((byte) 106);
+					ContextMenu.closeMenu();
 				if (npc.config.isActive((byte) -31))
 					LocFactory.release(npc, -1706693157);
 				npc.setDefinitionDefault(null, (byte) -111);
@@ -93,16 +93,16 @@ public class SceneMapLookup implements Indexed
 			// reachable.
 			for (int j = 655704257 * client.npcCount; j < previousCount; j++)
 				client.npcNodes[j] = null;
-			MembershipKind membershipKind = CacheFile.settings.getMembershipKind(-1903564520);
+			MembershipKind membershipKind = CacheFile.camera.getMembershipKind(-1903564520);
 			if (MembershipKind.membershipKind2 == membershipKind)
 			{
-				MembershipHandler membershipHandler = (MembershipHandler) CacheFile.settings.getMembershipHandler((byte) 22);
+				MembershipHandler membershipHandler = (MembershipHandler) CacheFile.camera.getMembershipHandler((byte) 22);
 				membershipHandler.refreshPath(1128127618);
 			}
-			OverlayMode overlayMode = CacheFile.settings.getOverlayMode(-1452844840);
+			OverlayMode overlayMode = CacheFile.camera.getOverlayMode(-1452844840);
 			if (overlayMode == OverlayMode.ENABLED)
 			{
-				OverlayHandler overlayHandler = (OverlayHandler) CacheFile.settings.getOverlayHandler(-1206699053);
+				OverlayHandler overlayHandler = (OverlayHandler) CacheFile.camera.getOverlayHandler(-1206699053);
 				overlayHandler.relink((short) -9532);
 			}
 		}

@@ -14,7 +14,7 @@ public class ScriptHelper2 {
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = client.getObjectState(ctx).getCount(1564068452);
 	}
 
-	static final void flushPending(ScriptState state, short s) throws ClientException {
+	static final void flushPending(ScriptState state, short s) throws LibraryLoadException {
 		CacheFile.handle.close(931897617);
 	}
 

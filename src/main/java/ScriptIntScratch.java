@@ -54,15 +54,15 @@ public final class ScriptIntScratch {
             SceneLayer.runScriptAtPosition(ActionType.TRIGGER, ArchiveLoader.currentArchiveId*454426971, -1, 2072102658);
          }
 
-         ActionType.reset(-717835960);
+         ArchiveLoader.resetLoaderState();
          OutgoingPacket packet = PacketFactory.createPacket(PacketType.RESET_STATE, client.connection.keyProvider, 852043838);
          packet.buffer.writeByte(fullLogout ? 1 : 0, (byte) -9);
          client.connection.queuePacket(packet, (byte) 93);
       }
    }
 
-   public static SceneObject getActiveEntity(int unused) {
-      return SceneObjectLookup.getSceneObject(ClientViewport.mover.entityId * -12846323, (byte) 27);
+   public static NamedEntry getActiveEntity(int unused) {
+      return CameraMode.getSceneObject(ClientViewport.mover.entityId * -12846323, (byte) 27);
    }
 
    public static void setSelectedIndex(int index, int unused) {

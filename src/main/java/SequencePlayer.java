@@ -67,7 +67,7 @@ public class SequencePlayer {
             } else {
                // A missing definition, or one without frameIds, clears the player and returns
                // before the frame states are reset.
-               this.sequence = (EntityDefinition)SequenceContext.sequenceStore.get(sequenceId, 605471097);
+               this.sequence = (EntityDefinition)EntryTable.bundle.get(sequenceId, 605471097);
                if (this.sequence == null || this.sequence.dependencyIds == null) {
                   this.sequence = null;
                   return;
@@ -158,9 +158,9 @@ public class SequencePlayer {
     */
    public final void draw(RenderModel model, int drawFlags, short dummy) {
       if (this.sequence != null && this.sequence.dependencyIds != null && this.computeFrames((byte)1)) {
-         model.drawFrame(this.primaryState.modelA, this.primaryState.modelAOffset * 1889282957, this.primaryState.modelB, this.primaryState.modelBOffset * -1229736497, this.frameTime * 1990607483, this.sequence.variantIds[this.frameIndex * -1323970619], drawFlags, this.sequence.interleaved);
+         model.drawFrame(this.primaryState.modelA, this.primaryState.modelAOffset * 1889282957, this.primaryState.modelB, this.primaryState.modelBOffset * -1229736497, this.frameTime * 1990607483, this.sequence.variantIds[this.frameIndex * -1323970619], drawFlags, this.sequence.flag14);
          if (this.hasSecondary && this.sequence.altModelIds != null && this.secondaryState.ready) {
-            model.drawFrame(this.secondaryState.modelA, this.secondaryState.modelAOffset * 1889282957, this.secondaryState.modelB, this.secondaryState.modelBOffset * -1229736497, this.frameTime * 1990607483, this.sequence.variantIds[this.frameIndex * -1323970619], drawFlags, this.sequence.interleaved);
+            model.drawFrame(this.secondaryState.modelA, this.secondaryState.modelAOffset * 1889282957, this.secondaryState.modelB, this.secondaryState.modelBOffset * -1229736497, this.frameTime * 1990607483, this.sequence.variantIds[this.frameIndex * -1323970619], drawFlags, this.sequence.flag14);
          }
 
       }
@@ -168,9 +168,9 @@ public class SequencePlayer {
 
    public final void drawWithOffset(RenderModel model, int drawFlags, int offset, int dummy) {
       if (this.sequence.dependencyIds != null && this.computeFrames((byte)1)) {
-         model.drawFrameOffset(this.primaryState.modelA, this.primaryState.modelAOffset * 1889282957, this.primaryState.modelB, this.primaryState.modelBOffset * -1229736497, this.frameTime * 1990607483, this.sequence.variantIds[this.frameIndex * -1323970619], drawFlags, offset, this.sequence.interleaved, null);
+         model.drawFrameOffset(this.primaryState.modelA, this.primaryState.modelAOffset * 1889282957, this.primaryState.modelB, this.primaryState.modelBOffset * -1229736497, this.frameTime * 1990607483, this.sequence.variantIds[this.frameIndex * -1323970619], drawFlags, offset, this.sequence.flag14, null);
          if (this.hasSecondary && this.sequence.altModelIds != null && this.secondaryState.ready) {
-            model.drawFrameOffset(this.secondaryState.modelA, 1889282957 * this.secondaryState.modelAOffset, this.secondaryState.modelB, this.secondaryState.modelBOffset * -1229736497, this.frameTime * 1990607483, this.sequence.variantIds[this.frameIndex * -1323970619], drawFlags, offset, this.sequence.interleaved, null);
+            model.drawFrameOffset(this.secondaryState.modelA, 1889282957 * this.secondaryState.modelAOffset, this.secondaryState.modelB, this.secondaryState.modelBOffset * -1229736497, this.frameTime * 1990607483, this.sequence.variantIds[this.frameIndex * -1323970619], drawFlags, offset, this.sequence.flag14, null);
          }
 
       }
@@ -208,7 +208,7 @@ public class SequencePlayer {
       if (elapsed <= 0 | this.sequence == null) {
          return false;
       } else {
-         return this.sequence.continuous | this.frameTime * 1990607483 + elapsed > this.sequence.variantIds[this.frameIndex * -1323970619];
+         return this.sequence.flag14 | this.frameTime * 1990607483 + elapsed > this.sequence.variantIds[this.frameIndex * -1323970619];
       }
    }
 
@@ -218,9 +218,9 @@ public class SequencePlayer {
     */
    final boolean computeFrames(byte dummy) {
       if (this.sequence != null) {
-         boolean primaryReady = this.primaryState.advance(SequenceContext.sequenceStore, this.sequence, this.frameIndex * -1323970619, this.nextFrameIndex * 1311297267, this.sequence.dependencyIds, (byte)0);
+         boolean primaryReady = this.primaryState.advance(EntryTable.bundle, this.sequence, this.frameIndex * -1323970619, this.nextFrameIndex * 1311297267, this.sequence.dependencyIds, (byte)0);
          if (primaryReady && this.hasSecondary && this.sequence.altModelIds != null) {
-            this.secondaryState.advance(SequenceContext.sequenceStore, this.sequence, this.frameIndex * -1323970619, this.nextFrameIndex * 1311297267, this.sequence.altModelIds, (byte)0);
+            this.secondaryState.advance(EntryTable.bundle, this.sequence, this.frameIndex * -1323970619, this.nextFrameIndex * 1311297267, this.sequence.altModelIds, (byte)0);
          }
 
          return primaryReady;
@@ -292,7 +292,7 @@ public class SequencePlayer {
          // From here on, elapsed counts from the start of the current frame.
          elapsed += this.frameTime * 1990607483;
          // Continuous sequences, or the global forceLoop, always report a change.
-         boolean changed = this.sequence.continuous | EntityDefinition.forceLoop;
+         boolean changed = this.sequence.flag14 | EntityDefinition.forceLoop;
          int duration;
          // Large steps skip whole loops of the repeating tail at once.
          if (elapsed > 100 && this.sequence.size * 1644245625 > 0) {
@@ -567,7 +567,7 @@ public class SequencePlayer {
       if (elapsed <= 0 | this.sequence == null) {
          return false;
       } else {
-         return this.sequence.continuous | this.frameTime * 1990607483 + elapsed > this.sequence.variantIds[this.frameIndex * -1323970619];
+         return this.sequence.flag14 | this.frameTime * 1990607483 + elapsed > this.sequence.variantIds[this.frameIndex * -1323970619];
       }
    }
 
@@ -617,7 +617,7 @@ public class SequencePlayer {
    static final void scriptSetCursorMode(ScriptState state, int dummy) throws ScriptException {
       // Pops the mode id from the int stack and flags the cursor for refresh.
       int modeId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      CacheFile.cursorControl.setCursorMode(AlphaMode.fromId(modeId, -903604466), true, (byte)-122);
+      CacheFile.camera.setCursorMode(AlphaMode.fromId(modeId, -903604466), true, (byte)-122);
       client.cursorDirty = true;
    }
 

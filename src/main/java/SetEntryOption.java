@@ -22,7 +22,7 @@ public class SetEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOption(EntryList entryList) {
+	void applyOption(NamedEntryList entryList) {
 		// An index outside entries throws ArrayIndexOutOfBoundsException.
 		CharacterFilter entry = entryList.entries[-323515283 * index];
 		entry.flag = flag;
@@ -38,7 +38,7 @@ public class SetEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOptionWithFlag(EntryList entryList, byte arg0) {
+	void applyOptionWithFlag(NamedEntryList entryList, byte arg0) {
 		CharacterFilter entry = entryList.entries[-323515283 * index];
 		entry.flag = flag;
 		entry.count = count * -287741815;
@@ -82,7 +82,7 @@ public class SetEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOptionAlt(EntryList entryList) {
+	void applyOptionAlt(NamedEntryList entryList) {
 		CharacterFilter entry = entryList.entries[-323515283 * index];
 		entry.flag = flag;
 		entry.count = count * -287741815;

@@ -35,7 +35,7 @@ public class SetSlotEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOptionWithFlag(EntryList entryList, byte arg0) {
+	void applyOptionWithFlag(NamedEntryList entryList, byte arg0) {
 		// slot is read back through its paired constant. An empty slot gives NullPointerException
 		// on the next line, and an out-of-range one gives ArrayIndexOutOfBoundsException.
 		CharacterFilter entry = entryList.entries[slot * 1196583071];
@@ -95,7 +95,7 @@ public class SetSlotEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOptionAlt(EntryList entryList) {
+	void applyOptionAlt(NamedEntryList entryList) {
 		CharacterFilter entry = entryList.entries[slot * 1196583071];
 		entry.flag = flag;
 		entry.count = amount * 1187237399;
@@ -103,7 +103,7 @@ public class SetSlotEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOption(EntryList entryList) {
+	void applyOption(NamedEntryList entryList) {
 		CharacterFilter entry = entryList.entries[slot * 1196583071];
 		entry.flag = flag;
 		entry.count = amount * 1187237399;

@@ -23,12 +23,12 @@ public class SetTitleOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOptionWithFlag(EntryList entryList, byte arg0) {
+	void applyOptionWithFlag(NamedEntryList entryList, byte arg0) {
 		// Assigned even when null, so this option can clear a title set earlier.
-		entryList.title = title;
+		entryList.name = title;
 		if (title != null) {
-			entryList.primaryFlag = primaryFlag;
-			entryList.secondaryFlag = secondaryFlag;
+			entryList.kind = primaryFlag;
+			entryList.category = secondaryFlag;
 		}
 	}
 
@@ -87,20 +87,20 @@ public class SetTitleOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOptionAlt(EntryList entryList) {
-		entryList.title = title;
+	void applyOptionAlt(NamedEntryList entryList) {
+		entryList.name = title;
 		if (title != null) {
-			entryList.primaryFlag = primaryFlag;
-			entryList.secondaryFlag = secondaryFlag;
+			entryList.kind = primaryFlag;
+			entryList.category = secondaryFlag;
 		}
 	}
 
 	@Override
-	void applyOption(EntryList entryList) {
-		entryList.title = title;
+	void applyOption(NamedEntryList entryList) {
+		entryList.name = title;
 		if (title != null) {
-			entryList.primaryFlag = primaryFlag;
-			entryList.secondaryFlag = secondaryFlag;
+			entryList.kind = primaryFlag;
+			entryList.category = secondaryFlag;
 		}
 	}
 }

@@ -59,12 +59,12 @@ final class ShutdownTask implements Runnable {
 	/**
 	 * Compares list entries along the selected sort column.
 	 */
-	static int compareByColumn(ListEntry first, ListEntry second, int column, boolean emptyFirst, int unused) {
+	static int compareByColumn(NamedEntry first, NamedEntry second, int column, boolean emptyFirst, int unused) {
 		// A key of -1 means no key. Unless emptyFirst is set, it becomes 2001 so that it sorts
 		// after every key below 2001.
 		if (1 == column) {
-			int firstKey = first.sortKey * 939832103;
-			int secondKey = second.sortKey * 939832103;
+			int firstKey = first.world * 939832103;
+			int secondKey = second.world * 939832103;
 			if (!emptyFirst) {
 				if (firstKey == -1) {
 					firstKey = 2001;
@@ -130,7 +130,7 @@ final class ShutdownTask implements Runnable {
 
 			return firstRank - secondRank;
 		} else {
-			return first.order * 1872376529 - second.order * 1872376529;
+			return first.slot * 1872376529 - second.slot * 1872376529;
 		}
 	}
 

@@ -44,18 +44,18 @@ public class SpawnHelper {
 	}
 
 	static final void method5668(ScriptState state, int dummy) {
-		// Script op 897: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void method5670(ScriptState state, int dummy) {
-		// Script op 789: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void method5671(ScriptState state, short dummy) {
-		// Script op 478: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void method5674(ScriptState state, int dummy) {
-		// Script op 948: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 }

@@ -99,7 +99,7 @@ public class StateToggleSetting extends BoundedValue {
          if(Language.glyphRenderer != null && CacheResetJ.font != null) {
             // The menu is re-placed only on the frame the fonts finish loading. That frame draws
             // nothing, because of the return below.
-            Bzip2Buffers.prepareMenu((byte) 81);
+            ContextMenu.closeMenu();
             // Shifts the menu right by half its width, then clamps it to the screen. Example:
             // width 100 at x 50 gives 100; with a limit of 180, 100+100 exceeds it, so x becomes
             // 80.
@@ -120,8 +120,8 @@ public class StateToggleSetting extends BoundedValue {
       }
 
       // Uses the default renderer unless both loaded fonts are present.
-      GlyphRenderer renderer = Language.glyphRenderer != null && CacheResetJ.font != null?Language.glyphRenderer:DefaultFonts.glyphRenderer;
-      Font font = InterfaceOpener.getMenuFont(623398945);
+      GlyphRenderer renderer = Language.glyphRenderer != null && CacheResetJ.font != null?Language.glyphRenderer:FontRegistry.defaultFont;
+      Font font = InterfaceOpener.getFont(623398945);
       ScrollPosition.drawScrollbarTrack(renderContext, ArchiveDefinitionSource.loadCount * -721971241, MiscUtilities.sharedCounter * 2006302421, SharedCounterHolder.sharedCounter * 1392218829, ModelInfo.panelHeight * -524874939, labelY, renderer, font, OptionText.optionText.getText(Language.currentLanguage, 2075786156), (short) 15157);
       // Clamped at 0 because a negative alpha shifted by 24 would set the top byte and give a
       // mostly opaque highlight. Example: 255-200-100 = -45, which becomes 0.

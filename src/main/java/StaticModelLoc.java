@@ -114,7 +114,7 @@ public class StaticModelLoc extends TileEntity implements
         // The base request is 2048. Recolored definitions add 0x80000, and the copy below is made
         // with these same flags.
         int modelRequestFlags = 2048;
-        if (def.recolored)
+        if (def.tinted)
             modelRequestFlags |= 0x80000;
         // Pending data is requested only when animated. The pair holds the render model first and
         // the pending model second; either may be null.
@@ -122,11 +122,11 @@ public class StaticModelLoc extends TileEntity implements
         if (modelPair != null) {
             renderModel = (RenderModel) modelPair.first;
             pendingModel = (PendingModel) modelPair.second;
-            if (def.recolored) {
+            if (def.tinted) {
                 // Lighting colours are applied to the copy returned here, not to the model from
                 // the build call.
                 renderModel = renderModel.copy((byte) 0, modelRequestFlags, false);
-                if (def.recolored) {
+                if (def.tinted) {
                     LightingSettings lightingSettings = client.settings.getLighting(-2075249459);
                     renderModel.applyColors(lightingSettings.hue * -1043990031, lightingSettings.saturation * -871364329, 1994750757 * lightingSettings.lightness, 2016362105 * lightingSettings.brightness);
                 }

@@ -135,6 +135,31 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	}
 
 	@Override
+	public int getId(byte i) {
+		return getSizeY();
+	}
+
+	@Override
+	public int getType(short i) {
+		return getSizeZByte_unused(i);
+	}
+
+	@Override
+	public int getOrientation(byte i) {
+		return getSizeZByte(i);
+	}
+
+	@Override
+	public boolean isDirty(short i) {
+		return isLinked(i);
+	}
+
+	@Override
+	public void refresh(RenderContext toolkit, int i) {
+		applyLighting(toolkit, i);
+	}
+
+	@Override
 	public int getSizeZByte_unused(short i) {
 		return renderer.type * 1771309379;
 	}

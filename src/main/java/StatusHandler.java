@@ -115,7 +115,7 @@ public class StatusHandler extends UpdateHandler {
 		EntryInfo info = new EntryInfo();
 		// The id is an unsigned short, 0 to 65535.
 		info.id = in.readUnsignedShort((byte) -58) * -727411179;
-		info.entry = EntryLoaders.entryLoader
+		info.entry = Cache.typeCache
 				.load(info.id * 190548285, 268328092);
 		return info;
 	}

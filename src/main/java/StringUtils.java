@@ -792,7 +792,7 @@ public class StringUtils {
 							castsShadow = false;
 						} else if (underlayId == 0 && shape != 0) {
 							castsShadow = false;
-						} else if (overlayId > 0 && shadowOverlay != null && !shadowOverlay.castShadow) {
+						} else if (overlayId > 0 && shadowOverlay != null && !shadowOverlay.opcode10Flag) {
 							castsShadow = false;
 						}
 						if (castsShadow && heightSouthEast == heightSouthWest && heightNorthEast == heightSouthWest && heightSouthWest == heightNorthWest) {
@@ -1236,7 +1236,7 @@ public class StringUtils {
 				castsShadow = false;
 			} else if (underlayId == 0 && 2132881489 * this.tileShape != 0) {
 				castsShadow = false;
-			} else if (overlayId > 0 && overlayDef != null && !overlayDef.castShadow) {
+			} else if (overlayId > 0 && overlayDef != null && !overlayDef.opcode10Flag) {
 				castsShadow = false;
 			}
 			if (castsShadow && heightSouthEast == heightSouthWest && heightSouthWest == heightNorthEast && heightNorthWest == heightSouthWest) {
@@ -1646,7 +1646,7 @@ public class StringUtils {
 				this.scene.setOverlayLighting(x, y, overlayDef.ambientLight * -103359793, -554486232 * overlayDef.minScale, overlayDef.lightIntensity * -1463258963, overlayDef.moveSpeed * 1818814077, overlayDef.rotation * -1340233971, 281381051 * overlayDef.turnSpeed, 928527404);
 			}
 			// Shape 12 and overlays with colour -1 never turn smoothing on.
-			if (this.tileShape * 2132881489 != 12 && -1 != overlayDef.modelOverride * -642876447 && overlayDef.blendEdges) {
+			if (this.tileShape * 2132881489 != 12 && -1 != overlayDef.modelOverride * -642876447 && overlayDef.opcode8Flag) {
 				this.smoothEdges = true;
 			}
 		} else if (this.plainTile) {

@@ -825,7 +825,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 		BufferSevenHolder.bufferSub7.clean(5, 2049862088);
 		ModeFlusher.flushModes(5, (short) -8060);
 		CacheFlusherB.applyToCaches(50, 714626182);
-		CacheHolder.cache4110.trim(50, -2074760595);
+		CacheHolder.cache4110.clean(50, -2074760595);
 		PermutationTables.removeFromPool(5, (byte) 76);
 		QueueCleaner.removeFromQueue(5, (short) 7756);
 		client.queue10728.prune(5, -474289710);

@@ -366,19 +366,19 @@ public class TerrainLightMesh extends ParamNode
      */
     void uploadBuffers() {
 	indexBuffer = device.createIndexBuffer(false);
-	indexBuffer.setCount(indexCount);
+	indexBuffer.resizeBuffer(indexCount);
 	vertexBuffer = device.createVertexBuffer(false);
 	vertexBuffer.configure(vertexCount * 16, 16);
 	vertexBuffer.upload(0, vertexCount * 16, device.baseAddress);
-	indexBuffer.upload(0, indexCount * 2, device.baseAddress + (device.indexOffset >> 1));
+	indexBuffer.writeBufferData(0, indexCount * 2, device.baseAddress + (device.indexOffset >> 1));
     }
     
     void prepareBuffers() {
 	indexBuffer = device.createIndexBuffer(false);
-	indexBuffer.setCount(indexCount);
+	indexBuffer.resizeBuffer(indexCount);
 	vertexBuffer = device.createVertexBuffer(false);
 	vertexBuffer.configure(vertexCount * 16, 16);
 	vertexBuffer.upload(0, vertexCount * 16, device.baseAddress);
-	indexBuffer.upload(0, indexCount * 2, device.baseAddress + (device.indexOffset >> 1));
+	indexBuffer.writeBufferData(0, indexCount * 2, device.baseAddress + (device.indexOffset >> 1));
     }
 }

@@ -298,7 +298,7 @@ public class TerrainTileBuilder {
     * shortTileGrid starting at column tileX << tileShift and row tileY << tileShift. Example:
     * tileShift 3 with tileX 2 covers columns 16 to 23.
     */
-   TerrainTileBuilder(GLToolkit renderContext, SceneTileGrid tileGrid, ShortTileGrid shortTileGrid, int tileX, int tileY, int tileShift, int offsetX, int offsetY) {
+   TerrainTileBuilder(GLToolkit renderContext, SceneTileGrid tileGrid, GlGround shortTileGrid, int tileX, int tileY, int tileShift, int offsetX, int offsetY) {
       this.renderContext = renderContext;
       this.tileGrid = tileGrid;
       this.offsetX = offsetX;
@@ -311,7 +311,7 @@ public class TerrainTileBuilder {
       // The first pass only counts, so the byte buffer is sized exactly. Both passes must walk the
       // cells in the same order.
       for (int ty = 0; ty < tileSize; ty++) {
-         int srcIdx = (sourceY + ty) * (shortTileGrid.rowStride * 223845787) + sourceX;
+         int srcIdx = (sourceY + ty) * (shortTileGrid.width * 223845787) + sourceX;
          for (int tx = 0; tx < tileSize; tx++) {
             short[] indices = shortTileGrid.tileIndices[srcIdx++];
             // Cells with no array add nothing.
@@ -334,7 +334,7 @@ public class TerrainTileBuilder {
          // writeShortLE otherwise.
          if (renderContext.bigEndian) {
             for (int ty = 0; ty < tileSize; ty++) {
-               int srcIdx = (sourceY + ty) * (shortTileGrid.rowStride * 223845787) + sourceX;
+               int srcIdx = (sourceY + ty) * (shortTileGrid.width * 223845787) + sourceX;
                for (int tx = 0; tx < tileSize; tx++) {
                   short[] indices = shortTileGrid.tileIndices[srcIdx++];
                   if (indices != null) {
@@ -348,7 +348,7 @@ public class TerrainTileBuilder {
             }
          } else {
             for (int ty = 0; ty < tileSize; ty++) {
-               int srcIdx = (sourceY + ty) * (shortTileGrid.rowStride * 223845787) + sourceX;
+               int srcIdx = (sourceY + ty) * (shortTileGrid.width * 223845787) + sourceX;
                for (int tx = 0; tx < tileSize; tx++) {
                   short[] indices = shortTileGrid.tileIndices[srcIdx++];
                   if (indices != null) {

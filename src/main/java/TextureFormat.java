@@ -45,7 +45,7 @@ public class TextureFormat {
 		state.intStackSize -= 402182018;
 		int wrapWidth = state.intStack[state.intStackSize * -40654783];
 		int fontGroupId = state.intStack[1 + state.intStackSize * -40654783];
-		Font font = ChatPrivacyMode.loadFileBuffer(ResourceArchives.fontMetrics, fontGroupId, 0, (byte) 1);
+		Font font = ChatPrivacyMode.loadFileBuffer(FontElementFollower.fontArchive, fontGroupId, 0, (byte) 1);
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = font.countLines(text, wrapWidth, LocationSpawn.nameIcons, (byte) 0);
 	}
 
@@ -99,10 +99,10 @@ public class TextureFormat {
 			int textHeight = 0;
 
 			if (type.examine != null) {
-				textHeight = LabelFonts.font.measureHeight(
+				textHeight = TextMetricsHolder.textMetrics.measureHeight(
 						type.examine, 1881245841 * ComponentMode.defaultX,
 						0, null, (short) 4095);
-				textWidth = LabelFonts.font.measureWidth(
+				textWidth = TextMetricsHolder.textMetrics.measureWidth(
 						type.examine, 1881245841 *  ComponentMode.defaultX,
 						null, -1526385056);
 			}
@@ -112,20 +112,20 @@ public class TextureFormat {
 
 			// An icon too close to an edge is pinned there and its label moved inward: to the
 			// right of the icon at the left edge, to its left at the right edge.
-			if (labelScreenX < centreX + MapViewport.minX) {
-				labelScreenX = MapViewport.minX;
-				textScreenX = margin + (MapViewport.minX + centreX / 2) + textWidth / 2 + 5;
-			} else if (labelScreenX > MapViewport.maxX - centreX) {
-				labelScreenX = MapViewport.maxX - centreX;
-				textScreenX = MapViewport.maxX - centreX / 2 - margin - textWidth / 2 - 5;
+			if (labelScreenX < centreX + SceneLabels.viewMinX) {
+				labelScreenX = SceneLabels.viewMinX;
+				textScreenX = margin + (SceneLabels.viewMinX + centreX / 2) + textWidth / 2 + 5;
+			} else if (labelScreenX > SceneLabels.viewMaxX - centreX) {
+				labelScreenX = SceneLabels.viewMaxX - centreX;
+				textScreenX = SceneLabels.viewMaxX - centreX / 2 - margin - textWidth / 2 - 5;
 			}
 
-			if (labelScreenY < MapViewport.minY + centreX) {
-				labelScreenY = MapViewport.minY;
-				textScreenY = margin + MapViewport.minY + centreX / 2;
-			} else if (labelScreenY > MapViewport.maxY - centreX) {
-				labelScreenY = MapViewport.maxY - centreX;
-				textScreenY = MapViewport.maxY - centreX / 2
+			if (labelScreenY < SceneLabels.viewMinY + centreX) {
+				labelScreenY = SceneLabels.viewMinY;
+				textScreenY = margin + SceneLabels.viewMinY + centreX / 2;
+			} else if (labelScreenY > SceneLabels.viewMaxY - centreX) {
+				labelScreenY = SceneLabels.viewMaxY - centreX;
+				textScreenY = SceneLabels.viewMaxY - centreX / 2
 						- margin - textHeight;
 			}
 
@@ -174,7 +174,7 @@ public class TextureFormat {
 			// Only icons with a model or a label get a picking area.
 			if (-1 != -396779653 * type.modelId
 					|| type.examine != null) {
-				PickingArea picking = new PickingArea(overlayInfo);
+				BoundsArea picking = new BoundsArea(overlayInfo);
 				picking.minX1 = 1055452451 * (labelScreenX - centreX / 2);
 				picking.maxX1 = -296898037
 						* (labelScreenX + centreX / 2);

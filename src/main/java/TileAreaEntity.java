@@ -1,6 +1,6 @@
 /**
  * An entity covering the tile rectangle minX..maxX by minY..maxY on one level. Up to four distinct
- * model parts found in that rectangle are cached in parts and rebuilt only while partsDirty is
+ * model parts found in that rectangle are cached in parts and rebuilt only while needsRefresh is
  * set.
  */
 public abstract class TileAreaEntity extends SceneEntity {
@@ -20,21 +20,21 @@ public abstract class TileAreaEntity extends SceneEntity {
 
     @Override
     int collectModelParts(ModelPart[] modelParts, int unused) {
-        if (partsDirty) {
+        if (needsRefresh) {
             foundCount = 0;
             // Bounds are clamped to the grid, so an area partly off the grid scans only its
             // on-grid tiles. An empty rectangle leaves zero parts.
             int x = Math.max(0, minX);
             int endX = Math
-                    .min(scene.packedTiles[level].length - 1,
+                    .min(scene.packedTiles[layer].length - 1,
                             maxX);
             int y = Math.max(0, minY);
             int endY = Math
-                    .min(scene.packedTiles[level][x].length - 1,
+                    .min(scene.packedTiles[layer][x].length - 1,
                             maxY);
             scan: while (x <= endX) {
                 for (; y <= endY; y++) {
-                    long packed = (scene.packedTiles[level][x][y]);
+                    long packed = (scene.packedTiles[layer][x][y]);
                     // Each tile packs up to four 16-bit indices; a zero index ends the list.
                     for (long shift = 0L; shift <= 48L; shift += 16L) {
                         // Indices are one-based so a zero field can mark the end. With packed
@@ -116,7 +116,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                 for (int j = 0;
                      j < -114214897 * foundCount; j++) {
                     boolean found = false;
-                    long packed = (scene.packedTiles[level][firstX][firstY]);
+                    long packed = (scene.packedTiles[layer][firstX][firstY]);
                     // This walks the tile's fields from the low end and stops once no set bits
                     // remain.
                     do {
@@ -133,7 +133,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                     } while (true);
                     if (!found) {
                         packed = (scene
-                                .partGrid[level][secondX][secondY]);
+                                .partGrid[layer][secondX][secondY]);
                         do {
                             if (0L == packed)
                                 break;
@@ -163,8 +163,8 @@ public abstract class TileAreaEntity extends SceneEntity {
                 }
             }
             // This is cleared only after the whole rebuild, so later calls reuse the cache until
-            // partsDirty is set again.
-            partsDirty = false;
+            // needsRefresh is set again.
+            needsRefresh = false;
         }
         // The copy runs on every call, whether or not a rebuild happened.
         for (int j = 0; j < foundCount * -114214897; j++)
@@ -243,21 +243,21 @@ public abstract class TileAreaEntity extends SceneEntity {
 
     @Override
     int countModelParts(ModelPart[] modelParts) {
-        // This is the same rebuild as collectModelParts. The methods share parts and partsDirty,
+        // This is the same rebuild as collectModelParts. The methods share parts and needsRefresh,
         // so a rebuild by any of them serves the next call to the others.
-        if (partsDirty) {
+        if (needsRefresh) {
             foundCount = 0;
             int x = Math.max(0, minX);
             int endX = Math
-                    .min(scene.packedTiles[level].length - 1,
+                    .min(scene.packedTiles[layer].length - 1,
                             maxX);
             int y = Math.max(0, minY);
             int endY = Math
-                    .min(scene.packedTiles[level][x].length - 1,
+                    .min(scene.packedTiles[layer][x].length - 1,
                             maxY);
             scan: while (x <= endX) {
                 for (; y <= endY; y++) {
-                    long packed = (scene.packedTiles[level][x][y]);
+                    long packed = (scene.packedTiles[layer][x][y]);
                     for (long shift = 0L; shift <= 48L; shift += 16L) {
                         int index = (int) (packed >>> (int) shift & 65535L);
                         if (index <= 0)
@@ -321,7 +321,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                 for (int j = 0;
                      j < -114214897 * foundCount; j++) {
                     boolean found = false;
-                    long packed = (scene.packedTiles[level][firstX][firstY]);
+                    long packed = (scene.packedTiles[layer][firstX][firstY]);
                     do {
                         if (0L == packed)
                             break;
@@ -336,7 +336,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                     } while (true);
                     if (!found) {
                         packed = (scene
-                                .partGrid[level][secondX][secondY]);
+                                .partGrid[layer][secondX][secondY]);
                         do {
                             if (0L == packed)
                                 break;
@@ -361,7 +361,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                     }
                 }
             }
-            partsDirty = false;
+            needsRefresh = false;
         }
         for (int j = 0; j < foundCount * -114214897; j++)
             modelParts[j] = parts[j];
@@ -430,8 +430,8 @@ public abstract class TileAreaEntity extends SceneEntity {
                    int posZ, int minX, int maxX, int minY, int maxY,
                    boolean active, byte orientation) {
         super(scene);
-        // level and plane are narrowed to bytes and the bounds to shorts, so larger values wrap.
-        level = (byte) levelIndex;
+        // layer and plane are narrowed to bytes and the bounds to shorts, so larger values wrap.
+        layer = (byte) levelIndex;
         plane = (byte) planeIndex;
         applyMatrix(new Position(posX, posY, posZ));
         this.minX = (short) minX;
@@ -448,19 +448,19 @@ public abstract class TileAreaEntity extends SceneEntity {
     @Override
     int countLinkedParts(ModelPart[] modelParts) {
         // This is the same rebuild as collectModelParts, sharing the same cache and dirty flag.
-        if (partsDirty) {
+        if (needsRefresh) {
             foundCount = 0;
             int x = Math.max(0, minX);
             int endX = Math
-                    .min(scene.packedTiles[level].length - 1,
+                    .min(scene.packedTiles[layer].length - 1,
                             maxX);
             int y = Math.max(0, minY);
             int endY = Math
-                    .min(scene.packedTiles[level][x].length - 1,
+                    .min(scene.packedTiles[layer][x].length - 1,
                             maxY);
             scan: while (x <= endX) {
                 for (; y <= endY; y++) {
-                    long packed = (scene.packedTiles[level][x][y]);
+                    long packed = (scene.packedTiles[layer][x][y]);
                     for (long shift = 0L; shift <= 48L; shift += 16L) {
                         int index = (int) (packed >>> (int) shift & 65535L);
                         if (index <= 0)
@@ -524,7 +524,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                 for (int j = 0;
                      j < -114214897 * foundCount; j++) {
                     boolean found = false;
-                    long packed = (scene.packedTiles[level][firstX][firstY]);
+                    long packed = (scene.packedTiles[layer][firstX][firstY]);
                     do {
                         if (0L == packed)
                             break;
@@ -539,7 +539,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                     } while (true);
                     if (!found) {
                         packed = (scene
-                                .partGrid[level][secondX][secondY]);
+                                .partGrid[layer][secondX][secondY]);
                         do {
                             if (0L == packed)
                                 break;
@@ -564,7 +564,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                     }
                 }
             }
-            partsDirty = false;
+            needsRefresh = false;
         }
         for (int j = 0; j < foundCount * -114214897; j++)
             modelParts[j] = parts[j];

@@ -359,7 +359,7 @@ public class TileShadowGrid {
 				// Each index is a short of two bytes, so the byte position divided by 2 gives the
 				// index count.
 				IndexBuffer indexBufferObj = graphics.createIndexBuffer(remaining / 2);
-				indexBufferObj.upload(0, remaining, graphics.transferBufferAddress);
+				indexBufferObj.writeBufferData(0, remaining, graphics.transferBufferAddress);
 				int currentOffset = 0;
 				countIndex = 0;
 				for (int tileZ = 0; tileZ < chunkCountY; tileZ++) {

@@ -15,7 +15,7 @@ public class TimedRecord extends CacheableNode {
 	public LoginResult loginResult;
 
 	TimedRecord(int id, int height, String first, String second, String third, String fourth, int kind, String fifth, LoginResult loginResult) {
-		this.timestamp = (SystemClock.currentTimeMillis(1950338050) * -3059821531232030347L);
+		this.timestamp = (ClockUtils.nowMillisWithSeed(1950338050) * -3059821531232030347L);
 		this.id = id * 542880089;
 		this.height = height * 1282251883;
 		this.first = first;
@@ -33,7 +33,7 @@ public class TimedRecord extends CacheableNode {
 	 */
 	void reset(int id, int height, String first, String second, String third, String fourth, int kind, String fifth, LoginResult loginResult, byte b) {
 		this.createdAt = (TickCounter.getTick(1366763762) * -1672548733);
-		this.timestamp = (SystemClock.currentTimeMillis(1876258056) * -3059821531232030347L);
+		this.timestamp = (ClockUtils.nowMillisWithSeed(1876258056) * -3059821531232030347L);
 		this.id = id * 542880089;
 		this.height = height * 1282251883;
 		this.first = first;

@@ -187,7 +187,7 @@ public abstract class UpdateHandler implements StreamDecodable {
 		// unlinked. A spawn needs a tile inside the map with a one-tile border excluded on every
 		// side. ignoreRoof switches from ObjectDrawer to ObjectChanger.
 		if (obj.removed) {
-			if ((obj.pathStep * -623719211 < 0 || LocationCheck.isAvailable(
+			if ((obj.pathStep * -623719211 < 0 || WidgetTreeManager.areObjectModelsLoaded(
 					client.sceneLoader.getObjectLoader(-813982884), obj.pathStep
 							* -623719211, -552373751 * obj.tileLevel, 440431359))) {
 				if (!ignoreRoof) {
@@ -214,7 +214,7 @@ public abstract class UpdateHandler implements StreamDecodable {
 						.getSizeX(-248173691) - 2
 				&& obj.tileY * 1228443601 <= client.sceneLoader
 						.getSizeY(821078710) - 2
-				&& ((obj.sequenceEnd * -63519539 < 0 || LocationCheck.isAvailable(
+				&& ((obj.sequenceEnd * -63519539 < 0 || WidgetTreeManager.areObjectModelsLoaded(
 						client.sceneLoader.getObjectLoader(-813982884),
 						obj.sequenceEnd * -63519539,
 						1655905141 * obj.sequenceFrame, 1411555219)))) {

@@ -3,6 +3,7 @@
  */
 public class UrlDecoder {
 	static ScriptStatePool scriptStatePool;
+	static ConditionGroupPlaceholder activeGroup;
 
 	/**
 	 * Decodes %XX hex escapes, upper or lower case, and turns '+' into a space. Each escape gives

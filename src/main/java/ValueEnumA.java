@@ -40,9 +40,9 @@ public class ValueEnumA implements Identifiable {
    static final void pushCameraYawAngle(ScriptState state, int unused) {
       // Only valid for a member target with an active overlay; otherwise the script is aborted
       // with a RuntimeException.
-      if (CacheFile.targetSource.getKind(1543229664) == MembershipKind.membershipKind2 && CacheFile.targetSource.getOverlay(26960775) == OverlayMode.ACTIVE) {
-         Position target = ((TargetTileLayer) CacheFile.targetSource.getTarget((byte) 118)).getTargetPosition(-403221516);
-         Position camera = ((AnchoredCamera) CacheFile.targetSource.getCamera(-1206699053)).getAnchor((byte) 12);
+      if (CacheFile.camera.getKind(1543229664) == MembershipKind.membershipKind2 && CacheFile.camera.getOverlay(26960775) == OverlayMode.ACTIVE) {
+         Position target = ((TargetTileLayer) CacheFile.camera.getTarget((byte) 118)).getTargetPosition(-403221516);
+         Position camera = ((AnchoredCamera) CacheFile.camera.getCamera(-1206699053)).getAnchor((byte) 12);
          Position delta = Position.acquireCopy(target);
          delta.subtract(camera);
          float yaw = EntityListener.atan2Positive(delta.x, delta.z, (byte) 6);

@@ -7,7 +7,7 @@ public class ViewportBase {
 	static short[][][] shortArrayArrayArray;
 
 	static final void method6355(ScriptState state, int dummy) {
-		// Script op 429: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void pushBooleanFlag(ScriptState state, byte dummy) {

@@ -9,21 +9,21 @@ public class WorldTypeCache extends FontHelper {
         // A null entry from the base lookup throws NullPointerException here, as in fetch and
         // getEntry.
         ParamReader entry = (ParamReader)super.getEntry(id, -1923109568);
-        boolean cacheable = entry.cacheable;
+        boolean cacheable = entry.opcode12Flag;
         return entry;
     }
 
     @Override
     public CacheEntry fetch(int id) {
         ParamReader entry = (ParamReader)super.getEntry(id, -477137311);
-        boolean cacheable = entry.cacheable;
+        boolean cacheable = entry.opcode12Flag;
         return entry;
     }
 
     @Override
     public CacheEntry getEntry(int id, int dummy) {
         ParamReader entry = (ParamReader)super.getEntry(id, 161007306);
-        boolean cacheable = entry.cacheable;
+        boolean cacheable = entry.opcode12Flag;
         return entry;
     }
 

@@ -1,0 +1,6 @@
+/**
+ * The condition group a setting resolves to when no group is active.
+ */
+public class ConditionGroupPlaceholder {
+	static ConditionGroupPlaceholder defaultGroup;
+}

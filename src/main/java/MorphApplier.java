@@ -1,0 +1,15 @@
+public class MorphApplier {
+
+	/**
+	 * Undoes the ambient sound emitter that adding this loc put in place: the emitter of the same
+	 * definition on the same plane and tile is unlinked.
+	 */
+	static void applyMorphs(int plane, int tileX, int tileY, ObjectDefinition2 def, int dummy) {
+		for (SoundEmitter emitter = (SoundEmitter) SoundEmitter.sceneryEmitters.head((short) 0); emitter != null; emitter = (SoundEmitter) SoundEmitter.sceneryEmitters.nextNode((byte) 0)) {
+			if (emitter.scenery == def && emitter.plane * 395113245 == plane && emitter.x * 241384861 == tileX << 9 && emitter.y * 285993457 == tileY << 9) {
+				emitter.unlink((short) 0);
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,6 @@
+/**
+ * Hands out particle definitions by id.
+ */
+public interface ParticleDefinitionProvider {
+	ParticleDefinition get(int id, byte dummy);
+}
