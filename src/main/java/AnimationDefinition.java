@@ -95,7 +95,7 @@ public class AnimationDefinition {
 	 * Decodes immediately from the file selected by the animation marker.
 	 */
 	public AnimationDefinition(ArchiveCache archive) {
-		byte[] data = archive.readSingleFile(DefinitionType.animationMarker.typeId * 1674334201, 375770856);
+		byte[] data = archive.readSingleFile(ColourMarker.MARKER_8.typeId * 1674334201, 375770856);
 		this.decode(new PacketBuffer(data), -877026444);
 	}
 

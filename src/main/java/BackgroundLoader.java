@@ -280,7 +280,7 @@ public class BackgroundLoader implements Runnable {
         object.boolP = true;
     }
 
-    static int sumWeightedEntries(MatchContext context, EntryList list, short i) {
+    static int sumWeightedEntries(VarProvider context, EntryList list, short i) {
         int total = 0;
         // Only entries matching the context add their weight; an empty list gives 0.
         for (int index = 0; index < list.size((byte) 83); index++) {

@@ -268,7 +268,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						// The PathWalker is submitted only once advanceLoad reports success, and
 						// loadStage then moves on.
 						if ((2 == 1947779665 * client.loadStage)
-								&& (LoadProgress
+								&& (AbstractDisplayConfig
 										.advanceLoad(client.currentScreenId * -297019945,
 												150597354))) {
 							client.sceneLoader
@@ -459,7 +459,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 							planeDelta = 3;
 						MapRegion coords = client.sceneLoader
 								.getMapRegion((byte) 68);
-						TeleportHandler.sendTeleportMessage(planeDelta,
+						SpriteBarElement.moveTo(planeDelta,
 								(coords.baseX)
 										* -494362861
 										+ ((LocalPlayerHolder.localPlayer).pathX[0]),

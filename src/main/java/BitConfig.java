@@ -146,10 +146,10 @@ public class BitConfig implements ConfigEntry {
                 // reading fails unless flag is true; readEntries and readEntriesWithFlag both pass
                 // false.
                 if (cache != null) {
-                    ValueLookup lookup = (ValueLookup) cache.entries.get(cacheKey);
+                    ConfigTypeList lookup = (ConfigTypeList) cache.entries.get(cacheKey);
 
                     if (lookup != null) {
-                        updateHandler = (UpdateHandler) lookup.get(parameterValue * -2002982569, -280019515);
+                        updateHandler = (UpdateHandler) lookup.getType(parameterValue * -2002982569, -280019515);
                         break;
                     }
 

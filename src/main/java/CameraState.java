@@ -147,7 +147,7 @@ public class CameraState implements Entry {
 	 * A requirement whose var type is unknown to the context, or an index past the list, does not
 	 * hold.
 	 */
-	boolean requirementMet(MatchContext context, int index) {
+	boolean requirementMet(VarProvider context, int index) {
 		if (this.varIds == null || index < 0 || index >= this.varIds.length)
 			return false;
 		int value;
@@ -165,7 +165,7 @@ public class CameraState implements Entry {
 		return value >= this.minValues[index] && value <= this.maxValues[index];
 	}
 
-	boolean allRequirementsMet(MatchContext context) {
+	boolean allRequirementsMet(VarProvider context) {
 		if (this.varIds != null) {
 			for (int i = 0; i < this.varIds.length; i++) {
 				if (!this.requirementMet(context, i))
@@ -175,51 +175,51 @@ public class CameraState implements Entry {
 		return true;
 	}
 
-	public boolean matchesA(MatchContext context, int index, int dummy) {
+	public boolean matchesA(VarProvider context, int index, int dummy) {
 		return this.requirementMet(context, index);
 	}
 
-	public boolean matchesB(MatchContext context, int index, int dummy) {
+	public boolean matchesB(VarProvider context, int index, int dummy) {
 		return this.requirementMet(context, index);
 	}
 
-	public boolean matchesC(MatchContext context, int dummy) {
+	public boolean matchesC(VarProvider context, int dummy) {
 		return this.allRequirementsMet(context);
 	}
 
-	public boolean matchesE(MatchContext context, int index, short dummy) {
+	public boolean matchesE(VarProvider context, int index, short dummy) {
 		return this.requirementMet(context, index);
 	}
 
-	public boolean matchesF(MatchContext context, int dummy) {
+	public boolean matchesF(VarProvider context, int dummy) {
 		return this.allRequirementsMet(context);
 	}
 
-	public boolean matchesG(MatchContext context, int index, int dummy) {
+	public boolean matchesG(VarProvider context, int index, int dummy) {
 		return this.requirementMet(context, index);
 	}
 
-	public boolean matchesH(MatchContext context, byte dummy) {
+	public boolean matchesH(VarProvider context, byte dummy) {
 		return this.allRequirementsMet(context);
 	}
 
-	public boolean matches(MatchContext context, int index, int dummy) {
+	public boolean matches(VarProvider context, int index, int dummy) {
 		return this.requirementMet(context, index);
 	}
 
-	public boolean matches(MatchContext context, int dummy) {
+	public boolean matches(VarProvider context, int dummy) {
 		return this.allRequirementsMet(context);
 	}
 
-	public boolean isEnabled(MatchContext context, int index, int dummy) {
+	public boolean isEnabled(VarProvider context, int index, int dummy) {
 		return this.requirementMet(context, index);
 	}
 
-	public boolean isActive(MatchContext context, int dummy) {
+	public boolean isActive(VarProvider context, int dummy) {
 		return this.allRequirementsMet(context);
 	}
 
-	public boolean testCondition(MatchContext context, int index, short dummy) {
+	public boolean testCondition(VarProvider context, int index, short dummy) {
 		return this.requirementMet(context, index);
 	}
 

@@ -28,6 +28,9 @@ public class ColourMarker {
 
 	static PlainHolder holder;
 
+	// The terrain region last applied around the local player.
+	static TerrainRegion currentRegion;
+
 	static {
 		MARKER_2 = new ColourMarker(2);
 		MARKER_3 = new ColourMarker(3);

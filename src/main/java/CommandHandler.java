@@ -62,7 +62,7 @@ public class CommandHandler {
 		else if (messageType == 98)
 			JsCallType.setCurrentString(string, 992903654);
 		else
-			ActorIdleHandler.pushMessage(messageType, messageArg, "", "", "", string, null,
+			ActorIdleHandler.sendChatMessage(messageType, messageArg, "", "", "", string, null,
 					(byte) 63);
 	}
 

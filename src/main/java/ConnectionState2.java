@@ -31,7 +31,7 @@ public class ConnectionState2 {
             writer.abort(-1311707395);
             return false;
          } else {
-            NetworkUtil.resetConnection(-632567608);
+            ConnectionMonitor.handleConnectionLost(-632567608);
             return true;
          }
       } catch (Exception exception) {

@@ -87,7 +87,7 @@ public class GameSettingsDefinition {
       this.anchorZ = 818797897;
       // The defaults must be set before this parse, because each opcode overwrites only its own
       // fields.
-      byte[] data = archive.readSingleFile(ColourMarker.defaultMarker.typeId * 1674334201, 889071279);
+      byte[] data = archive.readSingleFile(ColourMarker.MARKER_1.typeId * 1674334201, 889071279);
       this.readSettingsWithFlag(new PacketBuffer(data), (byte)1);
    }
 

@@ -77,7 +77,7 @@ public class HostNameResolver implements Runnable {
 		if (sequenceId != definition.weightB * 1927623257) {
 			if (sequenceId != -1) {
 				if (definition.sequencePlayer == null) {
-					definition.sequencePlayer = new BasicSequencePlayer();
+					definition.sequencePlayer = new LocSequencePlayer();
 				}
 
 				definition.sequencePlayer.setSequenceDefault(sequenceId, (byte) -6);

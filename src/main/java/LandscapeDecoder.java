@@ -1443,7 +1443,7 @@ public class LandscapeDecoder extends StringUtils {
 		for (AnimationNode node = (AnimationNode) client.spotAnimations
 				.first((short) -13852); null != node; node = (AnimationNode) client.spotAnimations
 				.next((byte) -107)) {
-			SpotAnimation spotAnimation = node.spotAnimation;
+			Projectile spotAnimation = node.spotAnimation;
 			if (client.cycle > spotAnimation.endCycle * -1804770513) {
 				node.unlink((short) -3555);
 				spotAnimation.finish(-2087353459);

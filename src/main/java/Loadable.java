@@ -1,7 +1,7 @@
 /**
  * A loading-screen element that loads a model and draws it.
  */
-public interface Loadable extends ElementHandle {
+public interface Loadable extends BufferGroup {
 	boolean isReady();
 
 	void drawA(boolean draw);

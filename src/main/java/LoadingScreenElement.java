@@ -1,7 +1,7 @@
 /**
  * A loading-screen element that can load itself, report readiness and draw.
  */
-public interface LoadingScreenElement extends ElementHandle {
+public interface LoadingScreenElement extends BufferGroup {
 	void initialize(int dummy);
 
 	void draw(boolean visible, byte dummy);

@@ -699,7 +699,7 @@ public class LocDefinition implements Definition {
      * Sends the message with empty name fields and a null final argument.
      */
     public static void sendMessage(int type, String message, int dummy) {
-        ActorIdleHandler.addChatMessage(type, 0, "", "", "", message, null, (byte) 61);
+        ActorIdleHandler.sendChatMessage(type, 0, "", "", "", message, null, (byte) 61);
     }
 
     /**

@@ -290,7 +290,7 @@ public class ModeValue extends BoundedValue {
 			ArchiveIndex.archiveIndex = ArchiveFactory.openArchive(ObjectCategory.INDEX, false, 1, false, true, -40654783);
 			ArchiveLoader2Holder.archiveLoader2 = ArchiveFactory.openArchive(ObjectCategory.LOADER, true, 1, false, true, -40654783);
 			ArchiveHolderA.archiveHolderA = ArchiveFactory.openArchive(ObjectCategory.HOLDER, true, 1, false, true, -40654783);
-			CacheHolderEntry.cacheEntry = ArchiveFactory.openArchive(ObjectCategory.CACHE_ENTRY, false, 1, false, true, -40654783);
+			CodecA.archiveCache = ArchiveFactory.openArchive(ObjectCategory.CACHE_ENTRY, false, 1, false, true, -40654783);
 			ArchiveHolderB.archiveHolderB = ArchiveFactory.openArchive(ObjectCategory.STORAGE, false, 1, true, true, -40654783);
 			if (!ActiveDisplayConfig.flagDisabled) {
 				FontStore.fontArchive = ArchiveFactory.openArchive(ObjectCategory.FONT_STORE, true, 1, false, false, -40654783);
@@ -393,7 +393,7 @@ public class ModeValue extends BoundedValue {
 			if (624626857 * ConfigStore.configDef.rotationSpeed != -1 && !ArchiveIndex.archiveIndex.isLoaded(ConfigStore.configDef.rotationSpeed * 624626857, 0, 2128932433))
 				return 99;
 			LocationCursor.localeTable = new EntryTable(CursorHolder.archiveK);
-			MapResourceKeys.mapResourceKeys = new BaseArchiveSource(ArchiveLoader2Holder.archiveLoader2, ArchiveHolderA.archiveHolderA);
+			MapResourceKeys.mapResourceKeys = new DualArchiveSource(ArchiveLoader2Holder.archiveLoader2, ArchiveHolderA.archiveHolderA);
 			Cache.typeCache = new MembersStatusCache(client.config, Language.currentLanguage, DefCache.defArchive);
 			CacheHolderJ.loader = new CacheHolderJ(client.config, Language.currentLanguage, DefCache.defArchive);
 			CacheHolderK.loader = new CacheHolderK(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
@@ -421,15 +421,15 @@ public class ModeValue extends BoundedValue {
 			SeriesHolder.series = new DefinitionSeries(client.config, Language.currentLanguage, DefCache.defArchive);
 			ScriptDispatcher.batch = new ProceduralModelBinding(client.config, Language.currentLanguage, UpdateHandlerSub.archiveE, ArchiveIndex.archiveIndex);
 			ObjectDefinition.definitionPool = new LazyEntryTableSub2(client.config, Language.currentLanguage, ArchiveBinder.archiveF, true);
-			client.renderer = new StandardModelRenderer(client.config, RendererKind.STANDARD, Language.currentLanguage, DefCache.defArchive);
-			CacheHolderEntry.specialRenderer = new SpecialModelRenderer(client.config, RendererKind.SPECIAL, Language.currentLanguage, DefCache.defArchive);
-			CommandHelpers.layeredRenderer = new StandardModelRenderer(client.config, RendererKind.LAYERED, Language.currentLanguage, DefCache.defArchive);
-			CodecD.blendedRenderer = new StandardModelRenderer(client.config, RendererKind.BLENDED, Language.currentLanguage, DefCache.defArchive);
-			CodecF.outlinedRenderer = new StandardModelRenderer(client.config, RendererKind.OUTLINED, Language.currentLanguage, DefCache.defArchive);
-			ConfigStore.shadedRenderer = new StandardModelRenderer(client.config, RendererKind.SHADED, Language.currentLanguage, DefCache.defArchive);
+			RendererHolder.renderer = new StandardVarTypeLoader(client.config, CacheKey.STANDARD, Language.currentLanguage, DefCache.defArchive);
+			CacheHolderEntry.specialRenderer = new PlayerVarTypeLoader(client.config, CacheKey.SPECIAL, Language.currentLanguage, DefCache.defArchive);
+			CommandHelpers.layeredRenderer = new StandardVarTypeLoader(client.config, CacheKey.LAYERED, Language.currentLanguage, DefCache.defArchive);
+			CodecD.blendedRenderer = new StandardVarTypeLoader(client.config, CacheKey.BLENDED, Language.currentLanguage, DefCache.defArchive);
+			CodecF.outlinedRenderer = new StandardVarTypeLoader(client.config, CacheKey.OUTLINED, Language.currentLanguage, DefCache.defArchive);
+			ConfigStore.shadedRenderer = new StandardVarTypeLoader(client.config, CacheKey.SHADED, Language.currentLanguage, DefCache.defArchive);
 			// The six renderers are wrapped in this fixed order. rendererDefinitions depends on
 			// the resulting map.
-			CameraOptionsMap.map = RendererMaps.wrap(new ModelRenderer2[] { client.renderer, CacheHolderEntry.specialRenderer, CommandHelpers.layeredRenderer, CodecD.blendedRenderer, CodecF.outlinedRenderer, ConfigStore.shadedRenderer }, -1499816876);
+			CameraOptionsMap.map = RendererMaps.wrap(new VarTypeLoader[] { RendererHolder.renderer, CacheHolderEntry.specialRenderer, CommandHelpers.layeredRenderer, CodecD.blendedRenderer, CodecF.outlinedRenderer, ConfigStore.shadedRenderer }, -1499816876);
 			CameraOptions.rendererDefinitions = new MapCache(client.config, Language.currentLanguage, DefCache.defArchive, CameraOptionsMap.map);
 			TextureCache.textureCache = new TextureCacheImpl();
 			ArchiveSetup.initArchives(MusicArchive.musicArchive, ArchiveIndex.archiveIndex, RenderLibraryLoader.renderArchive, ElementFollowerSub.dataArchive, 1980770566);
@@ -445,7 +445,7 @@ public class ModeValue extends BoundedValue {
 			Backend.initBackend(EntryTable.bundle, 901780541);
 			ElementBase.init(SceneCleanup.archiveRegistry, UpdateHandlerSub2.cacheNodeA, (byte) 94);
 			ParamDefinition.setRenderContext(ArchiveIndex.archiveIndex, LocationCursor.localeTable, MapResourceKeys.mapResourceKeys, 107127010);
-			HuffmanCodec codec = new HuffmanCodec(CacheHolderEntry.cacheEntry.getNamedFile("huffman", "", (short) -31227));
+			HuffmanCodec codec = new HuffmanCodec(CodecA.archiveCache.getNamedFile("huffman", "", (short) -31227));
 			DisplayConfig.setActiveTarget(codec, 446885627);
 			AppletClient.backend = EncodedBlock.createBackend(2034108260);
 			ResourceKind2.sessionInfo = new SessionInfo(true);
@@ -465,13 +465,13 @@ public class ModeValue extends BoundedValue {
 			ModelArrayLoader.initScene(SequenceType.archiveG, ElementFollowerSub2.archiveH, ClientContext.ledger, ScriptOps4.roster, client.sceneLoader.getLocStoreAlt(-813982884), BitUtil2.directory, CacheHolderM.definitionIndex, client.sceneLoader, client.sceneLoader);
 
 		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseInitAssets) {
-			CacheStore.cacheStore = new CacheStoreHolder(client.renderer);
+			CacheStore.cacheStore = new CacheStoreHolder(RendererHolder.renderer);
 			ScriptOpcodeHandlers.initHandlers(-848109121);
 			ArchiveDefinitionSourceHolderB.archiveDefinitionSourceHolderB = ArchiveDefinitionSourceHolderC.loadDefinitionSource(-1008028587);
 			TileArchive.tileArchive.update(false, true, 2076172434);
 			RenderLibraryLoader.renderArchive.update(true, true, 1077588120);
 			ElementFollowerSub.dataArchive.update(true, true, 1876614377);
-			CacheHolderEntry.cacheEntry.update(true, true, 1169272617);
+			CodecA.archiveCache.update(true, true, 1169272617);
 			client.assetsReady = true;
 		}
 

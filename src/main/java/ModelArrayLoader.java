@@ -57,7 +57,7 @@ public class ModelArrayLoader {
          LocationSpawn.spriteSet[i] = renderContext.createSprite(glyphs[i], true);
       }
       SpriteNode.sprite =
-         renderContext.toSprite(SpriteDecoder.loadSingleSpriteSub(archive, ResourceGroups.groupId * 1083489485, 0), true);
+         renderContext.createSprite(SpriteDecoder.loadSingleSpriteSub(archive, ResourceGroups.groupId * 1083489485, 0), true);
       ReflectionBridge.sprite =
          renderContext.createSprite(SpriteDecoder.loadSingleSpriteSub(archive, -954870305 * UiModeState.sharedCounter, 0), true);
       glyphs = SpriteDecoder.loadSpriteArraySub(archive, -1588839163 * ColourBlender.counter, 0);

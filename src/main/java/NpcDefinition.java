@@ -18,6 +18,7 @@ public class NpcDefinition implements Definition {
    public int id;
    public String name;
    public int size;
+   public int tileSize;
    public int level;
    public int pickMode;
    public int varp;
@@ -25,6 +26,8 @@ public class NpcDefinition implements Definition {
    public int invertedOffset;
    public int fadeDuration;
    public int flags;
+   public int stat;
+   public int animation;
    public short overlayId = -1;
    public byte overlayParam;
    public int groundColourA;
@@ -151,7 +154,7 @@ public class NpcDefinition implements Definition {
    public NpcDefinition(ArchiveCache archive) {
       // The whole file for the NPC type is read and decoded at construction, so a built definition
       // is already filled in.
-      byte[] data = archive.readSingleFile(ColourMarker.NPC.typeId * 1674334201, -137173431);
+      byte[] data = archive.readSingleFile(ColourMarker.MARKER_6.typeId * 1674334201, -137173431);
       this.decode(new PacketBuffer(data), (byte)0);
    }
 

@@ -4,10 +4,27 @@ import java.awt.Canvas;
  * A holder for a static factory only.
  */
 public class RendererFactory {
-	public static RenderContext createRenderer(Canvas canvas, EntryTable materialTable, ClipContext clipContext,
-											   MouseTracker mouseTracker, ItemFilter itemFilter, KeyHandler keyListener, int alphaType) {
+	public static RenderContext createRenderer(Canvas canvas, EntryTable materialTable, FrameListener clipContext,
+											   TextureSource mouseTracker, SpriteSource itemFilter, FontSource keyListener, int alphaType) {
 		return new CanvasRenderContext(canvas, materialTable, clipContext, mouseTracker, itemFilter, keyListener,
 				alphaType);
+	}
+
+	/**
+	 * The toolkit of the given mode: 0 the software one, 3 the Direct3D one. No other toolkit can
+	 * be made here, so any other mode throws, as a failed device creation does.
+	 */
+	public static RenderContext createRenderer(int mode, Canvas canvas, EntryTable materialTable, FrameListener frameListener,
+											   TextureSource textureSource, SpriteSource spriteSource, FontSource fontSource,
+											   ArchiveCache shaderArchive, int multisample, int dummy) {
+		if (mode == 0) {
+			return createRenderer(canvas, materialTable, frameListener, textureSource, spriteSource, fontSource, 0);
+		}
+		if (mode == 3) {
+			return GraphicsDeviceFactory.createDevice(canvas, materialTable, frameListener, textureSource, spriteSource,
+					fontSource, shaderArchive, multisample);
+		}
+		throw new IllegalArgumentException("");
 	}
 
 	/**

@@ -12,7 +12,7 @@ public class RendererFactory2 {
 	 * Returns null for a null source or an unmatched channel. Each branch casts the source to the
 	 * type expected for its channel, so a source of any other type throws ClassCastException.
 	 */
-	public ElementHandle createElement(ChannelSource channelSource, int i) {
+	public BufferGroup create(ChannelSource channelSource, int i) {
 		if(channelSource == null) {
 			return null;
 		}
@@ -24,11 +24,11 @@ public class RendererFactory2 {
 		} else if(channel == Channel.CHANNEL_FOLLOWER) {
 			return new ElementFollower(primaryCache, (LayoutBase) channelSource);
 		} else if(channel == Channel.CHANNEL_FOLLOWER_SUB) {
-			return new ElementFollowerSub(primaryCache, (LayoutBaseSub1) channelSource);
+			return new ElementFollowerSub(primaryCache, (PlacedLayout) channelSource);
 		} else if(Channel.CHANNEL_TYPE_2 == channel) {
 			return new ElementBaseSub2(primaryCache, secondaryCache, (ChannelHolderSub2) channelSource);
 		} else if(channel == Channel.CHANNEL_TYPE_3) {
-			return new ElementBaseSub3(primaryCache, secondaryCache, (ChannelHolderSub3) channelSource);
+			return new SpriteBarElement(primaryCache, secondaryCache, (SpriteBarConfig) channelSource);
 		} else if(channel == Channel.CHANNEL_TYPE_1) {
 			return new ElementBaseSub1(primaryCache, secondaryCache, (ChannelHolderSub1) channelSource);
 		} else if(channel == Channel.CHANNEL_TRIGGER) {

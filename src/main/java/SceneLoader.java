@@ -1543,7 +1543,7 @@ public class SceneLoader {
 						npc.spawnTick = client.cycle * 2028859113;
 						npc.setDefinitionDefault(definition, (byte) -29);
 						npc.setSizeValue(396126073 * npc.definition.size, -925552414);
-						npc.stepDelay = -1902057991 * (-1333497299 * npc.definition.facing << 3);
+						npc.stepDelay = -1902057991 * (-1333497299 * npc.definition.tileSize << 3);
 						npc.setOrientation(npc.definition.sequenceTable.getSequence((byte) 31).getId() << 11 & 16383, true, 864692865);
 						npc.teleportTo(plane, x, y, true, npc.getSize(1390178159), -960920401);
 					}
@@ -1598,7 +1598,7 @@ public class SceneLoader {
 						npc.spawnTick = client.cycle * 2028859113;
 						npc.setDefinitionDefault(definition, (byte) -50);
 						npc.setSizeValue(396126073 * npc.definition.size, -925552414);
-						npc.stepDelay = -1902057991 * (-1333497299 * npc.definition.facing << 3);
+						npc.stepDelay = -1902057991 * (-1333497299 * npc.definition.tileSize << 3);
 						npc.setOrientation(npc.definition.sequenceTable.getSequence((byte) -28).getId() << 11 & 16383, true, 1366511911);
 						npc.teleportTo(plane, x, y, true, npc.getSize(1390178159), -1936084729);
 					}

@@ -34,7 +34,7 @@ public abstract class ScriptOps4 implements Sized {
 
 	public static void applyCameraState(GameSettingsDefinition data, int i) {
 		PacketSender.width = (499546557 * (data.modelOffsetX));
-		ConfigCounter.count = (1479679601 * (data.deltaX));
+		ConfigCounter.count = (1479679601 * (data.deltaY));
 		PacketSender.height = (-729966151 * (data.offsetY));
 	}
 

@@ -68,7 +68,7 @@ public class ShapeDefinition {
 	 * construction throw.
 	 */
 	public ShapeDefinition(ArchiveCache archive) {
-		byte[] data = archive.readSingleFile(DefinitionType.shapeMarker.typeId * 1674334201, 571298358);
+		byte[] data = archive.readSingleFile(ColourMarker.MARKER_4.typeId * 1674334201, 571298358);
 		this.decode(new PacketBuffer(data), (byte) 1);
 	}
 

@@ -561,7 +561,7 @@ public class StringUtils {
 							this.sumHue[y] += 744944521 * underlay.hue;
 							this.sumSaturation[y] += -1226074287 * underlay.saturation;
 							this.sumLightness[y] += underlay.lightness * -755777865;
-							this.sumFlags[y] += underlay.luminance * 2017585411;
+							this.sumFlags[y] += underlay.weight * 2017585411;
 							++this.sumCount[y];
 						}
 					}
@@ -573,7 +573,7 @@ public class StringUtils {
 							this.sumHue[y] -= 744944521 * underlay.hue;
 							this.sumSaturation[y] -= underlay.saturation * -1226074287;
 							this.sumLightness[y] -= -755777865 * underlay.lightness;
-							this.sumFlags[y] -= underlay.luminance * 2017585411;
+							this.sumFlags[y] -= underlay.weight * 2017585411;
 							--this.sumCount[y];
 						}
 					}

@@ -1,7 +1,22 @@
 /**
- * Finds the webcams the stream support reported, and holds the loading progress tracker.
+ * The mixer's queue task: it pumps the mixer's track queue every 10 ms until the mixer stops. The
+ * statics find the webcams the stream support reported and hold the loading progress tracker.
  */
-public class WebcamRegistry {
+public class WebcamRegistry implements Runnable {
+	ThreadedUpdater updater;
+
+	WebcamRegistry(ThreadedUpdater updater) {
+		this.updater = updater;
+	}
+
+	@Override
+	public void run() {
+		while (!this.updater.stopRequested) {
+			this.updater.pumpQueue((short) 0);
+			ChainNode.queueDelayedTick(10L);
+		}
+	}
+
 	static LoadPhaseHolder progressTracker = new LoadPhaseHolder();
 	static OpcodeTable opcodeTable;
 

@@ -1,0 +1,6 @@
+/**
+ * One of a fixed set of types, looked up by id.
+ */
+public class DefinitionType {
+	public int id;
+}

@@ -1,0 +1,3 @@
+public class SpriteNode {
+   static Sprite sprite;
+}
