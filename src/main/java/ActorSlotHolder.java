@@ -185,7 +185,7 @@ public class ActorSlotHolder {
      * rendering, animation and rotation.
      */
     static final void updateActorPosition(PathingEntity entity, boolean forceUpdate, int unused) {
-        int movementFlags = ActorConfig.defaultConfig.flags;
+        int movementFlags = ActorConfig.defaultConfig.getCode();
         int lastMoveCycle = 0;
         // Before the step start time the actor idles, up to the step end time it is interpolated,
         // and after that a new movement update runs. Only that last branch takes its flags and
@@ -214,7 +214,7 @@ public class ActorSlotHolder {
             entity.moveStartCycle = 0;
             entity.moveEndCycle = 0;
             // The defaults are restored, so render and animation treat this cycle as idle.
-            movementFlags = ActorConfig.defaultConfig.flags;
+            movementFlags = ActorConfig.defaultConfig.getCode();
             lastMoveCycle = 0;
             // The actor is centred on its first path tile and its height is kept. For example,
             // tileX[0]=10 with a half-tile offset of 1 gives 5120+256=5376.
@@ -239,7 +239,7 @@ public class ActorSlotHolder {
             entity.queuedFrames = null;
             entity.moveStartCycle = 0;
             entity.moveEndCycle = 0;
-            movementFlags = ActorConfig.defaultConfig.flags;
+            movementFlags = ActorConfig.defaultConfig.getCode();
             lastMoveCycle = 0;
             entity.translate(
                     512 * entity.pathX[0] + entity.getHalfTileOffset(1390178159) * 256,

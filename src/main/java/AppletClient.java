@@ -31,7 +31,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
     static int pollIndex;
     public static int canvasX;
     public static int canvasY;
-    protected static String statusText;
+    protected static String loadingText;
     public static Frame frame;
     protected static volatile boolean needsRedraw;
     static final long MAIN_DATA_LIMIT = 3221225472L;
@@ -278,7 +278,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
      */
     synchronized void createCanvas(final int n) {
         this.removeCanvas(2114965138);
-        final Container clientContainer = ClientDisplay.getClientContainer(-1873951127);
+        final Container clientContainer = ColorPaletteUtil.getClientContainer(-1873951127);
         CanvasHolder.canvas = new GameCanvas(clientContainer);
         this.attachCanvasTo(clientContainer, -1911049469);
     }
@@ -802,7 +802,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
     
     synchronized void rebuildCanvas() {
         this.removeCanvas(2098448539);
-        final Container clientContainer = ClientDisplay.getClientContainer(-1242349137);
+        final Container clientContainer = ColorPaletteUtil.getClientContainer(-1242349137);
         CanvasHolder.canvas = new GameCanvas(clientContainer);
         this.attachCanvasTo(clientContainer, -1837641476);
     }
@@ -872,7 +872,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
     
     synchronized void resetCanvas() {
         this.removeCanvas(2110907683);
-        final Container clientContainer = ClientDisplay.getClientContainer(-2053288047);
+        final Container clientContainer = ColorPaletteUtil.getClientContainer(-2053288047);
         CanvasHolder.canvas = new GameCanvas(clientContainer);
         this.attachCanvasTo(clientContainer, -787065186);
     }
@@ -1202,7 +1202,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
                 }
             }
         }
-        ClientDisplay.getClientContainer(-877098665).setFocusCycleRoot(true);
+        ColorPaletteUtil.getClientContainer(-877098665).setFocusCycleRoot(true);
         // Integer division truncates, so 1 is added; for example, 254.5 MB becomes 254 + 1 = 255.
         AppletClient.maxMemoryMb = ((int)(Runtime.getRuntime().maxMemory() / 1048576L) + 1) * -1380796129;
         AppletClient.processorCount = Runtime.getRuntime().availableProcessors() * 2127118539;
@@ -1351,7 +1351,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
         AppletClient.needsRedraw = (1 != 0);
         AppletClient.canvasX = 0;
         AppletClient.canvasY = 0;
-        AppletClient.statusText = null;
+        AppletClient.loadingText = null;
         AppletClient.paintRequested = false;
         AppletClient.lastPaintTime = 0L;
         AppletClient.windowCloseRequested = false;

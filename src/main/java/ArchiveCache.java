@@ -544,7 +544,7 @@ public final class ArchiveCache {
 		// Names are lowercased before hashing, so lookups ignore case. The name table lookup is
 		// expected to return an id that is rejected below when it is not valid.
 		name = name.toLowerCase();
-		int hash = AlphaMode.hashString(name, (byte) -98);
+		int hash = TextureFormat.hashString(name, (byte) -98);
 		int id = idTable.lookupTable.find(hash, 311344047);
 		if (!isGroupValid(id, -467202979))
 			return -1;
@@ -574,11 +574,11 @@ public final class ArchiveCache {
 		file = file.toLowerCase();
 		// A negative lookup result means no such group. Unlike findGroupByName, an existing group
 		// with zero slots is still reported as present.
-		int groupid = idTable.lookupTable.find(AlphaMode.hashString(groupname, (byte) -113), -227825778);
+		int groupid = idTable.lookupTable.find(TextureFormat.hashString(groupname, (byte) -113), -227825778);
 		if (groupid < 0)
 			return false;
 		int fileid = idTable.sequenceTables[groupid].find(
-				AlphaMode.hashString(file, (byte) -68), 59910611);
+				TextureFormat.hashString(file, (byte) -68), 59910611);
 		if (fileid < 0)
 			return false;
 		return true;
@@ -590,12 +590,12 @@ public final class ArchiveCache {
 			return null;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = idTable.lookupTable.find(AlphaMode.hashString(groupName, (byte) -125),
+		int groupId = idTable.lookupTable.find(TextureFormat.hashString(groupName, (byte) -125),
 				599218570);
 		if (!isGroupValid(groupId, -467202979))
 			return null;
 		int fileid = idTable.sequenceTables[groupId].find(
-				AlphaMode.hashString(fileName, (byte) -30), -1541309759);
+				TextureFormat.hashString(fileName, (byte) -30), -1541309759);
 		return readFile(groupId, fileid, -2077305153);
 	}
 
@@ -626,7 +626,7 @@ public final class ArchiveCache {
 		if (!ensureIndexLoaded(-1924623261))
 			return false;
 		name = name.toLowerCase();
-		int hash = AlphaMode.hashString(name, (byte) -34);
+		int hash = TextureFormat.hashString(name, (byte) -34);
 		int groupId = idTable.lookupTable.find(hash, 606719782);
 		return isEntryReady(groupId, 2119373176);
 	}
@@ -809,7 +809,7 @@ public final class ArchiveCache {
 	        return false;
 	    stringId = stringId.toLowerCase();
 	    final int id = idTable.lookupTable.find(
-	            AlphaMode.hashString(stringId, (byte) -61), 1826773925);
+	            TextureFormat.hashString(stringId, (byte) -61), 1826773925);
 	    return id >= 0;
 	}
 
@@ -818,7 +818,7 @@ public final class ArchiveCache {
 	        return 0;
 	    stringId = stringId.toLowerCase();
 	    final int groupIdx = idTable.lookupTable.find(
-	            AlphaMode.hashString(stringId, (byte) -92), -1531123109);
+	            TextureFormat.hashString(stringId, (byte) -92), -1531123109);
 	    return getEntryProgress(groupIdx, 1537385362);
 	}
 	public synchronized int getOverallProgress(byte cacheMode2) {
@@ -871,12 +871,12 @@ public final class ArchiveCache {
 			return false;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = idTable.lookupTable.find(AlphaMode.hashString(groupName, (byte) 3),
+		int groupId = idTable.lookupTable.find(TextureFormat.hashString(groupName, (byte) 3),
 				800750585);
 		if (!isGroupValid(groupId, -467202979))
 			return false;
 		int fileId = idTable.sequenceTables[groupId].find(
-				AlphaMode.hashString(fileName, (byte) -101), 1717343593);
+				TextureFormat.hashString(fileName, (byte) -101), 1717343593);
 		return ensureFileLoadedWithFlag(groupId, fileId, 1889724786);
 	}
 

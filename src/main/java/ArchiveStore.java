@@ -454,10 +454,10 @@ public final class ArchiveStore {
 	}
 
 	static final void opPushIntField(ScriptState state, int unused) {
-		// Pops the top object, which must be a ValueNode or the cast throws, and pushes its value
+		// Pops the top object, which must be a Coordinate or the cast throws, and pushes its value
 		// onto the int stack.
-		ValueNode valueNode = (ValueNode) state.objectStack[-1930397485 * (state.objectStackSize -= 1516150619)];
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 290496665 * valueNode.value;
+		Coordinate valueNode = (Coordinate) state.objectStack[-1930397485 * (state.objectStackSize -= 1516150619)];
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 290496665 * valueNode.z;
 	}
 
 	public static void resetClientState(byte unused) {

@@ -235,9 +235,9 @@ public class BackgroundLoader implements Runnable {
             return 930415373 * WebcamState.loadedValue;
         // Library names are chosen only once; when already set, only the state advances.
         if (WebcamState.libraryNames == null) {
-            if (BlendModeStore.osName.startsWith("mac ")) {
+            if (TextPacketEntry.osNameLower.startsWith("mac ")) {
                 // PowerPC macs are unsupported and marked so later calls return -1 at once.
-                if (BlendModeStore.archName.startsWith("ppc")) {
+                if (OsArchitecture.osArch.startsWith("ppc")) {
                     WebcamState.loadState = 473790303;
                     return -1;
                 }
@@ -245,13 +245,13 @@ public class BackgroundLoader implements Runnable {
                 // Names and required flags are parallel arrays and must keep the same length and
                 // order.
                 WebcamState.libraryRequired = (new boolean[] {false, false, true});
-            } else if (BlendModeStore.osName.startsWith("win")) {
+            } else if (TextPacketEntry.osNameLower.startsWith("win")) {
                 WebcamState.libraryNames = (new String[] {"avutil-ttv-51", "libmp3lame-ttv", "swresample-ttv-0", null, null, "twitchtv"});
                 // The 64-bit prefixes are tested first because "x86" would also match "x86_64".
-                if (BlendModeStore.archName.startsWith("amd64") || BlendModeStore.archName.startsWith("x86_64")) {
+                if (OsArchitecture.osArch.startsWith("amd64") || OsArchitecture.osArch.startsWith("x86_64")) {
                     WebcamState.libraryNames[3] = "libmfxsw64";
                     WebcamState.libraryNames[4] = "twitchsdk_64_release";
-                } else if (BlendModeStore.archName.startsWith("i386") || BlendModeStore.archName.startsWith("i486") || BlendModeStore.archName.startsWith("i586") || BlendModeStore.archName.startsWith("x86")) {
+                } else if (OsArchitecture.osArch.startsWith("i386") || OsArchitecture.osArch.startsWith("i486") || OsArchitecture.osArch.startsWith("i586") || OsArchitecture.osArch.startsWith("x86")) {
                     WebcamState.libraryNames[3] = "libmfxsw32";
                     WebcamState.libraryNames[4] = "twitchsdk_32_release";
                 } else {

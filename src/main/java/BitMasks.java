@@ -78,7 +78,7 @@ public class BitMasks {
 			Cache.codec.clear(-216173179);
 			DefCache.animationSets.clearAll(-979583498);
 			CacheHolderJ.loader.reset(-979583498);
-			BitUtil2.loader.reset(-979583498);
+			BitUtil2.directory.reset(-979583498);
 			Cache.loader.reset(-979583498);
 			ObjectDefinition.loader.clearAll(-979583498);
 			CacheHolderK.loader.reset(-979583498);

@@ -164,7 +164,7 @@ public class BitReader implements AudioStream {
 		this.residueMask = null;
 		this.maxBufferSeconds = maxBufferSeconds;
 		this.format = GcLevel.GC_16_3628;
-		this.byteOrder = ActionHelper.LITTLE_ENDIAN;
+		this.byteOrder = ActionHelper.instance;
 		this.reset(false);
 	}
 
@@ -1824,14 +1824,14 @@ public class BitReader implements AudioStream {
 
 										if (this.format == GcLevel.GC_16_3628) {
 											int value = this.floatToSigned16(sample);
-											if (this.byteOrder == ActionHelper.LITTLE_ENDIAN) {
+											if (this.byteOrder == ActionHelper.instance) {
 												outBuffer.writeShortLE(value, 54256134);
 											} else {
 												outBuffer.writeShort(value, 1871017274);
 											}
 										} else if (this.format == GcLevel.GC_16_3630) {
 											int value = this.floatToUnsigned16(sample);
-											if (this.byteOrder == ActionHelper.LITTLE_ENDIAN) {
+											if (this.byteOrder == ActionHelper.instance) {
 												outBuffer.writeShortLE(value, 515325255);
 											} else {
 												outBuffer.writeShort(value, 643926251);

@@ -424,11 +424,11 @@ public class BufferedOutputWriter implements Runnable {
     * case-sensitive.
     */
    static String platformLibraryName(String name, int unused) {
-      if (BlendModeStore.osName.startsWith("win"))
+      if (TextPacketEntry.osNameLower.startsWith("win"))
          return name + ".dll";
-      if (BlendModeStore.osName.startsWith("linux"))
+      if (TextPacketEntry.osNameLower.startsWith("linux"))
          return "lib" + name + ".so";
-      if (BlendModeStore.osName.startsWith("mac"))
+      if (TextPacketEntry.osNameLower.startsWith("mac"))
          return "lib" + name + ".dylib";
       return null;
    }

@@ -86,11 +86,11 @@ public abstract class CacheFlusherB
 		return grid[Math.min(width * 223845787 - 1, Math.max(0, x))][Math.min(1089617959 * height - 1, Math.max(0, y))];
 	}
 
-	public abstract void drawModel(ModelNode model, int x, int y, int id, int orient, boolean decor);
+	public abstract void drawModel(RenderModel model, int x, int y, int id, int orient, boolean decor);
 
-	public abstract boolean testModel(ModelNode model, int x, int y, int id, int orient, boolean decor);
+	public abstract boolean testModel(RenderModel model, int x, int y, int id, int orient, boolean decor);
 
-	public abstract boolean testModelAlt(ModelNode model, int x, int y, int id, int orient, boolean decor);
+	public abstract boolean testModelAlt(RenderModel model, int x, int y, int id, int orient, boolean decor);
 
 	public abstract void markSurface(int x, int y, int id, int x2, int y2, int w, int h, boolean[][] vis);
 
@@ -110,29 +110,29 @@ public abstract class CacheFlusherB
 
 	public abstract void drawWaterBlock(int x, int y, int[] blendA, int[] blendB,int[] blendC, int[] colorA, int[] colorB,int[] colorC, int[] colorD, int[] uv, Placement place, boolean decor);
 
-	public abstract void drawModelFlat(ModelNode model, int x, int y, int id, int orient, boolean uv);
+	public abstract void drawModelFlat(RenderModel model, int x, int y, int id, int orient, boolean uv);
 
 	public abstract void drawOverlayBlock(int x, int y, int[] height,int[] depth, int[] lightness, int[] colorA, int[] colorB,int[] colorC, int[] colorD,int[] uv, Placement place, boolean decor);
 
 	public abstract void drawUnderlayBlock(int x, int y, int[] height,int[] depth, int[] leftHeight, int[] rightHeight, int[] colorA,int[] colorB, int[] colorC,int[] colorD, Placement place, boolean decor);
 
-	public abstract void addModel(ModelNode model, int x, int y, int id, int orient, boolean decor);
+	public abstract void addModel(RenderModel model, int x, int y, int id, int orient, boolean decor);
 
-	public abstract boolean hasModel(ModelNode model, int x, int y, int id, int orient, boolean decor);
+	public abstract boolean hasModel(RenderModel model, int x, int y, int id, int orient, boolean decor);
 
-	public abstract ModelNode getModelAt(int x, int y, ModelNode model);
+	public abstract RenderModel getModelAt(int x, int y, RenderModel model);
 
-	public abstract ModelNode findModel(int x, int y, ModelNode model);
+	public abstract RenderModel findModel(int x, int y, RenderModel model);
 
-	public abstract ModelNode pickModel(int x, int y, ModelNode model);
+	public abstract RenderModel pickModel(int x, int y, RenderModel model);
 
-	public abstract void placeModel(ModelNode loc, int rotation, int flags, int z, int id, boolean animate);
+	public abstract void placeModel(RenderModel loc, int rotation, int flags, int z, int id, boolean animate);
 
 	public abstract void applyMinimap(MapDataNode src, int[] src2);
 
-	public abstract void removeModel(ModelNode model, int x, int y, int id, int orient,boolean decor);
+	public abstract void removeModel(RenderModel model, int x, int y, int id, int orient,boolean decor);
 
-	public abstract void detachModel(ModelNode model, int x, int y, int id, int orient,
+	public abstract void detachModel(RenderModel model, int x, int y, int id, int orient,
 									 boolean decor);
 
 	/**
@@ -157,7 +157,7 @@ public abstract class CacheFlusherB
 		this.grid = grid;
 	}
 
-	public abstract void attachModel(ModelNode model, int x, int y, int id, int orient,
+	public abstract void attachModel(RenderModel model, int x, int y, int id, int orient,
 									 boolean decor);
 
 	public abstract void applyLocMap(MapDataNode src, int[] src2);
@@ -166,13 +166,13 @@ public abstract class CacheFlusherB
 									   int[] lb, int[] lc, int[] ld, int[] le, int[] uvA, int[] uvB, int[] uvC, int[] uvD,
 									   Placement place, boolean decor);
 
-	public abstract void insertModel(ModelNode model, int x, int y, int id, int orient, boolean decor);
+	public abstract void insertModel(RenderModel model, int x, int y, int id, int orient, boolean decor);
 
 	public abstract void markWalls(int x, int y, int id, boolean[][] decor, boolean ignoreLimit, int range);
 
-	public abstract ModelNode getModelNear(int x, int y, ModelNode model);
+	public abstract RenderModel getModelNear(int x, int y, RenderModel model);
 
-	public abstract boolean hasModelNear(ModelNode model, int x, int y, int id, int orient,
+	public abstract boolean hasModelNear(RenderModel model, int x, int y, int id, int orient,
 			boolean decor);
 
 	public static void applyToCaches(int region, int biome)

@@ -1,11 +1,11 @@
 import java.util.Iterator;
 
 /**
- * Iterator over a PagedNodeList that returns the cached node for a slot, or loads the page when
+ * Iterator over a PlayerVarTypeLoader that returns the cached node for a slot, or loads the page when
  * the cache has none. The cursor field is always read through the multiplier -2119621975.
  */
 class CacheNodeIterator implements Iterator {
-    PagedNodeList owner;
+    PlayerVarTypeLoader owner;
     int                               cursor;
 
     /**
@@ -31,7 +31,7 @@ class CacheNodeIterator implements Iterator {
         // The cursor is updated before the slot is derived, so the returned slot is one below the
         // updated cursor value.
         int     slot = (cursor -= 621895271) * -2119621975 - 1;
-        PageNode node = (PageNode) owner.nodeCache.get(slot);
+        StatusHandler node = (StatusHandler) owner.cache.get(slot);
         if(node != null)
             return node;
 
@@ -48,7 +48,7 @@ class CacheNodeIterator implements Iterator {
 
     public Object stepBackNode() {
         int     slot = (cursor -= 621895271) * -2119621975 - 1;
-        PageNode node = (PageNode) owner.nodeCache.get(slot);
+        StatusHandler node = (StatusHandler) owner.cache.get(slot);
         if(node != null)
             return node;
 
@@ -57,7 +57,7 @@ class CacheNodeIterator implements Iterator {
 
     public Object stepBackNodeCopy() {
         int     slot = (cursor -= 621895271) * -2119621975 - 1;
-        PageNode node = (PageNode) owner.nodeCache.get(slot);
+        StatusHandler node = (StatusHandler) owner.cache.get(slot);
         if(node != null)
             return node;
 
@@ -76,14 +76,14 @@ class CacheNodeIterator implements Iterator {
     @Override
     public Object next() {
         int     slot = (cursor -= 621895271) * -2119621975 - 1;
-        PageNode node = (PageNode) owner.nodeCache.get(slot);
+        StatusHandler node = (StatusHandler) owner.cache.get(slot);
         if(node != null)
             return node;
 
         return owner.loadPage(slot, 321320657);
     }
 
-    CacheNodeIterator(PagedNodeList list) {
+    CacheNodeIterator(PlayerVarTypeLoader list) {
         owner = list;
     }
 

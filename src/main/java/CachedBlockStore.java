@@ -151,12 +151,12 @@ public class CachedBlockStore extends BlockStore {
          // The local request is processed before any packet is queued, and only when the widget
          // has a payload.
          if(widget.payload != null) {
-            MessageRequest global = new MessageRequest();
-            global.definition = widget;
-            global.value = flag * 1617432669;
-            global.text = text;
-            global.payload = widget.payload;
-            ProcessPendingRequests.processPendingRequests(global, 748117823);
+            ScriptRequest global = new ScriptRequest();
+            global.targetA = widget;
+            global.itemIndex = flag * 1617432669;
+            global.eventOpName = text;
+            global.objectArgs = widget.payload;
+            ChatModeType.processPendingRequests(global, 748117823);
          }
 
          // The check uses flag - 1. For example, flag 1 checks entry 0.
@@ -246,7 +246,7 @@ public class CachedBlockStore extends BlockStore {
          input = input.substring(0, input.length() - 1);
       }
 
-      type.resolvedText = StringOps.resolveString(input, state, 65280);
+      type.resolvedText = ArgParamNode.parseStringArgs(input, state, 65280);
       type.boolP = true;
    }
 

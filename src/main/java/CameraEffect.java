@@ -136,9 +136,9 @@ public class CameraEffect extends Effect
 			cameraHeight = 128 + client.shakeAmplitude[4];
 		    int cameraYaw = ((int) client.cameraYaw
 				     + 788947263 * client.jitterZ) & 0x3fff;
-		    CameraPlacement.applyCameraShake((-1755102753
-						      * CameraAnchor.updateCount),
-						     ((Terrain.getTerrainHeight
+		    WidgetEntryGroup.applyCameraShake((-1755102753
+						      * Camera.cameraX),
+						     ((ComponentUpdater.getTileHeight
 						       ((int) position.x,
 							(int) position.y,
 							(-705395661
@@ -159,9 +159,9 @@ public class CameraEffect extends Effect
 			&& 128 + client.shakeAmplitude[4] > cameraHeight)
 			cameraHeight = 128 + client.shakeAmplitude[4];
 		    int cameraYaw = ((int) client.cameraYaw) & 0x3fff;
-		    CameraPlacement.applyCameraShake((-1755102753
-						      * CameraAnchor.updateCount),
-						     ((Terrain.getTerrainHeight
+		    WidgetEntryGroup.applyCameraShake((-1755102753
+						      * Camera.cameraX),
+						     ((ComponentUpdater.getTileHeight
 						       (client.targetTileX * 93923947,
 							(client.targetTileY
 							 * 818759215),

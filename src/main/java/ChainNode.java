@@ -36,10 +36,10 @@ public class ChainNode {
 		// becomes 19 then 1.
 		if (time > 0L) {
 			if (time % 10L == 0L) {
-				Timing.sleepMillis(time - 1L);
-				Timing.sleepMillis(1);
+				TimeUtil.sleep(time - 1L);
+				TimeUtil.sleep(1);
 			} else
-				Timing.sleepMillis(time);
+				TimeUtil.sleep(time);
 		}
 
 	}

@@ -70,7 +70,7 @@ public abstract class ChannelInfo extends ParamNode {
 	/**
 	 * Reads the file fileId from group 0 of the archive and decodes it as a music track.
 	 */
-	static MusicTrack loadTrack(ArchiveCache archive, int fileId, int unused) {
+	static EffectList loadTrack(ArchiveCache archive, int fileId, int unused) {
 		PacketBuffer buffer = new PacketBuffer(archive.readFile(0, fileId, -2089173791));
 		return MusicArchive.decode(buffer, fileId, (byte) -57);
 	}

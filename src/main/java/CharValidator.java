@@ -202,7 +202,7 @@ public class CharValidator {
         int viewId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         // -1 selects the default state's index, and any other id is passed through as given.
         if (-1 == viewId) ClientState.preferences.setValue(ClientState.preferences.currentState, ClientState.preferences.defaultState.getStateIndex(-1258244801), -551799278); else ClientState.preferences.setValue(ClientState.preferences.currentState, viewId, -1138219490);
-        MessageType.updateLoginStatus((byte) -20);
+        ClientUtils.updateLoginStatus((byte) -20);
     }
     
     /**

@@ -3,6 +3,7 @@ import java.util.Date;
 
 public class ClientDisplay {
 	static Sprite leftCap;
+	static Sprite[] cache;
 	public static GlyphRenderer glyphRenderer;
 	public static Sprite sprite;
 	static int pendingRedraws;

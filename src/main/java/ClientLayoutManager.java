@@ -284,7 +284,7 @@ public class ClientLayoutManager {
      * whatever V held before.
      */
     static void updateFrameRateState() {
-        if (HardwareInfo.coreCount * 275588323 > 1) {
+        if (AppletClient.processorCount * 275588323 > 1) {
             ClientState.preferences.setValue(ClientState.preferences.panelSettingV, 4, 153294581);
         } else {
             ClientState.preferences.setValue(ClientState.preferences.panelSettingV, 2, 129598577);

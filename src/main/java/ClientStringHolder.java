@@ -1,13 +1,17 @@
 public class ClientStringHolder
 {
-	public String firstString;
-	public String secondString;
-	public String thirdString;
+	public String name;
+	public String previousName;
+	public String prefix;
 	
 	public boolean flag;
 
 	ClientStringHolder() {
 
+	}
+
+	int getLength(byte dummy) {
+		return this.name == null ? 0 : this.name.length();
 	}
 
 	static boolean isLoggedIn(int index)

@@ -654,11 +654,11 @@ public class ColorPaletteUtil {
 				MinimapSprites.compass.drawRotated
 				((x + 1280928277 * objectdefinition.offsetC / 2.0F),
 						(y + objectdefinition.valueAC * 560325403 / 2.0F),
-						4541, angle, (collisionmap.mask), x,
+						4541, angle, (collisionmap.material), x,
 						y);
 			} else
 				client.renderer.drawMask
-				(-16777216, collisionmap.mask, x, y);
+				(-16777216, collisionmap.material, x, y);
 		}
 	}
 }

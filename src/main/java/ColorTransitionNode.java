@@ -47,7 +47,7 @@ public class ColorTransitionNode extends ParamNode {
 			// The blend weight grows from 0 to 255 as time runs out. With a duration of 1000 and
 			// 250 left, it is 750 / 1000 * 255 = 191.25.
 			if (remainingTime * 1146344961 > 0)
-				currentValue = ColorShader.blendColors
+				currentValue = ColorShader.blend
 						((-532740813 * previousValue),
 						 (1426975681 * targetValue),
 						 (((float) (-984187075 * duration
@@ -110,7 +110,7 @@ public class ColorTransitionNode extends ParamNode {
 			remainingTime = (int) (remainingTime - elapsedTime
 					* -1701828095L);
 			if (remainingTime * 1146344961 > 0)
-				currentValue = ColorShader.blendColors
+				currentValue = ColorShader.blend
 						((-532740813 * previousValue),
 						 (1426975681 * targetValue),
 						 (((float) (-984187075 * duration
@@ -191,7 +191,7 @@ public class ColorTransitionNode extends ParamNode {
 			remainingTime = (int) (remainingTime - elapsedTime
 					* -1701828095L);
 			if (remainingTime * 1146344961 > 0)
-				currentValue = ColorShader.blendColors
+				currentValue = ColorShader.blend
 						((-532740813 * previousValue),
 						 (1426975681 * targetValue),
 						 (((float) (-984187075 * duration

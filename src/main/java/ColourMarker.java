@@ -68,7 +68,7 @@ public class ColourMarker {
 		int componentId = state.intStack[-40654783 * state.intStackSize + 1];
 		ObjectDefinition component = DefinitionLoader.getWidget(componentId, (short) -15192);
 		ComponentArray componentArray;
-		componentArray = ComponentRegistry.componentArrays[componentId >> 16];
+		componentArray = TextEffect.componentArrays[componentId >> 16];
 		FixedCache.setComponentState(component, componentArray, state, (enabled ? ChatModeType.SET : ChatModeType.CLEAR), (byte) -71);
 	}
 

@@ -6,6 +6,20 @@ public enum ColourUtil {
 	TYPE_A, TYPE_B, TYPE_C;
 
 	/**
+	 * Where a box of size starts inside a space of containerSize, as LayoutParent does.
+	 */
+	int computeOffset(int size, int containerSize, byte dummy) {
+		switch (this) {
+		case TYPE_B:
+			return (containerSize - size) / 2;
+		case TYPE_C:
+			return containerSize - size;
+		default:
+			return 0;
+		}
+	}
+
+	/**
 	 * Packs hue, saturation and lightness, each 0 to 255, into 6, 3 and 7 bits.
 	 */
 	static int blend(int hue, int saturation, int lightness, int dummy) {

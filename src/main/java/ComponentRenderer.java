@@ -109,7 +109,7 @@ public class ComponentRenderer {
 	 */
 	public static void clearCachedResources(byte unused) {
 		ClientDisplay.sprite = null;
-		ClientUtils.sprite = null;
+		ClientUtils.rightCap = null;
 		CacheResetD.sprite = null;
 		EntryTable.sprite = null;
 		ReflectionTables.sprite = null;

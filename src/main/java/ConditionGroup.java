@@ -92,12 +92,12 @@ public class ConditionGroup implements RequirementCheck {
 	// Resumes a saved session if present, otherwise logs in by id or by name and password.
 	static boolean isSessionReady(int unused) {
 		if (client.savedSession != null) {
-			return SessionResume.attempt((byte) 5);
+			return LoadingScreen2.initLoginState((byte) 5);
 		}
 		if (LoginState.worldId * -2083712809 != -1) {
-			return AccountLogin.attemptById(-586380211);
+			return LoadingScreen2.initLoginState((byte) -58);
 		}
-		return CredentialLogin.attempt(LoginState.loginName, LoginState.loginPassword, 1134115262);
+		return Palette.applyLogin(LoginState.loginName, LoginState.loginPassword, 1134115262);
 	}
 
 	
@@ -118,7 +118,7 @@ public class ConditionGroup implements RequirementCheck {
 				* -40654783];
 		ObjectDefinition definition = DefinitionLoader
 				.getWidget(commandIndex, (short) -30429);
-		DefinitionGroup group = ComponentRegistry.componentArrays[commandIndex >> 16];
+		DefinitionGroup group = TextEffect.componentArrays[commandIndex >> 16];
 		IndexedOps.runOnIndexed(definition, group, state, -1383404966);
 	}
 
@@ -142,14 +142,14 @@ public class ConditionGroup implements RequirementCheck {
 		AccountState.accountStage = AccountStage.INITIAL;
 		ServiceState.serviceStage = ServiceStage.INITIAL;
 		SessionSettings.replyStage = ReplyStage.INITIAL;
-		LoginMessages.message = null;
+		LoginState.message = null;
 	}
 
 	/**
 	 * True whenever the pending queue holds any entry, whatever that entry is.
 	 */
 	public static boolean hasActiveSession(int unused) {
-		QueuedEntry entry = (QueuedEntry) EntryQueue.pending.peekFirst((short) 12056);
+		QueuedEntry entry = (QueuedEntry) EntryQueue.pending.first((short) 12056);
 		if (entry == null) {
 			return false;
 		}
@@ -183,7 +183,7 @@ public class ConditionGroup implements RequirementCheck {
 				* -40654783];
 		ObjectDefinition definition = DefinitionLoader
 				.getWidget(commandIndex, (short) -5547);
-		DefinitionGroup group = ComponentRegistry.componentArrays[commandIndex >> 16];
+		DefinitionGroup group = TextEffect.componentArrays[commandIndex >> 16];
 		IndexedVariantOps.runVariantOnIndexed(definition, group, state, (byte) 3);
 	}
 }

@@ -660,9 +660,9 @@ public class ConfigStore implements ConfigDefinition {
    static final void pushPlayerFlag(ScriptState state, byte dummy) {
       // Pushes 1 and records the entry when one is active. Otherwise it pushes 0 and leaves
       // state.activeEntry unchanged.
-      if(ActiveEntryHolder.activeEntry != null) {
+      if(Mode.packedTable != null) {
          state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1;
-         state.activeTable = ActiveEntryHolder.activeEntry;
+         state.activeTable = Mode.packedTable;
       } else {
          state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
       }

@@ -2116,7 +2116,7 @@ public class ContextMenu {
          Dimension size = CanvasHolder.canvas.getSize();
          LoadingScreen.draw(OptionText.benchmarkMessage.getText(Language.currentLanguage, 871534260), true, client.renderer, GlyphHolder.glyphs, FontHolder.font, 162985475);
          ModelData modelData = ModelData.load(ArchiveHolder.models, CacheState.cacheState.modelId * 624626857, 0);
-         long start = TimeUtil.currentTimeMillis(1747831345);
+         long start = ClockUtils.nowMillisWithSeed(1747831345);
          // All passes go into one frame, opened here and closed after the loop.
          client.renderer.beginFrame();
          client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
@@ -2149,7 +2149,7 @@ public class ContextMenu {
                   ++renders;
                   // The clock is checked after every single render. Once duration milliseconds
                   // have passed, both loops end at once.
-                  if(TimeUtil.currentTimeMillis(1860935970) - start >= duration) {
+                  if(ClockUtils.nowMillisWithSeed(1860935970) - start >= duration) {
                      break rows;
                   }
                }
@@ -2164,7 +2164,7 @@ public class ContextMenu {
          client.renderer.endFrame();
          // Renders per second as a long. For example, 2720 renders in 2000 ms gives 1360. If no
          // millisecond has elapsed the division throws, and the catch returns -1.
-         long rate = 1000 * renders / (TimeUtil.currentTimeMillis(1798491650) - start);
+         long rate = 1000 * renders / (ClockUtils.nowMillisWithSeed(1798491650) - start);
          client.renderer.clearBuffers(3, 0);
          int result = (int)rate;
          return result;

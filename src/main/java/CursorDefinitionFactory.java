@@ -43,7 +43,7 @@ public class CursorDefinitionFactory extends SynchronizedSlotHolder implements D
 	 * Existing contents are discarded.
 	 */
 	public static void initSlotArrays(int i) {
-		ComponentRegistry.componentArrays = new ComponentArray[WidgetTreeManager.archiveM
+		TextEffect.componentArrays = new ComponentArray[WidgetTreeManager.archiveM
 				.getGroupSize(1961377611)];
 		ScriptOpcodeHandlers.groupFlags = new boolean[WidgetTreeManager.archiveM
 				.getGroupSize(1961377611)];

@@ -15,7 +15,7 @@ public class DisplayConfig extends AbstractDisplayConfig implements SettingsSend
       packet.buffer.writeByte(this.anchorY * 420276271, (byte)-21);
       // Packs both flags into one byte: primaryFlag is bit 0 and secondaryFlag is bit 1. For
       // example, both set gives 3 and only secondaryFlag gives 2.
-      int setting = (this.secondaryFlag ? 2 : 0) | (this.primaryFlag ? 1 : 0);
+      int setting = (this.flagA ? 2 : 0) | (this.flagB ? 1 : 0);
       packet.buffer.writeByteAlt1(setting, 2057401715);
       packet.buffer.writeShort(this.width * 432132887, -1289484697);
       packet.buffer.writeShortAlt1(this.anchorX * 1732918885, -1067222429);
@@ -30,7 +30,7 @@ public class DisplayConfig extends AbstractDisplayConfig implements SettingsSend
       packet.buffer.writeByteAlt1(246594035 * this.offset, 1714416953);
       packet.buffer.writeByteAlt2(431582887 * this.alpha, (byte)1);
       packet.buffer.writeByte(420276271 * this.anchorY, (byte)96);
-      int setting = (this.secondaryFlag ? 2 : 0) | (this.primaryFlag ? 1 : 0);
+      int setting = (this.flagA ? 2 : 0) | (this.flagB ? 1 : 0);
       packet.buffer.writeByteAlt1(setting, 1415635252);
       packet.buffer.writeShort(this.width * 432132887, 1382754449);
       packet.buffer.writeShortAlt1(this.anchorX * 1732918885, -1067222429);
@@ -45,7 +45,7 @@ public class DisplayConfig extends AbstractDisplayConfig implements SettingsSend
       packet.buffer.writeByteAlt1(246594035 * this.offset, 1822357652);
       packet.buffer.writeByteAlt2(431582887 * this.alpha, (byte)1);
       packet.buffer.writeByte(420276271 * this.anchorY, (byte)59);
-      int setting = (this.secondaryFlag ? 2 : 0) | (this.primaryFlag ? 1 : 0);
+      int setting = (this.flagA ? 2 : 0) | (this.flagB ? 1 : 0);
       packet.buffer.writeByteAlt1(setting, 1898289434);
       packet.buffer.writeShort(this.width * 432132887, 925252520);
       packet.buffer.writeShortAlt1(this.anchorX * 1732918885, -1067222429);

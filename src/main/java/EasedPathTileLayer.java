@@ -154,10 +154,10 @@ public class EasedPathTileLayer extends PathTileLayer {
 
 	static final void executeRuntimeOp(ScriptState frame, int salt) {
 		// Only allowed while the overlay mode is DISABLED; otherwise a RuntimeException is thrown.
-		if(DispatcherHolder.actionDispatcher.getOverlayMode(-1449682461) != OverlayMode.DISABLED) {
+		if(CacheFile.camera.getOverlayMode(-1449682461) != OverlayMode.DISABLED) {
 			throw new RuntimeException();
 		}
-		((PanningCamera) DispatcherHolder.actionDispatcher.getCamera(-1206699053)).setPendingPanZOverload(frame.intStack[(frame.intStackSize -= 201091009) * -40654783], 1640762593);
+		((TargetCamera) CacheFile.camera.getCamera(-1206699053)).setPendingPanZOverload(frame.intStack[(frame.intStackSize -= 201091009) * -40654783], 1640762593);
 
 	}
 }

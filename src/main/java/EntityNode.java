@@ -1,10 +1,10 @@
 public class EntityNode extends CacheableNode {
-    MobileEntity target;
+    PathingEntity target;
 
     /**
      * target is stored as given; null is not rejected.
      */
-    public EntityNode(MobileEntity target) {
+    public EntityNode(PathingEntity target) {
 	this.target = target;
     }
 }

@@ -56,7 +56,7 @@ public class EntryTable {
 
 	static final void opIsLinux(ScriptState state, int dummy) {
 		// The match is case-sensitive, so osName has to be lower case to give 1.
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = BlendModeStore.osName.startsWith("linux") ? 1 : 0;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = TextPacketEntry.osNameLower.startsWith("linux") ? 1 : 0;
 	}
 
 	static final void opGetSlotValue(ScriptState state, int dummy) {

@@ -172,10 +172,10 @@ public class Facing implements TaggedEnum, Identifiable {
         Scene scene = (client.sceneLoader.getSceneGraph((byte) 0));
         int x =
                 Camera.cameraX * -1755102753 >> 9;
-        int z = CameraFocus.cameraZ * -1755256677 >> 9;
-        int y = (Terrain.getHeight(-1755102753 * Camera.cameraX,
-                -1755256677 * CameraFocus.cameraZ,
-                -705395661 * PlaneTracker.plane, 2013347919));
+        int z = CameraConstants.cameraModeB * -1755256677 >> 9;
+        int y = (ComponentUpdater.getTileHeight(-1755102753 * Camera.cameraX,
+                -1755256677 * CameraConstants.cameraModeB,
+                -705395661 * PlaneHolder.sharedCount, 2013347919));
         int maxDiff = 0;
         // The camera tile must sit at least 4 tiles inside every edge, so the 9x9 window from x-4
         // to x+4 stays within the map. Near an edge maxDiff stays 0 and the zoom falls to its
@@ -188,7 +188,7 @@ public class Facing implements TaggedEnum, Identifiable {
                  tileX++) {
                 for (int tileZ = z - 4; tileZ <= z + 4;
                      tileZ++) {
-                    int tileheight = -705395661 * PlaneTracker.plane;
+                    int tileheight = -705395661 * PlaneHolder.sharedCount;
                     // On a bridge tile below plane 3, heights are read from the plane above.
                     if (tileheight < 3 && collisionmap.isBridge(tileX, tileZ,
                             1159687807))

@@ -218,46 +218,46 @@ public final class FileBuffer {
             }
         }
 
-        if(MapView.overlaysEnabled && Grid.overlayList != null) {
+        if(MapView.overlaysEnabled && Grid.pickingAreas != null) {
             // Menu entries are added from actions[4] down to actions[0]. ENTER_AREA fires only on
             // the call where the point first falls inside. STAY_IN_AREA fires on every inside
             // call, including that one. LEAVE_AREA fires once on exit.
-            for(MapOverlay overlay = (MapOverlay)Grid.overlayList.getFirst((short)3242); overlay != null; overlay = (MapOverlay)Grid.overlayList.next((byte)-104)) {
-                LocDefinition def = (LocDefinition)MapView.locDefinitions.get(overlay.info.locId * 923654319, 1807538516);
+            for(BoundsArea overlay = (BoundsArea)Grid.pickingAreas.getFirst((short)3242); overlay != null; overlay = (BoundsArea)Grid.pickingAreas.next((byte)-104)) {
+                LocDefinition def = (LocDefinition)BitUtil2.directory.get(((MapEntity) overlay.zoneOwner).slotIndex * 923654319, 1807538516);
                 if(overlay.containsPoint(x, y, (byte)-108)) {
                     if(def.options != null) {
                         if(def.options[4] != null) {
-                            LocalPlayerHolder.addMenuEntry(def.options[4], def.name, -1, 1012, -1, overlay.info.locId * 923654319, -1014154811 * def.category, 0, true, false, 923654319 * overlay.info.locId, false, -1037632311);
+                            LocalPlayerHolder.addMenuEntry(def.options[4], def.name, -1, 1012, -1, ((MapEntity) overlay.zoneOwner).slotIndex * 923654319, -1014154811 * def.category, 0, true, false, 923654319 * ((MapEntity) overlay.zoneOwner).slotIndex, false, -1037632311);
                         }
 
                         if(def.options[3] != null) {
-                            LocalPlayerHolder.addMenuEntry(def.options[3], def.name, -1, 1011, -1, overlay.info.locId * 923654319, -1014154811 * def.category, 0, true, false, overlay.info.locId * 923654319, false, -1734311928);
+                            LocalPlayerHolder.addMenuEntry(def.options[3], def.name, -1, 1011, -1, ((MapEntity) overlay.zoneOwner).slotIndex * 923654319, -1014154811 * def.category, 0, true, false, ((MapEntity) overlay.zoneOwner).slotIndex * 923654319, false, -1734311928);
                         }
 
                         if(def.options[2] != null) {
-                            LocalPlayerHolder.addMenuEntry(def.options[2], def.name, -1, 1010, -1, 923654319 * overlay.info.locId, def.category * -1014154811, 0, true, false, 923654319 * overlay.info.locId, false, -1618377297);
+                            LocalPlayerHolder.addMenuEntry(def.options[2], def.name, -1, 1010, -1, 923654319 * ((MapEntity) overlay.zoneOwner).slotIndex, def.category * -1014154811, 0, true, false, 923654319 * ((MapEntity) overlay.zoneOwner).slotIndex, false, -1618377297);
                         }
 
                         if(def.options[1] != null) {
-                            LocalPlayerHolder.addMenuEntry(def.options[1], def.name, -1, 1009, -1, 923654319 * overlay.info.locId, -1014154811 * def.category, 0, true, false, overlay.info.locId * 923654319, false, -2135677468);
+                            LocalPlayerHolder.addMenuEntry(def.options[1], def.name, -1, 1009, -1, 923654319 * ((MapEntity) overlay.zoneOwner).slotIndex, -1014154811 * def.category, 0, true, false, ((MapEntity) overlay.zoneOwner).slotIndex * 923654319, false, -2135677468);
                         }
 
                         if(def.options[0] != null) {
-                            LocalPlayerHolder.addMenuEntry(def.options[0], def.name, -1, 1008, -1, 923654319 * overlay.info.locId, def.category * -1014154811, 0, true, false, 923654319 * overlay.info.locId, false, -1733760013);
+                            LocalPlayerHolder.addMenuEntry(def.options[0], def.name, -1, 1008, -1, 923654319 * ((MapEntity) overlay.zoneOwner).slotIndex, def.category * -1014154811, 0, true, false, 923654319 * ((MapEntity) overlay.zoneOwner).slotIndex, false, -1733760013);
                         }
                     }
 
-                    if(!overlay.info.active) {
-                        overlay.info.active = true;
-                        SceneLayer.runScriptAtPosition(ActionType.ENTER_AREA, overlay.info.locId * 923654319, -1014154811 * def.category, 2068376053);
+                    if(!((MapEntity) overlay.zoneOwner).active) {
+                        ((MapEntity) overlay.zoneOwner).active = true;
+                        SceneLayer.runScriptAtPosition(ActionType.ENTER_AREA, ((MapEntity) overlay.zoneOwner).slotIndex * 923654319, -1014154811 * def.category, 2068376053);
                     }
 
-                    if(overlay.info.active) {
-                        SceneLayer.runScriptAtPosition(ActionType.STAY_IN_AREA, 923654319 * overlay.info.locId, -1014154811 * def.category, 2069999458);
+                    if(((MapEntity) overlay.zoneOwner).active) {
+                        SceneLayer.runScriptAtPosition(ActionType.STAY_IN_AREA, 923654319 * ((MapEntity) overlay.zoneOwner).slotIndex, -1014154811 * def.category, 2069999458);
                     }
-                } else if(overlay.info.active) {
-                    overlay.info.active = false;
-                    SceneLayer.runScriptAtPosition(ActionType.LEAVE_AREA, overlay.info.locId * 923654319, -1014154811 * def.category, 2108591279);
+                } else if(((MapEntity) overlay.zoneOwner).active) {
+                    ((MapEntity) overlay.zoneOwner).active = false;
+                    SceneLayer.runScriptAtPosition(ActionType.LEAVE_AREA, ((MapEntity) overlay.zoneOwner).slotIndex * 923654319, -1014154811 * def.category, 2108591279);
                 }
             }
         }

@@ -469,7 +469,7 @@ public class GameSettingsDefinition {
       int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       ObjectDefinition definition = DefinitionLoader.getWidget(widgetId, (short)-23915);
       // The high 16 bits of the id select the component array; for example, 196613 >> 16 gives 3.
-      ComponentArray components = ComponentRegistry.componentArrays[widgetId >> 16];
+      ComponentArray components = TextEffect.componentArrays[widgetId >> 16];
       PipelineSub.applyObject(definition, components, state, (byte)88);
    }
 

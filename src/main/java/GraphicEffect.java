@@ -9,10 +9,10 @@ public abstract class GraphicEffect extends Effect {
 
 	@Override
 	boolean isComplete(int i) {
-		LocDefinition2 locDefinition2 = ((LocDefinition2) LocDefinitions.locLoader
+		LocDefinition2 locDefinition2 = ((LocDefinition2) ScriptDispatcher.batch
 				.get(definitionId * 1421981937, -143968825));
 		boolean ready = locDefinition2.isModelAvailable(-1190653379);
-		EntityDefinition entityDefinition = ((EntityDefinition) EntityDefinitions.entityLoader
+		EntityDefinition entityDefinition = ((EntityDefinition) EntryTable.bundle
 				.get((locDefinition2.shadowLevel * 1745152905), 562528536));
 		ready &= entityDefinition.dependenciesLoadedFor(-1225377574);
 		return ready;
@@ -29,10 +29,10 @@ public abstract class GraphicEffect extends Effect {
 
 	@Override
 	boolean isDone() {
-		LocDefinition2 locDefinition2 = ((LocDefinition2) LocDefinitions.locLoader
+		LocDefinition2 locDefinition2 = ((LocDefinition2) ScriptDispatcher.batch
 				.get(definitionId * 1421981937, 873865297));
 		boolean ready = locDefinition2.isModelAvailable(-1154713248);
-		EntityDefinition entityDefinition = ((EntityDefinition) EntityDefinitions.entityLoader
+		EntityDefinition entityDefinition = ((EntityDefinition) EntryTable.bundle
 				.get((locDefinition2.shadowLevel * 1745152905), 527453394));
 		ready &= entityDefinition.dependenciesLoadedFor(-1225377574);
 		return ready;

@@ -10,7 +10,7 @@ public abstract class GroundEntity extends SceneEntity {
 	}
 
 	@Override
-	int collectModelParts(ModelPart[] parts, int i) {
+	int collectModelParts(ColorTransitionNode[] parts, int i) {
 		// Java uses only the low 5 bits of an int shift count, so the computed shift is taken
 		// modulo 32.
 		Position position = getWorldTransform().position;
@@ -59,7 +59,7 @@ public abstract class GroundEntity extends SceneEntity {
 	}
 
 	@Override
-	int countModelParts(ModelPart[] parts) {
+	int countModelParts(ColorTransitionNode[] parts) {
 		Position position = getWorldTransform().position;
 		return collectTileModels(
 				(int) position.x >> -2032639041 * scene.tileShift, (int) position.z >> -2032639041 * scene.tileShift,
@@ -117,7 +117,7 @@ public abstract class GroundEntity extends SceneEntity {
 	}
 
 	@Override
-	int countLinkedParts(ModelPart[] parts) {
+	int countLinkedParts(ColorTransitionNode[] parts) {
 		Position position = getWorldTransform().position;
 		return collectTileModels(
 				(int) position.x >> -2032639041 * scene.tileShift, (int) position.z >> -2032639041 * scene.tileShift,

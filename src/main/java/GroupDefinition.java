@@ -70,7 +70,7 @@ public class GroupDefinition {
 	}
 
 	static final void submitPendingRequest(ScriptState state, int dummy) {
-		PendingRequest request = (PendingRequest)state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
+		Coordinate request = (Coordinate)state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
 		// The request is taken off the object stack before this check, so it is already removed
 		// when this throws.
 		if (GameContext.cacheFile.getOverlayMode(-913352984) != OverlayMode.LOBBY) {

@@ -36,7 +36,7 @@ public class HandlerEffect extends Effect {
 		// Only a PRIMARY dispatcher is accepted; anything else throws.
 		if (CacheFile.camera.getKind(-2091103314) != MembershipKind.membershipKind0)
 			throw new RuntimeException();
-		AngledTileLayer layer = ((AngledTileLayer) CacheFile.camera.getLayer((byte) 108));
+		PathLayer layer = ((PathLayer) CacheFile.camera.getLayer((byte) 108));
 		scriptState.intStack[(scriptState.intStackSize += 201091009)
 				* -40654783 - 1] = ((int) (layer.getYawAngle(637909372) * 2607.5945876176133) & 0x3fff);
 		scriptState.intStack[(scriptState.intStackSize += 201091009)

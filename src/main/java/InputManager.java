@@ -12,7 +12,7 @@ public class InputManager {
 	static boolean lastFocus = true;
 	
 	static AltPositionSender altPositionSender = new AltPositionSender();
-	static PositionSender positionSender = new PositionSender();
+	static QueuedPositionBatchSender positionSender = new QueuedPositionBatchSender();
 
 	/**
 	 * resetState writes this same starting value back.

@@ -13,7 +13,7 @@ public class IntBufferPair {
 		int widgetId = (scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783]);
 		ObjectDefinition widget = DefinitionLoader.getWidget(widgetId, (short) -28860);
 		// The upper 16 bits of the widget id select the component array.
-		ComponentArray components = (ComponentRegistry.componentArrays[widgetId >> 16]);
+		ComponentArray components = (TextEffect.componentArrays[widgetId >> 16]);
 		ScrollPosition.setupStringOperand(widget, components, scriptState, (byte) 0);
 	}
 

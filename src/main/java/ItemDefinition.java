@@ -1282,11 +1282,11 @@ public class ItemDefinition implements Definition {
          int start = 0;
 
          int end;
-         for(end = input.length(); start < end && CharChecks.isSpace(input.charAt(start), -1824530661); ++start) {
+         for(end = input.length(); start < end && ValueEnumA.isSeparatorChar(input.charAt(start), -1824530661); ++start) {
             ;
          }
 
-         while(end > start && CharChecks.isSpace(input.charAt(end - 1), -1707740299)) {
+         while(end > start && ValueEnumA.isSeparatorChar(input.charAt(end - 1), -1707740299)) {
             --end;
          }
 

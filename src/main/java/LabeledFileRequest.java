@@ -84,7 +84,7 @@ public class LabeledFileRequest implements ProgressSource {
 	 */
 	static void loadArrayIntValue(ScriptState scriptstate, int i) {
 		// The two top stack entries are the definition id and the array index
-		scriptstate.intStack[scriptstate.intStackSize * -40654783 - 2] = ((IntArrayType) PixelFilter.definitionCache
+		scriptstate.intStack[scriptstate.intStackSize * -40654783 - 2] = ((CameraState) PixelFilter.definitionCache
 				.lookup(scriptstate.intStack[scriptstate.intStackSize * -40654783 - 2], -30987431)).values[scriptstate.intStack[scriptstate.intStackSize * -40654783
 						- 1]];
 		scriptstate.intStackSize -= 201091009;

@@ -4,7 +4,7 @@
  */
 public class LandscapeDecoder extends StringUtils {
 
-	ObjectDefCache objectDefinitions;
+	CacheSource objectDefinitions;
 
 	/**
 	 * When true, a wall whose ambientSoundVolume is -1 gets its decals as if the value were 1.
@@ -101,7 +101,7 @@ public class LandscapeDecoder extends StringUtils {
 								// With nothing pending in the render context, the vibrato is read
 								// and then discarded.
 								if (renderContext.getPendingCount() > 0) {
-									Coordinates coords = vibrato.voice;
+									ColorTransitionNode coords = vibrato.voice;
 									// Positions are in 1/512-tile units, so >> 9 gives the tile.
 									// For example, 20992 >> 9 = 41. Here the Z component is used
 									// as the x tile and the X component as the y tile.
@@ -225,7 +225,7 @@ public class LandscapeDecoder extends StringUtils {
 														// copied, rotated into the target chunk. Cells that
 														// rotate off the map are skipped.
 														int rotatedX = tileX
-																+ (BitUtil2.rotateCoordinate(
+																+ (ValueEnumB.rotateCoordinate(
 																		x & 7, y & 7, rotation,
 																		(-2011887152)));
 														int rotatedY = tileY
@@ -1188,7 +1188,7 @@ public class LandscapeDecoder extends StringUtils {
 	 * The sprite and texture caches passed up come from shared static holders, not from the
 	 * arguments.
 	 */
-	public LandscapeDecoder(Scene scene, ObjectDefCache definitions, int planeCount, int sizeX,
+	public LandscapeDecoder(Scene scene, CacheSource definitions, int planeCount, int sizeX,
 			int sizeY, boolean lowMemory, CollisionMap collisionMap, SceneRenderer2 renderer) {
 		super(scene, planeCount, sizeX, sizeY, lowMemory, ClientContext.spriteCache,
 				AbstractDisplayConfig.textureCache, collisionMap);
@@ -1234,7 +1234,7 @@ public class LandscapeDecoder extends StringUtils {
 											vibratoParams.phase * -1630707967, (-847948739));
 								}
 								if (renderContext.getPendingCount() > 0) {
-									Coordinates coords = vibrato.voice;
+									ColorTransitionNode coords = vibrato.voice;
 									// Region positions only need the base added. For example, a
 									// local 1024 at baseX 8 gives 1024 + 4096 = 5120, which is
 									// tile 10.
@@ -1476,7 +1476,7 @@ public class LandscapeDecoder extends StringUtils {
 						EntityNode entityNode = (EntityNode) client.entityNodes
 								.get(-1839397617 * spotAnimation.targetIndex - 1);
 						if (entityNode != null) {
-							RSCompleteEntity npc = (RSCompleteEntity) entityNode.value;
+							NpcEntity npc = (NpcEntity) entityNode.value;
 							Position position = npc.getWorldTransform().position;
 							if ((int) position.x >= 0
 									&& (int) position.x < client.sceneLoader.getSizeX(367081181)
@@ -1540,7 +1540,7 @@ public class LandscapeDecoder extends StringUtils {
 		ObjectDefinition widget = DefinitionLoader.getWidget(widgetHash, (short) -7995);
 		// The upper 16 bits of the hash pick the component array. For example, 0x00930005 picks
 		// array 147.
-		ComponentArray componentArray = ComponentRegistry.componentArrays[widgetHash >> 16];
+		ComponentArray componentArray = TextEffect.componentArrays[widgetHash >> 16];
 		OverlayMode.resolveStringArgument(widget, componentArray, state, -2061872477);
 	}
 }

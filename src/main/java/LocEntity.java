@@ -92,12 +92,12 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
          // is attached. isBlockingAt and isStatic report the value from the most recent draw.
          this.renderable = model.isDynamic() || this.locRenderer.emitter != null;
          LocPosition transform = this.getWorldTransform();
-         // Created on the first draw, then handed to ClientUtils.updateBounds on later draws
+         // Created on the first draw, then handed to ModelFactory.drawShape on later draws
          // rather than replaced.
          if (this.bounds == null) {
             this.bounds = ModelFactory.createBounds((int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, 1526133102);
          } else {
-            ClientUtils.updateBounds(this.bounds, (int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, -1390106097);
+            ModelFactory.drawShape(this.bounds, (int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, -1390106097);
          }
 
          return result;
@@ -180,7 +180,7 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
          if (this.bounds == null) {
             this.bounds = ModelFactory.createBounds((int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, 1526133102);
          } else {
-            ClientUtils.updateBounds(this.bounds, (int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, -1367092176);
+            ModelFactory.drawShape(this.bounds, (int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, -1367092176);
          }
 
          return result;
@@ -389,7 +389,7 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
          if (this.bounds == null) {
             this.bounds = ModelFactory.createBounds((int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, 1526133102);
          } else {
-            ClientUtils.updateBounds(this.bounds, (int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, -1843051323);
+            ModelFactory.drawShape(this.bounds, (int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, -1843051323);
          }
 
          return result;

@@ -8,7 +8,7 @@ public class LocationCursor {
     boolean loadLocation(int packed, int id) {
         ObjectDefinition objectDefinition = CacheHolder.getObjectDefinition(packed, id, (byte) 2);
         if (objectDefinition != null) {
-            components = ComponentRegistry.componentArrays[packed >> 16];
+            components = TextEffect.componentArrays[packed >> 16];
             definition = objectDefinition;
             return true;
         }
@@ -25,7 +25,7 @@ public class LocationCursor {
     boolean tryLoadLocation(int packed, int id, byte b) {
         ObjectDefinition objectDefinition = CacheHolder.getObjectDefinition(packed, id, (byte) 2);
         if (objectDefinition != null) {
-            components = ComponentRegistry.componentArrays[packed >> 16];
+            components = TextEffect.componentArrays[packed >> 16];
             definition = objectDefinition;
             return true;
         }

@@ -177,7 +177,7 @@ public class LoginFlow {
     static void resetLoginStateFull() {
         loginState = ClientFrameFallback.IDLE;
         ActiveSession.loginResult = SettingFlag.FLAG_5;
-        BlendModeStore.connectionState = ConnectionState3.DISCONNECTED;
+        BlendModeStore.currentMode = ConnectionState3.DISCONNECTED;
         UrlDecoder.scriptStatePool = ScriptStatePool.DEFAULT;
         ClientStatus.state = ClientStateEnum.INIT;
         LoginFlow.displayMode = DisplayMode.modeMinus3;
@@ -209,7 +209,7 @@ public class LoginFlow {
     static void resetLoginState() {
         loginState = ClientFrameFallback.IDLE;
         ActiveSession.loginResult = SettingFlag.FLAG_5;
-        BlendModeStore.connectionState = ConnectionState3.DISCONNECTED;
+        BlendModeStore.currentMode = ConnectionState3.DISCONNECTED;
         UrlDecoder.scriptStatePool = ScriptStatePool.DEFAULT;
         ClientStatus.state = ClientStateEnum.INIT;
         LoginFlow.displayMode = DisplayMode.modeMinus3;

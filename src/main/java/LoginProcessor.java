@@ -19,7 +19,7 @@ public class LoginProcessor {
 
 	static final void selectWorldFromStack(ScriptState script, int dummy) throws ScriptException {
 	    int worldId = script.intStack[(script.intStackSize -= 201091009) * -40654783];
-		CacheFile.fileSource.connectWorld(RequestQueue.getByIdentifier(worldId, (byte) -37), true, 1648298441);
+		CacheFile.fileSource.connectWorld(CameraMode.getSceneObject(worldId, (byte) -37), true, 1648298441);
 		// Set only after connectWorld returns without throwing.
 		client.worldSwitchPending = true;
 	}

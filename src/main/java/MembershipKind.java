@@ -43,7 +43,7 @@ public class MembershipKind {
         String playerName
                 = (String) state.objectStack
                 [(state.objectStackSize -= 1516150619) * -1930397485];
-        long timestamp = StatType.currentTimestamp(-1772562736);
+        long timestamp = ClockUtils.nowMillisWithSeed(-1772562736);
         // With a timestamp of 0 the appeal is never submitted and the fixed code 5 is pushed
         // instead.
         if (0L == timestamp) {

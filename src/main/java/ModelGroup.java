@@ -552,7 +552,7 @@ public class ModelGroup {
             // measured from after the leading zero byte.
             int start = -1980757211 * packet.buffer.position;
             packet.buffer.writeString(channelName, -1054474757);
-            TextCompressor.writeCompressed(packet.buffer, message, 696003224);
+            AnimationSet.writeString(packet.buffer, message, 696003224);
             packet.buffer.writeSizeByte(-1980757211 * packet.buffer.position - start, -815787470);
             packetWriter.queuePacket(packet, (byte) 50);
         }

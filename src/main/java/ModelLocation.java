@@ -3,11 +3,11 @@ public class ModelLocation extends SceneObject implements Location {
     RenderModel renderModel;
     boolean animated;
     int locId;
-    LocDefinitionSource locSource;
+    CacheSource locSource;
     byte type;
     boolean mirrored;
     boolean minimapVisible;
-    SceneAttachment pendingModel;
+    CachedModel pendingModel;
     boolean hasShadow;
 
     /**
@@ -176,13 +176,13 @@ public class ModelLocation extends SceneObject implements Location {
      */
     @Override
     public void applyPendingModel(RenderContext context) {
-        SceneAttachment model;
+        CachedModel model;
         // With nothing pending, an animated location builds a fresh attachment with flags 0x40000
         // (262144) on every call. A non-animated location with nothing pending attaches nothing.
         if (pendingModel == null && animated) {
             Object object = null;
             Pair pair = (buildModelInfo(context, 262144, true, (byte) 58));
-            model = (pair != null ? ((SceneAttachment) pair.second) : null);
+            model = (pair != null ? ((CachedModel) pair.second) : null);
         } else {
             model = pendingModel;
             // Cleared so that a later call cannot attach the same attachment twice.
@@ -230,13 +230,13 @@ public class ModelLocation extends SceneObject implements Location {
      */
     @Override
     public void applyPendingModel5(RenderContext context, int index) {
-        SceneAttachment model;
+        CachedModel model;
         // Same choice as applyPendingModel: build when animated and nothing is pending, otherwise
         // consume pendingModel once.
         if (pendingModel == null && animated) {
             Object object = null;
             Pair pair = (buildModelInfo(context, 262144, true, (byte) 7));
-            model = (pair != null ? ((SceneAttachment) pair.second) : null);
+            model = (pair != null ? ((CachedModel) pair.second) : null);
         } else {
             model = pendingModel;
             pendingModel = null;
@@ -254,12 +254,12 @@ public class ModelLocation extends SceneObject implements Location {
      */
     @Override
     public void applyPendingModel6(RenderContext context, int mode) {
-        SceneAttachment model;
+        CachedModel model;
         // Same choice as applyPendingModel, but the result goes through attachModelAlt.
         if (pendingModel == null && animated) {
             Object object = null;
             Pair pair = (buildModelInfo(context, 262144, true, (byte) 8));
-            model = (pair != null ? ((SceneAttachment) pair.second) : null);
+            model = (pair != null ? ((CachedModel) pair.second) : null);
         } else {
             model = pendingModel;
             pendingModel = null;
@@ -440,12 +440,12 @@ public class ModelLocation extends SceneObject implements Location {
      */
     @Override
     public void applyPendingModel7(RenderContext context) {
-        SceneAttachment model;
+        CachedModel model;
         // Same choice as applyPendingModel, but the result goes through attachModelAlt.
         if (pendingModel == null && animated) {
             Object object = null;
             Pair pair = (buildModelInfo(context, 262144, true, (byte) -78));
-            model = (pair != null ? ((SceneAttachment) pair.second) : null);
+            model = (pair != null ? ((CachedModel) pair.second) : null);
         } else {
             model = pendingModel;
             pendingModel = null;
@@ -472,13 +472,13 @@ public class ModelLocation extends SceneObject implements Location {
      */
     @Override
     public void applyPendingModel2(RenderContext context) {
-        SceneAttachment model;
+        CachedModel model;
         // Same choice as applyPendingModel: build when animated and nothing is pending, otherwise
         // consume pendingModel once.
         if (pendingModel == null && animated) {
             Object object = null;
             Pair pair = (buildModelInfo(context, 262144, true, (byte) 39));
-            model = (pair != null ? ((SceneAttachment) pair.second) : null);
+            model = (pair != null ? ((CachedModel) pair.second) : null);
         } else {
             model = pendingModel;
             pendingModel = null;
@@ -580,13 +580,13 @@ public class ModelLocation extends SceneObject implements Location {
      */
     @Override
     public void applyPendingModel3(RenderContext context) {
-        SceneAttachment model;
+        CachedModel model;
         // Same choice as applyPendingModel: build when animated and nothing is pending, otherwise
         // consume pendingModel once.
         if (pendingModel == null && animated) {
             Object object = null;
             Pair pair = (buildModelInfo(context, 262144, true, (byte) -30));
-            model = (pair != null ? ((SceneAttachment) pair.second) : null);
+            model = (pair != null ? ((CachedModel) pair.second) : null);
         } else {
             model = pendingModel;
             pendingModel = null;
@@ -633,13 +633,13 @@ public class ModelLocation extends SceneObject implements Location {
      */
     @Override
     public void applyPendingModel4(RenderContext context) {
-        SceneAttachment model;
+        CachedModel model;
         // Same choice as applyPendingModel: build when animated and nothing is pending, otherwise
         // consume pendingModel once.
         if (pendingModel == null && animated) {
             Object object = null;
             Pair pair = (buildModelInfo(context, 262144, true, (byte) 36));
-            model = (pair != null ? ((SceneAttachment) pair.second) : null);
+            model = (pair != null ? ((CachedModel) pair.second) : null);
         } else {
             model = pendingModel;
             pendingModel = null;
@@ -727,7 +727,7 @@ public class ModelLocation extends SceneObject implements Location {
      * before that call further down.
      */
     public ModelLocation(Scene scene, RenderContext context,
-            LocDefinitionSource objectSource,
+            CacheSource objectSource,
             ObjectDefinition2 definition, int plane, int level, int x,
             int y, int z, boolean mirroredFlag, int typeValue, boolean shadow) {
         super(scene, x, y, z, plane, level,
@@ -762,7 +762,7 @@ public class ModelLocation extends SceneObject implements Location {
             renderModel = (RenderModel) pair.first;
             // The attachment is held back until one of the applyPendingModel calls hands it to the
             // scene.
-            pendingModel = (SceneAttachment) pair.second;
+            pendingModel = (CachedModel) pair.second;
             // The model is copied with the final flags before tinting, so setColor acts on the
             // copy that is kept in renderModel.
             if (hasShadow || definition.tinted) {
@@ -854,7 +854,7 @@ public class ModelLocation extends SceneObject implements Location {
         // The high 16 bits of the widget id select the component array. For example, 0x00050003
         // uses componentArrays[5].
         ComponentArray componentarray
-            = InterfaceState.componentArrays[widgetId >> 16];
+            = TextEffect.componentArrays[widgetId >> 16];
         WidgetOps.execute(objectdefinition, componentarray, state, (byte) 0);
     }
 

@@ -34,7 +34,7 @@ public class ModelTrigger implements Loadable {
             // The raw width is kept as the box width before x is replaced by the anchored
             // position.
             int maxWidth = x;
-            x = this.frameFactory.horizontalAnchor.alignX(x, client.screenWidth * -1537057099, (byte) -120);
+            x = this.frameFactory.horizontalAnchor.computeOffset(x, client.screenWidth * -1537057099, (byte) -120);
             // The offset is added after anchoring, so it shifts the text away from the anchored
             // point.
             x += this.frameFactory.offsetX * 1497466377;
@@ -42,7 +42,7 @@ public class ModelTrigger implements Loadable {
             // The raw height is kept as the box height before y is replaced by the anchored
             // position.
             int maxHeight = y;
-            y = this.frameFactory.verticalAnchor.alignY(y, 	client.screenHeight * -1041801451, (byte) 4);
+            y = this.frameFactory.verticalAnchor.computeOffset(y, 	client.screenHeight * -1041801451, (byte) 4);
             y += this.frameFactory.offsetY * 1255126001;
             this.glyphRenderer.drawText(this.frameFactory.text, x, y, 
             		maxWidth, maxHeight, -1087576325 * frameFactory.textColour, -1433410859 * frameFactory.shadowColour, 
@@ -56,12 +56,12 @@ public class ModelTrigger implements Loadable {
         if (draw) {
             int x = -956322633 * frameFactory.width;
             int maxWidth = x;
-            x = this.frameFactory.horizontalAnchor.alignX(x, 
+            x = this.frameFactory.horizontalAnchor.computeOffset(x, 
             		client.screenWidth * -1537057099, (byte) -91);
             x += this.frameFactory.offsetX * 1497466377;
             int y = -236954357 * frameFactory.height;
             int maxHeight = y;
-            y = this.frameFactory.verticalAnchor.alignY(y, 
+            y = this.frameFactory.verticalAnchor.computeOffset(y, 
             		client.screenHeight * -1041801451, (byte) 4);
             y += this.frameFactory.offsetY * 1255126001;
             this.glyphRenderer.drawText(this.frameFactory.text, 
@@ -100,11 +100,11 @@ public class ModelTrigger implements Loadable {
         if (draw) {
             int x = -956322633 * frameFactory.width;
             int maxWidth = x;
-            x = this.frameFactory.horizontalAnchor.alignX(x, client.screenWidth * -1537057099, (byte) -101);
+            x = this.frameFactory.horizontalAnchor.computeOffset(x, client.screenWidth * -1537057099, (byte) -101);
             x += this.frameFactory.offsetX * 1497466377;
             int y = -236954357 * frameFactory.height;
             int maxHeight = y;
-            y = this.frameFactory.verticalAnchor.alignY(y, client.screenHeight * -1041801451, (byte) 4);
+            y = this.frameFactory.verticalAnchor.computeOffset(y, client.screenHeight * -1041801451, (byte) 4);
             y += this.frameFactory.offsetY * 1255126001;
             this.glyphRenderer.drawText(this.frameFactory.text, x, y, maxWidth, maxHeight, -1087576325 * frameFactory.textColour, -1433410859 * frameFactory.shadowColour, 1784837181 * frameFactory.horizontalMode, -1824777457 * frameFactory.verticalMode, 1323404625 * frameFactory.lineSpacing, null, null, null, 0, 0, -1620671168);
         }

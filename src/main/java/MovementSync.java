@@ -8,7 +8,7 @@ public class MovementSync {
         for (int i = 0; i < 2048; i++) {
             entitySlots[i] = null;
             entityBuffers[i] = null;
-            moveTypes[i] = ActorConfig.defaultConfig.defaultMoveType;
+            moveTypes[i] = (byte) ActorConfig.defaultConfig.getCode();
             scripts[i] = null;
         }
     }
@@ -471,7 +471,7 @@ public class MovementSync {
         for (int i = 0; i < 2048; ++i) {
             entitySlots[i] = null;
             entityBuffers[i] = null;
-            moveTypes[i] = ActorConfig.defaultConfig.defaultMoveType;
+            moveTypes[i] = (byte) ActorConfig.defaultConfig.getCode();
             scripts[i] = null;
         }
     }
@@ -482,7 +482,7 @@ public class MovementSync {
         for (int i = 0; i < 2048; ++i) {
             entitySlots[i] = null;
             entityBuffers[i] = null;
-            moveTypes[i] = ActorConfig.defaultConfig.defaultMoveType;
+            moveTypes[i] = (byte) ActorConfig.defaultConfig.getCode();
             scripts[i] = null;
         }
     }
@@ -513,7 +513,7 @@ public class MovementSync {
      * type, then a body whose layout depends on that type. The index must lie in 0..2047, the size
      * of every per-entity array here.
      */
-    static void processEntityUpdate(SyncBuffer buffer, int index) {
+    static void processEntityUpdate(KeyedPacket buffer, int index) {
         MapRegion scene = client.sceneLoader.getMapRegion((byte) 37);
         boolean queued = buffer.readBits(1, 1750300100) == 1;
         int updateType;
@@ -699,7 +699,7 @@ public class MovementSync {
                 int x = dx + entity.pathX[0];
                 int y = entity.pathY[0] + dy;
 
-                if (ActorConfig.teleportConfig.teleportType * 688108905 == moveType) {
+                if (ActorConfig.teleportConfig.getCode() == moveType) {
                     entity.teleportTo(x, y, 2062995450);
                 } else {
                     // Any code other than the teleport type is stored one lower, so code 0 leaves
@@ -734,7 +734,7 @@ public class MovementSync {
                 int x = (scene.baseX * -494362861 + entity.pathX[0] + dx & 16383) - scene.baseX * -494362861;
                 int y = (dy + (entity.pathY[0] + scene.baseY * 1139830351) & 16383) - scene.baseY * 1139830351;
 
-                if (688108905 * ActorConfig.teleportConfig.teleportType == code) {
+                if (ActorConfig.teleportConfig.getCode() == code) {
                     entity.teleportTo(x, y, 2059436322);
                 } else {
                     moveTypes[index] = (byte) (code - 1);

@@ -8,8 +8,8 @@ public abstract class MusicArchive {
 
 	abstract void draw(Graphics graphics, int dummy);
 
-	static MusicTrack decode(PacketBuffer buffer, int fileId, byte dummy) {
-		return new MusicTrack(buffer);
+	static EffectList decode(PacketBuffer buffer, int fileId, byte dummy) {
+		return new EffectList(buffer);
 	}
 
 	/**

@@ -4,13 +4,13 @@
  */
 public class NamedNodeCache {
 
-	NameHasher hasher;
+	KeyMapper hasher;
 
 	ParamMap table;
 
 	NamedNode[] nodes;
 
-	public NamedNodeCache(int capacity, NameHasher hasher) {
+	public NamedNodeCache(int capacity, KeyMapper hasher) {
 		int mask;
 		// round the capacity up to the next power of two
 		for (mask = 1; mask < capacity; mask += mask) {
@@ -171,7 +171,7 @@ public class NamedNodeCache {
 				// On the local player only the targeting entry is offered, and only when target
 				// flag 16 is set.
 				if (client.targetMode && (BitMasks.flags * 146582973 & 16) != 0) {
-					LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(16777215, -194452073) + OptionText.selfTargetText.getText(Language.currentLanguage, 2101223484), MenuCursor.targetCursor * -1601236087, 16, -1, 0L, 0, 0, true, false, -1633046203 * player.index, false, -1643004328);
+					LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(16777215, -194452073) + OptionText.selfTargetText.getText(Language.currentLanguage, 2101223484), ClientUtil.pendingCount * -1601236087, 16, -1, 0L, 0, 0, true, false, -1633046203 * player.index, false, -1643004328);
 				}
 			} else {
 				// Target index 0 shows a level label, -1 shows the bare name, any other value
@@ -232,7 +232,7 @@ public class NamedNodeCache {
 
 				// Targeting another player needs target flag 8 and is skipped in info-only mode.
 				if (client.targetMode && !infoOnly && (BitMasks.flags * 146582973 & 8) != 0) {
-					LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(16777215, 913901074) + text, MenuCursor.targetCursor * -1601236087, 15, -1, player.index * -1633046203, 0, 0, true, false, -1633046203 * player.index, false, -1350725720);
+					LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(16777215, 913901074) + text, ClientUtil.pendingCount * -1601236087, 15, -1, player.index * -1633046203, 0, 0, true, false, -1633046203 * player.index, false, -1350725720);
 				}
 
 				if (!infoOnly) {

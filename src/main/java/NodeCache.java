@@ -88,8 +88,8 @@ public final class NodeCache {
         // Pending input is flushed and both handlers run first, so that the timing events sent
         // below include this cycle's input.
         InputPolicy.flushPendingEvents((byte) -35);
-        InputManager.secondaryHandler.process(820272669);
-        InputManager.primaryHandler.process(774135710);
+        InputManager.altPositionSender.sendBatchedPoints(820272669);
+        InputManager.positionSender.sendBatchedPoints(774135710);
         if (-1893856579 * client.inputEventCount > 0) {
             OutgoingPacket timingsPacket = PacketFactory
                     .createPacket(PacketType.EVENT_TIMINGS,

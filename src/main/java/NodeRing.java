@@ -155,7 +155,7 @@ public class NodeRing implements Iterable {
          if(interfaceInfo != null && !interfaceInfo.isValid(-2046754525)) {
             ParamMap.release(interfaceInfo, true, false, -1949566390);
          } else {
-            ComponentArray destroyed = ComponentRegistry.componentArrays[menuIndex];
+            ComponentArray destroyed = TextEffect.componentArrays[menuIndex];
             client.invokeComponent(destroyed, destroyed.getActiveElements(812909101), -1, actionIdentifier, opIndex, targetUniqueNodeId, targetClickX, targetClickY, targetClickZ, executionIntent, arg7);
          }
 

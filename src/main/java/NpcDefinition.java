@@ -209,7 +209,7 @@ public class NpcDefinition implements Definition {
       this.pickMode = 1372192297;
       this.invertedOffset = -1288009755;
       this.castsShadow = true;
-      this.soundVolume = 951923535;
+      this.soundVolume = -751371897;
       this.soundMinRate = -2121593088;
       this.soundMaxRate = -1832819968;
       this.idleSound = 1149148485;
@@ -329,7 +329,7 @@ public class NpcDefinition implements Definition {
          }
       } else if (opcode == 31) {
          this.soundRange = buffer.readUnsignedByte(-1468418897) * 201741447;
-         this.soundVolume = buffer.readUnsignedByte(-1468418897) * -2017428047;
+         this.soundVolume = buffer.readUnsignedByte(-1468418897) * 1967685497;
          this.soundMinRate = buffer.readUnsignedShort((byte)-40) * 2122418959;
          this.soundMaxRate = buffer.readUnsignedShort((byte)-40) * 1066582371;
          this.soundFadeRange = buffer.readUnsignedByte(-1468418897) * 1055433135;
@@ -609,7 +609,7 @@ public class NpcDefinition implements Definition {
    static final void pushSlotValue(ScriptState state, byte dummy) {
       // Pops one loc id and pushes its rotation, so the int stack depth is unchanged.
       int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      LocDefinition definition = (LocDefinition)BitUtil2.locDefinitionCache.get(id, -1426096648);
+      LocDefinition definition = (LocDefinition)BitUtil2.directory.get(id, -1426096648);
       state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = definition.rotation * 1968628027;
    }
 

@@ -359,7 +359,7 @@ public class NpcEntity extends PathingEntity {
 
    public void showChatText(String text, int colour, int effect, int dummy) {
       // Display time is the tick scale multiplied by the default chat duration.
-      int duration = FrameTiming.getTickScale(-350071312) * (ConfigStore.configDef.headModel * -1152799457);
+      int duration = TickScale.getFactor(-350071312) * (ConfigStore.configDef.headModel * -1152799457);
       this.setOverheadText(text, colour, effect, duration, (byte)43);
    }
 
@@ -1053,7 +1053,7 @@ public class NpcEntity extends PathingEntity {
    }
 
    public void showChatTextDefault(String text, int colour, int effect) {
-      int duration = FrameTiming.getTickScale(-1858119174) * (ConfigStore.configDef.headModel * -1152799457);
+      int duration = TickScale.getFactor(-1858119174) * (ConfigStore.configDef.headModel * -1152799457);
       this.setOverheadText(text, colour, effect, duration, (byte)43);
    }
 

@@ -765,7 +765,7 @@ public class ObjectDefinition {
 	static void releaseSlot(int index) {
 		if (-1 != index && !ScriptOpcodeHandlers.groupFlags[index]) {
 			WidgetTreeManager.archiveM.unloadGroup(index, -1758747291);
-			ComponentRegistry.componentArrays[index] = null;
+			TextEffect.componentArrays[index] = null;
 		}
 	}
 
@@ -822,7 +822,7 @@ public class ObjectDefinition {
 	static void releaseSlotAlt(int index) {
 		if (-1 != index && !ScriptOpcodeHandlers.groupFlags[index]) {
 			WidgetTreeManager.archiveM.unloadGroup(index, -1975974548);
-			ComponentRegistry.componentArrays[index] = null;
+			TextEffect.componentArrays[index] = null;
 		}
 	}
 
@@ -873,13 +873,13 @@ public class ObjectDefinition {
 	 */
 	public static void resetSlot(int index) {
 		ScriptOpcodeHandlers.groupFlags[index] = false;
-		SlotNode.discard(index, (byte) 46);
+		releaseSlot(index);
 	}
 
 	static void releaseSlotOther(int index) {
 		if (-1 != index && !ScriptOpcodeHandlers.groupFlags[index]) {
 			WidgetTreeManager.archiveM.unloadGroup(index, -2096645586);
-			ComponentRegistry.componentArrays[index] = null;
+			TextEffect.componentArrays[index] = null;
 		}
 	}
 
@@ -1178,7 +1178,7 @@ public class ObjectDefinition {
 	}
 
 	public static void initCaches() {
-		ComponentRegistry.componentArrays = new ComponentArray[WidgetTreeManager.archiveM.getGroupSize(1961377611)];
+		TextEffect.componentArrays = new ComponentArray[WidgetTreeManager.archiveM.getGroupSize(1961377611)];
 		ScriptOpcodeHandlers.groupFlags = new boolean[WidgetTreeManager.archiveM.getGroupSize(1961377611)];
 	}
 
@@ -1341,7 +1341,7 @@ public class ObjectDefinition {
 	}
 
 	public static void initCachesAlt() {
-		ComponentRegistry.componentArrays = new ComponentArray[WidgetTreeManager.archiveM.getGroupSize(1961377611)];
+		TextEffect.componentArrays = new ComponentArray[WidgetTreeManager.archiveM.getGroupSize(1961377611)];
 		ScriptOpcodeHandlers.groupFlags = new boolean[WidgetTreeManager.archiveM.getGroupSize(1961377611)];
 	}
 

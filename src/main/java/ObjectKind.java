@@ -28,8 +28,8 @@ public class ObjectKind {
     }
 
     public static void resetSceneState(byte dummy) {
-        InputManager.secondaryInput.reset((byte) -44);
-        InputManager.primaryInput.reset((byte) -19);
+        InputManager.altPositionSender.resetTrackingWith((byte) -44);
+        InputManager.positionSender.resetTrackingWith((byte) -19);
         InputManager.lastTimestamp = -7205790212075433709L;
         InputManager.resetPending = true;
     }
@@ -121,9 +121,9 @@ public class ObjectKind {
     }
 
     static void setViewport(int width, int dummy) {
-        ViewportSettings.requestedWidth = -79152527 * width;
-        ViewportSettings.state = 468547289;
-        ViewportSettings.frameSetting = -1120055591;
+        MapView.currentPosition = -79152527 * width;
+        MapView.targetPosition = 468547289;
+        MapView.frameSetting = -1120055591;
         EntryQueueNode.clampCounters((byte) 82);
     }
 
@@ -133,11 +133,11 @@ public class ObjectKind {
         else cursor = script.primaryCursor;
         ObjectDefinition definition = cursor.definition;
         ComponentArray componentarray = cursor.components;
-        ComponentOps.setStringArgument(definition, componentarray, script, 762411415);
+        CachedBlockStore.setStringArgument(definition, componentarray, script, 762411415);
     }
 
     static final void pushItemName(ScriptState script, int dummy) {
-        NamedEntry spawnableObject = SceneRenderer.getEntityAt(script.intStack[(script.intStackSize -= 201091009) * -40654783]);
+        MapArea spawnableObject = SceneRenderer.getEntityAt(script.intStack[(script.intStackSize -= 201091009) * -40654783]);
         // An empty string is pushed when the entry or its name is null, so the object stack always
         // grows by exactly one.
         if (null != spawnableObject && null != spawnableObject.name) script.objectStack[(script.objectStackSize += 1516150619) * -1930397485 - 1] = spawnableObject.name; else script.objectStack[(script.objectStackSize += 1516150619) * -1930397485 - 1] = "";

@@ -15,8 +15,8 @@ public class Palette implements LoadingElement {
         // Nothing is drawn while no message is available for this id, so the panel is simply
         // absent rather than empty.
         if (entry != null) {
-            int x = spawn.horizontalAlignment.align(43892175 * spawn.hitpoints, -1537057099 * client.screenWidth, (byte) -13) + spawn.animationId * 720720025;
-            int y = spawn.verticalAlignment.align(-395956285 * spawn.respawnTicks, -1041801451 * client.screenHeight, (byte) 4) + spawn.graphicId * -981470593;
+            int x = spawn.horizontalAlignment.computeOffset(43892175 * spawn.hitpoints, -1537057099 * client.screenWidth, (byte) -13) + spawn.animationId * 720720025;
+            int y = spawn.verticalAlignment.computeOffset(-395956285 * spawn.respawnTicks, -1041801451 * client.screenHeight, (byte) 4) + spawn.graphicId * -981470593;
             if (spawn.bordered) {
                 client.renderer.drawRect(x, y, 43892175 * spawn.hitpoints, spawn.respawnTicks * -395956285, spawn.weight * -2012642237, 0);
             }
@@ -52,8 +52,8 @@ public class Palette implements LoadingElement {
     public void draw(boolean flag, byte b) {
         MessageEntry entry = cameraTarget.getMessage(507576479 * spawn.id, (byte) 75);
         if (entry != null) {
-            int x = spawn.horizontalAlignment.align(43892175 * spawn.hitpoints, -1537057099 * client.screenWidth, (byte) -44) + spawn.animationId * 720720025;
-            int y = spawn.verticalAlignment.align(-395956285 * spawn.respawnTicks, -1041801451 * client.screenHeight, (byte) 4) + spawn.graphicId * -981470593;
+            int x = spawn.horizontalAlignment.computeOffset(43892175 * spawn.hitpoints, -1537057099 * client.screenWidth, (byte) -44) + spawn.animationId * 720720025;
+            int y = spawn.verticalAlignment.computeOffset(-395956285 * spawn.respawnTicks, -1041801451 * client.screenHeight, (byte) 4) + spawn.graphicId * -981470593;
             if (spawn.bordered) {
                 client.renderer.drawRect(x, y, 43892175 * spawn.hitpoints, spawn.respawnTicks * -395956285, spawn.weight * -2012642237, 0);
             }
@@ -73,8 +73,8 @@ public class Palette implements LoadingElement {
     public void paint(boolean flag) {
         MessageEntry entry = cameraTarget.getMessage(507576479 * spawn.id, (byte) 17);
         if (entry != null) {
-            int x = spawn.horizontalAlignment.align(43892175 * spawn.hitpoints, -1537057099 * client.screenWidth, (byte) -117) + spawn.animationId * 720720025;
-            int y = spawn.verticalAlignment.align(-395956285 * spawn.respawnTicks, -1041801451 * client.screenHeight, (byte) 4) + spawn.graphicId * -981470593;
+            int x = spawn.horizontalAlignment.computeOffset(43892175 * spawn.hitpoints, -1537057099 * client.screenWidth, (byte) -117) + spawn.animationId * 720720025;
+            int y = spawn.verticalAlignment.computeOffset(-395956285 * spawn.respawnTicks, -1041801451 * client.screenHeight, (byte) 4) + spawn.graphicId * -981470593;
             if (spawn.bordered) {
                 client.renderer.drawRect(x, y, 43892175 * spawn.hitpoints, spawn.respawnTicks * -395956285, spawn.weight * -2012642237, 0);
             }

@@ -259,7 +259,7 @@ public class PathLayer extends TileLayer
     }
 
     @Override
-    public void decodeState(final BufferReader buffer, final byte check) {
+    public void decodeState(final PacketBuffer buffer, final byte check) {
         // The field order must match the writer: kind byte, index short, base position, rotation,
         // face flag byte (only 1 means true), then minimum distance short. The path source is
         // built last, from the kind and index.
@@ -290,7 +290,7 @@ public class PathLayer extends TileLayer
     }
 
     @Override
-    public void readHeader(final BufferReader buffer) {
+    public void readHeader(final PacketBuffer buffer) {
         // The layout is the same as in decodeState.
         final ActorKind forValue = CacheNodeIterator.forValue(buffer.readUnsignedByte(-1732473595), 1426365470);
         final int unsignedShort = buffer.readUnsignedShort((byte)-32);
@@ -516,7 +516,7 @@ public class PathLayer extends TileLayer
             PathingEntity target = null;
             // Indices below 32768 refer to node entries, the rest to players
             if (-1514804165 * mobile.focusTarget < 32768) {
-                final NodeEntry entry = (NodeEntry)client.nodes.get(-1514804165 * mobile.focusTarget);
+                final ObjectNode entry = (ObjectNode)client.nodes.get(-1514804165 * mobile.focusTarget);
                 if (entry != null) {
                     target = (PathingEntity)entry.value;
                 }

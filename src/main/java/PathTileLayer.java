@@ -490,7 +490,7 @@ public abstract class PathTileLayer extends TileLayer {
 	 * means all 110 flags.
 	 */
 	static final void updateInterfaceFlags(int tagX, int tagY, int param2, int param3, int param4, int param5, int param6, int param7, int param8) {
-		if(!CachedElementFollower.ensureCached(tagX, null, -2048864446)) {
+		if(!RotatingElementFollower.ensureInterfaceLoaded(tagX, null, -2048864446)) {
 			if(param7 == -1) {
 				for(int i = 0; i < 110; ++i) {
 					client.refreshFlags[i] = true;
@@ -500,7 +500,7 @@ public abstract class PathTileLayer extends TileLayer {
 				client.refreshFlags[param7] = true;
 			}
 		} else {
-			ComponentArray component = ComponentRegistry.components[tagX];
+			ComponentArray component = TextEffect.componentArrays[tagX];
 			// A negative param7 is passed on as the boolean flag.
 			Mode.drawWidgetTree(component.getActiveElements(1756701560), -1, tagY, param2, param3, param4, param5, param6, param7, param7 < 0, (byte) 3);
 		}

@@ -377,18 +377,18 @@ public abstract class PathingEntity extends SceneEntity {
 	}
 
 	@Override
-	int collectModelParts(ModelPart[] parts, int offset) {
+	int collectModelParts(ColorTransitionNode[] parts, int offset) {
 		Position position = this.getWorldTransform().position;
 		return this.collectTileModels((int) position.x >> 9, (int) position.z >> 9, parts, offset);
 	}
 
 	@Override
-	int countModelParts(ModelPart[] parts) {
+	int countModelParts(ColorTransitionNode[] parts) {
 		return this.collectModelParts(parts, 0);
 	}
 
 	@Override
-	int countLinkedParts(ModelPart[] parts) {
+	int countLinkedParts(ColorTransitionNode[] parts) {
 		return this.collectModelParts(parts, 0);
 	}
 }

@@ -528,16 +528,16 @@ public class PendingRequestPump {
             // Bounds are queued for any entry with a model or a label, even when no sprite was
             // loaded; extents that were never set stay 0.
             if (-1 != -396779653 * locDefinition.modelId || locDefinition.examine != null) {
-               LabelBounds bounds = new LabelBounds(labelEntry);
-               bounds.maxX1 = 1055452451 * spriteMinX;
-               bounds.minX2 = spriteMaxX * -296898037;
+               BoundsArea bounds = new BoundsArea(labelEntry);
+               bounds.minX1 = 1055452451 * spriteMinX;
+               bounds.maxX1 = spriteMaxX * -296898037;
                bounds.minY1 = 162796999 * spriteMinY;
                bounds.maxY1 = 1333222619 * spriteMaxY;
-               bounds.maxX2 = 252258417 * labelMinX;
-               bounds.minX1 = -356834239 * labelMaxX;
-               bounds.maxY2 = -67210943 * labelMinY;
-               bounds.minY2 = 1873610097 * labelMaxY;
-               LabelQueueHolder.labelQueue.add(bounds, (byte) 3);
+               bounds.minX2 = 252258417 * labelMinX;
+               bounds.maxX2 = -356834239 * labelMaxX;
+               bounds.minY2 = -67210943 * labelMinY;
+               bounds.maxY2 = 1873610097 * labelMaxY;
+               Grid.pickingAreas.add(bounds, (byte) 3);
             }
 
             return false;

@@ -29,7 +29,7 @@ public class PixelFilter {
         // The stack pointer is kept scaled. Subtracting 201091009 is one pop, and multiplying by
         // -40654783 turns it into the slot index.
         int objectId = state.intStack[-40654783 * (state.intStackSize -= 201091009)];
-        SizedDefinition objectVal = (SizedDefinition) LookupTables.sizedDefinitions.lookup(objectId, -1735756490);
+        PairListDefinition objectVal = (PairListDefinition) LookupTables.sizedDefinitions.lookup(objectId, -1735756490);
         // Adding the step back and indexing with -1 writes into the slot just popped, so the
         // result replaces the argument.
         state.intStack[-1 + (state.intStackSize += 201091009) * -40654783] = 1079278393 * objectVal.width;
@@ -43,36 +43,36 @@ public class PixelFilter {
         // The upper bounds leave out the last column and row: with a scene size of 104, x may be
         // at most 102. Coordinates out of range are ignored without notice.
         if (x >= 0 && y >= 0 && x < client.sceneLoader.getSizeX(317671646) - 1 && y < client.sceneLoader.getSizeY(579214113) - 1) {
-            if (client.sceneLoader.getGraph((byte) 0) != null) {
+            if (client.sceneLoader.getSceneGraph((byte) 0) != null) {
                 if (height == 0) {
-                    LocEntity wallObj = (LocEntity) client.sceneLoader.getGraph((byte) 0).getWall(objectType, x, y, -1766857944);
-                    LocEntity wallDecObj = (LocEntity) client.sceneLoader.getGraph((byte) 0).getSecondaryWall(objectType, x, y, (byte) -1);
+                    SceneEntity wallObj = (SceneEntity) client.sceneLoader.getSceneGraph((byte) 0).getWallAt(objectType, x, y, -1766857944);
+                    SceneEntity wallDecObj = (SceneEntity) client.sceneLoader.getSceneGraph((byte) 0).getSecondaryWall(objectType, x, y, (byte) -1);
                     // Angle 2 skips the primary wall, but the secondary wall below is still
                     // handled.
                     if (wallObj != null && angle != 2) {
                         // Objects that carry their own animator take the animation directly. All
                         // others go through LocAnimations.animate with the object's id.
-                        if (wallObj instanceof AnimatedWall) {
-                            ((AnimatedWall) wallObj).animator.setAnimation(sizeX, sizeY, 111791081);
+                        if (wallObj instanceof LocationEntity) {
+                            ((LocationEntity) wallObj).renderer.playAnimation(sizeX, sizeY, 111791081);
                         } else {
-                            LocAnimations.animate(objectType, height, x, y, wallObj.getId((byte) -41), orientation, angle, sizeX, sizeY, (byte) 105);
+                            LocAnimations.animate(objectType, height, x, y, ((SceneObject) wallObj).getId((byte) -41), orientation, angle, sizeX, sizeY, (byte) 105);
                         }
                     }
 
                     if (wallDecObj != null) {
-                        if (wallDecObj instanceof AnimatedWall) {
-                            ((AnimatedWall) wallDecObj).animator.setAnimation(sizeX, sizeY, 361990455);
+                        if (wallDecObj instanceof LocationEntity) {
+                            ((LocationEntity) wallDecObj).renderer.playAnimation(sizeX, sizeY, 361990455);
                         } else {
-                            LocAnimations.animate(objectType, height, x, y, wallDecObj.getId((byte) -20), orientation, angle, sizeX, sizeY, (byte) 112);
+                            LocAnimations.animate(objectType, height, x, y, ((SceneObject) wallDecObj).getId((byte) -20), orientation, angle, sizeX, sizeY, (byte) 112);
                         }
                     }
                 } else if (height == 1) {
-                    LocEntity wallOrientationObj = (LocEntity) client.sceneLoader.getGraph((byte) 0).getWallDecoration(objectType, x, y, 1123397907);
+                    SceneEntity wallOrientationObj = (SceneEntity) client.sceneLoader.getSceneGraph((byte) 0).getWallDecorAt(objectType, x, y, 1123397907);
                     if (wallOrientationObj != null) {
-                        if (wallOrientationObj instanceof AnimatedWallDecoration) {
-                            ((AnimatedWallDecoration) wallOrientationObj).animator.setAnimation(sizeX, sizeY, 1825120635);
+                        if (wallOrientationObj instanceof LocObject) {
+                            ((LocObject) wallOrientationObj).renderer.playAnimation(sizeX, sizeY, 1825120635);
                         } else {
-                            int locId = wallOrientationObj.getId((byte) 25);
+                            int locId = ((SceneObject) wallOrientationObj).getId((byte) 25);
                             // Angles 4 and 5 pass the orientation unchanged. Angle 6 adds 4, angle
                             // 7 turns the orientation by two steps and then adds 4, and angle 8
                             // does both. Any other angle animates nothing.
@@ -93,26 +93,26 @@ public class PixelFilter {
                         }
                     }
                 } else if (2 == height) {
-                    LocEntity interactiveObj = (LocEntity) client.sceneLoader.getGraph((byte) 0).getInteractiveObject(objectType, x, y, client.objectFilter, 1352486904);
+                    SceneEntity interactiveObj = (SceneEntity) client.sceneLoader.getSceneGraph((byte) 0).getGameObjectAt(objectType, x, y, client.objectFilter, 1352486904);
                     if (interactiveObj != null) {
                         // Angle 11 is folded into 10 before the branch, so LocAnimations never
                         // receives 11 here.
                         if (11 == angle) {
                             angle = 10;
                         }
-                        if (interactiveObj instanceof AnimatedInteractiveObject) {
-                            ((AnimatedInteractiveObject) interactiveObj).animator.setAnimation(sizeX, sizeY, 2124421925);
+                        if (interactiveObj instanceof LocEntity) {
+                            ((LocEntity) interactiveObj).locRenderer.playAnimation(sizeX, sizeY, 2124421925);
                         } else {
-                            LocAnimations.animate(objectType, height, x, y, interactiveObj.getId((byte) 40), orientation, angle, sizeX, sizeY, (byte) 55);
+                            LocAnimations.animate(objectType, height, x, y, ((SceneObject) interactiveObj).getId((byte) 40), orientation, angle, sizeX, sizeY, (byte) 55);
                         }
                     }
                 } else if (height == 3) {
-                    LocEntity groundDecObj = (LocEntity) client.sceneLoader.getGraph((byte) 0).getGroundDecoration(objectType, x, y, (byte) 103);
+                    SceneEntity groundDecObj = (SceneEntity) client.sceneLoader.getSceneGraph((byte) 0).getGroundDecorAt(objectType, x, y, (byte) 103);
                     if (groundDecObj != null) {
-                        if (groundDecObj instanceof AnimatedGroundDecoration) {
-                            ((AnimatedGroundDecoration) groundDecObj).animator.setAnimation(sizeX, sizeY, 344527178);
+                        if (groundDecObj instanceof StaticSceneObject) {
+                            ((StaticSceneObject) groundDecObj).renderer.playAnimation(sizeX, sizeY, 344527178);
                         } else {
-                            LocAnimations.animate(objectType, height, x, y, groundDecObj.getId((byte) 34), orientation, angle, sizeX, sizeY, (byte) 123);
+                            LocAnimations.animate(objectType, height, x, y, ((SceneObject) groundDecObj).getId((byte) 34), orientation, angle, sizeX, sizeY, (byte) 123);
                         }
                     }
                 }
@@ -182,8 +182,8 @@ public class PixelFilter {
         // The event is queued only for staticSrc calls with callback arguments, and only when
         // either resolved value actually changed.
         if (staticSrc && widget.callbackArgs != null && (previousXOffset != 1280928277 * widget.offsetC || previousYOffset != 560325403 * widget.valueAC)) {
-            ComponentEvent event = new ComponentEvent();
-            event.component = widget;
+            ScriptEvent event = new ScriptEvent();
+            event.objectDefinition = widget;
             event.args = widget.callbackArgs;
             client.eventQueue.enqueue(event, (byte) 3);
         }
@@ -196,15 +196,15 @@ public class PixelFilter {
      */
     public static int[][] createBlurredPixels(int width, int height, int count, int octaves, int initialAmplitude, int ampFactor, float amplitude, boolean lowFreq, int randomBase) {
         int[][] pixels = new int[height][width];
-        NoiseGenerator noise = new NoiseGenerator();
-        noise.lowFrequency = lowFreq;
-        noise.octaves = octaves * -197728627;
-        noise.initialAmplitude = initialAmplitude * -1670591015;
-        noise.amplitudeFactor = ampFactor * 732840975;
-        noise.amplitude = (int) (amplitude * 4096.0F) * 1945584901;
+        PerlinNoiseParamNode noise = new PerlinNoiseParamNode();
+        noise.normalizeOutput = lowFreq;
+        noise.detune = octaves * -197728627;
+        noise.rate = initialAmplitude * -1670591015;
+        noise.order = ampFactor * 732840975;
+        noise.feedback = (int) (amplitude * 4096.0F) * 1945584901;
         // Every noise setting is assigned before this call and before any row is synthesized.
         noise.refreshWaveformAlt(-1367144371);
-        RatioTables.initRatioTables(width, height, 1723491331);
+        PermutationTables.initRatioTables(width, height, 1723491331);
 
         for (int row = 0; row < height; ++row) {
             noise.synthesize(row, pixels[row], 1785926543);

@@ -5,7 +5,7 @@
 public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider {
     TrackedSkill[] skills;
     public VarValues stateTable;
-    VarBitTypeList sourceCache;
+    ConfigTypeList sourceCache;
     PlayerVarTypeLoader entityCache;
 
     public int getCountByIndex(int index) {
@@ -26,7 +26,7 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
         return skills[index].getSecondaryCount(-365647381);
     }
 
-    public PlayerState(PlayerVarTypeLoader entityCache, VarBitTypeList sourceCache, int size) {
+    public PlayerState(PlayerVarTypeLoader entityCache, ConfigTypeList sourceCache, int size) {
         // Only the array is created and every slot starts out null. Any skill accessor on an
         // unfilled slot throws NullPointerException, and an index of size or more throws
         // ArrayIndexOutOfBoundsException.
@@ -183,7 +183,7 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
             if (entity.effects[i].effectId * 1275557173 != -1) {
                 SequencePlayer effectAnimator = entity.effects[i].animator;
                 if (effectAnimator.hasPendingDelay(255984540)) {
-                    EffectType locDefinition = (EffectType) TypeLists.effectTypes.getType(
+                    LocDefinition2 locDefinition = (LocDefinition2) ScriptDispatcher.batch.lookup(
                             1275557173 * entity.effects[i].effectId, 106557962);
 
                     EntityDefinition definition = effectAnimator.getSequenceDefinition(1571187703);
@@ -191,7 +191,7 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
                     // is a pathLength above 0 with moveStartCycle at or before, and moveEndCycle
                     // before, client.loopCycle. Under that condition, mode 3 clears the effect and
                     // mode 1 skips this tick's frame advance.
-                    if (locDefinition.movementSensitive) {
+                    if (locDefinition.stopsOnMove) {
                         if (3 == -69637687 * definition.idleAnimation) {
                             if (-360483503 * entity.pathLength > 0 && 2119338805 * entity.moveStartCycle <= client.cycle
                                     && 326817403 * entity.moveEndCycle < client.cycle) {

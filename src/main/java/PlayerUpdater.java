@@ -19,9 +19,9 @@ public class PlayerUpdater {
 	static final void readPlayerUpdates(PacketBuffer packetBuffer, byte b) {
 		// Every listed player has an unsigned short read and discarded before its mask, so the
 		// stream stays aligned.
-		for (int index = 0; index < PlayerUpdateList.stackPointer * -122159221; index++) {
+		for (int index = 0; index < MovementSync.stackPointer * -122159221; index++) {
 			packetBuffer.readUnsignedShort((byte) -125);
-			int playerIndex = PlayerUpdateList.playerIndices[index];
+			int playerIndex = MovementSync.updateIndices[index];
 			Player player = client.players[playerIndex];
 			int mask = packetBuffer.readUnsignedByte(-1446140578);
 			// flag bits 0x20 and 0x2000 announce further mask bytes

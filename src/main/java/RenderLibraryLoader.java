@@ -448,7 +448,7 @@ public class RenderLibraryLoader {
 
 	static void pushSystemValue(ScriptState scriptState, int unused) {
 	    // Grows the int stack by one entry and writes the value into the new top slot.
-	    scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = RequestQueue.requestTwitchLiveStreams(-219187356);
+	    scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = Vibrato.requestTwitchLiveStreams(-219187356);
 	}
 
 	static final void popWidgetAndUpdate(ObjectDefinition component, ComponentArray componentArray, ScriptState scriptState, int unused) {
@@ -487,7 +487,7 @@ public class RenderLibraryLoader {
 	    }
 
 	    // The pending login keeps the same key that goes into the packet.
-	    PendingLogin.pendingWorldId = worldKey * 2950276134043092621L;
+	    RequestQueue.currentId = worldKey * 2950276134043092621L;
 	    WorldTypeCache.writeWorldType(buffer, worldKey);
 
 	    buffer.writeCString(LoginState.accountName, -1054474757);

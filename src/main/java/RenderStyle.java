@@ -95,7 +95,7 @@ public class RenderStyle {
 		if (CacheFile.camera.getMode(-1601274831) != OverlayMode.panMode) {
 			throw new RuntimeException();
 		} else {
-			((PanningCamera) CacheFile.camera
+			((TargetCamera) CacheFile.camera
 					.getValue(-1206699053))
 					.setPendingPanXOverload(state.intStack[(state.intStackSize -= 201091009) * -40654783], -459411733);
 
@@ -181,7 +181,7 @@ public class RenderStyle {
 				// Converts the angle to units of 65535 per full turn, e.g. -pi/2 gives 16383.
 				MinimapArrows.sprites[spriteId].drawRotated(0.0F + rasterX + 1280928277 * def.offsetC / 2.0F, rasterY + 560325403 * def.valueAC / 2.0F - 0.0F, MinimapArrows.sprites[spriteId].getSourceHeight() / 2.0F, edgeDistance, 4096, (int)(65535.0D * (-angle / 6.283185307179586D)));
 			} else if (clipBounds != null) {
-				sprite.drawClipped(left + rasterX, rasterY + top, clipBounds.clipBounds, rasterX, rasterY);
+				sprite.drawClipped(left + rasterX, rasterY + top, clipBounds.material, rasterX, rasterY);
 			} else {
 				sprite.draw(left + rasterX, rasterY + top);
 			}

@@ -94,7 +94,7 @@ public class RotatingElementFollower extends ElementFollower {
 		 ObjectDefinition objectDefinition, int screenX, int screenY, int localX,
 		 int localY, int definitionId, byte dummy) {
 		LocDefinition locDefinition
-			= (LocDefinition) (MapView.locDefinitions.lookup
+			= (LocDefinition) (BitUtil2.directory.lookup
 					   (definitionId, 375879108));
 		// A definition with morphs is swapped for its morph for the current state. The morph may
 		// be null, which the next check guards against.
@@ -183,8 +183,8 @@ public class RotatingElementFollower extends ElementFollower {
 						PolygonScanlineRasterizer
 							.fillClippedPolygon(renderContext, is,
 									    locDefinition.sizeZ * -128113569,
-									    shapes.leftBounds,
-									    shapes.rightBounds);
+									    shapes.starts,
+									    shapes.lengths);
 					// A positive dash setting selects dashed outlines. Otherwise the outline is
 					// drawn with solid lines.
 					if (0 < 370930983 * locDefinition.offsetX) {
@@ -370,15 +370,15 @@ public class RotatingElementFollower extends ElementFollower {
 	 * returns false, so the next call tries again.
 	 */
 	public static boolean ensureInterfaceLoaded(int id, int[] keys, int dummy) {
-		if (InterfaceLoader.loaded[id])
+		if (ScriptOpcodeHandlers.groupFlags[id])
 			return true;
-		ComponentRegistry.componentArrays[id]
+		TextEffect.componentArrays[id]
 			= (ClientState.loadInterface
-			   (id, keys, ComponentRegistry.componentArrays[id], false,
+			   (id, keys, TextEffect.componentArrays[id], false,
 			    464290339));
-		if (ComponentRegistry.componentArrays[id] == null)
+		if (TextEffect.componentArrays[id] == null)
 			return false;
-		InterfaceLoader.loaded[id] = true;
+		ScriptOpcodeHandlers.groupFlags[id] = true;
 		return true;
 	}
 }

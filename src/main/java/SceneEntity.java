@@ -154,13 +154,13 @@ public abstract class SceneEntity extends TransformNode {
 
     abstract boolean isHidden();
 
-    abstract int collectModelParts(ModelPart[] partOut,int arrayOffset);
+    abstract int collectModelParts(ColorTransitionNode[] partOut,int arrayOffset);
 
-    abstract int countModelParts(ModelPart[] partOut);
+    abstract int countModelParts(ColorTransitionNode[] partOut);
 
-    abstract int countLinkedParts(ModelPart[] partOut);
+    abstract int countLinkedParts(ColorTransitionNode[] partOut);
 
-    int collectTileModels(int worldX,int worldZ,ModelPart[] partOut,int arrayOffset) {
+    int collectTileModels(int worldX,int worldZ,ColorTransitionNode[] partOut,int arrayOffset) {
 
         // Up to four 16-bit definition indices are packed into one tile entry; 0 ends the list
         long veneerEntry = scene.packedTiles[plane][worldX][worldZ];
@@ -175,7 +175,7 @@ public abstract class SceneEntity extends TransformNode {
             if(def <= 0) {
                 break;
             }
-            partOut[count++] = scene.vibratos[def - 1].modelPart;
+            partOut[count++] = scene.vibratos[def - 1].voice;
         }
         int i = count;
         // The remaining slots up to four are cleared. partOut must hold at least four entries, and

@@ -211,7 +211,7 @@ public class SceneLoader {
 
 	public void saveAndReleaseCache(byte dummy) {
 		if(this.scene != null) {
-			DisplayConfig.flushPending(1457215266);
+			DisplayConfig.clearPendingStack(1457215266);
 			// Entries are snapshotted before the cache is released. The next scene built by
 			// setUpdated restores them.
 			this.cachedEntries = this.scene.snapshotEntries(1257968620);
@@ -609,8 +609,8 @@ public class SceneLoader {
 				Iterator iterator = client.npcTable.iterator();
 
 				while(iterator.hasNext()) {
-					ActorLink link = (ActorLink)iterator.next();
-					LocFactory.releaseActor((NpcEntity)link.actor, -1864712966);
+					ObjectNode link = (ObjectNode)iterator.next();
+					LocFactory.releaseActor((NpcEntity)link.value, -1864712966);
 				}
 
 				client.localNpcCount = 0;
@@ -633,8 +633,8 @@ public class SceneLoader {
 				Iterator iterator = client.npcTable.iterator();
 
 				while(iterator.hasNext()) {
-					ActorLink link = (ActorLink)iterator.next();
-					LocFactory.releaseActor((NpcEntity)link.actor, -1932810402);
+					ObjectNode link = (ObjectNode)iterator.next();
+					LocFactory.releaseActor((NpcEntity)link.value, -1932810402);
 				}
 
 				client.localNpcCount = 0;
@@ -705,9 +705,9 @@ public class SceneLoader {
 		// outside the scene.
 		if(15 == mode) {
 			for(int i = 0; i < client.npcCount * 655704257; ++i) {
-				ActorLink link = client.npcNodes[i];
+				ObjectNode link = client.npcNodes[i];
 				if(link != null) {
-					NpcEntity npc = (NpcEntity)link.actor;
+					NpcEntity npc = (NpcEntity)link.value;
 
 					for(int step = 0; step < npc.pathX.length; ++step) {
 						npc.pathX[step] -= deltaX;
@@ -731,9 +731,9 @@ public class SceneLoader {
 			int maxZ = this.sizeY * -1941668352 - 512;
 
 			for(int i = 0; i < client.npcCount * 655704257; ++i) {
-				ActorLink link = client.npcNodes[i];
+				ObjectNode link = client.npcNodes[i];
 				if(link != null) {
-					NpcEntity npc = (NpcEntity)link.actor;
+					NpcEntity npc = (NpcEntity)link.value;
 					Position position = Position.acquireCopy(npc.getWorldTransform().position);
 					position.x -= (float)(512 * deltaX);
 					position.z -= (float)(deltaY * 512);
@@ -776,7 +776,7 @@ public class SceneLoader {
 				Iterator iterator = client.npcTable.iterator();
 
 				while(iterator.hasNext()) {
-					ActorLink link = (ActorLink)iterator.next();
+					ObjectNode link = (ObjectNode)iterator.next();
 					client.npcNodes[index++] = link;
 				}
 			}
@@ -880,7 +880,7 @@ public class SceneLoader {
 			CameraState3.targetY -= deltaY * -56860345;
 		}
 
-		CameraSync.syncCamera(false, (byte) -18);
+		PacketWriter.noOp(false, (byte) -18);
 		if(mode == 15) {
 			client.shiftX -= 1180993024 * deltaX;
 			client.shiftY -= -545153536 * deltaY;
@@ -1032,7 +1032,7 @@ public class SceneLoader {
 			// timer, and a lastRequestTick of zero disables it.
 			if(previousLoaded == 978789325 * this.loadedCount) {
 				if(1966238559 * this.lastRequestTick != 0 && 1000 == client.cycle - 1966238559 * this.lastRequestTick) {
-					ClientUtils.queueLocalEvent(-1910058941 * secondTracker.value, -1910058941 * firstTracker.value, this.loadedCount * 978789325, 1625801339);
+					MenuTargetType.queueLocalEvent(-1910058941 * secondTracker.value, -1910058941 * firstTracker.value, this.loadedCount * 978789325, 1625801339);
 					EventPump.flushQueue(-2082509273);
 				}
 			} else {
@@ -1065,9 +1065,9 @@ public class SceneLoader {
 			}
 
 			for(int i = 0; i < client.npcNodes.length; ++i) {
-				ActorLink link = client.npcNodes[i];
+				ObjectNode link = client.npcNodes[i];
 				if(link != null) {
-					((PathingEntity)link.actor).scene = null;
+					((PathingEntity)link.value).scene = null;
 				}
 			}
 		}
@@ -1342,7 +1342,7 @@ public class SceneLoader {
 
 		if(this.logPending) {
 			// Logs the milliseconds since startTime once, then clears the request.
-			AppendChat.appendChatLog(Long.toString(NowMillis.nowMillisWithSeed(2015494262) - this.startTime * 1903109983775400421L), (byte) -84);
+			ComponentArray.appendChatLog(Long.toString(NowMillis.nowMillisWithSeed(2015494262) - this.startTime * 1903109983775400421L), (byte) -84);
 			this.logPending = false;
 		}
 
@@ -1529,14 +1529,14 @@ public class SceneLoader {
 					int x = localX + ((this.regionKeys[i] >> 8) * 64 - -494362861 * this.region.baseX);
 					int y = 64 * (this.regionKeys[i] & 255) - 1139830351 * this.region.baseY + localY;
 					NpcDefinition definition = (NpcDefinition) NpcTypes.loader.lookup(buffer.readUnsignedShort((byte) -55), -174484667);
-					ActorLink link = (ActorLink)client.npcTable.get(actorIndex);
+					ObjectNode link = (ObjectNode)client.npcTable.get(actorIndex);
 					// Spawns only when that index has no actor yet, flag bit 0 is set, and the
 					// whole footprint fits in the scene. Both shorts are read either way, so a
 					// skipped entry keeps the stream aligned.
 					if(link == null && (definition.flags & 1) > 0 && x >= 0 && x + definition.size * 396126073 < this.sizeX * 752446441 && y >= 0 && definition.size * 396126073 + y < this.sizeY * -339336641) {
 						NpcEntity npc = new NpcEntity(this.scene);
 						npc.index = -1772275315 * actorIndex;
-						ActorLink newLink = new ActorLink(npc);
+						ObjectNode newLink = new ObjectNode(npc);
 						client.npcTable.put(newLink, actorIndex);
 						client.npcNodes[(client.npcCount -= 1117827263) * 655704257 - 1] = newLink;
 						client.npcIndices[(client.localNpcCount += 1861412097) * 887495425 - 1] = actorIndex;
@@ -1587,11 +1587,11 @@ public class SceneLoader {
 					int x = localX + ((this.regionKeys[i] >> 8) * 64 - -494362861 * this.region.baseX);
 					int y = 64 * (this.regionKeys[i] & 255) - 1139830351 * this.region.baseY + localY;
 					NpcDefinition definition = (NpcDefinition) NpcTypes.loader.lookup(buffer.readUnsignedShort((byte) -72), -1809827705);
-					ActorLink link = (ActorLink)client.npcTable.get(actorIndex);
+					ObjectNode link = (ObjectNode)client.npcTable.get(actorIndex);
 					if(link == null && (definition.flags & 1) > 0 && x >= 0 && x + definition.size * 396126073 < this.sizeX * 752446441 && y >= 0 && definition.size * 396126073 + y < this.sizeY * -339336641) {
 						NpcEntity npc = new NpcEntity(this.scene);
 						npc.index = -1772275315 * actorIndex;
-						ActorLink newLink = new ActorLink(npc);
+						ObjectNode newLink = new ObjectNode(npc);
 						client.npcTable.put(newLink, actorIndex);
 						client.npcNodes[(client.npcCount -= 1117827263) * 655704257 - 1] = newLink;
 						client.npcIndices[(client.localNpcCount += 1861412097) * 887495425 - 1] = actorIndex;
@@ -1896,7 +1896,7 @@ public class SceneLoader {
 
 	public void releaseSceneCache() {
 		if(this.scene != null) {
-			DisplayConfig.flushPending(-55687724);
+			DisplayConfig.clearPendingStack(-55687724);
 			this.cachedEntries = this.scene.snapshotEntries(1553649086);
 			this.scene.renderCache.release(-295356649);
 			this.scene = null;
@@ -2130,7 +2130,7 @@ public class SceneLoader {
 		if(this.loadedCount * 978789325 > 0) {
 			if(previousLoaded == 978789325 * this.loadedCount) {
 				if(1966238559 * this.lastRequestTick != 0 && 1000 == client.cycle - 1966238559 * this.lastRequestTick) {
-					ClientUtils.queueLocalEvent(-1910058941 * secondTracker.value, -1910058941 * firstTracker.value, this.loadedCount * 978789325, 1287987934);
+					MenuTargetType.queueLocalEvent(-1910058941 * secondTracker.value, -1910058941 * firstTracker.value, this.loadedCount * 978789325, 1287987934);
 					EventPump.flushQueue(-1593877986);
 				}
 			} else {
@@ -2163,9 +2163,9 @@ public class SceneLoader {
 			}
 
 			for(int i = 0; i < client.npcNodes.length; ++i) {
-				ActorLink link = client.npcNodes[i];
+				ObjectNode link = client.npcNodes[i];
 				if(link != null) {
-					((PathingEntity)link.actor).scene = null;
+					((PathingEntity)link.value).scene = null;
 				}
 			}
 		}
@@ -2409,7 +2409,7 @@ public class SceneLoader {
 		}
 
 		if(this.logPending) {
-			AppendChat.appendChatLog(Long.toString(NowMillis.nowMillisWithSeed(1874458983) - this.startTime * 1903109983775400421L), (byte) 26);
+			ComponentArray.appendChatLog(Long.toString(NowMillis.nowMillisWithSeed(1874458983) - this.startTime * 1903109983775400421L), (byte) 26);
 			this.logPending = false;
 		}
 
@@ -2647,8 +2647,8 @@ public class SceneLoader {
 				Iterator iterator = client.npcTable.iterator();
 
 				while(iterator.hasNext()) {
-					ActorLink link = (ActorLink)iterator.next();
-					LocFactory.releaseActor((NpcEntity)link.actor, -1826971859);
+					ObjectNode link = (ObjectNode)iterator.next();
+					LocFactory.releaseActor((NpcEntity)link.value, -1826971859);
 				}
 
 				client.localNpcCount = 0;

@@ -96,13 +96,13 @@ public class SceneMapLookup implements Indexed
 			MembershipKind membershipKind = CacheFile.camera.getMembershipKind(-1903564520);
 			if (MembershipKind.membershipKind2 == membershipKind)
 			{
-				MembershipHandler membershipHandler = (MembershipHandler) CacheFile.camera.getMembershipHandler((byte) 22);
+				PathLayer membershipHandler = (PathLayer) CacheFile.camera.getMembershipHandler((byte) 22);
 				membershipHandler.refreshPath(1128127618);
 			}
 			OverlayMode overlayMode = CacheFile.camera.getOverlayMode(-1452844840);
 			if (overlayMode == OverlayMode.ENABLED)
 			{
-				OverlayHandler overlayHandler = (OverlayHandler) CacheFile.camera.getOverlayHandler(-1206699053);
+				AnchoredCamera overlayHandler = (AnchoredCamera) CacheFile.camera.getOverlayHandler(-1206699053);
 				overlayHandler.relink((short) -9532);
 			}
 		}
@@ -121,7 +121,7 @@ public class SceneMapLookup implements Indexed
 			throw new RuntimeException("" + (client.npcCount * 655704257 - 887495425 * client.localNpcCount));
 		for (int i = 0; i < client.npcCount * 655704257; i++)
 		{
-			Mob mob = (Mob) (client.npcNodes[i].value);
+			NpcEntity mob = (NpcEntity) (client.npcNodes[i].value);
 			if (2055940743 * client.updateCycle != 1295763801 * mob.updateCycle)
 				throw new RuntimeException("" + (-1633046203 * mob.index));
 		}

@@ -25,19 +25,19 @@ public abstract class SceneObject extends SceneEntity {
 	public abstract void refresh(RenderContext context, int dummy);
 
 	@Override
-	int collectModelParts(ModelPart[] parts, int offset) {
+	int collectModelParts(ColorTransitionNode[] parts, int offset) {
 		Position position = getWorldTransform().position;
 		return collectTileModels((int) position.x >> -2032639041 * scene.tileShift, (int) position.z >> -2032639041 * scene.tileShift, parts, offset);
 	}
 
 	@Override
-	int countModelParts(ModelPart[] parts) {
+	int countModelParts(ColorTransitionNode[] parts) {
 		Position position = getWorldTransform().position;
 		return collectTileModels((int) position.x >> -2032639041 * scene.tileShift, (int) position.z >> -2032639041 * scene.tileShift, parts, 0);
 	}
 
 	@Override
-	int countLinkedParts(ModelPart[] parts) {
+	int countLinkedParts(ColorTransitionNode[] parts) {
 		Position position = getWorldTransform().position;
 		return collectTileModels((int) position.x >> -2032639041 * scene.tileShift, (int) position.z >> -2032639041 * scene.tileShift, parts, 0);
 	}

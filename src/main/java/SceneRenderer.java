@@ -7,12 +7,12 @@ import java.util.Iterator;
 public class SceneRenderer 
 {
 	public static int regionOriginY;
-	static UnderlayTable underlayTable;
-	protected static ObjectTable objectTable;
-	protected static AuxTable auxTable;
+	static CacheSource underlayTable;
+	protected static CacheSource objectTable;
+	protected static CacheSource auxTable;
 	static int lastShadedSource;
-	protected static ChildLookupB childLookupB;
-	protected static ChildLookupA childLookupA;
+	protected static VarSource childLookupB;
+	protected static VarTypeProvider childLookupA;
 	protected static int screenTop;
 	public static MapArea selectedEntity;
 	static ArchiveCache entityArchive;
@@ -67,7 +67,7 @@ public class SceneRenderer
 	static int loadTimeBudgetMs;
 	static PacketBuffer currentBuffer;
 	static PacketBuffer cachedBuffer;
-	protected static ModelTable modelTable;
+	protected static CacheSource modelTable;
 	static int[] underlayPalette;
 	static int[] overlayPalette;
 	static short[] tileColourLow;
@@ -125,7 +125,7 @@ public class SceneRenderer
 		}
 	}
 	
-	public static void initScene(ArchiveCache entities, ArchiveCache loader, ParamSource params, UnderlayTable underlays, ObjectTable objects, AuxTable aux, ModelTable models, ChildLookupA lookupA, ChildLookupB lookupB)
+	public static void initScene(ArchiveCache entities, ArchiveCache loader, ParamSource params, CacheSource underlays, CacheSource objects, CacheSource aux, CacheSource models, VarTypeProvider lookupA, VarSource lookupB)
 	{
 		entityArchive = entities;
 		loadArchive = loader;

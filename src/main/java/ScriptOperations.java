@@ -89,7 +89,7 @@ public class ScriptOperations implements ValueFormatter {
 		ObjectDefinition widget = DefinitionLoader.getWidget(id, (short) -21651);
 
 		// The top 16 bits of the id pick the component array; id 0x00050003 uses array 5.
-		ComponentArray components = ComponentRegistry.componentArrays[id >> 16];
+		ComponentArray components = TextEffect.componentArrays[id >> 16];
 		ClientSync.applyComponent(widget, components, scriptState, -799170429);
 	}
 

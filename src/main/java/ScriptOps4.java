@@ -60,7 +60,7 @@ public abstract class ScriptOps4 implements Sized {
 		ObjectDefinition objectdefinition = (DefinitionLoader.getWidget(widgetId,
 				(short) -20940));
 		// The upper 16 bits of the widget id select the component array
-		ComponentArray componentarray = (ComponentRegistry.componentArrays[widgetId >> 16]);
+		ComponentArray componentarray = (TextEffect.componentArrays[widgetId >> 16]);
 		ActorRenderer.applyDefinitionOp(objectdefinition, componentarray, state,
 				(byte) 6);
 	}

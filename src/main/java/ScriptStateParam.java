@@ -4,7 +4,7 @@
  * without a check.
  */
 public class ScriptStateParam extends ParamNode {
-    StateOwner owner;
+    ClientConfig owner;
     PlatformConfig config;
     public BoundedValueBinary handler1;
     public StateHandler2 handler2;
@@ -68,10 +68,10 @@ public class ScriptStateParam extends ParamNode {
     /**
      * Builds a fresh state with every handler at its default.
      */
-    public ScriptStateParam(StateOwner owner, int storeVal) {
+    public ScriptStateParam(ClientConfig owner, int storeVal) {
         this.owner = owner;
-        config = new PlatformConfig((EmbeddedCacheSource.encodedPrimary * -1814986017), 
-            (EmbeddedCacheSource.encodedSecondary * 275588323),
+        config = new PlatformConfig((AppletClient.maxMemoryMb * -1814986017), 
+            (AppletClient.processorCount * 275588323),
             OsArchitecture.osArch.toLowerCase().indexOf("arm") != -1,
             TextPacketEntry.osNameLower.startsWith("win"));
         // initAll(true, ...) on the next line replaces every handler, this derived8 included. So
@@ -84,10 +84,10 @@ public class ScriptStateParam extends ParamNode {
      * Builds state from a serialized buffer. A null buffer or payload gives the same result as the
      * other constructor.
      */
-    public ScriptStateParam(StateBuffer buf, StateOwner owner, int storeVal) {
+    public ScriptStateParam(PacketBuffer buf, ClientConfig owner, int storeVal) {
         this.owner = owner;
-        config = new PlatformConfig((EmbeddedCacheSource.encodedPrimary * -1814986017),
-            (EmbeddedCacheSource.encodedSecondary * 275588323),
+        config = new PlatformConfig((AppletClient.maxMemoryMb * -1814986017),
+            (AppletClient.processorCount * 275588323),
             OsArchitecture.osArch.indexOf("arm") != -1,
             TextPacketEntry.osNameLower.startsWith("win"));
         this.derived8 = new RendererValue(storeVal, this);
@@ -95,7 +95,7 @@ public class ScriptStateParam extends ParamNode {
         readState(buf, -1911834953);
     }
 
-    public StateOwner getOwner(byte b) {
+    public ClientConfig getOwner(byte b) {
         return this.owner;
     }
 
@@ -388,8 +388,8 @@ public class ScriptStateParam extends ParamNode {
      * the legacy reader is used, 23 to LIMIT_C uses the versioned reader, and above LIMIT_C the
      * stored values are ignored and defaults are used. Every path ends in resetAll.
      */
-    void readState(StateBuffer buf, int b) {
-        if (buf == null || buf.payload == null) {
+    void readState(PacketBuffer buf, int b) {
+        if (buf == null || buf.data == null) {
             initAll(true, true, (byte) 0);
         } else {
             int version = buf.readUnsignedByte(-2053563283);
@@ -501,8 +501,8 @@ public class ScriptStateParam extends ParamNode {
      * Same layout and fallback rules as readState. Any change to the format has to be made in
      * both.
      */
-    void readStateNew(StateBuffer buf) {
-        if (buf == null || buf.payload == null) {
+    void readStateNew(PacketBuffer buf) {
+        if (buf == null || buf.data == null) {
             initAll(true, true, (byte) 0);
         } else {
             int version = buf.readUnsignedByte(-1656471268);
@@ -596,7 +596,7 @@ public class ScriptStateParam extends ParamNode {
      * gates must stay in ascending order. Fields not present stay as they were for the caller's
      * initAll to fill. Throws on a short buffer; readState catches that.
      */
-    void readLegacyState(StateBuffer buf, int origVersion, int b) {
+    void readLegacyState(PacketBuffer buf, int origVersion, int b) {
         int version = origVersion;
         this.handler2 = new StateHandler2(buf.readUnsignedByte(-809564108), this);
 
@@ -739,7 +739,7 @@ public class ScriptStateParam extends ParamNode {
      * Same layout as readLegacyState; changes to the legacy format must be mirrored in all four
      * legacy readers.
      */
-    void readLegacyFields(StateBuffer buf, int version) {
+    void readLegacyFields(PacketBuffer buf, int version) {
         this.handler2 = new StateHandler2(buf.readUnsignedByte(-1471822279), this);
 
         buf.position += 850991277;
@@ -864,7 +864,7 @@ public class ScriptStateParam extends ParamNode {
     /**
      * Same layout as readLegacyState, with the same version gates and derived-copy rules.
      */
-    void parseLegacyState(StateBuffer buf, int version) {
+    void parseLegacyState(PacketBuffer buf, int version) {
         this.handler2 = new StateHandler2(buf.readUnsignedByte(-2010337049), this);
 
         buf.position += 850991277;
@@ -989,7 +989,7 @@ public class ScriptStateParam extends ParamNode {
     /**
      * Same layout as readLegacyState, with the same version gates and derived-copy rules.
      */
-    void decodeLegacyState(StateBuffer buf, int version) {
+    void decodeLegacyState(PacketBuffer buf, int version) {
         this.handler2 = new StateHandler2(buf.readUnsignedByte(-1475739666), this);
 
         buf.position += 850991277;
@@ -1123,8 +1123,8 @@ public class ScriptStateParam extends ParamNode {
     /**
      * Sets a handler's value and revalidates everything afterwards, as applyToStore does.
      */
-    public void applyToTarget(StateHandler target, int b, int b2) {
-        target.setValue(b, -1791576176);
+    public void applyToTarget(BoundedValue target, int b, int b2) {
+        target.adjustValue(b, -1791576176);
         resetAll(-699693801);
     }
 
@@ -1133,8 +1133,8 @@ public class ScriptStateParam extends ParamNode {
      * version-LIMIT_C branch of readState exactly, or values shift into the wrong handlers on
      * reload. Derived handlers are not written; they are rebuilt from their base on read.
      */
-    public StateBuffer writeState(int b) {
-        StateBuffer state = new StateBuffer(LIMIT_E);
+    public PacketBuffer writeState(int b) {
+        PacketBuffer state = new PacketBuffer(LIMIT_E);
         state.writeByte(LIMIT_C, (byte) 30);
         state.writeByte(handler17.getFlagValue(954787074), (byte) 39);
         state.writeByte(base11.getValue(-1193925416), (byte) -60);
@@ -1248,7 +1248,7 @@ public class ScriptStateParam extends ParamNode {
      * as a SizedCell carrying that length, with each numeric field passed through its own fixed
      * multiplier. Assumes the decoder returns a BasicCell; any other type fails the cast.
      */
-    public static Cell decodeEntry(StateBuffer buff, int i) {
+    public static Cell decodeEntry(PacketBuffer buff, int i) {
         BasicCell oldCell = (BasicCell)CellDecoder.decodeCell(buff, 85848962);
         int dataLength = buff.readLength(546974402);
         SizedCell cell = new SizedCell(oldCell.primaryType, oldCell.secondaryType, 38532685 * oldCell.firstValue,

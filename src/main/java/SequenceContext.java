@@ -1,8 +1,11 @@
 /**
  * Walks an event queue from the head with a cursor of its own, so the queue's cursor is left as
- * it was.
+ * it was. The class also holds the animation definition store.
  */
 public class SequenceContext {
+   // The animation definitions the sequence players read, set once at start-up.
+   static MouseStateCache sequenceStore;
+
    EventQueue queue;
    ParamNode cursor;
 

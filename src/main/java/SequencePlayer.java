@@ -67,7 +67,7 @@ public class SequencePlayer {
             } else {
                // A missing definition, or one without frameIds, clears the player and returns
                // before the frame states are reset.
-               this.sequence = (EntityDefinition)EntryTable.bundle.get(sequenceId, 605471097);
+               this.sequence = (EntityDefinition)SequenceContext.sequenceStore.get(sequenceId, 605471097);
                if (this.sequence == null || this.sequence.dependencyIds == null) {
                   this.sequence = null;
                   return;
@@ -218,9 +218,9 @@ public class SequencePlayer {
     */
    final boolean computeFrames(byte dummy) {
       if (this.sequence != null) {
-         boolean primaryReady = this.primaryState.advance(EntryTable.bundle, this.sequence, this.frameIndex * -1323970619, this.nextFrameIndex * 1311297267, this.sequence.dependencyIds, (byte)0);
+         boolean primaryReady = this.primaryState.advance(SequenceContext.sequenceStore, this.sequence, this.frameIndex * -1323970619, this.nextFrameIndex * 1311297267, this.sequence.dependencyIds, (byte)0);
          if (primaryReady && this.hasSecondary && this.sequence.altModelIds != null) {
-            this.secondaryState.advance(EntryTable.bundle, this.sequence, this.frameIndex * -1323970619, this.nextFrameIndex * 1311297267, this.sequence.altModelIds, (byte)0);
+            this.secondaryState.advance(SequenceContext.sequenceStore, this.sequence, this.frameIndex * -1323970619, this.nextFrameIndex * 1311297267, this.sequence.altModelIds, (byte)0);
          }
 
          return primaryReady;

@@ -314,7 +314,7 @@ public abstract class ShaderProgram {
       return null;
    }
    
-   public static SharedEntry getSharedInstance(byte dummy) {
+   public static QueuedEntry getSharedInstance(byte dummy) {
 	   return TextEncoder.primaryEntry;
    }
 

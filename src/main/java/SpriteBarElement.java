@@ -1,66 +1,66 @@
-public class SpriteBarElement extends ElementBase {
+public class SpriteBarElement extends WorldStatusRow {
 
     Sprite sprite;
 
     static int counter;
 
     @Override
-    public boolean canInteract(byte dummy) {
-        if (!super.canInteract((byte) 12)) {
+    public boolean isReady(byte dummy) {
+        if (!super.isReady((byte) 12)) {
             return false;
         }
         // Interaction needs both the base check and the bar's sprite file to be ready in the
         // sprite archive, so the element stays inert until that file is available.
-        return spriteArchive.isFileReady(((SpriteBarConfig) config).originY * -302901685, -1894556330);
+        return spriteArchive.isFileReady(((SpriteBarConfig) layout).originY * -302901685, -1894556330);
     }
 
     @Override
-    void drawFilledBar(boolean active, int x, int y) {
+    void drawBody(boolean active, int x, int y) {
         // progress is in hundredths of a percent (0..10000)
-        int barWidth = getProgress((byte) 0) * (config.width * 2020585129) / 10000;
+        int barWidth = computeProgress((byte) 0) * (layout.width * 2020585129) / 10000;
         // The caller's clip is saved so it can be restored afterwards. Otherwise all later drawing
         // would stay limited to the filled part.
         int[] oldClip = new int[4];
         client.renderer.getClip(oldClip);
         // clip the sprite to the filled part of the bar
-        client.renderer.setClip(x, y + 2, barWidth + x, y + 1768089813 * config.height);
+        client.renderer.setClip(x, y + 2, barWidth + x, y + 1768089813 * layout.height);
         // The sprite is always drawn at the full bar size and only the clip shows the filled part,
         // so it is cut off rather than squashed as progress changes.
-        sprite.drawScaled(x, y + 2, config.width * 2020585129, 1768089813 * config.height);
+        sprite.drawScaled(x, y + 2, layout.width * 2020585129, 1768089813 * layout.height);
         client.renderer.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
     }
 
     @Override
-    void drawBarWithBorder(boolean active, int x, int y, int dummy) {
-        int barWidth = getProgress((byte) 0) * (config.width * 2020585129) / 10000;
+    void drawOverlay(boolean active, int x, int y, int dummy) {
+        int barWidth = computeProgress((byte) 0) * (layout.width * 2020585129) / 10000;
         int[] oldClip = new int[4];
         client.renderer.getClip(oldClip);
-        client.renderer.setClip(x, y + 2, barWidth + x, y + 1768089813 * config.height);
-        sprite.drawScaled(x, y + 2, config.width * 2020585129, 1768089813 * config.height);
+        client.renderer.setClip(x, y + 2, barWidth + x, y + 1768089813 * layout.height);
+        sprite.drawScaled(x, y + 2, layout.width * 2020585129, 1768089813 * layout.height);
         client.renderer.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
     }
 
     @Override
-    public boolean canInteractAlt() {
-        if (!super.canInteract((byte) 66)) {
+    public boolean isLoaded() {
+        if (!super.isReady((byte) 66)) {
             return false;
         }
-        return spriteArchive.isFileReady(((SpriteBarConfig) config).originY * -302901685, -2113305812);
+        return spriteArchive.isFileReady(((SpriteBarConfig) layout).originY * -302901685, -2113305812);
     }
 
     @Override
-    void drawBarShadow(boolean active, int x, int y, byte b) {
+    void drawBackground(boolean active, int x, int y, byte b) {
         // The outer rectangle is 2 pixels wider on each side and is drawn in the colour from
         // originX. The inner rectangle then covers all but a 1 pixel ring of it.
-        client.renderer.fillRect(x - 2, y, 4 + (config.width * 2020585129), (config.height * 1768089813) + 2, -432761519 * ((SpriteBarConfig) config).originX, 0);
-        client.renderer.fillRect(x - 1, y + 1, 2 + config.width * 2020585129, config.height * 1768089813, 0, 0);
+        client.renderer.fillRect(x - 2, y, 4 + (layout.width * 2020585129), (layout.height * 1768089813) + 2, -432761519 * ((SpriteBarConfig) layout).originX, 0);
+        client.renderer.fillRect(x - 1, y + 1, 2 + layout.width * 2020585129, layout.height * 1768089813, 0, 0);
     }
 
     @Override
-    public void refreshSprite() {
-        super.reset(-224226519);
+    public void load() {
+        super.reload(-224226519);
         // Each reset path reloads the sprite, so it follows whatever file originY currently names.
-        sprite = AnimationSet.loadSprite(spriteArchive, ((SpriteBarConfig) config).originY * -302901685, (byte) 1);
+        sprite = AnimationSet.loadSprite(spriteArchive, ((SpriteBarConfig) layout).originY * -302901685, (byte) 1);
     }
 
     SpriteBarElement(ArchiveCache archive, ArchiveCache secondaryArchive, SpriteBarConfig config) {
@@ -68,53 +68,53 @@ public class SpriteBarElement extends ElementBase {
     }
 
     @Override
-    public void refreshSpriteOnShow() {
-        super.reset(553885852);
-        sprite = AnimationSet.loadSprite(spriteArchive, ((SpriteBarConfig) config).originY * -302901685, (byte) 1);
+    public void init() {
+        super.reload(553885852);
+        sprite = AnimationSet.loadSprite(spriteArchive, ((SpriteBarConfig) layout).originY * -302901685, (byte) 1);
     }
 
     @Override
-    public void reset(int value) {
-        super.reset(-1168174420);
-        sprite = AnimationSet.loadSprite(spriteArchive, ((SpriteBarConfig) config).originY * -302901685, (byte) 1);
+    public void reload(int value) {
+        super.reload(-1168174420);
+        sprite = AnimationSet.loadSprite(spriteArchive, ((SpriteBarConfig) layout).originY * -302901685, (byte) 1);
     }
 
     @Override
-    public boolean canUseOnTarget() {
-        if (!super.canInteract((byte) 0)) {
+    public boolean isPrepared() {
+        if (!super.isReady((byte) 0)) {
             return false;
         }
-        return spriteArchive.isFileReady(((SpriteBarConfig) config).originY * -302901685, -1902583130);
+        return spriteArchive.isFileReady(((SpriteBarConfig) layout).originY * -302901685, -1902583130);
     }
 
     @Override
-    public boolean canCast() {
-        if (!super.canInteract((byte) 13)) {
+    public boolean isComplete() {
+        if (!super.isReady((byte) 13)) {
             return false;
         }
-        return spriteArchive.isFileReady(((SpriteBarConfig) config).originY * -302901685, -1959077572);
+        return spriteArchive.isFileReady(((SpriteBarConfig) layout).originY * -302901685, -1959077572);
     }
 
     @Override
-    public void refreshSpriteOnHide() {
-        super.reset(-1488266827);
-        sprite = AnimationSet.loadSprite(spriteArchive, ((SpriteBarConfig) config).originY * -302901685, (byte) 1);
+    public void refresh() {
+        super.reload(-1488266827);
+        sprite = AnimationSet.loadSprite(spriteArchive, ((SpriteBarConfig) layout).originY * -302901685, (byte) 1);
     }
 
     @Override
-    void drawFill(boolean active, int x, int y) {
-        int barWidth = getProgress((byte) 0) * (config.width * 2020585129) / 10000;
+    void drawFooter(boolean active, int x, int y) {
+        int barWidth = computeProgress((byte) 0) * (layout.width * 2020585129) / 10000;
         int[] oldClip = new int[4];
         client.renderer.getClip(oldClip);
-        client.renderer.setClip(x, y + 2, barWidth + x, y + 1768089813 * config.height);
-        sprite.drawScaled(x, y + 2, config.width * 2020585129, 1768089813 * config.height);
+        client.renderer.setClip(x, y + 2, barWidth + x, y + 1768089813 * layout.height);
+        sprite.drawScaled(x, y + 2, layout.width * 2020585129, 1768089813 * layout.height);
         client.renderer.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
     }
 
     @Override
-    void drawFillShadow(boolean active, int x, int y) {
-        client.renderer.fillRect(x - 2, y, 4 + (config.width * 2020585129), (config.height * 1768089813) + 2, -432761519 * ((SpriteBarConfig) config).originX, 0);
-        client.renderer.fillRect(x - 1, y + 1, 2 + config.width * 2020585129, config.height * 1768089813, 0, 0);
+    void drawHeader(boolean active, int x, int y) {
+        client.renderer.fillRect(x - 2, y, 4 + (layout.width * 2020585129), (layout.height * 1768089813) + 2, -432761519 * ((SpriteBarConfig) layout).originX, 0);
+        client.renderer.fillRect(x - 1, y + 1, 2 + layout.width * 2020585129, layout.height * 1768089813, 0, 0);
     }
     
     /**

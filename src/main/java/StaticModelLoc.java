@@ -2,7 +2,7 @@ public class StaticModelLoc extends TileEntity implements
         LocInterface {
     byte type;
     RenderModel renderModel;
-    PendingModel pendingModel;
+    CachedModel pendingModel;
     BoundingBox bounds;
     // stored encoded; multiply by 299485575 to read the definition id
     int locId;
@@ -121,7 +121,7 @@ public class StaticModelLoc extends TileEntity implements
         Pair modelPair = loadModelData(context, modelRequestFlags, animated, -2098349789);
         if (modelPair != null) {
             renderModel = (RenderModel) modelPair.first;
-            pendingModel = (PendingModel) modelPair.second;
+            pendingModel = (CachedModel) modelPair.second;
             if (def.tinted) {
                 // Lighting colours are applied to the copy returned here, not to the model from
                 // the build call.
@@ -196,10 +196,10 @@ public class StaticModelLoc extends TileEntity implements
 
     @Override
     public void applyPendingModel(RenderContext ctx, int optionB) {
-        PendingModel pendingModel = null;
+        CachedModel pendingModel = null;
         if (this.pendingModel == null && animated) {
             Pair modelPair = loadModelData(ctx, 262144, true, -2098349789);
-            pendingModel = modelPair != null ? (PendingModel) modelPair.second : null;
+            pendingModel = modelPair != null ? (CachedModel) modelPair.second : null;
         } else {
             pendingModel = this.pendingModel;
             this.pendingModel = null;
@@ -212,10 +212,10 @@ public class StaticModelLoc extends TileEntity implements
 
     @Override
     public void applyPendingModelSide(RenderContext ctx, int optionB) {
-        PendingModel pendingModel = null;
+        CachedModel pendingModel = null;
         if (this.pendingModel == null && animated) {
             Pair modelPair = loadModelData(ctx, 262144, true, -2098349789);
-            pendingModel = modelPair != null ? (PendingModel) modelPair.second : null;
+            pendingModel = modelPair != null ? (CachedModel) modelPair.second : null;
         } else {
             pendingModel = this.pendingModel;
             this.pendingModel = null;
@@ -265,10 +265,10 @@ public class StaticModelLoc extends TileEntity implements
 
     @Override
     public void applyPendingModelBack(RenderContext ctx) {
-        PendingModel pendingModel = null;
+        CachedModel pendingModel = null;
         if (this.pendingModel == null && animated) {
             Pair modelPair = loadModelData(ctx, 262144, true, -2098349789);
-            pendingModel = modelPair != null ? (PendingModel) modelPair.second : null;
+            pendingModel = modelPair != null ? (CachedModel) modelPair.second : null;
         } else {
             pendingModel = this.pendingModel;
             this.pendingModel = null;
@@ -331,10 +331,10 @@ public class StaticModelLoc extends TileEntity implements
      */
     @Override
     public void applyPendingModelTop(RenderContext ctx) {
-        PendingModel pendingModel = null;
+        CachedModel pendingModel = null;
         if (this.pendingModel == null && animated) {
             Pair modelPair = loadModelData(ctx, 262144, true, -2098349789);
-            pendingModel = modelPair != null ? (PendingModel) modelPair.second : null;
+            pendingModel = modelPair != null ? (CachedModel) modelPair.second : null;
         } else {
             pendingModel = this.pendingModel;
             this.pendingModel = null;
@@ -347,10 +347,10 @@ public class StaticModelLoc extends TileEntity implements
 
     @Override
     public void applyPendingModelBottom(RenderContext ctx) {
-        PendingModel pendingModel = null;
+        CachedModel pendingModel = null;
         if (this.pendingModel == null && animated) {
             Pair modelPair = loadModelData(ctx, 262144, true, -2098349789);
-            pendingModel = modelPair != null ? (PendingModel) modelPair.second : null;
+            pendingModel = modelPair != null ? (CachedModel) modelPair.second : null;
         } else {
             pendingModel = this.pendingModel;
             this.pendingModel = null;
@@ -363,10 +363,10 @@ public class StaticModelLoc extends TileEntity implements
 
     @Override
     public void applyPendingModelLeft(RenderContext ctx) {
-        PendingModel pendingModel = null;
+        CachedModel pendingModel = null;
         if (this.pendingModel == null && animated) {
             Pair modelPair = loadModelData(ctx, 262144, true, -2098349789);
-            pendingModel = modelPair != null ? (PendingModel) modelPair.second : null;
+            pendingModel = modelPair != null ? (CachedModel) modelPair.second : null;
         } else {
             pendingModel = this.pendingModel;
             this.pendingModel = null;
@@ -496,10 +496,10 @@ public class StaticModelLoc extends TileEntity implements
 
     @Override
     public void applyPendingModelFront(RenderContext ctx) {
-        PendingModel pendingModel = null;
+        CachedModel pendingModel = null;
         if (this.pendingModel == null && animated) {
             Pair modelPair = loadModelData(ctx, 262144, true, -2098349789);
-            pendingModel = modelPair != null ? (PendingModel) modelPair.second : null;
+            pendingModel = modelPair != null ? (CachedModel) modelPair.second : null;
         } else {
             pendingModel = this.pendingModel;
             this.pendingModel = null;

@@ -5,7 +5,7 @@
  */
 public class StaticSceneObject extends SceneObject implements WorldObject {
 	boolean showMinimap;
-	public ObjectRenderer renderer;
+	public LocRenderer renderer;
 	BoundingBox boundingBox;
 	/**
 	 * Starts true so isBlockingAt and isMovable report blocking before any model has been built.
@@ -451,7 +451,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 
 	public StaticSceneObject(Scene scene, RenderContext toolkit, ObjectConfig config, ObjectDefinition2 definition, int level, int objectLevel, int x, int y, int z, boolean hidden, int type, int rotation, int variant) {
 		super(scene, x, y, z, level, objectLevel, definition.reflectionDepth * -1783275333);
-		renderer = new ObjectRenderer(toolkit, config, definition, ModeType.MODE_10.id * 234133761, type, objectLevel, this, hidden, rotation, variant);
+		renderer = new LocRenderer(toolkit, config, definition, ModeType.MODE_10.id * 234133761, type, objectLevel, this, hidden, rotation, variant);
 		// Hidden objects never show on the minimap, whatever the definition allows.
 		showMinimap = definition.minimapVisibility * -331428033 != 0 && !hidden;
 		allocateParts(1, (byte) -97);
@@ -507,7 +507,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	 * the client state.
 	 */
 	public static void showLocMenu(PositionPoint node, int i) {
-		if (!ClientUtils.isSpecialType(client.gameState * 487402729, 1619152690))
+		if (!PlayerVarTypeLoader.isSpecialType(client.gameState * 487402729, 1619152690))
 			node.release(16711935);
 		else
 			InputManager.positionSender.enqueuePoint(node, 213014144);

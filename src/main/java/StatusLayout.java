@@ -3,8 +3,8 @@
  * place, its size, and the font, colour and vertical offset of its text.
  */
 public class StatusLayout {
-	RecordKind horizontalAlignment;
-	RecordShape verticalAlignment;
+	LayoutParent horizontalAlignment;
+	ColourUtil verticalAlignment;
 	int xOffset;
 	int yOffset;
 	int width;
@@ -13,7 +13,7 @@ public class StatusLayout {
 	int fontId;
 	int textColour;
 
-	StatusLayout(RecordKind horizontalAlignment, RecordShape verticalAlignment, int xOffset, int yOffset, int width, int height, int textOffsetY, int fontId, int textColour) {
+	StatusLayout(LayoutParent horizontalAlignment, ColourUtil verticalAlignment, int xOffset, int yOffset, int width, int height, int textOffsetY, int fontId, int textColour) {
 		this.horizontalAlignment = horizontalAlignment;
 		this.verticalAlignment = verticalAlignment;
 		this.xOffset = xOffset * -1926876539;

@@ -415,14 +415,14 @@ public class TargetTileLayer extends TileLayer {
 		// 2345678 becomes 2345. Larger amounts are shown in millions, so 12500000 becomes 12. Each
 		// tier uses its own prefix from the settings.
 		if (amount < 100000) {
-			return StreamRecord.format(-1773190653 * def.renderPriority,
+			return ColourMarker.colourTag(-1773190653 * def.renderPriority,
 					117037884) + amount + ItemDefinition.colorEndTag;
 		} else {
-			return amount < 10000000 ? StreamRecord.format(
+			return amount < 10000000 ? ColourMarker.colourTag(
 					def.shadowStrength * -420131675, -1675685795) + amount
 					/ 1000
 					+ OptionText.thousandSuffix.getText(lang, 2096767477)
-					+ ItemDefinition.colorEndTag : StreamRecord.format(
+					+ ItemDefinition.colorEndTag : ColourMarker.colourTag(
 					-1080366997 * def.viewDistance, -1509668925) + amount
 					/ 1000000 + OptionText.millionSuffix.getText(lang, 1245608533)
 					+ ItemDefinition.colorEndTag;

@@ -72,14 +72,14 @@ public class TextBlock {
         } else {
             // The view extends width/zoom and height/zoom on each side of the centre. For example,
             // width 400 at zoom 2 spans 200 either way.
-            int regionMinX = 1675380369 * WorldMapView.centerX - (int) (width / WorldMapView.zoom);
-            int regionMaxY = (int) (height / WorldMapView.zoom) + 1050292149 * ClientUtil.selectionIndex;
-            int regionMaxX = WorldMapView.centerX * 1675380369 + (int) (width / WorldMapView.zoom);
-            int regionMinY = 1050292149 * ClientUtil.selectionIndex - (int) (height / WorldMapView.zoom);
-            StateEnum.modeCount = (WorldMapView.centerX * 1675380369 - (int) (width / WorldMapView.zoom)) * -1368415551;
-            WorldMapView.viewOriginY = (1050292149 * ClientUtil.selectionIndex - (int) (height / WorldMapView.zoom)) * -2029379737;
-            ColorShader.viewWidth = -1449410151 * (int) (width * 2 / WorldMapView.zoom);
-            ScriptStack.worldId = 10313469 * (int) (2 * height / WorldMapView.zoom);
+            int regionMinX = 1675380369 * MapView.currentPosition - (int) (width / MapView.currentZoom);
+            int regionMaxY = (int) (height / MapView.currentZoom) + 1050292149 * ClientUtil.selectionIndex;
+            int regionMaxX = MapView.currentPosition * 1675380369 + (int) (width / MapView.currentZoom);
+            int regionMinY = 1050292149 * ClientUtil.selectionIndex - (int) (height / MapView.currentZoom);
+            StateEnum.modeCount = (MapView.currentPosition * 1675380369 - (int) (width / MapView.currentZoom)) * -1368415551;
+            WorldMapView.viewOriginY = (1050292149 * ClientUtil.selectionIndex - (int) (height / MapView.currentZoom)) * -2029379737;
+            SessionInfo.sessionCode = -1449410151 * (int) (width * 2 / MapView.currentZoom);
+            ScriptStack.worldId = 10313469 * (int) (2 * height / MapView.currentZoom);
             WorldMapView.activeRenderer = WorldMapView.mapRenderer;
             WorldMapView.setViewBounds(regionMinX + WorldMapView.regionOriginX, WorldMapView.regionOriginY + regionMaxY, regionMaxX + WorldMapView.regionOriginX, regionMinY + WorldMapView.regionOriginY, xStart, yStart, xStart + width, yStart + height + 1);
             WorldMapView.renderView(buffer, !WorldMapView.hideLabels, !WorldMapView.hideIcons, client.extraDetail, false);

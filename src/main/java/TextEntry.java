@@ -25,7 +25,7 @@ public class TextEntry {
         int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         ObjectDefinition widget = DefinitionLoader.getWidget(id, (short)-30570);
         // The high 16 bits of id select the component array. For example, 0x00050003 uses index 5.
-        ComponentArray components = ComponentRegistry.componentArrays[id >> 16];
+        ComponentArray components = TextEffect.componentArrays[id >> 16];
         Vibrato.handleScriptOp(widget, components, true, 1, state, -1320803683);
     }
     static final void callLocalOp(ScriptState state, byte dummy) {

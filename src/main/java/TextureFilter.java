@@ -39,7 +39,7 @@ public class TextureFilter {
 	 * a RuntimeException without the cause.
 	 */
 	public static FileBuffer openPreferencesFile(String word, String releaseType, boolean newPreferences, int arg) {
-		File file = new File(ClientUtils.cacheDirectory, "preferences" + word + ".dat");
+		File file = new File(ClientUtils.cacheDir, "preferences" + word + ".dat");
 		if(file.exists()) {
 			try {
 				FileBuffer fileBuffer = new FileBuffer(file, "rw", 10000L);

@@ -16,10 +16,10 @@ public abstract class TileAreaEntity extends SceneEntity {
      * This has a fixed four slots. Scans stop once four distinct parts are held, and unused slots
      * are kept null.
      */
-    ModelPart[] parts = new ModelPart[4];
+    ColorTransitionNode[] parts = new ColorTransitionNode[4];
 
     @Override
-    int collectModelParts(ModelPart[] modelParts, int unused) {
+    int collectModelParts(ColorTransitionNode[] modelParts, int unused) {
         if (needsRefresh) {
             foundCount = 0;
             // Bounds are clamped to the grid, so an area partly off the grid scans only its
@@ -242,7 +242,7 @@ public abstract class TileAreaEntity extends SceneEntity {
     }
 
     @Override
-    int countModelParts(ModelPart[] modelParts) {
+    int countModelParts(ColorTransitionNode[] modelParts) {
         // This is the same rebuild as collectModelParts. The methods share parts and needsRefresh,
         // so a rebuild by any of them serves the next call to the others.
         if (needsRefresh) {
@@ -446,7 +446,7 @@ public abstract class TileAreaEntity extends SceneEntity {
     }
 
     @Override
-    int countLinkedParts(ModelPart[] modelParts) {
+    int countLinkedParts(ColorTransitionNode[] modelParts) {
         // This is the same rebuild as collectModelParts, sharing the same cache and dirty flag.
         if (needsRefresh) {
             foundCount = 0;

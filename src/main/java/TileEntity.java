@@ -9,7 +9,7 @@ public abstract class TileEntity extends SceneEntity {
 
     int occupantCount = 0;
     protected short sizeX;
-    ModelPart[] modelParts = new ModelPart[4];
+    ColorTransitionNode[] modelParts = new ColorTransitionNode[4];
     protected short sizeY;
 
     /**
@@ -61,7 +61,7 @@ public abstract class TileEntity extends SceneEntity {
     }
 
     @Override
-    int collectModelParts(ModelPart[] parts, int extra) {
+    int collectModelParts(ColorTransitionNode[] parts, int extra) {
         // The cached parts are rebuilt only when the entity has been flagged as changed
         if (needsRefresh) {
             Position position = this.getWorldTransform().position;
@@ -99,7 +99,7 @@ public abstract class TileEntity extends SceneEntity {
     }
 
     @Override
-    int countLinkedParts(ModelPart[] parts) {
+    int countLinkedParts(ColorTransitionNode[] parts) {
         if (needsRefresh) {
             Position position = this.getWorldTransform().position;
             occupantCount = -1855133169 * this.collectTileModels((int) position.x >> scene.tileShift * -2032639041, (int) position.y >> scene.tileShift * -2032639041, modelParts, 705301022);
@@ -129,7 +129,7 @@ public abstract class TileEntity extends SceneEntity {
     }
 
     @Override
-    int countModelParts(ModelPart[] parts) {
+    int countModelParts(ColorTransitionNode[] parts) {
         if (needsRefresh) {
             Position position = this.getWorldTransform().position;
             occupantCount = -1855133169 * this.collectTileModels((int) position.x >> scene.tileShift * -2032639041, (int) position.y >> scene.tileShift * -2032639041, modelParts, 808157566);

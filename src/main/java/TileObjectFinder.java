@@ -57,17 +57,17 @@ public class TileObjectFinder {
      * Joins name, subtitle and detail with the localized separator. A null or empty part is left
      * out along with its separator.
      */
-    static String buildDisplayName(NamedEntry entry, int unused) {
-        if (entry.detail != null && entry.detail.length() != 0) {
-            if (entry.subtitle != null && entry.subtitle.length() > 0) {
-                return entry.name + LocalizedText.separator.get(Language.currentLanguage, 1772240322) + entry.subtitle + LocalizedText.separator.get(Language.currentLanguage, 702288886) + entry.detail;
+    static String buildDisplayName(QueuedEntry entry, int unused) {
+        if (entry.secondaryName != null && entry.secondaryName.length() != 0) {
+            if (entry.name != null && entry.name.length() > 0) {
+                return entry.tag + LocalizedText.separator.get(Language.currentLanguage, 1772240322) + entry.name + LocalizedText.separator.get(Language.currentLanguage, 702288886) + entry.secondaryName;
             }
 
-            return entry.name + LocalizedText.separator.get(Language.currentLanguage, 719486570) + entry.detail;
-        } else if (entry.subtitle != null && entry.subtitle.length() > 0) {
-            return entry.name + LocalizedText.separator.get(Language.currentLanguage, 1205990513) + entry.subtitle;
+            return entry.tag + LocalizedText.separator.get(Language.currentLanguage, 719486570) + entry.secondaryName;
+        } else if (entry.name != null && entry.name.length() > 0) {
+            return entry.tag + LocalizedText.separator.get(Language.currentLanguage, 1205990513) + entry.name;
         }
 
-        return entry.name;
+        return entry.tag;
     }
 }

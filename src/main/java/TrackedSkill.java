@@ -16,7 +16,7 @@ public class TrackedSkill {
 
 	int experience = 0;
 
-	static SharedEntry sharedEntry;
+	static QueuedEntry sharedEntry;
 
 	static int sharedCounter;
 
@@ -27,7 +27,7 @@ public class TrackedSkill {
 	 * table's maximum. Any other case returns the stored level unchanged.
 	 */
 	public int getBoostedLevel(StatType statType, byte b) {
-		if (statType == StatType.BOOSTED && experienceTable.hasMembersAccess(-832688401) && experienceTable.hasValueLimit(-716310093)) {
+		if (statType == StatType.FREE && experienceTable.hasMembersAccess(-832688401) && experienceTable.hasValueLimit(-716310093)) {
 			int max = experienceTable.getMaxValue(1957991264);
 			if (1792172873 * level > max) {
 				return max;
@@ -181,7 +181,7 @@ public class TrackedSkill {
 	 * divides it by 10: a limit of 10000 caps unscaled experience at 1000.
 	 */
 	public int getCappedExperience(StatType statType, int i) {
-		if (StatType.BOOSTED == statType && experienceTable.hasMembersAccess(-304285715) && experienceTable.hasValueLimit(-1403395065)) {
+		if (StatType.FREE == statType && experienceTable.hasMembersAccess(-304285715) && experienceTable.hasValueLimit(-1403395065)) {
 			int max = experienceTable.getValueLimitFor(-1637511104);
 			if (!scaled) {
 				max /= 10;

@@ -14,11 +14,11 @@ public class WidgetRecord {
    WidgetRecord() {
    }
 
-   static DecodedRecord readRecord(PacketBuffer buffer, byte dummy) {
+   static StatusLayout readRecord(PacketBuffer buffer, byte dummy) {
       // Field order is fixed: two one-byte table indexes, then unsigned short, unsigned short, two
       // signed shorts, unsigned short, a three-byte value and an int.
-      RecordKind kind = RecordKindList.getKinds((byte)51)[buffer.readUnsignedByte(-656936634)];
-      RecordShape shape = RecordShapeList.getShapes(-717916610)[buffer.readUnsignedByte(-1817515472)];
+      LayoutParent kind = ActionHelper.getDefaultTypes((byte)51)[buffer.readUnsignedByte(-656936634)];
+      ColourUtil shape = ColourUtil.values()[buffer.readUnsignedByte(-1817515472)];
       int first = buffer.readUnsignedShort((byte) 0);
       int second = buffer.readUnsignedShort((byte) 0);
       int third = buffer.readShort(-99);
@@ -26,7 +26,7 @@ public class WidgetRecord {
       int fifth = buffer.readUnsignedShort((byte) 0);
       int sixth = buffer.readMedium(48594722);
       int seventh = buffer.readInt((byte)-88);
-      return new DecodedRecord(kind, shape, first, second, third, fourth, fifth, sixth, seventh);
+      return new StatusLayout(kind, shape, first, second, third, fourth, fifth, sixth, seventh);
    }
 
    static void pushSetting(ScriptState scriptState, int dummy) {

@@ -152,7 +152,7 @@ public class WidgetTreeManager {
 	ObjectDefinition widget
 	    = DefinitionLoader.getWidget(widgetId, (short) -2837);
 	ComponentArray components
-	    = InterfaceState.componentArrays[widgetId >> 16];
+	    = TextEffect.componentArrays[widgetId >> 16];
 		WidgetHelper.setLabelFromStack(widget, components, state, 1849876374);
     }
     

@@ -8,6 +8,7 @@ import java.util.Iterator;
 class WorkerLoop implements Runnable{
     UpdateManager owner;
 	public static Registry sharedRegistry;
+	static WorkerLoop workerLoop;
 	static int counter;
 
     public void runUpdates() {
@@ -90,6 +91,11 @@ class WorkerLoop implements Runnable{
       this.owner = owner;
    }
 
+   // The loop ends after the pass it is in.
+   void stop(int dummy) {
+      this.owner.stopped = true;
+   }
+
    static final void pushBooleanCheck(ScriptState scriptState, byte dummy) {
       int value = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
       scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = EntityHolder.definitionLoader.lookup(value, -1781118630).isActive((byte)6)?1:0;
@@ -117,7 +123,7 @@ static void updateEntities(RenderContext renderContext, EventQueue entities, int
 		PlacedEntity entity = (PlacedEntity)entities.first((short)21394);
 		
 		while(entity != null) {
-			EntityDefinition definition = (EntityDefinition)WorldState.definitions.get(923654319 * entity.definitionId, -2044965241);
+			EntityDefinition definition = (EntityDefinition)BitUtil2.directory.get(923654319 * entity.definitionId, -2044965241);
 			if(DefinitionFilter.accepts(definition, (short)6542)) {
 				// Rendering happens only for entities whose definition passes the filter and whose
 				// placement succeeds.

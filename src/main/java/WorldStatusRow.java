@@ -21,8 +21,8 @@ public abstract class WorldStatusRow implements LoadingElement {
 
     @Override
     public void draw(boolean flag, byte b) {
-        int x = layout.horizontalAlignment.align(layout.width * 2020585129, client.screenWidth * -1537057099, (byte) 0) + 38532685 * layout.xOffset;
-        int y = layout.verticalAlignment.align(1768089813 * layout.height, -1041801451 * client.screenHeight, (byte) 4) + 1534119675 * layout.yOffset;
+        int x = layout.horizontalAlignment.computeOffset(layout.width * 2020585129, client.screenWidth * -1537057099, (byte) 0) + 38532685 * layout.xOffset;
+        int y = layout.verticalAlignment.computeOffset(1768089813 * layout.height, -1041801451 * client.screenHeight, (byte) 4) + 1534119675 * layout.yOffset;
         // Background first, overlay second and title last, so each layer paints over the one
         // before it.
         drawBackground(flag, x, y, (byte) 3);
@@ -78,8 +78,8 @@ public abstract class WorldStatusRow implements LoadingElement {
 
     @Override
     public void paint(boolean flag) {
-        int x = layout.horizontalAlignment.align(layout.width * 2020585129, client.screenWidth * -1537057099, (byte) -113) + 38532685 * layout.xOffset;
-        int y = layout.verticalAlignment.align(1768089813 * layout.height, -1041801451 * client.screenHeight, (byte) 4) + 1534119675 * layout.yOffset;
+        int x = layout.horizontalAlignment.computeOffset(layout.width * 2020585129, client.screenWidth * -1537057099, (byte) -113) + 38532685 * layout.xOffset;
+        int y = layout.verticalAlignment.computeOffset(1768089813 * layout.height, -1041801451 * client.screenHeight, (byte) 4) + 1534119675 * layout.yOffset;
         drawBackground(flag, x, y, (byte) -42);
         drawOverlay(flag, x, y, -584962880);
         String title = WebcamRegistry.progressTracker.getMessage(-882981535);
@@ -91,8 +91,8 @@ public abstract class WorldStatusRow implements LoadingElement {
 
     @Override
     public void render(boolean flag) {
-        int x = layout.horizontalAlignment.align(layout.width * 2020585129, client.screenWidth * -1537057099, (byte) -58) + 38532685 * layout.xOffset;
-        int y = layout.verticalAlignment.align(1768089813 * layout.height, -1041801451 * client.screenHeight, (byte) 4) + 1534119675 * layout.yOffset;
+        int x = layout.horizontalAlignment.computeOffset(layout.width * 2020585129, client.screenWidth * -1537057099, (byte) -58) + 38532685 * layout.xOffset;
+        int y = layout.verticalAlignment.computeOffset(1768089813 * layout.height, -1041801451 * client.screenHeight, (byte) 4) + 1534119675 * layout.yOffset;
         drawBackground(flag, x, y, (byte) -6);
         drawOverlay(flag, x, y, -306438391);
         String title = WebcamRegistry.progressTracker.getMessage(-625996359);

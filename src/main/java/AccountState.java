@@ -1,0 +1,3 @@
+public class AccountState {
+	static AccountStage accountStage;
+}

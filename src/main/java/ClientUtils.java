@@ -1,0 +1,44 @@
+import java.io.File;
+
+/**
+ * Client-wide odds and ends: the cache directory, a cached scrollbar sprite and buffer, and the
+ * streaming clip regions.
+ */
+public class ClientUtils {
+	public static File cacheDir;
+	static Sprite rightCap;
+	static PacketBuffer cachedBuffer;
+	// The areas to keep out of a broadcast, as left, top, right, bottom.
+	static java.util.ArrayList clipRegions = new java.util.ArrayList();
+
+	static void addClipRegion(int left, int top, int right, int bottom, byte dummy) {
+		for (int i = 0; i < clipRegions.size(); i++) {
+			int[] region = (int[]) clipRegions.get(i);
+			if (region[0] == left && region[1] == top && region[2] == right && region[3] == bottom) {
+				return;
+			}
+		}
+		clipRegions.add(new int[] { left, top, right, bottom });
+	}
+
+	/**
+	 * Records the plane the scene now shows, so the frame loop stops asking until it changes.
+	 */
+	static void updateLoginStatus(byte dummy) {
+		client.lastSharedCount = -705395661 * PlaneHolder.sharedCount * 904503367;
+	}
+
+	static final void appendIntToString(ScriptState state, int dummy) {
+		String string = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
+		int value = state.intStack[(state.intStackSize -= 201091009) * -40654783];
+		state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = string + value;
+	}
+
+	static final void executeOp(ScriptState state, int dummy) {
+		// Script op 742: no operands are taken and nothing is pushed.
+	}
+
+	static final void sendWalkRequest(ScriptState state, int dummy) {
+		// Script op 790: no operands are taken and nothing is pushed.
+	}
+}

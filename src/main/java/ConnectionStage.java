@@ -1,0 +1,6 @@
+/**
+ * A step of the login exchange; every step starts at INITIAL.
+ */
+public enum ConnectionStage {
+	INITIAL
+}

@@ -1,0 +1,4 @@
+public class Definitions {
+	static CacheSource entryLoader;
+	static CacheSource itemCache;
+}

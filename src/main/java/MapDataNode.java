@@ -1,0 +1,6 @@
+/**
+ * The map data a ground applies to its minimap and loc map (CacheFlusherB.applyMinimap and
+ * applyLocMap).
+ */
+public class MapDataNode {
+}

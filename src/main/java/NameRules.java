@@ -1,0 +1,5 @@
+public class NameRules {
+	static int maxLength(NameContext context, int dummy) {
+		return context.maxLength;
+	}
+}

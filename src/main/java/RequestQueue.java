@@ -1,0 +1,45 @@
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The hit queries of a scene graph with the offset their areas are tested at. The class also
+ * holds the world key of the pending login and when the last login request went out.
+ */
+public class RequestQueue {
+	List pending = new ArrayList();
+	int activeCount;
+	int pendingCount;
+	static long currentId;
+	static long lastRequestTime;
+
+	// Drops the pooled hit queries.
+	static void clearStaticCaches(int dummy) {
+		ScriptOps3.clearPool();
+	}
+
+	// Nothing of this step is part of this program.
+	static void queueRequest(int dummy) {
+	}
+
+	/**
+	 * Pops a char code and pushes 1 when it is a character the client can show.
+	 */
+	static final void pushIsValidChar(ScriptState state, int dummy) {
+		int value = state.intStack[(state.intStackSize -= 201091009) * -40654783];
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = CharValidator.isPrintableChar((char) value, (short) -4009) ? 1 : 0;
+	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void executeInterfaceOp(ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
+
+	static void pushSlotValue(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method6280(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+}

@@ -1,0 +1,5 @@
+public class TargetScripts {
+	static final void apply(ObjectDefinition definition, ComponentArray components, ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
+}

@@ -1,0 +1,5 @@
+public class WorldState {
+	static WorldStage worldStage;
+	// While set, no map entities are drawn.
+	static boolean hidden;
+}
