@@ -9,6 +9,7 @@ public abstract class AbstractDisplayConfig {
    protected boolean flagB;
    protected int id;
    public static SharedCache sharedCache;
+   static TypeHolderCache loader;
 
    AbstractDisplayConfig(int id, int anchorX, int width, int anchorY, int alpha, int height, boolean flagA, boolean flagB, int offset) {
       this.id = id * -1954079857;

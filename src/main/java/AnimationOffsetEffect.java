@@ -160,7 +160,7 @@ public class AnimationOffsetEffect extends Effect {
 
 	public static void sendPacket(int intValue, int shortValue, int flags) {
 		OutgoingPacket packet = PacketFactory.createPacket(PacketType.SYNC_OP,
-				client.connection.packetBuffer, 852043838);
+				client.connection.keyProvider, 852043838);
 		// The short is written before the int, and this order must match the reader.
 		packet.buffer.writeShortMixed(shortValue, -913199423);
 		packet.buffer.writeIntBEAlt(intValue, (byte) -98);

@@ -63,7 +63,7 @@ public class ArchiveDefinitionSource implements DefinitionSource {
 		if (ScriptStackOps.popIntArray(string, state, 889576067) != null) {
 			string = string.substring(0, string.length() - 1);
 		}
-		widget.scriptArgs = ScriptArguments.parse(string, state, 0xff00);
+		widget.scriptArgs = ArgParamNode.parseStringArgs(string, state, 0xff00);
 		widget.boolP = true;
 	}
 }

@@ -337,7 +337,7 @@ public class BackgroundLoader implements Runnable {
                 else if (10 == item)
                     packetType = PacketType.OPTION_10;
                 if (packetType != null) {
-                    OutgoingPacket packet = PacketFactory.createPacket(packetType, client.connection.sendBuffer, 852043838);
+                    OutgoingPacket packet = PacketFactory.createPacket(packetType, client.connection.keyProvider, 852043838);
                     packet.buffer.writeByte(0, (byte) -48);
                     // The player's slot from the index array is what identifies the target.
                     packet.buffer.writeShortAdd128LE(array[index], -873180776);

@@ -269,7 +269,7 @@ public class BitConfig implements ConfigEntry {
         if (-1 == paramMapId)
             throw new RuntimeException();
 
-        ParamMap2 paramMap = (ParamMap2) ParamMapHolder.paramMaps.get(paramMapId, 2032284206);
+        ParamMap2 paramMap = (ParamMap2) DefinitionCaches.paramMaps.get(paramMapId, 2032284206);
 
         // The map must hold the expected object type; any other type throws.
         if (ObjectType.expected != paramMap.secondaryType)

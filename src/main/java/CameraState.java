@@ -5,13 +5,13 @@ import java.awt.Component;
  * the match methods test. Requirement i holds when the current value of its var or varbit lies in
  * [minValues[i], maxValues[i]]; the one-argument tests need every requirement to hold.
  */
-public class CameraState implements Entry {
+public class CameraState implements ConfigType {
 	public static MouseState mouse;
 	public static int yaw;
 	static int level;
 
 	int id;
-	EntrySource source;
+	CacheSource source;
 	String name;
 	String stringValue;
 	int intValue;
@@ -33,7 +33,7 @@ public class CameraState implements Entry {
 	int[] maxValues;
 	ParamMap params;
 
-	CameraState(int id, EntrySource source) {
+	CameraState(int id, CacheSource source) {
 		this.id = id;
 		this.source = source;
 	}

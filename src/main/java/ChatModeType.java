@@ -78,7 +78,7 @@ public class ChatModeType implements EnumEntry {
             }
 
             if (ContextMenu.statusComponent != null) {
-               GlyphRenderer font = ContextMenu.statusComponent.getTexture(CacheHolderO.fontMetrics, client.renderer, (short)-24320);
+               GlyphRenderer font = ContextMenu.statusComponent.getTexture(ScriptIntScratch.fontLoader, client.renderer, (short)-24320);
                if (font == null) {
                   // Uses the default font when the status component gives none.
                   font = LoginOpcodeType.defaultFont;

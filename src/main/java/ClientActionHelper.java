@@ -52,7 +52,7 @@ public class ClientActionHelper implements ChannelHandler {
 	}
 
 	static final void executeLocQuery(ObjectDefinition objectDefinition, ScriptState scriptState, int bogus) {
-		Font font = objectDefinition.getIcon(CacheHolderO.fontDescriptor, client.renderer, (short) -8841);
+		Font font = objectDefinition.getIcon(ScriptIntScratch.fontLoader, client.renderer, (short) -8841);
 		// Operands come off in reverse order, so the value pushed last becomes valueB.
 		int valueB = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
 		int valueA = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];

@@ -221,9 +221,9 @@ public class ComponentArray {
 			}
 			ChatInput.lines[0] = dateStr + ": " + lines[index];
 			// Write failures are ignored; the line stays in memory either way.
-			if (LogFile.stream != null) {
+			if (LogFile.outputStream != null) {
 				try {
-					LogFile.stream.write(TextEncoder
+					LogFile.outputStream.write(TextEncoder
 							.encode(ChatInput.lines[0] + "\n",
 									(byte) 1));
 				} catch (IOException ioexception) {

@@ -58,7 +58,7 @@ public class ConfigLoader {
 
 			namedEntry.slot = ((k + targetCounter) * 481125937);
 			namedEntry.label = buffer.readCStringRaw(-1659515090);
-			namedEntry.description = buffer.readCStringRaw(-1621776540);
+			namedEntry.name = buffer.readCStringRaw(-1621776540);
 		}
 
 		fallbackId = 1383962183 * buffer.readInt((byte) -39);
@@ -96,7 +96,7 @@ public class ConfigLoader {
 
 			namedEntry.slot = ((k + targetCounter) * 481125937);
 			namedEntry.label = buffer.readCStringRaw(-2130953837);
-			namedEntry.description = buffer.readCStringRaw(-1819249187);
+			namedEntry.name = buffer.readCStringRaw(-1819249187);
 		}
 
 		fallbackId = 1383962183 * buffer.readInt((byte) -87);
@@ -116,7 +116,7 @@ public class ConfigLoader {
 			}
 
 			if (entries[index] != null) {
-				entries[index].value = (value * 391613591);
+				entries[index].world = (value * 391613591);
 			}
 		}
 
@@ -208,7 +208,7 @@ public class ConfigLoader {
 			s = s.substring(0, s.length() - 1);
 		}
 
-		component.objectValue = ScriptArgParser.parseArgs(s, state, 65280);
+		component.objectValue = ArgParamNode.parseStringArgs(s, state, 65280);
 		component.boolP = true;
 	}
 

@@ -507,8 +507,8 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 // and the font for this id load.
                                 int fontId = -833004269 * hitmarkDef.primaryModel;
                                 if (fontId >= 0) {
-                                    GlyphRenderer primaryGlyphs = (GlyphRenderer)CacheHolderO.resourceCache.getRenderer(client.renderer, fontId, true, hitmarkDef.textureSet, 1796751025);
-                                    Font primaryFont = CacheHolderO.resourceCache.getFont(client.renderer, fontId, (byte)-10);
+                                    GlyphRenderer primaryGlyphs = (GlyphRenderer)ScriptIntScratch.fontLoader.loadRenderer(client.renderer, fontId, true, hitmarkDef.textureSet, 1796751025);
+                                    Font primaryFont = ScriptIntScratch.fontLoader.loadFont(client.renderer, fontId, (byte)-10);
                                     if (primaryGlyphs != null && primaryFont != null) {
                                         fontMaterialPrimary = primaryGlyphs;
                                         fontPrimary = primaryFont;
@@ -518,8 +518,8 @@ public class DefaultChannelLayout extends ChannelLayout {
                                 if (secondaryDef != null) {
                                     fontId = secondaryDef.primaryModel * -833004269;
                                     if (fontId >= 0) {
-                                        GlyphRenderer secondaryGlyphs = (GlyphRenderer)CacheHolderO.resourceCache.getRenderer(client.renderer, fontId, true, secondaryDef.textureSet, 1798529039);
-                                        Font secondaryFont = CacheHolderO.resourceCache.getFont(client.renderer, fontId, (byte)-82);
+                                        GlyphRenderer secondaryGlyphs = (GlyphRenderer)ScriptIntScratch.fontLoader.loadRenderer(client.renderer, fontId, true, secondaryDef.textureSet, 1798529039);
+                                        Font secondaryFont = ScriptIntScratch.fontLoader.loadFont(client.renderer, fontId, (byte)-82);
                                         if (secondaryGlyphs != null && secondaryFont != null) {
                                             fontMaterialSecondary = secondaryGlyphs;
                                             fontSecondary = secondaryFont;

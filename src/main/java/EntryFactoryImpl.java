@@ -8,7 +8,7 @@ public class EntryFactoryImpl implements EntryFactory {
     }
 
     @Override
-    public Entry createEntry(int id, EntrySource source, int unused) {
+    public CacheEntry createEntry(int id, CacheSource source, int unused) {
         CameraState entry = new CameraState(id, source);
         return entry;
     }
@@ -19,19 +19,19 @@ public class EntryFactoryImpl implements EntryFactory {
     }
 
     @Override
-    public Entry makeEntry(int id, EntrySource source) {
+    public CacheEntry makeEntry(int id, CacheSource source) {
         CameraState entry = new CameraState(id, source);
         return entry;
     }
 
     @Override
-    public Entry newEntry(int id, EntrySource source) {
+    public CacheEntry newEntry(int id, CacheSource source) {
         CameraState entry = new CameraState(id, source);
         return entry;
     }
 
     @Override
-    public Entry buildEntry(int id, EntrySource source) {
+    public CacheEntry buildEntry(int id, CacheSource source) {
         CameraState entry = new CameraState(id, source);
         return entry;
     }
@@ -54,7 +54,7 @@ public class EntryFactoryImpl implements EntryFactory {
         state.intStackSize -= 402182018;
         int arg0 = state.intStack[-40654783 * state.intStackSize];
         int arg1 = state.intStack[-40654783 * state.intStackSize + 1];
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ArrayLookup.getArrayElement(arg0, arg1, true, 988829449);
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = LazyEntryTableSub1.getArrayElement(arg0, arg1, true, 988829449);
     }
 
     static final void pushPlayerCount(ScriptState state, int unused) {

@@ -290,7 +290,7 @@ public class ExperienceTable {
 			throw new RuntimeException();
 		}
 
-		ParamMap2 map = (ParamMap2) Registry.paramMapCache.get(paramMapId, -1187568962);
+		ParamMap2 map = (ParamMap2) DefinitionCaches.paramMaps.get(paramMapId, -1187568962);
 		if (map.primaryType.getSortKey() != keyType) {
 			throw new RuntimeException();
 		}

@@ -334,7 +334,7 @@ public class HuffmanCodec {
 		
 		if (cursorId != -1175672041 * client.currentCursorId) {
 			if (cursorId != -1) {
-				CursorDefinition custom = (CursorDefinition)DefinitionLoaders.cursorLoader.get(cursorId, 886289894);
+				CursorDefinition custom = (CursorDefinition)CacheHolderK.loader.get(cursorId, 886289894);
 				Glyph glyph = custom.getSprite(1756713658);
 				
 				if (glyph != null) {

@@ -20,7 +20,7 @@ public class ItemModelSet extends ParamNode
 	if (seqId != -1)
 	    anim_set
 		= ((AnimationSet)
-		   AnimationSetDefs.loader.get(seqId, -716382928));
+		   DefCache.animationSets.get(seqId, -716382928));
 	int[] item_list = remap;
 	// Slots are reordered through the sequence's slotMap; out-of-range ids become -1, which the
 	// loops below skip as empty.
@@ -61,7 +61,7 @@ public class ItemModelSet extends ParamNode
 		if (-1 != item_list[i]) {
 		    ItemDefinition item_definition
 			= ((ItemDefinition)
-			   ItemDefs.loader
+			   CacheHolder.itemDefinitions
 			       .get(item_list[i], 1879422846));
 		    if (!item_definition
 			     .isWornModelReady(female, null, 1001702869))
@@ -74,7 +74,7 @@ public class ItemModelSet extends ParamNode
 	    for (int i = 0; i < item_list.length; i++) {
 		if (-1 != item_list[i])
 		    parts[i] = (((ItemDefinition)
-				 (ItemDefs.loader.get
+				 (CacheHolder.itemDefinitions.get
 				  (item_list[i], 432841908)))
 				    .getWornModelData(female, null,
 						      -1588096706));

@@ -229,7 +229,7 @@ public class LandscapeDecoder extends StringUtils {
 																		x & 7, y & 7, rotation,
 																		(-2011887152)));
 														int rotatedY = tileY
-																+ ((TileRotation
+																+ ((ThreadedUpdater
 																		.rotateTileIndex(
 																				x & 7, y & 7,
 																				rotation,

@@ -695,7 +695,7 @@ public class LoadingScreen implements LoadingScreenCallback {
    }
 
    static final void pushWidgetPoint(ObjectDefinition definition, ScriptState state, short dummy) {
-      Font font = definition.getIcon(CacheHolderO.iconSource, client.renderer, (short) -10276);
+      Font font = definition.getIcon(ScriptIntScratch.fontLoader, client.renderer, (short) -10276);
       // Reads an index from the int stack, then writes point.x and after it point.y, so y ends up
       // above x.
       int index = state.intStack[(state.intStackSize -= 201091009) * -40654783];

@@ -735,7 +735,7 @@ public class LocDefinition implements Definition {
         long key = plane << 28 | y << 14 | x;
         GroundItemPile tile = (GroundItemPile) client.groundItemTiles.get(key);
         if (tile != null) {
-            ItemDefinition itemDefinition = (ItemDefinition) CacheHolder.itemDefinitions.getDefinition(spawn.itemId * -766496339,
+            ItemDefinition itemDefinition = (ItemDefinition) CacheHolder.itemDefinitions.getDefinition(spawn.id * -766496339,
                     -915091761);
             // Value is the item cost, multiplied by one more than the amount for stackable items.
             int spawnValue = 284621025 * itemDefinition.cost;
@@ -745,7 +745,7 @@ public class LocDefinition implements Definition {
             // keep the tile's items ordered by value, highest first
             for (GroundItem other = (GroundItem) tile.items.first((short) -14971); other != null; other = (GroundItem) tile.items
                     .next((byte) -16)) {
-                itemDefinition = (ItemDefinition) CacheHolder.itemDefinitions.getDefinition(other.itemId * -766496339, -1021249248);
+                itemDefinition = (ItemDefinition) CacheHolder.itemDefinitions.getDefinition(other.id * -766496339, -1021249248);
                 int otherValue = 284621025 * itemDefinition.cost;
                 if (1380642131 * itemDefinition.stackable == 1) {
                     otherValue *= 1 + other.amount * -1122525753;

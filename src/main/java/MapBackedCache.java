@@ -42,7 +42,7 @@ public abstract class MapBackedCache implements CacheFactory {
 			if (value == 65535)
 				value = -1;
 			if (LocationList.locations[key] != null)
-				LocationList.locations[key].value
+				LocationList.locations[key].world
 					= value * 391613591;
 		}
 	}

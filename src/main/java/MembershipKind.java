@@ -68,7 +68,7 @@ public class MembershipKind {
         if (null != sceneObject) {
             state.intStack[(state.intStackSize += 201091009)
                     * -40654783 - 1]
-                    = sceneObject.id * 437194001;
+                    = sceneObject.hash * 437194001;
             state.objectStack
                     [(state.objectStackSize += 1516150619) * -1930397485 - 1]
                     = sceneObject.name;
@@ -86,7 +86,7 @@ public class MembershipKind {
                     = -408216077 * sceneObject.rank;
             state.objectStack
                     [(state.objectStackSize += 1516150619) * -1930397485 - 1]
-                    = sceneObject.note;
+                    = sceneObject.extraText;
         } else {
             state.intStack[(state.intStackSize += 201091009)
                     * -40654783 - 1]

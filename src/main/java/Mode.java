@@ -491,7 +491,7 @@ public class Mode implements Identifiable {
 
 							if (5 == page.formatType * -130185867) {
 								if (868659463 * page.countD >= 0) {
-									page.getCachedObject(ObjectDefinition.sharedSourceA, CacheHolder.cacheH, (byte) 8).drawImage(client.renderer, 0, posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC,
+									page.getCachedObject(ScriptHelper.primaryArchive, LocalPlayerHolder.secondaryArchive, (byte) 8).draw(client.renderer, 0, posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC,
 											1654137695 * page.valueW << 3, -191864529 * page.valueAA << 3, 0, 0, (byte) -53);
 								} else {
 									Sprite spriteToDraw;

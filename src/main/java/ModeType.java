@@ -184,19 +184,19 @@ public class ModeType implements Identifiable {
 				+ 2];
 		int itemId = state.intStack[-40654783 * state.intStackSize
 				+ 3];
-		EnumDefinition enumDefinition = (EnumDefinition) DefinitionHolder.enumDefinitions.lookup(enumId, -925755327);
+		ParamMap2 enumDefinition = (ParamMap2) DefinitionCaches.paramMaps.lookup(enumId, -925755327);
 		// Both type codes must match the loaded enum, otherwise the lookup fails with the enum and
 		// item id as the message. The result goes to the object stack for strings and to the int
 		// stack otherwise.
-		if (enumDefinition.keyType.getCode() == key
-				&& enumDefinition.valueType.getCode() == dataType) {
-			if (dataType == ValueType.STRING.getCode()) {
+		if (enumDefinition.primaryType.code == key
+				&& enumDefinition.secondaryType.code == dataType) {
+			if (dataType == ObjectType.STRING.code) {
 				state.objectStack[(state.objectStackSize += 1516150619)
 						* -1930397485 - 1] = enumDefinition
-						.getStringValue(itemId, -1237229220);
+						.getStringParam(itemId, -1237229220);
 			} else {
 				state.intStack[(state.intStackSize += 201091009) * -40654783
-						- 1] = enumDefinition.getIntValue(itemId, (short) 22799);
+						- 1] = enumDefinition.getIntParam(itemId, (short) 22799);
 			}
 		} else {
 			throw new RuntimeException(enumId + " " + itemId);

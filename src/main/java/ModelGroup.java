@@ -515,7 +515,7 @@ public class ModelGroup {
         definition.modelArchiveId = (777837475 * scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783]);
 
         if (-1 == definition.cacheKey * 741091239 && !componentArray.interactive) {
-            InterfaceUpdater.markDirty(definition.ambientSeed * -612115075, -583339521);
+            StaticModelLoc.queueLocation(definition.ambientSeed * -612115075, -583339521);
         }
     }
 

@@ -211,9 +211,9 @@ public class ObjectDefinition {
 	public boolean boolU;
 	public int valueAI;
 	public String stringF;
-	public EffectSet effects;
+	public EffectEmitter effects;
 	public ModelOverride extraData;
-	public static CacheSource sharedSourceA;
+	public static ArchiveCache sharedSourceA;
 	public static CacheSource sharedSourceB;
 	// Script listeners set at run time, each with its argument list.
 	public Object[] paramArray;
@@ -633,7 +633,7 @@ public class ObjectDefinition {
 			// merged in so the rebuilt model still serves earlier callers.
 			if (renderModel == null || renderContext.missingFlags(renderModel.getFlags(), index) != 0) {
 				if (renderModel != null) index = renderContext.mergeFlags(index, renderModel.getFlags());
-				ModelData modelData = ModelData.load(ModelArchives.modelArchive, 1360801803 * modelArchiveId, 0);
+				ModelData modelData = ModelData.load(UpdateHandlerSub.modelArchive, 1360801803 * modelArchiveId, 0);
 				if (modelData == null) {
 					loadFailed = true;
 					return null;
@@ -715,12 +715,12 @@ public class ObjectDefinition {
 	 * A stored -1 means no entry. The key packs three 16-bit seeds and the id, each masked to 16
 	 * bits.
 	 */
-	public BuiltEntry getCachedObject(SourceLoader sourceA, ShapeLoader sourceB, byte mode) {
+	public ModelGroup getCachedObject(ArchiveCache sourceA, ArchiveCache sourceB, byte mode) {
 		if (-1 == countD * 868659463) return null;
 		long key = (1220850909 * seedA & 0xffffL) << 48 | (seedB * 1698383093 & 0xffffL) << 32 | (475822775 * seedC & 0xffffL) << 16 | countD * 868659463 & 0xffffL;
-		BuiltEntry entry = (BuiltEntry) buildCache.get(key);
+		ModelGroup entry = (ModelGroup) buildCache.get(key);
 		if (entry == null) {
-			entry = EntryBuilder.build(countD * 868659463, 1220850909 * seedA, 1698383093 * seedB, seedC * 475822775, sourceA, sourceB, 875433335);
+			entry = BrightnessSetting.createModelGroup(countD * 868659463, 1220850909 * seedA, 1698383093 * seedB, seedC * 475822775, sourceA, sourceB, 875433335);
 			buildCache.put(entry, key);
 		}
 		return entry;
@@ -903,10 +903,10 @@ public class ObjectDefinition {
 	 */
 	public void applyEffects(RenderContext renderContext, RenderModel renderModel, Matrix matrix, int index, byte tag) {
 		renderModel.applyTransform(matrix);
-		FaceGroup[] faceGroups = renderModel.getChildNodes();
-		LineGroup[] lineGroups = renderModel.getChains();
-		if ((effects == null || effects.finished) && (faceGroups != null || lineGroups != null))
-			effects = EffectSet.create(index, false);
+		SceneNode[] faceGroups = renderModel.getChildNodes();
+		ChainNode[] lineGroups = renderModel.getChains();
+		if ((effects == null || effects.released) && (faceGroups != null || lineGroups != null))
+			effects = EffectEmitter.create(index, false);
 		if (effects != null) effects.update(renderContext, index, faceGroups, lineGroups, false);
 	}
 

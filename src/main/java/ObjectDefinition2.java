@@ -398,7 +398,7 @@ public class ObjectDefinition2 implements ConfigType {
         // Opcodes 190 to 195 map to slots 0 to 5.
         actionOverrides[opcode - 190] = buffer.readUnsignedShort((byte) -108);
       } else if (196 == opcode) {
-        LoadingScreen.findById(BoundedValueSub26.getStateValues((byte) 1), buffer.readUnsignedByte(-1739906412), 393167536);
+        LoadingScreen.findById(BoundedValueSelector.getStateTypes((byte) 1), buffer.readUnsignedByte(-1739906412), 393167536);
       } else if (197 == opcode) {
         LoadingScreen.findById(ModelTypeIndex.getTypeIndex((byte) 37), buffer.readUnsignedByte(-1987244950), 1567833868);
       } else if (198 == opcode || 199 == opcode) {
@@ -1197,7 +1197,7 @@ public class ObjectDefinition2 implements ConfigType {
         }
         actionOverrides[opcode - 190] = buffer.readUnsignedShort((byte) -44);
       } else if (196 == opcode) {
-        LoadingScreen.findById(BoundedValueSub26.getStateValues((byte) 1), buffer.readUnsignedByte(-706106439), 1875274956);
+        LoadingScreen.findById(BoundedValueSelector.getStateTypes((byte) 1), buffer.readUnsignedByte(-706106439), 1875274956);
       } else if (197 == opcode) {
         LoadingScreen.findById(ModelTypeIndex.getTypeIndex((byte) 36), buffer.readUnsignedByte(-1419962764), 1146267583);
       } else if (198 == opcode || 199 == opcode) {
@@ -1565,7 +1565,7 @@ public class ObjectDefinition2 implements ConfigType {
           }
           actionOverrides[opcode - 190] = buffer.readUnsignedShort((byte) -78);
         } else if (196 == opcode) {
-          LoadingScreen.findById(BoundedValueSub26.getStateValues((byte) 1),
+          LoadingScreen.findById(BoundedValueSelector.getStateTypes((byte) 1),
               buffer.readUnsignedByte(-1556689819),
               -1206569935);
         } else if (197 == opcode) {
@@ -1982,7 +1982,7 @@ public class ObjectDefinition2 implements ConfigType {
     if (configId == -1) {
       throw new RuntimeException();
     }
-    ParamMap2 paramMap = (ParamMap2) EffectSub2.configStore.getConfig(configId, -153916342);
+    ParamMap2 paramMap = (ParamMap2) DefinitionCaches.paramMaps.get(configId, -153916342);
     if (paramMap.primaryType.getCode() != paramType) {
       throw new RuntimeException();
     }

@@ -61,7 +61,7 @@ public class OverlayMode {
     // substring throw.
     if (null != ScriptStackOps.popIntArray(text, state, 889576067))
       text = text.substring(0, text.length() - 1); 
-    objectDefinition.stringValue = ScriptArguments.parse(text, state, 65280);
+    objectDefinition.stringValue = ArgParamNode.parseStringArgs(text, state, 65280);
     objectDefinition.boolP = true;
   }
   

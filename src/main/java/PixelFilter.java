@@ -5,7 +5,7 @@ public class PixelFilter {
     static PixelFilter filterAlt;
     static PixelFilter filterDefault = new PixelFilter(0);
     int value;
-    public static ArrayLookup arrayLookup;
+    public static LazyEntryTableSub1 arrayLookup;
     /**
      * The definitions the script opcodes look up by id, loaded from the definitions archive.
      */

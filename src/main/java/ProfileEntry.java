@@ -104,7 +104,7 @@ public class ProfileEntry {
 			ObjectNode node = (ObjectNode) client.npcTable
 					.get(entry.getTimestamp(-2009308245));
 			if (node != null) {
-				state.activeNpc = (SequencedEntity) node.value;
+				state.activeNpc = (NpcEntity) node.value;
 				state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1;
 				return;
 			}

@@ -81,7 +81,7 @@ public class QueuedEntry extends CacheableNode {
             while (-591268651 * PendingLoadState.cursor < 662237679 * ConfigLoader.maxId) {
                 NamedEntry sceneObject = CameraMode.getSceneObject(PendingLoadState.cursor * -591268651, (byte) 22);
                 // Objects that are absent or already resolved are skipped.
-                if (sceneObject != null && -408216077 * sceneObject.resolvedId == -1) {
+                if (sceneObject != null && -408216077 * sceneObject.rank == -1) {
                     if (PendingLoadState.pendingRequest == null) {
                         PendingLoadState.pendingRequest = client.loader.request(sceneObject.name, -545404793);
                     }
@@ -92,7 +92,7 @@ public class QueuedEntry extends CacheableNode {
                         return;
                     }
 
-                    sceneObject.resolvedId = -582958277 * resolvedId;
+                    sceneObject.rank = -582958277 * resolvedId;
                     PendingLoadState.cursor += 136815741;
                     // Clearing the request makes the next unresolved object issue its own.
                     PendingLoadState.pendingRequest = null;

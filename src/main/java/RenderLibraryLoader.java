@@ -460,7 +460,7 @@ public class RenderLibraryLoader {
 
 	    // The location is queued only when cacheKey reads as -1 and the array is not hidden.
 	    if (-1 == component.cacheKey * 741091239 && !componentArray.interactive) {
-	        TransformNodeSub1Sub3Sub1.queueLocation(component.ambientSeed * -612115075, 476547681);
+	        StaticModelLoc.queueLocation(component.ambientSeed * -612115075, 476547681);
 	    }
 	}
 

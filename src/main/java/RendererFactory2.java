@@ -72,7 +72,7 @@ public class RendererFactory2 {
 		if(ScriptStackOps.popLabeledArray(stringValue, scriptengine, 889576067) != null) {
 			stringValue = stringValue.substring(0, stringValue.length() - 1);
 		}
-		opType.scriptValueB = ScriptStrings.resolve(stringValue, scriptengine, 65280);
+		opType.scriptValueB = ArgParamNode.parseStringArgs(stringValue, scriptengine, 65280);
 		opType.scriptFlag = true;
 	}
 

@@ -43,6 +43,25 @@ public class ScriptState {
    ScriptState() {
    }
 
+   /**
+    * Reads the loading screen's set-up at the head of a config file: the two alignments, the
+    * offset and smallest size of its box, its three sprites, the text colour and the font.
+    */
+   static void readHeader(PacketBuffer buffer, int dummy) {
+      LayoutParent horizontal = ActionHelper.getDefaultTypes((byte) -48)[buffer.readUnsignedByte(-1183191023)];
+      ColourUtil vertical = ColourUtil.values()[buffer.readUnsignedByte(-1575127072)];
+      int offsetX = buffer.readShort(-1597473694);
+      int offsetY = buffer.readShort(-1040111686);
+      int width = buffer.readUnsignedShort((byte) -116);
+      int height = buffer.readUnsignedShort((byte) -86);
+      int backgroundSprite = buffer.readInt((byte) -55);
+      int frameSprite = buffer.readInt((byte) -47);
+      int barSprite = buffer.readInt((byte) -98);
+      int textColour = buffer.readInt((byte) -55);
+      int fontId = buffer.readInt((byte) -47);
+      RemoteValueProvider.initWorldSettings(horizontal, vertical, offsetX, offsetY, width, height, backgroundSprite, frameSprite, barSprite, textColour, fontId, (byte) 0);
+   }
+
    // Script op handlers whose code is not part of this program; reaching one aborts the
    // script, as an unknown op does.
    static void method7430(ScriptState state, int dummy) {

@@ -846,14 +846,14 @@ public class SeqAppearance {
 		if (-1 == enumId) {
 			throw new RuntimeException();
 		}
-		EnumDefinition definition = (EnumDefinition)DefinitionHolder.enumDefinitions.lookup(enumId, 1289260955);
-		if (definition.keyType.getId() != keyType) {
+		ParamMap2 definition = (ParamMap2)DefinitionCaches.paramMaps.lookup(enumId, 1289260955);
+		if (definition.primaryType.getId() != keyType) {
 			throw new RuntimeException();
 		}
-		if (definition.valueType.getId() != VarType.STRING.getId()) {
+		if (definition.secondaryType.getId() != ObjectType.STRING.getId()) {
 			throw new RuntimeException();
 		}
-		int[] keys = definition.getKeysForValue(value, (byte) -76);
+		int[] keys = definition.getIndices(value, (byte) -76);
 		if (index >= 0 && keys != null && keys.length > index) {
 			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = keys[index];
 			return;

@@ -317,7 +317,7 @@ public final class SpritePipeline extends RenderPipeline {
 			// StringIndexOutOfBoundsException.
 			stringValue = stringValue.substring(0, stringValue.length() - 1);
 		}
-		opType.scriptValueA = ScriptStrings.resolve(stringValue, scriptengine, 65280);
+		opType.scriptValueA = ArgParamNode.parseStringArgs(stringValue, scriptengine, 65280);
 		opType.scriptFlag = true;
 	}
 

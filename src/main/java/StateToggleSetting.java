@@ -94,8 +94,8 @@ public class StateToggleSetting extends BoundedValue {
       int labelY = 20;
       // load the menu fonts on first use; once they are loaded, reposition the menu and stop here
       if(Language.glyphRenderer == null || CacheResetJ.font == null) {
-         Language.glyphRenderer = (GlyphRenderer)CacheHolderO.cacheHolder.loadGlyphRenderer(client.renderer, InterfaceMode.counter * 1587170641, true, true, -1079203146);
-         CacheResetJ.font = CacheHolderO.cacheHolder.loadFont(client.renderer, InterfaceMode.counter * 1587170641, (byte) -102);
+         Language.glyphRenderer = (GlyphRenderer)ScriptIntScratch.fontLoader.loadRenderer(client.renderer, InterfaceMode.counter * 1587170641, true, true, -1079203146);
+         CacheResetJ.font = ScriptIntScratch.fontLoader.loadFont(client.renderer, InterfaceMode.counter * 1587170641, (byte) -102);
          if(Language.glyphRenderer != null && CacheResetJ.font != null) {
             // The menu is re-placed only on the frame the fonts finish loading. That frame draws
             // nothing, because of the return below.

@@ -320,7 +320,7 @@ public class StringUtils {
 						// so edge tiles are mapped explicitly below.
 						if (8 + offsetX != localX && localY != 8 + offsetY) {
 							tileX = baseX + ValueEnumB.rotateCoordinate(localX & 7, localY & 7, rotation, -2011887152);
-							tileY = baseY + TileRotation.rotateTileIndex(localX & 7, localY & 7, rotation, 787706703);
+							tileY = baseY + ThreadedUpdater.rotateTileIndex(localX & 7, localY & 7, rotation, 787706703);
 							this.decodeTile(stream, plane, tileX, tileY, dx, dy, regionX + localX, regionY + localY, rotation, false, -645937903);
 						} else {
 							if (rotation == 0) {

@@ -1,0 +1,3 @@
+public class ArchiveStoreHolder {
+	static ArchiveCache archiveHandle;
+}

@@ -1,0 +1,5 @@
+public class ToggleSetting {
+	static void apply(boolean on, int dummy) {
+		throw new RuntimeException();
+	}
+}
