@@ -8,4 +8,12 @@ public class CacheResetD {
     static PacketBuffer cachedBuffer;
     static int count;
     static int textSeed;
+
+    /**
+     * The menu key of a location: its id in the high word, its tile (7 bits of x, then 7 of y) in
+     * the low word.
+     */
+    static long computeKey(LocationEntity location, int x, int y, int dummy) {
+        return (long) location.getLocId((byte) 42) << 32 | (long) ((x & 127) | (y & 127) << 7);
+    }
 }

@@ -434,7 +434,7 @@ public class Mode implements Identifiable {
 									continue;
 								}
 
-								TextRenderer manager = page.getTexture(TextureStore.textureStore, client.renderer, (short) -10754);
+								GlyphRenderer manager = page.getTexture(CacheHolderO.listing, client.renderer, (short) -10754);
 								if (manager == null) {
 									if (ObjectDefinition.reportMissing) {
 										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);

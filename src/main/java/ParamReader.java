@@ -301,7 +301,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 
 		CounterRegistry.resetCounters(132323829);
 		ConfigEntry.resetDefaults(-1511580771);
-		CacheRegistry.resetAllCaches(false, -1210867798);
+		BitMasks.resetAllCaches(false, -1210867798);
 		client.renderer.resetCanvas((byte) 67);
 		client.renderer.resetViewport((byte) -111);
 		client.renderer.resetMatrix(-1814602949);

@@ -19,6 +19,13 @@ public class UpdateFlag {
         this.flagValue = flagValue * -1702123755;
     }
 
+    /**
+     * The var provider over the vars of the player a script was started for.
+     */
+    static ClientVarAccessor createSource(Object source, byte dummy) {
+        return new ClientVarAccessor((Player) source);
+    }
+
     // Script op handlers whose code is not part of this program; reaching one aborts the
     // script, as an unknown op does.
     static void pushActiveSessionInfo(ScriptState state, int dummy) {
