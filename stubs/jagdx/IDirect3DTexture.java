@@ -10,4 +10,9 @@ public class IDirect3DTexture extends IUnknown {
     public static long GetSurfaceLevel(long texture, int level) {
         return 0L;
     }
+
+    public static int Upload(long texture, int level, int x, int y, int width, int height, int pitch, int flags,
+            long data) {
+        return NOT_AVAILABLE;
+    }
 }

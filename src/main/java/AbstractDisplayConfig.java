@@ -95,7 +95,7 @@ public abstract class AbstractDisplayConfig {
    public static boolean advanceLoad(int archiveId, int unused) {
       // A different archive id, or no stage yet, restarts loading from the fetch stage.
       if(archiveId != 454426971 * ArchiveLoader.currentArchiveId || FileBuffer.loadStage == null) {
-         LoaderState.reset(1172895527);
+         ArchiveLoader.resetLoader();
          FileBuffer.loadStage = LoadStage.DECODING;
          ArchiveLoader.currentArchiveId = 1406813907 * archiveId;
       }

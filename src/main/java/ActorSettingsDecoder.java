@@ -215,11 +215,11 @@ public class ActorSettingsDecoder implements Decodable, Definition {
    * least as long as slotIds.
    */
   static void clearContainer(int id, boolean flag, byte unused) {
-    SlotContainer container = SlotContainers.find(id, flag, -1214690094);
+    IntArrayEntry container = MapRegionTools.lookupEntry(id, flag, -1214690094);
     if (container != null) {
-      for (int slot = 0; slot < container.slotIds.length; slot++) {
-        container.slotIds[slot] = -1;
-        container.slotCounts[slot] = 0;
+      for (int slot = 0; slot < container.ids.length; slot++) {
+        container.ids[slot] = -1;
+        container.counts[slot] = 0;
       } 
       return;
     } 

@@ -4,11 +4,11 @@
  */
 public class ActorSlotHolder {
     public ObjectPoolNode objectPoolNode;
-    public WallDecoration subNodeA;
-    public WallObject subNodeB;
-    public WallObject subNodeC;
+    public WallModel subNodeA;
+    public LocModel subNodeB;
+    public LocModel subNodeC;
     public byte slotType;
-    public WallDecoration subNodeD;
+    public WallModel subNodeD;
     public SceneObject subNodeE;
     GroundItemPile subNodeF;
     short shortValue1;

@@ -1,4 +1,4 @@
-class AlphaProvider implements AlphaSource {
+class AlphaProvider implements ValueSource {
 
     OverlayManager overlayManager;
 

@@ -3,7 +3,7 @@
  */
 public class AnchoredCamera extends CameraBase {
 
-	AnchorSource anchor;
+	PathingEntity anchor;
 
 	Position offset = new Position();
 
@@ -20,7 +20,7 @@ public class AnchoredCamera extends CameraBase {
 
 	@Override
 	public void renderLine(WindowCloser arg0, Matrix arg1, int arg2, int arg3, float arg4) {
-		Position source = Position.acquireCopy(this.actionDispatcher.getSourcePosition((byte) 37));
+		Position source = Position.acquireCopy(this.actionDispatcher.getPosition((byte) 37));
 		// Both ends are shifted by arg2 and arg3 and get y negated the same way, so the look
 		// direction stays consistent. The up vector is +y.
 		source.x -= arg2;
@@ -36,20 +36,20 @@ public class AnchoredCamera extends CameraBase {
 		target.free();
 	}
 
-	public void attach(AnchorSource arg0, Position arg1, boolean arg2, int arg3) {
+	public void attach(PathingEntity arg0, Position arg1, boolean arg2, int arg3) {
 		this.anchor = arg0;
 		this.offset.set(arg1);
 		this.relative = arg2;
 		// The returned pose is discarded.
-		arg0.getPose((byte) 115);
+		arg0.getWorldPosition((byte) 115);
 	}
 
 	public void relink(short arg0) {
 		if (this.anchor != null) {
 			// Resolves the anchor again from its kind and index, so the reference follows whatever
 			// the factory now maps to that identity. A null anchor stays null.
-			this.anchor = this.actionDispatcher.getAnchorFactory(1643660992).resolve(this.anchor.getKind(1663661803),
-					this.anchor.getIndex(-1758317092), -391181613);
+			this.anchor = this.actionDispatcher.getAnchorFactory(1643660992).getEntityAt(this.anchor.getType(1663661803),
+					this.anchor.getEntityIndex(-1758317092), -391181613);
 		}
 	}
 
@@ -64,15 +64,15 @@ public class AnchoredCamera extends CameraBase {
 			// smoothTarget is overwritten with the anchor's raw pose on every call. In this class,
 			// targetPosition changes only through updateAnchor or through the object getAnchor
 			// returns.
-			this.smoothTarget.set(this.anchor.getPose((byte) 26).getValue(-1416658850));
-			this.actionDispatcher.updateAnchor(false, arg0, this.targetPosition,
-					this.actionDispatcher.getFrameTime((byte) 1), this.smoothTarget, this.smoothPosition, -982278927);
+			this.smoothTarget.set(this.anchor.getWorldPosition((byte) 26).getPosition(-1416658850));
+			this.actionDispatcher.smoothFollow(false, arg0, this.targetPosition,
+					this.actionDispatcher.getSmoothing((byte) 1), this.smoothTarget, this.smoothPosition, -982278927);
 		}
 	}
 
 	@Override
 	public void renderBeam(WindowCloser arg0, Matrix arg1, int arg2, int arg3, float arg4, int arg5) {
-		Position source = Position.acquireCopy(this.actionDispatcher.getSourcePosition((byte) -70));
+		Position source = Position.acquireCopy(this.actionDispatcher.getPosition((byte) -70));
 		source.x -= arg2;
 		source.z -= arg3;
 		source.y *= -1;
@@ -103,8 +103,8 @@ public class AnchoredCamera extends CameraBase {
 
 	public void reattach() {
 		if (this.anchor != null) {
-			this.anchor = this.actionDispatcher.getAnchorFactory(778673048).resolve(this.anchor.getKind(1663661803),
-					this.anchor.getIndex(-1851844471), 1869889973);
+			this.anchor = this.actionDispatcher.getAnchorFactory(778673048).getEntityAt(this.anchor.getType(1663661803),
+					this.anchor.getEntityIndex(-1851844471), 1869889973);
 		}
 	}
 
@@ -112,9 +112,9 @@ public class AnchoredCamera extends CameraBase {
 	public void readState(PacketBuffer arg0, int arg1) {
 		// The stream order is kind as an unsigned byte, index as an unsigned short, the offset,
 		// then a flag byte. Only a flag of exactly 1 sets relative.
-		ActorKind kind = ActorKindTable.forValue(arg0.readUnsignedByte(-806972730), -463261125);
+		ActorKind kind = CacheNodeIterator.forValue(arg0.readUnsignedByte(-806972730), -463261125);
 		int index = arg0.readUnsignedShort((byte) -98);
-		this.anchor = this.actionDispatcher.getAnchorFactory(1897221160).resolve(kind, index, -95603333);
+		this.anchor = this.actionDispatcher.getAnchorFactory(1897221160).getEntityAt(kind, index, -95603333);
 		this.offset.decode(arg0);
 		if (arg0.readUnsignedByte(-1001032318) == 1) {
 			this.relative = true;
@@ -125,9 +125,9 @@ public class AnchoredCamera extends CameraBase {
 
 	@Override
 	public void readFromStream(PacketBuffer arg0) {
-		ActorKind kind = ActorKindTable.forValue(arg0.readUnsignedByte(-1531440268), 884268410);
+		ActorKind kind = CacheNodeIterator.forValue(arg0.readUnsignedByte(-1531440268), 884268410);
 		int index = arg0.readUnsignedShort((byte) -2);
-		this.anchor = this.actionDispatcher.getAnchorFactory(1056782918).resolve(kind, index, 279078733);
+		this.anchor = this.actionDispatcher.getAnchorFactory(1056782918).getEntityAt(kind, index, 279078733);
 		this.offset.decode(arg0);
 		if (arg0.readUnsignedByte(-1934296568) == 1) {
 			this.relative = true;
@@ -139,18 +139,18 @@ public class AnchoredCamera extends CameraBase {
 	@Override
 	public void updateTargetSecond(float arg0) {
 		if (this.anchor != null) {
-			this.smoothTarget.set(this.anchor.getPose((byte) 63).getValue(-1100848386));
-			this.actionDispatcher.updateAnchor(false, arg0, this.targetPosition,
-					this.actionDispatcher.getFrameTime((byte) 1), this.smoothTarget, this.smoothPosition, -1136720871);
+			this.smoothTarget.set(this.anchor.getWorldPosition((byte) 63).getPosition(-1100848386));
+			this.actionDispatcher.smoothFollow(false, arg0, this.targetPosition,
+					this.actionDispatcher.getSmoothing((byte) 1), this.smoothTarget, this.smoothPosition, -1136720871);
 		}
 	}
 
 	@Override
 	public void updateTargetThird(float arg0) {
 		if (this.anchor != null) {
-			this.smoothTarget.set(this.anchor.getPose((byte) 82).getValue(-1368828595));
-			this.actionDispatcher.updateAnchor(false, arg0, this.targetPosition,
-					this.actionDispatcher.getFrameTime((byte) 1), this.smoothTarget, this.smoothPosition, 570799878);
+			this.smoothTarget.set(this.anchor.getWorldPosition((byte) 82).getPosition(-1368828595));
+			this.actionDispatcher.smoothFollow(false, arg0, this.targetPosition,
+					this.actionDispatcher.getSmoothing((byte) 1), this.smoothTarget, this.smoothPosition, 570799878);
 		}
 	}
 
@@ -185,8 +185,8 @@ public class AnchoredCamera extends CameraBase {
 
 	public void reattachSecond() {
 		if (this.anchor != null) {
-			this.anchor = this.actionDispatcher.getAnchorFactory(1576149706).resolve(this.anchor.getKind(1663661803),
-					this.anchor.getIndex(-1770998603), 326721253);
+			this.anchor = this.actionDispatcher.getAnchorFactory(1576149706).getEntityAt(this.anchor.getType(1663661803),
+					this.anchor.getEntityIndex(-1770998603), 326721253);
 		}
 	}
 
@@ -198,9 +198,9 @@ public class AnchoredCamera extends CameraBase {
 
 	@Override
 	public void readFromStreamSecond(PacketBuffer arg0) {
-		ActorKind kind = ActorKindTable.forValue(arg0.readUnsignedByte(-1180893753), -1509850250);
+		ActorKind kind = CacheNodeIterator.forValue(arg0.readUnsignedByte(-1180893753), -1509850250);
 		int index = arg0.readUnsignedShort((byte) -22);
-		this.anchor = this.actionDispatcher.getAnchorFactory(-2000581742).resolve(kind, index, -578268338);
+		this.anchor = this.actionDispatcher.getAnchorFactory(-2000581742).getEntityAt(kind, index, -578268338);
 		this.offset.decode(arg0);
 		if (arg0.readUnsignedByte(-1015348480) == 1) {
 			this.relative = true;
@@ -212,15 +212,15 @@ public class AnchoredCamera extends CameraBase {
 	@Override
 	public void updateTargetFourth(float arg0, byte arg1) {
 		if (this.anchor != null) {
-			this.smoothTarget.set(this.anchor.getPose((byte) 20).getValue(-1155775022));
-			this.actionDispatcher.updateAnchor(false, arg0, this.targetPosition,
-					this.actionDispatcher.getFrameTime((byte) 1), this.smoothTarget, this.smoothPosition, 1640667050);
+			this.smoothTarget.set(this.anchor.getWorldPosition((byte) 20).getPosition(-1155775022));
+			this.actionDispatcher.smoothFollow(false, arg0, this.targetPosition,
+					this.actionDispatcher.getSmoothing((byte) 1), this.smoothTarget, this.smoothPosition, 1640667050);
 		}
 	}
 
 	@Override
 	public void renderLineSecond(WindowCloser arg0, Matrix arg1, int arg2, int arg3, float arg4) {
-		Position source = Position.acquireCopy(this.actionDispatcher.getSourcePosition((byte) 84));
+		Position source = Position.acquireCopy(this.actionDispatcher.getPosition((byte) 84));
 		source.x -= arg2;
 		source.z -= arg3;
 		source.y *= -1;
@@ -235,7 +235,7 @@ public class AnchoredCamera extends CameraBase {
 
 	@Override
 	public void renderLineThird(WindowCloser arg0, Matrix arg1, int arg2, int arg3, float arg4) {
-		Position source = Position.acquireCopy(this.actionDispatcher.getSourcePosition((byte) -54));
+		Position source = Position.acquireCopy(this.actionDispatcher.getPosition((byte) -54));
 		source.x -= arg2;
 		source.z -= arg3;
 		source.y *= -1;
@@ -250,8 +250,8 @@ public class AnchoredCamera extends CameraBase {
 
 	public void reattachThird() {
 		if (this.anchor != null) {
-			this.anchor = this.actionDispatcher.getAnchorFactory(895730406).resolve(this.anchor.getKind(1663661803),
-					this.anchor.getIndex(-2066553712), -211118926);
+			this.anchor = this.actionDispatcher.getAnchorFactory(895730406).getEntityAt(this.anchor.getType(1663661803),
+					this.anchor.getEntityIndex(-2066553712), -211118926);
 		}
 	}
 
@@ -262,8 +262,8 @@ public class AnchoredCamera extends CameraBase {
 
 	public void reattachFourth() {
 		if (this.anchor != null) {
-			this.anchor = this.actionDispatcher.getAnchorFactory(-203656773).resolve(this.anchor.getKind(1663661803),
-					this.anchor.getIndex(-1938227694), -60281883);
+			this.anchor = this.actionDispatcher.getAnchorFactory(-203656773).getEntityAt(this.anchor.getType(1663661803),
+					this.anchor.getEntityIndex(-1938227694), -60281883);
 		}
 	}
 

@@ -108,22 +108,22 @@ public final class AnimatedObject extends ParamNode {
 			UpdateHandler.updateAnimatedObject(entity_b, true, 1811678915);
 	}
 
-	public static void setSequenceFrames(SequencedEntity entity, int[] sequencearray, int sequenceid_extended, boolean re_inisialize, short dummy) {
+	public static void setSequenceFrames(PathingEntity entity, int[] sequencearray, int sequenceid_extended, boolean re_inisialize, short dummy) {
 		// When the new ids equal the current ones, the running sequence restarts: contrast 1
 		// resets the state with the given id, 2 resets the loop count, and any other value does
 		// nothing.
-		if (entity.sequenceIds != null) {
+		if (entity.queuedFrames != null) {
 			boolean transitionCompled = true;
 			// The new array must be at least as long as the current id array.
-			for (int index = 0; (index < entity.sequenceIds.length); index++) {
-				if (sequencearray[index] != entity.sequenceIds[index]) {
+			for (int index = 0; (index < entity.queuedFrames.length); index++) {
+				if (sequencearray[index] != entity.queuedFrames[index]) {
 					transitionCompled = false;
 					break;
 				}
 			}
-			SequencePlayer sequencePlayer = entity.sequencePlayer;
+			SequencePlayer sequencePlayer = entity.animator;
 			if (transitionCompled && sequencePlayer.hasSequenceC(20579384)) {
-				EntityDefinition sequencedefinition = entity.sequencePlayer.getSequenceDefinition(764853709);
+				EntityDefinition sequencedefinition = entity.animator.getSequenceDefinition(764853709);
 				int stretches = (sequencedefinition.contrast * -223104477);
 				if (1 == stretches) sequencePlayer.resetState(sequenceid_extended, -248257105);
 				if (stretches == 2) sequencePlayer.resetLoopCountAlt(1890398400);
@@ -133,22 +133,22 @@ public final class AnimatedObject extends ParamNode {
 		// A new sequence replaces the current one when it has at least the same priority
 		for (int array_pointer = 0; array_pointer < sequencearray.length; array_pointer++) {
 			if (sequencearray[array_pointer] != -1) is_null = false;
-			if (entity.sequenceIds == null || (entity.sequenceIds[array_pointer] == -1
+			if (entity.queuedFrames == null || (entity.queuedFrames[array_pointer] == -1
 					|| ((EntityDefinition) EntryTable.bundle.getDefinition(sequencearray[
 					array_pointer], -2017747085)).resizeY * 1440274659 >= ((EntityDefinition) (EntryTable.bundle.getDefinition(
-							(entity.sequenceIds[
+							(entity.queuedFrames[
 									array_pointer]), (-1465345645)))).resizeY * 1440274659)) {
 				// The caller's array itself is stored. Later indices then compare each entry with
 				// itself, so the delay is set again on every remaining index.
-				entity.sequenceIds = sequencearray;
-				entity.sequencePlayer.setDelay(sequenceid_extended, (byte) 38);
+				entity.queuedFrames = sequencearray;
+				entity.animator.setDelay(sequenceid_extended, (byte) 38);
 				if (re_inisialize) entity.sequenceStepMark = (entity.stepCount * 1945843113);
 			}
 		}
 		// An array of all -1 is always installed, whatever the priorities.
 		if (is_null) {
-			entity.sequenceIds = sequencearray;
-			entity.sequencePlayer.setDelay(sequenceid_extended, (byte) 38);
+			entity.queuedFrames = sequencearray;
+			entity.animator.setDelay(sequenceid_extended, (byte) 38);
 			if (re_inisialize) entity.sequenceStepMark = (1945843113 * entity.stepCount);
 		}
 	}

@@ -156,14 +156,14 @@ public class AnimationDefinition {
 	 * connection. It sets game state 8 and marks every actor for reset.
 	 */
 	static void resetSession(int dummy) {
-		client.connection.clear(1185571513);
-		client.connection.buffer.position = 0;
-		client.connection.slotA = null;
-		client.connection.slotB = null;
-		client.connection.slotC = null;
-		client.connection.slotD = null;
-		client.connection.countA = 0;
-		client.connection.countB = 0;
+		client.connection.resetQueue(1185571513);
+		client.connection.scratchBuffer.position = 0;
+		client.connection.currentState = null;
+		client.connection.lastState = null;
+		client.connection.pendingState = null;
+		client.connection.nextState = null;
+		client.connection.idleTicks = 0;
+		client.connection.pendingCount = 0;
 		client.sessionTick = 0;
 		CacheState.resetCachedState((byte) 0);
 		SceneState.resetScene((byte) -104);

@@ -231,7 +231,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
             // resolveCacheDirectory must set that marker file first; the parameters only supply
             // the paths stored inside it.
             final FileBuffer fileBuffer = new FileBuffer(FileHolder.currentFile, "rw", 10000L);
-            final ParamNodeBuffer paramNodeBuffer = new ParamNodeBuffer(500);
+            final PacketBuffer paramNodeBuffer = new PacketBuffer(500);
             // Format version 3, then a flag byte that is 1 when a second path follows, then the
             // path or paths.
             paramNodeBuffer.writeByte(3, (byte)23);
@@ -240,7 +240,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
             if (file2 != null) {
                 paramNodeBuffer.writeLengthPrefixedString(file2.getPath(), (byte)(-51));
             }
-            fileBuffer.write(paramNodeBuffer.buffer, 0, -1980757211 * paramNodeBuffer.position, -666264433);
+            fileBuffer.write(paramNodeBuffer.data, 0, -1980757211 * paramNodeBuffer.position, -666264433);
             fileBuffer.close(-1804034670);
         }
         catch (IOException ex) {
@@ -521,13 +521,13 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
                 // The buffer is sized to the whole marker file and filled in a loop because a
                 // single read may return fewer bytes. End of file before it is full counts as a
                 // corrupt marker.
-                final ParamNodeBuffer paramNodeBuffer = new ParamNodeBuffer((int)fileBuffer.getLength(-1913730317));
-                while (paramNodeBuffer.position * -1980757211 < paramNodeBuffer.buffer.length) {
-                    final int read = fileBuffer.read(paramNodeBuffer.buffer, paramNodeBuffer.position * -1980757211, paramNodeBuffer.buffer.length - paramNodeBuffer.position * -1980757211, -1650245867);
+                final PacketBuffer paramNodeBuffer = new PacketBuffer((int)fileBuffer.getLength(-1913730317));
+                while (paramNodeBuffer.position * -1980757211 < paramNodeBuffer.data.length) {
+                    final int read = fileBuffer.read(paramNodeBuffer.data, paramNodeBuffer.position * -1980757211, paramNodeBuffer.data.length - paramNodeBuffer.position * -1980757211, -1650245867);
                     if (read == -1) {
                         throw new IOException();
                     }
-                    final ParamNodeBuffer paramNodeBuffer2 = paramNodeBuffer;
+                    final PacketBuffer paramNodeBuffer2 = paramNodeBuffer;
                     paramNodeBuffer2.position += read * 850991277;
                 }
                 paramNodeBuffer.position = 0;
@@ -849,7 +849,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
      * Always writes exactly 24 bytes. Missing data, a read failure, or content that is all zero is
      * replaced by 24 bytes of 0xFF.
      */
-    public static void readRandomData(final ParamNodeBuffer paramNodeBuffer) {
+    public static void readRandomData(final PacketBuffer paramNodeBuffer) {
         final byte[] array = new byte[24];
         try {
             AppletClient.randomData.seek(0L);

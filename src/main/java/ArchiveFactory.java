@@ -13,6 +13,7 @@ public class ArchiveFactory {
 			store = client.archiveStores[id];
 		}
 		CachedBlockStore blocks = LoaderHolder.archiveLoader.getEntry(id, store, client.masterStore, useRemote, 1540911217);
+		LoadProgress.shareWeights(LoaderHolder.archiveLoader.blocks);
 		return new ArchiveCache(blocks, releaseRaw, mode);
 	}
 }

@@ -271,14 +271,14 @@ public class ArrayUtil {
     public static final void removeFriendByName(String name,
             int dummy) {
         if (name != null) {
-            String sanitized = ItemDefinition.sanitizeName(name, ObjectConfig2.nameFilter, 294565805);
+            String sanitized = ItemDefinition.sanitizeName(name, NameContext.DISPLAY_NAME, 294565805);
             if (sanitized != null) {
                 // Names are matched in both raw and sanitized form. A name that sanitizes to null
                 // removes nothing.
                 for (int i = 0; i < client.friendCount * 344383363; ++i) {
                     WidgetRecord friend = client.friends[i];
                     String friendName = friend.name;
-                    String sanitizedFriendName = ItemDefinition.sanitizeName(friendName, ObjectConfig2.nameFilter, 294565805);
+                    String sanitizedFriendName = ItemDefinition.sanitizeName(friendName, NameContext.DISPLAY_NAME, 294565805);
                     if (Effect.matchesKey(name, sanitized, friendName, sanitizedFriendName, -98158391)) {
                         // The count drops before the shift, so the loop moves each later friend
                         // down one slot.

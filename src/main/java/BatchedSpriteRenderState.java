@@ -182,7 +182,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 				}
 				PreTickHandler.process(-410602301);
 				InterfaceUpdater.update(-859002199);
-				InputEvent inputEvent = (InputEvent) client.inputQueue
+				KeyEventSource inputEvent = (KeyEventSource) client.inputQueue
 						.first((short) -17176);
 				if (client.sceneLoader.getActiveMap((byte) 0) != null) {
 					if (3 == -532631733 * CameraMode.mode)
@@ -221,7 +221,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					// 50 fps, 1000 / 50 = 20 ms, and 20 * 1.25 gives 25 ms. The compound
 					// assignment truncates the result back to int. The last slice may be shorter
 					// than step.
-					int step = (1000 / FrameRateLimiter.getTargetFps(287826407));
+					int step = (1000 / AppletClient.getFrameRate());
 					step *= 1.25;
 					while (remaining > 0.0F) {
 						float slice = Math.min(remaining, step);
@@ -245,12 +245,12 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 							.update(
 									client.sceneLoader,
 									(short) -19958);
-					SceneTicker.tick(-2070208889);
+					AnimatedObject.flushEntityLists();
 					if ((client.loadingCycles) * -1746566053 > 10)
-						client.connection.idleCycles += 724107855;
+						client.connection.pendingCount += 724107855;
 					// The return skips the rest of the frame, including the flush, once the link
 					// is treated as lost.
-					if (client.connection.idleCycles * 1217582255 > 2250) {
+					if (client.connection.pendingCount * 1217582255 > 2250) {
 						ConnectionMonitor.handleConnectionLost(1774044792);
 						return;
 					}
@@ -262,7 +262,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 							.matchesWithExtra(inputEvent,
 									client.inputEvents,
 									(client.inputEventCount * -1893856579),
-									(Camera.keyboard), 2101791605))
+									(CameraController.keyboard), 2101791605))
 						ScriptIntScratch.sendLogoutRequest(false, -2108981578);
 					else {
 						// The PathWalker is submitted only once advanceLoad reports success, and
@@ -274,7 +274,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 							client.sceneLoader
 									.submit(
 											new PathWalker(
-													LoadType.STANDARD,
+													InputPolicy.disabledPolicyA,
 													null), (byte) -69);
 							client.loadStage = -1825090541;
 						}
@@ -282,7 +282,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						// stage 4 are timed from this point.
 						if (3 == 1947779665 * client.loadStage
 								&& (15 != client.gameState * 487402729)) {
-							CutsceneManager.player.start((byte) 1);
+							ArchiveLoader.backupClientState();
 							client.loadStage = 429857476;
 							client.stageStartCycle = (client.cycle * 1634761993);
 							client.eventIndex = 0;
@@ -299,7 +299,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 								// stage 4. eventIndex only moves past an event after that event
 								// has fired.
 								do {
-									TimedEvent event = EventSchedule.events[872342177 * client.eventIndex];
+									EventSchedule event = EventSchedule.events[872342177 * client.eventIndex];
 									if (2141115441 * event.priority > elapsed) {
 										break;
 									}
@@ -386,7 +386,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 										widgetEvent = ((ScriptRequest) (client.tertiaryWidgetEvents.poll(-1272586686)));
 										if (widgetEvent == null)
 											break;
-										ObjectDefinition widget = (widgetEvent.widget);
+										ObjectDefinition widget = (widgetEvent.targetA);
 										if ((((widget.cacheKey)
 												* (741091239)) >= 0)) {
 											ObjectDefinition parent = (WidgetLoader
@@ -404,7 +404,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 									}
 									break;
 								}
-								ObjectDefinition widget = (widgetEvent.widget);
+								ObjectDefinition widget = (widgetEvent.targetA);
 								if ((((widget.cacheKey)
 										* (741091239)) >= 0)) {
 									ObjectDefinition parent = (WidgetLoader
@@ -422,7 +422,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 							}
 							break;
 						}
-						ObjectDefinition widget = (widgetEvent.widget);
+						ObjectDefinition widget = (widgetEvent.targetA);
 						if ((((widget.cacheKey)
 								* (741091239)) >= 0)) {
 							ObjectDefinition parent = (WidgetLoader
@@ -443,11 +443,11 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					}
 					if (null != client.activeWidget)
 						WidgetHandler.process(-237206320);
-					MenuProcessor.process(-778881832);
+					ContextMenu.handleMenuClickPrimary();
 					if ((1925762073 * client.memberRank) > 0
-							&& (Camera.keyboard.isKeyDown(82,
+							&& (CameraController.keyboard.isKeyDown(82,
 									(short) -15156))
-							&& (Camera.keyboard.isKeyDown(81,
+							&& (CameraController.keyboard.isKeyDown(81,
 									(short) -29121))
 							&& (client.floorOffset * -253055507 != 0)) {
 						int planeDelta = (LocalPlayerHolder.localPlayer.plane
@@ -471,13 +471,13 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					for (int timerIndex = 0; timerIndex < 5; timerIndex++)
 						client.cycleTimers[timerIndex]++;
 					// The login status is reloaded when the last check is over 60 seconds old.
-					if ((LoginStatus.checker.accountRate)
-							&& LoginStatus.checker.lastCheckTime * 2782222116801613745L < ClockUtils
+					if ((StorageRegistry.storage.ignoredChanged)
+							&& StorageRegistry.storage.lastWriteTime * 2782222116801613745L < ClockUtils
 									.nowMillisWithSeed(1813512815) - 60000L)
 						CacheMapHolder.reloadLoginStatus(-1142895905);
-					LoginStatus.checker.tick((byte) 5);
-					for (StatusEntry entry = (StatusEntry) client.friendStatusEntries
-							.takeFirst((byte) -54); entry != null; entry = (StatusEntry) client.friendStatusEntries
+					StorageRegistry.storage.sendPendingUpdatesC((byte) 5);
+					for (SlotNode entry = (SlotNode) client.friendStatusEntries
+							.takeFirst((byte) -54); entry != null; entry = (SlotNode) client.friendStatusEntries
 							.takeNext(1259430877)) {
 						// An entry is announced only once it is more than 5 seconds old, with
 						// startTime in seconds. Status above 0 posts the online notice and 0 posts
@@ -485,29 +485,29 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						if (entry.startTime * -107310667 < (ClockUtils
 								.nowMillisWithSeed(1681648899))
 								/ 1000L - 5L) {
-							if (entry.status > 0)
-								ChatBox.addMessage(
+							if (entry.slot > 0)
+								ActorIdleHandler.sendChatMessage(
 										5,
 										0,
 										"",
 										"",
 										"",
 										((entry.name)
-												+ (LocalizedText.ONLINE_NOTICE
-														.translate(
+												+ (OptionText.ONLINE_NOTICE
+														.getText(
 																Language.currentLanguage,
 																900289556))),
 										null, (byte) 81);
-							if (entry.status == 0)
-								ChatBox.addMessage(
+							if (entry.slot == 0)
+								ActorIdleHandler.sendChatMessage(
 										5,
 										0,
 										"",
 										"",
 										"",
 										((entry.name)
-												+ (LocalizedText.OFFLINE_NOTICE
-														.translate(
+												+ (OptionText.OFFLINE_NOTICE
+														.getText(
 																Language.currentLanguage,
 																1136300997))),
 										null, (byte) 109);
@@ -561,9 +561,9 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						client.jitterPitchStep = -1328222797;
 					if (833578005 * client.zoom > 11)
 						client.jitterPitchStep = 1328222797;
-					client.connection.pingCycles += 110277931;
+					client.connection.bufferedBytes += 110277931;
 					// A keep-alive is queued once the counter passes 50.
-					if (((-1864867453) * (client.connection.pingCycles)) > 50) {
+					if (((-1864867453) * (client.connection.bufferedBytes)) > 50) {
 						OutgoingPacket packet = PacketFactory
 								.createPacket(
 										PacketType.KEEP_ALIVE,

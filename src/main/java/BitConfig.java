@@ -72,15 +72,15 @@ public class BitConfig implements ConfigEntry {
      * @param existingValue Source integer to insert value into
      * @param value         Integer that contains bits to insert into {@code existingValue}
      * @return Integer with {@code value} inserted into {@code existingValue}'s bits between {@code startBit} and {@code endBit}
-     * @throws BitRangeException If {@code value} is outside the range between 0 and the maximum value a range of size ({@code endBit} - {@code startBit}) bits can have (e.g. 3 bits can store a maximum of 7).
+     * @throws VarBitException If {@code value} is outside the range between 0 and the maximum value a range of size ({@code endBit} - {@code startBit}) bits can have (e.g. 3 bits can store a maximum of 7).
      */
-    public int setBits(int existingValue, int value, byte unused) throws BitRangeException {
+    public int setBits(int existingValue, int value, byte unused) throws VarBitException {
         // The range is inclusive, so the index is end minus start: start 4, end 6 selects index 2,
         // a 3-bit mask of 7. The index must lie in 0..31 or the lookup throws.
         int maxValue = bitMasks[endBit * 1108097109 - startBit * -1968848091];
 
         if (value < 0 || value > maxValue)
-            throw new BitRangeException(name != null ? name : Integer.toString(id * -5522241), value, maxValue);
+            throw new VarBitException(name != null ? name : Integer.toString(id * -5522241), value, maxValue);
 
         // Clears the range, then ORs in the shifted value. Example: existing 0xFF, start 4, width
         // 2 (mask 3), value 1 gives mask 0x30 and result 0xCF | 0x10 = 0xDF.
@@ -122,7 +122,7 @@ public class BitConfig implements ConfigEntry {
     }
 
     void readField(PacketBuffer buffer, int index, boolean flag, int unused) {
-        ConfigOpcode category = (ConfigOpcode) LoadingScreen.findById(ArchiveCache.getAllCategories(-1047811718), index, 662579011);
+        InterfaceMode category = (InterfaceMode) LoadingScreen.findById(ArchiveCache.getAllCategories(-1047811718), index, 662579011);
 
         switch (category.sortIndex * 992941683) {
 
@@ -205,7 +205,7 @@ public class BitConfig implements ConfigEntry {
 
         ClientDisplay.glyphRenderer.drawText("Mem:" + memory + "/" + total + "k", x, y, colour2, -1, -707170452);
         y += 15;
-        long ping = client.connection.pingTimer.getPing((byte) 29);
+        long ping = client.connection.pinger.getLatencyRaw((byte) 29);
         String pingStr;
 
         // -1 means no ping measured yet.
@@ -219,9 +219,9 @@ public class BitConfig implements ConfigEntry {
             pingStr = "N/A";
         }
 
-        ClientDisplay.glyphRenderer.drawText("Game: In:" + client.connection.bytesReceived * 1849711057 + "B/s Out:" + client.connection.bytesSent * -1056792267 + "B/s Ping:" + pingStr, x, y, -256, -1, -1023083219);
+        ClientDisplay.glyphRenderer.drawText("Game: In:" + client.connection.bytesSentThisPeriod * 1849711057 + "B/s Out:" + client.connection.bytesSent * -1056792267 + "B/s Ping:" + pingStr, x, y, -256, -1, -1023083219);
         y += 15;
-        long lobbyPing = client.lobbyConnection.pingTimer.getPing((byte) 101);
+        long lobbyPing = client.lobbyConnection.pinger.getLatencyRaw((byte) 101);
         String lobbyPingStr;
 
         if (lobbyPing != -1L) {
@@ -234,7 +234,7 @@ public class BitConfig implements ConfigEntry {
             lobbyPingStr = "N/A";
         }
 
-        ClientDisplay.glyphRenderer.drawText("Lobby: In:" + client.lobbyConnection.bytesReceived * 1849711057 + "B/s Out:" + client.lobbyConnection.bytesSent * -1056792267 + "B/s Ping:" + lobbyPingStr, x, y, -256, -1, -442818104);
+        ClientDisplay.glyphRenderer.drawText("Lobby: In:" + client.lobbyConnection.bytesSentThisPeriod * 1849711057 + "B/s Out:" + client.lobbyConnection.bytesSent * -1056792267 + "B/s Ping:" + lobbyPingStr, x, y, -256, -1, -442818104);
         y += 15;
         int offHeap = AudioHolder.offheapTracker.getSize() / 1024;
         // Highlighted above 65536 KiB (64 MiB).

@@ -46,7 +46,7 @@ public class BitConfigFactory extends MapBackedCache {
 	 */
 	static final void ensureLoaded(int id, byte dummy) {
 		if (RotatingElementFollower.ensureInterfaceLoaded(id, null, -2069806028))
-			LoginResult.updateComponents(TextEffect.componentArrays[id].components, -1, -1764569595);
+			LoginResult.updateComponents(TextEffect.componentArrays[id].elements, -1, -1764569595);
 	}
 
 	static final void runWidgetScript(ScriptState scriptstate, short dummy) {

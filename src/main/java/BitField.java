@@ -256,7 +256,7 @@ public class BitField {
 			name += ArrayFormatter.format(modelColors, -423510996);
 		font.drawText(name, x + 3, y, textColour, 0, client.random,
 				CacheResetD.textSeed, RenderLibraryLoader.spriteArray,
-				SortedIntMap.glyphOffsets, -983519189);
+				SortedIntMap.iconOffsets, -983519189);
 		// The marker goes 5 pixels past the end of the drawn text, with its top at the font ascent
 		// above the baseline.
 		if (entry.isUrgent)
@@ -381,7 +381,7 @@ public class BitField {
 				ObjectDefinition chunkBase = CacheHolder.getObjectDefinition(sceneY, sceneX, (byte) 2);
 				if (chunkBase != null) {
 					MapResourceKeys.resetState(-730112344);
-					ObjectStateInfo objectState = client.getObjectState(chunkBase);
+					PendingParamNode objectState = client.getObjectState(chunkBase);
 					ResourceKind2.applyWidgetState(chunkBase, objectState.getSlotValue(-1368994157),
 							objectState.stateIndex * 29565599, 1009740233);
 					client.selectedObjectName = TextureFormat.getOwnerName(chunkBase,
@@ -473,7 +473,7 @@ public class BitField {
 				// scene offset.
 				if (23 == actionType) {
 					if (1925762073 * client.memberRank > 0 && ClientStringHolder.isLoggedIn(-958727130))
-						ElementBaseSub3.sendTeleportMessage
+						SpriteBarElement.moveTo
 								(LocalPlayerHolder.localPlayer
 										.plane, sceneX
 										+ (region.baseX * -494362861),
@@ -614,7 +614,7 @@ public class BitField {
 				}
 				if (actionType == 60) {
 					if (1925762073 * client.memberRank > 0 && ClientStringHolder.isLoggedIn(-1639115050))
-						ElementBaseSub3.sendTeleportMessage
+						SpriteBarElement.moveTo
 								(LocalPlayerHolder.localPlayer
 										.plane, sceneX
 										+ (region.baseX * -494362861),
@@ -718,7 +718,7 @@ public class BitField {
 					packet.buffer.writeIntLE(398636665 * client.sessionA, 669229216);
 					packet.buffer.writeShort(region.baseY * 1139830351 + sceneY, -1320558672);
 					packet.buffer.writeIntMixed(client.sessionB * 905633763, -653607857);
-					packet.buffer.writeWordLE(2046397249 * WorldConfig.worldId, -1067222429);
+					packet.buffer.writeShortLE(2046397249 * WorldConfig.worldId, -1067222429);
 					client.connection.queuePacket(packet, (byte) 57);
 					ConstantModeSource.setCameraTarget(sceneX, sceneY,
 							-1844675695);

@@ -62,30 +62,30 @@ public class BitMasks {
 	 */
 	public static final void resetAllCaches(boolean skipCaches, int dummy) {
 		if (!skipCaches) {
-			ClientContext.loader.reset(-979583498);
-			AbstractDisplayConfig.loader.reset(-979583498);
-			ChatPrivacyMode.inventory.reset(-979583498);
-			client.sceneLoader.getLoader(-813982884).reset(-979583498);
-			ConfigStore.loader.reset(-979583498);
-			CacheHolder.itemDefinitions.reset(-979583498);
+			ClientContext.loader.clearAll(-979583498);
+			AbstractDisplayConfig.loader.clearAll(-979583498);
+			AnimCache.cacheB.clearAll(-979583498);
+			client.sceneLoader.getLoader(-813982884).clearAll(-979583498);
+			ConfigStore.loader.clearAll(-979583498);
+			CacheHolder.itemDefinitions.clearAll(-979583498);
 			EntryTable.fontHelper.clearAll(-979583498);
-			ScriptDispatcher.batch.reset(-979583498);
-			CameraOptions.loader.reset(-979583498);
+			ScriptDispatcher.batch.clearAll(-979583498);
+			CameraOptions.loader.clearAll(-979583498);
 			CodecA.codec.resetAll(-588868307);
 			CommandHelpers.layeredRenderer.clear(-433855840);
 			CodecC.codec.clear(-1690387238);
 			CodecD.blendedRenderer.clear(-1268739990);
 			Cache.codec.clear(-216173179);
 			DefCache.animationSets.clearAll(-979583498);
-			CacheHolderJ.loader.reset(-979583498);
-			BitUtil2.directory.reset(-979583498);
-			Cache.loader.reset(-979583498);
-			ObjectDefinition.loader.clearAll(-979583498);
-			CacheHolderK.loader.reset(-979583498);
-			CameraOptions.secondaryLoader.reset(-979583498);
-			ObjectArrayIterator.loader.reset(-979583498);
-			CacheHolderM.definitionIndex.reset(-979583498);
-			ModelRenderer.manifest.reset(-979583498);
+			CacheHolderJ.loader.clearAll(-979583498);
+			BitUtil2.directory.clearAll(-979583498);
+			Cache.loader.clearAll(-979583498);
+			ObjectDefinition.definitionStore.clearAll(-979583498);
+			CacheHolderK.loader.clearAll(-979583498);
+			CameraOptions.secondaryLoader.clearAll(-979583498);
+			ObjectArrayIterator.loader.clearAll(-979583498);
+			CacheHolderM.definitionIndex.clearAll(-979583498);
+			ModelRenderer.manifest.clearAll(-979583498);
 			RequestQueue.clearStaticCaches(272803069);
 			RenderContext.clearCaches(1614109398);
 			CacheHolderO.listing.clear(-760828330);

@@ -4,7 +4,7 @@ import java.util.Iterator;
  * Walks the var types of a StandardVarTypeLoader in id order. Also holds the definition index.
  */
 public class CacheHolderM implements Iterator {
-    static DefinitionIndex definitionIndex;
+    static BufferedSyncCache definitionIndex;
 
     StandardVarTypeLoader loader;
     int cursor;

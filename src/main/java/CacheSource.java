@@ -16,4 +16,8 @@ public interface CacheSource {
 	default CacheEntry lookup(int id, int dummy) {
 		return load(id, dummy);
 	}
+
+	default CacheEntry getConfig(int id, int dummy) {
+		return load(id, dummy);
+	}
 }

@@ -2,7 +2,8 @@ public class CameraController {
    static int lastMouseX;
    static boolean active = false;
    static int lastMouseY;
-   static SceneRenderer sceneRenderer;
+   static ActionDispatcher sceneRenderer;
+   static AwtKeyboard keyboard;
 
    /**
     * Requires sceneRenderer to be non-null, and the release methods set it to null. Each call
@@ -10,8 +11,8 @@ public class CameraController {
     * renders.
     */
    static void updateCameraPosition() {
-      CameraTargetLayer targetLayer = (CameraTargetLayer)sceneRenderer.getTargetLayer((byte) 88);
-      CameraTransform cameraTransform = (CameraTransform)sceneRenderer.getCameraBase(-1206699053);
+      TargetTileLayer targetLayer = (TargetTileLayer)sceneRenderer.getLayer((byte) 88);
+      TargetCamera cameraTransform = (TargetCamera)sceneRenderer.getCamera(-1206699053);
       Position targetPosition = targetLayer.getLayerInfo(1384475039);
       Matrix4 transform = cameraTransform.copyTransform((byte) 38);
       if (client.screenSize != null) {
@@ -27,7 +28,7 @@ public class CameraController {
          try {
             // A ViewportException is dropped, so the drag, movement and render steps below still
             // run this frame.
-            sceneRenderer.setProjection(fovX, fovY, (byte) -76);
+            sceneRenderer.setFov(fovX, fovY, (byte) -76);
          } catch (ViewportException exception) {
             ;
          }
@@ -85,13 +86,13 @@ public class CameraController {
       }
 
       // The int casts truncate toward zero: -12.7 becomes -12 and 12.7 becomes 12.
-      CameraTarget target = new CameraTarget(0, (int)targetPosition.x, (int)targetPosition.y, (int)targetPosition.z);
+      Coordinate target = new Coordinate(0, (int)targetPosition.x, (int)targetPosition.y, (int)targetPosition.z);
       targetLayer.setTarget(target, -1633046203);
       MapRegion mapRegion = client.sceneLoader.getMapRegion((byte) 89);
       // A shift by 9 multiplies the region coordinate by 512, so region 3 gives 1536.
       int baseX = mapRegion.baseX * -494362861 << 9;
       int baseY = 1139830351 * mapRegion.baseY << 9;
-      sceneRenderer.renderScene(0.02F, client.sceneLoader.getScene(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) -56), baseX, baseY, (byte) 1);
+      sceneRenderer.update(0.02F, client.sceneLoader.getScene(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) -56), baseX, baseY, (byte) 1);
    }
 
    CameraController() throws Throwable {
@@ -103,8 +104,8 @@ public class CameraController {
     * Runs the same steps as updateCameraPosition and also requires sceneRenderer to be non-null.
     */
    static void updateCameraOrientation() {
-      CameraTargetLayer targetLayer = (CameraTargetLayer)sceneRenderer.getTargetLayer((byte) 33);
-      CameraTransform cameraTransform = (CameraTransform)sceneRenderer.getCameraBase(-1206699053);
+      TargetTileLayer targetLayer = (TargetTileLayer)sceneRenderer.getLayer((byte) 33);
+      TargetCamera cameraTransform = (TargetCamera)sceneRenderer.getCamera(-1206699053);
       Position targetPosition = targetLayer.getLayerInfo(1606540819);
       Matrix4 transform = cameraTransform.copyTransform((byte) 52);
       if (client.screenSize != null) {
@@ -115,7 +116,7 @@ public class CameraController {
          float fovY = (float)(2.0D * Math.atan((double)((float)viewHeight / 2.0F / focalLength)));
 
          try {
-            sceneRenderer.setProjection(fovX, fovY, (byte) 62);
+            sceneRenderer.setFov(fovX, fovY, (byte) 62);
          } catch (ViewportException exception) {
             ;
          }
@@ -165,12 +166,12 @@ public class CameraController {
          targetPosition.add(offset);
       }
 
-      CameraTarget target = new CameraTarget(0, (int)targetPosition.x, (int)targetPosition.y, (int)targetPosition.z);
+      Coordinate target = new Coordinate(0, (int)targetPosition.x, (int)targetPosition.y, (int)targetPosition.z);
       targetLayer.setTarget(target, -1633046203);
       MapRegion mapRegion = client.sceneLoader.getMapRegion((byte) 74);
       int baseX = mapRegion.baseX * -494362861 << 9;
       int baseY = 1139830351 * mapRegion.baseY << 9;
-      sceneRenderer.renderScene(0.02F, client.sceneLoader.getScene(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) 19), baseX, baseY, (byte) 1);
+      sceneRenderer.update(0.02F, client.sceneLoader.getScene(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) 19), baseX, baseY, (byte) 1);
    }
 
    /**
@@ -200,8 +201,8 @@ public class CameraController {
     * Runs the same steps as updateCameraPosition and also requires sceneRenderer to be non-null.
     */
    static void updateCameraView() {
-      CameraTargetLayer targetLayer = (CameraTargetLayer)sceneRenderer.getTargetLayer((byte) 91);
-      CameraTransform cameraTransform = (CameraTransform)sceneRenderer.getCameraBase(-1206699053);
+      TargetTileLayer targetLayer = (TargetTileLayer)sceneRenderer.getLayer((byte) 91);
+      TargetCamera cameraTransform = (TargetCamera)sceneRenderer.getCamera(-1206699053);
       Position targetPosition = targetLayer.getLayerInfo(1965197517);
       Matrix4 transform = cameraTransform.copyTransform((byte) 74);
       if (client.screenSize != null) {
@@ -212,7 +213,7 @@ public class CameraController {
          float fovY = (float)(2.0D * Math.atan((double)((float)viewHeight / 2.0F / focalLength)));
 
          try {
-            sceneRenderer.setProjection(fovX, fovY, (byte) -88);
+            sceneRenderer.setFov(fovX, fovY, (byte) -88);
          } catch (ViewportException exception) {
             ;
          }
@@ -262,20 +263,20 @@ public class CameraController {
          targetPosition.add(offset);
       }
 
-      CameraTarget target = new CameraTarget(0, (int)targetPosition.x, (int)targetPosition.y, (int)targetPosition.z);
+      Coordinate target = new Coordinate(0, (int)targetPosition.x, (int)targetPosition.y, (int)targetPosition.z);
       targetLayer.setTarget(target, -1633046203);
       MapRegion mapRegion = client.sceneLoader.getMapRegion((byte) 105);
       int baseX = mapRegion.baseX * -494362861 << 9;
       int baseY = 1139830351 * mapRegion.baseY << 9;
-      sceneRenderer.renderScene(0.02F, client.sceneLoader.getScene(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) 14), baseX, baseY, (byte) 1);
+      sceneRenderer.update(0.02F, client.sceneLoader.getScene(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) 14), baseX, baseY, (byte) 1);
    }
 
    /**
     * Runs the same steps as updateCameraPosition and also requires sceneRenderer to be non-null.
     */
    static void updateCameraAngle() {
-      CameraTargetLayer targetLayer = (CameraTargetLayer)sceneRenderer.getTargetLayer((byte) 19);
-      CameraTransform cameraTransform = (CameraTransform)sceneRenderer.getCameraBase(-1206699053);
+      TargetTileLayer targetLayer = (TargetTileLayer)sceneRenderer.getLayer((byte) 19);
+      TargetCamera cameraTransform = (TargetCamera)sceneRenderer.getCamera(-1206699053);
       Position targetPosition = targetLayer.getLayerInfo(44954009);
       Matrix4 transform = cameraTransform.copyTransform((byte) 14);
       if (client.screenSize != null) {
@@ -286,7 +287,7 @@ public class CameraController {
          float fovY = (float)(2.0D * Math.atan((double)((float)viewHeight / 2.0F / focalLength)));
 
          try {
-            sceneRenderer.setProjection(fovX, fovY, (byte) 10);
+            sceneRenderer.setFov(fovX, fovY, (byte) 10);
          } catch (ViewportException exception) {
             ;
          }
@@ -336,12 +337,12 @@ public class CameraController {
          targetPosition.add(offset);
       }
 
-      CameraTarget target = new CameraTarget(0, (int)targetPosition.x, (int)targetPosition.y, (int)targetPosition.z);
+      Coordinate target = new Coordinate(0, (int)targetPosition.x, (int)targetPosition.y, (int)targetPosition.z);
       targetLayer.setTarget(target, -1633046203);
       MapRegion mapRegion = client.sceneLoader.getMapRegion((byte) 52);
       int baseX = mapRegion.baseX * -494362861 << 9;
       int baseY = 1139830351 * mapRegion.baseY << 9;
-      sceneRenderer.renderScene(0.02F, client.sceneLoader.getScene(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) 44), baseX, baseY, (byte) 1);
+      sceneRenderer.update(0.02F, client.sceneLoader.getScene(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) 44), baseX, baseY, (byte) 1);
    }
 
    public static void setLoginState(int state, String message, boolean flag, short dummy) {
@@ -441,7 +442,7 @@ public class CameraController {
       ParamMap.versionFont.drawStringCentered("841 1", ComponentMode.defaultX * 1881245841 - 25, 330, -1, -16777216, -1486816097);
       renderContext.setClip(0, 0, ComponentMode.defaultX * 1881245841, 350);
       renderContext.drawHorizontalLine(0, 350 - 536358265 * ChatInput.inputOffset, 1881245841 * ComponentMode.defaultX, -1, (byte) -65);
-      LoginOpcodeType.chatFont.drawString("--> " + UpdateOp.escapeAngleBrackets(ChatInput.input, (byte) 0), 10, 350 - PacketSender.fontMetrics.descent * 1785656317 - 1, -1, -16777216, 1139830351);
+      LoginOpcodeType.chatFont.drawString("--> " + UpdateOp.escapeAngleBrackets(ChatInput.input, (byte) 0), 10, 350 - PacketSender.font.descent * 1785656317 - 1, -1, -16777216, 1139830351);
       if(EntityDefinition.showCursor) {
          // blinking cursor
          int cursorColor = -1;
@@ -453,7 +454,7 @@ public class CameraController {
 
          // The x offset measures the same "--> " prefix and filtered input drawn above. cursorPos
          // must not exceed the filtered input's length, or substring throws.
-         renderContext.drawCursor(10 + PacketSender.fontMetrics.stringWidth("--> " + UpdateOp.escapeAngleBrackets(ChatInput.input, (byte) 0).substring(0, ChatInput.cursorPos * -1865135523), 2059443211), 350 - PacketSender.fontMetrics.descent * 1785656317 - 11, 12, cursorColor, (byte) 16);
+         renderContext.drawCursor(10 + PacketSender.font.stringWidth("--> " + UpdateOp.escapeAngleBrackets(ChatInput.input, (byte) 0).substring(0, ChatInput.cursorPos * -1865135523), 2059443211), 350 - PacketSender.font.descent * 1785656317 - 11, 12, cursorColor, (byte) 16);
       }
 
       // The clip is restored before the frame is ended.

@@ -76,7 +76,7 @@ public class CameraEffect extends Effect
 		    skipScene = true;
 		// Camera mode 1 also waits until the shaker reports ready.
 		if (1 == -532631733 * CameraMode.mode
-		    && !CameraShakeState.cameraShaker.isReady(-2023082884))
+		    && !CacheFile.camera.isReady(-2023082884))
 		    skipScene = true;
 	    }
 	    if (!skipScene) {
@@ -263,14 +263,14 @@ public class CameraEffect extends Effect
 		// The shaker render fills offset, which drawScene uses instead of the camera position.
 		// Otherwise the view matrix is built from the camera: translate first, then rotate by yaw,
 		// roll and pitch, all negated. Changing this order changes the view.
-		if (SceneFlags.isFlagSet((byte) 116))
-		    CameraController.controllerShaker.render
+		if (TextEffect.isFlagSet((byte) 116))
+		    CameraController.sceneRenderer.render
 			(offset, client.viewMatrix,
 			 client.projectionMatrix,
 			 (region.baseX * -494362861) << 9,
 			 (1139830351 * region.baseY) << 9, -689969836);
 		else if (1 == -532631733 * CameraMode.mode)
-		    CameraShakeState.cameraShaker.render
+		    CacheFile.camera.render
 			(offset, client.viewMatrix,
 			 client.projectionMatrix,
 			 (region.baseX * -494362861) << 9,
@@ -315,10 +315,10 @@ public class CameraEffect extends Effect
 		    client.renderer
 			.setSunLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 		    if (1 == CameraMode.mode * -532631733) {
-			int shakeX = (int) (CameraShakeState.cameraShaker.getShakeX
+			int shakeX = (int) (CacheFile.camera.getPitch
 					    ((byte) 8)
 					    * 2607.5945876176133);
-			int shakeY = (int) (CameraShakeState.cameraShaker.getShakeY
+			int shakeY = (int) (CacheFile.camera.getYaw
 					    (782173124)
 					    * 2607.5945876176133);
 			(frame.getOverlay((byte) 48)).draw
@@ -356,7 +356,7 @@ public class CameraEffect extends Effect
 		else
 		    sceneFlag = (byte) 1;
 		// The player's size+1 and tile (position>>9) are passed in both branches.
-		if ((!SceneFlags.isFlagSet((byte) 41)
+		if ((!TextEffect.isFlagSet((byte) 41)
 		     && -532631733 * CameraMode.mode != 1)) {
 		    (client.sceneLoader.getActiveLevel((byte) 0))
 			.drawScene(client.drawFlags,

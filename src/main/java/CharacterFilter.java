@@ -19,7 +19,7 @@ public class CharacterFilter {
         }
         if (size == 2) {
             ArchiveLoader.glyphRenderer = LoginOpcodeType.largeGlyphs;
-            TextMetricsHolder.textMetrics = PacketSender.largeFont;
+            TextMetricsHolder.textMetrics = PacketSender.font;
         }
     }
 }

@@ -116,7 +116,7 @@ public class ChatModeType implements EnumEntry {
          if (344383363 * client.friendCount >= maxFriends) {
             LocDefinition.sendMessage(4, client.isMember ? OptionText.FRIENDS_FULL_MEMBERS.getText(Language.currentLanguage, 1683611220) : OptionText.FRIENDS_FULL.getText(Language.currentLanguage, 1567320050), 648507543);
          } else {
-            String cleaned = ItemDefinition.sanitizeName(rawName, ObjectConfig2.namePolicy, 294565805);
+            String cleaned = ItemDefinition.sanitizeName(rawName, NameContext.DISPLAY_NAME, 294565805);
             // A name that sanitizes to null is dropped without a message. All comparisons use the
             // same name policy.
             if (cleaned != null) {
@@ -124,14 +124,14 @@ public class ChatModeType implements EnumEntry {
                // then ignores, then the local player, and the first conflict ends the request.
                for(int i = 0; i < 344383363 * client.friendCount; ++i) {
                   WidgetRecord friend = client.friends[i];
-                  String existing = ItemDefinition.sanitizeName(friend.name, ObjectConfig2.namePolicy, 294565805);
+                  String existing = ItemDefinition.sanitizeName(friend.name, NameContext.DISPLAY_NAME, 294565805);
                   if (existing != null && existing.equals(cleaned)) {
                      LocDefinition.sendMessage(4, rawName + OptionText.ALREADY_FRIEND.getText(Language.currentLanguage, 1324529348), 648507543);
                      return;
                   }
 
                   if (friend.previousName != null) {
-                     existing = ItemDefinition.sanitizeName(friend.previousName, ObjectConfig2.namePolicy, 294565805);
+                     existing = ItemDefinition.sanitizeName(friend.previousName, NameContext.DISPLAY_NAME, 294565805);
                      if (existing != null && existing.equals(cleaned)) {
                         LocDefinition.sendMessage(4, rawName + OptionText.ALREADY_FRIEND.getText(Language.currentLanguage, 1453707764), 648507543);
                         return;
@@ -141,14 +141,14 @@ public class ChatModeType implements EnumEntry {
 
                for(int j = 0; j < 1927772793 * client.ignoreCount; ++j) {
                   ClientStringHolder ignore = client.ignores[j];
-                  String ignoredName = ItemDefinition.sanitizeName(ignore.name, ObjectConfig2.namePolicy, 294565805);
+                  String ignoredName = ItemDefinition.sanitizeName(ignore.name, NameContext.DISPLAY_NAME, 294565805);
                   if (ignoredName != null && ignoredName.equals(cleaned)) {
                      LocDefinition.sendMessage(4, OptionText.IGNORE_CONFLICT_PREFIX.getText(Language.currentLanguage, 1266342327) + rawName + OptionText.IGNORE_CONFLICT_SUFFIX.getText(Language.currentLanguage, 1456794468), 648507543);
                      return;
                   }
 
                   if (ignore.previousName != null) {
-                     ignoredName = ItemDefinition.sanitizeName(ignore.previousName, ObjectConfig2.namePolicy, 294565805);
+                     ignoredName = ItemDefinition.sanitizeName(ignore.previousName, NameContext.DISPLAY_NAME, 294565805);
                      if (ignoredName != null && ignoredName.equals(cleaned)) {
                         LocDefinition.sendMessage(4, OptionText.IGNORE_CONFLICT_PREFIX.getText(Language.currentLanguage, 2047383726) + rawName + OptionText.IGNORE_CONFLICT_SUFFIX.getText(Language.currentLanguage, 733130281), 648507543);
                         return;
@@ -156,7 +156,7 @@ public class ChatModeType implements EnumEntry {
                   }
                }
 
-               if (ItemDefinition.sanitizeName(LocalPlayerHolder.localPlayer.displayName, ObjectConfig2.namePolicy, 294565805).equals(cleaned)) {
+               if (ItemDefinition.sanitizeName(LocalPlayerHolder.localPlayer.displayName, NameContext.DISPLAY_NAME, 294565805).equals(cleaned)) {
                   LocDefinition.sendMessage(4, OptionText.CANNOT_ADD_SELF.getText(Language.currentLanguage, 1146676598), 648507543);
                   return;
                }

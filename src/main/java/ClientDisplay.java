@@ -21,7 +21,7 @@ public class ClientDisplay {
 			int destY, int dummy) {
 		// Indices whose table entry is missing are skipped.
 		for (int numberIdx = 0; numberIdx < 887495425 * client.localNpcCount; numberIdx++) {
-			TableNode node = (TableNode) client.npcTable
+			ObjectNode node = (ObjectNode) client.npcTable
 					.get(client.npcIndices[numberIdx]);
 			if (node != null) {
 				NpcEntity player = (NpcEntity) node.value;
@@ -56,7 +56,7 @@ public class ClientDisplay {
 						} else {
 							ChatModeType.openWindowRequest(objDefinition,
 									matDefinition, destX, destY, yShift, xShift,
-									PacketSender.markerSprites[1],
+									PacketSender.spritesC[1],
 									295312850);
 						}
 					}
@@ -74,7 +74,7 @@ public class ClientDisplay {
 		String tag = (String) scriptState.objectStack[-1930397485
 				* scriptState.objectStackSize + 1];
 		if (LocalPlayerHolder.localPlayer.appearance != null
-				&& LocalPlayerHolder.localPlayer.appearance.useAlternate) {
+				&& LocalPlayerHolder.localPlayer.appearance.alternate) {
 			scriptState.objectStack[(scriptState.objectStackSize += 1516150619)
 					* -1930397485
 					- 1] = tag;

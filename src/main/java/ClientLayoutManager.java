@@ -54,10 +54,10 @@ public class ClientLayoutManager {
         }
         ClientState.preferences.setValue(ClientState.preferences.groundBlending, 1, 1113159732);
         ClientState.preferences.setValue(ClientState.preferences.skyboxes, 1, -1395177933);
-        Minimap.refreshMinimap(-1536836434);
+        DualArchiveSource.refreshMinimap(-1536836434);
         ClientState.preferences.setValue(ClientState.preferences.buildArea, 0, 279175278);
         ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 4, -1414382103);
-        ClientDataFlush.flush((byte) -121);
+        DataType.flushOutput((byte) -121);
         client.sceneLoader.current((byte) 81).invalidate(150712607);
         client.preferencesChanged = true;
     }
@@ -89,10 +89,10 @@ public class ClientLayoutManager {
         }
         ClientState.preferences.setValue(ClientState.preferences.groundBlending, 0, -1510040901);
         ClientState.preferences.setValue(ClientState.preferences.skyboxes, 0, -1470193576);
-        Minimap.refreshMinimap(-2071869537);
+        DualArchiveSource.refreshMinimap(-2071869537);
         ClientState.preferences.setValue(ClientState.preferences.buildArea, 2, 1335657550);
         ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 1, -348584757);
-        ClientDataFlush.flush((byte) -83);
+        DataType.flushOutput((byte) -83);
         client.sceneLoader.current((byte) 77).invalidate(1382531837);
         client.preferencesChanged = true;
     }
@@ -165,10 +165,10 @@ public class ClientLayoutManager {
         }
         ClientState.preferences.setValue(ClientState.preferences.groundBlending, 1, -35221552);
         ClientState.preferences.setValue(ClientState.preferences.skyboxes, 1, -717976567);
-        Minimap.refreshMinimap(-2116745462);
+        DualArchiveSource.refreshMinimap(-2116745462);
         ClientState.preferences.setValue(ClientState.preferences.buildArea, 0, 2048404407);
         ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 4, 2024160600);
-        ClientDataFlush.flush((byte) -125);
+        DataType.flushOutput((byte) -125);
         client.sceneLoader.current((byte) 33).invalidate(-1499972385);
         client.preferencesChanged = true;
     }
@@ -199,10 +199,10 @@ public class ClientLayoutManager {
         }
         ClientState.preferences.setValue(ClientState.preferences.groundBlending, 1, -361266331);
         ClientState.preferences.setValue(ClientState.preferences.skyboxes, 1, 1072620296);
-        Minimap.refreshMinimap(-1867699586);
+        DualArchiveSource.refreshMinimap(-1867699586);
         ClientState.preferences.setValue(ClientState.preferences.buildArea, 0, -253646813);
         ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 4, -1568381186);
-        ClientDataFlush.flush((byte) -21);
+        DataType.flushOutput((byte) -21);
         client.sceneLoader.current((byte) 122).invalidate(28763567);
         client.preferencesChanged = true;
     }
@@ -237,10 +237,10 @@ public class ClientLayoutManager {
         }
         ClientState.preferences.setValue(ClientState.preferences.groundBlending, 1, -203304533);
         ClientState.preferences.setValue(ClientState.preferences.skyboxes, 1, -1576544158);
-        Minimap.refreshMinimap(-1819129729);
+        DualArchiveSource.refreshMinimap(-1819129729);
         ClientState.preferences.setValue(ClientState.preferences.buildArea, 1, -76805051);
         ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 3, 1948305516);
-        ClientDataFlush.flush((byte) -125);
+        DataType.flushOutput((byte) -125);
         client.sceneLoader.current((byte) 73).invalidate(-641704495);
         client.preferencesChanged = true;
     }
@@ -271,10 +271,10 @@ public class ClientLayoutManager {
         }
         ClientState.preferences.setValue(ClientState.preferences.groundBlending, 0, 1692259365);
         ClientState.preferences.setValue(ClientState.preferences.skyboxes, 0, -256898702);
-        Minimap.refreshMinimap(-2099334628);
+        DualArchiveSource.refreshMinimap(-2099334628);
         ClientState.preferences.setValue(ClientState.preferences.buildArea, 2, -798041483);
         ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 2, -1175239203);
-        ClientDataFlush.flush((byte) -84);
+        DataType.flushOutput((byte) -84);
         client.sceneLoader.current((byte) 21).invalidate(-1030795381);
         client.preferencesChanged = true;
     }

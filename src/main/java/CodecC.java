@@ -57,6 +57,9 @@ public class CodecC {
 		System.arraycopy(buffer.data, 0, payload.data, 0, size);
 		client.sceneLoader.enqueue(new PathWalker(writer.currentState == ConnectionState.CONNECTED
 				? InputPolicy.enabledPolicyB : InputPolicy.enabledPolicyA, payload), (byte) -81);
+		// A whole packet came in: it counts toward the incoming byte rate and ends the idle count.
+		writer.bytesSentThisPeriod += size * 1661378353;
+		writer.pendingCount = 0;
 		// The last three packet types are kept for error reports.
 		writer.nextState = writer.pendingState;
 		writer.pendingState = writer.lastState;

@@ -13,6 +13,9 @@ public class ColorModifier {
 	byte blend;
 	byte mode;
 	byte intensity;
+	// The texture's average colour as packed HSL, used where the texture is not drawn.
+	int colourValue;
+	boolean hidden;
 
 	void decode(int id, PacketBuffer buffer, int dummy) {
 		for (;;) {
@@ -33,6 +36,10 @@ public class ColorModifier {
 				mode = buffer.readSignedByte(-1025831942);
 			} else if (opcode == 6) {
 				intensity = buffer.readSignedByte(-1237634242);
+			} else if (opcode == 7) {
+				colourValue = buffer.readUnsignedShort((byte) -37);
+			} else if (opcode == 8) {
+				hidden = true;
 			}
 		}
 	}

@@ -48,7 +48,7 @@ public class ColourMarker {
 	}
 
 	static void pushLoginState(ScriptState state, int i) {
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = LoginStateReader.getLoginState(385467475);
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ArchiveStore.getLoginState(385467475);
 	}
 
 	/**

@@ -3,21 +3,22 @@
  */
 public class CommandHandler {
 
-	static QueuedEntry pending;
-	public static CommandHandler handlerA;
-	public static CommandHandler handlerB = new CommandHandler();
-	public static CommandHandler handlerC;
-	public static CommandHandler handlerD = new CommandHandler();
-	public static CommandHandler handlerF;
-	public static CommandHandler handlerG;
-	public static CommandHandler handlerE;
+	static QueuedEntry thirdEntry;
+	public static CommandHandler READY;
+	public static CommandHandler PLAYING = new CommandHandler();
+	public static CommandHandler SUSPENDED;
+	public static CommandHandler STOPPING = new CommandHandler();
+	public static CommandHandler DRAINING;
+	public static CommandHandler FINISHED;
+	public static CommandHandler STOPPED;
+	public static CommandHandler CLOSING = new CommandHandler();
 
 	static {
-		handlerC = new CommandHandler();
-		handlerG = new CommandHandler();
-		handlerE = new CommandHandler();
-		handlerF = new CommandHandler();
-		handlerA = new CommandHandler();
+		SUSPENDED = new CommandHandler();
+		FINISHED = new CommandHandler();
+		STOPPED = new CommandHandler();
+		DRAINING = new CommandHandler();
+		READY = new CommandHandler();
 	}
 
 	CommandHandler() {

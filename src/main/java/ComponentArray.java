@@ -119,7 +119,7 @@ public class ComponentArray {
 						MiscUtilities.sharedCounter * 2006302421,
 						SharedCounterHolder.sharedCounter * 1392218829,
 						-524874939 * ModelInfo.panelHeight, top, menuEntry,
-						LoginOpcodeType.font, PacketSender.fontMetrics,
+						LoginOpcodeType.font, PacketSender.font,
 						-1, -256, (byte) 2);
 				shownItem++;
 			}
@@ -141,7 +141,7 @@ public class ComponentArray {
 							(QueuedEntry) entry.queue
 									.sentinel.next,
 							LoginOpcodeType.font,
-							PacketSender.fontMetrics, -1, -256, (byte) 2);
+							PacketSender.font, -1, -256, (byte) 2);
 				} else {
 					MenuGroupRenderer.drawHoverText(
 							xPos,
@@ -151,7 +151,7 @@ public class ComponentArray {
 							SharedCounterHolder.sharedCounter * 1392218829,
 							-524874939 * ModelInfo.panelHeight, entryPosY, entry,
 							LoginOpcodeType.font,
-							PacketSender.fontMetrics, -1, -256, (byte) 79);
+							PacketSender.font, -1, -256, (byte) 79);
 				}
 				++shownItem;
 			}
@@ -184,7 +184,7 @@ public class ComponentArray {
 							555924119 * NextIndexHolder.nextIndex,
 							subTop, subEntry,
 							LoginOpcodeType.font,
-							PacketSender.fontMetrics, -1, -256, (byte) 2);
+							PacketSender.font, -1, -256, (byte) 2);
 					subEntry = (QueuedEntry) ContextMenu.openSubMenu.queue
 							.nextNode(-984933017);
 					shownItem++;

@@ -101,7 +101,7 @@ public class ComponentBinder implements ChannelHandler {
 				+ 3]
 				/ 1000.0F;
 		CacheFile.camera.moveTo(
-				Position.acquireXyz(x, y, z), duration, (short) -14646);
+				Position.acquireXyz(x, y, z), duration, -14646);
 	}
 
 	/**

@@ -105,7 +105,7 @@ public class ConditionGroup implements RequirementCheck {
 		LocationCursor target = state.useSecondaryCursor ? state.secondaryCursor
 				: state.primaryCursor;
 		ObjectDefinition definition = target.definition;
-		DefinitionGroup group = target.components;
+		ComponentArray group = target.components;
 		TargetVariantOps.runVariantOnTarget(definition, group, state, -60891502);
 	}
 
@@ -118,7 +118,7 @@ public class ConditionGroup implements RequirementCheck {
 				* -40654783];
 		ObjectDefinition definition = DefinitionLoader
 				.getWidget(commandIndex, (short) -30429);
-		DefinitionGroup group = TextEffect.componentArrays[commandIndex >> 16];
+		ComponentArray group = TextEffect.componentArrays[commandIndex >> 16];
 		IndexedOps.runOnIndexed(definition, group, state, -1383404966);
 	}
 
@@ -183,7 +183,7 @@ public class ConditionGroup implements RequirementCheck {
 				* -40654783];
 		ObjectDefinition definition = DefinitionLoader
 				.getWidget(commandIndex, (short) -5547);
-		DefinitionGroup group = TextEffect.componentArrays[commandIndex >> 16];
+		ComponentArray group = TextEffect.componentArrays[commandIndex >> 16];
 		IndexedVariantOps.runVariantOnIndexed(definition, group, state, (byte) 3);
 	}
 }

@@ -12,6 +12,8 @@ public class ConfigArchive {
    String name;
    static final int FORMAT_VERSION = 2;
    protected static CacheFileBuffer[] buffers;
+   /** How many cache archives the client opens; set once at start-up. */
+   static int instanceCount;
 
    /**
     * Layout: smart version, name string, then three smart counts, then all entries, all altEntries
@@ -26,7 +28,7 @@ public class ConfigArchive {
       if(4 != version) {
          throw new DecodeException(this, version, 4);
       } else {
-         this.name = buffer.readString(-2061371726);
+         this.name = buffer.readJagString(-2061371726);
          this.entries = new TypeEntry[buffer.readSmartInt(-372124838)];
          this.altEntries = new TypeEntry[buffer.readSmartInt(-1851654900)];
          // A count of zero gives an empty array and skips its loop.
@@ -61,7 +63,7 @@ public class ConfigArchive {
       if(4 != version) {
          throw new DecodeException(this, version, 4);
       } else {
-         this.name = buffer.readString(-1471912075);
+         this.name = buffer.readJagString(-1471912075);
          this.entries = new TypeEntry[buffer.readSmartInt(2063439228)];
          this.altEntries = new TypeEntry[buffer.readSmartInt(-1307091333)];
          this.groups = new GroupDefinition[buffer.readSmartInt(-660486404)];
@@ -98,7 +100,7 @@ public class ConfigArchive {
       if(4 != version) {
          throw new DecodeException(this, version, 4);
       } else {
-         this.name = buffer.readString(-2015742882);
+         this.name = buffer.readJagString(-2015742882);
          this.entries = new TypeEntry[buffer.readSmartInt(-449046751)];
          this.altEntries = new TypeEntry[buffer.readSmartInt(-1170893150)];
          this.groups = new GroupDefinition[buffer.readSmartInt(-337598873)];

@@ -4,15 +4,15 @@ public class ConnectionState2 {
    /**
     * Four stateless instances that differ only by identity.
     */
-   static ConnectionState2 STATE_1;
-   public static ConnectionState2 STATE_2;
-   public static ConnectionState2 STATE_3;
-   static ConnectionState2 STATE_4 = new ConnectionState2();
+   static ConnectionState2 IDLE;
+   public static ConnectionState2 LOADING;
+   public static ConnectionState2 READY;
+   static ConnectionState2 MISSING = new ConnectionState2();
 
    static {
-      STATE_2 = new ConnectionState2();
-      STATE_3 = new ConnectionState2();
-      STATE_1 = new ConnectionState2();
+      LOADING = new ConnectionState2();
+      READY = new ConnectionState2();
+      IDLE = new ConnectionState2();
    }
 
    ConnectionState2() {

@@ -44,8 +44,8 @@ public class ConnectionState3 implements Identifiable {
       SceneState.reset(1790663249);
       MapView.selectedEntry = null;
       MapCache.hoveredEntry = null;
-      MapView.primaryList.reset((byte)1);
-      MapView.secondaryList.reset((byte)1);
+      MapView.primaryList.clear((byte)1);
+      MapView.secondaryList.clear((byte)1);
 
       // Clears the 3 by 5 slot and icon grids together. Both arrays must be at least that size.
       for(int row = 0; row < 3; ++row) {

@@ -226,7 +226,7 @@ public final class ConsoleCommands {
 							// 9.
 							if (1 == CameraMode.mode * -532631733) {
 								cameraPosition = CacheFile.camera
-										.getCameraPosition((byte) -13);
+										.getPosition((byte) -13);
 								lookPosition = CacheFile.camera
 										.getLookPosition(560325403);
 								ComponentArray.appendChatLog(

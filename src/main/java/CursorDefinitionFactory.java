@@ -77,7 +77,7 @@ public class CursorDefinitionFactory extends SynchronizedSlotHolder implements D
 			update.value = (bitConfig.setBits(-1396486415 * update.value, index,
 					(byte) 37)) * -1631067631;
 			update.scheduleSelf(-1001647595);
-		} catch (BitRangeException exception) {
+		} catch (VarBitException exception) {
 			// Failures are reported with the varbit id as the message and are not rethrown.
 			ObjectTypeKey.reportError("" + i, exception, 1760639806);
 		}

@@ -315,7 +315,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                         // Version 1 entries target non-player entities by their extra-entity id.
                         // Version 10 below targets players by player index.
                         if (pageBufferManager != null && -197413305 * pageBufferManager.version == 1 && client.npcIndices[index - playerCount] == pageBufferManager.width * 577414233) {
-                            Sprite sprite = PacketSender.icons[577943165 * pageBufferManager.offsetY];
+                            Sprite sprite = PacketSender.spritesA[577943165 * pageBufferManager.offsetY];
                             if (sprite.getHeight() > maxHeight) {
                                 maxHeight = sprite.getHeight();
                             }
@@ -350,7 +350,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                     for(int bufferIndex = 0; bufferIndex < pageBufferManagers.length; ++bufferIndex) {
                         PageBufferManager pageBufferManager = pageBufferManagers[bufferIndex];
                         if (pageBufferManager != null && pageBufferManager.version * -197413305 == 10 && pageBufferManager.width * 577414233 == playerIndices[index]) {
-                            Sprite sprite = PacketSender.icons[577943165 * pageBufferManager.offsetY];
+                            Sprite sprite = PacketSender.spritesA[577943165 * pageBufferManager.offsetY];
                             if (sprite.getHeight() > maxHeight) {
                                 maxHeight = sprite.getHeight();
                             }

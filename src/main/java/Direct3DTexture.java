@@ -16,19 +16,19 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
     * region's size and downloading that.
     */
    public void downloadRegion(int x, int y, int width, int height, int[] pixels, int offset) {
-      long surface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
+      long surface = IDirect3DTexture.GetSurfaceLevel(this.handle, 0);
       // The temporary target has the region's own size, so Download starts at its origin rather
       // than at x and y.
-      long renderTarget = IDirect3DDevice.CreateRenderTarget(this.device.device, width, height, 21, 0, 0, true);
+      long renderTarget = IDirect3DDevice.CreateRenderTarget(this.context.device, width, height, 21, 0, 0, true);
       // Scratch space is sized for four bytes per pixel, for example 64 by 32 needs 8192 bytes.
-      this.device.ensureTransferBuffer(height * width * 4);
+      this.context.ensureTransferBuffer(height * width * 4);
       // copy the region into a temporary render target, then read it back
-      if(D3DResultUtil.succeeded(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
-         IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.device.transferBufferAddress);
-         this.device.transferBuffer.clear();
+      if(D3DResultUtil.succeeded(IDirect3DDevice.StretchRect(this.context.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
+         IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.context.transferBufferAddress);
+         this.context.transferBuffer.clear();
          // The int view reads as many ints as pixels holds, so pixels must not be longer than
          // width times height; offset is not applied.
-         this.device.transferBuffer.asIntBuffer().get(pixels);
+         this.context.transferBuffer.asIntBuffer().get(pixels);
       }
 
       // Both the surface reference and the temporary target are released on every path, including
@@ -57,13 +57,13 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
     * Same readback as downloadRegion: temporary target, copy, download, release.
     */
    public void downloadRegionCopy(int x, int y, int width, int height, int[] pixels, int offset) {
-      long surface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
-      long renderTarget = IDirect3DDevice.CreateRenderTarget(this.device.device, width, height, 21, 0, 0, true);
-      this.device.ensureTransferBuffer(height * width * 4);
-      if(D3DResultUtil.succeeded(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
-         IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.device.transferBufferAddress);
-         this.device.transferBuffer.clear();
-         this.device.transferBuffer.asIntBuffer().get(pixels);
+      long surface = IDirect3DTexture.GetSurfaceLevel(this.handle, 0);
+      long renderTarget = IDirect3DDevice.CreateRenderTarget(this.context.device, width, height, 21, 0, 0, true);
+      this.context.ensureTransferBuffer(height * width * 4);
+      if(D3DResultUtil.succeeded(IDirect3DDevice.StretchRect(this.context.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
+         IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.context.transferBufferAddress);
+         this.context.transferBuffer.clear();
+         this.context.transferBuffer.asIntBuffer().get(pixels);
       }
 
       IUnknown.Release(surface);
@@ -166,6 +166,18 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
       super(renderer, format, filter, width, height, 1025, 0);
    }
 
+   Direct3DTexture(Direct3DToolkit renderer, int width, int height, boolean mipmap, int[] pixels, int offset, int stride) {
+      super(renderer, width, height, mipmap, pixels, offset, stride);
+   }
+
+   Direct3DTexture(Direct3DToolkit renderer, TextureFormat format, int width, int height, boolean mipmap, byte[] data, int offset, int stride) {
+      super(renderer, format, width, height, mipmap, data, offset, stride);
+   }
+
+   Direct3DTexture(Direct3DToolkit renderer, TextureFormat format, int width, int height, boolean mipmap, float[] data, int offset, int stride) {
+      super(renderer, format, width, height, mipmap, data, offset, stride);
+   }
+
    public float getScaledF(float value) {
       return super.getScaledI(value);
    }
@@ -213,13 +225,13 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
     * Same readback as downloadRegion, including ignoring offset.
     */
    public void downloadRegionAlt(int x, int y, int width, int height, int[] pixels, int offset) {
-      long surface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
-      long renderTarget = IDirect3DDevice.CreateRenderTarget(this.device.device, width, height, 21, 0, 0, true);
-      this.device.ensureTransferBuffer(height * width * 4);
-      if(D3DResultUtil.succeeded(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
-         IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.device.transferBufferAddress);
-         this.device.transferBuffer.clear();
-         this.device.transferBuffer.asIntBuffer().get(pixels);
+      long surface = IDirect3DTexture.GetSurfaceLevel(this.handle, 0);
+      long renderTarget = IDirect3DDevice.CreateRenderTarget(this.context.device, width, height, 21, 0, 0, true);
+      this.context.ensureTransferBuffer(height * width * 4);
+      if(D3DResultUtil.succeeded(IDirect3DDevice.StretchRect(this.context.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
+         IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.context.transferBufferAddress);
+         this.context.transferBuffer.clear();
+         this.context.transferBuffer.asIntBuffer().get(pixels);
       }
 
       IUnknown.Release(surface);
@@ -230,13 +242,13 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
     * Same readback as downloadRegion, including ignoring offset.
     */
    public void downloadRegionAltTwo(int x, int y, int width, int height, int[] pixels, int offset) {
-      long surface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
-      long renderTarget = IDirect3DDevice.CreateRenderTarget(this.device.device, width, height, 21, 0, 0, true);
-      this.device.ensureTransferBuffer(height * width * 4);
-      if(D3DResultUtil.succeeded(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
-         IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.device.transferBufferAddress);
-         this.device.transferBuffer.clear();
-         this.device.transferBuffer.asIntBuffer().get(pixels);
+      long surface = IDirect3DTexture.GetSurfaceLevel(this.handle, 0);
+      long renderTarget = IDirect3DDevice.CreateRenderTarget(this.context.device, width, height, 21, 0, 0, true);
+      this.context.ensureTransferBuffer(height * width * 4);
+      if(D3DResultUtil.succeeded(IDirect3DDevice.StretchRect(this.context.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
+         IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.context.transferBufferAddress);
+         this.context.transferBuffer.clear();
+         this.context.transferBuffer.asIntBuffer().get(pixels);
       }
 
       IUnknown.Release(surface);

@@ -282,7 +282,7 @@ public class Direct3DToolkit extends NativeToolkit {
 						textureMatrices[activeTextureUnit].toProjectiveArray(transformScratch));
 			else
 				IDirect3DDevice.SetTransform(device, 16 + activeTextureUnit,
-						textureMatrices[activeTextureUnit].toArray(transformScratch));
+						textureMatrices[activeTextureUnit].copyTo4x4(transformScratch));
 			int flags = textureTransformFlags(textureTransformModes[activeTextureUnit]);
 			if (flags != stageTransformIndex[activeTextureUnit]) {
 				IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 24, flags);
@@ -930,7 +930,7 @@ public class Direct3DToolkit extends NativeToolkit {
 						textureMatrices[activeTextureUnit].toProjectiveArray(transformScratch));
 			else
 				IDirect3DDevice.SetTransform(device, 16 + activeTextureUnit,
-						textureMatrices[activeTextureUnit].toArray(transformScratch));
+						textureMatrices[activeTextureUnit].copyTo4x4(transformScratch));
 			int flags = textureTransformFlags(textureTransformModes[activeTextureUnit]);
 			if (flags != stageTransformIndex[activeTextureUnit]) {
 				IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 24, flags);

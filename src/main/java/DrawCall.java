@@ -28,6 +28,12 @@ public abstract class DrawCall
 	public int				viewportWidth;
 	public int				viewportHeight;
 	public Projection		cachedProjection	= new Projection();
+	public Projection		transform		= new Projection();
+	public VertexDeclaration	inputLayout;
+	public int				startVertex;
+	public int				vertexCount;
+	public int				startIndex;
+	public int				primitiveCount;
 	
 	protected float					filterScale;
 	protected float					filterBias;

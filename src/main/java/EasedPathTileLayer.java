@@ -154,7 +154,7 @@ public class EasedPathTileLayer extends PathTileLayer {
 
 	static final void executeRuntimeOp(ScriptState frame, int salt) {
 		// Only allowed while the overlay mode is DISABLED; otherwise a RuntimeException is thrown.
-		if(CacheFile.camera.getOverlayMode(-1449682461) != OverlayMode.DISABLED) {
+		if(CacheFile.camera.getMode(-1449682461) != OverlayMode.DISABLED) {
 			throw new RuntimeException();
 		}
 		((TargetCamera) CacheFile.camera.getCamera(-1206699053)).setPendingPanZOverload(frame.intStack[(frame.intStackSize -= 201091009) * -40654783], 1640762593);

@@ -171,9 +171,9 @@ public class EffectList {
 	}
 
 	static final void runInterfaceOp(ScriptState script, int b) {
-		ScriptLiterals literals = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
-		ScriptDefinition def = literals.definition;
-		ScriptEntity player = literals.entity;
+		LocationCursor literals = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
+		ObjectDefinition def = literals.definition;
+		ComponentArray player = literals.components;
 		InterfaceScriptOps.run(def, player, script, -1027346876);
 	}
 
@@ -255,9 +255,9 @@ public class EffectList {
 	}
 
 	static final void runDialogueOp(ScriptState script, byte arg1) {
-		ScriptLiterals literals = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
-		ScriptDefinition def = literals.definition;
-		ScriptEntity player = literals.entity;
+		LocationCursor literals = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
+		ObjectDefinition def = literals.definition;
+		ComponentArray player = literals.components;
 		DialogueScriptOps.run(def, player, script, 201932742);
 	}
 }

@@ -12,7 +12,7 @@ public class EffectManager {
 	static EffectEmitter[] emitters;
 	static int cursor;
 	static int cycle;
-	static ObjectLoader loader;
+	static CacheSource loader;
 	/** The particle detail level, an index into BitMasks.masks. */
 	static int detailLevel;
 }

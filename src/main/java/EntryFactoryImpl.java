@@ -41,10 +41,10 @@ public class EntryFactoryImpl implements EntryFactory {
         return CameraState.class;
     }
 
-    public static void renderOverlay(int x, int y, float alpha, OverlaySource overlay, byte unused) {
+    public static void renderOverlay(int x, int y, float alpha, ValueSource overlay, byte unused) {
         // Without an overlay system nothing is drawn and nothing fails.
-        if (OverlayHolder.overlaySystem != null) {
-            OverlayHolder.overlaySystem.getRenderer((byte) -90).drawOverlay(x, y, alpha, overlay, (byte) 103);
+        if (Grid.renderer != null) {
+            Grid.renderer.getUpdater((byte) -90).addEntry(x, y, alpha, overlay, (byte) 103);
         }
     }
 

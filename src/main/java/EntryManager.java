@@ -35,7 +35,7 @@ public class EntryManager {
      * A duplicate id returns null and keeps the existing entry. A parentId of -1, or an unknown
      * parent id, yields no parent.
      */
-    public SmoothedFloat addEntry(int id, int parentId, float f, EntryListener listener, byte b) {
+    public SmoothedFloat addEntry(int id, int parentId, float f, ValueSource listener, byte b) {
         if (getEntry(id, -1648587019) != null) return null;
         SmoothedFloat smoothedFloat = null;
         if (-1 != parentId) smoothedFloat = getEntry(parentId, -1648587019);

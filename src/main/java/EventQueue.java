@@ -40,6 +40,13 @@ public class EventQueue implements Iterable {
 		this.add(node, (byte) 3);
 	}
 
+	/** Leaves a report on RequestStack for EventPump.flushQueue to send. */
+	static void post(DisplayConfig report, byte dummy) {
+		synchronized (RequestStack.stack) {
+			RequestStack.stack.push(report);
+		}
+	}
+
 	public ParamNode first(short dummy) {
 		ParamNode node = this.sentinel.next;
 		if (node == this.sentinel) {

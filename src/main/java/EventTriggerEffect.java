@@ -46,7 +46,7 @@ public class EventTriggerEffect extends Effect {
 		ObjectDefinition objectDefinition = DefinitionLoader.getWidget(value, (short) -30866);
 		// The top 16 bits of the popped value select the component array.
 		ComponentArray componentArray = TextEffect.componentArrays[value >> 16];
-		NamedRecord.executeSetStringValue(objectDefinition, componentArray, scriptState, -312232797);
+		ObjectCategory.setDefinitionName(objectDefinition, componentArray, scriptState, -312232797);
 	}
 
 	public static void updateViewportScale(int unused) {

@@ -62,7 +62,7 @@ public class Font {
 	/**
 	 * Width of the text without wrapping. The icon widths are not known here, so icons take no room.
 	 */
-	public int measureText(String text, Int2Map icons, byte dummy) {
+	public int measureText(String text, Sprite[] icons, byte dummy) {
 		return stringWidth(text, 0);
 	}
 
@@ -96,7 +96,7 @@ public class Font {
 	/**
 	 * Width of the widest line of the wrapped text.
 	 */
-	public int measureWidth(String text, int wrapWidth, Int2Map icons, int dummy) {
+	public int measureWidth(String text, int wrapWidth, Sprite[] icons, int dummy) {
 		if (text == null) {
 			return 0;
 		}
@@ -111,7 +111,7 @@ public class Font {
 	/**
 	 * Height of the wrapped text, lineSpacing per line (0: the font's line height).
 	 */
-	public int measureHeight(String text, int wrapWidth, int lineSpacing, Int2Map icons, short dummy) {
+	public int measureHeight(String text, int wrapWidth, int lineSpacing, Sprite[] icons, short dummy) {
 		if (text == null) {
 			return 0;
 		}
@@ -121,7 +121,7 @@ public class Font {
 		return splitLines(text, wrapWidth).length * lineSpacing;
 	}
 
-	public int countLines(String text, int wrapWidth, Int2Map icons, byte dummy) {
+	public int countLines(String text, int wrapWidth, Sprite[] icons, byte dummy) {
 		if (text == null) {
 			return 0;
 		}
@@ -132,7 +132,7 @@ public class Font {
 	 * Where the character at index starts in the wrapped text: x along its line, y the top of its
 	 * line. An index past the end gives the end of the last line.
 	 */
-	public Point getPoint(String text, int wrapWidth, int lineSpacing, int index, Int2Map icons, byte dummy) {
+	public Point getPoint(String text, int wrapWidth, int lineSpacing, int index, Sprite[] icons, byte dummy) {
 		if (text == null) {
 			return new Point(0, 0);
 		}
@@ -156,7 +156,7 @@ public class Font {
 	/**
 	 * The index of the character under x, y in the wrapped text: the reverse of getPoint.
 	 */
-	public int measure(String text, int wrapWidth, int lineSpacing, int x, int y, Int2Map icons, int dummy) {
+	public int measure(String text, int wrapWidth, int lineSpacing, int x, int y, Sprite[] icons, int dummy) {
 		if (text == null) {
 			return 0;
 		}

@@ -191,13 +191,6 @@ public abstract class FontHelper implements CacheSource {
 	}
 
 	/**
-	 * Drops every entry, as clearAll does.
-	 */
-	public void reset(int dummy) {
-		this.clearAll(dummy);
-	}
-
-	/**
 	 * A component with a content type is redrawn from its definition; the content types keep no
 	 * state of their own here.
 	 */

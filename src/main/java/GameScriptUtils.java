@@ -147,8 +147,8 @@ public class GameScriptUtils implements EntityLookup {
       CameraPosY.cameraY = -((int)position.y) * -1080422359;
       CameraOffsetZ.cameraZ = ((int)position.z - (region.baseY * 1139830351 << 9)) * 1443128491;
       // The mask wraps the scaled angle into 0..16383.
-      Account.cameraPitch = ((int)(CacheFile.camera.getYaw((byte) 8) * 2607.5945876176133) & 16383) * -437871187;
-      CameraState.yaw = ((int)(CacheFile.camera.getPitch(782173124) * 2607.5945876176133) & 16383) * -391488131;
+      Account.cameraPitch = ((int)(CacheFile.camera.getPitch((byte) 8) * 2607.5945876176133) & 16383) * -437871187;
+      CameraState.yaw = ((int)(CacheFile.camera.getYaw(782173124) * 2607.5945876176133) & 16383) * -391488131;
       CameraPitch.value = 0;
    }
 

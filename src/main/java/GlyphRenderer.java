@@ -272,18 +272,18 @@ public abstract class GlyphRenderer {
 	 * vertical 0 top, 1 middle, 2 bottom. A line spacing of 0 uses the font height. Returns the
 	 * number of lines drawn.
 	 */
-	public int drawText(String text, int x, int y, int width, int height, int colour, int shadow, int horizontal, int vertical, int lineSpacing, IntegerNode random, String seed, PlayerAppearance[] icons, int iconX, int iconY, int dummy) {
+	public int drawText(String text, int x, int y, int width, int height, int colour, int shadow, int horizontal, int vertical, int lineSpacing, Random random, String seed, Sprite[] icons, int iconX, int iconY, int dummy) {
 		return layout(text, x, y, width, height, colour, shadow, horizontal, vertical, lineSpacing, null, 0, 0);
 	}
 
-	public int drawWrapped(String text, int x, int y, int width, int height, int colour, int shadow, int horizontal, int vertical, int lineSpacing, IntegerNode random, String seed, PlayerAppearance[] icons, int iconX, int iconY, int dummy) {
+	public int drawWrapped(String text, int x, int y, int width, int height, int colour, int shadow, int horizontal, int vertical, int lineSpacing, Random random, String seed, Sprite[] icons, int iconX, int iconY, int dummy) {
 		return layout(text, x, y, width, height, colour, shadow, horizontal, vertical, lineSpacing, null, 0, 0);
 	}
 
 	/**
 	 * drawText through a mask, which is placed at maskX, maskY.
 	 */
-	public int drawString(String text, int x, int y, int width, int height, int colour, int shadow, int horizontal, int vertical, int lineSpacing, IntegerNode random, String seed, Material mask, int maskX, int maskY, int dummy) {
+	public int drawString(String text, int x, int y, int width, int height, int colour, int shadow, int horizontal, int vertical, int lineSpacing, Random random, String seed, Material mask, int maskX, int maskY, int dummy) {
 		return layout(text, x, y, width, height, colour, shadow, horizontal, vertical, lineSpacing, mask, maskX, maskY);
 	}
 

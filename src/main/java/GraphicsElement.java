@@ -20,9 +20,9 @@ public abstract class GraphicsElement {
 
    abstract void reset();
 
-   abstract void setParameter(int id, int value);
+   abstract void setPosition(int id, int value);
 
-   abstract void setActive(boolean enabled);
+   abstract void setBlended(boolean enabled);
 
    abstract boolean isActive();
 
@@ -30,31 +30,31 @@ public abstract class GraphicsElement {
 
    abstract void bindBuffer(Texture2 texture, int unit);
 
-   abstract void activate(boolean enabled);
+   abstract void setCulling(boolean enabled);
 
-   abstract void setUniform(int id, int value);
+   abstract void setOffset(int id, int value);
 
    abstract void end();
 
-   abstract void begin(boolean enabled);
+   abstract void setDepthTest(boolean enabled);
 
-   abstract void finish();
+   abstract void begin();
 
-   abstract void release();
+   abstract void clearState();
 
-   abstract void deactivate();
+   abstract void flush();
 
-   abstract void start(boolean enabled);
+   abstract void setSmoothing(boolean enabled);
 
-   abstract void setAttribute(int id, int value);
+   abstract void setScissor(int id, int value);
 
-   abstract void setProperty(int id, int value);
+   abstract void selectFrame(int id, int value);
 
-   abstract void apply(boolean enabled);
+   abstract void setVisible(boolean enabled);
 
-   abstract void setTexture(Texture2 texture, int unit);
+   abstract void attachTexture(Texture2 texture, int unit);
 
-   abstract void prepare(boolean enabled);
+   abstract void setWireframe(boolean enabled);
 
-   abstract void applyTexture(Texture2 texture, int unit);
+   abstract void uploadTexture(Texture2 texture, int unit);
 }

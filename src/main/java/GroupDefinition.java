@@ -13,11 +13,11 @@ public class GroupDefinition {
 	 * The other overload must read in exactly this order.
 	 */
 	void decode(PacketBuffer stream, byte dummy) {
-		label = stream.readString(-1577662730);
-		tooltip = stream.readString(-1579766964);
-		description = stream.readString(-1788798184);
-		int firstSize = stream.readCount(-602581532);
-		int secondSize = stream.readCount(-1119566459);
+		label = stream.readJagString(-1577662730);
+		tooltip = stream.readJagString(-1579766964);
+		description = stream.readJagString(-1788798184);
+		int firstSize = stream.readSmartInt(-602581532);
+		int secondSize = stream.readSmartInt(-1119566459);
 		// A zero count leaves the array null rather than empty, so code that reads entries or
 		// secondaryEntries must check for null.
 		entries = firstSize == 0 ? null : new GroupEntry[firstSize];
@@ -35,11 +35,11 @@ public class GroupDefinition {
 	}
 
 	void decode(PacketBuffer stream) {
-		label = stream.readString(-1598595016);
-		tooltip = stream.readString(-1979788991);
-		description = stream.readString(-1849001494);
-		int firstSize = stream.readCount(551883495);
-		int secondSize = stream.readCount(1512145410);
+		label = stream.readJagString(-1598595016);
+		tooltip = stream.readJagString(-1979788991);
+		description = stream.readJagString(-1849001494);
+		int firstSize = stream.readSmartInt(551883495);
+		int secondSize = stream.readSmartInt(1512145410);
 		entries = firstSize == 0 ? null : new GroupEntry[firstSize];
 		secondaryEntries = secondSize == 0 ? null : new GroupEntry[secondSize];
 		
@@ -73,10 +73,10 @@ public class GroupDefinition {
 		Coordinate request = (Coordinate)state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
 		// The request is taken off the object stack before this check, so it is already removed
 		// when this throws.
-		if (GameContext.cacheFile.getOverlayMode(-913352984) != OverlayMode.LOBBY) {
+		if (CacheFile.camera.getMode(-913352984) != OverlayMode.LOBBY) {
 			throw new RuntimeException();
 		}
-		LobbyInterface lobbyInterface = (LobbyInterface)GameContext.cacheFile.getActiveInterface(-1206699053);
+		PointCamera lobbyInterface = (PointCamera)CacheFile.camera.getCamera(-1206699053);
 		lobbyInterface.applyPacket(request, -1313021419);
 		// This is set only after applyPacket returns without throwing.
 		client.requestSubmitted = true;
@@ -106,7 +106,7 @@ public class GroupDefinition {
 
 	static final void validateAndPush(ScriptState scriptState, byte dummy) {
 		int raw = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
-		int safe = IdConverter.convert(raw, 93861937);
+		int safe = ObjectTypeCodeKey.getSettingFlag(raw, 93861937);
 		// A negative converted id throws before any value is written back.
 		if (safe < 0) {
 			throw new RuntimeException();

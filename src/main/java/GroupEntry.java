@@ -6,7 +6,7 @@ public class GroupEntry {
 	public String value;
 
 	void decode(PacketBuffer stream, byte dummy) {
-		name = stream.readString(-1577662730);
-		value = stream.readString(-1579766964);
+		name = stream.readJagString(-1577662730);
+		value = stream.readJagString(-1579766964);
 	}
 }

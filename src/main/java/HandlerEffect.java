@@ -25,7 +25,7 @@ public class HandlerEffect extends Effect {
 	static void releaseBuffer(ScriptOps3 buffer, int i) {
 		// The entity reference is dropped before pooling. The shared pool is locked and holds at
 		// most 200, and extra buffers are discarded.
-		buffer.entity = null;
+		buffer.placedNode = null;
 		synchronized (ScriptOps3.pool) {
 			if (ScriptOps3.pool.size() < 200)
 				ScriptOps3.pool.push(buffer);
@@ -34,7 +34,7 @@ public class HandlerEffect extends Effect {
 
 	static final void pushScreenCoords(ScriptState scriptState, byte b) {
 		// Only a PRIMARY dispatcher is accepted; anything else throws.
-		if (CacheFile.camera.getKind(-2091103314) != MembershipKind.membershipKind0)
+		if (CacheFile.camera.getKind(-2091103314) != MembershipKind.membershipKind2)
 			throw new RuntimeException();
 		PathLayer layer = ((PathLayer) CacheFile.camera.getLayer((byte) 108));
 		scriptState.intStack[(scriptState.intStackSize += 201091009)

@@ -84,7 +84,7 @@ public class InputManager {
 			PositionPoint event;
 
 			while ((event = (PositionPoint) eventQueue.poll()) != null) {
-				if (point == null || !CanvasHolder.canvas.isShowing() || !WindowState.focused) {
+				if (point == null || !CanvasHolder.canvas.isShowing() || !ReadyFlag.ready) {
 					event.release(16711935);
 					
 					continue;
@@ -138,7 +138,7 @@ public class InputManager {
 			PositionPoint event;
 
 			while ((event = (PositionPoint) eventQueue.poll()) != null) {
-				if (point == null || !CanvasHolder.canvas.isShowing() || !WindowState.focused) {
+				if (point == null || !CanvasHolder.canvas.isShowing() || !ReadyFlag.ready) {
 					event.release(16711935);
 					
 					continue;
@@ -258,7 +258,7 @@ public class InputManager {
 						== MembershipKind.membershipKind3) {
 				    TargetController controller
 					= ((TargetController)
-					   CacheFile.camera.getController((byte) 42));
+					   CacheFile.camera.getLayer((byte) 42));
 					x = CoordinateMath.getPitch(controller.orientation, -549843027) >> 3;
 					int mapPixelSize = 1024;
 					// Pitch is mirrored as (3072 - p) % 2048 with p already shifted. For example,
@@ -279,13 +279,13 @@ public class InputManager {
 		}
 
 		// A focus packet goes out only when focus differs from the value last sent.
-		if (lastFocus != WindowState.focused) {
-			lastFocus = WindowState.focused;
+		if (lastFocus != ReadyFlag.ready) {
+			lastFocus = ReadyFlag.ready;
 			packet
 				= PacketFactory.createPacket(PacketType.WINDOW_FOCUS,
 							   (client.connection.keyProvider),
 							   852043838);
-			packet.buffer.writeByte(WindowState.focused ? 1 : 0, (byte) -67);
+			packet.buffer.writeByte(ReadyFlag.ready ? 1 : 0, (byte) -67);
 			client.connection.queuePacket(packet, (byte) 30);
 		}
 

@@ -76,7 +76,7 @@ public class InputPolicy {
 				if (event == null) break;
 				// An event is handled only when the canvas was showing at the start, is still
 				// showing, and input is accepted; in every other case it is recycled.
-				if (point != null && CanvasHolder.canvas.isShowing() && WindowState.focused) {
+				if (point != null && CanvasHolder.canvas.isShowing() && ReadyFlag.ready) {
 					event.translate(point, -2019348155);
 					// Events outside the canvas bounds are dropped without being recycled
 					if (!event.isIgnored((byte) 73) && event.getX(1206736416) < (1881245841 * ComponentMode.defaultX)

@@ -34,10 +34,10 @@ public class InterfaceHelper {
 			// When the component has no params, no event is queued and the op silently does
 			// nothing.
 			if (component.paramArray != null) {
-				ScriptEvent event = new ScriptEvent();
-				event.objectDefinition = component;
-				event.args = component.paramArray;
-				event.argIndex = -240137027 * state.queuedEvents - 777707641;
+				ScriptRequest event = new ScriptRequest();
+				event.targetA = component;
+				event.objectArgs = component.paramArray;
+				event.flags = -240137027 * state.queuedEvents - 777707641;
 				client.eventQueue.enqueue(event, (byte) 3);
 			}
 

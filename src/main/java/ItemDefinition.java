@@ -360,7 +360,7 @@ public class ItemDefinition implements Definition {
          // The map is created once from the first opcode 249 count; later 249 records add to the
          // same map.
          if(null == this.params) {
-            paramIndex = ParamTableFactory.findOrCreateByte(count, (byte)0);
+            paramIndex = SpritePipeline.nextPowerOfTwo(count, (byte)0);
             this.params = new ParamMap(paramIndex);
          }
 
@@ -578,7 +578,7 @@ public class ItemDefinition implements Definition {
       this.groundOptions = (String[])this.context.defaultGroundOptions.clone();
    }
 
-   void copyFrom(DefinitionCopyMode mode, ItemDefinition template, ItemDefinition source, LocalizedText optionText, Language language, int unused) {
+   void copyFrom(DefinitionCopyMode mode, ItemDefinition template, ItemDefinition source, OptionText optionText, Language language, int unused) {
       this.modelId = template.modelId * 1;
       this.zoom2d = template.zoom2d * 1;
       this.rotationX = template.rotationX * 1;
@@ -612,8 +612,8 @@ public class ItemDefinition implements Definition {
          this.wearPartsExtra = template.wearPartsExtra;
          // Trade mode fills only slots 0 and 4 of the ground options; slots 1 to 3 stay null.
          this.groundOptions = new String[5];
-         this.groundOptions[0] = LocalizedText.TRADE_FIRST_OPTION.resolve(language, 787752934);
-         this.groundOptions[4] = optionText.resolve(language, 1014652654);
+         this.groundOptions[0] = OptionText.TRADE_FIRST_OPTION.getText(language, 787752934);
+         this.groundOptions[4] = optionText.getText(language, 1014652654);
       } else {
          this.cost = 0;
          this.stackable = 1 * source.stackable;
@@ -649,25 +649,25 @@ public class ItemDefinition implements Definition {
             }
          }
 
-         this.groundOptions[4] = optionText.resolve(language, 1729114097);
+         this.groundOptions[4] = optionText.getText(language, 1729114097);
       }
 
    }
 
    void copyFromNoted(ItemDefinition template, ItemDefinition source, Language language, byte unused) {
-      this.copyFrom(DefinitionCopyMode.modeA, template, source, (LocalizedText)null, language, 1613077016);
+      this.copyFrom(DefinitionCopyMode.modeA, template, source, (OptionText)null, language, 1613077016);
    }
 
    void copyFromPlaceholder(ItemDefinition template, ItemDefinition source, Language language, int unused) {
-      this.copyFrom(DefinitionCopyMode.modeB, template, source, LocalizedText.PLACEHOLDER_OPTION, language, -1875141463);
+      this.copyFrom(DefinitionCopyMode.modeB, template, source, OptionText.PLACEHOLDER_OPTION, language, -1875141463);
    }
 
    void copyFromDefault(ItemDefinition template, ItemDefinition source, Language language, byte unused) {
-      this.copyFrom(DefinitionCopyMode.modeC, template, source, LocalizedText.DEFAULT_OPTION, language, -470592154);
+      this.copyFrom(DefinitionCopyMode.modeC, template, source, OptionText.DEFAULT_OPTION, language, -470592154);
    }
 
    void copyFromTrade(ItemDefinition template, ItemDefinition source, Language language, int unused) {
-      this.copyFrom(DefinitionCopyMode.modeD, template, source, LocalizedText.TRADE_OPTION, language, 426380689);
+      this.copyFrom(DefinitionCopyMode.modeD, template, source, OptionText.TRADE_OPTION, language, 426380689);
    }
 
    public final boolean isModelReady(boolean female, ModelOverride override, int unused) {
@@ -1089,7 +1089,7 @@ public class ItemDefinition implements Definition {
       }
    }
 
-   int[] buildIcon(RenderContext renderer, RenderContext overlayRenderer, int amount, int borderMode, int shadowColor, boolean zoomed, int countMode, GlyphRenderer font, SeqAppearance appearance, TextResolver textResolver, int unused) {
+   int[] buildIcon(RenderContext renderer, RenderContext overlayRenderer, int amount, int borderMode, int shadowColor, boolean zoomed, int countMode, GlyphRenderer font, SeqAppearance appearance, GameSettingsDefinition textResolver, int unused) {
       ModelData data = ModelData.load(this.context.archive, this.modelId * -240490193, 0);
       if(data == null) {
          return null;
@@ -1235,7 +1235,7 @@ public class ItemDefinition implements Definition {
             // Count mode 1 always draws the amount; mode 2 draws it only for stackable items or
             // amounts other than 1, and never for -1.
             if(countMode == 1 || 2 == countMode && (this.stackable * 1380642131 == 1 || 1 != amount) && amount != -1) {
-               font.drawStringWithShadow(ItemNameLookup.lookup(amount, this.context.textContext, textResolver, (byte)1), 0, 9, -256, -16777215, 1139830351);
+               font.drawStringWithShadow(TargetTileLayer.formatAmountText(amount, this.context.textContext, textResolver, (byte)1), 0, 9, -256, -16777215, 1139830351);
             }
 
             pixels = renderer.readPixels(0, 0, 36, 32);

@@ -13,7 +13,7 @@ public class LinearCameraSpline extends CameraSpline {
 
 	@Override
 	double[] sampleCurve() {
-		return this.curves[this.segmentIndex * -1038788877].evaluate(this.cursor);
+		return this.curves[this.segmentIndex * -1038788877].getPointAtDistance(this.cursor);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class LinearCameraSpline extends CameraSpline {
 		// t is the cursor divided by the current curve's length. Example: cursor 5 on a curve of
 		// length 20, start 2 and end 10 gives 2 + 0.25 * 8 = 4. A zero-length curve makes t
 		// infinite or NaN.
-		float t = this.cursor / this.curves[this.segmentIndex * -1038788877].getLength();
+		float t = this.cursor / this.curves[this.segmentIndex * -1038788877].getTotalLength();
 		float result = this.startValues[-1038788877 * this.segmentIndex]
 				+ t * (this.endValues[this.segmentIndex * -1038788877] - this.startValues[this.segmentIndex * -1038788877]);
 		return result;
@@ -37,7 +37,7 @@ public class LinearCameraSpline extends CameraSpline {
 	@Override
 	public Position getPosition(int arg0) {
 		Position position = Position.acquire();
-		double[] point = this.curves[this.segmentIndex * -1038788877].evaluate(this.cursor);
+		double[] point = this.curves[this.segmentIndex * -1038788877].getPointAtDistance(this.cursor);
 		// evaluate must return at least three components, which are narrowed to float.
 		position.x = (float) point[0];
 		position.y = (float) point[1];
@@ -47,7 +47,7 @@ public class LinearCameraSpline extends CameraSpline {
 
 	@Override
 	double[] sampleCurveAt(int arg0) {
-		return this.curves[this.segmentIndex * -1038788877].evaluate(this.cursor);
+		return this.curves[this.segmentIndex * -1038788877].getPointAtDistance(this.cursor);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class LinearCameraSpline extends CameraSpline {
 
 	@Override
 	float computeSpeedValue(float arg0, float arg1, float arg2) {
-		float t = this.cursor / this.curves[this.segmentIndex * -1038788877].getLength();
+		float t = this.cursor / this.curves[this.segmentIndex * -1038788877].getTotalLength();
 		float result = this.startValues[-1038788877 * this.segmentIndex]
 				+ t * (this.endValues[this.segmentIndex * -1038788877] - this.startValues[this.segmentIndex * -1038788877]);
 		return result;
@@ -84,7 +84,7 @@ public class LinearCameraSpline extends CameraSpline {
 
 	@Override
 	float computeSpeedSample(float arg0, float arg1, float arg2) {
-		float t = this.cursor / this.curves[this.segmentIndex * -1038788877].getLength();
+		float t = this.cursor / this.curves[this.segmentIndex * -1038788877].getTotalLength();
 		float result = this.startValues[-1038788877 * this.segmentIndex]
 				+ t * (this.endValues[this.segmentIndex * -1038788877] - this.startValues[this.segmentIndex * -1038788877]);
 		return result;
@@ -125,7 +125,7 @@ public class LinearCameraSpline extends CameraSpline {
 	@Override
 	public Position getCurrentPosition() {
 		Position position = Position.acquire();
-		double[] point = this.curves[this.segmentIndex * -1038788877].evaluate(this.cursor);
+		double[] point = this.curves[this.segmentIndex * -1038788877].getPointAtDistance(this.cursor);
 		position.x = (float) point[0];
 		position.y = (float) point[1];
 		position.z = (float) point[2];
@@ -137,22 +137,22 @@ public class LinearCameraSpline extends CameraSpline {
 		this.cursor += arg0;
 		// Only the upper end is capped at the curve length, so a negative step can still move the
 		// cursor below zero.
-		if (this.cursor > this.curves[-1038788877 * this.segmentIndex].getLength()) {
-			this.cursor = this.curves[-1038788877 * this.segmentIndex].getLength();
+		if (this.cursor > this.curves[-1038788877 * this.segmentIndex].getTotalLength()) {
+			this.cursor = this.curves[-1038788877 * this.segmentIndex].getTotalLength();
 		}
 	}
 
 	@Override
 	void advanceClamped(float arg0, float arg1) {
 		this.cursor += arg0;
-		if (this.cursor > this.curves[-1038788877 * this.segmentIndex].getLength()) {
-			this.cursor = this.curves[-1038788877 * this.segmentIndex].getLength();
+		if (this.cursor > this.curves[-1038788877 * this.segmentIndex].getTotalLength()) {
+			this.cursor = this.curves[-1038788877 * this.segmentIndex].getTotalLength();
 		}
 	}
 
 	@Override
 	double[] sampleAtCursor() {
-		return this.curves[this.segmentIndex * -1038788877].evaluate(this.cursor);
+		return this.curves[this.segmentIndex * -1038788877].getPointAtDistance(this.cursor);
 	}
 
 	@Override

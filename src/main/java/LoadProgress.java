@@ -13,6 +13,26 @@ public class LoadProgress {
 	static boolean pending;
 	static long ticket;
 
+	/**
+	 * Splits the 100 percent of the loading bar evenly over the archive groups opened so far; the
+	 * first groups take the remainder, so the shares always add up to 100.
+	 */
+	static void shareWeights(CachedBlockStore[] blocks) {
+		int opened = 0;
+		for (int i = 0; i < blocks.length; i++) {
+			if (blocks[i] != null)
+				opened++;
+		}
+		weights = new int[blocks.length];
+		int given = 0;
+		for (int i = 0; i < blocks.length; i++) {
+			if (blocks[i] != null) {
+				weights[i] = 100 / opened + (given < 100 % opened ? 1 : 0);
+				given++;
+			}
+		}
+	}
+
 	static final void pushStateFlag(ScriptState state, byte dummy) {
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = pending ? 1 : 0;
 	}

@@ -37,15 +37,15 @@ public class LoadProgressHandler extends UpdateHandler {
 		int completeLoaded = 0;
 
 		// Null archives and archives that are not refreshed add nothing to either count.
-		for (int i = 0; i < ClientState.archives.length; i++) {
-			if (ClientState.archives[i] == null) {
+		for (int i = 0; i < LoaderHolder.archiveLoader.blocks.length; i++) {
+			if (LoaderHolder.archiveLoader.blocks[i] == null) {
 				continue;
 			}
 
-			if (ClientState.archives[i].isRefreshed(500700715)) {
-				totalFiles += ClientState.archives[i].getFileCount(
+			if (LoaderHolder.archiveLoader.blocks[i].isRefreshed(500700715)) {
+				totalFiles += LoaderHolder.archiveLoader.blocks[i].getFileCount(
 						1302193858);
-				completeLoaded += ClientState.archives[i].getFirstPendingId(-970386250);
+				completeLoaded += LoaderHolder.archiveLoader.blocks[i].getFirstPendingId(-970386250);
 			}
 		}
 

@@ -14,7 +14,7 @@ public abstract class LoaderContext implements CacheFactory {
 	// Stored multiplied: renderScale * 536169483 is the scale.
 	int renderScale;
 
-	abstract Sprite loadOverlay(RenderContext renderer, RenderContext overlayRenderer, int id, int amount, int borderMode, int shadowColor, boolean zoomed, boolean showCount, int countMode, GlyphRenderer font, SeqAppearance appearance, TextResolver textResolver, CacheSource loader, int dummy);
+	abstract Sprite loadOverlay(RenderContext renderer, RenderContext overlayRenderer, int id, int amount, int borderMode, int shadowColor, boolean zoomed, boolean showCount, int countMode, GlyphRenderer font, SeqAppearance appearance, GameSettingsDefinition textResolver, CacheSource loader, int dummy);
 
 	abstract ParamNode buildModel(RenderContext context, int x, int y, int z, int w, int level, SeqAppearance appearance, byte dummy);
 

@@ -597,8 +597,8 @@ public class LoadingScreen implements LoadingScreenCallback {
             font = FontSequencePlayer.bitmapFont;
             glyphs = context.createGlyphRenderer(font, RsaKeys.glyphArray, true);
             // Text is wrapped at 250 pixels for both measurements.
-            int width = font.measureWidth(text, 250, (Int2Map)null, -1942988847);
-            int height = font.measureHeight(text, 250, font.lineHeight * -406677113, (Int2Map)null, (short) 4095);
+            int width = font.measureWidth(text, 250, (Sprite[])null, -1942988847);
+            int height = font.measureHeight(text, 250, font.lineHeight * -406677113, (Sprite[])null, (short) 4095);
             int borderSize = LoadingScreen2.barRaster.getWidth();
             // Padding is the border width plus 4 on each side. For example, a border of 6 gives
             // padding 10, so 200x40 text gives a 220x60 box before the minimums are applied.
@@ -642,13 +642,13 @@ public class LoadingScreen implements LoadingScreenCallback {
             context.getTarget(LoadingScreen2.barRaster, true).fillRect(x + BorderEffect.cornerRaster.getWidth(), y + height - borderSize, width - BorderEffect.cornerRaster.getWidth() * 2, borderSize);
             LoadingScreen2.barRaster.render();
             // -16777216 is 0xFF000000, which forces the text colour to be fully opaque.
-            glyphs.drawText(text, padding + x, y + padding, width - 2 * padding, height - 2 * padding, -16777216 | SettingsArchive.colorRgb * -1699608001, -1, 1, 1, 0, (IntegerNode)null, (String)null, (PlayerAppearance[])null, 0, 0, -1123663479);
+            glyphs.drawText(text, padding + x, y + padding, width - 2 * padding, height - 2 * padding, -16777216 | SettingsArchive.colorRgb * -1699608001, -1, 1, 1, 0, (RandomSource)null, (String)null, (Sprite[])null, 0, 0, -1123663479);
             VarpRequirementSet.markOverlappingRects(x, y, width, height, 410950554);
          } else {
-            int textWidth = font.measureWidth(text, 250, (Int2Map)null, -2023430429);
+            int textWidth = font.measureWidth(text, 250, (Sprite[])null, -2023430429);
             // Each line is 13 pixels here. For example, 3 lines give 39, so the box is 39+8 = 47
             // high.
-            int textHeight = font.countLines(text, 250, (Int2Map)null, (byte)0) * 13;
+            int textHeight = font.countLines(text, 250, (Sprite[])null, (byte)0) * 13;
             byte margin = 4;
             // The text starts at 10,10, so the box with its 4-pixel margin starts at 6,6. For
             // example, text 120 wide gives a box 128 wide.
@@ -656,7 +656,7 @@ public class LoadingScreen implements LoadingScreenCallback {
             int textY = 6 + margin;
             context.fillRect(textX - margin, textY - margin, margin + (textWidth + margin), margin + textHeight + margin, -16777216, 0);
             context.drawRect(textX - margin, textY - margin, margin + (textWidth + margin), margin + (margin + textHeight), -1, 0);
-            glyphs.drawText(text, textX, textY, textWidth, textHeight, -1, -1, 1, 1, 0, (IntegerNode)null, (String)null, (PlayerAppearance[])null, 0, 0, 404989014);
+            glyphs.drawText(text, textX, textY, textWidth, textHeight, -1, -1, 1, 1, 0, (RandomSource)null, (String)null, (Sprite[])null, 0, 0, 404989014);
             VarpRequirementSet.markOverlappingRects(textX - margin, textY - margin, margin + textWidth + margin, margin + textHeight + margin, -2021015023);
          }
 

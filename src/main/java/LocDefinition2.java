@@ -448,11 +448,11 @@ public class LocDefinition2 implements Definition {
 
 	static final void pushNameHash(ScriptState state, byte unused) {
 	      String name = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
-	      if (name.startsWith(PrefixTable.get(0, 1498344974))) {
+	      if (name.startsWith(AnimationSet.getPrefix(0, 1498344974))) {
 	         // Both branches drop exactly seven characters, so the whole prefix is removed only
 	         // when it is seven characters long.
 	         name = name.substring(7);
-	      } else if (name.startsWith(PrefixTable.get(1, 1061251839))) {
+	      } else if (name.startsWith(AnimationSet.getPrefix(1, 1061251839))) {
 	         name = name.substring(7);
 	      }
 

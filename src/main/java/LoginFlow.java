@@ -63,7 +63,7 @@ public class LoginFlow {
                     client.connection.connect(
                             NetworkSocket.wrapSocket(ClientViewport.loginSocket.getHandle(-950044676), 15000, 1161731800),
                             ClientViewport.loginSocket.host, 311656273);
-                    client.connection.clearQueue(556355838);
+                    client.connection.resetQueue(556355838);
                     OutgoingPacket packet = ArchiveLoader.allocatePacket(90653941);
                     packet.buffer.writeInt(LoginOpcodeType.SECURE.code * -357820513, (byte) 68);
                     // This zero short holds the place of the body length, which setLength fills in
@@ -125,7 +125,7 @@ public class LoginFlow {
                                 new KeyProvider(incomingKeys);
                                 client.connection.scratchBuffer.setKeyProvider(client.connection.secondaryKeys, 547837075);
                                 GameSettingsDefinition.setGameState(0, -1954650682);
-                                client.connection.clearQueue(-305637035);
+                                client.connection.resetQueue(-305637035);
                                 // Position, pending, read and write state and the flush counter
                                 // are cleared so the session starts with empty connection state.
                                 client.connection.scratchBuffer.position = 0;
@@ -177,7 +177,7 @@ public class LoginFlow {
     static void resetLoginStateFull() {
         loginState = ClientFrameFallback.IDLE;
         ActiveSession.loginResult = SettingFlag.FLAG_5;
-        BlendModeStore.currentMode = ConnectionState3.DISCONNECTED;
+        BlendModeStore.currentMode = ConnectionState3.stateMinus3;
         UrlDecoder.scriptStatePool = ScriptStatePool.DEFAULT;
         ClientStatus.state = ClientStateEnum.INIT;
         LoginFlow.displayMode = DisplayMode.modeMinus3;
@@ -209,7 +209,7 @@ public class LoginFlow {
     static void resetLoginState() {
         loginState = ClientFrameFallback.IDLE;
         ActiveSession.loginResult = SettingFlag.FLAG_5;
-        BlendModeStore.currentMode = ConnectionState3.DISCONNECTED;
+        BlendModeStore.currentMode = ConnectionState3.stateMinus3;
         UrlDecoder.scriptStatePool = ScriptStatePool.DEFAULT;
         ClientStatus.state = ClientStateEnum.INIT;
         LoginFlow.displayMode = DisplayMode.modeMinus3;

@@ -83,11 +83,11 @@ public class LoginProcessor {
 				// one call can pass through several steps in a row.
 				if (LoginState.state * -826346875 == 15) {
 					if (956873397 * LoginState.loginMode == 273) {
-						LoginState.packetWriter.connect(NetworkSocket
+						LoginState.packetWriter.open(NetworkSocket
 								.wrapSocket(ClientViewport.primaryMover.getMoveIndex(793820944), 15000, 1161731800),
 								ClientViewport.primaryMover.entityName, 311656273);
 					} else {
-						LoginState.packetWriter.connect(NetworkSocket
+						LoginState.packetWriter.open(NetworkSocket
 								.wrapSocket(ClientViewport.secondaryMover.getMoveIndex(-950514244), 15000, 1161731800),
 								ClientViewport.secondaryMover.entityName, 311656273);
 					}

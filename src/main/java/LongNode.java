@@ -15,7 +15,7 @@ public class LongNode extends ParamNode {
 	            LocDefinitionFactory.projectScreenPoint(pageBuf.height * 1121572603, -136662465 * pageBuf.angle, -95610875 * pageBuf.speed, 0, pageBuf.offsetX * -979843886, false, false, (byte) -124);
 	            // blink: visible for 10 of every 20 cycles
 	            if (client.screenPoint[0] > -1.0F && client.cycle % 20 < 10) {
-	            	Sprite sprite = PacketSender.sprites[pageBuf.offsetY * 577943165];
+	            	Sprite sprite = PacketSender.spritesA[pageBuf.offsetY * 577943165];
 	                // Offsets are subtracted after adding the arguments, and the cast truncates
 	                // toward zero. For example, point (100.7, 50) with zero arguments draws at
 	                // (88, 22).

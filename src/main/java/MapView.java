@@ -22,8 +22,8 @@ public class MapView {
 	static int resetTicks;
 	static boolean overlaysEnabled;
 	static MapEntity selectedEntry;
-	static MovementPath primaryList;
-	static MovementPath secondaryList;
+	static EventQueue primaryList = new EventQueue();
+	static EventQueue secondaryList = new EventQueue();
 	static Object[][] slotGrid = new Object[3][5];
 	static Object[][] iconGrid = new Object[3][5];
 }

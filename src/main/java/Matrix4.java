@@ -62,7 +62,7 @@ public final class Matrix4 {
 		this.setEuler(yaw, pitch, roll);
 	}
 
-	public void readFrom(ReadableBuffer readablebuffer) {
+	public void readFrom(PacketBuffer readablebuffer) {
 		this.y = readablebuffer.readFloat(276638887);
 		this.z = readablebuffer.readFloat(276638887);
 		this.x = readablebuffer.readFloat(276638887);
@@ -254,14 +254,14 @@ public final class Matrix4 {
 		}
 	}
 
-	public void decode(ReadableBuffer readablebuffer) {
+	public void decode(PacketBuffer readablebuffer) {
 		this.y = readablebuffer.readFloat(276638887);
 		this.z = readablebuffer.readFloat(276638887);
 		this.x = readablebuffer.readFloat(276638887);
 		this.w = readablebuffer.readFloat(276638887);
 	}
 
-	public void load(ReadableBuffer readablebuffer) {
+	public void load(PacketBuffer readablebuffer) {
 		this.y = readablebuffer.readFloat(276638887);
 		this.z = readablebuffer.readFloat(276638887);
 		this.x = readablebuffer.readFloat(276638887);

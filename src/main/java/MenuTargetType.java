@@ -493,7 +493,7 @@ public class MenuTargetType implements Typed {
      * event values, then posts them.
      */
     public static void queueLocalEvent(int eventType, int varType, int eventSlot, int guard) {
-        DisplayConfig config = new DisplayConfig(eventType, varType, eventSlot, client.displayMode * -967933301,  538822909 * IndexedFileRequest.dimensions.width, IndexedFileRequest.dimensions.height * -137229109, IndexedFileRequest.dimensions.getScaleX(-596745145), IndexedFileRequest.dimensions.getScaleY(-665737537), Screen.viewport.getFlags((short) 13678));
+        DisplayConfig config = new DisplayConfig(eventType, varType, eventSlot, client.displayMode * -967933301,  538822909 * IndexedFileRequest.cacheStore.failures, IndexedFileRequest.cacheStore.state * -137229109, IndexedFileRequest.cacheStore.isUnavailable(-596745145), IndexedFileRequest.cacheStore.isLimited(-665737537), Screen.viewport.getFlags((short) 13678));
         EventQueue.post(config, (byte) 107);
     }
 

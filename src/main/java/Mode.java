@@ -55,7 +55,7 @@ public class Mode implements Identifiable {
 		UpdateHandler handler = (UpdateHandler) script.source.objectValues[script.programCounter * 1776597551];
 		ScriptHandler impl = (ScriptHandler) (script.intOperands[1776597551 * script.programCounter] == 0 ? script.cacheMap.get(handler.cacheKey)
 				: script.auxMap.get(handler.cacheKey));
-		DataType returnType = handler.dataSource.getReturnType((byte) 1);
+		DataType returnType = handler.objectType.getType((byte) 1);
 		// The result goes on the stack that matches the declared return type. Any type other than
 		// int, long or string throws.
 		if (returnType == DataType.INTEGER) {
@@ -443,7 +443,7 @@ public class Mode implements Identifiable {
 									int textColor = 1699366771 * page.scaleA;
 									String displayText = page.stringD;
 									if (1405041399 * page.valueX != -1) {
-										ItemDefinition item = (ItemDefinition) ItemCache.cacheObjects.getObject(page.valueX * 1405041399, 567583311);
+										ItemDefinition item = (ItemDefinition) CacheHolder.itemDefinitions.get(page.valueX * 1405041399, 567583311);
 										// An item with no name is shown as the literal text
 										// "null".
 										displayText = item.name;
@@ -473,11 +473,11 @@ public class Mode implements Identifiable {
 									textAlpha <<= 24;
 									if (page.boolM) {
 										manager.drawStyledText(displayText, posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, textAlpha | textColor,
-												page.boolN ? textAlpha : -1, 1367882187 * page.countB, 953500627 * page.countE, client.random, TextSeed.textSeed,
-												client.textBuffer, LocationSpawn.spriteArray, null, (byte) -86);
+												page.boolN ? textAlpha : -1, 1367882187 * page.countB, 953500627 * page.countE, client.random, CacheResetD.textSeed,
+												client.textBuffer, RenderLibraryLoader.spriteArray, null, (byte) -86);
 									} else {
 										manager.drawText(displayText, posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC, textAlpha | textColor, page.boolN ? textAlpha : -1,
-												1367882187 * page.countB, 953500627 * page.countE, 1952297519 * page.countA, -1533598203 * page.countC, LocationSpawn.spriteArray, null, null, 0, 0,
+												1367882187 * page.countB, 953500627 * page.countE, 1952297519 * page.countA, -1533598203 * page.countC, RenderLibraryLoader.spriteArray, null, null, 0, 0,
 												(short) 4841);
 									}
 
@@ -497,7 +497,7 @@ public class Mode implements Identifiable {
 									Sprite spriteToDraw;
 									if ( -1 != 1405041399 * page.valueX) {
 										SeqAppearance anim = page.useLocalSeq ? LocalPlayerHolder.localPlayer.seqAppearance : null;
-										spriteToDraw = ItemCache.cacheObjects.getSprite(client.renderer, 1405041399 * page.valueX, page.valueY * -1832157265, page.sizeXB * -597146297,
+										spriteToDraw = CacheHolder.itemDefinitions.getSprite(client.renderer, 1405041399 * page.valueX, page.valueY * -1832157265, page.sizeXB * -597146297,
 												-16777216 | 930062353 * page.sizeXC, -922692917 * page.valueAD, anim, (byte) 0);
 									} else if (-1 != 964100103 * page.valueAB) {
 										spriteToDraw = (Sprite) client.spriteCache.get(page.valueAB * 964100103);
@@ -601,7 +601,7 @@ public class Mode implements Identifiable {
 
 								int yOffset = 0;
 								if (1405041399 * page.valueX != -1) {
-									ItemDefinition item = (ItemDefinition) ItemCache.cacheObjects.getObject(page.valueX * 1405041399, -226962142);
+									ItemDefinition item = (ItemDefinition) CacheHolder.itemDefinitions.get(page.valueX * 1405041399, -226962142);
 									if (item != null) {
 										item = item.getVariantDefinition(page.valueY * -1832157265, -132623027);
 										model = item.buildModel(client.renderer, modelFlags, 1,
@@ -623,7 +623,7 @@ public class Mode implements Identifiable {
 									if (index >= 0 && index < 2048) {
 										Player pl = client.players[index];
 										if (pl != null && (-1270412753 * client.localPlayerIndex == index || TextureFormat.hashString(pl.name, (byte) 112) == page.subtypeA * -1622488789)) {
-											model = page.buildModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects,
+											model = page.buildModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, CacheHolder.itemDefinitions,
 													SeqCache.cacheE, SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, pl.seqAppearance, (byte) 1);
 											if (model == null && ObjectDefinition.reportMissing) {
 												PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
@@ -643,8 +643,8 @@ public class Mode implements Identifiable {
 									if (pl != null && pl.seqAppearance != null && (index == -1 || -2 == index || index == -1270412753 * client.localPlayerIndex
 											|| TextureFormat.hashString(pl.name, (byte) 110) == page.subtypeA * -1622488789)) {
 										model = pl.seqAppearance.buildAnimatedModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC,
-												ItemCache.cacheObjects, SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, null, null, null, 0, true,
-												ScriptOpcodeHandlers.defaultSequence, -1928140519);
+												CacheHolder.itemDefinitions, SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, null, null, null, 0, true,
+												ScriptOpcodeHandlers.shapeDefinition, -1928140519);
 									}
 								} else if ( 8 == 1731723461 * page.modelType || 9 == page.modelType * 1731723461) {
 									TileModel nodeEntry = TileModels.lookupEntry(page.modelArchiveId * 1360801803, false, -1902755618);
@@ -653,13 +653,13 @@ public class Mode implements Identifiable {
 												page.useLocalSeq ? LocalPlayerHolder.localPlayer.seqAppearance : null, -1913599788);
 									}
 								} else if (page.contextRef == null || !page.contextRef.hasOverrides(346090763)) {
-									model = page.buildModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects, SeqCache.cacheE,
+									model = page.buildModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, CacheHolder.itemDefinitions, SeqCache.cacheE,
 											SceneLoader.cacheF, SceneLoader.cacheF, null, LocalPlayerHolder.localPlayer.seqAppearance, (byte) 1);
 									if (model == null && ObjectDefinition.reportMissing) {
 										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 									}
 								} else {
-									model = page.buildModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, ItemCache.cacheObjects, SeqCache.cacheE,
+									model = page.buildModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, CacheHolder.itemDefinitions, SeqCache.cacheE,
 											SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, LocalPlayerHolder.localPlayer.seqAppearance, (byte) 1);
 									if (model == null && ObjectDefinition.reportMissing) {
 										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);

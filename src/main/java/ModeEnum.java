@@ -60,7 +60,7 @@ public class ModeEnum implements Identifiable {
         DualArchiveSource.refreshMinimap(-1588642966);
         ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 1, -1186820226);
         ClientState.preferences.setValue(ClientState.preferences.toolkit, 3, 370578905);
-        ClientDataFlush.flush((byte)-103);
+        DataType.flushOutput((byte) -103);
         client.sceneLoader.getRenderer((byte)19).reset(540007848);
         // Set last, after the flush and the renderer reset.
         client.preferencesChanged = true;

@@ -62,6 +62,6 @@ public class ModeHolder implements RenderModeSource {
         int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         // An empty slot pushes 0. Otherwise the count of object definitions in that array is
         // pushed. Here the id indexes the array directly, with no shift.
-        if (TextEffect.componentArrays[id] == null) state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0; else state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = TextEffect.componentArrays[id].objectDefinitions.length;
+        if (TextEffect.componentArrays[id] == null) state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0; else state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = TextEffect.componentArrays[id].elements.length;
     }
 }

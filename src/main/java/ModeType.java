@@ -142,7 +142,7 @@ public class ModeType implements Identifiable {
 	 * Pops two ints, since 402182018 is twice the single-slot step of 201091009. The lower slot
 	 * goes to boundsC and the upper one to boundsD, and then the definition is refreshed.
 	 */
-	static final void setPositionFromStack(ObjectDefinition definition, DefinitionGroup group, ScriptState state, short unused) {
+	static final void setPositionFromStack(ObjectDefinition definition, ComponentArray group, ScriptState state, short unused) {
 		state.intStackSize -= 402182018;
 		definition.boundsC = 1033533827 * state.intStack[state.intStackSize * -40654783];
 		definition.boundsD = 1823512911 * state.intStack[-40654783
@@ -155,12 +155,12 @@ public class ModeType implements Identifiable {
 		LocationCursor target = state.useSecondaryCursor ? state.secondaryCursor
 				: state.primaryCursor;
 		ObjectDefinition definition = target.definition;
-		DefinitionGroup group = target.components;
+		ComponentArray group = target.components;
 		TargetOps.runOnTarget(definition, group, state, 1700735351);
 	}
 
 	
-	static final void pushStringFromStack(ObjectDefinition definition, DefinitionGroup group, ScriptState state, byte unused) {
+	static final void pushStringFromStack(ObjectDefinition definition, ComponentArray group, ScriptState state, byte unused) {
 		// Pops one object, which must be a String or the cast throws.
 		String string = (String) state.objectStack[(state.objectStackSize -= 1516150619)
 				* -1930397485];
@@ -271,16 +271,16 @@ public class ModeType implements Identifiable {
 			// the emitter is still added to npcEmitters.
 			if (npcDefinition.transforms != null) {
 				emitter.hasTransforms = true;
-				npcDefinition = npcDefinition.transform(VarState.variables,
-						VarState.variables, 820030037);
+				npcDefinition = npcDefinition.transform(WorldScene.varProvider,
+						WorldScene.varProvider, 820030037);
 			}
 			if (npcDefinition != null) {
 				emitter.maxX = (x + 396126073 * npcDefinition.size)
 						* -1572859161 << 9;
 				emitter.maxY = -382477965
 						* (y + npcDefinition.size * 396126073) << 9;
-				emitter.soundId = (NpcSoundSelector
-						.select(npc, (byte) 15))
+				emitter.soundId = (SynchronizedSlotHolder
+						.computeFrameIndex(npc, (byte) 15))
 						* 954446269;
 				emitter.range = (((npcDefinition.soundRange) * -614846153) << 9) * 2065154793;
 				emitter.volume = 1679010641 * npcDefinition.soundVolume;
@@ -301,8 +301,8 @@ public class ModeType implements Identifiable {
 					.getSize(1390178159)) * -1572859161 << 9);
 			emitter.maxY = ((y + player
 					.getSize(1390178159)) * -382477965 << 9);
-			emitter.soundId = 954446269 * PlayerSoundSelector
-					.select(player, 1137723017);
+			emitter.soundId = 954446269 * OverrideSequencer
+					.computeSequence(player, 1137723017);
 			emitter.range = ((player.overrideCount * -383990425) << 9) * 2065154793;
 			emitter.volume = -1947732875 * player.runAnim;
 			// Players always use a fixed rate range and no fade range, unlike scenery and NPCs.

@@ -220,9 +220,9 @@ public class ModeValue extends BoundedValue {
 
 			// Five sources each contribute at most 100. Progress is their sum divided by 5, for
 			// example 100+100+100+60+40 = 400 gives 80.
-			int percentSum = SlotHolder.playerSlots[ObjectCategory.SECONDARY.getId(81552161)].getWeight(866978418);
-			percentSum += SlotHolder.playerSlots[CameraBase.fallbackMode ? ObjectCategory.PRIMARY_FALLBACK.getId(1726022291) : ObjectCategory.PRIMARY.getId(2088344897)].getWeight(866978418);
-			percentSum += SlotHolder.playerSlots[ObjectCategory.DATA.getId(2049107781)].getWeight(866978418);
+			int percentSum = LoaderHolder.archiveLoader.blocks[ObjectCategory.SECONDARY.getId(81552161)].getWeight(866978418);
+			percentSum += LoaderHolder.archiveLoader.blocks[CameraBase.fallbackMode ? ObjectCategory.PRIMARY_FALLBACK.getId(1726022291) : ObjectCategory.PRIMARY.getId(2088344897)].getWeight(866978418);
+			percentSum += LoaderHolder.archiveLoader.blocks[ObjectCategory.DATA.getId(2049107781)].getWeight(866978418);
 			percentSum += resourceReady ? 100 : ResourceLoader.resourceArchive.getPercent((byte) -80);
 			percentSum += secondaryReady ? 100 : LocalPlayerHolder.secondaryArchive.getPercent((byte) -16);
 
@@ -320,9 +320,9 @@ public class ModeValue extends BoundedValue {
 
 			// Each slot's weight is scaled by its percentage in LoadProgress.weights. Empty slots
 			// add nothing.
-			for (int slot = 0; slot < SlotHolder.playerSlots.length; slot++) {
-				if (SlotHolder.playerSlots[slot] != null)
-					totalWeightSum += SlotHolder.playerSlots[slot].getWeight(866978418) * LoadProgress.weights[slot] / 100;
+			for (int slot = 0; slot < LoaderHolder.archiveLoader.blocks.length; slot++) {
+				if (LoaderHolder.archiveLoader.blocks[slot] != null)
+					totalWeightSum += LoaderHolder.archiveLoader.blocks[slot].getWeight(866978418) * LoadProgress.weights[slot] / 100;
 			}
 
 			if (100 != totalWeightSum) {
@@ -340,7 +340,7 @@ public class ModeValue extends BoundedValue {
 		}
 
 		if (ChatPrivacyMode.phaseLoadModel == LoadPhaseHolder.currentPhase) {
-			byte[] data = ResourceLoader.resourceArchive.getFile(1674334201 * ClientPosition.headerEntry.typeId, 1737253121);
+			byte[] data = ResourceLoader.resourceArchive.getFile(1674334201 * ColourMarker.MARKER_2.typeId, 1737253121);
 
 			// The header file may not be available yet. The phase is retried until getFile returns
 			// data.
@@ -371,7 +371,7 @@ public class ModeValue extends BoundedValue {
 			// reaches 100.
 			if (latency < 100)
 				return latency;
-			IdTableDecoder.readConfig(ResourceLoader.resourceArchive.getFile(1674334201 * ClientPosition.configEntry.typeId, 1076756423), -1245491609);
+			IdTableDecoder.readConfig(ResourceLoader.resourceArchive.getFile(1674334201 * ColourMarker.MARKER_3.typeId, 1076756423), -1245491609);
 			ArrayFormatter.shortArrayArray = ConfigStore.configDef.shortArrayArray;
 			ViewportBase.shortArrayArrayArray = ConfigStore.configDef.shortArrayArrayArray;
 			// Both idle and walk animations must be set (not -1) before either one replaces the
@@ -401,8 +401,8 @@ public class ModeValue extends BoundedValue {
 			ClientContext.ledger = new WorldTypeCache(client.config, Language.currentLanguage, DefCache.defArchive);
 			ScriptOps4.roster = new UnderlayCache(client.config, Language.currentLanguage, DefCache.defArchive);
 			CacheHolderO.listing = new DefinitionListing(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
-			ModelRenderer.manifest = new DefinitionManifest(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
-			ChatPrivacyMode.inventory = new DefinitionInventory(client.config, Language.currentLanguage, DefCache.defArchive, ArchiveIndex.archiveIndex);
+			ModelRenderer.manifest = new WorldIdCache(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			AnimCache.cacheB = new DefinitionInventory(client.config, Language.currentLanguage, DefCache.defArchive, ArchiveIndex.archiveIndex);
 			AbstractDisplayConfig.loader = new TypeHolderCache(client.config, Language.currentLanguage, DefCache.defArchive);
 			DefCache.listDefinitions = new DefinitionRepository(client.config, Language.currentLanguage, DefCache.defArchive);
 			LocStoreHolder.locStore = new TextureCache(client.config, Language.currentLanguage, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex);
@@ -411,7 +411,7 @@ public class ModeValue extends BoundedValue {
 			// given to the loc store manager.
 			WindowCloser.storeList.addStore(new TextureCache(client.config, Language.currentLanguage, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex), 1808160279);
 			BitUtil2.directory = new DefinitionDirectory(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
-			CacheHolderM.definitionIndex = new DefinitionIndex(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			CacheHolderM.definitionIndex = new BufferedSyncCache(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
 			NpcTypes.loader = new DefinitionTable(client.config, Language.currentLanguage, true, Facing.archiveC, ArchiveIndex.archiveIndex);
 			CacheHolder.itemDefinitions = new ModelLayerCache(client.config, Language.currentLanguage, true, Cache.typeCache, EventQueueHolder.archiveCache, ArchiveIndex.archiveIndex);
 			PixelFilter.definitionCache = new DefinitionCache(client.config, Language.currentLanguage, DefCache.defArchive, true);
@@ -441,7 +441,7 @@ public class ModeValue extends BoundedValue {
 			// Needs the special renderer and the renderer definitions, so it must come after both
 			// are built.
 			client.sceneLoader = new SceneLoader(CacheHolderEntry.specialRenderer, CameraOptions.rendererDefinitions, AbstractDisplayConfig.sharedCache.getCache(-2145349960));
-			ClientDataFlush.flushClientData((byte) -102);
+			DataType.flushOutput((byte) -102);
 			Backend.initBackend(EntryTable.bundle, 901780541);
 			ElementBase.init(SceneCleanup.archiveRegistry, UpdateHandlerSub2.cacheNodeA, (byte) 94);
 			ParamDefinition.setRenderContext(ArchiveIndex.archiveIndex, LocationCursor.localeTable, MapResourceKeys.mapResourceKeys, 107127010);
@@ -466,7 +466,7 @@ public class ModeValue extends BoundedValue {
 
 		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseInitAssets) {
 			CacheStore.cacheStore = new CacheStoreHolder(RendererHolder.renderer);
-			ScriptOpcodeHandlers.initHandlers(-848109121);
+			CursorDefinitionFactory.initSlotArrays(-848109121);
 			ArchiveDefinitionSourceHolderB.archiveDefinitionSourceHolderB = ArchiveDefinitionSourceHolderC.loadDefinitionSource(-1008028587);
 			TileArchive.tileArchive.update(false, true, 2076172434);
 			RenderLibraryLoader.renderArchive.update(true, true, 1077588120);
@@ -477,13 +477,13 @@ public class ModeValue extends BoundedValue {
 
 		// Skipped entirely when the configured animation id is -1.
 		if (ChatPrivacyMode.phaseLoadScript == LoadPhaseHolder.currentPhase && -1 != 969451895 * ConfigStore.configDef.animationId) {
-			if (!ElementFollowerSub.ensureCached(ConfigStore.configDef.animationId * 969451895, null, -2061775883))
+			if (!RotatingElementFollower.ensureInterfaceLoaded(ConfigStore.configDef.animationId * 969451895, null, -2061775883))
 				return 0;
 			boolean bool = true;
 			// Every component with formatType 5 and a model id must have its model loaded before
 			// loading proceeds.
-			for (int childIndex = 0; childIndex < TextEffect.componentArrays[969451895 * ConfigStore.configDef.animationId].componentDefs.length; childIndex++) {
-				ObjectDefinition pipelineDefinition = TextEffect.componentArrays[969451895 * ConfigStore.configDef.animationId].componentDefs[childIndex];
+			for (int childIndex = 0; childIndex < TextEffect.componentArrays[969451895 * ConfigStore.configDef.animationId].elements.length; childIndex++) {
+				ObjectDefinition pipelineDefinition = TextEffect.componentArrays[969451895 * ConfigStore.configDef.animationId].elements[childIndex];
 				if (-130185867 * pipelineDefinition.formatType == 5 && -1 != pipelineDefinition.modelId * -899572795 && !RenderLibraryLoader.renderArchive.isLoaded(-899572795 * pipelineDefinition.modelId, 0, 1336142159))
 					bool = false;
 			}

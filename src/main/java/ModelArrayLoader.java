@@ -47,14 +47,14 @@ public class ModelArrayLoader {
          SpriteSetStore.spriteSetC[i] = renderContext.createSprite(glyphs[i], true);
       }
       glyphs = SpriteDecoder.loadSpriteArraySub(archive, 30062747 * SpriteSetStore.locationSpriteSetId, 0);
-      LocationSpawn.spriteSet = new Sprite[glyphs.length];
+      RenderLibraryLoader.spriteArray = new Sprite[glyphs.length];
       radius = 12;
       for (int i = 0; i < glyphs.length; i++) {
          glyphs[i].setPixelRgb(
             -radius + (int) (Math.random() * (double) (radius * 2)),
             -radius + (int) (Math.random() * (double) (radius * 2)),
             -radius + (int) (Math.random() * (double) (radius * 2)));
-         LocationSpawn.spriteSet[i] = renderContext.createSprite(glyphs[i], true);
+         RenderLibraryLoader.spriteArray[i] = renderContext.createSprite(glyphs[i], true);
       }
       SpriteNode.sprite =
          renderContext.createSprite(SpriteDecoder.loadSingleSpriteSub(archive, ResourceGroups.groupId * 1083489485, 0), true);

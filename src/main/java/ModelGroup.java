@@ -500,7 +500,7 @@ public class ModelGroup {
         int stackIndex = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
 
         ObjectDefinition definition = DefinitionLoader.getWidget(stackIndex, (short) -19329);
-        ComponentArray componentArray = WidgetRegistry.componentArrays[stackIndex >> 16];
+        ComponentArray componentArray = TextEffect.componentArrays[stackIndex >> 16];
 
         setWidgetModel(definition, componentArray, scriptState, 124);
     }

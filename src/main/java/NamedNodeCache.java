@@ -218,11 +218,11 @@ public class NamedNodeCache {
 				boolean nameOverridden = false;
 				// A transform whose definition replaces the name shows the definition's name, plus
 				// its level when nonzero.
-				if (player.appearance != null && 439660771 * player.appearance.npcId != -1) {
-					NpcDefinition definition = (NpcDefinition) NpcTypes.loader.get(player.appearance.npcId * 439660771, -1254633798);
+				if (player.appearance != null && 439660771 * player.appearance.rootId != -1) {
+					NpcDefinition definition = (NpcDefinition) NpcTypes.loader.get(player.appearance.rootId * 439660771, -1254633798);
 					if (definition.replacesName) {
 						nameOverridden = true;
-						text = ((NpcDefinition) NpcTypes.loader.get(439660771 * player.appearance.npcId, 500169321)).name;
+						text = ((NpcDefinition) NpcTypes.loader.get(439660771 * player.appearance.rootId, 500169321)).name;
 						if (2118497893 * definition.id != 0) {
 							String definitionLevelLabel = ClientConfig.CONFIG_B == client.config ? OptionText.alternateLevelText.getText(Language.currentLanguage, 1582723971) : OptionText.levelText.getText(Language.currentLanguage, 1783640010);
 							text = text + EventChannel.colorForDelta(2118497893 * definition.id, LocalPlayerHolder.localPlayer.interactIndex * -277137931, -338349306) + ChatTextStrings.openBracket + definitionLevelLabel + 2118497893 * definition.id + ChatTextStrings.closeBracket;

@@ -40,6 +40,17 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	FontSource fontSource;
 	ArchiveCache shaderArchive;
 	int multisampleCount;
+	/**
+	 * Scratch memory meshes are built in before upload: vertices from its start and 2-byte indices
+	 * from half of indexOffset on. baseAddress is its native address.
+	 */
+	ByteBuffer scratchBuffer = ByteBuffer.allocateDirect(0x40000).order(ByteOrder.nativeOrder());
+	long baseAddress = getAddress(scratchBuffer);
+	int indexOffset = 0x40000;
+	/**
+	 * Position and colour, 16 bytes a vertex; made once the device is up.
+	 */
+	VertexDeclaration vertexFormat;
 	Hashtable<Canvas, GraphicsSurface> surfaces = new Hashtable<Canvas, GraphicsSurface>();
 	/**
 	 * Device objects made by this toolkit (textures, buffers, surfaces, shaders), held until they
@@ -286,6 +297,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 		}
 		pointLights = new ColorTransitionNode[maxLights];
 		samplers = new TextureFilter[maxTextureUnits];
+		vertexFormat = createVertexDeclaration(new PackedNibbleArray[] {new PackedNibbleArray(new VertexFormat[] {VertexFormat.POSITION, VertexFormat.COLOUR})});
 		programmableShaders = supportsVertexShaders() && supportsPixelShaders();
 		if (currentTarget != null) {
 			viewportWidth = currentTarget.getWidth();

@@ -127,7 +127,7 @@ public final class NodeCache {
                 if (CacheFile.camera
                         .getKind(-431724119) == MembershipKind.membershipKind3) {
                     TargetController controller = (TargetController) CacheFile.camera
-                            .getController((byte) 73);
+                            .getLayer((byte) 73);
                     pitch = (CoordinateMath.getPitch
                             (controller.orientation, -582484003)
                             >> 3);

@@ -628,10 +628,10 @@ public class NpcDefinition implements Definition {
          float progress = 1.0F - (float)((100 - elapsed) * (100 - elapsed) * (100 - elapsed)) / 1000000.0F;
          int angleDelta;
          if (DisplayMode.getDisplayModeCode((byte)36) == 1) {
-            CameraTarget target = CacheFile.camera.getTargetHandle((byte)95).getTarget(648231539);
+            Coordinate target = CacheFile.camera.getLayer((byte)95).getModelAt(648231539);
             MapRegion region = client.sceneLoader.getCurrentOrigin((byte)30);
-            Account.cameraPitch = ((int)(CacheFile.camera.getCurrentYaw((byte)8) * 2607.5945876176133D) & 16383) * -437871187;
-            CameraState.yaw = ((int)(CacheFile.camera.getTargetYaw(782173124) * -2607.5945876176133D) & 16383) * -391488131;
+            Account.cameraPitch = ((int)(CacheFile.camera.getPitch((byte)8) * 2607.5945876176133D) & 16383) * -437871187;
+            CameraState.yaw = ((int)(CacheFile.camera.getYaw(782173124) * -2607.5945876176133D) & 16383) * -391488131;
             CameraPitch.pitch = 0;
             // Target distance is viewportHeight / (4 * tan(fov / 2)), so a wider field of view
             // brings the camera closer.

@@ -91,8 +91,8 @@ public class NpcEntity extends PathingEntity {
    }
 
    @Override
-   public EntityType getEntityType() {
-      return EntityType.npc;
+   public ActorKind getEntityType() {
+      return ActorKind.kindNpc;
    }
 
    @Override
@@ -231,7 +231,7 @@ public class NpcEntity extends PathingEntity {
     * Each instance draws its own random tint values on construction.
     */
    public NpcEntity(Scene scene, int slot) {
-      super(scene, slot, EntityType.npc);
+      super(scene, slot, ActorKind.kindNpc);
       this.lastTargetId = -1411510247;
       this.moveSpeed = -1228421827;
       this.cachedVarp = -2059606979;
@@ -369,8 +369,8 @@ public class NpcEntity extends PathingEntity {
    }
 
    @Override
-   public EntityType getType(int dummy) {
-      return EntityType.npc;
+   public ActorKind getType(int dummy) {
+      return ActorKind.kindNpc;
    }
 
    @Override
@@ -379,10 +379,10 @@ public class NpcEntity extends PathingEntity {
    }
 
    @Override
-   public WorldPoint getWorldPosition(byte dummy) {
+   public Coordinate getWorldPosition(byte dummy) {
       MapRegion origin = client.sceneLoader.getCurrentOrigin((byte) 43);
       // The position is the scene translation plus the region base, with y negated.
-      return WorldPoint.create(this.plane, (int)this.getWorldTransform().position.x + origin.baseX * 289285632, -((int)this.getWorldTransform().position.y), (int)this.getWorldTransform().position.z + origin.baseY * -522412544, 1484437193);
+      return new Coordinate(this.plane, (int)this.getWorldTransform().position.x + origin.baseX * 289285632, -((int)this.getWorldTransform().position.y), (int)this.getWorldTransform().position.z + origin.baseY * -522412544);
    }
 
    @Override
@@ -418,8 +418,8 @@ public class NpcEntity extends PathingEntity {
    }
 
    @Override
-   public EntityType getKind() {
-      return EntityType.npc;
+   public ActorKind getKind() {
+      return ActorKind.kindNpc;
    }
 
    @Override
@@ -441,9 +441,9 @@ public class NpcEntity extends PathingEntity {
    }
 
    @Override
-   public WorldPoint getPosition() {
+   public Coordinate getPosition() {
       MapRegion origin = client.sceneLoader.getCurrentOrigin((byte) 125);
-      return WorldPoint.create(this.plane, (int)this.getWorldTransform().position.x + origin.baseX * 289285632, -((int)this.getWorldTransform().position.y), (int)this.getWorldTransform().position.z + origin.baseY * -522412544, -802653094);
+      return new Coordinate(this.plane, (int)this.getWorldTransform().position.x + origin.baseX * 289285632, -((int)this.getWorldTransform().position.y), (int)this.getWorldTransform().position.z + origin.baseY * -522412544);
    }
 
    /**
@@ -985,9 +985,9 @@ public class NpcEntity extends PathingEntity {
    }
 
    @Override
-   public WorldPoint getScenePosition() {
+   public Coordinate getScenePosition() {
       MapRegion origin = client.sceneLoader.getCurrentOrigin((byte) 108);
-      return WorldPoint.create(this.plane, (int)this.getWorldTransform().position.x + origin.baseX * 289285632, -((int)this.getWorldTransform().position.y), (int)this.getWorldTransform().position.z + origin.baseY * -522412544, -247772236);
+      return new Coordinate(this.plane, (int)this.getWorldTransform().position.x + origin.baseX * 289285632, -((int)this.getWorldTransform().position.y), (int)this.getWorldTransform().position.z + origin.baseY * -522412544);
    }
 
    /**
@@ -1281,9 +1281,9 @@ public class NpcEntity extends PathingEntity {
    }
 
    @Override
-   public WorldPoint getMapPosition() {
+   public Coordinate getMapPosition() {
       MapRegion origin = client.sceneLoader.getCurrentOrigin((byte) 42);
-      return WorldPoint.create(this.plane, (int)this.getWorldTransform().position.x + origin.baseX * 289285632, -((int)this.getWorldTransform().position.y), (int)this.getWorldTransform().position.z + origin.baseY * -522412544, 1475581927);
+      return new Coordinate(this.plane, (int)this.getWorldTransform().position.x + origin.baseX * 289285632, -((int)this.getWorldTransform().position.y), (int)this.getWorldTransform().position.z + origin.baseY * -522412544);
    }
 
    /**
@@ -1350,7 +1350,7 @@ public class NpcEntity extends PathingEntity {
     * Each instance draws its own random tint values on construction.
     */
    public NpcEntity(Scene scene) {
-      super(scene, EntityType.npc);
+      super(scene, ActorKind.kindNpc);
       this.lastTargetId = -1411510247;
       this.moveSpeed = -1228421827;
       this.cachedVarp = -2059606979;
@@ -1381,5 +1381,13 @@ public class NpcEntity extends PathingEntity {
 
    public boolean isLoaded() {
       return this.definition.transforms != null && this.definition.transform(WorldScene.varProvider, WorldScene.varProvider, 820030037) == null?false:true;
+   }
+
+   /**
+    * True for the menu actions on a scenery object: using the selected item or spell on it (2)
+    * and its six options (3 to 6, 1001 and 1002).
+    */
+   static boolean isNpcOp(int op, int dummy) {
+      return op >= 2 && op <= 6 || op == 1001 || op == 1002;
    }
 }

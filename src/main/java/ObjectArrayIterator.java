@@ -85,7 +85,7 @@ class ObjectArrayIterator implements Iterator {
 				objectDefinition.enabled ? LocalPlayerHolder.playerTransform.tint : null, (byte) 0) == null;
 		if (bool) {
 			RenderCache.spriteQueue.add(
-					(new PendingSpawn(1405041399 * objectDefinition.valueX, -1832157265 * objectDefinition.valueY,
+					(new QueuedSprite(1405041399 * objectDefinition.valueX, -1832157265 * objectDefinition.valueY,
 							-597146297 * objectDefinition.sizeXB,
 							0xff000000 | objectDefinition.sizeXC * 930062353,
 							-922692917 * objectDefinition.valueW, objectDefinition.enabled)),

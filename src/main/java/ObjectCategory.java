@@ -243,7 +243,7 @@ public class ObjectCategory {
 				int targetZ;
 				if (1 == CameraMode.mode * -532631733) {
 					Position lookAt = (CacheFile.camera
-							.getLookAt(-1206699053).getLookAtPosition(-2080659312));
+							.getCamera(-1206699053).getPosition(-2080659312));
 					// A NaN look-at point cannot be turned into a tile, so the flag stays false.
 					if (Float.isNaN(lookAt.x))
 						return;
@@ -274,7 +274,7 @@ public class ObjectCategory {
 				int cameraTileZ;
 				if (-532631733 * CameraMode.mode == 1) {
 					Position eye = (CacheFile.camera
-							.getEye((byte) 63).getEyePosition(342550732));
+							.getLayer((byte) 63).getLayerInfo(342550732));
 					cameraTileX = (int) eye.x >> 9;
 					cameraTileX -= mapregion.baseX * -494362861;
 					cameraTileZ = ((int) eye.z >> 9)

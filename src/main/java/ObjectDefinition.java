@@ -256,10 +256,8 @@ public class ObjectDefinition {
 	public int offsetModeB;
 	public int animHash;
 	public static boolean reportMissing;
-	public static DefinitionGroup definitionGroup;
 	public static LazyEntryTableSub2 definitionPool;
 	public static FontHelper definitionStore;
-	public static FontHelper loader;
 	public static ObjectCache cache;
 	public static ObjectCache bufferSub1;
 

@@ -58,7 +58,7 @@ public class ObjectDefinition2 implements ConfigType {
   public boolean hasDynamicFlag;
   int animationValue;
   int rotateY;
-  ConfigProvider configProvider;
+  CacheSource configProvider;
   int translateX;
   int translateY;
   short[] retextureFrom;
@@ -462,7 +462,7 @@ public class ObjectDefinition2 implements ConfigType {
    * next call.
    */
   public final synchronized Pair buildModel(RenderContext renderContext, int flags, int modelType, int modelIndex, CacheFlusherB flusherB, CacheFlusherB flusherC, int frame1, int frame2, int frame3, boolean snapshot, ModelOverride orientation, int overrideFlags) {
-    if (SequenceType.isInRange(modelType, 1687128521)) {
+    if (ModeType.isInRangeFourToEight(modelType)) {
       modelType = ModeType.MODE_4.id * 234133761;
     }
     // The key combines model type, definition id and model index, then the render context and the
@@ -636,7 +636,7 @@ public class ObjectDefinition2 implements ConfigType {
    * is either the cached instance or a private copy.
    */
   public final synchronized RenderModel buildModelWithMask(RenderContext renderContext, int flags, int modelType, int modelIndex, CacheFlusherB flusherB, CacheFlusherB flusherC, int frame1, int frame2, int frame3, SequencePlayer modifier, ModelOverride orientation, int overrideFlags) {
-    if (SequenceType.isInRange(modelType, -286071135)) {
+    if (ModeType.isInRangeFourToEight(modelType)) {
       modelType = 234133761 * ModeType.MODE_4.id;
     }
     long cacheKey = modelIndex + ((modelType << 3) + (definitionId * 772649609 << 10));
@@ -797,7 +797,7 @@ public class ObjectDefinition2 implements ConfigType {
    * Defaults apply before decoding, and opcodes only overwrite them. actions is a shallow clone of
    * defaultActions, so each definition can replace its own slots.
    */
-  ObjectDefinition2(int definitionId, TextureLoader textureLoader, ConfigProvider configProvider) {
+  ObjectDefinition2(int definitionId, TextureLoader textureLoader, CacheSource configProvider) {
     name = "null";
     tintW = 0;
     width = 868273341;
@@ -2023,7 +2023,7 @@ public class ObjectDefinition2 implements ConfigType {
   }
 
   static void initMapLayout(short unused) {
-    ChatInput.chatWidth = PacketSender.screenBounds.width * -438271745 + -866218587 * PacketSender.screenBounds.height + 320821650;
+    ChatInput.chatWidth = PacketSender.font.ascent * -438271745 + -866218587 * PacketSender.font.descent + 320821650;
     ChatInput.chatHeight = RangeMapper.viewBounds.width * -1148740787 + RangeMapper.viewBounds.height * -503947937 - 2048737514;
     // Filled with 500 empty strings, so readers of chatLines never see null.
     ChatInput.lines = new String[500];

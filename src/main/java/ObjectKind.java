@@ -17,6 +17,16 @@ public class ObjectKind {
         this.kindId = kindId * -171283705;
     }
 
+    Language language;
+    ArchiveCache archive;
+    ArchiveCache secondArchive;
+
+    public ObjectKind(Language language, ArchiveCache archive, ArchiveCache secondArchive) {
+        this.language = language;
+        this.archive = archive;
+        this.secondArchive = secondArchive;
+    }
+
     static {
         KIND_2 = new ObjectKind(2);
         KIND_3 = new ObjectKind(3);

@@ -40,7 +40,7 @@ final class ObjectTypeCodeKey extends CacheKey {
 			Orientation.resetScene(222044686);
 		}
 		client.renderer.flush();
-		SelectionRenderer.renderSelected(client.renderer, -1760086146);
+		AnimationFrame.drawQueuedSprites(client.renderer, -1760086146);
 		// Cursor choice falls back from the picked one to the default, then to the fallback; -1
 		// means none at each step.
 		int cursor = ComponentFactory.pickCursor(172747414);

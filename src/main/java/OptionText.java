@@ -55,6 +55,16 @@ public class OptionText {
    public static OptionText effectPrefix3 = new OptionText(null);
    public static OptionText effectPrefix4 = new OptionText(null);
    public static OptionText effectPrefix5 = new OptionText(null);
+   // Friend status notices, appended to the friend's name.
+   public static OptionText ONLINE_NOTICE = new OptionText(" has logged in.");
+   public static OptionText OFFLINE_NOTICE = new OptionText(" has logged out.");
+   // Joins the parts of a display name.
+   public static OptionText SEPARATOR = new OptionText(" - ");
+   // The ground options of converted item copies; their words are not known here, so none is set.
+   public static OptionText TRADE_FIRST_OPTION = new OptionText(null);
+   public static OptionText TRADE_OPTION = new OptionText(null);
+   public static OptionText PLACEHOLDER_OPTION = new OptionText(null);
+   public static OptionText DEFAULT_OPTION = new OptionText(null);
    String[] texts;
 
    OptionText(String english) {

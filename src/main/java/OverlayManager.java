@@ -831,6 +831,23 @@ public class OverlayManager {
 		selectTarget(spriteId, sourceId, false, 0, 0, 0, 0, 0, -767866121);
 	}
 
+	// Stops every controller of this manager and forgets the focus, as on a change of game state.
+	public void stop() {
+		if (!initialised) {
+			return;
+		}
+		Iterator iterator = controllerPool.iterator();
+		while (iterator.hasNext()) {
+			EntityController controller = (EntityController) iterator.next();
+			if (controller.getAttachment(-1717023698) == this) {
+				controller.stop(2117795459);
+			}
+		}
+		activeControllers.clear();
+		focusController = null;
+		focusSent = false;
+	}
+
 	public void clearAllSprites() {
 		RenderCache.spriteQueue.clear(-1543307819);
 	}
@@ -1338,7 +1355,7 @@ public class OverlayManager {
 		ObjectDefinition definition = DefinitionLoader.getWidget(widgetId, (short) -4518);
 		// The bits above 16 select the component group; for example, 655363 (10 × 65536 + 3) gives
 		// group 10.
-		WidgetGroup componentArray = TextEffect.componentArrays[widgetId >> 16];
+		ComponentArray componentArray = TextEffect.componentArrays[widgetId >> 16];
 		Vibrato.handleScriptOp(definition, componentArray, false, 0, scriptState, -254658394);
 	}
 
@@ -1349,10 +1366,10 @@ public class OverlayManager {
 		if (definition.paramArray != null) {
 			ObjectDefinition alternate = CacheHolder.getObjectDefinition(RegionState.regionId * 2046397249, client.sessionB * 905633763, (byte) 2);
 			if (alternate != null) {
-				ScriptEvent scriptEvent = new ScriptEvent();
-				scriptEvent.source = definition;
-				scriptEvent.target = alternate;
-				scriptEvent.params = definition.paramArray;
+				ScriptRequest scriptEvent = new ScriptRequest();
+				scriptEvent.targetA = definition;
+				scriptEvent.targetB = alternate;
+				scriptEvent.objectArgs = definition.paramArray;
 				ChatModeType.processPendingRequests(scriptEvent, 748117823);
 			}
 		}

@@ -29,14 +29,15 @@ public class OverlayMode {
   
   static OverlayMode MODE_4;
 
-  // The modes under the names their users give them, in sort order.
+  // The look-at kinds of the camera manager under the names their users give them: the freely
+  // turned TargetCamera, the PointCamera and the AnchoredCamera.
   public static OverlayMode DISABLED = MODE_2;
   public static OverlayMode LOBBY = MODE_1;
   public static OverlayMode ENABLED = MODE_5;
-  public static OverlayMode CONTROLLED = MODE_3;
-  public static OverlayMode ANCHORED = MODE_0;
-  public static OverlayMode panMode = MODE_6;
-  public static OverlayMode ACTIVE = MODE_4;
+  public static OverlayMode CONTROLLED = MODE_2;
+  public static OverlayMode ANCHORED = MODE_5;
+  public static OverlayMode panMode = MODE_2;
+  public static OverlayMode ACTIVE = MODE_5;
   
   public boolean isOverlayShown() {
     return this.shown;

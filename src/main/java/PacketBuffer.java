@@ -261,7 +261,7 @@ public class PacketBuffer extends ParamNode {
 		if (marker != 0) {
 			throw new IllegalStateException("");
 		} else {
-			int length = readVarInt((byte) -47);
+			int length = readSmartInt(-47);
 			if (position * -1980757211 + length > data.length) {
 				throw new IllegalStateException("");
 			} else {
@@ -319,7 +319,7 @@ public class PacketBuffer extends ParamNode {
 		}
 	}
 
-	int readVarInt(byte temp){
+	public int readSmartInt(int temp){
 		int b = data[(position += 850991277) * -1980757211 - 1];
 		int i = 0;
 		while (b < 0) {

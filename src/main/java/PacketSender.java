@@ -12,7 +12,7 @@ public class PacketSender {
    static int fourthCounter;
 
    public static int[] getDimensions() {
-      return new int[]{width * -410424011, ConfigCounter.count * -465979745, -961633257 * height};
+      return new int[]{width * -410424011, ConfigCounter.counter * -465979745, -961633257 * height};
    }
 
    public static int getVersion() {
@@ -36,7 +36,7 @@ public class PacketSender {
       ResourceParamNode.sprites = null;
       spritesA = null;
       spritesC = null;
-      LocationSpawn.sprites = null;
+      RenderLibraryLoader.spriteArray = null;
       SpriteNode.sprite = null;
       ReflectionBridge.sprite = null;
       GameScriptUtils.sprites = null;

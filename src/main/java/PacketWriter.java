@@ -575,7 +575,7 @@ public class PacketWriter {
 	public static final void removeFriend(String name, int guard) {
 		if (name != null) {
 			String sanitized = ItemDefinition.sanitizeName(name,
-					ObjectConfig2.characterSet,
+					NameContext.DISPLAY_NAME,
 					294565805);
 			if (sanitized != null) {
 
@@ -584,7 +584,7 @@ public class PacketWriter {
 					ClientStringHolder friend = client.ignores[i];
 					String friendName = friend.name;
 					String friendSanitized = ItemDefinition.sanitizeName(friendName,
-							ObjectConfig2.characterSet,
+							NameContext.DISPLAY_NAME,
 							294565805);
 					if (Effect.matchesKey(name, sanitized, friendName,
 							friendSanitized, -98158391)) {

@@ -73,7 +73,7 @@ public class PageBufferManager {
         if (client.memberRank * 1925762073 >= 2) state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = client.memberRank * 1925762073; else state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
     }
 
-    static boolean enqueueSpotAnimation(IdProvider source, DefinitionFontHelper defs, int level, int x, int y) {
+    static boolean enqueueSpotAnimation(SceneObject source, CacheSource defs, int level, int x, int y) {
         if (source == null) return false;
         ObjectDefinition2 def = (ObjectDefinition2) defs.getDefinition(source.getId((byte) 32), 1879118925);
         if (def.membersOnly && !client.allowAll) return false;

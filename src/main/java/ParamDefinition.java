@@ -44,8 +44,8 @@ public class ParamDefinition
 			// The map is sized from the first table's count, and later 249 tables add to the same
 			// map.
 			if (params == null) {
-				int size = DefaultRenderPipeline
-                        .computeCapacity(count, (byte) 0);
+				int size = SpritePipeline
+                        .nextPowerOfTwo(count, (byte) 0);
 				params = new ParamMap(size);
 			}
 			for (int i = 0; i < count; i++) {
@@ -124,8 +124,8 @@ public class ParamDefinition
 		if (249 == opcode) {
 			int count = reader.readUnsignedByte(-1092780296);
 			if (params == null) {
-				int size = DefaultRenderPipeline
-                        .computeCapacity(count, (byte) 0);
+				int size = SpritePipeline
+                        .nextPowerOfTwo(count, (byte) 0);
 				params = new ParamMap(size);
 			}
 			for (int i = 0; i < count; i++) {

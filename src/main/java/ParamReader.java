@@ -299,7 +299,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 			packetWriter.close(1851008017);
 		}
 
-		CounterRegistry.resetCounters(132323829);
+		ConfigLoader.resetCounters(132323829);
 		ConfigEntry.resetDefaults(-1511580771);
 		BitMasks.resetAllCaches(false, -1210867798);
 		client.renderer.resetCanvas((byte) 67);
@@ -307,8 +307,8 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 		client.renderer.resetMatrix(-1814602949);
 		CacheStore2.flushStore(1790663249);
 		ValueKind.resetSelection((byte) -11);
-		RenderStateManager.resetRenderState(true, (byte) -87);
-		AuxCaches.resetCaches(1475587436);
+		SequenceEmitter.releaseAll(true);
+		ConnectionState3.resetCaches(1475587436);
 		CodecState.resetCodec(-1880727564);
 		client.localPlayerIndex = -6323407;
 		// loggedOut selects state 9. Otherwise state 14 is set and the loggedout JavaScript

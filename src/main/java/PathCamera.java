@@ -3,7 +3,7 @@
  * reports through getAngle((byte) 1); the eye position comes from the action dispatcher.
  */
 public class PathCamera extends CameraBase {
-    TileLayer tileLayer;
+    PathTileLayer tileLayer;
     CurvePath curvePath;
     
     public PathCamera(ActionDispatcher actionDispatcher) {

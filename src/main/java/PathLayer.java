@@ -4,7 +4,7 @@ public class PathLayer extends TileLayer
     Position   basePosition;
     public Matrix4 baseRotation;
     boolean    faceTarget;
-    PathSource pathSource;
+    PathingEntity pathSource;
     int        pathIndex;
     Position   targetPosition;
     int        minDistance = 173466328;
@@ -24,13 +24,13 @@ public class PathLayer extends TileLayer
      * updatePathing runs at once, so the initial pitch already follows the terrain before the
      * first render.
      */
-    public void init(final PathSource source, final Position position, final Matrix4 rotation, final boolean faceTarget, final int minDistance, final int[][][] heights, final CollisionMap collisionMap, final int originX, final int originZ, final int unusedValue) {
+    public void init(final PathingEntity source, final Position position, final Matrix4 rotation, final boolean faceTarget, final int minDistance, final int[][][] heights, final CollisionMap collisionMap, final int originX, final int originZ, final int unusedValue) {
         this.pathSource = source;
         this.basePosition.set(position);
         this.baseRotation.copyFrom(rotation);
         this.faceTarget = faceTarget;
         this.minDistance = minDistance * -1459421549;
-        this.pathIndex = this.pathSource.getPathPoint((byte)10).plane * 1951129379;
+        this.pathIndex = this.pathSource.getWorldPosition((byte)10).plane * 1951129379;
         this.updatePathing(heights, collisionMap, originX, originZ, -429396581);
     }
 
@@ -50,7 +50,7 @@ public class PathLayer extends TileLayer
     Matrix4 getHeadingRotation(final byte check) {
         final Matrix4 rotation = Matrix4.copyOf(this.baseRotation);
         if (this.faceTarget) {
-            Position offset = this.pathSource.getOffset((byte) -75);
+            Position offset = this.pathSource.getVelocity((byte) -75);
             // Too close to the target: fall back to the source's own forward direction
             if (offset.length() < this.minDistance * -1297231973) {
                 offset = Position.acquireXyz(0.0f, 0.0f, 1.0f);
@@ -75,7 +75,7 @@ public class PathLayer extends TileLayer
      */
     void updatePathing(final int[][][] heights, final CollisionMap collisionMap, final int originX, final int originZ, final int check) {
         if (this.hasLayer(-1640600046) && (this.actionDispatcher.isMoving((byte)-3) || this.actionDispatcher.hasTarget(-393172253))) {
-            final Coordinate pathPoint = this.pathSource.getPathPoint((byte)109);
+            final Coordinate pathPoint = this.pathSource.getWorldPosition((byte)109);
             this.pathIndex = 1951129379 * pathPoint.plane;
             int level = this.pathIndex * 709903295;
             boolean checkBlocked = true;
@@ -253,8 +253,8 @@ public class PathLayer extends TileLayer
                 this.currentRotation.copyFrom(headingRotation);
             }
             headingRotation.release();
-            this.pathPosition.set(this.pathSource.getPathPoint((byte)65).getPosition(-1740646350));
-            this.actionDispatcher.applyMotion(true, fieldAlignmentBlend, this.targetPosition, this.actionDispatcher.getDuration((byte)1), this.pathPosition, this.motionPosition, -135686013);
+            this.pathPosition.set(this.pathSource.getWorldPosition((byte)65).getPosition(-1740646350));
+            this.actionDispatcher.smoothFollow(true, fieldAlignmentBlend, this.targetPosition, this.actionDispatcher.getSmoothing((byte)1), this.pathPosition, this.motionPosition, -135686013);
         }
     }
 
@@ -274,7 +274,7 @@ public class PathLayer extends TileLayer
             this.faceTarget = false;
         }
         this.minDistance = buffer.readUnsignedShort((byte)-83) * -1459421549;
-        this.pathSource = this.actionDispatcher.getPathFactory(-96774777).createPath(forValue, unsignedShort, -720222425);
+        this.pathSource = this.actionDispatcher.getAnchorFactory(-96774777).getEntityAt(forValue, unsignedShort, -720222425);
     }
 
     public PathLayer(final ActionDispatcher actionDispatcher) {
@@ -303,7 +303,7 @@ public class PathLayer extends TileLayer
             this.faceTarget = false;
         }
         this.minDistance = buffer.readUnsignedShort((byte)-8) * -1459421549;
-        this.pathSource = this.actionDispatcher.getPathFactory(1877422705).createPath(forValue, unsignedShort, 1231653234);
+        this.pathSource = this.actionDispatcher.getAnchorFactory(1877422705).getEntityAt(forValue, unsignedShort, 1231653234);
     }
 
     @Override
@@ -361,8 +361,8 @@ public class PathLayer extends TileLayer
                 this.currentRotation.copyFrom(headingRotation);
             }
             headingRotation.release();
-            this.pathPosition.set(this.pathSource.getPathPoint((byte)65).getPosition(-2055900800));
-            this.actionDispatcher.applyMotion(true, fieldAlignmentBlend, this.targetPosition, this.actionDispatcher.getDuration((byte)1), this.pathPosition, this.motionPosition, 898319039);
+            this.pathPosition.set(this.pathSource.getWorldPosition((byte)65).getPosition(-2055900800));
+            this.actionDispatcher.smoothFollow(true, fieldAlignmentBlend, this.targetPosition, this.actionDispatcher.getSmoothing((byte)1), this.pathPosition, this.motionPosition, 898319039);
         }
     }
 
@@ -463,7 +463,7 @@ public class PathLayer extends TileLayer
      */
     public void refreshPath(final int check) {
         if (this.pathSource != null) {
-            this.pathSource = this.actionDispatcher.getPathFactory(955811530).createPath(this.pathSource.getKind(1663661803), this.pathSource.getIndex(-1840441044), -1451969560);
+            this.pathSource = this.actionDispatcher.getAnchorFactory(955811530).getEntityAt(this.pathSource.getType(1663661803), this.pathSource.getEntityIndex(-1840441044), -1451969560);
         }
     }
 
@@ -477,8 +477,8 @@ public class PathLayer extends TileLayer
                 this.currentRotation.copyFrom(headingRotation);
             }
             headingRotation.release();
-            this.pathPosition.set(this.pathSource.getPathPoint((byte)124).getPosition(-1658941080));
-            this.actionDispatcher.applyMotion(true, fieldAlignmentBlend, this.targetPosition, this.actionDispatcher.getDuration((byte)1), this.pathPosition, this.motionPosition, 712887724);
+            this.pathPosition.set(this.pathSource.getWorldPosition((byte)124).getPosition(-1658941080));
+            this.actionDispatcher.smoothFollow(true, fieldAlignmentBlend, this.targetPosition, this.actionDispatcher.getSmoothing((byte)1), this.pathPosition, this.motionPosition, 712887724);
         }
     }
 

@@ -98,7 +98,7 @@ public abstract class PathTileLayer extends TileLayer {
 
 		// Movement is done in fixed steps of one tick (1 / step rate), so the speed curve is
 		// sampled the same way whatever the frame length.
-		float stepSize = 1.0F / TimeSource.getStepRate(829352657);
+		float stepSize = 1.0F / AppletClient.getFrameRate();
 		while(delta > 0.0F) {
 			float activeLength = activeSegment.getTotalLength();
 			// advanceProgress clamps progress to the segment length. Reaching exactly the length
@@ -155,7 +155,7 @@ public abstract class PathTileLayer extends TileLayer {
 			segmentDurations[1085201027 * segmentIndex] = 0.0F;
 		}
 
-		float stepSize = 1.0F / TimeSource.getStepRate(850785027);
+		float stepSize = 1.0F / AppletClient.getFrameRate();
 		while(delta > 0.0F) {
 			float activeLength = activeSegment.getTotalLength();
 			if(progress >= activeLength) {
@@ -210,7 +210,7 @@ public abstract class PathTileLayer extends TileLayer {
 			segmentDurations[1085201027 * segmentIndex] = 0.0F;
 		}
 
-		float stepSize = 1.0F / TimeSource.getStepRate(-686566054);
+		float stepSize = 1.0F / AppletClient.getFrameRate();
 		while(delta > 0.0F) {
 			float activeLength = activeSegment.getTotalLength();
 			if(progress >= activeLength) {

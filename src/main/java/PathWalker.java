@@ -52,7 +52,7 @@ public class PathWalker {
             int targetX;
             int targetZ;
             if (CameraMode.mode * -532631733 == 1) {
-                Position target = CacheFile.camera.getLookTarget(-1206699053).getWorldPosition(-2024807863);
+                Position target = CacheFile.camera.getCamera(-1206699053).getPosition(-2024807863);
                 // A NaN look target means there is nothing to trace toward.
                 if (Float.isNaN(target.x)) return;
                 // The region base is in tiles, so it is shifted into fine units before
@@ -75,7 +75,7 @@ public class PathWalker {
             int tileX;
             int tileZ;
             if (1 == -532631733 * CameraMode.mode) {
-                Position source = CacheFile.camera.getEye((byte) 65).getEyePosition(435733911);
+                Position source = CacheFile.camera.getLayer((byte) 65).getLayerInfo(435733911);
                 tileX = ((int) source.x >> 9) - -494362861 * mapRegion.baseX;
                 tileZ = ((int) source.z >> 9) - mapRegion.baseY * 1139830351;
                 if (tileX < 0 || tileZ < 0 || tileX >= collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount].length || tileZ >= collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX].length) return;

@@ -4,7 +4,7 @@
  */
 public abstract class PathingEntity extends SceneEntity {
 	public int index;
-	public EntityType kind;
+	public ActorKind kind;
 	int boundSize = 143755177;
 	int modelHeight;
 	int modelRadius;
@@ -28,8 +28,8 @@ public abstract class PathingEntity extends SceneEntity {
 	public ActorEffect[] effects = new ActorEffect[4];
 	public VariantSequencePlayer[] queuedAnimators = new VariantSequencePlayer[5];
 	public EffectEmitter particleSystem;
-	public int[] animationOverrides;
 	public int[] queuedFrames;
+	public int sequenceStepMark;
 	public SequencePlayer[] layerAnimators;
 	public int[] layerIds;
 	public int stepTimer;
@@ -77,7 +77,7 @@ public abstract class PathingEntity extends SceneEntity {
 	public int frameTimerReset;
 	public int animationStep;
 
-	PathingEntity(Scene scene, int index, EntityType kind) {
+	PathingEntity(Scene scene, int index, ActorKind kind) {
 		super(scene);
 		this.index = index * -1772275315;
 		this.kind = kind;
@@ -86,23 +86,23 @@ public abstract class PathingEntity extends SceneEntity {
 		}
 	}
 
-	PathingEntity(Scene scene, EntityType kind) {
+	PathingEntity(Scene scene, ActorKind kind) {
 		this(scene, 0, kind);
 	}
 
-	public abstract EntityType getType(int dummy);
+	public abstract ActorKind getType(int dummy);
 
-	public abstract EntityType getEntityType();
+	public abstract ActorKind getEntityType();
 
-	public abstract EntityType getKind();
+	public abstract ActorKind getKind();
 
-	public abstract WorldPoint getWorldPosition(byte dummy);
+	public abstract Coordinate getWorldPosition(byte dummy);
 
-	public abstract WorldPoint getPosition();
+	public abstract Coordinate getPosition();
 
-	public abstract WorldPoint getScenePosition();
+	public abstract Coordinate getScenePosition();
 
-	public abstract WorldPoint getMapPosition();
+	public abstract Coordinate getMapPosition();
 
 	public abstract Matrix4 getRotation(int dummy);
 

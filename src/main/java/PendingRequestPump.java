@@ -8,7 +8,7 @@ public class PendingRequestPump {
     */
    public static void flushPendingWrites(boolean force) {
       ArchiveLoader2.threadGate.acquire((byte) 13);
-      if (LocTracker.isSpecialType(487402729 * client.gameState, 1619152690)) {
+      if (PlayerVarTypeLoader.isSpecialType(487402729 * client.gameState, 1619152690)) {
          PacketWriter[] writers = client.packetWriters;
 
          for (int i = 0; i < writers.length; i++) {
@@ -47,7 +47,7 @@ public class PendingRequestPump {
     */
    public static void flushPendingReads(boolean force) {
       ArchiveLoader2.threadGate.acquire((byte) -7);
-      if (LocTracker.isSpecialType(487402729 * client.gameState, 1619152690)) {
+      if (PlayerVarTypeLoader.isSpecialType(487402729 * client.gameState, 1619152690)) {
          PacketWriter[] writers = client.packetWriters;
 
          for (int i = 0; i < writers.length; i++) {
@@ -86,7 +86,7 @@ public class PendingRequestPump {
     */
    public static void flushPendingSends(boolean force) {
       ArchiveLoader2.threadGate.acquire((byte) 8);
-      if (LocTracker.isSpecialType(487402729 * client.gameState, 1619152690)) {
+      if (PlayerVarTypeLoader.isSpecialType(487402729 * client.gameState, 1619152690)) {
          PacketWriter[] writers = client.packetWriters;
 
          for (int i = 0; i < writers.length; i++) {
@@ -118,7 +118,7 @@ public class PendingRequestPump {
     */
    public static void flushPendingAcks(boolean force) {
       ArchiveLoader2.threadGate.acquire((byte) 120);
-      if (LocTracker.isSpecialType(487402729 * client.gameState, 1619152690)) {
+      if (PlayerVarTypeLoader.isSpecialType(487402729 * client.gameState, 1619152690)) {
          PacketWriter[] writers = client.packetWriters;
 
          for (int i = 0; i < writers.length; i++) {

@@ -151,7 +151,7 @@ public class PermutationTables {
 		DualArchiveSource.refreshMinimap(-1517008924);
 		ClientState.preferences.setValue(ClientState.preferences.buildArea, 2, 1290570693);
 		ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 2, -784568202);
-		ClientDataFlush.flush((byte) -2);
+		DataType.flushOutput((byte) -2);
 		client.sceneLoader.getScene((byte) 118).invalidate(443989608);
 		client.preferencesChanged = true;
 	}
@@ -190,7 +190,7 @@ public class PermutationTables {
 			state.intStack
 					[(state.intStackSize += 201091009) * -40654783 - 1]
 				= (int) (CacheFile.camera
-					 .getAngle(782173124)
+					 .getYaw(782173124)
 				      * 2607.5945876176133) >> 3;
 		} else
 			state.intStack

@@ -182,9 +182,9 @@ public class PixelFilter {
         // The event is queued only for staticSrc calls with callback arguments, and only when
         // either resolved value actually changed.
         if (staticSrc && widget.callbackArgs != null && (previousXOffset != 1280928277 * widget.offsetC || previousYOffset != 560325403 * widget.valueAC)) {
-            ScriptEvent event = new ScriptEvent();
-            event.objectDefinition = widget;
-            event.args = widget.callbackArgs;
+            ScriptRequest event = new ScriptRequest();
+            event.targetA = widget;
+            event.objectArgs = widget.callbackArgs;
             client.eventQueue.enqueue(event, (byte) 3);
         }
 

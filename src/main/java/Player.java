@@ -19,7 +19,7 @@ public class Player extends PathingEntity {
 	public boolean updated;
 	public byte gender;
 	public int targetIndex;
-	public PlayerAppearance appearance;
+	public SeqAppearance appearance;
 	public int lastMoveTick;
 	public int interactTick;
 	public String name;
@@ -237,24 +237,24 @@ public class Player extends PathingEntity {
 		drawMatrix.translate(0.0F, -20 - -162389771 * elevation, 0.0F);
 		ScriptOps3 drawable = null;
 		dynamic = false;
-		if (Options.current.shadowsOption.getValue(-385679184) == 1) {
+		if (ClientState.preferences.shadowsOption.getValue(-385679184) == 1) {
 			AnimationSet seqInfo = getAnimationSet(1063646044);
 			// A shadow needs both the sequence and, when disguised as an NPC, the NPC type to
 			// allow it.
-			if (seqInfo.castsShadow && (-1 == appearance.npcId * 439660771 || ((NpcDefinition) NpcTypes.loader.get(439660771 * appearance.npcId, -1537780033)).castsShadow)) {
+			if (seqInfo.castsShadow && (-1 == appearance.rootId * 439660771 || ((NpcDefinition) NpcTypes.loader.get(439660771 * appearance.rootId, -1537780033)).castsShadow)) {
 				// The shadow uses the sequence animator only while it is stalled. This is the
 				// opposite of prepareModels, which uses it only when it is not stalled.
 				SequencePlayer shadowAnimator = animator.hasSequenceC(164465977) && animator.hasPendingDelay(255984540) ? animator : null;
 				MovementSequencePlayer shadowMovementAnimator = movementAnimator.hasSequenceC(250917515) && (!movementAnimator.yieldsToAction || shadowAnimator == null) ? movementAnimator : null;
 				short depthModelId = GameSettings.defaults.shadowModelId;
 				byte depthModelZOffset = GameSettings.defaults.shadowModelOffset;
-				if (appearance.npcId * 439660771 != -1) {
-					depthModelId = ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, 1817376227)).shadowModelId;
-					depthModelZOffset = ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, -1889062299)).shadowModelOffset;
+				if (appearance.rootId * 439660771 != -1) {
+					depthModelId = ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, 1817376227)).shadowModelId;
+					depthModelZOffset = ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, -1889062299)).shadowModelOffset;
 				}
 				Object object = null;
 				RenderModel depthModel;
-				if (depthModelId > -1 && Options.current.shadowModelOption.getValue(2003463014) == 1) {
+				if (depthModelId > -1 && ClientState.preferences.shadowModelOption.getValue(2003463014) == 1) {
 					depthModel = ShadowModelBuilder.build(renderer, i, pitch * 2067582123, 1551871541 * roll, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -998669039);
 				} else {
 					depthModel = DefaultShadowBuilder.build(renderer, i, 2067582123 * pitch, roll * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2056911244);
@@ -414,7 +414,7 @@ public class Player extends PathingEntity {
 		if (tinted) {
 			flags |= 0x80000;
 		}
-		RenderModel model = (models[0] = appearance.buildModel(renderer, flags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader, ObjTypes.loader, MapRegion.frameCache, MapRegion.frameCache, modelAnimator, modelMovementAnimator, layerAnimators, layerIds, angle, true, EquipmentConfig.layout, -1375745926));
+		RenderModel model = (models[0] = appearance.buildAnimatedModel(renderer, flags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader, ObjTypes.loader, MapRegion.frameCache, MapRegion.frameCache, modelAnimator, modelMovementAnimator, layerAnimators, layerIds, angle, true, EquipmentConfig.layout, -1375745926));
 		int memoryLevel = MemoryStats.getMemoryLevel((short) -805);
 		if (AppletClient.maxMemoryMb * -1814986017 < 96 && memoryLevel > 50) {
 			SyncingStorageAccessor.resetClientCaches(1439491423);
@@ -475,7 +475,7 @@ public class Player extends PathingEntity {
 	 * updateOverrides reads one mask bit per slot.
 	 */
 	public Player(Scene scene, int id) {
-		super(scene, id, EntityType.player);
+		super(scene, id, ActorKind.kindPlayer);
 		gender = (byte) 0;
 		overrideSlots = new int[8];
 		overrideValues = new int[8];
@@ -499,7 +499,7 @@ public class Player extends PathingEntity {
 	}
 
 	public Player(Scene scene) {
-		super(scene, EntityType.player);
+		super(scene, ActorKind.kindPlayer);
 		gender = (byte) 0;
 		overrideSlots = new int[8];
 		overrideValues = new int[8];
@@ -539,8 +539,8 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public EntityType getType(int dummy) {
-		return EntityType.player;
+	public ActorKind getType(int dummy) {
+		return ActorKind.kindPlayer;
 	}
 
 	int getFootprint(int dummy) {
@@ -629,23 +629,23 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public WorldPoint getPosition() {
+	public Coordinate getPosition() {
 		// Converts the scene position to a world point by adding the region base. The y axis is
 		// negated, so scene heights grow downward.
 		MapRegion base = client.sceneLoader.getBase((byte) 62);
-		return WorldPoint.create(plane, (int) getWorldTransform().position.x + base.baseX * 289285632, -(int) getWorldTransform().position.y, (int) getWorldTransform().position.z + -522412544 * base.baseY, 180259374);
+		return new Coordinate(plane, (int) getWorldTransform().position.x + base.baseX * 289285632, -(int) getWorldTransform().position.y, (int) getWorldTransform().position.z + -522412544 * base.baseY);
 	}
 
 	@Override
-	public WorldPoint getScenePosition() {
+	public Coordinate getScenePosition() {
 		MapRegion base = client.sceneLoader.getBase((byte) 74);
-		return WorldPoint.create(plane, (int) getWorldTransform().position.x + base.baseX * 289285632, -(int) getWorldTransform().position.y, (int) getWorldTransform().position.z + -522412544 * base.baseY, -28980061);
+		return new Coordinate(plane, (int) getWorldTransform().position.x + base.baseX * 289285632, -(int) getWorldTransform().position.y, (int) getWorldTransform().position.z + -522412544 * base.baseY);
 	}
 
 	@Override
-	public WorldPoint getMapPosition() {
+	public Coordinate getMapPosition() {
 		MapRegion base = client.sceneLoader.getBase((byte) 65);
-		return WorldPoint.create(plane, (int) getWorldTransform().position.x + base.baseX * 289285632, -(int) getWorldTransform().position.y, (int) getWorldTransform().position.z + -522412544 * base.baseY, -511427661);
+		return new Coordinate(plane, (int) getWorldTransform().position.x + base.baseX * 289285632, -(int) getWorldTransform().position.y, (int) getWorldTransform().position.z + -522412544 * base.baseY);
 	}
 
 	@Override
@@ -764,18 +764,18 @@ public class Player extends PathingEntity {
 			int colour = buffer.readUnsignedByte(-1262885964);
 			// Out-of-range colour indexes become 0, so a bad byte never indexes past the recolour
 			// table.
-			if (ColourTables.recolours.length < 1 || colour < 0 || colour >= ColourTables.recolours[part][0].length) {
+			if (ViewportBase.shortArrayArrayArray.length < 1 || colour < 0 || colour >= ViewportBase.shortArrayArrayArray[part][0].length) {
 				colour = 0;
 			}
 			colours[part] = colour;
 		}
 		size = buffer.readUnsignedShort((byte) -112) * 143755177;
 		if (appearance == null) {
-			appearance = new PlayerAppearance();
+			appearance = new SeqAppearance();
 		}
-		int previousNpcId = appearance.npcId * 439660771;
-		int[] previousColours = appearance.colours;
-		appearance.update(getFootprint(201091009), kitIds, customizations, colours, 1 == gender, npcId, 1042461201);
+		int previousNpcId = appearance.rootId * 439660771;
+		int[] previousColours = appearance.recolorValues;
+		appearance.configure(getFootprint(201091009), kitIds, customizations, colours, 1 == gender, npcId, 1042461201);
 		// When the disguise changes, the size may change too, so the position is re-centred on the
 		// path head tile.
 		if (npcId != previousNpcId) {
@@ -813,10 +813,10 @@ public class Player extends PathingEntity {
 	public int getSize(int dummy) {
 		// When disguised, the NPC type's size replaces the entity's own size. The width variants
 		// below use the same rule.
-		if (appearance == null || 439660771 * appearance.npcId == -1) {
+		if (appearance == null || 439660771 * appearance.rootId == -1) {
 			return super.getSize(1390178159);
 		}
-		return 396126073 * ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, -1764142591)).size;
+		return 396126073 * ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, -1764142591)).size;
 	}
 
 	@Override
@@ -825,10 +825,10 @@ public class Player extends PathingEntity {
 	}
 
 	public int getWidthAlt() {
-		if (appearance == null || 439660771 * appearance.npcId == -1) {
+		if (appearance == null || 439660771 * appearance.rootId == -1) {
 			return super.getSize(1390178159);
 		}
-		return 396126073 * ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, 838944869)).size;
+		return 396126073 * ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, 838944869)).size;
 	}
 
 	@Override
@@ -847,13 +847,13 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public EntityType getKind() {
-		return EntityType.player;
+	public ActorKind getKind() {
+		return ActorKind.kindPlayer;
 	}
 
 	@Override
-	public EntityType getEntityType() {
-		return EntityType.player;
+	public ActorKind getEntityType() {
+		return ActorKind.kindPlayer;
 	}
 
 	@Override
@@ -979,10 +979,10 @@ public class Player extends PathingEntity {
 	}
 
 	public int getWidthD() {
-		if (appearance == null || 439660771 * appearance.npcId == -1) {
+		if (appearance == null || 439660771 * appearance.rootId == -1) {
 			return super.getSize(1390178159);
 		}
-		return 396126073 * ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, 196122268)).size;
+		return 396126073 * ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, 196122268)).size;
 	}
 
 	@Override
@@ -1016,17 +1016,17 @@ public class Player extends PathingEntity {
 	}
 
 	public int getWidthB() {
-		if (appearance == null || 439660771 * appearance.npcId == -1) {
+		if (appearance == null || 439660771 * appearance.rootId == -1) {
 			return super.getSize(1390178159);
 		}
-		return 396126073 * ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, -1348471268)).size;
+		return 396126073 * ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, -1348471268)).size;
 	}
 
 	public int getWidthC() {
-		if (appearance == null || 439660771 * appearance.npcId == -1) {
+		if (appearance == null || 439660771 * appearance.rootId == -1) {
 			return super.getSize(1390178159);
 		}
-		return 396126073 * ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, -72801319)).size;
+		return 396126073 * ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, -72801319)).size;
 	}
 
 	@Override
@@ -1061,9 +1061,9 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public WorldPoint getWorldPosition(byte dummy) {
+	public Coordinate getWorldPosition(byte dummy) {
 		MapRegion base = client.sceneLoader.getBase((byte) 72);
-		return WorldPoint.create(plane, (int) getWorldTransform().position.x + base.baseX * 289285632, -(int) getWorldTransform().position.y, (int) getWorldTransform().position.z + -522412544 * base.baseY, 1008477389);
+		return new Coordinate(plane, (int) getWorldTransform().position.x + base.baseX * 289285632, -(int) getWorldTransform().position.y, (int) getWorldTransform().position.z + -522412544 * base.baseY);
 	}
 
 	@Override
@@ -1156,20 +1156,20 @@ public class Player extends PathingEntity {
 		drawMatrix.translate(0.0F, -20 - -162389771 * elevation, 0.0F);
 		ScriptOps3 drawable = null;
 		dynamic = false;
-		if (Options.current.shadowsOption.getValue(-174149156) == 1) {
+		if (ClientState.preferences.shadowsOption.getValue(-174149156) == 1) {
 			AnimationSet seqInfo = getAnimationSet(893106077);
-			if (seqInfo.castsShadow && (-1 == appearance.npcId * 439660771 || ((NpcDefinition) NpcTypes.loader.get(439660771 * appearance.npcId, 2108152177)).castsShadow)) {
+			if (seqInfo.castsShadow && (-1 == appearance.rootId * 439660771 || ((NpcDefinition) NpcTypes.loader.get(439660771 * appearance.rootId, 2108152177)).castsShadow)) {
 				SequencePlayer shadowAnimator = animator.hasSequenceC(319420920) && animator.hasPendingDelay(255984540) ? animator : null;
 				MovementSequencePlayer shadowMovementAnimator = movementAnimator.hasSequenceC(677159900) && (!movementAnimator.yieldsToAction || shadowAnimator == null) ? movementAnimator : null;
 				short depthModelId = GameSettings.defaults.shadowModelId;
 				byte depthModelZOffset = GameSettings.defaults.shadowModelOffset;
-				if (appearance.npcId * 439660771 != -1) {
-					depthModelId = ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, 533571310)).shadowModelId;
-					depthModelZOffset = ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, -1915685167)).shadowModelOffset;
+				if (appearance.rootId * 439660771 != -1) {
+					depthModelId = ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, 533571310)).shadowModelId;
+					depthModelZOffset = ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, -1915685167)).shadowModelOffset;
 				}
 				Object object = null;
 				RenderModel depthModel;
-				if (depthModelId > -1 && Options.current.shadowModelOption.getValue(2058143091) == 1) {
+				if (depthModelId > -1 && ClientState.preferences.shadowModelOption.getValue(2058143091) == 1) {
 					depthModel = ShadowModelBuilder.build(renderer, i, pitch * 2067582123, 1551871541 * roll, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -924045086);
 				} else {
 					depthModel = DefaultShadowBuilder.build(renderer, i, 2067582123 * pitch, roll * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2136209432);
@@ -1273,20 +1273,20 @@ public class Player extends PathingEntity {
 		drawMatrix.translate(0.0F, -20 - -162389771 * elevation, 0.0F);
 		ScriptOps3 drawable = null;
 		dynamic = false;
-		if (Options.current.shadowsOption.getValue(-136213381) == 1) {
+		if (ClientState.preferences.shadowsOption.getValue(-136213381) == 1) {
 			AnimationSet seqInfo = getAnimationSet(1773506696);
-			if (seqInfo.castsShadow && (-1 == appearance.npcId * 439660771 || ((NpcDefinition) NpcTypes.loader.get(439660771 * appearance.npcId, 2069507665)).castsShadow)) {
+			if (seqInfo.castsShadow && (-1 == appearance.rootId * 439660771 || ((NpcDefinition) NpcTypes.loader.get(439660771 * appearance.rootId, 2069507665)).castsShadow)) {
 				SequencePlayer shadowAnimator = animator.hasSequenceC(601022590) && animator.hasPendingDelay(255984540) ? animator : null;
 				MovementSequencePlayer shadowMovementAnimator = movementAnimator.hasSequenceC(1481521046) && (!movementAnimator.yieldsToAction || shadowAnimator == null) ? movementAnimator : null;
 				short depthModelId = GameSettings.defaults.shadowModelId;
 				byte depthModelZOffset = GameSettings.defaults.shadowModelOffset;
-				if (appearance.npcId * 439660771 != -1) {
-					depthModelId = ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, 1021437390)).shadowModelId;
-					depthModelZOffset = ((NpcDefinition) NpcTypes.loader.get(appearance.npcId * 439660771, 1219027072)).shadowModelOffset;
+				if (appearance.rootId * 439660771 != -1) {
+					depthModelId = ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, 1021437390)).shadowModelId;
+					depthModelZOffset = ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, 1219027072)).shadowModelOffset;
 				}
 				Object object = null;
 				RenderModel depthModel;
-				if (depthModelId > -1 && Options.current.shadowModelOption.getValue(1473612219) == 1) {
+				if (depthModelId > -1 && ClientState.preferences.shadowModelOption.getValue(1473612219) == 1) {
 					depthModel = ShadowModelBuilder.build(renderer, i, pitch * 2067582123, 1551871541 * roll, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -1632320543);
 				} else {
 					depthModel = DefaultShadowBuilder.build(renderer, i, 2067582123 * pitch, roll * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2062356384);

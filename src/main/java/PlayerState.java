@@ -8,6 +8,10 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
     ConfigTypeList sourceCache;
     PlayerVarTypeLoader entityCache;
 
+    public TrackedSkill getTrackedSkill(int index, int unused) {
+        return skills[index];
+    }
+
     public int getCountByIndex(int index) {
         return skills[index].getSecondaryCount(-1253780131);
     }
@@ -155,7 +159,7 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
         ObjectDefinition definition = DefinitionLoader.getWidget(value, (short) -32094);
         // The upper 16 bits of the value select the widget group. For example, 0x00030005 selects
         // group 3.
-        WidgetGroup components = WidgetRegistry.groups[value >> 16];
+        ComponentArray components = TextEffect.componentArrays[value >> 16];
         ModeType.pushStringFromStack(definition, components, state, (byte) -31);
     }
 
@@ -225,7 +229,7 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
                 if (definition.idleAnimation * -69637687 == 3) {
                     if (entity.pathLength * -360483503 > 0 && entity.moveStartCycle * 2119338805 <= client.cycle
                             && 326817403 * entity.moveEndCycle < client.cycle) {
-                        entity.animationOverrides = null;
+                        entity.queuedFrames = null;
                         animator.setSequenceDefault(-1, (byte) 27);
                         break l2;
                     }
@@ -240,7 +244,7 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
                 }
 
                 if (animator.advanceFrames(1, -1332346877) && animator.isFinished(1410511885)) {
-                    entity.animationOverrides = null;
+                    entity.queuedFrames = null;
                     animator.setSequenceDefault(-1, (byte) -30);
                 }
             }

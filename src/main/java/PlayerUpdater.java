@@ -45,11 +45,11 @@ public class PlayerUpdater {
 		// Cursor state 1 uses sprites from index 0 and state 2 from index 4. Both are drawn 8
 		// pixels up and left of the cursor.
 		if (1 == -932773023 * client.cursorState) {
-			Sprite sprite = (PacketSender.cursorSprites[(645085489 * client.cursorFrame / 100)]);
+			Sprite sprite = (PacketSender.spritesB[(645085489 * client.cursorFrame / 100)]);
 			sprite.draw(x - 8, y - 8);
 		}
 		if (-932773023 * client.cursorState == 2) {
-			Sprite sprite = (PacketSender.cursorSprites
+			Sprite sprite = (PacketSender.spritesB
 					[4 + client.cursorFrame * 645085489 / 100]);
 			sprite.draw(x - 8, y - 8);
 		}

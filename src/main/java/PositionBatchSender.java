@@ -335,7 +335,7 @@ public abstract class PositionBatchSender {
          int radialAngle;
          if(1 == -532631733 * CameraMode.mode) {
             // Converts the fraction into the same 14-bit angle units that the 16383 mask keeps.
-            radialAngle = (int)((double)CacheFile.camera.getAngleFraction(782173124) * 2607.5945876176133D) + -1789782205 * client.cameraYawOffset & 16383;
+            radialAngle = (int)((double)CacheFile.camera.getYaw(782173124) * 2607.5945876176133D) + -1789782205 * client.cameraYawOffset & 16383;
          } else if(4 == -532631733 * CameraMode.mode) {
             radialAngle = (int)client.cameraYaw & 16383;
          } else {

@@ -23,7 +23,7 @@ final class QueuedInputListener implements InputEventListener {
 		// The lock is the same monitor the InputManager drain methods hold while polling, so adds
 		// and polls never overlap.
 		synchronized (InputManager.eventQueue) {
-			InputManager.eventQueue.add(InputEventFactory.create(x, y, code, flags, -437858714));
+			InputManager.eventQueue.add(PositionPoint.acquire(x, y, code, flags, false));
 		}
 	}
 
@@ -33,7 +33,7 @@ final class QueuedInputListener implements InputEventListener {
 		int y = (packedXY & 0xffff);
 		
 		synchronized (InputManager.eventQueue) {
-			InputManager.eventQueue.add(InputEventFactory.create(x, y, code, flags, -399644431));
+			InputManager.eventQueue.add(PositionPoint.acquire(x, y, code, flags, false));
 		}
 	}
 
@@ -43,7 +43,7 @@ final class QueuedInputListener implements InputEventListener {
 		int y = (packedXY & 0xffff);
 		
 		synchronized (InputManager.eventQueue) {
-			InputManager.eventQueue.add(InputEventFactory.create(x, y, code, flags, -21960444));
+			InputManager.eventQueue.add(PositionPoint.acquire(x, y, code, flags, false));
 		}
 	}
 
@@ -53,7 +53,7 @@ final class QueuedInputListener implements InputEventListener {
 		int y = (packedXY & 0xffff);
 		
 		synchronized (InputManager.eventQueue) {
-			InputManager.eventQueue.add(InputEventFactory.create(x, y, code, flags, -1949030305));
+			InputManager.eventQueue.add(PositionPoint.acquire(x, y, code, flags, false));
 		}
 	}
 
@@ -103,8 +103,8 @@ final class QueuedInputListener implements InputEventListener {
 	    = npc.definition;
 	if (definition.transforms != null)
 	    definition
-		= definition.transform(VarStore.variables,
-				      VarStore.variables, 820030037);
+		= definition.transform(WorldScene.varProvider,
+				      WorldScene.varProvider, 820030037);
 	state.intStack[(((state.intStackSize += 201091009)
 				  * -40654783) - 1)]
 	    = definition != null ? 1 : 0;

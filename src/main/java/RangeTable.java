@@ -94,7 +94,7 @@ public class RangeTable {
    static void checkCameraState(ScriptState state, int unused) {
       // Pops two entries: the lower holds a camera state id and the top holds the value passed to
       // matches. The 1/0 result overwrites the id slot and the top slot is dropped.
-      state.intStack[state.intStackSize * -40654783 - 2] = ((CameraState)PixelFilter.definitionCache.lookup(state.intStack[state.intStackSize * -40654783 - 2], -1657082493)).matches(ClientGlobals.varContext, state.intStack[state.intStackSize * -40654783 - 1], 1227280159)?1:0;
+      state.intStack[state.intStackSize * -40654783 - 2] = ((CameraState)PixelFilter.definitionCache.lookup(state.intStack[state.intStackSize * -40654783 - 2], -1657082493)).matches(WorldScene.varProvider, state.intStack[state.intStackSize * -40654783 - 1], 1227280159)?1:0;
       state.intStackSize -= 201091009;
    }
 

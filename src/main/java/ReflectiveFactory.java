@@ -85,7 +85,7 @@ public class ReflectiveFactory implements ConfigFactory {
 		// The angle is masked to 0..16383, the index range used on the trig tables. Mode 1 adds a
 		// random offset, and mode 4 uses the camera yaw alone.
 		if (1 == -532631733 * CameraMode.mode) {
-			angle = ((int) (CacheFile.camera.nextFraction(782173124) * 2607.5945876176133)) + -1789782205 * client.cameraYawOffset
+			angle = ((int) (CacheFile.camera.getYaw(782173124) * 2607.5945876176133)) + -1789782205 * client.cameraYawOffset
 					& 16383;
 		} else if (4 == CameraMode.mode * -532631733) {
 			angle = ((int) client.cameraYaw) & 16383;
@@ -149,7 +149,7 @@ public class ReflectiveFactory implements ConfigFactory {
 			client.rootInterface = -33297513 * ConfigStore.configDef.animationId;
 			if (-1 != client.rootInterface * -1899467487) {
 				Font.relayoutRoot(false, -1785220545);
-				AssetReloader.reloadAll(-758145146);
+				EventState.reloadAll(-758145146);
 				ObjectPoolNode.refreshTileModels(-1899467487 * client.rootInterface, null, 192998938);
 			}
 		}

@@ -104,7 +104,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_57.setHandler(new ConfigCounter(LocationCursor.archiveCache), -1155033695);
 	        LibraryGroup.GROUP_64.setHandler(new ConfigCounter(MapResourceKeys.archiveCache), -1077371807);
 	        LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchive.archiveCache), -1895217116);
-	        LibraryGroup.GROUP_62.setHandler(new ConfigCounter(ConfigStore.archiveCache), -918131482);
+	        LibraryGroup.GROUP_62.setHandler(new ConfigCounter(DefCache.defArchive), -918131482);
 	        LibraryGroup.GROUP_63.setHandler(new ConfigCounter(AlphaMode.archiveCache), -985405602);
 	        LibraryGroup.GROUP_54.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1007333343);
 	        LibraryGroup.GROUP_72.setHandler(new ConfigCounter(Font.archiveCache), -1787598297);
@@ -234,7 +234,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_57.setHandler(new ConfigCounter(LocationCursor.archiveCache), -1266664106);
 	        LibraryGroup.GROUP_64.setHandler(new ConfigCounter(MapResourceKeys.archiveCache), -1551064390);
 	        LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchive.archiveCache), -1287316207);
-	        LibraryGroup.GROUP_62.setHandler(new ConfigCounter(ConfigStore.archiveCache), -911540148);
+	        LibraryGroup.GROUP_62.setHandler(new ConfigCounter(DefCache.defArchive), -911540148);
 	        LibraryGroup.GROUP_63.setHandler(new ConfigCounter(AlphaMode.archiveCache), -1827336444);
 	        LibraryGroup.GROUP_54.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1986367860);
 	        LibraryGroup.GROUP_72.setHandler(new ConfigCounter(Font.archiveCache), -1009267581);
@@ -359,7 +359,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_57.setHandler(new ConfigCounter(LocationCursor.archiveCache), -2096157786);
 	        LibraryGroup.GROUP_64.setHandler(new ConfigCounter(MapResourceKeys.archiveCache), -767926705);
 	        LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchive.archiveCache), -1930467101);
-	        LibraryGroup.GROUP_62.setHandler(new ConfigCounter(ConfigStore.archiveCache), -1093068952);
+	        LibraryGroup.GROUP_62.setHandler(new ConfigCounter(DefCache.defArchive), -1093068952);
 	        LibraryGroup.GROUP_63.setHandler(new ConfigCounter(AlphaMode.archiveCache), -1893991087);
 	        LibraryGroup.GROUP_54.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1430883227);
 	        LibraryGroup.GROUP_72.setHandler(new ConfigCounter(Font.archiveCache), -1177805429);

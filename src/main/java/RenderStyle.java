@@ -79,10 +79,10 @@ public class RenderStyle {
 	 */
 	static final void submitPendingRequest(ScriptState state, int unused) {
 		TargetNode target = (TargetNode) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
-		if (CacheFile.camera.getKind(-2147125475) != MembershipKind.membershipKind2) {
+		if (CacheFile.camera.getKind(-2147125475) != MembershipKind.membershipKind0) {
 			throw new RuntimeException();
 		} else {
-			TargetTileLayer layer = (TargetTileLayer) CacheFile.camera.getObject((byte) 58);
+			TargetTileLayer layer = (TargetTileLayer) CacheFile.camera.getLayer((byte) 58);
 			layer.setTarget(target, -1633046203);
 			client.needsRedraw = true;
 		}
@@ -96,7 +96,7 @@ public class RenderStyle {
 			throw new RuntimeException();
 		} else {
 			((TargetCamera) CacheFile.camera
-					.getValue(-1206699053))
+					.getCamera(-1206699053))
 					.setPendingPanXOverload(state.intStack[(state.intStackSize -= 201091009) * -40654783], -459411733);
 
 		}
@@ -122,7 +122,7 @@ public class RenderStyle {
 			}
 			else {
 				// In mode 1 the yaw comes from a random draw plus the offset, not from the camera.
-				int cameraAngle = (int) (CacheFile.camera.nextRandom(782173124) * 2607.5945876176133D);
+				int cameraAngle = (int) (CacheFile.camera.getYaw(782173124) * 2607.5945876176133D);
 				yawIndex = (cameraAngle + -1789782205 * client.cameraYawOffset) & 16383;
 			}
 

@@ -24,7 +24,7 @@ public class RendererFactory2 {
 		} else if(channel == Channel.CHANNEL_FOLLOWER) {
 			return new ElementFollower(primaryCache, (LayoutBase) channelSource);
 		} else if(channel == Channel.CHANNEL_FOLLOWER_SUB) {
-			return new ElementFollowerSub(primaryCache, (PlacedLayout) channelSource);
+			return new RotatingElementFollower(primaryCache, (PlacedLayout) channelSource);
 		} else if(Channel.CHANNEL_TYPE_2 == channel) {
 			return new ElementBaseSub2(primaryCache, secondaryCache, (ChannelHolderSub2) channelSource);
 		} else if(channel == Channel.CHANNEL_TYPE_3) {
@@ -69,7 +69,7 @@ public class RendererFactory2 {
 	 */
 	static final void setStringScriptValueB(ObjectDefinition opType, ComponentArray component, ScriptState scriptengine, short i) {
 		String stringValue = (String) scriptengine.objectStack[(scriptengine.objectStackSize -= 1516150619) * -1930397485];
-		if(ScriptStackOps.popLabeledArray(stringValue, scriptengine, 889576067) != null) {
+		if(ScriptStackOps.popIntArray(stringValue, scriptengine, 889576067) != null) {
 			stringValue = stringValue.substring(0, stringValue.length() - 1);
 		}
 		opType.scriptValueB = ArgParamNode.parseStringArgs(stringValue, scriptengine, 65280);
@@ -87,7 +87,7 @@ public class RendererFactory2 {
 				PacketWriter terminated = ArchiveIndex.getPacketWriter((byte) 21);
 				OutgoingPacket outgoing = PacketFactory.createPacket(PacketType.FILTER_UPDATE, terminated.keyProvider, 852043838);
 				// The size counts the name with its terminator, plus 2.
-				outgoing.buffer.writeSize(2 + ArchiveDefinitionSource.lengthWithTerminator(characterFilter.name, (byte) -82), (byte) -62);
+				outgoing.buffer.writeHeader(2 + ArchiveDefinitionSource.lengthWithTerminator(characterFilter.name, (byte) -82), (byte) -62);
 				outgoing.buffer.writeInt(i, 1076793294);
 				outgoing.buffer.writeString(characterFilter.name, -1054474757);
 				terminated.queuePacket(outgoing, (byte) 88);

@@ -21,7 +21,7 @@ public class RotatingElementFollower extends ElementFollower {
 		// The angle advances after drawing, so the first frame uses angle 0. The step scales with
 		// slotCount. The int is never reset and wraps on overflow.
 		angle += (2551413
-		* (((RotatingLayout) widgetLayout).slotCount));
+		* (((PlacedLayout) widgetLayout).value));
 	}
 
 	int angle = 0;
@@ -41,7 +41,7 @@ public class RotatingElementFollower extends ElementFollower {
 				y + sprite.getHeight() / 2, 4096,
 				angle * 2004461207);
 		angle += (2551413
-		* (((RotatingLayout) widgetLayout).slotCount));
+		* (((PlacedLayout) widgetLayout).value));
 	}
 
 	@Override
@@ -58,15 +58,15 @@ public class RotatingElementFollower extends ElementFollower {
 				y + sprite.getHeight() / 2, 4096,
 				angle * 2004461207);
 		angle += (2551413
-		* (((RotatingLayout) widgetLayout).slotCount));
+		* (((PlacedLayout) widgetLayout).value));
 	}
 
 	/**
-	 * Taking a RotatingLayout here is what lets the draw methods cast widgetLayout to
-	 * RotatingLayout.
+	 * Taking a PlacedLayout here is what lets the draw methods cast widgetLayout to
+	 * PlacedLayout.
 	 */
 	RotatingElementFollower(ArchiveCache archivecache,
-			    RotatingLayout widgetlayout) {
+			    PlacedLayout widgetlayout) {
 		super(archivecache, widgetlayout);
 	}
 
@@ -139,9 +139,9 @@ public class RotatingElementFollower extends ElementFollower {
 								      * -1789782205)))
 								 & 16383);
 						int sin
-							= QuickChatCategoryType.sineTable[angle];
+							= TrigTables.SIN[angle];
 						int cos
-							= QuickChatCategoryType.cosineTable[angle];
+							= TrigTables.COS[angle];
 						// Outside mode 4, zoom shrinks sin and cos by 256 / (256 + zoom). A zoom
 						// term of 256 halves both.
 						if (4 != CameraMode.mode * -532631733) {
@@ -353,7 +353,7 @@ public class RotatingElementFollower extends ElementFollower {
 					}
 					if (2 == 1968628027 * locDefinition.rotation) {
 						fontdefinition = LoginOpcodeType.largeGlyphs;
-						font = PacketSender.largeFont;
+						font = PacketSender.font;
 					}
 					ReflectiveFactory.drawLabelAtPoint
 						(objectDefinition, material, screenX, screenY, localX,

@@ -1073,7 +1073,7 @@ public class SceneLoader {
 		}
 
 		if(!this.local) {
-			SceneCaches.resetAllCaches(true, -1210867798);
+			BitMasks.resetAllCaches(true, -1210867798);
 		}
 
 		boolean hasOverlays = false;
@@ -1292,11 +1292,11 @@ public class SceneLoader {
 			}
 		}
 
-		LoginStatus.update((byte) 44);
+		StorageRegistry.storage.resetCursorD((byte) 44);
 		SceneFinalizer.flushFrame((byte) 92);
 		// The scene state packet goes out only when the load state is READY, outgoing.peek returns
 		// non-null, and the game state is still 15.
-		if(StateUtils.getLoadState((byte) 97) == LoadState.READY && client.connection.peek((byte) 41) != null && 487402729 * client.gameState == 15) {
+		if(StateUtils.getLoadState((byte) 97) == LoadState.READY && client.connection.getSocket((byte) 41) != null && 487402729 * client.gameState == 15) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_STATE, client.connection.keyProvider, 852043838);
 			packet.buffer.writeIntBEAlt(1057001181, (byte) -86);
 			client.connection.queuePacket(packet, (byte) 109);
@@ -1334,7 +1334,7 @@ public class SceneLoader {
 			GameSettingsDefinition.setGameState(0, -2064997305);
 		} else {
 			GameSettingsDefinition.setGameState(8, -2080007897);
-			if(client.connection.peek((byte) 21) != null) {
+			if(client.connection.getSocket((byte) 21) != null) {
 				OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_SWITCH, client.connection.keyProvider, 852043838);
 				client.connection.queuePacket(packet, (byte) 42);
 			}
@@ -2171,7 +2171,7 @@ public class SceneLoader {
 		}
 
 		if(!this.local) {
-			SceneCaches.resetAllCaches(true, -1210867798);
+			BitMasks.resetAllCaches(true, -1210867798);
 		}
 
 		boolean hasOverlays = false;
@@ -2369,9 +2369,9 @@ public class SceneLoader {
 			}
 		}
 
-		LoginStatus.update((byte) -100);
+		StorageRegistry.storage.resetCursorD((byte) -100);
 		SceneFinalizer.flushFrame((byte) 75);
-		if(StateUtils.getLoadState((byte) 84) == LoadState.READY && client.connection.peek((byte) -50) != null && 487402729 * client.gameState == 15) {
+		if(StateUtils.getLoadState((byte) 84) == LoadState.READY && client.connection.getSocket((byte) -50) != null && 487402729 * client.gameState == 15) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_STATE, client.connection.keyProvider, 852043838);
 			packet.buffer.writeIntBEAlt(1057001181, (byte) -42);
 			client.connection.queuePacket(packet, (byte) 108);
@@ -2402,7 +2402,7 @@ public class SceneLoader {
 			GameSettingsDefinition.setGameState(0, -2093867265);
 		} else {
 			GameSettingsDefinition.setGameState(8, -2118034566);
-			if(client.connection.peek((byte) -75) != null) {
+			if(client.connection.getSocket((byte) -75) != null) {
 				OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_SWITCH, client.connection.keyProvider, 852043838);
 				client.connection.queuePacket(packet, (byte) 54);
 			}

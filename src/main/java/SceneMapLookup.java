@@ -93,16 +93,16 @@ public class SceneMapLookup implements Indexed
 			// reachable.
 			for (int j = 655704257 * client.npcCount; j < previousCount; j++)
 				client.npcNodes[j] = null;
-			MembershipKind membershipKind = CacheFile.camera.getMembershipKind(-1903564520);
+			MembershipKind membershipKind = CacheFile.camera.getKind(-1903564520);
 			if (MembershipKind.membershipKind2 == membershipKind)
 			{
-				PathLayer membershipHandler = (PathLayer) CacheFile.camera.getMembershipHandler((byte) 22);
+				PathLayer membershipHandler = (PathLayer) CacheFile.camera.getLayer((byte) 22);
 				membershipHandler.refreshPath(1128127618);
 			}
-			OverlayMode overlayMode = CacheFile.camera.getOverlayMode(-1452844840);
+			OverlayMode overlayMode = CacheFile.camera.getMode(-1452844840);
 			if (overlayMode == OverlayMode.ENABLED)
 			{
-				AnchoredCamera overlayHandler = (AnchoredCamera) CacheFile.camera.getOverlayHandler(-1206699053);
+				AnchoredCamera overlayHandler = (AnchoredCamera) CacheFile.camera.getCamera(-1206699053);
 				overlayHandler.relink((short) -9532);
 			}
 		}

@@ -54,7 +54,7 @@ public class SceneNode {
 		if (NpcEntity.isNpcOp(op, -1146006952)) {
 			return 2;
 		}
-		if (PlayerEntity.isPlayerOp(op, -2143991548)) {
+		if (ItemDefinition.isItemAction(op, -2143991548)) {
 			return 3;
 		}
 		if (ObjectOps.isObjectOp(op, -332310603)) {

@@ -252,18 +252,18 @@ public class ScheduledEvent extends CacheableNode {
      */
     static void loadCachedEntry(int id, int bits) {
         BitConfig config = (BitConfig) CameraOptions.bitConfigLoader.lookup(id, 682207759);
-        ScheduledEvent event = ConfigException.obtainEvent(1, 498910371 * config.updateHandler.id);
+        ScheduledEvent event = ConfigException.obtainEvent(1, 498910371 * config.updateHandler.timeout);
         try {
             // In legacy mode the variable's current value becomes the base for setBits. Otherwise
             // the entry's previously stored value is the base.
             if (useLegacyLookup) {
-                event.value = VarState.varValues.getValue(config.updateHandler, 1765406117) * -1631067631;
+                event.value = WorldScene.varProvider.getVarValue(config.updateHandler, 1765406117) * -1631067631;
             }
 
             // If setBits throws, scheduleSelf is skipped and value keeps its prior content.
             event.value = config.setBits(-1396486415 * event.value, bits, (byte) 126) * -1631067631;
             event.scheduleSelf(-893472560);
-        } catch (BitRangeException exception) {
+        } catch (VarBitException exception) {
             // The error is reported with the id as its text, and nothing propagates to the caller.
             ObjectTypeKey.reportError("" + id, exception, 839048999);
         }

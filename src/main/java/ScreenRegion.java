@@ -55,7 +55,7 @@ public class ScreenRegion {
    static final void applyCameraOption(ScriptState state, int unused) {
       int value = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       ClientState.preferences.setValue(ClientState.preferences.cameraSetting, value, -1481925612);
-      PacketSender.flushOutput(98247122);
+      DataType.flushOutput(98247122);
       client.uiFlag = false;
    }
 

@@ -30,10 +30,10 @@ static final void drawModelWithTransform(ScriptState source, SceneModel model, i
 	boolean flag = 1 == source.intStack[-40654783 * source.intStackSize + 5];
 	int mode = source.intStack[-40654783 * source.intStackSize + 6];
 	// Throws before the scene is touched, but after the seven ints have already been popped.
-	if (CacheFile.camera.getKind(1263064526) != MembershipKind.membershipKind1) {
+	if (CacheFile.camera.getKind(1263064526) != MembershipKind.membershipKind2) {
 		throw new RuntimeException();
 	}
-	RenderScene scene = (RenderScene) CacheFile.camera.getScene((byte) 116);
+	RenderScene scene = (RenderScene) CacheFile.camera.getLayer((byte) 116);
 	Matrix4 rotYMatrix = new Matrix4();
 	Matrix4 rotXMatrix = new Matrix4();
 	// Angles use 16384 units per full turn, so 4096 is a quarter turn (π/2 radians). The

@@ -3719,4 +3719,8 @@ public class ScriptDispatcher {
         return false;
     }
 
+    // Code not part of this program; reaching it aborts the script, as an unknown op does.
+    static void dispatch(Object owner, ScriptState state, int dummy) {
+        throw new RuntimeException();
+    }
 }

@@ -337,7 +337,7 @@ public final class ScriptOpcodes2 {
         LocationCursor var2 = var0.useSecondaryCursor ? var0.secondaryCursor : var0.primaryCursor;
         ObjectDefinition var3 = var2.definition;
         ComponentArray var4 = var2.components;
-        ScriptOpHandler.handleScriptOp(var3, var4, false, 0, var0, -726229206);
+        Vibrato.handleScriptOp(var3, var4, false, 0, var0, -726229206);
     }
 
     public static final void sendNamedMessage(String var0, String var1, byte var2) {

@@ -72,4 +72,9 @@ public class ScriptOps {
       int value = definition.values[index];
       state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = value;
    }
+
+   // Code not part of this program; reaching it aborts the script, as an unknown op does.
+   static void runWithArgs(ObjectDefinition component, int arg, int value, int second, ScriptState state, int dummy) {
+      throw new RuntimeException();
+   }
 }

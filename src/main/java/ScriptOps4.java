@@ -34,7 +34,7 @@ public abstract class ScriptOps4 implements Sized {
 
 	public static void applyCameraState(GameSettingsDefinition data, int i) {
 		PacketSender.width = (499546557 * (data.modelOffsetX));
-		ConfigCounter.count = (1479679601 * (data.deltaY));
+		ConfigCounter.counter = (1479679601 * (data.deltaY));
 		PacketSender.height = (-729966151 * (data.offsetY));
 	}
 
@@ -93,5 +93,13 @@ public abstract class ScriptOps4 implements Sized {
 			locationcursor = state.primaryCursor;
 		ObjectDefinition objectdefinition = locationcursor.definition;
 		state.intStack[((state.intStackSize += 201091009) * -40654783) - 1] = 1405041399 * objectdefinition.valueX;
+	}
+
+	/**
+	 * Reports a script that failed: the prefix, the script's name and the action it was at.
+	 */
+	static void logException(ScriptState state, ScriptOpcode action, Exception exception, String prefix, byte dummy) {
+		String name = state.source != null ? state.source.name : null;
+		ObjectTypeKey.reportError(prefix + " " + name + " " + action, exception, 1305457348);
 	}
 }

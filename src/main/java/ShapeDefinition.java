@@ -261,7 +261,7 @@ public class ShapeDefinition {
 			}
 
 			ClientViewport.pending = false;
-			ClientViewport.lastRequestTime = TimeSource.nowMillisWithSeed(2129426246) * 5954306534006513393L;
+			ClientViewport.lastRequestTime = ClockUtils.nowMillisWithSeed(2129426246) * 5954306534006513393L;
 			// Dropping the buffer means the next chunk starts a new sequence instead of appending
 			// to the decoded one.
 			SharedBuffers.staticBuffer = null;
@@ -308,8 +308,8 @@ public class ShapeDefinition {
 	 * a present player. Otherwise it pushes 0 and leaves targetPlayer unchanged.
 	 */
 	static final void selectTargetPlayer(ScriptState state, int dummy) {
-		CachedEntry entry = EntryProvider.getSharedInstance((byte) -36);
-		if (EntryTypes.getWorldIconType(entry, (byte) 32) == 7) {
+		QueuedEntry entry = ShaderProgram.getSharedInstance((byte) -36);
+		if (SceneNode.getWorldIconType(entry, (byte) 32) == 7) {
 			// The key is narrowed to int, and the upper bound on it is inclusive.
 			int playerIndex = (int) entry.getCacheKey(1610349832);
 			if (playerIndex >= 0 && playerIndex <= 399443027 * MovementSync.updateCount) {

@@ -369,7 +369,7 @@ public class SpecularCubeMapElement extends GraphicsElement {
 	}
 
 	@Override
-	void setViewport(int level, int value) {
+	void selectFrame(int level, int value) {
 		if (this.active) {
 			this.toolkit.setActiveTextureUnit(1);
 			this.toolkit.bindTexture(this.cubeMaps[level - 1]);

@@ -21,12 +21,12 @@ public class SpriteBarElement extends WorldStatusRow {
         // The caller's clip is saved so it can be restored afterwards. Otherwise all later drawing
         // would stay limited to the filled part.
         int[] oldClip = new int[4];
-        client.renderer.getClip(oldClip);
+        client.renderer.getClipBounds(oldClip);
         // clip the sprite to the filled part of the bar
         client.renderer.setClip(x, y + 2, barWidth + x, y + 1768089813 * layout.height);
         // The sprite is always drawn at the full bar size and only the clip shows the filled part,
         // so it is cut off rather than squashed as progress changes.
-        sprite.drawScaled(x, y + 2, layout.width * 2020585129, 1768089813 * layout.height);
+        sprite.draw(x, y + 2, layout.width * 2020585129, 1768089813 * layout.height);
         client.renderer.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
     }
 
@@ -34,9 +34,9 @@ public class SpriteBarElement extends WorldStatusRow {
     void drawOverlay(boolean active, int x, int y, int dummy) {
         int barWidth = computeProgress((byte) 0) * (layout.width * 2020585129) / 10000;
         int[] oldClip = new int[4];
-        client.renderer.getClip(oldClip);
+        client.renderer.getClipBounds(oldClip);
         client.renderer.setClip(x, y + 2, barWidth + x, y + 1768089813 * layout.height);
-        sprite.drawScaled(x, y + 2, layout.width * 2020585129, 1768089813 * layout.height);
+        sprite.draw(x, y + 2, layout.width * 2020585129, 1768089813 * layout.height);
         client.renderer.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
     }
 
@@ -105,9 +105,9 @@ public class SpriteBarElement extends WorldStatusRow {
     void drawFooter(boolean active, int x, int y) {
         int barWidth = computeProgress((byte) 0) * (layout.width * 2020585129) / 10000;
         int[] oldClip = new int[4];
-        client.renderer.getClip(oldClip);
+        client.renderer.getClipBounds(oldClip);
         client.renderer.setClip(x, y + 2, barWidth + x, y + 1768089813 * layout.height);
-        sprite.drawScaled(x, y + 2, layout.width * 2020585129, 1768089813 * layout.height);
+        sprite.draw(x, y + 2, layout.width * 2020585129, 1768089813 * layout.height);
         client.renderer.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
     }
 

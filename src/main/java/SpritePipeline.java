@@ -312,7 +312,7 @@ public final class SpritePipeline extends RenderPipeline {
 	 */
 	static final void setStringScriptValue(ObjectDefinition opType, ComponentArray component, ScriptState scriptengine, byte i) {
 		String stringValue = (String) scriptengine.objectStack[(scriptengine.objectStackSize -= 1516150619) * -1930397485];
-		if(ScriptStackOps.popLabeledArray(stringValue, scriptengine, 889576067) != null) {
+		if(ScriptStackOps.popIntArray(stringValue, scriptengine, 889576067) != null) {
 			// Drops the last character. If the string is empty here, substring throws
 			// StringIndexOutOfBoundsException.
 			stringValue = stringValue.substring(0, stringValue.length() - 1);

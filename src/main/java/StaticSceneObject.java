@@ -13,7 +13,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 	 */
 	boolean hasVisibleModel = true;
 	static int nextIndex;
-	public static WidgetGroup widgetGroup;
+	public static ComponentArray widgetGroup;
 
 	@Override
 	public int getSizeX() {

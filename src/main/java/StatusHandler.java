@@ -98,7 +98,7 @@ public class StatusHandler extends UpdateHandler {
 				* -40654783];
 		ObjectDefinition cell = DefinitionLoader.getWidget(posAndId, (short) -27813);
 		// The top 16 bits of the packed id select the interface group.
-		WidgetGroup parent = TextEffect.componentArrays[posAndId >> 16];
+		ComponentArray parent = TextEffect.componentArrays[posAndId >> 16];
 		ModelInfo.bindWidget(cell, parent, state, -726855103);
 	}
 

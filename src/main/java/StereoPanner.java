@@ -35,7 +35,7 @@ class StereoPanner implements ControllerListener
 		float balance = 0.0f;
 		int pan = 8192;
 		if (-532631733 * CameraMode.mode == 1) {
-			final float heading = CacheFile.camera.getHeading(782173124);
+			final float heading = CacheFile.camera.getYaw(782173124);
 			// With no horizontal offset the bearing is undefined, so pan keeps the centre value
 			// 8192.
 			if (delta.x != 0.0f || 0.0f != delta.z) {
@@ -126,7 +126,7 @@ class StereoPanner implements ControllerListener
 		float balance = 0.0f;
 		int pan = 8192;
 		if (-532631733 * CameraMode.mode == 1) {
-			final float heading = CacheFile.camera.getHeading(782173124);
+			final float heading = CacheFile.camera.getYaw(782173124);
 			if (delta.x != 0.0f || 0.0f != delta.z) {
 				int angle = (int)(2607.5945876176133 * (-1.0f * heading)) - (int)(Math.atan2(delta.x, delta.z) * 2607.5945876176133) - 4096 & 0x3FFF;
 				if (angle > 8192) {
@@ -195,7 +195,7 @@ class StereoPanner implements ControllerListener
 		float balance = 0.0f;
 		int pan = 8192;
 		if (-532631733 * CameraMode.mode == 1) {
-			final float heading = CacheFile.camera.getHeading(782173124);
+			final float heading = CacheFile.camera.getYaw(782173124);
 			if (delta.x != 0.0f || 0.0f != delta.z) {
 				int angle = (int)(2607.5945876176133 * (-1.0f * heading)) - (int)(Math.atan2(delta.x, delta.z) * 2607.5945876176133) - 4096 & 0x3FFF;
 				if (angle > 8192) {
@@ -264,7 +264,7 @@ class StereoPanner implements ControllerListener
 		float balance = 0.0f;
 		int pan = 8192;
 		if (-532631733 * CameraMode.mode == 1) {
-			final float heading = CacheFile.camera.getHeading(782173124);
+			final float heading = CacheFile.camera.getYaw(782173124);
 			if (delta.x != 0.0f || 0.0f != delta.z) {
 				int angle = (int)(2607.5945876176133 * (-1.0f * heading)) - (int)(Math.atan2(delta.x, delta.z) * 2607.5945876176133) - 4096 & 0x3FFF;
 				if (angle > 8192) {

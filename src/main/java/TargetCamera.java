@@ -1,4 +1,4 @@
-public class TargetCamera extends Camera
+public class TargetCamera extends CameraBase
 {
 	/**
 	 * Bounds and pending inputs are static, so every TargetCamera instance shares them.
@@ -75,13 +75,13 @@ public class TargetCamera extends Camera
 			pendingYaw = 0;
 		}
 		// panning moves the focused entity's coordinate, clamped to the bounds
-		if (dispatcher.getMembership(1599185525) == CameraMode.ENTITY_FOCUS
+		if (actionDispatcher.getKind(1599185525) == MembershipKind.membershipKind0
 				&& (pendingPanX * -673592853 != 0 || pendingPanZ * 1961728771 != 0))
 		{
 			// Resetting to identity makes the pan run along world X and Z, not along the view
 			// direction.
 			rot.setIdentity();
-			TargetTileLayer camera = (TargetTileLayer) dispatcher.getActiveLayer((byte) 101);
+			TargetTileLayer camera = (TargetTileLayer) actionDispatcher.getLayer((byte) 101);
 			Coordinate model = camera.getModelAt(648231539);
 			Position anchor = model.getPosition(-1740282534);
 			Position rotZ = Position.acquireXyz(0.0f, 0.0f, (float)(pendingPanZ * 1961728771));
@@ -143,7 +143,7 @@ public class TargetCamera extends Camera
 		position.rotate(Matrix4.copyOf(targetTransform));
 		position.y *= -1;
 		// hasTarget returns false when this focus position is null.
-		position.add(dispatcher.getFocusPosition((byte) -13));
+		position.add(actionDispatcher.getPosition((byte) -13));
 		return position;
 	}
 	
@@ -153,14 +153,14 @@ public class TargetCamera extends Camera
 		Position position = new Position(0.0F, 0.0F, 1000.0F);
 		position.rotate(Matrix4.copyOf(savedTransform));
 		position.y *= -1;
-		position.add(dispatcher.getFocusPosition((byte) -55));
+		position.add(actionDispatcher.getPosition((byte) -55));
 		return position;
 	}
 	
 	@Override
-	public void drawMarker(RenderContext event, Matrix vp, int x, int y, float command)
+	public void drawMarker(WindowCloser event, Matrix vp, int x, int y, float command)
 	{
-		Position position = Position.acquireCopy(dispatcher.getFocusPosition((byte) 83));
+		Position position = Position.acquireCopy(actionDispatcher.getPosition((byte) 83));
 		// The y argument shifts the Z axis, not Y.
 		position.x -= x;
 		position.z -= y;
@@ -179,9 +179,9 @@ public class TargetCamera extends Camera
 	}
 	
 	@Override
-	public void drawMarkerAt(RenderContext event, Matrix vp, int x, int y, float command)
+	public void drawMarkerAt(WindowCloser event, Matrix vp, int x, int y, float command)
 	{
-		Position position = Position.acquireCopy(dispatcher.getFocusPosition((byte) 21));
+		Position position = Position.acquireCopy(actionDispatcher.getPosition((byte) 21));
 		position.x -= x;
 		position.z -= y;
 		position.y *= -1;
@@ -208,7 +208,7 @@ public class TargetCamera extends Camera
 	public boolean hasTarget(int dummy)
 	{
 		// Returns false while the rotation's x is NaN or there is no focus position.
-		if (Float.isNaN(targetTransform.x) || dispatcher.getFocusPosition((byte) -109) == null)
+		if (Float.isNaN(targetTransform.x) || actionDispatcher.getPosition((byte) -109) == null)
 			return false;
 		return true;
 	}
@@ -240,11 +240,11 @@ public class TargetCamera extends Camera
 			pendingPitch = 0;
 			pendingYaw = 0;
 		}
-		if (dispatcher.getMembership(1840733523) == CameraMode.ENTITY_FOCUS
+		if (actionDispatcher.getKind(1840733523) == MembershipKind.membershipKind0
 				&& (pendingPanX * -673592853 != 0 || pendingPanZ * 1961728771 != 0))
 		{
 			rot.setIdentity();
-			TargetTileLayer camera = (TargetTileLayer) dispatcher.getActiveLayer((byte) 92);
+			TargetTileLayer camera = (TargetTileLayer) actionDispatcher.getLayer((byte) 92);
 			Coordinate model = camera.getModelAt(648231539);
 			Position anchor = model.getPosition(-35138208);
 			Position rotZ = Position.acquireXyz(0.0f, 0.0f, (float) (pendingPanZ * 1961728771));
@@ -264,16 +264,16 @@ public class TargetCamera extends Camera
 	}
 	
 	@Override
-	public void setTransformAt(RotationNode sourceRot, int dummy)
+	public void setTransformAt(PacketBuffer sourceRot, int dummy)
 	{
 		// Only the target rotation changes; savedTransform keeps its value.
-		targetTransform.setFromTransform(sourceRot);
+		targetTransform.decode(sourceRot);
 	}
 	
 	@Override
-	public void drawMarkerScaled(RenderContext event, Matrix vp, int x, int y, float command, int dummy)
+	public void drawMarkerScaled(WindowCloser event, Matrix vp, int x, int y, float command, int dummy)
 	{
-		Position position = Position.acquireCopy(dispatcher.getFocusPosition((byte) -45));
+		Position position = Position.acquireCopy(actionDispatcher.getPosition((byte) -45));
 		position.x -= x;
 		position.z -= y;
 		position.y *= -1;
@@ -286,7 +286,7 @@ public class TargetCamera extends Camera
 	@Override
 	public boolean isTargetValid()
 	{
-		if (Float.isNaN(targetTransform.x) || dispatcher.getFocusPosition((byte) 95) == null)
+		if (Float.isNaN(targetTransform.x) || actionDispatcher.getPosition((byte) 95) == null)
 			return false;
 		return true;
 	}
@@ -312,11 +312,11 @@ public class TargetCamera extends Camera
 			pendingPitch = 0;
 			pendingYaw = 0;
 		}
-		if (dispatcher.getMembership(552523526) == CameraMode.ENTITY_FOCUS
+		if (actionDispatcher.getKind(552523526) == MembershipKind.membershipKind0
 				&& (pendingPanX * -673592853 != 0 || pendingPanZ * 1961728771 != 0))
 		{
 			rot.setIdentity();
-			TargetTileLayer camera = (TargetTileLayer) dispatcher.getActiveLayer((byte) 61);
+			TargetTileLayer camera = (TargetTileLayer) actionDispatcher.getLayer((byte) 61);
 			Coordinate model = camera.getModelAt(648231539);
 			Position anchor = model.getPosition(-695424731);
 			Position rotZ = Position.acquireXyz(0.0f, 0.0f, (float) (pendingPanZ * 1961728771));
@@ -338,7 +338,7 @@ public class TargetCamera extends Camera
 	@Override
 	public boolean isTargetReady()
 	{
-		if (Float.isNaN(targetTransform.x) || dispatcher.getFocusPosition((byte) -3) == null)
+		if (Float.isNaN(targetTransform.x) || actionDispatcher.getPosition((byte) -3) == null)
 			return false;
 		return true;
 	}
@@ -349,20 +349,20 @@ public class TargetCamera extends Camera
 		Position position = new Position(0.0F, 0.0F, 1000.0F);
 		position.rotate(Matrix4.copyOf(savedTransform));
 		position.y *= -1;
-		position.add(dispatcher.getFocusPosition((byte) -19));
+		position.add(actionDispatcher.getPosition((byte) -19));
 		return position;
 	}
 	
 	@Override
-	public void setTransform(RotationNode sourceRot)
+	public void setTransform(PacketBuffer sourceRot)
 	{
-		targetTransform.setFromTransform(sourceRot);
+		targetTransform.decode(sourceRot);
 	}
 	
 	@Override
-	public void resetTransform(RotationNode sourceRot)
+	public void resetTransform(PacketBuffer sourceRot)
 	{
-		targetTransform.setFromTransform(sourceRot);
+		targetTransform.decode(sourceRot);
 	}
 	
 	public void setPendingPitch(int pitch)
@@ -421,7 +421,7 @@ public class TargetCamera extends Camera
 		Position position = new Position(0.0F, 0.0F, 1000.0F);
 		position.rotate(Matrix4.copyOf(targetTransform));
 		position.y *= -1;
-		position.add(dispatcher.getFocusPosition((byte) 32));
+		position.add(actionDispatcher.getPosition((byte) 32));
 		return position;
 	}
 	
@@ -461,11 +461,11 @@ public class TargetCamera extends Camera
 			pendingPitch = 0;
 			pendingYaw = 0;
 		}
-		if (dispatcher.getMembership(1159583688) == CameraMode.ENTITY_FOCUS
+		if (actionDispatcher.getKind(1159583688) == MembershipKind.membershipKind0
 				&& (pendingPanX * -673592853 != 0 || pendingPanZ * 1961728771 != 0))
 		{
 			rot.setIdentity();
-			TargetTileLayer camera = (TargetTileLayer) dispatcher.getActiveLayer((byte) 106);
+			TargetTileLayer camera = (TargetTileLayer) actionDispatcher.getLayer((byte) 106);
 			Coordinate model = camera.getModelAt(648231539);
 			Position anchor = model.getPosition(-1422017466);
 			Position rotZ = Position.acquireXyz(0.0f, 0.0f, (float) (pendingPanZ * 1961728771));
@@ -506,9 +506,9 @@ public class TargetCamera extends Camera
 	}
 	
 	@Override
-	public void drawMarkerBlock(RenderContext event, Matrix vp, int x, int y, float command)
+	public void drawMarkerBlock(WindowCloser event, Matrix vp, int x, int y, float command)
 	{
-		Position position = Position.acquireCopy(dispatcher.getFocusPosition((byte) -107));
+		Position position = Position.acquireCopy(actionDispatcher.getPosition((byte) -107));
 		position.x -= x;
 		position.z -= y;
 		position.y *= -1;

@@ -12,9 +12,8 @@ public class TargetTileLayer extends TileLayer {
 	void clampTargetHeight(int[][][] tileHeights, CollisionMap collisionMap,
 			int baseX, int baseZ, int unused) {
 		if (hasLayer(-1889434729)
-				&& (dispatcher.isLoaded((byte) 17) || dispatcher
-						.isEnabled(-932347162))
-				&& dispatcher.isEnabled(1168475054) && tileHeights != null) {
+				&& (actionDispatcher.isMoving((byte) 17) || actionDispatcher.hasTarget(-932347162))
+				&& actionDispatcher.hasTarget(1168475054) && tileHeights != null) {
 			// Target coordinates are in world units with 512 per tile, so the shift by 9 gives the
 			// tile index relative to the scene base.
 			int sceneX = ((int) targetPosition.x - baseX) >> 9;
@@ -142,8 +141,8 @@ public class TargetTileLayer extends TileLayer {
 			clampTargetHeight(tileHeights, collisionMap, baseX, baseZ, 2111805421);
 		}
 
-		dispatcher.render(true, time, position,
-				dispatcher.getCameraState((byte) 1), targetPosition,
+		actionDispatcher.smoothFollow(true, time, position,
+				actionDispatcher.getSmoothing((byte) 1), targetPosition,
 				tempPosition, 1880982729);
 	}
 
@@ -154,8 +153,8 @@ public class TargetTileLayer extends TileLayer {
 			clampTargetHeight(tileHeights, collisionMap, baseX, baseZ, 2097791305);
 		}
 
-		dispatcher.render(true, time, position,
-				dispatcher.getCameraState((byte) 1), targetPosition,
+		actionDispatcher.smoothFollow(true, time, position,
+				actionDispatcher.getSmoothing((byte) 1), targetPosition,
 				tempPosition, -766159872);
 	}
 
@@ -166,8 +165,8 @@ public class TargetTileLayer extends TileLayer {
 			clampTargetHeight(tileHeights, collisionMap, baseX, baseZ, 2130920498);
 		}
 
-		dispatcher.render(true, time, position,
-				dispatcher.getCameraState((byte) 1), targetPosition,
+		actionDispatcher.smoothFollow(true, time, position,
+				actionDispatcher.getSmoothing((byte) 1), targetPosition,
 				tempPosition, -314850777);
 	}
 

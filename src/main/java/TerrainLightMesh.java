@@ -351,11 +351,11 @@ public class TerrainLightMesh extends ParamNode
 	drawCall.vertexCount = vertexCount;
 	drawCall.startIndex = 0;
 	drawCall.primitiveCount = indexCount / 3;
-	drawCall.inputLayout = device.inputLayout;
+	drawCall.inputLayout = device.vertexFormat;
 	float alpha = light.getAlpha((byte) 109);
 	drawCall.scale.setXyz(alpha, alpha, alpha);
 	device.setVertexBuffer(0, vertexBuffer);
-	device.setVertexFormat(device.vertexFormat);
+	device.setVertexDeclaration(device.vertexFormat);
 	device.setIndexBuffer(indexBuffer);
 	drawCall.resetState(0);
     }

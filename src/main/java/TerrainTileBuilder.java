@@ -328,7 +328,7 @@ public class TerrainTileBuilder {
          this.texture = null;
       } else {
          // Two bytes per index.
-         ParamNodeSub17 buffer = new ParamNodeSub17(totalVertices * 2);
+         PacketBuffer buffer = new PacketBuffer(totalVertices * 2);
          int bufPos;
          // The byte order follows the render context: writeShort when bigEndian is set,
          // writeShortLE otherwise.

@@ -7,7 +7,7 @@ public class TerrainTypeTable
 	static final int VERSION_MIN = 2;
 	static short[] parents;
 	static short[] indices;
-	TypeListNode owner;
+	TerrainBase owner;
 	int count;
 	short[] indexList;
 
@@ -42,7 +42,7 @@ public class TerrainTypeTable
 		flags = new byte[500];
 	}
 
-	TerrainTypeTable(byte[] data, TypeListNode owner) {
+	TerrainTypeTable(byte[] data, TerrainBase owner) {
 		hasType5 = false;
 		hasType7 = false;
 		hasType8To10 = false;

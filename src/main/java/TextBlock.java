@@ -50,7 +50,7 @@ public class TextBlock {
         String input = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
         // When a trailing marker is found, the last character is dropped before the arguments are
         // parsed.
-        if (ScriptStackOps.checkTrailingMarker(input, state, 889576067) != null) {
+        if (ScriptStackOps.popIntArray(input, state, 889576067) != null) {
             input = input.substring(0, input.length() - 1);
         }
         objectDefinition.hookArguments = HookParser.parseArguments(input, state, 65280);

@@ -30,9 +30,9 @@ public class TextEffect extends Effect {
 	}
 
 	/**
-	 * Ignores its argument and returns CameraController.enabled.
+	 * Ignores its argument and returns CameraController.active.
 	 */
 	static boolean isFlagSet(byte b) {
-		return CameraController.enabled;
+		return CameraController.active;
 	}
 }

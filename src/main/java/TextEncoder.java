@@ -6,6 +6,28 @@ public class TextEncoder {
    static QueuedEntry primaryEntry;
 
    /**
+    * The text as CP1252 bytes; a character CP1252 has no byte for becomes '?'.
+    */
+   static byte[] encode(String text, byte dummy) {
+      byte[] bytes = new byte[text.length()];
+      for (int i = 0; i < bytes.length; i++) {
+         char c = text.charAt(i);
+         if (c > 0 && c < 128 || c >= 160 && c <= 255) {
+            bytes[i] = (byte) c;
+            continue;
+         }
+         bytes[i] = 63;
+         for (int index = 0; index < Cp1252Utils.cp1252Chars.length; index++) {
+            if (c != 0 && Cp1252Utils.cp1252Chars[index] == c) {
+               bytes[i] = (byte) (128 + index);
+               break;
+            }
+         }
+      }
+      return bytes;
+   }
+
+   /**
     * Walks a packed loc list (delta-coded ids, then delta-coded positions ending in 0, each with a
     * settings byte) and checks each id once, at its first position inside the map. Returns how
     * many of them still wait for model files; the last such loc id goes to locTracker and the

@@ -46,7 +46,7 @@ public class TextureFormat {
 		int wrapWidth = state.intStack[state.intStackSize * -40654783];
 		int fontGroupId = state.intStack[1 + state.intStackSize * -40654783];
 		Font font = ChatPrivacyMode.loadFileBuffer(FontElementFollower.fontArchive, fontGroupId, 0, (byte) 1);
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = font.countLines(text, wrapWidth, LocationSpawn.nameIcons, (byte) 0);
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = font.countLines(text, wrapWidth, RenderLibraryLoader.spriteArray, (byte) 0);
 	}
 
 	// Polynomial hash with multiplier 31, the same scheme as String.hashCode.

@@ -19,7 +19,7 @@ public abstract class TileLayer {
 
 	public abstract float getOpacity(int index);
 
-	public abstract void applyBrush(ScriptRegion region, int x, int y, int z);
+	public abstract void applyBrush(WindowCloser region, int x, int y, int z);
 
 	public abstract double[] getWeights();
 
@@ -49,7 +49,7 @@ public abstract class TileLayer {
 
 	public abstract boolean isVisible();
 
-	public abstract void paintAt(ScriptRegion region, int x, int y);
+	public abstract void paintAt(WindowCloser region, int x, int y);
 
 	public abstract Position getExtent();
 
@@ -61,11 +61,11 @@ public abstract class TileLayer {
 
 	public abstract Coordinate getSecondaryModel();
 
-	public abstract void fillArea(ScriptRegion region, int x, int y);
+	public abstract void fillArea(WindowCloser region, int x, int y);
 
-	public abstract void eraseArea(ScriptRegion region, int x, int y);
+	public abstract void eraseArea(WindowCloser region, int x, int y);
 
-	public abstract void smoothArea(ScriptRegion region, int x, int y);
+	public abstract void smoothArea(WindowCloser region, int x, int y);
 
 	public abstract void readHeader(PacketBuffer buffer);
 

@@ -60,12 +60,12 @@ public class TileObjectFinder {
     static String buildDisplayName(QueuedEntry entry, int unused) {
         if (entry.secondaryName != null && entry.secondaryName.length() != 0) {
             if (entry.name != null && entry.name.length() > 0) {
-                return entry.tag + LocalizedText.separator.get(Language.currentLanguage, 1772240322) + entry.name + LocalizedText.separator.get(Language.currentLanguage, 702288886) + entry.secondaryName;
+                return entry.tag + OptionText.SEPARATOR.getText(Language.currentLanguage, 1772240322) + entry.name + OptionText.SEPARATOR.getText(Language.currentLanguage, 702288886) + entry.secondaryName;
             }
 
-            return entry.tag + LocalizedText.separator.get(Language.currentLanguage, 719486570) + entry.secondaryName;
+            return entry.tag + OptionText.SEPARATOR.getText(Language.currentLanguage, 719486570) + entry.secondaryName;
         } else if (entry.name != null && entry.name.length() > 0) {
-            return entry.tag + LocalizedText.separator.get(Language.currentLanguage, 1205990513) + entry.name;
+            return entry.tag + OptionText.SEPARATOR.getText(Language.currentLanguage, 1205990513) + entry.name;
         }
 
         return entry.tag;

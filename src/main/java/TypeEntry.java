@@ -28,8 +28,8 @@ public class TypeEntry {
          this.sizeOverride = buffer.readSmartInt(377253320) * 811006789;
       }
 
-      this.name = buffer.readString(-1481057337);
-      this.description = buffer.readString(-1656241832);
+      this.name = buffer.readJagString(-1481057337);
+      this.description = buffer.readJagString(-1656241832);
       int count = buffer.readSmartInt(1176293824);
       this.keys = new int[count];
       this.values = new int[count];
@@ -55,8 +55,8 @@ public class TypeEntry {
          this.sizeOverride = buffer.readSmartInt(1580649465) * 811006789;
       }
 
-      this.name = buffer.readString(-1861649645);
-      this.description = buffer.readString(-1909924015);
+      this.name = buffer.readJagString(-1861649645);
+      this.description = buffer.readJagString(-1909924015);
       int count = buffer.readSmartInt(956745896);
       this.keys = new int[count];
       this.values = new int[count];
@@ -74,7 +74,7 @@ public class TypeEntry {
     */
    public static SceneLayer readPayload(PacketBuffer buffer, int unused) {
       LayoutParent layoutParent = ActionHelper.getDefaultTypes((byte)15)[buffer.readUnsignedByte(-1712760948)];
-      ColourUtil colourUtil = RendererFactory2.getRenderer(-1877675536)[buffer.readUnsignedByte(-1981274288)];
+      ColourUtil colourUtil = RendererFactory2.defaultTypes(-1877675536)[buffer.readUnsignedByte(-1981274288)];
       int firstShort = buffer.readShort(-1054832914);
       int secondShort = buffer.readShort(-1766884192);
       int smartValue = buffer.readSmartNullable(1301071092);

@@ -175,7 +175,7 @@ public abstract class UpdateHandler implements StreamDecodable {
 		int y = state.intStack[state.intStackSize * -40654783 + 1];
 		int z = state.intStack[state.intStackSize * -40654783 + 2];
 		Position p = Position.acquireXyz(x, y, z);
-		CacheFile.renderer.focusOn(p, (short) 14737);
+		CacheFile.camera.focusOn(p, (short) 14737);
 
 		// The position is freed straight after focusOn and must not be used past this call.
 		p.free();
@@ -267,7 +267,7 @@ public abstract class UpdateHandler implements StreamDecodable {
 				* -40654783];
 		boolean cameraLock = state.intStack[1 + -40654783
 				* state.intStackSize] == 1;
-		CacheFile.renderer.setLocks(movementLocked, cameraLock, (short) 2921);
+		CacheFile.camera.setLocks(movementLocked, cameraLock, (short) 2921);
 	}
 
 	static final void checkNamedEntry(ScriptState state, byte dummy) {

@@ -149,7 +149,7 @@ public class UrlDecoder {
 		if (CacheFile.camera.getMode(-1900253920) != OverlayMode.CONTROLLED) {
 			throw new RuntimeException();
 		} else {
-			((TargetCamera) CacheFile.camera.getController(-1206699053)).setPendingYaw(scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783], 682669748);
+			((TargetCamera) CacheFile.camera.getCamera(-1206699053)).setPendingYaw(scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783], 682669748);
 		}
 	}
 

@@ -40,8 +40,8 @@ public class ValueEnumA implements Identifiable {
    static final void pushCameraYawAngle(ScriptState state, int unused) {
       // Only valid for a member target with an active overlay; otherwise the script is aborted
       // with a RuntimeException.
-      if (CacheFile.camera.getKind(1543229664) == MembershipKind.membershipKind2 && CacheFile.camera.getOverlay(26960775) == OverlayMode.ACTIVE) {
-         Position target = ((TargetTileLayer) CacheFile.camera.getTarget((byte) 118)).getTargetPosition(-403221516);
+      if (CacheFile.camera.getKind(1543229664) == MembershipKind.membershipKind2 && CacheFile.camera.getMode(26960775) == OverlayMode.ACTIVE) {
+         Position target = ((PathLayer) CacheFile.camera.getLayer((byte) 118)).getTargetPosition(-403221516);
          Position camera = ((AnchoredCamera) CacheFile.camera.getCamera(-1206699053)).getAnchor((byte) 12);
          Position delta = Position.acquireCopy(target);
          delta.subtract(camera);
@@ -54,7 +54,7 @@ public class ValueEnumA implements Identifiable {
 
    static final void resetSelectionState(ScriptState state, int unused) {
       ClientState.preferences.setValue(ClientState.preferences.selectionSetting, state.intStack[(state.intStackSize -= 201091009) * -40654783], -964837422);
-      PacketSender.flushOutput(509744666);
+      DataType.flushOutput(509744666);
       client.uiFlag = false;
    }
 
@@ -89,6 +89,6 @@ public class ValueEnumA implements Identifiable {
    static final void openSelectedFrame(ScriptState state, int unused) {
       ClientState.preferences.setValue(ClientState.preferences.frameSetting, state.intStack[(state.intStackSize -= 201091009) * -40654783], 10349160);
       Orientation.applyOrientation(ClientState.preferences.orientationSetting.read((byte) 1), false, 2093824224);
-      PacketSender.flushOutput(1265099846);
+      DataType.flushOutput(1265099846);
    }
 }

@@ -48,8 +48,8 @@ public class ValueKind {
      * animator.
      */
     static void resetSelection(byte b) {
-        CameraController.animator = null;
-        CameraController.animatorEnabled = false;
+        CameraController.sceneRenderer = null;
+        CameraController.active = false;
     }
 
     static int nextCounter(int dummy) {

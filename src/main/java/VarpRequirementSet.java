@@ -70,7 +70,7 @@ public class VarpRequirementSet implements RequirementCheck {
 			// The entry is requested only when cacheKey compares equal to -1 and the component is
 			// not hidden.
 			if (-1 == 741091239 * location.cacheKey && !component.interactive) {
-				EntryRequester.requestEntry(-612115075 * location.ambientSeed, index, (byte) -57);
+				LinkList.requestEntry(-612115075 * location.ambientSeed, index, (byte) -57);
 			}
 		}
 	}

@@ -5,7 +5,8 @@
 public class VertexFormat {
 	static int idBits = 4;
 	static VertexFormat POSITION = new VertexFormat(0, 2, 0, 12);
-	static VertexFormat[] values = {POSITION};
+	static VertexFormat COLOUR = new VertexFormat(1, 4, 10, 4);
+	static VertexFormat[] values = {POSITION, COLOUR};
 	int id;
 	int d3dType;
 	int d3dUsage;

@@ -28,7 +28,7 @@ public class ViewOffset
     {
         // Falls back to defaultState when no current mode is set.
         if (null == BlendModeStore.currentMode)
-            return ConnectionState3.defaultState;
+            return ConnectionState3.stateMinus3;
         else
             return BlendModeStore.currentMode;
     }

@@ -66,6 +66,6 @@ public class ViewTransform {
         // The high 16 bits of the hash select the component array, so 0x00050003 gives index 5.
         // Because >> keeps the sign, a negative hash gives a negative index.
         ComponentArray components = TextEffect.componentArrays[componentHash >> 16];
-        EntityDefinition2.popBooleanToWidget(component, components, state, 16711935);
+        EntityDefinition2.setComponentEnabled(component, components, state, 16711935);
     }
 }

@@ -519,13 +519,13 @@ public class WidgetEntryGroup {
                 ClientState.preferences.slot10517, 0, 1491960273);
         ClientState.preferences.setValue(
                 ClientState.preferences.slot10489, 0, -1316867120);
-        MinimapControl.refreshMinimap(-1875647819);
+        DualArchiveSource.refreshMinimap(-1875647819);
         ClientState.preferences.setValue(
                 ClientState.preferences.slot10500, 2, -1285428067);
         ClientState.preferences.setValue(
                 ClientState.preferences.slot10526, 1, 287009854);
-        ClientDataFlush.flushAll((byte) -62);
-        client.outputBuffer.getSubmitter((byte) 5).flush(-958531707);
+        DataType.flushOutput((byte) -62);
+        DataType.flushOutput(-958531707);
         client.loadedFlag = true;
     }
 

@@ -91,10 +91,10 @@ public class WidgetHelper {
 		MapRegion mapRegion = client.sceneLoader.getCurrentRegion((byte) 15);
 
 		// level << 2 passes four times the level.
-		WidgetScript.setPosition(
+		AsyncUrlLoader.applyViewport(
 				((packedPos >> 14 & 0x3fff) - -494362861 * mapRegion.baseX),
 				((packedPos & 0x3fff) - 1139830351 * mapRegion.baseY),
-				level << 2, extraA, extraB, (byte) 85);
+				level << 2, extraA, extraB, true, (byte) 85);
 	}
 	
 	/**

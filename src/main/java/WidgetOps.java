@@ -47,4 +47,9 @@ public class WidgetOps {
 				? 1
 				: 0;
 	}
+
+	// Code not part of this program; reaching it aborts the script, as an unknown op does.
+	static void execute(ObjectDefinition component, ComponentArray components, ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
 }

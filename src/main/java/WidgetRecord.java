@@ -10,6 +10,7 @@ public class WidgetRecord {
     public boolean locked;
     public int slot;
     public String label;
+    public int entryValue;
 
    WidgetRecord() {
    }

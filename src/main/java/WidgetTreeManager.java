@@ -1,14 +1,13 @@
 public class WidgetTreeManager {
     static ArchiveCache archiveM;
-    static TreeUpdater updater = null;
     
     /**
-     * Shuts the updater down and clears it. With no updater set, this does nothing.
+     * Shuts the mixer down and clears it. With no mixer set, this does nothing.
      */
     public static void releaseTree() {
-        if (updater != null) {
-        	updater.shutdown(-1229736497);
-        	updater = null;
+        if (Grid.renderer != null) {
+        	Grid.renderer.shutdownAndWait(-1229736497);
+        	Grid.renderer = null;
         }
    }
 
@@ -16,25 +15,25 @@ public class WidgetTreeManager {
      * Same behaviour as releaseTree.
      */
     public static void clearTree() {
-        if (updater != null) {
-        	updater.shutdown(-1229736497);
-        	updater = null;
+        if (Grid.renderer != null) {
+        	Grid.renderer.shutdownAndWait(-1229736497);
+        	Grid.renderer = null;
         }
     }
 
     /**
-     * Returns false when there is no updater or no tree, and true for equal ids. Otherwise it
+     * Returns false when there is no mixer or no tree, and true for equal ids. Otherwise it
      * first walks parents from a looking for b.
      */
     public static boolean areNodesConnected(int aVal, int bVal) {
-        if (updater != null && updater.getTree((byte) -12) != null) {
+        if (Grid.renderer != null && Grid.renderer.getUpdater((byte) -12) != null) {
         	if (bVal == aVal) {
         		return true;
         	}
         	
-        	TreeNode aNode = updater.getTree((byte) -114).getNode(aVal, -1648587019);
-            TreeNode bNode = updater.getTree((byte) -25).getNode(bVal, -1648587019);
-            TreeNode cNode = aNode;
+        	SmoothedFloat aNode = Grid.renderer.getUpdater((byte) -114).getEntry(aVal, -1648587019);
+            SmoothedFloat bNode = Grid.renderer.getUpdater((byte) -25).getEntry(bVal, -1648587019);
+            SmoothedFloat cNode = aNode;
 
             // This walk also ends, returning false, if it comes back round to a.
             do {
@@ -70,14 +69,14 @@ public class WidgetTreeManager {
      * Runs the same ancestor walk as areNodesConnected.
      */
     public static boolean isNodeReachable(int aVal, int bVal) {
-        if (updater != null && updater.getTree((byte) -6) != null) {
+        if (Grid.renderer != null && Grid.renderer.getUpdater((byte) -6) != null) {
         	if (bVal == aVal) {
         		return true;
         	}
         	
-        	TreeNode aNode = updater.getTree((byte) -99).getNode(aVal, -1648587019);
-            TreeNode bNode = updater.getTree((byte) -105).getNode(bVal, -1648587019);
-            TreeNode cNode = aNode;
+        	SmoothedFloat aNode = Grid.renderer.getUpdater((byte) -99).getEntry(aVal, -1648587019);
+            SmoothedFloat bNode = Grid.renderer.getUpdater((byte) -105).getEntry(bVal, -1648587019);
+            SmoothedFloat cNode = aNode;
 
             do {
                 if (cNode == null) {
@@ -110,14 +109,14 @@ public class WidgetTreeManager {
      * Runs the same ancestor walk as areNodesConnected.
      */
     public static boolean isNodeLinked(int aVal, int bVal) {
-        if (updater != null && updater.getTree((byte) -105) != null) {
+        if (Grid.renderer != null && Grid.renderer.getUpdater((byte) -105) != null) {
         	if (bVal == aVal) {
         		return true;
         	}
         	
-        	TreeNode aNode = updater.getTree((byte) -2).getNode(aVal, -1648587019);
-            TreeNode bNode = updater.getTree((byte) -53).getNode(bVal, -1648587019);
-            TreeNode cNode = aNode;
+        	SmoothedFloat aNode = Grid.renderer.getUpdater((byte) -2).getEntry(aVal, -1648587019);
+            SmoothedFloat bNode = Grid.renderer.getUpdater((byte) -53).getEntry(bVal, -1648587019);
+            SmoothedFloat cNode = aNode;
 
             do {
                 if (cNode == null) {
@@ -162,7 +161,7 @@ public class WidgetTreeManager {
      * Before the definition is asked, type 11 is checked as 10 and types 5 through 8 as 4. Every
      * other type passes through unchanged.
      */
-    static final boolean areObjectModelsLoaded(ObjectLoader loader, int id,
+    static final boolean areObjectModelsLoaded(CacheSource loader, int id,
 				     int type, int unused) {
 		ObjectDefinition2 definition = (ObjectDefinition2) loader.get(id, -2025655494);
 		

@@ -192,7 +192,7 @@ public abstract class WorldStatusRow implements LoadingElement {
      * Resets the effect state: counters, cursor and cycle are set to zero, with a fresh queue,
      * 1024 particle slots and one more emitter slot than the detail level's mask.
      */
-    public static void initRegistry(ModelLoader modelLoader, ObjectLoader objectLoader, byte i) {
+    public static void initRegistry(ModelLoader modelLoader, CacheSource objectLoader, byte i) {
         EffectManager.activeCount = 0;
         EffectManager.pendingCount = 0;
         EffectManager.queue = new LinkedList<>();

@@ -223,7 +223,7 @@ public final class client extends AppletClient
     public static boolean fadeStarted;
     public static float fadeValue;
     public static int cameraY;
-    public static NodeList clientChannels;
+    public static EventQueue clientChannels;
     public static boolean showSpecial;
     public static ClipSettings clipPlanes;
     public static int hitmarkMode;
@@ -248,7 +248,7 @@ public final class client extends AppletClient
     public static ParamMap floatingTexts;
     public static float[] screenOffset;
     public static int gameObjectFilter;
-    public static NodeList spotAnimations;
+    public static EventQueue spotAnimations;
     public static byte[] savedData;
     public static ParamMap groundItemTiles;
     public static boolean membersFlag;
@@ -325,7 +325,7 @@ public final class client extends AppletClient
     public static NodeCache secondaryCache;
     public static NodeCache tertiaryCache;
     public static boolean[] sessionFlags;
-    public static ClientState readyState;
+    public static ClientState readyState = ClientState.RUNNING;
     public static long modeChangeTime;
     public static int lookAtTileZ;
     public static float cameraAngleSpeedX;
@@ -612,6 +612,7 @@ public final class client extends AppletClient
         client.lobbyConnection = new PacketWriter();
         client.packetWriters = new PacketWriter[] { client.connection, client.lobbyConnection };
         client.config = client.configFor(client.getSetting("config", 0));
+        ClientState.preferences = ClientState.loadPreferences(0);
         CameraController.keyboard = CanvasFactory.createKeyboard(CanvasHolder.canvas, (byte)1);
         CameraState.mouse = CameraState.createPointer(CanvasHolder.canvas, true, -2120992325);
         WorkerLoop.workerLoop = new WorkerLoop(new UpdateManager());
@@ -1017,14 +1018,14 @@ public final class client extends AppletClient
         client.playerMap = new ParamMap(2048);
         client.graphicObjects = new ParamMap(16);
         client.friendStatusEntries = new LinkQueue();
-        client.clientChannels = new NodeList();
+        client.clientChannels = new EventQueue();
         client.cachedEntryQueue = new EventQueue();
         client.hintEntries = new HintEntry[8];
         client.entityList = new NodeCache(64);
         client.playerOptionPriority = new boolean[8];
         client.floatingTexts = new ParamMap(16);
         client.screenOffset = new float[2];
-        client.spotAnimations = new NodeList();
+        client.spotAnimations = new EventQueue();
         client.groundItemTiles = new ParamMap(64);
         client.rectangles = new Rectangle[110];
         client.pendingImages = new HashMap();

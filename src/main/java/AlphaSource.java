@@ -1,7 +1,0 @@
-public interface AlphaSource {
-    float getAlpha();
-
-    float getAlphaChecked(int dummy);
-
-    float getInitialAlpha();
-}

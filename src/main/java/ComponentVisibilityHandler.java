@@ -1,0 +1,20 @@
+/**
+ * Channel step that shows or hides one component entry of the group: an unsigned short index and a
+ * byte, 1 for shown.
+ */
+public class ComponentVisibilityHandler implements ChannelHandler {
+	EventChannel eventChannel;
+	int index;
+	boolean visible;
+
+	ComponentVisibilityHandler(EventChannel channel, PacketBuffer stream) {
+		this.eventChannel = channel;
+		this.index = stream.readUnsignedShort((byte) -95);
+		this.visible = stream.readUnsignedByte(-1537210074) == 1;
+	}
+
+	@Override
+	public void applyUpdate(WidgetEntryGroup group, byte dummy) {
+		group.setEntryState(this.index, this.visible, -224814968);
+	}
+}

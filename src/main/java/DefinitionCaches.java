@@ -1,0 +1,6 @@
+/**
+ * The param map definitions.
+ */
+public class DefinitionCaches {
+	static DefinitionCatalog paramMaps;
+}

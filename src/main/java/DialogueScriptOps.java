@@ -1,0 +1,9 @@
+public class DialogueScriptOps {
+
+   /**
+    * A component op this client has no handler for: it aborts the script as an unknown opcode does.
+    */
+   static final void run(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
+      throw new RuntimeException();
+   }
+}

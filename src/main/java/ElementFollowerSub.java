@@ -1,0 +1,6 @@
+/**
+ * Holds the data archive.
+ */
+public class ElementFollowerSub {
+	static ArchiveCache dataArchive;
+}

@@ -1,0 +1,6 @@
+/**
+ * Holds the archive of fonts.
+ */
+public class FontArchive {
+	static ArchiveCache archiveCache;
+}

@@ -1,0 +1,5 @@
+/**
+ * One mip level of a texture, as a target a framebuffer can draw into.
+ */
+public interface ITextureView extends ColourTarget {
+}

@@ -1,0 +1,29 @@
+/**
+ * Channel step that removes one component entry of the group, given by an unsigned short index.
+ * The statics hold the table of loading pages and draw an interface opened over a component.
+ */
+public class OverlayRenderer implements ChannelHandler {
+	static OptionTable optionTable;
+
+	EventChannel eventChannel;
+	int index;
+
+	OverlayRenderer(EventChannel channel, PacketBuffer stream) {
+		this.eventChannel = channel;
+		this.index = stream.readUnsignedShort((byte) -95);
+	}
+
+	@Override
+	public void applyUpdate(WidgetEntryGroup group, byte dummy) {
+		group.removeEntryAndRefresh(this.index, (byte) 0);
+	}
+
+	/**
+	 * Draws the top-level components of the interface at the size of the component it is opened
+	 * in. Nothing is drawn until the interface is loaded.
+	 */
+	static void drawOverlay(int interfaceId, int width, int height, boolean forceRedraw, int dummy) {
+		if (RotatingElementFollower.ensureInterfaceLoaded(interfaceId, null, -2104313182))
+			CameraOffsetZ.drawComponents(CameraOffsetZ.componentArrays[interfaceId].elements, -1, width, height, forceRedraw, -1655781178);
+	}
+}

@@ -1,0 +1,4 @@
+public class ParamHolder {
+	// Keys a script has switched on.
+	static ParamMap paramMap;
+}

@@ -1,0 +1,6 @@
+/**
+ * How many released action nodes wait in ActionNode.pool.
+ */
+public class PoolCounters {
+	static int sharedCounterB;
+}

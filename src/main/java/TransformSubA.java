@@ -1,0 +1,4 @@
+public class TransformSubA {
+	// What a script run started on this target sees of it.
+	Object targetData;
+}
