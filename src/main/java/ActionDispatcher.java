@@ -42,6 +42,13 @@ public class ActionDispatcher {
 	// eye x, y, z offsets, then yaw, pitch and roll in radians, as moved by the timed effects
 	float[] channels = new float[6];
 
+	/**
+	 * True while a login handshake is running (its state is neither 0 nor 101).
+	 */
+	static boolean isLoginBlocked(int dummy) {
+		return LoginState.state * -826346875 != 0 && LoginState.state * -826346875 != 101;
+	}
+
 	public ActionDispatcher(EntityLookup entities) {
 		this.entities = entities;
 		reset(true, 0);
@@ -205,11 +212,17 @@ public class ActionDispatcher {
 	}
 
 	public void setFov(float fovX, float fovY, byte dummy) {
+		if (!(fovX > 0.0F && fovX < 3.1415927F && fovY > 0.0F && fovY < 3.1415927F)) {
+			throw new CameraException();
+		}
 		this.fovX = fovX;
 		this.fovY = fovY;
 	}
 
 	public void setZoom(float zoom, byte dummy) {
+		if (!(zoom > 0.0F)) {
+			throw new CameraException();
+		}
 		this.zoom = zoom;
 	}
 

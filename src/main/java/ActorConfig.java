@@ -39,7 +39,7 @@ public class ActorConfig implements Identifiable {
 		return new SkillEntity();
 	}
 
-	static EntityFrame createFrame(int dummy) {
+	static AbstractEntity createFrame(int dummy) {
 		return new SkillEntity();
 	}
 

@@ -3,7 +3,7 @@
  * stays paired with keys[i]. A null string sorts before any other. The instance is the overlay
  * step of the overlay manager it was made for.
  */
-public class ArraySorter {
+public class ArraySorter implements ValueSource {
 	OverlayManager overlayManager;
 
 	ArraySorter(OverlayManager owner) {

@@ -445,9 +445,9 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						WidgetHandler.process(-237206320);
 					ContextMenu.handleMenuClickPrimary();
 					if ((1925762073 * client.memberRank) > 0
-							&& (CameraController.keyboard.isKeyDown(82,
+							&& (CameraController.keyboard.isKeyDownWithFlag(82,
 									(short) -15156))
-							&& (CameraController.keyboard.isKeyDown(81,
+							&& (CameraController.keyboard.isKeyDownWithFlag(81,
 									(short) -29121))
 							&& (client.floorOffset * -253055507 != 0)) {
 						int planeDelta = (LocalPlayerHolder.localPlayer.plane

@@ -163,7 +163,7 @@ public class BitConfig implements ConfigEntry {
      * Pushes 1 while the key is held, otherwise 0.
      */
     static final void pushBooleanSetting(ScriptState state, int unused) {
-        if (CameraController.keyboard.isKeyDown(86, (short) 11612))
+        if (CameraController.keyboard.isKeyDownWithFlag(86, (short) 11612))
             state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1;
         else
             state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;

@@ -52,7 +52,7 @@ public class BitMasks {
 
 	public static void handleRetryPrompt(int dummy) {
 		// Moves to state 19 only from 14, and only when neither a menu nor a prompt is open.
-		if (487402729 * client.gameState == 14 && !ActionDispatcher.isMenuOpen(90368997) && !LoginFlow.isLoginActive()) {
+		if (487402729 * client.gameState == 14 && !ActionDispatcher.isLoginBlocked(90368997) && !LoginFlow.isLoginActive()) {
 			GameSettingsDefinition.setGameState(19, -1981410523);
 		}
 	}

@@ -26,10 +26,10 @@ public class CameraController {
          float fovY = (float)(2.0D * Math.atan((double)((float)viewHeight / 2.0F / focalLength)));
 
          try {
-            // A ViewportException is dropped, so the drag, movement and render steps below still
+            // A CameraException is dropped, so the drag, movement and render steps below still
             // run this frame.
             sceneRenderer.setFov(fovX, fovY, (byte) -76);
-         } catch (ViewportException exception) {
+         } catch (CameraException exception) {
             ;
          }
       }
@@ -117,7 +117,7 @@ public class CameraController {
 
          try {
             sceneRenderer.setFov(fovX, fovY, (byte) 62);
-         } catch (ViewportException exception) {
+         } catch (CameraException exception) {
             ;
          }
       }
@@ -214,7 +214,7 @@ public class CameraController {
 
          try {
             sceneRenderer.setFov(fovX, fovY, (byte) -88);
-         } catch (ViewportException exception) {
+         } catch (CameraException exception) {
             ;
          }
       }
@@ -288,7 +288,7 @@ public class CameraController {
 
          try {
             sceneRenderer.setFov(fovX, fovY, (byte) 10);
-         } catch (ViewportException exception) {
+         } catch (CameraException exception) {
             ;
          }
       }
@@ -371,7 +371,7 @@ public class CameraController {
    static final void pushRequestAllowed(ScriptState scriptState, byte dummy) {
       // Every branch pushes exactly one int, so a caller can always pop one result. Outside game
       // states 5 and 8, or while ActionDispatcher is busy, that result is 1.
-      if((5 == client.gameState * 487402729 || client.gameState * 487402729 == 8) && !ActionDispatcher.isBusy(90368997)) {
+      if((5 == client.gameState * 487402729 || client.gameState * 487402729 == 8) && !ActionDispatcher.isLoginBlocked(90368997)) {
          if(ClientViewport.pending) {
             scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = 0;
          } else if(1552168775783698961L * ClientViewport.lastRequestTime > ClockUtils.nowMillisWithSeed(1577294698) - 1000L) {

@@ -102,13 +102,13 @@ public class ClientLayoutManager {
      * processing. getCachedVarValueB takes the same steps with a different createFrame argument.
      */
     public static int getCachedVarValueA() {
-        EntityFrame entity = ActorConfig.createFrame(-1056417053);
+        AbstractEntity entity = ActorConfig.createFrame(-1056417053);
         ScriptOpHandler.processEntityFrame(entity, (byte) 0);
         return entity.getLevel(-1335371005);
     }
 
     public static int getCachedVarValueB() {
-        EntityFrame entity = ActorConfig.createFrame(-522733596);
+        AbstractEntity entity = ActorConfig.createFrame(-522733596);
         ScriptOpHandler.processEntityFrame(entity, (byte) 0);
         return entity.getLevel(-1335371005);
     }

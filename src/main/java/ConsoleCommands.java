@@ -97,7 +97,7 @@ public final class ConsoleCommands {
 	 */
 	public static void queueCommand(String command, boolean remember, byte dummy) {
 		if (client.gameState * 487402729 == 5
-				&& !ActionDispatcher.isActive(90368997)
+				&& !ActionDispatcher.isLoginBlocked(90368997)
 				&& !LoginFlow.isLoginActive()) {
 			LoginState.pendingName = command;
 			LoginState.pendingRemember = remember;
@@ -555,7 +555,7 @@ public final class ConsoleCommands {
 					// silently. A missing third token becomes "".
 					if (as.length != 2 && 3 != as.length)
 						return;
-					if (ActionDispatcher.isActive(90368997))
+					if (ActionDispatcher.isLoginBlocked(90368997))
 						LoginFlow.resetLoginStateFull();
 					ObjectTypeCodeKey.setLoginCredentials(as[0], as[1],
 							as.length > 2 ? as[2] : "", true, -1016559344);

@@ -385,7 +385,7 @@ public class ContextMenu {
          if(openPressed && entryCount * 1319378955 > 0) {
             if(client.hoverObject == null && -214904761 * client.selectionCount == 0) {
                // Opens at once only when nothing is hovered and nothing is selected.
-               ActionDispatcher.dispatch(x, y, 1095168332);
+               layoutMenu(x, y);
             } else {
                // Otherwise the open is deferred. executeMenuAction later replays whatever
                // pendingAction holds.
@@ -649,7 +649,7 @@ public class ContextMenu {
 
          if(openPressed && entryCount * 1319378955 > 0) {
             if(client.hoverObject == null && -214904761 * client.selectionCount == 0) {
-               ActionDispatcher.dispatch(x, y, 1790636807);
+               layoutMenu(x, y);
             } else {
                pendingAction = 1142138818;
             }
@@ -999,7 +999,7 @@ public class ContextMenu {
       if(pendingAction * 1831972897 == 1) {
          BitField.handleMenuAction(MenuEntryHolder.pendingEntry, x, y, false, (byte)-14);
       } else if(pendingAction * 1831972897 == 2) {
-         ActionDispatcher.dispatch(x, y, 375071099);
+         layoutMenu(x, y);
       }
 
       pendingAction = modeNone;

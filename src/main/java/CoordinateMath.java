@@ -4,7 +4,7 @@ public class CoordinateMath {
 	 * The run flag sent with a click: set while the control key (code 82) is held.
 	 */
 	static boolean isFlagSet(int dummy) {
-		return CameraController.keyboard != null && CameraController.keyboard.isKeyDown(82, (short) 0);
+		return CameraController.keyboard != null && CameraController.keyboard.isKeyDownWithFlag(82, (short) 0);
 	}
 
 	static boolean isRunModifierHeld(int dummy) {

@@ -79,7 +79,7 @@ class DescendingValueComparator implements Comparator {
 			colors = ((ItemDefinition) CacheHolder.itemDefinitions.getDefinition((int) (4300307488257781311L * entry.timestamp), -449093714)).extraModelIds;
 		else if (entry.retryCount * 2008174905 != -1)
 			colors = ((ItemDefinition) CacheHolder.itemDefinitions.getDefinition(2008174905 * entry.retryCount, -182762356)).extraModelIds;
-		else if (ActionTypes.isNpcAction(-159648571 * entry.slot, 711587898)) {
+		else if (NpcEntity.isNpcOp(-159648571 * entry.slot, 711587898)) {
 			ObjectNode node = (ObjectNode) client.npcTable.lookup((int) (4300307488257781311L * entry.timestamp));
 			if (node != null) {
 				NpcEntity npc = (NpcEntity) node.value;
@@ -91,7 +91,7 @@ class DescendingValueComparator implements Comparator {
 				if (definition != null)
 					colors = definition.modelColors;
 			}
-		} else if (SceneLocation.isLocAction(-159648571 * entry.slot, -2143091177)) {
+		} else if (ObjectOps.isObjectOp(-159648571 * entry.slot, -2143091177)) {
 			// The loc id is bits 32 to 62 of the target data after its multiplier.
 			ObjectType objectType = (ObjectType) client.sceneLoader.getLocStoreAlt(-813982884).getType((int) ((4300307488257781311L * entry.timestamp >>> 32) & 2147483647L), -691989828);
 			if (objectType.transformIds != null)

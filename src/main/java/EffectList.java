@@ -39,15 +39,15 @@ public class EffectList {
 
 	static final int EFFECT_TYPE_14 = 14;
 
-	public void applyEffects(EffectTarget target, int dummy) {
+	public void applyEffects(PackedValueTable target, int dummy) {
 		// The target must carry the same key and the version recorded at decode time; any mismatch
 		// throws instead of applying effects to the wrong state.
-		if (-4863631595299830257L * target.key == -1344827335644352767L * key && 570560373 * target.version == ownerId * 1450013323) {
+		if (-4863631595299830257L * target.key == -1344827335644352767L * key && 570560373 * target.revision == ownerId * 1450013323) {
 			for (EffectListOperation effect = (EffectListOperation) effectNodes.first((short) 4060); effect != null; effect = (EffectListOperation) effectNodes.next((byte) -60))
 				effect.apply(target, (byte) -95);
 			// Bumping the version means this same list cannot be applied twice to one target; a
 			// second call throws.
-			target.version += 1915291869;
+			target.revision += 1915291869;
 		} else
 			throw new RuntimeException("");
 	}

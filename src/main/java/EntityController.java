@@ -24,7 +24,7 @@ public class EntityController {
     int queueDepth;
     Position config;
     float targetVolume;
-    SoundListener listener;
+    ControllerListener listener;
     float volume;
     boolean pending;
     /**
@@ -276,7 +276,7 @@ public class EntityController {
 
     }
 
-    public void setListener(SoundListener listener, int unused) {
+    public void setListener(ControllerListener listener, int unused) {
         this.listener = listener;
     }
 

@@ -42,7 +42,7 @@ public class EntityGraphicEffect extends GraphicEffect {
 		if ((ContextMenu.pendingAction * 1831972897) == 1)
 			BitField.handleMenuAction(MenuEntryHolder.pendingEntry, x, y, false, (byte) -21);
 		else if ((ContextMenu.pendingAction * 1831972897) == 2)
-			ActionDispatcher.dispatchAt(x, y, 2051324725);
+			ContextMenu.layoutMenu(x, y);
 		ContextMenu.pendingAction = 0;
 		MenuEntryHolder.pendingEntry = null;
 	}

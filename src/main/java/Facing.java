@@ -282,7 +282,7 @@ public class Facing implements TaggedEnum, Identifiable {
         // Clamping keeps the component inside the parent. A negative position becomes 0, and one
         // that overhangs the far edge is pulled back to width (or height) minus its size.
         if (client.clampComponents
-                && (client.getObjectState(component).settingsMask
+                && (client.getObjectState(component).settings
                 * -774663895 != 0 || (
                 component
                         .formatType * -130185867) == 0)) {

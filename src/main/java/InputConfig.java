@@ -219,7 +219,7 @@ public class InputConfig implements ConfigDecoder, ConfigSkipper {
     static boolean isReadyForInput(byte i) {
         if (487402729 * client.gameState != 14) {
             return false;
-        } else if (!ActionDispatcher.isBusy(90368997) && !LoginFlow.isLoginActive()) {
+        } else if (!ActionDispatcher.isLoginBlocked(90368997) && !LoginFlow.isLoginActive()) {
             return true;
         } else {
             return false;

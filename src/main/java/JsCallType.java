@@ -95,7 +95,7 @@ public class JsCallType {
 		// otherwise it is 0.
 		int intArg = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		String s = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
-		if (5 == 487402729 * client.gameState && !ActionDispatcher.isBlocked(90368997))
+		if (5 == 487402729 * client.gameState && !ActionDispatcher.isLoginBlocked(90368997))
 			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ArchiveLoader.createLoadRequest(intArg,
 					s, 1203543628) ? 1 : 0;
 		else

@@ -159,7 +159,7 @@ public class Mode implements Identifiable {
 
 					// Opacity runs the other way from alpha: alpha = 255 - opacity, so 0 is fully
 					// opaque. Capping at 127 keeps alpha at 128 or more while fading is on.
-					if (client.fadeEnabled && (client.getObjectState(page).stateValue * -774663895 != 0 || -130185867 * page.formatType == 0) && opacity > 127) {
+					if (client.fadeEnabled && (client.getObjectState(page).settings * -774663895 != 0 || -130185867 * page.formatType == 0) && opacity > 127) {
 						opacity = 127;
 					}
 
@@ -376,7 +376,7 @@ public class Mode implements Identifiable {
 								if (client.renderer.hasViewport()) {
 									client.renderer.setViewport(1280928277 * page.offsetC, 560325403 * page.valueAC);
 									if (8 == client.gameState * 487402729) {
-										Bounds.drawRegionOutline(posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC, 201091009);
+										CameraEffect.renderScene(posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC, false, 201091009);
 									}
 								}
 

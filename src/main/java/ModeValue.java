@@ -123,13 +123,13 @@ public class ModeValue extends BoundedValue {
 			if (entry.isPreload) {
 				// Linear scan of the pending list. Several buckets may share a name, so a name
 				// match alone is not enough.
-				for (PendingBucket bucket = (PendingBucket) ContextMenu.subMenuEntries.getFirst(-260013722); bucket != null; bucket = (PendingBucket) ContextMenu.subMenuEntries.nextNode(-1424245841)) {
+				for (EntryGroup bucket = (EntryGroup) ContextMenu.subMenuEntries.getFirst(-260013722); bucket != null; bucket = (EntryGroup) ContextMenu.subMenuEntries.nextNode(-1424245841)) {
 					if (bucket.name.equals(entry.name)) {
 						boolean found = false;
 
 						// The entry must actually belong to this bucket. Otherwise the search
 						// moves on to the next bucket with the same name instead of stopping.
-						for (QueuedEntry candidate = (QueuedEntry) bucket.entries.first(-260013722); candidate != null; candidate = (QueuedEntry) bucket.entries.next(-1585163945)) {
+						for (QueuedEntry candidate = (QueuedEntry) bucket.queue.getFirst(-260013722); candidate != null; candidate = (QueuedEntry) bucket.queue.nextNode(-1585163945)) {
 							if (candidate == entry) {
 								found = true;
 								break;
@@ -153,9 +153,9 @@ public class ModeValue extends BoundedValue {
 				// key, so the chain is walked until the name matches.
 				long bucketKey = entry.cacheKey * -9154569291359923285L;
 
-				PendingBucket bucket = (PendingBucket) ContextMenu.paramCache.get(bucketKey);
+				EntryGroup bucket = (EntryGroup) ContextMenu.paramCache.get(bucketKey);
 				while (bucket != null && !bucket.name.equals(entry.name))
-					bucket = (PendingBucket) ContextMenu.paramCache.getNext((short) -8843);
+					bucket = (EntryGroup) ContextMenu.paramCache.getNext((short) -8843);
 
 				// A missing bucket is tolerated. The entry was already unlinked and counted out
 				// above.

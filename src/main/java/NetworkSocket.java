@@ -56,6 +56,6 @@ public abstract class NetworkSocket {
 
 	static final void isMenuOpen(ScriptState state, int dummy) {
 		// Pushes 1 when a menu is open, else 0.
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ActionDispatcher.isMenuOpen(90368997) ? 1 : 0;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ActionDispatcher.isLoginBlocked(90368997) ? 1 : 0;
 	}
 }

@@ -30,8 +30,8 @@ final class ObjectTypeIdKey extends CacheKey {
 	 */
 	static int getTableValue(int modeId, int value, byte unused) {
 		if ((234133761 * ModeType.MODE_6.id) == modeId || modeId == 234133761 * ModeType.MODE_7.id)
-			return RotatedEntity.highTable[value & 0x3];
-		return RotatedEntity.lowTable[value & 0x3];
+			return LocationEntity.cornerFlagMasks[value & 0x3];
+		return LocationEntity.wallFlagMasks[value & 0x3];
 	}
 
 	/**

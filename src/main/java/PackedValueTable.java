@@ -14,6 +14,7 @@ public class PackedValueTable {
 	public boolean enabled;
 	int[] sortedIndexes;
 	int revision = 0;
+	long key;
 	public int count;
 	long[] auxLongs;
 	long[] longValues;

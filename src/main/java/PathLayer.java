@@ -215,7 +215,7 @@ public class PathLayer extends TileLayer
     }
 
     @Override
-    public void paintAt(final WindowCloser target, final int originX, final int originZ, final int unusedValue) {
+    public void applyBrush(final WindowCloser target, final int originX, final int originZ, final int unusedValue) {
         final Position layerInfo = this.getLayerInfo(1984107269);
         // The x and z offsets are taken relative to the origin, and the y value is negated before
         // it is stored.
@@ -259,7 +259,7 @@ public class PathLayer extends TileLayer
     }
 
     @Override
-    public void decodeState(final PacketBuffer buffer, final byte check) {
+    public void readState(final PacketBuffer buffer, final byte check) {
         // The field order must match the writer: kind byte, index short, base position, rotation,
         // face flag byte (only 1 means true), then minimum distance short. The path source is
         // built last, from the kind and index.
@@ -445,7 +445,7 @@ public class PathLayer extends TileLayer
     }
 
     @Override
-    public void strokeArea(final WindowCloser target, final int originX, final int originZ) {
+    public void paintAt(final WindowCloser target, final int originX, final int originZ) {
         final Position layerInfo = this.getLayerInfo(837169519);
         target.offsetY = ((int)layerInfo.x - originX) * -1898153681;
         target.offsetX = (int)-layerInfo.y * -2008457589;

@@ -74,11 +74,11 @@ public class RenderStyle {
 	}
 
 	/**
-	 * The object on top of the stack must be a TargetNode. The op throws unless the active slot is
+	 * The object on top of the stack must be a Coordinate. The op throws unless the active slot is
 	 * of the target kind, and on success it flags a redraw.
 	 */
 	static final void submitPendingRequest(ScriptState state, int unused) {
-		TargetNode target = (TargetNode) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
+		Coordinate target = (Coordinate) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
 		if (CacheFile.camera.getKind(-2147125475) != MembershipKind.membershipKind0) {
 			throw new RuntimeException();
 		} else {

@@ -401,7 +401,7 @@ public class SceneLoader {
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
 		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.cameraZ >> 12);
 		LocalPlayerHolder.localPlayer.flag = 0;
-		EffectCounter.sharedCount = 0;
+		PlaneHolder.sharedCount = 0;
 		LocalPlayerHolder.localPlayer.placeAt(8, 8, 2142485864);
 		// The arrays hold 18 regions, so the window around the player must not span more.
 		int count = 18;
@@ -1974,7 +1974,7 @@ public class SceneLoader {
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
 		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.cameraZ >> 12);
 		LocalPlayerHolder.localPlayer.flag = 0;
-		EffectCounter.sharedCount = 0;
+		PlaneHolder.sharedCount = 0;
 		LocalPlayerHolder.localPlayer.placeAt(8, 8, 2021710694);
 		int count = 18;
 		this.regionKeys = new int[count];
@@ -2477,7 +2477,7 @@ public class SceneLoader {
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
 		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.cameraZ >> 12);
 		LocalPlayerHolder.localPlayer.flag = 0;
-		EffectCounter.sharedCount = 0;
+		PlaneHolder.sharedCount = 0;
 		LocalPlayerHolder.localPlayer.placeAt(8, 8, 2035099806);
 		int count = 18;
 		this.regionKeys = new int[count];

@@ -29,13 +29,13 @@ public class ScriptOpHandler {
         int count = MovementSync.updateCount * 399443027;
         int[] indices = MovementSync.updateIndices;
         for (int i = 0; i < count; i++) {
-            IndexedActor actor = client.players[indices[i]];
+            Player actor = client.players[indices[i]];
             if (actor != null) {
                 ActorSlotHolder.updateActorPosition(actor, false, -865998471);
             }
         }
     }
-    public static void processEntityFrame(EntityFrame entity, byte unused) {
+    public static void processEntityFrame(AbstractEntity entity, byte unused) {
         FrameProcessor.process(entity, (byte) 19);
     }
     static final void flushActiveBuffer(ScriptState scriptState, int unused) {

@@ -249,12 +249,12 @@ public class ShapeDefinition {
 			RsaKeys.decodeLoginBlock(SharedBuffers.staticBuffer.data, 1246134948);
 			// The array is sized from entryCount. Ids that return null are skipped, so trailing
 			// slots can stay null.
-			LocationList.locations = new SceneLocation[422550171 * ConfigLoader.entryCount];
+			LocationList.locations = new NamedEntry[422550171 * ConfigLoader.entryCount];
 			int count = 0;
 
 			// Both ends of the id range are inclusive.
 			for (int id = -169517901 * ScriptOps3.counter; id <= 662237679 * ConfigLoader.maxId; ++id) {
-				SceneLocation location = CameraMode.getSceneObject(id, (byte) 34);
+				NamedEntry location = CameraMode.getSceneObject(id, (byte) 34);
 				if (location != null) {
 					LocationList.locations[count++] = location;
 				}

@@ -134,16 +134,16 @@ final class ShutdownTask implements Runnable {
 		}
 	}
 
-	public static WidgetTemplate readSpriteDefinition(StreamBuffer buffer, int unused) {
+	public static StatusLayout readSpriteDefinition(PacketBuffer buffer, int unused) {
 		// Reads in a fixed order that must match the stream layout: a base record, two ints, then
 		// a nullable smart value.
-		WidgetTemplate base = WidgetRecord.readRecord(buffer, (byte) -105);
+		StatusLayout base = WidgetRecord.readRecord(buffer, (byte) -105);
 		int firstInt = buffer.readInt((byte) -35);
 		int secondInt = buffer.readInt((byte) -37);
 		int smartValue = buffer.readSmartNullable(-659855939);
-		return new ExtendedWidgetTemplate(base.primaryType, base.secondaryType, 38532685 * base.offsetX, base.offsetY * 1534119675,
-				base.width * 2020585129, 1768089813 * base.height, 557973327 * base.anchorX,
-				base.anchorY * -2012486555, 2026271713 * base.flags, firstInt, secondInt, smartValue);
+		return new ExtendedWidgetTemplate(base.horizontalAlignment, base.verticalAlignment, 38532685 * base.xOffset, base.yOffset * 1534119675,
+				base.width * 2020585129, 1768089813 * base.height, 557973327 * base.textOffsetY,
+				base.fontId * -2012486555, 2026271713 * base.textColour, firstInt, secondInt, smartValue);
 
 	}
 }

@@ -29,7 +29,7 @@ public class SoundTrack {
 	AudioStream stream;
 	Object handle;
 	boolean bufferPrimed;
-	SoundListener listener;
+	ControllerListener listener;
 	long fadeEndTime;
 	int writeOffset = 0;
 	int samplesQueued = 0;
@@ -275,7 +275,7 @@ public class SoundTrack {
 	 * A newly set listener is told the channel gains at once, so it never waits for the next fade
 	 * to learn them.
 	 */
-	void setListener(SoundListener listener, byte i) {
+	void setListener(ControllerListener listener, byte i) {
 		this.listener = listener;
 		if (this.listener != null)
 			this.listener.onGainChanged(source, channelGains,

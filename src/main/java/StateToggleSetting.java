@@ -114,7 +114,7 @@ public class StateToggleSetting extends BoundedValue {
                menuX = 0;
             }
 
-            ActionDispatcher.openMenuAt(menuX, MiscUtilities.sharedCounter * 2006302421, -19565346);
+            ContextMenu.layoutMenu(menuX, MiscUtilities.sharedCounter * 2006302421);
             return;
          }
       }

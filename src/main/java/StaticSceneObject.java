@@ -54,7 +54,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 		if (model == null) {
 			return null;
 		} else {
-			Bounds bounds = getBounds();
+			Matrix bounds = getBounds();
 			LocPosition transform = getWorldTransform();
 			ScriptOps3 entry = LocFactory.create(showMinimap, -699313325);
 			// The arithmetic shift divides by 512, so world x 1536 gives tile 3 and x -1 gives
@@ -346,7 +346,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 		if (model == null)
 			return null;
 		else {
-			Bounds bounds = getBounds();
+			Matrix bounds = getBounds();
 			LocPosition transform = getWorldTransform();
 			ScriptOps3 entry = LocFactory.create(showMinimap, -1811063240);
 			int tileX = (int) transform.position.x >> 9;
@@ -377,7 +377,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 		if (model == null)
 			return null;
 		else {
-			Bounds bounds = getBounds();
+			Matrix bounds = getBounds();
 			LocPosition transform = getWorldTransform();
 			ScriptOps3 entry = LocFactory.create(showMinimap, -2091259059);
 			int tileX = (int) transform.position.x >> 9;

@@ -12,7 +12,7 @@ public class TerrainTileBuilder {
     * build even if a block hashes to -1.
     */
    int cachedCount = -1;
-   NativeDataSub1 dynamicIndexBuffer;
+   NativePlainData dynamicIndexBuffer;
    IndexBuffer indexBuffer;
    /**
     * Starts true, so the first refresh builds the texture. Each update method clears it before
@@ -128,7 +128,7 @@ public class TerrainTileBuilder {
     * indices.
     */
    void uploadAndDrawIndices(byte[] data, int indexCount) {
-      this.dynamicIndexBuffer.writeDataRange(5123, data, indexCount * 2);
+      this.dynamicIndexBuffer.setData(5123, data, indexCount * 2);
       this.drawRange(this.dynamicIndexBuffer, indexCount);
    }
 
@@ -363,7 +363,7 @@ public class TerrainTileBuilder {
 
          this.indexBuffer = renderContext.createIndexBuffer(5123, buffer.buffer, buffer.position * -1980757211, false);
          // Created empty. uploadAndDrawIndices fills it before each of its draws.
-         this.dynamicIndexBuffer = new NativeDataSub1(renderContext, 5123, null, 1);
+         this.dynamicIndexBuffer = new NativePlainData(renderContext, 5123, null, 1);
       }
    }
 
@@ -371,7 +371,7 @@ public class TerrainTileBuilder {
     * Same as uploadAndDrawIndices.
     */
    void uploadAndDrawIndicesAlt(byte[] data, int indexCount) {
-      this.dynamicIndexBuffer.writeDataRange(5123, data, indexCount * 2);
+      this.dynamicIndexBuffer.setData(5123, data, indexCount * 2);
       this.drawRange(this.dynamicIndexBuffer, indexCount);
    }
 
@@ -384,6 +384,14 @@ public class TerrainTileBuilder {
          this.refreshTextureFromFlags();
          this.renderContext.bindTexture(this.texture);
          this.renderContext.drawIndexed(indexBufferVBO, 4, 0, indexCount);
+      }
+   }
+
+   void drawRange(NativePlainData indices, int indexCount) {
+      if (indexCount != 0) {
+         this.refreshTextureFromFlags();
+         this.renderContext.bindTexture(this.texture);
+         this.renderContext.drawElements(indices, 4, 0, indexCount);
       }
    }
 

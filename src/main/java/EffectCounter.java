@@ -1,0 +1,6 @@
+/**
+ * The effect counter scripts can read.
+ */
+public class EffectCounter {
+	static int counter;
+}

@@ -1,0 +1,3 @@
+public class PollTracker {
+	static int pollCount;
+}

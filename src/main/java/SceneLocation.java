@@ -1,0 +1,5 @@
+/**
+ * Marks a scene entity that stands at a location of the scene.
+ */
+public interface SceneLocation {
+}
