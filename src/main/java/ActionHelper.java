@@ -66,12 +66,12 @@ public class ActionHelper {
 	 * elements with no definition, not selectable or not visible. Returns null when the list or
 	 * iterator is null or the iterator is exhausted.
 	 */
-	public static MapElement findNextReadyEntity(byte b) {
+	public static MapEntity findNextReadyEntity(byte b) {
 		if (MapSettings.listA == null || MapSettings.iteratorA == null)
 			return null;
-		for (MapElement element = (MapElement) (MapSettings.iteratorA
+		for (MapEntity element = (MapEntity) (MapSettings.iteratorA
 				.next()); element != null; element
-						= ((MapElement) (MapSettings.iteratorA.next()))) {
+						= ((MapEntity) (MapSettings.iteratorA.next()))) {
 			LocDefinition definition = (((LocDefinition)
 					(MapSettings.lookup.get(
 							element.slotIndex * 923654319, 1378556846))));

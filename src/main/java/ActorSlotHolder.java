@@ -4,13 +4,13 @@
  */
 public class ActorSlotHolder {
     public ObjectPoolNode objectPoolNode;
-    public WallModel subNodeA;
-    public LocModel subNodeB;
-    public LocModel subNodeC;
+    public TileEntity subNodeA;
+    public PlacedEntity subNodeB;
+    public PlacedEntity subNodeC;
     public byte slotType;
-    public WallModel subNodeD;
+    public TileEntity subNodeD;
     public SceneObject subNodeE;
-    GroundItemPile subNodeF;
+    GroundItemEntity subNodeF;
     short shortValue1;
     short shortValue2;
     short shortValue3;

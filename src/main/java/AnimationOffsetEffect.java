@@ -47,20 +47,20 @@ public class AnimationOffsetEffect extends Effect {
 			int localY = buffer.readBits(6, 1750300100);
 			boolean hasPush = buffer.readBits(1, 1750300100) == 1;
 			if (hasPush) {
-				MovementSync.intStack[(MovementSync.stackPointer -= 91607005) * -122159221 - 1] = index;
+				MovementSync.stack[(MovementSync.stackPointer -= 91607005) * -122159221 - 1] = index;
 			}
 			// The slot must be empty. Spawning over an existing player throws.
 			if (client.players[index] != null) {
 				throw new RuntimeException();
 			}
-			ClientScriptOps2 clientOp = MovementSync.clientOps[index];
+			ClientScriptOps2 clientOp = MovementSync.scripts[index];
 			Player player = client.players[index] = new Player(client.sceneLoader.getSceneGraph((byte) 0));
 			player.index = -1772275315 * index;
-			if (MovementSync.updateBuffers[index] != null) {
-				player.readUpdate(MovementSync.updateBuffers[index], 1531220662);
+			if (MovementSync.entitySlots[index] != null) {
+				player.readUpdate(MovementSync.entitySlots[index], 1531220662);
 			}
-			if (MovementSync.overrideBuffers[index] != null) {
-				player.readOverrides(MovementSync.overrideBuffers[index], 2132919155);
+			if (MovementSync.entityBuffers[index] != null) {
+				player.readOverrides(MovementSync.entityBuffers[index], 2132919155);
 			}
 			player.applyOffset(425112523 * clientOp.startX, true, 1979572411);
 			player.targetIndex = clientOp.startY * -2033548975;
@@ -76,7 +76,7 @@ public class AnimationOffsetEffect extends Effect {
 			int worldY = localY + (chunkY << 6) - region.baseY * 1139830351;
 			player.movementType = clientOp.visibility;
 			player.active = clientOp.active;
-			player.pathStepTypes[0] = MovementSync.directions[index];
+			player.pathStepTypes[0] = MovementSync.moveTypes[index];
 			player.plane = player.renderPlane = (byte) plane;
 			// Over a walkable tile, the logical plane sits one above the render plane.
 			if (client.sceneLoader.getCollisionMap((byte) -62).isBridge(worldX, worldY, 1159687807)) {
@@ -85,15 +85,15 @@ public class AnimationOffsetEffect extends Effect {
 
 			player.teleportTo(worldX, worldY, 2076827471);
 			// The pending entry is consumed once the player exists.
-			MovementSync.clientOps[index] = null;
+			MovementSync.scripts[index] = null;
 			return true;
 		}
 		if (mode == 1) {
 			int delta = buffer.readBits(2, 1750300100);
-			int packed = 1863889127 * MovementSync.clientOps[index].progress;
+			int packed = 1863889127 * MovementSync.scripts[index].progress;
 			// The plane wraps modulo 4 (plane 3 plus delta 2 gives 1), and the x and y bits are
 			// kept.
-			MovementSync.clientOps[index].progress = ((((packed >> 28) + delta & 3) << 28) + (packed & 0xfffffff))
+			MovementSync.scripts[index].progress = ((((packed >> 28) + delta & 3) << 28) + (packed & 0xfffffff))
 					* -1128439081;
 			return false;
 		}
@@ -103,8 +103,8 @@ public class AnimationOffsetEffect extends Effect {
 			int packed5 = buffer.readBits(5, 1750300100);
 			int turn = packed5 >> 3 & 3;
 			int dir = packed5 & 7;
-			int packed = MovementSync.clientOps[index].progress * 1863889127;
-			assert MovementSync.directions[index] >= 0 && MovementSync.directions[index] <= 3;
+			int packed = MovementSync.scripts[index].progress * 1863889127;
+			assert MovementSync.moveTypes[index] >= 0 && MovementSync.moveTypes[index] <= 3;
 			int plane = (packed >> 28) + turn & 3;
 			int x = packed >> 14 & 0xff;
 			int y = packed & 0xff;
@@ -136,8 +136,8 @@ public class AnimationOffsetEffect extends Effect {
 				x++;
 				y++;
 			}
-			ConfigLookup.findById(ActorConfig.getConfigTable((byte) 86), MovementSync.directions[index], -407176009);
-			MovementSync.clientOps[index].progress = -1128439081 * (y + ((plane << 28) + (x << 14)));
+			ConfigLookup.findById(ActorConfig.getConfigTable((byte) 86), MovementSync.moveTypes[index], -407176009);
+			MovementSync.scripts[index].progress = -1128439081 * (y + ((plane << 28) + (x << 14)));
 			return false;
 		}
 		// The 20 bits hold a 2-bit direction, a 2-bit plane delta and 8-bit x and y deltas. The x
@@ -147,14 +147,14 @@ public class AnimationOffsetEffect extends Effect {
 		int dirB = packed20 >> 16 & 3;
 		int x2 = packed20 >> 8 & 0xff;
 		int y2 = packed20 & 0xff;
-		int packedB = MovementSync.clientOps[index].progress * 1863889127;
-		MovementSync.directions[index] = (byte) (dirA - 1);
-		assert MovementSync.directions[index] >= 0 && MovementSync.directions[index] <= 3;
+		int packedB = MovementSync.scripts[index].progress * 1863889127;
+		MovementSync.moveTypes[index] = (byte) (dirA - 1);
+		assert MovementSync.moveTypes[index] >= 0 && MovementSync.moveTypes[index] <= 3;
 		int planeB = (packedB >> 28) + dirB & 3;
 		int xB = (packedB >> 14) + x2 & 0xff;
 		int yB = y2 + packedB & 0xff;
 		ConfigLookup.findById(ActorConfig.getConfigTable((byte) 112), dirA - 1, -1146666488);
-		MovementSync.clientOps[index].progress = ((planeB << 28) + (xB << 14) + yB) * -1128439081;
+		MovementSync.scripts[index].progress = ((planeB << 28) + (xB << 14) + yB) * -1128439081;
 		return false;
 	}
 

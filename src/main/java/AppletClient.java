@@ -1308,7 +1308,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
         InputConfig.counter = -1811945531 * scriptState.intStack[2 + scriptState.intStackSize * -40654783];
         ArchiveLoader2.pendingCount = 1186450879 * scriptState.intStack[3 + scriptState.intStackSize * -40654783];
         ClientState.loginAttemptCount = -843101335 * scriptState.intStack[4 + scriptState.intStackSize * -40654783];
-        TileLayer.tickCounter = 427120047 * scriptState.intStack[5 + scriptState.intStackSize * -40654783];
+        MovementHelper.tickCounter = 427120047 * scriptState.intStack[5 + scriptState.intStackSize * -40654783];
         PollTracker.pollCount = 1798688045 * scriptState.intStack[6 + scriptState.intStackSize * -40654783];
         GameStateFlag.counter = 872181777 * scriptState.intStack[7 + scriptState.intStackSize * -40654783];
         ScriptVarsPending.pendingCount = 707098397 * scriptState.intStack[8 + scriptState.intStackSize * -40654783];
@@ -1316,7 +1316,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
         ConsoleCommands.sharedIndex = 41380923 * scriptState.intStack[10 + scriptState.intStackSize * -40654783];
         InterfaceMode.counter = 1884887985 * scriptState.intStack[11 + scriptState.intStackSize * -40654783];
         ParamCache.keyedStore.putValue(ClientState.loginAttemptCount * -888015655, -1908716725);
-        ParamCache.keyedStore.putValue(TileLayer.tickCounter * 368124239, -1859715198);
+        ParamCache.keyedStore.putValue(MovementHelper.tickCounter * 368124239, -1859715198);
         ParamCache.keyedStore.putValue(PollTracker.pollCount * -991229275, -1913098307);
         ParamCache.keyedStore.putValue(GameStateFlag.counter * -1271758607, -2081953440);
         ParamCache.keyedStore.putValue(ScriptVarsPending.pendingCount * -789773515, -1860124505);

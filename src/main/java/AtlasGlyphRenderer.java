@@ -38,13 +38,13 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	    // v spans 4/16 to 5/16, each times the texture scale.
 	    renderer.quadBatch.drawTexturedQuad(x, y, x + glyphSize,
 					      y + glyphSize, ch % 16 / 16.0F
-							     * texture.getUScale(),
+							     * texture.getMaxU(),
 					      ch / 16 / 16.0F
-					      * texture.getVScale(),
+					      * texture.getMaxV(),
 					      (ch % 16 + 1) / 16.0F
-					      * texture.getUScale(),
+					      * texture.getMaxU(),
 					      ((ch / 16 + 1) / 16.0F
-					       * texture.getVScale()),
+					       * texture.getMaxV()),
 					      texture, color);
 	} else {
 	    // Draws any quads still queued in the batch before this glyph, so the drawing order is
@@ -86,13 +86,13 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	    y += glyphOffsets[ch * 2 + 1];
 	    renderer.quadBatch.drawTexturedQuad(x, y, x + glyphSize,
 					      y + glyphSize, ch % 16 / 16.0F
-							     * texture.getUScale(),
+							     * texture.getMaxU(),
 					      ch / 16 / 16.0F
-					      * texture.getVScale(),
+					      * texture.getMaxV(),
 					      (ch % 16 + 1) / 16.0F
-					      * texture.getUScale(),
+					      * texture.getMaxU(),
 					      ((ch / 16 + 1) / 16.0F
-					       * texture.getVScale()),
+					       * texture.getMaxV()),
 					      texture, color);
 	} else {
 	    // Flushes first so glyphs already batched stay underneath this one.
@@ -138,13 +138,13 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	    y += glyphOffsets[ch * 2 + 1];
 	    renderer.quadBatch.drawTexturedQuad(x, y, x + glyphSize,
 					      y + glyphSize, ch % 16 / 16.0F
-							     * texture.getUScale(),
+							     * texture.getMaxU(),
 					      ch / 16 / 16.0F
-					      * texture.getVScale(),
+					      * texture.getMaxV(),
 					      (ch % 16 + 1) / 16.0F
-					      * texture.getUScale(),
+					      * texture.getMaxU(),
 					      ((ch / 16 + 1) / 16.0F
-					       * texture.getVScale()),
+					       * texture.getMaxV()),
 					      texture, color);
 	} else {
 	    renderer.flushBatch();
@@ -345,8 +345,8 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	ByteBuffer byte_buffer = hardwareRenderer.scratchBuffer;
 	byte_buffer.clear();
 	// Converts a texel position into a texture coordinate at the scale the texture reports.
-	float u_factor = texture.scaleU(textureSize) / textureSize;
-	float v_factor = texture.scaleV(textureSize) / textureSize;
+	float u_factor = texture.mapU(textureSize) / textureSize;
+	float v_factor = texture.mapV(textureSize) / textureSize;
 	// One quad (four vertices of position + texture coordinates) per glyph
 	for (int i = 0; i < 256; i++) {
 	    Glyph glyph = ascii[i];

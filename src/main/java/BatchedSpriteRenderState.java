@@ -186,7 +186,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						.first((short) -17176);
 				if (client.sceneLoader.getActiveMap((byte) 0) != null) {
 					if (3 == -532631733 * CameraMode.mode)
-						CameraController.updateCamera(40514870);
+						CacheableNode.updateCamera(40514870);
 					else if ((CameraMode.mode * -532631733) == 6)
 						EffectList.updateCameraTrack((byte) 0);
 				}

@@ -8,7 +8,7 @@ import java.awt.GraphicsEnvironment;
  */
 public class CacheHolderK
 {
-    // The loader that BitMasks.resetAllCaches empties with the other definition caches.
+    // The cache of cursor types, emptied by BitMasks.resetAllCaches with the other definition caches.
     static FontHelper loader;
     GraphicsDevice device;
     DisplayMode originalMode;

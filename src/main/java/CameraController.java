@@ -57,28 +57,28 @@ public class CameraController {
       Position offset;
       // The keys add independently. Opposite keys cancel, and forward plus a side key moves 25
       // along each of two axes, about 35.4 in total.
-      if (SceneRenderer.keyBindings.isBindingActive(98, (short)9531)) {
+      if (keyboard.isKeyDownWithFlag(98, (short)9531)) {
          offset = Position.acquireXyz(0.0F, 0.0F, 25.0F);
          offset.rotate(transform);
          offset.y *= -1.0F;
          targetPosition.add(offset);
       }
 
-      if (SceneRenderer.keyBindings.isBindingActive(99, (short)12846)) {
+      if (keyboard.isKeyDownWithFlag(99, (short)12846)) {
          offset = Position.acquireXyz(0.0F, 0.0F, -25.0F);
          offset.rotate(transform);
          offset.y *= -1.0F;
          targetPosition.add(offset);
       }
 
-      if (SceneRenderer.keyBindings.isBindingActive(96, (short)-10868)) {
+      if (keyboard.isKeyDownWithFlag(96, (short)-10868)) {
          offset = Position.acquireXyz(-25.0F, 0.0F, 0.0F);
          offset.rotate(transform);
          offset.y *= -1.0F;
          targetPosition.add(offset);
       }
 
-      if (SceneRenderer.keyBindings.isBindingActive(97, (short)8201)) {
+      if (keyboard.isKeyDownWithFlag(97, (short)8201)) {
          offset = Position.acquireXyz(25.0F, 0.0F, 0.0F);
          offset.rotate(transform);
          offset.y *= -1.0F;
@@ -138,28 +138,28 @@ public class CameraController {
       lastMouseY = 207516397 * CameraState.mouse.getY(-657534585);
       transform.reset();
       Position offset;
-      if (SceneRenderer.keyBindings.isBindingActive(98, (short)-7659)) {
+      if (keyboard.isKeyDownWithFlag(98, (short)-7659)) {
          offset = Position.acquireXyz(0.0F, 0.0F, 25.0F);
          offset.rotate(transform);
          offset.y *= -1.0F;
          targetPosition.add(offset);
       }
 
-      if (SceneRenderer.keyBindings.isBindingActive(99, (short)20360)) {
+      if (keyboard.isKeyDownWithFlag(99, (short)20360)) {
          offset = Position.acquireXyz(0.0F, 0.0F, -25.0F);
          offset.rotate(transform);
          offset.y *= -1.0F;
          targetPosition.add(offset);
       }
 
-      if (SceneRenderer.keyBindings.isBindingActive(96, (short)-2764)) {
+      if (keyboard.isKeyDownWithFlag(96, (short)-2764)) {
          offset = Position.acquireXyz(-25.0F, 0.0F, 0.0F);
          offset.rotate(transform);
          offset.y *= -1.0F;
          targetPosition.add(offset);
       }
 
-      if (SceneRenderer.keyBindings.isBindingActive(97, (short)-15979)) {
+      if (keyboard.isKeyDownWithFlag(97, (short)-15979)) {
          offset = Position.acquireXyz(25.0F, 0.0F, 0.0F);
          offset.rotate(transform);
          offset.y *= -1.0F;
@@ -235,28 +235,28 @@ public class CameraController {
       lastMouseY = 207516397 * CameraState.mouse.getY(-1854645697);
       transform.reset();
       Position offset;
-      if (SceneRenderer.keyBindings.isBindingActive(98, (short)-323)) {
+      if (keyboard.isKeyDownWithFlag(98, (short)-323)) {
          offset = Position.acquireXyz(0.0F, 0.0F, 25.0F);
          offset.rotate(transform);
          offset.y *= -1.0F;
          targetPosition.add(offset);
       }
 
-      if (SceneRenderer.keyBindings.isBindingActive(99, (short)19587)) {
+      if (keyboard.isKeyDownWithFlag(99, (short)19587)) {
          offset = Position.acquireXyz(0.0F, 0.0F, -25.0F);
          offset.rotate(transform);
          offset.y *= -1.0F;
          targetPosition.add(offset);
       }
 
-      if (SceneRenderer.keyBindings.isBindingActive(96, (short)5558)) {
+      if (keyboard.isKeyDownWithFlag(96, (short)5558)) {
          offset = Position.acquireXyz(-25.0F, 0.0F, 0.0F);
          offset.rotate(transform);
          offset.y *= -1.0F;
          targetPosition.add(offset);
       }
 
-      if (SceneRenderer.keyBindings.isBindingActive(97, (short)-11029)) {
+      if (keyboard.isKeyDownWithFlag(97, (short)-11029)) {
          offset = Position.acquireXyz(25.0F, 0.0F, 0.0F);
          offset.rotate(transform);
          offset.y *= -1.0F;
@@ -309,28 +309,28 @@ public class CameraController {
       lastMouseY = 207516397 * CameraState.mouse.getY(1321935720);
       transform.reset();
       Position offset;
-      if (SceneRenderer.keyBindings.isBindingActive(98, (short)-285)) {
+      if (keyboard.isKeyDownWithFlag(98, (short)-285)) {
          offset = Position.acquireXyz(0.0F, 0.0F, 25.0F);
          offset.rotate(transform);
          offset.y *= -1.0F;
          targetPosition.add(offset);
       }
 
-      if (SceneRenderer.keyBindings.isBindingActive(99, (short)5336)) {
+      if (keyboard.isKeyDownWithFlag(99, (short)5336)) {
          offset = Position.acquireXyz(0.0F, 0.0F, -25.0F);
          offset.rotate(transform);
          offset.y *= -1.0F;
          targetPosition.add(offset);
       }
 
-      if (SceneRenderer.keyBindings.isBindingActive(96, (short)-9204)) {
+      if (keyboard.isKeyDownWithFlag(96, (short)-9204)) {
          offset = Position.acquireXyz(-25.0F, 0.0F, 0.0F);
          offset.rotate(transform);
          offset.y *= -1.0F;
          targetPosition.add(offset);
       }
 
-      if (SceneRenderer.keyBindings.isBindingActive(97, (short)4630)) {
+      if (keyboard.isKeyDownWithFlag(97, (short)4630)) {
          offset = Position.acquireXyz(25.0F, 0.0F, 0.0F);
          offset.rotate(transform);
          offset.y *= -1.0F;
@@ -459,6 +459,6 @@ public class CameraController {
 
       // The clip is restored before the frame is ended.
       renderContext.restoreClip();
-      FrameUtils.endFrame((byte) 126);
+      renderContext.endFrame();
    }
 }

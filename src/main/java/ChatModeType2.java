@@ -22,7 +22,7 @@ public class ChatModeType2 {
 
     static final void runChatCommand(ScriptState state, int dummy) {
         String message = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
-        ReflectionTables.sendStringPacket(message, -12206387);
+        Placement.sendStringPacket(message, (byte) -76);
     }
 
     static int charToIndex(char c, byte dummy) {

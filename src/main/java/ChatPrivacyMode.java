@@ -136,10 +136,10 @@ public class ChatPrivacyMode {
     if (actor instanceof NpcEntity) {
       NpcEntity npc = (NpcEntity)actor;
       if (npc.definition != null)
-        NpcMenuBuilder.addNpcMenuOptions(npc, ((npc.plane) != (LocalPlayerHolder.localPlayer.plane)), 1401708886); 
+        LoaderStateEffect.addPlayerMenuEntries(npc, ((npc.plane) != (LocalPlayerHolder.localPlayer.plane)), 1401708886); 
     } else if (actor instanceof Player) {
       Player player = (Player)actor;
-      PlayerMenuBuilder.addPlayerMenuOptions(player, ((LocalPlayerHolder.localPlayer.plane) != (player.plane)), (byte)46);
+      NamedNodeCache.addPlayerMenuOptions(player, ((LocalPlayerHolder.localPlayer.plane) != (player.plane)), (byte)46);
     } 
   }
 }

@@ -40,15 +40,15 @@ public class ClientStringHolder
 	 */
 	public static void flushPendingRenders(int index)
 	{
-		for (SequencedNode node = (SequencedNode) SequencedNode.activeList.first((short) -2406); node != null; node = (SequencedNode) SequencedNode.activeList.next((byte) -126))
+		for (SequenceEmitter node = (SequenceEmitter) SequenceEmitter.queueA.first((short) -2406); node != null; node = (SequenceEmitter) SequenceEmitter.queueA.next((byte) -126))
 		{
-			if (node.pending)
-				node.updateSequence(-1084945315);
+			if (node.active)
+				node.refresh(-1084945315);
 		}
-		for (SequencedNode node = (SequencedNode) SequencedNode.queuedList.first((short) 10304); node != null; node = (SequencedNode) SequencedNode.queuedList.next((byte) -93))
+		for (SequenceEmitter node = (SequenceEmitter) SequenceEmitter.queueB.first((short) 10304); node != null; node = (SequenceEmitter) SequenceEmitter.queueB.next((byte) -93))
 		{
-			if (node.pending)
-				node.updateSequence(-986321494);
+			if (node.active)
+				node.refresh(-986321494);
 		}
 	}
 

@@ -53,7 +53,7 @@ public class CodecC {
 			return false;
 		}
 		socket.readFully(buffer.data, 0, size, (byte) 0);
-		PacketBuffer payload = new PacketBuffer(new byte[size]);
+		KeyedPacket payload = new KeyedPacket(size);
 		System.arraycopy(buffer.data, 0, payload.data, 0, size);
 		client.sceneLoader.enqueue(new PathWalker(writer.currentState == ConnectionState.CONNECTED
 				? InputPolicy.enabledPolicyB : InputPolicy.enabledPolicyA, payload), (byte) -81);

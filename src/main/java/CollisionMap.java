@@ -30,4 +30,22 @@ public class CollisionMap {
 		byte[][] flags = this.tileFlags[PlaneHolder.sharedCount * -705395661];
 		return x >= 0 && z >= 0 && x < flags.length && z < flags[x].length && (flags[x][z] & 4) != 0;
 	}
+
+	/**
+	 * Whether something of the given size in tiles standing at (x, z) on a plane can be seen: what
+	 * stands above the camera's plane over a roofed tile is hidden with the roof.
+	 */
+	boolean checkTile(int plane, int x, int z, int size) {
+		if (plane <= PlaneHolder.sharedCount * -705395661) {
+			return true;
+		}
+		for (int tileX = x; tileX < x + Math.max(size, 1); tileX++) {
+			for (int tileZ = z; tileZ < z + Math.max(size, 1); tileZ++) {
+				if (checkTile(tileX, tileZ, 0)) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
 }

@@ -75,9 +75,9 @@ public class ComponentRenderer {
 					width, height, forceRedraw, -2022109861);
 		}
 
-		ParamNodeSub40 overlayNode = (ParamNodeSub40) client.openNodes.get(-612115075 * component.ambientSeed);
+		TrackedNode overlayNode = (TrackedNode) client.openNodes.get(-612115075 * component.ambientSeed);
 		if (null != overlayNode) {
-			OverlayRenderer.drawOverlay(1960427217 * overlayNode.overlayId, width, height, forceRedraw, -577509895);
+			OverlayRenderer.drawOverlay(1960427217 * overlayNode.ownerId, width, height, forceRedraw, -577509895);
 		}
 
 		// Drawables get viewport-resize calls only while this component is the active one. Null
@@ -88,7 +88,7 @@ public class ComponentRenderer {
 			int drawableIdx;
 
 			for (drawableIdx = 0; drawableIdx < drawableCount; ++drawableIdx) {
-				TransformNodeSub1Sub5Sub1Sub2 drawableA = client.players[drawableIndices[drawableIdx]];
+				Player drawableA = client.players[drawableIndices[drawableIdx]];
 				if (null != drawableA) {
 					drawableA.onViewportResize(width, height, forceRedraw, (short) -5735);
 				}
@@ -96,9 +96,9 @@ public class ComponentRenderer {
 
 			for (drawableIdx = 0; drawableIdx < 887495425 * client.localNpcCount; ++drawableIdx) {
 				int drawableId = client.npcIndices[drawableIdx];
-				ParamNodeSub24 paramNode = (ParamNodeSub24) client.npcTable.get(drawableId);
+				ObjectNode paramNode = (ObjectNode) client.npcTable.get(drawableId);
 				if (paramNode != null) {
-					((TransformNodeSub1Sub5Sub1) paramNode.value).onViewportResize(width, height, forceRedraw, (short) -14107);
+					((PathingEntity) paramNode.value).onViewportResize(width, height, forceRedraw, (short) -14107);
 				}
 			}
 		}

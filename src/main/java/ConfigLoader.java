@@ -36,7 +36,7 @@ public class ConfigLoader {
 		for (int i = 0; i < count; i++) {
 			cameraConstants[i] = new CameraConstants();
 			cameraConstants[i].index = (-1659931035 * buffer.readSmartUnsigned((byte) 8));
-			cameraConstants[i].name = buffer.readCStringRaw(-1955053179);
+			cameraConstants[i].label = buffer.readCStringRaw(-1955053179);
 		}
 
 		ScriptOps3.counter = (2051584635 * buffer.readSmartUnsigned((byte) 8));
@@ -75,7 +75,7 @@ public class ConfigLoader {
 		for (int i = 0; i < count; i++) {
 			cameraConstants[i] = new CameraConstants();
 			cameraConstants[i].index = (-1659931035 * buffer.readSmartUnsigned((byte) 14));
-			cameraConstants[i].name = buffer.readCStringRaw(-2039144325);
+			cameraConstants[i].label = buffer.readCStringRaw(-2039144325);
 		}
 
 		ScriptOps3.counter = (2051584635 * buffer.readSmartUnsigned((byte) -29));

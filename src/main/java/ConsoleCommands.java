@@ -437,11 +437,11 @@ public final class ConsoleCommands {
 							+ ".host.example";
 					RemoteValueProvider.setOverlayText(hostName,
 							lobbyConnectionType, 370284062);
-					Screen.channelWriter.writeAddress(
-							MapBackedCacheImpl.remoteAddress.host,
-							MapBackedCacheImpl.remoteAddress.getPort(1466525461),
-							19007139);
-					LinkNodeConnection.connection.reconnect(659408697);
+					// The update-server link is pointed at the new address and its stream
+					// closed; the next poll opens it there.
+					client.serverHost = OverlayHolder.overlayMover.entityName;
+					client.updatePort = OverlayHolder.overlayMover.offsetX * 1815329409;
+					IndexedFileRequest.cacheStore.closeStream(659408697);
 					ComponentArray.appendChatLog("Success", (byte) 95);
 					return;
 				} else if (command.equalsIgnoreCase("tk0")) {

@@ -57,7 +57,7 @@ public class DefaultChannelLayout extends ChannelLayout {
     static final void drawEntityOverlays(int offsetX, int offsetY, int viewWidth, int viewHeight, int plane, int barCrawlIndex,
         int interactionArg) {
         int playerCount = MovementSync.updateCount * 399443027;
-        int[] playerIndices = MovementSync.playerIndices;
+        int[] playerIndices = MovementSync.updateIndices;
         client.hitmarkCount = 0;
         int npcCount;
         // Mode 4 iterates the animation list instead of players followed by extra entities.

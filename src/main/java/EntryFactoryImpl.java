@@ -67,8 +67,8 @@ public class EntryFactoryImpl implements EntryFactory {
         // Multi-tile locs are centred on their footprint in 512-unit tiles: minX 2 and maxX 3 give
         // a width of 1024 and a centre of 1536. All other entities use the x and z of their
         // translation.
-        if (entity instanceof MultiTileEntity && entity instanceof LocEntity) {
-            MultiTileEntity multiTile = (MultiTileEntity) entity;
+        if (entity instanceof TileAreaEntity && entity instanceof LocEntity) {
+            TileAreaEntity multiTile = (TileAreaEntity) entity;
             int width = (multiTile.maxX - multiTile.minX + 1) << 9;
             int height = (1 + (multiTile.maxY - multiTile.minY)) << 9;
             centerX = (multiTile.minX << 9) + width / 2;

@@ -48,9 +48,9 @@ public class GameScriptUtils implements EntityLookup {
     * Returns the empty default on any failure, including a read that returns -1 before the buffer
     * is full.
     */
-   static ParamValue loadResource(byte dummy) {
+   static ScriptStateParam loadResource(byte dummy) {
       FileBuffer file = null;
-      ParamValue result = new ParamValue(client.serverConfig, 0);
+      ScriptStateParam result = new ScriptStateParam(client.serverConfig, 0);
 
       try {
          file = TextureFilter.openPreferencesFile("", client.serverConfig.url, false, -909767184);
@@ -65,7 +65,7 @@ public class GameScriptUtils implements EntityLookup {
             }
          }
 
-         result = new ParamValue(new ByteSource(is), client.serverConfig, 0);
+         result = new ScriptStateParam(new PacketBuffer(is), client.serverConfig, 0);
       } catch (Exception e) {
          ;
       }

@@ -97,11 +97,11 @@ public class GameStateFlag {
 			ParticleDefinition.unload(-1899467487 * client.rootInterface, (short) 16383);
 		}
 
-		for (OpenEntryNode entry = (OpenEntryNode) client.openNodes.first((byte) -26); entry != null; entry = (OpenEntryNode) client.openNodes.next(292963226)) {
+		for (TrackedNode entry = (TrackedNode) client.openNodes.first((byte) -26); entry != null; entry = (TrackedNode) client.openNodes.next(292963226)) {
 			// Closing an entry can unlink the one the walk moved to; then the walk restarts from
 			// the head and ends once the list is empty.
-			if (!entry.isLinked((byte) 4)) {
-				entry = (OpenEntryNode) client.openNodes.first((byte) -48);
+			if (!entry.isLinked()) {
+				entry = (TrackedNode) client.openNodes.first((byte) -48);
 				if (entry == null) {
 					break;
 				}
@@ -124,7 +124,7 @@ public class GameStateFlag {
 			client.playerOptionCursors[j] = -1;
 		}
 
-		ClientSync.reset(1895023521);
+		InputManager.resetState();
 		client.needsRedraw = true;
 
 		for (int j = 0; j < 110; j++) {

@@ -44,9 +44,9 @@ public abstract class GraphicEffect extends Effect {
 	static void applyMovementUpdate(KeyedPacket bitBuffer, int i, int dummy) {
 		MapRegion mapregion = client.sceneLoader.getMapRegion((byte) 73);
 		boolean needsUpdate = bitBuffer.readBits(1, 1750300100) == 1;
-		// A set first bit records i in MovementSync.updateIndices.
+		// A set first bit records i on MovementSync.stack.
 		if (needsUpdate)
-			MovementSync.updateIndices[(MovementSync.stackPointer -= 91607005) * -122159221 - 1] = i;
+			MovementSync.stack[(MovementSync.stackPointer -= 91607005) * -122159221 - 1] = i;
 		// 0: no movement or removal, 1: single step, 2: double step, 3: placement
 		int updateType = bitBuffer.readBits(2, 1750300100);
 		Player player = (client.players[i]);
@@ -56,7 +56,7 @@ public abstract class GraphicEffect extends Effect {
 				// point throws.
 				if ((client.localPlayerIndex * -1270412753) == i)
 					throw new RuntimeException();
-				ClientScriptOps2 clientscriptops = ((MovementSync.savedStates[i]) = new ClientScriptOps2());
+				ClientScriptOps2 clientscriptops = ((MovementSync.scripts[i]) = new ClientScriptOps2());
 				MoveType.update((byte) 60);
 				// Packs plane<<28 | (absolute x>>6)<<14 | (absolute y>>6). For example, plane 1, x
 				// 3200 and y 3456 give 268435456 + 819200 + 54.
@@ -76,7 +76,7 @@ public abstract class GraphicEffect extends Effect {
 					TileLayer.releaseModel(player, 1704218015);
 				client.players[i] = null;
 				if (bitBuffer.readBits(1, 1750300100) != 0)
-					PlayerSyncEffect.decodePlayerSync(bitBuffer, i, (byte) 1);
+					AnimationOffsetEffect.decodePlayerSync(bitBuffer, i, (byte) 1);
 			}
 		} else if (1 == updateType) {
 			int direction = bitBuffer.readBits(3, 1750300100);

@@ -3,7 +3,7 @@ public class InterfaceHelper {
 	/**
 	 * LRU cache holding up to 128 entries.
 	 */
-	static LruCache cache = new LruCache(128);
+	static FixedCache cache = new FixedCache(128);
 
 	public static void clearPrimaryCache() {
 		cache.clear(582181397);

@@ -435,7 +435,7 @@ public class LandscapeDecoder extends StringUtils {
 			if (legacyAmbient && -1 == def.ambientSoundVolume * -648297521) {
 				ambient = 1;
 			}
-			LocModel model;
+			PlacedEntity model;
 			if (staticLoc) {
 				DynamicLocModel dynamicModel = new DynamicLocModel(scene, renderContext,
 						objectDefinitions, def, level, renderPlane, offsetX, height, offsetZ,
@@ -445,7 +445,7 @@ public class LandscapeDecoder extends StringUtils {
 				}
 				model = dynamicModel;
 			} else {
-				model = (new StaticLocModel(scene, renderContext, objectDefinitions, def, level,
+				model = (new LocationEntity(scene, renderContext, objectDefinitions, def, level,
 						renderPlane, offsetX, height, offsetZ, lowMemory, type, orientation,
 						modelArg1, modelArg2));
 			}
@@ -502,7 +502,7 @@ public class LandscapeDecoder extends StringUtils {
 			}
 			return true;
 		} else if (type == 234133761 * ModeType.MODE_1.id) {
-			LocModel model;
+			PlacedEntity model;
 			if (staticLoc) {
 				DynamicLocModel dynamicModel = new DynamicLocModel(scene, renderContext,
 						objectDefinitions, def, level, renderPlane, offsetX, height, offsetZ,
@@ -512,7 +512,7 @@ public class LandscapeDecoder extends StringUtils {
 				}
 				model = dynamicModel;
 			} else {
-				model = (new StaticLocModel(scene, renderContext, objectDefinitions, def, level,
+				model = (new LocationEntity(scene, renderContext, objectDefinitions, def, level,
 						renderPlane, offsetX, height, offsetZ, lowMemory, type, orientation,
 						modelArg1, modelArg2));
 			}
@@ -533,8 +533,8 @@ public class LandscapeDecoder extends StringUtils {
 			// The second face uses the next orientation clockwise, and the first is built with
 			// orientation + 4. For example, orientation 3 gives 7 and 0.
 			int secondOrientation = orientation + 1 & 3;
-			LocModel model;
-			LocModel secondModel;
+			PlacedEntity model;
+			PlacedEntity secondModel;
 			if (staticLoc) {
 				DynamicLocModel dynamicModel = new DynamicLocModel(scene, renderContext,
 						objectDefinitions, def, level, renderPlane, offsetX, height, offsetZ,
@@ -551,10 +551,10 @@ public class LandscapeDecoder extends StringUtils {
 				model = dynamicModel;
 				secondModel = secondDynamicModel;
 			} else {
-				model = (new StaticLocModel(scene, renderContext, objectDefinitions, def, level,
+				model = (new LocationEntity(scene, renderContext, objectDefinitions, def, level,
 						renderPlane, offsetX, height, offsetZ, lowMemory, type, orientation + 4,
 						modelArg1, modelArg2));
-				secondModel = (new StaticLocModel(scene, renderContext, objectDefinitions, def,
+				secondModel = (new LocationEntity(scene, renderContext, objectDefinitions, def,
 						level, renderPlane, offsetX, height, offsetZ, lowMemory, type,
 						secondOrientation, modelArg1, modelArg2));
 			}
@@ -592,7 +592,7 @@ public class LandscapeDecoder extends StringUtils {
 			}
 			return true;
 		} else if (234133761 * ModeType.MODE_3.id == type) {
-			LocModel model;
+			PlacedEntity model;
 			if (staticLoc) {
 				DynamicLocModel dynamicModel = new DynamicLocModel(scene, renderContext,
 						objectDefinitions, def, level, renderPlane, offsetX, height, offsetZ,
@@ -602,7 +602,7 @@ public class LandscapeDecoder extends StringUtils {
 				}
 				model = dynamicModel;
 			} else {
-				model = (new StaticLocModel(scene, renderContext, objectDefinitions, def, level,
+				model = (new LocationEntity(scene, renderContext, objectDefinitions, def, level,
 						renderPlane, offsetX, height, offsetZ, lowMemory, type, orientation,
 						modelArg1, modelArg2));
 			}
@@ -620,7 +620,7 @@ public class LandscapeDecoder extends StringUtils {
 			}
 			return true;
 		} else if (234133761 * ModeType.MODE_9.id == type) {
-			LargeModel largeModel;
+			TileAreaEntity largeModel;
 			if (staticLoc) {
 				LargeModelB largeModelB = new LargeModelB(scene, renderContext, objectDefinitions,
 						def, level, renderPlane, offsetX, height, offsetZ, lowMemory, tileX, tileX,
@@ -630,7 +630,7 @@ public class LandscapeDecoder extends StringUtils {
 				}
 				largeModel = largeModelB;
 			} else {
-				largeModel = (new LargeModelA(scene, renderContext, objectDefinitions, def, level,
+				largeModel = (new LocEntity(scene, renderContext, objectDefinitions, def, level,
 						renderPlane, offsetX, height, offsetZ, lowMemory, tileX,
 						tileX + locSizeX - 1, tileY, tileY + locSizeY - 1, type, orientation,
 						modelArg1, modelArg2, true));
@@ -669,9 +669,9 @@ public class LandscapeDecoder extends StringUtils {
 			int renderPlane, int offsetX, int height, int offsetZ, int tileX, int tileY,
 			int dummy) {
 		if (type == 234133761 * ModeType.MODE_4.id) {
-			WallModel model;
+			TileEntity model;
 			if (staticLoc) {
-				WallModelA dynamicModel = new WallModelA(scene, renderContext, objectDefinitions,
+				StaticModelLoc dynamicModel = new StaticModelLoc(scene, renderContext, objectDefinitions,
 						def, level, renderPlane, offsetX, height, offsetZ, lowMemory, 0, 0, type,
 						orientation);
 				if (dynamicModel.hasAnimation((short) 3000)) {
@@ -679,7 +679,7 @@ public class LandscapeDecoder extends StringUtils {
 				}
 				model = dynamicModel;
 			} else {
-				model = (new WallModelB(scene, renderContext, objectDefinitions, def, level,
+				model = (new LocObject(scene, renderContext, objectDefinitions, def, level,
 						renderPlane, offsetX, height, offsetZ, lowMemory, 0, 0, type, orientation,
 						modelArg1, modelArg2));
 			}
@@ -697,9 +697,9 @@ public class LandscapeDecoder extends StringUtils {
 						.get(wall.getId((byte) -3), (-347605572));
 				displacement = wallDef.decorDisplacement * -1347061783 + 1;
 			}
-			WallModel model;
+			TileEntity model;
 			if (staticLoc) {
-				WallModelA dynamicModel = new WallModelA(scene, renderContext, objectDefinitions,
+				StaticModelLoc dynamicModel = new StaticModelLoc(scene, renderContext, objectDefinitions,
 						def, level, renderPlane, offsetX, height, offsetZ, lowMemory,
 						(wallXOffsets[orientation]) * displacement,
 						displacement * (wallYOffsets[orientation]), type, orientation);
@@ -708,7 +708,7 @@ public class LandscapeDecoder extends StringUtils {
 				}
 				model = dynamicModel;
 			} else {
-				model = (new WallModelB(scene, renderContext, objectDefinitions, def, level,
+				model = (new LocObject(scene, renderContext, objectDefinitions, def, level,
 						renderPlane, offsetX, height, offsetZ, lowMemory,
 						(wallXOffsets[orientation]) * displacement,
 						displacement * (wallYOffsets[orientation]), type, orientation, modelArg1,
@@ -727,9 +727,9 @@ public class LandscapeDecoder extends StringUtils {
 						.get(wall.getId((byte) 66), (107635506));
 				displacement = wallDef.decorDisplacement * -1347061783 / 2 + 1;
 			}
-			WallModel model;
+			TileEntity model;
 			if (staticLoc) {
-				WallModelA dynamicModel = new WallModelA(scene, renderContext, objectDefinitions,
+				StaticModelLoc dynamicModel = new StaticModelLoc(scene, renderContext, objectDefinitions,
 						def, level, renderPlane, offsetX, height, offsetZ, lowMemory, displacement
 								* (wallXOffsets[orientation]),
 						displacement * (wallYOffsets[orientation]), type, 4 + orientation);
@@ -738,7 +738,7 @@ public class LandscapeDecoder extends StringUtils {
 				}
 				model = dynamicModel;
 			} else {
-				model = (new WallModelB(scene, renderContext, objectDefinitions, def, level,
+				model = (new LocObject(scene, renderContext, objectDefinitions, def, level,
 						renderPlane, offsetX, height, offsetZ, lowMemory,
 						(diagXOffsets[orientation]) * displacement,
 						displacement * (diagYOffsets[orientation]), type, 4 + orientation,
@@ -749,9 +749,9 @@ public class LandscapeDecoder extends StringUtils {
 		} else if (type == ModeType.MODE_7.id * 234133761) {
 			// The corner decor faces the opposite corner. For example, orientation 1 gives 3.
 			int cornerOrientation = 2 + orientation & 3;
-			WallModel model;
+			TileEntity model;
 			if (staticLoc) {
-				WallModelA dynamicModel = new WallModelA(scene, renderContext, objectDefinitions,
+				StaticModelLoc dynamicModel = new StaticModelLoc(scene, renderContext, objectDefinitions,
 						def, level, renderPlane, offsetX, height, offsetZ, lowMemory, 0, 0, type, 4
 								+ cornerOrientation);
 				if (dynamicModel.hasAnimation((short) 31220)) {
@@ -759,7 +759,7 @@ public class LandscapeDecoder extends StringUtils {
 				}
 				model = dynamicModel;
 			} else {
-				model = (new WallModelB(scene, renderContext, objectDefinitions, def, level,
+				model = (new LocObject(scene, renderContext, objectDefinitions, def, level,
 						renderPlane, offsetX, height, offsetZ, lowMemory, 0, 0, type,
 						4 + cornerOrientation, modelArg1, modelArg2));
 			}
@@ -777,14 +777,14 @@ public class LandscapeDecoder extends StringUtils {
 						.get(wall.getId((byte) -21), (-1754466629));
 				displacement = wallDef.decorDisplacement * -1347061783 / 2 + 1;
 			}
-			WallModel model;
-			WallModel secondModel;
+			TileEntity model;
+			TileEntity secondModel;
 			if (staticLoc) {
-				WallModelA dynamicModel = new WallModelA(scene, renderContext, objectDefinitions,
+				StaticModelLoc dynamicModel = new StaticModelLoc(scene, renderContext, objectDefinitions,
 						def, level, renderPlane, offsetX, height, offsetZ, lowMemory,
 						(diagXOffsets[orientation]) * displacement,
 						displacement * (diagYOffsets[orientation]), type, 4 + orientation);
-				WallModelA secondDynamicModel = new WallModelA(scene, renderContext,
+				StaticModelLoc secondDynamicModel = new StaticModelLoc(scene, renderContext,
 						objectDefinitions, def, level, renderPlane, offsetX, height, offsetZ,
 						lowMemory, 0, 0, type, 4 + cornerOrientation);
 				if (dynamicModel.hasAnimation((short) 18193)) {
@@ -796,12 +796,12 @@ public class LandscapeDecoder extends StringUtils {
 				model = dynamicModel;
 				secondModel = secondDynamicModel;
 			} else {
-				WallModelB staticModel = new WallModelB(scene, renderContext, objectDefinitions,
+				LocObject staticModel = new LocObject(scene, renderContext, objectDefinitions,
 						def, level, renderPlane, offsetX, height, offsetZ, lowMemory,
 						displacement * (diagXOffsets[orientation]),
 						displacement * (diagYOffsets[orientation]), type, orientation + 4,
 						modelArg1, modelArg2);
-				WallModelB secondStaticModel = new WallModelB(scene, renderContext,
+				LocObject secondStaticModel = new LocObject(scene, renderContext,
 						objectDefinitions, def, level, renderPlane, offsetX, height, offsetZ,
 						lowMemory, 0, 0, type, cornerOrientation + 4, modelArg1, modelArg2);
 				model = staticModel;
@@ -1096,7 +1096,7 @@ public class LandscapeDecoder extends StringUtils {
 					}
 				} else if (ModeType.MODE_10.id * 234133761 == type
 						|| 234133761 * ModeType.MODE_11.id == type) {
-					LargeModel tileEntity = null;
+					TileAreaEntity tileEntity = null;
 					LargeModelB tileEntityB = null;
 					int maxLevel;
 					if (staticLoc) {
@@ -1112,7 +1112,7 @@ public class LandscapeDecoder extends StringUtils {
 						tileEntity = largeModel;
 						tileEntityB = largeModel;
 					} else {
-						tileEntity = (new LargeModelA(scene, renderContext,
+						tileEntity = (new LocEntity(scene, renderContext,
 								objectDefinitions, def, level, renderPlane, offsetX,
 								height, offsetZ, lowMemory, tileX,
 								tileX + locSizeX - 1, tileY, tileY + locSizeY - 1, type,
@@ -1142,7 +1142,7 @@ public class LandscapeDecoder extends StringUtils {
 					}
 				} else if (ObjectTypeUtil.isLargeObjectType(type, (1608095304))
 						|| InputConfig.isValidMode(type, (byte) 87)) {
-					LargeModel tileEntity;
+					TileAreaEntity tileEntity;
 					if (staticLoc) {
 						LargeModelB largeModel = new LargeModelB(scene, renderContext,
 								objectDefinitions, def, level, renderPlane, offsetX,
@@ -1154,7 +1154,7 @@ public class LandscapeDecoder extends StringUtils {
 						}
 						tileEntity = largeModel;
 					} else {
-						tileEntity = (new LargeModelA(scene, renderContext,
+						tileEntity = (new LocEntity(scene, renderContext,
 								objectDefinitions, def, level, renderPlane, offsetX,
 								height, offsetZ, lowMemory, tileX,
 								tileX + locSizeX - 1, tileY, tileY + locSizeY - 1, type,
@@ -1453,7 +1453,7 @@ public class LandscapeDecoder extends StringUtils {
 				// mode 4 it is looked up in ArchiveLoader.targets, otherwise in entityNodes.
 				if (-1839397617 * spotAnimation.targetIndex > 0) {
 					if (4 == client.renderMode * 1947779665) {
-						TargetEntity target = (ArchiveLoader.animationInfos[spotAnimation.targetIndex
+						PathingEntity target = (ArchiveLoader.animationInfos[spotAnimation.targetIndex
 								* -1839397617 - 1])
 								.getActiveAnimation(498570125);
 						if (target != null) {
@@ -1467,7 +1467,7 @@ public class LandscapeDecoder extends StringUtils {
 											.getSizeY(-1503862576) * 512) {
 								spotAnimation.moveTo((int) position.x, (int) position.y,
 										(ComponentUpdater.getTileHeight((int) position.x,
-												(int) position.y, target.size, (-1282368189))
+												(int) position.y, spotAnimation.size, (-1282368189))
 												- 1720537037 * spotAnimation.heightOffset),
 										client.cycle, (-502807046));
 							}

@@ -1,8 +1,7 @@
 /**
- * The language the client's texts are shown in, and the one whose texts are always understood as
- * well (typed command prefixes, for example).
+ * The language whose texts are always understood as well as the current one (typed command
+ * prefixes, for example).
  */
 public class LanguageSettings {
-	static Language current = Language.EN;
 	static Language fallbackLanguage = Language.EN;
 }

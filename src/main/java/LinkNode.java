@@ -47,9 +47,9 @@ public class LinkNode {
      */
     static void dispatchTwitchEvent(int eventType, int eventValue, byte unused) {
         TwitchEventResult result = new TwitchEventResult(eventType, eventValue);
-        SequenceType seqType = result.getSequenceType();
+        TwitchEventType seqType = result.getType();
         if (seqType != null) {
-            ScriptOps3.dispatchTwitchEvent(seqType.getCodeAlt(), result, -1227762104);
+            ScriptOps3.dispatchTwitchEvent(seqType.getId(), result, -1227762104);
         }
     }
 

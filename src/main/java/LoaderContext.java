@@ -32,12 +32,7 @@ public abstract class LoaderContext implements CacheFactory {
 
 	abstract void enableMask(byte dummy);
 
-	static VectorNode copyVector(VectorNode vector, int dummy) {
-		VectorNode copy = new VectorNode();
-		copy.x = vector.x;
-		copy.y = vector.y;
-		copy.z = vector.z;
-		copy.w = vector.w;
-		return copy;
+	static Coordinate copyVector(Coordinate vector, int dummy) {
+		return new Coordinate(vector.plane * 418489373, vector.x * -1871098091, vector.y * -1104460365, vector.z * 290496665);
 	}
 }

@@ -703,16 +703,16 @@ public class LocDefinition implements Definition {
     }
 
     /**
-     * Pops one vector object and the top four ints, adds the ints to x, y, z and w in stack order,
+     * Pops one vector object and the top four ints, adds the ints to plane, x, y and z in stack order,
      * then pushes the result of copyVector rather than the popped object.
      */
     static final void scriptAddOffset(ScriptState scriptState, int dummy) {
-        VectorNode vector = LoaderContext.copyVector((VectorNode) scriptState.objectStack[(scriptState.objectStackSize -= 1516150619) * -1930397485], 1595536256);
+        Coordinate vector = LoaderContext.copyVector((Coordinate) scriptState.objectStack[(scriptState.objectStackSize -= 1516150619) * -1930397485], 1595536256);
         scriptState.intStackSize -= 804364036;
-        vector.x += scriptState.intStack[scriptState.intStackSize * -40654783] * -1476248011;
-        vector.y += 167872573 * scriptState.intStack[-40654783 * scriptState.intStackSize + 1];
-        vector.z += -318180997 * scriptState.intStack[2 + -40654783 * scriptState.intStackSize];
-        vector.w += -1422675031 * scriptState.intStack[3 + -40654783 * scriptState.intStackSize];
+        vector.plane += scriptState.intStack[scriptState.intStackSize * -40654783] * -1476248011;
+        vector.x += 167872573 * scriptState.intStack[-40654783 * scriptState.intStackSize + 1];
+        vector.y += -318180997 * scriptState.intStack[2 + -40654783 * scriptState.intStackSize];
+        vector.z += -1422675031 * scriptState.intStack[3 + -40654783 * scriptState.intStackSize];
         scriptState.objectStack[(scriptState.objectStackSize += 1516150619) * -1930397485 - 1] = vector;
     }
 

@@ -560,11 +560,11 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         state.intStackSize -= 402182018;
         int definitionId = state.intStack[-40654783 * state.intStackSize];
         int paramId = state.intStack[-40654783 * state.intStackSize + 1];
-        ParamType param = (ParamType) Cache.typeCache.get(paramId, -216361753);
+        TypeDefinition param = (TypeDefinition) Cache.typeCache.get(paramId, -216361753);
         // Exactly one value is pushed: a string for static-typed params, otherwise an int.
         if (param.isStaticType(-1624786139)) {
             state.objectStack[-1930397485 * (state.objectStackSize += 1516150619) - 1] = ((ParamDefinition) ObjectDefinition.definitionStore.get(definitionId,
-                    -665649482)).getStringValue(paramId, param.typeName, -746435601);
+                    -665649482)).getStringValue(paramId, param.defaultString, -746435601);
         } else {
             state.intStack[-40654783 * (state.intStackSize += 201091009) - 1] = ((ParamDefinition) ObjectDefinition.definitionStore.get(definitionId,
                     -2146898914)).getIntValue(paramId, param.count * 213104173, 1);

@@ -861,7 +861,7 @@ public class LoginProcessor {
 							// After reportBuffer, whatever remains of the packet is copied into
 							// its own buffer for the router.
 							int remaining = size - LoginState.packetWriter.scratchBuffer.position * -1980757211;
-							PacketBuffer payload = new PacketBuffer(remaining);
+							KeyedPacket payload = new KeyedPacket(remaining);
 							System.arraycopy(LoginState.packetWriter.scratchBuffer.data,
 									-1980757211 * LoginState.packetWriter.scratchBuffer.position, payload.data, 0, remaining);
 							LoginState.packetWriter.scratchBuffer.position += remaining * 850991277;

@@ -56,7 +56,7 @@ public class MenuTargetType implements Typed {
             projection.update();
             int axNorm = mouseXPhysical - ContextMenu.lastClickX * 1258826013;
             int ayNorm = mouseYPhysical - ContextMenu.lastClickY * -1502084763;
-            QuadTreeNode sceneRoot = client.sceneLoader.getSceneGraph((byte) 0);
+            Scene sceneRoot = client.sceneLoader.getSceneGraph((byte) 0);
             if (sceneRoot != null) {
                     // In target mode without bit 64 of the modifier flags, the ground pick is
                     // skipped, so no tile entry is offered.
@@ -108,7 +108,7 @@ public class MenuTargetType implements Typed {
                         // ground entries. If the selected definition cannot be found, the
                         // selection is reset instead.
                         if (client.targetMode && (BitMasks.flags * 146582973 & 64) != 0) {
-                            ObjectDefinition selectedComponent = CacheHolder.getObjectDefinition(SpellSelection.selectedId * 2046397249, client.sessionB * 905633763, (byte) 2);
+                            ObjectDefinition selectedComponent = CacheHolder.getObjectDefinition(WorldConfig.worldId * 2046397249, client.sessionB * 905633763, (byte) 2);
                             if (selectedComponent != null) {
                                 LocalPlayerHolder.addMenuEntry(client.targetVerb, " " + ChatTextStrings.arrow + " ",
                                         ClientUtil.pendingCount * -1601236087, 59, -1,
@@ -122,7 +122,7 @@ public class MenuTargetType implements Typed {
 
                             // The default entry is always added for a hit tile, after the optional
                             // use entry.
-                            LocalPlayerHolder.addMenuEntry( MenuDefaults.defaultName, "",  client.defaultActionColour * -734228533, 23, -1, 0, iWorldPosX, iWorldPosY, true, false, iWorldPosX << 32 | iWorldPosY, true, -1521250098);
+                            LocalPlayerHolder.addMenuEntry(OptionText.walkHereOption.getText(Language.currentLanguage, 2010016407), "",  client.defaultActionColour * -734228533, 23, -1, 0, iWorldPosX, iWorldPosY, true, false, iWorldPosX << 32 | iWorldPosY, true, -1521250098);
                         }
                     }
                     }
@@ -169,7 +169,7 @@ public class MenuTargetType implements Typed {
                                 int minWorldPosZ = (int) pos.z - ((player.getSize(1390178159) - 1) << 8);
 
                                 for (int i = 0; i < 887495425 * client.localNpcCount; ++i) {
-                                    NpcLink link = (NpcLink) client.npcTable.get((long) client.npcIndices[i]);
+                                    ObjectNode link = (ObjectNode) client.npcTable.get((long) client.npcIndices[i]);
                                     if (link != null) {
                                         NpcEntity n = (NpcEntity) link.value;
                                         // A stamp equal to currentStamp marks an entity whose
@@ -187,7 +187,7 @@ public class MenuTargetType implements Typed {
                                             if (wx >= minWorldPosX && n.definition.size * 396126073 <= player.getSize(1390178159) - (wx - minWorldPosX >> 9) && wz >= minWorldPosZ && n.definition.size * 396126073 <= player.getSize(1390178159) - (wz - minWorldPosZ >> 9)) {
                                                 // The second argument is true when the hit entity is
                                                 // on a different plane than the local player.
-                                                NpcOptionHelper.addNpcOption(n, hitQuery.placedNode.plane != LocalPlayerHolder.localPlayer.plane, 31115455);
+                                                LoaderStateEffect.addPlayerMenuEntries(n, hitQuery.placedNode.plane != LocalPlayerHolder.localPlayer.plane, 31115455);
                                                 n.stamp = -1488732037 * client.currentStamp;
                                             }
                                         }
@@ -235,7 +235,7 @@ public class MenuTargetType implements Typed {
 
                                     int i;
                                     for (i = 0; i < client.localNpcCount * 887495425; ++i) {
-                                        NpcLink link = (NpcLink) client.npcTable.get((long) client.npcIndices[i]);
+                                        ObjectNode link = (ObjectNode) client.npcTable.get((long) client.npcIndices[i]);
                                         if (link != null) {
                                             NpcEntity o = (NpcEntity) link.value;
                                             if (o.stamp * 160833203 != client.currentStamp && o != n && o.visible) {
@@ -243,7 +243,7 @@ public class MenuTargetType implements Typed {
                                                 int wx = (int) opos.x - ((o.definition.size * 396126073 - 1) << 8);
                                                 int wz = (int) opos.z - ((o.definition.size * 396126073 - 1) << 8);
                                                 if (wx >= minWorldPosX && o.definition.size * 396126073 <= n.definition.size * 396126073 - (wx - minWorldPosX >> 9) && wz >= minWorldPosZ && o.definition.size * 396126073 <= n.definition.size * 396126073 - (wz - minWorldPosZ >> 9)) {
-                                                    NpcOptionHelper.addNpcOption(o, LocalPlayerHolder.localPlayer.plane != hitQuery.placedNode.plane, -160940154);
+                                                    LoaderStateEffect.addPlayerMenuEntries(o, LocalPlayerHolder.localPlayer.plane != hitQuery.placedNode.plane, -160940154);
                                                     o.stamp = client.currentStamp * -1488732037;
                                                 }
                                             }
@@ -272,7 +272,7 @@ public class MenuTargetType implements Typed {
                                     continue;
                                 }
 
-                                NpcOptionHelper.addNpcOption(n, hitQuery.placedNode.plane != LocalPlayerHolder.localPlayer.plane, 2011632803);
+                                LoaderStateEffect.addPlayerMenuEntries(n, hitQuery.placedNode.plane != LocalPlayerHolder.localPlayer.plane, 2011632803);
                                 n.stamp = -1488732037 * client.currentStamp;
                             }
                         }
@@ -284,22 +284,22 @@ public class MenuTargetType implements Typed {
                             // 320867456.
                             int lootX = -494362861 * mapRegion.baseX + pathX;
                             int lootY = pathY + mapRegion.baseY * 1139830351;
-                            LootStack lootStack = (LootStack) client.groundItems.get(hitQuery.placedNode.plane << 28 | lootY << 14 | lootX);
+                            GroundItemPile lootStack = (GroundItemPile) client.groundItems.get(hitQuery.placedNode.plane << 28 | lootY << 14 | lootX);
                             if (lootStack != null) {
                                 // idx is the item's position in the stack and goes into each of
                                 // its entries, so items with the same id stay distinct.
                                 int idx = 0;
-                                for (LootNode item = (LootNode) lootStack.items.first((byte) 17); item != null; item = (LootNode) lootStack.items.next(-720578883)) {
-                                    ItemDefinition itemDef = (ItemDefinition) CacheHolder.itemDefinitions.get(-766496339 * item.itemId, 39233161);
+                                for (GroundItem item = (GroundItem) lootStack.items.first((byte) 17); item != null; item = (GroundItem) lootStack.items.next((byte) -16)) {
+                                    ItemDefinition itemDef = (ItemDefinition) CacheHolder.itemDefinitions.get(-766496339 * item.id, 39233161);
                                     int itemTint;
                                     // The item's own tint wins, then the palette's alternate tint,
                                     // then the palette's base tint.
                                     if (itemDef.hasTint) {
                                         itemTint = itemDef.tintColor * 1956924787;
                                     } else if (itemDef.isTradeable) {
-                                        itemTint = TintPalette.active.altTint * 2027216905;
+                                        itemTint = LocationSpawn.npcDefinition.sizeY * 2027216905;
                                     } else {
-                                        itemTint = 1614242785 * TintPalette.active.baseTint;
+                                        itemTint = 1614242785 * LocationSpawn.npcDefinition.sizeX;
                                     }
 
                                     if (client.targetMode && LocalPlayerHolder.localPlayer.plane == hitQuery.placedNode.plane) {
@@ -308,7 +308,7 @@ public class MenuTargetType implements Typed {
                                         // entry is left out only when a type is selected and the
                                         // item's parameter equals that type's count value.
                                         if ((1 & BitMasks.flags * 146582973) != 0 && (targetType == null || itemDef.getParamInt(MouseState.sharedCounter * -1205194385, targetType.count * 213104173, -538265632) != targetType.count * 213104173)) {
-                                            LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(itemTint, 1618738764) + itemDef.name, -1601236087 * ClientUtil.pendingCount, 17, -1, (long) (-766496339 * item.itemId), pathX, pathY, true, false, idx, false, -21487073);
+                                            LocalPlayerHolder.addMenuEntry(client.targetVerb, client.targetName + " " + ChatTextStrings.arrow + " " + ColourMarker.colourTag(itemTint, 1618738764) + itemDef.name, -1601236087 * ClientUtil.pendingCount, 17, -1, (long) (-766496339 * item.id), pathX, pathY, true, false, idx, false, -21487073);
                                         }
                                     }
 
@@ -351,7 +351,7 @@ public class MenuTargetType implements Typed {
                                                     actionColour = overrideColour;
                                                 }
 
-                                                LocalPlayerHolder.addMenuEntry(groundOptions[optionIndex], ColourMarker.colourTag(itemTint, 1662157531) + itemDef.name, actionColour, actionType, -1, (long) (-766496339 * item.itemId), pathX, pathY, true, false, idx, false, -1153371113);
+                                                LocalPlayerHolder.addMenuEntry(groundOptions[optionIndex], ColourMarker.colourTag(itemTint, 1662157531) + itemDef.name, actionColour, actionType, -1, (long) (-766496339 * item.id), pathX, pathY, true, false, idx, false, -1153371113);
                                             }
                                         }
                                     }
@@ -493,7 +493,7 @@ public class MenuTargetType implements Typed {
      * event values, then posts them.
      */
     public static void queueLocalEvent(int eventType, int varType, int eventSlot, int guard) {
-        DisplayConfig config = new DisplayConfig(eventType, varType, eventSlot, client.displayMode * -967933301,  538822909 * IndexedFileRequest.cacheStore.failures, IndexedFileRequest.cacheStore.state * -137229109, IndexedFileRequest.cacheStore.isUnavailable(-596745145), IndexedFileRequest.cacheStore.isLimited(-665737537), Screen.viewport.getFlags((short) 13678));
+        DisplayConfig config = new DisplayConfig(eventType, varType, eventSlot, client.displayMode * -967933301,  538822909 * IndexedFileRequest.cacheStore.failures, IndexedFileRequest.cacheStore.state * -137229109, IndexedFileRequest.cacheStore.isUnavailable(-596745145), IndexedFileRequest.cacheStore.isLimited(-665737537), GameContext.languageStore.getFlags((short) 13678));
         EventQueue.post(config, (byte) 107);
     }
 

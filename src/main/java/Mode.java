@@ -367,9 +367,9 @@ public class Mode implements Identifiable {
 										posY - page.valueB * -1575146507, drawSlot, isRootCall, (byte) 3);
 							}
 
-							SubInterfaceParamNode spriteEntry = (SubInterfaceParamNode) client.openNodes.get(page.ambientSeed * -612115075);
+							TrackedNode spriteEntry = (TrackedNode) client.openNodes.get(page.ambientSeed * -612115075);
 							if (spriteEntry != null) {
-								PathTileLayer.updateInterfaceFlags(1960427217 * spriteEntry.spriteId, drawLeft, drawTop, drawRight, drawBottom, posX - page.valueA * -1787185643, posY - page.valueB * -1575146507, drawSlot, -47705771);
+								PathTileLayer.updateInterfaceFlags(1960427217 * spriteEntry.ownerId, drawLeft, drawTop, drawRight, drawBottom, posX - page.valueA * -1787185643, posY - page.valueB * -1575146507, drawSlot, -47705771);
 							}
 
 							if (-574082105 * page.sizeZ == ObjectDefinition.staticCounterE * 992020693) {

@@ -222,71 +222,71 @@ public class ModeType implements Identifiable {
 	 * emitter is built but never registered or stored.
 	 */
 	public static void addSceneObject(int plane, int x, int y, int rotation,
-			SceneryDefinition scenery, NpcEntity npc,
+			ObjectDefinition2 scenery, NpcEntity npc,
 			Player player, short unused) {
-		SoundEmitter emitter = new SoundEmitter();
-		emitter.plane = 1496672053 * plane;
+		SequenceEmitter emitter = new SequenceEmitter();
+		emitter.lastSequence = 1496672053 * plane;
 		// A shift of 9 scales tile coordinates to fine units, so tile 3 becomes 1536.
-		emitter.x = 1256730805 * (x << 9);
-		emitter.y = (y << 9) * 720234257;
+		emitter.rawFlags = 1256730805 * (x << 9);
+		emitter.lastUpdate = (y << 9) * 720234257;
 		if (scenery != null) {
-			emitter.scenery = scenery;
-			int sizeX = 1268289173 * scenery.sizeX;
-			int sizeY = scenery.sizeY * 526263451;
+			emitter.objectDef = scenery;
+			int sizeX = 1268289173 * scenery.width;
+			int sizeY = scenery.length * 526263451;
 			// Rotations 1 and 3 turn the object a quarter, so its footprint swaps width and depth.
 			if (1 == rotation || rotation == 3) {
-				sizeX = scenery.sizeY * 526263451;
-				sizeY = scenery.sizeX * 1268289173;
+				sizeX = scenery.length * 526263451;
+				sizeY = scenery.width * 1268289173;
 			}
-			emitter.maxX = -1572859161 * (x + sizeX) << 9;
-			emitter.maxY = -382477965 * (y + sizeY) << 9;
-			emitter.soundId = -746846113 * scenery.ambientSoundId;
-			emitter.range = 2065154793 * ((scenery.ambientSoundRange * -440762793) << 9);
-			emitter.volume = scenery.ambientSoundVolume * -1245547669;
-			emitter.minDelay = scenery.ambientSoundMinDelay * 1271893321;
-			emitter.maxDelay = scenery.ambientSoundMaxDelay * 859796343;
-			emitter.soundIds = scenery.ambientSoundIds;
-			emitter.minRate = scenery.ambientSoundMinRate * -251128099;
-			emitter.maxRate = 561758907 * scenery.ambientSoundMaxRate;
-			emitter.fadeRange = ((-1204629329 * scenery.ambientSoundFadeRange) << 9) * 1738096919;
-			if (scenery.transforms != null) {
-				emitter.hasTransforms = true;
-				emitter.updateTransform(-1716876204);
+			emitter.frameCounter = -1572859161 * (x + sizeX) << 9;
+			emitter.anchorOffset = -382477965 * (y + sizeY) << 9;
+			emitter.currentSequence = -746846113 * scenery.morphVarp;
+			emitter.baseX = 2065154793 * ((scenery.ambientSoundDelay * -440762793) << 9);
+			emitter.rotation = scenery.cameraOffset * -1245547669;
+			emitter.colourA = scenery.morphMinValue * 1271893321;
+			emitter.colourB = scenery.morphMaxValue * 859796343;
+			emitter.sequenceData = scenery.morphIds;
+			emitter.materialB = scenery.resizeY * -251128099;
+			emitter.materialA = 561758907 * scenery.resizeX;
+			emitter.heightBase = ((-1204629329 * scenery.ambientFlags) << 9) * 1738096919;
+			if (scenery.morphChildren != null) {
+				emitter.active = true;
+				emitter.refresh(-1716876204);
 			}
 			// A random start delay within min to max delay is picked only when there is a sound
 			// list to cycle.
-			if (emitter.soundIds != null) {
-				emitter.delay = ((int) (Math.random()
-						* (double) (emitter.maxDelay * -191917753 - 710010565
-								* emitter.minDelay))
-						+ 710010565 * emitter.minDelay) * -1684232731;
+			if (emitter.sequenceData != null) {
+				emitter.spareIndex = ((int) (Math.random()
+						* (double) (emitter.colourB * -191917753 - 710010565
+								* emitter.colourA))
+						+ 710010565 * emitter.colourA) * -1684232731;
 			}
-			SoundEmitter.sceneryEmitters.add(emitter, (byte) 3);
-			AudioState.soundLoader.request(emitter.soundId * -467922539, 2142649477);
-			AudioState.soundLoader.requestAll(emitter.soundIds, 1483037680);
+			SequenceEmitter.queueA.add(emitter, (byte) 3);
+			AudioState.soundLoader.request(emitter.currentSequence * -467922539, 2142649477);
+			AudioState.soundLoader.requestAll(emitter.sequenceData, 1483037680);
 		} else if (npc != null) {
-			emitter.npc = npc;
+			emitter.actorSource = npc;
 			NpcDefinition npcDefinition = npc.definition;
 			// A transformed definition may be null. In that case no bounds or sounds are set, but
 			// the emitter is still added to npcEmitters.
 			if (npcDefinition.transforms != null) {
-				emitter.hasTransforms = true;
+				emitter.active = true;
 				npcDefinition = npcDefinition.transform(WorldScene.varProvider,
 						WorldScene.varProvider, 820030037);
 			}
 			if (npcDefinition != null) {
-				emitter.maxX = (x + 396126073 * npcDefinition.size)
+				emitter.frameCounter = (x + 396126073 * npcDefinition.size)
 						* -1572859161 << 9;
-				emitter.maxY = -382477965
+				emitter.anchorOffset = -382477965
 						* (y + npcDefinition.size * 396126073) << 9;
-				emitter.soundId = (SynchronizedSlotHolder
+				emitter.currentSequence = (SynchronizedSlotHolder
 						.computeFrameIndex(npc, (byte) 15))
 						* 954446269;
-				emitter.range = (((npcDefinition.soundRange) * -614846153) << 9) * 2065154793;
-				emitter.volume = 1679010641 * npcDefinition.soundVolume;
-				emitter.minRate = npcDefinition.soundMinRate * 1353843695;
-				emitter.maxRate = npcDefinition.soundMaxRate * -1926969269;
-				emitter.fadeRange = ((615077199 * npcDefinition.soundFadeRange) << 9) * 1738096919;
+				emitter.baseX = (((npcDefinition.soundRange) * -614846153) << 9) * 2065154793;
+				emitter.rotation = 1679010641 * npcDefinition.soundVolume;
+				emitter.materialB = npcDefinition.soundMinRate * 1353843695;
+				emitter.materialA = npcDefinition.soundMaxRate * -1926969269;
+				emitter.heightBase = ((615077199 * npcDefinition.soundFadeRange) << 9) * 1738096919;
 				AudioState.soundLoader.request(-745106829 * npcDefinition.idleSound, 2117027837);
 				AudioState.soundLoader.request(npcDefinition.crawlSound
 						* -1343867989, 2125432218);
@@ -294,24 +294,24 @@ public class ModeType implements Identifiable {
 				AudioState.soundLoader.request(npcDefinition.runSound
 						* -1451088619, 2116537504);
 			}
-			SoundEmitter.npcEmitters.add(emitter, (byte) 3);
+			SequenceEmitter.queueB.add(emitter, (byte) 3);
 		} else if (player != null) {
-			emitter.player = player;
-			emitter.maxX = ((x + player
+			emitter.overrideSource = player;
+			emitter.frameCounter = ((x + player
 					.getSize(1390178159)) * -1572859161 << 9);
-			emitter.maxY = ((y + player
+			emitter.anchorOffset = ((y + player
 					.getSize(1390178159)) * -382477965 << 9);
-			emitter.soundId = 954446269 * OverrideSequencer
+			emitter.currentSequence = 954446269 * OverrideSequencer
 					.computeSequence(player, 1137723017);
-			emitter.range = ((player.overrideCount * -383990425) << 9) * 2065154793;
-			emitter.volume = -1947732875 * player.runAnim;
+			emitter.baseX = ((player.overrideCount * -383990425) << 9) * 2065154793;
+			emitter.rotation = -1947732875 * player.runAnim;
 			// Players always use a fixed rate range and no fade range, unlike scenery and NPCs.
-			emitter.minRate = 110866176;
-			emitter.maxRate = 1592342272;
-			emitter.fadeRange = 0;
+			emitter.materialB = 110866176;
+			emitter.materialA = 1592342272;
+			emitter.heightBase = 0;
 			// Entries are keyed by player index, so a later call for the same index lands on the
 			// same key.
-			SoundEmitter.playerEmitters.put(emitter,
+			SequenceEmitter.paramMap.put(emitter,
 					player.index * -1633046203);
 			AudioState.soundLoader.request(-136703865
 					* player.standAnim, 2030932577);

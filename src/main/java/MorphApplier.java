@@ -5,8 +5,8 @@ public class MorphApplier {
 	 * definition on the same plane and tile is unlinked.
 	 */
 	static void applyMorphs(int plane, int tileX, int tileY, ObjectDefinition2 def, int dummy) {
-		for (SoundEmitter emitter = (SoundEmitter) SoundEmitter.sceneryEmitters.head((short) 0); emitter != null; emitter = (SoundEmitter) SoundEmitter.sceneryEmitters.nextNode((byte) 0)) {
-			if (emitter.scenery == def && emitter.plane * 395113245 == plane && emitter.x * 241384861 == tileX << 9 && emitter.y * 285993457 == tileY << 9) {
+		for (SequenceEmitter emitter = (SequenceEmitter) SequenceEmitter.queueA.head((short) 0); emitter != null; emitter = (SequenceEmitter) SequenceEmitter.queueA.nextNode((byte) 0)) {
+			if (emitter.objectDef == def && emitter.lastSequence * 395113245 == plane && emitter.rawFlags * 241384861 == tileX << 9 && emitter.lastUpdate * 285993457 == tileY << 9) {
 				emitter.unlink((short) 0);
 				return;
 			}

@@ -5,7 +5,7 @@ public class MovementAnimReset {
 	 * entry, keyed by the player index as ModeType.addSceneObject put it, is unlinked.
 	 */
 	static void reset(Player player, int dummy) {
-		SoundEmitter emitter = (SoundEmitter) SoundEmitter.playerEmitters.get(player.index * -1633046203);
+		SequenceEmitter emitter = (SequenceEmitter) SequenceEmitter.paramMap.get(player.index * -1633046203);
 		if (emitter != null) {
 			emitter.unlink((short) 0);
 		}

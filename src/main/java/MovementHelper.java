@@ -6,6 +6,7 @@ public class MovementHelper implements ChannelHandler {
 
     EventChannel eventChannel;
     public static int cachedValue;
+    static int tickCounter;
 
     @Override
     public void applyUpdate(WidgetEntryGroup group, byte dummy) {

@@ -136,7 +136,7 @@ public class MovementPath {
                   level += 1;
                }
 
-               this.entries.add(new PathMarker(scene, this, PlaneHolder.sharedCount * -705395661, level, fineX, Terrain.getHeight(fineX, fineY, PlaneHolder.sharedCount * -705395661, -1748853547), fineY));
+               this.entries.add(new PathMarker(scene, this, PlaneHolder.sharedCount * -705395661, level, fineX, ComponentUpdater.getTileHeight(fineX, fineY, PlaneHolder.sharedCount * -705395661, -1748853547), fineY));
             }
          }
 

@@ -499,11 +499,12 @@ public class MovementSync {
     static int syncCount;
     static final int movementWalk = 1;
     static final int movementRun = 2;
-    static SyncEntity[] entitySlots = new SyncEntity[2048];
+    static PacketBuffer[] entitySlots = new PacketBuffer[2048];
     static int stackPointer = 0;
     static int[] entityTimes = new int[2048];
-    static SyncEntity[] entityBuffers = new SyncEntity[2048];
+    static PacketBuffer[] entityBuffers = new PacketBuffer[2048];
     static int[] stack = new int[2048];
+    static int[] updateIndices = new int[2048];
     static byte[] moveFlags = new byte[2048];
     static byte[] moveTypes = new byte[2048];
     static int[] entityTicks = new int[2048];
@@ -562,7 +563,7 @@ public class MovementSync {
 
                 // A trailing bit says whether a player-sync block follows for this same index.
                 if (buffer.readBits(1, 1750300100) != 0) {
-                    PlayerSyncEffect.decodePlayerSync(buffer, index, (byte) 1);
+                    AnimationOffsetEffect.decodePlayerSync(buffer, index, (byte) 1);
                 }
             }
         } else if (1 == updateType) {

@@ -13,6 +13,8 @@ public final class NodeCache {
     int capacity;
     int countdown;
     CacheableNode sentinel = new CacheableNode();
+    /** How many times prune has run; each get or put stamps its node with it. */
+    long pruneCount;
 
     public NodeCache(int size) {
         recentNodes = new NodeRing();
@@ -34,6 +36,7 @@ public final class NodeCache {
             // A hit is added to recentNodes again, so reads count as use for the eviction order,
             // not only inserts.
             recentNodes.addLast(node, 1432375920);
+            node.timeStamp = pruneCount;
         }
         return node;
     }
@@ -57,6 +60,21 @@ public final class NodeCache {
         // Insertion happens only after any eviction, so the new node can never be the one removed.
         table.put(node, key);
         recentNodes.addLast(node, -782736284);
+        node.timeStamp = pruneCount;
+    }
+
+    /**
+     * Drops every entry not read or stored during the last age prunes, freeing its slot.
+     */
+    public void prune(int age, int dummy) {
+        ++pruneCount;
+        for (CacheableNode node = recentNodes.getFirst(0); node != null; node = recentNodes.nextNode(0)) {
+            if (pruneCount - node.timeStamp > age) {
+                node.unlink((short) 0);
+                node.unlink(0);
+                countdown += -1014427683;
+            }
+        }
     }
 
     /**

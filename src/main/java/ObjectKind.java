@@ -124,10 +124,10 @@ public class ObjectKind {
     }
 
     public static void updateEntityEffect(Player sceneEntity, int dummy) {
-        SequenceNode sequence = (SequenceNode) SequenceNode.table.get(sceneEntity.index * -1633046203);
+        SequenceEmitter sequence = (SequenceEmitter) SequenceEmitter.paramMap.get(sceneEntity.index * -1633046203);
         // Without a running sequence, the player is added as a scene object at the first point of
         // its path.
-        if (sequence == null) ModeType.addSceneObject(sceneEntity.plane, sceneEntity.pathX[0], sceneEntity.pathY[0], 0, null, null, sceneEntity, (short) 8192); else sequence.updateSequence(-1468178372);
+        if (sequence == null) ModeType.addSceneObject(sceneEntity.plane, sceneEntity.pathX[0], sceneEntity.pathY[0], 0, null, null, sceneEntity, (short) 8192); else sequence.refresh(-1468178372);
     }
 
     static void setViewport(int width, int dummy) {

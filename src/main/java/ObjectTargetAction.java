@@ -8,7 +8,7 @@ public class ObjectTargetAction extends TargetAction
 	
 	@Override
 	public boolean tryInteractTarget() {
-		TileObject tileObject
+		GroundItemEntity tileObject
 			= objectFinder.findObjectAtTile((short) 256);
 		if (tileObject != null) {
 			// The trailing byte differs between interact, use and cast; keep each value with its
@@ -21,7 +21,7 @@ public class ObjectTargetAction extends TargetAction
 	
 	@Override
 	public boolean tryUseOnTarget(int i) {
-		TileObject tileObject
+		GroundItemEntity tileObject
 			= objectFinder.findObjectAtTile((short) 256);
 		if (tileObject != null) {
 			ObjectActionHandler.sendObjectAction(TargetType.objectTarget, 1960427217 * actionSlot, -1, objectFinder, tileObject, (byte) -19);
@@ -38,7 +38,7 @@ public class ObjectTargetAction extends TargetAction
 	
 	@Override
 	public boolean tryCastOnTarget() {
-		TileObject tileObject
+		GroundItemEntity tileObject
 			= objectFinder.findObjectAtTile((short) 256);
 		if (tileObject != null) {
 			ObjectActionHandler.sendObjectAction(TargetType.objectTarget, 1960427217 * actionSlot, -1, objectFinder, tileObject, (byte) -36);

@@ -695,7 +695,7 @@ public class OverlayManager {
 		}
 	}
 
-	public void playSpriteEffect(EntityDefinition definition, int index, RenderableEntity entity, int extra) {
+	public void playSpriteEffect(EntityDefinition definition, int index, PathingEntity entity, int extra) {
 		// LocalPlayerHolder.localPlayer is dereferenced here, so it must be set before this is
 		// called.
 		if (definition != null && null != definition.modelIds && index < definition.modelIds.length && null != definition.modelIds[index] && entity.plane == LocalPlayerHolder.localPlayer.plane && entity.isRenderable(-1182326925)) {
@@ -1344,7 +1344,7 @@ public class OverlayManager {
 	static final void pushPosition(ScriptState scriptState, int unused) {
 		// Pops the id used to bind the target entity, then pushes the three camera coordinates in
 		// x, y, z order. Binding must come first because the coordinates are read afterwards.
-		Material.bindEntity((RenderableEntity) scriptState.activeNpc, scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783], true, 879335337);
+		ModelRenderer2.render((PathingEntity) scriptState.activeNpc, scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783], true, 879335337);
 		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = (int) client.cameraCoords[0];
 		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = (int) client.cameraCoords[1];
 		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = (int) client.cameraCoords[2];
@@ -1364,7 +1364,7 @@ public class OverlayManager {
 			return;
 		}
 		if (definition.paramArray != null) {
-			ObjectDefinition alternate = CacheHolder.getObjectDefinition(RegionState.regionId * 2046397249, client.sessionB * 905633763, (byte) 2);
+			ObjectDefinition alternate = CacheHolder.getObjectDefinition(WorldConfig.worldId * 2046397249, client.sessionB * 905633763, (byte) 2);
 			if (alternate != null) {
 				ScriptRequest scriptEvent = new ScriptRequest();
 				scriptEvent.targetA = definition;
@@ -1378,7 +1378,7 @@ public class OverlayManager {
 		OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_UPDATE, client.connection.keyProvider, 852043838);
 		packet.buffer.writeShort(-612115075 * definition.ambientSeed, -1067222429);
 		packet.buffer.writeInt(905633763 * client.sessionB, -546171421);
-		packet.buffer.writeSmall(2046397249 * RegionState.regionId, 1083071703);
+		packet.buffer.writeSmall(2046397249 * WorldConfig.worldId, 1083071703);
 		packet.buffer.writeInt(1405041399 * definition.valueX, 1622738141);
 		packet.buffer.writeLong(definition.cacheKey * 741091239, -1790196779);
 		packet.buffer.writeInt(398636665 * client.sessionA, -685079582);
@@ -1391,7 +1391,7 @@ public class OverlayManager {
 			return;
 		}
 		int count = MovementSync.updateCount * 399443027;
-		int[] indexes = MovementSync.updateIndexes;
+		int[] indexes = MovementSync.updateIndices;
 		// Players are walked through the update index list, then objects through objectIds. Null
 		// entries in either are skipped.
 		for (int index = 0; index < count; index++) {

@@ -1,10 +1,10 @@
 public class PathWalker {
 
-    ExtendedPacket walkState;
+    KeyedPacket walkState;
     InputPolicy inputPolicy;
     public static int pathFlag;
 
-    public PathWalker(InputPolicy inputPolicy, ExtendedPacket walkState) {
+    public PathWalker(InputPolicy inputPolicy, KeyedPacket walkState) {
         this.inputPolicy = inputPolicy;
         this.walkState = walkState;
     }

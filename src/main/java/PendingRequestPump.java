@@ -194,13 +194,13 @@ public class PendingRequestPump {
     * after drawing an entry that overlaps the view. Debug mode bypasses the tile check.
     */
    static boolean isLabelVisible(RenderContext renderContext, MapEntity labelEntry, LocDefinition locDefinition, int offsetX, int offsetY, int unused) {
-      if (SceneLabels.labelsEnabled && !client.debugMode && !SceneLabels.isTileVisible(labelEntry.lastValue * 311188537, -1553732535 * labelEntry.lastKey)) {
+      if (SceneRenderer.selectedIsTarget && !client.debugMode && !SceneRenderer.isTileVisible(labelEntry.lastValue * 311188537, -1553732535 * labelEntry.lastKey)) {
          return false;
       } else {
          // A morphing definition is replaced by its current morph; a null morph means there is
          // nothing to draw.
          if (locDefinition.multiModelIds != null) {
-            locDefinition = locDefinition.getMorph(SceneLabels.morphSource, SceneLabels.morphContext, (byte) 4);
+            locDefinition = locDefinition.getMorph(SceneRenderer.childLookupA, SceneRenderer.childLookupB, (byte) 4);
             if (locDefinition == null) {
                return false;
             }
@@ -216,23 +216,23 @@ public class PendingRequestPump {
          if (locDefinition.boundsPoints != null) {
             // Maps a world x linearly into view space. With view 0..100 and world 0..200, a world
             // x of 50 lands at 25. Requires worldMaxX to differ from worldMinX.
-            minX = SceneLabels.viewMinX
-               + (SceneLabels.viewMaxX - SceneLabels.viewMinX)
-                  * (311188537 * labelEntry.lastValue + 555511201 * locDefinition.minBoundX - SceneLabels.worldMinX)
-                  / (SceneLabels.worldMaxX - SceneLabels.worldMinX);
-            maxX = SceneLabels.viewMinX
-               + (SceneLabels.viewMaxX - SceneLabels.viewMinX)
-                  * (locDefinition.maxBoundX * -1734306989 + labelEntry.lastValue * 311188537 - SceneLabels.worldMinX)
-                  / (SceneLabels.worldMaxX - SceneLabels.worldMinX);
+            minX = SceneRenderer.screenLeft
+               + (SceneRenderer.screenRight - SceneRenderer.screenLeft)
+                  * (311188537 * labelEntry.lastValue + 555511201 * locDefinition.minBoundX - SceneRenderer.viewStartX)
+                  / (SceneRenderer.viewEndX - SceneRenderer.viewStartX);
+            maxX = SceneRenderer.screenLeft
+               + (SceneRenderer.screenRight - SceneRenderer.screenLeft)
+                  * (locDefinition.maxBoundX * -1734306989 + labelEntry.lastValue * 311188537 - SceneRenderer.viewStartX)
+                  / (SceneRenderer.viewEndX - SceneRenderer.viewStartX);
             // Y is flipped: a larger world y gives a smaller view y, which is why the min world
             // bound yields maxY. This axis divides by worldMaxT minus worldMinY.
-            maxY = SceneLabels.viewMaxY
-               - (labelEntry.lastKey * -1553732535 + locDefinition.minBoundY * 1294371781 - SceneLabels.worldMinY) * (SceneLabels.viewMaxY - SceneLabels.viewMinY)
-                  / (SceneLabels.worldMaxT - SceneLabels.worldMinY);
-            minY = SceneLabels.viewMaxY
-               - (SceneLabels.viewMaxY - SceneLabels.viewMinY)
-                  * (-1553732535 * labelEntry.lastKey + -436687403 * locDefinition.maxBoundY - SceneLabels.worldMinY)
-                  / (SceneLabels.worldMaxT - SceneLabels.worldMinY);
+            maxY = SceneRenderer.screenBottom
+               - (labelEntry.lastKey * -1553732535 + locDefinition.minBoundY * 1294371781 - SceneRenderer.viewStartY) * (SceneRenderer.screenBottom - SceneRenderer.screenTop)
+                  / (SceneRenderer.viewEndY - SceneRenderer.viewStartY);
+            minY = SceneRenderer.screenBottom
+               - (SceneRenderer.screenBottom - SceneRenderer.screenTop)
+                  * (-1553732535 * labelEntry.lastKey + -436687403 * locDefinition.maxBoundY - SceneRenderer.viewStartY)
+                  / (SceneRenderer.viewEndY - SceneRenderer.viewStartY);
          }
 
          Sprite sprite = null;
@@ -318,10 +318,10 @@ public class PendingRequestPump {
             if (ArchiveLoader.glyphRenderer != null) {
                textHeight = TextMetricsHolder.textMetrics.measureHeight(locDefinition.examine, ComponentMode.defaultX * 1881245841, 0, null, (short) 4095);
                textWidth = TextMetricsHolder.textMetrics.measureWidth(locDefinition.examine, ComponentMode.defaultX * 1881245841, null, -2117405669);
-               textX = locDefinition.sizeX * -453169521 * (SceneLabels.viewMaxX - SceneLabels.viewMinX) / (SceneLabels.worldMaxX - SceneLabels.worldMinX)
+               textX = locDefinition.sizeX * -453169521 * (SceneRenderer.screenRight - SceneRenderer.screenLeft) / (SceneRenderer.viewEndX - SceneRenderer.viewStartX)
                   + (labelEntry.missCount * 855911111 - textWidth / 2);
                textY = labelEntry.capacity * -265360097
-                  - (SceneLabels.viewMaxY - SceneLabels.viewMinY) * (1358208105 * locDefinition.sizeY) / (SceneLabels.worldMaxT - SceneLabels.worldMinY);
+                  - (SceneRenderer.screenBottom - SceneRenderer.screenTop) * (1358208105 * locDefinition.sizeY) / (SceneRenderer.viewEndY - SceneRenderer.viewStartY);
                // Without a sprite, the text is centred on the anchor. With one, it sits above the
                // sprite, lifted by half the sprite height plus the full text height.
                if (sprite == null) {
@@ -356,8 +356,8 @@ public class PendingRequestPump {
 
          // Inclusive overlap test: an entry that only touches a view edge still counts as
          // overlapping.
-         if (maxX >= SceneLabels.viewMinX && minX <= SceneLabels.viewMaxX && maxY >= SceneLabels.viewMinY && minY <= SceneLabels.viewMaxY) {
-            SceneLabels.prepareLabel(renderContext, labelEntry, locDefinition);
+         if (maxX >= SceneRenderer.screenLeft && minX <= SceneRenderer.screenRight && maxY >= SceneRenderer.screenTop && minY <= SceneRenderer.screenBottom) {
+            SceneRenderer.drawPolygonOverlay(renderContext, labelEntry, locDefinition);
             if (sprite != null) {
                int offX = 0;
                int offXAlt = 0;
@@ -395,9 +395,9 @@ public class PendingRequestPump {
 
                // A per-slot hover state takes priority; the category default is used only when the
                // slot has none.
-               WidgetOps widgetOps = (WidgetOps) SceneLabels.hoverStates.get(labelEntry.slotIndex * 923654319);
+               WidgetOps widgetOps = (WidgetOps) MapView.widgetsA.get(labelEntry.slotIndex * 923654319);
                if (widgetOps == null) {
-                  widgetOps = (WidgetOps) SceneLabels.defaultHoverStates.get(-1014154811 * locDefinition.category);
+                  widgetOps = (WidgetOps) MapView.widgetsB.get(-1014154811 * locDefinition.category);
                }
 
                // The highlight is drawn only for definitions without a secondary sprite.
@@ -405,10 +405,10 @@ public class PendingRequestPump {
                   int alpha;
                   // Alpha rises over the first half of hoverDuration and falls over the second.
                   // Requires hoverDuration to be non-zero.
-                  if (widgetOps.first * -1558183251 > SceneLabels.hoverDuration * 1756107353 / 2) {
-                     alpha = (1130776231 * SceneLabels.hoverDuration - widgetOps.first * 2095229523) / (SceneLabels.hoverDuration * 1756107353);
+                  if (widgetOps.first * -1558183251 > MapView.resetTicks * 1756107353 / 2) {
+                     alpha = (1130776231 * MapView.resetTicks - widgetOps.first * 2095229523) / (MapView.resetTicks * 1756107353);
                   } else {
-                     alpha = widgetOps.first * 2095229523 / (SceneLabels.hoverDuration * 1756107353);
+                     alpha = widgetOps.first * 2095229523 / (MapView.resetTicks * 1756107353);
                   }
 
                   // Alpha goes in the top byte, above a fixed RGB value.
@@ -508,10 +508,10 @@ public class PendingRequestPump {
                   }
 
                   int alpha;
-                  if (widgetOps.first * -1558183251 > SceneLabels.hoverDuration * 1756107353 / 2) {
-                     alpha = (1130776231 * SceneLabels.hoverDuration - widgetOps.first * 2095229523) / (1756107353 * SceneLabels.hoverDuration);
+                  if (widgetOps.first * -1558183251 > MapView.resetTicks * 1756107353 / 2) {
+                     alpha = (1130776231 * MapView.resetTicks - widgetOps.first * 2095229523) / (1756107353 * MapView.resetTicks);
                   } else {
-                     alpha = widgetOps.first * 2095229523 / (1756107353 * SceneLabels.hoverDuration);
+                     alpha = widgetOps.first * 2095229523 / (1756107353 * MapView.resetTicks);
                   }
 
                   int color = alpha << 24 | 16776960;
@@ -548,7 +548,7 @@ public class PendingRequestPump {
    }
 
    static void prepareOutgoingPacket(int taskId, int value, int unused) {
-      ScheduledTask task = TaskFactory.createTask(7, taskId);
+      ScheduledEvent task = ConfigException.obtainEvent(7, taskId);
       task.scheduleSelf(-1655240762);
       task.value = -1631067631 * value;
    }

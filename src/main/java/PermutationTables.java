@@ -14,7 +14,7 @@ public class PermutationTables {
 	 * array to every caller, so callers must not modify it.
 	 */
 	public static byte[] getShuffleTable(int i) {
-		byte[] buf = (byte[]) shuffleCache.get(i, (short) 2108);
+		byte[] buf = (byte[]) shuffleCache.get(i);
 		if (buf != null)
 			return buf;
 		buf = new byte[512];
@@ -31,12 +31,12 @@ public class PermutationTables {
 			buf[511 - step] = value;
 			buf[last] = value;
 		}
-		shuffleCache.put(i, buf, 1607634523);
+		shuffleCache.put(buf, i);
 		return buf;
 	}
 
 	public static byte[] getShuffleTableWithSeed(int seed, int unused) {
-        byte[] buf = (byte[]) shuffleCache.get(seed, (short) 1350);
+        byte[] buf = (byte[]) shuffleCache.get(seed);
         if (buf != null)
             return buf;
         buf = new byte[512];
@@ -51,7 +51,7 @@ public class PermutationTables {
             buf[511 - step] = value;
             buf[last] = value;
         }
-        shuffleCache.put(seed, buf, 720295816);
+        shuffleCache.put(buf, seed);
         return buf;
     }
 
@@ -119,7 +119,7 @@ public class PermutationTables {
 	/**
 	 * Holds at most 16 shuffle tables. Evicted seeds are rebuilt identically on the next request.
 	 */
-	static LruCache shuffleCache = new LruCache(16, CacheKind.defaultKind);
+	static FixedCache shuffleCache = new FixedCache(16);
 	
 	public static void resetClientBuffers(int i) {
 		// Writes a fixed set of graphics options before the flush and scene invalidation below, so

@@ -337,7 +337,7 @@ public class Pinger implements Runnable {
                         xdiff = (int) pos.x - (256 + 512 * (x - local.baseX * -494362861));
                         ydiff = (int) pos.y - (256 + 512 * (y - local.baseY * 1139830351));
                     } else {
-                        ParamNodeSub24 obj;
+                        ObjectNode obj;
                         Player player;
                         // Bit 15 set means the low 15 bits are a player index; otherwise the whole
                         // value is a key into the entity map.
@@ -355,7 +355,7 @@ public class Pinger implements Runnable {
                             xdiff = (int) pos.x - (int) loclocal.x;
                             ydiff = (int) pos.y - (int) loclocal.y;
                         } else {
-                            obj = (ParamNodeSub24) client.npcTable.get(target);
+                            obj = (ObjectNode) client.npcTable.get(target);
                             if (obj == null) {
                                 arg0.setFacingTarget(i, -1, 1974943761);
                                 continue;

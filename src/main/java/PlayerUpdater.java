@@ -21,7 +21,7 @@ public class PlayerUpdater {
 		// stream stays aligned.
 		for (int index = 0; index < MovementSync.stackPointer * -122159221; index++) {
 			packetBuffer.readUnsignedShort((byte) -125);
-			int playerIndex = MovementSync.updateIndices[index];
+			int playerIndex = MovementSync.stack[index];
 			Player player = client.players[playerIndex];
 			int mask = packetBuffer.readUnsignedByte(-1446140578);
 			// flag bits 0x20 and 0x2000 announce further mask bytes

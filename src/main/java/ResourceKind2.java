@@ -18,7 +18,7 @@ public class ResourceKind2 {
 	 */
 	static void applyWidgetState(ObjectDefinition definition, int targetMask, int targetIndex, int dummy) {
 		client.targetMode = true;
-		RegionState.regionId = -612115075 * definition.ambientSeed * 1836123329;
+		WorldConfig.worldId = -612115075 * definition.ambientSeed * 1836123329;
 		client.sessionB = targetIndex * -1656136245;
 		BitMasks.flags = targetMask * 664663445;
 	}

@@ -332,15 +332,15 @@ public class SceneLoader {
 		// The policy is stored before dispatch. LOCAL, DYNAMIC and STATIC are checked before
 		// isEnabled, so they never reach the packet path. A policy matching none of these leaves
 		// the scene unchanged.
-		this.inputPolicy = update.policy;
+		this.inputPolicy = update.inputPolicy;
 		if(this.inputPolicy == InputPolicy.disabledPolicyA) {
 			this.loadLocalRegion((byte) 123);
 		} else if(InputPolicy.enabledPolicyE == this.inputPolicy) {
-			this.loadDynamicRegion(update.buffer, -90821184);
+			this.loadDynamicRegion(update.walkState, -90821184);
 		} else if(this.inputPolicy == InputPolicy.disabledPolicyB) {
 			this.loadStaticRegion(1970143527);
 		} else if(this.inputPolicy.isEnabled(-2134606667)) {
-			this.loadStaticRegionFromPacket(update.buffer, 337191674);
+			this.loadStaticRegionFromPacket(update.walkState, 337191674);
 		}
 
 	}

@@ -269,12 +269,12 @@ public class SceneTileGrid
         this.toolkit = toolkit;
         this.ground = ground;
         // The added 2 gives a one-cell border on each side, which sprite clipping never writes.
-        this.gridWidth = 2 + (this.ground.width * 223845787 * (this.ground.tileUnits * -1331013441) >> this.toolkit.shadowShift);
-        this.gridHeight = 2 + (this.ground.length * 1089617959 * (this.ground.tileUnits * -1331013441) >> this.toolkit.shadowShift);
+        this.gridWidth = 2 + (this.ground.width * 223845787 * (this.ground.tileSize * -1331013441) >> this.toolkit.shadowShift);
+        this.gridHeight = 2 + (this.ground.height * 1089617959 * (this.ground.tileSize * -1331013441) >> this.toolkit.shadowShift);
         this.buffer = new byte[this.gridWidth * this.gridHeight];
-        this.tileShift = 7 + this.toolkit.shadowShift - this.ground.tileScale * -1528705739;
+        this.tileShift = 7 + this.toolkit.shadowShift - this.ground.tileShift * -1528705739;
         this.tileCountX = this.ground.width * 223845787 >> this.tileShift;
-        this.tileCountY = this.ground.length * 1089617959 >> this.tileShift;
+        this.tileCountY = this.ground.height * 1089617959 >> this.tileShift;
     }
 
     void markDirtyRegion(int x, int y, final int width, final int height)

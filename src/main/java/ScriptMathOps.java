@@ -8,11 +8,11 @@ public class ScriptMathOps {
 
 	static final void pushProductValue(ScriptState state, int dummy) {
 		// Only a targeted membership with an anchored overlay is accepted; anything else throws.
-		if (CacheFile.camera.getKind(-1372815019) != MembershipKind.membershipKind3 || CacheFile.camera.getMode(-500747042) != OverlayMode.ANCHORED) {
+		if (CacheFile.camera.getKind(-1372815019) != MembershipKind.membershipKind2 || CacheFile.camera.getMode(-500747042) != OverlayMode.ANCHORED) {
 			throw new RuntimeException();
 		}
 		
-		Position origin = ((TargetEntity)CacheFile.camera.getLayer((byte)60)).getTargetPosition(1920145204);
+		Position origin = ((PathLayer)CacheFile.camera.getLayer((byte)60)).getTargetPosition(1920145204);
 		Position reference = ((AnchorInterface)CacheFile.camera.getCamera(-1206699053)).getAnchor((byte)12);
 		Position delta = Position.acquireCopy(origin);
 		delta.subtract(reference);

@@ -55,7 +55,7 @@ public class ScriptOps3 {
 	}
 
 	public static void dispatchTwitchEvent(int id, TwitchEvent event, int i) {
-		ScriptDefinition definition = (Facing.loadCachedModel
+		ClientScript definition = (Facing.loadCachedModel
 				(ActionType.scriptType, id, -1, (byte) 126));
 		// An unknown script id dispatches nothing.
 		if (definition != null) {

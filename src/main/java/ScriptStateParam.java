@@ -4,7 +4,7 @@
  * without a check.
  */
 public class ScriptStateParam extends ParamNode {
-    ClientConfig owner;
+    WorldConfig owner;
     PlatformConfig config;
     public BoundedValueBinary handler1;
     public StateHandler2 handler2;
@@ -68,7 +68,7 @@ public class ScriptStateParam extends ParamNode {
     /**
      * Builds a fresh state with every handler at its default.
      */
-    public ScriptStateParam(ClientConfig owner, int storeVal) {
+    public ScriptStateParam(WorldConfig owner, int storeVal) {
         this.owner = owner;
         config = new PlatformConfig((AppletClient.maxMemoryMb * -1814986017), 
             (AppletClient.processorCount * 275588323),
@@ -84,7 +84,7 @@ public class ScriptStateParam extends ParamNode {
      * Builds state from a serialized buffer. A null buffer or payload gives the same result as the
      * other constructor.
      */
-    public ScriptStateParam(PacketBuffer buf, ClientConfig owner, int storeVal) {
+    public ScriptStateParam(PacketBuffer buf, WorldConfig owner, int storeVal) {
         this.owner = owner;
         config = new PlatformConfig((AppletClient.maxMemoryMb * -1814986017),
             (AppletClient.processorCount * 275588323),
@@ -95,7 +95,7 @@ public class ScriptStateParam extends ParamNode {
         readState(buf, -1911834953);
     }
 
-    public ClientConfig getOwner(byte b) {
+    public WorldConfig getOwner(byte b) {
         return this.owner;
     }
 

@@ -367,15 +367,15 @@ public class ScrollPosition {
     }
 
     public static void loadReflectionMembers(ByteReader reader, int ignored, byte ignoredByte) {
-        ReflectionMembers members = new ReflectionMembers();
+        ReflectionCheck members = new ReflectionCheck();
         members.methodCount = reader.readUnsignedByte(-1704790949) * -702841599;
         members.fieldCount = reader.readInt((byte) -61) * 872147507;
-        members.kinds = new int[members.methodCount * 1609401089];
-        members.errorCodes = new int[members.methodCount * 1609401089];
-        members.fieldHandles = new Field[members.methodCount * 1609401089];
+        members.fieldOffsets = new int[members.methodCount * 1609401089];
+        members.methodOffsets = new int[members.methodCount * 1609401089];
+        members.fields = new Field[members.methodCount * 1609401089];
         members.fieldFlags = new int[members.methodCount * 1609401089];
-        members.methodHandles = new Method[members.methodCount * 1609401089];
-        members.byteArrays = new byte[members.methodCount * 1609401089][][];
+        members.methods = new Method[members.methodCount * 1609401089];
+        members.byteData = new byte[members.methodCount * 1609401089][][];
 
         for (int index = 0; index < members.methodCount * 1609401089; ++index) {
             try {
@@ -389,13 +389,13 @@ public class ScrollPosition {
                         value = reader.readInt((byte) -86);
                     }
 
-                    members.kinds[index] = code;
+                    members.fieldOffsets[index] = code;
                     members.fieldFlags[index] = value;
 
                     if (ScriptStatePool.loadClass(className, 134290267).getClassLoader() == null) {
                         throw new SecurityException();
                     }
-                    members.fieldHandles[index] = ScriptStatePool.loadClass(className, 134290267).getDeclaredField(fieldName);
+                    members.fields[index] = ScriptStatePool.loadClass(className, 134290267).getDeclaredField(fieldName);
                 } else if (3 == code || code == 4) {
                     String className = reader.readCString((byte) 122);
                     String fieldName = reader.readCString((byte) 81);
@@ -414,7 +414,7 @@ public class ScrollPosition {
                         }
                     }
 
-                    members.kinds[index] = code;
+                    members.fieldOffsets[index] = code;
                     Class[] paramClasses = new Class[paramCount];
                     Class retClass;
 
@@ -442,27 +442,27 @@ public class ScrollPosition {
                                     }
                                 }
                                 if (match && retClass == method.getReturnType()) {
-                                    members.methodHandles[index] = method;
+                                    members.methods[index] = method;
                                 }
                             }
                         }
                     }
-                    members.byteArrays[index] = arr;
+                    members.byteData[index] = arr;
                 }
             } catch (ClassNotFoundException ex) {
-                members.errorCodes[index] = -1;
+                members.methodOffsets[index] = -1;
             } catch (SecurityException ex) {
-                members.errorCodes[index] = -2;
+                members.methodOffsets[index] = -2;
             } catch (NullPointerException ex) {
-                members.errorCodes[index] = -3;
+                members.methodOffsets[index] = -3;
             } catch (Exception ex) {
-                members.errorCodes[index] = -4;
+                members.methodOffsets[index] = -4;
             } catch (Throwable t) {
-                members.errorCodes[index] = -5;
+                members.methodOffsets[index] = -5;
             }
         }
 
-        ReflectionTables.reflectionRegistry.register(members, (byte) 3);
+        ReflectionTables.reflectionRegistry.add(members, (byte) 3);
     }
 
     static final void pushFlagState(ScriptState state, byte ignored) {

@@ -1,5 +1,5 @@
 /**
- * Something that reports its size; all three names give the same count.
+ * Something that reports its size; all five names give the same count.
  */
 public interface Sized {
 	int getSize(byte dummy);
@@ -7,4 +7,8 @@ public interface Sized {
 	int getCount();
 
 	int getLimit();
+
+	int getCapacity();
+
+	int getExtent();
 }

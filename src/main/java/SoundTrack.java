@@ -1937,14 +1937,15 @@ public class SoundTrack {
 	}
 
 	/**
-	 * Reuses the node matching delay, tile and target; end, frame and orientation play no part in
-	 * the match. Every call overwrites those three fields and marks the node active and not stale.
+	 * Queues a pending loc change in AnimatedObject.entityListB. Reuses the node matching delay,
+	 * tile and target; end, frame and orientation play no part in the match. Every call overwrites
+	 * those three fields and marks the node updated and not removed.
 	 */
-	static void registerSound(int delay, int x, int y, int target, int end,
+	static void queueLocChange(int delay, int x, int y, int target, int end,
 			int frame, Orientation orientation, int i) {
-		SequenceNode node = null;
-		for (SequenceNode current = ((SequenceNode) SequenceNode.sequences
-				.first((short) 4382)); current != null; current = ((SequenceNode) SequenceNode.sequences
+		AnimatedObject node = null;
+		for (AnimatedObject current = ((AnimatedObject) AnimatedObject.entityListB
+				.first((short) 4382)); current != null; current = ((AnimatedObject) AnimatedObject.entityListB
 						.next((byte) -40))) {
 			if (delay == current.sequenceDelay * 962109473
 					&& 1907147963 * current.tileX == x
@@ -1955,17 +1956,17 @@ public class SoundTrack {
 			}
 		}
 		if (node == null) {
-			node = new SequenceNode();
+			node = new AnimatedObject();
 			node.sequenceDelay = 1465836513 * delay;
 			node.pathTarget = -2120413463 * target;
 			node.tileX = -1245650829 * x;
 			node.tileY = 669264177 * y;
-			SequenceNode.sequences.add(node, (byte) 3);
+			AnimatedObject.entityListB.add(node, (byte) 3);
 		}
 		node.sequenceEnd = 1575405573 * end;
 		node.sequenceFrame = 89038045 * frame;
 		node.orientation = orientation;
-		node.active = true;
-		node.stale = false;
+		node.updated = true;
+		node.removed = false;
 	}
 }

@@ -9,7 +9,7 @@ import sun.misc.Unsafe;
 public class TerrainLightMesh extends ParamNode
 {
     NativeToolkit device;
-    Terrain terrain;
+    GlGround terrain;
     int vertexCount;
     float[][] normalX;
     HashTable paramMap;
@@ -35,7 +35,7 @@ public class TerrainLightMesh extends ParamNode
 	long key = -1L;
 	int worldX = offsetX + (tileX << terrain.tileShift * -1528705739);
 	int worldY = offsetY + (tileY << terrain.tileShift * -1528705739);
-	int height = terrain.getHeight(worldX, worldY, 1574731226);
+	int height = terrain.sampleHeight(worldX, worldY, 1574731226);
 	// Vertices on a tile edge are cached by position and reused
 	if ((offsetX & 127) == 0 || (offsetY & 127) == 0) {
 	    // The key packs the low 16 bits of each world coordinate. For example, worldX 300 and
@@ -156,7 +156,7 @@ public class TerrainLightMesh extends ParamNode
      * tileShapes holds one entry per tile of the light's box, read row by row in the same order by
      * both passes below.
      */
-    TerrainLightMesh(NativeToolkit renderDevice, Terrain terrainMesh, ColorTransitionNode pointLight, int[] tileShapes) {
+    TerrainLightMesh(NativeToolkit renderDevice, GlGround terrainMesh, ColorTransitionNode pointLight, int[] tileShapes) {
 	vertexCount = 0;
 	indexCount = 0;
 	maxIndexCount = 0;
@@ -181,12 +181,12 @@ public class TerrainLightMesh extends ParamNode
 	    int tileY = row + minY;
 	    // Terrain border tiles are skipped because the slopes need neighbours on both sides. Their
 	    // normals stay zero, so vertices there get a dot of 0 and no light.
-	    if (tileY > 0 && tileY < terrain.sizeY * 1089617959 - 1) {
+	    if (tileY > 0 && tileY < terrain.height * 1089617959 - 1) {
 		for (int column = 0; column <= columns; column++) {
 		    int tileX = column + minX;
-		    if (tileX > 0 && tileX < terrain.sizeX * 223845787 - 1) {
-			int slopeX = (terrain.getTileHeight(tileX + 1, tileY, (byte) 24) - terrain.getTileHeight(tileX - 1, tileY, (byte) 24));
-			int slopeY = (terrain.getTileHeight(tileX, tileY + 1, (byte) 24) - terrain.getTileHeight(tileX, tileY - 1, (byte) 24));
+		    if (tileX > 0 && tileX < terrain.width * 223845787 - 1) {
+			int slopeX = (terrain.getGridValue(tileX + 1, tileY, (byte) 24) - terrain.getGridValue(tileX - 1, tileY, (byte) 24));
+			int slopeY = (terrain.getGridValue(tileX, tileY + 1, (byte) 24) - terrain.getGridValue(tileX, tileY - 1, (byte) 24));
 			// 65536 is 256 squared, which matches the -256 vertical component, so (slopeX, -256,
 			// slopeY) is scaled to unit length.
 			float invLength = (float) (1.0 / Math.sqrt((slopeX * slopeX + 65536 + slopeY * slopeY)));
@@ -200,9 +200,9 @@ public class TerrainLightMesh extends ParamNode
 	// The first pass only counts indices, which sizes the table of shared edge vertices.
 	int shapeIndex = 0;
 	for (int tileY = minY; tileY <= maxY; tileY++) {
-	    if (tileY >= 0 && tileY < terrain.sizeY * 1089617959) {
+	    if (tileY >= 0 && tileY < terrain.height * 1089617959) {
 		for (int tileX = minX; tileX <= maxX; tileX++) {
-		    if (tileX >= 0 && tileX < terrain.sizeX * 223845787) {
+		    if (tileX >= 0 && tileX < terrain.width * 223845787) {
 			int shape = tileShapes[shapeIndex];
 			int[] faces = terrain.tileFaces[tileX][tileY];
 			if (faces != null && shape != 0) {
@@ -235,10 +235,10 @@ public class TerrainLightMesh extends ParamNode
 	    int row = 0;
 	    shapeIndex = 0;
 	    for (int tileY = minY; tileY <= maxY; tileY++) {
-		if (tileY >= 0 && tileY < terrain.sizeY * 1089617959) {
+		if (tileY >= 0 && tileY < terrain.height * 1089617959) {
 		    int column = 0;
 		    for (int tileX = minX; tileX <= maxX; tileX++) {
-			if (tileX >= 0 && tileX < terrain.sizeX * 223845787) {
+			if (tileX >= 0 && tileX < terrain.width * 223845787) {
 			    int shape = tileShapes[shapeIndex];
 			    int[] faces = terrain.tileFaces[tileX][tileY];
 			    if (faces != null && shape != 0) {
@@ -317,7 +317,7 @@ public class TerrainLightMesh extends ParamNode
 	    for (int tileY = minY; tileY <= maxY; tileY++) {
 		if (tileY - centerY >= -range && tileY - centerY <= range) {
 		    // tileIndices is a flat array in row order, with sizeX tiles per row.
-		    int tileIndex = tileY * (terrain.sizeX * 223845787) + minX;
+		    int tileIndex = tileY * (terrain.width * 223845787) + minX;
 		    for (int tileX = minX; tileX <= maxX; tileX++) {
 			if (tileX - centerX >= -range && tileX - centerX <= range && visible[tileX - centerX + range][tileY - centerY + range]) {
 			    short[] indices = terrain.tileIndices[tileIndex];

@@ -99,6 +99,79 @@ public abstract class Texture implements FrameListener {
    public void onDraw(RenderState renderState) {
    }
 
+   void setRenderState(RenderState renderState) {
+      this.onDraw(renderState);
+   }
+
+   /**
+    * Releases the texture at once, as releaseAndDetach does.
+    */
+   void release() {
+      this.releaseAndDetach();
+   }
+
+   /**
+    * The members below belong to the two-dimensional textures that sprites and glyph atlases draw
+    * with, and those override them. Other kinds of texture have no such members.
+    */
+   int getWidth() {
+      throw new UnsupportedOperationException();
+   }
+
+   int getHeight() {
+      throw new UnsupportedOperationException();
+   }
+
+   /**
+    * The texture coordinates of the far edges of the image, and of a pixel position in it.
+    */
+   float getMaxU() {
+      throw new UnsupportedOperationException();
+   }
+
+   float getMaxV() {
+      throw new UnsupportedOperationException();
+   }
+
+   float mapU(float x) {
+      throw new UnsupportedOperationException();
+   }
+
+   float mapV(float y) {
+      throw new UnsupportedOperationException();
+   }
+
+   /**
+    * Whether the image may be repeated across by wrapping its texture coordinates.
+    */
+   boolean isTileable() {
+      throw new UnsupportedOperationException();
+   }
+
+   void setRepeat(boolean repeatX, boolean repeatY) {
+      throw new UnsupportedOperationException();
+   }
+
+   void putPixels(int x, int y, int width, int height, int[] pixels, int offset, int scanline) {
+      throw new UnsupportedOperationException();
+   }
+
+   void uploadPalettedPixels(int x, int y, int width, int height, int[] indices, int[] palette, int offset) {
+      throw new UnsupportedOperationException();
+   }
+
+   void getRawPixels(int x, int y, int width, int height, int[] pixels, int offset) {
+      throw new UnsupportedOperationException();
+   }
+
+   /**
+    * Copies the width by height region at (srcX, srcY) of the current render target into the
+    * texture at (x, y).
+    */
+   void drawRegion(int x, int y, int width, int height, int srcX, int srcY) {
+      throw new UnsupportedOperationException();
+   }
+
    long getHandleCopy() {
       return this.handle;
    }

@@ -244,4 +244,14 @@ public class Texture2D extends PlanarTexture {
 	DepthTarget getDepthSurface(int level) {
 		return new TextureAttachment(this, level);
 	}
+
+	@Override
+	float mapU(float x) {
+		return x * maxU / width;
+	}
+
+	@Override
+	float mapV(float y) {
+		return y * maxV / height;
+	}
 }

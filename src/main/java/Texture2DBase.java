@@ -90,6 +90,54 @@ public abstract class Texture2DBase extends Texture {
 	/**
 	 * The coordinate across that the pixel x gives, and below the one the pixel y gives.
 	 */
+	public float mapU(float x) {
+		return getScaledH(x);
+	}
+
+	public float mapV(float y) {
+		return getScaledI(y);
+	}
+
+	public float getMaxU() {
+		return getAverageB();
+	}
+
+	public float getMaxV() {
+		return getAverageC();
+	}
+
+	/**
+	 * Wrapping needs power-of-two sides unless the device takes any size.
+	 */
+	public boolean isTileable() {
+		return context.supportsNonPowerOfTwo
+				|| BitUtil3.isPowerOfTwo(width, 1392615147) && BitUtil3.isPowerOfTwo(height, -471920316);
+	}
+
+	public void setRepeat(boolean repeatX, boolean repeatY) {
+		setFlags(repeatX, repeatY);
+	}
+
+	public void putPixels(int x, int y, int width, int height, int[] pixels, int offset, int scanline) {
+		uploadPixels(x, y, width, height, pixels, offset, scanline);
+	}
+
+	public void uploadPalettedPixels(int x, int y, int width, int height, int[] indices, int[] palette, int offset) {
+		blitIndexed(x, y, width, height, indices, palette, offset);
+	}
+
+	public void getRawPixels(int x, int y, int width, int height, int[] pixels, int offset) {
+		readPixelsE(x, y, width, height, pixels, offset, width);
+	}
+
+	public void drawRegion(int x, int y, int width, int height, int srcX, int srcY) {
+		long target = IDirect3DDevice.GetRenderTarget(context.device, 0);
+		long surface = IDirect3DTexture.GetSurfaceLevel(handle, 0);
+		IDirect3DDevice.StretchRect(context.device, target, srcX, srcY, width, height, surface, x, y, width, height, 0);
+		IUnknown.Release(surface);
+		IUnknown.Release(target);
+	}
+
 	public float getScaledH(float x) {
 		return x / width;
 	}

@@ -112,20 +112,20 @@ public class TextureFormat {
 
 			// An icon too close to an edge is pinned there and its label moved inward: to the
 			// right of the icon at the left edge, to its left at the right edge.
-			if (labelScreenX < centreX + SceneLabels.viewMinX) {
-				labelScreenX = SceneLabels.viewMinX;
-				textScreenX = margin + (SceneLabels.viewMinX + centreX / 2) + textWidth / 2 + 5;
-			} else if (labelScreenX > SceneLabels.viewMaxX - centreX) {
-				labelScreenX = SceneLabels.viewMaxX - centreX;
-				textScreenX = SceneLabels.viewMaxX - centreX / 2 - margin - textWidth / 2 - 5;
+			if (labelScreenX < centreX + SceneRenderer.screenLeft) {
+				labelScreenX = SceneRenderer.screenLeft;
+				textScreenX = margin + (SceneRenderer.screenLeft + centreX / 2) + textWidth / 2 + 5;
+			} else if (labelScreenX > SceneRenderer.screenRight - centreX) {
+				labelScreenX = SceneRenderer.screenRight - centreX;
+				textScreenX = SceneRenderer.screenRight - centreX / 2 - margin - textWidth / 2 - 5;
 			}
 
-			if (labelScreenY < SceneLabels.viewMinY + centreX) {
-				labelScreenY = SceneLabels.viewMinY;
-				textScreenY = margin + SceneLabels.viewMinY + centreX / 2;
-			} else if (labelScreenY > SceneLabels.viewMaxY - centreX) {
-				labelScreenY = SceneLabels.viewMaxY - centreX;
-				textScreenY = SceneLabels.viewMaxY - centreX / 2
+			if (labelScreenY < SceneRenderer.screenTop + centreX) {
+				labelScreenY = SceneRenderer.screenTop;
+				textScreenY = margin + SceneRenderer.screenTop + centreX / 2;
+			} else if (labelScreenY > SceneRenderer.screenBottom - centreX) {
+				labelScreenY = SceneRenderer.screenBottom - centreX;
+				textScreenY = SceneRenderer.screenBottom - centreX / 2
 						- margin - textHeight;
 			}
 

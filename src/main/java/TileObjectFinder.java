@@ -12,7 +12,7 @@ public class TileObjectFinder {
         this.typeId = typeId * -1064334031;
     }
 
-    public GroundObject findObjectAtTile(short unused) {
+    public GroundItemEntity findObjectAtTile(short unused) {
         // The key packs plane from bit 28, y from bit 14 and x from bit 0. For example, plane 1, y
         // 3, x 5 gives (1<<28)|(3<<14)|5 = 268484613.
         GroundItemPile entity = (GroundItemPile) client.groundItems.get(this.region.plane * -1254878533 << 28 | 1139830351 * this.region.baseY << 14 | -494362861 * this.region.baseX);
@@ -32,7 +32,7 @@ public class TileObjectFinder {
 
         for(GroundItem node = (GroundItem) entity.items.first((short) -2724);node!=null;node=(GroundItem) entity.items.next((byte) -52)) {
             if(node.id*-766496339 == this.typeId*668904401) {
-                return (GroundObject) client.sceneLoader.getGraph((byte) 0).getGroundObject(this.region.plane*-1254878533, dx, dy, 1804896092);
+                return (GroundItemEntity) client.sceneLoader.getGraph((byte) 0).getGroundObject(this.region.plane*-1254878533, dx, dy, 1804896092);
             }
         }
 

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 public class TileShadowGrid {
 
 	ShadowTile[][] tiles;
-	MapGround mapData;
+	GlGround mapData;
 	int chunkCountX;
 	int chunkCountY;
 	int tileWidth;
@@ -333,7 +333,7 @@ public class TileShadowGrid {
 							if (worldZ - minZ >= -radius && worldZ - minZ <= radius) {
 								// heightIndex moves by one per worldX, visible or not, so it stays
 								// in line with the cell column.
-								int heightIndex = worldZ * (mapData.sizeX * 223845787) + tileStartX;
+								int heightIndex = worldZ * (mapData.width * 223845787) + tileStartX;
 								for (int worldX = tileStartX; worldX < tileEndX; worldX++) {
 									if (worldX - minX >= -radius && worldX - minX <= radius && visibility[worldX - minX + radius][worldZ - minZ + radius]) {
 										short[] heights = mapData.tileIndices[heightIndex];
@@ -380,16 +380,16 @@ public class TileShadowGrid {
 		graphics.setRenderState(true);
 	}
 
-	TileShadowGrid(GraphicsToolkit graphics, MapGround mapData) {
+	TileShadowGrid(GraphicsToolkit graphics, GlGround mapData) {
 		this.graphics = graphics;
 		this.mapData = mapData;
 		// The 2 added is the one-pixel border on each side.
-		tileWidth = 2 + (mapData.sizeX * 223845787 * (mapData.tileUnits * -1331013441) >> graphics.shadowShift);
-		tileHeight = 2 + (mapData.sizeZ * 1089617959 * (mapData.tileUnits * -1331013441) >> graphics.shadowShift);
+		tileWidth = 2 + (mapData.width * 223845787 * (mapData.tileSize * -1331013441) >> graphics.shadowShift);
+		tileHeight = 2 + (mapData.height * 1089617959 * (mapData.tileSize * -1331013441) >> graphics.shadowShift);
 		shadowBuffer = new byte[tileWidth * tileHeight];
-		tileShift = 7 + graphics.shadowShift - mapData.tileUnitsShift * -1528705739;
-		chunkCountX = mapData.sizeX * 223845787 >> tileShift;
-		chunkCountY = mapData.sizeZ * 1089617959 >> tileShift;
+		tileShift = 7 + graphics.shadowShift - mapData.tileShift * -1528705739;
+		chunkCountX = mapData.width * 223845787 >> tileShift;
+		chunkCountY = mapData.height * 1089617959 >> tileShift;
 	}
 
 	static final boolean hasZeroInRegionStep(byte[] buffer, int offset, int width, int height, int dstStride, int sampleStep) {

@@ -67,7 +67,7 @@ public class WindowCloser {
     // Distances are measured in coordinates relative to the map base, matching the marker fields.
     int dx = y - WorldMapView.regionOriginX;
     int dy = z - WorldMapView.regionOriginY;
-    for (MapMarker node = (MapMarker)WorldMapView.markers.first((short)4060); node != null; node = (MapMarker)WorldMapView.markers.next((byte)-53)) {
+    for (MapEntity node = (MapEntity)WorldMapView.markers.first((short)4060); node != null; node = (MapEntity)WorldMapView.markers.next((byte)-53)) {
       if ((923654319 * node.slotIndex) == x) {
         int nodeX = 311188537 * node.lastValue;
         int nodeY = -1553732535 * node.lastKey;

@@ -1,6 +1,0 @@
-/**
- * The language the menu text is drawn in.
- */
-public class BitmapGlyphRenderer {
-	static Language language;
-}

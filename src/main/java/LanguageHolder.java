@@ -1,3 +1,0 @@
-public class LanguageHolder {
-   static Language language;
-}
