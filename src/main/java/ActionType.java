@@ -31,10 +31,10 @@ public class ActionType {
 	}
 
 	static final void method6320(ScriptState state, int dummy) {
-		// Script op 72: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void method6323(ScriptState state, int dummy) {
-		// Script op 271: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 }

@@ -64,6 +64,6 @@ public class ActorConfig implements Identifiable {
 	}
 
 	static final void method7426(ScriptState state, byte dummy) {
-		// Script op 857: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 }

@@ -285,18 +285,18 @@ public class AnimationSet implements Definition {
 	}
 
 	static final void method6435(ScriptState state, byte dummy) {
-		// Script op 926: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void method6436(ScriptState state, int dummy) {
-		// Script op 211: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void method6439(ScriptState state, int dummy) {
-		// Script op 878: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void method6440(ScriptState state, short dummy) {
-		// Script op 859: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 }

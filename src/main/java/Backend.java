@@ -46,7 +46,7 @@ public class Backend {
 	 * Whether the button bound as binding (1 left, 2 right, 3 middle) was pressed: on the input
 	 * channel when there is one, else on the mouse.
 	 */
-	static boolean isBound(int binding, AudioChannel channel, int dummy) {
+	static boolean isBound(int binding, WidgetSlot channel, int dummy) {
 		if (channel != null) {
 			return channel.button == binding;
 		}

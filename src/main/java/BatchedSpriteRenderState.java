@@ -228,7 +228,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						CacheFile.camera.update(
 								slice / 1000.0F,
 								(client.sceneLoader
-										.getScene(-1485679866).tileHeights),
+										.getPrimaryRender(-1485679866).tileHeights),
 								(client.sceneLoader
 										.getFlags((byte) -104)),
 								originX, originY, (byte) 1);

@@ -88,7 +88,7 @@ public class BitMasks {
 			ModelRenderer.manifest.clearAll(-979583498);
 			RequestQueue.clearStaticCaches(272803069);
 			RenderContext.clearCaches(1614109398);
-			CacheHolderO.listing.clear(-760828330);
+			((DefinitionListing) ScriptIntScratch.fontLoader).clear(-760828330);
 			NodeRing.clearCache(-592609853);
 			// Buffers are dropped only when the active type differs from the default.
 			if (CalendarCache.worldType != MenuTargetType.DEFAULT) {

@@ -242,7 +242,7 @@ public abstract class CachedComponent implements CacheFactory {
      */
     static final void findIndexOf(ScriptState state, int i) {
         state.intStackSize -= 402182018;
-        EntryNode entry = (EntryNode) EntryIndex.entries.get(state.intStack[-40654783 * state.intStackSize], -310882798);
+        PairListDefinition entry = (PairListDefinition) LookupTables.sizedDefinitions.get(state.intStack[-40654783 * state.intStackSize], -310882798);
         int key = state.intStack[1 + -40654783 * state.intStackSize];
         int retIndex = -1;
         for (int j = 0; j < (1038752129 * entry.count); j++) {

@@ -92,7 +92,7 @@ public class CameraController {
       // A shift by 9 multiplies the region coordinate by 512, so region 3 gives 1536.
       int baseX = mapRegion.baseX * -494362861 << 9;
       int baseY = 1139830351 * mapRegion.baseY << 9;
-      sceneRenderer.update(0.02F, client.sceneLoader.getScene(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) -56), baseX, baseY, (byte) 1);
+      sceneRenderer.update(0.02F, client.sceneLoader.getPrimaryRender(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) -56), baseX, baseY, (byte) 1);
    }
 
    CameraController() throws Throwable {
@@ -171,7 +171,7 @@ public class CameraController {
       MapRegion mapRegion = client.sceneLoader.getMapRegion((byte) 74);
       int baseX = mapRegion.baseX * -494362861 << 9;
       int baseY = 1139830351 * mapRegion.baseY << 9;
-      sceneRenderer.update(0.02F, client.sceneLoader.getScene(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) 19), baseX, baseY, (byte) 1);
+      sceneRenderer.update(0.02F, client.sceneLoader.getPrimaryRender(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) 19), baseX, baseY, (byte) 1);
    }
 
    /**
@@ -268,7 +268,7 @@ public class CameraController {
       MapRegion mapRegion = client.sceneLoader.getMapRegion((byte) 105);
       int baseX = mapRegion.baseX * -494362861 << 9;
       int baseY = 1139830351 * mapRegion.baseY << 9;
-      sceneRenderer.update(0.02F, client.sceneLoader.getScene(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) 14), baseX, baseY, (byte) 1);
+      sceneRenderer.update(0.02F, client.sceneLoader.getPrimaryRender(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) 14), baseX, baseY, (byte) 1);
    }
 
    /**
@@ -342,7 +342,7 @@ public class CameraController {
       MapRegion mapRegion = client.sceneLoader.getMapRegion((byte) 52);
       int baseX = mapRegion.baseX * -494362861 << 9;
       int baseY = 1139830351 * mapRegion.baseY << 9;
-      sceneRenderer.update(0.02F, client.sceneLoader.getScene(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) 44), baseX, baseY, (byte) 1);
+      sceneRenderer.update(0.02F, client.sceneLoader.getPrimaryRender(-1485679866).tileHeights, client.sceneLoader.getFlags((byte) 44), baseX, baseY, (byte) 1);
    }
 
    public static void setLoginState(int state, String message, boolean flag, short dummy) {

@@ -183,18 +183,18 @@ public class CharValidator {
      */
     static final void dispatchCallback(ScriptState state, int b) {
         UpdateHandler handler = (UpdateHandler) state.source.objectValues[1776597551 * state.programCounter];
-        UpdateListener listener;
-        if (state.intOperands[1776597551 * state.programCounter] == 0) listener = (UpdateListener) state.cacheMap.get(handler.cacheKey); else listener = (UpdateListener) state.auxMap.get(handler.cacheKey);
+        VarProvider listener;
+        if (state.intOperands[1776597551 * state.programCounter] == 0) listener = (VarProvider) state.cacheMap.get(handler.cacheKey); else listener = (VarProvider) state.auxMap.get(handler.cacheKey);
         DataType dataType = handler.objectType.getType((byte) 1);
         // Each data type pops from its own stack: int for TYPE_5073, long for TYPE_5074, object
         // for TYPE_5077. Any other type throws RuntimeException, and nothing is popped.
         if (DataType.INTEGER == dataType) {
             // For the SPECIAL key, extra preparation runs before the listener sees the value.
             if (handler.cacheKey == CacheKey.SPECIAL) ModeValue.queueTask(handler, -748160162);
-            listener.onSet(handler, state.intStack[(state.intStackSize -= 201091009) * -40654783], -1850009652);
-        } else if (DataType.LONG == dataType) listener.onLong(handler, state.longStack[(state.longStackSize -= -553619301) * -1188956781]); else if (DataType.STRING == dataType) {
+            listener.setVarInt(handler, state.intStack[(state.intStackSize -= 201091009) * -40654783], -1850009652);
+        } else if (DataType.LONG == dataType) listener.setVarLong(handler, state.longStack[(state.longStackSize -= -553619301) * -1188956781]); else if (DataType.STRING == dataType) {
             if (handler.cacheKey == CacheKey.SPECIAL) ModeValue.queueTask(handler, -1398694277);
-            listener.onObject(handler, state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485], 1511892571);
+            listener.setVarObject(handler, state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485], 1511892571);
         } else throw new RuntimeException();
     }
     

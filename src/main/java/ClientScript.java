@@ -218,8 +218,8 @@ public class ClientScript extends CacheableNode {
                 vertices[1] = modelData.addVertex(halfSize, 0, -halfSize);
                 vertices[2] = modelData.addVertex(halfSize, 0, halfSize);
                 vertices[3] = modelData.addVertex(-halfSize, 0, halfSize);
-                modelData.addFace(0, 1, 2, (byte) 1, (byte) 0, (short) 0, faceTransparency, faceColor);
-                modelData.addFace(0, 2, 3, (byte) 1, (byte) 0, (short) 0, faceTransparency, faceColor);
+                modelData.addTriangle(0, 1, 2, (byte) 1, (byte) 0, (short) 0, faceTransparency, faceColor);
+                modelData.addTriangle(0, 2, 3, (byte) 1, (byte) 0, (short) 0, faceTransparency, faceColor);
                 modelData.addTextureMapping((short)1, (short)2, (short)0);
                 modelData.addTextureMapping((short)2, (short)3, (short)0);
                 quad = renderer.createModel(modelData, flags, 1787929851 * SharedModels.lightingAmbient, 64, 768);

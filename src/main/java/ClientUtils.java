@@ -35,10 +35,10 @@ public class ClientUtils {
 	}
 
 	static final void executeOp(ScriptState state, int dummy) {
-		// Script op 742: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void sendWalkRequest(ScriptState state, int dummy) {
-		// Script op 790: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 }

@@ -43,7 +43,7 @@ public class ComponentArray {
 	static final void runComponentScript(ScriptState scriptState, int dummy) {
 		// Both the component and its array come from the same target, chosen by
 		// useSecondaryTarget.
-		MiscLocation cachedInterface = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
+		LocationCursor cachedInterface = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
 		ObjectDefinition obj = cachedInterface.component;
 		ComponentArray components = cachedInterface.componentArray;
 		ComponentScriptHandler.runComponentOp(obj, components, scriptState, 1093408443);

@@ -54,7 +54,7 @@ public class ComponentBinder implements ChannelHandler {
 	}
 
 	static final void runComponentBinding(ScriptState scriptState, int dummy) {
-		MiscLocation cachedInterface = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
+		LocationCursor cachedInterface = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
 		ObjectDefinition obj = cachedInterface.component;
 		ComponentArray components = cachedInterface.componentArray;
 		LocationAction.bindComponent(obj, components, scriptState, -1462827128);

@@ -290,7 +290,7 @@ public class ConfigStore implements ConfigDefinition {
       // entries are null and skipped.
       for(i = 0; i < 5; ++i) {
          if(parts[i] != null && parts[i].version < 13) {
-            parts[i].upgrade(2);
+            parts[i].rescale(2);
          }
       }
 
@@ -329,7 +329,7 @@ public class ConfigStore implements ConfigDefinition {
 
          for(int i = 0; i < this.ids.length; ++i) {
             if(parts[i].version < 13) {
-               parts[i].upgrade(2);
+               parts[i].rescale(2);
             }
          }
 

@@ -439,8 +439,8 @@ public final class ConsoleCommands {
 							lobbyConnectionType, 370284062);
 					// The update-server link is pointed at the new address and its stream
 					// closed; the next poll opens it there.
-					client.serverHost = OverlayHolder.overlayMover.entityName;
-					client.updatePort = OverlayHolder.overlayMover.offsetX * 1815329409;
+					client.serverHost = ClientViewport.mover.entityName;
+					client.updatePort = ClientViewport.mover.offsetX * 1815329409;
 					IndexedFileRequest.cacheStore.closeStream(659408697);
 					ComponentArray.appendChatLog("Success", (byte) 95);
 					return;

@@ -154,7 +154,7 @@ public class ContextMenu {
 
          // Input comes from the first client channel when there is one, and falls back to the
          // pointer position otherwise. Every later hit test uses this x and y.
-         AudioChannel channel = (AudioChannel)client.clientChannels.first((short)14822);
+         WidgetSlot channel = (WidgetSlot)client.clientChannels.first((short)14822);
          int x;
          int y;
          if(channel != null) {
@@ -471,7 +471,7 @@ public class ContextMenu {
             CommandHandler.thirdEntry = null;
          }
 
-         AudioChannel channel = (AudioChannel)client.clientChannels.first((short)11695);
+         WidgetSlot channel = (WidgetSlot)client.clientChannels.first((short)11695);
          int x;
          int y;
          if(channel != null) {

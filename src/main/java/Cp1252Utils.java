@@ -119,7 +119,7 @@ public class Cp1252Utils {
 		PlayerVarTypeLoader.markSeenLoc(definition, (short) 492);
 		// Notification happens only when cacheKey is -1 and the component does not skip notifies.
 		if (741091239 * definition.cacheKey == -1 && !component.interactive) {
-			ComponentEvents.notifyChanged(-612115075 * definition.ambientSeed, -1703645766);
+			ScheduledEvent.queueType15A(-612115075 * definition.ambientSeed);
 		}
 
 	}

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
  */
 public class FaceBatch extends ParamNode {
 	long bufferAddress;
-	ModelData model;
+	GlGround model;
 	int textureId;
 	float brightness;
 	ByteBuffer vertexBuffer;
@@ -43,7 +43,7 @@ public class FaceBatch extends ParamNode {
 		final ByteBuffer vertexData = context.transferBuffer;
 		for (int f = 0; f < count; f++) {
 			final int faceIndex = faces[f];
-			final short[] indices = model.faceIndices[faceIndex];
+			final short[] indices = model.tileIndices[faceIndex];
 			final int flags = faceFlags[faceIndex];
 			if (flags != 0 && indices != null) {
 				int bit = 0;
@@ -226,7 +226,7 @@ public class FaceBatch extends ParamNode {
 		final ByteBuffer vertexData = context.transferBuffer;
 		for (int f = 0; f < count; f++) {
 			final int faceIndex = faces[f];
-			final short[] indices = model.faceIndices[faceIndex];
+			final short[] indices = model.tileIndices[faceIndex];
 			final int flags = faceFlags[faceIndex];
 			if (flags != 0 && indices != null) {
 				int bit = 0;
@@ -251,7 +251,7 @@ public class FaceBatch extends ParamNode {
 		}
 	}
 
-	FaceBatch(ModelData model, int textureId, int brightness, Placement placement) {
+	FaceBatch(GlGround model, int textureId, int brightness, Placement placement) {
 		minVertex = 0;
 		maxVertex = 0;
 		this.model = model;
@@ -259,7 +259,7 @@ public class FaceBatch extends ParamNode {
 		this.textureId = textureId;
 		this.brightness = brightness;
 		this.placement = placement;
-		faceFlags = new int[this.model.width * 223845787 * (this.model.length * 1089617959)];
+		faceFlags = new int[this.model.width * 223845787 * (this.model.height * 1089617959)];
 	}
 
 	void writeFaceIndicesPacked(final int[] faces, final int count) {
@@ -269,7 +269,7 @@ public class FaceBatch extends ParamNode {
 		final ByteBuffer vertexData = context.transferBuffer;
 		for (int f = 0; f < count; f++) {
 			final int faceIndex = faces[f];
-			final short[] indices = model.faceIndices[faceIndex];
+			final short[] indices = model.tileIndices[faceIndex];
 			final int flags = faceFlags[faceIndex];
 			if (flags != 0 && indices != null) {
 				int bit = 0;

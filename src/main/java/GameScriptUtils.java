@@ -162,7 +162,7 @@ public class GameScriptUtils implements EntityLookup {
          contextMenu.setRecolor(slot, fromColor, toColor, -1578266905);
          PlayerVarTypeLoader.markSeenLoc(contextMenu, (short) 492);
          if (-1 == contextMenu.cacheKey * 741091239 && !componentArray.interactive) {
-            GlyphBatch.sendRequest(contextMenu.ambientSeed * -612115075, slot, -1725838774);
+            SpriteGlyphRenderer.rearmEvent(contextMenu.ambientSeed * -612115075, slot, -1725838774);
          }
 
       }

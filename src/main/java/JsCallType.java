@@ -131,10 +131,10 @@ public class JsCallType {
 	}
 
 	static final void pushCounter(ScriptState state, int i) {
-		// The top object must be a CounterNode. Otherwise the cast throws after the object stack
+		// The top object must be a Coordinate. Otherwise the cast throws after the object stack
 		// has already shrunk.
-		CounterNode ctr = (CounterNode) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ctr.value * -1871098091;
+		Coordinate ctr = (Coordinate) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ctr.x * -1871098091;
 	}
 
 	JsCallType(int id) {

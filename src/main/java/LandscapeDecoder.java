@@ -690,7 +690,7 @@ public class LandscapeDecoder extends StringUtils {
 			// wall, its own displacement plus one is used. For example, 40 gives 41, and
 			// orientation 1 then offsets by (0, -41).
 			int displacement = 65;
-			SceneObject wall = (SceneObject) scene.getWallAt(level, tileX, tileY,
+			SceneLocation wall = (SceneLocation) scene.getWallAt(level, tileX, tileY,
 					-1766857944);
 			if (wall != null) {
 				ObjectDefinition2 wallDef = (ObjectDefinition2) objectDefinitions
@@ -720,7 +720,7 @@ public class LandscapeDecoder extends StringUtils {
 			// Double decor uses half the wall's displacement plus one. For example, 40 gives 21,
 			// and the default is 64 / 2 + 1 = 33.
 			int displacement = 33;
-			SceneObject wall = (SceneObject) scene.getWallAt(level, tileX, tileY,
+			SceneLocation wall = (SceneLocation) scene.getWallAt(level, tileX, tileY,
 					-1766857944);
 			if (wall != null) {
 				ObjectDefinition2 wallDef = (ObjectDefinition2) objectDefinitions
@@ -770,7 +770,7 @@ public class LandscapeDecoder extends StringUtils {
 			// with no offset. Both are added to the same tile.
 			int cornerOrientation = orientation + 2 & 3;
 			int displacement = 33;
-			SceneObject wall = (SceneObject) scene.getWallAt(level, tileX, tileY,
+			SceneLocation wall = (SceneLocation) scene.getWallAt(level, tileX, tileY,
 					-1766857944);
 			if (wall != null) {
 				ObjectDefinition2 wallDef = (ObjectDefinition2) objectDefinitions
@@ -821,7 +821,7 @@ public class LandscapeDecoder extends StringUtils {
 	 */
 	void resetLocAt(RenderContext renderContext, int plane, int layer, int tileX, int tileY,
 			byte dummy) {
-		SceneObject loc = getLocAt(plane, layer, tileX, tileY, (-1154778941));
+		SceneLocation loc = getLocAt(plane, layer, tileX, tileY, (-1154778941));
 		if (loc != null) {
 			int id = loc.getId((byte) 17);
 			ObjectDefinition2 def = (ObjectDefinition2) objectDefinitions.get(id,
@@ -872,20 +872,20 @@ public class LandscapeDecoder extends StringUtils {
 	 * Layer 0 is the wall, 1 is the wall decor, 2 is the game object and 3 is the ground decor.
 	 * Any other layer returns null.
 	 */
-	SceneObject getLocAt(int plane, int layer, int tileX, int tileY, int dummy) {
-		SceneObject loc = null;
+	SceneLocation getLocAt(int plane, int layer, int tileX, int tileY, int dummy) {
+		SceneLocation loc = null;
 		if (layer == 0) {
-			loc = (SceneObject) scene.getWallAt(plane, tileX, tileY, -1766857944);
+			loc = (SceneLocation) scene.getWallAt(plane, tileX, tileY, -1766857944);
 		}
 		if (layer == 1) {
-			loc = (SceneObject) scene.getWallDecorAt(plane, tileX, tileY, (1915637002));
+			loc = (SceneLocation) scene.getWallDecorAt(plane, tileX, tileY, (1915637002));
 		}
 		if (2 == layer) {
-			loc = (SceneObject) scene.getGameObjectAt(plane, tileX, tileY, client.gameObjectFilter,
+			loc = (SceneLocation) scene.getGameObjectAt(plane, tileX, tileY, client.gameObjectFilter,
 					(1352486904));
 		}
 		if (3 == layer) {
-			loc = (SceneObject) scene.getGroundDecorAt(plane, tileX, tileY, (byte) -84);
+			loc = (SceneLocation) scene.getGroundDecorAt(plane, tileX, tileY, (byte) -84);
 		}
 		return loc;
 	}

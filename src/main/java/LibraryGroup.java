@@ -153,7 +153,7 @@ public class LibraryGroup {
         if (inputScale != 0 && (inputScale < 50 || inputScale > 100)) inputScale = 0;
         if (outputScale != 0 && (outputScale < 50 || outputScale > 100)) outputScale = 0;
         boolean isMac = TextPacketEntry.osNameLower.startsWith("mac");
-        int[] result = SceneCleanup.twitchTV.GetRecommendedSettings(CameraConstants.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA, inputScale, 2000, fps, StreamSettings.quality, isMac);
+        int[] result = SceneCleanup.twitchTV.GetRecommendedSettings(ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA, inputScale, 2000, fps, StreamSettings.quality, isMac);
         if (result[0] != 0) return result[0];
         int scaled = result[1];
         int outputHeight = result[2];
@@ -168,7 +168,7 @@ public class LibraryGroup {
         // Scales the recommended bitrate. For example, 4000 kbps at outputScale 75 gives 3000
         // kbps.
         if (outputScale != 0) Ultrasettings = Ultrasettings * outputScale / 100;
-        ComponentArray.appendChatLog("Stream - Input: " + CameraConstants.defaultX * 1881245841 + "x" + -1922042493 * CameraConstants.cameraModeA + " (" + beforeScalingUltrasettings + "kbps)" + " => " + "Output: " + scaled + "x" + outputHeight + " [" + (inputScale == 0 ? "auto" : inputScale + "%") + "] (" + Ultrasettings + "kbps [" + (outputScale == 0 ? "auto" : outputScale + "%") + "])", (byte) 34);
+        ComponentArray.appendChatLog("Stream - Input: " + ComponentMode.defaultX * 1881245841 + "x" + -1922042493 * CameraConstants.cameraModeA + " (" + beforeScalingUltrasettings + "kbps)" + " => " + "Output: " + scaled + "x" + outputHeight + " [" + (inputScale == 0 ? "auto" : inputScale + "%") + "] (" + Ultrasettings + "kbps [" + (outputScale == 0 ? "auto" : outputScale + "%") + "])", (byte) 34);
         return SceneCleanup.twitchTV.StartStreaming(scaled, outputHeight, fps, Ultrasettings, outputScale != 0, StreamSettings.quality, 2057487169 * StreamSettings.bitrateValue, auto);
     }
     

@@ -215,7 +215,7 @@ public class LocDefinition2 implements Definition {
 			}
 
 			if (data.version < 13) {
-				data.upgrade(2);
+				data.rescale(2);
 			}
 
 			model = context.createModel(data, createFlags, this.modelCache.stateValue * 1692555087, this.elevation * -1228567345 + 64, -261848453 * this.offsetY + 850);

@@ -1,7 +1,25 @@
 /**
  * What the scene asks of a static model loc: its identity, shape, animation steps and pending model passes.
  */
-public interface LocInterface {
+public interface LocInterface extends SceneLocation {
+	boolean hasAnimation(short flags);
+
+	default int getId(byte dummy) {
+		return getDefinitionId(dummy);
+	}
+
+	default int getOrientation(byte dummy) {
+		return getShape(dummy);
+	}
+
+	default boolean isDirty(short dummy) {
+		return hasAnimation(dummy);
+	}
+
+	default void refresh(RenderContext context, int dummy) {
+		applyPendingModel(context, dummy);
+	}
+
 	boolean isAnimated();
 
 	boolean isVisible(int optionB);

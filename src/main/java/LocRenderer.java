@@ -176,7 +176,7 @@ public class LocRenderer {
 					if (cachedFlags == null)
 						cachedFlags = new boolean[4];
 					cachedData = model.createSnapshot(cachedData);
-					scene.storeCached(cachedData, layer, (int) pos.x, (int) pos.z, cachedFlags, -1802249428);
+					scene.attachModel(cachedData, layer, (int) pos.x, (int) pos.z, cachedFlags, -1802249428);
 					needsRebuild = true;
 				}
 				cachedHeight = model.getHeight() * 1692425951;
@@ -207,7 +207,7 @@ public class LocRenderer {
 				if (cache) {
 					cachedData = (CachedModel) result.second;
 					cachedFlags = null;
-					scene.storeCached(cachedData, layer, (int) pos.x, (int) pos.z, null, -1802249428);
+					scene.attachModel(cachedData, layer, (int) pos.x, (int) pos.z, null, -1802249428);
 					needsRebuild = true;
 				}
 

@@ -1,7 +1,7 @@
 /**
  * What the scene asks of a model location: its identity, type, plane and pending model passes.
  */
-public interface Location {
+public interface Location extends SceneLocation {
 	void resetModel();
 
 	void applyPendingModel(RenderContext context);

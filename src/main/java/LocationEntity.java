@@ -3,6 +3,26 @@
  * solid and flag queries always answer false, and every blocked-movement handler throws.
  */
 public class LocationEntity extends PlacedEntity implements SceneLocation {
+    public int getId(byte mode) {
+        return getHeightA(mode);
+    }
+
+    public int getType(short mode) {
+        return getWidthA(mode);
+    }
+
+    public int getOrientation(byte mode) {
+        return getDepthA(mode);
+    }
+
+    public boolean isDirty(short mode) {
+        return hasModelA(mode);
+    }
+
+    public void refresh(RenderContext context, int preset) {
+        refreshA(context, preset);
+    }
+
 
     public LocRenderer renderer;
     boolean minimapVisible;

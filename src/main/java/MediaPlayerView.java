@@ -4,17 +4,17 @@
  */
 public class MediaPlayerView implements ScreenElement {
 
-	MediaDescriptor descriptor;
+	ConstantModeSource descriptor;
 
-	ResourceArchive source;
+	ArchiveCache source;
 
-	ScalableSprite sprite;
+	Sprite sprite;
 
 	public static int instanceCount = 0;
 
 	@Override
 	public boolean isReady() {
-		return source.isLoaded(1979790313 * descriptor.archiveId, -2072217393);
+		return source.isSingleFileLoaded(1979790313 * descriptor.value, -2072217393);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class MediaPlayerView implements ScreenElement {
 				width = srcWidth * maxHeight / srcHeight;
 				x = (maxWidth - width) / 2;
 			}
-			sprite.drawScaled(x, y, width, height);
+			sprite.draw(x, y, width, height);
 		}
 	}
 
@@ -68,18 +68,18 @@ public class MediaPlayerView implements ScreenElement {
 				width = srcWidth * maxHeight / srcHeight;
 				x = (maxWidth - width) / 2;
 			}
-			sprite.drawScaled(x, y, width, height);
+			sprite.draw(x, y, width, height);
 		}
 	}
 
 	@Override
 	public boolean isPlaying(byte b) {
-		return source.isLoaded(1979790313 * descriptor.archiveId, -1982908148);
+		return source.isSingleFileLoaded(1979790313 * descriptor.value, -1982908148);
 	}
 
 	@Override
 	public boolean isBuffering() {
-		return source.isLoaded(1979790313 * descriptor.archiveId, -1974856714);
+		return source.isSingleFileLoaded(1979790313 * descriptor.value, -1974856714);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class MediaPlayerView implements ScreenElement {
 				width = srcWidth * maxHeight / srcHeight;
 				x = (maxWidth - width) / 2;
 			}
-			sprite.drawScaled(x, y, width, height);
+			sprite.draw(x, y, width, height);
 		}
 	}
 
@@ -110,32 +110,32 @@ public class MediaPlayerView implements ScreenElement {
 	public void reloadSurface() {
 		// Every reload variant replaces the sprite with a fresh load of the same archive entry;
 		// layout methods read sprite, so one must run first.
-		sprite = SpriteLoader.load(source, descriptor.archiveId * 1979790313, (byte) 1);
+		sprite = AnimationSet.loadSprite(source, descriptor.value * 1979790313, (byte) 1);
 	}
 
-	MediaPlayerView(ResourceArchive source, MediaDescriptor descriptor) {
+	MediaPlayerView(ArchiveCache source, ConstantModeSource descriptor) {
 		this.source = source;
 		this.descriptor = descriptor;
 	}
 
 	@Override
 	public void reloadSurfaceAlt() {
-		sprite = SpriteLoader.load(source, descriptor.archiveId * 1979790313, (byte) 1);
+		sprite = AnimationSet.loadSprite(source, descriptor.value * 1979790313, (byte) 1);
 	}
 
 	@Override
 	public void reloadSurfaceForSize(int dummy) {
-		sprite = SpriteLoader.load(source, descriptor.archiveId * 1979790313, (byte) 1);
+		sprite = AnimationSet.loadSprite(source, descriptor.value * 1979790313, (byte) 1);
 	}
 
 	@Override
 	public void reloadSurfaceNow() {
-		sprite = SpriteLoader.load(source, descriptor.archiveId * 1979790313, (byte) 1);
+		sprite = AnimationSet.loadSprite(source, descriptor.value * 1979790313, (byte) 1);
 	}
 
 	@Override
 	public boolean isComplete() {
-		return source.isLoaded(1979790313 * descriptor.archiveId, -2064609385);
+		return source.isSingleFileLoaded(1979790313 * descriptor.value, -2064609385);
 	}
 
 	public static void setMuted(boolean muted, byte b) {

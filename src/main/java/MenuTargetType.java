@@ -118,7 +118,7 @@ public class MenuTargetType implements Typed {
                                 MapResourceKeys.resetState(-855311150);
                         } else {
                             if (ClientUtil.showUseLabel)
-                                LocalPlayerHolder.addMenuEntry(ActionTypes.USE.getColouredForegroundText(Language.currentLanguage, 1926156443), "", -1, 60, -1, 0L, iWorldPosX, iWorldPosY, true, false, iWorldPosX << 32 | iWorldPosY, true, -492275494);
+                                LocalPlayerHolder.addMenuEntry(OptionText.optionUse.getText(Language.currentLanguage, 1926156443), "", -1, 60, -1, 0L, iWorldPosX, iWorldPosY, true, false, iWorldPosX << 32 | iWorldPosY, true, -492275494);
 
                             // The default entry is always added for a hit tile, after the optional
                             // use entry.

@@ -318,7 +318,7 @@ public class Mode implements Identifiable {
 								continue;
 							}
 							if (1886708487 * ObjectDefinition.staticCounterF == page.sizeZ * -574082105) {
-								Sprite backgroundSprite = TextureCache.getBackgroundSprite(2014856959);
+								Sprite backgroundSprite = ConfigStore.getSprite(2014856959);
 								if (backgroundSprite != null) {
 									// fit the sprite into the clip area, keeping its aspect ratio
 									int availW = clipRight - clipLeft;
@@ -434,7 +434,7 @@ public class Mode implements Identifiable {
 									continue;
 								}
 
-								GlyphRenderer manager = page.getTexture(CacheHolderO.listing, client.renderer, (short) -10754);
+								GlyphRenderer manager = page.getTexture(ScriptIntScratch.fontLoader, client.renderer, (short) -10754);
 								if (manager == null) {
 									if (ObjectDefinition.reportMissing) {
 										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
@@ -623,7 +623,7 @@ public class Mode implements Identifiable {
 									if (index >= 0 && index < 2048) {
 										Player pl = client.players[index];
 										if (pl != null && (-1270412753 * client.localPlayerIndex == index || TextureFormat.hashString(pl.name, (byte) 112) == page.subtypeA * -1622488789)) {
-											model = page.buildModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, CacheHolder.itemDefinitions,
+											model = page.buildModel(client.renderer, modelFlags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader, CacheHolder.itemDefinitions,
 													SeqCache.cacheE, SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, pl.seqAppearance, (byte) 1);
 											if (model == null && ObjectDefinition.reportMissing) {
 												PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
@@ -642,7 +642,7 @@ public class Mode implements Identifiable {
 									}
 									if (pl != null && pl.seqAppearance != null && (index == -1 || -2 == index || index == -1270412753 * client.localPlayerIndex
 											|| TextureFormat.hashString(pl.name, (byte) 110) == page.subtypeA * -1622488789)) {
-										model = pl.seqAppearance.buildAnimatedModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC,
+										model = pl.seqAppearance.buildAnimatedModel(client.renderer, modelFlags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader,
 												CacheHolder.itemDefinitions, SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, null, null, null, 0, true,
 												ScriptOpcodeHandlers.shapeDefinition, -1928140519);
 									}
@@ -653,13 +653,13 @@ public class Mode implements Identifiable {
 												page.useLocalSeq ? LocalPlayerHolder.localPlayer.seqAppearance : null, -1913599788);
 									}
 								} else if (page.contextRef == null || !page.contextRef.hasOverrides(346090763)) {
-									model = page.buildModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, CacheHolder.itemDefinitions, SeqCache.cacheE,
+									model = page.buildModel(client.renderer, modelFlags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader, CacheHolder.itemDefinitions, SeqCache.cacheE,
 											SceneLoader.cacheF, SceneLoader.cacheF, null, LocalPlayerHolder.localPlayer.seqAppearance, (byte) 1);
 									if (model == null && ObjectDefinition.reportMissing) {
 										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 									}
 								} else {
-									model = page.buildModel(client.renderer, modelFlags, ObjectCache.cacheA, AnimCache.cacheB, TextureCache.cacheC, CacheHolder.itemDefinitions, SeqCache.cacheE,
+									model = page.buildModel(client.renderer, modelFlags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader, CacheHolder.itemDefinitions, SeqCache.cacheE,
 											SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, LocalPlayerHolder.localPlayer.seqAppearance, (byte) 1);
 									if (model == null && ObjectDefinition.reportMissing) {
 										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);

@@ -400,7 +400,7 @@ public class ModeValue extends BoundedValue {
 			DefinitionCaches.paramMaps = new DefinitionCatalog(client.config, Language.currentLanguage, SoundArchiveHolder.archiveB);
 			ClientContext.ledger = new WorldTypeCache(client.config, Language.currentLanguage, DefCache.defArchive);
 			ScriptOps4.roster = new UnderlayCache(client.config, Language.currentLanguage, DefCache.defArchive);
-			CacheHolderO.listing = new DefinitionListing(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			ScriptIntScratch.fontLoader = new DefinitionListing(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
 			ModelRenderer.manifest = new WorldIdCache(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
 			AnimCache.cacheB = new DefinitionInventory(client.config, Language.currentLanguage, DefCache.defArchive, ArchiveIndex.archiveIndex);
 			AbstractDisplayConfig.loader = new TypeHolderCache(client.config, Language.currentLanguage, DefCache.defArchive);

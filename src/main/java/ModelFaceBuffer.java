@@ -21,7 +21,7 @@ public class ModelFaceBuffer extends ParamNode {
 	// One bitmask per grid cell, one bit per triangle of that cell.
 	int[] faceBits;
 
-	ModelData modelData;
+	GlGround modelData;
 
 	int stateIndex;
 
@@ -141,19 +141,19 @@ public class ModelFaceBuffer extends ParamNode {
 	 * next row.
 	 */
 	void setFaceFlag(int x, int y, int bit) {
-		faceBits[y * (modelData.gridWidth * 223845787) + x] |= 1 << bit;
+		faceBits[y * (modelData.width * 223845787) + x] |= 1 << bit;
 	}
 
 	void setFaceMask(int x, int y, int bit) {
-		faceBits[y * (modelData.gridWidth * 223845787) + x] |= 1 << bit;
+		faceBits[y * (modelData.width * 223845787) + x] |= 1 << bit;
 	}
 
 	void setFaceEnabled(int x, int y, int bit) {
-		faceBits[y * (modelData.gridWidth * 223845787) + x] |= 1 << bit;
+		faceBits[y * (modelData.width * 223845787) + x] |= 1 << bit;
 	}
 
 	void setFaceVisible(int x, int y, int bit) {
-		faceBits[y * (modelData.gridWidth * 223845787) + x] |= 1 << bit;
+		faceBits[y * (modelData.width * 223845787) + x] |= 1 << bit;
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class ModelFaceBuffer extends ParamNode {
 			int n = 0;
 			while (n < count) {
 				int face = faceIndices[n];
-				short[] indices = modelData.faceIndices[face];
+				short[] indices = modelData.tileIndices[face];
 				int mask = faceBits[face];
 				if (mask != 0 && null != indices) {
 					int bit = 0;
@@ -196,7 +196,7 @@ public class ModelFaceBuffer extends ParamNode {
 			int n = 0;
 			while (n < count) {
 				int face = faceIndices[n];
-				short[] indices = modelData.faceIndices[face];
+				short[] indices = modelData.tileIndices[face];
 				int mask = faceBits[face];
 				if (mask != 0 && null != indices) {
 					int bit = 0;
@@ -251,7 +251,7 @@ public class ModelFaceBuffer extends ParamNode {
 			int n = 0;
 			while (n < count) {
 				int face = faceIndices[n];
-				short[] indices = modelData.faceIndices[face];
+				short[] indices = modelData.tileIndices[face];
 				int mask = faceBits[face];
 				if (mask != 0 && null != indices) {
 					int bit = 0;
@@ -274,7 +274,7 @@ public class ModelFaceBuffer extends ParamNode {
 			int n = 0;
 			while (n < count) {
 				int face = faceIndices[n];
-				short[] indices = modelData.faceIndices[face];
+				short[] indices = modelData.tileIndices[face];
 				int mask = faceBits[face];
 				if (mask != 0 && null != indices) {
 					int bit = 0;
@@ -323,7 +323,7 @@ public class ModelFaceBuffer extends ParamNode {
 			int n = 0;
 			while (n < count) {
 				int face = faceIndices[n];
-				short[] indices = modelData.faceIndices[face];
+				short[] indices = modelData.tileIndices[face];
 				int mask = faceBits[face];
 				if (mask != 0 && null != indices) {
 					int bit = 0;
@@ -346,7 +346,7 @@ public class ModelFaceBuffer extends ParamNode {
 			int n = 0;
 			while (n < count) {
 				int face = faceIndices[n];
-				short[] indices = modelData.faceIndices[face];
+				short[] indices = modelData.tileIndices[face];
 				int mask = faceBits[face];
 				if (mask != 0 && null != indices) {
 					int bit = 0;
@@ -421,13 +421,13 @@ public class ModelFaceBuffer extends ParamNode {
 		stream = null;
 	}
 
-	ModelFaceBuffer(ModelData modelData, int stateIndex, int scaleFactor, Placement placement) {
+	ModelFaceBuffer(GlGround modelData, int stateIndex, int scaleFactor, Placement placement) {
 		this.modelData = modelData;
 		renderer = this.modelData.renderer;
 		this.stateIndex = stateIndex;
 		this.scaleFactor = scaleFactor;
 		this.placement = placement;
-		faceBits = new int[modelData.gridWidth * 223845787 * (modelData.gridHeight * 1089617959)];
+		faceBits = new int[modelData.width * 223845787 * (modelData.height * 1089617959)];
 		// Index data is uploaded as unsigned shorts, which limits vertex indices to 65535.
 		mappedNativeData = new NativePlainData(renderer, 5123, null, 1);
 	}

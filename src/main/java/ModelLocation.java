@@ -255,7 +255,7 @@ public class ModelLocation extends SceneObject implements Location {
     @Override
     public void applyPendingModel6(RenderContext context, int mode) {
         CachedModel model;
-        // Same choice as applyPendingModel, but the result goes through attachModelAlt.
+        // Same choice as applyPendingModel, and the result goes through attachModel too.
         if (pendingModel == null && animated) {
             Object object = null;
             Pair pair = (buildModelInfo(context, 262144, true, (byte) 8));
@@ -266,7 +266,7 @@ public class ModelLocation extends SceneObject implements Location {
         }
         Position position = getWorldTransform().position;
         if (model != null)
-            scene.attachModelAlt(model, layer, (int) position.x,
+            scene.attachModel(model, layer, (int) position.x,
                     (int) position.z, null, 1678208813);
     }
 
@@ -441,7 +441,7 @@ public class ModelLocation extends SceneObject implements Location {
     @Override
     public void applyPendingModel7(RenderContext context) {
         CachedModel model;
-        // Same choice as applyPendingModel, but the result goes through attachModelAlt.
+        // Same choice as applyPendingModel, and the result goes through attachModel too.
         if (pendingModel == null && animated) {
             Object object = null;
             Pair pair = (buildModelInfo(context, 262144, true, (byte) -78));
@@ -452,7 +452,7 @@ public class ModelLocation extends SceneObject implements Location {
         }
         Position position = getWorldTransform().position;
         if (model != null)
-            scene.attachModelAlt(model, layer, (int) position.x,
+            scene.attachModel(model, layer, (int) position.x,
                     (int) position.z, null, 333733717);
     }
 

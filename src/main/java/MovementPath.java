@@ -22,7 +22,7 @@ public class MovementPath {
       } else {
          // older model formats are converted before use
          if (data.version < 13) {
-            data.convertLegacy(2);
+            data.rescale(2);
          }
 
          return context.createModel(data, 2048, -1653386549 * detailLevel, 64, 768);

@@ -16,6 +16,9 @@ public class NpcEntity extends PathingEntity {
    int animOffsetC;
    public int lastTargetId;
    public int extraState;
+   // The update cycle that last listed this npc; one left behind is dropped.
+   public int updateCycle;
+   int stepDelay;
 
    @Override
    final void onAdd() {

@@ -9,8 +9,6 @@ import java.util.LinkedHashMap;
  */
 public class ObjectCache {
 
-	static CacheSource cacheA;
-
 	int capacity;
 	// Advances on every clean, the unit of an entry's age.
 	int tick;

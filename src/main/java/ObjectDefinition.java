@@ -637,7 +637,7 @@ public class ObjectDefinition {
 					return null;
 				}
 				// Models older than version 13 are scaled up by 2.
-				if (modelData.version < 13) modelData.scale(2);
+				if (modelData.version < 13) modelData.rescale(2);
 				renderModel = renderContext.createModel(modelData, index, -1961474339 * SelectionState.selectedIndex, 64, 768);
 				if (shortArrayD != null) {
 					for (int i = 0; i < shortArrayD.length; i++)

@@ -1723,7 +1723,7 @@ public class ObjectDefinition2 implements ConfigType {
               data = new ModelData(bytes);
               // Models below version 13 are upgraded before use.
               if (data.version < 13) {
-                data.upgrade(2);
+                data.rescale(2);
               }
               // With one file, its data is used directly. With several, they are staged in
               // modelBuffer and merged into one ModelData.

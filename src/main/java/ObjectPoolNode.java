@@ -26,11 +26,11 @@ public class ObjectPoolNode {
 	}
 
 	static final void method6289(ScriptState state, int dummy) {
-		// Script op 355: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void pushObjectOp(ScriptState state, int dummy) {
-		// Script op 405: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void pushBaseY(ScriptState state, int dummy) {

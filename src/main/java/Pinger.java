@@ -268,19 +268,19 @@ public class Pinger implements Runnable {
                     }
                     if (-2147483645 == objPos) {
                         // A missing target gives -1 rather than failing.
-                        objPos = node.targetA != null ? node.targetA.id * -612115075 : -1;
+                        objPos = node.targetA != null ? node.targetA.ambientSeed * -612115075 : -1;
                     }
                     if (objPos == -2147483644) {
                         objPos = node.itemIndex * -23051275;
                     }
                     if (objPos == -2147483643) {
-                        objPos = node.targetA != null ? 741091239 * node.targetA.index : -1;
+                        objPos = node.targetA != null ? 741091239 * node.targetA.cacheKey : -1;
                     }
                     if (-2147483642 == objPos) {
-                        objPos = node.targetB != null ? -612115075 * node.targetB.id : -1;
+                        objPos = node.targetB != null ? -612115075 * node.targetB.ambientSeed : -1;
                     }
                     if (objPos == -2147483641) {
-                        objPos = node.targetB != null ? node.targetB.index * 741091239 : -1;
+                        objPos = node.targetB != null ? node.targetB.cacheKey * 741091239 : -1;
                     }
                     if (objPos == -2147483640) {
                         objPos = 808514059 * node.count;

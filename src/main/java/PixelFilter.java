@@ -55,7 +55,7 @@ public class PixelFilter {
                         if (wallObj instanceof LocationEntity) {
                             ((LocationEntity) wallObj).renderer.playAnimation(sizeX, sizeY, 111791081);
                         } else {
-                            LocAnimations.animate(objectType, height, x, y, ((SceneObject) wallObj).getId((byte) -41), orientation, angle, sizeX, sizeY, (byte) 105);
+                            LocAnimations.animate(objectType, height, x, y, ((SceneLocation) wallObj).getId((byte) -41), orientation, angle, sizeX, sizeY, (byte) 105);
                         }
                     }
 
@@ -63,7 +63,7 @@ public class PixelFilter {
                         if (wallDecObj instanceof LocationEntity) {
                             ((LocationEntity) wallDecObj).renderer.playAnimation(sizeX, sizeY, 361990455);
                         } else {
-                            LocAnimations.animate(objectType, height, x, y, ((SceneObject) wallDecObj).getId((byte) -20), orientation, angle, sizeX, sizeY, (byte) 112);
+                            LocAnimations.animate(objectType, height, x, y, ((SceneLocation) wallDecObj).getId((byte) -20), orientation, angle, sizeX, sizeY, (byte) 112);
                         }
                     }
                 } else if (height == 1) {
@@ -72,7 +72,7 @@ public class PixelFilter {
                         if (wallOrientationObj instanceof LocObject) {
                             ((LocObject) wallOrientationObj).renderer.playAnimation(sizeX, sizeY, 1825120635);
                         } else {
-                            int locId = ((SceneObject) wallOrientationObj).getId((byte) 25);
+                            int locId = ((SceneLocation) wallOrientationObj).getId((byte) 25);
                             // Angles 4 and 5 pass the orientation unchanged. Angle 6 adds 4, angle
                             // 7 turns the orientation by two steps and then adds 4, and angle 8
                             // does both. Any other angle animates nothing.
@@ -103,7 +103,7 @@ public class PixelFilter {
                         if (interactiveObj instanceof LocEntity) {
                             ((LocEntity) interactiveObj).locRenderer.playAnimation(sizeX, sizeY, 2124421925);
                         } else {
-                            LocAnimations.animate(objectType, height, x, y, ((SceneObject) interactiveObj).getId((byte) 40), orientation, angle, sizeX, sizeY, (byte) 55);
+                            LocAnimations.animate(objectType, height, x, y, ((SceneLocation) interactiveObj).getId((byte) 40), orientation, angle, sizeX, sizeY, (byte) 55);
                         }
                     }
                 } else if (height == 3) {
@@ -112,7 +112,7 @@ public class PixelFilter {
                         if (groundDecObj instanceof StaticSceneObject) {
                             ((StaticSceneObject) groundDecObj).renderer.playAnimation(sizeX, sizeY, 344527178);
                         } else {
-                            LocAnimations.animate(objectType, height, x, y, ((SceneObject) groundDecObj).getId((byte) 34), orientation, angle, sizeX, sizeY, (byte) 123);
+                            LocAnimations.animate(objectType, height, x, y, ((SceneLocation) groundDecObj).getId((byte) 34), orientation, angle, sizeX, sizeY, (byte) 123);
                         }
                     }
                 }

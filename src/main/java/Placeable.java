@@ -1,7 +1,27 @@
 /**
  * What the scene asks of a placed loc object: its extent, its model passes and its tick hooks.
  */
-public interface Placeable {
+public interface Placeable extends SceneLocation {
+	default int getId(byte dummy) {
+		return getSizeX(dummy);
+	}
+
+	default int getType(short dummy) {
+		return getTop(dummy);
+	}
+
+	default int getOrientation(byte dummy) {
+		return getExtent(dummy);
+	}
+
+	default boolean isDirty(short dummy) {
+		return isFinishedAt(dummy);
+	}
+
+	default void refresh(RenderContext context, int dummy) {
+		refreshModel(context, dummy);
+	}
+
 	void releaseRender(RenderContext renderContext);
 
 	boolean hasFinished();

@@ -422,8 +422,8 @@ public abstract class PositionBatchSender {
          }
 
          // Older formats are converted before the render model is built.
-         if(modelData.format < 13) {
-            modelData.convert(2);
+         if(modelData.version < 13) {
+            modelData.rescale(2);
          }
 
          model = renderContext.createModel(modelData, options, -1946985443 * QueuedInputListener.eventCounter, 64, 768);

@@ -68,8 +68,8 @@ public class QueuedEntry extends CacheableNode {
     }
 
     /**
-     * Resolves ids of scene objects from the cursor up to maxId, with at most one load request
-     * outstanding at a time.
+     * Pings the worlds of the world list from the cursor up to maxId, with at most one ping
+     * outstanding at a time; a world's rank holds its ping once known.
      */
     public static void pollPendingLoads(byte dummy) {
         if (PendingLoadState.active) {
@@ -83,10 +83,10 @@ public class QueuedEntry extends CacheableNode {
                 // Objects that are absent or already resolved are skipped.
                 if (sceneObject != null && -408216077 * sceneObject.rank == -1) {
                     if (PendingLoadState.pendingRequest == null) {
-                        PendingLoadState.pendingRequest = client.loader.request(sceneObject.name, -545404793);
+                        PendingLoadState.pendingRequest = client.pingService.ping(sceneObject.name, -545404793);
                     }
 
-                    int resolvedId = PendingLoadState.pendingRequest.resultId * -1676947663;
+                    int resolvedId = PendingLoadState.pendingRequest.version * -1676947663;
                     // The request has not finished yet; resume from the same object next time.
                     if (-1 == resolvedId) {
                         return;

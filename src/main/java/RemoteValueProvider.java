@@ -180,13 +180,13 @@ public class RemoteValueProvider implements LoadingRequirement {
     * and marks it active.
     */
    public static void setOverlayText(String text, int value, int unused) {
-      if (OverlayHolder.overlayMover == null)
-         OverlayHolder.overlayMover = new EntityMover(true);
-      OverlayHolder.overlayMover.entityName = text;
-      OverlayHolder.overlayMover.entityId = (value + 1099) * 1186417605;
-      OverlayHolder.overlayMover.offsetX = OverlayHolder.overlayMover.entityId * 841564813 - 1409549248;
-      OverlayHolder.overlayMover.offsetY = -715618912 + -313962689 * OverlayHolder.overlayMover.entityId;
-      OverlayHolder.overlayMover.active = true;
+      if (ClientViewport.mover == null)
+         ClientViewport.mover = new EntityMover(true);
+      ClientViewport.mover.entityName = text;
+      ClientViewport.mover.entityId = (value + 1099) * 1186417605;
+      ClientViewport.mover.offsetX = ClientViewport.mover.entityId * 841564813 - 1409549248;
+      ClientViewport.mover.offsetY = -715618912 + -313962689 * ClientViewport.mover.entityId;
+      ClientViewport.mover.active = true;
    }
 
    /**

@@ -82,7 +82,7 @@ public class SceneLayer implements RenderModeSource {
         // Only a popped value of exactly 1 sets the flag; any other value clears it. markSeenLoc
         // runs on every call.
         object.scriptFlag = state.intStack[(state.intStackSize -= 201091009) * -40654783] == 1;
-        ComponentEvents.markSeenLoc(object, (short)  492);
+        PlayerVarTypeLoader.markSeenLoc(object, (short)  492);
     }
 
     static final void pushLinkedIndex(ScriptState state, short s) {
@@ -107,7 +107,7 @@ public class SceneLayer implements RenderModeSource {
         // modelId is updated and markSeenLoc fires only when the popped value differs.
         if (object.modelId * -899572795 != value) {
             object.modelId = value * 225258253;
-            ComponentEvents.markSeenLoc(object, (short)  492);
+            PlayerVarTypeLoader.markSeenLoc(object, (short)  492);
         }
         // The record is reloaded only while cacheKey reads -1 and the array is not read-only.
         if (741091239 * object.cacheKey == -1 && !array.interactive) ScriptOpcodes.reloadRecord(-612115075 * object.ambientSeed, (byte) 15);

@@ -1540,7 +1540,7 @@ public class SceneLoader {
 						client.npcTable.put(newLink, actorIndex);
 						client.npcNodes[(client.npcCount -= 1117827263) * 655704257 - 1] = newLink;
 						client.npcIndices[(client.localNpcCount += 1861412097) * 887495425 - 1] = actorIndex;
-						npc.spawnTick = client.cycle * 2028859113;
+						npc.updateCycle = client.cycle * 2028859113;
 						npc.setDefinitionDefault(definition, (byte) -29);
 						npc.setSizeValue(396126073 * npc.definition.size, -925552414);
 						npc.stepDelay = -1902057991 * (-1333497299 * npc.definition.tileSize << 3);
@@ -1595,7 +1595,7 @@ public class SceneLoader {
 						client.npcTable.put(newLink, actorIndex);
 						client.npcNodes[(client.npcCount -= 1117827263) * 655704257 - 1] = newLink;
 						client.npcIndices[(client.localNpcCount += 1861412097) * 887495425 - 1] = actorIndex;
-						npc.spawnTick = client.cycle * 2028859113;
+						npc.updateCycle = client.cycle * 2028859113;
 						npc.setDefinitionDefault(definition, (byte) -50);
 						npc.setSizeValue(396126073 * npc.definition.size, -925552414);
 						npc.stepDelay = -1902057991 * (-1333497299 * npc.definition.tileSize << 3);
@@ -1754,6 +1754,18 @@ public class SceneLoader {
 	}
 
 	public Scene getLoadedAt(byte dummy) {
+		return this.scene;
+	}
+
+	public Scene getScene(byte dummy) {
+		return this.scene;
+	}
+
+	public Scene getSceneGraph(byte dummy) {
+		return this.scene;
+	}
+
+	public Scene getGraph(byte dummy) {
 		return this.scene;
 	}
 

@@ -1,7 +1,27 @@
 /**
  * What the scene asks of a placed loc that spans tiles: its size, its model passes and its state hooks.
  */
-public interface SceneLoc {
+public interface SceneLoc extends SceneLocation {
+	default int getId(byte dummy) {
+		return getSizeZ(dummy);
+	}
+
+	default int getType(short dummy) {
+		return getSizeY3(dummy);
+	}
+
+	default int getOrientation(byte dummy) {
+		return getSizeX4(dummy);
+	}
+
+	default boolean isDirty(short dummy) {
+		return isFlagged(dummy);
+	}
+
+	default void refresh(RenderContext context, int dummy) {
+		renderSide(context, dummy);
+	}
+
 	void render(RenderContext context);
 
 	int getSizeX();

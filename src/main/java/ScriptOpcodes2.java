@@ -14,7 +14,7 @@ public final class ScriptOpcodes2 {
         // Pops one int. Any nonzero value counts as true, not just 1.
         int var3 = var0.intStack[(var0.intStackSize -= 201091009) * -40654783];
         boolean var2 = var3 != 0;
-        AudioControl.setMuted(var2, (byte)27);
+        MediaPlayerView.setMuted(var2, (byte)27);
     }
 
     static void pushSystemFlagG(ScriptState var0) {
@@ -78,7 +78,7 @@ public final class ScriptOpcodes2 {
     }
 
     static void pushSessionValue(ScriptState var0) {
-        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = IdleTracker.getIdleState(1656921156);
+        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = ArchiveStore.getLoginState(1656921156);
     }
 
     static void pushClientRectValue(ScriptState var0) {
@@ -91,74 +91,74 @@ public final class ScriptOpcodes2 {
         int var2 = var0.intStack[var0.intStackSize * -40654783 + 3];
         // The last operand is treated as a flag: nonzero means true.
         boolean var1 = var2 != 0;
-        int var6 = StreamStarter.startStreaming(var5, var4, var3, var1, -695350947);
+        int var6 = LibraryGroup.startStreaming(var5, var4, var3, var1, -695350947);
         // One result replaces the four operands, so the net change is three slots fewer.
         var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = var6;
     }
 
     static void pushPlatformValueC(ScriptState var0) {
-        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = IdleTracker.getIdleState(1309653452);
+        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = ArchiveStore.getLoginState(1309653452);
     }
 
     static void setBooleanFlagA(ScriptState var0) {
         int var3 = var0.intStack[(var0.intStackSize -= 201091009) * -40654783];
         boolean var2 = var3 != 0;
-        AudioControl.setMuted(var2, (byte)10);
+        MediaPlayerView.setMuted(var2, (byte)10);
     }
 
     static void pushDeviceStatus(ScriptState var0) {
-        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = ViewerStats.getViewerCount((byte)-28);
+        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = ConfigArchive.getViewerCount((byte)-28);
     }
 
     static void pushStringCrcA(ScriptState var0) {
         // Pops one string and pushes the int that setStreamTitle returns.
         String var2 = (String)var0.objectStack[(var0.objectStackSize -= 1516150619) * -1930397485];
-        int var1 = StreamTitle.setStreamTitle(var2, (byte)0);
+        int var1 = TextureFormat.setStreamTitle(var2, (byte)0);
         var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = var1;
     }
 
     static void pushStringCrcB(ScriptState var0) {
         String var2 = (String)var0.objectStack[(var0.objectStackSize -= 1516150619) * -1930397485];
-        int var1 = StreamTitle.setStreamTitle(var2, (byte)0);
+        int var1 = TextureFormat.setStreamTitle(var2, (byte)0);
         var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = var1;
     }
 
     static void pushStringCrcC(ScriptState var0) {
         String var2 = (String)var0.objectStack[(var0.objectStackSize -= 1516150619) * -1930397485];
-        int var1 = StreamTitle.setStreamTitle(var2, (byte)0);
+        int var1 = TextureFormat.setStreamTitle(var2, (byte)0);
         var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = var1;
     }
 
     static void pushStringCrcD(ScriptState var0) {
         String var2 = (String)var0.objectStack[(var0.objectStackSize -= 1516150619) * -1930397485];
-        int var1 = StreamTitle.setStreamTitle(var2, (byte)0);
+        int var1 = TextureFormat.setStreamTitle(var2, (byte)0);
         var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = var1;
     }
 
     static void pushTimeValue(ScriptState var0) {
-        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = RevisionInfo.getRevision(1762521663);
+        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = JsCallType.getRevision(1762521663);
     }
 
     static void pushCounterValue(ScriptState var0) {
-        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = ChatStatus.getChatState(270290022);
+        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = ValueEnumA.getChatState(270290022);
     }
 
     static void pushStringHashA(ScriptState var0) {
         String var2 = (String)var0.objectStack[(var0.objectStackSize -= 1516150619) * -1930397485];
         // Pops one string and pushes the int that sendChatMessage returns.
-        int var1 = ChatSender.sendChatMessage(var2, (short)-517);
+        int var1 = ChatModeType2.sendChatMessage(var2, (short)-517);
         var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = var1;
     }
 
     static void pushStringHashB(ScriptState var0) {
         String var2 = (String)var0.objectStack[(var0.objectStackSize -= 1516150619) * -1930397485];
-        int var1 = ChatSender.sendChatMessage(var2, (short)15924);
+        int var1 = ChatModeType2.sendChatMessage(var2, (short)15924);
         var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = var1;
     }
 
     static void pushStringHashC(ScriptState var0) {
         String var2 = (String)var0.objectStack[(var0.objectStackSize -= 1516150619) * -1930397485];
-        int var1 = ChatSender.sendChatMessage(var2, (short)-4766);
+        int var1 = ChatModeType2.sendChatMessage(var2, (short)-4766);
         var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = var1;
     }
 
@@ -168,7 +168,7 @@ public final class ScriptOpcodes2 {
         var0.objectStackSize -= -1262666058;
         String var3 = (String)var0.objectStack[var0.objectStackSize * -1930397485];
         String var2 = (String)var0.objectStack[1 + -1930397485 * var0.objectStackSize];
-        int var1 = TwitchLogin.loginTwitch(var3, var2, -313698848);
+        int var1 = BoundedValue.loginTwitch(var3, var2, -313698848);
         var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = var1;
     }
 
@@ -209,11 +209,11 @@ public final class ScriptOpcodes2 {
     }
 
     static void pushModeValueA(ScriptState var0) {
-        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = WebcamDevices.getWebcamDeviceCount(-1045570457);
+        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = RangeTable.getWebcamDeviceCount(-1045570457);
     }
 
     static void pushModeValueB(ScriptState var0) {
-        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = WebcamDevices.getWebcamDeviceCount(-1045570457);
+        var0.intStack[(var0.intStackSize += 201091009) * -40654783 - 1] = RangeTable.getWebcamDeviceCount(-1045570457);
     }
 
     static void pushWebcamInfo(ScriptState var0) {
@@ -349,7 +349,7 @@ public final class ScriptOpcodes2 {
             var1 = var1.substring(0, 30);
         }
         // Length prefix covers both null-terminated strings.
-        var3.buffer.writeByte(StringEncoding.lengthWithTerminator(var0, (byte)-58) + StringEncoding.lengthWithTerminator(var1, (byte)3), (byte)-59);
+        var3.buffer.writeByte(ArchiveDefinitionSource.lengthWithTerminator(var0, (byte)-58) + ArchiveDefinitionSource.lengthWithTerminator(var1, (byte)3), (byte)-59);
         // On the wire var1 comes before var0, the reverse of the parameter order.
         var3.buffer.writeCString(var1, -1054474757);
         var3.buffer.writeCString(var0, -1054474757);
@@ -362,7 +362,7 @@ public final class ScriptOpcodes2 {
         if(CacheFiles.dataFile != null) {
             try {
                 CacheFiles.dataFile.seek(0L);
-                CacheFiles.dataFile.write(var0.data, var1, 24, 1883069121);
+                CacheFiles.dataFile.writeBytes(var0.data, var1, 24, 1883069121);
             } catch (Exception var4) {
                 // Exceptions from seek or write are caught and discarded, so callers get no
                 // signal.
@@ -372,7 +372,7 @@ public final class ScriptOpcodes2 {
 
     }
 
-    static void createNamedPacket(int var0, String var1, int var2) { NamedRequest var3 = QueueException.allocatePacket(3, var0); var3.scheduleSelf(-698240855); var3.name = var1; }
+    static void createNamedPacket(int var0, String var1, int var2) { ScheduledEvent var3 = ConfigException.obtainEvent(3, var0); var3.scheduleSelf(-698240855); var3.label = var1; }
 
     static final void runScriptCallback(ScriptState var0, byte var1) {
         // Dispatches on the state's own owner, not on a value taken from the stacks.

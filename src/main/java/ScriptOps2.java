@@ -27,7 +27,7 @@ public class ScriptOps2 {
 
     static void queueSetPositionPacket(int x, int y, byte unused) {
         int taskType = 14;
-        QueuedTask shortMessage = TaskException.createTask(taskType, 0L);
+        ScheduledEvent shortMessage = ConfigException.obtainEvent(taskType, 0L);
         shortMessage.scheduleSelf(-1722568468);
 
         // The value fields are set after scheduleSelf, so they must be filled before the task is

@@ -7,6 +7,6 @@ public enum StatType {
 	static PacketBuffer pendingBuffer;
 
 	static final void method7439(ScriptState state, int dummy) {
-		// Script op 799: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 }

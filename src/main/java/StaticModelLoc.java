@@ -183,7 +183,7 @@ public class StaticModelLoc extends TileEntity implements
     }
 
     @Override
-    boolean hasContent() {
+    boolean hasAnimation() {
         if (renderModel != null)
             return !renderModel.isEmpty();
         return true;

@@ -70,7 +70,7 @@ public class StringUtils {
 
 	protected CollisionMap collisionMap;
 
-	OverlayCache overlayCache;
+	CacheSource overlayCache;
 
 	UnderlayCache underlayCache;
 
@@ -188,7 +188,7 @@ public class StringUtils {
 	 * The height and flag grids have one extra row and column for the far corner points; the other
 	 * grids hold one entry per tile.
 	 */
-	StringUtils(Scene scene, int planeCount, int sizeX, int sizeY, boolean isPreloaded, OverlayCache overlayCache, UnderlayCache underlayCache, CollisionMap collisionMap) {
+	StringUtils(Scene scene, int planeCount, int sizeX, int sizeY, boolean isPreloaded, CacheSource overlayCache, UnderlayCache underlayCache, CollisionMap collisionMap) {
 		this.faceVertexScratch = new int[6];
 		this.faceModelOverride = new int[13];
 		this.faceOverlayColour = new int[13];
@@ -288,7 +288,7 @@ public class StringUtils {
 	 * turned by rotation quarter turns. Example: chunkX 13 gives offsetX 40 within the region and
 	 * regionX 64.
 	 */
-	public final void decodeChunk(ParamNodeStream stream, int plane, int baseX, int baseY, int sourcePlane, int chunkX, int chunkY, int rotation, int dummy) {
+	public final void decodeChunk(PacketBuffer stream, int plane, int baseX, int baseY, int sourcePlane, int chunkX, int chunkY, int rotation, int dummy) {
 		int offsetX = (chunkX & 7) * 8;
 		int offsetY = (chunkY & 7) * 8;
 		int regionX = (chunkX & ~7) << 3;
@@ -395,7 +395,7 @@ public class StringUtils {
 	 * branch must consume the same fields, whether the tile is stored, skipped or outside the
 	 * region. Otherwise every later tile is misread.
 	 */
-	final void decodeTile(ParamNodeStream stream, int plane, int x, int y, int dx, int dy, int worldX, int worldY, int rotation, boolean skip, int dummy) {
+	final void decodeTile(PacketBuffer stream, int plane, int x, int y, int dx, int dy, int worldX, int worldY, int rotation, boolean skip, int dummy) {
 		// The dx and dy passed in are replaced for rotations 1 to 3. Rotation 1 writes the height
 		// at (x, y+1), 2 at (x+1, y+1) and 3 at (x+1, y); only rotation 0 keeps the caller's
 		// offsets.
@@ -1516,7 +1516,7 @@ public class StringUtils {
 	 * Decodes a whole 64 by 64 region for every plane in stream order. The world offset only
 	 * shifts the noise used for missing heights.
 	 */
-	public final void decodeAllPlanes(ParamNodeStream stream, int baseX, int baseY, int worldOffsetX, int worldOffsetY, int dummy) {
+	public final void decodeAllPlanes(PacketBuffer stream, int baseX, int baseY, int worldOffsetX, int worldOffsetY, int dummy) {
 		int worldX = baseX + worldOffsetX;
 		int worldY = worldOffsetY + baseY;
 		for (int plane = 0; plane < 475392617 * this.planeCount; ++plane) {

@@ -190,7 +190,7 @@ public class UiModeState {
 
     public static void queueShortMessage(int key, int unused) {
         int messageType = 5;
-        QueuedTask shortMessage = TaskException.createTask(messageType, key);
+        ScheduledEvent shortMessage = ConfigException.obtainEvent(messageType, key);
         shortMessage.rearm((short) -4890);
     }
 }

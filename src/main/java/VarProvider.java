@@ -1,9 +1,25 @@
 /**
  * Reads and writes var and varbit values. As in VarSource, the names of each kind hand on to one
  * another round a ring, so an implementer overrides one of them (or all) and every name reaches it;
- * the int and varbit reads join VarSource's rings.
+ * the int and varbit reads join VarSource's rings, and a script's var domain reads through the
+ * ScriptHandler names.
  */
-public interface VarProvider extends VarTypeProvider, VarSource {
+public interface VarProvider extends VarTypeProvider, VarSource, ScriptHandler {
+	@Override
+	default int getIntValue(UpdateHandler handler, int dummy) {
+		return getVarInt(handler, dummy);
+	}
+
+	@Override
+	default long getLongValue(UpdateHandler handler, int dummy) {
+		return getVarLong(handler, dummy);
+	}
+
+	@Override
+	default Object getObjectValue(UpdateHandler handler, short dummy) {
+		return getVarObject(handler, dummy);
+	}
+
 	default int getVarInt(UpdateHandler definition, int flag) {
 		return getVarInt(definition);
 	}

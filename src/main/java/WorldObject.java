@@ -1,7 +1,7 @@
 /**
  * What the scene asks of a ground object: its size, its lighting passes and its update hooks.
  */
-public interface WorldObject {
+public interface WorldObject extends SceneLocation {
 	int getSizeX();
 
 	int getSizeXAlt();

@@ -1,0 +1,8 @@
+/**
+ * Code not part of this program.
+ */
+public class CleanupTask {
+	static void run(int dummy) {
+		throw new UnsupportedOperationException();
+	}
+}

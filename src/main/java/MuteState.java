@@ -1,0 +1,6 @@
+/**
+ * Whether the stream audio was last set muted.
+ */
+public class MuteState {
+	static boolean muted;
+}

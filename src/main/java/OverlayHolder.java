@@ -1,6 +1,0 @@
-/**
- * The world connection set from a script's world text.
- */
-public class OverlayHolder {
-   static EntityMover overlayMover;
-}
