@@ -1300,7 +1300,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
     static final void opRestoreState(final ScriptState scriptState, final byte b) {
         scriptState.intStackSize -= -1881875188;
         ContextMenu.closeMenu();
-        CachedBufferReset.reset((byte)113);
+        ComponentRenderer.clearCachedResources((byte)113);
         // Twelve consecutive slots are read from the lowered pointer, in this fixed order. The
         // keyed store updates below use these new values, so they must come after the assignments.
         ScriptVars.varA = -1560439943 * scriptState.intStack[scriptState.intStackSize * -40654783];
@@ -1315,13 +1315,13 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
         MenuTextColor.pathCount = 667676065 * scriptState.intStack[9 + scriptState.intStackSize * -40654783];
         ConsoleCommands.sharedIndex = 41380923 * scriptState.intStack[10 + scriptState.intStackSize * -40654783];
         InterfaceMode.counter = 1884887985 * scriptState.intStack[11 + scriptState.intStackSize * -40654783];
-        ParamCache.keyedStore.putValue(ClientState.loginAttemptCount * -888015655, -1908716725);
-        ParamCache.keyedStore.putValue(MovementHelper.tickCounter * 368124239, -1859715198);
-        ParamCache.keyedStore.putValue(PollTracker.pollCount * -991229275, -1913098307);
-        ParamCache.keyedStore.putValue(GameStateFlag.counter * -1271758607, -2081953440);
-        ParamCache.keyedStore.putValue(ScriptVarsPending.pendingCount * -789773515, -1860124505);
-        ParamCache.keyedStore.putValue(1587170641 * InterfaceMode.counter, -1852205486);
-        ElementFollowerSub.keyedStore.putValue(1587170641 * InterfaceMode.counter, -1966823233);
+        RenderLibraryLoader.spriteArchive.clearCachedGroup(ClientState.loginAttemptCount * -888015655, -1908716725);
+        RenderLibraryLoader.spriteArchive.clearCachedGroup(MovementHelper.tickCounter * 368124239, -1859715198);
+        RenderLibraryLoader.spriteArchive.clearCachedGroup(PollTracker.pollCount * -991229275, -1913098307);
+        RenderLibraryLoader.spriteArchive.clearCachedGroup(GameStateFlag.counter * -1271758607, -2081953440);
+        RenderLibraryLoader.spriteArchive.clearCachedGroup(ScriptVarsPending.pendingCount * -789773515, -1860124505);
+        RenderLibraryLoader.spriteArchive.clearCachedGroup(1587170641 * InterfaceMode.counter, -1852205486);
+        FontElementFollower.fontArchive.clearCachedGroup(1587170641 * InterfaceMode.counter, -1966823233);
         EffectSub6.cachedBuffer = null;
         ActionResult.cachedBuffer = null;
         CacheResetG.cachedBuffer = null;

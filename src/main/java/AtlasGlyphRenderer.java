@@ -36,7 +36,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	    y += glyphOffsets[ch * 2 + 1];
 	    // Atlas cell of ch is column ch % 16, row ch / 16. For 'A' (65), u spans 1/16 to 2/16 and
 	    // v spans 4/16 to 5/16, each times the texture scale.
-	    renderer.quadBatch.drawTexturedQuad(x, y, x + glyphSize,
+	    renderer.spriteRasterizer.drawTexture(x, y, x + glyphSize,
 					      y + glyphSize, ch % 16 / 16.0F
 							     * texture.getMaxU(),
 					      ch / 16 / 16.0F
@@ -58,7 +58,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	    float viewH = renderer.getActiveSurface((short) -17005).getHeight();
 	    // Maps pixels to the -1..1 range. For example, 2 / 800 turns an 800-pixel width into a
 	    // span of 2.
-	    renderpipeline.modelView.setScale(2.0F / viewW, 2.0F / viewH,
+	    renderpipeline.modelView.scale(2.0F / viewW, 2.0F / viewH,
 					     1.0F, 1.0F);
 	    // These slots hold the translation. With viewW 800, x = 400 and pixel offset 0, this gives
 	    // 400 * 2 / 800 - 1 = 0, the centre.
@@ -84,7 +84,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	if (renderer.getRenderMode() != RenderMode2.PIPELINE) {
 	    x += glyphOffsets[ch * 2];
 	    y += glyphOffsets[ch * 2 + 1];
-	    renderer.quadBatch.drawTexturedQuad(x, y, x + glyphSize,
+	    renderer.spriteRasterizer.drawTexture(x, y, x + glyphSize,
 					      y + glyphSize, ch % 16 / 16.0F
 							     * texture.getMaxU(),
 					      ch / 16 / 16.0F
@@ -103,7 +103,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	    renderpipeline.resize(0, color);
 	    float viewW = renderer.getActiveSurface((short) -16367).getWidth();
 	    float viewH = renderer.getActiveSurface((short) -32183).getHeight();
-	    renderpipeline.modelView.setScale(2.0F / viewW, 2.0F / viewH,
+	    renderpipeline.modelView.scale(2.0F / viewW, 2.0F / viewH,
 					     1.0F, 1.0F);
 	    renderpipeline.modelView.matrix[12]
 		= (float) (x + renderer.getPixelOffset()) * 2.0F / viewW - 1.0F;
@@ -136,7 +136,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	if (renderer.getRenderMode() != RenderMode2.PIPELINE) {
 	    x += glyphOffsets[ch * 2];
 	    y += glyphOffsets[ch * 2 + 1];
-	    renderer.quadBatch.drawTexturedQuad(x, y, x + glyphSize,
+	    renderer.spriteRasterizer.drawTexture(x, y, x + glyphSize,
 					      y + glyphSize, ch % 16 / 16.0F
 							     * texture.getMaxU(),
 					      ch / 16 / 16.0F
@@ -154,7 +154,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	    renderpipeline.resize(0, color);
 	    float viewW = renderer.getActiveSurface((short) -21481).getWidth();
 	    float viewH = renderer.getActiveSurface((short) -12083).getHeight();
-	    renderpipeline.modelView.setScale(2.0F / viewW, 2.0F / viewH,
+	    renderpipeline.modelView.scale(2.0F / viewW, 2.0F / viewH,
 					     1.0F, 1.0F);
 	    renderpipeline.modelView.matrix[12]
 		= (float) (x + renderer.getPixelOffset()) * 2.0F / viewW - 1.0F;
@@ -385,7 +385,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	}
 	// The length is the number of bytes written since the clear.
 	vertexBuffer.upload(0, byte_buffer.position(),
-			      hardwareRenderer.bufferAddress);
+			      hardwareRenderer.baseAddress);
 	// Fills the per-glyph offsets used by the batch path.
 	for (int i = 0; i < 256; i++) {
 	    Glyph glyph = ascii[i];

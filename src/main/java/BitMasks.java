@@ -62,7 +62,7 @@ public class BitMasks {
 	 */
 	public static final void resetAllCaches(boolean skipCaches, int dummy) {
 		if (!skipCaches) {
-			ClientContext.loader.clearAll(-979583498);
+			ClientContext.ledger.clearAll(-979583498);
 			AbstractDisplayConfig.loader.clearAll(-979583498);
 			AnimCache.cacheB.clearAll(-979583498);
 			client.sceneLoader.getLoader(-813982884).clearAll(-979583498);
@@ -72,9 +72,9 @@ public class BitMasks {
 			ScriptDispatcher.batch.clearAll(-979583498);
 			CameraOptions.loader.clearAll(-979583498);
 			CodecA.codec.resetAll(-588868307);
-			CommandHelpers.layeredRenderer.clear(-433855840);
+			CommandHelpers.layeredRenderer.clearEntries(-433855840);
 			CodecC.codec.clear(-1690387238);
-			CodecD.blendedRenderer.clear(-1268739990);
+			CodecD.blendedRenderer.clearEntries(-1268739990);
 			Cache.codec.clear(-216173179);
 			DefCache.animationSets.clearAll(-979583498);
 			CacheHolderJ.loader.clearAll(-979583498);

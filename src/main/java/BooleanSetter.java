@@ -26,14 +26,14 @@ public class BooleanSetter {
 	static final void handleWidgetChildOpen(ScriptState scriptState, int ignored) {
 		LocationCursor rect = scriptState.useSecondaryCursor?scriptState.secondaryCursor:scriptState.primaryCursor;
 		ObjectDefinition widget = rect.definition;
-		ComponentArray componentArray = rect.component;
+		ComponentArray componentArray = rect.components;
 		BitUtil.openChild(widget, componentArray, scriptState, 80756149);
 	}
 
 	static final void handleWidgetChildClose(ScriptState scriptState, int ignored) {
 		LocationCursor rect = scriptState.useSecondaryCursor?scriptState.secondaryCursor:scriptState.primaryCursor;
 		ObjectDefinition widget = rect.definition;
-		ComponentArray componentArray = rect.component;
+		ComponentArray componentArray = rect.components;
 		FixedCache.closeChild(widget, componentArray, scriptState, ChatModeType.DEFAULT, (byte) -115);
 	}
 
@@ -133,7 +133,7 @@ public class BooleanSetter {
 	static final void handleWidgetScroll(ScriptState scriptState, int ignored) {
 		LocationCursor rect = scriptState.useSecondaryCursor?scriptState.secondaryCursor:scriptState.primaryCursor;
 		ObjectDefinition widget = rect.definition;
-		ComponentArray componentArray = rect.component;
+		ComponentArray componentArray = rect.components;
 		InputBuffer.handleScroll(widget, componentArray, scriptState, -1805244740);
 	}
 

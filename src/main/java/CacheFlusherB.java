@@ -185,12 +185,12 @@ public abstract class CacheFlusherB
 	}
 
 	static final void pushActiveIndex(ScriptState script, byte dummy) {
-		if (ClientContext.activeEntry == null) {
+		if (InputPolicy.stateEnum == null) {
 			// The stack size is raised before the write, so the value lands in the new top slot.
 			// -1 marks that no entry is active.
 			script.intStack[(script.intStackSize += 201091009) * -40654783 - 1] = -1;
 		} else {
-			script.intStack[(script.intStackSize += 201091009) * -40654783 - 1] = ClientContext.activeEntry.index * -294806309;
+			script.intStack[(script.intStackSize += 201091009) * -40654783 - 1] = InputPolicy.stateEnum.modeValue * -294806309;
 		}
 	}
 }

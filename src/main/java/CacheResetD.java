@@ -13,7 +13,7 @@ public class CacheResetD {
      * The menu key of a location: its id in the high word, its tile (7 bits of x, then 7 of y) in
      * the low word.
      */
-    static long computeKey(LocationEntity location, int x, int y, int dummy) {
-        return (long) location.getLocId((byte) 42) << 32 | (long) ((x & 127) | (y & 127) << 7);
+    static long computeKey(SceneLocation location, int x, int y, int dummy) {
+        return (long) location.getId((byte) 42) << 32 | (long) ((x & 127) | (y & 127) << 7);
     }
 }

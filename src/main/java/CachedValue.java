@@ -3,9 +3,9 @@
  */
 public abstract class CachedValue extends CacheableNode {
     int cacheKey;
-    ReferenceOwner holder;
+    ObjectCache holder;
 
-    CachedValue(ReferenceOwner holder, int cacheKey) {
+    CachedValue(ObjectCache holder, int cacheKey) {
         this.holder = holder;
         this.cacheKey = cacheKey;
     }

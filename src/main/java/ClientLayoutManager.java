@@ -323,7 +323,7 @@ public class ClientLayoutManager {
      * Reads one player's update blocks from the shared buffer. A block is read only when its mask
      * bit is set, and the blocks are read in this fixed order, which is not bit order. Every block
      * takes bytes from the same stream, so moving, adding or dropping a block shifts the reads of
-     * every block after it. slot indexes the PlayerUpdateBuffers slot arrays and must be in range
+     * every block after it. slot indexes the MovementSync slot arrays and must be in range
      * for them.
      */
     static final void decodeActorUpdate(PacketBuffer buffer, int slot, Player actor, int mask, byte unusedByte) {
@@ -343,7 +343,7 @@ public class ClientLayoutManager {
             byte[] data = new byte[length];
             PacketBuffer dataBuffer = new PacketBuffer(data);
             buffer.readBytesReversedAlt(data, 0, length, (byte) -116);
-            PlayerUpdateBuffers.bufferSlotsA[slot] = dataBuffer;
+            MovementSync.entitySlots[slot] = dataBuffer;
             actor.readUpdate(dataBuffer, 72755138);
         }
         if ((mask & 2) != 0) {
@@ -354,7 +354,7 @@ public class ClientLayoutManager {
                 frames[i] = buffer.readSmartNullable(680481865);
             }
             int sequenceId = buffer.readUnsignedByteNeg(-70398576);
-            ActorAnimations.setSequenceFrames(actor, frames, sequenceId, false, (short) -3500);
+            AnimatedObject.setSequenceFrames(actor, frames, sequenceId, false, (short) -3500);
         }
         if ((mask & 0x100000) != 0) {
             // The count is one unsigned byte, so at most 255 pairs. A count of 0 still passes two
@@ -433,7 +433,7 @@ public class ClientLayoutManager {
             byte[] data = new byte[length2];
             PacketBuffer dataBuffer = new PacketBuffer(data);
             buffer.readBytesReversed(data, 0, length2, (byte) 110);
-            PlayerUpdateBuffers.bufferSlotsB[slot] = dataBuffer;
+            MovementSync.entityBuffers[slot] = dataBuffer;
             actor.readOverrides(dataBuffer, 1958104010);
         }
         if ((mask & 0x20000) != 0) {

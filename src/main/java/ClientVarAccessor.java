@@ -134,6 +134,6 @@ public class ClientVarAccessor implements VarProvider {
    static final void pushListSize(ScriptState state, byte flag) {
       int[] stack = state.intStack;
       // Pushes the current number of entries in the registry collection.
-      stack[(state.intStackSize += 201091009) * -40654783 - 1] = EntityRegistry.collection.getEntries(1543125421).size();
+      stack[(state.intStackSize += 201091009) * -40654783 - 1] = PlaytimeNode.playtimeGroup.getEntries(1543125421).size();
    }
 }

@@ -2,6 +2,6 @@
  * The definition loader of the BLENDED group, and the scale saved while the window is resized.
  */
 public class CodecD {
-	public static StandardModelRenderer blendedRenderer;
+	public static StandardVarTypeLoader blendedRenderer;
 	static short savedScalePrimary;
 }

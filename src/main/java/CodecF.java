@@ -2,5 +2,5 @@
  * The definition loader of the OUTLINED group.
  */
 public class CodecF {
-	public static StandardModelRenderer outlinedRenderer;
+	public static StandardVarTypeLoader outlinedRenderer;
 }

@@ -1,5 +1,5 @@
 public class CommandHelpers {
-	public static StandardModelRenderer layeredRenderer;
+	public static StandardVarTypeLoader layeredRenderer;
 	/**
 	 * The constructor always throws, so this class is never instantiated and only its static
 	 * members are used.

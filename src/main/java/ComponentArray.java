@@ -44,8 +44,8 @@ public class ComponentArray {
 		// Both the component and its array come from the same target, chosen by
 		// useSecondaryTarget.
 		LocationCursor cachedInterface = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
-		ObjectDefinition obj = cachedInterface.component;
-		ComponentArray components = cachedInterface.componentArray;
+		ObjectDefinition obj = cachedInterface.definition;
+		ComponentArray components = cachedInterface.components;
 		ComponentScriptHandler.runComponentOp(obj, components, scriptState, 1093408443);
 	}
 
@@ -53,7 +53,7 @@ public class ComponentArray {
 		final int idx = scriptState.intStack[(scriptState.intStackSize -= 201091009)
 				* -40654783];
 		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783
-				- 1] = EntryGroupHolder.entryGroup.getEntryAt(idx,
+				- 1] = PlaytimeNode.playtimeGroup.getEntryAt(idx,
 						-2080457933).getLevel(1869369926);
 	}
 
@@ -95,7 +95,7 @@ public class ComponentArray {
 				ModelInfo.panelHeight * -524874939, color, -16777216, 231852098);
 		// The title is drawn 3 px right of the rectangle's left edge and 14 px below its top.
 		LoginOpcodeType.font.drawString(OptionText.defaultText
-				.getText(GlyphRendererImpl.language, 1519829578),
+				.getText(Language.currentLanguage, 1519829578),
 				-721971241 * ArchiveDefinitionSource.loadCount + 3,
 				14 + 2006302421 * MiscUtilities.sharedCounter, color, -1,
 				1139830351);

@@ -55,8 +55,8 @@ public class ComponentBinder implements ChannelHandler {
 
 	static final void runComponentBinding(ScriptState scriptState, int dummy) {
 		LocationCursor cachedInterface = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
-		ObjectDefinition obj = cachedInterface.component;
-		ComponentArray components = cachedInterface.componentArray;
+		ObjectDefinition obj = cachedInterface.definition;
+		ComponentArray components = cachedInterface.components;
 		LocationAction.bindComponent(obj, components, scriptState, -1462827128);
 	}
 

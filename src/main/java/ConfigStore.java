@@ -24,7 +24,7 @@ public class ConfigStore implements ConfigDefinition {
    public static int[] typeIdsB = new int[] {7, 8, 9, 10, 11, 12, 13, 15};
    ArchiveCache archiveCache;
    public static ArchiveCache sharedArchiveCache;
-   public static LookupTable sharedMap;
+   public static CacheSource sharedMap;
    public static DataSource sharedSource;
 
 

@@ -375,8 +375,8 @@ public class ContextMenu {
          boolean secondaryPressed = Backend.isBound(InputState.inputState.bindingC, channel, 65280);
          boolean openPressed = Backend.isBound(InputState.inputState.bindingD, channel, 65280);
          // B or C is upgraded to "open menu" when clickMode is 1 and there are more than two
-         // entries, or when ModeChecker reports its mode active.
-         if((primaryPressed || secondaryPressed) && (client.clickMode * 637142893 == 1 && entryCount * 1319378955 > 2 || ModeChecker.isModeActive(-1174492114))) {
+         // entries, or when the input requirements are met.
+         if((primaryPressed || secondaryPressed) && (client.clickMode * 637142893 == 1 && entryCount * 1319378955 > 2 || isChatboxVisible())) {
             openPressed = true;
          }
 
@@ -643,7 +643,7 @@ public class ContextMenu {
          boolean primaryPressed = Backend.isBound(InputState.inputState.bindingB, channel, 65280);
          boolean secondaryPressed = Backend.isBound(InputState.inputState.bindingC, channel, 65280);
          boolean openPressed = Backend.isBound(InputState.inputState.bindingD, channel, 65280);
-         if((primaryPressed || secondaryPressed) && (client.clickMode * 637142893 == 1 && entryCount * 1319378955 > 2 || ModeChecker.isModeActive(-1231242344))) {
+         if((primaryPressed || secondaryPressed) && (client.clickMode * 637142893 == 1 && entryCount * 1319378955 > 2 || isChatboxVisible())) {
             openPressed = true;
          }
 
@@ -884,7 +884,7 @@ public class ContextMenu {
    static void removeEntriesForWidget(int interfaceId) {
       for(QueuedEntry entry = (QueuedEntry)entries.first((short)14620); entry != null; entry = (QueuedEntry)entries.next((byte)-122)) {
          if(CameraConstants.isSpecialOp(entry.slot * -159648571, 1421693229) && entry.heightHint * -609815401 >> 16 == interfaceId) {
-            RequestBase.removeRequest(entry, 1546441435);
+            ModeValue.removeRequest(entry, 1546441435);
          }
       }
 
@@ -1421,7 +1421,7 @@ public class ContextMenu {
     * identical.
     */
    static boolean isChatboxVisible() {
-      return SceneChecks.isSceneReady(InputState.inputState.requirements, (byte)0);
+      return BitMasks.isSceneReady(InputState.inputState.requirements, (byte)0);
    }
 
    static void layoutMenuC(int x, int y) {
@@ -1642,7 +1642,7 @@ public class ContextMenu {
          if(1 == subMenu.remainingTicks * 1904579651) {
             BitField.drawMenuEntry(mouseX, mouseY, -721971241 * ArchiveDefinitionSource.loadCount, MiscUtilities.sharedCounter * 2006302421, 1392218829 * SharedCounterHolder.sharedCounter, -524874939 * ModelInfo.panelHeight, rowY, (QueuedEntry)subMenu.queue.sentinel.next, LoginOpcodeType.font, ConfigLoader.menuFont, -1, -256, (byte)2);
          } else {
-            ViewportBaseSub.drawHoverText(mouseX, mouseY, -721971241 * ArchiveDefinitionSource.loadCount, 2006302421 * MiscUtilities.sharedCounter, SharedCounterHolder.sharedCounter * 1392218829, -524874939 * ModelInfo.panelHeight, rowY, subMenu, LoginOpcodeType.font, ConfigLoader.menuFont, -1, -256, (byte)42);
+            MenuGroupRenderer.drawHoverText(mouseX, mouseY, -721971241 * ArchiveDefinitionSource.loadCount, 2006302421 * MiscUtilities.sharedCounter, SharedCounterHolder.sharedCounter * 1392218829, -524874939 * ModelInfo.panelHeight, rowY, subMenu, LoginOpcodeType.font, ConfigLoader.menuFont, -1, -256, (byte)42);
          }
 
          ++index;
@@ -1762,7 +1762,7 @@ public class ContextMenu {
    }
 
    static boolean isChatboxVisibleAlt() {
-      return SceneChecks.isSceneReady(InputState.inputState.requirements, (byte)0);
+      return BitMasks.isSceneReady(InputState.inputState.requirements, (byte)0);
    }
 
    /**
@@ -2114,8 +2114,8 @@ public class ContextMenu {
       // Any throwable, including a failed model load, is printed and gives -1.
       try {
          Dimension size = CanvasHolder.canvas.getSize();
-         LoadingScreen.draw(OptionText.benchmarkMessage.getText(Language.currentLanguage, 871534260), true, client.renderer, GlyphHolder.glyphs, FontHolder.font, 162985475);
-         ModelData modelData = ModelData.load(ArchiveHolder.models, CacheState.cacheState.modelId * 624626857, 0);
+         LoadingScreen.drawTextBox(OptionText.benchmarkMessage.getText(Language.currentLanguage, 871534260), true, client.renderer, ClientDisplay.glyphRenderer, FontHolder.font, 162985475);
+         ModelData modelData = ModelData.load(UpdateHandlerSub.modelArchive, CacheState.cacheState.modelId * 624626857, 0);
          long start = ClockUtils.nowMillisWithSeed(1747831345);
          // All passes go into one frame, opened here and closed after the loop.
          client.renderer.beginFrame();

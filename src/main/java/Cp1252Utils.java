@@ -132,7 +132,7 @@ public class Cp1252Utils {
 
 	static final void pushUtcTimeString(ScriptState state, int unused) {
 		// The popped value is in minutes
-		state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = DateFormatter.formatDate(state.intStack[(state.intStackSize -= 201091009) * -40654783] * 60000L, TimeSettings.timeSource.getTimeZone(), true, (byte) 0) + " UTC";
+		state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = CameraOptions.formatDate(state.intStack[(state.intStackSize -= 201091009) * -40654783] * 60000L, Language.currentLanguage.getValue(), true, (byte) 0) + " UTC";
 	}
 
 	static final void pushClientFlag(ScriptState state, int unused) {

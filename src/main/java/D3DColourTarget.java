@@ -3,7 +3,7 @@
  * rebuild around a lost device.
  */
 public interface D3DColourTarget extends ColourTarget {
-	long getHandle();
+	long getSurface();
 
 	int getWidth();
 

@@ -118,7 +118,7 @@ public class D3DFramebuffer extends FramebufferBase {
 			this.colourTargets[targetIndex] = d3dTarget;
 
 			if (active) {
-				setRenderTarget(targetIndex, d3dTarget.getHandle());
+				setRenderTarget(targetIndex, d3dTarget.getSurface());
 			}
 
 		} else {
@@ -171,7 +171,7 @@ public class D3DFramebuffer extends FramebufferBase {
 		for (int i = 0; i < 4; i++) {
 			D3DColourTarget d3dTarget = colourTargets[i];
 			if (d3dTarget != null) {
-				long surface = d3dTarget.getHandle();
+				long surface = d3dTarget.getSurface();
 				setRenderTarget(i, surface);
 			}
 		}
@@ -213,7 +213,7 @@ public class D3DFramebuffer extends FramebufferBase {
 			// GetRenderTarget adds a reference to the surface it returns, and the Release below
 			// drops it. Keep the two paired.
 			long dest = IDirect3DDevice.GetRenderTarget(context.device, 0);
-			IDirect3DDevice.StretchRect(context.device, colourTargets[0].getHandle(), srcX, srcY, dstX, dstY, dest, width,
+			IDirect3DDevice.StretchRect(context.device, colourTargets[0].getSurface(), srcX, srcY, dstX, dstY, dest, width,
 					height, dstX, dstY, 0);
 			IUnknown.Release(dest);
 
@@ -239,7 +239,7 @@ public class D3DFramebuffer extends FramebufferBase {
 		for (int i = 0; i < 4; i++) {
 			D3DColourTarget d3dTarget = colourTargets[i];
 			if (d3dTarget != null) {
-				long surface = d3dTarget.getHandle();
+				long surface = d3dTarget.getSurface();
 				setRenderTarget(i, surface);
 			}
 		}
@@ -303,7 +303,7 @@ public class D3DFramebuffer extends FramebufferBase {
 			this.colourTargets[targetIndex] = d3dTarget;
 
 			if (active) {
-				setRenderTarget(targetIndex, d3dTarget.getHandle());
+				setRenderTarget(targetIndex, d3dTarget.getSurface());
 			}
 
 		} else {
@@ -347,7 +347,7 @@ public class D3DFramebuffer extends FramebufferBase {
 			this.colourTargets[targetIndex] = d3dTarget;
 
 			if (active) {
-				setRenderTarget(targetIndex, d3dTarget.getHandle());
+				setRenderTarget(targetIndex, d3dTarget.getSurface());
 			}
 
 		} else {
@@ -386,7 +386,7 @@ public class D3DFramebuffer extends FramebufferBase {
 			this.colourTargets[targetIndex] = d3dTarget;
 
 			if (active) {
-				setRenderTarget(targetIndex, d3dTarget.getHandle());
+				setRenderTarget(targetIndex, d3dTarget.getSurface());
 			}
 
 		} else {
@@ -425,7 +425,7 @@ public class D3DFramebuffer extends FramebufferBase {
 			this.colourTargets[targetIndex] = d3dTarget;
 
 			if (active) {
-				setRenderTarget(targetIndex, d3dTarget.getHandle());
+				setRenderTarget(targetIndex, d3dTarget.getSurface());
 			}
 
 		} else {
@@ -564,7 +564,7 @@ public class D3DFramebuffer extends FramebufferBase {
 			boolean includeAlpha) {
 		if (skip) {
 			long dest = IDirect3DDevice.GetRenderTarget(context.device, 0);
-			IDirect3DDevice.StretchRect(context.device, colourTargets[0].getHandle(), srcX, srcY, dstX, dstY, dest, width,
+			IDirect3DDevice.StretchRect(context.device, colourTargets[0].getSurface(), srcX, srcY, dstX, dstY, dest, width,
 					height, dstX, dstY, 0);
 			IUnknown.Release(dest);
 
@@ -633,7 +633,7 @@ public class D3DFramebuffer extends FramebufferBase {
 	public void stretchColourTarget(int srcX, int srcY, int dstX, int dstY, int width, int height, boolean skip, boolean includeAlpha) {
 		if (skip) {
 			long dest = IDirect3DDevice.GetRenderTarget(context.device, 0);
-			IDirect3DDevice.StretchRect(context.device, colourTargets[0].getHandle(), srcX, srcY, dstX, dstY, dest, width,
+			IDirect3DDevice.StretchRect(context.device, colourTargets[0].getSurface(), srcX, srcY, dstX, dstY, dest, width,
 					height, dstX, dstY, 0);
 			IUnknown.Release(dest);
 

@@ -24,7 +24,7 @@ public class Direct3DColourBuffer implements ColourBuffer, D3DColourTarget {
 		toolkit.registerResource(this);
 	}
 
-	public long getHandle() {
+	public long getSurface() {
 		return handle;
 	}
 

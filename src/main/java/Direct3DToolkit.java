@@ -470,7 +470,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public boolean supportsAsyncReadback() {
+	public boolean isClosed() {
 		return true;
 	}
 
@@ -498,12 +498,12 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public void refresh() {
+	public void beginFrame() {
 		/* empty */
 	}
 
 	@Override
-	public boolean supportsPixelReadback() {
+	public boolean isDirect() {
 		return true;
 	}
 
@@ -523,7 +523,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public boolean canCapture() {
+	public boolean captureFrame() {
 		if (deviceLost)
 			return false;
 		if (queryHandles[queryWriteIndex] != 0L)
@@ -555,7 +555,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public int getCaptureResult() {
+	public int frameId() {
 		if (queryHandles[queryReadIndex] == 0L)
 			return -1;
 		return D3DResultUtil.succeeded(IDirect3DEventQuery.IsSignaled(queryHandles[queryReadIndex]))
@@ -563,7 +563,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public void resetQueries() {
+	public void clearFrame() {
 		for (int i = 0; i < 3; i++) {
 			if (queryHandles[i] != 0L) {
 				IUnknown.Release(queryHandles[i]);
@@ -575,12 +575,20 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public long fetchCapture(int width, int height) {
+	public long allocateHandle(int width, int height) {
 		return downloadFrame(width, height, null, null);
 	}
 
+	/**
+	 * The device, which a stream takes frames from beside their pixels.
+	 */
 	@Override
-	public void copyCapture(int width, int height, int[] pixels, int[] secondaryPixels) {
+	public long getHandle() {
+		return device;
+	}
+
+	@Override
+	public void readPixels(int width, int height, int[] pixels, int[] secondaryPixels) {
 		downloadFrame(width, height, pixels, secondaryPixels);
 	}
 
@@ -611,7 +619,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public void releaseFrame(long address) {
+	public void release(long address) {
 		/* empty */
 	}
 
@@ -1568,7 +1576,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public void tick() {
+	public void endFrame() {
 		/* empty */
 	}
 
@@ -2058,7 +2066,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public void disposeCaptureTargets() {
+	public void resetFrame() {
 		if (captureTarget != 0L) {
 			IUnknown.Release(captureTarget);
 			captureTarget = 0L;
@@ -2391,7 +2399,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public float getHalfPixelOffset() {
+	public float getSubpixelOffset() {
 		return -0.5F;
 	}
 
@@ -2651,7 +2659,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	Texture newTexture(TextureFormat format, TextureFilter type, int width, int height) {
+	Texture createBlankTexture(TextureFormat format, TextureFilter type, int width, int height) {
 		return new Direct3DTexture(this, format, type, width, height);
 	}
 
@@ -2711,7 +2719,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	Texture loadTextureFromPixels(int width, int height, boolean mipmap, int[] pixels, int offset, int stride) {
+	Texture createTexture(int width, int height, boolean mipmap, int[] pixels, int offset, int stride) {
 		return new Direct3DTexture(this, width, height, mipmap, pixels, offset, stride);
 	}
 

@@ -57,13 +57,13 @@ public class EntityDefinition2 implements ConfigType {
 
     int lookupIdB;
 
-    ClientContext clientContext;
+    SyncStateHolder clientContext;
 
     int multiplier;
 
     int scaleDivisor;
 
-    EntityDefinition2(int id, ClientContext clientContext, CacheSource definitionSource) {
+    EntityDefinition2(int id, SyncStateHolder clientContext, CacheSource definitionSource) {
         this.textureSet = false;
         this.textureId = 1194096861;
         this.primaryModel = 1082067685;
@@ -285,13 +285,13 @@ public class EntityDefinition2 implements ConfigType {
         if (529341727 * this.modelIdB < 0) {
             return null;
         }
-        Sprite sprite = (Sprite) this.clientContext.spriteCache.get(529341727 * this.modelIdB);
+        Sprite sprite = (Sprite) this.clientContext.cache.get(529341727 * this.modelIdB);
         // On a cache miss, all four sprites are loaded, not just this one. The second lookup can
         // still return null while the archive file is not yet available, so callers must allow for
         // null.
         if (sprite == null) {
             this.loadModels(renderContext, -57981159);
-            sprite = (Sprite) this.clientContext.spriteCache.get(this.modelIdB * 529341727);
+            sprite = (Sprite) this.clientContext.cache.get(this.modelIdB * 529341727);
         }
         return sprite;
 
@@ -301,10 +301,10 @@ public class EntityDefinition2 implements ConfigType {
         if (2070302143 * this.modelIdD < 0) {
             return null;
         }
-        Sprite sprite = (Sprite) this.clientContext.spriteCache.get(2070302143 * this.modelIdD);
+        Sprite sprite = (Sprite) this.clientContext.cache.get(2070302143 * this.modelIdD);
         if (sprite == null) {
             this.loadModels(renderContext, -57981159);
-            sprite = (Sprite) this.clientContext.spriteCache.get(this.modelIdD * 2070302143);
+            sprite = (Sprite) this.clientContext.cache.get(this.modelIdD * 2070302143);
         }
         return sprite;
     }
@@ -314,27 +314,27 @@ public class EntityDefinition2 implements ConfigType {
      * ready. Anything else is skipped without error, and a later call tries again.
      */
     void loadModels(RenderContext renderContext, int dummy) {
-        ArchiveCache archive = this.clientContext.spriteArchive;
-        if (this.modelIdA * -747022057 >= 0 && this.clientContext.spriteCache.get(-747022057 * this.modelIdA) == null && archive.isSingleFileLoaded(this.modelIdA * -747022057, -1879239529)) {
+        ArchiveCache archive = this.clientContext.archiveCache;
+        if (this.modelIdA * -747022057 >= 0 && this.clientContext.cache.get(-747022057 * this.modelIdA) == null && archive.isSingleFileLoaded(this.modelIdA * -747022057, -1879239529)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdA * -747022057);
             // The sprite is stored under the same id used for the lookup, so the getters find it
             // on their next call.
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdA * -747022057);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdA * -747022057);
         }
 
-        if (this.modelIdB * 529341727 >= 0 && this.clientContext.spriteCache.get(this.modelIdB * 529341727) == null && archive.isSingleFileLoaded(this.modelIdB * 529341727, -1926156726)) {
+        if (this.modelIdB * 529341727 >= 0 && this.clientContext.cache.get(this.modelIdB * 529341727) == null && archive.isSingleFileLoaded(this.modelIdB * 529341727, -1926156726)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdB * 529341727);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdB * 529341727);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdB * 529341727);
         }
 
-        if (this.modelIdC * -1045570457 >= 0 && this.clientContext.spriteCache.get(this.modelIdC * -1045570457) == null && archive.isSingleFileLoaded(this.modelIdC * -1045570457, -1869231855)) {
+        if (this.modelIdC * -1045570457 >= 0 && this.clientContext.cache.get(this.modelIdC * -1045570457) == null && archive.isSingleFileLoaded(this.modelIdC * -1045570457, -1869231855)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdC * -1045570457);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdC * -1045570457);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdC * -1045570457);
         }
 
-        if (2070302143 * this.modelIdD >= 0 && this.clientContext.spriteCache.get(this.modelIdD * 2070302143) == null && archive.isSingleFileLoaded(this.modelIdD * 2070302143, -1907967253)) {
+        if (2070302143 * this.modelIdD >= 0 && this.clientContext.cache.get(this.modelIdD * 2070302143) == null && archive.isSingleFileLoaded(this.modelIdD * 2070302143, -1907967253)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdD * 2070302143);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdD * 2070302143);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdD * 2070302143);
         }
 
     }
@@ -346,34 +346,34 @@ public class EntityDefinition2 implements ConfigType {
         if (this.modelIdA * -747022057 < 0) {
             return null;
         }
-        Sprite sprite = (Sprite) this.clientContext.spriteCache.get(this.modelIdA * -747022057);
+        Sprite sprite = (Sprite) this.clientContext.cache.get(this.modelIdA * -747022057);
         if (sprite == null) {
             this.loadModels(renderContext, -57981159);
-            sprite = (Sprite) this.clientContext.spriteCache.get(-747022057 * this.modelIdA);
+            sprite = (Sprite) this.clientContext.cache.get(-747022057 * this.modelIdA);
         }
         return sprite;
     }
 
     void preloadModels(RenderContext renderContext) {
-        ArchiveCache archive = this.clientContext.spriteArchive;
-        if (this.modelIdA * -747022057 >= 0 && this.clientContext.spriteCache.get(-747022057 * this.modelIdA) == null && archive.isSingleFileLoaded(this.modelIdA * -747022057, -1980149021)) {
+        ArchiveCache archive = this.clientContext.archiveCache;
+        if (this.modelIdA * -747022057 >= 0 && this.clientContext.cache.get(-747022057 * this.modelIdA) == null && archive.isSingleFileLoaded(this.modelIdA * -747022057, -1980149021)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdA * -747022057);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdA * -747022057);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdA * -747022057);
         }
 
-        if (this.modelIdB * 529341727 >= 0 && this.clientContext.spriteCache.get(this.modelIdB * 529341727) == null && archive.isSingleFileLoaded(this.modelIdB * 529341727, -2087881798)) {
+        if (this.modelIdB * 529341727 >= 0 && this.clientContext.cache.get(this.modelIdB * 529341727) == null && archive.isSingleFileLoaded(this.modelIdB * 529341727, -2087881798)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdB * 529341727);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdB * 529341727);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdB * 529341727);
         }
 
-        if (this.modelIdC * -1045570457 >= 0 && this.clientContext.spriteCache.get(this.modelIdC * -1045570457) == null && archive.isSingleFileLoaded(this.modelIdC * -1045570457, -1903639322)) {
+        if (this.modelIdC * -1045570457 >= 0 && this.clientContext.cache.get(this.modelIdC * -1045570457) == null && archive.isSingleFileLoaded(this.modelIdC * -1045570457, -1903639322)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdC * -1045570457);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdC * -1045570457);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdC * -1045570457);
         }
 
-        if (2070302143 * this.modelIdD >= 0 && this.clientContext.spriteCache.get(this.modelIdD * 2070302143) == null && archive.isSingleFileLoaded(this.modelIdD * 2070302143, -2060128766)) {
+        if (2070302143 * this.modelIdD >= 0 && this.clientContext.cache.get(this.modelIdD * 2070302143) == null && archive.isSingleFileLoaded(this.modelIdD * 2070302143, -2060128766)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdD * 2070302143);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdD * 2070302143);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdD * 2070302143);
         }
 
     }
@@ -496,10 +496,10 @@ public class EntityDefinition2 implements ConfigType {
         if (this.modelIdC * -1045570457 < 0) {
             return null;
         }
-        Sprite sprite = (Sprite) this.clientContext.spriteCache.get(-1045570457 * this.modelIdC);
+        Sprite sprite = (Sprite) this.clientContext.cache.get(-1045570457 * this.modelIdC);
         if (sprite == null) {
             this.loadModels(renderContext, -57981159);
-            sprite = (Sprite) this.clientContext.spriteCache.get(-1045570457 * this.modelIdC);
+            sprite = (Sprite) this.clientContext.cache.get(-1045570457 * this.modelIdC);
         }
         return sprite;
     }
@@ -508,73 +508,73 @@ public class EntityDefinition2 implements ConfigType {
     public void postDecode() {}
 
     void loadAllModels(RenderContext renderContext) {
-        ArchiveCache archive = this.clientContext.spriteArchive;
-        if (this.modelIdA * -747022057 >= 0 && this.clientContext.spriteCache.get(-747022057 * this.modelIdA) == null && archive.isSingleFileLoaded(this.modelIdA * -747022057, -2103217374)) {
+        ArchiveCache archive = this.clientContext.archiveCache;
+        if (this.modelIdA * -747022057 >= 0 && this.clientContext.cache.get(-747022057 * this.modelIdA) == null && archive.isSingleFileLoaded(this.modelIdA * -747022057, -2103217374)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdA * -747022057);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdA * -747022057);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdA * -747022057);
         }
 
-        if (this.modelIdB * 529341727 >= 0 && this.clientContext.spriteCache.get(this.modelIdB * 529341727) == null && archive.isSingleFileLoaded(this.modelIdB * 529341727, -1888042684)) {
+        if (this.modelIdB * 529341727 >= 0 && this.clientContext.cache.get(this.modelIdB * 529341727) == null && archive.isSingleFileLoaded(this.modelIdB * 529341727, -1888042684)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdB * 529341727);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdB * 529341727);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdB * 529341727);
         }
 
-        if (this.modelIdC * -1045570457 >= 0 && this.clientContext.spriteCache.get(this.modelIdC * -1045570457) == null && archive.isSingleFileLoaded(this.modelIdC * -1045570457, -1936900659)) {
+        if (this.modelIdC * -1045570457 >= 0 && this.clientContext.cache.get(this.modelIdC * -1045570457) == null && archive.isSingleFileLoaded(this.modelIdC * -1045570457, -1936900659)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdC * -1045570457);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdC * -1045570457);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdC * -1045570457);
         }
 
-        if (2070302143 * this.modelIdD >= 0 && this.clientContext.spriteCache.get(this.modelIdD * 2070302143) == null && archive.isSingleFileLoaded(this.modelIdD * 2070302143, -2083716281)) {
+        if (2070302143 * this.modelIdD >= 0 && this.clientContext.cache.get(this.modelIdD * 2070302143) == null && archive.isSingleFileLoaded(this.modelIdD * 2070302143, -2083716281)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdD * 2070302143);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdD * 2070302143);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdD * 2070302143);
         }
 
     }
 
     void cacheModels(RenderContext renderContext) {
-        ArchiveCache archive = this.clientContext.spriteArchive;
-        if (this.modelIdA * -747022057 >= 0 && this.clientContext.spriteCache.get(-747022057 * this.modelIdA) == null && archive.isSingleFileLoaded(this.modelIdA * -747022057, -2001228205)) {
+        ArchiveCache archive = this.clientContext.archiveCache;
+        if (this.modelIdA * -747022057 >= 0 && this.clientContext.cache.get(-747022057 * this.modelIdA) == null && archive.isSingleFileLoaded(this.modelIdA * -747022057, -2001228205)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdA * -747022057);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdA * -747022057);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdA * -747022057);
         }
 
-        if (this.modelIdB * 529341727 >= 0 && this.clientContext.spriteCache.get(this.modelIdB * 529341727) == null && archive.isSingleFileLoaded(this.modelIdB * 529341727, -1893841906)) {
+        if (this.modelIdB * 529341727 >= 0 && this.clientContext.cache.get(this.modelIdB * 529341727) == null && archive.isSingleFileLoaded(this.modelIdB * 529341727, -1893841906)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdB * 529341727);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdB * 529341727);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdB * 529341727);
         }
 
-        if (this.modelIdC * -1045570457 >= 0 && this.clientContext.spriteCache.get(this.modelIdC * -1045570457) == null && archive.isSingleFileLoaded(this.modelIdC * -1045570457, -1963160047)) {
+        if (this.modelIdC * -1045570457 >= 0 && this.clientContext.cache.get(this.modelIdC * -1045570457) == null && archive.isSingleFileLoaded(this.modelIdC * -1045570457, -1963160047)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdC * -1045570457);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdC * -1045570457);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdC * -1045570457);
         }
 
-        if (2070302143 * this.modelIdD >= 0 && this.clientContext.spriteCache.get(this.modelIdD * 2070302143) == null && archive.isSingleFileLoaded(this.modelIdD * 2070302143, -1937486100)) {
+        if (2070302143 * this.modelIdD >= 0 && this.clientContext.cache.get(this.modelIdD * 2070302143) == null && archive.isSingleFileLoaded(this.modelIdD * 2070302143, -1937486100)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdD * 2070302143);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdD * 2070302143);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdD * 2070302143);
         }
 
     }
 
     void fetchModels(RenderContext renderContext) {
-        ArchiveCache archive = this.clientContext.spriteArchive;
-        if (this.modelIdA * -747022057 >= 0 && this.clientContext.spriteCache.get(-747022057 * this.modelIdA) == null && archive.isSingleFileLoaded(this.modelIdA * -747022057, -2120295721)) {
+        ArchiveCache archive = this.clientContext.archiveCache;
+        if (this.modelIdA * -747022057 >= 0 && this.clientContext.cache.get(-747022057 * this.modelIdA) == null && archive.isSingleFileLoaded(this.modelIdA * -747022057, -2120295721)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdA * -747022057);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdA * -747022057);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdA * -747022057);
         }
 
-        if (this.modelIdB * 529341727 >= 0 && this.clientContext.spriteCache.get(this.modelIdB * 529341727) == null && archive.isSingleFileLoaded(this.modelIdB * 529341727, -2031292132)) {
+        if (this.modelIdB * 529341727 >= 0 && this.clientContext.cache.get(this.modelIdB * 529341727) == null && archive.isSingleFileLoaded(this.modelIdB * 529341727, -2031292132)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdB * 529341727);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdB * 529341727);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdB * 529341727);
         }
 
-        if (this.modelIdC * -1045570457 >= 0 && this.clientContext.spriteCache.get(this.modelIdC * -1045570457) == null && archive.isSingleFileLoaded(this.modelIdC * -1045570457, -2083340558)) {
+        if (this.modelIdC * -1045570457 >= 0 && this.clientContext.cache.get(this.modelIdC * -1045570457) == null && archive.isSingleFileLoaded(this.modelIdC * -1045570457, -2083340558)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdC * -1045570457);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdC * -1045570457);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdC * -1045570457);
         }
 
-        if (2070302143 * this.modelIdD >= 0 && this.clientContext.spriteCache.get(this.modelIdD * 2070302143) == null && archive.isSingleFileLoaded(this.modelIdD * 2070302143, -1903144294)) {
+        if (2070302143 * this.modelIdD >= 0 && this.clientContext.cache.get(this.modelIdD * 2070302143) == null && archive.isSingleFileLoaded(this.modelIdD * 2070302143, -1903144294)) {
             Glyph glyph = SpriteDecoder.loadSingleSprite(archive, this.modelIdD * 2070302143);
-            this.clientContext.spriteCache.put(renderContext.createSprite(glyph, true), this.modelIdD * 2070302143);
+            this.clientContext.cache.put(renderContext.createSprite(glyph, true), this.modelIdD * 2070302143);
         }
 
     }

@@ -79,7 +79,7 @@ public class EntryFactoryImpl implements EntryFactory {
             centerY = (int) position.z;
         }
 
-        ScreenProjector.projectScreenPoint(entity.plane, centerX, centerY, 0, mode, highlight, isArrow, (byte) -92);
+        LocDefinitionFactory.projectScreenPoint(entity.plane, centerX, centerY, 0, mode, highlight, isArrow, (byte) -92);
     }
 
     static final void pushRectOverlap(ScriptState state, int unused) {

@@ -31,7 +31,7 @@ public class Facing implements TaggedEnum, Identifiable {
 
     int tag;
 
-    public static ClientContext clientContext;
+    public static SyncStateHolder clientContext;
 
     @Override
     public int getTag() {

@@ -201,7 +201,7 @@ public class GLSprite extends Sprite {
 		// The cast throws if a non-GL material is passed. The mask must come from the same GL
 		// renderer.
 		GLMaterial maskMat = (GLMaterial) mask;
-		Texture2D maskTex = maskMat.texture;
+		Texture2D maskTex = (Texture2D) maskMat.texture;
 		float p4x;
 		float p4y;
 		// p1 is the top-left corner, p2 the top-right and p3 the bottom-left. The padded footprint
@@ -686,7 +686,7 @@ public class GLSprite extends Sprite {
 
 	public void drawMaskedShaded(int x, int y, Material mask, int maskX, int maskY) {
 		GLMaterial maskMat = (GLMaterial) mask;
-		Texture2D maskTex = maskMat.texture;
+		Texture2D maskTex = (Texture2D) maskMat.texture;
 		texture.setClamped(false);
 		renderContext.prepare2D();
 		renderContext.bindTexture(texture);
@@ -1092,7 +1092,7 @@ public class GLSprite extends Sprite {
 
 	public void drawWithMask(int xOfs, int yOfs, Material mask, int maskX, int maskY) {
 		GLMaterial maskMat = (GLMaterial) mask;
-		Texture2D maskTex = maskMat.texture;
+		Texture2D maskTex = (Texture2D) maskMat.texture;
 		texture.setClamped(false);
 		renderContext.prepare2D();
 		renderContext.bindTexture(texture);
@@ -1140,7 +1140,7 @@ public class GLSprite extends Sprite {
 
 	public void drawMasked(int xOfs, int yOfs, Material mask, int maskX, int maskY) {
 		GLMaterial maskMat = (GLMaterial) mask;
-		Texture2D maskTex = maskMat.texture;
+		Texture2D maskTex = (Texture2D) maskMat.texture;
 		texture.setClamped(false);
 		renderContext.prepare2D();
 		renderContext.bindTexture(texture);
@@ -1184,7 +1184,7 @@ public class GLSprite extends Sprite {
 	void drawMaskedQuad(float p1x, float p1y, float p2x, float p2y, float p3x, float p3y, int mode, Material mask,
 			int maskX, int maskY) {
 		GLMaterial maskMat = (GLMaterial) mask;
-		Texture2D maskTex = maskMat.texture;
+		Texture2D maskTex = (Texture2D) maskMat.texture;
 		float p4x;
 		float p4y;
 		if (hasPadding) {

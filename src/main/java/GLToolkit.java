@@ -56,6 +56,7 @@ public abstract class GLToolkit extends NativeToolkit {
 		channelOrder = 0;
 		openGL = new OpenGL();
 		nativeHeap = new NativeHeap(0x1000000);
+		textureProcessor = new TextureProcessor(this);
 	}
 
 	/**

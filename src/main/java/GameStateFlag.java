@@ -49,8 +49,8 @@ public class GameStateFlag {
 		EntityDefinition.needsRefresh = true;
 		SequenceType.initSharedBuffer(-1902398144);
 
-		for (int j = 0; j < client.hintEntries.length; j++) {
-			client.hintEntries[j] = null;
+		for (int j = 0; j < client.hintArrows.length; j++) {
+			client.hintArrows[j] = null;
 		}
 
 		client.cutsceneActive = false;

@@ -10,7 +10,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
 	@Override
 	void drawGlyphTextured(char c, int x, int y, int colour, boolean flag, Material mat, int rx, int ry) {
 		GLMaterial glMat = (GLMaterial) mat;
-		Texture2D matTex = glMat.texture;
+		Texture2D matTex = (Texture2D) glMat.texture;
 		this.context.prepare2D();
 		
 		this.context.bindTexture(this.texture);
@@ -87,7 +87,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
 	@Override
 	void drawGlyphTexturedAlt(char c, int x, int y, int colour, boolean flag, Material mat, int rx, int ry) {
 		GLMaterial glMat = (GLMaterial) mat;
-		Texture2D matTex = glMat.texture;
+		Texture2D matTex = (Texture2D) glMat.texture;
 		this.context.prepare2D();
 		
 		this.context.bindTexture(this.texture);
@@ -182,7 +182,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
 	@Override
 	void drawGlyphTexturedPlain(char c, int x, int y, int colour, boolean flag, Material mat, int rx, int ry) {
 		GLMaterial glMat = (GLMaterial) mat;
-		Texture2D matTex = glMat.texture;
+		Texture2D matTex = (Texture2D) glMat.texture;
 		this.context.prepare2D();
 		
 		this.context.bindTexture(this.texture);

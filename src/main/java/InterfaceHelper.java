@@ -38,7 +38,7 @@ public class InterfaceHelper {
 				event.targetA = component;
 				event.objectArgs = component.paramArray;
 				event.flags = -240137027 * state.queuedEvents - 777707641;
-				client.eventQueue.enqueue(event, (byte) 3);
+				client.eventQueue.add(event, (byte) 3);
 			}
 
 		}
@@ -94,8 +94,8 @@ public class InterfaceHelper {
 	static final void pushObjectExists(ScriptState state, int unused) {
 		int nodeId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		// With no node table, the op pushes 0 rather than failing.
-		if (ScriptNodes.nodeTable != null) {
-			ParamNode node = ScriptNodes.nodeTable.get(nodeId);
+		if (client.sceneNodes != null) {
+			ParamNode node = client.sceneNodes.get(nodeId);
 			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = node != null ? 1 : 0;
 		} else {
 			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;

@@ -1190,7 +1190,7 @@ public class LandscapeDecoder extends StringUtils {
 	 */
 	public LandscapeDecoder(Scene scene, CacheSource definitions, int planeCount, int sizeX,
 			int sizeY, boolean lowMemory, CollisionMap collisionMap, SceneRenderer2 renderer) {
-		super(scene, planeCount, sizeX, sizeY, lowMemory, ClientContext.spriteCache,
+		super(scene, planeCount, sizeX, sizeY, lowMemory, ClientContext.ledger,
 				AbstractDisplayConfig.textureCache, collisionMap);
 		this.objectDefinitions = definitions;
 		sceneRenderer = renderer;

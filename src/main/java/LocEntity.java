@@ -83,14 +83,14 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
 
          // The emitter state is submitted after the draw. With no emitter, nothing is submitted,
          // and renderable then depends only on the model.
-         if (this.locRenderer.emitter != null) {
-            SessionState state = this.locRenderer.emitter.currentState();
+         if (this.locRenderer.animator != null) {
+            SessionState state = this.locRenderer.animator.currentState();
             context.submitState(state);
          }
 
          // Recomputed on every draw. It stays true only while the model is dynamic or an emitter
          // is attached. isBlockingAt and isStatic report the value from the most recent draw.
-         this.renderable = model.isDynamic() || this.locRenderer.emitter != null;
+         this.renderable = model.isDynamic() || this.locRenderer.animator != null;
          LocPosition transform = this.getWorldTransform();
          // Created on the first draw, then handed to ModelFactory.drawShape on later draws
          // rather than replaced.
@@ -170,12 +170,12 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
             model.draw(matrix, this.drawSlots[0], 0);
          }
 
-         if (this.locRenderer.emitter != null) {
-            SessionState state = this.locRenderer.emitter.currentState();
+         if (this.locRenderer.animator != null) {
+            SessionState state = this.locRenderer.animator.currentState();
             context.submitState(state);
          }
 
-         this.renderable = model.isDynamic() || this.locRenderer.emitter != null;
+         this.renderable = model.isDynamic() || this.locRenderer.animator != null;
          LocPosition transform = this.getWorldTransform();
          if (this.bounds == null) {
             this.bounds = ModelFactory.createBounds((int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, 1526133102);
@@ -379,12 +379,12 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
             model.draw(matrix, this.drawSlots[0], 0);
          }
 
-         if (this.locRenderer.emitter != null) {
-            SessionState state = this.locRenderer.emitter.currentState();
+         if (this.locRenderer.animator != null) {
+            SessionState state = this.locRenderer.animator.currentState();
             context.submitState(state);
          }
 
-         this.renderable = model.isDynamic() || this.locRenderer.emitter != null;
+         this.renderable = model.isDynamic() || this.locRenderer.animator != null;
          LocPosition transform = this.getWorldTransform();
          if (this.bounds == null) {
             this.bounds = ModelFactory.createBounds((int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, 1526133102);

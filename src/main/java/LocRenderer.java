@@ -17,7 +17,7 @@ public class LocRenderer {
 	CachedModel cachedData;
 	boolean fixedFlusher = false;
 	boolean[] cachedFlags;
-	EffectEmitter emitter;
+	EffectEmitter animator;
 	ModelOverride orientation;
 
 	LocRenderer(RenderContext renderContext, CacheSource definitionLoader, ObjectDefinition2 def, int type,
@@ -328,7 +328,7 @@ public class LocRenderer {
 
 		// An emitter is acquired only when there is none or it has expired, and only if the model
 		// has face groups or chains.
-		if ((emitter == null || emitter.expired) && (faceGroups != null || chains != null)) {
+		if ((animator == null || animator.expired) && (faceGroups != null || chains != null)) {
 			ObjectDefinition2 def = (ObjectDefinition2) definitionLoader.getDefinition(-1807666375 * defId, -715537462);
 			if (def.morphChildren != null) {
 				def = def.getChildConfig(SceneLoader.sharedInterfaces,
@@ -338,20 +338,20 @@ public class LocRenderer {
 			}
 
 			if (def != null) {
-				emitter = EffectEmitter.acquire(client.cycle, true);
+				animator = EffectEmitter.acquire(client.cycle, true);
 			}
 		}
 
-		if (emitter != null) {
+		if (animator != null) {
 			// The transform is applied before the emitter reads the model's nodes.
 			model.applyTransform(transform);
 			if (updateOnly) {
-				emitter.render(rc, client.cycle, faceGroups, chains, false);
+				animator.render(rc, client.cycle, faceGroups, chains, false);
 			} else {
-				emitter.update(client.cycle);
+				animator.update(client.cycle);
 			}
 
-			emitter.setOffsets(layer, color1, color2, alpha, flags);
+			animator.setOffsets(layer, color1, color2, alpha, flags);
 		}
 	}
 

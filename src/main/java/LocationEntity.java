@@ -56,7 +56,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
     }
 
     @Override
-    RenderOps renderToScene(RenderContext context) {
+    ScriptOps3 renderToScene(RenderContext context) {
         // With no model, return before touching hasVisibleModel or cachedBounds, so both keep
         // their values from the last successful render.
         RenderModel renderModel = renderer.buildModel(context, 2048, false, true, -2116571081);
@@ -66,7 +66,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
 
         Matrix matrix = getBounds();
         LocPosition transform = getWorldTransform();
-        RenderOps result = RenderOpsFactory.createOps(minimapVisible, -810355461);
+        ScriptOps3 result = LocFactory.create(minimapVisible, -810355461);
 
         // The shift by 9 divides by 512, so x = 1300 gives tile 2. The value is cast to int first,
         // and the arithmetic shift rounds negative positions downward.
@@ -77,21 +77,21 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         // only.
         renderer.renderOverlays(context, renderModel, matrix, tileX, tileX, tileZ, tileZ, true, -1360054090);
 
-        LocationDefinition def = renderer.getDef((byte) 3);
+        ObjectDefinition2 def = renderer.getDef((byte) 3);
         // With an overlay, the model renders without a target part and the overlay writes into
-        // parts[0]. Otherwise the model renders straight into parts[0], which exists because the
+        // segments[0]. Otherwise the model renders straight into segments[0], which exists because the
         // constructor allocates one part.
-        if (def.overlay != null) {
+        if (def.boundingBox != null) {
             renderModel.render(matrix, null, 0);
-            context.applyOverlay(matrix, parts[0], def.overlay);
+            context.applyOverlay(matrix, segments[0], def.boundingBox);
         } else {
-            renderModel.renderWith(matrix, parts[0], 0);
+            renderModel.render(matrix, segments[0], 0);
         }
 
         // The animator's state is applied after the model has been rendered.
         if (renderer.animator != null) {
             SessionState state = renderer.animator.getState();
-            context.applyState(state);
+            context.submitState(state);
         }
 
         // Stays visible only while something can still change the model. A static model with no
@@ -116,7 +116,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
 
     // types other than modeA and modeB use the lower four mask bits
     static int getWallFlagMask(int type, int rotation) {
-        if (LocationType.modeA.id * 234133761 != type && type != LocationType.modeB.id * 234133761) {
+        if (ModeType.MODE_6.id * 234133761 != type && type != ModeType.MODE_7.id * 234133761) {
             return wallFlagMasks[rotation & 3];
         }
         return cornerFlagMasks[rotation & 3];
@@ -125,12 +125,12 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
     /**
      * depth is not used; the variant alone is passed to the renderer.
      */
-    public void applyTransformA(LocationVariant transform, int depth) {
+    public void applyTransformA(ModelOverride transform, int depth) {
         renderer.setVariant(transform, (byte) -70);
     }
 
     @Override
-    RenderOps renderToSceneAlt(RenderContext context, int z) {
+    ScriptOps3 renderToSceneAlt(RenderContext context, int z) {
         RenderModel renderModel = renderer.buildModel(context, 2048, false, true, 1899340732);
         if (renderModel == null) {
             return null;
@@ -138,24 +138,24 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
 
         Matrix matrix = getBounds();
         LocPosition transform = getWorldTransform();
-        RenderOps result = RenderOpsFactory.createOps(minimapVisible, -93625509);
+        ScriptOps3 result = LocFactory.create(minimapVisible, -93625509);
 
         int tileX = (int) transform.position.x >> 9;
         int tileZ = (int) transform.position.z >> 9;
 
         renderer.renderOverlays(context, renderModel, matrix, tileX, tileX, tileZ, tileZ, true, -1255444024);
 
-        LocationDefinition def = renderer.getDef((byte) 3);
-        if (def.overlay != null) {
+        ObjectDefinition2 def = renderer.getDef((byte) 3);
+        if (def.boundingBox != null) {
             renderModel.render(matrix, null, 0);
-            context.applyOverlay(matrix, parts[0], def.overlay);
+            context.applyOverlay(matrix, segments[0], def.boundingBox);
         } else {
-            renderModel.renderWith(matrix, parts[0], 0);
+            renderModel.render(matrix, segments[0], 0);
         }
 
         if (renderer.animator != null) {
             SessionState state = renderer.animator.getState();
-            context.applyState(state);
+            context.submitState(state);
         }
 
         hasVisibleModel = renderModel.isDynamic() || renderer.animator != null;
@@ -239,16 +239,16 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
      */
     @Override
     boolean canPlaceAt(RenderContext context, int x, int z, byte i) {
-        LocationDefinition def = renderer.getDef((byte) 3);
-        if (def.overlay != null) {
-            return context.canPlaceOverlay(x, z, getBounds(), def.overlay, (byte) -23);
+        ObjectDefinition2 def = renderer.getDef((byte) 3);
+        if (def.boundingBox != null) {
+            return context.canPlaceOverlay(x, z, getBounds(), def.boundingBox, (byte) -23);
         }
 
         RenderModel model = renderer.buildModel(context, 131072, false, false, 136137441);
         if (model == null) {
             return false;
         }
-        return model.containsPoint(x, z, getBounds(), false, 0);
+        return model.intersects(x, z, getBounds(), false, 0);
     }
 
     @Override
@@ -386,7 +386,7 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
     }
 
     @Override
-    RenderOps renderToSceneB(RenderContext context) {
+    ScriptOps3 renderToSceneB(RenderContext context) {
         RenderModel renderModel = renderer.buildModel(context, 2048, false, true, 1680983987);
         if (renderModel == null) {
             return null;
@@ -394,24 +394,24 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
 
         Matrix matrix = getBounds();
         LocPosition transform = getWorldTransform();
-        RenderOps result = RenderOpsFactory.createOps(minimapVisible, -1963207049);
+        ScriptOps3 result = LocFactory.create(minimapVisible, -1963207049);
 
         int tileX = (int) transform.position.x >> 9;
         int tileZ = (int) transform.position.z >> 9;
 
         renderer.renderOverlays(context, renderModel, matrix, tileX, tileX, tileZ, tileZ, true, -28250858);
 
-        LocationDefinition def = renderer.getDef((byte) 3);
-        if (def.overlay != null) {
+        ObjectDefinition2 def = renderer.getDef((byte) 3);
+        if (def.boundingBox != null) {
             renderModel.render(matrix, null, 0);
-            context.applyOverlay(matrix, parts[0], def.overlay);
+            context.applyOverlay(matrix, segments[0], def.boundingBox);
         } else {
-            renderModel.renderWith(matrix, parts[0], 0);
+            renderModel.render(matrix, segments[0], 0);
         }
 
         if (renderer.animator != null) {
             SessionState state = renderer.animator.getState();
-            context.applyState(state);
+            context.submitState(state);
         }
 
         hasVisibleModel = renderModel.isDynamic() || renderer.animator != null;
@@ -446,44 +446,44 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
 
     @Override
     boolean canPlaceAtB(RenderContext context, int x, int z) {
-        LocationDefinition def = renderer.getDef((byte) 3);
-        if (def.overlay != null) {
-            return context.canPlaceOverlay(x, z, getBounds(), def.overlay, (byte) -125);
+        ObjectDefinition2 def = renderer.getDef((byte) 3);
+        if (def.boundingBox != null) {
+            return context.canPlaceOverlay(x, z, getBounds(), def.boundingBox, (byte) -125);
         }
 
         RenderModel model = renderer.buildModel(context, 131072, false, false, 870685674);
         if (model == null) {
             return false;
         }
-        return model.containsPoint(x, z, getBounds(), false, 0);
+        return model.intersects(x, z, getBounds(), false, 0);
     }
 
     @Override
     boolean canPlaceAtC(RenderContext context, int x, int z) {
-        LocationDefinition def = renderer.getDef((byte) 3);
-        if (def.overlay != null) {
-            return context.canPlaceOverlay(x, z, getBounds(), def.overlay, (byte) -41);
+        ObjectDefinition2 def = renderer.getDef((byte) 3);
+        if (def.boundingBox != null) {
+            return context.canPlaceOverlay(x, z, getBounds(), def.boundingBox, (byte) -41);
         }
 
         RenderModel model = renderer.buildModel(context, 131072, false, false, -1115734108);
         if (model == null) {
             return false;
         }
-        return model.containsPoint(x, z, getBounds(), false, 0);
+        return model.intersects(x, z, getBounds(), false, 0);
     }
 
     @Override
     boolean canPlaceAtD(RenderContext context, int x, int z) {
-        LocationDefinition def = renderer.getDef((byte) 3);
-        if (def.overlay != null) {
-            return context.canPlaceOverlay(x, z, getBounds(), def.overlay, (byte) -104);
+        ObjectDefinition2 def = renderer.getDef((byte) 3);
+        if (def.boundingBox != null) {
+            return context.canPlaceOverlay(x, z, getBounds(), def.boundingBox, (byte) -104);
         }
 
         RenderModel model = renderer.buildModel(context, 131072, false, false, 482226500);
         if (model == null) {
             return false;
         }
-        return model.containsPoint(x, z, getBounds(), false, 0);
+        return model.intersects(x, z, getBounds(), false, 0);
     }
 
     @Override
@@ -526,31 +526,31 @@ public class LocationEntity extends PlacedEntity implements SceneLocation {
         throw new IllegalStateException();
     }
 
-    public void applyTransformB(LocationVariant transform) {
+    public void applyTransformB(ModelOverride transform) {
         renderer.setVariant(transform, (byte) -40);
     }
 
-    public LocationEntity(Scene scene, RenderContext context, CacheSource idResolver, LocationDefinition def, int tileFlags, int tileSize, int x, int y, int z, boolean hidden, int type, int rotation, int extraA, int extraB) {
+    public LocationEntity(Scene scene, RenderContext context, CacheSource idResolver, ObjectDefinition2 def, int tileFlags, int tileSize, int x, int y, int z, boolean hidden, int type, int rotation, int extraA, int extraB) {
         // The lookup value passed to the superclass depends only on type and rotation.
-        super(scene, x, y, z, tileFlags, tileSize, LookupTable.getTableValue(type, rotation, (byte) 1));
+        super(scene, x, y, z, tileFlags, tileSize, getWallFlagMask(type, rotation));
 
         renderer = new LocRenderer(context, idResolver, def, type, rotation, tileSize, this, hidden, extraA, extraB);
         // Shown on the minimap only when the definition's minimap visibility is nonzero and the
         // location is not hidden.
         minimapVisible = def.minimapVisibility * -331428033 != 0 && !hidden;
-        // Exactly one part is allocated; the render methods write only parts[0].
+        // Exactly one part is allocated; the render methods write only segments[0].
         allocateParts(1, (byte) -5);
     }
 
     // types other than modeA and modeB use the lower four mask bits
     static int getCornerFlagMask(int type, int rotation) {
-        if (LocationType.modeA.id * 234133761 != type && type != LocationType.modeB.id * 234133761) {
+        if (ModeType.MODE_6.id * 234133761 != type && type != ModeType.MODE_7.id * 234133761) {
             return wallFlagMasks[rotation & 3];
         }
         return cornerFlagMasks[rotation & 3];
     }
 
-    public void applyTransformC(LocationVariant transform) {
+    public void applyTransformC(ModelOverride transform) {
         renderer.setVariant(transform, (byte) 32);
     }
 

@@ -23,6 +23,11 @@ public class MapArea extends CacheableNode {
 
     boolean flag = true;
 
+    // Whether the area is offered on the world map, and the archive group of its map data.
+    boolean active;
+
+    String groupName;
+
     /**
      * True when any region's containsPoint accepts the point; with no regions in entries the
      * answer is false.

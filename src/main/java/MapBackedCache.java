@@ -18,7 +18,7 @@ public abstract class MapBackedCache implements CacheFactory {
 		float volume = (scriptstate.intStack[(1 + (-40654783
 								 * scriptstate.intStackSize))]
 				/ 1000.0F);
-		SceneControl.controller.setVolume(sound, volume, 150238362);
+		CacheFile.camera.setVolume(sound, volume, 150238362);
 	}
 
 	static final void changeSelectedTab(ScriptState scriptstate, int dummy) {

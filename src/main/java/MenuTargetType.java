@@ -361,9 +361,9 @@ public class MenuTargetType implements Typed {
                             }
                         }
 
-                        if (hitQuery.placedNode instanceof LocationEntity) {
-                            LocationEntity location = (LocationEntity) hitQuery.placedNode;
-                            ObjectDefinition2 locDef = (ObjectDefinition2) client.sceneLoader.getLocStoreAlt(-813982884).get(location.getLocId((byte) 42), 1784672216);
+                        if (hitQuery.placedNode instanceof SceneLocation) {
+                            SceneLocation location = (SceneLocation) hitQuery.placedNode;
+                            ObjectDefinition2 locDef = (ObjectDefinition2) client.sceneLoader.getLocStoreAlt(-813982884).get(location.getId((byte) 42), 1784672216);
                             // Definitions with child ids are resolved to a child, which may be
                             // null; the null check below then skips the location.
                             if (locDef.morphChildren != null) {

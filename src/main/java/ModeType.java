@@ -206,7 +206,7 @@ public class ModeType implements Identifiable {
 	
 	static final void pushListSize(ScriptState state, int unused) {
 		state.intStack[(state.intStackSize += 201091009)
-				* -40654783 - 1] = EntityRegistry.registry
+				* -40654783 - 1] = PlaytimeNode.playtimeGroup
 				.getEntries(-722914722).size();
 	}
 

@@ -121,7 +121,7 @@
         if (ScriptStackOps.popIntArray(s, scriptState, 889576067) != null) {
             s = s.substring(0, s.length() - 1);
         }
-        definition.objectValues = ScriptArgParser.parseArgs(s, scriptState, 65280);
+        definition.objectValues = ArgParamNode.parseStringArgs(s, scriptState, 65280);
         definition.boolP = true;
     }
 

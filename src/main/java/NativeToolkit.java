@@ -151,6 +151,47 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	 */
 	ArrayList<FramebufferBase> targetStack = new ArrayList<FramebufferBase>();
 	Hashtable<String, ShaderProgram> programs = new Hashtable<String, ShaderProgram>();
+	/**
+	 * 2D drawing. Sprites and text go through the shader pipeline when the sprite program loaded
+	 * (renderMode PIPELINE), otherwise through the fixed-function quad batch. drawMode is what the
+	 * device is set up for: 0 the quad batch, 1 the pipeline, 2 untextured shapes, -1 the scene with
+	 * the camera matrices.
+	 */
+	RenderMode2 renderMode = RenderMode2.FIXED;
+	RenderPipeline pipeline;
+	QuadBatch spriteRasterizer;
+	RenderState blendState = RenderState.defaultState;
+	TextureFilter samplerState = TextureFilter.LINEAR;
+	int drawMode = -1;
+	/**
+	 * Position and texture coordinates, 20 bytes a vertex; quadBuffer holds the unit quad in it
+	 * that the pipeline places with its model-view matrix.
+	 */
+	VertexDeclaration vertexLayout;
+	VertexBuffer quadBuffer;
+	VertexBuffer shapeBuffer;
+	/**
+	 * Maps pixels of the current target to clip space for the 2D draws; sprites fill it in too.
+	 */
+	Projection projection = new Projection();
+	int clipLeft;
+	int clipTop;
+	int clipRight;
+	int clipBottom;
+	int[] savedClip = new int[4];
+	/**
+	 * The camera as the scene code gives it, kept beside cameraMatrix, which is its device form.
+	 */
+	Matrix transform = new Matrix();
+	Projection projectionBuffer = new Projection();
+	/**
+	 * The post effects run over the scene: the levels filter (setTextureTransform) and the colour
+	 * remapping (setLightTextures); null when post-processing is not supported.
+	 */
+	LayerRenderer postEffects;
+	LevelsPostEffect levels;
+	ColourRemappingEffect colourRemapping;
+	EnvironmentTexture environmentTexture;
 
 	NativeToolkit(EntryTable colorTable, FrameListener frameListener, TextureSource textureSource,
 			SpriteSource spriteSource, FontSource fontSource, ArchiveCache shaderArchive, int multisample, int dummy) {
@@ -304,6 +345,41 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 			viewportHeight = currentTarget.getHeight();
 		}
 		resetState();
+		vertexLayout = createVertexDeclaration(new PackedNibbleArray[] {new PackedNibbleArray(new VertexFormat[] {VertexFormat.POSITION, VertexFormat.TEXCOORD})});
+		quadBuffer = createVertexBuffer(false);
+		quadBuffer.allocate(80, 20);
+		ensureTransferBuffer(80);
+		transferBuffer.clear();
+		// A triangle strip over the corners (0, 0), (1, 0), (0, 1), (1, 1), each its own texture
+		// coordinate.
+		for (int corner = 0; corner < 4; corner++) {
+			float x = corner & 1;
+			float y = corner >> 1;
+			transferBuffer.putFloat(x).putFloat(y).putFloat(0.0F).putFloat(x).putFloat(y);
+		}
+		quadBuffer.upload(0, 80, transferBufferAddress);
+		shapeBuffer = createVertexBuffer(true);
+		spriteRasterizer = new QuadBatch(this);
+		if (programmableShaders && getProgram("Sprite") != null) {
+			try {
+				pipeline = new SpritePipeline(this);
+				renderMode = RenderMode2.PIPELINE;
+			} catch (ShaderException exception) {
+				pipeline = null;
+			}
+		}
+		if (pipeline == null)
+			pipeline = new FixedPipeline(this);
+		if (isPostProcessingSupported() && currentTarget != null) {
+			postEffects = new LayerRenderer(this, currentTarget.getWidth(), currentTarget.getHeight());
+			levels = new LevelsPostEffect(this);
+			colourRemapping = new ColourRemappingEffect(this);
+			if (!postEffects.insertSorted(levels))
+				levels = null;
+			if (!postEffects.insertSorted(colourRemapping))
+				colourRemapping = null;
+		}
+		resetClip();
 	}
 
 	/**
@@ -601,6 +677,718 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 		}
 	}
 
+	/**
+	 * Flushes the quad batch, so what it holds is drawn before anything drawn another way.
+	 */
+	void flushBatch() {
+		if (spriteRasterizer != null)
+			spriteRasterizer.flush();
+	}
+
+	/**
+	 * Sets the device up for one kind of drawing (see drawMode). The pipeline is given the unit quad
+	 * each time, since a glyph atlas may have left its own vertices there.
+	 */
+	void setDrawMode(int mode) {
+		if (mode == 1) {
+			pipeline.vertexBuffer = quadBuffer;
+			pipeline.vertexLayout = vertexLayout;
+		}
+		if (drawMode == mode)
+			return;
+		drawMode = mode;
+		if (mode == -1) {
+			bindProgram(null);
+			setMatrices(worldMatrix, cameraMatrix, projectionMatrix);
+			updateDepthTest();
+			return;
+		}
+		GraphicsSurface target = currentTarget;
+		float width = target.getWidth();
+		float height = target.getHeight();
+		projection.setIdentity();
+		projection.matrix[0] = 2.0F / width;
+		projection.matrix[5] = 2.0F / height;
+		projection.matrix[12] = getPixelOffset() * 2.0F / width - 1.0F;
+		projection.matrix[13] = getPixelOffset() * 2.0F / height - 1.0F;
+		projection.matrix[14] = -1.0F;
+		bindProgram(null);
+		clearState();
+		// 2D drawing ignores depth; the scene's setting is kept for when the camera is back.
+		boolean depthTest = depthTestEnabled;
+		setDepthEnabled(0);
+		depthTestEnabled = depthTest;
+		if (mode == 1) {
+			setVertexBuffer(0, quadBuffer);
+			setVertexDeclaration(vertexLayout);
+			return;
+		}
+		setMatrices(Projection.IDENTITY, Projection.IDENTITY, projection);
+		if (mode == 2)
+			unbindTexture();
+	}
+
+	RenderMode2 getRenderMode() {
+		return renderMode;
+	}
+
+	/**
+	 * Ready for a sprite draw through the pipeline.
+	 */
+	void beginBatch() {
+		flushBatch();
+		setDrawMode(1);
+	}
+
+	/**
+	 * An ARGB texture of the given pixels, rows of width pixels.
+	 */
+	Texture createTexture(int width, int height, boolean mipmap, int[] pixels) {
+		return createTexture(width, height, mipmap, pixels, 0, width);
+	}
+
+	@Override
+	void dispose(int dummy) {
+		dispose();
+	}
+
+	/**
+	 * Bloom needs the post-processing targets. This toolkit keeps no bloom effect, so it is never
+	 * running and switching it off leaves nothing to do.
+	 */
+	@Override
+	boolean isInitialized() {
+		return isPostProcessingSupported();
+	}
+
+	@Override
+	boolean isRunning() {
+		return false;
+	}
+
+	@Override
+	void restart() {
+	}
+
+	/**
+	 * The device takes commands as they come; a loader waits only while there is no target to draw
+	 * into.
+	 */
+	@Override
+	boolean isReady(int dummy) {
+		return currentTarget != null;
+	}
+
+	@Override
+	boolean isHighDetail() {
+		return programmableShaders;
+	}
+
+	/**
+	 * Point lights beside the two lights of the sun.
+	 */
+	@Override
+	int getSlotCount() {
+		return maxLights - 2;
+	}
+
+	@Override
+	int getPendingCount() {
+		return getSlotCount();
+	}
+
+	@Override
+	GraphicsSurface getSurface(byte dummy) {
+		return windowSurface;
+	}
+
+	@Override
+	int getWidth(int dummy) {
+		return currentTarget.getWidth();
+	}
+
+	@Override
+	int getHeight(int dummy) {
+		return currentTarget.getHeight();
+	}
+
+	@Override
+	GraphicsSurface getViewport(short dummy) {
+		return currentTarget;
+	}
+
+	@Override
+	void setViewport(int x, int y, int width, int height) {
+		flushBatch();
+		setViewport(ScreenMode.modeZero, x, y, width, height);
+	}
+
+	@Override
+	void resetViewport(byte dummy) {
+		flushBatch();
+		setViewport(ScreenMode.modeZero, 0, 0, currentTarget.getWidth(), currentTarget.getHeight());
+	}
+
+	/**
+	 * Drops every framebuffer pushed over the window, so drawing goes to the window again.
+	 */
+	@Override
+	void resetCanvas(byte dummy) {
+		while (!targetStack.isEmpty())
+			popTarget(targetStack.get(targetStack.size() - 1), 0);
+	}
+
+	@Override
+	void resetMatrix(int dummy) {
+		setTransform(new Matrix());
+	}
+
+	@Override
+	void resetDepth(short dummy) {
+		depthWriteEnabled = true;
+		updateDepthWrite();
+		clear(2, 0);
+	}
+
+	/**
+	 * This toolkit keeps nothing per level of the scene, so the level resets have nothing to do.
+	 */
+	@Override
+	void prepareReset() {
+		flushBatch();
+	}
+
+	@Override
+	void beginLevelReset() {
+	}
+
+	@Override
+	void clearLevel(int level) {
+	}
+
+	@Override
+	void resetLevel(int level) {
+	}
+
+	@Override
+	void endReset() {
+	}
+
+	@Override
+	void finishReset() {
+		drawMode = -1;
+	}
+
+	@Override
+	void flush() {
+		flushBatch();
+		flushRendering();
+	}
+
+	/**
+	 * The clip is a scissor rectangle: right and bottom are exclusive.
+	 */
+	@Override
+	void setClip(int left, int top, int right, int bottom) {
+		flushBatch();
+		savedClip[0] = clipLeft;
+		savedClip[1] = clipTop;
+		savedClip[2] = clipRight;
+		savedClip[3] = clipBottom;
+		int width = currentTarget.getWidth();
+		int height = currentTarget.getHeight();
+		clipLeft = left < 0 ? 0 : left;
+		clipTop = top < 0 ? 0 : top;
+		clipRight = right > width ? width : right;
+		clipBottom = bottom > height ? height : bottom;
+		scissorEnabled = true;
+		scissorX = clipLeft;
+		scissorY = clipTop;
+		scissorWidth = clipRight > clipLeft ? clipRight - clipLeft : 0;
+		scissorHeight = clipBottom > clipTop ? clipBottom - clipTop : 0;
+		updateScissorTest();
+		updateScissorRect();
+	}
+
+	@Override
+	void getClipBounds(int[] bounds) {
+		bounds[0] = clipLeft;
+		bounds[1] = clipTop;
+		bounds[2] = clipRight;
+		bounds[3] = clipBottom;
+	}
+
+	@Override
+	void resetClip() {
+		if (currentTarget != null)
+			setClip(0, 0, currentTarget.getWidth(), currentTarget.getHeight());
+	}
+
+	/**
+	 * Back to the clip before the last setClip.
+	 */
+	@Override
+	void restoreClip() {
+		setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+	}
+
+	@Override
+	void clearDepth() {
+		flushBatch();
+		clear(2, 0);
+	}
+
+	@Override
+	void resetModelState() {
+		clearDepth();
+	}
+
+	/**
+	 * True while the scene is drawn into the post effects' target.
+	 */
+	@Override
+	boolean hasPendingDraw() {
+		return postEffects != null && postEffects.rendering;
+	}
+
+	/**
+	 * Starts a 2D shape of count vertices in the transfer buffer; vertex adds them.
+	 */
+	void beginShape(int count) {
+		flushBatch();
+		ensureTransferBuffer(count * 16);
+		transferBuffer.clear();
+	}
+
+	void vertex(float x, float y, float z, int colour) {
+		transferBuffer.putFloat(x).putFloat(y).putFloat(z);
+		// ARGB as Direct3D keeps it; red first swaps the red and blue bytes.
+		transferBuffer.putInt(channelOrder == 0 ? colour & 0xff00ff00 | colour >> 16 & 0xff | (colour & 0xff) << 16 : colour);
+	}
+
+	void drawShape(PrimitiveType type, int primitives, int mode) {
+		int size = transferBuffer.position();
+		shapeBuffer.allocate(size, 16);
+		shapeBuffer.upload(0, size, transferBufferAddress);
+		setDrawMode(2);
+		setBlendMode(mode, 0);
+		setVertexBuffer(0, shapeBuffer);
+		setVertexDeclaration(vertexFormat);
+		drawPrimitives(type, 0, primitives);
+	}
+
+	@Override
+	void fillRect(int x, int y, int width, int height, int colour, int mode) {
+		beginShape(4);
+		vertex(x, y, 0.0F, colour);
+		vertex(x + width, y, 0.0F, colour);
+		vertex(x, y + height, 0.0F, colour);
+		vertex(x + width, y + height, 0.0F, colour);
+		drawShape(PrimitiveType.TRIANGLE_STRIP, 2, mode);
+	}
+
+	/**
+	 * As fillRect, always blended by the colour's alpha (mode 2 adds).
+	 */
+	@Override
+	void fillRectBlended(int x, int y, int width, int height, int colour, int mode) {
+		fillRect(x, y, width, height, colour, mode == 2 ? 2 : 1);
+	}
+
+	/**
+	 * The outline, one pixel wide, inside the rectangle.
+	 */
+	@Override
+	void drawRect(int x, int y, int width, int height, int colour, int mode) {
+		float right = x + width - 1 + 0.5F;
+		float bottom = y + height - 1 + 0.5F;
+		beginShape(5);
+		vertex(x + 0.5F, y + 0.5F, 0.0F, colour);
+		vertex(right, y + 0.5F, 0.0F, colour);
+		vertex(right, bottom, 0.0F, colour);
+		vertex(x + 0.5F, bottom, 0.0F, colour);
+		vertex(x + 0.5F, y + 0.5F, 0.0F, colour);
+		drawShape(PrimitiveType.LINE_STRIP, 4, mode);
+	}
+
+	@Override
+	void drawRectBlended(int x, int y, int width, int height, int colour, int mode) {
+		drawRect(x, y, width, height, colour, mode == 2 ? 2 : 1);
+	}
+
+	/**
+	 * Clears colour (to colour) and depth inside the rectangle only.
+	 */
+	@Override
+	void clearRect(int x, int y, int width, int height, int colour, int mode) {
+		setClip(x, y, x + width, y + height);
+		clear(3, colour);
+		restoreClip();
+	}
+
+	@Override
+	void drawHorizontalLine(int x, int y, int length, int colour, int mode) {
+		beginShape(2);
+		vertex(x, y + 0.5F, 0.0F, colour);
+		vertex(x + length, y + 0.5F, 0.0F, colour);
+		drawShape(PrimitiveType.LINES, 1, mode);
+	}
+
+	/**
+	 * The text cursor: a vertical line height pixels long.
+	 */
+	@Override
+	void drawCursor(int x, int y, int height, int colour, byte dummy) {
+		beginShape(2);
+		vertex(x + 0.5F, y, 0.0F, colour);
+		vertex(x + 0.5F, y + height, 0.0F, colour);
+		drawShape(PrimitiveType.LINES, 1, 1);
+	}
+
+	@Override
+	void drawTriangle(int x0, int y0, float z0, int x1, int y1, float z1, int x2, int y2, float z2, int colour0,
+			int colour1, int colour2, int mode) {
+		beginShape(3);
+		vertex(x0, y0, z0, colour0);
+		vertex(x1, y1, z1, colour1);
+		vertex(x2, y2, z2, colour2);
+		drawShape(PrimitiveType.TRIANGLES, 1, mode);
+	}
+
+	@Override
+	Sprite drawPixels(int[] pixels, int offset, int scanline, int width, int height, int dummy) {
+		return new SpriteImpl(this, width, height, pixels, offset, scanline);
+	}
+
+	@Override
+	Sprite createSprite(Glyph glyph, boolean alpha) {
+		int[] pixels = glyph.getPixels(false);
+		return new SpriteImpl(this, glyph.getWidth(), glyph.getHeight(), pixels, 0, glyph.getWidth());
+	}
+
+	@Override
+	Sprite createSprite(int[] pixels, int offset, int scanline, int width, int height, boolean alpha) {
+		return new SpriteImpl(this, width, height, pixels, offset, scanline);
+	}
+
+	@Override
+	GlyphRenderer createGlyphRenderer(Font font, Glyph[] glyphs, boolean alpha) {
+		return new AtlasGlyphRenderer(this, font, glyphs, alpha);
+	}
+
+	/**
+	 * A mask of height rows: row y covers spans[y] pixels from starts[y]. The texture holds it as
+	 * alpha over white.
+	 */
+	@Override
+	Material createMask(int width, int height, int[] starts, int[] spans) {
+		int[] pixels = new int[width * height];
+		for (int row = 0; row < height; row++) {
+			int start = row * width + starts[row];
+			for (int column = 0; column < spans[row]; column++)
+				pixels[start + column] = 0xffffffff;
+		}
+		GLMaterial mask = new GLMaterial();
+		mask.texture = createTexture(width, height, false, pixels);
+		return mask;
+	}
+
+	/**
+	 * Models of this toolkit would need its own model kind, which this program does not have;
+	 * supportsModels tells the scene so.
+	 */
+	@Override
+	RenderModel createModel(ModelData data, int flags, int lighting, int ambient, int contrast) {
+		throw new UnsupportedOperationException();
+	}
+
+	/**
+	 * Loc models are kept animated only where the device transforms them.
+	 */
+	@Override
+	boolean isCacheEnabled() {
+		return programmableShaders;
+	}
+
+	@Override
+	boolean supportsModels() {
+		return false;
+	}
+
+	/**
+	 * Particles are drawn with the models, which this toolkit has none of.
+	 */
+	@Override
+	void submitState(SessionState state) {
+	}
+
+	@Override
+	Matrix getTransform() {
+		return new Matrix(transform);
+	}
+
+	@Override
+	void setTransform(Matrix matrix) {
+		flushBatch();
+		transform.copyFrom(matrix);
+		cameraMatrix.setFromTransform(matrix);
+		drawMode = -2;
+		setDrawMode(-1);
+	}
+
+	/**
+	 * The screen position of a point of the scene in result[0] and result[1], and its depth from
+	 * the camera in result[2].
+	 */
+	@Override
+	void projectPoint(int x, int y, int z, float[] result) {
+		transform.transformPoint(x, y, z, result);
+		float[] m = projectionMatrix.matrix;
+		float viewX = result[0];
+		float viewY = result[1];
+		float viewZ = result[2];
+		float clipX = m[0] * viewX + m[4] * viewY + m[8] * viewZ + m[12];
+		float clipY = m[1] * viewX + m[5] * viewY + m[9] * viewZ + m[13];
+		float clipW = m[3] * viewX + m[7] * viewY + m[11] * viewZ + m[15];
+		result[0] = viewportX + (clipX / clipW + 1.0F) * viewportWidth / 2.0F;
+		result[1] = viewportY + (clipY / clipW + 1.0F) * viewportHeight / 2.0F;
+		result[2] = viewZ;
+	}
+
+	@Override
+	void projectPointClipped(int x, int y, int z, float[] result) {
+		projectPoint(x, y, z, result);
+		if (result[2] < nearPlane || result[2] > farPlane || result[0] < viewportX || result[1] < viewportY
+				|| result[0] >= viewportX + viewportWidth || result[1] >= viewportY + viewportHeight)
+			result[0] = result[1] = -1.0F;
+	}
+
+	@Override
+	Projection getProjection() {
+		return new Projection(projectionMatrix);
+	}
+
+	/**
+	 * A projection the caller may fill and pass to setProjection.
+	 */
+	@Override
+	Projection getProjectionBuffer() {
+		return projectionBuffer;
+	}
+
+	@Override
+	void setProjection(Projection projection) {
+		flushBatch();
+		projectionMatrix.copyFrom(projection);
+		drawMode = -2;
+		setDrawMode(-1);
+	}
+
+	/**
+	 * Moves what is drawn by x, y pixels within the target.
+	 */
+	@Override
+	void setOffset(int x, int y) {
+		flushBatch();
+		setViewportOffset(x, y);
+	}
+
+	/**
+	 * The constant colour the texture stages combine with, the alpha test reference (alpha-tested
+	 * drawing when above 0) and the blend mode.
+	 */
+	@Override
+	void setBlend(int source, int colour, int mode) {
+		textureFactor = colour;
+		updateTextureFactor();
+		alphaTestEnabled = source > 0;
+		alphaReference = source;
+		updateAlphaTest();
+		setBlendMode(mode, colour);
+	}
+
+	/**
+	 * Mode 0 draws opaque, 1 blends by alpha, 2 adds, a negative mode multiplies the target, any
+	 * other replaces it. colour is the constant colour the texture stages combine with.
+	 */
+	@Override
+	void setBlendMode(int mode, int colour) {
+		flushBatch();
+		textureFactor = colour;
+		updateTextureFactor();
+		if (mode == 0)
+			setBlendFactors(CullMode.NONE, CullMode.NONE);
+		else if (mode == 1)
+			setBlendFactors(CullMode.ALPHA, CullMode.ALPHA);
+		else if (mode == 2)
+			setBlendFactors(CullMode.BLEND_SRC, CullMode.BLEND_SRC);
+		else if (mode < 0)
+			setBlendFactors(CullMode.NORMAL, CullMode.NORMAL);
+		else
+			setBlendFactors(CullMode.NONE, CullMode.NONE);
+	}
+
+	/**
+	 * One switch of the device: 0 depth test, 1 depth write, 2 alpha test (value the reference), 3
+	 * fog; a value of 0 turns the switch off.
+	 */
+	@Override
+	void setState(int state, int value) {
+		flushBatch();
+		switch (state) {
+		case 0:
+			setDepthEnabled(value);
+			break;
+		case 1:
+			setDepthWriteMode(value);
+			break;
+		case 2:
+			alphaTestEnabled = value != 0;
+			alphaReference = value;
+			updateAlphaTest();
+			break;
+		case 3:
+			fogEnabled = value != 0;
+			updateFogEnabled();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	void setDepthTest(boolean enabled) {
+		flushBatch();
+		depthTestEnabled = enabled;
+		updateDepthTest();
+	}
+
+	@Override
+	void setAmbientIntensity(float intensity) {
+		ambientIntensity = intensity;
+		updateAmbient();
+	}
+
+	/**
+	 * The sun shines from (x, y, z) with intensity; the fill light, from the opposite side, with
+	 * shadowIntensity.
+	 */
+	@Override
+	void setSunLight(int colour, float intensity, float shadowIntensity, float x, float y, float z) {
+		lightRed = (colour >> 16 & 0xff) / 255.0F;
+		lightGreen = (colour >> 8 & 0xff) / 255.0F;
+		lightBlue = (colour & 0xff) / 255.0F;
+		sunIntensity = intensity;
+		fillIntensity = shadowIntensity;
+		float length = (float) Math.sqrt(x * x + y * y + z * z);
+		if (length > 0.0F) {
+			sunDirection[0] = x / length;
+			sunDirection[1] = y / length;
+			sunDirection[2] = z / length;
+			fillDirection[0] = -sunDirection[0];
+			fillDirection[1] = -sunDirection[1];
+			fillDirection[2] = -sunDirection[2];
+		}
+		updateAmbient();
+		updateLightColours();
+		updateLightDirections();
+	}
+
+	/**
+	 * Fog of colour runs start units deep and ends end units before the far plane; a negative
+	 * start turns it off.
+	 */
+	@Override
+	void setFog(int colour, int start, int end) {
+		fogColour = colour;
+		fogDepth = start;
+		fogOffset = end;
+		fogEnabled = true;
+		updateFog();
+		updateFogEnabled();
+	}
+
+	@Override
+	ColorTransitionNode createLight(int x, int y, int z, int radius, int colour, float intensity) {
+		return new ColorTransitionNode(x, y, z, radius, colour, intensity);
+	}
+
+	/**
+	 * The environment map of a sky: a cube map with the texture of the given id on each face.
+	 */
+	@Override
+	EnvironmentTexture createEnvironmentTexture(int id) {
+		int size = textureSource.getSize(id);
+		int[] pixels = textureSource.getPixels(id);
+		int[][] faces = new int[6][];
+		for (int face = 0; face < 6; face++)
+			faces[face] = pixels;
+		return new CubeEnvironmentTexture(createCubeTexture(size, true, faces));
+	}
+
+	@Override
+	void setEnvironmentTexture(EnvironmentTexture texture) {
+		environmentTexture = texture;
+	}
+
+	@Override
+	boolean supportsLightTextures() {
+		return colourRemapping != null;
+	}
+
+	/**
+	 * A colour remapping table: 16 by 256 pixels.
+	 */
+	@Override
+	ScriptCameraOps createLightTexture(int[] pixels) {
+		return new RemapTexture(createTexture(16, 256, false, pixels));
+	}
+
+	/**
+	 * Blends up to three remapping tables into the scene, each by its intensity; the scene keeps
+	 * what is left.
+	 */
+	@Override
+	void setLightTextures(ScriptCameraOps first, float firstIntensity, ScriptCameraOps second, float secondIntensity,
+			ScriptCameraOps third, float thirdIntensity) {
+		ColourRemappingEffect.remapTextures[0] = (RemapTexture) first;
+		ColourRemappingEffect.remapTextures[1] = (RemapTexture) second;
+		ColourRemappingEffect.remapTextures[2] = (RemapTexture) third;
+		ColourRemappingEffect.weightings[0] = first != null ? firstIntensity : 0.0F;
+		ColourRemappingEffect.weightings[1] = second != null ? secondIntensity : 0.0F;
+		ColourRemappingEffect.weightings[2] = third != null ? thirdIntensity : 0.0F;
+		ColourRemappingEffect.weighting = 1.0F - ColourRemappingEffect.weightings[0] - ColourRemappingEffect.weightings[1]
+				- ColourRemappingEffect.weightings[2];
+		ColourRemappingEffect.passCount = third != null ? 3 : second != null ? 2 : 1;
+	}
+
+	@Override
+	boolean supportsTextureTransform() {
+		return levels != null;
+	}
+
+	/**
+	 * The levels of the scene: gamma, then the input black and white points and the output black
+	 * and white points.
+	 */
+	@Override
+	void setTextureTransform(float gamma, float inputBlack, float inputWhite, float outputBlack, float outputWhite) {
+		LevelsPostEffect.gamma = gamma;
+		LevelsPostEffect.inputBlack = inputBlack;
+		LevelsPostEffect.inputWhite = inputWhite;
+		LevelsPostEffect.outputBlack = outputBlack;
+		LevelsPostEffect.outputWhite = outputWhite;
+	}
+
+	/**
+	 * The ground of this toolkit would need its own ground kind, which this program does not have.
+	 */
+	@Override
+	CacheFlusherB buildLightmap(int width, int height, int[][] heights, int[][] source, int scale, int flags,
+			int extra) {
+		throw new UnsupportedOperationException();
+	}
+
 	public abstract void clear(int flags, int colour);
 
 	public abstract boolean canBlendFloatTargets(boolean halfPrecisionOnly);
@@ -631,31 +1419,13 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	abstract void restoreAllResources();
 
-	public abstract boolean supportsAsyncReadback();
-
 	public abstract int[] readPixels(int x, int y, int width, int height);
-
-	public abstract void refresh();
-
-	public abstract boolean supportsPixelReadback();
-
-	public abstract boolean canCapture();
 
 	public abstract boolean supportsFrameCapture();
 
 	public abstract boolean requiresSoftwareFallback();
 
 	abstract void uploadLights();
-
-	public abstract int getCaptureResult();
-
-	public abstract void resetQueries();
-
-	public abstract long fetchCapture(int width, int height);
-
-	public abstract void copyCapture(int width, int height, int[] pixels, int[] secondaryPixels);
-
-	public abstract void releaseFrame(long address);
 
 	public abstract void releaseCaptureTargets();
 
@@ -781,8 +1551,6 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	abstract void updateBlendMode();
 
-	public abstract void tick();
-
 	public abstract boolean supportsRenderToTexture();
 
 	public abstract boolean supportsMipmapping();
@@ -871,8 +1639,6 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	public abstract void freeCaptureTargets();
 
-	public abstract void disposeCaptureTargets();
-
 	public abstract DepthBuffer makeDepthBuffer(int width, int height, int samples);
 
 	public abstract void setPresentSync(boolean enabled);
@@ -927,7 +1693,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	abstract Texture createTextureFromBytes(TextureFormat format, int width, int height, boolean mipmap, byte[] data, int offset, int stride);
 
-	public abstract float getHalfPixelOffset();
+	public abstract float getSubpixelOffset();
 
 	abstract void applyDepthTest();
 
@@ -983,7 +1749,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	abstract boolean checkVolumeFormat(TextureFormat format, TextureFilter type);
 
-	abstract Texture newTexture(TextureFormat format, TextureFilter type, int width, int height);
+	abstract Texture createBlankTexture(TextureFormat format, TextureFilter type, int width, int height);
 
 	abstract Texture newTextureFromBytes(TextureFormat format, int width, int height, boolean mipmap, byte[] data, int offset, int stride);
 
@@ -997,7 +1763,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	abstract VertexDeclaration newVertexDeclaration(PackedNibbleArray[] elements);
 
-	abstract Texture loadTextureFromPixels(int width, int height, boolean mipmap, int[] pixels, int offset, int stride);
+	abstract Texture createTexture(int width, int height, boolean mipmap, int[] pixels, int offset, int stride);
 
 	abstract void applyAlphaOperation();
 

@@ -149,8 +149,8 @@ public class NodeRing implements Iterable {
       ClientActions.runAction(-1172115391);
    }
 
-   static final void dispatchMenuAction(InterfaceNode interfaceInfo, int menuIndex, int actionIdentifier, int opIndex, int targetUniqueNodeId, int targetClickX, int targetClickY, int targetClickZ, int executionIntent, int arg7, int eventFlags) {
-      if(ComponentLoader.ensureCached(menuIndex, null, -2018843989)) {
+   static final void dispatchMenuAction(TrackedNode interfaceInfo, int menuIndex, int actionIdentifier, int opIndex, int targetUniqueNodeId, int targetClickX, int targetClickY, int targetClickZ, int executionIntent, int arg7, int eventFlags) {
+      if(RotatingElementFollower.ensureInterfaceLoaded(menuIndex, null, -2018843989)) {
          // An invalid node is reopened instead of invoking the component array.
          if(interfaceInfo != null && !interfaceInfo.isValid(-2046754525)) {
             ParamMap.release(interfaceInfo, true, false, -1949566390);

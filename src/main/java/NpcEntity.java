@@ -48,7 +48,7 @@ public class NpcEntity extends PathingEntity {
       this.animOffsetA = (32 + (int)(Math.random() * 4.0D)) * -702472135;
       this.animOffsetB = (3 + (int)(Math.random() * 2.0D)) * 2068249793;
       this.animOffsetC = (16 + (int)(Math.random() * 3.0D)) * 1974497191;
-      if(ClientState.preferences.detailOption.getDetailValue(246135484) == 1) {
+      if(ClientState.preferences.detailOption.getValue(246135484) == 1) {
          this.animationVariant = (int)(Math.random() * 6.0D) * -143188195;
       } else {
          this.animationVariant = (int)(Math.random() * 12.0D) * -143188195;
@@ -588,7 +588,7 @@ public class NpcEntity extends PathingEntity {
          ScriptOps3 result = null;
          // Shadows are drawn only when the shadow setting is 1 and both the active definition and
          // the animation set allow them.
-         if(ClientState.preferences.shadowOption.getShadowValue(-1385558365) == 1 && activeDefinition.castsShadow && animationSet.castsShadow) {
+         if(ClientState.preferences.shadowOption.getValue(-1385558365) == 1 && activeDefinition.castsShadow && animationSet.castsShadow) {
             SequencePlayer sequence = this.animator.hasSequenceC(1501977917) && this.animator.hasPendingDelay(255984540)?this.animator:null;
             MovementSequencePlayer movement = this.movementAnimator.hasSequenceC(393281299) && (!this.movementAnimator.yieldsToAction || sequence == null)?this.movementAnimator:null;
             short overlayId = ConfigStore.configDef.overrideId;
@@ -603,7 +603,7 @@ public class NpcEntity extends PathingEntity {
             RenderModel shadow;
             // The overlay shadow needs detail value 1. Otherwise a ring is built from the
             // definition's ground colours and alphas, masked to 16 and 8 bits.
-            if(overlayId > -1 && ClientState.preferences.detailOption.getDetailValue(42822237) == 1) {
+            if(overlayId > -1 && ClientState.preferences.detailOption.getValue(42822237) == 1) {
                shadow = ClientScript.createTransformedModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.models[0], overlayId, overlayParam, movement != null?movement:sequence, -2026524781);
             } else {
                shadow = ProceduralModelCache.buildRingModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.definition.size * 396126073, this.models[0], this.definition.groundColourA & '\uffff', this.definition.groundColourB & '\uffff', this.definition.groundAlphaA & 255, this.definition.groundAlphaB & 255, movement != null?movement:sequence, 2038102410);
@@ -723,7 +723,7 @@ public class NpcEntity extends PathingEntity {
          boolean hasShape = activeDefinition.customShape != null;
          this.dynamic = false;
          ScriptOps3 result = null;
-         if(ClientState.preferences.shadowOption.getShadowValue(-1459038949) == 1 && activeDefinition.castsShadow && animationSet.castsShadow) {
+         if(ClientState.preferences.shadowOption.getValue(-1459038949) == 1 && activeDefinition.castsShadow && animationSet.castsShadow) {
             SequencePlayer sequence = this.animator.hasSequenceC(813496880) && this.animator.hasPendingDelay(255984540)?this.animator:null;
             MovementSequencePlayer movement = this.movementAnimator.hasSequenceC(840114172) && (!this.movementAnimator.yieldsToAction || sequence == null)?this.movementAnimator:null;
             short overlayId = ConfigStore.configDef.overrideId;
@@ -734,7 +734,7 @@ public class NpcEntity extends PathingEntity {
             }
 
             RenderModel shadow;
-            if(overlayId > -1 && ClientState.preferences.detailOption.getDetailValue(146424567) == 1) {
+            if(overlayId > -1 && ClientState.preferences.detailOption.getValue(146424567) == 1) {
                shadow = ClientScript.createTransformedModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.models[0], overlayId, overlayParam, movement != null?movement:sequence, -1538961839);
             } else {
                shadow = ProceduralModelCache.buildRingModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.definition.size * 396126073, this.models[0], this.definition.groundColourA & '\uffff', this.definition.groundColourB & '\uffff', this.definition.groundAlphaA & 255, this.definition.groundAlphaB & 255, movement != null?movement:sequence, 2033735465);
@@ -835,7 +835,7 @@ public class NpcEntity extends PathingEntity {
          boolean hasShape = activeDefinition.customShape != null;
          this.dynamic = false;
          ScriptOps3 result = null;
-         if(ClientState.preferences.shadowOption.getShadowValue(-2098335626) == 1 && activeDefinition.castsShadow && animationSet.castsShadow) {
+         if(ClientState.preferences.shadowOption.getValue(-2098335626) == 1 && activeDefinition.castsShadow && animationSet.castsShadow) {
             SequencePlayer sequence = this.animator.hasSequenceC(-42376628) && this.animator.hasPendingDelay(255984540)?this.animator:null;
             MovementSequencePlayer movement = this.movementAnimator.hasSequenceC(-211176910) && (!this.movementAnimator.yieldsToAction || sequence == null)?this.movementAnimator:null;
             short overlayId = ConfigStore.configDef.overrideId;
@@ -846,7 +846,7 @@ public class NpcEntity extends PathingEntity {
             }
 
             RenderModel shadow;
-            if(overlayId > -1 && ClientState.preferences.detailOption.getDetailValue(1282087691) == 1) {
+            if(overlayId > -1 && ClientState.preferences.detailOption.getValue(1282087691) == 1) {
                shadow = ClientScript.createTransformedModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.models[0], overlayId, overlayParam, movement != null?movement:sequence, -1035978950);
             } else {
                shadow = ProceduralModelCache.buildRingModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.definition.size * 396126073, this.models[0], this.definition.groundColourA & '\uffff', this.definition.groundColourB & '\uffff', this.definition.groundAlphaA & 255, this.definition.groundAlphaB & 255, movement != null?movement:sequence, 2016580568);
@@ -1275,7 +1275,7 @@ public class NpcEntity extends PathingEntity {
       this.animOffsetA = (32 + (int)(Math.random() * 4.0D)) * -702472135;
       this.animOffsetB = (3 + (int)(Math.random() * 2.0D)) * 2068249793;
       this.animOffsetC = (16 + (int)(Math.random() * 3.0D)) * 1974497191;
-      if(ClientState.preferences.detailOption.getDetailValue(1890027830) == 1) {
+      if(ClientState.preferences.detailOption.getValue(1890027830) == 1) {
          this.animationVariant = (int)(Math.random() * 6.0D) * -143188195;
       } else {
          this.animationVariant = (int)(Math.random() * 12.0D) * -143188195;

@@ -9,6 +9,9 @@ class ObjectArrayIterator implements Iterator {
 	int index;
 	public static SharedHelper sharedHelper;
 
+	/** The loc definitions archive, opened in the create-assets phase; both loc stores read it. */
+	public static ArchiveCache archiveA;
+
 	public void unsupportedOperation() {
 		throw new UnsupportedOperationException();
 	}

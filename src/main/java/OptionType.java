@@ -47,7 +47,7 @@ public class OptionType implements Identifiable {
     }
 
     static final void pushWorldIsMember(ScriptState state, int dummy) {
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientStateUtil.isSpecialType(
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = PlayerVarTypeLoader.isSpecialType(
                 487402729 * client.gameState, 1619152690) ? 1 : 0;
     }
 

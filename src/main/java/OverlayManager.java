@@ -695,7 +695,7 @@ public class OverlayManager {
 		}
 	}
 
-	public void playSpriteEffect(EntityDefinition definition, int index, PathingEntity entity, int extra) {
+	public void playSpriteEffect(EntityDefinition definition, int index, SceneEntity entity, int extra) {
 		// LocalPlayerHolder.localPlayer is dereferenced here, so it must be set before this is
 		// called.
 		if (definition != null && null != definition.modelIds && index < definition.modelIds.length && null != definition.modelIds[index] && entity.plane == LocalPlayerHolder.localPlayer.plane && entity.isRenderable(-1182326925)) {
@@ -744,8 +744,8 @@ public class OverlayManager {
 					int entityOwner = 0;
 					if (entity instanceof PathingEntity) {
 						entityOwner = ((PathingEntity) entity).getOwnerId(1714528189);
-					} else if (entity instanceof OwnedSceneEntity) {
-						entityOwner = ((OwnedSceneEntity) entity).getVariantIndex((byte) -52);
+					} else if (entity instanceof AnimatedLocEntity) {
+						entityOwner = ((AnimatedLocEntity) entity).getVariantIndex((byte) -52);
 					} else if (entity instanceof OwnedGroundEntity) {
 						entityOwner = ((OwnedGroundEntity) entity).getSubType((byte) 6);
 					}
@@ -1395,7 +1395,7 @@ public class OverlayManager {
 		// Players are walked through the update index list, then objects through objectIds. Null
 		// entries in either are skipped.
 		for (int index = 0; index < count; index++) {
-			LocalPlayerEntity player = client.players[indexes[index]];
+			Player player = client.players[indexes[index]];
 			if (player != null) {
 				player.render(viewX, viewY, viewWidth, viewHeight, originX, originY, zoom, -1127334519);
 			}

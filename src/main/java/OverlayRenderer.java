@@ -24,6 +24,6 @@ public class OverlayRenderer implements ChannelHandler {
 	 */
 	static void drawOverlay(int interfaceId, int width, int height, boolean forceRedraw, int dummy) {
 		if (RotatingElementFollower.ensureInterfaceLoaded(interfaceId, null, -2104313182))
-			CameraOffsetZ.drawComponents(CameraOffsetZ.componentArrays[interfaceId].elements, -1, width, height, forceRedraw, -1655781178);
+			CameraOffsetZ.drawComponents(TextEffect.componentArrays[interfaceId].elements, -1, width, height, forceRedraw, -1655781178);
 	}
 }

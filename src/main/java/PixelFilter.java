@@ -185,7 +185,7 @@ public class PixelFilter {
             ScriptRequest event = new ScriptRequest();
             event.targetA = widget;
             event.objectArgs = widget.callbackArgs;
-            client.eventQueue.enqueue(event, (byte) 3);
+            client.eventQueue.add(event, (byte) 3);
         }
 
     }

@@ -28,6 +28,47 @@ public class Projection {
 		System.arraycopy(other.matrix, 0, this.matrix, 0, 16);
 	}
 
+	/**
+	 * Makes this the scale by x, y, z and w along the axes, with no translation.
+	 */
+	public final void scale(float x, float y, float z, float w) {
+		this.setIdentity();
+		this.matrix[0] = x;
+		this.matrix[5] = y;
+		this.matrix[10] = z;
+		this.matrix[15] = w;
+	}
+
+	/**
+	 * Follows this transform by other: a point goes through this first, then through other.
+	 */
+	public final void multiply(Projection other) {
+		float[] a = other.matrix;
+		float[] b = (float[]) this.matrix.clone();
+		for (int column = 0; column < 4; column++) {
+			for (int row = 0; row < 4; row++) {
+				float sum = 0.0F;
+				for (int k = 0; k < 4; k++) {
+					sum += a[k * 4 + row] * b[column * 4 + k];
+				}
+				this.matrix[column * 4 + row] = sum;
+			}
+		}
+	}
+
+	/**
+	 * The matrix with its fourth row in place of the third, for texture coordinates divided by
+	 * their last component: (u, v, q) rather than (u, v, r, q).
+	 */
+	public final float[] toProjectiveArray(float[] out) {
+		System.arraycopy(this.matrix, 0, out, 0, 16);
+		for (int column = 0; column < 4; column++) {
+			out[column * 4 + 2] = this.matrix[column * 4 + 3];
+			out[column * 4 + 3] = 0.0F;
+		}
+		return out;
+	}
+
 	Matrix viewMatrix;
 	Projection projectionMatrix;
 	float[] inverse = new float[16];

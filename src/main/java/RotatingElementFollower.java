@@ -123,7 +123,7 @@ public class RotatingElementFollower extends ElementFollower {
 						if (1 == (CameraMode.mode
 							  * -532631733))
 							angle = (((int) (2607.5945876176133
-									 * (SceneControl.controller
+									 * (CacheFile.camera
 										.getYaw
 										(782173124)))
 							  + ((client.cameraYawOffset

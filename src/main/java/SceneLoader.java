@@ -2683,7 +2683,7 @@ public class SceneLoader {
 
 	static void setInt(ScriptState state, int dummy) {
 		// Replaces the top int with the entry's stateId, leaving the stack depth unchanged.
-		LookupEntry entry = (LookupEntry)LookupTable.stateLookup.lookup(state.intStack[-40654783 * state.intStackSize - 1], -1167870810);
+		LookupEntry entry = (LookupEntry)Definitions.entryLoader.lookup(state.intStack[-40654783 * state.intStackSize - 1], -1167870810);
 		state.intStack[-40654783 * state.intStackSize - 1] = 1628440701 * entry.stateId;
 	}
 

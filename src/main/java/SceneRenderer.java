@@ -243,7 +243,7 @@ public class SceneRenderer
 		
 		for(MapArea entity = (MapArea)entityMap.first((byte) -59); entity != null; entity = (MapArea)entityMap.next(292963226))
 		{
-			if(entity.active && entity.containsAny(x, y, -1669965932))
+			if(entity.active && entity.containsAny3(x, y, -1669965932))
 			{
 				nodes.addLast(entity, -168711838);
 			}
@@ -726,7 +726,7 @@ public class SceneRenderer
 		{
 			// Plane is in bits 28-29, x in bits 14-27 and y in bits 0-13, each coordinate 0 to
 			// 16383. Only positions the selected entity contains are queued, made region-relative.
-			boolean found = selectedEntity.containsPosition(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, -1389191839);
+			boolean found = selectedEntity.tryFillRegion(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, -1389191839);
 			
 			if(found)
 			{
@@ -912,7 +912,7 @@ public class SceneRenderer
 		
 		for(int i = 0; i < spawnPairs.capacity * 257217533; ++i)
 		{
-			boolean found = selectedEntity.containsPosition(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, -880461677);
+			boolean found = selectedEntity.tryFillRegion(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, -880461677);
 			
 			if(found)
 			{
@@ -1667,7 +1667,7 @@ public class SceneRenderer
 	{
 		for(MapArea entity = (MapArea)entityMap.first((byte) -126); entity != null; entity = (MapArea)entityMap.next(292963226))
 		{
-			if(entity.active && entity.containsAny(x, y, -1722322912))
+			if(entity.active && entity.containsAny3(x, y, -1722322912))
 			{
 				return entity;
 			}
@@ -1905,7 +1905,7 @@ public class SceneRenderer
 		
 		for(int i = 0; i < spawnPairs.capacity * 257217533; ++i)
 		{
-			boolean found = selectedEntity.containsPosition(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, 1943981976);
+			boolean found = selectedEntity.tryFillRegion(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, 1943981976);
 			
 			if(found)
 			{
@@ -2002,7 +2002,7 @@ public class SceneRenderer
 		
 		for(int i = 0; i < spawnPairs.capacity * 257217533; ++i)
 		{
-			boolean found = selectedEntity.containsPosition(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, -952128311);
+			boolean found = selectedEntity.tryFillRegion(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, -952128311);
 			
 			if(found)
 			{
@@ -2210,7 +2210,7 @@ public class SceneRenderer
 		
 		for(int i = 0; i < spawnPairs.capacity * 257217533; ++i)
 		{
-			boolean found = selectedEntity.containsPosition(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, 496491817);
+			boolean found = selectedEntity.tryFillRegion(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, 496491817);
 			
 			if(found)
 			{
@@ -2229,7 +2229,7 @@ public class SceneRenderer
 		
 		for(int i = 0; i < spawnPairs.capacity * 257217533; ++i)
 		{
-			boolean found = selectedEntity.containsPosition(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, -1098474317);
+			boolean found = selectedEntity.tryFillRegion(spawnPairs.firstBuffer[i] >> 28 & 3, spawnPairs.firstBuffer[i] >> 14 & '\u3fff', spawnPairs.firstBuffer[i] & '\u3fff', position, -1098474317);
 			
 			if(found)
 			{

@@ -3669,7 +3669,7 @@ public class ScriptDispatcher {
 
         // The entry is cast to ParamMap2. An entry of another type throws ClassCastException here,
         // and a null entry throws NullPointerException at the key type check below.
-        ParamMap2 map = (ParamMap2) Class163_Sub2.aClass662_Sub17_9098.getEntry(mapId, -1460084320);
+        ParamMap2 map = (ParamMap2) DefinitionCaches.paramMaps.getEntry(mapId, -1460084320);
         // The declared key type and value type must both match the map exactly. A mismatch in
         // either throws the same exception, so the order of the two checks has no visible effect.
         if (map.primaryType.getId() != keyTypeId) {

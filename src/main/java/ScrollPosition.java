@@ -366,7 +366,7 @@ public class ScrollPosition {
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.settings.isEnabled((byte) 81) ? 1 : 0;
     }
 
-    public static void loadReflectionMembers(ByteReader reader, int ignored, byte ignoredByte) {
+    public static void loadReflectionMembers(PacketBuffer reader, int ignored, byte ignoredByte) {
         ReflectionCheck members = new ReflectionCheck();
         members.methodCount = reader.readUnsignedByte(-1704790949) * -702841599;
         members.fieldCount = reader.readInt((byte) -61) * 872147507;
@@ -502,9 +502,9 @@ public class ScrollPosition {
             alpha = 0;
         }
         if (CacheResetD.tileSprite == null || ClientDisplay.leftCap == null) {
-            if (RenderLibraryLoader.spriteArchive.hasSprite(LoginInfo.loginAttemptCount * -888015655, -2087172942) &&
+            if (RenderLibraryLoader.spriteArchive.hasSprite(ClientState.loginAttemptCount * -888015655, -2087172942) &&
                     RenderLibraryLoader.spriteArchive.hasSprite(368124239 * MovementHelper.tickCounter, -1939355605)) {
-                CacheResetD.tileSprite = rc.createSprite(SpriteDecoder.loadSingleSpriteSub(RenderLibraryLoader.spriteArchive, LoginInfo.loginAttemptCount * -888015655, 0), true);
+                CacheResetD.tileSprite = rc.createSprite(SpriteDecoder.loadSingleSpriteSub(RenderLibraryLoader.spriteArchive, ClientState.loginAttemptCount * -888015655, 0), true);
                 Glyph inner = SpriteDecoder.loadSingleSpriteSub(RenderLibraryLoader.spriteArchive, MovementHelper.tickCounter * 368124239, 0);
                 ClientDisplay.leftCap = rc.createSprite(inner, true);
                 inner.clearPadding();

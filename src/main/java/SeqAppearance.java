@@ -869,7 +869,7 @@ public class SeqAppearance {
 		}
 		// Settings are saved, and settingsApplied cleared, only when the value actually changes.
 		if (value != ClientState.preferences.levelOption.getValue((byte) 52)) {
-			ClientState.preferences.setOption(ClientState.preferences.levelOption, value, 458784163);
+			ClientState.preferences.setValue(ClientState.preferences.levelOption, value, 458784163);
 			DataType.flushOutput(-766740842);
 			client.settingsApplied = false;
 		}

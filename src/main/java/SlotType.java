@@ -57,7 +57,7 @@ public class SlotType implements Identifiable {
 		if (ScriptStackOps.popIntArray(text, scriptState, 889576067) != null) {
 			text = text.substring(0, text.length() - 1);
 		}
-		obj.scriptArgs = ScriptArgParser.parseArgs(text,
+		obj.scriptArgs = ArgParamNode.parseStringArgs(text,
 				scriptState, 65280);
 		obj.boolP = true;
 	}

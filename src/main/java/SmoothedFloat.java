@@ -325,7 +325,7 @@ public class SmoothedFloat {
 			// When popIntArray returns non-null, the last character is dropped before parsing.
 			inputString = inputString.substring(0, inputString.length() - 1);
 		}
-		definition.scriptArgs = ArgumentParser.parse(inputString, state, 65280);
+		definition.scriptArgs = ArgParamNode.parseStringArgs(inputString, state, 65280);
 		definition.boolP = true;
 	}
 

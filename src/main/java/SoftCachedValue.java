@@ -28,7 +28,7 @@ public class SoftCachedValue extends CachedValue {
         return softRef.get();
     }
 
-    SoftCachedValue(ReferenceOwner holder, Object value, int cacheKey) {
+    SoftCachedValue(ObjectCache holder, Object value, int cacheKey) {
         super(holder, cacheKey);
         softRef = new SoftReference(value);
     }

@@ -12,7 +12,7 @@ public class SpriteImpl extends Sprite {
    boolean hasOffsets = false;
    int baseWidth;
    int offsetLeft;
-   RenderContext renderContext;
+   NativeToolkit renderContext;
    int offsetTop = 0;
    Overlay overlay;
    int baseHeight;
@@ -709,7 +709,7 @@ public class SpriteImpl extends Sprite {
     * Builds a texture from the pixels and switches on repeat for both axes, which the single-quad
     * paths in drawTiled rely on.
     */
-   SpriteImpl(RenderContext renderContext, int width, int height, int[] pixels, int offset, int scanline) {
+   SpriteImpl(NativeToolkit renderContext, int width, int height, int[] pixels, int offset, int scanline) {
       this.offsetLeft = 0;
       this.offsetBottom = 0;
       this.offsetRight = 0;
@@ -1292,7 +1292,7 @@ public class SpriteImpl extends Sprite {
    /**
     * Uses the texture's own size, so both mismatch flags come out false.
     */
-   SpriteImpl(RenderContext renderContext, Texture texture) {
+   SpriteImpl(NativeToolkit renderContext, Texture texture) {
       this(renderContext, texture, texture.getWidth(), texture.getHeight());
    }
 
@@ -1300,7 +1300,7 @@ public class SpriteImpl extends Sprite {
     * The texture is used as given, and its repeat setting is not changed here. A base size smaller
     * than the texture draws only part of it and turns off wrap tiling on that axis.
     */
-   SpriteImpl(RenderContext renderContext, Texture texture, int width, int height) {
+   SpriteImpl(NativeToolkit renderContext, Texture texture, int width, int height) {
       this.offsetLeft = 0;
       this.offsetBottom = 0;
       this.offsetRight = 0;
@@ -1319,7 +1319,7 @@ public class SpriteImpl extends Sprite {
     * With an overlay, the overlay texture is also the drawn texture, and overlay is its layer 0.
     * Without one, overlay stays null.
     */
-   SpriteImpl(RenderContext renderContext, int width, int height, boolean hasAlpha, boolean withOverlay) {
+   SpriteImpl(NativeToolkit renderContext, int width, int height, boolean hasAlpha, boolean withOverlay) {
       this.offsetLeft = 0;
       this.offsetBottom = 0;
       this.offsetRight = 0;

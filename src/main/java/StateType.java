@@ -48,7 +48,7 @@ public class StateType implements Identifiable {
      */
     static final void pushFormattedString(ScriptState state, int dummy) {
         state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1]
-                = DateFormatter.formatDate(
+                = SortKey.formatDate(
                         TimeUtil.getTime(
                                 state.intStack[(state.intStackSize -= 201091009) * -40654783], -911794193),
                         Language.currentLanguage.getValue(), 565681345);

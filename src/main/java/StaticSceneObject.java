@@ -449,7 +449,7 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 		return false;
 	}
 
-	public StaticSceneObject(Scene scene, RenderContext toolkit, ObjectConfig config, ObjectDefinition2 definition, int level, int objectLevel, int x, int y, int z, boolean hidden, int type, int rotation, int variant) {
+	public StaticSceneObject(Scene scene, RenderContext toolkit, CacheSource config, ObjectDefinition2 definition, int level, int objectLevel, int x, int y, int z, boolean hidden, int type, int rotation, int variant) {
 		super(scene, x, y, z, level, objectLevel, definition.reflectionDepth * -1783275333);
 		renderer = new LocRenderer(toolkit, config, definition, ModeType.MODE_10.id * 234133761, type, objectLevel, this, hidden, rotation, variant);
 		// Hidden objects never show on the minimap, whatever the definition allows.

@@ -612,7 +612,7 @@ public class StringUtils {
 							int hue = startLightness * 256 / startFlags;
 							int saturation = startSaturation / startCount;
 							int lightness = startHue / startCount;
-							int hsl = HslPacker.packHsl(hue, saturation, lightness, -884268027);
+							int hsl = ColourUtil.blend(hue, saturation, lightness, -884268027);
 							averageHues[i][y] = hsl;
 						}
 					}

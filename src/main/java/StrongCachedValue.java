@@ -15,7 +15,7 @@ public class StrongCachedValue extends CachedValue {
         return false;
     }
 
-    StrongCachedValue(ReferenceOwner holder, Object value, int cacheKey) {
+    StrongCachedValue(ObjectCache holder, Object value, int cacheKey) {
         super(holder, cacheKey);
         strongValue = value;
     }

@@ -43,7 +43,7 @@ public class TextBlock {
     }
 
     static final void pushWorldOffset(ScriptState state, byte dummy) {
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = (-376601485 * ((ControlledEntity) state.activePlayer).attributes.worldOffset);
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = (-376601485 * state.activePlayer.attributes.worldOffset);
     }
 
     static final void appendInputText(ObjectDefinition objectDefinition, ComponentArray componentArray, ScriptState state, int dummy) {
@@ -53,7 +53,7 @@ public class TextBlock {
         if (ScriptStackOps.popIntArray(input, state, 889576067) != null) {
             input = input.substring(0, input.length() - 1);
         }
-        objectDefinition.hookArguments = HookParser.parseArguments(input, state, 65280);
+        objectDefinition.hookArguments = ArgParamNode.parseStringArgs(input, state, 65280);
         objectDefinition.boolP = true;
     }
 

@@ -15,7 +15,7 @@ public class TextureView implements ITextureView, D3DColourTarget {
 		this.level = level;
 	}
 
-	public long getHandle() {
+	public long getSurface() {
 		if (surface == 0L) {
 			surface = IDirect3DTexture.GetSurfaceLevel(texture.getHandle(), level);
 		}
@@ -38,6 +38,6 @@ public class TextureView implements ITextureView, D3DColourTarget {
 	}
 
 	public void reload() {
-		getHandle();
+		getSurface();
 	}
 }

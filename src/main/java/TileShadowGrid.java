@@ -300,9 +300,9 @@ public class TileShadowGrid {
 							if (worldX - minX >= -radius && worldX - minX <= radius) {
 								for (int worldZ = tileStartY; worldZ < tileEndY; worldZ++) {
 									if (worldZ - minZ >= -radius && worldZ - minZ <= radius && visibility[worldX - minX + radius][worldZ - minZ + radius]) {
-										call.transform.setScale(scale, scale, 1.0F, 1.0F);
-										call.transform.values[12] = -tileX;
-										call.transform.values[13] = -tileZ;
+										call.transform.scale(scale, scale, 1.0F, 1.0F);
+										call.transform.matrix[12] = -tileX;
+										call.transform.matrix[13] = -tileZ;
 										tiles[tileX][tileZ].render(call);
 										break outer;
 									}
@@ -365,9 +365,9 @@ public class TileShadowGrid {
 				for (int tileZ = 0; tileZ < chunkCountY; tileZ++) {
 					for (int tileX = 0; tileX < chunkCountX; tileX++) {
 						if (vertexCounts[countIndex] != 0) {
-							call.transform.setScale(scale, scale, 1.0F, 1.0F);
-							call.transform.values[12] = -tileX;
-							call.transform.values[13] = -tileZ;
+							call.transform.scale(scale, scale, 1.0F, 1.0F);
+							call.transform.matrix[12] = -tileX;
+							call.transform.matrix[13] = -tileZ;
 							// Each count is a multiple of three indices per triangle.
 							tiles[tileX][tileZ].renderIndexed(call, indexBufferObj, currentOffset, vertexCounts[countIndex] / 3);
 							currentOffset += vertexCounts[countIndex];

@@ -5,4 +5,11 @@
 public class TrackedNode extends ParamNode {
 	int id;
 	int ownerId;
+
+	/**
+	 * Whether the interface the node holds open is still loaded.
+	 */
+	boolean isValid(int dummy) {
+		return ScriptOpcodeHandlers.groupFlags[1960427217 * this.ownerId];
+	}
 }

@@ -20,7 +20,7 @@ public class TypeDefinition implements ConfigType {
 			if (opcode == 0)
 				break;
 			if (opcode == 1)
-				this.type = ObjectType.fromCode(TextUtil.toCp1252Char(buffer.readSignedByte(-1062256416), (byte) -88), (byte) 0);
+				this.type = ObjectType.fromCode(GroupDefinition.toCp1252Char(buffer.readSignedByte(-1062256416), (byte) -88), (byte) 0);
 			else if (opcode == 2)
 				this.count = buffer.readInt((byte) -123) * -1739322971;
 			else if (opcode == 5)

@@ -153,7 +153,7 @@ public class UiModeState {
                     CanvasHolder.canvas.setLocation(1879860523 * client.canvasX, client.canvasY * -833984083);
                 }
             } else {
-                CanvasRebuilder.rebuild(-670075069);
+                ClientDisplay.resetDisplay(-670075069);
             }
 
             // Modes 2 and above count as resizable.

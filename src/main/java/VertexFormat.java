@@ -6,7 +6,8 @@ public class VertexFormat {
 	static int idBits = 4;
 	static VertexFormat POSITION = new VertexFormat(0, 2, 0, 12);
 	static VertexFormat COLOUR = new VertexFormat(1, 4, 10, 4);
-	static VertexFormat[] values = {POSITION, COLOUR};
+	static VertexFormat TEXCOORD = new VertexFormat(2, 1, 5, 8);
+	static VertexFormat[] values = {POSITION, COLOUR, TEXCOORD};
 	int id;
 	int d3dType;
 	int d3dUsage;

@@ -139,7 +139,7 @@ public class WidgetEntryGroup {
     /**
      * Each call builds a new accessor over the same shared cacheReset.
      */
-    public ValueAccessor createProvider(byte dummy) {
+    public VarStorage createProvider(byte dummy) {
         return new StorageAccessor(CacheKey.ENTRY_KEY, this.cacheReset);
     }
 

@@ -72,7 +72,7 @@ public class WidgetHelper {
 		if (ScriptStackOps.popIntArray(label, state, 889576067) != null)
 			label = label.substring(0, label.length() - 1);
 
-		definition.handlerArgs = ArgumentParser.parseArguments(label, state, 65280);
+		definition.handlerArgs = ArgParamNode.parseStringArgs(label, state, 65280);
 		definition.boolP = true;
 	}
 

@@ -36,12 +36,12 @@ public class WidgetRecord {
 
    static final void setStringResult(ObjectDefinition definition, ComponentArray target, ScriptState scriptState, int dummy) {
       String value = (String)scriptState.objectStack[(scriptState.objectStackSize -= 1516150619) * -1930397485];
-      if(ScriptHooks.findHook(value, scriptState, 889576067) != null) {
+      if(ScriptStackOps.popIntArray(value, scriptState, 889576067) != null) {
          // When a hook matches, the last character of the string is dropped before parsing.
          value = value.substring(0, value.length() - 1);
       }
 
-      definition.listenerArgs = ListenerArgs.parse(value, scriptState, '\uff00');
+      definition.listenerArgs = ArgParamNode.parseStringArgs(value, scriptState, '\uff00');
       definition.boolP = true;
    }
 

@@ -107,18 +107,18 @@ class WorkerLoop implements Runnable{
 
    static final void setStringResultAlt(ObjectDefinition definition, ComponentArray target, ScriptState scriptState, int dummy) {
       String value = (String)scriptState.objectStack[(scriptState.objectStackSize -= 1516150619) * -1930397485];
-      if(ScriptHooks.findHook(value, scriptState, 889576067) != null) {
+      if(ScriptStackOps.popIntArray(value, scriptState, 889576067) != null) {
          value = value.substring(0, value.length() - 1);
       }
 
-      definition.altListenerArgs = ListenerArgs.parse(value, scriptState, '\uff00');
+      definition.altListenerArgs = ArgParamNode.parseStringArgs(value, scriptState, '\uff00');
       definition.boolP = true;
    }
    
 static void updateEntities(RenderContext renderContext, EventQueue entities, int x, int y, byte dummy) { 
 	// The pending list is cleared even when the world is hidden, so nothing from an earlier call
 	// is left in it.
-	RenderLists.pending.clear((byte)-64);
+	Grid.pickingAreas.clear((byte)-64);
 	if(!WorldState.hidden) { 		
 		PlacedEntity entity = (PlacedEntity)entities.first((short)21394);
 		

@@ -428,7 +428,6 @@ public final class client extends AppletClient
     public static boolean assetsReady;
     public static boolean chatRestricted;
     public static boolean chatUnlocked;
-    public static Preferences settingsManager;
     public static EventQueue renderQueue;
     public static boolean updatePending;
     public static boolean prioritiseHigherLevels;
