@@ -3,7 +3,7 @@
  * (detaching it from the toolkit) or deferred to the next release pass. The other names are
  * further entry points of the same queries and releases.
  */
-public interface DepthBuffer {
+public interface DepthBuffer extends DepthTarget {
 	int getWidth();
 
 	int getHeight();

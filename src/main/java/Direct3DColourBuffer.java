@@ -43,6 +43,14 @@ public class Direct3DColourBuffer implements ColourBuffer, D3DColourTarget {
 		}
 	}
 
+	/**
+	 * Releases the surface and forgets the buffer.
+	 */
+	public void release() {
+		releaseSurface();
+		toolkit.unregisterResource(this);
+	}
+
 	public void reload() {
 		if (handle == 0L)
 			handle = IDirect3DDevice.CreateRenderTarget(toolkit.device, width, height,

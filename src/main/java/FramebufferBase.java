@@ -24,6 +24,15 @@ public abstract class FramebufferBase {
 	void onResize() {
 	}
 
+	/**
+	 * Detaches the depth target and the first colour target; the targets belong to whoever made
+	 * them.
+	 */
+	void release() {
+		setDepthTarget(null);
+		setColourTarget(0, null);
+	}
+
 	abstract boolean activateTargets();
 
 	abstract boolean deactivate();

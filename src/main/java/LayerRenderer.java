@@ -16,15 +16,15 @@ public class LayerRenderer {
     TextureFilter filter;
     VertexBuffer quadBuffer;
     VertexDeclaration inputLayout;
-    VertexBuffer vertexBufferA;
-    VertexBuffer vertexBufferB;
-    VertexBuffer vertexBufferC;
-    Texture textureA;
-    Texture textureB;
-    Texture textureC;
+    RenderTexture vertexBufferA;
+    RenderTexture vertexBufferB;
+    RenderTexture vertexBufferC;
+    RenderTexture textureA;
+    RenderTexture textureB;
+    RenderTexture textureC;
     FramebufferBase layerTarget;
     FramebufferBase scratchTarget;
-    Texture scratchTexture;
+    ColourBuffer scratchTexture;
     DepthBuffer depth;
     DepthBuffer scratchDepth;
     int viewWidth;
@@ -57,7 +57,7 @@ public class LayerRenderer {
         graphics.setDepthEnabled(0);
         graphics.setCullMode(1);
         graphics.syncState();
-        layerTarget.setDepthAttachment((DepthBuffer)null);
+        layerTarget.setDepthTarget((DepthBuffer)null);
         graphics.setViewportOffset(0, 0);
         int count = this.layers.size();
         Vector active = this.layers;
@@ -102,17 +102,17 @@ public class LayerRenderer {
                         // next effect's pass 0, which reads vertexBufferC, picks up the result.
                         // resetTarget then resets vertexBufferC after that pass.
                         resetTarget = true;
-                        layerTarget.setColorAttachment(0, textureC);
+                        layerTarget.setColourTarget(0, textureC);
                     }
                 } else {
                     // Every pass but an effect's last writes into textureB.
-                    layerTarget.setColorAttachment(0, textureB);
+                    layerTarget.setColourTarget(0, textureB);
                 }
 
                 // Pass 0 of every effect reads vertexBufferC, which holds the scene or the
                 // previous effect's result. Later passes read vertexBufferA, which after the swap
                 // below is the buffer the previous pass wrote through textureB.
-                VertexBuffer source = vertexBufferA;
+                RenderTexture source = vertexBufferA;
                 if (pass == 0) {
                     source = vertexBufferC;
                 }
@@ -126,14 +126,14 @@ public class LayerRenderer {
                 }
 
                 // ping-pong between the two intermediate targets
-                VertexBuffer swapBuffer = vertexBufferA;
+                RenderTexture swapBuffer = vertexBufferA;
                 // The texture is swapped together with its buffer, so textureA stays the texture
                 // of vertexBufferA and textureB that of vertexBufferB, as set up in
                 // rebuildBuffers. Swapping only one of the pair would make a pass write into the
                 // texture it reads from.
                 vertexBufferA = vertexBufferB;
                 vertexBufferB = swapBuffer;
-                Texture swapTexture = textureA;
+                RenderTexture swapTexture = textureA;
                 textureA = textureB;
                 textureB = swapTexture;
             }
@@ -185,20 +185,20 @@ public class LayerRenderer {
                 this.rebuildBuffers();
             }
 
-            layerTarget.setColorAttachment(0, textureC);
+            layerTarget.setColourTarget(0, textureC);
             if (this.depth != null) {
-                layerTarget.setDepthAttachment(this.depth);
+                layerTarget.setDepthTarget(this.depth);
             }
 
             if (scratchTarget != null) {
-                scratchTarget.setColorAttachment(0, scratchTexture);
-                scratchTarget.setDepthAttachment(scratchDepth);
+                scratchTarget.setColourTarget(0, scratchTexture);
+                scratchTarget.setDepthTarget(scratchDepth);
                 this.graphics.pushTarget(scratchTarget, (byte)-43);
             } else {
                 this.graphics.pushTarget(layerTarget, (byte)73);
             }
 
-            if (!layerTarget.isComplete()) {
+            if (!layerTarget.hasFirstColourTarget()) {
                 graphics.popTarget(scratchTarget != null ? scratchTarget : layerTarget, -1470297168);
                 return false;
             } else {
@@ -228,20 +228,20 @@ public class LayerRenderer {
                 rebuildBuffers();
             }
 
-            layerTarget.setColorAttachment(0, textureC);
+            layerTarget.setColourTarget(0, textureC);
             if (depth != null) {
-                layerTarget.setDepthAttachment(depth);
+                layerTarget.setDepthTarget(depth);
             }
 
             if (scratchTarget != null) {
-                scratchTarget.setColorAttachment(0, scratchTexture);
-                scratchTarget.setDepthAttachment(scratchDepth);
+                scratchTarget.setColourTarget(0, scratchTexture);
+                scratchTarget.setDepthTarget(scratchDepth);
                 graphics.pushTarget(scratchTarget, (byte)68);
             } else {
                 graphics.pushTarget(layerTarget, (byte)78);
             }
 
-            if (!layerTarget.isComplete()) {
+            if (!layerTarget.hasFirstColourTarget()) {
                 graphics.popTarget(scratchTarget != null ? scratchTarget : layerTarget, -2125318027);
                 return false;
             } else {
@@ -269,7 +269,7 @@ public class LayerRenderer {
             if (scratchTarget != null) {
                 graphics.popTarget(scratchTarget, -1812232168);
                 graphics.pushTarget(layerTarget, (byte)-121);
-                scratchTarget.blit(0, 0, this.viewWidth, this.viewHeight, 0, 0, true, this.depth != null);
+                scratchTarget.stretchColourTarget(0, 0, this.viewWidth, this.viewHeight, 0, 0, true, this.depth != null);
             }
 
             this.drawLayout(width, height);
@@ -356,7 +356,7 @@ public class LayerRenderer {
             if (scratchTarget != null) {
                 graphics.popTarget(scratchTarget, -1583058170);
                 graphics.pushTarget(layerTarget, (byte)-21);
-                scratchTarget.blit(0, 0, viewWidth, viewHeight, 0, 0, true, depth != null);
+                scratchTarget.stretchColourTarget(0, 0, viewWidth, viewHeight, 0, 0, true, depth != null);
             }
 
             drawLayout(width, height);
@@ -372,7 +372,7 @@ public class LayerRenderer {
             if (scratchTarget != null) {
                 graphics.popTarget(scratchTarget, -1534198861);
                 graphics.pushTarget(layerTarget, (byte)6);
-                scratchTarget.blit(0, 0, viewWidth, viewHeight, 0, 0, true, depth != null);
+                scratchTarget.stretchColourTarget(0, 0, viewWidth, viewHeight, 0, 0, true, depth != null);
             }
 
             this.drawLayout(width, height);
@@ -418,11 +418,11 @@ public class LayerRenderer {
             scratchDepth = graphics.createDepthBuffer(this.viewWidth, this.viewHeight, graphics.multisampleCount);
         }
 
-        vertexBufferA = graphics.createVertexBuffer(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
+        vertexBufferA = graphics.createRenderTexture(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
         textureA = vertexBufferA.getTexture(0);
-        vertexBufferB = graphics.createVertexBuffer(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
+        vertexBufferB = graphics.createRenderTexture(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
         textureB = vertexBufferB.getTexture(0);
-        vertexBufferC = graphics.createVertexBuffer(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
+        vertexBufferC = graphics.createRenderTexture(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
         textureC = vertexBufferC.getTexture(0);
         // Sized from vertexBufferC because it is attached to layerTarget alongside textureC.
         depth = graphics.createDepthStencil(vertexBufferC.getWidth(), vertexBufferC.getHeight());
@@ -470,11 +470,11 @@ public class LayerRenderer {
             this.scratchDepth = graphics.createDepthBuffer(this.viewWidth, this.viewHeight, graphics.multisampleCount);
         }
 
-        vertexBufferA = graphics.createVertexBuffer(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
+        vertexBufferA = graphics.createRenderTexture(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
         textureA = vertexBufferA.getTexture(0);
-        vertexBufferB = graphics.createVertexBuffer(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
+        vertexBufferB = graphics.createRenderTexture(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
         textureB = vertexBufferB.getTexture(0);
-        vertexBufferC = graphics.createVertexBuffer(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
+        vertexBufferC = graphics.createRenderTexture(TextureFormat.FORMAT_A, filter, viewWidth, viewHeight);
         textureC = vertexBufferC.getTexture(0);
         depth = graphics.createDepthStencil(vertexBufferC.getWidth(), vertexBufferC.getHeight());
         int count = layers.size();
@@ -590,23 +590,23 @@ public class LayerRenderer {
                 this.rebuildBuffers();
             }
 
-            this.layerTarget.setColorAttachment(0, this.textureC);
+            this.layerTarget.setColourTarget(0, this.textureC);
             if (this.depth != null) {
-                this.layerTarget.setDepthAttachment(this.depth);
+                this.layerTarget.setDepthTarget(this.depth);
             }
 
             // With multisampling, the scene goes into scratchTarget and the end method blits it
             // into layerTarget. Otherwise it goes straight into layerTarget, whose colour
             // attachment textureC is the input of the first effect pass.
             if (this.scratchTarget != null) {
-                this.scratchTarget.setColorAttachment(0, this.scratchTexture);
-                this.scratchTarget.setDepthAttachment(this.scratchDepth);
+                this.scratchTarget.setColourTarget(0, this.scratchTexture);
+                this.scratchTarget.setDepthTarget(this.scratchDepth);
                 graphics.pushTarget(scratchTarget, (byte)-37);
             } else {
                 graphics.pushTarget(layerTarget, (byte)10);
             }
 
-            if (!layerTarget.isComplete()) {
+            if (!layerTarget.hasFirstColourTarget()) {
                 this.graphics.popTarget(scratchTarget != null ? scratchTarget : layerTarget, -1930865654);
                 return false;
             } else {
@@ -634,7 +634,7 @@ public class LayerRenderer {
             if (scratchTarget != null) {
                 graphics.popTarget(scratchTarget, -1421256090);
                 graphics.pushTarget(layerTarget, (byte)-66);
-                scratchTarget.blit(0, 0, viewWidth, viewHeight, 0, 0, true, depth != null);
+                scratchTarget.stretchColourTarget(0, 0, viewWidth, viewHeight, 0, 0, true, depth != null);
             }
 
             drawLayout(width, height);
@@ -650,7 +650,7 @@ public class LayerRenderer {
             if (scratchTarget != null) {
                 graphics.popTarget(scratchTarget, -1729625189);
                 graphics.pushTarget(layerTarget, (byte)10);
-                scratchTarget.blit(0, 0, viewWidth, viewHeight, 0, 0, true, depth != null);
+                scratchTarget.stretchColourTarget(0, 0, viewWidth, viewHeight, 0, 0, true, depth != null);
             }
 
             drawLayout(width, height);
@@ -727,7 +727,7 @@ public class LayerRenderer {
         graphics.setDepthEnabled(0);
         graphics.setCullMode(1);
         graphics.syncState();
-        layerTarget.setDepthAttachment((DepthBuffer)null);
+        layerTarget.setDepthTarget((DepthBuffer)null);
         graphics.setViewportOffset(0, 0);
         int count = layers.size();
         Vector active = layers;
@@ -763,13 +763,13 @@ public class LayerRenderer {
                         graphics.setClip(originX, originY, originX + width, originY + height);
                     } else {
                         resetTarget = true;
-                        layerTarget.setColorAttachment(0, textureC);
+                        layerTarget.setColourTarget(0, textureC);
                     }
                 } else {
-                    layerTarget.setColorAttachment(0, textureB);
+                    layerTarget.setColourTarget(0, textureB);
                 }
 
-                VertexBuffer source = vertexBufferA;
+                RenderTexture source = vertexBufferA;
                 if (pass == 0) {
                     source = vertexBufferC;
                 }
@@ -782,10 +782,10 @@ public class LayerRenderer {
                 }
 
                 // ping-pong between the two intermediate targets
-                VertexBuffer swapBuffer = vertexBufferA;
+                RenderTexture swapBuffer = vertexBufferA;
                 vertexBufferA = vertexBufferB;
                 vertexBufferB = swapBuffer;
-                Texture swapTexture = textureA;
+                RenderTexture swapTexture = textureA;
                 textureA = textureB;
                 textureB = swapTexture;
             }

@@ -60,7 +60,7 @@ public class LoginFlow {
                 }
 
                 if (ClientFrameFallback.IDLE == loginState) {
-                    client.connection.connect(
+                    client.connection.open(
                             NetworkSocket.wrapSocket(ClientViewport.loginSocket.getHandle(-950044676), 15000, 1161731800),
                             ClientViewport.loginSocket.host, 311656273);
                     client.connection.resetQueue(556355838);

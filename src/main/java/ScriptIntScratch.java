@@ -48,7 +48,7 @@ public final class ScriptIntScratch {
          }
 
          client.loadStage = 0;
-         NetworkState.inboundBuffer = null;
+         StatType.pendingBuffer = null;
          client.logoutRequested = false;
          if(454426971*ArchiveLoader.currentArchiveId > 0) {
             SceneLayer.runScriptAtPosition(ActionType.TRIGGER, ArchiveLoader.currentArchiveId*454426971, -1, 2072102658);

@@ -120,19 +120,19 @@ static void updateEntities(RenderContext renderContext, EventQueue entities, int
 	// is left in it.
 	Grid.pickingAreas.clear((byte)-64);
 	if(!WorldState.hidden) { 		
-		PlacedEntity entity = (PlacedEntity)entities.first((short)21394);
+		MapEntity entity = (MapEntity)entities.first((short)21394);
 		
 		while(entity != null) {
-			EntityDefinition definition = (EntityDefinition)BitUtil2.directory.get(923654319 * entity.definitionId, -2044965241);
-			if(DefinitionFilter.accepts(definition, (short)6542)) {
+			LocDefinition definition = (LocDefinition)BitUtil2.directory.get(923654319 * entity.slotIndex, -2044965241);
+			if(definition.isVisibleForState(SceneRenderer.childLookupA, SceneRenderer.childLookupB, 6542)) {
 				// Rendering happens only for entities whose definition passes the filter and whose
 				// placement succeeds.
-				boolean prepared = EntityPlacement.prepare(renderContext, entity, definition, x, y, -1999893440); 
+				boolean prepared = PendingRequestPump.isLabelVisible(renderContext, entity, definition, x, y, -1999893440); 
 				if(prepared) { 
-					TextureFormat.render(renderContext, entity, definition, -1997216986);
+					TextureFormat.drawOverlayLabel(renderContext, entity, definition, -1997216986);
 				}
 			}
-			entity = (PlacedEntity)entities.next((byte)-127);
+			entity = (MapEntity)entities.next((byte)-127);
 			} 
 	}
 }

@@ -1,0 +1,134 @@
+/**
+ * A wall whose model is built once, when it is placed, and kept. It can cast a shadow, which is
+ * dropped for good once the scene moves or merges it; neighbouring walls of this kind merge their
+ * models.
+ */
+public class DynamicLocModel extends PlacedEntity implements SceneLocation {
+	RenderModel renderModel;
+	CachedModel pendingModel;
+	BoundingBox bounds;
+	CacheSource definitions;
+	int locId;
+	byte type;
+	byte orientation;
+	boolean alternate;
+	boolean minimapVisible;
+	boolean animated;
+	boolean castShadow;
+
+	public DynamicLocModel(Scene scene, RenderContext context, CacheSource definitions, ObjectDefinition2 def, int level, int plane, int x, int y, int z, boolean alternate, int type, int orientation, boolean castShadow) {
+		super(scene, x, y, z, level, plane, LocationEntity.getWallFlagMask(type, orientation));
+		this.definitions = definitions;
+		this.locId = def.definitionId * -472423495 * -1807666375;
+		this.alternate = alternate;
+		this.type = (byte) type;
+		this.orientation = (byte) orientation;
+		this.castShadow = castShadow;
+		minimapVisible = -331428033 * def.minimapVisibility != 0 && !alternate;
+		animated = context.isCacheEnabled() && def.hasDynamicFlag && !alternate && ClientState.preferences.locAnimation.getValue(1700440345) != 0;
+		int flags = 2048;
+		if (castShadow) {
+			flags |= 0x10000;
+		}
+		if (def.tinted) {
+			flags |= 0x80000;
+		}
+		Pair pair = buildModel(context, flags, animated);
+		if (pair != null) {
+			renderModel = (RenderModel) pair.first;
+			pendingModel = (CachedModel) pair.second;
+			if (castShadow || def.tinted) {
+				renderModel = renderModel.copy((byte) 0, flags, false);
+				if (def.tinted) {
+					LightingSettings lighting = client.settings.getLighting(-2075249459);
+					renderModel.applyColour(lighting.hue * -1043990031, lighting.saturation * -871364329, 1994750757 * lighting.lightness, 2016362105 * lighting.brightness);
+				}
+			}
+		}
+		allocateParts(1, (byte) -13);
+	}
+
+	ObjectDefinition2 getDefinition() {
+		return (ObjectDefinition2) definitions.get(locId * -472423495 * -1807666375 == 0 ? 0 : getHeightB(), -1968747946);
+	}
+
+	Pair buildModel(RenderContext context, int flags, boolean withPending) {
+		CacheFlusherB buffer;
+		CacheFlusherB upperBuffer;
+		if (alternate) {
+			buffer = scene.altFlushers[layer];
+			upperBuffer = scene.flushers[0];
+		} else {
+			buffer = scene.flushers[layer];
+			upperBuffer = layer < 3 ? scene.flushers[layer + 1] : null;
+		}
+		Position position = getWorldTransform().position;
+		return getDefinition().buildModel(context, flags, type, orientation, buffer, upperBuffer, (int) position.x, (int) position.y, (int) position.z, withPending, null, 2108761621);
+	}
+
+	// the kept model when it has the flags asked for, else a model built for this call only
+	RenderModel getModel(RenderContext context, int flags) {
+		if (renderModel != null && context.missingFlags(renderModel.getFlags(), flags) == 0) {
+			return renderModel;
+		}
+		Pair pair = buildModel(context, flags, false);
+		return pair != null ? (RenderModel) pair.first : null;
+	}
+
+	// hands the animated part of the model to the scene once
+	void handOverModel(RenderContext context) {
+		CachedModel model;
+		if (pendingModel == null && animated) {
+			Pair pair = buildModel(context, 262144, true);
+			model = pair != null ? (CachedModel) pair.second : null;
+		} else {
+			model = pendingModel;
+			pendingModel = null;
+		}
+		Position position = getWorldTransform().position;
+		if (model != null) {
+			scene.attachModel(model, layer, (int) position.x, (int) position.z, null, -1802249428);
+		}
+	}
+
+	ScriptOps3 draw() {
+		if (renderModel == null) {
+			return null;
+		}
+		Matrix matrix = getBounds();
+		ScriptOps3 ops = LocFactory.create(minimapVisible, -442248161);
+		BoundingBoxCuller culler = getDefinition().boundingBox;
+		if (culler != null) {
+			renderModel.render(matrix, null, 0);
+			scene.renderContextFor(this).applyOverlay(matrix, segments[0], culler);
+		} else {
+			renderModel.render(matrix, segments[0], 0);
+		}
+		return ops;
+	}
+
+	boolean hitTest(RenderContext context, int x, int z) {
+		BoundingBoxCuller culler = getDefinition().boundingBox;
+		if (culler != null) {
+			return context.canPlaceOverlay(x, z, getBounds(), culler, (byte) -23);
+		}
+		RenderModel model = getModel(context, 131072);
+		return model != null && model.intersects(x, z, getBounds(), false, 0);
+	}
+
+	void dropShadow() {
+		castShadow = false;
+		if (renderModel != null) {
+			renderModel.setFlags(renderModel.getFlags() & ~0x10000);
+		}
+	}
+
+	void merge(SceneEntity other, int x, int y, int z, boolean flag) {
+		if (other instanceof DynamicLocModel) {
+			DynamicLocModel wall = (DynamicLocModel) other;
+			if (renderModel != null && wall.renderModel != null) {
+				renderModel.attach(wall.renderModel, x, y, z, flag);
+			}
+		}
+	}
+}
