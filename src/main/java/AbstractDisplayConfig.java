@@ -102,7 +102,7 @@ public abstract class AbstractDisplayConfig {
 
       // First stage: decode the archive data once it is available.
       if(LoadStage.DECODING == FileBuffer.loadStage) {
-         byte[] data = ArchiveRegistry.archiveN.getFile(archiveId, 2072003742);
+         byte[] data = ArchiveRegistry.archiveN.readSingleFile(archiveId, 2072003742);
          if(data == null) {
             // The file is not available yet. Later calls retry until it arrives.
             return false;

@@ -46,4 +46,10 @@ public abstract class AbstractStream {
 		}
 		return components.getElement(1663661803 * definition.ambientValue, (byte) 33);
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void pushBoundLocation(ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -39,21 +39,21 @@ class AlphaProvider implements ValueSource {
         // The area id is saved before currentArea is cleared so the same area can be reloaded
         // afterwards. -1 means no area was open.
         int previousAreaId = -1;
-        if(WorldMapView.currentArea != null) {
-            previousAreaId = WorldMapView.currentArea.areaId * -2124429861;
+        if(SceneRenderer.selectedEntity != null) {
+            previousAreaId = SceneRenderer.selectedEntity.uniqueKey * -2124429861;
         }
 
-        CacheStore2.resetCache(1790663249);
+        SceneRenderer.clearTileArrays();
 
         int plane;
         for(plane = 0; plane < 3; ++plane) {
             for(int index = 0; index < 5; ++index) {
-                WorldMapView.labelFonts[plane][index] = null;
-                WorldMapView.labelLayouts[plane][index] = null;
+                MapView.slotGrid[plane][index] = null;
+                MapView.iconGrid[plane][index] = null;
             }
         }
 
-        WorldMapView.currentArea = null;
+        SceneRenderer.selectedEntity = null;
 
         if(previousAreaId != -1) {
             MovementHandler.loadArea(previousAreaId, -1, -1, false, (byte)-127);

@@ -303,12 +303,12 @@ public class ArchiveFileRequest implements EntityContext {
         int variant = scriptState.intStack[scriptState.intStackSize * -40654783 + 3];
         int option = scriptState.intStack[-40654783 * scriptState.intStackSize + 4];
         int componentId = scriptState.intStack[-40654783 * scriptState.intStackSize + 5];
-        EntityController entityController = ArchiveLoader2.entityManager.createEntity(RenderMode.DEFAULT,
-                ArchiveLoader2.entityManager, modelId, type, variant, ComponentMode.DEFAULT.getSlotMaskWithArg(-790748465),
+        EntityController entityController = ArchiveLoader2.overlayManager.createSprite(RenderMode.DEFAULT,
+                ArchiveLoader2.overlayManager, modelId, type, variant, ComponentMode.DEFAULT.getSlotMaskWithArg(-790748465),
                 BooleanSetter.DEFAULT, 0.0F, 0.0F, null, 0, option, false, -175110432);
         // When createEntity returns null, nothing is placed and the popped arguments are dropped.
         if (entityController != null)
-            ArchiveLoader2.entityManager.placeEntity(entityController, componentId, slot, 1189126685);
+            ArchiveLoader2.overlayManager.addToGroup(entityController, componentId, slot, 1189126685);
     }
 
     static final void pushComponentProperty(ScriptState scriptState, int i) {

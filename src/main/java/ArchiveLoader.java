@@ -65,7 +65,7 @@ public class ArchiveLoader {
         // first decode the archive, then wait until every part reports ready
         if (LoadStage.DECODING == FileBuffer.loadStage) {
             byte[] data
-                = ArchiveRegistry.archiveN.getFile(archiveId, 1178489056);
+                = ArchiveRegistry.archiveN.readSingleFile(archiveId, 1178489056);
             // Data not available yet: the stage stays DECODING and the next call tries again.
             if (data == null)
                 return false;

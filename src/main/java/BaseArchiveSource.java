@@ -64,4 +64,10 @@ public abstract class BaseArchiveSource implements RenderProvider {
 		ParamNode.applyGamma(pixels, gamma);
 		return pixels;
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void method1894(ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
 }

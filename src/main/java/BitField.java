@@ -755,4 +755,11 @@ public class BitField {
 	static BitField SYNC_BUFFER = bitField20;
 	static BitField TEXTURE = bitField21;
 	static BitField PROCEDURAL_MODEL = bitField22;
+	static BitField CAMERA_MODEL = bitField23;
+	static BitField IDENTITY_KIT = bitField24;
+	static BitField MAP_ELEMENT = bitField25;
+	static BitField VALUE_LIST = bitField27;
+	// These two read their own archives, split into groups by the shift.
+	static BitField ENUM = bitField8;
+	static BitField NPC_TYPE = bitField12;
 }

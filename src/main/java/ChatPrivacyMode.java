@@ -115,7 +115,7 @@ public class ChatPrivacyMode {
   }
   
   static final void pushLocalPlayerState(ScriptState state, byte i) {
-    EffectScripts.runPlayEffectAt(state, LocalPlayerHolder.localPlayer, -1056280884);
+    EffectList.runPlayEffectAt(state, LocalPlayerHolder.localPlayer, -1056280884);
   }
   
   /**

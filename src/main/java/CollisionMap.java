@@ -48,4 +48,18 @@ public class CollisionMap {
 		}
 		return true;
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void method5331(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method5328(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method5329(ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -38,4 +38,22 @@ public enum ColourUtil {
 		}
 		return result;
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void method4507(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method4512(ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method4510(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method4506(ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
 }

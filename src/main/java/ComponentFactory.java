@@ -61,4 +61,18 @@ public class ComponentFactory implements ChannelHandler {
 			return 3;
 		return client.resizableMode ? 2 : 1;
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void method2706(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method2712(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method2705(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
 }

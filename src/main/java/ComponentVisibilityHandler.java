@@ -17,4 +17,18 @@ public class ComponentVisibilityHandler implements ChannelHandler {
 	public void applyUpdate(WidgetEntryGroup group, byte dummy) {
 		group.setEntryState(this.index, this.visible, -224814968);
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void runOpB(ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method2871(ScriptState state, short dummy) {
+		throw new RuntimeException();
+	}
+
+	static void runOpA(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -41,7 +41,7 @@ public class ConnectionState3 implements Identifiable {
    }
 
    static void resetCaches(int i) {
-      SceneState.reset(1790663249);
+      SceneRenderer.clearTileArrays();
       MapView.selectedEntry = null;
       MapCache.hoveredEntry = null;
       MapView.primaryList.clear((byte)1);

@@ -144,7 +144,7 @@ public final class ConsoleCommands {
 			final boolean dirty = RegionLoader.applyRegion(region);
 			if (dirty) {
 				RegionLoader.regionDirty = true;
-				CacheStore2.flush(1790663249);
+				SceneRenderer.clearTileArrays();
 			}
 		}
 	}

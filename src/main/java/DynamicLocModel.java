@@ -19,7 +19,7 @@ public class DynamicLocModel extends PlacedEntity implements SceneLocation {
 	public DynamicLocModel(Scene scene, RenderContext context, CacheSource definitions, ObjectDefinition2 def, int level, int plane, int x, int y, int z, boolean alternate, int type, int orientation, boolean castShadow) {
 		super(scene, x, y, z, level, plane, LocationEntity.getWallFlagMask(type, orientation));
 		this.definitions = definitions;
-		this.locId = def.definitionId * -472423495 * -1807666375;
+		this.locId = def.definitionId * 772649609;
 		this.alternate = alternate;
 		this.type = (byte) type;
 		this.orientation = (byte) orientation;
@@ -49,7 +49,7 @@ public class DynamicLocModel extends PlacedEntity implements SceneLocation {
 	}
 
 	ObjectDefinition2 getDefinition() {
-		return (ObjectDefinition2) definitions.get(locId * -472423495 * -1807666375 == 0 ? 0 : getHeightB(), -1968747946);
+		return (ObjectDefinition2) definitions.get(locId, -1968747946);
 	}
 
 	Pair buildModel(RenderContext context, int flags, boolean withPending) {
@@ -91,7 +91,7 @@ public class DynamicLocModel extends PlacedEntity implements SceneLocation {
 		}
 	}
 
-	ScriptOps3 draw() {
+	ScriptOps3 draw(RenderContext context) {
 		if (renderModel == null) {
 			return null;
 		}
@@ -100,7 +100,7 @@ public class DynamicLocModel extends PlacedEntity implements SceneLocation {
 		BoundingBoxCuller culler = getDefinition().boundingBox;
 		if (culler != null) {
 			renderModel.render(matrix, null, 0);
-			scene.renderContextFor(this).applyOverlay(matrix, segments[0], culler);
+			context.applyOverlay(matrix, segments[0], culler);
 		} else {
 			renderModel.render(matrix, segments[0], 0);
 		}
@@ -130,5 +130,311 @@ public class DynamicLocModel extends PlacedEntity implements SceneLocation {
 				renderModel.attach(wall.renderModel, x, y, z, flag);
 			}
 		}
+	}
+
+	@Override
+	public int getOffsetAngle(byte dummy) {
+		return renderModel != null ? renderModel.getRadius() : 0;
+	}
+
+	@Override
+	public int getFrameIndex() {
+		return renderModel != null ? renderModel.getRadius() : 0;
+	}
+
+	@Override
+	public int getRotationC() {
+		return renderModel != null ? renderModel.getRadius() : 0;
+	}
+
+	@Override
+	boolean isBlockingWalk(byte dummy) {
+		return renderModel != null ? !renderModel.isEmpty() : true;
+	}
+
+	@Override
+	boolean isFlagA() {
+		return renderModel != null ? !renderModel.isEmpty() : true;
+	}
+
+	@Override
+	boolean isFlagB() {
+		return renderModel != null ? !renderModel.isEmpty() : true;
+	}
+
+	@Override
+	boolean isVisibleAt(int dummy) {
+		return renderModel != null && renderModel.isSolid();
+	}
+
+	@Override
+	boolean isVisibleNow() {
+		return renderModel != null && renderModel.isSolid();
+	}
+
+	@Override
+	boolean isSolidAt(int dummy) {
+		return castShadow;
+	}
+
+	@Override
+	boolean isFlagC() {
+		return castShadow;
+	}
+
+	@Override
+	boolean isFlagD() {
+		return castShadow;
+	}
+
+	@Override
+	boolean isFlagE() {
+		return castShadow;
+	}
+
+	@Override
+	ScriptOps3 renderToScene(RenderContext context) {
+		return draw(context);
+	}
+
+	@Override
+	ScriptOps3 renderToSceneAlt(RenderContext context, int dummy) {
+		return draw(context);
+	}
+
+	@Override
+	ScriptOps3 renderToSceneB(RenderContext context) {
+		return draw(context);
+	}
+
+	// the model is built once; there is nothing to rebuild
+	@Override
+	void updateTileState(RenderContext context, byte dummy) {
+	}
+
+	@Override
+	void updateTileStateB(RenderContext context) {
+	}
+
+	@Override
+	boolean canPlaceAt(RenderContext context, int x, int z, byte dummy) {
+		return hitTest(context, x, z);
+	}
+
+	@Override
+	boolean canPlaceAtB(RenderContext context, int x, int z) {
+		return hitTest(context, x, z);
+	}
+
+	@Override
+	boolean canPlaceAtC(RenderContext context, int x, int z) {
+		return hitTest(context, x, z);
+	}
+
+	@Override
+	boolean canPlaceAtD(RenderContext context, int x, int z) {
+		return hitTest(context, x, z);
+	}
+
+	@Override
+	public BoundingBox getRenderable(RenderContext context) {
+		return getRenderableB(context, (byte) 0);
+	}
+
+	@Override
+	public BoundingBox getRenderableB(RenderContext context, byte dummy) {
+		Position position = getWorldTransform().position;
+		if (bounds == null) {
+			bounds = ModelFactory.createBounds((int) position.x, (int) position.y, (int) position.z, getModel(context, 0), 1526133102);
+		}
+		return bounds;
+	}
+
+	@Override
+	void handleBlockedA(RenderContext context, SceneEntity other, int x, int z, int layer, boolean forwards) {
+		merge(other, x, z, layer, forwards);
+	}
+
+	@Override
+	void handleBlockedD(RenderContext context, SceneEntity other, int x, int z, int layer, boolean forwards) {
+		merge(other, x, z, layer, forwards);
+	}
+
+	@Override
+	final void handleBlockedB(RenderContext context, SceneEntity other, int x, int z, int layer, boolean forwards, int dummy) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	void handleBlockedC(byte dummy) {
+		dropShadow();
+	}
+
+	@Override
+	void handleBlockedE() {
+		dropShadow();
+	}
+
+	@Override
+	void handleBlockedF() {
+		dropShadow();
+	}
+
+	@Override
+	void handleBlockedG() {
+		dropShadow();
+	}
+
+	@Override
+	public int getHeightA(byte dummy) {
+		return locId;
+	}
+
+	@Override
+	public int getHeightB() {
+		return locId;
+	}
+
+	@Override
+	public int getWidthA(short dummy) {
+		return type;
+	}
+
+	@Override
+	public int getWidthB() {
+		return type;
+	}
+
+	@Override
+	public int getWidthC() {
+		return type;
+	}
+
+	@Override
+	public int getDepthA(byte dummy) {
+		return orientation;
+	}
+
+	@Override
+	public int getDepthB() {
+		return orientation;
+	}
+
+	@Override
+	public int getDepthC() {
+		return orientation;
+	}
+
+	@Override
+	public int getDepthD() {
+		return orientation;
+	}
+
+	@Override
+	public int getDepthE() {
+		return orientation;
+	}
+
+	@Override
+	public boolean hasModelA(short dummy) {
+		return animated;
+	}
+
+	@Override
+	public boolean hasModelB() {
+		return animated;
+	}
+
+	@Override
+	public void refreshA(RenderContext context, int dummy) {
+		handOverModel(context);
+	}
+
+	@Override
+	public void refreshB(RenderContext context) {
+		handOverModel(context);
+	}
+
+	@Override
+	public void refreshC(RenderContext context) {
+		handOverModel(context);
+	}
+
+	@Override
+	public void refreshD(RenderContext context) {
+		handOverModel(context);
+	}
+
+	@Override
+	public void refreshE(RenderContext context, int dummy) {
+		handOverModel(context);
+	}
+
+	@Override
+	public void stepAnimationA(RenderContext context) {
+		handOverModel(context);
+	}
+
+	@Override
+	public void stepAnimationB(RenderContext context) {
+		handOverModel(context);
+	}
+
+	// the tick hooks start the model's animation over
+	@Override
+	public void onTick(int dummy) {
+		if (renderModel != null) {
+			renderModel.restart();
+		}
+	}
+
+	@Override
+	public void onLoad() {
+		onTick(0);
+	}
+
+	@Override
+	public void onUnload() {
+		onTick(0);
+	}
+
+	@Override
+	public void onEnter() {
+		onTick(0);
+	}
+
+	@Override
+	public void onExit() {
+		onTick(0);
+	}
+
+	@Override
+	public boolean isInteractable(int dummy) {
+		return true;
+	}
+
+	@Override
+	public boolean isReady() {
+		return true;
+	}
+
+	public int getId(byte dummy) {
+		return getHeightA(dummy);
+	}
+
+	public int getType(short dummy) {
+		return getWidthA(dummy);
+	}
+
+	public int getOrientation(byte dummy) {
+		return getDepthA(dummy);
+	}
+
+	public boolean isDirty(short dummy) {
+		return hasModelA(dummy);
+	}
+
+	public void refresh(RenderContext context, int dummy) {
+		refreshA(context, dummy);
 	}
 }

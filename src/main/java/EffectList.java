@@ -158,13 +158,13 @@ public class EffectList {
 		final boolean effect = state.intStack[3 + -40654783 * state.intStackSize] == 1;
 
 		// Only valid while the active scene is in scripted mode; otherwise the script fails.
-		if (SceneRegistry.activeScene.getMode(-1555415309) != SceneMode.SCRIPTED) {
+		if (CacheFile.camera.getMode(-1555415309) != OverlayMode.ANCHORED) {
 			throw new RuntimeException();
 		}
-		final ScriptedSceneHandler networkMonitor = (ScriptedSceneHandler) SceneRegistry.activeScene.getHandler(-1206699053);
+		final AnchoredCamera networkMonitor = (AnchoredCamera) CacheFile.camera.getCamera(-1206699053);
 
 		if (player != null) {
-			networkMonitor.playEffect(player, new Position(x, y, plane), effect, -1279983565);
+			networkMonitor.attach(player, new Position(x, y, plane), effect, -1279983565);
 		}
 		// Set even when player is null and no effect plays.
 		client.sceneChanged = true;

@@ -23,8 +23,9 @@ public class FloatKeyComparator {
         throw new RuntimeException();
     }
 
+    // Pushes the webcam info of the popped slot, as ScriptOpcodes2.pushWebcamInfo does.
     static void pushWebcamInfo(ScriptState state, short dummy) {
-        throw new RuntimeException();
+        ScriptOpcodes2.pushWebcamInfo(state);
     }
 
     static void openInterface(ScriptState state, byte dummy) {

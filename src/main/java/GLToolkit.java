@@ -22,6 +22,10 @@ public abstract class GLToolkit extends NativeToolkit {
 	 * Scratch bytes for index lists written in the platform's byte order.
 	 */
 	PacketBuffer scratchWriter = new PacketBuffer(new byte[98304]);
+	/**
+	 * Scratch texels of one 128 by 128 single-channel texture, filled before its upload.
+	 */
+	byte[] textureBuffer = new byte[16384];
 	boolean bigEndian = !belrebex.memory.Stream.isLittleEndian();
 	boolean sortEnabled;
 	TextureProcessor textureProcessor;

@@ -15,7 +15,7 @@ public class GatedToggleSetting extends BoundedValue {
    // forced to 1 while the owner is not in the gate state; other invalid values fall back to the default
    public void refreshGated(short a) {
       // Runs before the 0/1 check, so a forced 1 always passes it.
-      if(this.owner.getOwner((byte) -88) != ClientConfig.gateState) {
+      if(this.owner.getOwner((byte) -88) != ClientMode.RESTRICTED) {
          this.value = -679503971;
       }
 
@@ -26,7 +26,7 @@ public class GatedToggleSetting extends BoundedValue {
    }
 
    public void refreshGatedDefault() {
-      if(this.owner.getOwner((byte) -107) != ClientConfig.gateState) {
+      if(this.owner.getOwner((byte) -107) != ClientMode.RESTRICTED) {
          this.value = -679503971;
       }
 
@@ -40,7 +40,7 @@ public class GatedToggleSetting extends BoundedValue {
     * The flag is ignored; the result depends only on the owner matching the gate state.
     */
    public boolean isGateOpen(int flag) {
-      return this.owner.getOwner((byte) -42) == ClientConfig.gateState;
+      return this.owner.getOwner((byte) -42) == ClientMode.RESTRICTED;
    }
 
    public int getGateValue() { return value * 272803509; }
@@ -58,7 +58,7 @@ public class GatedToggleSetting extends BoundedValue {
 
    @Override
    public int getClamped(int value) {
-      if(owner.getOwner((byte) -124) == ClientConfig.gateState) {
+      if(owner.getOwner((byte) -124) == ClientMode.RESTRICTED) {
          if(value == 0) {
             if(owner.modeSetting.getMode(454221515) == 1) {
                return 2;
@@ -81,7 +81,7 @@ public class GatedToggleSetting extends BoundedValue {
 
    @Override
    public int getAdjusted(int value) {
-      if(owner.getOwner((byte) -112) == ClientConfig.gateState) {
+      if(owner.getOwner((byte) -112) == ClientMode.RESTRICTED) {
          if(value == 0) {
             if(owner.modeSetting.getMode(-290266621) == 1) {
                return 2;
@@ -116,7 +116,7 @@ public class GatedToggleSetting extends BoundedValue {
    public int getGateValueTwo() { return value * 272803509; }
 
    public void refreshGatedAlt() {
-      if(this.owner.getOwner((byte) -27) != ClientConfig.gateState) {
+      if(this.owner.getOwner((byte) -27) != ClientMode.RESTRICTED) {
          this.value = -679503971;
       }
 
@@ -127,20 +127,20 @@ public class GatedToggleSetting extends BoundedValue {
    }
 
    public boolean isGateReady() {
-      return this.owner.getOwner((byte) -101) == ClientConfig.gateState;
+      return this.owner.getOwner((byte) -101) == ClientMode.RESTRICTED;
    }
 
    public boolean isGateActive() {
-      return this.owner.getOwner((byte) -83) == ClientConfig.gateState;
+      return this.owner.getOwner((byte) -83) == ClientMode.RESTRICTED;
    }
 
    public boolean isGateLocked() {
-      return this.owner.getOwner((byte) -43) == ClientConfig.gateState;
+      return this.owner.getOwner((byte) -43) == ClientMode.RESTRICTED;
    }
 
    @Override
    public int getStatus(int index, byte owner) {
-      if(this.owner.getOwner((byte) -80) == ClientConfig.gateState) {
+      if(this.owner.getOwner((byte) -80) == ClientMode.RESTRICTED) {
          if(index == 0) {
             if(this.owner.modeSetting.getMode(-253035707) == 1) {
                return 2;

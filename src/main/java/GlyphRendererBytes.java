@@ -64,24 +64,24 @@ public class GlyphRendererBytes extends GlyphRenderer {
             // Top clip must run before the left and right clips. glyphOffset skips whole mask
             // rows, and a mask row is still glyphWidth bytes long only while glyphWidth is
             // unclipped. Example: 3 rows cut at width 8 skip 24 mask bytes.
-            if (y < 1849744021 * target.clipMinY) {
-                clipOffset = 1849744021 * target.clipMinY - y;
+            if (y < 1849744021 * target.clipTop) {
+                clipOffset = 1849744021 * target.clipTop - y;
                 glyphHeight -= clipOffset;
-                y = 1849744021 * target.clipMinY;
+                y = 1849744021 * target.clipTop;
                 glyphOffset += clipOffset * glyphWidth;
                 pixelOffset += stride * clipOffset;
             }
             // Bottom clip only shortens the height; no start offset moves.
-            if (y + glyphHeight > target.clipMaxY * -248257105) {
-                glyphHeight -= y + glyphHeight - -248257105 * target.clipMaxY;
+            if (y + glyphHeight > target.clipBottom * -248257105) {
+                glyphHeight -= y + glyphHeight - -248257105 * target.clipBottom;
             }
             // Left clip moves the start of every row right by clipOffset. maskSkip and destSkip
             // grow by the same amount, so each row still advances one full mask row and one full
             // stride.
-            if (x < target.clipMinX * -1659616015) {
-                clipOffset = -1659616015 * target.clipMinX - x;
+            if (x < target.clipLeft * -1659616015) {
+                clipOffset = -1659616015 * target.clipLeft - x;
                 glyphWidth -= clipOffset;
-                x = target.clipMinX * -1659616015;
+                x = target.clipLeft * -1659616015;
                 glyphOffset += clipOffset;
                 pixelOffset += clipOffset;
                 maskSkip += clipOffset;
@@ -89,8 +89,8 @@ public class GlyphRendererBytes extends GlyphRenderer {
             }
             // Right clip only drops columns at the row end. The skips absorb them so the next row
             // starts aligned.
-            if (x + glyphWidth > target.clipMaxX * -153155849) {
-                clipOffset = x + glyphWidth - -153155849 * target.clipMaxX;
+            if (x + glyphWidth > target.clipRight * -153155849) {
+                clipOffset = x + glyphWidth - -153155849 * target.clipRight;
                 glyphWidth -= clipOffset;
                 maskSkip += clipOffset;
                 destSkip += clipOffset;
@@ -255,27 +255,27 @@ public class GlyphRendererBytes extends GlyphRenderer {
                 int destSkip = stride - glyphWidth;
                 int maskSkip = 0;
                 int clipOffset;
-                if (y < target.clipMinY * 1849744021) {
-                    clipOffset = 1849744021 * target.clipMinY - y;
+                if (y < target.clipTop * 1849744021) {
+                    clipOffset = 1849744021 * target.clipTop - y;
                     glyphHeight -= clipOffset;
-                    y = 1849744021 * target.clipMinY;
+                    y = 1849744021 * target.clipTop;
                     glyphOffset += clipOffset * glyphWidth;
                     pixelOffset += clipOffset * stride;
                 }
-                if (y + glyphHeight > target.clipMaxY * -248257105) {
-                    glyphHeight -= glyphHeight + y - -248257105 * target.clipMaxY;
+                if (y + glyphHeight > target.clipBottom * -248257105) {
+                    glyphHeight -= glyphHeight + y - -248257105 * target.clipBottom;
                 }
-                if (x < -1659616015 * target.clipMinX) {
-                    clipOffset = target.clipMinX * -1659616015 - x;
+                if (x < -1659616015 * target.clipLeft) {
+                    clipOffset = target.clipLeft * -1659616015 - x;
                     glyphWidth -= clipOffset;
-                    x = target.clipMinX * -1659616015;
+                    x = target.clipLeft * -1659616015;
                     glyphOffset += clipOffset;
                     pixelOffset += clipOffset;
                     destSkip += clipOffset;
                     maskSkip += clipOffset;
                 }
-                if (x + glyphWidth > -153155849 * target.clipMaxX) {
-                    clipOffset = x + glyphWidth - target.clipMaxX * -153155849;
+                if (x + glyphWidth > -153155849 * target.clipRight) {
+                    clipOffset = x + glyphWidth - target.clipRight * -153155849;
                     glyphWidth -= clipOffset;
                     destSkip += clipOffset;
                     maskSkip += clipOffset;
@@ -358,7 +358,7 @@ public class GlyphRendererBytes extends GlyphRenderer {
         SoftwareMaterial rows = (SoftwareMaterial) material;
         int[] rowOffsets = rows.lineOffsets;
         int[] rowLengths = rows.lineWidths;
-        int relativeX = x - target.clipMinX * -1659616015;
+        int relativeX = x - target.clipLeft * -1659616015;
         int startRow = y;
         if (maskY > y) {
             startRow = maskY;
@@ -522,27 +522,27 @@ public class GlyphRendererBytes extends GlyphRenderer {
                 int destSkip = stride - glyphWidth;
                 int maskSkip = 0;
                 int clipOffset;
-                if (y < target.clipMinY * 1849744021) {
-                    clipOffset = 1849744021 * target.clipMinY - y;
+                if (y < target.clipTop * 1849744021) {
+                    clipOffset = 1849744021 * target.clipTop - y;
                     glyphHeight -= clipOffset;
-                    y = 1849744021 * target.clipMinY;
+                    y = 1849744021 * target.clipTop;
                     glyphOffset += glyphWidth * clipOffset;
                     pixelOffset += stride * clipOffset;
                 }
-                if (y + glyphHeight > target.clipMaxY * -248257105) {
-                    glyphHeight -= glyphHeight + y - -248257105 * target.clipMaxY;
+                if (y + glyphHeight > target.clipBottom * -248257105) {
+                    glyphHeight -= glyphHeight + y - -248257105 * target.clipBottom;
                 }
-                if (x < -1659616015 * target.clipMinX) {
-                    clipOffset = target.clipMinX * -1659616015 - x;
+                if (x < -1659616015 * target.clipLeft) {
+                    clipOffset = target.clipLeft * -1659616015 - x;
                     glyphWidth -= clipOffset;
-                    x = target.clipMinX * -1659616015;
+                    x = target.clipLeft * -1659616015;
                     glyphOffset += clipOffset;
                     pixelOffset += clipOffset;
                     destSkip += clipOffset;
                     maskSkip += clipOffset;
                 }
-                if (x + glyphWidth > -153155849 * target.clipMaxX) {
-                    clipOffset = x + glyphWidth - target.clipMaxX * -153155849;
+                if (x + glyphWidth > -153155849 * target.clipRight) {
+                    clipOffset = x + glyphWidth - target.clipRight * -153155849;
                     glyphWidth -= clipOffset;
                     destSkip += clipOffset;
                     maskSkip += clipOffset;
@@ -573,27 +573,27 @@ public class GlyphRendererBytes extends GlyphRenderer {
             int destSkip = stride - glyphWidth;
             int maskSkip = 0;
             int clipOffset;
-            if (y < 1849744021 * target.clipMinY) {
-                clipOffset = 1849744021 * target.clipMinY - y;
+            if (y < 1849744021 * target.clipTop) {
+                clipOffset = 1849744021 * target.clipTop - y;
                 glyphHeight -= clipOffset;
-                y = 1849744021 * target.clipMinY;
+                y = 1849744021 * target.clipTop;
                 glyphOffset += clipOffset * glyphWidth;
                 pixelOffset += stride * clipOffset;
             }
-            if (y + glyphHeight > target.clipMaxY * -248257105) {
-                glyphHeight -= y + glyphHeight - -248257105 * target.clipMaxY;
+            if (y + glyphHeight > target.clipBottom * -248257105) {
+                glyphHeight -= y + glyphHeight - -248257105 * target.clipBottom;
             }
-            if (x < target.clipMinX * -1659616015) {
-                clipOffset = -1659616015 * target.clipMinX - x;
+            if (x < target.clipLeft * -1659616015) {
+                clipOffset = -1659616015 * target.clipLeft - x;
                 glyphWidth -= clipOffset;
-                x = target.clipMinX * -1659616015;
+                x = target.clipLeft * -1659616015;
                 glyphOffset += clipOffset;
                 pixelOffset += clipOffset;
                 maskSkip += clipOffset;
                 destSkip += clipOffset;
             }
-            if (x + glyphWidth > target.clipMaxX * -153155849) {
-                clipOffset = x + glyphWidth - -153155849 * target.clipMaxX;
+            if (x + glyphWidth > target.clipRight * -153155849) {
+                clipOffset = x + glyphWidth - -153155849 * target.clipRight;
                 glyphWidth -= clipOffset;
                 maskSkip += clipOffset;
                 destSkip += clipOffset;
@@ -648,27 +648,27 @@ public class GlyphRendererBytes extends GlyphRenderer {
                 int destSkip = stride - glyphWidth;
                 int maskSkip = 0;
                 int clipOffset;
-                if (y < target.clipMinY * 1849744021) {
-                    clipOffset = 1849744021 * target.clipMinY - y;
+                if (y < target.clipTop * 1849744021) {
+                    clipOffset = 1849744021 * target.clipTop - y;
                     glyphHeight -= clipOffset;
-                    y = 1849744021 * target.clipMinY;
+                    y = 1849744021 * target.clipTop;
                     glyphOffset += clipOffset * glyphWidth;
                     pixelOffset += clipOffset * stride;
                 }
-                if (y + glyphHeight > target.clipMaxY * -248257105) {
-                    glyphHeight -= glyphHeight + y - -248257105 * target.clipMaxY;
+                if (y + glyphHeight > target.clipBottom * -248257105) {
+                    glyphHeight -= glyphHeight + y - -248257105 * target.clipBottom;
                 }
-                if (x < -1659616015 * target.clipMinX) {
-                    clipOffset = target.clipMinX * -1659616015 - x;
+                if (x < -1659616015 * target.clipLeft) {
+                    clipOffset = target.clipLeft * -1659616015 - x;
                     glyphWidth -= clipOffset;
-                    x = target.clipMinX * -1659616015;
+                    x = target.clipLeft * -1659616015;
                     glyphOffset += clipOffset;
                     pixelOffset += clipOffset;
                     destSkip += clipOffset;
                     maskSkip += clipOffset;
                 }
-                if (x + glyphWidth > -153155849 * target.clipMaxX) {
-                    clipOffset = x + glyphWidth - target.clipMaxX * -153155849;
+                if (x + glyphWidth > -153155849 * target.clipRight) {
+                    clipOffset = x + glyphWidth - target.clipRight * -153155849;
                     glyphWidth -= clipOffset;
                     destSkip += clipOffset;
                     maskSkip += clipOffset;
@@ -699,27 +699,27 @@ public class GlyphRendererBytes extends GlyphRenderer {
             int destSkip = stride - glyphWidth;
             int maskSkip = 0;
             int clipOffset;
-            if (y < 1849744021 * target.clipMinY) {
-                clipOffset = 1849744021 * target.clipMinY - y;
+            if (y < 1849744021 * target.clipTop) {
+                clipOffset = 1849744021 * target.clipTop - y;
                 glyphHeight -= clipOffset;
-                y = 1849744021 * target.clipMinY;
+                y = 1849744021 * target.clipTop;
                 glyphOffset += clipOffset * glyphWidth;
                 pixelOffset += stride * clipOffset;
             }
-            if (y + glyphHeight > target.clipMaxY * -248257105) {
-                glyphHeight -= y + glyphHeight - -248257105 * target.clipMaxY;
+            if (y + glyphHeight > target.clipBottom * -248257105) {
+                glyphHeight -= y + glyphHeight - -248257105 * target.clipBottom;
             }
-            if (x < target.clipMinX * -1659616015) {
-                clipOffset = -1659616015 * target.clipMinX - x;
+            if (x < target.clipLeft * -1659616015) {
+                clipOffset = -1659616015 * target.clipLeft - x;
                 glyphWidth -= clipOffset;
-                x = target.clipMinX * -1659616015;
+                x = target.clipLeft * -1659616015;
                 glyphOffset += clipOffset;
                 pixelOffset += clipOffset;
                 maskSkip += clipOffset;
                 destSkip += clipOffset;
             }
-            if (x + glyphWidth > target.clipMaxX * -153155849) {
-                clipOffset = x + glyphWidth - -153155849 * target.clipMaxX;
+            if (x + glyphWidth > target.clipRight * -153155849) {
+                clipOffset = x + glyphWidth - -153155849 * target.clipRight;
                 glyphWidth -= clipOffset;
                 maskSkip += clipOffset;
                 destSkip += clipOffset;

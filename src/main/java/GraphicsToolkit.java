@@ -10,4 +10,14 @@ public abstract class GraphicsToolkit extends RenderContext {
 	long transferBufferAddress;
 	int shadowShift = 3;
 	int shadowScale = 1 << shadowShift;
+
+	/**
+	 * Whether what is drawn next may write depth; the ground shadows are drawn with it off.
+	 */
+	abstract void setRenderState(boolean depthWrites);
+
+	/**
+	 * An index buffer for count indices.
+	 */
+	abstract IndexBuffer createIndexBuffer(int count);
 }

@@ -697,11 +697,11 @@ public class ItemDefinition implements Definition {
          return true;
       } else {
          boolean ready = true;
-         if(!this.context.archive.isValid(firstModel, 0, 1757205964)) {
+         if(!this.context.archive.isFileReady(firstModel, 0)) {
             ready = false;
          }
 
-         if(secondModel != -1 && !this.context.archive.isValid(secondModel, 0, 1130211133)) {
+         if(secondModel != -1 && !this.context.archive.isFileReady(secondModel, 0)) {
             ready = false;
          }
 
@@ -738,15 +738,15 @@ public class ItemDefinition implements Definition {
          return true;
       } else {
          boolean ready = true;
-         if(!this.context.archive.isValid(firstModel, 0, 1415633461)) {
+         if(!this.context.archive.isFileReady(firstModel, 0)) {
             ready = false;
          }
 
-         if(secondModel != -1 && !this.context.archive.isValid(secondModel, 0, 957222132)) {
+         if(secondModel != -1 && !this.context.archive.isFileReady(secondModel, 0)) {
             ready = false;
          }
 
-         if(thirdModel != -1 && !this.context.archive.isValid(thirdModel, 0, 721636591)) {
+         if(thirdModel != -1 && !this.context.archive.isFileReady(thirdModel, 0)) {
             ready = false;
          }
 

@@ -440,8 +440,8 @@ public class LandscapeDecoder extends StringUtils {
 				DynamicLocModel dynamicModel = new DynamicLocModel(scene, renderContext,
 						objectDefinitions, def, level, renderPlane, offsetX, height, offsetZ,
 						lowMemory, type, orientation, castShadow);
-				if (dynamicModel.hasModel((short) 22339)) {
-					dynamicModel.refreshModel(renderContext, 920747639);
+				if (dynamicModel.hasModelA((short) 22339)) {
+					dynamicModel.refreshA(renderContext, 920747639);
 				}
 				model = dynamicModel;
 			} else {
@@ -507,8 +507,8 @@ public class LandscapeDecoder extends StringUtils {
 				DynamicLocModel dynamicModel = new DynamicLocModel(scene, renderContext,
 						objectDefinitions, def, level, renderPlane, offsetX, height, offsetZ,
 						lowMemory, type, orientation, castShadow);
-				if (dynamicModel.hasModel((short) 32628)) {
-					dynamicModel.refreshModel(renderContext, 1178944300);
+				if (dynamicModel.hasModelA((short) 32628)) {
+					dynamicModel.refreshA(renderContext, 1178944300);
 				}
 				model = dynamicModel;
 			} else {
@@ -542,11 +542,11 @@ public class LandscapeDecoder extends StringUtils {
 				DynamicLocModel secondDynamicModel = new DynamicLocModel(scene, renderContext,
 						objectDefinitions, def, level, renderPlane, offsetX, height, offsetZ,
 						lowMemory, type, secondOrientation, castShadow);
-				if (dynamicModel.hasModel((short) 26436)) {
-					dynamicModel.refreshModel(renderContext, 271395601);
+				if (dynamicModel.hasModelA((short) 26436)) {
+					dynamicModel.refreshA(renderContext, 271395601);
 				}
-				if (secondDynamicModel.hasModel((short) 6931)) {
-					secondDynamicModel.refreshModel(renderContext, 390776304);
+				if (secondDynamicModel.hasModelA((short) 6931)) {
+					secondDynamicModel.refreshA(renderContext, 390776304);
 				}
 				model = dynamicModel;
 				secondModel = secondDynamicModel;
@@ -597,8 +597,8 @@ public class LandscapeDecoder extends StringUtils {
 				DynamicLocModel dynamicModel = new DynamicLocModel(scene, renderContext,
 						objectDefinitions, def, level, renderPlane, offsetX, height, offsetZ,
 						lowMemory, type, orientation, castShadow);
-				if (dynamicModel.hasModel((short) 25959)) {
-					dynamicModel.refreshModel(renderContext, 2005356067);
+				if (dynamicModel.hasModelA((short) 25959)) {
+					dynamicModel.refreshA(renderContext, 2005356067);
 				}
 				model = dynamicModel;
 			} else {

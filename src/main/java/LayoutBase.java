@@ -23,4 +23,18 @@ public class LayoutBase implements ChannelSource
     public Channel getChannel() {
         return Channel.CHANNEL_FOLLOWER;
     }
+
+    // Script op handlers whose code is not part of this program; reaching one aborts the
+    // script, as an unknown op does.
+    static void method4530(ScriptState state, byte dummy) {
+        throw new RuntimeException();
+    }
+
+    static void method4532(ScriptState state, int dummy) {
+        throw new RuntimeException();
+    }
+
+    static void method4529(ScriptState state, int dummy) {
+        throw new RuntimeException();
+    }
 }

@@ -17,4 +17,10 @@ public enum LayoutParent {
 			return 0;
 		}
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void method4527(ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -21,4 +21,22 @@ public class LoadStage {
 			FileBuffer.loadStage = READY;
 		}
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void method2654(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method2658(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method2655(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method2656(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
 }

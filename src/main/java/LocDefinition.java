@@ -85,7 +85,7 @@ public class LocDefinition implements Definition {
         if (sprite != null) {
             return sprite;
         }
-        if (!this.colourBlender.archiveCache.requestFile(key, -1984662084)) {
+        if (!this.colourBlender.archiveCache.isSingleFileLoaded(key, -1984662084)) {
             return null;
         }
         Glyph glyph = SpriteDecoder.loadSingleSpriteSub(this.colourBlender.archiveCache, key, 0);
@@ -371,7 +371,7 @@ public class LocDefinition implements Definition {
         if (sprite != null) {
             return sprite;
         }
-        this.colourBlender.archiveCache.requestFile(-573079223 * this.mapIconId, -2049897556);
+        this.colourBlender.archiveCache.isSingleFileLoaded(-573079223 * this.mapIconId, -2049897556);
         Glyph textures = SpriteDecoder.loadSingleSpriteSub(this.colourBlender.archiveCache, this.mapIconId * -573079223,
                 0);
         if (textures != null) {
@@ -683,7 +683,7 @@ public class LocDefinition implements Definition {
         if (sprite != null) {
             return sprite;
         }
-        if (!this.colourBlender.archiveCache.requestFile(this.mapSceneIdAlt * -412701471, -2060805883)) {
+        if (!this.colourBlender.archiveCache.isSingleFileLoaded(this.mapSceneIdAlt * -412701471, -2060805883)) {
             return null;
         }
         Glyph glyph = SpriteDecoder.loadSingleSpriteSub(this.colourBlender.archiveCache,

@@ -46,4 +46,10 @@ public abstract class MapBackedCache implements CacheFactory {
 					= value * 391613591;
 		}
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void method4017(ScriptState state, short dummy) {
+		throw new RuntimeException();
+	}
 }

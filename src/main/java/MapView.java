@@ -26,4 +26,11 @@ public class MapView {
 	static EventQueue secondaryList = new EventQueue();
 	static Object[][] slotGrid = new Object[3][5];
 	static Object[][] iconGrid = new Object[3][5];
+	/**
+	 * How much of the open area's map has been read, in percent; the map is drawn at 100.
+	 */
+	static int loadProgress;
+	static int viewOriginY;
+	static boolean hideLabels;
+	static boolean hideIcons;
 }

@@ -508,7 +508,7 @@ public class Mode implements Identifiable {
 												// URL throws, nothing is stored, so the request is
 												// tried again on the next frame. Until the image is
 												// cached, nothing is drawn.
-												client.pendingImages.put(964100103 * page.valueAB, DownloadEffect.downloader.download(
+												client.pendingImages.put(964100103 * page.valueAB, DownloadEffect.downloader.queueRequest(
 														new URL(client.baseUrl + "/img/image_" + page.valueAB * 964100103 + ".png?a=" + ClockUtils.nowMillisWithSeed(1562520842)), 1318302193));
 											} catch (MalformedURLException e) {
 												ObjectTypeKey.reportError(null, e, 672137697);
@@ -647,7 +647,7 @@ public class Mode implements Identifiable {
 												ScriptOpcodeHandlers.shapeDefinition, -1928140519);
 									}
 								} else if ( 8 == 1731723461 * page.modelType || 9 == page.modelType * 1731723461) {
-									TileModel nodeEntry = TileModels.lookupEntry(page.modelArchiveId * 1360801803, false, -1902755618);
+									ItemModelSet nodeEntry = CacheHolder.lookupEntry(page.modelArchiveId * 1360801803, false, -1902755618);
 									if (nodeEntry != null) {
 										model = nodeEntry.buildModel(client.renderer, modelFlags, page.contextRef, -1622488789 * page.subtypeA, 9 == page.modelType * 1731723461,
 												page.useLocalSeq ? LocalPlayerHolder.localPlayer.seqAppearance : null, -1913599788);

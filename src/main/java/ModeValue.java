@@ -215,23 +215,23 @@ public class ModeValue extends BoundedValue {
 		}
 
 		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseLoadIndex) {
-			boolean secondaryReady = LocalPlayerHolder.secondaryArchive.isReady(579825955);
-			boolean resourceReady = ResourceLoader.resourceArchive.isReady(1038553097);
+			boolean secondaryReady = LocalPlayerHolder.secondaryArchive.isGroupReady(579825955);
+			boolean resourceReady = ResourceLoader.resourceArchive.isGroupReady(1038553097);
 
 			// Five sources each contribute at most 100. Progress is their sum divided by 5, for
 			// example 100+100+100+60+40 = 400 gives 80.
 			int percentSum = LoaderHolder.archiveLoader.blocks[ObjectCategory.SECONDARY.getId(81552161)].getWeight(866978418);
 			percentSum += LoaderHolder.archiveLoader.blocks[CameraBase.fallbackMode ? ObjectCategory.PRIMARY_FALLBACK.getId(1726022291) : ObjectCategory.PRIMARY.getId(2088344897)].getWeight(866978418);
 			percentSum += LoaderHolder.archiveLoader.blocks[ObjectCategory.DATA.getId(2049107781)].getWeight(866978418);
-			percentSum += resourceReady ? 100 : ResourceLoader.resourceArchive.getPercent((byte) -80);
-			percentSum += secondaryReady ? 100 : LocalPlayerHolder.secondaryArchive.getPercent((byte) -16);
+			percentSum += resourceReady ? 100 : ResourceLoader.resourceArchive.getOverallProgress((byte) -80);
+			percentSum += secondaryReady ? 100 : LocalPlayerHolder.secondaryArchive.getOverallProgress((byte) -16);
 
 			// Only an exact total of 500 means every source is complete and setup may continue.
 			if (500 != percentSum)
 				return percentSum / 5;
 
-			LoadProgress.itemTotal = ScriptHelper.primaryArchive.getCount(201091009) * 1695728425;
-			LoadProgress.loadCount = LocalPlayerHolder.secondaryArchive.getCount(201091009) * 616668307;
+			LoadProgress.itemTotal = ScriptHelper.primaryArchive.getGroupSize(201091009) * 1695728425;
+			LoadProgress.loadCount = LocalPlayerHolder.secondaryArchive.getGroupSize(201091009) * 616668307;
 
 			ConfigStore.configDef = new GameSettingsDefinition(ResourceLoader.resourceArchive);
 			ScriptOps4.applyCameraState(ConfigStore.configDef, 241121369);
@@ -340,7 +340,7 @@ public class ModeValue extends BoundedValue {
 		}
 
 		if (ChatPrivacyMode.phaseLoadModel == LoadPhaseHolder.currentPhase) {
-			byte[] data = ResourceLoader.resourceArchive.getFile(1674334201 * ColourMarker.MARKER_2.typeId, 1737253121);
+			byte[] data = ResourceLoader.resourceArchive.readSingleFile(1674334201 * ColourMarker.MARKER_2.typeId, 1737253121);
 
 			// The header file may not be available yet. The phase is retried until getFile returns
 			// data.
@@ -371,7 +371,7 @@ public class ModeValue extends BoundedValue {
 			// reaches 100.
 			if (latency < 100)
 				return latency;
-			IdTableDecoder.readConfig(ResourceLoader.resourceArchive.getFile(1674334201 * ColourMarker.MARKER_3.typeId, 1076756423), -1245491609);
+			IdTableDecoder.readConfig(ResourceLoader.resourceArchive.readSingleFile(1674334201 * ColourMarker.MARKER_3.typeId, 1076756423), -1245491609);
 			ArrayFormatter.shortArrayArray = ConfigStore.configDef.shortArrayArray;
 			ViewportBase.shortArrayArrayArray = ConfigStore.configDef.shortArrayArrayArray;
 			// Both idle and walk animations must be set (not -1) before either one replaces the
@@ -390,7 +390,7 @@ public class ModeValue extends BoundedValue {
 		if (ChatPrivacyMode.phaseCreateServices == LoadPhaseHolder.currentPhase) {
 			// Returns 99 while the file referenced by rotationSpeed is not loaded. A value of -1
 			// means there is no such file to wait for.
-			if (624626857 * ConfigStore.configDef.rotationSpeed != -1 && !ArchiveIndex.archiveIndex.isLoaded(ConfigStore.configDef.rotationSpeed * 624626857, 0, 2128932433))
+			if (624626857 * ConfigStore.configDef.rotationSpeed != -1 && !ArchiveIndex.archiveIndex.isFileReady(ConfigStore.configDef.rotationSpeed * 624626857, 0))
 				return 99;
 			LocationCursor.localeTable = new EntryTable(CursorHolder.archiveK);
 			MapResourceKeys.mapResourceKeys = new DualArchiveSource(ArchiveLoader2Holder.archiveLoader2, ArchiveHolderA.archiveHolderA);
@@ -445,7 +445,7 @@ public class ModeValue extends BoundedValue {
 			Backend.initBackend(EntryTable.bundle, 901780541);
 			ElementBase.init(SceneCleanup.archiveRegistry, UpdateHandlerSub2.cacheNodeA, (byte) 94);
 			ParamDefinition.setRenderContext(ArchiveIndex.archiveIndex, LocationCursor.localeTable, MapResourceKeys.mapResourceKeys, 107127010);
-			HuffmanCodec codec = new HuffmanCodec(CodecA.archiveCache.getNamedFile("huffman", "", (short) -31227));
+			HuffmanCodec codec = new HuffmanCodec(CodecA.archiveCache.readFileByName("huffman", "", (short) -31227));
 			DisplayConfig.setActiveTarget(codec, 446885627);
 			AppletClient.backend = EncodedBlock.createBackend(2034108260);
 			ResourceKind2.sessionInfo = new SessionInfo(true);
@@ -468,10 +468,10 @@ public class ModeValue extends BoundedValue {
 			CacheStore.cacheStore = new CacheStoreHolder(RendererHolder.renderer);
 			CursorDefinitionFactory.initSlotArrays(-848109121);
 			ArchiveDefinitionSourceHolderB.archiveDefinitionSourceHolderB = ArchiveDefinitionSourceHolderC.loadDefinitionSource(-1008028587);
-			TileArchive.tileArchive.update(false, true, 2076172434);
-			RenderLibraryLoader.renderArchive.update(true, true, 1077588120);
-			ElementFollowerSub.dataArchive.update(true, true, 1876614377);
-			CodecA.archiveCache.update(true, true, 1169272617);
+			TileArchive.tileArchive.releaseLookupTables(false, true, 2076172434);
+			RenderLibraryLoader.renderArchive.releaseLookupTables(true, true, 1077588120);
+			ElementFollowerSub.dataArchive.releaseLookupTables(true, true, 1876614377);
+			CodecA.archiveCache.releaseLookupTables(true, true, 1169272617);
 			client.assetsReady = true;
 		}
 
@@ -484,7 +484,7 @@ public class ModeValue extends BoundedValue {
 			// loading proceeds.
 			for (int childIndex = 0; childIndex < TextEffect.componentArrays[969451895 * ConfigStore.configDef.animationId].elements.length; childIndex++) {
 				ObjectDefinition pipelineDefinition = TextEffect.componentArrays[969451895 * ConfigStore.configDef.animationId].elements[childIndex];
-				if (-130185867 * pipelineDefinition.formatType == 5 && -1 != pipelineDefinition.modelId * -899572795 && !RenderLibraryLoader.renderArchive.isLoaded(-899572795 * pipelineDefinition.modelId, 0, 1336142159))
+				if (-130185867 * pipelineDefinition.formatType == 5 && -1 != pipelineDefinition.modelId * -899572795 && !RenderLibraryLoader.renderArchive.isFileReady(-899572795 * pipelineDefinition.modelId, 0))
 					bool = false;
 			}
 			if (!bool)

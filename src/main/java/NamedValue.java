@@ -1,5 +1,4 @@
 public final class NamedValue {
-	static String host;
 	public volatile int version = 272815663;
 
 	volatile String text;

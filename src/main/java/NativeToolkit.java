@@ -531,6 +531,19 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 		renderState = state;
 	}
 
+	@Override
+	void setRenderState(boolean depthWrites) {
+		depthWriteAllowed = depthWrites;
+		updateDepthWrite();
+	}
+
+	@Override
+	IndexBuffer createIndexBuffer(int count) {
+		IndexBuffer buffer = createIndexBuffer(true);
+		buffer.resizeBuffer(count);
+		return buffer;
+	}
+
 	void setDepthEnabled(int enabled) {
 		depthTestEnabled = enabled != 0;
 		updateDepthTest();

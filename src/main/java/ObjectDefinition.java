@@ -762,7 +762,7 @@ public class ObjectDefinition {
 	 */
 	static void releaseSlot(int index) {
 		if (-1 != index && !ScriptOpcodeHandlers.groupFlags[index]) {
-			WidgetTreeManager.archiveM.unloadGroup(index, -1758747291);
+			WidgetTreeManager.archiveM.clearCachedGroup(index, -1758747291);
 			TextEffect.componentArrays[index] = null;
 		}
 	}
@@ -819,7 +819,7 @@ public class ObjectDefinition {
 
 	static void releaseSlotAlt(int index) {
 		if (-1 != index && !ScriptOpcodeHandlers.groupFlags[index]) {
-			WidgetTreeManager.archiveM.unloadGroup(index, -1975974548);
+			WidgetTreeManager.archiveM.clearCachedGroup(index, -1975974548);
 			TextEffect.componentArrays[index] = null;
 		}
 	}
@@ -876,7 +876,7 @@ public class ObjectDefinition {
 
 	static void releaseSlotOther(int index) {
 		if (-1 != index && !ScriptOpcodeHandlers.groupFlags[index]) {
-			WidgetTreeManager.archiveM.unloadGroup(index, -2096645586);
+			WidgetTreeManager.archiveM.clearCachedGroup(index, -2096645586);
 			TextEffect.componentArrays[index] = null;
 		}
 	}

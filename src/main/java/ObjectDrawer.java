@@ -96,4 +96,14 @@ public class ObjectDrawer {
 			input.close();
 		}
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void method5370(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method5368(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -49,4 +49,14 @@ public class ObjectType implements Identifiable {
 		}
 		return null;
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void method5155(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method5154(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
 }

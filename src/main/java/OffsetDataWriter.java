@@ -51,7 +51,7 @@ public class OffsetDataWriter implements ChannelHandler {
         } else {
             state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 923654319 * phrase.slotIndex;
             // plane in the top bits, then the absolute x and y coordinates
-            int packedLocation = phrase.hitCount * 1403033263 << 28 | 311188537 * phrase.lastValue + WorldMapView.regionOriginX << 14 | WorldMapView.regionOriginY + -1553732535 * phrase.lastKey;
+            int packedLocation = phrase.hitCount * 1403033263 << 28 | 311188537 * phrase.lastValue + SceneRenderer.regionOriginX << 14 | SceneRenderer.regionOriginY + -1553732535 * phrase.lastKey;
             state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = packedLocation;
         }
     }

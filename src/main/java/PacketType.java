@@ -24,4 +24,18 @@ public enum PacketType {
 	PacketType() {
 		this.opcode = this.ordinal();
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void method4478(ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method4476(ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method4477(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -305,7 +305,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 		client.renderer.resetCanvas((byte) 67);
 		client.renderer.resetViewport((byte) -111);
 		client.renderer.resetMatrix(-1814602949);
-		CacheStore2.flushStore(1790663249);
+		SceneRenderer.clearTileArrays();
 		ValueKind.resetSelection((byte) -11);
 		SequenceEmitter.releaseAll(true);
 		ConnectionState3.resetCaches(1475587436);

@@ -135,7 +135,7 @@ public class Pinger implements Runnable {
             if (percentage != 100) {
                 return 1;
             }
-            if (!((RemoteValueProvider) LibraryGroup.GROUP_53.getHandler((short) 256)).hasFailedA(603571529) && !CacheStore2.isCacheDisabled(875038119)) {
+            if (!((RemoteValueProvider) LibraryGroup.GROUP_53.getHandler((short) 256)).hasFailedA(603571529) && !CacheStore2.isBlocked(875038119)) {
                 try {
                     TypeDefinition.clientHandle.loadNativeLibrary(681070186);
                     ComponentBinder.showLoginPrompt(-40654783);

@@ -92,7 +92,7 @@ public class Pinger2 implements Runnable {
 			// lookup or ping.
 			int ms;
 			try {
-				java.net.InetAddress addr = java.net.InetAddress.getByName(namedValue.host);
+				java.net.InetAddress addr = java.net.InetAddress.getByName(namedValue.text);
 				byte[] addrBytes = addr.getAddress();
 				int ping = Ping.method554(addrBytes[0], addrBytes[1], addrBytes[2], addrBytes[3], 1000L);
 				ms = ping;
@@ -143,7 +143,7 @@ public class Pinger2 implements Runnable {
 			}
 			int ms;
 			try {
-				java.net.InetAddress addr = java.net.InetAddress.getByName(namedValue.host);
+				java.net.InetAddress addr = java.net.InetAddress.getByName(namedValue.text);
 				byte[] addrBytes = addr.getAddress();
 				int ping = Ping.method554(addrBytes[0], addrBytes[1], addrBytes[2], addrBytes[3], 1000L);
 				ms = ping;
@@ -182,7 +182,7 @@ public class Pinger2 implements Runnable {
 			}
 			int ms;
 			try {
-				java.net.InetAddress addr = java.net.InetAddress.getByName(namedValue.host);
+				java.net.InetAddress addr = java.net.InetAddress.getByName(namedValue.text);
 				byte[] addrBytes = addr.getAddress();
 				int ping = Ping.method554(addrBytes[0], addrBytes[1], addrBytes[2], addrBytes[3], 1000L);
 				ms = ping;

@@ -87,6 +87,22 @@ public abstract class PostEffect extends ParamNode {
 	abstract void dispose();
 
 	/**
+	 * Whether a pass reads the depth of the scene; the effects here read only its colour.
+	 */
+	boolean needsDepth() {
+		return false;
+	}
+
+	/**
+	 * A pass as the GL toolkit's SpriteBatcher runs it: the effect binds its program over source
+	 * (and depth), and the batcher draws the width by height quad. The effects here draw their own
+	 * passes through a LayerRenderer (preparePass) and have no such form.
+	 */
+	void renderPass(int pass, Texture2D source, Texture2D depth, int height, int width) {
+		throw new UnsupportedOperationException();
+	}
+
+	/**
 	 * The component type of the colour targets for getRequiredFilter.
 	 */
 	TextureFilter getFilter() {

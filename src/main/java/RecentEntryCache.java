@@ -41,4 +41,22 @@ public class RecentEntryCache {
 			VarpRequirementSet.recentEntries.clear();
 		}
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void getTableArray(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void reloadSettings(ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
+
+	static void pushArrayValue(ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
+
+	static void runClientScript(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
 }

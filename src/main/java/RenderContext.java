@@ -231,4 +231,10 @@ public abstract class RenderContext {
 	abstract void release(long handle);
 
 	abstract void readPixels(int width, int height, int[] pixels, int[] secondaryPixels);
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void method2410(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -442,8 +442,8 @@ public class RenderLibraryLoader {
 	/**
 	 * The second parameter is ignored.
 	 */
-	static ByteBufferSource createByteBufferSource(byte[] data, int unused) {
-	    return new ByteBufferSource(new PacketBuffer(data), SequenceType.sourceFactory);
+	static ClientScript createByteBufferSource(byte[] data, int unused) {
+	    return new ClientScript(new PacketBuffer(data), SequenceType.sourceFactory);
 	}
 
 	static void pushSystemValue(ScriptState scriptState, int unused) {

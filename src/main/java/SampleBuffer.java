@@ -48,7 +48,8 @@ public class SampleBuffer {
         throw new RuntimeException();
     }
 
+    // Pushes the client's cycle count.
     static void pushClientTick(ScriptState state, int dummy) {
-        throw new RuntimeException();
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = client.cycle;
     }
 }

@@ -253,4 +253,22 @@ public class Scene {
 	public void removeCached(CachedModel model, byte layer, int x, int z, boolean[] merged, int dummy) {
 		this.cachedModels.remove(model);
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void method6209(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method6212(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method6207(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void method6208(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -378,7 +378,7 @@ public class SceneLoader {
 			for(int chunkY = (regionY - (this.sizeY * -339336641 >> 4)) / 8; chunkY <= (regionY + (this.sizeY * -339336641 >> 4)) / 8; ++chunkY) {
 				// Only regions whose tile file exists in the map archive get a slot. The arrays
 				// can therefore keep unused trailing slots past count.
-				if(TileArchive.tileArchive.containsEntry(this.packRegionKey(chunkX, chunkY, (short)-3667), -2115841181 * ModelFactory.TILES.index, (byte)-113)) {
+				if(TileArchive.tileArchive.isValidFileRange(this.packRegionKey(chunkX, chunkY, (short)-3667), -2115841181 * ModelFactory.TILES.index, (byte)-113)) {
 					// regionKeys put region X from bit 8 up and Y in the low 8 bits. Every decoder
 					// unpacks them with >> 8 and & 255, so Y must stay below 256.
 					this.regionKeys[count] = (chunkX << 8) + chunkY;
@@ -419,7 +419,7 @@ public class SceneLoader {
 		for(int chunkX = (regionX - (752446441 * this.sizeX >> 4)) / 8; chunkX <= (regionX + (752446441 * this.sizeX >> 4)) / 8; ++chunkX) {
 			for(int chunkY = (regionY - (-339336641 * this.sizeY >> 4)) / 8; chunkY <= ((-339336641 * this.sizeY >> 4) + regionY) / 8; ++chunkY) {
 				int key = (chunkX << 8) + chunkY;
-				if(TileArchive.tileArchive.containsEntry(this.packRegionKey(chunkX, chunkY, (short)-10688), -2115841181 * ModelFactory.TILES.index, (byte)-12)) {
+				if(TileArchive.tileArchive.isValidFileRange(this.packRegionKey(chunkX, chunkY, (short)-10688), -2115841181 * ModelFactory.TILES.index, (byte)-12)) {
 					this.regionKeys[count] = key;
 					this.regionIds[count] = this.packRegionKey(chunkX, chunkY, (short)-18764);
 					++count;
@@ -567,7 +567,7 @@ public class SceneLoader {
 					// then moves on to the next regionY.
 					while(true) {
 						if(index >= count) {
-							if(TileArchive.tileArchive.containsEntry(this.packRegionKey(regionX, regionY, (short)-14307), -2115841181 * ModelFactory.TILES.index, (byte)-107)) {
+							if(TileArchive.tileArchive.isValidFileRange(this.packRegionKey(regionX, regionY, (short)-14307), -2115841181 * ModelFactory.TILES.index, (byte)-107)) {
 								this.regionKeys[count] = key;
 								this.regionIds[count] = this.packRegionKey(regionX, regionY, (short)-11841);
 								++count;
@@ -934,7 +934,7 @@ public class SceneLoader {
 		// Each region group not yet loaded counts once, and a named region file list that is not
 		// yet loaded counts once more.
 		for(int i = 0; i < this.fileCount * 846155951; ++i) {
-			if(!TileArchive.tileArchive.isLoaded(this.regionIds[i], 2033639567)) {
+			if(!TileArchive.tileArchive.isEntryReady(this.regionIds[i], 2033639567)) {
 				this.missingCount += 1075316843;
 			}
 		}
@@ -965,23 +965,23 @@ public class SceneLoader {
 		for(int i = 0; i < 846155951 * this.fileCount; ++i) {
 			// The null checks mean a file is read at most once across repeated polls.
 			if(this.tileFiles[i] == null) {
-				this.tileFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.TILES.index, -1968370900);
+				this.tileFiles[i] = TileArchive.tileArchive.readFile(this.regionIds[i], -2115841181 * ModelFactory.TILES.index, -1968370900);
 			}
 
 			if(this.locFiles[i] == null) {
-				this.locFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.LOCS.index, -2107776252);
+				this.locFiles[i] = TileArchive.tileArchive.readFile(this.regionIds[i], -2115841181 * ModelFactory.LOCS.index, -2107776252);
 			}
 
 			if(this.overlayFiles[i] == null) {
-				this.overlayFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.OVERLAYS.index, -2106692416);
+				this.overlayFiles[i] = TileArchive.tileArchive.readFile(this.regionIds[i], -2115841181 * ModelFactory.OVERLAYS.index, -2106692416);
 			}
 
 			if(this.floorFiles[i] == null) {
-				this.floorFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.FLOORS.index, -2095600815);
+				this.floorFiles[i] = TileArchive.tileArchive.readFile(this.regionIds[i], -2115841181 * ModelFactory.FLOORS.index, -2095600815);
 			}
 
 			if(this.decorFiles != null && this.decorFiles[i] == null) {
-				this.decorFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.DECORS.index, -1960193348);
+				this.decorFiles[i] = TileArchive.tileArchive.readFile(this.regionIds[i], -2115841181 * ModelFactory.DECORS.index, -1960193348);
 			}
 		}
 
@@ -1316,7 +1316,7 @@ public class SceneLoader {
 				// Regions inside the window are never evicted here.
 				for(int y = minY - 1; y <= 1 + maxY; ++y) {
 					if(x < minX || x > maxX || y < minY || y > maxY) {
-						TileArchive.tileArchive.evictEntry(this.packRegionKey(x, y, (short)-1831), (short) 22993);
+						TileArchive.tileArchive.clearCachedGroup(this.packRegionKey(x, y, (short)-1831), (short) 22993);
 					}
 				}
 			}
@@ -1738,7 +1738,7 @@ public class SceneLoader {
 						if(-1 != regionKey) {
 							int keyX = regionKey >> 8 & 255;
 							int keyY = regionKey & 255;
-							if(TileArchive.tileArchive.containsEntry(this.packRegionKey(keyX, keyY, (short)-14097), ModelFactory.TILES.index * -2115841181, (byte)-15)) {
+							if(TileArchive.tileArchive.isValidFileRange(this.packRegionKey(keyX, keyY, (short)-14097), ModelFactory.TILES.index * -2115841181, (byte)-15)) {
 								this.regionKeys[count] = regionKey;
 								this.regionIds[count] = this.packRegionKey(keyX, keyY, (short)-17463);
 								++count;
@@ -2001,7 +2001,7 @@ public class SceneLoader {
 		for(int chunkX = (regionX - (752446441 * this.sizeX >> 4)) / 8; chunkX <= (regionX + (752446441 * this.sizeX >> 4)) / 8; ++chunkX) {
 			for(int chunkY = (regionY - (-339336641 * this.sizeY >> 4)) / 8; chunkY <= ((-339336641 * this.sizeY >> 4) + regionY) / 8; ++chunkY) {
 				int key = (chunkX << 8) + chunkY;
-				if(TileArchive.tileArchive.containsEntry(this.packRegionKey(chunkX, chunkY, (short)-9563), -2115841181 * ModelFactory.TILES.index, (byte)-6)) {
+				if(TileArchive.tileArchive.isValidFileRange(this.packRegionKey(chunkX, chunkY, (short)-9563), -2115841181 * ModelFactory.TILES.index, (byte)-6)) {
 					this.regionKeys[count] = key;
 					this.regionIds[count] = this.packRegionKey(chunkX, chunkY, (short)-22502);
 					++count;
@@ -2054,7 +2054,7 @@ public class SceneLoader {
 		this.missingCount = 0;
 
 		for(int i = 0; i < this.fileCount * 846155951; ++i) {
-			if(!TileArchive.tileArchive.isLoaded(this.regionIds[i], 2097945519)) {
+			if(!TileArchive.tileArchive.isEntryReady(this.regionIds[i], 2097945519)) {
 				this.missingCount += 1075316843;
 			}
 		}
@@ -2082,23 +2082,23 @@ public class SceneLoader {
 
 		for(int i = 0; i < 846155951 * this.fileCount; ++i) {
 			if(this.tileFiles[i] == null) {
-				this.tileFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.TILES.index, -1919599008);
+				this.tileFiles[i] = TileArchive.tileArchive.readFile(this.regionIds[i], -2115841181 * ModelFactory.TILES.index, -1919599008);
 			}
 
 			if(this.locFiles[i] == null) {
-				this.locFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.LOCS.index, -2146337929);
+				this.locFiles[i] = TileArchive.tileArchive.readFile(this.regionIds[i], -2115841181 * ModelFactory.LOCS.index, -2146337929);
 			}
 
 			if(this.overlayFiles[i] == null) {
-				this.overlayFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.OVERLAYS.index, -2009174447);
+				this.overlayFiles[i] = TileArchive.tileArchive.readFile(this.regionIds[i], -2115841181 * ModelFactory.OVERLAYS.index, -2009174447);
 			}
 
 			if(this.floorFiles[i] == null) {
-				this.floorFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.FLOORS.index, -2134468664);
+				this.floorFiles[i] = TileArchive.tileArchive.readFile(this.regionIds[i], -2115841181 * ModelFactory.FLOORS.index, -2134468664);
 			}
 
 			if(this.decorFiles != null && this.decorFiles[i] == null) {
-				this.decorFiles[i] = TileArchive.tileArchive.readEntry(this.regionIds[i], -2115841181 * ModelFactory.DECORS.index, -2127304697);
+				this.decorFiles[i] = TileArchive.tileArchive.readFile(this.regionIds[i], -2115841181 * ModelFactory.DECORS.index, -2127304697);
 			}
 		}
 
@@ -2398,7 +2398,7 @@ public class SceneLoader {
 			for(int x = minX - 1; x <= maxX + 1; ++x) {
 				for(int y = minY - 1; y <= 1 + maxY; ++y) {
 					if(x < minX || x > maxX || y < minY || y > maxY) {
-						TileArchive.tileArchive.evictEntry(this.packRegionKey(x, y, (short)-14412), (short) 24165);
+						TileArchive.tileArchive.clearCachedGroup(this.packRegionKey(x, y, (short)-14412), (short) 24165);
 					}
 				}
 			}
@@ -2504,7 +2504,7 @@ public class SceneLoader {
 		for(int chunkX = (regionX - (752446441 * this.sizeX >> 4)) / 8; chunkX <= (regionX + (752446441 * this.sizeX >> 4)) / 8; ++chunkX) {
 			for(int chunkY = (regionY - (-339336641 * this.sizeY >> 4)) / 8; chunkY <= ((-339336641 * this.sizeY >> 4) + regionY) / 8; ++chunkY) {
 				int key = (chunkX << 8) + chunkY;
-				if(TileArchive.tileArchive.containsEntry(this.packRegionKey(chunkX, chunkY, (short)-22707), -2115841181 * ModelFactory.TILES.index, (byte)-5)) {
+				if(TileArchive.tileArchive.isValidFileRange(this.packRegionKey(chunkX, chunkY, (short)-22707), -2115841181 * ModelFactory.TILES.index, (byte)-5)) {
 					this.regionKeys[count] = key;
 					this.regionIds[count] = this.packRegionKey(chunkX, chunkY, (short)-19957);
 					++count;
@@ -2628,7 +2628,7 @@ public class SceneLoader {
 					int index = 0;
 					while(true) {
 						if(index >= count) {
-							if(TileArchive.tileArchive.containsEntry(this.packRegionKey(regionX, regionY, (short)-2042), -2115841181 * ModelFactory.TILES.index, (byte)-55)) {
+							if(TileArchive.tileArchive.isValidFileRange(this.packRegionKey(regionX, regionY, (short)-2042), -2115841181 * ModelFactory.TILES.index, (byte)-55)) {
 								this.regionKeys[count] = key;
 								this.regionIds[count] = this.packRegionKey(regionX, regionY, (short)-32500);
 								++count;

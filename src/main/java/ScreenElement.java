@@ -4,7 +4,6 @@
  * implementer overrides one of them (or all) and every name reaches it.
  */
 public interface ScreenElement extends BufferGroup {
-	@Override
 	default void update(int dummy) {
 		reset(dummy);
 	}
@@ -17,7 +16,6 @@ public interface ScreenElement extends BufferGroup {
 		update(dummy);
 	}
 
-	@Override
 	default boolean isReady(byte dummy) {
 		return canInteract(dummy);
 	}
@@ -30,7 +28,6 @@ public interface ScreenElement extends BufferGroup {
 		return isReady(dummy);
 	}
 
-	@Override
 	default void flush(boolean visible, byte dummy) {
 		drawPanelOutline(visible, dummy);
 	}

@@ -79,7 +79,7 @@ public class ScriptDispatcher {
                 LayoutParent.method4527(state, (byte) -30);
                 break;
             case 15:
-                NamedValue.pushStaticCounter(state, 1261443497);
+                NamedValue.pushStaticCounter(state, (short) 1261443497);
                 break;
             case 16:
                 SampleBuffer.method6263(state, -633281843);
@@ -1336,7 +1336,7 @@ public class ScriptDispatcher {
                 Class131.method1675(state, 302183723);
                 break;
             case 433:
-                Class236.pushAppendChar(state, 1449558757);
+                TypeEntry.appendChar(state, 1449558757);
                 break;
             case 434:
                 WidgetHelper.executeComponentScript(state, 1975341979);
@@ -3176,7 +3176,7 @@ public class ScriptDispatcher {
                 ChatPrivacyMode.pushLocalPlayerState(state, (byte) 91);
                 break;
             case 1046:
-                Class152_Sub4.popSubstring(state, (short) 255);
+                SpriteGlyphRenderer.executeSubstring(state, (short) 255);
                 break;
             case 1047:
                 ActorRenderer.method4493(state, -2080464424);

@@ -13,7 +13,7 @@ public class ScriptMathOps {
 		}
 		
 		Position origin = ((PathLayer)CacheFile.camera.getLayer((byte)60)).getTargetPosition(1920145204);
-		Position reference = ((AnchorInterface)CacheFile.camera.getCamera(-1206699053)).getAnchor((byte)12);
+		Position reference = ((AnchoredCamera)CacheFile.camera.getCamera(-1206699053)).getAnchor((byte)12);
 		Position delta = Position.acquireCopy(origin);
 		delta.subtract(reference);
 		// The cast truncates, so a length of 7.9 pushes 7.

@@ -146,7 +146,7 @@ static final void updateMapView(int dummy) {
 			client.cameraSnapMode = -1338139251 * DisplaySettings.defaultY;
 		}
 		NodeRing.dispatchMenuAction(null, -1899467487 * client.rootInterface, 0, 0, ComponentMode.defaultX * 1881245841, -1922042493 * DisplaySettings.defaultY, 0, 0, width, height, -1817362337);
-		if (OverlayState.overlayObject != null) {
+		if (SceneRenderer.selectedEntity != null) {
 			FileBuffer.updateCameraAndOverlays(width, height, 1293445797);
 		}
 	}

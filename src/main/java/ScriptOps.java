@@ -37,7 +37,7 @@ public class ScriptOps {
       state.intStackSize -= 402182018;
       int first = state.intStack[state.intStackSize * -40654783];
       int second = state.intStack[-40654783 * state.intStackSize + 1];
-      BlockStoreImpl.queueInterfaceMessage(2, first, second, "", 1150421888);
+      CachedBlockStore.queueInterfaceMessage(2, first, second, "", 1150421888);
    }
 
    static final void pushQueryResult(ScriptState state, int unused) {

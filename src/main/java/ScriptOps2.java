@@ -20,7 +20,7 @@ public class ScriptOps2 {
 
     static final void pushIsType2(ScriptState state, int objectId) {
         int object = state.intStack[-40654783 * (state.intStackSize -= 201091009)];
-        ItemDefinition def = (ItemDefinition) ItemTables.itemDefinitions.lookup(object, -1900527878);
+        ItemDefinition def = (ItemDefinition) CacheHolder.itemDefinitions.lookup(object, -1900527878);
         // Pushes 1 only when the stackable value is exactly 2.
         state.intStack[-1 + (state.intStackSize += 201091009) * -40654783] = 1380642131 * def.stackable == 2 ? 1 : 0;
     }

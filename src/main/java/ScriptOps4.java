@@ -46,8 +46,7 @@ public abstract class ScriptOps4 implements Sized {
 		// The location is queued only for a definition whose id reads as -1 while its component
 		// array is inactive.
 		if (741091239 * definition.cacheKey == -1 && !componentArray.interactive)
-			QueuedLocation.queueLocation(-612115075 * definition.ambientSeed,
-					-951824087);
+			ScheduledEvent.queueType4A(-612115075 * definition.ambientSeed);
 	}
 
 	/**

@@ -22,6 +22,6 @@ public final class ScriptUtil {
       scriptState.intStackSize -= 402182018;
       int arg0 = scriptState.intStack[scriptState.intStackSize * -40654783];
       int arg1 = scriptState.intStack[scriptState.intStackSize * -40654783 + 1];
-      ActionSender.send(1, arg0, arg1, "", 1273080891);
+      CachedBlockStore.queueInterfaceMessage(1, arg0, arg1, "", 1273080891);
    }
 }

@@ -485,7 +485,7 @@ public class ScrollPosition {
         if (tags != null) {
             text = text.substring(0, text.length() - 1);
         }
-        obj.objectValues = StringResolver.resolveString(text, state, 65280);
+        obj.objectValues = ArgParamNode.parseStringArgs(text, state, 65280);
         obj.intValues = tags;
         obj.boolP = true;
     }
@@ -502,8 +502,8 @@ public class ScrollPosition {
             alpha = 0;
         }
         if (CacheResetD.tileSprite == null || ClientDisplay.leftCap == null) {
-            if (RenderLibraryLoader.spriteArchive.hasSprite(ClientState.loginAttemptCount * -888015655, -2087172942) &&
-                    RenderLibraryLoader.spriteArchive.hasSprite(368124239 * MovementHelper.tickCounter, -1939355605)) {
+            if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(ClientState.loginAttemptCount * -888015655, -2087172942) &&
+                    RenderLibraryLoader.spriteArchive.isSingleFileLoaded(368124239 * MovementHelper.tickCounter, -1939355605)) {
                 CacheResetD.tileSprite = rc.createSprite(SpriteDecoder.loadSingleSpriteSub(RenderLibraryLoader.spriteArchive, ClientState.loginAttemptCount * -888015655, 0), true);
                 Glyph inner = SpriteDecoder.loadSingleSpriteSub(RenderLibraryLoader.spriteArchive, MovementHelper.tickCounter * 368124239, 0);
                 ClientDisplay.leftCap = rc.createSprite(inner, true);

@@ -61,14 +61,14 @@ public class TextBlock {
         // Clipping to the given rectangle keeps both the loading view and the map inside it.
         buffer.setClip(xStart, yStart, xStart + width, yStart + height);
         // Progress under 100 shows the loading bar instead of the map.
-        if (WorldMapView.loadProgress * 1848066855 < 100) {
+        if (MapView.loadProgress * 1848066855 < 100) {
             int textOffset = 20;
             int centerX = width / 2 + xStart;
             int barTop = yStart + height / 2 - 18 - textOffset;
             buffer.fillRectBlended(xStart, yStart, width, height, -16777216, 0);
             buffer.drawRectBlended(centerX - 152, barTop, 304, 34, client.barColorB[client.colorIndex * -934560293].getRGB(), 0);
-            buffer.fillRectBlended(centerX - 150, barTop + 2, 1249233269 * WorldMapView.loadProgress, 30, client.barColorA[client.colorIndex * -934560293].getRGB(), 0);
-            LoginOpcodeType.loadingFont.drawCenteredString(OptionText.loadingText.getText(LanguageState.currentLanguage, 1469183882), centerX, textOffset + barTop, client.barColorC[client.colorIndex * -934560293].getRGB(), -1, (short) 32707);
+            buffer.fillRectBlended(centerX - 150, barTop + 2, 1249233269 * MapView.loadProgress, 30, client.barColorA[client.colorIndex * -934560293].getRGB(), 0);
+            LoginOpcodeType.loadingFont.drawCenteredString(OptionText.loadingText.getText(Language.currentLanguage, 1469183882), centerX, textOffset + barTop, client.barColorC[client.colorIndex * -934560293].getRGB(), -1, (short) 32707);
         } else {
             // The view extends width/zoom and height/zoom on each side of the centre. For example,
             // width 400 at zoom 2 spans 200 either way.
@@ -77,13 +77,13 @@ public class TextBlock {
             int regionMaxX = MapView.currentPosition * 1675380369 + (int) (width / MapView.currentZoom);
             int regionMinY = 1050292149 * ClientUtil.selectionIndex - (int) (height / MapView.currentZoom);
             StateEnum.modeCount = (MapView.currentPosition * 1675380369 - (int) (width / MapView.currentZoom)) * -1368415551;
-            WorldMapView.viewOriginY = (1050292149 * ClientUtil.selectionIndex - (int) (height / MapView.currentZoom)) * -2029379737;
+            MapView.viewOriginY = (1050292149 * ClientUtil.selectionIndex - (int) (height / MapView.currentZoom)) * -2029379737;
             SessionInfo.sessionCode = -1449410151 * (int) (width * 2 / MapView.currentZoom);
             ScriptStack.worldId = 10313469 * (int) (2 * height / MapView.currentZoom);
-            WorldMapView.activeRenderer = WorldMapView.mapRenderer;
-            WorldMapView.setViewBounds(regionMinX + WorldMapView.regionOriginX, WorldMapView.regionOriginY + regionMaxY, regionMaxX + WorldMapView.regionOriginX, regionMinY + WorldMapView.regionOriginY, xStart, yStart, xStart + width, yStart + height + 1);
-            WorldMapView.renderView(buffer, !WorldMapView.hideLabels, !WorldMapView.hideIcons, client.extraDetail, false);
-            EventQueue eventQueue = WorldMapView.projectView(buffer);
+            SceneRenderer.activeCache = SceneRenderer.primaryCache;
+            SceneRenderer.setViewBounds(regionMinX + SceneRenderer.regionOriginX, SceneRenderer.regionOriginY + regionMaxY, regionMaxX + SceneRenderer.regionOriginX, regionMinY + SceneRenderer.regionOriginY, xStart, yStart, xStart + width, yStart + height + 1);
+            SceneRenderer.renderView(buffer, !MapView.hideLabels, !MapView.hideIcons, client.extraDetail, false);
+            EventQueue eventQueue = SceneRenderer.projectView(buffer);
             WorkerLoop.updateEntities(buffer, eventQueue, 0, 0, (byte)34);
             if (client.showFps) {
                 int textX = xStart + width - 5;
@@ -103,7 +103,7 @@ public class TextBlock {
                 textY -= 15;
             }
 
-            WorldMapView.mapRenderer.flush(5, 1040984746);
+            SceneRenderer.primaryCache.clean(5, 1040984746);
         }
     }
 }

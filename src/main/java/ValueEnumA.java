@@ -69,7 +69,7 @@ public class ValueEnumA implements Identifiable {
       int packed = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       // The packed value holds two 14-bit coordinates: bits 14..27 and bits 0..13. For example, (3
       // << 14) | 5 = 49157 gives (3, 5).
-      EntityParamNode entry = SceneRenderer.findEntityAt(packed >> 14 & 0x3fff, packed & 0x3fff);
+      MapArea entry = SceneRenderer.findEntityAt(packed >> 14 & 0x3fff, packed & 0x3fff);
       // Pushes -1 when nothing is there, keeping the stack depth the same either way.
       if (entry == null)
          state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -1;

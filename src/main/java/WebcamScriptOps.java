@@ -32,7 +32,7 @@ public class WebcamScriptOps {
    }
 
    static final void pushWebcamCount(ScriptState state, int dummy) {
-      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = LinkNodeSub4.benchmarkRenderer(-750884045);
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ScheduledEntryNode.benchmarkRenderer(-750884045);
    }
 
    static final void executeWebcamOp(ScriptState state, byte dummy) {

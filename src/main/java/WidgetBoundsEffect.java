@@ -44,7 +44,7 @@ public class WidgetBoundsEffect extends Effect
      */
     public static ClientConfig findByTypeId(int typeId, byte check) {
 	ClientConfig[] configs
-	    = ConfigList.getAllDirections(-1223216328);
+	    = IntHashTable.getConfigs(-1223216328);
 	for (int i = 0; i < configs.length; i++) {
 	    ClientConfig config = configs[i];
 	    if (config.typeId * -550266565 == typeId)

@@ -19,7 +19,7 @@ public class WidgetOps {
 		}
 
 		if (741091239 * widget.cacheKey == -1 && !buffer.interactive) {
-			SlotDispatcher.sendToSlot(-612115075 * widget.ambientSeed, 1005270588);
+			SlotNode.sendToSlot(-612115075 * widget.ambientSeed, 1005270588);
 		}
 
 	}
@@ -43,7 +43,7 @@ public class WidgetOps {
 	 * Pushes 1 only when the value reads exactly 100.
 	 */
 	static final void pushIsFullHealth(ScriptState state, int dummy) {
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 100 == HealthTracker.currentValue * 1848066855
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 100 == MapView.loadProgress * 1848066855
 				? 1
 				: 0;
 	}

@@ -65,9 +65,9 @@ public class WidgetRecord {
     * Does nothing when no entry is found for the id.
     */
    static void hideWidget(int widgetId, boolean hidden, int dummy) {
-	      WidgetEntry entry = WidgetLookup.find(widgetId, hidden, -1415914686);
+	      IntArrayEntry entry = MapRegionTools.lookupEntry(widgetId, hidden, -1415914686);
 	      if(entry != null) {
-	         entry.hide((short)-2148);
+	         entry.unlink((short)-2148);
 	      }
 
 	   }

@@ -60,20 +60,20 @@ public class WindowCloser {
   
   // Returns the packed position (x << 14 | y) of the closest matching marker, or -2 if none or not loaded.
   public static int findNearestTileIndex(int x, int y, int z, byte i) {
-    if (WorldMapView.loadProgress * 1848066855 < 100)
+    if (MapView.loadProgress * 1848066855 < 100)
       return -2; 
     int bestIndex = -2;
     int bestDistance = Integer.MAX_VALUE;
     // Distances are measured in coordinates relative to the map base, matching the marker fields.
-    int dx = y - WorldMapView.regionOriginX;
-    int dy = z - WorldMapView.regionOriginY;
-    for (MapEntity node = (MapEntity)WorldMapView.markers.first((short)4060); node != null; node = (MapEntity)WorldMapView.markers.next((byte)-53)) {
+    int dx = y - SceneRenderer.regionOriginX;
+    int dy = z - SceneRenderer.regionOriginY;
+    for (MapEntity node = (MapEntity)SceneRenderer.eventQueue.first((short)4060); node != null; node = (MapEntity)SceneRenderer.eventQueue.next((byte)-53)) {
       if ((923654319 * node.slotIndex) == x) {
         int nodeX = 311188537 * node.lastValue;
         int nodeY = -1553732535 * node.lastKey;
         // Parsed as ((baseX + nodeX) << 14) | (baseY + nodeY). The y part must stay below 16384 or
         // it overlaps x.
-        int packed = WorldMapView.regionOriginX + nodeX << 14 | WorldMapView.regionOriginY + nodeY;
+        int packed = SceneRenderer.regionOriginX + nodeX << 14 | SceneRenderer.regionOriginY + nodeY;
         int distance = (dx - nodeX) * (dx - nodeX) + (dy - nodeY) * (dy - nodeY);
         // Compares squared distances, so no square root is needed. On ties the earlier marker
         // wins.

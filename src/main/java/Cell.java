@@ -1,0 +1,5 @@
+/**
+ * A decoded layout cell.
+ */
+public class Cell {
+}

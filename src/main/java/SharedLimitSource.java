@@ -1,0 +1,6 @@
+/**
+ * The shared limit a script op hands on.
+ */
+public class SharedLimitSource {
+	static int limit;
+}
