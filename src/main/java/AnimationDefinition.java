@@ -191,7 +191,7 @@ public class AnimationDefinition {
 			client.visibleFlags[index] = true;
 		}
 
-		ConnectionTasks.release(client.connection, -645761047);
+		ViewRefresher.refresh(client.connection, -645761047);
 		ActiveSession.session = null;
 		LoginTimes.loginTimestamp = 0L;
 		InputState.reset(-503898443);

@@ -615,7 +615,7 @@ public class AnimationFrame {
          QueuedSprite sprite;
          if(ClientState.preferences.sceneSettings.getMode((byte)1) == 0) {
             for(sprite = (QueuedSprite)RenderCache.spriteQueue.first((short)-31531); sprite != null; sprite = (QueuedSprite)RenderCache.spriteQueue.next((byte)-66)) {
-               CacheHolder.itemDefinitions.buildModelLayerFull(context, context, sprite.startX * -581769687, -1451079253 * sprite.startY, sprite.endX * -891233337, -1146991959 * sprite.endY, false, false, sprite.layer * -813792465, ParamMap.defaultTexture, sprite.textured?LocalPlayerHolder.localPlayer.playerTexture:null, Cache.cacheEntry, (short)12842);
+               CacheHolder.itemDefinitions.buildModelLayerFull(context, context, sprite.startX * -581769687, -1451079253 * sprite.startY, sprite.endX * -891233337, -1146991959 * sprite.endY, false, false, sprite.layer * -813792465, ParamMap.smallGlyphs, sprite.textured?LocalPlayerHolder.localPlayer.playerTexture:null, Cache.cacheEntry, (short)12842);
                // Each sprite is unlinked after drawing, so one call drains the queue.
                sprite.unlink((short)-28213);
             }

@@ -20,4 +20,9 @@ public class ArrayFormatter {
 	static final void method6111(ScriptState state, byte dummy) {
 		throw new RuntimeException();
 	}
+
+	// What entry this makes is not shown anywhere in the program.
+	static CacheEntry createEntry(byte dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -32,21 +32,30 @@ public class CollisionMap {
 	}
 
 	/**
-	 * Whether something of the given size in tiles standing at (x, z) on a plane can be seen: what
-	 * stands above the camera's plane over a roofed tile is hidden with the roof.
+	 * Whether something of the given height standing on tile (x, z) of a plane can be seen: what
+	 * stands above the camera's plane over a roofed tile is hidden with the roof, whatever its
+	 * height.
 	 */
-	boolean checkTile(int plane, int x, int z, int size) {
+	boolean checkTile(int plane, int x, int z, int height) {
 		if (plane <= PlaneHolder.sharedCount * -705395661) {
 			return true;
 		}
-		for (int tileX = x; tileX < x + Math.max(size, 1); tileX++) {
-			for (int tileZ = z; tileZ < z + Math.max(size, 1); tileZ++) {
-				if (checkTile(tileX, tileZ, 0)) {
-					return false;
+		return !checkTile(x, z, 0);
+	}
+
+	/**
+	 * Whether a loc covering tiles minX..maxX by minZ..maxZ can be seen: it is when any tile of its
+	 * area can.
+	 */
+	boolean testArea(int plane, int minX, int maxX, int minZ, int maxZ, BoundingBox bounds) {
+		for (int x = minX; x <= maxX; x++) {
+			for (int z = minZ; z <= maxZ; z++) {
+				if (checkTile(plane, x, z, 0)) {
+					return true;
 				}
 			}
 		}
-		return true;
+		return false;
 	}
 
 	// Script op handlers whose code is not part of this program; reaching one aborts the

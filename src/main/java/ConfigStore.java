@@ -26,6 +26,9 @@ public class ConfigStore implements ConfigDefinition {
    public static ArchiveCache sharedArchiveCache;
    public static CacheSource sharedMap;
    public static DataSource sharedSource;
+   /** The game settings read from the resource archive at start-up. */
+   public static GameSettingsDefinition configDef;
+   public static StandardVarTypeLoader shadedRenderer;
 
 
    /**

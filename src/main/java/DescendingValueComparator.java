@@ -1,9 +1,9 @@
 import java.util.Comparator;
 
 class DescendingValueComparator implements Comparator {
-	AudioMixer owner;
+	ThreadedUpdater owner;
 
-	DescendingValueComparator(AudioMixer mixer) {
+	DescendingValueComparator(ThreadedUpdater mixer) {
 		owner = mixer;
 	}
 

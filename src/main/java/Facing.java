@@ -198,10 +198,10 @@ public class Facing implements TaggedEnum, Identifiable {
                             .getRenderedFloor(tileheight, 1988780490));
                     if (floorHeights != null)
                         floorOffset = (floorHeights[tileX][tileZ] & 0xff) * 8 << 2;
-                    if (scene.heightMaps != null && scene
-                            .heightMaps[tileheight] != null) {
-                        int diff = y - (scene.heightMaps[tileheight]
-                                .getHeight(tileX, tileZ, (byte) 24) - floorOffset);
+                    if (scene.flushers != null && scene
+                            .flushers[tileheight] != null) {
+                        int diff = y - (scene.flushers[tileheight]
+                                .getGridValue(tileX, tileZ, (byte) 24) - floorOffset);
                         if (diff > maxDiff)
                             maxDiff = diff;
                     }
@@ -381,8 +381,8 @@ public class Facing implements TaggedEnum, Identifiable {
                         if ((-549762567 * sprite.rotation <= 0)) {
                             sprite.stream.release(100,
                                     -1377825579);
-                            StreamRegistry.activeStreams
-                                    .remove(sprite
+                            ArchiveLoader2.controllerCache
+                                    .release(sprite
                                                     .stream,
                                             (byte) -4);
                             sprite.stream
@@ -472,8 +472,8 @@ public class Facing implements TaggedEnum, Identifiable {
                         if ((-549762567 * sprite.rotation <= 0)) {
                             sprite.stream.release(100,
                                     -1377825579);
-                            StreamRegistry.activeStreams
-                                    .remove(sprite
+                            ArchiveLoader2.controllerCache
+                                    .release(sprite
                                                     .stream,
                                             (byte) 51);
                             sprite.stream

@@ -210,6 +210,15 @@ public abstract class GlyphRenderer {
 		}
 	}
 
+	/**
+	 * The text ending at x.
+	 */
+	public void drawRightAlignedString(String text, int x, int y, int colour, int shadow, int dummy) {
+		if (text != null) {
+			drawLine(text, x - textWidth(text), y, colour, shadow, null, null, -1, null, 0, 0);
+		}
+	}
+
 	public void drawStringCentered(String text, int x, int y, int colour, int shadow, int dummy) {
 		drawCentered(text, x, y, colour, shadow, (short) 0);
 	}
@@ -278,6 +287,13 @@ public abstract class GlyphRenderer {
 
 	public int drawWrapped(String text, int x, int y, int width, int height, int colour, int shadow, int horizontal, int vertical, int lineSpacing, Random random, String seed, Sprite[] icons, int iconX, int iconY, int dummy) {
 		return layout(text, x, y, width, height, colour, shadow, horizontal, vertical, lineSpacing, null, 0, 0);
+	}
+
+	/**
+	 * drawText in the box with the font's own line spacing, through the mask when one is given.
+	 */
+	public int drawStyledText(String text, int x, int y, int width, int height, int colour, int shadow, int horizontal, int vertical, Random random, int seed, int[] lineWidths, Sprite[] icons, Material mask, byte dummy) {
+		return layout(text, x, y, width, height, colour, shadow, horizontal, vertical, 0, mask, 0, 0);
 	}
 
 	/**

@@ -28,11 +28,11 @@ public abstract class GroundEntity extends SceneEntity {
 		// A solid occupant on the tile makes the check use both objects' offset angles added
 		// together; with no occupant, the plain walkability test applies.
 		if (node != null && node.entity.solid)
-			return scene.collisionMap.isWalkableWith(plane, (int) position.x >> -2032639041 * scene.tileShift,
+			return scene.collisionMap.checkTile(plane, (int) position.x >> -2032639041 * scene.tileShift,
 					(int) position.z >> -2032639041 * scene.tileShift,
 					node.entity.getOffsetAngle((byte) 6) + getOffsetAngle((byte) 6));
-		return scene.collisionMap.isWalkable(plane, (int) position.x >> -2032639041 * scene.tileShift,
-				(int) position.z >> scene.tileShift * -2032639041);
+		return scene.collisionMap.checkTile(plane, (int) position.x >> -2032639041 * scene.tileShift,
+				(int) position.z >> scene.tileShift * -2032639041, 0);
 	}
 
 	@Override
@@ -139,11 +139,11 @@ public abstract class GroundEntity extends SceneEntity {
 		ObjectPoolNode node = scene.getObjectPool(plane, (int) position.x >> -2032639041 * scene.tileShift,
 				(int) position.z >> scene.tileShift * -2032639041, -1826497009);
 		if (node != null && node.entity.solid)
-			return scene.collisionMap.isWalkableWith(plane, (int) position.x >> -2032639041 * scene.tileShift,
+			return scene.collisionMap.checkTile(plane, (int) position.x >> -2032639041 * scene.tileShift,
 					(int) position.z >> -2032639041 * scene.tileShift,
 					node.entity.getOffsetAngle((byte) 6) + getOffsetAngle((byte) 6));
-		return scene.collisionMap.isWalkable(plane, (int) position.x >> -2032639041 * scene.tileShift,
-				(int) position.z >> scene.tileShift * -2032639041);
+		return scene.collisionMap.checkTile(plane, (int) position.x >> -2032639041 * scene.tileShift,
+				(int) position.z >> scene.tileShift * -2032639041, 0);
 	}
 
 	@Override

@@ -2,7 +2,7 @@
  * Something with an index, read under several names that hand on to one another round a ring, so
  * an implementer overrides one of them (or all) and every name reaches it.
  */
-public interface Indexed {
+public interface Indexed extends Identifiable {
 	default int getIndex() {
 		return getValue();
 	}

@@ -77,8 +77,8 @@ public class IntBufferPair {
 									 .getScene((byte) 0)),
 									localX << 265, ((client.sceneLoader
 												   .getScene((byte) 0))
-												  .heightMaps[plane]
-												  .getHeight(localX, localY,
+												  .flushers[plane]
+												  .getGridValue(localX, localY,
 															  (byte) 24)),
 									localY << 265, plane, plane));
 					else {

@@ -239,9 +239,9 @@ public class ModelDefinitionCache extends CachedComponent implements CacheFactor
                 // raises the slot's maximum.
                 int cost
                         = (client.sceneLoader.getHeightData((byte) 0)
-                        .heightMaps[1 + (-705395661
+                        .flushers[1 + (-705395661
                         * PlaneHolder.sharedCount)]
-                        .getHeight(x, y, (byte) 24));
+                        .getGridValue(x, y, (byte) 24));
                 if ((client.regionMaxHeight[slotIndex]) < cost)
                     client.regionMaxHeight[slotIndex] = cost;
                 // Tile coordinates are scaled by 512 (<< 9). For example, x = 10 gives 5120.

@@ -105,7 +105,7 @@ public class ModelLocation extends SceneObject implements Location {
         // A mirrored location pairs its layer's mirrored flusher with flushers[0] as the upper
         // one.
         if (mirrored) {
-            cacheFlusherB = scene.flushersMirrored[layer];
+            cacheFlusherB = scene.altFlushers[layer];
             upperFlusher = scene.flushers[0];
         } else {
             cacheFlusherB = scene.flushers[layer];
@@ -814,7 +814,7 @@ public class ModelLocation extends SceneObject implements Location {
         CacheFlusherB upperFlusher;
         // Same flusher choice as buildModelInfo.
         if (mirrored) {
-            cacheFlusherB = scene.flushersMirrored[layer];
+            cacheFlusherB = scene.altFlushers[layer];
             upperFlusher = scene.flushers[0];
         } else {
             cacheFlusherB = scene.flushers[layer];

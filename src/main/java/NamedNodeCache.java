@@ -139,7 +139,7 @@ public class NamedNodeCache {
 	public static void preloadRegionData(int garbage) {
 		// The flag makes the release happen once; later calls do nothing while it stays set.
 		if (!MapRegionTools.tileObjectsReleased) {
-			MiscUtilities.releaseTileObjects(client.sceneLoader.getScene((byte) 0).tileObjects, 772423540);
+			MiscUtilities.releaseTileObjects(client.sceneLoader.getScene((byte) 0).tiles, 772423540);
 			// The secondary tile objects are optional and skipped when absent.
 			if (client.sceneLoader.getScene((byte) 0).secondaryTileObjects != null) {
 				MiscUtilities.releaseTileObjects(client.sceneLoader.getScene((byte) 0).secondaryTileObjects, -69108115);

@@ -622,6 +622,11 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	 * 5 fans.
 	 */
 	void drawPrimitives(ScreenMode mode, int start, int count) {
+		// A sprite or glyph drawn through the pipeline comes from the vertices the pipeline holds.
+		if (drawMode == 1 && !effectPass && pipeline.vertexBuffer != null) {
+			setVertexBuffer(0, pipeline.vertexBuffer);
+			setVertexDeclaration(pipeline.vertexLayout);
+		}
 		PrimitiveType type;
 		switch (mode.code) {
 		case 0:

@@ -668,7 +668,7 @@ public class ObjectDefinition {
 		if (3 == 1731723461 * modelType) {
 			// With no appearance, this returns null without setting loadFailed.
 			if (seqAppearance == null) return null;
-			RenderModel renderModel = seqAppearance.getModel(renderContext, index, loaderB, poolA, poolB, providerA, providerB, contextRef, 1278951747);
+			RenderModel renderModel = seqAppearance.buildModelSimple(renderContext, index, loaderB, poolA, poolB, providerA, providerB, contextRef, 1278951747);
 			if (renderModel == null) {
 				loadFailed = true;
 				return null;
@@ -699,7 +699,7 @@ public class ObjectDefinition {
 			int argHigh = 1360801803 * modelArchiveId >>> 16;
 			int argLow = 1360801803 * modelArchiveId & 0xffff;
 			int subtype = -1622488789 * subtypeA;
-			RenderModel renderModel = seqAppearance.getPartModel(renderContext, index, loaderB, loaderC, contextRef, argHigh, argLow, subtype, (byte) 45);
+			RenderModel renderModel = seqAppearance.buildCombinedModel(renderContext, index, loaderB, loaderC, contextRef, argHigh, argLow, subtype, (byte) 45);
 			if (renderModel == null) {
 				loadFailed = true;
 				return null;

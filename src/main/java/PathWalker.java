@@ -44,7 +44,7 @@ public class PathWalker {
                 if (groundHeight - 1273924633 * CameraPosY.cameraY < 3200) {
                     // Shifting right by 9 turns a fine coordinate into a tile index, with 512
                     // units per tile.
-                    if ((collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][674126929 * LoadingScreen2.loadingPercent >> 9][1856271875 * CameraOffsetZ.cameraZ >> 9] & 0x4) != 0) TileVisibility.update(scene.tiles, 1, 674126929 * LoadingScreen2.loadingPercent >> 9, CameraOffsetZ.cameraZ * 1856271875 >> 9, false, (byte) 11);
+                    if ((collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][674126929 * LoadingScreen2.loadingPercent >> 9][1856271875 * CameraOffsetZ.cameraZ >> 9] & 0x4) != 0) ModelDefinitionCache.floodFillReachable(scene.tiles, 1, 674126929 * LoadingScreen2.loadingPercent >> 9, CameraOffsetZ.cameraZ * 1856271875 >> 9, false, (byte) 11);
                 }
                 return;
             }
@@ -69,7 +69,7 @@ public class PathWalker {
             }
             // A flagged target tile is marked with value 0, and no line is traced.
             if ((collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][targetX >> 9][targetZ >> 9] & 0x4) != 0) {
-                TileVisibility.update(scene.tiles, 0, targetX >> 9, targetZ >> 9, false, (byte) 11);
+                ModelDefinitionCache.floodFillReachable(scene.tiles, 0, targetX >> 9, targetZ >> 9, false, (byte) 11);
                 return;
             }
             int tileX;
@@ -89,7 +89,7 @@ public class PathWalker {
             // tile height at level 3.
             if (collisionMap.checkTile(tileX, tileZ, -1308310762)) {
                 int levelHeight = ComponentUpdater.getTileHeight(LoadingScreen2.loadingPercent * 674126929, 1856271875 * CameraOffsetZ.cameraZ, 3, -42126706);
-                if (1273924633 * CameraPosY.cameraY >= levelHeight) TileVisibility.update(scene.tiles, 1, tileX, tileZ, false, (byte) 11);
+                if (1273924633 * CameraPosY.cameraY >= levelHeight) ModelDefinitionCache.floodFillReachable(scene.tiles, 1, tileX, tileZ, false, (byte) 11);
                 return;
             }
             // The line walk runs only for view distances below 2560. Otherwise nothing is marked.
@@ -119,15 +119,15 @@ public class PathWalker {
                         // The tile itself and both z neighbours are tested. The first flagged one
                         // is marked with value 1 and ends the walk.
                         if ((collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX][tileZ] & 0x4) != 0) {
-                            TileVisibility.update(scene.tiles, 1, tileX, tileZ, false, (byte) 11);
+                            ModelDefinitionCache.floodFillReachable(scene.tiles, 1, tileX, tileZ, false, (byte) 11);
                             return;
                         }
                         if (tileZ + 1 < collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX].length && (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX][1 + tileZ] & 0x4) != 0) {
-                            TileVisibility.update(scene.tiles, 1, tileX, tileZ + 1, false, (byte) 11);
+                            ModelDefinitionCache.floodFillReachable(scene.tiles, 1, tileX, tileZ + 1, false, (byte) 11);
                             return;
                         }
                         if (tileZ > 0 && (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX][tileZ - 1] & 0x4) != 0) {
-                            TileVisibility.update(scene.tiles, 1, tileX, tileZ - 1, false, (byte) 11);
+                            ModelDefinitionCache.floodFillReachable(scene.tiles, 1, tileX, tileZ - 1, false, (byte) 11);
                             return;
                         }
                         zAccum += zStep;
@@ -138,13 +138,13 @@ public class PathWalker {
                                 // After z moves, only the new outer neighbour needs testing,
                                 // because the other side was already checked.
                                 if (tileZ + 1 < collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX].length && (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX][1 + tileZ] & 0x4) != 0) {
-                                    TileVisibility.update(scene.tiles, 1, tileX, tileZ + 1, false, (byte) 11);
+                                    ModelDefinitionCache.floodFillReachable(scene.tiles, 1, tileX, tileZ + 1, false, (byte) 11);
                                     return;
                                 }
                             } else if (tileZ > targetTileZ) {
                                 tileZ--;
                                 if (tileZ > 0 && (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX][tileZ - 1] & 0x4) != 0) {
-                                    TileVisibility.update(scene.tiles, 1, tileX, tileZ - 1, false, (byte) 11);
+                                    ModelDefinitionCache.floodFillReachable(scene.tiles, 1, tileX, tileZ - 1, false, (byte) 11);
                                     return;
                                 }
                             }
@@ -160,15 +160,15 @@ public class PathWalker {
                     if (tileZ < targetTileZ) tileZ++;
                     else if (tileZ > targetTileZ) tileZ--;
                     if ((collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX][tileZ] & 0x4) != 0) {
-                        TileVisibility.update(scene.tiles, 1, tileX, tileZ, false, (byte) 11);
+                        ModelDefinitionCache.floodFillReachable(scene.tiles, 1, tileX, tileZ, false, (byte) 11);
                         return;
                     }
                     if (tileX + 1 < collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount].length && (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][1 + tileX][tileZ] & 0x4) != 0) {
-                        TileVisibility.update(scene.tiles, 1, tileX + 1, tileZ, false, (byte) 11);
+                        ModelDefinitionCache.floodFillReachable(scene.tiles, 1, tileX + 1, tileZ, false, (byte) 11);
                         return;
                     }
                     if (tileX > 0 && (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX - 1][tileZ] & 0x4) != 0) {
-                        TileVisibility.update(scene.tiles, 1, tileX - 1, tileZ, false, (byte) 11);
+                        ModelDefinitionCache.floodFillReachable(scene.tiles, 1, tileX - 1, tileZ, false, (byte) 11);
                         return;
                     }
                     xAccum += xStep;
@@ -177,13 +177,13 @@ public class PathWalker {
                         if (tileX < targetTileX) {
                             tileX++;
                             if (tileX + 1 < collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount].length && (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX + 1][tileZ] & 0x4) != 0) {
-                                TileVisibility.update(scene.tiles, 1, 1 + tileX, tileZ, false, (byte) 11);
+                                ModelDefinitionCache.floodFillReachable(scene.tiles, 1, 1 + tileX, tileZ, false, (byte) 11);
                                 return;
                             }
                         } else if (tileX > targetTileX) {
                             tileX--;
                             if (tileX > 0 && (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX - 1][tileZ] & 0x4) != 0) {
-                                TileVisibility.update(scene.tiles, 1, tileX - 1, tileZ, false, (byte) 11);
+                                ModelDefinitionCache.floodFillReachable(scene.tiles, 1, tileX - 1, tileZ, false, (byte) 11);
                                 return;
                             }
                         }

@@ -413,7 +413,7 @@ public class PendingRequestPump {
 
                   // Alpha goes in the top byte, above a fixed RGB value.
                   int color = alpha << 24 | 16776960;
-                  if (renderContext instanceof RenderContextSub) {
+                  if (renderContext instanceof SoftwareRenderer) {
                      // Five filled squares shrink by 2 pixels per side at each step, leaving
                      // margins of 7, 5, 3, 1 and 0 around the sprite.
                      renderContext.fillRect(

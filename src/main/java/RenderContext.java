@@ -5,6 +5,14 @@
  */
 public abstract class RenderContext {
 	static int toolkitCount;
+
+	/**
+	 * Orders two strings as the language's collation does.
+	 */
+	static int compareStrings(String first, String second, Language language, byte dummy) {
+		return java.text.Collator.getInstance(language.getLocale(0)).compare(first, second);
+	}
+
 	int contextId;
 	/**
 	 * Size and scale of the frame last captured for streaming.

@@ -29,10 +29,25 @@ public class Scene {
 		return this.flushers[plane].sampleHeightClamped(x, z, 0);
 	}
 
-	// models handed in by the locs, per layer and tile, for the renderer to draw in one pass
-	java.util.HashMap cachedModels = new java.util.HashMap();
 	int[][][] decorDisplacements;
 	boolean building;
+	// the tiles and ground planes the overlay builder fills while the scene is in build mode
+	public ActorSlotHolder[][][] secondaryTileObjects;
+	// the ground planes being built: the main ones, or the overlay ones in build mode
+	public CacheFlusherB[] tileBuffers;
+	public SceneDecals decals = new SceneDecals();
+	// models handed in by the locs, per layer and tile, for the renderer to draw in one pass
+	public SceneRenderCache renderCache = new SceneRenderCache();
+	// tiles an effect stands on, kept only when the renderer has light slots
+	public boolean[][][] tileGrid;
+	// per tile of plane 0, the overlay's lighting as the main build found it, for the overlay build
+	int[][][] overlayLighting;
+	boolean[][][] builtTiles;
+	boolean tileExtrasCleared;
+	boolean waterEnabled;
+	boolean finished;
+	int worldId;
+	Font font;
 
 	/**
 	 * An empty scene of planes grids of sizeX by sizeY tiles; a tile is 1 << tileShift units.
@@ -45,6 +60,17 @@ public class Scene {
 		this.walkable = new boolean[sizeX][sizeY];
 		this.decorDisplacements = new int[planes][sizeX][sizeY];
 		this.collisionMap = new CollisionMap(planes, sizeX, sizeY);
+		this.flushers = new CacheFlusherB[planes];
+		this.altFlushers = new CacheFlusherB[planes];
+		this.tileBuffers = this.flushers;
+		if (hasOverlays) {
+			this.secondaryTileObjects = new ActorSlotHolder[planes][sizeX][sizeY];
+		}
+		if (hasSlots) {
+			this.tileGrid = new boolean[planes][sizeX][sizeY];
+		}
+		this.overlayLighting = new int[sizeX][sizeY][];
+		this.builtTiles = new boolean[planes][sizeX][sizeY];
 	}
 
 	/**
@@ -52,23 +78,129 @@ public class Scene {
 	 */
 	public void setBuildMode(boolean building, int dummy) {
 		this.building = building;
+		this.tileBuffers = building ? this.altFlushers : this.flushers;
+	}
+
+	ActorSlotHolder[][][] buildTiles() {
+		return this.building && this.secondaryTileObjects != null ? this.secondaryTileObjects : this.tiles;
 	}
 
 	ActorSlotHolder tileAt(int plane, int x, int y) {
-		if (x < 0 || y < 0 || plane < 0 || plane >= this.tiles.length || x >= this.tiles[plane].length || y >= this.tiles[plane][x].length) {
+		ActorSlotHolder[][][] tiles = buildTiles();
+		if (x < 0 || y < 0 || plane < 0 || plane >= tiles.length || x >= tiles[plane].length || y >= tiles[plane][x].length) {
 			return null;
 		}
-		if (this.tiles[plane][x][y] == null) {
-			this.tiles[plane][x][y] = new ActorSlotHolder(plane);
+		if (tiles[plane][x][y] == null) {
+			tiles[plane][x][y] = new ActorSlotHolder(plane);
 		}
-		return this.tiles[plane][x][y];
+		return tiles[plane][x][y];
 	}
 
 	ActorSlotHolder existingTileAt(int plane, int x, int y) {
-		if (x < 0 || y < 0 || plane < 0 || plane >= this.tiles.length || x >= this.tiles[plane].length || y >= this.tiles[plane][x].length) {
+		ActorSlotHolder[][][] tiles = buildTiles();
+		if (x < 0 || y < 0 || plane < 0 || plane >= tiles.length || x >= tiles[plane].length || y >= tiles[plane][x].length) {
 			return null;
 		}
-		return this.tiles[plane][x][y];
+		return tiles[plane][x][y];
+	}
+
+	public PlacedEntity getSecondaryWall(int plane, int x, int y, byte dummy) {
+		ActorSlotHolder tile = existingTileAt(plane, x, y);
+		return tile == null ? null : tile.subNodeC;
+	}
+
+	public GroundItemEntity getGroundObject(int plane, int x, int y, int dummy) {
+		ActorSlotHolder tile = existingTileAt(plane, x, y);
+		return tile == null ? null : tile.subNodeF;
+	}
+
+	// takes the tile's ground item pile off it and returns it
+	public GroundItemEntity removeGroundItem(int plane, int x, int y, byte dummy) {
+		ActorSlotHolder tile = existingTileAt(plane, x, y);
+		if (tile == null) {
+			return null;
+		}
+		GroundItemEntity pile = tile.subNodeF;
+		tile.subNodeF = null;
+		return pile;
+	}
+
+	// the ground mesh of a plane, with its heights; in build mode that of the overlay
+	public void setPlaneBuffer(int plane, CacheFlusherB buffer, short dummy) {
+		this.tileBuffers[plane] = buffer;
+	}
+
+	public void markTileDone(int plane, int x, int y, int dummy) {
+		this.builtTiles[plane][x][y] = true;
+	}
+
+	public void setOverlayLighting(int x, int y, int left, int top, int right, int width, int height, int depth, int dummy) {
+		this.overlayLighting[x][y] = new int[] { left, top, right, width, height, depth };
+	}
+
+	int lightingAt(int x, int y, int index) {
+		int[] lighting = this.overlayLighting[x][y];
+		return lighting == null ? 0 : lighting[index];
+	}
+
+	public int getLeft(int x, int y, int dummy) {
+		return lightingAt(x, y, 0);
+	}
+
+	public int getTop(int x, int y, byte dummy) {
+		return lightingAt(x, y, 1);
+	}
+
+	public int getRight(int x, int y, int dummy) {
+		return lightingAt(x, y, 2);
+	}
+
+	public int getWidth(int x, int y, int dummy) {
+		return lightingAt(x, y, 3);
+	}
+
+	public int getHeight(int x, int y, byte dummy) {
+		return lightingAt(x, y, 4);
+	}
+
+	public int getDepth(int x, int y, byte dummy) {
+		return lightingAt(x, y, 5);
+	}
+
+	public void clearTileExtras(int dummy) {
+		this.tileExtrasCleared = true;
+	}
+
+	public void enableWater(int dummy) {
+		this.waterEnabled = true;
+	}
+
+	public void setWorldId(int worldId, int dummy) {
+		this.worldId = worldId;
+	}
+
+	// the font of the text drawn in the world, none on world 0
+	public void setFont(Font font, int dummy) {
+		this.font = font;
+	}
+
+	public java.util.HashMap snapshotEntries(int dummy) {
+		return new java.util.HashMap(this.renderCache.models);
+	}
+
+	public void restoreEntries(java.util.HashMap entries, int dummy) {
+		if (entries != null) {
+			this.renderCache.models.putAll(entries);
+		}
+	}
+
+	public void finishBuild(int dummy) {
+		setBuildMode(false, dummy);
+		this.finished = true;
+	}
+
+	public void applyPlacement(int plane, int x, int y, byte dummy) {
+		this.tileGrid[plane][x][y] = true;
 	}
 
 	// a wall, or the two halves of a corner wall
@@ -217,6 +349,13 @@ public class Scene {
 		}
 	}
 
+	// a removed wall takes its decor displacement with it
+	public void clearWallFlags(int plane, int x, int y, byte dummy) {
+		if (existingTileAt(plane, x, y) != null) {
+			this.decorDisplacements[plane][x][y] = 0;
+		}
+	}
+
 	public void clearWallDecorFlags(int plane, int x, int y, int dummy) {
 		if (existingTileAt(plane, x, y) != null) {
 			this.decorDisplacements[plane][x][y] = 0;
@@ -247,11 +386,11 @@ public class Scene {
 	 * the scene.
 	 */
 	public void attachModel(CachedModel model, byte layer, int x, int z, boolean[] merged, int dummy) {
-		this.cachedModels.put(model, new int[] { layer, x >> this.tileShift * -2032639041, z >> this.tileShift * -2032639041 });
+		this.renderCache.models.put(model, new int[] { layer, x >> this.tileShift * -2032639041, z >> this.tileShift * -2032639041 });
 	}
 
 	public void removeCached(CachedModel model, byte layer, int x, int z, boolean[] merged, int dummy) {
-		this.cachedModels.remove(model);
+		this.renderCache.models.remove(model);
 	}
 
 	// Script op handlers whose code is not part of this program; reaching one aborts the

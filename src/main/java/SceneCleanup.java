@@ -12,9 +12,9 @@ public class SceneCleanup {
         // loadRegions and is never reset in this class. The secondary list may be null, and it is
         // released only when present.
         if(!regionsLoaded) {
-            TileObjects.releaseTileObjects(client.sceneLoader.getScene((byte) 0).tileObjects, 450743335);
+            MiscUtilities.releaseTileObjects(client.sceneLoader.getScene((byte) 0).tiles, 450743335);
             if(client.sceneLoader.getScene((byte) 0).secondaryTileObjects != null) {
-                TileObjects.releaseTileObjects(client.sceneLoader.getScene((byte) 0).secondaryTileObjects, -332184529);
+                MiscUtilities.releaseTileObjects(client.sceneLoader.getScene((byte) 0).secondaryTileObjects, -332184529);
             }
 
             regionsLoaded = true;
@@ -27,9 +27,9 @@ public class SceneCleanup {
 
     public static void loadRegions() {
         if(!regionsLoaded) {
-            TileObjects.releaseTileObjects(client.sceneLoader.getScene((byte) 0).tileObjects, 436602433);
+            MiscUtilities.releaseTileObjects(client.sceneLoader.getScene((byte) 0).tiles, 436602433);
             if(client.sceneLoader.getScene((byte) 0).secondaryTileObjects != null) {
-                TileObjects.releaseTileObjects(client.sceneLoader.getScene((byte) 0).secondaryTileObjects, 1255276922);
+                MiscUtilities.releaseTileObjects(client.sceneLoader.getScene((byte) 0).secondaryTileObjects, 1255276922);
             }
 
             regionsLoaded = true;

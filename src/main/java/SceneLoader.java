@@ -1293,7 +1293,7 @@ public class SceneLoader {
 		}
 
 		StorageRegistry.storage.resetCursorD((byte) 44);
-		SceneFinalizer.flushFrame((byte) 92);
+		AppletClient.resetTimingBuffers();
 		// The scene state packet goes out only when the load state is READY, outgoing.peek returns
 		// non-null, and the game state is still 15.
 		if(StateUtils.getLoadState((byte) 97) == LoadState.READY && client.connection.getSocket((byte) 41) != null && 487402729 * client.gameState == 15) {
@@ -2382,7 +2382,7 @@ public class SceneLoader {
 		}
 
 		StorageRegistry.storage.resetCursorD((byte) -100);
-		SceneFinalizer.flushFrame((byte) 75);
+		AppletClient.resetTimingBuffersAlt();
 		if(StateUtils.getLoadState((byte) 84) == LoadState.READY && client.connection.getSocket((byte) -50) != null && 487402729 * client.gameState == 15) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.SCENE_STATE, client.connection.keyProvider, 852043838);
 			packet.buffer.writeIntBEAlt(1057001181, (byte) -42);

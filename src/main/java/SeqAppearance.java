@@ -336,7 +336,7 @@ public class SeqAppearance {
 					}
 				} else if ((slot & 0x80000000) != 0) {
 					ConfigStore cfg = (ConfigStore)configs.lookup(slot & 0x3FFFFFFF, -145140177);
-					if (!cfg.isAltReady(-325216051)) {
+					if (!cfg.isIdsLoadedA(-325216051)) {
 						missing = true;
 					}
 				}
@@ -371,7 +371,7 @@ public class SeqAppearance {
 						}
 					} else if ((slot & 0x80000000) != 0) {
 						ConfigStore cfg = (ConfigStore)configs.lookup(slot & 0x3FFFFFFF, 2125749155);
-						ModelData modelData = cfg.getModelAlt(1919646191);
+						ModelData modelData = cfg.loadModel(1919646191);
 						if (modelData != null) {
 							modelDataArr[i] = modelData;
 						}
@@ -569,7 +569,7 @@ public class SeqAppearance {
 					}
 				} else if ((slot & 0x80000000) != 0) {
 					ConfigStore cfg = (ConfigStore)configs.lookup(slot & 0x3FFFFFFF, -724777408);
-					if (!cfg.isReady(820369966)) {
+					if (!cfg.isSubIdsLoadedA(820369966)) {
 						missing = true;
 					}
 				}
@@ -595,7 +595,7 @@ public class SeqAppearance {
 					}
 				} else if ((slot & 0x80000000) != 0) {
 					ConfigStore cfg = (ConfigStore)configs.lookup(slot & 0x3FFFFFFF, -1919179380);
-					ModelData modelData = cfg.getModelBase((byte) 1);
+					ModelData modelData = cfg.loadSubModel((byte) 1);
 					if (modelData != null) {
 						modelDataArr[count++] = modelData;
 					}
@@ -664,29 +664,29 @@ public class SeqAppearance {
 			ConfigStore cfg1 = (ConfigStore)configs.lookup(id1, 578254912);
 			// All three parts must be ready before any is read, so a partly loaded result is never
 			// cached.
-			if (!cfg1.isReady(1787514118)) {
+			if (!cfg1.isSubIdsLoadedA(1787514118)) {
 				return null;
 			}
 			ConfigStore cfg2 = (ConfigStore)configs.lookup(id2, -1640448686);
-			if (!cfg2.isReady(378712147)) {
+			if (!cfg2.isSubIdsLoadedA(378712147)) {
 				return null;
 			}
 			ConfigStore cfg3 = (ConfigStore)configs.lookup(id3, -2108182878);
-			if (!cfg3.isReady(887479385)) {
+			if (!cfg3.isSubIdsLoadedA(887479385)) {
 				return null;
 			}
 			ConfigStore cfg = (ConfigStore)configs.lookup(id1, -1703902641);
-			ModelData modelData = cfg.getModelBase((byte) 1);
+			ModelData modelData = cfg.loadSubModel((byte) 1);
 			if (modelData != null) {
 				modelDataArr[count++] = modelData;
 			}
 			cfg = (ConfigStore)configs.lookup(id2, -2144179565);
-			modelData = cfg.getModelBase((byte) 1);
+			modelData = cfg.loadSubModel((byte) 1);
 			if (modelData != null) {
 				modelDataArr[count++] = modelData;
 			}
 			cfg = (ConfigStore)configs.lookup(id3, -1571483803);
-			modelData = cfg.getModelBase((byte) 1);
+			modelData = cfg.loadSubModel((byte) 1);
 			if (modelData != null) {
 				modelDataArr[count++] = modelData;
 			}

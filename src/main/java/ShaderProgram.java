@@ -147,7 +147,7 @@ public abstract class ShaderProgram {
    public abstract void unbindProgram();
 
    public final void setVec2Uniform(ShaderUniform variable, float x, float y, byte dummy_4) {
-      this.passes[this.activePassIndex * -1284468107].setVec2(variable, x, y);
+      this.passes[this.activePassIndex * -1284468107].setScale2D(variable, x, y);
    }
 
    public abstract boolean selectPass(ModelRenderer pass);

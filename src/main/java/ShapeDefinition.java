@@ -210,7 +210,7 @@ public class ShapeDefinition {
 	 */
 	static void pushWebcamDeviceInfo(ScriptState state, int dummy) {
 		String name = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
-		TwitchWebcamDevice device = ArrayFormatter.findWebcamDevice(name, 1449839479);
+		TwitchWebcamDevice device = WebcamNameIndex.getDeviceByName(name, 1449839479);
 		if (device == null) {
 			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -1;
 			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = "";

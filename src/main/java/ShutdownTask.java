@@ -79,7 +79,7 @@ final class ShutdownTask implements Runnable {
 		} else if (2 == column) {
 			return RenderContext.compareStrings(first.getName((byte) 0),
 										 second.getName((byte) 0),
-										 CollatingGlyphRenderer.collator,
+										 Language.currentLanguage,
 										 (byte) 0);
 		} else if (3 == column) {
 			// The label "-" counts as empty. It goes first or last according to emptyFirst,
@@ -93,7 +93,7 @@ final class ShutdownTask implements Runnable {
 			} else if (second.label.equals("-")) {
 				return emptyFirst ? 1 : -1;
 			} else {
-				return RenderContext.compareStrings(first.label, second.label, CollatingGlyphRenderer.collator, (byte) 0);
+				return RenderContext.compareStrings(first.label, second.label, Language.currentLanguage, (byte) 0);
 			}
 		} else if (column == 4) {
 			// In the flag columns 4 to 7, entries with the flag set sort after those without it,

@@ -152,12 +152,12 @@ public class StaticModelLoc extends TileEntity implements
         CacheFlusherB buffer0;
         CacheFlusherB buffer1;
         if (alternate) {
-            buffer0 = scene.modelBuffersAlt[level];
-            buffer1 = scene.modelBuffers[0];
+            buffer0 = scene.altFlushers[level];
+            buffer1 = scene.flushers[0];
         } else {
-            buffer0 = scene.modelBuffers[level];
+            buffer0 = scene.flushers[level];
             if (level < 3)
-                buffer1 = scene.modelBuffers[1 + level];
+                buffer1 = scene.flushers[1 + level];
             else
                 buffer1 = null;
         }
@@ -306,12 +306,12 @@ public class StaticModelLoc extends TileEntity implements
         CacheFlusherB buffer0;
         CacheFlusherB buffer1;
         if (alternate) {
-            buffer0 = scene.modelBuffersAlt[level];
-            buffer1 = scene.modelBuffers[0];
+            buffer0 = scene.altFlushers[level];
+            buffer1 = scene.flushers[0];
         } else {
-            buffer0 = scene.modelBuffers[level];
+            buffer0 = scene.flushers[level];
             if (level < 3)
-                buffer1 = scene.modelBuffers[1 + level];
+                buffer1 = scene.flushers[1 + level];
             else
                 buffer1 = null;
         }
@@ -479,12 +479,12 @@ public class StaticModelLoc extends TileEntity implements
         CacheFlusherB buffer0;
         CacheFlusherB buffer1;
         if (alternate) {
-            buffer0 = scene.modelBuffersAlt[level];
-            buffer1 = scene.modelBuffers[0];
+            buffer0 = scene.altFlushers[level];
+            buffer1 = scene.flushers[0];
         } else {
-            buffer0 = scene.modelBuffers[level];
+            buffer0 = scene.flushers[level];
             if (level < 3)
-                buffer1 = scene.modelBuffers[1 + level];
+                buffer1 = scene.flushers[1 + level];
             else
                 buffer1 = null;
         }

@@ -207,6 +207,8 @@ public class StringUtils {
 		this.overlayCache = overlayCache;
 		this.underlayCache = underlayCache;
 		this.collisionMap = collisionMap;
+		// The scene tests visibility against the same tile flags the builder writes.
+		scene.collisionMap = collisionMap;
 		this.tileUnderlayIds = new short[475392617 * this.planeCount][-1843189495 * this.sizeX][-1967444707 * this.sizeY];
 		this.tileOverlayIds = new short[475392617 * this.planeCount][-1843189495 * this.sizeX][this.sizeY * -1967444707];
 		this.tileShapes = new byte[this.planeCount * 475392617][this.sizeX * -1843189495][this.sizeY * -1967444707];

@@ -21,7 +21,7 @@ public class TextOps {
 			context.drawRect(boxMinX, boxMinY, boxMaxX - boxMinX, boxMaxY - boxMinY, 642012841 * type.randomAnimChance, (short) 10597);
 		}
 
-		ArchiveLoader.glyphRenderer.drawTextBox(type.examine, textX + textWidth / 2, textY, textWidth, textHeight,
+		ArchiveLoader.glyphRenderer.drawText(type.examine, textX + textWidth / 2, textY, textWidth, textHeight,
 				-16777216 | 1668590395 * type.widthScale, MapViewport.textStyle.shadowColour * 438680249,
 				1, 0, 0, null, null, null, 0, 0, -129952300);
 	}

@@ -164,7 +164,7 @@ public class TextureFormat {
 							boxMaxY - boxMinY, 642012841 * type.randomAnimChance, (short) 10597);
 				}
 				// OR-ing with -16777216 sets the top byte of the colour to all ones.
-				ArchiveLoader.glyphRenderer.drawTextBox(type.examine,
+				ArchiveLoader.glyphRenderer.drawText(type.examine,
 						textScreenX, textScreenY, textWidth, textHeight,
 						-16777216 | 1668590395 * type.widthScale,
 						MapViewport.textStyle.shadowColour * 438680249,

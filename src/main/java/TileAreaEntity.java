@@ -133,7 +133,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                     } while (true);
                     if (!found) {
                         packed = (scene
-                                .partGrid[layer][secondX][secondY]);
+                                .packedTiles[layer][secondX][secondY]);
                         do {
                             if (0L == packed)
                                 break;
@@ -179,7 +179,7 @@ public abstract class TileAreaEntity extends SceneEntity {
     boolean isInsideBounds(RenderContext renderContext) {
         // The culler receives the area's whole rectangle rather than a single tile, together with
         // the entity's model for this context.
-        return scene.culler.testArea(plane,
+        return scene.collisionMap.testArea(plane,
                 minX,
                 maxX,
                 minY,
@@ -189,7 +189,7 @@ public abstract class TileAreaEntity extends SceneEntity {
 
     @Override
     boolean isVisibleFrom(RenderContext renderContext, int unused) {
-        return scene.culler.testArea(plane,
+        return scene.collisionMap.testArea(plane,
                 minX,
                 maxX,
                 minY,
@@ -336,7 +336,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                     } while (true);
                     if (!found) {
                         packed = (scene
-                                .partGrid[layer][secondX][secondY]);
+                                .packedTiles[layer][secondX][secondY]);
                         do {
                             if (0L == packed)
                                 break;
@@ -539,7 +539,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                     } while (true);
                     if (!found) {
                         packed = (scene
-                                .partGrid[layer][secondX][secondY]);
+                                .packedTiles[layer][secondX][secondY]);
                         do {
                             if (0L == packed)
                                 break;

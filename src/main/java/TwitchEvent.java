@@ -17,6 +17,6 @@ public abstract class TwitchEvent {
 	 * Copies the event's values into the locals of the script run for it; an event without
 	 * values leaves them as they are.
 	 */
-	public void fill(int[] intLocals, long[] longLocals, String[] objectLocals) {
+	public void fill(int[] intLocals, long[] longLocals, Object[] objectLocals) {
 	}
 }

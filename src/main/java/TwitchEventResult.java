@@ -10,7 +10,7 @@ public class TwitchEventResult extends TwitchEvent {
 	}
 
 	@Override
-	public void fill(int[] intLocals, long[] longLocals, String[] objectLocals) {
+	public void fill(int[] intLocals, long[] longLocals, Object[] objectLocals) {
 		if (intLocals != null && intLocals.length > 0) {
 			intLocals[0] = this.result;
 		}

@@ -168,10 +168,10 @@ public class UiModeState {
                 Font.relayoutRoot(true, -1785220545);
             }
 
-            if (ArchiveIndex.current((byte) 33).getActiveView((byte) 27) != null && (
+            if (ArchiveIndex.getPacketWriter((byte) 33).getSocket((byte) 27) != null && (
                 PlayerVarTypeLoader.isSpecialType(client.gameState * 487402729, 1619152690) || BitField.isSpecialType(
                     client.gameState * 487402729, -1291644098))) {
-                ViewRefresher.refresh(ArchiveIndex.current((byte) 90), -645761047);
+                ViewRefresher.refresh(ArchiveIndex.getPacketWriter((byte) 90), -645761047);
             }
 
             // Every one of the 110 redraw flags is set, so nothing keeps stale content after a
