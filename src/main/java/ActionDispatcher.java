@@ -49,6 +49,13 @@ public class ActionDispatcher {
 		return LoginState.state * -826346875 != 0 && LoginState.state * -826346875 != 101;
 	}
 
+	// drops the frames waiting to be streamed and the one held on the canvas
+	static void dispose(RenderContext context, byte dummy) {
+		context.clearFrame();
+		WebcamState.pendingFrames.clear();
+		WebcamState.pendingRaw.clear();
+	}
+
 	public ActionDispatcher(EntityLookup entities) {
 		this.entities = entities;
 		reset(true, 0);

@@ -74,7 +74,7 @@ public class ActorIdleHandler {
 		Position position = entity.getWorldTransform().position;
 		int x = (int) position.x + (startX - (int) position.x) / remaining;
 		int z = (int) position.z + (startY - (int) position.z) / remaining;
-		entity.setPosition(x, (int) position.y, z);
+		entity.setPosition(new Position(x, (int) position.y, z));
 		entity.stepCount = 0;
 		entity.updateSequence(-92791799 * entity.faceSpeed, false, -1403534215);
 	}

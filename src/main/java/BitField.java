@@ -356,7 +356,7 @@ public class BitField {
 				ComponentUpdater.getTileHeight(tileX, tileY, -798906443 * BaseArchiveSource.sourceId,
 						-1989566418)
 						- targetY, client.sceneOffset + duration, -502807046);
-		client.projectileQueue.add(new ProjectileNode(projectile), (byte) 3);
+		client.spotAnimations.add(new AnimationNode(projectile), (byte) 3);
 	}
 	/**
 	 * Runs the action for one chosen menu entry. A null entry, or the entry already active in the
@@ -606,7 +606,7 @@ public class BitField {
 				// Only acts while no target object is set. The definition found is kept as the
 				// target and marked as seen.
 				if (30 == actionType && client.targetObject == null) {
-					EffectSub3.sendPacket(sceneY, sceneX, -636388371);
+					PendingRequestPump.prepareOutgoingPacket(sceneY, sceneX, -636388371);
 					client.targetObject = CacheHolder.getObjectDefinition(sceneY, sceneX,
 							(byte) 2);
 					if (client.targetObject != null)
@@ -660,7 +660,7 @@ public class BitField {
 					ObjectDefinition chunkBase = CacheHolder.getObjectDefinition(sceneY,
 							sceneX, (byte) 2);
 					if (chunkBase != null)
-						ObjectMarkerSub.sendSpriteUpdate(chunkBase, 1508634677);
+						OverlayManager.sendSpriteUpdate(chunkBase, 1508634677);
 				}
 				if (actionType == 2) {
 					client.actionX = 2120098947 * mouseX;

@@ -75,17 +75,17 @@ public class Facing implements TaggedEnum, Identifiable {
      * Looks the model up under the primary id, then the fallback id, then the default key,
      * decoding it from the archive and caching it when not yet cached.
      */
-    static ActionModel loadCachedModel(ActionType actionType,
+    static ClientScript loadCachedModel(ActionType actionType,
                                        int modelId, int fallbackModelId, byte padding) {
         // The primary key places modelId from bit 10 upward, OR-ed with the scaled action type id.
         // The cache lookup uses that key shifted left 16 as a long.
         int key = (actionType.id * -2111160695 | modelId << 10);
-        ActionModel cached = ((ActionModel) ModelCacheHolder.modelCache
+        ClientScript cached = ((ClientScript) InterfaceHelper.cache
                 .get((long) key << 16));
         if (cached != null)
             return cached;
-        byte[] data = (HashTable.modelArchive.getGroupData(HashTable.modelArchive
-                        .getGroupId(key, -1092503547),
+        byte[] data = (ParamMap.archiveCache.readSingleFile(ParamMap.archiveCache
+                        .findGroupByHash(key, -1092503547),
                 8361402));
         if (data != null) {
             // A group that exists but holds at most one byte ends the lookup with null; only a
@@ -93,7 +93,7 @@ public class Facing implements TaggedEnum, Identifiable {
             if (data.length <= 1)
                 return null;
             try {
-                cached = (ActionModelDecoder.decode(data, 1558584703));
+                cached = (RenderLibraryLoader.createByteBufferSource(data, 1558584703));
             } catch (Exception e) {
                 // The key is appended to the message so the entry that failed to decode can be
                 // identified.
@@ -102,7 +102,7 @@ public class Facing implements TaggedEnum, Identifiable {
             // The action type is attached before caching, so later cache hits return it already
             // set.
             cached.actionType = actionType;
-            ModelCacheHolder.modelCache.put(cached,
+            InterfaceHelper.cache.put(cached,
                     (long) key << 16);
             return cached;
         }
@@ -110,12 +110,12 @@ public class Facing implements TaggedEnum, Identifiable {
         // for model ids below 65536. A fallbackModelId of -1 gives (65535 << 10) = 0x3fffc00, the
         // same key the default step uses.
         key = (actionType.id * -2111160695 | (65536 + fallbackModelId) << 10);
-        cached = ((ActionModel) ModelCacheHolder.modelCache
+        cached = ((ClientScript) InterfaceHelper.cache
                 .get((long) key << 16));
         if (cached != null)
             return cached;
-        data = (HashTable.modelArchive.getGroupData(HashTable.modelArchive
-                        .getGroupId(key, -1092503547),
+        data = (ParamMap.archiveCache.readSingleFile(ParamMap.archiveCache
+                        .findGroupByHash(key, -1092503547),
                 813748117));
         if (data != null) {
             // As above, a present but near-empty fallback group returns null without trying the
@@ -123,33 +123,33 @@ public class Facing implements TaggedEnum, Identifiable {
             if (data.length <= 1)
                 return null;
             try {
-                cached = (ActionModelDecoder.decode(data, 1566903336));
+                cached = (RenderLibraryLoader.createByteBufferSource(data, 1566903336));
             } catch (Exception e) {
                 throw new RuntimeException((e.getMessage() + " " + key));
             }
             cached.actionType = actionType;
-            ModelCacheHolder.modelCache.put(cached,
+            InterfaceHelper.cache.put(cached,
                     (long) key << 16);
             return cached;
         }
         key = (actionType.id * -2111160695 | 0x3fffc00);
-        cached = ((ActionModel) ModelCacheHolder.modelCache
+        cached = ((ClientScript) InterfaceHelper.cache
                 .get((long) key << 16));
         if (cached != null)
             return cached;
-        data = (HashTable.modelArchive.getGroupData(HashTable.modelArchive
-                        .getGroupId(key, -1092503547),
+        data = (ParamMap.archiveCache.readSingleFile(ParamMap.archiveCache
+                        .findGroupByHash(key, -1092503547),
                 -324945658));
         if (data != null) {
             if (data.length <= 1)
                 return null;
             try {
-                cached = (ActionModelDecoder.decode(data, -209734137));
+                cached = (RenderLibraryLoader.createByteBufferSource(data, -209734137));
             } catch (Exception e) {
                 throw new RuntimeException((e.getMessage() + " " + key));
             }
             cached.actionType = actionType;
-            ModelCacheHolder.modelCache.put(cached,
+            InterfaceHelper.cache.put(cached,
                     (long) key << 16);
             return cached;
         }
@@ -306,31 +306,31 @@ public class Facing implements TaggedEnum, Identifiable {
                                            byte padding) {
         // Static effects are updated as they are; only NPC and player effects have their sequence
         // and position recomputed first.
-        for (EntityEffect sprite
-                = ((EntityEffect) (EntityEffect.staticEffects
+        for (SequenceEmitter sprite
+                = ((SequenceEmitter) (SequenceEmitter.queueA
                 .first((short) -5327)));
              sprite != null;
              sprite
-                     = ((EntityEffect) (EntityEffect.staticEffects
+                     = ((SequenceEmitter) (SequenceEmitter.queueA
                      .next((byte) -104)))) {
             EffectUpdater.update(sprite, originX, originY, clipX,
                     clipY, 1921866865);
         }
-        for (EntityEffect sprite
-                = ((EntityEffect) (EntityEffect.npcEffects
+        for (SequenceEmitter sprite
+                = ((SequenceEmitter) (SequenceEmitter.queueB
                 .first((short) 8711)));
              sprite != null;
              sprite
-                     = ((EntityEffect) (EntityEffect.npcEffects
+                     = ((SequenceEmitter) (SequenceEmitter.queueB
                      .next((byte) -20)))) {
             // 0 = idle, 1 = other animation, 2 = walking, 3 = running
             int flag = 1;
             AnimationSet animationSet = (sprite
-                    .npc.getAnimationSet(1423568531));
-            int frame = (sprite.npc
+                    .actorSource.getAnimationSet(1423568531));
+            int frame = (sprite.actorSource
                     .animation.getSequenceId(-2143604464));
             if (frame != -1
-                    && !(sprite.npc
+                    && !(sprite.actorSource
                     .animation.delayed)) {
                 // Walk ids are tested before run ids, so an id listed as both counts as walking.
                 if (frame == animationSet.walkForward * 1135910265
@@ -353,10 +353,10 @@ public class Facing implements TaggedEnum, Identifiable {
             // committed in tick.
             if (flag != sprite.tick * 1935120353) {
                 int sequence = (SynchronizedSlotHolder.computeFrameIndex(sprite
-                        .npc,
+                        .actorSource,
                         (byte) 73));
                 NpcDefinition definition = (sprite
-                    .npc
+                    .actorSource
                     .definition);
                 // A transformed definition may be null; that case is handled with a -1 sequence
                 // below.
@@ -372,20 +372,20 @@ public class Facing implements TaggedEnum, Identifiable {
                 } else if (-467922539 * sprite.currentSequence
                         != sequence) {
                     boolean bool = false;
-                    if (sprite.stream != null) {
+                    if (sprite.entity != null) {
                         // While a stream is playing, rotation counts down on each call. The stream
                         // is released and unregistered only once it reaches zero or below. Until
                         // then the new sequence and category are not committed, so this branch
                         // runs again next call.
                         sprite.rotation -= 575705600;
                         if ((-549762567 * sprite.rotation <= 0)) {
-                            sprite.stream.release(100,
+                            sprite.entity.beginTransition(100,
                                     -1377825579);
                             ArchiveLoader2.controllerCache
                                     .release(sprite
-                                                    .stream,
+                                                    .entity,
                                             (byte) -4);
-                            sprite.stream
+                            sprite.entity
                                     = null;
                             bool = true;
                         }
@@ -404,7 +404,7 @@ public class Facing implements TaggedEnum, Identifiable {
                 }
             }
             Position position
-                    = (sprite.npc
+                    = (sprite.actorSource
                     .getWorldTransform().position);
             // These fields are refreshed on every call, whether or not the category changed, so
             // the effect follows the NPC. The second value adds getSize << 8 to x; size 1 adds
@@ -412,37 +412,37 @@ public class Facing implements TaggedEnum, Identifiable {
             sprite.rawFlags = 1256730805 * (int) position.x;
             sprite.frameCounter
                     = (((int) (position.x)
-                    + (sprite.npc
+                    + (sprite.actorSource
                     .getSize(1390178159) << 8))
                     * -1572859161);
             sprite.lastUpdate
                     = (720234257 * (int) position.z);
             sprite.anchorOffset
                     = (((int) (position.z)
-                    + (sprite.npc
+                    + (sprite.actorSource
                     .getSize(1390178159) << 8))
                     * -382477965);
             sprite.lastSequence
                     = 1496672053 * (sprite
-                    .npc
+                    .actorSource
                     .plane);
             EffectUpdater.update(sprite, originX, originY, clipX,
                     clipY, 283930782);
         }
-        for (EntityEffect sprite = ((EntityEffect) EntityEffect
-                .playerEffects
+        for (SequenceEmitter sprite = ((SequenceEmitter) SequenceEmitter
+                .paramMap
                 .first((byte) -103));
              sprite != null;
              sprite
-                     = ((EntityEffect) (EntityEffect.playerEffects
+                     = ((SequenceEmitter) (SequenceEmitter.paramMap
                      .next(292963226)))) {
             int flag = 1;
             AnimationSet animationSet = (sprite
-                    .player.getAnimationSet(1015510260));
-            int frame = (sprite.player
+                    .overrideSource.getAnimationSet(1015510260));
+            int frame = (sprite.overrideSource
                     .animation.getSequenceId(-2113288096));
             if (frame != -1
-                    && !(sprite.player
+                    && !(sprite.overrideSource
                     .animation.delayed)) {
                 if (1135910265 * animationSet.walkForward == frame
                         || frame == -694202281 * animationSet.walkBackward
@@ -463,20 +463,20 @@ public class Facing implements TaggedEnum, Identifiable {
                 flag = 0;
             if (flag != sprite.tick * 1935120353) {
                 int sequence = (OverrideSequencer.computeSequence(sprite
-                                .player,
+                                .overrideSource,
                         -1264182706));
                 if (sprite.currentSequence * -467922539 != sequence) {
                     boolean bool = false;
-                    if (sprite.stream != null) {
+                    if (sprite.entity != null) {
                         sprite.rotation -= 575705600;
                         if ((-549762567 * sprite.rotation <= 0)) {
-                            sprite.stream.release(100,
+                            sprite.entity.beginTransition(100,
                                     -1377825579);
                             ArchiveLoader2.controllerCache
                                     .release(sprite
-                                                    .stream,
+                                                    .entity,
                                             (byte) 51);
-                            sprite.stream
+                            sprite.entity
                                     = null;
                             bool = true;
                         }
@@ -485,38 +485,38 @@ public class Facing implements TaggedEnum, Identifiable {
                     if (bool) {
                         sprite.rotation = (-1947732875
                                 * (sprite
-                                .player
-                                .effectRotation));
+                                .overrideSource
+                                .runAnim));
                         sprite.currentSequence = (sequence * 954446269);
                         sprite.tick = -1343034335 * flag;
                     }
                 } else {
                     sprite.rotation
                             = -1947732875 * (sprite
-                            .player
-                            .effectRotation);
+                            .overrideSource
+                            .runAnim);
                     sprite.tick = -1343034335 * flag;
                 }
             }
             Position position
-                    = (sprite.player
+                    = (sprite.overrideSource
                     .getWorldTransform().position);
             sprite.rawFlags = 1256730805 * (int) position.x;
             sprite.frameCounter
                     = (((int) (position.x)
-                    + (sprite.player
+                    + (sprite.overrideSource
                     .getSize(1390178159) << 8))
                     * -1572859161);
             sprite.lastUpdate
                     = (720234257 * (int) position.z);
             sprite.anchorOffset
                     = (((int) (position.z)
-                    + (sprite.player
+                    + (sprite.overrideSource
                     .getSize(1390178159) << 8))
                     * -382477965);
             sprite.lastSequence
                     = 1496672053 * (sprite
-                    .player.plane);
+                    .overrideSource.plane);
             EffectUpdater.update(sprite, originX, originY, clipX,
                     clipY, 1557971337);
         }

@@ -8,4 +8,9 @@ public class FlagsProvider {
 	int[] getFlags() {
 		return this.flags;
 	}
+
+	// Reporting is offered only once there are flags to report.
+	boolean isSupported() {
+		return this.flags != null;
+	}
 }

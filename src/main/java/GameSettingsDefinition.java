@@ -474,7 +474,7 @@ public class GameSettingsDefinition {
    }
 
    static final void logoutToLoginScreen(ScriptState state, byte dummy) {
-      CacheRefresher.refreshAllCaches(904255047);
+      ModeEnum.refreshAllCaches(904255047);
       CameraSpeed.clearPool((byte)4);
       client.sceneLoader.copyFromLocal(-1604969775);
       DataType.flushOutput(-505299994);

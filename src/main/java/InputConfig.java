@@ -175,10 +175,10 @@ public class InputConfig implements ConfigDecoder, ConfigSkipper {
     }
 
     /**
-     * Both ends are inclusive, so the LOWEST and HIGHEST ids are themselves valid.
+     * Loc shapes 18 to 21, the range above the large shapes; both ends are inclusive.
      */
     public static boolean isValidMode(int mode, byte unused) {
-        if (mode >= GameMode.LOWEST.id * 234133761 && mode <= GameMode.HIGHEST.id * 234133761) {
+        if (mode >= ModeType.MODE_18.id * 234133761 && mode <= ModeType.MODE_21.id * 234133761) {
             return true;
         }
 

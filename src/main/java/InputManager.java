@@ -311,7 +311,7 @@ public class InputManager {
 		if (!client.featuresSent
 				&& (ClientState.preferences.featureReportOption.getValue((byte) 1) == 1))
 		{
-			int[] ids = Environment.featureProvider.getFeatureIds();
+			int[] ids = FlagsProvider.source.getFlags();
 			packet = PacketFactory.createPacket(PacketType.FEATURES, client.connection.keyProvider, 852043838);
 			
 			// This short is a placeholder filled by writeShortBackward with the count of bytes
@@ -328,7 +328,7 @@ public class InputManager {
 				int i;
 
 				packet.buffer.writeByte(1, (byte) 6);
-				Feature[] flags = Feature.getAll((byte) 79);
+				ClientFlag[] flags = ClientFlag.getAll((byte) 79);
 				HashSet flagSet = new HashSet();
 				ArrayList unknownIds = new ArrayList();
 				
@@ -390,7 +390,7 @@ public class InputManager {
 	static final void pushFeaturesEnabled(ScriptState state, int i) {
 		state.intStack[(((state.intStackSize += 201091009)
 					  * -40654783) - 1)]
-		    = (!ClientState.preferences.featureOption.isEnabled((byte) 111) || !Environment.featureProvider.isSupported()) ? 0 : 1;
+		    = (!ClientState.preferences.featureOption.isEnabled((byte) 111) || !FlagsProvider.source.isSupported()) ? 0 : 1;
 	}
 
     static final void queueMessageFromScript(ScriptState state, int i) {

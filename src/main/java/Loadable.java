@@ -2,6 +2,18 @@
  * A loading-screen element that loads a model and draws it.
  */
 public interface Loadable extends BufferGroup {
+	default void update(int dummy) {
+		loadModelB(dummy);
+	}
+
+	default boolean isReady(byte dummy) {
+		return isReadyB(dummy);
+	}
+
+	default void flush(boolean visible, byte dummy) {
+		drawB(visible, dummy);
+	}
+
 	boolean isReady();
 
 	void drawA(boolean draw);

@@ -1,7 +1,15 @@
 /**
  * A part of the loading screen that can load itself, report readiness and draw.
  */
-public interface LoadingElement {
+public interface LoadingElement extends BufferGroup {
+    default void update(int i) {
+        reload(i);
+    }
+
+    default void flush(boolean flag, byte b) {
+        draw(flag, b);
+    }
+
     void render(boolean flag);
 
     boolean isReady(byte b);

@@ -618,28 +618,28 @@ public class LoadingScreen implements LoadingScreenCallback {
             int y = LoadingScreen2.verticalLayout.computeOffset(height, client.screenHeight * -1041801451, (byte)4) + 1667971307 * LoadingScreen2.loadProgress;
             // The fill is inset by one corner size on each side, so it does not overlap the corner
             // pieces.
-            context.getTarget(AsyncUrlLoader.trackRaster, false).fillRectBlended(x + BorderEffect.cornerRaster.getWidth(), y + BorderEffect.cornerRaster.getHeight(), width - BorderEffect.cornerRaster.getWidth() * 2, height - BorderEffect.cornerRaster.getHeight() * 2, 1, -1, 0);
+            context.createSprite(AsyncUrlLoader.trackRaster, false).draw(x + BorderEffect.cornerRaster.getWidth(), y + BorderEffect.cornerRaster.getHeight(), width - BorderEffect.cornerRaster.getWidth() * 2, height - BorderEffect.cornerRaster.getHeight() * 2, 1, -1, 0);
             // corners: the corner raster is flipped in place between draws
-            context.getTarget(BorderEffect.cornerRaster, true).drawRaster(x, y);
+            context.createSprite(BorderEffect.cornerRaster, true).draw(x, y);
             BorderEffect.cornerRaster.flipHorizontal();
-            context.getTarget(BorderEffect.cornerRaster, true).drawRaster(x + width - borderSize, y);
+            context.createSprite(BorderEffect.cornerRaster, true).draw(x + width - borderSize, y);
             BorderEffect.cornerRaster.flipVertical();
-            context.getTarget(BorderEffect.cornerRaster, true).drawRaster(width + x - borderSize, y + height - borderSize);
+            context.createSprite(BorderEffect.cornerRaster, true).draw(width + x - borderSize, y + height - borderSize);
             BorderEffect.cornerRaster.flipHorizontal();
-            context.getTarget(BorderEffect.cornerRaster, true).drawRaster(x, y + height - borderSize);
+            context.createSprite(BorderEffect.cornerRaster, true).draw(x, y + height - borderSize);
             // Order matters here: the four flips (horizontal, vertical, horizontal, vertical) add
             // up to no change, so the shared corner raster ends in its starting orientation.
             // Removing or reordering any flip leaves it mirrored for the next caller.
             BorderEffect.cornerRaster.flipVertical();
             // edges
-            context.getTarget(LoadingScreen2.barRaster, true).fillRect(x, y + BorderEffect.cornerRaster.getHeight(), borderSize, height - BorderEffect.cornerRaster.getHeight() * 2);
+            context.createSprite(LoadingScreen2.barRaster, true).draw(x, y + BorderEffect.cornerRaster.getHeight(), borderSize, height - BorderEffect.cornerRaster.getHeight() * 2);
             // Each edge fill is followed by render(); keep each pair together.
             LoadingScreen2.barRaster.render();
-            context.getTarget(LoadingScreen2.barRaster, true).fillRect(x + BorderEffect.cornerRaster.getWidth(), y, width - BorderEffect.cornerRaster.getWidth() * 2, borderSize);
+            context.createSprite(LoadingScreen2.barRaster, true).draw(x + BorderEffect.cornerRaster.getWidth(), y, width - BorderEffect.cornerRaster.getWidth() * 2, borderSize);
             LoadingScreen2.barRaster.render();
-            context.getTarget(LoadingScreen2.barRaster, true).fillRect(width + x - borderSize, y + BorderEffect.cornerRaster.getHeight(), borderSize, height - BorderEffect.cornerRaster.getHeight() * 2);
+            context.createSprite(LoadingScreen2.barRaster, true).draw(width + x - borderSize, y + BorderEffect.cornerRaster.getHeight(), borderSize, height - BorderEffect.cornerRaster.getHeight() * 2);
             LoadingScreen2.barRaster.render();
-            context.getTarget(LoadingScreen2.barRaster, true).fillRect(x + BorderEffect.cornerRaster.getWidth(), y + height - borderSize, width - BorderEffect.cornerRaster.getWidth() * 2, borderSize);
+            context.createSprite(LoadingScreen2.barRaster, true).draw(x + BorderEffect.cornerRaster.getWidth(), y + height - borderSize, width - BorderEffect.cornerRaster.getWidth() * 2, borderSize);
             LoadingScreen2.barRaster.render();
             // -16777216 is 0xFF000000, which forces the text colour to be fully opaque.
             glyphs.drawText(text, padding + x, y + padding, width - 2 * padding, height - 2 * padding, -16777216 | SettingsArchive.colorRgb * -1699608001, -1, 1, 1, 0, (RandomSource)null, (String)null, (Sprite[])null, 0, 0, -1123663479);
@@ -675,7 +675,7 @@ public class LoadingScreen implements LoadingScreenCallback {
 
    public static SmoothedFloat getCurrentBucket(int id, int dummy) {
       // Returns null while no track source is set.
-      return FloatTrackSource.trackSource != null?FloatTrackSource.trackSource.getSampler((byte) -11).sample(id, -1648587019):null;
+      return Grid.renderer != null?Grid.renderer.getUpdater((byte) -11).getEntry(id, -1648587019):null;
    }
 
    static final void runWidgetAction(ScriptState state, int dummy) {

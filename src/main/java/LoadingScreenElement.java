@@ -2,6 +2,14 @@
  * A loading-screen element that can load itself, report readiness and draw.
  */
 public interface LoadingScreenElement extends BufferGroup {
+	default void update(int dummy) {
+		initialize(dummy);
+	}
+
+	default void flush(boolean visible, byte dummy) {
+		draw(visible, dummy);
+	}
+
 	void initialize(int dummy);
 
 	void draw(boolean visible, byte dummy);

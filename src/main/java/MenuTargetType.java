@@ -144,8 +144,8 @@ public class MenuTargetType implements Typed {
                         // Actors carry tile coordinates. Other entities derive them from their
                         // world position at 512 units per tile, e.g. x 1536 gives tile 3.
                         if (hitQuery.placedNode instanceof PathingEntity) {
-                            pathX = ((PathingEntity) hitQuery.placedNode).pathX;
-                            pathY = ((PathingEntity) hitQuery.placedNode).pathY;
+                            pathX = ((PathingEntity) hitQuery.placedNode).pathX[0];
+                            pathY = ((PathingEntity) hitQuery.placedNode).pathY[0];
                         } else {
                             LocPosition entityTransform = hitQuery.placedNode.getWorldTransform();
                             Position entityPosition = entityTransform.position;

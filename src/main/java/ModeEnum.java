@@ -51,8 +51,8 @@ public class ModeEnum implements Identifiable {
         ClientState.preferences.setValue(ClientState.preferences.displayMode, 1448025851 * ContentType.TYPE_0.index, -468644658);
         ClientState.preferences.setValue(ClientState.preferences.antiAliasing, 0, 1895164027);
         // The audio device is disabled only when it exists, is supported and is enabled.
-        if(client.renderer != null && client.renderer.isSupported() && client.renderer.isEnabled()) {
-            client.renderer.disable();
+        if(client.renderer != null && client.renderer.isInitialized() && client.renderer.isRunning()) {
+            client.renderer.restart();
         }
 
         ClientState.preferences.setValue(ClientState.preferences.removeRoofs, 1, 713986373);

@@ -372,8 +372,8 @@ public class ModeValue extends BoundedValue {
 			if (latency < 100)
 				return latency;
 			IdTableDecoder.readConfig(ResourceLoader.resourceArchive.readSingleFile(1674334201 * ColourMarker.MARKER_3.typeId, 1076756423), -1245491609);
-			ArrayFormatter.shortArrayArray = ConfigStore.configDef.shortArrayArray;
-			ViewportBase.shortArrayArrayArray = ConfigStore.configDef.shortArrayArrayArray;
+			ArrayFormatter.shortArrayArray = ConfigStore.configDef.slotDefaults;
+			ViewportBase.shortArrayArrayArray = ConfigStore.configDef.slotItems;
 			// Both idle and walk animations must be set (not -1) before either one replaces the
 			// client's values.
 			if (ConfigStore.configDef.idleAnimation * -1753071663 != -1 && -1 != ConfigStore.configDef.walkAnimation * 1236625805) {

@@ -1380,7 +1380,7 @@ public class OverlayManager {
 		packet.buffer.writeInt(905633763 * client.sessionB, -546171421);
 		packet.buffer.writeSmall(2046397249 * WorldConfig.worldId, 1083071703);
 		packet.buffer.writeInt(1405041399 * definition.valueX, 1622738141);
-		packet.buffer.writeLong(definition.cacheKey * 741091239, -1790196779);
+		packet.buffer.writeLong(definition.cacheKey * 741091239);
 		packet.buffer.writeInt(398636665 * client.sessionA, -685079582);
 		client.connection.queuePacket(packet, (byte) 74);
 	}

@@ -143,9 +143,9 @@ public class PermutationTables {
 				ContentType.TYPE_0.index * 1448025851, -285668238);
 		ClientState.preferences.setValue(ClientState.preferences.bloom, 0, -1333048063);
 		// Checks for null first. The toolkit is disabled only when it is ready and enabled.
-		if (client.renderer != null && client.renderer.isSupported())
-			if (client.renderer.isEnabled())
-				client.renderer.disable();
+		if (client.renderer != null && client.renderer.isInitialized())
+			if (client.renderer.isRunning())
+				client.renderer.restart();
 		ClientState.preferences.setValue(ClientState.preferences.groundBlending, 0, 1371381078);
 		ClientState.preferences.setValue(ClientState.preferences.skyboxes, 0, -1186899545);
 		DualArchiveSource.refreshMinimap(-1517008924);

@@ -216,7 +216,7 @@ public abstract class RenderContext {
 
 	abstract boolean captureFrame();
 
-	abstract void captureFrame(int[] pixels, int width, int height);
+	abstract void captureFrame(int frameId, int width, int height);
 
 	abstract boolean isClosed();
 

@@ -12,7 +12,7 @@ static final void pushLoadStatus(ScriptState source, int dummy) {
 	// The key is popped even when audio isn't ready, so both branches leave the stack at the same
 	// depth; 3 is pushed in place of a lookup result then.
 	int lookupKey = source.intStack[(source.intStackSize -= 201091009) * -40654783];
-	if (!client.renderer.isReady(-359694791)) {
+	if (!client.renderer.isInitialized()) {
 		source.intStack[(source.intStackSize += 201091009) * -40654783 - 1] = 3;
 	} else {
 		source.intStack[(source.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.lookupTarget.lookup(lookupKey, (byte) 15);

@@ -476,7 +476,7 @@ public class ScrollPosition {
     static final void pushAvailability(ScriptState state, int ignored) {
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] =
                 ClientState.preferences.session.isConnected(-1079704648) &&
-                        client.renderer.isReady(-359694791) ? 1 : 0;
+                        client.renderer.isInitialized() ? 1 : 0;
     }
 
     static final void setupStringOperand(ObjectDefinition obj, ComponentArray type, ScriptState state, byte ignored) {

@@ -71,9 +71,9 @@ public class SoundTrack {
 		synchronized (this) {
 			if (stream.getStatus() == CommandHandler.STOPPED) {
 				if (handle != null) {
-					int i = updater.getAvailable(handle, 1179035727);
+					int i = updater.computeRateB(handle, 1179035727);
 					if (i >= bufferThreshold * 1007863005) {
-						updater.release(handle, -177202002);
+						updater.recycle(handle, -177202002);
 						handle = null;
 						setState(ObjectKind.KIND_0, 415479624);
 					}
@@ -197,7 +197,7 @@ public class SoundTrack {
 				channelCount = 1027629945 * in.readInt((byte) -16);
 				blockCount = -464303643 * in.readInt((byte) -11);
 				if (handle == null) {
-					handle = (updater.createHandle(1144100553 * channelCount,
+					handle = (updater.createBufferE(1144100553 * channelCount,
 							640169867 * sampleRate, stream.getFormat(),
 							stream.getMixLayout(), bufferThreshold * 1007863005,
 							rate, 1221710542));
@@ -641,7 +641,7 @@ public class SoundTrack {
 	 */
 	void setVolumeUpdate(short i) {
 		SmoothedFloat definition = updater
-				.getSoundDefinitions((byte) -46).getSmoothedFloat(
+				.getUpdater((byte) -46).getEntry(
 						-104670161 * soundId, -1648587019);
 		gain = (definition != null ? (definition
 				.getChainedValue(1854627117)) : 1.0F);
@@ -672,9 +672,9 @@ public class SoundTrack {
 		synchronized (this) {
 			if (stream.getStatus() == CommandHandler.STOPPED) {
 				if (handle != null) {
-					int available = updater.getAvailable(handle, 234255738);
+					int available = updater.computeRateB(handle, 234255738);
 					if (available >= bufferThreshold * 1007863005) {
-						updater.release(handle, -177202002);
+						updater.recycle(handle, -177202002);
 						handle = null;
 						setState(ObjectKind.KIND_0, -1108918001);
 					}
@@ -785,7 +785,7 @@ public class SoundTrack {
 		synchronized (this) {
 			if (!paused) {
 				if (handle != null) {
-					int available = updater.getAvailable(handle, 407953418);
+					int available = updater.computeRateB(handle, 407953418);
 					if (available > 0 && helpers != null
 							&& helpers[-1119648855 * bufferIndex] != null
 							&& started) {
@@ -808,7 +808,7 @@ public class SoundTrack {
 						applyGain((helpers[(-1119648855 * bufferIndex)].buffer.data),
 								(-329900009 * writeOffset),
 								(-329900009 * writeOffset + amount), (byte) 19);
-						updater.write(
+						updater.writeBlock(
 								handle,
 								(helpers[(-1119648855 * bufferIndex)].buffer.data),
 								(-329900009 * writeOffset), amount, 654412930);
@@ -1506,7 +1506,7 @@ public class SoundTrack {
 		synchronized (this) {
 			if (!paused) {
 				if (handle != null) {
-					int available = updater.getAvailable(handle, 1667491577);
+					int available = updater.computeRateB(handle, 1667491577);
 					if (available > 0 && helpers != null
 							&& helpers[bufferIndex * -1119648855] != null
 							&& started) {
@@ -1527,7 +1527,7 @@ public class SoundTrack {
 								(-329900009 * writeOffset),
 								(-329900009 * writeOffset + amount),
 								(byte) -46);
-						updater.write(
+						updater.writeBlock(
 								handle,
 								(helpers[(-1119648855 * bufferIndex)].buffer.data),
 								(-329900009 * writeOffset), amount, 654412930);
@@ -1705,7 +1705,7 @@ public class SoundTrack {
 		synchronized (this) {
 			if (!paused) {
 				if (handle != null) {
-					int available = updater.getAvailable(handle, 1079137556);
+					int available = updater.computeRateB(handle, 1079137556);
 					if (available > 0 && helpers != null
 							&& helpers[bufferIndex * -1119648855] != null
 							&& started) {
@@ -1726,7 +1726,7 @@ public class SoundTrack {
 								(-329900009 * writeOffset),
 								(-329900009 * writeOffset + amount),
 								(byte) 30);
-						updater.write(
+						updater.writeBlock(
 								handle,
 								(helpers[(-1119648855 * bufferIndex)].buffer.data),
 								(-329900009 * writeOffset), amount, 654412930);
@@ -1864,7 +1864,7 @@ public class SoundTrack {
 		synchronized (this) {
 			if (!paused) {
 				if (handle != null) {
-					int available = updater.getAvailable(handle, 91421353);
+					int available = updater.computeRateB(handle, 91421353);
 					if (available > 0 && helpers != null
 							&& helpers[bufferIndex * -1119648855] != null
 							&& started) {
@@ -1885,7 +1885,7 @@ public class SoundTrack {
 								(-329900009 * writeOffset),
 								(-329900009 * writeOffset + amount),
 								(byte) 12);
-						updater.write(
+						updater.writeBlock(
 								handle,
 								(helpers[(-1119648855 * bufferIndex)].buffer.data),
 								(-329900009 * writeOffset), amount, 654412930);

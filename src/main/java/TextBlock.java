@@ -68,7 +68,7 @@ public class TextBlock {
             buffer.fillRectBlended(xStart, yStart, width, height, -16777216, 0);
             buffer.drawRectBlended(centerX - 152, barTop, 304, 34, client.barColorB[client.colorIndex * -934560293].getRGB(), 0);
             buffer.fillRectBlended(centerX - 150, barTop + 2, 1249233269 * MapView.loadProgress, 30, client.barColorA[client.colorIndex * -934560293].getRGB(), 0);
-            LoginOpcodeType.loadingFont.drawCenteredString(OptionText.loadingText.getText(Language.currentLanguage, 1469183882), centerX, textOffset + barTop, client.barColorC[client.colorIndex * -934560293].getRGB(), -1, (short) 32707);
+            LoginOpcodeType.loadingFont.drawCentered(OptionText.loadingText.getText(Language.currentLanguage, 1469183882), centerX, textOffset + barTop, client.barColorC[client.colorIndex * -934560293].getRGB(), -1, (short) 32707);
         } else {
             // The view extends width/zoom and height/zoom on each side of the centre. For example,
             // width 400 at zoom 2 spans 200 either way.

@@ -75,14 +75,14 @@ public abstract class TileLayer {
 	 */
 	public static void releaseModel(PathingEntity actor,
 			int dummy) {
-		ActorSound sound = (ActorSound) ActorSound.activeSounds.get(actor.index * -1633046203);
+		SequenceEmitter sound = (SequenceEmitter) SequenceEmitter.paramMap.get(actor.index * -1633046203);
 		if (sound != null) {
-			if (sound.soundStream != null) {
-				sound.soundStream.setVolume(100, -1377825579);
-				ArchiveLoader2.soundMixer.removeStream(sound.soundStream, (byte) -68);
+			if (sound.entity != null) {
+				sound.entity.beginTransition(100, -1377825579);
+				ArchiveLoader2.controllerCache.release(sound.entity, (byte) -68);
 				// Clearing the reference keeps a later call from removing the same stream from the
 				// mixer again.
-				sound.soundStream = null;
+				sound.entity = null;
 			}
 
 			sound.unlink((short) -20246);

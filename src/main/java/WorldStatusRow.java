@@ -43,13 +43,13 @@ public abstract class WorldStatusRow implements LoadingElement {
         Font metrics = FontFactory.load(fontArchive, -2012486555 * layout.fontId, (byte) 77);
         // renderer is assigned only here and in init, reload and refresh. Until one of them runs
         // it stays null and the draw methods fail.
-        renderer = client.renderer.createFont(metrics, SpriteDecoder.loadSpriteArray(spriteArchive, -2012486555 * layout.fontId), true);
+        renderer = client.renderer.createGlyphRenderer(metrics, SpriteDecoder.loadSpriteArray(spriteArchive, -2012486555 * layout.fontId), true);
     }
 
     @Override
     public void reload(int i) {
         Font metrics = FontFactory.load(fontArchive, -2012486555 * layout.fontId, (byte) 96);
-        renderer = client.renderer.createFont(metrics, SpriteDecoder.loadSpriteArray(spriteArchive, -2012486555 * layout.fontId), true);
+        renderer = client.renderer.createGlyphRenderer(metrics, SpriteDecoder.loadSpriteArray(spriteArchive, -2012486555 * layout.fontId), true);
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class WorldStatusRow implements LoadingElement {
     @Override
     public void init() {
         Font metrics = FontFactory.load(fontArchive, -2012486555 * layout.fontId, (byte) 124);
-        renderer = client.renderer.createFont(metrics, SpriteDecoder.loadSpriteArray(spriteArchive, -2012486555 * layout.fontId), true);
+        renderer = client.renderer.createGlyphRenderer(metrics, SpriteDecoder.loadSpriteArray(spriteArchive, -2012486555 * layout.fontId), true);
     }
 
     abstract void drawOverlay(boolean flag, int x, int y, int i);
@@ -123,7 +123,7 @@ public abstract class WorldStatusRow implements LoadingElement {
     @Override
     public void refresh() {
         Font metrics = FontFactory.load(fontArchive, -2012486555 * layout.fontId, (byte) 7);
-        renderer = client.renderer.createFont(metrics, SpriteDecoder.loadSpriteArray(spriteArchive, layout.fontId * -2012486555), true);
+        renderer = client.renderer.createGlyphRenderer(metrics, SpriteDecoder.loadSpriteArray(spriteArchive, layout.fontId * -2012486555), true);
     }
 
     // Interpolates the displayed progress between reported steps, based on how long the previous step took.
