@@ -7,22 +7,22 @@ public class ActorSequencePlayer extends SequencePlayer {
 
    @Override
    void onSequenceEnd(EntityDefinition definition, int frame) {
-      ArchiveLoader2.sequenceListener.notifyFrame(definition, frame, this.actor, 660458703);
+      ArchiveLoader2.overlayManager.playSpriteEffect(definition, frame, this.actor, 660458703);
    }
 
    @Override
    void onFrameChange(EntityDefinition definition, int frame, byte dummy) {
-      ArchiveLoader2.sequenceListener.notifyFrame(definition, frame, this.actor, 487841535);
+      ArchiveLoader2.overlayManager.playSpriteEffect(definition, frame, this.actor, 487841535);
    }
 
    @Override
    void onSequenceSet(EntityDefinition definition, int frame) {
-      ArchiveLoader2.sequenceListener.notifyFrame(definition, frame, this.actor, 289171989);
+      ArchiveLoader2.overlayManager.playSpriteEffect(definition, frame, this.actor, 289171989);
    }
 
    @Override
    void onFrameAdvance(EntityDefinition definition, int frame) {
-      ArchiveLoader2.sequenceListener.notifyFrame(definition, frame, this.actor, 755081008);
+      ArchiveLoader2.overlayManager.playSpriteEffect(definition, frame, this.actor, 755081008);
    }
 
    ActorSequencePlayer(PathingEntity actor, boolean secondary) {
@@ -32,12 +32,12 @@ public class ActorSequencePlayer extends SequencePlayer {
 
    @Override
    void onFrameSkip(EntityDefinition definition, int frame) {
-      ArchiveLoader2.sequenceListener.notifyFrame(definition, frame, this.actor, 1722140514);
+      ArchiveLoader2.overlayManager.playSpriteEffect(definition, frame, this.actor, 1722140514);
    }
 
    @Override
    void onLoopWrap(EntityDefinition definition, int frame) {
-      ArchiveLoader2.sequenceListener.notifyFrame(definition, frame, this.actor, 890412080);
+      ArchiveLoader2.overlayManager.playSpriteEffect(definition, frame, this.actor, 890412080);
    }
 
    /**

@@ -16,7 +16,7 @@ public class AnimatedLocEntity extends SceneEntity {
     * finished; otherwise a null player is passed for the static pose.
     */
    RenderModel loadModel(RenderContext context, int modelFlags, int locId, byte dummy) {
-      LocDefinition2 locDefinition = (LocDefinition2)DefinitionCache.locDefinitionLoader.get(locId, -736330097);
+      LocDefinition2 locDefinition = (LocDefinition2)ScriptDispatcher.batch.lookup(locId, -736330097);
       CacheFlusherB secondaryFlusher = null;
       CacheFlusherB flusher = this.scene.flushers[this.plane];
       // The secondary flusher is the one for the level above secondaryLevel. It is looked up only
@@ -321,7 +321,7 @@ public class AnimatedLocEntity extends SceneEntity {
       this.configId = configId * 1979881807;
       this.flags = 223567403 * flags;
       this.variantIndex = variantIndex * 1039726471;
-      LocDefinition2 locDefinition = (LocDefinition2)DefinitionCache.locDefinitionLoader.get(this.configId * 1411440047, -1647394829);
+      LocDefinition2 locDefinition = (LocDefinition2)ScriptDispatcher.batch.lookup(this.configId * 1411440047, -1647394829);
       int shadowLevel = 1745152905 * locDefinition.shadowLevel;
       // A value of -1 leaves sequencePlayer null, so isAnimatorReady and canAnimate return true
       // and loadModel builds without a player.

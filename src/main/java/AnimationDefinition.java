@@ -129,7 +129,7 @@ public class AnimationDefinition {
 	}
 
 	static final void pushStateValue(ScriptState state, int dummy) {
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.stateHolder
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.handler2
 				.getValue(-524617262);
 	}
 

@@ -613,9 +613,9 @@ public class AnimationFrame {
       // With an empty queue nothing is drawn and the offscreen renderer is not created.
       if(!RenderCache.spriteQueue.isEmpty(59)) {
          QueuedSprite sprite;
-         if(ClientState.preferences.sceneSettings.getMode((byte)1) == 0) {
+         if(ClientState.preferences.derived8.getStateValue((byte)1) == 0) {
             for(sprite = (QueuedSprite)RenderCache.spriteQueue.first((short)-31531); sprite != null; sprite = (QueuedSprite)RenderCache.spriteQueue.next((byte)-66)) {
-               CacheHolder.itemDefinitions.buildModelLayerFull(context, context, sprite.startX * -581769687, -1451079253 * sprite.startY, sprite.endX * -891233337, -1146991959 * sprite.endY, false, false, sprite.layer * -813792465, ParamMap.smallGlyphs, sprite.textured?LocalPlayerHolder.localPlayer.playerTexture:null, Cache.cacheEntry, (short)12842);
+               CacheHolder.itemDefinitions.buildModelLayerFull(context, context, sprite.startX * -581769687, -1451079253 * sprite.startY, sprite.endX * -891233337, -1146991959 * sprite.endY, false, false, sprite.layer * -813792465, ParamMap.smallGlyphs, sprite.textured?LocalPlayerHolder.localPlayer.playerTexture:null, ConfigStore.configDef, (short)12842);
                // Each sprite is unlinked after drawing, so one call drains the queue.
                sprite.unlink((short)-28213);
             }
@@ -633,7 +633,7 @@ public class AnimationFrame {
             }
 
             for(sprite = (QueuedSprite)RenderCache.spriteQueue.first((short)-20292); sprite != null; sprite = (QueuedSprite)RenderCache.spriteQueue.next((byte)-125)) {
-               CacheHolder.itemDefinitions.buildModelLayerFull(RenderCache.renderer, context, -581769687 * sprite.startX, sprite.startY * -1451079253, sprite.endX * -891233337, sprite.endY * -1146991959, false, false, sprite.layer * -813792465, RenderCache.spriteTexture, sprite.textured?LocalPlayerHolder.localPlayer.playerTexture:null, Cache.cacheEntry, (short)4005);
+               CacheHolder.itemDefinitions.buildModelLayerFull(RenderCache.renderer, context, -581769687 * sprite.startX, sprite.startY * -1451079253, sprite.endX * -891233337, sprite.endY * -1146991959, false, false, sprite.layer * -813792465, RenderCache.spriteTexture, sprite.textured?LocalPlayerHolder.localPlayer.playerTexture:null, ConfigStore.configDef, (short)4005);
                sprite.unlink((short)-20543);
             }
 

@@ -136,7 +136,7 @@ public class AnimationOffsetEffect extends Effect {
 				x++;
 				y++;
 			}
-			ConfigLookup.findById(ActorConfig.getConfigTable((byte) 86), MovementSync.moveTypes[index], -407176009);
+			LoadingScreen.findById(ActorConfig.getConfigTable((byte) 86), MovementSync.moveTypes[index], -407176009);
 			MovementSync.scripts[index].progress = -1128439081 * (y + ((plane << 28) + (x << 14)));
 			return false;
 		}
@@ -153,7 +153,7 @@ public class AnimationOffsetEffect extends Effect {
 		int planeB = (packedB >> 28) + dirB & 3;
 		int xB = (packedB >> 14) + x2 & 0xff;
 		int yB = y2 + packedB & 0xff;
-		ConfigLookup.findById(ActorConfig.getConfigTable((byte) 112), dirA - 1, -1146666488);
+		LoadingScreen.findById(ActorConfig.getConfigTable((byte) 112), dirA - 1, -1146666488);
 		MovementSync.scripts[index].progress = ((planeB << 28) + (xB << 14) + yB) * -1128439081;
 		return false;
 	}

@@ -3,7 +3,7 @@ import java.util.Arrays;
 
 /**
  * Holds a root id and version plus a queue of decoded state nodes, which are replayed onto any
- * VersionedState whose id and version match the root.
+ * NamedEntryList whose id and version match the root.
  */
 public class ArrayUtil {
 
@@ -26,42 +26,42 @@ public class ArrayUtil {
         readInitialState(reader, 1653858985);
     }
 
-    public void flushPendingNodesSeeded(VersionedState writer, int seed) {
+    public void flushPendingNodesSeeded(NamedEntryList writer, int seed) {
         // Nodes are applied only when the writer's scaled id and version match this root. A
         // mismatch throws before any node runs, so a writer is never partly updated.
-        if (!(-2329590788501447949L * writer.stateId == -1801728005644173143L * rootId
-                && -6249016785305847933L * writer.stateVersion == -5728141215731083363L * rootVersion)) {
+        if (!(-2329590788501447949L * writer.key == -1801728005644173143L * rootId
+                && -6249016785305847933L * writer.lastUpdated == -5728141215731083363L * rootVersion)) {
             throw new RuntimeException("");
         } else {
-            for (StateNode node = (StateNode) eventQueue
-                    .first((short) 1913); node != null; node = (StateNode) eventQueue
+            for (ConfigOption node = (ConfigOption) eventQueue
+                    .first((short) 1913); node != null; node = (ConfigOption) eventQueue
                     .next((byte) -110)) {
                 // Nodes are applied in the order the queue returns them.
-                node.applyTo(writer, (byte) 10);
+                node.applyOptionWithFlag(writer, (byte) 10);
             }
 
             // The version check multiplies by an odd factor, so each distinct version gives a
             // distinct product. Bumping the writer's version by a nonzero amount therefore makes a
             // second flush with the same writer fail the check.
-            writer.stateVersion += 4160179583264362283L;
+            writer.lastUpdated += 4160179583264362283L;
         }
     }
 
     /**
      * Same check, replay and version bump as flushPendingNodesSeeded.
      */
-    public void flushPendingNodes(VersionedState writer) {
-        if (!(-2329590788501447949L * writer.stateId == -1801728005644173143L * rootId
-                && -6249016785305847933L * writer.stateVersion == -5728141215731083363L * rootVersion)) {
+    public void flushPendingNodes(NamedEntryList writer) {
+        if (!(-2329590788501447949L * writer.key == -1801728005644173143L * rootId
+                && -6249016785305847933L * writer.lastUpdated == -5728141215731083363L * rootVersion)) {
             throw new RuntimeException("");
         } else {
-            for (StateNode node = (StateNode) eventQueue
-                    .first((short) -25358); node != null; node = (StateNode) eventQueue
+            for (ConfigOption node = (ConfigOption) eventQueue
+                    .first((short) -25358); node != null; node = (ConfigOption) eventQueue
                     .next((byte) -70)) {
-                node.applyTo(writer, (byte) 21);
+                node.applyOptionWithFlag(writer, (byte) 21);
             }
 
-            writer.stateVersion += 4160179583264362283L;
+            writer.lastUpdated += 4160179583264362283L;
         }
     }
 
@@ -75,15 +75,15 @@ public class ArrayUtil {
 
         // A type byte of 0 ends the list. An empty list still overwrites the root id and version.
         for (int type = reader.readUnsignedByte(-658765418); type != 0; type = reader.readUnsignedByte(-1688364458)) {
-            StateNode node;
+            ConfigOption node;
             if (NODE_TYPE_ONE == type) {
-                node = new StateNodeType1(this);
+                node = new AddEntryOption(this);
             } else if (type == NODE_TYPE_FOUR) {
-                node = new StateNodeType4(this);
+                node = new SetTitleOption(this);
             } else if (type == NODE_TYPE_THREE) {
-                node = new StateNodeType3(this);
+                node = new RemoveEntryOption(this);
             } else if (NODE_TYPE_TWO == type) {
-                node = new StateNodeType2(this);
+                node = new SetEntryOption(this);
             } else {
                 // Any type outside 1 to 5 throws. By then the root fields are overwritten and
                 // earlier nodes are already queued.
@@ -91,12 +91,12 @@ public class ArrayUtil {
                     throw new RuntimeException("");
                 }
 
-                node = new StateNodeType5(this);
+                node = new SetSlotEntryOption(this);
             }
 
             // The next type byte is read right after decode, so each node must consume exactly its
             // own payload.
-            node.decode(reader, -1004495077);
+            node.readOptionF(reader, -1004495077);
             // The queue is not cleared before decoding, so nodes from earlier reads stay queued.
             eventQueue.add(node, (byte) 3);
         }
@@ -108,24 +108,24 @@ public class ArrayUtil {
         rootVersion = reader.readLongAlt((byte) -9) * 220960403453847221L;
 
         for (int type = reader.readUnsignedByte(-844808168); type != 0; type = reader.readUnsignedByte(-671372285)) {
-            StateNode node;
+            ConfigOption node;
             if (NODE_TYPE_ONE == type) {
-                node = new StateNodeType1(this);
+                node = new AddEntryOption(this);
             } else if (type == NODE_TYPE_FOUR) {
-                node = new StateNodeType4(this);
+                node = new SetTitleOption(this);
             } else if (type == NODE_TYPE_THREE) {
-                node = new StateNodeType3(this);
+                node = new RemoveEntryOption(this);
             } else if (NODE_TYPE_TWO == type) {
-                node = new StateNodeType2(this);
+                node = new SetEntryOption(this);
             } else {
                 if (NODE_TYPE_FIVE != type) {
                     throw new RuntimeException("");
                 }
 
-                node = new StateNodeType5(this);
+                node = new SetSlotEntryOption(this);
             }
 
-            node.decode(reader, -1004495077);
+            node.readOptionF(reader, -1004495077);
             eventQueue.add(node, (byte) 3);
         }
 
@@ -136,24 +136,24 @@ public class ArrayUtil {
         rootVersion = reader.readLongAlt((byte) -29) * 220960403453847221L;
 
         for (int type = reader.readUnsignedByte(-1534084531); type != 0; type = reader.readUnsignedByte(-1251674069)) {
-            StateNode node;
+            ConfigOption node;
             if (NODE_TYPE_ONE == type) {
-                node = new StateNodeType1(this);
+                node = new AddEntryOption(this);
             } else if (type == NODE_TYPE_FOUR) {
-                node = new StateNodeType4(this);
+                node = new SetTitleOption(this);
             } else if (type == NODE_TYPE_THREE) {
-                node = new StateNodeType3(this);
+                node = new RemoveEntryOption(this);
             } else if (NODE_TYPE_TWO == type) {
-                node = new StateNodeType2(this);
+                node = new SetEntryOption(this);
             } else {
                 if (NODE_TYPE_FIVE != type) {
                     throw new RuntimeException("");
                 }
 
-                node = new StateNodeType5(this);
+                node = new SetSlotEntryOption(this);
             }
 
-            node.decode(reader, -1004495077);
+            node.readOptionF(reader, -1004495077);
             eventQueue.add(node, (byte) 3);
         }
 
@@ -164,24 +164,24 @@ public class ArrayUtil {
         rootVersion = reader.readLongAlt((byte) -71) * 220960403453847221L;
 
         for (int type = reader.readUnsignedByte(-777417497); type != 0; type = reader.readUnsignedByte(-1035675091)) {
-            StateNode node;
+            ConfigOption node;
             if (NODE_TYPE_ONE == type) {
-                node = new StateNodeType1(this);
+                node = new AddEntryOption(this);
             } else if (type == NODE_TYPE_FOUR) {
-                node = new StateNodeType4(this);
+                node = new SetTitleOption(this);
             } else if (type == NODE_TYPE_THREE) {
-                node = new StateNodeType3(this);
+                node = new RemoveEntryOption(this);
             } else if (NODE_TYPE_TWO == type) {
-                node = new StateNodeType2(this);
+                node = new SetEntryOption(this);
             } else {
                 if (NODE_TYPE_FIVE != type) {
                     throw new RuntimeException("");
                 }
 
-                node = new StateNodeType5(this);
+                node = new SetSlotEntryOption(this);
             }
 
-            node.decode(reader, -1004495077);
+            node.readOptionF(reader, -1004495077);
             eventQueue.add(node, (byte) 3);
         }
 

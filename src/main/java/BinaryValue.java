@@ -8,7 +8,7 @@ public class BinaryValue extends BoundedValue {
 
     @Override
     public int getClamped(int unused) {
-        if (!Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) 81)) {
+        if (!Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) 81)) {
             return 3;
         }
         return 1;
@@ -22,8 +22,8 @@ public class BinaryValue extends BoundedValue {
         // OFF is forced only when a selection exists and lacks the capability; with no selection
         // the stored state is kept. OFF_STATE is 0, whose scaled form is also 0, so it is stored
         // unscaled.
-        if (owner.selectorValue.hasSelection(-680465250)
-                && !Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) -35)) {
+        if (owner.derived8.isEnabledFlag(-680465250)
+                && !Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) -35)) {
             value = OFF_STATE;
         }
         // Runs after the forcing step. Anything outside 0..1, for example 2, resets to the default
@@ -39,8 +39,8 @@ public class BinaryValue extends BoundedValue {
     }
 
     public void validateBinaryAlt() {
-        if (owner.selectorValue.hasSelection(-822892892)
-                && !Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) 71)) {
+        if (owner.derived8.isEnabledFlag(-822892892)
+                && !Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) 71)) {
             value = OFF_STATE;
         }
         if (value * 272803509 < OFF_STATE || value * 272803509 > ON_STATE) {
@@ -50,7 +50,7 @@ public class BinaryValue extends BoundedValue {
 
     @Override
     public int getStatus(int unused, byte b) {
-        if (!Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) 19)) {
+        if (!Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) 19)) {
             return 3;
         }
         return 1;
@@ -82,14 +82,14 @@ public class BinaryValue extends BoundedValue {
 
     @Override
     public int getAdjusted(int unused) {
-        if (!Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) -78)) {
+        if (!Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) -78)) {
             return 3;
         }
         return 1;
     }
 
     public boolean isBinaryEnabled(byte unused) {
-        if (!Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) -59)) {
+        if (!Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) -59)) {
             return false;
         }
         return true;
@@ -106,8 +106,8 @@ public class BinaryValue extends BoundedValue {
     }
 
     public void validateBinaryBounds() {
-        if (owner.selectorValue.hasSelection(-316014448)
-                && !Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) -15)) {
+        if (owner.derived8.isEnabledFlag(-316014448)
+                && !Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) -15)) {
             value = OFF_STATE;
         }
         if (value * 272803509 < OFF_STATE || value * 272803509 > ON_STATE) {

@@ -346,13 +346,13 @@ public class BitField {
 		// duration and endDelay are added to client.sceneOffset, so callers give them relative to
 		// the current scene time.
 		Projectile projectile = new Projectile(client.sceneLoader
-				.nextId((byte) 0), id, -798906443 * BaseArchiveSource.sourceId,
+				.getScene((byte) 0), id, -798906443 * BaseArchiveSource.sourceId,
 				-798906443 * BaseArchiveSource.sourceId, speed, delay,
 				targetX, duration + client.sceneOffset, client.sceneOffset
 						+ endDelay, yOffset, xOffset, sourceIndex, startHeight,
 				targetY, lockRotation, sourceAnim, lockTarget);
 		// The target height is the ground height at the tile minus targetY.
-		projectile.setTarget(tileX, tileY,
+		projectile.moveTo(tileX, tileY,
 				ComponentUpdater.getTileHeight(tileX, tileY, -798906443 * BaseArchiveSource.sourceId,
 						-1989566418)
 						- targetY, client.sceneOffset + duration, -502807046);

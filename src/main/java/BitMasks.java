@@ -66,7 +66,7 @@ public class BitMasks {
 			AbstractDisplayConfig.loader.clearAll(-979583498);
 			AnimCache.cacheB.clearAll(-979583498);
 			client.sceneLoader.getLoader(-813982884).clearAll(-979583498);
-			ConfigStore.loader.clearAll(-979583498);
+			((DefinitionTable) NpcTypes.loader).clearAll(-979583498);
 			CacheHolder.itemDefinitions.clearAll(-979583498);
 			EntryTable.fontHelper.clearAll(-979583498);
 			ScriptDispatcher.batch.clearAll(-979583498);
@@ -75,11 +75,11 @@ public class BitMasks {
 			CommandHelpers.layeredRenderer.clearEntries(-433855840);
 			CodecC.codec.clear(-1690387238);
 			CodecD.blendedRenderer.clearEntries(-1268739990);
-			Cache.codec.clear(-216173179);
+			ConfigStore.shadedRenderer.clearEntries(-216173179);
 			DefCache.animationSets.clearAll(-979583498);
 			CacheHolderJ.loader.clearAll(-979583498);
 			BitUtil2.directory.clearAll(-979583498);
-			Cache.loader.clearAll(-979583498);
+			((FontHelper) Cache.typeCache).clearAll(-979583498);
 			ObjectDefinition.definitionStore.clearAll(-979583498);
 			CacheHolderK.loader.clearAll(-979583498);
 			CameraOptions.secondaryLoader.clearAll(-979583498);

@@ -12,7 +12,7 @@ public class BoundedValueSelector extends BoundedValue {
     * computeDefault, which is 1.
     */
    public void validateValue(int dummy) {
-      if (this.owner.getConfigMode((byte) -42) == ClientMode.RESTRICTED) {
+      if (this.owner.getOwner((byte) -42) == ClientMode.RESTRICTED) {
          // scrambled form of 2
          super.value = -1359007942;
       }
@@ -37,7 +37,7 @@ public class BoundedValueSelector extends BoundedValue {
    }
 
    public void normalize() {
-      if (super.owner.getConfigMode((byte) -6) == ClientMode.RESTRICTED) {
+      if (super.owner.getOwner((byte) -6) == ClientMode.RESTRICTED) {
          super.value = -1359007942;
       }
 
@@ -65,7 +65,7 @@ public class BoundedValueSelector extends BoundedValue {
    }
 
    public void validate() {
-      if (super.owner.getConfigMode((byte) -19) == ClientMode.RESTRICTED) {
+      if (super.owner.getOwner((byte) -19) == ClientMode.RESTRICTED) {
          super.value = -1359007942;
       }
 

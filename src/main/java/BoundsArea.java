@@ -74,6 +74,6 @@ public class BoundsArea extends ParamNode
 	// x comes from the new top index and y from the slot above it.
 	int x = script.intStack[script.intStackSize * -40654783];
 	int y = script.intStack[1 + script.intStackSize * -40654783];
-	InterfaceMessages.queueInterfaceMessage(5, x, y, "", 524914315);
+	CachedBlockStore.queueInterfaceMessage(5, x, y, "", 524914315);
     }
 }

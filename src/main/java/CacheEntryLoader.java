@@ -118,7 +118,7 @@ public class CacheEntryLoader {
         var0.intStackSize -= 402182018;
         int var6 = var0.intStack[var0.intStackSize * -40654783];
         int var2 = var0.intStack[1 + var0.intStackSize * -40654783];
-        ActorConfig var5 = (ActorConfig)ConfigLookup.findById(ActorConfig.getConfigTable((byte)60),var6,799551899);
+        ActorConfig var5 = (ActorConfig)LoadingScreen.findById(ActorConfig.getConfigTable((byte)60),var6,799551899);
         MapRegion var4 = new MapRegion(var2);
         // A region id of -1 aborts with an empty-message RuntimeException before anything is sent.
         if (-1 == -1254878533 * var4.regionId) {

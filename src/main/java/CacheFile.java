@@ -58,7 +58,7 @@ public class CacheFile {
 		if (FontSequencePlayer.bitmapFont == null) {
 			if (FontElementFollower.fontArchive
 					.isSingleFileLoaded(1844201631 * LoadedParamNode.lastLoadedId, -1905981317)) {
-				FontSequencePlayer.bitmapFont = FontFactory.loadFont(
+				FontSequencePlayer.bitmapFont = FontFactory.load(
 						FontElementFollower.fontArchive,
 						1844201631 * LoadedParamNode.lastLoadedId,
 						(byte) 28);

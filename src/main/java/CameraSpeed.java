@@ -64,8 +64,8 @@ class CameraSpeed implements FadeEvaluator {
 
 	public static void clearPool(byte i) {
 		// Clears while holding the pool's own lock.
-		synchronized (GameConstants.pool) {
-			GameConstants.pool.clear(-878792860);
+		synchronized (GameConstants.modelCache) {
+			GameConstants.modelCache.clear(-878792860);
 		}
 	}
 

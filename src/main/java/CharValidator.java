@@ -201,7 +201,7 @@ public class CharValidator {
     static final void refreshWorldView(ScriptState state, int b) {
         int viewId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         // -1 selects the default state's index, and any other id is passed through as given.
-        if (-1 == viewId) ClientState.preferences.setValue(ClientState.preferences.currentState, ClientState.preferences.defaultState.getStateIndex(-1258244801), -551799278); else ClientState.preferences.setValue(ClientState.preferences.currentState, viewId, -1138219490);
+        if (-1 == viewId) ClientState.preferences.setValue(ClientState.preferences.derived25, ClientState.preferences.base25.getStateIndex(-1258244801), -551799278); else ClientState.preferences.setValue(ClientState.preferences.derived25, viewId, -1138219490);
         ClientUtils.updateLoginStatus((byte) -20);
     }
     

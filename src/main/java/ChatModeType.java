@@ -105,7 +105,7 @@ public class ChatModeType implements EnumEntry {
    }
 
    static final void pushSettingValue(ScriptState scriptState, int unused) {
-      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.scriptSetting.getValue((byte)0);
+      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.base20.getValue((byte)0);
    }
 
    public static final void sendAddFriendRequest(String rawName, byte unused) {

@@ -1,5 +1,4 @@
 public class ChatPrivacyMode {
-  static DefinitionInventory inventory;
   public static FontHelper fontHelper;
   
   boolean allowWhenHidden;

@@ -63,7 +63,7 @@ public class ClientActionHelper implements ChannelHandler {
 
 	static final void refreshLoginScreen(ScriptState scriptState, short bogus) {
 		if (ScriptUtil.ready && null != AppletClient.frame) {
-			CacheNodeIterator.resetAndLoad((ClientState.preferences.store.getSelected((byte) 0)), -1, -1, false, -1823577129);
+			CacheNodeIterator.resetAndLoad((ClientState.preferences.base20.getValue((byte) 0)), -1, -1, false, -1823577129);
 		}
 	}
 	

@@ -28,35 +28,35 @@ public class ClientLayoutManager {
      * unchanged.
      */
     public static void applyDefaultLayoutA() {
-        ClientState.preferences.setValue(ClientState.preferences.removeRoofs, 2, 1097069260);
-        ClientState.preferences.setValue(ClientState.preferences.removeRoofsOverride, 2, -1033701128);
-        ClientState.preferences.setValue(ClientState.preferences.drawDistance, 1, 1459604929);
-        ClientState.preferences.setValue(ClientState.preferences.groundDecoration, 1, -422178465);
-        ClientState.preferences.setValue(ClientState.preferences.idleAnimations, 1, 1827764408);
-        ClientState.preferences.setValue(ClientState.preferences.flickeringEffects, 1, 1528066093);
-        ClientState.preferences.setValue(ClientState.preferences.characterShadows, 1, 528869933);
-        ClientState.preferences.setValue(ClientState.preferences.sceneryShadows, 1, 377952041);
-        ClientState.preferences.setValue(ClientState.preferences.lightingDetail, 2, 1008899709);
-        ClientState.preferences.setValue(ClientState.preferences.waterDetail, 1, 660388844);
-        ClientState.preferences.setValue(ClientState.preferences.fog, 2, 330799007);
-        ClientState.preferences.setValue(ClientState.preferences.antiAliasing, 1, 994030895);
-        ClientState.preferences.setValue(ClientState.preferences.textures, 0, -546094980);
-        ClientState.preferences.setValue(ClientState.preferences.texturesOverride, 0, 1976014735);
-        ClientState.preferences.setValue(ClientState.preferences.particles, 2, -1151562797);
+        ClientState.preferences.setValue(ClientState.preferences.base25, 2, 1097069260);
+        ClientState.preferences.setValue(ClientState.preferences.derived25, 2, -1033701128);
+        ClientState.preferences.setValue(ClientState.preferences.handler7, 1, 1459604929);
+        ClientState.preferences.setValue(ClientState.preferences.handler9, 1, -422178465);
+        ClientState.preferences.setValue(ClientState.preferences.handler14, 1, 1827764408);
+        ClientState.preferences.setValue(ClientState.preferences.handler15, 1, 1528066093);
+        ClientState.preferences.setValue(ClientState.preferences.handler17, 1, 528869933);
+        ClientState.preferences.setValue(ClientState.preferences.handler18, 1, 377952041);
+        ClientState.preferences.setValue(ClientState.preferences.handler24, 2, 1008899709);
+        ClientState.preferences.setValue(ClientState.preferences.handler19, 1, 660388844);
+        ClientState.preferences.setValue(ClientState.preferences.handler21, 2, 330799007);
+        ClientState.preferences.setValue(ClientState.preferences.handler23, 1, 994030895);
+        ClientState.preferences.setValue(ClientState.preferences.base11, 0, -546094980);
+        ClientState.preferences.setValue(ClientState.preferences.derived11, 0, 1976014735);
+        ClientState.preferences.setValue(ClientState.preferences.handler26, 2, -1151562797);
         // P is not a literal. It comes from the default content type, so every preset writes the
         // same P.
-        ClientState.preferences.setValue(ClientState.preferences.displayMode, 1448025851 * ContentType.TYPE_0.index, 963502937);
-        ClientState.preferences.setValue(ClientState.preferences.bloom, 0, 599638295);
+        ClientState.preferences.setValue(ClientState.preferences.handler13, 1448025851 * ContentType.TYPE_0.index, 963502937);
+        ClientState.preferences.setValue(ClientState.preferences.handler3, 0, 599638295);
         // The null check must stay first. The restart is skipped when there is no source, or when
         // it is not both initialized and running.
         if (null != client.renderer && client.renderer.isInitialized() && client.renderer.isRunning() == true) {
             client.renderer.restart();
         }
-        ClientState.preferences.setValue(ClientState.preferences.groundBlending, 1, 1113159732);
-        ClientState.preferences.setValue(ClientState.preferences.skyboxes, 1, -1395177933);
+        ClientState.preferences.setValue(ClientState.preferences.handler27, 1, 1113159732);
+        ClientState.preferences.setValue(ClientState.preferences.handler28, 1, -1395177933);
         DualArchiveSource.refreshMinimap(-1536836434);
-        ClientState.preferences.setValue(ClientState.preferences.buildArea, 0, 279175278);
-        ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 4, -1414382103);
+        ClientState.preferences.setValue(ClientState.preferences.handler30, 0, 279175278);
+        ClientState.preferences.setValue(ClientState.preferences.handler16, 4, -1414382103);
         DataType.flushOutput((byte) -121);
         client.sceneLoader.current((byte) 81).invalidate(150712607);
         client.preferencesChanged = true;
@@ -67,31 +67,31 @@ public class ClientLayoutManager {
      * having C and D at 1 and U at 2.
      */
     public static void applyCompactLayout(boolean pInputBool) {
-        ClientState.preferences.setValue(ClientState.preferences.removeRoofs, 1, 451351757);
-        ClientState.preferences.setValue(ClientState.preferences.removeRoofsOverride, 1, 1204580848);
-        ClientState.preferences.setValue(ClientState.preferences.drawDistance, 0, -747245306);
-        ClientState.preferences.setValue(ClientState.preferences.antiAliasing, 0, 1432171859);
-        ClientState.preferences.setValue(ClientState.preferences.groundDecoration, 0, 1977960249);
-        ClientState.preferences.setValue(ClientState.preferences.idleAnimations, 0, -843652849);
-        ClientState.preferences.setValue(ClientState.preferences.flickeringEffects, 0, 456272015);
-        ClientState.preferences.setValue(ClientState.preferences.characterShadows, 0, -339978595);
-        ClientState.preferences.setValue(ClientState.preferences.lightingDetail, 0, -80865411);
-        ClientState.preferences.setValue(ClientState.preferences.sceneryShadows, 0, 363831451);
-        ClientState.preferences.setValue(ClientState.preferences.waterDetail, 0, 1741848111);
-        ClientState.preferences.setValue(ClientState.preferences.fog, 0, 770580216);
-        ClientState.preferences.setValue(ClientState.preferences.textures, 0, 561052300);
-        ClientState.preferences.setValue(ClientState.preferences.texturesOverride, 0, -533029763);
-        ClientState.preferences.setValue(ClientState.preferences.particles, 0, -298796352);
-        ClientState.preferences.setValue(ClientState.preferences.displayMode, ContentType.TYPE_0.index * 1448025851, -572284035);
-        ClientState.preferences.setValue(ClientState.preferences.bloom, 0, 268499896);
+        ClientState.preferences.setValue(ClientState.preferences.base25, 1, 451351757);
+        ClientState.preferences.setValue(ClientState.preferences.derived25, 1, 1204580848);
+        ClientState.preferences.setValue(ClientState.preferences.handler7, 0, -747245306);
+        ClientState.preferences.setValue(ClientState.preferences.handler23, 0, 1432171859);
+        ClientState.preferences.setValue(ClientState.preferences.handler9, 0, 1977960249);
+        ClientState.preferences.setValue(ClientState.preferences.handler14, 0, -843652849);
+        ClientState.preferences.setValue(ClientState.preferences.handler15, 0, 456272015);
+        ClientState.preferences.setValue(ClientState.preferences.handler17, 0, -339978595);
+        ClientState.preferences.setValue(ClientState.preferences.handler24, 0, -80865411);
+        ClientState.preferences.setValue(ClientState.preferences.handler18, 0, 363831451);
+        ClientState.preferences.setValue(ClientState.preferences.handler19, 0, 1741848111);
+        ClientState.preferences.setValue(ClientState.preferences.handler21, 0, 770580216);
+        ClientState.preferences.setValue(ClientState.preferences.base11, 0, 561052300);
+        ClientState.preferences.setValue(ClientState.preferences.derived11, 0, -533029763);
+        ClientState.preferences.setValue(ClientState.preferences.handler26, 0, -298796352);
+        ClientState.preferences.setValue(ClientState.preferences.handler13, ContentType.TYPE_0.index * 1448025851, -572284035);
+        ClientState.preferences.setValue(ClientState.preferences.handler3, 0, 268499896);
         if (null != client.renderer && client.renderer.isInitialized() && client.renderer.isRunning() == true) {
             client.renderer.restart();
         }
-        ClientState.preferences.setValue(ClientState.preferences.groundBlending, 0, -1510040901);
-        ClientState.preferences.setValue(ClientState.preferences.skyboxes, 0, -1470193576);
+        ClientState.preferences.setValue(ClientState.preferences.handler27, 0, -1510040901);
+        ClientState.preferences.setValue(ClientState.preferences.handler28, 0, -1470193576);
         DualArchiveSource.refreshMinimap(-2071869537);
-        ClientState.preferences.setValue(ClientState.preferences.buildArea, 2, 1335657550);
-        ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 1, -348584757);
+        ClientState.preferences.setValue(ClientState.preferences.handler30, 2, 1335657550);
+        ClientState.preferences.setValue(ClientState.preferences.handler16, 1, -348584757);
         DataType.flushOutput((byte) -83);
         client.sceneLoader.current((byte) 77).invalidate(1382531837);
         client.preferencesChanged = true;
@@ -143,31 +143,31 @@ public class ClientLayoutManager {
      * others.
      */
     public static void applyDefaultLayoutB() {
-        ClientState.preferences.setValue(ClientState.preferences.removeRoofs, 2, -553459555);
-        ClientState.preferences.setValue(ClientState.preferences.removeRoofsOverride, 2, 1873760187);
-        ClientState.preferences.setValue(ClientState.preferences.drawDistance, 1, 1242657143);
-        ClientState.preferences.setValue(ClientState.preferences.groundDecoration, 1, 1666259522);
-        ClientState.preferences.setValue(ClientState.preferences.idleAnimations, 1, -140818296);
-        ClientState.preferences.setValue(ClientState.preferences.flickeringEffects, 1, -846723780);
-        ClientState.preferences.setValue(ClientState.preferences.characterShadows, 1, 626745405);
-        ClientState.preferences.setValue(ClientState.preferences.sceneryShadows, 1, -995905310);
-        ClientState.preferences.setValue(ClientState.preferences.lightingDetail, 2, 847023714);
-        ClientState.preferences.setValue(ClientState.preferences.waterDetail, 1, -1212525175);
-        ClientState.preferences.setValue(ClientState.preferences.fog, 2, 1453736748);
-        ClientState.preferences.setValue(ClientState.preferences.antiAliasing, 1, -739015876);
-        ClientState.preferences.setValue(ClientState.preferences.textures, 0, 1168373638);
-        ClientState.preferences.setValue(ClientState.preferences.texturesOverride, 0, 1247637612);
-        ClientState.preferences.setValue(ClientState.preferences.particles, 2, -956525190);
-        ClientState.preferences.setValue(ClientState.preferences.displayMode, 1448025851 * ContentType.TYPE_0.index, -33072829);
-        ClientState.preferences.setValue(ClientState.preferences.bloom, 0, -42549029);
+        ClientState.preferences.setValue(ClientState.preferences.base25, 2, -553459555);
+        ClientState.preferences.setValue(ClientState.preferences.derived25, 2, 1873760187);
+        ClientState.preferences.setValue(ClientState.preferences.handler7, 1, 1242657143);
+        ClientState.preferences.setValue(ClientState.preferences.handler9, 1, 1666259522);
+        ClientState.preferences.setValue(ClientState.preferences.handler14, 1, -140818296);
+        ClientState.preferences.setValue(ClientState.preferences.handler15, 1, -846723780);
+        ClientState.preferences.setValue(ClientState.preferences.handler17, 1, 626745405);
+        ClientState.preferences.setValue(ClientState.preferences.handler18, 1, -995905310);
+        ClientState.preferences.setValue(ClientState.preferences.handler24, 2, 847023714);
+        ClientState.preferences.setValue(ClientState.preferences.handler19, 1, -1212525175);
+        ClientState.preferences.setValue(ClientState.preferences.handler21, 2, 1453736748);
+        ClientState.preferences.setValue(ClientState.preferences.handler23, 1, -739015876);
+        ClientState.preferences.setValue(ClientState.preferences.base11, 0, 1168373638);
+        ClientState.preferences.setValue(ClientState.preferences.derived11, 0, 1247637612);
+        ClientState.preferences.setValue(ClientState.preferences.handler26, 2, -956525190);
+        ClientState.preferences.setValue(ClientState.preferences.handler13, 1448025851 * ContentType.TYPE_0.index, -33072829);
+        ClientState.preferences.setValue(ClientState.preferences.handler3, 0, -42549029);
         if (null != client.renderer && client.renderer.isInitialized() && client.renderer.isRunning() == true) {
             client.renderer.restart();
         }
-        ClientState.preferences.setValue(ClientState.preferences.groundBlending, 1, -35221552);
-        ClientState.preferences.setValue(ClientState.preferences.skyboxes, 1, -717976567);
+        ClientState.preferences.setValue(ClientState.preferences.handler27, 1, -35221552);
+        ClientState.preferences.setValue(ClientState.preferences.handler28, 1, -717976567);
         DualArchiveSource.refreshMinimap(-2116745462);
-        ClientState.preferences.setValue(ClientState.preferences.buildArea, 0, 2048404407);
-        ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 4, 2024160600);
+        ClientState.preferences.setValue(ClientState.preferences.handler30, 0, 2048404407);
+        ClientState.preferences.setValue(ClientState.preferences.handler16, 4, 2024160600);
         DataType.flushOutput((byte) -125);
         client.sceneLoader.current((byte) 33).invalidate(-1499972385);
         client.preferencesChanged = true;
@@ -177,31 +177,31 @@ public class ClientLayoutManager {
      * Writes the same values as applyDefaultLayoutA and applyDefaultLayoutB.
      */
     public static void applyDefaultLayoutC() {
-        ClientState.preferences.setValue(ClientState.preferences.removeRoofs, 2, 1279049237);
-        ClientState.preferences.setValue(ClientState.preferences.removeRoofsOverride, 2, 1467058161);
-        ClientState.preferences.setValue(ClientState.preferences.drawDistance, 1, 524115693);
-        ClientState.preferences.setValue(ClientState.preferences.groundDecoration, 1, -1194016955);
-        ClientState.preferences.setValue(ClientState.preferences.idleAnimations, 1, -1063589938);
-        ClientState.preferences.setValue(ClientState.preferences.flickeringEffects, 1, 1712705004);
-        ClientState.preferences.setValue(ClientState.preferences.characterShadows, 1, -649046420);
-        ClientState.preferences.setValue(ClientState.preferences.sceneryShadows, 1, 1245615755);
-        ClientState.preferences.setValue(ClientState.preferences.lightingDetail, 2, 606662357);
-        ClientState.preferences.setValue(ClientState.preferences.waterDetail, 1, 1159468891);
-        ClientState.preferences.setValue(ClientState.preferences.fog, 2, 1465540930);
-        ClientState.preferences.setValue(ClientState.preferences.antiAliasing, 1, -54407505);
-        ClientState.preferences.setValue(ClientState.preferences.textures, 0, 673245598);
-        ClientState.preferences.setValue(ClientState.preferences.texturesOverride, 0, 2087891434);
-        ClientState.preferences.setValue(ClientState.preferences.particles, 2, 386615980);
-        ClientState.preferences.setValue(ClientState.preferences.displayMode, 1448025851 * ContentType.TYPE_0.index, 2085167512);
-        ClientState.preferences.setValue(ClientState.preferences.bloom, 0, -806007828);
+        ClientState.preferences.setValue(ClientState.preferences.base25, 2, 1279049237);
+        ClientState.preferences.setValue(ClientState.preferences.derived25, 2, 1467058161);
+        ClientState.preferences.setValue(ClientState.preferences.handler7, 1, 524115693);
+        ClientState.preferences.setValue(ClientState.preferences.handler9, 1, -1194016955);
+        ClientState.preferences.setValue(ClientState.preferences.handler14, 1, -1063589938);
+        ClientState.preferences.setValue(ClientState.preferences.handler15, 1, 1712705004);
+        ClientState.preferences.setValue(ClientState.preferences.handler17, 1, -649046420);
+        ClientState.preferences.setValue(ClientState.preferences.handler18, 1, 1245615755);
+        ClientState.preferences.setValue(ClientState.preferences.handler24, 2, 606662357);
+        ClientState.preferences.setValue(ClientState.preferences.handler19, 1, 1159468891);
+        ClientState.preferences.setValue(ClientState.preferences.handler21, 2, 1465540930);
+        ClientState.preferences.setValue(ClientState.preferences.handler23, 1, -54407505);
+        ClientState.preferences.setValue(ClientState.preferences.base11, 0, 673245598);
+        ClientState.preferences.setValue(ClientState.preferences.derived11, 0, 2087891434);
+        ClientState.preferences.setValue(ClientState.preferences.handler26, 2, 386615980);
+        ClientState.preferences.setValue(ClientState.preferences.handler13, 1448025851 * ContentType.TYPE_0.index, 2085167512);
+        ClientState.preferences.setValue(ClientState.preferences.handler3, 0, -806007828);
         if (null != client.renderer && client.renderer.isInitialized() && client.renderer.isRunning() == true) {
             client.renderer.restart();
         }
-        ClientState.preferences.setValue(ClientState.preferences.groundBlending, 1, -361266331);
-        ClientState.preferences.setValue(ClientState.preferences.skyboxes, 1, 1072620296);
+        ClientState.preferences.setValue(ClientState.preferences.handler27, 1, -361266331);
+        ClientState.preferences.setValue(ClientState.preferences.handler28, 1, 1072620296);
         DualArchiveSource.refreshMinimap(-1867699586);
-        ClientState.preferences.setValue(ClientState.preferences.buildArea, 0, -253646813);
-        ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 4, -1568381186);
+        ClientState.preferences.setValue(ClientState.preferences.handler30, 0, -253646813);
+        ClientState.preferences.setValue(ClientState.preferences.handler16, 4, -1568381186);
         DataType.flushOutput((byte) -21);
         client.sceneLoader.current((byte) 122).invalidate(28763567);
         client.preferencesChanged = true;
@@ -215,31 +215,31 @@ public class ClientLayoutManager {
     }
 
     public static void applyDefaultLayoutD() {
-        ClientState.preferences.setValue(ClientState.preferences.removeRoofs, 2, -254768859);
-        ClientState.preferences.setValue(ClientState.preferences.removeRoofsOverride, 2, 1388549747);
-        ClientState.preferences.setValue(ClientState.preferences.drawDistance, 1, 1757988535);
-        ClientState.preferences.setValue(ClientState.preferences.groundDecoration, 1, 522255040);
-        ClientState.preferences.setValue(ClientState.preferences.idleAnimations, 1, -993043791);
-        ClientState.preferences.setValue(ClientState.preferences.flickeringEffects, 1, -1490886089);
-        ClientState.preferences.setValue(ClientState.preferences.characterShadows, 1, -1544577150);
-        ClientState.preferences.setValue(ClientState.preferences.sceneryShadows, 1, -1022083415);
-        ClientState.preferences.setValue(ClientState.preferences.lightingDetail, 1, -191784643);
-        ClientState.preferences.setValue(ClientState.preferences.waterDetail, 1, 1536967689);
-        ClientState.preferences.setValue(ClientState.preferences.fog, 0, 949277778);
-        ClientState.preferences.setValue(ClientState.preferences.antiAliasing, 1, -36901350);
-        ClientState.preferences.setValue(ClientState.preferences.textures, 0, 1335302715);
-        ClientState.preferences.setValue(ClientState.preferences.texturesOverride, 0, 324090358);
-        ClientState.preferences.setValue(ClientState.preferences.particles, 1, 1652613954);
-        ClientState.preferences.setValue(ClientState.preferences.displayMode, 1448025851 * ContentType.TYPE_0.index, 1620679413);
-        ClientState.preferences.setValue(ClientState.preferences.bloom, 0, -76868641);
+        ClientState.preferences.setValue(ClientState.preferences.base25, 2, -254768859);
+        ClientState.preferences.setValue(ClientState.preferences.derived25, 2, 1388549747);
+        ClientState.preferences.setValue(ClientState.preferences.handler7, 1, 1757988535);
+        ClientState.preferences.setValue(ClientState.preferences.handler9, 1, 522255040);
+        ClientState.preferences.setValue(ClientState.preferences.handler14, 1, -993043791);
+        ClientState.preferences.setValue(ClientState.preferences.handler15, 1, -1490886089);
+        ClientState.preferences.setValue(ClientState.preferences.handler17, 1, -1544577150);
+        ClientState.preferences.setValue(ClientState.preferences.handler18, 1, -1022083415);
+        ClientState.preferences.setValue(ClientState.preferences.handler24, 1, -191784643);
+        ClientState.preferences.setValue(ClientState.preferences.handler19, 1, 1536967689);
+        ClientState.preferences.setValue(ClientState.preferences.handler21, 0, 949277778);
+        ClientState.preferences.setValue(ClientState.preferences.handler23, 1, -36901350);
+        ClientState.preferences.setValue(ClientState.preferences.base11, 0, 1335302715);
+        ClientState.preferences.setValue(ClientState.preferences.derived11, 0, 324090358);
+        ClientState.preferences.setValue(ClientState.preferences.handler26, 1, 1652613954);
+        ClientState.preferences.setValue(ClientState.preferences.handler13, 1448025851 * ContentType.TYPE_0.index, 1620679413);
+        ClientState.preferences.setValue(ClientState.preferences.handler3, 0, -76868641);
         if (null != client.renderer && client.renderer.isInitialized() && client.renderer.isRunning() == true) {
             client.renderer.restart();
         }
-        ClientState.preferences.setValue(ClientState.preferences.groundBlending, 1, -203304533);
-        ClientState.preferences.setValue(ClientState.preferences.skyboxes, 1, -1576544158);
+        ClientState.preferences.setValue(ClientState.preferences.handler27, 1, -203304533);
+        ClientState.preferences.setValue(ClientState.preferences.handler28, 1, -1576544158);
         DualArchiveSource.refreshMinimap(-1819129729);
-        ClientState.preferences.setValue(ClientState.preferences.buildArea, 1, -76805051);
-        ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 3, 1948305516);
+        ClientState.preferences.setValue(ClientState.preferences.handler30, 1, -76805051);
+        ClientState.preferences.setValue(ClientState.preferences.handler16, 3, 1948305516);
         DataType.flushOutput((byte) -125);
         client.sceneLoader.current((byte) 73).invalidate(-641704495);
         client.preferencesChanged = true;
@@ -249,31 +249,31 @@ public class ClientLayoutManager {
      * Same as applyCompactLayout except that C and D are 1 and U is 2.
      */
     public static void applyDefaultLayoutE() {
-        ClientState.preferences.setValue(ClientState.preferences.removeRoofs, 1, 1378479010);
-        ClientState.preferences.setValue(ClientState.preferences.removeRoofsOverride, 1, -1503980663);
-        ClientState.preferences.setValue(ClientState.preferences.drawDistance, 1, -1230115446);
-        ClientState.preferences.setValue(ClientState.preferences.groundDecoration, 1, 1868494941);
-        ClientState.preferences.setValue(ClientState.preferences.idleAnimations, 0, -759261649);
-        ClientState.preferences.setValue(ClientState.preferences.flickeringEffects, 0, 884259103);
-        ClientState.preferences.setValue(ClientState.preferences.characterShadows, 0, -435962525);
-        ClientState.preferences.setValue(ClientState.preferences.lightingDetail, 0, 1025403690);
-        ClientState.preferences.setValue(ClientState.preferences.sceneryShadows, 0, -1036184604);
-        ClientState.preferences.setValue(ClientState.preferences.waterDetail, 0, 1423438169);
-        ClientState.preferences.setValue(ClientState.preferences.fog, 0, -1380483024);
-        ClientState.preferences.setValue(ClientState.preferences.antiAliasing, 0, -561496093);
-        ClientState.preferences.setValue(ClientState.preferences.textures, 0, 1368538296);
-        ClientState.preferences.setValue(ClientState.preferences.texturesOverride, 0, 1217027209);
-        ClientState.preferences.setValue(ClientState.preferences.particles, 0, -909380489);
-        ClientState.preferences.setValue(ClientState.preferences.displayMode, ContentType.TYPE_0.index * 1448025851, -169598383);
-        ClientState.preferences.setValue(ClientState.preferences.bloom, 0, -1244302178);
+        ClientState.preferences.setValue(ClientState.preferences.base25, 1, 1378479010);
+        ClientState.preferences.setValue(ClientState.preferences.derived25, 1, -1503980663);
+        ClientState.preferences.setValue(ClientState.preferences.handler7, 1, -1230115446);
+        ClientState.preferences.setValue(ClientState.preferences.handler9, 1, 1868494941);
+        ClientState.preferences.setValue(ClientState.preferences.handler14, 0, -759261649);
+        ClientState.preferences.setValue(ClientState.preferences.handler15, 0, 884259103);
+        ClientState.preferences.setValue(ClientState.preferences.handler17, 0, -435962525);
+        ClientState.preferences.setValue(ClientState.preferences.handler24, 0, 1025403690);
+        ClientState.preferences.setValue(ClientState.preferences.handler18, 0, -1036184604);
+        ClientState.preferences.setValue(ClientState.preferences.handler19, 0, 1423438169);
+        ClientState.preferences.setValue(ClientState.preferences.handler21, 0, -1380483024);
+        ClientState.preferences.setValue(ClientState.preferences.handler23, 0, -561496093);
+        ClientState.preferences.setValue(ClientState.preferences.base11, 0, 1368538296);
+        ClientState.preferences.setValue(ClientState.preferences.derived11, 0, 1217027209);
+        ClientState.preferences.setValue(ClientState.preferences.handler26, 0, -909380489);
+        ClientState.preferences.setValue(ClientState.preferences.handler13, ContentType.TYPE_0.index * 1448025851, -169598383);
+        ClientState.preferences.setValue(ClientState.preferences.handler3, 0, -1244302178);
         if (null != client.renderer && client.renderer.isInitialized() && client.renderer.isRunning() == true) {
             client.renderer.restart();
         }
-        ClientState.preferences.setValue(ClientState.preferences.groundBlending, 0, 1692259365);
-        ClientState.preferences.setValue(ClientState.preferences.skyboxes, 0, -256898702);
+        ClientState.preferences.setValue(ClientState.preferences.handler27, 0, 1692259365);
+        ClientState.preferences.setValue(ClientState.preferences.handler28, 0, -256898702);
         DualArchiveSource.refreshMinimap(-2099334628);
-        ClientState.preferences.setValue(ClientState.preferences.buildArea, 2, -798041483);
-        ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 2, -1175239203);
+        ClientState.preferences.setValue(ClientState.preferences.handler30, 2, -798041483);
+        ClientState.preferences.setValue(ClientState.preferences.handler16, 2, -1175239203);
         DataType.flushOutput((byte) -84);
         client.sceneLoader.current((byte) 21).invalidate(-1030795381);
         client.preferencesChanged = true;
@@ -285,9 +285,9 @@ public class ClientLayoutManager {
      */
     static void updateFrameRateState() {
         if (AppletClient.processorCount * 275588323 > 1) {
-            ClientState.preferences.setValue(ClientState.preferences.panelSettingV, 4, 153294581);
+            ClientState.preferences.setValue(ClientState.preferences.handler31, 4, 153294581);
         } else {
-            ClientState.preferences.setValue(ClientState.preferences.panelSettingV, 2, 129598577);
+            ClientState.preferences.setValue(ClientState.preferences.handler31, 2, 129598577);
         }
     }
 

@@ -17,33 +17,6 @@ public enum ClientState {
 	 * Opens the page the login server named, in the window given by target when a new window is
 	 * asked for.
 	 */
-	/**
-	 * The preferences saved in the preferences file, or the defaults when there is no file or it
-	 * cannot be read whole.
-	 */
-	static Preferences loadPreferences(int dummy) {
-		FileBuffer file = null;
-		byte[] data = null;
-		try {
-			file = TextureFilter.openPreferencesFile("", client.serverConfig != null ? client.serverConfig.name : "", false, 0);
-			data = new byte[(int) file.getLength(0)];
-			for (int offset = 0; offset < data.length;) {
-				int count = file.read(data, offset, data.length - offset, 0);
-				if (count == -1)
-					throw new java.io.IOException();
-				offset += count;
-			}
-		} catch (Exception e) {
-			data = null;
-		}
-		try {
-			if (file != null)
-				file.close(0);
-		} catch (Exception e) {
-		}
-		return new Preferences(data == null ? null : new PacketBuffer(data), mode);
-	}
-
 	static void beginLogin(String url, boolean newWindow, String target, boolean members, int dummy) {
 		try {
 			AppletHolder.hostApplet.getAppletContext().showDocument(new URL(url), newWindow ? target : "_self");

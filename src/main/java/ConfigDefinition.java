@@ -1,7 +1,7 @@
 /**
  * A definition decoded from an opcode stream.
  */
-public interface ConfigDefinition {
+public interface ConfigDefinition extends ConfigType {
 	void decode(PacketBuffer buffer, int dummy);
 
 	void reset(short dummy);

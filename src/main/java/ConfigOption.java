@@ -2,7 +2,7 @@
  * One change to a named entry list, read from a config stream; the six readers parse the same
  * layout and the three apply methods make the same change.
  */
-public abstract class ConfigOption {
+public abstract class ConfigOption extends ParamNode {
 	abstract void readOptionA(PacketBuffer cacheBuffer);
 
 	abstract void readOptionB(PacketBuffer cacheBuffer);

@@ -189,8 +189,8 @@ public final class ConsoleCommands {
 					final CacheFile cacheFile = client.renderer
 							.getCacheFile();
 					ComponentArray.appendChatLog("Toolkit ID: "
-							+ ClientState.preferences.rendererSetting
-									.getMode((byte) 1), (byte) -76);
+							+ ClientState.preferences.derived8
+									.getStateValue((byte) 1), (byte) -76);
 					ComponentArray.appendChatLog("Vendor: "
 							+ cacheFile.index * -1258796247, (byte) -11);
 					ComponentArray.appendChatLog(
@@ -448,13 +448,13 @@ public final class ConsoleCommands {
 					// Success is judged by the toolkit actually active after selection. Only then
 					// is the default toolkit assigned and toolkitPending cleared.
 					Orientation.selectToolkit(0, false, 2119623051);
-					if (ClientState.preferences.rendererSetting
-							.getMode((byte) 1) == 0) {
+					if (ClientState.preferences.derived8
+							.getStateValue((byte) 1) == 0) {
 						ComponentArray.appendChatLog("Success",
 								(byte) -8);
 						ClientState.preferences
 								.setValue(
-										ClientState.preferences.toolkit, 0,
+										ClientState.preferences.base8, 0,
 										674453470);
 						DataType.flushOutput(191676560);
 						client.toolkitPending = false;
@@ -464,13 +464,13 @@ public final class ConsoleCommands {
 					return;
 				} else if (command.equalsIgnoreCase("tk1")) {
 					Orientation.selectToolkit(1, false, 2096843686);
-					if (ClientState.preferences.rendererSetting
-							.getMode((byte) 1) == 1) {
+					if (ClientState.preferences.derived8
+							.getStateValue((byte) 1) == 1) {
 						ComponentArray.appendChatLog("Success",
 								(byte) -18);
 						ClientState.preferences
 								.setValue(
-										ClientState.preferences.toolkit, 1,
+										ClientState.preferences.base8, 1,
 										605171146);
 						DataType.flushOutput(343508943);
 						client.toolkitPending = false;
@@ -480,13 +480,13 @@ public final class ConsoleCommands {
 					return;
 				} else if (command.equalsIgnoreCase("tk3")) {
 					Orientation.selectToolkit(3, false, 2128412755);
-					if (ClientState.preferences.rendererSetting
-							.getMode((byte) 1) == 3) {
+					if (ClientState.preferences.derived8
+							.getStateValue((byte) 1) == 3) {
 						ComponentArray.appendChatLog("Success",
 								(byte) 80);
 						ClientState.preferences
 								.setValue(
-										ClientState.preferences.toolkit, 3,
+										ClientState.preferences.base8, 3,
 										2112945939);
 						DataType.flushOutput(-1424406416);
 						client.toolkitPending = false;
@@ -496,13 +496,13 @@ public final class ConsoleCommands {
 					return;
 				} else if (command.equalsIgnoreCase("tk5")) {
 					Orientation.selectToolkit(5, false, 2114032876);
-					if (ClientState.preferences.rendererSetting
-							.getMode((byte) 1) == 5) {
+					if (ClientState.preferences.derived8
+							.getStateValue((byte) 1) == 5) {
 						ComponentArray.appendChatLog("Success",
 								(byte) 1);
 						ClientState.preferences
 								.setValue(
-										ClientState.preferences.toolkit, 5,
+										ClientState.preferences.base8, 5,
 										116565344);
 						DataType.flushOutput(1375068471);
 						client.toolkitPending = false;

@@ -2104,9 +2104,9 @@ public class ContextMenu {
 
       // The renderer is switched first if needed. If the preference still differs afterwards, the
       // switch did not take and -1 is returned.
-      if(rendererId != ClientState.preferences.rendererSetting.getValue((byte)1)) {
+      if(rendererId != ClientState.preferences.derived8.getStateValue((byte)1)) {
          RendererSwitcher.switchRenderer(rendererId, OptionText.benchmarkMessage.getText(Language.currentLanguage, 860271547), true, (byte)-57);
-         if(ClientState.preferences.rendererSetting.getValue((byte)1) != rendererId) {
+         if(ClientState.preferences.derived8.getStateValue((byte)1) != rendererId) {
             return -1;
          }
       }

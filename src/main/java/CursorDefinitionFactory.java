@@ -55,7 +55,7 @@ public class CursorDefinitionFactory extends SynchronizedSlotHolder implements D
 	 */
 	static void resetGlobalLock(short i) {
 		synchronized (GameConstants.fixedCache) {
-			GameConstants.fixedCache.push(491446114);
+			GameConstants.fixedCache.trim(491446114);
 		}
 	}
 

@@ -79,7 +79,7 @@ public class DefaultChannelLayout extends ChannelLayout {
 
                 entity = info.getActiveAnimation(-1354897087);
                 // Entities not updated on the current cycle get no overlays.
-                if (-1095786329 * client.frameCounter != entity.lastCycle * 618010997) {
+                if (-1095786329 * client.frameCounter != entity.lastDrawCycle * 618010997) {
                     continue;
                 }
 
@@ -109,19 +109,19 @@ public class DefaultChannelLayout extends ChannelLayout {
                 // && binds tighter than ||. An entity is skipped when its timeout is negative, or
                 // when it was not updated this cycle and is on a different team from the local
                 // player.
-                if (entity.timeout * -1134798567 < 0 || -1095786329 * client.frameCounter != 618010997 * entity.lastCycle && entity.team != LocalPlayerHolder.localPlayer.team) {
+                if (entity.endCycle * -1134798567 < 0 || -1095786329 * client.frameCounter != 618010997 * entity.lastDrawCycle && entity.team != LocalPlayerHolder.localPlayer.team) {
                     continue;
                 }
             }
 
-            ModelRenderer2.render(entity, entity.getModelHeight(-1190458104), false, 16777472);
+            ModelRenderer2.render(entity, entity.getHeight(), false, 16777472);
             // A negative projected X means the head point did not land on screen, so all overlays
             // for this entity are skipped.
             if (!(client.projectedPoint[0] < 0.0F)) {
 
                 // Render entity hitmarks
-                if(entity.hasHitmarks(2124465046)){
-                    ProfileEntry hitmarkEntry = entity.getHitmark(35473509);
+                if(entity.isLabelVisible(2124465046)){
+                    ProfileEntry hitmarkEntry = entity.getProfileEntry(35473509);
                     // The hitmark arrays hold at most maxHitmarks entries. Extra entries this
                     // frame are dropped.
                     if (hitmarkEntry != null && client.hitmarkCount * 1402569325 < client.maxHitmarks * -1078244991) {
@@ -140,7 +140,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                 drawY -= -170800249 * PacketSender.font.ascent;
                 boolean success = false;
                 if(!entity.hidden && !entity.nodeList.isEmpty(555290177)){
-                    for(EntryQueueNode objectConfigResourceNode = (EntryQueueNode) entity.nodeList.head((byte) -70); objectConfigResourceNode != null; objectConfigResourceNode = (EntryQueueNode) entity.nodeList.next(-1206700326)) {
+                    for(EntryQueueNode objectConfigResourceNode = (EntryQueueNode) entity.nodeList.takeFirst((byte) -70); objectConfigResourceNode != null; objectConfigResourceNode = (EntryQueueNode) entity.nodeList.takeNext(-1206700326)) {
                         ScheduledEntryNode hintEntry = objectConfigResourceNode.findActiveEntry(client.cycle, 133320643);
 
                         if (hintEntry != null) {
@@ -378,7 +378,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                             continue;
                         }
 
-                        hitmarkDef = (EntityDefinition2) DefinitionCache.hitmarks.get(entity.hitmarkIds[hitmarkIndex], -898514225);
+                        hitmarkDef = (EntityDefinition2) ModelRenderer.manifest.get(entity.hitmarkIds[hitmarkIndex], -898514225);
                         hitmarkDelay = -665967465 * hitmarkDef.priority;
                         if (hitmarkDef != null && hitmarkDef.variants != null) {
                             hitmarkDef = hitmarkDef.transform(WorldScene.varProvider, WorldScene.varProvider, 560527960);
@@ -396,7 +396,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                     int secondaryId = entity.hitmarkSecondaryIds[hitmarkIndex];
                     EntityDefinition2 secondaryDef = null;
                     if (secondaryId >= 0) {
-                        secondaryDef = (EntityDefinition2) DefinitionCache.hitmarks.get(secondaryId, -1610683238);
+                        secondaryDef = (EntityDefinition2) ModelRenderer.manifest.get(secondaryId, -1610683238);
                         if (secondaryDef != null && secondaryDef.variants != null) {
                             secondaryDef = secondaryDef.transform(WorldScene.varProvider, WorldScene.varProvider, 2138584186);
                         }
@@ -408,7 +408,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                         if (hitmarkDef == null) {
                             entity.hitmarkTimes[hitmarkIndex] = -1;
                         } else {
-                            int modelHeight = entity.getModelHeight(-673598960);
+                            int modelHeight = entity.getHeight();
                             ModelRenderer2.render(entity, modelHeight / 2, false, 16777472);
                             if (client.projectedPoint[0] > -1.0F) {
                                 // Per-slot layout offsets separate hitmarks that are shown at the

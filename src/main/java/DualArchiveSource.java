@@ -168,9 +168,9 @@ public class DualArchiveSource extends BaseArchiveSource {
 	static void refreshMinimap(int dummy) {
 		// More than one processor selects option value 4 for CPU usage; otherwise 2.
 		if (AppletClient.processorCount * 275588323 > 1) {
-			ClientState.preferences.setValue(ClientState.preferences.cpuUsageOption, 4, -1018321224);
+			ClientState.preferences.setValue(ClientState.preferences.handler31, 4, -1018321224);
 		} else {
-			ClientState.preferences.setValue(ClientState.preferences.cpuUsageOption, 2, 1478852246);
+			ClientState.preferences.setValue(ClientState.preferences.handler31, 2, 1478852246);
 		}
 	}
 }

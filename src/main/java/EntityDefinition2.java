@@ -594,7 +594,7 @@ public class EntityDefinition2 implements ConfigType {
                 for (int index = 0; index < WebcamState.libraryNames.length; index++) {
                     if (WebcamState.libraryNames[index] != null) {
                         try {
-                            progress += ConfigStore.archiveLoader.getProgress(WebcamState.libraryNames[index], 1040054443);
+                            progress += LibraryHost.getInstance((byte) 0).getProgress(WebcamState.libraryNames[index], 1040054443);
                         } catch (LoadException exception) {
                             // A load failure is reported and sets a new state, so later calls
                             // leave the loading branch.

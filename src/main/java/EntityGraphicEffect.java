@@ -9,21 +9,21 @@ public class EntityGraphicEffect extends GraphicEffect {
 
 	@Override
 	public void execute(int i) {
-		ArchiveLoader.animationInfos[slotIndex * 1422407409].getActiveAnimation(-1525751344).setGraphic(
+		ArchiveLoader.animationInfos[slotIndex * 1422407409].getActiveAnimation(-1525751344).addHit(
 				1421981937 * definitionId, heightOffset * -1912956179 << 16, scale * -1119752993, -1146228467 * opacity,
 				false, speed * -751280255, (byte) 43);
 	}
 
 	@Override
 	public void onTick() {
-		ArchiveLoader.animationInfos[slotIndex * 1422407409].getActiveAnimation(468227007).setGraphic(
+		ArchiveLoader.animationInfos[slotIndex * 1422407409].getActiveAnimation(468227007).addHit(
 				1421981937 * definitionId, heightOffset * -1912956179 << 16, scale * -1119752993, -1146228467 * opacity,
 				false, speed * -751280255, (byte) 98);
 	}
 
 	@Override
 	public void onStop() {
-		ArchiveLoader.animationInfos[slotIndex * 1422407409].getActiveAnimation(2143429622).setGraphic(
+		ArchiveLoader.animationInfos[slotIndex * 1422407409].getActiveAnimation(2143429622).addHit(
 				1421981937 * definitionId, heightOffset * -1912956179 << 16, scale * -1119752993, -1146228467 * opacity,
 				false, speed * -751280255, (byte) 66);
 	}

@@ -156,7 +156,7 @@ class EntityListener implements EntityEventListener
         // Most widget kinds below compare the new value with the current one and call markSeenLoc
         // only on a change, which avoids redundant refreshes. Kind 11 always refreshes; kinds 13,
         // 15, 17, 20, 21 and 22 never do.
-        for(ScheduledEvent update = ElementBase.nextUpdate(-1678599944); update != null; update = ElementBase.nextUpdate(-748159267)) {
+        for(ScheduledEvent update = WorldStatusRow.acquireExpiring(-1678599944); update != null; update = WorldStatusRow.acquireExpiring(-748159267)) {
             pendingEntityId = update.getKindAlt((byte) -54);
             long id = update.getPayload(-1440538319);
             UpdateHandler handler;

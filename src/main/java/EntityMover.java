@@ -6,6 +6,9 @@ import java.net.Socket;
  * id). A failed attempt moves to the other port.
  */
 public class EntityMover {
+	// the frame listener handed to each new renderer; nothing in the program sets one
+	static FrameListener platform;
+
 	public int entityId;
 	public String entityName;
 	public int offsetX;
@@ -26,6 +29,25 @@ public class EntityMover {
 
 	public void cancelMove(byte dummy) {
 		this.useSecondPort = !this.useSecondPort;
+	}
+
+	/**
+	 * Records the loc a spawned object stands in for (none: id -1), so that removing the spawn
+	 * puts that loc back.
+	 */
+	static void placeEntity(AnimatedObject object, byte dummy) {
+		SceneLocation loc = client.sceneLoader.getPrimaryRender(0).getLocAt(962109473 * object.sequenceDelay, -2007062183 * object.pathTarget, 1907147963 * object.tileX, 1228443601 * object.tileY, -1154778941);
+		int id = -1;
+		int rotation = 0;
+		int type = 0;
+		if (loc != null) {
+			id = loc.getId((byte) 0);
+			rotation = loc.getOrientation((byte) 0);
+			type = loc.getType((short) 0);
+		}
+		object.pathStep = id * -1952969603;
+		object.pathSpeed = rotation * 1843286055;
+		object.tileLevel = type * -322585543;
 	}
 
 	/**

@@ -268,10 +268,10 @@ public class ExperienceTable {
 	 */
 	static final void resetTrackedState(ScriptState state, byte b) {
 		int index = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-		ClientState.preferences.setValue(ClientState.preferences.primary, index, 107236876);
-		ClientState.preferences.setValue(ClientState.preferences.secondary, index, 599882061);
-		ClientState.preferences.primary.reset((short) -8875);
-		ClientState.preferences.secondary.reset((short) -2785);
+		ClientState.preferences.setValue(ClientState.preferences.base25, index, 107236876);
+		ClientState.preferences.setValue(ClientState.preferences.derived25, index, 599882061);
+		ClientState.preferences.base25.validateStateShort((short) -8875);
+		ClientState.preferences.derived25.validateStateShort((short) -2785);
 		ClientUtils.updateLoginStatus((byte) -7);
 		DataType.flushOutput(897915674);
 		client.busy = false;

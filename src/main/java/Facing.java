@@ -381,8 +381,8 @@ public class Facing implements TaggedEnum, Identifiable {
                         if ((-549762567 * sprite.rotation <= 0)) {
                             sprite.entity.beginTransition(100,
                                     -1377825579);
-                            ArchiveLoader2.controllerCache
-                                    .release(sprite
+                            ArchiveLoader2.overlayManager
+                                    .addSprite(sprite
                                                     .entity,
                                             (byte) -4);
                             sprite.entity
@@ -472,8 +472,8 @@ public class Facing implements TaggedEnum, Identifiable {
                         if ((-549762567 * sprite.rotation <= 0)) {
                             sprite.entity.beginTransition(100,
                                     -1377825579);
-                            ArchiveLoader2.controllerCache
-                                    .release(sprite
+                            ArchiveLoader2.overlayManager
+                                    .addSprite(sprite
                                                     .entity,
                                             (byte) 51);
                             sprite.entity

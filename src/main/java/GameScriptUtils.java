@@ -18,10 +18,7 @@ public class GameScriptUtils implements EntityLookup {
          return client.npcs[index];
       } else {
          if (ActorKind.kindPlayer == kind) {
-            EntityNode node = (EntityNode)client.players.get(index);
-            if (node != null) {
-               return (PathingEntity)node.entity;
-            }
+            return client.players[index];
          }
 
          return null;
@@ -34,10 +31,7 @@ public class GameScriptUtils implements EntityLookup {
          return client.npcs[index];
       } else {
          if (ActorKind.kindPlayer == kind) {
-            EntityNode node = (EntityNode)client.players.get(index);
-            if (node != null) {
-               return (PathingEntity)node.entity;
-            }
+            return client.players[index];
          }
 
          return null;
@@ -48,9 +42,9 @@ public class GameScriptUtils implements EntityLookup {
     * Returns the empty default on any failure, including a read that returns -1 before the buffer
     * is full.
     */
-   static ScriptStateParam loadResource(byte dummy) {
+   static Preferences loadResource(byte dummy) {
       FileBuffer file = null;
-      ScriptStateParam result = new ScriptStateParam(client.serverConfig, 0);
+      Preferences result = new Preferences(ClientState.mode, 0);
 
       try {
          file = TextureFilter.openPreferencesFile("", client.serverConfig.url, false, -909767184);
@@ -65,7 +59,7 @@ public class GameScriptUtils implements EntityLookup {
             }
          }
 
-         result = new ScriptStateParam(new PacketBuffer(is), client.serverConfig, 0);
+         result = new Preferences(new PacketBuffer(is), ClientState.mode, 0);
       } catch (Exception e) {
          ;
       }

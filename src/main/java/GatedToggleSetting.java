@@ -68,7 +68,7 @@ public class GatedToggleSetting extends BoundedValue {
                return 2;
             }
 
-            if(owner.levelSetting.getLevel(-40654783) > 0) {
+            if(owner.handler5.getValue(-40654783) > 0) {
                return 2;
             }
          }
@@ -91,7 +91,7 @@ public class GatedToggleSetting extends BoundedValue {
                return 2;
             }
 
-            if(owner.levelSetting.getLevel(-40654783) > 0) {
+            if(owner.handler5.getValue(-40654783) > 0) {
                return 2;
             }
          }
@@ -150,7 +150,7 @@ public class GatedToggleSetting extends BoundedValue {
                return 2;
             }
 
-            if(this.owner.levelSetting.getLevel(-40654783) > 0) {
+            if(this.owner.handler5.getValue(-40654783) > 0) {
                return 2;
             }
          }

@@ -290,6 +290,20 @@ public abstract class GlyphRenderer {
 	}
 
 	/**
+	 * drawWrapped with the font's own line spacing; bounds gets the box drawn into (x, y, width,
+	 * height), which the caller marks for redrawing.
+	 */
+	public int drawWrapped(String text, int x, int y, int width, int height, int colour, int shadow, int horizontal, int vertical, Random random, int seed, int[] bounds, Sprite[] icons, int[] iconOffsets, byte dummy) {
+		if (bounds != null) {
+			bounds[0] = x;
+			bounds[1] = y;
+			bounds[2] = width;
+			bounds[3] = height;
+		}
+		return layout(text, x, y, width, height, colour, shadow, horizontal, vertical, 0, null, 0, 0);
+	}
+
+	/**
 	 * drawText in the box with the font's own line spacing, through the mask when one is given.
 	 */
 	public int drawStyledText(String text, int x, int y, int width, int height, int colour, int shadow, int horizontal, int vertical, Random random, int seed, int[] lineWidths, Sprite[] icons, Material mask, byte dummy) {

@@ -57,7 +57,7 @@ public abstract class GraphicEffect extends Effect {
 				if ((client.localPlayerIndex * -1270412753) == i)
 					throw new RuntimeException();
 				ClientScriptOps2 clientscriptops = ((MovementSync.scripts[i]) = new ClientScriptOps2());
-				MoveType.update((byte) 60);
+				ActorConfig.refresh((byte) 60);
 				// Packs plane<<28 | (absolute x>>6)<<14 | (absolute y>>6). For example, plane 1, x
 				// 3200 and y 3456 give 268435456 + 819200 + 54.
 				clientscriptops.progress = ((mapregion.baseY * 1139830351 + player.pathY[0] >> 6)
@@ -197,7 +197,7 @@ public abstract class GraphicEffect extends Effect {
 					dy -= 32;
 				int destX = dx + (player.pathX[0]);
 				int destY = (player.pathY[0]) + dy;
-				if ((688108905 * MoveType.INSTANT.id) == moveType)
+				if ((688108905 * ActorConfig.teleportConfig.code) == moveType)
 					player.teleportTo(destX, destY, 2010085765);
 				else {
 					// Non-instant types are stored one lower than the wire value.
@@ -228,7 +228,7 @@ public abstract class GraphicEffect extends Effect {
 				int destY = (((dy + ((player.pathY[0])
 						+ (1139830351 * mapregion.baseY))) & 16383)
 						- (1139830351 * mapregion.baseY));
-				if (688108905 * MoveType.INSTANT.id == moveType)
+				if (688108905 * ActorConfig.teleportConfig.code == moveType)
 					player.teleportTo(destX, destY, 2080773064);
 				else {
 					MovementSync.moveTypes[i] = (byte) (moveType - 1);

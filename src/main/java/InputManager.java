@@ -309,7 +309,7 @@ public class InputManager {
 		}
 
 		if (!client.featuresSent
-				&& (ClientState.preferences.featureReportOption.getValue((byte) 1) == 1))
+				&& (ClientState.preferences.derived8.getStateValue((byte) 1) == 1))
 		{
 			int[] ids = FlagsProvider.source.getFlags();
 			packet = PacketFactory.createPacket(PacketType.FEATURES, client.connection.keyProvider, 852043838);

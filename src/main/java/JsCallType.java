@@ -110,8 +110,8 @@ public class JsCallType {
 	static void removeFromQueue(int queueId, short i) {
 		// Holding the queue's monitor keeps this removal from interleaving with other code that
 		// locks the same queue.
-		synchronized (GameConstants.queue) {
-			GameConstants.queue.removeEntry(queueId, -223264497);
+		synchronized (QueueCleaner.queueCache) {
+			QueueCleaner.queueCache.clean(queueId, -223264497);
 		}
 	}
 

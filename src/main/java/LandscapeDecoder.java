@@ -1072,7 +1072,7 @@ public class LandscapeDecoder extends StringUtils {
 				if (type == 234133761 * ModeType.MODE_22.id) {
 					// Ground decor is added only if shadow settings are on, or it shows on the
 					// minimap, has solidity 1, or is interactive.
-					if (ClientState.preferences.shadowSettings.getValue(-1611023196) != 0
+					if (ClientState.preferences.handler9.getValue(-1611023196) != 0
 							|| -331428033 * def.minimapVisibility != 0
 							|| 1 == 90698071 * def.solidity || def.interactive) {
 						SceneObject groundDecor;

@@ -26,7 +26,7 @@ public class LargeModelB extends TileAreaEntity implements SceneLoc {
 		this.castShadow = castShadow;
 		this.interactable = interactable;
 		minimapVisible = -331428033 * def.minimapVisibility != 0 && !alternate;
-		animated = context.isCacheEnabled() && def.hasDynamicFlag && !alternate && ClientState.preferences.locAnimation.getValue(1700440345) != 0;
+		animated = context.isCacheEnabled() && def.hasDynamicFlag && !alternate && ClientState.preferences.handler14.getValue(1700440345) != 0;
 		int flags = 2048;
 		if (castShadow) {
 			flags |= 0x10000;

@@ -30,6 +30,23 @@ public class LibraryHost
     }
     
     /**
+     * How far the named library is from being loadable, in percent. Nothing is fetched: a library
+     * already loaded, or lying on the library path, is complete; any other fails.
+     */
+    synchronized int getProgress(final String name, final int n) throws LoadException {
+        if (this.loaded.contains(name)) {
+            return 100;
+        }
+        final String file = System.mapLibraryName(name);
+        for (final String dir : System.getProperty("java.library.path", "").split(java.io.File.pathSeparator)) {
+            if (new java.io.File(dir, file).isFile()) {
+                return 100;
+            }
+        }
+        throw new LoadException(name, 1, null);
+    }
+    
+    /**
      * The JVM cannot unload a library; the names are forgotten so a later load asks again.
      */
     synchronized void releaseLibrary(final short s) {

@@ -31,7 +31,7 @@ public class LoadingScreen2 {
         if (BorderEffect.cornerRaster == null) if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(27511711 * fontArchiveId, -1915260211)) BorderEffect.cornerRaster = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, fontArchiveId * 27511711); else loaded = false;
         if (glyph == null) if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(1485006667 * SharedEffect.sharedCount, -2127168051)) glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 1485006667 * SharedEffect.sharedCount); else loaded = false;
         if (AsyncUrlLoader.glyph == null) if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(47472819 * SyncStateHolder.sequenceCounter, -1876371928)) AsyncUrlLoader.glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 47472819 * SyncStateHolder.sequenceCounter); else loaded = false;
-        if (FontSequencePlayer.bitmapFont == null) if (FontElementFollower.fontArchive.isSingleFileLoaded(LoadedParamNode.lastLoadedId * 1844201631, -2013866357)) FontSequencePlayer.bitmapFont = FontFactory.loadFont(FontElementFollower.fontArchive, 1844201631 * LoadedParamNode.lastLoadedId, (byte) 4); else loaded = false;
+        if (FontSequencePlayer.bitmapFont == null) if (FontElementFollower.fontArchive.isSingleFileLoaded(LoadedParamNode.lastLoadedId * 1844201631, -2013866357)) FontSequencePlayer.bitmapFont = FontFactory.load(FontElementFollower.fontArchive, 1844201631 * LoadedParamNode.lastLoadedId, (byte) 4); else loaded = false;
         // Uses the same id as the bitmap font, but reads it from the sprite archive as a sprite
         // array.
         if (RsaKeys.glyphArray == null) if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(1844201631 * LoadedParamNode.lastLoadedId, -1925692821)) RsaKeys.glyphArray = (IndexedGlyph[]) SpriteDecoder.loadSpriteArray(RenderLibraryLoader.spriteArchive, 1844201631 * LoadedParamNode.lastLoadedId); else loaded = false;
@@ -60,7 +60,7 @@ public class LoadingScreen2 {
             if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(47472819 * SyncStateHolder.sequenceCounter, -2112799656)) AsyncUrlLoader.glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 47472819 * SyncStateHolder.sequenceCounter); else loaded = false;
         }
         if (FontSequencePlayer.bitmapFont == null) {
-            if (FontElementFollower.fontArchive.isSingleFileLoaded(1844201631 * LoadedParamNode.lastLoadedId, -2120766830)) FontSequencePlayer.bitmapFont = FontFactory.loadFont(FontElementFollower.fontArchive, LoadedParamNode.lastLoadedId * 1844201631, (byte) 13); else loaded = false;
+            if (FontElementFollower.fontArchive.isSingleFileLoaded(1844201631 * LoadedParamNode.lastLoadedId, -2120766830)) FontSequencePlayer.bitmapFont = FontFactory.load(FontElementFollower.fontArchive, LoadedParamNode.lastLoadedId * 1844201631, (byte) 13); else loaded = false;
         }
         if (RsaKeys.glyphArray == null) {
             if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(1844201631 * LoadedParamNode.lastLoadedId, -1916519986)) RsaKeys.glyphArray = (IndexedGlyph[]) SpriteDecoder.loadSpriteArray(RenderLibraryLoader.spriteArchive, 1844201631 * LoadedParamNode.lastLoadedId); else loaded = false;
@@ -83,7 +83,7 @@ public class LoadingScreen2 {
             if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(47472819 * SyncStateHolder.sequenceCounter, -2128115152)) AsyncUrlLoader.glyph = SpriteDecoder.loadSingleSprite(RenderLibraryLoader.spriteArchive, 47472819 * SyncStateHolder.sequenceCounter); else loaded = false;
         }
         if (FontSequencePlayer.bitmapFont == null) {
-            if (FontElementFollower.fontArchive.isSingleFileLoaded(1844201631 * LoadedParamNode.lastLoadedId, -1853604506)) FontSequencePlayer.bitmapFont = FontFactory.loadFont(FontElementFollower.fontArchive, LoadedParamNode.lastLoadedId * 1844201631, (byte) 62); else loaded = false;
+            if (FontElementFollower.fontArchive.isSingleFileLoaded(1844201631 * LoadedParamNode.lastLoadedId, -1853604506)) FontSequencePlayer.bitmapFont = FontFactory.load(FontElementFollower.fontArchive, LoadedParamNode.lastLoadedId * 1844201631, (byte) 62); else loaded = false;
         }
         if (RsaKeys.glyphArray == null) {
             if (RenderLibraryLoader.spriteArchive.isSingleFileLoaded(1844201631 * LoadedParamNode.lastLoadedId, -1905712237)) RsaKeys.glyphArray = (IndexedGlyph[]) SpriteDecoder.loadSpriteArray(RenderLibraryLoader.spriteArchive, 1844201631 * LoadedParamNode.lastLoadedId); else loaded = false;
@@ -217,7 +217,7 @@ public class LoadingScreen2 {
         LoginState.serverInfo = client.serverConfig;
         // With no saved data, savedUid and sessionId keep whatever they held before this call.
         if (client.savedData != null) {
-            ReaderParamNode reader = new ReaderParamNode(client.savedData);
+            PacketBuffer reader = new PacketBuffer(client.savedData);
             LoginState.sessionToken = reader.readLongAlt((byte) -30) * 8385976692925892423L;
             LoginState.secondaryToken = reader.readLongAlt((byte) -115) * 8648713396167386755L;
         }

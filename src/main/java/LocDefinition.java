@@ -733,7 +733,7 @@ public class LocDefinition implements Definition {
         // 16384, and plane shifts into bit 28 and above. For example plane 1, x 3200, y 3200 gives
         // 268435456 + 52428800 + 3200 = 320867456.
         long key = plane << 28 | y << 14 | x;
-        GroundItemPile tile = (GroundItemPile) client.groundItemTiles.get(key);
+        GroundItemPile tile = (GroundItemPile) client.groundItems.get(key);
         if (tile != null) {
             ItemDefinition itemDefinition = (ItemDefinition) CacheHolder.itemDefinitions.getDefinition(spawn.id * -766496339,
                     -915091761);
@@ -762,7 +762,7 @@ public class LocDefinition implements Definition {
         } else {
             // The tile is created on its first spawn and holds a single item at that point.
             tile = new GroundItemPile();
-            client.groundItemTiles.put(tile, key);
+            client.groundItems.put(tile, key);
             tile.items.addLast(spawn, (byte) 3);
         }
     }

@@ -189,7 +189,7 @@ public class LocationSpawn implements ModeProvider {
 		scriptstate.intStackSize -= 603273027;
 		int first = (scriptstate.intStack[scriptstate.intStackSize * -40654783]);
 		int second = (scriptstate.intStack[-40654783 * scriptstate.intStackSize + 1]);
-		InterfaceMessages.queueInterfaceMessage(4, first, second, "", 2075071464);
+		CachedBlockStore.queueInterfaceMessage(4, first, second, "", 2075071464);
 	}
 
 	/**

@@ -707,7 +707,7 @@ public class LoginProcessor {
 							WindowCloser.windowRegistry.lookup((short) -25565).getSlot(-813982884)
 									.setVisible(client.notifyFlag, -561419700);
 							CacheHolder.cacheOwner.setFlag(client.notifyFlag, 1849744021);
-							ConfigStore.configRenderer.setEnabled(client.notifyFlag, 1335456592);
+							((CachedComponent) ((DefinitionTable) NpcTypes.loader).backend).setFlag(client.notifyFlag, (short) 0);
 						} else {
 							if (!LoginState.packetWriter.getSocket((byte) 79).available(
 									EventChannel.nextId * 335422071, (byte) -79)) {

@@ -624,7 +624,7 @@ public class Mode implements Identifiable {
 										Player pl = client.players[index];
 										if (pl != null && (-1270412753 * client.localPlayerIndex == index || TextureFormat.hashString(pl.name, (byte) 112) == page.subtypeA * -1622488789)) {
 											model = page.buildModel(client.renderer, modelFlags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader, CacheHolder.itemDefinitions,
-													SeqCache.cacheE, SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, pl.seqAppearance, (byte) 1);
+													SeqCache.cacheE, WorldScene.varProvider, WorldScene.varProvider, page.contextRef, pl.seqAppearance, (byte) 1);
 											if (model == null && ObjectDefinition.reportMissing) {
 												PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 											}
@@ -643,7 +643,7 @@ public class Mode implements Identifiable {
 									if (pl != null && pl.seqAppearance != null && (index == -1 || -2 == index || index == -1270412753 * client.localPlayerIndex
 											|| TextureFormat.hashString(pl.name, (byte) 110) == page.subtypeA * -1622488789)) {
 										model = pl.seqAppearance.buildAnimatedModel(client.renderer, modelFlags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader,
-												CacheHolder.itemDefinitions, SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, null, null, null, 0, true,
+												CacheHolder.itemDefinitions, WorldScene.varProvider, WorldScene.varProvider, page.contextRef, null, null, null, 0, true,
 												ScriptOpcodeHandlers.shapeDefinition, -1928140519);
 									}
 								} else if ( 8 == 1731723461 * page.modelType || 9 == page.modelType * 1731723461) {
@@ -654,13 +654,13 @@ public class Mode implements Identifiable {
 									}
 								} else if (page.contextRef == null || !page.contextRef.hasOverrides(346090763)) {
 									model = page.buildModel(client.renderer, modelFlags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader, CacheHolder.itemDefinitions, SeqCache.cacheE,
-											SceneLoader.cacheF, SceneLoader.cacheF, null, LocalPlayerHolder.localPlayer.seqAppearance, (byte) 1);
+											WorldScene.varProvider, WorldScene.varProvider, null, LocalPlayerHolder.localPlayer.seqAppearance, (byte) 1);
 									if (model == null && ObjectDefinition.reportMissing) {
 										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 									}
 								} else {
 									model = page.buildModel(client.renderer, modelFlags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader, CacheHolder.itemDefinitions, SeqCache.cacheE,
-											SceneLoader.cacheF, SceneLoader.cacheF, page.contextRef, LocalPlayerHolder.localPlayer.seqAppearance, (byte) 1);
+											WorldScene.varProvider, WorldScene.varProvider, page.contextRef, LocalPlayerHolder.localPlayer.seqAppearance, (byte) 1);
 									if (model == null && ObjectDefinition.reportMissing) {
 										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 									}

@@ -32,34 +32,34 @@ public class ModeEnum implements Identifiable {
      * sets client.preferencesChanged.
      */
     public static void refreshAllCaches(int dummy) {
-        ClientState.preferences.setValue(ClientState.preferences.brightness, 2, 1539038824);
-        ClientState.preferences.setValue(ClientState.preferences.textureLevel, 2, 10647981);
-        ClientState.preferences.setValue(ClientState.preferences.groundDecoration, 1, 784067795);
-        ClientState.preferences.setValue(ClientState.preferences.flickeringEffects, 1, 438191394);
-        ClientState.preferences.setValue(ClientState.preferences.groundBlending, 1, -1153262396);
-        ClientState.preferences.setValue(ClientState.preferences.characterShadows, 1, 243736075);
-        ClientState.preferences.setValue(ClientState.preferences.idleAnimations, 1, -954207405);
-        ClientState.preferences.setValue(ClientState.preferences.sceneryShadows, 1, 1257397685);
-        ClientState.preferences.setValue(ClientState.preferences.particles, 1, -686244680);
-        ClientState.preferences.setValue(ClientState.preferences.waterDetail, 1, 511739307);
-        ClientState.preferences.setValue(ClientState.preferences.fog, 0, 2023982019);
-        ClientState.preferences.setValue(ClientState.preferences.lightingDetail, 1, -968871796);
-        ClientState.preferences.setValue(ClientState.preferences.bloom, 0, 1790995989);
-        ClientState.preferences.setValue(ClientState.preferences.ambientOcclusion, 0, -1371012480);
-        ClientState.preferences.setValue(ClientState.preferences.textures, 1, 1563631039);
+        ClientState.preferences.setValue(ClientState.preferences.handler2, 2, 1539038824);
+        ClientState.preferences.setValue(ClientState.preferences.handler10, 2, 10647981);
+        ClientState.preferences.setValue(ClientState.preferences.handler9, 1, 784067795);
+        ClientState.preferences.setValue(ClientState.preferences.handler15, 1, 438191394);
+        ClientState.preferences.setValue(ClientState.preferences.handler27, 1, -1153262396);
+        ClientState.preferences.setValue(ClientState.preferences.handler17, 1, 243736075);
+        ClientState.preferences.setValue(ClientState.preferences.handler14, 1, -954207405);
+        ClientState.preferences.setValue(ClientState.preferences.handler18, 1, 1257397685);
+        ClientState.preferences.setValue(ClientState.preferences.handler26, 1, -686244680);
+        ClientState.preferences.setValue(ClientState.preferences.handler19, 1, 511739307);
+        ClientState.preferences.setValue(ClientState.preferences.handler21, 0, 2023982019);
+        ClientState.preferences.setValue(ClientState.preferences.handler24, 1, -968871796);
+        ClientState.preferences.setValue(ClientState.preferences.handler3, 0, 1790995989);
+        ClientState.preferences.setValue(ClientState.preferences.handler33, 0, -1371012480);
+        ClientState.preferences.setValue(ClientState.preferences.base11, 1, 1563631039);
         // The screen mode comes from the default content type rather than a fixed value.
-        ClientState.preferences.setValue(ClientState.preferences.displayMode, 1448025851 * ContentType.TYPE_0.index, -468644658);
-        ClientState.preferences.setValue(ClientState.preferences.antiAliasing, 0, 1895164027);
+        ClientState.preferences.setValue(ClientState.preferences.handler13, 1448025851 * ContentType.TYPE_0.index, -468644658);
+        ClientState.preferences.setValue(ClientState.preferences.handler23, 0, 1895164027);
         // The audio device is disabled only when it exists, is supported and is enabled.
         if(client.renderer != null && client.renderer.isInitialized() && client.renderer.isRunning()) {
             client.renderer.restart();
         }
 
-        ClientState.preferences.setValue(ClientState.preferences.removeRoofs, 1, 713986373);
-        ClientState.preferences.setValue(ClientState.preferences.maxScreenSize, 1, 2040481224);
+        ClientState.preferences.setValue(ClientState.preferences.base25, 1, 713986373);
+        ClientState.preferences.setValue(ClientState.preferences.handler34, 1, 2040481224);
         DualArchiveSource.refreshMinimap(-1588642966);
-        ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 1, -1186820226);
-        ClientState.preferences.setValue(ClientState.preferences.toolkit, 3, 370578905);
+        ClientState.preferences.setValue(ClientState.preferences.handler16, 1, -1186820226);
+        ClientState.preferences.setValue(ClientState.preferences.base8, 3, 370578905);
         DataType.flushOutput((byte) -103);
         client.sceneLoader.getRenderer((byte)19).reset(540007848);
         // Set last, after the flush and the renderer reset.
@@ -69,13 +69,13 @@ public class ModeEnum implements Identifiable {
     static final void pushLookupA(ScriptState state, int dummy) {
         // Pops one int and pushes its validated form, so the stack depth is unchanged.
         int value = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.displayMode.validate(value, (byte)119);
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.handler13.getStatus(value, (byte)119);
     }
 
     static final void pushLookupB(ScriptState state, byte dummy) {
         int value = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         // Same pattern as pushLookupA, validated by the textures option.
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.textures.validate(value, (byte)19);
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.base11.getStatus(value, (byte)19);
     }
 
     static{

@@ -515,9 +515,9 @@ public class ModeValue extends BoundedValue {
 			client.scaledMode = ClientState.preferences.scaled.getScaled(402093366) == 1;
 			ClientState.preferences.setValue(ClientState.preferences.scaled, 1, 182080251);
 			if (client.scaledMode)
-				ClientState.preferences.setValue(ClientState.preferences.mode, 0, 937373806);
-			else if (ClientState.preferences.mode.enabledFlag && 972581899 * ResourceKind2.sessionInfo.sessionId < 512 && ResourceKind2.sessionInfo.sessionId * 972581899 != 0)
-				ClientState.preferences.setValue(ClientState.preferences.mode, 0, -455967052);
+				ClientState.preferences.setValue(ClientState.preferences.base8, 0, 937373806);
+			else if (ClientState.preferences.base8.enabledFlag && 972581899 * ResourceKind2.sessionInfo.sessionId < 512 && ResourceKind2.sessionInfo.sessionId * 972581899 != 0)
+				ClientState.preferences.setValue(ClientState.preferences.base8, 0, -455967052);
 			DataType.flushOutput(-803815354);
 			if (client.scaledMode) {
 				Orientation.setComponentSizeAlt(0, false, 2146691956);
@@ -526,11 +526,11 @@ public class ModeValue extends BoundedValue {
 				if (!client.settingForced)
 					SubmitHelper.submitRequest(ResourceKind2.kindSecondary, 662707081);
 			} else {
-				Orientation.setComponentSizeAlt(ClientState.preferences.mode.getMode((byte) 1), false, 2100802197);
-				if (ClientState.preferences.mode.getMode((byte) 1) == 0)
+				Orientation.setComponentSizeAlt(ClientState.preferences.base8.getStateValue((byte) 1), false, 2100802197);
+				if (ClientState.preferences.base8.getStateValue((byte) 1) == 0)
 					SubmitHelper.submitRequest(ResourceKind2.kindTertiary, 1007480476);
 			}
-			CacheNodeIterator.resetAndLoad(ClientState.preferences.counter.getCount((byte) 0), -1, -1, false, 436991315);
+			CacheNodeIterator.resetAndLoad(ClientState.preferences.base20.getValue((byte) 0), -1, -1, false, 436991315);
 			DigestHolder.digest.setActiveTarget(client.entryPoint, 1552037791);
 			LibraryLoader.loadLibrariesProgress(client.renderer, 1446644652);
 			ModelArrayLoader.loadModelArrays(client.renderer, RenderLibraryLoader.renderArchive, (byte) -12);

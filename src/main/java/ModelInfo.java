@@ -55,7 +55,7 @@ public class ModelInfo {
 	void drawText(String text, int colour, int shadow, int alignment, byte dummy) {
 		if (this.font == null) {
 			Font metrics = FontFactory.load(FontElementFollower.fontArchive, this.fontId, (byte) 7);
-			this.font = client.renderer.createFont(metrics, SpriteDecoder.loadSpriteArray(RenderLibraryLoader.spriteArchive, this.fontId), true);
+			this.font = client.renderer.createGlyphRenderer(metrics, SpriteDecoder.loadSpriteArray(RenderLibraryLoader.spriteArchive, this.fontId), true);
 		}
 		this.font.drawText(text, this.x, this.y, this.width, this.height, colour, shadow, alignment, 0, 0, null, null, null, 0, 0, 0);
 	}

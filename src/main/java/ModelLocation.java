@@ -747,7 +747,7 @@ public class ModelLocation extends SceneObject implements Location {
         // the attachment built here, and only once.
         animated = (context.isCacheEnabled() && definition.hasDynamicFlag
                 && !mirrored
-                && (ClientState.preferences.counter.getCount(1789793393)
+                && (ClientState.preferences.handler14.getValue(1789793393)
                         != 0));
         // Flags start at 2048, then gain 0x10000 for a shadow and 0x80000 for tinting. With both
         // set, 2048 | 0x10000 | 0x80000 = 0x90800 (591872).

@@ -180,7 +180,7 @@ public abstract class ModelRenderer implements RenderBackend {
          CursorDefinitionFactory.initSlotArrays(-109796912);
          // The id is taken from the cache index only after the slot arrays are reinitialised. It
          // is checked in the same scaled form as above.
-         client.rootInterface = Cache.cacheIndex.id * -1629753545;
+         client.rootInterface = ConfigStore.configDef.varpIndex * -1629753545;
 
          // Fonts and the render cache are cleared before tile models are refreshed, and only when
          // the new id is not -1.

@@ -101,7 +101,7 @@ public abstract class MouseState {
 
    static final void pushScreenOffsets(ScriptState state, byte dummy) {
       // Two values are pushed, X first, so a consumer pops Y before X.
-      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = SceneRenderer.regionOriginX + 1675380369 * SceneViewport.viewportOriginX;
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = SceneRenderer.regionOriginX + 1675380369 * MapView.currentPosition;
       state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1050292149 * ClientUtil.selectionIndex + SceneRenderer.regionOriginY;
    }
 

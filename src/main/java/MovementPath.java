@@ -183,16 +183,16 @@ public class MovementPath {
    public static int getZoomLevel(int flag) {
       // Exact comparison: only factors 2, 3, 4, 6 and 8 map to 25, 37, 50, 75 and 100. Any other
       // factor, such as 5.0, gives 200.
-      if (2.0 == DisplaySettings.zoomFactor) {
+      if (2.0 == MapView.targetZoom) {
          return 25;
-      } else if (3.0 == DisplaySettings.zoomFactor) {
+      } else if (3.0 == MapView.targetZoom) {
          return 37;
-      } else if (4.0 == DisplaySettings.zoomFactor) {
+      } else if (4.0 == MapView.targetZoom) {
          return 50;
-      } else if (6.0 == DisplaySettings.zoomFactor) {
+      } else if (6.0 == MapView.targetZoom) {
          return 75;
       } else {
-         return 8.0 == DisplaySettings.zoomFactor ? 100 : 200;
+         return 8.0 == MapView.targetZoom ? 100 : 200;
       }
    }
 }

@@ -214,7 +214,7 @@ public final class NodeCache {
             client.preferencesSent = true;
         }
         if (!client.flagsSent
-            && (ClientState.preferences.flagReporting.getValue((byte) 1)
+            && (ClientState.preferences.derived8.getStateValue((byte) 1)
                 == 1)) {
             int[] flagIds = FlagsProvider.source.getFlags();
             OutgoingPacket flagsPacket

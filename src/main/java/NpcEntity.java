@@ -588,7 +588,7 @@ public class NpcEntity extends PathingEntity {
          ScriptOps3 result = null;
          // Shadows are drawn only when the shadow setting is 1 and both the active definition and
          // the animation set allow them.
-         if(ClientState.preferences.shadowOption.getValue(-1385558365) == 1 && activeDefinition.castsShadow && animationSet.castsShadow) {
+         if(ClientState.preferences.handler17.getFlagValue(-1385558365) == 1 && activeDefinition.castsShadow && animationSet.castsShadow) {
             SequencePlayer sequence = this.animator.hasSequenceC(1501977917) && this.animator.hasPendingDelay(255984540)?this.animator:null;
             MovementSequencePlayer movement = this.movementAnimator.hasSequenceC(393281299) && (!this.movementAnimator.yieldsToAction || sequence == null)?this.movementAnimator:null;
             short overlayId = ConfigStore.configDef.overrideId;
@@ -723,7 +723,7 @@ public class NpcEntity extends PathingEntity {
          boolean hasShape = activeDefinition.customShape != null;
          this.dynamic = false;
          ScriptOps3 result = null;
-         if(ClientState.preferences.shadowOption.getValue(-1459038949) == 1 && activeDefinition.castsShadow && animationSet.castsShadow) {
+         if(ClientState.preferences.handler17.getFlagValue(-1459038949) == 1 && activeDefinition.castsShadow && animationSet.castsShadow) {
             SequencePlayer sequence = this.animator.hasSequenceC(813496880) && this.animator.hasPendingDelay(255984540)?this.animator:null;
             MovementSequencePlayer movement = this.movementAnimator.hasSequenceC(840114172) && (!this.movementAnimator.yieldsToAction || sequence == null)?this.movementAnimator:null;
             short overlayId = ConfigStore.configDef.overrideId;
@@ -835,7 +835,7 @@ public class NpcEntity extends PathingEntity {
          boolean hasShape = activeDefinition.customShape != null;
          this.dynamic = false;
          ScriptOps3 result = null;
-         if(ClientState.preferences.shadowOption.getValue(-2098335626) == 1 && activeDefinition.castsShadow && animationSet.castsShadow) {
+         if(ClientState.preferences.handler17.getFlagValue(-2098335626) == 1 && activeDefinition.castsShadow && animationSet.castsShadow) {
             SequencePlayer sequence = this.animator.hasSequenceC(-42376628) && this.animator.hasPendingDelay(255984540)?this.animator:null;
             MovementSequencePlayer movement = this.movementAnimator.hasSequenceC(-211176910) && (!this.movementAnimator.yieldsToAction || sequence == null)?this.movementAnimator:null;
             short overlayId = ConfigStore.configDef.overrideId;

@@ -6,6 +6,9 @@
  */
 public class ObjectConfig {
     static ObjectCache sprites = new ObjectCache(64);
+    static java.util.HashMap configs = new java.util.HashMap();
+
+    int id;
 
     int modelIdA;
 
@@ -43,6 +46,27 @@ public class ObjectConfig {
             sprites.put(sprite, key);
         }
         return sprite;
+    }
+
+    /**
+     * The bar kind with the given id. The program holds no table of bar kinds, so each starts
+     * with no sprites (so it is not drawn), no fill step, no linger time and no fade.
+     */
+    static ObjectConfig forId(int id) {
+        ObjectConfig config = (ObjectConfig) configs.get(Integer.valueOf(id));
+        if (config == null) {
+            config = new ObjectConfig();
+            config.id = id;
+            config.modelIdA = 960240139;
+            config.modelIdB = 665753897;
+            config.modelIdC = 486004879;
+            config.modelIdD = 1892899297;
+            config.modelIdE = 1097182743;
+            config.levelValue = 185241309;
+            config.flagValue = 1744113885;
+            configs.put(Integer.valueOf(id), config);
+        }
+        return config;
     }
 
     static final void pushArrayValues(ScriptState state, byte dummy) {

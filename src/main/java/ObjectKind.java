@@ -76,7 +76,7 @@ public class ObjectKind {
             ViewOffset[] allModes = MouseState.decodeRects(DisplayHolder.displayManager, 1331408353);
             ViewOffset[] filtered = new ViewOffset[allModes.length];
             int count = 0;
-            int mode = ClientState.preferences.screenSizeOption.getValue(-2125036631);
+            int mode = ClientState.preferences.handler34.getValue(-2125036631);
             for (int i = 0; i < allModes.length; i++) {
                 ViewOffset candidate = allModes[i];
                 // A mode must have an offsetX of at most 0 or at least 24, and at least 800 by

@@ -441,7 +441,7 @@ public class OverlayManager {
 		// The second cache always holds 10 entries, whatever cacheSize is.
 		secondaryCache = new FixedCache(10);
 		primaryCache.setFactory(new FontFactory(this), -218247519);
-		WidgetScriptOps widgetOps = new WidgetScriptOps(SessionState2.DEFAULT);
+		WidgetScriptOps widgetOps = new WidgetScriptOps(SessionState2.DEFAULT_INSTANCE);
 		Grid.setRenderer(widgetOps, 984344299);
 		initSpriteHandlers((byte) 28);
 		pendingId = -635255499;
@@ -805,7 +805,7 @@ public class OverlayManager {
 		primaryCache = new FixedCache(cacheSize, 100);
 		secondaryCache = new FixedCache(10);
 		primaryCache.setFactory(new FontFactory(this), -791953121);
-		WidgetScriptOps widgetOps = new WidgetScriptOps(SessionState2.DEFAULT);
+		WidgetScriptOps widgetOps = new WidgetScriptOps(SessionState2.DEFAULT_INSTANCE);
 		Grid.setRenderer(widgetOps, 1733930004);
 		initSpriteHandlers((byte) 12);
 		pendingId = -635255499;
@@ -820,7 +820,7 @@ public class OverlayManager {
 		primaryCache = new FixedCache(cacheSize, 100);
 		secondaryCache = new FixedCache(10);
 		primaryCache.setFactory(new FontFactory(this), -566588683);
-		WidgetScriptOps widgetOps = new WidgetScriptOps(SessionState2.DEFAULT);
+		WidgetScriptOps widgetOps = new WidgetScriptOps(SessionState2.DEFAULT_INSTANCE);
 		Grid.setRenderer(widgetOps, 794408123);
 		initSpriteHandlers((byte) 114);
 		pendingId = -635255499;
@@ -1345,9 +1345,9 @@ public class OverlayManager {
 		// Pops the id used to bind the target entity, then pushes the three camera coordinates in
 		// x, y, z order. Binding must come first because the coordinates are read afterwards.
 		ModelRenderer2.render((PathingEntity) scriptState.activeNpc, scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783], true, 879335337);
-		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = (int) client.cameraCoords[0];
-		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = (int) client.cameraCoords[1];
-		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = (int) client.cameraCoords[2];
+		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = (int) client.projectedPoint[0];
+		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = (int) client.projectedPoint[1];
+		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = (int) client.projectedPoint[2];
 	}
 
 	static final void openSprite(ScriptState scriptState, int unused) {

@@ -25,7 +25,8 @@ public abstract class PathingEntity extends SceneEntity {
 
 	public SequencePlayer animator = new ActorSequencePlayer(this, false);
 	public MovementSequencePlayer movementAnimator = new MovementSequencePlayer(this);
-	public ActorEffect[] effects = new ActorEffect[4];
+	// the spot animations playing on the actor, one per slot (the update blocks use slots 0-4)
+	public ActorEffect[] effects = new ActorEffect[5];
 	public VariantSequencePlayer[] queuedAnimators = new VariantSequencePlayer[5];
 	public EffectEmitter particleSystem;
 	public int[] queuedFrames;
@@ -77,12 +78,107 @@ public abstract class PathingEntity extends SceneEntity {
 	public int frameTimerReset;
 	public int animationStep;
 
+	// the hit splats shown over the actor, per slot: the cycle the splat is gone at (-1 for none),
+	// its type and value, and those of the second splat drawn beside it
+	public int[] hitmarkTimes;
+	public int[] hitmarkIds;
+	public int[] hitmarkTextIdsA;
+	public int[] hitmarkSecondaryIds;
+	public int[] hitmarkTextIdsB;
+	// the health bars over the actor, one node per kind of bar
+	public LinkQueue nodeList = new LinkQueue();
+	public boolean hidden;
+	public int team;
+	public int endCycle;
+	public int interactTimer;
+
 	PathingEntity(Scene scene, int index, ActorKind kind) {
 		super(scene);
 		this.index = index * -1772275315;
 		this.kind = kind;
 		for (int i = 0; i < this.effects.length; i++) {
 			this.effects[i] = new ActorEffect(this);
+		}
+		int slots = ConfigStore.configDef.slotCount * -1145662403;
+		this.hitmarkTimes = new int[slots];
+		this.hitmarkIds = new int[slots];
+		this.hitmarkTextIdsA = new int[slots];
+		this.hitmarkSecondaryIds = new int[slots];
+		this.hitmarkTextIdsB = new int[slots];
+		for (int i = 0; i < slots; i++) {
+			this.hitmarkTimes[i] = -1;
+			this.hitmarkIds[i] = -1;
+			this.hitmarkSecondaryIds[i] = -1;
+		}
+	}
+
+	/**
+	 * Starts spot animation id on an effect slot, or clears the slot for id -1. The low 16 bits of
+	 * value are the delay in cycles before it starts.
+	 */
+	public void addHit(int id, int value, int rotation, int orientation, boolean keep, int slot, byte dummy) {
+		ActorEffect effect = this.effects[slot];
+		if (id == -1) {
+			effect.animator.setSequenceDefault(-1, (byte) 0);
+			effect.effectId = -1804399901;
+			return;
+		}
+		LocDefinition2 definition = (LocDefinition2) ScriptDispatcher.batch.lookup(id, -948398067);
+		effect.effectId = id * 1804399901;
+		effect.animator.setSequence(definition == null ? -1 : definition.shadowLevel * 1745152905, value & 0xffff, 0);
+	}
+
+	/**
+	 * Shows a hit splat (and the second one beside it, type -1 for none) delay cycles from now, in
+	 * the slot whose splat ends first.
+	 */
+	public void addHitSplat(int type, int value, int secondaryType, int secondaryValue, int cycle, int delay, byte dummy) {
+		int duration = 0;
+		if (type >= 0) {
+			EntityDefinition2 definition = (EntityDefinition2) DefinitionCache.hitmarks.get(type, -898514225);
+			if (definition != null) {
+				duration = definition.priority * -665967465;
+			}
+		}
+		int slot = 0;
+		for (int i = 1; i < this.hitmarkTimes.length; i++) {
+			if (this.hitmarkTimes[i] < this.hitmarkTimes[slot]) {
+				slot = i;
+			}
+		}
+		this.hitmarkIds[slot] = type;
+		this.hitmarkTextIdsA[slot] = value;
+		this.hitmarkSecondaryIds[slot] = secondaryType;
+		this.hitmarkTextIdsB[slot] = secondaryValue;
+		this.hitmarkTimes[slot] = cycle + delay + duration;
+	}
+
+	EntryQueueNode findBar(int id) {
+		for (EntryQueueNode bar = (EntryQueueNode) this.nodeList.takeFirst((byte) 0); bar != null; bar = (EntryQueueNode) this.nodeList.takeNext(0)) {
+			if (bar.config.id == id) {
+				return bar;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Moves health bar id from the start fill to the end fill (out of 255) over duration cycles,
+	 * beginning delay cycles from now; the bar is made when the actor has none of that kind.
+	 */
+	public void addHitSplatOverride(int id, int cycle, int duration, int delay, int start, int end, byte dummy) {
+		EntryQueueNode bar = findBar(id);
+		if (bar == null) {
+			bar = new EntryQueueNode(ObjectConfig.forId(id));
+			this.nodeList.addLast(bar, (byte) 0);
+		}
+		bar.addEntry(cycle + delay, start, end, duration);
+	}
+
+	public void removeHitSplat(int id, byte dummy) {
+		EntryQueueNode bar = findBar(id);
+		if (bar != null) {
+			bar.unlinkAt(0);
 		}
 	}
 

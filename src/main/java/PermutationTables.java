@@ -124,33 +124,33 @@ public class PermutationTables {
 	public static void resetClientBuffers(int i) {
 		// Writes a fixed set of graphics options before the flush and scene invalidation below, so
 		// those steps see the new values.
-		ClientState.preferences.setValue(ClientState.preferences.removeRoofs, 1, 2126114568);
-		ClientState.preferences.setValue(ClientState.preferences.removeRoofsOverride, 1, 975051743);
-		ClientState.preferences.setValue(ClientState.preferences.drawDistance, 1, 672305116);
-		ClientState.preferences.setValue(ClientState.preferences.groundDecoration, 1, 623423334);
-		ClientState.preferences.setValue(ClientState.preferences.idleAnimations, 0, -1022000180);
-		ClientState.preferences.setValue(ClientState.preferences.flickeringEffects, 0, 933567801);
-		ClientState.preferences.setValue(ClientState.preferences.characterShadows, 0, -500959880);
-		ClientState.preferences.setValue(ClientState.preferences.sceneryShadows, 0, 1854947892);
-		ClientState.preferences.setValue(ClientState.preferences.lightingDetail, 0, 1279578927);
-		ClientState.preferences.setValue(ClientState.preferences.waterDetail, 0, -143254261);
-		ClientState.preferences.setValue(ClientState.preferences.fog, 0, -634887448);
-		ClientState.preferences.setValue(ClientState.preferences.antiAliasing, 0, -1392094657);
-		ClientState.preferences.setValue(ClientState.preferences.textures, 0, 348587191);
-		ClientState.preferences.setValue(ClientState.preferences.texturesOverride, 0, -739698075);
-		ClientState.preferences.setValue(ClientState.preferences.particles, 0, 1333784994);
-		ClientState.preferences.setValue(ClientState.preferences.displayMode,
+		ClientState.preferences.setValue(ClientState.preferences.base25, 1, 2126114568);
+		ClientState.preferences.setValue(ClientState.preferences.derived25, 1, 975051743);
+		ClientState.preferences.setValue(ClientState.preferences.handler7, 1, 672305116);
+		ClientState.preferences.setValue(ClientState.preferences.handler9, 1, 623423334);
+		ClientState.preferences.setValue(ClientState.preferences.handler14, 0, -1022000180);
+		ClientState.preferences.setValue(ClientState.preferences.handler15, 0, 933567801);
+		ClientState.preferences.setValue(ClientState.preferences.handler17, 0, -500959880);
+		ClientState.preferences.setValue(ClientState.preferences.handler18, 0, 1854947892);
+		ClientState.preferences.setValue(ClientState.preferences.handler24, 0, 1279578927);
+		ClientState.preferences.setValue(ClientState.preferences.handler19, 0, -143254261);
+		ClientState.preferences.setValue(ClientState.preferences.handler21, 0, -634887448);
+		ClientState.preferences.setValue(ClientState.preferences.handler23, 0, -1392094657);
+		ClientState.preferences.setValue(ClientState.preferences.base11, 0, 348587191);
+		ClientState.preferences.setValue(ClientState.preferences.derived11, 0, -739698075);
+		ClientState.preferences.setValue(ClientState.preferences.handler26, 0, 1333784994);
+		ClientState.preferences.setValue(ClientState.preferences.handler13,
 				ContentType.TYPE_0.index * 1448025851, -285668238);
-		ClientState.preferences.setValue(ClientState.preferences.bloom, 0, -1333048063);
+		ClientState.preferences.setValue(ClientState.preferences.handler3, 0, -1333048063);
 		// Checks for null first. The toolkit is disabled only when it is ready and enabled.
 		if (client.renderer != null && client.renderer.isInitialized())
 			if (client.renderer.isRunning())
 				client.renderer.restart();
-		ClientState.preferences.setValue(ClientState.preferences.groundBlending, 0, 1371381078);
-		ClientState.preferences.setValue(ClientState.preferences.skyboxes, 0, -1186899545);
+		ClientState.preferences.setValue(ClientState.preferences.handler27, 0, 1371381078);
+		ClientState.preferences.setValue(ClientState.preferences.handler28, 0, -1186899545);
 		DualArchiveSource.refreshMinimap(-1517008924);
-		ClientState.preferences.setValue(ClientState.preferences.buildArea, 2, 1290570693);
-		ClientState.preferences.setValue(ClientState.preferences.cpuUsage, 2, -784568202);
+		ClientState.preferences.setValue(ClientState.preferences.handler30, 2, 1290570693);
+		ClientState.preferences.setValue(ClientState.preferences.handler16, 2, -784568202);
 		DataType.flushOutput((byte) -2);
 		client.sceneLoader.getScene((byte) 118).invalidate(443989608);
 		client.preferencesChanged = true;

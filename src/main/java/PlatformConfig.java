@@ -16,6 +16,17 @@ public class PlatformConfig {
     }
 
     /**
+     * The memory the client may use, in megabytes; the settings that need memory are bounded by it.
+     */
+    int getCapacity(byte dummy) {
+        return maxMemoryMb;
+    }
+
+    int readValue(byte dummy) {
+        return maxMemoryMb;
+    }
+
+    /**
      * True on a Windows system that is not ARM, where the Direct3D renderer can be the default.
      */
     boolean isTransparent(byte dummy) {

@@ -9,7 +9,7 @@ public class Player extends PathingEntity {
 	public int idleAnim;
 	public int[] overrideSlots;
 	public int runAnim;
-	public MovementType movementType;
+	public ChatVisibility movementType;
 	public boolean hidden;
 	public int turnAnim;
 	public int effectCount;
@@ -237,7 +237,7 @@ public class Player extends PathingEntity {
 		drawMatrix.translate(0.0F, -20 - -162389771 * elevation, 0.0F);
 		ScriptOps3 drawable = null;
 		dynamic = false;
-		if (ClientState.preferences.shadowsOption.getValue(-385679184) == 1) {
+		if (ClientState.preferences.handler17.getFlagValue(-385679184) == 1) {
 			AnimationSet seqInfo = getAnimationSet(1063646044);
 			// A shadow needs both the sequence and, when disguised as an NPC, the NPC type to
 			// allow it.
@@ -246,18 +246,18 @@ public class Player extends PathingEntity {
 				// opposite of prepareModels, which uses it only when it is not stalled.
 				SequencePlayer shadowAnimator = animator.hasSequenceC(164465977) && animator.hasPendingDelay(255984540) ? animator : null;
 				MovementSequencePlayer shadowMovementAnimator = movementAnimator.hasSequenceC(250917515) && (!movementAnimator.yieldsToAction || shadowAnimator == null) ? movementAnimator : null;
-				short depthModelId = GameSettings.defaults.shadowModelId;
-				byte depthModelZOffset = GameSettings.defaults.shadowModelOffset;
+				short depthModelId = ConfigStore.configDef.overrideId;
+				byte depthModelZOffset = ConfigStore.configDef.overrideType;
 				if (appearance.rootId * 439660771 != -1) {
 					depthModelId = ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, 1817376227)).shadowModelId;
 					depthModelZOffset = ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, -1889062299)).shadowModelOffset;
 				}
 				Object object = null;
 				RenderModel depthModel;
-				if (depthModelId > -1 && ClientState.preferences.shadowModelOption.getValue(2003463014) == 1) {
-					depthModel = ShadowModelBuilder.build(renderer, i, pitch * 2067582123, 1551871541 * roll, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -998669039);
+				if (depthModelId > -1 && ClientState.preferences.handler17.getFlagValue(2003463014) == 1) {
+					depthModel = ClientScript.createTransformedModel(renderer, i, pitch * 2067582123, 1551871541 * roll, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -998669039);
 				} else {
-					depthModel = DefaultShadowBuilder.build(renderer, i, 2067582123 * pitch, roll * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2056911244);
+					depthModel = ProceduralModelCache.buildRingModel(renderer, i, 2067582123 * pitch, roll * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2056911244);
 				}
 				if (depthModel != null) {
 					// The shadow renders into the extra slot at index models.length, so segments
@@ -414,7 +414,7 @@ public class Player extends PathingEntity {
 		if (tinted) {
 			flags |= 0x80000;
 		}
-		RenderModel model = (models[0] = appearance.buildAnimatedModel(renderer, flags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader, ObjTypes.loader, MapRegion.frameCache, MapRegion.frameCache, modelAnimator, modelMovementAnimator, layerAnimators, layerIds, angle, true, EquipmentConfig.layout, -1375745926));
+		RenderModel model = (models[0] = appearance.buildAnimatedModel(renderer, flags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader, CacheHolder.itemDefinitions, WorldScene.varProvider, WorldScene.varProvider, modelAnimator, modelMovementAnimator, layerAnimators, layerIds, angle, true, ScriptOpcodeHandlers.shapeDefinition, -1375745926));
 		int memoryLevel = MemoryStats.getMemoryLevel((short) -805);
 		if (AppletClient.maxMemoryMb * -1814986017 < 96 && memoryLevel > 50) {
 			SyncingStorageAccessor.resetClientCaches(1439491423);
@@ -492,7 +492,7 @@ public class Player extends PathingEntity {
 		idleAnim = 1023042865;
 		overrideCount = 0;
 		runAnim = 644508411;
-		movementType = MovementType.DEFAULT;
+		movementType = ChatVisibility.defaultValue;
 		showName = false;
 		updated = false;
 		resetOverrides(-1372915904);
@@ -516,7 +516,7 @@ public class Player extends PathingEntity {
 		idleAnim = 1023042865;
 		overrideCount = 0;
 		runAnim = 644508411;
-		movementType = MovementType.DEFAULT;
+		movementType = ChatVisibility.defaultValue;
 		showName = false;
 		updated = false;
 		resetOverrides(-1143967503);
@@ -589,11 +589,11 @@ public class Player extends PathingEntity {
 	}
 
 	public void say(String text, int color, int type) {
-		sayInternal(text, color, type, TickScale.getFactor(340593485) * (1013869327 * GameSettings.defaults.chatTicks), (byte) 43);
+		sayInternal(text, color, type, TickScale.getFactor(340593485) * (1013869327 * ConfigStore.configDef.clipMask), (byte) 43);
 	}
 
 	public void say(String text, int color, int type, byte dummy) {
-		sayInternal(text, color, type, TickScale.getFactor(582130789) * (1013869327 * GameSettings.defaults.chatTicks), (byte) 43);
+		sayInternal(text, color, type, TickScale.getFactor(582130789) * (1013869327 * ConfigStore.configDef.clipMask), (byte) 43);
 	}
 
 	@Override
@@ -708,11 +708,11 @@ public class Player extends PathingEntity {
 		gender = newGender;
 		int npcId = -1;
 		effectCount = 0;
-		int[] kitIds = new int[EquipmentConfig.layout.slotFlags.length];
-		ModelOverride[] customizations = new ModelOverride[EquipmentConfig.layout.slotFlags.length];
-		ItemDefinition[] objTypes = new ItemDefinition[EquipmentConfig.layout.slotFlags.length];
-		for (int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; slot++) {
-			if (EquipmentConfig.layout.slotFlags[slot] != 1) {
+		int[] kitIds = new int[ScriptOpcodeHandlers.shapeDefinition.typeIds.length];
+		ModelOverride[] customizations = new ModelOverride[ScriptOpcodeHandlers.shapeDefinition.typeIds.length];
+		ItemDefinition[] objTypes = new ItemDefinition[ScriptOpcodeHandlers.shapeDefinition.typeIds.length];
+		for (int slot = 0; slot < ScriptOpcodeHandlers.shapeDefinition.typeIds.length; slot++) {
+			if (ScriptOpcodeHandlers.shapeDefinition.typeIds[slot] != 1) {
 				int high = buffer.readUnsignedByte(-1515620530);
 				// A zero high byte marks an empty slot and uses only one byte.
 				if (high == 0) {
@@ -734,7 +734,7 @@ public class Player extends PathingEntity {
 					if (value >= 16384) {
 						value -= 16384;
 						kitIds[slot] = value | 0x40000000;
-						objTypes[slot] = ((ItemDefinition) ObjTypes.loader.get(value, 687391140));
+						objTypes[slot] = ((ItemDefinition) CacheHolder.itemDefinitions.get(value, 687391140));
 						int varpIndex = -740889141 * objTypes[slot].multiVarpIndex;
 						if (varpIndex != 0) {
 							effectCount = varpIndex * -335141949;
@@ -748,8 +748,8 @@ public class Player extends PathingEntity {
 		if (-1 == npcId) {
 			int customMask = buffer.readUnsignedShort((byte) -43);
 			int bit = 0;
-			for (int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; slot++) {
-				if (EquipmentConfig.layout.slotFlags[slot] == 0) {
+			for (int slot = 0; slot < ScriptOpcodeHandlers.shapeDefinition.typeIds.length; slot++) {
+				if (ScriptOpcodeHandlers.shapeDefinition.typeIds[slot] == 0) {
 					// The mask bits count only slots whose flag is 0. The bit index therefore
 					// advances separately from the slot index.
 					if ((customMask & 1 << bit) != 0) {
@@ -790,7 +790,7 @@ public class Player extends PathingEntity {
 		if (-1633046203 * index == client.localPlayerIndex * -1270412753 && previousColours != null) {
 			for (int part = 0; part < colours.length; part++) {
 				if (colours[part] != previousColours[part]) {
-					ObjTypes.loader.clearModelCache(-1154290599);
+					CacheHolder.itemDefinitions.resetState(-1154290599);
 					break;
 				}
 			}
@@ -955,7 +955,7 @@ public class Player extends PathingEntity {
 
 	@Override
 	public boolean isLabelVisible(int dummy) {
-		return GameSettings.defaults.playersSelectable;
+		return ConfigStore.configDef.solid;
 	}
 
 	@Override
@@ -970,7 +970,7 @@ public class Player extends PathingEntity {
 
 	@Override
 	public boolean isNameVisible() {
-		return GameSettings.defaults.playersSelectable;
+		return ConfigStore.configDef.solid;
 	}
 
 	@Override
@@ -1156,23 +1156,23 @@ public class Player extends PathingEntity {
 		drawMatrix.translate(0.0F, -20 - -162389771 * elevation, 0.0F);
 		ScriptOps3 drawable = null;
 		dynamic = false;
-		if (ClientState.preferences.shadowsOption.getValue(-174149156) == 1) {
+		if (ClientState.preferences.handler17.getFlagValue(-174149156) == 1) {
 			AnimationSet seqInfo = getAnimationSet(893106077);
 			if (seqInfo.castsShadow && (-1 == appearance.rootId * 439660771 || ((NpcDefinition) NpcTypes.loader.get(439660771 * appearance.rootId, 2108152177)).castsShadow)) {
 				SequencePlayer shadowAnimator = animator.hasSequenceC(319420920) && animator.hasPendingDelay(255984540) ? animator : null;
 				MovementSequencePlayer shadowMovementAnimator = movementAnimator.hasSequenceC(677159900) && (!movementAnimator.yieldsToAction || shadowAnimator == null) ? movementAnimator : null;
-				short depthModelId = GameSettings.defaults.shadowModelId;
-				byte depthModelZOffset = GameSettings.defaults.shadowModelOffset;
+				short depthModelId = ConfigStore.configDef.overrideId;
+				byte depthModelZOffset = ConfigStore.configDef.overrideType;
 				if (appearance.rootId * 439660771 != -1) {
 					depthModelId = ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, 533571310)).shadowModelId;
 					depthModelZOffset = ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, -1915685167)).shadowModelOffset;
 				}
 				Object object = null;
 				RenderModel depthModel;
-				if (depthModelId > -1 && ClientState.preferences.shadowModelOption.getValue(2058143091) == 1) {
-					depthModel = ShadowModelBuilder.build(renderer, i, pitch * 2067582123, 1551871541 * roll, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -924045086);
+				if (depthModelId > -1 && ClientState.preferences.handler17.getFlagValue(2058143091) == 1) {
+					depthModel = ClientScript.createTransformedModel(renderer, i, pitch * 2067582123, 1551871541 * roll, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -924045086);
 				} else {
-					depthModel = DefaultShadowBuilder.build(renderer, i, 2067582123 * pitch, roll * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2136209432);
+					depthModel = ProceduralModelCache.buildRingModel(renderer, i, 2067582123 * pitch, roll * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2136209432);
 				}
 				if (depthModel != null) {
 					if (segments == null || segments.length < models.length + 1) {
@@ -1273,23 +1273,23 @@ public class Player extends PathingEntity {
 		drawMatrix.translate(0.0F, -20 - -162389771 * elevation, 0.0F);
 		ScriptOps3 drawable = null;
 		dynamic = false;
-		if (ClientState.preferences.shadowsOption.getValue(-136213381) == 1) {
+		if (ClientState.preferences.handler17.getFlagValue(-136213381) == 1) {
 			AnimationSet seqInfo = getAnimationSet(1773506696);
 			if (seqInfo.castsShadow && (-1 == appearance.rootId * 439660771 || ((NpcDefinition) NpcTypes.loader.get(439660771 * appearance.rootId, 2069507665)).castsShadow)) {
 				SequencePlayer shadowAnimator = animator.hasSequenceC(601022590) && animator.hasPendingDelay(255984540) ? animator : null;
 				MovementSequencePlayer shadowMovementAnimator = movementAnimator.hasSequenceC(1481521046) && (!movementAnimator.yieldsToAction || shadowAnimator == null) ? movementAnimator : null;
-				short depthModelId = GameSettings.defaults.shadowModelId;
-				byte depthModelZOffset = GameSettings.defaults.shadowModelOffset;
+				short depthModelId = ConfigStore.configDef.overrideId;
+				byte depthModelZOffset = ConfigStore.configDef.overrideType;
 				if (appearance.rootId * 439660771 != -1) {
 					depthModelId = ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, 1021437390)).shadowModelId;
 					depthModelZOffset = ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, 1219027072)).shadowModelOffset;
 				}
 				Object object = null;
 				RenderModel depthModel;
-				if (depthModelId > -1 && ClientState.preferences.shadowModelOption.getValue(1473612219) == 1) {
-					depthModel = ShadowModelBuilder.build(renderer, i, pitch * 2067582123, 1551871541 * roll, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -1632320543);
+				if (depthModelId > -1 && ClientState.preferences.handler17.getFlagValue(1473612219) == 1) {
+					depthModel = ClientScript.createTransformedModel(renderer, i, pitch * 2067582123, 1551871541 * roll, verticalOffset * -2025862193, models[0], depthModelId, depthModelZOffset, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, -1632320543);
 				} else {
-					depthModel = DefaultShadowBuilder.build(renderer, i, 2067582123 * pitch, roll * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2062356384);
+					depthModel = ProceduralModelCache.buildRingModel(renderer, i, 2067582123 * pitch, roll * 1551871541, verticalOffset * -2025862193, 1, models[0], 0, 0, 160, 240, shadowMovementAnimator == null ? shadowAnimator : shadowMovementAnimator, 2062356384);
 				}
 				if (depthModel != null) {
 					if (segments == null || segments.length < models.length + 1) {

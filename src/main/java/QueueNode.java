@@ -20,7 +20,7 @@ public final class QueueNode {
 
 	static final void sendNotify(ScriptState scriptState, int i) {
 		// Pops one int into the script setting, flushes output and clears the pending-save flag.
-		ClientState.preferences.setValue(ClientState.preferences.scriptSetting, scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783], -663310820);
+		ClientState.preferences.setValue(ClientState.preferences.base20, scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783], -663310820);
 		DataType.flushOutput(-660032892);
 		client.pendingSave = false;
 	}

@@ -179,7 +179,7 @@ public class ReflectiveFactory implements ConfigFactory {
 		}
 
 		// Flushed last, after all the state above is reset.
-		client.renderer.getSurface((byte) 108).flush(248766870);
+		client.renderer.getSurface((byte) 108).presentAlt();
 	}
 
 	public static void setLoadingProgress(int percent, int dummy) {

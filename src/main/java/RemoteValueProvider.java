@@ -14,7 +14,7 @@ public class RemoteValueProvider implements LoadingRequirement {
          return 100;
       } else {
          try {
-            int progress = ConfigStore.archiveLoader.getProgress(this.source, 1770335048);
+            int progress = LibraryHost.getInstance((byte) 0).getProgress(this.source, 1770335048);
             return progress;
          } catch (LoadException loadException) {
             // The error is reported once per instance. failed is set right after, and later calls
@@ -47,7 +47,7 @@ public class RemoteValueProvider implements LoadingRequirement {
       } else {
          try {
             // Same flow as getRemoteValueA. Only the constant passed on differs.
-            int progress = ConfigStore.archiveLoader.getProgress(this.source, -1048960084);
+            int progress = LibraryHost.getInstance((byte) 0).getProgress(this.source, -1048960084);
             return progress;
          } catch (LoadException loadException) {
             ErrorReporter.report(SceneMapLookup.loadingCategory, loadException.detail, loadException.code * -1018326631, loadException.getCause(), 1939439889);
@@ -87,7 +87,7 @@ public class RemoteValueProvider implements LoadingRequirement {
          return 100;
       } else {
          try {
-            int progress = ConfigStore.archiveLoader.getProgress(this.source, -26796056);
+            int progress = LibraryHost.getInstance((byte) 0).getProgress(this.source, -26796056);
             return progress;
          } catch (LoadException loadException) {
             ErrorReporter.report(SceneMapLookup.loadingCategory, loadException.detail, loadException.code * -1018326631, loadException.getCause(), 2092407087);
@@ -108,7 +108,7 @@ public class RemoteValueProvider implements LoadingRequirement {
          return 100;
       } else {
          try {
-            int progress = ConfigStore.archiveLoader.getProgress(this.source, -2122789789);
+            int progress = LibraryHost.getInstance((byte) 0).getProgress(this.source, -2122789789);
             return progress;
          } catch (LoadException loadException) {
             ErrorReporter.report(SceneMapLookup.loadingCategory, loadException.detail, loadException.code * -1018326631, loadException.getCause(), 2069918608);
@@ -132,7 +132,7 @@ public class RemoteValueProvider implements LoadingRequirement {
          return 100;
       } else {
          try {
-            int progress = ConfigStore.archiveLoader.getProgress(this.source, -749613201);
+            int progress = LibraryHost.getInstance((byte) 0).getProgress(this.source, -749613201);
             return progress;
          } catch (LoadException loadException) {
             ErrorReporter.report(SceneMapLookup.loadingCategory, loadException.detail, loadException.code * -1018326631, loadException.getCause(), 2114281362);

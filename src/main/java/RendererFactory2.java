@@ -30,13 +30,13 @@ public class RendererFactory2 {
 		} else if(channel == Channel.CHANNEL_TYPE_3) {
 			return new SpriteBarElement(primaryCache, secondaryCache, (SpriteBarConfig) channelSource);
 		} else if(channel == Channel.CHANNEL_TYPE_1) {
-			return new ElementBaseSub1(primaryCache, secondaryCache, (ChannelHolderSub1) channelSource);
+			return new ElementBaseSub1(primaryCache, secondaryCache, (ObjectDescriptorSub) channelSource);
 		} else if(channel == Channel.CHANNEL_TRIGGER) {
 			return new ModelTrigger(primaryCache, secondaryCache, (FrameFactory) channelSource);
 		} else if(Channel.CHANNEL_VIEW == channel) {
 			return new MediaPlayerView(primaryCache, (ConstantModeSource) channelSource);
 		} else if(channel == Channel.CHANNEL_TYPE_1_1) {
-			return new ElementBaseSubSub1(primaryCache, secondaryCache, (ChannelHolderSubSub1) channelSource);
+			return new ElementBaseSubSub1(primaryCache, secondaryCache, (ExtendedWidgetTemplate) channelSource);
 		} else if(Channel.CHANNEL_TEXT == channel) {
 			return new TextEncoder(primaryCache, secondaryCache, (SceneLayer) channelSource);
 		} else {

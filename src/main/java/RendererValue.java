@@ -31,7 +31,7 @@ public class RendererValue extends BoundedValue
         // Set before returning, so callers can tell the value came from the default. The default
         // is 3 when the configured region is transparent and 1 otherwise.
         usingDefault = true;
-        return config.getConfig(1281461279).isTransparent((byte) 18) ? 3 : 1;
+        return owner.getConfig(1281461279).isTransparent((byte) 18) ? 3 : 1;
     }
 
     public boolean canSwitch(int ignored)
@@ -67,14 +67,14 @@ public class RendererValue extends BoundedValue
         // Like getMaxValue, this marks the value as defaulted as a side effect, even though
         // nothing is stored.
         usingDefault = true;
-        return config.getConfig(797477180).isTransparent((byte) 18) ? 3 : 1;
+        return owner.getConfig(797477180).isTransparent((byte) 18) ? 3 : 1;
     }
 
     @Override
     int getMaxValue()
     {
         usingDefault = true;
-        return config.getConfig(-1849279759).isTransparent((byte) 18) ? 3 : 1;
+        return owner.getConfig(-1849279759).isTransparent((byte) 18) ? 3 : 1;
     }
 
     @Override

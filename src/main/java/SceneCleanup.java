@@ -37,7 +37,7 @@ public class SceneCleanup {
 
     }
 
-    static LookupNode lookupEntry(int key, boolean flag, int unused) {
+    static IntArrayEntry lookupEntry(int key, boolean flag, int unused) {
         // the flag is stored in the sign bit of the key
         long l = (long) key;
         if(flag) {
@@ -46,6 +46,6 @@ public class SceneCleanup {
            l |= Integer.MIN_VALUE;
         }
 
-        return (LookupNode)LookupNode.table.get(l);
+        return (IntArrayEntry)MapRegionTools.cache.get(l);
     }
 }

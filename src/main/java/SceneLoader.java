@@ -395,7 +395,7 @@ public class SceneLoader {
 	}
 
 	void loadLocalRegion(byte dummy) {
-		this.allocateRegion(InputBuffer.findContentType(ClientState.preferences.contentSettings.getContentId(-2121389540), -1512411755), 1768460215);
+		this.allocateRegion(InputBuffer.findContentType(ClientState.preferences.handler13.getLevelValueAlt(-2121389540), -1512411755), 1768460215);
 		int baseX = -494362861 * this.region.baseX;
 		int baseY = this.region.baseY * 1139830351;
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
@@ -1052,8 +1052,8 @@ public class SceneLoader {
 		}
 
 		this.loadState = ConnectionState2.READY;
-		if(!this.local && ArchiveLoader2.progress != null) {
-			ArchiveLoader2.progress.tick((byte) 34);
+		if(!this.local && ArchiveLoader2.overlayManager != null) {
+			ArchiveLoader2.overlayManager.updateOverlays((byte) 34);
 		}
 
 		if(!this.local) {
@@ -1079,7 +1079,7 @@ public class SceneLoader {
 		boolean hasOverlays = false;
 		// Overlays are built only at detail level 2, and only if some region has a floor or
 		// overlay file.
-		if(ClientState.preferences.detailSettings.getDetailLevel(-40654783) == 2) {
+		if(ClientState.preferences.handler5.getValue(-40654783) == 2) {
 			for(int i = 0; i < this.fileCount * 846155951; ++i) {
 				if(this.floorFiles[i] != null || this.overlayFiles[i] != null) {
 					hasOverlays = true;
@@ -1088,7 +1088,7 @@ public class SceneLoader {
 			}
 		}
 
-		int textureLevel = QualityLevel.forId(ClientState.preferences.typeSettings.getTypeKey(-1002971849), 1594498212).index * -1767990344;
+		int textureLevel = QualityLevel.forId(ClientState.preferences.handler10.getValueC(-1002971849), 1594498212).index * -1767990344;
 		if(client.renderer.isHighDetail()) {
 			++textureLevel;
 		}
@@ -1113,7 +1113,7 @@ public class SceneLoader {
 		this.sceneBuilder = new LandscapeDecoder(this.scene, this.locStore, 4, 752446441 * this.sizeX, -339336641 * this.sizeY, false, this.collisionMap, this.sceneRenderer);
 		this.sceneBuilder.prepare(-2042516430);
 		this.sceneBuilder.scale = ClientState.preferences.scaleSettings.getScale(1929890805) * -693108205;
-		this.sceneBuilder.optionA = ClientState.preferences.detailSettings.getDetailLevel(-40654783) == 2;
+		this.sceneBuilder.optionA = ClientState.preferences.handler5.getValue(-40654783) == 2;
 		this.sceneBuilder.optionB = ClientState.preferences.flagSettingsA.getFlagA(1906499327) == 1;
 		this.sceneBuilder.optionC = ClientState.preferences.flagSettingsB.getFlagB((byte) 72) == 1;
 		this.sceneBuilder.optionD = ClientState.preferences.flagSettingsC.getFlagC(1715180097) == 1;
@@ -1136,7 +1136,7 @@ public class SceneLoader {
 			this.overlayBuilder = new LandscapeDecoder(this.scene, this.locStore, 1, 752446441 * this.sizeX, -339336641 * this.sizeY, true, this.collisionMap, this.sceneRenderer);
 			this.overlayBuilder.prepare(-2113888419);
 			this.overlayBuilder.scale = ClientState.preferences.scaleSettings.getScale(1013279105) * -693108205;
-			this.overlayBuilder.optionA = ClientState.preferences.detailSettings.getDetailLevel(-40654783) == 2;
+			this.overlayBuilder.optionA = ClientState.preferences.handler5.getValue(-40654783) == 2;
 			this.overlayBuilder.optionB = ClientState.preferences.flagSettingsA.getFlagA(2127255054) == 1;
 			this.overlayBuilder.optionC = ClientState.preferences.flagSettingsB.getFlagB((byte) 105) == 1;
 			this.overlayBuilder.optionD = ClientState.preferences.flagSettingsC.getFlagC(1724509379) == 1;
@@ -1271,7 +1271,7 @@ public class SceneLoader {
 			this.shiftSceneBy(15, (byte) -51);
 			this.notifyStateChangedAndReset((byte) 14);
 		} else {
-			ArchiveLoader2.progress.tick((byte) -2);
+			ArchiveLoader2.overlayManager.updateOverlays((byte) -2);
 			this.sceneRenderer.onSceneLoaded(-514724511);
 			StateUtils.finishLoad(1967685497);
 		}
@@ -1382,8 +1382,8 @@ public class SceneLoader {
 				// (3152, 3792) gives (48, 48).
 				int baseX = regionX * 64 - -494362861 * this.region.baseX;
 				int baseY = 64 * regionY - 1139830351 * this.region.baseY;
-				if(!this.local && ArchiveLoader2.progress != null) {
-					ArchiveLoader2.progress.tick((byte) -68);
+				if(!this.local && ArchiveLoader2.overlayManager != null) {
+					ArchiveLoader2.overlayManager.updateOverlays((byte) -68);
 				}
 
 				builder.addLandscape(buffer, baseX, baseY, -494362861 * this.region.baseX, this.region.baseY * 1139830351, -1862109487);
@@ -1398,8 +1398,8 @@ public class SceneLoader {
 			// Absent regions are cleared only while centerY is below 800. Otherwise their tiles
 			// are left as they were.
 			if(data == null && 1838122443 * this.centerY < 800) {
-				if(!this.local && ArchiveLoader2.progress != null) {
-					ArchiveLoader2.progress.tick((byte) -10);
+				if(!this.local && ArchiveLoader2.overlayManager != null) {
+					ArchiveLoader2.overlayManager.updateOverlays((byte) -10);
 				}
 
 				builder.clearTile(baseX, baseY, 64, 64, -2137536711);
@@ -1411,7 +1411,7 @@ public class SceneLoader {
 	void decorateFromFiles(LandscapeDecoder builder, byte[][] files, byte dummy) {
 		for(int plane = 0; plane < 475392617 * builder.layerCount; ++plane) {
 			if(!this.local) {
-				ArchiveLoader2.progress.tick((byte) 40);
+				ArchiveLoader2.overlayManager.updateOverlays((byte) 40);
 			}
 
 			for(int chunkX = 0; chunkX < this.sizeX * 752446441 >> 3; ++chunkX) {
@@ -1453,7 +1453,7 @@ public class SceneLoader {
 
 		for(int plane = 0; plane < 475392617 * builder.layerCount; ++plane) {
 			if(!this.local) {
-				ArchiveLoader2.progress.tick((byte) -62);
+				ArchiveLoader2.overlayManager.updateOverlays((byte) -62);
 			}
 
 			for(int chunkX = 0; chunkX < 752446441 * this.sizeX >> 3; ++chunkX) {
@@ -1477,7 +1477,7 @@ public class SceneLoader {
 				int baseX = (this.regionKeys[i] >> 8) * 64 - -494362861 * this.region.baseX;
 				int baseY = 64 * (this.regionKeys[i] & 255) - 1139830351 * this.region.baseY;
 				if(!this.local) {
-					ArchiveLoader2.progress.tick((byte) -84);
+					ArchiveLoader2.overlayManager.updateOverlays((byte) -84);
 				}
 
 				builder.decodeLocsAt(client.renderer, data, baseX, baseY, (short)8368);
@@ -1611,7 +1611,7 @@ public class SceneLoader {
 	void addFloorsFromFilesLocal(LandscapeDecoder builder, byte[][] files, int dummy) {
 		for(int plane = 0; plane < builder.layerCount * 475392617; ++plane) {
 			if(!this.local) {
-				ArchiveLoader2.progress.tick((byte) -65);
+				ArchiveLoader2.overlayManager.updateOverlays((byte) -65);
 			}
 
 			for(int chunkX = 0; chunkX < 752446441 * this.sizeX >> 3; ++chunkX) {
@@ -1980,7 +1980,7 @@ public class SceneLoader {
 	 * others.
 	 */
 	void enterLocalRegion() {
-		this.allocateRegion(InputBuffer.findContentType(ClientState.preferences.contentSettings.getContentId(-1018621740), -469706863), 1870685678);
+		this.allocateRegion(InputBuffer.findContentType(ClientState.preferences.handler13.getLevelValueAlt(-1018621740), -469706863), 1870685678);
 		int baseX = -494362861 * this.region.baseX;
 		int baseY = this.region.baseY * 1139830351;
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
@@ -2162,8 +2162,8 @@ public class SceneLoader {
 		}
 
 		this.loadState = ConnectionState2.READY;
-		if(!this.local && ArchiveLoader2.progress != null) {
-			ArchiveLoader2.progress.tick((byte) -39);
+		if(!this.local && ArchiveLoader2.overlayManager != null) {
+			ArchiveLoader2.overlayManager.updateOverlays((byte) -39);
 		}
 
 		if(!this.local) {
@@ -2187,7 +2187,7 @@ public class SceneLoader {
 		}
 
 		boolean hasOverlays = false;
-		if(ClientState.preferences.detailSettings.getDetailLevel(-40654783) == 2) {
+		if(ClientState.preferences.handler5.getValue(-40654783) == 2) {
 			for(int i = 0; i < this.fileCount * 846155951; ++i) {
 				if(this.floorFiles[i] != null || this.overlayFiles[i] != null) {
 					hasOverlays = true;
@@ -2196,7 +2196,7 @@ public class SceneLoader {
 			}
 		}
 
-		int textureLevel = QualityLevel.forId(ClientState.preferences.typeSettings.getTypeKey(-1002971849), 1664017239).index * -1767990344;
+		int textureLevel = QualityLevel.forId(ClientState.preferences.handler10.getValueC(-1002971849), 1664017239).index * -1767990344;
 		if(client.renderer.isHighDetail()) {
 			++textureLevel;
 		}
@@ -2218,7 +2218,7 @@ public class SceneLoader {
 		this.sceneBuilder = new LandscapeDecoder(this.scene, this.locStore, 4, 752446441 * this.sizeX, -339336641 * this.sizeY, false, this.collisionMap, this.sceneRenderer);
 		this.sceneBuilder.prepare(-2137504475);
 		this.sceneBuilder.scale = ClientState.preferences.scaleSettings.getScale(1780921898) * -693108205;
-		this.sceneBuilder.optionA = ClientState.preferences.detailSettings.getDetailLevel(-40654783) == 2;
+		this.sceneBuilder.optionA = ClientState.preferences.handler5.getValue(-40654783) == 2;
 		this.sceneBuilder.optionB = ClientState.preferences.flagSettingsA.getFlagA(2030333772) == 1;
 		this.sceneBuilder.optionC = ClientState.preferences.flagSettingsB.getFlagB((byte) 53) == 1;
 		this.sceneBuilder.optionD = ClientState.preferences.flagSettingsC.getFlagC(448393144) == 1;
@@ -2239,7 +2239,7 @@ public class SceneLoader {
 			this.overlayBuilder = new LandscapeDecoder(this.scene, this.locStore, 1, 752446441 * this.sizeX, -339336641 * this.sizeY, true, this.collisionMap, this.sceneRenderer);
 			this.overlayBuilder.prepare(-2081763290);
 			this.overlayBuilder.scale = ClientState.preferences.scaleSettings.getScale(2018558395) * -693108205;
-			this.overlayBuilder.optionA = ClientState.preferences.detailSettings.getDetailLevel(-40654783) == 2;
+			this.overlayBuilder.optionA = ClientState.preferences.handler5.getValue(-40654783) == 2;
 			this.overlayBuilder.optionB = ClientState.preferences.flagSettingsA.getFlagA(1880133996) == 1;
 			this.overlayBuilder.optionC = ClientState.preferences.flagSettingsB.getFlagB((byte) 14) == 1;
 			this.overlayBuilder.optionD = ClientState.preferences.flagSettingsC.getFlagC(1145186420) == 1;
@@ -2362,7 +2362,7 @@ public class SceneLoader {
 			this.shiftSceneBy(15, (byte) -8);
 			this.notifyStateChangedAndReset((byte) 85);
 		} else {
-			ArchiveLoader2.progress.tick((byte) -32);
+			ArchiveLoader2.overlayManager.updateOverlays((byte) -32);
 			this.sceneRenderer.onSceneLoaded(-1185852846);
 			StateUtils.finishLoad(1967685497);
 		}
@@ -2483,7 +2483,7 @@ public class SceneLoader {
 	}
 
 	void rebuildLocalRegion() {
-		this.allocateRegion(InputBuffer.findContentType(ClientState.preferences.contentSettings.getContentId(-1653718546), 629307676), 1871841609);
+		this.allocateRegion(InputBuffer.findContentType(ClientState.preferences.handler13.getLevelValueAlt(-1653718546), 629307676), 1871841609);
 		int baseX = -494362861 * this.region.baseX;
 		int baseY = this.region.baseY * 1139830351;
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);

@@ -209,7 +209,7 @@ public class SceneRenderer2 {
    }
 
    public void setupFogWithParams(float multiplier, float fogNear, float fogFar, int fogColour, int skyStart, int skyEnd, int skyDepth, int textureId, int dummy) {
-      this.renderContext.setAmbientIntensity((ClientState.preferences.brightnessSetting.getBrightnessValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getBrightness(-453748565)) * multiplier);
+      this.renderContext.setAmbientIntensity((ClientState.preferences.handler2.getValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getBrightness(-453748565)) * multiplier);
       // The sky coordinates are multiplied by 4, as the cursor coordinates are in
       // applyTileMaterial.
       this.renderContext.setSunLight(fogColour, fogNear, fogFar, skyStart << 2, skyEnd << 2, skyDepth << 2);
@@ -268,11 +268,11 @@ public class SceneRenderer2 {
       // The fog distance is (256 + fogDistance) * 4. For example, a fogDistance of 100 gives 1424.
       int distance = (lightningOffset + this.currentTile.fogDistance * -1779508303) * 2 * 2 + 0;
       // The distance is sent only in fog mode 1. Every other mode passes -1.
-      this.renderContext.setFog(247012939 * this.currentTile.fogColour, ClientState.preferences.fogSetting.getFogMode(1639047596) == 1 ? distance : -1, 0);
+      this.renderContext.setFog(247012939 * this.currentTile.fogColour, ClientState.preferences.handler21.getValue(1639047596) == 1 ? distance : -1, 0);
    }
 
    void applyTileMaterialB() {
-      this.renderContext.setAmbientIntensity((ClientState.preferences.brightnessSetting.getBrightnessValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getBrightness(712729632)) * this.currentTile.brightness);
+      this.renderContext.setAmbientIntensity((ClientState.preferences.handler2.getValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getBrightness(712729632)) * this.currentTile.brightness);
       this.renderContext.setSunLight(this.currentTile.sunColour * -1554663945, this.currentTile.sunIntensity, this.currentTile.shadowIntensity, (int)this.cursorPosition.x << 2, (int)this.cursorPosition.y << 2, (int)this.cursorPosition.z << 2);
       this.renderContext.setEnvironmentTexture(this.currentTile.environmentTexture);
    }
@@ -334,7 +334,7 @@ public class SceneRenderer2 {
    }
 
    void applyTileMaterialA() {
-      this.renderContext.setAmbientIntensity((ClientState.preferences.brightnessSetting.getBrightnessValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getBrightness(415999764)) * this.currentTile.brightness);
+      this.renderContext.setAmbientIntensity((ClientState.preferences.handler2.getValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getBrightness(415999764)) * this.currentTile.brightness);
       this.renderContext.setSunLight(this.currentTile.sunColour * -1554663945, this.currentTile.sunIntensity, this.currentTile.shadowIntensity, (int)this.cursorPosition.x << 2, (int)this.cursorPosition.y << 2, (int)this.cursorPosition.z << 2);
       this.renderContext.setEnvironmentTexture(this.currentTile.environmentTexture);
    }
@@ -342,7 +342,7 @@ public class SceneRenderer2 {
    public void applyTileLightingB() {
       int lightningOffset = 256;
       int distance = (lightningOffset + this.currentTile.fogDistance * -1779508303) * 2 * 2 + 0;
-      this.renderContext.setFog(247012939 * this.currentTile.fogColour, ClientState.preferences.fogSetting.getFogMode(1751600577) == 1 ? distance : -1, 0);
+      this.renderContext.setFog(247012939 * this.currentTile.fogColour, ClientState.preferences.handler21.getValue(1751600577) == 1 ? distance : -1, 0);
    }
 
    void applyLightSourcesC() {
@@ -386,7 +386,7 @@ public class SceneRenderer2 {
    public void applyTileLighting() {
       int lightningOffset = 256;
       int distance = (lightningOffset + this.currentTile.fogDistance * -1779508303) * 2 * 2 + 0;
-      this.renderContext.setFog(247012939 * this.currentTile.fogColour, ClientState.preferences.fogSetting.getFogMode(198116573) == 1 ? distance : -1, 0);
+      this.renderContext.setFog(247012939 * this.currentTile.fogColour, ClientState.preferences.handler21.getValue(198116573) == 1 ? distance : -1, 0);
    }
 
    ScriptCameraOps loadTexture(int id, int dummy) {
@@ -573,7 +573,7 @@ public class SceneRenderer2 {
    }
 
    void applyTileMaterialC() {
-      this.renderContext.setAmbientIntensity((ClientState.preferences.brightnessSetting.getBrightnessValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getBrightness(-1368363364)) * this.currentTile.brightness);
+      this.renderContext.setAmbientIntensity((ClientState.preferences.handler2.getValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getBrightness(-1368363364)) * this.currentTile.brightness);
       this.renderContext.setSunLight(this.currentTile.sunColour * -1554663945, this.currentTile.sunIntensity, this.currentTile.shadowIntensity, (int)this.cursorPosition.x << 2, (int)this.cursorPosition.y << 2, (int)this.cursorPosition.z << 2);
       this.renderContext.setEnvironmentTexture(this.currentTile.environmentTexture);
    }
@@ -593,7 +593,7 @@ public class SceneRenderer2 {
    public void applyTileLightingD(int dummy) {
       int lightningOffset = 256;
       int distance = (lightningOffset + this.currentTile.fogDistance * -1779508303) * 2 * 2 + 0;
-      this.renderContext.setFog(247012939 * this.currentTile.fogColour, ClientState.preferences.fogSetting.getFogMode(1201248121) == 1 ? distance : -1, 0);
+      this.renderContext.setFog(247012939 * this.currentTile.fogColour, ClientState.preferences.handler21.getValue(1201248121) == 1 ? distance : -1, 0);
    }
 
    void advanceBlendB(int dummy) {
@@ -643,7 +643,7 @@ public class SceneRenderer2 {
     * A setting of 3 with no scene brightness and a frame brightness of 1 gives 1.0.
     */
    void applyTileMaterial(int dummy) {
-      this.renderContext.setAmbientIntensity((0.7F + 0.1F * ClientState.preferences.brightnessSetting.getBrightnessValue(-524617262) + client.sceneLoader.getBrightness(405399228)) * this.currentTile.brightness);
+      this.renderContext.setAmbientIntensity((0.7F + 0.1F * ClientState.preferences.handler2.getValue(-524617262) + client.sceneLoader.getBrightness(405399228)) * this.currentTile.brightness);
       // The cursor coordinates are cut to ints and then multiplied by 4. The initial cursor (-50,
       // -60, -50) becomes (-200, -240, -200), the same sun position that setupFog uses.
       this.renderContext.setSunLight(this.currentTile.sunColour * -1554663945, this.currentTile.sunIntensity, this.currentTile.shadowIntensity, (int)this.cursorPosition.x << 2, (int)this.cursorPosition.y << 2, (int)this.cursorPosition.z << 2);
@@ -705,7 +705,7 @@ public class SceneRenderer2 {
    }
 
    public void setupFog(int dummy) {
-      this.renderContext.setAmbientIntensity((ClientState.preferences.brightnessSetting.getBrightnessValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getBrightness(-207029659)) * 1.1523438F);
+      this.renderContext.setAmbientIntensity((ClientState.preferences.handler2.getValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getBrightness(-207029659)) * 1.1523438F);
       // Fixed values are used here and do not depend on the current frame.
       this.renderContext.setSunLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
       this.renderContext.setFog(13156520, -1, 0);

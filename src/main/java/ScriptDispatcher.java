@@ -2502,7 +2502,7 @@ public class ScriptDispatcher {
                 SceneLayer.pushZero(state, -967568159);
                 break;
             case 822:
-                ScriptStateParam.clearSharedCache(state, (byte) 1);
+                Preferences.clearSharedCache(state, (byte) 1);
                 break;
             case 823:
                 Class487_Sub39.method9471(state, (byte) 74);

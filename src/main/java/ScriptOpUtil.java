@@ -143,9 +143,9 @@ static final void updateMapView(int dummy) {
 			client.scrollOffset = 0;
 			client.scrollCount = 0;
 			client.cameraSnapX = ComponentMode.defaultX * -1682161227;
-			client.cameraSnapMode = -1338139251 * DisplaySettings.defaultY;
+			client.cameraSnapMode = -1338139251 * CameraConstants.cameraModeA;
 		}
-		NodeRing.dispatchMenuAction(null, -1899467487 * client.rootInterface, 0, 0, ComponentMode.defaultX * 1881245841, -1922042493 * DisplaySettings.defaultY, 0, 0, width, height, -1817362337);
+		NodeRing.dispatchMenuAction(null, -1899467487 * client.rootInterface, 0, 0, ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA, 0, 0, width, height, -1817362337);
 		if (SceneRenderer.selectedEntity != null) {
 			FileBuffer.updateCameraAndOverlays(width, height, 1293445797);
 		}

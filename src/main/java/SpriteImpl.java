@@ -14,7 +14,7 @@ public class SpriteImpl extends Sprite {
    int offsetLeft;
    NativeToolkit renderContext;
    int offsetTop = 0;
-   Overlay overlay;
+   ColourTarget overlay;
    int baseHeight;
    int offsetBottom;
    /**
@@ -42,7 +42,7 @@ public class SpriteImpl extends Sprite {
    }
 
    @Override
-   public Overlay getOverlayD() {
+   public ColourTarget getOverlayD() {
       return this.overlay;
    }
 
@@ -191,7 +191,7 @@ public class SpriteImpl extends Sprite {
    }
 
    @Override
-   public Overlay getOverlayC() {
+   public ColourTarget getOverlayC() {
       return this.overlay;
    }
 
@@ -1280,12 +1280,12 @@ public class SpriteImpl extends Sprite {
     * Null unless the sprite was built with an overlay.
     */
    @Override
-   public Overlay getOverlay() {
+   public ColourTarget getOverlay() {
       return this.overlay;
    }
 
    @Override
-   public Overlay getOverlayB() {
+   public ColourTarget getOverlayB() {
       return this.overlay;
    }
 
@@ -1328,8 +1328,8 @@ public class SpriteImpl extends Sprite {
       this.baseHeight = height;
       // hasAlpha chooses RGBA over RGB for either kind of texture.
       if(withOverlay) {
-         OverlayTexture overlayTexture = renderContext.createOverlayTexture(hasAlpha ? TextureFormat.FORMAT_A : TextureFormat.FORMAT_J, TextureFilter.POINT, width, height);
-         this.overlay = overlayTexture.getOverlay(0);
+         RenderTexture overlayTexture = renderContext.createRenderTexture(hasAlpha ? TextureFormat.FORMAT_A : TextureFormat.FORMAT_J, TextureFilter.POINT, width, height);
+         this.overlay = overlayTexture.getTexture(0);
          this.texture = overlayTexture;
       } else {
          this.texture = renderContext.createBlankTexture(hasAlpha ? TextureFormat.FORMAT_A : TextureFormat.FORMAT_J, TextureFilter.POINT, width, height);

@@ -56,7 +56,7 @@ public class StateType implements Identifiable {
 
     static final void pushScaledValue(ScriptState state, int dummy) {
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]
-                = ContextMenu.runBenchmark(ClientState.preferences.clockSource.getFrameCount((byte) 1), 200, 2135332909);
+                = ContextMenu.runBenchmark(ClientState.preferences.derived8.getStateValue((byte) 1), 200, 2135332909);
     }
 
     static final void setComponentSize(ObjectDefinition location, ComponentArray component,

@@ -110,7 +110,7 @@ public class StaticModelLoc extends TileEntity implements
         // Animation needs all four: an enabled context, an animatable definition, the
         // non-alternate variant, and a nonzero locAnimation preference.
         animated = context.isCacheEnabled() && def.hasDynamicFlag && !this.alternate &&
-                ClientState.preferences.locAnimation.getValue(1700440345) != 0;
+                ClientState.preferences.handler14.getValue(1700440345) != 0;
         // The base request is 2048. Recolored definitions add 0x80000, and the copy below is made
         // with these same flags.
         int modelRequestFlags = 2048;

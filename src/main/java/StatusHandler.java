@@ -60,19 +60,19 @@ public class StatusHandler extends UpdateHandler {
 		if (LocalPlayerHolder.localPlayer.appearance == null) {
 			return;
 		}
-		for (int i = 0; i < SlotIds.primaryIds.length; i++) {
-			if (SlotIds.primaryIds[i] == uid) {
+		for (int i = 0; i < ConfigStore.typeIdsA.length; i++) {
+			if (ConfigStore.typeIdsA[i] == uid) {
 				LocalPlayerHolder.localPlayer.appearance
 						.setSlotFromStore(i, slot,
-								Stores.defaultStore, -263562652);
+								AnimCache.cacheB, -263562652);
 				return;
 			}
 		}
-		for (int i = 0; i < SlotIds.secondaryIds.length; i++) {
-			if (SlotIds.secondaryIds[i] == uid) {
+		for (int i = 0; i < ConfigStore.typeIdsB.length; i++) {
+			if (ConfigStore.typeIdsB[i] == uid) {
 				LocalPlayerHolder.localPlayer.appearance
 						.setSlotFromStore(i, slot,
-								Stores.defaultStore, -345021587);
+								AnimCache.cacheB, -345021587);
 				return;
 			}
 		}

@@ -29,7 +29,7 @@ public class StreamScriptOps {
       GameConstants.refreshInterval = interval * 210159155;
       // Waiters are woken only after the new interval is stored.
       synchronized(GameConstants.refreshLock) {
-         GameConstants.refreshLock.signalAll(1046455107);
+         GameConstants.refreshLock.notifyAll();
       }
    }
 }

@@ -73,7 +73,7 @@ public class TargetMatchCondition implements RequirementCheck {
     static final void finishWorldSync(ScriptState state, byte dummy) {
         int settingValue = ViewTransform.getSettingValue(1332127413);
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]
-                = (MediaPlayerView.instanceCount = ClientState.preferences.clockSource.getFrameCount((byte) 1)
+                = (MediaPlayerView.instanceCount = ClientState.preferences.derived8.getStateValue((byte) 1)
                         * 1375113571) * 1040152651;
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = settingValue;
         CameraSpeed.clearPool((byte) 4);

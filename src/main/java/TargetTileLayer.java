@@ -327,7 +327,7 @@ public class TargetTileLayer extends TileLayer {
 					// In stage 1 the canvas keeps its default size and is centred horizontally.
 					// For example, a 1000 wide area with a 765 default gives an offset of 117.
 					if (ComponentFactory.getWindowMode(-763497040) != 1) {
-						LayoutResetter.reset(-888136541);
+						LayoutResetter.resetLayout(-888136541);
 					} else {
 						ComponentMode.defaultX = -1805490715 * client.screenWidth;
 						client.canvasX = 1600205187 * ((-1952234489 * LayoutBase.layoutWidth - -1537057099 * client.screenWidth) / 2);

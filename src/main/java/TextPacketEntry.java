@@ -59,11 +59,11 @@ public class TextPacketEntry implements ChannelHandler {
         state.intStackSize -= 402182018;
         int first = state.intStack[state.intStackSize * -40654783];
         int second = state.intStack[state.intStackSize * -40654783 + 1];
-        InterfaceMessages.queueInterfaceMessage(3, first, second, "", 791835178);
+        CachedBlockStore.queueInterfaceMessage(3, first, second, "", 791835178);
     }
 
     static final void clearSessionCache(ScriptState state, byte dummy) {
-        CameraState.reset(-2140315266);
+        throw new RuntimeException();
     }
 
     /**

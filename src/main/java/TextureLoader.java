@@ -9,7 +9,17 @@ public abstract class TextureLoader {
 	static int loadedCount;
 	boolean keepStrings;
 	ObjectCache colorCache = new ObjectCache(64);
+	ObjectCache modelCache = new ObjectCache(500);
+	ObjectCache baseModelCache = new ObjectCache(30);
 	Pair pairResult = new Pair(null, null);
+	int modelQuality;
+	String[] defaultActions;
+	// scratch for the model files of one loc while they are merged
+	ModelData[] modelBuffer = new ModelData[255];
+
+	abstract byte[] loadFile(int modelId, int dummy);
+
+	abstract boolean isReady(int modelId, int dummy);
 
 	abstract void setFlag(boolean flag, byte unused);
 

@@ -10,8 +10,8 @@ public class ThreeStateValue extends BoundedValue {
         // State 0 is forced only when a selection exists and lacks the capability. This runs
         // before the range check, so the forced 0 passes it. Storing 0 unscaled is the same as
         // scaling it, since 0 times any multiplier is 0.
-        if (owner.selectorValue.hasSelection(-570246010)
-                && !Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) -11)) {
+        if (owner.derived8.isEnabledFlag(-570246010)
+                && !Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) -11)) {
             value = MIN_STATE;
         }
         // value is kept scaled: reads multiply by 272803509 and writes by -679503971. Every
@@ -35,7 +35,7 @@ public class ThreeStateValue extends BoundedValue {
     }
 
     public boolean isSelectable(int unused) {
-        if (!Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) -48)) {
+        if (!Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) -48)) {
             return false;
         }
         return true;
@@ -43,7 +43,7 @@ public class ThreeStateValue extends BoundedValue {
 
     @Override
     public int getStatus(int unused, byte b) {
-        if (!Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) -29)) {
+        if (!Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) -29)) {
             return 3;
         }
         return 1;
@@ -68,7 +68,7 @@ public class ThreeStateValue extends BoundedValue {
     }
 
     public boolean isStateEnabled() {
-        if (!Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) -47)) {
+        if (!Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) -47)) {
             return false;
         }
         return true;
@@ -76,7 +76,7 @@ public class ThreeStateValue extends BoundedValue {
 
     @Override
     public int getAdjusted(int unused) {
-        if (!Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) 37)) {
+        if (!Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) 37)) {
             return 3;
         }
         return 1;
@@ -92,8 +92,8 @@ public class ThreeStateValue extends BoundedValue {
      * code.
      */
     public void validateStateAlt() {
-        if (owner.selectorValue.hasSelection(1659164956)
-                && !Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) -57)) {
+        if (owner.derived8.isEnabledFlag(1659164956)
+                && !Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) -57)) {
             value = MIN_STATE;
         }
         if (value * 272803509 < MIN_STATE || value * 272803509 > MAX_STATE) {
@@ -107,8 +107,8 @@ public class ThreeStateValue extends BoundedValue {
     }
 
     public void validateStateBounds() {
-        if (owner.selectorValue.hasSelection(575177977)
-                && !Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) 28)) {
+        if (owner.derived8.isEnabledFlag(575177977)
+                && !Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) 28)) {
             value = MIN_STATE;
         }
         if (value * 272803509 < MIN_STATE || value * 272803509 > MAX_STATE) {
@@ -118,21 +118,21 @@ public class ThreeStateValue extends BoundedValue {
 
     @Override
     public int getClamped(int unused) {
-        if (!Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) -3)) {
+        if (!Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) -3)) {
             return 3;
         }
         return 1;
     }
 
     public boolean isStateAvailable() {
-        if (!Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) 15)) {
+        if (!Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) 15)) {
             return false;
         }
         return true;
     }
 
     public boolean isStateReady() {
-        if (!Capabilities.isSupported(owner.selectorValue.getSelection((byte) 1), (byte) -17)) {
+        if (!Capabilities.isSupported(owner.derived8.getStateValue((byte) 1), (byte) -17)) {
             return false;
         }
         return true;

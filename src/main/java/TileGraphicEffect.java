@@ -15,10 +15,10 @@ public class TileGraphicEffect extends GraphicEffect {
 		if ((plane < 3) && (client.sceneLoader.getTileFlags((byte) -91).raisesPlane(tileX * -870218759,
 				-1493601147 * tileY, 1159687807)))
 			plane++;
-		GraphicObject graphic = new GraphicObject(
+		AnimatedLocEntity graphic = new AnimatedLocEntity(
 				client.sceneLoader.getScene((byte) 0), 1421981937 * definitionId, 0, level * -1837046713,
 				plane, centerX,
-				(Heightmap.getHeight(centerX, centerY, level * -1837046713, 1084094398) - -1912956179 * heightOffset),
+				(ComponentUpdater.getTileHeight(centerX, centerY, level * -1837046713, 1084094398) - -1912956179 * heightOffset),
 				centerY, tileX * -870218759, -870218759 * tileX, tileY * -1493601147, -1493601147 * tileY,
 				scale * -1119752993, false, 0);
 		// Keyed by tileX<<16 | tileY, one key per tile; for example, tile (5, 7) gives 327687.
@@ -34,10 +34,10 @@ public class TileGraphicEffect extends GraphicEffect {
 		if ((plane < 3) && (client.sceneLoader.getTileFlags((byte) -89).raisesPlane(tileX * -870218759,
 				-1493601147 * tileY, 1159687807)))
 			plane++;
-		GraphicObject graphic = new GraphicObject(
+		AnimatedLocEntity graphic = new AnimatedLocEntity(
 				client.sceneLoader.getScene((byte) 0), 1421981937 * definitionId, 0, level * -1837046713,
 				plane, i,
-				(Heightmap.getHeight(i, centerY, level * -1837046713, -1496299858) - -1912956179 * heightOffset), centerY,
+				(ComponentUpdater.getTileHeight(i, centerY, level * -1837046713, -1496299858) - -1912956179 * heightOffset), centerY,
 				tileX * -870218759, -870218759 * tileX, tileY * -1493601147, -1493601147 * tileY,
 				scale * -1119752993, false, 0);
 		client.graphicObjects.put(new GraphicObjectNode(graphic),
@@ -62,10 +62,10 @@ public class TileGraphicEffect extends GraphicEffect {
 		if ((plane < 3) && (client.sceneLoader.getTileFlags((byte) -3).raisesPlane(tileX * -870218759,
 				-1493601147 * tileY, 1159687807)))
 			plane++;
-		GraphicObject graphic = new GraphicObject(
+		AnimatedLocEntity graphic = new AnimatedLocEntity(
 				client.sceneLoader.getScene((byte) 0), 1421981937 * definitionId, 0, level * -1837046713,
 				plane, i,
-				(Heightmap.getHeight(i, centerY, level * -1837046713, 1113156974) - -1912956179 * heightOffset), centerY,
+				(ComponentUpdater.getTileHeight(i, centerY, level * -1837046713, 1113156974) - -1912956179 * heightOffset), centerY,
 				tileX * -870218759, -870218759 * tileX, tileY * -1493601147, -1493601147 * tileY,
 				scale * -1119752993, false, 0);
 		client.graphicObjects.put(new GraphicObjectNode(graphic),

@@ -182,7 +182,7 @@ public class UiModeState {
 
             client.fullRedraw = true;
         } else {
-            updateCanvasSize(unused, ClientState.preferences.displayMode.getValue((byte) 0),
+            updateCanvasSize(unused, ClientState.preferences.base20.getValue((byte) 0),
                 -1, -1, true, 1794562121);
         }
 

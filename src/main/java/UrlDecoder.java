@@ -135,11 +135,7 @@ public class UrlDecoder {
 	}
 
 	static final void handleCameraState(ScriptState state, byte dummy) {
-		// The decrement and the later re-increment cancel out, so the stack size is unchanged
-		// overall.
-		state.intStackSize -= 201091009;
-		int arg = state.intStack[state.intStackSize * -40654783];
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = CameraState.mapValue(arg, (byte) 5);
+		throw new RuntimeException();
 	}
 
 

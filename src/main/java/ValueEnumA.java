@@ -87,8 +87,8 @@ public class ValueEnumA implements Identifiable {
    }
 
    static final void openSelectedFrame(ScriptState state, int unused) {
-      ClientState.preferences.setValue(ClientState.preferences.frameSetting, state.intStack[(state.intStackSize -= 201091009) * -40654783], 10349160);
-      Orientation.applyOrientation(ClientState.preferences.orientationSetting.read((byte) 1), false, 2093824224);
+      ClientState.preferences.setValue(ClientState.preferences.base8, state.intStack[(state.intStackSize -= 201091009) * -40654783], 10349160);
+      Orientation.applyOrientation(ClientState.preferences.base8.getStateValue((byte) 1), false, 2093824224);
       DataType.flushOutput(1265099846);
    }
 }

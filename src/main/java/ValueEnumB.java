@@ -43,13 +43,13 @@ public class ValueEnumB implements Identifiable {
                         + 1];
       // Adds an entry only when enabled and absent, removes it only when disabled and present;
       // otherwise nothing changes. A null table ignores the call.
-      if (ScriptSpec.table != null) {
-         ParamNode node = ScriptSpec.table.get(key);
+      if (ParamHolder.paramMap != null) {
+         ParamNode node = ParamHolder.paramMap.get(key);
          if (node != null && !enabled)
             node.unlink((short) -23301);
          else if (node == null && enabled) {
             node = new ParamNode();
-            ScriptSpec.table.put(node, key);
+            ParamHolder.paramMap.put(node, key);
          }
       }
    }

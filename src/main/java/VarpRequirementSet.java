@@ -76,7 +76,7 @@ public class VarpRequirementSet implements RequirementCheck {
 	}
 
 	public static String decodeString(byte[] bytes, short dummy) {
-		return LayoutResetter.decodeBytes(bytes, 0, bytes.length, 993889206);
+		return ChannelRegistry.decodeUtf8(bytes, 0, bytes.length, (byte) 0);
 	}
 
 	static final void pushIsSpecialType(ScriptState state, byte dummy) {

@@ -476,54 +476,54 @@ public class WidgetEntryGroup {
      */
     public static void resetClientVarps(boolean b, int unused) {
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10527, 1, 1938759308);
+                ClientState.preferences.base25, 1, 1938759308);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10515, 1, -1319581732);
+                ClientState.preferences.derived25, 1, -1319581732);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10507, 0, -952857015);
+                ClientState.preferences.handler7, 0, -952857015);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10505, 0, 571430050);
+                ClientState.preferences.handler9, 0, 571430050);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10506, 0, 2135397312);
+                ClientState.preferences.handler14, 0, 2135397312);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10508, 0, 1009864881);
+                ClientState.preferences.handler15, 0, 1009864881);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10504, 0, 1395621059);
+                ClientState.preferences.handler17, 0, 1395621059);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10518, 0, 1863354660);
+                ClientState.preferences.handler18, 0, 1863354660);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10513, 0, 1000908724);
+                ClientState.preferences.handler24, 0, 1000908724);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10519, 0, -1545143718);
+                ClientState.preferences.handler19, 0, -1545143718);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10509, 0, 1881582824);
+                ClientState.preferences.handler21, 0, 1881582824);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10490, 0, 573657842);
+                ClientState.preferences.handler23, 0, 573657842);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10522, 0, 1783225857);
-        ClientState.preferences.setValue(ClientState.preferences.slot10497,
+                ClientState.preferences.base11, 0, 1783225857);
+        ClientState.preferences.setValue(ClientState.preferences.derived11,
                 0, -1292753976);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10534, 0, -1461970019);
+                ClientState.preferences.handler26, 0, -1461970019);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10501,
+                ClientState.preferences.handler13,
                 ContentType.TYPE_0.index * 1448025851, -270167578);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10499, 0, -860069180);
+                ClientState.preferences.handler3, 0, -860069180);
         if (client.renderer != null
                 && client.renderer.isOpen()
                 && client.renderer.isPlaying()) {
             client.renderer.stop();
         }
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10517, 0, 1491960273);
+                ClientState.preferences.handler27, 0, 1491960273);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10489, 0, -1316867120);
+                ClientState.preferences.handler28, 0, -1316867120);
         DualArchiveSource.refreshMinimap(-1875647819);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10500, 2, -1285428067);
+                ClientState.preferences.handler30, 2, -1285428067);
         ClientState.preferences.setValue(
-                ClientState.preferences.slot10526, 1, 287009854);
+                ClientState.preferences.handler16, 1, 287009854);
         DataType.flushOutput((byte) -62);
         DataType.flushOutput(-958531707);
         client.loadedFlag = true;

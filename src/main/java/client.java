@@ -188,7 +188,6 @@ public final class client extends AppletClient
     public static int[] regionMaxY;
     public static int cursorId;
     public static int renderFrame;
-    public static float[] cameraCoords;
     public static int renderCycle;
     public static ParamMap playerMap;
     public static int updateCycle;
@@ -250,7 +249,6 @@ public final class client extends AppletClient
     public static int gameObjectFilter;
     public static EventQueue spotAnimations;
     public static byte[] savedData;
-    public static ParamMap groundItemTiles;
     public static boolean membersFlag;
     public static int clientWidth;
     public static int displayOptions;
@@ -611,7 +609,7 @@ public final class client extends AppletClient
         client.lobbyConnection = new PacketWriter();
         client.packetWriters = new PacketWriter[] { client.connection, client.lobbyConnection };
         client.config = client.configFor(client.getSetting("config", 0));
-        ClientState.preferences = ClientState.loadPreferences(0);
+        ClientState.preferences = GameScriptUtils.loadResource((byte) 0);
         CameraController.keyboard = CanvasFactory.createKeyboard(CanvasHolder.canvas, (byte)1);
         CameraState.mouse = CameraState.createPointer(CanvasHolder.canvas, true, -2120992325);
         WorkerLoop.workerLoop = new WorkerLoop(new UpdateManager());
@@ -819,7 +817,7 @@ public final class client extends AppletClient
     @Override
     void onPreRender() {
         if (client.renderer == null && CanvasHolder.canvas != null) {
-            client.renderer = RendererFactory.createRenderer(ClientState.preferences.toolkit.getMode((byte)1), CanvasHolder.canvas, ScriptIntScratch.fontLoader, EntityMover.platform, CameraOptions.options, MapRegionTools.regionData, FontHolder.font, CameraBase.buffer, 0, -1683211857);
+            client.renderer = RendererFactory.createRenderer(ClientState.preferences.base8.getStateValue((byte)1), CanvasHolder.canvas, ScriptIntScratch.fontLoader, EntityMover.platform, CameraOptions.options, MapResourceKeys.mapResourceKeys, FontHolder.font, CameraBase.buffer, 0, -1683211857);
             AppletClient.needsRedraw = (1 != 0);
         }
     }
@@ -951,6 +949,11 @@ public final class client extends AppletClient
         client.renderer.finishReset();
     }
     
+    // Script op 71, whose code is not part of this program: it aborts the script as an unknown op does.
+    static void method10087(ScriptState state, int dummy) {
+        throw new RuntimeException();
+    }
+    
     static {
         client.players = new Player[2048];
         client.npcTable = new ParamMap(64);
@@ -970,7 +973,7 @@ public final class client extends AppletClient
         client.currentScreenId = 118034969;
         client.cameraTargetPathId = -1790672059;
         client.matrix = new Matrix();
-        client.projectedPoint = new float[2];
+        client.projectedPoint = new float[3];
         client.viewMatrix = new Matrix();
         client.projectionMatrix = new Projection();
         client.cameraMatrix = new Matrix();
@@ -1013,7 +1016,6 @@ public final class client extends AppletClient
         client.regionMinY = new int[8];
         client.regionMaxY = new int[8];
         client.cursorId = -2053878467;
-        client.cameraCoords = new float[3];
         client.playerMap = new ParamMap(2048);
         client.graphicObjects = new ParamMap(16);
         client.friendStatusEntries = new LinkQueue();
@@ -1025,7 +1027,6 @@ public final class client extends AppletClient
         client.floatingTexts = new ParamMap(16);
         client.screenOffset = new float[2];
         client.spotAnimations = new EventQueue();
-        client.groundItemTiles = new ParamMap(64);
         client.rectangles = new Rectangle[110];
         client.pendingImages = new HashMap();
         client.tokens = new ValueRecord[0];
