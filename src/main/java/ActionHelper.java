@@ -73,11 +73,11 @@ public class ActionHelper {
 				.next()); element != null; element
 						= ((MapEntity) (MapSettings.iteratorA.next()))) {
 			LocDefinition definition = (((LocDefinition)
-					(MapSettings.lookup.get(
+					(BitUtil2.directory.get(
 							element.slotIndex * 923654319, 1378556846))));
 			if (definition != null && definition.clipEnabled
-					&& definition.isVisibleForState(MapSettings.stateA,
-							MapSettings.stateB, 1378135942))
+					&& definition.isVisibleForState(WorldScene.varProvider,
+							WorldScene.varProvider, 1378135942))
 				return element;
 		}
 		return null;

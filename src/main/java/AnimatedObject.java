@@ -23,7 +23,7 @@ public final class AnimatedObject extends ParamNode {
 
 	public int tileY;
 
-	Orientation orientation;
+	ModelOverride orientation;
 
 	boolean updated = true;
 

@@ -628,7 +628,7 @@ public class AnimationFrame {
             if(RenderCache.renderer == null) {
                Canvas canvas = new Canvas();
                canvas.setSize(36, 32);
-               RenderCache.renderer = RendererFactory.createRenderer(0, canvas, ScriptIntScratch.fontLoader, EntityMover.platform, CameraOptions.options, MapResourceKeys.mapResourceKeys, FontHolder.font, CameraBase.buffer, 0, -1683211857);
+               RenderCache.renderer = RendererFactory.createRenderer(0, canvas, ScriptIntScratch.fontLoader, EntityMover.platform, CameraOptions.options, MapResourceKeys.mapResourceKeys, FontSequencePlayer.bitmapFont, CameraBase.buffer, 0, -1683211857);
                RenderCache.spriteTexture = RenderCache.renderer.createGlyphRenderer(ChatPrivacyMode.loadFileBuffer(ElementFollower.fileBuffer, -410424011 * PacketSender.width, 0, (byte)1), SpriteDecoder.loadSpriteArraySub(RenderLibraryLoader.spriteArchive, -410424011 * PacketSender.width, 0), true);
             }
 

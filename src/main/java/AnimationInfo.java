@@ -32,7 +32,7 @@ public final class AnimationInfo {
 				int dependencyId = ids[i];
 				// Using &= instead of && means every dependency is still looked up after one is
 				// found not loaded.
-				ready &= ((EntityDefinition) (EntryTable.entries).get(dependencyId, -295548582)).dependenciesLoadedFor(-1225377574);
+				ready &= ((EntityDefinition) (EntryTable.bundle).get(dependencyId, -295548582)).dependenciesLoadedFor(-1225377574);
 			}
 			return ready;
 		}
@@ -51,7 +51,7 @@ public final class AnimationInfo {
 				primaryActor.setDefinitionDefault(((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, -35161291)), (byte) -61);
 				primaryActor.setSequence(primaryActor.definition.sequenceId * 396126073, -925552414);
 				// The shift by 3 multiplies by 8 before the result is stored.
-				primaryActor.boundingSize = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
+				primaryActor.stepDelay = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
 				// This compound assignment changes the shared CycleCounter.progressMax every time
 				// an actor is created, not just this instance's endCycle.
 				primaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
@@ -97,7 +97,7 @@ public final class AnimationInfo {
 				primaryActor.spawnTick = client.cycle * 2028859113;
 				primaryActor.setDefinitionDefault(((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, 1612098487)), (byte) -28);
 				primaryActor.setSequence(primaryActor.definition.sequenceId * 396126073, -925552414);
-				primaryActor.boundingSize = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
+				primaryActor.stepDelay = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
 				primaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
 			} else {
 				secondaryActor = new SecondaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
@@ -140,7 +140,7 @@ public final class AnimationInfo {
 			int[] ids = dependencyIds;
 			for (int j = 0; j < ids.length; j++) {
 				int dependencyId = ids[j];
-				ready &= ((EntityDefinition) (EntryTable.entries).get(dependencyId, 696692411)).dependenciesLoadedFor(-1225377574);
+				ready &= ((EntityDefinition) (EntryTable.bundle).get(dependencyId, 696692411)).dependenciesLoadedFor(-1225377574);
 			}
 			return ready;
 		}
@@ -162,7 +162,7 @@ public final class AnimationInfo {
 				primaryActor.spawnTick = client.cycle * 2028859113;
 				primaryActor.setDefinitionDefault(((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, -2013512122)), (byte) -20);
 				primaryActor.setSequence(primaryActor.definition.sequenceId * 396126073, -925552414);
-				primaryActor.boundingSize = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
+				primaryActor.stepDelay = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
 				primaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
 			} else {
 				secondaryActor = new SecondaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
@@ -192,7 +192,7 @@ public final class AnimationInfo {
 				primaryActor.spawnTick = client.cycle * 2028859113;
 				primaryActor.setDefinitionDefault(((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, 150880437)), (byte) -12);
 				primaryActor.setSequence(primaryActor.definition.sequenceId * 396126073, -925552414);
-				primaryActor.boundingSize = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
+				primaryActor.stepDelay = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
 				primaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
 			} else {
 				secondaryActor = new SecondaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
@@ -278,7 +278,7 @@ public final class AnimationInfo {
 			int[] ids = dependencyIds;
 			for (int i = 0; i < ids.length; i++) {
 				int dependencyId = ids[i];
-				ready &= ((EntityDefinition) (EntryTable.entries).get(dependencyId, -959222144)).dependenciesLoadedFor(-1225377574);
+				ready &= ((EntityDefinition) (EntryTable.bundle).get(dependencyId, -959222144)).dependenciesLoadedFor(-1225377574);
 			}
 			return ready;
 		}
@@ -306,7 +306,7 @@ public final class AnimationInfo {
 			int[] ids = dependencyIds;
 			for (int i = 0; i < ids.length; i++) {
 				int dependencyId = ids[i];
-				ready &= ((EntityDefinition) (EntryTable.entries).get(dependencyId, 795473614)).dependenciesLoadedFor(-1225377574);
+				ready &= ((EntityDefinition) (EntryTable.bundle).get(dependencyId, 795473614)).dependenciesLoadedFor(-1225377574);
 			}
 			return ready;
 		}
@@ -334,7 +334,7 @@ public final class AnimationInfo {
 			int[] ids = dependencyIds;
 			for (int i = 0; i < ids.length; i++) {
 				int dependencyId = ids[i];
-				ready &= ((EntityDefinition) (EntryTable.entries).get(dependencyId, 1850273149)).dependenciesLoadedFor(-1225377574);
+				ready &= ((EntityDefinition) (EntryTable.bundle).get(dependencyId, 1850273149)).dependenciesLoadedFor(-1225377574);
 			}
 			return ready;
 		}
@@ -352,7 +352,7 @@ public final class AnimationInfo {
 			int[] ids = dependencyIds;
 			for (int i = 0; i < ids.length; i++) {
 				int dependencyId = ids[i];
-				ready &= ((EntityDefinition) (EntryTable.entries).get(dependencyId, 1165779094)).dependenciesLoadedFor(-1225377574);
+				ready &= ((EntityDefinition) (EntryTable.bundle).get(dependencyId, 1165779094)).dependenciesLoadedFor(-1225377574);
 			}
 			return ready;
 		}

@@ -288,6 +288,16 @@ public class ArchiveLoader {
         return true;
     }
 
+    /**
+     * Makes a world of the world list the one the next login goes to. A world id outside the list
+     * gives no entry, and the script stops.
+     */
+    static void connectWorld(NamedEntry world, boolean fromList, int bool) throws ScriptException {
+        if (world == null)
+            throw new ScriptException();
+        createLoadRequest(world.slot * 1872376529, world.name, bool);
+    }
+
     static final void executeStringOp(ScriptState state, int i) {
         EffectList.runPlayEffectAt(state, state.activePlayer, -965921220);
     }

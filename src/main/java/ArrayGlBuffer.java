@@ -14,7 +14,7 @@ public class ArrayGlBuffer extends GlBuffer implements VertexBuffer {
     }
 
     @Override
-    public boolean setSizeAndFlags(int newSize, int newFlags) {
+    public boolean allocate(int newSize, int newFlags) {
         // Flags are truncated to a byte, so only the low 8 bits of newFlags are kept.
         flags = (byte) newFlags;
         // Size is in bytes and follows the grow-only rule of GlBuffer, so a smaller size does not
@@ -24,22 +24,22 @@ public class ArrayGlBuffer extends GlBuffer implements VertexBuffer {
     }
 
     @Override
-    public void releaseGlBuffer() {
+    public void release() {
         super.releaseGlBuffer();
     }
 
     @Override
-    public boolean writeBufferData(int offset, int cbSize, long pdwData) {
+    public boolean upload(int offset, int cbSize, long pdwData) {
         return super.writeBufferData(offset, cbSize, pdwData);
     }
 
     @Override
-    public long mapBufferRange(int offset, int length) {
+    public long lock(int offset, int length) {
        return super.mapBufferRange(offset, length);
     }
 
     @Override
-    public void unmapBuffer() {
+    public void unlock() {
        super.unmapBuffer();
     }
 
@@ -49,58 +49,58 @@ public class ArrayGlBuffer extends GlBuffer implements VertexBuffer {
     }
 
     @Override
-    public void releaseGlBufferAltB() {
+    public void dispose() {
         // Each release, write, map and size variant goes to the same base method, so they all
         // behave identically.
         super.releaseGlBuffer();
     }
 
     @Override
-    public boolean setSizeAndFlagsB(int newSize, int newFlags) {
+    public boolean ensureCapacity(int newSize, int newFlags) {
         flags = (byte) newFlags;
         super.resizeBuffer(newSize);
         return true;
     }
 
     @Override
-    public boolean setSizeAndFlagsC(int newSize, int newFlags) {
+    public boolean resize(int newSize, int newFlags) {
         flags = (byte) newFlags;
         super.resizeBuffer(newSize);
         return true;
     }
 
     @Override
-    public long mapBufferRangeAlt(int offset, int length) {
+    public long lockRegion(int offset, int length) {
       return super.mapBufferRange(offset, length);
     }
 
     @Override
-    public void releaseGlBufferAlt() {
+    public void destroy() {
         super.releaseGlBuffer();
     }
 
     @Override
-    public void unmapBufferAlt() {
+    public void unmap() {
       super.unmapBuffer();
     }
 
     @Override
-    public int getSizeAlt() {
+    public int getLength() {
        return super.getSize();
     }
 
     @Override
-    public boolean writeBufferDataB(int offset, int cbSize, long pdwData) {
+    public boolean writeData(int offset, int cbSize, long pdwData) {
        return super.writeBufferData(offset, cbSize, pdwData);
     }
 
     @Override
-    public long mapBufferRangeB(int offset, int length) {
+    public long map(int offset, int length) {
         return super.mapBufferRange(offset, length);
     }
 
     @Override
-    public boolean writeBufferDataAlt(int offset, int cbSize, long pdwData) {
+    public boolean copyData(int offset, int cbSize, long pdwData) {
        return super.writeBufferData(offset, cbSize, pdwData);
     }
 

@@ -44,7 +44,7 @@ public class AxisStep extends TransformStep {
         super(weight);
         // Wire layout is one unsigned byte for the mode, then amplitude and speed as floats. The
         // readers below must keep this order.
-        mode = ModeResolver.lookupByValue(reader.readUnsignedByte(-1370976342), 2117716319);
+        mode = RotatingElementFollower.forIndex(reader.readUnsignedByte(-1370976342), 2117716319);
         amplitude = reader.readFloat(276638887);
         speed = reader.readFloat(276638887);
     }
@@ -83,7 +83,7 @@ public class AxisStep extends TransformStep {
 
     @Override
     public void readParamsWithMode(PacketBuffer reader, byte mode) {
-        this.mode = ModeResolver.lookupByValue(reader.readUnsignedByte(-1757332547), 2058086455);
+        this.mode = RotatingElementFollower.forIndex(reader.readUnsignedByte(-1757332547), 2058086455);
         amplitude = reader.readFloat(276638887);
         speed = reader.readFloat(276638887);
     }
@@ -110,14 +110,14 @@ public class AxisStep extends TransformStep {
 
     @Override
     public void readState(PacketBuffer reader) {
-        mode = ModeResolver.lookupByValue(reader.readUnsignedByte(-893190708), 2094015190);
+        mode = RotatingElementFollower.forIndex(reader.readUnsignedByte(-893190708), 2094015190);
         amplitude = reader.readFloat(276638887);
         speed = reader.readFloat(276638887);
     }
 
     @Override
     public void readParams(PacketBuffer reader) {
-        mode = ModeResolver.lookupByValue(reader.readUnsignedByte(-681339685), 1941079397);
+        mode = RotatingElementFollower.forIndex(reader.readUnsignedByte(-681339685), 1941079397);
         amplitude = reader.readFloat(276638887);
         speed = reader.readFloat(276638887);
     }

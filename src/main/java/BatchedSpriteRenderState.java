@@ -163,10 +163,10 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						packet.buffer.writeByte(
 								gcPercent, (byte) -6);
 						packet.buffer
-								.writeMediumInt(
+								.writeMedium(
 										-1676947663
 												* (PingState.pendingPing.version),
-										2131456292);
+										(byte) -124);
 						client.connection.queuePacket(packet,
 								(byte) 117);
 						PingState.pendingPing = null;

@@ -3,10 +3,8 @@
  */
 public class ClientViewport {
 	public static SocketFactory loginSocket;
-	// The world being played or moved to.
+	// The world being played or moved to; the game and lobby logins both connect to it.
 	public static EntityMover mover;
-	public static EntityMover primaryMover;
-	public static EntityMover secondaryMover;
 	public static boolean pending;
 	public static long lastRequestTime;
 	public static boolean stateFlag;

@@ -149,7 +149,7 @@ public class ConditionGroup implements RequirementCheck {
 	 * True whenever the pending queue holds any entry, whatever that entry is.
 	 */
 	public static boolean hasActiveSession(int unused) {
-		QueuedEntry entry = (QueuedEntry) EntryQueue.pending.first((short) 12056);
+		ReflectionCheck entry = (ReflectionCheck) ReflectionTables.reflectionRegistry.first((short) 12056);
 		if (entry == null) {
 			return false;
 		}

@@ -527,7 +527,7 @@ public final class ConsoleCommands {
 									(byte) 41);
 						}
 					}
-					IndexedFileRequest.requestQueue.flush((byte) 69);
+					IndexedFileRequest.cacheStore.flushStreamAlt((byte) 69);
 					return;
 				} else if (command.startsWith("getclientvarpbit")) {
 					final int id = Integer.parseInt(command

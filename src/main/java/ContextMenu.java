@@ -2114,7 +2114,7 @@ public class ContextMenu {
       // Any throwable, including a failed model load, is printed and gives -1.
       try {
          Dimension size = CanvasHolder.canvas.getSize();
-         LoadingScreen.drawTextBox(OptionText.benchmarkMessage.getText(Language.currentLanguage, 871534260), true, client.renderer, ClientDisplay.glyphRenderer, FontHolder.font, 162985475);
+         LoadingScreen.drawTextBox(OptionText.benchmarkMessage.getText(Language.currentLanguage, 871534260), true, client.renderer, ClientDisplay.glyphRenderer, FontSequencePlayer.bitmapFont, 162985475);
          ModelData modelData = ModelData.load(UpdateHandlerSub.modelArchive, CacheState.cacheState.modelId * 624626857, 0);
          long start = ClockUtils.nowMillisWithSeed(1747831345);
          // All passes go into one frame, opened here and closed after the loop.

@@ -1,4 +1,3 @@
 public class Definitions {
-	static CacheSource entryLoader;
 	static CacheSource itemCache;
 }

@@ -95,16 +95,16 @@ public class ElementFollower implements LoadingScreenElement {
 		// Any selector other than 0, 1 or 2 throws.
 		int state = scriptstate.intStack[(scriptstate.intStackSize -= 201091009) * -40654783];
 		if (state == 0)
-			scriptstate.intStack[(scriptstate.intStackSize += 201091009) * -40654783 - 1] = (ToggleFlags.primaryEnabled
+			scriptstate.intStack[(scriptstate.intStackSize += 201091009) * -40654783 - 1] = (MapSettings.flagA
 					? 1
 					: 0);
 		else if (state == 1)
-			scriptstate.intStack[(scriptstate.intStackSize += 201091009) * -40654783 - 1] = (ToggleFlags.secondaryEnabled
+			scriptstate.intStack[(scriptstate.intStackSize += 201091009) * -40654783 - 1] = (MapSettings.flagB
 					? 1
 					: 0);
 		else if (state == 2)
 			scriptstate.intStack[(scriptstate.intStackSize += 201091009) * -40654783
-					- 1] = ToggleFlags.tertiaryEnabled ? 1 : 0;
+					- 1] = MapSettings.flagC ? 1 : 0;
 		else
 			throw new RuntimeException();
 	}

@@ -136,4 +136,24 @@ public class FixedCache {
 		}
 		return null;
 	}
+
+	/**
+	 * The sum of an int param over the items of a container, each item once or, when stacked, as
+	 * often as its count; 0 when the container is missing.
+	 */
+	static int lookup(int containerId, int paramId, boolean alternate, boolean stacked, int dummy) {
+		IntArrayEntry container = MapRegionTools.lookupEntry(containerId, alternate, 746195622);
+		if (container == null) {
+			return 0;
+		}
+		TypeDefinition type = (TypeDefinition) Cache.typeCache.getDefinition(paramId, -684241091);
+		int total = 0;
+		for (int slot = 0; slot < container.ids.length; slot++) {
+			if (container.ids[slot] >= 0) {
+				int value = ((ItemDefinition) CacheHolder.itemDefinitions.getDefinition(container.ids[slot], 1425469704)).getParamInt(paramId, type.count * 213104173, 1978447892);
+				total += stacked ? value * container.counts[slot] : value;
+			}
+		}
+		return total;
+	}
 }

@@ -812,10 +812,10 @@ public class GlyphRendererBytes extends GlyphRenderer {
             int weightedY = startY * (duration - elapsed) + endY * elapsed;
             // The height is kept from the current position. The interpolated Y is passed as the
             // third coordinate.
-            entity.setPosition(weightedX / duration, (int) position.y, weightedY / duration);
+            entity.setPosition(new Position(weightedX / duration, (int) position.y, weightedY / duration));
         }
         // Both of these steps run whether or not the position was updated.
         entity.stepCount = 0;
-        entity.updateSequence(-92791799 * entity.faceSpeed, false, -1403534215);
+        entity.applyOffset(-92791799 * entity.faceSpeed, false, -1403534215);
     }
 }

@@ -27,7 +27,7 @@ public abstract class GroundEntity extends SceneEntity {
 				(int) position.z >> scene.tileShift * -2032639041, -824708275);
 		// A solid occupant on the tile makes the check use both objects' offset angles added
 		// together; with no occupant, the plain walkability test applies.
-		if (node != null && node.entity.solid)
+		if (node != null && node.entity.active)
 			return scene.collisionMap.checkTile(plane, (int) position.x >> -2032639041 * scene.tileShift,
 					(int) position.z >> -2032639041 * scene.tileShift,
 					node.entity.getOffsetAngle((byte) 6) + getOffsetAngle((byte) 6));
@@ -138,7 +138,7 @@ public abstract class GroundEntity extends SceneEntity {
 		Position position = getWorldTransform().position;
 		ObjectPoolNode node = scene.getObjectPool(plane, (int) position.x >> -2032639041 * scene.tileShift,
 				(int) position.z >> scene.tileShift * -2032639041, -1826497009);
-		if (node != null && node.entity.solid)
+		if (node != null && node.entity.active)
 			return scene.collisionMap.checkTile(plane, (int) position.x >> -2032639041 * scene.tileShift,
 					(int) position.z >> -2032639041 * scene.tileShift,
 					node.entity.getOffsetAngle((byte) 6) + getOffsetAngle((byte) 6));

@@ -256,15 +256,15 @@ public class InputManager {
 			if (CameraMode.mode * -532631733 == 1) {
 				if (CacheFile.camera.getKind(804845215)
 						== MembershipKind.membershipKind3) {
-				    TargetController controller
-					= ((TargetController)
+				    PathLayer controller
+					= ((PathLayer)
 					   CacheFile.camera.getLayer((byte) 42));
-					x = CoordinateMath.getPitch(controller.orientation, -549843027) >> 3;
+					x = CoordinateMath.getPitch(controller.currentRotation, -549843027) >> 3;
 					int mapPixelSize = 1024;
 					// Pitch is mirrored as (3072 - p) % 2048 with p already shifted. For example,
 					// p 0 gives 1024 and p 1024 gives 0.
 					y = (3 * mapPixelSize
-							- (ClientSync.getYaw(controller.orientation, 546074501) >> 3))
+							- (ClientSync.getYaw(controller.currentRotation, 546074501) >> 3))
 							% (mapPixelSize * 2);
 				}
 			} else {

@@ -912,7 +912,7 @@ public class LandscapeDecoder extends StringUtils {
 			for (int plane = 0; plane < planeCount * 475392617; plane++) {
 				for (int y = 0; y <= sizeY * -1967444707; y++) {
 					for (int x = 0; x <= sizeX * -1843189495; x++) {
-						if ((tileBlockFlags[plane][x][y] & 4) != 0) {
+						if ((tileFlags[plane][x][y] & 4) != 0) {
 							// Grow a rectangle of flagged tiles and cover it with one flat decal.
 							int startX = x;
 							int endX = x;
@@ -922,19 +922,19 @@ public class LandscapeDecoder extends StringUtils {
 							// stays at most 10 (11 tiles), first in y and then, one full column at
 							// a time, in x.
 							while (startY > 0
-									&& (tileBlockFlags[plane][x][startY - 1] & 4) != 0
+									&& (tileFlags[plane][x][startY - 1] & 4) != 0
 									&& endY - startY < 10) {
 								startY--;
 							}
 							while (endY < (-1967444707 * sizeY)
-									&& (tileBlockFlags[plane][x][endY + 1] & 4) != 0
+									&& (tileFlags[plane][x][endY + 1] & 4) != 0
 									&& (endY - startY < 10)) {
 								endY++;
 							}
 							while (startX > 0 && endX - startX < 10) {
 								boolean success = true;
 								for (int i = startY; i <= endY; i++) {
-									if ((tileBlockFlags[plane][startX - 1][i] & 4) == 0) {
+									if ((tileFlags[plane][startX - 1][i] & 4) == 0) {
 										success = false;
 										break;
 									}
@@ -948,7 +948,7 @@ public class LandscapeDecoder extends StringUtils {
 							while (endX < (sizeX * (-1843189495)) && (endX - startX < 10)) {
 								boolean success = true;
 								for (int i = startY; i <= endY; i++) {
-									if ((tileBlockFlags[plane][endX + 1][i] & 4) == 0) {
+									if ((tileFlags[plane][endX + 1][i] & 4) == 0) {
 										success = false;
 										break;
 									}
@@ -972,7 +972,7 @@ public class LandscapeDecoder extends StringUtils {
 								// Bit 4 is cleared so no later scan merges these tiles again.
 								for (int ix = startX; ix <= endX; ix++) {
 									for (int iy = startY; iy <= endY; iy++) {
-										tileBlockFlags[plane][ix][iy] &= ~4;
+										tileFlags[plane][ix][iy] &= ~4;
 									}
 								}
 							}
@@ -984,7 +984,7 @@ public class LandscapeDecoder extends StringUtils {
 		}
 		// After this the block flags are gone, so addLocGraphic must not mark large objects again
 		// until they are rebuilt.
-		tileBlockFlags = null;
+		tileFlags = null;
 	}
 
 	/**
@@ -1067,7 +1067,7 @@ public class LandscapeDecoder extends StringUtils {
 			if (!restrictLayers
 					|| (!CacheKey.isWallOrDecor(
 							type, (byte) 1) || 1 == -648297521 * def.ambientSoundVolume)
-					&& (!ObjectTypeUtil.isLargeObjectType(type, (1608095304))
+					&& (!ModeType.isInRangeTwelveToSeventeen(type)
 							|| -648297521 * def.ambientSoundVolume != 0)) {
 				if (type == 234133761 * ModeType.MODE_22.id) {
 					// Ground decor is added only if shadow settings are on, or it shows on the
@@ -1140,7 +1140,7 @@ public class LandscapeDecoder extends StringUtils {
 							}
 						}
 					}
-				} else if (ObjectTypeUtil.isLargeObjectType(type, (1608095304))
+				} else if (ModeType.isInRangeTwelveToSeventeen(type)
 						|| InputConfig.isValidMode(type, (byte) 87)) {
 					TileAreaEntity tileEntity;
 					if (staticLoc) {
@@ -1165,10 +1165,10 @@ public class LandscapeDecoder extends StringUtils {
 					// above level 0, to large non-overlay types with a non-zero
 					// ambientSoundVolume.
 					if (minimapEnabled && !lowMemory
-							&& ObjectTypeUtil.isLargeObjectType(type, (1608095304))
+							&& ModeType.isInRangeTwelveToSeventeen(type)
 							&& type != 234133761 * ModeType.MODE_12.id && level > 0
 							&& -648297521 * def.ambientSoundVolume != 0) {
-						tileBlockFlags[level][tileX][tileY] |= 4;
+						tileFlags[level][tileX][tileY] |= 4;
 					}
 				} else if (!addBoundaryLoc(renderContext, type, orientation, staticLoc,
 						def, modelArg1, modelArg2, level, renderPlane, offsetX, height,

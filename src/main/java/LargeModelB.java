@@ -413,6 +413,11 @@ public class LargeModelB extends TileAreaEntity implements SceneLoc {
 	}
 
 	@Override
+	public void onReset() {
+		onAnimate(0);
+	}
+
+	@Override
 	public boolean isInteractable(int dummy) {
 		return interactable;
 	}

@@ -29,6 +29,10 @@ public class LibraryHost
         this.loaded.add(name);
     }
     
+    synchronized boolean hasLibrary(final String name, final int n) {
+        return this.loaded.contains(name);
+    }
+    
     /**
      * How far the named library is from being loadable, in percent. Nothing is fetched: a library
      * already loaded, or lying on the library path, is complete; any other fails.

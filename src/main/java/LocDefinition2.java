@@ -37,7 +37,7 @@ public class LocDefinition2 implements Definition {
 		}
 	}
 
-	public final RenderModel buildModel(RenderContext context, int flags, int rotationOffset, GlyphRenderer ground, GlyphRenderer groundAbove, int x, int y, int z, SequencePlayer player, byte copyMode, byte unused) {
+	public final RenderModel buildModel(RenderContext context, int flags, int rotationOffset, CacheFlusherB ground, CacheFlusherB groundAbove, int x, int y, int z, SequencePlayer player, byte copyMode, byte unused) {
 		return this.buildModelInternal(context, flags, true, ground, groundAbove, x, y, z, rotationOffset, 0, 0, 0, player, copyMode, -932361813);
 	}
 
@@ -161,7 +161,7 @@ public class LocDefinition2 implements Definition {
 		return 3 != this.shadingMode ? this.buildModelInternal(context, flags, false, null, null, 0, 0, 0, rotationOffset, 0, 0, 0, player, copyMode, -41396433) : this.buildModelInternal(context, flags, true, null, null, 0, 0, 0, rotationOffset, tiltX, tiltZ, heightOffset, player, copyMode, -2129714433);
 	}
 
-	final RenderModel buildModelInternal(RenderContext context, int flags, boolean adjust, GlyphRenderer ground, GlyphRenderer groundAbove, int x, int y, int z, int rotationOffset, int tiltX, int tiltZ, int heightOffset, SequencePlayer player, byte copyMode, int unused) {
+	final RenderModel buildModelInternal(RenderContext context, int flags, boolean adjust, CacheFlusherB ground, CacheFlusherB groundAbove, int x, int y, int z, int rotationOffset, int tiltX, int tiltZ, int heightOffset, SequencePlayer player, byte copyMode, int unused) {
 		int modelFlags = flags;
 		// Terrain adjustment needs a nonzero shading mode, whatever the caller asked for.
 		adjust &= this.shadingMode != 0;

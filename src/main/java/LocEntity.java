@@ -70,15 +70,15 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
          ScriptOps3 result = LocFactory.create(this.minimapEnabled, -862667574);
          // Overlays are rendered before the model is drawn, with the flag set to true. The
          // orientation and reset passes pass false and draw nothing.
-         this.locRenderer.renderOverlays(context, model, matrix, this.tileMinX, this.tileMaxX, this.tileMinZ, this.tileMaxZ, true, 1018988151);
+         this.locRenderer.renderOverlays(context, model, matrix, this.minX, this.maxX, this.minY, this.maxY, true, 1018988151);
          ObjectDefinition2 definition = this.locRenderer.getDef((byte)3);
          // With a custom shape, the model is drawn without a slot and the shape is drawn into slot
          // 0. Otherwise the model takes slot 0. No other slot is used.
          if (definition.boundingBox != null) {
             model.render(matrix, null, 0);
-            context.drawShape(matrix, this.drawSlots[0], definition.boundingBox);
+            context.drawShape(matrix, this.segments[0], definition.boundingBox);
          } else {
-            model.draw(matrix, this.drawSlots[0], 0);
+            model.draw(matrix, this.segments[0], 0);
          }
 
          // The emitter state is submitted after the draw. With no emitter, nothing is submitted,
@@ -161,13 +161,13 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
       } else {
          Matrix matrix = this.getBounds();
          ScriptOps3 result = LocFactory.create(this.minimapEnabled, -1162401636);
-         this.locRenderer.renderOverlays(context, model, matrix, this.tileMinX, this.tileMaxX, this.tileMinZ, this.tileMaxZ, true, -2142652967);
+         this.locRenderer.renderOverlays(context, model, matrix, this.minX, this.maxX, this.minY, this.maxY, true, -2142652967);
          ObjectDefinition2 definition = this.locRenderer.getDef((byte)3);
          if (definition.boundingBox != null) {
             model.render(matrix, null, 0);
-            context.drawShape(matrix, this.drawSlots[0], definition.boundingBox);
+            context.drawShape(matrix, this.segments[0], definition.boundingBox);
          } else {
-            model.draw(matrix, this.drawSlots[0], 0);
+            model.draw(matrix, this.segments[0], 0);
          }
 
          if (this.locRenderer.animator != null) {
@@ -234,7 +234,7 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
       // Minimap display needs a nonzero map function and is always off for suppressed locs.
       this.minimapEnabled = definition.minimapVisibility * -331428033 != 0 && !suppressed;
       this.interactableFlag = interactable;
-      // One part is allocated here, and the draw methods index drawSlots[0].
+      // One part is allocated here, and the draw methods index segments[0].
       this.allocateParts(1, (byte)-6);
    }
 
@@ -338,7 +338,7 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
       // drawn, and renderable and bounds are left untouched. reset does the same.
       RenderModel model = this.locRenderer.buildModel(context, 262144, true, true, 387196364);
       if (model != null) {
-         this.locRenderer.renderOverlays(context, model, this.getBounds(), this.tileMinX, this.tileMaxX, this.tileMinZ, this.tileMaxZ, false, -1917939861);
+         this.locRenderer.renderOverlays(context, model, this.getBounds(), this.minX, this.maxX, this.minY, this.maxY, false, -1917939861);
       }
    }
 
@@ -370,13 +370,13 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
       } else {
          Matrix matrix = this.getBounds();
          ScriptOps3 result = LocFactory.create(this.minimapEnabled, -55317099);
-         this.locRenderer.renderOverlays(context, model, matrix, this.tileMinX, this.tileMaxX, this.tileMinZ, this.tileMaxZ, true, -2028080101);
+         this.locRenderer.renderOverlays(context, model, matrix, this.minX, this.maxX, this.minY, this.maxY, true, -2028080101);
          ObjectDefinition2 definition = this.locRenderer.getDef((byte)3);
          if (definition.boundingBox != null) {
             model.render(matrix, null, 0);
-            context.drawShape(matrix, this.drawSlots[0], definition.boundingBox);
+            context.drawShape(matrix, this.segments[0], definition.boundingBox);
          } else {
-            model.draw(matrix, this.drawSlots[0], 0);
+            model.draw(matrix, this.segments[0], 0);
          }
 
          if (this.locRenderer.animator != null) {
@@ -405,7 +405,7 @@ public class LocEntity extends TileAreaEntity implements SceneLoc {
    void reset(RenderContext context) {
       RenderModel model = this.locRenderer.buildModel(context, 262144, true, true, 1514937739);
       if (model != null) {
-         this.locRenderer.renderOverlays(context, model, this.getBounds(), this.tileMinX, this.tileMaxX, this.tileMinZ, this.tileMaxZ, false, -1878377406);
+         this.locRenderer.renderOverlays(context, model, this.getBounds(), this.minX, this.maxX, this.minY, this.maxY, false, -1878377406);
       }
    }
 

@@ -77,12 +77,12 @@ public class LocObject extends TileEntity implements Placeable {
 		ObjectDefinition2 definition = renderer.getDef((byte) 3);
 
 		// With an alternate model, the built model is drawn with no layer and the alternate model
-		// goes into renderLayers[0]; otherwise the built model takes that layer itself.
+		// goes into segments[0]; otherwise the built model takes that layer itself.
 		if (definition.boundingBox != null) {
 			model.render(matrix, null, 0);
-			renderContext.drawModel(matrix, renderLayers[0], definition.boundingBox);
+			renderContext.drawModel(matrix, segments[0], definition.boundingBox);
 		} else {
-			model.render(matrix, renderLayers[0], 0);
+			model.render(matrix, segments[0], 0);
 		}
 
 		if (renderer.animator != null) {
@@ -195,7 +195,7 @@ public class LocObject extends TileEntity implements Placeable {
 		// Multiplying by an odd constant is invertible modulo 2^32, so the product is zero only
 		// when the field is zero; cached objects never show on the minimap.
 		this.showOnMinimap = def.minimapVisibility * -331428033 != 0 && !cached;
-		// One part is allocated, matching the single renderLayers[0] slot used when rendering.
+		// One part is allocated, matching the single segments[0] slot used when rendering.
 		allocateParts(1, (byte) -46);
 	}
 
@@ -338,9 +338,9 @@ public class LocObject extends TileEntity implements Placeable {
 
 		if (definition.boundingBox != null) {
 			model.render(matrix, null, 0);
-			renderContext.drawModel(matrix, renderLayers[0], definition.boundingBox);
+			renderContext.drawModel(matrix, segments[0], definition.boundingBox);
 		} else {
-			model.render(matrix, renderLayers[0], 0);
+			model.render(matrix, segments[0], 0);
 		}
 
 		if (renderer.animator != null) {
@@ -383,9 +383,9 @@ public class LocObject extends TileEntity implements Placeable {
 
 		if (definition.boundingBox != null) {
 			model.render(matrix, null, 0);
-			renderContext.drawModel(matrix, renderLayers[0], definition.boundingBox);
+			renderContext.drawModel(matrix, segments[0], definition.boundingBox);
 		} else {
-			model.render(matrix, renderLayers[0], 0);
+			model.render(matrix, segments[0], 0);
 		}
 
 		if (renderer.animator != null) {

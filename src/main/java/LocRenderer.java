@@ -432,7 +432,7 @@ public class LocRenderer {
 
 	static final void pushEntryValueCount(ScriptState state, int dummy) {
 		int entryId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-		LookupEntry entry = (LookupEntry) Definitions.entryLoader.lookup(entryId, -1954810575);
+		CameraState entry = (CameraState) PixelFilter.definitionCache.lookup(entryId, -1954810575);
 		// An entry without values pushes 0.
 		if (entry.values == null) {
 			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;

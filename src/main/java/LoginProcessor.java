@@ -19,7 +19,7 @@ public class LoginProcessor {
 
 	static final void selectWorldFromStack(ScriptState script, int dummy) throws ScriptException {
 	    int worldId = script.intStack[(script.intStackSize -= 201091009) * -40654783];
-		CacheFile.fileSource.connectWorld(CameraMode.getSceneObject(worldId, (byte) -37), true, 1648298441);
+		ArchiveLoader.connectWorld(CameraMode.getSceneObject(worldId, (byte) -37), true, 1648298441);
 		// Set only after connectWorld returns without throwing.
 		client.worldSwitchPending = true;
 	}
@@ -67,9 +67,9 @@ public class LoginProcessor {
 					}
 
 					if (956873397 * LoginState.loginMode == 273) {
-						ClientViewport.primaryMover.cancelMove((byte) -14);
+						ClientViewport.mover.cancelMove((byte) -14);
 					} else {
-						ClientViewport.secondaryMover.cancelMove((byte) -16);
+						ClientViewport.mover.cancelMove((byte) -16);
 					}
 
 					LoginState.timeoutTicks = 0;
@@ -84,12 +84,12 @@ public class LoginProcessor {
 				if (LoginState.state * -826346875 == 15) {
 					if (956873397 * LoginState.loginMode == 273) {
 						LoginState.packetWriter.open(NetworkSocket
-								.wrapSocket(ClientViewport.primaryMover.getMoveIndex(793820944), 15000, 1161731800),
-								ClientViewport.primaryMover.entityName, 311656273);
+								.wrapSocket(ClientViewport.mover.getMoveIndex(793820944), 15000, 1161731800),
+								ClientViewport.mover.entityName, 311656273);
 					} else {
 						LoginState.packetWriter.open(NetworkSocket
-								.wrapSocket(ClientViewport.secondaryMover.getMoveIndex(-950514244), 15000, 1161731800),
-								ClientViewport.secondaryMover.entityName, 311656273);
+								.wrapSocket(ClientViewport.mover.getMoveIndex(-950514244), 15000, 1161731800),
+								ClientViewport.mover.entityName, 311656273);
 					}
 
 					LoginState.packetWriter.resetQueue(1251089181);
@@ -305,8 +305,8 @@ public class LoginProcessor {
 						// Sends 1 unless a chat mover exists and its entity id matches the primary
 						// mover's.
 						out.writeByte(!(ChatStateHolder.chatMover != null
-								&& ChatStateHolder.chatMover.entityId * -12846323 == ClientViewport.primaryMover.entityId * -12846323) ? 1 : 0, (byte) 62);
-						out.writeShort(-12846323 * ClientViewport.secondaryMover.entityId, 1072546502);
+								&& ChatStateHolder.chatMover.entityId * -12846323 == ClientViewport.mover.entityId * -12846323) ? 1 : 0, (byte) 62);
+						out.writeShort(-12846323 * ClientViewport.mover.entityId, 1072546502);
 						out.writeShort(-12846323 * ClientViewport.mover.entityId, 1445317179);
 						LoginStateSerializer.writeLoginInfo(out, (byte) -74);
 						// XTEA runs over encryptStart up to the current end. encryptStart is never
@@ -770,8 +770,8 @@ public class LoginProcessor {
 							}
 
 							if (CalendarCache.modeD != MenuTargetType.modeB && (MenuTargetType.modeC != CalendarCache.modeD
-									|| client.memberRank * 1925762073 < 2) && ClientViewport.primaryMover
-											.isReachable(EventQueue.fallbackMover, 1183777823)) {
+									|| client.memberRank * 1925762073 < 2) && ClientViewport.mover
+											.isReachable(ClientViewport.mover, 1183777823)) {
 								Pinger2.sendSelectedOption(-1671216301);
 							}
 						}
@@ -922,9 +922,9 @@ public class LoginProcessor {
 				LoginState.packetWriter.close(1851008017);
 				if (-830462457 * LoginState.retryCount < 3) {
 					if (956873397 * LoginState.loginMode == 273) {
-						ClientViewport.primaryMover.cancelMove((byte) -51);
+						ClientViewport.mover.cancelMove((byte) -51);
 					} else {
-						ClientViewport.secondaryMover.cancelMove((byte) -91);
+						ClientViewport.mover.cancelMove((byte) -91);
 					}
 
 					LoginState.timeoutTicks = 0;

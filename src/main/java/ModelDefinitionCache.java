@@ -44,7 +44,7 @@ public class ModelDefinitionCache extends CachedComponent implements CacheFactor
      * kept at slotIndex in the client region arrays, and returns true.
      */
     static final boolean floodFillReachable(ActorSlotHolder[][][] actorSlots, int slotIndex, int startX, int startY, boolean fillFlag, byte unused) {
-        byte[][][] floodMap = client.sceneLoader.getFloodMarks((byte) -95);
+        byte[][][] floodMap = client.sceneLoader.getOverlayData((byte) -95);
         // Marks are compared with fillValue, so marks left by an earlier pass with another value
         // count as unvisited and the map need not be cleared first.
         byte fillValue = fillFlag ? (byte) 1 : (byte) (-1095786329 * client.frameCounter & 0xff);
@@ -238,7 +238,7 @@ public class ModelDefinitionCache extends CachedComponent implements CacheFactor
                 // The height is read from the height map one level above the current one and
                 // raises the slot's maximum.
                 int cost
-                        = (client.sceneLoader.getHeightData((byte) 0)
+                        = (client.sceneLoader.getScene((byte) 0)
                         .flushers[1 + (-705395661
                         * PlaneHolder.sharedCount)]
                         .getGridValue(x, y, (byte) 24));

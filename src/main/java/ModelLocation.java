@@ -155,12 +155,12 @@ public class ModelLocation extends SceneObject implements Location {
                 .getDefinition(locId * 367597, -493343964)).boundingBox;
         if (boundsCuller != null) {
             // With a culler, the model transform is given no bounds to write, and drawBounds fills
-            // modelBounds[0] from the culler instead. Without one, the model writes its own bounds
-            // into modelBounds[0].
+            // segments[0] from the culler instead. Without one, the model writes its own bounds
+            // into segments[0].
             renderModel.applyTransform(matrix, null, 0);
-            context.drawBounds(matrix, modelBounds[0], boundsCuller);
+            context.drawBounds(matrix, segments[0], boundsCuller);
         } else
-            renderModel.applyTransform(matrix, modelBounds[0],
+            renderModel.applyTransform(matrix, segments[0],
                     0);
         return collisionShape;
     }
@@ -532,9 +532,9 @@ public class ModelLocation extends SceneObject implements Location {
                 .getDefinition(locId * 367597, -1124797103)).boundingBox;
         if (boundsCuller != null) {
             renderModel.applyTransform(matrix, null, 0);
-            context.drawBounds(matrix, modelBounds[0], boundsCuller);
+            context.drawBounds(matrix, segments[0], boundsCuller);
         } else
-            renderModel.applyTransform(matrix, modelBounds[0],
+            renderModel.applyTransform(matrix, segments[0],
                     0);
         return collisionShape;
     }
@@ -714,9 +714,9 @@ public class ModelLocation extends SceneObject implements Location {
                 .getDefinition(locId * 367597, 938361005)).boundingBox;
         if (boundsCuller != null) {
             renderModel.applyTransform(matrix, null, 0);
-            rc.drawBounds(matrix, modelBounds[0], boundsCuller);
+            rc.drawBounds(matrix, segments[0], boundsCuller);
         } else
-            renderModel.applyTransform(matrix, modelBounds[0],
+            renderModel.applyTransform(matrix, segments[0],
                     0);
         return animatedMesh;
     }
@@ -778,7 +778,7 @@ public class ModelLocation extends SceneObject implements Location {
                 }
             }
         }
-        initTransform(1, (byte) -73);
+        allocateParts(1, (byte) -73);
     }
 
     /**

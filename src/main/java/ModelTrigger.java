@@ -113,13 +113,13 @@ public class ModelTrigger implements Loadable {
     @Override
     public void loadModelD() {
         Font font = FontFactory.load(this.fontArchive, 127465413 * frameFactory.fileId, (byte) 44);
-        this.glyphRenderer = ToolkitHolder.toolkit.createGlyphRenderer(font, SpriteDecoder.loadSpriteArray(this.spriteArchive, 127465413 * frameFactory.fileId), true);
+        this.glyphRenderer = client.renderer.createGlyphRenderer(font, SpriteDecoder.loadSpriteArray(this.spriteArchive, 127465413 * frameFactory.fileId), true);
     }
 
     @Override
     public void loadModelC() {
         Font font = FontFactory.load(this.fontArchive, 127465413 * frameFactory.fileId, (byte) 58);
-        this.glyphRenderer = ToolkitHolder.toolkit.createGlyphRenderer(font, SpriteDecoder.loadSpriteArray(this.spriteArchive, 127465413 * frameFactory.fileId), true);
+        this.glyphRenderer = client.renderer.createGlyphRenderer(font, SpriteDecoder.loadSpriteArray(this.spriteArchive, 127465413 * frameFactory.fileId), true);
     }
 
     /**
@@ -129,7 +129,7 @@ public class ModelTrigger implements Loadable {
     @Override
     public void loadModel() {
         Font font = FontFactory.load(this.fontArchive, 127465413 * frameFactory.fileId, (byte) 68);
-        this.glyphRenderer = ToolkitHolder.toolkit.createGlyphRenderer(font, SpriteDecoder.loadSpriteArray(this.spriteArchive, 127465413 * frameFactory.fileId), true);
+        this.glyphRenderer = client.renderer.createGlyphRenderer(font, SpriteDecoder.loadSpriteArray(this.spriteArchive, 127465413 * frameFactory.fileId), true);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class ModelTrigger implements Loadable {
     @Override
     public void loadModelB(int ignored) {
         Font font = FontFactory.load(this.fontArchive, 127465413 * frameFactory.fileId, (byte) 1);
-        this.glyphRenderer = ToolkitHolder.toolkit.createGlyphRenderer(font, SpriteDecoder.loadSpriteArray(this.spriteArchive, 127465413 * frameFactory.fileId), true);
+        this.glyphRenderer = client.renderer.createGlyphRenderer(font, SpriteDecoder.loadSpriteArray(this.spriteArchive, 127465413 * frameFactory.fileId), true);
     }
 
     @Override

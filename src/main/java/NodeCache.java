@@ -144,10 +144,10 @@ public final class NodeCache {
             if (-532631733 * CameraMode.mode == 1) {
                 if (CacheFile.camera
                         .getKind(-431724119) == MembershipKind.membershipKind3) {
-                    TargetController controller = (TargetController) CacheFile.camera
+                    PathLayer controller = (PathLayer) CacheFile.camera
                             .getLayer((byte) 73);
                     pitch = (CoordinateMath.getPitch
-                            (controller.orientation, -582484003)
+                            (controller.currentRotation, -582484003)
                             >> 3);
                     int halfTurn = 1024;
                     // The yaw is mirrored and moved a quarter turn on a 2048-step circle. A
@@ -156,7 +156,7 @@ public final class NodeCache {
                     // at most 3072.
                     yaw = (((3 * halfTurn)
                             - (ClientSync.getYaw
-                               (controller.orientation, 1246160476) >> 3))
+                               (controller.currentRotation, 1246160476) >> 3))
                            % (halfTurn * 2));
                 } else {
                     // Camera kinds other than TARGETED send a zero angle in mode 1.

@@ -18,7 +18,6 @@ public class NpcEntity extends PathingEntity {
    public int extraState;
    // The update cycle that last listed this npc; one left behind is dropped.
    public int updateCycle;
-   int stepDelay;
 
    @Override
    final void onAdd() {

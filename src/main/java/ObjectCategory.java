@@ -437,12 +437,12 @@ public class ObjectCategory {
 	}
 
 	/**
-	 * Both offsets are stored relative to the current MapOffsets origin, so the origin must be set
+	 * Both offsets are stored relative to the current map region origin, so the origin must be set
 	 * before this is called.
 	 */
 	public static void setMapOffset(int mapOffsetX, int mapOffsetY, byte b) {
-		MapOffsets.offsetX = (-468547289 * (mapOffsetX - MapOffsets.originX));
-		MapOffsets.frameSetting = (1120055591 * (mapOffsetY - MapOffsets.originY));
+		MapView.targetPosition = (-468547289 * (mapOffsetX - SceneRenderer.regionOriginX));
+		MapView.frameSetting = (1120055591 * (mapOffsetY - SceneRenderer.regionOriginY));
 	}
 
 	static final void setDefinitionName(ObjectDefinition definition,

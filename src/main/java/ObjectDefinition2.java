@@ -2015,7 +2015,7 @@ public class ObjectDefinition2 implements ConfigType {
   static final void pushParamValue(ScriptState scriptState, byte unused) {
     int paramKey = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
     scriptState.objectStack[(scriptState.objectStackSize += 1516150619) * -1930397485 - 1] =
-        ((TextBlock) TransformNodeSub.table.getMap(1632878581).get(paramKey)).getLabel((byte) -2);
+        ((TextBlock) PlaytimeNode.playtimeGroup.getExtras(1632878581).get(paramKey)).getLabel((byte) -2);
   }
 
   static SlotType[] getCategoryValues(int unused) {

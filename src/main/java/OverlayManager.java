@@ -1378,7 +1378,7 @@ public class OverlayManager {
 		OutgoingPacket packet = PacketFactory.createPacket(PacketType.SPRITE_UPDATE, client.connection.keyProvider, 852043838);
 		packet.buffer.writeShort(-612115075 * definition.ambientSeed, -1067222429);
 		packet.buffer.writeInt(905633763 * client.sessionB, -546171421);
-		packet.buffer.writeSmall(2046397249 * WorldConfig.worldId, 1083071703);
+		packet.buffer.writeShort(2046397249 * WorldConfig.worldId, 1083071703);
 		packet.buffer.writeInt(1405041399 * definition.valueX, 1622738141);
 		packet.buffer.writeLong(definition.cacheKey * 741091239);
 		packet.buffer.writeInt(398636665 * client.sessionA, -685079582);

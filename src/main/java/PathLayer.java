@@ -84,7 +84,7 @@ public class PathLayer extends TileLayer
             if (709903295 * this.pathIndex == 3) {
                 checkBlocked = false;
             }
-            else if (collisionMap != null && collisionMap.isBlocked(-1871098091 * pathPoint.x - originX >> 9, pathPoint.z * 290496665 - originZ >> 9, 1159687807)) {
+            else if (collisionMap != null && collisionMap.isBridge(-1871098091 * pathPoint.x - originX >> 9, pathPoint.z * 290496665 - originZ >> 9, 1159687807)) {
                 level = 1 + 709903295 * this.pathIndex;
                 checkBlocked = false;
             }
@@ -508,7 +508,7 @@ public class PathLayer extends TileLayer
     static final int updateFacingTowardTarget(final PathingEntity mobile, final int check) {
         // With no pending steps, this returns 0 without touching the facing and without calling
         // updateState.
-        if (-1967338423 * mobile.pendingSteps == 0) {
+        if (-1967338423 * mobile.stepDelay == 0) {
             return 0;
         }
         
@@ -550,7 +550,7 @@ public class PathLayer extends TileLayer
         }
         else if (mobile instanceof NpcEntity) {
             final NpcEntity npc = (NpcEntity)mobile;
-            if (npc.lastTargetId * -1726499881 != -1 && (-360483503 * npc.moveCounter == 0 || 1295049157 * npc.pendingMoves > 0)) {
+            if (npc.lastTargetId * -1726499881 != -1 && (-360483503 * npc.pathLength == 0 || 1295049157 * npc.pendingMoves > 0)) {
                 final Position npcPosition = npc.getWorldTransform().position;
                 final MapRegion region = client.sceneLoader.getRegion((byte)80);
                 final int deltaX = (int)npcPosition.x - (npc.lastTargetId * 397661952 - region.baseX * -2002840832 - region.baseX * -2002840832);

@@ -103,7 +103,7 @@ public class PathWalker {
                 // dx and dz are absolute distances. A zero distance, or a distance of at least the
                 // map size, is reported (except in mode 1) and abandoned.
                 if (dx == 0 && dz == 0 || dx <= -client.sceneLoader.getSizeX(-44866862) || dx >= client.sceneLoader.getSizeX(-1974186125) || dz <= -client.sceneLoader.getSizeY(799206965) || dz >= client.sceneLoader.getSizeY(-450422533)) {
-                    if (-532631733 * CameraMode.mode != 1) ObjectTypeKey.reportError(tileX + TextConstants.separator + tileZ + " " + targetTileX + TextConstants.separator + targetTileZ + " " + mapRegion.baseX * -494362861 + TextConstants.separator + 1139830351 * mapRegion.baseY, new RuntimeException(), 1062691187);
+                    if (-532631733 * CameraMode.mode != 1) ObjectTypeKey.reportError(tileX + ChatTextStrings.separator + tileZ + " " + targetTileX + ChatTextStrings.separator + targetTileZ + " " + mapRegion.baseX * -494362861 + ChatTextStrings.separator + 1139830351 * mapRegion.baseY, new RuntimeException(), 1062691187);
                     return;
                 }
                 // Step along the line of sight in 16.16 fixed point, checking neighbouring tiles

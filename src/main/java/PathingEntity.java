@@ -91,6 +91,8 @@ public abstract class PathingEntity extends SceneEntity {
 	public int team;
 	public int endCycle;
 	public int interactTimer;
+	// how far the actor turns toward its facing each cycle, in 1/16384 turns; 0 keeps it still
+	int stepDelay;
 
 	PathingEntity(Scene scene, int index, ActorKind kind) {
 		super(scene);
@@ -110,6 +112,13 @@ public abstract class PathingEntity extends SceneEntity {
 			this.hitmarkIds[i] = -1;
 			this.hitmarkSecondaryIds[i] = -1;
 		}
+	}
+
+	/**
+	 * Turns the actor toward the angle it should face, and returns how far it still has to turn.
+	 */
+	final int updateState(int dummy) {
+		return this.orientation.turn(-1967338423 * this.stepDelay);
 	}
 
 	/**

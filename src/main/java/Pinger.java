@@ -165,7 +165,7 @@ public class Pinger implements Runnable {
             LibraryGroup.GROUP_58.setHandler(new ConfigCounter(CameraBase.archiveP), -1558465914);
             LibraryGroup.GROUP_57.setHandler(new ConfigCounter(LocationCursor.archiveCache), -982435401);
             LibraryGroup.GROUP_64.setHandler(new ConfigCounter(MapResourceKeys.archiveCache), -855667804);
-            LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchive.archiveCache), -1843689045);
+            LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchiveHolder.archiveB), -1843689045);
             LibraryGroup.GROUP_62.setHandler(new ConfigCounter(DefCache.defArchive), -868594923);
             LibraryGroup.GROUP_63.setHandler(new ConfigCounter(AlphaMode.archiveCache), -1362980471);
             LibraryGroup.GROUP_54.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1239494468);

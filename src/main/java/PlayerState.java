@@ -267,6 +267,6 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
     static final void pushTick(ScriptState state, int unused) {
         // The stack size is raised before the write, so the tick goes into the top slot under the
         // new size.
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1648965961 * TickCounter.tick;
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 1648965961 * LoginState.serverSeed;
     }
 }

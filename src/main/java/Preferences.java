@@ -1258,7 +1258,7 @@ public class Preferences extends ParamNode {
      */
     public static Cell decodeEntry(PacketBuffer buff, int i) {
         BasicCell oldCell = (BasicCell)CellDecoder.decodeCell(buff, 85848962);
-        int dataLength = buff.readLength(546974402);
+        int dataLength = buff.readValue(546974402);
         SizedCell cell = new SizedCell(oldCell.primaryType, oldCell.secondaryType, 38532685 * oldCell.firstValue,
             1534119675 * oldCell.secondValue, 2020585129 * oldCell.thirdValue, 1768089813 * oldCell.fourthValue,
             557973327 * oldCell.fifthValue, -2012486555 * oldCell.sixthValue, 2026271713 * oldCell.seventhValue,

@@ -155,6 +155,7 @@ public class ReflectiveFactory implements ConfigFactory {
 		}
 
 		LinkQueue.resetTextInput(693213529);
+		if (CacheFile.camera == null) CacheFile.camera = new ActionDispatcher(new GameScriptUtils());
 		CacheFile.camera.reset(true, -2135817959);
 		LoginState.loginPending = false;
 		BitUtil2.resetBuffers((byte) 0);
@@ -164,9 +165,9 @@ public class ReflectiveFactory implements ConfigFactory {
 		TrackedSkill.trackedPlayer = new Player(null);
 		TrackedSkill.trackedPlayer.targetValue = -750416666;
 		// A renderer width of 800 gives an x of 800 * 512 / 2 = 204800.
-		LocalPlayerHolder.localPlayer.setPosition(client.renderer.getWidth(-1858666901) * 512 / 2, 0.0F, client.renderer.getHeight(1140215107) * 512 / 2);
-		LocalPlayerHolder.localPlayer.originX[0] = client.renderer.getWidth(-417171834) / 2;
-		LocalPlayerHolder.localPlayer.originZ[0] = client.renderer.getHeight(1451641438) / 2;
+		LocalPlayerHolder.localPlayer.translate(client.renderer.getWidth(-1858666901) * 512 / 2, 0.0F, client.renderer.getHeight(1140215107) * 512 / 2);
+		LocalPlayerHolder.localPlayer.pathX[0] = client.renderer.getWidth(-417171834) / 2;
+		LocalPlayerHolder.localPlayer.pathY[0] = client.renderer.getHeight(1451641438) / 2;
 		CameraOffsetZ.cameraZ = 0;
 		LoadingScreen2.loadingPercent = 0;
 		// Mode 3 takes the camera offsets from the target shifted left by 9. Other modes update

@@ -103,7 +103,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_58.setHandler(new ConfigCounter(CameraBase.archiveP), -1899877468);
 	        LibraryGroup.GROUP_57.setHandler(new ConfigCounter(LocationCursor.archiveCache), -1155033695);
 	        LibraryGroup.GROUP_64.setHandler(new ConfigCounter(MapResourceKeys.archiveCache), -1077371807);
-	        LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchive.archiveCache), -1895217116);
+	        LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchiveHolder.archiveB), -1895217116);
 	        LibraryGroup.GROUP_62.setHandler(new ConfigCounter(DefCache.defArchive), -918131482);
 	        LibraryGroup.GROUP_63.setHandler(new ConfigCounter(AlphaMode.archiveCache), -985405602);
 	        LibraryGroup.GROUP_54.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1007333343);
@@ -233,7 +233,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_58.setHandler(new ConfigCounter(CameraBase.archiveP), -1153623297);
 	        LibraryGroup.GROUP_57.setHandler(new ConfigCounter(LocationCursor.archiveCache), -1266664106);
 	        LibraryGroup.GROUP_64.setHandler(new ConfigCounter(MapResourceKeys.archiveCache), -1551064390);
-	        LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchive.archiveCache), -1287316207);
+	        LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchiveHolder.archiveB), -1287316207);
 	        LibraryGroup.GROUP_62.setHandler(new ConfigCounter(DefCache.defArchive), -911540148);
 	        LibraryGroup.GROUP_63.setHandler(new ConfigCounter(AlphaMode.archiveCache), -1827336444);
 	        LibraryGroup.GROUP_54.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1986367860);
@@ -358,7 +358,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_58.setHandler(new ConfigCounter(CameraBase.archiveP), -1723114364);
 	        LibraryGroup.GROUP_57.setHandler(new ConfigCounter(LocationCursor.archiveCache), -2096157786);
 	        LibraryGroup.GROUP_64.setHandler(new ConfigCounter(MapResourceKeys.archiveCache), -767926705);
-	        LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchive.archiveCache), -1930467101);
+	        LibraryGroup.GROUP_65.setHandler(new ConfigCounter(SoundArchiveHolder.archiveB), -1930467101);
 	        LibraryGroup.GROUP_62.setHandler(new ConfigCounter(DefCache.defArchive), -1093068952);
 	        LibraryGroup.GROUP_63.setHandler(new ConfigCounter(AlphaMode.archiveCache), -1893991087);
 	        LibraryGroup.GROUP_54.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1430883227);

@@ -82,14 +82,14 @@ public class RendererValue extends BoundedValue
     {
         // Yields 3 only for input 3 when the named native library is absent. Every other input,
         // and 3 with the library present, yields 2. getAdjusted and getStatus share the rule.
-        return 3 == value && !NativeLibraryValue.getLoader((byte) 76).
+        return 3 == value && !LibraryHost.getInstance((byte) 76).
                 hasLibrary("jagdx", 733357575) ? 3 : 2;
     }
 
     @Override
     public int getAdjusted(int value)
     {
-        return 3 == value && !NativeLibraryValue.getLoader((byte) 123).hasLibrary(
+        return 3 == value && !LibraryHost.getInstance((byte) 123).hasLibrary(
                 "jagdx", 733357575) ? 3 : 2;
     }
 
@@ -191,7 +191,7 @@ public class RendererValue extends BoundedValue
     @Override
     public int getStatus(int value, byte ignored)
     {
-        return 3 == value && !NativeLibraryValue.getLoader((byte) 127).
+        return 3 == value && !LibraryHost.getInstance((byte) 127).
                 hasLibrary("jagdx", 733357575) ? 3 : 2;
     }
 }

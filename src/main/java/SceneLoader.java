@@ -668,7 +668,7 @@ public class SceneLoader {
 			this.centerY = regionY * 1044477923;
 			if(!this.local) {
 				GameSettingsDefinition.setGameState(gameState, -2119554755);
-				LoadingScreen.drawTextBox(OptionText.textOption.getText(RenderStyle.fontKey, 729197051), true, client.renderer, ClientDisplay.glyphRenderer, TextFont.textFont, -617478343);
+				LoadingScreen.drawTextBox(OptionText.textOption.getText(RenderStyle.fontKey, 729197051), true, client.renderer, ClientDisplay.glyphRenderer, FontSequencePlayer.bitmapFont, -617478343);
 			}
 
 			if(this.region != null) {
@@ -785,11 +785,11 @@ public class SceneLoader {
 		// All 2048 player slots are walked, and every non-null player is moved whatever its
 		// position.
 		for(int i = 0; i < 2048; ++i) {
-			PlayerActor player = client.players[i];
+			Player player = client.players[i];
 			if(player != null) {
-				for(int step = 0; step < player.tileXs.length; ++step) {
-					player.tileXs[step] -= deltaX;
-					player.tileYs[step] -= deltaY;
+				for(int step = 0; step < player.pathX.length; ++step) {
+					player.pathX[step] -= deltaX;
+					player.pathY[step] -= deltaY;
 				}
 
 				Position position = Position.acquireCopy(player.getWorldTransform().position);
@@ -1048,7 +1048,7 @@ public class SceneLoader {
 		}
 
 		if(!this.local && ConnectionState2.IDLE != this.loadState) {
-			LoadingScreen.drawTextBox(OptionText.textOption.getText(RenderStyle.fontKey, 1320427417) + ChatTextStrings.loadingPrefix + "(100%)", true, client.renderer, ClientDisplay.glyphRenderer, TextFont.textFont, -825317521);
+			LoadingScreen.drawTextBox(OptionText.textOption.getText(RenderStyle.fontKey, 1320427417) + ChatTextStrings.loadingPrefix + "(100%)", true, client.renderer, ClientDisplay.glyphRenderer, FontSequencePlayer.bitmapFont, -825317521);
 		}
 
 		this.loadState = ConnectionState2.READY;
@@ -1058,9 +1058,9 @@ public class SceneLoader {
 
 		if(!this.local) {
 			for(int i = 0; i < 2048; ++i) {
-				PlayerActor player = client.players[i];
+				Player player = client.players[i];
 				if(player != null) {
-					player.sceneRef = null;
+					player.scene = null;
 				}
 			}
 
@@ -2158,7 +2158,7 @@ public class SceneLoader {
 		}
 
 		if(!this.local && ConnectionState2.IDLE != this.loadState) {
-			LoadingScreen.drawTextBox(OptionText.textOption.getText(RenderStyle.fontKey, 663293214) + ChatTextStrings.loadingPrefix + "(100%)", true, client.renderer, ClientDisplay.glyphRenderer, TextFont.textFont, -424121848);
+			LoadingScreen.drawTextBox(OptionText.textOption.getText(RenderStyle.fontKey, 663293214) + ChatTextStrings.loadingPrefix + "(100%)", true, client.renderer, ClientDisplay.glyphRenderer, FontSequencePlayer.bitmapFont, -424121848);
 		}
 
 		this.loadState = ConnectionState2.READY;
@@ -2168,9 +2168,9 @@ public class SceneLoader {
 
 		if(!this.local) {
 			for(int i = 0; i < 2048; ++i) {
-				PlayerActor player = client.players[i];
+				Player player = client.players[i];
 				if(player != null) {
-					player.sceneRef = null;
+					player.scene = null;
 				}
 			}
 
@@ -2683,8 +2683,8 @@ public class SceneLoader {
 
 	static void setInt(ScriptState state, int dummy) {
 		// Replaces the top int with the entry's stateId, leaving the stack depth unchanged.
-		LookupEntry entry = (LookupEntry)Definitions.entryLoader.lookup(state.intStack[-40654783 * state.intStackSize - 1], -1167870810);
-		state.intStack[-40654783 * state.intStackSize - 1] = 1628440701 * entry.stateId;
+		CameraState entry = (CameraState)PixelFilter.definitionCache.lookup(state.intStack[-40654783 * state.intStackSize - 1], -1167870810);
+		state.intStack[-40654783 * state.intStackSize - 1] = 1628440701 * entry.intValueB;
 	}
 
 	static final void setSlotData(ObjectDefinition component, int slot, byte[] data, byte[] masks, ScriptState state, int dummy) {

@@ -58,6 +58,8 @@ public interface SceneLoc extends SceneLocation {
 
 	void onMove();
 
+	void onReset();
+
 	boolean isInteractableAlt();
 
 	void renderTop(RenderContext context);

@@ -19,7 +19,7 @@ static final void pushLoadStatus(ScriptState source, int dummy) {
 	}
 }
 
-static final void drawModelWithTransform(ScriptState source, SceneModel model, int dummy) {
+static final void drawModelWithTransform(ScriptState source, PathingEntity model, int dummy) {
 	// 1407637063 is 7 × 201091009, so seven ints are popped and read at offsets 0 to 6 from the
 	// new top.
 	int posX = source.intStack[(source.intStackSize -= 1407637063) * -40654783];
@@ -33,7 +33,7 @@ static final void drawModelWithTransform(ScriptState source, SceneModel model, i
 	if (CacheFile.camera.getKind(1263064526) != MembershipKind.membershipKind2) {
 		throw new RuntimeException();
 	}
-	RenderScene scene = (RenderScene) CacheFile.camera.getLayer((byte) 116);
+	PathLayer scene = (PathLayer) CacheFile.camera.getLayer((byte) 116);
 	Matrix4 rotYMatrix = new Matrix4();
 	Matrix4 rotXMatrix = new Matrix4();
 	// Angles use 16384 units per full turn, so 4096 is a quarter turn (π/2 radians). The

@@ -15,7 +15,7 @@ public class ScriptHelper2 {
 	}
 
 	static final void flushPending(ScriptState state, short s) throws LibraryLoadException {
-		CacheFile.handle.close(931897617);
+		TypeDefinition.clientHandle.loadNativeLibrary(931897617);
 	}
 
 	/**

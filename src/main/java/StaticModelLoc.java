@@ -59,7 +59,7 @@ public class StaticModelLoc extends TileEntity implements
             return null;
         Matrix bounds_matrix = context.getScratchMatrix();
         bounds_matrix.copyFrom(getBounds());
-        bounds_matrix.translate(offsetX, 0.0F, offsetZ);
+        bounds_matrix.translate(sizeX, 0.0F, sizeY);
         ScriptOps3 overlay = LocFactory.create(flipped, -719745471);
         BoundingBoxCuller boundingBox = (((ObjectDefinition2) definitions.get(299485575 * locId,
                 -1968747946)).boundingBox);
@@ -68,10 +68,10 @@ public class StaticModelLoc extends TileEntity implements
         // part 0.
         if (boundingBox != null) {
             renderModel.render(bounds_matrix, null, 0);
-            context.renderWithCuller(bounds_matrix, renderModels[0],
+            context.renderWithCuller(bounds_matrix, segments[0],
                     boundingBox);
         } else
-            renderModel.render(bounds_matrix, renderModels[0], 0);
+            renderModel.render(bounds_matrix, segments[0], 0);
         return overlay;
     }
 
@@ -152,12 +152,12 @@ public class StaticModelLoc extends TileEntity implements
         CacheFlusherB buffer0;
         CacheFlusherB buffer1;
         if (alternate) {
-            buffer0 = scene.altFlushers[level];
+            buffer0 = scene.altFlushers[layer];
             buffer1 = scene.flushers[0];
         } else {
-            buffer0 = scene.flushers[level];
-            if (level < 3)
-                buffer1 = scene.flushers[1 + level];
+            buffer0 = scene.flushers[layer];
+            if (layer < 3)
+                buffer1 = scene.flushers[1 + layer];
             else
                 buffer1 = null;
         }
@@ -206,7 +206,7 @@ public class StaticModelLoc extends TileEntity implements
         }
         Position pos = getWorldTransform().position;
         if (pendingModel != null)
-            scene.addPendingModel(pendingModel, level,
+            scene.attachModel(pendingModel, layer,
                     (int) pos.x, (int) pos.z, null, -1802249428);
     }
 
@@ -222,7 +222,7 @@ public class StaticModelLoc extends TileEntity implements
         }
         Position pos = getWorldTransform().position;
         if (pendingModel != null)
-            scene.addPendingModelAlt(pendingModel, level,
+            scene.attachModel(pendingModel, layer,
                     (int) pos.x, (int) pos.z, null, -1026886780);
     }
 
@@ -275,7 +275,7 @@ public class StaticModelLoc extends TileEntity implements
         }
         Position pos = getWorldTransform().position;
         if (pendingModel != null)
-            scene.addPendingModel(pendingModel, level,
+            scene.attachModel(pendingModel, layer,
                     (int) pos.x, (int) pos.z, null, -1802249428);
     }
 
@@ -306,12 +306,12 @@ public class StaticModelLoc extends TileEntity implements
         CacheFlusherB buffer0;
         CacheFlusherB buffer1;
         if (alternate) {
-            buffer0 = scene.altFlushers[level];
+            buffer0 = scene.altFlushers[layer];
             buffer1 = scene.flushers[0];
         } else {
-            buffer0 = scene.flushers[level];
-            if (level < 3)
-                buffer1 = scene.flushers[1 + level];
+            buffer0 = scene.flushers[layer];
+            if (layer < 3)
+                buffer1 = scene.flushers[1 + layer];
             else
                 buffer1 = null;
         }
@@ -341,7 +341,7 @@ public class StaticModelLoc extends TileEntity implements
         }
         Position pos = getWorldTransform().position;
         if (pendingModel != null)
-            scene.addPendingModel(pendingModel, level,
+            scene.attachModel(pendingModel, layer,
                     (int) pos.x, (int) pos.z, null, -1802249428);
     }
 
@@ -357,7 +357,7 @@ public class StaticModelLoc extends TileEntity implements
         }
         Position pos = getWorldTransform().position;
         if (pendingModel != null)
-            scene.addPendingModel(pendingModel, level,
+            scene.attachModel(pendingModel, layer,
                     (int) pos.x, (int) pos.z, null, -1802249428);
     }
 
@@ -373,7 +373,7 @@ public class StaticModelLoc extends TileEntity implements
         }
         Position pos = getWorldTransform().position;
         if (pendingModel != null)
-            scene.addPendingModel(pendingModel, level,
+            scene.attachModel(pendingModel, layer,
                     (int) pos.x, (int) pos.z, null, -1802249428);
     }
 
@@ -440,16 +440,16 @@ public class StaticModelLoc extends TileEntity implements
             return null;
         Matrix bounds_matrix = context.getScratchMatrix();
         bounds_matrix.copyFrom(getBounds());
-        bounds_matrix.translate(offsetX, 0.0F, offsetZ);
+        bounds_matrix.translate(sizeX, 0.0F, sizeY);
         ScriptOps3 overlay = LocFactory.create(flipped, -1026153725);
         BoundingBoxCuller boundingBox = (((ObjectDefinition2) definitions.get(locId * 299485575,
                 323862263)).boundingBox);
         if (boundingBox != null) {
             renderModel.render(bounds_matrix, null, 0);
-            context.renderWithCuller(bounds_matrix, renderModels[0],
+            context.renderWithCuller(bounds_matrix, segments[0],
                     boundingBox);
         } else
-            renderModel.render(bounds_matrix, renderModels[0], 0);
+            renderModel.render(bounds_matrix, segments[0], 0);
         return overlay;
     }
 
@@ -459,16 +459,16 @@ public class StaticModelLoc extends TileEntity implements
             return null;
         Matrix bounds_matrix = context.getScratchMatrix();
         bounds_matrix.copyFrom(getBounds());
-        bounds_matrix.translate(offsetX, 0.0F, offsetZ);
+        bounds_matrix.translate(sizeX, 0.0F, sizeY);
         ScriptOps3 overlay = LocFactory.create(flipped, -707720617);
         BoundingBoxCuller boundingBox = (((ObjectDefinition2) definitions.get(locId * 299485575,
                 -139873736)).boundingBox);
         if (boundingBox != null) {
             renderModel.render(bounds_matrix, null, 0);
-            context.renderWithCuller(bounds_matrix, renderModels[0],
+            context.renderWithCuller(bounds_matrix, segments[0],
                     boundingBox);
         } else
-            renderModel.render(bounds_matrix, renderModels[0], 0);
+            renderModel.render(bounds_matrix, segments[0], 0);
         return overlay;
     }
 
@@ -479,12 +479,12 @@ public class StaticModelLoc extends TileEntity implements
         CacheFlusherB buffer0;
         CacheFlusherB buffer1;
         if (alternate) {
-            buffer0 = scene.altFlushers[level];
+            buffer0 = scene.altFlushers[layer];
             buffer1 = scene.flushers[0];
         } else {
-            buffer0 = scene.flushers[level];
-            if (level < 3)
-                buffer1 = scene.flushers[1 + level];
+            buffer0 = scene.flushers[layer];
+            if (layer < 3)
+                buffer1 = scene.flushers[1 + layer];
             else
                 buffer1 = null;
         }
@@ -506,7 +506,7 @@ public class StaticModelLoc extends TileEntity implements
         }
         Position pos = getWorldTransform().position;
         if (pendingModel != null)
-            scene.addPendingModelAlt(pendingModel, level,
+            scene.attachModel(pendingModel, layer,
                     (int) pos.x, (int) pos.z, null, 1212508494);
     }
 

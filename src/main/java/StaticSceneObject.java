@@ -65,13 +65,13 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 			renderer.renderOverlays(toolkit, model, bounds, tileX, tileX, tileZ, tileZ, true, -1582829160);
 			ObjectDefinition2 definition = renderer.getDef((byte) 3);
 			// With an animation set, the model gets no matrix of its own and the toolkit applies
-			// sharedMatrices[0] through the animation. Without one, the matrix goes straight onto
+			// segments[0] through the animation. Without one, the matrix goes straight onto
 			// the model.
 			if (definition.boundingBox != null) {
 				model.setTransform(bounds, null, 0);
-				toolkit.applyAnimation(bounds, sharedMatrices[0], definition.boundingBox);
+				toolkit.applyAnimation(bounds, segments[0], definition.boundingBox);
 			} else
-				model.setTransform(bounds, sharedMatrices[0], 0);
+				model.setTransform(bounds, segments[0], 0);
 			if (renderer.animator != null) {
 				SessionState session = renderer.animator.createSession();
 				toolkit.submitState(session);
@@ -355,9 +355,9 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 			ObjectDefinition2 definition = renderer.getDef((byte) 3);
 			if (definition.boundingBox != null) {
 				model.setTransform(bounds, null, 0);
-				toolkit.applyAnimation(bounds, sharedMatrices[0], definition.boundingBox);
+				toolkit.applyAnimation(bounds, segments[0], definition.boundingBox);
 			} else
-				model.setTransform(bounds, sharedMatrices[0], 0);
+				model.setTransform(bounds, segments[0], 0);
 			if (renderer.animator != null) {
 				SessionState session = renderer.animator.createSession();
 				toolkit.submitState(session);
@@ -386,9 +386,9 @@ public class StaticSceneObject extends SceneObject implements WorldObject {
 			ObjectDefinition2 definition = renderer.getDef((byte) 3);
 			if (definition.boundingBox != null) {
 				model.setTransform(bounds, null, 0);
-				toolkit.applyAnimation(bounds, sharedMatrices[0], definition.boundingBox);
+				toolkit.applyAnimation(bounds, segments[0], definition.boundingBox);
 			} else
-				model.setTransform(bounds, sharedMatrices[0], 0);
+				model.setTransform(bounds, segments[0], 0);
 			if (renderer.animator != null) {
 				SessionState session = renderer.animator.createSession();
 				toolkit.submitState(session);

@@ -38,7 +38,7 @@ public class StringUtils {
 
 	static final int SHAPE_PLAIN = 0;
 
-	public boolean hasShadows = false;
+	public boolean minimapEnabled = false;
 
 	public boolean hasWater = false;
 
@@ -76,7 +76,7 @@ public class StringUtils {
 
 	protected boolean dirty;
 
-	public boolean isPreloaded;
+	public boolean lowMemory;
 
 	public int extraFlags = 0;
 
@@ -188,7 +188,7 @@ public class StringUtils {
 	 * The height and flag grids have one extra row and column for the far corner points; the other
 	 * grids hold one entry per tile.
 	 */
-	StringUtils(Scene scene, int planeCount, int sizeX, int sizeY, boolean isPreloaded, CacheSource overlayCache, UnderlayCache underlayCache, CollisionMap collisionMap) {
+	StringUtils(Scene scene, int planeCount, int sizeX, int sizeY, boolean lowMemory, CacheSource overlayCache, UnderlayCache underlayCache, CollisionMap collisionMap) {
 		this.faceVertexScratch = new int[6];
 		this.faceModelOverride = new int[13];
 		this.faceOverlayColour = new int[13];
@@ -203,7 +203,7 @@ public class StringUtils {
 		this.planeCount = planeCount * 1330529753;
 		this.sizeX = sizeX * 897922361;
 		this.sizeY = sizeY * -1405944523;
-		this.isPreloaded = isPreloaded;
+		this.lowMemory = lowMemory;
 		this.overlayCache = overlayCache;
 		this.underlayCache = underlayCache;
 		this.collisionMap = collisionMap;
@@ -412,7 +412,7 @@ public class StringUtils {
 		if (x >= 0 && x < this.sizeX * -1843189495 && y >= 0 && y < -1967444707 * this.sizeY) {
 			// Collision is cleared first so a tile without bit 2 does not keep flags from an
 			// earlier load.
-			if (!this.isPreloaded && !skip) {
+			if (!this.lowMemory && !skip) {
 				this.collisionMap.tileFlags[plane][x][y] = 0;
 			}
 			int flags = stream.readUnsignedByte(-1048592853);
@@ -431,7 +431,7 @@ public class StringUtils {
 				}
 			}
 			if ((flags & 2) != 0) {
-				if (!this.isPreloaded && !skip) {
+				if (!this.lowMemory && !skip) {
 					this.collisionMap.tileFlags[plane][x][y] = stream.readSignedByte(-2126229548);
 				} else {
 					stream.position += 850991277;
@@ -446,7 +446,7 @@ public class StringUtils {
 			}
 			if ((flags & 8) != 0) {
 				int height = stream.readUnsignedByte(-887180741);
-				if (!this.isPreloaded) {
+				if (!this.lowMemory) {
 					// A stored height of 1 counts as 0.
 					if (height == 1) {
 						height = 0;
@@ -463,7 +463,7 @@ public class StringUtils {
 					// plane 0.
 					this.tileHeights[0][x + dx][y + dy] = 8 * height << 2;
 				}
-			} else if (this.isPreloaded) {
+			} else if (this.lowMemory) {
 				this.tileHeights[0][dx + x][dy + y] = 0;
 			} else if (plane == 0) {
 				// Without an explicit height, plane 0 takes noise from the world position, and
@@ -500,8 +500,8 @@ public class StringUtils {
 		for (int plane = 0; plane < this.planeCount * 475392617; ++plane) {
 			int flagBits = 0;
 			int extra = 0;
-			if (!this.isPreloaded) {
-				if (this.hasShadows) {
+			if (!this.lowMemory) {
+				if (this.minimapEnabled) {
 					extra |= 8;
 				}
 				if (this.hasWater) {
@@ -634,7 +634,7 @@ public class StringUtils {
 			this.tileShapes[plane] = null;
 			this.tileRotations[plane] = null;
 		}
-		if (!this.isPreloaded) {
+		if (!this.lowMemory) {
 			if (-276162533 * this.extraFlags != 0) {
 				this.scene.clearTileExtras(-1413876921);
 			}
@@ -711,7 +711,7 @@ public class StringUtils {
 							++index;
 							this.tileRotationCurrent -= 1954456919;
 						}
-						if (!this.isPreloaded && plane == 0) {
+						if (!this.lowMemory && plane == 0) {
 							this.scene.setOverlayLighting(x, y, overlayDef.ambientLight * -103359793, overlayDef.minScale * -554486232, overlayDef.lightIntensity * -1463258963, overlayDef.moveSpeed * 1818814077, -1340233971 * overlayDef.rotation, overlayDef.turnSpeed * 281381051, 585821068);
 						}
 					} else {
@@ -803,7 +803,7 @@ public class StringUtils {
 					}
 					Placement placement = new Placement();
 					// Placement keeps its defaults unless the region is preloaded.
-					if (this.isPreloaded) {
+					if (this.lowMemory) {
 						placement.left = this.scene.getLeft(x, y, -1224566382) * 1435992389;
 						placement.top = this.scene.getTop(x, y, (byte) 4) * 1711876457;
 						placement.right = this.scene.getRight(x, y, -1664103774) * -1910780413;
@@ -918,7 +918,7 @@ public class StringUtils {
 						this.applyBlendVertices(renderContext, plane, x, y, nextX, nextY, underlayDef, underlayId, northId, northEastId, eastId, edges, secondaryColours, vertexX, vertexY, faceColours, faceTextures, faceScales, upperOffsets, lowerOffsets, colors, tileBuffer, flusherB, flusher, 506286508);
 						this.markShadowTile(tileBuffer, underlayDef, shadowOverlay, plane, x, y, nextX, nextY, underlayId, overlayId, -1265958317);
 						Placement placement = new Placement();
-						if (this.isPreloaded) {
+						if (this.lowMemory) {
 							placement.left = this.scene.getLeft(x, y, -1072087494) * 1435992389;
 							placement.top = this.scene.getTop(x, y, (byte) 4) * 1711876457;
 							placement.right = this.scene.getRight(x, y, -1664103774) * -1910780413;
@@ -1644,7 +1644,7 @@ public class StringUtils {
 				}
 				this.vertexIndex -= 1509558287;
 			}
-			if (!this.isPreloaded && plane == 0) {
+			if (!this.lowMemory && plane == 0) {
 				this.scene.setOverlayLighting(x, y, overlayDef.ambientLight * -103359793, -554486232 * overlayDef.minScale, overlayDef.lightIntensity * -1463258963, overlayDef.moveSpeed * 1818814077, overlayDef.rotation * -1340233971, 281381051 * overlayDef.turnSpeed, 928527404);
 			}
 			// Shape 12 and overlays with colour -1 never turn smoothing on.

@@ -368,7 +368,7 @@ public class TerrainLightMesh extends ParamNode
 	indexBuffer = device.createIndexBuffer(false);
 	indexBuffer.resizeBuffer(indexCount);
 	vertexBuffer = device.createVertexBuffer(false);
-	vertexBuffer.configure(vertexCount * 16, 16);
+	vertexBuffer.allocate(vertexCount * 16, 16);
 	vertexBuffer.upload(0, vertexCount * 16, device.baseAddress);
 	indexBuffer.writeBufferData(0, indexCount * 2, device.baseAddress + (device.indexOffset >> 1));
     }
@@ -377,7 +377,7 @@ public class TerrainLightMesh extends ParamNode
 	indexBuffer = device.createIndexBuffer(false);
 	indexBuffer.resizeBuffer(indexCount);
 	vertexBuffer = device.createVertexBuffer(false);
-	vertexBuffer.configure(vertexCount * 16, 16);
+	vertexBuffer.allocate(vertexCount * 16, 16);
 	vertexBuffer.upload(0, vertexCount * 16, device.baseAddress);
 	indexBuffer.writeBufferData(0, indexCount * 2, device.baseAddress + (device.indexOffset >> 1));
     }

@@ -361,7 +361,7 @@ public class TerrainTileBuilder {
             }
          }
 
-         this.indexBuffer = renderContext.createIndexBuffer(5123, buffer.buffer, buffer.position * -1980757211, false);
+         this.indexBuffer = renderContext.createIndexBuffer(5123, buffer.data, buffer.position * -1980757211, false);
          // Created empty. uploadAndDrawIndices fills it before each of its draws.
          this.dynamicIndexBuffer = new NativePlainData(renderContext, 5123, null, 1);
       }

@@ -227,13 +227,9 @@ public abstract class Texture2DBase extends Texture {
 		uploadPixels(x, y, width, height, colours, 0, width);
 	}
 
-	/**
-	 * Fills the rectangle with colour at the given alpha (0 to 255).
-	 */
-	public void fillRect(int x, int y, int width, int height, int colour, int alpha) {
-		int[] colours = new int[width * height];
-		java.util.Arrays.fill(colours, alpha << 24 | colour & 0xffffff);
-		uploadPixels(x, y, width, height, colours, 0, width);
+	// the same copy from the render target as drawRegion
+	public void fillRect(int x, int y, int width, int height, int srcX, int srcY) {
+		drawRegion(x, y, width, height, srcX, srcY);
 	}
 
 	/**

@@ -191,8 +191,8 @@ public abstract class UpdateHandler implements StreamDecodable {
 					client.sceneLoader.getObjectLoader(-813982884), obj.pathStep
 							* -623719211, -552373751 * obj.tileLevel, 440431359))) {
 				if (!ignoreRoof) {
-					ObjectDrawer
-							.addObject(962109473 * obj.sequenceDelay,
+					LocAnimations
+							.animate(962109473 * obj.sequenceDelay,
 									-2007062183 * obj.pathTarget, 1907147963
 											* obj.tileX, 1228443601
 											* obj.tileY, -623719211
@@ -219,8 +219,8 @@ public abstract class UpdateHandler implements StreamDecodable {
 						obj.sequenceEnd * -63519539,
 						1655905141 * obj.sequenceFrame, 1411555219)))) {
 			if (!ignoreRoof) {
-				ObjectDrawer
-						.addObject(962109473 * obj.sequenceDelay,
+				LocAnimations
+						.animate(962109473 * obj.sequenceDelay,
 								-2007062183 * obj.pathTarget, 1907147963
 										* obj.tileX, 1228443601 * obj.tileY, -63519539
 										* obj.sequenceEnd, 979376035

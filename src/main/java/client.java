@@ -92,8 +92,8 @@ public final class client extends AppletClient
     public static int regionSlotCount;
     public static short zoomPrimary;
     public static short zoomSecondary;
-    public static int scalePrimary;
-    public static int scaleSecondary;
+    public static short scalePrimary;
+    public static short scaleSecondary;
     public static int jitterZ;
     public static ObjectDefinition targetObject;
     public static ClientSettings settings;
@@ -506,7 +506,6 @@ public final class client extends AppletClient
     public static int cameraTargetY;
     public static boolean[] rectOverlap;
     public static StreamSettings twitchConfig;
-    public static PacketWriter outputBuffer;
     public static boolean loadedFlag;
     public static int cameraShakeMax;
     public static int cameraShakeMin;

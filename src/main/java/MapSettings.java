@@ -1,0 +1,6 @@
+public class MapSettings {
+	// The three flags a script sets by index 0, 1 and 2 and reads back the same way.
+	static boolean flagA;
+	static boolean flagB;
+	static boolean flagC;
+}
