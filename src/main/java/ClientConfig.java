@@ -11,6 +11,18 @@ public class ClientConfig {
 	public static final ClientConfig CONFIG_F = new ClientConfig(5);
 
 	public static boolean useLoadingBar;
+	// The server a download thread is started for; nothing in this program sets one.
+	static Server activeServer;
+
+	static class Server {
+		Resolver resolver;
+		// Stored multiplied: 88022431 * port is the port.
+		int port;
+	}
+
+	interface Resolver {
+		Object resolve(String key, int dummy);
+	}
 
 	// Stored multiplied: -550266565 * typeId is the game's id.
 	public int typeId;

@@ -1627,7 +1627,7 @@ public class ContextMenu {
             // Rows are drawn bottom-up, the same reversal the click and hover code use. Drawing
             // always uses the fixed 31 px offset, including when largeRows is set.
             int rowY = (entryCount * 1319378955 - 1 - index) * (1518113259 * rowHeight) + (MiscUtilities.sharedCounter * 2006302421 + 31);
-            BitField.drawMenuEntry(mouseX, mouseY, ArchiveDefinitionSource.loadCount * -721971241, 2006302421 * MiscUtilities.sharedCounter, 1392218829 * SharedCounterHolder.sharedCounter, ModelInfo.panelHeight * -524874939, rowY, entry, LoginOpcodeType.font, ConfigLoader.menuFont, -1, -256, (byte)2);
+            BitField.drawMenuEntry(mouseX, mouseY, ArchiveDefinitionSource.loadCount * -721971241, 2006302421 * MiscUtilities.sharedCounter, 1392218829 * SharedCounterHolder.sharedCounter, ModelInfo.panelHeight * -524874939, rowY, entry, LoginOpcodeType.font, PacketSender.font, -1, -256, (byte)2);
             ++index;
          }
          return;
@@ -1640,9 +1640,9 @@ public class ContextMenu {
          // A group with one child is drawn as that child. Larger groups get drawHoverText,
          // matching the width choice in layoutMenu.
          if(1 == subMenu.remainingTicks * 1904579651) {
-            BitField.drawMenuEntry(mouseX, mouseY, -721971241 * ArchiveDefinitionSource.loadCount, MiscUtilities.sharedCounter * 2006302421, 1392218829 * SharedCounterHolder.sharedCounter, -524874939 * ModelInfo.panelHeight, rowY, (QueuedEntry)subMenu.queue.sentinel.next, LoginOpcodeType.font, ConfigLoader.menuFont, -1, -256, (byte)2);
+            BitField.drawMenuEntry(mouseX, mouseY, -721971241 * ArchiveDefinitionSource.loadCount, MiscUtilities.sharedCounter * 2006302421, 1392218829 * SharedCounterHolder.sharedCounter, -524874939 * ModelInfo.panelHeight, rowY, (QueuedEntry)subMenu.queue.sentinel.next, LoginOpcodeType.font, PacketSender.font, -1, -256, (byte)2);
          } else {
-            MenuGroupRenderer.drawHoverText(mouseX, mouseY, -721971241 * ArchiveDefinitionSource.loadCount, 2006302421 * MiscUtilities.sharedCounter, SharedCounterHolder.sharedCounter * 1392218829, -524874939 * ModelInfo.panelHeight, rowY, subMenu, LoginOpcodeType.font, ConfigLoader.menuFont, -1, -256, (byte)42);
+            MenuGroupRenderer.drawHoverText(mouseX, mouseY, -721971241 * ArchiveDefinitionSource.loadCount, 2006302421 * MiscUtilities.sharedCounter, SharedCounterHolder.sharedCounter * 1392218829, -524874939 * ModelInfo.panelHeight, rowY, subMenu, LoginOpcodeType.font, PacketSender.font, -1, -256, (byte)42);
          }
 
          ++index;
@@ -1657,7 +1657,7 @@ public class ContextMenu {
 
          for(QueuedEntry entry = (QueuedEntry)openSubMenu.queue.getFirst(-260013722); entry != null; entry = (QueuedEntry)openSubMenu.queue.nextNode(-1197543897)) {
             int rowY = 1518113259 * rowHeight * index + (31 + VoiceHolder.voiceCount * 597047719);
-            BitField.drawMenuEntry(mouseX, mouseY, -1732041205 * SubMenuBounds.subMenuX, 597047719 * VoiceHolder.voiceCount, -1417185013 * ButtonState.boxWidth, 555924119 * NextIndexHolder.nextIndex, rowY, entry, LoginOpcodeType.font, ConfigLoader.menuFont, -1, -256, (byte)2);
+            BitField.drawMenuEntry(mouseX, mouseY, -1732041205 * SubMenuBounds.subMenuX, 597047719 * VoiceHolder.voiceCount, -1417185013 * ButtonState.boxWidth, 555924119 * NextIndexHolder.nextIndex, rowY, entry, LoginOpcodeType.font, PacketSender.font, -1, -256, (byte)2);
             ++index;
          }
       }

@@ -3,9 +3,9 @@
  * sequence listener; it also remembers the entity it animates.
  */
 public class EntitySequencePlayer extends SequencePlayer {
-   SceneEntity entity;
+   TransformNode entity;
 
-   EntitySequencePlayer(SceneEntity entity, boolean secondary) {
+   EntitySequencePlayer(TransformNode entity, boolean secondary) {
       super(secondary);
       this.entity = entity;
    }

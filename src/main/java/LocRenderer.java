@@ -41,7 +41,7 @@ public class LocRenderer {
 		else
 			cacheable = false;
 
-		sequencePlayer = new SequencePlayerSub1(node, false);
+		sequencePlayer = new EntitySequencePlayer(node, false);
 		// The loop mode reaches the player only when a real animation id was given; with -1 the
 		// definition's own morph animation is chosen instead.
 		updateAnimation(false, animationId, 1, hasAnimation ? loopMode : 0, -320802255);
@@ -53,7 +53,7 @@ public class LocRenderer {
 		// waiting. Otherwise it starts at once, and hasAnimation stops buildModel from replacing
 		// it when the definition changes.
 		if (loopMode > 0) {
-			pendingSequence = new SequencePlayerSub1(node, false);
+			pendingSequence = new EntitySequencePlayer(node, false);
 			pendingSequence.setSequenceFull(animId, loopMode, 1, false, (byte) 12);
 		} else {
 			hasAnimation = true;
@@ -82,7 +82,7 @@ public class LocRenderer {
 	public void setAnimation(int animId, int loopMode) {
 		pendingSequence = null;
 		if (loopMode > 0) {
-			pendingSequence = new SequencePlayerSub1(node, false);
+			pendingSequence = new EntitySequencePlayer(node, false);
 			pendingSequence.setSequenceFull(animId, loopMode, 1, false, (byte) 12);
 		} else {
 			hasAnimation = true;
@@ -296,7 +296,7 @@ public class LocRenderer {
 	public void setAnimationDelayed(int animId, int loopMode) {
 		pendingSequence = null;
 		if (loopMode > 0) {
-			pendingSequence = new SequencePlayerSub1(node, false);
+			pendingSequence = new EntitySequencePlayer(node, false);
 			pendingSequence.setSequenceFull(animId, loopMode, 1, false, (byte) 12);
 		} else {
 			hasAnimation = true;

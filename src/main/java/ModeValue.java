@@ -220,9 +220,9 @@ public class ModeValue extends BoundedValue {
 
 			// Five sources each contribute at most 100. Progress is their sum divided by 5, for
 			// example 100+100+100+60+40 = 400 gives 80.
-			int percentSum = LoaderHolder.archiveLoader.blocks[ObjectCategory.SECONDARY.getId(81552161)].getWeight(866978418);
-			percentSum += LoaderHolder.archiveLoader.blocks[CameraBase.fallbackMode ? ObjectCategory.PRIMARY_FALLBACK.getId(1726022291) : ObjectCategory.PRIMARY.getId(2088344897)].getWeight(866978418);
-			percentSum += LoaderHolder.archiveLoader.blocks[ObjectCategory.DATA.getId(2049107781)].getWeight(866978418);
+			int percentSum = LoaderHolder.archiveLoader.blocks[ObjectCategory.SECONDARY.getId(81552161)].getFileCompletionPercent(866978418);
+			percentSum += LoaderHolder.archiveLoader.blocks[CameraBase.fallbackMode ? ObjectCategory.PRIMARY_FALLBACK.getId(1726022291) : ObjectCategory.PRIMARY.getId(2088344897)].getFileCompletionPercent(866978418);
+			percentSum += LoaderHolder.archiveLoader.blocks[ObjectCategory.DATA.getId(2049107781)].getFileCompletionPercent(866978418);
 			percentSum += resourceReady ? 100 : ResourceLoader.resourceArchive.getOverallProgress((byte) -80);
 			percentSum += secondaryReady ? 100 : LocalPlayerHolder.secondaryArchive.getOverallProgress((byte) -16);
 
@@ -322,7 +322,7 @@ public class ModeValue extends BoundedValue {
 			// add nothing.
 			for (int slot = 0; slot < LoaderHolder.archiveLoader.blocks.length; slot++) {
 				if (LoaderHolder.archiveLoader.blocks[slot] != null)
-					totalWeightSum += LoaderHolder.archiveLoader.blocks[slot].getWeight(866978418) * LoadProgress.weights[slot] / 100;
+					totalWeightSum += LoaderHolder.archiveLoader.blocks[slot].getFileCompletionPercent(866978418) * LoadProgress.weights[slot] / 100;
 			}
 
 			if (100 != totalWeightSum) {
