@@ -9,7 +9,7 @@ public class CameraTargetY implements LoadPage {
 	boolean dirty;
 
 	static byte[] packedData;
-	Definition definition;
+	PageDefinition definition;
 
 	@Override
 	public int getWeight(int i) {
@@ -731,7 +731,7 @@ public class CameraTargetY implements LoadPage {
 		CameraTargetY.sharedCache = new FixedCache(128, 4);
 	}
 
-	CameraTargetY(Definition definition, int startTime, int priority, RendererFactory2 bufferGroupFactory) {
+	CameraTargetY(PageDefinition definition, int startTime, int priority, RendererFactory2 bufferGroupFactory) {
 		this.definition = definition;
 		// The stored field is scaled by this multiplier, and every reader applies its own
 		// multiplier to it. Any other write to startTime must use the same scaling, or the

@@ -25,7 +25,7 @@ public class ConditionGroup implements RequirementCheck {
 				int[] ids = requiredIds;
 				for (int position = 0; position < ids.length; position++) {
 					int id = ids[position];
-					if (!idSet.isSettingSet(id, (short) 16845)) {
+					if (!idSet.isKeyDownWithFlag(id, (short) 16845)) {
 						return false;
 					}
 				}
@@ -50,7 +50,7 @@ public class ConditionGroup implements RequirementCheck {
 				int[] ids = requiredIds;
 				for (int position = 0; position < ids.length; position++) {
 					int id = ids[position];
-					if (!idSet.isSettingSet(id, (short) 19688)) {
+					if (!idSet.isKeyDownWithFlag(id, (short) 19688)) {
 						return false;
 					}
 				}
@@ -75,7 +75,7 @@ public class ConditionGroup implements RequirementCheck {
 				int[] ids = requiredIds;
 				for (int position = 0; position < ids.length; position++) {
 					int id = ids[position];
-					if (!idSet.isSettingSet(id, (short) -1471)) {
+					if (!idSet.isKeyDownWithFlag(id, (short) -1471)) {
 						return false;
 					}
 				}

@@ -6,6 +6,51 @@ public class Digest {
 	static long[][] table = new long[8][256];
 	static long[] roundConstants = new long[ROUNDS + 1];
 	public static int stepCode;
+	// The start-up font set: glyph sprites and metrics per font id, and the fonts made from them
+	// for the renderer given to setActiveTarget.
+	ArchiveCache spriteArchive;
+	ArchiveCache metricsArchive;
+	int[] fontIds;
+	Font[] metrics;
+	GlyphRenderer[] fonts;
+
+	Digest(ArchiveCache spriteArchive, ArchiveCache metricsArchive, int[] fontIds) {
+		this.spriteArchive = spriteArchive;
+		this.metricsArchive = metricsArchive;
+		this.fontIds = fontIds;
+	}
+
+	// The number of fonts whose sprites and metrics are both in; asking loads the missing ones.
+	int getDone(byte dummy) {
+		int done = 0;
+		for (int i = 0; i < fontIds.length; i++) {
+			if (spriteArchive.isGroupLoaded(fontIds[i]) && metricsArchive.isGroupLoaded(fontIds[i])) {
+				done++;
+			}
+		}
+		return done;
+	}
+
+	int getDoneAlt(boolean load, int dummy) {
+		return getDone((byte) 0);
+	}
+
+	int getTotal(byte dummy) {
+		return fontIds.length;
+	}
+
+	// Makes the fonts for the renderer; a font whose files are missing stays null.
+	void setActiveTarget(RenderContext renderer, int dummy) {
+		metrics = new Font[fontIds.length];
+		fonts = new GlyphRenderer[fontIds.length];
+		for (int i = 0; i < fontIds.length; i++) {
+			metrics[i] = ChatPrivacyMode.loadFileBuffer(metricsArchive, fontIds[i], 0, (byte) 1);
+			Glyph[] glyphs = SpriteDecoder.loadSpriteArraySub(spriteArchive, fontIds[i], 0);
+			if (metrics[i] != null && glyphs != null) {
+				fonts[i] = renderer.createGlyphRenderer(metrics[i], glyphs, true);
+			}
+		}
+	}
 
 	static {
 		int[] e = { 1, 11, 9, 12, 13, 6, 15, 3, 14, 8, 7, 4, 10, 2, 5, 0 };

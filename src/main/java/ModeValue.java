@@ -275,7 +275,7 @@ public class ModeValue extends BoundedValue {
 					return 0;
 			}
 
-			DigestHolder.digest.setActiveTarget(client.entryPoint, 1552037791);
+			DigestHolder.digest.setActiveTarget(client.renderer, 1552037791);
 			LibraryLoader.loadLibrariesProgress(client.renderer, -234421332);
 			GameSettingsDefinition.setGameState(1, -2069170218);
 		}
@@ -531,7 +531,7 @@ public class ModeValue extends BoundedValue {
 					SubmitHelper.submitRequest(ResourceKind2.kindTertiary, 1007480476);
 			}
 			CacheNodeIterator.resetAndLoad(ClientState.preferences.base20.getValue((byte) 0), -1, -1, false, 436991315);
-			DigestHolder.digest.setActiveTarget(client.entryPoint, 1552037791);
+			DigestHolder.digest.setActiveTarget(client.renderer, 1552037791);
 			LibraryLoader.loadLibrariesProgress(client.renderer, 1446644652);
 			ModelArrayLoader.loadModelArrays(client.renderer, RenderLibraryLoader.renderArchive, (byte) -12);
 			ArchiveFormatter.finish(LocationSpawn.actions, -962009756);

@@ -11,9 +11,9 @@ public class OptionTable {
     MapResourceKeys[] keys;
     int groupId;
 
-    public Definition loadDefinition(int id, byte unused) {
+    public PageDefinition loadDefinition(int id, byte unused) {
         byte[] is = this.archive.readFile(id, 0, -1942206942);
-        Definition definition = new Definition();
+        PageDefinition definition = new PageDefinition();
         definition.decode(new PacketBuffer(is), -2120419499);
         return definition;
     }

@@ -283,7 +283,7 @@ public class Player extends PathingEntity {
 				HintArrow hintArrow = client.hintArrows[arrowIndex];
 				if (hintArrow != null && 798918385 * hintArrow.modelId != -1) {
 					if (hintArrow.targetType * -197413305 == 1) {
-						NpcNode npcNode = ((NpcNode) client.npcTable.get(hintArrow.targetIndex * 577414233));
+						ObjectNode npcNode = ((ObjectNode) client.npcTable.get(hintArrow.targetIndex * 577414233));
 						if (npcNode != null) {
 							NpcEntity npc = ((NpcEntity) npcNode.value);
 							Position delta = (Position.minus(npc.getWorldTransform().position, (LocalPlayerHolder.localPlayer.getWorldTransform().position)));
@@ -1191,7 +1191,7 @@ public class Player extends PathingEntity {
 				HintArrow hintArrow = client.hintArrows[arrowIndex];
 				if (hintArrow != null && 798918385 * hintArrow.modelId != -1) {
 					if (hintArrow.targetType * -197413305 == 1) {
-						NpcNode npcNode = ((NpcNode) client.npcTable.get(hintArrow.targetIndex * 577414233));
+						ObjectNode npcNode = ((ObjectNode) client.npcTable.get(hintArrow.targetIndex * 577414233));
 						if (npcNode != null) {
 							NpcEntity npc = ((NpcEntity) npcNode.value);
 							Position delta = (Position.minus(npc.getWorldTransform().position, (LocalPlayerHolder.localPlayer.getWorldTransform().position)));
@@ -1308,7 +1308,7 @@ public class Player extends PathingEntity {
 				HintArrow hintArrow = client.hintArrows[arrowIndex];
 				if (hintArrow != null && 798918385 * hintArrow.modelId != -1) {
 					if (hintArrow.targetType * -197413305 == 1) {
-						NpcNode npcNode = ((NpcNode) client.npcTable.get(hintArrow.targetIndex * 577414233));
+						ObjectNode npcNode = ((ObjectNode) client.npcTable.get(hintArrow.targetIndex * 577414233));
 						if (npcNode != null) {
 							NpcEntity npc = ((NpcEntity) npcNode.value);
 							Position delta = (Position.minus(npc.getWorldTransform().position, (LocalPlayerHolder.localPlayer.getWorldTransform().position)));

@@ -56,7 +56,7 @@ public class SceneRenderer
 	static int dirWest;
 	static int dirNorthWest;
 	static HashMap[][][] tileLocs;
-	static ParamSource paramSource;
+	static FontHelper paramSource;
 	protected static FixedCache spareCache;
 	protected static FixedCache activeCache;
 	protected static boolean cacheEnabled;
@@ -125,7 +125,7 @@ public class SceneRenderer
 		}
 	}
 	
-	public static void initScene(ArchiveCache entities, ArchiveCache loader, ParamSource params, CacheSource underlays, CacheSource objects, CacheSource aux, CacheSource models, VarTypeProvider lookupA, VarSource lookupB)
+	public static void initScene(ArchiveCache entities, ArchiveCache loader, FontHelper params, CacheSource underlays, CacheSource objects, CacheSource aux, CacheSource models, VarTypeProvider lookupA, VarSource lookupB)
 	{
 		entityArchive = entities;
 		loadArchive = loader;
@@ -267,7 +267,7 @@ public class SceneRenderer
 		return computeTileColor(paramSource, entries, id, hueOffset, lightnessOffset);
 	}
 
-	static int computeTileColor(ParamSource lookup, EntryTable entries, int id, int hueOffset, int lightnessOffset)
+	static int computeTileColor(FontHelper lookup, EntryTable entries, int id, int hueOffset, int lightnessOffset)
 	{
 		// An unknown id gives 0, which is transparent. Otherwise the first match wins, in this
 		// order: a colour in fogDistance, then the texture colour unless the texture is hidden,
