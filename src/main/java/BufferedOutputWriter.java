@@ -388,7 +388,7 @@ public class BufferedOutputWriter implements Runnable {
    static void resetClientState(int unused) {
       client.connection.close(1851008017);
       if (1092525213 * LoginFlow.loginAttempts < 2) {
-         ClientViewport.loginSocket.reconnect((byte) 52);
+         ClientViewport.mover.cancelMove((byte) 52);
          LoginFlow.loginRetryTicks = 0;
          LoginFlow.loginAttempts -= 1498101323;
          LoginFlow.loginState = ClientFrameFallback.IDLE;

@@ -56,7 +56,7 @@ public class CameraEffect extends Effect
 	    client.renderer.fillRect(x, y, width, height, -16777216, 2020240759);
 	else {
 	    Position position
-		= LocalPlayer.localPlayerEntity.getState().position;
+		= LocalPlayerHolder.localPlayer.getWorldTransform().position;
 	    boolean skipScene = false;
 	    // Outside render mode 1, drawing waits for a camera effect to set cameraUpdated. In mode 1
 	    // it is skipped while the player is off the map. One tile is 512 units, so a 104-tile-wide
@@ -82,13 +82,13 @@ public class CameraEffect extends Effect
 	    if (!skipScene) {
 		client.frameCounter += 1326188311;
 		// clear the walk destination once the local player stands on it
-		if (LocalPlayer.localPlayerEntity != null
+		if (LocalPlayerHolder.localPlayer != null
 		    && (((int) position.x
-			  - ((LocalPlayer.localPlayerEntity.getSizeTiles
+			  - ((LocalPlayerHolder.localPlayer.getSize
 			      (1390178159)) - 1) * 256) >> 9)
 			   == 1522708007 * CameraState3.originX
 		    && (((int) position.y
-			  - ((LocalPlayer.localPlayerEntity.getSizeTiles
+			  - ((LocalPlayerHolder.localPlayer.getSize
 			      (1390178159)) - 1) * 256) >> 9)
 			   == CameraState3.targetY * 996079735) {
 		    // The tile comes from the corner-corrected position. For size 2 at x=1280,
@@ -368,7 +368,7 @@ public class CameraEffect extends Effect
 				   client.tileTextures,
 				   client.tileOverlays, client.tileShapes,
 				   client.tileRotations, client.tileColours,
-				   LocalPlayer.localPlayerEntity.size + 1, sceneFlag,
+				   LocalPlayerHolder.localPlayer.getSize(1390178159) + 1, sceneFlag,
 				   (int) position.x >> 9,
 				   (int) position.y >> 9,
 				   (ClientState.preferences.flagSource
@@ -385,7 +385,7 @@ public class CameraEffect extends Effect
 				   client.tileTextures,
 				   client.tileOverlays, client.tileShapes,
 				   client.tileRotations, client.tileColours,
-				   1 + LocalPlayer.localPlayerEntity.size, sceneFlag,
+				   1 + LocalPlayerHolder.localPlayer.getSize(1390178159), sceneFlag,
 				   (int) position.x >> 9,
 				   (int) position.y >> 9,
 				   (ClientState.preferences.flagSource

@@ -2,7 +2,6 @@
  * The servers the client talks to, and the state of the last request for the loc list.
  */
 public class ClientViewport {
-	public static SocketFactory loginSocket;
 	// The world being played or moved to; the game and lobby logins both connect to it.
 	public static EntityMover mover;
 	public static boolean pending;

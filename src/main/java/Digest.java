@@ -31,7 +31,7 @@ public class Digest {
 		return done;
 	}
 
-	int getDoneAlt(boolean load, int dummy) {
+	int getDoneAlt(boolean flag, int dummy) {
 		return getDone((byte) 0);
 	}
 

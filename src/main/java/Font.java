@@ -8,7 +8,7 @@ import java.util.List;
  * measured the way GlyphRenderer lays it out: tags take no room, &lt;lt&gt; and &lt;gt&gt; count as
  * one character, &lt;br&gt; breaks the line and lines wrap at spaces.
  */
-public class Font {
+public class Font implements FontSource {
 
 	// The archive the font metrics are read from.
 	static ArchiveCache archiveCache;

@@ -61,8 +61,8 @@ public class LoginFlow {
 
                 if (ClientFrameFallback.IDLE == loginState) {
                     client.connection.open(
-                            NetworkSocket.wrapSocket(ClientViewport.loginSocket.getHandle(-950044676), 15000, 1161731800),
-                            ClientViewport.loginSocket.host, 311656273);
+                            NetworkSocket.wrapSocket(ClientViewport.mover.getMoveIndex(-950044676), 15000, 1161731800),
+                            ClientViewport.mover.entityName, 311656273);
                     client.connection.resetQueue(556355838);
                     OutgoingPacket packet = ArchiveLoader.allocatePacket(90653941);
                     packet.buffer.writeInt(LoginOpcodeType.SECURE.code * -357820513, (byte) 68);
@@ -160,7 +160,7 @@ public class LoginFlow {
     static void handleLoginFailure() {
         client.connection.close(1851008017);
         if (1092525213 * loginAttempts < 2) {
-            ClientViewport.loginSocket.reconnect((byte) -13);
+            ClientViewport.mover.cancelMove((byte) -13);
             loginRetryTicks = 0;
             loginAttempts -= 1498101323;
             loginState = ClientFrameFallback.IDLE;

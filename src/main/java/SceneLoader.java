@@ -1235,7 +1235,7 @@ public class SceneLoader {
 
 		this.scene.finishBuild(-576394075);
 		if(this.local) {
-			NowMillis.nowMillisWithSeed(2091079780);
+			ClockUtils.nowMillisWithSeed(2091079780);
 
 			// A local build waits in 1 ms steps until the render context reports ready. There is
 			// no upper bound.
@@ -1254,7 +1254,7 @@ public class SceneLoader {
 			this.swapState(current, (byte) -32);
 			SceneSwapper.instance.swapScene(current, 1208240071);
 			swapped = true;
-			NowMillis.nowMillisWithSeed(1555272373);
+			ClockUtils.nowMillisWithSeed(1555272373);
 			synchronized(client.sceneLock) {
 				client.scenePaused = true;
 
@@ -1342,7 +1342,7 @@ public class SceneLoader {
 
 		if(this.logPending) {
 			// Logs the milliseconds since startTime once, then clears the request.
-			ComponentArray.appendChatLog(Long.toString(NowMillis.nowMillisWithSeed(2015494262) - this.startTime * 1903109983775400421L), (byte) -84);
+			ComponentArray.appendChatLog(Long.toString(ClockUtils.nowMillisWithSeed(2015494262) - this.startTime * 1903109983775400421L), (byte) -84);
 			this.logPending = false;
 		}
 
@@ -2334,7 +2334,7 @@ public class SceneLoader {
 
 		this.scene.finishBuild(-1466757283);
 		if(this.local) {
-			NowMillis.nowMillisWithSeed(2128420161);
+			ClockUtils.nowMillisWithSeed(2128420161);
 
 			while(!client.renderer.isReady(-1133221786)) {
 				this.sleepMillis(1, (byte) 32);
@@ -2347,7 +2347,7 @@ public class SceneLoader {
 			this.swapState(current, (byte) 68);
 			SceneSwapper.instance.swapScene(current, -1367733101);
 			swapped = true;
-			NowMillis.nowMillisWithSeed(1750036804);
+			ClockUtils.nowMillisWithSeed(1750036804);
 			synchronized(client.sceneLock) {
 				client.scenePaused = true;
 
@@ -2421,7 +2421,7 @@ public class SceneLoader {
 		}
 
 		if(this.logPending) {
-			ComponentArray.appendChatLog(Long.toString(NowMillis.nowMillisWithSeed(1874458983) - this.startTime * 1903109983775400421L), (byte) 26);
+			ComponentArray.appendChatLog(Long.toString(ClockUtils.nowMillisWithSeed(1874458983) - this.startTime * 1903109983775400421L), (byte) 26);
 			this.logPending = false;
 		}
 

@@ -268,7 +268,6 @@ public final class client extends AppletClient
     public static HashMap pendingImages;
     public static ValueRecord[] tokens;
     public static boolean settingForced;
-    public static int entryPoint;
     public static boolean cameraChanged;
     public static boolean flagsSent;
     public static int[] heightLockValues;
@@ -603,7 +602,8 @@ public final class client extends AppletClient
         }
         client.masterStore = new ArchiveStore(255, AppletClient.mainData, AppletClient.mainIndex255, 1000000);
         IndexedFileRequest.cacheStore = new CacheStoreStream();
-        ClientViewport.loginSocket = AsyncUrlLoader.createNamedEntry(client.serverHost, client.loginPort, (byte)0);
+        ClientViewport.mover = new EntityMover(true);
+        ClientViewport.mover.entityName = client.serverHost;
         client.connection = new PacketWriter();
         client.lobbyConnection = new PacketWriter();
         client.packetWriters = new PacketWriter[] { client.connection, client.lobbyConnection };
@@ -816,7 +816,7 @@ public final class client extends AppletClient
     @Override
     void onPreRender() {
         if (client.renderer == null && CanvasHolder.canvas != null) {
-            client.renderer = RendererFactory.createRenderer(ClientState.preferences.base8.getStateValue((byte)1), CanvasHolder.canvas, ScriptIntScratch.fontLoader, EntityMover.platform, CameraOptions.options, MapResourceKeys.mapResourceKeys, FontHolder.font, CameraBase.buffer, 0, -1683211857);
+            client.renderer = RendererFactory.createRenderer(ClientState.preferences.base8.getStateValue((byte)1), CanvasHolder.canvas, ScriptIntScratch.fontLoader, EntityMover.platform, CameraOptions.options, MapResourceKeys.mapResourceKeys, FontSequencePlayer.bitmapFont, CameraBase.buffer, 0, -1683211857);
             AppletClient.needsRedraw = (1 != 0);
         }
     }
