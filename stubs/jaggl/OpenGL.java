@@ -154,6 +154,9 @@ public class OpenGL {
     public static void glDisableClientState(int array) {
     }
 
+    public static void glDrawArrays(int mode, int first, int count) {
+    }
+
     public static void glDrawBuffer(int mode) {
     }
 
@@ -258,6 +261,9 @@ public class OpenGL {
     }
 
     public static void glPixelTransferf(int name, float param) {
+    }
+
+    public static void glPointSize(float size) {
     }
 
     public static void glPopMatrix() {

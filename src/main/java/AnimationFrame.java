@@ -8,7 +8,7 @@ public class AnimationFrame {
    Position offset;
    float originX;
    float speed;
-   Material material;
+   EnvironmentTexture material;
    float originY;
    float scaleX;
    float scaleY;

@@ -7,8 +7,8 @@ public final class AnimationInfo {
 	public int groupId;
 	public boolean placed = false;
 	static ArchiveCache archiveCache;
-	PrimaryActor primaryActor = null;
-	SecondaryActor secondaryActor = null;
+	NpcEntity primaryActor = null;
+	Player secondaryActor = null;
 	int[] dependencyIds;
 	int priority;
 	static final int DEFAULT_LAYER = 25;
@@ -45,18 +45,18 @@ public final class AnimationInfo {
 		if (!placed) {
 			placed = true;
 			if (groupId * -1799805265 >= 0) {
-				primaryActor = new PrimaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
+				primaryActor = new NpcEntity(client.sceneLoader.getScene((byte) 0), DEFAULT_LAYER);
 				primaryActor.priority = priority * 178820055;
 				primaryActor.spawnTick = client.cycle * 2028859113;
 				primaryActor.setDefinitionDefault(((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, -35161291)), (byte) -61);
-				primaryActor.setSequence(primaryActor.definition.sequenceId * 396126073, -925552414);
+				primaryActor.setSizeValue(primaryActor.definition.size * 396126073, -925552414);
 				// The shift by 3 multiplies by 8 before the result is stored.
 				primaryActor.stepDelay = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
 				// This compound assignment changes the shared CycleCounter.progressMax every time
 				// an actor is created, not just this instance's endCycle.
 				primaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
 			} else {
-				secondaryActor = new SecondaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
+				secondaryActor = new Player(client.sceneLoader.getScene((byte) 0), DEFAULT_LAYER);
 				// The new actor is initialised from the shared default buffer, so it sees whatever
 				// state that buffer holds at this moment.
 				secondaryActor.readUpdate(SharedBuffers.defaultBuffer, -694286464);
@@ -73,7 +73,7 @@ public final class AnimationInfo {
 			primaryActor.setDelay(delay, true, 1929655354);
 		} else {
 			// Both origin fields receive plane, and the byte cast keeps only its low 8 bits.
-			secondaryActor.originX = secondaryActor.originY = (byte) plane;
+			secondaryActor.plane = secondaryActor.renderPlane = (byte) plane;
 			secondaryActor.placeOnTile(x, y, 2020520686);
 			secondaryActor.setDelay(delay, true, -698803673);
 		}
@@ -92,15 +92,15 @@ public final class AnimationInfo {
 		if (!placed) {
 			placed = true;
 			if (groupId * -1799805265 >= 0) {
-				primaryActor = new PrimaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
+				primaryActor = new NpcEntity(client.sceneLoader.getScene((byte) 0), DEFAULT_LAYER);
 				primaryActor.priority = priority * 178820055;
 				primaryActor.spawnTick = client.cycle * 2028859113;
 				primaryActor.setDefinitionDefault(((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, 1612098487)), (byte) -28);
-				primaryActor.setSequence(primaryActor.definition.sequenceId * 396126073, -925552414);
+				primaryActor.setSizeValue(primaryActor.definition.size * 396126073, -925552414);
 				primaryActor.stepDelay = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
 				primaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
 			} else {
-				secondaryActor = new SecondaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
+				secondaryActor = new Player(client.sceneLoader.getScene((byte) 0), DEFAULT_LAYER);
 				secondaryActor.readUpdate(SharedBuffers.defaultBuffer, 840067961);
 				secondaryActor.priority = priority * 178820055;
 				secondaryActor.spawnTick = client.cycle * 2028859113;
@@ -112,7 +112,7 @@ public final class AnimationInfo {
 					primaryActor.getAnimId(1390178159), -1891581702);
 			primaryActor.setDelay(delay, true, 317743455);
 		} else {
-			secondaryActor.originX = secondaryActor.originY = (byte) plane;
+			secondaryActor.plane = secondaryActor.renderPlane = (byte) plane;
 			secondaryActor.placeOnTile(x, y, 2059356730);
 			secondaryActor.setDelay(delay, true, 676716435);
 		}
@@ -157,15 +157,15 @@ public final class AnimationInfo {
 		if (!placed) {
 			placed = true;
 			if (groupId * -1799805265 >= 0) {
-				primaryActor = new PrimaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
+				primaryActor = new NpcEntity(client.sceneLoader.getScene((byte) 0), DEFAULT_LAYER);
 				primaryActor.priority = priority * 178820055;
 				primaryActor.spawnTick = client.cycle * 2028859113;
 				primaryActor.setDefinitionDefault(((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, -2013512122)), (byte) -20);
-				primaryActor.setSequence(primaryActor.definition.sequenceId * 396126073, -925552414);
+				primaryActor.setSizeValue(primaryActor.definition.size * 396126073, -925552414);
 				primaryActor.stepDelay = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
 				primaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
 			} else {
-				secondaryActor = new SecondaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
+				secondaryActor = new Player(client.sceneLoader.getScene((byte) 0), DEFAULT_LAYER);
 				secondaryActor.readUpdate(SharedBuffers.defaultBuffer, -1526093819);
 				secondaryActor.priority = priority * 178820055;
 				secondaryActor.spawnTick = client.cycle * 2028859113;
@@ -177,7 +177,7 @@ public final class AnimationInfo {
 					primaryActor.getAnimId(1390178159), -244286188);
 			primaryActor.setDelay(delay, true, -1696025302);
 		} else {
-			secondaryActor.originX = secondaryActor.originY = (byte) plane;
+			secondaryActor.plane = secondaryActor.renderPlane = (byte) plane;
 			secondaryActor.placeOnTile(x, y, 2096904885);
 			secondaryActor.setDelay(delay, true, -1620235520);
 		}
@@ -187,15 +187,15 @@ public final class AnimationInfo {
 		if (!placed) {
 			placed = true;
 			if (groupId * -1799805265 >= 0) {
-				primaryActor = new PrimaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
+				primaryActor = new NpcEntity(client.sceneLoader.getScene((byte) 0), DEFAULT_LAYER);
 				primaryActor.priority = priority * 178820055;
 				primaryActor.spawnTick = client.cycle * 2028859113;
 				primaryActor.setDefinitionDefault(((NpcDefinition) NpcTypes.loader.get(groupId * -1799805265, 150880437)), (byte) -12);
-				primaryActor.setSequence(primaryActor.definition.sequenceId * 396126073, -925552414);
+				primaryActor.setSizeValue(primaryActor.definition.size * 396126073, -925552414);
 				primaryActor.stepDelay = (primaryActor.definition.tileSize * -1333497299 << 3) * -1902057991;
 				primaryActor.endCycle = ((CycleCounter.progressMax -= 1775221725) * -591098997 - 1) * -551816407;
 			} else {
-				secondaryActor = new SecondaryActor(client.sceneLoader.obtain((byte) 0), DEFAULT_LAYER);
+				secondaryActor = new Player(client.sceneLoader.getScene((byte) 0), DEFAULT_LAYER);
 				secondaryActor.readUpdate(SharedBuffers.defaultBuffer, 1354985956);
 				secondaryActor.priority = priority * 178820055;
 				secondaryActor.spawnTick = client.cycle * 2028859113;
@@ -207,7 +207,7 @@ public final class AnimationInfo {
 					primaryActor.getAnimId(1390178159), -607251350);
 			primaryActor.setDelay(delay, true, 2091639722);
 		} else {
-			secondaryActor.originX = secondaryActor.originY = (byte) plane;
+			secondaryActor.plane = secondaryActor.renderPlane = (byte) plane;
 			secondaryActor.placeOnTile(x, y, 2030195219);
 			secondaryActor.setDelay(delay, true, 112647984);
 		}
@@ -222,7 +222,7 @@ public final class AnimationInfo {
 			primaryActor.teleportTo(plane, x, y, true,
 					primaryActor.getAnimId(1390178159), -1769087917);
 		} else {
-			secondaryActor.originX = secondaryActor.originY = (byte) plane;
+			secondaryActor.plane = secondaryActor.renderPlane = (byte) plane;
 			secondaryActor.placeOnTile(x, y, 2045417031);
 		}
 	}
@@ -262,7 +262,7 @@ public final class AnimationInfo {
 			primaryActor.teleportTo(plane, x, y, true,
 					primaryActor.getAnimId(1390178159), -1059692932);
 		} else {
-			secondaryActor.originX = secondaryActor.originY = (byte) plane;
+			secondaryActor.plane = secondaryActor.renderPlane = (byte) plane;
 			secondaryActor.placeOnTile(x, y, 2141741852);
 		}
 	}
@@ -290,7 +290,7 @@ public final class AnimationInfo {
 			primaryActor.teleportTo(plane, x, y, true,
 					primaryActor.getAnimId(1390178159), -871500689);
 		} else {
-			secondaryActor.originX = secondaryActor.originY = (byte) plane;
+			secondaryActor.plane = secondaryActor.renderPlane = (byte) plane;
 			secondaryActor.placeOnTile(x, y, 2122206963);
 		}
 	}
@@ -318,7 +318,7 @@ public final class AnimationInfo {
 			primaryActor.teleportTo(plane, x, y, true,
 					primaryActor.getAnimId(1390178159), -369524557);
 		} else {
-			secondaryActor.originX = secondaryActor.originY = (byte) plane;
+			secondaryActor.plane = secondaryActor.renderPlane = (byte) plane;
 			secondaryActor.placeOnTile(x, y, 2043515269);
 		}
 	}
@@ -365,7 +365,7 @@ public final class AnimationInfo {
 	static final void sendNameLookup(ScriptState scriptState, int unused) {
 		String name = (String)scriptState.objectStack[(scriptState.objectStackSize -= 1516150619) * -1930397485];
 		int value = 0;
-		if (TextUtil.isNumeric(name, 1454335979)) {
+		if (ActorConfig.isIntegerString(name, 1454335979)) {
 			value = ScrollPosition.parseBase10(name,(byte) 5);
 		}
 		OutgoingPacket packet = PacketFactory.createPacket(PacketType.NAME_LOOKUP, client.connection.keyProvider, 852043838);

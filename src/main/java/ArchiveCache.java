@@ -599,6 +599,10 @@ public final class ArchiveCache {
 		return readFile(groupId, fileid, -2077305153);
 	}
 
+	public boolean isReady(int groupId, int fileId, int dummy) {
+		return isFileReady(groupId, fileId);
+	}
+
 	public synchronized boolean isFileReady(int groupId, int fileid) {
 		if (!isValidFileRange(groupId, fileid, (byte) -104))
 			return false;

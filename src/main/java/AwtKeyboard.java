@@ -576,7 +576,7 @@ public final class AwtKeyboard extends ClientConstants2 implements KeyListener, 
      */
     static final void pushComponentValue(ScriptState scriptstate, byte i) {
         LocationCursor cursor = scriptstate.useSecondaryCursor ? scriptstate.secondaryCursor : scriptstate.primaryCursor;
-        ObjectDefinition objdef = cursor.objectDef;
+        ObjectDefinition objdef = cursor.definition;
         scriptstate.intStack[(scriptstate.intStackSize += 201091009) * -40654783 - 1] = objdef.valueAD * -2117699843;
     }
 }

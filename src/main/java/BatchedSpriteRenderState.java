@@ -272,7 +272,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 										.advanceLoad(client.currentScreenId * -297019945,
 												150597354))) {
 							client.sceneLoader
-									.submit(
+									.handleUpdate(
 											new PathWalker(
 													InputPolicy.disabledPolicyA,
 													null), (byte) -69);

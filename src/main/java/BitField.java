@@ -260,7 +260,7 @@ public class BitField {
 		// The marker goes 5 pixels past the end of the drawn text, with its top at the font ascent
 		// above the baseline.
 		if (entry.isUrgent)
-			ReflectionBridge.markerSprite.draw(5 + x + fontStruct.stringWidth(name, 1224902496),
+			ReflectionBridge.sprite.draw(5 + x + fontStruct.stringWidth(name, 1224902496),
 					y - fontStruct.ascent * -170800249);
 	}
 	/**

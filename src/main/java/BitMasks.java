@@ -65,7 +65,7 @@ public class BitMasks {
 			ClientContext.ledger.clearAll(-979583498);
 			AbstractDisplayConfig.loader.clearAll(-979583498);
 			AnimCache.cacheB.clearAll(-979583498);
-			client.sceneLoader.getLoader(-813982884).clearAll(-979583498);
+			client.sceneLoader.getLocStore(-813982884).clearAll(-979583498);
 			((DefinitionTable) NpcTypes.loader).clearAll(-979583498);
 			CacheHolder.itemDefinitions.clearAll(-979583498);
 			EntryTable.fontHelper.clearAll(-979583498);
@@ -97,7 +97,7 @@ public class BitMasks {
 				}
 				client.bufferCount = 0;
 			}
-			client.sceneLoader.getCache((byte) 48).clear(-529822107);
+			client.sceneLoader.getSceneRenderer((byte) 48).clearSceneCaches(-529822107);
 			InputConfig.flushCache(-2099924040);
 			CameraSpeed.clearPool((byte) 4);
 			MapRegionTools.cache.clear((byte) 73);

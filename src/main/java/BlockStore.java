@@ -54,16 +54,16 @@ abstract public class BlockStore {
       // The secondary cursor is used only when useSecondaryCursor is set.
       LocationCursor locationCursor = scriptState.useSecondaryCursor ? scriptState.secondaryCursor
               : scriptState.primaryCursor;
-      ObjectDefinition objectDefinition = locationCursor.objectDefinition;
-      ComponentArray componentArray = locationCursor.componentArray;
+      ObjectDefinition objectDefinition = locationCursor.definition;
+      ComponentArray componentArray = locationCursor.components;
       RenderContext.applyComponentInfo(objectDefinition, componentArray, scriptState,
               -95638120);
    }
    static final void pushWidgetLayout(ScriptState scriptState, byte unused) {
       LocationCursor locationCursor = scriptState.useSecondaryCursor ? scriptState.secondaryCursor
               : scriptState.primaryCursor;
-      ObjectDefinition objectDefinition = locationCursor.objectDefinition;
-      ComponentArray componentArray = locationCursor.componentArray;
+      ObjectDefinition objectDefinition = locationCursor.definition;
+      ComponentArray componentArray = locationCursor.components;
       RequirementType.applyLayout(objectDefinition, componentArray, scriptState,
               -1317414335);
    }

@@ -34,7 +34,7 @@ public class BooleanSetter {
 		LocationCursor rect = scriptState.useSecondaryCursor?scriptState.secondaryCursor:scriptState.primaryCursor;
 		ObjectDefinition widget = rect.definition;
 		ComponentArray componentArray = rect.components;
-		FixedCache.closeChild(widget, componentArray, scriptState, ChatModeType.DEFAULT, (byte) -115);
+		FixedCache.applyChatMode(widget, componentArray, scriptState, ChatModeType.DEFAULT, (byte) -115);
 	}
 
 	static final void getObjectName(ScriptState scriptState, short ignored) {
@@ -84,7 +84,7 @@ public class BooleanSetter {
 
 	static final void getStringValue(ScriptState scriptState, int unused) {
 		int key = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
-		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.stringStore.getString(key, (byte) 103);
+		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.handler22.getStatus(key, (byte) 103);
 	}
 
 	/**

@@ -9,7 +9,7 @@ public class BoundedValueLevel extends BoundedValue {
    public static final int LEVEL_LOW = 0;
 
    @Override
-   int getInitialValue() {
+   int getMaxValue() {
       if (this.owner.getLimitSetting(-427038020).readValue((byte) -44) < 245) {
          return 0;
       } else {
@@ -18,7 +18,7 @@ public class BoundedValueLevel extends BoundedValue {
    }
 
    @Override
-   public int checkOption(int value) {
+   public int getAdjusted(int value) {
       if (this.owner.getLimitSetting(1237402253).readValue((byte) -15) < 245) {
          return 3;
       } else {
@@ -27,7 +27,7 @@ public class BoundedValueLevel extends BoundedValue {
    }
 
    @Override
-   public int getAvailability(int value) {
+   public int getClamped(int value) {
       if (this.owner.getLimitSetting(940698757).readValue((byte) -87) < 245) {
          return 3;
       } else {
@@ -76,7 +76,7 @@ public class BoundedValueLevel extends BoundedValue {
    }
 
    @Override
-   public int checkValue(int value, byte dummy) {
+   public int getStatus(int value, byte dummy) {
       if (owner.getLimitSetting(-321931654).readValue((byte) -28) < 245) {
          return 3;
       }
@@ -93,7 +93,7 @@ public class BoundedValueLevel extends BoundedValue {
    }
 
    @Override
-   void applyValue(int newValue, int dummy) {
+   void forceValue(int newValue, int dummy) {
       value = newValue * -679503971;
       // Every setter passes the decoded level to LevelApplier right after storing it, so the
       // applied level follows each write. A setter that skips this leaves the two out of step.
@@ -107,7 +107,7 @@ public class BoundedValueLevel extends BoundedValue {
    }
 
    @Override
-   void storeValue(int newValue) {
+   void setValueRelaxed(int newValue) {
       super.value = newValue * -679503971;
       LevelApplier.apply(this.value * 272803509, -1165487619);
    }
@@ -149,7 +149,7 @@ public class BoundedValueLevel extends BoundedValue {
    }
 
    @Override
-   void assignValue(int newValue) {
+   void setValueDirect(int newValue) {
       value = newValue * -679503971;
       LevelApplier.apply(this.value * 272803509, -849296104);
    }
@@ -170,7 +170,7 @@ public class BoundedValueLevel extends BoundedValue {
    }
 
    @Override
-   int getDefault() {
+   int getMinValue() {
       if (owner.getLimitSetting(-1066765129).readValue((byte) -60) < 245) {
          return 0;
       }
@@ -194,7 +194,7 @@ public class BoundedValueLevel extends BoundedValue {
       // The object stack size is lowered in the same expression that reads the string.
       String text = (String)clientScriptData.objectStack[(clientScriptData.objectStackSize -= 1516150619) * -1930397485];
       boolean flag = clientScriptData.intStack[clientScriptData.intStackSize * -40654783 + 1] == 1;
-      InterfaceOpener.open(id, text, flag, (byte)7);
+      RendererSwitcher.switchRenderer(id, text, flag, (byte)7);
    }
 
    static final void pushDominantFrame(ScriptState state, int dummy) {

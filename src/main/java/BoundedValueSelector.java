@@ -32,7 +32,7 @@ public class BoundedValueSelector extends BoundedValue {
    }
 
    @Override
-   int getAvailability(int value) {
+   int getClamped(int value) {
       return 1;
    }
 
@@ -48,7 +48,7 @@ public class BoundedValueSelector extends BoundedValue {
    }
 
    @Override
-   void assignValue(int newValue) {
+   void setValueDirect(int newValue) {
       // Writes here store only the multiplied value and call nothing else, unlike the level
       // setting.
       super.value = newValue * -679503971;
@@ -60,7 +60,7 @@ public class BoundedValueSelector extends BoundedValue {
    }
 
    @Override
-   int getDefault() {
+   int getMinValue() {
       return 1;
    }
 
@@ -80,7 +80,7 @@ public class BoundedValueSelector extends BoundedValue {
    }
 
    @Override
-   void storeValue(int newValue) {
+   void setValueRelaxed(int newValue) {
       super.value = newValue * -679503971;
    }
 
@@ -104,22 +104,26 @@ public class BoundedValueSelector extends BoundedValue {
    }
 
    @Override
-   int checkValue(int value, byte dummy) {
+   int getStatus(int value, byte dummy) {
       return 1;
    }
 
    @Override
-   int getInitialValue() {
+   int getMaxValue() {
       return 1;
    }
 
    @Override
-   int checkOption(int value) {
+   int getAdjusted(int value) {
       return 1;
    }
 
    @Override
-   void applyValue(int newValue, int dummy) {
+   void forceValue(int newValue, int dummy) {
       super.value = newValue * -679503971;
+   }
+
+   public int getPage(byte dummy) {
+      return 272803509 * super.value;
    }
 }

@@ -41,7 +41,7 @@ public class BoundedValueToggle extends BoundedValue {
     }
 
     @Override
-    int getDefault() {
+    int getMinValue() {
         return 2;
     }
 
@@ -66,7 +66,7 @@ public class BoundedValueToggle extends BoundedValue {
     }
 
     @Override
-    void storeValue(int newValue) {
+    void setValueRelaxed(int newValue) {
         super.value = newValue * -679503971;
     }
 
@@ -101,8 +101,16 @@ public class BoundedValueToggle extends BoundedValue {
         return 272803509 * super.value;
     }
 
+    public int getMode(int dummy) {
+        return 272803509 * super.value;
+    }
+
+    public int getMode(byte dummy) {
+        return 272803509 * super.value;
+    }
+
     @Override
-    public int checkOption(int value) {
+    public int getAdjusted(int value) {
         if (this.owner.stateTracker.getState(1576930743) == 0) {
             return 3;
         }
@@ -122,7 +130,7 @@ public class BoundedValueToggle extends BoundedValue {
     }
 
     @Override
-    public int getAvailability(int value) {
+    public int getClamped(int value) {
         if (this.owner.stateTracker.getState(1389681231) == 0) {
             return 3;
         }
@@ -148,12 +156,12 @@ public class BoundedValueToggle extends BoundedValue {
     }
 
     @Override
-    int getInitialValue() {
+    int getMaxValue() {
         return 2;
     }
 
     @Override
-    public int checkValue(int value, byte dummy) {
+    public int getStatus(int value, byte dummy) {
         if (this.owner.stateTracker.getState(843651415) == 0) {
             return 3;
         }
@@ -162,12 +170,12 @@ public class BoundedValueToggle extends BoundedValue {
     }
 
     @Override
-    void applyValue(int newValue, int dummy) {
+    void forceValue(int newValue, int dummy) {
         super.value = newValue * -679503971;
     }
 
     @Override
-    void assignValue(int newValue) {
+    void setValueDirect(int newValue) {
         super.value = newValue * -679503971;
     }
 

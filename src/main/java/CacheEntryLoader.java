@@ -121,7 +121,7 @@ public class CacheEntryLoader {
         ActorConfig var5 = (ActorConfig)LoadingScreen.findById(ActorConfig.getConfigTable((byte)60),var6,799551899);
         MapRegion var4 = new MapRegion(var2);
         // A region id of -1 aborts with an empty-message RuntimeException before anything is sent.
-        if (-1 == -1254878533 * var4.regionId) {
+        if (-1 == -1254878533 * var4.plane) {
             throw new RuntimeException("");
         } else if (var5 == ActorConfig.typeA || ActorConfig.typeB == var5 || var5 == ActorConfig.typeC) {
             // With no packet writer the request is dropped silently, with no exception.
@@ -130,9 +130,9 @@ public class CacheEntryLoader {
 
                 // Wire order is localX as a short, the config code as a byte, then localY as a
                 // short.
-                var3.buffer.writeShort(var4.localX * -494362861, -891549080);
+                var3.buffer.writeShort(var4.baseX * -494362861, -891549080);
                 var3.buffer.writeByte(var5.getCode(), (byte)-20);
-                var3.buffer.writeShort(1139830351 * var4.localY, -592462883);
+                var3.buffer.writeShort(1139830351 * var4.baseY, -592462883);
                 client.connection.queuePacket(var3, (byte)88);
             }
         } else {

@@ -580,8 +580,8 @@ public class CacheFileBuffer {
 	 */
 	static final void applyScriptBool(ScriptState state, int dummy) {
 		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
-		ObjectDefinition definition = cursor.objectDefinition;
-		ComponentArray components = cursor.componentArray;
+		ObjectDefinition definition = cursor.definition;
+		ComponentArray components = cursor.components;
 		// Only the value 1 selects ENABLED; any other value selects DISABLED.
 		boolean enabled = state.intStack[(state.intStackSize -= 201091009) * -40654783] == 1;
 		FixedCache.applyChatMode(definition, components, state, enabled ? ChatModeType.ENABLED : ChatModeType.DISABLED, (byte)-91);

@@ -274,7 +274,7 @@ public abstract class CachedComponent implements CacheFactory {
             // The cycle length must be nonzero or the division throws; a 20 ms cycle gives 50 and
             // passes 0.05 to the animator.
             int cycleFPS = 1000 / FrameTimer.getCycleLength(-1418228391);
-            CacheFile.camera.update((float) cycleFPS / 1000.0F, client.sceneLoader.getPrimaryRender(-1485679866).heights, client.sceneLoader.getCollisionMap((byte) 120), baseX, baseY, (byte) 1);
+            CacheFile.camera.update((float) cycleFPS / 1000.0F, client.sceneLoader.getPrimaryRender(-1485679866).tileHeights, client.sceneLoader.getCollisionMap((byte) 120), baseX, baseY, (byte) 1);
         }
         CameraConstants.cameraModeC = -407569933;
         SceneLoader.sceneCounter = -745385441;

@@ -11,7 +11,7 @@ public class CameraConstants {
 
    static final void runCallbackLegacy(ScriptState state, int dummy) {
       LocationCursor cursor = state.useSecondaryCursor?state.secondaryCursor:state.primaryCursor;
-      ObjectDefinition loc = cursor.objectDefinition;
+      ObjectDefinition loc = cursor.definition;
       ComponentArray transmitCallbacks = cursor.components;
       AnimationSet.runCallbackLegacy(loc, transmitCallbacks, state, (byte)-33);
    }

@@ -10,6 +10,8 @@ public class CameraOptions implements ChannelHandler {
 	public static FontHelper sub18Instance;
 	public static GraphicsOption sub3Instance;
 	public static ArchiveDefinitionSource archiveSource;
+	// The var-bit definitions the loader builds over the var type map.
+	public static MapCache rendererDefinitions;
 
 	@Override
 	public void apply(WidgetEntryGroup group) {

@@ -4,6 +4,8 @@
  */
 class CameraSpeed implements FadeEvaluator {
 
+	static int acceleration;
+
 	OverlayManager overlayManager;
 	
 	CameraSpeed(OverlayManager overlayManager) {

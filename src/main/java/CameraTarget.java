@@ -43,4 +43,9 @@ public class CameraTarget {
 		client.lookAtTileZ = tileZ * 1263311311;
 		RemoteValueProvider.sharedCounterA = height * 1084523219;
 	}
+
+	// A per-tick step whose code is not part of this program; reaching it fails.
+	static void apply(RenderContext renderer, int dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -21,8 +21,8 @@ public class CameraTargetY implements LoadPage {
 		// Adopt the current context first, so setState below always applies to the context in use
 		// now. dirty records that members were last prepared under another context; only the flush
 		// methods clear it.
-		if (GraphicsState.currentContext != this.renderContext) {
-			this.renderContext = GraphicsState.currentContext;
+		if (client.renderer != this.renderContext) {
+			this.renderContext = client.renderer;
 			this.dirty = true;
 		}
 		// Called on every refresh, not only after a context change.
@@ -51,8 +51,8 @@ public class CameraTargetY implements LoadPage {
 	public void resetGroup() {
 		// Same context-adopt step as refreshGroup. It must run before setState and the member
 		// updates.
-		if (GraphicsState.currentContext != this.renderContext) {
-			this.renderContext = GraphicsState.currentContext;
+		if (client.renderer != this.renderContext) {
+			this.renderContext = client.renderer;
 			this.dirty = true;
 		}
 		this.renderContext.setState(3, 0);
@@ -153,8 +153,8 @@ public class CameraTargetY implements LoadPage {
 	@Override
 	public void restoreGroup() {
 		// Same context-adopt step as refreshGroup.
-		if (GraphicsState.currentContext != this.renderContext) {
-			this.renderContext = GraphicsState.currentContext;
+		if (client.renderer != this.renderContext) {
+			this.renderContext = client.renderer;
 			this.dirty = true;
 		}
 		this.renderContext.setState(3, 0);
@@ -168,8 +168,8 @@ public class CameraTargetY implements LoadPage {
 	@Override
 	public void invalidateGroup() {
 		// Same context-adopt step as refreshGroup.
-		if (GraphicsState.currentContext != this.renderContext) {
-			this.renderContext = GraphicsState.currentContext;
+		if (client.renderer != this.renderContext) {
+			this.renderContext = client.renderer;
 			this.dirty = true;
 		}
 		this.renderContext.setState(3, 0);
@@ -212,8 +212,8 @@ public class CameraTargetY implements LoadPage {
 	@Override
 	public void updateGroup() {
 		// Same context-adopt step as refreshGroup.
-		if (GraphicsState.currentContext != this.renderContext) {
-			this.renderContext = GraphicsState.currentContext;
+		if (client.renderer != this.renderContext) {
+			this.renderContext = client.renderer;
 			this.dirty = true;
 		}
 		this.renderContext.setState(3, 0);
@@ -758,7 +758,7 @@ public class CameraTargetY implements LoadPage {
 		// The array index is the id's upper 16 bits, e.g. componentId 0x00050003 selects
 		// componentArrays[5]. The shift is signed, so a negative id gives a negative index and
 		// throws.
-		ComponentArray components = WidgetStore.componentArrays[componentId >> 16];
+		ComponentArray components = TextEffect.componentArrays[componentId >> 16];
 		ValueEnumA.setTextFromStack(widget, components, scriptState, 16711935);
 	}
 

@@ -586,6 +586,14 @@ public class CanvasRenderContext extends SoftwareRenderer {
 	}
 
 	@Override
+	void getViewportArea(int[] area) {
+		area[0] = this.offsetX + this.viewportX;
+		area[1] = this.offsetY + this.viewportY;
+		area[2] = this.viewportWidth;
+		area[3] = this.viewportHeight;
+	}
+
+	@Override
 	void projectPointClipped(int x, int y, int z, float[] result) {
 		this.projectPoint(x, y, z, result);
 		int left = this.offsetX + this.viewportX;
@@ -758,6 +766,14 @@ public class CanvasRenderContext extends SoftwareRenderer {
 	@Override
 	void captureFrame(int[] pixels, int width, int height) {
 		this.readPixels(width, height, pixels, null);
+	}
+
+	/**
+	 * Captures are copied at once by the other overload; none is ever queued by id here.
+	 */
+	@Override
+	void captureFrame(int frameId, int width, int height) {
+		throw new IllegalStateException();
 	}
 
 	/**

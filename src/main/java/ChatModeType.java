@@ -52,7 +52,7 @@ public class ChatModeType implements EnumEntry {
             if (!client.targetMode || ContextMenu.entryCount * 1319378955 >= 2) {
                // This branch builds the name without the colour suffix and without a null check on
                // the hovered entry.
-               if (ModelGroup.isReady(-2124312214) && ContextMenu.entryCount * 1319378955 > 2) {
+               if (ModelGroup.isSceneReady(-2124312214) && ContextMenu.entryCount * 1319378955 > 2) {
                   name = TileObjectFinder.buildDisplayName(TextEncoder.primaryEntry, 1665369067);
                } else {
                   profile = TextEncoder.primaryEntry;
@@ -196,7 +196,7 @@ public class ChatModeType implements EnumEntry {
    }
 
    static final void pushSomeCount(ScriptState scriptState, byte unused) {
-      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.countSetting.getCount(1561081783);
+      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.handler4.getValue(1561081783);
    }
 
    public static void processPendingRequests(ScriptRequest request, int unused) {

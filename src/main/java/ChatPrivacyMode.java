@@ -110,7 +110,7 @@ public class ChatPrivacyMode {
    * Pushes 1 only when the status setting's value is exactly 1; every other value pushes 0.
    */
   static final void pushIsOnline(ScriptState state, int i) {
-    (state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]) = ((ClientState.preferences.statusSetting.getValue(-2041905399) == 1) ? 1 : 0);
+    (state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]) = ((ClientState.preferences.handler1.getValue(-2041905399) == 1) ? 1 : 0);
   }
   
   static final void pushLocalPlayerState(ScriptState state, byte i) {

@@ -57,7 +57,7 @@ public class ClientActionHelper implements ChannelHandler {
 		int valueB = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
 		int valueA = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
 		int result = font.measure(objectDefinition.stringD, 1280928277 * objectDefinition.offsetC,
-				1952297519 * objectDefinition.countA, valueA, valueB, LocationSpawn.spawnTable, -971031371);
+				1952297519 * objectDefinition.countA, valueA, valueB, RenderLibraryLoader.spriteArray, -971031371);
 		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = result;
 	}
 

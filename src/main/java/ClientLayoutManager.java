@@ -58,7 +58,7 @@ public class ClientLayoutManager {
         ClientState.preferences.setValue(ClientState.preferences.handler30, 0, 279175278);
         ClientState.preferences.setValue(ClientState.preferences.handler16, 4, -1414382103);
         DataType.flushOutput((byte) -121);
-        client.sceneLoader.current((byte) 81).invalidate(150712607);
+        client.sceneLoader.getSceneRenderer((byte) 81).markDirty(150712607);
         client.preferencesChanged = true;
     }
 
@@ -93,7 +93,7 @@ public class ClientLayoutManager {
         ClientState.preferences.setValue(ClientState.preferences.handler30, 2, 1335657550);
         ClientState.preferences.setValue(ClientState.preferences.handler16, 1, -348584757);
         DataType.flushOutput((byte) -83);
-        client.sceneLoader.current((byte) 77).invalidate(1382531837);
+        client.sceneLoader.getSceneRenderer((byte) 77).markDirty(1382531837);
         client.preferencesChanged = true;
     }
 
@@ -169,7 +169,7 @@ public class ClientLayoutManager {
         ClientState.preferences.setValue(ClientState.preferences.handler30, 0, 2048404407);
         ClientState.preferences.setValue(ClientState.preferences.handler16, 4, 2024160600);
         DataType.flushOutput((byte) -125);
-        client.sceneLoader.current((byte) 33).invalidate(-1499972385);
+        client.sceneLoader.getSceneRenderer((byte) 33).markDirty(-1499972385);
         client.preferencesChanged = true;
     }
 
@@ -203,7 +203,7 @@ public class ClientLayoutManager {
         ClientState.preferences.setValue(ClientState.preferences.handler30, 0, -253646813);
         ClientState.preferences.setValue(ClientState.preferences.handler16, 4, -1568381186);
         DataType.flushOutput((byte) -21);
-        client.sceneLoader.current((byte) 122).invalidate(28763567);
+        client.sceneLoader.getSceneRenderer((byte) 122).markDirty(28763567);
         client.preferencesChanged = true;
     }
 
@@ -241,7 +241,7 @@ public class ClientLayoutManager {
         ClientState.preferences.setValue(ClientState.preferences.handler30, 1, -76805051);
         ClientState.preferences.setValue(ClientState.preferences.handler16, 3, 1948305516);
         DataType.flushOutput((byte) -125);
-        client.sceneLoader.current((byte) 73).invalidate(-641704495);
+        client.sceneLoader.getSceneRenderer((byte) 73).markDirty(-641704495);
         client.preferencesChanged = true;
     }
 
@@ -275,7 +275,7 @@ public class ClientLayoutManager {
         ClientState.preferences.setValue(ClientState.preferences.handler30, 2, -798041483);
         ClientState.preferences.setValue(ClientState.preferences.handler16, 2, -1175239203);
         DataType.flushOutput((byte) -84);
-        client.sceneLoader.current((byte) 21).invalidate(-1030795381);
+        client.sceneLoader.getSceneRenderer((byte) 21).markDirty(-1030795381);
         client.preferencesChanged = true;
     }
 
@@ -395,7 +395,7 @@ public class ClientLayoutManager {
                 int typeIdx = buffer.readUnsignedByteNegated(-51224912);
                 DataType dataType = (DataType) LoadingScreen.findById(DataType.getAllTypes((short) -931), typeIdx, 1064500709);
                 PendingMessage pending = CodecA.codec.decode(buffer, dataType, (byte) -1);
-                actor.attributes.addEntry(pending.index * -377780785, pending.value, (byte) -37);
+                actor.vars.storeObject(pending.index * -377780785, pending.value, (byte) -37);
             }
         }
         if ((mask & 0x10) != 0) {
@@ -434,7 +434,7 @@ public class ClientLayoutManager {
             PacketBuffer dataBuffer = new PacketBuffer(data);
             buffer.readBytesReversed(data, 0, length2, (byte) 110);
             MovementSync.entityBuffers[slot] = dataBuffer;
-            actor.readOverrides(dataBuffer, 1958104010);
+            actor.updateOverrides(dataBuffer, 1958104010);
         }
         if ((mask & 0x20000) != 0) {
             int idA = buffer.readShortLEAdd(664560657);
@@ -470,7 +470,7 @@ public class ClientLayoutManager {
                 values2[i2] = buffer.readByteAdd128(-16777216);
                 extras[i2] = buffer.readUnsignedShort((byte) -22);
             }
-            ElementFollower.updateSlots(actor, ids2, values2, extras, 19229643);
+            ElementFollower.updateSpotAnimations(actor, ids2, values2, extras, 19229643);
         }
         if ((mask & 0x100) != 0) {
             actor.chatVisibility = (ChatVisibility) LoadingScreen.findById(ChatVisibility.getAllValues((byte) 56), buffer.readUnsignedByteNeg(-70398576), -389173638);
@@ -487,14 +487,14 @@ public class ClientLayoutManager {
         if ((mask & 0x80000) != 0) {
             // Clearing first makes this block replace the whole attribute list, while the 0x200000
             // block appends to it. The two blocks also read the type index with different methods.
-            actor.attributes.clearEntries(-1931693495);
+            actor.vars.clearEntries(-1931693495);
             
             int count3;
             for (buffer.position += 1701982554, count3 = buffer.data[(buffer.position += 850991277) * -1980757211 - 1] & 0xff; count3 > 0; --count3) {
                 int typeIdx2 = buffer.readByteAdd128(-16777216);
                 DataType dataType2 = (DataType) LoadingScreen.findById(DataType.getAllTypes((short) 15485), typeIdx2, -294681158);
                 PendingMessage pending2 = CodecA.codec.decode(buffer, dataType2, (byte) -1);
-                actor.attributes.addEntry(pending2.index * -377780785, pending2.value, (byte) -35);
+                actor.vars.storeObject(pending2.index * -377780785, pending2.value, (byte) -35);
             }
         }
         if ((mask & 0x8000) != 0) {

@@ -204,7 +204,7 @@ public class ClientScript extends CacheableNode {
 
             // The quad is rebuilt when the cached one's flags differ. Merging flags makes the
             // replacement cover both requests.
-            if(quad == null || renderer.compareFlags(quad.getFlags(), flags) != 0) {
+            if(quad == null || renderer.missingFlags(quad.getFlags(), flags) != 0) {
                 if(quad != null) {
                     flags = renderer.mergeFlags(flags, quad.getFlags());
                 }

@@ -55,7 +55,7 @@ public class CodecC {
 		socket.readFully(buffer.data, 0, size, (byte) 0);
 		KeyedPacket payload = new KeyedPacket(size);
 		System.arraycopy(buffer.data, 0, payload.data, 0, size);
-		client.sceneLoader.enqueue(new PathWalker(writer.currentState == ConnectionState.CONNECTED
+		client.sceneLoader.handleUpdate(new PathWalker(writer.currentState == ConnectionState.CONNECTED
 				? InputPolicy.enabledPolicyB : InputPolicy.enabledPolicyA, payload), (byte) -81);
 		// A whole packet came in: it counts toward the incoming byte rate and ends the idle count.
 		writer.bytesSentThisPeriod += size * 1661378353;

@@ -56,4 +56,15 @@ public enum ColourUtil {
 	static void method4506(ScriptState state, byte dummy) {
 		throw new RuntimeException();
 	}
+
+	// Script op handler whose code is not part of this program; reaching it aborts the script, as
+	// an unknown op does.
+	static final void applyToComponent(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	// A routine given two script ints; its code is not part of this program, so reaching it fails.
+	static void applyValues(int first, int second, int third, byte dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -75,4 +75,9 @@ public class ComponentFactory implements ChannelHandler {
 	static void method2705(ScriptState state, int dummy) {
 		throw new RuntimeException();
 	}
+
+	// The cursor of the component under the mouse; its code is not part of this program.
+	static int pickCursor(int dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -181,7 +181,7 @@ public class ConfigLoader {
 
 	static final void runSomeInterface(ScriptState state, byte b) {
 		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
-		ObjectDefinition ctx = cursor.objectDef;
+		ObjectDefinition ctx = cursor.definition;
 		PageBufferManager.popIntIntoCollection(ctx, state, -1702414731);
 	}
 

@@ -130,7 +130,7 @@ public class ContextMenu {
          if(entryCount * 1319378955 > 1) {
             // When ModelGroup reports ready and there are at least three entries, the default
             // becomes the second node instead of the head.
-            if(ModelGroup.isReady(-2068634967) && entryCount * 1319378955 > 2) {
+            if(ModelGroup.isSceneReady(-2068634967) && entryCount * 1319378955 > 2) {
                TextEncoder.primaryEntry = (QueuedEntry)entries.sentinel.next.next;
             } else {
                TextEncoder.primaryEntry = (QueuedEntry)entries.sentinel.next;
@@ -453,7 +453,7 @@ public class ContextMenu {
          primaryEntries.addAll(entries, 588137294);
          secondaryEntries.addAll(entries, 588137294);
          if(entryCount * 1319378955 > 1) {
-            if(ModelGroup.isReady(-2094354428) && entryCount * 1319378955 > 2) {
+            if(ModelGroup.isSceneReady(-2094354428) && entryCount * 1319378955 > 2) {
                TextEncoder.primaryEntry = (QueuedEntry)entries.sentinel.next.next;
             } else {
                TextEncoder.primaryEntry = (QueuedEntry)entries.sentinel.next;
@@ -2120,12 +2120,12 @@ public class ContextMenu {
          // All passes go into one frame, opened here and closed after the loop.
          client.renderer.beginFrame();
          client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
-         client.renderer.setCameraMatrix(client.cameraMatrix);
+         client.renderer.setTransform(client.cameraMatrix);
          Projection projection = client.renderer.getProjection();
          projection.setPerspective(size.width / 2, size.height / 2, 512.0F, 512.0F, client.clipPlanes.getNear(-1854832672), client.clipPlanes.getFar((byte)-84), size.width, size.height);
          client.renderer.setProjection(projection);
-         client.renderer.setLightScale(1.0F);
-         client.renderer.setSun(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+         client.renderer.setAmbientIntensity(1.0F);
+         client.renderer.setSunLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
          RenderModel model = client.renderer.createModel(modelData, 2048, 64, 64, 768);
          int renders = 0;
          int pass = 0;
@@ -2133,7 +2133,7 @@ public class ContextMenu {
          // depth 15 down to 0, which is 136 renders per pass, so 68000 in all if time never runs
          // out.
          passes: while(pass < 500) {
-            client.renderer.clearBuffers(3, 0);
+            client.renderer.clear(3, 0);
             int depth = 15;
             rows: while(true) {
                if(depth < 0) {
@@ -2165,7 +2165,7 @@ public class ContextMenu {
          // Renders per second as a long. For example, 2720 renders in 2000 ms gives 1360. If no
          // millisecond has elapsed the division throws, and the catch returns -1.
          long rate = 1000 * renders / (ClockUtils.nowMillisWithSeed(1798491650) - start);
-         client.renderer.clearBuffers(3, 0);
+         client.renderer.clear(3, 0);
          int result = (int)rate;
          return result;
       } catch(Throwable throwable) {

@@ -95,7 +95,7 @@ public class DataType implements Identifiable {
         ScriptOpcodes2.primaryText = LoginState.primaryText;
         InterfaceMode.secondaryText = LoginState.secondaryText;
         ParamReader.resetClientState(false, 1958060971);
-        Cache.clear(-1978329038);
+        AnimationDefinition.resetSession(-1978329038);
         CanvasFactory.items = null;
         ScreenState.active = null;
         GameSettingsDefinition.setGameState(11, -2141590289);

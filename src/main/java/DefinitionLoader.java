@@ -7,7 +7,7 @@ final class DefinitionLoader implements VarSource {
 	@Override
 	public int getVarpValue(UpdateHandler newInv, int unused) {
 		ParamValueNode node = (ParamValueNode)ArchiveLoader.pendingArchives.get(498910371 * newInv.timeout);
-		return node == null ? SceneLoader.defaultVarSource.getVarpValue(newInv, 863462163) : node.value * -1323364665;
+		return node == null ? WorldScene.varProvider.getVarpValue(newInv, 863462163) : node.value * -1323364665;
 	}
 
 	@Override
@@ -15,19 +15,19 @@ final class DefinitionLoader implements VarSource {
 		// Varbit keys set bit 32 (4294967296L is 1L << 32). This keeps them apart from any
 		// non-negative int key, such as a varp key.
 		ParamValueNode node = (ParamValueNode)ArchiveLoader.pendingArchives.get(4294967296L | (long)(-5522241 * bit.id));
-		return node == null ? SceneLoader.defaultVarSource.getVarbitValue(bit, (byte) -124) : node.value * -1323364665;
+		return node == null ? WorldScene.varProvider.getVarbitValue(bit, (byte) -124) : node.value * -1323364665;
 	}
 
 	@Override
 	public int getVarbitValueDefault(BitConfig bit) {
 		ParamValueNode node = (ParamValueNode)ArchiveLoader.pendingArchives.get(4294967296L | (long)(-5522241 * bit.id));
-		return node == null ? SceneLoader.defaultVarSource.getVarbitValue(bit, (byte) -16) : node.value * -1323364665;
+		return node == null ? WorldScene.varProvider.getVarbitValue(bit, (byte) -16) : node.value * -1323364665;
 	}
 
 	@Override
 	public int getVarpValueDefault(UpdateHandler varp) {
 		ParamValueNode node = (ParamValueNode)ArchiveLoader.pendingArchives.get(498910371 * varp.timeout);
-		return node == null ? SceneLoader.defaultVarSource.getVarpValue(varp, -126236152) : node.value * -1323364665;
+		return node == null ? WorldScene.varProvider.getVarpValue(varp, -126236152) : node.value * -1323364665;
 	}
 
 	static final void handleWidgetSize(ObjectDefinition widget, ComponentArray componentArray, ScriptState scriptState, int ignored) {
@@ -81,14 +81,14 @@ final class DefinitionLoader implements VarSource {
 		int group = widgetId >> 16;
 		// A missing group array or a missing element triggers ensureCached for the whole group.
 		// Null is returned only when that fails.
-		if(WidgetStore.componentArrays[group] == null || WidgetStore.componentArrays[group].getElement(widgetId, (byte) 6) == null) {
+		if(TextEffect.componentArrays[group] == null || TextEffect.componentArrays[group].getElement(widgetId, (byte) 6) == null) {
 			boolean state = RotatingElementFollower.ensureInterfaceLoaded(group, null, -2104313182);
 			if(!state) {
 				return null;
 			}
 		}
 
-		return WidgetStore.componentArrays[group].getElement(widgetId, (byte) 100);
+		return TextEffect.componentArrays[group].getElement(widgetId, (byte) 100);
 	}
 
 	static void setCachedIntPair(int key, int index, int value1, int value2, boolean isString, int unused) {

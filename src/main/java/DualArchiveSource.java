@@ -141,7 +141,7 @@ public class DualArchiveSource extends BaseArchiveSource {
 	 * to 3 are covered inclusive.
 	 */
 	static final void resetClientState(byte dummy) {
-		for (CachedEntry entry = (CachedEntry) client.cachedEntryQueue.removeFirst(1582628788); entry != null; entry = (CachedEntry) client.cachedEntryQueue.removeFirst(1715004236)) {
+		for (CachedEntry entry = (CachedEntry) client.cachedEntryQueue.next(1582628788); entry != null; entry = (CachedEntry) client.cachedEntryQueue.next(1715004236)) {
 			ChatModeType2.recycleCachedEntry(entry, -1202659316);
 		}
 		int firstLevel = 0;

@@ -100,7 +100,7 @@ public class DynamicLocModel extends PlacedEntity implements SceneLocation {
 		BoundingBoxCuller culler = getDefinition().boundingBox;
 		if (culler != null) {
 			renderModel.render(matrix, null, 0);
-			context.applyOverlay(matrix, segments[0], culler);
+			context.drawShape(matrix, segments[0], culler);
 		} else {
 			renderModel.render(matrix, segments[0], 0);
 		}
@@ -110,7 +110,7 @@ public class DynamicLocModel extends PlacedEntity implements SceneLocation {
 	boolean hitTest(RenderContext context, int x, int z) {
 		BoundingBoxCuller culler = getDefinition().boundingBox;
 		if (culler != null) {
-			return context.canPlaceOverlay(x, z, getBounds(), culler, (byte) -23);
+			return context.hitTestShape(x, z, getBounds(), culler, (byte) -23);
 		}
 		RenderModel model = getModel(context, 131072);
 		return model != null && model.intersects(x, z, getBounds(), false, 0);

@@ -15,4 +15,10 @@ public class EncodedBlock {
 		this.data = new byte[64];
 		buffer.readBytes(this.data, 0, 64, -1643859930);
 	}
+
+	// Script op handler whose code is not part of this program; reaching it aborts the script, as
+	// an unknown op does.
+	static final void applyScriptState(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -2,13 +2,13 @@
  * Told when entities are added to or removed from the overlay.
  */
 public interface EntityEventListener {
-	void addEntity(EntityToken token, int auxA, int auxB, boolean flag);
+	void addEntity(EntityContext token, int auxA, int auxB, boolean flag);
 
-	void addEntityAt(EntityToken token, int auxA, int auxB, boolean flag, int tie);
+	void addEntityAt(EntityContext token, int auxA, int auxB, boolean flag, int tie);
 
-	void removeEntityAt(EntityToken token, int auxA);
+	void removeEntityAt(EntityContext token, int auxA);
 
-	void removeEntity(EntityToken token);
+	void removeEntity(EntityContext token);
 
-	void clearEntity(EntityToken token);
+	void clearEntity(EntityContext token);
 }

@@ -2,31 +2,31 @@ class EntityListener implements EntityEventListener
 {
 
     @Override
-    public void addEntity(EntityToken token, int auxA, int auxB, boolean flag) {
+    public void addEntity(EntityContext token, int auxA, int auxB, boolean flag) {
         overlayManager.getQueuedSpriteList(947152489).add(token);
         // The flag decides which cache receives the token. The token is added to the queued sprite
         // list on both paths.
         if(flag) {
-            overlayManager.getSecondaryCache(16711935).insert(token, auxB);
+            overlayManager.getSecondaryCache(16711935).put(token, auxB);
         } else {
-            overlayManager.getPrimaryCache(580271442).insertWithSize(token, auxB, token.getIndex(-866204433), 1203566992);
+            overlayManager.getPrimaryCache(580271442).put(token, auxB, token.getIndex(-866204433), 1203566992);
         }
     }
 
 
     @Override
-    public void addEntityAt(EntityToken token, int auxA, int auxB, boolean flag, int tie) {
+    public void addEntityAt(EntityContext token, int auxA, int auxB, boolean flag, int tie) {
         overlayManager.getQueuedSpriteList(-1961791819).add(token);
         if(flag) {
-            overlayManager.getSecondaryCache(16711935).insert(token, auxB);
+            overlayManager.getSecondaryCache(16711935).put(token, auxB);
         } else {
-            overlayManager.getPrimaryCache(-542995983).insertWithSize(token, auxB, token.getIndex(-866204433), -1452172776);
+            overlayManager.getPrimaryCache(-542995983).put(token, auxB, token.getIndex(-866204433), -1452172776);
         }
     }
 
 
     @Override
-    public void removeEntityAt(EntityToken token, int auxA) {
+    public void removeEntityAt(EntityContext token, int auxA) {
         if(token != null) {
             overlayManager.getPrimaryCache(-702612364).remove(token.getKey((short) 9729));
         }
@@ -34,7 +34,7 @@ class EntityListener implements EntityEventListener
 
 
     @Override
-    public void removeEntity(EntityToken token) {
+    public void removeEntity(EntityContext token) {
         // Null tokens are ignored. Removal touches only the primary cache and leaves the queued
         // sprite list and the secondary cache unchanged.
         if(token != null) {
@@ -50,7 +50,7 @@ class EntityListener implements EntityEventListener
 
 
     @Override
-    public void clearEntity(EntityToken token) {
+    public void clearEntity(EntityContext token) {
         if(token != null) {
             overlayManager.getPrimaryCache(832387219).remove(token.getKey((short) 9729));
         }

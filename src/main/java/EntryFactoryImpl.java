@@ -58,7 +58,7 @@ public class EntryFactoryImpl implements EntryFactory {
     }
 
     static final void pushPlayerCount(ScriptState state, int unused) {
-        state.intStack[-1 + (state.intStackSize += 201091009) * -40654783] = ClientState.preferences.playerCountSetting.getValue(1011828168);
+        state.intStack[-1 + (state.intStackSize += 201091009) * -40654783] = ClientState.preferences.handler32.getValue(1011828168);
     }
 
     static final void highlightEntity(SceneEntity entity, int mode, boolean highlight, boolean isArrow, byte unused) {

@@ -42,7 +42,7 @@ public class EventChannel {
       for(int type = stream.readUnsignedByte(-1216674395); type != 0; type = stream.readUnsignedByte(-629965673)) {
          Facing facing = (Facing)LoadingScreen.findById(Facing.valuesInOrder(1828691230), type, -255858802);
          ChannelHandler handler;
-         switch(1524466815 * facing.id) {
+         switch(1524466815 * facing.ordinal) {
          case 0:
             handler = new ComponentVisibilityHandler(this, stream);
             break;

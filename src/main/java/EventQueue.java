@@ -79,6 +79,11 @@ public class EventQueue implements Iterable {
 		return this.next(dummy);
 	}
 
+	/** Takes the head node off the queue; null when it is empty. */
+	public ParamNode next(int dummy) {
+		return this.removeFirst((short) 0);
+	}
+
 	public ParamNode removeFirst(short dummy) {
 		ParamNode node = this.sentinel.next;
 		if (node == this.sentinel) {

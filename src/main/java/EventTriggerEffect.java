@@ -70,7 +70,7 @@ public class EventTriggerEffect extends Effect {
 	static final void dispatchAction(boolean add, ScriptState scriptState, int unused) {
 		LocationCursor cursor = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
 		ObjectDefinition objectDefinition = cursor.definition;
-		ComponentArray componentArray = cursor.component;
+		ComponentArray componentArray = cursor.components;
 		if (add) {
 			PacketWriter.updateChildList(componentArray, objectDefinition, -2084018669);
 		} else {

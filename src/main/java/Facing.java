@@ -1,4 +1,7 @@
 public class Facing implements TaggedEnum, Identifiable {
+    // The archive the npc type loader reads from.
+    static ArchiveCache archiveC;
+
     static Facing FACING_1;
 
     static Facing FACING_2;

@@ -156,4 +156,10 @@ public class FixedCache {
 		}
 		return total;
 	}
+
+	// A script op whose behaviour this program does not show; reaching it aborts the script, as an
+	// unknown op does.
+	static final void applyChatMode(ObjectDefinition definition, ComponentArray components, ScriptState state, ChatModeType mode, byte dummy) {
+		throw new RuntimeException();
+	}
 }

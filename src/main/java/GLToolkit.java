@@ -53,6 +53,14 @@ public abstract class GLToolkit extends NativeToolkit {
 	HashMap<Integer, Texture2D> materialTextures = new HashMap<Integer, Texture2D>();
 	int[] combineRgb;
 	int[] combineAlpha;
+	/**
+	 * The size points are drawn at, as last given to setPointSize.
+	 */
+	float pointSize = 1.0F;
+	/**
+	 * Scratch turn of one camera-facing quad, followed by the world matrix.
+	 */
+	Projection rotationMatrix = new Projection();
 
 	GLToolkit(EntryTable colorTable, FrameListener frameListener, TextureSource textureSource,
 			SpriteSource spriteSource, FontSource fontSource, ArchiveCache shaderArchive, int multisample) {
@@ -182,6 +190,18 @@ public abstract class GLToolkit extends NativeToolkit {
 			OpenGL.glEnable(glTexture.target);
 			OpenGL.glBindTexture(glTexture.target, glTexture.textureId);
 		}
+	}
+
+	/**
+	 * Binds the texture of material id to the current unit; a negative id binds none.
+	 */
+	void bindTexture(int id) {
+		bindTexture(id < 0 ? null : getMaterialTexture(id));
+	}
+
+	void setPointSize(float size) {
+		pointSize = size;
+		OpenGL.glPointSize(size);
 	}
 
 	/**
@@ -389,6 +409,13 @@ public abstract class GLToolkit extends NativeToolkit {
 	void drawElements(NativePlainData indices, int mode, int offset, int count) {
 		OpenGL.glBindBufferARB(34963, 0);
 		OpenGL.glDrawElements(mode, count, 5123, indices.getAddress() + offset * 2);
+	}
+
+	/**
+	 * Draws count vertices of the bound arrays as the given primitive mode, from vertex start.
+	 */
+	void drawPrimitives(int mode, int start, int count) {
+		OpenGL.glDrawArrays(mode, start, count);
 	}
 
 	/**

@@ -108,7 +108,7 @@ public class GameScriptUtils implements EntityLookup {
     * The output is flushed before selectionActive is cleared.
     */
    static final void clearSelection(ScriptState state, int dummy) {
-      ClientState.preferences.setValue(ClientState.preferences.target, state.intStack[(state.intStackSize -= 201091009) * -40654783], 1051460500);
+      ClientState.preferences.setValue(ClientState.preferences.handler6, state.intStack[(state.intStackSize -= 201091009) * -40654783], 1051460500);
       client.sceneLoader.copyFromLocal(-1169025958);
       DataType.flushOutput(2126357116);
       client.selectionActive = false;
@@ -116,7 +116,7 @@ public class GameScriptUtils implements EntityLookup {
 
    static final void pushCachedValue(ScriptState state, int dummy) {
       int key = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.statusValue.getStatus(key, (byte) 123);
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.handler6.getStatus(key, (byte) 123);
    }
 
    /**

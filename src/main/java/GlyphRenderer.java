@@ -193,6 +193,10 @@ public abstract class GlyphRenderer {
 		drawString(text, x, y, colour, shadow, (short) 0);
 	}
 
+	public void drawText(String text, int x, int y, int colour, int shadow, int dummy) {
+		drawString(text, x, y, colour, shadow, (short) 0);
+	}
+
 	public void drawStringWithShadow(String text, int x, int y, int colour, int shadow, int dummy) {
 		drawString(text, x, y, colour, shadow, (short) 0);
 	}

@@ -57,4 +57,11 @@ public abstract class GraphicsSurface {
 	abstract void releaseBuffersAlt();
 
 	abstract void releaseResources();
+
+	/**
+	 * Shows what was drawn on this surface at its origin.
+	 */
+	void flush(int dummy) {
+		presentAlt();
+	}
 }

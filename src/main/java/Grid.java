@@ -14,6 +14,15 @@ public class Grid {
         renderer = new ThreadedUpdater(ops);
     }
 
+    /**
+     * The map icons of a map area, read from its group in archive: packed plane, x, y positions
+     * in firstBuffer and element ids in secondBuffer. The file layout is not part of this
+     * program, so reaching this aborts as an unknown op does.
+     */
+    static IntBufferPair loadFileList(ArchiveCache archive, String name, boolean alternate, int dummy) {
+        throw new RuntimeException();
+    }
+
     // Script op handlers whose code is not part of this program; reaching one aborts the
     // script, as an unknown op does.
     static void readStatOp(ScriptState state, int dummy) {

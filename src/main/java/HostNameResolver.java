@@ -54,7 +54,7 @@ public class HostNameResolver implements Runnable {
 	static final void handleComponentAction(ScriptState state, int unused) {
 		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition definition = cursor.definition;
-		ComponentArray component = cursor.component;
+		ComponentArray component = cursor.components;
 		ComponentDispatcher.dispatch(definition, component, state, -536531154);
 	}
 

@@ -5,7 +5,7 @@ public class InputConfig implements ConfigDecoder, ConfigSkipper {
 
     static final void executeOp(ScriptState scriptstate, int i) {
         LocationCursor cursor = scriptstate.useSecondaryCursor ? scriptstate.secondaryCursor : scriptstate.primaryCursor;
-        ObjectDefinition objdef = cursor.objectDef;
+        ObjectDefinition objdef = cursor.definition;
         ComponentArray components = cursor.components;
         ComponentScripts.run(objdef, components, scriptstate, (byte) 0);
     }

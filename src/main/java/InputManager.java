@@ -224,7 +224,7 @@ public class InputManager {
 			
 			// Each event is written as a code byte followed by a 3-byte time delta.
 			for (int i = 0; i < client.inputEventCount * -1893856579; i++) {
-				TimestampedEvent event
+				TimedEvent event
 						= (client.inputEvents[i]);
 				// time since the previous event, capped to 24 bits
 				long l = ((event.getTimestamp(-843777877))

@@ -28,12 +28,12 @@ public class IntBufferPair {
 	}
 
 	public static void refreshLocationAt(int plane, int localX, int localY, byte unused) {
-		MapRegion region = (client.sceneLoader.getBaseRegion((byte) 125));
+		MapRegion region = (client.sceneLoader.getMapRegion((byte) 125));
 		int absoluteX = localX + -494362861 * region.baseX;
 		int absoluteY = localY + region.baseY * 1139830351;
 		// Nothing is drawn unless a scene exists and the local tile lies inside it.
 		if ((client.sceneLoader.getScene((byte) 0)) != null
-				&& ((client.sceneLoader.getStatus(1292229282)
+				&& ((client.sceneLoader.getSceneState(1292229282)
 				   != InputPolicy.disabledPolicyC))
 				&& localX >= 0 && localY >= 0
 				&& localX < (client.sceneLoader.getSizeX(225122274))
@@ -151,7 +151,7 @@ public class IntBufferPair {
 							break;
 						}
 					}
-					int height = (TerrainUtil.getTileHeight
+					int height = (ComponentUpdater.getTileHeight
 								 (256 + (localX << 9), 256 + (localY << 9), plane,
 								  1613074766));
 					// Java uses only the low five bits of an int shift count, so << 265 shifts by
@@ -230,7 +230,7 @@ public class IntBufferPair {
 					entity.plane = (byte) plane;
 					entity.renderPlane = (byte) plane;
 					// On bridge tiles only renderPlane is raised; plane keeps the logical level.
-					if ((((client.sceneLoader.getBridgeFlags((byte) 44))
+					if ((((client.sceneLoader.getCollisionMap((byte) 44))
 						  .isBridge(localX, localY, 1159687807))))
 						entity.renderPlane++;
 					(client.sceneLoader.getScene((byte) 0))

@@ -5,6 +5,14 @@ public class IntFormatter {
 	static DefinitionType lowest;
 	static DefinitionType highest;
 
+	static {
+		lowest = new DefinitionType();
+		lowest.id = 0;
+		highest = new DefinitionType();
+		// id 2: the highest level the presets set
+		highest.id = -378480686;
+	}
+
 	// A plain number is its decimal digits; otherwise the digits are grouped in threes.
 	static String format(int value, boolean plain, byte dummy) {
 		if (plain)

@@ -83,7 +83,7 @@ public class InterfaceHelper {
 	 */
 	static final void pushInterfaceField(ScriptState state, int unused) {
 		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
-		ObjectDefinition component = cursor.objectDef;
+		ObjectDefinition component = cursor.definition;
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = component.ambientValue * 1663661803;
 
 	}

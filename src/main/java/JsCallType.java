@@ -85,7 +85,7 @@ public class JsCallType {
 	static final void runComponentAction(ScriptState state, int i) {
 		LocationCursor m = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition current = m.definition;
-		ComponentArray parent = m.componentArray;
+		ComponentArray parent = m.components;
 		ComponentScriptOps.runAction(current, parent, state, (byte) 10);
 	}
 

@@ -99,7 +99,7 @@ public class LargeModelB extends TileAreaEntity implements SceneLoc {
 		BoundingBoxCuller culler = getDefinition().boundingBox;
 		if (culler != null) {
 			renderModel.render(matrix, null, 0);
-			context.applyOverlay(matrix, segments[0], culler);
+			context.drawShape(matrix, segments[0], culler);
 		} else {
 			renderModel.render(matrix, segments[0], 0);
 		}
@@ -109,7 +109,7 @@ public class LargeModelB extends TileAreaEntity implements SceneLoc {
 	boolean hitTest(RenderContext context, int x, int z) {
 		BoundingBoxCuller culler = getDefinition().boundingBox;
 		if (culler != null) {
-			return context.canPlaceOverlay(x, z, getBounds(), culler, (byte) -23);
+			return context.hitTestShape(x, z, getBounds(), culler, (byte) -23);
 		}
 		RenderModel model = getModel(context, 131072);
 		return model != null && model.intersects(x, z, getBounds(), false, 0);

@@ -37,4 +37,9 @@ public class LayoutBase implements ChannelSource
     static void method4529(ScriptState state, int dummy) {
         throw new RuntimeException();
     }
+
+    // A frame step whose code is not part of this program; reaching it fails.
+    static void applyLayout(RenderContext renderer, int cycle) {
+        throw new RuntimeException();
+    }
 }

@@ -184,7 +184,7 @@ public class LibraryGroup {
      */
     static final void pushItemIndex(ScriptState state, int b) {
         LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
-        ObjectDefinition definition = cursor.objectDef;
+        ObjectDefinition definition = cursor.definition;
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = definition.offsetB * -1510378357;
     }
     
@@ -198,7 +198,7 @@ public class LibraryGroup {
             if (stringLength > length) stringLength = length;
             byte[] data = new byte[stringLength];
             // Advances the buffer by the count that decompress returns, not by stringLength.
-            buffer.position += 850991277 * ScriptOps2.huffmanCodec.decompress(buffer.data, buffer.position * -1980757211, data, 0, stringLength, -1858108667);
+            buffer.position += 850991277 * ScriptOps2.huffmanCodec.huffmanDecode(buffer.data, buffer.position * -1980757211, data, 0, stringLength, -1858108667);
             String decoded = ComponentHelper.decodeText(data, 0, stringLength, (byte) 0);
             String output = decoded;
             return output;

@@ -59,6 +59,18 @@ public class LinkQueue {
         return sentinel;
     }
 
+    public LinkNode first(short ignored) {
+        return takeFirst((byte) 0);
+    }
+
+    public LinkNode first(byte ignored) {
+        return takeFirst(ignored);
+    }
+
+    public LinkNode next(byte ignored) {
+        return takeNext(0);
+    }
+
     /** Returns the next node during iteration, or {@code null} when complete. */
     public LinkNode takeNext(int ignored) {
         // takeFirst must run first. With current null, node.next throws NullPointerException, and

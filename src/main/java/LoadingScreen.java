@@ -682,15 +682,15 @@ public class LoadingScreen implements LoadingScreenCallback {
       // Uses the alternate cursor when useAltCursor is set; runWidgetScript differs only in the
       // handler it calls.
       LocationCursor cursor = state.useSecondaryCursor?state.secondaryCursor:state.primaryCursor;
-      ObjectDefinition definition = cursor.objectDefinition;
-      ComponentArray components = cursor.componentArray;
+      ObjectDefinition definition = cursor.definition;
+      ComponentArray components = cursor.components;
       SlotType.setComponentText(definition, components, state, -1711674567);
    }
 
    static final void runWidgetScript(ScriptState state, int dummy) {
       LocationCursor cursor = state.useSecondaryCursor?state.secondaryCursor:state.primaryCursor;
-      ObjectDefinition definition = cursor.objectDefinition;
-      ComponentArray components = cursor.componentArray;
+      ObjectDefinition definition = cursor.definition;
+      ComponentArray components = cursor.components;
       CursorManager.applyComponentAction(definition, components, state, -896510578);
    }
 
@@ -699,7 +699,7 @@ public class LoadingScreen implements LoadingScreenCallback {
       // Reads an index from the int stack, then writes point.x and after it point.y, so y ends up
       // above x.
       int index = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      Point point = font.getPoint(definition.stringD, definition.offsetC * 1280928277, definition.countA * 1952297519, index, LocationSpawn.characterMaps, (byte)55);
+      Point point = font.getPoint(definition.stringD, definition.offsetC * 1280928277, definition.countA * 1952297519, index, RenderLibraryLoader.spriteArray, (byte)55);
       state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = point.x;
       state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = point.y;
    }

@@ -190,7 +190,7 @@ public class LoadingScreen2 {
     static final void runScriptEntry(ScriptState scriptState, byte unused) {
         // useAlternate decides which location supplies the object and components.
         LocationCursor location = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
-        ObjectDefinition object = location.object;
+        ObjectDefinition object = location.definition;
         ComponentArray components = location.components;
         DefinitionLoader.handleWidgetSize(object, components, scriptState, -1081937022);
     }

@@ -184,10 +184,10 @@ public class LocDefinition2 implements Definition {
 		}
 
 		RenderModel model;
-		synchronized (this.modelCache.cacheMap) {
+		synchronized (this.modelCache.cache) {
 			// The context id is shifted left 29 bits, so the same loc gets a separate cache entry
 			// in each context.
-			model = (RenderModel) this.modelCache.cacheMap.get(644367339 * this.locId | context.contextId * -2086935455 << 29);
+			model = (RenderModel) this.modelCache.cache.get(644367339 * this.locId | context.contextId * -2086935455 << 29);
 		}
 
 		// The model is rebuilt when it is missing or lacks any required flag. Merging keeps the
@@ -232,8 +232,8 @@ public class LocDefinition2 implements Definition {
 			}
 
 			model.setFlags(modelFlags);
-			synchronized (this.modelCache.cacheMap) {
-				this.modelCache.cacheMap.put(model,
+			synchronized (this.modelCache.cache) {
+				this.modelCache.cache.put(model,
 						644367339 * this.locId | context.contextId * -2086935455 << 29);
 			}
 		}
@@ -276,7 +276,7 @@ public class LocDefinition2 implements Definition {
 			// With ground data, the model is conformed to the terrain; without it, only the
 			// explicit tilt and height are applied.
 			if (ground != null) {
-				result.conformToTerrain(this.shadingMode, this.anchorMode * 953215211, ground, groundAbove, x, y, z);
+				result.applyAnimation(this.shadingMode, this.anchorMode * 953215211, ground, groundAbove, x, y, z);
 			} else {
 				if (tiltX != 0) {
 					result.rotateX(tiltX);

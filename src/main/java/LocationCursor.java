@@ -1,4 +1,6 @@
 public class LocationCursor {
+    // The table the loader builds from the cursor archive and hands to the render context.
+    static EntryTable localeTable;
 
     /**
      * Success sets both fields together, and failure clears both. The cursor never mixes one

@@ -419,7 +419,7 @@ public class LoginProcessor {
 							}
 
 							if (273 == LoginState.loginMode * 956873397) {
-								CacheStore.cacheStreamSub1.flush(1467319631);
+								StorageRegistry.storage.resetAll(1467319631);
 								LoginState.state = 810302847;
 							} else {
 								LoginState.state = -384239638;
@@ -627,8 +627,8 @@ public class LoginProcessor {
 							}
 
 							PendingMessage message = TerrainUtil.entryCodec.readEntry(LoginState.packetWriter.scratchBuffer, 1094854854);
-							CacheStore.cacheStreamSub1.sink
-									.write(message.index * -377780785, message.value, (byte) 69);
+							StorageRegistry.storage.store
+									.storeObject(message.index * -377780785, message.value, (byte) 69);
 						}
 					}
 
@@ -703,10 +703,10 @@ public class LoginProcessor {
 							// The offset is the server's time minus the local clock.
 							CameraTarget.clockOffset = (buffer.readLong2(-1953978757)
 									- ClockUtils.nowMillisWithSeed(1917374373)) * -9147674206071651895L;
-							client.sceneLoader.getSlot(-813982884).setVisible(client.notifyFlag, -876627917);
+							client.sceneLoader.getLocStore(-813982884).setFlagState(client.notifyFlag, -876627917);
 							WindowCloser.windowRegistry.lookup((short) -25565).getSlot(-813982884)
 									.setVisible(client.notifyFlag, -561419700);
-							CacheHolder.cacheOwner.setFlag(client.notifyFlag, 1849744021);
+							CacheHolder.itemDefinitions.setFlagAndClear(client.notifyFlag, 1849744021);
 							((CachedComponent) ((DefinitionTable) NpcTypes.loader).backend).setFlag(client.notifyFlag, (short) 0);
 						} else {
 							if (!LoginState.packetWriter.getSocket((byte) 79).available(
@@ -866,10 +866,10 @@ public class LoginProcessor {
 									-1980757211 * LoginState.packetWriter.scratchBuffer.position, payload.data, 0, remaining);
 							LoginState.packetWriter.scratchBuffer.position += remaining * 850991277;
 							if (LoginState.packetWriter.currentState == ConnectionState.CONNECTED) {
-								client.sceneLoader.enqueue(new PathWalker(InputPolicy.enabledPolicyB, payload),
+								client.sceneLoader.handleUpdate(new PathWalker(InputPolicy.enabledPolicyB, payload),
 										(byte) -81);
 							} else {
-								client.sceneLoader.enqueue(new PathWalker(InputPolicy.enabledPolicyA, payload),
+								client.sceneLoader.handleUpdate(new PathWalker(InputPolicy.enabledPolicyA, payload),
 										(byte) -99);
 							}
 
@@ -959,7 +959,7 @@ public class LoginProcessor {
 	static final void runComponentScript(ScriptState script, int dummy) {
 		// The alternate cursor is used only when useAltCursor is set.
 		LocationCursor cursor = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
-		ObjectDefinition objectDef = cursor.objectDef;
+		ObjectDefinition objectDef = cursor.definition;
 		ClientActionHelper.executeLocQuery(objectDef, script, 399386300);
 	}
 

@@ -203,7 +203,7 @@ public class LoginTimeFetcher {
     */
    static final void pushFindSlotInfo(ScriptState scriptState, int extra) {
       LocationCursor locationCursor = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
-      ObjectDefinition objectDefinition = locationCursor.objectDefinition;
+      ObjectDefinition objectDefinition = locationCursor.definition;
       int baseId = -1;
       int index = -1;
       RangeTable rangeTable = objectDefinition.getCollisionMap(client.renderer, -1621644600);

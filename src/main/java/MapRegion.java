@@ -52,6 +52,17 @@ public class MapRegion extends ParamNode {
 		this.baseY = 1950607535 * y;
 	}
 
+	// From a packed coordinate, plane << 28 | x << 14 | y; -1 gives plane -1.
+	public MapRegion(int packed) {
+		if (packed == -1) {
+			this.plane = 1884316275 * -1;
+		} else {
+			this.plane = 1884316275 * (packed >> 28 & 3);
+			this.baseX = -593624293 * (packed >> 14 & 16383);
+			this.baseY = 1950607535 * (packed & 16383);
+		}
+	}
+
 	public MapRegion(MapRegion other) {
 		this.plane = other.plane;
 		this.baseX = other.baseX;
@@ -81,5 +92,24 @@ public class MapRegion extends ParamNode {
 		int x = this.baseX * -494362861;
 		int y = this.baseY * 1139830351;
 		return this.plane * -1254878533 + "," + (x >> 6) + "," + (y >> 6) + "," + (x & 63) + "," + (y & 63);
+	}
+
+	// A script op whose behaviour this program does not show; reaching it aborts the script, as an
+	// unknown op does.
+	static final void handleComponentOp(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * Opens url in a new browser window when newWindow is set, else in this one.
+	 */
+	static void openUrl(String url, boolean newWindow, short dummy) {
+		ActorIdleHandler.openLink(url, "_blank", null, newWindow, true, 0);
+	}
+
+	// Script op handler whose code is not part of this program; reaching it aborts the script, as
+	// an unknown op does.
+	static final void openComponent(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
+		throw new RuntimeException();
 	}
 }

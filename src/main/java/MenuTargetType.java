@@ -363,11 +363,11 @@ public class MenuTargetType implements Typed {
 
                         if (hitQuery.placedNode instanceof SceneLocation) {
                             SceneLocation location = (SceneLocation) hitQuery.placedNode;
-                            ObjectDefinition2 locDef = (ObjectDefinition2) client.sceneLoader.getLocStoreAlt(-813982884).get(location.getId((byte) 42), 1784672216);
+                            ObjectDefinition2 locDef = (ObjectDefinition2) client.sceneLoader.getLocStore(-813982884).get(location.getId((byte) 42), 1784672216);
                             // Definitions with child ids are resolved to a child, which may be
                             // null; the null check below then skips the location.
                             if (locDef.morphChildren != null) {
-                                locDef = locDef.getChildConfig(SceneLoader.NO_SELECTOR, SceneLoader.NO_SELECTOR, -664789892);
+                                locDef = locDef.getChildConfig(WorldScene.varProvider, WorldScene.varProvider, -664789892);
                             }
 
                             int optionIndex;

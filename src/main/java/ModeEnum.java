@@ -61,7 +61,7 @@ public class ModeEnum implements Identifiable {
         ClientState.preferences.setValue(ClientState.preferences.handler16, 1, -1186820226);
         ClientState.preferences.setValue(ClientState.preferences.base8, 3, 370578905);
         DataType.flushOutput((byte) -103);
-        client.sceneLoader.getRenderer((byte)19).reset(540007848);
+        client.sceneLoader.getSceneRenderer((byte)19).markDirty(540007848);
         // Set last, after the flush and the renderer reset.
         client.preferencesChanged = true;
     }

@@ -10,7 +10,7 @@ public class ModeValue extends BoundedValue {
 	public static final int STATE_THREE = 3;
 
 	@Override
-	int getMaxState() {
+	int getMaxValue() {
 		return 2;
 	}
 
@@ -19,22 +19,22 @@ public class ModeValue extends BoundedValue {
 	}
 
 	@Override
-	void setStateDirect(int newState) {
+	void setValueDirect(int newState) {
 		this.value = newState * -679503971;
 	}
 
 	@Override
-	int getDefaultState(int dummy) {
+	int computeDefault(int dummy) {
 		return 2;
 	}
 
 	@Override
-	int getStateStep(int dummy, byte direction) {
+	int getStatus(int dummy, byte direction) {
 		return 1;
 	}
 
 	@Override
-	void applyState(int state, int dummy) {
+	void forceValue(int state, int dummy) {
 		this.value = state * -679503971;
 	}
 
@@ -45,7 +45,7 @@ public class ModeValue extends BoundedValue {
 			this.value = -679503971;
 		// Any decoded state outside 0..3 is replaced by the default state, which is 2.
 		if (this.value * 272803509 < 0 || this.value * 272803509 > 3)
-			this.value = getDefaultState(657969256) * -679503971;
+			this.value = computeDefault(657969256) * -679503971;
 	}
 
 	public int getStateIndex(int dummy) {
@@ -57,12 +57,12 @@ public class ModeValue extends BoundedValue {
 	}
 
 	@Override
-	int getMinState(int dummy) {
+	int getAdjusted(int dummy) {
 		return 1;
 	}
 
 	@Override
-	int getStateCount(int dummy) {
+	int getClamped(int dummy) {
 		return 1;
 	}
 
@@ -71,17 +71,17 @@ public class ModeValue extends BoundedValue {
 	}
 
 	@Override
-	void setStateA(int newState) {
+	void setValue(int newState) {
 		this.value = newState * -679503971;
 	}
 
 	@Override
-	void setStateB(int newState) {
+	void setValueRelaxed(int newState) {
 		this.value = newState * -679503971;
 	}
 
 	@Override
-	int getPhaseKind() {
+	int getMinValue() {
 		return 2;
 	}
 
@@ -93,7 +93,7 @@ public class ModeValue extends BoundedValue {
 		if (this.owner.toggle.getCurrent(2112182187) == 2 && 2 == this.value * 272803509)
 			this.value = -679503971;
 		if (this.value * 272803509 < 0 || this.value * 272803509 > 3)
-			this.value = getDefaultState(-1409737879) * -679503971;
+			this.value = computeDefault(-1409737879) * -679503971;
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class ModeValue extends BoundedValue {
 		if (this.owner.toggle.getCurrent(2084820091) == 2 && 2 == this.value * 272803509)
 			this.value = -679503971;
 		if (this.value * 272803509 < 0 || this.value * 272803509 > 3)
-			this.value = getDefaultState(444239142) * -679503971;
+			this.value = computeDefault(444239142) * -679503971;
 	}
 
 	public int getStateValue() {
@@ -181,7 +181,7 @@ public class ModeValue extends BoundedValue {
 		// Only the first matching token is acted on.
 		if (ClientState.preferences.scaled.getScaled(273830604) == 0) {
 			for (int tokenIndex = 0; tokenIndex < client.activeCount * 335283011; tokenIndex++) {
-				if (client.tokens[tokenIndex].getChar(-1491410969) == 's' || client.tokens[tokenIndex].getChar(1235192603) == 'S') {
+				if (client.tokens[tokenIndex].fetchChar(-1491410969) == 's' || client.tokens[tokenIndex].fetchChar(1235192603) == 'S') {
 					ClientState.preferences.setValue(ClientState.preferences.scaled, 1, 1048351809);
 					client.settingForced = true;
 					SubmitHelper.submitRequest(ResourceKind2.kindPrimary, 1495067899);
@@ -520,13 +520,13 @@ public class ModeValue extends BoundedValue {
 				ClientState.preferences.setValue(ClientState.preferences.base8, 0, -455967052);
 			DataType.flushOutput(-803815354);
 			if (client.scaledMode) {
-				Orientation.setComponentSizeAlt(0, false, 2146691956);
+				Orientation.applyOrientation(0, false, 2146691956);
 				// The secondary request is skipped when the 's' token already forced the setting
 				// at start.
 				if (!client.settingForced)
 					SubmitHelper.submitRequest(ResourceKind2.kindSecondary, 662707081);
 			} else {
-				Orientation.setComponentSizeAlt(ClientState.preferences.base8.getStateValue((byte) 1), false, 2100802197);
+				Orientation.applyOrientation(ClientState.preferences.base8.getStateValue((byte) 1), false, 2100802197);
 				if (ClientState.preferences.base8.getStateValue((byte) 1) == 0)
 					SubmitHelper.submitRequest(ResourceKind2.kindTertiary, 1007480476);
 			}

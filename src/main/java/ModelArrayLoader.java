@@ -1,4 +1,7 @@
 public class ModelArrayLoader {
+   // The eighth defaults file, decoded once the resource archive is open.
+   static AnimationDefinition modelArrayHolder;
+
    /**
     * Always throws, so this holder of static helpers is never instantiated.
     */

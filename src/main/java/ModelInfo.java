@@ -7,6 +7,16 @@
 public class ModelInfo {
 	public static int panelHeight;
 
+	// Component op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static final void updateComponent(ObjectDefinition component, ComponentArray components, ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static final void bindWidget(ObjectDefinition component, ComponentArray components, ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
 	/** The font, a file of both the font metrics archive and the sprite archive. */
 	int fontId;
 

@@ -771,7 +771,7 @@ public class ModelLocation extends SceneObject implements Location {
                 if (definition.tinted) {
                     LightingSettings tint
                         = client.settings.getLighting(-1566080263);
-                    renderModel.setColor(-1043990031 * tint.hue,
+                    renderModel.applyColour(-1043990031 * tint.hue,
                             -871364329 * tint.saturation,
                             1994750757 * tint.lightness,
                             2016362105 * tint.brightness);

@@ -70,7 +70,7 @@ public final class NamedValue {
 	 */
 	static final void executeBuildOp(ScriptState state, int unused) {
 		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
-		ObjectDefinition component = cursor.objectDef;
+		ObjectDefinition component = cursor.definition;
 		ComponentArray components = cursor.components;
 		ObjectScriptOps.run(component, components, state, -1692835880);
 

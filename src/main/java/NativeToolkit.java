@@ -1174,6 +1174,14 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	}
 
 	@Override
+	void getViewportArea(int[] area) {
+		area[0] = viewportX;
+		area[1] = viewportY;
+		area[2] = viewportWidth;
+		area[3] = viewportHeight;
+	}
+
+	@Override
 	void projectPointClipped(int x, int y, int z, float[] result) {
 		projectPoint(x, y, z, result);
 		if (result[2] < nearPlane || result[2] > farPlane || result[0] < viewportX || result[1] < viewportY

@@ -302,4 +302,8 @@ public final class NodeCache {
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]
             = value;
     }
+
+    public void reset(int dummy) {
+        this.reset();
+    }
 }

@@ -18,6 +18,8 @@ public class NpcEntity extends PathingEntity {
    public int extraState;
    // The update cycle that last listed this npc; one left behind is dropped.
    public int updateCycle;
+   int fadeAlpha;
+   int fadeStart;
 
    @Override
    final void onAdd() {
@@ -671,8 +673,8 @@ public class NpcEntity extends PathingEntity {
          }
 
          if(this.particleSystem != null) {
-            EffectBatch batch = this.particleSystem.getBatch();
-            context.queueEffects(batch);
+            SessionState batch = this.particleSystem.getBatch();
+            context.submitState(batch);
          }
 
          // Models are released after drawing, so every call rebuilds them through buildModel.
@@ -790,8 +792,8 @@ public class NpcEntity extends PathingEntity {
          }
 
          if(this.particleSystem != null) {
-            EffectBatch batch = this.particleSystem.getBatch();
-            context.queueEffects(batch);
+            SessionState batch = this.particleSystem.getBatch();
+            context.submitState(batch);
          }
 
          for(int i = 0; i < this.models.length; ++i) {
@@ -902,8 +904,8 @@ public class NpcEntity extends PathingEntity {
          }
 
          if(this.particleSystem != null) {
-            EffectBatch batch = this.particleSystem.getBatch();
-            context.queueEffects(batch);
+            SessionState batch = this.particleSystem.getBatch();
+            context.submitState(batch);
          }
 
          for(int i = 0; i < this.models.length; ++i) {

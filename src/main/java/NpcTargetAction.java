@@ -18,7 +18,7 @@ public class NpcTargetAction extends TargetAction
 		NpcEntity npc
 			= client.npcs[npcIndex * -2081106987];
 		if (npc != null) {
-			ActorActionHandler.sendActorAction(TargetType.npcTarget, actionSlot * 1960427217, -1, npc, npcIndex * -2081106987, 1194082415);
+			ActorActionHandler.sendActorAction(PacketType.TARGET_NPC, actionSlot * 1960427217, -1, npc, npcIndex * -2081106987, 1194082415);
 			return true;
 		}
 		return false;
@@ -29,7 +29,7 @@ public class NpcTargetAction extends TargetAction
 		NpcEntity npc
 			= client.npcs[npcIndex * -2081106987];
 		if (npc != null) {
-			ActorActionHandler.sendActorAction(TargetType.npcTarget, actionSlot * 1960427217, -1, npc, npcIndex * -2081106987, 1476254051);
+			ActorActionHandler.sendActorAction(PacketType.TARGET_NPC, actionSlot * 1960427217, -1, npc, npcIndex * -2081106987, 1476254051);
 			return true;
 		}
 		return false;
@@ -40,7 +40,7 @@ public class NpcTargetAction extends TargetAction
 		NpcEntity npc
 			= client.npcs[npcIndex * -2081106987];
 		if (npc != null) {
-			ActorActionHandler.sendActorAction(TargetType.npcTarget, actionSlot * 1960427217, -1, npc, npcIndex * -2081106987, 1171244023);
+			ActorActionHandler.sendActorAction(PacketType.TARGET_NPC, actionSlot * 1960427217, -1, npc, npcIndex * -2081106987, 1171244023);
 			return true;
 		}
 		return false;

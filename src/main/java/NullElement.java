@@ -46,7 +46,7 @@ public class NullElement implements ScreenElement {
 	public void drawPanelFrame(boolean active) {
 		// The area is cleared only when active, using the colour held by modeHolder.
 		if (active) {
-			client.renderer.clearArea(0, 0, 1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493,
+			client.renderer.clearRect(0, 0, 1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493,
 					modeHolder.value * 2026803173, 0);
 		}
 	}
@@ -54,7 +54,7 @@ public class NullElement implements ScreenElement {
 	@Override
 	public void drawPanelFrameAlt(boolean active) {
 		if (active) {
-			client.renderer.clearArea(0, 0, 1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493,
+			client.renderer.clearRect(0, 0, 1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493,
 					modeHolder.value * 2026803173, 0);
 		}
 	}
@@ -62,7 +62,7 @@ public class NullElement implements ScreenElement {
 	@Override
 	public void drawPanelOutline(boolean active, byte dummy) {
 		if (active) {
-			client.renderer.clearArea(0, 0, 1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493,
+			client.renderer.clearRect(0, 0, 1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493,
 					modeHolder.value * 2026803173, 0);
 		}
 	}

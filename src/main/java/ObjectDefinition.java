@@ -1534,4 +1534,9 @@ public class ObjectDefinition {
 		if (flag < 0 || flag > 1) flag = 0;
 		ToggleSetting.apply(flag == 1, -1111228600);
 	}
+
+	// The form the definition sources call; the id plays no part in decoding.
+	void decode(PacketBuffer buffer, int id, short dummy) {
+		this.decode(buffer, id);
+	}
 }

@@ -29,7 +29,7 @@ final class ObjectTypeCodeKey extends CacheKey {
 		// A pending scene is loaded before the selection is copied, and the entry count is cleared
 		// only after the copy, so prevSelected still holds the old selection.
 		if (-1 != -1899467487 * client.rootInterface)
-			SceneLoader.ensureLoaded(client.rootInterface * -1899467487, (byte) -89);
+			BitConfigFactory.ensureLoaded(client.rootInterface * -1899467487, (byte) -89);
 		for (int index = 0; index < client.rectCount * -1881551401; index++) {
 			client.prevSelected[index] = client.selected[index];
 			client.selected[index] = false;

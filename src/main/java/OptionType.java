@@ -52,7 +52,7 @@ public class OptionType implements Identifiable {
     }
 
     static final void sendInterfaceAction(ScriptState state, int dummy) {
-        ClientState.preferences.setValue(ClientState.preferences.interfaceHandler,
+        ClientState.preferences.setValue(ClientState.preferences.handler22,
                 state.intStack[(state.intStackSize -= 201091009) * -40654783], -324493023);
         DataType.flushOutput(1913701057);
     }

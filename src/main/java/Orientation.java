@@ -35,4 +35,17 @@ public class Orientation {
 		this.current = (this.current + (delta > 0 ? speed : -speed)) & 16383;
 		return Math.abs(delta) - speed;
 	}
+
+	/**
+	 * Switches the renderer to the toolkit with the given id; with wait false the switch is not
+	 * waited on.
+	 */
+	static void applyOrientation(int rendererId, boolean wait, int dummy) {
+		RendererSwitcher.switchRenderer(rendererId, null, wait, (byte) 0);
+	}
+
+	// A frame step whose code is not part of this program; reaching it fails.
+	static void resetScene(int dummy) {
+		throw new RuntimeException();
+	}
 }

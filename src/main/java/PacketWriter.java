@@ -220,7 +220,7 @@ public class PacketWriter {
 		// Reads from the alternate cursor when the state's alternate flag is set.
 		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor
 				: state.primaryCursor;
-		ObjectDefinition object = cursor.object;
+		ObjectDefinition object = cursor.definition;
 		ComponentArray components = cursor.components;
 		ObjectDefinition linked = AbstractStream.findLinkedEntry(
 				components, object, (byte) 0);

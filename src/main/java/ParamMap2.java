@@ -258,10 +258,10 @@ public class ParamMap2 implements Decodable, DecodeCallbacks {
         char code;
         if(1 == opcode) {
             // The type code is one signed byte mapped through CP-1252 to a char.
-            code = TextUtil.toCp1252Char(buffer.readSignedByte(-1062256416), (byte) -88);
+            code = GroupDefinition.toCp1252Char(buffer.readSignedByte(-1062256416), (byte) -88);
             this.primaryType = ObjectType.fromCode(code, (byte) 0);
         } else if(2 == opcode) {
-            code = TextUtil.toCp1252Char(buffer.readSignedByte(-1133771641), (byte) -102);
+            code = GroupDefinition.toCp1252Char(buffer.readSignedByte(-1133771641), (byte) -102);
             this.secondaryType = ObjectType.fromCode(code, (byte) 0);
         } else if(3 == opcode) {
             this.defaultString = buffer.readCString((byte) 16);

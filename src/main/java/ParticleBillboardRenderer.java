@@ -29,7 +29,7 @@ public class ParticleBillboardRenderer
 	 * Sets up GL state for the particle pass. Depth writes stay off until endRendering, so
 	 * particles do not hide each other through the depth buffer.
 	 */
-	void beginRendering(RenderContext renderContext)
+	void beginRendering(GLToolkit renderContext)
 	{
 		// savedPointSize is static, so every renderer instance shares it. endRendering and the
 		// per-batch setup put the point size back to this value.
@@ -39,12 +39,12 @@ public class ParticleBillboardRenderer
 		// their state was before.
 		OpenGL.glDisable(16384);
 		OpenGL.glDisable(16385);
-		renderContext.setDepthWrite(false);
+		renderContext.setDepthWriteEnabled(false);
 		// Every particle vertex shares this one normal, because no per-vertex normal is written.
 		OpenGL.glNormal3f(0.0F, -1.0F, 0.0F);
 	}
 
-	void createBuffers(RenderContext renderContext)
+	void createBuffers(GLToolkit renderContext)
 	{
 		// 196584 bytes is 8191 vertices of 24 bytes.
 		gpuBuffer = renderContext.createBuffer(24, null, 196584, true);
@@ -60,16 +60,16 @@ public class ParticleBillboardRenderer
 	/**
 	 * Skips the pass entirely when there is no camera matrix.
 	 */
-	void renderParticles(RenderContext renderContext, SessionState sessionState)
+	void renderParticles(GLToolkit renderContext, SessionState sessionState)
 	{
 		if (renderContext.cameraMatrix != null) {
 			beginRendering(renderContext);
 			// Elements 2, 6, 10 and 14 are applied to (x, y, z, 1) to give each particle an
 			// integer depth key.
-			float rowX2 = renderContext.cameraMatrix.elements[2];
-			float rowX6 = renderContext.cameraMatrix.elements[6];
-			float rowX10 = renderContext.cameraMatrix.elements[10];
-			float rowX14 = renderContext.cameraMatrix.elements[14];
+			float rowX2 = renderContext.cameraMatrix.matrix[2];
+			float rowX6 = renderContext.cameraMatrix.matrix[6];
+			float rowX10 = renderContext.cameraMatrix.matrix[10];
+			float rowX14 = renderContext.cameraMatrix.matrix[14];
 			try {
 				int depthIndex = 0;
 				int minDepth = Integer.MAX_VALUE;
@@ -79,8 +79,8 @@ public class ParticleBillboardRenderer
 				// The list is circular with a sentinel head, so a walk ends when it comes back to
 				// head. Both passes walk it in the same order, so depths[i] belongs to the i-th
 				// particle.
-				ParticleNode head = sessionState.particleList.head;
-				ParticleNode node = head.next;
+				LinkNode head = sessionState.particleList.head;
+				ParticleNode node = (ParticleNode) head.next;
 				while (node != head) {
 					Particle particle = (Particle) node;
 					// Fixed-point coordinates lose their 12 fractional bits; for example 0x3000 >>
@@ -94,7 +94,7 @@ public class ParticleBillboardRenderer
 					if (depth < minDepth)
 						minDepth = depth;
 					depths[depthIndex++] = depth;
-					node = node.next;
+					node = (ParticleNode) node.next;
 				}
 				int depthRange = maxDepth - minDepth;
 				int depthStep;
@@ -111,7 +111,7 @@ public class ParticleBillboardRenderer
 				// The bounds and depthStep are shared by every batch in this pass. Only depthIndex
 				// and node move on.
 				depthIndex = 0;
-				node = head.next;
+				node = (ParticleNode) head.next;
 				int lastLifetime = -2;
 				boolean lastAdditive = true;
 				boolean firstParticle = true;
@@ -152,7 +152,7 @@ public class ParticleBillboardRenderer
 								// such a bucket are skipped.
 								if (bucketSizes[bucketIndex] == 64) {
 									if (overflowBucketsUsed == 64) {
-										node = node.next;
+										node = (ParticleNode) node.next;
 										continue;
 									}
 									// From here on the size encodes the slot, as 65 + slot. The
@@ -163,7 +163,7 @@ public class ParticleBillboardRenderer
 								overflowBuckets[bucketSizes[bucketIndex] - 64 - 1][overflowCounts[bucketSizes[bucketIndex] - 64 - 1]++] = particle;
 							}
 						}
-						node = node.next;
+						node = (ParticleNode) node.next;
 					}
 					// The lifetime field acts as the texture id. Negative values bind -1.
 					if (lastLifetime >= 0)
@@ -186,9 +186,9 @@ public class ParticleBillboardRenderer
 		}
 	}
 
-	void endRendering(RenderContext renderContext)
+	void endRendering(GLToolkit renderContext)
 	{
-		renderContext.setDepthWrite(true);
+		renderContext.setDepthWriteEnabled(true);
 		OpenGL.glEnable(16384);
 		OpenGL.glEnable(16385);
 		if (renderContext.pointSize != savedPointSize)
@@ -199,7 +199,7 @@ public class ParticleBillboardRenderer
 	 * The bucketCount parameter shadows the field. Buckets are emitted from the highest index
 	 * down, and inside a bucket from the last inserted particle first.
 	 */
-	void emitQuads(RenderContext camera, int bucketCount)
+	void emitQuads(GLToolkit camera, int bucketCount)
 	{
 		// 2982 is GL_MODELVIEW_MATRIX, which is column-major. Elements 0, 4, 8 and 1, 5, 9 are the
 		// camera x and y axes in world space, so quads built from them face the camera.
@@ -225,13 +225,13 @@ public class ParticleBillboardRenderer
 		float[] rotatedX = new float[3];
 		float[] rotatedY = new float[3];
 		// Done once per call; each rotated particle multiplies rotationMatrix by worldMatrix.
-		camera.worldMatrix.copyFrom(camera.scratchMatrix);
+		camera.worldMatrix.setFromTransform(camera.scratchMatrix);
 		// Each batch starts writing at the start of the array, so only this batch's vertices are
 		// uploaded.
 		vertexWriter.position = 0;
 		// When flipFacing is set, floats are written big-endian; otherwise they are written
 		// little-endian. The branches are otherwise identical and must stay in step.
-		if (camera.flipFacing) {
+		if (camera.bigEndian) {
 			for (int bucket = bucketCount - 1; bucket >= 0; bucket--) {
 				// Sizes above 64 encode an overflow slot, not a count, so at most 64 entries are
 				// read from the primary row.
@@ -631,7 +631,7 @@ public class ParticleBillboardRenderer
 		// Nothing is uploaded or drawn for an empty batch.
 		if (vertexWriter.position * -1980757211 != 0) {
 			gpuBuffer.setData(24, vertexWriter.data, vertexWriter.position * -1980757211);
-			camera.bindVertexBuffers(positionRef, null, colorRef, texCoordRef);
+			camera.bindBuffers(positionRef, null, colorRef, texCoordRef);
 			// 7 is GL_QUADS, with four vertices per particle. The count is divided by the 24-byte
 			// vertex stride.
 			camera.drawPrimitives(7, 0, vertexWriter.position * -1980757211 / 24);

@@ -93,6 +93,9 @@ public abstract class PathingEntity extends SceneEntity {
 	public int interactTimer;
 	// how far the actor turns toward its facing each cycle, in 1/16384 turns; 0 keeps it still
 	int stepDelay;
+	/** The draw priority of an actor placed by a cutscene or interface, and the cycle it was placed on. */
+	int priority;
+	int spawnTick;
 
 	PathingEntity(Scene scene, int index, ActorKind kind) {
 		super(scene);
@@ -285,6 +288,33 @@ public abstract class PathingEntity extends SceneEntity {
 	/** Turns the entity to face angle, at once when instant is set. */
 	public final void applyOffset(int angle, boolean instant, int dummy) {
 		this.orientation.setTarget(angle, instant);
+	}
+
+	public final void setDelay(int angle, boolean instant, int dummy) {
+		this.applyOffset(angle, instant, dummy);
+	}
+
+	/**
+	 * Shows text over the entity: its colour type and effect, and how many cycles it stays; the
+	 * time left starts at the full duration.
+	 */
+	final void setOverheadText(String text, int colour, int effect, int duration, byte dummy) {
+		if (this.profileEntry == null) {
+			this.profileEntry = new ProfileEntry();
+		}
+		this.profileEntry.name = text;
+		this.profileEntry.height = colour * 447416275;
+		this.profileEntry.depth = effect * 1630209993;
+		this.profileEntry.padding = duration * -596446511;
+		this.profileEntry.width = duration * -644841671;
+	}
+
+	final void sayInternal(String text, int colour, int effect, int duration, byte dummy) {
+		this.setOverheadText(text, colour, effect, duration, dummy);
+	}
+
+	public int getAnimId(int dummy) {
+		return this.getSize(dummy);
 	}
 
 	public final void setFaceAngle(int angle, int dummy) {

@@ -141,7 +141,7 @@ public class Pinger implements Runnable {
                     ComponentBinder.showLoginPrompt(-40654783);
                     Ping.init();
                 } catch (LibraryLoadException writeclienterror) {
-                    ErrorReporter.report(SceneMapLookup.errorSource, writeclienterror.message, writeclienterror.code * -1471056865, writeclienterror.getCause(), 1947617887);
+                    ErrorReporter.report(SceneMapLookup.ONE, writeclienterror.message, writeclienterror.code * -1471056865, writeclienterror.getCause(), 1947617887);
                 } catch (Throwable ignored_1) {
                 }
             }

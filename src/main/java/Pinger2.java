@@ -196,7 +196,7 @@ public class Pinger2 implements Runnable {
 	static final void runScriptBranch(ScriptState scriptState, byte dummy) {
 		LocationCursor location = scriptState.useSecondaryCursor ? scriptState.secondaryCursor : scriptState.primaryCursor;
 		ObjectDefinition definition = location.definition;
-		ComponentArray component = location.component;
+		ComponentArray component = location.components;
 		Vibrato.handleScriptOp(definition, component, true, 0, scriptState, 1271677378);
 	}
 

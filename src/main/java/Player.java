@@ -18,6 +18,8 @@ public class Player extends PathingEntity {
 	public int standAnim;
 	public boolean updated;
 	public byte gender;
+	// The status byte the lobby login reply gives the local player.
+	public byte statusByte;
 	public int targetIndex;
 	public SeqAppearance appearance;
 	public int lastMoveTick;
@@ -30,6 +32,8 @@ public class Player extends PathingEntity {
 	public String displayName;
 	public boolean showName;
 	public int overrideCount;
+	/** The vars scripts started for this player read and write. */
+	public VarValues vars = new VarValues();
 
 	public final boolean hasAppearance(int dummy) {
 		if (appearance == null) {
@@ -336,8 +340,8 @@ public class Player extends PathingEntity {
 			}
 		}
 		if (particleSystem != null) {
-			ParticleBatch particles = particleSystem.getBatch();
-			renderer.drawParticles(particles);
+			SessionState particles = particleSystem.getBatch();
+			renderer.submitState(particles);
 		}
 		// dynamic stays true if a shadow was drawn or any model has effects. The array is cleared
 		// here so a model is never reused without a fresh prepareModels.
@@ -678,6 +682,10 @@ public class Player extends PathingEntity {
 	 * position is the tile corner at 512 units per tile plus 256 for each size unit. For example,
 	 * tile 10 with size 1 gives 5376.
 	 */
+	public void placeOnTile(int x, int z, int dummy) {
+		this.teleportTo(x, z, dummy);
+	}
+
 	public void teleportTo(int x, int z, int dummy) {
 		pathLength = 0;
 		stepTimer = 0;
@@ -807,6 +815,15 @@ public class Player extends PathingEntity {
 				movementAnimator.yieldsToAction = false;
 			}
 		}
+	}
+
+	/** A player disguised as an NPC type takes that type's animation set; otherwise the default set. */
+	@Override
+	int getRenderVarp(int dummy) {
+		if (appearance == null || 439660771 * appearance.rootId == -1) {
+			return -1;
+		}
+		return 1213096367 * ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, -1764142591)).varp;
 	}
 
 	@Override
@@ -1237,8 +1254,8 @@ public class Player extends PathingEntity {
 			}
 		}
 		if (particleSystem != null) {
-			ParticleBatch particles = particleSystem.getBatch();
-			renderer.drawParticles(particles);
+			SessionState particles = particleSystem.getBatch();
+			renderer.submitState(particles);
 		}
 		for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
 			if (models[modelIndex] != null) {
@@ -1354,8 +1371,8 @@ public class Player extends PathingEntity {
 			}
 		}
 		if (particleSystem != null) {
-			ParticleBatch particles = particleSystem.getBatch();
-			renderer.drawParticles(particles);
+			SessionState particles = particleSystem.getBatch();
+			renderer.submitState(particles);
 		}
 		for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
 			if (models[modelIndex] != null) {

@@ -17,13 +17,13 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
     }
 
     @Override
-    public VarType resolveVarType(CacheKey domain, int id, int unused) {
+    public UpdateHandler resolveVarType(CacheKey domain, int id, int unused) {
         // Other domains return null instead of throwing. findVarType, lookupVarType and getVarType
         // apply the same rule.
         if (CacheKey.VARP_TYPE != domain) {
             return null;
         }
-        return (VarType) entityCache.getType(id, -930588043);
+        return (UpdateHandler) entityCache.getType(id, -930588043);
     }
 
     public int getCountByIndexFlagged(int index, byte unused) {
@@ -49,7 +49,7 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
     }
 
     @Override
-    public int getVar(VarType varType) {
+    public int getVar(UpdateHandler varType) {
         return stateTable.getVarValue(varType, -985918589);
     }
 
@@ -62,12 +62,12 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
     }
 
     @Override
-    public int getVarValue(VarType varType, int unused) {
+    public int getVarValue(UpdateHandler varType, int unused) {
         return stateTable.getVarValue(varType, 1930701026);
     }
 
     @Override
-    public int getVarBitValue(VarBitType varBit, byte unused) {
+    public int getVarBitValue(BitConfig varBit, byte unused) {
         return stateTable.getVarBitValue(varBit, (byte) -4);
     }
 
@@ -99,10 +99,10 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
     }
 
     @Override
-    public VarBitType getVarBitType(int id, int unused) {
+    public BitConfig getVarBitType(int id, int unused) {
         // The varbit is loaded for any id and rejected afterwards. A varbit whose base var belongs
         // to another domain gives null.
-        VarBitType varBit = (VarBitType) sourceCache.getType(id, 577731189);
+        BitConfig varBit = (BitConfig) sourceCache.getType(id, 577731189);
         if(varBit.updateHandler.cacheKey != CacheKey.VARP_TYPE) {
             return null;
         }
@@ -118,11 +118,11 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
     }
 
     @Override
-    public VarType findVarType(CacheKey domain, int id) {
+    public UpdateHandler findVarType(CacheKey domain, int id) {
         if(CacheKey.VARP_TYPE != domain) {
             return null;
         }
-        return (VarType) entityCache.getType(id, 616455200);
+        return (UpdateHandler) entityCache.getType(id, 616455200);
     }
 
     @Override
@@ -131,23 +131,23 @@ public class PlayerState implements VarProvider, VarTypeProvider, SkillProvider 
     }
 
     @Override
-    public VarType lookupVarType(CacheKey domain, int id) {
+    public UpdateHandler lookupVarType(CacheKey domain, int id) {
         if(CacheKey.VARP_TYPE != domain) {
             return null;
         }
-        return (VarType) entityCache.getType(id, 1739854174);
+        return (UpdateHandler) entityCache.getType(id, 1739854174);
     }
 
     @Override
-    public VarType getVarType(CacheKey domain, int id) {
+    public UpdateHandler getVarType(CacheKey domain, int id) {
         if(CacheKey.VARP_TYPE != domain) {
             return null;
         }
-        return (VarType) entityCache.getType(id, -1782581917);
+        return (UpdateHandler) entityCache.getType(id, -1782581917);
     }
 
     @Override
-    public int getVarBit(VarBitType varBit) {
+    public int getVarBit(BitConfig varBit) {
         return stateTable.getVarBitValue(varBit, (byte) -115);
     }
 

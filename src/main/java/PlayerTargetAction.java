@@ -19,7 +19,7 @@ public class PlayerTargetAction extends TargetAction
 										  client.playerMap
 											  .get(playerIndex * 379704055));
 		if (node != null) {
-			ActorActionHandler.sendActorAction(TargetType.playerTarget, actionSlot * 1960427217, -1, ((PathingEntity)
+			ActorActionHandler.sendActorAction(PacketType.TARGET_PLAYER, actionSlot * 1960427217, -1, ((PathingEntity)
 																				 node.value), 379704055 * playerIndex, 1765852081);
 			return true;
 		}
@@ -32,7 +32,7 @@ public class PlayerTargetAction extends TargetAction
 										  client.playerMap
 											  .get(playerIndex * 379704055));
 		if (node != null) {
-			ActorActionHandler.sendActorAction(TargetType.playerTarget, actionSlot * 1960427217, -1, ((PathingEntity)
+			ActorActionHandler.sendActorAction(PacketType.TARGET_PLAYER, actionSlot * 1960427217, -1, ((PathingEntity)
 																				 node.value), 379704055 * playerIndex, 1272986626);
 			return true;
 		}
@@ -45,7 +45,7 @@ public class PlayerTargetAction extends TargetAction
 										  client.playerMap
 											  .get(playerIndex * 379704055));
 		if (node != null) {
-			ActorActionHandler.sendActorAction(TargetType.playerTarget, actionSlot * 1960427217, -1, ((PathingEntity)
+			ActorActionHandler.sendActorAction(PacketType.TARGET_PLAYER, actionSlot * 1960427217, -1, ((PathingEntity)
 																				 node.value), 379704055 * playerIndex, 1397392943);
 			return true;
 		}

@@ -49,6 +49,15 @@ public class Preferences extends ParamNode {
     public StateHandler35 slotC35;
     public StateHandler35 slotD35;
     public StateHandler35 slotE35;
+    // Settings the value classes consult that have no place in the saved layout; they keep their
+    // defaults.
+    public SimpleToggleSetting stateTracker;
+    public BoundedValueToggle modeSetting;
+    public StateToggleSetting toggleSetting;
+    public TriStateValue powerState;
+    public ThreeStateValue toggle;
+    public ToggleValue scaled;
+    public BoundedValueSelector pageSetting;
 
 
     /**
@@ -93,6 +102,13 @@ public class Preferences extends ParamNode {
         this.derived8 = new RendererValue(storeVal, this);
         // readState finishes with resetAll, so every handler must already be set once it returns.
         readState(buf, -1911834953);
+    }
+
+    /**
+     * Whether the hardware the preferences depend on can be used.
+     */
+    public Availability getAvailability(byte b) {
+        return Availability.AVAILABLE;
     }
 
     public ClientMode getOwner(byte b) {
@@ -233,6 +249,27 @@ public class Preferences extends ParamNode {
         if (initDefaults || handler23 == null) {
             this.handler23 = new StateHandler23(this);
         }
+        if (initDefaults || stateTracker == null) {
+            this.stateTracker = new SimpleToggleSetting(this);
+        }
+        if (initDefaults || modeSetting == null) {
+            this.modeSetting = new BoundedValueToggle(this);
+        }
+        if (initDefaults || toggleSetting == null) {
+            this.toggleSetting = new StateToggleSetting(this);
+        }
+        if (initDefaults || powerState == null) {
+            this.powerState = new TriStateValue(this);
+        }
+        if (initDefaults || toggle == null) {
+            this.toggle = new ThreeStateValue(this);
+        }
+        if (initDefaults || scaled == null) {
+            this.scaled = new ToggleValue(this);
+        }
+        if (initDefaults || pageSetting == null) {
+            this.pageSetting = new BoundedValueSelector(this);
+        }
         // The 35 slots and handler34 are also rebuilt when init is true. A caller passing
         // init=true discards any values for them that were just read from a buffer.
         if (initDefaults || init || slotA35 == null) {
@@ -370,6 +407,27 @@ public class Preferences extends ParamNode {
         }
         if (initDefaults || handler23 == null) {
             this.handler23 = new StateHandler23(this);
+        }
+        if (initDefaults || stateTracker == null) {
+            this.stateTracker = new SimpleToggleSetting(this);
+        }
+        if (initDefaults || modeSetting == null) {
+            this.modeSetting = new BoundedValueToggle(this);
+        }
+        if (initDefaults || toggleSetting == null) {
+            this.toggleSetting = new StateToggleSetting(this);
+        }
+        if (initDefaults || powerState == null) {
+            this.powerState = new TriStateValue(this);
+        }
+        if (initDefaults || toggle == null) {
+            this.toggle = new ThreeStateValue(this);
+        }
+        if (initDefaults || scaled == null) {
+            this.scaled = new ToggleValue(this);
+        }
+        if (initDefaults || pageSetting == null) {
+            this.pageSetting = new BoundedValueSelector(this);
         }
         if (initDefaults || init || slotA35 == null) {
             this.slotA35 = new StateHandler35(this);

@@ -5,7 +5,7 @@
 public abstract class ProceduralModelCache implements CacheFactory {
 
     int stateValue;
-    ArchiveCache archiveCache;
+    ArchiveCache archive;
     FixedCache cache = new FixedCache(60);
 
     void clearCacheEntries(int i) {
@@ -32,7 +32,7 @@ public abstract class ProceduralModelCache implements CacheFactory {
     }
 
     ProceduralModelCache(ArchiveCache archiveCache) {
-        this.archiveCache = archiveCache;
+        this.archive = archiveCache;
     }
 
     void clearCacheAll() {

@@ -109,6 +109,32 @@ public class Projection {
 		this.matrix[15] = 1.0F;
 	}
 
+	/**
+	 * Makes this the turn by rotation (16384 steps a circle) about z, with the x axis scaled by
+	 * scaleX and the y axis by scaleY, then the move to (x, y, z).
+	 */
+	public final void setRotationScale(int rotation, int scaleX, int scaleY, float x, float y, float z) {
+		float sin = TrigTable.SIN[rotation & 0x3fff];
+		float cos = TrigTable.COS[rotation & 0x3fff];
+		this.setIdentity();
+		this.matrix[0] = cos * scaleX;
+		this.matrix[1] = sin * scaleX;
+		this.matrix[4] = -sin * scaleY;
+		this.matrix[5] = cos * scaleY;
+		this.matrix[12] = x;
+		this.matrix[13] = y;
+		this.matrix[14] = z;
+	}
+
+	/**
+	 * The direction (x, y, z) through this matrix, without the translation, into out.
+	 */
+	public final void transformAxis(float x, float y, float z, float[] out) {
+		out[0] = this.matrix[0] * x + this.matrix[4] * y + this.matrix[8] * z;
+		out[1] = this.matrix[1] * x + this.matrix[5] * y + this.matrix[9] * z;
+		out[2] = this.matrix[2] * x + this.matrix[6] * y + this.matrix[10] * z;
+	}
+
 	public final float[] copyTo4x4(float[] out) {
 		System.arraycopy(this.matrix, 0, out, 0, 16);
 		return out;

@@ -109,7 +109,7 @@ public class RangeTable {
             throw new RuntimeException("");
          }
       } else {
-         ObjectDefinition parent = cursor.getParent((byte)37);
+         ObjectDefinition parent = cursor.getCurrentLocation((byte)37);
          // Only the parent's reference is cleared. The parent is then marked so the change is
          // picked up.
          parent.subObjects[cursor.definition.cacheKey * 741091239] = null;

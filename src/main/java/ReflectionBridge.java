@@ -10,6 +10,10 @@ public class ReflectionBridge {
 	public static ReflectionBridge SCALE = new ReflectionBridge(4);
 	public static ReflectionBridge ROTATION = new ReflectionBridge(5);
 	int busId;
+	/**
+	 * The marker drawn after urgent context menu entries.
+	 */
+	static Sprite sprite;
 
 	ReflectionBridge(int busId) {
 		this.busId = busId * -612592197;

@@ -164,6 +164,86 @@ public abstract class RenderContext {
 	abstract void projectPoint(int x, int y, int z, float[] result);
 
 	/**
+	 * Writes the area projectPoint maps the view into: x, y, width and height.
+	 */
+	abstract void getViewportArea(int[] area);
+
+	/**
+	 * Sets segment, the pick shape of a model drawn with no segment of its own, from box placed by
+	 * matrix: a loc whose definition gives a box is picked by the box instead of its model.
+	 */
+	void drawShape(Matrix matrix, ScreenSegment segment, BoundingBoxCuller box) {
+		Projection projection = this.getProjection();
+		int[] area = new int[4];
+		this.getViewportArea(area);
+		segment.projectSegment(box, projection, this.getClipMatrix(matrix, projection), area[0] + area[2] / 2.0F,
+				area[1] + area[3] / 2.0F, area[2] / 2.0F, area[3] / 2.0F);
+	}
+
+	/**
+	 * Whether the screen point x, y falls within the screen bounds of box placed by matrix.
+	 */
+	boolean hitTestShape(int x, int y, Matrix matrix, BoundingBoxCuller box, byte dummy) {
+		int[] area = new int[4];
+		this.getViewportArea(area);
+		return box.isBoxVisible(x, y, 1, 1, this.getClipMatrix(matrix, this.getProjection()), area[0] + area[2] / 2.0F,
+				area[1] + area[3] / 2.0F, area[2] / 2.0F, area[3] / 2.0F);
+	}
+
+	/**
+	 * Model space to clip space: matrix, then the view transform, then projection.
+	 */
+	Projection getClipMatrix(Matrix matrix, Projection projection) {
+		Projection clip = new Projection();
+		clip.setFromTransform(matrix);
+		Projection view = new Projection();
+		view.setFromTransform(this.getTransform());
+		clip.multiply(view);
+		clip.multiply(projection);
+		return clip;
+	}
+
+	void drawModel(Matrix matrix, ScreenSegment segment, BoundingBoxCuller box) {
+		this.drawShape(matrix, segment, box);
+	}
+
+	void applyOverlay(Matrix matrix, ScreenSegment segment, BoundingBoxCuller box) {
+		this.drawShape(matrix, segment, box);
+	}
+
+	void drawBounds(Matrix matrix, ScreenSegment segment, BoundingBoxCuller box) {
+		this.drawShape(matrix, segment, box);
+	}
+
+	void renderWithCuller(Matrix matrix, ScreenSegment segment, BoundingBoxCuller box) {
+		this.drawShape(matrix, segment, box);
+	}
+
+	void applyAnimation(Matrix matrix, ScreenSegment segment, BoundingBoxCuller box) {
+		this.drawShape(matrix, segment, box);
+	}
+
+	boolean testPlacement(int x, int y, Matrix matrix, BoundingBoxCuller box, byte dummy) {
+		return this.hitTestShape(x, y, matrix, box, dummy);
+	}
+
+	boolean canPlaceOverlay(int x, int y, Matrix matrix, BoundingBoxCuller box, byte dummy) {
+		return this.hitTestShape(x, y, matrix, box, dummy);
+	}
+
+	boolean overlaps(int x, int y, Matrix matrix, BoundingBoxCuller box, byte dummy) {
+		return this.hitTestShape(x, y, matrix, box, dummy);
+	}
+
+	boolean testBounds(int x, int y, Matrix matrix, BoundingBoxCuller box, byte dummy) {
+		return this.hitTestShape(x, y, matrix, box, dummy);
+	}
+
+	boolean checkAnimationOverlap(int x, int y, Matrix matrix, BoundingBoxCuller box, byte dummy) {
+		return this.hitTestShape(x, y, matrix, box, dummy);
+	}
+
+	/**
 	 * As projectPoint, but a point outside the view gives -1, -1.
 	 */
 	abstract void projectPointClipped(int x, int y, int z, float[] result);
@@ -189,6 +269,14 @@ public abstract class RenderContext {
 	abstract void setDepthTest(boolean enabled);
 
 	abstract void setAmbientIntensity(float intensity);
+
+	/**
+	 * The three light levels of a scene frame (SceneRenderer2.refreshCameraWithLighting, which
+	 * nothing calls); no toolkit of this program takes them.
+	 */
+	void setAmbientColour(float red, float green, float blue, int dummy) {
+		throw new UnsupportedOperationException();
+	}
 
 	abstract void setSunLight(int colour, float intensity, float shadowIntensity, float x, float y, float z);
 
@@ -218,6 +306,14 @@ public abstract class RenderContext {
 
 	abstract void captureFrame(int frameId, int width, int height);
 
+	/**
+	 * Captures the present frame at width by height into pixels. A toolkit that reads frames back
+	 * later queues the capture under the current frame id instead.
+	 */
+	void captureFrame(int[] pixels, int width, int height) {
+		this.captureFrame(this.frameId(), width, height);
+	}
+
 	abstract boolean isClosed();
 
 	abstract int frameId();
@@ -243,6 +339,12 @@ public abstract class RenderContext {
 	// Script op handlers whose code is not part of this program; reaching one aborts the
 	// script, as an unknown op does.
 	static void method2410(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	// A script op whose behaviour this program does not show; reaching it aborts the script, as an
+	// unknown op does.
+	static final void applyComponentInfo(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
 		throw new RuntimeException();
 	}
 }

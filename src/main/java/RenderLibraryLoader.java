@@ -73,7 +73,7 @@ public class RenderLibraryLoader {
 	            } catch (LibraryLoadException he) {
 	                // This is reported, not rethrown. Any other Throwable is dropped, so the stage
 	                // below is still set.
-	                ErrorReporter.report(SceneMapLookup.reportSource, he.message, he.code * -1471056865, he.getCause(), 2084859769);
+	                ErrorReporter.report(SceneMapLookup.ONE, he.message, he.code * -1471056865, he.getCause(), 2084859769);
 	            } catch (Throwable throwable) {
 	            }
 	        }
@@ -208,7 +208,7 @@ public class RenderLibraryLoader {
 	                ComponentBinder.showLoginPrompt(-40654783);
 	                Ping.init();
 	            } catch (LibraryLoadException he) {
-	                ErrorReporter.report(SceneMapLookup.reportSource, he.message, he.code * -1471056865, he.getCause(), 2038370712);
+	                ErrorReporter.report(SceneMapLookup.ONE, he.message, he.code * -1471056865, he.getCause(), 2038370712);
 	            } catch (Throwable throwable) {
 	            }
 	        }
@@ -333,7 +333,7 @@ public class RenderLibraryLoader {
 	                ComponentBinder.showLoginPrompt(-40654783);
 	                Ping.init();
 	            } catch (LibraryLoadException he) {
-	                ErrorReporter.report(SceneMapLookup.reportSource, he.message, he.code * -1471056865, he.getCause(), 2070618502);
+	                ErrorReporter.report(SceneMapLookup.ONE, he.message, he.code * -1471056865, he.getCause(), 2070618502);
 	            } catch (Throwable throwable) {
 	            }
 	        }

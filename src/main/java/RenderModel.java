@@ -13,6 +13,22 @@ public abstract class RenderModel {
 
 	public abstract boolean intersects(int x, int y, Matrix matrix, boolean precise, int mode);
 
+	public void draw(Matrix matrix, ScreenSegment segment, int mode) {
+		this.render(matrix, segment, mode);
+	}
+
+	public void setTransform(Matrix matrix, ScreenSegment segment, int mode) {
+		this.render(matrix, segment, mode);
+	}
+
+	public boolean hitTest(int x, int y, Matrix matrix, boolean precise, int mode) {
+		return this.intersects(x, y, matrix, precise, mode);
+	}
+
+	public boolean containsPoint(int x, int y, Matrix matrix, boolean precise, int mode) {
+		return this.intersects(x, y, matrix, precise, mode);
+	}
+
 	public abstract int getFlags();
 
 	public abstract void setFlags(int flags);

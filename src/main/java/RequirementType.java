@@ -11,4 +11,10 @@ public class RequirementType {
 	RequirementType(int id) {
 		this.id = id;
 	}
+
+	// A script op whose behaviour this program does not show; reaching it aborts the script, as an
+	// unknown op does.
+	static final void applyLayout(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
 }

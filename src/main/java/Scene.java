@@ -410,4 +410,34 @@ public class Scene {
 	static void method6208(ScriptState state, int dummy) {
 		throw new RuntimeException();
 	}
+
+	/**
+	 * Writes chars start..end-1 of text as CP-1252 bytes at offset, the reverse of
+	 * ComponentHelper.decodeString; a char with no CP-1252 byte becomes '?'. Returns the count.
+	 */
+	public static int encodeUtf8(String text, int start, int end, byte[] dest, int offset, byte dummy) {
+		int count = end - start;
+		for (int i = 0; i < count; i++) {
+			char c = text.charAt(start + i);
+			if (c > 0 && c < 128 || c >= 160 && c <= 255) {
+				dest[offset + i] = (byte) c;
+				continue;
+			}
+			byte b = 63;
+			for (int k = 0; k < Cp1252Utils.cp1252Chars.length; k++) {
+				if (c != 0 && Cp1252Utils.cp1252Chars[k] == c) {
+					b = (byte) (128 + k);
+					break;
+				}
+			}
+			dest[offset + i] = b;
+		}
+		return count;
+	}
+
+	// Component op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static final void runScriptOp(ObjectDefinition component, ComponentArray array, ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -85,6 +85,14 @@ public class SceneLoader {
 		return this.region;
 	}
 
+	public MapRegion getBase(byte dummy) {
+		return this.region;
+	}
+
+	public MapRegion getMapRegion(byte dummy) {
+		return this.region;
+	}
+
 	public void computeViewDistance() {
 		this.tick = 1939031672;
 		// A zero size gives a fixed value. Otherwise the value follows sizeX times 34.46, shifted
@@ -149,7 +157,7 @@ public class SceneLoader {
 	public byte[][] getRenderedFloor(int plane, int dummy) {
 		// Returns null when there is no builder, no floor data, or nothing for that plane. plane
 		// must lie within floorData.
-		return this.sceneBuilder != null && this.sceneBuilder.floorData != null && this.sceneBuilder.floorData[plane] != null?this.sceneBuilder.floorData[plane]:null;
+		return this.sceneBuilder != null && this.sceneBuilder.tileLevels != null && this.sceneBuilder.tileLevels[plane] != null?this.sceneBuilder.tileLevels[plane]:null;
 	}
 
 	public void resetLoadState() {
@@ -173,7 +181,7 @@ public class SceneLoader {
 		}
 
 		if(this.sceneRenderer != null) {
-			this.sceneRenderer.clearTiles((byte) 113);
+			this.sceneRenderer.resetTileGrid((byte) 113);
 		}
 
 		if(this.scene != null) {
@@ -234,7 +242,7 @@ public class SceneLoader {
 		TransformNode transition = null;
 		// The transition is kept only when asked for and a renderer already exists.
 		if(this.sceneRenderer != null && keepTransition) {
-			transition = this.sceneRenderer.getTransition(1899130859);
+			transition = this.sceneRenderer.getParticleState(1899130859);
 		}
 
 		this.sceneRenderer = new SceneRenderer2(client.renderer, RenderLibraryLoader.spriteArchive, 752446441 * this.sizeX >> 3, -339336641 * this.sizeY >> 3);
@@ -400,9 +408,9 @@ public class SceneLoader {
 		int baseY = this.region.baseY * 1139830351;
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
 		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.cameraZ >> 12);
-		LocalPlayerHolder.localPlayer.flag = 0;
+		LocalPlayerHolder.localPlayer.plane = 0;
 		PlaneHolder.sharedCount = 0;
-		LocalPlayerHolder.localPlayer.placeAt(8, 8, 2142485864);
+		LocalPlayerHolder.localPlayer.placeOnTile(8, 8, 2142485864);
 		// The arrays hold 18 regions, so the window around the player must not span more.
 		int count = 18;
 		this.regionKeys = new int[count];
@@ -940,11 +948,11 @@ public class SceneLoader {
 		}
 
 		if(this.intBuffers == null) {
-			if(this.regionInfo != null && RegionArchives.archive.hasName(this.regionInfo.name, 1405041399)) {
-				if(!RegionArchives.archive.isNameLoaded(this.regionInfo.name, 1594454751)) {
+			if(this.regionInfo != null && SceneRenderer.entityArchive.hasGroupByName(this.regionInfo.name, 1405041399)) {
+				if(!SceneRenderer.entityArchive.isGroupReadyByName(this.regionInfo.name, 1594454751)) {
 					this.missingCount += 1075316843;
 				} else {
-					this.intBuffers = Grid.loadFileList(RegionArchives.archive, this.regionInfo.name, client.useAltFiles, 695223213);
+					this.intBuffers = Grid.loadFileList(SceneRenderer.entityArchive, this.regionInfo.name, client.useAltFiles, 695223213);
 				}
 			} else {
 				// With no regionInfo, or no entry by that name, an empty IntBufferPair(0) is
@@ -1111,12 +1119,12 @@ public class SceneLoader {
 		// jitter is a random value in [-0.05, 0.05).
 		this.jitter = -0.05F + (float)(Math.random() / 10.0D);
 		this.sceneBuilder = new LandscapeDecoder(this.scene, this.locStore, 4, 752446441 * this.sizeX, -339336641 * this.sizeY, false, this.collisionMap, this.sceneRenderer);
-		this.sceneBuilder.prepare(-2042516430);
-		this.sceneBuilder.scale = ClientState.preferences.scaleSettings.getScale(1929890805) * -693108205;
-		this.sceneBuilder.optionA = ClientState.preferences.handler5.getValue(-40654783) == 2;
-		this.sceneBuilder.optionB = ClientState.preferences.flagSettingsA.getFlagA(1906499327) == 1;
-		this.sceneBuilder.optionC = ClientState.preferences.flagSettingsB.getFlagB((byte) 72) == 1;
-		this.sceneBuilder.optionD = ClientState.preferences.flagSettingsC.getFlagC(1715180097) == 1;
+		this.sceneBuilder.resetTileState();
+		this.sceneBuilder.extraFlags = ClientState.preferences.scaleSettings.getScale(1929890805) * -693108205;
+		this.sceneBuilder.minimapEnabled = ClientState.preferences.handler5.getValue(-40654783) == 2;
+		this.sceneBuilder.hasWater = ClientState.preferences.flagSettingsA.getFlagA(1906499327) == 1;
+		this.sceneBuilder.blendTiles = ClientState.preferences.flagSettingsB.getFlagB((byte) 72) == 1;
+		this.sceneBuilder.renderLowLod = ClientState.preferences.flagSettingsC.getFlagC(1715180097) == 1;
 		if(!this.inputPolicy.isEnabled(-2097179597)) {
 			this.addLocsFromFiles(this.sceneBuilder, this.tileFiles, -1817442780);
 		} else {
@@ -1134,12 +1142,12 @@ public class SceneLoader {
 		if(hasOverlays) {
 			this.scene.setBuildMode(true, -1469089324);
 			this.overlayBuilder = new LandscapeDecoder(this.scene, this.locStore, 1, 752446441 * this.sizeX, -339336641 * this.sizeY, true, this.collisionMap, this.sceneRenderer);
-			this.overlayBuilder.prepare(-2113888419);
-			this.overlayBuilder.scale = ClientState.preferences.scaleSettings.getScale(1013279105) * -693108205;
-			this.overlayBuilder.optionA = ClientState.preferences.handler5.getValue(-40654783) == 2;
-			this.overlayBuilder.optionB = ClientState.preferences.flagSettingsA.getFlagA(2127255054) == 1;
-			this.overlayBuilder.optionC = ClientState.preferences.flagSettingsB.getFlagB((byte) 105) == 1;
-			this.overlayBuilder.optionD = ClientState.preferences.flagSettingsC.getFlagC(1724509379) == 1;
+			this.overlayBuilder.resetTileState();
+			this.overlayBuilder.extraFlags = ClientState.preferences.scaleSettings.getScale(1013279105) * -693108205;
+			this.overlayBuilder.minimapEnabled = ClientState.preferences.handler5.getValue(-40654783) == 2;
+			this.overlayBuilder.hasWater = ClientState.preferences.flagSettingsA.getFlagA(2127255054) == 1;
+			this.overlayBuilder.blendTiles = ClientState.preferences.flagSettingsB.getFlagB((byte) 105) == 1;
+			this.overlayBuilder.renderLowLod = ClientState.preferences.flagSettingsC.getFlagC(1724509379) == 1;
 			if(!this.inputPolicy.isEnabled(-2101350086)) {
 				this.addLocsFromFiles(this.overlayBuilder, this.overlayFiles, -39688477);
 				if(!this.local) {
@@ -1154,8 +1162,8 @@ public class SceneLoader {
 
 			// The overlay builder copies the main builder's first floor layer, so the main tiles
 			// must be decoded before this step.
-			this.overlayBuilder.copyFloorLayer(0, this.sceneBuilder.floorLayers[0], -452062896);
-			this.overlayBuilder.renderFloors(client.renderer, null, (byte) 103);
+			this.overlayBuilder.addHeightOffsets(0, this.sceneBuilder.tileHeights[0], -452062896);
+			this.overlayBuilder.applyTileFlags(client.renderer, null, (byte) 103);
 			this.scene.setBuildMode(false, -1044055904);
 			if(this.local) {
 				this.sleepMillis(50, (byte) -52);
@@ -1164,7 +1172,7 @@ public class SceneLoader {
 
 		// The main floors are rendered after the overlay builder's, so its floor layers can be
 		// passed in. Without overlays, null is passed.
-		this.sceneBuilder.renderFloors(client.renderer, hasOverlays?this.overlayBuilder.floorLayers:null, (byte) 13);
+		this.sceneBuilder.applyTileFlags(client.renderer, hasOverlays?this.overlayBuilder.tileHeights:null, (byte) 13);
 		if(!this.inputPolicy.isEnabled(-2120786944)) {
 			if(!this.local) {
 				AsyncUrlLoader.updateAndLoadEntries(true, (byte) 37);
@@ -1186,7 +1194,7 @@ public class SceneLoader {
 			AsyncUrlLoader.updateAndLoadEntries(true, (byte) 99);
 		}
 
-		this.sceneBuilder.renderTextures(client.renderer, hasOverlays?this.scene.groundTextures[0]:null, null, -1437241829);
+		this.sceneBuilder.computeTileColours(client.renderer, hasOverlays?this.scene.altFlushers[0]:null, null, -1437241829);
 		if(this.local) {
 			this.sleepMillis(75, (byte) 48);
 		}
@@ -1216,7 +1224,7 @@ public class SceneLoader {
 				AsyncUrlLoader.updateAndLoadEntries(true, (byte) 28);
 			}
 
-			this.overlayBuilder.renderTextures(client.renderer, null, this.scene.overlayTextures[0], -1437241829);
+			this.overlayBuilder.computeTileColours(client.renderer, null, this.scene.flushers[0], -1437241829);
 			this.overlayBuilder.finalizeScene(client.renderer, true, -389079311);
 			if(!this.local) {
 				AsyncUrlLoader.updateAndLoadEntries(true, (byte) 52);
@@ -1228,9 +1236,9 @@ public class SceneLoader {
 			}
 		}
 
-		this.sceneBuilder.flush((byte) -17);
+		this.sceneBuilder.clearTileBuffers((byte) -17);
 		if(this.overlayBuilder != null) {
-			this.overlayBuilder.flush((byte) 50);
+			this.overlayBuilder.clearTileBuffers((byte) 50);
 		}
 
 		this.scene.finishBuild(-576394075);
@@ -1272,7 +1280,7 @@ public class SceneLoader {
 			this.notifyStateChangedAndReset((byte) 14);
 		} else {
 			ArchiveLoader2.overlayManager.updateOverlays((byte) -2);
-			this.sceneRenderer.onSceneLoaded(-514724511);
+			this.sceneRenderer.markDirty(-514724511);
 			StateUtils.finishLoad(1967685497);
 		}
 
@@ -1386,7 +1394,7 @@ public class SceneLoader {
 					ArchiveLoader2.overlayManager.updateOverlays((byte) -68);
 				}
 
-				builder.addLandscape(buffer, baseX, baseY, -494362861 * this.region.baseX, this.region.baseY * 1139830351, -1862109487);
+				builder.decodeAllPlanes(buffer, baseX, baseY, -494362861 * this.region.baseX, this.region.baseY * 1139830351, -1862109487);
 				builder.decodeLandscapeAt(client.renderer, buffer, baseX, baseY, -593467896);
 			}
 		}
@@ -1402,14 +1410,14 @@ public class SceneLoader {
 					ArchiveLoader2.overlayManager.updateOverlays((byte) -10);
 				}
 
-				builder.clearTile(baseX, baseY, 64, 64, -2137536711);
+				builder.resetAllPlaneHeights(baseX, baseY, 64, 64, -2137536711);
 			}
 		}
 
 	}
 
 	void decorateFromFiles(LandscapeDecoder builder, byte[][] files, byte dummy) {
-		for(int plane = 0; plane < 475392617 * builder.layerCount; ++plane) {
+		for(int plane = 0; plane < 475392617 * builder.planeCount; ++plane) {
 			if(!this.local) {
 				ArchiveLoader2.overlayManager.updateOverlays((byte) 40);
 			}
@@ -1425,7 +1433,7 @@ public class SceneLoader {
 						int sourcePlane = packed >> 24 & 3;
 						// A builder with groundOnly set only takes chunks copied from source plane
 						// 0.
-						if(!builder.groundOnly || sourcePlane == 0) {
+						if(!builder.lowMemory || sourcePlane == 0) {
 							int rotation = packed >> 1 & 3;
 							int sourceX = packed >> 14 & 1023;
 							int sourceY = packed >> 3 & 2047;
@@ -1440,7 +1448,7 @@ public class SceneLoader {
 									// The search stops at the first region whose key matches and
 									// whose file is present. A chunk whose region file is absent
 									// is left undecoded here.
-									builder.decodeFloorTile(buffer, plane, 8 * chunkX, chunkY * 8, sourcePlane, sourceX, sourceY, rotation, -1309262840);
+									builder.decodeChunk(buffer, plane, 8 * chunkX, chunkY * 8, sourcePlane, sourceX, sourceY, rotation, -1309262840);
 									builder.decodeLandscapeTile(client.renderer, buffer, plane, chunkX * 8, 8 * chunkY, sourcePlane, sourceX, sourceY, rotation, 525989092);
 									break;
 								}
@@ -1451,7 +1459,7 @@ public class SceneLoader {
 			}
 		}
 
-		for(int plane = 0; plane < 475392617 * builder.layerCount; ++plane) {
+		for(int plane = 0; plane < 475392617 * builder.planeCount; ++plane) {
 			if(!this.local) {
 				ArchiveLoader2.overlayManager.updateOverlays((byte) -62);
 			}
@@ -1462,7 +1470,7 @@ public class SceneLoader {
 					if(packed == -1) {
 						// This pass runs only after every plane has been decoded. It fills each
 						// empty chunk as an 8 by 8 tile block.
-						builder.fillTile(plane, chunkX * 8, 8 * chunkY, 8, 8, -1834559077);
+						builder.fillTileHeights(plane, chunkX * 8, 8 * chunkY, 8, 8, -1834559077);
 					}
 				}
 			}
@@ -1609,7 +1617,7 @@ public class SceneLoader {
 	}
 
 	void addFloorsFromFilesLocal(LandscapeDecoder builder, byte[][] files, int dummy) {
-		for(int plane = 0; plane < builder.layerCount * 475392617; ++plane) {
+		for(int plane = 0; plane < builder.planeCount * 475392617; ++plane) {
 			if(!this.local) {
 				ArchiveLoader2.overlayManager.updateOverlays((byte) -65);
 			}
@@ -1619,7 +1627,7 @@ public class SceneLoader {
 					int packed = this.tileFlags[plane][chunkX][chunkY];
 					if(-1 != packed) {
 						int sourcePlane = packed >> 24 & 3;
-						if(!builder.groundOnly || sourcePlane == 0) {
+						if(!builder.lowMemory || sourcePlane == 0) {
 							int rotation = packed >> 1 & 3;
 							int sourceX = packed >> 14 & 1023;
 							int sourceY = packed >> 3 & 2047;
@@ -1777,7 +1785,7 @@ public class SceneLoader {
 		}
 
 		if(this.sceneRenderer != null) {
-			this.sceneRenderer.clearTiles((byte) -10);
+			this.sceneRenderer.resetTileGrid((byte) -10);
 		}
 
 		if(this.scene != null) {
@@ -1815,7 +1823,7 @@ public class SceneLoader {
 		}
 
 		if(this.sceneRenderer != null) {
-			this.sceneRenderer.clearTiles((byte) 4);
+			this.sceneRenderer.resetTileGrid((byte) 4);
 		}
 
 		if(this.scene != null) {
@@ -1985,9 +1993,9 @@ public class SceneLoader {
 		int baseY = this.region.baseY * 1139830351;
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
 		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.cameraZ >> 12);
-		LocalPlayerHolder.localPlayer.flag = 0;
+		LocalPlayerHolder.localPlayer.plane = 0;
 		PlaneHolder.sharedCount = 0;
-		LocalPlayerHolder.localPlayer.placeAt(8, 8, 2021710694);
+		LocalPlayerHolder.localPlayer.placeOnTile(8, 8, 2021710694);
 		int count = 18;
 		this.regionKeys = new int[count];
 		this.regionIds = new int[count];
@@ -2060,11 +2068,11 @@ public class SceneLoader {
 		}
 
 		if(this.intBuffers == null) {
-			if(this.regionInfo != null && RegionArchives.archive.hasName(this.regionInfo.name, 1405041399)) {
-				if(!RegionArchives.archive.isNameLoaded(this.regionInfo.name, 1513603536)) {
+			if(this.regionInfo != null && SceneRenderer.entityArchive.hasGroupByName(this.regionInfo.name, 1405041399)) {
+				if(!SceneRenderer.entityArchive.isGroupReadyByName(this.regionInfo.name, 1513603536)) {
 					this.missingCount += 1075316843;
 				} else {
-					this.intBuffers = Grid.loadFileList(RegionArchives.archive, this.regionInfo.name, client.useAltFiles, 111837806);
+					this.intBuffers = Grid.loadFileList(SceneRenderer.entityArchive, this.regionInfo.name, client.useAltFiles, 111837806);
 				}
 			} else {
 				this.intBuffers = new IntBufferPair(0);
@@ -2216,12 +2224,12 @@ public class SceneLoader {
 		this.sceneBuffer = new SceneBuffer();
 		this.jitter = -0.05F + (float)(Math.random() / 10.0D);
 		this.sceneBuilder = new LandscapeDecoder(this.scene, this.locStore, 4, 752446441 * this.sizeX, -339336641 * this.sizeY, false, this.collisionMap, this.sceneRenderer);
-		this.sceneBuilder.prepare(-2137504475);
-		this.sceneBuilder.scale = ClientState.preferences.scaleSettings.getScale(1780921898) * -693108205;
-		this.sceneBuilder.optionA = ClientState.preferences.handler5.getValue(-40654783) == 2;
-		this.sceneBuilder.optionB = ClientState.preferences.flagSettingsA.getFlagA(2030333772) == 1;
-		this.sceneBuilder.optionC = ClientState.preferences.flagSettingsB.getFlagB((byte) 53) == 1;
-		this.sceneBuilder.optionD = ClientState.preferences.flagSettingsC.getFlagC(448393144) == 1;
+		this.sceneBuilder.resetTileState();
+		this.sceneBuilder.extraFlags = ClientState.preferences.scaleSettings.getScale(1780921898) * -693108205;
+		this.sceneBuilder.minimapEnabled = ClientState.preferences.handler5.getValue(-40654783) == 2;
+		this.sceneBuilder.hasWater = ClientState.preferences.flagSettingsA.getFlagA(2030333772) == 1;
+		this.sceneBuilder.blendTiles = ClientState.preferences.flagSettingsB.getFlagB((byte) 53) == 1;
+		this.sceneBuilder.renderLowLod = ClientState.preferences.flagSettingsC.getFlagC(448393144) == 1;
 		if(!this.inputPolicy.isEnabled(-2094891834)) {
 			this.addLocsFromFiles(this.sceneBuilder, this.tileFiles, -957447660);
 		} else {
@@ -2237,12 +2245,12 @@ public class SceneLoader {
 		if(hasOverlays) {
 			this.scene.setBuildMode(true, -629950663);
 			this.overlayBuilder = new LandscapeDecoder(this.scene, this.locStore, 1, 752446441 * this.sizeX, -339336641 * this.sizeY, true, this.collisionMap, this.sceneRenderer);
-			this.overlayBuilder.prepare(-2081763290);
-			this.overlayBuilder.scale = ClientState.preferences.scaleSettings.getScale(2018558395) * -693108205;
-			this.overlayBuilder.optionA = ClientState.preferences.handler5.getValue(-40654783) == 2;
-			this.overlayBuilder.optionB = ClientState.preferences.flagSettingsA.getFlagA(1880133996) == 1;
-			this.overlayBuilder.optionC = ClientState.preferences.flagSettingsB.getFlagB((byte) 14) == 1;
-			this.overlayBuilder.optionD = ClientState.preferences.flagSettingsC.getFlagC(1145186420) == 1;
+			this.overlayBuilder.resetTileState();
+			this.overlayBuilder.extraFlags = ClientState.preferences.scaleSettings.getScale(2018558395) * -693108205;
+			this.overlayBuilder.minimapEnabled = ClientState.preferences.handler5.getValue(-40654783) == 2;
+			this.overlayBuilder.hasWater = ClientState.preferences.flagSettingsA.getFlagA(1880133996) == 1;
+			this.overlayBuilder.blendTiles = ClientState.preferences.flagSettingsB.getFlagB((byte) 14) == 1;
+			this.overlayBuilder.renderLowLod = ClientState.preferences.flagSettingsC.getFlagC(1145186420) == 1;
 			if(!this.inputPolicy.isEnabled(-2126288046)) {
 				this.addLocsFromFiles(this.overlayBuilder, this.overlayFiles, 838479420);
 				if(!this.local) {
@@ -2255,15 +2263,15 @@ public class SceneLoader {
 				}
 			}
 
-			this.overlayBuilder.copyFloorLayer(0, this.sceneBuilder.floorLayers[0], -184430694);
-			this.overlayBuilder.renderFloors(client.renderer, null, (byte) 69);
+			this.overlayBuilder.addHeightOffsets(0, this.sceneBuilder.tileHeights[0], -184430694);
+			this.overlayBuilder.applyTileFlags(client.renderer, null, (byte) 69);
 			this.scene.setBuildMode(false, -1170853057);
 			if(this.local) {
 				this.sleepMillis(50, (byte) -73);
 			}
 		}
 
-		this.sceneBuilder.renderFloors(client.renderer, hasOverlays?this.overlayBuilder.floorLayers:null, (byte) 88);
+		this.sceneBuilder.applyTileFlags(client.renderer, hasOverlays?this.overlayBuilder.tileHeights:null, (byte) 88);
 		if(!this.inputPolicy.isEnabled(-2133835370)) {
 			if(!this.local) {
 				AsyncUrlLoader.updateAndLoadEntries(true, (byte) 18);
@@ -2285,7 +2293,7 @@ public class SceneLoader {
 			AsyncUrlLoader.updateAndLoadEntries(true, (byte) 122);
 		}
 
-		this.sceneBuilder.renderTextures(client.renderer, hasOverlays?this.scene.groundTextures[0]:null, null, -1437241829);
+		this.sceneBuilder.computeTileColours(client.renderer, hasOverlays?this.scene.altFlushers[0]:null, null, -1437241829);
 		if(this.local) {
 			this.sleepMillis(75, (byte) 49);
 		}
@@ -2315,7 +2323,7 @@ public class SceneLoader {
 				AsyncUrlLoader.updateAndLoadEntries(true, (byte) 31);
 			}
 
-			this.overlayBuilder.renderTextures(client.renderer, null, this.scene.overlayTextures[0], -1437241829);
+			this.overlayBuilder.computeTileColours(client.renderer, null, this.scene.flushers[0], -1437241829);
 			this.overlayBuilder.finalizeScene(client.renderer, true, -719717846);
 			if(!this.local) {
 				AsyncUrlLoader.updateAndLoadEntries(true, (byte) 56);
@@ -2327,9 +2335,9 @@ public class SceneLoader {
 			}
 		}
 
-		this.sceneBuilder.flush((byte) 24);
+		this.sceneBuilder.clearTileBuffers((byte) 24);
 		if(this.overlayBuilder != null) {
-			this.overlayBuilder.flush((byte) 38);
+			this.overlayBuilder.clearTileBuffers((byte) 38);
 		}
 
 		this.scene.finishBuild(-1466757283);
@@ -2363,7 +2371,7 @@ public class SceneLoader {
 			this.notifyStateChangedAndReset((byte) 85);
 		} else {
 			ArchiveLoader2.overlayManager.updateOverlays((byte) -32);
-			this.sceneRenderer.onSceneLoaded(-1185852846);
+			this.sceneRenderer.markDirty(-1185852846);
 			StateUtils.finishLoad(1967685497);
 		}
 
@@ -2488,9 +2496,9 @@ public class SceneLoader {
 		int baseY = this.region.baseY * 1139830351;
 		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
 		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.cameraZ >> 12);
-		LocalPlayerHolder.localPlayer.flag = 0;
+		LocalPlayerHolder.localPlayer.plane = 0;
 		PlaneHolder.sharedCount = 0;
-		LocalPlayerHolder.localPlayer.placeAt(8, 8, 2035099806);
+		LocalPlayerHolder.localPlayer.placeOnTile(8, 8, 2035099806);
 		int count = 18;
 		this.regionKeys = new int[count];
 		this.regionIds = new int[count];

@@ -13,7 +13,7 @@ public class SceneRenderer2 {
    AnimationFrame overrideTile;
    ParticleState particleState;
    Position cursorPosition = new Position(-50.0F, -60.0F, -50.0F);
-   static EnvironmentTexture fogTexture;
+   static EnvironmentTexture defaultMaterial;
    boolean dirty = false;
    static int baseTileHeight = 1533164242;
    FixedCache modelCache;
@@ -28,10 +28,10 @@ public class SceneRenderer2 {
    float transformD;
    float transformE;
    public static int defaultMaterialId = -140242297;
-   static ModelGroup defaultModelGroup;
+   static ModelGroup defaultOverlay;
    ArchiveCache archiveCache;
 
-   EnvironmentTexture getTexture(int id, int dummy) {
+   EnvironmentTexture getCachedMaterial(int id, int dummy) {
       // Created textures are stored under their id, so later calls reuse them.
       EnvironmentTexture texture = (EnvironmentTexture)this.textureCache.get((long)id);
       if(texture != null) {
@@ -61,8 +61,8 @@ public class SceneRenderer2 {
             // At zero or below, the current frame snaps exactly to the target, so rounding in the
             // interpolation never leaves it just short.
             this.currentTile.copyFrom(this.targetTile, -1787185643);
-            if(this.currentTile.modelGroup != null) {
-               this.currentTile.modelGroup.resetA(-2009434986);
+            if(this.currentTile.overlay != null) {
+               this.currentTile.overlay.clearTransition(-2009434986);
             }
 
             // Stores the same idle value as the field initializer, so later ticks skip this method
@@ -133,8 +133,8 @@ public class SceneRenderer2 {
             this.currentTile.interpolate(this.renderContext, this.startTile, this.targetTile, progress, -1124246595);
          } else {
             this.currentTile.copyFrom(this.targetTile, -1787185643);
-            if(this.currentTile.modelGroup != null) {
-               this.currentTile.modelGroup.resetA(-85335159);
+            if(this.currentTile.overlay != null) {
+               this.currentTile.overlay.clearTransition(-85335159);
             }
 
             this.blendRemaining = 1953718877;
@@ -209,11 +209,11 @@ public class SceneRenderer2 {
    }
 
    public void setupFogWithParams(float multiplier, float fogNear, float fogFar, int fogColour, int skyStart, int skyEnd, int skyDepth, int textureId, int dummy) {
-      this.renderContext.setAmbientIntensity((ClientState.preferences.handler2.getValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getBrightness(-453748565)) * multiplier);
+      this.renderContext.setAmbientIntensity((ClientState.preferences.handler2.getValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getJitter(-453748565)) * multiplier);
       // The sky coordinates are multiplied by 4, as the cursor coordinates are in
       // applyTileMaterial.
       this.renderContext.setSunLight(fogColour, fogNear, fogFar, skyStart << 2, skyEnd << 2, skyDepth << 2);
-      this.renderContext.setEnvironmentTexture(this.getTexture(textureId, 251443863));
+      this.renderContext.setEnvironmentTexture(this.getCachedMaterial(textureId, 251443863));
    }
 
    public void clearSceneCaches(int dummy) {
@@ -245,19 +245,19 @@ public class SceneRenderer2 {
 
             this.renderContext.setLightTextures(texture0, this.lightIntensities[0], texture1, this.lightIntensities[1], texture2, this.lightIntensities[2]);
          } else {
-            if(this.currentTile.lightTextureIds[0] > -1) {
-               texture0 = this.loadTexture(this.currentTile.lightTextureIds[0], 850991277);
+            if(this.currentTile.boneIds[0] > -1) {
+               texture0 = this.loadTexture(this.currentTile.boneIds[0], 850991277);
             }
 
-            if(this.currentTile.lightTextureIds[1] > -1) {
-               texture1 = this.loadTexture(this.currentTile.lightTextureIds[1], 850991277);
+            if(this.currentTile.boneIds[1] > -1) {
+               texture1 = this.loadTexture(this.currentTile.boneIds[1], 850991277);
             }
 
-            if(this.currentTile.lightTextureIds[2] > -1) {
-               texture2 = this.loadTexture(this.currentTile.lightTextureIds[2], 850991277);
+            if(this.currentTile.boneIds[2] > -1) {
+               texture2 = this.loadTexture(this.currentTile.boneIds[2], 850991277);
             }
 
-            this.renderContext.setLightTextures(texture0, this.currentTile.lightTextureWeights[0], texture1, this.currentTile.lightTextureWeights[1], texture2, this.currentTile.lightTextureWeights[2]);
+            this.renderContext.setLightTextures(texture0, this.currentTile.boneWeights[0], texture1, this.currentTile.boneWeights[1], texture2, this.currentTile.boneWeights[2]);
          }
 
       }
@@ -266,15 +266,15 @@ public class SceneRenderer2 {
    public void applyTileLightingC() {
       int lightningOffset = 256;
       // The fog distance is (256 + fogDistance) * 4. For example, a fogDistance of 100 gives 1424.
-      int distance = (lightningOffset + this.currentTile.fogDistance * -1779508303) * 2 * 2 + 0;
+      int distance = (lightningOffset + this.currentTile.rotation * -1779508303) * 2 * 2 + 0;
       // The distance is sent only in fog mode 1. Every other mode passes -1.
-      this.renderContext.setFog(247012939 * this.currentTile.fogColour, ClientState.preferences.handler21.getValue(1639047596) == 1 ? distance : -1, 0);
+      this.renderContext.setFog(247012939 * this.currentTile.alpha, ClientState.preferences.handler21.getValue(1639047596) == 1 ? distance : -1, 0);
    }
 
    void applyTileMaterialB() {
-      this.renderContext.setAmbientIntensity((ClientState.preferences.handler2.getValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getBrightness(712729632)) * this.currentTile.brightness);
-      this.renderContext.setSunLight(this.currentTile.sunColour * -1554663945, this.currentTile.sunIntensity, this.currentTile.shadowIntensity, (int)this.cursorPosition.x << 2, (int)this.cursorPosition.y << 2, (int)this.cursorPosition.z << 2);
-      this.renderContext.setEnvironmentTexture(this.currentTile.environmentTexture);
+      this.renderContext.setAmbientIntensity((ClientState.preferences.handler2.getValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getJitter(712729632)) * this.currentTile.originZ);
+      this.renderContext.setSunLight(this.currentTile.colour * -1554663945, this.currentTile.originX, this.currentTile.originY, (int)this.cursorPosition.x << 2, (int)this.cursorPosition.y << 2, (int)this.cursorPosition.z << 2);
+      this.renderContext.setEnvironmentTexture(this.currentTile.material);
    }
 
    void resetTextureTransformB() {
@@ -315,34 +315,34 @@ public class SceneRenderer2 {
 
             this.renderContext.setLightTextures(texture0, this.lightIntensities[0], texture1, this.lightIntensities[1], texture2, this.lightIntensities[2]);
          } else {
-            if(this.currentTile.lightTextureIds[0] > -1) {
-               texture0 = this.loadTexture(this.currentTile.lightTextureIds[0], 850991277);
+            if(this.currentTile.boneIds[0] > -1) {
+               texture0 = this.loadTexture(this.currentTile.boneIds[0], 850991277);
             }
 
-            if(this.currentTile.lightTextureIds[1] > -1) {
-               texture1 = this.loadTexture(this.currentTile.lightTextureIds[1], 850991277);
+            if(this.currentTile.boneIds[1] > -1) {
+               texture1 = this.loadTexture(this.currentTile.boneIds[1], 850991277);
             }
 
-            if(this.currentTile.lightTextureIds[2] > -1) {
-               texture2 = this.loadTexture(this.currentTile.lightTextureIds[2], 850991277);
+            if(this.currentTile.boneIds[2] > -1) {
+               texture2 = this.loadTexture(this.currentTile.boneIds[2], 850991277);
             }
 
-            this.renderContext.setLightTextures(texture0, this.currentTile.lightTextureWeights[0], texture1, this.currentTile.lightTextureWeights[1], texture2, this.currentTile.lightTextureWeights[2]);
+            this.renderContext.setLightTextures(texture0, this.currentTile.boneWeights[0], texture1, this.currentTile.boneWeights[1], texture2, this.currentTile.boneWeights[2]);
          }
 
       }
    }
 
    void applyTileMaterialA() {
-      this.renderContext.setAmbientIntensity((ClientState.preferences.handler2.getValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getBrightness(415999764)) * this.currentTile.brightness);
-      this.renderContext.setSunLight(this.currentTile.sunColour * -1554663945, this.currentTile.sunIntensity, this.currentTile.shadowIntensity, (int)this.cursorPosition.x << 2, (int)this.cursorPosition.y << 2, (int)this.cursorPosition.z << 2);
-      this.renderContext.setEnvironmentTexture(this.currentTile.environmentTexture);
+      this.renderContext.setAmbientIntensity((ClientState.preferences.handler2.getValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getJitter(415999764)) * this.currentTile.originZ);
+      this.renderContext.setSunLight(this.currentTile.colour * -1554663945, this.currentTile.originX, this.currentTile.originY, (int)this.cursorPosition.x << 2, (int)this.cursorPosition.y << 2, (int)this.cursorPosition.z << 2);
+      this.renderContext.setEnvironmentTexture(this.currentTile.material);
    }
 
    public void applyTileLightingB() {
       int lightningOffset = 256;
-      int distance = (lightningOffset + this.currentTile.fogDistance * -1779508303) * 2 * 2 + 0;
-      this.renderContext.setFog(247012939 * this.currentTile.fogColour, ClientState.preferences.handler21.getValue(1751600577) == 1 ? distance : -1, 0);
+      int distance = (lightningOffset + this.currentTile.rotation * -1779508303) * 2 * 2 + 0;
+      this.renderContext.setFog(247012939 * this.currentTile.alpha, ClientState.preferences.handler21.getValue(1751600577) == 1 ? distance : -1, 0);
    }
 
    void applyLightSourcesC() {
@@ -365,19 +365,19 @@ public class SceneRenderer2 {
 
             this.renderContext.setLightTextures(texture0, this.lightIntensities[0], texture1, this.lightIntensities[1], texture2, this.lightIntensities[2]);
          } else {
-            if(this.currentTile.lightTextureIds[0] > -1) {
-               texture0 = this.loadTexture(this.currentTile.lightTextureIds[0], 850991277);
+            if(this.currentTile.boneIds[0] > -1) {
+               texture0 = this.loadTexture(this.currentTile.boneIds[0], 850991277);
             }
 
-            if(this.currentTile.lightTextureIds[1] > -1) {
-               texture1 = this.loadTexture(this.currentTile.lightTextureIds[1], 850991277);
+            if(this.currentTile.boneIds[1] > -1) {
+               texture1 = this.loadTexture(this.currentTile.boneIds[1], 850991277);
             }
 
-            if(this.currentTile.lightTextureIds[2] > -1) {
-               texture2 = this.loadTexture(this.currentTile.lightTextureIds[2], 850991277);
+            if(this.currentTile.boneIds[2] > -1) {
+               texture2 = this.loadTexture(this.currentTile.boneIds[2], 850991277);
             }
 
-            this.renderContext.setLightTextures(texture0, this.currentTile.lightTextureWeights[0], texture1, this.currentTile.lightTextureWeights[1], texture2, this.currentTile.lightTextureWeights[2]);
+            this.renderContext.setLightTextures(texture0, this.currentTile.boneWeights[0], texture1, this.currentTile.boneWeights[1], texture2, this.currentTile.boneWeights[2]);
          }
 
       }
@@ -385,8 +385,8 @@ public class SceneRenderer2 {
 
    public void applyTileLighting() {
       int lightningOffset = 256;
-      int distance = (lightningOffset + this.currentTile.fogDistance * -1779508303) * 2 * 2 + 0;
-      this.renderContext.setFog(247012939 * this.currentTile.fogColour, ClientState.preferences.handler21.getValue(198116573) == 1 ? distance : -1, 0);
+      int distance = (lightningOffset + this.currentTile.rotation * -1779508303) * 2 * 2 + 0;
+      this.renderContext.setFog(247012939 * this.currentTile.alpha, ClientState.preferences.handler21.getValue(198116573) == 1 ? distance : -1, 0);
    }
 
    ScriptCameraOps loadTexture(int id, int dummy) {
@@ -424,8 +424,8 @@ public class SceneRenderer2 {
             this.currentTile.interpolate(this.renderContext, this.startTile, this.targetTile, progress, -1546639409);
          } else {
             this.currentTile.copyFrom(this.targetTile, -1787185643);
-            if(this.currentTile.modelGroup != null) {
-               this.currentTile.modelGroup.resetA(54808249);
+            if(this.currentTile.overlay != null) {
+               this.currentTile.overlay.clearTransition(54808249);
             }
 
             this.blendRemaining = 1953718877;
@@ -443,7 +443,7 @@ public class SceneRenderer2 {
          if(this.useOverrideTransform) {
             this.renderContext.setTextureTransform(this.transformA, this.transformB, this.transformC, this.transformD, this.transformE);
          } else {
-            this.renderContext.setTextureTransform(this.currentTile.transformA, this.currentTile.transformB, this.currentTile.transformC, this.currentTile.transformD, this.currentTile.transformE);
+            this.renderContext.setTextureTransform(this.currentTile.tintScale, this.currentTile.tintOffset, this.currentTile.scaleZ, this.currentTile.shiftX, this.currentTile.opacity);
          }
 
       }
@@ -464,7 +464,7 @@ public class SceneRenderer2 {
    }
 
    void applyAmbientLightB(int dummy) {
-      this.renderContext.setAmbientColour(this.currentTile.ambientRed, this.currentTile.ambientGreen, this.currentTile.ambientBlue, -1174614532);
+      this.renderContext.setAmbientColour(this.currentTile.speed, this.currentTile.scaleX, this.currentTile.scaleY, -1174614532);
    }
 
    void applyLightSourcesD() {
@@ -487,19 +487,19 @@ public class SceneRenderer2 {
 
             this.renderContext.setLightTextures(texture0, this.lightIntensities[0], texture1, this.lightIntensities[1], texture2, this.lightIntensities[2]);
          } else {
-            if(this.currentTile.lightTextureIds[0] > -1) {
-               texture0 = this.loadTexture(this.currentTile.lightTextureIds[0], 850991277);
+            if(this.currentTile.boneIds[0] > -1) {
+               texture0 = this.loadTexture(this.currentTile.boneIds[0], 850991277);
             }
 
-            if(this.currentTile.lightTextureIds[1] > -1) {
-               texture1 = this.loadTexture(this.currentTile.lightTextureIds[1], 850991277);
+            if(this.currentTile.boneIds[1] > -1) {
+               texture1 = this.loadTexture(this.currentTile.boneIds[1], 850991277);
             }
 
-            if(this.currentTile.lightTextureIds[2] > -1) {
-               texture2 = this.loadTexture(this.currentTile.lightTextureIds[2], 850991277);
+            if(this.currentTile.boneIds[2] > -1) {
+               texture2 = this.loadTexture(this.currentTile.boneIds[2], 850991277);
             }
 
-            this.renderContext.setLightTextures(texture0, this.currentTile.lightTextureWeights[0], texture1, this.currentTile.lightTextureWeights[1], texture2, this.currentTile.lightTextureWeights[2]);
+            this.renderContext.setLightTextures(texture0, this.currentTile.boneWeights[0], texture1, this.currentTile.boneWeights[1], texture2, this.currentTile.boneWeights[2]);
          }
 
       }
@@ -525,19 +525,19 @@ public class SceneRenderer2 {
 
             this.renderContext.setLightTextures(texture0, this.lightIntensities[0], texture1, this.lightIntensities[1], texture2, this.lightIntensities[2]);
          } else {
-            if(this.currentTile.lightTextureIds[0] > -1) {
-               texture0 = this.loadTexture(this.currentTile.lightTextureIds[0], 850991277);
+            if(this.currentTile.boneIds[0] > -1) {
+               texture0 = this.loadTexture(this.currentTile.boneIds[0], 850991277);
             }
 
-            if(this.currentTile.lightTextureIds[1] > -1) {
-               texture1 = this.loadTexture(this.currentTile.lightTextureIds[1], 850991277);
+            if(this.currentTile.boneIds[1] > -1) {
+               texture1 = this.loadTexture(this.currentTile.boneIds[1], 850991277);
             }
 
-            if(this.currentTile.lightTextureIds[2] > -1) {
-               texture2 = this.loadTexture(this.currentTile.lightTextureIds[2], 850991277);
+            if(this.currentTile.boneIds[2] > -1) {
+               texture2 = this.loadTexture(this.currentTile.boneIds[2], 850991277);
             }
 
-            this.renderContext.setLightTextures(texture0, this.currentTile.lightTextureWeights[0], texture1, this.currentTile.lightTextureWeights[1], texture2, this.currentTile.lightTextureWeights[2]);
+            this.renderContext.setLightTextures(texture0, this.currentTile.boneWeights[0], texture1, this.currentTile.boneWeights[1], texture2, this.currentTile.boneWeights[2]);
          }
 
       }
@@ -548,7 +548,7 @@ public class SceneRenderer2 {
          if(this.useOverrideTransform) {
             this.renderContext.setTextureTransform(this.transformA, this.transformB, this.transformC, this.transformD, this.transformE);
          } else {
-            this.renderContext.setTextureTransform(this.currentTile.transformA, this.currentTile.transformB, this.currentTile.transformC, this.currentTile.transformD, this.currentTile.transformE);
+            this.renderContext.setTextureTransform(this.currentTile.tintScale, this.currentTile.tintOffset, this.currentTile.scaleZ, this.currentTile.shiftX, this.currentTile.opacity);
          }
 
       }
@@ -560,7 +560,7 @@ public class SceneRenderer2 {
    public void updateTilePosition(int x, int y, int dummy) {
       AnimationFrame tile = this.tiles[x][y];
       if(tile != null) {
-         this.cursorPosition.set(tile.position);
+         this.cursorPosition.set(tile.offset);
       }
 
       this.applyTileMaterial(1629734408);
@@ -573,9 +573,9 @@ public class SceneRenderer2 {
    }
 
    void applyTileMaterialC() {
-      this.renderContext.setAmbientIntensity((ClientState.preferences.handler2.getValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getBrightness(-1368363364)) * this.currentTile.brightness);
-      this.renderContext.setSunLight(this.currentTile.sunColour * -1554663945, this.currentTile.sunIntensity, this.currentTile.shadowIntensity, (int)this.cursorPosition.x << 2, (int)this.cursorPosition.y << 2, (int)this.cursorPosition.z << 2);
-      this.renderContext.setEnvironmentTexture(this.currentTile.environmentTexture);
+      this.renderContext.setAmbientIntensity((ClientState.preferences.handler2.getValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getJitter(-1368363364)) * this.currentTile.originZ);
+      this.renderContext.setSunLight(this.currentTile.colour * -1554663945, this.currentTile.originX, this.currentTile.originY, (int)this.cursorPosition.x << 2, (int)this.cursorPosition.y << 2, (int)this.cursorPosition.z << 2);
+      this.renderContext.setEnvironmentTexture(this.currentTile.material);
    }
 
    void resetLightStateAlt(int dummy) {
@@ -592,8 +592,8 @@ public class SceneRenderer2 {
 
    public void applyTileLightingD(int dummy) {
       int lightningOffset = 256;
-      int distance = (lightningOffset + this.currentTile.fogDistance * -1779508303) * 2 * 2 + 0;
-      this.renderContext.setFog(247012939 * this.currentTile.fogColour, ClientState.preferences.handler21.getValue(1201248121) == 1 ? distance : -1, 0);
+      int distance = (lightningOffset + this.currentTile.rotation * -1779508303) * 2 * 2 + 0;
+      this.renderContext.setFog(247012939 * this.currentTile.alpha, ClientState.preferences.handler21.getValue(1201248121) == 1 ? distance : -1, 0);
    }
 
    void advanceBlendB(int dummy) {
@@ -605,8 +605,8 @@ public class SceneRenderer2 {
             this.currentTile.interpolate(this.renderContext, this.startTile, this.targetTile, progress, -988227877);
          } else {
             this.currentTile.copyFrom(this.targetTile, -1787185643);
-            if(this.currentTile.modelGroup != null) {
-               this.currentTile.modelGroup.resetA(-252470208);
+            if(this.currentTile.overlay != null) {
+               this.currentTile.overlay.clearTransition(-252470208);
             }
 
             this.blendRemaining = 1953718877;
@@ -626,8 +626,8 @@ public class SceneRenderer2 {
             this.currentTile.interpolate(this.renderContext, this.startTile, this.targetTile, progress, -1776099305);
          } else {
             this.currentTile.copyFrom(this.targetTile, -1787185643);
-            if(this.currentTile.modelGroup != null) {
-               this.currentTile.modelGroup.resetA(381034490);
+            if(this.currentTile.overlay != null) {
+               this.currentTile.overlay.clearTransition(381034490);
             }
 
             this.blendRemaining = 1953718877;
@@ -643,11 +643,11 @@ public class SceneRenderer2 {
     * A setting of 3 with no scene brightness and a frame brightness of 1 gives 1.0.
     */
    void applyTileMaterial(int dummy) {
-      this.renderContext.setAmbientIntensity((0.7F + 0.1F * ClientState.preferences.handler2.getValue(-524617262) + client.sceneLoader.getBrightness(405399228)) * this.currentTile.brightness);
+      this.renderContext.setAmbientIntensity((0.7F + 0.1F * ClientState.preferences.handler2.getValue(-524617262) + client.sceneLoader.getJitter(405399228)) * this.currentTile.originZ);
       // The cursor coordinates are cut to ints and then multiplied by 4. The initial cursor (-50,
       // -60, -50) becomes (-200, -240, -200), the same sun position that setupFog uses.
-      this.renderContext.setSunLight(this.currentTile.sunColour * -1554663945, this.currentTile.sunIntensity, this.currentTile.shadowIntensity, (int)this.cursorPosition.x << 2, (int)this.cursorPosition.y << 2, (int)this.cursorPosition.z << 2);
-      this.renderContext.setEnvironmentTexture(this.currentTile.environmentTexture);
+      this.renderContext.setSunLight(this.currentTile.colour * -1554663945, this.currentTile.originX, this.currentTile.originY, (int)this.cursorPosition.x << 2, (int)this.cursorPosition.y << 2, (int)this.cursorPosition.z << 2);
+      this.renderContext.setEnvironmentTexture(this.currentTile.material);
    }
 
    void applyTextureTransformA() {
@@ -655,7 +655,7 @@ public class SceneRenderer2 {
          if(this.useOverrideTransform) {
             this.renderContext.setTextureTransform(this.transformA, this.transformB, this.transformC, this.transformD, this.transformE);
          } else {
-            this.renderContext.setTextureTransform(this.currentTile.transformA, this.currentTile.transformB, this.currentTile.transformC, this.currentTile.transformD, this.currentTile.transformE);
+            this.renderContext.setTextureTransform(this.currentTile.tintScale, this.currentTile.tintOffset, this.currentTile.scaleZ, this.currentTile.shiftX, this.currentTile.opacity);
          }
 
       }
@@ -686,17 +686,17 @@ public class SceneRenderer2 {
             // The blend starts from wherever the current frame is, even partway through an earlier
             // blend, so a change of target never jumps.
             this.startTile.copyFrom(this.currentTile, -1787185643);
-            if(this.currentTile.modelGroup != null) {
+            if(this.currentTile.overlay != null) {
                // A linked group is swapped for its parent first, so links do not pile up across
                // blends that follow one another.
-               if(this.currentTile.modelGroup.isLinked(646230738)) {
-                  this.currentTile.modelGroup = this.startTile.modelGroup = this.currentTile.modelGroup.getParent(-1181760048);
+               if(this.currentTile.overlay.isTransitioning(646230738)) {
+                  this.currentTile.overlay = this.startTile.overlay = this.currentTile.overlay.getParent(-1181760048);
                }
 
                // The current group is tied to the target's group unless they are already the same
                // object.
-               if(this.currentTile.modelGroup != null && this.targetTile.modelGroup != this.currentTile.modelGroup) {
-                  this.currentTile.modelGroup.setParent(this.targetTile.modelGroup, -461730742);
+               if(this.currentTile.overlay != null && this.targetTile.overlay != this.currentTile.overlay) {
+                  this.currentTile.overlay.beginTransition(this.targetTile.overlay, -461730742);
                }
             }
          }
@@ -705,11 +705,11 @@ public class SceneRenderer2 {
    }
 
    public void setupFog(int dummy) {
-      this.renderContext.setAmbientIntensity((ClientState.preferences.handler2.getValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getBrightness(-207029659)) * 1.1523438F);
+      this.renderContext.setAmbientIntensity((ClientState.preferences.handler2.getValue(-524617262) * 0.1F + 0.7F + client.sceneLoader.getJitter(-207029659)) * 1.1523438F);
       // Fixed values are used here and do not depend on the current frame.
       this.renderContext.setSunLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
       this.renderContext.setFog(13156520, -1, 0);
-      this.renderContext.setEnvironmentTexture(fogTexture);
+      this.renderContext.setEnvironmentTexture(defaultMaterial);
    }
 
    public ParticleState getParticleState(int dummy) {
@@ -774,7 +774,7 @@ public class SceneRenderer2 {
    }
 
    void applyAmbientLightA() {
-      this.renderContext.setAmbientColour(this.currentTile.ambientRed, this.currentTile.ambientGreen, this.currentTile.ambientBlue, 1935493119);
+      this.renderContext.setAmbientColour(this.currentTile.speed, this.currentTile.scaleX, this.currentTile.scaleY, 1935493119);
    }
 
    public void resetTileGridAltA() {
@@ -787,11 +787,11 @@ public class SceneRenderer2 {
    }
 
    void applyAmbientLightC() {
-      this.renderContext.setAmbientColour(this.currentTile.ambientRed, this.currentTile.ambientGreen, this.currentTile.ambientBlue, -1731941627);
+      this.renderContext.setAmbientColour(this.currentTile.speed, this.currentTile.scaleX, this.currentTile.scaleY, -1731941627);
    }
 
    void applyAmbientLightD() {
-      this.renderContext.setAmbientColour(this.currentTile.ambientRed, this.currentTile.ambientGreen, this.currentTile.ambientBlue, 1206167157);
+      this.renderContext.setAmbientColour(this.currentTile.speed, this.currentTile.scaleX, this.currentTile.scaleY, 1206167157);
    }
 
    public void markDirtyAltB() {
@@ -811,8 +811,8 @@ public class SceneRenderer2 {
             this.currentTile.interpolate(this.renderContext, this.startTile, this.targetTile, progress, -252997926);
          } else {
             this.currentTile.copyFrom(this.targetTile, -1787185643);
-            if(this.currentTile.modelGroup != null) {
-               this.currentTile.modelGroup.resetA(40923014);
+            if(this.currentTile.overlay != null) {
+               this.currentTile.overlay.clearTransition(40923014);
             }
 
             this.blendRemaining = 1953718877;
@@ -851,13 +851,13 @@ public class SceneRenderer2 {
       this.renderContext = renderContext;
       this.archiveCache = archiveCache;
       this.tiles = new AnimationFrame[width][height];
-      // fogTexture is static, so each construction replaces it for every instance. It is loaded
+      // defaultMaterial is static, so each construction replaces it for every instance. It is loaded
       // only when the default material does not read back as -1.
       if(-648024887 * defaultMaterialId != -1) {
-         fogTexture = this.getTexture(defaultMaterialId * -648024887, 980616486);
+         defaultMaterial = this.getCachedMaterial(defaultMaterialId * -648024887, 980616486);
       }
 
-      defaultModelGroup = null;
+      defaultOverlay = null;
       this.defaultTile = new AnimationFrame();
       this.currentTile = new AnimationFrame();
       this.startTile = new AnimationFrame();

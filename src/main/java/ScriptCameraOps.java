@@ -15,7 +15,7 @@ static final void pushLoadStatus(ScriptState source, int dummy) {
 	if (!client.renderer.isInitialized()) {
 		source.intStack[(source.intStackSize += 201091009) * -40654783 - 1] = 3;
 	} else {
-		source.intStack[(source.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.lookupTarget.lookup(lookupKey, (byte) 15);
+		source.intStack[(source.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.handler3.getStatus(lookupKey, (byte) 15);
 	}
 }
 
@@ -45,12 +45,12 @@ static final void drawModelWithTransform(ScriptState source, PathingEntity model
 	dir.negate();
 	rotXMatrix.setFromAxis(dir, (float) (3.141592653589793 * pitch * 2.0 / 16384.0));
 	rotYMatrix.multiply(rotXMatrix);
-	MapRegion mapRegion = client.sceneLoader.getRegion((byte) 50);
+	MapRegion mapRegion = client.sceneLoader.getMapRegion((byte) 50);
 	// Tile coordinates are shifted left by 9, i.e. multiplied by 512: tile 50 gives 25600.
 	int baseX = -494362861 * mapRegion.baseX << 9;
 	int baseY = mapRegion.baseY * 1139830351 << 9;
 	if (model != null) {
-		scene.init(model, new Position(posX, posY, posZ), rotYMatrix, flag, mode, client.sceneLoader.getCollision(-1485679866).collisionFlags, client.sceneLoader.getRegionOffset((byte) 77), baseX, baseY, -1421381896);
+		scene.init(model, new Position(posX, posY, posZ), rotYMatrix, flag, mode, client.sceneLoader.getPrimaryRender(-1485679866).tileHeights, client.sceneLoader.getCollisionMap((byte) 77), baseX, baseY, -1421381896);
 	}
 	// Set even when model is null and the scene was not initialised.
 	client.drawRequested = true;

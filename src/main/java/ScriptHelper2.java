@@ -10,7 +10,7 @@ public class ScriptHelper2 {
 
 	static final void pushObjectCount(ScriptState state, byte b) {
 		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
-		ObjectDefinition ctx = cursor.objectDef;
+		ObjectDefinition ctx = cursor.definition;
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = client.getObjectState(ctx).getCount(1564068452);
 	}
 

@@ -21,6 +21,6 @@ public class ScriptMathOps {
 	}
 
 	static final void pushCounterValue(ScriptState state, int dummy) {
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.counter.getCurrentValue(1516656707);
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.handler16.getStepValue(1516656707);
 	}
 }

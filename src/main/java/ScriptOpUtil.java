@@ -154,7 +154,7 @@ static final void updateMapView(int dummy) {
 
 static final void resetInteractionState(ScriptState source, int dummy) {
 	// Pops one int; only exactly 1 is passed on as 1, and every other value becomes 0.
-	ClientState.preferences.setValue(ClientState.preferences.actionSubject, source.intStack[(source.intStackSize -= 201091009) * -40654783] == 1 ? 1 : 0, 281159039);
+	ClientState.preferences.setValue(ClientState.preferences.handler1, source.intStack[(source.intStackSize -= 201091009) * -40654783] == 1 ? 1 : 0, 281159039);
 	DataType.flushOutput(-992947021);
 	client.clientDirty = false;
 }

@@ -388,7 +388,7 @@ public final class ScriptOpcodeHandlers {
 
 	static final void opSetFlagAndRefresh(ScriptState state, byte b) {
 		// Pops one value; any nonzero value is passed on as 1.
-		ClientState.preferences.setValue(ClientState.preferences.flagOption,
+		ClientState.preferences.setValue(ClientState.preferences.handler29,
 				state.intStack[(state.intStackSize -= 201091009) * -40654783] != 0 ? 1 : 0, -287684112);
 		// Output is flushed before the scene loader copies local state.
 		DataType.flushOutput(-1448063115);

@@ -30,7 +30,7 @@ public class ScriptOperations implements ValueFormatter {
 
 	static final void pushLookupValue(ScriptState scriptState, int i) {
 		int key = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
-		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.keyedSetting.valueFor(key, (byte) 94);
+		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.handler4.getStatus(key, (byte) 94);
 	}
 
 	static final void pushCounterValue(ScriptState scriptState, int i) {

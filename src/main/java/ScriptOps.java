@@ -42,7 +42,7 @@ public class ScriptOps {
 
    static final void pushQueryResult(ScriptState state, int unused) {
       int key = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.queryStore.query(key, (byte)85);
+      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.handler29.getStatus(key, (byte)85);
    }
 
    static final void pushRandomScale(ScriptState state, int unused) {

@@ -96,7 +96,7 @@ public class ScriptOps3 {
 	static final void runWidgetScript(ScriptState state, int i) {
 		LocationCursor cursor = (state.useSecondaryCursor ? state.secondaryCursor
 				: state.primaryCursor);
-		ObjectDefinition objectDef = cursor.objectDef;
+		ObjectDefinition objectDef = cursor.definition;
 		ComponentArray components = cursor.components;
 		LocationActions.applyLocation(objectDef, components, state, -1036420310);
 	}

@@ -357,13 +357,13 @@ public class ScrollPosition {
 
     static final void runOperation(ScriptState state, int ignored) {
         LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
-        ObjectDefinition obj = cursor.objectDefinition;
-        ComponentArray componentArray = cursor.componentArray;
+        ObjectDefinition obj = cursor.definition;
+        ComponentArray componentArray = cursor.components;
         ScriptOpHandler.setScriptIntField(obj, componentArray, state, -460376000);
     }
 
     static final void pushSettingEnabled(ScriptState state, int ignored) {
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.settings.isEnabled((byte) 81) ? 1 : 0;
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.handler13.isLevelReady((byte) 81) ? 1 : 0;
     }
 
     public static void loadReflectionMembers(PacketBuffer reader, int ignored, byte ignoredByte) {
@@ -475,7 +475,7 @@ public class ScrollPosition {
 
     static final void pushAvailability(ScriptState state, int ignored) {
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] =
-                ClientState.preferences.session.isConnected(-1079704648) &&
+                ClientState.preferences.handler24.isAvailable(-1079704648) &&
                         client.renderer.isInitialized() ? 1 : 0;
     }
 
@@ -531,8 +531,8 @@ public class ScrollPosition {
 
     static final void runOperationAlt(ScriptState state, byte ignored) {
         LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
-        ObjectDefinition obj = cursor.objectDefinition;
-        ComponentArray componentArray = cursor.componentArray;
+        ObjectDefinition obj = cursor.definition;
+        ComponentArray componentArray = cursor.components;
         ModeType.pushStringFromStack(obj, componentArray, state, (byte) -3);
     }
 }

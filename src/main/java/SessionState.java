@@ -1,5 +1,9 @@
 public class SessionState {
 	public LinkList linkList;
+	/**
+	 * The live particles, in the order they are drawn.
+	 */
+	public LinkQueue particleList = new LinkQueue();
 
 	public SessionState() {
 		this.linkList = new LinkList();

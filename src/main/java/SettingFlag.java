@@ -54,7 +54,7 @@ public class SettingFlag implements Identifiable
 	static final void flushPending(ScriptState thisScript, int opcode)
 	{
 		// The value is applied before the flush, so the flushed output includes it.
-		ClientState.preferences.setValue(ClientState.preferences.target, thisScript.intStack[-40654783 * (thisScript.intStackSize -= 201091009)], -938309451);
+		ClientState.preferences.setValue(ClientState.preferences.handler6, thisScript.intStack[-40654783 * (thisScript.intStackSize -= 201091009)], -938309451);
 		DataType.flushOutput(-388371832);
 	}
 	

@@ -96,4 +96,8 @@ public class SimpleToggleSetting extends BoundedValue {
    public int getSimpleState() { return 272803509 * this.value; }
 
    public int getSimpleTotal() { return 272803509 * this.value; }
+
+   public int getState(int dummy) {
+      return 272803509 * this.value;
+   }
 }

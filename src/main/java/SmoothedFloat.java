@@ -286,8 +286,8 @@ public class SmoothedFloat {
 	}
 
 	public static void initCollisionGrid(int dummy) {
-		int width = client.sceneLoader.getWidth(117081168);
-		int height = client.sceneLoader.getHeight(-78441128);
+		int width = client.sceneLoader.getSizeX(117081168);
+		int height = client.sceneLoader.getSizeY(-78441128);
 		// One grid cell per 8 map units, truncating: a width of 100 gives 12 columns.
 		ClientScriptOps.collisionGrid = new boolean[width >> 3][height >> 3];
 	}

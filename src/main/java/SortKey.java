@@ -68,7 +68,7 @@ public class SortKey implements Identifiable {
     }
 
     static final void pushIgnoreCount(ScriptState state, int unused) {
-        int ignoredCount = ClientState.preferences.ignoreCountSetting.getValue(2092947194);
+        int ignoredCount = ClientState.preferences.handler33.getValue(2092947194);
         state.intStack[-1 + (state.intStackSize += 201091009) * -40654783] = ignoredCount;
     }
 

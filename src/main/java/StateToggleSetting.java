@@ -227,4 +227,7 @@ public class StateToggleSetting extends BoundedValue {
 
    }
 
+   public int getState(int dummy) {
+      return 272803509 * this.value;
+   }
 }

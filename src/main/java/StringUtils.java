@@ -1792,7 +1792,7 @@ public class StringUtils {
 	static final void pushCheckAvailable(ScriptState state, int dummy) {
 		// Pushes 1 when the webcam reports ready, else 0. The stack size is raised before the
 		// write, so the value lands in the new top slot.
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.webcam.isReady((byte) 11) ? 1 : 0;
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.handler3.isBinaryEnabled((byte) 11) ? 1 : 0;
 	}
 
 	/**

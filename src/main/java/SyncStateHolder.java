@@ -38,6 +38,10 @@ public abstract class SyncStateHolder implements CacheFactory {
       this.cache = new FixedCache(capacity);
    }
 
+   void setBufferCapacity(int capacity, int unused) {
+      this.setBufferCapacity(capacity);
+   }
+
    void setBufferLimit(int limit) {
       this.cache = new FixedCache(limit);
    }

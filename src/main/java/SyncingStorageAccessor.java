@@ -802,7 +802,7 @@ public final class SyncingStorageAccessor extends StorageAccessor {
 		ClientContext.bufferSub12.clean(5, 895075814);
 		BufferSixteenHolder.bufferSub16.clean(5, -1658274055);
 		BufferTwoHolder.bufferSub2.clean(5, 93563214);
-		client.sceneLoader.select(-813982884).flush(5, -533286168);
+		client.sceneLoader.getLocStore(-813982884).setIndexed(5, -533286168);
 		BufferSixHolder.bufferSub6.clean(5, 513971086);
 		BufferTwentyHolder.bufferSub20.clean(5, 1315716273);
 		BufferFourHolder.bufferSub4.clean(5, -278210993);

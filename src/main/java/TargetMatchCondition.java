@@ -60,8 +60,8 @@ public class TargetMatchCondition implements RequirementCheck {
 
     static final void runComponentScript(ScriptState state, int dummy) {
         LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
-        ObjectDefinition location = cursor.location;
-        ComponentArray component = cursor.component;
+        ObjectDefinition location = cursor.definition;
+        ComponentArray component = cursor.components;
         AnimationSequence.applyLocationState(location, component, state, -2095808338);
     }
 

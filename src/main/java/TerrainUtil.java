@@ -1,5 +1,7 @@
 public abstract class TerrainUtil {
    public static SceneRenderer renderer;
+   // The var handlers by index; reads and writes the index/value entries of the var streams.
+   public static EntryRegistry entryCodec;
 
    TerrainUtil() throws Throwable {
       throw new Error();

@@ -41,7 +41,7 @@ public class TextEntry {
     }
 
     static final void pushArchiveValue(ScriptState state, int dummy) {
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.archiveOption.getValue((byte)9);
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.handler12.getStateByteValue((byte)9);
     }
 
 }

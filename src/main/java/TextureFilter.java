@@ -80,7 +80,7 @@ public class TextureFilter {
 		int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		ObjectDefinition widget = DefinitionLoader.getWidget(widgetId, (short) -32086);
 		// The high 16 bits of a widget id select the group, so 0x00050003 gives group 5.
-		ComponentArray componentArray = WidgetStore.componentArrays[widgetId >> 16];
+		ComponentArray componentArray = TextEffect.componentArrays[widgetId >> 16];
 		ActorSlotHolder.popIntIntoField(widget, componentArray, state, 1490075773);
 	}
 

@@ -159,4 +159,8 @@ public class ThreeStateValue extends BoundedValue {
     int getMaxValue() {
         return MIN_STATE;
     }
+
+    public int getCurrent(int dummy) {
+        return 272803509 * value;
+    }
 }

@@ -5,4 +5,8 @@ public interface TimedEvent {
 	long getTime(int dummy);
 
 	int getCode(int dummy);
+
+	default long getTimestamp(int dummy) {
+		return getTime(dummy);
+	}
 }

@@ -128,17 +128,13 @@ public class ToggleValue extends BoundedValue {
     public static final int STATE_ON = 1;
     public static final int STATE_OFF = 0;
 
-    public ToggleValue(Preferences config) {
-        super(config);
-    }
-
     public void normalizeState(int ignored) {
         // Assigning a raw 0 matches the scaled form, since 0 scales to 0.
         if (value * 272803509 != 0
-                && config.modeState.getMode((byte) 83) != 1)
+                && owner.modeSetting.getMode((byte) 83) != 1)
             value = 0;
         if (value * 272803509 != 0
-                && config.powerState.getStateChecked(2106534121) == 2)
+                && owner.powerState.getStateChecked(2106534121) == 2)
             value = 0;
         // The range check comes last. An out-of-range value such as 5 is first zeroed if the mode
         // or power state disallow it, and is reset to the default of 1 only otherwise.
@@ -157,10 +153,10 @@ public class ToggleValue extends BoundedValue {
     public void normalizeStateA() {
         // Same three steps as normalizeState, in the same order.
         if (value * 272803509 != 0
-                && config.modeState.getMode((byte) 54) != 1)
+                && owner.modeSetting.getMode((byte) 54) != 1)
             value = 0;
         if (value * 272803509 != 0
-                && config.powerState.getStateChecked(2086953666) == 2)
+                && owner.powerState.getStateChecked(2086953666) == 2)
             value = 0;
         if (272803509 * value < 0 || value * 272803509 > 1)
             value = computeDefault(1456075188) * -679503971;
@@ -168,12 +164,16 @@ public class ToggleValue extends BoundedValue {
 
     public void normalizeStateB() {
         if (value * 272803509 != 0
-                && config.modeState.getMode((byte) 26) != 1)
+                && owner.modeSetting.getMode((byte) 26) != 1)
             value = 0;
         if (value * 272803509 != 0
-                && config.powerState.getStateChecked(2131106290) == 2)
+                && owner.powerState.getStateChecked(2131106290) == 2)
             value = 0;
         if (272803509 * value < 0 || value * 272803509 > 1)
             value = computeDefault(871516263) * -679503971;
+    }
+
+    public int getScaled(int dummy) {
+        return 272803509 * value;
     }
 }

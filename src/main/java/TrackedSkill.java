@@ -209,4 +209,6 @@ public class TrackedSkill {
 				SceneRenderer.uniqueSource.uniqueKey * -2124429861 : -1);
 	}
 
+	// Bit 1 of the flags byte of the lobby login reply.
+	static boolean secondaryFlag;
 }

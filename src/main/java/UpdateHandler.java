@@ -188,7 +188,7 @@ public abstract class UpdateHandler implements StreamDecodable {
 		// side. ignoreRoof switches from ObjectDrawer to ObjectChanger.
 		if (obj.removed) {
 			if ((obj.pathStep * -623719211 < 0 || WidgetTreeManager.areObjectModelsLoaded(
-					client.sceneLoader.getObjectLoader(-813982884), obj.pathStep
+					client.sceneLoader.getLocStore(-813982884), obj.pathStep
 							* -623719211, -552373751 * obj.tileLevel, 440431359))) {
 				if (!ignoreRoof) {
 					LocAnimations
@@ -215,7 +215,7 @@ public abstract class UpdateHandler implements StreamDecodable {
 				&& obj.tileY * 1228443601 <= client.sceneLoader
 						.getSizeY(821078710) - 2
 				&& ((obj.sequenceEnd * -63519539 < 0 || WidgetTreeManager.areObjectModelsLoaded(
-						client.sceneLoader.getObjectLoader(-813982884),
+						client.sceneLoader.getLocStore(-813982884),
 						obj.sequenceEnd * -63519539,
 						1655905141 * obj.sequenceFrame, 1411555219)))) {
 			if (!ignoreRoof) {

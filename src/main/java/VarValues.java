@@ -76,4 +76,34 @@ public class VarValues {
 	public int getVarBitValue(BitConfig varBit, byte unused) {
 		return varBit.extractBitsWithMask(this.getVarValue(varBit.updateHandler, 0), unused);
 	}
+
+	public int getInt(int id, int unused) {
+		return this.loadInt(id, unused);
+	}
+
+	public void setInt(int id, int value, int unused) {
+		this.storeInt(id, value, unused);
+	}
+
+	public long getLong(int id, int unused) {
+		return this.loadLong(id, unused);
+	}
+
+	public void setLong(int id, long value) {
+		this.storeLong(id, value);
+	}
+
+	public Object getObject(int id, int unused) {
+		return this.loadObject(id, unused);
+	}
+
+	public void setObject(int id, Object value, byte unused) {
+		this.storeObject(id, value, unused);
+	}
+
+	public void clearEntries(int unused) {
+		synchronized (this.values) {
+			this.values.clear();
+		}
+	}
 }

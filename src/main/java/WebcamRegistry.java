@@ -53,4 +53,10 @@ public class WebcamRegistry implements Runnable {
 	static int quantize(int hsl, byte dummy) {
 		return mapColor(hsl, dummy);
 	}
+
+	// Component op handler whose code is not part of this program; reaching it aborts the
+	// script, as an unknown op does.
+	static final void runWebcamOp(ObjectDefinition component, ComponentArray array, ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -511,9 +511,9 @@ public class WidgetEntryGroup {
         ClientState.preferences.setValue(
                 ClientState.preferences.handler3, 0, -860069180);
         if (client.renderer != null
-                && client.renderer.isOpen()
-                && client.renderer.isPlaying()) {
-            client.renderer.stop();
+                && client.renderer.isInitialized()
+                && client.renderer.isRunning()) {
+            client.renderer.restart();
         }
         ClientState.preferences.setValue(
                 ClientState.preferences.handler27, 0, 1491960273);

@@ -58,7 +58,7 @@ public class WidgetHelper {
 
 		// Later script steps that read this cursor act on the new child.
 		LocationCursor cursor = active ? state.secondaryCursor : state.primaryCursor;
-		cursor.componentArray = arr;
+		cursor.components = arr;
 		cursor.definition = child;
 
 		PlayerVarTypeLoader.markSeenLoc(parent, (short) 492);
@@ -88,7 +88,7 @@ public class WidgetHelper {
 		int level = state.intStack[1 + state.intStackSize * -40654783];
 		int extraA = state.intStack[2 + state.intStackSize * -40654783];
 		int extraB = state.intStack[3 + state.intStackSize * -40654783];
-		MapRegion mapRegion = client.sceneLoader.getCurrentRegion((byte) 15);
+		MapRegion mapRegion = client.sceneLoader.getMapRegion((byte) 15);
 
 		// level << 2 passes four times the level.
 		AsyncUrlLoader.applyViewport(
@@ -104,7 +104,7 @@ public class WidgetHelper {
 	static final void executeComponentScript(ScriptState state, int i) {
 		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition current = cursor.definition;
-		ComponentArray parent = cursor.componentArray;
+		ComponentArray parent = cursor.components;
 		SmoothedFloat.processOperation(current, parent, state, (byte) 55);
 	}
 

@@ -29,7 +29,7 @@ public class WidgetOps {
 		ObjectDefinition widget = DefinitionLoader.getWidget(widgetId, (short) -18400);
 		ComponentArray buffer = TextEffect.componentArrays[widgetId >> 16];
 		// The primary mode is used only when the script's owner is the current movement path.
-		FixedCache.openWidget(widget, buffer, state, MovementPath.current == state.owner ? ChatModeType.primary
+		FixedCache.applyChatMode(widget, buffer, state, MovementPath.current == state.owner ? ChatModeType.primary
 				: ChatModeType.secondary, (byte) -24);
 	}
 

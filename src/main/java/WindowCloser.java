@@ -55,7 +55,7 @@ public class WindowCloser {
   }
   
   static final void invokeWidgetScript(ScriptState scriptState, int i) {
-    ScriptDispatcher.run(ParticleEmitter.getDefaultEntry(-1732195254), scriptState, 1660309982);
+    ScriptDispatcher.dispatch(ParticleEmitter.getDefaultEntry(-1732195254), scriptState, 1660309982);
   }
   
   // Returns the packed position (x << 14 | y) of the closest matching marker, or -2 if none or not loaded.

@@ -235,7 +235,7 @@ public final class client extends AppletClient
     public static int windowWidth;
     public static int windowHeight;
     public static boolean pendingUpdate;
-    public static HintEntry[] hintEntries;
+    public static HintArrow[] hintEntries;
     public static NodeCache entityList;
     public static boolean[] playerOptionPriority;
     public static boolean resetPending;
@@ -1020,7 +1020,7 @@ public final class client extends AppletClient
         client.friendStatusEntries = new LinkQueue();
         client.clientChannels = new EventQueue();
         client.cachedEntryQueue = new EventQueue();
-        client.hintEntries = new HintEntry[8];
+        client.hintEntries = new HintArrow[8];
         client.entityList = new NodeCache(64);
         client.playerOptionPriority = new boolean[8];
         client.floatingTexts = new ParamMap(16);
