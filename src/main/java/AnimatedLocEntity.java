@@ -2,7 +2,7 @@
  * Scene entity for a location whose model may be driven by a sequence player.
  * Integer fields are stored encoded; the constant multipliers decode them.
  */
-public class AnimatedLocEntity extends SceneEntity {
+public class AnimatedLocEntity extends TileAreaEntity {
    int flags = 0;
    int configId;
    SequencePlayer sequencePlayer;
@@ -21,8 +21,8 @@ public class AnimatedLocEntity extends SceneEntity {
       CacheFlusherB flusher = this.scene.flushers[this.plane];
       // The secondary flusher is the one for the level above secondaryLevel. It is looked up only
       // while secondaryLevel is below 3, so from 3 upward null is passed.
-      if (this.secondaryLevel < 3) {
-         secondaryFlusher = this.scene.flushers[this.secondaryLevel + 1];
+      if (this.layer < 3) {
+         secondaryFlusher = this.scene.flushers[this.layer + 1];
       }
 
       Position transformPos = this.getWorldTransform().position;
@@ -73,7 +73,7 @@ public class AnimatedLocEntity extends SceneEntity {
       // The model is transformed and the emitter updated before the draw call.
       this.applyModelEffects(context, model, matrix, (byte)2);
       ScriptOps3 result = LocFactory.create(false, -208841950);
-      model.draw(matrix, this.modelSlots[0], 0);
+      model.draw(matrix, this.segments[0], 0);
       if (this.effectEmitter != null) {
          SessionState transformState = this.effectEmitter.getSessionState();
          context.submitState(transformState);
@@ -98,7 +98,7 @@ public class AnimatedLocEntity extends SceneEntity {
       Matrix matrix = this.getBounds();
       this.applyModelEffects(context, model, matrix, (byte)2);
       ScriptOps3 result = LocFactory.create(false, -595057095);
-      model.draw(matrix, this.modelSlots[0], 0);
+      model.draw(matrix, this.segments[0], 0);
       if (this.effectEmitter != null) {
          SessionState transformState = this.effectEmitter.getSessionState();
          context.submitState(transformState);
@@ -120,7 +120,7 @@ public class AnimatedLocEntity extends SceneEntity {
       Matrix matrix = this.getBounds();
       this.applyModelEffects(context, model, matrix, (byte)2);
       ScriptOps3 result = LocFactory.create(false, -2040393391);
-      model.draw(matrix, this.modelSlots[0], 0);
+      model.draw(matrix, this.segments[0], 0);
       if (this.effectEmitter != null) {
          SessionState transformState = this.effectEmitter.getSessionState();
          context.submitState(transformState);
@@ -181,7 +181,7 @@ public class AnimatedLocEntity extends SceneEntity {
       // definitions.
       if (this.effectEmitter != null) {
          this.effectEmitter.update(context, client.cycle, scratch, scratchEffects, false);
-         this.effectEmitter.setBounds(this.plane, this.effectParamA, this.effectParamB, this.effectParamC, this.effectParamD);
+         this.effectEmitter.setBounds(this.plane, this.minX, this.maxX, this.minY, this.maxY);
       }
    }
 
@@ -262,17 +262,17 @@ public class AnimatedLocEntity extends SceneEntity {
    }
 
    @Override
-   final void renderAt(RenderContext context, SceneNode node, int modelX, int modelZ, int locHash, boolean flag) {
+   final void renderAt(RenderContext context, SceneEntity node, int modelX, int modelZ, int locHash, boolean flag) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void renderLinked(RenderContext context, SceneNode node, int modelX, int modelZ, int locHash, boolean flag) {
+   final void renderLinked(RenderContext context, SceneEntity node, int modelX, int modelZ, int locHash, boolean flag) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void addToScene(RenderContext context, SceneNode node, int modelX, int modelZ, int locHash, boolean flag, int extra) {
+   final void addToScene(RenderContext context, SceneEntity node, int modelX, int modelZ, int locHash, boolean flag, int extra) {
       throw new IllegalStateException();
    }
 

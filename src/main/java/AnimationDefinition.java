@@ -178,7 +178,7 @@ public class AnimationDefinition {
 		for (int index = 0; index < client.npcCount * 655704257; ++index) {
 			PathingEntity actor = (PathingEntity) client.npcNodes[index].value;
 			if (actor != null) {
-				actor.resetMarker = 640021261;
+				actor.focusTarget = 640021261;
 			}
 		}
 

@@ -191,7 +191,7 @@ public class AnimationFrame {
     * and origins follow the same settings check as readFrame.
     */
    void applyOverride(SceneRenderer2 scene, ParticleState state, int dummy) {
-      if(ClientState.preferences.settings.getLevel(1736098065) == 1 && client.renderer.size() > 0) {
+      if(ClientState.preferences.settings.getLevel(1736098065) == 1 && client.renderer.getSlotCount() > 0) {
          if(state.getLastFrame(16711935) != -1) {
             this.colour = state.getLastFrame(16711935) * 1034263495;
          }
@@ -615,7 +615,7 @@ public class AnimationFrame {
          QueuedSprite sprite;
          if(ClientState.preferences.derived8.getStateValue((byte)1) == 0) {
             for(sprite = (QueuedSprite)RenderCache.spriteQueue.first((short)-31531); sprite != null; sprite = (QueuedSprite)RenderCache.spriteQueue.next((byte)-66)) {
-               CacheHolder.itemDefinitions.buildModelLayerFull(context, context, sprite.startX * -581769687, -1451079253 * sprite.startY, sprite.endX * -891233337, -1146991959 * sprite.endY, false, false, sprite.layer * -813792465, ParamMap.smallGlyphs, sprite.textured?LocalPlayerHolder.localPlayer.playerTexture:null, ConfigStore.configDef, (short)12842);
+               CacheHolder.itemDefinitions.buildModelLayerFull(context, context, sprite.startX * -581769687, -1451079253 * sprite.startY, sprite.endX * -891233337, -1146991959 * sprite.endY, false, false, sprite.layer * -813792465, ParamMap.smallGlyphs, sprite.textured?LocalPlayerHolder.localPlayer.appearance:null, ConfigStore.configDef, (short)12842);
                // Each sprite is unlinked after drawing, so one call drains the queue.
                sprite.unlink((short)-28213);
             }
@@ -629,11 +629,11 @@ public class AnimationFrame {
                Canvas canvas = new Canvas();
                canvas.setSize(36, 32);
                RenderCache.renderer = RendererFactory.createRenderer(0, canvas, ScriptIntScratch.fontLoader, EntityMover.platform, CameraOptions.options, MapResourceKeys.mapResourceKeys, FontSequencePlayer.bitmapFont, CameraBase.buffer, 0, -1683211857);
-               RenderCache.spriteTexture = RenderCache.renderer.createGlyphRenderer(ChatPrivacyMode.loadFileBuffer(ElementFollower.fileBuffer, -410424011 * PacketSender.width, 0, (byte)1), SpriteDecoder.loadSpriteArraySub(RenderLibraryLoader.spriteArchive, -410424011 * PacketSender.width, 0), true);
+               RenderCache.spriteTexture = RenderCache.renderer.createGlyphRenderer(ChatPrivacyMode.loadFileBuffer(FontElementFollower.fontArchive, -410424011 * PacketSender.width, 0, (byte)1), SpriteDecoder.loadSpriteArraySub(RenderLibraryLoader.spriteArchive, -410424011 * PacketSender.width, 0), true);
             }
 
             for(sprite = (QueuedSprite)RenderCache.spriteQueue.first((short)-20292); sprite != null; sprite = (QueuedSprite)RenderCache.spriteQueue.next((byte)-125)) {
-               CacheHolder.itemDefinitions.buildModelLayerFull(RenderCache.renderer, context, -581769687 * sprite.startX, sprite.startY * -1451079253, sprite.endX * -891233337, sprite.endY * -1146991959, false, false, sprite.layer * -813792465, RenderCache.spriteTexture, sprite.textured?LocalPlayerHolder.localPlayer.playerTexture:null, ConfigStore.configDef, (short)4005);
+               CacheHolder.itemDefinitions.buildModelLayerFull(RenderCache.renderer, context, -581769687 * sprite.startX, sprite.startY * -1451079253, sprite.endX * -891233337, sprite.endY * -1146991959, false, false, sprite.layer * -813792465, RenderCache.spriteTexture, sprite.textured?LocalPlayerHolder.localPlayer.appearance:null, ConfigStore.configDef, (short)4005);
                sprite.unlink((short)-20543);
             }
 

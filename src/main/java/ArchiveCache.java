@@ -842,6 +842,10 @@ public final class ArchiveCache {
         return progress;
     }
 
+	public boolean isGroupLoaded(int rawId, int dummy) {
+		return this.isGroupLoaded(rawId);
+	}
+
 	public synchronized boolean isGroupLoaded(int rawId) {
 		if (!isGroupValid(rawId, -467202979))
 			return false;

@@ -184,7 +184,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 				InterfaceUpdater.update(-859002199);
 				KeyEventSource inputEvent = (KeyEventSource) client.inputQueue
 						.first((short) -17176);
-				if (client.sceneLoader.getActiveMap((byte) 0) != null) {
+				if (client.sceneLoader.getScene((byte) 0) != null) {
 					if (3 == -532631733 * CameraMode.mode)
 						CacheableNode.updateCamera(40514870);
 					else if ((CameraMode.mode * -532631733) == 6)
@@ -230,7 +230,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 								(client.sceneLoader
 										.getPrimaryRender(-1485679866).tileHeights),
 								(client.sceneLoader
-										.getFlags((byte) -104)),
+										.getCollisionMap((byte) -104)),
 								originX, originY, (byte) 1);
 						remaining -= step;
 					}
@@ -241,8 +241,8 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 				// gameState is checked again after refreshClientState, so world and widget work
 				// runs only while the state is still 8.
 				if (487402729 * client.gameState == 8) {
-					client.sceneLoader.getEntityManager((byte) 94)
-							.update(
+					client.sceneLoader.getSceneRenderer((byte) 94)
+							.refreshCamera(
 									client.sceneLoader,
 									(short) -19958);
 					AnimatedObject.flushEntityLists();
@@ -310,7 +310,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 							if ((4 == (1947779665 * client.loadStage))) {
 								for (int index = 0; (index < (ArchiveLoader.animationInfos).length); index++) {
 									AnimationInfo animationInfo = ArchiveLoader.animationInfos[index];
-									if (animationInfo.active) {
+									if (animationInfo.placed) {
 										PathingEntity actor = (animationInfo
 												.getActiveAnimation(-291837842));
 										ActorSlotHolder
@@ -389,7 +389,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 										ObjectDefinition widget = (widgetEvent.targetA);
 										if ((((widget.cacheKey)
 												* (741091239)) >= 0)) {
-											ObjectDefinition parent = (WidgetLoader
+											ObjectDefinition parent = (DefinitionLoader
 													.getWidget(
 															(1663661803 * (widget.ambientValue)),
 															(short) -3018));
@@ -407,7 +407,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 								ObjectDefinition widget = (widgetEvent.targetA);
 								if ((((widget.cacheKey)
 										* (741091239)) >= 0)) {
-									ObjectDefinition parent = (WidgetLoader
+									ObjectDefinition parent = (DefinitionLoader
 											.getWidget(
 													(1663661803 * (widget.ambientValue)),
 													(short) -7468));
@@ -425,7 +425,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 						ObjectDefinition widget = (widgetEvent.targetA);
 						if ((((widget.cacheKey)
 								* (741091239)) >= 0)) {
-							ObjectDefinition parent = (WidgetLoader
+							ObjectDefinition parent = (DefinitionLoader
 									.getWidget((1663661803 * (widget.ambientValue)),
 											(short) -3828));
 							if (parent == null

@@ -651,7 +651,7 @@ public class BitField {
 					packet.buffer.writeInt(
 							-1633046203
 									* LocalPlayerHolder.localPlayer
-											.heightLevel, -205257125);
+											.index, -205257125);
 					packet.buffer.writeLong(WorldConfig.worldId * 2046397249, (byte) -34);
 					packet.buffer.writeInt(905633763 * client.sessionB, 689853797);
 					client.connection.queuePacket(packet, (byte) 94);

@@ -434,7 +434,7 @@ public class CameraController {
                // The clip ends 8 short of the next column's start, so long text cannot run into
                // it.
                renderContext.setClip(columnX, 0, columnWidth + columnX - 8, 350);
-               ClientDisplay.glyphRenderer.drawString(UpdateOp.escapeAngleBrackets(columns[column], (byte) 0), columnX, 350 - ChatInput.inputOffset * 536358265 - 2 - 1785656317 * RangeMapper.fontMetrics.descent - (line - -184905341 * ChatInput.scrollOffset) * (-839004125 * ChatInput.lineHeight), -1, -16777216, 1139830351);
+               ClientDisplay.glyphRenderer.drawString(UpdateOp.escapeAngleBrackets(columns[column], (byte) 0), columnX, 350 - ChatInput.inputOffset * 536358265 - 2 - 1785656317 * FontSequencePlayer.bitmapFont.descent - (line - -184905341 * ChatInput.scrollOffset) * (-839004125 * ChatInput.lineHeight), -1, -16777216, 1139830351);
             }
          }
       }

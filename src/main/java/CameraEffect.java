@@ -420,7 +420,7 @@ public class CameraEffect extends Effect
 			     .getText(Language.currentLanguage,
 				      1572178889),
 			 false, client.renderer,
-			 ClientDisplay.glyphRenderer, RangeMapper.textColour,
+			 ClientDisplay.glyphRenderer, FontSequencePlayer.bitmapFont,
 			 1051165842);
 		}
 		// Unlike the earlier call, this centre is in screen coordinates, offset by x and y.

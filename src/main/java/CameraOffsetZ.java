@@ -1,10 +1,22 @@
 /**
  * The camera's z position in world units, the smallest height of the loading box, and the
- * layout of a level of components.
+ * layout of a level of components. An instance hands a streamed sound's blocks to its track.
  */
-public class CameraOffsetZ {
+public class CameraOffsetZ implements ByteSource {
 	static int cameraZ;
 	static int minHeight;
+
+	/** The controller whose local sound is streamed; its blocks come from the controller's source. */
+	EntityController controller;
+
+	CameraOffsetZ(EntityController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public byte[] getBlock(int blockId, short dummy) {
+		return this.controller.context.getData(blockId);
+	}
 
 	/**
 	 * Lays out the components whose parent is the given id inside a parent of the given size, then
@@ -18,5 +30,11 @@ public class CameraOffsetZ {
 				ComponentRenderer.drawComponent(components, component, forceRedraw, 0);
 			}
 		}
+	}
+
+	// The camera offset set by a script op; the program does not show where it goes, so reaching
+	// it aborts the script, as an unknown op does.
+	static void setOffset(int value, byte dummy) {
+		throw new RuntimeException();
 	}
 }

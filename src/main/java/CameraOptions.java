@@ -12,6 +12,8 @@ public class CameraOptions implements ChannelHandler {
 	public static ArchiveDefinitionSource archiveSource;
 	// The var-bit definitions the loader builds over the var type map.
 	public static MapCache rendererDefinitions;
+	/** The texture source handed to each renderer that is made. */
+	public static TextureSource options;
 
 	@Override
 	public void apply(WidgetEntryGroup group) {

@@ -74,7 +74,7 @@ public class ChatVisibility implements Indexed, Identifiable {
                 - 4809681666671470713L * CameraTarget.clockOffset)
                 / 60000L);
         scriptState.intStack[((scriptState.intStackSize += 201091009)
-                * -40654783) - 1] = TrackedSkill.active ? 1 : 0;
+                * -40654783) - 1] = TrackedSkill.secondaryFlag ? 1 : 0;
     }
     static final void jumpIfGreaterOrEqual(ScriptState scriptState,
             byte arg1) {

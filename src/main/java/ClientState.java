@@ -9,6 +9,11 @@ public enum ClientState {
 	RUNNING,
 	DEFAULT;
 
+	/**
+	 * While set, the mixer leaves the tracks of this kind as they are instead of advancing them.
+	 */
+	boolean active;
+
 	public static Preferences preferences;
 	static int loginAttemptCount;
 	public static ClientMode mode;

@@ -24,4 +24,12 @@ public class ComponentMode {
 	public int getSlotMaskWithArg(int dummy) {
 		return this.busId * -1213039173;
 	}
+
+	/**
+	 * Places a component from the position and alignment a script just set on it
+	 * (PathTileLayer.executeEntityOp); the tree does not show how the alignments are laid out.
+	 */
+	static void applyMode(ComponentArray components, ObjectDefinition component, int dummy) {
+		throw new RuntimeException();
+	}
 }

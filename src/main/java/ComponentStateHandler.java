@@ -14,4 +14,26 @@ public class ComponentStateHandler implements ChannelHandler {
 	public void applyUpdate(WidgetEntryGroup group, byte dummy) {
 		throw new IllegalStateException("");
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void method2866(ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
+
+	static void runCommand(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void pushConnectionState(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void pushIsConnected(ScriptState state, byte dummy) {
+		throw new RuntimeException();
+	}
+
+	static void resetCache(int id, boolean flag, int value, boolean secondFlag, int dummy) {
+		throw new RuntimeException();
+	}
 }

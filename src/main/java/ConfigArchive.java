@@ -144,7 +144,7 @@ public class ConfigArchive {
       int[] indices = MovementSync.updateIndices;
 
       int i;
-      Player player;
+      PathingEntity player;
       for(i = 0; i < MovementSync.updateCount * 399443027; ++i) {
          NpcEntity npc = client.npcs[indices[i]];
          // Empty NPC slots are skipped.
@@ -155,10 +155,10 @@ public class ConfigArchive {
 
       for(i = 0; i < 887495425 * client.localNpcCount; ++i) {
          long key = client.npcIndices[i];
-         EntityNode node = (EntityNode)client.npcTable.get(key);
+         ObjectNode node = (ObjectNode)client.npcTable.get(key);
          // Keys that have no node in entityMap are skipped.
          if(null != node) {
-            player = (Player)node.value;
+            player = (PathingEntity)node.value;
             player.render(-804980768);
          }
       }
@@ -166,7 +166,7 @@ public class ConfigArchive {
       if(4 == 1947779665 * client.renderMode) {
          for(i = 0; i < ArchiveLoader.animationInfos.length; ++i) {
             AnimationInfo info = ArchiveLoader.animationInfos[i];
-            if(info.active) {
+            if(info.placed) {
                player = info.getActiveAnimation(298962441);
                player.render(-804980768);
             }

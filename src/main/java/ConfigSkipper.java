@@ -13,4 +13,6 @@ public interface ConfigSkipper
     void reset();
     
     void clearState(final int p0);
+
+    void finish();
 }

@@ -238,7 +238,7 @@ public final class ConsoleCommands {
 														.toString()
 												+ " Height: "
 												+ (ComponentUpdater
-														.getTerrainHeight(
+														.getTileHeight(
 																(int) cameraPosition.x
 																		- (-494362861 * base.baseX << 9),
 																(int) cameraPosition.y
@@ -255,7 +255,7 @@ public final class ConsoleCommands {
 														.toString()
 												+ " Height: "
 												+ (ComponentUpdater
-														.getTerrainHeight(
+														.getTileHeight(
 																(int) lookPosition.x
 																		- (-494362861 * base.baseX << 9),
 																(int) cameraPosition.y
@@ -282,7 +282,7 @@ public final class ConsoleCommands {
 															* 1139830351 + (CameraOffsetZ.cameraZ * 1856271875 >> 9) & 0x3f)
 													+ " Height: "
 													+ (ComponentUpdater
-															.getTerrainHeight(
+															.getTileHeight(
 																	674126929 * LoadingScreen2.loadingPercent,
 																	CameraOffsetZ.cameraZ * 1856271875,
 																	LocalPlayerHolder.localPlayer.plane,
@@ -306,7 +306,7 @@ public final class ConsoleCommands {
 															* 61590831 + base.baseY * 1139830351 & 0x3f)
 													+ " Height: "
 													+ (ComponentUpdater
-															.getTerrainHeight(
+															.getTileHeight(
 																	SmoothedFloat.tickCount * 440211215,
 																	61590831 * client.cameraY,
 																	LocalPlayerHolder.localPlayer.plane,
@@ -447,7 +447,7 @@ public final class ConsoleCommands {
 				} else if (command.equalsIgnoreCase("tk0")) {
 					// Success is judged by the toolkit actually active after selection. Only then
 					// is the default toolkit assigned and toolkitPending cleared.
-					Orientation.selectToolkit(0, false, 2119623051);
+					Orientation.applyOrientation(0, false, 2119623051);
 					if (ClientState.preferences.derived8
 							.getStateValue((byte) 1) == 0) {
 						ComponentArray.appendChatLog("Success",
@@ -463,7 +463,7 @@ public final class ConsoleCommands {
 								(byte) 17);
 					return;
 				} else if (command.equalsIgnoreCase("tk1")) {
-					Orientation.selectToolkit(1, false, 2096843686);
+					Orientation.applyOrientation(1, false, 2096843686);
 					if (ClientState.preferences.derived8
 							.getStateValue((byte) 1) == 1) {
 						ComponentArray.appendChatLog("Success",
@@ -479,7 +479,7 @@ public final class ConsoleCommands {
 								(byte) -87);
 					return;
 				} else if (command.equalsIgnoreCase("tk3")) {
-					Orientation.selectToolkit(3, false, 2128412755);
+					Orientation.applyOrientation(3, false, 2128412755);
 					if (ClientState.preferences.derived8
 							.getStateValue((byte) 1) == 3) {
 						ComponentArray.appendChatLog("Success",
@@ -495,7 +495,7 @@ public final class ConsoleCommands {
 								(byte) 18);
 					return;
 				} else if (command.equalsIgnoreCase("tk5")) {
-					Orientation.selectToolkit(5, false, 2114032876);
+					Orientation.applyOrientation(5, false, 2114032876);
 					if (ClientState.preferences.derived8
 							.getStateValue((byte) 1) == 5) {
 						ComponentArray.appendChatLog("Success",
@@ -533,17 +533,17 @@ public final class ConsoleCommands {
 					final int id = Integer.parseInt(command
 							.substring("getclientvarpbit".length() + 1));
 					ComponentArray.appendChatLog(
-							"varpbit=" + SceneLoader.varpStore.readVarpbit(
-									SceneLoader.varpStore
-											.getVarpbitIndex(id, 1209020815),
+							"varpbit=" + WorldScene.varProvider.getVarbitValue(
+									WorldScene.varProvider
+											.getBitConfig(id, 1209020815),
 									(byte) -4), (byte) -46);
 					return;
 				} else if (command.startsWith("getclientvarp")) {
 					final int id = Integer.parseInt(command
 							.substring("getclientvarp".length() + 1));
 					ComponentArray.appendChatLog(
-							"varp=" + SceneLoader.varpStore.readVarp(
-									SceneLoader.varpStore.getVarpIndex(
+							"varp=" + WorldScene.varProvider.getVarpValue(
+									WorldScene.varProvider.getVar(
 											CacheKey.VARP_TYPE, id, 1212908985),
 									1907742213), (byte) -75);
 					return;

@@ -46,4 +46,10 @@ public class CursorDefinition implements Definition {
 		}
 		return glyph;
 	}
+
+	// The value a script op maps an int to; its code is not part of this program, so reaching it
+	// fails.
+	static int mapValue(int value, byte dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -73,7 +73,7 @@ public class DefaultChannelLayout extends ChannelLayout {
             PathingEntity entity;
             if (4 == 1947779665 * client.renderMode) {
                 AnimationInfo info = ArchiveLoader.animationInfos[index];
-                if (!info.active) {
+                if (!info.placed) {
                     continue;
                 }
 

@@ -32,7 +32,7 @@ public class DefinitionCopyMode {
     }
 
     public static void notifyListeners(Scene scene, RenderContext context, byte flag) {
-        Iterator iterator = ListenerRegistry.listeners.iterator();
+        Iterator iterator = ListenerRegistry.emitters.iterator();
 
         while (iterator.hasNext()) {
             EffectEmitter emitter = (EffectEmitter) iterator.next();

@@ -124,6 +124,22 @@ public class EffectEmitter {
 		return this.sessionState;
 	}
 
+	public SessionState currentState() {
+		return this.sessionState;
+	}
+
+	public SessionState createState() {
+		return this.sessionState;
+	}
+
+	public SessionState getState() {
+		return this.sessionState;
+	}
+
+	public SessionState createSession() {
+		return this.sessionState;
+	}
+
 	/**
 	 * Drops every live particle; the system stays in use.
 	 */

@@ -1155,9 +1155,9 @@ public class EntityController {
      */
     static final void updateClientCounters(int index, int unused) {
         ClientStringHolder.flushPendingRenders(-1499156318);
-        int statusCode = ((UpdateHandlerSub2) CacheHolderEntry.specialRenderer.getType(index, 2058750915)).status * 1082685435;
+        int statusCode = ((StatusHandler) CacheHolderEntry.specialRenderer.getType(index, 2058750915)).status * 1082685435;
         if (statusCode != 0) {
-            int value = SceneLoader.valueMapper.map((UpdateHandler) CacheHolderEntry.specialRenderer.getType(index, 1784573836), -282485703);
+            int value = StorageRegistry.storage.getInt((UpdateHandler) CacheHolderEntry.specialRenderer.getType(index, 1784573836), -282485703);
             if (5 == statusCode) {
                 client.clickMode = -1681778075 * value;
             }

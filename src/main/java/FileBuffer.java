@@ -247,16 +247,16 @@ public final class FileBuffer {
                         }
                     }
 
-                    if(!((MapEntity) overlay.zoneOwner).active) {
-                        ((MapEntity) overlay.zoneOwner).active = true;
+                    if(!((MapEntity) overlay.zoneOwner).flagged) {
+                        ((MapEntity) overlay.zoneOwner).flagged = true;
                         SceneLayer.runScriptAtPosition(ActionType.ENTER_AREA, ((MapEntity) overlay.zoneOwner).slotIndex * 923654319, -1014154811 * def.category, 2068376053);
                     }
 
-                    if(((MapEntity) overlay.zoneOwner).active) {
+                    if(((MapEntity) overlay.zoneOwner).flagged) {
                         SceneLayer.runScriptAtPosition(ActionType.STAY_IN_AREA, 923654319 * ((MapEntity) overlay.zoneOwner).slotIndex, -1014154811 * def.category, 2069999458);
                     }
-                } else if(((MapEntity) overlay.zoneOwner).active) {
-                    ((MapEntity) overlay.zoneOwner).active = false;
+                } else if(((MapEntity) overlay.zoneOwner).flagged) {
+                    ((MapEntity) overlay.zoneOwner).flagged = false;
                     SceneLayer.runScriptAtPosition(ActionType.LEAVE_AREA, ((MapEntity) overlay.zoneOwner).slotIndex * 923654319, -1014154811 * def.category, 2108591279);
                 }
             }

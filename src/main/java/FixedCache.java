@@ -162,4 +162,17 @@ public class FixedCache {
 	static final void applyChatMode(ObjectDefinition definition, ComponentArray components, ScriptState state, ChatModeType mode, byte dummy) {
 		throw new RuntimeException();
 	}
+
+	/** The owner's factory, handed over by the overlay and sound managers that fill this cache. */
+	FontFactory factory;
+
+	void setFactory(FontFactory factory, int dummy) {
+		this.factory = factory;
+	}
+
+	// A script op whose behaviour this program does not show; reaching it aborts the script, as an
+	// unknown op does.
+	static final void dispatch(ObjectDefinition definition, ComponentArray components, ScriptState state, ChatModeType mode, byte dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -20,6 +20,8 @@ public abstract class FontHelper implements CacheSource {
 	Map entries = new HashMap();
 	// Advances on every setIndexed, the unit of an entry's age.
 	int tick;
+	// How many entries the type has in the archive; read as count * -2135959237.
+	int count;
 
 	static final class Slot {
 		CacheEntry entry;
@@ -33,6 +35,13 @@ public abstract class FontHelper implements CacheSource {
 		this.type = type;
 		this.capacity = capacity;
 		this.backend = backend;
+		int bits = type.shift * -30620813;
+		if (bits == 0) {
+			this.count = archive.getFileCount(type.value * -2045352083, 0) * -1465280525;
+		} else {
+			int lastGroup = archive.getGroupCount() - 1;
+			this.count = (lastGroup < 0 ? 0 : (lastGroup << bits) + archive.getFileCount(lastGroup, 0)) * -1465280525;
+		}
 	}
 
 	public CacheEntry getEntry(int id, int dummy) {

@@ -444,8 +444,8 @@ public class GameSettingsDefinition {
    static final void executeScriptFrame(ScriptState state, int dummy) {
       // Depends on the isRemote flag set for the current action by initScriptState's loop.
       LocationCursor cursor = state.useSecondaryCursor?state.secondaryCursor:state.primaryCursor;
-      ObjectDefinition definition = cursor.objectDef;
-      ComponentArray components = cursor.component;
+      ObjectDefinition definition = cursor.definition;
+      ComponentArray components = cursor.components;
       ComponentOps.initSceneEntity(definition, components, state, (byte)-2);
    }
 
@@ -487,7 +487,7 @@ public class GameSettingsDefinition {
          client.stateTimer = 0;
          // Leaving state 8 logs out, unless the target is 15.
          if(487402729 * client.gameState == 8 && 15 != newState) {
-            TransformNode.logout(186965370);
+            DefaultChannelLayout.logout(186965370);
          }
 
          if(newState == 16 || 4 == newState) {
@@ -532,7 +532,7 @@ public class GameSettingsDefinition {
             return;
          }
 
-         if(ArchiveRegistry.shouldResetFor(newState, 363407603)) {
+         if(ConditionGroup.isSpecialTypeA(newState, 363407603)) {
             client.sceneLoader.resetState((byte) 78);
          }
 
@@ -546,10 +546,10 @@ public class GameSettingsDefinition {
          // non-special states, so it stays disabled for as long as the client is in special
          // states.
          if(isSpecialState != wasSpecialState) {
-            IndexedFileRequest.cacheStore.setEnabled(!isSpecialState, (byte)54);
+            IndexedFileRequest.cacheStore.sendPriorityFlagAndSync(!isSpecialState, (byte)54);
          }
 
-         if(ArchiveRegistry.shouldResetFor(newState, 150479382) || 16 == newState || 4 == newState) {
+         if(ConditionGroup.isSpecialTypeA(newState, 150479382) || 16 == newState || 4 == newState) {
             ArchiveLoader2.overlayManager.stop();
          }
 

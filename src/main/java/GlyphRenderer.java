@@ -321,6 +321,14 @@ public abstract class GlyphRenderer {
 		return layout(text, x, y, width, height, colour, shadow, horizontal, vertical, lineSpacing, mask, maskX, maskY);
 	}
 
+	/**
+	 * drawString for a text component: the box, alignment and line spacing it sets, through the
+	 * mask when one is given. The second count is not used by this layout.
+	 */
+	public int drawText(String text, int x, int y, int width, int height, int colour, int shadow, int horizontal, int vertical, int lineSpacing, int count, Sprite[] icons, int[] iconOffsets, Material mask, int maskX, int maskY, short dummy) {
+		return layout(text, x, y, width, height, colour, shadow, horizontal, vertical, lineSpacing, mask, maskX, maskY);
+	}
+
 	int layout(String text, int x, int y, int width, int height, int colour, int shadow, int horizontal, int vertical, int lineSpacing, Material mask, int maskX, int maskY) {
 		if (text == null) {
 			return 0;

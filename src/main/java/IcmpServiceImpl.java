@@ -16,4 +16,10 @@ public class IcmpServiceImpl {
 	void quit() {
 		listeners.clear();
 	}
+
+	// Component op handler whose code is not part of this program; reaching it aborts the
+	// script, as an unknown op does.
+	static final void applyToDefinition(ObjectDefinition definition, ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -1191,7 +1191,7 @@ public class LandscapeDecoder extends StringUtils {
 	public LandscapeDecoder(Scene scene, CacheSource definitions, int planeCount, int sizeX,
 			int sizeY, boolean lowMemory, CollisionMap collisionMap, SceneRenderer2 renderer) {
 		super(scene, planeCount, sizeX, sizeY, lowMemory, ClientContext.ledger,
-				AbstractDisplayConfig.textureCache, collisionMap);
+				ScriptOps4.roster, collisionMap);
 		this.objectDefinitions = definitions;
 		sceneRenderer = renderer;
 	}
@@ -1473,7 +1473,7 @@ public class LandscapeDecoder extends StringUtils {
 							}
 						}
 					} else {
-						EntityNode entityNode = (EntityNode) client.entityNodes
+						ObjectNode entityNode = (ObjectNode) client.npcTable
 								.get(-1839397617 * spotAnimation.targetIndex - 1);
 						if (entityNode != null) {
 							NpcEntity npc = (NpcEntity) entityNode.value;

@@ -18,6 +18,14 @@ public enum LayoutParent {
 		}
 	}
 
+	int alignX(int size, int containerSize, byte dummy) {
+		return this.computeOffset(size, containerSize, dummy);
+	}
+
+	int alignY(int size, int containerSize, byte dummy) {
+		return this.computeOffset(size, containerSize, dummy);
+	}
+
 	// Script op handlers whose code is not part of this program; reaching one aborts the
 	// script, as an unknown op does.
 	static void method4527(ScriptState state, byte dummy) {

@@ -26,8 +26,8 @@ public class LightingConstants {
     */
    static final void applySceneState(ScriptState state, int dummy) {
       LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
-      ObjectDefinition objectDefinition = cursor.objectDefinition;
-      ComponentArray componentArray = cursor.componentArray;
+      ObjectDefinition objectDefinition = cursor.definition;
+      ComponentArray componentArray = cursor.components;
       ActorSlotHolder.popIntIntoField(objectDefinition, componentArray, state, 1377042667);
    }
 }

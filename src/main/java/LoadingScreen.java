@@ -618,7 +618,7 @@ public class LoadingScreen implements LoadingScreenCallback {
             int y = LoadingScreen2.verticalLayout.computeOffset(height, client.screenHeight * -1041801451, (byte)4) + 1667971307 * LoadingScreen2.loadProgress;
             // The fill is inset by one corner size on each side, so it does not overlap the corner
             // pieces.
-            context.createSprite(AsyncUrlLoader.trackRaster, false).draw(x + BorderEffect.cornerRaster.getWidth(), y + BorderEffect.cornerRaster.getHeight(), width - BorderEffect.cornerRaster.getWidth() * 2, height - BorderEffect.cornerRaster.getHeight() * 2, 1, -1, 0);
+            context.createSprite(AsyncUrlLoader.glyph, false).draw(x + BorderEffect.cornerRaster.getWidth(), y + BorderEffect.cornerRaster.getHeight(), width - BorderEffect.cornerRaster.getWidth() * 2, height - BorderEffect.cornerRaster.getHeight() * 2, 1, -1, 0);
             // corners: the corner raster is flipped in place between draws
             context.createSprite(BorderEffect.cornerRaster, true).draw(x, y);
             BorderEffect.cornerRaster.flipHorizontal();
@@ -632,15 +632,15 @@ public class LoadingScreen implements LoadingScreenCallback {
             // Removing or reordering any flip leaves it mirrored for the next caller.
             BorderEffect.cornerRaster.flipVertical();
             // edges
-            context.createSprite(LoadingScreen2.barRaster, true).draw(x, y + BorderEffect.cornerRaster.getHeight(), borderSize, height - BorderEffect.cornerRaster.getHeight() * 2);
+            context.createSprite(LoadingScreen2.glyph, true).draw(x, y + BorderEffect.cornerRaster.getHeight(), borderSize, height - BorderEffect.cornerRaster.getHeight() * 2);
             // Each edge fill is followed by render(); keep each pair together.
-            LoadingScreen2.barRaster.render();
-            context.createSprite(LoadingScreen2.barRaster, true).draw(x + BorderEffect.cornerRaster.getWidth(), y, width - BorderEffect.cornerRaster.getWidth() * 2, borderSize);
-            LoadingScreen2.barRaster.render();
-            context.createSprite(LoadingScreen2.barRaster, true).draw(width + x - borderSize, y + BorderEffect.cornerRaster.getHeight(), borderSize, height - BorderEffect.cornerRaster.getHeight() * 2);
-            LoadingScreen2.barRaster.render();
-            context.createSprite(LoadingScreen2.barRaster, true).draw(x + BorderEffect.cornerRaster.getWidth(), y + height - borderSize, width - BorderEffect.cornerRaster.getWidth() * 2, borderSize);
-            LoadingScreen2.barRaster.render();
+            LoadingScreen2.glyph.rotate();
+            context.createSprite(LoadingScreen2.glyph, true).draw(x + BorderEffect.cornerRaster.getWidth(), y, width - BorderEffect.cornerRaster.getWidth() * 2, borderSize);
+            LoadingScreen2.glyph.rotate();
+            context.createSprite(LoadingScreen2.glyph, true).draw(width + x - borderSize, y + BorderEffect.cornerRaster.getHeight(), borderSize, height - BorderEffect.cornerRaster.getHeight() * 2);
+            LoadingScreen2.glyph.rotate();
+            context.createSprite(LoadingScreen2.glyph, true).draw(x + BorderEffect.cornerRaster.getWidth(), y + height - borderSize, width - BorderEffect.cornerRaster.getWidth() * 2, borderSize);
+            LoadingScreen2.glyph.rotate();
             // -16777216 is 0xFF000000, which forces the text colour to be fully opaque.
             glyphs.drawText(text, padding + x, y + padding, width - 2 * padding, height - 2 * padding, -16777216 | SettingsArchive.colorRgb * -1699608001, -1, 1, 1, 0, (RandomSource)null, (String)null, (Sprite[])null, 0, 0, -1123663479);
             VarpRequirementSet.markOverlappingRects(x, y, width, height, 410950554);

@@ -208,8 +208,8 @@ public class LoadingScreen2 {
         // True if anything is counted as pending, the pending flag is set, or a linked object
         // exists.
         PendingParamNode pending = client.getObjectState(object);
-        if (pending.getPendingCount(1664702222) > 0) return true;
-        if (pending.isPending(-1641848843)) return true; else return object.linkedObject != null;
+        if (pending.getUseMask(1664702222) > 0) return true;
+        if (pending.hasOptions(-1641848843)) return true; else return object.linkedObject != null;
     }
 
     static boolean initLoginState(byte unused) {

@@ -13,4 +13,22 @@ public class LocFactory {
 		result.flag = flag;
 		return result;
 	}
+
+	/**
+	 * Drops the sound emitter of an npc that leaves the scene: its entity fades out and goes back
+	 * to the cache, and the emitter is unlinked.
+	 */
+	public static void releaseActor(NpcEntity npc, int dummy) {
+		for (SequenceEmitter emitter = (SequenceEmitter) SequenceEmitter.queueB.first((short) 3271); emitter != null; emitter = (SequenceEmitter) SequenceEmitter.queueB.next((byte) -37)) {
+			if (emitter.actorSource == npc) {
+				if (emitter.entity != null) {
+					emitter.entity.beginTransition(150, -1377825579);
+					ArchiveLoader2.overlayManager.addSprite(emitter.entity, (byte) 75);
+					emitter.entity = null;
+				}
+				emitter.unlink((short) -18811);
+				return;
+			}
+		}
+	}
 }

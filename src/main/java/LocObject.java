@@ -62,7 +62,7 @@ public class LocObject extends TileEntity implements Placeable {
 		// applyOrientation does, before the offsetX/offsetZ shift is applied.
 		Matrix matrix = renderContext.getScratchMatrix();
 		matrix.copyFrom(getBounds());
-		matrix.translate(offsetX, 0.0F, offsetZ);
+		matrix.translate(sizeX, 0.0F, sizeY);
 
 		LocPosition locPosition = getWorldTransform();
 		ScriptOps3 scriptOps = LocFactory.create(showOnMinimap, -1090141158);
@@ -325,7 +325,7 @@ public class LocObject extends TileEntity implements Placeable {
 
 		Matrix matrix = renderContext.getScratchMatrix();
 		matrix.copyFrom(getBounds());
-		matrix.translate(offsetX, 0.0F, offsetZ);
+		matrix.translate(sizeX, 0.0F, sizeY);
 
 		LocPosition locPosition = getWorldTransform();
 		ScriptOps3 scriptOps = LocFactory.create(showOnMinimap, -741453658);
@@ -370,7 +370,7 @@ public class LocObject extends TileEntity implements Placeable {
 
 		Matrix matrix = renderContext.getScratchMatrix();
 		matrix.copyFrom(getBounds());
-		matrix.translate(offsetX, 0.0F, offsetZ);
+		matrix.translate(sizeX, 0.0F, sizeY);
 
 		LocPosition locPosition = getWorldTransform();
 		ScriptOps3 scriptOps = LocFactory.create(showOnMinimap, -1115388084);

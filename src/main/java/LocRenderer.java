@@ -65,6 +65,10 @@ public class LocRenderer {
 		return cachedHeight * 1020452127;
 	}
 
+	int getHeight(int dummy) {
+		return this.getCachedHeight(dummy);
+	}
+
 	void setVariant(ModelOverride orientation, byte dummy) {
 		this.orientation = orientation;
 		// Dropping the stored model forces the next static build to use the new orientation.
@@ -110,9 +114,9 @@ public class LocRenderer {
 		ObjectDefinition2 loadedDef = (ObjectDefinition2) definitionLoader.getDefinition(defId * -1807666375, -1698043285);
 		ObjectDefinition2 actualDef = loadedDef;
 		if (loadedDef.morphChildren != null) {
-			actualDef = loadedDef.getChildConfig(SceneLoader.sharedInterfaces,
+			actualDef = loadedDef.getChildConfig(WorldScene.varProvider,
 					(1947779665 * client.renderMode) == 4 ? ArchiveLoader.loader
-							: SceneLoader.sharedInterfaces,
+							: WorldScene.varProvider,
 					-664789892);
 		}
 
@@ -235,9 +239,9 @@ public class LocRenderer {
 					-1344160106);
 			ObjectDefinition2 def = locDef;
 			if (locDef.morphChildren != null) {
-				def = locDef.getChildConfig(SceneLoader.sharedInterfaces,
+				def = locDef.getChildConfig(WorldScene.varProvider,
 						(1947779665 * client.renderMode == 4 ? ArchiveLoader.loader
-								: SceneLoader.sharedInterfaces),
+								: WorldScene.varProvider),
 						-664789892);
 			}
 
@@ -331,9 +335,9 @@ public class LocRenderer {
 		if ((animator == null || animator.expired) && (faceGroups != null || chains != null)) {
 			ObjectDefinition2 def = (ObjectDefinition2) definitionLoader.getDefinition(-1807666375 * defId, -715537462);
 			if (def.morphChildren != null) {
-				def = def.getChildConfig(SceneLoader.sharedInterfaces,
+				def = def.getChildConfig(WorldScene.varProvider,
 						(1947779665 * client.renderMode == 4 ? ArchiveLoader.loader
-								: SceneLoader.sharedInterfaces),
+								: WorldScene.varProvider),
 						-664789892);
 			}
 

@@ -18,4 +18,14 @@ public class LoginResult {
 		String value = (String) state.objectStack[(state.objectStackSize -= 1516150619) * -1930397485];
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = value.length();
 	}
+
+	// Script op handlers whose code is not part of this program; reaching one aborts the
+	// script, as an unknown op does.
+	static void setAccountFlag(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	static void exitIfLoggedOut(ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
 }

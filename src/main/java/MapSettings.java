@@ -3,4 +3,7 @@ public class MapSettings {
 	static boolean flagA;
 	static boolean flagB;
 	static boolean flagC;
+	// The marked map entities and the walk over them that LocationLookup starts.
+	static EventQueue listA;
+	static java.util.Iterator iteratorA;
 }

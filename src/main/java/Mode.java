@@ -258,7 +258,7 @@ public class Mode implements Identifiable {
 									// The game view changes renderer state. It is drawn between
 									// pushState and popState, and the clip is reset afterwards.
 									client.renderer.pushState();
-									GameViewEffect.drawGameView(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC,
+									CameraEffect.renderScene(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC,
 											2045285735 * ObjectDefinition.staticCounterB == page.sizeZ * -574082105, 1014321514);
 									OverlayManager.renderSprites(drawSlot, drawLeft, drawTop, drawRight, drawBottom, posX, posY, -1525091860);
 									client.renderer.popState();
@@ -417,14 +417,14 @@ public class Mode implements Identifiable {
 										// An opacity of 0 forces the alpha byte to 255 with
 										// 0xFF000000. Otherwise alpha = 255 - opacity goes in the
 										// top byte over the low 24 colour bits.
-										client.renderer.fillRectSmooth(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, -16777216 | page.scaleA * 1699366771, 0);
+										client.renderer.fillRect(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, -16777216 | page.scaleA * 1699366771, 0);
 									} else {
-										client.renderer.fillRectBlend(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, -16777216 | page.scaleA * 1699366771, 0);
+										client.renderer.drawRect(posX, posY, 1280928277 * page.offsetC, 560325403 * page.valueAC, -16777216 | page.scaleA * 1699366771, 0);
 									}
 								} else if (page.boolT) {
-									client.renderer.fillRectSmooth(posX, posY, 1280928277 * page.offsetC, page.valueAC * 560325403, 255 - (opacity & 255) << 24 | page.scaleA * 1699366771 & 16777215, 1);
+									client.renderer.fillRect(posX, posY, 1280928277 * page.offsetC, page.valueAC * 560325403, 255 - (opacity & 255) << 24 | page.scaleA * 1699366771 & 16777215, 1);
 								} else {
-									client.renderer.fillRectBlend(posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC, 255 - (opacity & 255) << 24 | page.scaleA * 1699366771 & 16777215, 1);
+									client.renderer.drawRect(posX, posY, page.offsetC * 1280928277, 560325403 * page.valueAC, 255 - (opacity & 255) << 24 | page.scaleA * 1699366771 & 16777215, 1);
 								}
 							} else if (-130185867 * page.formatType == 4) {
 								int textAlpha = 255 - (opacity & 255);
@@ -467,7 +467,7 @@ public class Mode implements Identifiable {
 									}
 
 									if (client.debugOutline) {
-										client.renderer.setScissor(posX, posY, posX + 1280928277 * page.offsetC, posY + page.valueAC * 560325403);
+										client.renderer.setClip(posX, posY, posX + 1280928277 * page.offsetC, posY + page.valueAC * 560325403);
 									}
 
 									textAlpha <<= 24;
@@ -496,8 +496,8 @@ public class Mode implements Identifiable {
 								} else {
 									Sprite spriteToDraw;
 									if ( -1 != 1405041399 * page.valueX) {
-										SeqAppearance anim = page.useLocalSeq ? LocalPlayerHolder.localPlayer.seqAppearance : null;
-										spriteToDraw = CacheHolder.itemDefinitions.getSprite(client.renderer, 1405041399 * page.valueX, page.valueY * -1832157265, page.sizeXB * -597146297,
+										SeqAppearance anim = page.useLocalSeq ? LocalPlayerHolder.localPlayer.appearance : null;
+										spriteToDraw = (Sprite) CacheHolder.itemDefinitions.buildModelLayer(client.renderer, 1405041399 * page.valueX, page.valueY * -1832157265, page.sizeXB * -597146297,
 												-16777216 | 930062353 * page.sizeXC, -922692917 * page.valueAD, anim, (byte) 0);
 									} else if (-1 != 964100103 * page.valueAB) {
 										spriteToDraw = (Sprite) client.spriteCache.get(page.valueAB * 964100103);
@@ -541,7 +541,7 @@ public class Mode implements Identifiable {
 											// takes the plain, untinted draw calls below.
 											boolean colored = -1 != color;
 											if (page.boolE) {
-												client.renderer.setScissor(posX, posY, posX + 1280928277 * page.offsetC, 560325403 * page.valueAC + posY);
+												client.renderer.setClip(posX, posY, posX + 1280928277 * page.offsetC, 560325403 * page.valueAC + posY);
 												if (-2117699843 * page.valueAD != 0) {
 													// Ceiling division gives enough tiles to cover the
 													// component. A width of 100 with 32-pixel tiles
@@ -605,7 +605,7 @@ public class Mode implements Identifiable {
 									if (item != null) {
 										item = item.getVariantDefinition(page.valueY * -1832157265, -132623027);
 										model = item.buildModel(client.renderer, modelFlags, 1,
-												page.useLocalSeq ? LocalPlayerHolder.localPlayer.seqAppearance : null, page.contextRef, 0, 0, 0, 0, -1458278620);
+												page.useLocalSeq ? LocalPlayerHolder.localPlayer.appearance : null, page.contextRef, 0, 0, 0, 0, -1458278620);
 										if (model != null) {
 											// Half the model height, negated, is used as a
 											// vertical offset in the non-rotatable transform
@@ -624,7 +624,7 @@ public class Mode implements Identifiable {
 										Player pl = client.players[index];
 										if (pl != null && (-1270412753 * client.localPlayerIndex == index || TextureFormat.hashString(pl.name, (byte) 112) == page.subtypeA * -1622488789)) {
 											model = page.buildModel(client.renderer, modelFlags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader, CacheHolder.itemDefinitions,
-													SeqCache.cacheE, WorldScene.varProvider, WorldScene.varProvider, page.contextRef, pl.seqAppearance, (byte) 1);
+													SeqCache.cacheE, WorldScene.varProvider, WorldScene.varProvider, page.contextRef, pl.appearance, (byte) 1);
 											if (model == null && ObjectDefinition.reportMissing) {
 												PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 											}
@@ -640,9 +640,9 @@ public class Mode implements Identifiable {
 									} else if (AltPlayer.altPlayer.index * -1633046203 == index) {
 										pl = AltPlayer.altPlayer;
 									}
-									if (pl != null && pl.seqAppearance != null && (index == -1 || -2 == index || index == -1270412753 * client.localPlayerIndex
+									if (pl != null && pl.appearance != null && (index == -1 || -2 == index || index == -1270412753 * client.localPlayerIndex
 											|| TextureFormat.hashString(pl.name, (byte) 110) == page.subtypeA * -1622488789)) {
-										model = pl.seqAppearance.buildAnimatedModel(client.renderer, modelFlags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader,
+										model = pl.appearance.buildAnimatedModel(client.renderer, modelFlags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader,
 												CacheHolder.itemDefinitions, WorldScene.varProvider, WorldScene.varProvider, page.contextRef, null, null, null, 0, true,
 												ScriptOpcodeHandlers.shapeDefinition, -1928140519);
 									}
@@ -650,17 +650,17 @@ public class Mode implements Identifiable {
 									ItemModelSet nodeEntry = CacheHolder.lookupEntry(page.modelArchiveId * 1360801803, false, -1902755618);
 									if (nodeEntry != null) {
 										model = nodeEntry.buildModel(client.renderer, modelFlags, page.contextRef, -1622488789 * page.subtypeA, 9 == page.modelType * 1731723461,
-												page.useLocalSeq ? LocalPlayerHolder.localPlayer.seqAppearance : null, -1913599788);
+												page.useLocalSeq ? LocalPlayerHolder.localPlayer.appearance : null, -1913599788);
 									}
-								} else if (page.contextRef == null || !page.contextRef.hasOverrides(346090763)) {
+								} else if (page.contextRef == null || !page.contextRef.hasSequenceC(346090763)) {
 									model = page.buildModel(client.renderer, modelFlags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader, CacheHolder.itemDefinitions, SeqCache.cacheE,
-											WorldScene.varProvider, WorldScene.varProvider, null, LocalPlayerHolder.localPlayer.seqAppearance, (byte) 1);
+											WorldScene.varProvider, WorldScene.varProvider, null, LocalPlayerHolder.localPlayer.appearance, (byte) 1);
 									if (model == null && ObjectDefinition.reportMissing) {
 										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 									}
 								} else {
 									model = page.buildModel(client.renderer, modelFlags, DefCache.animationSets, AnimCache.cacheB, NpcTypes.loader, CacheHolder.itemDefinitions, SeqCache.cacheE,
-											WorldScene.varProvider, WorldScene.varProvider, page.contextRef, LocalPlayerHolder.localPlayer.seqAppearance, (byte) 1);
+											WorldScene.varProvider, WorldScene.varProvider, page.contextRef, LocalPlayerHolder.localPlayer.appearance, (byte) 1);
 									if (model == null && ObjectDefinition.reportMissing) {
 										PlayerVarTypeLoader.markSeenLoc(page, (short) 492);
 									}
@@ -698,7 +698,7 @@ public class Mode implements Identifiable {
 									}
 
 									client.modelMatrix.reset();
-									client.renderer.setModelMatrix(client.modelMatrix);
+									client.renderer.setTransform(client.modelMatrix);
 									Projection projection = client.renderer.getProjection();
 									int texOffsetX = client.sceneLoader.getLoadTimestamp( -689457243);
 									int texOffsetY = client.sceneLoader.getViewDistance( (byte) -79);
@@ -722,10 +722,10 @@ public class Mode implements Identifiable {
 													CameraConstants.cameraModeA * -1922042493, page.animStartB * 2088651763 << 2);
 										}
 									} else if (CameraMode.mode * -532631733 == 1) {
-										projection.drawPlain(screenX, screenY, renderScaleX, renderScaleY, CacheFile.camera.getOffsetX( -519086658), CacheFile.camera.getOffsetY((byte) 27),
+										projection.setPerspective(screenX, screenY, renderScaleX, renderScaleY, CacheFile.camera.getOffsetX( -519086658), CacheFile.camera.getOffsetY((byte) 27),
 												1881245841 * ComponentMode.defaultX, CameraConstants.cameraModeA * -1922042493);
 									} else {
-										projection.drawPlain(screenX, screenY, renderScaleX, renderScaleY, texOffsetX, texOffsetY, 1881245841 * ComponentMode.defaultX,
+										projection.setPerspective(screenX, screenY, renderScaleX, renderScaleY, texOffsetX, texOffsetY, 1881245841 * ComponentMode.defaultX,
 												CameraConstants.cameraModeA * -1922042493);
 									}
 
@@ -737,8 +737,8 @@ public class Mode implements Identifiable {
 
 									if (page.boolO) {
 										client.matrix.rotate(1.0F, 0.0F, 0.0F, TrigTables.toRadians(657148863 * page.boundsA));
-										client.matrix.rotateAxis(0.0F, 1.0F, 0.0F, TrigTables.toRadians(883450987 * page.boundsB));
-										client.matrix.rotateAxis(0.0F, 0.0F, 1.0F, TrigTables.toRadians(280394859 * page.animStartA));
+										client.matrix.rotate(0.0F, 1.0F, 0.0F, TrigTables.toRadians(883450987 * page.boundsB));
+										client.matrix.rotate(0.0F, 0.0F, 1.0F, TrigTables.toRadians(280394859 * page.animStartA));
 										client.matrix.translate(page.boundsC * -1541186261, 2058542511 * page.boundsD, -1757818255 * page.valueV);
 									} else {
 										// The sin and cos products are shifted right by 14. The
@@ -749,10 +749,10 @@ public class Mode implements Identifiable {
 										int yOffsetB = (page.animStartB * 2088651763 << 2)
 												* TrigTables.COS[page.boundsA * 657148863 << 3] >> 14;
 										client.matrix.rotate(0.0F, 0.0F, 1.0F, TrigTables.toRadians(-(page.animStartA * 280394859) << 3));
-										client.matrix.rotateAxis(0.0F, 1.0F, 0.0F, TrigTables.toRadians(page.boundsB * 883450987 << 3));
+										client.matrix.rotate(0.0F, 1.0F, 0.0F, TrigTables.toRadians(page.boundsB * 883450987 << 3));
 										client.matrix.translate(-132623027 * page.valueE << 2, (1409492357 * page.valueF << 2) + debugOffset + yOffset,
 												yOffsetB + (page.valueF * 1409492357 << 2));
-										client.matrix.rotateAxis(1.0F, 0.0F, 0.0F, TrigTables.toRadians(657148863 * page.boundsA << 3));
+										client.matrix.rotate(1.0F, 0.0F, 0.0F, TrigTables.toRadians(657148863 * page.boundsA << 3));
 									}
 
 									page.applyEffects(client.renderer, model, client.matrix, client.currentTime, (byte) -15);
@@ -764,7 +764,7 @@ public class Mode implements Identifiable {
 									client.renderer.setLighting(true);
 									client.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									if (client.debugOutline) {
-										client.renderer.setScissor(posX, posY, page.offsetC * 1280928277 + posX, posY + 560325403 * page.valueAC);
+										client.renderer.setClip(posX, posY, page.offsetC * 1280928277 + posX, posY + 560325403 * page.valueAC);
 									}
 
 									if (page.hasTint) {
@@ -776,7 +776,7 @@ public class Mode implements Identifiable {
 
 									model.render(client.matrix, null, 1);
 									if (!page.boolJ && page.effects != null) {
-										client.renderer.applyEffect(page.effects.getHandle());
+										client.renderer.submitState(page.effects.getSessionState());
 									}
 
 									if (client.debugOutline) {
@@ -784,7 +784,7 @@ public class Mode implements Identifiable {
 									}
 
 									client.renderer.setLighting(false);
-									client.renderer.resetState();
+									client.renderer.resetModelState();
 									client.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									if (page.hasTint) {
 										client.sceneLoader.getSceneRenderer((byte) 78).clearLighting( 241190196);

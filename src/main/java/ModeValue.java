@@ -414,7 +414,7 @@ public class ModeValue extends BoundedValue {
 			CacheHolderM.definitionIndex = new BufferedSyncCache(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
 			NpcTypes.loader = new DefinitionTable(client.config, Language.currentLanguage, true, Facing.archiveC, ArchiveIndex.archiveIndex);
 			CacheHolder.itemDefinitions = new ModelLayerCache(client.config, Language.currentLanguage, true, Cache.typeCache, EventQueueHolder.archiveCache, ArchiveIndex.archiveIndex);
-			PixelFilter.definitionCache = new DefinitionCache(client.config, Language.currentLanguage, DefCache.defArchive, true);
+			PixelFilter.definitionCache = new LazyEntryTableSub1(client.config, Language.currentLanguage, DefCache.defArchive, true);
 			EntityDefinition2.definitionList = new KeyedCache(client.config, Language.currentLanguage, DefCache.defArchive);
 			EntryTable.bundle = new MouseStateCache(client.config, Language.currentLanguage, FontArchive.archiveCache, TextureHolder.textureArchive, UpdateHandlerSub.modelArchive, EntityDefinition2.definitionList);
 			ObjectDefinition.definitionStore = new ParamGroupCache(client.config, Language.currentLanguage, DefCache.defArchive);

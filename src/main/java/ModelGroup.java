@@ -391,6 +391,10 @@ public class ModelGroup {
         render(renderContext, i, x, y, width, height, pitch, yaw, 0, fillColor, true, false, -1098171266);
     }
 
+    public void draw(RenderContext renderContext, int i, int x, int y, int width, int height, int pitch, int yaw, int roll, int fillColor, boolean fillFirst, boolean overrideProjection, int dummy) {
+        render(renderContext, i, x, y, width, height, pitch, yaw, roll, fillColor, fillFirst, overrideProjection, dummy);
+    }
+
     void fetchModel(RenderContext renderContext) {
         try {
             boolean ready = archiveCache.isFileReady(spriteFileId * 2071729493, 2038022778);

@@ -156,7 +156,7 @@ public abstract class ModelRenderer implements RenderBackend {
       if(reset) {
          // Nothing is released when the scaled pending id reads as -1.
          if(-1 != client.rootInterface * -1899467487) {
-            ParticleDefinition.releaseEntity(client.rootInterface * -1899467487, (short)16383);
+            ObjectDefinition.resetSlot(client.rootInterface * -1899467487);
          }
 
          // Every entry is released here before the map is replaced below, so no entity survives

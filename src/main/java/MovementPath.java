@@ -56,8 +56,8 @@ public class MovementPath {
          Iterator iterator = this.entries.iterator();
 
          while (iterator.hasNext()) {
-            PathMarker marker = (PathMarker)iterator.next();
-            scene.removeEntity(marker.plane, marker.tileX, marker.tileY, new LocFactory(marker), -1169792316);
+            MovementPathEntity marker = (MovementPathEntity)iterator.next();
+            scene.removeEntity(marker.plane, marker.minX, marker.minY, new LocFactory(marker), -1169792316);
          }
 
       }
@@ -79,7 +79,7 @@ public class MovementPath {
          Iterator iterator = this.entries.iterator();
 
          while (iterator.hasNext()) {
-            PathMarker marker = (PathMarker)iterator.next();
+            MovementPathEntity marker = (MovementPathEntity)iterator.next();
             scene.addEntity(marker, false, -1507743193);
          }
 
@@ -136,7 +136,7 @@ public class MovementPath {
                   level += 1;
                }
 
-               this.entries.add(new PathMarker(scene, this, PlaneHolder.sharedCount * -705395661, level, fineX, ComponentUpdater.getTileHeight(fineX, fineY, PlaneHolder.sharedCount * -705395661, -1748853547), fineY));
+               this.entries.add(new MovementPathEntity(scene, this, PlaneHolder.sharedCount * -705395661, level, fineX, ComponentUpdater.getTileHeight(fineX, fineY, PlaneHolder.sharedCount * -705395661, -1748853547), fineY));
             }
          }
 

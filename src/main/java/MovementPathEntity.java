@@ -2,19 +2,19 @@
  * Scene entity that draws a MovementPath's model. Its render and lifecycle hooks do nothing, and
  * its draw methods return null even after drawing.
  */
-public class MovementPathEntity extends SceneEntity {
+public class MovementPathEntity extends TileAreaEntity {
    MovementPath movementPath;
 
    @Override
-   void renderAt(RenderContext context, SceneNode node, int modelX, int modelZ, int locHash, boolean flag) {
+   void renderAt(RenderContext context, SceneEntity node, int modelX, int modelZ, int locHash, boolean flag) {
    }
 
    @Override
-   void renderLinked(RenderContext context, SceneNode node, int modelX, int modelZ, int locHash, boolean flag) {
+   void renderLinked(RenderContext context, SceneEntity node, int modelX, int modelZ, int locHash, boolean flag) {
    }
 
    @Override
-   void addToScene(RenderContext context, SceneNode node, int modelX, int modelZ, int locHash, boolean flag, int extra) {
+   void addToScene(RenderContext context, SceneEntity node, int modelX, int modelZ, int locHash, boolean flag, int extra) {
    }
 
    @Override

@@ -14,10 +14,10 @@ public abstract class NativeHeapHolder extends ParamNode {
 
 	static final void executeClickTest(final ScriptState state, final int i) {
 		int packed = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-		MapRegion region = SceneMapLookup.getCurrentRegion((short) 1079);
+		MapArea region = SceneRenderer.selectedEntity;
 		if (region != null) {
 			// Packed as plane (2 bits), x (14 bits), y (14 bits)
-			boolean translated = region.translate(packed >> 28 & 3, packed >> 14 & 16383, packed & 16383,
+			boolean translated = region.tryFillRegion(packed >> 28 & 3, packed >> 14 & 16383, packed & 16383,
 					ScriptIntScratch.values, 429913922);
 			// Only a successful translate moves the scene, using values[1] and values[2].
 			if (translated) {

@@ -393,6 +393,13 @@ public class NpcDefinition implements Definition {
    }
 
    /**
+    * Whether the npc makes any sound of its own, and so may have a sound emitter.
+    */
+   public final boolean hasSounds(byte dummy) {
+      return -745106829 * this.idleSound != -1 || -1343867989 * this.crawlSound != -1 || 718718103 * this.walkSound != -1 || -1451088619 * this.runSound != -1;
+   }
+
+   /**
     * Whether every body model file is at hand.
     */
    public final boolean isLoaded(int dummy) {
@@ -688,7 +695,7 @@ public class NpcDefinition implements Definition {
    static final void runCallbackOnLocation(ScriptState state, byte dummy) {
       // useAlternate decides which cursor supplies both the definition and the components.
       LocationCursor cursor = state.useSecondaryCursor?state.secondaryCursor:state.primaryCursor;
-      ObjectDefinition loc = cursor.objectDefinition;
+      ObjectDefinition loc = cursor.definition;
       ComponentArray transmitCallbacks = cursor.components;
       AnimationSet.runCallback(loc, transmitCallbacks, state, -142610953);
    }

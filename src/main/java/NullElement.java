@@ -78,7 +78,7 @@ public class NullElement implements ScreenElement {
     
     static final void runScriptOpUnit(ScriptState state, int level) {
     	int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-        ObjectDefinition definition = WidgetLoader.getWidget(widgetId, (short) -23671);
+        ObjectDefinition definition = DefinitionLoader.getWidget(widgetId, (short) -23671);
         // The high 16 bits of the widget id select the component array.
         ComponentArray componentArray = TextEffect.componentArrays[widgetId >> 16];
 		ScriptExecutor.executeWidgetOp(definition, componentArray, state, (byte) -103);

@@ -503,7 +503,7 @@ public class OverlayManager {
 		// gives (true, -1).
 		controller.configureQueue(slot > 1 || slot < 0, slot > 0 ? slot - 1 : slot, -1241715791);
 		controller.setScale(sizeValue, 1324049701);
-		controller.setPayloadValue(mode, (byte) 71);
+		controller.setPayload(mode, (byte) 71);
 		return controller;
 	}
 
@@ -681,7 +681,7 @@ public class OverlayManager {
 		// The current primary is suspended before the queued sprite is armed. updateOverlays
 		// resumes a primary once the queued sprite ends.
 		if (!targetPending && activeController != null) {
-			activeController.suspendPlayback(-1827732069);
+			activeController.releaseEntities(-1827732069);
 		}
 		EntityController controller = createSprite(RenderMode.SECONDARY, this, spriteId, 0, sourceId, ComponentMode.TARGET.getSlotMaskWithArg(977451272), BooleanSetter.NONE, 0.0F, 0.0F, null, 0, 255, true, -175110432);
 		if (controller != null) {

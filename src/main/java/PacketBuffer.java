@@ -51,6 +51,10 @@ public class PacketBuffer extends ParamNode {
 		data[(position += 850991277) * -1980757211 - 1] = (byte) (int) l;
 	}
 
+	public void writeLong(long l, byte temp) {
+		writeLong(l);
+	}
+
 	public void writeLong6(long l) {
 		data[(position += 850991277) * -1980757211 - 1] = (byte) (int) (l >> 40);
 		data[(position += 850991277) * -1980757211 - 1] = (byte) (int) (l >> 32);
@@ -202,6 +206,10 @@ public class PacketBuffer extends ParamNode {
 		}
 
 		return value;
+	}
+
+	public int readInt(int temp) {
+		return readInt((byte) 0);
 	}
 
 	public int readInt(byte temp) {

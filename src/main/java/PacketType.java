@@ -38,4 +38,10 @@ public enum PacketType {
 	static void method4477(ScriptState state, int dummy) {
 		throw new RuntimeException();
 	}
+
+	// Run after the canvas takes a new size, before the root interface is laid out again; its code
+	// is not part of this program, so reaching it fails.
+	static void onCanvasResized(byte dummy) {
+		throw new RuntimeException();
+	}
 }

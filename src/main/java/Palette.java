@@ -15,16 +15,16 @@ public class Palette implements LoadingElement {
         // Nothing is drawn while no message is available for this id, so the panel is simply
         // absent rather than empty.
         if (entry != null) {
-            int x = spawn.horizontalAlignment.computeOffset(43892175 * spawn.hitpoints, -1537057099 * client.screenWidth, (byte) -13) + spawn.animationId * 720720025;
-            int y = spawn.verticalAlignment.computeOffset(-395956285 * spawn.respawnTicks, -1041801451 * client.screenHeight, (byte) 4) + spawn.graphicId * -981470593;
-            if (spawn.bordered) {
+            int x = spawn.layoutParent.computeOffset(43892175 * spawn.hitpoints, -1537057099 * client.screenWidth, (byte) -13) + spawn.animationId * 720720025;
+            int y = spawn.colour.computeOffset(-395956285 * spawn.respawnTicks, -1041801451 * client.screenHeight, (byte) 4) + spawn.graphicId * -981470593;
+            if (spawn.enabled) {
                 client.renderer.drawRect(x, y, 43892175 * spawn.hitpoints, spawn.respawnTicks * -395956285, spawn.weight * -2012642237, 0);
             }
             // Each wrapped line advances y by 12 pixels, so a two-line title moves y down 24
             // before the fixed 8-pixel gap.
             y += drawLines(FontRegistry.defaultFont, entry.title, x, y, 5, 512757594) * 12;
             y += 8;
-            if (spawn.bordered) {
+            if (spawn.enabled) {
                 // The separator runs from x to x + width - 1, the last column inside the rectangle
                 // drawn above, so it never extends past the border.
                 client.renderer.drawLine(x, y, x + spawn.hitpoints * 43892175 - 1, y, spawn.weight * -2012642237, 0);
@@ -52,14 +52,14 @@ public class Palette implements LoadingElement {
     public void draw(boolean flag, byte b) {
         MessageEntry entry = cameraTarget.getMessage(507576479 * spawn.id, (byte) 75);
         if (entry != null) {
-            int x = spawn.horizontalAlignment.computeOffset(43892175 * spawn.hitpoints, -1537057099 * client.screenWidth, (byte) -44) + spawn.animationId * 720720025;
-            int y = spawn.verticalAlignment.computeOffset(-395956285 * spawn.respawnTicks, -1041801451 * client.screenHeight, (byte) 4) + spawn.graphicId * -981470593;
-            if (spawn.bordered) {
+            int x = spawn.layoutParent.computeOffset(43892175 * spawn.hitpoints, -1537057099 * client.screenWidth, (byte) -44) + spawn.animationId * 720720025;
+            int y = spawn.colour.computeOffset(-395956285 * spawn.respawnTicks, -1041801451 * client.screenHeight, (byte) 4) + spawn.graphicId * -981470593;
+            if (spawn.enabled) {
                 client.renderer.drawRect(x, y, 43892175 * spawn.hitpoints, spawn.respawnTicks * -395956285, spawn.weight * -2012642237, 0);
             }
             y += drawLines(FontRegistry.defaultFont, entry.title, x, y, 5, 376809841) * 12;
             y += 8;
-            if (spawn.bordered) {
+            if (spawn.enabled) {
                 client.renderer.drawLine(x, y, x + spawn.hitpoints * 43892175 - 1, y, spawn.weight * -2012642237, 0);
             }
             y++;
@@ -73,14 +73,14 @@ public class Palette implements LoadingElement {
     public void paint(boolean flag) {
         MessageEntry entry = cameraTarget.getMessage(507576479 * spawn.id, (byte) 17);
         if (entry != null) {
-            int x = spawn.horizontalAlignment.computeOffset(43892175 * spawn.hitpoints, -1537057099 * client.screenWidth, (byte) -117) + spawn.animationId * 720720025;
-            int y = spawn.verticalAlignment.computeOffset(-395956285 * spawn.respawnTicks, -1041801451 * client.screenHeight, (byte) 4) + spawn.graphicId * -981470593;
-            if (spawn.bordered) {
+            int x = spawn.layoutParent.computeOffset(43892175 * spawn.hitpoints, -1537057099 * client.screenWidth, (byte) -117) + spawn.animationId * 720720025;
+            int y = spawn.colour.computeOffset(-395956285 * spawn.respawnTicks, -1041801451 * client.screenHeight, (byte) 4) + spawn.graphicId * -981470593;
+            if (spawn.enabled) {
                 client.renderer.drawRect(x, y, 43892175 * spawn.hitpoints, spawn.respawnTicks * -395956285, spawn.weight * -2012642237, 0);
             }
             y += drawLines(FontRegistry.defaultFont, entry.title, x, y, 5, 2079991822) * 12;
             y += 8;
-            if (spawn.bordered) {
+            if (spawn.enabled) {
                 client.renderer.drawLine(x, y, x + spawn.hitpoints * 43892175 - 1, y, spawn.weight * -2012642237, 0);
             }
             y++;

@@ -265,7 +265,7 @@ public class ParamReader implements ConfigType, IdentifiedConfig {
 
 	static final void pushLocalPlayerName(ScriptState state, int dummy) {
 		state.objectStack[(state.objectStackSize += 1516150619) * -1930397485
-				- 1] = LocalPlayerHolder.localPlayer.getValue(1875495797);
+				- 1] = LocalPlayerHolder.localPlayer.getName(false, (byte) 0);
 	}
 
 	/**

@@ -552,7 +552,7 @@ public class PathLayer extends TileLayer
             final NpcEntity npc = (NpcEntity)mobile;
             if (npc.lastTargetId * -1726499881 != -1 && (-360483503 * npc.pathLength == 0 || 1295049157 * npc.pendingMoves > 0)) {
                 final Position npcPosition = npc.getWorldTransform().position;
-                final MapRegion region = client.sceneLoader.getRegion((byte)80);
+                final MapRegion region = client.sceneLoader.getMapRegion((byte)80);
                 final int deltaX = (int)npcPosition.x - (npc.lastTargetId * 397661952 - region.baseX * -2002840832 - region.baseX * -2002840832);
                 final int deltaZ = (int)npcPosition.z - (-1899631872 * npc.moveSpeed - -261206272 * region.baseY - region.baseY * -261206272);
                 if (deltaX != 0 || deltaZ != 0) {

@@ -33,6 +33,10 @@ public abstract class PathingEntity extends SceneEntity {
 	public int sequenceStepMark;
 	public SequencePlayer[] layerAnimators;
 	public int[] layerIds;
+	// What each facing slot turns toward (a packed tile, a player or an npc key; -1 for none), and
+	// the angle each slot was last given, -1 once cleared.
+	public int[] targetIds;
+	public int[] targetFlags;
 	public int stepTimer;
 	public int stepCount;
 
@@ -313,6 +317,11 @@ public abstract class PathingEntity extends SceneEntity {
 		this.setOverheadText(text, colour, effect, duration, dummy);
 	}
 
+	/** Whether the entity's action sequence is playing. */
+	boolean isAnimationQueued(byte dummy) {
+		return this.animator.hasSequence();
+	}
+
 	public int getAnimId(int dummy) {
 		return this.getSize(dummy);
 	}
@@ -323,6 +332,25 @@ public abstract class PathingEntity extends SceneEntity {
 
 	public final void setFacingAngle(int angle, int dummy) {
 		this.setFaceAngle(angle, dummy);
+	}
+
+	// The per-frame draw step of an actor; the program does not show its work, so reaching it
+	// aborts, as an unknown op does.
+	void render(int dummy) {
+		throw new RuntimeException();
+	}
+
+	/** Gives facing slot its angle, -1 to clear it; true when the slot is left clear. */
+	final boolean setFacingTarget(int slot, int angle, int dummy) {
+		if (this.targetFlags == null) {
+			if (angle == -1) {
+				return true;
+			}
+			this.targetFlags = new int[this.targetIds.length];
+			java.util.Arrays.fill(this.targetFlags, -1);
+		}
+		this.targetFlags[slot] = angle;
+		return angle == -1;
 	}
 
 	/** Places the entity at a scene position, in world units. */
@@ -525,5 +553,11 @@ public abstract class PathingEntity extends SceneEntity {
 	@Override
 	int countLinkedParts(ColorTransitionNode[] parts) {
 		return this.collectModelParts(parts, 0);
+	}
+
+	// A script op whose behaviour this program does not show; reaching it aborts the script, as an
+	// unknown op does.
+	static final void applyComponentOp(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
+		throw new RuntimeException();
 	}
 }

@@ -156,7 +156,7 @@ public class PendingRequestPump {
       // The script passes a one-based value; after subtracting 1, only 0 to 9 is accepted.
       int index = state.intStack[(state.intStackSize -= 201091009) * -40654783] - 1;
       if (index >= 0 && index <= 9) {
-         SceneLoader.setSceneTile(objectDefinition, index, bytesA, bytesB, state, 249763372);
+         SceneLoader.setSlotData(objectDefinition, index, bytesA, bytesB, state, 249763372);
       } else {
          throw new RuntimeException();
       }
@@ -241,7 +241,7 @@ public class PendingRequestPump {
          int spriteMinY = 0;
          int spriteMaxY = 0;
          if (locDefinition.modelId * -396779653 != -1) {
-            if (labelEntry.useAltModel && -1 != locDefinition.altModelId * 413696771) {
+            if (labelEntry.flagged && -1 != locDefinition.altModelId * 413696771) {
                sprite = locDefinition.getModel(renderContext, true, (byte) 78);
             } else {
                sprite = locDefinition.getModel(renderContext, false, (byte) 35);

@@ -203,7 +203,7 @@ public class PermutationTables {
 		LocationCursor cursor = state.useSecondaryCursor
 				? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition def = cursor.definition;
-		ComponentArray chunkEntry = cursor.componentArray;
+		ComponentArray chunkEntry = cursor.components;
 		ToolkitManager.executeComponentOp(def, chunkEntry, state, 1475098904);
 	}
 	

@@ -170,7 +170,7 @@ public class Pinger implements Runnable {
             LibraryGroup.GROUP_63.setHandler(new ConfigCounter(AlphaMode.archiveCache), -1362980471);
             LibraryGroup.GROUP_54.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1239494468);
             LibraryGroup.GROUP_72.setHandler(new ConfigCounter(Font.archiveCache), -2115063054);
-            LibraryGroup.GROUP_66.setHandler(new ConfigCounter(UpdateHandlerSub2.archiveCache), -733103532);
+            LibraryGroup.GROUP_66.setHandler(new ConfigCounter(UpdateHandlerSub.archiveE), -733103532);
             LibraryGroup.GROUP_67.setHandler(new ConfigCounter(FontArchive.archiveCache), -839977287);
             LibraryGroup.GROUP_68.setHandler(new ConfigCounter(Language.archiveCache), -1520723498);
             LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -1473038942);
@@ -310,7 +310,7 @@ public class Pinger implements Runnable {
     static final void updateFacingTargets(PathingEntity arg0, int ignored) {
         if (arg0.targetIds != null || arg0.targetFlags != null) {
             boolean remove = true;
-            MapRegion local = client.sceneLoader.getRegion((byte) 82);
+            MapRegion local = client.sceneLoader.getMapRegion((byte) 82);
             for (int i = 0; i < arg0.targetIds.length; i++) {
                 int target = -1;
                 if (arg0.targetIds != null) {
@@ -361,7 +361,7 @@ public class Pinger implements Runnable {
                                 continue;
                             }
 
-                            NpcEntity npc = (NpcEntity) obj.entity;
+                            NpcEntity npc = (NpcEntity) obj.value;
                             Position loclocal = npc.getWorldTransform().position;
                             xdiff = (int) pos.x - (int) loclocal.x;
                             ydiff = (int) pos.y - (int) loclocal.y;

@@ -9,7 +9,7 @@ public class PixelFilter {
     /**
      * The definitions the script opcodes look up by id, loaded from the definitions archive.
      */
-    static DefinitionCache definitionCache;
+    static LazyEntryTableSub1 definitionCache;
 
     static {
         filterAlt = new PixelFilter(1);

@@ -59,7 +59,7 @@ public class PlayerUpdater {
 		for (Iterator iterator = client.actorEntries.iterator();
 			 iterator.hasNext(); ) {
 			ActorEntry actorEntry = (ActorEntry) iterator.next();
-			PathingEntity actor = actorEntry.actor;
+			PathingEntity actor = actorEntry.owner;
 			// The scene graph is checked on every entry. An actor is drawn only when a graph
 			// exists and it has a queued animation.
 			if (client.sceneLoader.getSceneGraph((byte) 0) != null && actor.isAnimationQueued((byte) 16))

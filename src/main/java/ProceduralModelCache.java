@@ -172,7 +172,7 @@ public abstract class ProceduralModelCache implements CacheFactory {
                     }
                 }
             }
-            result = context.buildModel(model, state, 1787929851 * SharedModels.lightingAmbient, 64, 768);
+            result = context.createModel(model, state, 1787929851 * SharedModels.lightingAmbient, 64, 768);
             synchronized (GameConstants.modelCache) {
                 // The value comes first and the key second.
                 GameConstants.modelCache.put(result, key);

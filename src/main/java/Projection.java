@@ -89,6 +89,22 @@ public class Projection {
 		this.matrix[15] = 0.0F;
 	}
 
+	/**
+	 * The orthographic counterpart of setPerspective for a model drawn in an interface component:
+	 * every point is placed as if it lay at depth zoom, so (x, y) lands at cx + fx * x / zoom,
+	 * cy + fy * y / zoom, and the depth still runs from -1 at near to 1 at far.
+	 */
+	public final void drawTextured(int cx, int cy, int fx, int fy, int near, int far, int width, int height, int zoom) {
+		this.setIdentity();
+		float depth = zoom == 0 ? 1.0F : (float) zoom;
+		this.matrix[0] = 2.0F * fx / (depth * width);
+		this.matrix[5] = 2.0F * fy / (depth * height);
+		this.matrix[10] = 2.0F / (far - near);
+		this.matrix[12] = 2.0F * cx / width - 1.0F;
+		this.matrix[13] = 2.0F * cy / height - 1.0F;
+		this.matrix[14] = -(far + near) / (float) (far - near);
+	}
+
 	/** Loads the affine transform m, which maps (x, y, z) to x * row0 + y * row1 + z * row2 + t. */
 	public final void setFromTransform(Matrix m) {
 		this.matrix[0] = m.m00;

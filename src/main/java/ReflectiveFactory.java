@@ -124,7 +124,7 @@ public class ReflectiveFactory implements ConfigFactory {
 	public static void resetGameState(boolean clearPending, byte dummy) {
 		if (clearPending) {
 			if (-1899467487 * client.rootInterface != -1) {
-				ParticleDefinition.clearMapEffects(-1899467487 * client.rootInterface, (short) 16383);
+				ObjectDefinition.resetSlot(-1899467487 * client.rootInterface);
 			}
 
 			// When a node has no link to a next one, iteration restarts from the list head rather
@@ -162,8 +162,8 @@ public class ReflectiveFactory implements ConfigFactory {
 		client.defaultCursor = 2138107641;
 		HuffmanCodec.updateCustomCursor(client.cursorId * -1648030229, 1129097199);
 		LocalPlayerHolder.localPlayer = new Player(null);
-		TrackedSkill.trackedPlayer = new Player(null);
-		TrackedSkill.trackedPlayer.targetValue = -750416666;
+		AltPlayer.altPlayer = new Player(null);
+		AltPlayer.altPlayer.index = -750416666;
 		// A renderer width of 800 gives an x of 800 * 512 / 2 = 204800.
 		LocalPlayerHolder.localPlayer.translate(client.renderer.getWidth(-1858666901) * 512 / 2, 0.0F, client.renderer.getHeight(1140215107) * 512 / 2);
 		LocalPlayerHolder.localPlayer.pathX[0] = client.renderer.getWidth(-417171834) / 2;
@@ -184,6 +184,6 @@ public class ReflectiveFactory implements ConfigFactory {
 	}
 
 	public static void setLoadingProgress(int percent, int dummy) {
-		PathingEntity.setProgress(percent, 1610540833);
+		WebcamRegistry.progressTracker.update(percent, 1610540833);
 	}
 }

@@ -19,7 +19,7 @@ public class RemoteValueProvider implements LoadingRequirement {
          } catch (LoadException loadException) {
             // The error is reported once per instance. failed is set right after, and later calls
             // return before querying again.
-            ErrorReporter.report(SceneMapLookup.loadingCategory, loadException.detail,loadException.code * -1018326631, loadException.getCause(), 1990440748);
+            ErrorReporter.report(SceneMapLookup.ZERO, loadException.detail,loadException.code * -1018326631, loadException.getCause(), 1990440748);
             this.failed = true;
             return 100;
          }
@@ -50,7 +50,7 @@ public class RemoteValueProvider implements LoadingRequirement {
             int progress = LibraryHost.getInstance((byte) 0).getProgress(this.source, -1048960084);
             return progress;
          } catch (LoadException loadException) {
-            ErrorReporter.report(SceneMapLookup.loadingCategory, loadException.detail, loadException.code * -1018326631, loadException.getCause(), 1939439889);
+            ErrorReporter.report(SceneMapLookup.ZERO, loadException.detail, loadException.code * -1018326631, loadException.getCause(), 1939439889);
             this.failed = true;
             return 100;
          }
@@ -90,7 +90,7 @@ public class RemoteValueProvider implements LoadingRequirement {
             int progress = LibraryHost.getInstance((byte) 0).getProgress(this.source, -26796056);
             return progress;
          } catch (LoadException loadException) {
-            ErrorReporter.report(SceneMapLookup.loadingCategory, loadException.detail, loadException.code * -1018326631, loadException.getCause(), 2092407087);
+            ErrorReporter.report(SceneMapLookup.ZERO, loadException.detail, loadException.code * -1018326631, loadException.getCause(), 2092407087);
             this.failed = true;
             return 100;
          }
@@ -111,7 +111,7 @@ public class RemoteValueProvider implements LoadingRequirement {
             int progress = LibraryHost.getInstance((byte) 0).getProgress(this.source, -2122789789);
             return progress;
          } catch (LoadException loadException) {
-            ErrorReporter.report(SceneMapLookup.loadingCategory, loadException.detail, loadException.code * -1018326631, loadException.getCause(), 2069918608);
+            ErrorReporter.report(SceneMapLookup.ZERO, loadException.detail, loadException.code * -1018326631, loadException.getCause(), 2069918608);
             this.failed = true;
             return 100;
          }
@@ -135,7 +135,7 @@ public class RemoteValueProvider implements LoadingRequirement {
             int progress = LibraryHost.getInstance((byte) 0).getProgress(this.source, -749613201);
             return progress;
          } catch (LoadException loadException) {
-            ErrorReporter.report(SceneMapLookup.loadingCategory, loadException.detail, loadException.code * -1018326631, loadException.getCause(), 2114281362);
+            ErrorReporter.report(SceneMapLookup.ZERO, loadException.detail, loadException.code * -1018326631, loadException.getCause(), 2114281362);
             this.failed = true;
             return 100;
          }
@@ -227,5 +227,18 @@ public class RemoteValueProvider implements LoadingRequirement {
       // them.
       target.previous.next = target;
       target.next.previous = target;
+   }
+
+   /**
+    * The same for the nodes of a link queue.
+    */
+   public static void insertAfter(LinkNode target, LinkNode node, int unused) {
+      if (target.prev != null) {
+         target.unlink();
+      }
+      target.prev = node;
+      target.next = node.next;
+      target.prev.next = target;
+      target.next.prev = target;
    }
 }

@@ -81,6 +81,13 @@ public abstract class RenderContext {
 
 	abstract void resetCanvas(byte dummy);
 
+	/**
+	 * Gives the window surface the new size of the canvas it shows on.
+	 */
+	void resizeSurface(java.awt.Canvas canvas, int width, int height, int dummy) {
+		this.getSurface((byte) 0).onResize(width, height);
+	}
+
 	abstract void resetMatrix(int dummy);
 
 	abstract void resetDepth(short dummy);
@@ -107,6 +114,13 @@ public abstract class RenderContext {
 
 	abstract void restoreClip();
 
+	/**
+	 * Sets the clip back to the given area, as setClip does.
+	 */
+	void restoreClip(int left, int top, int right, int bottom) {
+		this.setClip(left, top, right, bottom);
+	}
+
 	abstract void clearDepth();
 
 	/**
@@ -130,6 +144,74 @@ public abstract class RenderContext {
 
 	abstract void drawHorizontalLine(int x, int y, int length, int colour, int mode);
 
+	/**
+	 * A one pixel wide line from (x0, y0) to (x1, y1), both ends included, drawn as one-pixel
+	 * rectangles; a toolkit with a line primitive of its own overrides this.
+	 */
+	void drawLine(int x0, int y0, int x1, int y1, int colour, int mode) {
+		this.drawLineWidth(x0, y0, x1, y1, colour, 1, mode);
+	}
+
+	/**
+	 * A one pixel wide dashed line from (x0, y0) to (x1, y1): dashLength pixels drawn, then
+	 * gapLength left out, the pattern starting dashOffset pixels in.
+	 */
+	void drawShadedLine(int x0, int y0, int x1, int y1, int colour, int mode, int dashLength, int gapLength, int dashOffset) {
+		int dx = x1 - x0;
+		int dy = y1 - y0;
+		int steps = Math.max(Math.abs(dx), Math.abs(dy));
+		int period = dashLength + gapLength;
+		for (int i = 0; i <= steps; i++) {
+			if (period > 0 && (i + dashOffset) % period >= dashLength)
+				continue;
+			int x = x0;
+			int y = y0;
+			if (steps != 0) {
+				x += (dx * i + (dx < 0 ? -steps : steps) / 2) / steps;
+				y += (dy * i + (dy < 0 ? -steps : steps) / 2) / steps;
+			}
+			this.fillRect(x, y, 1, 1, colour, mode);
+		}
+	}
+
+	/**
+	 * A line width pixels thick: a width by width square at each step from (x0, y0) to (x1, y1).
+	 */
+	void drawLineWidth(int x0, int y0, int x1, int y1, int colour, int width, int mode) {
+		int dx = x1 - x0;
+		int dy = y1 - y0;
+		int steps = Math.max(Math.abs(dx), Math.abs(dy));
+		int half = (width - 1) / 2;
+		for (int i = 0; i <= steps; i++) {
+			int x = x0;
+			int y = y0;
+			if (steps != 0) {
+				x += (dx * i + (dx < 0 ? -steps : steps) / 2) / steps;
+				y += (dy * i + (dy < 0 ? -steps : steps) / 2) / steps;
+			}
+			this.fillRect(x - half, y - half, width, width, colour, mode);
+		}
+	}
+
+	// The clip saved by pushState, which popState puts back.
+	int[] pushedClip;
+
+	/**
+	 * Saves the clip before a component draws with a renderer state of its own.
+	 */
+	void pushState() {
+		if (this.pushedClip == null) {
+			this.pushedClip = new int[4];
+		}
+		this.getClipBounds(this.pushedClip);
+	}
+
+	void popState() {
+		if (this.pushedClip != null) {
+			this.setClip(this.pushedClip[0], this.pushedClip[1], this.pushedClip[2], this.pushedClip[3]);
+		}
+	}
+
 	abstract void drawCursor(int x, int y, int height, int colour, byte dummy);
 
 	abstract void drawTriangle(int x0, int y0, float z0, int x1, int y1, float z1, int x2, int y2, float z2,
@@ -142,6 +224,10 @@ public abstract class RenderContext {
 	abstract Sprite createSprite(Glyph glyph, boolean alpha);
 
 	abstract Sprite createSprite(int[] pixels, int offset, int scanline, int width, int height, boolean alpha);
+
+	Sprite createSprite(int[] pixels, int offset, int scanline, int width, int height, int dummy) {
+		return this.createSprite(pixels, offset, scanline, width, height, false);
+	}
 
 	abstract GlyphRenderer createGlyphRenderer(Font font, Glyph[] glyphs, boolean alpha);
 
@@ -221,6 +307,14 @@ public abstract class RenderContext {
 
 	void applyAnimation(Matrix matrix, ScreenSegment segment, BoundingBoxCuller box) {
 		this.drawShape(matrix, segment, box);
+	}
+
+	void renderShape(Matrix matrix, ScreenSegment segment, BoundingBoxCuller box) {
+		this.drawShape(matrix, segment, box);
+	}
+
+	boolean shapeContains(int x, int y, Matrix matrix, BoundingBoxCuller box, byte dummy) {
+		return this.hitTestShape(x, y, matrix, box, dummy);
 	}
 
 	boolean testPlacement(int x, int y, Matrix matrix, BoundingBoxCuller box, byte dummy) {

@@ -108,7 +108,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_63.setHandler(new ConfigCounter(AlphaMode.archiveCache), -985405602);
 	        LibraryGroup.GROUP_54.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1007333343);
 	        LibraryGroup.GROUP_72.setHandler(new ConfigCounter(Font.archiveCache), -1787598297);
-	        LibraryGroup.GROUP_66.setHandler(new ConfigCounter(UpdateHandlerSub2.archiveCache), -889569872);
+	        LibraryGroup.GROUP_66.setHandler(new ConfigCounter(UpdateHandlerSub.archiveE), -889569872);
 	        LibraryGroup.GROUP_67.setHandler(new ConfigCounter(FontArchive.archiveCache), -1710672492);
 	        LibraryGroup.GROUP_68.setHandler(new ConfigCounter(Language.archiveCache), -1553874887);
 	        LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -2071967240);
@@ -238,7 +238,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_63.setHandler(new ConfigCounter(AlphaMode.archiveCache), -1827336444);
 	        LibraryGroup.GROUP_54.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1986367860);
 	        LibraryGroup.GROUP_72.setHandler(new ConfigCounter(Font.archiveCache), -1009267581);
-	        LibraryGroup.GROUP_66.setHandler(new ConfigCounter(UpdateHandlerSub2.archiveCache), -1590799940);
+	        LibraryGroup.GROUP_66.setHandler(new ConfigCounter(UpdateHandlerSub.archiveE), -1590799940);
 	        LibraryGroup.GROUP_67.setHandler(new ConfigCounter(FontArchive.archiveCache), -1641657065);
 	        LibraryGroup.GROUP_68.setHandler(new ConfigCounter(Language.archiveCache), -691172593);
 	        LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -1742418556);
@@ -363,7 +363,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_63.setHandler(new ConfigCounter(AlphaMode.archiveCache), -1893991087);
 	        LibraryGroup.GROUP_54.setHandler(new ConfigCounter(EventQueueHolder.archiveCache), -1430883227);
 	        LibraryGroup.GROUP_72.setHandler(new ConfigCounter(Font.archiveCache), -1177805429);
-	        LibraryGroup.GROUP_66.setHandler(new ConfigCounter(UpdateHandlerSub2.archiveCache), -1634122992);
+	        LibraryGroup.GROUP_66.setHandler(new ConfigCounter(UpdateHandlerSub.archiveE), -1634122992);
 	        LibraryGroup.GROUP_67.setHandler(new ConfigCounter(FontArchive.archiveCache), -1036405945);
 	        LibraryGroup.GROUP_68.setHandler(new ConfigCounter(Language.archiveCache), -2019227419);
 	        LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -751887869);

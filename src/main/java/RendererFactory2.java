@@ -81,8 +81,8 @@ public class RendererFactory2 {
 	 * from the table's count. It sends an update only for a filter whose mode is -1.
 	 */
 	public static final void sendFilterUpdate(int i, byte dummy) {
-		if(MovementPath.filterTable != null && i >= 0 && i < 1754263655 * MovementPath.filterTable.count) {
-			CharacterFilter characterFilter = MovementPath.filterTable.filters[i];
+		if(ChannelRegistry.mainChannel != null && i >= 0 && i < 1754263655 * ChannelRegistry.mainChannel.count) {
+			CharacterFilter characterFilter = ChannelRegistry.mainChannel.entries[i];
 			if(characterFilter.flag == -1) {
 				PacketWriter terminated = ArchiveIndex.getPacketWriter((byte) 21);
 				OutgoingPacket outgoing = PacketFactory.createPacket(PacketType.FILTER_UPDATE, terminated.keyProvider, 852043838);

@@ -101,15 +101,15 @@ public class RotatingElementFollower extends ElementFollower {
 		if (locDefinition != null
 		    && locDefinition.multiModelIds != null)
 			if (locDefinition.isVisibleForState
-				(VariableState.current, VariableState.current,
+				(WorldScene.varProvider, WorldScene.varProvider,
 				 612704265))
 				locDefinition
-					= locDefinition.getMorph(VariableState.current,
-							 VariableState.current,
+					= locDefinition.getMorph(WorldScene.varProvider,
+							 WorldScene.varProvider,
 							 (byte) 4);
 		if (locDefinition != null && locDefinition.castsShadow)
 			if (locDefinition.isVisibleForState
-				(VariableState.current, VariableState.current,
+				(WorldScene.varProvider, WorldScene.varProvider,
 				 366055798)) {
 				if (locDefinition.boundsPoints != null) {
 					// Holds interleaved screen x,y pairs, one pair per polygon point.
@@ -349,7 +349,7 @@ public class RotatingElementFollower extends ElementFollower {
 					// the small font.
 					if (1 == 1968628027 * locDefinition.rotation) {
 						fontdefinition = ClientDisplay.glyphRenderer;
-						font = RangeMapper.mediumFont;
+						font = FontSequencePlayer.bitmapFont;
 					}
 					if (2 == 1968628027 * locDefinition.rotation) {
 						fontdefinition = LoginOpcodeType.largeGlyphs;

@@ -17,6 +17,8 @@ public class Scene {
 	public CacheFlusherB[] flushers;
 	public CacheFlusherB[] altFlushers;
 	public CollisionMap collisionMap;
+	/** The hit queries of the entities drawn in the last frame, tested by the menu. */
+	public RequestQueue requestQueue = new RequestQueue();
 
 	/**
 	 * The ground height at a point in world units, interpolated between the tile corners of the
@@ -197,6 +199,26 @@ public class Scene {
 	public void finishBuild(int dummy) {
 		setBuildMode(false, dummy);
 		this.finished = true;
+	}
+
+	// the lights of the map, in the order the map data gives them; effects refer to them by index
+	public void addVibrato(Vibrato vibrato, int dummy) {
+		int count = this.vibratos == null ? 0 : this.vibratos.length;
+		Vibrato[] grown = new Vibrato[count + 1];
+		if (count > 0) {
+			System.arraycopy(this.vibratos, 0, grown, 0, count);
+		}
+		grown[count] = vibrato;
+		this.vibratos = grown;
+	}
+
+	// a finished build starts the next one with no tile marked done
+	public void reset() {
+		for (int plane = 0; plane < this.builtTiles.length; plane++) {
+			for (int x = 0; x < this.builtTiles[plane].length; x++) {
+				java.util.Arrays.fill(this.builtTiles[plane][x], false);
+			}
+		}
 	}
 
 	public void applyPlacement(int plane, int x, int y, byte dummy) {

@@ -154,6 +154,14 @@ public abstract class SceneEntity extends TransformNode {
 
     abstract boolean isHidden();
 
+    boolean isHidden(byte dummy) {
+        return this.isHidden();
+    }
+
+    boolean isInView(RenderContext renderContext, int dummy) {
+        return this.isInsideBounds(renderContext);
+    }
+
     abstract int collectModelParts(ColorTransitionNode[] partOut,int arrayOffset);
 
     abstract int countModelParts(ColorTransitionNode[] partOut);

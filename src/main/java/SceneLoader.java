@@ -49,6 +49,10 @@ public class SceneLoader {
 	TextureCache locStore;
 	public static SharedState sharedState;
 	public static int sharedCounter;
+	/**
+	 * The x the camera is sent towards, -1 when none; stored multiplied by its key.
+	 */
+	static int sceneCounter = -745385441;
 
 	public SceneLoader(boolean local) {
 		this.sceneBuffer = new SceneBuffer(0, 0, 0, 0);
@@ -676,7 +680,7 @@ public class SceneLoader {
 			this.centerY = regionY * 1044477923;
 			if(!this.local) {
 				GameSettingsDefinition.setGameState(gameState, -2119554755);
-				LoadingScreen.drawTextBox(OptionText.textOption.getText(RenderStyle.fontKey, 729197051), true, client.renderer, ClientDisplay.glyphRenderer, FontSequencePlayer.bitmapFont, -617478343);
+				LoadingScreen.drawTextBox(OptionText.textOption.getText(Language.currentLanguage, 729197051), true, client.renderer, ClientDisplay.glyphRenderer, FontSequencePlayer.bitmapFont, -617478343);
 			}
 
 			if(this.region != null) {
@@ -1056,7 +1060,7 @@ public class SceneLoader {
 		}
 
 		if(!this.local && ConnectionState2.IDLE != this.loadState) {
-			LoadingScreen.drawTextBox(OptionText.textOption.getText(RenderStyle.fontKey, 1320427417) + ChatTextStrings.loadingPrefix + "(100%)", true, client.renderer, ClientDisplay.glyphRenderer, FontSequencePlayer.bitmapFont, -825317521);
+			LoadingScreen.drawTextBox(OptionText.textOption.getText(Language.currentLanguage, 1320427417) + ChatTextStrings.loadingPrefix + "(100%)", true, client.renderer, ClientDisplay.glyphRenderer, FontSequencePlayer.bitmapFont, -825317521);
 		}
 
 		this.loadState = ConnectionState2.READY;
@@ -2166,7 +2170,7 @@ public class SceneLoader {
 		}
 
 		if(!this.local && ConnectionState2.IDLE != this.loadState) {
-			LoadingScreen.drawTextBox(OptionText.textOption.getText(RenderStyle.fontKey, 663293214) + ChatTextStrings.loadingPrefix + "(100%)", true, client.renderer, ClientDisplay.glyphRenderer, FontSequencePlayer.bitmapFont, -424121848);
+			LoadingScreen.drawTextBox(OptionText.textOption.getText(Language.currentLanguage, 663293214) + ChatTextStrings.loadingPrefix + "(100%)", true, client.renderer, ClientDisplay.glyphRenderer, FontSequencePlayer.bitmapFont, -424121848);
 		}
 
 		this.loadState = ConnectionState2.READY;

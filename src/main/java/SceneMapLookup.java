@@ -69,8 +69,8 @@ public class SceneMapLookup implements Indexed
 			{
 				if (ContextMenu.layoutActive && MenuTargets.targets(npcIndex, (byte) -12))
 					ContextMenu.closeMenu();
-				if (npc.config.isActive((byte) -31))
-					LocFactory.release(npc, -1706693157);
+				if (npc.definition.hasSounds((byte) -31))
+					LocFactory.releaseActor(npc, -1706693157);
 				npc.setDefinitionDefault(null, (byte) -111);
 				node.unlink((short) -24817);
 				removed = true;

@@ -63,6 +63,14 @@ public class ScheduledEvent extends CacheableNode {
         }
     }
 
+    /**
+     * Run for each of client.tasks once a scene has been built. What such a task does is not
+     * part of this program, so reaching this aborts as an unknown op does.
+     */
+    void run(byte dummy) {
+        throw new RuntimeException();
+    }
+
     int getKind() {
         // Top 8 bits of the decoded key, so the result is always 0 to 255.
         return (int) (key * -2329590788501447949L >>> 56 & 255L);

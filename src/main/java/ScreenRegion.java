@@ -14,7 +14,7 @@ public class ScreenRegion {
 
    static final void runWidgetScript(ScriptState state, int unused) {
       LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
-      ObjectDefinition objectDef = cursor.objectDef;
+      ObjectDefinition objectDef = cursor.definition;
       InterfaceHelper.queueScriptEvent(objectDef, state, (byte) -15);
    }
 

@@ -63,11 +63,11 @@ public class ScriptOpcodes {
         // and reads the slot that was on top.
         int packedCoord = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 
-        MapRegion region = SceneMapLookup.getCurrentRegion((short) 7238);
+        MapArea region = SceneRenderer.selectedEntity;
         if (region != null) {
 
             // coordinate is packed as two 14-bit halves
-            boolean bool = region.resolveTile(packedCoord >> 14 & 16383,
+            boolean bool = region.tryFillAt(packedCoord >> 14 & 16383,
                     packedCoord & 16383, ScriptIntScratch.values, (byte) 105);
             // Always pushes exactly two ints, resolved values or a pair of -1 when the tile fails
             // to resolve or there is no region, so callers can pop two without checking.

@@ -13,17 +13,17 @@ public class ScriptOps3 {
 	 */
 	public boolean isBlockedAt(RenderContext renderContext, int x, int y, int i) {
 		int shift = placedNode.getLevelOffset(-890928073);
-		if (placedNode.collisionMasks != null) {
-			for (int index = 0; index < placedNode.collisionMasks.length; index++) {
-				placedNode.collisionMasks[index].rowMask <<= shift;
-				if (placedNode.collisionMasks[index].containsAt
+		if (placedNode.segments != null) {
+			for (int index = 0; index < placedNode.segments.length; index++) {
+				placedNode.segments[index].radius <<= shift;
+				if (placedNode.segments[index].isWithinRadiusA
 						(1845577813 * requestQueue.activeCount + x,
 								y + requestQueue.pendingCount * -1500340263)
 						&& placedNode.checkPlacement(renderContext, x, y, (byte) -23)) {
-					placedNode.collisionMasks[index].rowMask >>= shift;
+					placedNode.segments[index].radius >>= shift;
 					return true;
 				}
-				placedNode.collisionMasks[index].rowMask >>= shift;
+				placedNode.segments[index].radius >>= shift;
 			}
 			return false;
 		}

@@ -483,6 +483,22 @@ public class SequencePlayer {
       return this.ended;
    }
 
+   public final boolean hasFinished(int dummy) {
+      return this.isFinished(dummy);
+   }
+
+   public final boolean advance(int elapsed, int dummy) {
+      return this.advanceFrames(elapsed, dummy);
+   }
+
+   public final boolean isWaiting(int dummy) {
+      return this.hasPendingDelay(dummy);
+   }
+
+   public final void setSequence(int sequenceId, byte dummy) {
+      this.setSequenceDefault(sequenceId, dummy);
+   }
+
    final void refreshFramesB() {
       this.primaryState.reset(489568421);
       if (this.hasSecondary) {

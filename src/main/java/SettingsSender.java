@@ -10,4 +10,20 @@ public interface SettingsSender {
 	default void sendSettings(int dummy) {
 		sendSettingsPacket();
 	}
+
+	default void sendSettingsWithFlags(int dummy) {
+		sendSettingsPacket();
+	}
+
+	default void sendSettingsWithDefaults() {
+		sendSettingsPacket();
+	}
+
+	default void sendAllSettings() {
+		sendSettingsPacket();
+	}
+
+	default void sendFinalSettings() {
+		sendSettingsPacket();
+	}
 }

@@ -43,4 +43,12 @@ public abstract class Sprite extends CacheableNode {
 			int scaleY, int angle, int mode, int colour, int blend);
 
 	public abstract void putPixels(int x, int y, int width, int height, int[] pixels, int offset, int scanline);
+
+	/**
+	 * Draws the image at x, y, only where mask covers it; the mask's origin lies at maskX, maskY.
+	 * A toolkit whose sprites take no mask cannot do this.
+	 */
+	public void drawWithMask(int x, int y, Material mask, int maskX, int maskY) {
+		throw new UnsupportedOperationException();
+	}
 }

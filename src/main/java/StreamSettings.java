@@ -7,4 +7,8 @@ public class StreamSettings {
 	static int bitrateValue;
 	static long frameInterval;
 	static long lastFrameTime;
+	/**
+	 * What the live stream list is asked for.
+	 */
+	String streamFilter;
 }

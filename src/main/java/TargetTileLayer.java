@@ -343,7 +343,7 @@ public class TargetTileLayer extends TileLayer {
 					CanvasHolder.canvas.setSize(1881245841 * ComponentMode.defaultX,
 							-1922042493 * CameraConstants.cameraModeA);
 					if (client.renderer != null) {
-						client.renderer.resize(
+						client.renderer.resizeSurface(
 								CanvasHolder.canvas,
 								1881245841 * ComponentMode.defaultX,
 								-1922042493 * CameraConstants.cameraModeA, -680089067);
@@ -365,7 +365,7 @@ public class TargetTileLayer extends TileLayer {
 								-833984083 * client.canvasY);
 					}
 
-					PacketType.flush((byte) -23);
+					PacketType.onCanvasResized((byte) -23);
 					if (client.rootInterface * -1899467487 != -1) {
 						Font.relayoutRoot(true, -1785220545);
 					}
@@ -405,7 +405,7 @@ public class TargetTileLayer extends TileLayer {
 	      String text = (String)scriptState.objectStack[(scriptState.objectStackSize -= 1516150619) * -1930397485];
 	      int fontId = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
 	      Font font = ChatPrivacyMode.loadFileBuffer(ElementFollowerSub1.fileStore, fontId, 0, (byte)1);
-	      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = font.measureText(text, LocationSpawn.charSetTable, (byte)1);
+	      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = font.measureText(text, RenderLibraryLoader.spriteArray, (byte)1);
 	   }
 	
 	static String formatAmountText(int amount, Language lang,

@@ -3,4 +3,5 @@
  * the current one in ColourMarker.currentRegion.
  */
 public class TerrainRegion {
+	int regionId;
 }

@@ -122,8 +122,8 @@ public class TextureCache extends FontHelper {
             ActorConfig config = (ActorConfig)LoadingScreen.findById(ActorConfig.getConfigTable((byte)103), configId, 1989435505);
             // A slot outside frameIndexMap throws ArrayIndexOutOfBoundsException.
             int frame = actor.frameIndexMap[config.getSlot((short)128)];
-            if (frame != actor.animationController.getFrame(-2125306473)) {
-                actor.animationController.setFrame(frame, actor.animationController.getFrameCount(534750078), 1941243680);
+            if (frame != actor.movementAnimator.getSequenceId(-2125306473)) {
+                actor.movementAnimator.setSequence(frame, actor.movementAnimator.getDelay(534750078), 1941243680);
                 actor.frameTimer = 1945843113 * actor.frameTimerReset;
             }
         }

@@ -48,4 +48,10 @@ public abstract class TextureLoader {
 		}
 		return data;
 	}
+
+	// A script op whose behaviour this program does not show; reaching it aborts the script, as an
+	// unknown op does.
+	static final void handleComponentOp(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -280,6 +280,18 @@ public class ThreadedUpdater
 	}
 
 	/**
+	 * A ready track of the kind numbered trackId, as takeReadyEntry gives; null for an unknown
+	 * kind.
+	 */
+	@Override
+	public SoundTrack findTrack(int trackId, int dummy) {
+		ClientState[] kinds = ClientState.values();
+		if (trackId < 0 || trackId >= kinds.length)
+			return null;
+		return takeReadyEntry(kinds[trackId]);
+	}
+
+	/**
 	 * Same search as takeReadyEntry.
 	 */
 	@Override

@@ -9,6 +9,7 @@ public final class ValueRecord extends ParamNode implements ValueSource {
 	int height;
 	long longValue;
 	char charValue;
+	int value;
 
 	@Override
 	public int getSize() {

@@ -62,7 +62,7 @@ public class ViewTransform {
 
     static final void runStyleOpcode(ScriptState state, byte flag) {
         int componentHash = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-        ObjectDefinition component = WidgetLoader.getWidget(componentHash, (short) -11822);
+        ObjectDefinition component = DefinitionLoader.getWidget(componentHash, (short) -11822);
         // The high 16 bits of the hash select the component array, so 0x00050003 gives index 5.
         // Because >> keeps the sign, a negative hash gives a negative index.
         ComponentArray components = TextEffect.componentArrays[componentHash >> 16];

@@ -46,10 +46,10 @@ public class WidgetTextEffect extends Effect
 	    message = message.substring(0, 30);
 	// The prefix covers both strings with their terminators. A 2-char name and a 30-char message
 	// give 3+31 = 34.
-	packet.buffer.writeByte((TextUtil
+	packet.buffer.writeByte((ArchiveDefinitionSource
 				 .lengthWithTerminator(name,
 						       (byte) -105)
-				 + ((TextUtil
+				 + ((ArchiveDefinitionSource
 				     .lengthWithTerminator
 				     (message, (byte) -48)))),
 				(byte) 39);

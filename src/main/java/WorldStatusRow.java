@@ -224,7 +224,7 @@ public abstract class WorldStatusRow implements LoadingElement {
         int code = 10;
         byte[] bytes = {(byte) state.intStack[state.intStackSize * -40654783]};
         byte[] moreBytes = {(byte) state.intStack[1 + -40654783 * state.intStackSize]};
-        SceneLoader.setSceneTile(definition, code, bytes, moreBytes, state, 679428845);
+        SceneLoader.setSlotData(definition, code, bytes, moreBytes, state, 679428845);
     }
 
     // Takes a ready request first, otherwise the next waiting request whose deadline has passed.
