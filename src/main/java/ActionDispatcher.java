@@ -375,4 +375,10 @@ public class ActionDispatcher {
 	public void clearShake(int dummy) {
 		this.shakes.clear();
 	}
+
+	// Sets the volume of a camera sound for a script op; the program does not show its work, so
+	// reaching it aborts the script, as an unknown op does.
+	public void setVolume(int soundId, float volume, int dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -1340,7 +1340,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
     }
     
     public static void reportErrorPage(final String s, final int n) {
-        ConsoleCommands.reportErrorDetail(0, 0, "", "", "", s, null, (byte)33);
+        ActorIdleHandler.sendChatMessage(0, 0, "", "", "", s, null, (byte)33);
     }
     
     static {

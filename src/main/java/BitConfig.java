@@ -244,11 +244,11 @@ public class BitConfig implements ConfigEntry {
         int total_used = 0;
         int total_percent = 0;
 
-        for (int index = 0; index < LocalPlayerHolder.localPlayers.length; index++) {
-            if (LocalPlayerHolder.localPlayers[index] != null && LocalPlayerHolder.localPlayers[index].isValid(2049120105)) {
-                total_capacity += LocalPlayerHolder.localPlayers[index].getCapacity(1302193858);
-                total_used += LocalPlayerHolder.localPlayers[index].getUsed(-244437432);
-                total_percent += LocalPlayerHolder.localPlayers[index].getPercent(2107019939);
+        for (int index = 0; index < LoaderHolder.archiveLoader.blocks.length; index++) {
+            if (LoaderHolder.archiveLoader.blocks[index] != null && LoaderHolder.archiveLoader.blocks[index].isValid(2049120105)) {
+                total_capacity += LoaderHolder.archiveLoader.blocks[index].getCapacity(1302193858);
+                total_used += LoaderHolder.archiveLoader.blocks[index].getUsed(-244437432);
+                total_percent += LoaderHolder.archiveLoader.blocks[index].getPercent(2107019939);
             }
         }
 

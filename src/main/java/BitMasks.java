@@ -70,7 +70,7 @@ public class BitMasks {
 			CacheHolder.itemDefinitions.clearAll(-979583498);
 			EntryTable.fontHelper.clearAll(-979583498);
 			ScriptDispatcher.batch.clearAll(-979583498);
-			CameraOptions.loader.clearAll(-979583498);
+			DefCache.listDefinitions.clearAll(-979583498);
 			CodecA.codec.resetAll(-588868307);
 			CommandHelpers.layeredRenderer.clearEntries(-433855840);
 			CodecC.codec.clear(-1690387238);
@@ -82,7 +82,7 @@ public class BitMasks {
 			((FontHelper) Cache.typeCache).clearAll(-979583498);
 			ObjectDefinition.definitionStore.clearAll(-979583498);
 			CacheHolderK.loader.clearAll(-979583498);
-			CameraOptions.secondaryLoader.clearAll(-979583498);
+			CameraOptions.rendererDefinitions.clearAll(-979583498);
 			ObjectArrayIterator.loader.clearAll(-979583498);
 			CacheHolderM.definitionIndex.clearAll(-979583498);
 			ModelRenderer.manifest.clearAll(-979583498);

@@ -413,6 +413,6 @@ public class BufferedStreamReader implements Runnable {
       // The integer stack size is stored encoded; subtracting the step pops one value and adding
       // it back pushes the result into the same slot.
       int value = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
-      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = TextUtil.isAllowedChar((char)value, (byte)-70)?1:0;
+      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = NameCharsets.isAllowed((char)value, (byte)-70)?1:0;
    }
 }

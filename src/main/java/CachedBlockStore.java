@@ -1445,6 +1445,26 @@ public class CachedBlockStore extends BlockStore {
       return request != null?request.getProgressAt(-1977556443):0;
    }
 
+   /*
+    * The figures of the cache line of the debug overlay: whether the index is in, the group
+    * count, the groups fetched, and how far the prefetch has come.
+    */
+   boolean isValid(int unused) {
+      return this.idTable != null;
+   }
+
+   int getCapacity(int unused) {
+      return this.getFileCount(unused);
+   }
+
+   int getUsed(int unused) {
+      return this.getCompletedCount(unused);
+   }
+
+   int getPercent(int unused) {
+      return this.getFirstPendingId(unused);
+   }
+
    public int getFirstPendingId(int unused) {
       if(this.idTable == null) {
          return 0;

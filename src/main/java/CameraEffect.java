@@ -255,7 +255,7 @@ public class CameraEffect extends Effect
 		    (x, y, width + x, y + height);
 		AnimationFrame frame
 		    = (client.sceneLoader.getMinimap((byte) 50)
-			   .getFrame(-1446799781));
+			   .getCurrentTile(-1446799781));
 		int alpha = frame.getAlpha(470970462);
 		WindowCloser offset = new WindowCloser();
 		MapRegion region
@@ -343,7 +343,7 @@ public class CameraEffect extends Effect
 						  client.projectionMatrix, width,
 						  height, (byte) 119);
 		client.sceneLoader.getMinimap((byte) 13)
-		    .refreshMinimap(client.sceneLoader, (short) -32462);
+		    .refreshCamera(client.sceneLoader, (short) -32462);
 		int stateCode = ClientState.preferences.stateSource
 				    .getStateCode(-686325370);
 		// In state 2 the flag is the low byte of the frame tick. In state 3 it is ±1 depending on

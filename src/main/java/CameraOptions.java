@@ -8,6 +8,8 @@ public class CameraOptions implements ChannelHandler {
 	int angleX;
 	EventChannel eventChannel;
 	public static FontHelper sub18Instance;
+	// The light modulation definitions a map's lights of shape 31 refer to.
+	public static CacheSource vibratoParams;
 	public static GraphicsOption sub3Instance;
 	public static ArchiveDefinitionSource archiveSource;
 	// The var-bit definitions the loader builds over the var type map.

@@ -15,7 +15,7 @@ public class CharacterFilter {
         TextMetricsHolder.textMetrics = SubstructOverlaySprite.smallFont;
         if (size == 1) {
             ArchiveLoader.glyphRenderer = ClientDisplay.glyphRenderer;
-            TextMetricsHolder.textMetrics = RangeMapper.mediumFont;
+            TextMetricsHolder.textMetrics = FontSequencePlayer.bitmapFont;
         }
         if (size == 2) {
             ArchiveLoader.glyphRenderer = LoginOpcodeType.largeGlyphs;

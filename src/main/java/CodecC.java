@@ -68,7 +68,7 @@ public class CodecC {
 		return true;
 	}
 
-	static final void execute(ShaderProgram program, ScriptState state, int dummy) {
+	static final void execute(QueuedEntry entry, ScriptState state, int dummy) {
 		throw new RuntimeException();
 	}
 

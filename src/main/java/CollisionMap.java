@@ -18,6 +18,10 @@ public class CollisionMap {
 		}
 	}
 
+	boolean raisesPlane(int x, int z, int dummy) {
+		return this.isBridge(x, z, dummy);
+	}
+
 	boolean isBridge(int x, int z, int dummy) {
 		return x >= 0 && z >= 0 && x < this.tileFlags[1].length && z < this.tileFlags[1][x].length
 				&& (this.tileFlags[1][x][z] & 2) == 2;

@@ -69,7 +69,7 @@ public class ColourMarker {
 		ObjectDefinition component = DefinitionLoader.getWidget(componentId, (short) -15192);
 		ComponentArray componentArray;
 		componentArray = TextEffect.componentArrays[componentId >> 16];
-		FixedCache.setComponentState(component, componentArray, state, (enabled ? ChatModeType.SET : ChatModeType.CLEAR), (byte) -71);
+		FixedCache.applyChatMode(component, componentArray, state, (enabled ? ChatModeType.SET : ChatModeType.CLEAR), (byte) -71);
 	}
 
 }

@@ -64,7 +64,7 @@ public class CursorDefinitionFactory extends SynchronizedSlotHolder implements D
 	 * read.
 	 */
 	static void applyStateChange(int i, int index, int unusedArg) {
-		BitConfig bitConfig = (BitConfig) CameraOptions.optionCache
+		BitConfig bitConfig = (BitConfig) CameraOptions.rendererDefinitions
 				.lookup(i, -2076089950);
 		ScheduledEvent update = ConfigException.obtainEvent(1,
 				(498910371 * bitConfig.updateHandler.timeout));

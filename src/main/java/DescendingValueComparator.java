@@ -93,12 +93,12 @@ class DescendingValueComparator implements Comparator {
 			}
 		} else if (ObjectOps.isObjectOp(-159648571 * entry.slot, -2143091177)) {
 			// The loc id is bits 32 to 62 of the target data after its multiplier.
-			ObjectType objectType = (ObjectType) client.sceneLoader.getLocStore(-813982884).getType((int) ((4300307488257781311L * entry.timestamp >>> 32) & 2147483647L), -691989828);
-			if (objectType.transformIds != null)
+			ObjectDefinition2 objectType = (ObjectDefinition2) client.sceneLoader.getLocStore(-813982884).get((int) ((4300307488257781311L * entry.timestamp >>> 32) & 2147483647L), -691989828);
+			if (objectType.morphChildren != null)
 				objectType = objectType.getChildConfig(WorldScene.varProvider, WorldScene.varProvider, -664789892);
 
 			if (objectType != null)
-				colors = objectType.locColors;
+				colors = objectType.vertexGroups;
 		}
 
 		return colors;

@@ -338,7 +338,7 @@ public class Direct3DToolkit extends NativeToolkit {
 	}
 
 	@Override
-	public CacheFile getRendererInfo() {
+	public CacheFile getCacheFile() {
 		D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
 		IDirect3D.GetAdapterIdentifier(d3dHandle, adapterIndex, 0, identifier);
 		return new CacheFile(identifier.VendorID, isFixedFunction() ? "Direct3D FF" : "Direct3D", 9,

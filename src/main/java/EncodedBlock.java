@@ -21,4 +21,11 @@ public class EncodedBlock {
 	static final void applyScriptState(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
 		throw new RuntimeException();
 	}
+
+	/**
+	 * The pacer of the main loop, made once the loader has built the services.
+	 */
+	static Backend createBackend(int dummy) {
+		return new Backend();
+	}
 }

@@ -598,7 +598,7 @@ public class EntityDefinition2 implements ConfigType {
                         } catch (LoadException exception) {
                             // A load failure is reported and sets a new state, so later calls
                             // leave the loading branch.
-                            ErrorReporter.report(SceneMapLookup.loadingCategory, exception.detail,
+                            ErrorReporter.report(SceneMapLookup.ONE, exception.detail,
                                     -1018326631 * exception.code, exception.getCause(), 2057179850);
                             WebcamState.loadState = 473790303;
                             return;

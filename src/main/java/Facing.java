@@ -331,10 +331,10 @@ public class Facing implements TaggedEnum, Identifiable {
             AnimationSet animationSet = (sprite
                     .actorSource.getAnimationSet(1423568531));
             int frame = (sprite.actorSource
-                    .animation.getSequenceId(-2143604464));
+                    .movementAnimator.getSequenceId(-2143604464));
             if (frame != -1
                     && !(sprite.actorSource
-                    .animation.delayed)) {
+                    .movementAnimator.hasPendingDelay(0))) {
                 // Walk ids are tested before run ids, so an id listed as both counts as walking.
                 if (frame == animationSet.walkForward * 1135910265
                         || frame == -694202281 * animationSet.walkBackward
@@ -443,10 +443,10 @@ public class Facing implements TaggedEnum, Identifiable {
             AnimationSet animationSet = (sprite
                     .overrideSource.getAnimationSet(1015510260));
             int frame = (sprite.overrideSource
-                    .animation.getSequenceId(-2113288096));
+                    .movementAnimator.getSequenceId(-2113288096));
             if (frame != -1
                     && !(sprite.overrideSource
-                    .animation.delayed)) {
+                    .movementAnimator.hasPendingDelay(0))) {
                 if (1135910265 * animationSet.walkForward == frame
                         || frame == -694202281 * animationSet.walkBackward
                         || (animationSet.walkLeft

@@ -175,4 +175,10 @@ public class FixedCache {
 	static final void dispatch(ObjectDefinition definition, ComponentArray components, ScriptState state, ChatModeType mode, byte dummy) {
 		throw new RuntimeException();
 	}
+
+	// Script op handler whose code is not part of this program; reaching it aborts the script, as
+	// an unknown op does.
+	static void applyWidgetOp(ObjectDefinition component, ComponentArray componentArray, ScriptState state, ChatModeType mode, byte dummy) {
+		throw new RuntimeException();
+	}
 }

@@ -412,6 +412,29 @@ public abstract class GLToolkit extends NativeToolkit {
 	}
 
 	/**
+	 * An index buffer holding the first size bytes of data, indices of GL type type (5123:
+	 * unsigned shorts, two bytes each).
+	 */
+	IndexBuffer createIndexBuffer(int type, byte[] data, int size, boolean dynamic) {
+		ElementGlBuffer buffer = new ElementGlBuffer(this, TextureFilter.NEAREST, dynamic);
+		buffer.resizeBuffer(size / 2);
+		ensureTransferBuffer(size);
+		transferBuffer.clear();
+		transferBuffer.put(data, 0, size);
+		buffer.writeBufferData(0, size, transferBufferAddress);
+		return buffer;
+	}
+
+	/**
+	 * Draws count indices of the given primitive mode from index offset of an index buffer.
+	 */
+	void drawIndexed(IndexBuffer indices, int mode, int offset, int count) {
+		GlBuffer buffer = (GlBuffer) indices;
+		OpenGL.glBindBufferARB(34963, buffer.glBufferId > 0 ? buffer.glBufferId : 0);
+		OpenGL.glDrawElements(mode, count, 5123, buffer.getNativeAddress() + offset * 2);
+	}
+
+	/**
 	 * Draws count vertices of the bound arrays as the given primitive mode, from vertex start.
 	 */
 	void drawPrimitives(int mode, int start, int count) {

@@ -94,7 +94,7 @@ public class GameStateFlag {
 
 		// The selected entry is unloaded before the id is replaced below.
 		if (client.rootInterface * -1899467487 != -1) {
-			ParticleDefinition.unload(-1899467487 * client.rootInterface, (short) 16383);
+			ObjectDefinition.releaseSlot(-1899467487 * client.rootInterface);
 		}
 
 		for (TrackedNode entry = (TrackedNode) client.openNodes.first((byte) -26); entry != null; entry = (TrackedNode) client.openNodes.next(292963226)) {

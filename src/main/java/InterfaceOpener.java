@@ -23,7 +23,19 @@ public class InterfaceOpener implements ChannelHandler {
 	/**
 	 * The loaded menu font, or the loading screen's font until it is loaded.
 	 */
+	// A step of the npc update, run after the npc list is decoded; its code is not part of this
+	// program, so reaching it fails.
+	static void process(byte dummy) {
+		throw new RuntimeException();
+	}
+
 	static Font getFont(int dummy) {
 		return CacheResetJ.font != null ? CacheResetJ.font : FontSequencePlayer.bitmapFont;
+	}
+
+	// A script op whose behaviour this program does not show; reaching it aborts the script, as an
+	// unknown op does.
+	static final void open(ObjectDefinition definition, ComponentArray components, ScriptState state, byte dummy) {
+		throw new RuntimeException();
 	}
 }

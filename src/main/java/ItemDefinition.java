@@ -1333,7 +1333,7 @@ public class ItemDefinition implements Definition {
          } else {
             // Tile coordinates are shifted left by 9 (times 512) and 256 is added to reach the
             // tile centre.
-            SceneRenderer.drawEntity(2064046585 * floatingText.modelId, (floatingText.tileX * -687193825 << 9) + 256, 256 + (floatingText.tileY * -1629724285 << 9), 0, floatingText.height * -234247506, false, false, (byte)71);
+            LocDefinitionFactory.projectScreenPoint(2064046585 * floatingText.modelId, (floatingText.tileX * -687193825 << 9) + 256, 256 + (floatingText.tileY * -1629724285 << 9), 0, floatingText.height * -234247506, false, false, (byte)71);
             GlyphRenderer.glyphs.drawString(floatingText.text, (int)(client.screenOffset[0] + (float)x), (int)(client.screenOffset[1] + (float)y), -16777216 | floatingText.color * 1871203565, 0, (short)24338);
          }
       }

@@ -47,7 +47,7 @@ public class LoaderStateEffect extends Effect {
 		// No entries are added once the menu holds 405 entries.
 		if (ContextMenu.entryCount * 1319378955 < 405) {
 			NpcDefinition definition = npc.definition;
-			String name = npc.name;
+			String name = npc.displayName;
 			// A definition with transform ids resolves through the var provider. A null result
 			// means no entries at all, and the transformed name replaces the original.
 			if (definition.transforms != null) {

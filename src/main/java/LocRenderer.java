@@ -141,8 +141,8 @@ public class LocRenderer {
 		// needsRebuild is true right after a model is stored in the scene cache, so it blocks
 		// storing again until a new animation, definition change or frame advance clears it.
 		if (cache)
-			cache &= cacheable & !needsRebuild & ClientState.preferences.settings
-					.getSettingValue(1323950735) != 0;
+			cache &= cacheable & !needsRebuild & ClientState.preferences.handler14
+					.getValue(1323950735) != 0;
 
 		// A forced rebuild that cannot cache only records the definition id and builds nothing.
 		if (forceRebuild && !cache) {
@@ -401,7 +401,7 @@ public class LocRenderer {
 		}
 		if (sequencePlayer.hasSequenceC(877962107)) {
 			if (sequencePlayer.advance(client.cycle - 540924253 * lastUpdateTick, -200102356)) {
-				if (ClientState.preferences.settings.getSettingValue(1720047254) == 2) {
+				if (ClientState.preferences.handler14.getValue(1720047254) == 2) {
 					needsRebuild = false;
 				}
 				// A finished sequence falls back to the definition's morph animation.

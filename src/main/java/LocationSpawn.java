@@ -89,18 +89,18 @@ public class LocationSpawn implements ModeProvider {
 			SequencePlayer otherPlayer, short i) {
 		if (sequencePlayer.computeFrames((byte) 1)
 				&& otherPlayer.computeFrames((byte) 1)) {
-			EntityDefinition definition = sequencePlayer.definition;
-			EntityDefinition otherDefinition = otherPlayer.definition;
-			renderModel.animateBetween(sequencePlayer.placement.baseX,
-					(sequencePlayer.placement.offsetX * 1889282957),
-					sequencePlayer.placement.baseY,
-					(sequencePlayer.placement.offsetY * -1229736497),
+			EntityDefinition definition = sequencePlayer.sequence;
+			EntityDefinition otherDefinition = otherPlayer.sequence;
+			renderModel.animateBetween(sequencePlayer.primaryState.modelA,
+					(sequencePlayer.primaryState.modelAOffset * 1889282957),
+					sequencePlayer.primaryState.modelB,
+					(sequencePlayer.primaryState.modelBOffset * -1229736497),
 					(sequencePlayer.frameTime * 1990607483),
 					definition.dependencyIds[sequencePlayer.frameIndex * -1323970619],
-					otherPlayer.placement.baseX,
-					(1889282957 * otherPlayer.placement.offsetX),
-					otherPlayer.placement.baseY,
-					-1229736497 * otherPlayer.placement.offsetY,
+					otherPlayer.primaryState.modelA,
+					(1889282957 * otherPlayer.primaryState.modelAOffset),
+					otherPlayer.primaryState.modelB,
+					-1229736497 * otherPlayer.primaryState.modelBOffset,
 					1990607483 * otherPlayer.frameTime,
 					otherDefinition.dependencyIds[otherPlayer.frameIndex
 							* -1323970619],

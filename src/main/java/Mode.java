@@ -356,7 +356,7 @@ public class Mode implements Identifiable {
 						if (page.formatType * -130185867 == 0) {
 							if (ObjectDefinition.staticCounterE * 992020693 == page.sizeZ * -574082105) {
 								client.renderer.pushState();
-								client.sceneLoader.getSceneRenderer((byte) 18).prepare(client.sceneLoader, (byte) -28);
+								client.sceneLoader.getSceneRenderer((byte) 18).refreshCameraWithLighting(client.sceneLoader, (byte) -28);
 								client.renderer.drawTileAt(posX, posY, ComponentMode.defaultX * 1881245841, -1922042493 * CameraConstants.cameraModeA);
 							}
 
@@ -768,10 +768,10 @@ public class Mode implements Identifiable {
 									}
 
 									if (page.hasTint) {
-										client.sceneLoader.getSceneRenderer((byte) 88).applyLighting(1153558035 * page.valueP / 256.0F, page.valueN * -1521895267 / 256.0F, page.valueO * 1175792503 / 256.0F,
+										client.sceneLoader.getSceneRenderer((byte) 88).setupFogWithParams(1153558035 * page.valueP / 256.0F, page.valueN * -1521895267 / 256.0F, page.valueO * 1175792503 / 256.0F,
 												1904004959 * page.valueQ, 1993544449 * page.valueC, page.valueL * 1673270165, 604677199 * page.valueM, page.valueR * 1947815797, 1993458885);
 									} else {
-										client.sceneLoader.getSceneRenderer((byte) 45).clearLighting( 562318652);
+										client.sceneLoader.getSceneRenderer((byte) 45).setupFog( 562318652);
 									}
 
 									model.render(client.matrix, null, 1);
@@ -787,7 +787,7 @@ public class Mode implements Identifiable {
 									client.renderer.resetModelState();
 									client.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									if (page.hasTint) {
-										client.sceneLoader.getSceneRenderer((byte) 78).clearLighting( 241190196);
+										client.sceneLoader.getSceneRenderer((byte) 78).setupFog( 241190196);
 									}
 
 									if (page.boolK) {

@@ -462,7 +462,7 @@ public class ModeValue extends BoundedValue {
 		}
 
 		if (ChatPrivacyMode.phaseRender == LoadPhaseHolder.currentPhase)
-			SceneRenderer.initScene(SequenceType.archiveG, ElementFollowerSub2.archiveH, ClientContext.ledger, ScriptOps4.roster, client.sceneLoader.getLocStoreAlt(-813982884), BitUtil2.directory, CacheHolderM.definitionIndex, client.sceneLoader, client.sceneLoader);
+			SceneRenderer.initScene(SequenceType.archiveG, ElementFollowerSub2.archiveH, ClientContext.ledger, ScriptOps4.roster, client.sceneLoader.getLocStore(-813982884), BitUtil2.directory, CacheHolderM.definitionIndex, client.sceneLoader, client.sceneLoader);
 
 		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseInitAssets) {
 			CacheStore.cacheStore = new CacheStoreHolder(RendererHolder.renderer);

@@ -415,6 +415,10 @@ public class ModelGroup {
         }
     }
 
+    public void applyFadeAlt3(int factor, int target, int ignored) {
+        this.advanceProgress(factor, target, ignored);
+    }
+
     public void advanceProgress(int factor, int target, int ignored) {
         boolean isLinked = linked;
         progress = ((target - baseValue * 505659111) * factor / 255 + baseValue * 505659111) * 1336427697;

@@ -849,7 +849,7 @@ public class ModelLocation extends SceneObject implements Location {
         // index.
         int widgetId = state.intStack[(state.intStackSize
                 -= 201091009) * -40654783];
-        ObjectDefinition objectdefinition = WidgetLoader.getWidget(widgetId,
+        ObjectDefinition objectdefinition = DefinitionLoader.getWidget(widgetId,
                 (short) -27151);
         // The high 16 bits of the widget id select the component array. For example, 0x00050003
         // uses componentArrays[5].

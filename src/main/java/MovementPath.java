@@ -14,6 +14,8 @@ public class MovementPath {
    int[] xs;
    int[] ys;
    public static SharedNode sharedData;
+   /** The target a script started from a path marker acts on; handed to the script when it asks. */
+   static Object pendingTarget;
 
    RenderModel loadModel(RenderContext context, int flag) {
       ModelData data = ModelData.load(UpdateHandlerSub.modelArchive, regionFileId * -127731785, 0);

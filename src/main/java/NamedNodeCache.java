@@ -279,7 +279,7 @@ public class NamedNodeCache {
 					for (QueuedEntry entry = (QueuedEntry) ContextMenu.entries.first((short) -6132); entry != null; entry = (QueuedEntry) ContextMenu.entries.next((byte) 5)) {
 						// Only the first entry in slot 23 is relabelled, then the method returns.
 						if (23 == -159648571 * entry.slot) {
-							entry.text = ColourMarker.colourTag(16777215, 463510125) + text;
+							entry.name = ColourMarker.colourTag(16777215, 463510125) + text;
 							return;
 						}
 					}

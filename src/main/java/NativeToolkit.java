@@ -1423,7 +1423,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	abstract void updateTextureTransform();
 
-	public abstract CacheFile getRendererInfo();
+	public abstract CacheFile getCacheFile();
 
 	abstract void swapBuffers(int x, int y) throws PresentException;
 

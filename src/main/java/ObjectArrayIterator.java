@@ -80,12 +80,12 @@ class ObjectArrayIterator implements Iterator {
 		// The spawn is queued and marked seen only when the cache lookup returns null. The queued
 		// request gets the same values as the lookup, with the top eight bits set on the same
 		// field.
-		boolean bool = CacheHolder.sharedCache.findOrLoad(renderContext,
+		boolean bool = CacheHolder.itemDefinitions.buildModelLayer(renderContext,
 				1405041399 * objectDefinition.valueX, -1832157265 * objectDefinition.valueY,
 				-597146297 * objectDefinition.sizeXB,
 				0xff000000 | 930062353 * objectDefinition.sizeXC,
 				-922692917 * objectDefinition.valueW,
-				objectDefinition.enabled ? LocalPlayerHolder.playerTransform.tint : null, (byte) 0) == null;
+				objectDefinition.enabled ? LocalPlayerHolder.localPlayer.appearance : null, (byte) 0) == null;
 		if (bool) {
 			RenderCache.spriteQueue.add(
 					(new QueuedSprite(1405041399 * objectDefinition.valueX, -1832157265 * objectDefinition.valueY,
@@ -103,8 +103,8 @@ class ObjectArrayIterator implements Iterator {
 
 	public static final void sendSelectionPacket(int index, boolean disabled, byte junk) {
 		// A null selection or an out-of-range index, including a negative one, sends nothing.
-		if (MovementPath.selection != null && index >= 0 && index < MovementPath.selection.count * 1754263655) {
-			CharacterFilter filter = MovementPath.selection.filters[index];
+		if (ChannelRegistry.mainChannel != null && index >= 0 && index < ChannelRegistry.mainChannel.count * 1754263655) {
+			CharacterFilter filter = ChannelRegistry.mainChannel.entries[index];
 			PacketWriter packetWriter = ArchiveIndex.getPacketWriter((byte) 97);
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.selectionPacket, packetWriter.keyProvider, 852043838);
 			// The size byte counts the short index (2), the flag byte (1) and the name with its

@@ -13,7 +13,7 @@ public class ObjectTargetAction extends TargetAction
 		if (tileObject != null) {
 			// The trailing byte differs between interact, use and cast; keep each value with its
 			// method.
-			ObjectActionHandler.sendObjectAction(TargetType.objectTarget, 1960427217 * actionSlot, -1, objectFinder, tileObject, (byte) -20);
+			ObjectActionHandler.sendObjectAction(PacketType.TARGET_GROUND_ITEM, 1960427217 * actionSlot, -1, objectFinder, tileObject, (byte) -20);
 			return true;
 		}
 		return false;
@@ -24,7 +24,7 @@ public class ObjectTargetAction extends TargetAction
 		GroundItemEntity tileObject
 			= objectFinder.findObjectAtTile((short) 256);
 		if (tileObject != null) {
-			ObjectActionHandler.sendObjectAction(TargetType.objectTarget, 1960427217 * actionSlot, -1, objectFinder, tileObject, (byte) -19);
+			ObjectActionHandler.sendObjectAction(PacketType.TARGET_GROUND_ITEM, 1960427217 * actionSlot, -1, objectFinder, tileObject, (byte) -19);
 			return true;
 		}
 		return false;
@@ -41,7 +41,7 @@ public class ObjectTargetAction extends TargetAction
 		GroundItemEntity tileObject
 			= objectFinder.findObjectAtTile((short) 256);
 		if (tileObject != null) {
-			ObjectActionHandler.sendObjectAction(TargetType.objectTarget, 1960427217 * actionSlot, -1, objectFinder, tileObject, (byte) -36);
+			ObjectActionHandler.sendObjectAction(PacketType.TARGET_GROUND_ITEM, 1960427217 * actionSlot, -1, objectFinder, tileObject, (byte) -36);
 			return true;
 		}
 		return false;

@@ -48,4 +48,10 @@ public class Orientation {
 	static void resetScene(int dummy) {
 		throw new RuntimeException();
 	}
+
+	// A step of the npc update, run before the npc list is decoded; its code is not part of this
+	// program, so reaching it fails.
+	static void refresh(int dummy) {
+		throw new RuntimeException();
+	}
 }

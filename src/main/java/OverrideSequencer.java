@@ -7,8 +7,8 @@ public class OverrideSequencer {
 	 */
 	static int computeSequence(Player player, int dummy) {
 		AnimationSet animationSet = player.getAnimationSet(1015510260);
-		int frame = player.animation.getSequenceId(-2113288096);
-		if (frame == -1 || player.animation.delayed) {
+		int frame = player.movementAnimator.getSequenceId(-2113288096);
+		if (frame == -1 || player.movementAnimator.hasPendingDelay(0)) {
 			return -136703865 * player.standAnim;
 		}
 		if (1135910265 * animationSet.walkForward == frame || frame == -694202281 * animationSet.walkBackward

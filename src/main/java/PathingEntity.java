@@ -151,7 +151,7 @@ public abstract class PathingEntity extends SceneEntity {
 	public void addHitSplat(int type, int value, int secondaryType, int secondaryValue, int cycle, int delay, byte dummy) {
 		int duration = 0;
 		if (type >= 0) {
-			EntityDefinition2 definition = (EntityDefinition2) DefinitionCache.hitmarks.get(type, -898514225);
+			EntityDefinition2 definition = (EntityDefinition2) ModelRenderer.manifest.get(type, -898514225);
 			if (definition != null) {
 				duration = definition.priority * -665967465;
 			}
@@ -322,6 +322,10 @@ public abstract class PathingEntity extends SceneEntity {
 		return this.animator.hasSequence();
 	}
 
+	public final void updateSequence(int angle, boolean instant, int dummy) {
+		this.applyOffset(angle, instant, dummy);
+	}
+
 	public int getAnimId(int dummy) {
 		return this.getSize(dummy);
 	}
@@ -338,6 +342,11 @@ public abstract class PathingEntity extends SceneEntity {
 	// aborts, as an unknown op does.
 	void render(int dummy) {
 		throw new RuntimeException();
+	}
+
+	// The base tile of the scene the actor stands in.
+	public MapRegion getMapRegion(int dummy) {
+		return client.sceneLoader.getMapRegion((byte) 0);
 	}
 
 	/** Gives facing slot its angle, -1 to clear it; true when the slot is left clear. */

@@ -152,7 +152,7 @@ public class PermutationTables {
 		ClientState.preferences.setValue(ClientState.preferences.handler30, 2, 1290570693);
 		ClientState.preferences.setValue(ClientState.preferences.handler16, 2, -784568202);
 		DataType.flushOutput((byte) -2);
-		client.sceneLoader.getScene((byte) 118).invalidate(443989608);
+		client.sceneLoader.getSceneRenderer((byte) 118).markDirty(443989608);
 		client.preferencesChanged = true;
 	}
 

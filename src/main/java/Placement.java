@@ -50,7 +50,7 @@ public class Placement {
 		int modeId = state.intStack[state.intStackSize * -40654783];
 		int rawValue = state.intStack[1 + state.intStackSize * -40654783];
 		int durationMs = state.intStack[2 + state.intStackSize * -40654783];
-		UiModeState mode = ElementFollower.lookupByValue(modeId, 2045016760);
+		UiModeState mode = RotatingElementFollower.forIndex(modeId, 2045016760);
 		// Only the scale, rate and factor modes convert the raw integer. Other modes use it as a
 		// plain float.
 		float value = (float) rawValue;

@@ -32,8 +32,14 @@ public class Player extends PathingEntity {
 	public String displayName;
 	public boolean showName;
 	public int overrideCount;
-	/** The vars scripts started for this player read and write. */
+	/** The player's vars: filled by its update blocks, read and written by scripts run for it. */
 	public VarValues vars = new VarValues();
+
+	/** Sets the head icons drawn over the player: the sprite archive of each and its frame. */
+	void setPairs(int[] archiveIds, int[] frames, int dummy) {
+		this.headIconArchiveIds = archiveIds;
+		this.headIconFrames = frames;
+	}
 
 	public final boolean hasAppearance(int dummy) {
 		if (appearance == null) {
@@ -1061,6 +1067,10 @@ public class Player extends PathingEntity {
 	 * and a short for the value, and every clear bit resets that pair to -1. Only bits 0 to 7 are
 	 * used.
 	 */
+	public void readOverrides(PacketBuffer buffer, int dummy) {
+		this.updateOverrides(buffer, dummy);
+	}
+
 	public void updateOverrides(PacketBuffer buffer, int dummy) {
 		buffer.position = 0;
 		int i = buffer.readUnsignedByte(-799603959);

@@ -384,7 +384,7 @@ public abstract class PositionBatchSender {
 
             if(material != null) {
                if(scale == 1.0D) {
-                  sprite.drawWithMaterial(x, y, material, x, y);
+                  sprite.drawWithMask(x, y, material, x, y);
                } else {
                   sprite.draw(x, y, (int)((double)sprite.getWidth() * scale), (int)((double)sprite.getHeight() * scale));
                }

@@ -56,7 +56,7 @@ public class Preferences extends ParamNode {
     public StateToggleSetting toggleSetting;
     public TriStateValue powerState;
     public ThreeStateValue toggle;
-    public ToggleValue scaled;
+    public TriStateValue scaled;
     public BoundedValueSelector pageSetting;
 
 
@@ -265,7 +265,7 @@ public class Preferences extends ParamNode {
             this.toggle = new ThreeStateValue(this);
         }
         if (initDefaults || scaled == null) {
-            this.scaled = new ToggleValue(this);
+            this.scaled = new TriStateValue(this);
         }
         if (initDefaults || pageSetting == null) {
             this.pageSetting = new BoundedValueSelector(this);
@@ -424,7 +424,7 @@ public class Preferences extends ParamNode {
             this.toggle = new ThreeStateValue(this);
         }
         if (initDefaults || scaled == null) {
-            this.scaled = new ToggleValue(this);
+            this.scaled = new TriStateValue(this);
         }
         if (initDefaults || pageSetting == null) {
             this.pageSetting = new BoundedValueSelector(this);

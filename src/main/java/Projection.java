@@ -151,6 +151,16 @@ public class Projection {
 		out[2] = this.matrix[2] * x + this.matrix[6] * y + this.matrix[10] * z;
 	}
 
+	/**
+	 * The point (x, y, z) through this matrix, translation included, into out.
+	 */
+	public final void projectPoint(int x, int y, int z, float[] out) {
+		this.transformAxis(x, y, z, out);
+		out[0] += this.matrix[12];
+		out[1] += this.matrix[13];
+		out[2] += this.matrix[14];
+	}
+
 	public final float[] copyTo4x4(float[] out) {
 		System.arraycopy(this.matrix, 0, out, 0, 16);
 		return out;

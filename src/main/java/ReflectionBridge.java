@@ -22,4 +22,13 @@ public class ReflectionBridge {
 	public int getCategoryMask(byte dummy) {
 		return this.busId * 108521331;
 	}
+
+	/**
+	 * Puts an empty action event for the canvas on the system event queue, so the event thread
+	 * wakes once per frame.
+	 */
+	static void postDummyActionEvent(java.awt.Canvas canvas, int dummy) {
+		if (canvas != null)
+			canvas.getToolkit().getSystemEventQueue().postEvent(new java.awt.event.ActionEvent(canvas, java.awt.event.ActionEvent.ACTION_PERFORMED, ""));
+	}
 }

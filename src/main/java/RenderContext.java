@@ -81,6 +81,22 @@ public abstract class RenderContext {
 
 	abstract void resetCanvas(byte dummy);
 
+	// The toolkit's vendor, name, version, device and driver version. Only the native toolkits
+	// can tell; on any other reaching it fails.
+	public CacheFile getCacheFile() {
+		throw new RuntimeException();
+	}
+
+	// Further lines the toolkit reports about itself; empty when it has none.
+	public String getRendererInfo() {
+		return "";
+	}
+
+	// False for a toolkit that must be rebuilt when its canvas changes size.
+	boolean supportsResizing() {
+		return true;
+	}
+
 	/**
 	 * Gives the window surface the new size of the canvas it shows on.
 	 */
@@ -233,6 +249,20 @@ public abstract class RenderContext {
 
 	abstract Material createMask(int width, int height, int[] starts, int[] spans);
 
+	/**
+	 * Fills the rows mask covers, its origin at x, y, with colour. Only the row masks of the
+	 * software toolkits can be filled this way.
+	 */
+	void drawMask(int colour, Material mask, int x, int y) {
+		if (!(mask instanceof SoftwareMaterial))
+			throw new UnsupportedOperationException();
+		SoftwareMaterial rows = (SoftwareMaterial) mask;
+		for (int row = 0; row < rows.lineOffsets.length; row++) {
+			if (rows.lineWidths[row] > 0)
+				this.fillRect(x + rows.lineOffsets[row], y + row, rows.lineWidths[row], 1, colour, 1);
+		}
+	}
+
 	abstract RenderModel createModel(ModelData data, int flags, int lighting, int ambient, int contrast);
 
 	abstract boolean isCacheEnabled();
@@ -364,12 +394,19 @@ public abstract class RenderContext {
 
 	abstract void setAmbientIntensity(float intensity);
 
+	// The ambient colour of the scene frame drawn, red, green and blue as factors.
+	float ambientRed = 1.0F;
+	float ambientGreen = 1.0F;
+	float ambientBlue = 1.0F;
+
 	/**
-	 * The three light levels of a scene frame (SceneRenderer2.refreshCameraWithLighting, which
-	 * nothing calls); no toolkit of this program takes them.
+	 * The ambient colour a scene frame sets (SceneRenderer2.refreshCameraWithLighting); kept for
+	 * the toolkit's lighting.
 	 */
 	void setAmbientColour(float red, float green, float blue, int dummy) {
-		throw new UnsupportedOperationException();
+		this.ambientRed = red;
+		this.ambientGreen = green;
+		this.ambientBlue = blue;
 	}
 
 	abstract void setSunLight(int colour, float intensity, float shadowIntensity, float x, float y, float z);

@@ -111,6 +111,15 @@ public abstract class RenderModel {
 
 	public abstract void applyAnimation(byte mode, int frame, CacheFlusherB primary, CacheFlusherB secondary, int frame1, int frame2, int frame3);
 
+	/**
+	 * Poses the model between two frames of each of two sequences at once: a frame group and
+	 * offset for the current and the next frame, the time into the current frame and its length.
+	 * flags picks the parts the first sequence moves.
+	 */
+	public abstract void animateBetween(Object frame, int frameOffset, Object nextFrame, int nextFrameOffset, int time, int duration,
+			Object otherFrame, int otherFrameOffset, Object otherNextFrame, int otherNextFrameOffset, int otherTime, int otherDuration,
+			boolean[] flags, boolean tween);
+
 	public abstract void applyTransform(Matrix matrix);
 
 	public abstract void applyTransform(Matrix matrix, ScreenSegment segment, int mode);

@@ -242,6 +242,14 @@ public class Scene {
 		}
 	}
 
+	// the drawn pile of a tile's ground items; height is the ground height it stands at
+	public void addGroundItem(int plane, int x, int y, int height, GroundItemEntity pile, int dummy) {
+		ActorSlotHolder tile = tileAt(plane, x, y);
+		if (tile != null) {
+			tile.subNodeF = pile;
+		}
+	}
+
 	public void addGroundDecor(int plane, int x, int y, SceneObject decor, int dummy) {
 		ActorSlotHolder tile = tileAt(plane, x, y);
 		if (tile != null) {
@@ -253,6 +261,10 @@ public class Scene {
 	 * Puts a loc on every tile its area covers; false, with nothing added, when the area leaves
 	 * the scene.
 	 */
+	public boolean addEntity(TileAreaEntity entity, boolean front, int dummy) {
+		return this.addTileEntity(entity, front, dummy);
+	}
+
 	public boolean addTileEntity(TileAreaEntity entity, boolean front, int dummy) {
 		if (entity.minX < 0 || entity.minY < 0 || entity.maxX >= this.tiles[entity.layer].length || entity.maxY >= this.tiles[entity.layer][0].length) {
 			return false;

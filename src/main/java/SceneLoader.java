@@ -97,6 +97,46 @@ public class SceneLoader {
 		return this.region;
 	}
 
+	public MapRegion getCurrentRegion(byte dummy) {
+		return this.region;
+	}
+
+	public int getWidth(int dummy) {
+		return this.getSizeX(dummy);
+	}
+
+	public int getWidthTiles(int dummy) {
+		return this.getSizeX(dummy);
+	}
+
+	public int getLength(int dummy) {
+		return this.getSizeY(dummy);
+	}
+
+	public int getSizeZ(int dummy) {
+		return this.getSizeY(dummy);
+	}
+
+	public int getHeightTiles(int dummy) {
+		return this.getSizeY(dummy);
+	}
+
+	public Scene getActiveLevel(byte dummy) {
+		return this.scene;
+	}
+
+	public SceneRenderer2 getMinimap(byte dummy) {
+		return this.sceneRenderer;
+	}
+
+	public CollisionMap getTileFlags(byte dummy) {
+		return this.collisionMap;
+	}
+
+	public CollisionMap getFlags(byte dummy) {
+		return this.collisionMap;
+	}
+
 	public void computeViewDistance() {
 		this.tick = 1939031672;
 		// A zero size gives a fixed value. Otherwise the value follows sizeX times 34.46, shifted

@@ -8,7 +8,7 @@ public class SceneTileGrid
     int gridWidth;
     int tileCountX;
     GLToolkit toolkit;
-    byte[] buffer;
+    byte[] tileFlags;
     GlGround ground;
     TerrainTileBuilder[][] tiles;
 
@@ -68,7 +68,7 @@ public class SceneTileGrid
         // changes nothing.
         if (srcWidth > 0 && srcHeight > 0)
         {
-            SceneTileGrid.addBlendRows(this.buffer, alpha.alphas, srcOffset, position, srcWidth, srcHeight, srcStep, skipStep);
+            SceneTileGrid.addBlendRows(this.tileFlags, alpha.alphas, srcOffset, position, srcWidth, srcHeight, srcStep, skipStep);
             this.markDirty(x, y, srcWidth, srcHeight);
         }
     }
@@ -119,7 +119,7 @@ public class SceneTileGrid
             // column.
             final int alphaStep = 8;
             srcStep += (alphaStep - 1) * this.gridWidth;
-            return SceneTileGrid.hasTransparentSample(this.buffer, position, srcWidth, srcHeight, srcStep, alphaStep);
+            return SceneTileGrid.hasTransparentSample(this.tileFlags, position, srcWidth, srcHeight, srcStep, alphaStep);
         }
         return false;
     }
@@ -145,7 +145,7 @@ public class SceneTileGrid
                 for (int row = startY; row <= endY; ++row)
                 {
                     final TerrainTileBuilder terrainTileBuilder = tileColumn[row];
-                    terrainTileBuilder.dirty = true;
+                    terrainTileBuilder.needsUpdate = true;
                 }
             }
         }
@@ -271,7 +271,7 @@ public class SceneTileGrid
         // The added 2 gives a one-cell border on each side, which sprite clipping never writes.
         this.gridWidth = 2 + (this.ground.width * 223845787 * (this.ground.tileSize * -1331013441) >> this.toolkit.shadowShift);
         this.gridHeight = 2 + (this.ground.height * 1089617959 * (this.ground.tileSize * -1331013441) >> this.toolkit.shadowShift);
-        this.buffer = new byte[this.gridWidth * this.gridHeight];
+        this.tileFlags = new byte[this.gridWidth * this.gridHeight];
         this.tileShift = 7 + this.toolkit.shadowShift - this.ground.tileShift * -1528705739;
         this.tileCountX = this.ground.width * 223845787 >> this.tileShift;
         this.tileCountY = this.ground.height * 1089617959 >> this.tileShift;
@@ -293,7 +293,7 @@ public class SceneTileGrid
                 for (int row = startY; row <= endY; ++row)
                 {
                     final TerrainTileBuilder terrainTileBuilder = tileColumn[row];
-                    terrainTileBuilder.dirty = true;
+                    terrainTileBuilder.needsUpdate = true;
                 }
             }
         }
@@ -315,7 +315,7 @@ public class SceneTileGrid
                 for (int row = startY; row <= endY; ++row)
                 {
                     final TerrainTileBuilder terrainTileBuilder = tileColumn[row];
-                    terrainTileBuilder.dirty = true;
+                    terrainTileBuilder.needsUpdate = true;
                 }
             }
         }
@@ -364,7 +364,7 @@ public class SceneTileGrid
                                     // coordinate 0.
                                     OpenGL.glTranslatef(-tileX / scale, -tileY / scale, 1.0f);
                                     OpenGL.glMatrixMode(5888);
-                                    this.tiles[tileX][tileY].renderAll();
+                                    this.tiles[tileX][tileY].drawPrimaryBuffer();
                                     break searchVisible;
                                 }
                             }
@@ -432,7 +432,7 @@ public class SceneTileGrid
                         OpenGL.glScalef(scale, scale, 1.0f);
                         OpenGL.glTranslatef(-tileX / scale, -tileY / scale, 1.0f);
                         OpenGL.glMatrixMode(5888);
-                        this.tiles[tileX][tileY].renderIndexed(contentBuf.data, counter);
+                        this.tiles[tileX][tileY].uploadAndDrawIndices(contentBuf.data, counter);
                     }
                 }
             }
@@ -491,7 +491,7 @@ public class SceneTileGrid
         }
         if (srcWidth > 0 && srcHeight > 0)
         {
-            SceneTileGrid.subtractBlendRows(this.buffer, alpha.alphas, srcOffset, position, srcWidth, srcHeight, srcStep, skipStep);
+            SceneTileGrid.subtractBlendRows(this.tileFlags, alpha.alphas, srcOffset, position, srcWidth, srcHeight, srcStep, skipStep);
             this.markDirty(x, y, srcWidth, srcHeight);
         }
     }

@@ -259,7 +259,7 @@ public class ScheduledEvent extends CacheableNode {
      * failures are reported instead of thrown.
      */
     static void loadCachedEntry(int id, int bits) {
-        BitConfig config = (BitConfig) CameraOptions.bitConfigLoader.lookup(id, 682207759);
+        BitConfig config = (BitConfig) CameraOptions.rendererDefinitions.getEntry(id, 682207759);
         ScheduledEvent event = ConfigException.obtainEvent(1, 498910371 * config.updateHandler.timeout);
         try {
             // In legacy mode the variable's current value becomes the base for setBits. Otherwise

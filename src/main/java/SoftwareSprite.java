@@ -299,6 +299,12 @@ public abstract class SoftwareSprite extends Sprite {
 
 	abstract void renderTransformed(int mode, int flags);
 
+	@Override
+	void drawMaskedQuad(float x0, float y0, float x1, float y1, float x2, float y2, int mode, Material mask, int maskX,
+			int maskY) {
+		drawTransformedMasked(x0, y0, x1, y1, x2, y2, mode, mask, maskX, maskY);
+	}
+
 	void drawTransformedMasked(float x0, float y0, float x1, float y1,
 			float x2, float y2, int mode, Material material, int maskX,
 			int maskY) {

@@ -24,4 +24,11 @@ public class SoundArchive implements ScriptHandler {
 	public Object getObjectValue(UpdateHandler handler, short dummy) {
 		return this.values.loadObject(handler.timeout * 498910371, dummy);
 	}
+
+	/**
+	 * The progress the loader reports for a phase that got past all of its waits: it is done.
+	 */
+	static int getReadyState(int dummy) {
+		return 100;
+	}
 }

@@ -1942,7 +1942,7 @@ public class SoundTrack {
 	 * those three fields and marks the node updated and not removed.
 	 */
 	static void queueLocChange(int delay, int x, int y, int target, int end,
-			int frame, Orientation orientation, int i) {
+			int frame, ModelOverride orientation, int i) {
 		AnimatedObject node = null;
 		for (AnimatedObject current = ((AnimatedObject) AnimatedObject.entityListB
 				.first((short) 4382)); current != null; current = ((AnimatedObject) AnimatedObject.entityListB

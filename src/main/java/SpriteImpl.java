@@ -371,6 +371,11 @@ public class SpriteImpl extends Sprite {
     * that maps pixels to -1..1. The projection is the render context's own object and is
     * overwritten by each call.
     */
+   @Override
+   void drawMaskedQuad(float x0, float y0, float x1, float y1, float x2, float y2, int mode, Material mask, int maskX, int maskY) {
+      this.drawMasked(x0, y0, x1, y1, x2, y2, mode, mask, maskX, maskY);
+   }
+
    void drawMasked(float x0, float y0, float x1, float y1, float x2, float y2, int flags, Material mask, int maskX, int maskY) {
       this.renderContext.beginBatch();
       RenderPipeline pipeline = this.renderContext.pipeline;

@@ -10,7 +10,7 @@ public class StaticModelLoc extends TileEntity implements
     byte orientation;
     boolean animated;
     boolean flipped;
-    DefinitionCache definitions;
+    CacheSource definitions;
 
     @Override
     public boolean isAnimated() {
@@ -95,7 +95,7 @@ public class StaticModelLoc extends TileEntity implements
     }
 
     public StaticModelLoc(Scene scene,
-                                   RenderContext context, DefinitionCache definitionCache,
+                                   RenderContext context, CacheSource definitionCache,
                                    ObjectDefinition2 def, int plane, int renderLevel, int x, int y, int z,
                                    boolean alternate, int sizeX, int sizeZ, int type, int orientation) {
         super(scene, x, y, z, plane, renderLevel, sizeX, sizeZ);
@@ -585,7 +585,7 @@ public class StaticModelLoc extends TileEntity implements
     static final void processLocTarget(ScriptState script, int optionB) {
         // useSecondary selects which cursor supplies both the definition and the components.
         LocationCursor cursor = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
-        ObjectDefinition objectDefinition = cursor.objectDefinition;
+        ObjectDefinition objectDefinition = cursor.definition;
         ComponentArray components = cursor.components;
         LocationHandler.applyLocation(objectDefinition, components, script, -336394830);
     }

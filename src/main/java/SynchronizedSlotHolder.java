@@ -99,10 +99,10 @@ public abstract class SynchronizedSlotHolder {
 		}
 		int idleValue = modelDefinition.walkSound * 718718103;
 		AnimationSet animationSet = entity.getAnimationSet(1497754413);
-		int moveValue = entity.movementState.getPendingMove(-2112603191);
+		int moveValue = entity.movementAnimator.getSequenceId(-2112603191);
 		// No pending move (-1) or a locked movement state selects defaultAnim. A move matching
 		// none of the stances below keeps primaryAnim.
-		if (-1 != moveValue && !entity.movementState.locked) {
+		if (-1 != moveValue && !entity.movementAnimator.hasPendingDelay(0)) {
 			if (moveValue == 1135910265 * animationSet.walkForward
 					|| -694202281 * animationSet.walkBackward == moveValue
 					|| moveValue == animationSet.walkLeft * -1866510283

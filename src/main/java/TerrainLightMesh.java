@@ -12,7 +12,7 @@ public class TerrainLightMesh extends ParamNode
     GlGround terrain;
     int vertexCount;
     float[][] normalX;
-    HashTable paramMap;
+    ParamMap paramMap;
     float[][] normalY;
     float[][] normalZ;
     int indexCount;
@@ -223,7 +223,7 @@ public class TerrainLightMesh extends ParamNode
 		shapeIndex += maxX - minX;
 	}
 	if (maxIndexCount > 0) {
-	    paramMap = new HashTable(SpritePipeline.nextPowerOfTwo(maxIndexCount, (byte) 0));
+	    paramMap = new ParamMap(SpritePipeline.nextPowerOfTwo(maxIndexCount, (byte) 0));
 	    byteBuffer = device.scratchBuffer;
 	    byteBuffer.clear();
 	    byteBuffer.position(device.indexOffset >> 1);
@@ -335,8 +335,8 @@ public class TerrainLightMesh extends ParamNode
 	    if (buffer.position() != 0 && indexTotal != 0) {
 		int byteCount = buffer.position();
 		// Each index is 2 bytes, so the index count is byteCount / 2.
-		IndexBuffer visibleIndices = device.allocateIndexBuffer(byteCount / 2);
-		visibleIndices.upload(0, byteCount, device.baseAddress);
+		IndexBuffer visibleIndices = device.createIndexBuffer(byteCount / 2);
+		visibleIndices.writeBufferData(0, byteCount, device.baseAddress);
 		submitDraw(drawCall, visibleIndices, indexTotal / 3);
 	    }
 	}

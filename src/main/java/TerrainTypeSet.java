@@ -16,7 +16,7 @@ public class TerrainTypeSet extends CacheableNode {
      * has returned true.
      */
     public boolean isVisible(int index, byte b) {
-	return terrainTypes[index].visible;
+	return terrainTypes[index].hasType5;
     }
 
     /**
@@ -103,23 +103,23 @@ public class TerrainTypeSet extends CacheableNode {
     }
 
     public boolean isEnabled(int index) {
-	return terrainTypes[index].enabled;
+	return terrainTypes[index].hasType7;
     }
 
     public boolean isEnabled2(int index) {
-	return terrainTypes[index].enabled;
+	return terrainTypes[index].hasType7;
     }
 
     public boolean isEnabled6(int index, int b) {
-	return terrainTypes[index].enabled;
+	return terrainTypes[index].hasType7;
     }
 
     public boolean isLocked(int index) {
-	return terrainTypes[index].locked;
+	return terrainTypes[index].hasType8To10;
     }
 
     public boolean isEnabled3(int index) {
-	return terrainTypes[index].enabled;
+	return terrainTypes[index].hasType7;
     }
 
     public TerrainTypeSet(int identifier) {
@@ -127,22 +127,22 @@ public class TerrainTypeSet extends CacheableNode {
     }
 
     public boolean isVisible3(int index) {
-	return terrainTypes[index].visible;
+	return terrainTypes[index].hasType5;
     }
 
     public boolean isLocked2(int index, int b) {
-	return terrainTypes[index].locked;
+	return terrainTypes[index].hasType8To10;
     }
 
     public boolean isEnabled4(int index) {
-	return terrainTypes[index].enabled;
+	return terrainTypes[index].hasType7;
     }
 
     public boolean isVisible2(int index) {
-	return terrainTypes[index].visible;
+	return terrainTypes[index].hasType5;
     }
 
     public boolean isEnabled5(int index) {
-	return terrainTypes[index].enabled;
+	return terrainTypes[index].hasType7;
     }
 }

@@ -1,5 +1,7 @@
 public abstract class TerrainUtil {
    public static SceneRenderer renderer;
+   /** The client var types, by id, that queued var updates are applied through. */
+   static CacheSource updateHandlers;
    // The var handlers by index; reads and writes the index/value entries of the var streams.
    public static EntryRegistry entryCodec;
 

@@ -31,8 +31,8 @@ public class TileShadowGrid {
 		}
 	}
 
-	void addShadowMask(ShadowMask mask, int x, int y) {
-		ByteShadowMask byteMask = (ByteShadowMask) mask;
+	void addShadowMask(Shadow mask, int x, int y) {
+		GlShadow byteMask = (GlShadow) mask;
 		// Mask coordinates move by one into bordered buffer space, so row and column 0 are the
 		// border.
 		x += byteMask.offsetX + 1;
@@ -78,7 +78,7 @@ public class TileShadowGrid {
 		if (width > 0 && height > 0) {
 			// Byte addition wraps, so the buffer returns to its old value only if removeShadowMask
 			// later undoes this with the same mask and position.
-			addBytesBlock(shadowBuffer, byteMask.data, maskOffset, offset, width, height, dstStride, srcStride);
+			addBytesBlock(shadowBuffer, byteMask.alphas, maskOffset, offset, width, height, dstStride, srcStride);
 			// Dirty marking uses the clipped rectangle, so cells outside the buffer are never
 			// touched.
 			markTilesDirty(x, y, width, height);
@@ -89,8 +89,8 @@ public class TileShadowGrid {
 	 * Mirror of addShadowMask with the same clipping, so a matching remove subtracts exactly the
 	 * bytes that were added.
 	 */
-	void removeShadowMask(ShadowMask mask, int x, int y) {
-		ByteShadowMask byteMask = (ByteShadowMask) mask;
+	void removeShadowMask(Shadow mask, int x, int y) {
+		GlShadow byteMask = (GlShadow) mask;
 		x += byteMask.offsetX + 1;
 		y += byteMask.offsetY + 1;
 		int offset = x + y * tileWidth;
@@ -128,7 +128,7 @@ public class TileShadowGrid {
 			dstStride += overflow;
 		}
 		if (width > 0 && height > 0) {
-			subtractBytesBlock(shadowBuffer, byteMask.data, maskOffset, offset, width, height, dstStride, srcStride);
+			subtractBytesBlock(shadowBuffer, byteMask.alphas, maskOffset, offset, width, height, dstStride, srcStride);
 			markTilesDirty(x, y, width, height);
 		}
 	}
@@ -235,8 +235,8 @@ public class TileShadowGrid {
 	 * Returns true if a sampled byte under the clipped mask is zero. Returns false when the mask
 	 * lies wholly outside the buffer.
 	 */
-	boolean testShadowMask(ShadowMask mask, int x, int y) {
-		ByteShadowMask byteMask = (ByteShadowMask) mask;
+	boolean testShadowMask(Shadow mask, int x, int y) {
+		GlShadow byteMask = (GlShadow) mask;
 		x += byteMask.offsetX + 1;
 		y += byteMask.offsetY + 1;
 		int position = x + y * tileWidth;

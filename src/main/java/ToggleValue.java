@@ -172,8 +172,4 @@ public class ToggleValue extends BoundedValue {
         if (272803509 * value < 0 || value * 272803509 > 1)
             value = computeDefault(871516263) * -679503971;
     }
-
-    public int getScaled(int dummy) {
-        return 272803509 * value;
-    }
 }

@@ -205,8 +205,8 @@ public class TrackedSkill {
 
 	static final void pushCurrentSelection(ScriptState state, byte b) {
 		// Pushes -1 when there is no unique source.
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = (SceneRenderer.uniqueSource != null ? 
-				SceneRenderer.uniqueSource.uniqueKey * -2124429861 : -1);
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = (SceneRenderer.selectedEntity != null ? 
+				SceneRenderer.selectedEntity.uniqueKey * -2124429861 : -1);
 	}
 
 	// Bit 1 of the flags byte of the lobby login reply.

@@ -130,4 +130,9 @@ public class TriStateValue extends BoundedValue
         if (value * 272803509 < 0 || value * 272803509 > STATE_HIGH)
             value = computeDefault(1353732682) * -679503971;
     }
+
+    public int getScaled(int ignored)
+    {
+        return 272803509 * value;
+    }
 }

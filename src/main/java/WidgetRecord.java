@@ -31,7 +31,7 @@ public class WidgetRecord {
    }
 
    static void pushSetting(ScriptState scriptState, int dummy) {
-      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = Settings.getCurrent(-846011756);
+      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.toggle.getCurrent(-846011756);
    }
 
    static final void setStringResult(ObjectDefinition definition, ComponentArray target, ScriptState scriptState, int dummy) {
