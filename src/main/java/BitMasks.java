@@ -68,7 +68,7 @@ public class BitMasks {
 			client.sceneLoader.getLocStore(-813982884).clearAll(-979583498);
 			((DefinitionTable) NpcTypes.loader).clearAll(-979583498);
 			CacheHolder.itemDefinitions.clearAll(-979583498);
-			EntryTable.fontHelper.clearAll(-979583498);
+			EntryTable.bundle.clearAll(-979583498);
 			ScriptDispatcher.batch.clearAll(-979583498);
 			DefCache.listDefinitions.clearAll(-979583498);
 			CodecA.codec.resetAll(-588868307);

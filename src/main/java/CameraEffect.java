@@ -223,21 +223,21 @@ public class CameraEffect extends Effect
 		    LoadingScreen2.loadingPercent = 0;
 		if (LoadingScreen2.loadingPercent * 674126929
 		    > ((client.sceneLoader.getActiveLevel((byte) 0)
-			.widthUnits)
+			.sizeX)
 			   * 24531685 << 9) - 1)
 		    LoadingScreen2.loadingPercent
 			= (((client.sceneLoader.getActiveLevel((byte) 0)
-				 .widthUnits)
+				 .sizeX)
 			    * 24531685 << 9) - 1) * -654283599;
 		if (1856271875 * CameraOffsetZ.cameraZ < 0)
 		    CameraOffsetZ.cameraZ = 0;
 		if (1856271875 * CameraOffsetZ.cameraZ
 		    > ((client.sceneLoader.getActiveLevel((byte) 0)
-			.heightUnits)
+			.sizeY)
 			   * 2034971837 << 9) - 1)
 		    CameraOffsetZ.cameraZ
 			= (((client.sceneLoader.getActiveLevel((byte) 0)
-				 .heightUnits)
+				 .sizeY)
 			    * 2034971837 << 9) - 1) * 1443128491;
 		if (ClientState.preferences.stateSource
 			.getStateCode(-709040818)

@@ -1,5 +1,19 @@
 public class LocFactory {
 
+	/** The entity an instance picks out when a scene removes entities from a tile. */
+	TileAreaEntity target;
+
+	public LocFactory() {
+	}
+
+	public LocFactory(TileAreaEntity target) {
+		this.target = target;
+	}
+
+	boolean matches(TileAreaEntity entity) {
+		return entity == this.target;
+	}
+
 	/** Takes a pick result from the shared pool, or makes one when the pool is empty. */
 	public static ScriptOps3 create(boolean flag, int dummy) {
 		ScriptOps3 result;

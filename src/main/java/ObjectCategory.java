@@ -117,6 +117,43 @@ public class ObjectCategory {
 	static ObjectCategory category46 = new ObjectCategory(46, "", false,
 			false, false);
 
+	// The archives that the loader opens, in the order of WebcamState.getCategories.
+	public static ObjectCategory PRIMARY = category0;
+	public static ObjectCategory PRIMARY_FALLBACK = category1;
+	public static ObjectCategory SECONDARY = category2;
+	public static ObjectCategory DATA = category3;
+	public static ObjectCategory RESOURCE = category5;
+	public static ObjectCategory RENDER = category7;
+	public static ObjectCategory TEXTURE = category8;
+	public static ObjectCategory MODEL = category10;
+	public static ObjectCategory DEFINITIONS = category12;
+	public static ObjectCategory MUSIC = category13;
+	public static ObjectCategory TILE = category14;
+	public static ObjectCategory INDEX = category16;
+	public static ObjectCategory LOADER = category17;
+	public static ObjectCategory HOLDER = category18;
+	public static ObjectCategory CACHE_ENTRY = category19;
+	public static ObjectCategory STORAGE = category20;
+	public static ObjectCategory FONT_STORE = category21;
+	public static ObjectCategory MASKS = category22;
+	public static ObjectCategory OBJECT_ARRAY = category23;
+	public static ObjectCategory SOUND_HOLDER = category24;
+	public static ObjectCategory FACING = category25;
+	public static ObjectCategory EVENT_QUEUE = category26;
+	public static ObjectCategory FONT_ARCHIVE = category27;
+	public static ObjectCategory UPDATE_HANDLER = category28;
+	public static ObjectCategory BINDER = category29;
+	public static ObjectCategory SEQUENCE = category30;
+	public static ObjectCategory FOLLOWER = category31;
+	public static ObjectCategory LANGUAGE = category32;
+	public static ObjectCategory OBJECT_DEFINITION = category33;
+	public static ObjectCategory CURSOR = category34;
+	public static ObjectCategory SLOT = category35;
+	public static ObjectCategory WIDGET_TREE = category40;
+	public static ObjectCategory REGISTRY = category41;
+	public static ObjectCategory LOGIN = category43;
+	public static ObjectCategory CAMERA = category44;
+
 	static int cachedMaxId;
 
 	int id;

@@ -190,6 +190,10 @@ public abstract class RenderContext {
 		}
 	}
 
+	void drawDashedLine(int x0, int y0, int x1, int y1, int colour, int mode, int dashLength, int gapLength, int dashOffset) {
+		this.drawShadedLine(x0, y0, x1, y1, colour, mode, dashLength, gapLength, dashOffset);
+	}
+
 	/**
 	 * A line width pixels thick: a width by width square at each step from (x0, y0) to (x1, y1).
 	 */

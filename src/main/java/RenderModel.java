@@ -120,6 +120,24 @@ public abstract class RenderModel {
 			Object otherFrame, int otherFrameOffset, Object otherNextFrame, int otherNextFrameOffset, int otherTime, int otherDuration,
 			boolean[] flags, boolean tween);
 
+	/**
+	 * Poses the model between the current and the next frame of a sequence, time into a frame
+	 * of length duration.
+	 */
+	public abstract void drawFrame(Object frame, int frameOffset, Object nextFrame, int nextFrameOffset, int time, int duration,
+			int flags, boolean tween);
+
+	/**
+	 * As drawFrame, for the parts picked by parts (all when null), the frame shifted by offset.
+	 */
+	public abstract void drawFrameOffset(Object frame, int frameOffset, Object nextFrame, int nextFrameOffset, int time, int duration,
+			int flags, int offset, boolean tween, boolean[] parts);
+
+	/**
+	 * Poses the model in one frame.
+	 */
+	public abstract void drawFrameBase(Object frame, int frameOffset);
+
 	public abstract void applyTransform(Matrix matrix);
 
 	public abstract void applyTransform(Matrix matrix, ScreenSegment segment, int mode);

@@ -261,6 +261,43 @@ public class Scene {
 	 * Puts a loc on every tile its area covers; false, with nothing added, when the area leaves
 	 * the scene.
 	 */
+	/**
+	 * Takes the entity standing on the tile that the filter picks out off every tile its area
+	 * covers.
+	 */
+	public void removeEntity(int plane, int x, int y, LocFactory filter, int dummy) {
+		TileAreaEntity entity = null;
+		for (ObjectPoolNode node = getObjectPool(plane, x, y, 0); node != null; node = node.next) {
+			if (filter.matches(node.entity)) {
+				entity = node.entity;
+				break;
+			}
+		}
+		if (entity == null) {
+			return;
+		}
+		for (int tileX = entity.minX; tileX <= entity.maxX; tileX++) {
+			for (int tileY = entity.minY; tileY <= entity.maxY; tileY++) {
+				ActorSlotHolder tile = existingTileAt(plane, tileX, tileY);
+				if (tile == null) {
+					continue;
+				}
+				ObjectPoolNode previous = null;
+				for (ObjectPoolNode node = tile.objectPoolNode; node != null; node = node.next) {
+					if (node.entity == entity) {
+						if (previous == null) {
+							tile.objectPoolNode = node.next;
+						} else {
+							previous.next = node.next;
+						}
+						break;
+					}
+					previous = node;
+				}
+			}
+		}
+	}
+
 	public boolean addEntity(TileAreaEntity entity, boolean front, int dummy) {
 		return this.addTileEntity(entity, front, dummy);
 	}
@@ -472,6 +509,12 @@ public class Scene {
 	// Component op handlers whose code is not part of this program; reaching one aborts the
 	// script, as an unknown op does.
 	static final void runScriptOp(ObjectDefinition component, ComponentArray array, ScriptState state, int dummy) {
+		throw new RuntimeException();
+	}
+
+	// Moves the map view to a world tile, as script ops ask; the program does not show the view it
+	// moves, so reaching it aborts the script, as an unknown op does.
+	static void setPosition(int x, int y, byte dummy) {
 		throw new RuntimeException();
 	}
 }

@@ -283,7 +283,7 @@ public class SceneLoader {
 	}
 
 	public void rebuildSceneRenderer(boolean keepTransition, int dummy) {
-		TransformNode transition = null;
+		ParticleState transition = null;
 		// The transition is kept only when asked for and a renderer already exists.
 		if(this.sceneRenderer != null && keepTransition) {
 			transition = this.sceneRenderer.getParticleState(1899130859);

@@ -2,7 +2,7 @@
  * Holds the menu entry that runs on a plain click, and counts the locs of a map file whose models
  * are still loading.
  */
-public class TextEncoder {
+public class TextEncoder implements LoadingElement {
    static QueuedEntry primaryEntry;
 
    /**
@@ -68,5 +68,80 @@ public class TextEncoder {
             }
          }
       }
+   }
+
+   // As a loading-screen text element: the current loading message in the layer's font
+   // (depth) and colour (offset), placed by its two alignments and its x and y offsets (width,
+   // height). The glyphs come from the two archives as for a status row.
+   ArchiveCache spriteArchive;
+   ArchiveCache fontArchive;
+   SceneLayer layer;
+   GlyphRenderer glyphs;
+
+   TextEncoder(ArchiveCache spriteArchive, ArchiveCache fontArchive, SceneLayer layer) {
+      this.spriteArchive = spriteArchive;
+      this.fontArchive = fontArchive;
+      this.layer = layer;
+   }
+
+   @Override
+   public void load() {
+      Font metrics = FontFactory.load(fontArchive, -1106142511 * layer.depth, (byte) 77);
+      glyphs = client.renderer.createGlyphRenderer(metrics, SpriteDecoder.loadSpriteArray(spriteArchive, -1106142511 * layer.depth), true);
+   }
+
+   @Override
+   public void reload(int i) {
+      load();
+   }
+
+   @Override
+   public void init() {
+      load();
+   }
+
+   @Override
+   public void refresh() {
+      load();
+   }
+
+   @Override
+   public boolean isLoaded() {
+      return spriteArchive.isSingleFileLoaded(-1106142511 * layer.depth, -1982811103)
+            & fontArchive.isSingleFileLoaded(-1106142511 * layer.depth, -1872466724);
+   }
+
+   @Override
+   public boolean isReady(byte b) {
+      return isLoaded();
+   }
+
+   @Override
+   public boolean isComplete() {
+      return isLoaded();
+   }
+
+   @Override
+   public boolean isPrepared() {
+      return isLoaded();
+   }
+
+   @Override
+   public void draw(boolean flag, byte b) {
+      String text = WebcamRegistry.progressTracker.getMessage(586188079);
+      int width = glyphs.textWidth(text);
+      int x = layer.layout.computeOffset(width, client.screenWidth * -1537057099, (byte) 0) + 268561403 * layer.width;
+      int y = layer.colours.computeOffset(0, -1041801451 * client.screenHeight, (byte) 4) + 932291413 * layer.height;
+      glyphs.drawString(text, x, y, 173356367 * layer.offset, -1, (short) 0);
+   }
+
+   @Override
+   public void paint(boolean flag) {
+      draw(flag, (byte) 0);
+   }
+
+   @Override
+   public void render(boolean flag) {
+      draw(flag, (byte) 0);
    }
 }

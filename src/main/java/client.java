@@ -607,6 +607,12 @@ public final class client extends AppletClient
         client.connection = new PacketWriter();
         client.lobbyConnection = new PacketWriter();
         client.packetWriters = new PacketWriter[] { client.connection, client.lobbyConnection };
+        // The server the client talks to; the preferences are saved and read under its host.
+        client.serverConfig = new WorldConfig();
+        client.serverConfig.domain = client.getSetting("domain", "localhost");
+        client.serverConfig.serverAddress = client.serverHost;
+        client.serverConfig.name = client.serverHost;
+        client.serverConfig.url = client.serverHost;
         client.config = client.configFor(client.getSetting("config", 0));
         ClientState.preferences = GameScriptUtils.loadResource((byte) 0);
         CameraController.keyboard = CanvasFactory.createKeyboard(CanvasHolder.canvas, (byte)1);
