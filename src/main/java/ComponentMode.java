@@ -26,10 +26,31 @@ public class ComponentMode {
 	}
 
 	/**
-	 * Places a component from the position and alignment a script just set on it
-	 * (PathTileLayer.executeEntityOp); the tree does not show how the alignments are laid out.
+	 * Places a component in its parent from the position and anchor modes a script just set on it
+	 * (PathTileLayer.executeEntityOp). A top-level component sits in the component that holds its
+	 * interface open, or in the screen when none does; a parent that scrolls gives its scroll size.
 	 */
 	static void applyMode(ComponentArray components, ObjectDefinition component, int dummy) {
-		throw new RuntimeException();
+		ObjectDefinition parent = null;
+		int parentId = component.ambientValue * 1663661803;
+		if (parentId != -1) {
+			parent = DefinitionLoader.getWidget(parentId, (short) 0);
+		} else {
+			int group = component.ambientSeed * -612115075 >>> 16;
+			for (java.util.Iterator iterator = client.openNodes.iterator(); iterator.hasNext();) {
+				TrackedNode node = (TrackedNode) iterator.next();
+				if (node.ownerId * 1960427217 == group) {
+					parent = DefinitionLoader.getWidget((int) node.key, (short) 0);
+					break;
+				}
+			}
+		}
+		int width = client.screenWidth * -1537057099;
+		int height = client.screenHeight * -1041801451;
+		if (parent != null) {
+			width = parent.valueAF * 547576569 != 0 ? parent.valueAF * 547576569 : parent.offsetC * 1280928277;
+			height = parent.valueD * -2016080461 != 0 ? parent.valueD * -2016080461 : parent.valueAC * 560325403;
+		}
+		Facing.computeWidgetBounds(component, width, height, (byte) 0);
 	}
 }

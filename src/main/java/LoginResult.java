@@ -28,4 +28,12 @@ public class LoginResult {
 	static void exitIfLoggedOut(ScriptState state, int dummy) {
 		throw new RuntimeException();
 	}
+
+	/**
+	 * Brings the components under parentId up to date once their interface has loaded. The steps
+	 * are not shown by the client, so it fails.
+	 */
+	static void updateComponents(ObjectDefinition[] components, int parentId, int dummy) {
+		throw new RuntimeException();
+	}
 }

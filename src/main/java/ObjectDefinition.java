@@ -250,8 +250,6 @@ public class ObjectDefinition {
 	public boolean boolValue;
 	public boolean widgetFlag;
 	public boolean seen;
-	public byte alignH;
-	public byte alignV;
 	public int offsetModeA;
 	public int offsetModeB;
 	public int animHash;

@@ -2023,8 +2023,8 @@ public class ObjectDefinition2 implements ConfigType {
   }
 
   static void initMapLayout(short unused) {
-    ChatInput.chatWidth = PacketSender.font.ascent * -438271745 + -866218587 * PacketSender.font.descent + 320821650;
-    ChatInput.chatHeight = RangeMapper.viewBounds.width * -1148740787 + RangeMapper.viewBounds.height * -503947937 - 2048737514;
+    ChatInput.inputOffset = PacketSender.font.ascent * -438271745 + -866218587 * PacketSender.font.descent + 320821650;
+    ChatInput.lineHeight = FontSequencePlayer.bitmapFont.ascent * -1148740787 + FontSequencePlayer.bitmapFont.descent * -503947937 - 2048737514;
     // Filled with 500 empty strings, so readers of chatLines never see null.
     ChatInput.lines = new String[500];
     for (int lineIndex = 0; lineIndex < ChatInput.lines.length; lineIndex++) {

@@ -731,10 +731,10 @@ public class OverlayManager {
 				if (entity == LocalPlayerHolder.localPlayer) {
 					// A zero counter suppresses the effect. The local and remote counters are
 					// checked separately.
-					if (ClientState.preferences.handler30.getValue(576254127) == 0) {
+					if (ClientState.preferences.slotA35.getValue(576254127) == 0) {
 						return;
 					}
-				} else if (ClientState.preferences.handler31.getValue(1555981229) == 0) {
+				} else if (ClientState.preferences.slotB35.getValue(1555981229) == 0) {
 					return;
 				}
 				// Only for entities owned by someone other than the local player or the excluded

@@ -526,8 +526,8 @@ public abstract class PathTileLayer extends TileLayer {
 			alignV = 5;
 		}
 
-		model.alignH = (byte) alignH;
-		model.alignV = (byte) alignV;
+		model.byteA = (byte) alignH;
+		model.byteC = (byte) alignV;
 		PlayerVarTypeLoader.markSeenLoc(model, (short) 492);
 		ComponentMode.applyMode(comp, model, -1959232933);
 		if(model.formatType * -130185867 == 0) {

@@ -58,6 +58,9 @@ public class Preferences extends ParamNode {
     public ThreeStateValue toggle;
     public TriStateValue scaled;
     public BoundedValueSelector pageSetting;
+    public StateHandler4 selectionSetting;
+    public StateHandler4 targetValue;
+    public StateHandler4 countOption;
 
 
     /**
@@ -270,6 +273,15 @@ public class Preferences extends ParamNode {
         if (initDefaults || pageSetting == null) {
             this.pageSetting = new BoundedValueSelector(this);
         }
+        if (initDefaults || selectionSetting == null) {
+            this.selectionSetting = new StateHandler4(this);
+        }
+        if (initDefaults || targetValue == null) {
+            this.targetValue = new StateHandler4(this);
+        }
+        if (initDefaults || countOption == null) {
+            this.countOption = new StateHandler4(this);
+        }
         // The 35 slots and handler34 are also rebuilt when init is true. A caller passing
         // init=true discards any values for them that were just read from a buffer.
         if (initDefaults || init || slotA35 == null) {
@@ -428,6 +440,15 @@ public class Preferences extends ParamNode {
         }
         if (initDefaults || pageSetting == null) {
             this.pageSetting = new BoundedValueSelector(this);
+        }
+        if (initDefaults || selectionSetting == null) {
+            this.selectionSetting = new StateHandler4(this);
+        }
+        if (initDefaults || targetValue == null) {
+            this.targetValue = new StateHandler4(this);
+        }
+        if (initDefaults || countOption == null) {
+            this.countOption = new StateHandler4(this);
         }
         if (initDefaults || init || slotA35 == null) {
             this.slotA35 = new StateHandler35(this);

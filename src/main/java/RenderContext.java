@@ -423,6 +423,15 @@ public abstract class RenderContext {
 
 	abstract void setEnvironmentTexture(EnvironmentTexture texture);
 
+	/**
+	 * The environment of a scene frame factor of the way from from to to (AnimationFrame
+	 * blends); previous is the result of the last step. A toolkit that cannot mix two
+	 * environments takes the nearer one.
+	 */
+	EnvironmentTexture blendMaterial(EnvironmentTexture from, EnvironmentTexture to, float factor, EnvironmentTexture previous) {
+		return factor < 0.5F ? from : to;
+	}
+
 	abstract boolean supportsLightTextures();
 
 	abstract ScriptCameraOps createLightTexture(int[] pixels);

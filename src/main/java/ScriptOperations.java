@@ -34,7 +34,7 @@ public class ScriptOperations implements ValueFormatter {
 	}
 
 	static final void pushCounterValue(ScriptState scriptState, int i) {
-		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = LocalPlayerHolder.localPlayer.statHolder.getValue(-860342304);
+		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = LocalPlayerHolder.localPlayer.orientation.getAngle(-860342304);
 	}
 
 	static int parseIntRadix(CharSequence text, int radix, boolean allowPlus, int i) {
