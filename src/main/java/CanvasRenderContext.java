@@ -1190,6 +1190,26 @@ public class CanvasRenderContext extends SoftwareRenderer {
 			}
 		}
 
+		/**
+		 * Drawn at base size where mask covers it: row r of the mask, its origin at maskX, maskY,
+		 * covers lineWidths[r] pixels from lineOffsets[r].
+		 */
+		@Override
+		public void drawWithMask(int x, int y, Material mask, int maskX, int maskY) {
+			SoftwareMaterial rows = (SoftwareMaterial) mask;
+			for (int row = 0; row < this.height; row++) {
+				int maskRow = y + row - maskY;
+				if (maskRow < 0 || maskRow >= rows.lineOffsets.length)
+					continue;
+				int start = maskX + rows.lineOffsets[maskRow];
+				int end = start + rows.lineWidths[maskRow];
+				for (int column = 0; column < this.width; column++) {
+					if (x + column >= start && x + column < end)
+						this.put(x + column, y + row, this.pixels[row * this.width + column], 256, 1);
+				}
+			}
+		}
+
 		@Override
 		public void drawRotated(float centreX, float centreY, int scale, int angle) {
 			this.drawRotated(centreX, centreY, this.width / 2.0F, this.height / 2.0F, scale, scale, angle, -1, 0, 0);

@@ -179,7 +179,7 @@ public class RenderStyle {
 				// sin(edgeAngle), since sin(pi/2) is 1.
 				int edgeDistance = Math.abs((int)(-(halfExtent * Math.sin(1.5707963267948966D) / Math.sin(edgeAngle))));
 				// Converts the angle to units of 65535 per full turn, e.g. -pi/2 gives 16383.
-				MinimapArrows.sprites[spriteId].drawRotated(0.0F + rasterX + 1280928277 * def.offsetC / 2.0F, rasterY + 560325403 * def.valueAC / 2.0F - 0.0F, MinimapArrows.sprites[spriteId].getOuterHeight() / 2.0F, edgeDistance, 4096, 4096, (int)(65535.0D * (-angle / 6.283185307179586D)), 0, 0, 1);
+				MinimapArrows.sprites[spriteId].drawRotated(0.0F + rasterX + 1280928277 * def.offsetC / 2.0F, rasterY + 560325403 * def.valueAC / 2.0F - 0.0F, MinimapArrows.sprites[spriteId].getOuterHeight() / 2.0F, edgeDistance, 4096, 4096, (int)(65535.0D * (-angle / 6.283185307179586D)), 1, -1, 1);
 			} else if (clipBounds != null) {
 				sprite.drawWithMask(left + rasterX, rasterY + top, clipBounds.material, rasterX, rasterY);
 			} else {
