@@ -28,7 +28,7 @@ public class ActionHelper {
 	static final void pushIsLoaded(ScriptState scriptState, int i) {
 		scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783
 				- 1] = (ClientState.preferences.tracker
-						.isLoaded(447909109) ? 1 : 0);
+						.getValue(447909109) == 1 ? 1 : 0);
 	}
 
 	/**

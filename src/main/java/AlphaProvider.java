@@ -6,12 +6,12 @@ class AlphaProvider implements ValueSource {
     public float getAlpha() {
         // Opacity level over 255, so level 255 gives 1.0 and level 0 gives 0.0. All three getters
         // return the same value.
-        return ClientState.preferences.opacitySetting.getLevel(394931896) / 255.0F;
+        return ClientState.preferences.slotE35.getValue(394931896) / 255.0F;
     }
 
     @Override
     public float getAlphaChecked(int dummy) {
-        return ClientState.preferences.opacitySetting.getLevel(1858695236) / 255.0F;
+        return ClientState.preferences.slotE35.getValue(1858695236) / 255.0F;
     }
 
     AlphaProvider(OverlayManager owner) {
@@ -20,7 +20,7 @@ class AlphaProvider implements ValueSource {
 
     @Override
     public float getInitialAlpha() {
-        return ClientState.preferences.opacitySetting.getLevel(795491858) / 255.0F;
+        return ClientState.preferences.slotE35.getValue(795491858) / 255.0F;
     }
 
     static final void runInterfaceScript(ScriptState state, int dummy) {

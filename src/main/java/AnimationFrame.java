@@ -77,7 +77,7 @@ public class AnimationFrame {
       // The flag byte decides which fields follow. They are read in a fixed order: colour, origin
       // X, Y, Z, offset, alpha, rotation, material. Writers must emit them in that same order.
       int flags = buffer.readUnsignedByte(-1870857984);
-      if(ClientState.preferences.settings.getLevel(1915168833) == 1 && client.renderer.getSlotCount() > 0) {
+      if(ClientState.preferences.handler23.getValue(1915168833) == 1 && client.renderer.getSlotCount() > 0) {
          if((flags & UpdateFlag.COLOUR.flagValue * -1390383043) != 0) {
             this.colour = buffer.readInt((byte)-78) * 1034263495;
          } else {
@@ -191,7 +191,7 @@ public class AnimationFrame {
     * and origins follow the same settings check as readFrame.
     */
    void applyOverride(SceneRenderer2 scene, ParticleState state, int dummy) {
-      if(ClientState.preferences.settings.getLevel(1736098065) == 1 && client.renderer.getSlotCount() > 0) {
+      if(ClientState.preferences.handler23.getValue(1736098065) == 1 && client.renderer.getSlotCount() > 0) {
          if(state.getLastFrame(16711935) != -1) {
             this.colour = state.getLastFrame(16711935) * 1034263495;
          }

@@ -9,6 +9,45 @@ public class ArchiveIndex {
 		return ModelGroup.isReadyState(client.gameState * 487402729, 1862524427) ? client.lobbyConnection : client.connection;
 	}
 
+	// Tells the server of a text event of the running cutscene: the cutscene's id, the event's code
+	// and its text.
+	static void sendText(int cutsceneId, String text, int code, int dummy) {
+		PacketWriter writer = getPacketWriter((byte) 33);
+		OutgoingPacket packet = PacketFactory.createPacket(PacketType.CUTSCENE_TEXT, writer.keyProvider, 852043838);
+		packet.buffer.writeByte(6 + ArchiveDefinitionSource.lengthWithTerminator(text, (byte) 0), (byte) 61);
+		packet.buffer.writeInt(cutsceneId, 1148547286);
+		packet.buffer.writeShort(code, 1380606150);
+		packet.buffer.writeCString(text, -1054474757);
+		writer.queuePacket(packet, (byte) 9);
+	}
+
+	// The component a drag started on moves: the one reached by going up as many parents as the
+	// component's settings allow, stopping at the top.
+	static ObjectDefinition resolve(ObjectDefinition component, short dummy) {
+		int depth = client.getObjectState(component).getCount(-1093466537);
+		ObjectDefinition target = component;
+		for (int i = 0; i < depth; i++) {
+			ObjectDefinition parent = null;
+			if (target.ambientValue * 1663661803 != -1) {
+				parent = DefinitionLoader.getWidget(target.ambientValue * 1663661803, (short) 0);
+			} else {
+				int group = target.ambientSeed * -612115075 >>> 16;
+				for (java.util.Iterator iterator = client.openNodes.iterator(); iterator.hasNext();) {
+					TrackedNode node = (TrackedNode) iterator.next();
+					if (node.ownerId * 1960427217 == group) {
+						parent = DefinitionLoader.getWidget((int) node.key, (short) 0);
+						break;
+					}
+				}
+			}
+			if (parent == null) {
+				break;
+			}
+			target = parent;
+		}
+		return target;
+	}
+
 	// The value a script op looks an id up to; its code is not part of this program, so reaching
 	// it fails.
 	static int lookup(int id, boolean alternate, byte dummy) {

@@ -4,7 +4,7 @@
  * the size asked for and corrects its gamma. The statics hold the gamma table and a few values of
  * the scene.
  */
-public abstract class BaseArchiveSource implements RenderProvider {
+public abstract class BaseArchiveSource implements RenderProvider, SpriteSource {
 	static int[] gammaTable = new int[256];
 	// No gamma has been applied yet.
 	static double lastGamma = -1.0;

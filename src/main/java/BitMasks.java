@@ -83,7 +83,7 @@ public class BitMasks {
 			ObjectDefinition.definitionStore.clearAll(-979583498);
 			CacheHolderK.loader.clearAll(-979583498);
 			CameraOptions.rendererDefinitions.clearAll(-979583498);
-			ObjectArrayIterator.loader.clearAll(-979583498);
+			DefinitionCaches.paramMaps.clearAll(-979583498);
 			CacheHolderM.definitionIndex.clearAll(-979583498);
 			ModelRenderer.manifest.clearAll(-979583498);
 			RequestQueue.clearStaticCaches(272803069);

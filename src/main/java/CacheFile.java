@@ -87,7 +87,7 @@ public class CacheFile {
 	}
 
 	static final void pushReadFlag(ScriptState state, byte b) {
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.readOption.getFlag((byte) 64);
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.readOption.getValue((byte) 64);
 	}
 
 	static final void pushWidgetType(ScriptState state, int i) {

@@ -239,12 +239,12 @@ public class CameraEffect extends Effect
 			= (((client.sceneLoader.getActiveLevel((byte) 0)
 				 .sizeY)
 			    * 2034971837 << 9) - 1) * 1443128491;
-		if (ClientState.preferences.stateSource
-			.getStateCode(-709040818)
+		if (ClientState.preferences.handler26
+			.getValue(-709040818)
 		    == 2)
 		    PathWalker.walkTowardTarget(-2037130060);
-		else if (ClientState.preferences.stateSource
-			     .getStateCode(-1582514660)
+		else if (ClientState.preferences.handler26
+			     .getValue(-1582514660)
 			 == 3)
 		    ObjectCategory.updateBlockedFlag(993657216);
 		// The clip takes right and bottom edges, not width and height.
@@ -344,8 +344,8 @@ public class CameraEffect extends Effect
 						  height, (byte) 119);
 		client.sceneLoader.getMinimap((byte) 13)
 		    .refreshCamera(client.sceneLoader, (short) -32462);
-		int stateCode = ClientState.preferences.stateSource
-				    .getStateCode(-686325370);
+		int stateCode = ClientState.preferences.handler26
+				    .getValue(-686325370);
 		// In state 2 the flag is the low byte of the frame tick. In state 3 it is ±1 depending on
 		// mirroring. Otherwise it is 1.
 		byte sceneFlag;
@@ -363,7 +363,7 @@ public class CameraEffect extends Effect
 				   LoadingScreen2.loadingPercent * 674126929,
 				   CameraPosY.cameraY * 1273924633,
 				   1856271875 * CameraOffsetZ.cameraZ,
-				   (client.sceneLoader.getLevelFlags
+				   (client.sceneLoader.getOverlayData
 				    ((byte) -28)),
 				   client.tileTextures,
 				   client.tileOverlays, client.tileShapes,
@@ -371,8 +371,8 @@ public class CameraEffect extends Effect
 				   LocalPlayerHolder.localPlayer.getSize(1390178159) + 1, sceneFlag,
 				   (int) position.x >> 9,
 				   (int) position.y >> 9,
-				   (ClientState.preferences.flagSource
-					.getEnabledFlag((byte) -15))
+				   (ClientState.preferences.handler27
+					.getValue((byte) -15))
 				       == 0,
 				   true, 0, true);
 		} else
@@ -380,7 +380,7 @@ public class CameraEffect extends Effect
 			.drawScene(client.drawFlags,
 				   (offset.offsetY * 1269788111), (994416931 * offset.offsetX),
 				   (1473617559 * offset.offsetZ),
-				   (client.sceneLoader.getLevelFlags
+				   (client.sceneLoader.getOverlayData
 				    ((byte) -3)),
 				   client.tileTextures,
 				   client.tileOverlays, client.tileShapes,
@@ -388,8 +388,8 @@ public class CameraEffect extends Effect
 				   1 + LocalPlayerHolder.localPlayer.getSize(1390178159), sceneFlag,
 				   (int) position.x >> 9,
 				   (int) position.y >> 9,
-				   (ClientState.preferences.flagSource
-					.getEnabledFlag((byte) -112))
+				   (ClientState.preferences.handler27
+					.getValue((byte) -112))
 				       == 0,
 				   true, 0, true);
 		client.renderCounter += 1286343635;

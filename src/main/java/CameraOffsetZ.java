@@ -5,6 +5,8 @@
 public class CameraOffsetZ implements ByteSource {
 	static int cameraZ;
 	static int minHeight;
+	// The entries of the shared list, UiModeState.sharedIndex of them in use.
+	static SharedEntry[] entries;
 
 	/** The controller whose local sound is streamed; its blocks come from the controller's source. */
 	EntityController controller;

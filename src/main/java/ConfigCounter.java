@@ -98,13 +98,13 @@ public class ConfigCounter implements ProgressSource {
 
 		// Push output
 		scriptstate.intStack[(scriptstate.intStackSize += 201091009) * -40654783 - 1] =
-				ClientState.preferences.skillLevel.getSkillLevel(-837431016);
+				ClientState.preferences.skillLevel.getValue(-837431016);
 	}
 
 	static final void pushPlayerCount(ScriptState scriptstate, int i) {
 
 		// Push output
 		scriptstate.intStack[(scriptstate.intStackSize += 201091009) * -40654783 - 1] =
-				ClientState.preferences.playerCount.getPlayerCount(1358409741);
+				ClientState.preferences.playerCount.getValue(1358409741);
 	}
 }

@@ -146,7 +146,7 @@ class EntityListener implements EntityEventListener
         int pendingEntityId;
         // A poll result of -1 ends the drain. Each id is counted before it is recorded in the
         // ring.
-        for(pendingEntityId = SceneLoader.state.queue.poll(true, -624746119); pendingEntityId != -1; pendingEntityId = SceneLoader.state.queue.poll(false, -80718175)) {
+        for(pendingEntityId = SceneLoader.sharedState.queue.poll(true, -624746119); pendingEntityId != -1; pendingEntityId = SceneLoader.sharedState.queue.poll(false, -80718175)) {
             EntityController.updateClientCounters(pendingEntityId, -101745053);
             // Masking with 63 keeps the ring index in 0..63, so after 64 ids the oldest entries
             // are overwritten.

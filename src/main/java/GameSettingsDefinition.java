@@ -377,7 +377,7 @@ public class GameSettingsDefinition {
       state.blockCount = 0;
       // Only cacheMap is cleared. Entries put into auxMap by an earlier run survive into this one.
       state.cacheMap.clear();
-      state.cacheMap.put(CacheKey.KEY_5007, SceneLoader.holder.context);
+      state.cacheMap.put(CacheKey.KEY_5007, WorldScene.varProvider);
       state.cacheMap.put(CacheKey.KEY_5002, CacheStore.defaultEntry);
       state.cacheMap.put(CacheKey.KEY_5010, Effect18.entry);
       // KEY_5009, KEY_5001 and KEY_5006 are present only when their source exists, so readers must

@@ -145,7 +145,7 @@ public class GameStateFlag {
 		NpcDefinition.colorBuffer = colors;
 		ObjectDefinition2.colorPalette = colors;
 		StatusText.message = OptionText.loadingText.getText(Language.currentLanguage, 788371741);
-		ClientState.preferences.setValue(ClientState.preferences.currentSetting, ClientState.preferences.defaultSetting.getValue(-1530742480), 1778805846);
+		ClientState.preferences.setValue(ClientState.preferences.derived20, ClientState.preferences.base20.getValue(-1530742480), 1778805846);
 		client.pendingActions = 0;
 		SessionState.resetCachedState((byte) 0);
 		ActiveSession.current = null;

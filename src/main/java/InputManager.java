@@ -390,7 +390,7 @@ public class InputManager {
 	static final void pushFeaturesEnabled(ScriptState state, int i) {
 		state.intStack[(((state.intStackSize += 201091009)
 					  * -40654783) - 1)]
-		    = (!ClientState.preferences.featureOption.isEnabled((byte) 111) || !FlagsProvider.source.isSupported()) ? 0 : 1;
+		    = (ClientState.preferences.featureOption.getValue((byte) 111) != 1 || !FlagsProvider.source.isSupported()) ? 0 : 1;
 	}
 
     static final void queueMessageFromScript(ScriptState state, int i) {

@@ -1000,7 +1000,7 @@ public class LandscapeDecoder extends StringUtils {
 		}
 		ObjectDefinition2 def = (ObjectDefinition2) objectDefinitions.get(locId,
 				(1454728029));
-		if (ClientState.preferences.mapSettings.getValue(2140229118) != 0 || !def.hideFromMinimap) {
+		if (ClientState.preferences.handler7.getValue(2140229118) != 0 || !def.hideFromMinimap) {
 			int locSizeX;
 			int locSizeY;
 			// Odd orientations swap the footprint.
@@ -1061,7 +1061,7 @@ public class LandscapeDecoder extends StringUtils {
 			// model class in each branch.
 			boolean staticLoc = (modelArg1 == -1
 					&& (!def.hasMorphIds((short) 27859) || def.morphOnDemand
-							&& 0 == ClientState.preferences.objectSettings
+							&& 0 == ClientState.preferences.handler14
 									.getValue(-280178644)) && null == def.modelIds
 					&& !def.flatFloor && !def.isStatic);
 			if (!restrictLayers

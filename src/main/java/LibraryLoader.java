@@ -2,9 +2,17 @@
  * The loader's step that prepares the renderer-side resources after the renderer is set.
  */
 public class LibraryLoader {
-	// What is prepared here is not shown by this program; reaching it fails as an unknown call
-	// does.
+	/**
+	 * Hands out the fonts the digest has just made for renderer: its three font ids (the
+	 * config's) are taken as the small, medium and large label fonts CharacterFilter picks from.
+	 * The medium metrics are the loading screen's, loaded on their own.
+	 */
 	static void loadLibrariesProgress(RenderContext renderer, int dummy) {
-		throw new RuntimeException();
+		Digest digest = DigestHolder.digest;
+		ParamMap.smallGlyphs = digest.fonts[0];
+		SubstructOverlaySprite.smallFont = digest.metrics[0];
+		ClientDisplay.glyphRenderer = digest.fonts[1];
+		LoginOpcodeType.largeGlyphs = digest.fonts[2];
+		PacketSender.font = digest.metrics[2];
 	}
 }

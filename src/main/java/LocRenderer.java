@@ -258,7 +258,7 @@ public class LocRenderer {
 
 			if (def.hasMorphIds((short) 13647)) {
 				// A gated definition animates only when the option value is 1.
-				if (!def.gatedByOption || ClientState.preferences.options.getOptionValue(-83372685) == 1) {
+				if (!def.gatedByOption || ClientState.preferences.handler14.getValue(-83372685) == 1) {
 					if (defChanged && sequencePlayer.hasSequenceC(508109487)
 							&& def.containsMorphId(sequencePlayer.getSequenceId(-2145831885), (byte) -91)) {
 						return;
@@ -272,7 +272,7 @@ public class LocRenderer {
 					animSpeed = def.hasMultipleMorphs(1897601159) ? 0 : 1;
 				}
 			} else if (previousDef != null && previousDef.hasMorphIds((short) 1633) && (!previousDef.gatedByOption
-					|| 1 == ClientState.preferences.options.getOptionValue(245094172))) {
+					|| 1 == ClientState.preferences.handler14.getValue(245094172))) {
 				// the resolved child has no morphs, so the base definition's morphs are used
 				if (defChanged && sequencePlayer.hasSequenceC(-204741178)
 						&& previousDef.containsMorphId(sequencePlayer.getSequenceId(-2109760644), (byte) -85)) {

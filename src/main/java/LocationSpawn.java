@@ -160,6 +160,7 @@ public class LocationSpawn implements ModeProvider {
 	public int weight;
 
 	public static NpcDefinition npcDefinition;
+	static Object actions;
 
 	public static Sprite[] sprites;
 

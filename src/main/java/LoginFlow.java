@@ -225,7 +225,7 @@ public class LoginFlow {
 
     static final void pushSyncReadyFlag(ScriptState state, int dummy) {
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]
-                = ClientState.preferences.flagHolder.isEnabled(1913639330) ? 1 : 0;
+                = ClientState.preferences.flagHolder.getValue(1913639330) == 1 ? 1 : 0;
     }
 
     /**

@@ -82,6 +82,7 @@ public class LoginProcessor {
 				// These are separate ifs, not an else chain. If enough bytes are already waiting,
 				// one call can pass through several steps in a row.
 				if (LoginState.state * -826346875 == 15) {
+					LoginState.loginKeys = new int[] { (int) (Math.random() * 9.9999999E7D), (int) (Math.random() * 9.9999999E7D), (int) (Math.random() * 9.9999999E7D), (int) (Math.random() * 9.9999999E7D) };
 					if (956873397 * LoginState.loginMode == 273) {
 						LoginState.packetWriter.open(NetworkSocket
 								.wrapSocket(ClientViewport.mover.getMoveIndex(793820944), 15000, 1161731800),
@@ -274,7 +275,7 @@ public class LoginProcessor {
 						out.writeByte(ComponentFactory.getWindowMode(-763497040), (byte) 19);
 						out.writeShort(ComponentMode.defaultX * 1881245841, 397686260);
 						out.writeShort(-1922042493 * CameraConstants.cameraModeA, 1897186291);
-						out.writeByte(ClientState.preferences.digestSource.getHash(-1645133899), (byte) 108);
+						out.writeByte(ClientState.preferences.digestSource.getValue(-1645133899), (byte) 108);
 						ConnectionState.writeState(out, -670911438);
 						out.writeCString(client.username, -1054474757);
 						out.writeIntBEAlt(client.affiliateId * 364453011, (byte) -9);
@@ -346,7 +347,7 @@ public class LoginProcessor {
 						out.writeByte(ComponentFactory.getWindowMode(-763497040), (byte) 100);
 						out.writeShort(1881245841 * ComponentMode.defaultX, -1124687244);
 						out.writeShort(-1922042493 * CameraConstants.cameraModeA, 238053899);
-						out.writeByte(ClientState.preferences.digestSource.getHash(-1982437592), (byte) -41);
+						out.writeByte(ClientState.preferences.digestSource.getValue(-1982437592), (byte) -41);
 						ConnectionState.writeState(out, -39122050);
 						out.writeCString(client.username, -1054474757);
 						PacketBuffer stats = ClientState.preferences.encode(1224477411);
@@ -704,8 +705,7 @@ public class LoginProcessor {
 							CameraTarget.clockOffset = (buffer.readLong2(-1953978757)
 									- ClockUtils.nowMillisWithSeed(1917374373)) * -9147674206071651895L;
 							client.sceneLoader.getLocStore(-813982884).setFlagState(client.notifyFlag, -876627917);
-							WindowCloser.windowRegistry.lookup((short) -25565).getSlot(-813982884)
-									.setVisible(client.notifyFlag, -561419700);
+							WindowCloser.storeList.setFlagState(client.notifyFlag, -561419700);
 							CacheHolder.itemDefinitions.setFlagAndClear(client.notifyFlag, 1849744021);
 							((CachedComponent) ((DefinitionTable) NpcTypes.loader).backend).setFlag(client.notifyFlag, (short) 0);
 						} else {

@@ -6,4 +6,8 @@ public class MapSettings {
 	// The marked map entities and the walk over them that LocationLookup starts.
 	static EventQueue listA;
 	static java.util.Iterator iteratorA;
+	// The icon settings of the map; a map element without a size of its own is drawn at
+	// defaultIconSize percent.
+	static MapSettings config = new MapSettings();
+	int defaultIconSize = 100 * 1932665105;
 }

@@ -6,7 +6,7 @@ public class MembersStatusCache extends FontHelper {
 
     static final void pushMembersStatus(ScriptState state, byte dummy) {
         // Pushes 1 for members and 0 otherwise, because the int stack holds no booleans.
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.membersInfo.isMembers((byte)6) ? 1 : 0;
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.membersInfo.getValue((byte)6) == 1 ? 1 : 0;
     }
 
 }

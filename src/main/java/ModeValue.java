@@ -406,7 +406,6 @@ public class ModeValue extends BoundedValue {
 			AbstractDisplayConfig.loader = new TypeHolderCache(client.config, Language.currentLanguage, DefCache.defArchive);
 			DefCache.listDefinitions = new DefinitionRepository(client.config, Language.currentLanguage, DefCache.defArchive);
 			LocStoreHolder.locStore = new TextureCache(client.config, Language.currentLanguage, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex);
-			client.sceneLoader.setLocStore(LocStoreHolder.locStore, (byte) 112);
 			// A second, separate loc store instance is added to the store list. It is not the one
 			// given to the loc store manager.
 			WindowCloser.storeList.addStore(new TextureCache(client.config, Language.currentLanguage, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex), 1808160279);
@@ -423,6 +422,8 @@ public class ModeValue extends BoundedValue {
 			ObjectDefinition.definitionPool = new LazyEntryTableSub2(client.config, Language.currentLanguage, ArchiveBinder.archiveF, true);
 			RendererHolder.renderer = new StandardVarTypeLoader(client.config, CacheKey.STANDARD, Language.currentLanguage, DefCache.defArchive);
 			CacheHolderEntry.specialRenderer = new PlayerVarTypeLoader(client.config, CacheKey.SPECIAL, Language.currentLanguage, DefCache.defArchive);
+			TerrainUtil.entryCodec = new VarEntryRegistry(CacheHolderEntry.specialRenderer);
+			StorageRegistry.storage = new SyncingStorageAccessor(TerrainUtil.entryCodec);
 			CommandHelpers.layeredRenderer = new StandardVarTypeLoader(client.config, CacheKey.LAYERED, Language.currentLanguage, DefCache.defArchive);
 			CodecD.blendedRenderer = new StandardVarTypeLoader(client.config, CacheKey.BLENDED, Language.currentLanguage, DefCache.defArchive);
 			CodecF.outlinedRenderer = new StandardVarTypeLoader(client.config, CacheKey.OUTLINED, Language.currentLanguage, DefCache.defArchive);
@@ -441,6 +442,7 @@ public class ModeValue extends BoundedValue {
 			// Needs the special renderer and the renderer definitions, so it must come after both
 			// are built.
 			client.sceneLoader = new SceneLoader(CacheHolderEntry.specialRenderer, CameraOptions.rendererDefinitions, AbstractDisplayConfig.sharedCache.getCache(-2145349960));
+			client.sceneLoader.setLocStore(LocStoreHolder.locStore, (byte) 112);
 			DataType.flushOutput((byte) -102);
 			Backend.initBackend(EntryTable.bundle, 901780541);
 			ElementBase.init(SceneCleanup.archiveRegistry, UpdateHandlerSub2.cacheNodeA, (byte) 94);

@@ -1735,6 +1735,12 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 
 	abstract void setLighting();
 
+	@Override
+	void setLighting(boolean enabled) {
+		lightingEnabled = enabled;
+		updateLighting();
+	}
+
 	abstract void refreshLighting();
 
 	abstract void toggleLighting();

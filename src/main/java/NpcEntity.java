@@ -49,7 +49,7 @@ public class NpcEntity extends PathingEntity {
       this.animOffsetA = (32 + (int)(Math.random() * 4.0D)) * -702472135;
       this.animOffsetB = (3 + (int)(Math.random() * 2.0D)) * 2068249793;
       this.animOffsetC = (16 + (int)(Math.random() * 3.0D)) * 1974497191;
-      if(ClientState.preferences.detailOption.getValue(246135484) == 1) {
+      if(ClientState.preferences.handler19.getValue(246135484) == 1) {
          this.animationVariant = (int)(Math.random() * 6.0D) * -143188195;
       } else {
          this.animationVariant = (int)(Math.random() * 12.0D) * -143188195;
@@ -604,7 +604,7 @@ public class NpcEntity extends PathingEntity {
             RenderModel shadow;
             // The overlay shadow needs detail value 1. Otherwise a ring is built from the
             // definition's ground colours and alphas, masked to 16 and 8 bits.
-            if(overlayId > -1 && ClientState.preferences.detailOption.getValue(42822237) == 1) {
+            if(overlayId > -1 && ClientState.preferences.handler19.getValue(42822237) == 1) {
                shadow = ClientScript.createTransformedModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.models[0], overlayId, overlayParam, movement != null?movement:sequence, -2026524781);
             } else {
                shadow = ProceduralModelCache.buildRingModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.definition.size * 396126073, this.models[0], this.definition.groundColourA & '\uffff', this.definition.groundColourB & '\uffff', this.definition.groundAlphaA & 255, this.definition.groundAlphaB & 255, movement != null?movement:sequence, 2038102410);
@@ -735,7 +735,7 @@ public class NpcEntity extends PathingEntity {
             }
 
             RenderModel shadow;
-            if(overlayId > -1 && ClientState.preferences.detailOption.getValue(146424567) == 1) {
+            if(overlayId > -1 && ClientState.preferences.handler19.getValue(146424567) == 1) {
                shadow = ClientScript.createTransformedModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.models[0], overlayId, overlayParam, movement != null?movement:sequence, -1538961839);
             } else {
                shadow = ProceduralModelCache.buildRingModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.definition.size * 396126073, this.models[0], this.definition.groundColourA & '\uffff', this.definition.groundColourB & '\uffff', this.definition.groundAlphaA & 255, this.definition.groundAlphaB & 255, movement != null?movement:sequence, 2033735465);
@@ -847,7 +847,7 @@ public class NpcEntity extends PathingEntity {
             }
 
             RenderModel shadow;
-            if(overlayId > -1 && ClientState.preferences.detailOption.getValue(1282087691) == 1) {
+            if(overlayId > -1 && ClientState.preferences.handler19.getValue(1282087691) == 1) {
                shadow = ClientScript.createTransformedModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.models[0], overlayId, overlayParam, movement != null?movement:sequence, -1035978950);
             } else {
                shadow = ProceduralModelCache.buildRingModel(context, angle, 2067582123 * this.pitch, this.roll * 1551871541, this.verticalOffset * -2025862193, this.definition.size * 396126073, this.models[0], this.definition.groundColourA & '\uffff', this.definition.groundColourB & '\uffff', this.definition.groundAlphaA & 255, this.definition.groundAlphaB & 255, movement != null?movement:sequence, 2016580568);
@@ -1276,7 +1276,7 @@ public class NpcEntity extends PathingEntity {
       this.animOffsetA = (32 + (int)(Math.random() * 4.0D)) * -702472135;
       this.animOffsetB = (3 + (int)(Math.random() * 2.0D)) * 2068249793;
       this.animOffsetC = (16 + (int)(Math.random() * 3.0D)) * 1974497191;
-      if(ClientState.preferences.detailOption.getValue(1890027830) == 1) {
+      if(ClientState.preferences.handler19.getValue(1890027830) == 1) {
          this.animationVariant = (int)(Math.random() * 6.0D) * -143188195;
       } else {
          this.animationVariant = (int)(Math.random() * 12.0D) * -143188195;

@@ -344,6 +344,17 @@ public abstract class PathingEntity extends SceneEntity {
 		throw new RuntimeException();
 	}
 
+	// Draws the actor's screen sprites for one view (render pass 1); not shown by the program either.
+	void render(int viewX, int viewY, int viewWidth, int viewHeight, int originX, int originY, int zoom, int dummy) {
+		throw new RuntimeException();
+	}
+
+	// Lays out what the actor shows in the game view when that view takes a new size; not shown
+	// by the program either.
+	void onViewportResize(int width, int height, boolean forceRedraw, short dummy) {
+		throw new RuntimeException();
+	}
+
 	// The base tile of the scene the actor stands in.
 	public MapRegion getMapRegion(int dummy) {
 		return client.sceneLoader.getMapRegion((byte) 0);

@@ -706,7 +706,7 @@ public class Player extends PathingEntity {
 		position.release();
 		// The map view is invalidated only for the local player, whose position it follows.
 		if (LocalPlayerHolder.localPlayer == this) {
-			client.sceneLoader.getMapView((byte) 83).invalidate(1904793577);
+			client.sceneLoader.getSceneRenderer((byte) 83).markDirty(1904793577);
 		}
 		if (particleSystem != null) {
 			particleSystem.reset();

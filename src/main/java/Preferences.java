@@ -61,6 +61,31 @@ public class Preferences extends ParamNode {
     public StateHandler4 selectionSetting;
     public StateHandler4 targetValue;
     public StateHandler4 countOption;
+    public StateHandler4 levelOption;
+    public StateHandler4 realtimeCounter;
+    public StateHandler4 fieldKey;
+    public StateHandler4 setting;
+    public StateHandler4 toggleFlag = new StateHandler4(this);
+    public StateHandler4 skillLevel = new StateHandler4(this);
+    public StateHandler4 playerCount = new StateHandler4(this);
+    public StateHandler4 digestSource = new StateHandler4(this);
+    public StateHandler4 tabSetting = new StateHandler4(this);
+    public StateHandler4 readOption = new StateHandler4(this);
+    public StateHandler4 flagHolder = new StateHandler4(this);
+    public StateHandler4 membersInfo = new StateHandler4(this);
+    public StateHandler4 option = new StateHandler4(this);
+    public StateHandler4 featureOption = new StateHandler4(this);
+    public StateHandler4 scriptOption = new StateHandler4(this);
+    public StateHandler4 actionData = new StateHandler4(this);
+    public StateHandler4 tracker = new StateHandler4(this);
+    public StateHandler4 playerCountOption = new StateHandler4(this);
+    public StateHandler4 settingEntry = new StateHandler4(this);
+    public StateHandler4 interfaceRoot = new StateHandler4(this);
+    public BoundedValueBinary customCursors = new BoundedValueBinary(this);
+    public StateHandler4 playerInfo = new StateHandler4(this);
+    public StateHandler4 loginState = new StateHandler4(this);
+    public StateHandler4 cameraSetting = new StateHandler4(this);
+    public StateHandler4 statusSetting = new StateHandler4(this);
 
 
     /**
@@ -282,6 +307,18 @@ public class Preferences extends ParamNode {
         if (initDefaults || countOption == null) {
             this.countOption = new StateHandler4(this);
         }
+        if (initDefaults || levelOption == null) {
+            this.levelOption = new StateHandler4(this);
+        }
+        if (initDefaults || realtimeCounter == null) {
+            this.realtimeCounter = new StateHandler4(this);
+        }
+        if (initDefaults || fieldKey == null) {
+            this.fieldKey = new StateHandler4(this);
+        }
+        if (initDefaults || setting == null) {
+            this.setting = new StateHandler4(this);
+        }
         // The 35 slots and handler34 are also rebuilt when init is true. A caller passing
         // init=true discards any values for them that were just read from a buffer.
         if (initDefaults || init || slotA35 == null) {
@@ -449,6 +486,18 @@ public class Preferences extends ParamNode {
         }
         if (initDefaults || countOption == null) {
             this.countOption = new StateHandler4(this);
+        }
+        if (initDefaults || levelOption == null) {
+            this.levelOption = new StateHandler4(this);
+        }
+        if (initDefaults || realtimeCounter == null) {
+            this.realtimeCounter = new StateHandler4(this);
+        }
+        if (initDefaults || fieldKey == null) {
+            this.fieldKey = new StateHandler4(this);
+        }
+        if (initDefaults || setting == null) {
+            this.setting = new StateHandler4(this);
         }
         if (initDefaults || init || slotA35 == null) {
             this.slotA35 = new StateHandler35(this);

@@ -77,6 +77,37 @@ public abstract class RenderContext {
 
 	abstract void setViewport(int x, int y, int width, int height);
 
+	/**
+	 * Places the viewport at x, y with the given size; a scene container does so before its
+	 * children are drawn.
+	 */
+	void drawTileAt(int x, int y, int width, int height) {
+		this.setViewport(x, y, width, height);
+	}
+
+	/**
+	 * Whether there is a target surface to draw the scene into.
+	 */
+	boolean hasViewport() {
+		return this.getViewport((short) 0) != null;
+	}
+
+	/**
+	 * Sizes the viewport, keeping its position.
+	 */
+	void setViewport(int width, int height) {
+		int[] area = new int[4];
+		this.getViewportArea(area);
+		this.setViewport(area[0], area[1], width, height);
+	}
+
+	/**
+	 * Turns lighting on or off for the models drawn next; the software toolkit lights a model
+	 * when it is made, so it has nothing to switch.
+	 */
+	void setLighting(boolean enabled) {
+	}
+
 	abstract void resetViewport(byte dummy);
 
 	abstract void resetCanvas(byte dummy);
@@ -265,6 +296,39 @@ public abstract class RenderContext {
 			if (rows.lineWidths[row] > 0)
 				this.fillRect(x + rows.lineOffsets[row], y + row, rows.lineWidths[row], 1, colour, 1);
 		}
+	}
+
+	/**
+	 * drawDashedLine, with only the pixels that mask (its origin at maskX, maskY) covers drawn.
+	 */
+	void drawDashedLineMasked(int x0, int y0, int x1, int y1, int colour, int mode, Material mask, int maskX, int maskY, int dashLength, int gapLength, int dashOffset) {
+		if (!(mask instanceof SoftwareMaterial))
+			throw new UnsupportedOperationException();
+		SoftwareMaterial rows = (SoftwareMaterial) mask;
+		int dx = x1 - x0;
+		int dy = y1 - y0;
+		int steps = Math.max(Math.abs(dx), Math.abs(dy));
+		int period = dashLength + gapLength;
+		for (int i = 0; i <= steps; i++) {
+			if (period > 0 && (i + dashOffset) % period >= dashLength)
+				continue;
+			int x = x0;
+			int y = y0;
+			if (steps != 0) {
+				x += (dx * i + (dx < 0 ? -steps : steps) / 2) / steps;
+				y += (dy * i + (dy < 0 ? -steps : steps) / 2) / steps;
+			}
+			int row = y - maskY;
+			if (row < 0 || row >= rows.lineOffsets.length)
+				continue;
+			int column = x - maskX - rows.lineOffsets[row];
+			if (column >= 0 && column < rows.lineWidths[row])
+				this.fillRect(x, y, 1, 1, colour, mode);
+		}
+	}
+
+	void drawLineMasked(int x0, int y0, int x1, int y1, int colour, int mode, Material mask, int maskX, int maskY) {
+		this.drawDashedLineMasked(x0, y0, x1, y1, colour, mode, mask, maskX, maskY, 1, 0, 0);
 	}
 
 	abstract RenderModel createModel(ModelData data, int flags, int lighting, int ambient, int contrast);

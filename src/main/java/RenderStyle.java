@@ -13,7 +13,11 @@ public class RenderStyle {
 
 	static RenderStyle style2 = new RenderStyle(2, 4, 4, 0);
 
+	static RenderStyle style3 = new RenderStyle(3, 0, 1, 0);
+
 	static RenderStyle style4 = new RenderStyle(4, 1, 1, 1);
+
+	static RenderStyle style5 = new RenderStyle(5, 0, 1, 0);
 
 	public static RenderStyle style6 = new RenderStyle(6, 0, 4, 2);
 

@@ -28,6 +28,21 @@ public class RendererFactory {
 	}
 
 	/**
+	 * The same toolkits made from the font loader the program hands in: it has no material table,
+	 * and the software context keeps the loader for the fonts it is asked for.
+	 */
+	public static RenderContext createRenderer(int mode, Canvas canvas, FontLoader fontLoader, FrameListener frameListener,
+											   TextureSource textureSource, SpriteSource spriteSource, FontSource fontSource,
+											   ArchiveCache shaderArchive, int multisample, int dummy) {
+		RenderContext context = createRenderer(mode, canvas, (EntryTable) null, frameListener, textureSource, spriteSource,
+				fontSource, shaderArchive, multisample, dummy);
+		if (context instanceof CanvasRenderContext) {
+			((CanvasRenderContext) context).fontLoader = fontLoader;
+		}
+		return context;
+	}
+
+	/**
 	 * Always throws, so no instance can be made.
 	 */
 	RendererFactory() throws Throwable {

@@ -1,7 +1,7 @@
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class SceneLoader {
+public class SceneLoader implements VarTypeProvider, VarSource {
 
 	int[] regionIds;
 
@@ -47,12 +47,40 @@ public class SceneLoader {
 	public boolean logPending;
 	public long startTime;
 	TextureCache locStore;
-	public static SharedState sharedState;
+	public static SharedState sharedState = new SharedState();
 	public static int sharedCounter;
 	/**
 	 * The x the camera is sent towards, -1 when none; stored multiplied by its key.
 	 */
 	static int sceneCounter = -745385441;
+
+	PlayerVarTypeLoader varTypes;
+	MapCache varBitTypes;
+	VarValues varValues;
+
+	// The client's loader also serves the var types and values by which locs pick a morph.
+	public SceneLoader(PlayerVarTypeLoader varTypes, MapCache varBitTypes, VarValues varValues) {
+		this(false);
+		this.varTypes = varTypes;
+		this.varBitTypes = varBitTypes;
+		this.varValues = varValues;
+	}
+
+	public UpdateHandler getUpdateHandler(CacheKey domain, int id, int unused) {
+		return CacheKey.VARP_TYPE != domain ? null : (UpdateHandler) this.varTypes.getType(id, unused);
+	}
+
+	public BitConfig getBitConfig(int id, int unused) {
+		return (BitConfig) this.varBitTypes.getEntry(id, unused);
+	}
+
+	public int getVarpValue(UpdateHandler varp, int unused) {
+		return this.varValues.getVarValue(varp, unused);
+	}
+
+	public int getVarbitValue(BitConfig bit, byte unused) {
+		return this.varValues.getVarBitValue(bit, unused);
+	}
 
 	public SceneLoader(boolean local) {
 		this.sceneBuffer = new SceneBuffer(0, 0, 0, 0);
@@ -1164,11 +1192,11 @@ public class SceneLoader {
 		this.jitter = -0.05F + (float)(Math.random() / 10.0D);
 		this.sceneBuilder = new LandscapeDecoder(this.scene, this.locStore, 4, 752446441 * this.sizeX, -339336641 * this.sizeY, false, this.collisionMap, this.sceneRenderer);
 		this.sceneBuilder.resetTileState();
-		this.sceneBuilder.extraFlags = ClientState.preferences.scaleSettings.getScale(1929890805) * -693108205;
+		this.sceneBuilder.extraFlags = ClientState.preferences.handler30.getValue(1929890805) * -693108205;
 		this.sceneBuilder.minimapEnabled = ClientState.preferences.handler5.getValue(-40654783) == 2;
-		this.sceneBuilder.hasWater = ClientState.preferences.flagSettingsA.getFlagA(1906499327) == 1;
-		this.sceneBuilder.blendTiles = ClientState.preferences.flagSettingsB.getFlagB((byte) 72) == 1;
-		this.sceneBuilder.renderLowLod = ClientState.preferences.flagSettingsC.getFlagC(1715180097) == 1;
+		this.sceneBuilder.hasWater = ClientState.preferences.handler15.getValue(1906499327) == 1;
+		this.sceneBuilder.blendTiles = ClientState.preferences.handler9.getValue((byte) 72) == 1;
+		this.sceneBuilder.renderLowLod = ClientState.preferences.handler18.getValue(1715180097) == 1;
 		if(!this.inputPolicy.isEnabled(-2097179597)) {
 			this.addLocsFromFiles(this.sceneBuilder, this.tileFiles, -1817442780);
 		} else {
@@ -1187,11 +1215,11 @@ public class SceneLoader {
 			this.scene.setBuildMode(true, -1469089324);
 			this.overlayBuilder = new LandscapeDecoder(this.scene, this.locStore, 1, 752446441 * this.sizeX, -339336641 * this.sizeY, true, this.collisionMap, this.sceneRenderer);
 			this.overlayBuilder.resetTileState();
-			this.overlayBuilder.extraFlags = ClientState.preferences.scaleSettings.getScale(1013279105) * -693108205;
+			this.overlayBuilder.extraFlags = ClientState.preferences.handler30.getValue(1013279105) * -693108205;
 			this.overlayBuilder.minimapEnabled = ClientState.preferences.handler5.getValue(-40654783) == 2;
-			this.overlayBuilder.hasWater = ClientState.preferences.flagSettingsA.getFlagA(2127255054) == 1;
-			this.overlayBuilder.blendTiles = ClientState.preferences.flagSettingsB.getFlagB((byte) 105) == 1;
-			this.overlayBuilder.renderLowLod = ClientState.preferences.flagSettingsC.getFlagC(1724509379) == 1;
+			this.overlayBuilder.hasWater = ClientState.preferences.handler15.getValue(2127255054) == 1;
+			this.overlayBuilder.blendTiles = ClientState.preferences.handler9.getValue((byte) 105) == 1;
+			this.overlayBuilder.renderLowLod = ClientState.preferences.handler18.getValue(1724509379) == 1;
 			if(!this.inputPolicy.isEnabled(-2101350086)) {
 				this.addLocsFromFiles(this.overlayBuilder, this.overlayFiles, -39688477);
 				if(!this.local) {
@@ -2269,11 +2297,11 @@ public class SceneLoader {
 		this.jitter = -0.05F + (float)(Math.random() / 10.0D);
 		this.sceneBuilder = new LandscapeDecoder(this.scene, this.locStore, 4, 752446441 * this.sizeX, -339336641 * this.sizeY, false, this.collisionMap, this.sceneRenderer);
 		this.sceneBuilder.resetTileState();
-		this.sceneBuilder.extraFlags = ClientState.preferences.scaleSettings.getScale(1780921898) * -693108205;
+		this.sceneBuilder.extraFlags = ClientState.preferences.handler30.getValue(1780921898) * -693108205;
 		this.sceneBuilder.minimapEnabled = ClientState.preferences.handler5.getValue(-40654783) == 2;
-		this.sceneBuilder.hasWater = ClientState.preferences.flagSettingsA.getFlagA(2030333772) == 1;
-		this.sceneBuilder.blendTiles = ClientState.preferences.flagSettingsB.getFlagB((byte) 53) == 1;
-		this.sceneBuilder.renderLowLod = ClientState.preferences.flagSettingsC.getFlagC(448393144) == 1;
+		this.sceneBuilder.hasWater = ClientState.preferences.handler15.getValue(2030333772) == 1;
+		this.sceneBuilder.blendTiles = ClientState.preferences.handler9.getValue((byte) 53) == 1;
+		this.sceneBuilder.renderLowLod = ClientState.preferences.handler18.getValue(448393144) == 1;
 		if(!this.inputPolicy.isEnabled(-2094891834)) {
 			this.addLocsFromFiles(this.sceneBuilder, this.tileFiles, -957447660);
 		} else {
@@ -2290,11 +2318,11 @@ public class SceneLoader {
 			this.scene.setBuildMode(true, -629950663);
 			this.overlayBuilder = new LandscapeDecoder(this.scene, this.locStore, 1, 752446441 * this.sizeX, -339336641 * this.sizeY, true, this.collisionMap, this.sceneRenderer);
 			this.overlayBuilder.resetTileState();
-			this.overlayBuilder.extraFlags = ClientState.preferences.scaleSettings.getScale(2018558395) * -693108205;
+			this.overlayBuilder.extraFlags = ClientState.preferences.handler30.getValue(2018558395) * -693108205;
 			this.overlayBuilder.minimapEnabled = ClientState.preferences.handler5.getValue(-40654783) == 2;
-			this.overlayBuilder.hasWater = ClientState.preferences.flagSettingsA.getFlagA(1880133996) == 1;
-			this.overlayBuilder.blendTiles = ClientState.preferences.flagSettingsB.getFlagB((byte) 14) == 1;
-			this.overlayBuilder.renderLowLod = ClientState.preferences.flagSettingsC.getFlagC(1145186420) == 1;
+			this.overlayBuilder.hasWater = ClientState.preferences.handler15.getValue(1880133996) == 1;
+			this.overlayBuilder.blendTiles = ClientState.preferences.handler9.getValue((byte) 14) == 1;
+			this.overlayBuilder.renderLowLod = ClientState.preferences.handler18.getValue(1145186420) == 1;
 			if(!this.inputPolicy.isEnabled(-2126288046)) {
 				this.addLocsFromFiles(this.overlayBuilder, this.overlayFiles, 838479420);
 				if(!this.local) {

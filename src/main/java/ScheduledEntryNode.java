@@ -41,7 +41,7 @@ public class ScheduledEntryNode extends LinkNode {
     public static int benchmarkRenderer(int unused) {
         Canvas canvas = new Canvas();
         canvas.setSize(100, 100);
-        RenderContext renderer = RendererFactory.createRenderer(0, canvas, null, null, null, null, null, null, 0, -1723718637);
+        RenderContext renderer = RendererFactory.createRenderer(0, canvas, (EntryTable) null, null, null, null, null, null, 0, -1723718637);
         long start = ClockUtils.nowMillisWithSeed(1663806223);
         for (int i = 0; i < 10000; i++) {
             renderer.drawTriangle(5, 10, 100.0f, 75, 50, 100.0f, 15, 90, 100.0f, -65536, -65536, -65536, 1);

@@ -59,6 +59,15 @@ public class StateHandler4 extends BoundedValue {
         value = newValue * -679503971;
     }
 
+    // The value as the script ops read it.
+    public int getPlayerValue(int dummy) {
+        return value * 272803509;
+    }
+
+    public int getStatus(int dummy) {
+        return value * 272803509;
+    }
+
     // Script op handlers whose code is not part of this program; reaching one aborts the
     // script, as an unknown op does.
     static void applyWidgetState(ScriptState state, int dummy) {

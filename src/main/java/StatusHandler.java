@@ -90,7 +90,7 @@ public class StatusHandler extends UpdateHandler {
 
 	static final void pushPlayerCount(ScriptState state, int dummy) {
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.playerCountOption
-				.getCount(339845382);
+				.getValue(339845382);
 	}
 
 	static final void openWidgetAt(ScriptState state, int dummy) {

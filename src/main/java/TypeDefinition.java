@@ -31,4 +31,12 @@ public class TypeDefinition implements ConfigType {
 	boolean isStaticType(int dummy) {
 		return this.type == ObjectType.STRING;
 	}
+
+	/**
+	 * Before game states 6 and 9: starts the game login with the kept session, as the session
+	 * check does when a session is saved. False when that login cannot start.
+	 */
+	static boolean isConnectionReady(int dummy) {
+		return LoadingScreen2.initLoginState((byte) 0);
+	}
 }

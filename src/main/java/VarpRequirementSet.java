@@ -101,7 +101,7 @@ public class VarpRequirementSet implements RequirementCheck {
 
 	static final void pushRealtimeCount(ScriptState state, byte dummy) {
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1]
-				= ClientState.preferences.realtimeCounter.getCount(2071216476);
+				= ClientState.preferences.realtimeCounter.getValue(2071216476);
 	}
 
 	// Ids remembered for login keys: the value read with a login answer, kept under the key it was

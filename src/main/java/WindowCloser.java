@@ -8,6 +8,7 @@ public class WindowCloser {
   public int offsetZ = 0;
   
   public static SettingsStore settingsStore;
+  public static LocStoreList storeList = new LocStoreList();
   
   /**
    * The cache is closed before the frame is hidden and disposed.

@@ -214,7 +214,7 @@ public abstract class WorldStatusRow implements LoadingElement {
         // The top value is popped as a setting id and its lookup is pushed back into the same
         // slot, leaving the stack size unchanged.
         int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.setting.getValue(id, (byte) 44);
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.setting.getStatus(id, (byte) 44);
     }
 
     static final void setSceneTileFromStack(ObjectDefinition definition, ComponentArray frame, ScriptState state, int i) {
