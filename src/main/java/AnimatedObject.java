@@ -156,7 +156,7 @@ public final class AnimatedObject extends ParamNode {
 	static final void pushSequenceFrame(ScriptState State, int i) {
 		// Replaces one sequence id with its frame value, so the int stack size ends unchanged.
 		int sequenceId = State.intStack[(State.intStackSize -= 201091009) * -40654783];
-		State.intStack[(State.intStackSize += 201091009) * -40654783 - 1] = StaticSceneObject.sequenceTable.forId(sequenceId, -1725271000)
+		State.intStack[(State.intStackSize += 201091009) * -40654783 - 1] = ((EntityDefinition) SequenceContext.sequenceStore.get(sequenceId, -1725271000))
 				.getFrameValue(-1072878281);
 	}
 }

@@ -87,7 +87,7 @@ public class BitMasks {
 			CacheHolderM.definitionIndex.clearAll(-979583498);
 			ModelRenderer.manifest.clearAll(-979583498);
 			RequestQueue.clearStaticCaches(272803069);
-			RenderContext.clearCaches(1614109398);
+			ObjectDefinition.flushAllCaches();
 			((DefinitionListing) ScriptIntScratch.fontLoader).clear(-760828330);
 			NodeRing.clearCache(-592609853);
 			// Buffers are dropped only when the active type differs from the default.
@@ -109,7 +109,7 @@ public class BitMasks {
 			client.tertiaryCache.clear(1680292897);
 		}
 		EntityController.flushCache((byte) 10);
-		ParticleState.clearCurrentTrack(-1286080377);
+		ArchiveLoader2.overlayManager.cancelPendingSelection((byte) 0);
 	}
 
 	/**

@@ -12,6 +12,8 @@ public class CacheFile {
 	public static SceneRenderer renderer;
 	/** The camera manager: its mode, its position and look-at controllers, shakes and effects. */
 	public static ActionDispatcher camera;
+	/** The codec choice scripts read. */
+	static CodecChoice cacheFile = new CodecChoice();
 
 	public CacheFile(int newIndex, String newName, int newRevision, String newTitle,
 					 long newTimestamp, boolean dummy) {

@@ -185,6 +185,6 @@ public class ChatVisibility implements Indexed, Identifiable {
             int arg1) {
         scriptState.intStack[((scriptState.intStackSize += 201091009)
                 * -40654783) - 1] = (CacheFile.cacheFile.getEntry(
-                        -589770222).value) * -308256631;
+                        -589770222).id) * -308256631;
     }
 }

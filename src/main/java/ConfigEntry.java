@@ -2,6 +2,10 @@
  * A config entry decoded by its cache; BitConfig is one.
  */
 public interface ConfigEntry extends ConfigType {
+	// No config entry of this program is given a type of its own; the size lookup by type
+	// (ObjectDefinition2.getSizeForType, which nothing calls) reads it as 0.
+	int type = 0;
+
 	default void release() {
 	}
 

@@ -7,4 +7,8 @@ public class Direction {
 	Direction(int id) {
 		this.id = id * -1018981937;
 	}
+
+	public int getId() {
+		return this.id * -771107537;
+	}
 }

@@ -1145,7 +1145,7 @@ public class EntityController {
     }
 
     public static void flushCache(byte unused) {
-        InterfaceHelper.stateHelper.dispatch(125343443);
+        InterfaceHelper.cache.clear(125343443);
     }
 
     /**

@@ -50,6 +50,11 @@ public class EntityDefinition implements Definition {
 		return loaded;
     }
 
+    // The sequence's length: the sum of its frame durations.
+    public int getFrameValue(int dummy) {
+        return this.variantSum * 1982446313;
+    }
+
     @Override
     public void decodeOpcodes(PacketBuffer buffer, int unused) {
         // Same loop as decode; the int argument is not used.

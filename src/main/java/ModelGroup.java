@@ -528,7 +528,7 @@ public class ModelGroup {
     }
 
     static boolean isSceneReady(int i) {
-        return BitMasks.isSceneReady(LocationSpawn.activeScene.loadState, (byte) 0);
+        return BitMasks.isSceneReady(InputState.inputState.requirements, (byte) 0);
     }
 
     /**

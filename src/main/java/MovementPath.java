@@ -16,6 +16,8 @@ public class MovementPath {
    public static SharedNode sharedData;
    /** The target a script started from a path marker acts on; handed to the script when it asks. */
    static Object pendingTarget;
+   /** A script whose owner is this one runs its widget action in the primary mode. */
+   static Object current;
 
    RenderModel loadModel(RenderContext context, int flag) {
       ModelData data = ModelData.load(UpdateHandlerSub.modelArchive, regionFileId * -127731785, 0);

@@ -79,6 +79,7 @@ public class NpcDefinition implements Definition {
    public boolean replacesName = false;
    public short shadowModelId = -1;
    public byte shadowModelOffset;
+   public NpcFacing sequenceTable = new NpcFacing(new Direction(0));
    public BoundingBoxCuller customShape;
    ParamMap params;
    static FixedCache modelCache = new FixedCache(64);

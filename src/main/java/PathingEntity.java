@@ -334,6 +334,10 @@ public abstract class PathingEntity extends SceneEntity {
 		this.orientation.setTarget(angle, false);
 	}
 
+	public final void setOrientation(int angle, boolean instant, int dummy) {
+		this.orientation.setTarget(angle, instant);
+	}
+
 	public final void setFacingAngle(int angle, int dummy) {
 		this.setFaceAngle(angle, dummy);
 	}

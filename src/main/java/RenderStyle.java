@@ -39,6 +39,15 @@ public class RenderStyle {
 
 	public static RenderStyle style11;
 
+	// The styles ScriptOperations.format names; which of the sixteen above each one is, the
+	// program does not show, so they are set nowhere yet.
+	static RenderStyle paramStyle;
+	static RenderStyle itemStyle;
+	static RenderStyle itemCountStyle;
+	static RenderStyle mappedStyle;
+	static RenderStyle mappedKeyStyle;
+	static RenderStyle mappedValueStyle;
+
 	public int category;
 
 	/**

@@ -506,6 +506,33 @@ public class Scene {
 		return count;
 	}
 
+	// The actors and other entities handed in for the frame being drawn, in drawing order; they
+	// are let go when the frame is finished.
+	java.util.LinkedList frameEntities = new java.util.LinkedList();
+
+	/**
+	 * Hands an entity to the frame being drawn: at the front of the others, or behind them.
+	 */
+	public void drawActor(SceneEntity entity, boolean front, int dummy) {
+		if (front) {
+			this.frameEntities.addFirst(entity);
+		} else {
+			this.frameEntities.addLast(entity);
+		}
+	}
+
+	public void finishFrame(int dummy) {
+		this.frameEntities.clear();
+	}
+
+	/**
+	 * Draws the scene from the camera at x, y, z with the frame's entities. The renderer's scene
+	 * pass (tile culling, ground and model drawing) is not part of this program, so this throws.
+	 */
+	public void drawScene(boolean[][] drawFlags, int x, int y, int z, byte[][][] visibility, int[] tileTextures, int[] tileOverlays, int[] tileShapes, int[] tileRotations, int[] tileColours, int playerSize, byte visibleMark, int playerTileX, int playerTileY, boolean roofsShown, boolean drawEntities, int plane, boolean drawGround) {
+		throw new UnsupportedOperationException();
+	}
+
 	// Component op handlers whose code is not part of this program; reaching one aborts the
 	// script, as an unknown op does.
 	static final void runScriptOp(ObjectDefinition component, ComponentArray array, ScriptState state, int dummy) {

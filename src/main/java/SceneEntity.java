@@ -158,6 +158,11 @@ public abstract class SceneEntity extends TransformNode {
         return this.isHidden();
     }
 
+    // Hands this entity to the scene's frame, behind the actors already there.
+    void drawEntity(Scene scene, int dummy) {
+        scene.drawActor(this, false, dummy);
+    }
+
     boolean isInView(RenderContext renderContext, int dummy) {
         return this.isInsideBounds(renderContext);
     }

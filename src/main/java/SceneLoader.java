@@ -49,6 +49,10 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 	TextureCache locStore;
 	public static SharedState sharedState = new SharedState();
 	public static int sharedCounter;
+	/** The client's own vars (varcs), read by id from scripts. */
+	static VarValues varcStore = new VarValues();
+	/** Ints looked up by id for scripts. */
+	static NameTable nameTable = new NameTable();
 	/**
 	 * The x the camera is sent towards, -1 when none; stored multiplied by its key.
 	 */

@@ -35,8 +35,8 @@ public class TextEntry {
         int first = state.intStack[state.intStackSize * -40654783];
         int second = state.intStack[-40654783 * state.intStackSize + 1];
         // Without a handler, both values are still popped and ignored.
-        if(LocalPlayerHolder.localPlayer.handler != null) {
-            LocalPlayerHolder.localPlayer.handler.handle(first, second, CacheHolder.source, -84054186);
+        if(LocalPlayerHolder.localPlayer.appearance != null) {
+            LocalPlayerHolder.localPlayer.appearance.setSlotFromShape(first, second, CacheHolder.itemDefinitions, -84054186);
         }
     }
 

@@ -81,6 +81,11 @@ public class VarValues {
 		return this.loadInt(id, unused);
 	}
 
+	/** The value of a client var (varc); one never set reads as 0. */
+	public int getVarc(int id, byte unused) {
+		return this.loadInt(id, 0);
+	}
+
 	public void setInt(int id, int value, int unused) {
 		this.storeInt(id, value, unused);
 	}
