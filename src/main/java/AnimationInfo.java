@@ -7,6 +7,7 @@ public final class AnimationInfo {
 	public int groupId;
 	public boolean placed = false;
 	static ArchiveCache archiveCache;
+	static FixedCache cache;
 	NpcEntity primaryActor = null;
 	Player secondaryActor = null;
 	int[] dependencyIds;

@@ -11,14 +11,10 @@ public class ArchiveIndex {
 
 	// Tells the server of a text event of the running cutscene: the cutscene's id, the event's code
 	// and its text.
+	// The packet that carries this text is not part of this program; reaching it aborts the
+	// script, as an unknown op does.
 	static void sendText(int cutsceneId, String text, int code, int dummy) {
-		PacketWriter writer = getPacketWriter((byte) 33);
-		OutgoingPacket packet = PacketFactory.createPacket(PacketType.CUTSCENE_TEXT, writer.keyProvider, 852043838);
-		packet.buffer.writeByte(6 + ArchiveDefinitionSource.lengthWithTerminator(text, (byte) 0), (byte) 61);
-		packet.buffer.writeInt(cutsceneId, 1148547286);
-		packet.buffer.writeShort(code, 1380606150);
-		packet.buffer.writeCString(text, -1054474757);
-		writer.queuePacket(packet, (byte) 9);
+		throw new RuntimeException();
 	}
 
 	// The component a drag started on moves: the one reached by going up as many parents as the

@@ -21,6 +21,7 @@ public class ChatInput {
 	static int pauseIndex;
 	static long pauseUntil;
 	static HostNameResolver hostResolver;
+	static InputField activeField;
 	static int chatWidth;
 	static int chatHeight;
 	static int backgroundAlpha = 160 * -1702336689;

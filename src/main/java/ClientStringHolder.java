@@ -16,7 +16,7 @@ public class ClientStringHolder
 
 	static boolean isLoggedIn(int index)
 	{
-		return StatusCheck.test(LocationSpawn.session.status, (byte) 0);
+		return StatusCheck.test(client.session.status, (byte) 0);
 	}
 
 	/**

@@ -67,6 +67,10 @@ public class FixedCache {
 		this.weight += weight;
 	}
 
+	void remove(long key, int dummy) {
+		remove(key);
+	}
+
 	void remove(long key) {
 		Entry entry = this.entries.remove(key);
 		if (entry != null) {

@@ -3,6 +3,8 @@
  * name method below returns the same string.
  */
 public class JsCallType {
+	static ValueTable definitions = new ValueTable();
+
 	public String getCallName() {
 		return "_" + 9381061 * this.typeId;
 	}

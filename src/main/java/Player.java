@@ -37,6 +37,16 @@ public class Player extends PathingEntity {
 	/** Handles the local ops scripts send to this player; none while null. */
 	public LocalOpHandler handler;
 	public PlayerAttributes attributes = new PlayerAttributes();
+	PlayerDefinition definition;
+	int frameCounter;
+
+	PlayerDefinition getDefinition(int dummy) {
+		return definition;
+	}
+
+	int getFrameCounter(int dummy) {
+		return frameCounter;
+	}
 
 	/** Sets the head icons drawn over the player: the sprite archive of each and its frame. */
 	void setPairs(int[] archiveIds, int[] frames, int dummy) {

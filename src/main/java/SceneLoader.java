@@ -53,6 +53,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 	static VarValues varcStore = new VarValues();
 	/** Ints looked up by id for scripts. */
 	static NameTable nameTable = new NameTable();
+	static SceneController sceneController;
 	/**
 	 * The x the camera is sent towards, -1 when none; stored multiplied by its key.
 	 */

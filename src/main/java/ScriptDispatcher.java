@@ -3643,6 +3643,13 @@ public class ScriptDispatcher {
             // Unknown keys, including the gaps at 44, 114, 165, 226 and 626, end script execution
             // here with a RuntimeException that carries no message. No handler has run by this
             // point, so the state is left as it was when the call began.
+            // The constants that ClientScript decodes into each action's operand.
+            case 114:
+                state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = state.source.objectValues[state.programCounter * 1776597551];
+                break;
+            case 165:
+                state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = state.intOperands[state.programCounter * 1776597551];
+                break;
             default:
                 throw new RuntimeException();
         }

@@ -13,6 +13,8 @@ public class SessionInfo {
 	String osArch = "";
 	String javaVendor = "";
 	String javaVersion = "";
+	int status;
+	SessionHandler handler;
 
 	SessionInfo(boolean collect) {
 		if (collect) {
@@ -27,6 +29,10 @@ public class SessionInfo {
 			long maxMemory = Runtime.getRuntime().maxMemory();
 			sessionId = (maxMemory == Long.MAX_VALUE ? 0 : (int) (maxMemory / 1048576L)) * 637910947;
 		}
+	}
+
+	SessionHandler getHandler(byte dummy) {
+		return handler;
 	}
 
 	static String property(String name) {

@@ -19,7 +19,7 @@ public class SessionState2 {
         int key = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         // The key is popped in both branches, so the stack depth is the same either way. When
         // audio is not ready, 3 is pushed without asking the resolver.
-        if (!client.renderer.isInitialized()) state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 3; else state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = SessionHolder.session.resolver.resolveValue(key, (byte) 55);
+        if (!client.renderer.isInitialized()) state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 3; else state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ClientState.preferences.handler24.getStatus(key, (byte) 55);
     }
 
     public static boolean isValidMode(int modeId, int unused) {
