@@ -13,7 +13,7 @@ public class OutgoingPacket extends ParamNode {
 	void returnToPool(byte unused) {
 		synchronized (pool) {
 			if (poolCount * -720226131 < pool.length) {
-				pool[(poolCount += 1953240283) * -720226131 - 1] = this;
+				pool[(poolCount -= 1953240283) * -720226131 - 1] = this;
 			}
 		}
 	}
