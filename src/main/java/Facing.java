@@ -280,8 +280,8 @@ public class Facing implements TaggedEnum, Identifiable {
             component.offsetB
                     = (567563043
                     * (height - component.valueAC * 560325403
-                    - (height * (942621823 * component.valueT))
-                    >> 14));
+                    - (height * (942621823 * component.valueT)
+                    >> 14)));
         // Clamping keeps the component inside the parent. A negative position becomes 0, and one
         // that overhangs the far edge is pulled back to width (or height) minus its size.
         if (client.clampComponents
