@@ -1,6 +1,7 @@
 /**
  * A piece of interface text with one entry per language. getText gives the entry for a language,
- * and the English entry when that language has none.
+ * and the English entry when that language has none. The program's texts are not in the tree: only
+ * a text that its name spells out is set here; the others have no entry.
  */
 public class OptionText {
    public static OptionText walkHereOption = new OptionText("Walk here");
@@ -11,31 +12,30 @@ public class OptionText {
    public static OptionText MORE_OPTIONS = new OptionText(" more options");
    public static OptionText TARGET_SEPARATOR = new OptionText(" -> ");
    public static OptionText selfTargetText = new OptionText("Yourself");
-   public static OptionText primaryOptionText = new OptionText("Attack");
+   public static OptionText primaryOptionText = new OptionText(null);
    public static OptionText levelText = new OptionText("level: ");
-   public static OptionText alternateLevelText = new OptionText("rating: ");
+   public static OptionText alternateLevelText = new OptionText(null);
    public static OptionText levelLabel = new OptionText("level: ");
-   public static OptionText levelLabelAlt = new OptionText("rating: ");
+   public static OptionText levelLabelAlt = new OptionText(null);
    public static OptionText skillText = new OptionText("skill: ");
    public static OptionText thousandSuffix = new OptionText("K");
    public static OptionText millionSuffix = new OptionText("M");
-   public static OptionText loadingText = new OptionText("Loading - please wait.");
-   public static OptionText textOption = new OptionText("Loading - please wait.");
-   public static OptionText benchmarkMessage = new OptionText("Checking the graphics settings - please wait.");
-   public static OptionText defaultOption = new OptionText("Choose option");
-   public static OptionText defaultText = new OptionText("Choose option");
-   public static OptionText optionText = new OptionText("Unable to find ");
-   public static OptionText instance = new OptionText("Welcome.");
-   public static OptionText unknownText = new OptionText("Unknown command: ");
-   public static OptionText ALREADY_FRIEND = new OptionText(" is already on your friends list.");
-   public static OptionText CANNOT_ADD_SELF = new OptionText("You cannot add yourself to your own friends list.");
-   public static OptionText FRIENDS_FULL = new OptionText("Your friends list is full.");
-   public static OptionText FRIENDS_FULL_MEMBERS = new OptionText("Your friends list is full.");
-   public static OptionText IGNORE_CONFLICT_PREFIX = new OptionText("Please remove ");
-   public static OptionText IGNORE_CONFLICT_SUFFIX = new OptionText(" from your ignore list first.");
-   // Labels of the chat privacy modes.
-   public static OptionText OPTION_212 = new OptionText("On");
-   public static OptionText OPTION_180 = new OptionText("Off");
+   public static OptionText loadingText = new OptionText("Loading");
+   public static OptionText textOption = new OptionText(null);
+   public static OptionText benchmarkMessage = new OptionText(null);
+   public static OptionText defaultOption = new OptionText(null);
+   public static OptionText defaultText = new OptionText(null);
+   public static OptionText optionText = new OptionText(null);
+   public static OptionText instance = new OptionText(null);
+   public static OptionText unknownText = new OptionText(null);
+   public static OptionText ALREADY_FRIEND = new OptionText(null);
+   public static OptionText CANNOT_ADD_SELF = new OptionText(null);
+   public static OptionText FRIENDS_FULL = new OptionText(null);
+   public static OptionText FRIENDS_FULL_MEMBERS = new OptionText(null);
+   public static OptionText IGNORE_CONFLICT_PREFIX = new OptionText(null);
+   public static OptionText IGNORE_CONFLICT_SUFFIX = new OptionText(null);
+   public static OptionText OPTION_212 = new OptionText(null);
+   public static OptionText OPTION_180 = new OptionText(null);
    // Chat message prefixes: the style prefixes choose codes 0 to 11 and the effect prefixes codes
    // 1 to 5. Their words are not known here, so none is set and no prefix is ever stripped.
    public static OptionText stylePrefix0 = new OptionText(null);
@@ -55,9 +55,8 @@ public class OptionText {
    public static OptionText effectPrefix3 = new OptionText(null);
    public static OptionText effectPrefix4 = new OptionText(null);
    public static OptionText effectPrefix5 = new OptionText(null);
-   // Friend status notices, appended to the friend's name.
-   public static OptionText ONLINE_NOTICE = new OptionText(" has logged in.");
-   public static OptionText OFFLINE_NOTICE = new OptionText(" has logged out.");
+   public static OptionText ONLINE_NOTICE = new OptionText(null);
+   public static OptionText OFFLINE_NOTICE = new OptionText(null);
    // Joins the parts of a display name.
    public static OptionText SEPARATOR = new OptionText(" - ");
    // The ground options of converted item copies; their words are not known here, so none is set.
