@@ -1653,7 +1653,7 @@ public class BitReader implements AudioStream {
 		this.pendingChunks.clear();
 
 		// parse whole Ogg pages while there is data and the output buffer is not full
-		while (this.packetInProgress && this.pendingBuffer.position * -1980757211 < this.pendingBuffer.data.length
+		while (this.packetInProgress && this.pendingBuffer.position * -1980757211 <= this.pendingBuffer.data.length
 				&& (!this.initialized || !(this.bufferedSamples / this.getSampleRateChecked() > this.maxBufferSeconds))) {
 			if (this.pendingBuffer == null || this.pendingBytes < 27) {
 				if (this.pendingBuffer != null) {
