@@ -9,4 +9,9 @@ public class Cache {
 	static int compare(String first, String second, int dummy) {
 		return first.compareTo(second);
 	}
+
+	// Code not part of this program; reaching it aborts the script, as an unknown op does.
+	static void reset(int dummy) {
+		throw new RuntimeException();
+	}
 }

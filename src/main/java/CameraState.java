@@ -9,6 +9,7 @@ public class CameraState implements ConfigType {
 	public static MouseState mouse;
 	public static int yaw;
 	static int level;
+	static BoundedValue tracker;
 
 	int id;
 	CacheSource source;
@@ -232,5 +233,14 @@ public class CameraState implements ConfigType {
 	 */
 	static int convertTime(long time) {
 		return (int) (time / 60000L);
+	}
+
+	// Code not part of this program; reaching it aborts the script, as an unknown op does.
+	static void reset(int dummy) {
+		throw new RuntimeException();
+	}
+
+	static int mapValue(int value, byte dummy) {
+		return CursorDefinition.mapValue(value, dummy);
 	}
 }

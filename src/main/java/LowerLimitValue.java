@@ -93,6 +93,6 @@ public class LowerLimitValue extends BoundedValue {
     }
 
     static final void resetCacheState(ScriptState state, short arg) {
-        throw new RuntimeException();
+        Cache.reset(1389085414);
     }
 }

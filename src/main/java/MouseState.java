@@ -75,6 +75,18 @@ public abstract class MouseState {
 
    public abstract boolean isMiddleButton(int dummy);
 
+   public boolean isFlagOne(int dummy) {
+      return this.isLeftDown(dummy);
+   }
+
+   public boolean isFlagTwo(int dummy) {
+      return this.isMiddleButton(dummy);
+   }
+
+   public boolean isFlagThree(int dummy) {
+      return this.isRightButton(dummy);
+   }
+
    public abstract void clear();
 
    public abstract int getClickX();

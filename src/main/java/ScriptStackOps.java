@@ -26,6 +26,6 @@ public class ScriptStackOps {
 	}
 
 	static final void pushCameraValue(ScriptState state, int unused) {
-		throw new RuntimeException();
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = CameraState.tracker.getValue(-1321050668);
 	}
 }

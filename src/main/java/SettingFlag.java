@@ -48,7 +48,10 @@ public class SettingFlag implements Identifiable
 	
 	static final void pushSettingFlags(ScriptState thisScript, int opcode)
 	{
-		throw new RuntimeException();
+		// Pushes three 0/1 ints in the order flag one, two, three; readers pop them in reverse.
+		thisScript.intStack[-40654783 * (thisScript.intStackSize += 201091009) - 1] = CameraState.mouse.isFlagOne(2003678239) ? 1 : 0;
+		thisScript.intStack[-40654783 * (thisScript.intStackSize += 201091009) - 1] = CameraState.mouse.isFlagTwo(-358786287) ? 1 : 0;
+		thisScript.intStack[-40654783 * (thisScript.intStackSize += 201091009) - 1] = CameraState.mouse.isFlagThree(1206111659) ? 1 : 0;
 	}
 	
 	static final void flushPending(ScriptState thisScript, int opcode)

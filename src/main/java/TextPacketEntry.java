@@ -63,7 +63,7 @@ public class TextPacketEntry implements ChannelHandler {
     }
 
     static final void clearSessionCache(ScriptState state, byte dummy) {
-        throw new RuntimeException();
+        CameraState.reset(-2140315266);
     }
 
     /**

@@ -135,7 +135,11 @@ public class UrlDecoder {
 	}
 
 	static final void handleCameraState(ScriptState state, byte dummy) {
-		throw new RuntimeException();
+		// The decrement and the later re-increment cancel out, so the stack size is unchanged
+		// overall.
+		state.intStackSize -= 201091009;
+		int arg = state.intStack[state.intStackSize * -40654783];
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = CameraState.mapValue(arg, (byte) 5);
 	}
 
 
