@@ -97,7 +97,7 @@ public class ConditionGroup implements RequirementCheck {
 		if (LoginState.worldId * -2083712809 != -1) {
 			return LoadingScreen2.initLoginState((byte) -58);
 		}
-		return Palette.applyLogin(LoginState.loginName, LoginState.loginPassword, 1134115262);
+		return Palette.applyLogin(LoginState.loginUsername, LoginState.loginPassword, 1134115262);
 	}
 
 	

@@ -266,7 +266,7 @@ public class LoginProcessor {
 							// must branch on this byte.
 							out.writeByte(-1L == LoginState.sessionToken * -1453467413436435849L ? 1 : 0, (byte) 6);
 							if (LoginState.sessionToken * -1453467413436435849L == -1L) {
-								out.writeCString(LoginState.savedUsername, -1054474757);
+								out.writeCString(LoginState.username, -1054474757);
 							} else {
 								out.writeLongBE(LoginState.sessionToken * -1453467413436435849L);
 							}
@@ -336,7 +336,7 @@ public class LoginProcessor {
 							encryptStart = -1980757211 * out.position;
 							out.writeByte(-1453467413436435849L * LoginState.sessionToken == -1L ? 1 : 0, (byte) -86);
 							if (LoginState.sessionToken * -1453467413436435849L == -1L) {
-								out.writeCString(LoginState.savedUsername, -1054474757);
+								out.writeCString(LoginState.username, -1054474757);
 							} else {
 								out.writeLongBE(LoginState.sessionToken * -1453467413436435849L);
 							}

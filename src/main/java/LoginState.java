@@ -29,11 +29,6 @@ public class LoginState {
 	public static String password = "";
 	public static String loginUsername;
 	public static String loginPassword;
-	public static String loginName;
-	public static String loginToken;
-	public static String savedUsername;
-	public static String sessionName;
-	public static String accountName;
 	public static String message;
 	public static boolean flag;
 	public static String pendingName;
@@ -51,7 +46,6 @@ public class LoginState {
 	public static boolean loginPending;
 	public static boolean initialised;
 	public static ClientFrameFallback frameFallback;
-	public static EntityController status;
 	public static Object serverInfo;
 	public static ArchiveCache archiveO;
 	public static int pending;

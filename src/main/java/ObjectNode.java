@@ -30,7 +30,7 @@ public class ObjectNode extends ParamNode {
 			LoginState.payloadSizeA = -6645881;
 			LoginState.payloadSizeB = 1787585335;
 		}
-		LoginState.status.pending = false;
+		ClientViewport.mover.useSecondPort = false;
 		BoundedValueToggle.updateLoginValue(-3, -2094170142);
 		LoginState.packetWriter = LoginState.loginMode * 956873397 == 273 ? client.connection : client.lobbyConnection;
 		LoginState.state = 784215683;

@@ -77,7 +77,7 @@ final class ObjectTypeCodeKey extends CacheKey {
 			LoadingScreen2.resetLoginState(-2055344006);
 			LoginState.loginUsername = username;
 			LoginState.loginPassword = password;
-			LoginState.loginToken = token;
+			LoginState.accountId = token;
 			LoginState.rememberLogin = bool;
 			// The game state changes only after all login fields are set.
 			GameSettingsDefinition.setGameState(2, -2137376367);

@@ -481,7 +481,7 @@ public class RenderLibraryLoader {
 	    if (-1 != -2083712809 * LoginState.worldId) {
 	        worldKey = LoginState.worldId * -2083712809;
 	    } else if (-1L == -1453467413436435849L * LoginState.sessionToken) {
-	        worldKey = NamedValue.hashCodeLong(LoginState.sessionName, (byte) -99);
+	        worldKey = NamedValue.hashCodeLong(LoginState.username, (byte) -99);
 	    } else {
 	        worldKey = -1453467413436435849L * LoginState.sessionToken;
 	    }
@@ -490,7 +490,7 @@ public class RenderLibraryLoader {
 	    RequestQueue.currentId = worldKey * 2950276134043092621L;
 	    WorldTypeCache.writeWorldType(buffer, worldKey);
 
-	    buffer.writeCString(LoginState.accountName, -1054474757);
+	    buffer.writeCString(LoginState.password, -1054474757);
 	    buffer.writeLongBE(4241120770290473003L * LoginState.secondaryToken);
 	    buffer.writeLongBE(-6090952833570235465L * client.clientSeedB);
 	    // Encryption runs after every field is written; anything written afterwards would not go

@@ -30,8 +30,6 @@ public class LoginTest {
 		ClientViewport.mover.entityName = client.serverHost;
 		client.connection = new PacketWriter();
 		client.lobbyConnection = new PacketWriter();
-		// Nothing in the tree assigns this yet; applyLoginSettings clears its pending flag.
-		LoginState.status = new EntityController(null);
 		LoginState.retryCount = 0;
 		LoginState.timeoutTicks = 0;
 		assertTrue(Palette.applyLogin("player", "secret", 0));
