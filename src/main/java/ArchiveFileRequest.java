@@ -53,6 +53,7 @@ public class ArchiveFileRequest implements EntityContext {
         return archiveCache.readSingleFile(id, 1351637313);
     }
 
+    @Override
     public ActionResult getStatus() {
         return state;
     }
@@ -80,6 +81,7 @@ public class ArchiveFileRequest implements EntityContext {
         /* empty */
     }
 
+    @Override
     public byte[] getBytes(int i) {
         int id = i;
         if (id == 0)
@@ -115,6 +117,7 @@ public class ArchiveFileRequest implements EntityContext {
         /* empty */
     }
 
+    @Override
     public byte[] getRawData(int i) {
         int id = i;
         if (id == 0)
@@ -122,6 +125,7 @@ public class ArchiveFileRequest implements EntityContext {
         return archiveCache.readSingleFile(id, 666518332);
     }
 
+    @Override
     public void begin() {
         // Same one-shot PENDING to COMPLETE step as start; keep the three copies in step.
         if (state == ActionResult.PENDING) {
@@ -132,6 +136,7 @@ public class ArchiveFileRequest implements EntityContext {
         }
     }
 
+    @Override
     public void beginAsync() {
         // Same one-shot PENDING to COMPLETE step as start and begin.
         if (state == ActionResult.PENDING) {
@@ -142,20 +147,24 @@ public class ArchiveFileRequest implements EntityContext {
         }
     }
 
+    @Override
     public EntityController createDefaultController() {
         EntityController entityController = new EntityController(componentUpdater);
         entityController.attachContext(this, -1478365411);
         return entityController;
     }
 
+    @Override
     public ClientState getClientState(byte i) {
         return ClientState.DEFAULT;
     }
 
+    @Override
     public PacketBuffer getNode(int i) {
         return null;
     }
 
+    @Override
     public ActionResult getResultState() {
         return state;
     }
@@ -165,26 +174,32 @@ public class ArchiveFileRequest implements EntityContext {
         return true;
     }
 
+    @Override
     public void setLinked(PacketBuffer node) {
         /* empty */
     }
 
+    @Override
     public boolean isClosed() {
         return false;
     }
 
+    @Override
     public ClientState getState() {
         return ClientState.DEFAULT;
     }
 
+    @Override
     public ClientState getMode() {
         return ClientState.DEFAULT;
     }
 
+    @Override
     public ClientState getPhase() {
         return ClientState.DEFAULT;
     }
 
+    @Override
     public int getFileId() {
         return 1665369067 * fileId;
     }
@@ -193,6 +208,7 @@ public class ArchiveFileRequest implements EntityContext {
         /* empty */
     }
 
+    @Override
     public void clearNode(PacketBuffer node) {
         /* empty */
     }
@@ -202,10 +218,12 @@ public class ArchiveFileRequest implements EntityContext {
         return 0;
     }
 
+    @Override
     public PacketBuffer findNode(int i) {
         return null;
     }
 
+    @Override
     public void setFlag(boolean enabled) {
         /* empty */
     }
@@ -214,18 +232,22 @@ public class ArchiveFileRequest implements EntityContext {
         /* empty */
     }
 
+    @Override
     public boolean isPending() {
         return false;
     }
 
+    @Override
     public int getSize() {
         return 0;
     }
 
+    @Override
     public boolean isRunning() {
         return false;
     }
 
+    @Override
     public boolean isStopped() {
         return false;
     }
@@ -240,14 +262,17 @@ public class ArchiveFileRequest implements EntityContext {
         return null;
     }
 
+    @Override
     public boolean hasNode(int i) {
         return false;
     }
 
+    @Override
     public boolean isValid() {
         return false;
     }
 
+    @Override
     public EntityController createControllerFor() {
         EntityController entityController = new EntityController(componentUpdater);
         entityController.attachContext(this, 295089653);
@@ -268,6 +293,7 @@ public class ArchiveFileRequest implements EntityContext {
         /* empty */
     }
 
+    @Override
     public int getTotal() {
         return 0;
     }

@@ -42,4 +42,56 @@ public interface EntityContext {
 
 	// Whether the source is done with and can be dropped.
 	boolean isExpired(int dummy);
+
+	ActionResult getStatus();
+
+	byte[] getBytes(int i);
+
+	byte[] getRawData(int i);
+
+	void begin();
+
+	void beginAsync();
+
+	EntityController createDefaultController();
+
+	ClientState getClientState(byte i);
+
+	PacketBuffer getNode(int i);
+
+	ActionResult getResultState();
+
+	void setLinked(PacketBuffer node);
+
+	boolean isClosed();
+
+	ClientState getState();
+
+	ClientState getMode();
+
+	ClientState getPhase();
+
+	int getFileId();
+
+	void clearNode(PacketBuffer node);
+
+	PacketBuffer findNode(int i);
+
+	void setFlag(boolean enabled);
+
+	boolean isPending();
+
+	int getSize();
+
+	boolean isRunning();
+
+	boolean isStopped();
+
+	boolean hasNode(int i);
+
+	boolean isValid();
+
+	EntityController createControllerFor();
+
+	int getTotal();
 }

@@ -32,6 +32,7 @@ public class GLSprite extends Sprite {
 	 * The full footprint is the texture plus top and bottom padding. For example, a 16-pixel
 	 * texture with 2 pixels of padding on each side gives 20.
 	 */
+	@Override
 	public int getDisplayHeight() {
 		return texture.height + padTop + padBottom;
 	}
@@ -41,10 +42,12 @@ public class GLSprite extends Sprite {
 		return texture.height;
 	}
 
+	@Override
 	public int getTextureHeight() {
 		return texture.height;
 	}
 
+	@Override
 	public int getDisplayWidth() {
 		return texture.width + padLeft + padRight;
 	}
@@ -54,6 +57,7 @@ public class GLSprite extends Sprite {
 		return texture.height + padTop + padBottom;
 	}
 
+	@Override
 	public void setBorders(int x, int y, int w, int h) {
 		padLeft = x;
 		padTop = y;
@@ -62,10 +66,12 @@ public class GLSprite extends Sprite {
 		hasPadding = (padLeft != 0 || padTop != 0 || padRight != 0 || padBottom != 0);
 	}
 
+	@Override
 	public int getTotalHeight() {
 		return texture.height + padTop + padBottom;
 	}
 
+	@Override
 	public void setMargins(int x, int y, int w, int h) {
 		padLeft = x;
 		padTop = y;
@@ -79,6 +85,7 @@ public class GLSprite extends Sprite {
 		return texture.width + padLeft + padRight;
 	}
 
+	@Override
 	public void tileRegionTinted(int xOff, int yOff, int width, int height, int colorSrc, int alphaSrc, int mode) {
 		int maxX = xOff + width;
 		int maxY = yOff + height;
@@ -196,6 +203,7 @@ public class GLSprite extends Sprite {
 		}
 	}
 
+	@Override
 	void drawMaskedQuadAlt(float p1x, float p1y, float p2x, float p2y, float p3x, float p3y, int mode, Material mask,
 			int maskX, int maskY) {
 		// The cast throws if a non-GL material is passed. The mask must come from the same GL
@@ -279,6 +287,7 @@ public class GLSprite extends Sprite {
 		renderContext.setActiveTextureUnit(0);
 	}
 
+	@Override
 	void drawTexturedBlend(int destX, int destY, int width, int height, int texMode, int argb, int blendMode,
 			int alpha) {
 		// Here bit 0 of the alpha argument, not texMode, selects clamping.
@@ -365,14 +374,17 @@ public class GLSprite extends Sprite {
 		}
 	}
 
+	@Override
 	public ColourTarget getTextureBuffer() {
 		return texture.getColorSurface(0);
 	}
 
+	@Override
 	public int getBoundsWidth() {
 		return texture.width;
 	}
 
+	@Override
 	public void setPadding(int x, int y, int w, int h) {
 		padLeft = x;
 		padTop = y;
@@ -395,6 +407,7 @@ public class GLSprite extends Sprite {
 		renderContext.setCombineRgbSource(1, 34168, 768);
 	}
 
+	@Override
 	public void drawPlain(int xOfs, int yOfs, int width, int height, int opacity) {
 		texture.setClamped(false);
 		renderContext.prepare2D();
@@ -439,6 +452,7 @@ public class GLSprite extends Sprite {
 		}
 	}
 
+	@Override
 	public void drawAlpha(int xOfs, int yOfs, int width, int height, int opacity) {
 		texture.setClamped(false);
 		renderContext.prepare2D();
@@ -522,6 +536,7 @@ public class GLSprite extends Sprite {
 		}
 	}
 
+	@Override
 	public void setOverlay(int width, int height, int mode) {
 		// scale and bias the colour channels while the overlay is captured, then restore the defaults
 		OpenGL.glPixelTransferf(3348, 0.5F);
@@ -545,6 +560,7 @@ public class GLSprite extends Sprite {
 		OpenGL.glPixelTransferf(3355, 0.0F);
 	}
 
+	@Override
 	void drawQuadAlpha(float p1x, float p1y, float p2x, float p2y, float p3x, float p3y, int colorSrc, int alphaSrc,
 			int mode, int texMode) {
 		float p4x;
@@ -594,10 +610,12 @@ public class GLSprite extends Sprite {
 		OpenGL.glEnd();
 	}
 
+	@Override
 	public ColourTarget getTextureView2() {
 		return texture.getColorSurface(0);
 	}
 
+	@Override
 	public void setInsets(int top, int right, int bottom, int left) {
 		padLeft = top;
 		padTop = right;
@@ -606,6 +624,7 @@ public class GLSprite extends Sprite {
 		hasPadding = (padLeft != 0 || padTop != 0 || padRight != 0 || padBottom != 0);
 	}
 
+	@Override
 	void drawTextured(int destX, int destY, int width, int height, int texMode, int argb, int blendMode, int alpha) {
 		texture.setClamped((alpha & 0x1) != 0);
 		renderContext.prepare2D();
@@ -684,6 +703,7 @@ public class GLSprite extends Sprite {
 		}
 	}
 
+	@Override
 	public void drawMaskedShaded(int x, int y, Material mask, int maskX, int maskY) {
 		GLMaterial maskMat = (GLMaterial) mask;
 		Texture2D maskTex = (Texture2D) maskMat.texture;
@@ -727,6 +747,7 @@ public class GLSprite extends Sprite {
 		renderContext.setActiveTextureUnit(0);
 	}
 
+	@Override
 	void drawQuadBlend(float p1x, float p1y, float p2x, float p2y, float p3x, float p3y, int colorSrc, int alphaSrc,
 			int mode, int texMode) {
 		float p4x;
@@ -776,6 +797,7 @@ public class GLSprite extends Sprite {
 		OpenGL.glEnd();
 	}
 
+	@Override
 	public void getInsetsCopy(int[] arr) {
 		arr[0] = padLeft;
 		arr[1] = padTop;
@@ -805,6 +827,7 @@ public class GLSprite extends Sprite {
 				width, height);
 	}
 
+	@Override
 	public int getTextureWidth() {
 		return texture.width;
 	}
@@ -814,14 +837,17 @@ public class GLSprite extends Sprite {
 		return texture.width;
 	}
 
+	@Override
 	public void drawRegionTinted(int xOfs, int yOfs, int width, int height, int opacity, int dummy) {
 		drawInternal(xOfs, yOfs, width, height, opacity, dummy, false);
 	}
 
+	@Override
 	public void putPixelsAt(int destX, int destY, int width, int height, int[] pixels, int offset, int scan) {
 		texture.uploadPixels(destX, destY, width, height, pixels, offset, scan, true);
 	}
 
+	@Override
 	public void drawRegion(int xOfs, int yOfs, int width, int height, int opacity, int dummy) {
 		drawInternal(xOfs, yOfs, width, height, opacity, dummy, false);
 	}
@@ -848,6 +874,7 @@ public class GLSprite extends Sprite {
 		}
 	}
 
+	@Override
 	public void tileRegion(int xOfs, int yOfs, int width, int height, int colorSrc, int alphaSrc, int mode) {
 		int maxX = xOfs + width;
 		int maxY = yOfs + height;
@@ -943,6 +970,7 @@ public class GLSprite extends Sprite {
 		}
 	}
 
+	@Override
 	public void drawPlainAt(int xOfs, int yOfs, int colorSrc, int alphaSrc, int mode) {
 		texture.setClamped(false);
 		renderContext.prepare2D();
@@ -984,6 +1012,7 @@ public class GLSprite extends Sprite {
 		}
 	}
 
+	@Override
 	void drawQuadTinted(float p1x, float p1y, float p2x, float p2y, float p3x, float p3y, int colorSrc, int alphaSrc,
 			int mode, int texMode) {
 		float p4x;
@@ -1033,6 +1062,7 @@ public class GLSprite extends Sprite {
 		OpenGL.glEnd();
 	}
 
+	@Override
 	void drawQuad(float p1x, float p1y, float p2x, float p2y, float p3x, float p3y, int colorSrc, int alphaSrc,
 			int mode, int texMode) {
 		float p4x;
@@ -1082,14 +1112,17 @@ public class GLSprite extends Sprite {
 		OpenGL.glEnd();
 	}
 
+	@Override
 	public void drawRegionMasked(int xOfs, int yOfs, int width, int height, int opacity, int dummy) {
 		drawInternal(xOfs, yOfs, width, height, opacity, dummy, false);
 	}
 
+	@Override
 	public void putPixelsBounded(int destX, int destY, int width, int height, int[] pixels, int offset, int scan) {
 		texture.uploadPixels(destX, destY, width, height, pixels, offset, scan, true);
 	}
 
+	@Override
 	public void drawWithMask(int xOfs, int yOfs, Material mask, int maskX, int maskY) {
 		GLMaterial maskMat = (GLMaterial) mask;
 		Texture2D maskTex = (Texture2D) maskMat.texture;
@@ -1138,6 +1171,7 @@ public class GLSprite extends Sprite {
 		renderContext.setActiveTextureUnit(0);
 	}
 
+	@Override
 	public void drawMasked(int xOfs, int yOfs, Material mask, int maskX, int maskY) {
 		GLMaterial maskMat = (GLMaterial) mask;
 		Texture2D maskTex = (Texture2D) maskMat.texture;
@@ -1181,6 +1215,7 @@ public class GLSprite extends Sprite {
 		renderContext.setActiveTextureUnit(0);
 	}
 
+	@Override
 	void drawMaskedQuad(float p1x, float p1y, float p2x, float p2y, float p3x, float p3y, int mode, Material mask,
 			int maskX, int maskY) {
 		GLMaterial maskMat = (GLMaterial) mask;
@@ -1246,10 +1281,12 @@ public class GLSprite extends Sprite {
 		renderContext.setActiveTextureUnit(0);
 	}
 
+	@Override
 	public void drawRegionShaded(int xOfs, int yOfs, int width, int height, int opacity, int dummy) {
 		drawInternal(xOfs, yOfs, width, height, opacity, dummy, false);
 	}
 
+	@Override
 	public int getAllocHeight() {
 		return texture.height + padTop + padBottom;
 	}
@@ -1281,22 +1318,27 @@ public class GLSprite extends Sprite {
 			renderContext.setTexEnvColor(128.5F, 128.5F, 128.5F, 0.0F);
 	}
 
+	@Override
 	public int getTextureBuffer2Padding() {
 		return texture.height + padTop + padBottom;
 	}
 
+	@Override
 	public int getLayoutHeight() {
 		return texture.height + padTop + padBottom;
 	}
 
+	@Override
 	public ColourTarget getTextureHandle() {
 		return texture.getColorSurface(0);
 	}
 
+	@Override
 	public ColourTarget getTextureView() {
 		return texture.getColorSurface(0);
 	}
 
+	@Override
 	public int getPaddedHeight() {
 		return texture.height + padTop + padBottom;
 	}
@@ -1306,6 +1348,7 @@ public class GLSprite extends Sprite {
 		texture.uploadPixels(destX, destY, width, height, pixels, offset, scan, true);
 	}
 
+	@Override
 	public void setOverlayTint(int w, int h, int col) {
 		OpenGL.glPixelTransferf(3348, 0.5F);
 		OpenGL.glPixelTransferf(3349, 0.499F);
@@ -1323,26 +1366,31 @@ public class GLSprite extends Sprite {
 		OpenGL.glPixelTransferf(3355, 0.0F);
 	}
 
+	@Override
 	public void putPixelsClipped(int destX, int destY, int width, int height, int[] pixels, int offset, int scan) {
 		texture.uploadPixels(destX, destY, width, height, pixels, offset, scan, true);
 	}
 
+	@Override
 	public void putPixelsMasked(int destX, int destY, int width, int height, int[] color, int[] alpha, int colorOff,
 			int alphaOff) {
 		// colorOff is the only offset passed on; alphaOff is accepted but not forwarded.
 		texture.uploadPixelsBlend(destX, destY, width, height, color, alpha, colorOff);
 	}
 
+	@Override
 	public void putPixelsAlpha(int destX, int destY, int width, int height, int[] color, int[] alpha, int colorOff,
 			int alphaOff) {
 		texture.uploadPixelsBlend(destX, destY, width, height, color, alpha, colorOff);
 	}
 
+	@Override
 	public void putPixelsBlended(int destX, int destY, int width, int height, int[] color, int[] alpha, int colorOff,
 			int alphaOff) {
 		texture.uploadPixelsBlend(destX, destY, width, height, color, alpha, colorOff);
 	}
 
+	@Override
 	public void getBorders(int[] arr) {
 		arr[0] = padLeft;
 		arr[1] = padTop;
@@ -1350,6 +1398,7 @@ public class GLSprite extends Sprite {
 		arr[3] = padBottom;
 	}
 
+	@Override
 	public void getMargins(int[] arr) {
 		arr[0] = padLeft;
 		arr[1] = padTop;

@@ -198,6 +198,7 @@ public class NpcEntity extends PathingEntity {
       return this.definition == null?false:true;
    }
 
+   @Override
    int getRenderVarp(int dummy) {
       if(1600138475 * this.cachedVarp != -1) {
          return 1600138475 * this.cachedVarp;
@@ -246,6 +247,7 @@ public class NpcEntity extends PathingEntity {
       this.randomizeAnimationOffsets((short)15173);
    }
 
+   @Override
    int getLevel(int dummy) {
       // Returns 0 while no definition is set.
       return this.definition == null?0:this.definition.level * 623563523;
@@ -402,6 +404,7 @@ public class NpcEntity extends PathingEntity {
       return Position.acquire();
    }
 
+   @Override
    public boolean isTransformVisible(int dummy) {
       // False only when the definition has transforms and none applies under the current vars. The
       // definition must be non-null.
@@ -1035,6 +1038,7 @@ public class NpcEntity extends PathingEntity {
       }
    }
 
+   @Override
    int getCachedVarp() {
       // Same lookup order as getRenderVarp.
       if(1600138475 * this.cachedVarp != -1) {
@@ -1082,6 +1086,7 @@ public class NpcEntity extends PathingEntity {
       throw new IllegalStateException();
    }
 
+   @Override
    public int getDefaultInvertedOffset() {
       // Same fallback order as getInvertedOffset.
       if(this.definition.transforms != null) {
@@ -1099,6 +1104,7 @@ public class NpcEntity extends PathingEntity {
       return null;
    }
 
+   @Override
    int getActiveVarp() {
       // Same lookup order as getRenderVarp.
       if(1600138475 * this.cachedVarp != -1) {
@@ -1115,6 +1121,7 @@ public class NpcEntity extends PathingEntity {
       }
    }
 
+   @Override
    int getCurrentVarp() {
       // Same lookup order as getRenderVarp.
       if(1600138475 * this.cachedVarp != -1) {
@@ -1131,6 +1138,7 @@ public class NpcEntity extends PathingEntity {
       }
    }
 
+   @Override
    int getEffectiveVarp() {
       // Same lookup order as getRenderVarp.
       if(1600138475 * this.cachedVarp != -1) {
@@ -1235,15 +1243,18 @@ public class NpcEntity extends PathingEntity {
       }
    }
 
+   @Override
    public boolean isActive() {
       // Same test as isTransformVisible.
       return this.definition.transforms != null && this.definition.transform(WorldScene.varProvider, WorldScene.varProvider, 820030037) == null?false:true;
    }
 
+   @Override
    int getBaseLevel() {
       return this.definition == null?0:this.definition.level * 623563523;
    }
 
+   @Override
    int getTopLevel() {
       return this.definition == null?0:this.definition.level * 623563523;
    }
@@ -1379,10 +1390,12 @@ public class NpcEntity extends PathingEntity {
       }
    }
 
+   @Override
    public boolean isPresent() {
       return this.definition.transforms != null && this.definition.transform(WorldScene.varProvider, WorldScene.varProvider, 820030037) == null?false:true;
    }
 
+   @Override
    public boolean isLoaded() {
       return this.definition.transforms != null && this.definition.transform(WorldScene.varProvider, WorldScene.varProvider, 820030037) == null?false:true;
    }

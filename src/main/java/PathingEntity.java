@@ -584,4 +584,88 @@ public abstract class PathingEntity extends SceneEntity {
 	static final void applyComponentOp(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
 		throw new RuntimeException();
 	}
+
+	int getLevel(int dummy) {
+		throw new UnsupportedOperationException();
+	}
+
+	public boolean isTransformVisible(int dummy) {
+		return true;
+	}
+
+	int getCachedVarp() {
+		return this.getRenderVarp(201091009);
+	}
+
+	public int getDefaultInvertedOffset() {
+		return this.getInvertedOffset(-1763286312);
+	}
+
+	int getActiveVarp() {
+		return this.getRenderVarp(201091009);
+	}
+
+	int getCurrentVarp() {
+		return this.getRenderVarp(201091009);
+	}
+
+	int getEffectiveVarp() {
+		return this.getRenderVarp(201091009);
+	}
+
+	public boolean isActive() {
+		return this.isTransformVisible(820030037);
+	}
+
+	int getBaseLevel() {
+		return this.getLevel(-1335371005);
+	}
+
+	int getTopLevel() {
+		return this.getLevel(-1335371005);
+	}
+
+	public boolean isPresent() {
+		return this.isTransformVisible(820030037);
+	}
+
+	public boolean isLoaded() {
+		return this.isTransformVisible(820030037);
+	}
+
+	int getFootprint(int dummy) {
+		return this.getSize(dummy);
+	}
+
+	int getFootprintAlt() {
+		return this.getSize(1390178159);
+	}
+
+	int getFootprintB() {
+		return this.getSize(1390178159);
+	}
+
+	int getFootprintC() {
+		return this.getSize(1390178159);
+	}
+
+	int getFootprintD() {
+		return this.getSize(1390178159);
+	}
+
+	public int getWidthAlt() {
+		return this.getSize(1390178159);
+	}
+
+	public int getWidthD() {
+		return this.getSize(1390178159);
+	}
+
+	public int getWidthB() {
+		return this.getSize(1390178159);
+	}
+
+	public int getWidthC() {
+		return this.getSize(1390178159);
+	}
 }

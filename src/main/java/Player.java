@@ -566,22 +566,27 @@ public class Player extends PathingEntity {
 		return ActorKind.kindPlayer;
 	}
 
+	@Override
 	int getFootprint(int dummy) {
 		return -1147532135 * size;
 	}
 
+	@Override
 	int getFootprintAlt() {
 		return -1147532135 * size;
 	}
 
+	@Override
 	int getFootprintB() {
 		return -1147532135 * size;
 	}
 
+	@Override
 	int getFootprintC() {
 		return -1147532135 * size;
 	}
 
+	@Override
 	int getFootprintD() {
 		return -1147532135 * size;
 	}
@@ -860,6 +865,7 @@ public class Player extends PathingEntity {
 		return -(-1633046203 * index) - 1;
 	}
 
+	@Override
 	public int getWidthAlt() {
 		if (appearance == null || 439660771 * appearance.rootId == -1) {
 			return super.getSize(1390178159);
@@ -1014,6 +1020,7 @@ public class Player extends PathingEntity {
 		return false;
 	}
 
+	@Override
 	public int getWidthD() {
 		if (appearance == null || 439660771 * appearance.rootId == -1) {
 			return super.getSize(1390178159);
@@ -1051,6 +1058,7 @@ public class Player extends PathingEntity {
 		return -1;
 	}
 
+	@Override
 	public int getWidthB() {
 		if (appearance == null || 439660771 * appearance.rootId == -1) {
 			return super.getSize(1390178159);
@@ -1058,6 +1066,7 @@ public class Player extends PathingEntity {
 		return 396126073 * ((NpcDefinition) NpcTypes.loader.get(appearance.rootId * 439660771, -1348471268)).size;
 	}
 
+	@Override
 	public int getWidthC() {
 		if (appearance == null || 439660771 * appearance.rootId == -1) {
 			return super.getSize(1390178159);

@@ -62,6 +62,7 @@ public abstract class SoftwareSprite extends Sprite {
 	/**
 	 * The outer size is offset plus image size plus pad on each axis.
 	 */
+	@Override
 	public void setBounds(int offsetX, int offsetY, int rightPad,
 			int bottomPad) {
 		this.offsetX = offsetX;
@@ -72,6 +73,7 @@ public abstract class SoftwareSprite extends Sprite {
 
 	abstract void renderTransformedAlpha(int mode, int flags);
 
+	@Override
 	void drawTransformed(float x0, float y0, float x1, float y1, float x2,
 			float y2, int mode, int colour, int flags, int ignored) {
 		// The lock check comes first, so a locked renderer throws before any shared field is
@@ -125,15 +127,19 @@ public abstract class SoftwareSprite extends Sprite {
 		return offsetY + height + bottomPad;
 	}
 
+	@Override
 	public abstract void drawPixelRow(int x, int y, int drawWidth,
 			int drawHeight, int[] pixels, int offset, int stride);
 
+	@Override
 	public abstract void drawSolidRect(int x, int y, int flags, int colour,
 			int blendMode);
 
+	@Override
 	public abstract void drawTextureRect(int x, int y, Material material,
 			int maskX, int maskY);
 
+	@Override
 	public void setBoundsB(int offsetX, int offsetY, int rightPad,
 			int bottomPad) {
 		this.offsetX = offsetX;
@@ -147,6 +153,7 @@ public abstract class SoftwareSprite extends Sprite {
 			int texU, int texV, int texUStep, int texVStep, int spanWidth,
 			int spanHeight, boolean flipped);
 
+	@Override
 	public void tileFillTexture(int x, int y, int areaWidth, int areaHeight,
 			int flags, int colour, int blendMode) {
 		if (context.isLocked())
@@ -320,6 +327,7 @@ public abstract class SoftwareSprite extends Sprite {
 		}
 	}
 
+	@Override
 	public void setBoundsC(int offsetX, int offsetY, int rightPad,
 			int bottomPad) {
 		this.offsetX = offsetX;
@@ -328,12 +336,15 @@ public abstract class SoftwareSprite extends Sprite {
 		this.bottomPad = bottomPad;
 	}
 
+	@Override
 	public abstract void drawRowsA(int x, int y, int drawWidth,
 			int drawHeight, int[] pixels, int offset, int stride);
 
+	@Override
 	public abstract void drawRowsB(int x, int y, int drawWidth,
 			int drawHeight, int[] pixels, int offset, int stride);
 
+	@Override
 	public abstract void drawRowsC(int x, int y, int drawWidth,
 			int drawHeight, int[] pixels, int offset, int stride);
 
@@ -342,9 +353,11 @@ public abstract class SoftwareSprite extends Sprite {
 			int texU, int texV, int texUStep, int texVStep, int spanWidth,
 			int spanHeight, boolean flipped);
 
+	@Override
 	public abstract void drawRectAlpha(int x, int y, int flags, int colour,
 			int blendMode);
 
+	@Override
 	public void setBoundsD(int offsetX, int offsetY, int rightPad,
 			int bottomPad) {
 		this.offsetX = offsetX;
@@ -353,12 +366,15 @@ public abstract class SoftwareSprite extends Sprite {
 		this.bottomPad = bottomPad;
 	}
 
+	@Override
 	public abstract void drawTextureRectB(int x, int y, Material material,
 			int maskX, int maskY);
 
+	@Override
 	public abstract void drawTextureRectC(int x, int y, Material material,
 			int maskX, int maskY);
 
+	@Override
 	abstract void drawResized(int x, int y, int drawWidth, int drawHeight,
 			int flags, int colour, int blendMode, int options);
 
@@ -367,9 +383,11 @@ public abstract class SoftwareSprite extends Sprite {
 			int texU, int texV, int texUStep, int texVStep, int spanWidth,
 			int spanHeight, boolean flipped);
 
+	@Override
 	public abstract void drawRectAlphaB(int x, int y, int flags, int colour,
 			int blendMode);
 
+	@Override
 	public int getWidthB() {
 		return width;
 	}
@@ -384,10 +402,12 @@ public abstract class SoftwareSprite extends Sprite {
 
 	abstract void renderTransformedBlend(int mode, int flags);
 
+	@Override
 	public int getWidthC() {
 		return width;
 	}
 
+	@Override
 	public void getBounds(int[] is) {
 		is[0] = offsetX;
 		is[1] = offsetY;
@@ -406,6 +426,7 @@ public abstract class SoftwareSprite extends Sprite {
 			int texU, int texV, int texUStep, int texVStep, int spanWidth,
 			int spanHeight, boolean flipped);
 
+	@Override
 	public void getBoundsB(int[] is) {
 		is[0] = offsetX;
 		is[1] = offsetY;
@@ -413,12 +434,15 @@ public abstract class SoftwareSprite extends Sprite {
 		is[3] = bottomPad;
 	}
 
+	@Override
 	abstract void drawResizedB(int x, int y, int drawWidth, int drawHeight,
 			int flags, int colour, int blendMode, int options);
 
+	@Override
 	public abstract void drawRectAlphaC(int x, int y, int flags, int colour,
 			int blendMode);
 
+	@Override
 	public void getBoundsC(int[] is) {
 		is[0] = offsetX;
 		is[1] = offsetY;
@@ -426,22 +450,27 @@ public abstract class SoftwareSprite extends Sprite {
 		is[3] = bottomPad;
 	}
 
+	@Override
 	public int getHeightB() {
 		return height;
 	}
 
+	@Override
 	public int getOuterWidthB() {
 		return offsetX + width + rightPad;
 	}
 
+	@Override
 	public int getOuterHeightB() {
 		return offsetY + height + bottomPad;
 	}
 
+	@Override
 	public int getOuterHeightC() {
 		return offsetY + height + bottomPad;
 	}
 
+	@Override
 	public void getBoundsD(int[] is) {
 		is[0] = offsetX;
 		is[1] = offsetY;
@@ -449,18 +478,22 @@ public abstract class SoftwareSprite extends Sprite {
 		is[3] = bottomPad;
 	}
 
+	@Override
 	public int getOuterHeightD() {
 		return offsetY + height + bottomPad;
 	}
 
+	@Override
 	public int getOuterHeightE() {
 		return offsetY + height + bottomPad;
 	}
 
+	@Override
 	public int getOuterHeightF() {
 		return offsetY + height + bottomPad;
 	}
 
+	@Override
 	public void tileFillColour(int x, int y, int areaWidth, int areaHeight,
 			int flags, int colour, int blendMode) {
 		if (context.isLocked())
@@ -484,6 +517,7 @@ public abstract class SoftwareSprite extends Sprite {
 				savedBounds[3]);
 	}
 
+	@Override
 	void drawTransformedMaskedB(float x0, float y0, float x1, float y1,
 			float x2, float y2, int mode, Material material, int maskX,
 			int maskY) {
@@ -497,6 +531,7 @@ public abstract class SoftwareSprite extends Sprite {
 		}
 	}
 
+	@Override
 	void drawTransformedB(float x0, float y0, float x1, float y1, float x2,
 			float y2, int mode, int colour, int flags, int ignored) {
 		if (context.isLocked())
@@ -524,6 +559,7 @@ public abstract class SoftwareSprite extends Sprite {
 		}
 	}
 
+	@Override
 	void drawTransformedC(float x0, float y0, float x1, float y1, float x2,
 			float y2, int mode, int colour, int flags, int ignored) {
 		if (context.isLocked())
@@ -551,6 +587,7 @@ public abstract class SoftwareSprite extends Sprite {
 		}
 	}
 
+	@Override
 	void drawTransformedD(float x0, float y0, float x1, float y1, float x2,
 			float y2, int mode, int colour, int flags, int ignored) {
 		if (context.isLocked())
@@ -578,6 +615,7 @@ public abstract class SoftwareSprite extends Sprite {
 		}
 	}
 
+	@Override
 	public int getOuterHeightG() {
 		return offsetY + height + bottomPad;
 	}

@@ -32,6 +32,7 @@ public class SpriteImpl extends Sprite {
     * Sets the padding in the order left, top, right, bottom, the same order the getPadding methods
     * write. Negative values also count as padding for hasOffsets.
     */
+   @Override
    public void setOffsetsB(int left, int top, int right, int bottom) {
       this.offsetLeft = left;
       this.offsetTop = top;
@@ -40,6 +41,7 @@ public class SpriteImpl extends Sprite {
       this.hasOffsets = this.offsetLeft != 0 || this.offsetTop != 0 || this.offsetRight != 0 || this.offsetBottom != 0;
    }
 
+   @Override
    public ColourTarget getOverlayD() {
       return this.overlay;
    }
@@ -47,6 +49,7 @@ public class SpriteImpl extends Sprite {
    /**
     * Padded height: base height plus top and bottom padding.
     */
+   @Override
    public int getExtentHeight() {
       return this.baseHeight + this.offsetTop + this.offsetBottom;
    }
@@ -54,6 +57,7 @@ public class SpriteImpl extends Sprite {
    /**
     * Padded width: a base of 10 with padding 3 left and 2 right gives 15.
     */
+   @Override
    public int getLayoutWidth() {
       return this.baseWidth + this.offsetLeft + this.offsetRight;
    }
@@ -66,10 +70,12 @@ public class SpriteImpl extends Sprite {
       return this.baseWidth;
    }
 
+   @Override
    public int getExtentHeightB() {
       return this.baseHeight + this.offsetTop + this.offsetBottom;
    }
 
+   @Override
    public int getBaseHeight() {
       return this.baseHeight;
    }
@@ -80,6 +86,7 @@ public class SpriteImpl extends Sprite {
     * of baseWidth values, so readPixels must return at least baseWidth * baseHeight values. A
     * channel outside 0 to 3 changes nothing, but the texture's own pixels are still written back.
     */
+   @Override
    public void tintChannel(int x, int y, int channel) {
       int[] source = this.renderContext.readPixels(x, y, this.baseWidth, this.baseHeight);
       int[] result = new int[this.baseWidth * this.baseHeight];
@@ -131,6 +138,7 @@ public class SpriteImpl extends Sprite {
    /**
     * Same behaviour as tintChannel; the two bodies must be kept in step.
     */
+   @Override
    public void tintChannelB(int x, int y, int channel) {
       int[] source = this.renderContext.readPixels(x, y, this.baseWidth, this.baseHeight);
       int[] result = new int[this.baseWidth * this.baseHeight];
@@ -173,6 +181,7 @@ public class SpriteImpl extends Sprite {
    /**
     * Same as setOffsetsB.
     */
+   @Override
    public void setPadding(int left, int top, int right, int bottom) {
       this.offsetLeft = left;
       this.offsetTop = top;
@@ -181,6 +190,7 @@ public class SpriteImpl extends Sprite {
       this.hasOffsets = this.offsetLeft != 0 || this.offsetTop != 0 || this.offsetRight != 0 || this.offsetBottom != 0;
    }
 
+   @Override
    public ColourTarget getOverlayC() {
       return this.overlay;
    }
@@ -190,6 +200,7 @@ public class SpriteImpl extends Sprite {
     * and corner 2 (end of the left edge). The fourth corner given to drawTextureQuad, (x1 + x2 -
     * x0, y1 + y2 - y0), closes that parallelogram.
     */
+   @Override
    void drawQuadTransformedD(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blendMode, int flags) {
       if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          this.renderContext.spriteRasterizer.drawTextureQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.texture.getMaxU(), 0.0F, 0.0F, this.texture.getMaxV(), this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
@@ -258,14 +269,17 @@ public class SpriteImpl extends Sprite {
       }
    }
 
+   @Override
    public void drawRegionClipped(int x, int y, int width, int height, int srcX, int srcY) {
       this.texture.drawRegion(x, y, width, height, srcX, srcY);
    }
 
+   @Override
    public void drawRegionB(int x, int y, int width, int height, int srcX, int srcY) {
       this.texture.drawRegion(x, y, width, height, srcX, srcY);
    }
 
+   @Override
    public void drawRegionC(int x, int y, int width, int height, int srcX, int srcY) {
       this.texture.drawRegion(x, y, width, height, srcX, srcY);
    }
@@ -283,6 +297,7 @@ public class SpriteImpl extends Sprite {
    /**
     * Draws the base area stretched to the target, where width and height describe the padded size.
     */
+   @Override
    void drawScaled(int x, int y, int width, int height, int mode, int color, int blendMode, int flags) {
       if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          if(this.hasOffsets) {
@@ -329,6 +344,7 @@ public class SpriteImpl extends Sprite {
    /**
     * Same behaviour as drawScaled; the two bodies must be kept in step.
     */
+   @Override
    void drawScaledB(int x, int y, int width, int height, int mode, int color, int blendMode, int flags) {
       if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          if(this.hasOffsets) {
@@ -435,6 +451,7 @@ public class SpriteImpl extends Sprite {
    /**
     * Same behaviour as drawMasked; the two bodies must be kept in step.
     */
+   @Override
    void drawMaskedB(float x0, float y0, float x1, float y1, float x2, float y2, int flags, Material mask, int maskX, int maskY) {
       this.renderContext.beginBatch();
       RenderPipeline pipeline = this.renderContext.pipeline;
@@ -491,18 +508,22 @@ public class SpriteImpl extends Sprite {
       return this.baseHeight + this.offsetTop + this.offsetBottom;
    }
 
+   @Override
    public int getExtentHeightC() {
       return this.baseHeight + this.offsetTop + this.offsetBottom;
    }
 
+   @Override
    public int getExtentHeightD() {
       return this.baseHeight + this.offsetTop + this.offsetBottom;
    }
 
+   @Override
    public int getExtentHeightE() {
       return this.baseHeight + this.offsetTop + this.offsetBottom;
    }
 
+   @Override
    public int getExtentHeightF() {
       return this.baseHeight + this.offsetTop + this.offsetBottom;
    }
@@ -512,34 +533,42 @@ public class SpriteImpl extends Sprite {
       this.texture.putPixels(x, y, width, height, pixels, offset, scanline);
    }
 
+   @Override
    public void putPixelsB(int x, int y, int width, int height, int[] pixels, int offset, int scanline) {
       this.texture.putPixels(x, y, width, height, pixels, offset, scanline);
    }
 
+   @Override
    public void putPixelsC(int x, int y, int width, int height, int[] pixels, int offset, int scanline) {
       this.texture.putPixels(x, y, width, height, pixels, offset, scanline);
    }
 
+   @Override
    public void putPixelsD(int x, int y, int width, int height, int[] pixels, int offset, int scanline) {
       this.texture.putPixels(x, y, width, height, pixels, offset, scanline);
    }
 
+   @Override
    public void putPalettedPixels(int x, int y, int width, int height, int[] indices, int[] palette, int offset, int scanline) {
       this.texture.uploadPalettedPixels(x, y, width, height, indices, palette, offset);
    }
 
+   @Override
    public void putPalettedPixelsB(int x, int y, int width, int height, int[] indices, int[] palette, int offset, int scanline) {
       this.texture.uploadPalettedPixels(x, y, width, height, indices, palette, offset);
    }
 
+   @Override
    public void putPalettedPixelsC(int x, int y, int width, int height, int[] indices, int[] palette, int offset, int scanline) {
       this.texture.uploadPalettedPixels(x, y, width, height, indices, palette, offset);
    }
 
+   @Override
    public int getBaseWidth() {
       return this.baseWidth;
    }
 
+   @Override
    public int getBaseWidthB() {
       return this.baseWidth;
    }
@@ -561,6 +590,7 @@ public class SpriteImpl extends Sprite {
       padding[3] = this.offsetBottom;
    }
 
+   @Override
    public void getPaddingB(int[] padding) {
       padding[0] = this.offsetLeft;
       padding[1] = this.offsetTop;
@@ -568,6 +598,7 @@ public class SpriteImpl extends Sprite {
       padding[3] = this.offsetBottom;
    }
 
+   @Override
    public void getPaddingC(int[] padding) {
       padding[0] = this.offsetLeft;
       padding[1] = this.offsetTop;
@@ -575,6 +606,7 @@ public class SpriteImpl extends Sprite {
       padding[3] = this.offsetBottom;
    }
 
+   @Override
    public void getPaddingD(int[] padding) {
       padding[0] = this.offsetLeft;
       padding[1] = this.offsetTop;
@@ -585,6 +617,7 @@ public class SpriteImpl extends Sprite {
    /**
     * Same behaviour as drawWithMask.
     */
+   @Override
    public void drawWithMaskB(int x, int y, Material mask, int maskX, int maskY) {
       this.renderContext.beginBatch();
       RenderPipeline pipeline = this.renderContext.pipeline;
@@ -616,6 +649,7 @@ public class SpriteImpl extends Sprite {
     * the drawn area. The mask origin is computed after x and y include the padding, so the mask
     * lines up with the texture, not with the padded box. The mask must be a MaterialImpl.
     */
+   @Override
    public void drawWithMask(int x, int y, Material mask, int maskX, int maskY) {
       this.renderContext.beginBatch();
       RenderPipeline pipeline = this.renderContext.pipeline;
@@ -648,6 +682,7 @@ public class SpriteImpl extends Sprite {
    /**
     * Same behaviour as drawWithMask.
     */
+   @Override
    public void drawWithMaskC(int x, int y, Material mask, int maskX, int maskY) {
       this.renderContext.beginBatch();
       RenderPipeline pipeline = this.renderContext.pipeline;
@@ -696,6 +731,7 @@ public class SpriteImpl extends Sprite {
       this.tileY = !this.heightMismatch && this.texture.isTileable();
    }
 
+   @Override
    public void drawRegion(int x, int y, int width, int height, int srcX, int srcY) {
       this.texture.drawRegion(x, y, width, height, srcX, srcY);
    }
@@ -703,6 +739,7 @@ public class SpriteImpl extends Sprite {
    /**
     * Same as setOffsetsB.
     */
+   @Override
    public void setOffsetsC(int left, int top, int right, int bottom) {
       this.offsetLeft = left;
       this.offsetTop = top;
@@ -714,6 +751,7 @@ public class SpriteImpl extends Sprite {
    /**
     * Same as setOffsetsB.
     */
+   @Override
    public void setOffsets(int left, int top, int right, int bottom) {
       this.offsetLeft = left;
       this.offsetTop = top;
@@ -722,6 +760,7 @@ public class SpriteImpl extends Sprite {
       this.hasOffsets = this.offsetLeft != 0 || this.offsetTop != 0 || this.offsetRight != 0 || this.offsetBottom != 0;
    }
 
+   @Override
    void drawQuadB(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blendMode, int flags) {
       if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          this.renderContext.spriteRasterizer.drawTextureQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.texture.getMaxU(), 0.0F, 0.0F, this.texture.getMaxV(), this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
@@ -773,6 +812,7 @@ public class SpriteImpl extends Sprite {
       }
    }
 
+   @Override
    void drawQuad(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blendMode, int flags) {
       if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          this.renderContext.spriteRasterizer.drawTextureQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.texture.getMaxU(), 0.0F, 0.0F, this.texture.getMaxV(), this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
@@ -824,6 +864,7 @@ public class SpriteImpl extends Sprite {
       }
    }
 
+   @Override
    void drawQuadTransformed(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blendMode, int flags) {
       if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          this.renderContext.spriteRasterizer.drawTextureQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.texture.getMaxU(), 0.0F, 0.0F, this.texture.getMaxV(), this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
@@ -876,6 +917,7 @@ public class SpriteImpl extends Sprite {
    }
 
    // Tiles the sprite over the area; tiles at the right and bottom edges are cut to fit.
+   @Override
    public void drawTiled(int x, int y, int width, int height, int mode, int color, int blendMode) {
       // Each full tile is drawn at base size, placed one padded size apart and shifted by the left
       // and top padding, so the padding shows as gaps between tiles.
@@ -1068,6 +1110,7 @@ public class SpriteImpl extends Sprite {
    }
 
    // Tiles the sprite over the area; tiles at the right and bottom edges are cut to fit.
+   @Override
    public void drawTiledB(int x, int y, int width, int height, int mode, int color, int blendMode) {
       // Same behaviour as drawTiled; the two bodies must be kept in step.
       if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
@@ -1240,10 +1283,12 @@ public class SpriteImpl extends Sprite {
    /**
     * Null unless the sprite was built with an overlay.
     */
+   @Override
    public ColourTarget getOverlay() {
       return this.overlay;
    }
 
+   @Override
    public ColourTarget getOverlayB() {
       return this.overlay;
    }
@@ -1305,6 +1350,7 @@ public class SpriteImpl extends Sprite {
    /**
     * Same behaviour as drawImage.
     */
+   @Override
    public void drawImageD(int x, int y, int mode, int color, int blendMode) {
       if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          x += this.offsetLeft;
@@ -1335,6 +1381,7 @@ public class SpriteImpl extends Sprite {
    /**
     * Same behaviour as drawImage.
     */
+   @Override
    public void drawImageB(int x, int y, int mode, int color, int blendMode) {
       if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          x += this.offsetLeft;
@@ -1365,6 +1412,7 @@ public class SpriteImpl extends Sprite {
    /**
     * Same behaviour as drawImage.
     */
+   @Override
    public void drawImageC(int x, int y, int mode, int color, int blendMode) {
       if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          x += this.offsetLeft;
@@ -1397,6 +1445,7 @@ public class SpriteImpl extends Sprite {
     * texture from 0 to maxU and maxV, while the other branch scales by mapU(baseWidth) and
     * mapV(baseHeight).
     */
+   @Override
    public void drawImage(int x, int y, int mode, int color, int blendMode) {
       if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
          x += this.offsetLeft;
