@@ -29,6 +29,7 @@ public class CameraOffsetZ implements ByteSource {
 			ObjectDefinition component = components[i];
 			if (component != null && component.ambientValue * 1663661803 == parentId) {
 				PixelFilter.updateWidgetLayout(component, width, height, forceRedraw, (byte) 0);
+				Facing.computeWidgetBounds(component, width, height, (byte) 0);
 				ComponentRenderer.drawComponent(components, component, forceRedraw, 0);
 			}
 		}

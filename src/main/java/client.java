@@ -922,6 +922,7 @@ public final class client extends AppletClient
             final ObjectDefinition element = elements[i];
             if (element != null && element.ambientValue * 1663661803 == parent) {
                 PixelFilter.updateWidgetLayout(element, parentWidth, parentHeight, false, (byte)0);
+                Facing.computeWidgetBounds(element, parentWidth, parentHeight, (byte)0);
                 client.invokeComponent(components, elements, element.ambientSeed * -612115075, x, y, element.offsetC * 1280928277, element.valueAC * 560325403, scrollX, scrollY, width, height);
                 if (element.subObjects != null) {
                     client.invokeComponent(components, element.subObjects, element.ambientSeed * -612115075, x, y, element.offsetC * 1280928277, element.valueAC * 560325403, scrollX, scrollY, width, height);

@@ -60,7 +60,8 @@ public class InterfaceLayoutTest {
 	public void childOfALoadedInterfaceIsSizedAndPlacedInItsParent() throws Exception {
 		client.clampComponents = false;
 		client.clampComponentSizes = false;
-		ObjectDefinition parent = decode(0, component(LAYER, 0, 0, 300, 200, 0, 0, 0, 0, NO_PARENT));
+		// Centred in the 765 x 503 screen.
+		ObjectDefinition parent = decode(0, component(LAYER, 0, 0, 300, 200, 0, 0, 1, 1, NO_PARENT));
 		// Parent width minus 20, half the parent height; centred 5 right of the middle, 10 up from the bottom.
 		ObjectDefinition child = decode(1, component(RECTANGLE, 5, 10, 20, 8192, 1, 2, 1, 2, 0));
 		ComponentArray components = new ComponentArray(false, new ObjectDefinition[] { parent, child });
@@ -70,10 +71,10 @@ public class InterfaceLayoutTest {
 		client.screenWidth = 765 * 1508122525;
 		client.screenHeight = 503 * -382011331;
 
+		// The layout pass alone sizes and places both; no script sets a position.
 		Font.relayoutRoot(false, 0);
-		ComponentMode.applyMode(components, child, 0);
 
-		assertArrayEquals(new int[] { 0, 0, 300, 200 }, bounds(parent));
+		assertArrayEquals(new int[] { 232, 151, 300, 200 }, bounds(parent));
 		assertArrayEquals(new int[] { 15, 90, 280, 100 }, bounds(child));
 	}
 
