@@ -28,6 +28,10 @@ public class CanvasRenderContext extends SoftwareRenderer {
 	 */
 	CanvasSurface windowSurface;
 	CanvasSurface currentTarget;
+	/**
+	 * The draw state; its span renderer draws the triangles into the current surface.
+	 */
+	CharValidator validator;
 	int[] savedClip = new int[4];
 	/**
 	 * The 3D state: camera, projection, the viewport the projection maps to and the offset added to
@@ -105,6 +109,10 @@ public class CanvasRenderContext extends SoftwareRenderer {
 		this.depthBuffer = surface.depth;
 		this.width = surface.width * 126767487;
 		this.height = surface.height * -1717631777;
+		if (this.validator == null)
+			this.validator = new CharValidator(this);
+		else
+			this.validator.recreateRendererA();
 		this.setClip(0, 0, surface.width, surface.height);
 		this.viewportX = 0;
 		this.viewportY = 0;
@@ -439,44 +447,28 @@ public class CanvasRenderContext extends SoftwareRenderer {
 
 	/**
 	 * A triangle with its colour interpolated between the corners and its depth tested and written
-	 * per pixel; mode as for fillRect.
+	 * per pixel, drawn by the span renderer of the draw state into the clip; mode as for fillRect.
 	 */
 	@Override
 	void drawTriangle(int x0, int y0, float z0, int x1, int y1, float z1, int x2, int y2, float z2, int colour0,
 			int colour1, int colour2, int mode) {
-		int minX = Math.max(Math.min(x0, Math.min(x1, x2)), this.clipLeft * -1659616015);
-		int maxX = Math.min(Math.max(x0, Math.max(x1, x2)), this.clipRight * -153155849 - 1);
-		int minY = Math.max(Math.min(y0, Math.min(y1, y2)), this.clipTop * 1849744021);
-		int maxY = Math.min(Math.max(y0, Math.max(y1, y2)), this.clipBottom * -248257105 - 1);
-		float area = (float) ((x1 - x0) * (y2 - y0) - (x2 - x0) * (y1 - y0));
-		if (area == 0.0F)
-			return;
-		int stride = this.surfaceWidth();
-		for (int y = minY; y <= maxY; y++) {
-			for (int x = minX; x <= maxX; x++) {
-				float w0 = ((x1 - x) * (y2 - y) - (x2 - x) * (y1 - y)) / area;
-				float w1 = ((x2 - x) * (y0 - y) - (x0 - x) * (y2 - y)) / area;
-				float w2 = 1.0F - w0 - w1;
-				if (w0 < 0.0F || w1 < 0.0F || w2 < 0.0F)
-					continue;
-				int index = y * stride + x;
-				float depth = w0 * z0 + w1 * z1 + w2 * z2;
-				if (this.depthTestEnabled && depth >= this.depthBuffer[index])
-					continue;
-				if (this.depthWriteEnabled)
-					this.depthBuffer[index] = depth;
-				this.plot(index, mixCorners(colour0, colour1, colour2, w0, w1, w2), mode);
-			}
-		}
-	}
-
-	static int mixCorners(int a, int b, int c, float wa, float wb, float wc) {
-		int result = 0;
-		for (int shift = 0; shift < 32; shift += 8) {
-			float channel = (a >>> shift & 0xff) * wa + (b >>> shift & 0xff) * wb + (c >>> shift & 0xff) * wc;
-			result |= Math.min(255, Math.max(0, (int) channel)) << shift;
-		}
-		return result;
+		SpanRenderer spans = this.validator.renderer;
+		int left = this.clipLeft * -1659616015;
+		int top = this.clipTop * 1849744021;
+		spans.clipEnabled = true;
+		spans.clipMaxX = this.clipRight * -153155849 - left;
+		spans.clipBound = this.clipBottom * -248257105 - top;
+		for (int row = 0; row < spans.clipBound; row++)
+			spans.textureOffsets[row] = (row + top) * this.surfaceWidth() + left;
+		spans.alpha = mode == 0 ? 0 : 255 - (colour0 >>> 24);
+		spans.additive = mode == 2;
+		this.validator.verified = this.depthWriteEnabled;
+		if (colour0 == colour1 && colour1 == colour2)
+			spans.drawTriangle(true, this.depthTestEnabled, false, y0 - top, y1 - top, y2 - top, x0 - left, x1 - left,
+					x2 - left, z0, z1, z2, colour0);
+		else
+			spans.drawShadedTriangle(true, this.depthTestEnabled, false, y0 - top, y1 - top, y2 - top, x0 - left,
+					x1 - left, x2 - left, z0, z1, z2, colour0, colour1, colour2);
 	}
 
 	@Override

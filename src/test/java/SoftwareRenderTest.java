@@ -68,4 +68,14 @@ public class SoftwareRenderTest {
 		assertEquals(0xff00ff00, pixel(context, 2, 5));
 		assertEquals(blue, pixel(context, 4, 5));
 	}
+
+	@Test
+	public void flatTriangleIsFilledByTheSpanRendererInsideTheClip() {
+		CanvasRenderContext context = toolkit(20, 10);
+		context.setClip(0, 0, 10, 10);
+		context.drawTriangle(0, 0, 1.0F, 16, 0, 1.0F, 0, 8, 1.0F, 0xffff0000, 0xffff0000, 0xffff0000, 0);
+		assertEquals(0xffff0000, pixel(context, 2, 2));
+		assertEquals(BLACK, pixel(context, 8, 7));
+		assertEquals(BLACK, pixel(context, 12, 1));
+	}
 }
