@@ -490,18 +490,18 @@ public class CanvasRenderContext extends SoftwareRenderer {
 
 	@Override
 	Sprite drawPixels(int[] pixels, int offset, int scanline, int width, int height, int dummy) {
-		return new SoftwareImage(this, width, height, pixels, offset, scanline, false);
+		return new ArgbSoftwareSprite(this, width, height, pixels, offset, scanline, false);
 	}
 
 	@Override
 	Sprite createSprite(Glyph glyph, boolean alpha) {
-		return new SoftwareImage(this, glyph.getWidth(), glyph.getHeight(), glyph.getPixels(false), 0, glyph.getWidth(),
+		return new ArgbSoftwareSprite(this, glyph.getWidth(), glyph.getHeight(), glyph.getPixels(false), 0, glyph.getWidth(),
 				alpha);
 	}
 
 	@Override
 	Sprite createSprite(int[] pixels, int offset, int scanline, int width, int height, boolean alpha) {
-		return new SoftwareImage(this, width, height, pixels, offset, scanline, alpha);
+		return new ArgbSoftwareSprite(this, width, height, pixels, offset, scanline, alpha);
 	}
 
 	@Override
@@ -1046,218 +1046,6 @@ public class CanvasRenderContext extends SoftwareRenderer {
 		SoftwareEnvironment(int[] pixels, int size) {
 			this.pixels = pixels;
 			this.size = size;
-		}
-	}
-
-	/**
-	 * A sprite of this toolkit: its own copy of the pixels, drawn straight into the toolkit's
-	 * array. With alpha the top byte of a pixel is its opacity; without, black (0) is see-through
-	 * and every other pixel is opaque.
-	 */
-	static class SoftwareImage extends Sprite {
-		CanvasRenderContext context;
-		int[] pixels;
-		int width;
-		int height;
-		boolean alpha;
-
-		SoftwareImage(CanvasRenderContext context, int width, int height, int[] source, int offset, int scanline,
-				boolean alpha) {
-			this.context = context;
-			this.width = width;
-			this.height = height;
-			this.alpha = alpha;
-			this.pixels = new int[width * height];
-			for (int row = 0; row < height; row++)
-				System.arraycopy(source, offset + row * scanline, this.pixels, row * width, width);
-		}
-
-		@Override
-		public int getWidth() {
-			return this.width;
-		}
-
-		@Override
-		public int getHeight() {
-			return this.height;
-		}
-
-		@Override
-		public int getOuterWidth() {
-			return this.width;
-		}
-
-		@Override
-		public int getOuterHeight() {
-			return this.height;
-		}
-
-		@Override
-		public void getPadding(int[] padding) {
-			padding[0] = 0;
-			padding[1] = 0;
-			padding[2] = 0;
-			padding[3] = 0;
-		}
-
-		/**
-		 * The opacity of a sprite pixel, 0 to 255.
-		 */
-		int opacity(int pixel) {
-			if (this.alpha)
-				return pixel >>> 24;
-			return (pixel & 0xffffff) == 0 ? 0 : 255;
-		}
-
-		/**
-		 * Colours a sprite pixel: mode 0 multiplies it by colour and scales its opacity by colour's
-		 * alpha, 1 replaces its colour with colour's, 2 mixes it towards colour by colour's alpha.
-		 * Any other mode leaves it as it is.
-		 */
-		static int colourise(int pixel, int mode, int colour) {
-			if (mode == 0) {
-				int red = (pixel >> 16 & 0xff) * (colour >> 16 & 0xff) / 255;
-				int green = (pixel >> 8 & 0xff) * (colour >> 8 & 0xff) / 255;
-				int blue = (pixel & 0xff) * (colour & 0xff) / 255;
-				return red << 16 | green << 8 | blue;
-			}
-			if (mode == 1)
-				return colour & 0xffffff;
-			if (mode == 2)
-				return CanvasRenderContext.blendColours(pixel, colour, colour >>> 24) & 0xffffff;
-			return pixel & 0xffffff;
-		}
-
-		/**
-		 * Puts one sprite pixel at x, y of the toolkit's array: blend 2 adds it, any other blend
-		 * draws it over by its opacity scaled by scale (0 to 256).
-		 */
-		void put(int x, int y, int pixel, int scale, int blend) {
-			CanvasRenderContext target = this.context;
-			if (x < target.clipLeft * -1659616015 || x >= target.clipRight * -153155849 || y < target.clipTop * 1849744021
-					|| y >= target.clipBottom * -248257105)
-				return;
-			int opacity = this.opacity(pixel) * scale >> 8;
-			if (opacity <= 0)
-				return;
-			int index = y * target.surfaceWidth() + x;
-			if (blend == 2)
-				target.pixels[index] = CanvasRenderContext.addColours(target.pixels[index], opacity << 24 | pixel & 0xffffff);
-			else
-				target.pixels[index] = CanvasRenderContext.blendColours(target.pixels[index], pixel, opacity);
-		}
-
-		@Override
-		public void draw(int x, int y) {
-			this.draw(x, y, this.width, this.height, -1, 0, 0);
-		}
-
-		@Override
-		public void draw(int x, int y, int width, int height) {
-			this.draw(x, y, width, height, -1, 0, 0);
-		}
-
-		@Override
-		public void draw(int x, int y, int mode, int colour, int blend) {
-			this.draw(x, y, this.width, this.height, mode, colour, blend);
-		}
-
-		/**
-		 * Drawn scaled to width by height, nearest pixel.
-		 */
-		@Override
-		public void draw(int x, int y, int width, int height, int mode, int colour, int blend) {
-			if (width <= 0 || height <= 0)
-				return;
-			int scale = mode == 0 || mode == 1 ? (colour >>> 24) + 1 : 256;
-			for (int row = 0; row < height; row++) {
-				int sourceRow = row * this.height / height * this.width;
-				for (int column = 0; column < width; column++) {
-					int pixel = this.pixels[sourceRow + column * this.width / width];
-					int opacity = this.alpha ? pixel >>> 24 : (pixel & 0xffffff) == 0 ? 0 : 255;
-					if (opacity == 0)
-						continue;
-					this.put(x + column, y + row, opacity << 24 | colourise(pixel, mode, colour), scale, blend);
-				}
-			}
-		}
-
-		/**
-		 * Drawn at base size where mask covers it: row r of the mask, its origin at maskX, maskY,
-		 * covers lineWidths[r] pixels from lineOffsets[r].
-		 */
-		@Override
-		public void drawWithMask(int x, int y, Material mask, int maskX, int maskY) {
-			SoftwareMaterial rows = (SoftwareMaterial) mask;
-			for (int row = 0; row < this.height; row++) {
-				int maskRow = y + row - maskY;
-				if (maskRow < 0 || maskRow >= rows.lineOffsets.length)
-					continue;
-				int start = maskX + rows.lineOffsets[maskRow];
-				int end = start + rows.lineWidths[maskRow];
-				for (int column = 0; column < this.width; column++) {
-					if (x + column >= start && x + column < end)
-						this.put(x + column, y + row, this.pixels[row * this.width + column], 256, 1);
-				}
-			}
-		}
-
-		@Override
-		public void drawRotated(float centreX, float centreY, int scale, int angle) {
-			this.drawRotated(centreX, centreY, this.width / 2.0F, this.height / 2.0F, scale, scale, angle, -1, 0, 0);
-		}
-
-		@Override
-		public void drawRotated(float centreX, float centreY, int scale, int angle, int mode, int colour, int blend) {
-			this.drawRotated(centreX, centreY, this.width / 2.0F, this.height / 2.0F, scale, scale, angle, mode, colour,
-					blend);
-		}
-
-		/**
-		 * The point anchorX, anchorY of the sprite is put at centreX, centreY and the sprite turned
-		 * about it by angle (16384 a turn), scaled by scaleX and scaleY in 4096ths.
-		 */
-		@Override
-		public void drawRotated(float centreX, float centreY, float anchorX, float anchorY, int scaleX, int scaleY,
-				int angle, int mode, int colour, int blend) {
-			if (scaleX == 0 || scaleY == 0)
-				return;
-			double radians = (angle & 16383) * Math.PI / 8192.0;
-			double sin = Math.sin(radians);
-			double cos = Math.cos(radians);
-			double sx = scaleX / 4096.0;
-			double sy = scaleY / 4096.0;
-			double reach = Math.hypot(Math.max(anchorX, this.width - anchorX) * sx,
-					Math.max(anchorY, this.height - anchorY) * sy);
-			int minX = (int) Math.floor(centreX - reach);
-			int maxX = (int) Math.ceil(centreX + reach);
-			int minY = (int) Math.floor(centreY - reach);
-			int maxY = (int) Math.ceil(centreY + reach);
-			int opacityScale = mode == 0 || mode == 1 ? (colour >>> 24) + 1 : 256;
-			for (int y = minY; y <= maxY; y++) {
-				for (int x = minX; x <= maxX; x++) {
-					double dx = x + 0.5 - centreX;
-					double dy = y + 0.5 - centreY;
-					int u = (int) Math.floor((dx * cos + dy * sin) / sx + anchorX);
-					int v = (int) Math.floor((dy * cos - dx * sin) / sy + anchorY);
-					if (u < 0 || v < 0 || u >= this.width || v >= this.height)
-						continue;
-					int pixel = this.pixels[v * this.width + u];
-					int opacity = this.alpha ? pixel >>> 24 : (pixel & 0xffffff) == 0 ? 0 : 255;
-					if (opacity == 0)
-						continue;
-					this.put(x, y, opacity << 24 | colourise(pixel, mode, colour), opacityScale, blend);
-				}
-			}
-		}
-
-		/**
-		 * Replaces a part of the sprite's pixels with the given ones.
-		 */
-		@Override
-		public void putPixels(int x, int y, int width, int height, int[] pixels, int offset, int scanline) {
-			for (int row = 0; row < height; row++)
-				System.arraycopy(pixels, offset + row * scanline, this.pixels, (y + row) * this.width + x, width);
 		}
 	}
 }
