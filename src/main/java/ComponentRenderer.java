@@ -82,7 +82,7 @@ public class ComponentRenderer {
 
 		// Drawables get viewport-resize calls only while this component is the active one. Null
 		// slots and missing map entries are skipped.
-		if (client.activeComponent == component) {
+		if (client.screenSize == component) {
 			int drawableCount = 399443027 * MovementSync.updateCount;
 			int[] drawableIndices = MovementSync.updateIndices;
 			int drawableIdx;

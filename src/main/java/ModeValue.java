@@ -441,7 +441,7 @@ public class ModeValue extends BoundedValue {
 			CompressionTypeHolder.compressionType = new CompressionType(Language.currentLanguage, Language.archiveCache, ParamNodeSub41.archiveCache, new ScriptOperations());
 			// Needs the special renderer and the renderer definitions, so it must come after both
 			// are built.
-			client.sceneLoader = new SceneLoader(CacheHolderEntry.specialRenderer, CameraOptions.rendererDefinitions, AbstractDisplayConfig.sharedCache.getCache(-2145349960));
+			SequenceType.sourceFactory = client.sceneLoader = new SceneLoader(CacheHolderEntry.specialRenderer, CameraOptions.rendererDefinitions, AbstractDisplayConfig.sharedCache.getCache(-2145349960));
 			client.sceneLoader.setLocStore(LocStoreHolder.locStore, (byte) 112);
 			DataType.flushOutput((byte) -102);
 			Backend.initBackend(EntryTable.bundle, 901780541);

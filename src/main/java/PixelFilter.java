@@ -176,7 +176,7 @@ public class PixelFilter {
         }
 
         if (ObjectDefinition.staticCounterA * -1783922239 == -574082105 * widget.sizeZ) {
-            client.trackedComponent = widget;
+            client.screenSize = widget;
         }
 
         // The event is queued only for staticSrc calls with callback arguments, and only when
