@@ -344,6 +344,7 @@ public class ClientLayoutManager {
             PacketBuffer dataBuffer = new PacketBuffer(data);
             buffer.readBytesReversedAlt(data, 0, length, (byte) -116);
             MovementSync.entitySlots[slot] = dataBuffer;
+            if (slot == -1270412753 * client.localPlayerIndex) SharedBuffers.defaultBuffer = dataBuffer;
             actor.readUpdate(dataBuffer, 72755138);
         }
         if ((mask & 2) != 0) {

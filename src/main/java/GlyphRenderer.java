@@ -12,7 +12,7 @@ public abstract class GlyphRenderer {
 	static GlyphRenderer glyphs;
 	static Font font;
 	// The language of the texts drawn through the shared renderers.
-	static Language textSource;
+	static Language textSource = Language.currentLanguage;
 
 	RenderContext renderer;
 	Font metrics;

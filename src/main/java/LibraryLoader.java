@@ -11,8 +11,8 @@ public class LibraryLoader {
 		Digest digest = DigestHolder.digest;
 		ParamMap.smallGlyphs = digest.fonts[0];
 		SubstructOverlaySprite.smallFont = digest.metrics[0];
-		ClientDisplay.glyphRenderer = digest.fonts[1];
-		LoginOpcodeType.largeGlyphs = digest.fonts[2];
+		ClientDisplay.glyphRenderer = FontRegistry.defaultFont = digest.fonts[1];
+		LoginOpcodeType.largeGlyphs = LoginOpcodeType.font = LoginOpcodeType.chatFont = GlyphRenderer.glyphs = digest.fonts[2];
 		PacketSender.font = digest.metrics[2];
 	}
 }
