@@ -22,7 +22,7 @@ public class CacheMapHolder {
     public static void reloadLoginStatus(int var0) {
         // The preferences file is keyed by the current settings name, and the storage entry is
         // written into it.
-        FileBuffer var1 = TextureFilter.openPreferencesFile("2", client.settings.name, true, -444815014);
+        FileBuffer var1 = TextureFilter.openPreferencesFile("2", client.config.name, true, -444815014);
         StorageRegistry.storage.writeSnapshot(var1, 2145243890);
     }
 }

@@ -26,8 +26,15 @@ public class ClientConfig {
 
 	// Stored multiplied: -550266565 * typeId is the game's id.
 	public int typeId;
+	// The game's name, which names its legacy preferences file, and the tint of its tinted locs.
+	public String name;
+	LightingSettings lighting;
 
 	ClientConfig(int typeId) {
 		this.typeId = typeId * 1471141875;
+	}
+
+	LightingSettings getLighting(int dummy) {
+		return this.lighting;
 	}
 }

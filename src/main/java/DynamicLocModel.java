@@ -40,7 +40,7 @@ public class DynamicLocModel extends PlacedEntity implements SceneLocation {
 			if (castShadow || def.tinted) {
 				renderModel = renderModel.copy((byte) 0, flags, false);
 				if (def.tinted) {
-					LightingSettings lighting = client.settings.getLighting(-2075249459);
+					LightingSettings lighting = client.config.getLighting(-2075249459);
 					renderModel.applyColour(lighting.hue * -1043990031, lighting.saturation * -871364329, 1994750757 * lighting.lightness, 2016362105 * lighting.brightness);
 				}
 			}

@@ -82,7 +82,7 @@ public class LoginFlow {
                     packet.buffer.writeByte(client.displayHeight * -1984318427, (byte) -110);
                     packet.buffer.writeString(LoadingScreen2.deviceKey, -1054474757);
                     packet.buffer.writeInt(Language.currentLanguage.getValue(), (byte) 6);
-                    packet.buffer.writeInt(-550266565 * client.settings.clientFlags, (byte) -27);
+                    packet.buffer.writeInt(-550266565 * client.config.typeId, (byte) -27);
                     ConnectionState.writeConnectionState(packet.buffer, 1110784925);
                     String sessionToken = client.sessionToken;
                     // The 0 or 1 flag comes before the token so the reader knows whether a string

@@ -121,7 +121,7 @@ public class LoginProcessor {
 						}
 
 						rsaBlock.writeLongBE(-6090952833570235465L * client.clientTime);
-						rsaBlock.writeByte(-550266565 * client.settings.loginType, (byte) 64);
+						rsaBlock.writeByte(-550266565 * client.config.typeId, (byte) 64);
 						rsaBlock.writeByte((int) (Math.random() * 9.9999999E7D), (byte) 17);
 						// Encrypts before the copy below, so the copied length is the block's
 						// position after encryption.
@@ -342,7 +342,7 @@ public class LoginProcessor {
 							}
 						}
 
-						out.writeByte(client.settings.loginType * -550266565, (byte) 19);
+						out.writeByte(client.config.typeId * -550266565, (byte) 19);
 						out.writeByte(GlyphRendererSub4.platformKind.getId(), (byte) 18);
 						out.writeByte(ComponentFactory.getWindowMode(-763497040), (byte) 100);
 						out.writeShort(1881245841 * ComponentMode.defaultX, -1124687244);

@@ -291,7 +291,7 @@ public class ModeValue extends BoundedValue {
 			ArchiveLoader2Holder.archiveLoader2 = ArchiveFactory.openArchive(ObjectCategory.LOADER, true, 1, false, true, -40654783);
 			ArchiveHolderA.archiveHolderA = ArchiveFactory.openArchive(ObjectCategory.HOLDER, true, 1, false, true, -40654783);
 			CodecA.archiveCache = ArchiveFactory.openArchive(ObjectCategory.CACHE_ENTRY, false, 1, false, true, -40654783);
-			ArchiveHolderB.archiveHolderB = ArchiveFactory.openArchive(ObjectCategory.STORAGE, false, 1, true, true, -40654783);
+			ParamMap.archiveCache = ArchiveHolderB.archiveHolderB = ArchiveFactory.openArchive(ObjectCategory.STORAGE, false, 1, true, true, -40654783);
 			if (!ActiveDisplayConfig.flagDisabled) {
 				FontStore.fontArchive = ArchiveFactory.openArchive(ObjectCategory.FONT_STORE, true, 1, false, false, -40654783);
 				BitMasks.maskArchive = ArchiveFactory.openArchive(ObjectCategory.MASKS, true, 1, false, false, -40654783);

@@ -770,7 +770,7 @@ public class ModelLocation extends SceneObject implements Location {
                         false);
                 if (definition.tinted) {
                     LightingSettings tint
-                        = client.settings.getLighting(-1566080263);
+                        = client.config.getLighting(-1566080263);
                     renderModel.applyColour(-1043990031 * tint.hue,
                             -871364329 * tint.saturation,
                             1994750757 * tint.lightness,

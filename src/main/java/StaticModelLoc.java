@@ -127,7 +127,7 @@ public class StaticModelLoc extends TileEntity implements
                 // the build call.
                 renderModel = renderModel.copy((byte) 0, modelRequestFlags, false);
                 if (def.tinted) {
-                    LightingSettings lightingSettings = client.settings.getLighting(-2075249459);
+                    LightingSettings lightingSettings = client.config.getLighting(-2075249459);
                     renderModel.applyColour(lightingSettings.hue * -1043990031, lightingSettings.saturation * -871364329, 1994750757 * lightingSettings.lightness, 2016362105 * lightingSettings.brightness);
                 }
             }

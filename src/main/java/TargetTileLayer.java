@@ -404,7 +404,7 @@ public class TargetTileLayer extends TileLayer {
 	      // int slot, leaving the int stack the same size.
 	      String text = (String)scriptState.objectStack[(scriptState.objectStackSize -= 1516150619) * -1930397485];
 	      int fontId = scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783];
-	      Font font = ChatPrivacyMode.loadFileBuffer(ElementFollowerSub1.fileStore, fontId, 0, (byte)1);
+	      Font font = ChatPrivacyMode.loadFileBuffer(ElementFollowerSub.dataArchive, fontId, 0, (byte)1);
 	      scriptState.intStack[(scriptState.intStackSize += 201091009) * -40654783 - 1] = font.measureText(text, RenderLibraryLoader.spriteArray, (byte)1);
 	   }
 	

@@ -96,7 +96,6 @@ public final class client extends AppletClient
     public static short scaleSecondary;
     public static int jitterZ;
     public static ObjectDefinition targetObject;
-    public static ClientSettings settings;
     public static int tickCounter;
     public static SceneEntity[] entities;
     public static int viewportWidth;
