@@ -44,9 +44,12 @@ public class Orientation {
 		RendererSwitcher.switchRenderer(rendererId, null, wait, (byte) 0);
 	}
 
-	// A frame step whose code is not part of this program; reaching it fails.
+	/**
+	 * Draws the root interface over the whole screen; the frame step clears the rectangle count
+	 * just before, so the top-level components take slots from 0.
+	 */
 	static void resetScene(int dummy) {
-		throw new RuntimeException();
+		PathTileLayer.updateInterfaceFlags(client.rootInterface * -1899467487, 0, 0, client.screenWidth * -1537057099, client.screenHeight * -1041801451, 0, 0, -1, 0);
 	}
 
 	// A step of the npc update, run before the npc list is decoded; its code is not part of this

@@ -805,6 +805,7 @@ public final class client extends AppletClient
         }
         final int root = client.rootInterface * -1899467487;
         if (root != -1) {
+            client.rectCount = 0;
             PathTileLayer.updateInterfaceFlags(root, 0, 0, client.screenWidth * -1537057099, client.screenHeight * -1041801451, 0, 0, -1, 0);
         }
         ChatModeType.drawLoginStatus(client.renderer, -1098663095);
