@@ -659,6 +659,9 @@ public final class client extends AppletClient
     @Override
     void processTick(final int n) {
         ++client.cycle;
+        // The input that arrived since the last tick becomes what this tick reads.
+        CameraController.keyboard.processPendingEvents((byte) 0);
+        CameraState.mouse.advance(0);
         if (ReadyFlag.ready != client.focused) {
             client.focused = ReadyFlag.ready;
             if (client.focused) {
