@@ -22,8 +22,6 @@ public class AsyncUrlLoader implements Runnable {
 
    static Glyph glyph;
 
-   static Glyph trackRaster;
-
    AsyncUrlLoader() {
       // Priority 1 is Thread.MIN_PRIORITY, so fetching yields to other threads.
       this.worker.setPriority(1);

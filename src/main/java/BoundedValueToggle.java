@@ -105,10 +105,6 @@ public class BoundedValueToggle extends BoundedValue {
         return 272803509 * super.value;
     }
 
-    public int getMode(byte dummy) {
-        return 272803509 * super.value;
-    }
-
     @Override
     public int getAdjusted(int value) {
         if (this.owner.stateTracker.getState(1576930743) == 0) {

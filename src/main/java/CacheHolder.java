@@ -4,9 +4,6 @@
  */
 public class CacheHolder {
 	public static ModelLayerCache itemDefinitions;
-	static CacheSource cacheH;
-	/** The source a local op of the local player is handled against. */
-	static Object source;
 	static boolean ready;
 	static FixedCache cache = new FixedCache(64);
 	static FixedCache cache4110 = new FixedCache(64);

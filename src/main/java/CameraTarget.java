@@ -10,20 +10,9 @@ public class CameraTarget {
 	static long clockOffset;
 	static int pendingCount;
 
-	int type;
-	int x;
-	int y;
-	int z;
 	Map messages = new HashMap();
 
 	CameraTarget() {
-	}
-
-	CameraTarget(int type, int x, int y, int z) {
-		this.type = type;
-		this.x = x;
-		this.y = y;
-		this.z = z;
 	}
 
 	MessageEntry getMessage(int id, byte dummy) {

@@ -842,14 +842,6 @@ public class CanvasRenderContext extends SoftwareRenderer {
 	}
 
 	/**
-	 * Shows the frame: the pixels are copied onto the canvas at x, y.
-	 */
-	int showFrame(int x, int y) {
-		this.frameCount++;
-		return this.windowSurface.present(x, y);
-	}
-
-	/**
 	 * The surface of a canvas: an image sharing its pixel array with the toolkit, and a depth
 	 * buffer of the same size.
 	 */

@@ -6,11 +6,6 @@ public class ClientFlag implements Identifiable {
 	public int id;
 	int index;
 
-	ClientFlag(int id, int index) {
-		this.id = id;
-		this.index = index;
-	}
-
 	@Override
 	public int getIndex() {
 		return this.index;

@@ -4,7 +4,6 @@
  */
 public class ClientLayoutManager {
     static short savedScaleSecondary;
-    static int savedWindowHeight;
 
     static final int loginFrameDelay = 104;
     static final int maxBufferSize = 100000;

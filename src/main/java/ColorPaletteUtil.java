@@ -6,10 +6,6 @@ public class ColorPaletteUtil {
 	public static int[] rgbPalette;
 	static int pendingCounter = 0;
 	public static int[] bgrPalette;
-	/**
-	 * Dropped once the last user counted by pendingCounter lets go of it.
-	 */
-	public static int[] primaryPalette;
 	public static int alphaBlendPixels(int background, int foreground, int alpha) {
 		int inverseAlpha = 255 - alpha;
 		// Red and blue are masked out together and green on its own, so multiplying by an alpha of

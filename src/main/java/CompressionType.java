@@ -4,7 +4,6 @@
 public class CompressionType {
 	public static final CompressionType NONE = new CompressionType(0);
 	public static final CompressionType BZIP2 = new CompressionType(1);
-	public static final CompressionType GZIP = new CompressionType(2);
 	int id;
 	Language language;
 	ArchiveCache archive;

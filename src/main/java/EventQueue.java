@@ -36,10 +36,6 @@ public class EventQueue implements Iterable {
 		this.add(node, dummy);
 	}
 
-	public void add(ParamNode node) {
-		this.add(node, (byte) 3);
-	}
-
 	/** Leaves a report on RequestStack for EventPump.flushQueue to send. */
 	static void post(DisplayConfig report, byte dummy) {
 		synchronized (RequestStack.stack) {
@@ -109,10 +105,6 @@ public class EventQueue implements Iterable {
 	}
 
 	public void clear(int dummy) {
-		this.clear((byte) 0);
-	}
-
-	public void clear() {
 		this.clear((byte) 0);
 	}
 

@@ -51,8 +51,6 @@ public abstract class GLToolkit extends NativeToolkit {
 	Placement placement;
 	ArrayList<OpenGLFramebuffer> boundFramebuffers = new ArrayList<OpenGLFramebuffer>();
 	HashMap<Integer, Texture2D> materialTextures = new HashMap<Integer, Texture2D>();
-	int[] combineRgb;
-	int[] combineAlpha;
 	/**
 	 * The size points are drawn at, as last given to setPointSize.
 	 */

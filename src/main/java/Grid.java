@@ -3,7 +3,6 @@
  * overlay managers.
  */
 public class Grid {
-    static EventQueue overlayList = new EventQueue();
     static EventQueue pickingAreas = new EventQueue();
     static ComponentUpdater renderer;
 

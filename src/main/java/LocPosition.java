@@ -17,11 +17,6 @@ public class LocPosition {
 		this.rotation.copyFrom(other.rotation);
 	}
 
-	public final void setIdentity() {
-		this.position.zero();
-		this.rotation.setIdentity();
-	}
-
 	/** Places this transform inside parent: the result first applies this, then parent. */
 	public final void combine(LocPosition parent) {
 		this.position.rotate(parent.rotation);

@@ -4,7 +4,6 @@
  */
 public class LoginState {
 	public static PacketWriter packetWriter;
-	public static PacketWriter loginStore;
 	public static int state = 0;
 	public static int loginMode;
 	public static long sessionToken = -8385976692925892423L;
@@ -45,11 +44,9 @@ public class LoginState {
 	public static boolean worldSelectable;
 	public static boolean loginPending;
 	public static boolean initialised;
-	public static ClientFrameFallback frameFallback;
 	public static Object serverInfo;
 	public static ArchiveCache archiveO;
 	public static int pending;
-	public static int loginRetryTicks;
 	public static int attemptCount;
 	public static int tickCounter;
 	public static int errorCounter;

@@ -63,12 +63,6 @@ public class MapRegion extends ParamNode {
 		}
 	}
 
-	public MapRegion(MapRegion other) {
-		this.plane = other.plane;
-		this.baseX = other.baseX;
-		this.baseY = other.baseY;
-	}
-
 	@Override
 	public boolean equals(Object object) {
 		if (object == this) {

@@ -18,7 +18,6 @@ public class ModelOverride {
 	public int[] modelIdsOverride;
 	// The head part models and their textures of an npc.
 	public int[] partModelIds;
-	public short[] partTextureIds;
 	// Part of the cache key of models built with this override. Stored scaled: readers multiply
 	// by 5016639102386913501L.
 	public long keyHash;

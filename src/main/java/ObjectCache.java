@@ -58,10 +58,6 @@ public class ObjectCache {
 		this.entries.put(boxed, slot);
 	}
 
-	public void remove(long key) {
-		this.entries.remove(new Long(key));
-	}
-
 	public void clear(int dummy) {
 		this.entries.clear();
 	}

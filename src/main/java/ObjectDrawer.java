@@ -5,32 +5,16 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
-import java.util.concurrent.ThreadFactory;
 
 /**
  * Fetches groups from the update server over HTTP on a small pool of daemon threads. Each fetch
  * becomes an AsyncResourceRequest whose loading flag clears once its result is in.
  */
 public class ObjectDrawer {
-	static final int THREADS = 2;
 	String baseUrl;
 	ExecutorService executor;
 	volatile boolean enabled = true;
-
-	public ObjectDrawer(String baseUrl) {
-		this.baseUrl = baseUrl;
-		this.executor = Executors.newFixedThreadPool(THREADS, new ThreadFactory() {
-			@Override
-			public Thread newThread(Runnable runnable) {
-				Thread thread = new Thread(runnable);
-				thread.setDaemon(true);
-				thread.setPriority(1);
-				return thread;
-			}
-		});
-	}
 
 	AsyncResourceRequest requestIndex(byte unused) {
 		if (this.executor.isShutdown()) {

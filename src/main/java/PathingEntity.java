@@ -491,10 +491,6 @@ public abstract class PathingEntity extends SceneEntity {
 		}
 	}
 
-	final void drawModelsInternal(RenderContext context, RenderModel[] models, Matrix matrix, boolean keep, int dummy) {
-		this.renderAttachments(context, models, matrix, keep, dummy);
-	}
-
 	@Override
 	public int getOffsetAngle(byte dummy) {
 		return this.modelRadius * -367918211;

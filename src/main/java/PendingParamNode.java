@@ -9,11 +9,6 @@ public class PendingParamNode extends ParamNode {
 	int settings;
 	int stateIndex;
 
-	PendingParamNode(int settings, int stateIndex) {
-		this.settings = settings * -314860775;
-		this.stateIndex = stateIndex * -920159905;
-	}
-
 	int getSlotValue(int dummy) {
 		return this.settings * -774663895;
 	}

@@ -34,8 +34,6 @@ public class Player extends PathingEntity {
 	public int overrideCount;
 	/** The player's vars: filled by its update blocks, read and written by scripts run for it. */
 	public VarValues vars = new VarValues();
-	/** Handles the local ops scripts send to this player; none while null. */
-	public LocalOpHandler handler;
 	public PlayerAttributes attributes = new PlayerAttributes();
 	PlayerDefinition definition;
 	int frameCounter;

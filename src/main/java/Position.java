@@ -10,12 +10,6 @@ public final class Position {
 	public float y;
 	public float z;
 
-	public static void initPool(int size) {
-		poolSize = size;
-		pool = new Position[poolSize];
-		poolCount = 0;
-	}
-
 	public Position() {
 	}
 
@@ -23,12 +17,6 @@ public final class Position {
 		this.x = x;
 		this.y = y;
 		this.z = z;
-	}
-
-	public Position(Position other) {
-		this.x = other.x;
-		this.y = other.y;
-		this.z = other.z;
 	}
 
 	public static Position acquire() {

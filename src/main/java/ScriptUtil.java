@@ -1,5 +1,4 @@
 public final class ScriptUtil {
-    static boolean fullscreenSupported;
     static boolean wmAvailable;
     static boolean widgetsEnabled;
     static boolean ready;

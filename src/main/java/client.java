@@ -229,10 +229,6 @@ public final class client extends AppletClient
     public static EventQueue cachedEntryQueue;
     public static int cameraPathStartSpeed;
     public static int[] clientFrame;
-    public static int scaleX;
-    public static short scaleY;
-    public static int windowWidth;
-    public static int windowHeight;
     public static boolean pendingUpdate;
     public static HintArrow[] hintEntries;
     public static NodeCache entityList;
@@ -341,7 +337,6 @@ public final class client extends AppletClient
     public static ClientStringHolder[] nameEntries;
     public static int lastSharedCount;
     public static int minimapAngleOffset;
-    public static ObjectDefinition activeComponent;
     public static String savedSession;
     public static int maxHitmarks;
     public static int dynamicCount;
@@ -386,7 +381,6 @@ public final class client extends AppletClient
     public static ObjectDefinition pendingObjectDef;
     public static int pendingY;
     public static boolean pendingFlag;
-    public static ParamMap entityNodes;
     public static int cycleOffset;
     public static boolean optionFlag;
     public static boolean refreshPending;
@@ -448,7 +442,6 @@ public final class client extends AppletClient
     public static float cameraAngle;
     public static int objectFilter;
     public static boolean clampComponentSizes;
-    public static ObjectDefinition trackedComponent;
     public static ArrayList actorEntries;
     public static int redrawCycle;
     public static boolean pendingSave;
@@ -1076,7 +1069,6 @@ public final class client extends AppletClient
         client.dirtyFlags = new boolean[110];
         client.effectSlots = new EffectSlot[8];
         client.stateCache = new NodeCache(64);
-        client.entityNodes = new ParamMap(64);
         client.activeEffects = new ArrayList();
         client.renderedFlagsVisible = new boolean[110];
         client.renderQueue = new EventQueue();

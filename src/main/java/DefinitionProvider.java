@@ -1,5 +1,0 @@
-/**
- * Something that provides loaded definitions.
- */
-public interface DefinitionProvider {
-}

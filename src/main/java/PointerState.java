@@ -1,3 +1,0 @@
-public class PointerState {
-   static MouseState pointer;
-}
