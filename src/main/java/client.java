@@ -655,6 +655,8 @@ public final class client extends AppletClient
         // The input that arrived since the last tick becomes what this tick reads.
         CameraController.keyboard.processPendingEvents((byte) 0);
         CameraState.mouse.advance(0);
+        // A local scene build that waits for its swap goes on between frames.
+        SceneSwapper.instance.resumeBuild(0);
         if (ReadyFlag.ready != client.focused) {
             client.focused = ReadyFlag.ready;
             if (client.focused) {
