@@ -27,18 +27,7 @@ public class ArraySorter implements ValueSource {
 	}
 
 	static void sort(String[] keys, short[] values, int dummy) {
-		for (int i = 1; i < keys.length; i++) {
-			String key = keys[i];
-			short value = values[i];
-			int j = i - 1;
-			while (j >= 0 && compare(keys[j], key) > 0) {
-				keys[j + 1] = keys[j];
-				values[j + 1] = values[j];
-				j--;
-			}
-			keys[j + 1] = key;
-			values[j + 1] = value;
-		}
+		NamedRecord.sortByName(keys, values, 0, keys.length - 1, dummy);
 	}
 
 	static void sort(int[] keys, Object[] values, int dummy) {

@@ -6,6 +6,8 @@ public class BlendModeStore {
 	static ConnectionState3 currentMode;
 
 	static final void applyFromStack(ObjectDefinition definition, ComponentArray components, ScriptState state, byte dummy) {
-		// Script op 855: no operands are taken and nothing is pushed.
+		// Script op 855; its code is not part of this program, so reaching it aborts the script, as
+		// an unknown op does.
+		throw new RuntimeException();
 	}
 }

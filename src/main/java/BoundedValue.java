@@ -86,10 +86,6 @@ public abstract class BoundedValue {
       return this.value * 272803509;
    }
 
-   public int getValue(byte dummy) {
-      return this.value * 272803509;
-   }
-
    public static int loginTwitch(String username, String password, int dummy) {
       // Returns 12 when Twitch support is unavailable and 42 when the client is not in the ready
       // state. Otherwise it returns the login call's result.

@@ -138,19 +138,8 @@ public class CanvasRenderContext extends SoftwareRenderer {
 		} else if (mode == 2) {
 			this.pixels[index] = addColours(this.pixels[index], colour);
 		} else {
-			this.pixels[index] = blendColours(this.pixels[index], colour, colour >>> 24);
+			this.pixels[index] = ColourBlender.blendColours(this.pixels[index], colour, colour >>> 24, 0);
 		}
-	}
-
-	static int blendColours(int under, int over, int alpha) {
-		if (alpha >= 255)
-			return over | 0xff000000;
-		if (alpha <= 0)
-			return under;
-		int inverse = 256 - alpha;
-		int redBlue = ((over & 0xff00ff) * alpha + (under & 0xff00ff) * inverse) & 0xff00ff00;
-		int green = ((over & 0xff00) * alpha + (under & 0xff00) * inverse) & 0xff0000;
-		return 0xff000000 | (redBlue | green) >>> 8;
 	}
 
 	/**
@@ -532,7 +521,7 @@ public class CanvasRenderContext extends SoftwareRenderer {
 	 */
 	@Override
 	RenderModel createModel(ModelData data, int flags, int lighting, int ambient, int contrast) {
-		throw new UnsupportedOperationException();
+		throw new RuntimeException();
 	}
 
 	@Override
@@ -741,7 +730,7 @@ public class CanvasRenderContext extends SoftwareRenderer {
 
 	@Override
 	CacheFlusherB buildLightmap(int width, int height, int[][] heights, int[][] source, int scale, int flags, int extra) {
-		throw new UnsupportedOperationException();
+		throw new RuntimeException();
 	}
 
 	/**
@@ -765,7 +754,7 @@ public class CanvasRenderContext extends SoftwareRenderer {
 	 */
 	@Override
 	void captureFrame(int frameId, int width, int height) {
-		throw new IllegalStateException();
+		throw new RuntimeException();
 	}
 
 	/**

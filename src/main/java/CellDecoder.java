@@ -3,6 +3,6 @@
  */
 public class CellDecoder {
     static Cell decodeCell(PacketBuffer buffer, int dummy) {
-        throw new UnsupportedOperationException();
+        throw new RuntimeException();
     }
 }

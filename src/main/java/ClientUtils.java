@@ -8,17 +8,10 @@ public class ClientUtils {
 	public static File cacheDir;
 	static Sprite rightCap;
 	static PacketBuffer cachedBuffer;
-	// The areas to keep out of a broadcast, as left, top, right, bottom.
-	static java.util.ArrayList clipRegions = new java.util.ArrayList();
 
+	// An area to black out of the next broadcast frame.
 	static void addClipRegion(int left, int top, int right, int bottom, byte dummy) {
-		for (int i = 0; i < clipRegions.size(); i++) {
-			int[] region = (int[]) clipRegions.get(i);
-			if (region[0] == left && region[1] == top && region[2] == right && region[3] == bottom) {
-				return;
-			}
-		}
-		clipRegions.add(new int[] { left, top, right, bottom });
+		WebcamState.pendingRaw.add(new ScreenRegion(left, top, right, bottom));
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class FaceBatch extends ParamNode {
 		// min stays 32767 and max stays -32768.
 		minVertex = 32767;
 		maxVertex = -32768;
-		final ByteBuffer vertexData = context.transferBuffer;
+		final ByteBuffer vertexData = context.scratchBuffer;
 		for (int f = 0; f < count; f++) {
 			final int faceIndex = faces[f];
 			final short[] indices = model.tileIndices[faceIndex];
@@ -223,7 +223,7 @@ public class FaceBatch extends ParamNode {
 		vertexCount = 0;
 		minVertex = 32767;
 		maxVertex = -32768;
-		final ByteBuffer vertexData = context.transferBuffer;
+		final ByteBuffer vertexData = context.scratchBuffer;
 		for (int f = 0; f < count; f++) {
 			final int faceIndex = faces[f];
 			final short[] indices = model.tileIndices[faceIndex];
@@ -266,7 +266,7 @@ public class FaceBatch extends ParamNode {
 		vertexCount = 0;
 		minVertex = 32767;
 		maxVertex = -32768;
-		final ByteBuffer vertexData = context.transferBuffer;
+		final ByteBuffer vertexData = context.scratchBuffer;
 		for (int f = 0; f < count; f++) {
 			final int faceIndex = faces[f];
 			final short[] indices = model.tileIndices[faceIndex];

@@ -20,15 +20,15 @@ public class InterfaceOpener implements ChannelHandler {
 		group.addEntry(this.entry, 1115869110);
 	}
 
-	/**
-	 * The loaded menu font, or the loading screen's font until it is loaded.
-	 */
 	// A step of the npc update, run after the npc list is decoded; its code is not part of this
 	// program, so reaching it fails.
 	static void process(byte dummy) {
 		throw new RuntimeException();
 	}
 
+	/**
+	 * The loaded menu font, or the loading screen's font until it is loaded.
+	 */
 	static Font getFont(int dummy) {
 		return CacheResetJ.font != null ? CacheResetJ.font : FontSequencePlayer.bitmapFont;
 	}

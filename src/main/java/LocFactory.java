@@ -3,9 +3,6 @@ public class LocFactory {
 	/** The entity an instance picks out when a scene removes entities from a tile. */
 	TileAreaEntity target;
 
-	public LocFactory() {
-	}
-
 	public LocFactory(TileAreaEntity target) {
 		this.target = target;
 	}

@@ -121,7 +121,7 @@ public class ModelData {
      * anywhere in this program, so it is left to be written.
      */
     ModelData(byte[] data) {
-        throw new UnsupportedOperationException();
+        throw new RuntimeException();
     }
 
     /**

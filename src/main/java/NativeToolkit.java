@@ -229,14 +229,13 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	}
 
 	/**
-	 * Decodes a shader program description: its name, uniforms, attributes and passes. A
-	 * description that fails to decode gives null, like a missing one.
+	 * Decodes a shader program description: its name, uniforms, attributes and passes.
 	 */
 	ConfigArchive parseShader(byte[] data) {
 		try {
 			return new ConfigArchive(data);
 		} catch (DecodeException exception) {
-			return null;
+			throw new RuntimeException(exception);
 		}
 	}
 
@@ -1117,7 +1116,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	 */
 	@Override
 	RenderModel createModel(ModelData data, int flags, int lighting, int ambient, int contrast) {
-		throw new UnsupportedOperationException();
+		throw new RuntimeException();
 	}
 
 	/**
@@ -1412,7 +1411,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	@Override
 	CacheFlusherB buildLightmap(int width, int height, int[][] heights, int[][] source, int scale, int flags,
 			int extra) {
-		throw new UnsupportedOperationException();
+		throw new RuntimeException();
 	}
 
 	public abstract void clear(int flags, int colour);

@@ -210,7 +210,7 @@ public class NpcDefinition implements Definition {
       this.pickMode = 1372192297;
       this.invertedOffset = -1288009755;
       this.castsShadow = true;
-      this.soundVolume = -751371897;
+      this.soundVolume = 951923535;
       this.soundMinRate = -2121593088;
       this.soundMaxRate = -1832819968;
       this.idleSound = 1149148485;
@@ -330,7 +330,7 @@ public class NpcDefinition implements Definition {
          }
       } else if (opcode == 31) {
          this.soundRange = buffer.readUnsignedByte(-1468418897) * 201741447;
-         this.soundVolume = buffer.readUnsignedByte(-1468418897) * 1967685497;
+         this.soundVolume = buffer.readUnsignedByte(-1468418897) * -2017428047;
          this.soundMinRate = buffer.readUnsignedShort((byte)-40) * 2122418959;
          this.soundMaxRate = buffer.readUnsignedShort((byte)-40) * 1066582371;
          this.soundFadeRange = buffer.readUnsignedByte(-1468418897) * 1055433135;

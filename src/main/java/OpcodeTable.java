@@ -23,7 +23,7 @@ public class OpcodeTable implements Runnable {
 	// The download itself is not part of this program.
 	@Override
 	public void run() {
-		throw new UnsupportedOperationException();
+		throw new RuntimeException();
 	}
 
 	// Script op handlers whose code is not part of this program; reaching one aborts the

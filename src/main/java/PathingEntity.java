@@ -582,7 +582,7 @@ public abstract class PathingEntity extends SceneEntity {
 	}
 
 	int getLevel(int dummy) {
-		throw new UnsupportedOperationException();
+		throw new RuntimeException();
 	}
 
 	public boolean isTransformVisible(int dummy) {
@@ -611,14 +611,6 @@ public abstract class PathingEntity extends SceneEntity {
 
 	public boolean isActive() {
 		return this.isTransformVisible(820030037);
-	}
-
-	int getBaseLevel() {
-		return this.getLevel(-1335371005);
-	}
-
-	int getTopLevel() {
-		return this.getLevel(-1335371005);
 	}
 
 	public boolean isPresent() {

@@ -35,15 +35,15 @@ public class Player extends PathingEntity {
 	/** The player's vars: filled by its update blocks, read and written by scripts run for it. */
 	public VarValues vars = new VarValues();
 	public PlayerAttributes attributes = new PlayerAttributes();
-	PlayerDefinition definition;
-	int frameCounter;
 
+	// Script reads whose source this program does not show; reaching one aborts the script, as an
+	// unknown op does.
 	PlayerDefinition getDefinition(int dummy) {
-		return definition;
+		throw new RuntimeException();
 	}
 
 	int getFrameCounter(int dummy) {
-		return frameCounter;
+		throw new RuntimeException();
 	}
 
 	/** Sets the head icons drawn over the player: the sprite archive of each and its frame. */

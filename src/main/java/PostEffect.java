@@ -99,7 +99,7 @@ public abstract class PostEffect extends ParamNode {
 	 * passes through a LayerRenderer (preparePass) and have no such form.
 	 */
 	void renderPass(int pass, Texture2D source, Texture2D depth, int height, int width) {
-		throw new UnsupportedOperationException();
+		throw new RuntimeException();
 	}
 
 	/**

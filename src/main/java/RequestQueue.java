@@ -17,8 +17,9 @@ public class RequestQueue {
 		ScriptOps3.clearPool();
 	}
 
-	// Nothing of this step is part of this program.
+	// The walk target was just set: the same step as ConstantModeSource.setCameraTarget.
 	static void queueRequest(int dummy) {
+		SetSlotEntryOption.queueRequest(dummy);
 	}
 
 	/**

@@ -258,10 +258,6 @@ public class Scene {
 	}
 
 	/**
-	 * Puts a loc on every tile its area covers; false, with nothing added, when the area leaves
-	 * the scene.
-	 */
-	/**
 	 * Takes the entity standing on the tile that the filter picks out off every tile its area
 	 * covers.
 	 */
@@ -309,8 +305,7 @@ public class Scene {
 		for (int x = entity.minX; x <= entity.maxX; x++) {
 			for (int y = entity.minY; y <= entity.maxY; y++) {
 				ActorSlotHolder tile = tileAt(entity.layer, x, y);
-				ObjectPoolNode node = new ObjectPoolNode();
-				node.entity = entity;
+				ObjectPoolNode node = MovementHelper.obtainNode(entity, 0);
 				if (front || tile.objectPoolNode == null) {
 					node.next = tile.objectPoolNode;
 					tile.objectPoolNode = node;
@@ -415,7 +410,7 @@ public class Scene {
 	 * How far wall decorations on the tile stand out from the wall; 64 unless set.
 	 */
 	public void setDecorDisplacement(int plane, int x, int y, int displacement, int dummy) {
-		if (existingTileAt(plane, x, y) != null || tileAt(plane, x, y) != null) {
+		if (tileAt(plane, x, y) != null) {
 			this.decorDisplacements[plane][x][y] = displacement - 64;
 		}
 	}

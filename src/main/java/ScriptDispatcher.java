@@ -377,7 +377,6 @@ public class ScriptDispatcher {
             case 113:
                 ScriptCameraOps.pushLoadStatus(state, -1910776398);
                 break;
-            // There is no case 114. That key goes to default and throws.
             case 115:
                 DisplayConfig.compareStrings(state, -1546187974);
                 break;
@@ -531,7 +530,6 @@ public class ScriptDispatcher {
             case 164:
                 ActorSettingsDecoder.pushDefinitionValue(state, (short) -29276);
                 break;
-            // There is no case 165. That key goes to default and throws.
             case 166:
                 Class655.method7787(state, 383337693);
                 break;

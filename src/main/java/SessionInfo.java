@@ -18,14 +18,14 @@ public class SessionInfo {
 
 	SessionInfo(boolean collect) {
 		if (collect) {
-			osName = property("os.name");
-			osArch = property("os.arch");
-			javaVendor = property("java.vendor");
-			javaVersion = property("java.version");
-			String os = osName.toLowerCase();
+			osName = SmoothedFloat.osName;
+			osArch = OsArchitecture.osArch;
+			javaVendor = SystemProperties.javaVendor;
+			javaVersion = ActorRenderer.javaVersion;
+			String os = TextPacketEntry.osNameLower;
 			osType = os.startsWith("win") ? 1 : os.startsWith("mac") ? 2 : os.startsWith("linux") ? 3 : 4;
 			arch64 = osArch.indexOf("64") != -1;
-			processors = Runtime.getRuntime().availableProcessors();
+			processors = AppletClient.processorCount * 275588323;
 			long maxMemory = Runtime.getRuntime().maxMemory();
 			sessionId = (maxMemory == Long.MAX_VALUE ? 0 : (int) (maxMemory / 1048576L)) * 637910947;
 		}
@@ -33,15 +33,6 @@ public class SessionInfo {
 
 	SessionHandler getHandler(byte dummy) {
 		return handler;
-	}
-
-	static String property(String name) {
-		try {
-			String value = System.getProperty(name);
-			return value == null ? "" : value;
-		} catch (Exception exception) {
-			return "";
-		}
 	}
 
 	/**

@@ -10,20 +10,7 @@ public class TextEncoder implements LoadingElement {
     */
    static byte[] encode(String text, byte dummy) {
       byte[] bytes = new byte[text.length()];
-      for (int i = 0; i < bytes.length; i++) {
-         char c = text.charAt(i);
-         if (c > 0 && c < 128 || c >= 160 && c <= 255) {
-            bytes[i] = (byte) c;
-            continue;
-         }
-         bytes[i] = 63;
-         for (int index = 0; index < Cp1252Utils.cp1252Chars.length; index++) {
-            if (c != 0 && Cp1252Utils.cp1252Chars[index] == c) {
-               bytes[i] = (byte) (128 + index);
-               break;
-            }
-         }
-      }
+      Scene.encodeUtf8(text, 0, text.length(), bytes, 0, (byte) -1);
       return bytes;
    }
 

@@ -280,15 +280,11 @@ public class ThreadedUpdater
 	}
 
 	/**
-	 * A ready track of the kind numbered trackId, as takeReadyEntry gives; null for an unknown
-	 * kind.
+	 * A ready track of the kind numbered trackId, as takeReadyEntry gives.
 	 */
 	@Override
 	public SoundTrack findTrack(int trackId, int dummy) {
-		ClientState[] kinds = ClientState.values();
-		if (trackId < 0 || trackId >= kinds.length)
-			return null;
-		return takeReadyEntry(kinds[trackId]);
+		return takeReadyEntry(ClientState.values()[trackId]);
 	}
 
 	/**

@@ -11,14 +11,10 @@ public class ViewportBase {
 	}
 
 	static final void pushBooleanFlag(ScriptState state, byte dummy) {
-		// Script op: pushes one flag. Where the flag is kept is not known here, so 0 is pushed to
-		// keep the stack in step.
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
+		throw new RuntimeException();
 	}
 
 	static final void pushWidgetState(ScriptState state, int dummy) {
-		// Script op: pushes one int. Which widget state it reads is not known here, so 0 is
-		// pushed to keep the stack in step.
-		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
+		throw new RuntimeException();
 	}
 }
