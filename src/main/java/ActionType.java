@@ -27,7 +27,7 @@ public class ActionType {
 	}
 
 	static final void execute(ObjectDefinition definition, ScriptState state, int dummy) {
-		// Script op 316: no operands are taken and nothing is pushed.
+		throw new RuntimeException();
 	}
 
 	static final void method6320(ScriptState state, int dummy) {

@@ -1,9 +1,6 @@
 public class ArchiveFormatter {
-	/**
-	 * The last step of loading. What it does with its argument is not shown by this program, so
-	 * reaching it fails as an unknown script op does.
-	 */
+	// The last step of loading; its argument (LocationSpawn.actions) is never assigned.
 	static void finish(Object actions, int dummy) {
-		throw new RuntimeException();
+		// The tree does not show this step.
 	}
 }

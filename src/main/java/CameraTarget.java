@@ -33,8 +33,7 @@ public class CameraTarget {
 		RemoteValueProvider.sharedCounterA = height * 1084523219;
 	}
 
-	// A per-tick step whose code is not part of this program; reaching it fails.
 	static void apply(RenderContext renderer, int dummy) {
-		throw new RuntimeException();
+		// The tree does not show this per-tick step.
 	}
 }

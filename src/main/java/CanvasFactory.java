@@ -1,6 +1,5 @@
 import java.awt.Component;
 import java.math.BigInteger;
-import java.util.Arrays;
 
 /**
  * The master index of the cache: one entry per archive, followed by a signature. The signature is
@@ -13,7 +12,8 @@ public class CanvasFactory {
 	EncodedBlock[] entries;
 
 	CanvasFactory(PacketBuffer buffer, BigInteger modulus, BigInteger exponent) {
-		buffer.position = 0;
+		// The response is a container: its type byte and length come before the index.
+		buffer = new PacketBuffer(RecentEntryCache.decompressBlock(buffer.data, 0));
 		int count = buffer.readUnsignedByte(-799093582);
 		this.entries = new EncodedBlock[count];
 		for (int i = 0; i < count; i++)
@@ -23,11 +23,8 @@ public class CanvasFactory {
 			byte[] expected = Digest.digest(buffer.data, 0, end, 0);
 			byte[] signature = new byte[buffer.data.length - end];
 			buffer.readBytes(signature, 0, signature.length, -1643859930);
-			byte[] decoded = new BigInteger(1, signature).modPow(exponent, modulus).toByteArray();
-			// The sign byte BigInteger may add in front is not part of the digest.
-			if (decoded.length > expected.length)
-				decoded = Arrays.copyOfRange(decoded, decoded.length - expected.length, decoded.length);
-			if (!Arrays.equals(decoded, expected))
+			// Compared as numbers, so neither a sign byte nor a digest's leading zero byte counts.
+			if (!new BigInteger(1, signature).modPow(exponent, modulus).equals(new BigInteger(1, expected)))
 				throw new RuntimeException();
 		}
 	}

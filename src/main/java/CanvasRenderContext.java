@@ -8,8 +8,8 @@ import java.awt.image.DataBufferInt;
  * The software toolkit: everything is drawn by the CPU into the int pixel array and the float depth
  * buffer of SoftwareRenderer, and a frame is shown by copying the array onto the canvas. It is the
  * toolkit the program draws with when no GL or Direct3D device can be had. Sprites, fonts and masks
- * draw straight into the arrays; models need a model kind of their own, which this program does not
- * have, so supportsModels tells the scene so, as the hardware toolkits do.
+ * draw straight into the arrays; models need a model kind of their own, which the tree lacks (its
+ * stand-in draws nothing), so supportsModels tells the scene so, as the hardware toolkits do.
  */
 public class CanvasRenderContext extends SoftwareRenderer {
 	Canvas canvas;
@@ -516,12 +516,12 @@ public class CanvasRenderContext extends SoftwareRenderer {
 	}
 
 	/**
-	 * Models of this toolkit would need its own model kind, which this program does not have;
+	 * The model kind of this toolkit is not in the tree: its stand-in (stubs/) draws nothing, and
 	 * supportsModels tells the scene so.
 	 */
 	@Override
 	RenderModel createModel(ModelData data, int flags, int lighting, int ambient, int contrast) {
-		throw new RuntimeException();
+		return new StandInModel(data, flags);
 	}
 
 	@Override
@@ -730,7 +730,7 @@ public class CanvasRenderContext extends SoftwareRenderer {
 
 	@Override
 	CacheFlusherB buildLightmap(int width, int height, int[][] heights, int[][] source, int scale, int flags, int extra) {
-		throw new RuntimeException();
+		return new StandInGround(width, height, scale, heights);
 	}
 
 	/**

@@ -37,8 +37,8 @@ public class ChatVisibility implements Indexed, Identifiable {
         if (promptA.length() <= 320 && InputConfig.isReadyForInput((byte) 6)) {
             client.connection.close(1851008017);
             LoadingScreen2.resetLoginState(-1075747172);
-            LoginState.pendingInputA = promptA;
-            LoginState.pendingInputB = promptB;
+            client.username = promptA;
+            client.password = promptB;
             LoginState.pendingInputC = value;
             LoginState.pendingInputFlag = masked;
             GameSettingsDefinition.setGameState(6, -1984154702);

@@ -6,6 +6,5 @@ public class ClientViewport {
 	public static EntityMover mover;
 	public static boolean pending;
 	public static long lastRequestTime;
-	public static boolean stateFlag;
 	public static int viewportState;
 }

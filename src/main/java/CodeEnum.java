@@ -121,10 +121,4 @@ public class CodeEnum implements Identifiable {
         code108 = new CodeEnum(7, 108);
         code111 = new CodeEnum(3, 111);
     }
-
-	// A script op whose behaviour this program does not show; reaching it aborts the script, as an
-	// unknown op does.
-	static final void processComponent(ObjectDefinition definition, ComponentArray components, ScriptState state, int dummy) {
-		throw new RuntimeException();
-	}
 }

@@ -2,8 +2,8 @@ import java.io.IOException;
 
 /**
  * One of two codecs, told apart by id. The class also reads the game connection's incoming
- * packets: a keyed opcode of one or two bytes, a two-byte size, then the body, which is handed to
- * the scene loader's queue like the login reply.
+ * packets: a keyed opcode of one or two bytes, a two-byte size, then the body, which goes to the
+ * handler of the packet's kind.
  */
 public class CodecC {
 	static CodecC first = new CodecC(0);
@@ -11,6 +11,14 @@ public class CodecC {
 	/** A flag byte from the login reply. */
 	static int codecFlag;
 	static ObjectCache codec = new ObjectCache(64);
+	// The kinds of the incoming packets that the client has a handler for. Which kind is which is
+	// chosen here, as PacketType's opcodes are; a kind's number is its place in PacketWriter.allStates.
+	static final ConnectionState STATIC_REGION = ConnectionState.STATE_4357;
+	static final ConnectionState DYNAMIC_REGION = ConnectionState.STATE_4304;
+	static final ConnectionState NPC_UPDATE = ConnectionState.STATE_4436;
+	static final ConnectionState NPC_UPDATE_LARGE = ConnectionState.STATE_4306;
+	static final ConnectionState REFLECTION_CHECK = ConnectionState.STATE_4307;
+	static final ConnectionState LOGOUT = ConnectionState.STATE_4308;
 	int id;
 
 	CodecC(int id) {
@@ -53,10 +61,8 @@ public class CodecC {
 			return false;
 		}
 		socket.readFully(buffer.data, 0, size, (byte) 0);
-		KeyedPacket payload = new KeyedPacket(size);
-		System.arraycopy(buffer.data, 0, payload.data, 0, size);
-		client.sceneLoader.handleUpdate(new PathWalker(writer.currentState == ConnectionState.CONNECTED
-				? InputPolicy.enabledPolicyB : InputPolicy.enabledPolicyA, payload), (byte) -81);
+		buffer.position = 0;
+		handlePacket(writer.currentState, buffer, size);
 		// A whole packet came in: it counts toward the incoming byte rate and ends the idle count.
 		writer.bytesSentThisPeriod += size * 1661378353;
 		writer.pendingCount = 0;
@@ -66,6 +72,29 @@ public class CodecC {
 		writer.lastState = writer.currentState;
 		writer.currentState = null;
 		return true;
+	}
+
+	/**
+	 * Hands a packet's body, held in the connection's scratch buffer, to the client's handler of
+	 * its kind. A kind with no handler here fails, and tryReadPacket reports it and logs out.
+	 */
+	static void handlePacket(ConnectionState kind, KeyedPacket buffer, int size) {
+		if (kind == STATIC_REGION || kind == DYNAMIC_REGION) {
+			// As with the login reply's packet, the body goes to the scene loader in its own buffer.
+			KeyedPacket payload = new KeyedPacket(size);
+			System.arraycopy(buffer.data, 0, payload.data, 0, size);
+			buffer.position += size * 850991277;
+			client.sceneLoader.handleUpdate(new PathWalker(kind == STATIC_REGION ? InputPolicy.enabledPolicyA
+					: InputPolicy.enabledPolicyE, payload), (byte) -81);
+		} else if (kind == NPC_UPDATE || kind == NPC_UPDATE_LARGE) {
+			SceneMapLookup.resetClientState(kind == NPC_UPDATE_LARGE, (byte) 0);
+		} else if (kind == REFLECTION_CHECK) {
+			ScrollPosition.loadReflectionMembers(buffer, size, (byte) 0);
+		} else if (kind == LOGOUT) {
+			ParamReader.resetClientState(false, 0);
+		} else {
+			throw new RuntimeException("" + kind.channelId * -1444626535);
+		}
 	}
 
 	static final void execute(QueuedEntry entry, ScriptState state, int dummy) {

@@ -32,7 +32,7 @@ public class CommandHandler {
 				? scriptState.secondaryCursor : scriptState.primaryCursor);
 		ObjectDefinition definition = cursor.definition;
 		ComponentArray components = cursor.components;
-		ComponentScriptOps.runPopBoolean(definition, components, scriptState, (byte) 127);
+		ObjectTypeIdKey.runPopBoolean(definition, components, scriptState, (byte) 127);
 	}
 
 	static final void pushWidgetWidth(ScriptState scriptState,

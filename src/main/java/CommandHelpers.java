@@ -44,7 +44,7 @@ public class CommandHelpers {
 	 */
 	public static int countEnabledSettings(ArchiveCache cache, int count) {
 		int loaded = 0;
-		if (cache.isSingleFileLoaded(PacketSender.firstCounter * -428952075, -2011615980)) {
+		if (cache.isSingleFileLoaded(SpriteSetStore.spriteSetAId * -428952075, -2011615980)) {
 			loaded++;
 		}
 		if (cache.isSingleFileLoaded(-670845983 * GroupNode.counter, -1968112362)) {
@@ -53,13 +53,13 @@ public class CommandHelpers {
 		if (cache.isSingleFileLoaded(-1585317559 * IndexTable.groupId, -2034219932)) {
 			loaded++;
 		}
-		if (cache.isSingleFileLoaded(783021491 * PacketSender.secondCounter, -1901968556)) {
+		if (cache.isSingleFileLoaded(783021491 * SpriteSetStore.spriteSetBId, -1901968556)) {
 			loaded++;
 		}
-		if (cache.isSingleFileLoaded(PacketSender.thirdCounter * -416514233, -2048996099)) {
+		if (cache.isSingleFileLoaded(SpriteSetStore.spriteSetCId * -416514233, -2048996099)) {
 			loaded++;
 		}
-		if (cache.isSingleFileLoaded(PacketSender.fourthCounter * 30062747, -1990077194)) {
+		if (cache.isSingleFileLoaded(SpriteSetStore.locationSpriteSetId * 30062747, -1990077194)) {
 			loaded++;
 		}
 		if (cache.isSingleFileLoaded(CacheEntryLoader.pendingLoadCount * 6253363, -2038645313)) {

@@ -10,8 +10,4 @@ public class ComponentScriptOps {
 	static final void apply(ObjectDefinition component, ScriptState state, int dummy) {
 		throw new RuntimeException();
 	}
-
-	static final void runPopBoolean(ObjectDefinition definition, ComponentArray components, ScriptState state, byte dummy) {
-		throw new RuntimeException();
-	}
 }

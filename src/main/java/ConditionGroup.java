@@ -106,7 +106,7 @@ public class ConditionGroup implements RequirementCheck {
 				: state.primaryCursor;
 		ObjectDefinition definition = target.definition;
 		ComponentArray group = target.components;
-		TargetVariantOps.runVariantOnTarget(definition, group, state, -60891502);
+		ConfigLoader.setStringFromStack(definition, group, state, -60891502);
 	}
 
 	

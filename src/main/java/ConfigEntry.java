@@ -16,7 +16,7 @@ public interface ConfigEntry extends ConfigType {
 	}
 
 	static void release(int mask) {
-		// Called when the client tears down its loaders; nothing is held here.
+		// The tree does not show this step of the end of loading.
 	}
 
 	static void resetDefaults(int dummy) {
@@ -24,6 +24,6 @@ public interface ConfigEntry extends ConfigType {
 	}
 
 	static void handleSpecialAction(int actionType, int targetId, int sceneX, byte dummy) {
-		// Menu actions 1008 to 1012 are handed here; no handling of them is known.
+		// The tree does not show how menu actions 1008 to 1012 are handled.
 	}
 }

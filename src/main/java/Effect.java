@@ -48,10 +48,6 @@ public abstract class Effect {
       return count;
    }
 
-   static final void pushZero(ScriptState state, short dummy) {
-      state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 0;
-   }
-
    // Script op handlers whose code is not part of this program; reaching one aborts the
    // script, as an unknown op does.
    static void method2558(ScriptState state, byte dummy) {

@@ -17,9 +17,8 @@ public class ErrorReporter
         ObjectTypeKey.reportError(((category != null) ? category.getValue() : -1) + " " + code + " " + message, cause, -1577597581);
     }
 
-    // Reads the block the server sends with a login refusal or reconnect; its layout is not part of
-    // this program, so reaching it aborts the step, as an unknown packet does.
+    // Reads a block at the start of the first packet after a login. The tree does not show the step:
+    // it reads nothing, and the whole packet goes to the scene loader.
     static void reportBuffer(KeyedPacket buffer, byte dummy) {
-        throw new RuntimeException();
     }
 }

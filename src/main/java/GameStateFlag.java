@@ -42,7 +42,7 @@ public class GameStateFlag {
 			SessionTeardown.teardown(32787036);
 		}
 
-		client.connection.close(1851008017);
+		client.lobbyConnection.close(1851008017);
 
 		RecentEntryCache.resetGameState((byte) 15);
 

@@ -15,11 +15,11 @@ public class Grid {
 
     /**
      * The map icons of a map area, read from its group in archive: packed plane, x, y positions
-     * in firstBuffer and element ids in secondBuffer. The file layout is not part of this
-     * program, so reaching this aborts as an unknown op does.
+     * in firstBuffer and element ids in secondBuffer.
      */
     static IntBufferPair loadFileList(ArchiveCache archive, String name, boolean alternate, int dummy) {
-        throw new RuntimeException();
+        // The tree does not show the file's layout: no icons, as for a region with no such group.
+        return new IntBufferPair(0);
     }
 
     // Script op handlers whose code is not part of this program; reaching one aborts the

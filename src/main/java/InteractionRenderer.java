@@ -16,9 +16,8 @@ public class InteractionRenderer {
         return CameraState.convertTime(ClockUtils.nowMillisWithSeed(1961436180) + 4809681666671470713L * CameraTarget.clockOffset);
     }
 
-    // No drawing code for this link is part of this program; reaching it fails, as an unknown op does.
     static void drawInteraction(PathingEntity source, PathingEntity target, int timer, int offsetX, int offsetY, int viewWidth, int viewHeight, int plane, int index, int dummy) {
-        throw new RuntimeException();
+        // The tree does not show how this link is drawn.
     }
 
     // Script op handlers whose code is not part of this program; reaching one aborts the

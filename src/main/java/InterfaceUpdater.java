@@ -1,10 +1,9 @@
 /**
- * The per-frame update of the open interfaces. Its work is not part of this program, so reaching
- * it aborts the frame, as an unknown step does.
+ * The per-frame update of the open interfaces.
  */
 public class InterfaceUpdater {
 
 	static void update(int dummy) {
-		throw new RuntimeException();
+		// The tree does not show this step of the in-game frame.
 	}
 }

@@ -5,10 +5,10 @@ import java.awt.image.BufferedImage;
 
 public class LoadingScreen2 {
     static Sprite barRaster;
-    static String bootString;
+    // The tree does not show where this string of the login block is set; it is sent empty.
+    static String bootString = "";
     static LayoutParent horizontalLayout;
     static LayoutParent verticalLayout;
-    static String deviceKey;
     static Sprite cachedSprite;
 
     static int loadProgress;

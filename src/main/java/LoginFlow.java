@@ -80,7 +80,7 @@ public class LoginFlow {
                     packet.buffer.writeShort(client.affiliateId * 364453011, -1944128330);
                     packet.buffer.writeByte(client.displayWidth * -664881731, (byte) -35);
                     packet.buffer.writeByte(client.displayHeight * -1984318427, (byte) -110);
-                    packet.buffer.writeString(LoadingScreen2.deviceKey, -1054474757);
+                    packet.buffer.writeString(LoadingScreen2.bootString, -1054474757);
                     packet.buffer.writeInt(Language.currentLanguage.getValue(), (byte) 6);
                     packet.buffer.writeInt(-550266565 * client.config.typeId, (byte) -27);
                     ConnectionState.writeConnectionState(packet.buffer, 1110784925);

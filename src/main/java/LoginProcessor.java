@@ -82,7 +82,6 @@ public class LoginProcessor {
 				// These are separate ifs, not an else chain. If enough bytes are already waiting,
 				// one call can pass through several steps in a row.
 				if (LoginState.state * -826346875 == 15) {
-					LoginState.loginKeys = new int[] { (int) (Math.random() * 9.9999999E7D), (int) (Math.random() * 9.9999999E7D), (int) (Math.random() * 9.9999999E7D), (int) (Math.random() * 9.9999999E7D) };
 					if (956873397 * LoginState.loginMode == 273) {
 						LoginState.packetWriter.open(NetworkSocket
 								.wrapSocket(ClientViewport.mover.getMoveIndex(793820944), 15000, 1161731800),
@@ -112,7 +111,7 @@ public class LoginProcessor {
 						WorldTypeCache.writeWorldType(rsaBlock, LoginState.worldId * -2083712809);
 						RequestQueue.lastRequestTime = 1870197230717620331L * LoginState.worldId;
 						rsaBlock.writeByte(LoginState.worldId * -2083712809, (byte) 86);
-						rsaBlock.writeByte(GlyphRendererSub4.platformKind.getId(), (byte) -66);
+						rsaBlock.writeByte(Language.currentLanguage.getId(), (byte) -66);
 						rsaBlock.writeIntBEAlt(client.affiliateId * 364453011, (byte) -74);
 
 						// Five random ints go into the RSA block, each below 99999999.
@@ -343,7 +342,7 @@ public class LoginProcessor {
 						}
 
 						out.writeByte(client.config.typeId * -550266565, (byte) 19);
-						out.writeByte(GlyphRendererSub4.platformKind.getId(), (byte) 18);
+						out.writeByte(Language.currentLanguage.getId(), (byte) 18);
 						out.writeByte(ComponentFactory.getWindowMode(-763497040), (byte) 100);
 						out.writeShort(1881245841 * ComponentMode.defaultX, -1124687244);
 						out.writeShort(-1922042493 * CameraConstants.cameraModeA, 238053899);

@@ -32,8 +32,6 @@ public class LoginState {
 	public static boolean flag;
 	public static String pendingName;
 	public static boolean pendingRemember;
-	public static String pendingInputA;
-	public static String pendingInputB;
 	public static String pendingInputC;
 	public static boolean pendingInputFlag;
 	public static String primaryText = "";

@@ -41,15 +41,9 @@ public abstract class MapBackedCache implements CacheFactory {
 			// position aligned.
 			if (value == 65535)
 				value = -1;
-			if (LocationList.locations[key] != null)
-				LocationList.locations[key].world
+			if (ConfigLoader.entries[key] != null)
+				ConfigLoader.entries[key].world
 					= value * 391613591;
 		}
-	}
-
-	// Script op handlers whose code is not part of this program; reaching one aborts the
-	// script, as an unknown op does.
-	static void method4017(ScriptState state, short dummy) {
-		throw new RuntimeException();
 	}
 }

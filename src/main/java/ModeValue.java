@@ -197,7 +197,7 @@ public class ModeValue extends BoundedValue {
 			// The archive loader is created once and reused on later calls while the index is
 			// still loading.
 			if (LoaderHolder.archiveLoader == null)
-				LoaderHolder.archiveLoader = new ArchiveLoader2(IndexedFileRequest.cacheStore, FormatHolder.format, client.loader, RsaKeys.exponentCopy, RsaKeys.modulus);
+				LoaderHolder.archiveLoader = new ArchiveLoader2(IndexedFileRequest.cacheStore, FormatHolder.format, client.loader, RsaKeys.modulus, RsaKeys.exponentCopy);
 
 			// Nothing after this runs until the index is loaded, so the archives below are opened
 			// exactly once.
@@ -210,7 +210,7 @@ public class ModeValue extends BoundedValue {
 
 			ScriptHelper.primaryArchive = ArchiveFactory.openArchive(CameraBase.fallbackMode ? ObjectCategory.PRIMARY_FALLBACK : ObjectCategory.PRIMARY, false, 1, true, true, -40654783);
 			LocalPlayerHolder.secondaryArchive = ArchiveFactory.openArchive(ObjectCategory.SECONDARY, false, 1, true, true, -40654783);
-			ElementFollowerSub.dataArchive = ArchiveFactory.openArchive(ObjectCategory.DATA, false, 1, true, true, -40654783);
+			ElementFollowerSub1.archiveCache = ElementFollowerSub.dataArchive = ArchiveFactory.openArchive(ObjectCategory.DATA, false, 1, true, true, -40654783);
 			ResourceLoader.resourceArchive = ArchiveFactory.openArchive(ObjectCategory.RESOURCE, true, 1, true, true, -40654783);
 		}
 
@@ -296,18 +296,18 @@ public class ModeValue extends BoundedValue {
 				FontStore.fontArchive = ArchiveFactory.openArchive(ObjectCategory.FONT_STORE, true, 1, false, false, -40654783);
 				BitMasks.maskArchive = ArchiveFactory.openArchive(ObjectCategory.MASKS, true, 1, false, false, -40654783);
 			}
-			ObjectArrayIterator.archiveA = ArchiveFactory.openArchive(ObjectCategory.OBJECT_ARRAY, false, 1, true, true, -40654783);
+			MapResourceKeys.archiveCache = ObjectArrayIterator.archiveA = ArchiveFactory.openArchive(ObjectCategory.OBJECT_ARRAY, false, 1, true, true, -40654783);
 			SoundArchiveHolder.archiveB = ArchiveFactory.openArchive(ObjectCategory.SOUND_HOLDER, false, 1, true, true, -40654783);
-			Facing.archiveC = ArchiveFactory.openArchive(ObjectCategory.FACING, false, 1, true, true, -40654783);
+			AlphaMode.archiveCache = Facing.archiveC = ArchiveFactory.openArchive(ObjectCategory.FACING, false, 1, true, true, -40654783);
 			EventQueueHolder.archiveCache = ArchiveFactory.openArchive(ObjectCategory.EVENT_QUEUE, false, 1, true, true, -40654783);
 			FontArchive.archiveCache = ArchiveFactory.openArchive(ObjectCategory.FONT_ARCHIVE, false, 1, true, true, -40654783);
 			UpdateHandlerSub.archiveE = ArchiveFactory.openArchive(ObjectCategory.UPDATE_HANDLER, false, 1, true, true, -40654783);
-			ArchiveBinder.archiveF = ArchiveFactory.openArchive(ObjectCategory.BINDER, false, 1, true, true, -40654783);
-			SequenceType.archiveG = ArchiveFactory.openArchive(ObjectCategory.SEQUENCE, true, 1, false, true, -40654783);
+			Font.archiveCache = ArchiveBinder.archiveF = ArchiveFactory.openArchive(ObjectCategory.BINDER, false, 1, true, true, -40654783);
+			StateType.archiveCache = SequenceType.archiveG = ArchiveFactory.openArchive(ObjectCategory.SEQUENCE, true, 1, false, true, -40654783);
 			ElementFollowerSub2.archiveH = ArchiveFactory.openArchive(ObjectCategory.FOLLOWER, true, 1, false, true, -40654783);
 			Language.archiveCache = ArchiveFactory.openArchive(ObjectCategory.LANGUAGE, false, 1, true, true, -40654783);
 			ParamNodeSub41.archiveCache = ArchiveFactory.openArchive(ObjectCategory.OBJECT_DEFINITION, false, 1, true, true, -40654783);
-			CursorHolder.archiveK = ArchiveFactory.openArchive(ObjectCategory.CURSOR, true, 1, true, true, -40654783);
+			LocationCursor.archiveCache = CursorHolder.archiveK = ArchiveFactory.openArchive(ObjectCategory.CURSOR, true, 1, true, true, -40654783);
 			SlotType.archiveCache = ArchiveFactory.openArchive(ObjectCategory.SLOT, false, 1, true, true, -40654783);
 			WidgetTreeManager.archiveM = ArchiveFactory.openArchive(ObjectCategory.WIDGET_TREE, false, 1, true, true, -40654783);
 			ArchiveRegistry.archiveN = ArchiveFactory.openArchive(ObjectCategory.REGISTRY, true, 1, false, true, -40654783);

@@ -117,11 +117,11 @@ public class ModelData {
     }
 
     /**
-     * A model decoded from a file of the model archive. The layout of these files is not shown
-     * anywhere in this program, so it is left to be written.
+     * A model decoded from a file of the model archive. The layout of these files is not in the
+     * tree: the stand-in of stubs/ keeps nothing of the file.
      */
     ModelData(byte[] data) {
-        throw new RuntimeException();
+        StandInModel.read(this, data);
     }
 
     /**

@@ -186,6 +186,6 @@ public class MovementHelper implements ChannelHandler {
         LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
         ObjectDefinition objectDefinition = cursor.definition;
         ComponentArray componentArray = cursor.components;
-        CodeEnum.processComponent(objectDefinition, componentArray, state, -1540300488);
+        CodeEnum.popIntToWidget(objectDefinition, componentArray, state, -1540300488);
     }
 }

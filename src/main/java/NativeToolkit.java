@@ -1111,12 +1111,12 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	}
 
 	/**
-	 * Models of this toolkit would need its own model kind, which this program does not have;
+	 * The model kind of this toolkit is not in the tree: its stand-in (stubs/) draws nothing, and
 	 * supportsModels tells the scene so.
 	 */
 	@Override
 	RenderModel createModel(ModelData data, int flags, int lighting, int ambient, int contrast) {
-		throw new RuntimeException();
+		return new StandInModel(data, flags);
 	}
 
 	/**
@@ -1406,12 +1406,12 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	}
 
 	/**
-	 * The ground of this toolkit would need its own ground kind, which this program does not have.
+	 * The ground kind of this toolkit is not in the tree: its stand-in (stubs/) keeps the heights.
 	 */
 	@Override
 	CacheFlusherB buildLightmap(int width, int height, int[][] heights, int[][] source, int scale, int flags,
 			int extra) {
-		throw new RuntimeException();
+		return new StandInGround(width, height, scale, heights);
 	}
 
 	public abstract void clear(int flags, int colour);

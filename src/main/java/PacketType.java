@@ -39,9 +39,8 @@ public enum PacketType {
 		throw new RuntimeException();
 	}
 
-	// Run after the canvas takes a new size, before the root interface is laid out again; its code
-	// is not part of this program, so reaching it fails.
+	// Run after the canvas takes a new size, before the root interface is laid out again.
 	static void onCanvasResized(byte dummy) {
-		throw new RuntimeException();
+		// The tree does not show this step.
 	}
 }

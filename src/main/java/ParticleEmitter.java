@@ -13,10 +13,6 @@ public class ParticleEmitter {
 	}
 
 	// Reaching one of these aborts the script, as an unknown op does.
-	static final void pushWebcamCapabilities(ScriptState state, int dummy) {
-		throw new RuntimeException();
-	}
-
 	static final void clearPendingState(ScriptState state, int dummy) {
 		throw new RuntimeException();
 	}

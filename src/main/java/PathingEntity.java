@@ -342,21 +342,21 @@ public abstract class PathingEntity extends SceneEntity {
 		this.setFaceAngle(angle, dummy);
 	}
 
-	// The per-frame draw step of an actor; the program does not show its work, so reaching it
-	// aborts, as an unknown op does.
+	// The per-frame draw step of an actor; the tree does not show its work: its stand-in (stubs/)
+	// draws nothing.
 	void render(int dummy) {
-		throw new RuntimeException();
+		StandInDraw.tickActor(this);
 	}
 
-	// Draws the actor's screen sprites for one view (render pass 1); not shown by the program either.
+	// Draws the actor's screen sprites for one view (render pass 1); a stand-in as well.
 	void render(int viewX, int viewY, int viewWidth, int viewHeight, int originX, int originY, int zoom, int dummy) {
-		throw new RuntimeException();
+		StandInDraw.drawActorSprites(this);
 	}
 
-	// Lays out what the actor shows in the game view when that view takes a new size; not shown
-	// by the program either.
+	// Lays out what the actor shows in the game view when that view takes a new size; a stand-in
+	// as well.
 	void onViewportResize(int width, int height, boolean forceRedraw, short dummy) {
-		throw new RuntimeException();
+		StandInDraw.layOutActor(this);
 	}
 
 	// The base tile of the scene the actor stands in.

@@ -78,7 +78,7 @@ public class QueuedEntry extends CacheableNode {
                 PendingLoadState.cursor = -1213862041 * ScriptOps3.counter;
             }
 
-            while (-591268651 * PendingLoadState.cursor < 662237679 * ConfigLoader.maxId) {
+            while (-591268651 * PendingLoadState.cursor <= 662237679 * ConfigLoader.maxId) {
                 NamedEntry sceneObject = CameraMode.getSceneObject(PendingLoadState.cursor * -591268651, (byte) 22);
                 // Objects that are absent or already resolved are skipped.
                 if (sceneObject != null && -408216077 * sceneObject.rank == -1) {

@@ -1,25 +1,25 @@
 /**
  * The terrain regions the local player can stand in, the default one, and whether applying one
- * changed the tile arrays. How regions are loaded and applied is not part of this program, so
- * reaching those steps aborts, as an unknown step does.
+ * changed the tile arrays. The tree does not show how regions are listed or applied: none is found,
+ * the default one is blank, and applying it changes nothing.
  */
 public class RegionLoader {
-	static TerrainRegion defaultRegion;
+	static TerrainRegion defaultRegion = new TerrainRegion();
 	static boolean regionDirty;
 
 	static void loadRegion(byte dummy) {
-		throw new RuntimeException();
+		// The tree does not show this step of load stage 1.
 	}
 
 	static TerrainRegion getRegionAt(int x, int y) {
-		throw new RuntimeException();
+		return null;
 	}
 
 	static TerrainRegion getDefaultRegion(int regionId) {
-		throw new RuntimeException();
+		return defaultRegion;
 	}
 
 	static boolean applyRegion(TerrainRegion region) {
-		throw new RuntimeException();
+		return false;
 	}
 }

@@ -522,10 +522,10 @@ public class Scene {
 
 	/**
 	 * Draws the scene from the camera at x, y, z with the frame's entities. The renderer's scene
-	 * pass (tile culling, ground and model drawing) is not part of this program, so this throws.
+	 * pass (tile culling, ground and model drawing) is not in the tree: its stand-in draws nothing.
 	 */
 	public void drawScene(boolean[][] drawFlags, int x, int y, int z, byte[][][] visibility, int[] tileTextures, int[] tileOverlays, int[] tileShapes, int[] tileRotations, int[] tileColours, int playerSize, byte visibleMark, int playerTileX, int playerTileY, boolean roofsShown, boolean drawEntities, int plane, boolean drawGround) {
-		throw new UnsupportedOperationException();
+		StandInDraw.drawScene(this);
 	}
 
 	// Component op handlers whose code is not part of this program; reaching one aborts the

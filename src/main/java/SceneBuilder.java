@@ -1,10 +1,10 @@
 /**
- * Builds the scene once the region has loaded (load stage 1). Its work is not part of this
- * program, so reaching it aborts, as an unknown step does.
+ * A step of each game tick in load stage 1 (set when the first region is loaded); the tree does
+ * not show its work, so it does nothing.
  */
 public class SceneBuilder {
 
 	static void build(int dummy) {
-		throw new RuntimeException();
+		// The tree does not show this step of load stage 1.
 	}
 }

@@ -351,7 +351,7 @@ public class ScriptDispatcher {
                 Class619.method7452(state, (byte) 1);
                 break;
             case 105:
-                ParticleEmitter.pushWebcamCapabilities(state, -129762393);
+                ScriptOpcodes2.pushWebcamCapabilities(state);
                 break;
             case 106:
                 Class303.method4059(state, 1860248820);
@@ -402,7 +402,7 @@ public class ScriptDispatcher {
             // here and true there. Swapping the two flags would swap the behaviour of the two
             // opcodes.
             case 122:
-                Class163_Sub22.dispatchAction(false, state, 919980850);
+                EventTriggerEffect.dispatchAction(false, state, 919980850);
                 break;
             case 123:
                 IntBufferPair.applyStackIntOp(state, 1779580552);
@@ -1119,7 +1119,7 @@ public class ScriptDispatcher {
             // This is the true-flag twin of case 122. Both cases must pass the same state object,
             // and only the boolean tells the two apart.
             case 362:
-                Class163_Sub22.dispatchAction(true, state, 821954476);
+                EventTriggerEffect.dispatchAction(true, state, 821954476);
                 break;
             case 363:
                 EffectList.runDialogueOp(state, (byte) 0);
@@ -1170,7 +1170,7 @@ public class ScriptDispatcher {
                 Class332.method4310(state, 1232002555);
                 break;
             case 379:
-                MapBackedCache.method4017(state, (short) -26998);
+                MapBackedCache.setSoundVolume(state, (short) -26998);
                 break;
             case 380:
                 Class131.method1673(state, -805131752);
@@ -1829,7 +1829,7 @@ public class ScriptDispatcher {
                 Mode.dispatchWidgetEvent(state, -811460301);
                 break;
             case 598:
-                Effect.pushZero(state, (short) -507);
+                TerrainUtil.pushZero(state, -507);
                 break;
             case 599:
                 Class185.method2805(state, (byte) 85);
@@ -2634,7 +2634,7 @@ public class ScriptDispatcher {
                 MusicArchive.method3813(state, -579511945);
                 break;
             case 866:
-                Class487_Sub5.runScriptCommand(state, (short) -8243);
+                BoundsArea.runScriptCommand(state, (short) -8243);
                 break;
             case 867:
                 StepValue.extractPackedValue(state, 1580947098);

@@ -29,8 +29,4 @@ public class ScriptExecutor implements Identifiable {
 	static final void execute(ObjectDefinition definition, ComponentArray components, ScriptState state, byte dummy) {
 		throw new RuntimeException();
 	}
-
-	static final void executeWithArgs(ObjectDefinition widget, ScriptState state, int dummy) {
-		throw new RuntimeException();
-	}
 }

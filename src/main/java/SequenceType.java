@@ -5,8 +5,7 @@ public class SequenceType {
 	static ArchiveCache archiveG;
 	static VarTypeProvider sourceFactory;
 
-	// A step of the game-state reset; its code is not part of this program, so reaching it fails.
+	// A step of the game-state reset. The tree does not show the step.
 	static void initSharedBuffer(int dummy) {
-		throw new RuntimeException();
 	}
 }

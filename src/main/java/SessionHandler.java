@@ -1,9 +1,8 @@
 /**
- * The handler of the session that is reset with the game state. What it holds is not shown by the
- * client, so a reset aborts as an unknown op does.
+ * The handler of the session that is reset with the game state.
  */
 public class SessionHandler {
+	// The tree does not show the step.
 	void reset(int dummy) {
-		throw new RuntimeException();
 	}
 }

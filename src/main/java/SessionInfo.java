@@ -14,7 +14,7 @@ public class SessionInfo {
 	String javaVendor = "";
 	String javaVersion = "";
 	int status;
-	SessionHandler handler;
+	SessionHandler handler = new SessionHandler();
 
 	SessionInfo(boolean collect) {
 		if (collect) {

@@ -26,7 +26,9 @@ public class SoundArchive implements ScriptHandler {
 	}
 
 	/**
-	 * The progress the loader reports for a phase that got past all of its waits: it is done.
+	 * The progress the loader reports for a phase that got past all of its waits: it is done. Each
+	 * phase that waits returns its own progress before this; client.tickLoading moves on only at
+	 * 100, and a finished phase must not run again (the finish phase clears the worker it stops).
 	 */
 	static int getReadyState(int dummy) {
 		return 100;

@@ -34,9 +34,14 @@ public class TypeDefinition implements ConfigType {
 
 	/**
 	 * Before game states 6 and 9: starts the game login with the kept session, as the session
-	 * check does when a session is saved. False when that login cannot start.
+	 * check does when a session is saved; with none, by the name and password the login view
+	 * stored, as the session check does for the lobby. False when that login cannot start.
 	 */
 	static boolean isConnectionReady(int dummy) {
+		if (client.savedData == null && LoginState.sessionToken * -1453467413436435849L < 0L) {
+			LoginState.loginMode = 1757264493;
+			return ObjectNode.applyLoginSettings(false, false, client.username, client.password, -1L);
+		}
 		return LoadingScreen2.initLoginState((byte) 0);
 	}
 }

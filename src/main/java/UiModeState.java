@@ -78,7 +78,7 @@ public class UiModeState {
         if (5 == 487402729 * client.gameState) {
             // The pop sits inside the check, so outside game state 5 the argument stays on the
             // stack.
-            ClientViewport.stateFlag = 1 == state.intStack[-40654783 * (state.intStackSize -= 201091009)];
+            PendingLoadState.active = 1 == state.intStack[-40654783 * (state.intStackSize -= 201091009)];
         }
     }
 

@@ -36,7 +36,7 @@ public class WidgetOps {
 	static final void runWidgetScript(ScriptState state, byte dummy) {
 		LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition widget = cursor.definition;
-		ScriptExecutor.executeWithArgs(widget, state, 1234070251);
+		InputConfig.executeWithArgs(widget, state, 1234070251);
 	}
 
 	/**

@@ -374,7 +374,8 @@ public final class client extends AppletClient
     public static ObjectDefinition focusedWidget;
     public static boolean[] dirtyFlags;
     public static EffectSlot[] effectSlots;
-    public static SessionInfo session;
+    // The tree does not show where the session is made; one that holds nothing stands for it.
+    public static SessionInfo session = new SessionInfo(false);
     public static boolean requestSubmitted;
     public static NodeCache stateCache;
     public static boolean stateActive;
@@ -571,6 +572,9 @@ public final class client extends AppletClient
         client.serverHost = client.getSetting("host", "localhost");
         client.updatePort = client.getSetting("updateport", 50000);
         client.loginPort = client.getSetting("loginport", 50001);
+        // The moduli that check the master index and encrypt the login block; without a setting the built-in key stands.
+        RsaKeys.modulus = new java.math.BigInteger(client.getSetting("indexkey", RsaKeys.modulus.toString(16)), 16);
+        RsaKeys.modulusAlt = new java.math.BigInteger(client.getSetting("loginkey", RsaKeys.modulusAlt.toString(16)), 16);
         this.startWithConfig(new NamedRecord(width, height, 0, 0, client.getSetting("title", "Game client")), client.getSetting("game", "game"), client.getSetting("mode", "live"), client.getSetting("cacheid", 32), client.getSetting("archives", 47), client.getSetting("slota", 0), client.getSetting("slotb", 0), AppletHolder.hostApplet == null, 0);
     }
     
@@ -588,6 +592,7 @@ public final class client extends AppletClient
     @Override
     void onSetup() {
         client.loader = new BackgroundLoader();
+        client.pingService = new Pinger2();
         client.archiveStores = new ArchiveStore[ConfigArchive.instanceCount * 1333158081];
         for (int i = 0; i < client.archiveStores.length; ++i) {
             client.archiveStores[i] = new ArchiveStore(i, AppletClient.mainData, CacheIndexStore.cacheIndexFiles[i], 1000000);

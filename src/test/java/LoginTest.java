@@ -1,7 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -62,6 +65,57 @@ public class LoginTest {
 			assertEquals(7, LoginState.lastError * -1617440661);
 			assertFalse(LoginState.reconnecting);
 		}
+	}
+
+	/**
+	 * A game login as op 365 starts it, against the stand-in login server, run until it ends or waits
+	 * for the reply to its login block; the stand-in's keys when it accepts, else null.
+	 */
+	private int[] gameLogin(String password) throws Exception {
+		try (ServerSocket listener = new ServerSocket(0)) {
+			Future<int[]> login = server.submit(() -> {
+				try (Socket peer = listener.accept()) {
+					return StandInLoginServer.login(new DataInputStream(peer.getInputStream()), new DataOutputStream(peer.getOutputStream()));
+				}
+			});
+			startLogin(listener.getLocalPort());
+			client.username = "player";
+			client.password = password;
+			LoadingScreen2.resetLoginState(0);
+			assertTrue(TypeDefinition.isConnectionReady(0));
+			long deadline = System.currentTimeMillis() + 3000;
+			while (LoginState.state * -826346875 != 0 && LoginState.state * -826346875 != 95 && System.currentTimeMillis() < deadline) {
+				LoginProcessor.processLoginState(0);
+				Thread.sleep(5);
+			}
+			return login.get(3, TimeUnit.SECONDS);
+		}
+	}
+
+	@Test
+	public void gameLoginIsCheckedByTheStandIn() throws Exception {
+		StandInServer.readKey("stubs/stand-in-key.txt");
+		StandInLoginServer.accounts.put("player", "secret");
+		RsaKeys.modulusAlt = StandInServer.modulus;
+		OsArchitecture.osArch = "amd64";
+		TextPacketEntry.osNameLower = "linux";
+		ClientState.preferences = new Preferences(ClientState.mode, 0);
+		ResourceKind2.sessionInfo = new SessionInfo(false);
+		LoaderHolder.archiveLoader = new ArchiveLoader2(new CacheStoreStream(), null, null, null, null);
+		LoaderHolder.archiveLoader.index = new CanvasFactory(new PacketBuffer(new byte[] { 0, 0, 0, 0, 1, 0 }), null, null);
+		// An empty name is refused before any connection, with the code a wrong password gets.
+		client.username = "";
+		assertFalse(TypeDefinition.isConnectionReady(0));
+		assertEquals(3, LoginState.lastOpcode * 1656204487);
+		assertNull(gameLogin("wrong"));
+		while (LoginState.state * -826346875 == 95)
+			LoginProcessor.processLoginState(0);
+		assertEquals(0, LoginState.state * -826346875);
+		assertEquals(3, LoginState.lastOpcode * 1656204487);
+		int[] keys = gameLogin("secret");
+		assertEquals(95, LoginState.state * -826346875);
+		// The stand-in took the keys from the RSA block: its ISAAC stream is the client's.
+		assertEquals(new KeyProvider(keys).nextKey(0), LoginState.packetWriter.keyProvider.nextKey(0));
 	}
 
 	@Test

@@ -1,0 +1,170 @@
+import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+
+/**
+ * Stands in for the game server's side of a game session, after a successful game login.
+ *
+ * Entry, called by the stand-in login server once it has written the success reply:
+ *   StandInGameSession.run(Socket socket, InputStream in, OutputStream out, KeyProvider inKeys, KeyProvider outKeys)
+ * inKeys is the ISAAC generator seeded with the login block's four keys (the client's outgoing keys);
+ * outKeys is seeded with each key + 50 (the client's incoming keys). It runs on the calling thread
+ * and returns when the client has logged out or the connection is closed.
+ *
+ * It sends the region (the client's region handler, SceneLoader.loadStaticRegionFromPacket, reads
+ * it; the map square it names is served as flat land), then prints each client packet (its kind and
+ * size) and answers a logout. It holds no game rules.
+ */
+public class StandInGameSession {
+	// The 64-tile map square the region is built from; its files are served by the update stand-in.
+	static final int REGION_X = 50;
+	static final int REGION_Y = 50;
+
+	public static void run(Socket socket, InputStream in, OutputStream out, KeyProvider inKeys, KeyProvider outKeys) throws IOException {
+		try {
+			send(out, outKeys, CodecC.STATIC_REGION, region());
+			while (true) {
+				PacketType type = PacketType.values()[(read(in) - inKeys.nextKey(0)) & 0xff];
+				int size = size(type);
+				if (size == -1) {
+					size = read(in);
+				} else if (size == -2) {
+					size = read(in) << 8 | read(in);
+				} else if (size == -3) {
+					System.out.println("game session: client packet " + type + ", size not known here; session ends");
+					return;
+				}
+				in.readNBytes(new byte[size], 0, size);
+				System.out.println("game session: client packet " + type + " (" + type.opcode + "), " + size + " bytes");
+				if (type == PacketType.LOGOUT) {
+					send(out, outKeys, CodecC.LOGOUT, new byte[0]);
+					return;
+				}
+			}
+		} catch (EOFException e) {
+			System.out.println("game session: connection closed");
+		} finally {
+			socket.close();
+		}
+	}
+
+	/**
+	 * The region packet as loadStaticRegionFromPacket reads it: content type 0 (104 x 104 tiles)
+	 * centred on chunk (8 * REGION_X + 6, 8 * REGION_Y + 6), so the scene starts at the square's
+	 * corner; every chunk of plane 0 is copied from the same chunk of the square, unrotated.
+	 */
+	static byte[] region() {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		int centerX = 8 * REGION_X + 6;
+		int centerY = 8 * REGION_Y + 6;
+		body.write(128 - 0);
+		body.write(centerY);
+		body.write(centerY >> 8);
+		body.write(centerX + 128);
+		body.write(centerX >> 8);
+		body.write(0);
+		body.write(128);
+		BitWriter bits = new BitWriter();
+		for (int plane = 0; plane < 4; plane++) {
+			for (int chunkX = 0; chunkX < 13; chunkX++) {
+				for (int chunkY = 0; chunkY < 13; chunkY++) {
+					if (plane == 0) {
+						bits.write(1, 1);
+						bits.write(26, (8 * REGION_X + (chunkX & 7)) << 14 | (8 * REGION_Y + (chunkY & 7)) << 3);
+					} else {
+						bits.write(1, 0);
+					}
+				}
+			}
+		}
+		body.writeBytes(bits.toByteArray());
+		body.write(1);
+		return body.toByteArray();
+	}
+
+	/** A server packet: the kind's place in PacketWriter.allStates as a keyed smart, a two-byte size, the body. */
+	static void send(OutputStream out, KeyProvider keys, ConnectionState kind, byte[] body) throws IOException {
+		int index = kind.channelId * -1444626535;
+		ByteArrayOutputStream packet = new ByteArrayOutputStream();
+		if (index >= 128) {
+			packet.write((index >> 8) + 128 + keys.nextKey(0));
+		}
+		packet.write(index + keys.nextKey(0));
+		packet.write(body.length >> 8);
+		packet.write(body.length);
+		packet.writeBytes(body);
+		out.write(packet.toByteArray());
+		out.flush();
+	}
+
+	/**
+	 * The size of a client packet's body as the client writes it: a count of bytes, -1 for a
+	 * one-byte size in front, -2 for a two-byte size, -3 where this stand-in does not know it.
+	 */
+	static int size(PacketType type) {
+		switch (type) {
+		case KEEP_ALIVE:
+		case LOGOUT:
+		case SCENE_SWITCH:
+			return 0;
+		case WINDOW_FOCUS:
+		case RESET_STATE:
+			return 1;
+		case MAP_POSITION:
+		case CAMERA_ANGLE:
+		case SCENE_STATE:
+			return 4;
+		case walkPacket:
+			return 5;
+		case PERFORMANCE_REPORT:
+			return 6;
+		case minimapWalkPacket:
+			return 18;
+		case INPUT_EVENTS:
+		case PREFERENCES:
+			return -1;
+		case EVENT_TIMINGS:
+		case CLIENT_FLAGS:
+			return -2;
+		default:
+			return -3;
+		}
+	}
+
+	static int read(InputStream in) throws IOException {
+		int value = in.read();
+		if (value < 0) {
+			throw new EOFException();
+		}
+		return value;
+	}
+
+	static final class BitWriter {
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		int current;
+		int count;
+
+		void write(int numBits, int value) {
+			for (int bit = numBits - 1; bit >= 0; bit--) {
+				current = current << 1 | (value >> bit & 1);
+				if (++count == 8) {
+					bytes.write(current);
+					current = 0;
+					count = 0;
+				}
+			}
+		}
+
+		byte[] toByteArray() {
+			if (count > 0) {
+				bytes.write(current << (8 - count));
+				current = 0;
+				count = 0;
+			}
+			return bytes.toByteArray();
+		}
+	}
+}
