@@ -96,7 +96,7 @@ public class StandInCache {
 	 * The groups that loading asks for. Other stand-ins add theirs here, one line each.
 	 */
 	static void addGroups() throws IOException {
-		putFile(5, 1, settingsFile(new byte[0]));
+		putFile(5, 1, settingsFile(StandInLoginView.SETTINGS));
 		for (int group : new int[] { 2, 3, 6, 8 })
 			putFile(5, group, new byte[] { 0 });
 		putFile(5, 4, new byte[] { 1, 0, 0 });
@@ -114,6 +114,8 @@ public class StandInCache {
 		// Group 0 of archive 30 is read as map areas when the scene starts: one with no names, no
 		// colour (-1) and no sections.
 		putFile(30, 0, new byte[] { 0, 0, 0, 0, 0, 0, 0, -1, -1, -1, -1, 0, 0, 0, 0, 0 });
+		StandInLoginView.addGroups();
+		StandInMap.addGroups();
 	}
 
 	/**

@@ -37,9 +37,11 @@ public class StandInGameSession {
 					System.out.println("game session: client packet " + type + ", size not known here; session ends");
 					return;
 				}
-				in.readNBytes(new byte[size], 0, size);
+				byte[] body = in.readNBytes(size);
 				System.out.println("game session: client packet " + type + " (" + type.opcode + "), " + size + " bytes");
-				if (type == PacketType.LOGOUT) {
+				// The logout packet, or the logout request (LogoutHandler.sendLogoutRequest in the
+				// first commit) for a full logout.
+				if (type == PacketType.LOGOUT || type == PacketType.RESET_STATE && body[0] == 1) {
 					send(out, outKeys, CodecC.LOGOUT, new byte[0]);
 					return;
 				}

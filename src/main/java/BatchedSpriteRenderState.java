@@ -441,7 +441,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					if ((null == DragState.dragWidget)) {
 						client.dragCycles = 0;
 					}
-					if (null != client.activeWidget)
+					if (null != client.pendingObject)
 						WidgetHandler.process(-237206320);
 					ContextMenu.handleMenuClickPrimary();
 					if ((1925762073 * client.memberRank) > 0

@@ -76,8 +76,8 @@ public class ComponentFactory implements ChannelHandler {
 		throw new RuntimeException();
 	}
 
-	// The cursor of the component under the mouse; its code is not part of this program.
+	// The cursor of the component under the mouse. The tree does not show how it is picked: none (-1).
 	static int pickCursor(int dummy) {
-		throw new RuntimeException();
+		return -1;
 	}
 }

@@ -17,7 +17,7 @@ public class EventState {
     }
 
     public static void reloadAll(int unused) {
-        ConsoleCommands.refreshCurrentRegion(true, -118802289);
+        RegionLoader.refreshCurrentRegion(true, -118802289);
     }
 
     public static void triggerEvent(int eventId, int unused) {

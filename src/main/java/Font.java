@@ -181,17 +181,16 @@ public class Font implements FontSource {
 	}
 
 	/**
-	 * Lays out the root interface again at the current screen size.
+	 * Lays out the root interface again at the current screen size. The game-state reset calls this
+	 * right after it drops every loaded interface, and reads the root's components after it, so the
+	 * root is loaded here first.
 	 */
 	static void relayoutRoot(boolean resized, int dummy) {
 		int root = client.rootInterface * -1899467487;
-		if (root == -1) {
+		if (root == -1 || TextEffect.componentArrays[root] == null && !RotatingElementFollower.ensureInterfaceLoaded(root, null, dummy)) {
 			return;
 		}
 		ComponentArray components = TextEffect.componentArrays[root];
-		if (components == null) {
-			return;
-		}
 		int width = client.screenWidth * -1537057099;
 		int height = client.screenHeight * -1041801451;
 		client.invokeComponent(components, components.elements, -1, 0, 0, width, height, 0, 0, width, height);

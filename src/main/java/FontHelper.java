@@ -193,16 +193,11 @@ public abstract class FontHelper implements CacheSource {
 		return builder.toString();
 	}
 
-	/**
-	 * Per-frame step of the overlay update; the caches keep nothing that needs it.
-	 */
+	// The per-frame step of the sound update; the tree does not show the step.
 	static void resetOverlay(int dummy) {
 	}
 
-	/**
-	 * A component with a content type is redrawn from its definition; the content types keep no
-	 * state of their own here.
-	 */
+	// The step for a drawn component with a content type; the tree does not show the step.
 	static void refreshDefinition(ObjectDefinition component, int dummy) {
 	}
 

@@ -38,8 +38,7 @@ public class LayoutBase implements ChannelSource
         throw new RuntimeException();
     }
 
-    // A frame step whose code is not part of this program; reaching it fails.
     static void applyLayout(RenderContext renderer, int cycle) {
-        throw new RuntimeException();
+        // The tree does not show this step of the frame.
     }
 }

@@ -30,10 +30,9 @@ public class LoginResult {
 	}
 
 	/**
-	 * Brings the components under parentId up to date once their interface has loaded. The steps
-	 * are not shown by the client, so it fails.
+	 * Brings the components under parentId up to date once their interface has loaded.
 	 */
 	static void updateComponents(ObjectDefinition[] components, int parentId, int dummy) {
-		throw new RuntimeException();
+		// The tree does not show this step of the frame.
 	}
 }

@@ -171,10 +171,10 @@ public class OverlayManager {
 		while (iterator.hasNext()) {
 			EntityController controller = (EntityController) iterator.next();
 			controller.tickCountdown((byte) -50);
-			controller.releaseEntities((byte) -22);
+			controller.processSpawnFive((byte) -22);
 			ScriptOpcodes state = controller.getState(1187662219);
-			// Countdown and release run for every pooled controller. Only those attached to this
-			// manager go on to the retire logic below.
+			// Countdown and the state step run for every pooled controller. Only those attached to
+			// this manager go on to the retire logic below.
 			if (controller.getAttachment(-1717023698) != this) {
 				continue;
 			}
@@ -1219,7 +1219,7 @@ public class OverlayManager {
 		while (iterator.hasNext()) {
 			EntityController controller = (EntityController) iterator.next();
 			controller.tickCountdown((byte) 72);
-			controller.releaseEntities((byte) -41);
+			controller.processSpawnFive((byte) -41);
 			ScriptOpcodes state = controller.getState(-2145672738);
 			if (controller.getAttachment(-777551092) != this) {
 				continue;

@@ -1,6 +1,5 @@
 /**
- * The listener of shaking sounds. No gain change of its own is part of this program, so the gains
- * are left as they are.
+ * The listener of the sounds played with the SHAKE setter.
  */
 class ShakeHandler implements ControllerListener {
 	OverlayManager overlayManager;
@@ -11,5 +10,6 @@ class ShakeHandler implements ControllerListener {
 
 	@Override
 	public void onGainChanged(Object source, float[] gains, Object[] args, int dummy) {
+		// The tree does not show how this listener sets the gains; they are left as they are.
 	}
 }

@@ -305,7 +305,6 @@ public final class client extends AppletClient
     public static EventQueue secondaryWidgetEvents;
     public static EventQueue tertiaryWidgetEvents;
     public static int dragCycles;
-    public static ObjectDefinition activeWidget;
     public static int[] cycleTimers;
     public static int[][] regionTiles;
     public static boolean showDebug;
@@ -672,6 +671,10 @@ public final class client extends AppletClient
             }
         }
         client.pollUpdateServer();
+        // The sound requests go on every tick; PendingRequestPump, which does this, has no caller.
+        if (ArchiveLoader2.overlayManager != null) {
+            ArchiveLoader2.overlayManager.updateOverlays((byte) 0);
+        }
         this.onTick();
     }
     
@@ -707,10 +710,11 @@ public final class client extends AppletClient
         LoginProcessor.processLoginState(-1972510913);
         LoginFlow.processLoginProgress();
         final int state = client.gameState * 487402729;
-        if (state == 10 || state == 12 || state == 13 || state == 18) {
+        if (state == 10 || state == 12 || state == 13 || state == 15 || state == 18) {
             client.sceneLoader.buildSceneIfReady();
         }
-        else if (state == 5 || state == 8 || state == 15) {
+        // A scene built in game (state 15) goes on while the connection's packets are read.
+        if (state == 5 || state == 8 || state == 15) {
             BatchedSpriteRenderState.updateClientFrame(1462402389);
         }
     }
@@ -806,16 +810,11 @@ public final class client extends AppletClient
         if (AppletClient.paintRequested) {
             this.onPaintReady();
         }
-        final int root = client.rootInterface * -1899467487;
-        if (root != -1) {
-            client.rectCount = 0;
-            PathTileLayer.updateInterfaceFlags(root, 0, 0, client.screenWidth * -1537057099, client.screenHeight * -1041801451, 0, 0, -1, 0);
-        }
+        ObjectTypeCodeKey.resetClientState(0);
         ChatModeType.drawLoginStatus(client.renderer, -1098663095);
         if (ContextMenu.layoutActive) {
             ContextMenu.drawMenu(client.renderer);
         }
-        AnimationFrame.drawQueuedSprites(client.renderer, -1098663095);
         this.onPostRender();
     }
     
@@ -1040,9 +1039,9 @@ public final class client extends AppletClient
         client.pendingImages = new HashMap();
         client.tokens = new ValueRecord[0];
         client.heightLockValues = new int[5];
-        client.selected = new boolean[110];
-        client.refreshFlags = new boolean[110];
-        client.redrawFlags = new boolean[110];
+        // One flag per interface rectangle that is to be drawn again, under the names that mark it
+        // and the one that the frame copies; the copy is what the interface pass reads.
+        client.redrawFlags = client.refreshFlags = client.selected = new boolean[110];
         client.keyedNodes = new ParamMap(16);
         client.effectList = new ParamMap(16);
         client.visibleFlags = new boolean[2048];
@@ -1073,14 +1072,14 @@ public final class client extends AppletClient
         client.slots = new ValueRecord[8];
         client.spotTable = new ParamMap(16);
         client.effectTable = new ParamMap(16);
-        client.dirtyFlags = new boolean[110];
+        client.dirtyFlags = client.selected;
         client.effectSlots = new EffectSlot[8];
         client.stateCache = new NodeCache(64);
         client.activeEffects = new ArrayList();
         client.renderedFlagsVisible = new boolean[110];
         client.renderQueue = new EventQueue();
         client.heightLocked = new boolean[5];
-        client.prevSelected = new boolean[110];
+        client.prevSelected = client.renderedFlagsVisible;
         client.nodes = new ParamMap(64);
         client.upperBounds = new int[2];
         client.lowerBounds = new int[2];

@@ -25,7 +25,7 @@ public class DefinitionsTest {
 	}
 
 	/** An archive holding one group with one file, its index table in format 5 (no flags). */
-	private static ArchiveCache archive(int group, int file, byte[] data) throws Exception {
+	static ArchiveCache archive(int group, int file, byte[] data) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeByte(5);

@@ -187,4 +187,35 @@ public class SoundTest {
 		assertEquals(-32768, decoder.floatToSigned16(-1.5F));
 		assertEquals(-16383, decoder.floatToSigned16(-0.5F));
 	}
+
+	@Test
+	public void aTrackAskedForByScriptOp837IsFetchedAndStartsOnTheNextSoundUpdate() throws Exception {
+		OsArchitecture.osArch = "amd64";
+		TextPacketEntry.osNameLower = "linux";
+		ClientState.preferences = new Preferences(ClientState.mode, 0);
+		client.connection = new PacketWriter();
+		MusicArchive.musicArchive = DefinitionsTest.archive(3, 0, jaga(oggVorbisTone()));
+		OverlayManager sounds = ArchiveLoader2.overlayManager = new OverlayManager();
+		sounds.initialise(50, 7340032, (byte) 0);
+		// The tree gives the mixer no slot counts; here the kind that file requests ask for has three.
+		Grid.renderer.shutdownAndWait(0);
+		WidgetScriptOps slots = new WidgetScriptOps(SessionState2.DEFAULT_INSTANCE);
+		slots.slotCounts.put(ClientState.values()[0], 3);
+		ThreadedUpdater mixer = new ThreadedUpdater(slots);
+		Grid.renderer = mixer;
+
+		ScriptState state = new ScriptState();
+		state.intStack[0] = 3;
+		state.intStackSize = 201091009;
+		NamedNodeCache.popAndInvokeLookup(state, (byte) 0);
+		sounds.updateOverlays((byte) 0);
+		sounds.updateOverlays((byte) 0);
+		mixer.stopRequested = true;
+
+		EntityController controller = (EntityController) sounds.controllerPool.get(0);
+		assertEquals(ScriptOpcodes.PLAYING, controller.getState(0));
+		SoundTrack track = (SoundTrack) controller.sounds.get(0);
+		assertEquals(8000, track.sampleRate * 640169867);
+		assertEquals(2, track.blockCount * -1587754003);
+	}
 }

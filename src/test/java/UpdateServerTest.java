@@ -61,7 +61,7 @@ public class UpdateServerTest {
 			client.pollUpdateServer();
 			Thread.sleep(5);
 		}
-		byte[] settings = StandInCache.settingsFile(new byte[0]);
+		byte[] settings = StandInCache.settingsFile(StandInLoginView.SETTINGS);
 		assertArrayEquals(settings, readSettings(new ArchiveCache(loader.getEntry(5, store, master, true, 0), false, 1)));
 
 		// A new loader of the archive, over a connection that is never opened, finds table and group on disk.

@@ -1,0 +1,100 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Canvas;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.Test;
+
+public class GameSessionTest {
+
+	/** The map archive as the update stand-in serves it, read through an in-memory block store. */
+	private static ArchiveCache mapArchive() throws Exception {
+		StandInMap.addGroups();
+		byte[] table = StandInCache.container(StandInCache.referenceTable(14));
+		IdTableDecoder index = new IdTableDecoder(table, BuildEnvironment.hashBytes(table, table.length, (byte) -1), null);
+		BlockStore store = new BlockStore() {
+			byte[] readBlock(int blockId) { return null; }
+			void releaseBlock(int blockId) { }
+			byte[] readBlockRange(int blockId, int length) { return StandInCache.get(14, blockId); }
+			IdTableDecoder getPrimaryIndex() { return index; }
+			int getEntryLength(int entryId, int part) { return 100; }
+			IdTableDecoder getSecondaryIndex() { return index; }
+			IdTableDecoder getTertiaryIndex() { return index; }
+			IdTableDecoder getIndexById(int indexId) { return index; }
+			byte[] readEntry(int entryId) { return null; }
+			void clearEntry(int entryId) { }
+			int getEntryCount(int archiveId) { return 0; }
+			int getEntrySize(int entryId) { return 0; }
+			int getEntryFlags(int entryId) { return 0; }
+			void setEntryValue(int entryId, int value) { }
+		};
+		return new ArchiveCache(store, false, ArchiveCache.MODE_PLAIN);
+	}
+
+	@Test
+	public void theStandInsRegionPacketThroughTheDispatcherBuildsTheScene() throws Exception {
+		TileArchive.tileArchive = mapArchive();
+		Canvas canvas = new Canvas();
+		canvas.setSize(20, 10);
+		// What client.onSetup sets before the preferences are made.
+		AppletClient.maxMemoryMb = 1024 * -1380796129;
+		OsArchitecture.osArch = "amd64";
+		TextPacketEntry.osNameLower = "linux";
+		ClientState.preferences = new Preferences(ClientState.mode, 0);
+		client.renderer = RendererFactory.createRenderer(0, canvas, (EntryTable) null, null, null, null, null, null, 0, 0);
+		// The loader builds on its own thread (a local build, as the login screen's), so load stage 1
+		// is set as the first region sets it in game.
+		client.sceneLoader = new SceneLoader(true);
+		client.pendingScene = new SceneLoader(false);
+		client.pendingScene.allocateRegion(ContentType.TYPE_0, 0);
+		client.loadStage = -2040019279;
+		int[] keys = { 11, 22, 33, 44 };
+		int[] incoming = { 61, 72, 83, 94 };
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try {
+					Socket peer = listener.accept();
+					StandInGameSession.run(peer, peer.getInputStream(), peer.getOutputStream(), new KeyProvider(keys), new KeyProvider(incoming));
+				} catch (Exception e) {
+				}
+			}).start();
+			client.connection = new PacketWriter();
+			client.connection.stream = NetworkSocket.wrapSocket(new Socket(listener.getInetAddress(), listener.getLocalPort()), 5000, 0);
+			client.connection.scratchBuffer.setKeyProvider(new KeyProvider(incoming), 0);
+			long deadline = System.currentTimeMillis() + 3000;
+			while (!CodecC.readPacket(client.connection, (short) 0) && System.currentTimeMillis() < deadline) {
+				Thread.sleep(5);
+			}
+			client.connection.close(0);
+		}
+		SceneLoader loader = client.sceneLoader;
+		// Content type 0 is 104 tiles a side, centred on chunk (406, 406): the scene starts at the
+		// corner of map square (50, 50), and each chunk of plane 0 is copied from that square.
+		assertEquals(3200, loader.region.baseX * -494362861);
+		assertEquals(3200, loader.region.baseY * 1139830351);
+		assertEquals(402 << 14 | 401 << 3, loader.tileFlags[0][2][1]);
+		assertEquals(-1, loader.tileFlags[1][0][0]);
+		assertEquals(50 << 8 | 50, loader.regionKeys[0]);
+
+		// The build runs until it hands its scene to the main thread, and waits there.
+		Thread build = new Thread(() -> {
+			while (!loader.buildSceneIfReady()) {
+			}
+		});
+		build.setDaemon(true);
+		build.start();
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!client.scenePaused && System.currentTimeMillis() < deadline) {
+			Thread.sleep(5);
+		}
+		Scene scene = loader.getScene((byte) 0);
+		assertTrue(scene.finished);
+		assertEquals(104, scene.sizeX * 24531685);
+		// Flat land: plane 0 at height 0, each plane above 960 higher.
+		assertEquals(0, scene.getGroundHeight(0, 60 * 512, 70 * 512));
+		assertEquals(-960, scene.getGroundHeight(1, 60 * 512, 70 * 512));
+	}
+}

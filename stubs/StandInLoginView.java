@@ -1,0 +1,106 @@
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/*
+ * A stand-in for the login view that the game's update server serves: the root interface of the login
+ * screen (game state 14), which the settings file names (opcode 5), and the client script of its
+ * button. It is the plainest one: a name field and a password field (each a box with a text component
+ * in it) and a button, in the component format ClientState.loadInterface decodes (layout "kind" 255)
+ * and the script format ClientScript decodes, with only ops whose bodies the first commit holds.
+ * The button's option runs its script, which pushes the two fields' texts (op 692), an empty string and
+ * 0, then runs op 365, which hands them to ChatVisibility.openChatInput, and ends (op 44).
+ */
+public class StandInLoginView {
+	static final int ROOT = 0;
+	static final int SCRIPT = 0;
+	static final int NAME = 2;
+	static final int PASSWORD = 4;
+	static final int BUTTON = 5;
+	// Which of the component's listener lists the button's option runs is not shown by the tree;
+	// the script goes in this one of the twenty that the decoder reads.
+	static final int OPTION_LISTENER = 9;
+	// Opcode 5 of the settings file: the root interface of the login screen.
+	static final byte[] SETTINGS = { 5, 0, 0, ROOT };
+
+	static void addGroups() throws IOException {
+		StandInCache.putFiles(40, ROOT, new byte[][] {
+			component(0, 0, 0, 0, 0, 1, 1, 0, 0, -1, null, 0, 0, null),
+			component(3, 0, -40, 200, 24, 0, 0, 1, 1, 0, null, 0xFFFFFF, 0, null),
+			component(4, 0, -40, 192, 24, 0, 0, 1, 1, 0, "", 0xFFFFFF, 0, null),
+			component(3, 0, 0, 200, 24, 0, 0, 1, 1, 0, null, 0xFFFFFF, 0, null),
+			component(4, 0, 0, 192, 24, 0, 0, 1, 1, 0, "", 0xFFFFFF, 0, null),
+			component(3, 0, 50, 120, 30, 0, 0, 1, 1, 0, null, 0x3050A0, 2, "Log in") });
+		StandInCache.putFile(20, SCRIPT, script());
+	}
+
+	/**
+	 * One component: type 0 (a layer), 3 (a box, filled when it has an option) or 4 (a text). Sizes
+	 * and positions go with their modes (size 1: the parent's less the value; anchor 1: centred).
+	 */
+	static byte[] component(int type, int x, int y, int width, int height, int widthMode, int heightMode, int xAnchor, int yAnchor, int parent, String text, int colour, int events, String option) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(255);
+		out.writeByte(type);
+		out.writeShort(0);
+		out.writeShort(x);
+		out.writeShort(y);
+		out.writeShort(width);
+		out.writeShort(height);
+		out.write(new byte[] { (byte) widthMode, (byte) heightMode, (byte) xAnchor, (byte) yAnchor });
+		out.writeShort(parent & 0xFFFF);
+		out.writeByte(0);
+		if (type == 0) {
+			out.writeInt(0);
+			out.writeByte(0);
+		} else if (type == 3) {
+			out.writeInt(colour);
+			out.writeBoolean(option != null);
+			out.writeByte(0);
+		} else {
+			out.writeShort(StandInCache.FONTS[0]);
+			out.write(text.getBytes("Cp1252"));
+			out.write(new byte[] { 0, 0, 0, 1, 0 });
+			out.writeInt(colour);
+			out.writeByte(0);
+		}
+		out.writeShort(events >> 8);
+		out.writeByte(events);
+		out.write(new byte[] { 0, 0, (byte) (option == null ? 0 : 1) });
+		if (option != null)
+			out.write((option + "\0").getBytes("Cp1252"));
+		out.write(new byte[] { 0, 0, 0, 0, 0 });
+		for (int list = 0; list < 20; list++) {
+			if (option != null && list == OPTION_LISTENER) {
+				out.write(new byte[] { 1, 0 });
+				out.writeInt(SCRIPT);
+			} else {
+				out.writeByte(0);
+			}
+		}
+		out.write(new byte[5]);
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * The button's script: instructions of a two-byte op and its operand (a constant's type is the
+	 * index of DataType: 0 an int, 2 a string), then the counts (the instruction count, six counts of
+	 * locals and tables, no switch table) and the trailer's length.
+	 */
+	static byte[] script() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(0);
+		for (int field : new int[] { NAME, PASSWORD }) {
+			out.write(new byte[] { 0, 114, 0 });
+			out.writeInt(ROOT << 16 | field);
+			out.write(new byte[] { 692 >> 8, (byte) 692, 0 });
+		}
+		out.write(new byte[] { 0, 114, 2, 0, 0, 114, 0, 0, 0, 0, 0, 365 >> 8, (byte) 365, 0, 0, 44, 0 });
+		out.writeInt(8);
+		out.write(new byte[13]);
+		out.writeShort(1);
+		return bytes.toByteArray();
+	}
+}
