@@ -36,10 +36,11 @@ public class Backend {
 	}
 
 	/**
-	 * True when every var the requirements name is set; no requirements count as met.
+	 * True when every var the requirements name is set; with no requirements nothing is met, so a
+	 * click runs the menu's default entry instead of opening the menu.
 	 */
 	static boolean isSatisfied(VarpRequirementSet requirements, TileLocated[] tileObjects, int dummy) {
-		return requirements == null || requirements.checkTargets(null, tileObjects, 0, CameraController.keyboard);
+		return requirements != null && requirements.checkTargets(null, tileObjects, 0, CameraController.keyboard);
 	}
 
 	/**

@@ -150,12 +150,12 @@ public class CachedBlockStore extends BlockStore {
       if(widget != null) {
          // The local request is processed before any packet is queued, and only when the widget
          // has a payload.
-         if(widget.payload != null) {
+         if(widget.objectArrayD != null) {
             ScriptRequest global = new ScriptRequest();
             global.targetA = widget;
             global.itemIndex = flag * 1617432669;
             global.eventOpName = text;
-            global.objectArgs = widget.payload;
+            global.objectArgs = widget.objectArrayD;
             ChatModeType.processPendingRequests(global, 748117823);
          }
 

@@ -18,7 +18,9 @@ public class ErrorReporter
     }
 
     // Reads a block at the start of the first packet after a login. The tree does not show the step:
-    // it reads nothing, and the whole packet goes to the scene loader.
+    // it reads nothing, and the whole packet goes to the scene loader. The game reads the local
+    // player from here on, and the reset before this step has cleared it: it stands in its slot.
     static void reportBuffer(KeyedPacket buffer, byte dummy) {
+        LocalPlayerHolder.localPlayer = client.players[client.localPlayerIndex * -1270412753] = new Player(client.sceneLoader.getSceneGraph((byte) 0));
     }
 }

@@ -36,6 +36,17 @@ public class EventQueue implements Iterable {
 		this.add(node, dummy);
 	}
 
+	/** Links node at the head, unlinking it first from any list it is in. */
+	public void addFirst(ParamNode node, byte dummy) {
+		if (node.previous != null) {
+			node.unlink((short) -17445);
+		}
+		node.previous = this.sentinel;
+		node.next = this.sentinel.next;
+		node.previous.next = node;
+		node.next.previous = node;
+	}
+
 	/** Leaves a report on RequestStack for EventPump.flushQueue to send. */
 	static void post(DisplayConfig report, byte dummy) {
 		synchronized (RequestStack.stack) {
@@ -108,18 +119,18 @@ public class EventQueue implements Iterable {
 		this.clear((byte) 0);
 	}
 
-	/** Moves every node of this queue, in order, to the tail of target; this queue ends up empty. */
+	/** Moves every node of this queue, in order, to the head of target; this queue ends up empty. */
 	public void addAll(EventQueue target, int dummy) {
 		if (this.sentinel.next == this.sentinel) {
 			return;
 		}
 		ParamNode first = this.sentinel.next;
 		ParamNode last = this.sentinel.previous;
-		ParamNode tail = target.sentinel.previous;
-		tail.next = first;
-		first.previous = tail;
-		last.next = target.sentinel;
-		target.sentinel.previous = last;
+		ParamNode head = target.sentinel.next;
+		target.sentinel.next = first;
+		first.previous = target.sentinel;
+		last.next = head;
+		head.previous = last;
 		this.sentinel.next = this.sentinel;
 		this.sentinel.previous = this.sentinel;
 	}

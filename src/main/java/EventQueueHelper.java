@@ -1,9 +1,10 @@
 /**
- * Puts the cancel entry back into a menu that was just emptied, so every menu holds it.
+ * Puts an entry at the head of the menu, where the newest is the default one; the cancel entry of a
+ * menu just emptied so ends up last.
  */
 public class EventQueueHelper {
 	static void removeEntry(QueuedEntry entry, byte dummy) {
-		ContextMenu.entries.add(entry, (byte) 3);
+		ContextMenu.entries.addFirst(entry, (byte) 3);
 		ContextMenu.entryCount += -701404253;
 	}
 }

@@ -8,10 +8,12 @@ public class InputState {
 	// While set, input is not polled.
 	static boolean inputLocked;
 
-	int bindingA;
-	int bindingB;
+	// The tree does not show where the bindings are set: the left button (1) chooses an entry and
+	// runs the default one, the right button (2) opens the menu, and no button runs the third entry.
+	int bindingA = 1;
+	int bindingB = 1;
 	int bindingC;
-	int bindingD;
+	int bindingD = 2;
 	boolean usingLabels;
 	VarpRequirementSet requirements;
 

@@ -75,7 +75,7 @@ public class ModelInfo {
 	 * are not shown.
 	 */
 	static String getMenuText(ObjectDefinition component, int index, int dummy) {
-		if (!client.getObjectState(component).isOptionEnabled(index, 691711673) && component.objectParams == null)
+		if (!client.getObjectState(component).isOptionEnabled(index, 691711673) && component.objectArrayD == null)
 			return null;
 		if (component.stringArray == null || component.stringArray.length <= index || component.stringArray[index] == null || component.stringArray[index].trim().length() == 0)
 			return client.showHiddenUse ? "Hidden-" + index : null;

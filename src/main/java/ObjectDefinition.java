@@ -108,6 +108,8 @@ public class ObjectDefinition {
 	public int valueP;
 	public int valueQ;
 	public int valueR;
+	// The option listener: the script and arguments run when one of the options is chosen. Which decoded
+	// list it is the tree does not show; it is taken as the tenth.
 	public Object[] objectArrayD;
 	public boolean boolM;
 	public String stringD;
@@ -117,7 +119,7 @@ public class ObjectDefinition {
 	public boolean boolN;
 	public int countC;
 	public int countD;
-	public KeyPairNode defaultNode;
+	public PendingParamNode defaultNode;
 	public int revisionB;
 	public byte[][] byteGridA;
 	public byte[][] byteGridB;
@@ -217,7 +219,6 @@ public class ObjectDefinition {
 	public static CacheSource sharedSourceB;
 	// Script listeners set at run time, each with its argument list.
 	public Object[] paramArray;
-	public Object[] payload;
 	public Object[] scriptArgs;
 	public Object[] objectValues;
 	public Object[] objectValue;
@@ -227,7 +228,6 @@ public class ObjectDefinition {
 	public Object[] hookArguments;
 	public Object[] scriptValueA;
 	public Object[] scriptValueB;
-	public Object[] objectParams;
 	public Object[] stringValue;
 	public Object[] listenerArgs;
 	public Object[] altListenerArgs;
@@ -238,7 +238,6 @@ public class ObjectDefinition {
 	public RenderModel model;
 	public RenderModel cachedModel;
 	public ObjectDefinition linkedObject;
-	public PendingParamNode objectState;
 	public ChatModeType chatMode;
 	public String textValue;
 	public boolean scriptFlag;
@@ -467,7 +466,7 @@ public class ObjectDefinition {
 			ambientAlt = buffer.readUnsignedShort((byte) -45) * -409811473;
 			if (ambientAlt * 178194703 == 65535) ambientAlt = 409811473;
 		}
-		defaultNode = new KeyPairNode(modelKey, extraValue);
+		defaultNode = new PendingParamNode(modelKey, extraValue);
 		if (kind >= 0) {
 			// paramMap is never created in this method. A nonzero count needs setIntParamMap or
 			// setStringParamMap to have run first, or the put throws.
@@ -1063,7 +1062,7 @@ public class ObjectDefinition {
 			ambientAlt = buffer.readUnsignedShort((byte) -122) * -409811473;
 			if (ambientAlt * 178194703 == 65535) ambientAlt = 409811473;
 		}
-		defaultNode = new KeyPairNode(modelKey, extraValue);
+		defaultNode = new PendingParamNode(modelKey, extraValue);
 		if (kind >= 0) {
 			int paramCount = buffer.readUnsignedByte(-1525225992);
 			for (int paramIndex = 0; paramIndex < paramCount; paramIndex++) {
@@ -1489,7 +1488,7 @@ public class ObjectDefinition {
 		boolN = false;
 		countC = 0;
 		boolA = false;
-		defaultNode = KeyPairNode.EMPTY;
+		defaultNode = PendingParamNode.EMPTY;
 		boolC = false;
 		stringF = "";
 		valueS = -363015779;

@@ -185,11 +185,11 @@ public class OptionTable {
     }
 
     /**
-     * Returns -1 when the option is disabled and there are no objectParams, or when index is
+     * Returns -1 when the option is disabled and there is no option listener, or when index is
      * beyond intParams.
      */
     static int getIntParam(ObjectDefinition definition, int index, byte unused) {
-        if (!client.getObjectState(definition).isOptionEnabled(index, 691711673) && definition.objectParams == null) {
+        if (!client.getObjectState(definition).isOptionEnabled(index, 691711673) && definition.objectArrayD == null) {
             return -1;
         } else if(definition.intArrayK != null && definition.intArrayK.length > index) {
             return definition.intArrayK[index];

@@ -82,7 +82,7 @@ public class ValueEnumA implements Identifiable {
       // The last character is dropped only when popIntArray returns non-null.
       if (ScriptStackOps.popIntArray(text, state, 889576067) != null)
          text = text.substring(0, text.length() - 1);
-      objectDef.payload = ArgParamNode.parseStringArgs(text, state, 0xff00);
+      objectDef.objectArrayD = ArgParamNode.parseStringArgs(text, state, 0xff00);
       objectDef.boolP = true;
    }
 

@@ -710,6 +710,16 @@ public final class client extends AppletClient
         LoginProcessor.processLoginState(-1972510913);
         LoginFlow.processLoginProgress();
         final int state = client.gameState * 487402729;
+        // The menu is built afresh each tick from what lies under the pointer, unless it is open.
+        if (!ContextMenu.layoutActive) {
+            ContextMenu.resetCancelEntry();
+            ContextMenu.resetMenuAndCache();
+        }
+        // The login screen's interface takes the pointer as the game frame's interface pass does.
+        if (state == 14) {
+            ScriptOpUtil.updateMapView(0);
+            ContextMenu.handleMenuClickSecondary();
+        }
         if (state == 10 || state == 12 || state == 13 || state == 15 || state == 18) {
             client.sceneLoader.buildSceneIfReady();
         }
@@ -905,7 +915,7 @@ public final class client extends AppletClient
      */
     static PendingParamNode getObjectState(final ObjectDefinition definition) {
         final PendingParamNode state = (PendingParamNode)client.componentStates.get(((long)(definition.ambientSeed * -612115075) << 32) + (long)(definition.cacheKey * 741091239));
-        return (state != null) ? state : definition.objectState;
+        return (state != null) ? state : definition.defaultNode;
     }
     
     /**
@@ -917,17 +927,27 @@ public final class client extends AppletClient
     
     /**
      * Lays out the components whose parent is the given id inside a parent of the given size, and
-     * then their children inside them.
+     * then their children inside them. originX and originY place the parent on the screen, as the
+     * draw does; a shown component under the pointer offers its options in the menu.
      */
-    static void invokeComponent(final ComponentArray components, final ObjectDefinition[] elements, final int parent, final int x, final int y, final int parentWidth, final int parentHeight, final int scrollX, final int scrollY, final int width, final int height) {
+    static void invokeComponent(final ComponentArray components, final ObjectDefinition[] elements, final int parent, final int x, final int y, final int parentWidth, final int parentHeight, final int originX, final int originY, final int width, final int height) {
         for (int i = 0; i < elements.length; ++i) {
             final ObjectDefinition element = elements[i];
             if (element != null && element.ambientValue * 1663661803 == parent) {
                 PixelFilter.updateWidgetLayout(element, parentWidth, parentHeight, false, (byte)0);
                 Facing.computeWidgetBounds(element, parentWidth, parentHeight, (byte)0);
-                client.invokeComponent(components, elements, element.ambientSeed * -612115075, x, y, element.offsetC * 1280928277, element.valueAC * 560325403, scrollX, scrollY, width, height);
+                final int left = originX + element.offsetA * -1912525225;
+                final int top = originY + element.offsetB * -1510378357;
+                if (CameraState.mouse != null && !client.isSkipped(element)) {
+                    final int mouseX = CameraState.mouse.getX(0) - left;
+                    final int mouseY = CameraState.mouse.getY(0) - top;
+                    if (mouseX >= 0 && mouseY >= 0 && mouseX < element.offsetC * 1280928277 && mouseY < element.valueAC * 560325403) {
+                        ChatVisibility.addPlayerMenuOptions(element, 0, 0, 0);
+                    }
+                }
+                client.invokeComponent(components, elements, element.ambientSeed * -612115075, x, y, element.offsetC * 1280928277, element.valueAC * 560325403, left - element.valueA * -1787185643, top - element.valueB * -1575146507, width, height);
                 if (element.subObjects != null) {
-                    client.invokeComponent(components, element.subObjects, element.ambientSeed * -612115075, x, y, element.offsetC * 1280928277, element.valueAC * 560325403, scrollX, scrollY, width, height);
+                    client.invokeComponent(components, element.subObjects, element.ambientSeed * -612115075, x, y, element.offsetC * 1280928277, element.valueAC * 560325403, left - element.valueA * -1787185643, top - element.valueB * -1575146507, width, height);
                 }
             }
         }

@@ -96,5 +96,7 @@ public class GameSessionTest {
 		// Flat land: plane 0 at height 0, each plane above 960 higher.
 		assertEquals(0, scene.getGroundHeight(0, 60 * 512, 70 * 512));
 		assertEquals(-960, scene.getGroundHeight(1, 60 * 512, 70 * 512));
+		// The build thread is left waiting; no later frame is to resume it.
+		client.scenePaused = false;
 	}
 }
