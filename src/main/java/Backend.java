@@ -44,23 +44,11 @@ public class Backend {
 	}
 
 	/**
-	 * Whether the button bound as binding (1 left, 2 right, 3 middle) was pressed: on the input
-	 * channel when there is one, else on the mouse.
+	 * Whether the input of this tick, the channel, is a press of the button bound as binding (1 left,
+	 * 2 right, 3 middle); with no input nothing was pressed.
 	 */
 	static boolean isBound(int binding, WidgetSlot channel, int dummy) {
-		if (channel != null) {
-			return channel.button == binding;
-		}
-		if (binding == 1) {
-			return CameraState.mouse.isLeftDown(1829119369);
-		}
-		if (binding == 2) {
-			return CameraState.mouse.isRightButton(340337213);
-		}
-		if (binding == 3) {
-			return CameraState.mouse.isMiddleButton(-517363476);
-		}
-		return false;
+		return channel != null && channel.button == binding;
 	}
 
 	// Script op handler whose code is not part of this program; reaching it aborts the script, as

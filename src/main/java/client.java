@@ -710,10 +710,22 @@ public final class client extends AppletClient
         LoginProcessor.processLoginState(-1972510913);
         LoginFlow.processLoginProgress();
         final int state = client.gameState * 487402729;
-        // The menu is built afresh each tick from what lies under the pointer, unless it is open.
+        // The menu is built afresh each tick from what lies under the pointer, unless it is open;
+        // the button presses of the tick (1 left, 2 right, 3 middle) are the inputs it acts on.
         if (!ContextMenu.layoutActive) {
             ContextMenu.resetCancelEntry();
             ContextMenu.resetMenuAndCache();
+        }
+        client.clientChannels.clear((byte)0);
+        for (QueuedEventImpl event = (QueuedEventImpl)CameraState.mouse.pollEvent((byte)0); event != null; event = (QueuedEventImpl)CameraState.mouse.pollEvent((byte)0)) {
+            final int type = event.type * 137433079;
+            if (type >= 0 && type <= 2) {
+                final WidgetSlot press = new WidgetSlot();
+                press.x = event.x * -1089923407;
+                press.y = event.y * -981882653;
+                press.button = (type == 0) ? 1 : ((type == 2) ? 2 : 3);
+                client.clientChannels.add(press, (byte)3);
+            }
         }
         // The login screen's interface takes the pointer as the game frame's interface pass does.
         if (state == 14) {
