@@ -18,7 +18,7 @@ public class StandInLoginView {
 	static final int PASSWORD = 4;
 	static final int BUTTON = 5;
 	// Which of the component's listener lists the button's option runs is not shown by the tree;
-	// the script goes in this one of the twenty that the decoder reads.
+	// the client takes this one of the twenty that the decoder reads (ObjectDefinition.objectArrayD).
 	static final int OPTION_LISTENER = 9;
 	// Opcode 5 of the settings file: the root interface of the login screen.
 	static final byte[] SETTINGS = { 5, 0, 0, ROOT };

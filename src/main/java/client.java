@@ -710,8 +710,26 @@ public final class client extends AppletClient
         LoginProcessor.processLoginState(-1972510913);
         LoginFlow.processLoginProgress();
         final int state = client.gameState * 487402729;
-        // The menu is built afresh each tick from what lies under the pointer, unless it is open;
-        // the button presses of the tick (1 left, 2 right, 3 middle) are the inputs it acts on.
+        client.takePointerInput();
+        // The login screen's interface takes the pointer as the game frame's interface pass does.
+        if (state == 14) {
+            ScriptOpUtil.updateMapView(0);
+            ContextMenu.handleMenuClickSecondary();
+        }
+        if (state == 10 || state == 12 || state == 13 || state == 15 || state == 18) {
+            client.sceneLoader.buildSceneIfReady();
+        }
+        // A scene built in game (state 15) goes on while the connection's packets are read.
+        if (state == 5 || state == 8 || state == 15) {
+            BatchedSpriteRenderState.updateClientFrame(1462402389);
+        }
+    }
+    
+    /**
+     * The menu is built afresh each tick from what lies under the pointer, unless it is open; the
+     * button presses of the tick (1 left, 2 right, 3 middle) are the inputs it acts on.
+     */
+    static void takePointerInput() {
         if (!ContextMenu.layoutActive) {
             ContextMenu.resetCancelEntry();
             ContextMenu.resetMenuAndCache();
@@ -726,18 +744,6 @@ public final class client extends AppletClient
                 press.button = (type == 0) ? 1 : ((type == 2) ? 2 : 3);
                 client.clientChannels.add(press, (byte)3);
             }
-        }
-        // The login screen's interface takes the pointer as the game frame's interface pass does.
-        if (state == 14) {
-            ScriptOpUtil.updateMapView(0);
-            ContextMenu.handleMenuClickSecondary();
-        }
-        if (state == 10 || state == 12 || state == 13 || state == 15 || state == 18) {
-            client.sceneLoader.buildSceneIfReady();
-        }
-        // A scene built in game (state 15) goes on while the connection's packets are read.
-        if (state == 5 || state == 8 || state == 15) {
-            BatchedSpriteRenderState.updateClientFrame(1462402389);
         }
     }
     

@@ -1,0 +1,93 @@
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Canvas;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.Test;
+
+public class InterfaceInputTest {
+
+	private static final int GROUP = 9;
+	private static final int SCRIPT = 77;
+
+	/**
+	 * A box at (10, 20), 100 x 30, with option 0 enabled and named, in the component layout of
+	 * version 255; of its twenty listener lists the tenth, the option listener, runs SCRIPT.
+	 */
+	private static byte[] button() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(new byte[] { (byte) 255, 3, 0, 0, 0, 10, 0, 20, 0, 100, 0, 30, 0, 0, 0, 0, (byte) 255, (byte) 255, 0 });
+		out.writeInt(0x3050a0); // colour, filled, transparency
+		out.write(new byte[] { 1, 0 });
+		out.write(new byte[] { 0, 0, 2, 0, 0, 1 }); // settings: option 0 enabled; no slots, no name, one option
+		out.write("Go\0".getBytes());
+		out.write(new byte[5]);
+		for (int list = 0; list < 20; list++) {
+			if (list == 9) {
+				out.write(new byte[] { 1, 0 });
+				out.writeInt(SCRIPT);
+			} else {
+				out.writeByte(0);
+			}
+		}
+		out.write(new byte[5]);
+		return bytes.toByteArray();
+	}
+
+	/** The script: set the text of the component to "clicked" (op 83), then end. */
+	private static ClientScript script(int component) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(0);
+		out.write(new byte[] { 0, 114, 2 });
+		out.write("clicked\0".getBytes());
+		out.write(new byte[] { 0, 114, 0 });
+		out.writeInt(component);
+		out.write(new byte[] { 0, 83, 0, 0, 44, 0 });
+		out.writeInt(4);
+		out.write(new byte[13]);
+		out.writeShort(1);
+		return new ClientScript(new PacketBuffer(bytes.toByteArray()), null);
+	}
+
+	@Test
+	public void aClickOnAComponentRunsItsOptionListener() throws Exception {
+		client.clampComponents = false;
+		client.clampComponentSizes = false;
+		ObjectDefinition button = new ObjectDefinition();
+		button.ambientSeed = 778388437 * (GROUP << 16);
+		button.decode(new PacketBuffer(button()), 0);
+		TextEffect.componentArrays = new ComponentArray[GROUP + 1];
+		TextEffect.componentArrays[GROUP] = new ComponentArray(false, new ObjectDefinition[] { button });
+		ScriptOpcodeHandlers.groupFlags = new boolean[GROUP + 1];
+		ScriptOpcodeHandlers.groupFlags[GROUP] = true;
+		client.rootInterface = GROUP * -2142284063;
+		InterfaceHelper.cache.put(script(GROUP << 16), SCRIPT);
+		Canvas canvas = new Canvas();
+		canvas.setSize(200, 100);
+		client.renderer = RendererFactory.createRenderer(0, canvas, (EntryTable) null, null, null, null, null, null, 0, 0);
+		client.sceneLoader = new SceneLoader(true);
+		CameraState.mouse = CameraState.createPointer(canvas, true, 0);
+		for (MouseMotionListener l : canvas.getMouseMotionListeners()) {
+			l.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, 50, 30, 0, false, MouseEvent.NOBUTTON));
+		}
+		for (MouseListener l : canvas.getMouseListeners()) {
+			l.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, InputEvent.BUTTON1_DOWN_MASK, 50, 30, 1, false, MouseEvent.BUTTON1));
+		}
+		CameraState.mouse.advance(0);
+
+		// One tick on the login screen: the pass over the root interface offers the option under the
+		// pointer, and the press runs the menu's default entry, the option.
+		client.takePointerInput();
+		ScriptOpUtil.updateMapView(0);
+		ContextMenu.handleMenuClickSecondary();
+
+		assertEquals("clicked", button.stringD);
+	}
+}
