@@ -39,6 +39,8 @@ public class StandInGameSession {
 				}
 				byte[] body = in.readNBytes(size);
 				System.out.println("game session: client packet " + type + " (" + type.opcode + "), " + size + " bytes");
+				if (type == PacketType.REQUEST_ALLOWED)
+					send(out, outKeys, CodecC.WORLD_LIST, StandInWorldList.reply(java.nio.ByteBuffer.wrap(body).getInt(), 1));
 				// The logout packet, or the logout request (LogoutHandler.sendLogoutRequest in the
 				// first commit) for a full logout.
 				if (type == PacketType.LOGOUT || type == PacketType.RESET_STATE && body[0] == 1) {
@@ -116,6 +118,7 @@ public class StandInGameSession {
 		case RESET_STATE:
 			return 1;
 		case MAP_POSITION:
+		case REQUEST_ALLOWED:
 		case CAMERA_ANGLE:
 		case SCENE_STATE:
 			return 4;

@@ -9,7 +9,8 @@ import java.io.IOException;
  * in it) and a button, in the component format ClientState.loadInterface decodes (layout "kind" 255)
  * and the script format ClientScript decodes, with only ops whose bodies the first commit holds.
  * The button's option runs its script, which pushes the two fields' texts (op 692), an empty string and
- * 0, then runs op 365, which hands them to ChatVisibility.openChatInput, and ends (op 44).
+ * 0, then runs op 365, which hands them to ChatVisibility.openChatInput, and ends (op 44). Each field's
+ * text runs a key script for the keys it takes (keyScript).
  */
 public class StandInLoginView {
 	static final int ROOT = 0;
@@ -20,6 +21,12 @@ public class StandInLoginView {
 	// Which of the component's listener lists the button's option runs is not shown by the tree;
 	// the client takes this one of the twenty that the decoder reads (ObjectDefinition.objectArrayD).
 	static final int OPTION_LISTENER = 9;
+	// The fields' key listener (ObjectDefinition.objectArrayK, the list read after the option listener)
+	// runs KEY_SCRIPT with the field, the key code and the character (the placeholders the client fills).
+	static final int KEY_LISTENER = 10;
+	static final int KEY_SCRIPT = 1;
+	static final int LOAD = 606;
+	static final int PUSH = 114;
 	// Opcode 5 of the settings file: the root interface of the login screen.
 	static final byte[] SETTINGS = { 5, 0, 0, ROOT };
 
@@ -32,6 +39,7 @@ public class StandInLoginView {
 			component(4, 0, 0, 192, 24, 0, 0, 1, 1, 0, "", 0xFFFFFF, 0, null),
 			component(3, 0, 50, 120, 30, 0, 0, 1, 1, 0, null, 0x3050A0, 2, "Log in") });
 		StandInCache.putFile(20, SCRIPT, script());
+		StandInCache.putFile(20, KEY_SCRIPT, keyScript());
 	}
 
 	/**
@@ -75,6 +83,12 @@ public class StandInLoginView {
 			if (option != null && list == OPTION_LISTENER) {
 				out.write(new byte[] { 1, 0 });
 				out.writeInt(SCRIPT);
+			} else if (type == 4 && list == KEY_LISTENER) {
+				out.writeByte(4);
+				for (int arg : new int[] { KEY_SCRIPT, -2147483645, -2147483640, -2147483639 }) {
+					out.writeByte(0);
+					out.writeInt(arg);
+				}
 			} else {
 				out.writeByte(0);
 			}
@@ -100,6 +114,37 @@ public class StandInLoginView {
 		out.write(new byte[] { 0, 114, 2, 0, 0, 114, 0, 0, 0, 0, 0, 365 >> 8, (byte) 365, 0, 0, 44, 0 });
 		out.writeInt(8);
 		out.write(new byte[13]);
+		out.writeShort(1);
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * The fields' key script, its int locals the field, the key code and the character: backspace (key
+	 * code 85) drops the text's last character (ops 311, 659, 1046); a character from 32 up other than
+	 * a press's none (65535) is appended (op 433). Op 692 reads the text, op 83 sets it; ops 1141, 509
+	 * and 278 branch, and op 606 loads a local (these four take a four-byte operand).
+	 */
+	static byte[] keyScript() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(0);
+		int[][] code = {
+			{ LOAD, 1 }, { PUSH, 85 }, { 1141, 13 }, { LOAD, 2 }, { PUSH, 31 }, { 509, 25 }, { LOAD, 2 }, { PUSH, 65535 }, { 1141, 22 },
+			{ LOAD, 2 }, { LOAD, 0 }, { 692 }, { 433 }, { LOAD, 0 }, { 83 }, { 44 },
+			{ LOAD, 0 }, { 692 }, { 311 }, { 278, 11 }, { PUSH, 0 }, { LOAD, 0 }, { 692 }, { 311 }, { PUSH, -1 }, { 659 },
+			{ LOAD, 0 }, { 692 }, { 1046 }, { LOAD, 0 }, { 83 }, { 44 } };
+		for (int[] op : code) {
+			out.writeShort(op[0]);
+			if (op[0] == PUSH)
+				out.writeByte(0);
+			if (op.length > 1)
+				out.writeInt(op[1]);
+			else
+				out.writeByte(0);
+		}
+		out.writeInt(code.length);
+		out.writeShort(3);
+		out.write(new byte[11]);
 		out.writeShort(1);
 		return bytes.toByteArray();
 	}

@@ -19,6 +19,7 @@ public class CodecC {
 	static final ConnectionState NPC_UPDATE_LARGE = ConnectionState.STATE_4306;
 	static final ConnectionState REFLECTION_CHECK = ConnectionState.STATE_4307;
 	static final ConnectionState LOGOUT = ConnectionState.STATE_4308;
+	static final ConnectionState WORLD_LIST = ConnectionState.STATE_4471;
 	int id;
 
 	CodecC(int id) {
@@ -92,6 +93,11 @@ public class CodecC {
 			ScrollPosition.loadReflectionMembers(buffer, size, (byte) 0);
 		} else if (kind == LOGOUT) {
 			ParamReader.resetClientState(false, 0);
+		} else if (kind == WORLD_LIST) {
+			// How a list is split over packets is not shown: a packet is the last chunk.
+			byte[] chunk = new byte[size];
+			buffer.readBytes(chunk, 0, size, 0);
+			ShapeDefinition.receiveLocationChunk(true, chunk, (short) 0);
 		} else {
 			throw new RuntimeException("" + kind.channelId * -1444626535);
 		}

@@ -613,7 +613,7 @@ public interface EnumEntry {
    ScriptOpcode ENTRY_603 = new ScriptOpcode(603, false);
    ScriptOpcode ENTRY_604 = new ScriptOpcode(604, false);
    ScriptOpcode ENTRY_605 = new ScriptOpcode(605, false);
-   ScriptOpcode ENTRY_606 = new ScriptOpcode(606, false);
+   ScriptOpcode ENTRY_606 = new ScriptOpcode(606, true);
    ScriptOpcode ENTRY_607 = new ScriptOpcode(607, false);
    ScriptOpcode ENTRY_608 = new ScriptOpcode(608, false);
    ScriptOpcode ENTRY_609 = new ScriptOpcode(609, false);

@@ -147,6 +147,8 @@ public class ObjectDefinition {
 	short[] shortArrayD;
 	public Object[] objectArrayI;
 	public Object[] objectArrayJ;
+	// The key listener: run for each key the component takes. Which decoded list it is the tree does not
+	// show; it is taken as the one read after the option listener.
 	public Object[] objectArrayK;
 	public Object[] objectArrayL;
 	public boolean boolP;

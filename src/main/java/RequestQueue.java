@@ -30,13 +30,18 @@ public class RequestQueue {
 		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = CharValidator.isPrintableChar((char) value, (short) -4009) ? 1 : 0;
 	}
 
+	/**
+	 * Pushes the int local whose slot is the instruction's operand: the reader of the locals that
+	 * copyStackSlot (op 236) stores and a listener's arguments fill. Which op loads a local the tree
+	 * does not name; this one is taken by its name.
+	 */
+	static final void pushSlotValue(ScriptState state, int dummy) {
+		state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = state.intLocals[state.intOperands[state.programCounter * 1776597551]];
+	}
+
 	// Script op handlers whose code is not part of this program; reaching one aborts the
 	// script, as an unknown op does.
 	static void executeInterfaceOp(ScriptState state, byte dummy) {
-		throw new RuntimeException();
-	}
-
-	static void pushSlotValue(ScriptState state, int dummy) {
 		throw new RuntimeException();
 	}
 

@@ -658,6 +658,7 @@ public final class client extends AppletClient
         ++client.cycle;
         // The input that arrived since the last tick becomes what this tick reads.
         CameraController.keyboard.processPendingEvents((byte) 0);
+        client.takeKeyInput();
         CameraState.mouse.advance(0);
         // A local scene build that waits for its swap goes on between frames.
         SceneSwapper.instance.resumeBuild(0);
@@ -743,6 +744,33 @@ public final class client extends AppletClient
                 press.y = event.y * -981882653;
                 press.button = (type == 0) ? 1 : ((type == 2) ? 2 : 3);
                 client.clientChannels.add(press, (byte)3);
+            }
+        }
+    }
+    
+    /**
+     * The key events of the tick become what the frame reads (inputQueue); each press (repeats too) and
+     * typed character goes to the key listener of the component pressed last, its key code and character
+     * taking the places of the listener's event arguments.
+     */
+    static void takeKeyInput() {
+        client.inputQueue.clear((byte)0);
+        for (KeyEventSource event = CameraController.keyboard.getEvent(); event != null; event = CameraController.keyboard.nextEvent(0)) {
+            client.inputQueue.add((ParamNode)event, (byte)3);
+        }
+        final ObjectDefinition focused = client.focusedWidget;
+        if (focused == null || focused.objectArrayK == null) {
+            return;
+        }
+        for (KeyEventNode event = (KeyEventNode)client.inputQueue.first((short)0); event != null; event = (KeyEventNode)client.inputQueue.next((byte)0)) {
+            final int kind = event.size * -1451651843;
+            if (kind == 2 || kind == 3) {
+                final ScriptRequest request = new ScriptRequest();
+                request.targetA = focused;
+                request.objectArgs = focused.objectArrayK;
+                request.count = event.height * -1624786139 * -1398109789;
+                request.extra = event.keyChar * -278136355;
+                ChatModeType.processPendingRequests(request, 748117823);
             }
         }
     }
@@ -961,6 +989,11 @@ public final class client extends AppletClient
                     final int mouseY = CameraState.mouse.getY(0) - top;
                     if (mouseX >= 0 && mouseY >= 0 && mouseX < element.offsetC * 1280928277 && mouseY < element.valueAC * 560325403) {
                         ChatVisibility.addPlayerMenuOptions(element, 0, 0, 0);
+                    }
+                    // A left press on a component with a key listener makes it the one the keys go to.
+                    final WidgetSlot press = (WidgetSlot)client.clientChannels.first((short)0);
+                    if (press != null && press.button == 1 && element.objectArrayK != null && press.x >= left && press.y >= top && press.x < left + element.offsetC * 1280928277 && press.y < top + element.valueAC * 560325403) {
+                        client.focusedWidget = element;
                     }
                 }
                 client.invokeComponent(components, elements, element.ambientSeed * -612115075, x, y, element.offsetC * 1280928277, element.valueAC * 560325403, left - element.valueA * -1787185643, top - element.valueB * -1575146507, width, height);

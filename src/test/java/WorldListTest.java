@@ -8,7 +8,11 @@ public class WorldListTest {
 	@Test
 	public void worldListIsDecodedUpdatedAndPinged() throws Exception {
 		LibraryHost.getInstance((byte) 0).loadLibrary("belrebex", 0);
-		ShapeDefinition.receiveLocationChunk(true, StandInWorldList.reply(0, 3), (short) 0);
+		// The reply as the game connection hands it to its handler (CodecC.readPacket).
+		byte[] list = StandInWorldList.reply(0, 3);
+		KeyedPacket packet = new KeyedPacket(list.length);
+		System.arraycopy(list, 0, packet.data, 0, list.length);
+		CodecC.handlePacket(CodecC.WORLD_LIST, packet, list.length);
 		NamedEntry[] worlds = MusicArchive.getEntries(0);
 		assertEquals(1, worlds.length);
 		assertEquals("localhost", worlds[0].getName((byte) 0));
