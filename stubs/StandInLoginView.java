@@ -9,8 +9,9 @@ import java.io.IOException;
  * in it) and a button, in the component format ClientState.loadInterface decodes (layout "kind" 255)
  * and the script format ClientScript decodes, with only ops whose bodies the first commit holds.
  * The button's option runs its script, which pushes the two fields' texts (op 692), an empty string and
- * 0, then runs op 365, which hands them to ChatVisibility.openChatInput, and ends (op 44). Each field's
- * text runs a key script for the keys it takes (keyScript).
+ * 0, first runs op 724, which brings a refused login's client back to the login screen (state 14) and
+ * clears the login codes, then op 365, which hands them to ChatVisibility.openChatInput; it and each
+ * field's key script (keyScript) put the game login's code (op 303) into the code text.
  */
 public class StandInLoginView {
 	static final int ROOT = 0;
@@ -18,11 +19,13 @@ public class StandInLoginView {
 	static final int NAME = 2;
 	static final int PASSWORD = 4;
 	static final int BUTTON = 5;
+	static final int CODE = 6;
 	// Which of the component's listener lists the button's option runs is not shown by the tree;
 	// the client takes this one of the twenty that the decoder reads (ObjectDefinition.objectArrayD).
 	static final int OPTION_LISTENER = 9;
 	// The fields' key listener (ObjectDefinition.objectArrayK, the list read after the option listener)
-	// runs KEY_SCRIPT with the field, the key code and the character (the placeholders the client fills).
+	// runs KEY_SCRIPT with the field, the key code and the character (the placeholders the client fills);
+	// the code text (another colour) takes no keys.
 	static final int KEY_LISTENER = 10;
 	static final int KEY_SCRIPT = 1;
 	static final int LOAD = 606;
@@ -37,7 +40,8 @@ public class StandInLoginView {
 			component(4, 0, -40, 192, 24, 0, 0, 1, 1, 0, "", 0xFFFFFF, 0, null),
 			component(3, 0, 0, 200, 24, 0, 0, 1, 1, 0, null, 0xFFFFFF, 0, null),
 			component(4, 0, 0, 192, 24, 0, 0, 1, 1, 0, "", 0xFFFFFF, 0, null),
-			component(3, 0, 50, 120, 30, 0, 0, 1, 1, 0, null, 0x3050A0, 2, "Log in") });
+			component(3, 0, 50, 120, 30, 0, 0, 1, 1, 0, null, 0x3050A0, 2, "Log in"),
+			component(4, 0, 90, 192, 24, 0, 0, 1, 1, 0, "", 0xFF4040, 0, null) });
 		StandInCache.putFile(20, SCRIPT, script());
 		StandInCache.putFile(20, KEY_SCRIPT, keyScript());
 	}
@@ -83,7 +87,7 @@ public class StandInLoginView {
 			if (option != null && list == OPTION_LISTENER) {
 				out.write(new byte[] { 1, 0 });
 				out.writeInt(SCRIPT);
-			} else if (type == 4 && list == KEY_LISTENER) {
+			} else if (type == 4 && colour == 0xFFFFFF && list == KEY_LISTENER) {
 				out.writeByte(4);
 				for (int arg : new int[] { KEY_SCRIPT, -2147483645, -2147483640, -2147483639 }) {
 					out.writeByte(0);
@@ -111,8 +115,10 @@ public class StandInLoginView {
 			out.writeInt(ROOT << 16 | field);
 			out.write(new byte[] { 692 >> 8, (byte) 692, 0 });
 		}
-		out.write(new byte[] { 0, 114, 2, 0, 0, 114, 0, 0, 0, 0, 0, 365 >> 8, (byte) 365, 0, 0, 44, 0 });
-		out.writeInt(8);
+		out.write(new byte[] { 0, 114, 2, 0, 0, 114, 0, 0, 0, 0, 0, 724 >> 8, (byte) 724, 0, 365 >> 8, (byte) 365, 0 });
+		showCode(out);
+		out.write(new byte[] { 0, 44, 0 });
+		out.writeInt(13);
 		out.write(new byte[13]);
 		out.writeShort(1);
 		return bytes.toByteArray();
@@ -128,6 +134,7 @@ public class StandInLoginView {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeByte(0);
+		showCode(out);
 		int[][] code = {
 			{ LOAD, 1 }, { PUSH, 85 }, { 1141, 13 }, { LOAD, 2 }, { PUSH, 31 }, { 509, 25 }, { LOAD, 2 }, { PUSH, 65535 }, { 1141, 22 },
 			{ LOAD, 2 }, { LOAD, 0 }, { 692 }, { 433 }, { LOAD, 0 }, { 83 }, { 44 },
@@ -142,10 +149,17 @@ public class StandInLoginView {
 			else
 				out.writeByte(0);
 		}
-		out.writeInt(code.length);
+		out.writeInt(code.length + 4);
 		out.writeShort(3);
 		out.write(new byte[11]);
 		out.writeShort(1);
 		return bytes.toByteArray();
+	}
+
+	/** The game login's code (op 303) as a string (op 735) into the code text (op 83). */
+	static void showCode(DataOutputStream out) throws IOException {
+		out.write(new byte[] { 303 >> 8, (byte) 303, 0, 735 >> 8, (byte) 735, 0, 0, PUSH, 0 });
+		out.writeInt(ROOT << 16 | CODE);
+		out.write(new byte[] { 0, 83, 0 });
 	}
 }

@@ -61,7 +61,7 @@ public class CameraEffect extends Effect
 	    // Outside render mode 1, drawing waits for a camera effect to set cameraUpdated. In mode 1
 	    // it is skipped while the player is off the map. One tile is 512 units, so a 104-tile-wide
 	    // level needs x below 53248.
-	    if (1 != client.renderMode * 1947779665) {
+	    if (1 != client.loadStage * 1947779665) {
 		if (!client.cameraUpdated)
 		    skipScene = true;
 	    } else {

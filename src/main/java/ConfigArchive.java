@@ -163,7 +163,7 @@ public class ConfigArchive {
          }
       }
 
-      if(4 == 1947779665 * client.renderMode) {
+      if(4 == 1947779665 * client.loadStage) {
          for(i = 0; i < ArchiveLoader.animationInfos.length; ++i) {
             AnimationInfo info = ArchiveLoader.animationInfos[i];
             if(info.placed) {

@@ -61,7 +61,7 @@ public class DefaultChannelLayout extends ChannelLayout {
         client.hitmarkCount = 0;
         int npcCount;
         // Mode 4 iterates the animation list instead of players followed by extra entities.
-        if (4 == 1947779665 * client.renderMode) {
+        if (4 == 1947779665 * client.loadStage) {
             npcCount = ArchiveLoader.animationInfos.length;
         } else {
             npcCount = playerCount + 887495425 * client.localNpcCount;
@@ -71,7 +71,7 @@ public class DefaultChannelLayout extends ChannelLayout {
         for (int index = 0; index < npcCount; index++) {
             NpcDefinition model = null;
             PathingEntity entity;
-            if (4 == 1947779665 * client.renderMode) {
+            if (4 == 1947779665 * client.loadStage) {
                 AnimationInfo info = ArchiveLoader.animationInfos[index];
                 if (!info.placed) {
                     continue;

@@ -148,7 +148,7 @@ public class DualArchiveSource extends BaseArchiveSource {
 		int lastLevel = 3;
 		// Scene mode 4 skips the prepare, per-level begin and clear, and end steps, and only
 		// resets each level.
-		if (4 == client.renderMode * 1947779665) {
+		if (4 == client.loadStage * 1947779665) {
 			for (int level = firstLevel; level <= lastLevel; level++) {
 				client.resetLevel(level);
 			}

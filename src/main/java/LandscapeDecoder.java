@@ -1452,7 +1452,7 @@ public class LandscapeDecoder extends StringUtils {
 				// A positive target index is 1-based and refers to a non-player target. In map
 				// mode 4 it is looked up in ArchiveLoader.targets, otherwise in entityNodes.
 				if (-1839397617 * spotAnimation.targetIndex > 0) {
-					if (4 == client.renderMode * 1947779665) {
+					if (4 == client.loadStage * 1947779665) {
 						PathingEntity target = (ArchiveLoader.animationInfos[spotAnimation.targetIndex
 								* -1839397617 - 1])
 								.getActiveAnimation(498570125);

@@ -115,7 +115,7 @@ public class LocRenderer {
 		ObjectDefinition2 actualDef = loadedDef;
 		if (loadedDef.morphChildren != null) {
 			actualDef = loadedDef.getChildConfig(WorldScene.varProvider,
-					(1947779665 * client.renderMode) == 4 ? ArchiveLoader.loader
+					(1947779665 * client.loadStage) == 4 ? ArchiveLoader.loader
 							: WorldScene.varProvider,
 					-664789892);
 		}
@@ -240,7 +240,7 @@ public class LocRenderer {
 			ObjectDefinition2 def = locDef;
 			if (locDef.morphChildren != null) {
 				def = locDef.getChildConfig(WorldScene.varProvider,
-						(1947779665 * client.renderMode == 4 ? ArchiveLoader.loader
+						(1947779665 * client.loadStage == 4 ? ArchiveLoader.loader
 								: WorldScene.varProvider),
 						-664789892);
 			}
@@ -336,7 +336,7 @@ public class LocRenderer {
 			ObjectDefinition2 def = (ObjectDefinition2) definitionLoader.getDefinition(-1807666375 * defId, -715537462);
 			if (def.morphChildren != null) {
 				def = def.getChildConfig(WorldScene.varProvider,
-						(1947779665 * client.renderMode == 4 ? ArchiveLoader.loader
+						(1947779665 * client.loadStage == 4 ? ArchiveLoader.loader
 								: WorldScene.varProvider),
 						-664789892);
 			}

@@ -267,7 +267,7 @@ public class Mode implements Identifiable {
 								}
 								continue;
 							}
-							if (page.sizeZ * -574082105 == -1858787677 * ObjectDefinition.staticCounterN && 1947779665 * client.renderMode == 1) {
+							if (page.sizeZ * -574082105 == -1858787677 * ObjectDefinition.staticCounterN && 1947779665 * client.loadStage == 1) {
 								// A format 5 component with no collision map is skipped here
 								// rather than drawn modified.
 								if (5 == -130185867 * page.formatType && page.getCollisionMap(client.renderer, -1621644600) == null) {
@@ -380,7 +380,7 @@ public class Mode implements Identifiable {
 									}
 								}
 
-								if (4 == client.renderMode * 1947779665) {
+								if (4 == client.loadStage * 1947779665) {
 									int alpha = client.fadeAlpha * 1452070479;
 									int red = client.fadeRed * -512612699;
 									int green = -766324221 * client.fadeGreen;

@@ -1387,7 +1387,7 @@ public class OverlayManager {
 
 	static final void renderSprites(int viewX, int viewY, int viewWidth, int viewHeight, int originX, int originY, int zoom, int unused) {
 		// Draws only during render pass 1.
-		if (client.renderMode * 1947779665 != 1) {
+		if (client.loadStage * 1947779665 != 1) {
 			return;
 		}
 		int count = MovementSync.updateCount * 399443027;

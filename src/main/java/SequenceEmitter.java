@@ -58,7 +58,7 @@ public class SequenceEmitter extends ParamNode {
 		if (objectDef != null) {
 			ObjectDefinition2 config = objectDef.getChildConfig
 			(WorldScene.varProvider,
-			 (client.renderMode * 1947779665 == 4
+			 (client.loadStage * 1947779665 == 4
 			  ? ArchiveLoader.loader : WorldScene.varProvider),
 			 -664789892);
 			if (config != null) {
@@ -260,7 +260,7 @@ public class SequenceEmitter extends ParamNode {
 		if (objectDef != null) {
 			ObjectDefinition2 config = objectDef.getChildConfig
 			(WorldScene.varProvider,
-			 (client.renderMode * 1947779665 == 4
+			 (client.loadStage * 1947779665 == 4
 			  ? ArchiveLoader.loader : WorldScene.varProvider),
 			 -664789892);
 			if (config != null) {
@@ -333,7 +333,7 @@ public class SequenceEmitter extends ParamNode {
 		if (objectDef != null) {
 			ObjectDefinition2 config = objectDef.getChildConfig
 			(WorldScene.varProvider,
-			 (client.renderMode * 1947779665 == 4
+			 (client.loadStage * 1947779665 == 4
 			  ? ArchiveLoader.loader : WorldScene.varProvider),
 			 -664789892);
 			if (config != null) {

@@ -33,7 +33,6 @@ public final class client extends AppletClient
     public static ProfileEntry[] hitmarkEntries;
     public static int[] scratchArray;
     public static int npcCount;
-    public static int renderMode;
     public static int frameCounter;
     public static int localPlayerIndex;
     public static ObjectDefinition screenSize;
@@ -712,8 +711,9 @@ public final class client extends AppletClient
         LoginFlow.processLoginProgress();
         final int state = client.gameState * 487402729;
         client.takePointerInput();
-        // The login screen's interface takes the pointer as the game frame's interface pass does.
-        if (state == 14) {
+        // The login screen's interface takes the pointer as the game frame's interface pass does, also
+        // while a login from it runs or after it is refused (state 6).
+        if (state == 14 || state == 6) {
             ScriptOpUtil.updateMapView(0);
             ContextMenu.handleMenuClickSecondary();
         }
@@ -988,6 +988,11 @@ public final class client extends AppletClient
                     final int mouseX = CameraState.mouse.getX(0) - left;
                     final int mouseY = CameraState.mouse.getY(0) - top;
                     if (mouseX >= 0 && mouseY >= 0 && mouseX < element.offsetC * 1280928277 && mouseY < element.valueAC * 560325403) {
+                        // The game view (the content types the scene is drawn into) offers what lies under the pointer.
+                        final int content = element.sizeZ * -574082105;
+                        if (content != 0 && (content == ObjectDefinition.staticCounterA * -1783922239 || content == ObjectDefinition.staticCounterB * 2045285735 || content == ObjectDefinition.staticCounterE * 992020693)) {
+                            MenuTargetType.collectWorldMenuEntries(client.renderer, CameraState.mouse.getX(0), CameraState.mouse.getY(0), (byte)0);
+                        }
                         ChatVisibility.addPlayerMenuOptions(element, 0, 0, 0);
                     }
                     // A left press on a component with a key listener makes it the one the keys go to.

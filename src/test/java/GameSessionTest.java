@@ -1,7 +1,11 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -10,15 +14,15 @@ import org.junit.Test;
 
 public class GameSessionTest {
 
-	/** The map archive as the update stand-in serves it, read through an in-memory block store. */
-	private static ArchiveCache mapArchive() throws Exception {
-		StandInMap.addGroups();
-		byte[] table = StandInCache.container(StandInCache.referenceTable(14));
+	/** An archive as the update stand-in serves it, read through an in-memory block store. */
+	private static ArchiveCache archive(int n) throws Exception {
+		StandInCache.addGroups();
+		byte[] table = StandInCache.container(StandInCache.referenceTable(n));
 		IdTableDecoder index = new IdTableDecoder(table, BuildEnvironment.hashBytes(table, table.length, (byte) -1), null);
 		BlockStore store = new BlockStore() {
 			byte[] readBlock(int blockId) { return null; }
 			void releaseBlock(int blockId) { }
-			byte[] readBlockRange(int blockId, int length) { return StandInCache.get(14, blockId); }
+			byte[] readBlockRange(int blockId, int length) { return StandInCache.get(n, blockId); }
 			IdTableDecoder getPrimaryIndex() { return index; }
 			int getEntryLength(int entryId, int part) { return 100; }
 			IdTableDecoder getSecondaryIndex() { return index; }
@@ -36,7 +40,7 @@ public class GameSessionTest {
 
 	@Test
 	public void theStandInsRegionPacketThroughTheDispatcherBuildsTheScene() throws Exception {
-		TileArchive.tileArchive = mapArchive();
+		TileArchive.tileArchive = archive(14);
 		Canvas canvas = new Canvas();
 		canvas.setSize(20, 10);
 		// What client.onSetup sets before the preferences are made.
@@ -98,5 +102,54 @@ public class GameSessionTest {
 		assertEquals(-960, scene.getGroundHeight(1, 60 * 512, 70 * 512));
 		// The build thread is left waiting; no later frame is to resume it.
 		client.scenePaused = false;
+	}
+
+	@Test
+	public void aClickOnTheGameViewSendsTheWalkPacket() throws Exception {
+		theStandInsRegionPacketThroughTheDispatcherBuildsTheScene();
+		// In game after the region: the settings, the local player, and a root interface whose one
+		// component, the size of the screen (20 x 10), is the game view (content type 1407).
+		ConfigStore.configDef = new GameSettingsDefinition(archive(5));
+		LocalPlayerHolder.localPlayer = new Player(client.sceneLoader.getSceneGraph((byte) 0));
+		client.gameState = 8 * 1605790553;
+		client.currentScreenId = 118034969;
+		client.connection.keyProvider = new KeyProvider(new int[4]);
+		ObjectDefinition view = new ObjectDefinition();
+		view.ambientSeed = 778388437 * (9 << 16);
+		view.ambientValue = -335184323;
+		view.sizeZ = 1407 * -649880073;
+		view.byteB = 1;
+		view.byteD = 1;
+		TextEffect.componentArrays = new ComponentArray[10];
+		TextEffect.componentArrays[9] = new ComponentArray(false, new ObjectDefinition[] { view });
+		ScriptOpcodeHandlers.groupFlags = new boolean[10];
+		ScriptOpcodeHandlers.groupFlags[9] = true;
+		client.rootInterface = 9 * -2142284063;
+		ComponentMode.defaultX = 20 * 1201879153;
+		CameraConstants.cameraModeA = 10 * -1872838357;
+		// The scene as the view drew it: the camera 2000 above the middle of tile (60, 70), looking down.
+		Matrix camera = new Matrix();
+		camera.setFromColumns(1, 0, 0, 0, 0, 1, 0, 1, 0);
+		camera.translate(-(60 * 512 + 256), -(70 * 512 + 256), 2000);
+		Projection lens = new Projection();
+		lens.setPerspective(10, 5, 512, 512, 50, 4000, 20, 10);
+		SceneMatrixHook.drawSceneMatrices(camera, lens, 20, 10, (byte) 0);
+		// A left press in the middle of the view, then the tick's pointer input, interface pass and menu.
+		Canvas canvas = new Canvas();
+		CameraState.mouse = CameraState.createPointer(canvas, true, 0);
+		for (MouseListener l : canvas.getMouseListeners()) {
+			l.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, InputEvent.BUTTON1_DOWN_MASK, 10, 5, 1, false, MouseEvent.BUTTON1));
+		}
+		CameraState.mouse.advance(0);
+		client.takePointerInput();
+		ScriptOpUtil.updateMapView(0);
+		ContextMenu.handleMenuClickPrimary();
+
+		OutgoingPacket packet = (OutgoingPacket) client.connection.queue.removeFirst((short) 0);
+		assertEquals(PacketType.walkPacket, packet.type);
+		// Tile (60, 70) of the square at (3200, 3200): y 3270 (low byte + 128, high byte), no run
+		// (128 - 0), x 3260 (low byte, high byte).
+		byte[] body = java.util.Arrays.copyOfRange(packet.buffer.data, 1, 6);
+		assertArrayEquals(new byte[] { (byte) (0xc6 + 128), 0x0c, (byte) 128, (byte) 0xbc, 0x0c }, body);
 	}
 }
