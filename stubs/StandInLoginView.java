@@ -9,9 +9,8 @@ import java.io.IOException;
  * in it) and a button, in the component format ClientState.loadInterface decodes (layout "kind" 255)
  * and the script format ClientScript decodes, with only ops whose bodies the first commit holds.
  * The button's option runs its script, which pushes the two fields' texts (op 692), an empty string and
- * 0, first runs op 724, which brings a refused login's client back to the login screen (state 14) and
- * clears the login codes, then op 365, which hands them to ChatVisibility.openChatInput; it and each
- * field's key script (keyScript) put the game login's code (op 303) into the code text.
+ * 0, then runs op 365, which hands them to ChatVisibility.openChatInput; it and each field's key
+ * script (keyScript) put the game login's code (op 303) into the code text, and it ends (op 44).
  */
 public class StandInLoginView {
 	static final int ROOT = 0;
@@ -115,10 +114,10 @@ public class StandInLoginView {
 			out.writeInt(ROOT << 16 | field);
 			out.write(new byte[] { 692 >> 8, (byte) 692, 0 });
 		}
-		out.write(new byte[] { 0, 114, 2, 0, 0, 114, 0, 0, 0, 0, 0, 724 >> 8, (byte) 724, 0, 365 >> 8, (byte) 365, 0 });
+		out.write(new byte[] { 0, 114, 2, 0, 0, 114, 0, 0, 0, 0, 0, 365 >> 8, (byte) 365, 0 });
 		showCode(out);
 		out.write(new byte[] { 0, 44, 0 });
-		out.writeInt(13);
+		out.writeInt(12);
 		out.write(new byte[13]);
 		out.writeShort(1);
 		return bytes.toByteArray();

@@ -711,9 +711,8 @@ public final class client extends AppletClient
         LoginFlow.processLoginProgress();
         final int state = client.gameState * 487402729;
         client.takePointerInput();
-        // The login screen's interface takes the pointer as the game frame's interface pass does, also
-        // while a login from it runs or after it is refused (state 6).
-        if (state == 14 || state == 6) {
+        // The login screen's interface takes the pointer as the game frame's interface pass does.
+        if (state == 14) {
             ScriptOpUtil.updateMapView(0);
             ContextMenu.handleMenuClickSecondary();
         }

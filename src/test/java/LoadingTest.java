@@ -69,6 +69,6 @@ public class LoadingTest {
 		}
 		assertEquals(14, client.gameState * 487402729);
 		assertEquals(StandInLoginView.ROOT, client.rootInterface * -1899467487);
-		assertEquals(6, TextEffect.componentArrays[StandInLoginView.ROOT].elements.length);
+		assertEquals(7, TextEffect.componentArrays[StandInLoginView.ROOT].elements.length);
 	}
 }

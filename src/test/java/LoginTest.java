@@ -119,6 +119,18 @@ public class LoginTest {
 	}
 
 	@Test
+	public void emptyNameLeavesTheLoginScreenReadyForAnotherTry() {
+		client.connection = new PacketWriter();
+		client.gameState = 14 * 1605790553;
+		LoginState.state = 0;
+		// Op 365 with an empty name: refused before the state changes, so op 365 can run again.
+		ChatVisibility.openChatInput("", "secret", "", false, (byte) 0);
+		assertEquals(3, LoginState.lastOpcode * 1656204487);
+		assertEquals(14, client.gameState * 487402729);
+		assertTrue(InputConfig.isReadyForInput((byte) 0));
+	}
+
+	@Test
 	public void unreachableServerIsRetriedThreeTimesThenGivenUp() throws Exception {
 		int port;
 		try (ServerSocket closed = new ServerSocket(0)) {
