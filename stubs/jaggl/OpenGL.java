@@ -1,8 +1,8 @@
 /*
  * A stand-in for the GL binding (jaggl.OpenGL), the outside library that carries the calls into the
  * system's OpenGL driver. No rendering happens here: calls that draw or set state do nothing; calls that
- * create an object hand out a fresh id; status queries report success so the caller goes on; a native
- * surface can't be had, so prepareSurface gives 0 and setSurface false.
+ * create an object hand out a fresh id (a canvas's surface too, which is made current at once); status
+ * queries report success so the caller goes on.
  */
 package jaggl;
 
@@ -22,11 +22,11 @@ public class OpenGL {
     }
 
     public long prepareSurface(Canvas canvas) {
-        return 0L;
+        return newId();
     }
 
     public boolean setSurface(long surface) {
-        return false;
+        return surface != 0L;
     }
 
     public void releaseSurface(Canvas canvas, long surface) {

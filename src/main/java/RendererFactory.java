@@ -11,14 +11,18 @@ public class RendererFactory {
 	}
 
 	/**
-	 * The toolkit of the given mode: 0 the software one, 3 the Direct3D one. No other toolkit can
-	 * be made here, so any other mode throws, as a failed device creation does.
+	 * The toolkit of the given mode: 0 the software one, 1 the OpenGL one, 3 the Direct3D one. No
+	 * other toolkit can be made here, so any other mode throws, as a failed device creation does.
 	 */
 	public static RenderContext createRenderer(int mode, Canvas canvas, EntryTable materialTable, FrameListener frameListener,
 											   TextureSource textureSource, SpriteSource spriteSource, FontSource fontSource,
 											   ArchiveCache shaderArchive, int multisample, int dummy) {
 		if (mode == 0) {
 			return createRenderer(canvas, materialTable, frameListener, textureSource, spriteSource, fontSource, 0);
+		}
+		if (mode == 1) {
+			return new StandInGLToolkit(canvas, materialTable, frameListener, textureSource, spriteSource, fontSource,
+					shaderArchive, multisample);
 		}
 		if (mode == 3) {
 			return GraphicsDeviceFactory.createDevice(canvas, materialTable, frameListener, textureSource, spriteSource,
