@@ -328,7 +328,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 					ConsoleCommands.refreshCurrentRegion(false, -833574857);
 					WidgetEvent.updateHover(client.renderer,
 							LogoutHandler.activeViewport, 2046397249);
-					client.frameCounter += 1092233095;
+					client.cycleOffset += 1092233095;
 					if ((client.cursorState) * -932773023 != 0) {
 						client.cursorFrame += 1526070356;
 						// The marker is cleared once its timer reaches 400.
