@@ -74,6 +74,7 @@ public class StandInGLToolkit extends GLToolkit {
 	public Colour4 lerp(Colour4 from, Colour4 to, float progress, Colour4 target) { return blend(from, to, progress, target); }
 	public Colour4 interpolate(Colour4 from, Colour4 to, float progress, Colour4 target) { return blend(from, to, progress, target); }
 
+	// The device hooks of NativeToolkit and RenderContext, several names to a hook as Direct3DToolkit has them.
 	void applyAlphaArgument(int index, Alignment argument, boolean complement) {}
 	void applyAlphaOperation() {}
 	void applyAlphaTest() {}

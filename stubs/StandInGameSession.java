@@ -6,17 +6,14 @@ import java.io.OutputStream;
 import java.net.Socket;
 
 /**
- * Stands in for the game server's side of a game session, after a successful game login.
- *
- * Entry, called by the stand-in login server once it has written the success reply:
- *   StandInGameSession.run(Socket socket, InputStream in, OutputStream out, KeyProvider inKeys, KeyProvider outKeys)
- * inKeys is the ISAAC generator seeded with the login block's four keys (the client's outgoing keys);
- * outKeys is seeded with each key + 50 (the client's incoming keys). It runs on the calling thread
- * and returns when the client has logged out or the connection is closed.
+ * Stands in for the game server's side of a game session, after a successful game login. The
+ * stand-in login server runs it on the login's thread with the session's ISAAC generators: inKeys
+ * seeded with the login block's four keys (what the client sends), outKeys with each key + 50 (what
+ * the client reads). It returns when the client has logged out or the connection is closed.
  *
  * It sends the region (the client's region handler, SceneLoader.loadStaticRegionFromPacket, reads
  * it; the map square it names is served as flat land), then prints each client packet (its kind and
- * size) and answers a logout. It holds no game rules.
+ * size) and answers a logout and a world-list request (StandInWorldList). It holds no game rules.
  */
 public class StandInGameSession {
 	// The 64-tile map square the region is built from; its files are served by the update stand-in.
@@ -41,8 +38,8 @@ public class StandInGameSession {
 				System.out.println("game session: client packet " + type + " (" + type.opcode + "), " + size + " bytes");
 				if (type == PacketType.REQUEST_ALLOWED)
 					send(out, outKeys, CodecC.WORLD_LIST, StandInWorldList.reply(java.nio.ByteBuffer.wrap(body).getInt(), 1));
-				// The logout packet, or the logout request (LogoutHandler.sendLogoutRequest in the
-				// first commit) for a full logout.
+				// The logout packet, or the logout request (ScriptIntScratch.sendLogoutRequest) for a
+				// full logout.
 				if (type == PacketType.LOGOUT || type == PacketType.RESET_STATE && body[0] == 1) {
 					send(out, outKeys, CodecC.LOGOUT, new byte[0]);
 					return;

@@ -7,7 +7,7 @@ import java.io.IOException;
  * screen (game state 14), which the settings file names (opcode 5), and the client script of its
  * button. It is the plainest one: a name field and a password field (each a box with a text component
  * in it) and a button, in the component format ClientState.loadInterface decodes (layout "kind" 255)
- * and the script format ClientScript decodes, with only ops whose bodies the first commit holds.
+ * and the script format ClientScript decodes, with only ops whose bodies the tree holds.
  * The button's option runs its script, which pushes the two fields' texts (op 692), an empty string and
  * 0, then runs op 365, which hands them to ChatVisibility.openChatInput; it and each field's key
  * script (keyScript) put the game login's code (op 303) into the code text, and it ends (op 44).
@@ -17,7 +17,6 @@ public class StandInLoginView {
 	static final int SCRIPT = 0;
 	static final int NAME = 2;
 	static final int PASSWORD = 4;
-	static final int BUTTON = 5;
 	static final int CODE = 6;
 	// Which of the component's listener lists the button's option runs is not shown by the tree;
 	// the client takes this one of the twenty that the decoder reads (ObjectDefinition.objectArrayD).

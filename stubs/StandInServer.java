@@ -8,7 +8,8 @@ import java.util.HashMap;
  * A stand-in for the game's servers, which are not part of this project: one program that starts each
  * stand-in service on this machine (localhost) in its own thread. Arguments are name=value settings:
  * updateport (50000), loginport (50001), keyfile (stubs/stand-in-key.txt, the RSA key pair of the
- * stand-in, whose modulus the client is given as its indexkey and loginkey settings).
+ * stand-in, whose modulus the client is given as its indexkey and loginkey settings), accounts
+ * (stubs/stand-in-accounts.txt, read by StandInLoginServer).
  */
 public class StandInServer {
 	static HashMap<String, String> settings = new HashMap<>();

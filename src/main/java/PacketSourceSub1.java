@@ -2,8 +2,8 @@ public class PacketSourceSub1 {
 
 	/**
 	 * A scratch buffer for an RSA block, large enough for the plain block and for the encrypted one
-	 * that replaces it. It starts as the first commit's own block does (ObjectTypeKey.buildLoginKeys):
-	 * 10, then four new login keys, which LoginState.loginKeys keeps for the XTEA and ISAAC steps.
+	 * that replaces it. It starts as ObjectTypeKey.buildLoginKeys's block does: 10, then four new
+	 * login keys, which LoginState.loginKeys keeps for the XTEA and ISAAC steps.
 	 */
 	static PacketBuffer newPacketBuffer(byte dummy) {
 		PacketBuffer buffer = new PacketBuffer(PacketBuffer.maxCapacity);

@@ -671,7 +671,8 @@ public final class client extends AppletClient
             }
         }
         client.pollUpdateServer();
-        // The sound requests go on every tick; PendingRequestPump, which does this, has no caller.
+        // Once a loading phase has made the sound manager, its requests go on every tick (the tree's
+        // own steps that do this, PendingRequestPump's flushes, are not called).
         if (ArchiveLoader2.overlayManager != null) {
             ArchiveLoader2.overlayManager.updateOverlays((byte) 0);
         }
@@ -983,7 +984,7 @@ public final class client extends AppletClient
                 Facing.computeWidgetBounds(element, parentWidth, parentHeight, (byte)0);
                 final int left = originX + element.offsetA * -1912525225;
                 final int top = originY + element.offsetB * -1510378357;
-                if (CameraState.mouse != null && !client.isSkipped(element)) {
+                if (!client.isSkipped(element)) {
                     final int mouseX = CameraState.mouse.getX(0) - left;
                     final int mouseY = CameraState.mouse.getY(0) - top;
                     if (mouseX >= 0 && mouseY >= 0 && mouseX < element.offsetC * 1280928277 && mouseY < element.valueAC * 560325403) {

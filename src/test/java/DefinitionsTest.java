@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.util.function.IntFunction;
 
 import org.junit.Test;
 
@@ -36,13 +37,17 @@ public class DefinitionsTest {
 		out.writeInt(1);
 		out.writeShort(1);
 		out.writeShort(file);
-		byte[] table = container(bytes.toByteArray());
-		IdTableDecoder index = new IdTableDecoder(table, BuildEnvironment.hashBytes(table, table.length, (byte) -1), null);
 		byte[] groupData = container(data);
+		return archive(container(bytes.toByteArray()), id -> id == group ? groupData : null);
+	}
+
+	/** An archive read through an in-memory block store: its index table, and each group's container. */
+	static ArchiveCache archive(byte[] table, IntFunction<byte[]> groups) {
+		IdTableDecoder index = new IdTableDecoder(table, BuildEnvironment.hashBytes(table, table.length, (byte) -1), null);
 		BlockStore store = new BlockStore() {
 			byte[] readBlock(int blockId) { return null; }
 			void releaseBlock(int blockId) { }
-			byte[] readBlockRange(int blockId, int length) { return blockId == group ? groupData : null; }
+			byte[] readBlockRange(int blockId, int length) { return groups.apply(blockId); }
 			IdTableDecoder getPrimaryIndex() { return index; }
 			int getEntryLength(int entryId, int part) { return 100; }
 			IdTableDecoder getSecondaryIndex() { return index; }

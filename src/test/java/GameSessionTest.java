@@ -17,25 +17,7 @@ public class GameSessionTest {
 	/** An archive as the update stand-in serves it, read through an in-memory block store. */
 	private static ArchiveCache archive(int n) throws Exception {
 		StandInCache.addGroups();
-		byte[] table = StandInCache.container(StandInCache.referenceTable(n));
-		IdTableDecoder index = new IdTableDecoder(table, BuildEnvironment.hashBytes(table, table.length, (byte) -1), null);
-		BlockStore store = new BlockStore() {
-			byte[] readBlock(int blockId) { return null; }
-			void releaseBlock(int blockId) { }
-			byte[] readBlockRange(int blockId, int length) { return StandInCache.get(n, blockId); }
-			IdTableDecoder getPrimaryIndex() { return index; }
-			int getEntryLength(int entryId, int part) { return 100; }
-			IdTableDecoder getSecondaryIndex() { return index; }
-			IdTableDecoder getTertiaryIndex() { return index; }
-			IdTableDecoder getIndexById(int indexId) { return index; }
-			byte[] readEntry(int entryId) { return null; }
-			void clearEntry(int entryId) { }
-			int getEntryCount(int archiveId) { return 0; }
-			int getEntrySize(int entryId) { return 0; }
-			int getEntryFlags(int entryId) { return 0; }
-			void setEntryValue(int entryId, int value) { }
-		};
-		return new ArchiveCache(store, false, ArchiveCache.MODE_PLAIN);
+		return DefinitionsTest.archive(StandInCache.container(StandInCache.referenceTable(n)), group -> StandInCache.get(n, group));
 	}
 
 	@Test

@@ -1,5 +1,9 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import java.awt.Canvas;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -30,6 +34,27 @@ public class HardwareRendererTest {
 		assertRefused(() -> Direct3DToolkit.getD3DFormat(TextureFormat.FORMAT_J, TextureFilter.BOX));
 		assertRefused(() -> Direct3DToolkit.getD3DFormat(TextureFormat.FORMAT_A, TextureFilter.MIPMAP));
 		assertRefused(() -> Direct3DToolkit.getD3DFormat(TextureFormat.FORMAT_C, TextureFilter.POINT));
+	}
+
+	@Test
+	public void toolkitOneIsTheGlToolkitAndAFrameRunsOnIt() throws Exception {
+		LibraryHost.getInstance((byte) 0).loadLibrary("belrebex", 0);
+		Canvas canvas = new Canvas();
+		canvas.setSize(16, 16);
+		RenderContext toolkit = RendererFactory.createRenderer(1, canvas, (EntryTable) null, null, null, null, null, null,
+				0, 0);
+		assertTrue(toolkit instanceof GLToolkit);
+		// A power-of-two sprite's pixels are read as given: from offset 0, rows of 4.
+		Sprite sprite = toolkit.createSprite(new int[16], 0, 4, 4, 4, true);
+		Glyph[] glyphs = new Glyph[256];
+		Arrays.fill(glyphs, new RgbGlyph(1, 1, new int[1]));
+		GlyphRenderer text = toolkit.createGlyphRenderer(new Font(new byte[258]), glyphs, true);
+		toolkit.clear(1, 0);
+		toolkit.fillRect(0, 0, 8, 8, 0xff00ff00, 1);
+		sprite.draw(2, 2);
+		text.drawString("A", 1, 3, 0xffffffff, -1, 0);
+		toolkit.getSurface((byte) 0).flush(0);
+		assertEquals(4, sprite.getWidth());
 	}
 
 	private static void assertRefused(Runnable call) {

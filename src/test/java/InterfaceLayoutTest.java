@@ -60,6 +60,8 @@ public class InterfaceLayoutTest {
 	public void childOfALoadedInterfaceIsSizedAndPlacedInItsParent() throws Exception {
 		client.clampComponents = false;
 		client.clampComponentSizes = false;
+		// The layout walk also offers the options under the pointer, as the client's setup makes it.
+		CameraState.mouse = CameraState.createPointer(new java.awt.Canvas(), true, 0);
 		// Centred in the 765 x 503 screen.
 		ObjectDefinition parent = decode(0, component(LAYER, 0, 0, 300, 200, 0, 0, 1, 1, NO_PARENT));
 		// Parent width minus 20, half the parent height; centred 5 right of the middle, 10 up from the bottom.

@@ -4,7 +4,6 @@ import java.awt.Canvas;
 import java.awt.Frame;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,15 +23,7 @@ public class LoadingTest {
 	/** Opens the cache files as AppletClient's start does, then runs the loading phases as its ticks do. */
 	@Test
 	public void loadingPhasesRunToTheLoginScreenAgainstTheStandIn() throws Exception {
-		StandInServer.readKey("stubs/stand-in-key.txt");
-		StandInCache.build(StandInServer.modulus, StandInServer.privateExponent);
-		int port;
-		try (ServerSocket free = new ServerSocket(0)) {
-			port = free.getLocalPort();
-		}
-		Thread server = new Thread(new StandInUpdateServer(port));
-		server.setDaemon(true);
-		server.start();
+		int port = UpdateServerTest.startStandIn();
 
 		// What AppletClient.initEnvironment reads from the machine, and the 47 archives of the start command.
 		OsArchitecture.osArch = "amd64";

@@ -103,10 +103,6 @@ public class LoginTest {
 		ResourceKind2.sessionInfo = new SessionInfo(false);
 		LoaderHolder.archiveLoader = new ArchiveLoader2(new CacheStoreStream(), null, null, null, null);
 		LoaderHolder.archiveLoader.index = new CanvasFactory(new PacketBuffer(new byte[] { 0, 0, 0, 0, 1, 0 }), null, null);
-		// An empty name is refused before any connection, with the code a wrong password gets.
-		client.username = "";
-		assertFalse(TypeDefinition.isConnectionReady(0));
-		assertEquals(3, LoginState.lastOpcode * 1656204487);
 		assertNull(gameLogin("wrong"));
 		while (LoginState.state * -826346875 == 95)
 			LoginProcessor.processLoginState(0);

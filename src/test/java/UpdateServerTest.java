@@ -34,8 +34,8 @@ public class UpdateServerTest {
 		return data;
 	}
 
-	@Test
-	public void groupFetchedFromTheStandInIsReadBackFromDisk() throws Exception {
+	/** Builds the stand-in's cache and starts its update server on a free port of this machine. */
+	static int startStandIn() throws Exception {
 		StandInServer.readKey("stubs/stand-in-key.txt");
 		StandInCache.build(StandInServer.modulus, StandInServer.privateExponent);
 		int port;
@@ -45,6 +45,12 @@ public class UpdateServerTest {
 		Thread server = new Thread(new StandInUpdateServer(port));
 		server.setDaemon(true);
 		server.start();
+		return port;
+	}
+
+	@Test
+	public void groupFetchedFromTheStandInIsReadBackFromDisk() throws Exception {
+		int port = startStandIn();
 		IndexedFileRequest.cacheStore = new CacheStoreStream();
 		client.serverHost = "localhost";
 		client.updatePort = port;
