@@ -35,6 +35,8 @@ public class LoadingTest {
 		CacheIndexStore.cacheIndexFiles = new CacheFileBuffer[ConfigArchive.instanceCount * 1333158081];
 		for (int i = 0; i < CacheIndexStore.cacheIndexFiles.length; i++)
 			CacheIndexStore.cacheIndexFiles[i] = open("main_file_cache.idx" + i, 1048576L, 6000);
+		// The native support library, which the start loads before the toolkit switch at the end of loading needs it.
+		LibraryHost.getInstance((byte) 0).loadLibrary("belrebex", 0);
 		client.serverHost = "localhost";
 		client.updatePort = port;
 		client.nextUpdateConnect = 0L;
