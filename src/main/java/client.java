@@ -709,6 +709,10 @@ public final class client extends AppletClient
             return;
         }
         LoginProcessor.processLoginState(-1972510913);
+        // A game login that ended without taking the client into the game goes back to the login screen.
+        if (client.gameState * 487402729 == 6 && LoginState.state * -826346875 == 0) {
+            GameSettingsDefinition.setGameState(14, -1987135758);
+        }
         LoginFlow.processLoginProgress();
         final int state = client.gameState * 487402729;
         client.takePointerInput();

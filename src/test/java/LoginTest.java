@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Canvas;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
@@ -25,8 +26,8 @@ public class LoginTest {
 		server.shutdownNow();
 	}
 
-	/** Sets up the connections as client.onSetup does and starts a lobby login as the login screen does. */
-	private void startLogin(int port) {
+	/** Sets up the connections as client.onSetup does. */
+	private void connect(int port) {
 		client.serverHost = "localhost";
 		client.loginPort = port;
 		ClientViewport.mover = new EntityMover(true);
@@ -35,6 +36,11 @@ public class LoginTest {
 		client.lobbyConnection = new PacketWriter();
 		LoginState.retryCount = 0;
 		LoginState.timeoutTicks = 0;
+	}
+
+	/** Sets up the connections and starts a lobby login as the login screen does. */
+	private void startLogin(int port) {
+		connect(port);
 		assertTrue(Palette.applyLogin("player", "secret", 0));
 		assertEquals(15, LoginState.state * -826346875);
 	}
@@ -68,24 +74,23 @@ public class LoginTest {
 	}
 
 	/**
-	 * A game login as op 365 starts it, against the stand-in login server, run until it ends or waits
-	 * for the reply to its login block; the stand-in's keys when it accepts, else null.
+	 * A game login as op 365 starts it on the login screen, against the stand-in login server, run by
+	 * the main loop's ticks until it ends or waits for the reply to its login block; the stand-in's keys
+	 * when it accepts, else null.
 	 */
-	private int[] gameLogin(String password) throws Exception {
+	private int[] gameLogin(client program, String password) throws Exception {
 		try (ServerSocket listener = new ServerSocket(0)) {
 			Future<int[]> login = server.submit(() -> {
 				try (Socket peer = listener.accept()) {
 					return StandInLoginServer.login(new DataInputStream(peer.getInputStream()), new DataOutputStream(peer.getOutputStream()));
 				}
 			});
-			startLogin(listener.getLocalPort());
-			client.username = "player";
-			client.password = password;
-			LoadingScreen2.resetLoginState(0);
-			assertTrue(TypeDefinition.isConnectionReady(0));
+			connect(listener.getLocalPort());
+			ChatVisibility.openChatInput("player", password, "", false, (byte) 0);
+			assertEquals(6, client.gameState * 487402729);
 			long deadline = System.currentTimeMillis() + 3000;
 			while (LoginState.state * -826346875 != 0 && LoginState.state * -826346875 != 95 && System.currentTimeMillis() < deadline) {
-				LoginProcessor.processLoginState(0);
+				program.onTick();
 				Thread.sleep(5);
 			}
 			return login.get(3, TimeUnit.SECONDS);
@@ -103,12 +108,25 @@ public class LoginTest {
 		ResourceKind2.sessionInfo = new SessionInfo(false);
 		LoaderHolder.archiveLoader = new ArchiveLoader2(new CacheStoreStream(), null, null, null, null);
 		LoaderHolder.archiveLoader.index = new CanvasFactory(new PacketBuffer(new byte[] { 0, 0, 0, 0, 1, 0 }), null, null);
-		assertNull(gameLogin("wrong"));
+		// The login screen once loading has ended, with no root interface.
+		client program = new client();
+		LoadPhaseHolder.currentPhase = null;
+		ConfigStore.configDef = new GameSettingsDefinition(DefinitionsTest.archive(0, 1, new byte[] { 0 }));
+		client.rootInterface = 2142284063;
+		Canvas canvas = new Canvas();
+		client.renderer = RendererFactory.createRenderer(0, canvas, (EntryTable) null, null, null, null, null, null, 0, 0);
+		client.sceneLoader = new SceneLoader(true);
+		ArchiveLoader2.overlayManager = new OverlayManager();
+		CameraState.mouse = CameraState.createPointer(canvas, true, 0);
+		client.gameState = 14 * 1605790553;
+		LoginState.state = 0;
+		assertNull(gameLogin(program, "wrong"));
 		while (LoginState.state * -826346875 == 95)
-			LoginProcessor.processLoginState(0);
-		assertEquals(0, LoginState.state * -826346875);
+			program.onTick();
+		// The refusal's code is kept, and the main loop has taken the client back to the login screen.
 		assertEquals(3, LoginState.lastOpcode * 1656204487);
-		int[] keys = gameLogin("secret");
+		assertEquals(14, client.gameState * 487402729);
+		int[] keys = gameLogin(program, "secret");
 		assertEquals(95, LoginState.state * -826346875);
 		// The stand-in took the keys from the RSA block: its ISAAC stream is the client's.
 		assertEquals(new KeyProvider(keys).nextKey(0), LoginState.packetWriter.keyProvider.nextKey(0));
