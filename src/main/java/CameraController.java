@@ -439,7 +439,7 @@ public class CameraController {
          }
       }
 
-      ParamMap.versionFont.drawStringCentered("841 1", ComponentMode.defaultX * 1881245841 - 25, 330, -1, -16777216, -1486816097);
+      ParamMap.smallGlyphs.drawStringCentered("841 1", ComponentMode.defaultX * 1881245841 - 25, 330, -1, -16777216, -1486816097);
       renderContext.setClip(0, 0, ComponentMode.defaultX * 1881245841, 350);
       renderContext.drawHorizontalLine(0, 350 - 536358265 * ChatInput.inputOffset, 1881245841 * ComponentMode.defaultX, -1, (byte) -65);
       LoginOpcodeType.chatFont.drawString("--> " + UpdateOp.escapeAngleBrackets(ChatInput.input, (byte) 0), 10, 350 - PacketSender.font.descent * 1785656317 - 1, -1, -16777216, 1139830351);

@@ -832,11 +832,12 @@ public class ModelLocation extends SceneObject implements Location {
     }
 
     /**
-     * Acts only while ScreenSize.isBusy reports true. The map layout is initialised only if
-     * ChatInput.lines is still null, while the ready flag and scroll index are set either way.
+     * Acts only in the states ConditionGroup.isSpecialTypeB accepts (14, 5, 7 and 8: the login
+     * screen, the lobby and the game). The map layout is initialised only if ChatInput.lines is still
+     * null, while the ready flag and scroll index are set either way.
      */
     static void clearStaticCache(byte param) {
-        if (QueuedPositionBatchSender.isBusy(1030924957)) {
+        if (ConditionGroup.isSpecialTypeB(client.gameState * 487402729, 1030924957)) {
             if (ChatInput.lines == null)
                 ObjectDefinition2.initMapLayout((short) 11462);
             ChatInput.ready = true;

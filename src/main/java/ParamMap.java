@@ -15,7 +15,6 @@ public class ParamMap {
 	ParamNode searchNode;
 	long searchKey;
 
-	static GlyphRenderer versionFont;
 	static GlyphRenderer smallGlyphs;
 	static GlyphRenderer defaultRenderer;
 	static ArchiveCache archiveCache;
