@@ -751,7 +751,8 @@ public final class client extends AppletClient
     /**
      * The key events of the tick become what the frame reads (inputQueue); each press (repeats too) and
      * typed character goes to the key listener of the component pressed last, its key code and character
-     * taking the places of the listener's event arguments.
+     * taking the places of the listener's event arguments. The back-quote key (28) opens the console and
+     * closes it; while it is open the keys edit its input line instead, and Enter submits it.
      */
     static void takeKeyInput() {
         client.inputQueue.clear((byte)0);
@@ -759,12 +760,35 @@ public final class client extends AppletClient
             client.inputQueue.add((ParamNode)event, (byte)3);
         }
         final ObjectDefinition focused = client.focusedWidget;
-        if (focused == null || focused.objectArrayK == null) {
-            return;
-        }
         for (KeyEventNode event = (KeyEventNode)client.inputQueue.first((short)0); event != null; event = (KeyEventNode)client.inputQueue.next((byte)0)) {
             final int kind = event.size * -1451651843;
-            if (kind == 2 || kind == 3) {
+            final int code = event.height * -1624786139;
+            final int cursor = ChatInput.cursorPos * -1865135523;
+            if (kind == 0 && code == 28) {
+                if (ChatInput.ready) {
+                    ChatInput.ready = false;
+                }
+                else {
+                    ModelLocation.clearStaticCache((byte)0);
+                }
+            }
+            else if (kind == 3 && event.keyChar == '`') {
+                // The back-quote key's own character.
+            }
+            else if (ChatInput.ready) {
+                if (kind == 3 && event.keyChar >= ' ') {
+                    ChatInput.input = ChatInput.input.substring(0, cursor) + event.keyChar + ChatInput.input.substring(cursor);
+                    ChatInput.cursorPos += -734209547;
+                }
+                else if (kind == 2 && code == 85 && cursor > 0) {
+                    ChatInput.input = ChatInput.input.substring(0, cursor - 1) + ChatInput.input.substring(cursor);
+                    ChatInput.cursorPos -= -734209547;
+                }
+                else if (kind == 2 && code == 84) {
+                    StringUtils.submitChatInput(false, -1543423563);
+                }
+            }
+            else if ((kind == 2 || kind == 3) && focused != null && focused.objectArrayK != null) {
                 final ScriptRequest request = new ScriptRequest();
                 request.targetA = focused;
                 request.objectArgs = focused.objectArrayK;
@@ -850,7 +874,7 @@ public final class client extends AppletClient
     
     /**
      * Draws one frame: the loading screen while loading, otherwise the root interface, the
-     * mouse-over text and the open menu through the toolkit the settings choose.
+     * mouse-over text, the open menu and the open console through the toolkit the settings choose.
      */
     @Override
     public void onRender() {
@@ -870,6 +894,10 @@ public final class client extends AppletClient
         ChatModeType.drawLoginStatus(client.renderer, -1098663095);
         if (ContextMenu.layoutActive) {
             ContextMenu.drawMenu(client.renderer);
+        }
+        if (ChatInput.ready) {
+            CameraController.drawChatbox(client.renderer, 0);
+            SpriteFlusher.flushSprites(0);
         }
         this.onPostRender();
     }
