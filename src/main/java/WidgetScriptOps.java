@@ -11,6 +11,9 @@ public class WidgetScriptOps {
 
     WidgetScriptOps(SessionState2 mode) {
         this.mode = mode;
+        // The tree does not show the counts. The one kind asked for is the file requests' (findTrack of
+        // getTrackId 0); three is the fewest the mixer's tail scan of the last three slots allows.
+        slotCounts.put(ClientState.INITIAL, 3);
     }
 
     // Script op handlers whose code is not part of this program; reaching one aborts the
