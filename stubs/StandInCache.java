@@ -116,6 +116,7 @@ public class StandInCache {
 		putFile(30, 0, new byte[] { 0, 0, 0, 0, 0, 0, 0, -1, -1, -1, -1, 0, 0, 0, 0, 0 });
 		StandInLoginView.addGroups();
 		StandInMap.addGroups();
+		StandInTrack.addGroups();
 	}
 
 	/**

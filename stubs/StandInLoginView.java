@@ -8,9 +8,10 @@ import java.io.IOException;
  * button. It is the plainest one: a name field and a password field (each a box with a text component
  * in it) and a button, in the component format ClientState.loadInterface decodes (layout "kind" 255)
  * and the script format ClientScript decodes, with only ops whose bodies the tree holds.
- * The button's option runs its script, which pushes the two fields' texts (op 692), an empty string and
- * 0, then runs op 365, which hands them to ChatVisibility.openChatInput; it and each field's key
- * script (keyScript) put the game login's code (op 303) into the code text, and it ends (op 44).
+ * The button's option runs its script, which asks for the stand-in's music track (op 837), pushes the
+ * two fields' texts (op 692), an empty string and 0, then runs op 365, which hands them to
+ * ChatVisibility.openChatInput; it and each field's key script (keyScript) put the game login's code
+ * (op 303) into the code text, and it ends (op 44).
  */
 public class StandInLoginView {
 	static final int ROOT = 0;
@@ -108,6 +109,9 @@ public class StandInLoginView {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeByte(0);
+		out.write(new byte[] { 0, PUSH, 0 });
+		out.writeInt(StandInTrack.GROUP);
+		out.write(new byte[] { 837 >> 8, (byte) 837, 0 });
 		for (int field : new int[] { NAME, PASSWORD }) {
 			out.write(new byte[] { 0, 114, 0 });
 			out.writeInt(ROOT << 16 | field);
@@ -116,7 +120,7 @@ public class StandInLoginView {
 		out.write(new byte[] { 0, 114, 2, 0, 0, 114, 0, 0, 0, 0, 0, 365 >> 8, (byte) 365, 0 });
 		showCode(out);
 		out.write(new byte[] { 0, 44, 0 });
-		out.writeInt(12);
+		out.writeInt(14);
 		out.write(new byte[13]);
 		out.writeShort(1);
 		return bytes.toByteArray();
