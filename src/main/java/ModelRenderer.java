@@ -186,7 +186,7 @@ public abstract class ModelRenderer implements RenderBackend {
          // the new id is not -1.
          if(-1899467487 * client.rootInterface != -1) {
             Font.relayoutRoot(false, -1785220545);
-            EventState.reloadAll(-758145146);
+            SpriteFlusher.flushSprites(-758145146);
             ObjectPoolNode.refreshTileModels(-1899467487 * client.rootInterface, null, 192998938);
          }
       }

@@ -149,7 +149,7 @@ public class ReflectiveFactory implements ConfigFactory {
 			client.rootInterface = -33297513 * ConfigStore.configDef.animationId;
 			if (-1 != client.rootInterface * -1899467487) {
 				Font.relayoutRoot(false, -1785220545);
-				EventState.reloadAll(-758145146);
+				SpriteFlusher.flushSprites(-758145146);
 				ObjectPoolNode.refreshTileModels(-1899467487 * client.rootInterface, null, 192998938);
 			}
 		}

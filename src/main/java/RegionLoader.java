@@ -11,9 +11,7 @@ public class RegionLoader {
 		// The tree does not show this step of load stage 1.
 	}
 
-	// Runs as the root interface is reset, before the login screen's player exists
-	// (ReflectiveFactory.resetGameState), so it is not ConsoleCommands.refreshCurrentRegion, which
-	// reads the player's region. The tree does not show this step.
+	// The step of EventState.reloadAll, which nothing calls. The tree does not show this step.
 	static void refreshCurrentRegion(boolean force, int dummy) {
 	}
 

@@ -1,6 +1,7 @@
 /**
- * Icons rendered straight on the frame's own renderer leave their drawing in the frame, so after
- * them every interface area is marked to be drawn again.
+ * Icons rendered straight on the frame's own renderer leave their drawing in the frame, and a new
+ * root interface is drawn over the last one, so after either every interface area is marked to be
+ * drawn again.
  */
 public class SpriteFlusher {
 	static void flushSprites(int dummy) {
