@@ -115,6 +115,7 @@ public class StandInCache {
 		// colour (-1) and no sections.
 		putFile(30, 0, new byte[] { 0, 0, 0, 0, 0, 0, 0, -1, -1, -1, -1, 0, 0, 0, 0, 0 });
 		StandInLoginView.addGroups();
+		StandInGameView.addGroups();
 		StandInMap.addGroups();
 	}
 

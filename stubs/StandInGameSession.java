@@ -12,8 +12,9 @@ import java.net.Socket;
  * the client reads). It returns when the client has logged out or the connection is closed.
  *
  * It sends the region (the client's region handler, SceneLoader.loadStaticRegionFromPacket, reads
- * it; the map square it names is served as flat land), then prints each client packet (its kind and
- * size) and answers a logout and a world-list request (StandInWorldList). It holds no game rules.
+ * it; the map square it names is served as flat land) and the game's root interface (StandInGameView),
+ * then prints each client packet (its kind and size, a walk's tile) and answers a logout and a
+ * world-list request (StandInWorldList). It holds no game rules.
  */
 public class StandInGameSession {
 	// The 64-tile map square the region is built from; its files are served by the update stand-in.
@@ -23,6 +24,7 @@ public class StandInGameSession {
 	public static void run(Socket socket, InputStream in, OutputStream out, KeyProvider inKeys, KeyProvider outKeys) throws IOException {
 		try {
 			send(out, outKeys, CodecC.STATIC_REGION, region());
+			send(out, outKeys, CodecC.ROOT_INTERFACE, new byte[] { 0, StandInGameView.ROOT });
 			while (true) {
 				PacketType type = PacketType.values()[(read(in) - inKeys.nextKey(0)) & 0xff];
 				int size = size(type);
@@ -36,6 +38,9 @@ public class StandInGameSession {
 				}
 				byte[] body = in.readNBytes(size);
 				System.out.println("game session: client packet " + type + " (" + type.opcode + "), " + size + " bytes");
+				// UiModeState.buildMinimapMarker's layout: y (low byte + 128, high byte), the run flag, x.
+				if (type == PacketType.walkPacket)
+					System.out.println("game session: walk to tile " + ((body[3] & 0xff) | (body[4] & 0xff) << 8) + ", " + ((body[0] - 128 & 0xff) | (body[1] & 0xff) << 8));
 				if (type == PacketType.REQUEST_ALLOWED)
 					send(out, outKeys, CodecC.WORLD_LIST, StandInWorldList.reply(java.nio.ByteBuffer.wrap(body).getInt(), 1));
 				// The logout packet, or the logout request (ScriptIntScratch.sendLogoutRequest) for a
@@ -67,7 +72,8 @@ public class StandInGameSession {
 		body.write(centerX + 128);
 		body.write(centerX >> 8);
 		body.write(0);
-		body.write(128);
+		// Force the rebuild: after a logout the client still holds the region it left.
+		body.write(128 + 1);
 		BitWriter bits = new BitWriter();
 		for (int plane = 0; plane < 4; plane++) {
 			for (int chunkX = 0; chunkX < 13; chunkX++) {

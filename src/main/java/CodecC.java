@@ -20,6 +20,7 @@ public class CodecC {
 	static final ConnectionState REFLECTION_CHECK = ConnectionState.STATE_4307;
 	static final ConnectionState LOGOUT = ConnectionState.STATE_4308;
 	static final ConnectionState WORLD_LIST = ConnectionState.STATE_4471;
+	static final ConnectionState ROOT_INTERFACE = ConnectionState.STATE_4457;
 	int id;
 
 	CodecC(int id) {
@@ -98,6 +99,15 @@ public class CodecC {
 			byte[] chunk = new byte[size];
 			buffer.readBytes(chunk, 0, size, 0);
 			ShapeDefinition.receiveLocationChunk(true, chunk, (short) 0);
+		} else if (kind == ROOT_INTERFACE) {
+			// The game's root interface, an interface id: set as the resets set the login screen's.
+			if (-1 != client.rootInterface * -1899467487) {
+				ObjectDefinition.resetSlot(client.rootInterface * -1899467487);
+			}
+			client.rootInterface = buffer.readUnsignedShort((byte) 0) * -2142284063;
+			Font.relayoutRoot(false, -1785220545);
+			SpriteFlusher.flushSprites(-758145146);
+			ObjectPoolNode.refreshTileModels(-1899467487 * client.rootInterface, null, 192998938);
 		} else {
 			throw new RuntimeException("" + kind.channelId * -1444626535);
 		}

@@ -6,10 +6,12 @@ import java.awt.Canvas;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class GameSessionTest {
@@ -18,6 +20,19 @@ public class GameSessionTest {
 	private static ArchiveCache archive(int n) throws Exception {
 		StandInCache.addGroups();
 		return DefinitionsTest.archive(StandInCache.container(StandInCache.referenceTable(n)), group -> StandInCache.get(n, group));
+	}
+
+	/** Reads the stand-in's next packet through the dispatcher. */
+	private static void readPacket() throws Exception {
+		long deadline = System.currentTimeMillis() + 3000;
+		while (!CodecC.readPacket(client.connection, (short) 0) && System.currentTimeMillis() < deadline) {
+			Thread.sleep(5);
+		}
+	}
+
+	@After
+	public void closeSession() {
+		client.connection.close(0);
 	}
 
 	@Test
@@ -50,11 +65,7 @@ public class GameSessionTest {
 			client.connection = new PacketWriter();
 			client.connection.stream = NetworkSocket.wrapSocket(new Socket(listener.getInetAddress(), listener.getLocalPort()), 5000, 0);
 			client.connection.scratchBuffer.setKeyProvider(new KeyProvider(incoming), 0);
-			long deadline = System.currentTimeMillis() + 3000;
-			while (!CodecC.readPacket(client.connection, (short) 0) && System.currentTimeMillis() < deadline) {
-				Thread.sleep(5);
-			}
-			client.connection.close(0);
+			readPacket();
 		}
 		SceneLoader loader = client.sceneLoader;
 		// Content type 0 is 104 tiles a side, centred on chunk (406, 406): the scene starts at the
@@ -89,38 +100,37 @@ public class GameSessionTest {
 	@Test
 	public void aClickOnTheGameViewSendsTheWalkPacket() throws Exception {
 		theStandInsRegionPacketThroughTheDispatcherBuildsTheScene();
-		// In game after the region: the settings, the local player, and a root interface whose one
-		// component, the size of the screen (20 x 10), is the game view (content type 1407).
+		// In game after the region: the settings, the local player, no root interface, the 765 x 503
+		// window; the stand-in's next packet makes its game interface the root.
 		ConfigStore.configDef = new GameSettingsDefinition(archive(5));
 		LocalPlayerHolder.localPlayer = new Player(client.sceneLoader.getSceneGraph((byte) 0));
 		client.gameState = 8 * 1605790553;
 		client.currentScreenId = 118034969;
+		WidgetTreeManager.archiveM = archive(40);
+		CursorDefinitionFactory.initSlotArrays(0);
+		client.rootInterface = 2142284063;
+		ComponentMode.defaultX = 765 * 1201879153;
+		CameraConstants.cameraModeA = 503 * -1872838357;
+		Canvas canvas = new Canvas();
+		CameraState.mouse = CameraState.createPointer(canvas, true, 0);
+		readPacket();
+		assertEquals(StandInGameView.ROOT, client.rootInterface * -1899467487);
 		client.connection.keyProvider = new KeyProvider(new int[4]);
-		ObjectDefinition view = new ObjectDefinition();
-		view.ambientSeed = 778388437 * (9 << 16);
-		view.ambientValue = -335184323;
-		view.sizeZ = 1407 * -649880073;
-		view.byteB = 1;
-		view.byteD = 1;
-		TextEffect.componentArrays = new ComponentArray[10];
-		TextEffect.componentArrays[9] = new ComponentArray(false, new ObjectDefinition[] { view });
-		ScriptOpcodeHandlers.groupFlags = new boolean[10];
-		ScriptOpcodeHandlers.groupFlags[9] = true;
-		client.rootInterface = 9 * -2142284063;
-		ComponentMode.defaultX = 20 * 1201879153;
-		CameraConstants.cameraModeA = 10 * -1872838357;
-		// The scene as the view drew it: the camera 2000 above the middle of tile (60, 70), looking down.
+		// The scene as the game view (765 x 463 at the window's corner) drew it: the camera 2000 above
+		// the middle of tile (60, 70), looking down.
 		Matrix camera = new Matrix();
 		camera.setFromColumns(1, 0, 0, 0, 0, 1, 0, 1, 0);
 		camera.translate(-(60 * 512 + 256), -(70 * 512 + 256), 2000);
 		Projection lens = new Projection();
-		lens.setPerspective(10, 5, 512, 512, 50, 4000, 20, 10);
-		SceneMatrixHook.drawSceneMatrices(camera, lens, 20, 10, (byte) 0);
+		lens.setPerspective(382.5F, 231.5F, 512, 512, 50, 4000, 765, 463);
+		SceneMatrixHook.drawSceneMatrices(camera, lens, 765, 463, (byte) 0);
+		ScriptHelper2.setTrackedPosition(0, 0, 0);
 		// A left press in the middle of the view, then the tick's pointer input, interface pass and menu.
-		Canvas canvas = new Canvas();
-		CameraState.mouse = CameraState.createPointer(canvas, true, 0);
+		for (MouseMotionListener l : canvas.getMouseMotionListeners()) {
+			l.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, 382, 231, 0, false, MouseEvent.NOBUTTON));
+		}
 		for (MouseListener l : canvas.getMouseListeners()) {
-			l.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, InputEvent.BUTTON1_DOWN_MASK, 10, 5, 1, false, MouseEvent.BUTTON1));
+			l.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, InputEvent.BUTTON1_DOWN_MASK, 382, 231, 1, false, MouseEvent.BUTTON1));
 		}
 		CameraState.mouse.advance(0);
 		client.takePointerInput();
