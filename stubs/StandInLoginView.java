@@ -5,9 +5,10 @@ import java.io.IOException;
 /*
  * A stand-in for the login view that the game's update server serves: the root interface of the login
  * screen (game state 14), which the settings file names (opcode 5), and the client script of its
- * button. It is the plainest one: a name field and a password field (each a box with a text component
- * in it) and a button, in the component format ClientState.loadInterface decodes (layout "kind" 255)
- * and the script format ClientScript decodes, with only ops whose bodies the tree holds.
+ * button. It is the plainest one: a black background, a name field and a password field (each a box
+ * with a text component in it) and a button, in the component format ClientState.loadInterface decodes
+ * (layout "kind" 255) and the script format ClientScript decodes, with only ops whose bodies the tree
+ * holds.
  * The button's option runs its script, which asks for the stand-in's music track (op 837), pushes the
  * two fields' texts (op 692), an empty string and 0, then runs op 365, which hands them to
  * ChatVisibility.openChatInput; it and each field's key script (keyScript) put the game login's code
@@ -16,9 +17,9 @@ import java.io.IOException;
 public class StandInLoginView {
 	static final int ROOT = 0;
 	static final int SCRIPT = 0;
-	static final int NAME = 2;
-	static final int PASSWORD = 4;
-	static final int CODE = 6;
+	static final int NAME = 3;
+	static final int PASSWORD = 5;
+	static final int CODE = 7;
 	// Which of the component's listener lists the button's option runs is not shown by the tree;
 	// the client takes this one of the twenty that the decoder reads (ObjectDefinition.objectArrayD).
 	static final int OPTION_LISTENER = 9;
@@ -33,8 +34,13 @@ public class StandInLoginView {
 	static final byte[] SETTINGS = { 5, 0, 0, ROOT };
 
 	static void addGroups() throws IOException {
+		// A black box over the window, filled (the flag after its colour), so that the view drawn again
+		// covers what was drawn before it: the console's band, the game screen.
+		byte[] background = component(3, 0, 0, 0, 0, 1, 1, 0, 0, 0, null, 0, 0, null);
+		background[23] = 1;
 		StandInCache.putFiles(40, ROOT, new byte[][] {
 			component(0, 0, 0, 0, 0, 1, 1, 0, 0, -1, null, 0, 0, null),
+			background,
 			component(3, 0, -40, 200, 24, 0, 0, 1, 1, 0, null, 0xFFFFFF, 0, null),
 			component(4, 0, -40, 192, 24, 0, 0, 1, 1, 0, "", 0xFFFFFF, 0, null),
 			component(3, 0, 0, 200, 24, 0, 0, 1, 1, 0, null, 0xFFFFFF, 0, null),

@@ -62,6 +62,6 @@ public class LoadingTest {
 		}
 		assertEquals(14, client.gameState * 487402729);
 		assertEquals(StandInLoginView.ROOT, client.rootInterface * -1899467487);
-		assertEquals(7, TextEffect.componentArrays[StandInLoginView.ROOT].elements.length);
+		assertEquals(8, TextEffect.componentArrays[StandInLoginView.ROOT].elements.length);
 	}
 }
