@@ -98,9 +98,9 @@ public class SoundTrack {
 	 * an intervening state change throws.
 	 */
 	public void requestResume(int i) {
-		if (-62844233 * getState((byte) 110).kindId >= -62844233 * ObjectKind.KIND_2.kindId)
+		if (-62844233 * getState((byte) 110).kindId >= -62844233 * ObjectKind.KIND_1.kindId)
 			throw new RuntimeException("");
-		setState(ObjectKind.KIND_2, 325874429);
+		setState(ObjectKind.KIND_1, 325874429);
 	}
 
 	/**
@@ -413,8 +413,8 @@ public class SoundTrack {
 	 */
 	void startFadeOut(byte i) {
 		if (!(getState((byte) 24) == ObjectKind.KIND_5)
-				&& -62844233 * getState((byte) 42).kindId < -62844233 * ObjectKind.KIND_1.kindId) {
-			setState(ObjectKind.KIND_1,
+				&& -62844233 * getState((byte) 42).kindId < -62844233 * ObjectKind.KIND_2.kindId) {
+			setState(ObjectKind.KIND_2,
 					1295651785);
 			fadeOutPending = true;
 			notifyFadeDone((byte) 47);
@@ -716,26 +716,26 @@ public class SoundTrack {
 	 * releases the handle.
 	 */
 	public void cancelPlayback(int i) {
-		if (-62844233 * getState((byte) 96).kindId < -62844233 * ObjectKind.KIND_2.kindId)
+		if (-62844233 * getState((byte) 96).kindId < -62844233 * ObjectKind.KIND_1.kindId)
 			throw new RuntimeException("");
 		source = null;
 		setState(ObjectKind.KIND_7, -1543223426);
 	}
 
 	public void startFadeIn() {
-		if (-62844233 * getState((byte) 75).kindId >= -62844233 * ObjectKind.KIND_2.kindId)
+		if (-62844233 * getState((byte) 75).kindId >= -62844233 * ObjectKind.KIND_1.kindId)
 			throw new RuntimeException("");
-		setState(ObjectKind.KIND_2, 140792579);
+		setState(ObjectKind.KIND_1, 140792579);
 	}
 
 	public void restartFadeIn() {
-		if (-62844233 * getState((byte) 101).kindId >= -62844233 * ObjectKind.KIND_2.kindId)
+		if (-62844233 * getState((byte) 101).kindId >= -62844233 * ObjectKind.KIND_1.kindId)
 			throw new RuntimeException("");
-		setState(ObjectKind.KIND_2, 1227152656);
+		setState(ObjectKind.KIND_1, 1227152656);
 	}
 
 	public void stopPlayback() {
-		if (-62844233 * getState((byte) 30).kindId < -62844233 * ObjectKind.KIND_2.kindId)
+		if (-62844233 * getState((byte) 30).kindId < -62844233 * ObjectKind.KIND_1.kindId)
 			throw new RuntimeException("");
 		source = null;
 		setState(ObjectKind.KIND_7, 1673811604);
@@ -747,7 +747,7 @@ public class SoundTrack {
 	 * to 1.0 over 1000 ms gives 0.4 at 250 ms. Once past fadeEndTime it snaps to the target.
 	 */
 	void updateFade(byte i) {
-		if (-62844233 * getState((byte) 82).kindId >= -62844233 * ObjectKind.KIND_1.kindId) {
+		if (-62844233 * getState((byte) 82).kindId >= -62844233 * ObjectKind.KIND_2.kindId) {
 			if (getState((byte) 109) == ObjectKind.KIND_7)
 				finishRelease(1557547199);
 			else {
@@ -849,7 +849,7 @@ public class SoundTrack {
 	public void requestFadeOut() {
 		synchronized (this) {
 			if (!(getState((byte) 94) == ObjectKind.KIND_5)
-					&& !(-62844233 * getState((byte) 55).kindId < -62844233 * ObjectKind.KIND_2.kindId))
+					&& !(-62844233 * getState((byte) 55).kindId < -62844233 * ObjectKind.KIND_1.kindId))
 				setState(ObjectKind.KIND_5, 880844308);
 		}
 	}
@@ -857,7 +857,7 @@ public class SoundTrack {
 	public void requestFadeOutAt(int i) {
 		synchronized (this) {
 			if (!(getState((byte) 85) == ObjectKind.KIND_5)
-					&& !(-62844233 * getState((byte) 67).kindId < -62844233 * ObjectKind.KIND_2.kindId))
+					&& !(-62844233 * getState((byte) 67).kindId < -62844233 * ObjectKind.KIND_1.kindId))
 				setState(ObjectKind.KIND_5, -1933164053);
 		}
 	}
@@ -866,7 +866,7 @@ public class SoundTrack {
 	 * Same steps as updateFade.
 	 */
 	void updateFadeLoop() {
-		if (-62844233 * getState((byte) 124).kindId >= -62844233 * ObjectKind.KIND_1.kindId) {
+		if (-62844233 * getState((byte) 124).kindId >= -62844233 * ObjectKind.KIND_2.kindId) {
 			if (ObjectKind.KIND_7 == getState((byte) 7))
 				finishRelease(-11347462);
 			else {
@@ -927,7 +927,7 @@ public class SoundTrack {
 	 * the lock meanwhile.
 	 */
 	public void tryYield(byte i) {
-		if (-62844233 * getState((byte) 32).kindId >= -62844233 * ObjectKind.KIND_1.kindId
+		if (-62844233 * getState((byte) 32).kindId >= -62844233 * ObjectKind.KIND_2.kindId
 				&& (-62844233 * getState((byte) 112).kindId < -62844233 * ObjectKind.KIND_5.kindId)
 				&& isAudible(382334616)) {
 			synchronized (this) {
@@ -1227,8 +1227,8 @@ public class SoundTrack {
 	 */
 	void startFadeOutAlt() {
 		if (!(getState((byte) 54) == ObjectKind.KIND_5)
-				&& -62844233 * getState((byte) 109).kindId < -62844233 * ObjectKind.KIND_1.kindId) {
-			setState(ObjectKind.KIND_1,
+				&& -62844233 * getState((byte) 109).kindId < -62844233 * ObjectKind.KIND_2.kindId) {
+			setState(ObjectKind.KIND_2,
 					1278200170);
 			fadeOutPending = true;
 			notifyFadeDone((byte) -53);
@@ -1241,7 +1241,7 @@ public class SoundTrack {
 	 */
 	void notifyListener() {
 		if (fadeOutPending
-				&& -62844233 * getState((byte) 5).kindId >= -62844233 * ObjectKind.KIND_1.kindId
+				&& -62844233 * getState((byte) 5).kindId >= -62844233 * ObjectKind.KIND_2.kindId
 				&& (-62844233 * getState((byte) 113).kindId < (-62844233 * ObjectKind.KIND_6.kindId))
 				&& listener != null && targetVolume == currentVolume)
 			listener.onGainChanged(source, channelGains,
@@ -1253,7 +1253,7 @@ public class SoundTrack {
 	 */
 	void notifyListenerAlt() {
 		if (fadeOutPending
-				&& -62844233 * getState((byte) 63).kindId >= -62844233 * ObjectKind.KIND_1.kindId
+				&& -62844233 * getState((byte) 63).kindId >= -62844233 * ObjectKind.KIND_2.kindId
 				&& (-62844233 * getState((byte) 72).kindId < (-62844233 * ObjectKind.KIND_6.kindId))
 				&& listener != null && targetVolume == currentVolume)
 			listener.onGainChanged(source, channelGains,
@@ -1333,7 +1333,7 @@ public class SoundTrack {
 	 */
 	void notifyFadeDone(byte i) {
 		if (fadeOutPending
-				&& -62844233 * getState((byte) 102).kindId >= -62844233 * ObjectKind.KIND_1.kindId
+				&& -62844233 * getState((byte) 102).kindId >= -62844233 * ObjectKind.KIND_2.kindId
 				&& (-62844233 * getState((byte) 4).kindId < (-62844233 * ObjectKind.KIND_6.kindId))
 				&& listener != null && targetVolume == currentVolume)
 			listener.onGainChanged(source, channelGains,
@@ -1488,7 +1488,7 @@ public class SoundTrack {
 	}
 
 	public void tryYieldAlt() {
-		if (-62844233 * getState((byte) 105).kindId >= -62844233 * ObjectKind.KIND_1.kindId
+		if (-62844233 * getState((byte) 105).kindId >= -62844233 * ObjectKind.KIND_2.kindId
 				&& -62844233 * getState((byte) 116).kindId < -62844233 * ObjectKind.KIND_5.kindId
 				&& isAudible(1791962641)) {
 			synchronized (this) {
@@ -1630,9 +1630,9 @@ public class SoundTrack {
 	}
 
 	public void reenableFadeIn() {
-		if (-62844233 * getState((byte) 9).kindId >= -62844233 * ObjectKind.KIND_2.kindId)
+		if (-62844233 * getState((byte) 9).kindId >= -62844233 * ObjectKind.KIND_1.kindId)
 			throw new RuntimeException("");
-		setState(ObjectKind.KIND_2, 413375807);
+		setState(ObjectKind.KIND_1, 413375807);
 	}
 
 	boolean isDataReadyLocked() {
@@ -1674,7 +1674,7 @@ public class SoundTrack {
 	}
 
 	public void tryYieldB() {
-		if (-62844233 * getState((byte) 2).kindId >= -62844233 * ObjectKind.KIND_1.kindId
+		if (-62844233 * getState((byte) 2).kindId >= -62844233 * ObjectKind.KIND_2.kindId
 				&& (-62844233 * getState((byte) 59).kindId < -62844233 * ObjectKind.KIND_5.kindId)
 				&& isAudible(-482732252)) {
 			synchronized (this) {

@@ -135,7 +135,7 @@ public class ThreadedUpdater
 				float volume = channels[slot].getMixVolume((byte) 8);
 				ObjectKind state = channels[slot].getState((byte) 26);
 				if (volume < 0.0F) {
-					if (state == ObjectKind.KIND_1 || state == ObjectKind.KIND_3
+					if (state == ObjectKind.KIND_2 || state == ObjectKind.KIND_3
 							|| ObjectKind.KIND_4 == state)
 						channels[slot].requestFadeOutAt(827913018);
 				} else
@@ -149,7 +149,7 @@ public class ThreadedUpdater
 			if (slot >= channels.length - tailCount) {
 				for (; slot >= channels.length - tailCount; slot--) {
 					ObjectKind state = channels[slot].getState((byte) 90);
-					if (state == ObjectKind.KIND_1)
+					if (state == ObjectKind.KIND_2)
 						channels[slot].requestFadeOutAt(827913018);
 				}
 			}
@@ -183,7 +183,7 @@ public class ThreadedUpdater
 				float volume = channels[slot].getMixVolume((byte) 4);
 				ObjectKind state = channels[slot].getState((byte) 35);
 				if (volume < 0.0F) {
-					if (state == ObjectKind.KIND_1 || state == ObjectKind.KIND_3
+					if (state == ObjectKind.KIND_2 || state == ObjectKind.KIND_3
 							|| ObjectKind.KIND_4 == state)
 						channels[slot].requestFadeOutAt(827913018);
 				} else
@@ -194,7 +194,7 @@ public class ThreadedUpdater
 			if (slot >= channels.length - tailCount) {
 				for (; slot >= channels.length - tailCount; slot--) {
 					ObjectKind state = channels[slot].getState((byte) 76);
-					if (state == ObjectKind.KIND_1)
+					if (state == ObjectKind.KIND_2)
 						channels[slot].requestFadeOutAt(827913018);
 				}
 			}
