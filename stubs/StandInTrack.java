@@ -3,8 +3,8 @@ import java.io.ByteArrayOutputStream;
 /*
  * A stand-in for a music track that the game's update server serves: one short track in the music
  * archive (13, MusicArchive.musicArchive, which script op 837 reads), as a sound container (JAGA) whose
- * blocks are the two pages of an Ogg Vorbis stream, in the plainest form SoundTrack and the Vorbis
- * decoder read: a mono tone of 50 samples at 8000 Hz.
+ * blocks hold the pages of an Ogg Vorbis stream, in the plainest form SoundTrack and the Vorbis
+ * decoder read: a mono tone of 150 samples at 8000 Hz.
  */
 class StandInTrack {
 	static final int GROUP = 0;
@@ -74,7 +74,9 @@ class StandInTrack {
 	/**
 	 * A mono Vorbis stream of 64-sample blocks: floor 1 flat at full level, residue 1 with one
 	 * partition of 32 bins, of which only bin 4 has the value 0.5. Each audio packet after the
-	 * first gives 32 samples; the last page's granule position cuts the total to 50.
+	 * first gives 32 samples; the last page's granule position cuts the total to 150. Three blocks, each
+	 * with audio, as a track plays: a first block that decodes to no samples ends it at once, and it
+	 * starts once three decode steps have filled its three buffers.
 	 */
 	static byte[][] oggVorbisTone() {
 		byte[] identification = new Bits().header(1).put(0, 32).put(1, 8).put(8000, 32)
@@ -102,7 +104,10 @@ class StandInTrack {
 			audio.put(bin == 4 ? 1 : 0, 1);
 		}
 		byte[] packet = audio.bytes();
-		return new byte[][] { page(2, 0, identification, comment, setup.bytes()), page(4, 50, packet, packet, packet) };
+		ByteArrayOutputStream first = new ByteArrayOutputStream();
+		first.writeBytes(page(2, 0, identification, comment, setup.bytes()));
+		first.writeBytes(page(0, 64, packet, packet, packet));
+		return new byte[][] { first.toByteArray(), page(0, 128, packet, packet), page(4, 150, packet, packet) };
 	}
 
 	/** The sound container: magic, loop end, loop start, rate, channels, block table, blocks. */

@@ -1,6 +1,9 @@
+import java.util.Iterator;
+
 /**
- * The mixer's worker task: it pumps every track of the mixer every 10 ms until the mixer stops.
- * The statics hold the definition directory and a few helpers.
+ * The mixer's worker task: every 10 ms until the mixer stops it pumps every track of the mixer, then
+ * writes each track's decoded buffers to its output (fillStream), beside the queue task's decode
+ * step. The statics hold the definition directory and a few helpers.
  */
 public class BitUtil2 implements Runnable {
 	static DefinitionDirectory directory;
@@ -15,6 +18,12 @@ public class BitUtil2 implements Runnable {
 	public void run() {
 		while (!this.updater.stopRequested) {
 			this.updater.pumpAll();
+			Iterator iterator = this.updater.getSlots(-996201697).values().iterator();
+			while (iterator.hasNext()) {
+				SoundTrack[] channels = (SoundTrack[]) iterator.next();
+				for (int i = 0; i < channels.length; i++)
+					channels[i].fillStream();
+			}
 			ChainNode.queueDelayedTick(10L);
 		}
 	}

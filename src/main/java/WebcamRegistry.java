@@ -1,5 +1,8 @@
+import java.util.Iterator;
+
 /**
- * The mixer's queue task: it pumps the mixer's track queue every 10 ms until the mixer stops. The
+ * The mixer's queue task: every 10 ms until the mixer stops it pumps the mixer's track queue, which
+ * feeds each track's next block to its decoder, then runs each track's decode step (tryYield). The
  * statics find the webcams the stream support reported and hold the loading progress tracker.
  */
 public class WebcamRegistry implements Runnable {
@@ -13,6 +16,12 @@ public class WebcamRegistry implements Runnable {
 	public void run() {
 		while (!this.updater.stopRequested) {
 			this.updater.pumpQueue((short) 0);
+			Iterator iterator = this.updater.getSlots(-1272826517).values().iterator();
+			while (iterator.hasNext()) {
+				SoundTrack[] channels = (SoundTrack[]) iterator.next();
+				for (int i = 0; i < channels.length; i++)
+					channels[i].tryYield((byte) 0);
+			}
 			ChainNode.queueDelayedTick(10L);
 		}
 	}

@@ -36,8 +36,8 @@ public class SoundTest {
 		}
 		assertEquals(CommandHandler.READY, decoder.getStatus());
 		byte[] bytes = pcm.toByteArray();
-		assertEquals(50 * 4, bytes.length);
-		for (int i = 0; i < 50; i++) {
+		assertEquals(150 * 4, bytes.length);
+		for (int i = 0; i < 150; i++) {
 			short left = (short) (bytes[4 * i] & 0xff | bytes[4 * i + 1] << 8);
 			short right = (short) (bytes[4 * i + 2] & 0xff | bytes[4 * i + 3] << 8);
 			assertEquals(left, right);
@@ -76,7 +76,7 @@ public class SoundTest {
 	}
 
 	@Test
-	public void aTrackAskedForByScriptOp837IsFetchedAndStartsOnTheNextSoundUpdate() throws Exception {
+	public void aTrackAskedForByScriptOp837StartsOnTheNextSoundUpdateAndTheMixerPlaysItToItsEnd() throws Exception {
 		OsArchitecture.osArch = "amd64";
 		TextPacketEntry.osNameLower = "linux";
 		ClientState.preferences = new Preferences(ClientState.mode, 0);
@@ -92,13 +92,19 @@ public class SoundTest {
 		NamedNodeCache.popAndInvokeLookup(state, (byte) 0);
 		sounds.updateOverlays((byte) 0);
 		sounds.updateOverlays((byte) 0);
-		mixer.stopRequested = true;
 
 		EntityController controller = (EntityController) sounds.controllerPool.get(0);
 		assertEquals(ScriptOpcodes.PLAYING, controller.getState(0));
 		SoundTrack track = (SoundTrack) controller.sounds.get(0);
 		assertTrue(java.util.Arrays.asList((Object[]) mixer.slotMap.get(ClientState.INITIAL)).contains(track));
 		assertEquals(8000, track.sampleRate * 640169867);
-		assertEquals(2, track.blockCount * -1587754003);
+		assertEquals(3, track.blockCount * -1587754003);
+		// the mixer's threads decode its blocks, start it once its buffers are full, write them out, end it
+		for (long end = System.currentTimeMillis() + 10000; !track.isFinished() && System.currentTimeMillis() < end;)
+			Thread.sleep(10);
+		mixer.stopRequested = true;
+		assertTrue(track.isFinished());
+		assertTrue(track.started);
+		assertEquals(150, track.samplesQueued * 488859197);
 	}
 }
