@@ -17,6 +17,8 @@ public class BitUtil2 implements Runnable {
 	@Override
 	public void run() {
 		while (!this.updater.stopRequested) {
+			// The wait comes first: its maker registers the mixer's entries just after starting it.
+			ChainNode.queueDelayedTick(10L);
 			this.updater.pumpAll();
 			Iterator iterator = this.updater.getSlots(-996201697).values().iterator();
 			while (iterator.hasNext()) {
@@ -24,7 +26,6 @@ public class BitUtil2 implements Runnable {
 				for (int i = 0; i < channels.length; i++)
 					channels[i].fillStream();
 			}
-			ChainNode.queueDelayedTick(10L);
 		}
 	}
 

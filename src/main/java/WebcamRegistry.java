@@ -15,6 +15,8 @@ public class WebcamRegistry implements Runnable {
 	@Override
 	public void run() {
 		while (!this.updater.stopRequested) {
+			// The wait comes first: its maker registers the mixer's entries just after starting it.
+			ChainNode.queueDelayedTick(10L);
 			this.updater.pumpQueue((short) 0);
 			Iterator iterator = this.updater.getSlots(-1272826517).values().iterator();
 			while (iterator.hasNext()) {
@@ -22,7 +24,6 @@ public class WebcamRegistry implements Runnable {
 				for (int i = 0; i < channels.length; i++)
 					channels[i].tryYield((byte) 0);
 			}
-			ChainNode.queueDelayedTick(10L);
 		}
 	}
 
