@@ -3,10 +3,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
-import java.awt.event.MouseMotionListener;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -126,13 +122,7 @@ public class GameSessionTest {
 		SceneMatrixHook.drawSceneMatrices(camera, lens, 765, 463, (byte) 0);
 		ScriptHelper2.setTrackedPosition(0, 0, 0);
 		// A left press in the middle of the view, then the tick's pointer input, interface pass and menu.
-		for (MouseMotionListener l : canvas.getMouseMotionListeners()) {
-			l.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, 382, 231, 0, false, MouseEvent.NOBUTTON));
-		}
-		for (MouseListener l : canvas.getMouseListeners()) {
-			l.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, InputEvent.BUTTON1_DOWN_MASK, 382, 231, 1, false, MouseEvent.BUTTON1));
-		}
-		CameraState.mouse.advance(0);
+		InterfaceInputTest.leftPress(canvas, 382, 231);
 		client.takePointerInput();
 		ScriptOpUtil.updateMapView(0);
 		ContextMenu.handleMenuClickPrimary();

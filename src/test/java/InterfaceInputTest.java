@@ -56,6 +56,17 @@ public class InterfaceInputTest {
 		return new ClientScript(new PacketBuffer(bytes.toByteArray()), null);
 	}
 
+	/** The pointer moved to x, y on the canvas and the left button pressed there, as the tick reads them. */
+	static void leftPress(Canvas canvas, int x, int y) {
+		for (MouseMotionListener l : canvas.getMouseMotionListeners()) {
+			l.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false, MouseEvent.NOBUTTON));
+		}
+		for (MouseListener l : canvas.getMouseListeners()) {
+			l.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+		}
+		CameraState.mouse.advance(0);
+	}
+
 	@Test
 	public void aClickOnAComponentRunsItsOptionListener() throws Exception {
 		client.clampComponents = false;
@@ -74,13 +85,7 @@ public class InterfaceInputTest {
 		client.renderer = RendererFactory.createRenderer(0, canvas, (EntryTable) null, null, null, null, null, null, 0, 0);
 		client.sceneLoader = new SceneLoader(true);
 		CameraState.mouse = CameraState.createPointer(canvas, true, 0);
-		for (MouseMotionListener l : canvas.getMouseMotionListeners()) {
-			l.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, 50, 30, 0, false, MouseEvent.NOBUTTON));
-		}
-		for (MouseListener l : canvas.getMouseListeners()) {
-			l.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, InputEvent.BUTTON1_DOWN_MASK, 50, 30, 1, false, MouseEvent.BUTTON1));
-		}
-		CameraState.mouse.advance(0);
+		leftPress(canvas, 50, 30);
 
 		// One tick on the login screen: the pass over the root interface offers the option under the
 		// pointer, and the press runs the menu's default entry, the option.
