@@ -831,7 +831,8 @@ public class OverlayManager {
 		selectTarget(spriteId, sourceId, false, 0, 0, 0, 0, 0, -767866121);
 	}
 
-	// Stops every controller of this manager and forgets the focus, as on a change of game state.
+	// Stops every controller of this manager and forgets the focus and the pending track, as on a
+	// change of game state, so that the next request for the same track plays it again.
 	public void stop() {
 		if (!initialised) {
 			return;
@@ -844,6 +845,8 @@ public class OverlayManager {
 			}
 		}
 		activeControllers.clear();
+		activeController = null;
+		pendingId = -635255499;
 		focusController = null;
 		focusSent = false;
 	}

@@ -106,5 +106,12 @@ public class SoundTest {
 		assertTrue(track.isFinished());
 		assertTrue(track.started);
 		assertEquals(150, track.samplesQueued * 488859197);
+
+		// a change of game state stops the sounds, and the same track asked for again plays again
+		sounds.stop();
+		state.intStack[0] = 3;
+		state.intStackSize = 201091009;
+		NamedNodeCache.popAndInvokeLookup(state, (byte) 0);
+		assertEquals(3, sounds.activeController.getContext((byte) 0).getKey((short) 0));
 	}
 }
