@@ -6,7 +6,8 @@ public class ArchiveBinder {
 	static ArchiveCache archiveF;
 
 	// The ten sprite groups of the settings' opcode 22, in the order that loading checks them
-	// (CommandHelpers.countEnabledSettings) and ModelArrayLoader builds them. Nothing in the tree
+	// (CommandHelpers.countEnabledSettings); ModelArrayLoader builds nine, the seventh is only
+	// checked. Nothing in the tree
 	// reads the two byte values that the opcode holds between the third and the fourth.
 	static void applySettings(GameSettingsDefinition settings, byte dummy) {
 		SpriteSetStore.spriteSetAId = 1601435303 * settings.anchorY;

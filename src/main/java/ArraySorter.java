@@ -26,10 +26,6 @@ public class ArraySorter implements ValueSource {
 		}
 	}
 
-	static void sort(String[] keys, short[] values, int dummy) {
-		NamedRecord.sortByName(keys, values, 0, keys.length - 1, dummy);
-	}
-
 	static void sort(int[] keys, Object[] values, int dummy) {
 		for (int i = 1; i < keys.length; i++) {
 			int key = keys[i];

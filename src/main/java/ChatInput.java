@@ -12,7 +12,7 @@ public class ChatInput {
 	static int selectedLine;
 	static String selectedText;
 	/**
-	 * Set once the console has been opened.
+	 * Set while the console is open.
 	 */
 	static boolean ready;
 	/**

@@ -85,7 +85,6 @@ public class CodecC {
 			// As with the login reply's packet, the body goes to the scene loader in its own buffer.
 			KeyedPacket payload = new KeyedPacket(size);
 			System.arraycopy(buffer.data, 0, payload.data, 0, size);
-			buffer.position += size * 850991277;
 			client.sceneLoader.handleUpdate(new PathWalker(kind == STATIC_REGION ? InputPolicy.enabledPolicyA
 					: InputPolicy.enabledPolicyE, payload), (byte) -81);
 		} else if (kind == NPC_UPDATE || kind == NPC_UPDATE_LARGE) {

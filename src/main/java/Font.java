@@ -187,7 +187,7 @@ public class Font implements FontSource {
 	 */
 	static void relayoutRoot(boolean resized, int dummy) {
 		int root = client.rootInterface * -1899467487;
-		if (root == -1 || TextEffect.componentArrays[root] == null && !RotatingElementFollower.ensureInterfaceLoaded(root, null, dummy)) {
+		if (root == -1 || TextEffect.componentArrays[root] == null && !RotatingElementFollower.ensureInterfaceLoaded(root, null, -2069806028)) {
 			return;
 		}
 		ComponentArray components = TextEffect.componentArrays[root];

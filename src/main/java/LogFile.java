@@ -11,7 +11,7 @@ public class LogFile {
 	 * Orders the found items by name; the ids move with their names.
 	 */
 	static void storeResults(String[] names, short[] ids, int dummy) {
-		ArraySorter.sort(names, ids, 0);
+		NamedRecord.sortByName(names, ids, 0, names.length - 1, dummy);
 	}
 
 	/**

@@ -37,7 +37,6 @@ public final class client extends AppletClient
     public static int localPlayerIndex;
     public static ObjectDefinition screenSize;
     public static ParamMap openNodes;
-    public static float[] screenCoords;
     public static boolean pathBlocked;
     public static ObjectNode[] npcNodes;
     public static int actionX;
@@ -229,7 +228,6 @@ public final class client extends AppletClient
     public static int cameraPathStartSpeed;
     public static int[] clientFrame;
     public static boolean pendingUpdate;
-    public static HintArrow[] hintEntries;
     public static NodeCache entityList;
     public static boolean[] playerOptionPriority;
     public static boolean resetPending;
@@ -307,7 +305,6 @@ public final class client extends AppletClient
     public static int[] cycleTimers;
     public static int[][] regionTiles;
     public static boolean showDebug;
-    public static EventQueue projectileQueue;
     public static String selectedObjectLabel;
     public static boolean needsRefresh;
     public static int bufferCount;
@@ -718,7 +715,7 @@ public final class client extends AppletClient
         client.takePointerInput();
         // The login screen's interface takes the pointer as the game frame's interface pass does.
         if (state == 14) {
-            ScriptOpUtil.updateMapView(0);
+            ScriptOpUtil.updateMapView(1232305225);
             ContextMenu.handleMenuClickSecondary();
         }
         if (state == 10 || state == 12 || state == 13 || state == 15 || state == 18) {
@@ -901,7 +898,7 @@ public final class client extends AppletClient
         }
         if (ChatInput.ready) {
             CameraController.drawChatbox(client.renderer, 0);
-            SpriteFlusher.flushSprites(0);
+            SpriteFlusher.flushSprites(-758145146);
         }
         this.onPostRender();
     }
@@ -1022,7 +1019,7 @@ public final class client extends AppletClient
                     if (mouseX >= 0 && mouseY >= 0 && mouseX < element.offsetC * 1280928277 && mouseY < element.valueAC * 560325403) {
                         // The game view (the content types the scene is drawn into) offers what lies under the pointer.
                         final int content = element.sizeZ * -574082105;
-                        if (content != 0 && (content == ObjectDefinition.staticCounterA * -1783922239 || content == ObjectDefinition.staticCounterB * 2045285735 || content == ObjectDefinition.staticCounterE * 992020693)) {
+                        if (content == ObjectDefinition.staticCounterA * -1783922239 || content == ObjectDefinition.staticCounterB * 2045285735 || content == ObjectDefinition.staticCounterE * 992020693) {
                             MenuTargetType.collectWorldMenuEntries(client.renderer, CameraState.mouse.getX(0), CameraState.mouse.getY(0), (byte)0);
                         }
                         ChatVisibility.addPlayerMenuOptions(element, 0, 0, 0);
@@ -1080,7 +1077,6 @@ public final class client extends AppletClient
         client.scratchArray = new int[4];
         client.localPlayerIndex = -6323407;
         client.openNodes = new ParamMap(8);
-        client.screenCoords = new float[2];
         client.npcNodes = new ObjectNode[1024];
         client.cameraPathId = 1628752925;
         client.npcIndices = new int[32768];
@@ -1137,7 +1133,6 @@ public final class client extends AppletClient
         client.friendStatusEntries = new LinkQueue();
         client.clientChannels = new EventQueue();
         client.cachedEntryQueue = new EventQueue();
-        client.hintEntries = new HintArrow[8];
         client.entityList = new NodeCache(64);
         client.playerOptionPriority = new boolean[8];
         client.floatingTexts = new ParamMap(16);
@@ -1149,7 +1144,7 @@ public final class client extends AppletClient
         client.heightLockValues = new int[5];
         // One flag per interface rectangle that is to be drawn again, under the names that mark it
         // and the one that the frame copies; the copy is what the interface pass reads.
-        client.redrawFlags = client.refreshFlags = client.selected = new boolean[110];
+        client.redrawFlags = client.refreshFlags = client.selected = client.dirtyFlags = new boolean[110];
         client.keyedNodes = new ParamMap(16);
         client.effectList = new ParamMap(16);
         client.visibleFlags = new boolean[2048];
@@ -1159,7 +1154,6 @@ public final class client extends AppletClient
         client.tertiaryWidgetEvents = new EventQueue();
         client.cycleTimers = new int[5];
         client.regionTiles = new int[8][];
-        client.projectileQueue = new EventQueue();
         client.primaryCache = new NodeCache(64);
         client.secondaryCache = new NodeCache(64);
         client.tertiaryCache = new NodeCache(64);
@@ -1180,7 +1174,6 @@ public final class client extends AppletClient
         client.slots = new ValueRecord[8];
         client.spotTable = new ParamMap(16);
         client.effectTable = new ParamMap(16);
-        client.dirtyFlags = client.selected;
         client.effectSlots = new EffectSlot[8];
         client.stateCache = new NodeCache(64);
         client.activeEffects = new ArrayList();

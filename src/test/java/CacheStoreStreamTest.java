@@ -48,16 +48,6 @@ public class CacheStoreStreamTest {
 		server.close();
 	}
 
-	/** A container of type 0 (uncompressed): the type byte, the length, the data. */
-	private static byte[] container(byte[] data) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		out.writeByte(0);
-		out.writeInt(data.length);
-		out.write(data);
-		return bytes.toByteArray();
-	}
-
 	/**
 	 * The reply split into 512-byte blocks, each opened by the archive byte and the group (top bit
 	 * set for a prefetch), then up to 507 bytes of the container.
@@ -127,8 +117,8 @@ public class CacheStoreStreamTest {
 
 	@Test
 	public void urgentAndPrefetchGroupsArriveCompleteFromInterleavedBlocks() throws Exception {
-		byte[] urgent = container(payload(1200, 31));
-		byte[] prefetch = container(payload(600, 17));
+		byte[] urgent = StandInCache.container(payload(1200, 31));
+		byte[] prefetch = StandInCache.container(payload(600, 17));
 		byte[][] a = blocks(2, 7, false, urgent);
 		byte[][] b = blocks(2, 9, true, prefetch);
 		serveOnce(GREETING.length + 12, concat(a[0], b[0], a[1], b[1], a[2]));
@@ -150,7 +140,7 @@ public class CacheStoreStreamTest {
 
 	@Test
 	public void droppedConnectionFetchesTheGroupAgainInFullOnTheNextOne() throws Exception {
-		byte[] group = container(payload(900, 13));
+		byte[] group = StandInCache.container(payload(900, 13));
 		byte[][] blocks = blocks(2, 7, false, group);
 		// The first server sends one block, then a block for a group nobody asked for.
 		serveOnce(GREETING.length + 6, concat(blocks[0], new byte[] { 2, 0, 0, 0, 8 }));

@@ -19,7 +19,7 @@ public class ConsoleTest {
 
 	// A key as AWT hands it to the canvas (press, its typed character if it has one, release), then
 	// one tick's key input.
-	private static void key(int code, char c) {
+	static void key(Canvas canvas, int code, char c) {
 		for (KeyListener l : canvas.getKeyListeners()) {
 			if (code != KeyEvent.VK_UNDEFINED) {
 				l.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0L, 0, code, c));
@@ -38,9 +38,9 @@ public class ConsoleTest {
 	// The line typed into the open console, and Enter.
 	private static void type(String command) {
 		for (char c : command.toCharArray()) {
-			key(KeyEvent.VK_UNDEFINED, c);
+			key(canvas, KeyEvent.VK_UNDEFINED, c);
 		}
-		key(KeyEvent.VK_ENTER, '\n');
+		key(canvas, KeyEvent.VK_ENTER, '\n');
 	}
 
 	@Test
@@ -54,10 +54,10 @@ public class ConsoleTest {
 		client.focusedWidget = null;
 
 		// The back-quote key opens the console; its character is not typed, backspace takes one back.
-		key(KeyEvent.VK_BACK_QUOTE, '`');
+		key(canvas, KeyEvent.VK_BACK_QUOTE, '`');
 		assertTrue(ChatInput.ready);
-		key(KeyEvent.VK_UNDEFINED, 'x');
-		key(KeyEvent.VK_BACK_SPACE, '\b');
+		key(canvas, KeyEvent.VK_UNDEFINED, 'x');
+		key(canvas, KeyEvent.VK_BACK_SPACE, '\b');
 		assertEquals("", ChatInput.input);
 
 		type("  displayfps ");
@@ -82,7 +82,7 @@ public class ConsoleTest {
 		assertTrue(line(0).startsWith("getcamerapos - "));
 		assertEquals("commands - This command", line(5));
 
-		key(KeyEvent.VK_BACK_QUOTE, '`');
+		key(canvas, KeyEvent.VK_BACK_QUOTE, '`');
 		assertFalse(ChatInput.ready);
 	}
 }

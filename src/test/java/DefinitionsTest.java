@@ -15,16 +15,6 @@ public class DefinitionsTest {
 	private static final int NPC_ID = 5; // npc types are split over groups of 128: group 0, file 5
 	private static final int VAR_BIT_GROUP = 19;
 
-	/** An uncompressed container: type 0, the length, the data. */
-	private static byte[] container(byte[] data) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		out.writeByte(0);
-		out.writeInt(data.length);
-		out.write(data);
-		return bytes.toByteArray();
-	}
-
 	/** An archive holding one group with one file, its index table in format 5 (no flags). */
 	static ArchiveCache archive(int group, int file, byte[] data) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -37,8 +27,8 @@ public class DefinitionsTest {
 		out.writeInt(1);
 		out.writeShort(1);
 		out.writeShort(file);
-		byte[] groupData = container(data);
-		return archive(container(bytes.toByteArray()), id -> id == group ? groupData : null);
+		byte[] groupData = StandInCache.container(data);
+		return archive(StandInCache.container(bytes.toByteArray()), id -> id == group ? groupData : null);
 	}
 
 	/** An archive read through an in-memory block store: its index table, and each group's container. */

@@ -31,8 +31,8 @@ public class GameSessionTest {
 		client.connection.close(0);
 	}
 
-	@Test
-	public void theStandInsRegionPacketThroughTheDispatcherBuildsTheScene() throws Exception {
+	/** The stand-in's region packet through the dispatcher, and the scene the loader builds from it. */
+	private static void regionPacketBuildsTheScene() throws Exception {
 		TileArchive.tileArchive = archive(14);
 		Canvas canvas = new Canvas();
 		canvas.setSize(20, 10);
@@ -94,8 +94,8 @@ public class GameSessionTest {
 	}
 
 	@Test
-	public void aClickOnTheGameViewSendsTheWalkPacket() throws Exception {
-		theStandInsRegionPacketThroughTheDispatcherBuildsTheScene();
+	public void theSessionBuildsTheSceneAndAClickOnItsGameViewSendsTheWalkPacket() throws Exception {
+		regionPacketBuildsTheScene();
 		// In game after the region: the settings, the local player, no root interface, the 765 x 503
 		// window; the stand-in's next packet makes its game interface the root.
 		ConfigStore.configDef = new GameSettingsDefinition(archive(5));

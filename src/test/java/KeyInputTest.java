@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Canvas;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
@@ -48,14 +47,11 @@ public class KeyInputTest {
 		InterfaceHelper.cache.put(script(), SCRIPT);
 		Canvas canvas = new Canvas();
 		CameraController.keyboard = new AwtKeyboard(canvas);
-		for (KeyListener l : canvas.getKeyListeners()) {
-			l.keyTyped(new KeyEvent(canvas, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, 'c'));
-		}
 		client.focusedWidget = field;
 
-		// One tick: the keyboard's events become the tick's, and the focused component takes them.
-		CameraController.keyboard.processPendingEvents((byte) 0);
-		client.takeKeyInput();
+		// A typed key, then one tick: the keyboard's events become the tick's, and the focused
+		// component takes them.
+		ConsoleTest.key(canvas, KeyEvent.VK_UNDEFINED, 'c');
 
 		assertEquals("abc", field.stringD);
 	}

@@ -107,7 +107,8 @@ public class SoundTest {
 		assertTrue(track.started);
 		assertEquals(150, track.samplesQueued * 488859197);
 
-		// a change of game state stops the sounds, and the same track asked for again plays again
+		// the stop that a change of game state makes (GameSettingsDefinition.setGameState); the same
+		// track asked for again then plays again
 		sounds.stop();
 		state.intStack[0] = 3;
 		state.intStackSize = 201091009;
