@@ -17,7 +17,8 @@ public class BitUtil2 implements Runnable {
 	@Override
 	public void run() {
 		while (!this.updater.stopRequested) {
-			// The wait comes first: its maker registers the mixer's entries just after starting it.
+			// The wait comes first, a head start for its maker, which registers the mixer's entries (an
+			// unsynchronised map) just after starting it.
 			ChainNode.queueDelayedTick(10L);
 			this.updater.pumpAll();
 			Iterator iterator = this.updater.getSlots(-996201697).values().iterator();

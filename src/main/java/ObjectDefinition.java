@@ -148,7 +148,8 @@ public class ObjectDefinition {
 	public Object[] objectArrayI;
 	public Object[] objectArrayJ;
 	// The key listener: run for each key the component takes. Which decoded list it is the tree does not
-	// show; it is taken as the one read after the option listener.
+	// show; it is taken as the one read after the option listener (and objectArrayV, where that is
+	// read).
 	public Object[] objectArrayK;
 	public Object[] objectArrayL;
 	public boolean boolP;

@@ -11,8 +11,10 @@ public class RegionLoader {
 		// The tree does not show this step of load stage 1.
 	}
 
-	// The step of EventState.reloadAll, which nothing calls. The tree does not show this step.
+	// The step of EventState.reloadAll, which nothing calls; the first commit's body of it stands
+	// under ConsoleCommands.
 	static void refreshCurrentRegion(boolean force, int dummy) {
+		ConsoleCommands.refreshCurrentRegion(force, dummy);
 	}
 
 	static TerrainRegion getRegionAt(int x, int y) {

@@ -3638,7 +3638,7 @@ public class ScriptDispatcher {
             case 1200:
                 StateHandler5.runTrackedOpA(state, 1797325464);
                 break;
-            // Unknown keys, including the gaps at 44, 114, 165, 226 and 626, end script execution
+            // Unknown keys, including the gaps at 44, 226 and 626, end script execution
             // here with a RuntimeException that carries no message. No handler has run by this
             // point, so the state is left as it was when the call began.
             // The constants that ClientScript decodes into each action's operand.

@@ -15,7 +15,8 @@ public class WebcamRegistry implements Runnable {
 	@Override
 	public void run() {
 		while (!this.updater.stopRequested) {
-			// The wait comes first: its maker registers the mixer's entries just after starting it.
+			// The wait comes first, a head start for its maker, which registers the mixer's entries (an
+			// unsynchronised map) just after starting it.
 			ChainNode.queueDelayedTick(10L);
 			this.updater.pumpQueue((short) 0);
 			Iterator iterator = this.updater.getSlots(-1272826517).values().iterator();
