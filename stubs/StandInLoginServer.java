@@ -2,11 +2,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
-import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -23,36 +20,15 @@ import java.util.HashMap;
  * confirm (06), and the player's block; the socket and the ISAAC ciphers then go to the game session
  * (the client's keys for what it sends, each key + 50 for what it reads).
  */
-public class StandInLoginServer implements Runnable {
+public class StandInLoginServer {
 	static final int PLAYER_INDEX = 1;
-	static final Charset TEXT = Charset.forName("windows-1252");
 	static HashMap<String, String> accounts = new HashMap<>();
-	int port;
-
-	StandInLoginServer(int port) {
-		this.port = port;
-	}
 
 	static void readAccounts(String file) throws IOException {
 		for (String line : Files.readAllLines(Paths.get(file))) {
 			String[] account = line.trim().split("\\s+");
 			if (account.length == 2 && !line.startsWith("#"))
 				accounts.put(account[0], account[1]);
-		}
-	}
-
-	@Override
-	public void run() {
-		try (ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
-			readAccounts(StandInServer.setting("accounts", "stubs/stand-in-accounts.txt"));
-			System.out.println("login server on localhost:" + port + ", " + accounts.size() + " accounts");
-			while (true) {
-				Socket socket = server.accept();
-				socket.setTcpNoDelay(true);
-				new Thread(() -> serve(socket)).start();
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 
@@ -89,22 +65,20 @@ public class StandInLoginServer implements Runnable {
 			System.out.println("login server: login opcode " + opcode + " is not served");
 			return null;
 		}
-		ByteBuffer packet = ByteBuffer.wrap(body);
-		packet.position(9);
-		byte[] rsa = new byte[packet.getShort() & 0xFFFF];
-		packet.get(rsa);
-		ByteBuffer block = ByteBuffer.wrap(new BigInteger(rsa).modPow(StandInServer.privateExponent, StandInServer.modulus).toByteArray());
-		if (block.get() != 10)
+		PacketBuffer packet = new PacketBuffer(body);
+		packet.position = 9 * 850991277;
+		byte[] rsa = new byte[packet.readUnsignedShort((byte) -71)];
+		packet.readBytes(rsa, 0, rsa.length, -1643859930);
+		PacketBuffer block = new PacketBuffer(new BigInteger(rsa).modPow(StandInServer.privateExponent, StandInServer.modulus).toByteArray());
+		if (block.readUnsignedByteNoArg() != 10)
 			return null;
 		int[] keys = new int[4];
 		for (int i = 0; i < 4; i++)
-			keys[i] = block.getInt();
-		block.position(block.position() + 5);
-		String password = string(block);
-		int tail = packet.position();
-		decipher(body, tail, body.length, keys);
-		packet.position(tail);
-		String name = packet.get() == 1 ? string(packet) : "";
+			keys[i] = block.readInt((byte) -6);
+		block.position += 5 * 850991277;
+		String password = block.readCString((byte) 91);
+		packet.decryptXteaRange(keys, packet.position * -1980757211, body.length, -2134748176);
+		String name = packet.readUnsignedByteNoArg() == 1 ? packet.readCString((byte) 91) : "";
 		boolean right = password.equals(accounts.get(name));
 		System.out.println("login server: " + name + (right ? " logged in" : " refused: wrong name or password"));
 		if (!right) {
@@ -131,28 +105,4 @@ public class StandInLoginServer implements Runnable {
 		return true;
 	}
 
-	static String string(ByteBuffer buffer) {
-		int start = buffer.position();
-		while (buffer.get() != 0)
-			;
-		return new String(buffer.array(), start, buffer.position() - start - 1, TEXT);
-	}
-
-	/**
-	 * XTEA-decrypts the whole 8-byte blocks of data[from..to].
-	 */
-	static void decipher(byte[] data, int from, int to, int[] key) {
-		ByteBuffer buffer = ByteBuffer.wrap(data);
-		for (int at = from; at + 8 <= to; at += 8) {
-			int v0 = buffer.getInt(at);
-			int v1 = buffer.getInt(at + 4);
-			int sum = 0x9E3779B9 * 32;
-			for (int i = 0; i < 32; i++) {
-				v1 -= (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + key[sum >>> 11 & 3];
-				sum -= 0x9E3779B9;
-				v0 -= (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + key[sum & 3];
-			}
-			buffer.putInt(at, v0).putInt(at + 4, v1);
-		}
-	}
 }

@@ -1,8 +1,12 @@
 import java.io.IOException;
 import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.function.Consumer;
 
 /*
  * A stand-in for the game's servers, which are not part of this project: one program that starts each
@@ -14,7 +18,6 @@ import java.util.HashMap;
 public class StandInServer {
 	static HashMap<String, String> settings = new HashMap<>();
 	static BigInteger modulus;
-	static BigInteger exponent;
 	static BigInteger privateExponent;
 
 	public static void main(String[] args) throws IOException {
@@ -25,8 +28,25 @@ public class StandInServer {
 		}
 		readKey(setting("keyfile", "stubs/stand-in-key.txt"));
 		StandInCache.build(modulus, privateExponent);
-		new Thread(new StandInUpdateServer(setting("updateport", 50000))).start();
-		new Thread(new StandInLoginServer(setting("loginport", 50001))).start();
+		StandInLoginServer.readAccounts(setting("accounts", "stubs/stand-in-accounts.txt"));
+		new Thread(() -> listen(setting("updateport", 50000), "update server", "", StandInUpdateServer::serve)).start();
+		new Thread(() -> listen(setting("loginport", 50001), "login server", ", " + StandInLoginServer.accounts.size() + " accounts", StandInLoginServer::serve)).start();
+	}
+
+	/**
+	 * Accepts connections on the port of this machine, each served in its own thread.
+	 */
+	static void listen(int port, String name, String about, Consumer<Socket> serve) {
+		try (ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+			System.out.println(name + " on localhost:" + port + about);
+			while (true) {
+				Socket socket = server.accept();
+				socket.setTcpNoDelay(true);
+				new Thread(() -> serve.accept(socket)).start();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	static String setting(String name, String value) {
@@ -41,8 +61,6 @@ public class StandInServer {
 		for (String line : Files.readAllLines(Paths.get(file))) {
 			if (line.startsWith("modulus="))
 				modulus = new BigInteger(line.substring(8), 16);
-			else if (line.startsWith("exponent="))
-				exponent = new BigInteger(line.substring(9), 16);
 			else if (line.startsWith("private="))
 				privateExponent = new BigInteger(line.substring(8), 16);
 		}

@@ -1,8 +1,6 @@
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayDeque;
 
@@ -13,27 +11,7 @@ import java.util.ArrayDeque;
  * handshake). No reply to the handshake. Each answer is the group's container cut into 512-byte blocks,
  * each starting [archive u8][group int, top bit set for a prefetch]; urgent requests go first.
  */
-public class StandInUpdateServer implements Runnable {
-	int port;
-
-	StandInUpdateServer(int port) {
-		this.port = port;
-	}
-
-	@Override
-	public void run() {
-		try (ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
-			System.out.println("update server on localhost:" + port);
-			while (true) {
-				Socket socket = server.accept();
-				socket.setTcpNoDelay(true);
-				new Thread(() -> serve(socket)).start();
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-
+public class StandInUpdateServer {
 	static void serve(Socket socket) {
 		ArrayDeque<long[]> urgent = new ArrayDeque<>();
 		ArrayDeque<long[]> prefetch = new ArrayDeque<>();

@@ -42,7 +42,7 @@ public class UpdateServerTest {
 		try (ServerSocket free = new ServerSocket(0)) {
 			port = free.getLocalPort();
 		}
-		Thread server = new Thread(new StandInUpdateServer(port));
+		Thread server = new Thread(() -> StandInServer.listen(port, "update server", "", StandInUpdateServer::serve));
 		server.setDaemon(true);
 		server.start();
 		return port;
@@ -61,7 +61,7 @@ public class UpdateServerTest {
 		ArchiveStore master = open(255);
 
 		// The master index is checked against the stand-in's public key, then archive 5's table and group.
-		ArchiveLoader2 loader = new ArchiveLoader2(IndexedFileRequest.cacheStore, null, client.loader, StandInServer.modulus, StandInServer.exponent);
+		ArchiveLoader2 loader = new ArchiveLoader2(IndexedFileRequest.cacheStore, null, client.loader, StandInServer.modulus, RsaKeys.exponentCopy);
 		long end = System.currentTimeMillis() + 10000;
 		while (!loader.loadIndex((byte) 0) && System.currentTimeMillis() < end) {
 			client.pollUpdateServer();
