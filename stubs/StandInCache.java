@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
  *
  * Other stand-ins add their groups with one line each in addGroups(), before build():
  *   putFile(archive, group, data)                 a group of one file (file 0)
- *   putFiles(archive, group, files)               a group of files 0..n-1 (a null entry: no such file)
+ *   putFiles(archive, group, files)               a group of files 0..n-1
  *   putNamed(archive, groupName, fileName, data)  a group of one file, both named; returns the group id
  *   settingsFile(ops)                             archive 5's settings file with more opcodes before its end
  * A later put of the same group replaces the earlier one. build() then makes every container, reference
@@ -52,11 +52,9 @@ public class StandInCache {
 	public static void putFiles(int archive, int group, byte[][] files) {
 		Group entry = new Group();
 		for (int i = 0; i < files.length; i++) {
-			if (files[i] != null) {
-				entry.ids.add(i);
-				entry.files.add(files[i]);
-				entry.names.add(null);
-			}
+			entry.ids.add(i);
+			entry.files.add(files[i]);
+			entry.names.add(null);
 		}
 		archive(archive).put(group, entry);
 	}

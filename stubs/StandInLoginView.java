@@ -119,11 +119,11 @@ public class StandInLoginView {
 		out.writeInt(StandInTrack.GROUP);
 		out.write(new byte[] { 837 >> 8, (byte) 837, 0 });
 		for (int field : new int[] { NAME, PASSWORD }) {
-			out.write(new byte[] { 0, 114, 0 });
+			out.write(new byte[] { 0, PUSH, 0 });
 			out.writeInt(ROOT << 16 | field);
 			out.write(new byte[] { 692 >> 8, (byte) 692, 0 });
 		}
-		out.write(new byte[] { 0, 114, 2, 0, 0, 114, 0, 0, 0, 0, 0, 365 >> 8, (byte) 365, 0 });
+		out.write(new byte[] { 0, PUSH, 2, 0, 0, PUSH, 0, 0, 0, 0, 0, 365 >> 8, (byte) 365, 0 });
 		showCode(out);
 		out.write(new byte[] { 0, 44, 0 });
 		out.writeInt(14);

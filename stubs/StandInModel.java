@@ -19,10 +19,9 @@ public class StandInModel extends RenderModel {
 	}
 
 	/**
-	 * What the scene keeps of the model between frames: the model itself.
+	 * What the scene keeps of the model between frames: nothing of it.
 	 */
 	static class Snapshot extends CachedModel {
-		StandInModel model;
 	}
 
 	public void render(Matrix matrix, ScreenSegment segment, int mode) {
@@ -35,9 +34,7 @@ public class StandInModel extends RenderModel {
 	}
 
 	public CachedModel createSnapshot(CachedModel previous) {
-		Snapshot snapshot = previous instanceof Snapshot ? (Snapshot) previous : new Snapshot();
-		snapshot.model = this;
-		return snapshot;
+		return previous instanceof Snapshot ? previous : new Snapshot();
 	}
 
 	public boolean intersects(int x, int y, Matrix matrix, boolean precise, int mode) {

@@ -3,7 +3,7 @@
  * belrebex packages declare. The heap is one block from the C heap, handed out first-fit; the timer
  * is the monotonic clock; a ping is the round trip of a TCP connect to port 7 (echo) of the address,
  * as no raw socket can be had without privileges: an accepted or a refused connection is the host's
- * answer, a timeout or an unreachable network gives -1. Built by the pom (and build.sh) with gcc.
+ * answer, a timeout or an unreachable network gives -1. Built by the pom with gcc.
  */
 #include <jni.h>
 #include <stdlib.h>
@@ -69,7 +69,7 @@ JNIEXPORT void JNICALL Java_belrebex_memory_heap_NativeHeap_deallocateHeap(JNIEn
 	setPeer(env, self, NULL);
 }
 
-/* trim: no caller passes true; a block is the size asked for, rounded up to 8 bytes either way. */
+/* trim: no running caller passes true; a block is the size asked for, rounded up to 8 bytes either way. */
 JNIEXPORT jint JNICALL Java_belrebex_memory_heap_NativeHeap_allocateBuffer(JNIEnv *env, jobject self, jint size, jboolean trim) {
 	heap *h = peerOf(env, self);
 	jint want = (size + 7) & ~7, at = 0, handle;
@@ -118,12 +118,6 @@ JNIEXPORT jlong JNICALL Java_belrebex_memory_heap_NativeHeap_getBufferAddress(JN
 	return b == NULL ? 0 : (jlong) (intptr_t) (peerOf(env, self)->base + b->offset);
 }
 
-JNIEXPORT void JNICALL Java_belrebex_memory_heap_NativeHeap_get(JNIEnv *env, jobject self, jint handle, jbyteArray data, jint dataOffset, jint bufferOffset, jint amount) {
-	block *b = blockOf(env, self, handle);
-	if (b != NULL)
-		(*env)->SetByteArrayRegion(env, data, dataOffset, amount, (jbyte *) peerOf(env, self)->base + b->offset + bufferOffset);
-}
-
 JNIEXPORT void JNICALL Java_belrebex_memory_heap_NativeHeap_put(JNIEnv *env, jobject self, jint handle, jbyteArray data, jint dataOffset, jint bufferOffset, jint amount) {
 	block *b = blockOf(env, self, handle);
 	if (b != NULL)
@@ -145,14 +139,6 @@ JNIEXPORT void JNICALL Java_belrebex_memory_heap_NativeHeap_deallocateBuffer(JNI
 /* The callers (GlBuffer.writeBufferData) pass the destination first, as memcpy does. */
 JNIEXPORT void JNICALL Java_belrebex_memory_heap_NativeHeap_copy(JNIEnv *env, jobject self, jlong to, jlong from, jint amount) {
 	memmove((void *) (intptr_t) to, (void *) (intptr_t) from, amount);
-}
-
-JNIEXPORT void JNICALL Java_belrebex_memory_NativeBuffer_get(JNIEnv *env, jobject self, jlong address, jbyteArray data, jint dataOffset, jint bufferOffset, jint amount) {
-	(*env)->SetByteArrayRegion(env, data, dataOffset, amount, (jbyte *) (intptr_t) address + bufferOffset);
-}
-
-JNIEXPORT void JNICALL Java_belrebex_memory_NativeBuffer_put(JNIEnv *env, jobject self, jlong address, jbyteArray data, jint dataOffset, jint bufferOffset, jint amount) {
-	(*env)->GetByteArrayRegion(env, data, dataOffset, amount, (jbyte *) (intptr_t) address + bufferOffset);
 }
 
 JNIEXPORT jint JNICALL Java_belrebex_memory_Stream_floatToRawIntBits(JNIEnv *env, jclass cls, jfloat f) {
