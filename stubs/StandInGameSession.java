@@ -11,8 +11,9 @@ import java.net.Socket;
  * seeded with the login block's four keys (what the client sends), outKeys with each key + 50 (what
  * the client reads). It returns when the client has logged out or the connection is closed.
  *
- * It sends the region (the client's region handler, SceneLoader.loadStaticRegionFromPacket, reads
- * it; the map square it names is served as flat land) and the game's root interface (StandInGameView),
+ * It sends the local player's tile (ErrorReporter.reportBuffer reads it) and the region in one
+ * packet (the client's region handler, SceneLoader.loadStaticRegionFromPacket, reads the region;
+ * the map square it names is served as flat land) and the game's root interface (StandInGameView),
  * then prints each client packet (its kind and size, a walk's tile) and answers a logout and a
  * world-list request (StandInWorldList). It holds no game rules.
  */
@@ -23,7 +24,10 @@ public class StandInGameSession {
 
 	public static void run(Socket socket, InputStream in, OutputStream out, KeyProvider inKeys, KeyProvider outKeys) throws IOException {
 		try {
-			send(out, outKeys, CodecC.STATIC_REGION, region());
+			ByteArrayOutputStream first = new ByteArrayOutputStream();
+			first.writeBytes(playerBlock());
+			first.writeBytes(region());
+			send(out, outKeys, CodecC.STATIC_REGION, first.toByteArray());
 			send(out, outKeys, CodecC.ROOT_INTERFACE, new byte[] { 0, StandInGameView.ROOT });
 			while (true) {
 				PacketType type = PacketType.values()[(read(in) - inKeys.nextKey(0)) & 0xff];
@@ -55,6 +59,16 @@ public class StandInGameSession {
 		} finally {
 			socket.close();
 		}
+	}
+
+	/**
+	 * The block at the start of the first packet, as ErrorReporter.reportBuffer reads it: the local
+	 * player's tile in 30 bits (plane 0, x and z in the middle of the map square).
+	 */
+	static byte[] playerBlock() {
+		BitWriter bits = new BitWriter();
+		bits.write(30, (64 * REGION_X + 32) << 14 | 64 * REGION_Y + 32);
+		return bits.toByteArray();
 	}
 
 	/**

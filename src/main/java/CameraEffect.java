@@ -69,8 +69,8 @@ public class CameraEffect extends Effect
 		    || ((int) position.x
 			>= (client.sceneLoader.getWidthTiles(-1229767193)
 			    * 512))
-		    || (int) position.y < 0
-		    || ((int) position.y
+		    || (int) position.z < 0
+		    || ((int) position.z
 			>= (client.sceneLoader.getHeightTiles(1948767504)
 			    * 512)))
 		    skipScene = true;
@@ -87,7 +87,7 @@ public class CameraEffect extends Effect
 			  - ((LocalPlayerHolder.localPlayer.getSize
 			      (1390178159)) - 1) * 256) >> 9)
 			   == 1522708007 * CameraState3.originX
-		    && (((int) position.y
+		    && (((int) position.z
 			  - ((LocalPlayerHolder.localPlayer.getSize
 			      (1390178159)) - 1) * 256) >> 9)
 			   == CameraState3.targetY * 996079735) {
@@ -140,7 +140,7 @@ public class CameraEffect extends Effect
 						      * Camera.cameraX),
 						     ((ComponentUpdater.getTileHeight
 						       ((int) position.x,
-							(int) position.y,
+							(int) position.z,
 							(-705395661
 							 * PlaneHolder
 							       .sharedCount),
@@ -370,7 +370,7 @@ public class CameraEffect extends Effect
 				   client.tileRotations, client.tileColours,
 				   LocalPlayerHolder.localPlayer.getSize(1390178159) + 1, sceneFlag,
 				   (int) position.x >> 9,
-				   (int) position.y >> 9,
+				   (int) position.z >> 9,
 				   (ClientState.preferences.handler27
 					.getValue((byte) -15))
 				       == 0,
@@ -387,7 +387,7 @@ public class CameraEffect extends Effect
 				   client.tileRotations, client.tileColours,
 				   1 + LocalPlayerHolder.localPlayer.getSize(1390178159), sceneFlag,
 				   (int) position.x >> 9,
-				   (int) position.y >> 9,
+				   (int) position.z >> 9,
 				   (ClientState.preferences.handler27
 					.getValue((byte) -112))
 				       == 0,

@@ -17,10 +17,18 @@ public class ErrorReporter
         ObjectTypeKey.reportError(((category != null) ? category.getValue() : -1) + " " + code + " " + message, cause, -1577597581);
     }
 
-    // Reads a block at the start of the first packet after a login. The tree does not show the step:
-    // it reads nothing, and the whole packet goes to the scene loader. The game reads the local
-    // player from here on, and the reset before this step has cleared it: it stands in its slot.
+    // Reads the block at the start of the first packet after a login: the local player's tile,
+    // packed in 30 bits (plane from bit 28, x in bits 14 to 27, z in bits 0 to 13). The reset before
+    // this step has cleared the local player: he stands in his slot on that tile. He becomes the
+    // local player after his teleport, which marks a scene renderer that the first region makes.
     static void reportBuffer(KeyedPacket buffer, byte dummy) {
-        LocalPlayerHolder.localPlayer = client.players[client.localPlayerIndex * -1270412753] = new Player(client.sceneLoader.getSceneGraph((byte) 0));
+        Player player = client.players[client.localPlayerIndex * -1270412753] = new Player(client.sceneLoader.getSceneGraph((byte) 0));
+        buffer.beginBitAccess(0);
+        int packed = buffer.readBits(30, 1750300100);
+        buffer.endBitAccess(0);
+        MapRegion region = client.sceneLoader.getCurrentOrigin((byte) 0);
+        player.plane = player.renderPlane = (byte) (packed >> 28);
+        player.teleportTo((packed >> 14 & 16383) - region.baseX * -494362861, (packed & 16383) - region.baseY * 1139830351, 0);
+        LocalPlayerHolder.localPlayer = player;
     }
 }

@@ -103,6 +103,6 @@ public class OriginSceneElement extends SceneElement {
         client.viewportY = y * 1633356253;
         // The short casts truncate width and height above 32767 before they are stored.
         client.viewportWidth =  1186102023 * (short) width;
-        client.viewportWidth = (short) height * 863315071;
+        client.viewportHeight = (short) height * 863315071;
     }
 }

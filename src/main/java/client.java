@@ -221,7 +221,7 @@ public final class client extends AppletClient
     public static int cameraY;
     public static EventQueue clientChannels;
     public static boolean showSpecial;
-    public static ClipSettings clipPlanes;
+    public static ClipSettings clipPlanes = new ClipSettings();
     public static int hitmarkMode;
     public static String partnerId;
     public static EventQueue cachedEntryQueue;
