@@ -284,7 +284,7 @@ public class Matrix {
    * Set rotation from quaternion
    */
   public void setRotationFromQuaternion(Matrix4 q) {
-    setFromQuaternion(q.x, q.y, q.z, q.w);
+    setFromQuaternion(q.y, q.z, q.x, q.w);
   }
 
   // ========== MATH OPERATIONS ==========
