@@ -13,7 +13,8 @@ import java.net.Socket;
  *
  * It sends the local player's tile (ErrorReporter.reportBuffer reads it) and the region in one
  * packet (the client's region handler, SceneLoader.loadStaticRegionFromPacket, reads the region;
- * the map square it names is served as flat land) and the game's root interface (StandInGameView),
+ * the map square it names is served as flat land), the game's root interface (StandInGameView) and
+ * the camera (CodecC.CAMERA: an eye behind and above the player that looks north and down onto him),
  * then prints each client packet (its kind and size, a walk's tile) and answers a logout and a
  * world-list request (StandInWorldList). It holds no game rules.
  */
@@ -29,6 +30,7 @@ public class StandInGameSession {
 			first.writeBytes(region());
 			send(out, outKeys, CodecC.STATIC_REGION, first.toByteArray());
 			send(out, outKeys, CodecC.ROOT_INTERFACE, new byte[] { 0, StandInGameView.ROOT });
+			send(out, outKeys, CodecC.CAMERA, camera());
 			while (true) {
 				PacketType type = PacketType.values()[(read(in) - inKeys.nextKey(0)) & 0xff];
 				int size = size(type);
@@ -104,6 +106,21 @@ public class StandInGameSession {
 		body.writeBytes(bits.toByteArray());
 		body.write(1);
 		return body.toByteArray();
+	}
+
+	/**
+	 * The camera packet as CodecC reads it, in PacketBuffer.readFloat's byte order (big-endian): the
+	 * eye's target (Position.decode: x, height, z in world units, 512 a tile), 3 tiles above the
+	 * ground and 2 tiles south of the player's tile centre; then the look-at's rotation (Matrix4.decode:
+	 * the axis's x, y, z part, then w). Unrotated, the view looks level to the north with east to the
+	 * right; -45 degrees about the x axis tilts it down, so that his tile lies below the view's centre.
+	 */
+	static byte[] camera() {
+		double half = Math.toRadians(-45) / 2;
+		java.nio.ByteBuffer body = java.nio.ByteBuffer.allocate(28);
+		body.putFloat(512 * (64 * REGION_X + 32) + 256).putFloat(3 * 512).putFloat(512 * (64 * REGION_Y + 32) + 256 - 2 * 512);
+		body.putFloat((float) Math.sin(half)).putFloat(0).putFloat(0).putFloat((float) Math.cos(half));
+		return body.array();
 	}
 
 	/** A server packet: the kind's place in PacketWriter.allStates as a keyed smart, a two-byte size, the body. */

@@ -21,6 +21,7 @@ public class CodecC {
 	static final ConnectionState LOGOUT = ConnectionState.STATE_4308;
 	static final ConnectionState WORLD_LIST = ConnectionState.STATE_4471;
 	static final ConnectionState ROOT_INTERFACE = ConnectionState.STATE_4457;
+	static final ConnectionState CAMERA = ConnectionState.STATE_4310;
 	int id;
 
 	CodecC(int id) {
@@ -107,6 +108,10 @@ public class CodecC {
 			Font.relayoutRoot(false, -1785220545);
 			SpriteFlusher.flushSprites(-758145146);
 			ObjectPoolNode.refreshTileModels(-1899467487 * client.rootInterface, null, 192998938);
+		} else if (kind == CAMERA) {
+			// The camera's eye, then its look-at: each controller reads its own state.
+			CacheFile.camera.getLayer((byte) 0).readState(buffer, (byte) 0);
+			CacheFile.camera.getCamera(0).readState(buffer, 0);
 		} else {
 			throw new RuntimeException("" + kind.channelId * -1444626535);
 		}
