@@ -327,12 +327,14 @@ public class CanvasRenderContext extends SoftwareRenderer {
 	}
 
 	/**
-	 * Clears the buffers picked by flags (1 colour, 2 depth) of the whole target.
+	 * Clears the buffers picked by flags (1 colour, 2 depth); the colour within the clip, as the
+	 * hardware toolkits' scissor holds theirs.
 	 */
 	@Override
 	void clear(int flags, int colour) {
 		if ((flags & 1) != 0 && this.pixels != null)
-			java.util.Arrays.fill(this.pixels, colour | 0xff000000);
+			for (int row = this.clipTop * 1849744021; row < this.clipBottom * -248257105; row++)
+				java.util.Arrays.fill(this.pixels, row * this.surfaceWidth() + this.clipLeft * -1659616015, row * this.surfaceWidth() + this.clipRight * -153155849, colour | 0xff000000);
 		if ((flags & 2) != 0)
 			this.clearDepth();
 	}
