@@ -34,6 +34,7 @@ public class GameSessionTest {
 	/** The stand-in's region packet through the dispatcher, and the scene the loader builds from it. */
 	private static void regionPacketBuildsTheScene() throws Exception {
 		TileArchive.tileArchive = archive(14);
+		ConfigStore.configDef = new GameSettingsDefinition(archive(5));
 		Canvas canvas = new Canvas();
 		canvas.setSize(20, 10);
 		// What client.onSetup sets before the preferences are made.
@@ -61,7 +62,18 @@ public class GameSessionTest {
 			client.connection = new PacketWriter();
 			client.connection.stream = NetworkSocket.wrapSocket(new Socket(listener.getInetAddress(), listener.getLocalPort()), 5000, 0);
 			client.connection.scratchBuffer.setKeyProvider(new KeyProvider(incoming), 0);
-			readPacket();
+			// The first packet after the login, as the game login reads it: its header (state 172,
+			// 187), then its body (161): the local player's block, then the region.
+			client.lobbyConnection = new PacketWriter();
+			// The player's slot, as the login's reply (state 154) sets it.
+			client.localPlayerIndex = StandInLoginServer.PLAYER_INDEX * 6323407;
+			LoginState.packetWriter = client.connection;
+			LoginState.state = 1547729852;
+			long deadline = System.currentTimeMillis() + 3000;
+			while (LoginState.state != 0 && System.currentTimeMillis() < deadline) {
+				LoginProcessor.processLoginState(0);
+				Thread.sleep(5);
+			}
 		}
 		SceneLoader loader = client.sceneLoader;
 		// Content type 0 is 104 tiles a side, centred on chunk (406, 406): the scene starts at the
@@ -71,6 +83,9 @@ public class GameSessionTest {
 		assertEquals(402 << 14 | 401 << 3, loader.tileFlags[0][2][1]);
 		assertEquals(-1, loader.tileFlags[1][0][0]);
 		assertEquals(50 << 8 | 50, loader.regionKeys[0]);
+		// The game's loader, which is not local, moves the players into the new origin as it takes
+		// the region (setRegionBounds); a local one leaves it to its build's end, after the pause.
+		loader.shiftSceneBy(15, (byte) 0);
 
 		// The build runs until it hands its scene to the main thread, and waits there.
 		Thread build = new Thread(() -> {
@@ -89,6 +104,9 @@ public class GameSessionTest {
 		// Flat land: plane 0 at height 0, each plane above 960 higher.
 		assertEquals(0, scene.getGroundHeight(0, 60 * 512, 70 * 512));
 		assertEquals(-960, scene.getGroundHeight(1, 60 * 512, 70 * 512));
+		// The player's block put the local player on tile (3232, 3232): scene tile (32, 32).
+		assertEquals(32, LocalPlayerHolder.localPlayer.pathX[0]);
+		assertEquals(32, LocalPlayerHolder.localPlayer.pathY[0]);
 		// The build thread is left waiting; no later frame is to resume it.
 		client.scenePaused = false;
 	}
@@ -98,8 +116,6 @@ public class GameSessionTest {
 		regionPacketBuildsTheScene();
 		// In game after the region: the settings, the local player, no root interface, the 765 x 503
 		// window; the stand-in's next packet makes its game interface the root.
-		ConfigStore.configDef = new GameSettingsDefinition(archive(5));
-		LocalPlayerHolder.localPlayer = new Player(client.sceneLoader.getSceneGraph((byte) 0));
 		client.gameState = 8 * 1605790553;
 		client.currentScreenId = 118034969;
 		WidgetTreeManager.archiveM = archive(40);
