@@ -31,7 +31,7 @@ public class GameSessionTest {
 		client.connection.close(0);
 	}
 
-	/** The stand-in's region packet through the dispatcher, and the scene the loader builds from it. */
+	/** The stand-in's first packet as the game login reads it, and the scene the loader builds from it. */
 	private static void regionPacketBuildsTheScene() throws Exception {
 		TileArchive.tileArchive = archive(14);
 		ConfigStore.configDef = new GameSettingsDefinition(archive(5));
@@ -43,6 +43,11 @@ public class GameSessionTest {
 		TextPacketEntry.osNameLower = "linux";
 		ClientState.preferences = new Preferences(ClientState.mode, 0);
 		client.renderer = RendererFactory.createRenderer(0, canvas, (EntryTable) null, null, null, null, null, null, 0, 0);
+		// The login screen's reset (ReflectiveFactory.resetGameState) made the camera.
+		CacheFile.camera = new ActionDispatcher(new GameScriptUtils());
+		CacheFile.camera.reset(true, 0);
+		// The large font's metrics, which loading hands out (LibraryLoader); the stand-in's are blank.
+		PacketSender.font = new Font(new byte[258]);
 		// The loader builds on its own thread (a local build, as the login screen's), so load stage 1
 		// is set as the first region sets it in game.
 		client.sceneLoader = new SceneLoader(true);
@@ -62,11 +67,12 @@ public class GameSessionTest {
 			client.connection = new PacketWriter();
 			client.connection.stream = NetworkSocket.wrapSocket(new Socket(listener.getInetAddress(), listener.getLocalPort()), 5000, 0);
 			client.connection.scratchBuffer.setKeyProvider(new KeyProvider(incoming), 0);
-			// The first packet after the login, as the game login reads it: its header (state 172,
-			// 187), then its body (161): the local player's block, then the region.
+			// What the login left: the lobby connection (client.onSetup's) and the player's slot from
+			// the login's reply (state 154).
 			client.lobbyConnection = new PacketWriter();
-			// The player's slot, as the login's reply (state 154) sets it.
 			client.localPlayerIndex = StandInLoginServer.PLAYER_INDEX * 6323407;
+			// The first packet after the login, as the game login reads it from state 172 on: its
+			// header (172, 187), then its body (161): the local player's block, then the region.
 			LoginState.packetWriter = client.connection;
 			LoginState.state = 1547729852;
 			long deadline = System.currentTimeMillis() + 3000;
@@ -84,7 +90,8 @@ public class GameSessionTest {
 		assertEquals(-1, loader.tileFlags[1][0][0]);
 		assertEquals(50 << 8 | 50, loader.regionKeys[0]);
 		// The game's loader, which is not local, moves the players into the new origin as it takes
-		// the region (setRegionBounds); a local one leaves it to its build's end, after the pause.
+		// the region (setRegionBounds), which also puts the camera in mode 1; a local one leaves it
+		// to its build's end, after the pause.
 		loader.shiftSceneBy(15, (byte) 0);
 
 		// The build runs until it hands its scene to the main thread, and waits there.
@@ -114,8 +121,8 @@ public class GameSessionTest {
 	@Test
 	public void theSessionBuildsTheSceneAndAClickOnItsGameViewSendsTheWalkPacket() throws Exception {
 		regionPacketBuildsTheScene();
-		// In game after the region: the settings, the local player, no root interface, the 765 x 503
-		// window; the stand-in's next packet makes its game interface the root.
+		// In game after the region: no root interface, the 765 x 503 window; the stand-in's next
+		// packet makes its game interface the root.
 		client.gameState = 8 * 1605790553;
 		client.currentScreenId = 118034969;
 		WidgetTreeManager.archiveM = archive(40);
@@ -128,26 +135,26 @@ public class GameSessionTest {
 		readPacket();
 		assertEquals(StandInGameView.ROOT, client.rootInterface * -1899467487);
 		client.connection.keyProvider = new KeyProvider(new int[4]);
-		// The scene as the game view (765 x 463 at the window's corner) drew it: the camera 2000 above
-		// the middle of tile (60, 70), looking down.
-		Matrix camera = new Matrix();
-		camera.setFromColumns(1, 0, 0, 0, 0, 1, 0, 1, 0);
-		camera.translate(-(60 * 512 + 256), -(70 * 512 + 256), 2000);
-		Projection lens = new Projection();
-		lens.setPerspective(382.5F, 231.5F, 512, 512, 50, 4000, 765, 463);
-		SceneMatrixHook.drawSceneMatrices(camera, lens, 765, 463, (byte) 0);
-		ScriptHelper2.setTrackedPosition(0, 0, 0);
-		// A left press in the middle of the view, then the tick's pointer input, interface pass and menu.
-		InterfaceInputTest.leftPress(canvas, 382, 231);
+		// The stand-in's camera packet, the game tick's camera step (camera mode 1), and the game
+		// frame's draw of the game view (765 x 463 at the window's corner).
+		readPacket();
+		MapRegion region = client.sceneLoader.getMapRegion((byte) 0);
+		CacheFile.camera.update(0.02F, client.sceneLoader.getPrimaryRender(0).tileHeights, client.sceneLoader.getCollisionMap((byte) 0), region.baseX * -494362861 << 9, region.baseY * 1139830351 << 9, (byte) 1);
+		CameraEffect.renderScene(0, 0, 765, 463, false, 0);
+		// A left press in the view's lower half, down and left of the player, then the tick's pointer
+		// input, interface pass and menu. The eye stands 3 tiles above the ground and 2 tiles south of
+		// the player's tile centre, looking north 45 degrees down, with a focal length of twice the
+		// half-view (765, 463): the point (126, 425) looks onto (31.50, 31.73), scene tile (31, 31).
+		InterfaceInputTest.leftPress(canvas, 126, 425);
 		client.takePointerInput();
 		ScriptOpUtil.updateMapView(0);
 		ContextMenu.handleMenuClickPrimary();
 
 		OutgoingPacket packet = (OutgoingPacket) client.connection.queue.removeFirst((short) 0);
 		assertEquals(PacketType.walkPacket, packet.type);
-		// Tile (60, 70) of the square at (3200, 3200): y 3270 (low byte + 128, high byte), no run
-		// (128 - 0), x 3260 (low byte, high byte).
+		// Tile (31, 31) of the square at (3200, 3200): y 3231 (low byte + 128, high byte), no run
+		// (128 - 0), x 3231 (low byte, high byte).
 		byte[] body = java.util.Arrays.copyOfRange(packet.buffer.data, 1, 6);
-		assertArrayEquals(new byte[] { (byte) (0xc6 + 128), 0x0c, (byte) 128, (byte) 0xbc, 0x0c }, body);
+		assertArrayEquals(new byte[] { (byte) (0x9f + 128), 0x0c, (byte) 128, (byte) 0x9f, 0x0c }, body);
 	}
 }
