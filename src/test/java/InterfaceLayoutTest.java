@@ -1,8 +1,5 @@
 import static org.junit.Assert.assertArrayEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
 import org.junit.Test;
 
 public class InterfaceLayoutTest {
@@ -11,38 +8,6 @@ public class InterfaceLayoutTest {
 	private static final int LAYER = 0;
 	private static final int RECTANGLE = 3;
 	private static final int NO_PARENT = 65535;
-
-	/**
-	 * A component as the cache holds it: version, type, content type, x, y, width, height, the four
-	 * modes (width, height, x, y), parent, flags, the type's own fields, then everything else empty.
-	 */
-	private static byte[] component(int type, int x, int y, int width, int height, int widthMode, int heightMode, int xMode, int yMode, int parent) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		out.writeByte(3);
-		out.writeByte(type);
-		out.writeShort(0);
-		out.writeShort(x);
-		out.writeShort(y);
-		out.writeShort(width);
-		out.writeShort(height);
-		out.write(new byte[] { (byte) widthMode, (byte) heightMode, (byte) xMode, (byte) yMode });
-		out.writeShort(parent);
-		out.writeByte(0);
-		if (type == LAYER) {
-			out.writeShort(0); // scroll width and height: none
-			out.writeShort(0);
-		} else {
-			out.writeInt(0xff0000); // colour, filled, transparency
-			out.writeByte(1);
-			out.writeByte(0);
-		}
-		out.write(new byte[] { 0, 0, 0, 0 }); // model key 0, no slots
-		out.write(new byte[] { 0, 0, 0, 0, 0, 0, 0 }); // name, no strings or ints, tooltip, three bytes, target verb
-		out.writeShort(65535);
-		out.write(new byte[2 + 21 + 5]); // no params, no script arrays
-		return bytes.toByteArray();
-	}
 
 	/** Decodes file of GROUP the way ClientState.loadInterface does. */
 	private static ObjectDefinition decode(int file, byte[] data) {
@@ -63,9 +28,9 @@ public class InterfaceLayoutTest {
 		// The layout walk also offers the options under the pointer, as the client's setup makes it.
 		CameraState.mouse = CameraState.createPointer(new java.awt.Canvas(), true, 0);
 		// Centred in the 765 x 503 screen.
-		ObjectDefinition parent = decode(0, component(LAYER, 0, 0, 300, 200, 0, 0, 1, 1, NO_PARENT));
+		ObjectDefinition parent = decode(0, StandInLoginView.component(LAYER, 0, 0, 300, 200, 0, 0, 1, 1, NO_PARENT, null, 0xff0000, 0, null));
 		// Parent width minus 20, half the parent height; centred 5 right of the middle, 10 up from the bottom.
-		ObjectDefinition child = decode(1, component(RECTANGLE, 5, 10, 20, 8192, 1, 2, 1, 2, 0));
+		ObjectDefinition child = decode(1, StandInLoginView.component(RECTANGLE, 5, 10, 20, 8192, 1, 2, 1, 2, 0, null, 0xff0000, 0, null));
 		ComponentArray components = new ComponentArray(false, new ObjectDefinition[] { parent, child });
 		TextEffect.componentArrays = new ComponentArray[GROUP + 1];
 		TextEffect.componentArrays[GROUP] = components;
@@ -88,7 +53,7 @@ public class InterfaceLayoutTest {
 				{ 30, 40, 1, 1, 370, 260 },
 				{ 4096, 12288, 2, 2, 100, 225 } };
 		for (int[] c : cases) {
-			ObjectDefinition component = decode(1, component(RECTANGLE, 0, 0, c[0], c[1], c[2], c[3], 0, 0, 0));
+			ObjectDefinition component = decode(1, StandInLoginView.component(RECTANGLE, 0, 0, c[0], c[1], c[2], c[3], 0, 0, 0, null, 0xff0000, 0, null));
 			PixelFilter.updateWidgetLayout(component, 400, 300, false, (byte) 0);
 			assertArrayEquals(new int[] { c[4], c[5] }, new int[] { component.offsetC * 1280928277, component.valueAC * 560325403 });
 		}
@@ -105,7 +70,7 @@ public class InterfaceLayoutTest {
 				{ 8192, 4096, 4, 350, 200 },
 				{ 8192, 4096, 5, 100, 175 } };
 		for (int[] c : cases) {
-			ObjectDefinition component = decode(1, component(RECTANGLE, c[0], c[1], 100, 50, 0, 0, c[2], c[2], 0));
+			ObjectDefinition component = decode(1, StandInLoginView.component(RECTANGLE, c[0], c[1], 100, 50, 0, 0, c[2], c[2], 0, null, 0xff0000, 0, null));
 			PixelFilter.updateWidgetLayout(component, 400, 300, false, (byte) 0);
 			Facing.computeWidgetBounds(component, 400, 300, (byte) 0);
 			assertArrayEquals("mode " + c[2], new int[] { c[3], c[4] }, new int[] { component.offsetA * -1912525225, component.offsetB * -1510378357 });
