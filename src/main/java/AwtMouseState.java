@@ -104,6 +104,10 @@ public class AwtMouseState extends MouseState implements MouseListener, MouseMot
 	void attach(Component component, int dummy) {
 		// Detaching first removes this listener from any component attached before.
 		this.detach((byte)-113);
+		if(this.currentQueue == null) {
+			this.currentQueue = new EventQueue();
+			this.pendingQueue = new EventQueue();
+		}
 		this.component = component;
 		this.component.addMouseListener(this);
 		this.component.addMouseMotionListener(this);
