@@ -62,8 +62,8 @@ public class BackgroundLoader implements Runnable {
      * Call at most once: worker is null afterwards, so a second join fails.
      */
     public void terminate(int i) {
-        this.stopRequested = true;
         synchronized (this.queue) {
+            this.stopRequested = true;
             // Notifying under the lock wakes a worker waiting on an empty queue so it sees the
             // stop flag.
             this.queue.notifyAll();
@@ -87,7 +87,8 @@ public class BackgroundLoader implements Runnable {
                     try {
                         // After any wakeup, spurious or interrupted, the loop rechecks the stop
                         // flag before taking more work.
-                        this.queue.wait();
+                        if (!this.stopRequested)
+                            this.queue.wait();
                     } catch (InterruptedException e) {}
                     continue;
                 }
@@ -141,7 +142,8 @@ public class BackgroundLoader implements Runnable {
                         .removeLast((byte) -79);
                 if (request == null) {
                     try {
-                        this.queue.wait();
+                        if (!this.stopRequested)
+                            this.queue.wait();
                     } catch (InterruptedException e) {}
                     continue;
                 }
@@ -207,7 +209,8 @@ public class BackgroundLoader implements Runnable {
                         .removeLast((byte) 47);
                 if (request == null) {
                     try {
-                        this.queue.wait();
+                        if (!this.stopRequested)
+                            this.queue.wait();
                     } catch (InterruptedException e) {}
                     continue;
                 }
