@@ -656,7 +656,7 @@ public class BitReader implements AudioStream {
 				this.currentWindow = swap;
 				this.previousBlockSize = blockSize;
 				this.previousWindowOffset = rightEnd - (blockSize >> 1);
-				this.previousChannelSilent = this.channelUnused;
+				this.previousChannelSilent = this.channelUnused.clone();
 				result.set(output);
 				return true;
 			}
@@ -1765,7 +1765,7 @@ public class BitReader implements AudioStream {
 								int originalBytes = byteCount;
 								byteCount -= this.samplesToBytes(this.loopStart - this.windowPosition);
 								if (byteCount <= 0) {
-									this.windowPosition += this.bytesToSamples(originalBytes);
+									this.windowPosition += this.bytesToSamples(originalBytes) / floatBlocks.length;
 									this.releaseWindows(floatBlocks);
 									floatBlocks = null;
 									continue;
