@@ -169,7 +169,7 @@ public class CachedBlockStore extends BlockStore {
                   OutgoingPacket packet = PacketFactory.createPacket(PacketType.INTERFACE_STRING, writer.keyProvider, 852043838);
                   // The size given to writeHeader must match the fields written below. Adding or
                   // changing a field means changing this size too.
-                  packet.buffer.writeHeader(7 + ArchiveDefinitionSource.lengthWithTerminator(widget.stringD, (byte)-27) + 1, (byte)28);
+                  packet.buffer.writeHeader(10 + ArchiveDefinitionSource.lengthWithTerminator(widget.stringD, (byte)-27) + 1, (byte)28);
                   packet.buffer.writeInt(flag, 1148547286);
                   packet.buffer.writeString(widget.stringD, -1054474757);
                   packet.buffer.writeShort(interfaceId, 1380606150);
