@@ -196,7 +196,7 @@ public class ClientScript extends CacheableNode {
 
             // Color fills the bits above the low eight and transparency the low eight. Color
             // 0x1234 with transparency 5 gives 0x123405.
-            long cacheKey = (long)(faceColor & '\uffff') << 8 | (long)faceTransparency;
+            long cacheKey = (long)(faceColor & '\uffff') << 8 | (long)(faceTransparency & 0xff);
             RenderModel quad;
             synchronized(SharedModels.quadModelCache) {
                 quad = (RenderModel)SharedModels.quadModelCache.get(cacheKey);
