@@ -181,7 +181,7 @@ public class ColorTransitionNode extends ParamNode {
 	}
 
 	public final int getDisplayY() {
-		return (int) position.z;
+		return (int) position.y;
 	}
 
 	public void tickTransitionNow() {
