@@ -24,7 +24,7 @@ public class ColourRemappingEffect extends PostEffect {
     ShaderUniform[] remapTexUniforms = null;
     ShaderUniform posAndTexCoordsUniform;
     /**
-     * Set only by a successful load, reload or init. Nothing in this class clears it again.
+     * Set only by a successful load, reload or init; each clears it before its lookups.
      */
     boolean ready;
     ShaderProgram program;
@@ -54,11 +54,12 @@ public class ColourRemappingEffect extends PostEffect {
     /**
      * Looks up the program, the three remap passes and their sampler uniforms, choosing the 3D or
      * 2D set by renderer support. Returns false if the program is missing, a lookup throws, or any
-     * pass is disabled. On any failure ready keeps its previous value.
+     * pass is disabled. ready is cleared first, so it is true only after a successful lookup.
      */
     @Override
     boolean isFallbackSupported() {
         if (isHardwareReady()) {
+            ready = false;
             program = renderer.getProgram("FilterColourRemapping");
             if (program == null)
                 return false;
@@ -267,6 +268,7 @@ public class ColourRemappingEffect extends PostEffect {
     @Override
     boolean reload() {
         if (isHardwareReady()) {
+            ready = false;
             program = renderer.getProgram("FilterColourRemapping");
             if (program == null)
                 return false;
@@ -343,6 +345,7 @@ public class ColourRemappingEffect extends PostEffect {
     @Override
     boolean load() {
         if (isHardwareReady()) {
+            ready = false;
             program = renderer.getProgram("FilterColourRemapping");
             if (program == null)
                 return false;
