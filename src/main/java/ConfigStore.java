@@ -331,7 +331,7 @@ public class ConfigStore implements ConfigDefinition {
          }
 
          for(int i = 0; i < this.ids.length; ++i) {
-            if(parts[i].version < 13) {
+            if(parts[i] != null && parts[i].version < 13) {
                parts[i].rescale(2);
             }
          }
