@@ -147,7 +147,7 @@ public class DefaultChannelLayout extends ChannelLayout {
                             ObjectConfig config = objectConfigResourceNode.config;
                             Sprite cachedEntryC;
                             Sprite cachedEntryD;
-                            Player player = client.players[playerIndices[index]];
+                            Player player = entity instanceof Player ? (Player) entity : null;
                             if(player != null && player.chatVisibility != ChatVisibility.OFF){
                                 if(player.chatVisibility == ChatVisibility.FRIENDS) {
                                     cachedEntryC = config.getCachedEntry(client.renderer, -1901242913 * config.modelIdD, (byte) 81);
