@@ -26,9 +26,8 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
       if(D3DResultUtil.succeeded(IDirect3DDevice.StretchRect(this.context.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
          IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.context.transferBufferAddress);
          this.context.transferBuffer.clear();
-         // The int view reads as many ints as pixels holds, so pixels must not be longer than
-         // width times height; offset is not applied.
-         this.context.transferBuffer.asIntBuffer().get(pixels);
+         // The int view copies width times height ints into pixels, starting at offset.
+         this.context.transferBuffer.asIntBuffer().get(pixels, offset, width * height);
       }
 
       // Both the surface reference and the temporary target are released on every path, including
@@ -63,7 +62,7 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
       if(D3DResultUtil.succeeded(IDirect3DDevice.StretchRect(this.context.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
          IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.context.transferBufferAddress);
          this.context.transferBuffer.clear();
-         this.context.transferBuffer.asIntBuffer().get(pixels);
+         this.context.transferBuffer.asIntBuffer().get(pixels, offset, width * height);
       }
 
       IUnknown.Release(surface);
@@ -222,7 +221,7 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
    }
 
    /**
-    * Same readback as downloadRegion, including ignoring offset.
+    * Same readback as downloadRegion.
     */
    public void downloadRegionAlt(int x, int y, int width, int height, int[] pixels, int offset) {
       long surface = IDirect3DTexture.GetSurfaceLevel(this.handle, 0);
@@ -231,7 +230,7 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
       if(D3DResultUtil.succeeded(IDirect3DDevice.StretchRect(this.context.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
          IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.context.transferBufferAddress);
          this.context.transferBuffer.clear();
-         this.context.transferBuffer.asIntBuffer().get(pixels);
+         this.context.transferBuffer.asIntBuffer().get(pixels, offset, width * height);
       }
 
       IUnknown.Release(surface);
@@ -239,7 +238,7 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
    }
 
    /**
-    * Same readback as downloadRegion, including ignoring offset.
+    * Same readback as downloadRegion.
     */
    public void downloadRegionAltTwo(int x, int y, int width, int height, int[] pixels, int offset) {
       long surface = IDirect3DTexture.GetSurfaceLevel(this.handle, 0);
@@ -248,7 +247,7 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
       if(D3DResultUtil.succeeded(IDirect3DDevice.StretchRect(this.context.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
          IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, this.context.transferBufferAddress);
          this.context.transferBuffer.clear();
-         this.context.transferBuffer.asIntBuffer().get(pixels);
+         this.context.transferBuffer.asIntBuffer().get(pixels, offset, width * height);
       }
 
       IUnknown.Release(surface);
