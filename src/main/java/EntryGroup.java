@@ -60,7 +60,7 @@ public class EntryGroup extends CacheableNode {
                 -1718310369)) {
                 IndexedFileRequest.linkNode(node, current, -1305321382);
                 this.remainingTicks -= 1413719957;
-                return !first;
+                return first;
             }
 
             first = false;
