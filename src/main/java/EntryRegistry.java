@@ -50,7 +50,7 @@ public abstract class EntryRegistry extends AsyncLoader {
 		if (type == DataType.INTEGER) {
 			return 6;
 		} else if (type == DataType.LONG) {
-			return 7;
+			return 10;
 		} else if (type == DataType.STRING) {
 			return 3 + ((String) entry.value).length();
 		}
