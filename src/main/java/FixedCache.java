@@ -57,7 +57,9 @@ public class FixedCache {
 	public void put(Object value, long key, int weight, int dummy) {
 		this.remove(key);
 		while (!this.entries.isEmpty() && this.weight + weight > this.capacity) {
-			this.evictOldest((short) 0);
+			Iterator<Entry> iterator = this.entries.values().iterator();
+			this.weight -= iterator.next().weight;
+			iterator.remove();
 		}
 		Entry entry = new Entry();
 		entry.value = value;
