@@ -56,39 +56,51 @@ public final class FixedPipeline extends RenderPipeline {
 	public void render() {
 		// Mask texture, mask matrix and blending are set for the draw, and restoreState runs after
 		// it.
+		renderDevice.clearState();
+		setupMatrices();
+		renderDevice.setSampler(0, samplerState);
+		renderDevice.setRenderState(blendState);
 		renderDevice.setDepthEnabled(1);
 		renderDevice.bindTexture(mask);
 		renderDevice.getTextureMatrix().copyFrom(maskTransform);
 		renderDevice.setRank(Rank.DEFAULT_RANK);
 		renderDevice.setBlendFactors(CullMode.BLEND_SRC, CullMode.BLEND_DST);
 		renderDevice.setColorCombine(0, Alignment.ALIGN_END);
-		applyBaseState();
+		renderDevice.drawPrimitives(ScreenMode.modeFour, priority, 2);
 		renderDevice.setDepthEnabled(1);
 		renderDevice.restoreState();
 	}
 
 	@Override
 	public void begin() {
+		renderDevice.clearState();
+		setupMatrices();
+		renderDevice.setSampler(0, samplerState);
+		renderDevice.setRenderState(blendState);
 		renderDevice.setDepthEnabled(1);
 		renderDevice.bindTexture(mask);
 		renderDevice.getTextureMatrix().copyFrom(maskTransform);
 		renderDevice.setRank(Rank.DEFAULT_RANK);
 		renderDevice.setBlendFactors(CullMode.BLEND_SRC, CullMode.BLEND_DST);
 		renderDevice.setColorCombine(0, Alignment.ALIGN_END);
-		applyBaseState();
+		renderDevice.drawPrimitives(ScreenMode.modeFour, priority, 2);
 		renderDevice.setDepthEnabled(1);
 		renderDevice.restoreState();
 	}
 
 	@Override
 	public void reset() {
+		renderDevice.clearState();
+		setupMatrices();
+		renderDevice.setSampler(0, samplerState);
+		renderDevice.setRenderState(blendState);
 		renderDevice.setDepthEnabled(1);
 		renderDevice.bindTexture(mask);
 		renderDevice.getTextureMatrix().copyFrom(maskTransform);
 		renderDevice.setRank(Rank.DEFAULT_RANK);
 		renderDevice.setBlendFactors(CullMode.BLEND_SRC, CullMode.BLEND_DST);
 		renderDevice.setColorCombine(0, Alignment.ALIGN_END);
-		applyBaseState();
+		renderDevice.drawPrimitives(ScreenMode.modeFour, priority, 2);
 		renderDevice.setDepthEnabled(1);
 		renderDevice.restoreState();
 	}
