@@ -119,7 +119,7 @@ public class IdTableDecoder {
 
             if (hasIntValues) {
                 for (index = 0; index < idCount * 281040745; index++) {
-                    intValues[index] = buffer.readInt((byte) -74);
+                    intValues[ids[index]] = buffer.readInt((byte) -74);
                 }
             }
 
@@ -329,7 +329,7 @@ public class IdTableDecoder {
 
             if (hasIntValues) {
                 for (index = 0; index < idCount * 281040745; index++) {
-                    intValues[index] = buffer.readInt((byte) -109);
+                    intValues[ids[index]] = buffer.readInt((byte) -109);
                 }
             }
 
@@ -524,7 +524,7 @@ public class IdTableDecoder {
 
             if (hasIntValues) {
                 for (index = 0; index < idCount * 281040745; index++) {
-                    intValues[index] = buffer.readInt((byte) -94);
+                    intValues[ids[index]] = buffer.readInt((byte) -94);
                 }
             }
 
