@@ -369,10 +369,13 @@ public class InputManager {
 					
 					packet.buffer.writeLargeSmart(min, -352467232);
 					
+					boolean minSkipped = false;
 					for(Iterator it = unknownIds.iterator(); it.hasNext();) {
 						Integer val = (Integer) it.next();
-						if(val.intValue() != min) {
+						if(val.intValue() != min || minSkipped) {
 							packet.buffer.writeLargeSmart(val.intValue() - min, -352467232);
+						} else {
+							minSkipped = true;
 						}
 					}
 				}
