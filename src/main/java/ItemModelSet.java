@@ -178,8 +178,7 @@ public class ItemModelSet extends ParamNode
 		    , int dummy) {
 	long[] crc_table = PacketBuffer.crc64Table;
 	// Starts from all one bits. seqId adds only its two low bytes, and each item id adds four
-	// bytes, high first. Five colours add their low byte each, so appearance needs at least five
-	// entries. Gender adds one final byte.
+	// bytes, high first. Each colour adds its low byte. Gender adds one final byte.
 	long crc = -1L;
 	crc = crc >>> 8 ^ crc_table[(int) ((crc ^ seqId >> 8) & 255L)];
 	crc = crc >>> 8 ^ crc_table[(int) ((crc ^ seqId) & 255L)];
@@ -190,7 +189,7 @@ public class ItemModelSet extends ParamNode
 	    crc = crc >>> 8 ^ crc_table[(int) ((crc ^ remap[i]) & 255L)];
 	}
 	if (appearance != null) {
-	    for (int i = 0; i < 5; i++)
+	    for (int i = 0; i < appearance.length; i++)
 		crc = (crc >>> 8
 		       ^ crc_table[(int) ((crc ^ appearance[i]) & 255L)]);
 	}
