@@ -198,8 +198,8 @@ public class LandscapeDecoder extends StringUtils {
 										endY = -1967444707 * sizeY;
 									}
 									for (; startX < endX; startX++) {
-										for (; startY < endY; startY++) {
-											tileFlags[plane][startX][startY] = (byte) 0;
+										for (int y = startY; y < endY; y++) {
+											tileFlags[plane][startX][y] = (byte) 0;
 										}
 									}
 								}
@@ -731,8 +731,8 @@ public class LandscapeDecoder extends StringUtils {
 			if (staticLoc) {
 				StaticModelLoc dynamicModel = new StaticModelLoc(scene, renderContext, objectDefinitions,
 						def, level, renderPlane, offsetX, height, offsetZ, lowMemory, displacement
-								* (wallXOffsets[orientation]),
-						displacement * (wallYOffsets[orientation]), type, 4 + orientation);
+								* (diagXOffsets[orientation]),
+						displacement * (diagYOffsets[orientation]), type, 4 + orientation);
 				if (dynamicModel.hasAnimation((short) 16104)) {
 					dynamicModel.applyPendingModel(renderContext, 985119343);
 				}
