@@ -582,7 +582,7 @@ public class LayerRenderer {
      */
     boolean tryRender(int x, int y, int width, int height) {
         if (!this.layers.isEmpty() && !this.allReady()) {
-            if (this.viewWidth != width || this.viewHeight != height || graphics.multisampleCount != this.lastDeviceState) {
+            if (this.layerTarget == null || this.viewWidth != width || this.viewHeight != height || graphics.multisampleCount != this.lastDeviceState) {
                 this.lastDeviceState = graphics.multisampleCount;
                 this.viewWidth = width;
                 this.viewHeight = height;
