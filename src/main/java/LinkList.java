@@ -121,7 +121,7 @@ public final class LinkList {
     public static void requestEntry(int keyLow, int keyHigh, byte ignored) {
         // keyHigh fills the upper 32 bits and keyLow the lower, so keyHigh 1 and keyLow 2 give
         // 4294967298.
-        long key = (long) keyHigh << 32 | keyLow;
+        long key = (long) keyHigh << 32 | (keyLow & 0xFFFFFFFFL);
         ScheduledEvent entry = ConfigException.obtainEvent(17, key);
         entry.rearm((short) -3475);
     }
