@@ -304,8 +304,7 @@ public class LocDefinition implements Definition {
                         && (value < 1152599759 * this.minValue || value > 1741473131 * this.maxValue)) {
                     return false;
                 }
-            }
-            if (this.multiModelIds[value] == -1) {
+            } else if (this.multiModelIds[value] == -1) {
                 return false;
             }
         }
