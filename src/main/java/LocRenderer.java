@@ -393,6 +393,7 @@ public class LocRenderer {
 			pendingSequence.advance(client.cycle - 540924253 * lastUpdateTick, -1958740842);
 			if (!pendingSequence.isWaiting(255984540)) {
 				sequencePlayer = pendingSequence;
+				pendingSequence = null;
 				hasAnimation = true;
 				lastUpdateTick = 1619608309 * client.cycle;
 				// The swap returns early, so the new sequence first advances on the next call.
@@ -446,8 +447,8 @@ public class LocRenderer {
 	}
 
 	static final void applyPosition(ScriptState state, int dummy) throws ScriptException {
-		// Three ints are popped at once and read in the order x, y, z from the new stack top
-		// upward.
+		// Four ints are popped at once, and the first three are read in the order x, y, z from the
+		// new stack top upward.
 		state.intStackSize -= 804364036;
 		int x = state.intStack[state.intStackSize * -40654783];
 		int y = state.intStack[state.intStackSize * -40654783 + 1];
