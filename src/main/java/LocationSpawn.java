@@ -187,7 +187,7 @@ public class LocationSpawn implements ModeProvider {
 	 * Queues message type 4 with empty text and the two popped ints.
 	 */
 	static final void sendActionPacket(ScriptState scriptstate, int i) {
-		scriptstate.intStackSize -= 603273027;
+		scriptstate.intStackSize -= 402182018;
 		int first = (scriptstate.intStack[scriptstate.intStackSize * -40654783]);
 		int second = (scriptstate.intStack[-40654783 * scriptstate.intStackSize + 1]);
 		CachedBlockStore.queueInterfaceMessage(4, first, second, "", 2075071464);
