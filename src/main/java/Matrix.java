@@ -425,9 +425,9 @@ public class Matrix {
     float x = vec[0];
     float y = vec[1];
     float z = vec[2];
-    vec[0] = m00 * x + m01 * y + m02 * z;
-    vec[1] = m10 * x + m11 * y + m12 * z;
-    vec[2] = m20 * x + m21 * y + m22 * z;
+    vec[0] = m00 * x + m10 * y + m20 * z;
+    vec[1] = m01 * x + m11 * y + m21 * z;
+    vec[2] = m02 * x + m12 * y + m22 * z;
   }
 
   /**
