@@ -128,7 +128,7 @@ public class ModelFaceBuffer extends ParamNode {
 	 */
 	void setAlphaTransparent(int index) {
 		stream.setPosition(index * 4 + 3);
-		stream.writeByte((byte) 255);
+		stream.writeByte((byte) 0);
 	}
 
 	void setAlphaOpaque(int index) {
