@@ -226,9 +226,9 @@ public class ModelGroup {
                     // below a single row of tiles.
                     topFill = pixels[0] * 301205591;
                     bottomFill = pixels[pixels.length - 1] * 1216951997;
-                    sprite = renderContext.createSprite(pixels, 0, colorModifier.size * -176754869, colorModifier.size *
-                                    -176754869,
-                            colorModifier.size * -176754869, 0xff0000);
+                    sprite = renderContext.createSprite(pixels, 0, textureSize * -450803179, textureSize *
+                                    -450803179,
+                            textureSize * -450803179, 0xff0000);
                 }
 
                 // Mode 0 is used only when the layer is fully opaque and the alpha mode is not
