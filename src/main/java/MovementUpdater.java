@@ -28,8 +28,8 @@ public class MovementUpdater {
 				// Crawling covers a tile in 64 cycles, walking in 32 and running in 16; each
 				// further queued tile adds the base speed again so a long queue is caught up.
 				int speed = type == MovementSync.movementRun ? 32 : (type == MovementSync.movementWalk ? 16 : 8);
-				if (step > 1) {
-					speed += speed * (step - 1);
+				if (step > 0) {
+					speed += speed * step;
 				}
 				if (x != targetX || z != targetZ) {
 					entity.setFaceAngle((int) (Math.atan2(targetX - x, targetZ - z) * 2607.5945876176133) & 16383, 1627249524);
