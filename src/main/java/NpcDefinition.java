@@ -643,7 +643,7 @@ public class NpcDefinition implements Definition {
             CameraPitch.pitch = 0;
             // Target distance is viewportHeight / (4 * tan(fov / 2)), so a wider field of view
             // brings the camera closer.
-            client.minCameraHeight = (int)((float)(RenderCache.frameCounter * 1164113157) + progress * (float)((int)((double)(client.viewportWidth * 1642857143) / (4.0D * Math.tan((double)(CacheFile.camera.getFov(-1564311520) / 2.0F)))) - RenderCache.frameCounter * 1164113157)) * 1559658319;
+            client.viewportPadding = (int)((double)(client.viewportWidth * 1642857143) / (4.0D * Math.tan((double)(CacheFile.camera.getFov(-1564311520) / 2.0F)))) * 1559658319;
             LoadingScreen2.loadingPercent = -654283599 * (int)((float)(DisplayMode.counterB * -1973682045) + progress * (float)(target.x * -1871098091 - region.baseX * 289285632 - DisplayMode.counterB * -1973682045));
             CameraPosY.cameraY = (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(-(target.y * -1104460365) - CameraStartY.counter * 1073452457)) * -1080422359;
             CameraOffsetZ.cameraZ = (int)((float)(ScriptStack.sessionCounter * 343788135) + progress * (float)(target.z * 290496665 - region.baseY * -522412544 - ScriptStack.sessionCounter * 343788135)) * 1443128491;
