@@ -471,8 +471,8 @@ public class ObjectDefinition {
 		}
 		defaultNode = new PendingParamNode(modelKey, extraValue);
 		if (kind >= 0) {
-			// paramMap is never created in this method. A nonzero count needs setIntParamMap or
-			// setStringParamMap to have run first, or the put throws.
+			// paramMap is created here when no setter has made it yet.
+			if (paramMap == null) paramMap = new ParamMap(16);
 			int paramCount = buffer.readUnsignedByte(-1132502269);
 			for (int paramIndex = 0; paramIndex < paramCount; paramIndex++) {
 				int paramKey = buffer.readMedium(-1325248434);
@@ -1067,6 +1067,7 @@ public class ObjectDefinition {
 		}
 		defaultNode = new PendingParamNode(modelKey, extraValue);
 		if (kind >= 0) {
+			if (paramMap == null) paramMap = new ParamMap(16);
 			int paramCount = buffer.readUnsignedByte(-1525225992);
 			for (int paramIndex = 0; paramIndex < paramCount; paramIndex++) {
 				int paramKey = buffer.readMedium(-1107991679);
