@@ -92,6 +92,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 						OpenGL.glDeleteShader(fragmentShaderId);
 					}
 					OpenGL.glDeleteProgram(programId);
+					programId = vertexShaderId = fragmentShaderId = 0;
 					return false;
 				} else {
 					OpenGL.glUseProgram(programId);
@@ -225,6 +226,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 						OpenGL.glDeleteShader(fragmentShaderId);
 					}
 					OpenGL.glDeleteProgram(programId);
+					programId = vertexShaderId = fragmentShaderId = 0;
 					return false;
 				} else {
 					OpenGL.glUseProgram(programId);
@@ -568,6 +570,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 						OpenGL.glDeleteShader(fragmentShaderId);
 					}
 					OpenGL.glDeleteProgram(programId);
+					programId = vertexShaderId = fragmentShaderId = 0;
 					return false;
 				} else {
 					OpenGL.glUseProgram(programId);
@@ -634,6 +637,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 						OpenGL.glDeleteShader(fragmentShaderId);
 					}
 					OpenGL.glDeleteProgram(programId);
+					programId = vertexShaderId = fragmentShaderId = 0;
 					return false;
 				} else {
 					OpenGL.glUseProgram(programId);
