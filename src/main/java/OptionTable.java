@@ -35,11 +35,11 @@ public class OptionTable {
     public OptionTable(ClientConfig config, Language language, ArchiveCache archive) {
         this.archive = archive;
         PacketBuffer reader = new PacketBuffer(this.archive.readFile(0, 0, -1914398094));
-        // A null or empty file gives version -1. That takes the version < 4 branch and leaves an
+        // A null or empty file gives version -1. That takes the version < 0 branch and leaves an
         // empty table with no group.
         int version = reader.data != null && reader.data.length >= 1 ? reader.readUnsignedByte(-1081187182) : -1;
 
-        if(version < 4) {
+        if(version < 0) {
             this.keys = new MapResourceKeys[0];
             this.groupId = -2012517151;
         } else {
