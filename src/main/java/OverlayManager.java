@@ -209,7 +209,7 @@ public class OverlayManager {
 								EntityController other = (EntityController) otherIterator.next();
 								if (other.getPayload(-596458223) == RenderMode.PRIMARY) {
 									int otherId = other.getContext((byte) -58).getKey((short) 9729);
-									if (otherId == -1379083549 * pendingId && other.getState(63684282) == ScriptOpcodes.IDLE || other.getState(-802140963) == ScriptOpcodes.REQUESTED || other.getState(-293659729) == ScriptOpcodes.WAITING || other.getState(957185988) == ScriptOpcodes.PLAYING) {
+									if (otherId == -1379083549 * pendingId && (other.getState(63684282) == ScriptOpcodes.IDLE || other.getState(-802140963) == ScriptOpcodes.REQUESTED || other.getState(-293659729) == ScriptOpcodes.WAITING || other.getState(957185988) == ScriptOpcodes.PLAYING)) {
 										if (other.getState(521120443) == ScriptOpcodes.IDLE) {
 											other.restartEntities((byte) 6);
 										} else {
@@ -847,6 +847,8 @@ public class OverlayManager {
 		activeControllers.clear();
 		activeController = null;
 		pendingId = -635255499;
+		pendingTargetId = -1720511979;
+		targetPending = false;
 		focusController = null;
 		focusSent = false;
 	}
@@ -1254,7 +1256,7 @@ public class OverlayManager {
 								EntityController other = (EntityController) otherIterator.next();
 								if (other.getPayload(-708366858) == RenderMode.PRIMARY) {
 									int otherId = other.getContext((byte) -19).getKey((short) 9729);
-									if (otherId == -1379083549 * pendingId && other.getState(-1576783921) == ScriptOpcodes.IDLE || other.getState(1106022369) == ScriptOpcodes.REQUESTED || other.getState(1204284818) == ScriptOpcodes.WAITING || other.getState(-144260138) == ScriptOpcodes.PLAYING) {
+									if (otherId == -1379083549 * pendingId && (other.getState(-1576783921) == ScriptOpcodes.IDLE || other.getState(1106022369) == ScriptOpcodes.REQUESTED || other.getState(1204284818) == ScriptOpcodes.WAITING || other.getState(-144260138) == ScriptOpcodes.PLAYING)) {
 										if (other.getState(1044892030) == ScriptOpcodes.IDLE) {
 											other.restartEntities((byte) 6);
 										} else {
