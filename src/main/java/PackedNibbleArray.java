@@ -27,7 +27,7 @@ public class PackedNibbleArray {
 
 	final void add(VertexFormat element) {
 		// OR only sets bits and never clears them, so each slot must be written once, in order.
-		packed |= (long) (element.id << VertexFormat.idBits * count++);
+		packed |= ((long) element.id) << VertexFormat.idBits * count++;
 	}
 
 	public final VertexFormat getEntry(int index) {
