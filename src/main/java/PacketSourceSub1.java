@@ -1,3 +1,5 @@
+import java.security.SecureRandom;
+
 public class PacketSourceSub1 {
 
 	/**
@@ -9,8 +11,9 @@ public class PacketSourceSub1 {
 		PacketBuffer buffer = new PacketBuffer(PacketBuffer.maxCapacity);
 		LoginState.loginKeys = new int[4];
 		buffer.writeByte(10, (byte) -54);
+		SecureRandom random = new SecureRandom();
 		for (int i = 0; i < 4; i++) {
-			LoginState.loginKeys[i] = (int) (Math.random() * 9.9999999E7D);
+			LoginState.loginKeys[i] = (int) (random.nextDouble() * 9.9999999E7D);
 			buffer.writeIntBEAlt(LoginState.loginKeys[i], (byte) -39);
 		}
 		return buffer;
