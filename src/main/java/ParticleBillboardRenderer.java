@@ -172,8 +172,9 @@ public class ParticleBillboardRenderer
 						renderContext.bindTexture(-1);
 					// Point size is set only when it differs from the wanted value, so no state
 					// call is made when nothing changes.
-					if (lastAdditive && renderContext.pointSize != savedPointSize) {
-						renderContext.setPointSize(savedPointSize);
+					if (lastAdditive) {
+						if (renderContext.pointSize != savedPointSize)
+							renderContext.setPointSize(savedPointSize);
 					} else if (renderContext.pointSize != 1.0F)
 						renderContext.setPointSize(1.0F);
 					emitQuads(renderContext, depthRange);
