@@ -164,7 +164,7 @@ public class PathLayer extends TileLayer
         }
         // This only applies when the caller has not already raised the level for the path point
         // itself. In that case level + 1 must also be a valid first index into heights.
-        if (checkBlocked && collisionMap.isBridge(tileX, tileZ, 1159687807)) {
+        if (checkBlocked && collisionMap != null && collisionMap.isBridge(tileX, tileZ, 1159687807)) {
             ++level;
         }
         // Bilinear interpolation of the four surrounding tile corner heights
