@@ -311,7 +311,7 @@ public class Pinger implements Runnable {
         if (arg0.targetIds != null || arg0.targetFlags != null) {
             boolean remove = true;
             MapRegion local = client.sceneLoader.getMapRegion((byte) 82);
-            for (int i = 0; i < arg0.targetIds.length; i++) {
+            for (int i = 0; i < (arg0.targetIds != null ? arg0.targetIds.length : arg0.targetFlags.length); i++) {
                 int target = -1;
                 if (arg0.targetIds != null) {
                     target = arg0.targetIds[i];
