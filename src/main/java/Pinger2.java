@@ -84,6 +84,8 @@ public class Pinger2 implements Runnable {
 				// Identity check. The sentinel is a plain Object and never a NamedValue, so the
 				// cast below only sees tasks.
 				if (polled == this.stopSentinel) {
+					queue.add(polled);
+					queue.notifyAll();
 					return;
 				}
 				namedValue = (NamedValue) polled;
@@ -137,6 +139,8 @@ public class Pinger2 implements Runnable {
 					}
 				} while (polled == null);
 				if (polled == this.stopSentinel) {
+					queue.add(polled);
+					queue.notifyAll();
 					return;
 				}
 				namedValue = (NamedValue) polled;
@@ -176,6 +180,8 @@ public class Pinger2 implements Runnable {
 					}
 				} while (polled == null);
 				if (polled == this.stopSentinel) {
+					queue.add(polled);
+					queue.notifyAll();
 					return;
 				}
 				namedValue = (NamedValue) polled;
