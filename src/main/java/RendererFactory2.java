@@ -86,8 +86,8 @@ public class RendererFactory2 {
 			if(characterFilter.flag == -1) {
 				PacketWriter terminated = ArchiveIndex.getPacketWriter((byte) 21);
 				OutgoingPacket outgoing = PacketFactory.createPacket(PacketType.FILTER_UPDATE, terminated.keyProvider, 852043838);
-				// The size counts the name with its terminator, plus 2.
-				outgoing.buffer.writeHeader(2 + ArchiveDefinitionSource.lengthWithTerminator(characterFilter.name, (byte) -82), (byte) -62);
+				// The size counts the name with its terminator, plus 4.
+				outgoing.buffer.writeHeader(4 + ArchiveDefinitionSource.lengthWithTerminator(characterFilter.name, (byte) -82), (byte) -62);
 				outgoing.buffer.writeInt(i, 1076793294);
 				outgoing.buffer.writeString(characterFilter.name, -1054474757);
 				terminated.queuePacket(outgoing, (byte) 88);
