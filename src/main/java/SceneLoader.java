@@ -2841,9 +2841,9 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 		// Nothing is sent while client.outgoing is null.
 		if(client.connection != null) {
 			OutgoingPacket packet = PacketFactory.createPacket(PacketType.TEXT_PAIR, client.connection.keyProvider, 852043838);
-			// The leading byte is 1 plus the encoded lengths of both strings. second is written
-			// before first, then value.
-			packet.buffer.writeByte(1 + BlockCodec.getEncodedLength(first, (byte) 117) + BlockCodec.getEncodedLength(second, (byte) 38), 632784564);
+			// The leading byte is 4 plus the lengths of both strings with their terminators. second
+			// is written before first, then value.
+			packet.buffer.writeByte(4 + ArchiveDefinitionSource.lengthWithTerminator(first, (byte) 117) + ArchiveDefinitionSource.lengthWithTerminator(second, (byte) 38), 632784564);
 			packet.buffer.writeString(second, -1287638073);
 			packet.buffer.writeString(first, -1287638073);
 			packet.buffer.writeInt(value, 1685660798);
