@@ -182,7 +182,7 @@ public void projectSegment(BoundingBoxCuller boundingBox, Projection cursor, Pro
 		if(cz3 < -cz4 && cz7 < -cz8)
 			active = false;
 		else if(cz3 < -cz4) {
-			ratio = (cz3 + cz4) / (cz7 + cz8) - 1.0F;
+			ratio = (cz3 + cz4) / ((cz3 + cz4) - (cz7 + cz8));
 			projX = cz1 + ratio * (cz5 - cz1);
 			projY = cz2 + ratio * (cz6 - cz2);
 			projW = cz4 + ratio * (cz8 - cz4);
@@ -190,7 +190,7 @@ public void projectSegment(BoundingBoxCuller boundingBox, Projection cursor, Pro
 			startY = (int) (offsetY + scaleY * projY / projW);
 		}
 		else if(cz7 < -cz8) {
-			ratio = (cz7 + cz8) / (cz3 + cz4) - 1.0F;
+			ratio = (cz7 + cz8) / ((cz7 + cz8) - (cz3 + cz4));
 			projX = cz5 + ratio * (cz1 - cz5);
 			projY = cz6 + ratio * (cz2 - cz6);
 			projW = cz8 + ratio * (cz4 - cz8);
