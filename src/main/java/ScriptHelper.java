@@ -12,7 +12,7 @@ public final class ScriptHelper {
 	}
 
 	static final void runPairOp(ScriptState state, int dummy) {
-		state.intStackSize -= 603273027;
+		state.intStackSize -= 402182018;
 		// Passes the two ints at the new stack top to request.
 		ArchiveLoader2.overlayManager.queueSprite(
 				state.intStack[-40654783 * state.intStackSize],
