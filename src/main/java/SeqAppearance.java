@@ -492,6 +492,7 @@ public class SeqAppearance {
 		// -1 empties the slot. An id the registry lacks leaves the slot and the hash unchanged.
 		if (-1 == id) {
 			slots[slot] = 0;
+			computeHash(-1018696841);
 		} else {
 			int flag = -1;
 			if (items.lookup(id, 448996089) != null) {
