@@ -533,7 +533,7 @@ public class SequencePlayer {
    public final void copyState(SequencePlayer other, byte dummy) {
       this.sequence = other.sequence;
       this.ended = other.ended;
-      this.hasSecondary = other.hasSecondary;
+      this.hasSecondary = other.hasSecondary && this.secondaryState != null;
       this.delay = 1 * other.delay;
       this.loopCount = other.loopCount * 1;
       this.frameIndex = 1 * other.frameIndex;
