@@ -475,7 +475,7 @@ public class SoundTrack {
 				// signed little-endian 16-bit sample.
 				int value = ((bytes[pos + 1] << 8) + (bytes[pos]
 						& 0xff));
-				value = (int) (value * (scale * scale));
+				value = (int) (value * scale);
 				bytes[pos++] = (byte) value;
 				bytes[pos++] = (byte) (value >> 8);
 			} else {
