@@ -3798,8 +3798,8 @@ final void drawTexturedSpan(boolean depthTest, boolean writeAlpha, int[] pixels,
       // Until the toolkit narrows them, the clip limits and row offsets cover the whole surface.
       this.clipMaxX = this.textureStep;
       this.clipBound = this.textureSet.height * 1411233567;
-      this.textureOffsets = new int[this.clipBound];
-      for (int row = 0; row < this.clipBound; ++row) {
+      this.textureOffsets = new int[this.clipBound + 1];
+      for (int row = 0; row <= this.clipBound; ++row) {
          this.textureOffsets[row] = row * this.textureStep;
       }
    }
