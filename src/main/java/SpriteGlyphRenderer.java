@@ -70,7 +70,7 @@ public class SpriteGlyphRenderer extends GlyphRenderer {
 	    for (int j = 0; j < gray.length; j++) {
 		int rgb = gray[j];
 		// Approximate luminance: (3R + 4G + B) / 8, alpha kept
-		byte b = (byte) ((rgb & 0xff)
+		int b = ((rgb & 0xff)
 				 + ((rgb >> 16 & 0xff) * 3
 				    + (rgb >> 8 & 0xff) * 4)
 				 >> 3);
