@@ -88,7 +88,7 @@ public class StateToggleSetting extends BoundedValue {
       int sh1 = ArchiveDefinitionSource.loadCount * -721971241;
       int sh2 = MiscUtilities.sharedCounter * 2006302421;
       int sv1 = SharedCounterHolder.sharedCounter * 1392218829;
-      int labelX = -524874939 * ModelInfo.panelHeight - 3;
+      int labelX = -524874939 * ModelInfo.panelHeight;
       // The header band height. Rows start this far below the menu top, and the track and border
       // calls take the same value.
       int labelY = 20;
