@@ -8,11 +8,12 @@ public class StreamScriptOps {
 
    static final void pushStreamingActive(ScriptState state, byte i) {
       boolean active = false;
+      int operand = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       if (client.streamingEnabled) {
          try {
-            // The operand is popped only inside this argument list. When streaming is disabled
-            // nothing is popped, but 0 is still pushed.
-            Object result = JsCallType.CALL_5.invokeWithArgs(new Object[]{-568577273 * BoundedValueSub28.pendingCount, 1 == LocalPlayerHolder.localPlayer.gender, state.intStack[(state.intStackSize -= 201091009) * -40654783]}, (byte) 3);
+            // The operand is popped before this block. When streaming is disabled
+            // it is still consumed, and 0 is pushed.
+            Object result = JsCallType.CALL_5.invokeWithArgs(new Object[]{-568577273 * BoundedValueSub28.pendingCount, 1 == LocalPlayerHolder.localPlayer.gender, operand}, (byte) 3);
             if (result != null) {
                // A null result or any thrown error leaves active false.
                active = (Boolean)result;
