@@ -378,9 +378,10 @@ public class StringUtils {
 									targetY = edgeX - offsetX + baseY;
 								}
 								if (targetX >= 0 && targetX < -1843189495 * this.sizeX && targetY >= 0 && targetY < -1967444707 * this.sizeY) {
-									// Copies the height decodeTile just wrote at (tileX + dx,
-									// tileY + dy) onto the border point.
-									this.tileHeights[plane][targetX][targetY] = this.tileHeights[plane][dx + tileX][dy + tileY];
+									// Copies the height decodeTile just wrote, at (tileX + dx,
+									// tileY + dy), or at (tileX, tileY) for edge tiles, onto the
+									// border point.
+									this.tileHeights[plane][targetX][targetY] = 8 + offsetX != localX && localY != 8 + offsetY ? this.tileHeights[plane][dx + tileX][dy + tileY] : this.tileHeights[plane][tileX][tileY];
 								}
 							}
 						}
