@@ -437,7 +437,6 @@ public class TargetCamera extends CameraBase
 		Matrix3f m = new Matrix3f();
 		vp.getRotationArray(m.elements);
 		Matrix4 rot = m.toQuaternion();
-		rot.setIdentity();
 		targetTransform.copyFrom(rot);
 	}
 	
@@ -501,7 +500,6 @@ public class TargetCamera extends CameraBase
 		Matrix3f m = new Matrix3f();
 		vp.getRotationArray(m.elements);
 		Matrix4 rot = m.toQuaternion();
-		rot.setIdentity();
 		targetTransform.copyFrom(rot);
 	}
 	
