@@ -85,15 +85,15 @@ public class TerrainLightMesh extends ParamNode
 	    float nextX = normalX[localX + 1][localY];
 	    float nextY = normalY[localX + 1][localY];
 	    float nextZ = normalZ[localX + 1][localY];
-	    nx += (normalX[localX][localY + 1] - nx) * fracX;
-	    ny += (normalY[localX][localY + 1] - ny) * fracX;
-	    nz += (normalZ[localX][localY + 1] - nz) * fracX;
-	    nextX += (normalX[localX + 1][localY + 1] - nextX) * fracX;
-	    nextY += (normalY[localX + 1][localY + 1] - nextY) * fracX;
-	    nextZ += (normalZ[localX + 1][localY + 1] - nextZ) * fracX;
-	    nx += (nextX - nx) * fracY;
-	    ny += (nextY - ny) * fracY;
-	    nz += (nextZ - nz) * fracY;
+	    nx += (normalX[localX][localY + 1] - nx) * fracY;
+	    ny += (normalY[localX][localY + 1] - ny) * fracY;
+	    nz += (normalZ[localX][localY + 1] - nz) * fracY;
+	    nextX += (normalX[localX + 1][localY + 1] - nextX) * fracY;
+	    nextY += (normalY[localX + 1][localY + 1] - nextY) * fracY;
+	    nextZ += (normalZ[localX + 1][localY + 1] - nextZ) * fracY;
+	    nx += (nextX - nx) * fracX;
+	    ny += (nextY - ny) * fracX;
+	    nz += (nextZ - nz) * fracX;
 	}
 	float dx = light.getPositionZ(1460960610) - worldX;
 	float dy = light.getPositionY(-548361000) - height;
@@ -220,7 +220,7 @@ public class TerrainLightMesh extends ParamNode
 		    shapeIndex++;
 		}
 	    } else
-		shapeIndex += maxX - minX;
+		shapeIndex += maxX - minX + 1;
 	}
 	if (maxIndexCount > 0) {
 	    paramMap = new ParamMap(SpritePipeline.nextPowerOfTwo(maxIndexCount, (byte) 0));
@@ -278,7 +278,7 @@ public class TerrainLightMesh extends ParamNode
 			column++;
 		    }
 		} else
-		    shapeIndex += maxX - minX;
+		    shapeIndex += maxX - minX + 1;
 		row++;
 	    }
 	    uploadBuffers();
@@ -343,20 +343,20 @@ public class TerrainLightMesh extends ParamNode
     }
     
     /**
-     * Covers every vertex, uses indexCount / 3 primitives and scales uniformly by the light's
+     * Covers every vertex, uses the given indices and primitive count and scales uniformly by the light's
      * alpha.
      */
     void submitDraw(DrawCall drawCall, IndexBuffer indices, int primitiveCount) {
 	drawCall.startVertex = 0;
 	drawCall.vertexCount = vertexCount;
 	drawCall.startIndex = 0;
-	drawCall.primitiveCount = indexCount / 3;
+	drawCall.primitiveCount = primitiveCount;
 	drawCall.inputLayout = device.vertexFormat;
 	float alpha = light.getAlpha((byte) 109);
 	drawCall.scale.setXyz(alpha, alpha, alpha);
 	device.setVertexBuffer(0, vertexBuffer);
 	device.setVertexDeclaration(device.vertexFormat);
-	device.setIndexBuffer(indexBuffer);
+	device.setIndexBuffer(indices);
 	drawCall.resetState(0);
     }
     
