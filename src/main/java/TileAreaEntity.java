@@ -33,7 +33,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                     .min(scene.packedTiles[layer][x].length - 1,
                             maxY);
             scan: while (x <= endX) {
-                for (; y <= endY; y++) {
+                for (y = Math.max(0, minY); y <= endY; y++) {
                     long packed = (scene.packedTiles[layer][x][y]);
                     // Each tile packs up to four 16-bit indices; a zero index ends the list.
                     for (long shift = 0L; shift <= 48L; shift += 16L) {
@@ -158,6 +158,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                             // This reverses one step of the update used when a part was added, so
                             // the real count drops to match the shifted list.
                             foundCount -= -1917929745;
+                            j--;
                         }
                     }
                 }
@@ -256,7 +257,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                     .min(scene.packedTiles[layer][x].length - 1,
                             maxY);
             scan: while (x <= endX) {
-                for (; y <= endY; y++) {
+                for (y = Math.max(0, minY); y <= endY; y++) {
                     long packed = (scene.packedTiles[layer][x][y]);
                     for (long shift = 0L; shift <= 48L; shift += 16L) {
                         int index = (int) (packed >>> (int) shift & 65535L);
@@ -357,6 +358,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                                         = (parts[k + 1]);
                             }
                             foundCount -= -1917929745;
+                            j--;
                         }
                     }
                 }
@@ -459,7 +461,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                     .min(scene.packedTiles[layer][x].length - 1,
                             maxY);
             scan: while (x <= endX) {
-                for (; y <= endY; y++) {
+                for (y = Math.max(0, minY); y <= endY; y++) {
                     long packed = (scene.packedTiles[layer][x][y]);
                     for (long shift = 0L; shift <= 48L; shift += 16L) {
                         int index = (int) (packed >>> (int) shift & 65535L);
@@ -560,6 +562,7 @@ public abstract class TileAreaEntity extends SceneEntity {
                                         = (parts[k + 1]);
                             }
                             foundCount -= -1917929745;
+                            j--;
                         }
                     }
                 }
