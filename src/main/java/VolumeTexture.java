@@ -31,7 +31,7 @@ public class VolumeTexture extends Texture implements IVolumeTexture {
       this.depth = depth;
       this.handle = IDirect3DDevice.CreateVolumeTexture(this.context.device, width, height, depth, 1, 0, Direct3DToolkit.getD3DFormat(format, this.filter), 1);
       // bytesPerPixel is stored scaled by an encoding multiplier
-      this.context.ensureTransferBuffer(this.width * this.height * (format.weight * -1152771135));
+      this.context.ensureTransferBuffer(this.width * this.height * this.depth * (format.weight * -1152771135));
       ByteBuffer buffer = this.context.transferBuffer;
       buffer.clear();
       buffer.put(data);
