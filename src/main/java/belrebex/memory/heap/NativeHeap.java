@@ -17,7 +17,7 @@ public final class NativeHeap {
 		return open;
 	}
 
-	public NativeHeapBuffer newBuffer(int size, boolean trim) {
+	public synchronized NativeHeapBuffer newBuffer(int size, boolean trim) {
 		// No buffers can be allocated once the heap is released.
 		if (!open) {
 			throw new IllegalStateException();
