@@ -57,12 +57,13 @@ public class LevelsPostEffect extends PostEffect {
 	boolean reload() {
 		if (!isHardwareReady())
 			return false;
+		initialized = false;
 		shader = renderer.getProgram("FilterLevels");
 		if (shader == null)
 			return false;
 		try {
 			// If any lookup throws, the fields assigned before it keep their new values, and
-			// initialized is left as it was.
+			// initialized stays false.
 			sceneTextureUniform = shader.getUniform("sceneTex", 1385157655);
 			gammaUniform = shader.getUniform("paramsGamma", 1385157655);
 			rangesUniform = shader.getUniform("paramsRanges", 1385157655);
@@ -78,8 +79,7 @@ public class LevelsPostEffect extends PostEffect {
 		if (!techAdjustPass.isEnabled()) {
 			return false;
 		}
-		// This is only reached once every uniform and the pass have been found. Nothing shown here
-		// ever sets it back to false.
+		// This is only reached once every uniform and the pass have been found.
 		initialized = true;
 		return true;
 	}
@@ -213,6 +213,7 @@ public class LevelsPostEffect extends PostEffect {
 	boolean isFallbackSupported() {
 		if (!isHardwareReady())
 			return false;
+		initialized = false;
 		// This does the same lookups as reloadTechnique, differing only in the argument passed to
 		// findPass.
 		shader = renderer.getProgram("FilterLevels");
@@ -265,6 +266,7 @@ public class LevelsPostEffect extends PostEffect {
 	boolean load() {
 		if (!isHardwareReady())
 			return false;
+		initialized = false;
 		// This does the same lookups as reloadTechnique, differing only in the argument passed to
 		// findPass.
 		shader = renderer.getProgram("FilterLevels");
