@@ -1311,8 +1311,8 @@ public class LandscapeDecoder extends StringUtils {
 										endY = -1967444707 * sizeY;
 									}
 									for (; startX < endX; startX++) {
-										for (; startY < endY; startY++) {
-											tileFlags[level][startX][startY] = (byte) 0;
+										for (int y = startY; y < endY; y++) {
+											tileFlags[level][startX][y] = (byte) 0;
 										}
 									}
 								} else if (mode == 1) {
@@ -1378,9 +1378,9 @@ public class LandscapeDecoder extends StringUtils {
 											endY = -1967444707 * sizeY;
 										}
 										for (; startX < endX; startX++) {
-											for (; startY < endY; startY++) {
-												tileFlags[level][startX][startY] = tileFlags[level
-														- 1][startX][startY];
+											for (int y = startY; y < endY; y++) {
+												tileFlags[level][startX][y] = tileFlags[level
+														- 1][startX][y];
 											}
 										}
 									}
