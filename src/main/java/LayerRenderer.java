@@ -177,7 +177,7 @@ public class LayerRenderer {
      */
     boolean tryRenderAlt(int x, int y, int width, int height) {
         if (!this.layers.isEmpty() && !allReady()) {
-            if (this.viewWidth != width || this.viewHeight != height || graphics.multisampleCount != this.lastDeviceState) {
+            if (this.layerTarget == null || this.viewWidth != width || this.viewHeight != height || graphics.multisampleCount != this.lastDeviceState) {
                 this.lastDeviceState = graphics.multisampleCount;
                 this.viewWidth = width;
                 this.viewHeight = height;
@@ -220,7 +220,7 @@ public class LayerRenderer {
      */
     boolean tryRenderAlt2(int x, int y, int width, int height) {
         if (!this.layers.isEmpty() && !allReady()) {
-            if (viewWidth != width || viewHeight != height || graphics.multisampleCount != this.lastDeviceState) {
+            if (layerTarget == null || viewWidth != width || viewHeight != height || graphics.multisampleCount != this.lastDeviceState) {
                 lastDeviceState = graphics.multisampleCount;
                 viewWidth = width;
                 viewHeight = height;
