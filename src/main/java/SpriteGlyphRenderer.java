@@ -116,7 +116,7 @@ public class SpriteGlyphRenderer extends GlyphRenderer {
 	ScheduledEvent event
 	    = ConfigException.obtainEvent(20,
 							  ((long) high << 32
-							   | low));
+							   | (low & 0xFFFFFFFFL)));
 	event.rearm((short) -26586);
     }
 
