@@ -262,14 +262,17 @@ public final class NodeCache {
                     flagsPacket.buffer
                      .writeLargeSmart(minId, -352467232);
                     iterator = list.iterator();
+                    boolean minSkipped = false;
                     while (iterator.hasNext()) {
                         Integer integer = (Integer) iterator.next();
-                        // Every entry equal to the minimum is skipped, since the minimum was
-                        // already written once.
-                        if (integer.intValue() != minId)
+                        // Only the first entry equal to the minimum is skipped, since the minimum
+                        // was already written once; the count covers every entry.
+                        if (integer.intValue() != minId || minSkipped)
                             flagsPacket.buffer
                              .writeLargeSmart(integer.intValue() - minId,
                                               -352467232);
+                        else
+                            minSkipped = true;
                     }
                 }
             } else
