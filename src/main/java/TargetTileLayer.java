@@ -24,7 +24,7 @@ public class TargetTileLayer extends TileLayer {
 					&& sceneY + 1 < tileHeights[0][0].length) {
 				int level = plane * -860788277;
 				// On a bridge tile the height comes from the level above the current plane.
-				if (collisionMap.isBridge(sceneX, sceneY, 1159687807)) {
+				if (collisionMap != null && collisionMap.isBridge(sceneX, sceneY, 1159687807)) {
 					level = plane * -860788277 + 1;
 				}
 
