@@ -40,18 +40,22 @@ public final class NativeHeapBuffer implements Buffer, Source {
 	public final synchronized void write(byte[] from, int fromOffset, int toOffset, int amount) {
 		// Throws if the heap is released, the buffer is freed, or either range falls outside the
 		// array or the buffer size.
-		if (!isUsable() | (from == null) | (fromOffset < 0) | (amount + fromOffset > from.length) | (toOffset < 0) | (toOffset + amount > -1860187727 * size)) {
-			throw new RuntimeException();
+		synchronized (heap) {
+			if (!isUsable() | (from == null) | (fromOffset < 0) | (amount + fromOffset > from.length) | (toOffset < 0) | (toOffset + amount > -1860187727 * size)) {
+				throw new RuntimeException();
+			}
+			heap.put(handle * 1158618899, from, fromOffset, toOffset, amount);
 		}
-		heap.put(handle * 1158618899, from, fromOffset, toOffset, amount);
 	}
 
 	public final synchronized void deallocate() {
 		// Once the heap is released the native free is skipped, and the buffer is only marked
 		// inactive.
-		if (isUsable()) {
-            heap.deallocateBuffer(1158618899 * handle);
-        }
+		synchronized (heap) {
+			if (isUsable()) {
+				heap.deallocateBuffer(1158618899 * handle);
+			}
+		}
 		// Always marked inactive, so later writes throw and repeated frees do nothing.
 		active = false;
 	}
@@ -87,10 +91,12 @@ public final class NativeHeapBuffer implements Buffer, Source {
         return heap.getBufferAddress(1158618899*handle);
     }
     public final synchronized void writeBytes(byte[] data, int from, int at, int count){
-        if(!(isUsable())|(data==null)|(from<0)|(count+from)>data.length|(at<0)|(at+count)>-1860187727*size){
-            throw new RuntimeException();
+        synchronized(heap){
+            if(!(isUsable())|(data==null)|(from<0)|(count+from)>data.length|(at<0)|(at+count)>-1860187727*size){
+                throw new RuntimeException();
+            }
+            heap.put(handle*1158618899,data,from,at,count);
         }
-        heap.put(handle*1158618899,data,from,at,count);
     }
     private final synchronized boolean checkUsable(){
         if(!heap.isOpen()||!active){
@@ -111,8 +117,10 @@ public final class NativeHeapBuffer implements Buffer, Source {
         return false;
     }
     public final synchronized void free(){
-        if(isUsable()) {
-            heap.deallocateBuffer(1158618899*handle);
+        synchronized(heap){
+            if(isUsable()) {
+                heap.deallocateBuffer(1158618899*handle);
+            }
         }
         active=false;
     }
