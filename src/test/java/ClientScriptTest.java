@@ -11,6 +11,7 @@ public class ClientScriptTest {
 	private static final int PUSH_CONSTANT = 114;
 	private static final int STORE_INT_LOCAL = 236; // its operand, the local's slot, is an int
 	private static final int ADD = 659;
+	private static final int STREAMING_ACTIVE = 64; // pops an int, pushes 1 or 0
 
 	/** A compiled script as the cache holds it: name, instructions (an int constant is type index 0), the 16-byte header, no switch tables. */
 	private static byte[] compile(int[][] instructions) throws Exception {
@@ -49,5 +50,14 @@ public class ClientScriptTest {
 		state.intLocals = new int[1];
 		GameSettingsDefinition.initScriptState(script, 200000, state, 0);
 		assertEquals(42, state.intLocals[0]);
+	}
+
+	@Test
+	public void theStreamingOpPopsItsOperandWhenStreamingIsOff() throws Exception {
+		byte[] compiled = compile(new int[][] { { PUSH_CONSTANT, 40 }, { PUSH_CONSTANT, 7 }, { STREAMING_ACTIVE, 0 }, { ADD, 0 }, { STORE_INT_LOCAL, 0 }, { HALT, 0 } });
+		ScriptState state = new ScriptState();
+		state.intLocals = new int[1];
+		GameSettingsDefinition.initScriptState(new ClientScript(new PacketBuffer(compiled), null), 200000, state, 0);
+		assertEquals(40, state.intLocals[0]);
 	}
 }

@@ -62,9 +62,23 @@ public class SoundTest {
 		for (int i = 0; i < samples.length; i++) {
 			assertEquals(expected[i], (short) (bytes[2 * i] & 0xff | bytes[2 * i + 1] << 8));
 		}
+		// Half the gain halves a 16-bit sample, as it does an 8-bit one.
+		track.gain = 0.5F;
+		track.channelGains = new float[] { 1.0F, 1.0F };
+		byte[] pair = { (byte) 12000, (byte) (12000 >> 8), (byte) -12000, (byte) (-12000 >> 8) };
+		track.applyGain(pair, 0, 4, (byte) 0);
+		assertArrayEquals(new byte[] { (byte) 6000, (byte) (6000 >> 8), (byte) -6000, (byte) (-6000 >> 8) }, pair);
 		track.fadeTo(0.0F, 0, 0);
 		track.applyGain(bytes, 0, 12, (byte) 0);
 		assertArrayEquals(new byte[12], bytes);
+	}
+
+	@Test(timeout = 5000)
+	public void theDecoderGetsANewWindowWhenItsCacheWouldPassItsCapacity() {
+		BitReader.windowCache.clear(0);
+		BitReader decoder = new BitReader(2.0F);
+		decoder.obtainWindow(100000); // 400,000 of the cache's 524,288 bytes, still in use
+		assertEquals(50000, decoder.obtainWindow(50000).samples.length);
 	}
 
 	@Test
