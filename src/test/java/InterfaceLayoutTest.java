@@ -1,4 +1,8 @@
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 
 import org.junit.Test;
 
@@ -75,5 +79,24 @@ public class InterfaceLayoutTest {
 			Facing.computeWidgetBounds(component, 400, 300, (byte) 0);
 			assertArrayEquals("mode " + c[2], new int[] { c[3], c[4] }, new int[] { component.offsetA * -1912525225, component.offsetB * -1510378357 });
 		}
+	}
+
+	@Test
+	public void componentOfKindZeroReadsItsParams() throws Exception {
+		// A box as StandInLoginView writes it, with kind 0 in place of 255: before its empty tail (20
+		// lists, 5 int arrays) come a second colour, one int and one string param, and a 21st list.
+		byte[] box = StandInLoginView.component(RECTANGLE, 0, 0, 10, 10, 0, 0, 0, 0, NO_PARENT, null, 0xff0000, 0, null);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(0);
+		out.write(box, 1, box.length - 26);
+		out.write(new byte[] { -1, -1, 1, 0, 0, 7 });
+		out.writeInt(1234);
+		out.write(new byte[] { 1, 0, 0, 8 });
+		out.write("text\0".getBytes("Cp1252"));
+		out.write(new byte[26]);
+		ObjectDefinition component = decode(1, bytes.toByteArray());
+		assertEquals(1234, component.getIntParam(7, -1, 0));
+		assertEquals("text", component.getStringParam(8, null, 0));
 	}
 }
