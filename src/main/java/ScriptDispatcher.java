@@ -573,7 +573,7 @@ public class ScriptDispatcher {
                 RenderStyle.applyStackedValue(state, 1397406057);
                 break;
             case 180:
-                Class163_Sub11.pushTemplateValue(state, -1852523149);
+                TemplateValueOps.pushTemplateValue(state, -1852523149);
                 break;
             case 181:
                 PacketSender.executeOpWithClass(state, -1347608654);
@@ -2212,7 +2212,7 @@ public class ScriptDispatcher {
                 GatedToggleSetting.pushCurrentValue(state, 380548227);
                 break;
             case 726:
-                Class163_Sub6.pushBooleanFlag(state, -2121994565);
+                BooleanFlagOps.pushBooleanFlag(state, -2121994565);
                 break;
             case 727:
                 ColourUtil.method4510(state, 195128599);
@@ -3102,7 +3102,7 @@ public class ScriptDispatcher {
                 Class555.method6747(state, 1223090004);
                 break;
             case 1022:
-                Class163_Sub12.pushLookupText(state, (byte) 19);
+                LookupTextOps.pushLookupText(state, (byte) 19);
                 break;
             case 1023:
                 Class426.method5215(state, -118664087);

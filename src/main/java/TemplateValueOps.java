@@ -2,8 +2,8 @@
  * Script op handlers whose code is not part of this program; reaching one aborts the script, as
  * an unknown op does.
  */
-public class Class163_Sub6 {
-    static void pushBooleanFlag(ScriptState state, int dummy) {
+public class TemplateValueOps {
+    static void pushTemplateValue(ScriptState state, int dummy) {
         throw new RuntimeException();
     }
 }
