@@ -70,9 +70,9 @@ public class ConstantModeSource implements ChannelSource {
 			int webcamFrameResult = SceneCleanup.twitchTV.GetWebcamFrameData(result, WebcamState.frameData);
 			if (webcamFrameResult == 0) {
 				if (WebcamState.mirrorFrame)
-					WebcamState.frameData.method8089();
+					WebcamState.frameData.mirrorFrameHorizontally();
 				if (WebcamState.flipFrame)
-					WebcamState.frameData.method8090();
+					WebcamState.frameData.flipFrameVertically();
 				CommandHelpers.updateWebcamFrame((byte) -70);
 				WebcamState.lastFrameTime = timestamp * 8051115073649640929L;
 				LinkNode.dispatchTwitchEvent(33, 0, (byte) 0);

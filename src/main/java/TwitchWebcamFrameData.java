@@ -7,7 +7,7 @@ public class TwitchWebcamFrameData {
    public int[] buffer;
 
    // Mirrors the frame left to right.
-   void method8089() {
+   void mirrorFrameHorizontally() {
       for(int y = 0; y < this.height; ++y) {
          int left = y * this.width;
          int right = left + this.width - 1;
@@ -20,7 +20,7 @@ public class TwitchWebcamFrameData {
    }
 
    // Turns the frame upside down.
-   void method8090() {
+   void flipFrameVertically() {
       int[] row = new int[this.width];
       for(int top = 0, bottom = this.height - 1; top < bottom; ++top, --bottom) {
          System.arraycopy(this.buffer, top * this.width, row, 0, this.width);
