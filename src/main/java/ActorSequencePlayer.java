@@ -7,22 +7,22 @@ public class ActorSequencePlayer extends SequencePlayer {
 
    @Override
    void onSequenceEnd(EntityDefinition definition, int frame) {
-      ArchiveLoader2.overlayManager.playSpriteEffect(definition, frame, this.actor, 660458703);
+      ArchiveIndexLoader.overlayManager.playSpriteEffect(definition, frame, this.actor, 660458703);
    }
 
    @Override
    void onFrameChange(EntityDefinition definition, int frame, byte dummy) {
-      ArchiveLoader2.overlayManager.playSpriteEffect(definition, frame, this.actor, 487841535);
+      ArchiveIndexLoader.overlayManager.playSpriteEffect(definition, frame, this.actor, 487841535);
    }
 
    @Override
    void onSequenceSet(EntityDefinition definition, int frame) {
-      ArchiveLoader2.overlayManager.playSpriteEffect(definition, frame, this.actor, 289171989);
+      ArchiveIndexLoader.overlayManager.playSpriteEffect(definition, frame, this.actor, 289171989);
    }
 
    @Override
    void onFrameAdvance(EntityDefinition definition, int frame) {
-      ArchiveLoader2.overlayManager.playSpriteEffect(definition, frame, this.actor, 755081008);
+      ArchiveIndexLoader.overlayManager.playSpriteEffect(definition, frame, this.actor, 755081008);
    }
 
    ActorSequencePlayer(PathingEntity actor, boolean secondary) {
@@ -32,12 +32,12 @@ public class ActorSequencePlayer extends SequencePlayer {
 
    @Override
    void onFrameSkip(EntityDefinition definition, int frame) {
-      ArchiveLoader2.overlayManager.playSpriteEffect(definition, frame, this.actor, 1722140514);
+      ArchiveIndexLoader.overlayManager.playSpriteEffect(definition, frame, this.actor, 1722140514);
    }
 
    @Override
    void onLoopWrap(EntityDefinition definition, int frame) {
-      ArchiveLoader2.overlayManager.playSpriteEffect(definition, frame, this.actor, 890412080);
+      ArchiveIndexLoader.overlayManager.playSpriteEffect(definition, frame, this.actor, 890412080);
    }
 
    /**

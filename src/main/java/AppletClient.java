@@ -1306,7 +1306,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
         ScriptVars.varA = -1560439943 * scriptState.intStack[scriptState.intStackSize * -40654783];
         ScriptOps.counter = -1277225167 * scriptState.intStack[1 + scriptState.intStackSize * -40654783];
         InputConfig.counter = -1811945531 * scriptState.intStack[2 + scriptState.intStackSize * -40654783];
-        ArchiveLoader2.pendingCount = 1186450879 * scriptState.intStack[3 + scriptState.intStackSize * -40654783];
+        ArchiveIndexLoader.pendingCount = 1186450879 * scriptState.intStack[3 + scriptState.intStackSize * -40654783];
         ClientState.loginAttemptCount = -843101335 * scriptState.intStack[4 + scriptState.intStackSize * -40654783];
         MovementHelper.tickCounter = 427120047 * scriptState.intStack[5 + scriptState.intStackSize * -40654783];
         PollTracker.pollCount = 1798688045 * scriptState.intStack[6 + scriptState.intStackSize * -40654783];

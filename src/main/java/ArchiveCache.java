@@ -1088,7 +1088,7 @@ public final class ArchiveCache {
         int opac = state.intStack[2 + -40654783 * state.intStackSize];
         int sprite = state.intStack[-40654783 * state.intStackSize + 3];
         int scale = 256;
-        ArchiveLoader2.overlayManager.spawnEffect(RenderMode.NORMAL, x,
+        ArchiveIndexLoader.overlayManager.spawnEffect(RenderMode.NORMAL, x,
                 y, sprite, ComponentMode.DEFAULT
                         .getSlotMaskWithArg(887097251),
                 BooleanSetter.DEFAULT, 0.0F, 0.0F,

@@ -329,12 +329,12 @@ public class ArchiveFileRequest implements EntityContext {
         int variant = scriptState.intStack[scriptState.intStackSize * -40654783 + 3];
         int option = scriptState.intStack[-40654783 * scriptState.intStackSize + 4];
         int componentId = scriptState.intStack[-40654783 * scriptState.intStackSize + 5];
-        EntityController entityController = ArchiveLoader2.overlayManager.createSprite(RenderMode.DEFAULT,
-                ArchiveLoader2.overlayManager, modelId, type, variant, ComponentMode.DEFAULT.getSlotMaskWithArg(-790748465),
+        EntityController entityController = ArchiveIndexLoader.overlayManager.createSprite(RenderMode.DEFAULT,
+                ArchiveIndexLoader.overlayManager, modelId, type, variant, ComponentMode.DEFAULT.getSlotMaskWithArg(-790748465),
                 BooleanSetter.DEFAULT, 0.0F, 0.0F, null, 0, option, false, -175110432);
         // When createEntity returns null, nothing is placed and the popped arguments are dropped.
         if (entityController != null)
-            ArchiveLoader2.overlayManager.addToGroup(entityController, componentId, slot, 1189126685);
+            ArchiveIndexLoader.overlayManager.addToGroup(entityController, componentId, slot, 1189126685);
     }
 
     static final void pushComponentProperty(ScriptState scriptState, int i) {

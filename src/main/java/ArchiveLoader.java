@@ -187,7 +187,7 @@ public class ArchiveLoader {
         ClientLayoutManager.savedScaleSecondary = client.scaleSecondary;
         // Setting this flag makes the next loader reset restore the four values saved above.
         stateSaved = true;
-        loadingSpriteId = (ArchiveLoader2.overlayManager.getActiveId
+        loadingSpriteId = (ArchiveIndexLoader.overlayManager.getActiveId
                            (-600524253)) * -2141487933;
         // Both progress values must be non-zero. The check on progressStep keeps the division
         // below from dividing by zero.
@@ -214,7 +214,7 @@ public class ArchiveLoader {
                     }
                 }
                 if (loadingSpriteId * 588649451 != -1)
-                    ArchiveLoader2.overlayManager.addSpriteSimple(loadingSpriteId * 588649451, 255, (byte) 104);
+                    ArchiveIndexLoader.overlayManager.addSpriteSimple(loadingSpriteId * 588649451, 255, (byte) 104);
             }
             client.loadStage = 0;
             StatType.pendingBuffer = null;
@@ -245,7 +245,7 @@ public class ArchiveLoader {
                     }
                 }
                 if (loadingSpriteId * 588649451 != -1)
-                    ArchiveLoader2.overlayManager.addSpriteSimple(loadingSpriteId * 588649451, 255, (byte) 83);
+                    ArchiveIndexLoader.overlayManager.addSpriteSimple(loadingSpriteId * 588649451, 255, (byte) 83);
             }
             client.loadStage = 0;
             StatType.pendingBuffer = null;

@@ -109,7 +109,7 @@ public class BitMasks {
 			client.tertiaryCache.clear(1680292897);
 		}
 		EntityController.flushCache((byte) 10);
-		ArchiveLoader2.overlayManager.cancelPendingSelection((byte) 0);
+		ArchiveIndexLoader.overlayManager.cancelPendingSelection((byte) 0);
 	}
 
 	/**

@@ -12,31 +12,31 @@ public class EntitySequencePlayer extends SequencePlayer {
 
    @Override
    void onSequenceSet(EntityDefinition definition, int frame) {
-      ArchiveLoader2.overlayManager.playEffectAt(definition, frame, 1444926618);
+      ArchiveIndexLoader.overlayManager.playEffectAt(definition, frame, 1444926618);
    }
 
    @Override
    void onFrameChange(EntityDefinition definition, int frame, byte dummy) {
-      ArchiveLoader2.overlayManager.playEffectAt(definition, frame, 1393108009);
+      ArchiveIndexLoader.overlayManager.playEffectAt(definition, frame, 1393108009);
    }
 
    @Override
    void onFrameAdvance(EntityDefinition definition, int frame) {
-      ArchiveLoader2.overlayManager.playEffectAt(definition, frame, 1035745073);
+      ArchiveIndexLoader.overlayManager.playEffectAt(definition, frame, 1035745073);
    }
 
    @Override
    void onFrameSkip(EntityDefinition definition, int frame) {
-      ArchiveLoader2.overlayManager.playEffectAt(definition, frame, 1697122350);
+      ArchiveIndexLoader.overlayManager.playEffectAt(definition, frame, 1697122350);
    }
 
    @Override
    void onLoopWrap(EntityDefinition definition, int frame) {
-      ArchiveLoader2.overlayManager.playEffectAt(definition, frame, 1447112647);
+      ArchiveIndexLoader.overlayManager.playEffectAt(definition, frame, 1447112647);
    }
 
    @Override
    void onSequenceEnd(EntityDefinition definition, int frame) {
-      ArchiveLoader2.overlayManager.playEffectAt(definition, frame, 1579346964);
+      ArchiveIndexLoader.overlayManager.playEffectAt(definition, frame, 1579346964);
    }
 }

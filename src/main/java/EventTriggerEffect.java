@@ -56,7 +56,7 @@ public class EventTriggerEffect extends Effect {
 		CodecD.savedScalePrimary = client.scalePrimary;
 		ClientLayoutManager.savedScaleSecondary = client.scaleSecondary;
 		ArchiveLoader.stateSaved = true;
-		ArchiveLoader.loadingSpriteId = -2141487933 * ArchiveLoader2.overlayManager.getActiveId(-1874749399);
+		ArchiveLoader.loadingSpriteId = -2141487933 * ArchiveIndexLoader.overlayManager.getActiveId(-1874749399);
 		// Recomputing only when both the progress value and the step are nonzero also keeps the
 		// division below from dividing by zero.
 		if (15361731 * ArchiveLoader.progressValue != 0 && ArchiveLoader.progressStep * 1809267781 != 0) {

@@ -384,7 +384,7 @@ public class Facing implements TaggedEnum, Identifiable {
                         if ((-549762567 * sprite.rotation <= 0)) {
                             sprite.entity.beginTransition(100,
                                     -1377825579);
-                            ArchiveLoader2.overlayManager
+                            ArchiveIndexLoader.overlayManager
                                     .addSprite(sprite
                                                     .entity,
                                             (byte) -4);
@@ -475,7 +475,7 @@ public class Facing implements TaggedEnum, Identifiable {
                         if ((-549762567 * sprite.rotation <= 0)) {
                             sprite.entity.beginTransition(100,
                                     -1377825579);
-                            ArchiveLoader2.overlayManager
+                            ArchiveIndexLoader.overlayManager
                                     .addSprite(sprite
                                                     .entity,
                                             (byte) 51);

@@ -550,7 +550,7 @@ public class GameSettingsDefinition {
          }
 
          if(ConditionGroup.isSpecialTypeA(newState, 150479382) || 16 == newState || 4 == newState) {
-            ArchiveLoader2.overlayManager.stop();
+            ArchiveIndexLoader.overlayManager.stop();
          }
 
          // Assigned last, so every check above compares against the previous state.

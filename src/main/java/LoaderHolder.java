@@ -2,5 +2,5 @@
  * The loader that reads the cache index and hands out each archive's groups.
  */
 public class LoaderHolder {
-	public static ArchiveLoader2 archiveLoader;
+	public static ArchiveIndexLoader archiveLoader;
 }

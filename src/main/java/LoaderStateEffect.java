@@ -7,7 +7,7 @@ public class LoaderStateEffect extends Effect {
 
 	@Override
 	boolean isDone() {
-		ArchiveLoader2.overlayManager.selectSpriteAlt(1028001029 * index, -1504023071 * flag, (byte) -62);
+		ArchiveIndexLoader.overlayManager.selectSpriteAlt(1028001029 * index, -1504023071 * flag, (byte) -62);
 		return true;
 	}
 
@@ -15,12 +15,12 @@ public class LoaderStateEffect extends Effect {
 
 	@Override
 	public void execute(int tick) {
-		ArchiveLoader2.overlayManager.addSpriteDefault(1028001029 * index, (byte) 74);
+		ArchiveIndexLoader.overlayManager.addSpriteDefault(1028001029 * index, (byte) 74);
 	}
 
 	@Override
 	boolean isComplete(int tick) {
-		ArchiveLoader2.overlayManager.selectSpriteAlt(1028001029 * index, -1504023071 * flag, (byte) -81);
+		ArchiveIndexLoader.overlayManager.selectSpriteAlt(1028001029 * index, -1504023071 * flag, (byte) -81);
 		return true;
 	}
 
@@ -35,12 +35,12 @@ public class LoaderStateEffect extends Effect {
 
 	@Override
 	public void onStop() {
-		ArchiveLoader2.overlayManager.addSpriteDefault(1028001029 * index, (byte) 89);
+		ArchiveIndexLoader.overlayManager.addSpriteDefault(1028001029 * index, (byte) 89);
 	}
 
 	@Override
 	public void onTick() {
-		ArchiveLoader2.overlayManager.addSpriteDefault(1028001029 * index, (byte) 106);
+		ArchiveIndexLoader.overlayManager.addSpriteDefault(1028001029 * index, (byte) 106);
 	}
 
 	static void addPlayerMenuEntries(NpcEntity npc, boolean isMinimap, int unused) {

@@ -34,7 +34,7 @@ public class LocFactory {
 			if (emitter.actorSource == npc) {
 				if (emitter.entity != null) {
 					emitter.entity.beginTransition(150, -1377825579);
-					ArchiveLoader2.overlayManager.addSprite(emitter.entity, (byte) 75);
+					ArchiveIndexLoader.overlayManager.addSprite(emitter.entity, (byte) 75);
 					emitter.entity = null;
 				}
 				emitter.unlink((short) -18811);

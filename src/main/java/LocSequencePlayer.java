@@ -7,27 +7,27 @@ public class LocSequencePlayer extends SequencePlayer {
 
    @Override
    void onFrameSkip(EntityDefinition definition, int frame) {
-      ArchiveLoader2.overlayManager.playEffectAt(definition, frame, 1697122350);
+      ArchiveIndexLoader.overlayManager.playEffectAt(definition, frame, 1697122350);
    }
 
    @Override
    void onFrameChange(EntityDefinition definition, int frame, byte dummy) {
-      ArchiveLoader2.overlayManager.playEffectAt(definition, frame, 1393108009);
+      ArchiveIndexLoader.overlayManager.playEffectAt(definition, frame, 1393108009);
    }
 
    @Override
    void onSequenceSet(EntityDefinition definition, int frame) {
-      ArchiveLoader2.overlayManager.playEffectAt(definition, frame, 1444926618);
+      ArchiveIndexLoader.overlayManager.playEffectAt(definition, frame, 1444926618);
    }
 
    @Override
    void onFrameAdvance(EntityDefinition definition, int frame) {
-      ArchiveLoader2.overlayManager.playEffectAt(definition, frame, 1035745073);
+      ArchiveIndexLoader.overlayManager.playEffectAt(definition, frame, 1035745073);
    }
 
    @Override
    void onLoopWrap(EntityDefinition definition, int frame) {
-      ArchiveLoader2.overlayManager.playEffectAt(definition, frame, 1447112647);
+      ArchiveIndexLoader.overlayManager.playEffectAt(definition, frame, 1447112647);
    }
 
    public LocSequencePlayer() {
@@ -36,6 +36,6 @@ public class LocSequencePlayer extends SequencePlayer {
 
    @Override
    void onSequenceEnd(EntityDefinition definition, int frame) {
-      ArchiveLoader2.overlayManager.playEffectAt(definition, frame, 1579346964);
+      ArchiveIndexLoader.overlayManager.playEffectAt(definition, frame, 1579346964);
    }
 }

@@ -197,7 +197,7 @@ public class ModeValue extends BoundedValue {
 			// The archive loader is created once and reused on later calls while the index is
 			// still loading.
 			if (LoaderHolder.archiveLoader == null)
-				LoaderHolder.archiveLoader = new ArchiveLoader2(IndexedFileRequest.cacheStore, FormatHolder.format, client.loader, RsaKeys.modulus, RsaKeys.exponentCopy);
+				LoaderHolder.archiveLoader = new ArchiveIndexLoader(IndexedFileRequest.cacheStore, FormatHolder.format, client.loader, RsaKeys.modulus, RsaKeys.exponentCopy);
 
 			// Nothing after this runs until the index is loaded, so the archives below are opened
 			// exactly once.
@@ -348,7 +348,7 @@ public class ModeValue extends BoundedValue {
 				return 0;
 
 			OverlayManager overlayManager;
-			ArchiveLoader2.overlayManager = overlayManager = new OverlayManager();
+			ArchiveIndexLoader.overlayManager = overlayManager = new OverlayManager();
 			// The overlay manager is always created, but it is initialised only when the display
 			// flag is not disabled.
 			if (!ActiveDisplayConfig.flagDisabled)

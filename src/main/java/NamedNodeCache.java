@@ -152,7 +152,7 @@ public class NamedNodeCache {
 
 	static final void popAndInvokeLookup(ScriptState scriptState, byte garbage) {
 		// Shrinks the script's int stack and passes the value read there to the lookup handler.
-		ArchiveLoader2.overlayManager.addSpriteDefault(scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783], (byte) 87);
+		ArchiveIndexLoader.overlayManager.addSpriteDefault(scriptState.intStack[(scriptState.intStackSize -= 201091009) * -40654783], (byte) 87);
 	}
 
 	static final void flushPendingUpdate(ScriptState scriptState, byte garbage) {

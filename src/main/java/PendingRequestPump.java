@@ -7,7 +7,7 @@ public class PendingRequestPump {
     * IDLE packet is queued and flushed.
     */
    public static void flushPendingWrites(boolean force) {
-      ArchiveLoader2.overlayManager.updateOverlays((byte) 13);
+      ArchiveIndexLoader.overlayManager.updateOverlays((byte) 13);
       if (PlayerVarTypeLoader.isSpecialType(487402729 * client.gameState, 1619152690)) {
          PacketWriter[] writers = client.packetWriters;
 
@@ -38,7 +38,7 @@ public class PendingRequestPump {
             return;
          }
 
-         ArchiveLoader2.overlayManager.updateOverlays((byte) -74);
+         ArchiveIndexLoader.overlayManager.updateOverlays((byte) -74);
       }
    }
 
@@ -46,7 +46,7 @@ public class PendingRequestPump {
     * Same steps as flushPendingWrites; only the gate and tag arguments differ.
     */
    public static void flushPendingReads(boolean force) {
-      ArchiveLoader2.overlayManager.updateOverlays((byte) -7);
+      ArchiveIndexLoader.overlayManager.updateOverlays((byte) -7);
       if (PlayerVarTypeLoader.isSpecialType(487402729 * client.gameState, 1619152690)) {
          PacketWriter[] writers = client.packetWriters;
 
@@ -70,7 +70,7 @@ public class PendingRequestPump {
             return;
          }
 
-         ArchiveLoader2.overlayManager.updateOverlays((byte) 43);
+         ArchiveIndexLoader.overlayManager.updateOverlays((byte) 43);
       }
    }
 
@@ -85,7 +85,7 @@ public class PendingRequestPump {
     * Same steps as flushPendingWrites; only the gate and tag arguments differ.
     */
    public static void flushPendingSends(boolean force) {
-      ArchiveLoader2.overlayManager.updateOverlays((byte) 8);
+      ArchiveIndexLoader.overlayManager.updateOverlays((byte) 8);
       if (PlayerVarTypeLoader.isSpecialType(487402729 * client.gameState, 1619152690)) {
          PacketWriter[] writers = client.packetWriters;
 
@@ -109,7 +109,7 @@ public class PendingRequestPump {
             return;
          }
 
-         ArchiveLoader2.overlayManager.updateOverlays((byte) -38);
+         ArchiveIndexLoader.overlayManager.updateOverlays((byte) -38);
       }
    }
 
@@ -117,7 +117,7 @@ public class PendingRequestPump {
     * Same steps as flushPendingWrites; only the gate and tag arguments differ.
     */
    public static void flushPendingAcks(boolean force) {
-      ArchiveLoader2.overlayManager.updateOverlays((byte) 120);
+      ArchiveIndexLoader.overlayManager.updateOverlays((byte) 120);
       if (PlayerVarTypeLoader.isSpecialType(487402729 * client.gameState, 1619152690)) {
          PacketWriter[] writers = client.packetWriters;
 
@@ -141,7 +141,7 @@ public class PendingRequestPump {
             return;
          }
 
-         ArchiveLoader2.overlayManager.updateOverlays((byte) 15);
+         ArchiveIndexLoader.overlayManager.updateOverlays((byte) 15);
       }
    }
 

@@ -1137,8 +1137,8 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 		}
 
 		this.loadState = ConnectionState2.READY;
-		if(!this.local && ArchiveLoader2.overlayManager != null) {
-			ArchiveLoader2.overlayManager.updateOverlays((byte) 34);
+		if(!this.local && ArchiveIndexLoader.overlayManager != null) {
+			ArchiveIndexLoader.overlayManager.updateOverlays((byte) 34);
 		}
 
 		if(!this.local) {
@@ -1356,7 +1356,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 			this.shiftSceneBy(15, (byte) -51);
 			this.notifyStateChangedAndReset((byte) 14);
 		} else {
-			ArchiveLoader2.overlayManager.updateOverlays((byte) -2);
+			ArchiveIndexLoader.overlayManager.updateOverlays((byte) -2);
 			this.sceneRenderer.markDirty(-514724511);
 			StateUtils.finishLoad(1967685497);
 		}
@@ -1467,8 +1467,8 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 				// (3152, 3792) gives (48, 48).
 				int baseX = regionX * 64 - -494362861 * this.region.baseX;
 				int baseY = 64 * regionY - 1139830351 * this.region.baseY;
-				if(!this.local && ArchiveLoader2.overlayManager != null) {
-					ArchiveLoader2.overlayManager.updateOverlays((byte) -68);
+				if(!this.local && ArchiveIndexLoader.overlayManager != null) {
+					ArchiveIndexLoader.overlayManager.updateOverlays((byte) -68);
 				}
 
 				builder.decodeAllPlanes(buffer, baseX, baseY, -494362861 * this.region.baseX, this.region.baseY * 1139830351, -1862109487);
@@ -1483,8 +1483,8 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 			// Absent regions are cleared only while centerY is below 800. Otherwise their tiles
 			// are left as they were.
 			if(data == null && 1838122443 * this.centerY < 800) {
-				if(!this.local && ArchiveLoader2.overlayManager != null) {
-					ArchiveLoader2.overlayManager.updateOverlays((byte) -10);
+				if(!this.local && ArchiveIndexLoader.overlayManager != null) {
+					ArchiveIndexLoader.overlayManager.updateOverlays((byte) -10);
 				}
 
 				builder.resetAllPlaneHeights(baseX, baseY, 64, 64, -2137536711);
@@ -1496,7 +1496,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 	void decorateFromFiles(LandscapeDecoder builder, byte[][] files, byte dummy) {
 		for(int plane = 0; plane < 475392617 * builder.planeCount; ++plane) {
 			if(!this.local) {
-				ArchiveLoader2.overlayManager.updateOverlays((byte) 40);
+				ArchiveIndexLoader.overlayManager.updateOverlays((byte) 40);
 			}
 
 			for(int chunkX = 0; chunkX < this.sizeX * 752446441 >> 3; ++chunkX) {
@@ -1538,7 +1538,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 
 		for(int plane = 0; plane < 475392617 * builder.planeCount; ++plane) {
 			if(!this.local) {
-				ArchiveLoader2.overlayManager.updateOverlays((byte) -62);
+				ArchiveIndexLoader.overlayManager.updateOverlays((byte) -62);
 			}
 
 			for(int chunkX = 0; chunkX < 752446441 * this.sizeX >> 3; ++chunkX) {
@@ -1562,7 +1562,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 				int baseX = (this.regionKeys[i] >> 8) * 64 - -494362861 * this.region.baseX;
 				int baseY = 64 * (this.regionKeys[i] & 255) - 1139830351 * this.region.baseY;
 				if(!this.local) {
-					ArchiveLoader2.overlayManager.updateOverlays((byte) -84);
+					ArchiveIndexLoader.overlayManager.updateOverlays((byte) -84);
 				}
 
 				builder.decodeLocsAt(client.renderer, data, baseX, baseY, (short)8368);
@@ -1696,7 +1696,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 	void addFloorsFromFilesLocal(LandscapeDecoder builder, byte[][] files, int dummy) {
 		for(int plane = 0; plane < builder.planeCount * 475392617; ++plane) {
 			if(!this.local) {
-				ArchiveLoader2.overlayManager.updateOverlays((byte) -65);
+				ArchiveIndexLoader.overlayManager.updateOverlays((byte) -65);
 			}
 
 			for(int chunkX = 0; chunkX < 752446441 * this.sizeX >> 3; ++chunkX) {
@@ -2247,8 +2247,8 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 		}
 
 		this.loadState = ConnectionState2.READY;
-		if(!this.local && ArchiveLoader2.overlayManager != null) {
-			ArchiveLoader2.overlayManager.updateOverlays((byte) -39);
+		if(!this.local && ArchiveIndexLoader.overlayManager != null) {
+			ArchiveIndexLoader.overlayManager.updateOverlays((byte) -39);
 		}
 
 		if(!this.local) {
@@ -2447,7 +2447,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 			this.shiftSceneBy(15, (byte) -8);
 			this.notifyStateChangedAndReset((byte) 85);
 		} else {
-			ArchiveLoader2.overlayManager.updateOverlays((byte) -32);
+			ArchiveIndexLoader.overlayManager.updateOverlays((byte) -32);
 			this.sceneRenderer.markDirty(-1185852846);
 			StateUtils.finishLoad(1967685497);
 		}

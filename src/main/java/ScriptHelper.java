@@ -14,7 +14,7 @@ public final class ScriptHelper {
 	static final void runPairOp(ScriptState state, int dummy) {
 		state.intStackSize -= 402182018;
 		// Passes the two ints at the new stack top to request.
-		ArchiveLoader2.overlayManager.queueSprite(
+		ArchiveIndexLoader.overlayManager.queueSprite(
 				state.intStack[-40654783 * state.intStackSize],
 				state.intStack[state.intStackSize * -40654783 + 1], (byte) 44);
 	}

@@ -43,7 +43,7 @@ public final class ScriptIntScratch {
             }
 
             if (ArchiveLoader.loadingSpriteId * 588649451 != -1) {
-               ArchiveLoader2.overlayManager.addSpriteSimple(ArchiveLoader.loadingSpriteId * 588649451, 255, (byte) 111);
+               ArchiveIndexLoader.overlayManager.addSpriteSimple(ArchiveLoader.loadingSpriteId * 588649451, 255, (byte) 111);
             }
          }
 

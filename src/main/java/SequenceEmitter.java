@@ -137,7 +137,7 @@ public class SequenceEmitter extends ParamNode {
 		if (-467922539 * currentSequence != previous) {
 			if (entity != null && entity != null) {
 				entity.beginTransition(100, -1377825579);
-				ArchiveLoader2.overlayManager.addSprite(entity,
+				ArchiveIndexLoader.overlayManager.addSprite(entity,
 									 (byte) 15);
 				entity = null;
 			}
@@ -153,12 +153,12 @@ public class SequenceEmitter extends ParamNode {
 		     emitter = (SequenceEmitter) queueA.nextNode((byte) -124)) {
 			if (emitter.entity != null) {
 				emitter.entity.beginTransition(150, -1377825579);
-				ArchiveLoader2.overlayManager.addSprite(emitter.entity, (byte) 41);
+				ArchiveIndexLoader.overlayManager.addSprite(emitter.entity, (byte) 41);
 				emitter.entity = null;
 			}
 			if (emitter.entityB != null) {
 				emitter.entityB.beginTransition(150, -1377825579);
-				ArchiveLoader2.overlayManager.addSprite(emitter.entityB, (byte) 34);
+				ArchiveIndexLoader.overlayManager.addSprite(emitter.entityB, (byte) 34);
 				emitter.entityB = null;
 			}
 			emitter.unlink((short) -24130);
@@ -174,7 +174,7 @@ public class SequenceEmitter extends ParamNode {
 				    queueB.nextNode((byte) -79))) {
 				if (queued.entity != null) {
 					queued.entity.beginTransition(150, -1377825579);
-					ArchiveLoader2.overlayManager.addSprite(queued.entity, (byte) -65);
+					ArchiveIndexLoader.overlayManager.addSprite(queued.entity, (byte) -65);
 					queued.entity = null;
 				}
 				queued.unlink((short) -24390);
@@ -188,7 +188,7 @@ public class SequenceEmitter extends ParamNode {
 				    paramMap.nextEntry(292963226))) {
 				if (mapped.entity != null) {
 					mapped.entity.beginTransition(150, -1377825579);
-					ArchiveLoader2.overlayManager.addSprite(mapped.entity, (byte) -23);
+					ArchiveIndexLoader.overlayManager.addSprite(mapped.entity, (byte) -23);
 					mapped.entity = null;
 				}
 				mapped.unlink((short) -31717);
@@ -319,7 +319,7 @@ public class SequenceEmitter extends ParamNode {
 		if (-467922539 * currentSequence != i) {
 			if (entity != null && entity != null) {
 				entity.beginTransition(100, -1377825579);
-				ArchiveLoader2.overlayManager.addSprite(entity, (byte) -49);
+				ArchiveIndexLoader.overlayManager.addSprite(entity, (byte) -49);
 				entity = null;
 			}
 		}
@@ -392,7 +392,7 @@ public class SequenceEmitter extends ParamNode {
 		if (-467922539 * currentSequence != i) {
 			if (entity != null && entity != null) {
 				entity.beginTransition(100, -1377825579);
-				ArchiveLoader2.overlayManager.addSprite(entity, (byte) -54);
+				ArchiveIndexLoader.overlayManager.addSprite(entity, (byte) -54);
 				entity = null;
 			}
 		}
@@ -405,12 +405,12 @@ public class SequenceEmitter extends ParamNode {
 		for (SequenceEmitter emitter = (SequenceEmitter) queueA.head((short) -7658); emitter != null; emitter = (SequenceEmitter) queueA.nextNode((byte) -33)) {
 			if (emitter.entity != null) {
 				emitter.entity.beginTransition(150, -1377825579);
-				ArchiveLoader2.overlayManager.addSprite(emitter.entity, (byte) -26);
+				ArchiveIndexLoader.overlayManager.addSprite(emitter.entity, (byte) -26);
 				emitter.entity = null;
 			}
 			if (emitter.entityB != null) {
 				emitter.entityB.beginTransition(150, -1377825579);
-				ArchiveLoader2.overlayManager.addSprite(emitter.entityB, (byte) -58);
+				ArchiveIndexLoader.overlayManager.addSprite(emitter.entityB, (byte) -58);
 				emitter.entityB = null;
 			}
 			emitter.unlink((short) -30179);
@@ -420,7 +420,7 @@ public class SequenceEmitter extends ParamNode {
 			for (SequenceEmitter queued = (SequenceEmitter) queueB.head((short) -25950); queued != null; queued = (SequenceEmitter) queueB.nextNode((byte) -102)) {
 				if (queued.entity != null) {
 					queued.entity.beginTransition(150, -1377825579);
-					ArchiveLoader2.overlayManager.addSprite(queued.entity, (byte) 60);
+					ArchiveIndexLoader.overlayManager.addSprite(queued.entity, (byte) 60);
 					queued.entity = null;
 				}
 				queued.unlink((short) -9853);
@@ -430,7 +430,7 @@ public class SequenceEmitter extends ParamNode {
 			{
 				if (mapped.entity != null) {
 					mapped.entity.beginTransition(150, -1377825579);
-					ArchiveLoader2.overlayManager.addSprite(mapped.entity, (byte) 42);
+					ArchiveIndexLoader.overlayManager.addSprite(mapped.entity, (byte) 42);
 					mapped.entity = null;
 				}
 				mapped.unlink((short) -3573);

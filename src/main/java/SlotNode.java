@@ -18,6 +18,6 @@ public class SlotNode extends LinkNode {
     }
     
     static Font font;
-    public static ArchiveLoader2 archiveLoader;
+    public static ArchiveIndexLoader archiveLoader;
 
 }

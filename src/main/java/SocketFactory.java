@@ -40,7 +40,7 @@ public abstract class SocketFactory {
 
             if(opcode == 1) {
                 int id = buffer.readUnsignedShort((byte) -54);
-                ArchiveLoader2.overlayManager.setLayer(id, (byte) -65);
+                ArchiveIndexLoader.overlayManager.setLayer(id, (byte) -65);
             }
         }
     }

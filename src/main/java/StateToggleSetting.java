@@ -125,7 +125,7 @@ public class StateToggleSetting extends BoundedValue {
       ScrollPosition.drawScrollbarTrack(renderContext, ArchiveDefinitionSource.loadCount * -721971241, MiscUtilities.sharedCounter * 2006302421, SharedCounterHolder.sharedCounter * 1392218829, ModelInfo.panelHeight * -524874939, labelY, renderer, font, OptionText.optionText.getText(Language.currentLanguage, 2075786156), (short) 15157);
       // Clamped at 0 because a negative alpha shifted by 24 would set the top byte and give a
       // mostly opaque highlight. Example: 255-200-100 = -45, which becomes 0.
-      int alpha = 255 - ArchiveLoader2.pendingCount * -1362156993 - ContextMenu.randomOffset * -1826409403;
+      int alpha = 255 - ArchiveIndexLoader.pendingCount * -1362156993 - ContextMenu.randomOffset * -1826409403;
       if(alpha < 0) {
          alpha = 0;
       }

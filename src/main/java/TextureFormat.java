@@ -190,6 +190,6 @@ public class TextureFormat {
 	}
 
 	static final void clearCachedState(ScriptState state, byte const3) {
-		ArchiveLoader2.overlayManager.clearSpriteFlags((byte) -92);
+		ArchiveIndexLoader.overlayManager.clearSpriteFlags((byte) -92);
 	}
 }

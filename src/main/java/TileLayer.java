@@ -79,7 +79,7 @@ public abstract class TileLayer {
 		if (sound != null) {
 			if (sound.entity != null) {
 				sound.entity.beginTransition(100, -1377825579);
-				ArchiveLoader2.overlayManager.addSprite(sound.entity, (byte) -68);
+				ArchiveIndexLoader.overlayManager.addSprite(sound.entity, (byte) -68);
 				// Clearing the reference keeps a later call from removing the same stream from the
 				// mixer again.
 				sound.entity = null;

@@ -21,10 +21,10 @@ public class TypeEntry {
    void decodeEntry(PacketBuffer buffer, int unused) {
       int kindIndex = buffer.readSmartInt(576073453);
       // A kind index outside the default types array throws ArrayIndexOutOfBoundsException.
-      this.kind = ArchiveLoader2.getDefaultTypes(1367560650)[kindIndex];
+      this.kind = ArchiveIndexLoader.getDefaultTypes(1367560650)[kindIndex];
       if(ConfigLookupB.SPECIAL == this.kind) {
          int secondaryIndex = buffer.readSmartInt(784865384);
-         this.secondaryKind = ArchiveLoader2.getDefaultTypes(-1225317412)[secondaryIndex];
+         this.secondaryKind = ArchiveIndexLoader.getDefaultTypes(-1225317412)[secondaryIndex];
          this.sizeOverride = buffer.readSmartInt(377253320) * 811006789;
       }
 
@@ -48,10 +48,10 @@ public class TypeEntry {
 
    void decodeCompact(PacketBuffer buffer) {
       int kindIndex = buffer.readSmartInt(-2020812260);
-      this.kind = ArchiveLoader2.getDefaultTypes(-2093503931)[kindIndex];
+      this.kind = ArchiveIndexLoader.getDefaultTypes(-2093503931)[kindIndex];
       if(ConfigLookupB.SPECIAL == this.kind) {
          int secondaryIndex = buffer.readSmartInt(2025616365);
-         this.secondaryKind = ArchiveLoader2.getDefaultTypes(1660953584)[secondaryIndex];
+         this.secondaryKind = ArchiveIndexLoader.getDefaultTypes(1660953584)[secondaryIndex];
          this.sizeOverride = buffer.readSmartInt(1580649465) * 811006789;
       }
 

@@ -32,7 +32,7 @@ public class ViewBounds {
 		first = (state.intStack[state.intStackSize * -40654783]);
 		second = (state.intStack[state.intStackSize * -40654783 + 1]);
 		int third = (state.intStack[-40654783 * state.intStackSize + 2]);
-		ArchiveLoader2.overlayManager.playTrackFade(first, second, third, 496773550);
+		ArchiveIndexLoader.overlayManager.playTrackFade(first, second, third, 496773550);
 
 	}
 }

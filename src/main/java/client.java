@@ -670,8 +670,8 @@ public final class client extends AppletClient
         client.pollUpdateServer();
         // Once a loading phase has made the sound manager, its requests go on every tick (the tree's
         // own steps that do this, PendingRequestPump's flushes, are not called).
-        if (ArchiveLoader2.overlayManager != null) {
-            ArchiveLoader2.overlayManager.updateOverlays((byte) 0);
+        if (ArchiveIndexLoader.overlayManager != null) {
+            ArchiveIndexLoader.overlayManager.updateOverlays((byte) 0);
         }
         this.onTick();
     }

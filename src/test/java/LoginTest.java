@@ -106,7 +106,7 @@ public class LoginTest {
 		TextPacketEntry.osNameLower = "linux";
 		ClientState.preferences = new Preferences(ClientState.mode, 0);
 		ResourceKind2.sessionInfo = new SessionInfo(false);
-		LoaderHolder.archiveLoader = new ArchiveLoader2(new CacheStoreStream(), null, null, null, null);
+		LoaderHolder.archiveLoader = new ArchiveIndexLoader(new CacheStoreStream(), null, null, null, null);
 		LoaderHolder.archiveLoader.index = new CanvasFactory(new PacketBuffer(new byte[] { 0, 0, 0, 0, 1, 0 }), null, null);
 		// The login screen once loading has ended, with no root interface.
 		client program = new client();
@@ -116,7 +116,7 @@ public class LoginTest {
 		Canvas canvas = new Canvas();
 		client.renderer = RendererFactory.createRenderer(0, canvas, (EntryTable) null, null, null, null, null, null, 0, 0);
 		client.sceneLoader = new SceneLoader(true);
-		ArchiveLoader2.overlayManager = new OverlayManager();
+		ArchiveIndexLoader.overlayManager = new OverlayManager();
 		CameraState.mouse = CameraState.createPointer(canvas, true, 0);
 		client.gameState = 14 * 1605790553;
 		LoginState.state = 0;

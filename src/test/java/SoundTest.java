@@ -96,7 +96,7 @@ public class SoundTest {
 		ClientState.preferences = new Preferences(ClientState.mode, 0);
 		client.connection = new PacketWriter();
 		MusicArchive.musicArchive = DefinitionsTest.archive(3, 0, StandInTrack.jaga(StandInTrack.oggVorbisTone()));
-		OverlayManager sounds = ArchiveLoader2.overlayManager = new OverlayManager();
+		OverlayManager sounds = ArchiveIndexLoader.overlayManager = new OverlayManager();
 		sounds.initialise(50, 7340032, (byte) 0);
 		ThreadedUpdater mixer = (ThreadedUpdater) Grid.renderer;
 

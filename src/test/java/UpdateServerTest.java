@@ -61,7 +61,7 @@ public class UpdateServerTest {
 		ArchiveStore master = open(255);
 
 		// The master index is checked against the stand-in's public key, then archive 5's table and group.
-		ArchiveLoader2 loader = new ArchiveLoader2(IndexedFileRequest.cacheStore, null, client.loader, StandInServer.modulus, RsaKeys.exponentCopy);
+		ArchiveIndexLoader loader = new ArchiveIndexLoader(IndexedFileRequest.cacheStore, null, client.loader, StandInServer.modulus, RsaKeys.exponentCopy);
 		long end = System.currentTimeMillis() + 10000;
 		while (!loader.loadIndex((byte) 0) && System.currentTimeMillis() < end) {
 			client.pollUpdateServer();

@@ -1,6 +1,6 @@
 import java.math.BigInteger;
 
-public class ArchiveLoader2 {
+public class ArchiveIndexLoader {
 
     ObjectDrawer objectDrawer;
     BackgroundLoader backgroundLoader;
@@ -14,7 +14,7 @@ public class ArchiveLoader2 {
     BigInteger modulus;
     BigInteger exponent;
 
-    public ArchiveLoader2(CacheStore cacheStore, ObjectDrawer objectDrawer,
+    public ArchiveIndexLoader(CacheStore cacheStore, ObjectDrawer objectDrawer,
                           BackgroundLoader backgroundLoader, BigInteger modulus, BigInteger exponent) {
         this.cacheStore = cacheStore;
         this.objectDrawer = objectDrawer;
