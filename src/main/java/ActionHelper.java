@@ -73,7 +73,7 @@ public class ActionHelper {
 				.next()); element != null; element
 						= ((MapEntity) (MapSettings.iteratorA.next()))) {
 			LocDefinition definition = (((LocDefinition)
-					(BitUtil2.directory.get(
+					(MixerWorker.directory.get(
 							element.slotIndex * 923654319, 1378556846))));
 			if (definition != null && definition.clipEnabled
 					&& definition.isVisibleForState(WorldScene.varProvider,

@@ -78,7 +78,7 @@ public class BitMasks {
 			ConfigStore.shadedRenderer.clearEntries(-216173179);
 			DefCache.animationSets.clearAll(-979583498);
 			CacheHolderJ.loader.clearAll(-979583498);
-			BitUtil2.directory.clearAll(-979583498);
+			MixerWorker.directory.clearAll(-979583498);
 			((FontHelper) Cache.typeCache).clearAll(-979583498);
 			ObjectDefinition.definitionStore.clearAll(-979583498);
 			CacheHolderK.loader.clearAll(-979583498);

@@ -223,7 +223,7 @@ public final class FileBuffer {
             // the call where the point first falls inside. STAY_IN_AREA fires on every inside
             // call, including that one. LEAVE_AREA fires once on exit.
             for(BoundsArea overlay = (BoundsArea)Grid.pickingAreas.getFirst((short)3242); overlay != null; overlay = (BoundsArea)Grid.pickingAreas.next((byte)-104)) {
-                LocDefinition def = (LocDefinition)BitUtil2.directory.get(((MapEntity) overlay.zoneOwner).slotIndex * 923654319, 1807538516);
+                LocDefinition def = (LocDefinition)MixerWorker.directory.get(((MapEntity) overlay.zoneOwner).slotIndex * 923654319, 1807538516);
                 if(overlay.containsPoint(x, y, (byte)-108)) {
                     if(def.options != null) {
                         if(def.options[4] != null) {

@@ -92,7 +92,7 @@ public class GameScriptUtils implements EntityLookup {
       int widgetId = state.intStack[(state.intStackSize -= 201091009) * -40654783];
       ObjectDefinition contextMenu = DefinitionLoader.getWidget(widgetId, (short) -32111);
       ComponentArray componentArray = TextEffect.componentArrays[widgetId >> 16];
-      BitUtil2.applyWidgetOp(contextMenu, componentArray, state, (byte) -88);
+      MixerWorker.applyWidgetOp(contextMenu, componentArray, state, (byte) -88);
    }
 
    static final void runByteOp(ScriptState state, int dummy) {

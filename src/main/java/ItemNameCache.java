@@ -82,7 +82,7 @@ public class ItemNameCache extends FontHelper {
     static final void pushItemName(ScriptState state, int dummy) {
         int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
         // A null definition throws NullPointerException at the name check.
-        LocDefinition definition = (LocDefinition)BitUtil2.directory.getEntry(id, 387293391);
+        LocDefinition definition = (LocDefinition)MixerWorker.directory.getEntry(id, 387293391);
         // A missing name is pushed as an empty string, so scripts never get null from this call.
         if (definition.name == null) {
             state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = "";

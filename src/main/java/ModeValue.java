@@ -409,7 +409,7 @@ public class ModeValue extends BoundedValue {
 			// A second, separate loc store instance is added to the store list. It is not the one
 			// given to the loc store manager.
 			WindowCloser.storeList.addStore(new TextureCache(client.config, Language.currentLanguage, true, ObjectArrayIterator.archiveA, ArchiveIndex.archiveIndex), 1808160279);
-			BitUtil2.directory = new DefinitionDirectory(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
+			MixerWorker.directory = new DefinitionDirectory(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
 			CacheHolderM.definitionIndex = new BufferedSyncCache(client.config, Language.currentLanguage, DefCache.defArchive, RenderLibraryLoader.renderArchive);
 			NpcTypes.loader = new DefinitionTable(client.config, Language.currentLanguage, true, Facing.archiveC, ArchiveIndex.archiveIndex);
 			CacheHolder.itemDefinitions = new ModelLayerCache(client.config, Language.currentLanguage, true, Cache.typeCache, EventQueueHolder.archiveCache, ArchiveIndex.archiveIndex);
@@ -464,7 +464,7 @@ public class ModeValue extends BoundedValue {
 		}
 
 		if (ChatPrivacyMode.phaseRender == LoadPhaseHolder.currentPhase)
-			SceneRenderer.initScene(SequenceType.archiveG, ElementFollowerSub2.archiveH, ClientContext.ledger, ScriptOps4.roster, client.sceneLoader.getLocStore(-813982884), BitUtil2.directory, CacheHolderM.definitionIndex, client.sceneLoader, client.sceneLoader);
+			SceneRenderer.initScene(SequenceType.archiveG, ElementFollowerSub2.archiveH, ClientContext.ledger, ScriptOps4.roster, client.sceneLoader.getLocStore(-813982884), MixerWorker.directory, CacheHolderM.definitionIndex, client.sceneLoader, client.sceneLoader);
 
 		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseInitAssets) {
 			CacheStore.cacheStore = new CacheStoreHolder(RendererHolder.renderer);

@@ -617,7 +617,7 @@ public class NpcDefinition implements Definition {
    static final void pushSlotValue(ScriptState state, byte dummy) {
       // Pops one loc id and pushes its rotation, so the int stack depth is unchanged.
       int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-      LocDefinition definition = (LocDefinition)BitUtil2.directory.get(id, -1426096648);
+      LocDefinition definition = (LocDefinition)MixerWorker.directory.get(id, -1426096648);
       state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = definition.rotation * 1968628027;
    }
 

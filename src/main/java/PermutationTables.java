@@ -175,10 +175,10 @@ public class PermutationTables {
 		// When isStaticType holds, a string result goes onto the object stack with defaultString
 		// passed in. Otherwise an int result goes onto the int stack with count passed in.
 		if (setDef.isStaticType(-1624786139))
-			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = ((LocDefinition) BitUtil2.directory.get(enumId, 353583952)).getStringParam(valueId,
+			state.objectStack[(state.objectStackSize += 1516150619) * -1930397485 - 1] = ((LocDefinition) MixerWorker.directory.get(enumId, 353583952)).getStringParam(valueId,
 					setDef.defaultString, (byte) 12);
 		else
-			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ((LocDefinition) BitUtil2.directory.get(enumId, 133300493)).getIntParamExtra(valueId, 213104173 * setDef.count, 770165338);
+			state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ((LocDefinition) MixerWorker.directory.get(enumId, 133300493)).getIntParamExtra(valueId, 213104173 * setDef.count, 770165338);
 	
 	}
 	

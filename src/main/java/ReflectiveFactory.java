@@ -158,7 +158,7 @@ public class ReflectiveFactory implements ConfigFactory {
 		if (CacheFile.camera == null) CacheFile.camera = new ActionDispatcher(new GameScriptUtils());
 		CacheFile.camera.reset(true, -2135817959);
 		LoginState.loginPending = false;
-		BitUtil2.resetBuffers((byte) 0);
+		MixerWorker.resetBuffers((byte) 0);
 		client.defaultCursor = 2138107641;
 		HuffmanCodec.updateCustomCursor(client.cursorId * -1648030229, 1129097199);
 		LocalPlayerHolder.localPlayer = new Player(null);

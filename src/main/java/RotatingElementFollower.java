@@ -94,7 +94,7 @@ public class RotatingElementFollower extends ElementFollower {
 		 ObjectDefinition objectDefinition, int screenX, int screenY, int localX,
 		 int localY, int definitionId, byte dummy) {
 		LocDefinition locDefinition
-			= (LocDefinition) (BitUtil2.directory.lookup
+			= (LocDefinition) (MixerWorker.directory.lookup
 					   (definitionId, 375879108));
 		// A definition with morphs is swapped for its morph for the current state. The morph may
 		// be null, which the next check guards against.

@@ -492,7 +492,7 @@ public class ScrollPosition {
 
     static final void pushLocCategory(ScriptState state, byte ignored) {
         int id = state.intStack[(state.intStackSize -= 201091009) * -40654783];
-        LocDefinition def = (LocDefinition) BitUtil2.directory.get(id, -2018644163);
+        LocDefinition def = (LocDefinition) MixerWorker.directory.get(id, -2018644163);
         state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = -1014154811 * def.category;
     }
 

@@ -18,7 +18,7 @@ public class ThreadedUpdater
 	public ThreadedUpdater(WidgetScriptOps ops) {
 		lastTimeMillis = ClockUtils.nowMillisWithSeed(1743628289) * 6030369474600781717L;
 		queueTask = new WebcamRegistry(this);
-		workerTask = new BitUtil2(this);
+		workerTask = new MixerWorker(this);
 		entryManager = new EntryManager(this);
 		slotMap = new HashMap();
 		// Array sizes come from ops.slotCounts, one SoundTrack array per ClientState. A count of

@@ -123,7 +123,7 @@ static void updateEntities(RenderContext renderContext, EventQueue entities, int
 		MapEntity entity = (MapEntity)entities.first((short)21394);
 		
 		while(entity != null) {
-			LocDefinition definition = (LocDefinition)BitUtil2.directory.get(923654319 * entity.slotIndex, -2044965241);
+			LocDefinition definition = (LocDefinition)MixerWorker.directory.get(923654319 * entity.slotIndex, -2044965241);
 			if(definition.isVisibleForState(SceneRenderer.childLookupA, SceneRenderer.childLookupB, 6542)) {
 				// Rendering happens only for entities whose definition passes the filter and whose
 				// placement succeeds.

@@ -5,12 +5,12 @@ import java.util.Iterator;
  * writes each track's decoded buffers to its output (fillStream), beside the queue task's decode
  * step. The statics hold the definition directory and a few helpers.
  */
-public class BitUtil2 implements Runnable {
+public class MixerWorker implements Runnable {
 	static DefinitionDirectory directory;
 
 	ThreadedUpdater updater;
 
-	BitUtil2(ThreadedUpdater updater) {
+	MixerWorker(ThreadedUpdater updater) {
 		this.updater = updater;
 	}
 
