@@ -89,14 +89,14 @@ public class SceneRenderer
 		// corner masks: 1 blends with the fog colour, 2 draws the border colour
 		shadeTemplates = new int[][] { { 2, 2, 0, 0, 0, 0 }, { 2, 2, 2, 0, 0, 0 }, { 1, 2, 2, 2, 0, 0 }, { 1, 1, 1, 2, 2, 0 },
 			{ 1, 1, 1, 2, 2, 2 }, { 1, 1, 1, 1, 2, 2 } };
-		dirNorth = BitUtil3.NORTH.getIndex();
-		dirNorthEast = BitUtil3.NORTH_EAST.getIndex();
-		dirEast = BitUtil3.EAST.getIndex();
-		dirSouthEast = BitUtil3.SOUTH_EAST.getIndex();
-		dirSouth = BitUtil3.SOUTH.getIndex();
-		dirSouthWest = BitUtil3.SOUTH_WEST.getIndex();
-		dirWest = BitUtil3.WEST.getIndex();
-		dirNorthWest = BitUtil3.NORTH_WEST.getIndex();
+		dirNorth = CompassDirection.NORTH.getIndex();
+		dirNorthEast = CompassDirection.NORTH_EAST.getIndex();
+		dirEast = CompassDirection.EAST.getIndex();
+		dirSouthEast = CompassDirection.SOUTH_EAST.getIndex();
+		dirSouth = CompassDirection.SOUTH.getIndex();
+		dirSouthWest = CompassDirection.SOUTH_WEST.getIndex();
+		dirWest = CompassDirection.WEST.getIndex();
+		dirNorthWest = CompassDirection.NORTH_WEST.getIndex();
 		primaryCache = new FixedCache(4096, 256);
 		spareCache = new FixedCache(4096, 1024);
 		// Every tile sprite lookup and store goes through activeCache.

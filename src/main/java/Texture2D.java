@@ -35,8 +35,8 @@ public class Texture2D extends PlanarTexture {
 			int[] pixels, int offset, int scanWidth) {
 		// Padding or the rectangle target is needed only when the hardware lacks non-power-of-two
 		// support and at least one side is not a power of two, as with 256 by 100.
-		if (!toolkit.supportsNonPowerOfTwo && (!BitUtil3.isPowerOfTwo(width, -2066804588)
-				|| !BitUtil3.isPowerOfTwo(height, 1054348716))) {
+		if (!toolkit.supportsNonPowerOfTwo && (!CompassDirection.isPowerOfTwo(width, -2066804588)
+				|| !CompassDirection.isPowerOfTwo(height, 1054348716))) {
 			if (toolkit.supportsRectangleTextures)
 				return (new Texture2D(toolkit, 34037, width, height, mipmapped, pixels,
 						offset, scanWidth));
@@ -54,8 +54,8 @@ public class Texture2D extends PlanarTexture {
 	 */
 	static Texture2D createFromRegion(GLToolkit toolkit, int x, int y, int width, int height) {
 		if (!toolkit.supportsNonPowerOfTwo
-				&& (!BitUtil3.isPowerOfTwo(width, -1992809413)
-					|| !BitUtil3.isPowerOfTwo(height, -1471620590))) {
+				&& (!CompassDirection.isPowerOfTwo(width, -1992809413)
+					|| !CompassDirection.isPowerOfTwo(height, -1471620590))) {
 			if (toolkit.supportsRectangleTextures)
 				return new Texture2D(toolkit, 34037, x, y, width, height, true);
 			return new Texture2D
@@ -71,8 +71,8 @@ public class Texture2D extends PlanarTexture {
 	 */
 	static Texture2D createBlank(GLToolkit toolkit, TextureFormat format,
 			TextureFilter filter, int width, int height) {
-		if (!toolkit.supportsNonPowerOfTwo && (!BitUtil3.isPowerOfTwo(width, -981181542)
-				|| !BitUtil3.isPowerOfTwo(height, 1183821610))) {
+		if (!toolkit.supportsNonPowerOfTwo && (!CompassDirection.isPowerOfTwo(width, -981181542)
+				|| !CompassDirection.isPowerOfTwo(height, 1183821610))) {
 			if (toolkit.supportsRectangleTextures)
 				return (new Texture2D(toolkit, 34037, format, filter,
 							       width, height));
@@ -215,8 +215,8 @@ public class Texture2D extends PlanarTexture {
 	static Texture2D createFromBytes
 	    (GLToolkit toolkit, TextureFormat format, TextureFilter filter, int width, int height,
 	     boolean mipmapped, byte[] data, TextureFormat dataFormat) {
-		if (!toolkit.supportsNonPowerOfTwo && (!BitUtil3.isPowerOfTwo(width, 1205617464)
-				|| !BitUtil3.isPowerOfTwo(height, 223390165))) {
+		if (!toolkit.supportsNonPowerOfTwo && (!CompassDirection.isPowerOfTwo(width, 1205617464)
+				|| !CompassDirection.isPowerOfTwo(height, 223390165))) {
 			if (toolkit.supportsRectangleTextures)
 				return (new Texture2D(toolkit, 34037, format, filter,
 							       width, height, mipmapped, data, dataFormat));

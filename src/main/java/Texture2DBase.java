@@ -111,7 +111,7 @@ public abstract class Texture2DBase extends Texture {
 	 */
 	public boolean isTileable() {
 		return context.supportsNonPowerOfTwo
-				|| BitUtil3.isPowerOfTwo(width, 1392615147) && BitUtil3.isPowerOfTwo(height, -471920316);
+				|| CompassDirection.isPowerOfTwo(width, 1392615147) && CompassDirection.isPowerOfTwo(height, -471920316);
 	}
 
 	public void setRepeat(boolean repeatX, boolean repeatY) {

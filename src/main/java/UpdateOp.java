@@ -126,7 +126,7 @@ public class UpdateOp implements Keyed {
 			throw new IllegalArgumentException();
 		}
 		// a power-of-two bound can be scaled directly without bias
-		if (BitUtil3.isPowerOfTwo(upperBound, -3187280))
+		if (CompassDirection.isPowerOfTwo(upperBound, -3187280))
 			return (int)((upperBound * (rand.nextInt() & 0xffffffffL)) >> 32);
 		else {
 			// reject values from the incomplete top range so every result is equally likely

@@ -1,7 +1,7 @@
 /**
  * The eight compass directions, indexed clockwise from north, and a bit test.
  */
-public enum BitUtil3 {
+public enum CompassDirection {
 	NORTH, NORTH_EAST, EAST, SOUTH_EAST, SOUTH, SOUTH_WEST, WEST, NORTH_WEST;
 
 	int getIndex() {
