@@ -41,7 +41,7 @@ public class ArchiveLoader {
         loadingSpriteId = 2141487933;
         if (stateSaved) {
             client.zoomPrimary = Account.savedZoomPrimary;
-            client.zoomSecondary = CameraState2.savedZoomSecondary;
+            client.zoomSecondary = SavedCameraZoom.savedZoomSecondary;
             client.scalePrimary = CodecD.savedScalePrimary;
             client.scaleSecondary = ClientLayoutManager.savedScaleSecondary;
             // Clearing the flag makes the restore happen once for each backup.
@@ -150,7 +150,7 @@ public class ArchiveLoader {
         loadingSpriteId = 2141487933;
         if (stateSaved) {
             client.zoomPrimary = Account.savedZoomPrimary;
-            client.zoomSecondary = CameraState2.savedZoomSecondary;
+            client.zoomSecondary = SavedCameraZoom.savedZoomSecondary;
             client.scalePrimary = CodecD.savedScalePrimary;
             client.scaleSecondary = ClientLayoutManager.savedScaleSecondary;
             stateSaved = false;
@@ -173,7 +173,7 @@ public class ArchiveLoader {
         loadingSpriteId = 2141487933;
         if (stateSaved) {
             client.zoomPrimary = Account.savedZoomPrimary;
-            client.zoomSecondary = CameraState2.savedZoomSecondary;
+            client.zoomSecondary = SavedCameraZoom.savedZoomSecondary;
             client.scalePrimary = CodecD.savedScalePrimary;
             client.scaleSecondary = ClientLayoutManager.savedScaleSecondary;
             stateSaved = false;
@@ -182,7 +182,7 @@ public class ArchiveLoader {
 
     public static void backupClientState() {
         Account.savedZoomPrimary = client.zoomPrimary;
-        CameraState2.savedZoomSecondary = client.zoomSecondary;
+        SavedCameraZoom.savedZoomSecondary = client.zoomSecondary;
         CodecD.savedScalePrimary = client.scalePrimary;
         ClientLayoutManager.savedScaleSecondary = client.scaleSecondary;
         // Setting this flag makes the next loader reset restore the four values saved above.

@@ -52,7 +52,7 @@ public class EventTriggerEffect extends Effect {
 	public static void updateViewportScale(int unused) {
 		// The current scale and window size are saved before being overwritten below.
 		Account.savedZoomPrimary = client.zoomPrimary;
-		CameraState2.savedZoomSecondary = client.zoomSecondary;
+		SavedCameraZoom.savedZoomSecondary = client.zoomSecondary;
 		CodecD.savedScalePrimary = client.scalePrimary;
 		ClientLayoutManager.savedScaleSecondary = client.scaleSecondary;
 		ArchiveLoader.stateSaved = true;

@@ -1,3 +1,3 @@
-public class CameraState2 {
+public class SavedCameraZoom {
 	static short savedZoomSecondary;
 }
