@@ -9,7 +9,7 @@ import java.awt.event.KeyListener;
  * append to rawEvents. keyStates changes only when a process method moves nodes into
  * pendingEvents. Both steps run under this object's lock.
  */
-public final class AwtKeyboard extends ClientConstants2 implements KeyListener, FocusListener {
+public final class AwtKeyboard extends KeyboardDevice implements KeyListener, FocusListener {
 
     /**
      * Builds modifier bits from tracked key state. Slot 81 (from VK_SHIFT) gives 1, slot 86

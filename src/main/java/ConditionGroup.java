@@ -16,7 +16,7 @@ public class ConditionGroup implements RequirementCheck {
 
 	
 	@Override
-	public boolean checkTargets(ProfileNode profile, TileLocated[] arguments, int index, ClientConstants2 idSet) {
+	public boolean checkTargets(ProfileNode profile, TileLocated[] arguments, int index, KeyboardDevice idSet) {
 		if (profile != null) {
 			if (typeId * -1512176947 == profile.getType(-678331296)) {
 				if (minLevel * 1872681807 > profile.getLevel(-729579300)) {
@@ -41,7 +41,7 @@ public class ConditionGroup implements RequirementCheck {
 
 	
 	@Override
-	public boolean checkTargetsAlt(ProfileNode profile, TileLocated[] arguments, int index, ClientConstants2 idSet) {
+	public boolean checkTargetsAlt(ProfileNode profile, TileLocated[] arguments, int index, KeyboardDevice idSet) {
 		if (profile != null) {
 			if (typeId * -1512176947 == profile.getType(-39130050)) {
 				if (minLevel * 1872681807 > profile.getLevel(-317908492)) {
@@ -66,7 +66,7 @@ public class ConditionGroup implements RequirementCheck {
 
 	
 	@Override
-	public boolean checkTargetsOffset(ProfileNode profile, TileLocated[] arguments, int index, ClientConstants2 idSet, int extra) {
+	public boolean checkTargetsOffset(ProfileNode profile, TileLocated[] arguments, int index, KeyboardDevice idSet, int extra) {
 		if (profile != null) {
 			if (typeId * -1512176947 == profile.getType(-552100764)) {
 				if (minLevel * 1872681807 > profile.getLevel(714933984)) {

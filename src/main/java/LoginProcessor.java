@@ -741,7 +741,7 @@ public class LoginProcessor {
 							// A new resolver thread starts every time this step completes.
 							new Thread(ChatInput.hostResolver).start();
 							CodecC.codecFlag = buffer.readUnsignedByte(-1382380613) * 1604582829;
-							ClientConstants2.constantA = buffer.readUnsignedShort((byte) -52) * 587232383;
+							KeyboardDevice.constantA = buffer.readUnsignedShort((byte) -52) * 587232383;
 							ResourceLoader.loadCount = buffer.readUnsignedShort((byte) -25) * -1434563527;
 							EntityDefinition2.sharedFlag = 1 == buffer.readUnsignedByte(-954063205);
 							Player player = LocalPlayerHolder.localPlayer;

@@ -238,7 +238,7 @@ public class Pinger implements Runnable {
 
     static final void pushScriptInt(ScriptState state, int ignored) {
         // Grows the int stack by one and writes the constant into the new top slot.
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 685460351 * ClientConstants2.constantA;
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = 685460351 * KeyboardDevice.constantA;
     }
 
     static void runScriptOp(ScriptRequest node, int param, int ignored2) {

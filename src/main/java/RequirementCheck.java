@@ -3,9 +3,9 @@
  * objects standing on tiles and the keys held. The three forms apply the same rule.
  */
 public interface RequirementCheck {
-	boolean checkTargets(ProfileNode profile, TileLocated[] arguments, int index, ClientConstants2 idSet);
+	boolean checkTargets(ProfileNode profile, TileLocated[] arguments, int index, KeyboardDevice idSet);
 
-	boolean checkTargetsAlt(ProfileNode profile, TileLocated[] arguments, int index, ClientConstants2 idSet);
+	boolean checkTargetsAlt(ProfileNode profile, TileLocated[] arguments, int index, KeyboardDevice idSet);
 
-	boolean checkTargetsOffset(ProfileNode profile, TileLocated[] arguments, int index, ClientConstants2 idSet, int extra);
+	boolean checkTargetsOffset(ProfileNode profile, TileLocated[] arguments, int index, KeyboardDevice idSet, int extra);
 }

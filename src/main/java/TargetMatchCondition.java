@@ -6,7 +6,7 @@ public class TargetMatchCondition implements RequirementCheck {
 
     @Override
     public boolean checkTargetsOffset(ProfileNode context,
-            TileLocated[] tileObjects, int count, ClientConstants2 constants, int offset) {
+            TileLocated[] tileObjects, int count, KeyboardDevice constants, int offset) {
         // The loop stops at whichever is smaller, count or the array length, so a count larger
         // than the array never reads past its end. Null slots are skipped, and an empty array or a
         // count of 0 or less gives false.
@@ -22,7 +22,7 @@ public class TargetMatchCondition implements RequirementCheck {
 
     @Override
     public boolean checkTargets(ProfileNode context, TileLocated[] tileObjects,
-            int count, ClientConstants2 constants) {
+            int count, KeyboardDevice constants) {
         for (int i = 0; i < count && i < tileObjects.length; i++) {
             TileLocated tileObj = tileObjects[i];
             if (tileObj != null && tileObj.getTileX(31367774) == tileX * 1585908941
@@ -35,7 +35,7 @@ public class TargetMatchCondition implements RequirementCheck {
 
     @Override
     public boolean checkTargetsAlt(ProfileNode context, TileLocated[] tileObjects,
-            int count, ClientConstants2 constants) {
+            int count, KeyboardDevice constants) {
         for (int i = 0; i < count && i < tileObjects.length; i++) {
             TileLocated tileObj = tileObjects[i];
             if (tileObj != null && tileObj.getTileX(2084873570) == tileX * 1585908941

@@ -10,7 +10,7 @@ public class VarpRequirementSet implements RequirementCheck {
 
 	@Override
 	public boolean checkTargets(ProfileNode context, TileLocated[] tileObjects,
-			int count, ClientConstants2 constants) {
+			int count, KeyboardDevice constants) {
 		int[] varps = requiredVarps;
 		for (int i = 0; i < varps.length; i++) {
 			int varp = varps[i];
@@ -23,7 +23,7 @@ public class VarpRequirementSet implements RequirementCheck {
 
 	@Override
 	public boolean checkTargetsOffset(ProfileNode context, TileLocated[] tileObjects,
-			int count, ClientConstants2 constants, int offset) {
+			int count, KeyboardDevice constants, int offset) {
 		int[] varps = requiredVarps;
 		for (int i = 0; i < varps.length; i++) {
 			int varp = varps[i];
@@ -36,7 +36,7 @@ public class VarpRequirementSet implements RequirementCheck {
 
 	@Override
 	public boolean checkTargetsAlt(ProfileNode context, TileLocated[] tileObjects,
-			int count, ClientConstants2 constants) {
+			int count, KeyboardDevice constants) {
 		int[] varps = requiredVarps;
 		for (int i = 0; i < varps.length; i++) {
 			int varp = varps[i];

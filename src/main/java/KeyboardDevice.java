@@ -1,7 +1,7 @@
 /**
  * A keyboard: key state by key code and a queue of processed key events.
  */
-public abstract class ClientConstants2 {
+public abstract class KeyboardDevice {
 
 	public static int constantA;
 
