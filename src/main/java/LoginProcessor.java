@@ -771,7 +771,7 @@ public class LoginProcessor {
 							if (CalendarCache.modeD != MenuTargetType.modeB && (MenuTargetType.modeC != CalendarCache.modeD
 									|| client.memberRank * 1925762073 < 2) && ClientViewport.mover
 											.isReachable(ClientViewport.mover, 1183777823)) {
-								Pinger2.sendSelectedOption(-1671216301);
+								PingService.sendSelectedOption(-1671216301);
 							}
 						}
 

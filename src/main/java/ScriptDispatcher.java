@@ -1137,7 +1137,7 @@ public class ScriptDispatcher {
                 OptionType.sendInterfaceAction(state, -2005205147);
                 break;
             case 368:
-                Pinger2.runScriptOpen(state, -1430776650);
+                PingService.runScriptOpen(state, -1430776650);
                 break;
             case 369:
                 GameSettingsDefinition.logoutToLoginScreen(state, (byte) -88);
@@ -1328,7 +1328,7 @@ public class ScriptDispatcher {
                 ScrollPosition.pushAvailability(state, -312013216);
                 break;
             case 431:
-                Pinger2.pushSelectedIndex(state, (byte) 60);
+                PingService.pushSelectedIndex(state, (byte) 60);
                 break;
             case 432:
                 Class131.method1675(state, 302183723);
@@ -1880,7 +1880,7 @@ public class ScriptDispatcher {
                 ScriptOpHandler.handleResetCommand(state, (byte) 43);
                 break;
             case 615:
-                Pinger2.runScriptBranch(state, (byte) -32);
+                PingService.runScriptBranch(state, (byte) -32);
                 break;
             case 616:
                 FloatKeyComparator.pushActiveSlot(state, 1903844182);
@@ -2539,7 +2539,7 @@ public class ScriptDispatcher {
                 ArchiveFileRequest.pushStringParam(state, 541612804);
                 break;
             case 835:
-                Pinger2.pushWidgetLevel(state, -1602527525);
+                PingService.pushWidgetLevel(state, -1602527525);
                 break;
             case 836:
                 Class555.method6748(state, (byte) 2);

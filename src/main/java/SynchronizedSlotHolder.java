@@ -80,7 +80,7 @@ public abstract class SynchronizedSlotHolder {
 	 * The script state and the int argument are ignored.
 	 */
 	static final void resetScriptState(ScriptState state, int i) {
-		Pinger2.sendSelectedOption(-1671216301);
+		PingService.sendSelectedOption(-1671216301);
 	}
 
 	/**

@@ -288,7 +288,7 @@ public final class client extends AppletClient
     public static int sessionTick;
     public static boolean[] visibleFlags;
     public static int lastSkipCycle;
-    public static Pinger2 pingService;
+    public static PingService pingService;
     public static EventQueue inputQueue;
     public static float yawVelocity;
     public static float pitchVelocity;
@@ -587,7 +587,7 @@ public final class client extends AppletClient
     @Override
     void onSetup() {
         client.loader = new BackgroundLoader();
-        client.pingService = new Pinger2();
+        client.pingService = new PingService();
         client.archiveStores = new ArchiveStore[ConfigArchive.instanceCount * 1333158081];
         for (int i = 0; i < client.archiveStores.length; ++i) {
             client.archiveStores[i] = new ArchiveStore(i, AppletClient.mainData, CacheIndexStore.cacheIndexFiles[i], 1000000);

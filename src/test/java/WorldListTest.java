@@ -22,13 +22,13 @@ public class WorldListTest {
 		assertEquals(0, counts[1]);
 		ShapeDefinition.receiveLocationChunk(true, counts, (short) 0);
 		assertEquals(5, 939832103 * worlds[0].world);
-		client.pingService = new Pinger2();
+		client.pingService = new PingService();
 		PendingLoadState.active = true;
 		for (int i = 0; i < 200 && -408216077 * worlds[0].rank == -1; i++) {
 			QueuedEntry.pollPendingLoads((byte) 0);
 			Thread.sleep(10);
 		}
-		// A measured round trip: Pinger2 records 1000 when the native ping fails.
+		// A measured round trip: PingService records 1000 when the native ping fails.
 		int ping = -408216077 * worlds[0].rank;
 		assertTrue(ping >= 0 && ping < 1000);
 	}

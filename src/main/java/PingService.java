@@ -7,7 +7,7 @@ import java.util.Queue;
  * Resolves and pings hosts on one daemon worker thread. The queue holds NamedValue tasks plus the
  * stop sentinel, and it is FIFO, so tasks are handled in the order they were enqueued.
  */
-public class Pinger2 implements Runnable {
+public class PingService implements Runnable {
 
 	/** the task queue, also used as the monitor for locking */
 	Queue queue;
@@ -18,7 +18,7 @@ public class Pinger2 implements Runnable {
 	/** the worker thread */
 	java.lang.Thread worker;
 
-	public Pinger2() {
+	public PingService() {
 		this.stopSentinel = new Object();
 		this.queue = new LinkedList();
 		this.worker = new Thread(this);
