@@ -3,7 +3,7 @@ import jaggl.OpenGL;
 /**
  * A GL cube map of six size by size faces, uploaded in the GL face order +X, -X, +Y, -Y, +Z, -Z.
  */
-public class CubeMapTexture extends Texture2 {
+public class CubeMapTexture extends GLTexture {
 	int size;
 
 	CubeMapTexture(GLToolkit toolkit, TextureFormat format, TextureFilter filter, int size, boolean mipmapped,

@@ -184,7 +184,7 @@ public abstract class GLToolkit extends NativeToolkit {
 		for (int target : new int[] {3552, 3553, 32879, 34037, 34067})
 			OpenGL.glDisable(target);
 		if (texture != null) {
-			Texture2 glTexture = (Texture2) texture;
+			GLTexture glTexture = (GLTexture) texture;
 			OpenGL.glEnable(glTexture.target);
 			OpenGL.glBindTexture(glTexture.target, glTexture.textureId);
 		}

@@ -5,7 +5,7 @@
 public abstract class GraphicsElement {
    RenderContext renderContext;
 
-   abstract void bindTexture(Texture2 texture, int unit);
+   abstract void bindTexture(GLTexture texture, int unit);
 
    abstract boolean isLoaded();
 
@@ -28,7 +28,7 @@ public abstract class GraphicsElement {
 
    abstract boolean isReady();
 
-   abstract void bindBuffer(Texture2 texture, int unit);
+   abstract void bindBuffer(GLTexture texture, int unit);
 
    abstract void setCulling(boolean enabled);
 
@@ -52,9 +52,9 @@ public abstract class GraphicsElement {
 
    abstract void setVisible(boolean enabled);
 
-   abstract void attachTexture(Texture2 texture, int unit);
+   abstract void attachTexture(GLTexture texture, int unit);
 
    abstract void setWireframe(boolean enabled);
 
-   abstract void uploadTexture(Texture2 texture, int unit);
+   abstract void uploadTexture(GLTexture texture, int unit);
 }

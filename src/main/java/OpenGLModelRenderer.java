@@ -375,7 +375,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				// 33984 is GL_TEXTURE0, so unit 2 selects 33986. This path bypasses the context's
 				// cached texture bindings.
 				OpenGL.glActiveTexture(33984 + unit);
-				OpenGL.glBindTexture(((Texture2) texture).target, ((Texture2) texture).textureId);
+				OpenGL.glBindTexture(((GLTexture) texture).target, ((GLTexture) texture).textureId);
 			} else {
 				// Units below trackedTextureUnits go through the context so that its cached state
 				// stays in step.
@@ -909,7 +909,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				texture = context.defaultTexture;
 			if (unit >= context.maxTextureUnits) {
 				OpenGL.glActiveTexture(33984 + unit);
-				OpenGL.glBindTexture(((Texture2) texture).target, ((Texture2) texture).textureId);
+				OpenGL.glBindTexture(((GLTexture) texture).target, ((GLTexture) texture).textureId);
 			} else {
 				context.setActiveTextureUnit(unit);
 				context.bindTexture(texture);
@@ -932,7 +932,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				texture = context.defaultTexture;
 			if (unit >= context.maxTextureUnits) {
 				OpenGL.glActiveTexture(33984 + unit);
-				OpenGL.glBindTexture(((Texture2) texture).target, ((Texture2) texture).textureId);
+				OpenGL.glBindTexture(((GLTexture) texture).target, ((GLTexture) texture).textureId);
 			} else {
 				context.setActiveTextureUnit(unit);
 				context.bindTexture(texture);
@@ -1046,7 +1046,7 @@ public class OpenGLModelRenderer extends ModelRenderer {
 				texture = context.defaultTexture;
 			if (unit >= context.maxTextureUnits) {
 				OpenGL.glActiveTexture(33984 + unit);
-				OpenGL.glBindTexture(((Texture2) texture).target, ((Texture2) texture).textureId);
+				OpenGL.glBindTexture(((GLTexture) texture).target, ((GLTexture) texture).textureId);
 			} else {
 				context.setActiveTextureUnit(unit);
 				context.bindTexture(texture);

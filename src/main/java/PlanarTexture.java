@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * A GL texture holding one flat image, on the 2D target (3553) or the rectangle target (34037).
  * Images are given top row first; flipped uploads turn them over into GL's bottom-up rows.
  */
-public class PlanarTexture extends Texture2 {
+public class PlanarTexture extends GLTexture {
 	int allocatedWidth;
 	int allocatedHeight;
 

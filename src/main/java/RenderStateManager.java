@@ -41,7 +41,7 @@ public class RenderStateManager
 	return graphicsElements[unit].isReady();
     }
 
-    boolean bindTexture(Texture2 tex, int stage) {
+    boolean bindTexture(GLTexture tex, int stage) {
 	// Returns false when no unit is active.
 	if (activeUnit == 0)
 	    return false;

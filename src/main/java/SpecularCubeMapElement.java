@@ -150,7 +150,7 @@ public class SpecularCubeMapElement extends GraphicsElement {
 	}
 
 	@Override
-	void bindTexture(Texture2 texture, int mode) {
+	void bindTexture(GLTexture texture, int mode) {
 		this.toolkit.bindTexture(texture);
 		this.toolkit.setTextureMode(mode);
 	}
@@ -249,7 +249,7 @@ public class SpecularCubeMapElement extends GraphicsElement {
 	}
 
 	@Override
-	void attachTexture(Texture2 texture, int mode) {
+	void attachTexture(GLTexture texture, int mode) {
 		this.toolkit.bindTexture(texture);
 		this.toolkit.setTextureMode(mode);
 	}
@@ -396,13 +396,13 @@ public class SpecularCubeMapElement extends GraphicsElement {
 	}
 
 	@Override
-	void uploadTexture(Texture2 texture, int mode) {
+	void uploadTexture(GLTexture texture, int mode) {
 		this.toolkit.bindTexture(texture);
 		this.toolkit.setTextureMode(mode);
 	}
 
 	@Override
-	void bindBuffer(Texture2 texture, int mode) {
+	void bindBuffer(GLTexture texture, int mode) {
 		this.toolkit.bindTexture(texture);
 		this.toolkit.setTextureMode(mode);
 	}

@@ -229,7 +229,7 @@ public class SphereMapElement extends GraphicsElement {
    }
 
    @Override
-   void bindBuffer(Texture2 texture, int z) {}
+   void bindBuffer(GLTexture texture, int z) {}
 
    @Override
    void setEnabled(boolean enabled) {
@@ -271,7 +271,7 @@ public class SphereMapElement extends GraphicsElement {
    }
 
    @Override
-   void bindTexture(Texture2 texture, int z) {}
+   void bindTexture(GLTexture texture, int z) {}
 
    @Override
    boolean   isActive() {
@@ -346,7 +346,7 @@ public class SphereMapElement extends GraphicsElement {
    }
 
    @Override
-   void uploadTexture(Texture2 texture, int z) {}
+   void uploadTexture(GLTexture texture, int z) {}
 
    @Override
    void setBlended(boolean enabled) {
@@ -433,7 +433,7 @@ public class SphereMapElement extends GraphicsElement {
    }
 
    @Override
-   void attachTexture(Texture2 texture, int z) {}
+   void attachTexture(GLTexture texture, int z) {}
 
    @Override
    void end() {

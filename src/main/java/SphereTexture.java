@@ -3,7 +3,7 @@ import jaggl.OpenGL;
 /**
  * A one-dimensional GL texture: a ramp looked up by a single generated coordinate.
  */
-public class SphereTexture extends Texture2 {
+public class SphereTexture extends GLTexture {
 	int width;
 
 	SphereTexture(GLToolkit toolkit, TextureFormat format, TextureFilter filter, int width, byte[] data,

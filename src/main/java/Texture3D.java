@@ -3,7 +3,7 @@ import jaggl.OpenGL;
 /**
  * A 3D texture. Automatic mipmaps are requested as soon as the image is allocated.
  */
-public class Texture3D extends Texture2
+public class Texture3D extends GLTexture
 {
     int height;
     int width;

@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * Base of the GL textures: a texture object on one target of the GL toolkit. The texture memory
  * it takes is counted by the toolkit until it is released.
  */
-public class Texture2 extends Texture {
+public class GLTexture extends Texture {
 	GLToolkit context;
 	int target;
 	int textureId;
@@ -12,7 +12,7 @@ public class Texture2 extends Texture {
 	boolean mipmapped;
 	static int[] generated = new int[1];
 
-	Texture2(GLToolkit toolkit, int target, TextureFormat format, TextureFilter filter, int texels, boolean mipmapped) {
+	GLTexture(GLToolkit toolkit, int target, TextureFormat format, TextureFilter filter, int texels, boolean mipmapped) {
 		context = toolkit;
 		this.target = target;
 		this.format = format;
