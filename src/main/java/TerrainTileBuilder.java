@@ -4,7 +4,7 @@ public class TerrainTileBuilder {
     */
    static final int TILE_SIZE = 128;
    static final int TILE_SHIFT = 7;
-   Texture2Sub3 texture;
+   ShadowTexture texture;
    GLToolkit renderContext;
    int indexCount;
    /**
@@ -101,7 +101,7 @@ public class TerrainTileBuilder {
             // filtering on. Later builds overwrite the whole 128x128 region of the existing
             // texture.
             if (this.texture == null) {
-               this.texture = new Texture2Sub3(
+               this.texture = new ShadowTexture(
                   this.renderContext, 3553, TextureFormat.FORMAT_I, TextureFilter.POINT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, false
                );
                this.texture.setWrap(false, false);
@@ -188,7 +188,7 @@ public class TerrainTileBuilder {
             }
 
             if (this.texture == null) {
-               this.texture = new Texture2Sub3(
+               this.texture = new ShadowTexture(
                   this.renderContext, 3553, TextureFormat.FORMAT_I, TextureFilter.POINT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, false
                );
                this.texture.setWrap(false, false);
@@ -279,7 +279,7 @@ public class TerrainTileBuilder {
             }
 
             if (this.texture == null) {
-               this.texture = new Texture2Sub3(
+               this.texture = new ShadowTexture(
                   this.renderContext, 3553, TextureFormat.FORMAT_I, TextureFilter.POINT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, false
                );
                this.texture.setWrap(false, false);
@@ -450,7 +450,7 @@ public class TerrainTileBuilder {
             }
 
             if (this.texture == null) {
-               this.texture = new Texture2Sub3(
+               this.texture = new ShadowTexture(
                   this.renderContext, 3553, TextureFormat.FORMAT_I, TextureFilter.POINT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, false
                );
                this.texture.setWrap(false, false);
@@ -519,7 +519,7 @@ public class TerrainTileBuilder {
             }
 
             if (this.texture == null) {
-               this.texture = new Texture2Sub3(
+               this.texture = new ShadowTexture(
                   this.renderContext, 3553, TextureFormat.FORMAT_I, TextureFilter.POINT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, false
                );
                this.texture.setWrap(false, false);
@@ -595,7 +595,7 @@ public class TerrainTileBuilder {
             }
 
             if (this.texture == null) {
-               this.texture = new Texture2Sub3(
+               this.texture = new ShadowTexture(
                   this.renderContext, 3553, TextureFormat.FORMAT_I, TextureFilter.POINT, 128, 128, false, this.renderContext.textureBuffer, TextureFormat.FORMAT_I, false
                );
                this.texture.setWrap(false, false);

@@ -2,8 +2,8 @@
  * The 128 by 128 intensity texture a ground tile's shadow is drawn from (TerrainTileBuilder): a
  * flat GL texture rebuilt in place whenever the tile's shadow flags change.
  */
-public class Texture2Sub3 extends PlanarTexture {
-	Texture2Sub3(GLToolkit toolkit, int target, TextureFormat format, TextureFilter filter, int width, int height,
+public class ShadowTexture extends PlanarTexture {
+	ShadowTexture(GLToolkit toolkit, int target, TextureFormat format, TextureFilter filter, int width, int height,
 			boolean mipmapped, byte[] data, TextureFormat dataFormat, boolean flip) {
 		super(toolkit, target, format, filter, width, height, mipmapped, data, dataFormat, flip);
 	}
