@@ -66,7 +66,7 @@ public class Direct3DShader extends ShaderProgram {
    public void bindProgram() {
       if(this.renderer.preDrawHook != this.activePass) {
          if(this.activePass == null) {
-            throw new RuntimeException_Sub1();
+            throw new NoActivePassException();
          } else {
             this.bindShaders();
          }

@@ -112,7 +112,7 @@ public class OpenGLShaderProgram extends ShaderProgram {
       // yet.
       if(this.context.activeRenderer != this.activePass) {
          if(this.activePass == null) {
-            throw new RuntimeException_Sub1();
+            throw new NoActivePassException();
          } else {
             OpenGL.glUseProgram(this.programId);
             this.context.activeRenderer = this.activePass;
@@ -155,7 +155,7 @@ public class OpenGLShaderProgram extends ShaderProgram {
    public void enableProgram() {
       if(this.context.activeRenderer != this.activePass) {
          if(this.activePass == null) {
-            throw new RuntimeException_Sub1();
+            throw new NoActivePassException();
          } else {
             OpenGL.glUseProgram(this.programId);
             this.context.activeRenderer = this.activePass;
