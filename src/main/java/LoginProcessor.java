@@ -107,7 +107,7 @@ public class LoginProcessor {
 							// This byte is written only in mode 273.
 							packet.buffer.writeByte(16 == client.gameState * 487402729 ? 1 : 0, (byte) 95);
 						}
-						PacketBuffer rsaBlock = PacketSourceSub1.newPacketBuffer((byte) -36);
+						PacketBuffer rsaBlock = RsaBlockFactory.newPacketBuffer((byte) -36);
 						WorldTypeCache.writeWorldType(rsaBlock, LoginState.worldId * -2083712809);
 						RequestQueue.lastRequestTime = 1870197230717620331L * LoginState.worldId;
 						rsaBlock.writeByte(LoginState.worldId * -2083712809, (byte) 86);

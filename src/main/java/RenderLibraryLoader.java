@@ -473,7 +473,7 @@ public class RenderLibraryLoader {
 	 * RSA encryption. The reader depends on this order.
 	 */
 	static PacketBuffer buildLoginPacket(int unused) {
-	    PacketBuffer buffer = PacketSourceSub1.newPacketBuffer((byte) 3);
+	    PacketBuffer buffer = RsaBlockFactory.newPacketBuffer((byte) 3);
 
 	    long worldKey;
 	    // The world id is used if set. Otherwise, when sessionId reads as -1, a hash of

@@ -1,6 +1,6 @@
 import java.security.SecureRandom;
 
-public class PacketSourceSub1 {
+public class RsaBlockFactory {
 
 	/**
 	 * A scratch buffer for an RSA block, large enough for the plain block and for the encrypted one
