@@ -731,7 +731,7 @@ public class CameraTargetY implements LoadPage {
 		CameraTargetY.sharedCache = new FixedCache(128, 4);
 	}
 
-	CameraTargetY(PageDefinition definition, int startTime, int priority, RendererFactory2 bufferGroupFactory) {
+	CameraTargetY(PageDefinition definition, int startTime, int priority, BufferGroupFactory bufferGroupFactory) {
 		this.definition = definition;
 		// The stored field is scaled by this multiplier, and every reader applies its own
 		// multiplier to it. Any other write to startTime must use the same scaling, or the

@@ -62,7 +62,7 @@ class EntityListener implements EntityEventListener
         // Each unsigned byte indexes a lookup table directly, so a value past the table length
         // throws ArrayIndexOutOfBoundsException.
         LayoutParent layoutParent = ActionHelper.getDefaultTypes((byte) -48)[param.readUnsignedByte(-1183191023) ];
-        ColourUtil colourUtil = RendererFactory2.defaultTypes(-1023222950)[param.readUnsignedByte(-1575127072) ];
+        ColourUtil colourUtil = BufferGroupFactory.defaultTypes(-1023222950)[param.readUnsignedByte(-1575127072) ];
         int offsetX = param.readShort(-1597473694);
         int offsetY = param.readShort(-1040111686);
         int width = param.readUnsignedShort((byte) -116);

@@ -243,7 +243,7 @@ public class ModeValue extends BoundedValue {
 			if (shuffledOptions.length == 0)
 				shuffledOptions = OverlayRenderer.optionTable.getShuffledSteps(0, -1528845155);
 
-			RendererFactory2 rendererFactory = new RendererFactory2(ScriptHelper.primaryArchive, ElementFollowerSub.dataArchive);
+			BufferGroupFactory rendererFactory = new BufferGroupFactory(ScriptHelper.primaryArchive, ElementFollowerSub.dataArchive);
 			if (shuffledOptions.length > 0) {
 				LoadProgress.pages = new LoadPage[shuffledOptions.length];
 				for (int page = 0; page < LoadProgress.pages.length; page++)

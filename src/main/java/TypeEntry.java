@@ -74,7 +74,7 @@ public class TypeEntry {
     */
    public static SceneLayer readPayload(PacketBuffer buffer, int unused) {
       LayoutParent layoutParent = ActionHelper.getDefaultTypes((byte)15)[buffer.readUnsignedByte(-1712760948)];
-      ColourUtil colourUtil = RendererFactory2.defaultTypes(-1877675536)[buffer.readUnsignedByte(-1981274288)];
+      ColourUtil colourUtil = BufferGroupFactory.defaultTypes(-1877675536)[buffer.readUnsignedByte(-1981274288)];
       int firstShort = buffer.readShort(-1054832914);
       int secondShort = buffer.readShort(-1766884192);
       int smartValue = buffer.readSmartNullable(1301071092);

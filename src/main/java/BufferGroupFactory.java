@@ -2,7 +2,7 @@
  * Builds a display element for a channel source and shares the two archive caches with the
  * elements it creates.
  */
-public class RendererFactory2 {
+public class BufferGroupFactory {
 
 	ArchiveCache primaryCache;
 	ArchiveCache secondaryCache;
@@ -54,7 +54,7 @@ public class RendererFactory2 {
 		return cameraTarget;
 	}
 
-	public RendererFactory2(ArchiveCache primaryCache, ArchiveCache secondaryCache) {
+	public BufferGroupFactory(ArchiveCache primaryCache, ArchiveCache secondaryCache) {
 		this.primaryCache = primaryCache;
 		this.secondaryCache = secondaryCache;
 	}
