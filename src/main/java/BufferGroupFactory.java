@@ -30,7 +30,7 @@ public class BufferGroupFactory {
 		} else if(channel == Channel.CHANNEL_TYPE_3) {
 			return new SpriteBarElement(primaryCache, secondaryCache, (SpriteBarConfig) channelSource);
 		} else if(channel == Channel.CHANNEL_TYPE_1) {
-			return new ElementBaseSub1(primaryCache, secondaryCache, (ObjectDescriptorSub) channelSource);
+			return new ColourBarElement(primaryCache, secondaryCache, (ObjectDescriptorSub) channelSource);
 		} else if(channel == Channel.CHANNEL_TRIGGER) {
 			return new ModelTrigger(primaryCache, secondaryCache, (FrameFactory) channelSource);
 		} else if(Channel.CHANNEL_VIEW == channel) {

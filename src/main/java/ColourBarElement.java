@@ -2,9 +2,9 @@
  * A loading bar filled with a plain colour: a frame in the layout's frame colour, then the part
  * done in its bar colour.
  */
-public class ElementBaseSub1 extends WorldStatusRow {
+public class ColourBarElement extends WorldStatusRow {
 
-    ElementBaseSub1(ArchiveCache archive, ArchiveCache secondaryArchive, ObjectDescriptorSub config) {
+    ColourBarElement(ArchiveCache archive, ArchiveCache secondaryArchive, ObjectDescriptorSub config) {
         super(archive, secondaryArchive, config);
     }
 
