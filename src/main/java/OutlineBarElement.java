@@ -2,9 +2,9 @@
  * A loading bar in the layout's text colour: a one pixel outline of the box, filled as far as the
  * progress has come.
  */
-public class ElementBaseSub2 extends WorldStatusRow {
+public class OutlineBarElement extends WorldStatusRow {
 
-    ElementBaseSub2(ArchiveCache archive, ArchiveCache secondaryArchive, ChannelHolderSub2 config) {
+    OutlineBarElement(ArchiveCache archive, ArchiveCache secondaryArchive, ChannelHolderSub2 config) {
         super(archive, secondaryArchive, config);
     }
 
