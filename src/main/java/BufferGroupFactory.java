@@ -26,7 +26,7 @@ public class BufferGroupFactory {
 		} else if(channel == Channel.CHANNEL_FOLLOWER_SUB) {
 			return new RotatingElementFollower(primaryCache, (PlacedLayout) channelSource);
 		} else if(Channel.CHANNEL_TYPE_2 == channel) {
-			return new OutlineBarElement(primaryCache, secondaryCache, (ChannelHolderSub2) channelSource);
+			return new OutlineBarElement(primaryCache, secondaryCache, (OutlineBarConfig) channelSource);
 		} else if(channel == Channel.CHANNEL_TYPE_3) {
 			return new SpriteBarElement(primaryCache, secondaryCache, (SpriteBarConfig) channelSource);
 		} else if(channel == Channel.CHANNEL_TYPE_1) {

@@ -4,7 +4,7 @@
  */
 public class OutlineBarElement extends WorldStatusRow {
 
-    OutlineBarElement(ArchiveCache archive, ArchiveCache secondaryArchive, ChannelHolderSub2 config) {
+    OutlineBarElement(ArchiveCache archive, ArchiveCache secondaryArchive, OutlineBarConfig config) {
         super(archive, secondaryArchive, config);
     }
 

@@ -1,9 +1,9 @@
 /**
  * The layout of a loading bar drawn in its text colour; nothing is read after the base record.
  */
-public class ChannelHolderSub2 extends StatusLayout implements ChannelSource {
+public class OutlineBarConfig extends StatusLayout implements ChannelSource {
 
-	ChannelHolderSub2(LayoutParent horizontalAlignment, ColourUtil verticalAlignment, int xOffset, int yOffset, int width, int height, int textOffsetY, int fontId, int textColour) {
+	OutlineBarConfig(LayoutParent horizontalAlignment, ColourUtil verticalAlignment, int xOffset, int yOffset, int width, int height, int textOffsetY, int fontId, int textColour) {
 		super(horizontalAlignment, verticalAlignment, xOffset, yOffset, width, height, textOffsetY, fontId, textColour);
 	}
 
