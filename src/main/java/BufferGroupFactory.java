@@ -36,7 +36,7 @@ public class BufferGroupFactory {
 		} else if(Channel.CHANNEL_VIEW == channel) {
 			return new MediaPlayerView(primaryCache, (ConstantModeSource) channelSource);
 		} else if(channel == Channel.CHANNEL_TYPE_1_1) {
-			return new ElementBaseSubSub1(primaryCache, secondaryCache, (ExtendedWidgetTemplate) channelSource);
+			return new ExtendedColourBarElement(primaryCache, secondaryCache, (ExtendedWidgetTemplate) channelSource);
 		} else if(Channel.CHANNEL_TEXT == channel) {
 			return new TextEncoder(primaryCache, secondaryCache, (SceneLayer) channelSource);
 		} else {
