@@ -31,7 +31,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
     void renderGlyph(char ch, int x, int y, int color, boolean flag) {
 	// The batch path adds the glyph offset here; the pipeline path gets it from the vertex
 	// positions built in the constructor.
-	if (renderer.getRenderMode() != RenderMode2.PIPELINE) {
+	if (renderer.getRenderMode() != QuadRenderMode.PIPELINE) {
 	    x += glyphOffsets[ch * 2];
 	    y += glyphOffsets[ch * 2 + 1];
 	    // Atlas cell of ch is column ch % 16, row ch / 16. For 'A' (65), u spans 1/16 to 2/16 and
@@ -81,7 +81,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
      */
     @Override
     void drawChar(char ch, int x, int y, int color, boolean flag) {
-	if (renderer.getRenderMode() != RenderMode2.PIPELINE) {
+	if (renderer.getRenderMode() != QuadRenderMode.PIPELINE) {
 	    x += glyphOffsets[ch * 2];
 	    y += glyphOffsets[ch * 2 + 1];
 	    renderer.spriteRasterizer.drawTexture(x, y, x + glyphSize,
@@ -133,7 +133,7 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
      */
     @Override
     void drawGlyph(char ch, int x, int y, int color, boolean flag) {
-	if (renderer.getRenderMode() != RenderMode2.PIPELINE) {
+	if (renderer.getRenderMode() != QuadRenderMode.PIPELINE) {
 	    x += glyphOffsets[ch * 2];
 	    y += glyphOffsets[ch * 2 + 1];
 	    renderer.spriteRasterizer.drawTexture(x, y, x + glyphSize,

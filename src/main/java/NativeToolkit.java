@@ -157,7 +157,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 	 * device is set up for: 0 the quad batch, 1 the pipeline, 2 untextured shapes, -1 the scene with
 	 * the camera matrices.
 	 */
-	RenderMode2 renderMode = RenderMode2.FIXED;
+	QuadRenderMode renderMode = QuadRenderMode.FIXED;
 	RenderPipeline pipeline;
 	QuadBatch spriteRasterizer;
 	RenderState blendState = RenderState.defaultState;
@@ -362,7 +362,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 		if (programmableShaders && getProgram("Sprite") != null) {
 			try {
 				pipeline = new SpritePipeline(this);
-				renderMode = RenderMode2.PIPELINE;
+				renderMode = QuadRenderMode.PIPELINE;
 			} catch (ShaderException exception) {
 				pipeline = null;
 			}
@@ -745,7 +745,7 @@ public abstract class NativeToolkit extends GraphicsToolkit {
 			unbindTexture();
 	}
 
-	RenderMode2 getRenderMode() {
+	QuadRenderMode getRenderMode() {
 		return renderMode;
 	}
 

@@ -202,7 +202,7 @@ public class SpriteImpl extends Sprite {
     */
    @Override
    void drawQuadTransformedD(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blendMode, int flags) {
-      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
+      if(this.renderContext.getRenderMode() != QuadRenderMode.PIPELINE) {
          this.renderContext.spriteRasterizer.drawTextureQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.texture.getMaxU(), 0.0F, 0.0F, this.texture.getMaxV(), this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
       } else {
          this.renderContext.beginBatch();
@@ -299,7 +299,7 @@ public class SpriteImpl extends Sprite {
     */
    @Override
    void drawScaled(int x, int y, int width, int height, int mode, int color, int blendMode, int flags) {
-      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
+      if(this.renderContext.getRenderMode() != QuadRenderMode.PIPELINE) {
          if(this.hasOffsets) {
             // The width is recomputed first because the shift below uses the new width. With width
             // 30, baseWidth 10 and padding 3 left, 2 right, the outer width is 15, the width
@@ -346,7 +346,7 @@ public class SpriteImpl extends Sprite {
     */
    @Override
    void drawScaledB(int x, int y, int width, int height, int mode, int color, int blendMode, int flags) {
-      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
+      if(this.renderContext.getRenderMode() != QuadRenderMode.PIPELINE) {
          if(this.hasOffsets) {
             width = width * this.baseWidth / this.getOuterWidth();
             height = height * this.baseHeight / this.getExtentHeightB();
@@ -762,7 +762,7 @@ public class SpriteImpl extends Sprite {
 
    @Override
    void drawQuadB(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blendMode, int flags) {
-      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
+      if(this.renderContext.getRenderMode() != QuadRenderMode.PIPELINE) {
          this.renderContext.spriteRasterizer.drawTextureQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.texture.getMaxU(), 0.0F, 0.0F, this.texture.getMaxV(), this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
       } else {
          this.renderContext.beginBatch();
@@ -814,7 +814,7 @@ public class SpriteImpl extends Sprite {
 
    @Override
    void drawQuad(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blendMode, int flags) {
-      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
+      if(this.renderContext.getRenderMode() != QuadRenderMode.PIPELINE) {
          this.renderContext.spriteRasterizer.drawTextureQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.texture.getMaxU(), 0.0F, 0.0F, this.texture.getMaxV(), this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
       } else {
          this.renderContext.beginBatch();
@@ -866,7 +866,7 @@ public class SpriteImpl extends Sprite {
 
    @Override
    void drawQuadTransformed(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blendMode, int flags) {
-      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
+      if(this.renderContext.getRenderMode() != QuadRenderMode.PIPELINE) {
          this.renderContext.spriteRasterizer.drawTextureQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.texture.getMaxU(), 0.0F, 0.0F, this.texture.getMaxV(), this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
       } else {
          this.renderContext.beginBatch();
@@ -921,7 +921,7 @@ public class SpriteImpl extends Sprite {
    public void drawTiled(int x, int y, int width, int height, int mode, int color, int blendMode) {
       // Each full tile is drawn at base size, placed one padded size apart and shifted by the left
       // and top padding, so the padding shows as gaps between tiles.
-      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
+      if(this.renderContext.getRenderMode() != QuadRenderMode.PIPELINE) {
          int bottom = y + height;
          int right = x + width;
          int stepX = this.getOuterWidth();
@@ -1113,7 +1113,7 @@ public class SpriteImpl extends Sprite {
    @Override
    public void drawTiledB(int x, int y, int width, int height, int mode, int color, int blendMode) {
       // Same behaviour as drawTiled; the two bodies must be kept in step.
-      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
+      if(this.renderContext.getRenderMode() != QuadRenderMode.PIPELINE) {
          int bottom = y + height;
          int right = x + width;
          int stepX = this.getOuterWidth();
@@ -1352,7 +1352,7 @@ public class SpriteImpl extends Sprite {
     */
    @Override
    public void drawImageD(int x, int y, int mode, int color, int blendMode) {
-      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
+      if(this.renderContext.getRenderMode() != QuadRenderMode.PIPELINE) {
          x += this.offsetLeft;
          y += this.offsetTop;
          this.renderContext.spriteRasterizer.drawTexture(x, y, x + this.baseWidth, y + this.baseHeight, 0.0F, 0.0F, this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
@@ -1383,7 +1383,7 @@ public class SpriteImpl extends Sprite {
     */
    @Override
    public void drawImageB(int x, int y, int mode, int color, int blendMode) {
-      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
+      if(this.renderContext.getRenderMode() != QuadRenderMode.PIPELINE) {
          x += this.offsetLeft;
          y += this.offsetTop;
          this.renderContext.spriteRasterizer.drawTexture(x, y, x + this.baseWidth, y + this.baseHeight, 0.0F, 0.0F, this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
@@ -1414,7 +1414,7 @@ public class SpriteImpl extends Sprite {
     */
    @Override
    public void drawImageC(int x, int y, int mode, int color, int blendMode) {
-      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
+      if(this.renderContext.getRenderMode() != QuadRenderMode.PIPELINE) {
          x += this.offsetLeft;
          y += this.offsetTop;
          this.renderContext.spriteRasterizer.drawTexture(x, y, x + this.baseWidth, y + this.baseHeight, 0.0F, 0.0F, this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
@@ -1447,7 +1447,7 @@ public class SpriteImpl extends Sprite {
     */
    @Override
    public void drawImage(int x, int y, int mode, int color, int blendMode) {
-      if(this.renderContext.getRenderMode() != RenderMode2.PIPELINE) {
+      if(this.renderContext.getRenderMode() != QuadRenderMode.PIPELINE) {
          x += this.offsetLeft;
          y += this.offsetTop;
          this.renderContext.spriteRasterizer.drawTexture(x, y, x + this.baseWidth, y + this.baseHeight, 0.0F, 0.0F, this.texture.getMaxU(), this.texture.getMaxV(), this.texture, color);
