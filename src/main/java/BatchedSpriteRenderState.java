@@ -90,7 +90,7 @@ public class BatchedSpriteRenderState extends RenderStateBase {
 			if (!InputState.inputLocked)
 				NodeCache.sendSyncState(-373504284);
 			for (int attempt = 0; attempt < 100
-					&& ConnectionState2.tryReadPacket(client.connection,
+					&& SceneLoadState.tryReadPacket(client.connection,
 							-1840451969); attempt++) {
 				// reads at most 100 packets per frame
 			}

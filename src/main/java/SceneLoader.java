@@ -35,7 +35,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 	CollisionMap collisionMap;
 	SceneRenderer2 sceneRenderer;
 	IntBufferPair intBuffers;
-	ConnectionState2 loadState;
+	SceneLoadState loadState;
 	int missingCount;
 	int peakMissing;
 	int loadedCount;
@@ -238,7 +238,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 	}
 
 	public void resetLoadState() {
-		this.loadState = ConnectionState2.IDLE;
+		this.loadState = SceneLoadState.IDLE;
 		this.missingCount = 0;
 		this.peakMissing = -2086142639;
 		this.loadedCount = 0;
@@ -307,7 +307,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 	}
 
 	public void resetState(byte dummy) {
-		this.loadState = ConnectionState2.IDLE;
+		this.loadState = SceneLoadState.IDLE;
 		this.missingCount = 0;
 		this.peakMissing = -2086142639;
 		this.loadedCount = 0;
@@ -1043,7 +1043,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 				this.peakMissing = 191819827 * this.missingCount;
 			}
 
-			this.loadState = ConnectionState2.MISSING;
+			this.loadState = SceneLoadState.MISSING;
 			return false;
 		}
 
@@ -1128,15 +1128,15 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 				this.peakLoaded = 1722342437 * this.loadedCount;
 			}
 
-			this.loadState = ConnectionState2.LOADING;
+			this.loadState = SceneLoadState.LOADING;
 			return false;
 		}
 
-		if(!this.local && ConnectionState2.IDLE != this.loadState) {
+		if(!this.local && SceneLoadState.IDLE != this.loadState) {
 			LoadingScreen.drawTextBox(OptionText.textOption.getText(Language.currentLanguage, 1320427417) + ChatTextStrings.loadingPrefix + "(100%)", true, client.renderer, ClientDisplay.glyphRenderer, FontSequencePlayer.bitmapFont, -825317521);
 		}
 
-		this.loadState = ConnectionState2.READY;
+		this.loadState = SceneLoadState.READY;
 		if(!this.local && ArchiveIndexLoader.overlayManager != null) {
 			ArchiveIndexLoader.overlayManager.updateOverlays((byte) 34);
 		}
@@ -2002,7 +2002,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 	}
 
 	public void resetLoadProgress() {
-		this.loadState = ConnectionState2.IDLE;
+		this.loadState = SceneLoadState.IDLE;
 		this.missingCount = 0;
 		this.peakMissing = -2086142639;
 		this.loadedCount = 0;
@@ -2011,7 +2011,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 	}
 
 	public void clearLoadProgress() {
-		this.loadState = ConnectionState2.IDLE;
+		this.loadState = SceneLoadState.IDLE;
 		this.missingCount = 0;
 		this.peakMissing = -2086142639;
 		this.loadedCount = 0;
@@ -2020,7 +2020,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 	}
 
 	public void restartLoadProgress() {
-		this.loadState = ConnectionState2.IDLE;
+		this.loadState = SceneLoadState.IDLE;
 		this.missingCount = 0;
 		this.peakMissing = -2086142639;
 		this.loadedCount = 0;
@@ -2029,7 +2029,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 	}
 
 	public void resetLoadCounters() {
-		this.loadState = ConnectionState2.IDLE;
+		this.loadState = SceneLoadState.IDLE;
 		this.missingCount = 0;
 		this.peakMissing = -2086142639;
 		this.loadedCount = 0;
@@ -2037,7 +2037,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 		this.lastRequestTick = 0;
 	}
 
-	public ConnectionState2 getLoadState(int dummy) {
+	public SceneLoadState getLoadState(int dummy) {
 		return this.loadState;
 	}
 
@@ -2161,7 +2161,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 				this.peakMissing = 191819827 * this.missingCount;
 			}
 
-			this.loadState = ConnectionState2.MISSING;
+			this.loadState = SceneLoadState.MISSING;
 			return false;
 		}
 
@@ -2238,15 +2238,15 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 				this.peakLoaded = 1722342437 * this.loadedCount;
 			}
 
-			this.loadState = ConnectionState2.LOADING;
+			this.loadState = SceneLoadState.LOADING;
 			return false;
 		}
 
-		if(!this.local && ConnectionState2.IDLE != this.loadState) {
+		if(!this.local && SceneLoadState.IDLE != this.loadState) {
 			LoadingScreen.drawTextBox(OptionText.textOption.getText(Language.currentLanguage, 663293214) + ChatTextStrings.loadingPrefix + "(100%)", true, client.renderer, ClientDisplay.glyphRenderer, FontSequencePlayer.bitmapFont, -424121848);
 		}
 
-		this.loadState = ConnectionState2.READY;
+		this.loadState = SceneLoadState.READY;
 		if(!this.local && ArchiveIndexLoader.overlayManager != null) {
 			ArchiveIndexLoader.overlayManager.updateOverlays((byte) -39);
 		}

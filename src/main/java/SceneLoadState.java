@@ -1,21 +1,21 @@
 import java.io.IOException;
 
-public class ConnectionState2 {
+public class SceneLoadState {
    /**
     * Four stateless instances that differ only by identity.
     */
-   static ConnectionState2 IDLE;
-   public static ConnectionState2 LOADING;
-   public static ConnectionState2 READY;
-   static ConnectionState2 MISSING = new ConnectionState2();
+   static SceneLoadState IDLE;
+   public static SceneLoadState LOADING;
+   public static SceneLoadState READY;
+   static SceneLoadState MISSING = new SceneLoadState();
 
    static {
-      LOADING = new ConnectionState2();
-      READY = new ConnectionState2();
-      IDLE = new ConnectionState2();
+      LOADING = new SceneLoadState();
+      READY = new SceneLoadState();
+      IDLE = new SceneLoadState();
    }
 
-   ConnectionState2() {
+   SceneLoadState() {
    }
 
    /**
