@@ -304,7 +304,7 @@ public class ModeValue extends BoundedValue {
 			UpdateHandlerSub.archiveE = ArchiveFactory.openArchive(ObjectCategory.UPDATE_HANDLER, false, 1, true, true, -40654783);
 			Font.archiveCache = ArchiveBinder.archiveF = ArchiveFactory.openArchive(ObjectCategory.BINDER, false, 1, true, true, -40654783);
 			StateType.archiveCache = SequenceType.archiveG = ArchiveFactory.openArchive(ObjectCategory.SEQUENCE, true, 1, false, true, -40654783);
-			ElementFollowerSub2.archiveH = ArchiveFactory.openArchive(ObjectCategory.FOLLOWER, true, 1, false, true, -40654783);
+			FollowerArchive.archiveH = ArchiveFactory.openArchive(ObjectCategory.FOLLOWER, true, 1, false, true, -40654783);
 			Language.archiveCache = ArchiveFactory.openArchive(ObjectCategory.LANGUAGE, false, 1, true, true, -40654783);
 			ParamNodeSub41.archiveCache = ArchiveFactory.openArchive(ObjectCategory.OBJECT_DEFINITION, false, 1, true, true, -40654783);
 			LocationCursor.archiveCache = CursorHolder.archiveK = ArchiveFactory.openArchive(ObjectCategory.CURSOR, true, 1, true, true, -40654783);
@@ -464,7 +464,7 @@ public class ModeValue extends BoundedValue {
 		}
 
 		if (ChatPrivacyMode.phaseRender == LoadPhaseHolder.currentPhase)
-			SceneRenderer.initScene(SequenceType.archiveG, ElementFollowerSub2.archiveH, ClientContext.ledger, ScriptOps4.roster, client.sceneLoader.getLocStore(-813982884), MixerWorker.directory, CacheHolderM.definitionIndex, client.sceneLoader, client.sceneLoader);
+			SceneRenderer.initScene(SequenceType.archiveG, FollowerArchive.archiveH, ClientContext.ledger, ScriptOps4.roster, client.sceneLoader.getLocStore(-813982884), MixerWorker.directory, CacheHolderM.definitionIndex, client.sceneLoader, client.sceneLoader);
 
 		if (LoadPhaseHolder.currentPhase == ChatPrivacyMode.phaseInitAssets) {
 			CacheStore.cacheStore = new CacheStoreHolder(RendererHolder.renderer);

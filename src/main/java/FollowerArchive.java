@@ -1,6 +1,6 @@
 /**
  * The archive opened for the FOLLOWER category.
  */
-public class ElementFollowerSub2 {
+public class FollowerArchive {
 	public static ArchiveCache archiveH;
 }
