@@ -306,7 +306,7 @@ public class ModeValue extends BoundedValue {
 			StateType.archiveCache = SequenceType.archiveG = ArchiveFactory.openArchive(ObjectCategory.SEQUENCE, true, 1, false, true, -40654783);
 			FollowerArchive.archiveH = ArchiveFactory.openArchive(ObjectCategory.FOLLOWER, true, 1, false, true, -40654783);
 			Language.archiveCache = ArchiveFactory.openArchive(ObjectCategory.LANGUAGE, false, 1, true, true, -40654783);
-			ParamNodeSub41.archiveCache = ArchiveFactory.openArchive(ObjectCategory.OBJECT_DEFINITION, false, 1, true, true, -40654783);
+			ObjectDefinitionArchive.archiveCache = ArchiveFactory.openArchive(ObjectCategory.OBJECT_DEFINITION, false, 1, true, true, -40654783);
 			LocationCursor.archiveCache = CursorHolder.archiveK = ArchiveFactory.openArchive(ObjectCategory.CURSOR, true, 1, true, true, -40654783);
 			SlotType.archiveCache = ArchiveFactory.openArchive(ObjectCategory.SLOT, false, 1, true, true, -40654783);
 			WidgetTreeManager.archiveM = ArchiveFactory.openArchive(ObjectCategory.WIDGET_TREE, false, 1, true, true, -40654783);
@@ -437,8 +437,8 @@ public class ModeValue extends BoundedValue {
 			CameraOptions.archiveSource = new ArchiveDefinitionSource(WidgetTreeManager.archiveM);
 			UpdateHandlerSub2.cacheNodeA = new ArchiveLoaderHolder(SlotType.archiveCache);
 			SceneCleanup.archiveRegistry = new ArchiveRegistry(SlotType.archiveCache);
-			ObjectKindHolder.objectKind = new ObjectKind(Language.currentLanguage, Language.archiveCache, ParamNodeSub41.archiveCache);
-			CompressionTypeHolder.compressionType = new CompressionType(Language.currentLanguage, Language.archiveCache, ParamNodeSub41.archiveCache, new ScriptOperations());
+			ObjectKindHolder.objectKind = new ObjectKind(Language.currentLanguage, Language.archiveCache, ObjectDefinitionArchive.archiveCache);
+			CompressionTypeHolder.compressionType = new CompressionType(Language.currentLanguage, Language.archiveCache, ObjectDefinitionArchive.archiveCache, new ScriptOperations());
 			// Needs the special renderer and the renderer definitions, so it must come after both
 			// are built.
 			SequenceType.sourceFactory = client.sceneLoader = new SceneLoader(CacheHolderEntry.specialRenderer, CameraOptions.rendererDefinitions, AbstractDisplayConfig.sharedCache.getCache(-2145349960));

@@ -173,7 +173,7 @@ public class Pinger implements Runnable {
             LibraryGroup.GROUP_66.setHandler(new ConfigCounter(UpdateHandlerSub.archiveE), -733103532);
             LibraryGroup.GROUP_67.setHandler(new ConfigCounter(FontArchive.archiveCache), -839977287);
             LibraryGroup.GROUP_68.setHandler(new ConfigCounter(Language.archiveCache), -1520723498);
-            LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -1473038942);
+            LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ObjectDefinitionArchive.archiveCache), -1473038942);
             LibraryGroup.GROUP_70.setHandler(new ConfigCounter(SlotType.archiveCache), -1510316859);
             LibraryGroup.GROUP_71.setHandler(new ConfigCounter(WidgetTreeManager.archiveM), -688197954);
             LibraryGroup.GROUP_59.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -814014918);

@@ -111,7 +111,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_66.setHandler(new ConfigCounter(UpdateHandlerSub.archiveE), -889569872);
 	        LibraryGroup.GROUP_67.setHandler(new ConfigCounter(FontArchive.archiveCache), -1710672492);
 	        LibraryGroup.GROUP_68.setHandler(new ConfigCounter(Language.archiveCache), -1553874887);
-	        LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -2071967240);
+	        LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ObjectDefinitionArchive.archiveCache), -2071967240);
 	        LibraryGroup.GROUP_70.setHandler(new ConfigCounter(SlotType.archiveCache), -2004505729);
 	        LibraryGroup.GROUP_71.setHandler(new ConfigCounter(WidgetTreeManager.archiveM), -2122290051);
 	        LibraryGroup.GROUP_59.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -2049990089);
@@ -241,7 +241,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_66.setHandler(new ConfigCounter(UpdateHandlerSub.archiveE), -1590799940);
 	        LibraryGroup.GROUP_67.setHandler(new ConfigCounter(FontArchive.archiveCache), -1641657065);
 	        LibraryGroup.GROUP_68.setHandler(new ConfigCounter(Language.archiveCache), -691172593);
-	        LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -1742418556);
+	        LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ObjectDefinitionArchive.archiveCache), -1742418556);
 	        LibraryGroup.GROUP_70.setHandler(new ConfigCounter(SlotType.archiveCache), -2045014498);
 	        LibraryGroup.GROUP_71.setHandler(new ConfigCounter(WidgetTreeManager.archiveM), -1134725910);
 	        LibraryGroup.GROUP_59.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -2024839306);
@@ -366,7 +366,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_66.setHandler(new ConfigCounter(UpdateHandlerSub.archiveE), -1634122992);
 	        LibraryGroup.GROUP_67.setHandler(new ConfigCounter(FontArchive.archiveCache), -1036405945);
 	        LibraryGroup.GROUP_68.setHandler(new ConfigCounter(Language.archiveCache), -2019227419);
-	        LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ParamNodeSub41.archiveCache), -751887869);
+	        LibraryGroup.GROUP_69.setHandler(new ConfigCounter(ObjectDefinitionArchive.archiveCache), -751887869);
 	        LibraryGroup.GROUP_70.setHandler(new ConfigCounter(SlotType.archiveCache), -1744760681);
 	        LibraryGroup.GROUP_71.setHandler(new ConfigCounter(WidgetTreeManager.archiveM), -1150033225);
 	        LibraryGroup.GROUP_59.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -1604723529);
