@@ -210,7 +210,7 @@ public class ModeValue extends BoundedValue {
 
 			ScriptHelper.primaryArchive = ArchiveFactory.openArchive(CameraBase.fallbackMode ? ObjectCategory.PRIMARY_FALLBACK : ObjectCategory.PRIMARY, false, 1, true, true, -40654783);
 			LocalPlayerHolder.secondaryArchive = ArchiveFactory.openArchive(ObjectCategory.SECONDARY, false, 1, true, true, -40654783);
-			ElementFollowerSub1.archiveCache = ElementFollowerSub.dataArchive = ArchiveFactory.openArchive(ObjectCategory.DATA, false, 1, true, true, -40654783);
+			DataArchiveHolder.archiveCache = ElementFollowerSub.dataArchive = ArchiveFactory.openArchive(ObjectCategory.DATA, false, 1, true, true, -40654783);
 			ResourceLoader.resourceArchive = ArchiveFactory.openArchive(ObjectCategory.RESOURCE, true, 1, true, true, -40654783);
 		}
 

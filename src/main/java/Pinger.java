@@ -179,7 +179,7 @@ public class Pinger implements Runnable {
             LibraryGroup.GROUP_59.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -814014918);
             LibraryGroup.GROUP_73.setHandler(new ConfigCounter(MusicArchive.musicArchive), -1127981182);
             LibraryGroup.GROUP_74.setHandler(new ConfigCounter(ParamMap.archiveCache), -1311453435);
-            LibraryGroup.GROUP_61.setHandler(new ConfigCounter(ElementFollowerSub1.archiveCache), -1609886002);
+            LibraryGroup.GROUP_61.setHandler(new ConfigCounter(DataArchiveHolder.archiveCache), -1609886002);
             LibraryGroup.GROUP_52.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -1674904800);
             for (int download = 0; download < RenderLibraryLoader.libraryGroups.length; ++download) {
                 // Every group needs a handler, because the progress loops below call getHandler

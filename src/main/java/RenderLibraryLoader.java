@@ -117,7 +117,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_59.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -2049990089);
 	        LibraryGroup.GROUP_73.setHandler(new ConfigCounter(MusicArchive.musicArchive), -1430000254);
 	        LibraryGroup.GROUP_74.setHandler(new ConfigCounter(ParamMap.archiveCache), -890856759);
-	        LibraryGroup.GROUP_61.setHandler(new ConfigCounter(ElementFollowerSub1.archiveCache), -1587189218);
+	        LibraryGroup.GROUP_61.setHandler(new ConfigCounter(DataArchiveHolder.archiveCache), -1587189218);
 	        LibraryGroup.GROUP_52.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -1400387176);
 
 	        // A group without a handler is a setup error. Throwing here keeps the weighing loops,
@@ -247,7 +247,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_59.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -2024839306);
 	        LibraryGroup.GROUP_73.setHandler(new ConfigCounter(MusicArchive.musicArchive), -941355710);
 	        LibraryGroup.GROUP_74.setHandler(new ConfigCounter(ParamMap.archiveCache), -1067176893);
-	        LibraryGroup.GROUP_61.setHandler(new ConfigCounter(ElementFollowerSub1.archiveCache), -1241034830);
+	        LibraryGroup.GROUP_61.setHandler(new ConfigCounter(DataArchiveHolder.archiveCache), -1241034830);
 	        LibraryGroup.GROUP_52.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -2088184519);
 
 	        for (int index = 0; index < libraryGroups.length; index++) {
@@ -372,7 +372,7 @@ public class RenderLibraryLoader {
 	        LibraryGroup.GROUP_59.setHandler(new LabeledFileRequest(CodecA.archiveCache, "huffman"), -1604723529);
 	        LibraryGroup.GROUP_73.setHandler(new ConfigCounter(MusicArchive.musicArchive), -702688989);
 	        LibraryGroup.GROUP_74.setHandler(new ConfigCounter(ParamMap.archiveCache), -1632472407);
-	        LibraryGroup.GROUP_61.setHandler(new ConfigCounter(ElementFollowerSub1.archiveCache), -2005306086);
+	        LibraryGroup.GROUP_61.setHandler(new ConfigCounter(DataArchiveHolder.archiveCache), -2005306086);
 	        LibraryGroup.GROUP_52.setHandler(new IndexedFileRequest(StateType.archiveCache, 0), -1271803443);
 
 	        for (int index = 0; index < libraryGroups.length; index++) {

@@ -1,3 +1,3 @@
-public class ElementFollowerSub1 {
+public class DataArchiveHolder {
 	public static ArchiveCache archiveCache;
 }
