@@ -435,7 +435,7 @@ public class ModeValue extends BoundedValue {
 			TextureCache.textureCache = new TextureCacheImpl();
 			ArchiveSetup.initArchives(MusicArchive.musicArchive, ArchiveIndex.archiveIndex, RenderLibraryLoader.renderArchive, ElementFollowerSub.dataArchive, 1980770566);
 			CameraOptions.archiveSource = new ArchiveDefinitionSource(WidgetTreeManager.archiveM);
-			UpdateHandlerSub2.cacheNodeA = new ArchiveLoaderHolder(SlotType.archiveCache);
+			ElementArchiveLoader.cacheNodeA = new ArchiveLoaderHolder(SlotType.archiveCache);
 			SceneCleanup.archiveRegistry = new ArchiveRegistry(SlotType.archiveCache);
 			ObjectKindHolder.objectKind = new ObjectKind(Language.currentLanguage, Language.archiveCache, ObjectDefinitionArchive.archiveCache);
 			CompressionTypeHolder.compressionType = new CompressionType(Language.currentLanguage, Language.archiveCache, ObjectDefinitionArchive.archiveCache, new ScriptOperations());
@@ -445,7 +445,7 @@ public class ModeValue extends BoundedValue {
 			client.sceneLoader.setLocStore(LocStoreHolder.locStore, (byte) 112);
 			DataType.flushOutput((byte) -102);
 			Backend.initBackend(EntryTable.bundle, 901780541);
-			ElementBase.init(SceneCleanup.archiveRegistry, UpdateHandlerSub2.cacheNodeA, (byte) 94);
+			ElementBase.init(SceneCleanup.archiveRegistry, ElementArchiveLoader.cacheNodeA, (byte) 94);
 			ParamDefinition.setRenderContext(ArchiveIndex.archiveIndex, LocationCursor.localeTable, MapResourceKeys.mapResourceKeys, 107127010);
 			HuffmanCodec codec = new HuffmanCodec(CodecA.archiveCache.readFileByName("huffman", "", (short) -31227));
 			DisplayConfig.setActiveTarget(codec, 446885627);

@@ -1,6 +1,6 @@
 /**
  * The loader the element archive is read through, made once the archives are open.
  */
-public class UpdateHandlerSub2 {
+public class ElementArchiveLoader {
 	static ArchiveLoaderHolder cacheNodeA;
 }
