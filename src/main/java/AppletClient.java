@@ -1322,7 +1322,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
         RenderLibraryLoader.spriteArchive.clearCachedGroup(ScriptVarsPending.pendingCount * -789773515, -1860124505);
         RenderLibraryLoader.spriteArchive.clearCachedGroup(1587170641 * InterfaceMode.counter, -1852205486);
         FontElementFollower.fontArchive.clearCachedGroup(1587170641 * InterfaceMode.counter, -1966823233);
-        EffectSub6.cachedBuffer = null;
+        MenuBorderBottom.cachedBuffer = null;
         ActionResult.cachedBuffer = null;
         CacheResetG.cachedBuffer = null;
         ClientUtils.cachedBuffer = null;

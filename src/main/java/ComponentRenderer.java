@@ -113,7 +113,7 @@ public class ComponentRenderer {
 		CacheResetD.sprite = null;
 		EntryTable.sprite = null;
 		ReflectionTables.sprite = null;
-		EffectSub6.sprite = null;
+		MenuBorderBottom.sprite = null;
 		CacheResetG.sprite = null;
 		ActionResult.sprite = null;
 		Language.entries = null;

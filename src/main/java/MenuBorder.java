@@ -6,7 +6,7 @@
 public class MenuBorder {
 
 	static void draw(RenderContext rc, int x, int y, int w, int h, int headerHeight, int dummy) {
-		if (EntryTable.sprite == null || EffectSub6.sprite == null || CacheResetG.sprite == null) {
+		if (EntryTable.sprite == null || MenuBorderBottom.sprite == null || CacheResetG.sprite == null) {
 			int sideId = PollTracker.pollCount * -991229275;
 			int bottomId = GameStateFlag.counter * -1271758607;
 			int cornerId = ScriptVarsPending.pendingCount * -789773515;
@@ -19,14 +19,14 @@ public class MenuBorder {
 			EntryTable.sprite = rc.createSprite(side, true);
 			side.clearPadding();
 			ReflectionTables.sprite = rc.createSprite(side, true);
-			EffectSub6.sprite = rc.createSprite(SpriteDecoder.loadSingleSpriteSub(RenderLibraryLoader.spriteArchive, bottomId, 0), true);
+			MenuBorderBottom.sprite = rc.createSprite(SpriteDecoder.loadSingleSpriteSub(RenderLibraryLoader.spriteArchive, bottomId, 0), true);
 			Glyph corner = SpriteDecoder.loadSingleSpriteSub(RenderLibraryLoader.spriteArchive, cornerId, 0);
 			CacheResetG.sprite = rc.createSprite(corner, true);
 			corner.clearPadding();
 			ActionResult.sprite = rc.createSprite(corner, true);
 		}
 
-		int bottomY = y + h - EffectSub6.sprite.getHeight();
+		int bottomY = y + h - MenuBorderBottom.sprite.getHeight();
 		int rows = (bottomY - (y + headerHeight)) / EntryTable.sprite.getHeight();
 		for (int i = 0; i < rows; ++i) {
 			int rowY = y + headerHeight + i * EntryTable.sprite.getHeight();
@@ -34,9 +34,9 @@ public class MenuBorder {
 			ReflectionTables.sprite.draw(x + w - ReflectionTables.sprite.getWidth(), rowY);
 		}
 
-		int repeats = (w - CacheResetG.sprite.getWidth() * 2) / EffectSub6.sprite.getWidth();
+		int repeats = (w - CacheResetG.sprite.getWidth() * 2) / MenuBorderBottom.sprite.getWidth();
 		for (int i = 0; i < repeats; ++i) {
-			EffectSub6.sprite.draw(x + CacheResetG.sprite.getWidth() + i * EffectSub6.sprite.getWidth(), bottomY);
+			MenuBorderBottom.sprite.draw(x + CacheResetG.sprite.getWidth() + i * MenuBorderBottom.sprite.getWidth(), bottomY);
 		}
 		CacheResetG.sprite.draw(x, y + h - CacheResetG.sprite.getHeight());
 		ActionResult.sprite.draw(x + w - ActionResult.sprite.getWidth(), y + h - ActionResult.sprite.getHeight());

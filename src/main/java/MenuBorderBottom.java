@@ -1,7 +1,7 @@
 /**
  * A cached menu sprite and the buffer it was read from, dropped when the menu style changes.
  */
-public class EffectSub6 {
+public class MenuBorderBottom {
 	static Sprite sprite;
 	static PacketBuffer cachedBuffer;
 }
