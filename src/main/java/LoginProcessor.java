@@ -699,7 +699,7 @@ public class LoginProcessor {
 							client.forceZap = 1 == buffer.readUnsignedByte(-986613974);
 							BoundedValueSub28.pendingCount = buffer.readMedium(-1644078850) * 818727607;
 							client.notifyFlag = 1 == buffer.readUnsignedByte(-677104074);
-							BlockStoreSub1.sessionString = buffer.readCString((byte) 27);
+							SessionStringHolder.sessionString = buffer.readCString((byte) 27);
 							// The offset is the server's time minus the local clock.
 							CameraTarget.clockOffset = (buffer.readLong2(-1953978757)
 									- ClockUtils.nowMillisWithSeed(1917374373)) * -9147674206071651895L;

@@ -1,4 +1,4 @@
-public class BlockStoreSub1 {
+public class SessionStringHolder {
 	// Sent by the server in its login reply.
 	static String sessionString;
 }
