@@ -19,32 +19,32 @@ public class AnchoredCamera extends CameraBase {
 	Position smoothTarget = new Position(Float.NaN, Float.NaN, Float.NaN);
 
 	@Override
-	public void renderLine(WindowCloser arg0, Matrix arg1, int arg2, int arg3, float arg4) {
+	public void renderLine(WindowCloser eye, Matrix view, int x, int z, float roll) {
 		Position source = Position.acquireCopy(this.actionDispatcher.getPosition((byte) 37));
-		// Both ends are shifted by arg2 and arg3 and get y negated the same way, so the look
+		// Both ends are shifted by x and z and get y negated the same way, so the look
 		// direction stays consistent. The up vector is +y.
-		source.x -= arg2;
-		source.z -= arg3;
+		source.x -= x;
+		source.z -= z;
 		source.y *= -1;
 		// getPosition returns an acquired Position, so it is freed below along with source.
 		Position target = getPosition(-1748916968);
-		target.x -= arg2;
-		target.z -= arg3;
+		target.x -= x;
+		target.z -= z;
 		target.y *= -1;
-		arg1.lookAt(source.x, source.y, source.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
+		view.lookAt(source.x, source.y, source.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
 		source.free();
 		target.free();
 	}
 
-	public void attach(PathingEntity arg0, Position arg1, boolean arg2, int arg3) {
-		this.anchor = arg0;
-		this.offset.set(arg1);
-		this.relative = arg2;
+	public void attach(PathingEntity anchor, Position offset, boolean relative, int dummy) {
+		this.anchor = anchor;
+		this.offset.set(offset);
+		this.relative = relative;
 		// The returned pose is discarded.
-		arg0.getWorldPosition((byte) 115);
+		anchor.getWorldPosition((byte) 115);
 	}
 
-	public void relink(short arg0) {
+	public void relink(short dummy) {
 		if (this.anchor != null) {
 			// Resolves the anchor again from its kind and index, so the reference follows whatever
 			// the factory now maps to that identity. A null anchor stays null.
@@ -53,40 +53,40 @@ public class AnchoredCamera extends CameraBase {
 		}
 	}
 
-	public AnchoredCamera(ActionDispatcher arg0) {
-		super(arg0);
+	public AnchoredCamera(ActionDispatcher actionDispatcher) {
+		super(actionDispatcher);
 		this.smoothPosition = new Position();
 	}
 
 	@Override
-	public void updateTarget(float arg0) {
+	public void updateTarget(float dt) {
 		if (this.anchor != null) {
 			// smoothTarget is overwritten with the anchor's raw pose on every call. In this class,
 			// targetPosition changes only through updateAnchor or through the object getAnchor
 			// returns.
 			this.smoothTarget.set(this.anchor.getWorldPosition((byte) 26).getPosition(-1416658850));
-			this.actionDispatcher.smoothFollow(false, arg0, this.targetPosition,
+			this.actionDispatcher.smoothFollow(false, dt, this.targetPosition,
 					this.actionDispatcher.getSmoothing((byte) 1), this.smoothTarget, this.smoothPosition, -982278927);
 		}
 	}
 
 	@Override
-	public void renderBeam(WindowCloser arg0, Matrix arg1, int arg2, int arg3, float arg4, int arg5) {
+	public void renderBeam(WindowCloser eye, Matrix view, int x, int z, float roll, int dummy) {
 		Position source = Position.acquireCopy(this.actionDispatcher.getPosition((byte) -70));
-		source.x -= arg2;
-		source.z -= arg3;
+		source.x -= x;
+		source.z -= z;
 		source.y *= -1;
 		Position target = getPosition(-760418352);
-		target.x -= arg2;
-		target.z -= arg3;
+		target.x -= x;
+		target.z -= z;
 		target.y *= -1;
-		arg1.lookAt(source.x, source.y, source.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
+		view.lookAt(source.x, source.y, source.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
 		source.free();
 		target.free();
 	}
 
 	@Override
-	public Position getTargetPosition(int arg0) {
+	public Position getTargetPosition(int dummy) {
 		// Built from smoothTarget, unlike getPosition, which uses targetPosition. The caller must
 		// free the result; the offset copy is freed here.
 		Position result = Position.acquireCopy(this.smoothTarget);
@@ -109,14 +109,14 @@ public class AnchoredCamera extends CameraBase {
 	}
 
 	@Override
-	public void readState(PacketBuffer arg0, int arg1) {
+	public void readState(PacketBuffer buffer, int dummy) {
 		// The stream order is kind as an unsigned byte, index as an unsigned short, the offset,
 		// then a flag byte. Only a flag of exactly 1 sets relative.
-		ActorKind kind = CacheNodeIterator.forValue(arg0.readUnsignedByte(-806972730), -463261125);
-		int index = arg0.readUnsignedShort((byte) -98);
+		ActorKind kind = CacheNodeIterator.forValue(buffer.readUnsignedByte(-806972730), -463261125);
+		int index = buffer.readUnsignedShort((byte) -98);
 		this.anchor = this.actionDispatcher.getAnchorFactory(1897221160).getEntityAt(kind, index, -95603333);
-		this.offset.decode(arg0);
-		if (arg0.readUnsignedByte(-1001032318) == 1) {
+		this.offset.decode(buffer);
+		if (buffer.readUnsignedByte(-1001032318) == 1) {
 			this.relative = true;
 		} else {
 			this.relative = false;
@@ -124,12 +124,12 @@ public class AnchoredCamera extends CameraBase {
 	}
 
 	@Override
-	public void readFromStream(PacketBuffer arg0) {
-		ActorKind kind = CacheNodeIterator.forValue(arg0.readUnsignedByte(-1531440268), 884268410);
-		int index = arg0.readUnsignedShort((byte) -2);
+	public void readFromStream(PacketBuffer buffer) {
+		ActorKind kind = CacheNodeIterator.forValue(buffer.readUnsignedByte(-1531440268), 884268410);
+		int index = buffer.readUnsignedShort((byte) -2);
 		this.anchor = this.actionDispatcher.getAnchorFactory(1056782918).getEntityAt(kind, index, 279078733);
-		this.offset.decode(arg0);
-		if (arg0.readUnsignedByte(-1934296568) == 1) {
+		this.offset.decode(buffer);
+		if (buffer.readUnsignedByte(-1934296568) == 1) {
 			this.relative = true;
 		} else {
 			this.relative = false;
@@ -137,25 +137,25 @@ public class AnchoredCamera extends CameraBase {
 	}
 
 	@Override
-	public void updateTargetSecond(float arg0) {
+	public void updateTargetSecond(float dt) {
 		if (this.anchor != null) {
 			this.smoothTarget.set(this.anchor.getWorldPosition((byte) 63).getPosition(-1100848386));
-			this.actionDispatcher.smoothFollow(false, arg0, this.targetPosition,
+			this.actionDispatcher.smoothFollow(false, dt, this.targetPosition,
 					this.actionDispatcher.getSmoothing((byte) 1), this.smoothTarget, this.smoothPosition, -1136720871);
 		}
 	}
 
 	@Override
-	public void updateTargetThird(float arg0) {
+	public void updateTargetThird(float dt) {
 		if (this.anchor != null) {
 			this.smoothTarget.set(this.anchor.getWorldPosition((byte) 82).getPosition(-1368828595));
-			this.actionDispatcher.smoothFollow(false, arg0, this.targetPosition,
+			this.actionDispatcher.smoothFollow(false, dt, this.targetPosition,
 					this.actionDispatcher.getSmoothing((byte) 1), this.smoothTarget, this.smoothPosition, 570799878);
 		}
 	}
 
 	@Override
-	public Position getPosition(int arg0) {
+	public Position getPosition(int dummy) {
 		Position result = Position.acquireCopy(this.targetPosition);
 		Position offsetCopy = Position.acquireCopy(this.offset);
 		if (this.relative) {
@@ -190,19 +190,19 @@ public class AnchoredCamera extends CameraBase {
 		}
 	}
 
-	public Position getAnchor(byte arg0) {
+	public Position getAnchor(byte dummy) {
 		// Returns the live field, not a copy, so writes through it move the camera and change
 		// hasPosition.
 		return this.targetPosition;
 	}
 
 	@Override
-	public void readFromStreamSecond(PacketBuffer arg0) {
-		ActorKind kind = CacheNodeIterator.forValue(arg0.readUnsignedByte(-1180893753), -1509850250);
-		int index = arg0.readUnsignedShort((byte) -22);
+	public void readFromStreamSecond(PacketBuffer buffer) {
+		ActorKind kind = CacheNodeIterator.forValue(buffer.readUnsignedByte(-1180893753), -1509850250);
+		int index = buffer.readUnsignedShort((byte) -22);
 		this.anchor = this.actionDispatcher.getAnchorFactory(-2000581742).getEntityAt(kind, index, -578268338);
-		this.offset.decode(arg0);
-		if (arg0.readUnsignedByte(-1015348480) == 1) {
+		this.offset.decode(buffer);
+		if (buffer.readUnsignedByte(-1015348480) == 1) {
 			this.relative = true;
 		} else {
 			this.relative = false;
@@ -210,40 +210,40 @@ public class AnchoredCamera extends CameraBase {
 	}
 
 	@Override
-	public void updateTargetFourth(float arg0, byte arg1) {
+	public void updateTargetFourth(float dt, byte dummy) {
 		if (this.anchor != null) {
 			this.smoothTarget.set(this.anchor.getWorldPosition((byte) 20).getPosition(-1155775022));
-			this.actionDispatcher.smoothFollow(false, arg0, this.targetPosition,
+			this.actionDispatcher.smoothFollow(false, dt, this.targetPosition,
 					this.actionDispatcher.getSmoothing((byte) 1), this.smoothTarget, this.smoothPosition, 1640667050);
 		}
 	}
 
 	@Override
-	public void renderLineSecond(WindowCloser arg0, Matrix arg1, int arg2, int arg3, float arg4) {
+	public void renderLineSecond(WindowCloser eye, Matrix view, int x, int z, float roll) {
 		Position source = Position.acquireCopy(this.actionDispatcher.getPosition((byte) 84));
-		source.x -= arg2;
-		source.z -= arg3;
+		source.x -= x;
+		source.z -= z;
 		source.y *= -1;
 		Position target = getPosition(-1209660545);
-		target.x -= arg2;
-		target.z -= arg3;
+		target.x -= x;
+		target.z -= z;
 		target.y *= -1;
-		arg1.lookAt(source.x, source.y, source.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
+		view.lookAt(source.x, source.y, source.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
 		source.free();
 		target.free();
 	}
 
 	@Override
-	public void renderLineThird(WindowCloser arg0, Matrix arg1, int arg2, int arg3, float arg4) {
+	public void renderLineThird(WindowCloser eye, Matrix view, int x, int z, float roll) {
 		Position source = Position.acquireCopy(this.actionDispatcher.getPosition((byte) -54));
-		source.x -= arg2;
-		source.z -= arg3;
+		source.x -= x;
+		source.z -= z;
 		source.y *= -1;
 		Position target = getPosition(-1188042062);
-		target.x -= arg2;
-		target.z -= arg3;
+		target.x -= x;
+		target.z -= z;
 		target.y *= -1;
-		arg1.lookAt(source.x, source.y, source.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
+		view.lookAt(source.x, source.y, source.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
 		source.free();
 		target.free();
 	}
@@ -256,7 +256,7 @@ public class AnchoredCamera extends CameraBase {
 	}
 
 	@Override
-	public boolean hasValidPosition(int arg0) {
+	public boolean hasValidPosition(int dummy) {
 		return !Float.isNaN(this.targetPosition.x);
 	}
 
