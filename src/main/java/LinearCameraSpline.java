@@ -17,14 +17,14 @@ public class LinearCameraSpline extends CameraSpline {
 	}
 
 	@Override
-	void stepBack(int arg0) {
+	void stepBack(int dummy) {
 		// Subtracts a fixed amount in encoded form, so this constant must stay paired with the
 		// multiplier used for decoding.
 		this.segmentIndex -= 1092570565;
 	}
 
 	@Override
-	float computeSpeed(float arg0, float arg1, float arg2, int arg3) {
+	float computeSpeed(float length, float speed, float dt, int dummy) {
 		// t is the cursor divided by the current curve's length. Example: cursor 5 on a curve of
 		// length 20, start 2 and end 10 gives 2 + 0.25 * 8 = 4. A zero-length curve makes t
 		// infinite or NaN.
@@ -35,7 +35,7 @@ public class LinearCameraSpline extends CameraSpline {
 	}
 
 	@Override
-	public Position getPosition(int arg0) {
+	public Position getPosition(int dummy) {
 		Position position = Position.acquire();
 		double[] point = this.curves[this.segmentIndex * -1038788877].getPointAtDistance(this.cursor);
 		// evaluate must return at least three components, which are narrowed to float.
@@ -46,36 +46,36 @@ public class LinearCameraSpline extends CameraSpline {
 	}
 
 	@Override
-	double[] sampleCurveAt(int arg0) {
+	double[] sampleCurveAt(int dummy) {
 		return this.curves[this.segmentIndex * -1038788877].getPointAtDistance(this.cursor);
 	}
 
 	@Override
-	public Position getTargetPosition(int arg0) {
+	public Position getTargetPosition(int dummy) {
 		// The target is the same point as the position, and the caller owns the acquired Position.
 		return getPosition(-1666122283);
 	}
 
-	public LinearCameraSpline(ActionDispatcher arg0) {
-		super(arg0);
+	public LinearCameraSpline(ActionDispatcher actionDispatcher) {
+		super(actionDispatcher);
 	}
 
 	@Override
-	void readKeys(PacketBuffer arg0, int arg1, int arg2) {
+	void readKeys(PacketBuffer buffer, int count, int dummy) {
 		// Values are read in pairs, start then end, so the stream must interleave them that way.
 		// The index is reset so it cannot point past the new arrays, and a count of zero leaves
 		// nothing at index 0.
-		this.startValues = new float[arg1];
-		this.endValues = new float[arg1];
+		this.startValues = new float[count];
+		this.endValues = new float[count];
 		this.segmentIndex = 0;
-		for (int i = 0; i < arg1; i++) {
-			this.startValues[i] = arg0.readFloat(276638887);
-			this.endValues[i] = arg0.readFloat(276638887);
+		for (int i = 0; i < count; i++) {
+			this.startValues[i] = buffer.readFloat(276638887);
+			this.endValues[i] = buffer.readFloat(276638887);
 		}
 	}
 
 	@Override
-	float computeSpeedValue(float arg0, float arg1, float arg2) {
+	float computeSpeedValue(float length, float speed, float dt) {
 		float t = this.cursor / this.curves[this.segmentIndex * -1038788877].getTotalLength();
 		float result = this.startValues[-1038788877 * this.segmentIndex]
 				+ t * (this.endValues[this.segmentIndex * -1038788877] - this.startValues[this.segmentIndex * -1038788877]);
@@ -83,7 +83,7 @@ public class LinearCameraSpline extends CameraSpline {
 	}
 
 	@Override
-	float computeSpeedSample(float arg0, float arg1, float arg2) {
+	float computeSpeedSample(float length, float speed, float dt) {
 		float t = this.cursor / this.curves[this.segmentIndex * -1038788877].getTotalLength();
 		float result = this.startValues[-1038788877 * this.segmentIndex]
 				+ t * (this.endValues[this.segmentIndex * -1038788877] - this.startValues[this.segmentIndex * -1038788877]);
@@ -101,24 +101,24 @@ public class LinearCameraSpline extends CameraSpline {
 	}
 
 	@Override
-	void readSegments(PacketBuffer arg0, int arg1) {
-		this.startValues = new float[arg1];
-		this.endValues = new float[arg1];
+	void readSegments(PacketBuffer buffer, int count) {
+		this.startValues = new float[count];
+		this.endValues = new float[count];
 		this.segmentIndex = 0;
-		for (int i = 0; i < arg1; i++) {
-			this.startValues[i] = arg0.readFloat(276638887);
-			this.endValues[i] = arg0.readFloat(276638887);
+		for (int i = 0; i < count; i++) {
+			this.startValues[i] = buffer.readFloat(276638887);
+			this.endValues[i] = buffer.readFloat(276638887);
 		}
 	}
 
 	@Override
-	void readSpans(PacketBuffer arg0, int arg1) {
-		this.startValues = new float[arg1];
-		this.endValues = new float[arg1];
+	void readSpans(PacketBuffer buffer, int count) {
+		this.startValues = new float[count];
+		this.endValues = new float[count];
 		this.segmentIndex = 0;
-		for (int i = 0; i < arg1; i++) {
-			this.startValues[i] = arg0.readFloat(276638887);
-			this.endValues[i] = arg0.readFloat(276638887);
+		for (int i = 0; i < count; i++) {
+			this.startValues[i] = buffer.readFloat(276638887);
+			this.endValues[i] = buffer.readFloat(276638887);
 		}
 	}
 
@@ -133,8 +133,8 @@ public class LinearCameraSpline extends CameraSpline {
 	}
 
 	@Override
-	void advanceCursor(float arg0, float arg1, int arg2) {
-		this.cursor += arg0;
+	void advanceCursor(float amount, float limit, int dummy) {
+		this.cursor += amount;
 		// Only the upper end is capped at the curve length, so a negative step can still move the
 		// cursor below zero.
 		if (this.cursor > this.curves[-1038788877 * this.segmentIndex].getTotalLength()) {
@@ -143,8 +143,8 @@ public class LinearCameraSpline extends CameraSpline {
 	}
 
 	@Override
-	void advanceClamped(float arg0, float arg1) {
-		this.cursor += arg0;
+	void advanceClamped(float amount, float limit) {
+		this.cursor += amount;
 		if (this.cursor > this.curves[-1038788877 * this.segmentIndex].getTotalLength()) {
 			this.cursor = this.curves[-1038788877 * this.segmentIndex].getTotalLength();
 		}
