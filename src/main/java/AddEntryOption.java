@@ -28,7 +28,7 @@ public class AddEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOptionWithFlag(NamedEntryList entryList, byte arg0) {
+	void applyOptionWithFlag(NamedEntryList entryList, byte dummy) {
 		// A new object per call keeps entries added from this option independent of one another.
 		CharacterFilter entry = new CharacterFilter();
 		entry.name = text;
@@ -111,7 +111,7 @@ public class AddEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionF(PacketBuffer cacheBuffer, int arg0) {
+	void readOptionF(PacketBuffer cacheBuffer, int dummy) {
 		if (cacheBuffer.readUnsignedByte(-2095420378) != 255) {
 			cacheBuffer.position -= 850991277;
 			cacheBuffer.readLongAlt((byte) -86);
@@ -126,7 +126,7 @@ public class AddEntryOption extends ConfigOption {
 	 * Uses the secondary cursor when useSecondary is set, otherwise the primary. It passes that
 	 * cursor's definition and components on to setComponentBounds.
 	 */
-	static final void pickTarget(ScriptState script, byte arg0) {
+	static final void pickTarget(ScriptState script, byte dummy) {
 		LocationCursor cursor = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
 		ObjectDefinition def = cursor.definition;
 		ComponentArray array = cursor.components;

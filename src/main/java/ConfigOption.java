@@ -13,11 +13,11 @@ public abstract class ConfigOption extends ParamNode {
 
 	abstract void readOptionE(PacketBuffer cacheBuffer);
 
-	abstract void readOptionF(PacketBuffer cacheBuffer, int arg0);
+	abstract void readOptionF(PacketBuffer cacheBuffer, int dummy);
 
 	abstract void applyOption(NamedEntryList entryList);
 
 	abstract void applyOptionAlt(NamedEntryList entryList);
 
-	abstract void applyOptionWithFlag(NamedEntryList entryList, byte arg0);
+	abstract void applyOptionWithFlag(NamedEntryList entryList, byte dummy);
 }

@@ -23,7 +23,7 @@ public class RemoveEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionF(PacketBuffer cacheBuffer, int arg0) {
+	void readOptionF(PacketBuffer cacheBuffer, int dummy) {
 		value = cacheBuffer.readUnsignedShort((byte) -128) * -468428719;
 		cacheBuffer.readUnsignedByte(-2060472279);
 		if (cacheBuffer.readUnsignedByte(-2060649565) != 255) {
@@ -84,7 +84,7 @@ public class RemoveEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOptionWithFlag(NamedEntryList entryList, byte arg0) {
+	void applyOptionWithFlag(NamedEntryList entryList, byte dummy) {
 		entryList.removeEntry(-1288441679 * value, -1917954353);
 	}
 

@@ -38,7 +38,7 @@ public class SetEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOptionWithFlag(NamedEntryList entryList, byte arg0) {
+	void applyOptionWithFlag(NamedEntryList entryList, byte dummy) {
 		CharacterFilter entry = entryList.entries[-323515283 * index];
 		entry.flag = flag;
 		entry.count = count * -287741815;
@@ -73,7 +73,7 @@ public class SetEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionF(PacketBuffer cacheBuffer, int arg0) {
+	void readOptionF(PacketBuffer cacheBuffer, int dummy) {
 		index = cacheBuffer.readUnsignedShort((byte) -23) * -996516507;
 		flag = cacheBuffer.readSignedByte(-1045324237);
 		count = cacheBuffer.readUnsignedShort((byte) -32) * 1853881539;

@@ -35,7 +35,7 @@ public class SetSlotEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOptionWithFlag(NamedEntryList entryList, byte arg0) {
+	void applyOptionWithFlag(NamedEntryList entryList, byte dummy) {
 		// slot is read back through its paired constant. An empty slot gives NullPointerException
 		// on the next line, and an out-of-range one gives ArrayIndexOutOfBoundsException.
 		CharacterFilter entry = entryList.entries[slot * 1196583071];
@@ -84,7 +84,7 @@ public class SetSlotEntryOption extends ConfigOption {
 	}
 
 	@Override
-	void readOptionF(PacketBuffer cacheBuffer, int arg0) {
+	void readOptionF(PacketBuffer cacheBuffer, int dummy) {
 		cacheBuffer.readUnsignedByte(-915998503);
 		slot = cacheBuffer.readUnsignedShort((byte) -29) * 473740127;
 		flag = cacheBuffer.readSignedByte(-1374915043);
@@ -113,7 +113,7 @@ public class SetSlotEntryOption extends ConfigOption {
 	/**
 	 * Builds a request of type 14 with a zero long and rearms it. The node is not kept here.
 	 */
-	static void queueRequest(int arg0) {
+	static void queueRequest(int dummy) {
 		ScheduledEvent node = ConfigException.obtainEvent(14, 0L);
 		node.rearm((short) -19481);
 	}

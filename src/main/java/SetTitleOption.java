@@ -10,7 +10,7 @@ public class SetTitleOption extends ConfigOption {
 	ArrayUtil arrayUtil;
 	
 	@Override
-	void readOptionF(PacketBuffer cacheBuffer, int arg0) {
+	void readOptionF(PacketBuffer cacheBuffer, int dummy) {
 		title = cacheBuffer.readNullableString(-1390227116);
 		// The byte and both flags follow only when a title is present. A null title consumes
 		// nothing further, and the old flag values stay in the fields.
@@ -23,7 +23,7 @@ public class SetTitleOption extends ConfigOption {
 	}
 
 	@Override
-	void applyOptionWithFlag(NamedEntryList entryList, byte arg0) {
+	void applyOptionWithFlag(NamedEntryList entryList, byte dummy) {
 		// Assigned even when null, so this option can clear a title set earlier.
 		entryList.name = title;
 		if (title != null) {
