@@ -12,17 +12,17 @@ public class CacheMapHolder {
         throw new Error();
     }
 
-    static final void runScriptWithFrameB(ScriptState var0, int var1) {
-        LocationCursor var2 = var0.useSecondaryCursor ? var0.secondaryCursor : var0.primaryCursor;
-        ObjectDefinition var3 = var2.definition;
-        ComponentArray var4 = var2.components;
-        CacheHolderJ.runScript(var3, var4, var0, 117361407);
+    static final void runScriptWithFrameB(ScriptState state, int dummy) {
+        LocationCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
+        ObjectDefinition definition = cursor.definition;
+        ComponentArray components = cursor.components;
+        CacheHolderJ.runScript(definition, components, state, 117361407);
     }
 
-    public static void reloadLoginStatus(int var0) {
+    public static void reloadLoginStatus(int dummy) {
         // The preferences file is keyed by the current settings name, and the storage entry is
         // written into it.
-        FileBuffer var1 = TextureFilter.openPreferencesFile("2", client.config.name, true, -444815014);
-        StorageRegistry.storage.writeSnapshot(var1, 2145243890);
+        FileBuffer file = TextureFilter.openPreferencesFile("2", client.config.name, true, -444815014);
+        StorageRegistry.storage.writeSnapshot(file, 2145243890);
     }
 }

@@ -63,7 +63,7 @@ public class ChatVisibility implements Indexed, Identifiable {
      * third is 1 when TrackedSkill is active and 0 otherwise.
      */
     static final void pushPlayTime(ScriptState scriptState,
-            int arg1) {
+            int dummy) {
         scriptState.intStack[((scriptState.intStackSize += 201091009)
                 * -40654783) - 1] = (int) ((966320954444527689L * Cp1252Utils.timestamp)
                 / 60000L);
@@ -77,7 +77,7 @@ public class ChatVisibility implements Indexed, Identifiable {
                 * -40654783) - 1] = TrackedSkill.secondaryFlag ? 1 : 0;
     }
     static final void jumpIfGreaterOrEqual(ScriptState scriptState,
-            byte arg1) {
+            byte dummy) {
         // Pops two longs. The lower slot is compared against the one above it. On a match, pc
         // advances by that instruction's jump offset.
         scriptState.longStackSize -= -1107238602;
@@ -182,7 +182,7 @@ public class ChatVisibility implements Indexed, Identifiable {
     }
 
     static final void pushSpriteWidth(ScriptState scriptState,
-            int arg1) {
+            int dummy) {
         scriptState.intStack[((scriptState.intStackSize += 201091009)
                 * -40654783) - 1] = (CacheFile.cacheFile.getEntry(
                         -589770222).id) * -308256631;

@@ -254,7 +254,7 @@ public class EffectList {
 		CameraZoomState.cameraZoom = -1847682989 * (client.cameraPaths[client.cameraPathId * -950031925][index][3] + (178715651 * client.cameraPathProgress * (client.cameraPaths[client.cameraPathId * -950031925][2 + index][3] - client.cameraPaths[client.cameraPathId * -950031925][index][3]) >> 16));
 	}
 
-	static final void runDialogueOp(ScriptState script, byte arg1) {
+	static final void runDialogueOp(ScriptState script, byte dummy) {
 		LocationCursor literals = script.useSecondaryCursor ? script.secondaryCursor : script.primaryCursor;
 		ObjectDefinition def = literals.definition;
 		ComponentArray player = literals.components;

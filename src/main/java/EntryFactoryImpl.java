@@ -49,12 +49,12 @@ public class EntryFactoryImpl implements EntryFactory {
     }
 
     static final void pushBlend(ScriptState state, byte unused) {
-        // 402182018 is twice the single-slot step, so this pops two values. arg0 is the deeper
+        // 402182018 is twice the single-slot step, so this pops two values. entryId is the deeper
         // one, and one result is pushed back.
         state.intStackSize -= 402182018;
-        int arg0 = state.intStack[-40654783 * state.intStackSize];
-        int arg1 = state.intStack[-40654783 * state.intStackSize + 1];
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = LazyEntryTableSub1.getArrayElement(arg0, arg1, true, 988829449);
+        int entryId = state.intStack[-40654783 * state.intStackSize];
+        int index = state.intStack[-40654783 * state.intStackSize + 1];
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = LazyEntryTableSub1.getArrayElement(entryId, index, true, 988829449);
     }
 
     static final void pushPlayerCount(ScriptState state, int unused) {
@@ -85,8 +85,8 @@ public class EntryFactoryImpl implements EntryFactory {
     static final void pushRectOverlap(ScriptState state, int unused) {
         // Pops two arguments and pushes one result, as pushBlend does.
         state.intStackSize -= 402182018;
-        int arg0 = state.intStack[state.intStackSize * -40654783];
-        int arg1 = state.intStack[-40654783 * state.intStackSize + 1];
-        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ItemCounts.getTotalCountForId(arg0, arg1, true, -368215923);
+        int containerId = state.intStack[state.intStackSize * -40654783];
+        int itemId = state.intStack[-40654783 * state.intStackSize + 1];
+        state.intStack[(state.intStackSize += 201091009) * -40654783 - 1] = ItemCounts.getTotalCountForId(containerId, itemId, true, -368215923);
     }
 }

@@ -19,8 +19,8 @@ public final class ScriptUtil {
       // Drops twice the step a push adds, so the two arguments are the slot at the new size and
       // the one above it.
       scriptState.intStackSize -= 402182018;
-      int arg0 = scriptState.intStack[scriptState.intStackSize * -40654783];
-      int arg1 = scriptState.intStack[scriptState.intStackSize * -40654783 + 1];
-      CachedBlockStore.queueInterfaceMessage(1, arg0, arg1, "", 1273080891);
+      int interfaceId = scriptState.intStack[scriptState.intStackSize * -40654783];
+      int slot = scriptState.intStack[scriptState.intStackSize * -40654783 + 1];
+      CachedBlockStore.queueInterfaceMessage(1, interfaceId, slot, "", 1273080891);
    }
 }

@@ -84,25 +84,25 @@ public class UpdateOp implements Keyed {
 	static final void setCameraFromPacked(ScriptState state, byte dummy) {
 		int packedArg = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 		// Bits 14 to 27 hold x and bits 0 to 13 hold y, each 0 to 16383.
-		int arg0 = packedArg >> 14 & 0x3fff;
-		int arg1 = packedArg & 0x3fff;
+		int x = packedArg >> 14 & 0x3fff;
+		int y = packedArg & 0x3fff;
 		MapRegion origin = client.sceneLoader.getBase((byte) 9);
-		arg0 -= -494362861 * origin.baseX;
+		x -= -494362861 * origin.baseX;
 		// Negative values become 0, and values at or past the scene size become the size.
-		if (arg0 < 0) {
-			arg0 = 0;
-		} else if (arg0 >= client.sceneLoader.getSizeX(-1307101375)) {
-			arg0 = client.sceneLoader.getSizeX(-1589344244);
+		if (x < 0) {
+			x = 0;
+		} else if (x >= client.sceneLoader.getSizeX(-1307101375)) {
+			x = client.sceneLoader.getSizeX(-1589344244);
 		}
-		arg1 -= origin.baseY * 1139830351;
-		if (arg1 < 0) {
-			arg1 = 0;
-		} else if (arg1 >= client.sceneLoader.getSizeY(-401061065)) {
-			arg1 = client.sceneLoader.getSizeY(1714530773);
+		y -= origin.baseY * 1139830351;
+		if (y < 0) {
+			y = 0;
+		} else if (y >= client.sceneLoader.getSizeY(-401061065)) {
+			y = client.sceneLoader.getSizeY(1714530773);
 		}
 		// Each tile is 512 units, and 256 aims at its centre, so tile 3 gives 1792.
-		client.cameraTargetX = ((arg0 << 9) + 256) * -165465533;
-		client.cameraTargetY = -1989164849 * (256 + (arg1 << 9));
+		client.cameraTargetX = ((x << 9) + 256) * -165465533;
+		client.cameraTargetY = -1989164849 * (256 + (y << 9));
 		CameraMode.mode = 1288931724;
 		CameraConstants.cameraModeC = -407569933;
 		SceneLoader.sceneCounter = -745385441;

@@ -530,7 +530,7 @@ public class WidgetEntryGroup {
     }
 
     static final void pushClientConstant(ScriptState scriptState,
-            int arg1) {
+            int dummy) {
         // Adds the scaled step to intStackSize, then writes at the new size minus one. This pushes
         // exactly one value.
         scriptState.intStack[((scriptState.intStackSize += 201091009)
