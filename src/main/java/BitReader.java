@@ -105,18 +105,18 @@ public class BitReader implements AudioStream {
 
 		} else {
 			if (buffer == null) {
-				boolean var2 = this.loopEnabled && (this.loopCount > 0 && this.loopIteration < this.loopCount || this.loopCount < 0);
+				boolean loopAgain = this.loopEnabled && (this.loopCount > 0 && this.loopIteration < this.loopCount || this.loopCount < 0);
 				if (this.pendingReads.isEmpty()) {
-					if (!var2) {
+					if (!loopAgain) {
 						this.clearData();
 						this.setState(CommandHandler.READY);
 					}
-				} else if (!var2) {
+				} else if (!loopAgain) {
 					this.clearData();
 					this.setState(CommandHandler.DRAINING);
 				}
 
-				if (var2) {
+				if (loopAgain) {
 					this.reset(true);
 				}
 
@@ -1266,18 +1266,18 @@ public class BitReader implements AudioStream {
 
 		} else {
 			if (buffer == null) {
-				boolean var2 = this.loopEnabled && (this.loopCount > 0 && this.loopIteration < this.loopCount || this.loopCount < 0);
+				boolean loopAgain = this.loopEnabled && (this.loopCount > 0 && this.loopIteration < this.loopCount || this.loopCount < 0);
 				if (this.pendingReads.isEmpty()) {
-					if (!var2) {
+					if (!loopAgain) {
 						this.clearData();
 						this.setState(CommandHandler.READY);
 					}
-				} else if (!var2) {
+				} else if (!loopAgain) {
 					this.clearData();
 					this.setState(CommandHandler.DRAINING);
 				}
 
-				if (var2) {
+				if (loopAgain) {
 					this.reset(true);
 				}
 

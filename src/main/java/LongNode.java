@@ -1,12 +1,12 @@
 public class LongNode extends ParamNode {
 	public long value;
 
-	public LongNode(long arg0) {
+	public LongNode(long newValue) {
 		// value holds the argument times a constant, not the argument itself.
-		value = arg0 * -6953864440203915907L;
+		value = newValue * -6953864440203915907L;
 	}
 
-	static final void drawMarkers(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
+	static final void drawMarkers(int offsetX, int offsetY, int arg2, int arg3, int arg4, int arg5, int arg6) {
 		PageBufferManager[] pageBufs = client.pageBuffers;
 		for (int index = 0; index < pageBufs.length; index++) {
 			PageBufferManager pageBuf = pageBufs[index];
@@ -19,8 +19,8 @@ public class LongNode extends ParamNode {
 	                // Offsets are subtracted after adding the arguments, and the cast truncates
 	                // toward zero. For example, point (100.7, 50) with zero arguments draws at
 	                // (88, 22).
-	                int x = (int) (client.screenPoint[0] + arg0 - 12.0F);
-	                int y = (int) (client.screenPoint[1] + arg1 - 28.0F);
+	                int x = (int) (client.screenPoint[0] + offsetX - 12.0F);
+	                int y = (int) (client.screenPoint[1] + offsetY - 28.0F);
 	                sprite.draw(x, y);
 	            }
 			}

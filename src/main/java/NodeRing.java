@@ -149,14 +149,14 @@ public class NodeRing implements Iterable {
       ClientActions.runAction(-1172115391);
    }
 
-   static final void dispatchMenuAction(TrackedNode interfaceInfo, int menuIndex, int actionIdentifier, int opIndex, int targetUniqueNodeId, int targetClickX, int targetClickY, int targetClickZ, int executionIntent, int arg7, int eventFlags) {
+   static final void dispatchMenuAction(TrackedNode interfaceInfo, int menuIndex, int actionIdentifier, int opIndex, int targetUniqueNodeId, int targetClickX, int targetClickY, int targetClickZ, int executionIntent, int height, int eventFlags) {
       if(RotatingElementFollower.ensureInterfaceLoaded(menuIndex, null, -2018843989)) {
          // An invalid node is reopened instead of invoking the component array.
          if(interfaceInfo != null && !interfaceInfo.isValid(-2046754525)) {
             ParamMap.release(interfaceInfo, true, false, -1949566390);
          } else {
             ComponentArray destroyed = TextEffect.componentArrays[menuIndex];
-            client.invokeComponent(destroyed, destroyed.getActiveElements(812909101), -1, actionIdentifier, opIndex, targetUniqueNodeId, targetClickX, targetClickY, targetClickZ, executionIntent, arg7);
+            client.invokeComponent(destroyed, destroyed.getActiveElements(812909101), -1, actionIdentifier, opIndex, targetUniqueNodeId, targetClickX, targetClickY, targetClickZ, executionIntent, height);
          }
 
       }

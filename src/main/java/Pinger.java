@@ -307,17 +307,17 @@ public class Pinger implements Runnable {
         }
     }
 
-    static final void updateFacingTargets(PathingEntity arg0, int ignored) {
-        if (arg0.targetIds != null || arg0.targetFlags != null) {
+    static final void updateFacingTargets(PathingEntity entity, int ignored) {
+        if (entity.targetIds != null || entity.targetFlags != null) {
             boolean remove = true;
             MapRegion local = client.sceneLoader.getMapRegion((byte) 82);
-            for (int i = 0; i < (arg0.targetIds != null ? arg0.targetIds.length : arg0.targetFlags.length); i++) {
+            for (int i = 0; i < (entity.targetIds != null ? entity.targetIds.length : entity.targetFlags.length); i++) {
                 int target = -1;
-                if (arg0.targetIds != null) {
-                    target = arg0.targetIds[i];
+                if (entity.targetIds != null) {
+                    target = entity.targetIds[i];
                 }
                 if (target == -1) {
-                    if (!arg0.setFacingTarget(i, -1, 1638027260)) {
+                    if (!entity.setFacingTarget(i, -1, 1638027260)) {
                         remove = false;
                     }
                 } else {
@@ -326,7 +326,7 @@ public class Pinger implements Runnable {
                     boolean constrained = false;
                     int xdiff = 0;
                     int ydiff = 0;
-                    Position pos = arg0.getWorldTransform().position;
+                    Position pos = entity.getWorldTransform().position;
                     // a target is a packed tile coordinate, a player index, or a key into the entity map
                     if (-1073741824 == (target & -1073741824)) {
                         target &= 268435455;
@@ -347,7 +347,7 @@ public class Pinger implements Runnable {
                             if (player == null) {
                                 // A target that has gone away clears that slot's facing, but
                                 // remove was already set false, so the arrays are kept this pass.
-                                arg0.setFacingTarget(i, -1, 2045077213);
+                                entity.setFacingTarget(i, -1, 2045077213);
                                 continue;
                             }
 
@@ -357,7 +357,7 @@ public class Pinger implements Runnable {
                         } else {
                             obj = (ObjectNode) client.npcTable.get(target);
                             if (obj == null) {
-                                arg0.setFacingTarget(i, -1, 1974943761);
+                                entity.setFacingTarget(i, -1, 1974943761);
                                 continue;
                             }
 
@@ -375,15 +375,15 @@ public class Pinger implements Runnable {
                         // wraps negative angles into 0..16383.
                         angle *= 2607.5945876176133D;
                         int angleint = (int) angle & 16383;
-                        arg0.setFacingTarget(i, angleint, 1744072034);
+                        entity.setFacingTarget(i, angleint, 1744072034);
                     }
                 }
             }
             // Both arrays are dropped only when every slot had no target and clearing it
             // succeeded.
             if (remove) {
-                arg0.targetIds = null;
-                arg0.targetFlags = null;
+                entity.targetIds = null;
+                entity.targetFlags = null;
             }
         }
     }
