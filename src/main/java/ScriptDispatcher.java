@@ -645,7 +645,7 @@ public class ScriptDispatcher {
                 Class546.method6677(state, 29381930);
                 break;
             case 204:
-                UpdateHandler.pushCacheEntry(state, -985103289);
+                UpdateHandler.focusCameraOn(state, -985103289);
                 break;
             case 205:
                 ScriptOps3.pushWorldId(state, (byte) -19);

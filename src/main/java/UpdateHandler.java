@@ -168,9 +168,9 @@ public abstract class UpdateHandler implements StreamDecodable {
 		}
 	}
 
-	static final void pushCacheEntry(ScriptState state, int dummy) throws ScriptException {
+	static final void focusCameraOn(ScriptState state, int dummy) throws ScriptException {
 		state.intStackSize -= 804364036;
-		// The three ints at the top of the int stack are read as x, y and z.
+		// Four ints are popped; the first three are read as x, y and z.
 		int x = state.intStack[-40654783 * state.intStackSize];
 		int y = state.intStack[state.intStackSize * -40654783 + 1];
 		int z = state.intStack[state.intStackSize * -40654783 + 2];
