@@ -296,9 +296,9 @@ public class AsyncUrlLoader implements Runnable {
       }
 
       if (updateMinimap && -978460933 * CameraSpeed.acceleration >= 100) {
-         LoadingScreen2.loadingPercent = 7123200 + CameraTarget.targetX * -530311680;
+         LoadingScreen2.cameraPosX = 7123200 + CameraTarget.targetX * -530311680;
          CameraOffsetZ.cameraZ = 73706240 + -563824128 * CameraTargetY.counter;
-         CameraPosY.cameraY = (ComponentUpdater.getTileHeight(674126929 * LoadingScreen2.loadingPercent, CameraOffsetZ.cameraZ * 1856271875,
+         CameraPosY.cameraY = (ComponentUpdater.getTileHeight(674126929 * LoadingScreen2.cameraPosX, CameraOffsetZ.cameraZ * 1856271875,
                PlaneHolder.sharedCount * -705395661, -1332631752) - ConsoleCommands.sharedOffset * 1705220583) * -1080422359;
       }
 

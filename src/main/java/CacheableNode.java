@@ -39,21 +39,21 @@ public class CacheableNode extends ParamNode {
         // At a movement speed of 100 or more the position is set straight from the tile instead of
         // being eased.
         if (-978460933 * CameraSpeed.acceleration >= 100) {
-            LoadingScreen2.loadingPercent = -530311680 * CameraTarget.targetX + 7123200;
+            LoadingScreen2.cameraPosX = -530311680 * CameraTarget.targetX + 7123200;
             CameraOffsetZ.cameraZ = -563824128 * CameraTargetY.counter + 73706240;
-            CameraPosY.cameraY = (ComponentUpdater.getTileHeight(LoadingScreen2.loadingPercent * 674126929, CameraOffsetZ.cameraZ * 1856271875, PlaneHolder.sharedCount * -705395661, 798484442) - ConsoleCommands.sharedOffset * 1705220583) * -1080422359;
+            CameraPosY.cameraY = (ComponentUpdater.getTileHeight(LoadingScreen2.cameraPosX * 674126929, CameraOffsetZ.cameraZ * 1856271875, PlaneHolder.sharedCount * -705395661, 798484442) - ConsoleCommands.sharedOffset * 1705220583) * -1080422359;
         } else {
             // Each axis moves by a base step plus speed/1000 of the remaining gap, then clamps so
             // it never passes the target. With speed 50 and a gap of 1000, the eased part is 50.
-            if (674126929 * LoadingScreen2.loadingPercent < targetX) {
-                LoadingScreen2.loadingPercent += -654283599 * (SmoothedFloat.sequenceNumber * -1571777135 + (targetX - 674126929 * LoadingScreen2.loadingPercent) * (-978460933 * CameraSpeed.acceleration) / 1000);
-                if (LoadingScreen2.loadingPercent * 674126929 > targetX)
-                    LoadingScreen2.loadingPercent = targetX * -654283599;
+            if (674126929 * LoadingScreen2.cameraPosX < targetX) {
+                LoadingScreen2.cameraPosX += -654283599 * (SmoothedFloat.sequenceNumber * -1571777135 + (targetX - 674126929 * LoadingScreen2.cameraPosX) * (-978460933 * CameraSpeed.acceleration) / 1000);
+                if (LoadingScreen2.cameraPosX * 674126929 > targetX)
+                    LoadingScreen2.cameraPosX = targetX * -654283599;
             }
-            if (674126929 * LoadingScreen2.loadingPercent > targetX) {
-                LoadingScreen2.loadingPercent -= -654283599 * (SmoothedFloat.sequenceNumber * -1571777135 + -978460933 * CameraSpeed.acceleration * (674126929 * LoadingScreen2.loadingPercent - targetX) / 1000);
-                if (674126929 * LoadingScreen2.loadingPercent < targetX)
-                    LoadingScreen2.loadingPercent = targetX * -654283599;
+            if (674126929 * LoadingScreen2.cameraPosX > targetX) {
+                LoadingScreen2.cameraPosX -= -654283599 * (SmoothedFloat.sequenceNumber * -1571777135 + -978460933 * CameraSpeed.acceleration * (674126929 * LoadingScreen2.cameraPosX - targetX) / 1000);
+                if (674126929 * LoadingScreen2.cameraPosX < targetX)
+                    LoadingScreen2.cameraPosX = targetX * -654283599;
             }
             if (1273924633 * CameraPosY.cameraY < targetY) {
                 CameraPosY.cameraY += -1080422359 * (-978460933 * CameraSpeed.acceleration * (targetY - 1273924633 * CameraPosY.cameraY) / 1000 + -1571777135 * SmoothedFloat.sequenceNumber);
@@ -81,7 +81,7 @@ public class CacheableNode extends ParamNode {
         targetY = ComponentUpdater.getTileHeight(targetX, targetZ,
 				PlaneHolder.sharedCount * -705395661,
 				-207314590) - RemoteValueProvider.sharedCounterA * -221305509;
-        int dx = targetX - 674126929 * LoadingScreen2.loadingPercent;
+        int dx = targetX - 674126929 * LoadingScreen2.cameraPosX;
         int dy = targetY - 1273924633 * CameraPosY.cameraY;
         int dz = targetZ - CameraOffsetZ.cameraZ * 1856271875;
         int horizontal = (int) Math

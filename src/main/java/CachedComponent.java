@@ -279,12 +279,12 @@ public abstract class CachedComponent implements CacheFactory {
         CameraConstants.cameraModeC = -407569933;
         SceneLoader.sceneCounter = -745385441;
         // The assignments below record current values into their targets.
-        client.tickBase = -1660944993 * client.cycle;
-        DisplayMode.counterB = 376844187 * LoadingScreen2.loadingPercent;
+        client.transitionStartCycle = -1660944993 * client.cycle;
+        DisplayMode.transitionStartX = 376844187 * LoadingScreen2.cameraPosX;
         ResetCounters.counter = 993683697 * CameraPosY.cameraY;
-        ScriptStack.sessionCounter = CameraOffsetZ.cameraZ * -754504187;
+        ScriptStack.transitionStartZ = CameraOffsetZ.cameraZ * -754504187;
         ViewState.value = ViewSource.value * -1633083259;
-        ViewportBase.sceneLevel = CameraState.level * 1615993035;
+        ViewportBase.transitionStartYaw = CameraState.level * 1615993035;
         RenderCache.frameCounter = client.frameCount * 226646051;
     }
     

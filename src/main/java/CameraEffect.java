@@ -177,7 +177,7 @@ public class CameraEffect extends Effect
 		    NpcDefinition.updateCameraTransition(height, 1574744372);
 		// Position, roll and yaw are saved before shaking and restored once the frame is drawn.
 		// Pitch is never shaken, so it is not saved.
-		int savedX = LoadingScreen2.loadingPercent * 674126929;
+		int savedX = LoadingScreen2.cameraPosX * 674126929;
 		int savedY = 1273924633 * CameraPosY.cameraY;
 		int savedZ = 1856271875 * CameraOffsetZ.cameraZ;
 		int savedRoll = -483209691 * Account.cameraPitch;
@@ -197,7 +197,7 @@ public class CameraEffect extends Effect
 						* client.shakePhase[i])
 				       * client.shakeAmplitude[i]);
 			if (i == 0)
-			    LoadingScreen2.loadingPercent += -654283599 * (shake
+			    LoadingScreen2.cameraPosX += -654283599 * (shake
 								       << 2);
 			if (i == 1)
 			    CameraPosY.cameraY += -1080422359 * (shake
@@ -219,13 +219,13 @@ public class CameraEffect extends Effect
 		    }
 		}
 		// X and Z are clamped to 0..(size<<9)-1, so 104 gives 53247. Y is left unclamped.
-		if (674126929 * LoadingScreen2.loadingPercent < 0)
-		    LoadingScreen2.loadingPercent = 0;
-		if (LoadingScreen2.loadingPercent * 674126929
+		if (674126929 * LoadingScreen2.cameraPosX < 0)
+		    LoadingScreen2.cameraPosX = 0;
+		if (LoadingScreen2.cameraPosX * 674126929
 		    > ((client.sceneLoader.getActiveLevel((byte) 0)
 			.sizeX)
 			   * 24531685 << 9) - 1)
-		    LoadingScreen2.loadingPercent
+		    LoadingScreen2.cameraPosX
 			= (((client.sceneLoader.getActiveLevel((byte) 0)
 				 .sizeX)
 			    * 24531685 << 9) - 1) * -654283599;
@@ -276,7 +276,7 @@ public class CameraEffect extends Effect
 			 (region.baseX * -494362861) << 9,
 			 (1139830351 * region.baseY) << 9, 497514535);
 		else {
-		    client.viewMatrix.translate((-(LoadingScreen2.loadingPercent
+		    client.viewMatrix.translate((-(LoadingScreen2.cameraPosX
 						   * 674126929)),
 						(-(CameraPosY.cameraY
 						   * 1273924633)),
@@ -360,7 +360,7 @@ public class CameraEffect extends Effect
 		     && -532631733 * CameraMode.mode != 1)) {
 		    (client.sceneLoader.getActiveLevel((byte) 0))
 			.drawScene(client.drawFlags,
-				   LoadingScreen2.loadingPercent * 674126929,
+				   LoadingScreen2.cameraPosX * 674126929,
 				   CameraPosY.cameraY * 1273924633,
 				   1856271875 * CameraOffsetZ.cameraZ,
 				   (client.sceneLoader.getOverlayData
@@ -400,7 +400,7 @@ public class CameraEffect extends Effect
 		(client.sceneLoader.getActiveLevel((byte) 0))
 		    .finishFrame(1317744066);
 		// This restores the pre-shake values so that shake never accumulates across frames.
-		LoadingScreen2.loadingPercent = savedX * -654283599;
+		LoadingScreen2.cameraPosX = savedX * -654283599;
 		CameraPosY.cameraY = savedY * -1080422359;
 		CameraOffsetZ.cameraZ = savedZ * 1443128491;
 		Account.cameraPitch = -437871187 * savedRoll;

@@ -146,6 +146,6 @@ class CameraSpeed implements FadeEvaluator {
 		dest[1] = fade;
 	}
 	
-	static int scratchCounter = 0;;
+	static int transitionStartPitch = 0;;
 	
 }

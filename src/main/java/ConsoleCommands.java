@@ -271,19 +271,19 @@ public final class ConsoleCommands {
 													+ LocalPlayerHolder.localPlayer.plane
 													+ ","
 													+ (-494362861
-															* base.baseX + (674126929 * LoadingScreen2.loadingPercent >> 9) >> 6)
+															* base.baseX + (674126929 * LoadingScreen2.cameraPosX >> 9) >> 6)
 													+ ","
 													+ ((1856271875 * CameraOffsetZ.cameraZ >> 9) + 1139830351 * base.baseY >> 6)
 													+ ","
 													+ (base.baseX
-															* -494362861 + (674126929 * LoadingScreen2.loadingPercent >> 9) & 0x3f)
+															* -494362861 + (674126929 * LoadingScreen2.cameraPosX >> 9) & 0x3f)
 													+ ","
 													+ (base.baseY
 															* 1139830351 + (CameraOffsetZ.cameraZ * 1856271875 >> 9) & 0x3f)
 													+ " Height: "
 													+ (ComponentUpdater
 															.getTileHeight(
-																	674126929 * LoadingScreen2.loadingPercent,
+																	674126929 * LoadingScreen2.cameraPosX,
 																	CameraOffsetZ.cameraZ * 1856271875,
 																	LocalPlayerHolder.localPlayer.plane,
 																	2138344707) - CameraPosY.cameraY * 1273924633),

@@ -14,7 +14,7 @@ public class DisplayMode implements Identifiable {
    int code;
    static int cachedValue;
    static int cachedCount;
-   static int counterB;
+   static int transitionStartX;
 
    @Override
    public int getId() {

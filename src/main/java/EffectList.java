@@ -220,7 +220,7 @@ public class EffectList {
 		}
 		final MapRegion sceneCamera = client.sceneLoader.getBase((byte) 114);
 		// X and Z are made relative to the scene base; height is used as is.
-		LoadingScreen2.loadingPercent = -654283599 * ((int) location[0] - 289285632 * sceneCamera.baseX);
+		LoadingScreen2.cameraPosX = -654283599 * ((int) location[0] - 289285632 * sceneCamera.baseX);
 		CameraYState.cameraY = (int) location[1] * 1080422359;
 		CameraTargetY.counter = 1443128491 * ((int) location[2] - -522412544 * sceneCamera.baseY);
 

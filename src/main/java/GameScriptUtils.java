@@ -137,7 +137,7 @@ public class GameScriptUtils implements EntityLookup {
       Position position = CacheFile.camera.getPosition((byte) 24);
       // Subtracts the region base shifted by 9, which is a multiple of 512, so the stored
       // coordinates are relative to the current region.
-      LoadingScreen2.loadingPercent = ((int)position.x - (region.baseX * -494362861 << 9)) * -654283599;
+      LoadingScreen2.cameraPosX = ((int)position.x - (region.baseX * -494362861 << 9)) * -654283599;
       CameraPosY.cameraY = -((int)position.y) * -1080422359;
       CameraOffsetZ.cameraZ = ((int)position.z - (region.baseY * 1139830351 << 9)) * 1443128491;
       // The mask wraps the scaled angle into 0..16383.

@@ -15,7 +15,7 @@ public class LoadingScreen2 {
     static int fontArchiveId;
     static String statusLabel;
     static Glyph glyph;
-    public static int loadingPercent;
+    public static int cameraPosX;
     static LayoutParent layoutParent;
     static ColourUtil colourUtil;
     static int imageArchiveId;

@@ -623,7 +623,7 @@ public class NpcDefinition implements Definition {
 
    // Eases the camera from its start values toward the target over 100 ticks (cubic ease-out).
    static final void updateCameraTransition(int shakeStrength, int dummy) {
-      int elapsed = client.cycle - -1521492385 * client.tickBase;
+      int elapsed = client.cycle - -1521492385 * client.transitionStartCycle;
       // From 100 ticks on, the transition is over: the mode is restored and the camera counters
       // are set.
       if (elapsed >= 100) {
@@ -644,12 +644,12 @@ public class NpcDefinition implements Definition {
             // Target distance is viewportHeight / (4 * tan(fov / 2)), so a wider field of view
             // brings the camera closer.
             client.viewportPadding = (int)((double)(client.viewportWidth * 1642857143) / (4.0D * Math.tan((double)(CacheFile.camera.getFov(-1564311520) / 2.0F)))) * 1559658319;
-            LoadingScreen2.loadingPercent = -654283599 * (int)((float)(DisplayMode.counterB * -1973682045) + progress * (float)(target.x * -1871098091 - region.baseX * 289285632 - DisplayMode.counterB * -1973682045));
+            LoadingScreen2.cameraPosX = -654283599 * (int)((float)(DisplayMode.transitionStartX * -1973682045) + progress * (float)(target.x * -1871098091 - region.baseX * 289285632 - DisplayMode.transitionStartX * -1973682045));
             CameraPosY.cameraY = (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(-(target.y * -1104460365) - CameraStartY.counter * 1073452457)) * -1080422359;
-            CameraOffsetZ.cameraZ = (int)((float)(ScriptStack.sessionCounter * 343788135) + progress * (float)(target.z * 290496665 - region.baseY * -522412544 - ScriptStack.sessionCounter * 343788135)) * 1443128491;
+            CameraOffsetZ.cameraZ = (int)((float)(ScriptStack.transitionStartZ * 343788135) + progress * (float)(target.z * 290496665 - region.baseY * -522412544 - ScriptStack.transitionStartZ * 343788135)) * 1443128491;
             // Angles run 0..16383. The difference is wrapped into -8192..8192 so the turn takes
             // the short way, e.g. 100 to 16000 gives -484, not 15900.
-            angleDelta = -(CameraState.yaw * -279788587) - ViewportBase.sceneLevel * 2100765151 & 16383;
+            angleDelta = -(CameraState.yaw * -279788587) - ViewportBase.transitionStartYaw * 2100765151 & 16383;
             if (angleDelta > 8192) {
                angleDelta -= 16384;
             } else if (angleDelta < -8192) {
@@ -672,11 +672,11 @@ public class NpcDefinition implements Definition {
             // The distance argument is ((limit >> 3) * 3 + 600) << 2; a limit of 800 gives (300 +
             // 600) * 4 = 3600.
             WidgetEntryGroup.applyCameraShake(Camera.cameraX * -1755102753, ComponentUpdater.getTileHeight((int)pos.x, (int)pos.z, PlaneHolder.sharedCount * -705395661, -182014684) - -1206580487 * client.cameraXOffset, -1755256677 * CameraConstants.cameraModeB, heightLimit, yaw, (heightLimit >> 3) * 3 + 600 << 2, shakeStrength, (byte)8);
-            LoadingScreen2.loadingPercent = -654283599 * (int)(progress * (float)(674126929 * LoadingScreen2.loadingPercent - -1973682045 * DisplayMode.counterB) + (float)(DisplayMode.counterB * -1973682045));
+            LoadingScreen2.cameraPosX = -654283599 * (int)(progress * (float)(674126929 * LoadingScreen2.cameraPosX - -1973682045 * DisplayMode.transitionStartX) + (float)(DisplayMode.transitionStartX * -1973682045));
             CameraPosY.cameraY = -1080422359 * (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(1273924633 * CameraPosY.cameraY - CameraStartY.counter * 1073452457));
-            CameraOffsetZ.cameraZ = 1443128491 * (int)(progress * (float)(1856271875 * CameraOffsetZ.cameraZ - 343788135 * ScriptStack.sessionCounter) + (float)(ScriptStack.sessionCounter * 343788135));
-            Account.cameraPitch = (int)((float)(CameraSpeed.scratchCounter * -1492633311) + progress * (float)(-483209691 * Account.cameraPitch - CameraSpeed.scratchCounter * -1492633311)) * -437871187;
-            angleDelta = CameraState.yaw * -279788587 - ViewportBase.sceneLevel * 2100765151;
+            CameraOffsetZ.cameraZ = 1443128491 * (int)(progress * (float)(1856271875 * CameraOffsetZ.cameraZ - 343788135 * ScriptStack.transitionStartZ) + (float)(ScriptStack.transitionStartZ * 343788135));
+            Account.cameraPitch = (int)((float)(CameraSpeed.transitionStartPitch * -1492633311) + progress * (float)(-483209691 * Account.cameraPitch - CameraSpeed.transitionStartPitch * -1492633311)) * -437871187;
+            angleDelta = CameraState.yaw * -279788587 - ViewportBase.transitionStartYaw * 2100765151;
             if (angleDelta > 8192) {
                angleDelta -= 16384;
             } else if (angleDelta < -8192) {
@@ -686,7 +686,7 @@ public class NpcDefinition implements Definition {
 
          // Start + progress * delta can fall below 0 or above 16383, so the next line masks it
          // back into range.
-         CameraState.yaw = -391488131 * (int)(progress * (float)angleDelta + (float)(ViewportBase.sceneLevel * 2100765151));
+         CameraState.yaw = -391488131 * (int)(progress * (float)angleDelta + (float)(ViewportBase.transitionStartYaw * 2100765151));
          CameraState.yaw = -391488131 * (CameraState.yaw * -279788587 & 16383);
          // Both branches ease the distance, from the start counter toward the value set above.
          client.viewportPadding = 1559658319 * (int)((float)(RenderCache.frameCounter * 1164113157) + progress * (float)(776681391 * client.viewportPadding - RenderCache.frameCounter * 1164113157));

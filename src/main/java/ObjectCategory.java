@@ -265,13 +265,13 @@ public class ObjectCategory {
 					&& CameraMode.mode * -532631733 != 1
 					&& -1 == -1110223327 * SceneLoader.sceneCounter) {
 				int groundHeight = ComponentUpdater.getTileHeight(
-						674126929 * LoadingScreen2.loadingPercent,
+						674126929 * LoadingScreen2.cameraPosX,
 						1856271875 * CameraOffsetZ.cameraZ,
 						-705395661 * PlaneHolder.sharedCount, -461718376);
 				// Blocked only if the camera is less than 3200 units from the ground height and
 				// its tile carries 0x4.
 				if (groundHeight - 1273924633 * CameraPosY.cameraY < 3200
-						&& (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][674126929 * LoadingScreen2.loadingPercent >> 9][1856271875 * CameraOffsetZ.cameraZ >> 9] & 0x4) != 0)
+						&& (collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][674126929 * LoadingScreen2.cameraPosX >> 9][1856271875 * CameraOffsetZ.cameraZ >> 9] & 0x4) != 0)
 					client.pathBlocked = true;
 			} else {
 				MapRegion mapregion = (client.sceneLoader
@@ -321,7 +321,7 @@ public class ObjectCategory {
 							|| cameraTileZ >= (collisionMap.tileFlags[(-705395661 * PlaneHolder.sharedCount)][cameraTileX].length))
 						return;
 				} else {
-					cameraTileX = 674126929 * LoadingScreen2.loadingPercent >> 9;
+					cameraTileX = 674126929 * LoadingScreen2.cameraPosX >> 9;
 					cameraTileZ = 1856271875 * CameraOffsetZ.cameraZ >> 9;
 				}
 				int targetTileX = targetX >> 9;
@@ -330,7 +330,7 @@ public class ObjectCategory {
 				// camera height with the plane-3 tile height, and the line walk is skipped.
 				if (collisionMap.checkTile(cameraTileX, cameraTileZ, -1308310762)) {
 					int tileHeight = ComponentUpdater.getTileHeight(
-							674126929 * LoadingScreen2.loadingPercent,
+							674126929 * LoadingScreen2.cameraPosX,
 							1856271875 * CameraOffsetZ.cameraZ, 3,
 							-1997869011);
 					if (1273924633 * CameraPosY.cameraY >= tileHeight)

@@ -40,11 +40,11 @@ public class PathWalker {
             // Outside camera modes 1 and 5 with no scene target, only the tile under the camera is
             // tested, and only when it is less than 3200 units above CameraPosY.cameraY.
             if (-532631733 * CameraMode.mode != 5 && CameraMode.mode * -532631733 != 1 && -1 == -1110223327 * SceneLoader.sceneCounter) {
-                int groundHeight = ComponentUpdater.getTileHeight(LoadingScreen2.loadingPercent * 674126929, 1856271875 * CameraOffsetZ.cameraZ, -705395661 * PlaneHolder.sharedCount, 603460448);
+                int groundHeight = ComponentUpdater.getTileHeight(LoadingScreen2.cameraPosX * 674126929, 1856271875 * CameraOffsetZ.cameraZ, -705395661 * PlaneHolder.sharedCount, 603460448);
                 if (groundHeight - 1273924633 * CameraPosY.cameraY < 3200) {
                     // Shifting right by 9 turns a fine coordinate into a tile index, with 512
                     // units per tile.
-                    if ((collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][674126929 * LoadingScreen2.loadingPercent >> 9][1856271875 * CameraOffsetZ.cameraZ >> 9] & 0x4) != 0) ModelDefinitionCache.floodFillReachable(scene.tiles, 1, 674126929 * LoadingScreen2.loadingPercent >> 9, CameraOffsetZ.cameraZ * 1856271875 >> 9, false, (byte) 11);
+                    if ((collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][674126929 * LoadingScreen2.cameraPosX >> 9][1856271875 * CameraOffsetZ.cameraZ >> 9] & 0x4) != 0) ModelDefinitionCache.floodFillReachable(scene.tiles, 1, 674126929 * LoadingScreen2.cameraPosX >> 9, CameraOffsetZ.cameraZ * 1856271875 >> 9, false, (byte) 11);
                 }
                 return;
             }
@@ -80,7 +80,7 @@ public class PathWalker {
                 tileZ = ((int) source.z >> 9) - mapRegion.baseY * 1139830351;
                 if (tileX < 0 || tileZ < 0 || tileX >= collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount].length || tileZ >= collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][tileX].length) return;
             } else {
-                tileX = 674126929 * LoadingScreen2.loadingPercent >> 9;
+                tileX = 674126929 * LoadingScreen2.cameraPosX >> 9;
                 tileZ = CameraOffsetZ.cameraZ * 1856271875 >> 9;
             }
             int targetTileX = targetX >> 9;
@@ -88,7 +88,7 @@ public class PathWalker {
             // When the source tile is occluded, it is marked only if CameraPosY.cameraY reaches the
             // tile height at level 3.
             if (collisionMap.checkTile(tileX, tileZ, -1308310762)) {
-                int levelHeight = ComponentUpdater.getTileHeight(LoadingScreen2.loadingPercent * 674126929, 1856271875 * CameraOffsetZ.cameraZ, 3, -42126706);
+                int levelHeight = ComponentUpdater.getTileHeight(LoadingScreen2.cameraPosX * 674126929, 1856271875 * CameraOffsetZ.cameraZ, 3, -42126706);
                 if (1273924633 * CameraPosY.cameraY >= levelHeight) ModelDefinitionCache.floodFillReachable(scene.tiles, 1, tileX, tileZ, false, (byte) 11);
                 return;
             }

@@ -169,11 +169,11 @@ public class ReflectiveFactory implements ConfigFactory {
 		LocalPlayerHolder.localPlayer.pathX[0] = client.renderer.getWidth(-417171834) / 2;
 		LocalPlayerHolder.localPlayer.pathY[0] = client.renderer.getHeight(1451641438) / 2;
 		CameraOffsetZ.cameraZ = 0;
-		LoadingScreen2.loadingPercent = 0;
+		LoadingScreen2.cameraPosX = 0;
 		// Mode 3 takes the camera offsets from the target shifted left by 9. Other modes update
 		// the camera track instead.
 		if (CameraMode.mode * -532631733 == 3) {
-			LoadingScreen2.loadingPercent = (-34223749 * CameraTarget.targetX << 9) * -654283599;
+			LoadingScreen2.cameraPosX = (-34223749 * CameraTarget.targetX << 9) * -654283599;
 			CameraOffsetZ.cameraZ = 1443128491 * (CameraTargetY.counter * -1449626345 << 9);
 		} else {
 			EffectList.updateCameraTrack((byte) 0);

@@ -483,7 +483,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 		this.allocateRegion(InputBuffer.findContentType(ClientState.preferences.handler13.getLevelValueAlt(-2121389540), -1512411755), 1768460215);
 		int baseX = -494362861 * this.region.baseX;
 		int baseY = this.region.baseY * 1139830351;
-		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
+		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.cameraPosX >> 12);
 		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.cameraZ >> 12);
 		LocalPlayerHolder.localPlayer.plane = 0;
 		PlaneHolder.sharedCount = 0;
@@ -979,7 +979,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 			CameraTargetY.counter -= deltaY * 1999639207;
 			SmoothedFloat.tickCount -= -1261897745 * deltaX;
 			client.shiftYAlt -= 2009897423 * deltaY;
-			LoadingScreen2.loadingPercent -= 14246400 * deltaX;
+			LoadingScreen2.cameraPosX -= 14246400 * deltaX;
 			CameraOffsetZ.cameraZ -= deltaY * 147412480;
 			// A jump larger than the scene leaves no old tile inside the new area, so the whole
 			// renderer is marked dirty.
@@ -2068,7 +2068,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 		this.allocateRegion(InputBuffer.findContentType(ClientState.preferences.handler13.getLevelValueAlt(-1018621740), -469706863), 1870685678);
 		int baseX = -494362861 * this.region.baseX;
 		int baseY = this.region.baseY * 1139830351;
-		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
+		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.cameraPosX >> 12);
 		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.cameraZ >> 12);
 		LocalPlayerHolder.localPlayer.plane = 0;
 		PlaneHolder.sharedCount = 0;
@@ -2571,7 +2571,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 		this.allocateRegion(InputBuffer.findContentType(ClientState.preferences.handler13.getLevelValueAlt(-1653718546), 629307676), 1871841609);
 		int baseX = -494362861 * this.region.baseX;
 		int baseY = this.region.baseY * 1139830351;
-		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.loadingPercent >> 12);
+		int regionX = (baseX >> 3) + (674126929 * LoadingScreen2.cameraPosX >> 12);
 		int regionY = (baseY >> 3) + (1856271875 * CameraOffsetZ.cameraZ >> 12);
 		LocalPlayerHolder.localPlayer.plane = 0;
 		PlaneHolder.sharedCount = 0;

@@ -112,7 +112,7 @@ public class SceneRenderer2 {
       } else {
          // These states take their coordinates from other holders, and no bounds check is made on
          // them.
-         tileX = LoadingScreen2.loadingPercent * 674126929 >> 12;
+         tileX = LoadingScreen2.cameraPosX * 674126929 >> 12;
          tileY = 1856271875 * CameraOffsetZ.cameraZ >> 12;
       }
 

@@ -2,7 +2,7 @@
  * The camera height the scripted camera eases from, and the height of the world map view.
  */
 public class ScriptStack {
-    static int sessionCounter;
+    static int transitionStartZ;
     static int worldId;
 
     // Script op handlers whose code is not part of this program; reaching one aborts the

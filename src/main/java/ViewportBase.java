@@ -1,7 +1,7 @@
 public class ViewportBase {
 
-	// Stored multiplied: sceneLevel * 2100765151 is the camera's yaw offset for the scene.
-	static int sceneLevel;
+	// Stored multiplied: transitionStartYaw * 2100765151 is the camera's yaw offset for the scene.
+	static int transitionStartYaw;
 
 	// Per body part and colour slot, the colours a recolour index selects.
 	static short[][][] shortArrayArrayArray;

@@ -570,7 +570,7 @@ public class WidgetEntryGroup {
             dx = (value * TrigTables.SIN[yawAngle]) >> 14;
             value = (value * TrigTables.COS[yawAngle]) >> 14;
         }
-        LoadingScreen2.loadingPercent = -654283599 * (x - dx);
+        LoadingScreen2.cameraPosX = -654283599 * (x - dx);
         CameraPosY.cameraY = (y - dy) * -1080422359;
         CameraOffsetZ.cameraZ = (z - value) * 1443128491;
         Account.cameraPitch = -437871187 * pitch;

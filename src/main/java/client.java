@@ -205,7 +205,7 @@ public final class client extends AppletClient
     public static int loginExtra;
     public static float cameraAngleX;
     public static float cameraAngleY;
-    public static int tickBase;
+    public static int transitionStartCycle;
     public static int viewportHeight;
     public static float targetCameraHeight;
     public static int heightOffset;
