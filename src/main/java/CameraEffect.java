@@ -300,8 +300,8 @@ public class CameraEffect extends Effect
 		    ProjectionRenderer.renderOverlay
 			(client.projectionMatrix, true, width / 2,
 			 height / 2,
-			 client.viewportPadding * 776681391 << 1,
-			 client.viewportPadding * 776681391 << 1, width,
+			 client.projectionScale * 776681391 << 1,
+			 client.projectionScale * 776681391 << 1, width,
 			 height, (byte) 50);
 		}
 		client.renderer
@@ -427,9 +427,9 @@ public class CameraEffect extends Effect
 		ProjectionRenderer.renderOverlay(client.projectionMatrix,
 						 false, width / 2 + x,
 						 y + height / 2,
-						 client.viewportPadding
+						 client.projectionScale
 						     * 776681391 << 1,
-						 776681391 * client.viewportPadding
+						 776681391 * client.projectionScale
 						     << 1,
 						 width, height, (byte) 66);
 		client.renderer

@@ -643,7 +643,7 @@ public class NpcDefinition implements Definition {
             CameraPitch.pitch = 0;
             // Target distance is viewportHeight / (4 * tan(fov / 2)), so a wider field of view
             // brings the camera closer.
-            client.viewportPadding = (int)((double)(client.viewportWidth * 1642857143) / (4.0D * Math.tan((double)(CacheFile.camera.getFov(-1564311520) / 2.0F)))) * 1559658319;
+            client.projectionScale = (int)((double)(client.viewportWidth * 1642857143) / (4.0D * Math.tan((double)(CacheFile.camera.getFov(-1564311520) / 2.0F)))) * 1559658319;
             LoadingScreen2.cameraPosX = -654283599 * (int)((float)(DisplayMode.transitionStartX * -1973682045) + progress * (float)(target.x * -1871098091 - region.baseX * 289285632 - DisplayMode.transitionStartX * -1973682045));
             CameraPosY.cameraY = (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(-(target.y * -1104460365) - CameraStartY.counter * 1073452457)) * -1080422359;
             CameraOffsetZ.cameraZ = (int)((float)(ScriptStack.transitionStartZ * 343788135) + progress * (float)(target.z * 290496665 - region.baseY * -522412544 - ScriptStack.transitionStartZ * 343788135)) * 1443128491;
@@ -689,7 +689,7 @@ public class NpcDefinition implements Definition {
          CameraState.yaw = -391488131 * (int)(progress * (float)angleDelta + (float)(ViewportBase.transitionStartYaw * 2100765151));
          CameraState.yaw = -391488131 * (CameraState.yaw * -279788587 & 16383);
          // Both branches ease the distance, from the start counter toward the value set above.
-         client.viewportPadding = 1559658319 * (int)((float)(RenderCache.frameCounter * 1164113157) + progress * (float)(776681391 * client.viewportPadding - RenderCache.frameCounter * 1164113157));
+         client.projectionScale = 1559658319 * (int)((float)(RenderCache.frameCounter * 1164113157) + progress * (float)(776681391 * client.projectionScale - RenderCache.frameCounter * 1164113157));
       }
    }
 

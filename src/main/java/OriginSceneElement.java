@@ -98,7 +98,7 @@ public class OriginSceneElement extends SceneElement {
                 height -= 2 * border;
             }
         }
-        client.viewportPadding = 1559658319 * (scale * height / 334);
+        client.projectionScale = 1559658319 * (scale * height / 334);
         client.viewportX = x * -766490423;
         client.viewportY = y * 1633356253;
         // The short casts truncate width and height above 32767 before they are stored.

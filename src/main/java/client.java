@@ -69,7 +69,7 @@ public final class client extends AppletClient
     public static PacketWriter[] packetWriters;
     public static int inputEventCount;
     public static int sessionA;
-    public static int viewportPadding;
+    public static int projectionScale;
     public static String targetName;
     public static WorldConfig serverConfig;
     public static Matrix cameraMatrix;
