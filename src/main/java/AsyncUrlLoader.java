@@ -288,8 +288,8 @@ public class AsyncUrlLoader implements Runnable {
    public static final void applyViewport(int shiftWidth, int shiftHeight, int heightOffset, int speed, int acceleration, boolean updateMinimap, byte flag) {
       CameraTarget.targetX = 87338419 * shiftWidth;
       CameraTargetY.counter = shiftHeight * 1999639207;
-      ConsoleCommands.sharedOffset = heightOffset * 2138466775;
-      SmoothedFloat.sequenceNumber = speed * 1016384369;
+      ConsoleCommands.cameraHeightAboveGround = heightOffset * 2138466775;
+      SmoothedFloat.cameraMoveBaseStep = speed * 1016384369;
       CameraSpeed.acceleration = 2015460403 * acceleration;
       if (1 == CameraMode.mode * -532631733) {
          GameScriptUtils.resetCamera(-967325159);
@@ -299,12 +299,12 @@ public class AsyncUrlLoader implements Runnable {
          LoadingScreen2.cameraPosX = 7123200 + CameraTarget.targetX * -530311680;
          CameraOffsetZ.cameraZ = 73706240 + -563824128 * CameraTargetY.counter;
          CameraPosY.cameraY = (ComponentUpdater.getTileHeight(674126929 * LoadingScreen2.cameraPosX, CameraOffsetZ.cameraZ * 1856271875,
-               PlaneHolder.sharedCount * -705395661, -1332631752) - ConsoleCommands.sharedOffset * 1705220583) * -1080422359;
+               PlaneHolder.sharedCount * -705395661, -1332631752) - ConsoleCommands.cameraHeightAboveGround * 1705220583) * -1080422359;
       }
 
       CameraMode.mode = 966698793;
-      CameraConstants.cameraModeC = -407569933;
-      SceneLoader.sceneCounter = -745385441;
+      CameraConstants.viewTargetZ = -407569933;
+      SceneLoader.viewTargetX = -745385441;
    }
 
    static final void pushStaticInt(ScriptState state, int flag) {

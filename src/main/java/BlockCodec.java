@@ -52,8 +52,8 @@ public final class BlockCodec {
         client.cameraTargetPathId = -1790672059;
         TextureLoader.loadedCount = 0;
         ClientCounters.idleCycles = 0;
-        CameraConstants.cameraModeC = -407569933;
-        SceneLoader.sceneCounter = -745385441;
+        CameraConstants.viewTargetZ = -407569933;
+        SceneLoader.viewTargetX = -745385441;
         // The mode is stored scaled, and the check below reads it back with -532631733 before
         // comparing it to 1.
         CameraMode.mode = cameraMode * 322232931;

@@ -35,43 +35,43 @@ public class CacheableNode extends ParamNode {
         int targetZ = CameraTargetY.counter * 820653568 + 256;
         int targetY = ComponentUpdater.getTileHeight(targetX,
 				targetZ, PlaneHolder.sharedCount * -705395661,
-				-734350582) - ConsoleCommands.sharedOffset * 1705220583;
+				-734350582) - ConsoleCommands.cameraHeightAboveGround * 1705220583;
         // At a movement speed of 100 or more the position is set straight from the tile instead of
         // being eased.
         if (-978460933 * CameraSpeed.acceleration >= 100) {
             LoadingScreen2.cameraPosX = -530311680 * CameraTarget.targetX + 7123200;
             CameraOffsetZ.cameraZ = -563824128 * CameraTargetY.counter + 73706240;
-            CameraPosY.cameraY = (ComponentUpdater.getTileHeight(LoadingScreen2.cameraPosX * 674126929, CameraOffsetZ.cameraZ * 1856271875, PlaneHolder.sharedCount * -705395661, 798484442) - ConsoleCommands.sharedOffset * 1705220583) * -1080422359;
+            CameraPosY.cameraY = (ComponentUpdater.getTileHeight(LoadingScreen2.cameraPosX * 674126929, CameraOffsetZ.cameraZ * 1856271875, PlaneHolder.sharedCount * -705395661, 798484442) - ConsoleCommands.cameraHeightAboveGround * 1705220583) * -1080422359;
         } else {
             // Each axis moves by a base step plus speed/1000 of the remaining gap, then clamps so
             // it never passes the target. With speed 50 and a gap of 1000, the eased part is 50.
             if (674126929 * LoadingScreen2.cameraPosX < targetX) {
-                LoadingScreen2.cameraPosX += -654283599 * (SmoothedFloat.sequenceNumber * -1571777135 + (targetX - 674126929 * LoadingScreen2.cameraPosX) * (-978460933 * CameraSpeed.acceleration) / 1000);
+                LoadingScreen2.cameraPosX += -654283599 * (SmoothedFloat.cameraMoveBaseStep * -1571777135 + (targetX - 674126929 * LoadingScreen2.cameraPosX) * (-978460933 * CameraSpeed.acceleration) / 1000);
                 if (LoadingScreen2.cameraPosX * 674126929 > targetX)
                     LoadingScreen2.cameraPosX = targetX * -654283599;
             }
             if (674126929 * LoadingScreen2.cameraPosX > targetX) {
-                LoadingScreen2.cameraPosX -= -654283599 * (SmoothedFloat.sequenceNumber * -1571777135 + -978460933 * CameraSpeed.acceleration * (674126929 * LoadingScreen2.cameraPosX - targetX) / 1000);
+                LoadingScreen2.cameraPosX -= -654283599 * (SmoothedFloat.cameraMoveBaseStep * -1571777135 + -978460933 * CameraSpeed.acceleration * (674126929 * LoadingScreen2.cameraPosX - targetX) / 1000);
                 if (674126929 * LoadingScreen2.cameraPosX < targetX)
                     LoadingScreen2.cameraPosX = targetX * -654283599;
             }
             if (1273924633 * CameraPosY.cameraY < targetY) {
-                CameraPosY.cameraY += -1080422359 * (-978460933 * CameraSpeed.acceleration * (targetY - 1273924633 * CameraPosY.cameraY) / 1000 + -1571777135 * SmoothedFloat.sequenceNumber);
+                CameraPosY.cameraY += -1080422359 * (-978460933 * CameraSpeed.acceleration * (targetY - 1273924633 * CameraPosY.cameraY) / 1000 + -1571777135 * SmoothedFloat.cameraMoveBaseStep);
                 if (CameraPosY.cameraY * 1273924633 > targetY)
                     CameraPosY.cameraY = -1080422359 * targetY;
             }
             if (CameraPosY.cameraY * 1273924633 > targetY) {
-                CameraPosY.cameraY -= -1080422359 * (SmoothedFloat.sequenceNumber * -1571777135 + -978460933 * CameraSpeed.acceleration * (CameraPosY.cameraY * 1273924633 - targetY) / 1000);
+                CameraPosY.cameraY -= -1080422359 * (SmoothedFloat.cameraMoveBaseStep * -1571777135 + -978460933 * CameraSpeed.acceleration * (CameraPosY.cameraY * 1273924633 - targetY) / 1000);
                 if (CameraPosY.cameraY * 1273924633 < targetY)
                     CameraPosY.cameraY = -1080422359 * targetY;
             }
             if (CameraOffsetZ.cameraZ * 1856271875 < targetZ) {
-                CameraOffsetZ.cameraZ += 1443128491 * (SmoothedFloat.sequenceNumber * -1571777135 + -978460933 * CameraSpeed.acceleration * (targetZ - 1856271875 * CameraOffsetZ.cameraZ) / 1000);
+                CameraOffsetZ.cameraZ += 1443128491 * (SmoothedFloat.cameraMoveBaseStep * -1571777135 + -978460933 * CameraSpeed.acceleration * (targetZ - 1856271875 * CameraOffsetZ.cameraZ) / 1000);
                 if (CameraOffsetZ.cameraZ * 1856271875 > targetZ)
                     CameraOffsetZ.cameraZ = 1443128491 * targetZ;
             }
             if (1856271875 * CameraOffsetZ.cameraZ > targetZ) {
-                CameraOffsetZ.cameraZ -= 1443128491 * (-978460933 * CameraSpeed.acceleration * (CameraOffsetZ.cameraZ * 1856271875 - targetZ) / 1000 + -1571777135 * SmoothedFloat.sequenceNumber);
+                CameraOffsetZ.cameraZ -= 1443128491 * (-978460933 * CameraSpeed.acceleration * (CameraOffsetZ.cameraZ * 1856271875 - targetZ) / 1000 + -1571777135 * SmoothedFloat.cameraMoveBaseStep);
                 if (1856271875 * CameraOffsetZ.cameraZ < targetZ)
                     CameraOffsetZ.cameraZ = 1443128491 * targetZ;
             }
@@ -80,7 +80,7 @@ public class CacheableNode extends ParamNode {
         targetZ = client.lookAtTileZ * 1469734400 + 256;
         targetY = ComponentUpdater.getTileHeight(targetX, targetZ,
 				PlaneHolder.sharedCount * -705395661,
-				-207314590) - RemoteValueProvider.sharedCounterA * -221305509;
+				-207314590) - RemoteValueProvider.lookAtHeightAboveGround * -221305509;
         int dx = targetX - 674126929 * LoadingScreen2.cameraPosX;
         int dy = targetY - 1273924633 * CameraPosY.cameraY;
         int dz = targetZ - CameraOffsetZ.cameraZ * 1856271875;
@@ -166,15 +166,15 @@ public class CacheableNode extends ParamNode {
 				+ 677432763 * client.jitterY);
         // Beyond 2000 units on either axis the point jumps straight to the target instead of
         // easing.
-        if (Camera.cameraX * -1755102753 - targetX < -2000
-				|| (Camera.cameraX * -1755102753 - targetX > 2000)
-				|| (CameraConstants.cameraModeB * -1755256677 - targetZ < -2000)
-				|| (CameraConstants.cameraModeB * -1755256677 - targetZ > 2000)) {
-            Camera.cameraX = targetX * -1665025505;
-            CameraConstants.cameraModeB = targetZ * 14728595;
+        if (Camera.cameraFocusX * -1755102753 - targetX < -2000
+				|| (Camera.cameraFocusX * -1755102753 - targetX > 2000)
+				|| (CameraConstants.cameraFocusZ * -1755256677 - targetZ < -2000)
+				|| (CameraConstants.cameraFocusZ * -1755256677 - targetZ > 2000)) {
+            Camera.cameraFocusX = targetX * -1665025505;
+            CameraConstants.cameraFocusZ = targetZ * 14728595;
         }
-        if (Camera.cameraX * -1755102753 != targetX) {
-            int deltaX = targetX - (Camera.cameraX * -1755102753);
+        if (Camera.cameraFocusX * -1755102753 != targetX) {
+            int deltaX = targetX - (Camera.cameraFocusX * -1755102753);
             // The step is delta/320 of the gap, at least one unit toward the target and never past
             // it. A gap of 640 with delta 20 steps 40.
             int stepX = (int) (deltaX * delta / 320L);
@@ -187,10 +187,10 @@ public class CacheableNode extends ParamNode {
                 stepX = -1;
             else if (stepX < deltaX)
                 stepX = deltaX;
-            Camera.cameraX += -1665025505 * stepX;
+            Camera.cameraFocusX += -1665025505 * stepX;
         }
-        if (targetZ != CameraConstants.cameraModeB * -1755256677) {
-            int deltaZ = targetZ - CameraConstants.cameraModeB * -1755256677;
+        if (targetZ != CameraConstants.cameraFocusZ * -1755256677) {
+            int deltaZ = targetZ - CameraConstants.cameraFocusZ * -1755256677;
             int stepZ = (int) (delta * deltaZ / 320L);
             if (deltaZ > 0) {
                 if (stepZ == 0)
@@ -201,7 +201,7 @@ public class CacheableNode extends ParamNode {
                 stepZ = -1;
             else if (stepZ < deltaZ)
                 stepZ = deltaZ;
-            CameraConstants.cameraModeB += 14728595 * stepZ;
+            CameraConstants.cameraFocusZ += 14728595 * stepZ;
         }
 		// Angles advance by speed × delta / 6 in float arithmetic.
 		client.cameraAngleX += delta * (client.cameraAngleSpeedX) / 6.0F;

@@ -276,8 +276,8 @@ public abstract class CachedComponent implements CacheFactory {
             int cycleFPS = 1000 / FrameTimer.getCycleLength(-1418228391);
             CacheFile.camera.update((float) cycleFPS / 1000.0F, client.sceneLoader.getPrimaryRender(-1485679866).tileHeights, client.sceneLoader.getCollisionMap((byte) 120), baseX, baseY, (byte) 1);
         }
-        CameraConstants.cameraModeC = -407569933;
-        SceneLoader.sceneCounter = -745385441;
+        CameraConstants.viewTargetZ = -407569933;
+        SceneLoader.viewTargetX = -745385441;
         // The assignments below record current values into their targets.
         client.transitionStartCycle = -1660944993 * client.cycle;
         DisplayMode.transitionStartX = 376844187 * LoadingScreen2.cameraPosX;

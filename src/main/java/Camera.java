@@ -1,7 +1,7 @@
 /**
  * The x of the point the camera is centred on, eased towards the local player; its z is
- * CameraConstants.cameraModeB.
+ * CameraConstants.cameraFocusZ.
  */
 public class Camera {
-	static int cameraX;
+	static int cameraFocusX;
 }

@@ -3,8 +3,8 @@ public class CameraConstants {
    String label;
    int index;
    public static int cameraModeA;
-   public static int cameraModeB;
-   public static int cameraModeC;
+   public static int cameraFocusZ;
+   public static int viewTargetZ;
 
    CameraConstants() {
    }

@@ -137,7 +137,7 @@ public class CameraEffect extends Effect
 		    int cameraYaw = ((int) client.cameraYaw
 				     + 788947263 * client.jitterZ) & 0x3fff;
 		    WidgetEntryGroup.applyCameraShake((-1755102753
-						      * Camera.cameraX),
+						      * Camera.cameraFocusX),
 						     ((ComponentUpdater.getTileHeight
 						       ((int) position.x,
 							(int) position.z,
@@ -147,7 +147,7 @@ public class CameraEffect extends Effect
 							1624567794))
 						      - (client.heightOffset
 							 * -1206580487)),
-						     -1755256677 * CameraConstants.cameraModeB, cameraHeight,
+						     -1755256677 * CameraConstants.cameraFocusZ, cameraHeight,
 						     cameraYaw, (600 + 3 * (cameraHeight >> 3)) << 2,
 						     height, (byte) -86);
 		} else if (4 == -532631733 * CameraMode.mode) {
@@ -160,7 +160,7 @@ public class CameraEffect extends Effect
 			cameraHeight = 128 + client.shakeAmplitude[4];
 		    int cameraYaw = ((int) client.cameraYaw) & 0x3fff;
 		    WidgetEntryGroup.applyCameraShake((-1755102753
-						      * Camera.cameraX),
+						      * Camera.cameraFocusX),
 						     ((ComponentUpdater.getTileHeight
 						       (client.targetTileX * 93923947,
 							(client.targetTileY
@@ -170,7 +170,7 @@ public class CameraEffect extends Effect
 							-1034752425))
 						      - (client.heightOffset
 							 * -1206580487)),
-						     -1755256677 * CameraConstants.cameraModeB, cameraHeight,
+						     -1755256677 * CameraConstants.cameraFocusZ, cameraHeight,
 						     cameraYaw, (600 + 3 * (cameraHeight >> 3)) << 2,
 						     height, (byte) -70);
 		} else if (2 == -532631733 * CameraMode.mode)

@@ -30,7 +30,7 @@ public class CameraTarget {
 	static void setCameraTarget(int tileX, int tileZ, int height, byte dummy) {
 		SmoothedFloat.tickCount = tileX * -1261897745;
 		client.lookAtTileZ = tileZ * 1263311311;
-		RemoteValueProvider.sharedCounterA = height * 1084523219;
+		RemoteValueProvider.lookAtHeightAboveGround = height * 1084523219;
 	}
 
 	static void apply(RenderContext renderer, int dummy) {

@@ -82,7 +82,7 @@ public final class ConsoleCommands {
 	}
 
 	public static int sharedIndex;
-	public static int sharedOffset;
+	public static int cameraHeightAboveGround;
 	static int secondaryIndex;
 
 	static {
@@ -310,7 +310,7 @@ public final class ConsoleCommands {
 																	SmoothedFloat.tickCount * 440211215,
 																	61590831 * client.cameraY,
 																	LocalPlayerHolder.localPlayer.plane,
-																	-1999041280) - RemoteValueProvider.sharedCounterA * -221305509),
+																	-1999041280) - RemoteValueProvider.lookAtHeightAboveGround * -221305509),
 											(byte) 36);
 							return;
 						} else if (command

@@ -174,10 +174,10 @@ public class Facing implements TaggedEnum, Identifiable {
                 .getCollisionMap((byte) -38));
         Scene scene = (client.sceneLoader.getSceneGraph((byte) 0));
         int x =
-                Camera.cameraX * -1755102753 >> 9;
-        int z = CameraConstants.cameraModeB * -1755256677 >> 9;
-        int y = (ComponentUpdater.getTileHeight(-1755102753 * Camera.cameraX,
-                -1755256677 * CameraConstants.cameraModeB,
+                Camera.cameraFocusX * -1755102753 >> 9;
+        int z = CameraConstants.cameraFocusZ * -1755256677 >> 9;
+        int y = (ComponentUpdater.getTileHeight(-1755102753 * Camera.cameraFocusX,
+                -1755256677 * CameraConstants.cameraFocusZ,
                 -705395661 * PlaneHolder.sharedCount, 2013347919));
         int maxDiff = 0;
         // The camera tile must sit at least 4 tiles inside every edge, so the 9x9 window from x-4

@@ -83,12 +83,12 @@ public class GameStateFlag {
 		EventNode.secondaryQueue = new EventQueue();
 		CameraTarget.pendingCount = 0;
 		CameraTargetY.counter = 0;
-		ConsoleCommands.sharedOffset = 0;
-		SmoothedFloat.sequenceNumber = 0;
+		ConsoleCommands.cameraHeightAboveGround = 0;
+		SmoothedFloat.cameraMoveBaseStep = 0;
 		CacheResetD.count = 0;
 		SmoothedFloat.tickCount = 0;
 		client.tickCounter = 0;
-		RemoteValueProvider.sharedCounterA = 0;
+		RemoteValueProvider.lookAtHeightAboveGround = 0;
 		TextureLoader.loadedCount = 0;
 		ClientCounters.counter = 0;
 

@@ -115,13 +115,13 @@ public class Mode implements Identifiable {
 			// Converts the tile to its centre in units of 512 per tile: tile 3 gives 256 + 3 * 512
 			// = 1792. The same holds for Y below. Both results are stored scaled by a constant and
 			// must be read back with the matching one.
-			SceneLoader.sceneCounter = 745385441 * (256 + (tileX << 9));
-			CameraConstants.cameraModeC = 407569933 * (256 + (tileY << 9));
+			SceneLoader.viewTargetX = 745385441 * (256 + (tileX << 9));
+			CameraConstants.viewTargetZ = 407569933 * (256 + (tileY << 9));
 		} else {
 			// A packed value of -1 clears the camera target by storing these fixed values in both
 			// fields.
-			SceneLoader.sceneCounter = -745385441;
-			CameraConstants.cameraModeC = -407569933;
+			SceneLoader.viewTargetX = -745385441;
+			CameraConstants.viewTargetZ = -407569933;
 		}
 	}
 

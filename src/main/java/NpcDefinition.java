@@ -628,8 +628,8 @@ public class NpcDefinition implements Definition {
       // are set.
       if (elapsed >= 100) {
          CameraMode.mode = DisplayMode.getDisplayModeCode((byte)36) * 322232931;
-         CameraConstants.cameraModeC = -407569933;
-         SceneLoader.sceneCounter = -745385441;
+         CameraConstants.viewTargetZ = -407569933;
+         SceneLoader.viewTargetX = -745385441;
       } else {
          // Cubic ease-out from 0 to 1, e.g. elapsed 50 gives 1 - 125000/1000000 = 0.875; most of
          // the motion happens early.
@@ -671,7 +671,7 @@ public class NpcDefinition implements Definition {
             Position pos = LocalPlayerHolder.localPlayer.getWorldTransform().position;
             // The distance argument is ((limit >> 3) * 3 + 600) << 2; a limit of 800 gives (300 +
             // 600) * 4 = 3600.
-            WidgetEntryGroup.applyCameraShake(Camera.cameraX * -1755102753, ComponentUpdater.getTileHeight((int)pos.x, (int)pos.z, PlaneHolder.sharedCount * -705395661, -182014684) - -1206580487 * client.cameraXOffset, -1755256677 * CameraConstants.cameraModeB, heightLimit, yaw, (heightLimit >> 3) * 3 + 600 << 2, shakeStrength, (byte)8);
+            WidgetEntryGroup.applyCameraShake(Camera.cameraFocusX * -1755102753, ComponentUpdater.getTileHeight((int)pos.x, (int)pos.z, PlaneHolder.sharedCount * -705395661, -182014684) - -1206580487 * client.cameraXOffset, -1755256677 * CameraConstants.cameraFocusZ, heightLimit, yaw, (heightLimit >> 3) * 3 + 600 << 2, shakeStrength, (byte)8);
             LoadingScreen2.cameraPosX = -654283599 * (int)(progress * (float)(674126929 * LoadingScreen2.cameraPosX - -1973682045 * DisplayMode.transitionStartX) + (float)(DisplayMode.transitionStartX * -1973682045));
             CameraPosY.cameraY = -1080422359 * (int)((float)(CameraStartY.counter * 1073452457) + progress * (float)(1273924633 * CameraPosY.cameraY - CameraStartY.counter * 1073452457));
             CameraOffsetZ.cameraZ = 1443128491 * (int)(progress * (float)(1856271875 * CameraOffsetZ.cameraZ - 343788135 * ScriptStack.transitionStartZ) + (float)(ScriptStack.transitionStartZ * 343788135));

@@ -263,7 +263,7 @@ public class ObjectCategory {
 			// is tested.
 			if (-532631733 * CameraMode.mode != 5
 					&& CameraMode.mode * -532631733 != 1
-					&& -1 == -1110223327 * SceneLoader.sceneCounter) {
+					&& -1 == -1110223327 * SceneLoader.viewTargetX) {
 				int groundHeight = ComponentUpdater.getTileHeight(
 						674126929 * LoadingScreen2.cameraPosX,
 						1856271875 * CameraOffsetZ.cameraZ,
@@ -299,8 +299,8 @@ public class ObjectCategory {
 					targetX = (int) position.x;
 					targetZ = (int) position.z;
 				} else {
-					targetX = -1110223327 * SceneLoader.sceneCounter;
-					targetZ = (1104656581 * CameraConstants.cameraModeC);
+					targetX = -1110223327 * SceneLoader.viewTargetX;
+					targetZ = (1104656581 * CameraConstants.viewTargetZ);
 				}
 				// A flagged target tile counts as blocked on its own, so no line walk is needed.
 				if ((collisionMap.tileFlags[(-705395661 * PlaneHolder.sharedCount)][targetX >> 9][targetZ >> 9] & 0x4) != 0) {

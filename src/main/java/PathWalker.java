@@ -39,7 +39,7 @@ public class PathWalker {
             Scene scene = client.sceneLoader.getSceneGraph((byte) 0);
             // Outside camera modes 1 and 5 with no scene target, only the tile under the camera is
             // tested, and only when it is less than 3200 units above CameraPosY.cameraY.
-            if (-532631733 * CameraMode.mode != 5 && CameraMode.mode * -532631733 != 1 && -1 == -1110223327 * SceneLoader.sceneCounter) {
+            if (-532631733 * CameraMode.mode != 5 && CameraMode.mode * -532631733 != 1 && -1 == -1110223327 * SceneLoader.viewTargetX) {
                 int groundHeight = ComponentUpdater.getTileHeight(LoadingScreen2.cameraPosX * 674126929, 1856271875 * CameraOffsetZ.cameraZ, -705395661 * PlaneHolder.sharedCount, 603460448);
                 if (groundHeight - 1273924633 * CameraPosY.cameraY < 3200) {
                     // Shifting right by 9 turns a fine coordinate into a tile index, with 512
@@ -64,8 +64,8 @@ public class PathWalker {
                 targetX = (int) localPosition.x;
                 targetZ = (int) localPosition.z;
             } else {
-                targetX = -1110223327 * SceneLoader.sceneCounter;
-                targetZ = 1104656581 * CameraConstants.cameraModeC;
+                targetX = -1110223327 * SceneLoader.viewTargetX;
+                targetZ = 1104656581 * CameraConstants.viewTargetZ;
             }
             // A flagged target tile is marked with value 0, and no line is traced.
             if ((collisionMap.tileFlags[-705395661 * PlaneHolder.sharedCount][targetX >> 9][targetZ >> 9] & 0x4) != 0) {

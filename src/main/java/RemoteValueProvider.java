@@ -5,7 +5,7 @@
 public class RemoteValueProvider implements LoadingRequirement {
    boolean failed;
    String source;
-   static int sharedCounterA;
+   static int lookAtHeightAboveGround;
    static int sharedCounterB;
    @Override
    public int getRemoteValueA(byte unused) {

@@ -57,7 +57,7 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 	/**
 	 * The x the camera is sent towards, -1 when none; stored multiplied by its key.
 	 */
-	static int sceneCounter = -745385441;
+	static int viewTargetX = -745385441;
 
 	PlayerVarTypeLoader varTypes;
 	MapCache varBitTypes;
@@ -969,8 +969,8 @@ public class SceneLoader implements VarTypeProvider, VarSource {
 		if(mode == 15) {
 			client.shiftX -= 1180993024 * deltaX;
 			client.shiftY -= -545153536 * deltaY;
-			Camera.cameraX -= -2089533952 * deltaX;
-			CameraConstants.cameraModeB -= deltaY * -1048893952;
+			Camera.cameraFocusX -= -2089533952 * deltaX;
+			CameraConstants.cameraFocusZ -= deltaY * -1048893952;
 			if(CameraMode.mode * -532631733 != 4 && CameraMode.mode * -532631733 != 1) {
 				BlockCodec.resetSessionState(DisplayMode.getDisplayModeCode((byte) 36), (byte) 118);
 			}

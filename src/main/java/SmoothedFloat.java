@@ -15,7 +15,7 @@ public class SmoothedFloat {
 	SmoothedFloat parent;
 	static String label;
 	public static String osName;
-	static int sequenceNumber = 0;
+	static int cameraMoveBaseStep = 0;
 	public static int tickCount = 0;
 
 	public float getAccumulatedBaseValue(byte dummy) {

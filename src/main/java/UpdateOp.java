@@ -104,8 +104,8 @@ public class UpdateOp implements Keyed {
 		client.cameraTargetX = ((x << 9) + 256) * -165465533;
 		client.cameraTargetY = -1989164849 * (256 + (y << 9));
 		CameraMode.mode = 1288931724;
-		CameraConstants.cameraModeC = -407569933;
-		SceneLoader.sceneCounter = -745385441;
+		CameraConstants.viewTargetZ = -407569933;
+		SceneLoader.viewTargetX = -745385441;
 	}
 
 	public static int nextBoundedInt(Random rand, int upperBound, int dummy) {

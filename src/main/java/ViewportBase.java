@@ -1,6 +1,6 @@
 public class ViewportBase {
 
-	// Stored multiplied: transitionStartYaw * 2100765151 is the camera's yaw offset for the scene.
+	// Stored multiplied: transitionStartYaw * 2100765151 is the camera yaw that the transition starts from.
 	static int transitionStartYaw;
 
 	// Per body part and colour slot, the colours a recolour index selects.
