@@ -15,19 +15,16 @@ public class AxisStep extends TransformStep {
         float sine = (float) Math.sin(phase);
         float delta = amplitude * sine;
         if(UiModeState.modeZero == mode) {
-            WindowCloser windowRef = window;
             // The offset is rebuilt from the decoded offset plus delta, truncated to int, so each
             // call adds delta again instead of setting it. Example: offset 3 with delta 1.7
             // becomes 4.
-            window.offsetY = -1898153681 * (int) (delta + windowRef.offsetY * 1269788111);
+            window.offsetY = -1898153681 * (int) (delta + window.offsetY * 1269788111);
             matrix.translate(delta, 0.0F, 0.0F);
         } else if(UiModeState.modeOne == mode) {
-            WindowCloser windowRef = window;
-            window.offsetX = (int)(windowRef.offsetX * 994416931 + delta) * -2008457589;
+            window.offsetX = (int)(window.offsetX * 994416931 + delta) * -2008457589;
             matrix.translate(0.0F, delta, 0.0F);
         } else if(mode == UiModeState.modeTwo) {
-            WindowCloser windowRef = window;
-            window.offsetZ = -555499225 * (int)(delta + 1473617559 * windowRef.offsetZ);
+            window.offsetZ = -555499225 * (int)(delta + 1473617559 * window.offsetZ);
             matrix.translate(0.0F, 0.0F, delta);
         } else if(UiModeState.modeThree == mode) {
             // Rotation modes change only the matrix, not the window offsets. A mode outside these
@@ -55,16 +52,13 @@ public class AxisStep extends TransformStep {
         float sine = (float) Math.sin(phase);
         float delta = amplitude * sine;
         if(UiModeState.modeZero == mode) {
-            WindowCloser windowRef = window;
-            window.offsetY = -1898153681 * (int) (delta + windowRef.offsetY * 1269788111);
+            window.offsetY = -1898153681 * (int) (delta + window.offsetY * 1269788111);
             matrix.translate(delta, 0.0F, 0.0F);
         } else if(UiModeState.modeOne == mode) {
-            WindowCloser windowRef = window;
-            window.offsetX = (int)(windowRef.offsetX * 994416931 + delta) * -2008457589;
+            window.offsetX = (int)(window.offsetX * 994416931 + delta) * -2008457589;
             matrix.translate(0.0F, delta, 0.0F);
         } else if(mode == UiModeState.modeTwo) {
-            WindowCloser windowRef = window;
-            window.offsetZ = -555499225 * (int)(delta + 1473617559 * windowRef.offsetZ);
+            window.offsetZ = -555499225 * (int)(delta + 1473617559 * window.offsetZ);
             matrix.translate(0.0F, 0.0F, delta);
         } else if(UiModeState.modeThree == mode) {
             matrix.rotate(1.0F, 0.0F, 0.0F, delta);

@@ -745,10 +745,9 @@ public class LoginProcessor {
 							ResourceLoader.loadCount = buffer.readUnsignedShort((byte) -25) * -1434563527;
 							EntityDefinition2.sharedFlag = 1 == buffer.readUnsignedByte(-954063205);
 							Player player = LocalPlayerHolder.localPlayer;
-							Player playerRef = LocalPlayerHolder.localPlayer;
 							String name = buffer.readCStringRaw(-1669893770);
 							LibraryLoadException.errorText = name;
-							playerRef.displayName = name;
+							player.displayName = name;
 							player.name = name;
 							ScreenRegion.pendingCount = buffer.readUnsignedByte(-814081139) * 577655815;
 							InstanceTracker.instanceCount = buffer.readInt((byte) -75) * -1192055913;
