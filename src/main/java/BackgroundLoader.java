@@ -32,8 +32,7 @@ public class BackgroundLoader implements Runnable {
                         && -2088899881 * queued.position == 2) {
                     request.bytes = queued.bytes;
                     request.loading = false;
-                    ArchiveRequest result = request;
-                    return result;
+                    return request;
                 }
             }
         }

@@ -311,8 +311,7 @@ public class ConfigStore implements ConfigDefinition {
          }
       }
 
-      ModelData result = model;
-      return result;
+      return model;
    }
 
    /**
@@ -360,8 +359,7 @@ public class ConfigStore implements ConfigDefinition {
                }
             }
 
-            ModelData result = model;
-            return result;
+            return model;
          }
       }
    }

@@ -214,8 +214,7 @@ public class Direct3DToolkit extends NativeToolkit {
 			// Runs only after the canvas is active, so initialisation that depends on the current
 			// target sees the window surface.
 			toolkit.finishInitialization();
-			Direct3DToolkit result = toolkit;
-			return result;
+			return toolkit;
 		} catch (RuntimeException exception) {
 			if (toolkit != null)
 				toolkit.dispose();

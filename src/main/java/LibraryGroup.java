@@ -200,8 +200,7 @@ public class LibraryGroup {
             // Advances the buffer by the count that decompress returns, not by stringLength.
             buffer.position += 850991277 * ScriptOps2.huffmanCodec.huffmanDecode(buffer.data, buffer.position * -1980757211, data, 0, stringLength, -1858108667);
             String decoded = ComponentHelper.decodeText(data, 0, stringLength, (byte) 0);
-            String output = decoded;
-            return output;
+            return decoded;
         } catch (Exception exception) {
             return "Cabbage";
         }

@@ -266,8 +266,7 @@ public class LoadingScreen implements LoadingScreenCallback {
                if(value == -1) {
                   Image created = Toolkit.getDefaultToolkit().createImage(data);
                   input.close();
-                  Image image = created;
-                  return image;
+                  return created;
                }
 
                data[length++] = (byte)value;

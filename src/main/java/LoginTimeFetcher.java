@@ -57,8 +57,7 @@ public class LoginTimeFetcher {
                // many reads it took. Bytes that never arrived stay zero in the fresh array.
                buffer.position = 0;
                long serverTime = buffer.readLongAlt((byte)-38);
-               long time = serverTime;
-               return time;
+               return serverTime;
             }
 
             // position is kept scaled. It is advanced by bytesRead * 850991277 and read back
@@ -93,8 +92,7 @@ public class LoginTimeFetcher {
             if (bytesRead == -1) {
                buffer.position = 0;
                long serverTime = buffer.readLongAlt((byte)-119);
-               long time = serverTime;
-               return time;
+               return serverTime;
             }
 
             buffer.position += bytesRead * 850991277;
@@ -131,8 +129,7 @@ public class LoginTimeFetcher {
             if (bytesRead == -1) {
                buffer.position = 0;
                long serverTime = buffer.readLongAlt((byte)-35);
-               long time = serverTime;
-               return time;
+               return serverTime;
             }
 
             buffer.position += bytesRead * 850991277;
@@ -163,8 +160,7 @@ public class LoginTimeFetcher {
             if (bytesRead == -1) {
                buffer.position = 0;
                long serverTime = buffer.readLongAlt((byte)-107);
-               long time = serverTime;
-               return time;
+               return serverTime;
             }
 
             buffer.position += bytesRead * 850991277;
