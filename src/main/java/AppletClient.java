@@ -527,8 +527,7 @@ public abstract class AppletClient implements AppletLifecycle, Runnable, FocusLi
                     if (read == -1) {
                         throw new IOException();
                     }
-                    final PacketBuffer paramNodeBuffer2 = paramNodeBuffer;
-                    paramNodeBuffer2.position += read * 850991277;
+                    paramNodeBuffer.position += read * 850991277;
                 }
                 paramNodeBuffer.position = 0;
                 final int unsignedByte = paramNodeBuffer.readUnsignedByte(-1669265047);

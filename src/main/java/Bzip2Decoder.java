@@ -565,8 +565,7 @@ public final class Bzip2Decoder {
 			blockCodec.nMTF = 0;
 			blockCodec.combinedCrc = Bzip2Buffers.ttBuffer[blockCodec.combinedCrc * 1101812957] * -276880523;
 			blockCodec.blockCrc = (byte) (blockCodec.combinedCrc * 1101812957 & 0xff) * 1177396211;
-			BlockCodec codec = blockCodec;
-			blockCodec.combinedCrc = (codec.combinedCrc * 1101812957 >> 8) * -276880523;
+			blockCodec.combinedCrc = (blockCodec.combinedCrc * 1101812957 >> 8) * -276880523;
 			blockCodec.nMTF -= 1007887127;
 			blockCodec.currentBlock = nblock * 2138710925;
 			unRleOutput(blockCodec);

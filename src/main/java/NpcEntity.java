@@ -974,8 +974,7 @@ public class NpcEntity extends PathingEntity {
                   precise = true;
                }
 
-               boolean usePrecise = precise;
-               boolean inside = this.models[i].intersects(x, y, bounds, usePrecise, 623563523 * this.definition.level);
+               boolean inside = this.models[i].intersects(x, y, bounds, precise, 623563523 * this.definition.level);
                if(inside) {
                   hit = true;
                   break;
@@ -1021,8 +1020,7 @@ public class NpcEntity extends PathingEntity {
                   precise = true;
                }
 
-               boolean usePrecise = precise;
-               boolean inside = this.models[i].intersects(x, y, bounds, usePrecise, 623563523 * this.definition.level);
+               boolean inside = this.models[i].intersects(x, y, bounds, precise, 623563523 * this.definition.level);
                if(inside) {
                   hit = true;
                   break;
@@ -1226,8 +1224,7 @@ public class NpcEntity extends PathingEntity {
                   precise = true;
                }
 
-               boolean usePrecise = precise;
-               boolean inside = this.models[i].intersects(x, y, bounds, usePrecise, 623563523 * this.definition.level);
+               boolean inside = this.models[i].intersects(x, y, bounds, precise, 623563523 * this.definition.level);
                if(inside) {
                   hit = true;
                   break;
@@ -1325,8 +1322,7 @@ public class NpcEntity extends PathingEntity {
                   precise = true;
                }
 
-               boolean usePrecise = precise;
-               boolean inside = this.models[i].intersects(x, y, bounds, usePrecise, 623563523 * this.definition.level);
+               boolean inside = this.models[i].intersects(x, y, bounds, precise, 623563523 * this.definition.level);
                if(inside) {
                   hit = true;
                   break;

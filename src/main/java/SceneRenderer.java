@@ -1210,10 +1210,8 @@ public class SceneRenderer
 			{
 				Integer locId = (Integer)tileObject;
 				oneIntBuffer[0] = locId.intValue();
-				int[] ids = oneIntBuffer;
 				oneByteBuffer[0] = tileObjectTypes[worldX + worldY * mapWidth];
-				byte[] types = oneByteBuffer;
-				drawTileOverlayObjects(context, pixels, stride, dx, dy, ids, types);
+				drawTileOverlayObjects(context, pixels, stride, dx, dy, oneIntBuffer, oneByteBuffer);
 			}
 		}
 
