@@ -108,7 +108,6 @@ public final class Bzip2Decoder {
 		}
 		int oldCount = blockCodec.nSelectors * -883036425;
 		blockCodec.nSelectors += (initialRemaining - remaining) * 1651061447;
-		int selectors = blockCodec.nSelectors;
 		blockCodec.lastByte = current;
 		blockCodec.outputIndex = state * 905130593;
 		blockCodec.nMTF = count * -1007887127;
@@ -153,8 +152,6 @@ public final class Bzip2Decoder {
 			blockCodec.bufferLength -= 1351211416;
 			blockCodec.inputPosition -= 2089635267;
 			blockCodec.blockSize -= 2118364915;
-
-			int blockSize = blockCodec.blockSize;
 		}
 	}
 

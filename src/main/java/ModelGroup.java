@@ -148,7 +148,6 @@ public class ModelGroup {
      * the target.
      */
     public void setProgress(int distanceDelta, int distance) {
-        boolean isLinked = linked;
         progress = ((distance - baseValue * 505659111) * distanceDelta / 255 + baseValue * 505659111) * 1336427697;
     }
 
@@ -185,7 +184,6 @@ public class ModelGroup {
      * Same interpolation as setProgress.
      */
     public void updateProgress(int factor, int target) {
-        boolean isLinked = linked;
         progress = ((target - baseValue * 505659111) * factor / 255 + baseValue * 505659111) * 1336427697;
     }
 
@@ -345,12 +343,10 @@ public class ModelGroup {
     }
 
     public void applyProgress(int factor, int target) {
-        boolean isLinked = linked;
         progress = ((target - baseValue * 505659111) * factor / 255 + baseValue * 505659111) * 1336427697;
     }
 
     public void stepProgress(int alpha, int distanceDelta) {
-        final boolean isLinked = linked;
         progress = ((distanceDelta - baseValue * 505659111) * alpha / 255 + baseValue * 505659111) * 1336427697;
     }
 
@@ -420,7 +416,6 @@ public class ModelGroup {
     }
 
     public void advanceProgress(int factor, int target, int ignored) {
-        boolean isLinked = linked;
         progress = ((target - baseValue * 505659111) * factor / 255 + baseValue * 505659111) * 1336427697;
     }
 
