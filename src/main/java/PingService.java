@@ -96,8 +96,7 @@ public class PingService implements Runnable {
 			try {
 				java.net.InetAddress addr = java.net.InetAddress.getByName(namedValue.text);
 				byte[] addrBytes = addr.getAddress();
-				int ping = Ping.method554(addrBytes[0], addrBytes[1], addrBytes[2], addrBytes[3], 1000L);
-				ms = ping;
+				ms = Ping.method554(addrBytes[0], addrBytes[1], addrBytes[2], addrBytes[3], 1000L);
 			} catch (Throwable t) {
 				// Any failure, including an unknown host, is recorded as 1000.
 				ms = 1000;
@@ -149,8 +148,7 @@ public class PingService implements Runnable {
 			try {
 				java.net.InetAddress addr = java.net.InetAddress.getByName(namedValue.text);
 				byte[] addrBytes = addr.getAddress();
-				int ping = Ping.method554(addrBytes[0], addrBytes[1], addrBytes[2], addrBytes[3], 1000L);
-				ms = ping;
+				ms = Ping.method554(addrBytes[0], addrBytes[1], addrBytes[2], addrBytes[3], 1000L);
 			} catch (Throwable t) {
 				ms = 1000;
 			}
@@ -190,8 +188,7 @@ public class PingService implements Runnable {
 			try {
 				java.net.InetAddress addr = java.net.InetAddress.getByName(namedValue.text);
 				byte[] addrBytes = addr.getAddress();
-				int ping = Ping.method554(addrBytes[0], addrBytes[1], addrBytes[2], addrBytes[3], 1000L);
-				ms = ping;
+				ms = Ping.method554(addrBytes[0], addrBytes[1], addrBytes[2], addrBytes[3], 1000L);
 			} catch (Throwable t) {
 				ms = 1000;
 			}
