@@ -52,12 +52,10 @@ public class BufferedStreamReader implements Runnable {
                } else {
                   // Wakes the filler thread in case it is waiting for room.
                   this.notifyAll();
-                  boolean result = false;
-                  return result;
+                  return false;
                }
             } else {
-               boolean result = true;
-               return result;
+               return true;
             }
          }
       }
@@ -309,12 +307,10 @@ public class BufferedStreamReader implements Runnable {
                   throw new IOException(this.ioException.toString());
                } else {
                   this.notifyAll();
-                  boolean result = false;
-                  return result;
+                  return false;
                }
             } else {
-               boolean result = true;
-               return result;
+               return true;
             }
          }
       }
@@ -336,12 +332,10 @@ public class BufferedStreamReader implements Runnable {
                   throw new IOException(this.ioException.toString());
                } else {
                   this.notifyAll();
-                  boolean result = false;
-                  return result;
+                  return false;
                }
             } else {
-               boolean result = true;
-               return result;
+               return true;
             }
          }
       } else {

@@ -254,8 +254,7 @@ public class CameraTargetY implements LoadPage {
 			Unpacker unpacker = new Unpacker();
 			byte[] data = unpacker.unpack(CameraTargetY.packedData, 1018258716);
 			DataLoader.load(data, (byte) 73);
-			boolean bool = true;
-			return bool;
+			return true;
 		} catch (Exception exception) {
 			return false;
 		}
@@ -270,8 +269,7 @@ public class CameraTargetY implements LoadPage {
 			Unpacker unpacker = new Unpacker();
 			byte[] data = unpacker.unpack(CameraTargetY.packedData, 824749331);
 			DataLoader.load(data, (byte) 116);
-			boolean bool = true;
-			return bool;
+			return true;
 		} catch (Exception exception) {
 			return false;
 		}

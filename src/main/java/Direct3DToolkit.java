@@ -1285,8 +1285,7 @@ public class Direct3DToolkit extends NativeToolkit {
 				parameters.MultiSampleType = multisampleType;
 				// The quality level is always 0, so only the sample count varies.
 				parameters.MultiSampleQuality = 0;
-				boolean found = true;
-				return found;
+				return true;
 			}
 			return false;
 		} catch (Throwable throwable) {

@@ -111,18 +111,15 @@ public class SoundTrack {
 		synchronized (this) {
 			if (source == null
 					|| !(source instanceof EntityController)) {
-				boolean bool = false;
-				return bool;
+				return false;
 			}
 			EntityController model = ((EntityController) source);
 			EntityContext modelsource = model
 					.getContext((byte) -93);
 			if (modelsource == null) {
-				boolean bool = false;
-				return bool;
+				return false;
 			}
-			boolean bool = modelsource.isReady(-936521014);
-			return bool;
+			return modelsource.isReady(-936521014);
 		}
 	}
 
@@ -203,8 +200,7 @@ public class SoundTrack {
 							rate, 1221710542));
 					if (handle == null) {
 						setState(ObjectKind.KIND_6, -484364549);
-						boolean bool = false;
-						return bool;
+						return false;
 					}
 				}
 				int offset = -1980757211 * in.position;
@@ -258,12 +254,10 @@ public class SoundTrack {
 					sourceIndex -= 334306691;
 				} else
 					bufferPrimed = true;
-				boolean bool = true;
-				return bool;
+				return true;
 			}
 			// Only reached when no bytes were found, so this is always false.
-			boolean bool = soundBytesAlt != null;
-			return bool;
+			return soundBytesAlt != null;
 		}
 	}
 
@@ -1639,18 +1633,15 @@ public class SoundTrack {
 		synchronized (this) {
 			if (source == null
 					|| !(source instanceof EntityController)) {
-				boolean bool = false;
-				return bool;
+				return false;
 			}
 			EntityController model = ((EntityController) source);
 			EntityContext modelsource = (model
 					.getContext((byte) -117));
 			if (modelsource == null) {
-				boolean bool = false;
-				return bool;
+				return false;
 			}
-			boolean bool = modelsource.isReady(-936521014);
-			return bool;
+			return modelsource.isReady(-936521014);
 		}
 	}
 
@@ -1658,18 +1649,15 @@ public class SoundTrack {
 		synchronized (this) {
 			if (source == null
 					|| !(source instanceof EntityController)) {
-				boolean bool = false;
-				return bool;
+				return false;
 			}
 			EntityController model = ((EntityController) source);
 			EntityContext modelsource = model
 					.getContext((byte) -23);
 			if (modelsource == null) {
-				boolean bool = false;
-				return bool;
+				return false;
 			}
-			boolean bool = modelsource.isReady(-936521014);
-			return bool;
+			return modelsource.isReady(-936521014);
 		}
 	}
 
