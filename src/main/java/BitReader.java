@@ -136,8 +136,7 @@ public class BitReader implements AudioStream {
 
 	@Override
 	public PacketBuffer pullSamples(int n) {
-		PacketBuffer result = this.drainSamples(n);
-		return result;
+		return this.drainSamples(n);
 	}
 
 	int getSampleRateChecked() {
@@ -1289,8 +1288,7 @@ public class BitReader implements AudioStream {
 
 	@Override
 	public PacketBuffer fetchSamples(int maxSamples) {
-		PacketBuffer samples = this.drainSamples(maxSamples);
-		return samples;
+		return this.drainSamples(maxSamples);
 	}
 
 	@Override
@@ -1488,8 +1486,7 @@ public class BitReader implements AudioStream {
 
 	@Override
 	public PacketBuffer readSamples(int maxSamples) {
-		PacketBuffer output = this.drainSamples(maxSamples);
-		return output;
+		return this.drainSamples(maxSamples);
 	}
 
 	boolean hasPendingPacket() {

@@ -25,8 +25,7 @@ public class ClientScript extends CacheableNode {
     ScriptOpcode readValueType(PacketBuffer reader, ScriptOpcode[] types, int dummy) {
         int typeIndex = reader.readUnsignedShort((byte) -84);
         if (typeIndex >= 0 && typeIndex < types.length) {
-            ScriptOpcode type = types[typeIndex];
-            return type;
+            return types[typeIndex];
         }
         throw new RuntimeException("");
     }

@@ -2166,8 +2166,7 @@ public class ContextMenu {
          // millisecond has elapsed the division throws, and the catch returns -1.
          long rate = 1000 * renders / (ClockUtils.nowMillisWithSeed(1798491650) - start);
          client.renderer.clear(3, 0);
-         int result = (int)rate;
-         return result;
+         return (int)rate;
       } catch(Throwable throwable) {
          throwable.printStackTrace();
          return -1;

@@ -13,8 +13,7 @@ public class GraphicsDeviceFactory {
          NativeToolkit.initRenderer();
          // The jagdx native library must be loaded before createInstance, which uses it.
          LibraryHost.getInstance((byte) 89).loadLibrary("jagdx", -1998367567);
-         RenderContext contextAbstract = Direct3DToolkit.create(descr, settings, container, shaderSource, bufferRepository, timerFactory, cacheToken, level);
-         return contextAbstract;
+         return Direct3DToolkit.create(descr, settings, container, shaderSource, bufferRepository, timerFactory, cacheToken, level);
       } catch (RuntimeException e) {
          throw e;
       } catch (Throwable t) {
@@ -29,8 +28,7 @@ public class GraphicsDeviceFactory {
       try {
          NativeToolkit.initRenderer();
          LibraryHost.getInstance((byte) 16).loadLibrary("jagdx", -1944395285);
-         RenderContext contextAbstract = Direct3DToolkit.create(canvas, settings, container, shaderSource, bufferRepository, timerFactory, cacheToken, level);
-         return contextAbstract;
+         return Direct3DToolkit.create(canvas, settings, container, shaderSource, bufferRepository, timerFactory, cacheToken, level);
       } catch (RuntimeException e) {
          throw e;
       } catch (Throwable t) {
