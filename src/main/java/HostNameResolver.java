@@ -31,8 +31,7 @@ public class HostNameResolver implements Runnable {
 		// The int is split high byte first; for example, 0x7F000001 gives 127.0.0.1.
 		byte[] bytes = new byte[] {(byte) (ip >> 24 & 255), (byte) (ip >> 16 & 255), (byte) (ip >> 8 & 255), (byte) (ip & 255)};
 		// No lookup happens here, and a 4-byte array is always a legal length for getByAddress.
-		InetAddress inetAddress = InetAddress.getByAddress(bytes);
-		this.address = inetAddress;
+		this.address = InetAddress.getByAddress(bytes);
 	}
 
 	public void resolveHostName() {

@@ -232,8 +232,7 @@ public class Palette implements LoadingElement {
         // Layout is hue's top 6 bits in bits 10-15, saturation's top 3 in bits 7-9 and lightness's
         // top 7 in bits 0-6. Pure red 0xFF0000 gives lum 127, sat 255 and hue 0, so 63 + 896 =
         // 959.
-        int result = (lum >> 1) + ((sat >> 5 << 7) + ((hue & 0xFF) >> 2 << 10));
-        return result;
+        return (lum >> 1) + ((sat >> 5 << 7) + ((hue & 0xFF) >> 2 << 10));
     }
 
     /**

@@ -24,8 +24,7 @@ public class SceneLoadState {
     */
    static final boolean tryReadPacket(PacketWriter writer, int unused) {
       try {
-         boolean result = CodecC.readPacket(writer, (short) 156);
-         return result;
+         return CodecC.readPacket(writer, (short) 156);
       } catch (IOException e) {
          if (7 == 487402729 * client.gameState) {
             writer.abort(-1311707395);

@@ -713,7 +713,6 @@ public class Vibrato {
 		// The previous event is cleared before the request, so a stale event is never kept
 		// alongside the new result.
 		ComponentUpdater.liveStreams = null;
-		int streams = SceneCleanup.twitchTV.RequestLiveStreams(client.twitchConfig.streamFilter);
-		return streams;
+		return SceneCleanup.twitchTV.RequestLiveStreams(client.twitchConfig.streamFilter);
 	}
 }
