@@ -63,9 +63,9 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	    // These slots hold the translation. With viewW 800, x = 400 and pixel offset 0, this gives
 	    // 400 * 2 / 800 - 1 = 0, the centre.
 	    renderpipeline.modelView.matrix[12]
-		= (float) (x + renderer.getPixelOffset()) * 2.0F / viewW - 1.0F;
+		= (x + renderer.getPixelOffset()) * 2.0F / viewW - 1.0F;
 	    renderpipeline.modelView.matrix[13]
-		= (float) (y + renderer.getPixelOffset()) * 2.0F / viewH - 1.0F;
+		= (y + renderer.getPixelOffset()) * 2.0F / viewH - 1.0F;
 	    renderpipeline.modelView.matrix[14] = -1.0F;
 	    renderpipeline.texTransform.setIdentity();
 	    renderpipeline.vertexBuffer = vertexBuffer;
@@ -106,9 +106,9 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	    renderpipeline.modelView.scale(2.0F / viewW, 2.0F / viewH,
 					     1.0F, 1.0F);
 	    renderpipeline.modelView.matrix[12]
-		= (float) (x + renderer.getPixelOffset()) * 2.0F / viewW - 1.0F;
+		= (x + renderer.getPixelOffset()) * 2.0F / viewW - 1.0F;
 	    renderpipeline.modelView.matrix[13]
-		= (float) (y + renderer.getPixelOffset()) * 2.0F / viewH - 1.0F;
+		= (y + renderer.getPixelOffset()) * 2.0F / viewH - 1.0F;
 	    renderpipeline.modelView.matrix[14] = -1.0F;
 	    renderpipeline.texTransform.setIdentity();
 	    renderpipeline.vertexBuffer = vertexBuffer;
@@ -157,9 +157,9 @@ public class AtlasGlyphRenderer extends GlyphRenderer {
 	    renderpipeline.modelView.scale(2.0F / viewW, 2.0F / viewH,
 					     1.0F, 1.0F);
 	    renderpipeline.modelView.matrix[12]
-		= (float) (x + renderer.getPixelOffset()) * 2.0F / viewW - 1.0F;
+		= (x + renderer.getPixelOffset()) * 2.0F / viewW - 1.0F;
 	    renderpipeline.modelView.matrix[13]
-		= (float) (y + renderer.getPixelOffset()) * 2.0F / viewH - 1.0F;
+		= (y + renderer.getPixelOffset()) * 2.0F / viewH - 1.0F;
 	    renderpipeline.modelView.matrix[14] = -1.0F;
 	    renderpipeline.texTransform.setIdentity();
 	    renderpipeline.vertexBuffer = vertexBuffer;

@@ -68,7 +68,7 @@ public class CameraOptions implements ChannelHandler {
 		if (hasFlag) {
 			boolean flag = false;
 			// Big-endian int assembled from four keyed bytes
-			int fl = (int) (0 | buffer.readKeyedUnsignedByte(499501719) << 24
+			int fl = (0 | buffer.readKeyedUnsignedByte(499501719) << 24
 					| buffer.readKeyedUnsignedByte(480994135) << 16
 					| buffer.readKeyedUnsignedByte(1378472369) << 8
 					| buffer.readKeyedUnsignedByte(355026412) << 0);

@@ -62,7 +62,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
 		// modelview matrix is identity when the method is entered, which prepare2d is expected to
 		// establish.
 		OpenGL.glTranslatef(x, y, 0.0F);
-		glyphList.callList((char) c);
+		glyphList.callList(c);
 		OpenGL.glLoadIdentity();
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
@@ -117,7 +117,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
 		OpenGL.glEnable(3169);
 		OpenGL.glColor4ub((byte) (colour >> 16), (byte) (colour >> 8), (byte) colour, (byte) (colour >> 24));
 		OpenGL.glTranslatef(x, y, 0.0F);
-		glyphList.callList((char) c);
+		glyphList.callList(c);
 		OpenGL.glLoadIdentity();
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
@@ -149,7 +149,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
 		
 		OpenGL.glColor4ub((byte) (colour >> 16), (byte) (colour >> 8), (byte) colour, (byte) (colour >> 24));
 		OpenGL.glTranslatef(x, y, 0.0F);
-		glyphList.callList((char) c);
+		glyphList.callList(c);
 		OpenGL.glLoadIdentity();
 		
 		if (this.alphaTexture || flag) {
@@ -171,7 +171,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
 		
 		OpenGL.glColor4ub((byte) (colour >> 16), (byte) (colour >> 8), (byte) colour, (byte) (colour >> 24));
 		OpenGL.glTranslatef(x, y, 0.0F);
-		glyphList.callList((char) c);
+		glyphList.callList(c);
 		OpenGL.glLoadIdentity();
 		
 		if (this.alphaTexture || flag) {
@@ -212,7 +212,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
 		OpenGL.glEnable(3169);
 		OpenGL.glColor4ub((byte) (colour >> 16), (byte) (colour >> 8), (byte) colour, (byte) (colour >> 24));
 		OpenGL.glTranslatef(x, y, 0.0F);
-		glyphList.callList((char) c);
+		glyphList.callList(c);
 		OpenGL.glLoadIdentity();
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
@@ -244,7 +244,7 @@ public class GlGlyphRenderer extends GlyphRenderer {
 		
 		OpenGL.glColor4ub((byte) (colour >> 16), (byte) (colour >> 8), (byte) colour, (byte) (colour >> 24));
 		OpenGL.glTranslatef(x, y, 0.0F);
-		glyphList.callList((char) c);
+		glyphList.callList(c);
 		OpenGL.glLoadIdentity();
 		
 		if (this.alphaTexture || flag) {

@@ -39,7 +39,7 @@ public class ScreenRegion {
                // for that.
                ChatInput.pauseIndex = (i + 1) * 768093709;
                ChatInput.pauseUntil =
-                  (long) (ClockUtils.nowMillisWithSeed(1944942304) + pauseSeconds * 1000)
+                  (ClockUtils.nowMillisWithSeed(1944942304) + pauseSeconds * 1000)
                   * 3786625369396239683L;
                return;
             }
