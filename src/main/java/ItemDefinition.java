@@ -574,8 +574,8 @@ public class ItemDefinition implements Definition {
       this.context = loaderContext;
       // Both option arrays are cloned so opcode 30..39 writes change only this item and not the
       // shared defaults.
-      this.inventoryOptions = (String[])this.context.defaultInventoryOptions.clone();
-      this.groundOptions = (String[])this.context.defaultGroundOptions.clone();
+      this.inventoryOptions = this.context.defaultInventoryOptions.clone();
+      this.groundOptions = this.context.defaultGroundOptions.clone();
    }
 
    void copyFrom(DefinitionCopyMode mode, ItemDefinition template, ItemDefinition source, OptionText optionText, Language language, int unused) {

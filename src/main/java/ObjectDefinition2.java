@@ -857,7 +857,7 @@ public class ObjectDefinition2 implements ConfigType {
     this.definitionId = definitionId * -472423495;
     this.textureLoader = textureLoader;
     this.configProvider = configProvider;
-    actions = (String[]) textureLoader.defaultActions.clone();
+    actions = textureLoader.defaultActions.clone();
   }
 
   /**

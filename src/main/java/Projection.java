@@ -44,7 +44,7 @@ public class Projection {
 	 */
 	public final void multiply(Projection other) {
 		float[] a = other.matrix;
-		float[] b = (float[]) this.matrix.clone();
+		float[] b = this.matrix.clone();
 		for (int column = 0; column < 4; column++) {
 			for (int row = 0; row < 4; row++) {
 				float sum = 0.0F;

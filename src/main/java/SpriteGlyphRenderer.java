@@ -66,7 +66,7 @@ public class SpriteGlyphRenderer extends GlyphRenderer {
 	for (int i = 0; i < pixels.length; i++) {
 	    colorSprites[i] = renderer.createSprite(pixels[i], false);
 	    // Works on a copy, so the converted values never go into the array returned by getPixels.
-	    int[] gray = (int[]) pixels[i].getPixels(false).clone();
+	    int[] gray = pixels[i].getPixels(false).clone();
 	    for (int j = 0; j < gray.length; j++) {
 		int rgb = gray[j];
 		// Approximate luminance: (3R + 4G + B) / 8, alpha kept
