@@ -66,7 +66,7 @@ public class IntBufferPair {
 					// and rotations are saved first so they can be compared after the slots are
 					// refilled.
 					GroundItemEntity entity
-						= ((GroundItemEntity)
+						= (
 						   ((client.sceneLoader.getScene((byte) 0))
 							.removeGroundItem(plane, localX, localY,
 										(byte) -88)));

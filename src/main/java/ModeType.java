@@ -344,9 +344,9 @@ public class ModeType implements Identifiable {
 		// A PhysicsException here is swallowed. Setup stops at the failing step, and the world is
 		// still marked ready below.
 		try {
-			BoundsShape shape = (BoundsShape) PhysicsState.world
+			BoundsShape shape = PhysicsState.world
 					.createShape(ShapeKind.BOUNDS, false, (byte) -39);
-			FixedBody body = (FixedBody) PhysicsState.world
+			FixedBody body = PhysicsState.world
 					.createBody(BodyKind.FIXED, false, 188477737);
 			shape.setBounds(sceneryPartitionAABB, -1633046203);
 			body.setPosition(new Position(0.0F, 0.0F, 0.0F), -1017422692);

@@ -161,10 +161,10 @@ public abstract class ModelRenderer implements RenderBackend {
 
          // Every entry is released here before the map is replaced below, so no entity survives
          // the reset.
-         for(ParamNode entity = (ParamNode)client.openNodes.first((byte)-71); entity != null; entity = (ParamNode)client.openNodes.next(292963226)) {
+         for(ParamNode entity = client.openNodes.first((byte)-71); entity != null; entity = client.openNodes.next(292963226)) {
             // An unlinked entry restarts the walk from the head of the map
             if(!entity.isLinkedWithNext((byte)4)) {
-               entity = (ParamNode)client.openNodes.first((byte)-1);
+               entity = client.openNodes.first((byte)-1);
                // If the restart finds the map empty, the walk ends.
                if(entity == null) {
                   break;

@@ -86,7 +86,7 @@ final class QueuedInputListener implements InputEventListener {
 	    = state.intStack[(state.intStackSize -= 201091009) * -40654783];
 	state.intStack[(((state.intStackSize += 201091009) * -40654783)
 				 - 1)]
-	    = (((FlagDefinition)
+	    = ((
 		FlagStore.loader.get(id, -1402963724))
 		   .enabled ? 1 : 0);
     }

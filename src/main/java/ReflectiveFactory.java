@@ -129,10 +129,10 @@ public class ReflectiveFactory implements ConfigFactory {
 
 			// When a node has no link to a next one, iteration restarts from the list head rather
 			// than advancing from it. The loop ends once the head is null.
-			for (ParamNode node = (ParamNode) client.openNodes.first((byte) -12); null != node; node = (ParamNode) client.openNodes
+			for (ParamNode node = client.openNodes.first((byte) -12); null != node; node = client.openNodes
 					.next(292963226)) {
 				if (!node.isLinkedWithNext((byte) 4)) {
-					node = (ParamNode) client.openNodes.first((byte) -126);
+					node = client.openNodes.first((byte) -126);
 					if (null == node) {
 						break;
 					}

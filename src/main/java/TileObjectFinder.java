@@ -32,7 +32,7 @@ public class TileObjectFinder {
 
         for(GroundItem node = (GroundItem) entity.items.first((short) -2724);node!=null;node=(GroundItem) entity.items.next((byte) -52)) {
             if(node.id*-766496339 == this.typeId*668904401) {
-                return (GroundItemEntity) client.sceneLoader.getGraph((byte) 0).getGroundObject(this.region.plane*-1254878533, dx, dy, 1804896092);
+                return client.sceneLoader.getGraph((byte) 0).getGroundObject(this.region.plane*-1254878533, dx, dy, 1804896092);
             }
         }
 
