@@ -8,7 +8,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
    @Override
    void writeSinglePoint(PacketBuffer buffer, PositionPoint point) {
       // Every point writes one flag byte. This matches getBatchLimit returning 1.
-      this.writeElement(buffer, (PositionPoint)point, -1289020266);
+      this.writeElement(buffer, point, -1289020266);
    }
 
    @Override
@@ -55,7 +55,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
 
    @Override
    void writeBatchPoint(PacketBuffer buffer, PositionPoint point, int dummy) {
-      this.writeElement(buffer, (PositionPoint)point, -984777027);
+      this.writeElement(buffer, point, -984777027);
    }
 
    QueuedPositionBatchSender() {}
@@ -102,7 +102,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
 
    @Override
    void writeHeadPoint(PacketBuffer buffer, PositionPoint point) {
-      this.writeElement(buffer, (PositionPoint)point, -667223681);
+      this.writeElement(buffer, point, -667223681);
    }
 
    // Keeps at most the ten most recent points
@@ -122,7 +122,7 @@ public class QueuedPositionBatchSender extends PositionBatchSender {
 
    @Override
    void writeTailPoint(PacketBuffer buffer, PositionPoint point) {
-      this.writeElement(buffer, (PositionPoint)point, -2146238878);
+      this.writeElement(buffer, point, -2146238878);
    }
 
    static boolean isBusy(int dummy) {

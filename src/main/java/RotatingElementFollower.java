@@ -5,14 +5,14 @@
 public class RotatingElementFollower extends ElementFollower {
 	@Override
 	public void paint(boolean visible) {
-		int x = (((LayoutBase) widgetLayout).horizontalAlignment.alignX
+		int x = (widgetLayout.horizontalAlignment.alignX
 					(sprite.getWidth(),
 					 -1537057099 * client.screenWidth, (byte) -35)
-				+ (((LayoutBase) widgetLayout).offsetX * -1878303181));
-		int y = (((LayoutBase) widgetLayout).verticalAlignment.alignY
+				+ (widgetLayout.offsetX * -1878303181));
+		int y = (widgetLayout.verticalAlignment.alignY
 					(sprite.getHeight(),
 					 client.screenHeight * -1041801451, (byte) 4)
-				+ ((LayoutBase) widgetLayout).offsetY * -308530649);
+				+ widgetLayout.offsetY * -308530649);
 		// Rotation is about the sprite centre. A 32-pixel-wide sprite at x = 100 turns around x =
 		// 116.
 		sprite.drawRotated(x + sprite.getWidth() / 2,
@@ -29,14 +29,14 @@ public class RotatingElementFollower extends ElementFollower {
 
 	@Override
 	public void draw(boolean visible, byte dummy) {
-		int x = (((LayoutBase) widgetLayout).horizontalAlignment.alignX
+		int x = (widgetLayout.horizontalAlignment.alignX
 					(sprite.getWidth(),
 					 -1537057099 * client.screenWidth, (byte) -78)
-				+ (((LayoutBase) widgetLayout).offsetX * -1878303181));
-		int y = (((LayoutBase) widgetLayout).verticalAlignment.alignY
+				+ (widgetLayout.offsetX * -1878303181));
+		int y = (widgetLayout.verticalAlignment.alignY
 					(sprite.getHeight(),
 					 client.screenHeight * -1041801451, (byte) 4)
-				+ ((LayoutBase) widgetLayout).offsetY * -308530649);
+				+ widgetLayout.offsetY * -308530649);
 		sprite.drawRotated(x + sprite.getWidth() / 2,
 				y + sprite.getHeight() / 2, 4096,
 				angle * 2004461207);
@@ -46,14 +46,14 @@ public class RotatingElementFollower extends ElementFollower {
 
 	@Override
 	public void render(boolean visible) {
-		int x = (((LayoutBase) widgetLayout).horizontalAlignment.alignX
+		int x = (widgetLayout.horizontalAlignment.alignX
 					(sprite.getWidth(),
 					 -1537057099 * client.screenWidth, (byte) -29)
-				+ (((LayoutBase) widgetLayout).offsetX * -1878303181));
-		int y = (((LayoutBase) widgetLayout).verticalAlignment.alignY
+				+ (widgetLayout.offsetX * -1878303181));
+		int y = (widgetLayout.verticalAlignment.alignY
 					(sprite.getHeight(),
 					 client.screenHeight * -1041801451, (byte) 4)
-				+ ((LayoutBase) widgetLayout).offsetY * -308530649);
+				+ widgetLayout.offsetY * -308530649);
 		sprite.drawRotated(x + sprite.getWidth() / 2,
 				y + sprite.getHeight() / 2, 4096,
 				angle * 2004461207);
