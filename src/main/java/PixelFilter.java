@@ -45,8 +45,8 @@ public class PixelFilter {
         if (x >= 0 && y >= 0 && x < client.sceneLoader.getSizeX(317671646) - 1 && y < client.sceneLoader.getSizeY(579214113) - 1) {
             if (client.sceneLoader.getSceneGraph((byte) 0) != null) {
                 if (height == 0) {
-                    SceneEntity wallObj = (SceneEntity) client.sceneLoader.getSceneGraph((byte) 0).getWallAt(objectType, x, y, -1766857944);
-                    SceneEntity wallDecObj = (SceneEntity) client.sceneLoader.getSceneGraph((byte) 0).getSecondaryWall(objectType, x, y, (byte) -1);
+                    SceneEntity wallObj = client.sceneLoader.getSceneGraph((byte) 0).getWallAt(objectType, x, y, -1766857944);
+                    SceneEntity wallDecObj = client.sceneLoader.getSceneGraph((byte) 0).getSecondaryWall(objectType, x, y, (byte) -1);
                     // Angle 2 skips the primary wall, but the secondary wall below is still
                     // handled.
                     if (wallObj != null && angle != 2) {
@@ -67,7 +67,7 @@ public class PixelFilter {
                         }
                     }
                 } else if (height == 1) {
-                    SceneEntity wallOrientationObj = (SceneEntity) client.sceneLoader.getSceneGraph((byte) 0).getWallDecorAt(objectType, x, y, 1123397907);
+                    SceneEntity wallOrientationObj = client.sceneLoader.getSceneGraph((byte) 0).getWallDecorAt(objectType, x, y, 1123397907);
                     if (wallOrientationObj != null) {
                         if (wallOrientationObj instanceof LocObject) {
                             ((LocObject) wallOrientationObj).renderer.playAnimation(sizeX, sizeY, 1825120635);
@@ -93,7 +93,7 @@ public class PixelFilter {
                         }
                     }
                 } else if (2 == height) {
-                    SceneEntity interactiveObj = (SceneEntity) client.sceneLoader.getSceneGraph((byte) 0).getGameObjectAt(objectType, x, y, client.objectFilter, 1352486904);
+                    SceneEntity interactiveObj = client.sceneLoader.getSceneGraph((byte) 0).getGameObjectAt(objectType, x, y, client.objectFilter, 1352486904);
                     if (interactiveObj != null) {
                         // Angle 11 is folded into 10 before the branch, so LocAnimations never
                         // receives 11 here.
@@ -107,7 +107,7 @@ public class PixelFilter {
                         }
                     }
                 } else if (height == 3) {
-                    SceneEntity groundDecObj = (SceneEntity) client.sceneLoader.getSceneGraph((byte) 0).getGroundDecorAt(objectType, x, y, (byte) 103);
+                    SceneEntity groundDecObj = client.sceneLoader.getSceneGraph((byte) 0).getGroundDecorAt(objectType, x, y, (byte) 103);
                     if (groundDecObj != null) {
                         if (groundDecObj instanceof StaticSceneObject) {
                             ((StaticSceneObject) groundDecObj).renderer.playAnimation(sizeX, sizeY, 344527178);

@@ -13,7 +13,7 @@ public class ReflectiveFactory implements ConfigFactory {
 			// A target that does not implement IdentifiedConfig fails at the cast after
 			// construction. The ClassCastException is caught and null is returned.
 			ConfigType fac = (ConfigType) target.newInstance();
-			((IdentifiedConfig) fac).setSourceIdAt(id, (byte) -34);
+			fac.setSourceIdAt(id, (byte) -34);
 			return fac;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -33,7 +33,7 @@ public class ReflectiveFactory implements ConfigFactory {
 	public ConfigType instantiate(int id, CacheSource source) {
 		try {
 			final ConfigType obj = (ConfigType) target.newInstance();
-			((IdentifiedConfig) obj).setSourceIdAt(id, (byte) -64);
+			obj.setSourceIdAt(id, (byte) -64);
 			return obj;
 		} catch (final Exception exception) {
 			exception.printStackTrace();
@@ -45,7 +45,7 @@ public class ReflectiveFactory implements ConfigFactory {
 	public ConfigType build(int id, CacheSource source, int dummy) {
 		try {
 			final ConfigType obj = (ConfigType) target.newInstance();
-			((IdentifiedConfig) obj).setSourceIdAt(id, (byte) -110);
+			obj.setSourceIdAt(id, (byte) -110);
 			return obj;
 		} catch (final java.lang.Exception exception) {
 			exception.printStackTrace();
@@ -62,7 +62,7 @@ public class ReflectiveFactory implements ConfigFactory {
 	public ConfigType make(int id, CacheSource source) {
 		try {
 			final ConfigType o = (ConfigType) target.newInstance();
-			((IdentifiedConfig) o).setSourceIdAt(id, (byte) -11);
+			o.setSourceIdAt(id, (byte) -11);
 			return o;
 		} catch (final Exception e) {
 			e.printStackTrace();
