@@ -33,7 +33,7 @@ public class ToggleValue extends BoundedValue {
         }
         // Runs after the forcing step. Any state other than 0 or 1, for example 2, resets to the
         // default 1.
-        if (272803509 * value != 0 && ON_STATE != value * 272803509) {
+        if (272803509 * value != OFF_STATE && ON_STATE != value * 272803509) {
             value = -679503971 * computeDefault(1568346953);
         }
     }
@@ -48,7 +48,7 @@ public class ToggleValue extends BoundedValue {
 
     @Override
     int computeDefault(int unused) {
-        return 1;
+        return ON_STATE;
     }
 
     public int getToggleValue(int unused) {
@@ -97,7 +97,7 @@ public class ToggleValue extends BoundedValue {
         if (owner.getAvailability((byte) -82) != Availability.AVAILABLE) {
             value = -679503971;
         }
-        if (272803509 * value != 0 && ON_STATE != value * 272803509) {
+        if (272803509 * value != OFF_STATE && ON_STATE != value * 272803509) {
             value = -679503971 * computeDefault(-1250167636);
         }
     }
@@ -130,15 +130,15 @@ public class ToggleValue extends BoundedValue {
 
     public void normalizeState(int ignored) {
         // Assigning a raw 0 matches the scaled form, since 0 scales to 0.
-        if (value * 272803509 != 0
+        if (value * 272803509 != OFF_STATE
                 && owner.modeSetting.getMode((byte) 83) != 1)
-            value = 0;
-        if (value * 272803509 != 0
+            value = OFF_STATE;
+        if (value * 272803509 != OFF_STATE
                 && owner.powerState.getStateChecked(2106534121) == 2)
-            value = 0;
+            value = OFF_STATE;
         // The range check comes last. An out-of-range value such as 5 is first zeroed if the mode
         // or power state disallow it, and is reset to the default of 1 only otherwise.
-        if (272803509 * value < 0 || value * 272803509 > 1)
+        if (272803509 * value < OFF_STATE || value * 272803509 > ON_STATE)
             value = computeDefault(698227717) * -679503971;
     }
 
@@ -152,24 +152,24 @@ public class ToggleValue extends BoundedValue {
 
     public void normalizeStateA() {
         // Same three steps as normalizeState, in the same order.
-        if (value * 272803509 != 0
+        if (value * 272803509 != OFF_STATE
                 && owner.modeSetting.getMode((byte) 54) != 1)
-            value = 0;
-        if (value * 272803509 != 0
+            value = OFF_STATE;
+        if (value * 272803509 != OFF_STATE
                 && owner.powerState.getStateChecked(2086953666) == 2)
-            value = 0;
-        if (272803509 * value < 0 || value * 272803509 > 1)
+            value = OFF_STATE;
+        if (272803509 * value < OFF_STATE || value * 272803509 > ON_STATE)
             value = computeDefault(1456075188) * -679503971;
     }
 
     public void normalizeStateB() {
-        if (value * 272803509 != 0
+        if (value * 272803509 != OFF_STATE
                 && owner.modeSetting.getMode((byte) 26) != 1)
-            value = 0;
-        if (value * 272803509 != 0
+            value = OFF_STATE;
+        if (value * 272803509 != OFF_STATE
                 && owner.powerState.getStateChecked(2131106290) == 2)
-            value = 0;
-        if (272803509 * value < 0 || value * 272803509 > 1)
+            value = OFF_STATE;
+        if (272803509 * value < OFF_STATE || value * 272803509 > ON_STATE)
             value = computeDefault(871516263) * -679503971;
     }
 }
