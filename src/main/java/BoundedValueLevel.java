@@ -11,9 +11,9 @@ public class BoundedValueLevel extends BoundedValue {
    @Override
    int getMaxValue() {
       if (this.owner.getLimitSetting(-427038020).readValue((byte) -44) < 245) {
-         return 0;
+         return LEVEL_LOW;
       } else {
-         return 2;
+         return LEVEL_HIGH;
       }
    }
 
@@ -41,11 +41,11 @@ public class BoundedValueLevel extends BoundedValue {
     */
    public void validateValue(int dummy) {
       if (this.owner.getLimitSetting(122757328).readValue((byte) -103) < 245) {
-         super.value = 0;
+         super.value = LEVEL_LOW;
       }
 
       // the stored value is scrambled by a multiplier; out-of-range levels fall back to the default
-      if (this.value * 272803509 < 0 || this.value * 272803509 > 2) {
+      if (this.value * 272803509 < LEVEL_LOW || this.value * 272803509 > LEVEL_HIGH) {
          super.value = this.computeDefault(59615126) * -679503971;
       }
 
@@ -115,9 +115,9 @@ public class BoundedValueLevel extends BoundedValue {
    @Override
    int computeDefault(int dummy) {
       if (this.owner.getLimitSetting(-468550602).readValue((byte) -66) < 245) {
-          return 0;
+          return LEVEL_LOW;
       } else{
-         return 2;
+         return LEVEL_HIGH;
       }
    }
 
@@ -135,10 +135,10 @@ public class BoundedValueLevel extends BoundedValue {
 
    public void validate() {
       if (this.owner.getLimitSetting(-43057053).readValue((byte) -60) < 245) {
-         super.value = 0;
+         super.value = LEVEL_LOW;
        }
 
-       if (this.value * 272803509 < 0 || this.value * 272803509 > 2) {
+       if (this.value * 272803509 < LEVEL_LOW || this.value * 272803509 > LEVEL_HIGH) {
           super.value = this.computeDefault(-1215696331) * -679503971;
        }
 
@@ -156,10 +156,10 @@ public class BoundedValueLevel extends BoundedValue {
 
    public void normalize() {
       if (this.owner.getLimitSetting(1556189850).readValue((byte) -19) < 245) {
-         super.value = 0;
+         super.value = LEVEL_LOW;
       }
 
-      if (this.value * 272803509 < 0 || this.value * 272803509 > 2) {
+      if (this.value * 272803509 < LEVEL_LOW || this.value * 272803509 > LEVEL_HIGH) {
          super.value = this.computeDefault(-1698624535) * -679503971;
        }
 
@@ -172,10 +172,10 @@ public class BoundedValueLevel extends BoundedValue {
    @Override
    int getMinValue() {
       if (owner.getLimitSetting(-1066765129).readValue((byte) -60) < 245) {
-         return 0;
+         return LEVEL_LOW;
       }
 
-      return 2;
+      return LEVEL_HIGH;
    }
 
    public boolean isAllowed() {

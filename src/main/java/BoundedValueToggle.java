@@ -22,11 +22,11 @@ public class BoundedValueToggle extends BoundedValue {
      */
     public void validate() {
         if (this.owner.stateTracker.getState(1903312028) == 0) {
-            super.value = 0;
+            super.value = MODE_OFF;
         }
 
         // the stored value is scrambled by a multiplier; anything outside 0..2 falls back to the default
-        if (this.value * 272803509 < 0 || this.value * 272803509 > 2) {
+        if (this.value * 272803509 < MODE_OFF || this.value * 272803509 > MODE_DEFAULT) {
             super.value = this.computeDefault(-2058704478) * -679503971;
         }
 
@@ -42,20 +42,20 @@ public class BoundedValueToggle extends BoundedValue {
 
     @Override
     int getMinValue() {
-        return 2;
+        return MODE_DEFAULT;
     }
 
     @Override
     int computeDefault(int dummy) {
-        return 2;
+        return MODE_DEFAULT;
     }
 
     public void normalize() {
         if (this.owner.stateTracker.getState(357441446) == 0) {
-            super.value = 0;
+            super.value = MODE_OFF;
         }
 
-        if (this.value * 272803509 < 0 || this.value * 272803509 > 2) {
+        if (this.value * 272803509 < MODE_OFF || this.value * 272803509 > MODE_DEFAULT) {
             super.value = this.computeDefault(1937455798) * -679503971;
         }
 
@@ -116,10 +116,10 @@ public class BoundedValueToggle extends BoundedValue {
 
     public void validateValue(byte dummy) {
         if (this.owner.stateTracker.getState(320349040) == 0) {
-            super.value = 0;
+            super.value = MODE_OFF;
         }
 
-        if (this.value * 272803509 < 0 || this.value * 272803509 > 2) {
+        if (this.value * 272803509 < MODE_OFF || this.value * 272803509 > MODE_DEFAULT) {
             super.value = this.computeDefault(-2102011637) * -679503971;
         }
 
@@ -153,7 +153,7 @@ public class BoundedValueToggle extends BoundedValue {
 
     @Override
     int getMaxValue() {
-        return 2;
+        return MODE_DEFAULT;
     }
 
     @Override

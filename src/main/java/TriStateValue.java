@@ -23,7 +23,7 @@ public class TriStateValue extends BoundedValue
     {
         // Anything outside 0..2, such as -1 or 3, falls back to computeDefault, which is
         // STATE_LOW. clampStateNoArg and clampStateChecked repeat the same check.
-        if (value * 272803509 < 0 || value * 272803509 > STATE_HIGH)
+        if (value * 272803509 < STATE_LOW || value * 272803509 > STATE_HIGH)
             value = computeDefault(-2013554242) * -679503971;
     }
 
@@ -99,7 +99,7 @@ public class TriStateValue extends BoundedValue
 
     public void clampStateNoArg()
     {
-        if (value * 272803509 < 0 || value * 272803509 > STATE_HIGH)
+        if (value * 272803509 < STATE_LOW || value * 272803509 > STATE_HIGH)
             value = computeDefault(1285389892) * -679503971;
     }
 
@@ -127,7 +127,7 @@ public class TriStateValue extends BoundedValue
 
     public void clampStateChecked()
     {
-        if (value * 272803509 < 0 || value * 272803509 > STATE_HIGH)
+        if (value * 272803509 < STATE_LOW || value * 272803509 > STATE_HIGH)
             value = computeDefault(1353732682) * -679503971;
     }
 
