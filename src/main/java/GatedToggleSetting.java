@@ -19,7 +19,7 @@ public class GatedToggleSetting extends BoundedValue {
          this.value = -679503971;
       }
 
-      if(272803509 * this.value != 0 && this.value * 272803509 != 1) {
+      if(272803509 * this.value != STATE_INACTIVE && this.value * 272803509 != STATE_ACTIVE) {
          this.value = computeDefault(165769093) * -679503971;
       }
 
@@ -30,7 +30,7 @@ public class GatedToggleSetting extends BoundedValue {
          this.value = -679503971;
       }
 
-      if(272803509 * this.value != 0 && this.value * 272803509 != 1) {
+      if(272803509 * this.value != STATE_INACTIVE && this.value * 272803509 != STATE_ACTIVE) {
          this.value = computeDefault(1395989737) * -679503971;
       }
 
@@ -51,10 +51,10 @@ public class GatedToggleSetting extends BoundedValue {
    public int getGateValueByte(byte b) { return value * 272803509; }
 
    @Override
-   int getMinValue() { return 1; }
+   int getMinValue() { return STATE_ACTIVE; }
 
    @Override
-   int getMaxValue() { return 1; }
+   int getMaxValue() { return STATE_ACTIVE; }
 
    @Override
    public int getClamped(int value) {
@@ -111,7 +111,7 @@ public class GatedToggleSetting extends BoundedValue {
     * Always 1, so invalid values reset to active.
     */
    @Override
-   int computeDefault(int value) { return 1; }
+   int computeDefault(int value) { return STATE_ACTIVE; }
 
    public int getGateValueTwo() { return value * 272803509; }
 
@@ -120,7 +120,7 @@ public class GatedToggleSetting extends BoundedValue {
          this.value = -679503971;
       }
 
-      if(272803509 * this.value != 0 && this.value * 272803509 != 1) {
+      if(272803509 * this.value != STATE_INACTIVE && this.value * 272803509 != STATE_ACTIVE) {
          this.value = computeDefault(-855946086) * -679503971;
       }
 

@@ -6,7 +6,7 @@ public class SimpleToggleSetting extends BoundedValue {
    public void refreshSimple(int a) {
       // Any value other than 0 or 1 becomes computeDefault's result, which is always 1. The A–E
       // variants repeat this check and differ only in the ignored argument.
-      if(this.value * 272803509 != 1 && 272803509 * this.value != 0) {
+      if(this.value * 272803509 != STATE_ACTIVE && 272803509 * this.value != STATE_INACTIVE) {
          this.value = computeDefault(1078556140) * -679503971;
       }
 
@@ -22,7 +22,7 @@ public class SimpleToggleSetting extends BoundedValue {
    public int getSimpleValue(int value) { return 272803509 * this.value; }
 
    @Override
-   int computeDefault(int value) { return 1; }
+   int computeDefault(int value) { return STATE_ACTIVE; }
 
    public SimpleToggleSetting(Preferences owner) {
       super(owner);
@@ -32,14 +32,14 @@ public class SimpleToggleSetting extends BoundedValue {
    int getAdjusted(int value) { return 1; }
 
    public void refreshSimpleA() {
-      if(this.value * 272803509 != 1 && 272803509 * this.value != 0) {
+      if(this.value * 272803509 != STATE_ACTIVE && 272803509 * this.value != STATE_INACTIVE) {
          this.value = computeDefault(-2023373919) * -679503971;
       }
 
    }
 
    public void refreshSimpleB() {
-      if(this.value * 272803509 != 1 && 272803509 * this.value != 0) {
+      if(this.value * 272803509 != STATE_ACTIVE && 272803509 * this.value != STATE_INACTIVE) {
          this.value = computeDefault(-1140594832) * -679503971;
       }
 
@@ -49,10 +49,10 @@ public class SimpleToggleSetting extends BoundedValue {
     * Both bounds are 1.
     */
    @Override
-   int getMinValue() { return 1; }
+   int getMinValue() { return STATE_ACTIVE; }
 
    public void refreshSimpleC() {
-      if(this.value * 272803509 != 1 && 272803509 * this.value != 0) {
+      if(this.value * 272803509 != STATE_ACTIVE && 272803509 * this.value != STATE_INACTIVE) {
          this.value = computeDefault(1596689185) * -679503971;
       }
 
@@ -62,21 +62,21 @@ public class SimpleToggleSetting extends BoundedValue {
    int getStatus(int value, byte a) { return 1; }
 
    public void refreshSimpleD() {
-      if(this.value * 272803509 != 1 && 272803509 * this.value != 0) {
+      if(this.value * 272803509 != STATE_ACTIVE && 272803509 * this.value != STATE_INACTIVE) {
          this.value = computeDefault(1715965558) * -679503971;
       }
 
    }
 
    public void refreshSimpleE() {
-      if(this.value * 272803509 != 1 && 272803509 * this.value != 0) {
+      if(this.value * 272803509 != STATE_ACTIVE && 272803509 * this.value != STATE_INACTIVE) {
          this.value = computeDefault(85010778) * -679503971;
       }
 
    }
 
    @Override
-   int getMaxValue() { return 1; }
+   int getMaxValue() { return STATE_ACTIVE; }
 
    @Override
    int getClamped(int value) { return 1; }

@@ -7,7 +7,7 @@ public class StateToggleSetting extends BoundedValue {
    public void refreshState() {
       // Reads go through the 272803509 multiplier and writes through -679503971; keep that pairing
       // in any new accessor so the 0/1 check sees the real state.
-      if(1 != value * 272803509 && 272803509 * value != 0) {
+      if(STATE_ACTIVE != value * 272803509 && 272803509 * value != STATE_INACTIVE) {
          // computeDefault ignores its argument and always returns 1, so an out-of-range state
          // becomes active.
          this.value = computeDefault(-650463729) * -679503971;
@@ -24,7 +24,7 @@ public class StateToggleSetting extends BoundedValue {
     * The parameter is unused; the check runs on the stored field.
     */
    public void refreshStateWith(int value) {
-      if(1 != this.value * 272803509 && 272803509 * this.value != 0) {
+      if(STATE_ACTIVE != this.value * 272803509 && 272803509 * this.value != STATE_INACTIVE) {
          this.value = computeDefault(-726998896) * -679503971;
       }
    }
@@ -42,10 +42,10 @@ public class StateToggleSetting extends BoundedValue {
    public int getStateValue(int value) { return this.value * 272803509; }
 
    @Override
-   int getMinValue() { return 1; }
+   int getMinValue() { return STATE_ACTIVE; }
 
    @Override
-   int getMaxValue() { return 1; }
+   int getMaxValue() { return STATE_ACTIVE; }
 
    @Override
    public int getClamped(int value) { return 1; }
@@ -62,21 +62,21 @@ public class StateToggleSetting extends BoundedValue {
    void setValueDirect(int value) { this.value = value * -679503971; }
 
    public void refreshStateDefault() {
-      if(1 != value * 272803509 && 272803509 * value != 0) {
+      if(STATE_ACTIVE != value * 272803509 && 272803509 * value != STATE_INACTIVE) {
          this.value = computeDefault(1862151482) * -679503971;
       }
 
    }
 
    public void refreshStateAlt() {
-      if(1 != value * 272803509 && 272803509 * value != 0) {
+      if(STATE_ACTIVE != value * 272803509 && 272803509 * value != STATE_INACTIVE) {
          this.value = computeDefault(-779420038) * -679503971;
       }
 
    }
 
    @Override
-   int computeDefault(int value) { return 1; }
+   int computeDefault(int value) { return STATE_ACTIVE; }
 
    public int getCurrentValue() { return value * 272803509; }
 
