@@ -183,7 +183,7 @@ public class AwtMouseState extends MouseState implements MouseListener, MouseMot
 		if(event.getButton() == 1) {
 			return event.isMetaDown()?BUTTON_MIDDLE:BUTTON_LEFT;
 		} else if(event.getButton() == 2) {
-			return 2;
+			return BUTTON_RIGHT;
 		} else {
 			return event.getButton() == 3?BUTTON_MIDDLE:0;
 		}

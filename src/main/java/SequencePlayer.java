@@ -315,7 +315,7 @@ public class SequencePlayer {
                   duration += this.sequence.variantIds[index];
                }
 
-               if (this.playMode * -1291799969 == 0) {
+               if (this.playMode * -1291799969 == MODE_ONCE) {
                   this.loopCount += -1049547793 * (elapsed / duration);
                }
 
@@ -347,9 +347,9 @@ public class SequencePlayer {
             // Past the last frame, the index jumps back size frames unless size decodes to -1 or
             // the mode is 2. For example, with 10 frames and size 3, index 10 becomes 7.
             if (this.frameIndex * -1323970619 >= this.sequence.dependencyIds.length) {
-               if (this.sequence.size * 1644245625 != -1 && 2 != this.playMode * -1291799969) {
+               if (this.sequence.size * 1644245625 != -1 && MODE_PING_PONG != this.playMode * -1291799969) {
                   this.frameIndex -= this.sequence.size * 875638565;
-                  if (-1291799969 * this.playMode == 0) {
+                  if (-1291799969 * this.playMode == MODE_ONCE) {
                      this.loopCount -= 1049547793;
                   }
                }
