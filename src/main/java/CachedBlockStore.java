@@ -269,17 +269,17 @@ public class CachedBlockStore extends BlockStore {
             // Ids outside the table, or with no presentFlags entry, are dropped rather than
             // retried.
             if(entryIndex >= 0 && entryIndex < this.idTable.idLimit * -1555714485 && this.idTable.offsetCounts[entryIndex] != 0) {
-               if(this.entryState[entryIndex] == 0) {
+               if(this.entryState[entryIndex] == STATE_PENDING) {
                   this.loadFile(entryIndex, 1, 285706141);
                }
 
                // The state is read again after each load, so an archive read that fails in this
                // same pass is retried from the remote source at once.
-               if(this.entryState[entryIndex] == -1) {
+               if(this.entryState[entryIndex] == STATE_FAILED) {
                   this.loadFile(entryIndex, 2, 285706141);
                }
 
-               if(this.entryState[entryIndex] == 1) {
+               if(this.entryState[entryIndex] == STATE_DONE) {
                   node.unlink((short)-17854);
                }
             } else {
@@ -420,15 +420,15 @@ public class CachedBlockStore extends BlockStore {
          for(ParamNode node = this.requestQueue.first((short)-2765); node != null; node = this.requestQueue.next((byte)-93)) {
             int entryIndex = (int)(-2329590788501447949L * node.key);
             if(entryIndex >= 0 && entryIndex < this.idTable.idLimit * -1555714485 && this.idTable.offsetCounts[entryIndex] != 0) {
-               if(this.entryState[entryIndex] == 0) {
+               if(this.entryState[entryIndex] == STATE_PENDING) {
                   this.loadFile(entryIndex, 1, 285706141);
                }
 
-               if(this.entryState[entryIndex] == -1) {
+               if(this.entryState[entryIndex] == STATE_FAILED) {
                   this.loadFile(entryIndex, 2, 285706141);
                }
 
-               if(this.entryState[entryIndex] == 1) {
+               if(this.entryState[entryIndex] == STATE_DONE) {
                   node.unlink((short)-27771);
                }
             } else {
@@ -448,15 +448,15 @@ public class CachedBlockStore extends BlockStore {
          for(ParamNode node = this.requestQueue.first((short)-2594); node != null; node = this.requestQueue.next((byte)-44)) {
             int entryIndex = (int)(-2329590788501447949L * node.key);
             if(entryIndex >= 0 && entryIndex < this.idTable.idLimit * -1555714485 && this.idTable.offsetCounts[entryIndex] != 0) {
-               if(this.entryState[entryIndex] == 0) {
+               if(this.entryState[entryIndex] == STATE_PENDING) {
                   this.loadFile(entryIndex, 1, 285706141);
                }
 
-               if(this.entryState[entryIndex] == -1) {
+               if(this.entryState[entryIndex] == STATE_FAILED) {
                   this.loadFile(entryIndex, 2, 285706141);
                }
 
-               if(this.entryState[entryIndex] == 1) {
+               if(this.entryState[entryIndex] == STATE_DONE) {
                   node.unlink((short)-15871);
                }
             } else {
@@ -487,11 +487,11 @@ public class CachedBlockStore extends BlockStore {
 
             while(node != null) {
                entryIndex = (int)(-2329590788501447949L * node.key);
-               if(this.entryState[entryIndex] == 0) {
+               if(this.entryState[entryIndex] == STATE_PENDING) {
                   this.loadFile(entryIndex, 1, 285706141);
                }
 
-               if(this.entryState[entryIndex] != 0) {
+               if(this.entryState[entryIndex] != STATE_PENDING) {
                   node.unlink((short)-18133);
                } else {
                   allLoaded = false;
@@ -513,13 +513,13 @@ public class CachedBlockStore extends BlockStore {
                      break;
                   }
 
-                  if(this.entryState[this.scanIndex * -657330717] == 0) {
+                  if(this.entryState[this.scanIndex * -657330717] == STATE_PENDING) {
                      this.loadFile(this.scanIndex * -657330717, 1, 285706141);
                   }
 
                   // Entries still pending after the read is issued are queued, and the first loop
                   // of a later tick checks them again.
-                  if(this.entryState[this.scanIndex * -657330717] == 0) {
+                  if(this.entryState[this.scanIndex * -657330717] == STATE_PENDING) {
                      node = new ParamNode();
                      node.key = (long)this.scanIndex * 7519800864013221201L;
                      this.prefetchQueue.addLast(node, (byte)3);
@@ -541,11 +541,11 @@ public class CachedBlockStore extends BlockStore {
 
             for(ParamNode node = this.prefetchQueue.first((short)-1128); node != null; node = this.prefetchQueue.next((byte)-15)) {
                entryIndex = (int)(-2329590788501447949L * node.key);
-               if(this.entryState[entryIndex] != 1) {
+               if(this.entryState[entryIndex] != STATE_DONE) {
                   this.loadFile(entryIndex, 2, 285706141);
                }
 
-               if(1 == this.entryState[entryIndex]) {
+               if(STATE_DONE == this.entryState[entryIndex]) {
                   node.unlink((short)-11766);
                } else {
                   allLoaded = false;
@@ -563,11 +563,11 @@ public class CachedBlockStore extends BlockStore {
                      break;
                   }
 
-                  if(1 != this.entryState[this.scanIndex * -657330717]) {
+                  if(STATE_DONE != this.entryState[this.scanIndex * -657330717]) {
                      this.loadFile(this.scanIndex * -657330717, 2, 285706141);
                   }
 
-                  if(1 != this.entryState[this.scanIndex * -657330717]) {
+                  if(STATE_DONE != this.entryState[this.scanIndex * -657330717]) {
                      ParamNode node = new ParamNode();
                      node.key = (long)this.scanIndex * 7519800864013221201L;
                      this.prefetchQueue.addLast(node, (byte)3);
@@ -629,11 +629,11 @@ public class CachedBlockStore extends BlockStore {
 
             while(node != null) {
                entryIndex = (int)(-2329590788501447949L * node.key);
-               if(this.entryState[entryIndex] == 0) {
+               if(this.entryState[entryIndex] == STATE_PENDING) {
                   this.loadFile(entryIndex, 1, 285706141);
                }
 
-               if(this.entryState[entryIndex] != 0) {
+               if(this.entryState[entryIndex] != STATE_PENDING) {
                   node.unlink((short)-4148);
                } else {
                   allLoaded = false;
@@ -651,11 +651,11 @@ public class CachedBlockStore extends BlockStore {
                      break;
                   }
 
-                  if(this.entryState[this.scanIndex * -657330717] == 0) {
+                  if(this.entryState[this.scanIndex * -657330717] == STATE_PENDING) {
                      this.loadFile(this.scanIndex * -657330717, 1, 285706141);
                   }
 
-                  if(this.entryState[this.scanIndex * -657330717] == 0) {
+                  if(this.entryState[this.scanIndex * -657330717] == STATE_PENDING) {
                      node = new ParamNode();
                      node.key = (long)this.scanIndex * 7519800864013221201L;
                      this.prefetchQueue.addLast(node, (byte)3);
@@ -675,11 +675,11 @@ public class CachedBlockStore extends BlockStore {
 
             for(ParamNode node = this.prefetchQueue.first((short)6339); node != null; node = this.prefetchQueue.next((byte)-97)) {
                entryIndex = (int)(-2329590788501447949L * node.key);
-               if(this.entryState[entryIndex] != 1) {
+               if(this.entryState[entryIndex] != STATE_DONE) {
                   this.loadFile(entryIndex, 2, 285706141);
                }
 
-               if(1 == this.entryState[entryIndex]) {
+               if(STATE_DONE == this.entryState[entryIndex]) {
                   node.unlink((short)-29969);
                } else {
                   allLoaded = false;
@@ -695,11 +695,11 @@ public class CachedBlockStore extends BlockStore {
                      break;
                   }
 
-                  if(1 != this.entryState[this.scanIndex * -657330717]) {
+                  if(STATE_DONE != this.entryState[this.scanIndex * -657330717]) {
                      this.loadFile(this.scanIndex * -657330717, 2, 285706141);
                   }
 
-                  if(1 != this.entryState[this.scanIndex * -657330717]) {
+                  if(STATE_DONE != this.entryState[this.scanIndex * -657330717]) {
                      ParamNode node = new ParamNode();
                      node.key = (long)this.scanIndex * 7519800864013221201L;
                      this.prefetchQueue.addLast(node, (byte)3);
@@ -754,11 +754,11 @@ public class CachedBlockStore extends BlockStore {
 
             while(node != null) {
                entryIndex = (int)(-2329590788501447949L * node.key);
-               if(this.entryState[entryIndex] == 0) {
+               if(this.entryState[entryIndex] == STATE_PENDING) {
                   this.loadFile(entryIndex, 1, 285706141);
                }
 
-               if(this.entryState[entryIndex] != 0) {
+               if(this.entryState[entryIndex] != STATE_PENDING) {
                   node.unlink((short)-30090);
                } else {
                   allLoaded = false;
@@ -776,11 +776,11 @@ public class CachedBlockStore extends BlockStore {
                      break;
                   }
 
-                  if(this.entryState[this.scanIndex * -657330717] == 0) {
+                  if(this.entryState[this.scanIndex * -657330717] == STATE_PENDING) {
                      this.loadFile(this.scanIndex * -657330717, 1, 285706141);
                   }
 
-                  if(this.entryState[this.scanIndex * -657330717] == 0) {
+                  if(this.entryState[this.scanIndex * -657330717] == STATE_PENDING) {
                      node = new ParamNode();
                      node.key = (long)this.scanIndex * 7519800864013221201L;
                      this.prefetchQueue.addLast(node, (byte)3);
@@ -800,11 +800,11 @@ public class CachedBlockStore extends BlockStore {
 
             for(ParamNode node = this.prefetchQueue.first((short)-17563); node != null; node = this.prefetchQueue.next((byte)-14)) {
                entryIndex = (int)(-2329590788501447949L * node.key);
-               if(this.entryState[entryIndex] != 1) {
+               if(this.entryState[entryIndex] != STATE_DONE) {
                   this.loadFile(entryIndex, 2, 285706141);
                }
 
-               if(1 == this.entryState[entryIndex]) {
+               if(STATE_DONE == this.entryState[entryIndex]) {
                   node.unlink((short)78);
                } else {
                   allLoaded = false;
@@ -820,11 +820,11 @@ public class CachedBlockStore extends BlockStore {
                      break;
                   }
 
-                  if(1 != this.entryState[this.scanIndex * -657330717]) {
+                  if(STATE_DONE != this.entryState[this.scanIndex * -657330717]) {
                      this.loadFile(this.scanIndex * -657330717, 2, 285706141);
                   }
 
-                  if(1 != this.entryState[this.scanIndex * -657330717]) {
+                  if(STATE_DONE != this.entryState[this.scanIndex * -657330717]) {
                      ParamNode node = new ParamNode();
                      node.key = (long)this.scanIndex * 7519800864013221201L;
                      this.prefetchQueue.addLast(node, (byte)3);
@@ -879,7 +879,7 @@ public class CachedBlockStore extends BlockStore {
          if(flag == 0) {
             // An entry marked -1 failed verification, so a normal fetch skips the archive and goes
             // to the remote or cache source instead.
-            if(this.archiveStore != null && -1 != this.entryState[fileId]) {
+            if(this.archiveStore != null && STATE_FAILED != this.entryState[fileId]) {
                request = this.loader.readImmediate(fileId, this.archiveStore, (short)511);
             } else if(this.objectDrawer != null) {
                // This path reads crcs and versions from idTable, so the index must already be
@@ -911,7 +911,7 @@ public class CachedBlockStore extends BlockStore {
                throw new RuntimeException();
             }
 
-            if(this.entryState[fileId] != -1) {
+            if(this.entryState[fileId] != STATE_FAILED) {
                // Flag 2 is only valid for an entry already marked -1. Any other state throws.
                throw new RuntimeException();
             }
@@ -985,10 +985,10 @@ public class CachedBlockStore extends BlockStore {
 
                // completedCount changes only on an entry's first move to state 1, so each entry is
                // counted once however often it is re-verified.
-               if(this.entryState[fileId] != 1) {
+               if(this.entryState[fileId] != STATE_DONE) {
                   byte current = this.entryState[fileId];
                   this.completedCount -= 366208357;
-                  this.entryState[fileId] = 1;
+                  this.entryState[fileId] = STATE_DONE;
                }
 
                // A non-persistent request is removed from the map once verified. The next normal
@@ -1001,7 +1001,7 @@ public class CachedBlockStore extends BlockStore {
             } catch (Exception e) {
                // Marking the entry -1 sends the next normal fetch past the archive. It also makes
                // the queue services re-fetch it with flag 2.
-               this.entryState[fileId] = -1;
+               this.entryState[fileId] = STATE_FAILED;
                request.unlink((short)-225);
                // Only persistent requests get an automatic replacement. A non-persistent one is
                // dropped, and the caller must ask again.
@@ -1087,9 +1087,9 @@ public class CachedBlockStore extends BlockStore {
             // entryState is allocated only in that case.
             if(this.archiveStore != null) {
                this.loader.submitWrite(fileId, data, this.archiveStore, (byte)32);
-               if(this.entryState[fileId] != 1) {
+               if(this.entryState[fileId] != STATE_DONE) {
                   this.completedCount -= 366208357;
-                  this.entryState[fileId] = 1;
+                  this.entryState[fileId] = STATE_DONE;
                }
             }
 
