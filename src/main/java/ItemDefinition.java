@@ -1234,7 +1234,7 @@ public class ItemDefinition implements Definition {
 
             // Count mode 1 always draws the amount; mode 2 draws it only for stackable items or
             // amounts other than 1, and never for -1.
-            if(countMode == 1 || 2 == countMode && (this.stackable * 1380642131 == 1 || 1 != amount) && amount != -1) {
+            if(countMode == 1 || 2 == countMode && (this.stackable * 1380642131 == STACK_MODE_ALWAYS || 1 != amount) && amount != -1) {
                font.drawStringWithShadow(TargetTileLayer.formatAmountText(amount, this.context.textContext, textResolver, (byte)1), 0, 9, -256, -16777215, 1139830351);
             }
 
