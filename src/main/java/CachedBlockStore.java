@@ -986,7 +986,6 @@ public class CachedBlockStore extends BlockStore {
                // completedCount changes only on an entry's first move to state 1, so each entry is
                // counted once however often it is re-verified.
                if(this.entryState[fileId] != STATE_DONE) {
-                  byte current = this.entryState[fileId];
                   this.completedCount -= 366208357;
                   this.entryState[fileId] = STATE_DONE;
                }
