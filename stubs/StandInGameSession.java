@@ -44,9 +44,9 @@ public class StandInGameSession {
 				}
 				byte[] body = in.readNBytes(size);
 				System.out.println("game session: client packet " + type + " (" + type.opcode + "), " + size + " bytes");
-				// UiModeState.buildMinimapMarker's layout: y (low byte + 128, high byte), the run flag, x.
+				// UiModeState.buildMinimapMarker's layout: y (high byte, low byte + 128), the run flag, x.
 				if (type == PacketType.walkPacket)
-					System.out.println("game session: walk to tile " + ((body[3] & 0xff) | (body[4] & 0xff) << 8) + ", " + ((body[0] - 128 & 0xff) | (body[1] & 0xff) << 8));
+					System.out.println("game session: walk to tile " + ((body[3] & 0xff) | (body[4] & 0xff) << 8) + ", " + ((body[1] - 128 & 0xff) | (body[0] & 0xff) << 8));
 				if (type == PacketType.REQUEST_ALLOWED)
 					send(out, outKeys, CodecC.WORLD_LIST, StandInWorldList.reply(java.nio.ByteBuffer.wrap(body).getInt(), 1));
 				// The logout packet, or the logout request (ScriptIntScratch.sendLogoutRequest) for a

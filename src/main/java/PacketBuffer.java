@@ -1006,8 +1006,8 @@ public class PacketBuffer extends ParamNode {
 	}
 
 	public void writeShortAdd128BE(int value){
-		data[(position += 850991277) * -1980757211 - 1] = (byte) (value + 128);
 		data[(position += 850991277) * -1980757211 - 1] = (byte) (value >> 8);
+		data[(position += 850991277) * -1980757211 - 1] = (byte) (value + 128);
 	}
 
 	static final void pow(ScriptState script, int temp) {

@@ -152,9 +152,9 @@ public class GameSessionTest {
 
 		OutgoingPacket packet = (OutgoingPacket) client.connection.queue.removeFirst((short) 0);
 		assertEquals(PacketType.walkPacket, packet.type);
-		// Tile (31, 31) of the square at (3200, 3200): y 3231 (low byte + 128, high byte), no run
+		// Tile (31, 31) of the square at (3200, 3200): y 3231 (high byte, low byte + 128), no run
 		// (128 - 0), x 3231 (low byte, high byte).
 		byte[] body = java.util.Arrays.copyOfRange(packet.buffer.data, 1, 6);
-		assertArrayEquals(new byte[] { (byte) (0x9f + 128), 0x0c, (byte) 128, (byte) 0x9f, 0x0c }, body);
+		assertArrayEquals(new byte[] { 0x0c, (byte) (0x9f + 128), (byte) 128, (byte) 0x9f, 0x0c }, body);
 	}
 }
