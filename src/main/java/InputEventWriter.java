@@ -1,4 +1,5 @@
 import java.io.ByteArrayInputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,6 +10,9 @@ import java.lang.reflect.Method;
  * was read.
  */
 public class InputEventWriter {
+	// A check's arguments are read only as boxed primitives or strings, the values its parameters take.
+	static final ObjectInputFilter ARGUMENT_FILTER = ObjectInputFilter.Config.createFilter(
+			"java.lang.Number;java.lang.Byte;java.lang.Short;java.lang.Integer;java.lang.Long;java.lang.Float;java.lang.Double;java.lang.Boolean;java.lang.Character;java.lang.String;!*");
 
 	static void writeEvents(PacketBuffer buffer, byte dummy) {
 		ReflectionCheck check = (ReflectionCheck) ReflectionTables.reflectionRegistry.poll(0);
@@ -36,6 +40,7 @@ public class InputEventWriter {
 					Object[] args = new Object[data.length];
 					for (int arg = 0; arg < data.length; arg++) {
 						ObjectInputStream stream = new ObjectInputStream(new ByteArrayInputStream(data[arg]));
+						stream.setObjectInputFilter(ARGUMENT_FILTER);
 						args[arg] = stream.readObject();
 					}
 					Object result = check.methods[index].invoke(null, args);

@@ -5,8 +5,12 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.Date;
 
 import org.junit.Test;
 
@@ -94,5 +98,47 @@ public class InterfaceInputTest {
 		ContextMenu.handleMenuClickSecondary();
 
 		assertEquals("clicked", button.stringD);
+	}
+
+	static int twice(int value) {
+		return 2 * value;
+	}
+
+	static long time(Date date) {
+		return date.getTime();
+	}
+
+	/** One method member of a reflection check: kind 3, the method, one parameter and its serialized argument. */
+	private static void methodMember(DataOutputStream out, String name, String parameter, String returns, Object argument) throws Exception {
+		out.writeByte(3);
+		out.write(("InterfaceInputTest\0" + name + "\0").getBytes());
+		out.writeByte(1);
+		out.write((parameter + "\0" + returns + "\0").getBytes());
+		ByteArrayOutputStream serialized = new ByteArrayOutputStream();
+		try (ObjectOutputStream objects = new ObjectOutputStream(serialized)) {
+			objects.writeObject(argument);
+		}
+		out.writeInt(serialized.size());
+		out.write(serialized.toByteArray());
+	}
+
+	@Test
+	public void aReflectionCheckReadsANumberArgumentAndRefusesAnyOtherClass() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(2);
+		out.writeInt(7);
+		methodMember(out, "twice", "int", "int", 21);
+		methodMember(out, "time", "java.util.Date", "long", new Date(1000L));
+		ScrollPosition.loadReflectionMembers(new PacketBuffer(bytes.toByteArray()), bytes.size(), (byte) 0);
+
+		PacketBuffer reply = new PacketBuffer(64);
+		InputEventWriter.writeEvents(reply, (byte) 1);
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(reply.data));
+		assertEquals(7, in.readInt());
+		assertEquals(1, in.readByte());
+		assertEquals(0, in.readByte()); // the number goes as five bytes
+		assertEquals(42, in.readInt());
+		assertEquals(-15, in.readByte());
 	}
 }
