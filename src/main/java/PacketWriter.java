@@ -41,7 +41,7 @@ public class PacketWriter {
 			OutgoingPacket packet;
 			// Copying stops at the first packet whose length exceeds the space left in the output
 			// buffer, and later packets are not tried, so packets always go out in queue order.
-			while ((packet = (OutgoingPacket) queue.removeFirst((short) -14742)) != null
+			while ((packet = (OutgoingPacket) queue.first((short) -14742)) != null
 					&& 1075316041 * packet.tag <= outputBuffer.data.length
 							- -1980757211 * outputBuffer.position) {
 				outputBuffer.writeBytes(
@@ -122,7 +122,7 @@ public class PacketWriter {
 			outputBuffer.position = 0;
 
 			OutgoingPacket packet;
-			while ((packet = (OutgoingPacket) queue.removeFirst((short) 13932)) != null
+			while ((packet = (OutgoingPacket) queue.first((short) 13932)) != null
 					&& 1075316041 * packet.tag <= outputBuffer.data.length
 							- -1980757211 * outputBuffer.position) {
 				outputBuffer.writeBytes(
@@ -150,7 +150,7 @@ public class PacketWriter {
 			outputBuffer.position = 0;
 
 			OutgoingPacket packet;
-			while ((packet = (OutgoingPacket) queue.removeFirst((short) -16905)) != null
+			while ((packet = (OutgoingPacket) queue.first((short) -16905)) != null
 					&& 1075316041 * packet.tag <= outputBuffer.data.length
 							- -1980757211 * outputBuffer.position) {
 				outputBuffer.writeBytes(

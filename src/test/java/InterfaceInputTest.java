@@ -141,4 +141,35 @@ public class InterfaceInputTest {
 		assertEquals(42, in.readInt());
 		assertEquals(-15, in.readByte());
 	}
+
+	@Test
+	public void aPacketThatDoesNotFitAFlushIsSentByTheNextOne() throws Exception {
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		PacketWriter writer = new PacketWriter();
+		writer.stream = new AbstractStream() {
+			public void close(byte unused) {}
+			public void seekTo(int unused) {}
+			public boolean available(int count, byte unused) { return false; }
+			public int readIntAt(int unused) { return 0; }
+			public void readFully(byte[] buffer, int offset, int length, byte unused) {}
+			public void readBytesWithMode(byte[] buffer, int offset, int length, byte unused) {}
+			public void writeBuffer(byte[] buffer, int offset, int length, int unused) { sent.write(buffer, offset, length); }
+			public void setMode(byte unused) {}
+		};
+		for (int fill = 1; fill <= 2; fill++) {
+			OutgoingPacket packet = new OutgoingPacket();
+			packet.buffer = new PacketBuffer(1000);
+			byte[] body = new byte[1000];
+			java.util.Arrays.fill(body, (byte) fill);
+			packet.buffer.writeBytes(body, 0, body.length, (byte) 0);
+			writer.queuePacket(packet, (byte) 0);
+		}
+
+		// The output buffer holds 1700 bytes, so the second packet waits for the second flush.
+		writer.flushPending(0);
+		assertEquals(1000, sent.size());
+		writer.flushPending(0);
+		assertEquals(2000, sent.size());
+		assertEquals(2, sent.toByteArray()[1999]);
+	}
 }
