@@ -63,6 +63,7 @@ public class BitReader implements AudioStream {
 	List pendingLengths;
 	AtomicReference decodeResult;
 	int sampleCursor;
+	int previousGranulePos;
 	int loopStartBlock;
 	FloatBlock[] scratchWindows;
 	boolean loopEnabled;
@@ -752,6 +753,7 @@ public class BitReader implements AudioStream {
 		this.windowPosition = 0;
 		this.blockCounter = -1;
 		this.packetCounter = -1;
+		this.previousGranulePos = 0;
 		if (!continuous) {
 			this.setInitialized(false);
 			this.headerRead = false;
@@ -1682,7 +1684,8 @@ public class BitReader implements AudioStream {
 					| (this.pendingBuffer.readUnsignedByte(-1467962783) & 0xff) << 8
 					| (this.pendingBuffer.readUnsignedByte(-1273997454) & 0xff) << 16
 					| this.pendingBuffer.readUnsignedByte(-1845216128) << 24;
-			granuleSamples = granulePos - granuleSamples;
+			granuleSamples = granulePos - this.previousGranulePos;
+			this.previousGranulePos = granulePos;
 			this.pendingBuffer.position += 730958544;
 			int segments = this.pendingBuffer.readUnsignedByte(-1076069881);
 			int tableStart = this.pendingBuffer.position * -1980757211;
@@ -1732,6 +1735,7 @@ public class BitReader implements AudioStream {
 					if (this.isInitialized() && this.inLoop && this.packetCounter < this.packetLimit && packetIndex < this.loopStartPacket) {
 						// packets before the loop start are skipped on repeats
 						this.windowPosition += skippedPage ? 0 : granuleSamples;
+						this.sampleCursor += skippedPage ? 0 : granuleSamples;
 						skippedPage = true;
 						continue;
 					}

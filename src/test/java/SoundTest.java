@@ -45,6 +45,82 @@ public class SoundTest {
 		}
 	}
 
+	/** The stand-in tone's header page, its identification header naming the given channel count. */
+	static byte[] toneHeaders(int channels) {
+		byte[] pages = StandInTrack.oggVorbisTone()[0];
+		int segments = pages[26] & 0xff;
+		int length = 27 + segments;
+		for (int i = 0; i < segments; i++) {
+			length += pages[27 + i] & 0xff;
+		}
+		byte[] headers = java.util.Arrays.copyOf(pages, length);
+		headers[27 + segments + 11] = (byte) channels;
+		return headers;
+	}
+
+	/** One audio packet of the stand-in tone, 32 samples of bin 4 on each channel. */
+	static byte[] tonePacket(int channels) {
+		StandInTrack.Bits audio = new StandInTrack.Bits().put(0, 1);
+		for (int ch = 0; ch < channels; ch++) {
+			audio.put(1, 1).put(255, 8).put(255, 8);
+		}
+		for (int ch = 0; ch < channels; ch++) {
+			audio.put(0, 1);
+		}
+		for (int ch = 0; ch < channels; ch++) {
+			for (int bin = 0; bin < 32; bin++) {
+				audio.put(bin == 4 ? 1 : 0, 1);
+			}
+		}
+		return audio.bytes();
+	}
+
+	/**
+	 * Streams a track of 310 samples, looped once from loopStart to sample 300, as a streaming track
+	 * feeds its decoder: the pages, then the end of the source, then the pages again. Its pages end
+	 * at samples 64, 128, 256 and 310 (the last page's granule position cuts its 64 samples to 54);
+	 * the third holds four packets. Returns the first channel's samples of each pass.
+	 */
+	static short[][] playLoopedTone(int channels, int loopStart) {
+		byte[] packet = tonePacket(channels);
+		byte[][] pages = { toneHeaders(channels), StandInTrack.page(0, 64, packet, packet, packet),
+				StandInTrack.page(0, 128, packet, packet), StandInTrack.page(0, 256, packet, packet, packet, packet),
+				StandInTrack.page(4, 310, packet, packet) };
+		BitReader decoder = new BitReader(2.0F);
+		decoder.configureFormat(0, GcLevel.GC_16_3628, ActionHelper.instance, 1);
+		decoder.setOutputListener(dummy -> {
+		});
+		decoder.setLoop(true, 1, loopStart, 300);
+		short[][] passes = new short[2][];
+		for (int pass = 0; pass < 2; pass++) {
+			for (byte[] page : pages) {
+				PacketBuffer buffer = new PacketBuffer(page.clone());
+				buffer.position = page.length * 850991277;
+				decoder.submitBuffer(buffer);
+			}
+			for (int step = 0; step < 10; step++) {
+				decoder.pausePlayback();
+			}
+			PacketBuffer pcm = decoder.pullSamples(1000);
+			passes[pass] = new short[pcm.position * -1980757211 / 2 / channels];
+			for (int i = 0; i < passes[pass].length; i++) {
+				int at = 2 * channels * i;
+				passes[pass][i] = (short) (pcm.data[at] & 0xff | pcm.data[at + 1] << 8);
+			}
+			decoder.submitBuffer(null); // the source has run out: the decoder starts the loop again
+		}
+		return passes;
+	}
+
+	@Test
+	public void aLoopedTrackRepeatsFromItsLoopStartWhenWholePagesComeBeforeIt() {
+		// the loop starts with the third page's last packet; the pages before it are skipped
+		short[][] passes = playLoopedTone(1, 224);
+		assertEquals(301, passes[0].length); // up to the loop end
+		assertEquals(310 - 224, passes[1].length); // the last pass plays on to the track's end
+		assertArrayEquals(java.util.Arrays.copyOfRange(passes[0], 224, 301), java.util.Arrays.copyOf(passes[1], 301 - 224));
+	}
+
 	@Test
 	public void volumeAndChannelGainsScaleTheSamplesInRange() {
 		SoundTrack track = new SoundTrack(null, 32768, 3, new BitReader(2.0F), null);
