@@ -1773,6 +1773,7 @@ public class BitReader implements AudioStream {
 								}
 
 								startSample += this.loopStart - this.windowPosition;
+								this.windowPosition = this.loopStart;
 							}
 
 							if (this.windowPosition + nSamples > this.loopEnd && (this.loopIteration < this.loopCount || this.loopCount < 0) && this.loopEnabled) {

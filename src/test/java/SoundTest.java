@@ -122,6 +122,14 @@ public class SoundTest {
 	}
 
 	@Test
+	public void aLoopedTrackRepeatsFromItsLoopStartInsideAPacket() {
+		// sample 230 is the seventh of the packet that starts at 224
+		short[][] passes = playLoopedTone(1, 230);
+		assertEquals(310 - 230, passes[1].length);
+		assertArrayEquals(java.util.Arrays.copyOfRange(passes[0], 230, 301), java.util.Arrays.copyOf(passes[1], 301 - 230));
+	}
+
+	@Test
 	public void volumeAndChannelGainsScaleTheSamplesInRange() {
 		SoundTrack track = new SoundTrack(null, 32768, 3, new BitReader(2.0F), null);
 		track.gain = 1.0F;
