@@ -1764,7 +1764,7 @@ public class BitReader implements AudioStream {
 							int byteCount = this.samplesToBytes(nSamples) * floatBlocks.length;
 							if (this.inLoop && this.windowPosition < this.loopStart) {
 								int originalBytes = byteCount;
-								byteCount -= this.samplesToBytes(this.loopStart - this.windowPosition);
+								byteCount -= this.samplesToBytes(this.loopStart - this.windowPosition) * floatBlocks.length;
 								if (byteCount <= 0) {
 									this.windowPosition += this.bytesToSamples(originalBytes) / floatBlocks.length;
 									this.releaseWindows(floatBlocks);
@@ -1777,7 +1777,7 @@ public class BitReader implements AudioStream {
 							}
 
 							if (this.windowPosition + nSamples > this.loopEnd && (this.loopIteration < this.loopCount || this.loopCount < 0) && this.loopEnabled) {
-								byteCount -= this.samplesToBytes(this.windowPosition + nSamples - this.loopEnd - 1);
+								byteCount -= this.samplesToBytes(this.windowPosition + nSamples - this.loopEnd - 1) * floatBlocks.length;
 								if (byteCount <= 0) {
 									this.releaseWindows(floatBlocks);
 									floatBlocks = null;

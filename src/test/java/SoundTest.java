@@ -130,6 +130,16 @@ public class SoundTest {
 	}
 
 	@Test
+	public void aLoopedStereoTrackRepeatsFromItsLoopStart() {
+		// the packet before the one holding sample 230 ends 38 samples before it: more than a packet of
+		// one channel, less than a packet of both
+		short[][] passes = playLoopedTone(2, 230);
+		assertEquals(301, passes[0].length);
+		assertEquals(310 - 230, passes[1].length);
+		assertArrayEquals(java.util.Arrays.copyOfRange(passes[0], 230, 301), java.util.Arrays.copyOf(passes[1], 301 - 230));
+	}
+
+	@Test
 	public void volumeAndChannelGainsScaleTheSamplesInRange() {
 		SoundTrack track = new SoundTrack(null, 32768, 3, new BitReader(2.0F), null);
 		track.gain = 1.0F;
