@@ -21,7 +21,7 @@ public class ClientLayoutManager {
 
     /**
      * Preset writer. Every preset runs these steps in this order. Settings A-Q come first. Next,
-     * audio is restarted if a source is running. Then R and S are written and the minimap is
+     * the renderer is rebuilt if it is running. Then R and S are written and the minimap is
      * refreshed. After that come T and U, a data flush, and an invalidate of the current network
      * queue entry. layoutReady is set last, so an exception in any earlier step leaves it
      * unchanged.
@@ -307,8 +307,8 @@ public class ClientLayoutManager {
         ObjectDefinition objectDef = DefinitionLoader.getWidget(widgetId, (short) -12150);
         int resultBaseId = -1;
         int resultIndex = -1;
-        // The lookup is passed the current audio source, which the layout presets treat as
-        // possibly null.
+        // The lookup is passed the current renderer, which the layout presets treat as possibly
+        // null.
         RangeTable rangeTable = objectDef.getCollisionMap(client.renderer, -1621644600);
         if (rangeTable != null) {
             resultBaseId = rangeTable.baseId * 216076477;

@@ -50,7 +50,7 @@ public class ModeEnum implements Identifiable {
         // The screen mode comes from the default content type rather than a fixed value.
         ClientState.preferences.setValue(ClientState.preferences.handler13, 1448025851 * ContentType.TYPE_0.index, -468644658);
         ClientState.preferences.setValue(ClientState.preferences.handler23, 0, 1895164027);
-        // The audio device is disabled only when it exists, is supported and is enabled.
+        // The renderer is rebuilt with the new settings only when it exists, is initialized and is running.
         if(client.renderer != null && client.renderer.isInitialized() && client.renderer.isRunning()) {
             client.renderer.restart();
         }

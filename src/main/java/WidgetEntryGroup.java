@@ -471,8 +471,9 @@ public class WidgetEntryGroup {
 
     /**
      * Sets a fixed list of state slots to 0, 1 or 2, and one slot to the scaled index of
-     * ContentType.TYPE_0. Audio is stopped only if a source exists, is open and is playing. Both
-     * flushes run after every slot is set, and loadedFlag is raised last.
+     * ContentType.TYPE_0. The renderer is rebuilt with the new settings only if it exists, is
+     * initialized and is running. Both flushes run after every slot is set, and loadedFlag is raised
+     * last.
      */
     public static void resetClientVarps(boolean b, int unused) {
         ClientState.preferences.setValue(
