@@ -43,9 +43,9 @@ public class CubeTexture extends Texture implements ICubeTexture {
          this.handle = IDirect3DDevice.CreateCubeTexture(this.context.device, this.size, 1, 0, 21, 1);
       }
 
-      ByteBuffer buffer = this.context.transferBuffer;
       // Four bytes per pixel for one face; the same scratch buffer is reused for every face.
       this.context.ensureTransferBuffer(this.size * this.size * 4);
+      ByteBuffer buffer = this.context.transferBuffer;
 
       // upload each of the six cube faces
       for(int face = 0; face < 6; face++) {

@@ -7,6 +7,10 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
+import jagdx.D3DCAPS;
+import jagdx.D3DDISPLAYMODE;
+import jagdx.D3DPRESENT_PARAMETERS;
+
 public class HardwareRendererTest {
 
 	@Test
@@ -55,6 +59,27 @@ public class HardwareRendererTest {
 		text.drawString("A", 1, 3, 0xffffffff, -1, 0);
 		toolkit.getSurface((byte) 0).flush(0);
 		assertEquals(4, sprite.getWidth());
+	}
+
+	@Test
+	public void aCubeTextureLargerThanTheTransferBufferIsWrittenIntoTheEnlargedBuffer() {
+		Direct3DToolkit toolkit = direct3DToolkit();
+		toolkit.ensureTransferBuffer(64);
+		int[][] faces = new int[6][16 * 16];
+		faces[5][255] = 0x12345678;
+		new CubeTexture(toolkit, 16, false, faces);
+		// The last face uploaded is the one left in the buffer whose address went to the upload.
+		assertEquals(0x12345678, toolkit.transferBuffer.getInt(255 * 4));
+	}
+
+	/** The Direct3D toolkit on the stand-in binding, which has no device: two texture units. */
+	private static Direct3DToolkit direct3DToolkit() {
+		D3DCAPS caps = new D3DCAPS();
+		caps.MaxSimultaneousTextures = 2;
+		Direct3DToolkit toolkit = new Direct3DToolkit(0, 1, 0L, 0L, new D3DDISPLAYMODE(),
+				new D3DPRESENT_PARAMETERS(new Canvas()), caps, null, null, null, null, null, null, 0);
+		toolkit.finishInitialization();
+		return toolkit;
 	}
 
 	private static void assertRefused(Runnable call) {
