@@ -35,7 +35,7 @@ public class Rank {
         RANK_3637 = new Rank(0);
         // Texture coordinate transform modes: none, projective, and the plain 2D transform.
         NONE = RANK_3636;
-        DEFAULT = RANK_3636;
+        DEFAULT = RANK_3638;
         PROJECTED = RANK_3637;
         DEFAULT_RANK = RANK_3633;
     }

@@ -72,6 +72,16 @@ public class HardwareRendererTest {
 		assertEquals(0x12345678, toolkit.transferBuffer.getInt(255 * 4));
 	}
 
+	@Test
+	public void theDefaultTextureTransformIsSentAsTwoCoordinates() {
+		Direct3DToolkit toolkit = direct3DToolkit();
+		toolkit.setRank(Rank.DEFAULT);
+		// Texture stage state 24 (transform flags): 2 is two coordinates, 0 is no transform.
+		assertEquals(2, toolkit.stageTransformIndex[0]);
+		toolkit.setRank(Rank.NONE);
+		assertEquals(0, toolkit.stageTransformIndex[0]);
+	}
+
 	/** The Direct3D toolkit on the stand-in binding, which has no device: two texture units. */
 	private static Direct3DToolkit direct3DToolkit() {
 		D3DCAPS caps = new D3DCAPS();
