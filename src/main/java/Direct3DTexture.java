@@ -193,11 +193,8 @@ public class Direct3DTexture extends Texture2DBase implements ITexture2D {
       super.setFlags(horizontal, vertical);
    }
 
-   /**
-    * This alias returns the height, not the width.
-    */
    public int getWidthAlt() {
-      return super.getHeight();
+      return super.getWidth();
    }
 
    public void readPixelsC(int x, int y, int width, int height, int[] pixels, int offset, int stride) {

@@ -82,6 +82,13 @@ public class HardwareRendererTest {
 		assertEquals(0, toolkit.stageTransformIndex[0]);
 	}
 
+	@Test
+	public void aTexturesWidthAliasGivesItsWidth() {
+		Direct3DTexture texture = new Direct3DTexture(direct3DToolkit(), 8, 4, false, new int[32], 0, 8);
+		assertEquals(8, texture.getWidthAlt());
+		assertEquals(4, texture.getHeightAlt());
+	}
+
 	/** The Direct3D toolkit on the stand-in binding, which has no device: two texture units. */
 	private static Direct3DToolkit direct3DToolkit() {
 		D3DCAPS caps = new D3DCAPS();
