@@ -685,10 +685,13 @@ public class CanvasRenderContext extends SoftwareRenderer {
 	}
 
 	/**
-	 * The texture's pixels as the source gives them, kept for the scene's environment.
+	 * The texture's pixels as the source gives them, kept for the scene's environment. An offscreen
+	 * context is given no texture source, and its environments hold no pixels.
 	 */
 	@Override
 	EnvironmentTexture createEnvironmentTexture(int id) {
+		if (this.textureSource == null)
+			return new SoftwareEnvironment(null, 0);
 		return new SoftwareEnvironment(this.textureSource.getPixels(id), this.textureSource.getSize(id));
 	}
 

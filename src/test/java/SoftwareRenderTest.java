@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import java.awt.Canvas;
 
@@ -77,5 +78,11 @@ public class SoftwareRenderTest {
 		assertEquals(0xffff0000, pixel(context, 2, 2));
 		assertEquals(BLACK, pixel(context, 8, 7));
 		assertEquals(BLACK, pixel(context, 12, 1));
+	}
+
+	@Test
+	public void anOffscreenContextMakesEnvironmentTexturesWithoutATextureSource() {
+		RenderContext context = IdTableDecoder.createRenderer(new Canvas(), null, null, null, null, null, 8, 8, 0);
+		assertNotNull(context.createEnvironmentTexture(1));
 	}
 }
